@@ -62,7 +62,7 @@ public class AboutBridge implements Disposable, AutoCloseable, ChatSessionCallba
                 UniffiLib instanceLazy = UniffiLib.Companion.getINSTANCE();
                 UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
                 instanceLazy.uniffi_qw_ffi_fn_free_aboutbridge(pointer, uniffiRustCallStatus);
-                Qw_ffiKt.checkRustCall(ErrorHandler.INSTANCE, uniffiRustCallStatus);
+                Qw_ffiKt.uniffiCheckCallStatus(ErrorHandler.INSTANCE, uniffiRustCallStatus);
             }
         }
     }
@@ -115,7 +115,7 @@ public class AboutBridge implements Disposable, AutoCloseable, ChatSessionCallba
         // Every native call receives a pointer from the native clone function, never this.pointer
         // directly.
         Pointer uniffi_qw_ffi_fn_clone_aboutbridge = instanceLazy.uniffi_qw_ffi_fn_clone_aboutbridge(pointer, uniffiRustCallStatus);
-        Qw_ffiKt.checkRustCall(errorHandler, uniffiRustCallStatus);
+        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
         return uniffi_qw_ffi_fn_clone_aboutbridge;
     }
 
@@ -195,7 +195,7 @@ public class AboutBridge implements Disposable, AutoCloseable, ChatSessionCallba
                     UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_aboutbridge_check_update(clonePointer, uniffiRustCallStatus);
                     // Native errors from this call are converted with the AboutFailure converter,
                     // unlike the other methods, which use ErrorHandler.
-                    Qw_ffiKt.checkCallStatus(errorConverter, uniffiRustCallStatus);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorConverter, uniffiRustCallStatus);
                     return;
                 } finally {
                     if (this.callCounter.decrementAndGet() == 0) {
@@ -224,7 +224,7 @@ public class AboutBridge implements Disposable, AutoCloseable, ChatSessionCallba
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
                     UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_aboutbridge_close_owner(clonePointer, uniffiRustCallStatus);
-                    Qw_ffiKt.checkCallStatus(errorHandler, uniffiRustCallStatus);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
                     return;
                 } finally {
                     if (this.callCounter.decrementAndGet() == 0) {
@@ -256,14 +256,14 @@ public class AboutBridge implements Disposable, AutoCloseable, ChatSessionCallba
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
                     uniffi_qw_ffi_fn_method_aboutbridge_snapshot = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_aboutbridge_snapshot(clonePointer, uniffiRustCallStatus);
-                    Qw_ffiKt.checkCallStatus(errorHandler, uniffiRustCallStatus);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
                 } finally {
                     if (this.callCounter.decrementAndGet() == 0) {
                         this.cleanable.clean();
                     }
                 }
                 // Lifting the returned buffer happens after the count has been released.
-                return (AboutSnapshotDto) FfiConverter.FfiConverterHelper.liftHelper(ffiConverterTypeNamedRecord, uniffi_qw_ffi_fn_method_aboutbridge_snapshot);
+                return (AboutSnapshotDto) FfiConverter.DefaultImpls.liftFromRustBuffer(ffiConverterTypeNamedRecord, uniffi_qw_ffi_fn_method_aboutbridge_snapshot);
             }
         }
     }
@@ -288,7 +288,7 @@ public class AboutBridge implements Disposable, AutoCloseable, ChatSessionCallba
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
                     uniffi_qw_ffi_fn_method_aboutbridge_register_card_tap = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_aboutbridge_register_card_tap(clonePointer, uniffiRustCallStatus);
-                    Qw_ffiKt.checkCallStatus(errorHandler, uniffiRustCallStatus);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
                 } finally {
                     if (this.callCounter.decrementAndGet() == 0) {
                         this.cleanable.clean();
@@ -313,7 +313,7 @@ public class AboutBridge implements Disposable, AutoCloseable, ChatSessionCallba
         // Both strings are lowered as arguments to the native constructor. Its status is checked
         // before the pointer is returned.
         Pointer uniffi_qw_ffi_fn_constructor_aboutbridge_new = instanceLazy.uniffi_qw_ffi_fn_constructor_aboutbridge_new(stringConverter.lower(configDir), stringConverter.lower(product), uniffiRustCallStatus);
-        Qw_ffiKt.checkCallStatus(errorHandler, uniffiRustCallStatus);
+        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
         return uniffi_qw_ffi_fn_constructor_aboutbridge_new;
     }
 }

@@ -48,7 +48,7 @@ public abstract class AboutFailure extends Exception {
       @Override
       @NonNull3
       public AboutFailure lift(@NonNull3 RustBuffer.ByValue errorBuffer) {
-         return FfiConverterRustBuffer.DefaultImpls.lift(FfiConverterTypeAboutFailure.INSTANCE, errorBuffer);
+         return FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterTypeAboutFailure.INSTANCE, errorBuffer);
       }
 
       public ErrorConverter(int i) {

@@ -6,5 +6,5 @@ import unnamed.AccountCancellationCodeResult
  * Turns the completed buffer into a result using CompositeRecordConverter.
  */
 internal object AccountCancellationCodeLift : Function1<RustBuffer.ByValue, AccountCancellationCodeResult> {
-    override fun invoke(value: RustBuffer.ByValue): AccountCancellationCodeResult = CompositeRecordConverter.lift(value)
+    override fun invoke(value: RustBuffer.ByValue): AccountCancellationCodeResult = CompositeRecordConverter.INSTANCE.lift(value)
 }

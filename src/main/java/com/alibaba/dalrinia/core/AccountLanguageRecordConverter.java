@@ -19,12 +19,12 @@ public final class AccountLanguageRecordConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (LanguageResult) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (LanguageResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return (RustBuffer.ByValue) FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (LanguageResult) obj);
+        return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LanguageResult) obj);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class AccountLanguageRecordConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (LanguageResult) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (LanguageResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (LanguageResult) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (LanguageResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -63,12 +63,12 @@ public final class AccountLanguageRecordConverter implements FfiConverter {
 
     @NonNull3
     public LanguageResult liftValue(@NonNull3 RustBuffer.ByValue buffer) {
-        return (LanguageResult) FfiConverter.FfiConverterHelper.lift(this, buffer);
+        return (LanguageResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
     public LanguageResult liftValueAlt(@NonNull3 RustBuffer.ByValue buffer) {
-        return (LanguageResult) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buffer);
+        return (LanguageResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
@@ -78,7 +78,7 @@ public final class AccountLanguageRecordConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 LanguageResult value) {
-        return (RustBuffer.ByValue) FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, value);
+        return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -7,6 +7,6 @@ import unnamed.AccountDetails
  */
 public data object AccountProfileLift : Function1<RustBuffer.ByValue, AccountDetails> {
   override fun invoke(value: RustBuffer.ByValue) = value.let {
-    KeyValueConverter.lift(it)
+    KeyValueConverter.INSTANCE.lift(it)
   }
 }

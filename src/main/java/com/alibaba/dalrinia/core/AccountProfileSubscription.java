@@ -57,7 +57,7 @@ public class AccountProfileSubscription implements Disposable, AutoCloseable, Sh
         // native call is made.
         thisPtr.getClass();
         Pointer pointer = lib.uniffi_qw_ffi_fn_clone_accountprofilesubscription(thisPtr, uniffiRustCallStatus);
-        Qw_ffiKt.checkCallStatus(errorHandler, uniffiRustCallStatus);
+        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
         return pointer;
     }
 
@@ -80,7 +80,7 @@ public class AccountProfileSubscription implements Disposable, AutoCloseable, Sh
                 UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
                 Pointer pointer2 = pointer;
                 UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_accountprofilesubscription( pointer2, uniffiRustCallStatus);
-                Qw_ffiKt.checkCallStatus(errorHandler, uniffiRustCallStatus);
+                Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
             }
         }
     }
@@ -181,7 +181,7 @@ public class AccountProfileSubscription implements Disposable, AutoCloseable, Sh
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
                     UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_accountprofilesubscription_shutdown(pointer, uniffiRustCallStatus);
-                    Qw_ffiKt.checkUnitCallStatus(errorHandler, uniffiRustCallStatus);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
                 } finally {
                     if (this.refCount.decrementAndGet() == 0) {
                         CleanerFacade.Cleanable cleanable = this.cleanable;

@@ -9,5 +9,5 @@ import unnamed.SkippedAttachment
  */
 internal object AddAttachmentLift : Lambda<List<SkippedAttachment>>(1),
     Function1<RustBuffer.ByValue, List<SkippedAttachment>> {
-    override fun invoke(p1: RustBuffer.ByValue) = FfiConverterSequenceSkippedAttachment.lift(p1)
+    override fun invoke(p1: RustBuffer.ByValue) = FfiConverterSequenceSkippedAttachment.INSTANCE.lift(p1)
 }

@@ -9,5 +9,5 @@ internal object AddAttachmentLiftFunction : (RustBuffer.ByValue) -> List<Skipped
     /**
      * Decodes the buffer into a list of skipped attachments; the buffer is consumed here.
      */
-    override fun invoke(value: RustBuffer.ByValue) = FfiConverterSequenceSkippedAttachment.lift(value)
+    override fun invoke(value: RustBuffer.ByValue) = FfiConverterSequenceSkippedAttachment.INSTANCE.lift(value)
 }

@@ -137,7 +137,7 @@ public class AnalyticsEventSourceBridge implements Disposable, AutoCloseable, An
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_analyticseventsourcebridge_shutdown(handle, status);
                // If the status check throws, the finally block still releases the call reference.
-               Qw_ffiKt.checkUnitCallStatus(errorHandler, status);
+               Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             } finally {
                if (this.callCounter.decrementAndGet() == 0L) {
                   this.cleaner.clean();
@@ -158,7 +158,7 @@ public class AnalyticsEventSourceBridge implements Disposable, AutoCloseable, An
       // This throws NullPointerException for an instance built with NoPointer.
       Pointer handle = Objects.requireNonNull(this.pointer);
       Pointer clone = lib.uniffi_qw_ffi_fn_clone_analyticseventsourcebridge(handle, status);
-      Qw_ffiKt.checkCallStatus(errorHandler, status);
+      Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
       return clone;
    }
 
@@ -189,7 +189,7 @@ public class AnalyticsEventSourceBridge implements Disposable, AutoCloseable, An
             ErrorHandler errorHandler = ErrorHandler.INSTANCE;
             UniffiRustCallStatus status = new UniffiRustCallStatus();
             UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_analyticseventsourcebridge(it, status);
-            Qw_ffiKt.checkCallStatus(errorHandler, status);
+            Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
          }
       }
    }

@@ -19,12 +19,12 @@ public final class AnalyticsIdentityConverter implements FfiConverter {
 
    @Override
    public Object lift(Object value) {
-      return (UserAuthState) FfiConverter.Companion.liftHelper(this, (RustBuffer.ByValue) value);
+      return (UserAuthState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterBase.Companion.lowerHelper(this, (UserAuthState) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (UserAuthState) value);
    }
 
    @Override
@@ -39,7 +39,7 @@ public final class AnalyticsIdentityConverter implements FfiConverter {
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-      return (UserAuthState) FfiConverter.Companion.liftHelperChecked(this, buf);
+      return (UserAuthState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    /**
@@ -61,12 +61,12 @@ public final class AnalyticsIdentityConverter implements FfiConverter {
 
    @NeverNull
    public UserAuthState liftFromBuffer(@NeverNull RustBuffer.ByValue buf) {
-      return (UserAuthState) FfiConverter.Companion.liftHelper(this, buf);
+      return (UserAuthState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NeverNull
    public UserAuthState liftFromBufferAlt(@NeverNull RustBuffer.ByValue buf) {
-      return (UserAuthState) FfiConverter.Companion.liftHelperChecked(this, buf);
+      return (UserAuthState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NeverNull
@@ -76,7 +76,7 @@ public final class AnalyticsIdentityConverter implements FfiConverter {
 
    @NeverNull
    public RustBuffer.ByValue lowerIntoBuffer(@NeverNull UserAuthState value) {
-      return (RustBuffer.ByValue) FfiConverterBase.Companion.lowerHelper(this, value);
+      return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
 
@@ -103,7 +103,7 @@ public final class AnalyticsIdentityConverter implements FfiConverter {
 
    @Override
    public Object liftFfi(RustBuffer.ByValue rbuf) {
-      return (UserAuthState) FfiConverter.Companion.liftHelper(this, rbuf);
+      return (UserAuthState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public void write(@NeverNull UserAuthState value, @NeverNull ByteBuffer buf) {

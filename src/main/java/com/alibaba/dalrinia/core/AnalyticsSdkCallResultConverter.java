@@ -18,7 +18,7 @@ public final class AnalyticsSdkCallResultConverter implements FfiConverterRustBu
   
   @Override
   public Object lift(RustBuffer.ByValue iffaceBuf) {
-    return (AnalyticsSdkCallResult) FfiConverterRustBuffer.DefaultImpls.lift(this, iffaceBuf);
+    return (AnalyticsSdkCallResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
   @Override
@@ -40,12 +40,12 @@ public final class AnalyticsSdkCallResultConverter implements FfiConverterRustBu
   
   @Override
   public Object liftObject(Object value) {
-    return (AnalyticsSdkCallResult) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    return (AnalyticsSdkCallResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
   
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue iffaceBuf) {
-    return (AnalyticsSdkCallResult) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
+    return (AnalyticsSdkCallResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
   public long allocationSize(@NonNull3 AnalyticsSdkCallResult analyticsSdkCallResult) {
@@ -54,12 +54,12 @@ public final class AnalyticsSdkCallResultConverter implements FfiConverterRustBu
   
   @NonNull3
   public AnalyticsSdkCallResult liftValue(@NonNull3 RustBuffer.ByValue iffaceBuf) {
-    return (AnalyticsSdkCallResult) FfiConverterRustBuffer.DefaultImpls.lift(this, iffaceBuf);
+    return (AnalyticsSdkCallResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
   @NonNull3
   public AnalyticsSdkCallResult liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue iffaceBuf) {
-    return (AnalyticsSdkCallResult) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
+    return (AnalyticsSdkCallResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
   @NonNull3

@@ -20,12 +20,12 @@ public final class AnalyticsSubmissionResultConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, (AnalyticsSubmissionResult) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AnalyticsSubmissionResult) value);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class AnalyticsSubmissionResultConverter implements FfiConverter {
 
     @Override
     public Object liftFfiValue(Object value) {
-        return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class AnalyticsSubmissionResultConverter implements FfiConverter {
 
     @NonNull3
     public AnalyticsSubmissionResult liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (AnalyticsSubmissionResult) FfiConverter.DefaultImpls.lift(this, value);
+        return (AnalyticsSubmissionResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -85,7 +85,7 @@ public final class AnalyticsSubmissionResultConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 AnalyticsSubmissionResult value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class AppLanguageConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (AppLanguage) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (AppLanguage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoRawByteBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerIntoRawByteBuffer(this, (AppLanguage) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AppLanguage) value);
    }
 
    @Override
@@ -40,12 +40,12 @@ public final class AppLanguageConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object liftValue(Object value) {
-      return (AppLanguage) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return (AppLanguage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (AppLanguage) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (AppLanguage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long computeSize(@NonNull3 AppLanguage appLanguage) {
@@ -55,12 +55,12 @@ public final class AppLanguageConverter implements FfiConverterRustBuffer {
 
    @NonNull3
    public AppLanguage liftTyped(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public AppLanguage liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -70,7 +70,7 @@ public final class AppLanguageConverter implements FfiConverterRustBuffer {
 
    @NonNull3
    public RustBuffer.ByValue lowerTypedIntoRawByteBuffer(@NonNull3 AppLanguage appLanguage) {
-      return FfiConverter.DefaultImpls.lowerIntoRawByteBuffer(this, appLanguage);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, appLanguage);
    }
 
    @Override

@@ -17,7 +17,7 @@ public final class ArtifactContentSourceConverter implements FfiConverterRustBuf
 
     @Override
     public Object liftFfi(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFfi(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class ArtifactContentSourceConverter implements FfiConverterRustBuf
 
     @Override
     public Object lift(Object value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFfi(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     /**
@@ -54,12 +54,12 @@ public final class ArtifactContentSourceConverter implements FfiConverterRustBuf
 
     @NonNull3
     public ArtifactContentSource liftSource(@NonNull3 RustBuffer.ByValue rbuf) {
-        return (ArtifactContentSource) FfiConverterRustBuffer.DefaultImpls.liftFfi(this, rbuf);
+        return (ArtifactContentSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
     public ArtifactContentSource liftSourceFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (ArtifactContentSource) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (ArtifactContentSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3

@@ -86,7 +86,7 @@ public class ArtifactLoadingSubscription implements Disposable, AutoCloseable, S
         Pointer handle = this.handle;
         handle.getClass();
         Pointer uniffiRustCall = lib.uniffi_qw_ffi_fn_clone_artifactloadingsubscription(handle, status);
-        Qw_ffiKt.checkRustCall(errHandler, status);
+        Qw_ffiKt.uniffiCheckCallStatus(errHandler, status);
         return uniffiRustCall;
     }
 
@@ -149,7 +149,7 @@ public class ArtifactLoadingSubscription implements Disposable, AutoCloseable, S
             ErrorHandler errHandler = ErrorHandler.INSTANCE;
             UniffiRustCallStatus status = new UniffiRustCallStatus();
             UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_artifactloadingsubscription_shutdown(handle, status);
-            Qw_ffiKt.checkCallStatus(errHandler, status);
+            Qw_ffiKt.uniffiCheckCallStatus(errHandler, status);
         } finally {
             if (this.refCount.decrementAndGet() == 0) {
                 this.cleaner.clean();
@@ -190,7 +190,7 @@ public class ArtifactLoadingSubscription implements Disposable, AutoCloseable, S
                 ErrorHandler errHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
                 UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_artifactloadingsubscription(pointer, status);
-                Qw_ffiKt.checkRustCall(errHandler, status);
+                Qw_ffiKt.uniffiCheckCallStatus(errHandler, status);
             }
         }
     }

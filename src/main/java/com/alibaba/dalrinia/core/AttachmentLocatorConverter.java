@@ -8,7 +8,7 @@ import unnamed.NonNull3;
 /**
  * Wire order is path, displayName, then source. read, writeValue and sizeOf must agree on it.
  */
-public final class AttachmentLocatorConverter implements FfiConverter7 {
+public final class AttachmentLocatorConverter implements FfiConverter {
 
    @NonNull3
    public static final AttachmentLocatorConverter INSTANCE = new AttachmentLocatorConverter(0);
@@ -18,12 +18,12 @@ public final class AttachmentLocatorConverter implements FfiConverter7 {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverter7.FfiConverterHelper.liftValue(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (AttachmentLocator) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AttachmentLocator) value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class AttachmentLocatorConverter implements FfiConverter7 {
 
    @Override
    public Object liftFfi(Object value) {
-      return FfiConverter7.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue) value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return FfiConverter7.FfiConverterHelper.liftBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long sizeOf(@NonNull3 AttachmentLocator value) {
@@ -60,12 +60,12 @@ public final class AttachmentLocatorConverter implements FfiConverter7 {
 
    @NonNull3
    public AttachmentLocator liftValue(@NonNull3 RustBuffer.ByValue v) {
-      return FfiConverter7.FfiConverterHelper.liftValue(this, v);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, v);
    }
 
    @NonNull3
    public AttachmentLocator liftValueChecked(@NonNull3 RustBuffer.ByValue v) {
-      return FfiConverter7.FfiConverterHelper.liftBuffer(this, v);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, v);
    }
 
    @NonNull3
@@ -75,7 +75,7 @@ public final class AttachmentLocatorConverter implements FfiConverter7 {
 
    @NonNull3
    public RustBuffer.ByValue lowerValueAsBuffer(@NonNull3 AttachmentLocator v) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, v);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
    }
 
    @Override

@@ -17,7 +17,7 @@ public final class AuthorizationBrowserPresentationConverter implements FfiConve
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (AuthorizationBrowserPresentation) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (AuthorizationBrowserPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -39,22 +39,22 @@ public final class AuthorizationBrowserPresentationConverter implements FfiConve
 
     @Override
     public Object lift(Object o) {
-        return (AuthorizationBrowserPresentation) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (AuthorizationBrowserPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (AuthorizationBrowserPresentation) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (AuthorizationBrowserPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public AuthorizationBrowserPresentation liftTyped(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public AuthorizationBrowserPresentation liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

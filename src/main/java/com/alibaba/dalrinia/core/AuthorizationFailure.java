@@ -85,7 +85,7 @@ public abstract class AuthorizationFailure extends Exception {
       @Override
       @NonNull3
       public AuthorizationFailure lift(@NonNull3 RustBuffer.ByValue errorBuffer) {
-         return FfiConverterRustBuffer.DefaultImpls.lift(FfiConverterTypeAuthorizationFailure.INSTANCE, errorBuffer);
+         return FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterTypeAuthorizationFailure.INSTANCE, errorBuffer);
       }
 
       /**

@@ -22,7 +22,7 @@ public final class AuthorizationFailureConverter implements FfiConverter {
 
 	@Override
 	public Object liftRustBuffer(RustBuffer.ByValue value) {
-		return (AuthorizationFailure) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+		return (AuthorizationFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public final class AuthorizationFailureConverter implements FfiConverter {
 
 	@Override
 	public Object lift(Object o) {
-		return (AuthorizationFailure) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) o);
+		return (AuthorizationFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
 	}
 
 	// A leading presence byte precedes the optional value.
@@ -53,12 +53,12 @@ public final class AuthorizationFailureConverter implements FfiConverter {
 
 	@Nullable2
 	public AuthorizationFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
-		return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@Nullable2
 	public AuthorizationFailure liftFromByValue(@NonNull3 RustBuffer.ByValue value) {
-		return FfiConverter.FfiConverterHelper.liftFromByValueHelper(this, value);
+		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@NonNull3
@@ -68,7 +68,7 @@ public final class AuthorizationFailureConverter implements FfiConverter {
 
 	@NonNull3
 	public RustBuffer.ByValue lowerIntoRustBufferDefault(@Nullable2 AuthorizationFailure failure) {
-		return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, failure);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, failure);
 	}
 
 	@Override
@@ -84,12 +84,12 @@ public final class AuthorizationFailureConverter implements FfiConverter {
 
 	@Override
 	public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-		return (AuthorizationFailure) FfiConverter.FfiConverterHelper.liftFromByValueHelper(this, value);
+		return (AuthorizationFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@Override
 	public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-		return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (AuthorizationFailure) o);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AuthorizationFailure) o);
 	}
 
 	@Override

@@ -17,12 +17,12 @@ public final class AuthorizationNavigationDecisionConverter implements FfiConver
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (AuthorizationNavigationDecision) FfiConverterRustBuffer.FfiConverterLiftHelper.lift(this, value);
+        return (AuthorizationNavigationDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (AuthorizationNavigationDecision) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AuthorizationNavigationDecision) value);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class AuthorizationNavigationDecisionConverter implements FfiConver
 
     @Override
     public Object liftFfi(Object rbuf) {
-        return (AuthorizationNavigationDecision) FfiConverterRustBuffer.FfiConverterLiftHelper.lift(this, (RustBuffer.ByValue) rbuf);
+        return (AuthorizationNavigationDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbuf);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue liftFromRustBuffer) {
-        return (AuthorizationNavigationDecision) FfiConverterRustBuffer.FfiConverterLiftHelper.liftFromRustBuffer(this, liftFromRustBuffer);
+        return (AuthorizationNavigationDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromRustBuffer);
     }
 
     public long computeSize(@NonNull3 AuthorizationNavigationDecision computeSize) {
@@ -54,12 +54,12 @@ public final class AuthorizationNavigationDecisionConverter implements FfiConver
 
     @NonNull3
     public AuthorizationNavigationDecision liftFromBuffer(@NonNull3 RustBuffer.ByValue liftFromBuffer) {
-        return (AuthorizationNavigationDecision) FfiConverterRustBuffer.FfiConverterLiftHelper.lift(this, liftFromBuffer);
+        return (AuthorizationNavigationDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromBuffer);
     }
 
     @NonNull3
     public AuthorizationNavigationDecision liftFromBufferChecked(@NonNull3 RustBuffer.ByValue liftFromBufferChecked) {
-        return (AuthorizationNavigationDecision) FfiConverterRustBuffer.FfiConverterLiftHelper.liftFromRustBuffer(this, liftFromBufferChecked);
+        return (AuthorizationNavigationDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromBufferChecked);
     }
 
     @NonNull3
@@ -69,7 +69,7 @@ public final class AuthorizationNavigationDecisionConverter implements FfiConver
 
     @NonNull3
     public RustBuffer.ByValue lowerToBufferChecked(@NonNull3 AuthorizationNavigationDecision lowerToBufferChecked) {
-        return FfiConverter.FfiConverterLowerHelper.lowerIntoRustBuffer(this, lowerToBufferChecked);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, lowerToBufferChecked);
     }
 
     @Override

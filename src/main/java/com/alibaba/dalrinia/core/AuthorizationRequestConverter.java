@@ -50,17 +50,17 @@ public final class AuthorizationRequestConverter implements FfiConverterRustBuff
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return FfiConverterRustBuffer.FfiConverterHelper.liftRawHelper(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (AttachmentResult) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AttachmentResult) value);
   }
 
   @Override
@@ -75,7 +75,7 @@ public final class AuthorizationRequestConverter implements FfiConverterRustBuff
 
   @Override
   public Object liftFfi(Object obj) {
-    return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
   }
 
   @Override
@@ -85,12 +85,12 @@ public final class AuthorizationRequestConverter implements FfiConverterRustBuff
 
   @NonNull3
   public AttachmentResult liftBuffer(@NonNull3 RustBuffer.ByValue buffer) {
-    return (AttachmentResult) FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, buffer);
+    return (AttachmentResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
   @NonNull3
   public AttachmentResult liftRawBuffer(@NonNull3 RustBuffer.ByValue buffer) {
-    return (AttachmentResult) FfiConverterRustBuffer.FfiConverterHelper.liftRawHelper(this, buffer);
+    return (AttachmentResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
   @NonNull3
@@ -100,6 +100,6 @@ public final class AuthorizationRequestConverter implements FfiConverterRustBuff
 
   @NonNull3
   public RustBuffer.ByValue lowerToRawBuffer(@NonNull3 AttachmentResult value) {
-    return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 }

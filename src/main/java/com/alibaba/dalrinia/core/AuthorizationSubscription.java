@@ -77,7 +77,7 @@ public class AuthorizationSubscription implements Disposable, ActionListener, Au
                ErrorHandler handler = ErrorHandler.INSTANCE;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_authorizationsubscription_close_subscription(pointer, status);
-               Qw_ffiKt.checkCallStatus(handler, status);
+               Qw_ffiKt.uniffiCheckCallStatus(handler, status);
             } finally {
                // The call may race with destroy. The last thread to release its reference frees
                // the handle, so it is never freed mid-call.
@@ -162,7 +162,7 @@ public class AuthorizationSubscription implements Disposable, ActionListener, Au
       Pointer current = this.pointer;
       current.getClass();
       Pointer cloned = lib.uniffi_qw_ffi_fn_clone_authorizationsubscription(current, status);
-      Qw_ffiKt.checkRustCall(handler, status);
+      Qw_ffiKt.uniffiCheckCallStatus(handler, status);
       return cloned;
    }
 
@@ -201,7 +201,7 @@ public class AuthorizationSubscription implements Disposable, ActionListener, Au
             ErrorHandler handler = ErrorHandler.INSTANCE;
             UniffiRustCallStatus status = new UniffiRustCallStatus();
             UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_authorizationsubscription(pointer, status);
-            Qw_ffiKt.checkRustCall(handler, status);
+            Qw_ffiKt.uniffiCheckCallStatus(handler, status);
          }
       }
    }

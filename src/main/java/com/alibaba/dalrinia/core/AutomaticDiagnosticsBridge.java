@@ -55,7 +55,7 @@ public class AutomaticDiagnosticsBridge implements Disposable, AutoCloseable, Se
                 factsConverter.lowerIntoRustBuffer(facts), FfiConverterTypeDiagnosticsHandle.INSTANCE.lower(handle), status);
         // The status is checked before the pointer is returned, so this object only wraps a
         // pointer after a successful check.
-        Qw_ffiKt.checkCallStatus(errorHandler, status);
+        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
         return pointer;
     }
 
@@ -87,10 +87,10 @@ public class AutomaticDiagnosticsBridge implements Disposable, AutoCloseable, Se
             if (callCounter.compareAndSet(count, 1L + count)) {
                 try {
                     Pointer handle = clonePointer();
-                    UniffiNullRustCallStatusErrorHandler errorHandler = UniffiNullRustCallStatusErrorHandler.INSTANCE;
+                    ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_automaticdiagnosticsbridge_enter_background(handle, status);
-                    Qw_ffiKt.checkCallStatus(errorHandler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                 } finally {
                     // Runs even if the native call throws. If destroy happened during the call,
                     // this release is the last one and frees the object.
@@ -131,10 +131,10 @@ public class AutomaticDiagnosticsBridge implements Disposable, AutoCloseable, Se
             if (callCounter.compareAndSet(count, 1L + count)) {
                 try {
                     Pointer handle = clonePointer();
-                    UniffiNullRustCallStatusErrorHandler errorHandler = UniffiNullRustCallStatusErrorHandler.INSTANCE;
+                    ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_automaticdiagnosticsbridge_enter_foreground(handle, status);
-                    Qw_ffiKt.checkCallStatus(errorHandler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
                         cleanable.clean();
@@ -193,10 +193,10 @@ public class AutomaticDiagnosticsBridge implements Disposable, AutoCloseable, Se
             if (callCounter.compareAndSet(count, 1L + count)) {
                 try {
                     Pointer handle = clonePointer();
-                    UniffiNullRustCallStatusErrorHandler errorHandler = UniffiNullRustCallStatusErrorHandler.INSTANCE;
+                    ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_automaticdiagnosticsbridge_shutdown(handle, status);
-                    Qw_ffiKt.checkCallStatus(errorHandler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
                         cleanable.clean();
@@ -215,7 +215,7 @@ public class AutomaticDiagnosticsBridge implements Disposable, AutoCloseable, Se
 
     @NonNull3
     public final Pointer clonePointer() {
-        UniffiNullRustCallStatusErrorHandler errorHandler = UniffiNullRustCallStatusErrorHandler.INSTANCE;
+        ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         Pointer current = pointer;
@@ -224,7 +224,7 @@ public class AutomaticDiagnosticsBridge implements Disposable, AutoCloseable, Se
         // Every caller gets its own clone of the pointer, and verifyCallStatus checks the status
         // of the clone call.
         Pointer cloned = lib.uniffi_qw_ffi_fn_clone_automaticdiagnosticsbridge(current, status);
-        Qw_ffiKt.verifyCallStatus(errorHandler, status);
+        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
         return cloned;
     }
 
@@ -274,10 +274,10 @@ public class AutomaticDiagnosticsBridge implements Disposable, AutoCloseable, Se
             Pointer handle = pointer;
             // A bridge built without a pointer has nothing to free.
             if (handle != null) {
-                UniffiNullRustCallStatusErrorHandler errorHandler = UniffiNullRustCallStatusErrorHandler.INSTANCE;
+                ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
                 UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_automaticdiagnosticsbridge(handle, status);
-                Qw_ffiKt.verifyCallStatus(errorHandler, status);
+                Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             }
         }
     }

@@ -17,7 +17,7 @@ public final class AutomaticDiagnosticsBridgeConverter implements FfiConverterRu
 
    @Override
    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-      return FfiConverterRustBuffer.DefaultImpls.lowerIntoRustBuffer(this, (AutomaticDiagnosticsBridge) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AutomaticDiagnosticsBridge) value);
    }
 
    @Override
@@ -41,7 +41,7 @@ public final class AutomaticDiagnosticsBridgeConverter implements FfiConverterRu
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long sizeOf(@NeverNull AutomaticDiagnosticsBridge bridge) {
@@ -57,7 +57,7 @@ public final class AutomaticDiagnosticsBridgeConverter implements FfiConverterRu
 
    @NeverNull
    public AutomaticDiagnosticsBridge liftHandle(@NeverNull RustBuffer.ByValue value) {
-      return (AutomaticDiagnosticsBridge) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (AutomaticDiagnosticsBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NeverNull
@@ -69,7 +69,7 @@ public final class AutomaticDiagnosticsBridgeConverter implements FfiConverterRu
 
    @NeverNull
    public RustBuffer.ByValue lowerHandle(@NeverNull AutomaticDiagnosticsBridge bridge) {
-      return FfiConverterRustBuffer.DefaultImpls.lowerIntoRustBuffer(this, bridge);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, bridge);
    }
 
    @Override

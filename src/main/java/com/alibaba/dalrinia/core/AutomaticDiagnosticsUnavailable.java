@@ -57,7 +57,7 @@ public abstract class AutomaticDiagnosticsUnavailable extends Exception {
       @Override
       @NonNull3
       public AutomaticDiagnosticsUnavailable lift(@NonNull3 RustBuffer.ByValue errorBuffer) {
-         return FfiConverterRustBuffer.DefaultImpls.lift(FfiConverterTypeAutomaticDiagnosticsUnavailable.INSTANCE, errorBuffer);
+         return FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterTypeAutomaticDiagnosticsUnavailable.INSTANCE, errorBuffer);
       }
 
       public ErrorConverter(int i) {

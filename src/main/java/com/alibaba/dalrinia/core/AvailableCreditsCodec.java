@@ -18,12 +18,12 @@ public final class AvailableCreditsCodec implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return (SubscriptionCreditsSnapshot) FfiConverter.BufferLifter.lift(this, value);
+    return (SubscriptionCreditsSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (SubscriptionCreditsSnapshot) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SubscriptionCreditsSnapshot) value);
   }
 
   @Override
@@ -43,7 +43,7 @@ public final class AvailableCreditsCodec implements FfiConverter {
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return (SubscriptionCreditsSnapshot) FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+    return (SubscriptionCreditsSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   /**
@@ -69,12 +69,12 @@ public final class AvailableCreditsCodec implements FfiConverter {
 
   @bn8
   public SubscriptionCreditsSnapshot liftBuffer(@bn8 RustBuffer.ByValue buf) {
-    return (SubscriptionCreditsSnapshot) FfiConverter.BufferLifter.lift(this, buf);
+    return (SubscriptionCreditsSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
   @bn8
   public SubscriptionCreditsSnapshot liftValue(@bn8 RustBuffer.ByValue buf) {
-    return (SubscriptionCreditsSnapshot) FfiConverter.BufferLifter.liftFromRustBuffer(this, buf);
+    return (SubscriptionCreditsSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
   @bn8
@@ -84,7 +84,7 @@ public final class AvailableCreditsCodec implements FfiConverter {
 
   @bn8
   public RustBuffer.ByValue lowerBuffer(@bn8 SubscriptionCreditsSnapshot value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

@@ -18,7 +18,7 @@ public final class AvatarReviewStatusConverter implements FfiConverterRustBuffer
   
   @Override
   public Object lift(RustBuffer.ByValue iffaceBuf) {
-    return (AvatarReviewStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, iffaceBuf);
+    return (AvatarReviewStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
   @Override
@@ -41,12 +41,12 @@ public final class AvatarReviewStatusConverter implements FfiConverterRustBuffer
   
   @Override
   public Object liftObject(Object value) {
-    return (AvatarReviewStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    return (AvatarReviewStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
   
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue iffaceBuf) {
-    return (AvatarReviewStatus) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
+    return (AvatarReviewStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
   public long allocationSize(@NonNull3 AvatarReviewStatus avatarReviewStatus) {
@@ -55,12 +55,12 @@ public final class AvatarReviewStatusConverter implements FfiConverterRustBuffer
   
   @NonNull3
   public AvatarReviewStatus liftValue(@NonNull3 RustBuffer.ByValue iffaceBuf) {
-    return (AvatarReviewStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, iffaceBuf);
+    return (AvatarReviewStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
   @NonNull3
   public AvatarReviewStatus liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue iffaceBuf) {
-    return (AvatarReviewStatus) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
+    return (AvatarReviewStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
   @NonNull3

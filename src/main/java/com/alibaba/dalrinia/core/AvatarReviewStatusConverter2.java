@@ -9,7 +9,7 @@ import unnamed.Nullable2;
  * Optional wrapper for a status. A tag byte of 0 means absent; 1 means present and is followed by
  * the status itself.
  */
-public final class AvatarReviewStatusConverter2 implements FfiConverter2 {
+public final class AvatarReviewStatusConverter2 implements FfiConverter {
     @NonNull3
     public static final AvatarReviewStatusConverter2 INSTANCE = new AvatarReviewStatusConverter2(0);
 
@@ -17,12 +17,12 @@ public final class AvatarReviewStatusConverter2 implements FfiConverter2 {
 
     @Override
     public Object liftBuffer(RustBuffer.ByValue value) {
-        return (AvatarReviewStatus) FfiConverter2.Defaults.lift(this, value);
+        return (AvatarReviewStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverter.Defaults.lowerIntoRustBuffer(this, (AvatarReviewStatus) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AvatarReviewStatus) value);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class AvatarReviewStatusConverter2 implements FfiConverter2 {
 
     @Override
     public Object lift(Object value) {
-        return (AvatarReviewStatus) FfiConverter2.Defaults.lift(this, (RustBuffer.ByValue) value);
+        return (AvatarReviewStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (AvatarReviewStatus) FfiConverter2.Defaults.liftFromRustBuffer(this, value);
+        return (AvatarReviewStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -58,12 +58,12 @@ public final class AvatarReviewStatusConverter2 implements FfiConverter2 {
 
     @Nullable2
     public AvatarReviewStatus liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter2.Defaults.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public AvatarReviewStatus liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter2.Defaults.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -73,7 +73,7 @@ public final class AvatarReviewStatusConverter2 implements FfiConverter2 {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 AvatarReviewStatus status) {
-        return FfiConverter.Defaults.lowerIntoRustBuffer(this, status);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, status);
     }
 
     @Override

@@ -24,12 +24,12 @@ public final class BaseMediaProcessor implements FfiConverter {
    */
   @Override
   public Object lift(RustBuffer.ByValue byValue) {
-    return (FeaturePolicySnapshot) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    return (FeaturePolicySnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @Override
   public RustBuffer.ByValue lowerToBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToBuffer(this, (FeaturePolicySnapshot) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FeaturePolicySnapshot) value);
   }
 
   @Override
@@ -44,12 +44,12 @@ public final class BaseMediaProcessor implements FfiConverter {
 
   @Override
   public Object liftValue(Object value) {
-    return (FeaturePolicySnapshot) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    return (FeaturePolicySnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-    return (FeaturePolicySnapshot) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    return (FeaturePolicySnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   public long allocationSize(@NonNull3 FeaturePolicySnapshot value) {
@@ -62,12 +62,12 @@ public final class BaseMediaProcessor implements FfiConverter {
 
   @NonNull3
   public FeaturePolicySnapshot liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-    return FfiConverter.FfiConverterHelper.lift(this, byValue);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @NonNull3
   public FeaturePolicySnapshot liftFromBufferChecked(@NonNull3 RustBuffer.ByValue byValue) {
-    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @NonNull3
@@ -77,7 +77,7 @@ public final class BaseMediaProcessor implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerToBufferChecked(@NonNull3 FeaturePolicySnapshot value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToBuffer(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

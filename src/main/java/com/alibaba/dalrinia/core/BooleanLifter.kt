@@ -4,5 +4,5 @@ package com.alibaba.dalrinia.core
  * Booleans arrive as a byte; BooleanConverter maps that byte to Boolean.
  */
 public object BooleanLifter : (Byte) -> Boolean {
-  override fun invoke(b: Byte) = BooleanConverter.liftByte(b)
+  override fun invoke(b: Byte) = BooleanConverter.INSTANCE.liftByte(b)
 }

@@ -18,12 +18,12 @@ public final class BrowserOpenFailureConverter implements FfiConverterRustBuffer
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (BrowserOpenFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (BrowserOpenFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoRawByteBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerIntoRawByteBuffer(this, (BrowserOpenFailure) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (BrowserOpenFailure) value);
    }
 
    @Override
@@ -40,12 +40,12 @@ public final class BrowserOpenFailureConverter implements FfiConverterRustBuffer
 
    @Override
    public Object liftValue(Object value) {
-      return (BrowserOpenFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return (BrowserOpenFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (BrowserOpenFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (BrowserOpenFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long computeSize(@NonNull3 BrowserOpenFailure browserOpenFailure) {
@@ -55,12 +55,12 @@ public final class BrowserOpenFailureConverter implements FfiConverterRustBuffer
 
    @NonNull3
    public BrowserOpenFailure liftTyped(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public BrowserOpenFailure liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -70,7 +70,7 @@ public final class BrowserOpenFailureConverter implements FfiConverterRustBuffer
 
    @NonNull3
    public RustBuffer.ByValue lowerTypedIntoRawByteBuffer(@NonNull3 BrowserOpenFailure browserOpenFailure) {
-      return FfiConverter.DefaultImpls.lowerIntoRawByteBuffer(this, browserOpenFailure);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, browserOpenFailure);
    }
 
    @Override

@@ -19,12 +19,12 @@ public final class ByteBufferConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (SkillTab) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (SkillTab) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return (RustBuffer.ByValue) FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (SkillTab) obj);
+        return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SkillTab) obj);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class ByteBufferConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (SkillTab) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (SkillTab) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (SkillTab) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (SkillTab) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long computeSize(@NonNull3 SkillTab value) {
@@ -56,12 +56,12 @@ public final class ByteBufferConverter implements FfiConverter {
 
     @NonNull3
     public SkillTab liftValue(@NonNull3 RustBuffer.ByValue buffer) {
-        return (SkillTab) FfiConverter.FfiConverterHelper.lift(this, buffer);
+        return (SkillTab) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
     public SkillTab liftValueAlt(@NonNull3 RustBuffer.ByValue buffer) {
-        return (SkillTab) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buffer);
+        return (SkillTab) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
@@ -71,7 +71,7 @@ public final class ByteBufferConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 SkillTab value) {
-        return (RustBuffer.ByValue) FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, value);
+        return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

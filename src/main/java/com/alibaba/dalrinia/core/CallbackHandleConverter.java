@@ -12,7 +12,7 @@ import unnamed.ResourceManager;
  * boundary. Incoming pointers are not looked up in the map; each one becomes a new
  * ChatComposerSubmissionDelegateImpl.
  */
-public final class CallbackHandleConverter implements FfiConverter2 {
+public final class CallbackHandleConverter implements FfiConverter {
   @NonNull3
   public static final CallbackHandleConverter INSTANCE = new CallbackHandleConverter(0);
 
@@ -32,7 +32,7 @@ public final class CallbackHandleConverter implements FfiConverter2 {
   @Override
   @NonNull3
   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 Object value) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ResourceManager) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ResourceManager) value);
   }
 
   @Override
@@ -52,7 +52,7 @@ public final class CallbackHandleConverter implements FfiConverter2 {
 
   @Override
   public Object liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter2.FfiConverterHelpers.liftHelper(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   public long pointerSize(@NonNull3 ResourceManager value) {
@@ -66,7 +66,7 @@ public final class CallbackHandleConverter implements FfiConverter2 {
 
   @NonNull3
   public ResourceManager liftBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter2.FfiConverterHelpers.liftHelper(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
@@ -78,7 +78,7 @@ public final class CallbackHandleConverter implements FfiConverter2 {
 
   @NonNull3
   public RustBuffer.ByValue lowerToBuffer(@NonNull3 ResourceManager value) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

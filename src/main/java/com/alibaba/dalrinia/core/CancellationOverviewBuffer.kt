@@ -7,6 +7,6 @@ import unnamed.AccountCancellationOverview
  */
 public data object CancellationOverviewBuffer : Function1<RustBuffer.ByValue, AccountCancellationOverview> {
   override fun invoke(value: RustBuffer.ByValue) = value.let {
-    SevenFieldRecordConverter2.lift(it)
+    SevenFieldRecordConverter2.INSTANCE.lift(it)
   }
 }

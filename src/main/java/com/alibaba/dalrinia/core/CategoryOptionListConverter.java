@@ -26,12 +26,12 @@ public final class CategoryOptionListConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (List<? extends CategoryOption>) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (List<? extends CategoryOption>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return (RustBuffer.ByValue) FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (List<CategoryOption>) obj);
+        return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List<CategoryOption>) obj);
     }
 
     @Override
@@ -46,12 +46,12 @@ public final class CategoryOptionListConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (List<? extends CategoryOption>) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (List<? extends CategoryOption>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (List<? extends CategoryOption>) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (List<? extends CategoryOption>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -74,12 +74,12 @@ public final class CategoryOptionListConverter implements FfiConverter {
 
     @NonNull3
     public List<CategoryOption> liftValue(@NonNull3 RustBuffer.ByValue buffer) {
-        return (List<CategoryOption>) FfiConverter.FfiConverterHelper.lift(this, buffer);
+        return (List<CategoryOption>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
     public List<CategoryOption> liftValueAlt(@NonNull3 RustBuffer.ByValue buffer) {
-        return (List<CategoryOption>) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buffer);
+        return (List<CategoryOption>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
@@ -89,7 +89,7 @@ public final class CategoryOptionListConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 List<CategoryOption> value) {
-        return (RustBuffer.ByValue) FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, value);
+        return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

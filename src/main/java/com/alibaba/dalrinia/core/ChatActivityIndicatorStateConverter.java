@@ -19,12 +19,12 @@ public final class ChatActivityIndicatorStateConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ChatActivityIndicatorState)FfiConverter.FfiConverterHelper.lift((FfiConverter)this, value);
+      return (ChatActivityIndicatorState)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (ChatActivityIndicatorState)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatActivityIndicatorState)value);
    }
 
    @Override
@@ -44,7 +44,7 @@ public final class ChatActivityIndicatorStateConverter implements FfiConverter {
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (ChatActivityIndicatorState)FfiConverter.FfiConverterHelper.liftFromRustBuffer((FfiConverter)this, value);
+      return (ChatActivityIndicatorState)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, value);
    }
 
    public long sizeOf(@NonNull3 ChatActivityIndicatorState state) {
@@ -55,12 +55,12 @@ public final class ChatActivityIndicatorStateConverter implements FfiConverter {
 
    @NonNull3
    public ChatActivityIndicatorState liftDirect(@NonNull3 RustBuffer.ByValue value) {
-      return (ChatActivityIndicatorState)FfiConverter.FfiConverterHelper.lift((FfiConverter)this, value);
+      return (ChatActivityIndicatorState)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, value);
    }
 
    @NonNull3
    public ChatActivityIndicatorState liftChecked(@NonNull3 RustBuffer.ByValue value) {
-      return (ChatActivityIndicatorState)FfiConverter.FfiConverterHelper.liftFromRustBuffer((FfiConverter)this, value);
+      return (ChatActivityIndicatorState)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, value);
    }
 
    @NonNull3
@@ -70,7 +70,7 @@ public final class ChatActivityIndicatorStateConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerChecked(@NonNull3 ChatActivityIndicatorState state) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, state);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, state);
    }
 
    @Override

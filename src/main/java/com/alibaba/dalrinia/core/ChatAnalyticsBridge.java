@@ -67,7 +67,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 		Pointer pointer1 = lib.uniffi_qw_ffi_fn_constructor_chatanalyticsbridge_new(pointer, optionalCallbackConverter.lowerToRustBuffer(loginEvent), status);
 		// The status is checked before the pointer is returned. If the check throws, this
 		// constructor never finishes and no bridge wraps the pointer.
-		Qw_ffiKt.checkCallStatus(errorHandler, status);
+		Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 		return pointer1;
 	}
 
@@ -112,7 +112,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
 					UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_artifact_list_page_destroyed(pointer, FfiConverterString.INSTANCE.lower(text), status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					// This runs even when cloning, lowering, the native call or the status check
 					// throws, so a failed call still returns its reference. If destroy() ran while
@@ -143,7 +143,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
 					UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_attachment_panel_closed(pointer, status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -169,7 +169,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
 					UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_artifact_card_closed(pointer, FfiConverterString.INSTANCE.lower(text), status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -206,7 +206,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					FfiConverterTypeLayout layoutConverter = FfiConverterTypeLayout.INSTANCE;
 					layoutConverter.getClass();
 					lib.uniffi_qw_ffi_fn_method_chatanalyticsbridge_observe_artifact_generation(pointer, value, value1, layoutConverter.lowerToRustBuffer(artifact), status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -261,7 +261,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
 					UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_model_panel_hidden(pointer, status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -287,7 +287,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
 					UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_model_selector_opened(pointer, FfiConverterString.INSTANCE.lower(text), status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -316,7 +316,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
 					moreMenuVisible = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_more_menu_visible(pointer, status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -372,7 +372,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					// index is passed on as the raw Java int with no range check here, so a
 					// negative value is not rejected on this side.
 					lib.uniffi_qw_ffi_fn_method_chatanalyticsbridge_attachment_pick_result(pointer, value, value1, index, stringConverter.lower(first), stringConverter.lower(second), status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -395,7 +395,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 		Pointer pointer = lib.uniffi_qw_ffi_fn_clone_chatanalyticsbridge(current, status);
 		// Cloning is checked with checkRustCall and the shared error handler. If it fails, the
 		// enclosing method's finally block still releases its reference.
-		Qw_ffiKt.checkRustCall(errorHandler, status);
+		Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 		return pointer;
 	}
 
@@ -418,7 +418,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					ChatAnswerConverter answerConverter = ChatAnswerConverter.INSTANCE;
 					answerConverter.getClass();
 					lib.uniffi_qw_ffi_fn_method_chatanalyticsbridge_report_answer_result(pointer, answerConverter.lowerToRustBuffer(answer), status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -443,7 +443,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
 					UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_attachment_entry_clicked(pointer, status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -473,7 +473,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					FfiConverterChatArtifactListEntry listEntryConverter = FfiConverterChatArtifactListEntry.INSTANCE;
 					listEntryConverter.getClass();
 					lib.uniffi_qw_ffi_fn_method_chatanalyticsbridge_artifact_all_entry_clicked(pointer, listEntryConverter.lowerToRustBuffer(entry), FfiConverterString.INSTANCE.lower(text), status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -498,7 +498,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
 					UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_more_menu_hidden(pointer, status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -523,7 +523,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
 					UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_attachment_local_clicked(pointer, status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -552,7 +552,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					ChatFirstTokenAnalyticsConverter firstTokenConverter = ChatFirstTokenAnalyticsConverter.INSTANCE;
 					firstTokenConverter.getClass();
 					lib.uniffi_qw_ffi_fn_method_chatanalyticsbridge_report_first_token(pointer, firstTokenConverter.lowerToRustBuffer(firstToken), status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -586,7 +586,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					stageConverter.getClass();
 					// The stage is lowered inside the call expression, after type.
 					lib.uniffi_qw_ffi_fn_method_chatanalyticsbridge_attachment_removed(pointer, value, stageConverter.lowerToRustBuffer(stage), status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -621,7 +621,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					FfiConverterString stringConverter = FfiConverterString.INSTANCE;
 					// Booleans cross the boundary as one byte: true is sent as 1 and false as 0.
 					lib.uniffi_qw_ffi_fn_method_chatanalyticsbridge_chat_page_visible(pointer, value, visible ? (byte) 1 : (byte) 0, stringConverter.lower(first), stringConverter.lower(second), status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -651,7 +651,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					FfiConverterUInt.INSTANCE.getClass();
 					// index goes through unchecked; any range rule is the native side's concern.
 					lib.uniffi_qw_ffi_fn_method_chatanalyticsbridge_copy_answer_clicked(pointer, value, index, status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -677,7 +677,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
 					UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_artifact_card_hidden(pointer, FfiConverterString.INSTANCE.lower(text), status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -706,7 +706,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					FfiConverterChatSendResult analyticsConverter = FfiConverterChatSendResult.INSTANCE;
 					analyticsConverter.getClass();
 					lib.uniffi_qw_ffi_fn_method_chatanalyticsbridge_report_send_result(pointer, analyticsConverter.lowerToRustBuffer(analytics), status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -731,7 +731,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
 					UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_attachment_camera_clicked(pointer, status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -757,7 +757,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
 					UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_artifact_closed(pointer, FfiConverterString.INSTANCE.lower(text), status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -786,7 +786,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					FfiConverterChatQuestionRecord questionConverter = FfiConverterChatQuestionRecord.INSTANCE;
 					questionConverter.getClass();
 					lib.uniffi_qw_ffi_fn_method_chatanalyticsbridge_report_stop_clicked(pointer, questionConverter.lowerToRustBuffer(question), status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -835,7 +835,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
 					modelPanelVisible = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_model_panel_visible(pointer, FfiConverterString.INSTANCE.lower(text), status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -871,7 +871,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					// Both strings are lowered inside the guarded block, so the reference is held
 					// for the whole native call.
 					artifactCardVisible = lib.uniffi_qw_ffi_fn_method_chatanalyticsbridge_artifact_card_visible(pointer, stringConverter.lower(first), stringConverter.lower(second), status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -899,7 +899,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
 					UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_model_panel_exposure_closed(pointer, status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -924,7 +924,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
 					UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_new_conversation_clicked(pointer, status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -958,7 +958,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					permissionOutcomeConverter.getClass();
 					// type is lowered first, then outcome, inside the same guarded block.
 					lib.uniffi_qw_ffi_fn_method_chatanalyticsbridge_permission_result(pointer, value, permissionOutcomeConverter.lowerToRustBuffer(outcome), status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -983,7 +983,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
 					UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_note_draft_manually_edited(pointer, status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -1027,7 +1027,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					// lowered in argument order, and third is lowered last, inside the call
 					// expression.
 					lib.uniffi_qw_ffi_fn_method_chatanalyticsbridge_report_attachment_upload_result(pointer, value, value1, value2, value3, size, stringConverter.lower(third), status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -1052,7 +1052,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
 					UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_attachment_album_clicked(pointer, status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -1082,7 +1082,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					// index goes through unchecked, the same as the other int arguments in this
 					// class.
 					lib.uniffi_qw_ffi_fn_method_chatanalyticsbridge_artifact_list_page_visible(pointer, index, FfiConverterString.INSTANCE.lower(text), status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -1107,7 +1107,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
 					UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_more_menu_closed(pointer, status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -1136,7 +1136,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					ProviderConfigConverter providerConfigConverter = ProviderConfigConverter.INSTANCE;
 					providerConfigConverter.getClass();
 					lib.uniffi_qw_ffi_fn_method_chatanalyticsbridge_report_send_clicked(pointer, providerConfigConverter.lowerToRustBuffer(config), status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -1176,7 +1176,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					ChatArtifactViewEntryConverter viewEntryConverter = ChatArtifactViewEntryConverter.INSTANCE;
 					viewEntryConverter.getClass();
 					lib.uniffi_qw_ffi_fn_method_chatanalyticsbridge_artifact_view_clicked(pointer, value, value1, value2, viewEntryConverter.lowerToRustBuffer(entry), status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -1204,7 +1204,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					// release the owner's reference, so native memory is still freed only through
 					// destroy(), close() or the cleaner.
 					UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_shutdown(pointer, status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -1236,7 +1236,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					// action and text are lowered in parameter order while this call holds its
 					// reference.
 					lib.uniffi_qw_ffi_fn_method_chatanalyticsbridge_more_menu_action_clicked(pointer, moreMenuActionConverter.lowerToRustBuffer(action), FfiConverterString.INSTANCE.lower(text), status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -1262,7 +1262,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
 					UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatanalyticsbridge_chat_page_destroyed(pointer, FfiConverterString.INSTANCE.lower(text), status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -1294,7 +1294,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					// The outcome is lowered before text, matching the order of the native
 					// parameters.
 					lib.uniffi_qw_ffi_fn_method_chatanalyticsbridge_report_chat_delete_result(pointer, deleteOutcomeConverter.lowerToRustBuffer(outcome), FfiConverterString.INSTANCE.lower(text), status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -1324,7 +1324,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					// The flag is sent as one byte, 1 or 0, matching how the boolean results are
 					// read back with liftByte.
 					lib.uniffi_qw_ffi_fn_method_chatanalyticsbridge_model_panel_closed(pointer, visible ? (byte) 1 : (byte) 0, FfiConverterString.INSTANCE.lower(text), status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -1364,7 +1364,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					ChatActionResultConverter actionResultConverter = ChatActionResultConverter.INSTANCE;
 					actionResultConverter.getClass();
 					lib.uniffi_qw_ffi_fn_method_chatanalyticsbridge_artifact_action(pointer, value, value1, value2, actionResultConverter.lowerToRustBuffer(result), status);
-					Qw_ffiKt.checkCallStatus(errorHandler, status);
+					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 				} finally {
 					if (callCounter.decrementAndGet() == 0L) cleaner.clean();
 				}
@@ -1437,7 +1437,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 				ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 				UniffiRustCallStatus status = new UniffiRustCallStatus();
 				UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_chatanalyticsbridge(pointer, status);
-				Qw_ffiKt.checkRustCall(errorHandler, status);
+				Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
 			}
 		}
 	}

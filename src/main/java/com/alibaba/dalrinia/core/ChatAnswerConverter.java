@@ -18,12 +18,12 @@ public final class ChatAnswerConverter implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return (ChatAnswerAnalytics) FfiConverter.BufferLifter.lift(this, value);
+    return (ChatAnswerAnalytics) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ChatAnswerAnalytics) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatAnswerAnalytics) value);
   }
 
   @Override
@@ -43,7 +43,7 @@ public final class ChatAnswerConverter implements FfiConverter {
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return (ChatAnswerAnalytics) FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+    return (ChatAnswerAnalytics) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   /**
@@ -60,12 +60,12 @@ public final class ChatAnswerConverter implements FfiConverter {
 
   @bn8
   public ChatAnswerAnalytics liftBuffer(@bn8 RustBuffer.ByValue buf) {
-    return (ChatAnswerAnalytics) FfiConverter.BufferLifter.lift(this, buf);
+    return (ChatAnswerAnalytics) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
   @bn8
   public ChatAnswerAnalytics liftValue(@bn8 RustBuffer.ByValue buf) {
-    return (ChatAnswerAnalytics) FfiConverter.BufferLifter.liftFromRustBuffer(this, buf);
+    return (ChatAnswerAnalytics) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
   @bn8
@@ -75,7 +75,7 @@ public final class ChatAnswerConverter implements FfiConverter {
 
   @bn8
   public RustBuffer.ByValue lowerBuffer(@bn8 ChatAnswerAnalytics value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

@@ -17,7 +17,7 @@ public final class ChatAnswerOutcomeConverter implements FfiConverterRustBuffer 
 
     @Override
     public Object liftFfi(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFfi(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class ChatAnswerOutcomeConverter implements FfiConverterRustBuffer 
 
     @Override
     public Object lift(Object value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFfi(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public long outcomeAllocationSize(@NonNull3 ChatAnswerOutcome chatAnswerOutcome) {
@@ -52,12 +52,12 @@ public final class ChatAnswerOutcomeConverter implements FfiConverterRustBuffer 
 
     @NonNull3
     public ChatAnswerOutcome liftOutcome(@NonNull3 RustBuffer.ByValue rbuf) {
-        return (ChatAnswerOutcome) FfiConverterRustBuffer.DefaultImpls.liftFfi(this, rbuf);
+        return (ChatAnswerOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
     public ChatAnswerOutcome liftOutcomeFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (ChatAnswerOutcome) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (ChatAnswerOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3

@@ -29,7 +29,7 @@ open class ChatArtifactDirectoryBridge : Disposable, AutoCloseable, LoadingState
   fun clonePointer(): Pointer {
     val status = UniffiRustCallStatus()
     val pointer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_chatartifactdirectorybridge(handle!!, status)
-    checkCallStatus(NullCallStatusHandler, status)
+    uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
     return pointer
   }
 
@@ -43,7 +43,7 @@ open class ChatArtifactDirectoryBridge : Disposable, AutoCloseable, LoadingState
     withHandle { handle ->
         UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatartifactdirectorybridge_root(
             handle,
-        FfiConverterString.lower(path),)
+        FfiConverterString.INSTANCE.lower(path),)
     },
     { future, callback, callbackData -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, callbackData) },
     { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
@@ -60,8 +60,8 @@ open class ChatArtifactDirectoryBridge : Disposable, AutoCloseable, LoadingState
     withHandle { handle ->
         UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatartifactdirectorybridge_directory(
             handle,
-        FfiConverterString.lower(path),
-        FfiConverterString.lower(name),)
+        FfiConverterString.INSTANCE.lower(path),
+        FfiConverterString.INSTANCE.lower(name),)
     },
     { future, callback, callbackData -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, callbackData) },
     { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
@@ -119,7 +119,7 @@ open class ChatArtifactDirectoryBridge : Disposable, AutoCloseable, LoadingState
                     it,
                     status,
                 )
-                checkCallStatus(NullCallStatusHandler, status)
+                uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
             }
         }
     }

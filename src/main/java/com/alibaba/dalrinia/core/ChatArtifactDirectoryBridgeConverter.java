@@ -20,7 +20,7 @@ public final class ChatArtifactDirectoryBridgeConverter implements FfiConverter 
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (ChatArtifactDirectoryBridge) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatArtifactDirectoryBridge) value);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class ChatArtifactDirectoryBridgeConverter implements FfiConverter 
 
     @Override
     public Object readFromRustBuffer(RustBuffer.ByValue buf) {
-        return (ChatArtifactDirectoryBridge) FfiConverter.FfiConverterLowerHelper.liftHelper(this, buf);
+        return (ChatArtifactDirectoryBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -78,12 +78,12 @@ public final class ChatArtifactDirectoryBridgeConverter implements FfiConverter 
 
     @NonNull3
     public RustBuffer.ByValue lowerRaw(@NonNull3 ChatArtifactDirectoryBridge value) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatArtifactDirectoryBridge liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (ChatArtifactDirectoryBridge) FfiConverter.FfiConverterLowerHelper.liftHelper(this, buf);
+        return (ChatArtifactDirectoryBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public long sizeOf(@NonNull3 ChatArtifactDirectoryBridge value) {

@@ -45,7 +45,7 @@ public abstract class ChatArtifactDirectoryFailure extends Exception {
       @Override
       @NonNull3
       public ChatArtifactDirectoryFailure lift(@NonNull3 RustBuffer.ByValue errorBuffer) {
-         return FfiConverterRustBuffer.DefaultImpls.lift(FfiConverterTypeChatArtifactDirectoryFailure.INSTANCE, errorBuffer);
+         return FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterTypeChatArtifactDirectoryFailure.INSTANCE, errorBuffer);
       }
 
       public ErrorConverter(int i) {

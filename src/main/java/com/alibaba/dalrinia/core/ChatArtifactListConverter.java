@@ -16,12 +16,12 @@ public final class ChatArtifactListConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverter.FfiConverterHelper.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object output) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatComposerDraftContent) output);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatComposerDraftContent) output);
    }
 
    @Override
@@ -36,12 +36,12 @@ public final class ChatArtifactListConverter implements FfiConverter {
 
    @Override
    public Object liftFfi(Object ffiValue) {
-      return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) ffiValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-      return FfiConverter.FfiConverterHelper.liftFromBuffer(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    public long allocationSize(@NonNull3 ChatComposerDraftContent value) {
@@ -53,12 +53,12 @@ public final class ChatArtifactListConverter implements FfiConverter {
 
    @NonNull3
    public ChatComposerDraftContent liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (ChatComposerDraftContent)FfiConverter.FfiConverterHelper.lift(this, value);
+      return (ChatComposerDraftContent)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public ChatComposerDraftContent liftPlain(@NonNull3 RustBuffer.ByValue value) {
-      return (ChatComposerDraftContent)FfiConverter.FfiConverterHelper.liftFromBuffer(this, value);
+      return (ChatComposerDraftContent)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -68,7 +68,7 @@ public final class ChatArtifactListConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatComposerDraftContent value) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -18,7 +18,7 @@ public final class ChatArtifactSaveTargetConverter implements FfiConverterRustBu
 
     @NonNull3
     public ChatArtifactSaveTarget lift(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -28,12 +28,12 @@ public final class ChatArtifactSaveTargetConverter implements FfiConverterRustBu
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatArtifactSaveTarget value) {
-        return FfiConverter.INSTANCE.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return FfiConverter.INSTANCE.lowerHelper(this, (ChatArtifactSaveTarget) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatArtifactSaveTarget) o);
     }
 
     @Override
@@ -51,22 +51,22 @@ public final class ChatArtifactSaveTargetConverter implements FfiConverterRustBu
 
     @Override
     public Object liftBuffer(RustBuffer.ByValue buffer) {
-        return (ChatArtifactSaveTarget) FfiConverterRustBuffer.DefaultImpls.lift(this, buffer);
+        return (ChatArtifactSaveTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Override
     public Object liftBufferAlt(RustBuffer.ByValue buffer) {
-        return (ChatArtifactSaveTarget) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buffer);
+        return (ChatArtifactSaveTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Override
     public Object liftFfi(Object o) {
-        return (ChatArtifactSaveTarget) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (ChatArtifactSaveTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @NonNull3
     public ChatArtifactSaveTarget liftFromRustBuffer(@NonNull3 RustBuffer.ByValue buffer) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class ChatArtifactSizeTierConverter implements FfiConverterRustBuff
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatArtifactSizeTier) FfiConverterRustBuffer.FfiConverterLiftHelper.lift(this, value);
+        return (ChatArtifactSizeTier) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (ChatArtifactSizeTier) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatArtifactSizeTier) value);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class ChatArtifactSizeTierConverter implements FfiConverterRustBuff
 
     @Override
     public Object liftFfi(Object rbuf) {
-        return (ChatArtifactSizeTier) FfiConverterRustBuffer.FfiConverterLiftHelper.lift(this, (RustBuffer.ByValue) rbuf);
+        return (ChatArtifactSizeTier) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbuf);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue liftFromRustBuffer) {
-        return (ChatArtifactSizeTier) FfiConverterRustBuffer.FfiConverterLiftHelper.liftFromRustBuffer(this, liftFromRustBuffer);
+        return (ChatArtifactSizeTier) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromRustBuffer);
     }
 
     public long computeSize(@NonNull3 ChatArtifactSizeTier computeSize) {
@@ -53,12 +53,12 @@ public final class ChatArtifactSizeTierConverter implements FfiConverterRustBuff
 
     @NonNull3
     public ChatArtifactSizeTier liftFromBuffer(@NonNull3 RustBuffer.ByValue liftFromBuffer) {
-        return (ChatArtifactSizeTier) FfiConverterRustBuffer.FfiConverterLiftHelper.lift(this, liftFromBuffer);
+        return (ChatArtifactSizeTier) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromBuffer);
     }
 
     @NonNull3
     public ChatArtifactSizeTier liftFromBufferChecked(@NonNull3 RustBuffer.ByValue liftFromBufferChecked) {
-        return (ChatArtifactSizeTier) FfiConverterRustBuffer.FfiConverterLiftHelper.liftFromRustBuffer(this, liftFromBufferChecked);
+        return (ChatArtifactSizeTier) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromBufferChecked);
     }
 
     @NonNull3
@@ -68,7 +68,7 @@ public final class ChatArtifactSizeTierConverter implements FfiConverterRustBuff
 
     @NonNull3
     public RustBuffer.ByValue lowerToBufferChecked(@NonNull3 ChatArtifactSizeTier lowerToBufferChecked) {
-        return FfiConverter.FfiConverterLowerHelper.lowerIntoRustBuffer(this, lowerToBufferChecked);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, lowerToBufferChecked);
     }
 
     @Override

@@ -15,12 +15,12 @@ public final class ChatArtifactViewEntryConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverter.FfiConverterHelper.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object output) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatArtifactViewEntry) output);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatArtifactViewEntry) output);
    }
 
    @Override
@@ -35,12 +35,12 @@ public final class ChatArtifactViewEntryConverter implements FfiConverter {
 
    @Override
    public Object liftFfi(Object ffiValue) {
-      return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) ffiValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-      return FfiConverter.FfiConverterHelper.liftFromBuffer(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    public long allocationSize(@NonNull3 ChatArtifactViewEntry value) {
@@ -52,12 +52,12 @@ public final class ChatArtifactViewEntryConverter implements FfiConverter {
 
    @NonNull3
    public ChatArtifactViewEntry liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (ChatArtifactViewEntry)FfiConverter.FfiConverterHelper.lift(this, value);
+      return (ChatArtifactViewEntry)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public ChatArtifactViewEntry liftPlain(@NonNull3 RustBuffer.ByValue value) {
-      return (ChatArtifactViewEntry)FfiConverter.FfiConverterHelper.liftFromBuffer(this, value);
+      return (ChatArtifactViewEntry)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -67,7 +67,7 @@ public final class ChatArtifactViewEntryConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatArtifactViewEntry value) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

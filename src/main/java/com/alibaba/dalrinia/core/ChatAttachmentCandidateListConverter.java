@@ -14,7 +14,7 @@ import unnamed.ChatAttachmentCandidate2;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatAttachmentCandidate\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatAttachmentCandidate\n*L\n133318#1:137862\n133318#1:137863,3\n133324#1:137866,2\n*E\n")
-public final class ChatAttachmentCandidateListConverter implements FfiConverterRustBufferTemplate {
+public final class ChatAttachmentCandidateListConverter implements FfiConverter {
     @NonNull3
     public static final ChatAttachmentCandidateListConverter INSTANCE = new ChatAttachmentCandidateListConverter(0);
 
@@ -22,12 +22,12 @@ public final class ChatAttachmentCandidateListConverter implements FfiConverterR
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterRustBufferTemplate.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, o);
     }
 
     @Override
@@ -43,12 +43,12 @@ public final class ChatAttachmentCandidateListConverter implements FfiConverterR
 
     @Override
     public Object lift(Object o) {
-        return FfiConverterRustBufferTemplate.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverterRustBufferTemplate.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -67,12 +67,12 @@ public final class ChatAttachmentCandidateListConverter implements FfiConverterR
 
     @NonNull3
     public List<ChatAttachmentCandidate2> liftList(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBufferTemplate.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public List<ChatAttachmentCandidate2> liftListFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBufferTemplate.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -82,7 +82,7 @@ public final class ChatAttachmentCandidateListConverter implements FfiConverterR
 
     @NonNull3
     public RustBuffer.ByValue lowerListToRustBuffer(@NonNull3 List<ChatAttachmentCandidate2> list) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, list);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override

@@ -16,12 +16,12 @@ public final class ChatAttachmentReferenceSourceConverter implements FfiConverte
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverter.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-      return FfiConverterRustBuffer.DefaultImpls.lowerIntoRustBuffer(this, (ChatAttachmentReferenceSource) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatAttachmentReferenceSource) value);
    }
 
    @Override
@@ -38,7 +38,7 @@ public final class ChatAttachmentReferenceSourceConverter implements FfiConverte
 
    @Override
    public Object lift(Object value) {
-      return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
@@ -53,7 +53,7 @@ public final class ChatAttachmentReferenceSourceConverter implements FfiConverte
 
    @NeverNull
    public ChatAttachmentReferenceSource liftValue(@NeverNull RustBuffer.ByValue value) {
-      return FfiConverter.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NeverNull
@@ -68,7 +68,7 @@ public final class ChatAttachmentReferenceSourceConverter implements FfiConverte
 
    @NeverNull
    public RustBuffer.ByValue lowerRustBuffer(@NeverNull ChatAttachmentReferenceSource source) {
-      return FfiConverterRustBuffer.DefaultImpls.lowerIntoRustBuffer(this, source);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, source);
    }
 
    // Enum values are encoded as 1-based ordinals

@@ -20,12 +20,12 @@ public final class ChatAttachmentSkipReasonConverter implements FfiConverterRust
 
     @Override
     public Object liftBuffer(RustBuffer.ByValue byValue) {
-        return (ChatAttachmentSkipReason) FfiConverterRustBuffer.FfiConverterHelpers.liftBufferHelper(this, byValue);
+        return (ChatAttachmentSkipReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, (ChatAttachmentSkipReason) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatAttachmentSkipReason) value);
     }
 
     @Override
@@ -45,12 +45,12 @@ public final class ChatAttachmentSkipReasonConverter implements FfiConverterRust
     public Object lift(Object value) {
         // Passing anything other than a RustBuffer.ByValue fails at this cast with
         // ClassCastException.
-        return (ChatAttachmentSkipReason) FfiConverterRustBuffer.FfiConverterHelpers.liftBufferHelper(this, (RustBuffer.ByValue) value);
+        return (ChatAttachmentSkipReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ChatAttachmentSkipReason) FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, byValue);
+        return (ChatAttachmentSkipReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long sizeOf(@NonNull3 ChatAttachmentSkipReason chatAttachmentSkipReason) {
@@ -59,12 +59,12 @@ public final class ChatAttachmentSkipReasonConverter implements FfiConverterRust
 
     @NonNull3
     public ChatAttachmentSkipReason liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.liftBufferHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public ChatAttachmentSkipReason liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -74,7 +74,7 @@ public final class ChatAttachmentSkipReasonConverter implements FfiConverterRust
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatAttachmentSkipReason chatAttachmentSkipReason) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, chatAttachmentSkipReason);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatAttachmentSkipReason);
     }
 
     // Values are encoded as 1-based ordinals.

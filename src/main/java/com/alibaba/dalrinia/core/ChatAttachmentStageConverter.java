@@ -18,7 +18,7 @@ public final class ChatAttachmentStageConverter implements FfiConverterRustBuffe
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ChatAttachmentStage) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ChatAttachmentStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -40,12 +40,12 @@ public final class ChatAttachmentStageConverter implements FfiConverterRustBuffe
 
    @Override
    public Object lift(Object o) {
-      return (ChatAttachmentStage) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+      return (ChatAttachmentStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (ChatAttachmentStage) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (ChatAttachmentStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long allocationSize(@NonNull3 ChatAttachmentStage stage) {
@@ -54,12 +54,12 @@ public final class ChatAttachmentStageConverter implements FfiConverterRustBuffe
 
    @NonNull3
    public ChatAttachmentStage liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public ChatAttachmentStage liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3

@@ -18,12 +18,12 @@ public final class ChatAttachmentTypeConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue buf) {
-        return (ChatAttachmentType) FfiConverter.BufferLifter.lift(this, buf);
+        return (ChatAttachmentType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverterBase.LowerHelpers.lowerIntoRustBuffer(this, (ChatAttachmentType) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatAttachmentType) value);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class ChatAttachmentTypeConverter implements FfiConverter {
 
     @Override
     public Object liftFromObject(Object value) {
-        return (ChatAttachmentType) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) value);
+        return (ChatAttachmentType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ChatAttachmentType) FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+        return (ChatAttachmentType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long allocationSize(@NonNull3 ChatAttachmentType value) {
@@ -54,12 +54,12 @@ public final class ChatAttachmentTypeConverter implements FfiConverter {
 
     @NonNull3
     public ChatAttachmentType liftValue(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.BufferLifter.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public ChatAttachmentType liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -69,7 +69,7 @@ public final class ChatAttachmentTypeConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatAttachmentType value) {
-        return FfiConverterBase.LowerHelpers.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

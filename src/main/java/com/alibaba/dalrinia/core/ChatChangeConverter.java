@@ -16,32 +16,32 @@ public final class ChatChangeConverter implements FfiConverter {
 
     @NonNull3
     public ChatEvent liftValue(@NonNull3 RustBuffer.ByValue buffer) {
-        return FfiConverter.DefaultImpls.liftHelper(this, buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
     public ChatEvent liftAsValue(@NonNull3 RustBuffer.ByValue buffer) {
-        return FfiConverter.DefaultImpls.liftHelperAlt(this, buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ChatEvent) FfiConverter.DefaultImpls.liftHelper(this, byValue);
+        return (ChatEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public Object liftAny(Object obj) {
-        return (ChatEvent) FfiConverter.DefaultImpls.liftHelper(this, (RustBuffer.ByValue) obj);
+        return (ChatEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public RustBuffer.ByValue lowerToBuffer(Object value) {
-        return FfiConverterBase.DefaultImpls.lowerHelper(this, (ChatEvent) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatEvent) value);
     }
 
     @NonNull3
     public RustBuffer.ByValue lowerValue(@NonNull3 ChatEvent value) {
-        return FfiConverterBase.DefaultImpls.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     // The variant is tagged by a 1-based int before its fields.
@@ -152,7 +152,7 @@ public final class ChatChangeConverter implements FfiConverter {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ChatEvent) FfiConverter.DefaultImpls.liftHelperAlt(this, byValue);
+        return (ChatEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public ChatChangeConverter() {

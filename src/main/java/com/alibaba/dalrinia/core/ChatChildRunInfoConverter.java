@@ -24,12 +24,12 @@ public final class ChatChildRunInfoConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-       return (ChatChildRunInfo)FfiConverter.FfiConverterHelper.lift((FfiConverter)this, value);
+       return (ChatChildRunInfo)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-       return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (ChatChildRunInfo)value);
+       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatChildRunInfo)value);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class ChatChildRunInfoConverter implements FfiConverter {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatChildRunInfo)FfiConverter.FfiConverterHelper.liftFromRustBuffer((FfiConverter)this, value);
+        return (ChatChildRunInfo)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, value);
     }
 
     public long computeSize(@NonNull3 ChatChildRunInfo info) {
@@ -82,12 +82,12 @@ public final class ChatChildRunInfoConverter implements FfiConverter {
 
     @NonNull3
     public ChatChildRunInfo liftDirect(@NonNull3 RustBuffer.ByValue value) {
-       return (ChatChildRunInfo)FfiConverter.FfiConverterHelper.lift((FfiConverter)this, value);
+       return (ChatChildRunInfo)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, value);
     }
 
     @NonNull3
     public ChatChildRunInfo liftChecked(@NonNull3 RustBuffer.ByValue value) {
-       return (ChatChildRunInfo)FfiConverter.FfiConverterHelper.liftFromRustBuffer((FfiConverter)this, value);
+       return (ChatChildRunInfo)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, value);
     }
 
     @NonNull3
@@ -97,7 +97,7 @@ public final class ChatChildRunInfoConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerChecked(@NonNull3 ChatChildRunInfo info) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, info);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, info);
     }
 
     @Override

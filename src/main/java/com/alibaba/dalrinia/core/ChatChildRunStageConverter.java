@@ -17,7 +17,7 @@ public final class ChatChildRunStageConverter implements FfiConverterRustBuffer 
 
     @Override
     public Object liftFfi(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFfi(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class ChatChildRunStageConverter implements FfiConverterRustBuffer 
 
     @Override
     public Object lift(Object value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFfi(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public long stageAllocationSize(@NonNull3 ChatChildRunStage chatChildRunStage) {
@@ -52,12 +52,12 @@ public final class ChatChildRunStageConverter implements FfiConverterRustBuffer 
 
     @NonNull3
     public ChatChildRunStage liftStage(@NonNull3 RustBuffer.ByValue rbuf) {
-        return (ChatChildRunStage) FfiConverterRustBuffer.DefaultImpls.liftFfi(this, rbuf);
+        return (ChatChildRunStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
     public ChatChildRunStage liftStageFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (ChatChildRunStage) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (ChatChildRunStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3

@@ -152,7 +152,7 @@ open class ChatClientBridge :
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatclientbridge_retry_prompt(
                     it,
-                    FfiConverterString.lower(modelId),
+                    FfiConverterString.INSTANCE.lower(modelId),
                 )
             },
             { future, callback, continuation ->
@@ -199,7 +199,7 @@ open class ChatClientBridge :
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatclientbridge_send_prompt(
                     it,
-                    FfiConverterTypeCompositeRecord.lower(updates),
+                    FfiConverterTypeCompositeRecord.INSTANCE.lower(updates),
                 )
             },
             { future, callback, continuation ->
@@ -246,7 +246,7 @@ open class ChatClientBridge :
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatclientbridge_create_chat(
                     it,
-                    FfiConverterFourFieldRecord.lower(request),
+                    FfiConverterFourFieldRecord.INSTANCE.lower(request),
                 )
             },
             { future, callback, continuation ->
@@ -268,7 +268,7 @@ open class ChatClientBridge :
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatclientbridge_apply_question_intent(
                     it,
-                    FfiConverterTypeIndexedRecord.lower(question),
+                    FfiConverterTypeIndexedRecord.INSTANCE.lower(question),
                 )
             },
             { future, callback, continuation ->
@@ -332,7 +332,7 @@ open class ChatClientBridge :
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatclientbridge_dismiss_failure_card(
                     it,
-                    FfiConverterString.lower(requestId),
+                    FfiConverterString.INSTANCE.lower(requestId),
                 )
             },
             { future, callback, continuation ->
@@ -354,7 +354,7 @@ open class ChatClientBridge :
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatclientbridge_respond_to_question(
                     it,
-                    ChatRecordConverter2.lower(response),
+                    ChatRecordConverter2.INSTANCE.lower(response),
                 )
             },
             { future, callback, continuation ->
@@ -398,7 +398,7 @@ open class ChatClientBridge :
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatclientbridge_set_lifecycle(
                     it,
-                    FfiConverterAppLifecycle.lower(lifecycle),
+                    FfiConverterAppLifecycle.INSTANCE.lower(lifecycle),
                 )
             },
             { future, callback, continuation ->
@@ -421,7 +421,7 @@ open class ChatClientBridge :
     override fun setSkillDisplayLanguage(language: AppLanguage) =
         callWithPointer {
             val status = UniffiRustCallStatus()
-            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatclientbridge_set_skill_display_language(it, AppLanguageConverter.lower(language), status)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatclientbridge_set_skill_display_language(it, AppLanguageConverter.INSTANCE.lower(language), status)
             uniffiCheckCallStatus(ChatClientFailure.ErrorHandler, status)
         }
 
@@ -503,7 +503,7 @@ open class ChatClientBridge :
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatclientbridge_load_content_parts(
                     it,
-                    FfiConverterString.lower(sessionUlid),
+                    FfiConverterString.INSTANCE.lower(sessionUlid),
                 )
             },
             { future, callback, continuation ->
@@ -530,7 +530,7 @@ open class ChatClientBridge :
                 // A fresh status object is needed for each call, because the native function
                 // writes the outcome into it.
                 val status = UniffiRustCallStatus()
-                val buffer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatclientbridge_content_parts(it, FfiConverterString.lower(sessionUlid), status)
+                val buffer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatclientbridge_content_parts(it, FfiConverterString.INSTANCE.lower(sessionUlid), status)
                 // This check has to come before the buffer is returned. On failure it throws
                 // through the given handler instead of passing an invalid buffer on to the lift.
                 uniffiCheckCallStatus(ChatContentReadFailure.ErrorHandler, status)
@@ -545,7 +545,7 @@ open class ChatClientBridge :
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatclientbridge_load_content_older(
                     it,
-                    FfiConverterString.lower(sessionUlid),
+                    FfiConverterString.INSTANCE.lower(sessionUlid),
                 )
             },
             { future, callback, continuation ->
@@ -565,7 +565,7 @@ open class ChatClientBridge :
         FfiConverterRecord10.lift(
             callWithPointer {
                 val status = UniffiRustCallStatus()
-                val buffer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatclientbridge_content_older(it, FfiConverterString.lower(sessionUlid), status)
+                val buffer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatclientbridge_content_older(it, FfiConverterString.INSTANCE.lower(sessionUlid), status)
                 uniffiCheckCallStatus(ChatContentReadFailure.ErrorHandler, status)
                 buffer
             },
@@ -585,8 +585,8 @@ open class ChatClientBridge :
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatclientbridge_load_content_near(
                     it,
-                    FfiConverterLong.lower(pageSizeLimit),
-                    FfiConverterString.lower(sessionUlid),
+                    FfiConverterLong.INSTANCE.lower(pageSizeLimit),
+                    FfiConverterString.INSTANCE.lower(sessionUlid),
                 )
             },
             { future, callback, continuation ->
@@ -624,7 +624,7 @@ open class ChatClientBridge :
         FfiConverterTypeChatUserMessagePresentation.lift(
             callWithPointer {
                 val status = UniffiRustCallStatus()
-                val buffer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatclientbridge_present_user_message(it, FfiConverterString.lower(text), FfiConverterOptionalString.lower(clientMessageId), status)
+                val buffer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatclientbridge_present_user_message(it, FfiConverterString.INSTANCE.lower(text), FfiConverterOptionalString.lower(clientMessageId), status)
                 uniffiCheckCallStatus(ChatClientFailure.ErrorHandler, status)
                 buffer
             },
@@ -653,7 +653,7 @@ open class ChatClientBridge :
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatclientbridge_prompt_queue(
                     it,
-                    FfiConverterString.lower(requestId),
+                    FfiConverterString.INSTANCE.lower(requestId),
                 )
             },
             { future, callback, continuation ->
@@ -686,9 +686,9 @@ open class ChatClientBridge :
                 // over when the native call starts.
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatclientbridge_open_chat_cancellable(
                     it,
-                    FfiConverterString.lower(requestId),
-                    ChatOpenModeConverter.lower(mode),
-                    ChatOpenCancellationConverter.lower(cancellation),
+                    FfiConverterString.INSTANCE.lower(requestId),
+                    ChatOpenModeConverter.INSTANCE.lower(mode),
+                    ChatOpenCancellationConverter.INSTANCE.lower(cancellation),
                 )
             },
             { future, callback, continuation ->
@@ -713,8 +713,8 @@ open class ChatClientBridge :
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatclientbridge_open_chat(
                     it,
-                    FfiConverterString.lower(requestId),
-                    ChatOpenModeConverter.lower(mode),
+                    FfiConverterString.INSTANCE.lower(requestId),
+                    ChatOpenModeConverter.INSTANCE.lower(mode),
                 )
             },
             { future, callback, continuation ->
@@ -799,7 +799,7 @@ open class ChatClientBridge :
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_chatclientbridge(ptr, status)
                 // Errors from the free call go through the null-status handler, because no typed
                 // failure applies when freeing.
-                uniffiCheckNullCallStatus(UniffiNullRustCallStatusErrorHandler, status)
+                uniffiCheckNullCallStatus(ErrorHandler.INSTANCE, status)
             }
         }
     }
@@ -813,7 +813,7 @@ open class ChatClientBridge :
         val clone = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_chatclientbridge(pointer!!, status)
         // A failure reported by the native clone call throws here, so no handle is returned to the
         // caller.
-        uniffiCheckNullCallStatus(UniffiNullRustCallStatusErrorHandler, status)
+        uniffiCheckNullCallStatus(ErrorHandler.INSTANCE, status)
         return clone
     }
 

@@ -18,7 +18,7 @@ public final class ChatClientBridgeConverter implements FfiConverterRustBuffer {
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ChatClientBridge) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatClientBridge) value);
   }
 
   @Override
@@ -39,7 +39,7 @@ public final class ChatClientBridgeConverter implements FfiConverterRustBuffer {
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return (ChatClientBridge) FfiConverterRustBuffer.FfiConverterLowerHelper.liftHelper(this, rbuf);
+    return (ChatClientBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   public long computeSize(@bn8 ChatClientBridge value) {
@@ -54,7 +54,7 @@ public final class ChatClientBridgeConverter implements FfiConverterRustBuffer {
 
   @bn8
   public ChatClientBridge lift(@bn8 RustBuffer.ByValue buf) {
-    return (ChatClientBridge) FfiConverterRustBuffer.FfiConverterLowerHelper.liftHelper(this, buf);
+    return (ChatClientBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
   @bn8
@@ -65,7 +65,7 @@ public final class ChatClientBridgeConverter implements FfiConverterRustBuffer {
 
   @bn8
   public RustBuffer.ByValue lowerToBuffer(@bn8 ChatClientBridge value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

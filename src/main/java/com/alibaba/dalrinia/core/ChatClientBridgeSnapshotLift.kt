@@ -8,5 +8,5 @@ import unnamed.ChatSessionSnapshot
 internal object ChatClientBridgeSnapshotLift :
     Function1<RustBuffer.ByValue, ChatSessionSnapshot> {
     override operator fun invoke(value: RustBuffer.ByValue): ChatSessionSnapshot =
-        FfiConverterTypeChatSessionSnapshot.lift(value)
+        FfiConverterTypeChatSessionSnapshot.INSTANCE.lift(value)
 }

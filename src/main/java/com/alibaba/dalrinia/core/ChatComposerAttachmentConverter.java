@@ -19,12 +19,12 @@ public final class ChatComposerAttachmentConverter implements FfiConverterRustBu
 
     @Override
     public Object liftRustBuffer(RustBuffer.ByValue buf) {
-        return (ChatComposerAttachment) FfiConverterRustBuffer.FfiConverterHelper.liftRaw(this, buf);
+        return (ChatComposerAttachment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (ChatComposerAttachment) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatComposerAttachment) value);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class ChatComposerAttachmentConverter implements FfiConverterRustBu
 
     @Override
     public Object lift(Object value) {
-        return (ChatComposerAttachment) FfiConverterRustBuffer.FfiConverterHelper.liftRaw(this, (RustBuffer.ByValue) value);
+        return (ChatComposerAttachment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object readFromRustBuffer(RustBuffer.ByValue buf) {
-        return (ChatComposerAttachment) FfiConverterRustBuffer.FfiConverterHelper.liftFromBuffer(this, buf);
+        return (ChatComposerAttachment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     // The allocation size can be given by calculating the length of the byte buffer we
@@ -126,12 +126,12 @@ public final class ChatComposerAttachmentConverter implements FfiConverterRustBu
 
     @NonNull3
     public ChatComposerAttachment liftFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (ChatComposerAttachment) FfiConverterRustBuffer.FfiConverterHelper.liftRaw(this, buf);
+        return (ChatComposerAttachment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public ChatComposerAttachment liftBufferFallback(@NonNull3 RustBuffer.ByValue buf) {
-        return (ChatComposerAttachment) FfiConverterRustBuffer.FfiConverterHelper.liftFromBuffer(this, buf);
+        return (ChatComposerAttachment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -141,7 +141,7 @@ public final class ChatComposerAttachmentConverter implements FfiConverterRustBu
 
     @NonNull3
     public RustBuffer.ByValue lowerRaw(@NonNull3 ChatComposerAttachment value) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     public ChatComposerAttachmentConverter(int marker) {

@@ -29,12 +29,12 @@ public final class ChatComposerAttachmentListConverter implements FfiConverterRu
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.BufferLifter.liftFrom(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(
                 this,
                 (List<? extends ChatComposerAttachment>) obj);
     }
@@ -52,17 +52,17 @@ public final class ChatComposerAttachmentListConverter implements FfiConverterRu
 
     @Override
     public Object liftFfi(Object rustValue) {
-        return FfiConverterRustBuffer.BufferLifter.liftFrom(this, (RustBuffer.ByValue) rustValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rustValue);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.BufferLifter.liftFromChecked(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullValue
     public List<ChatComposerAttachment> liftValueFromRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
-        return (List<ChatComposerAttachment>) FfiConverterRustBuffer.BufferLifter.liftFromChecked(this, byValue);
+        return (List<ChatComposerAttachment>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     // Lower this value for passing into Rust
@@ -106,12 +106,12 @@ public final class ChatComposerAttachmentListConverter implements FfiConverterRu
 
     @NonNullValue
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNullValue List<ChatComposerAttachment> v) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, v);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
     @NonNullValue
     public List<ChatComposerAttachment> liftValue(@NonNullValue RustBuffer.ByValue buf) {
-        return (List<ChatComposerAttachment>) FfiConverterRustBuffer.BufferLifter.liftFrom(this, buf);
+        return (List<ChatComposerAttachment>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override

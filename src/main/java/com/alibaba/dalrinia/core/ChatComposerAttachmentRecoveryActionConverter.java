@@ -18,12 +18,12 @@ public final class ChatComposerAttachmentRecoveryActionConverter implements FfiC
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public Object liftFfi(Object value) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class ChatComposerAttachmentRecoveryActionConverter implements FfiC
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class ChatComposerAttachmentRecoveryActionConverter implements FfiC
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (ChatComposerAttachmentRecoveryAction) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatComposerAttachmentRecoveryAction) value);
     }
 
     @Override
@@ -63,12 +63,12 @@ public final class ChatComposerAttachmentRecoveryActionConverter implements FfiC
 
     @NonNull3
     public ChatComposerAttachmentRecoveryAction liftAction(@NonNull3 RustBuffer.ByValue buffer) {
-        return FfiConverterHelper.lift(this, buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
     public ChatComposerAttachmentRecoveryAction liftActionDirect(@NonNull3 RustBuffer.ByValue buffer) {
-        return FfiConverterHelper.liftFromRustBuffer(this, buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
@@ -78,7 +78,7 @@ public final class ChatComposerAttachmentRecoveryActionConverter implements FfiC
 
     @NonNull3
     public RustBuffer.ByValue lowerActionDirect(@NonNull3 ChatComposerAttachmentRecoveryAction action) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, action);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, action);
     }
 
     @Override

@@ -53,7 +53,7 @@ open class ChatComposerAttachmentUpload: Disposable, AutoCloseable, ChatComposer
         val status = UniffiRustCallStatus()
         // handle!! throws here for objects built from NoPointer.
         val pointer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_chatcomposerattachmentupload(handle!!, status)
-        checkCallStatus(UniffiNullRustCallStatusErrorHandler, status)
+        uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
         return pointer
     }
 
@@ -100,7 +100,7 @@ open class ChatComposerAttachmentUpload: Disposable, AutoCloseable, ChatComposer
             pointer?.let { ptr ->
                 val status = UniffiRustCallStatus()
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_chatcomposerattachmentupload(ptr, status)
-                checkCallStatus(UniffiNullRustCallStatusErrorHandler, status)
+                uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
             }
         }
     }

@@ -78,7 +78,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_add_listening_attachments(
                         it,
                         FfiConverterTypeChatComposerContext.lower(context),
-                        FfiConverterSequenceCandidateAttachment.lower(candidates),
+                        FfiConverterSequenceCandidateAttachment.INSTANCE.lower(candidates),
                         _status
                     )
                 }
@@ -104,7 +104,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_consume_effect(
                         it,
                         FfiConverterTypeChatComposerContext.lower(context),
-                        FfiConverterString.lower(effectId),
+                        FfiConverterString.INSTANCE.lower(effectId),
                         _status
                     )
                 }
@@ -143,7 +143,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_edit_draft(
                         it,
                         FfiConverterTypeChatComposerContext.lower(context),
-                        FfiConverterLong.lower(revision),
+                        FfiConverterLong.INSTANCE.lower(revision),
                         FfiConverterSequenceTypeChatComposerDraftEditSegment.lower(list),
                         _status
                     )
@@ -158,8 +158,8 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_insert_resource(
                         it,
                         FfiConverterTypeChatComposerContext.lower(context),
-                        FfiConverterLong.lower(revision),
-                        FfiConverterString.lower(text),
+                        FfiConverterLong.INSTANCE.lower(revision),
+                        FfiConverterString.INSTANCE.lower(text),
                         FfiConverterInt.lower(caretOffset),
                         FfiConverterTypeChatArtifacts.lower(content),
                         _status
@@ -175,7 +175,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_remove_attachment(
                         it,
                         FfiConverterTypeChatComposerContext.lower(context),
-                        FfiConverterString.lower(attachmentId),
+                        FfiConverterString.INSTANCE.lower(attachmentId),
                         _status
                     )
                 }
@@ -184,14 +184,14 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
 
     @Throws(ChatComposerFailure::class)
     override fun retainedAttachmentIds(ids: List<String>): List<String> {
-        return FfiConverterSequenceString.lift(
+        return FfiConverterSequenceString.INSTANCE.lift(
             callWithPointer {
                 // Native errors are converted to ChatComposerFailure through its ErrorHandler,
                 // hence @Throws. The methods that use plain uniffiRustCall declare none.
                 uniffiRustCallWithError(ChatComposerFailure.ErrorHandler) { _status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_retained_attachment_ids(
                         it,
-                        FfiConverterSequenceString.lower(ids),
+                        FfiConverterSequenceString.INSTANCE.lower(ids),
                         _status
                     )
                 }
@@ -223,7 +223,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_has_unsent_draft(
                         it,
                         FfiConverterTypeChatComposerContext.lower(context),
-                        FfiConverterString.lower(text),
+                        FfiConverterString.INSTANCE.lower(text),
                         _status
                     )
                 }
@@ -237,7 +237,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_set_draft_text(
                         it,
                         FfiConverterTypeChatComposerContext.lower(context),
-                        FfiConverterString.lower(text),
+                        FfiConverterString.INSTANCE.lower(text),
                         _status
                     )
                 }
@@ -278,7 +278,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
     }
 
     override fun openDraftSession(context: ChatEvent2, includeEffects: Boolean): ChatComposerSnapshot {
-        return FfiConverterTypeChatComposerSnapshot.lift(
+        return FfiConverterTypeChatComposerSnapshot.INSTANCE.lift(
             callWithPointer {
                 uniffiRustCall { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_snapshot(it, FfiConverterTypeChatComposerContext.lower(context), FfiConverterBoolean.lower(includeEffects), _status) }
             })
@@ -287,14 +287,14 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
     override fun loadDraft(context: ChatEvent2, transcript: String): ChatComposerDraftResult {
         return FfiConverterTypeChatComposerDraftResult.lift(
             callWithPointer {
-                uniffiRustCall { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_append_transcript(it, FfiConverterTypeChatComposerContext.lower(context), FfiConverterString.lower(transcript), _status) }
+                uniffiRustCall { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_append_transcript(it, FfiConverterTypeChatComposerContext.lower(context), FfiConverterString.INSTANCE.lower(transcript), _status) }
             })
     }
 
     override fun updateDraft(context: ChatEvent2, text: String, content: ChatComposerDraftContent): ChatComposerDraftResult {
         return FfiConverterTypeChatComposerDraftResult.lift(
             callWithPointer {
-                uniffiRustCall { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_replace_draft(it, FfiConverterTypeChatComposerContext.lower(context), FfiConverterString.lower(text), FfiConverterTypeChatArtifacts.lower(content), _status) }
+                uniffiRustCall { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_replace_draft(it, FfiConverterTypeChatComposerContext.lower(context), FfiConverterString.INSTANCE.lower(text), FfiConverterTypeChatArtifacts.lower(content), _status) }
             })
     }
 
@@ -302,7 +302,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
     override fun uploadAttachment(attachment: ChatComposerAttachmentInput, options: UploadOptions): ChatComposerAttachmentUpload {
         return FfiConverterTypeChatComposerAttachmentUpload.lift(
             this.callWithPointer {
-                uniffiRustCallWithError(ChatComposerFailure.ErrorHandler) { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_register_attachment(it, FfiConverterTypeChatComposerAttachmentInput.lower(attachment), FfiConverterObjectHandle.lower(options), _status) }
+                uniffiRustCallWithError(ChatComposerFailure.ErrorHandler) { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_register_attachment(it, FfiConverterTypeChatComposerAttachmentInput.lower(attachment), FfiConverterObjectHandle.INSTANCE.lower(options), _status) }
             })
     }
 
@@ -322,7 +322,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
     override fun sendTurn(context: ChatEvent2, projectionId: Long, request: TurnRequest): Boolean {
         return FfiConverterBoolean.lift(
             callWithPointer {
-                uniffiRustCall { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_update_execution_projection(it, FfiConverterTypeChatComposerContext.lower(context), FfiConverterLong.lower(projectionId), FfiConverterTypeChatComposerInteraction.lower(request), _status) }
+                uniffiRustCall { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_update_execution_projection(it, FfiConverterTypeChatComposerContext.lower(context), FfiConverterLong.INSTANCE.lower(projectionId), FfiConverterTypeChatComposerInteraction.lower(request), _status) }
             })
     }
 

@@ -20,22 +20,22 @@ public final class ChatComposerContextConverter implements FfiConverter {
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return FfiConverter.FfiConverterHelper.liftValue(this, rbuf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @Override
    public Object lift(Object value) {
-      return FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue) value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromBuffer(RustBuffer.ByValue rbuf) {
-      return FfiConverter.FfiConverterHelper.liftValueAlt(this, rbuf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return BaseFfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @NonNull3
@@ -77,17 +77,17 @@ public final class ChatComposerContextConverter implements FfiConverter {
 
    @NonNull3
    public ChatEvent2 liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ChatEvent2) FfiConverter.FfiConverterHelper.liftValue(this, rbuf);
+      return (ChatEvent2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public ChatEvent2 liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ChatEvent2) FfiConverter.FfiConverterHelper.liftValueAlt(this, rbuf);
+      return (ChatEvent2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull3 ChatEvent2 value) {
-      return BaseFfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    /**

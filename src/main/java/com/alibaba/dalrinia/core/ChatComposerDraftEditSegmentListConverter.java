@@ -25,7 +25,7 @@ public final class ChatComposerDraftEditSegmentListConverter implements FfiConve
 
     @Override // FfiConverterRustBuffer
     public Object lift(RustBuffer.ByValue value) {
-        return (List<? extends MessagePart>) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (List<? extends MessagePart>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override // FfiConverterRustBuffer
@@ -45,12 +45,12 @@ public final class ChatComposerDraftEditSegmentListConverter implements FfiConve
 
     @Override // FfiConverterRustBuffer
     public Object lift(Object value) {
-        return (List<? extends MessagePart>) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (List<? extends MessagePart>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override // FfiConverterRustBuffer
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (List<? extends MessagePart>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (List<? extends MessagePart>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // Writes the element count, then each element.
@@ -80,12 +80,12 @@ public final class ChatComposerDraftEditSegmentListConverter implements FfiConve
 
     @NonNull3
     public List<MessagePart> liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public List<MessagePart> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

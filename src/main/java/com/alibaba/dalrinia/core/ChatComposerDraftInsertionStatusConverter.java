@@ -18,12 +18,12 @@ public final class ChatComposerDraftInsertionStatusConverter implements FfiConve
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverter.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-      return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
@@ -41,7 +41,7 @@ public final class ChatComposerDraftInsertionStatusConverter implements FfiConve
 
    @Override
    public Object lift(Object value) {
-      return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
@@ -56,7 +56,7 @@ public final class ChatComposerDraftInsertionStatusConverter implements FfiConve
 
    @NeverNull
    public ChatComposerDraftInsertionStatus liftValue(@NeverNull RustBuffer.ByValue value) {
-      return (ChatComposerDraftInsertionStatus) FfiConverter.DefaultImpls.lift(this, value);
+      return (ChatComposerDraftInsertionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NeverNull
@@ -71,7 +71,7 @@ public final class ChatComposerDraftInsertionStatusConverter implements FfiConve
 
    @NeverNull
    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NeverNull ChatComposerDraftInsertionStatus value) {
-      return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -21,12 +21,12 @@ public final class ChatComposerDraftResultConverter implements FfiConverterRustB
 
     @Override
     public Object lift(RustBuffer.ByValue buf) {
-        return (FfiConverterRustBuffer.DefaultImpls.lift(this, buf));
+        return (FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf));
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
@@ -66,22 +66,22 @@ public final class ChatComposerDraftResultConverter implements FfiConverterRustB
 
     @Override
     public Object lift(Object value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @bn8
     public ChatComposerDraftResult liftValue(@bn8 RustBuffer.ByValue buf) {
-        return (ChatComposerDraftResult) FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+        return (ChatComposerDraftResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @bn8
     public ChatComposerDraftResult liftValueFromRustBuffer(@bn8 RustBuffer.ByValue buf) {
-        return (ChatComposerDraftResult) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (ChatComposerDraftResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @bn8
@@ -91,7 +91,7 @@ public final class ChatComposerDraftResultConverter implements FfiConverterRustB
 
     @bn8
     public RustBuffer.ByValue lowerValueToRustBuffer(@bn8 ChatComposerDraftResult value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

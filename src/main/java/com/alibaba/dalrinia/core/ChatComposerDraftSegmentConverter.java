@@ -23,12 +23,12 @@ public final class ChatComposerDraftSegmentConverter implements FfiConverterRust
 
     @Override
     public Object liftBuffer(RustBuffer.ByValue byValue) {
-        return (UserInput) FfiConverterRustBuffer.FfiConverterHelpers.liftBufferHelper(this, byValue);
+        return (UserInput) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, (UserInput) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (UserInput) value);
     }
 
     @Override
@@ -43,12 +43,12 @@ public final class ChatComposerDraftSegmentConverter implements FfiConverterRust
 
     @Override
     public Object lift(Object value) {
-        return (UserInput) FfiConverterRustBuffer.FfiConverterHelpers.liftBufferHelper(this, (RustBuffer.ByValue) value);
+        return (UserInput) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (UserInput) FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, byValue);
+        return (UserInput) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     // Each variant takes a 4-byte tag plus its payload.
@@ -71,12 +71,12 @@ public final class ChatComposerDraftSegmentConverter implements FfiConverterRust
 
     @NonNull3
     public UserInput liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.liftBufferHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public UserInput liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -86,7 +86,7 @@ public final class ChatComposerDraftSegmentConverter implements FfiConverterRust
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 UserInput userInput) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, userInput);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, userInput);
     }
 
     @Override

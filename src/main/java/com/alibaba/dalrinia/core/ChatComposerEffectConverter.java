@@ -18,7 +18,7 @@ public final class ChatComposerEffectConverter implements FfiConverterRustBuffer
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ChatComposerEffect) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ChatComposerEffect) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class ChatComposerEffectConverter implements FfiConverterRustBuffer
 
    @Override
    public Object lift(Object o) {
-      return (ChatComposerEffect) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+      return (ChatComposerEffect) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (ChatComposerEffect) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (ChatComposerEffect) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -58,12 +58,12 @@ public final class ChatComposerEffectConverter implements FfiConverterRustBuffer
 
    @NonNull3
    public ChatComposerEffect liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public ChatComposerEffect liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3

@@ -21,12 +21,12 @@ public final class ChatComposerEffectKindConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue buf) {
-        return (ChatComposerEffect) FfiConverter.BufferLifter.lift(this, buf);
+        return (ChatComposerEffect) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverterBase.LowerHelpers.lowerIntoRustBuffer(this, (ChatComposerEffect) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatComposerEffect) value);
     }
 
     @Override
@@ -43,12 +43,12 @@ public final class ChatComposerEffectKindConverter implements FfiConverter {
 
     @Override
     public Object liftFromObject(Object value) {
-        return (ChatComposerEffect) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) value);
+        return (ChatComposerEffect) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ChatComposerEffect) FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+        return (ChatComposerEffect) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long allocationSize(@NonNull3 ChatComposerEffect value) {
@@ -74,12 +74,12 @@ public final class ChatComposerEffectKindConverter implements FfiConverter {
 
     @NonNull3
     public ChatComposerEffect liftValue(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.BufferLifter.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public ChatComposerEffect liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -89,7 +89,7 @@ public final class ChatComposerEffectKindConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatComposerEffect value) {
-        return FfiConverterBase.LowerHelpers.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -94,7 +94,7 @@ public class ChatComposerFileReaderImpl implements Disposable, AutoCloseable, Ch
                UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                value = lib.uniffi_qw_ffi_fn_method_chatcomposerfilereader_read(handle, limit, offset, status);
                // On an error status this throws, and the finally block still releases the count.
-               Qw_ffiKt.checkCallStatus(ChatComposerFailure.ErrorHandler, status);
+               Qw_ffiKt.uniffiCheckCallStatus(ChatComposerFailure.ErrorHandler, status);
             } finally {
                // If destroy() ran while this call was in flight, the last call to finish frees the
                // handle.
@@ -105,7 +105,7 @@ public class ChatComposerFileReaderImpl implements Disposable, AutoCloseable, Ch
 
             // Lifting uses only the converter and the returned buffer, so it can run after the
             // count is released.
-            return (byte[]) FfiConverter.Helper.liftValue(byteArrayConverter, value);
+            return (byte[]) FfiConverter.DefaultImpls.liftFromRustBuffer(byteArrayConverter, value);
          }
       }
       Failures.fail(this.getClass().getSimpleName() + " object has already been destroyed");
@@ -172,7 +172,7 @@ public class ChatComposerFileReaderImpl implements Disposable, AutoCloseable, Ch
       }
 
       Pointer clone = lib.uniffi_qw_ffi_fn_clone_chatcomposerfilereader(handle, status);
-      Qw_ffiKt.checkRustCall(ErrorHandler.INSTANCE, status);
+      Qw_ffiKt.uniffiCheckCallStatus(ErrorHandler.INSTANCE, status);
       return clone;
    }
 
@@ -192,7 +192,7 @@ public class ChatComposerFileReaderImpl implements Disposable, AutoCloseable, Ch
          if (ptr != null) {
             UniffiRustCallStatus status = new UniffiRustCallStatus();
             UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_chatcomposerfilereader(ptr, status);
-            Qw_ffiKt.checkRustCall(ErrorHandler.INSTANCE, status);
+            Qw_ffiKt.uniffiCheckCallStatus(ErrorHandler.INSTANCE, status);
          }
 
       }

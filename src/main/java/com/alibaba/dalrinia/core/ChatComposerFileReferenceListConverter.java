@@ -25,12 +25,12 @@ public final class ChatComposerFileReferenceListConverter implements FfiConverte
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (List<? extends AttachmentReference>) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (List<? extends AttachmentReference>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (List) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) o);
     }
 
     @Override
@@ -45,12 +45,12 @@ public final class ChatComposerFileReferenceListConverter implements FfiConverte
 
     @Override
     public Object liftFfi(Object o) {
-        return (List<? extends AttachmentReference>) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+        return (List<? extends AttachmentReference>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (List<? extends AttachmentReference>) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return (List<? extends AttachmentReference>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -72,12 +72,12 @@ public final class ChatComposerFileReferenceListConverter implements FfiConverte
 
     @NonNull3
     public List<AttachmentReference> liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public List<AttachmentReference> liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -87,7 +87,7 @@ public final class ChatComposerFileReferenceListConverter implements FfiConverte
 
     @NonNull3
     public RustBuffer.ByValue toRustBufferDirect(@NonNull3 List<AttachmentReference> value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

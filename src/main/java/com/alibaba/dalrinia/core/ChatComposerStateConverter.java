@@ -16,12 +16,12 @@ public final class ChatComposerStateConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatComposerRealtimeState) FfiConverter.Helper.liftHelper(this, value);
+        return (ChatComposerRealtimeState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverterBase.Helper.lowerHelper(this, (ChatComposerRealtimeState) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatComposerRealtimeState) o);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class ChatComposerStateConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object o) {
-        return (ChatComposerRealtimeState) FfiConverter.Helper.liftHelper(this, (RustBuffer.ByValue) o);
+        return (ChatComposerRealtimeState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue o) {
-        return (ChatComposerRealtimeState) FfiConverter.Helper.liftFromBufferHelper(this, o);
+        return (ChatComposerRealtimeState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, o);
     }
 
     public long allocationSize(@NonNull ChatComposerRealtimeState value) {
@@ -56,12 +56,12 @@ public final class ChatComposerStateConverter implements FfiConverter {
 
     @NonNull
     public ChatComposerRealtimeState liftValue(@NonNull RustBuffer.ByValue rbuf) {
-        return (ChatComposerRealtimeState) FfiConverter.Helper.liftHelper(this, rbuf);
+        return (ChatComposerRealtimeState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
     public ChatComposerRealtimeState liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
-        return (ChatComposerRealtimeState) FfiConverter.Helper.liftFromBufferHelper(this, buf);
+        return (ChatComposerRealtimeState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull
@@ -71,7 +71,7 @@ public final class ChatComposerStateConverter implements FfiConverter {
 
     @NonNull
     public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull ChatComposerRealtimeState o) {
-        return FfiConverterBase.Helper.lowerHelper(this, o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, o);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class ChatComposerSubmissionDelegateImpl implements ChatComposerSubmissio
                UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                CommandConverter converter = CommandConverter.INSTANCE;
                lib.uniffi_qw_ffi_fn_method_chatcomposersubmissiondelegate_stop(handle, converter.lowerToRustBuffer(listener), status);
-               Qw_ffiKt.checkCallStatus(errorHandler, status);
+               Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             } finally {
                // Runs even if the native call or the status check throws. If destroy happened
                // during the call, this decrement reaches 0 and frees the object here.
@@ -150,7 +150,7 @@ public class ChatComposerSubmissionDelegateImpl implements ChatComposerSubmissio
                UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                SubmissionConverter submissionConverter = SubmissionConverter.INSTANCE;
                result = lib.uniffi_qw_ffi_fn_method_chatcomposersubmissiondelegate_create_session(handle, submissionConverter.lowerToRustBuffer(request), status);
-               Qw_ffiKt.checkCallStatus(errorHandler, status);
+               Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             } finally {
                if (this.callCounter.decrementAndGet() == 0L) {
                   this.cleaner.clean();
@@ -160,7 +160,7 @@ public class ChatComposerSubmissionDelegateImpl implements ChatComposerSubmissio
 
             // Lifting runs after the call slot is released; it reads only the returned buffer, not
             // the native object.
-            return FfiConverter.DefaultImpls.lift(converter, result);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(converter, result);
          }
       }
 
@@ -191,7 +191,7 @@ public class ChatComposerSubmissionDelegateImpl implements ChatComposerSubmissio
                UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                SubmissionConverter converter = SubmissionConverter.INSTANCE;
                lib.uniffi_qw_ffi_fn_method_chatcomposersubmissiondelegate_send_follow_up(handle, converter.lowerToRustBuffer(request), status);
-               Qw_ffiKt.checkCallStatus(errorHandler, status);
+               Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             } finally {
                if (this.callCounter.decrementAndGet() == 0L) {
                   this.cleaner.clean();
@@ -262,7 +262,7 @@ public class ChatComposerSubmissionDelegateImpl implements ChatComposerSubmissio
       Pointer current = this.pointer;
       current.getClass();
       Pointer cloned = lib.uniffi_qw_ffi_fn_clone_chatcomposersubmissiondelegate(current, status);
-      Qw_ffiKt.checkRustCall(errorHandler, status);
+      Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
       return cloned;
    }
 
@@ -295,7 +295,7 @@ public class ChatComposerSubmissionDelegateImpl implements ChatComposerSubmissio
             ErrorHandler errorHandler = ErrorHandler.INSTANCE;
             UniffiRustCallStatus status = new UniffiRustCallStatus();
             UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_chatcomposersubmissiondelegate(current, status);
-            Qw_ffiKt.checkRustCall(errorHandler, status);
+            Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
          }
 
       }

@@ -16,7 +16,7 @@ public final class ChatComposerTurnStateConverter implements FfiConverterRustBuf
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatComposerTurnState) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ChatComposerTurnState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -38,22 +38,22 @@ public final class ChatComposerTurnStateConverter implements FfiConverterRustBuf
 
     @Override
     public Object lift(Object o) {
-        return (ChatComposerTurnState) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (ChatComposerTurnState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatComposerTurnState) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ChatComposerTurnState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatComposerTurnState liftTyped(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatComposerTurnState liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -21,22 +21,22 @@ public final class ChatConnectionRecoveryStateConverter implements FfiConverter 
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return FfiConverter.FfiConverterHelper.liftValue(this, rbuf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @Override
    public Object lift(Object value) {
-      return FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue) value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromBuffer(RustBuffer.ByValue rbuf) {
-      return FfiConverter.FfiConverterHelper.liftValueAlt(this, rbuf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return BaseFfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @NonNull3
@@ -78,17 +78,17 @@ public final class ChatConnectionRecoveryStateConverter implements FfiConverter 
 
    @NonNull3
    public ChatConnectionRecoveryState liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ChatConnectionRecoveryState) FfiConverter.FfiConverterHelper.liftValue(this, rbuf);
+      return (ChatConnectionRecoveryState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public ChatConnectionRecoveryState liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ChatConnectionRecoveryState) FfiConverter.FfiConverterHelper.liftValueAlt(this, rbuf);
+      return (ChatConnectionRecoveryState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull3 ChatConnectionRecoveryState value) {
-      return BaseFfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    public long sizeOf(@NonNull3 ChatConnectionRecoveryState value) {

@@ -17,12 +17,12 @@ public final class ChatConnectionStateConverter implements FfiConverterRustBuffe
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatConnectionState) FfiConverterRustBuffer.FfiConverterLiftHelper.lift(this, value);
+        return (ChatConnectionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (ChatConnectionState) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatConnectionState) value);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class ChatConnectionStateConverter implements FfiConverterRustBuffe
 
     @Override
     public Object liftFfi(Object rbuf) {
-        return (ChatConnectionState) FfiConverterRustBuffer.FfiConverterLiftHelper.lift(this, (RustBuffer.ByValue) rbuf);
+        return (ChatConnectionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbuf);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue liftFromRustBuffer) {
-        return (ChatConnectionState) FfiConverterRustBuffer.FfiConverterLiftHelper.liftFromRustBuffer(this, liftFromRustBuffer);
+        return (ChatConnectionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromRustBuffer);
     }
 
     public long computeSize(@NonNull3 ChatConnectionState computeSize) {
@@ -53,12 +53,12 @@ public final class ChatConnectionStateConverter implements FfiConverterRustBuffe
 
     @NonNull3
     public ChatConnectionState liftFromBuffer(@NonNull3 RustBuffer.ByValue liftFromBuffer) {
-        return (ChatConnectionState) FfiConverterRustBuffer.FfiConverterLiftHelper.lift(this, liftFromBuffer);
+        return (ChatConnectionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromBuffer);
     }
 
     @NonNull3
     public ChatConnectionState liftFromBufferChecked(@NonNull3 RustBuffer.ByValue liftFromBufferChecked) {
-        return (ChatConnectionState) FfiConverterRustBuffer.FfiConverterLiftHelper.liftFromRustBuffer(this, liftFromBufferChecked);
+        return (ChatConnectionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromBufferChecked);
     }
 
     @NonNull3
@@ -68,7 +68,7 @@ public final class ChatConnectionStateConverter implements FfiConverterRustBuffe
 
     @NonNull3
     public RustBuffer.ByValue lowerToBufferChecked(@NonNull3 ChatConnectionState lowerToBufferChecked) {
-        return FfiConverter.FfiConverterLowerHelper.lowerIntoRustBuffer(this, lowerToBufferChecked);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, lowerToBufferChecked);
     }
 
     @Override

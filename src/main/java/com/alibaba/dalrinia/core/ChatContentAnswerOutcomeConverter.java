@@ -15,12 +15,12 @@ public final class ChatContentAnswerOutcomeConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverter.FfiConverterHelper.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object output) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatContentAnswerOutcome) output);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatContentAnswerOutcome) output);
    }
 
    @Override
@@ -35,12 +35,12 @@ public final class ChatContentAnswerOutcomeConverter implements FfiConverter {
 
    @Override
    public Object liftFfi(Object ffiValue) {
-      return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) ffiValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-      return FfiConverter.FfiConverterHelper.liftFromBuffer(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    public long allocationSize(@NonNull3 ChatContentAnswerOutcome value) {
@@ -51,12 +51,12 @@ public final class ChatContentAnswerOutcomeConverter implements FfiConverter {
 
    @NonNull3
    public ChatContentAnswerOutcome liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (ChatContentAnswerOutcome)FfiConverter.FfiConverterHelper.lift(this, value);
+      return (ChatContentAnswerOutcome)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public ChatContentAnswerOutcome liftPlain(@NonNull3 RustBuffer.ByValue value) {
-      return (ChatContentAnswerOutcome)FfiConverter.FfiConverterHelper.liftFromBuffer(this, value);
+      return (ChatContentAnswerOutcome)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -66,7 +66,7 @@ public final class ChatContentAnswerOutcomeConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatContentAnswerOutcome value) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

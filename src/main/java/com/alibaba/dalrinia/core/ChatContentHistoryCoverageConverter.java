@@ -16,12 +16,12 @@ public final class ChatContentHistoryCoverageConverter implements FfiConverterRu
 
     @Override
     public Object lift(RustBuffer.ByValue buf) {
-        return (FfiConverterRustBuffer.DefaultImpls.lift(this, buf));
+        return (FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf));
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
@@ -63,22 +63,22 @@ public final class ChatContentHistoryCoverageConverter implements FfiConverterRu
 
     @Override
     public Object lift(Object value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @bn8
     public ChatContentHistoryCoverage liftValue(@bn8 RustBuffer.ByValue buf) {
-        return (ChatContentHistoryCoverage) FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+        return (ChatContentHistoryCoverage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @bn8
     public ChatContentHistoryCoverage liftValueFromRustBuffer(@bn8 RustBuffer.ByValue buf) {
-        return (ChatContentHistoryCoverage) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (ChatContentHistoryCoverage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @bn8
@@ -88,7 +88,7 @@ public final class ChatContentHistoryCoverageConverter implements FfiConverterRu
 
     @bn8
     public RustBuffer.ByValue lowerValueToRustBuffer(@bn8 ChatContentHistoryCoverage value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

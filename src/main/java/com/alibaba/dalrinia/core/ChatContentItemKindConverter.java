@@ -19,12 +19,12 @@ public final class ChatContentItemKindConverter implements FfiConverterRustBuffe
 
     @Override
     public Object liftBuffer(RustBuffer.ByValue byValue) {
-        return (ChatContentItemKind) FfiConverterRustBuffer.FfiConverterHelpers.liftBufferHelper(this, byValue);
+        return (ChatContentItemKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, (ChatContentItemKind) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatContentItemKind) value);
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class ChatContentItemKindConverter implements FfiConverterRustBuffe
     @Override
     public Object lift(Object value) {
         // Anything other than a RustBuffer.ByValue throws ClassCastException here.
-        return (ChatContentItemKind) FfiConverterRustBuffer.FfiConverterHelpers.liftBufferHelper(this, (RustBuffer.ByValue) value);
+        return (ChatContentItemKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ChatContentItemKind) FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, byValue);
+        return (ChatContentItemKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long sizeOf(@NonNull3 ChatContentItemKind chatContentItemKind) {
@@ -56,12 +56,12 @@ public final class ChatContentItemKindConverter implements FfiConverterRustBuffe
 
     @NonNull3
     public ChatContentItemKind liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.liftBufferHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public ChatContentItemKind liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -71,7 +71,7 @@ public final class ChatContentItemKindConverter implements FfiConverterRustBuffe
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatContentItemKind chatContentItemKind) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, chatContentItemKind);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatContentItemKind);
     }
 
     // Values are encoded as 1-based ordinals.

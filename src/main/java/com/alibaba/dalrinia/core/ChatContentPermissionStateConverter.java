@@ -20,13 +20,13 @@ public final class ChatContentPermissionStateConverter implements FfiConverterRu
     @Override
     @NonNull3
     public ChatContentPermissionState lift(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatContentPermissionState) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ChatContentPermissionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     @NonNull3
     public ChatContentPermissionState liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return (ChatContentPermissionState) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (ChatContentPermissionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override

@@ -20,12 +20,12 @@ public final class ChatContentQuestionModeConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (ChatContentQuestionMode) FfiConverter.FfiConverterHelper.lift(this, rbuf);
+        return (ChatContentQuestionMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ChatContentQuestionMode) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatContentQuestionMode) value);
     }
 
     @Override
@@ -66,22 +66,22 @@ public final class ChatContentQuestionModeConverter implements FfiConverter {
 
     @NonNull3
     public ChatContentQuestionMode liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public Object liftFfi(Object rbuf) {
-        return (ChatContentQuestionMode) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) rbuf);
+        return (ChatContentQuestionMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbuf);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ChatContentQuestionMode) FfiConverter.FfiConverterHelper.liftChecked(this, rbuf);
+        return (ChatContentQuestionMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
     public ChatContentQuestionMode liftLegacy(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftChecked(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -91,7 +91,7 @@ public final class ChatContentQuestionModeConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatContentQuestionMode value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

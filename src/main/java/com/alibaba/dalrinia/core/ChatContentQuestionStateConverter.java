@@ -17,7 +17,7 @@ public final class ChatContentQuestionStateConverter implements FfiConverterRust
 
    @Override
    public Object liftBuffer(RustBuffer.ByValue value) {
-      return (ChatContentQuestionState)FfiConverterRustBuffer.DefaultImpls.liftBuffer(this, value);
+      return (ChatContentQuestionState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -39,22 +39,22 @@ public final class ChatContentQuestionStateConverter implements FfiConverterRust
 
    @Override
    public Object lift(Object value) {
-      return (ChatContentQuestionState)FfiConverterRustBuffer.DefaultImpls.liftBuffer(this, (RustBuffer.ByValue)value);
+      return (ChatContentQuestionState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (ChatContentQuestionState)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ChatContentQuestionState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @bn8
    public ChatContentQuestionState liftTyped(@bn8 RustBuffer.ByValue value) {
-      return (ChatContentQuestionState)FfiConverterRustBuffer.DefaultImpls.liftBuffer(this, value);
+      return (ChatContentQuestionState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @bn8
    public ChatContentQuestionState liftFromRustBufferTyped(@bn8 RustBuffer.ByValue rbuf) {
-      return (ChatContentQuestionState)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ChatContentQuestionState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @bn8

@@ -93,7 +93,7 @@ public abstract class ChatContentReadFailure extends Exception {
             FfiConverterTypeChatContentReadFailure ffiConverterTypeChatContentReadFailure = FfiConverterTypeChatContentReadFailure.INSTANCE;
             ffiConverterTypeChatContentReadFailure.getClass();
             // Which subclass comes back is decided by the shared converter, not by this method.
-            return FfiConverter.FfiConverterHelper.lift(ffiConverterTypeChatContentReadFailure, errorBuf);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(ffiConverterTypeChatContentReadFailure, errorBuf);
         }
     }
 

@@ -17,12 +17,12 @@ public final class ChatContentReadStatusConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatContentReadStatus) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (ChatContentReadStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return BaseFfiConverter.FfiConverterHelpers.lowerHelper(this, (ChatContentReadStatus) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatContentReadStatus) o);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class ChatContentReadStatusConverter implements FfiConverter {
 
     @Override
     public Object liftAny(Object o) {
-        return (ChatContentReadStatus) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+        return (ChatContentReadStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatContentReadStatus) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return (ChatContentReadStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long sizeOf(@NonNull3 ChatContentReadStatus status) {
@@ -55,12 +55,12 @@ public final class ChatContentReadStatusConverter implements FfiConverter {
 
     @NonNull3
     public ChatContentReadStatus liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatContentReadStatus liftFromBufferDirect(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -70,7 +70,7 @@ public final class ChatContentReadStatusConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoBufferDirect(@NonNull3 ChatContentReadStatus status) {
-        return BaseFfiConverter.FfiConverterHelpers.lowerHelper(this, status);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, status);
     }
 
     @Override

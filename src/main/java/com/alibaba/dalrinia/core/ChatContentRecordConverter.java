@@ -23,7 +23,7 @@ public final class ChatContentRecordConverter implements FfiConverterRustBuffer 
      */
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatContentRenderPage) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ChatContentRenderPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -43,12 +43,12 @@ public final class ChatContentRecordConverter implements FfiConverterRustBuffer 
 
     @Override
     public Object lift(Object value) {
-        return (ChatContentRenderPage) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ChatContentRenderPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatContentRenderPage) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ChatContentRenderPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -73,12 +73,12 @@ public final class ChatContentRecordConverter implements FfiConverterRustBuffer 
 
     @NonNull3
     public ChatContentRenderPage liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatContentRenderPage liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

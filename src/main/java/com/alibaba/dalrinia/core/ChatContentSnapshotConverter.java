@@ -25,12 +25,12 @@ public final class ChatContentSnapshotConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverter.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-      return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
@@ -45,7 +45,7 @@ public final class ChatContentSnapshotConverter implements FfiConverter {
 
    @Override
    public Object lift(Object value) {
-      return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
@@ -84,7 +84,7 @@ public final class ChatContentSnapshotConverter implements FfiConverter {
 
    @NeverNull
    public ChatContentEntry liftValue(@NeverNull RustBuffer.ByValue value) {
-      return (ChatContentEntry) FfiConverter.DefaultImpls.lift(this, value);
+      return (ChatContentEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NeverNull
@@ -99,7 +99,7 @@ public final class ChatContentSnapshotConverter implements FfiConverter {
 
    @NeverNull
    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NeverNull ChatContentEntry value) {
-      return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -88,7 +88,7 @@ public class ChatContentSubscription implements ChatContentSubscriptionInterface
                ErrorHandler handler = ErrorHandler.INSTANCE;
                UniffiRustCallStatus _status = new UniffiRustCallStatus();
                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatcontentsubscription_shutdown(pointer, _status);
-               Qw_ffiKt.checkCallStatus(handler, _status);
+               Qw_ffiKt.uniffiCheckCallStatus(handler, _status);
             } finally {
                // The decrement always runs, even if the native call throws. If destroy happened
                // during the call, this is the point where the handle gets freed.
@@ -165,7 +165,7 @@ public class ChatContentSubscription implements ChatContentSubscriptionInterface
       Pointer pointer = this.handle;
       Objects.requireNonNull(pointer);
       Pointer _result = lib.uniffi_qw_ffi_fn_clone_chatcontentsubscription(pointer, _status);
-      Qw_ffiKt.checkRustCall(handler, _status);
+      Qw_ffiKt.uniffiCheckCallStatus(handler, _status);
       return _result;
    }
 
@@ -208,7 +208,7 @@ public class ChatContentSubscription implements ChatContentSubscriptionInterface
             ErrorHandler handler = ErrorHandler.INSTANCE;
             UniffiRustCallStatus _status = new UniffiRustCallStatus();
             UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_chatcontentsubscription(pointer, _status);
-            Qw_ffiKt.checkRustCall(handler, _status);
+            Qw_ffiKt.uniffiCheckCallStatus(handler, _status);
          }
 
       }

@@ -15,12 +15,12 @@ public final class ChatCronActionConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverter.FfiConverterHelper.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object output) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatCronAction) output);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatCronAction) output);
    }
 
    @Override
@@ -35,12 +35,12 @@ public final class ChatCronActionConverter implements FfiConverter {
 
    @Override
    public Object liftFfi(Object ffiValue) {
-      return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) ffiValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-      return FfiConverter.FfiConverterHelper.liftFromBuffer(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    public long allocationSize(@NonNull3 ChatCronAction value) {
@@ -51,12 +51,12 @@ public final class ChatCronActionConverter implements FfiConverter {
 
    @NonNull3
    public ChatCronAction liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (ChatCronAction)FfiConverter.FfiConverterHelper.lift(this, value);
+      return (ChatCronAction)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public ChatCronAction liftPlain(@NonNull3 RustBuffer.ByValue value) {
-      return (ChatCronAction)FfiConverter.FfiConverterHelper.liftFromBuffer(this, value);
+      return (ChatCronAction)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -66,7 +66,7 @@ public final class ChatCronActionConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatCronAction value) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -17,12 +17,12 @@ public final class ChatEffectConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverter.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-      return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
@@ -39,7 +39,7 @@ public final class ChatEffectConverter implements FfiConverter {
 
    @Override
    public Object lift(Object value) {
-      return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
@@ -54,7 +54,7 @@ public final class ChatEffectConverter implements FfiConverter {
 
    @NeverNull
    public ChatEffect liftValue(@NeverNull RustBuffer.ByValue value) {
-      return (ChatEffect) FfiConverter.DefaultImpls.lift(this, value);
+      return (ChatEffect) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NeverNull
@@ -69,7 +69,7 @@ public final class ChatEffectConverter implements FfiConverter {
 
    @NeverNull
    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NeverNull ChatEffect value) {
-      return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -16,12 +16,12 @@ public final class ChatExecutionStateConverter implements FfiConverterRustBuffer
 
     @Override
     public Object lift(RustBuffer.ByValue buf) {
-        return (FfiConverterRustBuffer.DefaultImpls.lift(this, buf));
+        return (FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf));
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
@@ -64,22 +64,22 @@ public final class ChatExecutionStateConverter implements FfiConverterRustBuffer
     @Override
     public Object lift(Object value) {
         // The argument must already be a RustBuffer.ByValue; anything else fails the cast.
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @bn8
     public ChatExecutionState liftValue(@bn8 RustBuffer.ByValue buf) {
-        return (ChatExecutionState) FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+        return (ChatExecutionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @bn8
     public ChatExecutionState liftValueFromRustBuffer(@bn8 RustBuffer.ByValue buf) {
-        return (ChatExecutionState) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (ChatExecutionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @bn8
@@ -89,7 +89,7 @@ public final class ChatExecutionStateConverter implements FfiConverterRustBuffer
 
     @bn8
     public RustBuffer.ByValue lowerValueToRustBuffer(@bn8 ChatExecutionState value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

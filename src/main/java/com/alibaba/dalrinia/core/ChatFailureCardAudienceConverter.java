@@ -20,13 +20,13 @@ public final class ChatFailureCardAudienceConverter implements FfiConverterRustB
     @Override
     @NonNull3
     public ChatFailureCardAudience lift(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatFailureCardAudience) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ChatFailureCardAudience) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     @NonNull3
     public ChatFailureCardAudience liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return (ChatFailureCardAudience) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (ChatFailureCardAudience) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override

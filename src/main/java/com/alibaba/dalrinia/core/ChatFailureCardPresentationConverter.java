@@ -20,12 +20,12 @@ public final class ChatFailureCardPresentationConverter implements FfiConverter 
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (ChatFailureCardPresentation) FfiConverter.FfiConverterHelper.lift(this, rbuf);
+        return (ChatFailureCardPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ChatFailureCardPresentation) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatFailureCardPresentation) value);
     }
 
     @Override
@@ -66,22 +66,22 @@ public final class ChatFailureCardPresentationConverter implements FfiConverter 
 
     @NonNull3
     public ChatFailureCardPresentation liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public Object liftFfi(Object rbuf) {
-        return (ChatFailureCardPresentation) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) rbuf);
+        return (ChatFailureCardPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbuf);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ChatFailureCardPresentation) FfiConverter.FfiConverterHelper.liftChecked(this, rbuf);
+        return (ChatFailureCardPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
     public ChatFailureCardPresentation liftLegacy(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftChecked(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -91,7 +91,7 @@ public final class ChatFailureCardPresentationConverter implements FfiConverter 
 
     @NonNull3
     public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatFailureCardPresentation value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

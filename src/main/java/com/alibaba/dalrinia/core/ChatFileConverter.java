@@ -20,12 +20,12 @@ public final class ChatFileConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ChatPlan) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return (ChatPlan) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ChatPlan) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatPlan) obj);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class ChatFileConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (ChatPlan) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return (ChatPlan) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ChatPlan) FfiConverter.FfiConverterHelper.liftFromHelper(this, byValue);
+        return (ChatPlan) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long allocationSize(@NonNull3 ChatPlan value) {
@@ -94,12 +94,12 @@ public final class ChatFileConverter implements FfiConverter {
 
     @NonNull3
     public ChatPlan liftValue(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public ChatPlan liftFromRustBufferChecked(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftFromHelper(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -109,7 +109,7 @@ public final class ChatFileConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBufferChecked(@NonNull3 ChatPlan value) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     public ChatFileConverter(int i) {

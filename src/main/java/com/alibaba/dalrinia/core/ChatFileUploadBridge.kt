@@ -91,7 +91,7 @@ open class ChatFileUploadBridge : Disposable, AutoCloseable, ChatFileUploader {
                 pointer!!,
                 status
             )
-        checkCallStatus(NullCallStatusErrorHandler, status)
+        uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
         return rustCallResult
     }
 
@@ -106,10 +106,10 @@ open class ChatFileUploadBridge : Disposable, AutoCloseable, ChatFileUploader {
         val future = callWithPointer { thisPtr: Pointer ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatfileuploadbridge_upload(
                 thisPtr,
-                FfiConverterSessionInfo.lowerIntoRustBuffer(sessionInfo),
-                HandleMapConverter.lower(blobReader),
-                WorkspaceDirectorySubscriptionConverter.lower(targetDir),
-                FfiConverterTypeChatFileUploadCancellation.lower(cancellation)
+                FfiConverterSessionInfo.INSTANCE.lowerIntoRustBuffer(sessionInfo),
+                HandleMapConverter.INSTANCE.lower(blobReader),
+                WorkspaceDirectorySubscriptionConverter.INSTANCE.lower(targetDir),
+                FfiConverterTypeChatFileUploadCancellation.INSTANCE.lower(cancellation)
             )
         } ?: return null
         // The call reference is already released at this point, before the future is polled.
@@ -134,7 +134,7 @@ open class ChatFileUploadBridge : Disposable, AutoCloseable, ChatFileUploader {
                 )
             },
             { value: RustBuffer.ByValue ->
-                FfiConverterTypeRange.lift(
+                FfiConverterTypeRange.INSTANCE.lift(
                     value
                 )
             },
@@ -173,7 +173,7 @@ open class ChatFileUploadBridge : Disposable, AutoCloseable, ChatFileUploader {
                     value
                 )
             },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -185,7 +185,7 @@ open class ChatFileUploadBridge : Disposable, AutoCloseable, ChatFileUploader {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_chatfileuploadbridge(
                     pointer, status
                 )
-                checkCallStatus(NullCallStatusErrorHandler, status)
+                uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
             }
         }
     }

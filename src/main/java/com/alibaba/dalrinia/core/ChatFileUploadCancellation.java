@@ -67,7 +67,7 @@ public class ChatFileUploadCancellation implements AutoCloseable, Disposable, Ca
                 NullErrorHandler errorHandler = NullErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
                 UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_chatfileuploadcancellation(pointer, status);
-                Qw_ffiKt.checkCallStatus(errorHandler, status);
+                Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             }
         }
     }
@@ -98,7 +98,7 @@ public class ChatFileUploadCancellation implements AutoCloseable, Disposable, Ca
         // Throws NullPointerException when handle is null. The native side receives a clone, never
         // this.handle itself.
         Pointer pointer = lib.uniffi_qw_ffi_fn_clone_chatfileuploadcancellation(Objects.requireNonNull(this.handle), status);
-        Qw_ffiKt.checkCallStatus(errorHandler, status);
+        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
         return pointer;
     }
 
@@ -134,7 +134,7 @@ public class ChatFileUploadCancellation implements AutoCloseable, Disposable, Ca
             NullErrorHandler errorHandler = NullErrorHandler.INSTANCE;
             UniffiRustCallStatus status = new UniffiRustCallStatus();
             UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatfileuploadcancellation_cancel(pointerUniffiCloneHandle, status);
-            Qw_ffiKt.checkMethodCallStatus(errorHandler, status);
+            Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
         } finally {
             // If destroy ran during the call, this last release frees the native object.
             if (this.callCount.decrementAndGet() == 0) {
@@ -224,7 +224,7 @@ public class ChatFileUploadCancellation implements AutoCloseable, Disposable, Ca
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         Pointer pointer = lib.uniffi_qw_ffi_fn_constructor_chatfileuploadcancellation_new(status);
-        Qw_ffiKt.checkCallStatus(errorHandler, status);
+        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
         return pointer;
     }
 }

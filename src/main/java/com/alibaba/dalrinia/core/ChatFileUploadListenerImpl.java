@@ -96,7 +96,7 @@ public class ChatFileUploadListenerImpl implements ChatFileUploadListenerInterfa
             UniffiLib lib = UniffiLib.Companion.getINSTANCE();
             RecordConverter9.INSTANCE.getClass();
             lib.uniffi_qw_ffi_fn_method_chatfileuploadlistener_on_event(pointer, RecordConverter9.INSTANCE.lowerIntoRustBuffer(event), status);
-            Qw_ffiKt.verifyCallStatus(errorHandler, status);
+            Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
         } finally {
             // Gives back this call's count. If destroy ran meanwhile, the last call to finish
             // frees the handle.
@@ -171,7 +171,7 @@ public class ChatFileUploadListenerImpl implements ChatFileUploadListenerInterfa
         Pointer pointer = this.pointer;
         pointer.getClass();
         Pointer result = lib.uniffi_qw_ffi_fn_clone_chatfileuploadlistener(pointer, status);
-        Qw_ffiKt.checkCallStatus(errorHandler, status);
+        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
         return result;
     }
 
@@ -192,7 +192,7 @@ public class ChatFileUploadListenerImpl implements ChatFileUploadListenerInterfa
                 ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
                 UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_chatfileuploadlistener(pointer, status);
-                Qw_ffiKt.checkCallStatus(errorHandler, status);
+                Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             }
         }
     }

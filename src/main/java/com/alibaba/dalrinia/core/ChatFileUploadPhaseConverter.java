@@ -24,12 +24,12 @@ public final class ChatFileUploadPhaseConverter implements FfiConverter {
 
    @NonNull3
    public ChatFileUploadPhase liftValue(@NonNull3 RustBuffer.ByValue buf) {
-      return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
    public ChatFileUploadPhase liftValueCompat(@NonNull3 RustBuffer.ByValue buf) {
-      return FfiConverter.FfiConverterHelper.liftFromBuffer(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
@@ -39,7 +39,7 @@ public final class ChatFileUploadPhaseConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatFileUploadPhase value) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
@@ -67,12 +67,12 @@ public final class ChatFileUploadPhaseConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ChatFileUploadPhase) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return (ChatFileUploadPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public Object liftFfi(Object value) {
-      return (ChatFileUploadPhase) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+      return (ChatFileUploadPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
@@ -82,7 +82,7 @@ public final class ChatFileUploadPhaseConverter implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (ChatFileUploadPhase) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatFileUploadPhase) value);
    }
 
    @Override
@@ -99,7 +99,7 @@ public final class ChatFileUploadPhaseConverter implements FfiConverter {
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (ChatFileUploadPhase) FfiConverter.FfiConverterHelper.liftFromBuffer(this, value);
+      return (ChatFileUploadPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**

@@ -78,7 +78,7 @@ public class ChatFileUploadReaderImpl implements Disposable, AutoCloseable, Blob
           UniffiLib lib = UniffiLib.Companion.getINSTANCE();
           result = lib.uniffi_qw_ffi_fn_method_chatfileuploadreader_read(pointer, offset, length, status);
           // The status is checked before the returned buffer is lifted.
-          Qw_ffiKt.checkCallStatus(errorHandler, status);
+          Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
         } finally {
           // The reference is released even when the native call or status check throws. If destroy
           // ran meanwhile, this call is the one that frees the handle.
@@ -87,7 +87,7 @@ public class ChatFileUploadReaderImpl implements Disposable, AutoCloseable, Blob
           }
         }
         // Lifting happens after the reference is released.
-        return (byte[]) FfiConverter.FfiConverterHelper.liftHelper(converter, result);
+        return (byte[]) FfiConverter.DefaultImpls.liftFromRustBuffer(converter, result);
       }
     }
     IllegalStateHelper.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
@@ -149,13 +149,13 @@ public class ChatFileUploadReaderImpl implements Disposable, AutoCloseable, Blob
 
   @NotNull
   public final Pointer cloneHandle() {
-    NullCallStatusErrorHandler errorHandler = NullCallStatusErrorHandler.INSTANCE;
+    ErrorHandler errorHandler = ErrorHandler.INSTANCE;
     UniffiRustCallStatus status = new UniffiRustCallStatus();
     UniffiLib lib = UniffiLib.Companion.getINSTANCE();
     // Throws NullPointerException for instances built without a pointer.
     Pointer current = Objects.requireNonNull(handle);
     Pointer pointer = lib.uniffi_qw_ffi_fn_clone_chatfileuploadreader(current, status);
-    Qw_ffiKt.checkNullCallStatus(errorHandler, status);
+    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
     return pointer;
   }
 
@@ -189,10 +189,10 @@ public class ChatFileUploadReaderImpl implements Disposable, AutoCloseable, Blob
       // A null handle means there is nothing to free.
       Pointer current = handle;
       if (current != null) {
-        NullCallStatusErrorHandler errorHandler = NullCallStatusErrorHandler.INSTANCE;
+        ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_chatfileuploadreader(current, status);
-        Qw_ffiKt.checkNullCallStatus(errorHandler, status);
+        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
       }
     }
   }

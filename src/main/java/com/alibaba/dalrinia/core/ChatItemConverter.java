@@ -70,22 +70,22 @@ public final class ChatItemConverter implements FfiConverterRustBuffer {
    public Object lift(RustBuffer.ByValue value) {
       // Each lift overload casts the decoded object to TimelineItem. The tag in the bytes decides
       // which variant comes back.
-      return (TimelineItem) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (TimelineItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public Object liftFfi(Object value) {
-      return (TimelineItem) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return (TimelineItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (TimelineItem) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (TimelineItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (TimelineItem) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (TimelineItem) value);
    }
 
    @Override
@@ -106,7 +106,7 @@ public final class ChatItemConverter implements FfiConverterRustBuffer {
 
    @bn8
    public TimelineItem liftItem(@bn8 RustBuffer.ByValue byteArray) {
-      return (TimelineItem) FfiConverterRustBuffer.DefaultImpls.lift(this, byteArray);
+      return (TimelineItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byteArray);
    }
 
    @bn8
@@ -254,7 +254,7 @@ public final class ChatItemConverter implements FfiConverterRustBuffer {
 
    @bn8
    public RustBuffer.ByValue lowerToRustBuffer(@bn8 TimelineItem value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    /**
@@ -269,7 +269,7 @@ public final class ChatItemConverter implements FfiConverterRustBuffer {
 
    @bn8
    public TimelineItem decodeRustBuffer(@bn8 RustBuffer.ByValue byteArray) {
-      return (TimelineItem) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byteArray);
+      return (TimelineItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byteArray);
    }
 
    static {

@@ -16,12 +16,12 @@ public final class ChatListeningSourcePartConverter implements FfiConverterRustB
 
     @Override
     public Object lift(RustBuffer.ByValue buf) {
-        return (FfiConverterRustBuffer.DefaultImpls.lift(this, buf));
+        return (FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf));
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
@@ -62,22 +62,22 @@ public final class ChatListeningSourcePartConverter implements FfiConverterRustB
 
     @Override
     public Object lift(Object value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @bn8
     public ChatListeningSourcePart liftValue(@bn8 RustBuffer.ByValue buf) {
-        return (ChatListeningSourcePart) FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+        return (ChatListeningSourcePart) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @bn8
     public ChatListeningSourcePart liftValueFromRustBuffer(@bn8 RustBuffer.ByValue buf) {
-        return (ChatListeningSourcePart) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (ChatListeningSourcePart) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @bn8
@@ -87,7 +87,7 @@ public final class ChatListeningSourcePartConverter implements FfiConverterRustB
 
     @bn8
     public RustBuffer.ByValue lowerValueToRustBuffer(@bn8 ChatListeningSourcePart value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -20,11 +20,11 @@ public final class ChatMarkdownBlockContentConverter implements FfiConverter {
     }
 
     public final Object lift(RustBuffer.ByValue byValue) {
-        return (MarkdownBlock) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (MarkdownBlock) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public final RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (MarkdownBlock) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (MarkdownBlock) obj);
     }
 
     public final void write(Object obj, ByteBuffer byteBuffer) {
@@ -36,11 +36,11 @@ public final class ChatMarkdownBlockContentConverter implements FfiConverter {
     }
 
     public final Object liftFfi(Object obj) {
-        return (MarkdownBlock) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (MarkdownBlock) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     public final Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (MarkdownBlock) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (MarkdownBlock) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public final long allocationSizeOf(@bn8 MarkdownBlock markdownBlock) {
@@ -89,11 +89,11 @@ public final class ChatMarkdownBlockContentConverter implements FfiConverter {
     }
 
     public final MarkdownBlock liftAs(@bn8 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public final MarkdownBlock liftBufferAs(@bn8 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public final RustBuffer.ByValue lowerAs(@bn8 MarkdownBlock markdownBlock) {
@@ -101,7 +101,7 @@ public final class ChatMarkdownBlockContentConverter implements FfiConverter {
     }
 
     public final RustBuffer.ByValue lowerBufferAs(@bn8 MarkdownBlock markdownBlock) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, markdownBlock);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, markdownBlock);
     }
 
     public final MarkdownBlock read(ByteBuffer byteBuffer) {

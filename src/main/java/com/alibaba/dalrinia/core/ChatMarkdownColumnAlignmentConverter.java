@@ -20,13 +20,13 @@ public final class ChatMarkdownColumnAlignmentConverter implements FfiConverterR
     @Override
     @NonNull3
     public ChatMarkdownColumnAlignment lift(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatMarkdownColumnAlignment) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ChatMarkdownColumnAlignment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     @NonNull3
     public ChatMarkdownColumnAlignment liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return (ChatMarkdownColumnAlignment) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (ChatMarkdownColumnAlignment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override

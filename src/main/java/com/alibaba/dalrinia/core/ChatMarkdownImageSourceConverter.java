@@ -22,12 +22,12 @@ public final class ChatMarkdownImageSourceConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LocationSource) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LocationSource) o);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class ChatMarkdownImageSourceConverter implements FfiConverter {
 
     @Override
     public Object lift(Object o) {
-        return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class ChatMarkdownImageSourceConverter implements FfiConverter {
 
     @NonNull3
     public LocationSource liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -135,7 +135,7 @@ public final class ChatMarkdownImageSourceConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 LocationSource value) {
-        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class ChatMarkdownLinkDestinationConverter implements FfiConverterR
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (OpenAction) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (OpenAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class ChatMarkdownLinkDestinationConverter implements FfiConverterR
 
     @Override
     public Object lift(Object value) {
-        return (OpenAction) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (OpenAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (OpenAction) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (OpenAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // Each variant takes 4 bytes for its tag plus the sizes of its strings
@@ -80,12 +80,12 @@ public final class ChatMarkdownLinkDestinationConverter implements FfiConverterR
 
     @NonNull3
     public OpenAction liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public OpenAction liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -26,12 +26,12 @@ public final class ChatMessageConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatToolParam) FfiConverter.DefaultImpls.lift(this, value);
+        return (ChatToolParam) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, (ChatToolParam) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatToolParam) value);
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class ChatMessageConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object value) {
-        return (ChatToolParam) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ChatToolParam) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class ChatMessageConverter implements FfiConverter {
 
     @NonNull3
     public ChatToolParam liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatToolParam) FfiConverter.DefaultImpls.lift(this, value);
+        return (ChatToolParam) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -87,7 +87,7 @@ public final class ChatMessageConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerRawValue(@NonNull3 ChatToolParam value) {
-        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -36,7 +36,7 @@ open class ChatModelCatalogBridge : Disposable, AutoCloseable, ChatModelCatalogA
 
     override fun `invalidateCache`() {
         callWithHandle {
-            val errorHandler = NullCallStatusErrorHandler
+            val errorHandler = ErrorHandler.INSTANCE
             val status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatmodelcatalogbridge_invalidate_cache(
                 it,
@@ -56,7 +56,7 @@ open class ChatModelCatalogBridge : Disposable, AutoCloseable, ChatModelCatalogA
             callWithHandle {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatmodelcatalogbridge_fetch_options(
                     it,
-                    FfiConverterString.lower(`target`),
+                    FfiConverterString.INSTANCE.lower(`target`),
                     FfiConverterBoolean.lower(`useSharedCache`),
                 )
             },
@@ -77,7 +77,7 @@ open class ChatModelCatalogBridge : Disposable, AutoCloseable, ChatModelCatalogA
             callWithHandle {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatmodelcatalogbridge_observe_loading(
                     it,
-                    FfiConverterString.lower(`target`),
+                    FfiConverterString.INSTANCE.lower(`target`),
                     FfiConverterBoolean.lower(`useSharedCache`),
                     FfiConverterTypeResultCallbackHolder.lower(`listener`),
                 )
@@ -102,7 +102,7 @@ open class ChatModelCatalogBridge : Disposable, AutoCloseable, ChatModelCatalogA
             val status = UniffiRustCallStatus()
             val snapshot = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatmodelcatalogbridge_loading_snapshot(
                 it,
-                FfiConverterString.lower(`target`),
+                FfiConverterString.INSTANCE.lower(`target`),
                 FfiConverterBoolean.lower(`useSharedCache`),
                 status,
             )
@@ -166,19 +166,19 @@ open class ChatModelCatalogBridge : Disposable, AutoCloseable, ChatModelCatalogA
     class UniffiCleanAction(private val pointer: Pointer?) : Runnable {
         override fun run() {
             pointer?.let { ptr ->
-                val errorHandler = NullCallStatusErrorHandler
+                val errorHandler = ErrorHandler.INSTANCE
                 val status = UniffiRustCallStatus()
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_chatmodelcatalogbridge(ptr, status)
-                checkCallStatus(errorHandler, status)
+                uniffiCheckCallStatus(errorHandler, status)
             }
         }
     }
 
     fun uniffiCloneHandle(): Pointer {
-        val errorHandler = NullCallStatusErrorHandler
+        val errorHandler = ErrorHandler.INSTANCE
         val status = UniffiRustCallStatus()
         val pointer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_chatmodelcatalogbridge(handle!!, status)
-        checkCallStatus(errorHandler, status)
+        uniffiCheckCallStatus(errorHandler, status)
         return pointer
     }
 }

@@ -33,7 +33,7 @@ public abstract class ChatModelCatalogFailure extends Exception {
         public ChatModelCatalogFailure lift(@NonNull3 RustBuffer.ByValue bridge) {
             ChatModelCatalogFailureConverter converter = ChatModelCatalogFailureConverter.INSTANCE;
             // The converter decides which subclass a buffer becomes.
-            return RustBufferConverter.DefaultImpls.lift(converter, bridge);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(converter, bridge);
         }
 
         public Companion(DefaultConstructorMarker defaultConstructorMarker) {

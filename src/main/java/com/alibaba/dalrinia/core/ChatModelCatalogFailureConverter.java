@@ -17,7 +17,7 @@ public final class ChatModelCatalogFailureConverter implements FfiConverterRustB
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ChatModelCatalogFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ChatModelCatalogFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -40,12 +40,12 @@ public final class ChatModelCatalogFailureConverter implements FfiConverterRustB
 
    @Override
    public Object lift(Object o) {
-      return (ChatModelCatalogFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+      return (ChatModelCatalogFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (ChatModelCatalogFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (ChatModelCatalogFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long allocationSize(@NonNull3 ChatModelCatalogFailure failure) {
@@ -66,12 +66,12 @@ public final class ChatModelCatalogFailureConverter implements FfiConverterRustB
 
    @NonNull3
    public ChatModelCatalogFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public ChatModelCatalogFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3

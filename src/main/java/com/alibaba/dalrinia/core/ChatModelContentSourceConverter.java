@@ -17,7 +17,7 @@ public final class ChatModelContentSourceConverter implements FfiConverterRustBu
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatModelContentSource) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ChatModelContentSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class ChatModelContentSourceConverter implements FfiConverterRustBu
 
     @Override
     public Object liftFromFfi(Object value) {
-        return (ChatModelContentSource) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ChatModelContentSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatModelContentSource) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ChatModelContentSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSizeOf(@bn8 ChatModelContentSource value) {
@@ -53,12 +53,12 @@ public final class ChatModelContentSourceConverter implements FfiConverterRustBu
 
     @bn8
     public ChatModelContentSource liftSource(@bn8 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @bn8
     public ChatModelContentSource liftSourceFromRustBuffer(@bn8 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @bn8

@@ -91,7 +91,7 @@ public class ChatModelLoadingSubscription implements Disposable, AutoCloseable, 
         Pointer handle = this.handle;
         Objects.requireNonNull(handle);
         Pointer pointer = lib.uniffi_qw_ffi_fn_clone_chatmodelloadingsubscription(handle, status);
-        Qw_ffiKt.checkRustCall(errorHandler, status);
+        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
         return pointer;
     }
 
@@ -167,7 +167,7 @@ public class ChatModelLoadingSubscription implements Disposable, AutoCloseable, 
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     lib.uniffi_qw_ffi_fn_method_chatmodelloadingsubscription_shutdown(handle, status);
-                    Qw_ffiKt.checkCallStatus(errorHandler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                 } finally {
                     if (this.refCount.decrementAndGet() == 0) {
                         this.cleaner.clean();
@@ -201,7 +201,7 @@ public class ChatModelLoadingSubscription implements Disposable, AutoCloseable, 
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
                 UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                 lib.uniffi_qw_ffi_fn_free_chatmodelloadingsubscription(ptr, status);
-                Qw_ffiKt.checkRustCall(errorHandler, status);
+                Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             }
         }
     }

@@ -9,7 +9,7 @@ import unnamed.NonNull3;
  * Encodes the enum as a 4-byte tag equal to its ordinal plus one, so the first constant travels as
  * 1.
  */
-public final class ChatModelLocalFailureConverter implements FfiConverter7 {
+public final class ChatModelLocalFailureConverter implements FfiConverter {
 
    @NonNull3
    public static final ChatModelLocalFailureConverter INSTANCE = new ChatModelLocalFailureConverter(0);
@@ -19,12 +19,12 @@ public final class ChatModelLocalFailureConverter implements FfiConverter7 {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverter7.FfiConverterHelper.liftValue(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatModelLocalFailure) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatModelLocalFailure) value);
    }
 
    @Override
@@ -41,12 +41,12 @@ public final class ChatModelLocalFailureConverter implements FfiConverter7 {
 
    @Override
    public Object liftFfi(Object value) {
-      return FfiConverter7.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue) value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return FfiConverter7.FfiConverterHelper.liftBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long sizeOf(@NonNull3 ChatModelLocalFailure value) {
@@ -55,12 +55,12 @@ public final class ChatModelLocalFailureConverter implements FfiConverter7 {
 
    @NonNull3
    public ChatModelLocalFailure liftValue(@NonNull3 RustBuffer.ByValue v) {
-      return FfiConverter7.FfiConverterHelper.liftValue(this, v);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, v);
    }
 
    @NonNull3
    public ChatModelLocalFailure liftValueChecked(@NonNull3 RustBuffer.ByValue v) {
-      return FfiConverter7.FfiConverterHelper.liftBuffer(this, v);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, v);
    }
 
    @NonNull3
@@ -70,7 +70,7 @@ public final class ChatModelLocalFailureConverter implements FfiConverter7 {
 
    @NonNull3
    public RustBuffer.ByValue lowerValueAsBuffer(@NonNull3 ChatModelLocalFailure v) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, v);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
    }
 
    @Override

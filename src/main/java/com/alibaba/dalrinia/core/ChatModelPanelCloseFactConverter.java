@@ -22,12 +22,12 @@ public final class ChatModelPanelCloseFactConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatModelPanelCloseFact) FfiConverter.DefaultImpls.lift(this, value);
+        return (ChatModelPanelCloseFact) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, (ChatModelPanelCloseFact) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatModelPanelCloseFact) value);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class ChatModelPanelCloseFactConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object value) {
-        return (ChatModelPanelCloseFact) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ChatModelPanelCloseFact) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
@@ -60,7 +60,7 @@ public final class ChatModelPanelCloseFactConverter implements FfiConverter {
 
     @NonNull3
     public ChatModelPanelCloseFact liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatModelPanelCloseFact) FfiConverter.DefaultImpls.lift(this, value);
+        return (ChatModelPanelCloseFact) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -75,7 +75,7 @@ public final class ChatModelPanelCloseFactConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerRawValue(@NonNull3 ChatModelPanelCloseFact value) {
-        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

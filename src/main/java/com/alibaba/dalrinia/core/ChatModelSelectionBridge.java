@@ -61,7 +61,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
             storagePointer, FfiConverterOptionalCallbackInterface3.INSTANCE.lowerToRustBuffer(bearerLogin), status
     );
     // The status is checked before the pointer is wrapped and registered with the cleaner.
-    Qw_ffiKt.checkCallStatus(handler, status);
+    Qw_ffiKt.uniffiCheckCallStatus(handler, status);
     this(pointer);
   }
 
@@ -116,7 +116,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
     UniffiLib lib = UniffiLib.Companion.getINSTANCE();
     Pointer pointer = this.pointer;
     Pointer cloned = lib.uniffi_qw_ffi_fn_clone_chatmodelselectionbridge(pointer, status);
-    Qw_ffiKt.checkRustCallStatus(handler, status);
+    Qw_ffiKt.uniffiCheckCallStatus(handler, status);
     return cloned;
   }
 
@@ -175,7 +175,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
                   pointer, loweredModelId,
                   FfiConverterOptionalAnalyticsEventSourceBridge.INSTANCE.lowerToRustBuffer(derivedEvents), status
           );
-          Qw_ffiKt.checkCallStatus(handler, status);
+          Qw_ffiKt.uniffiCheckCallStatus(handler, status);
         } finally {
           // Whichever caller drops the count to zero, a call or destroy(), frees the native
           // object.
@@ -185,7 +185,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
         }
 
         // Lifting runs after the reference is released and reads only the returned buffer.
-        return FfiConverter.FfiConverterHelper.lift(converter, result);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(converter, result);
       }
     }
     Failures.fail(this.getClass().getSimpleName().concat(" object has already been destroyed"));
@@ -216,7 +216,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
           UniffiRustCallStatus status = new UniffiRustCallStatus();
           result = UniffiLib.Companion.getINSTANCE()
                   .uniffi_qw_ffi_fn_method_chatmodelselectionbridge_startup_storage_failed(pointer, status);
-          Qw_ffiKt.checkCallStatus(handler, status);
+          Qw_ffiKt.uniffiCheckCallStatus(handler, status);
         } finally {
           if (this.callCounter.decrementAndGet() == 0L) {
             this.cleaner.clean();
@@ -254,14 +254,14 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
           ErrorHandler handler = ErrorHandler.INSTANCE;
           UniffiRustCallStatus status = new UniffiRustCallStatus();
           result = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatmodelselectionbridge_open_panel(pointer, status);
-          Qw_ffiKt.checkCallStatus(handler, status);
+          Qw_ffiKt.uniffiCheckCallStatus(handler, status);
         } finally {
           if (this.callCounter.decrementAndGet() == 0L) {
             this.cleaner.clean();
           }
         }
 
-        return FfiConverter.FfiConverterHelper.lift(converter, result);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(converter, result);
       }
     }
     Failures.fail(this.getClass().getSimpleName().concat(" object has already been destroyed"));
@@ -293,14 +293,14 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
           UniffiRustCallStatus status = new UniffiRustCallStatus();
           UniffiLib lib = UniffiLib.Companion.getINSTANCE();
           result = lib.uniffi_qw_ffi_fn_method_chatmodelselectionbridge_close_panel(pointer, closeReason, status);
-          Qw_ffiKt.checkCallStatus(handler, status);
+          Qw_ffiKt.uniffiCheckCallStatus(handler, status);
         } finally {
           if (this.callCounter.decrementAndGet() == 0L) {
             this.cleaner.clean();
           }
         }
 
-        return FfiConverter.FfiConverterHelper.lift(converter, result);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(converter, result);
       }
     }
     Failures.fail(this.getClass().getSimpleName().concat(" object has already been destroyed"));
@@ -332,14 +332,14 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
           UniffiRustCallStatus status = new UniffiRustCallStatus();
           result = UniffiLib.Companion.getINSTANCE()
                   .uniffi_qw_ffi_fn_method_chatmodelselectionbridge_selected_mode(pointer, status);
-          Qw_ffiKt.checkCallStatus(handler, status);
+          Qw_ffiKt.uniffiCheckCallStatus(handler, status);
         } finally {
           if (this.callCounter.decrementAndGet() == 0L) {
             this.cleaner.clean();
           }
         }
 
-        return FfiConverter.FfiConverterHelper.lift(converter, result);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(converter, result);
       }
     }
     Failures.fail(this.getClass().getSimpleName().concat(" object has already been destroyed"));
@@ -373,14 +373,14 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
           result = lib.uniffi_qw_ffi_fn_method_chatmodelselectionbridge_resolved_mode(
                   pointer, FfiConverterSequenceString.INSTANCE.lowerToRustBuffer(physicalModes), status
           );
-          Qw_ffiKt.checkCallStatus(handler, status);
+          Qw_ffiKt.uniffiCheckCallStatus(handler, status);
         } finally {
           if (this.callCounter.decrementAndGet() == 0L) {
             this.cleaner.clean();
           }
         }
 
-        return FfiConverter.FfiConverterHelper.lift(converter, result);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(converter, result);
       }
     }
     Failures.fail(this.getClass().getSimpleName().concat(" object has already been destroyed"));
@@ -414,14 +414,14 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
           result = lib.uniffi_qw_ffi_fn_method_chatmodelselectionbridge_reconcile(
                   pointer, FfiConverterSequenceString.INSTANCE.lowerToRustBuffer(physicalModes), status
           );
-          Qw_ffiKt.checkCallStatus(handler, status);
+          Qw_ffiKt.uniffiCheckCallStatus(handler, status);
         } finally {
           if (this.callCounter.decrementAndGet() == 0L) {
             this.cleaner.clean();
           }
         }
 
-        return FfiConverter.FfiConverterHelper.lift(converter, result);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(converter, result);
       }
     }
     Failures.fail(this.getClass().getSimpleName().concat(" object has already been destroyed"));
@@ -475,7 +475,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
         ErrorHandler handler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_chatmodelselectionbridge(pointer, status);
-        Qw_ffiKt.checkRustCallStatus(handler, status);
+        Qw_ffiKt.uniffiCheckCallStatus(handler, status);
       }
     }
   }
@@ -496,7 +496,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
       UniffiRustCallStatus status = new UniffiRustCallStatus();
       UniffiLib lib = UniffiLib.Companion.getINSTANCE();
       Pointer pointer = lib.uniffi_qw_ffi_fn_constructor_chatmodelselectionbridge_without_persistence(status);
-      Qw_ffiKt.checkRustCallStatus(handler, status);
+      Qw_ffiKt.uniffiCheckCallStatus(handler, status);
       return converter.lift(pointer);
     }
 

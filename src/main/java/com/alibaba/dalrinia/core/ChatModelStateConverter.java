@@ -22,12 +22,12 @@ public final class ChatModelStateConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ChatModelLoadingSnapshot) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return (ChatModelLoadingSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ChatModelLoadingSnapshot) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatModelLoadingSnapshot) obj);
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class ChatModelStateConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (ChatModelLoadingSnapshot) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return (ChatModelLoadingSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ChatModelLoadingSnapshot) FfiConverter.FfiConverterHelper.liftFromHelper(this, byValue);
+        return (ChatModelLoadingSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long allocationSize(@NonNull3 ChatModelLoadingSnapshot value) {
@@ -127,12 +127,12 @@ public final class ChatModelStateConverter implements FfiConverter {
 
     @NonNull3
     public ChatModelLoadingSnapshot liftValue(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public ChatModelLoadingSnapshot liftFromRustBufferChecked(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftFromHelper(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -142,7 +142,7 @@ public final class ChatModelStateConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBufferChecked(@NonNull3 ChatModelLoadingSnapshot value) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     public ChatModelStateConverter(int i) {

@@ -10,7 +10,7 @@ import unnamed.Unreachable;
  * Converts DisplayText as a 4-byte variant tag followed by the variant's string. Tag 1 is Raw and
  * tag 2 is Localized, and read, write and allocationSize must all use these same numbers.
  */
-public final class ChatModelTextConverter implements RustBufferFfiConverter {
+public final class ChatModelTextConverter implements FfiConverter {
     @NonNull3
     public static final ChatModelTextConverter INSTANCE = new ChatModelTextConverter(0);
 
@@ -18,12 +18,12 @@ public final class ChatModelTextConverter implements RustBufferFfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (DisplayText) RustBufferFfiConverter.DefaultImpls.lift(this, value);
+        return (DisplayText) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (DisplayText) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DisplayText) o);
     }
 
     /**
@@ -42,12 +42,12 @@ public final class ChatModelTextConverter implements RustBufferFfiConverter {
 
     @Override
     public Object liftFfi(Object o) {
-        return (DisplayText) RustBufferFfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (DisplayText) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (DisplayText) RustBufferFfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+        return (DisplayText) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // 4-byte variant tag followed by the variant's string
@@ -67,12 +67,12 @@ public final class ChatModelTextConverter implements RustBufferFfiConverter {
 
     @NonNull3
     public DisplayText liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return RustBufferFfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public DisplayText liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return RustBufferFfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -82,7 +82,7 @@ public final class ChatModelTextConverter implements RustBufferFfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 DisplayText text) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, text);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, text);
     }
 
     @Override

@@ -23,12 +23,12 @@ public final class ChatMoreMenuActionConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatMoreMenuAction) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatMoreMenuAction) o);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class ChatMoreMenuActionConverter implements FfiConverter {
 
     @Override
     public Object lift(Object o) {
-        return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class ChatMoreMenuActionConverter implements FfiConverter {
 
     @NonNull3
     public ChatMoreMenuAction liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -98,7 +98,7 @@ public final class ChatMoreMenuActionConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatMoreMenuAction value) {
-        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -65,10 +65,10 @@ public class ChatOpenCancellation implements Disposable, AutoCloseable, Cancella
          if (this.callCounter.compareAndSet(n, n + 1L)) {
             try {
                Pointer pointer = this.cloneHandle();
-               NullCallStatusHandler handler = NullCallStatusHandler.INSTANCE;
+               ErrorHandler handler = ErrorHandler.INSTANCE;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatopencancellation_cancel(pointer, status);
-               Qw_ffiKt.checkRustCallStatus(handler, status);
+               Qw_ffiKt.uniffiCheckCallStatus(handler, status);
             } finally {
                // Whoever brings the count to zero frees the handle. Example: the count is 1, a
                // call raises it to 2, destroy drops it to 1, and the call ends at 0 and cleans.
@@ -143,12 +143,12 @@ public final CleanerFacade.Cleanable getCleaner() {        return this.cleaner;
 
    @NonNull3
 public final Pointer cloneHandle() {
-      NullCallStatusHandler handler = NullCallStatusHandler.INSTANCE;
+      ErrorHandler handler = ErrorHandler.INSTANCE;
       UniffiRustCallStatus status = new UniffiRustCallStatus();
       UniffiLib lib = UniffiLib.Companion.getINSTANCE();
       Pointer stub = Objects.requireNonNull(this.handle);
       Pointer pointer = lib.uniffi_qw_ffi_fn_clone_chatopencancellation(stub, status);
-      Qw_ffiKt.checkCallStatus(handler, status);
+      Qw_ffiKt.uniffiCheckCallStatus(handler, status);
       return pointer;
    }
 
@@ -156,11 +156,11 @@ public final Pointer cloneHandle() {
    }
 
    private static Pointer newHandle() {
-      NullCallStatusHandler handler = NullCallStatusHandler.INSTANCE;
+      ErrorHandler handler = ErrorHandler.INSTANCE;
       UniffiRustCallStatus status = new UniffiRustCallStatus();
       UniffiLib lib = UniffiLib.Companion.getINSTANCE();
       Pointer pointer = lib.bindings.uniffi_qw_ffi_fn_constructor_chatopencancellation_new(status);
-      Qw_ffiKt.checkCallStatus(handler, status);
+      Qw_ffiKt.uniffiCheckCallStatus(handler, status);
       return pointer;
    }
 
@@ -188,10 +188,10 @@ public final Pointer cloneHandle() {
       public void run() {
          Pointer pointer = this.ptr;
          if (pointer != null) {
-            NullCallStatusHandler handler = NullCallStatusHandler.INSTANCE;
+            ErrorHandler handler = ErrorHandler.INSTANCE;
             UniffiRustCallStatus status = new UniffiRustCallStatus();
             UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_chatopencancellation(pointer, status);
-            Qw_ffiKt.checkCallStatus(handler, status);
+            Qw_ffiKt.uniffiCheckCallStatus(handler, status);
          }
       }
    }

@@ -17,7 +17,7 @@ public final class ChatOpenModeConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ChatOpenMode) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ChatOpenMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -41,12 +41,12 @@ public final class ChatOpenModeConverter implements FfiConverterRustBuffer {
    public Object liftFfi(Object value) {
       // liftFfi expects a RustBuffer.ByValue. Any other argument type fails the cast with
       // ClassCastException.
-      return (ChatOpenMode) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return (ChatOpenMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (ChatOpenMode) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ChatOpenMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public long allocationSize(@NonNull3 ChatOpenMode valueOfType) {
@@ -55,12 +55,12 @@ public final class ChatOpenModeConverter implements FfiConverterRustBuffer {
 
    @NonNull3
    public ChatOpenMode liftTyped(@NonNull3 RustBuffer.ByValue value) {
-      return (ChatOpenMode) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ChatOpenMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public ChatOpenMode liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ChatOpenMode) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ChatOpenMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3

@@ -16,12 +16,12 @@ public final class ChatOrdinaryInputStateConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatOrdinaryInputState) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (ChatOrdinaryInputState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return BaseFfiConverter.FfiConverterHelpers.lowerHelper(this, (ChatOrdinaryInputState) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatOrdinaryInputState) o);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class ChatOrdinaryInputStateConverter implements FfiConverter {
 
     @Override
     public Object liftAny(Object o) {
-        return (ChatOrdinaryInputState) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+        return (ChatOrdinaryInputState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatOrdinaryInputState) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return (ChatOrdinaryInputState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long sizeOf(@NonNull3 ChatOrdinaryInputState value) {
@@ -53,12 +53,12 @@ public final class ChatOrdinaryInputStateConverter implements FfiConverter {
 
     @NonNull3
     public ChatOrdinaryInputState liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatOrdinaryInputState liftFromBufferDirect(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -68,7 +68,7 @@ public final class ChatOrdinaryInputStateConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoBufferDirect(@NonNull3 ChatOrdinaryInputState value) {
-        return BaseFfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

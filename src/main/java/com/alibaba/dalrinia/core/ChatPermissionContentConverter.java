@@ -25,12 +25,12 @@ public final class ChatPermissionContentConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ToolAction) FfiConverterHelper.liftHelper(this, byValue);
+        return (ToolAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ToolAction) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ToolAction) obj);
     }
 
     @Override
@@ -45,12 +45,12 @@ public final class ChatPermissionContentConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (ToolAction) FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return (ToolAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ToolAction) FfiConverterHelper.liftBufferHelper(this, byValue);
+        return (ToolAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -137,12 +137,12 @@ public final class ChatPermissionContentConverter implements FfiConverter {
 
     @NonNull3
     public ToolAction liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ToolAction) FfiConverterHelper.liftHelper(this, byValue);
+        return (ToolAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public ToolAction liftBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ToolAction) FfiConverterHelper.liftBufferHelper(this, byValue);
+        return (ToolAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -152,7 +152,7 @@ public final class ChatPermissionContentConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerBuffer(@NonNull3 ToolAction toolAction) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, toolAction);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, toolAction);
     }
 
     @Override

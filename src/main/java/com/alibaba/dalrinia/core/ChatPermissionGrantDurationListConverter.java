@@ -13,7 +13,7 @@ import unnamed.SequenceLengthWriter;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatPermissionGrantDuration\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatPermissionGrantDuration\n*L\n136650#1:137862\n136650#1:137863,3\n136656#1:137866,2\n*E\n")
-public final class ChatPermissionGrantDurationListConverter implements FfiConverterRustBufferTemplate {
+public final class ChatPermissionGrantDurationListConverter implements FfiConverter {
     @NonNull3
     public static final ChatPermissionGrantDurationListConverter INSTANCE = new ChatPermissionGrantDurationListConverter(0);
 
@@ -21,12 +21,12 @@ public final class ChatPermissionGrantDurationListConverter implements FfiConver
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterRustBufferTemplate.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, o);
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class ChatPermissionGrantDurationListConverter implements FfiConver
 
     @Override
     public Object lift(Object o) {
-        return FfiConverterRustBufferTemplate.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverterRustBufferTemplate.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -69,12 +69,12 @@ public final class ChatPermissionGrantDurationListConverter implements FfiConver
 
     @NonNull3
     public List<ChatPermissionGrantDuration> liftList(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBufferTemplate.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public List<ChatPermissionGrantDuration> liftListFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBufferTemplate.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -84,7 +84,7 @@ public final class ChatPermissionGrantDurationListConverter implements FfiConver
 
     @NonNull3
     public RustBuffer.ByValue lowerListToRustBuffer(@NonNull3 List<? extends ChatPermissionGrantDuration> list) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, list);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override

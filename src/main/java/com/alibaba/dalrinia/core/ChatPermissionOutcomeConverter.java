@@ -18,12 +18,12 @@ public final class ChatPermissionOutcomeConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatPermissionOutcome) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatPermissionOutcome) obj);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class ChatPermissionOutcomeConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long sizeOf(@NonNull3 ChatPermissionOutcome chatPermissionOutcome) {
@@ -55,12 +55,12 @@ public final class ChatPermissionOutcomeConverter implements FfiConverter {
 
     @NonNull3
     public ChatPermissionOutcome liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ChatPermissionOutcome) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (ChatPermissionOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public ChatPermissionOutcome liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ChatPermissionOutcome) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (ChatPermissionOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -70,7 +70,7 @@ public final class ChatPermissionOutcomeConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 ChatPermissionOutcome chatPermissionOutcome) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, chatPermissionOutcome);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatPermissionOutcome);
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class ChatPermissionPhaseConverter implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue byValue) {
-    return (PermissionState) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    return (PermissionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (PermissionState) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (PermissionState) value);
   }
 
   @Override
@@ -37,12 +37,12 @@ public final class ChatPermissionPhaseConverter implements FfiConverter {
 
   @Override
   public Object liftFfi(Object value) {
-    return (PermissionState) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    return (PermissionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-    return (PermissionState) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    return (PermissionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   /**
@@ -82,12 +82,12 @@ public final class ChatPermissionPhaseConverter implements FfiConverter {
 
   @NonNull3
   public PermissionState liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter.FfiConverterHelper.lift(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
   public PermissionState liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
@@ -97,7 +97,7 @@ public final class ChatPermissionPhaseConverter implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerValueDirect(@NonNull3 PermissionState value) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

@@ -21,12 +21,12 @@ public final class ChatPlanStateConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatPlanState) FfiConverter.DefaultImpls.lift(this, value);
+        return (ChatPlanState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, (ChatPlanState) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatPlanState) value);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class ChatPlanStateConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object value) {
-        return (ChatPlanState) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ChatPlanState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class ChatPlanStateConverter implements FfiConverter {
 
     @NonNull3
     public ChatPlanState liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatPlanState) FfiConverter.DefaultImpls.lift(this, value);
+        return (ChatPlanState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -74,7 +74,7 @@ public final class ChatPlanStateConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerRawValue(@NonNull3 ChatPlanState value) {
-        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class ChatPromptFileListConverter implements FfiConverterRustBuffer
 
     @Override // FfiConverterRustBuffer
     public Object lift(RustBuffer.ByValue value) {
-        return (List<? extends ChatPromptFile>) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (List<? extends ChatPromptFile>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override // FfiConverterRustBuffer
@@ -46,12 +46,12 @@ public final class ChatPromptFileListConverter implements FfiConverterRustBuffer
 
     @Override // FfiConverterRustBuffer
     public Object lift(Object value) {
-        return (List<? extends ChatPromptFile>) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (List<? extends ChatPromptFile>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override // FfiConverterRustBuffer
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (List<? extends ChatPromptFile>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (List<? extends ChatPromptFile>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // Writes the element count, then each element.
@@ -80,12 +80,12 @@ public final class ChatPromptFileListConverter implements FfiConverterRustBuffer
 
     @NonNull3
     public List<ChatPromptFile> liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public List<ChatPromptFile> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -9,7 +9,7 @@ import unnamed.NonNull3;
  * Converts ChatPromptOutcome as a bare 4-byte int with no payload, so every value has the same
  * size.
  */
-public final class ChatPromptOutcomeConverter implements RustBufferFfiConverter {
+public final class ChatPromptOutcomeConverter implements FfiConverter {
     @NonNull3
     public static final ChatPromptOutcomeConverter INSTANCE = new ChatPromptOutcomeConverter(0);
 
@@ -17,12 +17,12 @@ public final class ChatPromptOutcomeConverter implements RustBufferFfiConverter 
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatPromptOutcome) RustBufferFfiConverter.DefaultImpls.lift(this, value);
+        return (ChatPromptOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ChatPromptOutcome) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatPromptOutcome) o);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class ChatPromptOutcomeConverter implements RustBufferFfiConverter 
 
     @Override
     public Object liftFfi(Object o) {
-        return (ChatPromptOutcome) RustBufferFfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (ChatPromptOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatPromptOutcome) RustBufferFfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ChatPromptOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 ChatPromptOutcome outcome) {
@@ -53,12 +53,12 @@ public final class ChatPromptOutcomeConverter implements RustBufferFfiConverter 
 
     @NonNull3
     public ChatPromptOutcome liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return RustBufferFfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatPromptOutcome liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return RustBufferFfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -68,7 +68,7 @@ public final class ChatPromptOutcomeConverter implements RustBufferFfiConverter 
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ChatPromptOutcome outcome) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, outcome);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, outcome);
     }
 
     // Values are encoded as 1-based ordinals

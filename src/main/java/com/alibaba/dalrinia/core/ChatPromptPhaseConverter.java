@@ -18,12 +18,12 @@ public final class ChatPromptPhaseConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ChatPromptQueueSubmissionPhase) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (ChatPromptQueueSubmissionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ChatPromptQueueSubmissionPhase) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatPromptQueueSubmissionPhase) obj);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class ChatPromptPhaseConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (ChatPromptQueueSubmissionPhase) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (ChatPromptQueueSubmissionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ChatPromptQueueSubmissionPhase) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (ChatPromptQueueSubmissionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long allocationSize(@bn8 ChatPromptQueueSubmissionPhase chatPromptQueueSubmissionPhase) {
@@ -56,12 +56,12 @@ public final class ChatPromptPhaseConverter implements FfiConverter {
 
     @bn8
     public ChatPromptQueueSubmissionPhase liftValue(@bn8 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
     public ChatPromptQueueSubmissionPhase liftValueRaw(@bn8 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
@@ -71,7 +71,7 @@ public final class ChatPromptPhaseConverter implements FfiConverter {
 
     @bn8
     public RustBuffer.ByValue lowerValueRaw(@bn8 ChatPromptQueueSubmissionPhase chatPromptQueueSubmissionPhase) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, chatPromptQueueSubmissionPhase);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatPromptQueueSubmissionPhase);
     }
 
     @Override

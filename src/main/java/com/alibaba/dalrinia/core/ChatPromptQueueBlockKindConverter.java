@@ -17,12 +17,12 @@ public final class ChatPromptQueueBlockKindConverter implements FfiConverterRust
 
 	@Override
 	public Object lift(RustBuffer.ByValue value) {
-		return (ChatPromptQueueBlockKind) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+		return (ChatPromptQueueBlockKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@Override
 	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-		return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ChatPromptQueueBlockKind) value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatPromptQueueBlockKind) value);
 	}
 
 	@Override
@@ -38,12 +38,12 @@ public final class ChatPromptQueueBlockKindConverter implements FfiConverterRust
 
 	@Override
 	public Object liftFfi(Object value) {
-		return (ChatPromptQueueBlockKind) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+		return (ChatPromptQueueBlockKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
 	}
 
 	@Override
 	public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-		return (ChatPromptQueueBlockKind) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+		return (ChatPromptQueueBlockKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	public long allocationSize(@NonNull3 ChatPromptQueueBlockKind value) {
@@ -52,11 +52,11 @@ public final class ChatPromptQueueBlockKindConverter implements FfiConverterRust
 	}
 
 	public @NonNull3 ChatPromptQueueBlockKind liftValue(@NonNull3 RustBuffer.ByValue value) {
-		return (ChatPromptQueueBlockKind) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+		return (ChatPromptQueueBlockKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	public @NonNull3 ChatPromptQueueBlockKind liftRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-		return (ChatPromptQueueBlockKind) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+		return (ChatPromptQueueBlockKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	public @NonNull3 RustBuffer.ByValue lowerValue(@NonNull3 ChatPromptQueueBlockKind value) {
@@ -64,7 +64,7 @@ public final class ChatPromptQueueBlockKindConverter implements FfiConverterRust
 	}
 
 	public @NonNull3 RustBuffer.ByValue lowerRustBuffer(@NonNull3 ChatPromptQueueBlockKind value) {
-		return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override

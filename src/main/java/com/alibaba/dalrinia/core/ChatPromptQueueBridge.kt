@@ -138,7 +138,7 @@ open class ChatPromptQueueBridge : Disposable, AutoCloseable, ChatSessionService
         callWithPointer { thisPtr ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatpromptqueuebridge_enqueue(
                 thisPtr,
-                FfiConverterString.lower(`sessionId`),FfiConverterTypeCompositeRecord.lowerToRustBuffer(`request`),
+                FfiConverterString.INSTANCE.lower(`sessionId`),FfiConverterTypeCompositeRecord.INSTANCE.lowerToRustBuffer(`request`),
             )
         },
         { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
@@ -160,14 +160,14 @@ override suspend fun `beginEdit`(`sessionId`: kotlin.String): SessionInfo =
         callWithPointer { thisPtr ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatpromptqueuebridge_begin_edit(
                 thisPtr,
-                FfiConverterString.lower(`sessionId`),
+                FfiConverterString.INSTANCE.lower(`sessionId`),
             )
         },
         { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
         { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
         { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         // lift function
-        { FfiConverterStats.lift(it) },
+        { FfiConverterStats.INSTANCE.lift(it) },
         // Error FFI converter
         ChatPromptQueueFailure.ErrorHandler,
     )
@@ -181,7 +181,7 @@ override suspend fun `beginEdit`(`sessionId`: kotlin.String): SessionInfo =
         callWithPointer { thisPtr ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatpromptqueuebridge_refresh(
                 thisPtr,
-                FfiConverterString.lower(`sessionId`),
+                FfiConverterString.INSTANCE.lower(`sessionId`),
             )
         },
         { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
@@ -201,7 +201,7 @@ override suspend fun `remove`(`sessionId`: kotlin.String, `itemId`: kotlin.Strin
         callWithPointer { thisPtr ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatpromptqueuebridge_remove(
                 thisPtr,
-                FfiConverterString.lower(`sessionId`),FfiConverterString.lower(`itemId`),
+                FfiConverterString.INSTANCE.lower(`sessionId`),FfiConverterString.INSTANCE.lower(`itemId`),
             )
         },
         { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
@@ -221,7 +221,7 @@ override suspend fun `saveEdit`(`sessionId`: kotlin.String, `request`: kotlin.St
         callWithPointer { thisPtr ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatpromptqueuebridge_save_edit(
                 thisPtr,
-                FfiConverterString.lower(`sessionId`),FfiConverterString.lower(`request`),
+                FfiConverterString.INSTANCE.lower(`sessionId`),FfiConverterString.INSTANCE.lower(`request`),
             )
         },
         { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
@@ -271,7 +271,7 @@ override suspend fun `snapshot`(): SessionState =
         { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
         { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         // lift function
-        { SessionStateConverter.lift(it) },
+        { SessionStateConverter.INSTANCE.lift(it) },
         // Error FFI converter
         ChatPromptQueueFailure.ErrorHandler,
     )
@@ -315,14 +315,14 @@ override suspend fun `snapshot`(): SessionState =
         callWithPointer { thisPtr ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatpromptqueuebridge_update_edit(
                 thisPtr,
-                FfiConverterString.lower(`sessionId`),FfiConverterString.lower(`patch`),FfiConverterSequenceTypeChatPromptQueueEdit.lowerToRustBuffer(`edits`),
+                FfiConverterString.INSTANCE.lower(`sessionId`),FfiConverterString.INSTANCE.lower(`patch`),FfiConverterSequenceTypeChatPromptQueueEdit.lowerToRustBuffer(`edits`),
             )
         },
         { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
         { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
         { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         // lift function
-        { FfiConverterStats.lift(it) },
+        { FfiConverterStats.INSTANCE.lift(it) },
         // Error FFI converter
         ChatPromptQueueFailure.ErrorHandler,
     )
@@ -334,7 +334,7 @@ override suspend fun `cancelEdit`(`sessionId`: kotlin.String)
         callWithPointer { thisPtr ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatpromptqueuebridge_cancel_edit(
                 thisPtr,
-                FfiConverterString.lower(`sessionId`),
+                FfiConverterString.INSTANCE.lower(`sessionId`),
             )
         },
         { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
@@ -354,7 +354,7 @@ override suspend fun `clear`(`sessionId`: kotlin.String)
         callWithPointer { thisPtr ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatpromptqueuebridge_clear(
                 thisPtr,
-                FfiConverterString.lower(`sessionId`),
+                FfiConverterString.INSTANCE.lower(`sessionId`),
             )
         },
         { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
@@ -374,7 +374,7 @@ override suspend fun `dismissUnknown`(`sessionId`: kotlin.String)
         callWithPointer { thisPtr ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatpromptqueuebridge_dismiss_unknown(
                 thisPtr,
-                FfiConverterString.lower(`sessionId`),
+                FfiConverterString.INSTANCE.lower(`sessionId`),
             )
         },
         { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },

@@ -21,12 +21,12 @@ public final class ChatPromptQueueEditConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (BlockEdit) FfiConverterHelper.liftHelper(this, byValue);
+        return (BlockEdit) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (BlockEdit) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (BlockEdit) obj);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class ChatPromptQueueEditConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (BlockEdit) FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return (BlockEdit) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (BlockEdit) FfiConverterHelper.liftBufferHelper(this, byValue);
+        return (BlockEdit) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long serializedSize(@NonNull3 BlockEdit obj) {
@@ -71,12 +71,12 @@ public final class ChatPromptQueueEditConverter implements FfiConverter {
 
     @NonNull3
     public BlockEdit liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (BlockEdit) FfiConverterHelper.liftHelper(this, byValue);
+        return (BlockEdit) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public BlockEdit liftBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (BlockEdit) FfiConverterHelper.liftBufferHelper(this, byValue);
+        return (BlockEdit) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -86,7 +86,7 @@ public final class ChatPromptQueueEditConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerBuffer(@NonNull3 BlockEdit blockEdit) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, blockEdit);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, blockEdit);
     }
 
     @Override

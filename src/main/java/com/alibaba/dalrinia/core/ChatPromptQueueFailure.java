@@ -221,7 +221,7 @@ public abstract class ChatPromptQueueFailure extends Exception {
       @Override
       public ChatPromptQueueFailure lift(@NonNull3 RustBuffer.ByValue buf) {
          ChatPromptQueueFailureConverter converter = ChatPromptQueueFailureConverter.INSTANCE;
-         return (ChatPromptQueueFailure)RustBufferConverter.DefaultImpls.lift(converter, buf);
+         return (ChatPromptQueueFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(converter, buf);
       }
 
       public Companion(DefaultConstructorMarker marker) {

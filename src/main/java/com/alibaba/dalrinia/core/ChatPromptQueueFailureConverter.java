@@ -39,12 +39,12 @@ public final class ChatPromptQueueFailureConverter implements FfiConverter {
 
    @NonNull3
    public ChatPromptQueueFailure liftValue(@NonNull3 RustBuffer.ByValue buf) {
-      return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
    public ChatPromptQueueFailure liftValueCompat(@NonNull3 RustBuffer.ByValue buf) {
-      return FfiConverter.FfiConverterHelper.liftFromBuffer(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
@@ -54,7 +54,7 @@ public final class ChatPromptQueueFailureConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatPromptQueueFailure value) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
@@ -142,12 +142,12 @@ public final class ChatPromptQueueFailureConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ChatPromptQueueFailure) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return (ChatPromptQueueFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public Object liftFfi(Object value) {
-      return (ChatPromptQueueFailure) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+      return (ChatPromptQueueFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
@@ -157,7 +157,7 @@ public final class ChatPromptQueueFailureConverter implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (ChatPromptQueueFailure) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatPromptQueueFailure) value);
    }
 
    @Override
@@ -174,7 +174,7 @@ public final class ChatPromptQueueFailureConverter implements FfiConverter {
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (ChatPromptQueueFailure) FfiConverter.FfiConverterHelper.liftFromBuffer(this, value);
+      return (ChatPromptQueueFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**

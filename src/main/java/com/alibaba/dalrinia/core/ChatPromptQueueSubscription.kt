@@ -80,7 +80,7 @@ open class ChatPromptQueueSubscription : Disposable, AutoCloseable, AsyncShutdow
             pointer?.let { ptr ->
                 val status = UniffiRustCallStatus()
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_chatpromptqueuesubscription(ptr, status)
-                checkCallStatus(NullCallStatusErrorHandler, status)
+                uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
             }
         }
     }
@@ -91,7 +91,7 @@ open class ChatPromptQueueSubscription : Disposable, AutoCloseable, AsyncShutdow
     internal fun clonePointer(): Pointer {
         val status = UniffiRustCallStatus()
         val cloned = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_chatpromptqueuesubscription(pointer!!, status)
-        checkCallStatus(NullCallStatusErrorHandler, status)
+        uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
         return cloned
     }
 
@@ -128,7 +128,7 @@ open class ChatPromptQueueSubscription : Disposable, AutoCloseable, AsyncShutdow
             { handle, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(handle, status) },
             { handle -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(handle) },
             { },
-            NullCallStatusErrorHandler,
+            ErrorHandler.INSTANCE,
         )
     }
 

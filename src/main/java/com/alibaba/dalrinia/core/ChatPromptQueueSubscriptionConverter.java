@@ -19,7 +19,7 @@ public final class ChatPromptQueueSubscriptionConverter implements FfiConverterR
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatPromptQueueSubscription) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatPromptQueueSubscription) obj);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class ChatPromptQueueSubscriptionConverter implements FfiConverterR
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long sizeOf(@NonNull3 ChatPromptQueueSubscription chatPromptQueueSubscription) {
@@ -58,7 +58,7 @@ public final class ChatPromptQueueSubscriptionConverter implements FfiConverterR
 
     @NonNull3
     public ChatPromptQueueSubscription liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ChatPromptQueueSubscription) FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, byValue);
+        return (ChatPromptQueueSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -71,7 +71,7 @@ public final class ChatPromptQueueSubscriptionConverter implements FfiConverterR
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 ChatPromptQueueSubscription chatPromptQueueSubscription) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, chatPromptQueueSubscription);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatPromptQueueSubscription);
     }
 
     @Override

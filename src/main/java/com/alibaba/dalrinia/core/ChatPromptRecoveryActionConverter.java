@@ -18,12 +18,12 @@ public final class ChatPromptRecoveryActionConverter implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue byValue) {
-    return (ChatPromptRecoveryAction) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    return (ChatPromptRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ChatPromptRecoveryAction) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatPromptRecoveryAction) value);
   }
 
   @Override
@@ -43,12 +43,12 @@ public final class ChatPromptRecoveryActionConverter implements FfiConverter {
 
   @Override
   public Object liftFfi(Object value) {
-    return (ChatPromptRecoveryAction) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    return (ChatPromptRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-    return (ChatPromptRecoveryAction) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    return (ChatPromptRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   public long computeSize(@NonNull3 ChatPromptRecoveryAction chatPromptRecoveryAction) {
@@ -58,12 +58,12 @@ public final class ChatPromptRecoveryActionConverter implements FfiConverter {
 
   @NonNull3
   public ChatPromptRecoveryAction liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter.FfiConverterHelper.lift(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
   public ChatPromptRecoveryAction liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
@@ -73,7 +73,7 @@ public final class ChatPromptRecoveryActionConverter implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerValueDirect(@NonNull3 ChatPromptRecoveryAction value) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

@@ -19,17 +19,17 @@ public final class ChatQuestionModeConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object liftFfi(Object rawValue) {
-        return (ChatLimit) FfiConverterRustBuffer.Helpers.lift(this, (RustBuffer.ByValue) rawValue);
+        return (ChatLimit) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rawValue);
     }
 
     @NonNull3
     public ChatLimit liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.Helpers.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatLimit) FfiConverterRustBuffer.Helpers.lift(this, value);
+        return (ChatLimit) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -39,12 +39,12 @@ public final class ChatQuestionModeConverter implements FfiConverterRustBuffer {
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverter.Helpers.lowerIntoRustBuffer(this, (ChatLimit) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatLimit) value);
     }
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatLimit value) {
-        return FfiConverter.Helpers.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     /**
@@ -66,12 +66,12 @@ public final class ChatQuestionModeConverter implements FfiConverterRustBuffer {
 
     @NonNull3
     public ChatLimit readFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.Helpers.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatLimit) FfiConverterRustBuffer.Helpers.liftFromRustBuffer(this, value);
+        return (ChatLimit) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public void write(@NonNull3 ChatLimit value, @NonNull3 ByteBuffer buf) {

@@ -19,12 +19,12 @@ public final class ChatRecordConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ChatAttachmentName) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return (ChatAttachmentName) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ChatAttachmentName) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatAttachmentName) obj);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class ChatRecordConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (ChatAttachmentName) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return (ChatAttachmentName) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ChatAttachmentName) FfiConverter.FfiConverterHelper.liftFromHelper(this, byValue);
+        return (ChatAttachmentName) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long allocationSize(@NonNull3 ChatAttachmentName value) {
@@ -91,12 +91,12 @@ public final class ChatRecordConverter implements FfiConverter {
 
     @NonNull3
     public ChatAttachmentName liftValue(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public ChatAttachmentName liftFromRustBufferChecked(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftFromHelper(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -106,7 +106,7 @@ public final class ChatRecordConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBufferChecked(@NonNull3 ChatAttachmentName value) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     public ChatRecordConverter(int i) {

@@ -9,7 +9,7 @@ import unnamed.NonNull3;
  * Converts ChatQuestionResponse as the questionId string, a 4-byte status, then the answer. read,
  * write and allocationSize all follow this field order.
  */
-public final class ChatRecordConverter2 implements RustBufferFfiConverter {
+public final class ChatRecordConverter2 implements FfiConverter {
     @NonNull3
     public static final ChatRecordConverter2 INSTANCE = new ChatRecordConverter2(0);
 
@@ -17,12 +17,12 @@ public final class ChatRecordConverter2 implements RustBufferFfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatQuestionResponse) RustBufferFfiConverter.DefaultImpls.lift(this, value);
+        return (ChatQuestionResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ChatQuestionResponse) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatQuestionResponse) o);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class ChatRecordConverter2 implements RustBufferFfiConverter {
 
     @Override
     public Object liftFfi(Object o) {
-        return (ChatQuestionResponse) RustBufferFfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (ChatQuestionResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatQuestionResponse) RustBufferFfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ChatQuestionResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 ChatQuestionResponse response) {
@@ -56,12 +56,12 @@ public final class ChatRecordConverter2 implements RustBufferFfiConverter {
 
     @NonNull3
     public ChatQuestionResponse liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return RustBufferFfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatQuestionResponse liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return RustBufferFfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -71,7 +71,7 @@ public final class ChatRecordConverter2 implements RustBufferFfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ChatQuestionResponse response) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, response);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, response);
     }
 
     @Override

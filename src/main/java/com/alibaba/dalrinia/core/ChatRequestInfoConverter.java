@@ -18,12 +18,12 @@ public final class ChatRequestInfoConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ChatToolPlanEntry) FfiConverterHelper.liftHelper(this, byValue);
+        return (ChatToolPlanEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ChatToolPlanEntry) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatToolPlanEntry) obj);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class ChatRequestInfoConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (ChatToolPlanEntry) FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return (ChatToolPlanEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ChatToolPlanEntry) FfiConverterHelper.liftBufferHelper(this, byValue);
+        return (ChatToolPlanEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long serializedSize(@NonNull3 ChatToolPlanEntry chatToolPlanEntry) {
@@ -61,12 +61,12 @@ public final class ChatRequestInfoConverter implements FfiConverter {
 
     @NonNull3
     public ChatToolPlanEntry liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ChatToolPlanEntry) FfiConverterHelper.liftHelper(this, byValue);
+        return (ChatToolPlanEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public ChatToolPlanEntry liftBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ChatToolPlanEntry) FfiConverterHelper.liftBufferHelper(this, byValue);
+        return (ChatToolPlanEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -76,7 +76,7 @@ public final class ChatRequestInfoConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerBuffer(@NonNull3 ChatToolPlanEntry chatToolPlanEntry) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, chatToolPlanEntry);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatToolPlanEntry);
     }
 
     @Override

@@ -18,12 +18,12 @@ public final class ChatSandboxAccessConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ChatSandboxAccess) FfiConverterHelper.liftHelper(this, byValue);
+        return (ChatSandboxAccess) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ChatSandboxAccess) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatSandboxAccess) obj);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class ChatSandboxAccessConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (ChatSandboxAccess) FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return (ChatSandboxAccess) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ChatSandboxAccess) FfiConverterHelper.liftBufferHelper(this, byValue);
+        return (ChatSandboxAccess) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long serializedSize(@NonNull3 ChatSandboxAccess obj) {
@@ -55,12 +55,12 @@ public final class ChatSandboxAccessConverter implements FfiConverter {
 
     @NonNull3
     public ChatSandboxAccess liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ChatSandboxAccess) FfiConverterHelper.liftHelper(this, byValue);
+        return (ChatSandboxAccess) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public ChatSandboxAccess liftBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ChatSandboxAccess) FfiConverterHelper.liftBufferHelper(this, byValue);
+        return (ChatSandboxAccess) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -70,7 +70,7 @@ public final class ChatSandboxAccessConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerBuffer(@NonNull3 ChatSandboxAccess chatSandboxAccess) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, chatSandboxAccess);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatSandboxAccess);
     }
 
     @Override

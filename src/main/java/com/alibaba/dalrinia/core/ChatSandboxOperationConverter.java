@@ -18,12 +18,12 @@ public final class ChatSandboxOperationConverter implements FfiConverterRustBuff
 
    @Override
    public Object lift(RustBuffer.ByValue byValue) {
-      return FfiConverterRustBuffer.BufferLifter.liftFromBuffer(this, byValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-      return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (ChatSandboxOperation) obj);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatSandboxOperation) obj);
    }
 
    @Override
@@ -41,12 +41,12 @@ public final class ChatSandboxOperationConverter implements FfiConverterRustBuff
 
    @Override
    public Object liftFfi(Object obj) {
-      return FfiConverterRustBuffer.BufferLifter.liftFromBuffer(this, (RustBuffer.ByValue) obj);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-      return FfiConverterRustBuffer.BufferLifter.liftFromBufferChecked(this, byValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    public long sizeOfOperation(@NonNull ChatSandboxOperation chatSandboxOperation) {
@@ -56,12 +56,12 @@ public final class ChatSandboxOperationConverter implements FfiConverterRustBuff
 
    @NonNull
    public ChatSandboxOperation liftBuffer(@NonNull RustBuffer.ByValue byValue) {
-      return (ChatSandboxOperation) FfiConverterRustBuffer.BufferLifter.liftFromBuffer(this, byValue);
+      return (ChatSandboxOperation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull
    public ChatSandboxOperation liftBufferChecked(@NonNull RustBuffer.ByValue byValue) {
-      return (ChatSandboxOperation) FfiConverterRustBuffer.BufferLifter.liftFromBufferChecked(this, byValue);
+      return (ChatSandboxOperation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull
@@ -71,7 +71,7 @@ public final class ChatSandboxOperationConverter implements FfiConverterRustBuff
 
    @NonNull
    public RustBuffer.ByValue lowerBufferChecked(@NonNull ChatSandboxOperation chatSandboxOperation) {
-      return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, chatSandboxOperation);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatSandboxOperation);
    }
 
    @Override

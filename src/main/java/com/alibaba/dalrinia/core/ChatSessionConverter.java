@@ -18,17 +18,17 @@ public final class ChatSessionConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object liftFfi(Object rawValue) {
-        return (ChatPlanEntry) FfiConverterRustBuffer.Helpers.lift(this, (RustBuffer.ByValue) rawValue);
+        return (ChatPlanEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rawValue);
     }
 
     @NonNull3
     public ChatPlanEntry liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.Helpers.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatPlanEntry) FfiConverterRustBuffer.Helpers.lift(this, value);
+        return (ChatPlanEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -38,12 +38,12 @@ public final class ChatSessionConverter implements FfiConverterRustBuffer {
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverter.Helpers.lowerIntoRustBuffer(this, (ChatPlanEntry) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatPlanEntry) value);
     }
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatPlanEntry value) {
-        return FfiConverter.Helpers.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     /**
@@ -64,12 +64,12 @@ public final class ChatSessionConverter implements FfiConverterRustBuffer {
 
     @NonNull3
     public ChatPlanEntry readFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.Helpers.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatPlanEntry) FfiConverterRustBuffer.Helpers.liftFromRustBuffer(this, value);
+        return (ChatPlanEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**

@@ -18,32 +18,32 @@ public final class ChatSessionConverter2 implements FfiConverter {
 
     @NonNull3
     public WorkspaceInfo liftValue(@NonNull3 RustBuffer.ByValue buffer) {
-        return FfiConverter.DefaultImpls.liftHelper(this, buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
     public WorkspaceInfo liftAsValue(@NonNull3 RustBuffer.ByValue buffer) {
-        return FfiConverter.DefaultImpls.liftHelperAlt(this, buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (WorkspaceInfo) FfiConverter.DefaultImpls.liftHelper(this, byValue);
+        return (WorkspaceInfo) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public Object liftAny(Object obj) {
-        return (WorkspaceInfo) FfiConverter.DefaultImpls.liftHelper(this, (RustBuffer.ByValue) obj);
+        return (WorkspaceInfo) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public RustBuffer.ByValue lowerToBuffer(Object value) {
-        return FfiConverterBase.DefaultImpls.lowerHelper(this, (WorkspaceInfo) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WorkspaceInfo) value);
     }
 
     @NonNull3
     public RustBuffer.ByValue lowerValue(@NonNull3 WorkspaceInfo value) {
-        return FfiConverterBase.DefaultImpls.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
@@ -121,7 +121,7 @@ public final class ChatSessionConverter2 implements FfiConverter {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (WorkspaceInfo) FfiConverter.DefaultImpls.liftHelperAlt(this, byValue);
+        return (WorkspaceInfo) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public ChatSessionConverter2() {

@@ -18,12 +18,12 @@ public final class ChatSessionKindConverter implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue byValue) {
-    return (ChatSessionKind) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    return (ChatSessionKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ChatSessionKind) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatSessionKind) value);
   }
 
   @Override
@@ -42,12 +42,12 @@ public final class ChatSessionKindConverter implements FfiConverter {
 
   @Override
   public Object liftFfi(Object value) {
-    return (ChatSessionKind) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    return (ChatSessionKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-    return (ChatSessionKind) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    return (ChatSessionKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   public long computeSize(@NonNull3 ChatSessionKind chatSessionKind) {
@@ -57,12 +57,12 @@ public final class ChatSessionKindConverter implements FfiConverter {
 
   @NonNull3
   public ChatSessionKind liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter.FfiConverterHelper.lift(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
   public ChatSessionKind liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
@@ -72,7 +72,7 @@ public final class ChatSessionKindConverter implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerValueDirect(@NonNull3 ChatSessionKind value) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

@@ -21,12 +21,12 @@ public final class ChatStateConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ChatState) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return (ChatState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ChatState) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatState) obj);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class ChatStateConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (ChatState) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return (ChatState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ChatState) FfiConverter.FfiConverterHelper.liftFromHelper(this, byValue);
+        return (ChatState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -116,12 +116,12 @@ public final class ChatStateConverter implements FfiConverter {
 
     @NonNull3
     public ChatState liftValue(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public ChatState liftFromRustBufferChecked(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftFromHelper(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -131,7 +131,7 @@ public final class ChatStateConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBufferChecked(@NonNull3 ChatState value) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     public ChatStateConverter(int i) {

@@ -65,12 +65,12 @@ public final class ChatStateSnapshotConverter implements FfiConverterRustBuffer 
 
     @Override
     public Object lift(RustBuffer.ByValue buf) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
@@ -85,22 +85,22 @@ public final class ChatStateSnapshotConverter implements FfiConverterRustBuffer 
 
     @Override
     public Object lift(Object value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @bn8
     public ChatModelOption2 liftValue(@bn8 RustBuffer.ByValue buf) {
-        return (ChatModelOption2) FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+        return (ChatModelOption2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @bn8
     public ChatModelOption2 liftValueFromRustBuffer(@bn8 RustBuffer.ByValue buf) {
-        return (ChatModelOption2) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (ChatModelOption2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @bn8
@@ -110,7 +110,7 @@ public final class ChatStateSnapshotConverter implements FfiConverterRustBuffer 
 
     @bn8
     public RustBuffer.ByValue lowerValueToRustBuffer(@bn8 ChatModelOption2 value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

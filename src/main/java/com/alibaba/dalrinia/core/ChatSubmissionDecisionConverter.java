@@ -18,17 +18,17 @@ public final class ChatSubmissionDecisionConverter implements FfiConverterRustBu
 
     @Override
     public Object liftFfi(Object rawValue) {
-        return (ChatSubmissionDecision) FfiConverterRustBuffer.Helpers.lift(this, (RustBuffer.ByValue) rawValue);
+        return (ChatSubmissionDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rawValue);
     }
 
     @NonNull3
     public ChatSubmissionDecision liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.Helpers.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatSubmissionDecision) FfiConverterRustBuffer.Helpers.lift(this, value);
+        return (ChatSubmissionDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -38,22 +38,22 @@ public final class ChatSubmissionDecisionConverter implements FfiConverterRustBu
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverter.Helpers.lowerIntoRustBuffer(this, (ChatSubmissionDecision) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatSubmissionDecision) value);
     }
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatSubmissionDecision value) {
-        return FfiConverter.Helpers.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatSubmissionDecision readFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.Helpers.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatSubmissionDecision) FfiConverterRustBuffer.Helpers.liftFromRustBuffer(this, value);
+        return (ChatSubmissionDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public void write(@NonNull3 ChatSubmissionDecision value, @NonNull3 ByteBuffer buf) {

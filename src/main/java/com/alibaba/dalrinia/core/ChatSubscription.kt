@@ -80,7 +80,7 @@ open class ChatSubscription : Disposable, AutoCloseable, SuspendAction {
             pointer?.let { ptr ->
                 val status = UniffiRustCallStatus()
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_chatsubscription(ptr, status)
-                checkCallStatus(NullCallStatusErrorHandler, status)
+                uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
             }
         }
     }
@@ -91,7 +91,7 @@ open class ChatSubscription : Disposable, AutoCloseable, SuspendAction {
     internal fun clonePointer(): Pointer {
         val status = UniffiRustCallStatus()
         val cloned = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_chatsubscription(pointer!!, status)
-        checkCallStatus(NullCallStatusErrorHandler, status)
+        uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
         return cloned
     }
 

@@ -18,12 +18,12 @@ public final class ChatTaskStatusConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatTaskStatus) FfiConverter.DefaultImpls.lift(this, value);
+        return (ChatTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, (ChatTaskStatus) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatTaskStatus) value);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class ChatTaskStatusConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object value) {
-        return (ChatTaskStatus) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ChatTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class ChatTaskStatusConverter implements FfiConverter {
 
     @NonNull3
     public ChatTaskStatus liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatTaskStatus) FfiConverter.DefaultImpls.lift(this, value);
+        return (ChatTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -68,7 +68,7 @@ public final class ChatTaskStatusConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerRawValue(@NonNull3 ChatTaskStatus value) {
-        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -22,12 +22,12 @@ public final class ChatToolContentFailureConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatToolContentFailure) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatToolContentFailure) o);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class ChatToolContentFailureConverter implements FfiConverter {
 
     @Override
     public Object lift(Object o) {
-        return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class ChatToolContentFailureConverter implements FfiConverter {
 
     @NonNull3
     public ChatToolContentFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -97,7 +97,7 @@ public final class ChatToolContentFailureConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatToolContentFailure value) {
-        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class ChatToolGroupStatusConverter implements FfiConverterRustBuffe
 
 	@Override
 	public Object lift(RustBuffer.ByValue value) {
-		return (ChatToolGroupStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+		return (ChatToolGroupStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@Override
 	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-		return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ChatToolGroupStatus) value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatToolGroupStatus) value);
 	}
 
 	@Override
@@ -40,12 +40,12 @@ public final class ChatToolGroupStatusConverter implements FfiConverterRustBuffe
 
 	@Override
 	public Object liftFfi(Object value) {
-		return (ChatToolGroupStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+		return (ChatToolGroupStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
 	}
 
 	@Override
 	public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-		return (ChatToolGroupStatus) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+		return (ChatToolGroupStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	public long allocationSize(@NonNull3 ChatToolGroupStatus value) {
@@ -54,11 +54,11 @@ public final class ChatToolGroupStatusConverter implements FfiConverterRustBuffe
 	}
 
 	public @NonNull3 ChatToolGroupStatus liftValue(@NonNull3 RustBuffer.ByValue value) {
-		return (ChatToolGroupStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+		return (ChatToolGroupStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	public @NonNull3 ChatToolGroupStatus liftRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-		return (ChatToolGroupStatus) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+		return (ChatToolGroupStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	public @NonNull3 RustBuffer.ByValue lowerValue(@NonNull3 ChatToolGroupStatus value) {
@@ -66,7 +66,7 @@ public final class ChatToolGroupStatusConverter implements FfiConverterRustBuffe
 	}
 
 	public @NonNull3 RustBuffer.ByValue lowerRustBuffer(@NonNull3 ChatToolGroupStatus value) {
-		return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override

@@ -17,7 +17,7 @@ public final class ChatToolIconConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ChatToolIcon) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ChatToolIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -41,12 +41,12 @@ public final class ChatToolIconConverter implements FfiConverterRustBuffer {
    public Object liftFfi(Object value) {
       // liftFfi casts its argument to RustBuffer.ByValue, so passing anything else throws
       // ClassCastException.
-      return (ChatToolIcon) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return (ChatToolIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (ChatToolIcon) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ChatToolIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public long allocationSize(@NonNull3 ChatToolIcon valueOfType) {
@@ -55,12 +55,12 @@ public final class ChatToolIconConverter implements FfiConverterRustBuffer {
 
    @NonNull3
    public ChatToolIcon liftTyped(@NonNull3 RustBuffer.ByValue value) {
-      return (ChatToolIcon) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ChatToolIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public ChatToolIcon liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ChatToolIcon) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ChatToolIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3

@@ -24,12 +24,12 @@ public final class ChatToolPlanEntryStatusConverter implements FfiConverter {
 
    @NonNull3
    public ChatToolPlanEntryStatus liftValue(@NonNull3 RustBuffer.ByValue buf) {
-      return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
    public ChatToolPlanEntryStatus liftValueCompat(@NonNull3 RustBuffer.ByValue buf) {
-      return FfiConverter.FfiConverterHelper.liftFromBuffer(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
@@ -39,7 +39,7 @@ public final class ChatToolPlanEntryStatusConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatToolPlanEntryStatus value) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
@@ -67,12 +67,12 @@ public final class ChatToolPlanEntryStatusConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ChatToolPlanEntryStatus) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return (ChatToolPlanEntryStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public Object liftFfi(Object value) {
-      return (ChatToolPlanEntryStatus) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+      return (ChatToolPlanEntryStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
@@ -82,7 +82,7 @@ public final class ChatToolPlanEntryStatusConverter implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (ChatToolPlanEntryStatus) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatToolPlanEntryStatus) value);
    }
 
    @Override
@@ -99,7 +99,7 @@ public final class ChatToolPlanEntryStatusConverter implements FfiConverter {
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (ChatToolPlanEntryStatus) FfiConverter.FfiConverterHelper.liftFromBuffer(this, value);
+      return (ChatToolPlanEntryStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**

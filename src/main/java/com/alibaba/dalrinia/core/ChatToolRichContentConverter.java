@@ -22,12 +22,12 @@ public final class ChatToolRichContentConverter implements FfiConverterRustBuffe
 
    @Override
    public Object lift(RustBuffer.ByValue byValue) {
-      return FfiConverterRustBuffer.BufferLifter.liftFromBuffer(this, byValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-      return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (RemoteTaskState) obj);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (RemoteTaskState) obj);
    }
 
    @Override
@@ -42,12 +42,12 @@ public final class ChatToolRichContentConverter implements FfiConverterRustBuffe
 
    @Override
    public Object liftFfi(Object obj) {
-      return FfiConverterRustBuffer.BufferLifter.liftFromBuffer(this, (RustBuffer.ByValue) obj);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-      return FfiConverterRustBuffer.BufferLifter.liftFromBufferChecked(this, byValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    /**
@@ -83,12 +83,12 @@ public final class ChatToolRichContentConverter implements FfiConverterRustBuffe
 
    @NonNull
    public RemoteTaskState liftBuffer(@NonNull RustBuffer.ByValue byValue) {
-      return (RemoteTaskState) FfiConverterRustBuffer.BufferLifter.liftFromBuffer(this, byValue);
+      return (RemoteTaskState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull
    public RemoteTaskState liftBufferChecked(@NonNull RustBuffer.ByValue byValue) {
-      return (RemoteTaskState) FfiConverterRustBuffer.BufferLifter.liftFromBufferChecked(this, byValue);
+      return (RemoteTaskState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull
@@ -98,7 +98,7 @@ public final class ChatToolRichContentConverter implements FfiConverterRustBuffe
 
    @NonNull
    public RustBuffer.ByValue lowerBufferChecked(@NonNull RemoteTaskState content) {
-      return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, content);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, content);
    }
 
    @Override

@@ -18,12 +18,12 @@ public final class ChatToolTurnStateConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatToolTurnState) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatToolTurnState) obj);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class ChatToolTurnStateConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long sizeOf(@NonNull3 ChatToolTurnState chatToolTurnState) {
@@ -55,12 +55,12 @@ public final class ChatToolTurnStateConverter implements FfiConverter {
 
     @NonNull3
     public ChatToolTurnState liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ChatToolTurnState) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (ChatToolTurnState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public ChatToolTurnState liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ChatToolTurnState) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (ChatToolTurnState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -70,7 +70,7 @@ public final class ChatToolTurnStateConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 ChatToolTurnState chatToolTurnState) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, chatToolTurnState);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatToolTurnState);
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class ChatTurnStateConverter implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue byValue) {
-    return (ClientMessage) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    return (ClientMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ClientMessage) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ClientMessage) value);
   }
 
   @Override
@@ -37,12 +37,12 @@ public final class ChatTurnStateConverter implements FfiConverter {
 
   @Override
   public Object liftFfi(Object value) {
-    return (ClientMessage) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    return (ClientMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-    return (ClientMessage) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    return (ClientMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   /**
@@ -68,12 +68,12 @@ public final class ChatTurnStateConverter implements FfiConverter {
 
   @NonNull3
   public ClientMessage liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter.FfiConverterHelper.lift(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
   public ClientMessage liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
@@ -83,7 +83,7 @@ public final class ChatTurnStateConverter implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerValueDirect(@NonNull3 ClientMessage value) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

@@ -120,7 +120,7 @@ public class ChatUploadConcurrencyCapabilityImpl implements Disposable, AutoClos
                result = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatuploadconcurrencycapability_max_concurrent_uploads(it, status);
                // The call status is checked before result is returned. Even if the check throws,
                // the finally block still releases this call's count.
-               Qw_ffiKt.checkRustCallResult(handler, status);
+               Qw_ffiKt.uniffiCheckCallStatus(handler, status);
             } finally {
                // If destroy() ran during the call, this decrement is the last one and frees the
                // handle here.
@@ -177,7 +177,7 @@ public class ChatUploadConcurrencyCapabilityImpl implements Disposable, AutoClos
       Pointer it = this.pointer;
       Objects.requireNonNull(it);
       Pointer cloned = lib.uniffi_qw_ffi_fn_clone_chatuploadconcurrencycapability(it, status);
-      Qw_ffiKt.checkRustCall(handler, status);
+      Qw_ffiKt.uniffiCheckCallStatus(handler, status);
       return cloned;
    }
 
@@ -212,7 +212,7 @@ public class ChatUploadConcurrencyCapabilityImpl implements Disposable, AutoClos
             QwFfiErrorHandler handler = QwFfiErrorHandler.INSTANCE;
             UniffiLib lib = UniffiLib.Companion.getINSTANCE();
             lib.uniffi_qw_ffi_fn_free_chatuploadconcurrencycapability(it, status);
-            Qw_ffiKt.checkRustCall(handler, status);
+            Qw_ffiKt.uniffiCheckCallStatus(handler, status);
          }
 
       }

@@ -22,12 +22,12 @@ public final class ChatUsageConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatUsage) FfiConverter.DefaultImpls.lift(this, value);
+        return (ChatUsage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, (ChatUsage) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatUsage) value);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class ChatUsageConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object value) {
-        return (ChatUsage) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ChatUsage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class ChatUsageConverter implements FfiConverter {
 
     @NonNull3
     public ChatUsage liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatUsage) FfiConverter.DefaultImpls.lift(this, value);
+        return (ChatUsage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -80,7 +80,7 @@ public final class ChatUsageConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerRawValue(@NonNull3 ChatUsage value) {
-        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class ChatUsageConverter2 implements FfiConverterRustBuffer {
 
    @Override
    public Object liftBuffer(RustBuffer.ByValue value) {
-      return (InlineContent)FfiConverterRustBuffer.DefaultImpls.liftBuffer(this, value);
+      return (InlineContent)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -37,12 +37,12 @@ public final class ChatUsageConverter2 implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(Object value) {
-      return (InlineContent)FfiConverterRustBuffer.DefaultImpls.liftBuffer(this, (RustBuffer.ByValue)value);
+      return (InlineContent)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (InlineContent)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (InlineContent)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @Override
@@ -57,12 +57,12 @@ public final class ChatUsageConverter2 implements FfiConverterRustBuffer {
 
    @bn8
    public InlineContent liftTyped(@bn8 RustBuffer.ByValue value) {
-      return (InlineContent)FfiConverterRustBuffer.DefaultImpls.liftBuffer(this, value);
+      return (InlineContent)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @bn8
    public InlineContent liftFromRustBufferTyped(@bn8 RustBuffer.ByValue rbuf) {
-      return (InlineContent)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (InlineContent)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @bn8

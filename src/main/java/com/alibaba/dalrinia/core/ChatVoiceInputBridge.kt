@@ -43,7 +43,7 @@ public open class ChatVoiceInputBridge : Disposable, AutoCloseable, VoiceInputSe
     /** Creates a native voice input bridge. */
     public constructor(config: ChatEventSource2, wsUrl: String, sampleRate: Int, enableVad: Long) : this(
         uniffiRustCall { _status ->
-            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_constructor_chatvoiceinputbridge_new(FfiConverterTypeChatEventSource2.lower(config), FfiConverterString.lower(wsUrl), FfiConverterInt.lower(sampleRate), FfiConverterLong.lower(enableVad), _status)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_constructor_chatvoiceinputbridge_new(FfiConverterTypeChatEventSource2.lower(config), FfiConverterString.INSTANCE.lower(wsUrl), FfiConverterInt.lower(sampleRate), FfiConverterLong.INSTANCE.lower(enableVad), _status)
         }
     )
 
@@ -75,7 +75,7 @@ public open class ChatVoiceInputBridge : Disposable, AutoCloseable, VoiceInputSe
             // lift function
             { FfiConverterTypeVoiceInputState.lift(it) },
             // Error handler
-            UniffiNullRustCallStatusErrorHandler,
+            ErrorHandler.INSTANCE,
         )
     }
 
@@ -83,7 +83,7 @@ public open class ChatVoiceInputBridge : Disposable, AutoCloseable, VoiceInputSe
         return FfiConverterTypeVoiceInputRequest.lift(
             callWithPointer {
                 uniffiRustCall { _status ->
-                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatvoiceinputbridge_take_insertion(it, FfiConverterLong.lower(featureId), _status)
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatvoiceinputbridge_take_insertion(it, FfiConverterLong.INSTANCE.lower(featureId), _status)
                 }
             }
         )
@@ -93,7 +93,7 @@ public open class ChatVoiceInputBridge : Disposable, AutoCloseable, VoiceInputSe
         return FfiConverterTypeVoiceInputRequest.lift(
             callWithPointer {
                 uniffiRustCall { _status ->
-                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatvoiceinputbridge_take_visible(it, FfiConverterString.lower(text), FfiConverterInt.lower(submitIfActive), FfiConverterLong.lower(ownedGenerationId), _status)
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatvoiceinputbridge_take_visible(it, FfiConverterString.INSTANCE.lower(text), FfiConverterInt.lower(submitIfActive), FfiConverterLong.INSTANCE.lower(ownedGenerationId), _status)
                 }
             }
         )
@@ -103,7 +103,7 @@ public open class ChatVoiceInputBridge : Disposable, AutoCloseable, VoiceInputSe
         return FfiConverterTypeVoiceInputRequest.lift(
             callWithPointer {
                 uniffiRustCall { _status ->
-                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatvoiceinputbridge_take_human_edit(it, FfiConverterString.lower(imgInfo), FfiConverterString.lower(visible), FfiConverterInt.lower(submitIfActive), FfiConverterLong.lower(ownedGenerationId), _status)
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatvoiceinputbridge_take_human_edit(it, FfiConverterString.INSTANCE.lower(imgInfo), FfiConverterString.INSTANCE.lower(visible), FfiConverterInt.lower(submitIfActive), FfiConverterLong.INSTANCE.lower(ownedGenerationId), _status)
                 }
             }
         )
@@ -151,7 +151,7 @@ public open class ChatVoiceInputBridge : Disposable, AutoCloseable, VoiceInputSe
         return FfiConverterOptionalTypeChatVoiceError.lift(
             callWithPointer {
                 uniffiRustCall { _status ->
-                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatvoiceinputbridge_push_pcm(it, FfiConverterByteArray.lower(chunk), _status)
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatvoiceinputbridge_push_pcm(it, FfiConverterByteArray.INSTANCE.lower(chunk), _status)
                 }
             }
         )
@@ -251,7 +251,7 @@ public open class ChatVoiceInputBridge : Disposable, AutoCloseable, VoiceInputSe
         return FfiConverterTypeVoiceInputRequest.lift(
             callWithPointer {
                 uniffiRustCall { _status ->
-                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatvoiceinputbridge_take_visible_for_stop(it, FfiConverterString.lower(text), FfiConverterInt.lower(submitIfActive), FfiConverterLong.lower(ownedGenerationId), _status)
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatvoiceinputbridge_take_visible_for_stop(it, FfiConverterString.INSTANCE.lower(text), FfiConverterInt.lower(submitIfActive), FfiConverterLong.INSTANCE.lower(ownedGenerationId), _status)
                 }
             }
         )

@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
 import unnamed.NonNull3;
 
 /**
- * Implements FfiConverter rather than RustBufferFfiConverter. A direct call passes the bridge as a
+ * Implements FfiConverter rather than FfiConverter. A direct call passes the bridge as a
  * native Pointer, while inside a buffer it is stored as its address.
  */
 public final class ChatVoiceInputBridgeConverter implements FfiConverter {
@@ -18,7 +18,7 @@ public final class ChatVoiceInputBridgeConverter implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ChatVoiceInputBridge) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatVoiceInputBridge) o);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class ChatVoiceInputBridgeConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ChatVoiceInputBridge bridge) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, bridge);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, bridge);
     }
 
     @Override

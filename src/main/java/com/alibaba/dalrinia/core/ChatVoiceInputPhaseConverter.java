@@ -17,12 +17,12 @@ public final class ChatVoiceInputPhaseConverter implements FfiConverterRustBuffe
 
 	@Override
 	public Object lift(RustBuffer.ByValue value) {
-		return (ChatVoiceInputPhase) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+		return (ChatVoiceInputPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@Override
 	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-		return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ChatVoiceInputPhase) value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatVoiceInputPhase) value);
 	}
 
 	@Override
@@ -40,12 +40,12 @@ public final class ChatVoiceInputPhaseConverter implements FfiConverterRustBuffe
 
 	@Override
 	public Object liftFfi(Object value) {
-		return (ChatVoiceInputPhase) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+		return (ChatVoiceInputPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
 	}
 
 	@Override
 	public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-		return (ChatVoiceInputPhase) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+		return (ChatVoiceInputPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	public long allocationSize(@NonNull3 ChatVoiceInputPhase value) {
@@ -54,11 +54,11 @@ public final class ChatVoiceInputPhaseConverter implements FfiConverterRustBuffe
 	}
 
 	public @NonNull3 ChatVoiceInputPhase liftValue(@NonNull3 RustBuffer.ByValue value) {
-		return (ChatVoiceInputPhase) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+		return (ChatVoiceInputPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	public @NonNull3 ChatVoiceInputPhase liftRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-		return (ChatVoiceInputPhase) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+		return (ChatVoiceInputPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	public @NonNull3 RustBuffer.ByValue lowerValue(@NonNull3 ChatVoiceInputPhase value) {
@@ -66,7 +66,7 @@ public final class ChatVoiceInputPhaseConverter implements FfiConverterRustBuffe
 	}
 
 	public @NonNull3 RustBuffer.ByValue lowerRustBuffer(@NonNull3 ChatVoiceInputPhase value) {
-		return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override

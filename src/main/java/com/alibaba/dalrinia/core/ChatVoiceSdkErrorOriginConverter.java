@@ -18,12 +18,12 @@ public final class ChatVoiceSdkErrorOriginConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ChatVoiceSdkErrorOrigin) FfiConverterHelper.liftHelper(this, byValue);
+        return (ChatVoiceSdkErrorOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ChatVoiceSdkErrorOrigin) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatVoiceSdkErrorOrigin) obj);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class ChatVoiceSdkErrorOriginConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (ChatVoiceSdkErrorOrigin) FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return (ChatVoiceSdkErrorOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ChatVoiceSdkErrorOrigin) FfiConverterHelper.liftBufferHelper(this, byValue);
+        return (ChatVoiceSdkErrorOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long serializedSize(@NonNull3 ChatVoiceSdkErrorOrigin obj) {
@@ -56,12 +56,12 @@ public final class ChatVoiceSdkErrorOriginConverter implements FfiConverter {
 
     @NonNull3
     public ChatVoiceSdkErrorOrigin liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ChatVoiceSdkErrorOrigin) FfiConverterHelper.liftHelper(this, byValue);
+        return (ChatVoiceSdkErrorOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public ChatVoiceSdkErrorOrigin liftBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ChatVoiceSdkErrorOrigin) FfiConverterHelper.liftBufferHelper(this, byValue);
+        return (ChatVoiceSdkErrorOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -71,7 +71,7 @@ public final class ChatVoiceSdkErrorOriginConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerBuffer(@NonNull3 ChatVoiceSdkErrorOrigin chatVoiceSdkErrorOrigin) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, chatVoiceSdkErrorOrigin);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatVoiceSdkErrorOrigin);
     }
 
     @Override

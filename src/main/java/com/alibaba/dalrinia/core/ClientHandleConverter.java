@@ -33,7 +33,7 @@ public final class ClientHandleConverter implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (AboutBridge) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AboutBridge) value);
     }
 
     @NonNull3
@@ -63,7 +63,7 @@ public final class ClientHandleConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 AboutBridge value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -19,12 +19,12 @@ public final class CommandConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object liftRustBuffer(RustBuffer.ByValue buf) {
-        return (ChatComposerStopCommand) FfiConverterRustBuffer.FfiConverterHelper.liftRaw(this, buf);
+        return (ChatComposerStopCommand) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (ChatComposerStopCommand) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatComposerStopCommand) value);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class CommandConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(Object value) {
-        return (ChatComposerStopCommand) FfiConverterRustBuffer.FfiConverterHelper.liftRaw(this, (RustBuffer.ByValue) value);
+        return (ChatComposerStopCommand) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object readFromRustBuffer(RustBuffer.ByValue buf) {
-        return (ChatComposerStopCommand) FfiConverterRustBuffer.FfiConverterHelper.liftFromBuffer(this, buf);
+        return (ChatComposerStopCommand) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     // The allocation size can be given by calculating the length of the byte buffer we
@@ -83,12 +83,12 @@ public final class CommandConverter implements FfiConverterRustBuffer {
 
     @NonNull3
     public ChatComposerStopCommand liftFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (ChatComposerStopCommand) FfiConverterRustBuffer.FfiConverterHelper.liftRaw(this, buf);
+        return (ChatComposerStopCommand) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public ChatComposerStopCommand liftBufferFallback(@NonNull3 RustBuffer.ByValue buf) {
-        return (ChatComposerStopCommand) FfiConverterRustBuffer.FfiConverterHelper.liftFromBuffer(this, buf);
+        return (ChatComposerStopCommand) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -98,7 +98,7 @@ public final class CommandConverter implements FfiConverterRustBuffer {
 
     @NonNull3
     public RustBuffer.ByValue lowerRaw(@NonNull3 ChatComposerStopCommand value) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     public CommandConverter(int marker) {

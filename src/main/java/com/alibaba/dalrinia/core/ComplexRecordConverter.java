@@ -23,22 +23,22 @@ public final class ComplexRecordConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return BufferLifter.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
    public Object liftFfi(Object ffi) {
-      return BufferLifter.lift(this, (RustBuffer.ByValue)ffi);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)ffi);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return BufferLifter.liftFromBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -67,12 +67,12 @@ public final class ComplexRecordConverter implements FfiConverter {
 
    @NonNull3
    public ComplexRecord liftRecord(@NonNull3 RustBuffer.ByValue buf) {
-      return (ComplexRecord)BufferLifter.lift(this, buf);
+      return (ComplexRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
    public ComplexRecord liftRecordRaw(@NonNull3 RustBuffer.ByValue buf) {
-      return (ComplexRecord)BufferLifter.liftFromBuffer(this, buf);
+      return (ComplexRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
@@ -82,7 +82,7 @@ public final class ComplexRecordConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerRecordDirect(@NonNull3 ComplexRecord value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -21,7 +21,7 @@ public final class CompositeRecordConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (AccountCancellationCodeResult) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (AccountCancellationCodeResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class CompositeRecordConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(Object o) {
-        return (AccountCancellationCodeResult) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (AccountCancellationCodeResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (AccountCancellationCodeResult) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (AccountCancellationCodeResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -63,12 +63,12 @@ public final class CompositeRecordConverter implements FfiConverterRustBuffer {
 
     @NonNull3
     public AccountCancellationCodeResult liftTyped(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public AccountCancellationCodeResult liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -18,12 +18,12 @@ public final class CompositeRecordConverter2 implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatSendResultAnalytics) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatSendResultAnalytics) obj);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class CompositeRecordConverter2 implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long sizeOf(@NonNull3 ChatSendResultAnalytics chatSendResultAnalytics) {
@@ -59,12 +59,12 @@ public final class CompositeRecordConverter2 implements FfiConverter {
 
     @NonNull3
     public ChatSendResultAnalytics liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ChatSendResultAnalytics) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (ChatSendResultAnalytics) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public ChatSendResultAnalytics liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ChatSendResultAnalytics) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (ChatSendResultAnalytics) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -74,7 +74,7 @@ public final class CompositeRecordConverter2 implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 ChatSendResultAnalytics chatSendResultAnalytics) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, chatSendResultAnalytics);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatSendResultAnalytics);
     }
 
     @Override

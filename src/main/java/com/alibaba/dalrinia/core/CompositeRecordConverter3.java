@@ -23,13 +23,13 @@ public final class CompositeRecordConverter3 implements FfiConverter
   @Override
   public Object lift(RustBuffer.ByValue value)
   {
-    return (AccountProfileSnapshot) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+    return (AccountProfileSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value)
   {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (AccountProfileSnapshot) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AccountProfileSnapshot) value);
   }
 
   @Override
@@ -47,31 +47,31 @@ public final class CompositeRecordConverter3 implements FfiConverter
   @Override
   public Object liftFfi(Object value)
   {
-    return (AccountProfileSnapshot) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+    return (AccountProfileSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue value)
   {
-    return (AccountProfileSnapshot) FfiConverter.FfiConverterHelper.liftHelperAlt(this, value);
+    return (AccountProfileSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
   public AccountProfileSnapshot liftValue(@NonNull3 RustBuffer.ByValue byValue)
   {
-    return (AccountProfileSnapshot) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) byValue);
+    return (AccountProfileSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
   }
 
   @NonNull3
   public AccountProfileSnapshot liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue)
   {
-    return (AccountProfileSnapshot) FfiConverter.FfiConverterHelper.liftHelperAlt(this, (RustBuffer.ByValue) byValue);
+    return (AccountProfileSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
   }
 
   @NonNull3
   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 AccountProfileSnapshot accountProfileSnapshot)
   {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, accountProfileSnapshot);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, accountProfileSnapshot);
   }
 
   @NonNull3

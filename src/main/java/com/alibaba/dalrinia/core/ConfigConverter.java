@@ -16,12 +16,12 @@ public final class ConfigConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return BaseFfiConverter.FfiConverterHelper.lowerIntoRustBuffer(this, (FeedbackPlatformSnapshot) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FeedbackPlatformSnapshot) value);
     }
 
     @Override
@@ -36,12 +36,12 @@ public final class ConfigConverter implements FfiConverter {
 
     @Override
     public Object liftRaw(Object value) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -70,11 +70,11 @@ public final class ConfigConverter implements FfiConverter {
     }
 
     public @NonNull3 FeedbackPlatformSnapshot liftValue(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public @NonNull3 FeedbackPlatformSnapshot liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public @NonNull3 RustBuffer.ByValue lowerValue(@NonNull3 FeedbackPlatformSnapshot value) {
@@ -82,7 +82,7 @@ public final class ConfigConverter implements FfiConverter {
     }
 
     public @NonNull3 RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 FeedbackPlatformSnapshot value) {
-        return BaseFfiConverter.FfiConverterHelper.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     // Fields are read in declaration order.

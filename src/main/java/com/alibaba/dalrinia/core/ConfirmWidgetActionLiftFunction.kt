@@ -8,5 +8,5 @@ internal object ConfirmWidgetActionLiftFunction : (RustBuffer.ByValue) -> Client
      * Decodes the buffer with FfiConverterTypeDesktopRemoteWidgetActionResult into a ClientAction;
      * the buffer is consumed.
      */
-    override fun invoke(value: RustBuffer.ByValue) = FfiConverterTypeDesktopRemoteWidgetActionResult.lift(value)
+    override fun invoke(value: RustBuffer.ByValue) = FfiConverterTypeDesktopRemoteWidgetActionResult.INSTANCE.lift(value)
 }

@@ -31,12 +31,12 @@ public final class ConnectionListConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (List) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (List) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object list) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, (List) list);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) list);
     }
 
     @Override
@@ -51,12 +51,12 @@ public final class ConnectionListConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object byValue) {
-        return (List) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) byValue);
+        return (List) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (List) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (List) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -76,12 +76,12 @@ public final class ConnectionListConverter implements FfiConverter {
 
     @NonNull2
     public List<ImConnection> liftList(@NonNull2 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull2
     public List<ImConnection> liftListFromBuffer(@NonNull2 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull2
@@ -91,7 +91,7 @@ public final class ConnectionListConverter implements FfiConverter {
 
     @NonNull2
     public RustBuffer.ByValue lowerListToBuffer(@NonNull2 List<ImConnection> v) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, v);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
     @Override

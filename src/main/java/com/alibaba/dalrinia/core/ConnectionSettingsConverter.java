@@ -22,12 +22,12 @@ public final class ConnectionSettingsConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ScheduledResourceItem) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledResourceItem) obj);
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class ConnectionSettingsConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long allocationSize(@NonNullable ScheduledResourceItem scheduledResourceItem) {
@@ -60,12 +60,12 @@ public final class ConnectionSettingsConverter implements FfiConverter {
 
     @NonNullable
     public ScheduledResourceItem liftValue(@NonNullable RustBuffer.ByValue byValue) {
-        return (ScheduledResourceItem) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (ScheduledResourceItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullable
     public ScheduledResourceItem liftFromRustBufferDirect(@NonNullable RustBuffer.ByValue byValue) {
-        return (ScheduledResourceItem) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (ScheduledResourceItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullable
@@ -75,7 +75,7 @@ public final class ConnectionSettingsConverter implements FfiConverter {
 
     @NonNullable
     public RustBuffer.ByValue lowerToRustBufferDirect(@NonNullable ScheduledResourceItem scheduledResourceItem) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, scheduledResourceItem);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, scheduledResourceItem);
     }
 
     @Override

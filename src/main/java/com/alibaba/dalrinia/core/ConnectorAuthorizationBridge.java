@@ -82,7 +82,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                     pointer = UniffiLib.Companion.getINSTANCE()
                             .uniffi_qw_ffi_fn_method_connectorauthorizationbridge_listen(it, ViewHostConverter.INSTANCE.lower(viewHost),
                             status);
-                    Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(qwffiErrorHandler, status);
                 } finally {
                     // This runs even when the native call or the status check throws. Whichever
                     // thread takes the count to 0, here or in destroy(), is the one that frees the
@@ -123,13 +123,13 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                     final RustBuffer.ByValue url = StringConverter.INSTANCE.lower(urlRaw);
                     value = lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_classify_browser_navigation(it,
                             attemptId, url, navigationFlag ? (byte) 1 : (byte) 0, status);
-                    Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(qwffiErrorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
                         cleanable.clean();
                     }
                 }
-                return FfiConverterRustBuffer.DefaultImpls.lift(decisionConverter, value);
+                return FfiConverter.DefaultImpls.liftFromRustBuffer(decisionConverter, value);
             }
         }
         Failures.fail(ErrorMessages.format(this, " object has already been destroyed"));
@@ -159,14 +159,14 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                     final UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     value = lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_browser_display_origin(it, attemptId,
                             StringConverter.INSTANCE.lower(originRaw), status);
-                    Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(qwffiErrorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
                         cleanable.clean();
                     }
                 }
                 // A null result from the lift is returned as is.
-                return FfiConverterRustBuffer.DefaultImpls.lift(optionalStringConverter, value);
+                return FfiConverter.DefaultImpls.liftFromRustBuffer(optionalStringConverter, value);
             }
         }
         Failures.fail(ErrorMessages.format(this, " object has already been destroyed"));
@@ -194,13 +194,13 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                     final UniffiRustCallStatus status = new UniffiRustCallStatus();
                     value = UniffiLib.Companion.getINSTANCE()
                             .uniffi_qw_ffi_fn_method_connectorauthorizationbridge_snapshot(it, status);
-                    Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(qwffiErrorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
                         cleanable.clean();
                     }
                 }
-                return FfiConverterRustBuffer.DefaultImpls.lift(snapshotConverter, value);
+                return FfiConverter.DefaultImpls.liftFromRustBuffer(snapshotConverter, value);
             }
         }
         Failures.fail(ErrorMessages.format(this, " object has already been destroyed"));
@@ -227,7 +227,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                     final UniffiRustCallStatus status = new UniffiRustCallStatus();
                     final UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     result = lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_can_present(it, attemptId, status);
-                    Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(qwffiErrorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
                         cleanable.clean();
@@ -259,7 +259,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                     final UniffiRustCallStatus status = new UniffiRustCallStatus();
                     final UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_cancel_attempt(it, attemptId, status);
-                    Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(qwffiErrorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
                         cleanable.clean();
@@ -296,7 +296,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                             FfiConverterTypeConnectorAuthorizationTarget.INSTANCE.lower(target), status);
                     // The status is checked inside try, so a failed start still releases the call
                     // reference in finally before the exception leaves.
-                    Qw_ffiKt.checkCallStatus(failureHandler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(failureHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
                         cleanable.clean();
@@ -327,7 +327,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                     final UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib.Companion.getINSTANCE()
                             .uniffi_qw_ffi_fn_method_connectorauthorizationbridge_app_became_active(it, status);
-                    Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(qwffiErrorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
                         cleanable.clean();
@@ -357,7 +357,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                     final UniffiRustCallStatus status = new UniffiRustCallStatus();
                     final UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_abandon_attempt(it, attemptId, status);
-                    Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(qwffiErrorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
                         cleanable.clean();
@@ -386,7 +386,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                     final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
                     final UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_connectorauthorizationbridge_close_owner(it, status);
-                    Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(qwffiErrorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
                         cleanable.clean();
@@ -417,7 +417,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                     final UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_report_browser_event(it, attemptId,
                             FfiConverterTypeAuthorizationBrowserEvent.INSTANCE.lower(outcome), status);
-                    Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(qwffiErrorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
                         cleanable.clean();
@@ -448,7 +448,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                     final UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_report_presentation_removed(it, attemptId,
                             status);
-                    Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(qwffiErrorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
                         cleanable.clean();
@@ -523,7 +523,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                     final UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_report_browser_observation(it, attemptId,
                             FfiConverterTypeAuthorizationBrowserObservation.INSTANCE.lower(event), status);
-                    Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(qwffiErrorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
                         cleanable.clean();
@@ -554,7 +554,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                     final UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_report_browser_close(it, attemptId,
                             FfiConverterAuthorizationBrowserCloseResult.INSTANCE.lower(result), status);
-                    Qw_ffiKt.checkCallStatus(qwffiErrorHandler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(qwffiErrorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
                         cleanable.clean();
@@ -588,7 +588,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
         // with the FfiContext constructor, before any native call is made.
         handle.getClass();
         Pointer rtn = lib.uniffi_qw_ffi_fn_clone_connectorauthorizationbridge(handle, status);
-        Qw_ffiKt.checkRustCall(qwffiErrorHandler, status);
+        Qw_ffiKt.uniffiCheckCallStatus(qwffiErrorHandler, status);
         return rtn;
     }
     
@@ -630,7 +630,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                 final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
                 final UniffiRustCallStatus status = new UniffiRustCallStatus();
                 UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_connectorauthorizationbridge(it, status);
-                Qw_ffiKt.checkRustCall(qwffiErrorHandler, status);
+                Qw_ffiKt.uniffiCheckCallStatus(qwffiErrorHandler, status);
             }
         }
     }

@@ -32,12 +32,12 @@ public final class ConnectorConfigureFieldListConverter implements FfiConverter 
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (List) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) obj);
     }
 
     @Override
@@ -52,12 +52,12 @@ public final class ConnectorConfigureFieldListConverter implements FfiConverter 
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -77,12 +77,12 @@ public final class ConnectorConfigureFieldListConverter implements FfiConverter 
 
     @NonNullable
     public List<ConnectorsConfigureField> liftValue(@NonNullable RustBuffer.ByValue byValue) {
-        return (List<ConnectorsConfigureField>) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (List<ConnectorsConfigureField>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullable
     public List<ConnectorsConfigureField> liftFromRustBufferDirect(@NonNullable RustBuffer.ByValue byValue) {
-        return (List<ConnectorsConfigureField>) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (List<ConnectorsConfigureField>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullable
@@ -92,7 +92,7 @@ public final class ConnectorConfigureFieldListConverter implements FfiConverter 
 
     @NonNullable
     public RustBuffer.ByValue lowerToRustBufferDirect(@NonNullable List<ConnectorsConfigureField> list) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, list);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override

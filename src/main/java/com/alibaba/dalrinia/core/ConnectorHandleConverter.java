@@ -18,7 +18,7 @@ public final class ConnectorHandleConverter implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(final Object value) {
-      return FfiConverter.DefaultImpls.lowerHelper(this, (DesktopRemoteChatSubscription)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteChatSubscription)value);
    }
 
    @Override
@@ -40,7 +40,7 @@ public final class ConnectorHandleConverter implements FfiConverter {
 
    @Override
    public Object liftFromRustBuffer(final RustBuffer.ByValue value) {
-      return (DesktopRemoteChatSubscription)FfiConverter.DefaultImpls.liftHelper(this, value);
+      return (DesktopRemoteChatSubscription)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    // A handle is written as a raw 64-bit pointer
@@ -55,7 +55,7 @@ public final class ConnectorHandleConverter implements FfiConverter {
 
    @NonNull3
    public DesktopRemoteChatSubscription liftDirect(@NonNull3 final RustBuffer.ByValue value) {
-      return (DesktopRemoteChatSubscription)FfiConverter.DefaultImpls.liftHelper(this, value);
+      return (DesktopRemoteChatSubscription)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -66,7 +66,7 @@ public final class ConnectorHandleConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerAlt(@NonNull3 final DesktopRemoteChatSubscription value) {
-      return FfiConverter.DefaultImpls.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -21,17 +21,17 @@ public final class ConnectorRecordConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object liftFfi(Object rawValue) {
-        return (ConnectorsCatalogPage) FfiConverterRustBuffer.Helpers.lift(this, (RustBuffer.ByValue) rawValue);
+        return (ConnectorsCatalogPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rawValue);
     }
 
     @NonNull3
     public ConnectorsCatalogPage liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.Helpers.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ConnectorsCatalogPage) FfiConverterRustBuffer.Helpers.lift(this, value);
+        return (ConnectorsCatalogPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -41,12 +41,12 @@ public final class ConnectorRecordConverter implements FfiConverterRustBuffer {
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverter.Helpers.lowerIntoRustBuffer(this, (ConnectorsCatalogPage) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConnectorsCatalogPage) value);
     }
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ConnectorsCatalogPage value) {
-        return FfiConverter.Helpers.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     public long allocationSizeOf(@NonNull3 ConnectorsCatalogPage value) {
@@ -63,12 +63,12 @@ public final class ConnectorRecordConverter implements FfiConverterRustBuffer {
 
     @NonNull3
     public ConnectorsCatalogPage readFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.Helpers.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ConnectorsCatalogPage) FfiConverterRustBuffer.Helpers.liftFromRustBuffer(this, value);
+        return (ConnectorsCatalogPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public void write(@NonNull3 ConnectorsCatalogPage value, @NonNull3 ByteBuffer buf) {

@@ -55,7 +55,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
                 val _status = UniffiRustCallStatus()
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_connectorsbridge(cPtr, _status)
                 // A failed free is reported through the status rather than ignored.
-                checkCallError(UniffiNullRustCallStatusErrorHandler, _status)
+                checkCallError(ErrorHandler.INSTANCE, _status)
             }
         }
     }
@@ -117,7 +117,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
         val _status = UniffiRustCallStatus()
         // Throws NullPointerException for an instance built with NoPointer.
         val pointer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_connectorsbridge(handle!!, _status)
-        checkCallError(UniffiNullRustCallStatusErrorHandler, _status)
+        checkCallError(ErrorHandler.INSTANCE, _status)
         return pointer
     }
 
@@ -130,7 +130,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
                 FfiConverterOptionalString.lower(`categoryId`), _status)
             // The status must be checked before anything else happens; an error status becomes a
             // ConnectorsException.
-            checkCallStatus(ConnectorsException.ErrorHandler, _status)
+            uniffiCheckCallStatus(ConnectorsException.ErrorHandler, _status)
         }
     }
 
@@ -145,14 +145,14 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
             callWithPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_save_configure(
                     thisPtr,
-                    FfiConverterString.lower(`formId`), FfiConverterString.lower(`formData`),
+                    FfiConverterString.INSTANCE.lower(`formId`), FfiConverterString.INSTANCE.lower(`formData`),
                     FfiConverterMapStringString.lower(`fieldValues`),
                 )
             },
             { r, callback, ref -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(r, callback, ref) },
             { r, ref -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(r, ref) },
             { r -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(r) },
-            { FfiConverterTypeConnectorsConfigureSave.lift(it) },
+            { FfiConverterTypeConnectorsConfigureSave.INSTANCE.lift(it) },
             ConnectorsException.ErrorHandler,
         )
     }
@@ -162,7 +162,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_retry_search(it, _status)
-            checkCallStatus(ConnectorsException.ErrorHandler, _status)
+            uniffiCheckCallStatus(ConnectorsException.ErrorHandler, _status)
         }
     }
 
@@ -171,7 +171,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_open_search(it, _status)
-            checkCallStatus(ConnectorsException.ErrorHandler, _status)
+            uniffiCheckCallStatus(ConnectorsException.ErrorHandler, _status)
         }
     }
 
@@ -180,8 +180,8 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_open_detail(it,
-                FfiConverterString.lower(`id`), _status)
-            checkCallStatus(ConnectorsException.ErrorHandler, _status)
+                FfiConverterString.INSTANCE.lower(`id`), _status)
+            uniffiCheckCallStatus(ConnectorsException.ErrorHandler, _status)
         }
     }
 
@@ -195,7 +195,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
             // _retval is used.
             val _retval = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_observe_changes(it,
                 FfiConverterTypeConnectorsChangeListener.lower(`listener`), _status)
-            checkCallStatus(ConnectorsException.ErrorHandler, _status)
+            uniffiCheckCallStatus(ConnectorsException.ErrorHandler, _status)
             _retval
         })
     }
@@ -205,8 +205,8 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_set_enabled(it,
-                FfiConverterString.lower(`id`), FfiConverterBoolean.lower(`enabled`), _status)
-            checkCallStatus(ConnectorsException.ErrorHandler, _status)
+                FfiConverterString.INSTANCE.lower(`id`), FfiConverterBoolean.lower(`enabled`), _status)
+            uniffiCheckCallStatus(ConnectorsException.ErrorHandler, _status)
         }
     }
 
@@ -215,8 +215,8 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_disconnect(it,
-                FfiConverterString.lower(`id`), _status)
-            checkCallStatus(ConnectorsException.ErrorHandler, _status)
+                FfiConverterString.INSTANCE.lower(`id`), _status)
+            uniffiCheckCallStatus(ConnectorsException.ErrorHandler, _status)
         }
     }
 
@@ -225,7 +225,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_connect_returned(it, _status)
-            checkCallStatus(ConnectorsException.ErrorHandler, _status)
+            uniffiCheckCallStatus(ConnectorsException.ErrorHandler, _status)
         }
     }
 
@@ -235,7 +235,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_select_tab(it,
                 FfiConverterTypeConnectorsTab.lower(`tab`), _status)
-            checkCallStatus(ConnectorsException.ErrorHandler, _status)
+            uniffiCheckCallStatus(ConnectorsException.ErrorHandler, _status)
         }
     }
 
@@ -245,7 +245,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_open_installed_in_session(it,
                 FfiConverterOptionalString.lower(`text`), _status)
-            checkCallStatus(ConnectorsException.ErrorHandler, _status)
+            uniffiCheckCallStatus(ConnectorsException.ErrorHandler, _status)
         }
     }
 
@@ -254,8 +254,8 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_uninstall(it,
-                FfiConverterString.lower(`id`), _status)
-            checkCallStatus(ConnectorsException.ErrorHandler, _status)
+                FfiConverterString.INSTANCE.lower(`id`), _status)
+            uniffiCheckCallStatus(ConnectorsException.ErrorHandler, _status)
         }
     }
 
@@ -264,8 +264,8 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_connect(it,
-                FfiConverterString.lower(`id`), _status)
-            checkCallStatus(ConnectorsException.ErrorHandler, _status)
+                FfiConverterString.INSTANCE.lower(`id`), _status)
+            uniffiCheckCallStatus(ConnectorsException.ErrorHandler, _status)
         }
     }
 
@@ -275,13 +275,13 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
             callWithPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_begin_connect(
                     thisPtr,
-                    FfiConverterString.lower(`id`),
+                    FfiConverterString.INSTANCE.lower(`id`),
                 )
             },
             { r, callback, ref -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(r, callback, ref) },
             { r, ref -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(r, ref) },
             { r -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(r) },
-            { FfiConverterTypeConnectorsConnectOutcome.lift(it) },
+            { FfiConverterTypeConnectorsConnectOutcome.INSTANCE.lift(it) },
             ConnectorsException.ErrorHandler,
         )
     }
@@ -293,14 +293,14 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
             callWithPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_save_configure_and_enable(
                     thisPtr,
-                    FfiConverterString.lower(`id`), FfiConverterString.lower(`payload`),
+                    FfiConverterString.INSTANCE.lower(`id`), FfiConverterString.INSTANCE.lower(`payload`),
                     FfiConverterMapStringString.lower(`credentials`),
                 )
             },
             { r, callback, ref -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(r, callback, ref) },
             { r, ref -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(r, ref) },
             { r -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(r) },
-            { FfiConverterTypeConnectorsConfigureSave.lift(it) },
+            { FfiConverterTypeConnectorsConfigureSave.INSTANCE.lift(it) },
             ConnectorsException.ErrorHandler,
         )
     }
@@ -310,7 +310,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_load_more(it, _status)
-            checkCallStatus(ConnectorsException.ErrorHandler, _status)
+            uniffiCheckCallStatus(ConnectorsException.ErrorHandler, _status)
         }
     }
 
@@ -324,7 +324,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
             // The result is read through an optional converter, then returned as a
             // ConnectorsSnapshot.
             val _retval = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_snapshot(it, _status)
-            checkCallStatus(UniffiNullRustCallStatusErrorHandler, _status)
+            uniffiCheckCallStatus(ErrorHandler.INSTANCE, _status)
             _retval
         })
     }
@@ -334,8 +334,8 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_install(it,
-                FfiConverterString.lower(`id`), _status)
-            checkCallStatus(ConnectorsException.ErrorHandler, _status)
+                FfiConverterString.INSTANCE.lower(`id`), _status)
+            uniffiCheckCallStatus(ConnectorsException.ErrorHandler, _status)
         }
     }
 
@@ -345,7 +345,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
             callWithPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_activate_from_list(
                     thisPtr,
-                    FfiConverterString.lower(`id`),
+                    FfiConverterString.INSTANCE.lower(`id`),
                 )
             },
             { r, callback, ref -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(r, callback, ref) },
@@ -361,7 +361,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_open(it, _status)
-            checkCallStatus(ConnectorsException.ErrorHandler, _status)
+            uniffiCheckCallStatus(ConnectorsException.ErrorHandler, _status)
         }
     }
 
@@ -370,7 +370,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_refresh(it, _status)
-            checkCallStatus(ConnectorsException.ErrorHandler, _status)
+            uniffiCheckCallStatus(ConnectorsException.ErrorHandler, _status)
         }
     }
 
@@ -379,7 +379,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_retry_detail(it, _status)
-            checkCallStatus(ConnectorsException.ErrorHandler, _status)
+            uniffiCheckCallStatus(ConnectorsException.ErrorHandler, _status)
         }
     }
 
@@ -388,7 +388,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_close_search(it, _status)
-            checkCallStatus(ConnectorsException.ErrorHandler, _status)
+            uniffiCheckCallStatus(ConnectorsException.ErrorHandler, _status)
         }
     }
 
@@ -397,7 +397,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_open_installed(it, _status)
-            checkCallStatus(ConnectorsException.ErrorHandler, _status)
+            uniffiCheckCallStatus(ConnectorsException.ErrorHandler, _status)
         }
     }
 
@@ -409,7 +409,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_shutdown(it, _status)
-            checkCallStatus(UniffiNullRustCallStatusErrorHandler, _status)
+            uniffiCheckCallStatus(ErrorHandler.INSTANCE, _status)
         }
     }
 
@@ -420,8 +420,8 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
         return FfiConverterTypeConnectorsActivateOutcome.lift(callWithPointer {
             val _status = UniffiRustCallStatus()
             val _retval = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_activate(it,
-                FfiConverterString.lower(`id`), _status)
-            checkCallStatus(ConnectorsException.ErrorHandler, _status)
+                FfiConverterString.INSTANCE.lower(`id`), _status)
+            uniffiCheckCallStatus(ConnectorsException.ErrorHandler, _status)
             _retval
         })
     }
@@ -431,8 +431,8 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_reset(it,
-                FfiConverterString.lower(`id`), _status)
-            checkCallStatus(ConnectorsException.ErrorHandler, _status)
+                FfiConverterString.INSTANCE.lower(`id`), _status)
+            uniffiCheckCallStatus(ConnectorsException.ErrorHandler, _status)
         }
     }
 
@@ -441,8 +441,8 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_change_query(it,
-                FfiConverterString.lower(`id`), _status)
-            checkCallStatus(ConnectorsException.ErrorHandler, _status)
+                FfiConverterString.INSTANCE.lower(`id`), _status)
+            uniffiCheckCallStatus(ConnectorsException.ErrorHandler, _status)
         }
     }
 
@@ -451,7 +451,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_close_detail(it, _status)
-            checkCallStatus(ConnectorsException.ErrorHandler, _status)
+            uniffiCheckCallStatus(ConnectorsException.ErrorHandler, _status)
         }
     }
 
@@ -462,13 +462,13 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
             callWithPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_load_configure(
                     thisPtr,
-                    FfiConverterString.lower(`id`),
+                    FfiConverterString.INSTANCE.lower(`id`),
                 )
             },
             { r, callback, ref -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(r, callback, ref) },
             { r, ref -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(r, ref) },
             { r -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(r) },
-            { FfiConverterTypeConnectorsConfigureLoad.lift(it) },
+            { FfiConverterTypeConnectorsConfigureLoad.INSTANCE.lift(it) },
             ConnectorsException.ErrorHandler,
         )
     }

@@ -19,12 +19,12 @@ public final class ConnectorsDetailOperationConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return FfiConverterHelper.liftHelper(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterHelpers.lowerHelper(this, (ConnectorsDetailOperation) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConnectorsDetailOperation) value);
     }
 
     @Override
@@ -44,12 +44,12 @@ public final class ConnectorsDetailOperationConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object o) {
-        return FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) o);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverterHelper.liftValueHelper(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     /**
@@ -83,12 +83,12 @@ public final class ConnectorsDetailOperationConverter implements FfiConverter {
 
     @NonNull3
     public ConnectorsDetailOperation liftValue(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverterHelper.liftHelper(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public ConnectorsDetailOperation liftValueAlt(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterHelper.liftValueHelper(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -98,7 +98,7 @@ public final class ConnectorsDetailOperationConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ConnectorsDetailOperation value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     /**

@@ -16,12 +16,12 @@ public final class ConnectorsDetailPhaseConverter implements FfiConverterRustBuf
 
 	@Override
 	public Object lift(RustBuffer.ByValue value) {
-		return (ConnectorsFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+		return (ConnectorsFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@Override
 	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-		return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ConnectorsFailure) value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConnectorsFailure) value);
 	}
 
 	@Override
@@ -36,12 +36,12 @@ public final class ConnectorsDetailPhaseConverter implements FfiConverterRustBuf
 
 	@Override
 	public Object liftFfi(Object value) {
-		return (ConnectorsFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+		return (ConnectorsFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
 	}
 
 	@Override
 	public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-		return (ConnectorsFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+		return (ConnectorsFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	public long allocationSize(@NonNull3 ConnectorsFailure value) {
@@ -65,11 +65,11 @@ public final class ConnectorsDetailPhaseConverter implements FfiConverterRustBuf
 	}
 
 	public @NonNull3 ConnectorsFailure liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-		return (ConnectorsFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+		return (ConnectorsFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
 	public @NonNull3 ConnectorsFailure liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-		return (ConnectorsFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+		return (ConnectorsFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
 	public @NonNull3 RustBuffer.ByValue lowerValue(@NonNull3 ConnectorsFailure value) {
@@ -77,7 +77,7 @@ public final class ConnectorsDetailPhaseConverter implements FfiConverterRustBuf
 	}
 
 	public @NonNull3 RustBuffer.ByValue lowerRustBuffer(@NonNull3 ConnectorsFailure value) {
-		return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override

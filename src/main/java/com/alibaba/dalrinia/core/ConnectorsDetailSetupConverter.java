@@ -17,7 +17,7 @@ public final class ConnectorsDetailSetupConverter implements FfiConverterRustBuf
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ConnectorsDetailSetup) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ConnectorsDetailSetup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -40,12 +40,12 @@ public final class ConnectorsDetailSetupConverter implements FfiConverterRustBuf
    @Override
    public Object liftFfi(Object value) {
       // liftFfi requires a RustBuffer.ByValue argument. Anything else fails the cast.
-      return (ConnectorsDetailSetup) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return (ConnectorsDetailSetup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (ConnectorsDetailSetup) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ConnectorsDetailSetup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public long allocationSize(@NonNull3 ConnectorsDetailSetup valueOfType) {
@@ -54,12 +54,12 @@ public final class ConnectorsDetailSetupConverter implements FfiConverterRustBuf
 
    @NonNull3
    public ConnectorsDetailSetup liftTyped(@NonNull3 RustBuffer.ByValue value) {
-      return (ConnectorsDetailSetup) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ConnectorsDetailSetup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public ConnectorsDetailSetup liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ConnectorsDetailSetup) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ConnectorsDetailSetup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3

@@ -18,12 +18,12 @@ public final class ConnectorsExceptionConverter implements FfiConverterRustBuffe
 
    @Override
    public Object lift(final RustBuffer.ByValue value) {
-      return (ConnectorsException)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ConnectorsException)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(final Object value) {
-      return FfiConverter.DefaultImpls.lowerHelper(this, (ConnectorsException)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConnectorsException)value);
    }
 
    @Override
@@ -41,12 +41,12 @@ public final class ConnectorsExceptionConverter implements FfiConverterRustBuffe
 
    @Override
    public Object liftFfi(final Object value) {
-      return (ConnectorsException)FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)value);
+      return (ConnectorsException)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(final RustBuffer.ByValue value) {
-      return (ConnectorsException)FfiConverterRustBuffer.DefaultImpls.liftChecked(this, value);
+      return (ConnectorsException)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -66,12 +66,12 @@ public final class ConnectorsExceptionConverter implements FfiConverterRustBuffe
 
    @NonNull3
    public ConnectorsException liftDirect(@NonNull3 final RustBuffer.ByValue value) {
-      return (ConnectorsException)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ConnectorsException)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public ConnectorsException liftAlt(@NonNull3 final RustBuffer.ByValue value) {
-      return (ConnectorsException)FfiConverterRustBuffer.DefaultImpls.liftChecked(this, value);
+      return (ConnectorsException)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -81,7 +81,7 @@ public final class ConnectorsExceptionConverter implements FfiConverterRustBuffe
 
    @NonNull3
    public RustBuffer.ByValue lowerAlt(@NonNull3 final ConnectorsException error) {
-      return FfiConverter.DefaultImpls.lowerHelper(this, error);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, error);
    }
 
    @Override

@@ -17,12 +17,12 @@ public final class ConnectorsFailureKindConverter implements FfiConverter {
 
   @Override
   public Object liftValue(RustBuffer.ByValue rustBuffer) {
-    return (ConnectorsFailureKind) FfiConverter.FfiConverterHelper.liftHelper(this, rustBuffer);
+    return (ConnectorsFailureKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ConnectorsFailureKind) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConnectorsFailureKind) value);
   }
 
   @Override
@@ -39,12 +39,12 @@ public final class ConnectorsFailureKindConverter implements FfiConverter {
 
   @Override
   public Object lift(Object value) {
-    return (ConnectorsFailureKind) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+    return (ConnectorsFailureKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
-    return (ConnectorsFailureKind) FfiConverter.FfiConverterHelper.liftHelperChecked(this, rustBuffer);
+    return (ConnectorsFailureKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
   public long size(@NotNull ConnectorsFailureKind value) {
@@ -53,12 +53,12 @@ public final class ConnectorsFailureKindConverter implements FfiConverter {
 
   @NotNull
   public ConnectorsFailureKind liftDirect(@NotNull RustBuffer.ByValue rustBuffer) {
-    return (ConnectorsFailureKind) FfiConverter.FfiConverterHelper.liftHelper(this, rustBuffer);
+    return (ConnectorsFailureKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
   @NotNull
   public ConnectorsFailureKind liftChecked(@NotNull RustBuffer.ByValue rustBuffer) {
-    return (ConnectorsFailureKind) FfiConverter.FfiConverterHelper.liftHelperChecked(this, rustBuffer);
+    return (ConnectorsFailureKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
   @NotNull
@@ -68,7 +68,7 @@ public final class ConnectorsFailureKindConverter implements FfiConverter {
 
   @NotNull
   public RustBuffer.ByValue lowerFromRuntime(@NotNull ConnectorsFailureKind value) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

@@ -17,12 +17,12 @@ public final class ConnectorsLanguageConverter implements FfiConverterRustBuffer
 
    @Override
    public Object lift(RustBuffer.ByValue byValue) {
-      return FfiConverterRustBuffer.BufferLifter.liftFromBuffer(this, byValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-      return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (ConnectorsLanguage) obj);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConnectorsLanguage) obj);
    }
 
    @Override
@@ -39,12 +39,12 @@ public final class ConnectorsLanguageConverter implements FfiConverterRustBuffer
 
    @Override
    public Object liftFfi(Object obj) {
-      return FfiConverterRustBuffer.BufferLifter.liftFromBuffer(this, (RustBuffer.ByValue) obj);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-      return FfiConverterRustBuffer.BufferLifter.liftFromBufferChecked(this, byValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    public long sizeOfLanguage(@NonNull ConnectorsLanguage connectorsLanguage) {
@@ -54,12 +54,12 @@ public final class ConnectorsLanguageConverter implements FfiConverterRustBuffer
 
    @NonNull
    public ConnectorsLanguage liftBuffer(@NonNull RustBuffer.ByValue byValue) {
-      return (ConnectorsLanguage) FfiConverterRustBuffer.BufferLifter.liftFromBuffer(this, byValue);
+      return (ConnectorsLanguage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull
    public ConnectorsLanguage liftBufferChecked(@NonNull RustBuffer.ByValue byValue) {
-      return (ConnectorsLanguage) FfiConverterRustBuffer.BufferLifter.liftFromBufferChecked(this, byValue);
+      return (ConnectorsLanguage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull
@@ -69,7 +69,7 @@ public final class ConnectorsLanguageConverter implements FfiConverterRustBuffer
 
    @NonNull
    public RustBuffer.ByValue lowerBufferChecked(@NonNull ConnectorsLanguage connectorsLanguage) {
-      return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, connectorsLanguage);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, connectorsLanguage);
    }
 
    @Override

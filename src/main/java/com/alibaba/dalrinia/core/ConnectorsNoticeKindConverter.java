@@ -21,12 +21,12 @@ public final class ConnectorsNoticeKindConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ConnectorsState) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConnectorsState) obj);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class ConnectorsNoticeKindConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long sizeOf(@NonNull3 ConnectorsState connectorsState) {
@@ -98,12 +98,12 @@ public final class ConnectorsNoticeKindConverter implements FfiConverter {
 
     @NonNull3
     public ConnectorsState liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ConnectorsState) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (ConnectorsState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public ConnectorsState liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ConnectorsState) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (ConnectorsState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -113,7 +113,7 @@ public final class ConnectorsNoticeKindConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 ConnectorsState connectorsState) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, connectorsState);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, connectorsState);
     }
 
     @Override

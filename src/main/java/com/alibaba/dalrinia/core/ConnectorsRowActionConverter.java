@@ -16,12 +16,12 @@ public final class ConnectorsRowActionConverter implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return (ConnectorsRowAction) FfiConverter.FfiConverterHelper.liftValue(this, value);
+    return (ConnectorsRowAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ConnectorsRowAction) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConnectorsRowAction) value);
   }
 
   @Override
@@ -38,12 +38,12 @@ public final class ConnectorsRowActionConverter implements FfiConverter {
 
   @Override
   public Object liftFfi(Object ffiObj) {
-    return (ConnectorsRowAction) FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue) ffiObj);
+    return (ConnectorsRowAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiObj);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-    return (ConnectorsRowAction) FfiConverter.FfiConverterHelper.liftValueChecked(this, value);
+    return (ConnectorsRowAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   public long computeSize(@NonNull3 ConnectorsRowAction value) {
@@ -52,12 +52,12 @@ public final class ConnectorsRowActionConverter implements FfiConverter {
 
   @NonNull3
   public ConnectorsRowAction liftStrict(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.FfiConverterHelper.liftValue(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
   public ConnectorsRowAction liftLenient(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.FfiConverterHelper.liftValueChecked(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
@@ -67,7 +67,7 @@ public final class ConnectorsRowActionConverter implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerBuffer(@NonNull3 ConnectorsRowAction value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

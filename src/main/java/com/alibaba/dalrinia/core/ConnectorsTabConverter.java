@@ -18,17 +18,17 @@ public final class ConnectorsTabConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object liftFfi(Object rawValue) {
-        return (ConnectorsTab) FfiConverterRustBuffer.Helpers.lift(this, (RustBuffer.ByValue) rawValue);
+        return (ConnectorsTab) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rawValue);
     }
 
     @NonNull3
     public ConnectorsTab liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.Helpers.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ConnectorsTab) FfiConverterRustBuffer.Helpers.lift(this, value);
+        return (ConnectorsTab) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -38,22 +38,22 @@ public final class ConnectorsTabConverter implements FfiConverterRustBuffer {
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverter.Helpers.lowerIntoRustBuffer(this, (ConnectorsTab) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConnectorsTab) value);
     }
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ConnectorsTab value) {
-        return FfiConverter.Helpers.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @NonNull3
     public ConnectorsTab readFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.Helpers.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ConnectorsTab) FfiConverterRustBuffer.Helpers.liftFromRustBuffer(this, value);
+        return (ConnectorsTab) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public void write(@NonNull3 ConnectorsTab value, @NonNull3 ByteBuffer buf) {

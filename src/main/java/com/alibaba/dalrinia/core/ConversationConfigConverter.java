@@ -14,7 +14,7 @@ import unnamed.NonNull3;
  * Converts ConnectorsDetail in this order: id, enabled, connected, name, description, iconUrl,
  * tools, authType, category, builtIn, configurable, removable, source, visible, status, scope.
  */
-public final class ConversationConfigConverter implements RustBufferFfiConverter {
+public final class ConversationConfigConverter implements FfiConverter {
     @NonNull3
     public static final ConversationConfigConverter INSTANCE = new ConversationConfigConverter(0);
 
@@ -22,12 +22,12 @@ public final class ConversationConfigConverter implements RustBufferFfiConverter
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ConnectorsDetail) RustBufferFfiConverter.DefaultImpls.lift(this, value);
+        return (ConnectorsDetail) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ConnectorsDetail) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConnectorsDetail) o);
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class ConversationConfigConverter implements RustBufferFfiConverter
 
     @Override
     public Object liftFfi(Object o) {
-        return (ConnectorsDetail) RustBufferFfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (ConnectorsDetail) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ConnectorsDetail) RustBufferFfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ConnectorsDetail) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -77,12 +77,12 @@ public final class ConversationConfigConverter implements RustBufferFfiConverter
 
     @NonNull3
     public ConnectorsDetail liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return RustBufferFfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ConnectorsDetail liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return RustBufferFfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -92,7 +92,7 @@ public final class ConversationConfigConverter implements RustBufferFfiConverter
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ConnectorsDetail detail) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, detail);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, detail);
     }
 
     @Override

@@ -163,7 +163,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_delete_confirm_closed(pointerClone, rustCallStatus)
             // Turns a failure status from the native call into an exception. The finally block
             // still releases the use.
-            checkCallStatus(errorHandler, rustCallStatus)
+            uniffiCheckCallStatus(errorHandler, rustCallStatus)
         } finally {
             // This decrement always matches the increment we performed above.
             if (this.callCounter.decrementAndGet() == 0L) {
@@ -197,7 +197,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             val errorHandler = FfiConverterTypeInternalException
             val rustCallStatus = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_delete_confirm_hidden(pointerClone, rustCallStatus)
-            checkCallStatus(errorHandler, rustCallStatus)
+            uniffiCheckCallStatus(errorHandler, rustCallStatus)
         } finally {
             // This decrement always matches the increment we performed above.
             if (this.callCounter.decrementAndGet() == 0L) {
@@ -231,7 +231,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             val errorHandler = FfiConverterTypeInternalException
             val rustCallStatus = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_cancel_delete(pointerClone, rustCallStatus)
-            checkCallStatus(errorHandler, rustCallStatus)
+            uniffiCheckCallStatus(errorHandler, rustCallStatus)
         } finally {
             // This decrement always matches the increment we performed above.
             if (this.callCounter.decrementAndGet() == 0L) {
@@ -264,7 +264,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             val errorHandler = FfiConverterTypeInternalException
             val rustCallStatus = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_dismiss_delete_failure(pointerClone, rustCallStatus)
-            checkCallStatus(errorHandler, rustCallStatus)
+            uniffiCheckCallStatus(errorHandler, rustCallStatus)
         } finally {
             // This decrement always matches the increment we performed above.
             if (this.callCounter.decrementAndGet() == 0L) {
@@ -297,8 +297,8 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             val pointerClone = this.clonePointer()
             val errorHandler = FfiConverterTypeInternalException
             val rustCallStatus = UniffiRustCallStatus()
-            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_apply_presentation_status_update(pointerClone, FfiConverterString.lower(`sessionId`), FfiConverterTypeConversationDirectoryPresentationStatus.lower(`status`), rustCallStatus)
-            checkCallStatus(errorHandler, rustCallStatus)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_apply_presentation_status_update(pointerClone, FfiConverterString.INSTANCE.lower(`sessionId`), FfiConverterTypeConversationDirectoryPresentationStatus.lower(`status`), rustCallStatus)
+            uniffiCheckCallStatus(errorHandler, rustCallStatus)
         } finally {
             // This decrement always matches the increment we performed above.
             if (this.callCounter.decrementAndGet() == 0L) {
@@ -331,7 +331,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             val errorHandler = FfiConverterTypeInternalException
             val rustCallStatus = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_dismiss_pin_failure(pointerClone, rustCallStatus)
-            checkCallStatus(errorHandler, rustCallStatus)
+            uniffiCheckCallStatus(errorHandler, rustCallStatus)
         } finally {
             // This decrement always matches the increment we performed above.
             if (this.callCounter.decrementAndGet() == 0L) {
@@ -364,7 +364,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             val errorHandler = FfiConverterTypeInternalException
             val rustCallStatus = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_dismiss_rename_failure(pointerClone, rustCallStatus)
-            checkCallStatus(errorHandler, rustCallStatus)
+            uniffiCheckCallStatus(errorHandler, rustCallStatus)
         } finally {
             // This decrement always matches the increment we performed above.
             if (this.callCounter.decrementAndGet() == 0L) {
@@ -478,7 +478,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             val errorHandler = FfiConverterTypeInternalException
             val rustCallStatus = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_install_analytics(pointerClone, NativeCallbackConverter.lower(`exporter`), rustCallStatus)
-            checkCallStatus(errorHandler, rustCallStatus)
+            uniffiCheckCallStatus(errorHandler, rustCallStatus)
         } finally {
             // This decrement always matches the increment we performed above.
             if (this.callCounter.decrementAndGet() == 0L) {
@@ -509,7 +509,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             val pointerClone = this.clonePointer()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_confirm_rename(
                 pointerClone,
-                FfiConverterString.lower(`newTitle`)
+                FfiConverterString.INSTANCE.lower(`newTitle`)
             )
         } finally {
             // This decrement always matches the increment we performed above.
@@ -675,7 +675,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             val errorHandler = FfiConverterTypeInternalException
             val rustCallStatus = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_cancel_rename(pointerClone, rustCallStatus)
-            checkCallStatus(errorHandler, rustCallStatus)
+            uniffiCheckCallStatus(errorHandler, rustCallStatus)
         } finally {
             // This decrement always matches the increment we performed above.
             if (this.callCounter.decrementAndGet() == 0L) {
@@ -710,8 +710,8 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             val rustCallStatus = UniffiRustCallStatus()
             // Inside let, checkCallStatus runs before the byte is lifted, so an error status
             // throws instead of returning whatever byte the native call left.
-            return UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_request_delete(pointerClone, FfiConverterString.lower(`sessionId`), rustCallStatus).let {
-                checkCallStatus(errorHandler, rustCallStatus)
+            return UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_request_delete(pointerClone, FfiConverterString.INSTANCE.lower(`sessionId`), rustCallStatus).let {
+                uniffiCheckCallStatus(errorHandler, rustCallStatus)
                 // Booleans cross the boundary as one byte.
                 FfiConverterBoolean.liftByte(it)
             }
@@ -746,8 +746,8 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             val pointerClone = this.clonePointer()
             val errorHandler = FfiConverterTypeInternalException
             val rustCallStatus = UniffiRustCallStatus()
-            return UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_request_rename(pointerClone, FfiConverterString.lower(`sessionId`), rustCallStatus).let {
-                checkCallStatus(errorHandler, rustCallStatus)
+            return UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_request_rename(pointerClone, FfiConverterString.INSTANCE.lower(`sessionId`), rustCallStatus).let {
+                uniffiCheckCallStatus(errorHandler, rustCallStatus)
                 FfiConverterBoolean.liftByte(it)
             }
         } finally {
@@ -780,7 +780,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             val pointerClone = this.clonePointer()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_request_pin(
                 pointerClone,
-                FfiConverterString.lower(`sessionId`),
+                FfiConverterString.INSTANCE.lower(`sessionId`),
                 FfiConverterBoolean.lower(`pinned`)
             )
         } finally {
@@ -826,7 +826,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             val errorHandler = FfiConverterTypeInternalException
             val rustCallStatus = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_shutdown(pointerClone, rustCallStatus)
-            checkCallStatus(errorHandler, rustCallStatus)
+            uniffiCheckCallStatus(errorHandler, rustCallStatus)
         } finally {
             // This decrement always matches the increment we performed above.
             if (this.callCounter.decrementAndGet() == 0L) {
@@ -857,8 +857,8 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             val pointerClone = this.clonePointer()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_apply_title_update(
                 pointerClone,
-                FfiConverterString.lower(`sessionId`),
-                FfiConverterString.lower(`title`)
+                FfiConverterString.INSTANCE.lower(`sessionId`),
+                FfiConverterString.INSTANCE.lower(`title`)
             )
         } finally {
             // This decrement always matches the increment we performed above.
@@ -900,7 +900,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             val pointerClone = this.clonePointer()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_mark_schedule_group_read(
                 pointerClone,
-                FfiConverterString.lower(`groupId`)
+                FfiConverterString.INSTANCE.lower(`groupId`)
             )
         } finally {
             // This decrement always matches the increment we performed above.
@@ -944,7 +944,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             val errorHandler = FfiConverterTypeInternalException
             val rustCallStatus = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_toggle_pinned_section_collapsed(pointerClone, rustCallStatus)
-            checkCallStatus(errorHandler, rustCallStatus)
+            uniffiCheckCallStatus(errorHandler, rustCallStatus)
         } finally {
             // This decrement always matches the increment we performed above.
             if (this.callCounter.decrementAndGet() == 0L) {
@@ -976,8 +976,8 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             val pointerClone = this.clonePointer()
             val errorHandler = FfiConverterTypeInternalException
             val rustCallStatus = UniffiRustCallStatus()
-            return UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_task_clicked(pointerClone, FfiConverterString.lower(`sessionId`), rustCallStatus).let {
-                checkCallStatus(errorHandler, rustCallStatus)
+            return UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_task_clicked(pointerClone, FfiConverterString.INSTANCE.lower(`sessionId`), rustCallStatus).let {
+                uniffiCheckCallStatus(errorHandler, rustCallStatus)
                 FfiConverterBoolean.liftByte(it)
             }
         } finally {
@@ -1011,8 +1011,8 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             val pointerClone = this.clonePointer()
             val errorHandler = FfiConverterTypeInternalException
             val rustCallStatus = UniffiRustCallStatus()
-            return UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_task_menu_opened(pointerClone, FfiConverterString.lower(`sessionId`), rustCallStatus).let {
-                checkCallStatus(errorHandler, rustCallStatus)
+            return UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_task_menu_opened(pointerClone, FfiConverterString.INSTANCE.lower(`sessionId`), rustCallStatus).let {
+                uniffiCheckCallStatus(errorHandler, rustCallStatus)
                 FfiConverterBoolean.liftByte(it)
             }
         } finally {
@@ -1047,8 +1047,8 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             val pointerClone = this.clonePointer()
             val errorHandler = FfiConverterTypeInternalException
             val rustCallStatus = UniffiRustCallStatus()
-            return UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_task_menu_action_clicked(pointerClone, FfiConverterString.lower(`sessionId`), FfiConverterTypeSidebarTaskMenuAction.lower(`action`), rustCallStatus).let {
-                checkCallStatus(errorHandler, rustCallStatus)
+            return UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_task_menu_action_clicked(pointerClone, FfiConverterString.INSTANCE.lower(`sessionId`), FfiConverterTypeSidebarTaskMenuAction.lower(`action`), rustCallStatus).let {
+                uniffiCheckCallStatus(errorHandler, rustCallStatus)
                 FfiConverterBoolean.liftByte(it)
             }
         } finally {
@@ -1083,7 +1083,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             val errorHandler = FfiConverterTypeInternalException
             val rustCallStatus = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_task_menu_closed(pointerClone, rustCallStatus)
-            checkCallStatus(errorHandler, rustCallStatus)
+            uniffiCheckCallStatus(errorHandler, rustCallStatus)
         } finally {
             // This decrement always matches the increment we performed above.
             if (this.callCounter.decrementAndGet() == 0L) {
@@ -1116,7 +1116,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             val errorHandler = FfiConverterTypeInternalException
             val rustCallStatus = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_task_menu_hidden(pointerClone, rustCallStatus)
-            checkCallStatus(errorHandler, rustCallStatus)
+            uniffiCheckCallStatus(errorHandler, rustCallStatus)
         } finally {
             // This decrement always matches the increment we performed above.
             if (this.callCounter.decrementAndGet() == 0L) {
@@ -1150,7 +1150,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             val errorHandler = FfiConverterTypeInternalException
             val rustCallStatus = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_sidebar_entry_clicked(pointerClone, FfiConverterTypeSidebarEntry.lower(`entry`), rustCallStatus)
-            checkCallStatus(errorHandler, rustCallStatus)
+            uniffiCheckCallStatus(errorHandler, rustCallStatus)
         } finally {
             // This decrement always matches the increment we performed above.
             if (this.callCounter.decrementAndGet() == 0L) {
@@ -1183,7 +1183,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             val errorHandler = FfiConverterTypeInternalException
             val rustCallStatus = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_sidebar_panel_hidden(pointerClone, rustCallStatus)
-            checkCallStatus(errorHandler, rustCallStatus)
+            uniffiCheckCallStatus(errorHandler, rustCallStatus)
         } finally {
             // This decrement always matches the increment we performed above.
             if (this.callCounter.decrementAndGet() == 0L) {
@@ -1216,7 +1216,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             val errorHandler = FfiConverterTypeInternalException
             val rustCallStatus = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_sidebar_panel_closed(pointerClone, rustCallStatus)
-            checkCallStatus(errorHandler, rustCallStatus)
+            uniffiCheckCallStatus(errorHandler, rustCallStatus)
         } finally {
             // This decrement always matches the increment we performed above.
             if (this.callCounter.decrementAndGet() == 0L) {
@@ -1249,7 +1249,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             val errorHandler = FfiConverterTypeInternalException
             val rustCallStatus = UniffiRustCallStatus()
             return UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_delete_confirm_visible(pointerClone, rustCallStatus).let {
-                checkCallStatus(errorHandler, rustCallStatus)
+                uniffiCheckCallStatus(errorHandler, rustCallStatus)
                 FfiConverterBoolean.liftByte(it)
             }
         } finally {
@@ -1284,7 +1284,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             val errorHandler = FfiConverterTypeInternalException
             val rustCallStatus = UniffiRustCallStatus()
             return UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_sidebar_panel_visible(pointerClone, rustCallStatus).let {
-                checkCallStatus(errorHandler, rustCallStatus)
+                uniffiCheckCallStatus(errorHandler, rustCallStatus)
                 FfiConverterBoolean.liftByte(it)
             }
         } finally {
@@ -1319,7 +1319,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             val errorHandler = FfiConverterTypeInternalException
             val rustCallStatus = UniffiRustCallStatus()
             return UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_task_menu_visible(pointerClone, rustCallStatus).let {
-                checkCallStatus(errorHandler, rustCallStatus)
+                uniffiCheckCallStatus(errorHandler, rustCallStatus)
                 FfiConverterBoolean.liftByte(it)
             }
         } finally {
@@ -1354,7 +1354,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             val errorHandler = FfiConverterTypeInternalException
             val rustCallStatus = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_suspend(pointerClone, rustCallStatus)
-            checkCallStatus(errorHandler, rustCallStatus)
+            uniffiCheckCallStatus(errorHandler, rustCallStatus)
         } finally {
             // This decrement always matches the increment we performed above.
             if (this.callCounter.decrementAndGet() == 0L) {

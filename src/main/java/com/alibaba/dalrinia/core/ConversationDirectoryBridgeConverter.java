@@ -10,7 +10,7 @@ import unnamed.NonNull3;
  * Passes ConversationDirectoryBridge across as a native pointer rather than field by field. In a
  * buffer it takes 8 bytes.
  */
-public final class ConversationDirectoryBridgeConverter implements FfiConverter2 {
+public final class ConversationDirectoryBridgeConverter implements FfiConverter {
 
     @NonNull3
     public static final ConversationDirectoryBridgeConverter INSTANCE = new ConversationDirectoryBridgeConverter(0);
@@ -23,7 +23,7 @@ public final class ConversationDirectoryBridgeConverter implements FfiConverter2
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, (ConversationDirectoryBridge) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConversationDirectoryBridge) value);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class ConversationDirectoryBridgeConverter implements FfiConverter2
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ConversationDirectoryBridge) FfiConverter2.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ConversationDirectoryBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long sizeOf(@NonNull3 ConversationDirectoryBridge value) {
@@ -65,7 +65,7 @@ public final class ConversationDirectoryBridgeConverter implements FfiConverter2
 
     @NonNull3
     public ConversationDirectoryBridge liftFromBufferValue(@NonNull3 RustBuffer.ByValue value) {
-        return (ConversationDirectoryBridge) FfiConverter2.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ConversationDirectoryBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -79,7 +79,7 @@ public final class ConversationDirectoryBridgeConverter implements FfiConverter2
 
     @NonNull3
     public RustBuffer.ByValue lowerRawValue(@NonNull3 ConversationDirectoryBridge value) {
-        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

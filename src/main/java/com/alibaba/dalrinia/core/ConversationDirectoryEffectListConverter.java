@@ -26,7 +26,7 @@ public final class ConversationDirectoryEffectListConverter implements FfiConver
 
     @Override // FfiConverterRustBuffer
     public Object lift(RustBuffer.ByValue value) {
-        return (List<? extends ConversationDirectoryEffect2>) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (List<? extends ConversationDirectoryEffect2>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override // FfiConverterRustBuffer
@@ -46,12 +46,12 @@ public final class ConversationDirectoryEffectListConverter implements FfiConver
 
     @Override // FfiConverterRustBuffer
     public Object lift(Object value) {
-        return (List<? extends ConversationDirectoryEffect2>) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (List<? extends ConversationDirectoryEffect2>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override // FfiConverterRustBuffer
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (List<? extends ConversationDirectoryEffect2>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (List<? extends ConversationDirectoryEffect2>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // Writes the element count, then each element.
@@ -81,12 +81,12 @@ public final class ConversationDirectoryEffectListConverter implements FfiConver
 
     @NonNull3
     public List<ConversationDirectoryEffect2> liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public List<ConversationDirectoryEffect2> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

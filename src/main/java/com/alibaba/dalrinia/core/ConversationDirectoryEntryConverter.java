@@ -15,7 +15,7 @@ import unnamed.ScheduleSidebarPresentation;
  * Converts ConversationDirectoryItem. Unlike the other records here, it starts with a flag byte
  * (pinned) before the id string.
  */
-public final class ConversationDirectoryEntryConverter implements RustBufferFfiConverter {
+public final class ConversationDirectoryEntryConverter implements FfiConverter {
     @NonNull3
     public static final ConversationDirectoryEntryConverter INSTANCE = new ConversationDirectoryEntryConverter(0);
 
@@ -23,12 +23,12 @@ public final class ConversationDirectoryEntryConverter implements RustBufferFfiC
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ConversationDirectoryItem) RustBufferFfiConverter.DefaultImpls.lift(this, value);
+        return (ConversationDirectoryItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ConversationDirectoryItem) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConversationDirectoryItem) o);
     }
 
     @Override
@@ -43,12 +43,12 @@ public final class ConversationDirectoryEntryConverter implements RustBufferFfiC
 
     @Override
     public Object liftFfi(Object o) {
-        return (ConversationDirectoryItem) RustBufferFfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (ConversationDirectoryItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ConversationDirectoryItem) RustBufferFfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ConversationDirectoryItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 ConversationDirectoryItem item) {
@@ -80,12 +80,12 @@ public final class ConversationDirectoryEntryConverter implements RustBufferFfiC
 
     @NonNull3
     public ConversationDirectoryItem liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return RustBufferFfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ConversationDirectoryItem liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return RustBufferFfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -95,7 +95,7 @@ public final class ConversationDirectoryEntryConverter implements RustBufferFfiC
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ConversationDirectoryItem item) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, item);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, item);
     }
 
     @Override

@@ -19,12 +19,12 @@ public final class ConversationDirectoryLocalFailureConverter implements FfiConv
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return FfiConverterHelper.liftHelper(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterHelpers.lowerHelper(this, (ConversationDirectoryLocalFailure) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConversationDirectoryLocalFailure) value);
     }
 
     @Override
@@ -44,12 +44,12 @@ public final class ConversationDirectoryLocalFailureConverter implements FfiConv
 
     @Override
     public Object liftFfi(Object o) {
-        return FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) o);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverterHelper.liftValueHelper(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     /**
@@ -82,12 +82,12 @@ public final class ConversationDirectoryLocalFailureConverter implements FfiConv
 
     @NonNull3
     public ConversationDirectoryLocalFailure liftValue(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverterHelper.liftHelper(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public ConversationDirectoryLocalFailure liftValueAlt(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterHelper.liftValueHelper(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -97,7 +97,7 @@ public final class ConversationDirectoryLocalFailureConverter implements FfiConv
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ConversationDirectoryLocalFailure value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     /**

@@ -18,12 +18,12 @@ public final class ConversationDirectoryOpenCapabilityConverter implements
 
 	@Override
 	public Object lift(RustBuffer.ByValue value) {
-		return (ConversationDirectoryOpenCapability) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+		return (ConversationDirectoryOpenCapability) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@Override
 	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-		return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ConversationDirectoryOpenCapability) value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConversationDirectoryOpenCapability) value);
 	}
 
 	@Override
@@ -41,12 +41,12 @@ public final class ConversationDirectoryOpenCapabilityConverter implements
 
 	@Override
 	public Object liftFfi(Object value) {
-		return (ConversationDirectoryOpenCapability) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+		return (ConversationDirectoryOpenCapability) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
 	}
 
 	@Override
 	public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-		return (ConversationDirectoryOpenCapability) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+		return (ConversationDirectoryOpenCapability) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	public long allocationSize(@NonNull3 ConversationDirectoryOpenCapability value) {
@@ -55,11 +55,11 @@ public final class ConversationDirectoryOpenCapabilityConverter implements
 	}
 
 	public @NonNull3 ConversationDirectoryOpenCapability liftValue(@NonNull3 RustBuffer.ByValue value) {
-		return (ConversationDirectoryOpenCapability) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+		return (ConversationDirectoryOpenCapability) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	public @NonNull3 ConversationDirectoryOpenCapability liftRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-		return (ConversationDirectoryOpenCapability) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+		return (ConversationDirectoryOpenCapability) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	public @NonNull3 RustBuffer.ByValue lowerValue(@NonNull3 ConversationDirectoryOpenCapability value) {
@@ -67,7 +67,7 @@ public final class ConversationDirectoryOpenCapabilityConverter implements
 	}
 
 	public @NonNull3 RustBuffer.ByValue lowerRustBuffer(@NonNull3 ConversationDirectoryOpenCapability value) {
-		return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override

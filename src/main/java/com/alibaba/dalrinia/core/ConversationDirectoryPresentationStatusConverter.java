@@ -17,7 +17,7 @@ public final class ConversationDirectoryPresentationStatusConverter implements F
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ConversationDirectoryPresentationStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ConversationDirectoryPresentationStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -42,12 +42,12 @@ public final class ConversationDirectoryPresentationStatusConverter implements F
    public Object liftFfi(Object value) {
       // liftFfi casts its argument to RustBuffer.ByValue. A caller passing a Pointer or any other
       // object gets ClassCastException.
-      return (ConversationDirectoryPresentationStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return (ConversationDirectoryPresentationStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (ConversationDirectoryPresentationStatus) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ConversationDirectoryPresentationStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public long allocationSize(@NonNull3 ConversationDirectoryPresentationStatus valueOfType) {
@@ -56,12 +56,12 @@ public final class ConversationDirectoryPresentationStatusConverter implements F
 
    @NonNull3
    public ConversationDirectoryPresentationStatus liftTyped(@NonNull3 RustBuffer.ByValue value) {
-      return (ConversationDirectoryPresentationStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ConversationDirectoryPresentationStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public ConversationDirectoryPresentationStatus liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ConversationDirectoryPresentationStatus) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ConversationDirectoryPresentationStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3

@@ -19,12 +19,12 @@ public final class ConversationPairConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ConversationPair) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return (ConversationPair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object obj) {
-        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, (ConversationPair) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConversationPair) obj);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class ConversationPairConverter implements FfiConverter {
 
     @Override
     public Object liftObject(Object obj) {
-        return (ConversationPair) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return (ConversationPair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ConversationPair) FfiConverter.FfiConverterHelper.liftFromRustBufferHelper(this, byValue);
+        return (ConversationPair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long sizeOf(@bn8 ConversationPair pair) {
@@ -55,12 +55,12 @@ public final class ConversationPairConverter implements FfiConverter {
 
     @bn8
     public ConversationPair liftValue(@bn8 RustBuffer.ByValue byValue) {
-        return (ConversationPair) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return (ConversationPair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
     public ConversationPair liftValueFromRustBuffer(@bn8 RustBuffer.ByValue byValue) {
-        return (ConversationPair) FfiConverter.FfiConverterHelper.liftFromRustBufferHelper(this, byValue);
+        return (ConversationPair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
@@ -70,7 +70,7 @@ public final class ConversationPairConverter implements FfiConverter {
 
     @bn8
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@bn8 ConversationPair pair) {
-        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, pair);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, pair);
     }
 
     @Override

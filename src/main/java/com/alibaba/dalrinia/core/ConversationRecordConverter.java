@@ -22,12 +22,12 @@ public final class ConversationRecordConverter implements FfiConverterRustBuffer
 
    @Override
    public Object lift(final RustBuffer.ByValue value) {
-      return (ConversationDirectorySnapshot)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ConversationDirectorySnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(final Object value) {
-      return FfiConverter.DefaultImpls.lowerHelper(this, (ConversationDirectorySnapshot)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConversationDirectorySnapshot)value);
    }
 
    @Override
@@ -44,12 +44,12 @@ public final class ConversationRecordConverter implements FfiConverterRustBuffer
 
    @Override
    public Object liftFfi(final Object value) {
-      return (ConversationDirectorySnapshot)FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)value);
+      return (ConversationDirectorySnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(final RustBuffer.ByValue value) {
-      return (ConversationDirectorySnapshot)FfiConverterRustBuffer.DefaultImpls.liftChecked(this, value);
+      return (ConversationDirectorySnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    // Booleans take one byte each, the trailing 9 bytes are one boolean plus the long revision
@@ -78,12 +78,12 @@ public final class ConversationRecordConverter implements FfiConverterRustBuffer
 
    @NonNull3
    public ConversationDirectorySnapshot liftDirect(@NonNull3 final RustBuffer.ByValue value) {
-      return (ConversationDirectorySnapshot)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ConversationDirectorySnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public ConversationDirectorySnapshot liftAlt(@NonNull3 final RustBuffer.ByValue value) {
-      return (ConversationDirectorySnapshot)FfiConverterRustBuffer.DefaultImpls.liftChecked(this, value);
+      return (ConversationDirectorySnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -93,7 +93,7 @@ public final class ConversationRecordConverter implements FfiConverterRustBuffer
 
    @NonNull3
    public RustBuffer.ByValue lowerAlt(@NonNull3 final ConversationDirectorySnapshot value) {
-      return FfiConverter.DefaultImpls.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -18,12 +18,12 @@ public final class ConversationRenameInputErrorConverter implements FfiConverter
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (ConversationRenameInputError) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConversationRenameInputError) value);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class ConversationRenameInputErrorConverter implements FfiConverter
 
     @Override
     public Object liftFfi(Object rbuf) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbuf);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     /**
@@ -61,12 +61,12 @@ public final class ConversationRenameInputErrorConverter implements FfiConverter
 
     @Nullable2
     public ConversationRenameInputError liftValue(@NonNull3 final RustBuffer.ByValue buffer) {
-        return (ConversationRenameInputError) FfiConverter.FfiConverterHelper.lift(this, buffer);
+        return (ConversationRenameInputError) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Nullable2
     public ConversationRenameInputError liftValueChecked(@NonNull3 final RustBuffer.ByValue buffer) {
-        return (ConversationRenameInputError) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buffer);
+        return (ConversationRenameInputError) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
@@ -76,7 +76,7 @@ public final class ConversationRenameInputErrorConverter implements FfiConverter
 
     @NonNull3
     public RustBuffer.ByValue lowerDirect(@Nullable2 final ConversationRenameInputError value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

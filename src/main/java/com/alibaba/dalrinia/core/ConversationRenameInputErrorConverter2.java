@@ -18,12 +18,12 @@ public final class ConversationRenameInputErrorConverter2 implements FfiConverte
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return (ConversationRenameInputError) FfiConverter.FfiConverterHelper.lift(this, value);
+    return (ConversationRenameInputError) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object lowerTo) {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ConversationRenameInputError) lowerTo);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConversationRenameInputError) lowerTo);
   }
 
   @Override
@@ -41,12 +41,12 @@ public final class ConversationRenameInputErrorConverter2 implements FfiConverte
 
   @Override
   public Object liftFfi(Object value) {
-    return (ConversationRenameInputError) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    return (ConversationRenameInputError) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-    return (ConversationRenameInputError) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    return (ConversationRenameInputError) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   public long sizeOf(@unnamed.NonNull3 ConversationRenameInputError value) {
@@ -57,12 +57,12 @@ public final class ConversationRenameInputErrorConverter2 implements FfiConverte
 
   @NonNull3
   public ConversationRenameInputError liftValue(@unnamed.NonNull3 RustBuffer.ByValue lift) {
-    return (ConversationRenameInputError) FfiConverter.FfiConverterHelper.lift(this, lift);
+    return (ConversationRenameInputError) FfiConverter.DefaultImpls.liftFromRustBuffer(this, lift);
   }
 
   @NonNull3
   public ConversationRenameInputError liftValueDirect(@unnamed.NonNull3 RustBuffer.ByValue liftFromRustBuffer) {
-    return (ConversationRenameInputError) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, liftFromRustBuffer);
+    return (ConversationRenameInputError) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromRustBuffer);
   }
 
   @NonNull3
@@ -72,7 +72,7 @@ public final class ConversationRenameInputErrorConverter2 implements FfiConverte
 
   @NonNull3
   public RustBuffer.ByValue lowerValueDirect(@NonNull3 ConversationRenameInputError value) {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

@@ -20,7 +20,7 @@ public final class ConversationSnapshotConverter implements FfiConverterRustBuff
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ChatContentWindow) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ChatContentWindow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -40,12 +40,12 @@ public final class ConversationSnapshotConverter implements FfiConverterRustBuff
 
    @Override
    public Object lift(Object o) {
-      return (ChatContentWindow) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+      return (ChatContentWindow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (ChatContentWindow) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (ChatContentWindow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long allocationSize(@NonNull3 ChatContentWindow contentWindow) {
@@ -69,12 +69,12 @@ public final class ConversationSnapshotConverter implements FfiConverterRustBuff
 
    @NonNull3
    public ChatContentWindow liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public ChatContentWindow liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3

@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  * status, agent, mode, createdAt, updatedAt, workingDirectory, attachments, usage. Every method
  * here must keep that order.
  */
-public final class ConversationSnapshotConverter2 implements RustBufferFfiConverter {
+public final class ConversationSnapshotConverter2 implements FfiConverter {
     @NonNull3
     public static final ConversationSnapshotConverter2 INSTANCE = new ConversationSnapshotConverter2(0);
 
@@ -19,12 +19,12 @@ public final class ConversationSnapshotConverter2 implements RustBufferFfiConver
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ConversationSnapshot) RustBufferFfiConverter.DefaultImpls.lift(this, value);
+        return (ConversationSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ConversationSnapshot) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConversationSnapshot) o);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class ConversationSnapshotConverter2 implements RustBufferFfiConver
 
     @Override
     public Object liftFfi(Object o) {
-        return (ConversationSnapshot) RustBufferFfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (ConversationSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ConversationSnapshot) RustBufferFfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ConversationSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -73,12 +73,12 @@ public final class ConversationSnapshotConverter2 implements RustBufferFfiConver
 
     @NonNull3
     public ConversationSnapshot liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return RustBufferFfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ConversationSnapshot liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return RustBufferFfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -88,7 +88,7 @@ public final class ConversationSnapshotConverter2 implements RustBufferFfiConver
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ConversationSnapshot snapshot) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, snapshot);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, snapshot);
     }
 
     @Override

@@ -21,12 +21,12 @@ public final class CookieExpirationConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(RustBuffer.ByValue byValue) {
-      return FfiConverterRustBuffer.BufferLifter.liftFromBuffer(this, byValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-      return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (CookieExpiration) obj);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (CookieExpiration) obj);
    }
 
    @Override
@@ -41,12 +41,12 @@ public final class CookieExpirationConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object liftFfi(Object obj) {
-      return FfiConverterRustBuffer.BufferLifter.liftFromBuffer(this, (RustBuffer.ByValue) obj);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-      return FfiConverterRustBuffer.BufferLifter.liftFromBufferChecked(this, byValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    public long sizeOfExpiration(@NonNull CookieExpiration expiration) {
@@ -71,12 +71,12 @@ public final class CookieExpirationConverter implements FfiConverterRustBuffer {
 
    @NonNull
    public CookieExpiration liftBuffer(@NonNull RustBuffer.ByValue byValue) {
-      return (CookieExpiration) FfiConverterRustBuffer.BufferLifter.liftFromBuffer(this, byValue);
+      return (CookieExpiration) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull
    public CookieExpiration liftBufferChecked(@NonNull RustBuffer.ByValue byValue) {
-      return (CookieExpiration) FfiConverterRustBuffer.BufferLifter.liftFromBufferChecked(this, byValue);
+      return (CookieExpiration) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull
@@ -86,7 +86,7 @@ public final class CookieExpirationConverter implements FfiConverterRustBuffer {
 
    @NonNull
    public RustBuffer.ByValue lowerBufferChecked(@NonNull CookieExpiration expiration) {
-      return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, expiration);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, expiration);
    }
 
    @Override

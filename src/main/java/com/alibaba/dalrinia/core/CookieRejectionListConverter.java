@@ -55,43 +55,43 @@ public final class CookieRejectionListConverter implements FfiConverter
   @Override
   public Object liftFfi(Object value)
   {
-    return (List<? extends QwenNoteWebCookieRejection>) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+    return (List<? extends QwenNoteWebCookieRejection>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object lift(RustBuffer.ByValue value)
   {
-    return (List<? extends QwenNoteWebCookieRejection>) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+    return (List<? extends QwenNoteWebCookieRejection>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue value)
   {
-    return (List<? extends QwenNoteWebCookieRejection>) FfiConverter.FfiConverterHelper.liftHelperAlt(this, value);
+    return (List<? extends QwenNoteWebCookieRejection>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
   public List<QwenNoteWebCookieRejection> liftValue(@NonNull3 RustBuffer.ByValue byValue)
   {
-    return (List<QwenNoteWebCookieRejection>) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) byValue);
+    return (List<QwenNoteWebCookieRejection>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value)
   {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (List<? extends QwenNoteWebCookieRejection>) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List<? extends QwenNoteWebCookieRejection>) value);
   }
 
   @NonNull3
   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 List<? extends QwenNoteWebCookieRejection> list)
   {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, list);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
   }
 
   @NonNull3
   public List<QwenNoteWebCookieRejection> liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue)
   {
-    return (List<QwenNoteWebCookieRejection>) FfiConverter.FfiConverterHelper.liftHelperAlt(this, (RustBuffer.ByValue) byValue);
+    return (List<QwenNoteWebCookieRejection>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
   }
 
   @Override

@@ -27,7 +27,7 @@ open class CustomerServiceBridge : Disposable, AutoCloseable, CustomerServiceApi
     uniffiRustCallWithError(CustomerServiceFailure.ErrorHandler) { _status ->
       UniffiLib.INSTANCE.uniffi_qw_ffi_fn_constructor_customerservicebridge_new(
         session.cloneHandle(),
-        FfiConverterObjectHandle2.lower(configProvider),
+        FfiConverterObjectHandle2.INSTANCE.lower(configProvider),
         _status,
       )
     },
@@ -162,8 +162,8 @@ open class CustomerServiceBridge : Disposable, AutoCloseable, CustomerServiceApi
         uniffiRustCallWithError(FfiConverterTypeInternalException) { _status ->
           UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_customerservicebridge_allows_navigation(
             it,
-            FfiConverterLong.lower(viewId),
-            FfiConverterString.lower(url),
+            FfiConverterLong.INSTANCE.lower(viewId),
+            FfiConverterString.INSTANCE.lower(url),
             FfiConverterBoolean.lower(mainFrameTopLevel),
             _status,
           )
@@ -180,8 +180,8 @@ open class CustomerServiceBridge : Disposable, AutoCloseable, CustomerServiceApi
         uniffiRustCallWithError(FfiConverterTypeInternalException) { _status ->
           UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_customerservicebridge_allows_browser_link(
             it,
-            FfiConverterLong.lower(viewId),
-            FfiConverterString.lower(url),
+            FfiConverterLong.INSTANCE.lower(viewId),
+            FfiConverterString.INSTANCE.lower(url),
             _status,
           )
         }
@@ -195,8 +195,8 @@ open class CustomerServiceBridge : Disposable, AutoCloseable, CustomerServiceApi
     uniffiRustCallWithError(FfiConverterTypeInternalException) { _status ->
       UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_customerservicebridge_report_web_event(
         it,
-        FfiConverterLong.lower(viewId),
-        FfiConverterTypeCustomerServiceWebEvent.lowerToRustBuffer(event),
+        FfiConverterLong.INSTANCE.lower(viewId),
+        FfiConverterTypeCustomerServiceWebEvent.INSTANCE.lowerToRustBuffer(event),
         _status,
       )
     }

@@ -19,7 +19,7 @@ public final class CustomerServiceBridgeConverter implements FfiConverterRustBuf
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (CustomerServiceBridge) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (CustomerServiceBridge) obj);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class CustomerServiceBridgeConverter implements FfiConverterRustBuf
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long sizeOf(@NonNull3 CustomerServiceBridge customerServiceBridge) {
@@ -58,7 +58,7 @@ public final class CustomerServiceBridgeConverter implements FfiConverterRustBuf
 
     @NonNull3
     public CustomerServiceBridge liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue byValue) {
-        return (CustomerServiceBridge) FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, byValue);
+        return (CustomerServiceBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -71,7 +71,7 @@ public final class CustomerServiceBridgeConverter implements FfiConverterRustBuf
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 CustomerServiceBridge customerServiceBridge) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, customerServiceBridge);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, customerServiceBridge);
     }
 
     @Override

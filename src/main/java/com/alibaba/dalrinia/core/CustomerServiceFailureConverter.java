@@ -15,12 +15,12 @@ public final class CustomerServiceFailureConverter implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return (CustomerServiceFailure) FfiConverter.FfiConverterHelper.liftValue(this, value);
+    return (CustomerServiceFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (CustomerServiceFailure) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (CustomerServiceFailure) value);
   }
 
   @Override
@@ -38,12 +38,12 @@ public final class CustomerServiceFailureConverter implements FfiConverter {
 
   @Override
   public Object liftFfi(Object ffiObj) {
-    return (CustomerServiceFailure) FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue) ffiObj);
+    return (CustomerServiceFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiObj);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-    return (CustomerServiceFailure) FfiConverter.FfiConverterHelper.liftValueChecked(this, value);
+    return (CustomerServiceFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   public long computeSize(@NonNull3 CustomerServiceFailure e) {
@@ -66,12 +66,12 @@ public final class CustomerServiceFailureConverter implements FfiConverter {
 
   @NonNull3
   public CustomerServiceFailure liftStrict(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.FfiConverterHelper.liftValue(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
   public CustomerServiceFailure liftLenient(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.FfiConverterHelper.liftValueChecked(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
@@ -81,7 +81,7 @@ public final class CustomerServiceFailureConverter implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerBuffer(@NonNull3 CustomerServiceFailure value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

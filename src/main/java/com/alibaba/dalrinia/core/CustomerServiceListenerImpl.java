@@ -75,7 +75,7 @@ public class CustomerServiceListenerImpl implements Disposable, AutoCloseable, C
                 ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
                 UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_customerservicelistener(pointer, uniffiRustCallStatus);
-                Qw_ffiKt.checkRustCall(errorHandler, uniffiRustCallStatus);
+                Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
             }
         }
     }
@@ -167,7 +167,7 @@ public class CustomerServiceListenerImpl implements Disposable, AutoCloseable, C
         // BridgeConfig.
         pointer.getClass();
         Pointer clonedPointer = instanceLazy.uniffi_qw_ffi_fn_clone_customerservicelistener(pointer, uniffiRustCallStatus);
-        Qw_ffiKt.checkRustCall(errorHandler, uniffiRustCallStatus);
+        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
         return clonedPointer;
     }
 
@@ -205,7 +205,7 @@ public class CustomerServiceListenerImpl implements Disposable, AutoCloseable, C
                         FfiConverterTypeTimestampedRecord ffiConverterTypeTimestampedRecord = FfiConverterTypeTimestampedRecord.INSTANCE;
                         ffiConverterTypeTimestampedRecord.getClass();
                         instanceLazy.uniffi_qw_ffi_fn_method_customerservicelistener_on_load(clonedPointer, ffiConverterTypeTimestampedRecord.lowerToRustBuffer(customerServiceResponse), uniffiRustCallStatus);
-                        Qw_ffiKt.checkCallStatus(errorHandler, uniffiRustCallStatus);
+                        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
                         return;
                     } finally {
                         if (this.callCounter.decrementAndGet() == 0) {
@@ -239,7 +239,7 @@ public class CustomerServiceListenerImpl implements Disposable, AutoCloseable, C
                         FfiConverterCustomerServiceRecord ffiConverterCustomerServiceRecord = FfiConverterCustomerServiceRecord.INSTANCE;
                         ffiConverterCustomerServiceRecord.getClass();
                         instanceLazy.uniffi_qw_ffi_fn_method_customerservicelistener_on_changed(clonedPointer, ffiConverterCustomerServiceRecord.lowerToRustBuffer(customerServiceSnapshot), uniffiRustCallStatus);
-                        Qw_ffiKt.checkCallStatus(errorHandler, uniffiRustCallStatus);
+                        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
                         return;
                     } finally {
                         if (this.callCounter.decrementAndGet() == 0) {

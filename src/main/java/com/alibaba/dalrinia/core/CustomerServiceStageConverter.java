@@ -18,17 +18,17 @@ public final class CustomerServiceStageConverter implements FfiConverterRustBuff
 
     @Override
     public Object liftFfi(Object rawValue) {
-        return (CustomerServiceStage) FfiConverterRustBuffer.Helpers.lift(this, (RustBuffer.ByValue) rawValue);
+        return (CustomerServiceStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rawValue);
     }
 
     @NonNull3
     public CustomerServiceStage liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.Helpers.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (CustomerServiceStage) FfiConverterRustBuffer.Helpers.lift(this, value);
+        return (CustomerServiceStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -38,22 +38,22 @@ public final class CustomerServiceStageConverter implements FfiConverterRustBuff
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverter.Helpers.lowerIntoRustBuffer(this, (CustomerServiceStage) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (CustomerServiceStage) value);
     }
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 CustomerServiceStage value) {
-        return FfiConverter.Helpers.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @NonNull3
     public CustomerServiceStage readFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.Helpers.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (CustomerServiceStage) FfiConverterRustBuffer.Helpers.liftFromRustBuffer(this, value);
+        return (CustomerServiceStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public void write(@NonNull3 CustomerServiceStage value, @NonNull3 ByteBuffer buf) {

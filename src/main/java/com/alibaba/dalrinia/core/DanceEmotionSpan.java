@@ -20,12 +20,12 @@ public final class DanceEmotionSpan implements FfiConverterRustBuffer {
 
     @Override
     public Object liftRustBuffer(RustBuffer.ByValue buf) {
-        return (DeletionOperation) FfiConverterRustBuffer.FfiConverterHelper.liftRaw(this, buf);
+        return (DeletionOperation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (DeletionOperation) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DeletionOperation) value);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class DanceEmotionSpan implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(Object value) {
-        return (DeletionOperation) FfiConverterRustBuffer.FfiConverterHelper.liftRaw(this, (RustBuffer.ByValue) value);
+        return (DeletionOperation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object readFromRustBuffer(RustBuffer.ByValue buf) {
-        return (DeletionOperation) FfiConverterRustBuffer.FfiConverterHelper.liftFromBuffer(this, buf);
+        return (DeletionOperation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     // The allocation size can be given by calculating the length of the byte buffer we
@@ -102,12 +102,12 @@ public final class DanceEmotionSpan implements FfiConverterRustBuffer {
 
     @NonNull3
     public DeletionOperation liftFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (DeletionOperation) FfiConverterRustBuffer.FfiConverterHelper.liftRaw(this, buf);
+        return (DeletionOperation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public DeletionOperation liftBufferFallback(@NonNull3 RustBuffer.ByValue buf) {
-        return (DeletionOperation) FfiConverterRustBuffer.FfiConverterHelper.liftFromBuffer(this, buf);
+        return (DeletionOperation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -117,7 +117,7 @@ public final class DanceEmotionSpan implements FfiConverterRustBuffer {
 
     @NonNull3
     public RustBuffer.ByValue lowerRaw(@NonNull3 DeletionOperation value) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     public DanceEmotionSpan(int marker) {

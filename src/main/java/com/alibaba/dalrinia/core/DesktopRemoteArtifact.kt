@@ -121,7 +121,7 @@ public open class DesktopRemoteArtifact : Disposable,
         UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteartifact_preview(
             it,
             FfiConverterTypeDocumentFilePreviewer.lower(previewer),
-            FfiConverterTypeDesktopRemoteCancellation.lower(cancellation),
+            FfiConverterTypeDesktopRemoteCancellation.INSTANCE.lower(cancellation),
         )
       },
       { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -141,14 +141,14 @@ public open class DesktopRemoteArtifact : Disposable,
         UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteartifact_download(
             it,
             FfiConverterTypeDocumentFilePreviewer.lower(previewer),
-            FfiConverterTypeDesktopRemoteCancellation.lower(cancellation),
+            FfiConverterTypeDesktopRemoteCancellation.INSTANCE.lower(cancellation),
         )
       },
       { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
       { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
       { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
       // lift function
-      { FfiConverterByteArray.lift(it) },
+      { FfiConverterByteArray.INSTANCE.lift(it) },
       // Error FFI converter
       DesktopRemoteFailure.ErrorHandler,
     )

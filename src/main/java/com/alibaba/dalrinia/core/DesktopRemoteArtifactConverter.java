@@ -22,7 +22,7 @@ public final class DesktopRemoteArtifactConverter implements FfiConverter<Deskto
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(DesktopRemoteArtifact value) {
-      return FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
@@ -35,7 +35,7 @@ public final class DesktopRemoteArtifactConverter implements FfiConverter<Deskto
 
    @Override
    public DesktopRemoteArtifact liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (DesktopRemoteArtifact)FfiConverter.FfiConverterHelpers.liftFromRustBufferHelper(this, rbuf);
+      return (DesktopRemoteArtifact)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    // An artifact is passed as a raw 8-byte pointer.
@@ -53,7 +53,7 @@ public final class DesktopRemoteArtifactConverter implements FfiConverter<Deskto
 
    @NonNull3
    public DesktopRemoteArtifact liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (DesktopRemoteArtifact)FfiConverter.FfiConverterHelpers.liftFromRustBufferHelper(this, rbuf);
+      return (DesktopRemoteArtifact)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @Override
@@ -67,7 +67,7 @@ public final class DesktopRemoteArtifactConverter implements FfiConverter<Deskto
 
    @NonNull3
    public RustBuffer.ByValue lowerArtifactToRustBuffer(@NonNull3 DesktopRemoteArtifact value) {
-      return (RustBuffer.ByValue)FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+      return (RustBuffer.ByValue)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -18,12 +18,12 @@ public final class DesktopRemoteArtifactGroupConverter implements
 
 	@Override
 	public Object lift(RustBuffer.ByValue value) {
-		return (DesktopRemoteArtifactGroup) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+		return (DesktopRemoteArtifactGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@Override
 	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-		return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (DesktopRemoteArtifactGroup) value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteArtifactGroup) value);
 	}
 
 	@Override
@@ -40,12 +40,12 @@ public final class DesktopRemoteArtifactGroupConverter implements
 
 	@Override
 	public Object liftFfi(Object value) {
-		return (DesktopRemoteArtifactGroup) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+		return (DesktopRemoteArtifactGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
 	}
 
 	@Override
 	public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-		return (DesktopRemoteArtifactGroup) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+		return (DesktopRemoteArtifactGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	public long allocationSize(@NonNull3 DesktopRemoteArtifactGroup value) {
@@ -54,11 +54,11 @@ public final class DesktopRemoteArtifactGroupConverter implements
 	}
 
 	public @NonNull3 DesktopRemoteArtifactGroup liftValue(@NonNull3 RustBuffer.ByValue value) {
-		return (DesktopRemoteArtifactGroup) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+		return (DesktopRemoteArtifactGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	public @NonNull3 DesktopRemoteArtifactGroup liftRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-		return (DesktopRemoteArtifactGroup) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+		return (DesktopRemoteArtifactGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	public @NonNull3 RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteArtifactGroup value) {
@@ -66,7 +66,7 @@ public final class DesktopRemoteArtifactGroupConverter implements
 	}
 
 	public @NonNull3 RustBuffer.ByValue lowerRustBuffer(@NonNull3 DesktopRemoteArtifactGroup value) {
-		return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override

@@ -118,7 +118,7 @@ public class DesktopRemoteArtifactListSubscription implements Disposable, AutoCl
         Pointer clone = lib.uniffi_qw_ffi_fn_clone_desktopremoteartifactlistsubscription(pointer, status);
         // The status is checked only after the native call returns, and any error surfaces from
         // here.
-        Qw_ffiKt.checkRustCall(errorHandler, status);
+        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
         return clone;
     }
 
@@ -142,7 +142,7 @@ public class DesktopRemoteArtifactListSubscription implements Disposable, AutoCl
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib.Companion.getINSTANCE()
                             .uniffi_qw_ffi_fn_method_desktopremoteartifactlistsubscription_shutdown(pointer, status);
-                    Qw_ffiKt.checkVoidRustCall(errorHandler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                 } finally {
                     if (this.callCounter.decrementAndGet() == 0L) {
                         this.cleanable.clean();
@@ -192,7 +192,7 @@ public class DesktopRemoteArtifactListSubscription implements Disposable, AutoCl
                 ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
                 UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_desktopremoteartifactlistsubscription(pointer, status);
-                Qw_ffiKt.checkRustCall(errorHandler, status);
+                Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             }
         }
     }

@@ -25,12 +25,12 @@ public final class DesktopRemoteArtifactMemberListConverter implements FfiConver
 
    @Override
    public Object lift(RustBuffer.ByValue rbuf) {
-      return FfiConverter.DefaultImpls.lift(this, rbuf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, (List<? extends DesktopRemoteArtifactMember>)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List<? extends DesktopRemoteArtifactMember>)value);
    }
 
    @Override
@@ -45,7 +45,7 @@ public final class DesktopRemoteArtifactMemberListConverter implements FfiConver
 
    @Override
    public Object liftFfi(Object ffiValue) {
-      return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue)ffiValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)ffiValue);
    }
 
    @Override
@@ -72,7 +72,7 @@ public final class DesktopRemoteArtifactMemberListConverter implements FfiConver
 
    @NonNull3
    public List<DesktopRemoteArtifactMember> liftList(@NonNull3 RustBuffer.ByValue buf) {
-      return (List<DesktopRemoteArtifactMember>) FfiConverter.DefaultImpls.lift(this, buf);
+      return (List<DesktopRemoteArtifactMember>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
@@ -87,7 +87,7 @@ public final class DesktopRemoteArtifactMemberListConverter implements FfiConver
 
    @NonNull3
     public RustBuffer.ByValue lowerListIntoRustBuffer(@NonNull3 List<DesktopRemoteArtifactMember> value) {
-      return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -117,7 +117,7 @@ public open class DesktopRemoteArtifactOperation : Disposable, AutoCloseable, Re
         withPointer { thisPtr ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteartifactoperation_run(
                 thisPtr,
-                FfiConverterTypeDesktopRemoteCancellation.lower(cancellation),
+                FfiConverterTypeDesktopRemoteCancellation.INSTANCE.lower(cancellation),
             )
         }
         ,
@@ -125,7 +125,7 @@ public open class DesktopRemoteArtifactOperation : Disposable, AutoCloseable, Re
         { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
         { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         // lift function
-        { FfiConverter.FfiConverterHelper.liftFrom(DesktopRemoteArtifactStateConverter, it) },
+        { FfiConverter.DefaultImpls.liftFromRustBuffer(DesktopRemoteArtifactStateConverter.INSTANCE, it) },
         // Error FFI converter
         
     DesktopRemoteFailure.ErrorHandler
@@ -137,7 +137,7 @@ public open class DesktopRemoteArtifactOperation : Disposable, AutoCloseable, Re
         withPointer { thisPtr ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteartifactoperation_attempt(
                 thisPtr,
-                FfiConverterTypeDesktopRemoteCancellation.lower(cancellation),
+                FfiConverterTypeDesktopRemoteCancellation.INSTANCE.lower(cancellation),
             )
         }
         ,
@@ -145,7 +145,7 @@ public open class DesktopRemoteArtifactOperation : Disposable, AutoCloseable, Re
         { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
         { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         // lift function
-        { FfiConverter.FfiConverterHelper.liftFrom(DesktopRemoteArtifactStateConverter, it) },
+        { FfiConverter.DefaultImpls.liftFromRustBuffer(DesktopRemoteArtifactStateConverter.INSTANCE, it) },
         // Error FFI converter
         
     DesktopRemoteFailure.ErrorHandler
@@ -153,7 +153,7 @@ public open class DesktopRemoteArtifactOperation : Disposable, AutoCloseable, Re
     )
 
     public override fun idempotencyKey() : String {
-        return FfiConverterString.decodeAndFree(
+        return FfiConverterString.INSTANCE.decodeAndFree(
     withPointer { thisPtr ->
         val status = UniffiRustCallStatus()
         val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteartifactoperation_idempotency_key(
@@ -162,7 +162,7 @@ public open class DesktopRemoteArtifactOperation : Disposable, AutoCloseable, Re
         status,
     )
         // This call declares no error type, so any error status is handled by NoErrorHandler.
-        checkCallStatus(NoErrorHandler, status)
+        uniffiCheckCallStatus(NoErrorHandler, status)
         value
     }
     ,
@@ -172,7 +172,7 @@ public open class DesktopRemoteArtifactOperation : Disposable, AutoCloseable, Re
     @Throws(DesktopRemoteFailure::class)
     public override fun transferSnapshot() : DesktopRemoteArtifactTransferSnapshot? {
         // Lifted through a nullable converter, so the result may be null.
-        return  FfiConverter.FfiConverterHelper.liftFrom(NullableStructConverter,
+        return  FfiConverter.DefaultImpls.liftFromRustBuffer(NullableStructConverter.INSTANCE,
     withPointer { thisPtr ->
         val status = UniffiRustCallStatus()
         val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteartifactoperation_transfer_snapshot(
@@ -180,7 +180,7 @@ public open class DesktopRemoteArtifactOperation : Disposable, AutoCloseable, Re
         
         status,
     )
-        checkCallStatus(DesktopRemoteFailure.ErrorHandler, status)
+        uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
         value
     }
     ,
@@ -189,7 +189,7 @@ public open class DesktopRemoteArtifactOperation : Disposable, AutoCloseable, Re
 
     @Throws(DesktopRemoteFailure::class)
     public override fun snapshot() : RemoteArtifactState {
-        return  FfiConverter.FfiConverterHelper.liftFrom(DesktopRemoteArtifactStateConverter,
+        return  FfiConverter.DefaultImpls.liftFromRustBuffer(DesktopRemoteArtifactStateConverter.INSTANCE,
     withPointer { thisPtr ->
         val status = UniffiRustCallStatus()
         val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteartifactoperation_snapshot(
@@ -197,7 +197,7 @@ public open class DesktopRemoteArtifactOperation : Disposable, AutoCloseable, Re
         
         status,
     )
-        checkCallStatus(DesktopRemoteFailure.ErrorHandler, status)
+        uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
         value
     }
     ,
@@ -214,7 +214,7 @@ public open class DesktopRemoteArtifactOperation : Disposable, AutoCloseable, Re
         
         status,
     )
-        checkCallStatus(DesktopRemoteFailure.ErrorHandler, status)
+        uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
         value
     }
     ,

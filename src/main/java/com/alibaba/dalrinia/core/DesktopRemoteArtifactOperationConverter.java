@@ -19,7 +19,7 @@ public final class DesktopRemoteArtifactOperationConverter implements FfiConvert
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-      return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (DesktopRemoteArtifactOperation) obj);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteArtifactOperation) obj);
    }
 
    @Override
@@ -42,7 +42,7 @@ public final class DesktopRemoteArtifactOperationConverter implements FfiConvert
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-      return (DesktopRemoteArtifactOperation) FfiConverter.FfiConverterLowerHelper.liftHelper(this, byValue);
+      return (DesktopRemoteArtifactOperation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    public long sizeOfOperation(@NonNull DesktopRemoteArtifactOperation desktopRemoteArtifactOperation) {
@@ -58,7 +58,7 @@ public final class DesktopRemoteArtifactOperationConverter implements FfiConvert
 
    @NonNull
    public DesktopRemoteArtifactOperation liftBufferChecked(@NonNull RustBuffer.ByValue byValue) {
-      return (DesktopRemoteArtifactOperation) FfiConverter.FfiConverterLowerHelper.liftHelper(this, byValue);
+      return (DesktopRemoteArtifactOperation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull
@@ -71,7 +71,7 @@ public final class DesktopRemoteArtifactOperationConverter implements FfiConvert
 
    @NonNull
    public RustBuffer.ByValue lowerBufferChecked(@NonNull DesktopRemoteArtifactOperation desktopRemoteArtifactOperation) {
-      return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, desktopRemoteArtifactOperation);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, desktopRemoteArtifactOperation);
    }
 
    @Override

@@ -108,7 +108,7 @@ open class DesktopRemoteArtifactPreviewRequest: Disposable, AutoCloseable, Remot
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteartifactpreviewrequest_prepare(
                     it,
-                    FfiConverterTypeDesktopRemoteCancellation.lower(cancellation)
+                    FfiConverterTypeDesktopRemoteCancellation.INSTANCE.lower(cancellation)
                 )
                 
             },
@@ -152,7 +152,7 @@ open class DesktopRemoteArtifactPreviewRequest: Disposable, AutoCloseable, Remot
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteartifactpreviewrequest_refresh(
                     it,
-                    FfiConverterTypeDesktopRemoteCancellation.lower(cancellation)
+                    FfiConverterTypeDesktopRemoteCancellation.INSTANCE.lower(cancellation)
                 )
                 
             },

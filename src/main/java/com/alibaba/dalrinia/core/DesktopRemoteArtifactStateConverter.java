@@ -22,12 +22,12 @@ public final class DesktopRemoteArtifactStateConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (RemoteArtifactState) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (RemoteArtifactState) obj);
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class DesktopRemoteArtifactStateConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long sizeOf(@NonNull3 RemoteArtifactState remoteArtifactState) {
@@ -95,12 +95,12 @@ public final class DesktopRemoteArtifactStateConverter implements FfiConverter {
 
     @NonNull3
     public RemoteArtifactState liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (RemoteArtifactState) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (RemoteArtifactState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public RemoteArtifactState liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue byValue) {
-        return (RemoteArtifactState) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (RemoteArtifactState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -110,7 +110,7 @@ public final class DesktopRemoteArtifactStateConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 RemoteArtifactState remoteArtifactState) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, remoteArtifactState);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, remoteArtifactState);
     }
 
     @Override

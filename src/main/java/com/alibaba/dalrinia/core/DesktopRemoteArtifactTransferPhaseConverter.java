@@ -18,12 +18,12 @@ public final class DesktopRemoteArtifactTransferPhaseConverter implements FfiCon
 
   @Override
   public Object lift(RustBuffer.ByValue byValue) {
-    return (DesktopRemoteArtifactTransferPhase) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    return (DesktopRemoteArtifactTransferPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (DesktopRemoteArtifactTransferPhase) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteArtifactTransferPhase) value);
   }
 
   @Override
@@ -42,12 +42,12 @@ public final class DesktopRemoteArtifactTransferPhaseConverter implements FfiCon
 
   @Override
   public Object liftFfi(Object value) {
-    return (DesktopRemoteArtifactTransferPhase) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    return (DesktopRemoteArtifactTransferPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-    return (DesktopRemoteArtifactTransferPhase) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    return (DesktopRemoteArtifactTransferPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   public long computeSize(@NonNull3 DesktopRemoteArtifactTransferPhase desktopRemoteArtifactTransferPhase) {
@@ -57,12 +57,12 @@ public final class DesktopRemoteArtifactTransferPhaseConverter implements FfiCon
 
   @NonNull3
   public DesktopRemoteArtifactTransferPhase liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter.FfiConverterHelper.lift(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
   public DesktopRemoteArtifactTransferPhase liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
@@ -72,7 +72,7 @@ public final class DesktopRemoteArtifactTransferPhaseConverter implements FfiCon
 
   @NonNull3
   public RustBuffer.ByValue lowerValueDirect(@NonNull3 DesktopRemoteArtifactTransferPhase value) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

@@ -68,12 +68,12 @@ public class DesktopRemoteAttachmentUploadObserverImpl implements DesktopRemoteA
                // The native method receives its own clone of the pointer. It never receives the
                // stored pointer itself.
                Pointer clonedPointer = clonePointer();
-               NullCallStatusErrorHandler handler = NullCallStatusErrorHandler.INSTANCE;
+               ErrorHandler handler = ErrorHandler.INSTANCE;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                UniffiLib.Companion.getINSTANCE()
                      .uniffi_qw_ffi_fn_method_desktopremoteattachmentuploadobserver_on_upload_succeeded(clonedPointer,
                      StringConverter.INSTANCE.lower(remotePath), status);
-               Qw_ffiKt.checkVoidCallStatus(handler, status);
+               Qw_ffiKt.uniffiCheckCallStatus(handler, status);
             } finally {
                // If destroy ran during this call, this decrement is the last one and frees the
                // native object.
@@ -145,13 +145,13 @@ public class DesktopRemoteAttachmentUploadObserverImpl implements DesktopRemoteA
     */
    @NonNull3
    public final Pointer clonePointer() {
-      NullCallStatusErrorHandler handler = NullCallStatusErrorHandler.INSTANCE;
+      ErrorHandler handler = ErrorHandler.INSTANCE;
       UniffiRustCallStatus status = new UniffiRustCallStatus();
       UniffiLib lib = UniffiLib.Companion.getINSTANCE();
       Pointer pointer = this.pointer;
       Objects.requireNonNull(pointer);
       Pointer cloned = lib.uniffi_qw_ffi_fn_clone_desktopremoteattachmentuploadobserver(pointer, status);
-      Qw_ffiKt.checkCallStatus(handler, status);
+      Qw_ffiKt.uniffiCheckCallStatus(handler, status);
       return cloned;
    }
 
@@ -189,10 +189,10 @@ public class DesktopRemoteAttachmentUploadObserverImpl implements DesktopRemoteA
          // A null pointer means there is nothing native to free.
          Pointer pointer = this.pointer;
          if (pointer != null) {
-            NullCallStatusErrorHandler handler = NullCallStatusErrorHandler.INSTANCE;
+            ErrorHandler handler = ErrorHandler.INSTANCE;
             UniffiRustCallStatus status = new UniffiRustCallStatus();
             UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_desktopremoteattachmentuploadobserver(pointer, status);
-            Qw_ffiKt.checkCallStatus(handler, status);
+            Qw_ffiKt.uniffiCheckCallStatus(handler, status);
          }
       }
    }

@@ -104,7 +104,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             pointer?.let { ptr ->
                 val _status = UniffiRustCallStatus()
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_desktopremotebridge(ptr, _status)
-                checkNullCallStatus(NullCallStatusErrorHandler, _status)
+                checkNullCallStatus(ErrorHandler.INSTANCE, _status)
             }
         }
     }
@@ -113,7 +113,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
         val _status = UniffiRustCallStatus()
         // pointer!! throws NullPointerException for an instance built with NoPointer.
         val clone = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_desktopremotebridge(pointer!!, _status)
-        checkNullCallStatus(NullCallStatusErrorHandler, _status)
+        checkNullCallStatus(ErrorHandler.INSTANCE, _status)
         return clone
     }
 
@@ -173,7 +173,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
                 FfiConverterTypeDesktopRemoteTarget.lowerToRustBuffer(`target`),
                 _status,
             )
-            checkCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
+            uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
             result
         }.let {
             FfiConverterTypeDesktopRemoteCatalog.liftPointer(it)
@@ -192,7 +192,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
                 FfiConverterOptionalTypePromptDraft.lowerToRustBuffer(`opening`),
                 _status,
             )
-            checkCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
+            uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
             result
         }.let {
             FfiConverterTypeDesktopRemoteChatBridge.liftPointer(it)
@@ -207,7 +207,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
                 FfiConverterTypeDesktopRemoteSessionRef.lowerToRustBuffer(`handle`),
                 _status,
             )
-            checkCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
+            uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
             result
         }.let {
             FfiConverterTypeDesktopRemoteChatBridge.liftPointer(it)
@@ -226,7 +226,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
                 FfiConverterTypeDesktopRemoteTarget.lowerToRustBuffer(`target`),
                 _status,
             )
-            checkCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
+            uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
             result
         }.let {
             FfiConverterTypeDesktopRemoteDraft.lift(it)
@@ -239,10 +239,10 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_draft_snapshot(
                 it,
                 FfiConverterTypeDesktopRemoteTarget.lowerToRustBuffer(`target`),
-                FfiConverterString.lower(`draftId`),
+                FfiConverterString.INSTANCE.lower(`draftId`),
                 _status,
             )
-            checkCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
+            uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
             result
         }.let {
             FfiConverterTypeDesktopRemoteDraft.lift(it)
@@ -258,12 +258,12 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_update_draft(
                 it,
                 FfiConverterTypeDesktopRemoteTarget.lowerToRustBuffer(`target`),
-                FfiConverterString.lower(`draftId`),
+                FfiConverterString.INSTANCE.lower(`draftId`),
                 `baseRevision`,
-                FfiConverterString.lower(`text`),
+                FfiConverterString.INSTANCE.lower(`text`),
                 _status,
             )
-            checkCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
+            uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
             result
         }.let {
             FfiConverterTypeDesktopRemoteDraft.lift(it)
@@ -276,10 +276,10 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_reset_failed_draft(
                 it,
                 FfiConverterTypeDesktopRemoteTarget.lowerToRustBuffer(`target`),
-                FfiConverterString.lower(`draftId`),
+                FfiConverterString.INSTANCE.lower(`draftId`),
                 _status,
             )
-            checkCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
+            uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
             result
         }.let {
             FfiConverterTypeDesktopRemoteDraft.lift(it)
@@ -292,7 +292,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_recover_draft(
                     it,
                     FfiConverterTypeDesktopRemoteTarget.lowerToRustBuffer(`target`),
-                    FfiConverterString.lower(`draftId`),
+                    FfiConverterString.INSTANCE.lower(`draftId`),
                 )
             },
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -311,7 +311,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_submit_draft(
                     it,
                     FfiConverterTypeDesktopRemoteTarget.lowerToRustBuffer(`target`),
-                    FfiConverterString.lower(`draftId`),
+                    FfiConverterString.INSTANCE.lower(`draftId`),
                 )
             },
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -330,10 +330,10 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_acknowledge_draft(
                 it,
                 FfiConverterTypeDesktopRemoteTarget.lowerToRustBuffer(`target`),
-                FfiConverterString.lower(`draftId`),
+                FfiConverterString.INSTANCE.lower(`draftId`),
                 _status,
             )
-            checkCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
+            uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
             result
         }.let {
             FfiConverterTypeDesktopRemoteDraft.lift(it)
@@ -346,10 +346,10 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_prepare_rename(
                 it,
                 FfiConverterTypeDesktopRemoteSessionRef.lowerToRustBuffer(`handle`),
-                FfiConverterString.lower(`title`),
+                FfiConverterString.INSTANCE.lower(`title`),
                 _status,
             )
-            checkCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
+            uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
             result
         }.let {
             FfiConverterTypeDesktopRemoteOperation.liftPointer(it)
@@ -368,7 +368,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
                 if (`pinned`) 1.toByte() else 0.toByte(),
                 _status,
             )
-            checkCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
+            uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
             result
         }.let {
             FfiConverterTypeDesktopRemoteOperation.liftPointer(it)
@@ -384,7 +384,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
                 if (`archived`) 1.toByte() else 0.toByte(),
                 _status,
             )
-            checkCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
+            uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
             result
         }.let {
             FfiConverterTypeDesktopRemoteOperation.liftPointer(it)
@@ -397,10 +397,10 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_prepare_artifact(
                 it,
                 FfiConverterTypeDesktopRemoteSessionRef.lowerToRustBuffer(`handle`),
-                FfiConverterString.lower(`artifactId`),
+                FfiConverterString.INSTANCE.lower(`artifactId`),
                 _status,
             )
-            checkCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
+            uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
             result
         }.let {
             FfiConverterTypeDesktopRemoteArtifactOperation.liftPointer(it)
@@ -421,7 +421,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
                 FfiConverterOptionalString.lowerToRustBuffer(`model`),
                 _status,
             )
-            checkCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
+            uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
             result
         }.let {
             FfiConverterTypeDesktopRemoteOperation.liftPointer(it)

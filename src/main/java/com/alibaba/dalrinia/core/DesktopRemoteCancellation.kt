@@ -29,7 +29,7 @@ open class DesktopRemoteCancellation : Cancellable, AutoCloseable, Disposable {
         UniffiRustCallStatus().let { status ->
             val pointer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_constructor_desktopremotecancellation_new(status)
             // Throws before the pointer reaches the cleaner when the native constructor fails.
-            checkCallStatus(NullCallStatusHandler, status)
+            uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
             pointer
         }
     )
@@ -97,7 +97,7 @@ open class DesktopRemoteCancellation : Cancellable, AutoCloseable, Disposable {
         // Each call gets its own clone, leaving the stored handle for the clean action to free. An
         // instance built from an FfiContext has a null handle, so this throws.
         val pointer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_desktopremotecancellation(handle!!, status)
-        checkCallStatus(NullCallStatusHandler, status)
+        uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
         return pointer
     }
     
@@ -111,7 +111,7 @@ open class DesktopRemoteCancellation : Cancellable, AutoCloseable, Disposable {
             pointer?.let { ptr ->
                 val status = UniffiRustCallStatus()
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_desktopremotecancellation(ptr, status)
-                checkCallStatus(NullCallStatusHandler, status)
+                uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
             }
         }
     }
@@ -139,7 +139,7 @@ open class DesktopRemoteCancellation : Cancellable, AutoCloseable, Disposable {
             { Unit },
             
             // Error handler
-            NullCallStatusHandler,
+            ErrorHandler.INSTANCE,
         )
             
             
@@ -153,7 +153,7 @@ open class DesktopRemoteCancellation : Cancellable, AutoCloseable, Disposable {
             val status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotecancellation_cancel(
                 it, status)
-            checkMethodCallStatus(NullCallStatusHandler, status)
+            checkMethodCallStatus(ErrorHandler.INSTANCE, status)
         }
     }
     
@@ -163,7 +163,7 @@ open class DesktopRemoteCancellation : Cancellable, AutoCloseable, Disposable {
             val status = UniffiRustCallStatus()
             val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotecancellation_is_cancelled(
                 it, status)
-            checkMethodCallStatus(NullCallStatusHandler, status)
+            checkMethodCallStatus(ErrorHandler.INSTANCE, status)
             result
         }
         )

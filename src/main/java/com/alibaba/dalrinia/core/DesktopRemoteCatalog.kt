@@ -152,7 +152,7 @@ open class DesktopRemoteCatalog :
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotecatalog_set_query(
                     it,
-                    FfiConverterTypeArchiveEntry.lowerToRustBuffer(`filter`),
+                    FfiConverterTypeArchiveEntry.INSTANCE.lowerToRustBuffer(`filter`),
                 )
             },
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },

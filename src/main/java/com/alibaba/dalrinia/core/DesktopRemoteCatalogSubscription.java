@@ -107,7 +107,7 @@ public class DesktopRemoteCatalogSubscription implements Disposable, AutoCloseab
         // pointer is null.
         handle.getClass();
         Pointer clone = lib.uniffi_qw_ffi_fn_clone_desktopremotecatalogsubscription(handle, status);
-        Qw_ffiKt.checkRustCall(errorHandler, status);
+        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
         return clone;
     }
 
@@ -130,7 +130,7 @@ public class DesktopRemoteCatalogSubscription implements Disposable, AutoCloseab
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_desktopremotecatalogsubscription_shutdown(handle, status);
-                    Qw_ffiKt.checkCallStatus(errorHandler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                 } finally {
                     if (this.refCount.decrementAndGet() == 0L) {
                         this.cleanable.clean();
@@ -186,7 +186,7 @@ public class DesktopRemoteCatalogSubscription implements Disposable, AutoCloseab
                 ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
                 UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_desktopremotecatalogsubscription(this.pointer, status);
-                Qw_ffiKt.checkRustCall(errorHandler, status);
+                Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             }
 
         }

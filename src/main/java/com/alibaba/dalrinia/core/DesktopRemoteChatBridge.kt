@@ -122,7 +122,7 @@ public open class DesktopRemoteChatBridge :
     public fun clonePointer(): Pointer {
         val status = UniffiRustCallStatus()
         val pointer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_desktopremotechatbridge(handle!!, status)
-        checkNullHandlerCallStatus(NullCallStatusErrorHandler, status)
+        checkNullHandlerCallStatus(ErrorHandler.INSTANCE, status)
         return pointer
     }
 
@@ -134,7 +134,7 @@ public open class DesktopRemoteChatBridge :
     @Throws(DesktopRemoteFailure::class)
     public override suspend fun initialize() {
         // Starts the Rust future, then polls it until it completes
-        rustCallAsync(
+        uniffiRustCallAsync(
             callWithPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_shutdown(thisPtr)
             },
@@ -154,7 +154,7 @@ public open class DesktopRemoteChatBridge :
      */
     @Throws(DesktopRemoteFailure::class)
     public override suspend fun start() {
-        rustCallAsync(
+        uniffiRustCallAsync(
             callWithPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_open(thisPtr)
             },
@@ -174,7 +174,7 @@ public open class DesktopRemoteChatBridge :
      */
     @Throws(DesktopRemoteFailure::class)
     public override suspend fun stop() {
-        rustCallAsync(
+        uniffiRustCallAsync(
             callWithPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_suspend(thisPtr)
             },
@@ -200,10 +200,10 @@ public open class DesktopRemoteChatBridge :
             val result =
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_question(
                     it,
-                    ChatRecordConverter2.lower(response),
+                    ChatRecordConverter2.INSTANCE.lower(response),
                     status,
                 )
-            checkCallStatus(DesktopRemoteFailure.ErrorHandler, status)
+            uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
             FfiConverterDesktopRemoteQuestionOperation.lift(it)
@@ -216,7 +216,7 @@ public open class DesktopRemoteChatBridge :
      */
     @Throws(DesktopRemoteFailure::class)
     public override suspend fun submitPermission(intent: ChatQuestionIntent2): RemoteChatResult =
-        rustCallAsync(
+        uniffiRustCallAsync(
             callWithPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_apply_question_intent(
                     thisPtr,
@@ -247,12 +247,12 @@ public open class DesktopRemoteChatBridge :
             val result =
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_update_follow_up(
                     it,
-                    FfiConverterString.lower(sessionId),
+                    FfiConverterString.INSTANCE.lower(sessionId),
                     FfiConverterULong.lower(revision),
-                    FfiConverterString.lower(title),
+                    FfiConverterString.INSTANCE.lower(title),
                     status,
                 )
-            checkCallStatus(DesktopRemoteFailure.ErrorHandler, status)
+            uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
             FfiConverterSessionStore.lift(it)
@@ -269,10 +269,10 @@ public open class DesktopRemoteChatBridge :
             val result =
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_dismiss_widget_action(
                     it,
-                    FfiConverterString.lower(sessionId),
+                    FfiConverterString.INSTANCE.lower(sessionId),
                     status,
                 )
-            checkCallStatus(DesktopRemoteFailure.ErrorHandler, status)
+            uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
             FfiConverterBoolean.lift(it)
@@ -290,11 +290,11 @@ public open class DesktopRemoteChatBridge :
             val status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_remove_attachment(
                 it,
-                FfiConverterString.lower(sourceSessionId),
-                FfiConverterString.lower(targetSessionId),
+                FfiConverterString.INSTANCE.lower(sourceSessionId),
+                FfiConverterString.INSTANCE.lower(targetSessionId),
                 status,
             )
-            checkCallStatus(DesktopRemoteFailure.ErrorHandler, status)
+            uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
         }
     }
 
@@ -308,11 +308,11 @@ public open class DesktopRemoteChatBridge :
         thinking: SessionOptions,
         text: SessionFilter,
     ): List<SkippedAttachment> =
-        rustCallAsync(
+        uniffiRustCallAsync(
             callWithPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_add_attachment(
                     thisPtr,
-                    FfiConverterString.lower(key),
+                    FfiConverterString.INSTANCE.lower(key),
                     FfiConverterTypeSessionQuery.lower(request),
                     FfiConverterTypeSessionOptions.lower(thinking),
                     FfiConverterTypeSessionFilter.lower(text),
@@ -339,13 +339,13 @@ public open class DesktopRemoteChatBridge :
         thinking: SessionOptions,
         text: SessionFilter,
     ) {
-        rustCallAsync(
+        uniffiRustCallAsync(
             callWithPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_retry_attachment(
                     thisPtr,
-                    FfiConverterString.lower(key),
-                    FfiConverterString.lower(request),
-                    FfiConverterString.lower(name),
+                    FfiConverterString.INSTANCE.lower(key),
+                    FfiConverterString.INSTANCE.lower(request),
+                    FfiConverterString.INSTANCE.lower(name),
                     FfiConverterTypeSessionOptions.lower(thinking),
                     FfiConverterTypeSessionFilter.lower(text),
                 )
@@ -374,12 +374,12 @@ public open class DesktopRemoteChatBridge :
             val status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_edit_draft(
                 it,
-                FfiConverterString.lower(key),
-                FfiConverterString.lower(value),
-                FfiConverterLong.lower(offset),
+                FfiConverterString.INSTANCE.lower(key),
+                FfiConverterString.INSTANCE.lower(value),
+                FfiConverterLong.INSTANCE.lower(offset),
                 status,
             )
-            checkCallStatus(DesktopRemoteFailure.ErrorHandler, status)
+            uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
         }
     }
 
@@ -388,11 +388,11 @@ public open class DesktopRemoteChatBridge :
      */
     @Throws(DesktopRemoteFailure::class)
     public override suspend fun authorizeWebsite(key: String): TurnEvent =
-        rustCallAsync(
+        uniffiRustCallAsync(
             callWithPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_submit_draft(
                     thisPtr,
-                    FfiConverterString.lower(key),
+                    FfiConverterString.INSTANCE.lower(key),
                 )
             },
             { future, callback, continuation ->
@@ -409,11 +409,11 @@ public open class DesktopRemoteChatBridge :
      */
     @Throws(DesktopRemoteFailure::class)
     public override suspend fun retryPermission(id: String): TurnEvent =
-        rustCallAsync(
+        uniffiRustCallAsync(
             callWithPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_retry_prompt(
                     thisPtr,
-                    FfiConverterString.lower(id),
+                    FfiConverterString.INSTANCE.lower(id),
                 )
             },
             { future, callback, continuation ->
@@ -431,7 +431,7 @@ public open class DesktopRemoteChatBridge :
      */
     @Throws(DesktopRemoteFailure::class)
     public override suspend fun updatePermission(decision: ChatPermissionDecision): RemoteChatResult =
-        rustCallAsync(
+        uniffiRustCallAsync(
             callWithPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_respond_to_permission_decision(
                     thisPtr,
@@ -459,7 +459,7 @@ public open class DesktopRemoteChatBridge :
                     it,
                     status,
                 )
-            checkCallStatus(DesktopRemoteFailure.ErrorHandler, status)
+            uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
             FfiConverterSessionStore.lift(it)
@@ -477,7 +477,7 @@ public open class DesktopRemoteChatBridge :
                     it,
                     status,
                 )
-            checkCallStatus(DesktopRemoteFailure.ErrorHandler, status)
+            uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
             FfiConverterItemGroup.lift(it)
@@ -492,12 +492,12 @@ public open class DesktopRemoteChatBridge :
         name: String,
         offset: Long,
     ): String =
-        rustCallAsync(
+        uniffiRustCallAsync(
             callWithPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_permission_configuration_link(
                     thisPtr,
-                    FfiConverterString.lower(name),
-                    FfiConverterLong.lower(offset),
+                    FfiConverterString.INSTANCE.lower(name),
+                    FfiConverterLong.INSTANCE.lower(offset),
                 )
             },
             { future, callback, continuation ->
@@ -523,11 +523,11 @@ public open class DesktopRemoteChatBridge :
             val result =
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_permission_authorization_link(
                     it,
-                    FfiConverterString.lower(key),
-                    FfiConverterLong.lower(offset),
+                    FfiConverterString.INSTANCE.lower(key),
+                    FfiConverterLong.INSTANCE.lower(offset),
                     status,
                 )
-            checkCallStatus(DesktopRemoteFailure.ErrorHandler, status)
+            uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
             FfiConverterString.lift(it)
@@ -538,7 +538,7 @@ public open class DesktopRemoteChatBridge :
      */
     @Throws(DesktopRemoteFailure::class)
     public override suspend fun openAuthorization() {
-        rustCallAsync(
+        uniffiRustCallAsync(
             callWithPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_recover(thisPtr)
             },
@@ -558,7 +558,7 @@ public open class DesktopRemoteChatBridge :
      */
     @Throws(DesktopRemoteFailure::class)
     public override suspend fun authorizeWeb(): RemoteChatResult =
-        rustCallAsync(
+        uniffiRustCallAsync(
             callWithPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_stop_from_composer(thisPtr)
             },
@@ -584,10 +584,10 @@ public open class DesktopRemoteChatBridge :
                     it,
                     status,
                 )
-            checkCallStatus(DesktopRemoteFailure.ErrorHandler, status)
+            uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
-            FfiConverterSequenceTypeDesktopRemoteMessageArtifact.lift(it)
+            FfiConverterSequenceTypeDesktopRemoteMessageArtifact.INSTANCE.lift(it)
         }
 
     /**
@@ -604,11 +604,11 @@ public open class DesktopRemoteChatBridge :
             val result =
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_artifact_preview(
                     it,
-                    FfiConverterString.lower(queryId),
+                    FfiConverterString.INSTANCE.lower(queryId),
                     FfiConverterTypeDesktopRemoteArtifactPreviewObserver.lower(observer),
                     status,
                 )
-            checkCallStatus(DesktopRemoteFailure.ErrorHandler, status)
+            uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
             FfiConverterTypeDesktopRemoteArtifactPreviewRequest.lift(it)
@@ -628,11 +628,11 @@ public open class DesktopRemoteChatBridge :
             val result =
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_artifact_list_preview(
                     it,
-                    FfiConverterString.lower(key),
+                    FfiConverterString.INSTANCE.lower(key),
                     FfiConverterTypeDesktopRemoteArtifactPreviewObserver.lower(observer),
                     status,
                 )
-            checkCallStatus(DesktopRemoteFailure.ErrorHandler, status)
+            uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
             FfiConverterTypeDesktopRemoteArtifactPreviewRequest.lift(it)
@@ -643,11 +643,11 @@ public open class DesktopRemoteChatBridge :
      */
     @Throws(DesktopRemoteFailure::class)
     public override suspend fun patchSession(sessionId: String): WidgetActionConfirmation =
-        rustCallAsync(
+        uniffiRustCallAsync(
             callWithPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_confirm_widget_action(
                     thisPtr,
-                    FfiConverterString.lower(sessionId),
+                    FfiConverterString.INSTANCE.lower(sessionId),
                 )
             },
             { future, callback, continuation ->
@@ -667,11 +667,11 @@ public open class DesktopRemoteChatBridge :
         key: String,
         index: ULong,
     ): TurnEvent =
-        rustCallAsync(
+        uniffiRustCallAsync(
             callWithPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_submit_follow_up(
                     thisPtr,
-                    FfiConverterString.lower(key),
+                    FfiConverterString.INSTANCE.lower(key),
                     FfiConverterULong.lower(index),
                 )
             },
@@ -690,7 +690,7 @@ public open class DesktopRemoteChatBridge :
      */
     @Throws(DesktopRemoteFailure::class)
     public override suspend fun loadMoreHistory(prompt: DesktopRemotePrompt): TurnEvent =
-        rustCallAsync(
+        uniffiRustCallAsync(
             callWithPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_send_prompt(
                     thisPtr,
@@ -711,7 +711,7 @@ public open class DesktopRemoteChatBridge :
      */
     @Throws(DesktopRemoteFailure::class)
     public override suspend fun continueOutput(prompt: DesktopRemotePrompt): TurnEvent =
-        rustCallAsync(
+        uniffiRustCallAsync(
             callWithPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_send_prompt_http(
                     thisPtr,
@@ -734,7 +734,7 @@ public open class DesktopRemoteChatBridge :
      */
     @Throws(DesktopRemoteFailure::class)
     public override suspend fun subscribe(filter: DesktopRemoteArtifactListObserver): DesktopRemoteArtifactListSubscription =
-        rustCallAsync(
+        uniffiRustCallAsync(
             callWithPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_subscribe_artifact_list(
                     thisPtr,
@@ -755,7 +755,7 @@ public open class DesktopRemoteChatBridge :
      */
     @Throws(DesktopRemoteFailure::class)
     public override suspend fun subscribeList(statuses: DesktopRemoteChatObserver): DesktopRemoteChatSubscription =
-        rustCallAsync(
+        uniffiRustCallAsync(
             callWithPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_subscribe(
                     thisPtr,
@@ -785,11 +785,11 @@ public open class DesktopRemoteChatBridge :
             val result =
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_permission(
                     it,
-                    FfiConverterString.lower(id),
-                    FfiConverterString.lower(draft),
+                    FfiConverterString.INSTANCE.lower(id),
+                    FfiConverterString.INSTANCE.lower(draft),
                     status,
                 )
-            checkCallStatus(DesktopRemoteFailure.ErrorHandler, status)
+            uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
             FfiConverterTypePermissionOperation.lift(it)
@@ -805,10 +805,10 @@ public open class DesktopRemoteChatBridge :
             val result =
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_prompt(
                     it,
-                    FfiConverterString.lower(id),
+                    FfiConverterString.INSTANCE.lower(id),
                     status,
                 )
-            checkCallStatus(DesktopRemoteFailure.ErrorHandler, status)
+            uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
             FfiConverterTypeDesktopRemotePrompt.lift(it)
@@ -824,10 +824,10 @@ public open class DesktopRemoteChatBridge :
             val result =
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_message_artifact(
                     it,
-                    FfiConverterString.lower(key),
+                    FfiConverterString.INSTANCE.lower(key),
                     status,
                 )
-            checkCallStatus(DesktopRemoteFailure.ErrorHandler, status)
+            uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
             FfiConverterTypeDesktopRemoteArtifactOperation.lift(it)
@@ -846,7 +846,7 @@ public open class DesktopRemoteChatBridge :
                     it,
                     status,
                 )
-            checkCallStatus(DesktopRemoteFailure.ErrorHandler, status)
+            uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
             FfiConverterTypeDesktopRemoteCancelOperation.lift(it)
@@ -866,7 +866,7 @@ public open class DesktopRemoteChatBridge :
                     FfiConverterTypeChatPermissionDecision.lower(decision),
                     status,
                 )
-            checkCallStatus(DesktopRemoteFailure.ErrorHandler, status)
+            uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
             FfiConverterOptionalTypeDesktopRemoteWebsitePermissionBridge.lift(it)
@@ -887,12 +887,12 @@ public open class DesktopRemoteChatBridge :
             val result =
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_widget_action(
                     it,
-                    FfiConverterString.lower(key),
-                    FfiConverterLong.lower(offset),
-                    FfiConverterString.lower(name),
+                    FfiConverterString.INSTANCE.lower(key),
+                    FfiConverterLong.INSTANCE.lower(offset),
+                    FfiConverterString.INSTANCE.lower(name),
                     status,
                 )
-            checkCallStatus(DesktopRemoteFailure.ErrorHandler, status)
+            uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
             FfiConverterTypePreparedWidgetAction.lift(it)
@@ -910,7 +910,7 @@ public open class DesktopRemoteChatBridge :
                     it,
                     status,
                 )
-            checkCallStatus(DesktopRemoteFailure.ErrorHandler, status)
+            uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
             FfiConverterTypeComposerSnapshot.lift(it)
@@ -931,7 +931,7 @@ public open class DesktopRemoteChatBridge :
                 val status = UniffiRustCallStatus()
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_desktopremotechatbridge(ptr, status)
                 // This status goes to the null handler, not to DesktopRemoteFailure.ErrorHandler.
-                checkNullHandlerCallStatus(NullCallStatusErrorHandler, status)
+                checkNullHandlerCallStatus(ErrorHandler.INSTANCE, status)
             }
         }
     }

@@ -19,7 +19,7 @@ public final class DesktopRemoteChatBridgeConverter implements
 
 	@Override
 	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-		return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (DesktopRemoteChatBridge) value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteChatBridge) value);
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public final class DesktopRemoteChatBridgeConverter implements
 	}
 
 	public @NonNull3 RustBuffer.ByValue lowerRustBuffer(@NonNull3 DesktopRemoteChatBridge value) {
-		return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override

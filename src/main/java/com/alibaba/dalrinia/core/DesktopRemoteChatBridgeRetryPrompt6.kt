@@ -7,5 +7,5 @@ import kotlin.jvm.functions.Function1
  */
 internal object DesktopRemoteChatBridgeRetryPrompt6: Function1<RustBuffer.ByValue, TurnEvent> {
     override fun invoke(buffer: RustBuffer.ByValue) =
-        FfiConverterDesktopRemoteDelivery.lift(buffer)
+        FfiConverterDesktopRemoteDelivery.INSTANCE.lift(buffer)
 }

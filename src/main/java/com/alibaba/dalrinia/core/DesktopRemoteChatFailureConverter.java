@@ -17,7 +17,7 @@ public final class DesktopRemoteChatFailureConverter implements FfiConverterRust
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (DesktopRemoteChatFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (DesktopRemoteChatFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -41,12 +41,12 @@ public final class DesktopRemoteChatFailureConverter implements FfiConverterRust
    public Object liftFfi(Object value) {
       // liftFfi expects a RustBuffer.ByValue. Any other argument type throws ClassCastException at
       // the cast.
-      return (DesktopRemoteChatFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return (DesktopRemoteChatFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (DesktopRemoteChatFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (DesktopRemoteChatFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public long allocationSize(@NonNull3 DesktopRemoteChatFailure valueOfType) {
@@ -55,12 +55,12 @@ public final class DesktopRemoteChatFailureConverter implements FfiConverterRust
 
    @NonNull3
    public DesktopRemoteChatFailure liftTyped(@NonNull3 RustBuffer.ByValue value) {
-      return (DesktopRemoteChatFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (DesktopRemoteChatFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public DesktopRemoteChatFailure liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (DesktopRemoteChatFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (DesktopRemoteChatFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3

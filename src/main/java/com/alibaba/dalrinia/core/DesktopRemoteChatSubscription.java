@@ -52,7 +52,7 @@ public class DesktopRemoteChatSubscription implements Disposable, AutoCloseable,
                 UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
                 UniffiLib instanceLazy = UniffiLib.Companion.getINSTANCE();
                 instanceLazy.uniffi_qw_ffi_fn_free_desktopremotechatsubscription(pointer, uniffiRustCallStatus);
-                Qw_ffiKt.checkRustCall(errorHandler, uniffiRustCallStatus);
+                Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
             }
         }
     }
@@ -148,7 +148,7 @@ public class DesktopRemoteChatSubscription implements Disposable, AutoCloseable,
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
         Pointer uniffi_qw_ffi_fn_clone_desktopremotechatsubscription = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_clone_desktopremotechatsubscription(this.handle, uniffiRustCallStatus);
-        Qw_ffiKt.checkRustCall(errorHandler, uniffiRustCallStatus);
+        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
         return uniffi_qw_ffi_fn_clone_desktopremotechatsubscription;
     }
 
@@ -170,7 +170,7 @@ public class DesktopRemoteChatSubscription implements Disposable, AutoCloseable,
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
                     UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_desktopremotechatsubscription_shutdown(cloneHandle, uniffiRustCallStatus);
-                    Qw_ffiKt.checkCallStatus(errorHandler, uniffiRustCallStatus);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
                 } finally {
                     if (this.callCounter.decrementAndGet() == 0) {
                         this.cleanable.clean();

@@ -16,12 +16,12 @@ public final class DesktopRemoteCommandAckConverter implements FfiConverter {
 
   @Override
   public Object liftValue(RustBuffer.ByValue rustBuffer) {
-    return (RemoteChatResult) FfiConverter.FfiConverterHelper.liftHelper(this, rustBuffer);
+    return (RemoteChatResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (RemoteChatResult) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (RemoteChatResult) value);
   }
 
   @Override
@@ -36,12 +36,12 @@ public final class DesktopRemoteCommandAckConverter implements FfiConverter {
 
   @Override
   public Object lift(Object value) {
-    return (RemoteChatResult) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+    return (RemoteChatResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
-    return (RemoteChatResult) FfiConverter.FfiConverterHelper.liftHelperChecked(this, rustBuffer);
+    return (RemoteChatResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
   public long size(@NotNull RemoteChatResult value) {
@@ -63,12 +63,12 @@ public final class DesktopRemoteCommandAckConverter implements FfiConverter {
 
   @NotNull
   public RemoteChatResult liftDirect(@NotNull RustBuffer.ByValue rustBuffer) {
-    return (RemoteChatResult) FfiConverter.FfiConverterHelper.liftHelper(this, rustBuffer);
+    return (RemoteChatResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
   @NotNull
   public RemoteChatResult liftChecked(@NotNull RustBuffer.ByValue rustBuffer) {
-    return (RemoteChatResult) FfiConverter.FfiConverterHelper.liftHelperChecked(this, rustBuffer);
+    return (RemoteChatResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
   @NotNull
@@ -78,7 +78,7 @@ public final class DesktopRemoteCommandAckConverter implements FfiConverter {
 
   @NotNull
   public RustBuffer.ByValue lowerFromRuntime(@NotNull RemoteChatResult value) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

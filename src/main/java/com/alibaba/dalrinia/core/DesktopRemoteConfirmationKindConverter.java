@@ -19,12 +19,12 @@ public final class DesktopRemoteConfirmationKindConverter implements FfiConverte
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return (DesktopRemoteConfirmationKind) FfiConverter.FfiConverterHelper.lift(this, value);
+    return (DesktopRemoteConfirmationKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object lowerTo) {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (DesktopRemoteConfirmationKind) lowerTo);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteConfirmationKind) lowerTo);
   }
 
   @Override
@@ -41,12 +41,12 @@ public final class DesktopRemoteConfirmationKindConverter implements FfiConverte
 
   @Override
   public Object liftFfi(Object value) {
-    return (DesktopRemoteConfirmationKind) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    return (DesktopRemoteConfirmationKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-    return (DesktopRemoteConfirmationKind) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    return (DesktopRemoteConfirmationKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   public long sizeOf(@NonNull3 DesktopRemoteConfirmationKind value) {
@@ -57,12 +57,12 @@ public final class DesktopRemoteConfirmationKindConverter implements FfiConverte
 
   @NonNull3
   public DesktopRemoteConfirmationKind liftValue(@NonNull3 RustBuffer.ByValue buf) {
-    return (DesktopRemoteConfirmationKind) FfiConverter.FfiConverterHelper.lift(this, buf);
+    return (DesktopRemoteConfirmationKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
   @NonNull3
   public DesktopRemoteConfirmationKind liftValueDirect(@NonNull3 RustBuffer.ByValue buf) {
-    return (DesktopRemoteConfirmationKind) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+    return (DesktopRemoteConfirmationKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
   @NonNull3
@@ -72,7 +72,7 @@ public final class DesktopRemoteConfirmationKindConverter implements FfiConverte
 
   @NonNull3
   public RustBuffer.ByValue lowerValueDirect(@NonNull3 DesktopRemoteConfirmationKind value) {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

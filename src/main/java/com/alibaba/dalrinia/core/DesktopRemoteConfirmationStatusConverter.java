@@ -18,12 +18,12 @@ public final class DesktopRemoteConfirmationStatusConverter implements FfiConver
 
    @Override
    public Object lift(RustBuffer.ByValue byValue) {
-      return FfiConverterRustBuffer.BufferLifter.liftFromBuffer(this, byValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-      return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (DesktopRemoteConfirmationStatus) obj);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteConfirmationStatus) obj);
    }
 
    @Override
@@ -40,12 +40,12 @@ public final class DesktopRemoteConfirmationStatusConverter implements FfiConver
 
    @Override
    public Object liftFfi(Object obj) {
-      return FfiConverterRustBuffer.BufferLifter.liftFromBuffer(this, (RustBuffer.ByValue) obj);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-      return FfiConverterRustBuffer.BufferLifter.liftFromBufferChecked(this, byValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    public long sizeOfStatus(@NonNull DesktopRemoteConfirmationStatus desktopRemoteConfirmationStatus) {
@@ -55,12 +55,12 @@ public final class DesktopRemoteConfirmationStatusConverter implements FfiConver
 
    @NonNull
    public DesktopRemoteConfirmationStatus liftBuffer(@NonNull RustBuffer.ByValue byValue) {
-      return (DesktopRemoteConfirmationStatus) FfiConverterRustBuffer.BufferLifter.liftFromBuffer(this, byValue);
+      return (DesktopRemoteConfirmationStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull
    public DesktopRemoteConfirmationStatus liftBufferChecked(@NonNull RustBuffer.ByValue byValue) {
-      return (DesktopRemoteConfirmationStatus) FfiConverterRustBuffer.BufferLifter.liftFromBufferChecked(this, byValue);
+      return (DesktopRemoteConfirmationStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull
@@ -70,7 +70,7 @@ public final class DesktopRemoteConfirmationStatusConverter implements FfiConver
 
    @NonNull
    public RustBuffer.ByValue lowerBufferChecked(@NonNull DesktopRemoteConfirmationStatus desktopRemoteConfirmationStatus) {
-      return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, desktopRemoteConfirmationStatus);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, desktopRemoteConfirmationStatus);
    }
 
    @Override

@@ -15,12 +15,12 @@ public final class DesktopRemoteConnectionConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (DesktopRemoteConnection) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteConnection) obj);
     }
 
     @Override
@@ -35,17 +35,17 @@ public final class DesktopRemoteConnectionConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public DesktopRemoteConnection liftRust(@NonNull3 RustBuffer.ByValue rustBuffer) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rustBuffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @NonNull3
@@ -74,12 +74,12 @@ public final class DesktopRemoteConnectionConverter implements FfiConverter {
 
     @NonNull3
     public DesktopRemoteConnection liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public RustBuffer.ByValue lowerToBuffer(@NonNull3  DesktopRemoteConnection value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     public long sizeOf(@NonNull3  DesktopRemoteConnection value) {

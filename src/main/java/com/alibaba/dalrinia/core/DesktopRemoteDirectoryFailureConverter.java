@@ -16,12 +16,12 @@ public final class DesktopRemoteDirectoryFailureConverter implements FfiConverte
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return (DesktopRemoteDirectoryFailure) FfiConverter.FfiConverterHelper.liftValue(this, value);
+    return (DesktopRemoteDirectoryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (DesktopRemoteDirectoryFailure) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteDirectoryFailure) value);
   }
 
   @Override
@@ -38,12 +38,12 @@ public final class DesktopRemoteDirectoryFailureConverter implements FfiConverte
 
   @Override
   public Object liftFfi(Object ffiObj) {
-    return (DesktopRemoteDirectoryFailure) FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue) ffiObj);
+    return (DesktopRemoteDirectoryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiObj);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-    return (DesktopRemoteDirectoryFailure) FfiConverter.FfiConverterHelper.liftValueChecked(this, value);
+    return (DesktopRemoteDirectoryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   public long computeSize(@NonNull3 DesktopRemoteDirectoryFailure value) {
@@ -52,12 +52,12 @@ public final class DesktopRemoteDirectoryFailureConverter implements FfiConverte
 
   @NonNull3
   public DesktopRemoteDirectoryFailure liftStrict(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.FfiConverterHelper.liftValue(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
   public DesktopRemoteDirectoryFailure liftLenient(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.FfiConverterHelper.liftValueChecked(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
@@ -67,7 +67,7 @@ public final class DesktopRemoteDirectoryFailureConverter implements FfiConverte
 
   @NonNull3
   public RustBuffer.ByValue lowerBuffer(@NonNull3 DesktopRemoteDirectoryFailure value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

@@ -116,7 +116,7 @@ public class DesktopRemoteDraftSubscription implements Disposable, AutoCloseable
         final Pointer pointer = this.pointer;
         Objects.requireNonNull(pointer);
         Pointer cloned = lib.uniffi_qw_ffi_fn_clone_desktopremotedraftsubscription(pointer, status);
-        Qw_ffiKt.checkCallStatus(handler, status);
+        Qw_ffiKt.uniffiCheckCallStatus(handler, status);
         return cloned;
     }
     
@@ -137,7 +137,7 @@ public class DesktopRemoteDraftSubscription implements Disposable, AutoCloseable
                     NoErrorHandler handler = NoErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_desktopremotedraftsubscription_shutdown(cloned, status);
-                    Qw_ffiKt.handleCallStatus(handler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(handler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
                         cleaner.clean();
@@ -185,7 +185,7 @@ public class DesktopRemoteDraftSubscription implements Disposable, AutoCloseable
                 NoErrorHandler handler = NoErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
                 UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_desktopremotedraftsubscription(pointer, status);
-                Qw_ffiKt.checkCallStatus(handler, status);
+                Qw_ffiKt.uniffiCheckCallStatus(handler, status);
             }
         }
     }

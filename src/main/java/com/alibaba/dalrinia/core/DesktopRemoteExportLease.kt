@@ -72,7 +72,7 @@ open class DesktopRemoteExportLease : Disposable, AutoCloseable, DesktopRemoteEx
                     it,
                     
     DesktopRemoteTargetConverter.lower(`target`),
-    FfiConverterTypeDesktopRemoteCancellation.lower(`cancellation`),
+    FfiConverterTypeDesktopRemoteCancellation.INSTANCE.lower(`cancellation`),
                 )
             },
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -92,7 +92,7 @@ open class DesktopRemoteExportLease : Disposable, AutoCloseable, DesktopRemoteEx
     uniffiRustCall { status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteexportlease_finish(
         it,
-        FfiConverterTypeDesktopRemoteExportOutcome.lowerToRustBuffer(`outcome`), status)
+        FfiConverterTypeDesktopRemoteExportOutcome.INSTANCE.lowerToRustBuffer(`outcome`), status)
     }
     }
     

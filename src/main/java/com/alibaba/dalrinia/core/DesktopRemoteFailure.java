@@ -72,7 +72,7 @@ public abstract class DesktopRemoteFailure extends Exception {
             FfiConverterTypeDesktopRemoteFailure converter = FfiConverterTypeDesktopRemoteFailure.INSTANCE;
             converter.getClass();
             // Decoding, and the choice of subclass, are left entirely to the converter.
-            return FfiConverter.FfiConverterHelper.lift(converter, value);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(converter, value);
         }
 
         public Companion(DefaultConstructorMarker marker) {

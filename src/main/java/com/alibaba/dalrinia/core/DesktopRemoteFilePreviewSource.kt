@@ -35,7 +35,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 	) : Runnable {
 		override fun run() {
 			handle?.let {
-				rustCall(InternalExceptionConverter) { status ->
+				uniffiRustCall(InternalExceptionConverter) { status ->
 					UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_desktopremotefilepreviewsource(it, status)
 				}
 			}
@@ -103,7 +103,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 	public override fun createHtmlPreview(fileReference: FileReference, options: PreviewOptions): HtmlFilePreviewBridge =
 		withPointer { clonedHandle ->
 			HtmlFilePreviewBridgeConverter.liftPointer(
-				rustCall(DesktopRemoteFailure.ErrorHandler) { status ->
+				uniffiRustCall(DesktopRemoteFailure.ErrorHandler) { status ->
 					UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_html_preview(
 						clonedHandle,
 						FileReferenceConverter.lower(fileReference),
@@ -132,7 +132,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 	public override fun getMetadata(): DesktopRemoteArtifactMetadata =
 		withPointer { clonedHandle ->
 			FfiConverterTypePreviewContext.lift(
-				rustCall(DesktopRemoteFailure.ErrorHandler) { status ->
+				uniffiRustCall(DesktopRemoteFailure.ErrorHandler) { status ->
 					UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_metadata(
 						clonedHandle,
 						status,
@@ -144,7 +144,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 	public override fun createDocumentPreview(fileReference: FileReference): DocumentFilePreviewBridge =
 		withPointer { clonedHandle ->
 			DocumentFilePreviewBridgeConverter.liftPointer(
-				rustCall(DocumentFilePreviewFailure.ErrorHandler) { status ->
+				uniffiRustCall(DocumentFilePreviewFailure.ErrorHandler) { status ->
 					UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_document_preview(
 						clonedHandle,
 						FileReferenceConverter.lower(fileReference),
@@ -156,11 +156,11 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 
 	public override fun createMediaPreview(media: Destroyable): MediaFilePreviewBridge =
 		withPointer { clonedHandle ->
-			MediaFilePreviewConverter.liftPointer(
-				rustCall(DesktopRemoteFailure.ErrorHandler) { status ->
+			MediaFilePreviewConverter.INSTANCE.liftPointer(
+				uniffiRustCall(DesktopRemoteFailure.ErrorHandler) { status ->
 					UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_media_preview(
 						clonedHandle,
-						MediaFilePlaybackHandleConverter.lower(media),
+						MediaFilePlaybackHandleConverter.INSTANCE.lower(media),
 						status,
 					)
 				},
@@ -173,7 +173,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 	public override fun openRemoteExport(): DesktopRemoteExportLease? =
 		withPointer { clonedHandle ->
 			FfiConverterOptionalTypeDesktopRemoteExportLease.lift(
-				rustCall(DesktopRemoteFailure.ErrorHandler) { status ->
+				uniffiRustCall(DesktopRemoteFailure.ErrorHandler) { status ->
 					UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_begin_export(
 						clonedHandle,
 						status,
@@ -183,7 +183,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 		}
 
 	internal fun cloneHandle(): Pointer =
-		rustCall(InternalExceptionConverter) { status ->
+		uniffiRustCall(InternalExceptionConverter) { status ->
 			UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_desktopremotefilepreviewsource(
 				handle!!,
 				status,
@@ -200,7 +200,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 
 	public override fun shutdown(): Unit =
 		withPointer { clonedHandle ->
-			rustCall(InternalExceptionConverter) { status ->
+			uniffiRustCall(InternalExceptionConverter) { status ->
 				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_shutdown(
 					clonedHandle,
 					status,
@@ -211,7 +211,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 	public override fun createLocalPreview(): LocalFilePreviewBridge =
 		withPointer { clonedHandle ->
 			LocalFilePreviewBridgeConverter.liftPointer(
-				rustCall(LocalFilePreviewFailure.ErrorHandler) { status ->
+				uniffiRustCall(LocalFilePreviewFailure.ErrorHandler) { status ->
 					UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_local_file_preview(
 						clonedHandle,
 						status,

@@ -60,13 +60,13 @@ open class DesktopRemoteFileSession :
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilesession_preview(
                     it,
                     ExportTargetConverter.lower(target),
-                    FfiConverterTypeDesktopRemoteCancellation.lower(cancellation),
+                    FfiConverterTypeDesktopRemoteCancellation.INSTANCE.lower(cancellation),
                 )
             },
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { FfiConverterTypeDesktopRemoteFilePreview.lift(it) },
+            { FfiConverterTypeDesktopRemoteFilePreview.INSTANCE.lift(it) },
             // Error handler
             DesktopRemoteFailure.ErrorHandler,
         )
@@ -118,7 +118,7 @@ open class DesktopRemoteFileSession :
         // handle!! throws for an object built with the BridgeConfig constructor, whose handle is
         // null.
         val pointer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_desktopremotefilesession(handle!!, status)
-        checkPointerCallStatus(NullCallStatusErrorHandler, status)
+        checkPointerCallStatus(ErrorHandler.INSTANCE, status)
         return pointer
     }
 
@@ -132,7 +132,7 @@ open class DesktopRemoteFileSession :
             )
             // The status is checked before the value is lifted, so a failure throws instead of
             // lifting an unset result.
-            checkCallStatus(DesktopRemoteFailure.ErrorHandler, status)
+            uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             value
         }.let {
             OptionalLeaseConverter.lift(it)
@@ -145,7 +145,7 @@ open class DesktopRemoteFileSession :
                 it,
                 status,
             )
-            checkCallStatus(NullCallStatusErrorHandler, status)
+            uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
         }
     }
 
@@ -156,7 +156,7 @@ open class DesktopRemoteFileSession :
             pointer?.let { ptr ->
                 val status = UniffiRustCallStatus()
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_desktopremotefilesession(ptr, status)
-                checkPointerCallStatus(NullCallStatusErrorHandler, status)
+                checkPointerCallStatus(ErrorHandler.INSTANCE, status)
             }
         }
     }

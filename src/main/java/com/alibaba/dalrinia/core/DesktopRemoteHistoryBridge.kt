@@ -180,7 +180,7 @@ open class DesktopRemoteHistoryBridge : Disposable, AutoCloseable, DesktopRemote
     override fun setExpanded(name: String, enabled: Boolean) {
         return callWithPointer {
             uniffiRustCallWithError(DesktopRemoteHomeFailure.ErrorHandler) { status ->
-                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_set_expanded(it, FfiConverterString.lower(name), FfiConverterBoolean.lower(enabled), status)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_set_expanded(it, FfiConverterString.INSTANCE.lower(name), FfiConverterBoolean.lower(enabled), status)
             }
         }
     }
@@ -202,7 +202,7 @@ open class DesktopRemoteHistoryBridge : Disposable, AutoCloseable, DesktopRemote
         return FfiConverterBoolean.lift(
                 callWithPointer {
                     uniffiRustCall { status ->
-                        UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_set_displayed_session(it, FfiConverterString.lower(sessionId), FfiConverterBoolean.lower(displayed), status)
+                        UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_set_displayed_session(it, FfiConverterString.INSTANCE.lower(sessionId), FfiConverterBoolean.lower(displayed), status)
                     }
                 }
         )
@@ -224,7 +224,7 @@ open class DesktopRemoteHistoryBridge : Disposable, AutoCloseable, DesktopRemote
     override fun snapshot(): DesktopRemoteHistorySnapshot {
         // The native call happens inside callWithPointer, while lifting to a snapshot happens
         // after the count has been released.
-        return TripleConverter.lift(
+        return TripleConverter.INSTANCE.lift(
                 callWithPointer {
                     uniffiRustCallWithError(DesktopRemoteHomeFailure.ErrorHandler) { status ->
                         UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_snapshot(it, status)
@@ -296,7 +296,7 @@ open class DesktopRemoteHistoryBridge : Disposable, AutoCloseable, DesktopRemote
     override suspend fun loadMore(cursor: String) = uniffiRustCallAsync(
                 callWithPointer {
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_load_more(
-                        it, FfiConverterString.lower(cursor))
+                        it, FfiConverterString.INSTANCE.lower(cursor))
                 },
                 { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
                 { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
@@ -366,7 +366,7 @@ open class DesktopRemoteHistoryBridge : Disposable, AutoCloseable, DesktopRemote
     override suspend fun retry(key: String) = uniffiRustCallAsync(
                 callWithPointer {
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_retry(
-                        it, FfiConverterString.lower(key))
+                        it, FfiConverterString.INSTANCE.lower(key))
                 },
                 { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
                 { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
@@ -380,7 +380,7 @@ open class DesktopRemoteHistoryBridge : Disposable, AutoCloseable, DesktopRemote
     override suspend fun refreshDevice(deviceId: String) = uniffiRustCallAsync(
                 callWithPointer {
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_refresh_device(
-                        it, FfiConverterString.lower(deviceId))
+                        it, FfiConverterString.INSTANCE.lower(deviceId))
                 },
                 { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
                 { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },

@@ -18,7 +18,7 @@ public final class DesktopRemoteHistoryBridgeConverter implements
 
 	@Override
 	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-		return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (DesktopRemoteHistoryBridge) value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteHistoryBridge) value);
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public final class DesktopRemoteHistoryBridgeConverter implements
 	}
 
 	public @NonNull3 RustBuffer.ByValue lowerRustBuffer(@NonNull3 DesktopRemoteHistoryBridge value) {
-		return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override

@@ -67,7 +67,7 @@ public final class DesktopRemoteHistoryGroupConverter implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerBuffer(@NonNull3 final DesktopRemoteHistoryGroup value) {
-    return helpers.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   /**
@@ -76,7 +76,7 @@ public final class DesktopRemoteHistoryGroupConverter implements FfiConverter {
    */
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(final Object value) {
-    return helpers.lowerHelper(this, (DesktopRemoteHistoryGroup) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteHistoryGroup) value);
   }
 
   @Override

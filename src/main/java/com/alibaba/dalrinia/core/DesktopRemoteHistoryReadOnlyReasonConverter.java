@@ -16,12 +16,12 @@ public final class DesktopRemoteHistoryReadOnlyReasonConverter implements FfiCon
 
    @Override
    public Object lift(final RustBuffer.ByValue value) {
-      return (DesktopRemoteHistoryReadOnlyReason)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (DesktopRemoteHistoryReadOnlyReason)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(final Object value) {
-      return FfiConverter.DefaultImpls.lowerHelper(this, (DesktopRemoteHistoryReadOnlyReason)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteHistoryReadOnlyReason)value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class DesktopRemoteHistoryReadOnlyReasonConverter implements FfiCon
 
    @Override
    public Object liftFfi(final Object value) {
-      return (DesktopRemoteHistoryReadOnlyReason)FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)value);
+      return (DesktopRemoteHistoryReadOnlyReason)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(final RustBuffer.ByValue value) {
-      return (DesktopRemoteHistoryReadOnlyReason)FfiConverterRustBuffer.DefaultImpls.liftChecked(this, value);
+      return (DesktopRemoteHistoryReadOnlyReason)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long reasonSize(@NonNull3 final DesktopRemoteHistoryReadOnlyReason value) {
@@ -52,12 +52,12 @@ public final class DesktopRemoteHistoryReadOnlyReasonConverter implements FfiCon
 
    @NonNull3
    public DesktopRemoteHistoryReadOnlyReason liftDirect(@NonNull3 final RustBuffer.ByValue value) {
-      return (DesktopRemoteHistoryReadOnlyReason)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (DesktopRemoteHistoryReadOnlyReason)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public DesktopRemoteHistoryReadOnlyReason liftAlt(@NonNull3 final RustBuffer.ByValue value) {
-      return (DesktopRemoteHistoryReadOnlyReason)FfiConverterRustBuffer.DefaultImpls.liftChecked(this, value);
+      return (DesktopRemoteHistoryReadOnlyReason)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -67,7 +67,7 @@ public final class DesktopRemoteHistoryReadOnlyReasonConverter implements FfiCon
 
    @NonNull3
    public RustBuffer.ByValue lowerAlt(@NonNull3 final DesktopRemoteHistoryReadOnlyReason value) {
-      return FfiConverter.DefaultImpls.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    // Values are encoded as 1-based ordinals

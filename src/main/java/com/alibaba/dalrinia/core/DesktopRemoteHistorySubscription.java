@@ -58,7 +58,7 @@ public class DesktopRemoteHistorySubscription implements Disposable, AutoCloseab
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus _status = new UniffiRustCallStatus();
                     UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_desktopremotehistorysubscription_shutdown(cloneHandle, _status);
-                    Qw_ffiKt.checkCallStatus(errorHandler, _status);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, _status);
                 } finally {
                     // If destroy ran while this call was in flight, the last call to finish
                     // performs the free.
@@ -139,7 +139,7 @@ public class DesktopRemoteHistorySubscription implements Disposable, AutoCloseab
                 ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus _status = new UniffiRustCallStatus();
                 UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_desktopremotehistorysubscription(pointer, _status);
-                Qw_ffiKt.checkRustCall(errorHandler, _status);
+                Qw_ffiKt.uniffiCheckCallStatus(errorHandler, _status);
             }
         }
     }
@@ -195,7 +195,7 @@ public class DesktopRemoteHistorySubscription implements Disposable, AutoCloseab
         // For an instance built from BridgeConfig the handle is null, so requireNonNull throws
         // NullPointerException here.
         Pointer pointer = lib.uniffi_qw_ffi_fn_clone_desktopremotehistorysubscription(Objects.requireNonNull(handle), _status);
-        Qw_ffiKt.checkRustCall(errorHandler, _status);
+        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, _status);
         return pointer;
     }
 }

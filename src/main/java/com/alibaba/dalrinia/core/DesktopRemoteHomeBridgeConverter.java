@@ -16,7 +16,7 @@ public final class DesktopRemoteHomeBridgeConverter implements FfiConverterRustB
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (DesktopRemoteHomeBridge) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteHomeBridge) obj);
     }
 
     @Override
@@ -36,12 +36,12 @@ public final class DesktopRemoteHomeBridgeConverter implements FfiConverterRustB
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public DesktopRemoteHomeBridge liftRust(@NonNull3 RustBuffer.ByValue rustBuffer) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, rustBuffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @NonNull3
@@ -61,7 +61,7 @@ public final class DesktopRemoteHomeBridgeConverter implements FfiConverterRustB
 
     @NonNull3
     public RustBuffer.ByValue lowerToBuffer(@NonNull3  DesktopRemoteHomeBridge value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     public long sizeOf(@NonNull3  DesktopRemoteHomeBridge value) {

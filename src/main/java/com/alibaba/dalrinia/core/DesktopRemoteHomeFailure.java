@@ -157,7 +157,7 @@ public abstract class DesktopRemoteHomeFailure extends Exception {
             FfiConverterTypeDesktopRemoteHomeFailure converter = FfiConverterTypeDesktopRemoteHomeFailure.INSTANCE;
             converter.getClass();
             // Which subclass comes back is decided by the converter alone.
-            return FfiConverter.FfiConverterHelper.lift(converter, value);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(converter, value);
         }
 
         public Companion(DefaultConstructorMarker marker) {

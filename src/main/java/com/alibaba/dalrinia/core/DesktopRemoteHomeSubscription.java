@@ -58,7 +58,7 @@ public class DesktopRemoteHomeSubscription implements Disposable, AutoCloseable,
                 ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
                 UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_desktopremotehomesubscription(pointer, status);
-                Qw_ffiKt.checkCallStatus(errorHandler, status);
+                Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             }
         }
     }
@@ -121,7 +121,7 @@ public class DesktopRemoteHomeSubscription implements Disposable, AutoCloseable,
         // Throws NullPointerException when handle is null, before the native clone is attempted.
         handle.getClass();
         Pointer pointer = lib.uniffi_qw_ffi_fn_clone_desktopremotehomesubscription(handle, status);
-        Qw_ffiKt.checkCallStatus(errorHandler, status);
+        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
         return pointer;
     }
 
@@ -157,7 +157,7 @@ public class DesktopRemoteHomeSubscription implements Disposable, AutoCloseable,
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_desktopremotehomesubscription_shutdown(pointer, status);
-                    Qw_ffiKt.checkStatusAfterShutdown(errorHandler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                 } finally {
                     if (this.callCounter.decrementAndGet() == 0) {
                         this.cleaner.clean();

@@ -20,12 +20,12 @@ public final class DesktopRemoteHomeTaskExitReasonConverter implements FfiConver
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (DesktopRemoteHomeTaskExitReason) FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, value);
+        return (DesktopRemoteHomeTaskExitReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, (DesktopRemoteHomeTaskExitReason) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteHomeTaskExitReason) value);
     }
 
     @Override
@@ -43,22 +43,22 @@ public final class DesktopRemoteHomeTaskExitReasonConverter implements FfiConver
 
     @Override
     public Object liftObject(Object value) {
-        return (DesktopRemoteHomeTaskExitReason) FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+        return (DesktopRemoteHomeTaskExitReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (DesktopRemoteHomeTaskExitReason) FfiConverterRustBuffer.FfiConverterHelper.liftHelperUnchecked(this, value);
+        return (DesktopRemoteHomeTaskExitReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public DesktopRemoteHomeTaskExitReason liftFromValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public DesktopRemoteHomeTaskExitReason liftFromValueDirect(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelperUnchecked(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -68,7 +68,7 @@ public final class DesktopRemoteHomeTaskExitReasonConverter implements FfiConver
 
     @NonNull3
     public RustBuffer.ByValue lowerValueDirect(@NonNull3 DesktopRemoteHomeTaskExitReason value) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class DesktopRemoteLocalFileImpl implements Disposable, AutoCloseable, Da
                     FfiConverterTypeInternalException handler = FfiConverterTypeInternalException.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_desktopremotelocalfile_discard(pointer, status);
-                    Qw_ffiKt.checkCallStatus(handler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(handler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
                         cleaner.clean();
@@ -122,7 +122,7 @@ public class DesktopRemoteLocalFileImpl implements Disposable, AutoCloseable, Da
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     value = UniffiLib.Companion.getINSTANCE()
                             .uniffi_qw_ffi_fn_method_desktopremotelocalfile_platform_token(pointer, status);
-                    Qw_ffiKt.checkCallStatus(handler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(handler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
                         cleaner.clean();
@@ -160,13 +160,13 @@ public class DesktopRemoteLocalFileImpl implements Disposable, AutoCloseable, Da
                     value = lib.uniffi_qw_ffi_fn_method_desktopremotelocalfile_read_chunk(pointer, offset, length, status);
                     // A failure reported through the status surfaces as
                     // DocumentFileTransportFailure rather than an internal exception.
-                    Qw_ffiKt.checkCallStatus(errorConverter, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorConverter, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
                         cleaner.clean();
                     }
                 }
-                return FfiConverter.DefaultImpls.liftHelper(converter, value);
+                return FfiConverter.DefaultImpls.liftFromRustBuffer(converter, value);
             }
         }
         Failures.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
@@ -192,7 +192,7 @@ public class DesktopRemoteLocalFileImpl implements Disposable, AutoCloseable, Da
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     byteLen = UniffiLib.Companion.getINSTANCE()
                             .uniffi_qw_ffi_fn_method_desktopremotelocalfile_byte_len(pointer, status);
-                    Qw_ffiKt.checkCallStatus(errorConverter, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorConverter, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
                         cleaner.clean();
@@ -254,7 +254,7 @@ public class DesktopRemoteLocalFileImpl implements Disposable, AutoCloseable, Da
         UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         Pointer pointerParam = pointer;
         Pointer clone = lib.uniffi_qw_ffi_fn_clone_desktopremotelocalfile(pointerParam, status);
-        Qw_ffiKt.checkRustCall(handler, status);
+        Qw_ffiKt.uniffiCheckCallStatus(handler, status);
         return clone;
     }
 
@@ -299,7 +299,7 @@ public class DesktopRemoteLocalFileImpl implements Disposable, AutoCloseable, Da
                 FfiConverterTypeInternalException handler = FfiConverterTypeInternalException.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
                 UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_desktopremotelocalfile(pointerParam, status);
-                Qw_ffiKt.checkRustCall(handler, status);
+                Qw_ffiKt.uniffiCheckCallStatus(handler, status);
             }
         }
     }

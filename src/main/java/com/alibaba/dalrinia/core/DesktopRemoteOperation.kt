@@ -106,7 +106,7 @@ open class DesktopRemoteOperation : Disposable, AutoCloseable, RemoteOperationIn
         val status = UniffiRustCallStatus()
         // For objects built with NoHandle, `handle!!` throws here.
         val pointer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_desktopremoteoperation(handle!!, status)
-        checkCallStatus(NullCallStatusErrorHandler, status)
+        uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
         return pointer
     }
 
@@ -117,7 +117,7 @@ open class DesktopRemoteOperation : Disposable, AutoCloseable, RemoteOperationIn
                 // status passed as their last parameter.
                 val status = UniffiRustCallStatus()
                 val buffer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteoperation_idempotency_key(it, status)
-                checkRustCallStatus(NullCallStatusErrorHandler, status)
+                checkRustCallStatus(ErrorHandler.INSTANCE, status)
                 buffer
             } ?: return null
         )
@@ -154,7 +154,7 @@ open class DesktopRemoteOperation : Disposable, AutoCloseable, RemoteOperationIn
             pointer?.let { ptr ->
                 val status = UniffiRustCallStatus()
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_desktopremoteoperation(ptr, status)
-                checkCallStatus(NullCallStatusErrorHandler, status)
+                uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
             }
         }
     }

@@ -18,7 +18,7 @@ public final class DesktopRemoteOperationConverter implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(final Object value) {
-      return FfiConverter.DefaultImpls.lowerHelper(this, (DesktopRemoteOperation)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteOperation)value);
    }
 
    @Override
@@ -40,7 +40,7 @@ public final class DesktopRemoteOperationConverter implements FfiConverter {
 
    @Override
    public Object liftFromRustBuffer(final RustBuffer.ByValue value) {
-      return (DesktopRemoteOperation)FfiConverter.DefaultImpls.liftHelper(this, value);
+      return (DesktopRemoteOperation)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    // A handle is written as a raw 64-bit pointer
@@ -55,7 +55,7 @@ public final class DesktopRemoteOperationConverter implements FfiConverter {
 
    @NonNull3
    public DesktopRemoteOperation liftDirect(@NonNull3 final RustBuffer.ByValue value) {
-      return (DesktopRemoteOperation)FfiConverter.DefaultImpls.liftHelper(this, value);
+      return (DesktopRemoteOperation)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -66,7 +66,7 @@ public final class DesktopRemoteOperationConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerAlt(@NonNull3 final DesktopRemoteOperation value) {
-      return FfiConverter.DefaultImpls.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -16,12 +16,12 @@ public final class DesktopRemoteOperationResultConverter implements FfiConverter
 
   @Override
   public Object liftValue(RustBuffer.ByValue rustBuffer) {
-    return (SessionEvent) FfiConverter.FfiConverterHelper.liftHelper(this, rustBuffer);
+    return (SessionEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (SessionEvent) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SessionEvent) value);
   }
 
   @Override
@@ -36,12 +36,12 @@ public final class DesktopRemoteOperationResultConverter implements FfiConverter
 
   @Override
   public Object lift(Object value) {
-    return (SessionEvent) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+    return (SessionEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
-    return (SessionEvent) FfiConverter.FfiConverterHelper.liftHelperChecked(this, rustBuffer);
+    return (SessionEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
   public long size(@NotNull SessionEvent value) {
@@ -76,12 +76,12 @@ public final class DesktopRemoteOperationResultConverter implements FfiConverter
 
   @NotNull
   public SessionEvent liftDirect(@NotNull RustBuffer.ByValue rustBuffer) {
-    return (SessionEvent) FfiConverter.FfiConverterHelper.liftHelper(this, rustBuffer);
+    return (SessionEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
   @NotNull
   public SessionEvent liftChecked(@NotNull RustBuffer.ByValue rustBuffer) {
-    return (SessionEvent) FfiConverter.FfiConverterHelper.liftHelperChecked(this, rustBuffer);
+    return (SessionEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
   @NotNull
@@ -91,7 +91,7 @@ public final class DesktopRemoteOperationResultConverter implements FfiConverter
 
   @NotNull
   public RustBuffer.ByValue lowerFromRuntime(@NotNull SessionEvent value) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

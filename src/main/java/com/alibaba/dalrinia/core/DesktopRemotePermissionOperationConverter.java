@@ -19,7 +19,7 @@ public final class DesktopRemotePermissionOperationConverter implements FfiConve
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-      return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (DesktopRemotePermissionOperation) obj);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemotePermissionOperation) obj);
    }
 
    @Override
@@ -41,7 +41,7 @@ public final class DesktopRemotePermissionOperationConverter implements FfiConve
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-      return (DesktopRemotePermissionOperation) FfiConverter.FfiConverterLowerHelper.liftHelper(this, byValue);
+      return (DesktopRemotePermissionOperation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    public long sizeOfOperation(@NonNull DesktopRemotePermissionOperation desktopRemotePermissionOperation) {
@@ -57,7 +57,7 @@ public final class DesktopRemotePermissionOperationConverter implements FfiConve
 
    @NonNull
    public DesktopRemotePermissionOperation liftBufferChecked(@NonNull RustBuffer.ByValue byValue) {
-      return (DesktopRemotePermissionOperation) FfiConverter.FfiConverterLowerHelper.liftHelper(this, byValue);
+      return (DesktopRemotePermissionOperation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull
@@ -70,7 +70,7 @@ public final class DesktopRemotePermissionOperationConverter implements FfiConve
 
    @NonNull
    public RustBuffer.ByValue lowerBufferChecked(@NonNull DesktopRemotePermissionOperation desktopRemotePermissionOperation) {
-      return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, desktopRemotePermissionOperation);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, desktopRemotePermissionOperation);
    }
 
    @Override

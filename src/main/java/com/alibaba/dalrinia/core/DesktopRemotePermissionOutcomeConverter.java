@@ -19,22 +19,22 @@ public final class DesktopRemotePermissionOutcomeConverter implements FfiConvert
 
    @Override
    public Object liftFfi(Object ffi) {
-      return BufferLifter.lift(this, (RustBuffer.ByValue)ffi);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)ffi);
    }
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return BufferLifter.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return BufferLifter.liftFromBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    /**
@@ -54,12 +54,12 @@ public final class DesktopRemotePermissionOutcomeConverter implements FfiConvert
 
    @Nullable2
    public DesktopRemotePermissionOutcome liftNullable(@NonNull3 RustBuffer.ByValue buf) {
-      return (DesktopRemotePermissionOutcome)BufferLifter.lift(this, buf);
+      return (DesktopRemotePermissionOutcome)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @Nullable2
    public DesktopRemotePermissionOutcome liftNonNull(@NonNull3 RustBuffer.ByValue buf) {
-      return (DesktopRemotePermissionOutcome)BufferLifter.liftFromBuffer(this, buf);
+      return (DesktopRemotePermissionOutcome)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
@@ -69,7 +69,7 @@ public final class DesktopRemotePermissionOutcomeConverter implements FfiConvert
 
    @NonNull3
    public RustBuffer.ByValue lowerDirect(@Nullable2 DesktopRemotePermissionOutcome value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

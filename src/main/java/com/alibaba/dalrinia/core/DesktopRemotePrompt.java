@@ -85,7 +85,7 @@ public class DesktopRemotePrompt implements DesktopChannelPrompt, AutoCloseable,
                     ErrorHandler handler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus uniffi_out_err = new UniffiRustCallStatus();
                     _retval = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_desktopremoteprompt_idempotency_key(pointer, uniffi_out_err);
-                    Qw_ffiKt.checkCallStatus(handler, uniffi_out_err);
+                    Qw_ffiKt.uniffiCheckCallStatus(handler, uniffi_out_err);
                 } finally {
                     // Whoever drops the count to 0 runs the cleaner. If destroy ran during the
                     // call, that is this caller.
@@ -143,7 +143,7 @@ public class DesktopRemotePrompt implements DesktopChannelPrompt, AutoCloseable,
                     ErrorHandler handler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus uniffi_out_err = new UniffiRustCallStatus();
                     _retval = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_desktopremoteprompt_turn_id(pointer, uniffi_out_err);
-                    Qw_ffiKt.checkCallStatus(handler, uniffi_out_err);
+                    Qw_ffiKt.uniffiCheckCallStatus(handler, uniffi_out_err);
                 } finally {
                     if (this.refCount.decrementAndGet() == 0L) {
                         this.cleaner.clean();
@@ -215,7 +215,7 @@ public class DesktopRemotePrompt implements DesktopChannelPrompt, AutoCloseable,
         handle.getClass();
         Pointer pointer = lib.uniffi_qw_ffi_fn_clone_desktopremoteprompt(handle, uniffi_out_err);
         // Raises if the native clone reported an error status.
-        Qw_ffiKt.checkRustCall(handler, uniffi_out_err);
+        Qw_ffiKt.uniffiCheckCallStatus(handler, uniffi_out_err);
         return pointer;
     }
 
@@ -237,7 +237,7 @@ public class DesktopRemotePrompt implements DesktopChannelPrompt, AutoCloseable,
                 ErrorHandler handler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
                 UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_desktopremoteprompt(handle, status);
-                Qw_ffiKt.checkRustCall(handler, status);
+                Qw_ffiKt.uniffiCheckCallStatus(handler, status);
             }
 
         }

@@ -16,12 +16,12 @@ public final class DesktopRemoteRunStateConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (DesktopRemoteRunState)FfiConverter.FfiConverterHelper.lift(this, value);
+      return (DesktopRemoteRunState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (DesktopRemoteRunState)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteRunState)value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class DesktopRemoteRunStateConverter implements FfiConverter {
 
    @Override
    public Object liftFfi(Object value) {
-      return (DesktopRemoteRunState)FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue)value);
+      return (DesktopRemoteRunState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-      return (DesktopRemoteRunState)FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+      return (DesktopRemoteRunState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    public long fixedSize(@NonNull3 DesktopRemoteRunState value) {
@@ -53,12 +53,12 @@ public final class DesktopRemoteRunStateConverter implements FfiConverter {
 
    @NonNull3
    public DesktopRemoteRunState liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (DesktopRemoteRunState)FfiConverter.FfiConverterHelper.lift(this, rbuf);
+      return (DesktopRemoteRunState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public DesktopRemoteRunState liftValueUnchecked(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (DesktopRemoteRunState)FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+      return (DesktopRemoteRunState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -68,7 +68,7 @@ public final class DesktopRemoteRunStateConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteRunState v) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, v);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
    }
 
    @Override

@@ -21,12 +21,12 @@ public final class DesktopRemoteStopReasonConverter implements FfiConverterRustB
 
    @Override
    public DesktopRemoteStopReason lift(RustBuffer.ByValue rbuf) {
-      return (DesktopRemoteStopReason)FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, rbuf);
+      return (DesktopRemoteStopReason)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(DesktopRemoteStopReason value) {
-      return FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
@@ -37,7 +37,7 @@ public final class DesktopRemoteStopReasonConverter implements FfiConverterRustB
 
    @Override
    public DesktopRemoteStopReason liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (DesktopRemoteStopReason)FfiConverterRustBuffer.FfiConverterHelpers.liftFromRustBufferHelper(this, rbuf);
+      return (DesktopRemoteStopReason)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public long calculateSize(@NonNull3 DesktopRemoteStopReason value) {
@@ -47,12 +47,12 @@ public final class DesktopRemoteStopReasonConverter implements FfiConverterRustB
 
    @NonNull3
    public DesktopRemoteStopReason liftReasonFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (DesktopRemoteStopReason)FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, rbuf);
+      return (DesktopRemoteStopReason)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public DesktopRemoteStopReason liftReasonAlt(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (DesktopRemoteStopReason)FfiConverterRustBuffer.FfiConverterHelpers.liftFromRustBufferHelper(this, rbuf);
+      return (DesktopRemoteStopReason)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -62,7 +62,7 @@ public final class DesktopRemoteStopReasonConverter implements FfiConverterRustB
 
    @NonNull3
    public RustBuffer.ByValue lowerReasonToRustBuffer(@NonNull3 DesktopRemoteStopReason value) {
-      return (RustBuffer.ByValue)FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+      return (RustBuffer.ByValue)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    // Enum values are encoded 1-based.

@@ -24,12 +24,12 @@ public final class DesktopRemoteTaskConverter implements FfiConverterRustBuffer 
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (DesktopSession) FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, value);
+        return (DesktopSession) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, (DesktopSession) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopSession) value);
     }
 
     @Override
@@ -44,22 +44,22 @@ public final class DesktopRemoteTaskConverter implements FfiConverterRustBuffer 
 
     @Override
     public Object liftObject(Object value) {
-        return (DesktopSession) FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+        return (DesktopSession) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (DesktopSession) FfiConverterRustBuffer.FfiConverterHelper.liftHelperUnchecked(this, value);
+        return (DesktopSession) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public DesktopSession liftFromValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public DesktopSession liftFromValueDirect(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelperUnchecked(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -69,7 +69,7 @@ public final class DesktopRemoteTaskConverter implements FfiConverterRustBuffer 
 
     @NonNull3
     public RustBuffer.ByValue lowerValueDirect(@NonNull3 DesktopSession value) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
 

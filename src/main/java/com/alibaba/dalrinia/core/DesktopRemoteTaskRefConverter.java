@@ -19,12 +19,12 @@ public final class DesktopRemoteTaskRefConverter implements FfiConverterRustBuff
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (DeviceConnectionRequest) FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, value);
+        return (DeviceConnectionRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, (DeviceConnectionRequest) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DeviceConnectionRequest) value);
     }
 
     @Override
@@ -39,22 +39,22 @@ public final class DesktopRemoteTaskRefConverter implements FfiConverterRustBuff
 
     @Override
     public Object liftObject(Object value) {
-        return (DeviceConnectionRequest) FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+        return (DeviceConnectionRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (DeviceConnectionRequest) FfiConverterRustBuffer.FfiConverterHelper.liftHelperUnchecked(this, value);
+        return (DeviceConnectionRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public DeviceConnectionRequest liftFromValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public DeviceConnectionRequest liftFromValueDirect(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelperUnchecked(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -64,7 +64,7 @@ public final class DesktopRemoteTaskRefConverter implements FfiConverterRustBuff
 
     @NonNull3
     public RustBuffer.ByValue lowerValueDirect(@NonNull3 DeviceConnectionRequest value) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
 

@@ -65,7 +65,7 @@ open class DesktopRemoteWebsitePermissionBridge : DesktopRemoteWebsitePermission
                     ptr,
                     status
                 )
-                checkNullCallStatus(NullCallStatusHandler, status)
+                checkNullCallStatus(ErrorHandler.INSTANCE, status)
             }
         }
     }
@@ -114,7 +114,7 @@ open class DesktopRemoteWebsitePermissionBridge : DesktopRemoteWebsitePermission
             handle!!,
             status
         )
-        checkNullCallStatus(NullCallStatusHandler, status)
+        checkNullCallStatus(ErrorHandler.INSTANCE, status)
         return pointer
     }
 
@@ -122,10 +122,10 @@ open class DesktopRemoteWebsitePermissionBridge : DesktopRemoteWebsitePermission
     override suspend fun applyIntent(intent: MemberAction) {
         // The withPointer argument runs before the future starts. The counter is held only while
         // the future is created; after that the cloned pointer keeps the native object alive.
-        return rustCallAsync(
+        return uniffiRustCallAsync(
             withPointer { pointer ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotewebsitepermissionbridge_apply_intent(
-                    pointer, DesktopWebsitePermissionIntentConverter.lowerIntentToBuffer(
+                    pointer, DesktopWebsitePermissionIntentConverter.INSTANCE.lowerIntentToBuffer(
                         intent
                     )
                 )
@@ -151,7 +151,7 @@ open class DesktopRemoteWebsitePermissionBridge : DesktopRemoteWebsitePermission
                     pointer,
                     status
                 )
-                checkCallStatus(DesktopRemoteFailure.ErrorHandler, status)
+                uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
                 value
             }
         )
@@ -159,7 +159,7 @@ open class DesktopRemoteWebsitePermissionBridge : DesktopRemoteWebsitePermission
 
     @Throws(DesktopRemoteFailure::class)
     override suspend fun subscribe(observer: ChangeListener2): DesktopRemoteWebsitePermissionSubscription {
-        return rustCallAsync(
+        return uniffiRustCallAsync(
             withPointer { pointer ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotewebsitepermissionbridge_subscribe(
                     pointer,
@@ -185,7 +185,7 @@ open class DesktopRemoteWebsitePermissionBridge : DesktopRemoteWebsitePermission
                 status
             )
             // Errors are not mapped to DesktopRemoteFailure here.
-            checkCallStatus(NullCallStatusHandler, status)
+            uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
         }
     }
 

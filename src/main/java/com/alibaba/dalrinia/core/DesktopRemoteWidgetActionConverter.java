@@ -25,12 +25,12 @@ public final class DesktopRemoteWidgetActionConverter implements FfiConverterRus
      */
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (DesktopRemoteWidgetAction) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (DesktopRemoteWidgetAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (DesktopRemoteWidgetAction) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteWidgetAction) obj);
     }
 
     @Override
@@ -45,12 +45,12 @@ public final class DesktopRemoteWidgetActionConverter implements FfiConverterRus
 
     @Override
     public Object liftFfi(Object obj) {
-        return (DesktopRemoteWidgetAction) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+        return (DesktopRemoteWidgetAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (DesktopRemoteWidgetAction) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (DesktopRemoteWidgetAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     // Each variant is a 4-byte tag followed by its string payload.
@@ -76,12 +76,12 @@ public final class DesktopRemoteWidgetActionConverter implements FfiConverterRus
 
     @NonNull3
     public DesktopRemoteWidgetAction liftTyped(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public DesktopRemoteWidgetAction liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -91,7 +91,7 @@ public final class DesktopRemoteWidgetActionConverter implements FfiConverterRus
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBufferTyped(@NonNull3 DesktopRemoteWidgetAction value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @NonNull3

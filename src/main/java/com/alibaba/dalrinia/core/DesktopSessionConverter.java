@@ -19,7 +19,7 @@ public final class DesktopSessionConverter implements FfiConverterRustBuffer {
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, (DesktopRemoteFileSession) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteFileSession) value);
    }
 
    @Override
@@ -39,7 +39,7 @@ public final class DesktopSessionConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftHelper(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long sizeOfSession(@NonNull3 DesktopRemoteFileSession value) {
@@ -56,7 +56,7 @@ public final class DesktopSessionConverter implements FfiConverterRustBuffer {
 
    @NonNull3
    public DesktopRemoteFileSession liftSessionChecked(@NonNull3 RustBuffer.ByValue rbuf) {
-      return FfiConverterRustBuffer.DefaultImpls.liftHelper(this, rbuf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -69,7 +69,7 @@ public final class DesktopSessionConverter implements FfiConverterRustBuffer {
 
    @NonNull3
    public RustBuffer.ByValue lowerSessionToRustBuffer(@NonNull3 DesktopRemoteFileSession value) {
-      return FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

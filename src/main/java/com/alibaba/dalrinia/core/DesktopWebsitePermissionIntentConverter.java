@@ -101,12 +101,12 @@ public final class DesktopWebsitePermissionIntentConverter implements FfiConvert
 
     @NeverNull
     public final MemberAction liftIntent(@NeverNull RustBuffer.ByValue ffiBuf) {
-        return (MemberAction) FfiConverter.FfiConverterHelper.lift(this, ffiBuf);
+        return (MemberAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiBuf);
     }
 
     @NeverNull
     public final MemberAction liftIntentFromBuffer(@NeverNull RustBuffer.ByValue buf) {
-        return (MemberAction) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return (MemberAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NeverNull
@@ -116,7 +116,7 @@ public final class DesktopWebsitePermissionIntentConverter implements FfiConvert
 
     @NeverNull
     public final RustBuffer.ByValue lowerIntentToBuffer(@NeverNull MemberAction intent) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, intent);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, intent);
     }
 
     @Override

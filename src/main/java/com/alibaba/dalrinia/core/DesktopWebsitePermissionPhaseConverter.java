@@ -18,7 +18,7 @@ public final class DesktopWebsitePermissionPhaseConverter implements FfiConverte
 
 	@Override
 	public Object liftBuffer(RustBuffer.ByValue value) {
-		return (DesktopWebsitePermissionPhase) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+		return (DesktopWebsitePermissionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@Override
@@ -40,22 +40,22 @@ public final class DesktopWebsitePermissionPhaseConverter implements FfiConverte
 
 	@Override
 	public Object lift(Object value) {
-		return (DesktopWebsitePermissionPhase) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+		return (DesktopWebsitePermissionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
 	}
 
 	@Override
 	public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-		return (DesktopWebsitePermissionPhase) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+		return (DesktopWebsitePermissionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@NonNull3
 	public DesktopWebsitePermissionPhase liftValue(@NonNull3 RustBuffer.ByValue value) {
-		return (DesktopWebsitePermissionPhase) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+		return (DesktopWebsitePermissionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@NonNull3
 	public DesktopWebsitePermissionPhase liftRaw(@NonNull3 RustBuffer.ByValue value) {
-		return (DesktopWebsitePermissionPhase) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+		return (DesktopWebsitePermissionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@NonNull3

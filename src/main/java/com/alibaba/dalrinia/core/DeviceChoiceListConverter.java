@@ -58,43 +58,43 @@ public final class DeviceChoiceListConverter implements FfiConverter
   @Override
   public Object liftFfi(Object value)
   {
-    return (List<? extends DeviceItemState>) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+    return (List<? extends DeviceItemState>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object lift(RustBuffer.ByValue value)
   {
-    return (List<? extends DeviceItemState>) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+    return (List<? extends DeviceItemState>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue value)
   {
-    return (List<? extends DeviceItemState>) FfiConverter.FfiConverterHelper.liftHelperAlt(this, value);
+    return (List<? extends DeviceItemState>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
   public List<DeviceItemState> liftValue(@NonNull3 RustBuffer.ByValue byValue)
   {
-    return (List<DeviceItemState>) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) byValue);
+    return (List<DeviceItemState>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value)
   {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (List<DeviceItemState>) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List<DeviceItemState>) value);
   }
 
   @NonNull3
   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 List<DeviceItemState> list)
   {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, list);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
   }
 
   @NonNull3
   public List<DeviceItemState> liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue)
   {
-    return (List<DeviceItemState>) FfiConverter.FfiConverterHelper.liftHelperAlt(this, (RustBuffer.ByValue) byValue);
+    return (List<DeviceItemState>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
   }
 
   @Override

@@ -31,12 +31,12 @@ public final class DeviceConnectionListConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (List) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) obj);
     }
 
     @Override
@@ -51,12 +51,12 @@ public final class DeviceConnectionListConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -76,12 +76,12 @@ public final class DeviceConnectionListConverter implements FfiConverter {
 
     @NonNullable
     public List<DeviceConnection> liftValue(@NonNullable RustBuffer.ByValue byValue) {
-        return (List<DeviceConnection>) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (List<DeviceConnection>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullable
     public List<DeviceConnection> liftFromRustBufferDirect(@NonNullable RustBuffer.ByValue byValue) {
-        return (List<DeviceConnection>) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (List<DeviceConnection>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullable
@@ -91,7 +91,7 @@ public final class DeviceConnectionListConverter implements FfiConverter {
 
     @NonNullable
     public RustBuffer.ByValue lowerToRustBufferDirect(@NonNullable List<DeviceConnection> list) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, list);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override

@@ -14,7 +14,7 @@ import unnamed.DeviceConnectionRequest;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDeviceConnectionRequest\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDeviceConnectionRequest\n*L\n135138#1:137862\n135138#1:137863,3\n135144#1:137866,2\n*E\n")
-public final class DeviceConnectionRequestListConverter implements FfiConverterRustBufferTemplate {
+public final class DeviceConnectionRequestListConverter implements FfiConverter {
     @NonNull3
     public static final DeviceConnectionRequestListConverter INSTANCE = new DeviceConnectionRequestListConverter(0);
 
@@ -22,12 +22,12 @@ public final class DeviceConnectionRequestListConverter implements FfiConverterR
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterRustBufferTemplate.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, o);
     }
 
     @Override
@@ -43,12 +43,12 @@ public final class DeviceConnectionRequestListConverter implements FfiConverterR
 
     @Override
     public Object lift(Object o) {
-        return FfiConverterRustBufferTemplate.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverterRustBufferTemplate.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -67,12 +67,12 @@ public final class DeviceConnectionRequestListConverter implements FfiConverterR
 
     @NonNull3
     public List<DeviceConnectionRequest> liftList(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBufferTemplate.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public List<DeviceConnectionRequest> liftListFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBufferTemplate.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -82,7 +82,7 @@ public final class DeviceConnectionRequestListConverter implements FfiConverterR
 
     @NonNull3
     public RustBuffer.ByValue lowerListToRustBuffer(@NonNull3 List<DeviceConnectionRequest> list) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, list);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override

@@ -52,17 +52,17 @@ public final class DeviceConnectionStatusConverter implements FfiConverterRustBu
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return FfiConverterRustBuffer.FfiConverterHelper.liftRawHelper(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (DeviceConnectionStatus) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DeviceConnectionStatus) value);
   }
 
   @Override
@@ -72,7 +72,7 @@ public final class DeviceConnectionStatusConverter implements FfiConverterRustBu
 
   @Override
   public Object liftFfi(Object obj) {
-    return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
   }
 
   @Override
@@ -82,12 +82,12 @@ public final class DeviceConnectionStatusConverter implements FfiConverterRustBu
 
   @NonNull3
   public DeviceConnectionStatus liftBuffer(@NonNull3 RustBuffer.ByValue buffer) {
-    return (DeviceConnectionStatus) FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, buffer);
+    return (DeviceConnectionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
   @NonNull3
   public DeviceConnectionStatus liftRawBuffer(@NonNull3 RustBuffer.ByValue buffer) {
-    return (DeviceConnectionStatus) FfiConverterRustBuffer.FfiConverterHelper.liftRawHelper(this, buffer);
+    return (DeviceConnectionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
   @NonNull3
@@ -97,6 +97,6 @@ public final class DeviceConnectionStatusConverter implements FfiConverterRustBu
 
   @NonNull3
   public RustBuffer.ByValue lowerToRawBuffer(@NonNull3 DeviceConnectionStatus value) {
-    return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 }

@@ -14,7 +14,7 @@ public final class DeviceGatewayStateConverter implements FfiConverterRustBuffer
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (DeviceGatewayState) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (DeviceGatewayState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -37,12 +37,12 @@ public final class DeviceGatewayStateConverter implements FfiConverterRustBuffer
 
    @Override
    public Object liftValue(Object value) {
-      return (DeviceGatewayState) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return (DeviceGatewayState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (DeviceGatewayState) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (DeviceGatewayState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long allocationSize(@NonNull3 DeviceGatewayState value) {
@@ -51,12 +51,12 @@ public final class DeviceGatewayStateConverter implements FfiConverterRustBuffer
 
    @NonNull3
    public DeviceGatewayState liftTyped(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public DeviceGatewayState liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3

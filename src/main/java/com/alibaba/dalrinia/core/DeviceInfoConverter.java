@@ -19,12 +19,12 @@ public final class DeviceInfoConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (DeviceConnection) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return (DeviceConnection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (DeviceConnection) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DeviceConnection) obj);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class DeviceInfoConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (DeviceConnection) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return (DeviceConnection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (DeviceConnection) FfiConverter.FfiConverterHelper.lowerHelper(this, byValue);
+        return (DeviceConnection) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
     }
 
     /**
@@ -66,12 +66,12 @@ public final class DeviceInfoConverter implements FfiConverter {
 
     @NonNull3
     public DeviceConnection liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (DeviceConnection) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return (DeviceConnection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public DeviceConnection liftFromValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (DeviceConnection) FfiConverter.FfiConverterHelper.lowerHelper(this, byValue);
+        return (DeviceConnection) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -81,7 +81,7 @@ public final class DeviceInfoConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue toRustBuffer(@NonNull3 DeviceConnection deviceConnection) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, deviceConnection);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, deviceConnection);
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class DeviceListFreshnessConverter implements com.alibaba.dalrinia.
     
     @java.lang.Override()
     public Object liftBuffer(RustBuffer.ByValue value) {
-        return (DeviceListFreshness) FfiConverterRustBuffer.DefaultImpls.liftBuffer(this, value);
+        return (DeviceListFreshness) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
     @java.lang.Override()
@@ -40,12 +40,12 @@ public final class DeviceListFreshnessConverter implements com.alibaba.dalrinia.
     
     @java.lang.Override()
     public Object lift(Object value) {
-        return (DeviceListFreshness) FfiConverterRustBuffer.DefaultImpls.liftBuffer(this, (RustBuffer.ByValue) value);
+        return (DeviceListFreshness) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
     
     @java.lang.Override()
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (DeviceListFreshness) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (DeviceListFreshness) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
     /**
@@ -59,13 +59,13 @@ public final class DeviceListFreshnessConverter implements com.alibaba.dalrinia.
     @NonNull3
     public DeviceListFreshness liftValue(@NonNull3
     RustBuffer.ByValue value) {
-        return (DeviceListFreshness) FfiConverterRustBuffer.DefaultImpls.liftBuffer(this, value);
+        return (DeviceListFreshness) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
     @NonNull3
     public DeviceListFreshness liftValueFromRustBuffer(@NonNull3
     RustBuffer.ByValue value) {
-        return (DeviceListFreshness) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (DeviceListFreshness) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
     @NonNull3

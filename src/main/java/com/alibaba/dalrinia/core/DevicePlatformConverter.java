@@ -17,12 +17,12 @@ public final class DevicePlatformConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (DevicePlatform) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DevicePlatform) value);
    }
 
    @Override
@@ -41,12 +41,12 @@ public final class DevicePlatformConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object liftFfi(Object ffi) {
-      return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) ffi);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    public long allocationSize(@NonNull3 DevicePlatform value) {
@@ -55,12 +55,12 @@ public final class DevicePlatformConverter implements FfiConverterRustBuffer {
 
    @NonNull3
    public DevicePlatform liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (DevicePlatform) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (DevicePlatform) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public DevicePlatform liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
-      return (DevicePlatform) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+      return (DevicePlatform) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
@@ -70,7 +70,7 @@ public final class DevicePlatformConverter implements FfiConverterRustBuffer {
 
    @NonNull3
    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 DevicePlatform value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

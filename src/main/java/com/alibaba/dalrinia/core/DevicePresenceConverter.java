@@ -44,7 +44,7 @@ public final class DevicePresenceConverter implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (DevicePresence)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DevicePresence)value);
    }
 
    @Override
@@ -60,7 +60,7 @@ public final class DevicePresenceConverter implements FfiConverter {
 
    @NonNull3
    public DevicePresence liftValue(@NonNull3 RustBuffer.ByValue buf) {
-      return (DevicePresence)FfiConverter.DefaultImpls.lift(this, buf);
+      return (DevicePresence)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
@@ -75,7 +75,7 @@ public final class DevicePresenceConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerToBuffer(@NonNull3 DevicePresence value) {
-      return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
@@ -85,12 +85,12 @@ public final class DevicePresenceConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue buf) {
-      return (DevicePresence)FfiConverter.DefaultImpls.lift(this, buf);
+      return (DevicePresence)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @Override
    public Object liftFfi(Object buf) {
-      return (DevicePresence)FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue)buf);
+      return (DevicePresence)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)buf);
    }
 
    @Override

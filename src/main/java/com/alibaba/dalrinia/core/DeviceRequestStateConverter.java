@@ -20,7 +20,7 @@ public final class DeviceRequestStateConverter implements FfiConverterRustBuffer
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (DeviceRequestState) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (DeviceRequestState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -42,22 +42,22 @@ public final class DeviceRequestStateConverter implements FfiConverterRustBuffer
 
     @Override
     public Object lift(Object value) {
-        return (DeviceRequestState) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (DeviceRequestState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (DeviceRequestState) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (DeviceRequestState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public DeviceRequestState liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (DeviceRequestState) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (DeviceRequestState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public DeviceRequestState liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
-        return (DeviceRequestState) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (DeviceRequestState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -19,12 +19,12 @@ public final class DeviceSessionConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (DeviceSession) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (DeviceSession) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (DeviceSession) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DeviceSession) obj);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class DeviceSessionConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (DeviceSession) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (DeviceSession) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (DeviceSession) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (DeviceSession) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -70,12 +70,12 @@ public final class DeviceSessionConverter implements FfiConverter {
 
     @bn8
     public DeviceSession liftValue(@bn8 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
     public DeviceSession liftValueRaw(@bn8 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
@@ -85,7 +85,7 @@ public final class DeviceSessionConverter implements FfiConverter {
 
     @bn8
     public RustBuffer.ByValue lowerValueRaw(@bn8 DeviceSession deviceSession) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, deviceSession);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, deviceSession);
     }
 
     @Override

@@ -25,13 +25,13 @@ public final class DeviceStateConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (DesktopRemoteHistorySnapshot) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (DesktopRemoteHistorySnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (DesktopRemoteHistorySnapshot) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteHistorySnapshot) value);
     }
 
 
@@ -49,13 +49,13 @@ public final class DeviceStateConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object value) {
-        return (DesktopRemoteHistorySnapshot) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return (DesktopRemoteHistorySnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (DesktopRemoteHistorySnapshot) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return (DesktopRemoteHistorySnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -83,13 +83,13 @@ public final class DeviceStateConverter implements FfiConverter {
 
     @NonNull3
     public DesktopRemoteHistorySnapshot liftValue(@NonNull3 RustBuffer.ByValue buf) {
-        return (DesktopRemoteHistorySnapshot) FfiConverter.FfiConverterHelper.lift(this, buf);
+        return (DesktopRemoteHistorySnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
 
     @NonNull3
     public DesktopRemoteHistorySnapshot liftValueDirect(@NonNull3 RustBuffer.ByValue buf) {
-        return (DesktopRemoteHistorySnapshot) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return (DesktopRemoteHistorySnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
 
@@ -101,7 +101,7 @@ public final class DeviceStateConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueDirect(@NonNull3 DesktopRemoteHistorySnapshot value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
 

@@ -198,7 +198,7 @@ override suspend fun requestConnection(id: kotlin.String): DeviceConnection? {
         callWithPointer { thisPtr ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_devicesbridge_request_connection(
                 thisPtr,
-                FfiConverterString.lower(id),
+                FfiConverterString.INSTANCE.lower(id),
             )
         },
         { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },

@@ -51,12 +51,12 @@ public final class DevicesBridgeConverter implements FfiConverterRustBuffer {
 
 	@NonNull3
 	public DevicesBridge liftValue(@NonNull3 RustBuffer.ByValue value) {
-		return FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, value);
+		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@NonNull3
 	public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 DevicesBridge bridge) {
-		return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, bridge);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, bridge);
 	}
 
 	@Override
@@ -70,12 +70,12 @@ public final class DevicesBridgeConverter implements FfiConverterRustBuffer {
 
 	@Override
 	public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-		return (DevicesBridge) FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, value);
+		return (DevicesBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@Override
 	public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-		return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (DevicesBridge) o);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DevicesBridge) o);
 	}
 
 	@Override

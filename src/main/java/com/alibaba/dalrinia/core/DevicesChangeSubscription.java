@@ -82,10 +82,10 @@ public class DevicesChangeSubscription implements Disposable, AutoCloseable, Shu
          if (this.callCount.compareAndSet(currentCount, currentCount + 1L)) {
             try {
                Pointer clone = this.uniffiClonePointer();
-               NullCallStatusHandler handler = NullCallStatusHandler.INSTANCE;
+               ErrorHandler handler = ErrorHandler.INSTANCE;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_deviceschangesubscription_shutdown(clone, status);
-               Qw_ffiKt.checkVoidCallStatus(handler, status);
+               Qw_ffiKt.uniffiCheckCallStatus(handler, status);
             } finally {
                // If destroy ran during this call, this decrement is the last one and frees the
                // handle.
@@ -139,13 +139,13 @@ public class DevicesChangeSubscription implements Disposable, AutoCloseable, Shu
 
    @NonNull3
    public final Pointer uniffiClonePointer() {
-      NullCallStatusHandler handler = NullCallStatusHandler.INSTANCE;
+      ErrorHandler handler = ErrorHandler.INSTANCE;
       UniffiRustCallStatus status = new UniffiRustCallStatus();
       UniffiLib lib = UniffiLib.Companion.getINSTANCE();
       // Fails here for an instance built with NoPointer.
       Pointer current = Objects.requireNonNull(this.pointer);
       Pointer clone = lib.uniffi_qw_ffi_fn_clone_deviceschangesubscription(current, status);
-      Qw_ffiKt.checkCallStatus(handler, status);
+      Qw_ffiKt.uniffiCheckCallStatus(handler, status);
       return clone;
    }
 
@@ -190,10 +190,10 @@ public class DevicesChangeSubscription implements Disposable, AutoCloseable, Shu
       public void run() {
          Pointer target = this.pointer;
          if (target != null) {
-            NullCallStatusHandler handler = NullCallStatusHandler.INSTANCE;
+            ErrorHandler handler = ErrorHandler.INSTANCE;
             UniffiRustCallStatus status = new UniffiRustCallStatus();
             UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_deviceschangesubscription(target, status);
-            Qw_ffiKt.checkCallStatus(handler, status);
+            Qw_ffiKt.uniffiCheckCallStatus(handler, status);
          }
 
       }

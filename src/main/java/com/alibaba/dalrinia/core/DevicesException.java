@@ -202,7 +202,7 @@ public abstract class DevicesException extends Exception {
         public DevicesException lift(@NotNull RustBuffer.ByValue pLifter) {
             // Decoding is left entirely to FfiConverterTypeDevicesError; the buffer goes straight
             // through, and whatever kind that converter produces is returned as-is.
-            return RustBufferConverter.DefaultImpls.lift(FfiConverterTypeDevicesError.INSTANCE, pLifter);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterTypeDevicesError.INSTANCE, pLifter);
         }
     }
 

@@ -26,7 +26,7 @@ public final class DiagnosticsHandleConverter implements FfiConverterRustBuffer 
 
     @Override
     public final RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterLowerHelper.lowerHelper(this, (DiagnosticsHandle) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DiagnosticsHandle) obj);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class DiagnosticsHandleConverter implements FfiConverterRustBuffer 
 
     @Override
     public final Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverterLowerHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public final long calculateSize(@NonNull3 DiagnosticsHandle diagnosticsHandle) {
@@ -69,7 +69,7 @@ public final class DiagnosticsHandleConverter implements FfiConverterRustBuffer 
 
     @NonNull3
     public final DiagnosticsHandle liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterLowerHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -81,7 +81,7 @@ public final class DiagnosticsHandleConverter implements FfiConverterRustBuffer 
 
     @NonNull3
     public final RustBuffer.ByValue lowerToBuffer(@NonNull3 DiagnosticsHandle diagnosticsHandle) {
-        return FfiConverterLowerHelper.lowerHelper(this, diagnosticsHandle);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, diagnosticsHandle);
     }
 
     @Override

@@ -22,12 +22,12 @@ public final class DirectoryContentSourceConverter implements FfiConverterRustBu
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (DirectoryContentSource) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (DirectoryContentSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (DirectoryContentSource) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DirectoryContentSource) obj);
     }
 
     @Override
@@ -44,12 +44,12 @@ public final class DirectoryContentSourceConverter implements FfiConverterRustBu
 
     @Override
     public Object liftFfi(Object obj) {
-        return (DirectoryContentSource) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+        return (DirectoryContentSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (DirectoryContentSource) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (DirectoryContentSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long allocationSize(@NonNull3 final DirectoryContentSource value) {
@@ -58,12 +58,12 @@ public final class DirectoryContentSourceConverter implements FfiConverterRustBu
 
     @NonNull3
     public DirectoryContentSource liftTyped(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public DirectoryContentSource liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -73,7 +73,7 @@ public final class DirectoryContentSourceConverter implements FfiConverterRustBu
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBufferTyped(@NonNull3 DirectoryContentSource value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @NonNull3

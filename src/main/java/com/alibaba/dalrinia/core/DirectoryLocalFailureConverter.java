@@ -18,7 +18,7 @@ public final class DirectoryLocalFailureConverter implements FfiConverterRustBuf
 
     @Override()
     public Object lift(RustBuffer.ByValue value) {
-        return (DirectoryLocalFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (DirectoryLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override()
@@ -40,12 +40,12 @@ public final class DirectoryLocalFailureConverter implements FfiConverterRustBuf
 
     @Override()
     public Object lift(Object o) {
-        return (DirectoryLocalFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (DirectoryLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override()
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (DirectoryLocalFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (DirectoryLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long computeSize(@NonNull DirectoryLocalFailure value) {
@@ -54,12 +54,12 @@ public final class DirectoryLocalFailureConverter implements FfiConverterRustBuf
 
     @NonNull
     public DirectoryLocalFailure liftValue(@NonNull RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
     public DirectoryLocalFailure liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull

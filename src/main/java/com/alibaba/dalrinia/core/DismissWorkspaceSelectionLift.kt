@@ -8,5 +8,5 @@ import unnamed.SeatCheckResult
  */
 private object DismissWorkspaceSelectionLift: (RustBuffer.ByValue) -> SeatCheckResult {
     override fun invoke(`readerStatus`: RustBuffer.ByValue) =
-        FfiConverterTypeDocumentInfo.lift(`readerStatus`)
+        FfiConverterTypeDocumentInfo.INSTANCE.lift(`readerStatus`)
 }

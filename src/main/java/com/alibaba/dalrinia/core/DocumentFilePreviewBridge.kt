@@ -26,7 +26,7 @@ public open class DocumentFilePreviewBridge : Disposable, AutoCloseable, Transpo
     ) : Runnable {
         override fun run() {
             handle?.let {
-                rustCall { status ->
+                uniffiRustCall { status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_documentfilepreviewbridge(handle, status)
                 }
             }
@@ -105,7 +105,7 @@ public open class DocumentFilePreviewBridge : Disposable, AutoCloseable, Transpo
      */
     internal fun callPointer(): Pointer {
         val otherHandle =
-            rustCall { status ->
+            uniffiRustCall { status ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_documentfilepreviewbridge(handle!!, status)
             }
         return otherHandle
@@ -116,19 +116,19 @@ public open class DocumentFilePreviewBridge : Disposable, AutoCloseable, Transpo
         callWithPointer {
             // Only this method maps native errors to DocumentFilePreviewFailure. The others use a
             // handler with no typed error.
-            rustCall(DocumentFilePreviewFailure.ErrorHandler) { status ->
+            uniffiRustCall(DocumentFilePreviewFailure.ErrorHandler) { status ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_documentfilepreviewbridge_original_bytes(
                     it,
                     status,
                 )
             }
         }.let {
-            FfiConverterByteArray.lift(it)
+            FfiConverterByteArray.INSTANCE.lift(it)
         }
 
     public override fun currentInfo(): FilePreviewSnapshot =
         callWithPointer {
-            rustCall() { status ->
+            uniffiRustCall() { status ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_documentfilepreviewbridge_snapshot(
                     it,
                     status,
@@ -166,13 +166,13 @@ public open class DocumentFilePreviewBridge : Disposable, AutoCloseable, Transpo
             // lift function
             { Unit },
             // Error handler
-            UniffiNullRustCallStatusErrorHandler,
+            ErrorHandler.INSTANCE,
         )
     }
 
     public override fun shutdown(): Unit =
         callWithPointer {
-            rustCall() { status ->
+            uniffiRustCall() { status ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_documentfilepreviewbridge_shutdown(
                     it,
                     status,
@@ -201,7 +201,7 @@ public open class DocumentFilePreviewBridge : Disposable, AutoCloseable, Transpo
                 UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future)
             },
             { /* no return value */ },
-            UniffiNullRustCallStatusErrorHandler,
+            ErrorHandler.INSTANCE,
         )
     }
 
@@ -214,7 +214,7 @@ public open class DocumentFilePreviewBridge : Disposable, AutoCloseable, Transpo
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_documentfilepreviewbridge_next_snapshot(
                     it,
-                    FfiConverterLong.lower(version),
+                    FfiConverterLong.INSTANCE.lower(version),
                 )
             },
             { future, callback, continuation ->
@@ -227,7 +227,7 @@ public open class DocumentFilePreviewBridge : Disposable, AutoCloseable, Transpo
                 UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future)
             },
             { FfiConverterTypeDocumentFilePreviewSnapshot.lift(it) },
-            UniffiNullRustCallStatusErrorHandler,
+            ErrorHandler.INSTANCE,
         )
     }
 

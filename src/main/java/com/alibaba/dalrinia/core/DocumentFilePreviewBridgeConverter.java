@@ -35,7 +35,7 @@ public final class DocumentFilePreviewBridgeConverter implements FfiConverterRus
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (DocumentFilePreviewBridge) FfiConverterRustBuffer.FfiConverterHelpers.liftFromRustBuffer(this, byValue);
+        return (DocumentFilePreviewBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class DocumentFilePreviewBridgeConverter implements FfiConverterRus
 
     @NeverNull
     public final DocumentFilePreviewBridge liftBridge(@NeverNull RustBuffer.ByValue ffiBuf) {
-        return (DocumentFilePreviewBridge) FfiConverterRustBuffer.FfiConverterHelpers.liftFromRustBuffer(this, ffiBuf);
+        return (DocumentFilePreviewBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiBuf);
     }
 
     @NeverNull
@@ -76,7 +76,7 @@ public final class DocumentFilePreviewBridgeConverter implements FfiConverterRus
 
     @NeverNull
     public final RustBuffer.ByValue lowerBridgeToBuffer(@NeverNull DocumentFilePreviewBridge value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

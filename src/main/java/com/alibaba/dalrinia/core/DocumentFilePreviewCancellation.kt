@@ -49,7 +49,7 @@ open class DocumentFilePreviewCancellation : Disposable, AutoCloseable, Suspenda
     ) : Runnable {
         override fun run() {
             pointer?.let { ptr ->
-                rustCall { status ->
+                uniffiRustCall { status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_documentfilepreviewcancellation(ptr,status)
                 }
             }
@@ -62,7 +62,7 @@ open class DocumentFilePreviewCancellation : Disposable, AutoCloseable, Suspenda
      */
     fun clone(): Pointer {
         // pointer!! throws for instances built from a BridgeConfig.
-        return rustCall { status ->
+        return uniffiRustCall { status ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_documentfilepreviewcancellation(
                 pointer!!,status)
         }
@@ -112,7 +112,7 @@ open class DocumentFilePreviewCancellation : Disposable, AutoCloseable, Suspenda
     override fun isCancelled(): kotlin.Boolean {
         return FfiConverterBoolean.lift(
             callWithPointer {
-                rustCall() { _status ->
+                uniffiRustCall() { _status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_documentfilepreviewcancellation_is_cancelled(
                         it,  _status)
                 }

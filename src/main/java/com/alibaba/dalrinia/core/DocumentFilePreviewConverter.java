@@ -22,12 +22,12 @@ public final class DocumentFilePreviewConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (DocumentFilePreview) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return (DocumentFilePreview) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (DocumentFilePreview) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DocumentFilePreview) obj);
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class DocumentFilePreviewConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (DocumentFilePreview) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return (DocumentFilePreview) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (DocumentFilePreview) FfiConverter.FfiConverterHelper.lowerHelper(this, byValue);
+        return (DocumentFilePreview) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
     }
 
     /**
@@ -75,12 +75,12 @@ public final class DocumentFilePreviewConverter implements FfiConverter {
 
     @NonNull3
     public DocumentFilePreview liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (DocumentFilePreview) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return (DocumentFilePreview) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public DocumentFilePreview liftFromValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (DocumentFilePreview) FfiConverter.FfiConverterHelper.lowerHelper(this, byValue);
+        return (DocumentFilePreview) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -90,7 +90,7 @@ public final class DocumentFilePreviewConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue toRustBuffer(@NonNull3 DocumentFilePreview documentFilePreview) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, documentFilePreview);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, documentFilePreview);
     }
 
     @Override

@@ -99,7 +99,7 @@ public abstract class DocumentFilePreviewFailure extends Exception {
         public DocumentFilePreviewFailure lift(@NotNull RustBuffer.ByValue byteBuffer) {
             // Decoding is delegated to DocumentFilePreviewFailureConverter; this converter adds no
             // logic of its own.
-            return RustBufferConverter.DefaultImpls.lift(DocumentFilePreviewFailureConverter.INSTANCE, byteBuffer);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(DocumentFilePreviewFailureConverter.INSTANCE, byteBuffer);
         }
     }
 

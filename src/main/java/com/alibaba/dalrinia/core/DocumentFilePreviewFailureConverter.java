@@ -17,7 +17,7 @@ public final class DocumentFilePreviewFailureConverter implements FfiConverterRu
 
     @Override
     public Object liftFfi(RustBuffer.ByValue value) {
-        return (DocumentFilePreviewFailure) FfiConverterRustBuffer.DefaultImpls.liftFfi(this, value);
+        return (DocumentFilePreviewFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class DocumentFilePreviewFailureConverter implements FfiConverterRu
 
     @Override
     public Object lift(Object value) {
-        return (DocumentFilePreviewFailure) FfiConverterRustBuffer.DefaultImpls.liftFfi(this, (RustBuffer.ByValue) value);
+        return (DocumentFilePreviewFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (DocumentFilePreviewFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (DocumentFilePreviewFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -69,12 +69,12 @@ public final class DocumentFilePreviewFailureConverter implements FfiConverterRu
 
     @NonNull3
     public DocumentFilePreviewFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFfi(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public DocumentFilePreviewFailure liftDirect(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -14,12 +14,12 @@ public final class DocumentFilePreviewFormatConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
     public RustBuffer.ByValue toRustBuffer(Object value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (DocumentFilePreviewFormat) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DocumentFilePreviewFormat) value);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class DocumentFilePreviewFormatConverter implements FfiConverter {
     @Override
     public Object liftFfi(Object obj) {
         RustBuffer.ByValue byValue = (RustBuffer.ByValue) obj;
-        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long serializedSize(@NonNull3 DocumentFilePreviewFormat value) {
@@ -54,11 +54,11 @@ public final class DocumentFilePreviewFormatConverter implements FfiConverter {
     }
 
     @NonNull3 public DocumentFilePreviewFormat liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (DocumentFilePreviewFormat) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return (DocumentFilePreviewFormat) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3 public DocumentFilePreviewFormat liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
-        return (DocumentFilePreviewFormat) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+        return (DocumentFilePreviewFormat) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3 public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 DocumentFilePreviewFormat value) {
@@ -66,7 +66,7 @@ public final class DocumentFilePreviewFormatConverter implements FfiConverter {
     }
 
     @NonNull3 public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 DocumentFilePreviewFormat value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override // com.alibaba.dalrinia.core.FfiConverter

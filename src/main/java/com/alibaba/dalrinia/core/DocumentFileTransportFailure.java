@@ -74,7 +74,7 @@ public abstract class DocumentFileTransportFailure extends Exception {
         public DocumentFileTransportFailure lift(@NotNull RustBuffer.ByValue byteBuffer) {
             // The buffer goes straight to DocumentFileTransportFailureConverter, which alone
             // decides which kind comes back.
-            return RustBufferConverter.DefaultImpls.lift(DocumentFileTransportFailureConverter.INSTANCE, byteBuffer);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(DocumentFileTransportFailureConverter.INSTANCE, byteBuffer);
         }
     }
 

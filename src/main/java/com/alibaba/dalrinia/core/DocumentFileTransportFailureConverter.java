@@ -21,7 +21,7 @@ public final class DocumentFileTransportFailureConverter implements FfiConverter
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (DocumentFileTransportFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return (DocumentFileTransportFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
@@ -44,12 +44,12 @@ public final class DocumentFileTransportFailureConverter implements FfiConverter
 
     @Override
     public Object lift(Object value) {
-        return (DocumentFileTransportFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (DocumentFileTransportFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (DocumentFileTransportFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (DocumentFileTransportFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long allocationSize(@NonNull3 DocumentFileTransportFailure value) {
@@ -65,12 +65,12 @@ public final class DocumentFileTransportFailureConverter implements FfiConverter
 
     @NonNull3
     public DocumentFileTransportFailure liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
     public DocumentFileTransportFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3

@@ -17,12 +17,12 @@ public final class DownloadEntry implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3  ChatFailureCardAction value) {
-      return BaseFfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-    return BaseFfiConverter.FfiConverterLowerHelper.lowerHelper(this, (ChatFailureCardAction) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatFailureCardAction) value);
   }
 
   @Override
@@ -83,17 +83,17 @@ public final class DownloadEntry implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3  ChatFailureCardAction value) {
-    return BaseFfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @NonNull3
   public ChatFailureCardAction liftValue(@NonNull3  RustBuffer.ByValue ffi) {
-    return FfiConverter.FfiConverterHelper.lift(this, ffi);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffi);
   }
 
   @NonNull3
   public ChatFailureCardAction liftFromRustBufferDirect(@NonNull3  RustBuffer.ByValue ffi) {
-    return FfiConverter.FfiConverterHelper.lower(this, ffi);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, ffi);
   }
 
   public DownloadEntry(int i) {}

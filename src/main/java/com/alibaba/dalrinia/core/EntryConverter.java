@@ -18,12 +18,12 @@ public final class EntryConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (Entry) FfiConverter.Helper.liftHelper(this, value);
+        return (Entry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverterBase.Helper.lowerHelper(this, (Entry) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (Entry) o);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class EntryConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object o) {
-        return (Entry) FfiConverter.Helper.liftHelper(this, (RustBuffer.ByValue) o);
+        return (Entry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue o) {
-        return (Entry) FfiConverter.Helper.liftFromBufferHelper(this, o);
+        return (Entry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, o);
     }
 
     /**
@@ -64,12 +64,12 @@ public final class EntryConverter implements FfiConverter {
 
     @NonNull
     public Entry liftValue(@NonNull RustBuffer.ByValue rbuf) {
-        return (Entry) FfiConverter.Helper.liftHelper(this, rbuf);
+        return (Entry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
     public Entry liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
-        return (Entry) FfiConverter.Helper.liftFromBufferHelper(this, buf);
+        return (Entry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull
@@ -79,7 +79,7 @@ public final class EntryConverter implements FfiConverter {
 
     @NonNull
     public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull Entry o) {
-        return FfiConverterBase.Helper.lowerHelper(this, o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, o);
     }
 
     @Override

@@ -23,22 +23,22 @@ public final class EntryRecordConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (DeletionConfirmation) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (DeletionConfirmation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (DeletionConfirmation) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DeletionConfirmation) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (DeletionConfirmation) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (DeletionConfirmation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public Object liftFfi(Object value) {
-        return (DeletionConfirmation) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (DeletionConfirmation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     // 8 bytes for the id plus the encoded text.
@@ -50,12 +50,12 @@ public final class EntryRecordConverter implements FfiConverterRustBuffer {
 
     @NonNull3
     public DeletionConfirmation liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public DeletionConfirmation liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -65,7 +65,7 @@ public final class EntryRecordConverter implements FfiConverterRustBuffer {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 DeletionConfirmation value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

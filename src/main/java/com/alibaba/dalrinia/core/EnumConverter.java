@@ -17,12 +17,12 @@ public final class EnumConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (LogLevel) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LogLevel) value);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class EnumConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object rbuf) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbuf);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long computeSize(@NonNull3 final LogLevel value) {
@@ -53,12 +53,12 @@ public final class EnumConverter implements FfiConverter {
 
     @NonNull3
     public LogLevel liftValue(@NonNull3 final RustBuffer.ByValue buffer) {
-        return (LogLevel) FfiConverter.FfiConverterHelper.lift(this, buffer);
+        return (LogLevel) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
     public LogLevel liftValueChecked(@NonNull3 final RustBuffer.ByValue buffer) {
-        return (LogLevel) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buffer);
+        return (LogLevel) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
@@ -68,7 +68,7 @@ public final class EnumConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerDirect(@NonNull3 final LogLevel value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

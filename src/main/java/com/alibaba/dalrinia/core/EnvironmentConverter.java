@@ -14,7 +14,7 @@ public final class EnvironmentConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (Environment) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (Environment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -37,12 +37,12 @@ public final class EnvironmentConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object liftValue(Object value) {
-      return (Environment) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return (Environment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (Environment) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (Environment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long allocationSize(@NonNull3 Environment environment) {
@@ -51,12 +51,12 @@ public final class EnvironmentConverter implements FfiConverterRustBuffer {
 
    @NonNull3
    public Environment liftTyped(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public Environment liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import unnamed.NonNull3;
 
-public final class ErrorHandler implements FfiConverter2<InternalException> {
+public final class ErrorHandler implements FfiLifter<InternalException> {
    @NonNull3
    public static final ErrorHandler INSTANCE = new ErrorHandler(0);
 

@@ -18,12 +18,12 @@ public final class ExpertHintConverter implements FfiConverter {
     
     @Override
     public Object liftBuffer(RustBuffer.ByValue value) {
-        return (ExpertSuiteConnectorHintFfi)FfiConverter.DefaultImpls.lift(this, value);
+        return (ExpertSuiteConnectorHintFfi)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return FfiConverterRustBuffer.DefaultImpls.lowerIntoRustBuffer(this, (ExpertSuiteConnectorHintFfi)o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ExpertSuiteConnectorHintFfi)o);
     }
     
     @Override
@@ -42,12 +42,12 @@ public final class ExpertHintConverter implements FfiConverter {
     
     @Override
     public Object lift(Object o) {
-        return (ExpertSuiteConnectorHintFfi)FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue)o);
+        return (ExpertSuiteConnectorHintFfi)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)o);
     }
     
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ExpertSuiteConnectorHintFfi)FfiConverter.DefaultImpls.liftUnchecked(this, value);
+        return (ExpertSuiteConnectorHintFfi)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
     public long allocationSize(@NonNull3 final ExpertSuiteConnectorHintFfi data) {
@@ -58,12 +58,12 @@ public final class ExpertHintConverter implements FfiConverter {
     
     @NonNull3
     public ExpertSuiteConnectorHintFfi lift(@NonNull3 final RustBuffer.ByValue value) {
-        return (ExpertSuiteConnectorHintFfi)FfiConverter.DefaultImpls.lift(this, value);
+        return (ExpertSuiteConnectorHintFfi)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
     @NonNull3
     public ExpertSuiteConnectorHintFfi liftUnchecked(@NonNull3 final RustBuffer.ByValue rbuf) {
-        return (ExpertSuiteConnectorHintFfi)FfiConverter.DefaultImpls.liftUnchecked(this, rbuf);
+        return (ExpertSuiteConnectorHintFfi)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
     
     @NonNull3
@@ -73,7 +73,7 @@ public final class ExpertHintConverter implements FfiConverter {
     
     @NonNull3
     public RustBuffer.ByValue lowerToValue(@NonNull3 final ExpertSuiteConnectorHintFfi value) {
-        return FfiConverterRustBuffer.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
     
     @Override

@@ -88,15 +88,15 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             callWithHandle { handle ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_expertsuitebridge_install(
                     handle,
-                    FfiConverterString.lower(id),
-                    ExpertSuiteOriginConverter.lower(origin)
+                    FfiConverterString.INSTANCE.lower(id),
+                    ExpertSuiteOriginConverter.INSTANCE.lower(origin)
                 )
             },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -105,15 +105,15 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             callWithHandle { handle ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_expertsuitebridge_open_detail(
                     handle,
-                    FfiConverterString.lower(id),
-                    ExpertSuiteOriginConverter.lower(origin)
+                    FfiConverterString.INSTANCE.lower(id),
+                    ExpertSuiteOriginConverter.INSTANCE.lower(origin)
                 )
             },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -126,7 +126,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -139,7 +139,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -152,7 +152,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -165,7 +165,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -178,7 +178,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -191,7 +191,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -204,7 +204,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -217,7 +217,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -233,7 +233,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -246,7 +246,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -255,14 +255,14 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             callWithHandle { handle ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_expertsuitebridge_prepare_suite_use(
                     handle,
-                    ExpertSuiteUseLanguageConverter.lower(language)
+                    ExpertSuiteUseLanguageConverter.INSTANCE.lower(language)
                 )
             },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -271,14 +271,14 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             callWithHandle { handle ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_expertsuitebridge_update_search(
                     handle,
-                    FfiConverterString.lower(id)
+                    FfiConverterString.INSTANCE.lower(id)
                 )
             },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -287,14 +287,14 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             callWithHandle { handle ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_expertsuitebridge_prepare_use(
                     handle,
-                    FfiConverterString.lower(id)
+                    FfiConverterString.INSTANCE.lower(id)
                 )
             },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -303,14 +303,14 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             callWithHandle { handle ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_expertsuitebridge_resume_use_after_connection(
                     handle,
-                    FfiConverterString.lower(id)
+                    FfiConverterString.INSTANCE.lower(id)
                 )
             },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -319,7 +319,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             callWithHandle { handle ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_expertsuitebridge_set_enabled(
                     handle,
-                    FfiConverterString.lower(id),
+                    FfiConverterString.INSTANCE.lower(id),
                     FfiConverterBoolean.lower(enabled)
                 )
             },
@@ -327,7 +327,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -336,16 +336,16 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             callWithHandle { handle ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_expertsuitebridge_prepare_command_use(
                     handle,
-                    FfiConverterString.lower(id),
-                    ExpertSuiteUseLanguageConverter.lower(language),
-                    FfiConverterString.lower(suite)
+                    FfiConverterString.INSTANCE.lower(id),
+                    ExpertSuiteUseLanguageConverter.INSTANCE.lower(language),
+                    FfiConverterString.INSTANCE.lower(suite)
                 )
             },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -354,14 +354,14 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             callWithHandle { handle ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_expertsuitebridge_commit_search(
                     handle,
-                    FfiConverterString.lower(id)
+                    FfiConverterString.INSTANCE.lower(id)
                 )
             },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -375,14 +375,14 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             callWithHandle { handle ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_expertsuitebridge_request_uninstall(
                     handle,
-                    FfiConverterString.lower(suiteId)
+                    FfiConverterString.INSTANCE.lower(suiteId)
                 )
             },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_i8(future, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_i8(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_i8(future) },
             { FfiConverterBoolean.lift(it) },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -402,7 +402,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -411,14 +411,14 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             callWithHandle { handle ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_expertsuitebridge_disconnect_connector(
                     handle,
-                    FfiConverterString.lower(id)
+                    FfiConverterString.INSTANCE.lower(id)
                 )
             },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -427,14 +427,14 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             callWithHandle { handle ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_expertsuitebridge_consume_suite_use(
                     handle,
-                    FfiConverterString.lower(suiteId)
+                    FfiConverterString.INSTANCE.lower(suiteId)
                 )
             },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_i8(future, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_i8(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_i8(future) },
             { FfiConverterBoolean.lift(it) },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -443,14 +443,14 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             callWithHandle { handle ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_expertsuitebridge_consume_command_use(
                     handle,
-                    FfiConverterString.lower(suiteId)
+                    FfiConverterString.INSTANCE.lower(suiteId)
                 )
             },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_i8(future, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_i8(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_i8(future) },
             { FfiConverterBoolean.lift(it) },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -459,7 +459,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             callWithHandle { handle ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_expertsuitebridge_set_connector_enabled(
                     handle,
-                    FfiConverterString.lower(suiteId),
+                    FfiConverterString.INSTANCE.lower(suiteId),
                     FfiConverterBoolean.lower(isEnabled)
                 )
             },
@@ -467,7 +467,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -487,7 +487,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 

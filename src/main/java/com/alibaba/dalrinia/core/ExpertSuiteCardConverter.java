@@ -22,12 +22,12 @@ public final class ExpertSuiteCardConverter implements FfiConverter {
 
     @Override
     public final Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public final RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterLowerHelper.lowerHelper(this, (ExpertSuiteCard) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ExpertSuiteCard) obj);
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class ExpertSuiteCardConverter implements FfiConverter {
 
     @Override
     public final Object liftFfi(Object obj) {
-        return FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public final Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -67,12 +67,12 @@ public final class ExpertSuiteCardConverter implements FfiConverter {
 
     @NonNull3
     public final ExpertSuiteCard liftRecord(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public final ExpertSuiteCard liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -82,7 +82,7 @@ public final class ExpertSuiteCardConverter implements FfiConverter {
 
     @NonNull3
     public final RustBuffer.ByValue lowerToBuffer(@NonNull3 ExpertSuiteCard suiteCard) {
-        return FfiConverterLowerHelper.lowerHelper(this, suiteCard);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, suiteCard);
     }
 
     @Override

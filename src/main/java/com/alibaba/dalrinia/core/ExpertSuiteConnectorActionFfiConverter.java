@@ -19,7 +19,7 @@ public final class ExpertSuiteConnectorActionFfiConverter implements FfiConverte
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ExpertSuiteConnectorActionFfi) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ExpertSuiteConnectorActionFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -41,22 +41,22 @@ public final class ExpertSuiteConnectorActionFfiConverter implements FfiConverte
 
     @Override
     public Object lift(Object value) {
-        return (ExpertSuiteConnectorActionFfi) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ExpertSuiteConnectorActionFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ExpertSuiteConnectorActionFfi) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ExpertSuiteConnectorActionFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ExpertSuiteConnectorActionFfi liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (ExpertSuiteConnectorActionFfi) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ExpertSuiteConnectorActionFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ExpertSuiteConnectorActionFfi liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
-        return (ExpertSuiteConnectorActionFfi) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ExpertSuiteConnectorActionFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -21,7 +21,7 @@ public final class ExpertSuiteConnectorActionNoticeKindConverter implements FfiC
 
 	@Override
 	public Object liftRustBuffer(RustBuffer.ByValue value) {
-		return (ExpertSuiteConnectorActionNoticeKindFfi) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+		return (ExpertSuiteConnectorActionNoticeKindFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public final class ExpertSuiteConnectorActionNoticeKindConverter implements FfiC
 
 	@Override
 	public Object lift(Object o) {
-		return (ExpertSuiteConnectorActionNoticeKindFfi) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) o);
+		return (ExpertSuiteConnectorActionNoticeKindFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
 	}
 
 	public long allocationSize(@NonNull3 ExpertSuiteConnectorActionNoticeKindFfi ffi) {
@@ -49,12 +49,12 @@ public final class ExpertSuiteConnectorActionNoticeKindConverter implements FfiC
 
 	@NonNull3
 	public ExpertSuiteConnectorActionNoticeKindFfi liftValue(@NonNull3 RustBuffer.ByValue value) {
-		return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@NonNull3
 	public ExpertSuiteConnectorActionNoticeKindFfi liftFromByValue(@NonNull3 RustBuffer.ByValue value) {
-		return FfiConverter.FfiConverterHelper.liftFromByValueHelper(this, value);
+		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@NonNull3
@@ -64,7 +64,7 @@ public final class ExpertSuiteConnectorActionNoticeKindConverter implements FfiC
 
 	@NonNull3
 	public RustBuffer.ByValue lowerIntoRustBufferDefault(@NonNull3 ExpertSuiteConnectorActionNoticeKindFfi ffi) {
-		return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, ffi);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, ffi);
 	}
 
 	// Enum values are stored as 1-based ordinals.
@@ -88,12 +88,12 @@ public final class ExpertSuiteConnectorActionNoticeKindConverter implements FfiC
 
 	@Override
 	public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-		return (ExpertSuiteConnectorActionNoticeKindFfi) FfiConverter.FfiConverterHelper.liftFromByValueHelper(this, value);
+		return (ExpertSuiteConnectorActionNoticeKindFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@Override
 	public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-		return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ExpertSuiteConnectorActionNoticeKindFfi) o);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ExpertSuiteConnectorActionNoticeKindFfi) o);
 	}
 
 	@Override

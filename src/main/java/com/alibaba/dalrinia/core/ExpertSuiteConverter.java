@@ -38,12 +38,12 @@ public final class ExpertSuiteConverter implements FfiConverter {
      */
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ExpertSuiteDetailSnapshot) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (ExpertSuiteDetailSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (ExpertSuiteDetailSnapshot) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ExpertSuiteDetailSnapshot) value);
     }
 
     @Override
@@ -58,12 +58,12 @@ public final class ExpertSuiteConverter implements FfiConverter {
 
     @Override
     public Object liftFfiValue(Object value) {
-        return (ExpertSuiteDetailSnapshot) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return (ExpertSuiteDetailSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ExpertSuiteDetailSnapshot) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+        return (ExpertSuiteDetailSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     /**
@@ -99,12 +99,12 @@ public final class ExpertSuiteConverter implements FfiConverter {
 
     @NonNull
     public ExpertSuiteDetailSnapshot liftValue(@NonNull RustBuffer.ByValue byValue) {
-        return (ExpertSuiteDetailSnapshot) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (ExpertSuiteDetailSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
     public ExpertSuiteDetailSnapshot liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
-        return (ExpertSuiteDetailSnapshot) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+        return (ExpertSuiteDetailSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
@@ -114,7 +114,7 @@ public final class ExpertSuiteConverter implements FfiConverter {
 
     @NonNull
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull ExpertSuiteDetailSnapshot value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     /**

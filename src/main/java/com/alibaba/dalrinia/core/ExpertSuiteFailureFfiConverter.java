@@ -22,12 +22,12 @@ public final class ExpertSuiteFailureFfiConverter implements FfiConverterRustBuf
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ExpertSuiteFailureFfi) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (ExpertSuiteFailureFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ExpertSuiteFailureFfi) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ExpertSuiteFailureFfi) obj);
     }
 
     @Override
@@ -44,12 +44,12 @@ public final class ExpertSuiteFailureFfiConverter implements FfiConverterRustBuf
 
     @Override
     public Object liftFfi(Object obj) {
-        return (ExpertSuiteFailureFfi) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+        return (ExpertSuiteFailureFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ExpertSuiteFailureFfi) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (ExpertSuiteFailureFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long allocationSize(@NonNull3 final ExpertSuiteFailureFfi value) {
@@ -58,12 +58,12 @@ public final class ExpertSuiteFailureFfiConverter implements FfiConverterRustBuf
 
     @NonNull3
     public ExpertSuiteFailureFfi liftTyped(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public ExpertSuiteFailureFfi liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -73,7 +73,7 @@ public final class ExpertSuiteFailureFfiConverter implements FfiConverterRustBuf
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBufferTyped(@NonNull3 ExpertSuiteFailureFfi value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @NonNull3

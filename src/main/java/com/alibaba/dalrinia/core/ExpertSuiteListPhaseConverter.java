@@ -18,7 +18,7 @@ public final class ExpertSuiteListPhaseConverter implements FfiConverterRustBuff
 
     @Override
     public Object liftBuffer(RustBuffer.ByValue value) {
-        return (ExpertSuiteListPhaseFfi) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ExpertSuiteListPhaseFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -40,22 +40,22 @@ public final class ExpertSuiteListPhaseConverter implements FfiConverterRustBuff
 
     @Override
     public Object lift(Object value) {
-        return (ExpertSuiteListPhaseFfi) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ExpertSuiteListPhaseFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ExpertSuiteListPhaseFfi) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ExpertSuiteListPhaseFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ExpertSuiteListPhaseFfi liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (ExpertSuiteListPhaseFfi) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ExpertSuiteListPhaseFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ExpertSuiteListPhaseFfi liftRaw(@NonNull3 RustBuffer.ByValue value) {
-        return (ExpertSuiteListPhaseFfi) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ExpertSuiteListPhaseFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -18,7 +18,7 @@ public final class ExpertSuiteOriginConverter implements FfiConverterRustBuffer 
 
     @Override
     public Object liftFfi(RustBuffer.ByValue value) {
-        return (ExpertSuiteOriginFfi) FfiConverterRustBuffer.DefaultImpls.liftFfi(this, value);
+        return (ExpertSuiteOriginFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class ExpertSuiteOriginConverter implements FfiConverterRustBuffer 
 
     @Override
     public Object lift(Object value) {
-        return (ExpertSuiteOriginFfi) FfiConverterRustBuffer.DefaultImpls.liftFfi(this, (RustBuffer.ByValue) value);
+        return (ExpertSuiteOriginFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ExpertSuiteOriginFfi) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ExpertSuiteOriginFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long computeSize(@NonNull3 ExpertSuiteOriginFfi value) {
@@ -54,12 +54,12 @@ public final class ExpertSuiteOriginConverter implements FfiConverterRustBuffer 
 
     @NonNull3
     public ExpertSuiteOriginFfi liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFfi(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ExpertSuiteOriginFfi liftDirect(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

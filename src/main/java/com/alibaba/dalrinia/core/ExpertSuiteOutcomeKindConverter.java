@@ -86,17 +86,17 @@ public final class ExpertSuiteOutcomeKindConverter implements FfiConverterRustBu
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return FfiConverterRustBuffer.FfiConverterHelper.liftRawHelper(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (ExpertSuiteEvent) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ExpertSuiteEvent) value);
   }
 
   @Override
@@ -111,7 +111,7 @@ public final class ExpertSuiteOutcomeKindConverter implements FfiConverterRustBu
 
   @Override
   public Object liftFfi(Object obj) {
-    return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
   }
 
   @Override
@@ -121,12 +121,12 @@ public final class ExpertSuiteOutcomeKindConverter implements FfiConverterRustBu
 
   @NonNull3
   public ExpertSuiteEvent liftBuffer(@NonNull3 RustBuffer.ByValue buffer) {
-    return (ExpertSuiteEvent) FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, buffer);
+    return (ExpertSuiteEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
   @NonNull3
   public ExpertSuiteEvent liftRawBuffer(@NonNull3 RustBuffer.ByValue buffer) {
-    return (ExpertSuiteEvent) FfiConverterRustBuffer.FfiConverterHelper.liftRawHelper(this, buffer);
+    return (ExpertSuiteEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
   @NonNull3
@@ -136,6 +136,6 @@ public final class ExpertSuiteOutcomeKindConverter implements FfiConverterRustBu
 
   @NonNull3
   public RustBuffer.ByValue lowerToRawBuffer(@NonNull3 ExpertSuiteEvent value) {
-    return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 }

@@ -19,12 +19,12 @@ public final class ExpertSuiteUseLanguageConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ExpertSuiteUseLanguageFfi) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return (ExpertSuiteUseLanguageFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ExpertSuiteUseLanguageFfi) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ExpertSuiteUseLanguageFfi) obj);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class ExpertSuiteUseLanguageConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (ExpertSuiteUseLanguageFfi) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return (ExpertSuiteUseLanguageFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ExpertSuiteUseLanguageFfi) FfiConverter.FfiConverterHelper.lowerHelper(this, byValue);
+        return (ExpertSuiteUseLanguageFfi) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
     }
 
     public long computeSize(@NonNull3 ExpertSuiteUseLanguageFfi expertSuiteUseLanguageFfi) {
@@ -56,12 +56,12 @@ public final class ExpertSuiteUseLanguageConverter implements FfiConverter {
 
     @NonNull3
     public ExpertSuiteUseLanguageFfi liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ExpertSuiteUseLanguageFfi) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return (ExpertSuiteUseLanguageFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public ExpertSuiteUseLanguageFfi liftFromValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ExpertSuiteUseLanguageFfi) FfiConverter.FfiConverterHelper.lowerHelper(this, byValue);
+        return (ExpertSuiteUseLanguageFfi) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -71,7 +71,7 @@ public final class ExpertSuiteUseLanguageConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue toRustBuffer(@NonNull3 ExpertSuiteUseLanguageFfi expertSuiteUseLanguageFfi) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, expertSuiteUseLanguageFfi);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, expertSuiteUseLanguageFfi);
     }
 
     @Override

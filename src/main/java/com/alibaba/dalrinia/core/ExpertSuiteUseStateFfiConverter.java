@@ -17,7 +17,7 @@ public final class ExpertSuiteUseStateFfiConverter implements com.alibaba.dalrin
     
     @java.lang.Override()
     public Object liftBuffer(RustBuffer.ByValue value) {
-        return (ExpertSuiteUseStateFfi) FfiConverterRustBuffer.DefaultImpls.liftBuffer(this, value);
+        return (ExpertSuiteUseStateFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
     @java.lang.Override()
@@ -39,12 +39,12 @@ public final class ExpertSuiteUseStateFfiConverter implements com.alibaba.dalrin
     
     @java.lang.Override()
     public Object lift(Object value) {
-        return (ExpertSuiteUseStateFfi) FfiConverterRustBuffer.DefaultImpls.liftBuffer(this, (RustBuffer.ByValue) value);
+        return (ExpertSuiteUseStateFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
     
     @java.lang.Override()
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ExpertSuiteUseStateFfi) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ExpertSuiteUseStateFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
     /**
@@ -58,13 +58,13 @@ public final class ExpertSuiteUseStateFfiConverter implements com.alibaba.dalrin
     @NonNull3
     public ExpertSuiteUseStateFfi liftValue(@NonNull3
     RustBuffer.ByValue value) {
-        return (ExpertSuiteUseStateFfi) FfiConverterRustBuffer.DefaultImpls.liftBuffer(this, value);
+        return (ExpertSuiteUseStateFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
     @NonNull3
     public ExpertSuiteUseStateFfi liftValueFromRustBuffer(@NonNull3
     RustBuffer.ByValue value) {
-        return (ExpertSuiteUseStateFfi) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ExpertSuiteUseStateFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
     @NonNull3

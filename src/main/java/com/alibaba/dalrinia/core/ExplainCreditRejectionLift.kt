@@ -5,5 +5,5 @@ package com.alibaba.dalrinia.core
  */
 private object ExplainCreditRejectionLift: (RustBuffer.ByValue) -> SeatBlockState {
     override fun invoke(`socketStatus`: RustBuffer.ByValue) =
-        FfiConverterTypeSeatAccess.lift(`socketStatus`)
+        FfiConverterTypeSeatAccess.INSTANCE.lift(`socketStatus`)
 }

@@ -23,17 +23,17 @@ public final class ExtraSourceEntryConverter implements FfiConverter {
 
    @Override
    public Object liftFromBuffer(RustBuffer.ByValue value) {
-      return (ExtraSourceEntry)FfiConverter.DefaultImpls.liftHelper(this, value);
+      return (ExtraSourceEntry)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public Object liftFfi(Object value) {
-      return (ExtraSourceEntry)FfiConverter.DefaultImpls.liftHelper(this, (RustBuffer.ByValue)value);
+      return (ExtraSourceEntry)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ExtraSourceEntry)FfiConverter.DefaultImpls.liftHelperAlt(this, value);
+      return (ExtraSourceEntry)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -52,12 +52,12 @@ public final class ExtraSourceEntryConverter implements FfiConverter {
 
    @NonNull3
    public ExtraSourceEntry liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (ExtraSourceEntry)FfiConverter.DefaultImpls.liftHelper(this, value);
+      return (ExtraSourceEntry)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public ExtraSourceEntry liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
-      return (ExtraSourceEntry)FfiConverter.DefaultImpls.liftHelperAlt(this, value);
+      return (ExtraSourceEntry)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -72,7 +72,7 @@ public final class ExtraSourceEntryConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerValueAlt(@NonNull3 ExtraSourceEntry value) {
-      return (RustBuffer.ByValue)FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, value);
+      return (RustBuffer.ByValue)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
@@ -93,7 +93,7 @@ public final class ExtraSourceEntryConverter implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, (ExtraSourceEntry)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ExtraSourceEntry)value);
    }
 
    public void writeValue(@NonNull3 ExtraSourceEntry value, @NonNull3 ByteBuffer buf) {

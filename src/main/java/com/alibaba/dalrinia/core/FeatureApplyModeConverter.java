@@ -19,7 +19,7 @@ public final class FeatureApplyModeConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (FeatureApplyMode) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (FeatureApplyMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -41,22 +41,22 @@ public final class FeatureApplyModeConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(Object value) {
-        return (FeatureApplyMode) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (FeatureApplyMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (FeatureApplyMode) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (FeatureApplyMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public FeatureApplyMode liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (FeatureApplyMode) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (FeatureApplyMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public FeatureApplyMode liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
-        return (FeatureApplyMode) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (FeatureApplyMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -105,7 +105,7 @@ public class FeaturePolicyBridge implements Disposable, AutoCloseable, FeaturePo
             FeaturePolicyFailure.ErrorConverter errorConverter = FeaturePolicyFailure.ErrorHandler;
             UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
             value = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_featurepolicybridge_snapshot(pointer, uniffiRustCallStatus);
-            Qw_ffiKt.checkCallStatus(errorConverter, uniffiRustCallStatus);
+            Qw_ffiKt.uniffiCheckCallStatus(errorConverter, uniffiRustCallStatus);
         } finally {
             // If destroy ran during the call, this decrement reaches zero, and the call that
             // finishes last frees the handle.
@@ -113,7 +113,7 @@ public class FeaturePolicyBridge implements Disposable, AutoCloseable, FeaturePo
                 this.cleaner.clean();
             }
         }
-        return RustBufferConverter.DefaultImpls.lift(FeaturePolicySnapshotConverter.INSTANCE, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(FeaturePolicySnapshotConverter.INSTANCE, value);
     }
 
     @Override
@@ -137,7 +137,7 @@ public class FeaturePolicyBridge implements Disposable, AutoCloseable, FeaturePo
         // requireNonNull throws NullPointerException when the bridge was built from a
         // BridgeConfig, since that constructor stores no handle.
         Pointer pointer = lib.uniffi_qw_ffi_fn_clone_featurepolicybridge(Objects.requireNonNull(this.handle), status);
-        Qw_ffiKt.checkInfallibleCallStatus(NullCallStatusErrorHandler.INSTANCE, status);
+        Qw_ffiKt.uniffiCheckCallStatus(ErrorHandler.INSTANCE, status);
         return pointer;
     }
 
@@ -174,7 +174,7 @@ public class FeaturePolicyBridge implements Disposable, AutoCloseable, FeaturePo
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         Pointer pointer = lib.bindings.uniffi_qw_ffi_fn_constructor_featurepolicybridge_new(status);
-        Qw_ffiKt.checkInfallibleCallStatus(NullCallStatusErrorHandler.INSTANCE, status);
+        Qw_ffiKt.uniffiCheckCallStatus(ErrorHandler.INSTANCE, status);
         return pointer;
     }
 
@@ -196,7 +196,7 @@ public class FeaturePolicyBridge implements Disposable, AutoCloseable, FeaturePo
             if (pointer != null) {
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
                 UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_featurepolicybridge(pointer, status);
-                Qw_ffiKt.checkInfallibleCallStatus(NullCallStatusErrorHandler.INSTANCE, status);
+                Qw_ffiKt.uniffiCheckCallStatus(ErrorHandler.INSTANCE, status);
             }
         }
     }

@@ -16,7 +16,7 @@ public abstract class FeaturePolicyFailure extends Exception {
         @Override
         @NonNull3
         public FeaturePolicyFailure lift(@NonNull3 RustBuffer.ByValue value) {
-            return RustBufferConverter.DefaultImpls.lift(FeaturePolicyFailureConverter.INSTANCE, value);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(FeaturePolicyFailureConverter.INSTANCE, value);
         }
 
         public ErrorConverter() {

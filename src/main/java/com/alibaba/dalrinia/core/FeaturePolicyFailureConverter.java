@@ -24,12 +24,12 @@ public final class FeaturePolicyFailureConverter implements FfiConverter {
 
 	@Override
 	public Object liftRustBuffer(RustBuffer.ByValue value) {
-		return (FeaturePolicyFailure) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+		return (FeaturePolicyFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@Override
 	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-		return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (FeaturePolicyFailure) value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FeaturePolicyFailure) value);
 	}
 
 	@Override
@@ -45,12 +45,12 @@ public final class FeaturePolicyFailureConverter implements FfiConverter {
 
 	@Override
 	public Object lift(Object value) {
-		return (FeaturePolicyFailure) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+		return (FeaturePolicyFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
 	}
 
 	@Override
 	public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-		return (FeaturePolicyFailure) FfiConverter.FfiConverterHelper.liftFromByValueHelper(this, rbuf);
+		return (FeaturePolicyFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
 	public long allocationSize(@NonNull3 FeaturePolicyFailure failure) {
@@ -68,12 +68,12 @@ public final class FeaturePolicyFailureConverter implements FfiConverter {
 
 	@NonNull3
 	public FeaturePolicyFailure liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-		return FfiConverter.FfiConverterHelper.liftHelper(this, rbuf);
+		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
 	@NonNull3
 	public FeaturePolicyFailure liftFromByValue(@NonNull3 RustBuffer.ByValue rbuf) {
-		return FfiConverter.FfiConverterHelper.liftFromByValueHelper(this, rbuf);
+		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
 	@NonNull3
@@ -83,7 +83,7 @@ public final class FeaturePolicyFailureConverter implements FfiConverter {
 
 	@NonNull3
 	public RustBuffer.ByValue lowerIntoRustBufferDefault(@NonNull3 FeaturePolicyFailure value) {
-		return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	// Variants are encoded as 1 = InvalidRegistry, 2 = StateUnavailable.

@@ -52,13 +52,13 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
                 .uniffi_qw_ffi_fn_constructor_feedbackbridge_new(
                     session.cloneHandle(),
                     core.cloneHandle(),
-                    FfiConverterString.lower(userId),
+                    FfiConverterString.INSTANCE.lower(userId),
                     NativeObjectConverter.lower(logging),
                     status
                 )
             // Throws FeedbackFailure before the pointer is used, so a failed native constructor
             // never yields a bridge.
-            checkCallStatus(FeedbackFailure.ErrorHandler, status)
+            uniffiCheckCallStatus(FeedbackFailure.ErrorHandler, status)
             pointer
         }
     )
@@ -68,7 +68,7 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
         val pointer =
             UniffiLib.INSTANCE
             .uniffi_qw_ffi_fn_clone_feedbackbridge(handle!!, status)
-        checkPointerCallStatus(ErrorHandler, status)
+        checkPointerCallStatus(ErrorHandler.INSTANCE, status)
         return pointer
     }
 
@@ -91,7 +91,7 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
                     val status = UniffiRustCallStatus()
                     val result = UniffiLib.INSTANCE
                         .uniffi_qw_ffi_fn_method_feedbackbridge_page_visible(pointer, status)
-                    checkCallStatus(ErrorHandler, status)
+                    uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
                     result
                 }
             )
@@ -106,7 +106,7 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
                         FfiConverterTypeFeedbackTarget.lowerToRustBuffer(page),
                         status
                     )
-                checkCallStatus(ErrorHandler, status)
+                uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
                 result
             }
         )
@@ -121,7 +121,7 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
                     FfiConverterTypeFeedbackTarget.lowerToRustBuffer(request),
                     status
                 )
-            checkCallStatus(FeedbackFailure.ErrorHandler, status)
+            uniffiCheckCallStatus(FeedbackFailure.ErrorHandler, status)
         }
     }
 
@@ -133,8 +133,8 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
                 UniffiLib.INSTANCE
                     .uniffi_qw_ffi_fn_method_feedbackbridge_submit_diagnostics_only(
                         pointer,
-                        SevenFieldRecordConverter.lowerToRustBufferAlt(request),
-                        FfiConverterString.lower(speedtest)
+                        SevenFieldRecordConverter.INSTANCE.lowerToRustBufferAlt(request),
+                        FfiConverterString.INSTANCE.lower(speedtest)
                     )
             },
             { future, callback, continuation ->
@@ -166,8 +166,8 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
                     .uniffi_qw_ffi_fn_method_feedbackbridge_submit(
                         pointer,
                         FfiConverterTypeFeedbackTarget.lowerToRustBuffer(page),
-                        SevenFieldRecordConverter.lowerToRustBufferAlt(request),
-                        FfiConverterString.lower(speedtest),
+                        SevenFieldRecordConverter.INSTANCE.lowerToRustBufferAlt(request),
+                        FfiConverterString.INSTANCE.lower(speedtest),
                         ByteArrayLoaderConverter.lower(attachments)
                     )
             },
@@ -194,7 +194,7 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
                     NativeCallbackConverter.lower(loginEvent),
                     status
                 )
-            checkCallStatus(ErrorHandler, status)
+            uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
         }
     }
 
@@ -224,7 +224,7 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
             val status = UniffiRustCallStatus()
             UniffiLib.INSTANCE
                 .uniffi_qw_ffi_fn_method_feedbackbridge_cancel(pointer, status)
-            checkCallStatus(ErrorHandler, status)
+            uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
         }
     }
 
@@ -264,14 +264,14 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
                 .uniffi_qw_ffi_fn_constructor_feedbackbridge_with_diagnostics(
                     session.cloneHandle(),
                     core.cloneHandle(),
-                    FfiConverterString.lower(userId),
+                    FfiConverterString.INSTANCE.lower(userId),
                     NativeObjectConverter.lower(logging),
-                    DiagnosticsHandleConverter.lower(diagnostics),
+                    DiagnosticsHandleConverter.INSTANCE.lower(diagnostics),
                     status
                 )
             // Status is checked before lifting, so a failed construction never wraps a pointer.
-            checkCallStatus(FeedbackFailure.ErrorHandler, status)
-            return FfiConverterTypeFeedbackBridge.lift(pointer)
+            uniffiCheckCallStatus(FeedbackFailure.ErrorHandler, status)
+            return FfiConverterTypeFeedbackBridge.INSTANCE.lift(pointer)
         }
     }
 
@@ -307,12 +307,12 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
     }
 
     public override fun snapshot(): FeedbackSnapshot =
-        FfiConverterTypeRecord.lift(
+        FfiConverterTypeRecord.INSTANCE.lift(
             withPointer { pointer ->
                 val status = UniffiRustCallStatus()
                 val result = UniffiLib.INSTANCE
                     .uniffi_qw_ffi_fn_method_feedbackbridge_snapshot(pointer, status)
-                checkCallStatus(ErrorHandler, status)
+                uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
                 result
             }
         )
@@ -322,7 +322,7 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
             val status = UniffiRustCallStatus()
             UniffiLib.INSTANCE
                 .uniffi_qw_ffi_fn_method_feedbackbridge_close_owner(pointer, status)
-            checkCallStatus(ErrorHandler, status)
+            uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
         }
     }
 
@@ -336,7 +336,7 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
                 val status = UniffiRustCallStatus()
                 UniffiLib.INSTANCE
                     .uniffi_qw_ffi_fn_free_feedbackbridge(handle, status)
-                checkPointerCallStatus(ErrorHandler, status)
+                checkPointerCallStatus(ErrorHandler.INSTANCE, status)
             }
         }
     }

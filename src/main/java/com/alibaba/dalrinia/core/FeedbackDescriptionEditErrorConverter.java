@@ -23,12 +23,12 @@ public final class FeedbackDescriptionEditErrorConverter implements FfiConverter
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (FeedbackDescriptionEditException) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (FeedbackDescriptionEditException) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (FeedbackDescriptionEditException) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FeedbackDescriptionEditException) value);
     }
 
     @Override
@@ -47,12 +47,12 @@ public final class FeedbackDescriptionEditErrorConverter implements FfiConverter
 
     @Override
     public Object liftFfiValue(Object value) {
-        return (FeedbackDescriptionEditException) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return (FeedbackDescriptionEditException) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (FeedbackDescriptionEditException) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+        return (FeedbackDescriptionEditException) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     /**
@@ -70,12 +70,12 @@ public final class FeedbackDescriptionEditErrorConverter implements FfiConverter
 
     @NonNull
     public FeedbackDescriptionEditException liftValue(@NonNull RustBuffer.ByValue byValue) {
-        return (FeedbackDescriptionEditException) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (FeedbackDescriptionEditException) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
     public FeedbackDescriptionEditException liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
-        return (FeedbackDescriptionEditException) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+        return (FeedbackDescriptionEditException) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
@@ -85,7 +85,7 @@ public final class FeedbackDescriptionEditErrorConverter implements FfiConverter
 
     @NonNull
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull FeedbackDescriptionEditException value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

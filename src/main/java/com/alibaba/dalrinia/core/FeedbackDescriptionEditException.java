@@ -16,7 +16,7 @@ public abstract class FeedbackDescriptionEditException extends Exception {
         @Override
         @NonNull3
         public FeedbackDescriptionEditException lift(@NonNull3 RustBuffer.ByValue value) {
-            return RustBufferConverter.DefaultImpls.lift(FeedbackDescriptionEditErrorConverter.INSTANCE, value);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(FeedbackDescriptionEditErrorConverter.INSTANCE, value);
         }
 
         public ErrorConverter() {

@@ -17,7 +17,7 @@ public final class FeedbackEntryConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object liftRustBuffer(RustBuffer.ByValue value) {
-        return (FeedbackEntry) FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, value);
+        return (FeedbackEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class FeedbackEntryConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(Object o) {
-        return (FeedbackEntry) FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, (RustBuffer.ByValue) o);
+        return (FeedbackEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (FeedbackEntry) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (FeedbackEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -61,12 +61,12 @@ public final class FeedbackEntryConverter implements FfiConverterRustBuffer {
 
     @NonNull3
     public FeedbackEntry liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public FeedbackEntry liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

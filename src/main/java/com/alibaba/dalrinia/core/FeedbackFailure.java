@@ -20,7 +20,7 @@ public abstract class FeedbackFailure extends Exception {
         @Override
         @NonNull3
         public FeedbackFailure lift(@NonNull3 RustBuffer.ByValue value) {
-            return RustBufferConverter.DefaultImpls.lift(FfiConverterFeedbackFailure.INSTANCE, value);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterFeedbackFailure.INSTANCE, value);
         }
 
         public ErrorConverter() {

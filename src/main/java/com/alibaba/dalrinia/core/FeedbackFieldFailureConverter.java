@@ -17,12 +17,12 @@ public final class FeedbackFieldFailureConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, o);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FeedbackFieldFailureConverter implements FfiConverter {
 
     @Override
     public Object lift(Object o) {
-        return FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long getAllocationSize(@NonNull3 FeedbackFieldFailure feedbackFieldFailure) {
@@ -53,12 +53,12 @@ public final class FeedbackFieldFailureConverter implements FfiConverter {
 
     @NonNull3
     public FeedbackFieldFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public FeedbackFieldFailure liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -68,7 +68,7 @@ public final class FeedbackFieldFailureConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull3 FeedbackFieldFailure feedbackFieldFailure) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, feedbackFieldFailure);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, feedbackFieldFailure);
     }
 
     @Override

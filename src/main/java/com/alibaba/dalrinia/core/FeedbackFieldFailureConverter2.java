@@ -18,22 +18,22 @@ public final class FeedbackFieldFailureConverter2 implements FfiConverter {
 
    @Override
    public Object liftFfi(Object ffi) {
-      return BufferLifter.lift(this, (RustBuffer.ByValue)ffi);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)ffi);
    }
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return BufferLifter.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return BufferLifter.liftFromBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    /**
@@ -53,12 +53,12 @@ public final class FeedbackFieldFailureConverter2 implements FfiConverter {
 
    @Nullable2
    public FeedbackFieldFailure liftNullable(@NonNull3 RustBuffer.ByValue buf) {
-      return (FeedbackFieldFailure)BufferLifter.lift(this, buf);
+      return (FeedbackFieldFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @Nullable2
    public FeedbackFieldFailure liftNonNull(@NonNull3 RustBuffer.ByValue buf) {
-      return (FeedbackFieldFailure)BufferLifter.liftFromBuffer(this, buf);
+      return (FeedbackFieldFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
@@ -68,7 +68,7 @@ public final class FeedbackFieldFailureConverter2 implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerDirect(@Nullable2 FeedbackFieldFailure value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

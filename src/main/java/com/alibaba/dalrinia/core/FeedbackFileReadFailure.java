@@ -16,7 +16,7 @@ public abstract class FeedbackFileReadFailure extends Exception {
         @Override
         @NonNull3
         public FeedbackFileReadFailure lift(@NonNull3 RustBuffer.ByValue value) {
-            return RustBufferConverter.DefaultImpls.lift(FeedbackFileReadFailureConverter.INSTANCE, value);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(FeedbackFileReadFailureConverter.INSTANCE, value);
         }
 
         public ErrorConverter() {

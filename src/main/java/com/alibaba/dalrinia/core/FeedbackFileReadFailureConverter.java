@@ -17,7 +17,7 @@ public final class FeedbackFileReadFailureConverter implements FfiConverterRustB
 
     @Override
     public Object liftFfi(RustBuffer.ByValue value) {
-        return (FeedbackFileReadFailure) FfiConverterRustBuffer.DefaultImpls.liftFfi(this, value);
+        return (FeedbackFileReadFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class FeedbackFileReadFailureConverter implements FfiConverterRustB
 
     @Override
     public Object lift(Object value) {
-        return (FeedbackFileReadFailure) FfiConverterRustBuffer.DefaultImpls.liftFfi(this, (RustBuffer.ByValue) value);
+        return (FeedbackFileReadFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (FeedbackFileReadFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (FeedbackFileReadFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 FeedbackFileReadFailure value) {
@@ -59,12 +59,12 @@ public final class FeedbackFileReadFailureConverter implements FfiConverterRustB
 
     @NonNull3
     public FeedbackFileReadFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFfi(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public FeedbackFileReadFailure liftDirect(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

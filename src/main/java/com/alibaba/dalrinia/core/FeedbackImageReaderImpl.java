@@ -72,7 +72,7 @@ public class FeedbackImageReaderImpl implements Disposable, AutoCloseable, ByteA
                     UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     RustBuffer.ByValue loweredPath = FfiConverterString.INSTANCE.lower(path);
                     result = lib.uniffi_qw_ffi_fn_method_feedbackimagereader_read(cloned, loweredPath, n, n2, status);
-                    Qw_ffiKt.handleCallStatus(handler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(handler, status);
                 } finally {
                     // Releases this call's reference even when the native call or status check
                     // throws.
@@ -82,7 +82,7 @@ public class FeedbackImageReaderImpl implements Disposable, AutoCloseable, ByteA
                 }
                 // Decoding the byte buffer happens after the count is decremented. It needs only
                 // the returned buffer, not the native object.
-                return (byte[])FfiConverter.DefaultImpls.lift(converter, result);
+                return (byte[])FfiConverter.DefaultImpls.liftFromRustBuffer(converter, result);
             }
         }
         // Reached only when the count was already 0, meaning the object is destroyed.
@@ -149,7 +149,7 @@ public class FeedbackImageReaderImpl implements Disposable, AutoCloseable, ByteA
         final Pointer pointer = this.pointer;
         Objects.requireNonNull(pointer);
         Pointer cloned = lib.uniffi_qw_ffi_fn_clone_feedbackimagereader(pointer, status);
-        Qw_ffiKt.checkCallStatus(handler, status);
+        Qw_ffiKt.uniffiCheckCallStatus(handler, status);
         return cloned;
     }
     
@@ -189,7 +189,7 @@ public class FeedbackImageReaderImpl implements Disposable, AutoCloseable, ByteA
                 NoErrorHandler handler = NoErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
                 UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_feedbackimagereader(pointer, status);
-                Qw_ffiKt.checkCallStatus(handler, status);
+                Qw_ffiKt.uniffiCheckCallStatus(handler, status);
             }
         }
     }

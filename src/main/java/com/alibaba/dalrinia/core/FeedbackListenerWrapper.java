@@ -69,12 +69,12 @@ public class FeedbackListenerWrapper implements FeedbackListener, AutoCloseable,
                     // Each call gives the native side a cloned handle, not the one this object
                     // holds.
                     Pointer pointer = clonePointer();
-                    NullCallStatusErrorHandler handler = NullCallStatusErrorHandler.INSTANCE;
+                    ErrorHandler handler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     FeedbackSnapshotConverter converter = FeedbackSnapshotConverter.INSTANCE;
                     lib.uniffi_qw_ffi_fn_method_feedbacklistener_on_snapshot(pointer, converter.lowerIntoRustBuffer(snapshot), status);
-                    Qw_ffiKt.checkVoidCallStatus(handler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(handler, status);
                 } finally {
                     // the last release of the counter frees the native object
                     if (callCounter.decrementAndGet() == 0L) {
@@ -141,7 +141,7 @@ public class FeedbackListenerWrapper implements FeedbackListener, AutoCloseable,
 
     @NonNull3
     public final Pointer clonePointer() {
-        NullCallStatusErrorHandler handler = NullCallStatusErrorHandler.INSTANCE;
+        ErrorHandler handler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         Pointer current = handle;
@@ -150,7 +150,7 @@ public class FeedbackListenerWrapper implements FeedbackListener, AutoCloseable,
         Objects.requireNonNull(current);
         Pointer pointer = lib.uniffi_qw_ffi_fn_clone_feedbacklistener(current, status);
         // Native errors come back in the status and are checked only after the call returns.
-        Qw_ffiKt.checkCallStatus(handler, status);
+        Qw_ffiKt.uniffiCheckCallStatus(handler, status);
         return pointer;
     }
 
@@ -182,10 +182,10 @@ public class FeedbackListenerWrapper implements FeedbackListener, AutoCloseable,
         public void run() {
             Pointer current = pointer;
             if (current != null) {
-                NullCallStatusErrorHandler handler = NullCallStatusErrorHandler.INSTANCE;
+                ErrorHandler handler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
                 UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_feedbacklistener(current, status);
-                Qw_ffiKt.checkCallStatus(handler, status);
+                Qw_ffiKt.uniffiCheckCallStatus(handler, status);
             }
         }
     }

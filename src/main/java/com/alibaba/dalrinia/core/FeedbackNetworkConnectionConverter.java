@@ -46,17 +46,17 @@ public final class FeedbackNetworkConnectionConverter implements FfiConverterRus
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return FfiConverterRustBuffer.FfiConverterHelper.liftRawHelper(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (FeedbackNetworkConnection) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FeedbackNetworkConnection) value);
   }
 
   @Override
@@ -73,7 +73,7 @@ public final class FeedbackNetworkConnectionConverter implements FfiConverterRus
 
   @Override
   public Object liftFfi(Object obj) {
-    return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
   }
 
   @Override
@@ -83,12 +83,12 @@ public final class FeedbackNetworkConnectionConverter implements FfiConverterRus
 
   @NonNull3
   public FeedbackNetworkConnection liftBuffer(@NonNull3 RustBuffer.ByValue buffer) {
-    return (FeedbackNetworkConnection) FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, buffer);
+    return (FeedbackNetworkConnection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
   @NonNull3
   public FeedbackNetworkConnection liftRawBuffer(@NonNull3 RustBuffer.ByValue buffer) {
-    return (FeedbackNetworkConnection) FfiConverterRustBuffer.FfiConverterHelper.liftRawHelper(this, buffer);
+    return (FeedbackNetworkConnection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
   @NonNull3
@@ -98,6 +98,6 @@ public final class FeedbackNetworkConnectionConverter implements FfiConverterRus
 
   @NonNull3
   public RustBuffer.ByValue lowerToRawBuffer(@NonNull3 FeedbackNetworkConnection value) {
-    return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 }

@@ -35,7 +35,7 @@ open class FeedbackPlatformDiagnosticsImpl : Disposable, AutoCloseable, Feedback
             withPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_feedbackplatformdiagnostics_collect(
                     thisPtr,
-                    PointerObjectConverter2.lower(`progress`),
+                    PointerObjectConverter2.INSTANCE.lower(`progress`),
                 )
             },
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
@@ -107,7 +107,7 @@ open class FeedbackPlatformDiagnosticsImpl : Disposable, AutoCloseable, Feedback
 
     @Suppress("UNCHECKED_CAST")
     fun clonePointer(): Pointer =
-        rustCall() { status ->
+        uniffiRustCall() { status ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_feedbackplatformdiagnostics(handle!!,
                 status)
         }
@@ -120,7 +120,7 @@ open class FeedbackPlatformDiagnosticsImpl : Disposable, AutoCloseable, Feedback
         override fun run() {
             // Holds only the handle, never the owning object.
             handle?.let { ptr ->
-                rustCall { status ->
+                uniffiRustCall { status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_feedbackplatformdiagnostics(ptr, status)
                 }
             }

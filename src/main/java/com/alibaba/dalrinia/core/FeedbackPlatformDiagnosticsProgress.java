@@ -77,7 +77,7 @@ public class FeedbackPlatformDiagnosticsProgress implements Disposable, AutoClos
                     ConfigConverter configConverter = ConfigConverter.INSTANCE;
                     configConverter.getClass();
                     lib.uniffi_qw_ffi_fn_method_feedbackplatformdiagnosticsprogress_update(clonePointer, configConverter.lowerToRustBuffer(status), status2);
-                    Qw_ffiKt.checkCallStatus(errorHandler, status2);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status2);
                 } finally {
                     // Releases this call's reference even if the native call throws. If destroy
                     // ran during the call, this release is the one that frees the handle.
@@ -157,7 +157,7 @@ public class FeedbackPlatformDiagnosticsProgress implements Disposable, AutoClos
         Pointer pointer = this.context;
         pointer.getClass();
         Pointer cloned = lib.uniffi_qw_ffi_fn_clone_feedbackplatformdiagnosticsprogress(pointer, status);
-        Qw_ffiKt.checkRustCall(errorHandler, status);
+        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
         return cloned;
     }
 
@@ -196,7 +196,7 @@ public class FeedbackPlatformDiagnosticsProgress implements Disposable, AutoClos
                 ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
                 UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_feedbackplatformdiagnosticsprogress(pointer, status);
-                Qw_ffiKt.checkRustCall(errorHandler, status);
+                Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             }
         }
     }

@@ -9,7 +9,7 @@ import unnamed.NonNull3;
  * Encodes a state as a four-byte int equal to its ordinal plus one. Reordering or inserting enum
  * constants therefore changes what every stored value means.
  */
-public final class FeedbackThermalStateConverter implements FfiConverter2 {
+public final class FeedbackThermalStateConverter implements FfiConverter {
     @NonNull3
     public static final FeedbackThermalStateConverter INSTANCE = new FeedbackThermalStateConverter(0);
 
@@ -17,12 +17,12 @@ public final class FeedbackThermalStateConverter implements FfiConverter2 {
 
     @Override
     public Object liftBuffer(RustBuffer.ByValue value) {
-        return (FeedbackThermalState) FfiConverter2.Defaults.lift(this, value);
+        return (FeedbackThermalState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverter.Defaults.lowerIntoRustBuffer(this, (FeedbackThermalState) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FeedbackThermalState) value);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class FeedbackThermalStateConverter implements FfiConverter2 {
 
     @Override
     public Object lift(Object value) {
-        return (FeedbackThermalState) FfiConverter2.Defaults.lift(this, (RustBuffer.ByValue) value);
+        return (FeedbackThermalState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (FeedbackThermalState) FfiConverter2.Defaults.liftFromRustBuffer(this, value);
+        return (FeedbackThermalState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 FeedbackThermalState state) {
@@ -52,12 +52,12 @@ public final class FeedbackThermalStateConverter implements FfiConverter2 {
 
     @NonNull3
     public FeedbackThermalState liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter2.Defaults.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public FeedbackThermalState liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter2.Defaults.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -67,7 +67,7 @@ public final class FeedbackThermalStateConverter implements FfiConverter2 {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 FeedbackThermalState state) {
-        return FfiConverter.Defaults.lowerIntoRustBuffer(this, state);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, state);
     }
 
     @Override

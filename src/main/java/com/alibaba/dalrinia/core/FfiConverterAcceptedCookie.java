@@ -21,12 +21,12 @@ public final class FfiConverterAcceptedCookie implements FfiConverterRustBuffer 
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (AcceptedCookie)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, value);
+      return (AcceptedCookie)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerHelper(this, (AcceptedCookie)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AcceptedCookie)value);
    }
 
    @Override
@@ -41,12 +41,12 @@ public final class FfiConverterAcceptedCookie implements FfiConverterRustBuffer 
 
    @Override
    public Object liftFfi(Object value) {
-      return (AcceptedCookie)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, (RustBuffer.ByValue)value);
+      return (AcceptedCookie)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (AcceptedCookie)FfiConverterRustBuffer.DefaultImpls.liftRawHelper(this, value);
+      return (AcceptedCookie)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -67,12 +67,12 @@ public final class FfiConverterAcceptedCookie implements FfiConverterRustBuffer 
 
    @NonNull3
    public AcceptedCookie liftHelper(@NonNull3 RustBuffer.ByValue value) {
-      return (AcceptedCookie)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, value);
+      return (AcceptedCookie)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public AcceptedCookie liftRawHelper(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (AcceptedCookie)FfiConverterRustBuffer.DefaultImpls.liftRawHelper(this, rbuf);
+      return (AcceptedCookie)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -82,7 +82,7 @@ public final class FfiConverterAcceptedCookie implements FfiConverterRustBuffer 
 
    @NonNull3
    public RustBuffer.ByValue lowerHelper(@NonNull3 AcceptedCookie value) {
-      return FfiConverter.DefaultImpls.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

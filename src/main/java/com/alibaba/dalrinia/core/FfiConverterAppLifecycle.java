@@ -19,12 +19,12 @@ public final class FfiConverterAppLifecycle implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (AppLifecycle) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AppLifecycle) value);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterAppLifecycle implements FfiConverter {
 
     @Override
     public Object liftFfi(Object value) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long sizeOf(@NonNull3 AppLifecycle value) {
@@ -57,12 +57,12 @@ public final class FfiConverterAppLifecycle implements FfiConverter {
 
     @NonNull3
     public AppLifecycle liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public AppLifecycle liftUnchecked(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -72,7 +72,7 @@ public final class FfiConverterAppLifecycle implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerToBufferDirect(@NonNull3 AppLifecycle value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -16,12 +16,12 @@ public final class FfiConverterAppleAuthorizationResult implements FfiConverter 
 
     @NonNullable
     public AppleAuthorizationResult liftDirect(@NonNullable RustBuffer.ByValue byValue) {
-        return (AppleAuthorizationResult) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (AppleAuthorizationResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullable
     public AppleAuthorizationResult liftWrapped(@NonNullable RustBuffer.ByValue byValue) {
-        return (AppleAuthorizationResult) FfiConverter.FfiConverterHelper.liftUnchecked(this, byValue);
+        return (AppleAuthorizationResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullable
@@ -31,12 +31,12 @@ public final class FfiConverterAppleAuthorizationResult implements FfiConverter 
 
     @NonNullable
     public RustBuffer.ByValue lowerDirect(@NonNullable AppleAuthorizationResult appleAuthorizationResult) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, appleAuthorizationResult);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, appleAuthorizationResult);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (AppleAuthorizationResult) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (AppleAuthorizationResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class FfiConverterAppleAuthorizationResult implements FfiConverter 
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (AppleAuthorizationResult) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AppleAuthorizationResult) obj);
     }
 
     @Override
@@ -63,12 +63,12 @@ public final class FfiConverterAppleAuthorizationResult implements FfiConverter 
 
     @Override
     public Object liftFfi(Object obj) {
-        return (AppleAuthorizationResult) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (AppleAuthorizationResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (AppleAuthorizationResult) FfiConverter.FfiConverterHelper.liftUnchecked(this, byValue);
+        return (AppleAuthorizationResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public FfiConverterAppleAuthorizationResult() {

@@ -17,12 +17,12 @@ public final class FfiConverterAuthorizationBrowserCloseResult implements FfiCon
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (AuthorizationBrowserCloseResult)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, value);
+      return (AuthorizationBrowserCloseResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerHelper(this, (AuthorizationBrowserCloseResult)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AuthorizationBrowserCloseResult)value);
    }
 
    @Override
@@ -39,12 +39,12 @@ public final class FfiConverterAuthorizationBrowserCloseResult implements FfiCon
 
    @Override
    public Object liftFfi(Object value) {
-      return (AuthorizationBrowserCloseResult)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, (RustBuffer.ByValue)value);
+      return (AuthorizationBrowserCloseResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (AuthorizationBrowserCloseResult)FfiConverterRustBuffer.DefaultImpls.liftRawHelper(this, value);
+      return (AuthorizationBrowserCloseResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long computeSize(@NonNull3 AuthorizationBrowserCloseResult value) {
@@ -53,12 +53,12 @@ public final class FfiConverterAuthorizationBrowserCloseResult implements FfiCon
 
    @NonNull3
    public AuthorizationBrowserCloseResult liftHelper(@NonNull3 RustBuffer.ByValue value) {
-      return (AuthorizationBrowserCloseResult)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, value);
+      return (AuthorizationBrowserCloseResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public AuthorizationBrowserCloseResult liftRawHelper(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (AuthorizationBrowserCloseResult)FfiConverterRustBuffer.DefaultImpls.liftRawHelper(this, rbuf);
+      return (AuthorizationBrowserCloseResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -68,7 +68,7 @@ public final class FfiConverterAuthorizationBrowserCloseResult implements FfiCon
 
    @NonNull3
    public RustBuffer.ByValue lowerHelper(@NonNull3 AuthorizationBrowserCloseResult value) {
-      return FfiConverter.DefaultImpls.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

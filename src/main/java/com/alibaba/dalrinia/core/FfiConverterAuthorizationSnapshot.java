@@ -22,7 +22,7 @@ public final class FfiConverterAuthorizationSnapshot implements FfiConverterRust
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (AuthorizationSnapshot) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (AuthorizationSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class FfiConverterAuthorizationSnapshot implements FfiConverterRust
 
     @Override
     public Object liftFfi(Object value) {
-        return (AuthorizationSnapshot) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (AuthorizationSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (AuthorizationSnapshot) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (AuthorizationSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long sizeOfValue(@NonNull3 AuthorizationSnapshot value) {
@@ -70,12 +70,12 @@ public final class FfiConverterAuthorizationSnapshot implements FfiConverterRust
 
     @NonNull3
     public AuthorizationSnapshot liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (AuthorizationSnapshot) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (AuthorizationSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public AuthorizationSnapshot liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (AuthorizationSnapshot) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (AuthorizationSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3

@@ -18,12 +18,12 @@ public final class FfiConverterAuthorizationWebFailure implements FfiConverterRu
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (AuthorizationWebFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (AuthorizationWebFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (AuthorizationWebFailure) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AuthorizationWebFailure) o);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class FfiConverterAuthorizationWebFailure implements FfiConverterRu
 
     @Override
     public Object lift(Object o) {
-        return (AuthorizationWebFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (AuthorizationWebFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (AuthorizationWebFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (AuthorizationWebFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long serializedSize(@NonNull3 AuthorizationWebFailure authorizationWebFailure) {
@@ -54,12 +54,12 @@ public final class FfiConverterAuthorizationWebFailure implements FfiConverterRu
 
     @NonNull3
     public AuthorizationWebFailure liftFailure(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public AuthorizationWebFailure liftFailureRaw(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -69,7 +69,7 @@ public final class FfiConverterAuthorizationWebFailure implements FfiConverterRu
 
     @NonNull3
     public RustBuffer.ByValue lowerFailureToBuffer(@NonNull3 AuthorizationWebFailure authorizationWebFailure) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, authorizationWebFailure);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, authorizationWebFailure);
     }
 
     @Override

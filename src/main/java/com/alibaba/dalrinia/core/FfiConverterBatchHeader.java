@@ -20,12 +20,12 @@ public final class FfiConverterBatchHeader implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue buf) {
-      return (TaskValue) FfiConverter.FfiConverterHelper.liftBuffer(this, buf);
+      return (TaskValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (TaskValue) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (TaskValue) value);
    }
 
    @Override
@@ -40,12 +40,12 @@ public final class FfiConverterBatchHeader implements FfiConverter {
 
    @Override
    public Object liftFfi(Object ffi) {
-      return (TaskValue) FfiConverter.FfiConverterHelper.liftBuffer(this, (RustBuffer.ByValue) ffi);
+      return (TaskValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-      return (TaskValue) FfiConverter.FfiConverterHelper.liftBufferChecked(this, buf);
+      return (TaskValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    /**
@@ -60,12 +60,12 @@ public final class FfiConverterBatchHeader implements FfiConverter {
 
    @NonNull3
    public TaskValue liftRecord(@NonNull3 RustBuffer.ByValue buf) {
-      return FfiConverter.FfiConverterHelper.liftBuffer(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
    public TaskValue liftRecordAlt(@NonNull3 RustBuffer.ByValue buf) {
-      return FfiConverter.FfiConverterHelper.liftBufferChecked(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
@@ -75,7 +75,7 @@ public final class FfiConverterBatchHeader implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerRecord(@NonNull3 TaskValue value) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -11,7 +11,7 @@ import unnamed.PhoneVerificationOutcome;
  * Converts a PhoneVerificationOutcome as two one-byte flags written in a fixed order: created
  * first, then requiresAccountCreation.
  */
-public final class FfiConverterBooleanPair implements FfiConverter<PhoneVerificationOutcome> {
+public final class FfiConverterBooleanPair implements FfiConverter<PhoneVerificationOutcome, RustBuffer.ByValue> {
     public static final @NonNull3 FfiConverterBooleanPair INSTANCE = new FfiConverterBooleanPair(0);
 
     public FfiConverterBooleanPair() {}
@@ -22,12 +22,12 @@ public final class FfiConverterBooleanPair implements FfiConverter<PhoneVerifica
     public @NonNull3 PhoneVerificationOutcome liftBuffer(@NonNull3 RustBuffer.ByValue value) {
         // Does the same as lift and liftFromBuffer. All go through the shared helper with this
         // converter.
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@NonNull3 PhoneVerificationOutcome value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class FfiConverterBooleanPair implements FfiConverter<PhoneVerifica
 
     @Override
     public @NonNull3 PhoneVerificationOutcome lift(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public @NonNull3 PhoneVerificationOutcome liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -59,11 +59,11 @@ public final class FfiConverterBooleanPair implements FfiConverter<PhoneVerifica
     }
 
     public @NonNull3 PhoneVerificationOutcome liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public @NonNull3 PhoneVerificationOutcome liftFromValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public @NonNull3 RustBuffer.ByValue lowerValue(@NonNull3 PhoneVerificationOutcome value) {
@@ -71,7 +71,7 @@ public final class FfiConverterBooleanPair implements FfiConverter<PhoneVerifica
     }
 
     public @NonNull3 RustBuffer.ByValue lowerToBuffer(@NonNull3 PhoneVerificationOutcome value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

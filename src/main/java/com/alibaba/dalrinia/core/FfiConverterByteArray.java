@@ -15,12 +15,12 @@ public final class FfiConverterByteArray implements FfiConverter
 
     @Override
     public Object lift(RustBuffer.ByValue rustBufferByValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, rustBufferByValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBufferByValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (byte[]) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (byte[]) obj);
     }
 
     @Override
@@ -35,12 +35,12 @@ public final class FfiConverterByteArray implements FfiConverter
 
     @Override
     public Object liftFfi(Object byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -53,12 +53,12 @@ public final class FfiConverterByteArray implements FfiConverter
 
     @bn8
     public byte[] liftValue(@bn8 RustBuffer.ByValue byValue) {
-        return (byte[]) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (byte[]) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
     public byte[] liftUnchecked(@bn8 RustBuffer.ByValue byValue) {
-        return (byte[]) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (byte[]) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
@@ -68,7 +68,7 @@ public final class FfiConverterByteArray implements FfiConverter
 
     @bn8
     public RustBuffer.ByValue lowerRaw(@bn8 byte[] bArr) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, bArr);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, bArr);
     }
 
     @Override

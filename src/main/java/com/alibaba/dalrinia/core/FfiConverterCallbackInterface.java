@@ -16,7 +16,7 @@ public abstract class FfiConverterCallbackInterface<CallbackInterface> implement
     @Override
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 Object callbackInterface) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, callbackInterface);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, callbackInterface);
     }
 
     @Override
@@ -44,7 +44,7 @@ public abstract class FfiConverterCallbackInterface<CallbackInterface> implement
     @Override
     @NonNull3
     public CallbackInterface liftFromRustBuffer(@NonNull3 RustBuffer.ByValue buffer) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     public final void freeHandle(long handle) throws InternalException {

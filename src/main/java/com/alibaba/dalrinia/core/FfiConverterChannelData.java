@@ -33,27 +33,27 @@ public final class FfiConverterChannelData implements FfiConverterRustBuffer {
 
     @NonNull3
     public RemoteResultProcessGroup liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public Object liftRustBuffer(RustBuffer.ByValue value) {
-        return (RemoteResultProcessGroup) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (RemoteResultProcessGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public Object lift(Object value) {
-        return (RemoteResultProcessGroup) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (RemoteResultProcessGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @NonNull3
     public RemoteResultProcessGroup liftRaw(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (RemoteResultProcessGroup) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (RemoteResultProcessGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

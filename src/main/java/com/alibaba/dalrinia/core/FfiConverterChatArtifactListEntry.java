@@ -18,12 +18,12 @@ public final class FfiConverterChatArtifactListEntry implements FfiConverterRust
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ChatArtifactListEntry)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, value);
+      return (ChatArtifactListEntry)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerHelper(this, (ChatArtifactListEntry)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatArtifactListEntry)value);
    }
 
    @Override
@@ -40,12 +40,12 @@ public final class FfiConverterChatArtifactListEntry implements FfiConverterRust
 
    @Override
    public Object liftFfi(Object value) {
-      return (ChatArtifactListEntry)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, (RustBuffer.ByValue)value);
+      return (ChatArtifactListEntry)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (ChatArtifactListEntry)FfiConverterRustBuffer.DefaultImpls.liftRawHelper(this, value);
+      return (ChatArtifactListEntry)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long computeSize(@NonNull3 ChatArtifactListEntry value) {
@@ -54,12 +54,12 @@ public final class FfiConverterChatArtifactListEntry implements FfiConverterRust
 
    @NonNull3
    public ChatArtifactListEntry liftHelper(@NonNull3 RustBuffer.ByValue value) {
-      return (ChatArtifactListEntry)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, value);
+      return (ChatArtifactListEntry)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public ChatArtifactListEntry liftRawHelper(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ChatArtifactListEntry)FfiConverterRustBuffer.DefaultImpls.liftRawHelper(this, rbuf);
+      return (ChatArtifactListEntry)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -69,7 +69,7 @@ public final class FfiConverterChatArtifactListEntry implements FfiConverterRust
 
    @NonNull3
    public RustBuffer.ByValue lowerHelper(@NonNull3 ChatArtifactListEntry value) {
-      return FfiConverter.DefaultImpls.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

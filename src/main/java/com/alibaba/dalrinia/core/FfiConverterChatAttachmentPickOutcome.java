@@ -17,12 +17,12 @@ public final class FfiConverterChatAttachmentPickOutcome implements FfiConverter
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ChatAttachmentPickOutcome) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (ChatAttachmentPickOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ChatAttachmentPickOutcome) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatAttachmentPickOutcome) o);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterChatAttachmentPickOutcome implements FfiConverter
 
     @Override
     public Object lift(Object o) {
-        return (ChatAttachmentPickOutcome) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (ChatAttachmentPickOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ChatAttachmentPickOutcome) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (ChatAttachmentPickOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long serializedSize(@NonNull3 ChatAttachmentPickOutcome chatAttachmentPickOutcome) {
@@ -53,12 +53,12 @@ public final class FfiConverterChatAttachmentPickOutcome implements FfiConverter
 
     @NonNull3
     public ChatAttachmentPickOutcome liftOutcome(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public ChatAttachmentPickOutcome liftOutcomeRaw(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -68,7 +68,7 @@ public final class FfiConverterChatAttachmentPickOutcome implements FfiConverter
 
     @NonNull3
     public RustBuffer.ByValue lowerOutcomeToBuffer(@NonNull3 ChatAttachmentPickOutcome chatAttachmentPickOutcome) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, chatAttachmentPickOutcome);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatAttachmentPickOutcome);
     }
 
     @Override

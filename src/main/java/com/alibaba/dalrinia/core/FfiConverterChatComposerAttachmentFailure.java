@@ -17,7 +17,7 @@ public final class FfiConverterChatComposerAttachmentFailure implements FfiConve
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -39,12 +39,12 @@ public final class FfiConverterChatComposerAttachmentFailure implements FfiConve
 
    @Override
    public Object liftFfi(Object o) {
-      return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long allocationSizeOf(@NonNull ChatComposerAttachmentFailure value) {
@@ -53,12 +53,12 @@ public final class FfiConverterChatComposerAttachmentFailure implements FfiConve
 
    @NonNull
    public ChatComposerAttachmentFailure liftValue(@NonNull RustBuffer.ByValue value) {
-      return (ChatComposerAttachmentFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ChatComposerAttachmentFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull
    public ChatComposerAttachmentFailure liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
-      return (ChatComposerAttachmentFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (ChatComposerAttachmentFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull

@@ -17,7 +17,7 @@ public final class FfiConverterChatComposerSubmissionDecision implements FfiConv
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -39,12 +39,12 @@ public final class FfiConverterChatComposerSubmissionDecision implements FfiConv
 
    @Override
    public Object liftFfi(Object o) {
-      return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long allocationSizeOf(@NonNull ChatComposerSubmissionDecision value) {
@@ -53,12 +53,12 @@ public final class FfiConverterChatComposerSubmissionDecision implements FfiConv
 
    @NonNull
    public ChatComposerSubmissionDecision liftValue(@NonNull RustBuffer.ByValue value) {
-      return (ChatComposerSubmissionDecision) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ChatComposerSubmissionDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull
    public ChatComposerSubmissionDecision liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
-      return (ChatComposerSubmissionDecision) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (ChatComposerSubmissionDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull

@@ -16,12 +16,12 @@ public final class FfiConverterChatMarkdownBlockStability implements FfiConverte
 
   @NonNull3
   public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3  ChatMarkdownBlockStability value) {
-      return BaseFfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-    return BaseFfiConverter.FfiConverterLowerHelper.lowerHelper(this, (ChatMarkdownBlockStability) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatMarkdownBlockStability) value);
   }
 
   @Override
@@ -82,17 +82,17 @@ public final class FfiConverterChatMarkdownBlockStability implements FfiConverte
 
   @NonNull3
   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3  ChatMarkdownBlockStability value) {
-    return BaseFfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @NonNull3
   public ChatMarkdownBlockStability liftValue(@NonNull3  RustBuffer.ByValue ffi) {
-    return FfiConverter.FfiConverterHelper.lift(this, ffi);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffi);
   }
 
   @NonNull3
   public ChatMarkdownBlockStability liftFromRustBufferDirect(@NonNull3  RustBuffer.ByValue ffi) {
-    return FfiConverter.FfiConverterHelper.lower(this, ffi);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, ffi);
   }
 
   public FfiConverterChatMarkdownBlockStability(int i) {}

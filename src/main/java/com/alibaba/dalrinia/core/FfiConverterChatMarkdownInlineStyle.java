@@ -20,12 +20,12 @@ public final class FfiConverterChatMarkdownInlineStyle implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, (ChatMarkdownInlineStyle) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatMarkdownInlineStyle) obj);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class FfiConverterChatMarkdownInlineStyle implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftBufferHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long sizeOf(@NeverNull ChatMarkdownInlineStyle chatMarkdownInlineStyle) {
@@ -56,12 +56,12 @@ public final class FfiConverterChatMarkdownInlineStyle implements FfiConverter {
 
     @NeverNull
     public ChatMarkdownInlineStyle liftValue(@NeverNull RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NeverNull
     public ChatMarkdownInlineStyle liftValueFromRustBuffer(@NeverNull RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftBufferHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NeverNull
@@ -71,7 +71,7 @@ public final class FfiConverterChatMarkdownInlineStyle implements FfiConverter {
 
     @NeverNull
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@NeverNull ChatMarkdownInlineStyle chatMarkdownInlineStyle) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, chatMarkdownInlineStyle);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatMarkdownInlineStyle);
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class FfiConverterChatMarkdownInlineStyleSequence implements FfiCon
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (List<? extends ChatMarkdownInlineStyle>) FfiConverter.BufferLifter.lift(this, value);
+        return (List<? extends ChatMarkdownInlineStyle>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterChatMarkdownInlineStyleSequence implements FfiCon
 
     @Override
     public Object liftFfi(Object value) {
-        return (List<? extends ChatMarkdownInlineStyle>) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) value);
+        return (List<? extends ChatMarkdownInlineStyle>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (List<? extends ChatMarkdownInlineStyle>) FfiConverter.BufferLifter.liftFromRustBuffer(this, value);
+        return (List<? extends ChatMarkdownInlineStyle>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // Every style takes 4 bytes; another 4 bytes hold the length prefix.
@@ -66,12 +66,12 @@ public final class FfiConverterChatMarkdownInlineStyleSequence implements FfiCon
 
     @NonNull3
     public List<ChatMarkdownInlineStyle> liftSequence(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.BufferLifter.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
     public List<ChatMarkdownInlineStyle> liftSequenceUnchecked(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3

@@ -18,7 +18,7 @@ public final class FfiConverterChatModelCatalog implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ChatModelCatalog)FfiConverter.FfiConverterHelper.liftValue(this, value);
+      return (ChatModelCatalog)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -49,22 +49,22 @@ public final class FfiConverterChatModelCatalog implements FfiConverter {
 
    @Override
    public Object liftFfi(Object rbuf) {
-      return (ChatModelCatalog)FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue)rbuf);
+      return (ChatModelCatalog)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)rbuf);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (ChatModelCatalog)FfiConverter.FfiConverterHelper.liftRaw(this, rbuf);
+      return (ChatModelCatalog)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public ChatModelCatalog liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ChatModelCatalog)FfiConverter.FfiConverterHelper.liftValue(this, rbuf);
+      return (ChatModelCatalog)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public ChatModelCatalog liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ChatModelCatalog)FfiConverter.FfiConverterHelper.liftRaw(this, rbuf);
+      return (ChatModelCatalog)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3

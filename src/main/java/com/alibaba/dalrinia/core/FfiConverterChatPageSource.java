@@ -19,12 +19,12 @@ public final class FfiConverterChatPageSource implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, (ChatPageSource) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatPageSource) obj);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterChatPageSource implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftBufferHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long sizeOf(@NeverNull ChatPageSource chatPageSource) {
@@ -56,12 +56,12 @@ public final class FfiConverterChatPageSource implements FfiConverter {
 
     @NeverNull
     public ChatPageSource liftValue(@NeverNull RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NeverNull
     public ChatPageSource liftValueFromRustBuffer(@NeverNull RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftBufferHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NeverNull
@@ -71,7 +71,7 @@ public final class FfiConverterChatPageSource implements FfiConverter {
 
     @NeverNull
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@NeverNull ChatPageSource chatPageSource) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, chatPageSource);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatPageSource);
     }
 
     @Override

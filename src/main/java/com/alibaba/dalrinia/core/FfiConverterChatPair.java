@@ -17,12 +17,12 @@ public final class FfiConverterChatPair implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatPairRecord) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (ChatPairRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatPairRecord) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatPairRecord) value);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterChatPair implements FfiConverter {
 
     @Override
     public Object liftFfi(Object value) {
-        return (ChatPairRecord) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return (ChatPairRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ChatPairRecord) FfiConverter.FfiConverterHelper.liftAlt(this, rbuf);
+        return (ChatPairRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long sizeOf(@NonNull ChatPairRecord value) {
@@ -58,12 +58,12 @@ public final class FfiConverterChatPair implements FfiConverter {
 
     @NonNull
     public ChatPairRecord liftBuffer(@NonNull RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
     public ChatPairRecord liftBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftAlt(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
@@ -73,7 +73,7 @@ public final class FfiConverterChatPair implements FfiConverter {
 
     @NonNull
     public RustBuffer.ByValue lowerBufferAlt(@NonNull ChatPairRecord obj) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, obj);
     }
 
     @Override

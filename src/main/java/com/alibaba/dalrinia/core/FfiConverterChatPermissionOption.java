@@ -17,7 +17,7 @@ public final class FfiConverterChatPermissionOption implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ChatPermissionOption)FfiConverter.FfiConverterHelper.liftValue(this, value);
+      return (ChatPermissionOption)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -50,22 +50,22 @@ public final class FfiConverterChatPermissionOption implements FfiConverter {
 
    @Override
    public Object liftFfi(Object rbuf) {
-      return (ChatPermissionOption)FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue)rbuf);
+      return (ChatPermissionOption)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)rbuf);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (ChatPermissionOption)FfiConverter.FfiConverterHelper.liftRaw(this, rbuf);
+      return (ChatPermissionOption)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public ChatPermissionOption liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ChatPermissionOption)FfiConverter.FfiConverterHelper.liftValue(this, rbuf);
+      return (ChatPermissionOption)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public ChatPermissionOption liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ChatPermissionOption)FfiConverter.FfiConverterHelper.liftRaw(this, rbuf);
+      return (ChatPermissionOption)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3

@@ -55,7 +55,7 @@ public final class FfiConverterChatPermissionRisk implements FfiConverterRustBuf
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatPermissionRisk) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ChatPermissionRisk) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -77,22 +77,22 @@ public final class FfiConverterChatPermissionRisk implements FfiConverterRustBuf
 
     @Override
     public Object liftObject(Object obj) {
-        return (ChatPermissionRisk) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+        return (ChatPermissionRisk) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatPermissionRisk) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ChatPermissionRisk) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatPermissionRisk liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatPermissionRisk liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -19,12 +19,12 @@ public final class FfiConverterChatPlanPriority implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatPlanPriority) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (ChatPlanPriority) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatPlanPriority) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatPlanPriority) value);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterChatPlanPriority implements FfiConverter {
 
     @Override
     public Object liftFfi(Object value) {
-        return (ChatPlanPriority) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return (ChatPlanPriority) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ChatPlanPriority) FfiConverter.FfiConverterHelper.liftAlt(this, rbuf);
+        return (ChatPlanPriority) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long sizeOf(@NonNull ChatPlanPriority value) {
@@ -56,12 +56,12 @@ public final class FfiConverterChatPlanPriority implements FfiConverter {
 
     @NonNull
     public ChatPlanPriority liftBuffer(@NonNull RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
     public ChatPlanPriority liftBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftAlt(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
@@ -71,7 +71,7 @@ public final class FfiConverterChatPlanPriority implements FfiConverter {
 
     @NonNull
     public RustBuffer.ByValue lowerBufferAlt(@NonNull ChatPlanPriority obj) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, obj);
     }
 
     @Override

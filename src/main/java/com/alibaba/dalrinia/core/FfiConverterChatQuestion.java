@@ -76,7 +76,7 @@ public final class FfiConverterChatQuestion implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatQuestionDraft) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ChatQuestionDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -96,22 +96,22 @@ public final class FfiConverterChatQuestion implements FfiConverterRustBuffer {
 
     @Override
     public Object liftObject(Object obj) {
-        return (ChatQuestionDraft) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+        return (ChatQuestionDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatQuestionDraft) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ChatQuestionDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatQuestionDraft liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatQuestionDraft liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

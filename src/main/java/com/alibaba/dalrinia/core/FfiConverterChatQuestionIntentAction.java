@@ -18,12 +18,12 @@ public final class FfiConverterChatQuestionIntentAction implements FfiConverter 
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (UiAction) FfiConverter.BufferLifter.lift(this, byValue);
+        return (UiAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (UiAction) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (UiAction) obj);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class FfiConverterChatQuestionIntentAction implements FfiConverter 
 
     @Override
     public Object liftFfi(Object obj) {
-        return (UiAction) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) obj);
+        return (UiAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (UiAction) FfiConverter.BufferLifter.liftFromRustBuffer(this, byValue);
+        return (UiAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -86,12 +86,12 @@ public final class FfiConverterChatQuestionIntentAction implements FfiConverter 
 
     @NonNull3
     public UiAction liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (UiAction) FfiConverter.BufferLifter.lift(this, byValue);
+        return (UiAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public UiAction liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (UiAction) FfiConverter.BufferLifter.liftFromRustBuffer(this, byValue);
+        return (UiAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -101,7 +101,7 @@ public final class FfiConverterChatQuestionIntentAction implements FfiConverter 
 
     @NonNull3
     public RustBuffer.ByValue lowerViaHelper(@NonNull3 UiAction uiAction) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, uiAction);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, uiAction);
     }
 
     @Override

@@ -19,12 +19,12 @@ public final class FfiConverterChatQuestionOutcome implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatQuestionOutcome) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (ChatQuestionOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatQuestionOutcome) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatQuestionOutcome) value);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterChatQuestionOutcome implements FfiConverter {
 
     @Override
     public Object liftFfi(Object value) {
-        return (ChatQuestionOutcome) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return (ChatQuestionOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ChatQuestionOutcome) FfiConverter.FfiConverterHelper.liftAlt(this, rbuf);
+        return (ChatQuestionOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long sizeOf(@NonNull ChatQuestionOutcome value) {
@@ -56,12 +56,12 @@ public final class FfiConverterChatQuestionOutcome implements FfiConverter {
 
     @NonNull
     public ChatQuestionOutcome liftBuffer(@NonNull RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
     public ChatQuestionOutcome liftBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftAlt(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
@@ -71,7 +71,7 @@ public final class FfiConverterChatQuestionOutcome implements FfiConverter {
 
     @NonNull
     public RustBuffer.ByValue lowerBufferAlt(@NonNull ChatQuestionOutcome obj) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, obj);
     }
 
     @Override

@@ -19,12 +19,12 @@ public final class FfiConverterChatQuestionRecord implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ChatQuestionRecord) FfiConverter.BufferLifter.lift(this, byValue);
+        return (ChatQuestionRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ChatQuestionRecord) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatQuestionRecord) obj);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterChatQuestionRecord implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (ChatQuestionRecord) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) obj);
+        return (ChatQuestionRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ChatQuestionRecord) FfiConverter.BufferLifter.liftFromRustBuffer(this, byValue);
+        return (ChatQuestionRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long allocationSize(@NonNull3 ChatQuestionRecord chatQuestionRecord) {
@@ -54,7 +54,7 @@ public final class FfiConverterChatQuestionRecord implements FfiConverter {
 
     @NonNull3
     public ChatQuestionRecord liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ChatQuestionRecord) FfiConverter.BufferLifter.lift(this, byValue);
+        return (ChatQuestionRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -64,12 +64,12 @@ public final class FfiConverterChatQuestionRecord implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerViaHelper(@NonNull3 ChatQuestionRecord chatQuestionRecord) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, chatQuestionRecord);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatQuestionRecord);
     }
 
     @NonNull3
     public ChatQuestionRecord liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ChatQuestionRecord) FfiConverter.BufferLifter.liftFromRustBuffer(this, byValue);
+        return (ChatQuestionRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override

@@ -20,12 +20,12 @@ public final class FfiConverterChatRestartAcpState implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, (ChatRestartAcpState) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatRestartAcpState) obj);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class FfiConverterChatRestartAcpState implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftBufferHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long sizeOf(@NeverNull ChatRestartAcpState chatRestartAcpState) {
@@ -56,12 +56,12 @@ public final class FfiConverterChatRestartAcpState implements FfiConverter {
 
     @NeverNull
     public ChatRestartAcpState liftValue(@NeverNull RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NeverNull
     public ChatRestartAcpState liftValueFromRustBuffer(@NeverNull RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftBufferHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NeverNull
@@ -71,7 +71,7 @@ public final class FfiConverterChatRestartAcpState implements FfiConverter {
 
     @NeverNull
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@NeverNull ChatRestartAcpState chatRestartAcpState) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, chatRestartAcpState);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatRestartAcpState);
     }
 
     @Override

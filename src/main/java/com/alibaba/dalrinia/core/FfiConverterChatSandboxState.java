@@ -17,7 +17,7 @@ public final class FfiConverterChatSandboxState implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ChatSandboxState)FfiConverter.FfiConverterHelper.liftValue(this, value);
+      return (ChatSandboxState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -44,22 +44,22 @@ public final class FfiConverterChatSandboxState implements FfiConverter {
 
    @Override
    public Object liftFfi(Object rbuf) {
-      return (ChatSandboxState)FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue)rbuf);
+      return (ChatSandboxState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)rbuf);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (ChatSandboxState)FfiConverter.FfiConverterHelper.liftRaw(this, rbuf);
+      return (ChatSandboxState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public ChatSandboxState liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ChatSandboxState)FfiConverter.FfiConverterHelper.liftValue(this, rbuf);
+      return (ChatSandboxState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public ChatSandboxState liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ChatSandboxState)FfiConverter.FfiConverterHelper.liftRaw(this, rbuf);
+      return (ChatSandboxState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3

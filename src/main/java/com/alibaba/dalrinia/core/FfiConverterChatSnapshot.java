@@ -18,12 +18,12 @@ public final class FfiConverterChatSnapshot implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (DesktopRemoteDraftReceipt)FfiConverter.FfiConverterHelper.lift(this, value);
+      return (DesktopRemoteDraftReceipt)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (DesktopRemoteDraftReceipt)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteDraftReceipt)value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class FfiConverterChatSnapshot implements FfiConverter {
 
    @Override
    public Object liftFfi(Object value) {
-      return (DesktopRemoteDraftReceipt)FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue)value);
+      return (DesktopRemoteDraftReceipt)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-      return (DesktopRemoteDraftReceipt)FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+      return (DesktopRemoteDraftReceipt)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    /**
@@ -59,12 +59,12 @@ public final class FfiConverterChatSnapshot implements FfiConverter {
 
    @NonNull3
    public DesktopRemoteDraftReceipt liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (DesktopRemoteDraftReceipt)FfiConverter.FfiConverterHelper.lift(this, rbuf);
+      return (DesktopRemoteDraftReceipt)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public DesktopRemoteDraftReceipt liftValueUnchecked(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (DesktopRemoteDraftReceipt)FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+      return (DesktopRemoteDraftReceipt)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -74,7 +74,7 @@ public final class FfiConverterChatSnapshot implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteDraftReceipt v) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, v);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
    }
 
    @Override

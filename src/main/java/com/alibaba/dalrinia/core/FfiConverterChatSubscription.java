@@ -20,7 +20,7 @@ public final class FfiConverterChatSubscription implements FfiConverterRustBuffe
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatSubscription) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatSubscription) value);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class FfiConverterChatSubscription implements FfiConverterRustBuffe
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ChatSubscription) FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, rbuf);
+        return (ChatSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long sizeOf(@NonNull ChatSubscription value) {
@@ -62,7 +62,7 @@ public final class FfiConverterChatSubscription implements FfiConverterRustBuffe
 
     @NonNull
     public ChatSubscription liftBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
@@ -73,7 +73,7 @@ public final class FfiConverterChatSubscription implements FfiConverterRustBuffe
 
     @NonNull
     public RustBuffer.ByValue lowerBuffer(@NonNull ChatSubscription obj) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, obj);
     }
 
     @Override

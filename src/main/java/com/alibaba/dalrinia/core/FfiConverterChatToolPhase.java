@@ -19,12 +19,12 @@ public final class FfiConverterChatToolPhase implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, (ChatToolPhase) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatToolPhase) obj);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterChatToolPhase implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftBufferHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long sizeOf(@NeverNull ChatToolPhase chatToolPhase) {
@@ -55,12 +55,12 @@ public final class FfiConverterChatToolPhase implements FfiConverter {
 
     @NeverNull
     public ChatToolPhase liftValue(@NeverNull RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NeverNull
     public ChatToolPhase liftValueFromRustBuffer(@NeverNull RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftBufferHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NeverNull
@@ -70,7 +70,7 @@ public final class FfiConverterChatToolPhase implements FfiConverter {
 
     @NeverNull
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@NeverNull ChatToolPhase chatToolPhase) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, chatToolPhase);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatToolPhase);
     }
 
     @Override

@@ -55,7 +55,7 @@ public final class FfiConverterChatUploadOutcome implements FfiConverterRustBuff
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatUploadOutcome) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ChatUploadOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -77,22 +77,22 @@ public final class FfiConverterChatUploadOutcome implements FfiConverterRustBuff
 
     @Override
     public Object liftObject(Object obj) {
-        return (ChatUploadOutcome) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+        return (ChatUploadOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatUploadOutcome) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ChatUploadOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatUploadOutcome liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatUploadOutcome liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

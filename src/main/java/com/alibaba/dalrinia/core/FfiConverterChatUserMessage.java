@@ -20,12 +20,12 @@ public final class FfiConverterChatUserMessage implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ConnectorsConfigureField) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (ConnectorsConfigureField) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ConnectorsConfigureField) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConnectorsConfigureField) value);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class FfiConverterChatUserMessage implements FfiConverter {
 
     @Override
     public Object liftFfi(Object value) {
-        return (ConnectorsConfigureField) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return (ConnectorsConfigureField) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ConnectorsConfigureField) FfiConverter.FfiConverterHelper.liftAlt(this, rbuf);
+        return (ConnectorsConfigureField) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long sizeOf(@NonNull ConnectorsConfigureField value) {
@@ -64,12 +64,12 @@ public final class FfiConverterChatUserMessage implements FfiConverter {
 
     @NonNull
     public ConnectorsConfigureField liftBuffer(@NonNull RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
     public ConnectorsConfigureField liftBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftAlt(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
@@ -79,7 +79,7 @@ public final class FfiConverterChatUserMessage implements FfiConverter {
 
     @NonNull
     public RustBuffer.ByValue lowerBufferAlt(@NonNull ConnectorsConfigureField obj) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, obj);
     }
 
     @Override

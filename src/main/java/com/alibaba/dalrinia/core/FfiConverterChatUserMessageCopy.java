@@ -22,12 +22,12 @@ public final class FfiConverterChatUserMessageCopy implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (Content) FfiConverter.BufferLifter.lift(this, byValue);
+        return (Content) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (Content) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (Content) obj);
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class FfiConverterChatUserMessageCopy implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (Content) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) obj);
+        return (Content) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (Content) FfiConverter.BufferLifter.liftFromRustBuffer(this, byValue);
+        return (Content) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -67,12 +67,12 @@ public final class FfiConverterChatUserMessageCopy implements FfiConverter {
 
     @NonNull3
     public Content liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (Content) FfiConverter.BufferLifter.lift(this, byValue);
+        return (Content) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public Content liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (Content) FfiConverter.BufferLifter.liftFromRustBuffer(this, byValue);
+        return (Content) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -82,7 +82,7 @@ public final class FfiConverterChatUserMessageCopy implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerViaHelper(@NonNull3 Content content) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, content);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, content);
     }
 
     @Override

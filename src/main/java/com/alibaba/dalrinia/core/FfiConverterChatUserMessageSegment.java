@@ -22,12 +22,12 @@ public final class FfiConverterChatUserMessageSegment implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatUserMessageSegment) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (ChatUserMessageSegment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatUserMessageSegment) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatUserMessageSegment) value);
     }
 
     @Override
@@ -44,12 +44,12 @@ public final class FfiConverterChatUserMessageSegment implements FfiConverter {
 
     @Override
     public Object liftFfi(Object value) {
-        return (ChatUserMessageSegment) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return (ChatUserMessageSegment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ChatUserMessageSegment) FfiConverter.FfiConverterHelper.liftAlt(this, rbuf);
+        return (ChatUserMessageSegment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long sizeOf(@NonNull ChatUserMessageSegment value) {
@@ -74,12 +74,12 @@ public final class FfiConverterChatUserMessageSegment implements FfiConverter {
 
     @NonNull
     public ChatUserMessageSegment liftBuffer(@NonNull RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
     public ChatUserMessageSegment liftBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftAlt(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
@@ -89,7 +89,7 @@ public final class FfiConverterChatUserMessageSegment implements FfiConverter {
 
     @NonNull
     public RustBuffer.ByValue lowerBufferAlt(@NonNull ChatUserMessageSegment obj) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, obj);
     }
 
     @Override

@@ -19,12 +19,12 @@ public final class FfiConverterChatVoiceSdkErrorCode implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, (ChatVoiceSdkErrorCode) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatVoiceSdkErrorCode) obj);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterChatVoiceSdkErrorCode implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftBufferHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long sizeOf(@NeverNull ChatVoiceSdkErrorCode chatVoiceSdkErrorCode) {
@@ -55,12 +55,12 @@ public final class FfiConverterChatVoiceSdkErrorCode implements FfiConverter {
 
     @NeverNull
     public ChatVoiceSdkErrorCode liftValue(@NeverNull RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NeverNull
     public ChatVoiceSdkErrorCode liftValueFromRustBuffer(@NeverNull RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftBufferHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NeverNull
@@ -70,7 +70,7 @@ public final class FfiConverterChatVoiceSdkErrorCode implements FfiConverter {
 
     @NeverNull
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@NeverNull ChatVoiceSdkErrorCode chatVoiceSdkErrorCode) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, chatVoiceSdkErrorCode);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatVoiceSdkErrorCode);
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class FfiConverterClientPlatform implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ClientPlatform)FfiConverter.FfiConverterHelper.liftValue(this, value);
+      return (ClientPlatform)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -44,22 +44,22 @@ public final class FfiConverterClientPlatform implements FfiConverter {
 
    @Override
    public Object liftFfi(Object rbuf) {
-      return (ClientPlatform)FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue)rbuf);
+      return (ClientPlatform)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)rbuf);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (ClientPlatform)FfiConverter.FfiConverterHelper.liftRaw(this, rbuf);
+      return (ClientPlatform)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public ClientPlatform liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ClientPlatform)FfiConverter.FfiConverterHelper.liftValue(this, rbuf);
+      return (ClientPlatform)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public ClientPlatform liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ClientPlatform)FfiConverter.FfiConverterHelper.liftRaw(this, rbuf);
+      return (ClientPlatform)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3

@@ -17,12 +17,12 @@ public final class FfiConverterCompositeRecord implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (CompositeRecord) FfiConverter.BufferLifter.liftFromBuffer(this, value);
+        return (CompositeRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue toRustBuffer(Object o) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (CompositeRecord) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (CompositeRecord) o);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class FfiConverterCompositeRecord implements FfiConverter {
 
     @Override
     public Object liftFfi(Object o) {
-        return (CompositeRecord) FfiConverter.BufferLifter.liftFromBuffer(this, (RustBuffer.ByValue) o);
+        return (CompositeRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (CompositeRecord) FfiConverter.BufferLifter.liftFromBufferDirect(this, value);
+        return (CompositeRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 CompositeRecord record) {
@@ -54,12 +54,12 @@ public final class FfiConverterCompositeRecord implements FfiConverter {
 
     @NonNull3
     public CompositeRecord liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.BufferLifter.liftFromBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public CompositeRecord liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.BufferLifter.liftFromBufferDirect(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -69,7 +69,7 @@ public final class FfiConverterCompositeRecord implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 CompositeRecord record) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, record);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, record);
     }
 
     @Override

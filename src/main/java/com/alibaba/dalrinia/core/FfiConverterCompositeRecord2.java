@@ -21,12 +21,12 @@ public final class FfiConverterCompositeRecord2 implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (SkillDetailContent) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SkillDetailContent) value);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterCompositeRecord2 implements FfiConverter {
 
     @Override
     public Object liftFfi(Object value) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long sizeOf(@NonNull3 SkillDetailContent value) {
@@ -61,12 +61,12 @@ public final class FfiConverterCompositeRecord2 implements FfiConverter {
 
     @NonNull3
     public SkillDetailContent liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public SkillDetailContent liftUnchecked(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -76,7 +76,7 @@ public final class FfiConverterCompositeRecord2 implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerToBufferDirect(@NonNull3 SkillDetailContent value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

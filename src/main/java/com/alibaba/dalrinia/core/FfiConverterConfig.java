@@ -45,27 +45,27 @@ public final class FfiConverterConfig implements FfiConverterRustBuffer {
 
     @NonNull3
     public RemoteLoadState liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public Object liftRustBuffer(RustBuffer.ByValue value) {
-        return (RemoteLoadState) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (RemoteLoadState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public Object lift(Object value) {
-        return (RemoteLoadState) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (RemoteLoadState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @NonNull3
     public RemoteLoadState liftRaw(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (RemoteLoadState) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (RemoteLoadState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -55,7 +55,7 @@ public final class FfiConverterConnectorsActivateOutcome implements FfiConverter
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ConnectorsActivateOutcome) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ConnectorsActivateOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -77,22 +77,22 @@ public final class FfiConverterConnectorsActivateOutcome implements FfiConverter
 
     @Override
     public Object liftObject(Object obj) {
-        return (ConnectorsActivateOutcome) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+        return (ConnectorsActivateOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ConnectorsActivateOutcome) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ConnectorsActivateOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ConnectorsActivateOutcome liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ConnectorsActivateOutcome liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -20,7 +20,7 @@ public final class FfiConverterConnectorsBridge implements FfiConverterRustBuffe
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ConnectorsBridge) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConnectorsBridge) obj);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class FfiConverterConnectorsBridge implements FfiConverterRustBuffe
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ConnectorsBridge) FfiConverterRustBuffer.FfiConverterLowerHelper.liftHelper(this, byValue);
+        return (ConnectorsBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long bridgeSize(@NonNull3 ConnectorsBridge connectorsBridge) {
@@ -57,7 +57,7 @@ public final class FfiConverterConnectorsBridge implements FfiConverterRustBuffe
 
     @NonNull3
     public ConnectorsBridge liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ConnectorsBridge) FfiConverterRustBuffer.FfiConverterLowerHelper.liftHelper(this, byValue);
+        return (ConnectorsBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -69,7 +69,7 @@ public final class FfiConverterConnectorsBridge implements FfiConverterRustBuffe
 
     @NonNull3
     public RustBuffer.ByValue lowerToBuffer(@NonNull3 ConnectorsBridge connectorsBridge) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, connectorsBridge);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, connectorsBridge);
     }
 
     @Override

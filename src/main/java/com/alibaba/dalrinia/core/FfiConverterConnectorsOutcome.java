@@ -17,7 +17,7 @@ public final class FfiConverterConnectorsOutcome implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ConnectorsOutcome)FfiConverter.FfiConverterHelper.liftValue(this, value);
+      return (ConnectorsOutcome)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -37,12 +37,12 @@ public final class FfiConverterConnectorsOutcome implements FfiConverter {
 
    @Override
    public Object liftFfi(Object rbuf) {
-      return (ConnectorsOutcome)FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue)rbuf);
+      return (ConnectorsOutcome)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)rbuf);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (ConnectorsOutcome)FfiConverter.FfiConverterHelper.liftRaw(this, rbuf);
+      return (ConnectorsOutcome)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public long sizeOf(@NonNull3 ConnectorsOutcome value) {
@@ -72,12 +72,12 @@ public final class FfiConverterConnectorsOutcome implements FfiConverter {
 
    @NonNull3
    public ConnectorsOutcome liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ConnectorsOutcome)FfiConverter.FfiConverterHelper.liftValue(this, rbuf);
+      return (ConnectorsOutcome)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public ConnectorsOutcome liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ConnectorsOutcome)FfiConverter.FfiConverterHelper.liftRaw(this, rbuf);
+      return (ConnectorsOutcome)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3

@@ -17,7 +17,7 @@ public final class FfiConverterCookieSameSite implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (CookieSameSite)FfiConverter.FfiConverterHelper.liftValue(this, value);
+      return (CookieSameSite)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -44,22 +44,22 @@ public final class FfiConverterCookieSameSite implements FfiConverter {
 
    @Override
    public Object liftFfi(Object rbuf) {
-      return (CookieSameSite)FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue)rbuf);
+      return (CookieSameSite)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)rbuf);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (CookieSameSite)FfiConverter.FfiConverterHelper.liftRaw(this, rbuf);
+      return (CookieSameSite)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public CookieSameSite liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (CookieSameSite)FfiConverter.FfiConverterHelper.liftValue(this, rbuf);
+      return (CookieSameSite)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public CookieSameSite liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (CookieSameSite)FfiConverter.FfiConverterHelper.liftRaw(this, rbuf);
+      return (CookieSameSite)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3

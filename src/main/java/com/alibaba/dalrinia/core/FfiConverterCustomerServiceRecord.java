@@ -20,12 +20,12 @@ public final class FfiConverterCustomerServiceRecord implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (CustomerServiceSnapshot) FfiConverter.BufferLifter.lift(this, byValue);
+        return (CustomerServiceSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (CustomerServiceSnapshot) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (CustomerServiceSnapshot) obj);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class FfiConverterCustomerServiceRecord implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (CustomerServiceSnapshot) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) obj);
+        return (CustomerServiceSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (CustomerServiceSnapshot) FfiConverter.BufferLifter.liftFromRustBuffer(this, byValue);
+        return (CustomerServiceSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long allocationSize(@NonNull3 CustomerServiceSnapshot customerServiceSnapshot) {
@@ -58,12 +58,12 @@ public final class FfiConverterCustomerServiceRecord implements FfiConverter {
 
     @NonNull3
     public CustomerServiceSnapshot liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (CustomerServiceSnapshot) FfiConverter.BufferLifter.lift(this, byValue);
+        return (CustomerServiceSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public CustomerServiceSnapshot liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (CustomerServiceSnapshot) FfiConverter.BufferLifter.liftFromRustBuffer(this, byValue);
+        return (CustomerServiceSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -73,7 +73,7 @@ public final class FfiConverterCustomerServiceRecord implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerViaHelper(@NonNull3 CustomerServiceSnapshot customerServiceSnapshot) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, customerServiceSnapshot);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, customerServiceSnapshot);
     }
 
     @Override

@@ -18,12 +18,12 @@ public final class FfiConverterDataLoadingPolicy implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (DataLoadingPolicy) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (DataLoadingPolicy) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (DataLoadingPolicy) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DataLoadingPolicy) value);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class FfiConverterDataLoadingPolicy implements FfiConverter {
 
     @Override
     public Object liftFfi(Object value) {
-        return (DataLoadingPolicy) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return (DataLoadingPolicy) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (DataLoadingPolicy) FfiConverter.FfiConverterHelper.liftAlt(this, rbuf);
+        return (DataLoadingPolicy) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long sizeOf(@NonNull DataLoadingPolicy value) {
@@ -55,12 +55,12 @@ public final class FfiConverterDataLoadingPolicy implements FfiConverter {
 
     @NonNull
     public DataLoadingPolicy liftBuffer(@NonNull RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
     public DataLoadingPolicy liftBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftAlt(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
@@ -70,7 +70,7 @@ public final class FfiConverterDataLoadingPolicy implements FfiConverter {
 
     @NonNull
     public RustBuffer.ByValue lowerBufferAlt(@NonNull DataLoadingPolicy obj) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, obj);
     }
 
     @Override

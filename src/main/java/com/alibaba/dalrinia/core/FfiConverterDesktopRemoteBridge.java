@@ -20,7 +20,7 @@ public final class FfiConverterDesktopRemoteBridge implements FfiConverterRustBu
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (DesktopRemoteBridge) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteBridge) obj);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class FfiConverterDesktopRemoteBridge implements FfiConverterRustBu
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (DesktopRemoteBridge) FfiConverterRustBuffer.FfiConverterLowerHelper.liftHelper(this, byValue);
+        return (DesktopRemoteBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long bridgeSize(@NonNull3 DesktopRemoteBridge desktopRemoteBridge) {
@@ -57,7 +57,7 @@ public final class FfiConverterDesktopRemoteBridge implements FfiConverterRustBu
 
     @NonNull3
     public DesktopRemoteBridge liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (DesktopRemoteBridge) FfiConverterRustBuffer.FfiConverterLowerHelper.liftHelper(this, byValue);
+        return (DesktopRemoteBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -69,7 +69,7 @@ public final class FfiConverterDesktopRemoteBridge implements FfiConverterRustBu
 
     @NonNull3
     public RustBuffer.ByValue lowerToBuffer(@NonNull3 DesktopRemoteBridge desktopRemoteBridge) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, desktopRemoteBridge);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, desktopRemoteBridge);
     }
 
     @Override

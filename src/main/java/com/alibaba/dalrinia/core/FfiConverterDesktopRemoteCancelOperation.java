@@ -20,7 +20,7 @@ public final class FfiConverterDesktopRemoteCancelOperation implements FfiConver
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (DesktopRemoteCancelOperation) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteCancelOperation) value);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class FfiConverterDesktopRemoteCancelOperation implements FfiConver
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (DesktopRemoteCancelOperation) FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, rbuf);
+        return (DesktopRemoteCancelOperation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long sizeOf(@NonNull DesktopRemoteCancelOperation value) {
@@ -62,7 +62,7 @@ public final class FfiConverterDesktopRemoteCancelOperation implements FfiConver
 
     @NonNull
     public DesktopRemoteCancelOperation liftBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
@@ -73,7 +73,7 @@ public final class FfiConverterDesktopRemoteCancelOperation implements FfiConver
 
     @NonNull
     public RustBuffer.ByValue lowerBuffer(@NonNull DesktopRemoteCancelOperation obj) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, obj);
     }
 
     @Override

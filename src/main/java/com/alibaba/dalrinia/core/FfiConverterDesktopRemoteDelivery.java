@@ -21,12 +21,12 @@ public final class FfiConverterDesktopRemoteDelivery implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (TurnEvent) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (TurnEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object turnEvent) {
-        return FfiConverter2.FfiConverterHelpers.lowerToRustBuffer(this, (TurnEvent) turnEvent);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (TurnEvent) turnEvent);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterDesktopRemoteDelivery implements FfiConverter {
 
     @Override
     public Object liftFfi(Object turnEvent) {
-        return (TurnEvent) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) turnEvent);
+        return (TurnEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) turnEvent);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (TurnEvent) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (TurnEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -90,12 +90,12 @@ public final class FfiConverterDesktopRemoteDelivery implements FfiConverter {
 
     @NonNull3
     public TurnEvent liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public TurnEvent liftRustBufferAlt(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -105,7 +105,7 @@ public final class FfiConverterDesktopRemoteDelivery implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerRustBufferAlt(@NonNull3 TurnEvent u) {
-        return FfiConverter2.FfiConverterHelpers.lowerToRustBuffer(this, u);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, u);
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class FfiConverterDesktopRemoteExportLease implements FfiConverterR
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (DesktopRemoteExportLease) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteExportLease) value);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class FfiConverterDesktopRemoteExportLease implements FfiConverterR
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (DesktopRemoteExportLease) FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, rbuf);
+        return (DesktopRemoteExportLease) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long sizeOf(@NonNull DesktopRemoteExportLease value) {
@@ -61,7 +61,7 @@ public final class FfiConverterDesktopRemoteExportLease implements FfiConverterR
 
     @NonNull
     public DesktopRemoteExportLease liftBufferAlt(@NonNull RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
@@ -72,7 +72,7 @@ public final class FfiConverterDesktopRemoteExportLease implements FfiConverterR
 
     @NonNull
     public RustBuffer.ByValue lowerBuffer(@NonNull DesktopRemoteExportLease obj) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, obj);
     }
 
     @Override

@@ -10,7 +10,7 @@ import unnamed.NonNull3;
  * Passes DesktopRemoteQuestionOperation as a native pointer. In a buffer it takes 8 bytes; when
  * lowered directly it is the raw Pointer.
  */
-public final class FfiConverterDesktopRemoteQuestionOperation implements FfiConverter2 {
+public final class FfiConverterDesktopRemoteQuestionOperation implements FfiConverter {
 
     @NonNull3
     public static final FfiConverterDesktopRemoteQuestionOperation INSTANCE = new FfiConverterDesktopRemoteQuestionOperation(0);
@@ -20,7 +20,7 @@ public final class FfiConverterDesktopRemoteQuestionOperation implements FfiConv
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object desktopRemoteQuestionOperation) {
-        return FfiConverter2.FfiConverterHelpers.lowerToRustBuffer(this, (DesktopRemoteQuestionOperation) desktopRemoteQuestionOperation);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteQuestionOperation) desktopRemoteQuestionOperation);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class FfiConverterDesktopRemoteQuestionOperation implements FfiConv
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (DesktopRemoteQuestionOperation) FfiConverter2.FfiConverterHelpers.liftFromRustBuffer(this, byValue);
+        return (DesktopRemoteQuestionOperation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long serializedSize(@NonNull3 DesktopRemoteQuestionOperation desktopRemoteQuestionOperation) {
@@ -58,7 +58,7 @@ public final class FfiConverterDesktopRemoteQuestionOperation implements FfiConv
 
     @NonNull3
     public DesktopRemoteQuestionOperation liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter2.FfiConverterHelpers.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -71,7 +71,7 @@ public final class FfiConverterDesktopRemoteQuestionOperation implements FfiConv
 
     @NonNull3
     public RustBuffer.ByValue lowerRustBuffer(@NonNull3 DesktopRemoteQuestionOperation desktopRemoteQuestionOperation) {
-        return FfiConverter2.FfiConverterHelpers.lowerToRustBuffer(this, desktopRemoteQuestionOperation);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, desktopRemoteQuestionOperation);
     }
 
     @Override

@@ -19,12 +19,12 @@ public final class FfiConverterDesktopRemoteRecord implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (DeviceHint) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (DeviceHint) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object deviceHint) {
-        return FfiConverter2.FfiConverterHelpers.lowerToRustBuffer(this, (DeviceHint) deviceHint);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DeviceHint) deviceHint);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterDesktopRemoteRecord implements FfiConverter {
 
     @Override
     public Object liftFfi(Object deviceHint) {
-        return (DeviceHint) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) deviceHint);
+        return (DeviceHint) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) deviceHint);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (DeviceHint) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (DeviceHint) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -60,12 +60,12 @@ public final class FfiConverterDesktopRemoteRecord implements FfiConverter {
 
     @NonNull3
     public DeviceHint liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public DeviceHint liftRustBufferAlt(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -75,7 +75,7 @@ public final class FfiConverterDesktopRemoteRecord implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerRustBufferAlt(@NonNull3 DeviceHint deviceHint) {
-        return FfiConverter2.FfiConverterHelpers.lowerToRustBuffer(this, deviceHint);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, deviceHint);
     }
 
     @Override

@@ -16,12 +16,12 @@ public final class FfiConverterDesktopRemoteRecord2 implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (DeviceRegistration) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (DeviceRegistration) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object object) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (DeviceRegistration) object);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DeviceRegistration) object);
     }
 
     @Override
@@ -36,12 +36,12 @@ public final class FfiConverterDesktopRemoteRecord2 implements FfiConverter {
 
     @Override
     public Object liftAny(Object object) {
-        return (DeviceRegistration) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) object);
+        return (DeviceRegistration) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) object);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (DeviceRegistration) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return (DeviceRegistration) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -59,12 +59,12 @@ deviceRegistration.getClass();
 
     @NonNull3
     public DeviceRegistration liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (DeviceRegistration)FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (DeviceRegistration)FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public DeviceRegistration liftOptional(@NonNull3 RustBuffer.ByValue byValue) {
-        return (DeviceRegistration)FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (DeviceRegistration)FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -74,7 +74,7 @@ deviceRegistration.getClass();
 
     @NonNull3
     public RustBuffer.ByValue toRustBuffer(@NonNull3 DeviceRegistration value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -16,12 +16,12 @@ public final class FfiConverterDesktopRemoteSnapshot implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ExpertSuiteCommandRow) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (ExpertSuiteCommandRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object object) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ExpertSuiteCommandRow) object);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ExpertSuiteCommandRow) object);
     }
 
     @Override
@@ -36,12 +36,12 @@ public final class FfiConverterDesktopRemoteSnapshot implements FfiConverter {
 
     @Override
     public Object liftAny(Object object) {
-        return (ExpertSuiteCommandRow) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) object);
+        return (ExpertSuiteCommandRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) object);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ExpertSuiteCommandRow) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return (ExpertSuiteCommandRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -64,12 +64,12 @@ expertSuiteCommandRow.getClass();
 
     @NonNull3
     public ExpertSuiteCommandRow liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ExpertSuiteCommandRow)FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (ExpertSuiteCommandRow)FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public ExpertSuiteCommandRow liftOptional(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ExpertSuiteCommandRow)FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (ExpertSuiteCommandRow)FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -79,7 +79,7 @@ expertSuiteCommandRow.getClass();
 
     @NonNull3
     public RustBuffer.ByValue toRustBuffer(@NonNull3 ExpertSuiteCommandRow expertSuiteCommandRow) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, expertSuiteCommandRow);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, expertSuiteCommandRow);
     }
 
     @Override

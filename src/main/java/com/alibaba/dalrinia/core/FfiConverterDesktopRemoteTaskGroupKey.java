@@ -19,12 +19,12 @@ public final class FfiConverterDesktopRemoteTaskGroupKey implements FfiConverter
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (DesktopRemoteTaskGroupKey) FfiConverter.CC.lift(this, value);
+        return (DesktopRemoteTaskGroupKey) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return BaseFfiConverter.CC.lowerToRustBuffer(this, (DesktopRemoteTaskGroupKey) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteTaskGroupKey) value);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterDesktopRemoteTaskGroupKey implements FfiConverter
 
     @Override
     public Object liftFfi(Object value) {
-        return (DesktopRemoteTaskGroupKey) FfiConverter.CC.lift(this, (RustBuffer.ByValue) value);
+        return (DesktopRemoteTaskGroupKey) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (DesktopRemoteTaskGroupKey) FfiConverter.CC.liftFromRustBuffer(this, value);
+        return (DesktopRemoteTaskGroupKey) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -83,12 +83,12 @@ public final class FfiConverterDesktopRemoteTaskGroupKey implements FfiConverter
 
     @NonNull3
     public DesktopRemoteTaskGroupKey liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.CC.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public DesktopRemoteTaskGroupKey liftRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.CC.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -98,7 +98,7 @@ public final class FfiConverterDesktopRemoteTaskGroupKey implements FfiConverter
 
     @NonNull3
     public RustBuffer.ByValue lowerRustBuffer(@NonNull3 DesktopRemoteTaskGroupKey value) {
-        return BaseFfiConverter.CC.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -18,12 +18,12 @@ public final class FfiConverterDesktopWebsitePermissionFailure implements FfiCon
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (DesktopWebsitePermissionFailure) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (DesktopWebsitePermissionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object desktopWebsitePermissionFailure) {
-        return FfiConverter2.FfiConverterHelpers.lowerToRustBuffer(this, (DesktopWebsitePermissionFailure) desktopWebsitePermissionFailure);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopWebsitePermissionFailure) desktopWebsitePermissionFailure);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class FfiConverterDesktopWebsitePermissionFailure implements FfiCon
 
     @Override
     public Object liftFfi(Object desktopWebsitePermissionFailure) {
-        return (DesktopWebsitePermissionFailure) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) desktopWebsitePermissionFailure);
+        return (DesktopWebsitePermissionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) desktopWebsitePermissionFailure);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (DesktopWebsitePermissionFailure) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (DesktopWebsitePermissionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long serializedSize(@NonNull3 DesktopWebsitePermissionFailure desktopWebsitePermissionFailure) {
@@ -55,12 +55,12 @@ public final class FfiConverterDesktopWebsitePermissionFailure implements FfiCon
 
     @NonNull3
     public DesktopWebsitePermissionFailure liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public DesktopWebsitePermissionFailure liftRustBufferAlt(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -70,7 +70,7 @@ public final class FfiConverterDesktopWebsitePermissionFailure implements FfiCon
 
     @NonNull3
     public RustBuffer.ByValue lowerRustBufferAlt(@NonNull3 DesktopWebsitePermissionFailure desktopWebsitePermissionFailure) {
-        return FfiConverter2.FfiConverterHelpers.lowerToRustBuffer(this, desktopWebsitePermissionFailure);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, desktopWebsitePermissionFailure);
     }
 
     @Override

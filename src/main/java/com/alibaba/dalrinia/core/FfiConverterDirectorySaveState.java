@@ -17,12 +17,12 @@ public final class FfiConverterDirectorySaveState implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (DirectorySaveState) FfiConverter.BufferLifter.liftFromBuffer(this, value);
+        return (DirectorySaveState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue toRustBuffer(Object o) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (DirectorySaveState) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DirectorySaveState) o);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterDirectorySaveState implements FfiConverter {
 
     @Override
     public Object liftFfi(Object o) {
-        return (DirectorySaveState) FfiConverter.BufferLifter.liftFromBuffer(this, (RustBuffer.ByValue) o);
+        return (DirectorySaveState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (DirectorySaveState) FfiConverter.BufferLifter.liftFromBufferDirect(this, value);
+        return (DirectorySaveState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 DirectorySaveState state) {
@@ -54,12 +54,12 @@ public final class FfiConverterDirectorySaveState implements FfiConverter {
 
     @NonNull3
     public DirectorySaveState liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.BufferLifter.liftFromBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public DirectorySaveState liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.BufferLifter.liftFromBufferDirect(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -69,7 +69,7 @@ public final class FfiConverterDirectorySaveState implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 DirectorySaveState state) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, state);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, state);
     }
 
     @Override

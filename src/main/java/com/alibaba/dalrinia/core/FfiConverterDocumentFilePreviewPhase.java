@@ -43,12 +43,12 @@ public final class FfiConverterDocumentFilePreviewPhase implements FfiConverter 
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (DocumentFilePreviewPhase)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DocumentFilePreviewPhase)value);
    }
 
    @Override
@@ -65,12 +65,12 @@ public final class FfiConverterDocumentFilePreviewPhase implements FfiConverter 
 
    @Override
    public Object liftFfi(Object ffiValue) {
-      return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)ffiValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)ffiValue);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-      return FfiConverter.FfiConverterHelper.liftRawHelper(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @Override
@@ -80,12 +80,12 @@ public final class FfiConverterDocumentFilePreviewPhase implements FfiConverter 
 
    @NonNull3
    public DocumentFilePreviewPhase liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (DocumentFilePreviewPhase)FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return (DocumentFilePreviewPhase)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public DocumentFilePreviewPhase liftBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return (DocumentFilePreviewPhase)FfiConverter.FfiConverterHelper.liftRawHelper(this, value);
+      return (DocumentFilePreviewPhase)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -95,6 +95,6 @@ public final class FfiConverterDocumentFilePreviewPhase implements FfiConverter 
 
    @NonNull3
    public RustBuffer.ByValue lowerToBuffer(@NonNull3 DocumentFilePreviewPhase value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 }

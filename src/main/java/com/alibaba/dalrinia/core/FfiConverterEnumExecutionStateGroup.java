@@ -17,13 +17,13 @@ public FfiConverterEnumExecutionStateGroup() {}
 @Override
 public Object
 lift(RustBuffer.ByValue value) {
-    return FfiConverter.BufferLifter.lift(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
 
 @Override
 public RustBuffer.ByValue
 lowerToRustBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ScheduledExecutionStateGroup) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledExecutionStateGroup) value);
 }
 
 @Override
@@ -43,13 +43,13 @@ allocationSize(Object value) {
 @Override
 public Object
 liftFfi(Object ffiValue) {
-    return FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) ffiValue);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
 }
 
 @Override
 public Object
 liftFromRustBuffer(RustBuffer.ByValue ffiValue) {
-    return FfiConverter.BufferLifter.liftFromRustBuffer(this, ffiValue);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiValue);
 }
 
 public long
@@ -62,13 +62,13 @@ return 4L;
 @NonNull3
 public ScheduledExecutionStateGroup
 liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter.BufferLifter.lift(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 }
 
 @NonNull3
 public ScheduledExecutionStateGroup
 liftFromRustBufferChecked(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 }
 
 @NonNull3
@@ -80,7 +80,7 @@ lowerValue(@NonNull3 ScheduledExecutionStateGroup value) {
 @NonNull3
 public RustBuffer.ByValue
 lowerToRustBufferDirect(@NonNull3 ScheduledExecutionStateGroup value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 }
 
 @Override

@@ -17,12 +17,12 @@ public final class FfiConverterEnumScheduleKnownTargetKind implements FfiConvert
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ScheduleKnownTargetKind) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+        return (ScheduleKnownTargetKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ScheduleKnownTargetKind) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleKnownTargetKind) value);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterEnumScheduleKnownTargetKind implements FfiConvert
 
     @Override
     public Object liftFromObject(Object value) {
-        return (ScheduleKnownTargetKind) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+        return (ScheduleKnownTargetKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftBuffer(RustBuffer.ByValue buffer) {
-        return (ScheduleKnownTargetKind) FfiConverter.FfiConverterHelper.liftFromBufferHelper(this, buffer);
+        return (ScheduleKnownTargetKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     /**
@@ -58,12 +58,12 @@ public final class FfiConverterEnumScheduleKnownTargetKind implements FfiConvert
 
     @NonNull3
     public ScheduleKnownTargetKind liftTyped(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ScheduleKnownTargetKind liftBufferTyped(@NonNull3 RustBuffer.ByValue buffer) {
-        return FfiConverter.FfiConverterHelper.liftFromBufferHelper(this, buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
@@ -73,7 +73,7 @@ public final class FfiConverterEnumScheduleKnownTargetKind implements FfiConvert
 
     @NonNull3
     public RustBuffer.ByValue lowerBuffer(@NonNull3 ScheduleKnownTargetKind value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

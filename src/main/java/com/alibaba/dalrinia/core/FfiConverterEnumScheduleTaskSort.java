@@ -17,12 +17,12 @@ public final class FfiConverterEnumScheduleTaskSort implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ScheduleTaskSort) FfiConverter.FfiConverterHelper.lift(this, value);
+      return (ScheduleTaskSort) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ScheduleTaskSort) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleTaskSort) value);
    }
 
    @Override
@@ -39,12 +39,12 @@ public final class FfiConverterEnumScheduleTaskSort implements FfiConverter {
 
    @Override
    public Object liftFfi(Object value) {
-      return (ScheduleTaskSort) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+      return (ScheduleTaskSort) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (ScheduleTaskSort) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+      return (ScheduleTaskSort) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    // enums are written as a 4-byte ordinal
@@ -54,12 +54,12 @@ public final class FfiConverterEnumScheduleTaskSort implements FfiConverter {
 
    @NonNull3
    public ScheduleTaskSort liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ScheduleTaskSort) FfiConverter.FfiConverterHelper.lift(this, rbuf);
+      return (ScheduleTaskSort) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public ScheduleTaskSort liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ScheduleTaskSort) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+      return (ScheduleTaskSort) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -69,7 +69,7 @@ public final class FfiConverterEnumScheduleTaskSort implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerValueDirect(@NonNull3 ScheduleTaskSort value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

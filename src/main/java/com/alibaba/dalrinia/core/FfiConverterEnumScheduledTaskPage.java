@@ -14,7 +14,7 @@ public final class FfiConverterEnumScheduledTaskPage implements FfiConverterRust
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public FfiConverterEnumScheduledTaskPage() {
@@ -39,12 +39,12 @@ public final class FfiConverterEnumScheduledTaskPage implements FfiConverterRust
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     /**
@@ -70,7 +70,7 @@ public final class FfiConverterEnumScheduledTaskPage implements FfiConverterRust
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.DefaultImpls.lowerHelper(this, (ScheduledTaskPage) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledTaskPage) obj);
     }
 
     @NonNull3
@@ -80,17 +80,17 @@ public final class FfiConverterEnumScheduledTaskPage implements FfiConverterRust
 
     @NonNull3
     public RustBuffer.ByValue lowerEnumToBuffer(@NonNull3 ScheduledTaskPage value) {
-        return FfiConverter.DefaultImpls.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @NonNull3
     public ScheduledTaskPage liftEnum(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ScheduledTaskPage) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (ScheduledTaskPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public ScheduledTaskPage readEnum(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ScheduledTaskPage) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (ScheduledTaskPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**

@@ -19,12 +19,12 @@ public final class FfiConverterEnumValue implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (AuthorizationPhase) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (AuthorizationPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return (RustBuffer.ByValue) FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (AuthorizationPhase) obj);
+        return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AuthorizationPhase) obj);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterEnumValue implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (AuthorizationPhase) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (AuthorizationPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (AuthorizationPhase) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (AuthorizationPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long computeSize(@NonNull3 AuthorizationPhase value) {
@@ -56,12 +56,12 @@ public final class FfiConverterEnumValue implements FfiConverter {
 
     @NonNull3
     public AuthorizationPhase liftValue(@NonNull3 RustBuffer.ByValue buffer) {
-        return (AuthorizationPhase) FfiConverter.FfiConverterHelper.lift(this, buffer);
+        return (AuthorizationPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
     public AuthorizationPhase liftValueAlt(@NonNull3 RustBuffer.ByValue buffer) {
-        return (AuthorizationPhase) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buffer);
+        return (AuthorizationPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
@@ -71,7 +71,7 @@ public final class FfiConverterEnumValue implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 AuthorizationPhase value) {
-        return (RustBuffer.ByValue) FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, value);
+        return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class FfiConverterEnumVariants implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class FfiConverterEnumVariants implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(Object value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 SwitchState value) {
@@ -70,12 +70,12 @@ public final class FfiConverterEnumVariants implements FfiConverterRustBuffer {
 
     @NonNull3
     public SwitchState liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (SwitchState) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (SwitchState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public SwitchState liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (SwitchState) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (SwitchState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

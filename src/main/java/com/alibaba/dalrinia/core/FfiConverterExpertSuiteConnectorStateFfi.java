@@ -18,12 +18,12 @@ public final class FfiConverterExpertSuiteConnectorStateFfi implements FfiConver
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ExpertSuiteConnectorStateFfi) FfiConverter.CC.lift(this, value);
+        return (ExpertSuiteConnectorStateFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return BaseFfiConverter.CC.lowerToRustBuffer(this, (ExpertSuiteConnectorStateFfi) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ExpertSuiteConnectorStateFfi) value);
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class FfiConverterExpertSuiteConnectorStateFfi implements FfiConver
 
     @Override
     public Object liftFfi(Object value) {
-        return (ExpertSuiteConnectorStateFfi) FfiConverter.CC.lift(this, (RustBuffer.ByValue) value);
+        return (ExpertSuiteConnectorStateFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ExpertSuiteConnectorStateFfi) FfiConverter.CC.liftFromRustBuffer(this, value);
+        return (ExpertSuiteConnectorStateFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long sizeOf(@NonNull3 ExpertSuiteConnectorStateFfi value) {
@@ -57,12 +57,12 @@ public final class FfiConverterExpertSuiteConnectorStateFfi implements FfiConver
 
     @NonNull3
     public ExpertSuiteConnectorStateFfi liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.CC.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ExpertSuiteConnectorStateFfi liftRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.CC.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -72,7 +72,7 @@ public final class FfiConverterExpertSuiteConnectorStateFfi implements FfiConver
 
     @NonNull3
     public RustBuffer.ByValue lowerRustBuffer(@NonNull3 ExpertSuiteConnectorStateFfi value) {
-        return BaseFfiConverter.CC.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

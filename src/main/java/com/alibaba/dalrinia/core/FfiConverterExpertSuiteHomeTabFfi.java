@@ -17,12 +17,12 @@ public final class FfiConverterExpertSuiteHomeTabFfi implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ExpertSuiteHomeTabFfi) FfiConverter.BufferLifter.liftFromBuffer(this, value);
+        return (ExpertSuiteHomeTabFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue toRustBuffer(Object o) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ExpertSuiteHomeTabFfi) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ExpertSuiteHomeTabFfi) o);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class FfiConverterExpertSuiteHomeTabFfi implements FfiConverter {
 
     @Override
     public Object liftFfi(Object o) {
-        return (ExpertSuiteHomeTabFfi) FfiConverter.BufferLifter.liftFromBuffer(this, (RustBuffer.ByValue) o);
+        return (ExpertSuiteHomeTabFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ExpertSuiteHomeTabFfi) FfiConverter.BufferLifter.liftFromBufferDirect(this, value);
+        return (ExpertSuiteHomeTabFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 ExpertSuiteHomeTabFfi ffi) {
@@ -55,12 +55,12 @@ public final class FfiConverterExpertSuiteHomeTabFfi implements FfiConverter {
 
     @NonNull3
     public ExpertSuiteHomeTabFfi liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.BufferLifter.liftFromBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ExpertSuiteHomeTabFfi liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.BufferLifter.liftFromBufferDirect(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -70,7 +70,7 @@ public final class FfiConverterExpertSuiteHomeTabFfi implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 ExpertSuiteHomeTabFfi ffi) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, ffi);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, ffi);
     }
 
     @Override

@@ -19,12 +19,12 @@ public final class FfiConverterExpertSuiteUseFailure implements FfiConverterRust
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (ExpertSuiteUseFailureFfi) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return (ExpertSuiteUseFailureFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ExpertSuiteUseFailureFfi) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ExpertSuiteUseFailureFfi) value);
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class FfiConverterExpertSuiteUseFailure implements FfiConverterRust
 
     @Override
     public Object lift(Object value) {
-        return (ExpertSuiteUseFailureFfi) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ExpertSuiteUseFailureFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ExpertSuiteUseFailureFfi) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (ExpertSuiteUseFailureFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long serializedSize(@NonNull3 ExpertSuiteUseFailureFfi value) {
@@ -57,12 +57,12 @@ public final class FfiConverterExpertSuiteUseFailure implements FfiConverterRust
 
     @NonNull3
     public ExpertSuiteUseFailureFfi liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
     public ExpertSuiteUseFailureFfi liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -72,7 +72,7 @@ public final class FfiConverterExpertSuiteUseFailure implements FfiConverterRust
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ExpertSuiteUseFailureFfi value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

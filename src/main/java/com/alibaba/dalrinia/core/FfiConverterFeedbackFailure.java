@@ -21,12 +21,12 @@ public final class FfiConverterFeedbackFailure implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (FeedbackFailure) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FeedbackFailure) value);
     }
 
     @Override
@@ -44,12 +44,12 @@ public final class FfiConverterFeedbackFailure implements FfiConverter {
 
     @Override
     public Object liftFfi(Object rbuf) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbuf);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     /**
@@ -82,12 +82,12 @@ public final class FfiConverterFeedbackFailure implements FfiConverter {
 
     @NonNull3
     public FeedbackFailure liftValue(@NonNull3 final RustBuffer.ByValue buffer) {
-        return (FeedbackFailure) FfiConverter.FfiConverterHelper.lift(this, buffer);
+        return (FeedbackFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
     public FeedbackFailure liftValueChecked(@NonNull3 final RustBuffer.ByValue buffer) {
-        return (FeedbackFailure) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buffer);
+        return (FeedbackFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
@@ -97,7 +97,7 @@ public final class FfiConverterFeedbackFailure implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerDirect(@NonNull3 final FeedbackFailure value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -14,12 +14,12 @@ public final class FfiConverterFeedbackStage implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue rustBuffer) {
-        return (FeedbackStage) FfiConverter.FfiConverterHelper.lift(this, rustBuffer);
+        return (FeedbackStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (FeedbackStage) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FeedbackStage) obj);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class FfiConverterFeedbackStage implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (FeedbackStage) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (FeedbackStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
-        return (FeedbackStage) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rustBuffer);
+        return (FeedbackStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     public long encodedSize(@NonNull3 FeedbackStage value) {
@@ -52,12 +52,12 @@ public final class FfiConverterFeedbackStage implements FfiConverter {
 
     @NonNull3
     public FeedbackStage liftBuffer(@NonNull3 RustBuffer.ByValue asBuffer) {
-        return FfiConverter.FfiConverterHelper.lift(this, asBuffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, asBuffer);
     }
 
     @NonNull3
     public FeedbackStage liftRustBuffer(@NonNull3 RustBuffer.ByValue rustBuffer) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rustBuffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @NonNull3
@@ -67,7 +67,7 @@ public final class FfiConverterFeedbackStage implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerRustBuffer(@NonNull3 FeedbackStage value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

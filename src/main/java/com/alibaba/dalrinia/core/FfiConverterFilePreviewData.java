@@ -17,7 +17,7 @@ public final class FfiConverterFilePreviewData implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (FilePreviewData)FfiConverter.FfiConverterHelper.liftValue(this, value);
+      return (FilePreviewData)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -37,12 +37,12 @@ public final class FfiConverterFilePreviewData implements FfiConverter {
 
    @Override
    public Object liftFfi(Object rbuf) {
-      return (FilePreviewData)FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue)rbuf);
+      return (FilePreviewData)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)rbuf);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (FilePreviewData)FfiConverter.FfiConverterHelper.liftRaw(this, rbuf);
+      return (FilePreviewData)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    // every variant starts with a 4-byte tag; a kind adds another 4 bytes
@@ -84,12 +84,12 @@ public final class FfiConverterFilePreviewData implements FfiConverter {
 
    @NonNull3
    public FilePreviewData liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (FilePreviewData)FfiConverter.FfiConverterHelper.liftValue(this, rbuf);
+      return (FilePreviewData)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public FilePreviewData liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (FilePreviewData)FfiConverter.FfiConverterHelper.liftRaw(this, rbuf);
+      return (FilePreviewData)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3

@@ -19,7 +19,7 @@ public final class FfiConverterFilePreviewRequestCancellation implements FfiConv
 
     @Override
     public RustBuffer.ByValue toRustBuffer(Object o) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (FilePreviewRequestCancellation) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FilePreviewRequestCancellation) o);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class FfiConverterFilePreviewRequestCancellation implements FfiConv
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (FilePreviewRequestCancellation) FfiConverterRustBuffer.FfiConverterLowerHelper.liftHelper(this, value);
+        return (FilePreviewRequestCancellation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 FilePreviewRequestCancellation cancellation) {
@@ -57,7 +57,7 @@ public final class FfiConverterFilePreviewRequestCancellation implements FfiConv
 
     @NonNull3
     public FilePreviewRequestCancellation liftFromRustBufferValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.liftHelper(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -70,7 +70,7 @@ public final class FfiConverterFilePreviewRequestCancellation implements FfiConv
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 FilePreviewRequestCancellation cancellation) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, cancellation);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, cancellation);
     }
 
     @Override

@@ -21,12 +21,12 @@ public final class FfiConverterFileReadFailure implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (FileReadFailure) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FileReadFailure) value);
     }
 
     @Override
@@ -44,12 +44,12 @@ public final class FfiConverterFileReadFailure implements FfiConverter {
 
     @Override
     public Object liftFfi(Object rbuf) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbuf);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     /**
@@ -68,12 +68,12 @@ public final class FfiConverterFileReadFailure implements FfiConverter {
 
     @NonNull3
     public FileReadFailure liftValue(@NonNull3 final RustBuffer.ByValue buffer) {
-        return (FileReadFailure) FfiConverter.FfiConverterHelper.lift(this, buffer);
+        return (FileReadFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
     public FileReadFailure liftValueChecked(@NonNull3 final RustBuffer.ByValue buffer) {
-        return (FileReadFailure) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buffer);
+        return (FileReadFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
@@ -83,7 +83,7 @@ public final class FfiConverterFileReadFailure implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerDirect(@NonNull3 final FileReadFailure value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

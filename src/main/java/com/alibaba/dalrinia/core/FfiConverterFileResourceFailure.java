@@ -22,12 +22,12 @@ public final class FfiConverterFileResourceFailure implements FfiConverterRustBu
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (FileResourceFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return (FileResourceFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (FileResourceFailure) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FileResourceFailure) value);
     }
 
     @Override
@@ -45,12 +45,12 @@ public final class FfiConverterFileResourceFailure implements FfiConverterRustBu
 
     @Override
     public Object lift(Object value) {
-        return (FileResourceFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (FileResourceFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (FileResourceFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (FileResourceFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long serializedSize(@NonNull3 FileResourceFailure value) {
@@ -66,12 +66,12 @@ public final class FfiConverterFileResourceFailure implements FfiConverterRustBu
 
     @NonNull3
     public FileResourceFailure liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
     public FileResourceFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -81,7 +81,7 @@ public final class FfiConverterFileResourceFailure implements FfiConverterRustBu
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 FileResourceFailure value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class FfiConverterFirstField implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (List<? extends AcceptedQwenNoteWebCookie>) FfiConverter.BufferLifter.lift(this, value);
+        return (List<? extends AcceptedQwenNoteWebCookie>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class FfiConverterFirstField implements FfiConverter {
 
     @Override
     public Object liftFfi(Object value) {
-        return (List<? extends AcceptedQwenNoteWebCookie>) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) value);
+        return (List<? extends AcceptedQwenNoteWebCookie>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (List<? extends AcceptedQwenNoteWebCookie>) FfiConverter.BufferLifter.liftFromRustBuffer(this, value);
+        return (List<? extends AcceptedQwenNoteWebCookie>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // Sum of the element sizes plus 4 bytes for the length prefix.
@@ -65,12 +65,12 @@ public final class FfiConverterFirstField implements FfiConverter {
 
     @NonNull3
     public List<AcceptedQwenNoteWebCookie> liftSequence(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.BufferLifter.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
     public List<AcceptedQwenNoteWebCookie> liftSequenceUnchecked(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3

@@ -20,7 +20,7 @@ public final class FfiConverterFlaggedRecord implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (FlaggedRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (FlaggedRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class FfiConverterFlaggedRecord implements FfiConverterRustBuffer {
 
     @Override
     public Object liftFfi(Object value) {
-        return (FlaggedRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (FlaggedRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (FlaggedRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (FlaggedRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long sizeOfValue(@NonNull3 FlaggedRecord value) {
@@ -63,12 +63,12 @@ public final class FfiConverterFlaggedRecord implements FfiConverterRustBuffer {
 
     @NonNull3
     public FlaggedRecord liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (FlaggedRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (FlaggedRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public FlaggedRecord liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (FlaggedRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (FlaggedRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3

@@ -18,7 +18,7 @@ public final class FfiConverterIntPair implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class FfiConverterIntPair implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(Object value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 OffsetPage value) {
@@ -55,12 +55,12 @@ public final class FfiConverterIntPair implements FfiConverterRustBuffer {
 
     @NonNull3
     public OffsetPage liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (OffsetPage) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (OffsetPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public OffsetPage liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (OffsetPage) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (OffsetPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

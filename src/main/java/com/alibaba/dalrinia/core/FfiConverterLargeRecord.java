@@ -23,7 +23,7 @@ public final class FfiConverterLargeRecord implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -43,12 +43,12 @@ public final class FfiConverterLargeRecord implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(Object value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 LargeRecord value) {
@@ -63,12 +63,12 @@ public final class FfiConverterLargeRecord implements FfiConverterRustBuffer {
 
     @NonNull3
     public LargeRecord liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (LargeRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (LargeRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public LargeRecord liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (LargeRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (LargeRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -14,12 +14,12 @@ public final class FfiConverterLocalFileOfficeFailure implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue rustBuffer) {
-        return (LocalFileOfficeFailure) FfiConverter.FfiConverterHelper.lift(this, rustBuffer);
+        return (LocalFileOfficeFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (LocalFileOfficeFailure) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LocalFileOfficeFailure) obj);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class FfiConverterLocalFileOfficeFailure implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (LocalFileOfficeFailure) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (LocalFileOfficeFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
-        return (LocalFileOfficeFailure) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rustBuffer);
+        return (LocalFileOfficeFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     /**
@@ -62,12 +62,12 @@ public final class FfiConverterLocalFileOfficeFailure implements FfiConverter {
 
     @NonNull3
     public LocalFileOfficeFailure liftBuffer(@NonNull3 RustBuffer.ByValue asBuffer) {
-        return FfiConverter.FfiConverterHelper.lift(this, asBuffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, asBuffer);
     }
 
     @NonNull3
     public LocalFileOfficeFailure liftRustBuffer(@NonNull3 RustBuffer.ByValue rustBuffer) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rustBuffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @NonNull3
@@ -77,7 +77,7 @@ public final class FfiConverterLocalFileOfficeFailure implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerRustBuffer(@NonNull3 LocalFileOfficeFailure value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

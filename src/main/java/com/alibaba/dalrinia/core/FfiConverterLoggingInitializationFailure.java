@@ -16,12 +16,12 @@ public final class FfiConverterLoggingInitializationFailure implements FfiConver
 
     @Override
     public Object lift(RustBuffer.ByValue rustBuffer) {
-        return (LoggingInitializationFailure) FfiConverter.FfiConverterHelper.liftValue(this, rustBuffer);
+        return (LoggingInitializationFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, (LoggingInitializationFailure) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LoggingInitializationFailure) obj);
     }
 
     @Override
@@ -39,22 +39,22 @@ public final class FfiConverterLoggingInitializationFailure implements FfiConver
 
     @Override
     public Object liftFfi(Object obj) {
-        return (LoggingInitializationFailure) FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue) obj);
+        return (LoggingInitializationFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
-        return (LoggingInitializationFailure) FfiConverter.FfiConverterHelper.liftValueBoxed(this, rustBuffer);
+        return (LoggingInitializationFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @NonNull3
     public LoggingInitializationFailure liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftValue(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public LoggingInitializationFailure liftValueBoxed(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftValueBoxed(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -64,7 +64,7 @@ public final class FfiConverterLoggingInitializationFailure implements FfiConver
 
     @NonNull3
     public RustBuffer.ByValue lowerValueBoxed(@NonNull3 LoggingInitializationFailure loggingInitializationFailure) {
-        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, loggingInitializationFailure);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, loggingInitializationFailure);
     }
 
     @Override

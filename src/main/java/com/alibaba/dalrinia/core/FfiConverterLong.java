@@ -8,7 +8,7 @@ import unnamed.NotNull;
  * Longs cross directly as values in lower and liftFfi. Only inside a buffer are they written as 8
  * bytes.
  */
-public final class FfiConverterLong implements BaseFfiConverter {
+public final class FfiConverterLong implements FfiConverter {
     @NotNull
     public static final FfiConverterLong INSTANCE = new FfiConverterLong(0);
 
@@ -41,7 +41,7 @@ public final class FfiConverterLong implements BaseFfiConverter {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (Long) BaseFfiConverter.DefaultImpls.liftHelper(this, value);
+        return (Long) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSizeOf(long l) {
@@ -55,7 +55,7 @@ public final class FfiConverterLong implements BaseFfiConverter {
 
     @NotNull
     public Long liftBuffer(@NotNull RustBuffer.ByValue value) {
-        return BaseFfiConverter.DefaultImpls.liftHelper(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NotNull
@@ -65,7 +65,7 @@ public final class FfiConverterLong implements BaseFfiConverter {
 
     @NotNull
     public RustBuffer.ByValue lowerBuffer(long l) {
-        return BaseFfiConverter.DefaultImpls.lowerHelper(this, l);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, l);
     }
 
     @Override

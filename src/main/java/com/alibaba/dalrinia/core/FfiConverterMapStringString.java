@@ -21,12 +21,12 @@ public final class FfiConverterMapStringString implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (Map<String, ? extends String>) FfiConverter.BufferLifter.liftFromBuffer(this, value);
+        return (Map<String, ? extends String>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue toRustBuffer(Object o) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (Map) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (Map) o);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterMapStringString implements FfiConverter {
 
     @Override
     public Object liftFfi(Object o) {
-        return (Map<String, ? extends String>) FfiConverter.BufferLifter.liftFromBuffer(this, (RustBuffer.ByValue) o);
+        return (Map<String, ? extends String>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (Map<String, ? extends String>) FfiConverter.BufferLifter.liftFromBufferDirect(this, value);
+        return (Map<String, ? extends String>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 Map<String, String> map) {
@@ -66,12 +66,12 @@ public final class FfiConverterMapStringString implements FfiConverter {
 
     @NonNull3
     public Map<String, String> liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.BufferLifter.liftFromBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public Map<String, String> liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.BufferLifter.liftFromBufferDirect(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -81,7 +81,7 @@ public final class FfiConverterMapStringString implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 Map<String, String> map) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, map);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, map);
     }
 
     @Override

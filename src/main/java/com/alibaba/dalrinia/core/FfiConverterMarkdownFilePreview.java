@@ -10,7 +10,7 @@ import unnamed.NonNull3;
  * Converts a MarkdownFilePreview as seven fields in a fixed order: id, path, phase, title, tools,
  * failure, enabled.
  */
-public final class FfiConverterMarkdownFilePreview implements FfiConverter<MarkdownFilePreview> {
+public final class FfiConverterMarkdownFilePreview implements FfiConverter<MarkdownFilePreview, RustBuffer.ByValue> {
     public static final @NonNull3 FfiConverterMarkdownFilePreview INSTANCE = new FfiConverterMarkdownFilePreview(0);
 
     public FfiConverterMarkdownFilePreview() {}
@@ -21,12 +21,12 @@ public final class FfiConverterMarkdownFilePreview implements FfiConverter<Markd
     public @NonNull3 MarkdownFilePreview liftBuffer(@NonNull3 RustBuffer.ByValue value) {
         // Does the same as lift and liftFromBuffer. All go through the shared helper with this
         // converter.
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@NonNull3 MarkdownFilePreview value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterMarkdownFilePreview implements FfiConverter<Markd
 
     @Override
     public @NonNull3 MarkdownFilePreview lift(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public @NonNull3 MarkdownFilePreview liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -65,11 +65,11 @@ public final class FfiConverterMarkdownFilePreview implements FfiConverter<Markd
     }
 
     public @NonNull3 MarkdownFilePreview liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public @NonNull3 MarkdownFilePreview liftFromValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public @NonNull3 RustBuffer.ByValue lowerValue(@NonNull3 MarkdownFilePreview value) {
@@ -77,7 +77,7 @@ public final class FfiConverterMarkdownFilePreview implements FfiConverter<Markd
     }
 
     public @NonNull3 RustBuffer.ByValue lowerToBuffer(@NonNull3 MarkdownFilePreview value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class FfiConverterMarkdownFilePreviewFailure implements FfiConverte
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (MarkdownFilePreviewFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (MarkdownFilePreviewFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterMarkdownFilePreviewFailure implements FfiConverte
 
     @Override
     public Object liftAny(Object value) {
-        return (MarkdownFilePreviewFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (MarkdownFilePreviewFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (MarkdownFilePreviewFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (MarkdownFilePreviewFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -77,12 +77,12 @@ public final class FfiConverterMarkdownFilePreviewFailure implements FfiConverte
 
     @NonNullValue
     public MarkdownFilePreviewFailure liftRustBufferUnchecked(@NonNullValue RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullValue
     public MarkdownFilePreviewFailure liftRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullValue

@@ -16,12 +16,12 @@ public final class FfiConverterMarkdownFileTransportFailure implements FfiConver
 
     @Override
     public Object lift(RustBuffer.ByValue rustBuffer) {
-        return (MarkdownFileTransportFailure) FfiConverter.FfiConverterHelper.liftValue(this, rustBuffer);
+        return (MarkdownFileTransportFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, (MarkdownFileTransportFailure) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (MarkdownFileTransportFailure) obj);
     }
 
     @Override
@@ -39,22 +39,22 @@ public final class FfiConverterMarkdownFileTransportFailure implements FfiConver
 
     @Override
     public Object liftFfi(Object obj) {
-        return (MarkdownFileTransportFailure) FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue) obj);
+        return (MarkdownFileTransportFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
-        return (MarkdownFileTransportFailure) FfiConverter.FfiConverterHelper.liftValueBoxed(this, rustBuffer);
+        return (MarkdownFileTransportFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @NonNull3
     public MarkdownFileTransportFailure liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftValue(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public MarkdownFileTransportFailure liftValueBoxed(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftValueBoxed(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -64,7 +64,7 @@ public final class FfiConverterMarkdownFileTransportFailure implements FfiConver
 
     @NonNull3
     public RustBuffer.ByValue lowerValueBoxed(@NonNull3 MarkdownFileTransportFailure markdownFileTransportFailure) {
-        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, markdownFileTransportFailure);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, markdownFileTransportFailure);
     }
 
     @Override

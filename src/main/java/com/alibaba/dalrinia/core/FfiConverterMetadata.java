@@ -123,12 +123,12 @@ public final class FfiConverterMetadata implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerBuffer(@NonNull3 final RemoteTaskSnapshot2 value) {
-    return helpers.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(final Object value) {
-    return helpers.lowerHelper(this, (RemoteTaskSnapshot2) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (RemoteTaskSnapshot2) value);
   }
 
   @Override

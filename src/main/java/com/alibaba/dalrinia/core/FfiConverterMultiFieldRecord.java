@@ -21,7 +21,7 @@ public final class FfiConverterMultiFieldRecord implements FfiConverterRustBuffe
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ScheduledSessionTaskInfo)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ScheduledSessionTaskInfo)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -41,12 +41,12 @@ public final class FfiConverterMultiFieldRecord implements FfiConverterRustBuffe
 
    @Override
    public Object liftFfi(Object value) {
-      return (ScheduledSessionTaskInfo)FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)value);
+      return (ScheduledSessionTaskInfo)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (ScheduledSessionTaskInfo)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (ScheduledSessionTaskInfo)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -60,12 +60,12 @@ public final class FfiConverterMultiFieldRecord implements FfiConverterRustBuffe
 
    @NonNull3
    public ScheduledSessionTaskInfo liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (ScheduledSessionTaskInfo)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ScheduledSessionTaskInfo)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public ScheduledSessionTaskInfo liftOwnedValue(@NonNull3 RustBuffer.ByValue value) {
-      return (ScheduledSessionTaskInfo)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (ScheduledSessionTaskInfo)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -75,7 +75,7 @@ public final class FfiConverterMultiFieldRecord implements FfiConverterRustBuffe
 
    @NonNull3
    public RustBuffer.ByValue lowerOwnedValue(@NonNull3 ScheduledSessionTaskInfo value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
@@ -88,7 +88,7 @@ public final class FfiConverterMultiFieldRecord implements FfiConverterRustBuffe
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ScheduledSessionTaskInfo)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledSessionTaskInfo)value);
    }
 
    public void write(@NonNull3 ScheduledSessionTaskInfo value, @NonNull3 ByteBuffer buf) {

@@ -18,12 +18,12 @@ public final class FfiConverterNestedRecord implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (NestedRecord)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, value);
+      return (NestedRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerHelper(this, (NestedRecord)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (NestedRecord)value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class FfiConverterNestedRecord implements FfiConverterRustBuffer {
 
    @Override
    public Object liftFfi(Object value) {
-      return (NestedRecord)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, (RustBuffer.ByValue)value);
+      return (NestedRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (NestedRecord)FfiConverterRustBuffer.DefaultImpls.liftRawHelper(this, value);
+      return (NestedRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -61,12 +61,12 @@ public final class FfiConverterNestedRecord implements FfiConverterRustBuffer {
 
    @NonNull3
    public NestedRecord liftHelper(@NonNull3 RustBuffer.ByValue value) {
-      return (NestedRecord)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, value);
+      return (NestedRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public NestedRecord liftRawHelper(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (NestedRecord)FfiConverterRustBuffer.DefaultImpls.liftRawHelper(this, rbuf);
+      return (NestedRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -76,7 +76,7 @@ public final class FfiConverterNestedRecord implements FfiConverterRustBuffer {
 
    @NonNull3
    public RustBuffer.ByValue lowerHelper(@NonNull3 NestedRecord value) {
-      return FfiConverter.DefaultImpls.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -15,12 +15,12 @@ public final class FfiConverterNoticeRecord implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue rustBuffer) {
-        return (ExpertSuiteActionNotice) FfiConverter.FfiConverterHelper.lift(this, rustBuffer);
+        return (ExpertSuiteActionNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ExpertSuiteActionNotice) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ExpertSuiteActionNotice) obj);
     }
 
     @Override
@@ -35,12 +35,12 @@ public final class FfiConverterNoticeRecord implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (ExpertSuiteActionNotice) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (ExpertSuiteActionNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
-        return (ExpertSuiteActionNotice) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rustBuffer);
+        return (ExpertSuiteActionNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     /**
@@ -56,12 +56,12 @@ public final class FfiConverterNoticeRecord implements FfiConverter {
 
     @NonNull3
     public ExpertSuiteActionNotice liftBuffer(@NonNull3 RustBuffer.ByValue asBuffer) {
-        return FfiConverter.FfiConverterHelper.lift(this, asBuffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, asBuffer);
     }
 
     @NonNull3
     public ExpertSuiteActionNotice liftRustBuffer(@NonNull3 RustBuffer.ByValue rustBuffer) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rustBuffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @NonNull3
@@ -71,7 +71,7 @@ public final class FfiConverterNoticeRecord implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerRustBuffer(@NonNull3 ExpertSuiteActionNotice value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

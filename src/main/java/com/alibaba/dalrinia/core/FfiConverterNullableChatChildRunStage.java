@@ -18,12 +18,12 @@ public final class FfiConverterNullableChatChildRunStage implements FfiConverter
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatChildRunStage) FfiConverter.BufferLifter.liftFromBuffer(this, value);
+        return (ChatChildRunStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue toRustBuffer(Object o) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ChatChildRunStage) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatChildRunStage) o);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class FfiConverterNullableChatChildRunStage implements FfiConverter
 
     @Override
     public Object liftFfi(Object o) {
-        return (ChatChildRunStage) FfiConverter.BufferLifter.liftFromBuffer(this, (RustBuffer.ByValue) o);
+        return (ChatChildRunStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatChildRunStage) FfiConverter.BufferLifter.liftFromBufferDirect(this, value);
+        return (ChatChildRunStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@Nullable2 ChatChildRunStage stage) {
@@ -59,12 +59,12 @@ public final class FfiConverterNullableChatChildRunStage implements FfiConverter
 
     @Nullable2
     public ChatChildRunStage liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.BufferLifter.liftFromBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public ChatChildRunStage liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.BufferLifter.liftFromBufferDirect(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -74,7 +74,7 @@ public final class FfiConverterNullableChatChildRunStage implements FfiConverter
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBufferDirect(@Nullable2 ChatChildRunStage stage) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, stage);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, stage);
     }
 
     @Override

@@ -19,12 +19,12 @@ public final class FfiConverterNullableHandle implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatModelRemoteIcon) FfiConverter.BufferLifter.liftFromBuffer(this, value);
+        return (ChatModelRemoteIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue toRustBuffer(Object o) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ChatModelRemoteIcon) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatModelRemoteIcon) o);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterNullableHandle implements FfiConverter {
 
     @Override
     public Object liftFfi(Object o) {
-        return (ChatModelRemoteIcon) FfiConverter.BufferLifter.liftFromBuffer(this, (RustBuffer.ByValue) o);
+        return (ChatModelRemoteIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatModelRemoteIcon) FfiConverter.BufferLifter.liftFromBufferDirect(this, value);
+        return (ChatModelRemoteIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@Nullable2 ChatModelRemoteIcon s) {
@@ -58,12 +58,12 @@ public final class FfiConverterNullableHandle implements FfiConverter {
 
     @Nullable2
     public ChatModelRemoteIcon liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.BufferLifter.liftFromBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public ChatModelRemoteIcon liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.BufferLifter.liftFromBufferDirect(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -73,7 +73,7 @@ public final class FfiConverterNullableHandle implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBufferDirect(@Nullable2 ChatModelRemoteIcon s) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, s);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, s);
     }
 
     @Override

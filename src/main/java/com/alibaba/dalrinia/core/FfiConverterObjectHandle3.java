@@ -20,7 +20,7 @@ public final class FfiConverterObjectHandle3 implements FfiConverterRustBuffer {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object buf) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (AnalyticsEventSourceBridge) buf);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AnalyticsEventSourceBridge) buf);
     }
 
     // the handle is serialized as its raw 8-byte native address
@@ -70,7 +70,7 @@ public final class FfiConverterObjectHandle3 implements FfiConverterRustBuffer {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
-        return (AnalyticsEventSourceBridge) FfiConverterRustBuffer.FfiConverterLowerHelper.liftHelper(this, rustBuffer);
+        return (AnalyticsEventSourceBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @NonNull3
@@ -82,12 +82,12 @@ public final class FfiConverterObjectHandle3 implements FfiConverterRustBuffer {
 
     @NonNull3
     public AnalyticsEventSourceBridge liftValueFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.liftHelper(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToBuffer(@NonNull3 AnalyticsEventSourceBridge value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

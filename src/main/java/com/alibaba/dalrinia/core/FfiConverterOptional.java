@@ -19,7 +19,7 @@ public final class FfiConverterOptional implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (Card)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (Card)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -39,12 +39,12 @@ public final class FfiConverterOptional implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(Object value) {
-      return (Card)FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)value);
+      return (Card)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (Card)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (Card)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    /**
@@ -61,12 +61,12 @@ public final class FfiConverterOptional implements FfiConverterRustBuffer {
 
    @Nullable2
    public Card liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (Card)FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+      return (Card)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @Nullable2
    public Card liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (Card)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (Card)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3

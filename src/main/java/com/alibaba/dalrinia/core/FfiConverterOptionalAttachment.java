@@ -19,13 +19,13 @@ public FfiConverterOptionalAttachment() {}
 @Override
 public Object
 lift(RustBuffer.ByValue value) {
-    return FfiConverter.BufferLifter.lift(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
 
 @Override
 public RustBuffer.ByValue
 lowerToRustBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (SeatCheckResult) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SeatCheckResult) value);
 }
 
 @Override
@@ -43,13 +43,13 @@ allocationSize(Object value) {
 @Override
 public Object
 liftFfi(Object ffiValue) {
-    return FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) ffiValue);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
 }
 
 @Override
 public Object
 liftFromRustBuffer(RustBuffer.ByValue ffiValue) {
-    return FfiConverter.BufferLifter.liftFromRustBuffer(this, ffiValue);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiValue);
 }
 
 public long
@@ -66,13 +66,13 @@ serializedSize(@Nullable2 SeatCheckResult v) {
 @Nullable2
 public SeatCheckResult
 liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter.BufferLifter.lift(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 }
 
 @Nullable2
 public SeatCheckResult
 liftFromRustBufferChecked(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 }
 
 @NonNull3
@@ -84,7 +84,7 @@ lowerValue(@Nullable2 SeatCheckResult value) {
 @NonNull3
 public RustBuffer.ByValue
 lowerToRustBufferDirect(@Nullable2 SeatCheckResult value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 }
 
 @Override

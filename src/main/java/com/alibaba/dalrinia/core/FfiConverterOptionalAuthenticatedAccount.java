@@ -24,12 +24,12 @@ public final class FfiConverterOptionalAuthenticatedAccount implements FfiConver
 
     @Nullable2
     public AuthenticatedAccount liftBuffer(@NonNull3 RustBuffer.ByValue asBuffer) {
-        return FfiConverter.FfiConverterHelper.lift(this, asBuffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, asBuffer);
     }
 
     @Nullable2
     public AuthenticatedAccount liftRustBuffer(@NonNull3 RustBuffer.ByValue rustBuffer) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rustBuffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @NonNull3
@@ -39,7 +39,7 @@ public final class FfiConverterOptionalAuthenticatedAccount implements FfiConver
 
     @NonNull3
     public RustBuffer.ByValue lowerRustBuffer(@Nullable2 AuthenticatedAccount value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     /**
@@ -53,12 +53,12 @@ public final class FfiConverterOptionalAuthenticatedAccount implements FfiConver
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (AuthenticatedAccount) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (AuthenticatedAccount) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (AuthenticatedAccount) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AuthenticatedAccount) obj);
     }
 
     @Override
@@ -73,12 +73,12 @@ public final class FfiConverterOptionalAuthenticatedAccount implements FfiConver
 
     @Override
     public Object liftFfi(Object obj) {
-        return (AuthenticatedAccount) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (AuthenticatedAccount) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (AuthenticatedAccount) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (AuthenticatedAccount) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override

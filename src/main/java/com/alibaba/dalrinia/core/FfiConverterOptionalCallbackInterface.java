@@ -11,7 +11,7 @@ import unnamed.Nullable2;
  * Converts an optional callback object to and from a buffer. The layout is a one-byte presence
  * tag, followed by the object's handle only when a value is present.
  */
-public final class FfiConverterOptionalCallbackInterface implements FfiConverter<Labeled> {
+public final class FfiConverterOptionalCallbackInterface implements FfiConverter<Labeled, RustBuffer.ByValue> {
     public static final @NonNull3 FfiConverterOptionalCallbackInterface INSTANCE = new FfiConverterOptionalCallbackInterface(0);
 
     public FfiConverterOptionalCallbackInterface() {}
@@ -22,12 +22,12 @@ public final class FfiConverterOptionalCallbackInterface implements FfiConverter
     public @Nullable2 Labeled liftBuffer(@NonNull3 RustBuffer.ByValue value) {
         // Does the same as lift, liftNullable and liftNullableValue. All four go through the
         // shared helper with this converter.
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@Nullable2 Labeled value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class FfiConverterOptionalCallbackInterface implements FfiConverter
 
     @Override
     public @Nullable2 Labeled lift(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public @Nullable2 Labeled liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -65,11 +65,11 @@ public final class FfiConverterOptionalCallbackInterface implements FfiConverter
     }
 
     public @Nullable2 Labeled liftNullable(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public @Nullable2 Labeled liftNullableValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public @NonNull3 RustBuffer.ByValue lowerNullable(@Nullable2 Labeled value) {
@@ -77,7 +77,7 @@ public final class FfiConverterOptionalCallbackInterface implements FfiConverter
     }
 
     public @NonNull3 RustBuffer.ByValue lowerToBuffer(@Nullable2 Labeled value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

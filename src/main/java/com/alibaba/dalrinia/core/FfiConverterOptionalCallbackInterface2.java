@@ -21,12 +21,12 @@ public final class FfiConverterOptionalCallbackInterface2 implements FfiConverte
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (ObjectSupplier) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return (ObjectSupplier) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ObjectSupplier) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ObjectSupplier) value);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterOptionalCallbackInterface2 implements FfiConverte
 
     @Override
     public Object lift(Object value) {
-        return (ObjectSupplier) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ObjectSupplier) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ObjectSupplier) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (ObjectSupplier) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long serializedSize(@Nullable2 ObjectSupplier value) {
@@ -61,12 +61,12 @@ public final class FfiConverterOptionalCallbackInterface2 implements FfiConverte
 
     @Nullable2
     public ObjectSupplier liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Nullable2
     public ObjectSupplier liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -76,7 +76,7 @@ public final class FfiConverterOptionalCallbackInterface2 implements FfiConverte
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 ObjectSupplier value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -20,12 +20,12 @@ implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue rustBuffer) {
-        return (LoginEvent)FfiConverter.FfiConverterHelper.liftValue(this, rustBuffer);
+        return (LoginEvent)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, (LoginEvent)obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LoginEvent)obj);
     }
 
     @Override
@@ -40,22 +40,22 @@ implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (LoginEvent)FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue)obj);
+        return (LoginEvent)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
-        return (LoginEvent)FfiConverter.FfiConverterHelper.liftValueBoxed(this, rustBuffer);
+        return (LoginEvent)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @Nullable2
     public LoginEvent liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftValue(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
     public LoginEvent liftValueBoxed(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftValueBoxed(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -65,7 +65,7 @@ implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueBoxed(@Nullable2 LoginEvent loginEvent) {
-        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, loginEvent);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, loginEvent);
     }
 
     @Override

@@ -23,12 +23,12 @@ public final class FfiConverterOptionalCallbackInterface4 implements FfiConverte
      */
     @Override
     public Object lift(RustBuffer.ByValue c) {
-        return (CallbackHandle) FfiConverterRustBuffer.FfiConverterHelper.lift(this, c);
+        return (CallbackHandle) FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (CallbackHandle) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (CallbackHandle) obj);
     }
 
     @Override
@@ -43,12 +43,12 @@ public final class FfiConverterOptionalCallbackInterface4 implements FfiConverte
 
     @Override
     public Object liftFfi(Object obj) {
-        return (CallbackHandle) FfiConverterRustBuffer.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (CallbackHandle) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue c) {
-        return (CallbackHandle) FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, c);
+        return (CallbackHandle) FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     /**
@@ -64,12 +64,12 @@ public final class FfiConverterOptionalCallbackInterface4 implements FfiConverte
 
     @Nullable2
     public CallbackHandle liftValue(@NonNull3 RustBuffer.ByValue c) {
-        return FfiConverterRustBuffer.FfiConverterHelper.lift(this, c);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     @Nullable2
     public CallbackHandle liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue c) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, c);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     @NonNull3
@@ -79,7 +79,7 @@ public final class FfiConverterOptionalCallbackInterface4 implements FfiConverte
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 CallbackHandle c) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, c);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, c);
     }
 
     @Override

@@ -18,12 +18,12 @@ public final class FfiConverterOptionalChatArtifactDirectoryFailure implements F
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatArtifactDirectoryFailure) FfiConverter.CC.lift(this, value);
+        return (ChatArtifactDirectoryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object object) {
-        return BaseFfiConverter.CC.lowerToRustBuffer(this, (ChatArtifactDirectoryFailure) object);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatArtifactDirectoryFailure) object);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class FfiConverterOptionalChatArtifactDirectoryFailure implements F
 
     @Override
     public Object liftFfi(Object object) {
-        return (ChatArtifactDirectoryFailure) FfiConverter.CC.lift(this, (RustBuffer.ByValue) object);
+        return (ChatArtifactDirectoryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) object);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatArtifactDirectoryFailure) FfiConverter.CC.liftFromRustBuffer(this, value);
+        return (ChatArtifactDirectoryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -61,12 +61,12 @@ public final class FfiConverterOptionalChatArtifactDirectoryFailure implements F
 
     @Nullable2
     public ChatArtifactDirectoryFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.CC.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public ChatArtifactDirectoryFailure liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.CC.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -76,7 +76,7 @@ public final class FfiConverterOptionalChatArtifactDirectoryFailure implements F
 
     @NonNull3
     public RustBuffer.ByValue lowerRustBuffer(@Nullable2 ChatArtifactDirectoryFailure value) {
-        return BaseFfiConverter.CC.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -18,12 +18,12 @@ public final class FfiConverterOptionalChatChildRunLauncherKind implements FfiCo
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatChildRunLauncherKind) FfiConverter.DefaultImpls.liftHelper(this, value);
+        return (ChatChildRunLauncherKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return BaseFfiConverter.DefaultImpls.lowerHelper(this, (ChatChildRunLauncherKind) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatChildRunLauncherKind) o);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class FfiConverterOptionalChatChildRunLauncherKind implements FfiCo
 
     @Override
     public Object liftFfi(Object o) {
-        return (ChatChildRunLauncherKind) FfiConverter.DefaultImpls.liftHelper(this, (RustBuffer.ByValue) o);
+        return (ChatChildRunLauncherKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatChildRunLauncherKind) FfiConverter.DefaultImpls.liftBufferHelper(this, value);
+        return (ChatChildRunLauncherKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSizeOf(@Nullable ChatChildRunLauncherKind kind) {
@@ -56,12 +56,12 @@ public final class FfiConverterOptionalChatChildRunLauncherKind implements FfiCo
 
     @Nullable
     public ChatChildRunLauncherKind liftValue(@NotNull RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.liftHelper(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable
     public ChatChildRunLauncherKind liftBuffer(@NotNull RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.liftBufferHelper(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NotNull
@@ -71,7 +71,7 @@ public final class FfiConverterOptionalChatChildRunLauncherKind implements FfiCo
 
     @NotNull
     public RustBuffer.ByValue lowerBuffer(@Nullable ChatChildRunLauncherKind kind) {
-        return BaseFfiConverter.DefaultImpls.lowerHelper(this, kind);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, kind);
     }
 
     @Override

@@ -19,12 +19,12 @@ public final class FfiConverterOptionalChatComposerFailure implements FfiConvert
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (ChatComposerFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return (ChatComposerFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ChatComposerFailure) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatComposerFailure) value);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterOptionalChatComposerFailure implements FfiConvert
 
     @Override
     public Object lift(Object value) {
-        return (ChatComposerFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ChatComposerFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ChatComposerFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (ChatComposerFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long serializedSize(@Nullable2 ChatComposerFailure value) {
@@ -58,12 +58,12 @@ public final class FfiConverterOptionalChatComposerFailure implements FfiConvert
 
     @Nullable2
     public ChatComposerFailure liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Nullable2
     public ChatComposerFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -73,7 +73,7 @@ public final class FfiConverterOptionalChatComposerFailure implements FfiConvert
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 ChatComposerFailure value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class FfiConverterOptionalChatMessageDisplayState implements FfiCon
 
    @Override
    public Object liftValue(RustBuffer.ByValue value) {
-      return (ChatMessageDisplayState)FfiConverter.BufferLifter.liftBuffer(this, value);
+      return (ChatMessageDisplayState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, (ChatMessageDisplayState)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatMessageDisplayState)value);
    }
 
    @Override
@@ -37,12 +37,12 @@ public final class FfiConverterOptionalChatMessageDisplayState implements FfiCon
 
    @Override
    public Object lift(Object value) {
-      return (ChatMessageDisplayState)FfiConverter.BufferLifter.liftBuffer(this, (RustBuffer.ByValue)value);
+      return (ChatMessageDisplayState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftRustBuffer(RustBuffer.ByValue value) {
-      return (ChatMessageDisplayState)FfiConverter.BufferLifter.liftBufferRaw(this, value);
+      return (ChatMessageDisplayState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long computeSize(@Nullable2 ChatMessageDisplayState state) {
@@ -59,12 +59,12 @@ public final class FfiConverterOptionalChatMessageDisplayState implements FfiCon
 
    @Nullable2
    public ChatMessageDisplayState lift(@NonNull3 RustBuffer.ByValue value) {
-      return (ChatMessageDisplayState)FfiConverter.BufferLifter.liftBuffer(this, value);
+      return (ChatMessageDisplayState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Nullable2
    public ChatMessageDisplayState liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return (ChatMessageDisplayState)FfiConverter.BufferLifter.liftBufferRaw(this, value);
+      return (ChatMessageDisplayState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -74,7 +74,7 @@ public final class FfiConverterOptionalChatMessageDisplayState implements FfiCon
 
    @NonNull3
    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatMessageDisplayState state) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, state);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, state);
    }
 
    @Override

@@ -22,12 +22,12 @@ public final class FfiConverterOptionalChatPromptOutcome implements FfiConverter
 
     @Nullable2
     public ChatPromptOutcome2 liftBuffer(@NonNull3 RustBuffer.ByValue asBuffer) {
-        return FfiConverter.FfiConverterHelper.lift(this, asBuffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, asBuffer);
     }
 
     @Nullable2
     public ChatPromptOutcome2 liftRustBuffer(@NonNull3 RustBuffer.ByValue rustBuffer) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rustBuffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @NonNull3
@@ -37,7 +37,7 @@ public final class FfiConverterOptionalChatPromptOutcome implements FfiConverter
 
     @NonNull3
     public RustBuffer.ByValue lowerRustBuffer(@Nullable2 ChatPromptOutcome2 value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     /**
@@ -50,12 +50,12 @@ public final class FfiConverterOptionalChatPromptOutcome implements FfiConverter
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ChatPromptOutcome2) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (ChatPromptOutcome2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ChatPromptOutcome2) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatPromptOutcome2) obj);
     }
 
     @Override
@@ -70,12 +70,12 @@ public final class FfiConverterOptionalChatPromptOutcome implements FfiConverter
 
     @Override
     public Object liftFfi(Object obj) {
-        return (ChatPromptOutcome2) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (ChatPromptOutcome2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ChatPromptOutcome2) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (ChatPromptOutcome2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override

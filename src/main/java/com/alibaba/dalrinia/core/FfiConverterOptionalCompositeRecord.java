@@ -19,12 +19,12 @@ public final class FfiConverterOptionalCompositeRecord implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (CompositeRecord)FfiConverter.BufferLifter.lift(this, value);
+      return (CompositeRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lower(this, (CompositeRecord)o);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (CompositeRecord)o);
    }
 
    @Override
@@ -39,12 +39,12 @@ public final class FfiConverterOptionalCompositeRecord implements FfiConverter {
 
    @Override
    public Object lift(Object o) {
-      return (CompositeRecord)FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue)o);
+      return (CompositeRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)o);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (CompositeRecord)FfiConverter.BufferLifter.liftBuffer(this, value);
+      return (CompositeRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -61,12 +61,12 @@ public final class FfiConverterOptionalCompositeRecord implements FfiConverter {
 
    @Nullable2
    public CompositeRecord liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return (CompositeRecord)FfiConverter.BufferLifter.lift(this, value);
+      return (CompositeRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Nullable2
    public CompositeRecord liftFromByteArray(@NonNull3 RustBuffer.ByValue value) {
-      return (CompositeRecord)FfiConverter.BufferLifter.liftBuffer(this, value);
+      return (CompositeRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -76,7 +76,7 @@ public final class FfiConverterOptionalCompositeRecord implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue toRustBuffer(@Nullable2 CompositeRecord value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lower(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -19,7 +19,7 @@ public final class FfiConverterOptionalCoreRecord implements FfiConverterRustBuf
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (CoreRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (CoreRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterOptionalCoreRecord implements FfiConverterRustBuf
 
     @Override
     public Object liftAny(Object value) {
-        return (CoreRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (CoreRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (CoreRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (CoreRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long allocationSize(@NullableValue CoreRecord coreRecord) {
@@ -55,12 +55,12 @@ public final class FfiConverterOptionalCoreRecord implements FfiConverterRustBuf
 
     @NullableValue
     public CoreRecord liftRustBufferUnchecked(@NonNullValue RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NullableValue
     public CoreRecord liftRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullValue

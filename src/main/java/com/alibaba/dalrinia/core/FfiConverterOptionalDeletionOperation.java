@@ -19,7 +19,7 @@ public final class FfiConverterOptionalDeletionOperation implements FfiConverter
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (DeletionOperation)value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DeletionOperation)value);
     }
 
     @Override
@@ -33,17 +33,17 @@ public final class FfiConverterOptionalDeletionOperation implements FfiConverter
     }
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public Object liftFfi(Object rbOrPointer) {
-        return FfiConverterHelper.lift(this, (RustBuffer.ByValue)rbOrPointer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)rbOrPointer);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbStruct) {
-        return FfiConverterHelper.lower(this, rbStruct);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbStruct);
     }
 
     @Override
@@ -63,12 +63,12 @@ public final class FfiConverterOptionalDeletionOperation implements FfiConverter
 
     @Nullable2
     public DeletionOperation liftDirect(@NonNull3 RustBuffer.ByValue rbStruct) {
-        return FfiConverterHelper.lift(this, rbStruct);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 
     @Nullable2
     public DeletionOperation liftAlternate(@NonNull3 RustBuffer.ByValue rbStruct) {
-        return FfiConverterHelper.lower(this, rbStruct);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbStruct);
     }
 
     @NonNull3
@@ -78,7 +78,7 @@ public final class FfiConverterOptionalDeletionOperation implements FfiConverter
 
     @NonNull3
     public RustBuffer.ByValue lowerToBuffer(@Nullable2 DeletionOperation value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

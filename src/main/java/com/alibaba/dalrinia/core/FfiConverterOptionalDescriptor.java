@@ -22,22 +22,22 @@ public final class FfiConverterOptionalDescriptor implements FfiConverter {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (ChatVoiceError) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatVoiceError) value);
     }
 
     @Override
     public Object lift(Object value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBufferDirect(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBufferDirect(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -52,17 +52,17 @@ public final class FfiConverterOptionalDescriptor implements FfiConverter {
 
     @NonNull
     public RustBuffer.ByValue lowerDirect(@Nullable ChatVoiceError value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Nullable
     public ChatVoiceError liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
-        return (ChatVoiceError) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return (ChatVoiceError) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Nullable
     public ChatVoiceError liftFromBufferDirect(@NonNull RustBuffer.ByValue buf) {
-        return (ChatVoiceError) FfiConverter.FfiConverterHelper.liftFromRustBufferDirect(this, buf);
+        return (ChatVoiceError) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override

@@ -19,12 +19,12 @@ public final class FfiConverterOptionalDesktopRemoteArtifactFailure implements F
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (DesktopRemoteArtifactFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return (DesktopRemoteArtifactFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (DesktopRemoteArtifactFailure) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteArtifactFailure) value);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterOptionalDesktopRemoteArtifactFailure implements F
 
     @Override
     public Object lift(Object value) {
-        return (DesktopRemoteArtifactFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (DesktopRemoteArtifactFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (DesktopRemoteArtifactFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (DesktopRemoteArtifactFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long serializedSize(@Nullable2 DesktopRemoteArtifactFailure value) {
@@ -60,12 +60,12 @@ public final class FfiConverterOptionalDesktopRemoteArtifactFailure implements F
 
     @Nullable2
     public DesktopRemoteArtifactFailure liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Nullable2
     public DesktopRemoteArtifactFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -75,7 +75,7 @@ public final class FfiConverterOptionalDesktopRemoteArtifactFailure implements F
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 DesktopRemoteArtifactFailure value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

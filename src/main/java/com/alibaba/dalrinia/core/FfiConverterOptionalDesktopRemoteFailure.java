@@ -18,12 +18,12 @@ public final class FfiConverterOptionalDesktopRemoteFailure implements FfiConver
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (DesktopRemoteFailure)FfiConverter.BufferLifter.lift(this, value);
+      return (DesktopRemoteFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lower(this, (DesktopRemoteFailure)o);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteFailure)o);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class FfiConverterOptionalDesktopRemoteFailure implements FfiConver
 
    @Override
    public Object lift(Object o) {
-      return (DesktopRemoteFailure)FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue)o);
+      return (DesktopRemoteFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)o);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (DesktopRemoteFailure)FfiConverter.BufferLifter.liftBuffer(this, value);
+      return (DesktopRemoteFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -60,12 +60,12 @@ public final class FfiConverterOptionalDesktopRemoteFailure implements FfiConver
 
    @Nullable2
    public DesktopRemoteFailure liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return (DesktopRemoteFailure)FfiConverter.BufferLifter.lift(this, value);
+      return (DesktopRemoteFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Nullable2
    public DesktopRemoteFailure liftFromByteArray(@NonNull3 RustBuffer.ByValue value) {
-      return (DesktopRemoteFailure)FfiConverter.BufferLifter.liftBuffer(this, value);
+      return (DesktopRemoteFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -75,7 +75,7 @@ public final class FfiConverterOptionalDesktopRemoteFailure implements FfiConver
 
    @NonNull3
    public RustBuffer.ByValue toRustBuffer(@Nullable2 DesktopRemoteFailure value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lower(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

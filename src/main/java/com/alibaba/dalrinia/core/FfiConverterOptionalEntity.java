@@ -14,12 +14,12 @@ public final class FfiConverterOptionalEntity implements FfiConverterRustBuffer 
 
     @Override
     public Object lift(RustBuffer.ByValue c) {
-        return (ScheduleSessionContext) FfiConverterRustBuffer.FfiConverterHelper.lift(this, c);
+        return (ScheduleSessionContext) FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (ScheduleSessionContext) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleSessionContext) obj);
     }
 
     @Override
@@ -34,12 +34,12 @@ public final class FfiConverterOptionalEntity implements FfiConverterRustBuffer 
 
     @Override
     public Object liftFfi(Object obj) {
-        return (ScheduleSessionContext) FfiConverterRustBuffer.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (ScheduleSessionContext) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue c) {
-        return (ScheduleSessionContext) FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, c);
+        return (ScheduleSessionContext) FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     public long allocationSize(@Nullable2 ScheduleSessionContext v) {
@@ -51,12 +51,12 @@ public final class FfiConverterOptionalEntity implements FfiConverterRustBuffer 
 
     @Nullable2
     public ScheduleSessionContext liftValue(@NonNull3 RustBuffer.ByValue c) {
-        return FfiConverterRustBuffer.FfiConverterHelper.lift(this, c);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     @Nullable2
     public ScheduleSessionContext liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue c) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, c);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     @NonNull3
@@ -66,7 +66,7 @@ public final class FfiConverterOptionalEntity implements FfiConverterRustBuffer 
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 ScheduleSessionContext c) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, c);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, c);
     }
 
     @Override

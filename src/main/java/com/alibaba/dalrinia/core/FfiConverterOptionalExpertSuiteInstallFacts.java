@@ -19,12 +19,12 @@ public final class FfiConverterOptionalExpertSuiteInstallFacts implements FfiCon
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ExpertSuiteInstallFacts)FfiConverter.BufferLifter.lift(this, value);
+      return (ExpertSuiteInstallFacts)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lower(this, (ExpertSuiteInstallFacts)o);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ExpertSuiteInstallFacts)o);
    }
 
    @Override
@@ -39,12 +39,12 @@ public final class FfiConverterOptionalExpertSuiteInstallFacts implements FfiCon
 
    @Override
    public Object lift(Object o) {
-      return (ExpertSuiteInstallFacts)FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue)o);
+      return (ExpertSuiteInstallFacts)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)o);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (ExpertSuiteInstallFacts)FfiConverter.BufferLifter.liftBuffer(this, value);
+      return (ExpertSuiteInstallFacts)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -61,12 +61,12 @@ public final class FfiConverterOptionalExpertSuiteInstallFacts implements FfiCon
 
    @Nullable2
    public ExpertSuiteInstallFacts liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return (ExpertSuiteInstallFacts)FfiConverter.BufferLifter.lift(this, value);
+      return (ExpertSuiteInstallFacts)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Nullable2
    public ExpertSuiteInstallFacts liftFromByteArray(@NonNull3 RustBuffer.ByValue value) {
-      return (ExpertSuiteInstallFacts)FfiConverter.BufferLifter.liftBuffer(this, value);
+      return (ExpertSuiteInstallFacts)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -76,7 +76,7 @@ public final class FfiConverterOptionalExpertSuiteInstallFacts implements FfiCon
 
    @NonNull3
    public RustBuffer.ByValue toRustBuffer(@Nullable2 ExpertSuiteInstallFacts value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lower(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -18,12 +18,12 @@ public final class FfiConverterOptionalHandleObject implements FfiConverterRustB
 
     @Override
     public Object lift(RustBuffer.ByValue c) {
-        return (Access) FfiConverterRustBuffer.FfiConverterHelper.lift(this, c);
+        return (Access) FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (Access) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (Access) obj);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class FfiConverterOptionalHandleObject implements FfiConverterRustB
 
     @Override
     public Object liftFfi(Object obj) {
-        return (Access) FfiConverterRustBuffer.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (Access) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue c) {
-        return (Access) FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, c);
+        return (Access) FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     /**
@@ -59,12 +59,12 @@ public final class FfiConverterOptionalHandleObject implements FfiConverterRustB
 
     @Nullable2
     public Access liftValue(@NonNull3 RustBuffer.ByValue c) {
-        return FfiConverterRustBuffer.FfiConverterHelper.lift(this, c);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     @Nullable2
     public Access liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue c) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, c);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     @NonNull3
@@ -74,7 +74,7 @@ public final class FfiConverterOptionalHandleObject implements FfiConverterRustB
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 Access c) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, c);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, c);
     }
 
     @Override

@@ -20,12 +20,12 @@ public final class FfiConverterOptionalListChatPermissionGrantDuration implement
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (List<? extends ChatPermissionGrantDuration>) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return (List<? extends ChatPermissionGrantDuration>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (List) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) value);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class FfiConverterOptionalListChatPermissionGrantDuration implement
 
     @Override
     public Object lift(Object value) {
-        return (List<? extends ChatPermissionGrantDuration>) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (List<? extends ChatPermissionGrantDuration>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (List<? extends ChatPermissionGrantDuration>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (List<? extends ChatPermissionGrantDuration>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     /**
@@ -61,12 +61,12 @@ public final class FfiConverterOptionalListChatPermissionGrantDuration implement
 
     @Nullable2
     public List<ChatPermissionGrantDuration> liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Nullable2
     public List<ChatPermissionGrantDuration> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -76,7 +76,7 @@ public final class FfiConverterOptionalListChatPermissionGrantDuration implement
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 List<? extends ChatPermissionGrantDuration> value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

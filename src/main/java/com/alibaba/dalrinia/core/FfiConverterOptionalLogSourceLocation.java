@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * Converts an optional LogSourceLocation. The layout is a one-byte presence tag, followed by the
  * record's encoding from StringPairIntRecordConverter only when present.
  */
-public final class FfiConverterOptionalLogSourceLocation implements FfiConverter<LogSourceLocation> {
+public final class FfiConverterOptionalLogSourceLocation implements FfiConverter<LogSourceLocation, RustBuffer.ByValue> {
     public static final @NonNull3 FfiConverterOptionalLogSourceLocation INSTANCE = new FfiConverterOptionalLogSourceLocation(0);
 
     public FfiConverterOptionalLogSourceLocation() {}
@@ -21,12 +21,12 @@ public final class FfiConverterOptionalLogSourceLocation implements FfiConverter
     public @Nullable2 LogSourceLocation liftBuffer(@NonNull3 RustBuffer.ByValue value) {
         // Does the same as lift and liftNullable. All go through the shared helper with this
         // converter.
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@Nullable2 LogSourceLocation value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterOptionalLogSourceLocation implements FfiConverter
 
     @Override
     public @Nullable2 LogSourceLocation lift(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public @Nullable2 LogSourceLocation liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -63,11 +63,11 @@ public final class FfiConverterOptionalLogSourceLocation implements FfiConverter
     }
 
     public @Nullable2 LogSourceLocation liftNullable(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public @Nullable2 LogSourceLocation liftNullableValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public @NonNull3 RustBuffer.ByValue lowerNullable(@Nullable2 LogSourceLocation value) {
@@ -75,7 +75,7 @@ public final class FfiConverterOptionalLogSourceLocation implements FfiConverter
     }
 
     public @NonNull3 RustBuffer.ByValue lowerToBuffer(@Nullable2 LogSourceLocation value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

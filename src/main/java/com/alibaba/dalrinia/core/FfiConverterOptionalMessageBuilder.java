@@ -18,7 +18,7 @@ public final class FfiConverterOptionalMessageBuilder implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (MessageBuilder)value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (MessageBuilder)value);
     }
 
     @Override
@@ -32,17 +32,17 @@ public final class FfiConverterOptionalMessageBuilder implements FfiConverter {
     }
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public Object liftFfi(Object rbOrPointer) {
-        return FfiConverterHelper.lift(this, (RustBuffer.ByValue)rbOrPointer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)rbOrPointer);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbStruct) {
-        return FfiConverterHelper.lower(this, rbStruct);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbStruct);
     }
 
     @Override
@@ -62,12 +62,12 @@ public final class FfiConverterOptionalMessageBuilder implements FfiConverter {
 
     @Nullable2
     public MessageBuilder liftDirect(@NonNull3 RustBuffer.ByValue rbStruct) {
-        return FfiConverterHelper.lift(this, rbStruct);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 
     @Nullable2
     public MessageBuilder liftAlternate(@NonNull3 RustBuffer.ByValue rbStruct) {
-        return FfiConverterHelper.lower(this, rbStruct);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbStruct);
     }
 
     @NonNull3
@@ -77,7 +77,7 @@ public final class FfiConverterOptionalMessageBuilder implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerToBuffer(@Nullable2 MessageBuilder value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

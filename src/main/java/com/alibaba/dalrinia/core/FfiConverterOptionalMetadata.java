@@ -23,22 +23,22 @@ public final class FfiConverterOptionalMetadata implements FfiConverter {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (RemoteTaskSnapshot2) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (RemoteTaskSnapshot2) value);
     }
 
     @Override
     public Object lift(Object value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBufferDirect(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBufferDirect(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -53,17 +53,17 @@ public final class FfiConverterOptionalMetadata implements FfiConverter {
 
     @NonNull
     public RustBuffer.ByValue lowerDirect(@Nullable RemoteTaskSnapshot2 value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Nullable
     public RemoteTaskSnapshot2 liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
-        return (RemoteTaskSnapshot2) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return (RemoteTaskSnapshot2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Nullable
     public RemoteTaskSnapshot2 liftFromBufferDirect(@NonNull RustBuffer.ByValue buf) {
-        return (RemoteTaskSnapshot2) FfiConverter.FfiConverterHelper.liftFromRustBufferDirect(this, buf);
+        return (RemoteTaskSnapshot2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override

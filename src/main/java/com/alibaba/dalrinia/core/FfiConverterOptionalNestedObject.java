@@ -18,13 +18,13 @@ public FfiConverterOptionalNestedObject() {}
 @Override
 public Object
 lift(RustBuffer.ByValue value) {
-    return FfiConverter.BufferLifter.lift(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
 
 @Override
 public RustBuffer.ByValue
 lowerToRustBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ChatEvent3) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatEvent3) value);
 }
 
 @Override
@@ -42,13 +42,13 @@ allocationSize(Object value) {
 @Override
 public Object
 liftFfi(Object ffiValue) {
-    return FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) ffiValue);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
 }
 
 @Override
 public Object
 liftFromRustBuffer(RustBuffer.ByValue ffiValue) {
-    return FfiConverter.BufferLifter.liftFromRustBuffer(this, ffiValue);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiValue);
 }
 
 public long
@@ -65,13 +65,13 @@ serializedSize(@Nullable2 ChatEvent3 v) {
 @Nullable2
 public ChatEvent3
 liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter.BufferLifter.lift(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 }
 
 @Nullable2
 public ChatEvent3
 liftFromRustBufferChecked(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 }
 
 @NonNull3
@@ -83,7 +83,7 @@ lowerValue(@Nullable2 ChatEvent3 value) {
 @NonNull3
 public RustBuffer.ByValue
 lowerToRustBufferDirect(@Nullable2 ChatEvent3 value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 }
 
 @Override

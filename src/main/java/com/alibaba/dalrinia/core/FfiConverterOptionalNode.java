@@ -18,12 +18,12 @@ public final class FfiConverterOptionalNode implements FfiConverter {
 
    @Override
    public Object liftValue(RustBuffer.ByValue value) {
-      return (ChatArtifactPage)FfiConverter.BufferLifter.liftBuffer(this, value);
+      return (ChatArtifactPage)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, (ChatArtifactPage)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatArtifactPage)value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class FfiConverterOptionalNode implements FfiConverter {
 
    @Override
    public Object lift(Object value) {
-      return (ChatArtifactPage)FfiConverter.BufferLifter.liftBuffer(this, (RustBuffer.ByValue)value);
+      return (ChatArtifactPage)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftRustBuffer(RustBuffer.ByValue value) {
-      return (ChatArtifactPage)FfiConverter.BufferLifter.liftBufferRaw(this, value);
+      return (ChatArtifactPage)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    // One presence byte, followed by the page itself when present.
@@ -55,12 +55,12 @@ public final class FfiConverterOptionalNode implements FfiConverter {
 
    @Nullable2
    public ChatArtifactPage lift(@NonNull3 RustBuffer.ByValue value) {
-      return (ChatArtifactPage)FfiConverter.BufferLifter.liftBuffer(this, value);
+      return (ChatArtifactPage)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Nullable2
    public ChatArtifactPage liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return (ChatArtifactPage)FfiConverter.BufferLifter.liftBufferRaw(this, value);
+      return (ChatArtifactPage)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -70,7 +70,7 @@ public final class FfiConverterOptionalNode implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatArtifactPage page) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, page);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, page);
    }
 
    @Override

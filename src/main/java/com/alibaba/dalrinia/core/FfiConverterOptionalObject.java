@@ -19,12 +19,12 @@ implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue rustBuffer) {
-        return (ScheduledTaskDraft)FfiConverter.FfiConverterHelper.liftValue(this, rustBuffer);
+        return (ScheduledTaskDraft)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, (ScheduledTaskDraft)obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledTaskDraft)obj);
     }
 
     @Override
@@ -39,22 +39,22 @@ implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (ScheduledTaskDraft)FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue)obj);
+        return (ScheduledTaskDraft)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
-        return (ScheduledTaskDraft)FfiConverter.FfiConverterHelper.liftValueBoxed(this, rustBuffer);
+        return (ScheduledTaskDraft)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @Nullable2
     public ScheduledTaskDraft liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftValue(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
     public ScheduledTaskDraft liftValueBoxed(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftValueBoxed(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -64,7 +64,7 @@ implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueBoxed(@Nullable2 ScheduledTaskDraft scheduledTaskDraft) {
-        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, scheduledTaskDraft);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, scheduledTaskDraft);
     }
 
     @Override

@@ -18,12 +18,12 @@ public final class FfiConverterOptionalObject2 implements FfiConverterRustBuffer
 
     @Override
     public Object lift(RustBuffer.ByValue c) {
-        return (SearchState) FfiConverterRustBuffer.FfiConverterHelper.lift(this, c);
+        return (SearchState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (SearchState) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SearchState) obj);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class FfiConverterOptionalObject2 implements FfiConverterRustBuffer
 
     @Override
     public Object liftFfi(Object obj) {
-        return (SearchState) FfiConverterRustBuffer.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (SearchState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue c) {
-        return (SearchState) FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, c);
+        return (SearchState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     /**
@@ -59,12 +59,12 @@ public final class FfiConverterOptionalObject2 implements FfiConverterRustBuffer
 
     @Nullable2
     public SearchState liftValue(@NonNull3 RustBuffer.ByValue c) {
-        return FfiConverterRustBuffer.FfiConverterHelper.lift(this, c);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     @Nullable2
     public SearchState liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue c) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, c);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     @NonNull3
@@ -74,7 +74,7 @@ public final class FfiConverterOptionalObject2 implements FfiConverterRustBuffer
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 SearchState c) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, c);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, c);
     }
 
     @Override

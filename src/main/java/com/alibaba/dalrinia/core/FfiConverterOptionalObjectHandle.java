@@ -19,12 +19,12 @@ public final class FfiConverterOptionalObjectHandle implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ObjectHandle)FfiConverter.BufferLifter.lift(this, value);
+      return (ObjectHandle)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lower(this, (ObjectHandle)o);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ObjectHandle)o);
    }
 
    @Override
@@ -39,12 +39,12 @@ public final class FfiConverterOptionalObjectHandle implements FfiConverter {
 
    @Override
    public Object lift(Object o) {
-      return (ObjectHandle)FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue)o);
+      return (ObjectHandle)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)o);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (ObjectHandle)FfiConverter.BufferLifter.liftBuffer(this, value);
+      return (ObjectHandle)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -57,12 +57,12 @@ public final class FfiConverterOptionalObjectHandle implements FfiConverter {
 
    @Nullable2
    public ObjectHandle liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return (ObjectHandle)FfiConverter.BufferLifter.lift(this, value);
+      return (ObjectHandle)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Nullable2
    public ObjectHandle liftFromByteArray(@NonNull3 RustBuffer.ByValue value) {
-      return (ObjectHandle)FfiConverter.BufferLifter.liftBuffer(this, value);
+      return (ObjectHandle)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -72,7 +72,7 @@ public final class FfiConverterOptionalObjectHandle implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue toRustBuffer(@Nullable2 ObjectHandle value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lower(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

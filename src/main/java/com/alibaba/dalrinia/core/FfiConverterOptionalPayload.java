@@ -22,7 +22,7 @@ public final class FfiConverterOptionalPayload implements FfiConverter {
 
     @Nullable2
     public final OptionalPayload liftFrom(@NonNull3 RustBuffer.ByValue buf) {
-        return (OptionalPayload) FfiConverter.DefaultImpls.lift(this, buf);
+        return (OptionalPayload) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Nullable2
@@ -65,12 +65,12 @@ public final class FfiConverterOptionalPayload implements FfiConverter {
 
     @NonNull3
     public final RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 OptionalPayload value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToBuffer(final Object value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, (OptionalPayload) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (OptionalPayload) value);
     }
 
     @Override

@@ -23,22 +23,22 @@ public final class FfiConverterOptionalPayload2 implements FfiConverter {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (ChatMarkdownProjection) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatMarkdownProjection) value);
     }
 
     @Override
     public Object lift(Object value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBufferDirect(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBufferDirect(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -53,17 +53,17 @@ public final class FfiConverterOptionalPayload2 implements FfiConverter {
 
     @NonNull
     public RustBuffer.ByValue lowerDirect(@Nullable ChatMarkdownProjection value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Nullable
     public ChatMarkdownProjection liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
-        return (ChatMarkdownProjection) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return (ChatMarkdownProjection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Nullable
     public ChatMarkdownProjection liftFromBufferDirect(@NonNull RustBuffer.ByValue buf) {
-        return (ChatMarkdownProjection) FfiConverter.FfiConverterHelper.liftFromRustBufferDirect(this, buf);
+        return (ChatMarkdownProjection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override

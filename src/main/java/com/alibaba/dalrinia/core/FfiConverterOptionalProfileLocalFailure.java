@@ -17,12 +17,12 @@ public final class FfiConverterOptionalProfileLocalFailure implements FfiConvert
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ProfileLocalFailure) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+        return (ProfileLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ProfileLocalFailure) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ProfileLocalFailure) value);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterOptionalProfileLocalFailure implements FfiConvert
     @Override
     public Object liftFromObject(Object value) {
         // A value that is not a RustBuffer.ByValue fails this cast with ClassCastException.
-        return (ProfileLocalFailure) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+        return (ProfileLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftBuffer(RustBuffer.ByValue buffer) {
-        return (ProfileLocalFailure) FfiConverter.FfiConverterHelper.liftFromBufferHelper(this, buffer);
+        return (ProfileLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     /**
@@ -61,12 +61,12 @@ public final class FfiConverterOptionalProfileLocalFailure implements FfiConvert
 
     @Nullable2
     public ProfileLocalFailure liftTyped(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public ProfileLocalFailure liftBufferTyped(@NonNull3 RustBuffer.ByValue buffer) {
-        return FfiConverter.FfiConverterHelper.liftFromBufferHelper(this, buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
@@ -76,7 +76,7 @@ public final class FfiConverterOptionalProfileLocalFailure implements FfiConvert
 
     @NonNull3
     public RustBuffer.ByValue lowerBuffer(@Nullable2 ProfileLocalFailure value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

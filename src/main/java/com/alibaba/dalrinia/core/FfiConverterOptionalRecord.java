@@ -19,7 +19,7 @@ public final class FfiConverterOptionalRecord implements FfiConverterRustBuffer 
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterOptionalRecord implements FfiConverterRustBuffer 
 
     @Override
     public Object lift(Object value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@Nullable2 StoredSession value) {
@@ -58,12 +58,12 @@ public final class FfiConverterOptionalRecord implements FfiConverterRustBuffer 
 
     @Nullable2
     public StoredSession liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (StoredSession) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (StoredSession) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public StoredSession liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (StoredSession) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (StoredSession) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -19,12 +19,12 @@ implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue rustBuffer) {
-        return (RecordValue)FfiConverter.FfiConverterHelper.liftValue(this, rustBuffer);
+        return (RecordValue)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, (RecordValue)obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (RecordValue)obj);
     }
 
     @Override
@@ -39,22 +39,22 @@ implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (RecordValue)FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue)obj);
+        return (RecordValue)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
-        return (RecordValue)FfiConverter.FfiConverterHelper.liftValueBoxed(this, rustBuffer);
+        return (RecordValue)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @Nullable2
     public RecordValue liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftValue(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
     public RecordValue liftValueBoxed(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftValueBoxed(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -64,7 +64,7 @@ implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueBoxed(@Nullable2 RecordValue recordValue) {
-        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, recordValue);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, recordValue);
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class FfiConverterOptionalRecordB implements FfiConverterRustBuffer
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterOptionalRecordB implements FfiConverterRustBuffer
 
     @Override
     public Object lift(Object value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@Nullable2 WorkspaceAvatar value) {
@@ -58,12 +58,12 @@ public final class FfiConverterOptionalRecordB implements FfiConverterRustBuffer
 
     @Nullable2
     public WorkspaceAvatar liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (WorkspaceAvatar) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (WorkspaceAvatar) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public WorkspaceAvatar liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (WorkspaceAvatar) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (WorkspaceAvatar) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

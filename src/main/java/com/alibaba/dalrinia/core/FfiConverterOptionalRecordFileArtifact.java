@@ -20,7 +20,7 @@ public final class FfiConverterOptionalRecordFileArtifact implements FfiConverte
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (FileArtifact) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (FileArtifact) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class FfiConverterOptionalRecordFileArtifact implements FfiConverte
 
     @Override
     public Object lift(Object value) {
-        return (FileArtifact) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (FileArtifact) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (FileArtifact) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (FileArtifact) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@Nullable2 FileArtifact value) {
@@ -59,12 +59,12 @@ public final class FfiConverterOptionalRecordFileArtifact implements FfiConverte
 
     @Nullable2
     public FileArtifact liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (FileArtifact) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (FileArtifact) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public FileArtifact liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (FileArtifact) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (FileArtifact) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -19,12 +19,12 @@ public final class FfiConverterOptionalRecordValue implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (QueryFailure) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+        return (QueryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (QueryFailure) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (QueryFailure) value);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class FfiConverterOptionalRecordValue implements FfiConverter {
 
     @Override
     public Object liftFromObject(Object value) {
-        return (QueryFailure) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+        return (QueryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftBuffer(RustBuffer.ByValue buffer) {
-        return (QueryFailure) FfiConverter.FfiConverterHelper.liftFromBufferHelper(this, buffer);
+        return (QueryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     /**
@@ -61,12 +61,12 @@ public final class FfiConverterOptionalRecordValue implements FfiConverter {
 
     @Nullable2
     public QueryFailure liftTyped(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public QueryFailure liftBufferTyped(@NonNull3 RustBuffer.ByValue buffer) {
-        return FfiConverter.FfiConverterHelper.liftFromBufferHelper(this, buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
@@ -76,7 +76,7 @@ public final class FfiConverterOptionalRecordValue implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerBuffer(@Nullable2 QueryFailure value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class FfiConverterOptionalScheduleMessage implements FfiConverterRu
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ScheduleMessage) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (ScheduleMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterOptionalScheduleMessage implements FfiConverterRu
 
     @Override
     public Object liftAny(Object value) {
-        return (ScheduleMessage) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ScheduleMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ScheduleMessage) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (ScheduleMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long allocationSize(@NullableValue ScheduleMessage scheduleMessage) {
@@ -55,12 +55,12 @@ public final class FfiConverterOptionalScheduleMessage implements FfiConverterRu
 
     @NullableValue
     public ScheduleMessage liftRustBufferUnchecked(@NonNullValue RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NullableValue
     public ScheduleMessage liftRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullValue

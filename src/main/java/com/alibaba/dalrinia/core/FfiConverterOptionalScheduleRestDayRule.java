@@ -10,7 +10,7 @@ import unnamed.ScheduleRestDayRule;
  * Converts an optional ScheduleRestDayRule. The layout is a one-byte presence tag, followed by the
  * rule's encoding from FfiConverterScheduleRestDayRule only when present.
  */
-public final class FfiConverterOptionalScheduleRestDayRule implements FfiConverter<ScheduleRestDayRule> {
+public final class FfiConverterOptionalScheduleRestDayRule implements FfiConverter<ScheduleRestDayRule, RustBuffer.ByValue> {
     public static final @NonNull3 FfiConverterOptionalScheduleRestDayRule INSTANCE = new FfiConverterOptionalScheduleRestDayRule(0);
 
     public FfiConverterOptionalScheduleRestDayRule() {}
@@ -21,12 +21,12 @@ public final class FfiConverterOptionalScheduleRestDayRule implements FfiConvert
     public @Nullable2 ScheduleRestDayRule liftBuffer(@NonNull3 RustBuffer.ByValue value) {
         // Does the same as lift and liftNullable. All go through the shared helper with this
         // converter.
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ScheduleRestDayRule value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterOptionalScheduleRestDayRule implements FfiConvert
 
     @Override
     public @Nullable2 ScheduleRestDayRule lift(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public @Nullable2 ScheduleRestDayRule liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -63,11 +63,11 @@ public final class FfiConverterOptionalScheduleRestDayRule implements FfiConvert
     }
 
     public @Nullable2 ScheduleRestDayRule liftNullable(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public @Nullable2 ScheduleRestDayRule liftNullableValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public @NonNull3 RustBuffer.ByValue lowerNullable(@Nullable2 ScheduleRestDayRule value) {
@@ -75,7 +75,7 @@ public final class FfiConverterOptionalScheduleRestDayRule implements FfiConvert
     }
 
     public @NonNull3 RustBuffer.ByValue lowerToBuffer(@Nullable2 ScheduleRestDayRule value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

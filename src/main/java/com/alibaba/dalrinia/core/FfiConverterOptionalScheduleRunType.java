@@ -18,12 +18,12 @@ public final class FfiConverterOptionalScheduleRunType implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ScheduleRunType) FfiConverter.FfiConverterHelper.lift(this, value);
+      return (ScheduleRunType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ScheduleRunType) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleRunType) value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class FfiConverterOptionalScheduleRunType implements FfiConverter {
 
    @Override
    public Object liftFfi(Object value) {
-      return (ScheduleRunType) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+      return (ScheduleRunType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (ScheduleRunType) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+      return (ScheduleRunType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    /**
@@ -61,12 +61,12 @@ public final class FfiConverterOptionalScheduleRunType implements FfiConverter {
 
    @Nullable2
    public ScheduleRunType liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ScheduleRunType) FfiConverter.FfiConverterHelper.lift(this, rbuf);
+      return (ScheduleRunType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @Nullable2
    public ScheduleRunType liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ScheduleRunType) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+      return (ScheduleRunType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -76,7 +76,7 @@ public final class FfiConverterOptionalScheduleRunType implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerValueDirect(@Nullable2 ScheduleRunType value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -33,12 +33,12 @@ public final class FfiConverterOptionalScheduleTaskSort implements FfiConverterR
 
     @Nullable2
     public ScheduleTaskSort liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (ScheduleTaskSort) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ScheduleTaskSort) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public ScheduleTaskSort liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (ScheduleTaskSort) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (ScheduleTaskSort) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -48,7 +48,7 @@ public final class FfiConverterOptionalScheduleTaskSort implements FfiConverterR
 
     @NonNull3
     public RustBuffer.ByValue lowerBuffer(@Nullable2 ScheduleTaskSort value) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
@@ -70,22 +70,22 @@ public final class FfiConverterOptionalScheduleTaskSort implements FfiConverterR
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ScheduleTaskSort) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (ScheduleTaskSort) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public Object liftFfiValue(Object value) {
-        return (ScheduleTaskSort) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ScheduleTaskSort) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ScheduleTaskSort) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (ScheduleTaskSort) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ScheduleTaskSort) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleTaskSort) value);
     }
 
     @Override

@@ -23,12 +23,12 @@ public final class FfiConverterOptionalScheduledExecutionFilterEditor implements
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ScheduledExecutionFilterEditor) FfiConverter.DefaultImpls.lift(this, value);
+        return (ScheduledExecutionFilterEditor) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledExecutionFilterEditor) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledExecutionFilterEditor) value);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class FfiConverterOptionalScheduledExecutionFilterEditor implements
 
     @Override
     public Object liftFfi(Object ffiValue) {
-        return (ScheduledExecutionFilterEditor) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) ffiValue);
+        return (ScheduledExecutionFilterEditor) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class FfiConverterOptionalScheduledExecutionFilterEditor implements
     }
 
     public @Nullable2 ScheduledExecutionFilterEditor liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public @Nullable2 ScheduledExecutionFilterEditor liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
@@ -76,7 +76,7 @@ public final class FfiConverterOptionalScheduledExecutionFilterEditor implements
 
     @NonNull3
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ScheduledExecutionFilterEditor value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class FfiConverterOptionalScheduledResourceItem implements FfiConve
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (ScheduledResourceItem) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return (ScheduledResourceItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterOptionalScheduledResourceItem implements FfiConve
 
     @Override
     public Object liftFfiValue(Object value) {
-        return (ScheduledResourceItem) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ScheduledResourceItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ScheduledResourceItem) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (ScheduledResourceItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     /**
@@ -60,12 +60,12 @@ public final class FfiConverterOptionalScheduledResourceItem implements FfiConve
 
     @Nullable2
     public ScheduledResourceItem liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
     public ScheduledResourceItem liftRaw(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3

@@ -19,7 +19,7 @@ public final class FfiConverterOptionalScheduledSessionHistoryState implements F
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ScheduledSessionHistoryState) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (ScheduledSessionHistoryState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterOptionalScheduledSessionHistoryState implements F
 
     @Override
     public Object liftAny(Object value) {
-        return (ScheduledSessionHistoryState) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ScheduledSessionHistoryState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ScheduledSessionHistoryState) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (ScheduledSessionHistoryState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long allocationSize(@NullableValue ScheduledSessionHistoryState scheduledSessionHistoryState) {
@@ -56,12 +56,12 @@ public final class FfiConverterOptionalScheduledSessionHistoryState implements F
 
     @NullableValue
     public ScheduledSessionHistoryState liftRustBufferUnchecked(@NonNullValue RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NullableValue
     public ScheduledSessionHistoryState liftRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullValue

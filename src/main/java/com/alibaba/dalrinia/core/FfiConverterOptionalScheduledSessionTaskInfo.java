@@ -10,7 +10,7 @@ import unnamed.ScheduledSessionTaskInfo;
  * Converts an optional ScheduledSessionTaskInfo. The layout is a one-byte presence tag, followed
  * by the record's encoding from FfiConverterMultiFieldRecord only when present.
  */
-public final class FfiConverterOptionalScheduledSessionTaskInfo implements FfiConverter<ScheduledSessionTaskInfo> {
+public final class FfiConverterOptionalScheduledSessionTaskInfo implements FfiConverter<ScheduledSessionTaskInfo, RustBuffer.ByValue> {
     public static final @NonNull3 FfiConverterOptionalScheduledSessionTaskInfo INSTANCE = new FfiConverterOptionalScheduledSessionTaskInfo(0);
 
     public FfiConverterOptionalScheduledSessionTaskInfo() {}
@@ -21,12 +21,12 @@ public final class FfiConverterOptionalScheduledSessionTaskInfo implements FfiCo
     public @Nullable2 ScheduledSessionTaskInfo liftBuffer(@NonNull3 RustBuffer.ByValue value) {
         // Does the same as lift and liftNullable. All go through the shared helper with this
         // converter.
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ScheduledSessionTaskInfo value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterOptionalScheduledSessionTaskInfo implements FfiCo
 
     @Override
     public @Nullable2 ScheduledSessionTaskInfo lift(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public @Nullable2 ScheduledSessionTaskInfo liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -63,11 +63,11 @@ public final class FfiConverterOptionalScheduledSessionTaskInfo implements FfiCo
     }
 
     public @Nullable2 ScheduledSessionTaskInfo liftNullable(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public @Nullable2 ScheduledSessionTaskInfo liftNullableValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public @NonNull3 RustBuffer.ByValue lowerNullable(@Nullable2 ScheduledSessionTaskInfo value) {
@@ -75,7 +75,7 @@ public final class FfiConverterOptionalScheduledSessionTaskInfo implements FfiCo
     }
 
     public @NonNull3 RustBuffer.ByValue lowerToBuffer(@Nullable2 ScheduledSessionTaskInfo value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

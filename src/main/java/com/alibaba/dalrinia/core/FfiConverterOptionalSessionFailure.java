@@ -33,12 +33,12 @@ public final class FfiConverterOptionalSessionFailure implements FfiConverterRus
 
     @Nullable2
     public SessionFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (SessionFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (SessionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public SessionFailure liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (SessionFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (SessionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -48,7 +48,7 @@ public final class FfiConverterOptionalSessionFailure implements FfiConverterRus
 
     @NonNull3
     public RustBuffer.ByValue lowerBuffer(@Nullable2 SessionFailure value) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
@@ -70,22 +70,22 @@ public final class FfiConverterOptionalSessionFailure implements FfiConverterRus
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (SessionFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (SessionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public Object liftFfiValue(Object value) {
-        return (SessionFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (SessionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (SessionFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (SessionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (SessionFailure) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SessionFailure) value);
     }
 
     @Override

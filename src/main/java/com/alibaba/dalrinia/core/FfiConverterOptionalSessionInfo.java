@@ -19,12 +19,12 @@ public final class FfiConverterOptionalSessionInfo implements FfiConverterRustBu
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (SessionInfo) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return (SessionInfo) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (SessionInfo) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SessionInfo) value);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterOptionalSessionInfo implements FfiConverterRustBu
 
     @Override
     public Object lift(Object value) {
-        return (SessionInfo) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (SessionInfo) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (SessionInfo) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (SessionInfo) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long serializedSize(@Nullable2 SessionInfo value) {
@@ -57,12 +57,12 @@ public final class FfiConverterOptionalSessionInfo implements FfiConverterRustBu
 
     @Nullable2
     public SessionInfo liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Nullable2
     public SessionInfo liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -72,7 +72,7 @@ public final class FfiConverterOptionalSessionInfo implements FfiConverterRustBu
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 SessionInfo value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

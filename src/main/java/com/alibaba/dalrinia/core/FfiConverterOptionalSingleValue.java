@@ -18,12 +18,12 @@ public final class FfiConverterOptionalSingleValue implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ScheduledDeleteConfirmation) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+        return (ScheduledDeleteConfirmation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ScheduledDeleteConfirmation) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledDeleteConfirmation) value);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterOptionalSingleValue implements FfiConverter {
 
     @Override
     public Object liftFromObject(Object value) {
-        return (ScheduledDeleteConfirmation) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+        return (ScheduledDeleteConfirmation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftBuffer(RustBuffer.ByValue buffer) {
-        return (ScheduledDeleteConfirmation) FfiConverter.FfiConverterHelper.liftFromBufferHelper(this, buffer);
+        return (ScheduledDeleteConfirmation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     /**
@@ -61,12 +61,12 @@ public final class FfiConverterOptionalSingleValue implements FfiConverter {
 
     @Nullable2
     public ScheduledDeleteConfirmation liftTyped(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public ScheduledDeleteConfirmation liftBufferTyped(@NonNull3 RustBuffer.ByValue buffer) {
-        return FfiConverter.FfiConverterHelper.liftFromBufferHelper(this, buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
@@ -76,7 +76,7 @@ public final class FfiConverterOptionalSingleValue implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerBuffer(@Nullable2 ScheduledDeleteConfirmation value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

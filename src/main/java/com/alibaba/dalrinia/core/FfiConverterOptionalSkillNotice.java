@@ -22,7 +22,7 @@ public final class FfiConverterOptionalSkillNotice implements FfiConverterRustBu
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (SkillNotice) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (SkillNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class FfiConverterOptionalSkillNotice implements FfiConverterRustBu
 
     @Override
     public Object liftRaw(Object value) {
-        return (SkillNotice) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (SkillNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (SkillNotice) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (SkillNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@Nullable2 SkillNotice value) {
@@ -58,12 +58,12 @@ public final class FfiConverterOptionalSkillNotice implements FfiConverterRustBu
 
     @Nullable2
     public SkillNotice liftTyped(@NonNull3 RustBuffer.ByValue value) {
-        return (SkillNotice) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (SkillNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public SkillNotice liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
-        return (SkillNotice) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (SkillNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -24,12 +24,12 @@ public final class FfiConverterOptionalSkipReason implements FfiConverter {
 
     @Nullable2
     public ChatListeningAttachmentSkipReason liftBuffer(@NonNull3 RustBuffer.ByValue asBuffer) {
-        return FfiConverter.FfiConverterHelper.lift(this, asBuffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, asBuffer);
     }
 
     @Nullable2
     public ChatListeningAttachmentSkipReason liftRustBuffer(@NonNull3 RustBuffer.ByValue rustBuffer) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rustBuffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @NonNull3
@@ -39,7 +39,7 @@ public final class FfiConverterOptionalSkipReason implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerRustBuffer(@Nullable2 ChatListeningAttachmentSkipReason value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     /**
@@ -52,12 +52,12 @@ public final class FfiConverterOptionalSkipReason implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ChatListeningAttachmentSkipReason) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (ChatListeningAttachmentSkipReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ChatListeningAttachmentSkipReason) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatListeningAttachmentSkipReason) obj);
     }
 
     @Override
@@ -72,12 +72,12 @@ public final class FfiConverterOptionalSkipReason implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (ChatListeningAttachmentSkipReason) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (ChatListeningAttachmentSkipReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ChatListeningAttachmentSkipReason) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (ChatListeningAttachmentSkipReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override

@@ -18,12 +18,12 @@ public final class FfiConverterOptionalSourceFileLanguage implements FfiConverte
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (SourceFileLanguage) FfiConverter.DefaultImpls.lift(this, value);
+        return (SourceFileLanguage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, (SourceFileLanguage) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SourceFileLanguage) value);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class FfiConverterOptionalSourceFileLanguage implements FfiConverte
 
     @Override
     public Object liftFfi(Object ffiValue) {
-        return (SourceFileLanguage) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) ffiValue);
+        return (SourceFileLanguage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class FfiConverterOptionalSourceFileLanguage implements FfiConverte
     }
 
     public @Nullable2 SourceFileLanguage liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public @Nullable2 SourceFileLanguage liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
@@ -75,7 +75,7 @@ public final class FfiConverterOptionalSourceFileLanguage implements FfiConverte
 
     @NonNull3
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 SourceFileLanguage value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

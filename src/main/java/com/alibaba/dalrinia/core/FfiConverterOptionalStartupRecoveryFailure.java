@@ -17,12 +17,12 @@ public final class FfiConverterOptionalStartupRecoveryFailure implements FfiConv
 
   @Override
   public Object liftFfi(RustBuffer.ByValue rbuf) {
-    return (StartupRecoveryFailure) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+    return (StartupRecoveryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (StartupRecoveryFailure) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (StartupRecoveryFailure) value);
   }
 
   @Override
@@ -37,12 +37,12 @@ public final class FfiConverterOptionalStartupRecoveryFailure implements FfiConv
 
   @Override
   public Object lift(Object value) {
-    return (StartupRecoveryFailure) FfiConverter.FfiConverterHelper.liftBuffer(this, (RustBuffer.ByValue) value);
+    return (StartupRecoveryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return (StartupRecoveryFailure) FfiConverter.FfiConverterHelper.liftBufferFallback(this, rbuf);
+    return (StartupRecoveryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   public long computeSize(@Nullable2 StartupRecoveryFailure value) {
@@ -59,12 +59,12 @@ public final class FfiConverterOptionalStartupRecoveryFailure implements FfiConv
    */
   @Nullable2
   public StartupRecoveryFailure liftBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-    return (StartupRecoveryFailure) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+    return (StartupRecoveryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @Nullable2
   public StartupRecoveryFailure liftBufferFallback(@NonNull3 RustBuffer.ByValue rbuf) {
-    return (StartupRecoveryFailure) FfiConverter.FfiConverterHelper.liftBufferFallback(this, rbuf);
+    return (StartupRecoveryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
@@ -74,7 +74,7 @@ public final class FfiConverterOptionalStartupRecoveryFailure implements FfiConv
 
   @NonNull3
   public RustBuffer.ByValue lowerValueFallback(@Nullable2 StartupRecoveryFailure value) {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

@@ -19,7 +19,7 @@ public final class FfiConverterOptionalStartupRecoveryRecord implements FfiConve
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (StartupRecoveryRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return (StartupRecoveryRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterOptionalStartupRecoveryRecord implements FfiConve
 
     @Override
     public Object liftFfiValue(Object value) {
-        return (StartupRecoveryRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (StartupRecoveryRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (StartupRecoveryRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (StartupRecoveryRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long allocationSize(@Nullable2 StartupRecoveryRecord value) {
@@ -61,12 +61,12 @@ public final class FfiConverterOptionalStartupRecoveryRecord implements FfiConve
 
     @Nullable2
     public StartupRecoveryRecord liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
     public StartupRecoveryRecord liftRaw(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3

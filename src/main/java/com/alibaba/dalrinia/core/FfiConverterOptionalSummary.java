@@ -22,7 +22,7 @@ public final class FfiConverterOptionalSummary implements FfiConverter {
 
     @Nullable2
     public final StoredQwenNoteToken liftFrom(@NonNull3 RustBuffer.ByValue buf) {
-        return (StoredQwenNoteToken) FfiConverter.DefaultImpls.lift(this, buf);
+        return (StoredQwenNoteToken) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Nullable2
@@ -65,12 +65,12 @@ public final class FfiConverterOptionalSummary implements FfiConverter {
 
     @NonNull3
     public final RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 StoredQwenNoteToken value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     public final RustBuffer.ByValue lowerToBuffer(final Object value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, (StoredQwenNoteToken) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (StoredQwenNoteToken) value);
     }
 
     @Override

@@ -19,12 +19,12 @@ public final class FfiConverterOptionalThird implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object liftedValue) {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ScheduledAuthorization)liftedValue);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledAuthorization)liftedValue);
   }
 
   @Override
@@ -39,12 +39,12 @@ public final class FfiConverterOptionalThird implements FfiConverter {
 
   @Override
   public Object liftFfi(Object executionResult) {
-    return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)executionResult);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)executionResult);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue executionResult) {
-    return FfiConverter.FfiConverterHelper.liftBufferHelper(this, executionResult);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, executionResult);
   }
 
   public FfiConverterOptionalThird(int marker) {
@@ -61,12 +61,12 @@ public final class FfiConverterOptionalThird implements FfiConverter {
 
   @Nullable2
   public ScheduledAuthorization liftOptional(@NonNull3 RustBuffer.ByValue buf) {
-    return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
   @Nullable2
   public ScheduledAuthorization liftOptionalBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter.FfiConverterHelper.liftBufferHelper(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
@@ -76,7 +76,7 @@ public final class FfiConverterOptionalThird implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerOptionalBuffer(@Nullable2 ScheduledAuthorization v) {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, v);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
   }
 
   @Override

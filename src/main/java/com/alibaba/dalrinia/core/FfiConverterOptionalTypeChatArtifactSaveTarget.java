@@ -19,7 +19,7 @@ public final class FfiConverterOptionalTypeChatArtifactSaveTarget implements Ffi
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatArtifactSaveTarget) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ChatArtifactSaveTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterOptionalTypeChatArtifactSaveTarget implements Ffi
 
     @Override
     public Object lift(Object value) {
-        return (ChatArtifactSaveTarget) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ChatArtifactSaveTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatArtifactSaveTarget) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ChatArtifactSaveTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -61,12 +61,12 @@ public final class FfiConverterOptionalTypeChatArtifactSaveTarget implements Ffi
 
     @Nullable2
     public ChatArtifactSaveTarget liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatArtifactSaveTarget) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ChatArtifactSaveTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public ChatArtifactSaveTarget liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatArtifactSaveTarget) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ChatArtifactSaveTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -24,7 +24,7 @@ public final class FfiConverterOptionalUByte implements FfiConverterRustBuffer {
 
     @Nullable2
     public UByte liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -34,7 +34,7 @@ public final class FfiConverterOptionalUByte implements FfiConverterRustBuffer {
 
     @Nullable2
     public UByte liftValue(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -101,17 +101,17 @@ public final class FfiConverterOptionalUByte implements FfiConverterRustBuffer {
 
     @Override
     public Object liftFfiValue(Object obj) {
-        return (UByte) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+        return (UByte) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (UByte) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (UByte) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (UByte) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (UByte) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override

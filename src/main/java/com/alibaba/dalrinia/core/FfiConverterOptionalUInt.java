@@ -33,12 +33,12 @@ public final class FfiConverterOptionalUInt implements FfiConverter {
 
     @Nullable2
     public UInt liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Nullable2
     public UInt liftBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftChecked(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -48,7 +48,7 @@ public final class FfiConverterOptionalUInt implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerDirect(@Nullable2 UInt value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
@@ -65,12 +65,12 @@ public final class FfiConverterOptionalUInt implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftChecked(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
@@ -80,12 +80,12 @@ public final class FfiConverterOptionalUInt implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object v) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (UInt)v);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (UInt)v);
     }
 
     @Override
     public Object liftFfi(Object value) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue)value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
     }
 
     @Override

@@ -19,12 +19,12 @@ public final class FfiConverterOptionalULong implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ULong) FfiConverter.FfiConverterHelper.lift(this, value);
+      return (ULong) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ULong) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ULong) value);
    }
 
    @Override
@@ -39,12 +39,12 @@ public final class FfiConverterOptionalULong implements FfiConverter {
 
    @Override
    public Object liftFfi(Object value) {
-      return (ULong) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+      return (ULong) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (ULong) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+      return (ULong) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    /**
@@ -61,12 +61,12 @@ public final class FfiConverterOptionalULong implements FfiConverter {
 
    @Nullable2
    public ULong liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ULong) FfiConverter.FfiConverterHelper.lift(this, rbuf);
+      return (ULong) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @Nullable2
    public ULong liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ULong) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+      return (ULong) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -76,7 +76,7 @@ public final class FfiConverterOptionalULong implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerValueDirect(@Nullable2 ULong value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

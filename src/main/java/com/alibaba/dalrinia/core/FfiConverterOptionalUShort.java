@@ -21,12 +21,12 @@ public final class FfiConverterOptionalUShort implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (UShort) FfiConverter.DefaultImpls.lift(this, value);
+        return (UShort) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverterRustBuffer.DefaultImpls.lowerToRustBuffer(this, (UShort) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (UShort) o);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class FfiConverterOptionalUShort implements FfiConverter {
 
     @Override
     public Object liftFfi(Object o) {
-        return (UShort) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (UShort) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class FfiConverterOptionalUShort implements FfiConverter {
 
     @Nullable2
     public UShort liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
@@ -77,7 +77,7 @@ public final class FfiConverterOptionalUShort implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 UShort value) {
-        return FfiConverterRustBuffer.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

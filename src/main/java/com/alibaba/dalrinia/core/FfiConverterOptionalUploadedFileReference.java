@@ -10,7 +10,7 @@ import unnamed.UploadedFileReference;
  * Converts an optional UploadedFileReference. The layout is a one-byte presence tag, followed by
  * the encoding from FfiConverterTypeRange only when present.
  */
-public final class FfiConverterOptionalUploadedFileReference implements FfiConverter<UploadedFileReference> {
+public final class FfiConverterOptionalUploadedFileReference implements FfiConverter<UploadedFileReference, RustBuffer.ByValue> {
     public static final @NonNull3 FfiConverterOptionalUploadedFileReference INSTANCE = new FfiConverterOptionalUploadedFileReference(0);
 
     public FfiConverterOptionalUploadedFileReference() {}
@@ -21,12 +21,12 @@ public final class FfiConverterOptionalUploadedFileReference implements FfiConve
     public @Nullable2 UploadedFileReference liftBuffer(@NonNull3 RustBuffer.ByValue value) {
         // Does the same as lift and liftNullable. All go through the shared helper with this
         // converter.
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@Nullable2 UploadedFileReference value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterOptionalUploadedFileReference implements FfiConve
 
     @Override
     public @Nullable2 UploadedFileReference lift(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public @Nullable2 UploadedFileReference liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -63,11 +63,11 @@ public final class FfiConverterOptionalUploadedFileReference implements FfiConve
     }
 
     public @Nullable2 UploadedFileReference liftNullable(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public @Nullable2 UploadedFileReference liftNullableValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public @NonNull3 RustBuffer.ByValue lowerNullable(@Nullable2 UploadedFileReference value) {
@@ -75,7 +75,7 @@ public final class FfiConverterOptionalUploadedFileReference implements FfiConve
     }
 
     public @NonNull3 RustBuffer.ByValue lowerToBuffer(@Nullable2 UploadedFileReference value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -19,12 +19,12 @@ public final class FfiConverterOptionalValue implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (NavigationState) FfiConverter.FfiConverterHelper.lift(this, value);
+      return (NavigationState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (NavigationState) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (NavigationState) value);
    }
 
    @Override
@@ -39,12 +39,12 @@ public final class FfiConverterOptionalValue implements FfiConverter {
 
    @Override
    public Object liftFfi(Object value) {
-      return (NavigationState) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+      return (NavigationState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (NavigationState) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+      return (NavigationState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    /**
@@ -62,12 +62,12 @@ public final class FfiConverterOptionalValue implements FfiConverter {
 
    @Nullable2
    public NavigationState liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (NavigationState) FfiConverter.FfiConverterHelper.lift(this, rbuf);
+      return (NavigationState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @Nullable2
    public NavigationState liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (NavigationState) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+      return (NavigationState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -77,7 +77,7 @@ public final class FfiConverterOptionalValue implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerValueDirect(@Nullable2 NavigationState value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -18,12 +18,12 @@ public final class FfiConverterOptionalWebsiteAccessMode implements FfiConverter
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (WebsiteAccessMode) FfiConverter.FfiConverterHelper.lift(this, value);
+      return (WebsiteAccessMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (WebsiteAccessMode) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteAccessMode) value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class FfiConverterOptionalWebsiteAccessMode implements FfiConverter
 
    @Override
    public Object liftFfi(Object value) {
-      return (WebsiteAccessMode) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+      return (WebsiteAccessMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (WebsiteAccessMode) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+      return (WebsiteAccessMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    /**
@@ -61,12 +61,12 @@ public final class FfiConverterOptionalWebsiteAccessMode implements FfiConverter
 
    @Nullable2
    public WebsiteAccessMode liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (WebsiteAccessMode) FfiConverter.FfiConverterHelper.lift(this, rbuf);
+      return (WebsiteAccessMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @Nullable2
    public WebsiteAccessMode liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (WebsiteAccessMode) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+      return (WebsiteAccessMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -76,7 +76,7 @@ public final class FfiConverterOptionalWebsiteAccessMode implements FfiConverter
 
    @NonNull3
    public RustBuffer.ByValue lowerValueDirect(@Nullable2 WebsiteAccessMode value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -19,12 +19,12 @@ public final class FfiConverterOptionalWebsiteFailure implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (WebsiteFailure) FfiConverter.BufferLifter.lift(this, value);
+        return (WebsiteFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (WebsiteFailure) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteFailure) obj);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterOptionalWebsiteFailure implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (WebsiteFailure) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) obj);
+        return (WebsiteFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (WebsiteFailure) FfiConverter.BufferLifter.liftBuffer(this, value);
+        return (WebsiteFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@Nullable2 WebsiteFailure websiteFailure) {
@@ -59,12 +59,12 @@ public final class FfiConverterOptionalWebsiteFailure implements FfiConverter {
 
     @Nullable2
     public WebsiteFailure liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.BufferLifter.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Nullable2
     public WebsiteFailure liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.BufferLifter.liftBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -74,7 +74,7 @@ public final class FfiConverterOptionalWebsiteFailure implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerBoxed(@Nullable2 WebsiteFailure obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, obj);
     }
 
     @Override

@@ -34,12 +34,12 @@ public final class FfiConverterOptionalWebsitePasswordSnapshot implements FfiCon
 
     @Nullable2
     public WebsitePasswordSnapshot liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (WebsitePasswordSnapshot) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (WebsitePasswordSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public WebsitePasswordSnapshot liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (WebsitePasswordSnapshot) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (WebsitePasswordSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -49,7 +49,7 @@ public final class FfiConverterOptionalWebsitePasswordSnapshot implements FfiCon
 
     @NonNull3
     public RustBuffer.ByValue lowerBuffer(@Nullable2 WebsitePasswordSnapshot value) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
@@ -71,22 +71,22 @@ public final class FfiConverterOptionalWebsitePasswordSnapshot implements FfiCon
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (WebsitePasswordSnapshot) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (WebsitePasswordSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public Object liftFfiValue(Object value) {
-        return (WebsitePasswordSnapshot) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (WebsitePasswordSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (WebsitePasswordSnapshot) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (WebsitePasswordSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (WebsitePasswordSnapshot) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsitePasswordSnapshot) value);
     }
 
     @Override

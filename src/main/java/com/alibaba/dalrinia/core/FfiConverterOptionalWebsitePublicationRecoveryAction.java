@@ -21,7 +21,7 @@ public final class FfiConverterOptionalWebsitePublicationRecoveryAction implemen
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (WebsitePublicationRecoveryAction) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (WebsitePublicationRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterOptionalWebsitePublicationRecoveryAction implemen
 
     @Override
     public Object liftRaw(Object value) {
-        return (WebsitePublicationRecoveryAction) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (WebsitePublicationRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (WebsitePublicationRecoveryAction) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (WebsitePublicationRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -63,12 +63,12 @@ public final class FfiConverterOptionalWebsitePublicationRecoveryAction implemen
 
     @Nullable2
     public WebsitePublicationRecoveryAction liftTyped(@NonNull3 RustBuffer.ByValue value) {
-        return (WebsitePublicationRecoveryAction) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (WebsitePublicationRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public WebsitePublicationRecoveryAction liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
-        return (WebsitePublicationRecoveryAction) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (WebsitePublicationRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -19,12 +19,12 @@ public final class FfiConverterOptionalWebsiteRenameState implements FfiConverte
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (WebsiteRenameState) FfiConverter.DefaultImpls.lift(this, value);
+        return (WebsiteRenameState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteRenameState) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteRenameState) value);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class FfiConverterOptionalWebsiteRenameState implements FfiConverte
 
     @Override
     public Object liftFfi(Object ffiValue) {
-        return (WebsiteRenameState) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) ffiValue);
+        return (WebsiteRenameState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class FfiConverterOptionalWebsiteRenameState implements FfiConverte
     }
 
     public @Nullable2 WebsiteRenameState liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public @Nullable2 WebsiteRenameState liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
@@ -72,7 +72,7 @@ public final class FfiConverterOptionalWebsiteRenameState implements FfiConverte
 
     @NonNull3
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 WebsiteRenameState value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class FfiConverterOptionalWebsiteRenameValidation implements FfiCon
 
   @Override
   public Object liftFfi(RustBuffer.ByValue rbuf) {
-    return (WebsiteRenameValidation) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+    return (WebsiteRenameValidation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (WebsiteRenameValidation) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteRenameValidation) value);
   }
 
   @Override
@@ -37,12 +37,12 @@ public final class FfiConverterOptionalWebsiteRenameValidation implements FfiCon
 
   @Override
   public Object lift(Object value) {
-    return (WebsiteRenameValidation) FfiConverter.FfiConverterHelper.liftBuffer(this, (RustBuffer.ByValue) value);
+    return (WebsiteRenameValidation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return (WebsiteRenameValidation) FfiConverter.FfiConverterHelper.liftBufferFallback(this, rbuf);
+    return (WebsiteRenameValidation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   public long computeSize(@Nullable2 WebsiteRenameValidation value) {
@@ -59,12 +59,12 @@ public final class FfiConverterOptionalWebsiteRenameValidation implements FfiCon
    */
   @Nullable2
   public WebsiteRenameValidation liftBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-    return (WebsiteRenameValidation) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+    return (WebsiteRenameValidation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @Nullable2
   public WebsiteRenameValidation liftBufferFallback(@NonNull3 RustBuffer.ByValue rbuf) {
-    return (WebsiteRenameValidation) FfiConverter.FfiConverterHelper.liftBufferFallback(this, rbuf);
+    return (WebsiteRenameValidation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
@@ -74,7 +74,7 @@ public final class FfiConverterOptionalWebsiteRenameValidation implements FfiCon
 
   @NonNull3
   public RustBuffer.ByValue lowerValueFallback(@Nullable2 WebsiteRenameValidation value) {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

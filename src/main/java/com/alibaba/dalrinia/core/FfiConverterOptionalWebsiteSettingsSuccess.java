@@ -21,7 +21,7 @@ public final class FfiConverterOptionalWebsiteSettingsSuccess implements FfiConv
 
     @Nullable2
     public final WebsiteSettingsSuccess liftFrom(@NonNull3 RustBuffer.ByValue buf) {
-        return (WebsiteSettingsSuccess) FfiConverter.DefaultImpls.lift(this, buf);
+        return (WebsiteSettingsSuccess) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Nullable2
@@ -63,12 +63,12 @@ public final class FfiConverterOptionalWebsiteSettingsSuccess implements FfiConv
 
     @NonNull3
     public final RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 WebsiteSettingsSuccess value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToBuffer(final Object value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteSettingsSuccess) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteSettingsSuccess) value);
     }
 
     @Override

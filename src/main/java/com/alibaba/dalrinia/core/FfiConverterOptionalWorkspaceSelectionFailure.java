@@ -18,7 +18,7 @@ public final class FfiConverterOptionalWorkspaceSelectionFailure implements FfiC
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (WorkspaceSelectionFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (WorkspaceSelectionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class FfiConverterOptionalWorkspaceSelectionFailure implements FfiC
 
     @Override
     public Object liftAny(Object value) {
-        return (WorkspaceSelectionFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (WorkspaceSelectionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (WorkspaceSelectionFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (WorkspaceSelectionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -61,12 +61,12 @@ public final class FfiConverterOptionalWorkspaceSelectionFailure implements FfiC
 
     @NullableValue
     public WorkspaceSelectionFailure liftRustBufferUnchecked(@NonNullValue RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NullableValue
     public WorkspaceSelectionFailure liftRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullValue

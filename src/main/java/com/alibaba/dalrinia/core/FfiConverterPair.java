@@ -26,7 +26,7 @@ public final class FfiConverterPair implements FfiConverter {
 
     @NonNull3
     public final RemoteConfigEntry liftFrom(@NonNull3 RustBuffer.ByValue buf) {
-        return (RemoteConfigEntry) FfiConverter.DefaultImpls.lift(this, buf);
+        return (RemoteConfigEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -64,12 +64,12 @@ public final class FfiConverterPair implements FfiConverter {
 
     @NonNull3
     public final RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 RemoteConfigEntry value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToBuffer(final Object value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, (RemoteConfigEntry) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (RemoteConfigEntry) value);
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class FfiConverterPair2 implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterPair2 implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(Object value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 ScheduleTaskEditSupport value) {
@@ -56,12 +56,12 @@ public final class FfiConverterPair2 implements FfiConverterRustBuffer {
 
     @NonNull3
     public ScheduleTaskEditSupport liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (ScheduleTaskEditSupport) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ScheduleTaskEditSupport) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ScheduleTaskEditSupport liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (ScheduleTaskEditSupport) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ScheduleTaskEditSupport) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -19,12 +19,12 @@ public final class FfiConverterPair3 implements FfiConverter {
 
     @Override()
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override()
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override()
@@ -34,7 +34,7 @@ public final class FfiConverterPair3 implements FfiConverter {
 
     @NonNull3
     public ScheduledConnectorSelectionView liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -57,12 +57,12 @@ public final class FfiConverterPair3 implements FfiConverter {
 
     @Override()
     public Object liftFfi(Object buffer) {
-        return FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)buffer);
     }
 
     @Override()
     public Object liftFromBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftBufferHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override()
@@ -72,7 +72,7 @@ public final class FfiConverterPair3 implements FfiConverter {
 
     @NonNull3
     public ScheduledConnectorSelectionView liftFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftBufferHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override()
@@ -85,7 +85,7 @@ public final class FfiConverterPair3 implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ScheduledConnectorSelectionView value) {
-        return FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     /**

@@ -18,12 +18,12 @@ implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue rustBuffer) {
-        return (ScheduleLocator)FfiConverter.FfiConverterHelper.liftValue(this, rustBuffer);
+        return (ScheduleLocator)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, (ScheduleLocator)obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleLocator)obj);
     }
 
     @Override
@@ -38,22 +38,22 @@ implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (ScheduleLocator)FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue)obj);
+        return (ScheduleLocator)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
-        return (ScheduleLocator)FfiConverter.FfiConverterHelper.liftValueBoxed(this, rustBuffer);
+        return (ScheduleLocator)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @NonNull3
     public ScheduleLocator liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftValue(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public ScheduleLocator liftValueBoxed(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftValueBoxed(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -63,7 +63,7 @@ implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueBoxed(@NonNull3 ScheduleLocator scheduleLocator) {
-        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, scheduleLocator);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, scheduleLocator);
     }
 
     @Override

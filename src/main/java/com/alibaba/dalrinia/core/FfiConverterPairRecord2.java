@@ -19,12 +19,12 @@ public final class FfiConverterPairRecord2 implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ScheduledInstructionInsertionResult)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ScheduledInstructionInsertionResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ScheduledInstructionInsertionResult)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledInstructionInsertionResult)value);
    }
 
    public long calculateSize(@NonNull3 ScheduledInstructionInsertionResult value) {
@@ -35,12 +35,12 @@ public final class FfiConverterPairRecord2 implements FfiConverterRustBuffer {
 
    @NonNull3
    public ScheduledInstructionInsertionResult liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (ScheduledInstructionInsertionResult)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ScheduledInstructionInsertionResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public ScheduledInstructionInsertionResult liftOwnedValue(@NonNull3 RustBuffer.ByValue value) {
-      return (ScheduledInstructionInsertionResult)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (ScheduledInstructionInsertionResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -50,7 +50,7 @@ public final class FfiConverterPairRecord2 implements FfiConverterRustBuffer {
 
    @NonNull3
    public RustBuffer.ByValue lowerOwnedValue(@NonNull3 ScheduledInstructionInsertionResult value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
@@ -83,12 +83,12 @@ public final class FfiConverterPairRecord2 implements FfiConverterRustBuffer {
 
    @Override
    public Object liftFfi(Object value) {
-      return (ScheduledInstructionInsertionResult)FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)value);
+      return (ScheduledInstructionInsertionResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (ScheduledInstructionInsertionResult)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (ScheduledInstructionInsertionResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public FfiConverterPairRecord2(int i) {

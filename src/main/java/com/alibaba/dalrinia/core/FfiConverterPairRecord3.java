@@ -18,7 +18,7 @@ public final class FfiConverterPairRecord3 implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (PairRecord)value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (PairRecord)value);
     }
 
     @Override
@@ -32,17 +32,17 @@ public final class FfiConverterPairRecord3 implements FfiConverter {
     }
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public Object liftFfi(Object rbOrPointer) {
-        return FfiConverterHelper.lift(this, (RustBuffer.ByValue)rbOrPointer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)rbOrPointer);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbStruct) {
-        return FfiConverterHelper.lower(this, rbStruct);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbStruct);
     }
 
     @Override
@@ -58,12 +58,12 @@ public final class FfiConverterPairRecord3 implements FfiConverter {
 
     @NonNull3
     public PairRecord liftDirect(@NonNull3 RustBuffer.ByValue rbStruct) {
-        return FfiConverterHelper.lift(this, rbStruct);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 
     @NonNull3
     public PairRecord liftAlternate(@NonNull3 RustBuffer.ByValue rbStruct) {
-        return FfiConverterHelper.lower(this, rbStruct);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbStruct);
     }
 
     @NonNull3
@@ -73,7 +73,7 @@ public final class FfiConverterPairRecord3 implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerToBuffer(@NonNull3 PairRecord value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class FfiConverterPendingIdentitySeatStatus implements FfiConverter
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (PendingIdentitySeatStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return (PendingIdentitySeatStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
@@ -43,12 +43,12 @@ public final class FfiConverterPendingIdentitySeatStatus implements FfiConverter
 
     @Override
     public Object liftFfiValue(Object value) {
-        return (PendingIdentitySeatStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (PendingIdentitySeatStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (PendingIdentitySeatStatus) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (PendingIdentitySeatStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long allocationSize(@NonNull3 PendingIdentitySeatStatus value) {
@@ -57,12 +57,12 @@ public final class FfiConverterPendingIdentitySeatStatus implements FfiConverter
 
     @NonNull3
     public PendingIdentitySeatStatus liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public PendingIdentitySeatStatus liftRaw(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3

@@ -18,7 +18,7 @@ public final class FfiConverterPhoneNumber implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (PhoneNumber) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (PhoneNumber) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class FfiConverterPhoneNumber implements FfiConverterRustBuffer {
 
     @Override
     public Object liftAny(Object value) {
-        return (PhoneNumber) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (PhoneNumber) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (PhoneNumber) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (PhoneNumber) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long allocationSize(@NonNullValue PhoneNumber phoneNumber) {
@@ -56,12 +56,12 @@ public final class FfiConverterPhoneNumber implements FfiConverterRustBuffer {
 
     @NonNullValue
     public PhoneNumber liftRustBufferUnchecked(@NonNullValue RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullValue
     public PhoneNumber liftRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullValue

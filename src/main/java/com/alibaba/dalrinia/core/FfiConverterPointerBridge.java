@@ -16,7 +16,7 @@ public final class FfiConverterPointerBridge implements FfiConverterRustBuffer {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (FeaturePolicyBridge) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FeaturePolicyBridge) obj);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class FfiConverterPointerBridge implements FfiConverterRustBuffer {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
-        return (FeaturePolicyBridge) FfiConverterRustBuffer.FfiConverterLowerHelper.liftHelper(this, rustBuffer);
+        return (FeaturePolicyBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     public long pointerSize(@NonNull3 FeaturePolicyBridge value) {
@@ -57,7 +57,7 @@ public final class FfiConverterPointerBridge implements FfiConverterRustBuffer {
 
     @NonNull3
     public FeaturePolicyBridge liftBuffer(@NonNull3 RustBuffer.ByValue asBuffer) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.liftHelper(this, asBuffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, asBuffer);
     }
 
     /**
@@ -71,7 +71,7 @@ public final class FfiConverterPointerBridge implements FfiConverterRustBuffer {
 
     @NonNull3
     public RustBuffer.ByValue lowerRustBuffer(@NonNull3 FeaturePolicyBridge value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

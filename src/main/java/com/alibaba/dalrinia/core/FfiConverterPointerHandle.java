@@ -10,7 +10,7 @@ import unnamed.NonNull3;
  * Passes ScheduledTaskWorkspaceSubscription objects across as native pointers; inside a RustBuffer
  * each takes a fixed 8 bytes.
  */
-public final class FfiConverterPointerHandle implements FfiConverter2 {
+public final class FfiConverterPointerHandle implements FfiConverter {
 
     @NonNull3
     public static final FfiConverterPointerHandle INSTANCE = new FfiConverterPointerHandle(0);
@@ -20,7 +20,7 @@ public final class FfiConverterPointerHandle implements FfiConverter2 {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, (ScheduledTaskWorkspaceSubscription) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledTaskWorkspaceSubscription) value);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class FfiConverterPointerHandle implements FfiConverter2 {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ScheduledTaskWorkspaceSubscription) FfiConverter2.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (ScheduledTaskWorkspaceSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long computeSize(@NonNull3 ScheduledTaskWorkspaceSubscription value) {
@@ -57,7 +57,7 @@ public final class FfiConverterPointerHandle implements FfiConverter2 {
 
     @NonNull3
     public ScheduledTaskWorkspaceSubscription liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter2.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -68,7 +68,7 @@ public final class FfiConverterPointerHandle implements FfiConverter2 {
 
     @NonNull3
     public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledTaskWorkspaceSubscription value) {
-        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class FfiConverterPointerHandle2 implements FfiConverterRustBuffer<
 
     @Override
     public @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@NonNull3 Logging2 value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class FfiConverterPointerHandle2 implements FfiConverterRustBuffer<
 
     @Override
     public @NonNull3 Logging2 liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long computeSize(@NonNull3 Logging2 value) {
@@ -54,7 +54,7 @@ public final class FfiConverterPointerHandle2 implements FfiConverterRustBuffer<
     }
 
     public @NonNull3 Logging2 liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class FfiConverterPointerHandle2 implements FfiConverterRustBuffer<
     }
 
     public @NonNull3 RustBuffer.ByValue lowerToBuffer(@NonNull3 Logging2 value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

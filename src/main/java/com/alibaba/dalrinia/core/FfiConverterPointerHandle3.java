@@ -19,7 +19,7 @@ public final class FfiConverterPointerHandle3 implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (PointerHandle) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (PointerHandle) o);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class FfiConverterPointerHandle3 implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerHandleToBuffer(@NonNull3 PointerHandle handle) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, handle);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, handle);
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class FfiConverterPointerHandle4 implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (KeyValueStorageBridge) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (KeyValueStorageBridge) value);
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class FfiConverterPointerHandle4 implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 KeyValueStorageBridge value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

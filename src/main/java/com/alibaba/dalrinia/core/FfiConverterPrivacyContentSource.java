@@ -18,12 +18,12 @@ implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue rustBuffer) {
-        return (PrivacyContentSource)FfiConverter.FfiConverterHelper.liftValue(this, rustBuffer);
+        return (PrivacyContentSource)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, (PrivacyContentSource)obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (PrivacyContentSource)obj);
     }
 
     @Override
@@ -41,22 +41,22 @@ implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (PrivacyContentSource)FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue)obj);
+        return (PrivacyContentSource)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
-        return (PrivacyContentSource)FfiConverter.FfiConverterHelper.liftValueBoxed(this, rustBuffer);
+        return (PrivacyContentSource)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @NonNull3
     public PrivacyContentSource liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftValue(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public PrivacyContentSource liftValueBoxed(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftValueBoxed(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -66,7 +66,7 @@ implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueBoxed(@NonNull3 PrivacyContentSource privacyContentSource) {
-        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, privacyContentSource);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, privacyContentSource);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class FfiConverterProfileContent implements FfiConverterRustBuffer 
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (ProfileContent) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return (ProfileContent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class FfiConverterProfileContent implements FfiConverterRustBuffer 
 
     @Override
     public Object liftFfiValue(Object value) {
-        return (ProfileContent) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ProfileContent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ProfileContent) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (ProfileContent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long allocationSize(@NonNull3 ProfileContent value) {
@@ -57,12 +57,12 @@ public final class FfiConverterProfileContent implements FfiConverterRustBuffer 
 
     @NonNull3
     public ProfileContent liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public ProfileContent liftRaw(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3

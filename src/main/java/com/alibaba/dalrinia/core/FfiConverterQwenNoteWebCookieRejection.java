@@ -17,12 +17,12 @@ public final class FfiConverterQwenNoteWebCookieRejection implements FfiConverte
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (QwenNoteWebCookieRejection) FfiConverter.DefaultImpls.lift(this, value);
+        return (QwenNoteWebCookieRejection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, (QwenNoteWebCookieRejection) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (QwenNoteWebCookieRejection) value);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class FfiConverterQwenNoteWebCookieRejection implements FfiConverte
 
     @Override
     public Object liftFfi(Object ffiValue) {
-        return (QwenNoteWebCookieRejection) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) ffiValue);
+        return (QwenNoteWebCookieRejection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class FfiConverterQwenNoteWebCookieRejection implements FfiConverte
     }
 
     public @NonNull3 QwenNoteWebCookieRejection liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public @NonNull3 QwenNoteWebCookieRejection liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
@@ -67,7 +67,7 @@ public final class FfiConverterQwenNoteWebCookieRejection implements FfiConverte
 
     @NonNull3
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 QwenNoteWebCookieRejection value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     // enum values travel as 1-based ordinals

@@ -21,7 +21,7 @@ public final class FfiConverterRecentWorkspaceStoreFailure implements FfiConvert
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (RecentWorkspaceStoreFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return (RecentWorkspaceStoreFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
@@ -44,12 +44,12 @@ public final class FfiConverterRecentWorkspaceStoreFailure implements FfiConvert
 
     @Override
     public Object liftFfiValue(Object value) {
-        return (RecentWorkspaceStoreFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (RecentWorkspaceStoreFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (RecentWorkspaceStoreFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (RecentWorkspaceStoreFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long allocationSize(@NonNull3 RecentWorkspaceStoreFailure value) {
@@ -63,12 +63,12 @@ public final class FfiConverterRecentWorkspaceStoreFailure implements FfiConvert
 
     @NonNull3
     public RecentWorkspaceStoreFailure liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public RecentWorkspaceStoreFailure liftRaw(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3

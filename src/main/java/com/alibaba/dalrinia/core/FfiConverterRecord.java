@@ -18,12 +18,12 @@ public final class FfiConverterRecord implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (DeviceSnapshotRecord) FfiConverter.CC.lift(this, value);
+        return (DeviceSnapshotRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object object) {
-        return BaseFfiConverter.CC.lowerToRustBuffer(this, (DeviceSnapshotRecord) object);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DeviceSnapshotRecord) object);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class FfiConverterRecord implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (DeviceSnapshotRecord) FfiConverter.CC.lift(this, (RustBuffer.ByValue) obj);
+        return (DeviceSnapshotRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue obj) {
-        return (DeviceSnapshotRecord) FfiConverter.CC.liftFromRustBuffer(this, obj);
+        return (DeviceSnapshotRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, obj);
     }
 
     /**
@@ -67,12 +67,12 @@ public final class FfiConverterRecord implements FfiConverter {
 
     @NonNull3
     public DeviceSnapshotRecord liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.CC.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public DeviceSnapshotRecord liftRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.CC.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -82,7 +82,7 @@ public final class FfiConverterRecord implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerRustBuffer(@NonNull3 DeviceSnapshotRecord value) {
-        return BaseFfiConverter.CC.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class FfiConverterRecordBundle implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ListeningReference) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ListeningReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class FfiConverterRecordBundle implements FfiConverterRustBuffer {
     public Object liftObject(Object obj) {
         // The Object entry points only cast, so a value of another type fails with
         // ClassCastException.
-        return (ListeningReference) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+        return (ListeningReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ListeningReference) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ListeningReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -63,12 +63,12 @@ public final class FfiConverterRecordBundle implements FfiConverterRustBuffer {
 
     @NonNull3
     public ListeningReference liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ListeningReference liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

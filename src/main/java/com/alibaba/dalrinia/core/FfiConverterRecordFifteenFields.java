@@ -20,12 +20,12 @@ public final class FfiConverterRecordFifteenFields implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue buf) {
-      return (ScheduledSessionHistoryState) FfiConverter.FfiConverterHelper.liftBuffer(this, buf);
+      return (ScheduledSessionHistoryState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ScheduledSessionHistoryState) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledSessionHistoryState) value);
    }
 
    @Override
@@ -40,12 +40,12 @@ public final class FfiConverterRecordFifteenFields implements FfiConverter {
 
    @Override
    public Object liftFfi(Object ffi) {
-      return (ScheduledSessionHistoryState) FfiConverter.FfiConverterHelper.liftBuffer(this, (RustBuffer.ByValue) ffi);
+      return (ScheduledSessionHistoryState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-      return (ScheduledSessionHistoryState) FfiConverter.FfiConverterHelper.liftBufferChecked(this, buf);
+      return (ScheduledSessionHistoryState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    /**
@@ -73,12 +73,12 @@ public final class FfiConverterRecordFifteenFields implements FfiConverter {
 
    @NonNull3
    public ScheduledSessionHistoryState liftRecord(@NonNull3 RustBuffer.ByValue buf) {
-      return FfiConverter.FfiConverterHelper.liftBuffer(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
    public ScheduledSessionHistoryState liftRecordAlt(@NonNull3 RustBuffer.ByValue buf) {
-      return FfiConverter.FfiConverterHelper.liftBufferChecked(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
@@ -88,7 +88,7 @@ public final class FfiConverterRecordFifteenFields implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerRecord(@NonNull3 ScheduledSessionHistoryState value) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

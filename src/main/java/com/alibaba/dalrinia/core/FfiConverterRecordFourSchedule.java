@@ -19,12 +19,12 @@ public final class FfiConverterRecordFourSchedule implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ScheduleTemplateSchedule) FfiConverter.BufferLifter.lift(this, value);
+        return (ScheduleTemplateSchedule) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ScheduleTemplateSchedule) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleTemplateSchedule) obj);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterRecordFourSchedule implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (ScheduleTemplateSchedule) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) obj);
+        return (ScheduleTemplateSchedule) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ScheduleTemplateSchedule) FfiConverter.BufferLifter.liftBuffer(this, value);
+        return (ScheduleTemplateSchedule) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 ScheduleTemplateSchedule scheduleTemplateSchedule) {
@@ -59,12 +59,12 @@ public final class FfiConverterRecordFourSchedule implements FfiConverter {
 
     @NonNull3
     public ScheduleTemplateSchedule liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.BufferLifter.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
     public ScheduleTemplateSchedule liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.BufferLifter.liftBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -74,7 +74,7 @@ public final class FfiConverterRecordFourSchedule implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerBoxed(@NonNull3 ScheduleTemplateSchedule obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, obj);
     }
 
     @Override

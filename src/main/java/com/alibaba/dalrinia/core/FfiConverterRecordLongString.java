@@ -18,7 +18,7 @@ public final class FfiConverterRecordLongString implements FfiConverterRustBuffe
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ScheduledInstructionView)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ScheduledInstructionView)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class FfiConverterRecordLongString implements FfiConverterRustBuffe
 
    @Override
    public Object lift(Object value) {
-      return (ScheduledInstructionView)FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)value);
+      return (ScheduledInstructionView)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (ScheduledInstructionView)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ScheduledInstructionView)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public long allocationSize(@NonNull3 ScheduledInstructionView value) {
@@ -56,12 +56,12 @@ public final class FfiConverterRecordLongString implements FfiConverterRustBuffe
 
    @NonNull3
    public ScheduledInstructionView liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ScheduledInstructionView)FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+      return (ScheduledInstructionView)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public ScheduledInstructionView liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ScheduledInstructionView)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ScheduledInstructionView)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3

@@ -18,12 +18,12 @@ public final class FfiConverterRecordNineFields implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ScheduleTargetPayload) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+        return (ScheduleTargetPayload) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ScheduleTargetPayload) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleTargetPayload) value);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterRecordNineFields implements FfiConverter {
 
     @Override
     public Object liftFromObject(Object value) {
-        return (ScheduleTargetPayload) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+        return (ScheduleTargetPayload) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftBuffer(RustBuffer.ByValue buffer) {
-        return (ScheduleTargetPayload) FfiConverter.FfiConverterHelper.liftFromBufferHelper(this, buffer);
+        return (ScheduleTargetPayload) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     /**
@@ -69,12 +69,12 @@ public final class FfiConverterRecordNineFields implements FfiConverter {
 
     @NonNull3
     public ScheduleTargetPayload liftTyped(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ScheduleTargetPayload liftBufferTyped(@NonNull3 RustBuffer.ByValue buffer) {
-        return FfiConverter.FfiConverterHelper.liftFromBufferHelper(this, buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
@@ -84,7 +84,7 @@ public final class FfiConverterRecordNineFields implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerBuffer(@NonNull3 ScheduleTargetPayload value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -18,12 +18,12 @@ public final class FfiConverterRecordPair implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue buf) {
-      return (PairRecord) FfiConverter.FfiConverterHelper.liftBuffer(this, buf);
+      return (PairRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (PairRecord) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (PairRecord) value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class FfiConverterRecordPair implements FfiConverter {
 
    @Override
    public Object liftFfi(Object ffi) {
-      return (PairRecord) FfiConverter.FfiConverterHelper.liftBuffer(this, (RustBuffer.ByValue) ffi);
+      return (PairRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-      return (PairRecord) FfiConverter.FfiConverterHelper.liftBufferChecked(this, buf);
+      return (PairRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    /**
@@ -56,12 +56,12 @@ public final class FfiConverterRecordPair implements FfiConverter {
 
    @NonNull3
    public PairRecord liftRecord(@NonNull3 RustBuffer.ByValue buf) {
-      return FfiConverter.FfiConverterHelper.liftBuffer(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
    public PairRecord liftRecordAlt(@NonNull3 RustBuffer.ByValue buf) {
-      return FfiConverter.FfiConverterHelper.liftBufferChecked(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
@@ -71,7 +71,7 @@ public final class FfiConverterRecordPair implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerRecord(@NonNull3 PairRecord value) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -22,22 +22,22 @@ public final class FfiConverterRecordPair4 implements FfiConverter {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (FeedbackU64Field) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FeedbackU64Field) value);
     }
 
     @Override
     public Object lift(Object value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBufferDirect(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBufferDirect(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -52,17 +52,17 @@ public final class FfiConverterRecordPair4 implements FfiConverter {
 
     @NonNull
     public RustBuffer.ByValue lowerDirect(@NonNull FeedbackU64Field value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @NonNull
     public FeedbackU64Field liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
-        return (FeedbackU64Field) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return (FeedbackU64Field) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull
     public FeedbackU64Field liftFromBufferDirect(@NonNull RustBuffer.ByValue buf) {
-        return (FeedbackU64Field) FfiConverter.FfiConverterHelper.liftFromRustBufferDirect(this, buf);
+        return (FeedbackU64Field) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class FfiConverterRecordPair5 implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (QwenNoteWebCookieEvaluation) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (QwenNoteWebCookieEvaluation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class FfiConverterRecordPair5 implements FfiConverterRustBuffer {
 
     @Override
     public Object liftRaw(Object value) {
-        return (QwenNoteWebCookieEvaluation) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (QwenNoteWebCookieEvaluation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (QwenNoteWebCookieEvaluation) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (QwenNoteWebCookieEvaluation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -61,12 +61,12 @@ public final class FfiConverterRecordPair5 implements FfiConverterRustBuffer {
 
     @NonNull3
     public QwenNoteWebCookieEvaluation liftTyped(@NonNull3 RustBuffer.ByValue value) {
-        return (QwenNoteWebCookieEvaluation) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (QwenNoteWebCookieEvaluation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public QwenNoteWebCookieEvaluation liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
-        return (QwenNoteWebCookieEvaluation) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (QwenNoteWebCookieEvaluation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -17,12 +17,12 @@ public final class FfiConverterRecordPairA implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatUserTextLink) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+        return (ChatUserTextLink) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ChatUserTextLink) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatUserTextLink) value);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class FfiConverterRecordPairA implements FfiConverter {
 
     @Override
     public Object liftFromObject(Object value) {
-        return (ChatUserTextLink) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+        return (ChatUserTextLink) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftBuffer(RustBuffer.ByValue buffer) {
-        return (ChatUserTextLink) FfiConverter.FfiConverterHelper.liftFromBufferHelper(this, buffer);
+        return (ChatUserTextLink) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     /**
@@ -59,12 +59,12 @@ public final class FfiConverterRecordPairA implements FfiConverter {
 
     @NonNull3
     public ChatUserTextLink liftTyped(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatUserTextLink liftBufferTyped(@NonNull3 RustBuffer.ByValue buffer) {
-        return FfiConverter.FfiConverterHelper.liftFromBufferHelper(this, buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
@@ -74,7 +74,7 @@ public final class FfiConverterRecordPairA implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerBuffer(@NonNull3 ChatUserTextLink value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class FfiConverterRecordPairB implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (RecordPairB) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+        return (RecordPairB) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (RecordPairB) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (RecordPairB) value);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class FfiConverterRecordPairB implements FfiConverter {
 
     @Override
     public Object liftFromObject(Object value) {
-        return (RecordPairB) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+        return (RecordPairB) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftBuffer(RustBuffer.ByValue buffer) {
-        return (RecordPairB) FfiConverter.FfiConverterHelper.liftFromBufferHelper(this, buffer);
+        return (RecordPairB) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     /**
@@ -58,12 +58,12 @@ public final class FfiConverterRecordPairB implements FfiConverter {
 
     @NonNull3
     public RecordPairB liftTyped(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public RecordPairB liftBufferTyped(@NonNull3 RustBuffer.ByValue buffer) {
-        return FfiConverter.FfiConverterHelper.liftFromBufferHelper(this, buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
@@ -73,7 +73,7 @@ public final class FfiConverterRecordPairB implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerBuffer(@NonNull3 RecordPairB value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -19,12 +19,12 @@ public final class FfiConverterRecordPairContext implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ScheduleSessionContext) FfiConverter.BufferLifter.lift(this, value);
+        return (ScheduleSessionContext) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ScheduleSessionContext) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleSessionContext) obj);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterRecordPairContext implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (ScheduleSessionContext) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) obj);
+        return (ScheduleSessionContext) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ScheduleSessionContext) FfiConverter.BufferLifter.liftBuffer(this, value);
+        return (ScheduleSessionContext) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 ScheduleSessionContext scheduleSessionContext) {
@@ -57,12 +57,12 @@ public final class FfiConverterRecordPairContext implements FfiConverter {
 
     @NonNull3
     public ScheduleSessionContext liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.BufferLifter.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
     public ScheduleSessionContext liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.BufferLifter.liftBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -72,7 +72,7 @@ public final class FfiConverterRecordPairContext implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerBoxed(@NonNull3 ScheduleSessionContext obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, obj);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class FfiConverterRecordQuad implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ScheduleTemplate)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ScheduleTemplate)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class FfiConverterRecordQuad implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(Object value) {
-      return (ScheduleTemplate)FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)value);
+      return (ScheduleTemplate)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (ScheduleTemplate)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ScheduleTemplate)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public long allocationSize(@NonNull3 ScheduleTemplate value) {
@@ -57,12 +57,12 @@ public final class FfiConverterRecordQuad implements FfiConverterRustBuffer {
 
    @NonNull3
    public ScheduleTemplate liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ScheduleTemplate)FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+      return (ScheduleTemplate)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public ScheduleTemplate liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ScheduleTemplate)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ScheduleTemplate)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3

@@ -21,7 +21,7 @@ public final class FfiConverterRecordScheduleTargetPayload implements FfiConvert
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ScheduleTargetPayload2) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ScheduleTargetPayload2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterRecordScheduleTargetPayload implements FfiConvert
 
     @Override
     public Object liftRaw(Object value) {
-        return (ScheduleTargetPayload2) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ScheduleTargetPayload2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ScheduleTargetPayload2) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ScheduleTargetPayload2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -61,12 +61,12 @@ public final class FfiConverterRecordScheduleTargetPayload implements FfiConvert
 
     @NonNull3
     public ScheduleTargetPayload2 liftTyped(@NonNull3 RustBuffer.ByValue value) {
-        return (ScheduleTargetPayload2) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ScheduleTargetPayload2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ScheduleTargetPayload2 liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
-        return (ScheduleTargetPayload2) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ScheduleTargetPayload2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

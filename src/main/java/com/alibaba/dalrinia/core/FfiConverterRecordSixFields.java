@@ -18,12 +18,12 @@ public final class FfiConverterRecordSixFields implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue buf) {
-      return (ExecutionList2) FfiConverter.FfiConverterHelper.liftBuffer(this, buf);
+      return (ExecutionList2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ExecutionList2) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ExecutionList2) value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class FfiConverterRecordSixFields implements FfiConverter {
 
    @Override
    public Object liftFfi(Object ffi) {
-      return (ExecutionList2) FfiConverter.FfiConverterHelper.liftBuffer(this, (RustBuffer.ByValue) ffi);
+      return (ExecutionList2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-      return (ExecutionList2) FfiConverter.FfiConverterHelper.liftBufferChecked(this, buf);
+      return (ExecutionList2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    /**
@@ -62,12 +62,12 @@ public final class FfiConverterRecordSixFields implements FfiConverter {
 
    @NonNull3
    public ExecutionList2 liftRecord(@NonNull3 RustBuffer.ByValue buf) {
-      return FfiConverter.FfiConverterHelper.liftBuffer(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
    public ExecutionList2 liftRecordAlt(@NonNull3 RustBuffer.ByValue buf) {
-      return FfiConverter.FfiConverterHelper.liftBufferChecked(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
@@ -77,7 +77,7 @@ public final class FfiConverterRecordSixFields implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerRecord(@NonNull3 ExecutionList2 value) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

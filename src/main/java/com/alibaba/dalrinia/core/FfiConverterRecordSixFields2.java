@@ -16,7 +16,7 @@ public final class FfiConverterRecordSixFields2 implements FfiConverterRustBuffe
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public FfiConverterRecordSixFields2() {
@@ -39,12 +39,12 @@ public final class FfiConverterRecordSixFields2 implements FfiConverterRustBuffe
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     /**
@@ -72,7 +72,7 @@ public final class FfiConverterRecordSixFields2 implements FfiConverterRustBuffe
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.DefaultImpls.lowerHelper(this, (SixFields) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SixFields) obj);
     }
 
     @NonNull3
@@ -82,17 +82,17 @@ public final class FfiConverterRecordSixFields2 implements FfiConverterRustBuffe
 
     @NonNull3
     public RustBuffer.ByValue lowerRecordToBuffer(@NonNull3 SixFields value) {
-        return FfiConverter.DefaultImpls.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @NonNull3
     public SixFields liftRecord(@NonNull3 RustBuffer.ByValue byValue) {
-        return (SixFields) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (SixFields) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public SixFields readRecord(@NonNull3 RustBuffer.ByValue byValue) {
-        return (SixFields) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (SixFields) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**

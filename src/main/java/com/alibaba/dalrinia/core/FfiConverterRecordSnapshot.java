@@ -20,7 +20,7 @@ public final class FfiConverterRecordSnapshot implements FfiConverterRustBuffer 
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -40,12 +40,12 @@ public final class FfiConverterRecordSnapshot implements FfiConverterRustBuffer 
 
    @Override
    public Object liftFfi(Object o) {
-      return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -70,12 +70,12 @@ public final class FfiConverterRecordSnapshot implements FfiConverterRustBuffer 
 
    @NonNull
    public SnapshotRecord liftValue(@NonNull RustBuffer.ByValue value) {
-      return (SnapshotRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (SnapshotRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull
    public SnapshotRecord liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
-      return (SnapshotRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (SnapshotRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull

@@ -19,12 +19,12 @@ public final class FfiConverterRecordStringPair implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ModelOption) FfiConverter.BufferLifter.lift(this, value);
+        return (ModelOption) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ModelOption) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ModelOption) obj);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterRecordStringPair implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (ModelOption) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) obj);
+        return (ModelOption) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ModelOption) FfiConverter.BufferLifter.liftBuffer(this, value);
+        return (ModelOption) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 ModelOption modelOption) {
@@ -56,12 +56,12 @@ public final class FfiConverterRecordStringPair implements FfiConverter {
 
     @NonNull3
     public ModelOption liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.BufferLifter.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
     public ModelOption liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.BufferLifter.liftBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -71,7 +71,7 @@ public final class FfiConverterRecordStringPair implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerBoxed(@NonNull3 ModelOption obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, obj);
     }
 
     @Override

@@ -19,12 +19,12 @@ public final class FfiConverterRecordThreeStringsLong implements FfiConverterRus
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (FeedbackImage) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return (FeedbackImage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (FeedbackImage) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FeedbackImage) value);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterRecordThreeStringsLong implements FfiConverterRus
 
     @Override
     public Object lift(Object value) {
-        return (FeedbackImage) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (FeedbackImage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (FeedbackImage) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (FeedbackImage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long serializedSize(@NonNull3 FeedbackImage value) {
@@ -58,12 +58,12 @@ public final class FfiConverterRecordThreeStringsLong implements FfiConverterRus
 
     @NonNull3
     public FeedbackImage liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
     public FeedbackImage liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -73,7 +73,7 @@ public final class FfiConverterRecordThreeStringsLong implements FfiConverterRus
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 FeedbackImage value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

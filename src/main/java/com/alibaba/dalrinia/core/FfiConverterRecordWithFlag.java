@@ -16,7 +16,7 @@ public final class FfiConverterRecordWithFlag implements FfiConverterRustBuffer 
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public FfiConverterRecordWithFlag() {
@@ -39,12 +39,12 @@ public final class FfiConverterRecordWithFlag implements FfiConverterRustBuffer 
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     /**
@@ -67,7 +67,7 @@ public final class FfiConverterRecordWithFlag implements FfiConverterRustBuffer 
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.DefaultImpls.lowerHelper(this, (SessionDirectoryPage) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SessionDirectoryPage) obj);
     }
 
     @NonNull3
@@ -77,17 +77,17 @@ public final class FfiConverterRecordWithFlag implements FfiConverterRustBuffer 
 
     @NonNull3
     public RustBuffer.ByValue lowerRecordToBuffer(@NonNull3 SessionDirectoryPage value) {
-        return FfiConverter.DefaultImpls.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @NonNull3
     public SessionDirectoryPage liftRecord(@NonNull3 RustBuffer.ByValue byValue) {
-        return (SessionDirectoryPage) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (SessionDirectoryPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public SessionDirectoryPage readRecord(@NonNull3 RustBuffer.ByValue byValue) {
-        return (SessionDirectoryPage) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (SessionDirectoryPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**

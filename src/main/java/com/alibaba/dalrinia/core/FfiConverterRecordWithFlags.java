@@ -19,12 +19,12 @@ public final class FfiConverterRecordWithFlags implements FfiConverter {
 
     @NonNullable
     public StoredCookie liftDirect(@NonNullable RustBuffer.ByValue byValue) {
-        return (StoredCookie) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (StoredCookie) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullable
     public StoredCookie liftWrapped(@NonNullable RustBuffer.ByValue byValue) {
-        return (StoredCookie) FfiConverter.FfiConverterHelper.liftUnchecked(this, byValue);
+        return (StoredCookie) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullable
@@ -34,12 +34,12 @@ public final class FfiConverterRecordWithFlags implements FfiConverter {
 
     @NonNullable
     public RustBuffer.ByValue lowerDirect(@NonNullable StoredCookie storedCookie) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, storedCookie);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, storedCookie);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (StoredCookie) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (StoredCookie) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class FfiConverterRecordWithFlags implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (StoredCookie) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (StoredCookie) obj);
     }
 
     @Override
@@ -64,12 +64,12 @@ public final class FfiConverterRecordWithFlags implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (StoredCookie) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (StoredCookie) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (StoredCookie) FfiConverter.FfiConverterHelper.liftUnchecked(this, byValue);
+        return (StoredCookie) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public FfiConverterRecordWithFlags() {

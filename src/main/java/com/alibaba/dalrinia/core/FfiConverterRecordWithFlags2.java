@@ -22,7 +22,7 @@ public final class FfiConverterRecordWithFlags2 implements FfiConverterRustBuffe
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -42,12 +42,12 @@ public final class FfiConverterRecordWithFlags2 implements FfiConverterRustBuffe
 
    @Override
    public Object liftFfi(Object o) {
-      return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -65,12 +65,12 @@ public final class FfiConverterRecordWithFlags2 implements FfiConverterRustBuffe
 
    @NonNull
    public ChatMemberRecord liftValue(@NonNull RustBuffer.ByValue value) {
-      return (ChatMemberRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ChatMemberRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull
    public ChatMemberRecord liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
-      return (ChatMemberRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (ChatMemberRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull

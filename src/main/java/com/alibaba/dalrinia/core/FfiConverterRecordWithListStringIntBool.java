@@ -21,12 +21,12 @@ public final class FfiConverterRecordWithListStringIntBool implements FfiConvert
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ScheduleExecutionPage) FfiConverter.FfiConverterHelper.lift(this, value);
+      return (ScheduleExecutionPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ScheduleExecutionPage) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleExecutionPage) value);
    }
 
    @Override
@@ -41,12 +41,12 @@ public final class FfiConverterRecordWithListStringIntBool implements FfiConvert
 
    @Override
    public Object liftFfi(Object value) {
-      return (ScheduleExecutionPage) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+      return (ScheduleExecutionPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (ScheduleExecutionPage) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+      return (ScheduleExecutionPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    /**
@@ -62,12 +62,12 @@ public final class FfiConverterRecordWithListStringIntBool implements FfiConvert
 
    @NonNull3
    public ScheduleExecutionPage liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ScheduleExecutionPage) FfiConverter.FfiConverterHelper.lift(this, rbuf);
+      return (ScheduleExecutionPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public ScheduleExecutionPage liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ScheduleExecutionPage) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+      return (ScheduleExecutionPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -77,7 +77,7 @@ public final class FfiConverterRecordWithListStringIntBool implements FfiConvert
 
    @NonNull3
    public RustBuffer.ByValue lowerValueDirect(@NonNull3 ScheduleExecutionPage value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

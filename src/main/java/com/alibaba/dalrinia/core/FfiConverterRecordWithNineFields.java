@@ -23,12 +23,12 @@ public final class FfiConverterRecordWithNineFields implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (Event2) FfiConverter.FfiConverterHelper.lift(this, value);
+      return (Event2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (Event2) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (Event2) value);
    }
 
    @Override
@@ -43,12 +43,12 @@ public final class FfiConverterRecordWithNineFields implements FfiConverter {
 
    @Override
    public Object liftFfi(Object value) {
-      return (Event2) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+      return (Event2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (Event2) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+      return (Event2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public long computeAllocationSize(@NonNull3 Event2 value) {
@@ -65,12 +65,12 @@ public final class FfiConverterRecordWithNineFields implements FfiConverter {
 
    @NonNull3
    public Event2 liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (Event2) FfiConverter.FfiConverterHelper.lift(this, rbuf);
+      return (Event2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public Event2 liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (Event2) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+      return (Event2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -80,7 +80,7 @@ public final class FfiConverterRecordWithNineFields implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerValueDirect(@NonNull3 Event2 value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -18,12 +18,12 @@ public final class FfiConverterRecordWithSevenFields implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ScheduleRunAccepted) FfiConverter.FfiConverterHelper.lift(this, value);
+      return (ScheduleRunAccepted) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ScheduleRunAccepted) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleRunAccepted) value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class FfiConverterRecordWithSevenFields implements FfiConverter {
 
    @Override
    public Object liftFfi(Object value) {
-      return (ScheduleRunAccepted) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+      return (ScheduleRunAccepted) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (ScheduleRunAccepted) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+      return (ScheduleRunAccepted) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    /**
@@ -63,12 +63,12 @@ public final class FfiConverterRecordWithSevenFields implements FfiConverter {
 
    @NonNull3
    public ScheduleRunAccepted liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ScheduleRunAccepted) FfiConverter.FfiConverterHelper.lift(this, rbuf);
+      return (ScheduleRunAccepted) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public ScheduleRunAccepted liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ScheduleRunAccepted) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+      return (ScheduleRunAccepted) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -78,7 +78,7 @@ public final class FfiConverterRecordWithSevenFields implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerValueDirect(@NonNull3 ScheduleRunAccepted value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -18,7 +18,7 @@ public final class FfiConverterScheduleEditUnsupportedReason implements FfiConve
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ScheduleEditUnsupportedReason) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (ScheduleEditUnsupportedReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class FfiConverterScheduleEditUnsupportedReason implements FfiConve
 
     @Override
     public Object liftAny(Object value) {
-        return (ScheduleEditUnsupportedReason) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ScheduleEditUnsupportedReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ScheduleEditUnsupportedReason) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (ScheduleEditUnsupportedReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long serializedSize(@NonNullValue ScheduleEditUnsupportedReason scheduleEditUnsupportedReason) {
@@ -55,12 +55,12 @@ public final class FfiConverterScheduleEditUnsupportedReason implements FfiConve
 
     @NonNullValue
     public ScheduleEditUnsupportedReason liftRustBufferUnchecked(@NonNullValue RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullValue
     public ScheduleEditUnsupportedReason liftRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullValue

@@ -19,7 +19,7 @@ public final class FfiConverterScheduleEntry implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (SidebarSessionOrderItem)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (SidebarSessionOrderItem)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -39,12 +39,12 @@ public final class FfiConverterScheduleEntry implements FfiConverterRustBuffer {
 
    @Override
    public Object liftFfi(Object value) {
-      return (SidebarSessionOrderItem)FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)value);
+      return (SidebarSessionOrderItem)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (SidebarSessionOrderItem)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (SidebarSessionOrderItem)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -66,12 +66,12 @@ public final class FfiConverterScheduleEntry implements FfiConverterRustBuffer {
 
    @NonNull3
    public SidebarSessionOrderItem liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (SidebarSessionOrderItem)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (SidebarSessionOrderItem)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public SidebarSessionOrderItem liftOwnedValue(@NonNull3 RustBuffer.ByValue value) {
-      return (SidebarSessionOrderItem)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (SidebarSessionOrderItem)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -81,7 +81,7 @@ public final class FfiConverterScheduleEntry implements FfiConverterRustBuffer {
 
    @NonNull3
    public RustBuffer.ByValue lowerOwnedValue(@NonNull3 SidebarSessionOrderItem value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
@@ -94,7 +94,7 @@ public final class FfiConverterScheduleEntry implements FfiConverterRustBuffer {
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (SidebarSessionOrderItem)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SidebarSessionOrderItem)value);
    }
 
    public void write(@NonNull3 SidebarSessionOrderItem value, @NonNull3 ByteBuffer buf) {

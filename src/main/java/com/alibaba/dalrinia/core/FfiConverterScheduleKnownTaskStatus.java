@@ -21,7 +21,7 @@ public final class FfiConverterScheduleKnownTaskStatus implements FfiConverterRu
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ScheduleKnownTaskStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ScheduleKnownTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -44,12 +44,12 @@ public final class FfiConverterScheduleKnownTaskStatus implements FfiConverterRu
 
     @Override
     public Object liftRaw(Object value) {
-        return (ScheduleKnownTaskStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ScheduleKnownTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ScheduleKnownTaskStatus) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ScheduleKnownTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // Enum values are written as a four-byte ordinal.
@@ -60,12 +60,12 @@ public final class FfiConverterScheduleKnownTaskStatus implements FfiConverterRu
 
     @NonNull3
     public ScheduleKnownTaskStatus liftTyped(@NonNull3 RustBuffer.ByValue value) {
-        return (ScheduleKnownTaskStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ScheduleKnownTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ScheduleKnownTaskStatus liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
-        return (ScheduleKnownTaskStatus) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ScheduleKnownTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

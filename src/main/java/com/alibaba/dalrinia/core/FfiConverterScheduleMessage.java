@@ -18,12 +18,12 @@ public final class FfiConverterScheduleMessage implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ScheduleMessage) FfiConverter.DefaultImpls.lift(this, value);
+        return (ScheduleMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleMessage) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleMessage) value);
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class FfiConverterScheduleMessage implements FfiConverter {
 
     @Override
     public Object liftFfi(Object ffiValue) {
-        return (ScheduleMessage) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) ffiValue);
+        return (ScheduleMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class FfiConverterScheduleMessage implements FfiConverter {
     }
 
     public @NonNull3 ScheduleMessage liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public @NonNull3 ScheduleMessage liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
@@ -66,7 +66,7 @@ public final class FfiConverterScheduleMessage implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ScheduleMessage value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class FfiConverterScheduleNextFire implements FfiConverterRustBuffe
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (ScheduleNextFire) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return (ScheduleNextFire) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class FfiConverterScheduleNextFire implements FfiConverterRustBuffe
 
     @Override
     public Object liftFfiValue(Object value) {
-        return (ScheduleNextFire) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ScheduleNextFire) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ScheduleNextFire) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (ScheduleNextFire) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long allocationSize(@NonNull3 ScheduleNextFire value) {
@@ -55,12 +55,12 @@ public final class FfiConverterScheduleNextFire implements FfiConverterRustBuffe
 
     @NonNull3
     public ScheduleNextFire liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public ScheduleNextFire liftRaw(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3

@@ -26,7 +26,7 @@ public final class FfiConverterScheduleNextFireStatus implements FfiConverter {
 
     @NonNull3
     public final ScheduleNextFireStatus liftFrom(@NonNull3 RustBuffer.ByValue buf) {
-        return (ScheduleNextFireStatus) FfiConverter.DefaultImpls.lift(this, buf);
+        return (ScheduleNextFireStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -64,12 +64,12 @@ public final class FfiConverterScheduleNextFireStatus implements FfiConverter {
 
     @NonNull3
     public final RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ScheduleNextFireStatus value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToBuffer(final Object value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleNextFireStatus) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleNextFireStatus) value);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class FfiConverterScheduleRerunAccepted implements FfiConverterRust
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ScheduleRerunAccepted) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (ScheduleRerunAccepted) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class FfiConverterScheduleRerunAccepted implements FfiConverterRust
 
     @Override
     public Object liftAny(Object value) {
-        return (ScheduleRerunAccepted) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ScheduleRerunAccepted) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ScheduleRerunAccepted) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (ScheduleRerunAccepted) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long allocationSize(@NonNullValue ScheduleRerunAccepted scheduleRerunAccepted) {
@@ -57,12 +57,12 @@ public final class FfiConverterScheduleRerunAccepted implements FfiConverterRust
 
     @NonNullValue
     public ScheduleRerunAccepted liftRustBufferUnchecked(@NonNullValue RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullValue
     public ScheduleRerunAccepted liftRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullValue

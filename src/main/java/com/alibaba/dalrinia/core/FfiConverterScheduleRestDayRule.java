@@ -10,7 +10,7 @@ import unnamed.ScheduleRestDayRule;
  * Converts a ScheduleRestDayRule as the enabled flag byte, then the name string, then the rest-day
  * skip.
  */
-public final class FfiConverterScheduleRestDayRule implements FfiConverter<ScheduleRestDayRule> {
+public final class FfiConverterScheduleRestDayRule implements FfiConverter<ScheduleRestDayRule, RustBuffer.ByValue> {
     public static final @NonNull3 FfiConverterScheduleRestDayRule INSTANCE = new FfiConverterScheduleRestDayRule(0);
 
     public FfiConverterScheduleRestDayRule() {}
@@ -21,12 +21,12 @@ public final class FfiConverterScheduleRestDayRule implements FfiConverter<Sched
     public @NonNull3 ScheduleRestDayRule liftBuffer(@NonNull3 RustBuffer.ByValue value) {
         // Does the same as lift and liftFromBuffer. All go through the shared helper with this
         // converter.
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ScheduleRestDayRule value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterScheduleRestDayRule implements FfiConverter<Sched
 
     @Override
     public @NonNull3 ScheduleRestDayRule lift(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public @NonNull3 ScheduleRestDayRule liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -60,11 +60,11 @@ public final class FfiConverterScheduleRestDayRule implements FfiConverter<Sched
     }
 
     public @NonNull3 ScheduleRestDayRule liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public @NonNull3 ScheduleRestDayRule liftFromValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public @NonNull3 RustBuffer.ByValue lowerValue(@NonNull3 ScheduleRestDayRule value) {
@@ -72,7 +72,7 @@ public final class FfiConverterScheduleRestDayRule implements FfiConverter<Sched
     }
 
     public @NonNull3 RustBuffer.ByValue lowerToBuffer(@NonNull3 ScheduleRestDayRule value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -26,12 +26,12 @@ public final class FfiConverterScheduleRestDaySkip implements FfiConverter {
 
     @NonNull3
     public ScheduleRestDaySkip liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public ScheduleRestDaySkip liftBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftChecked(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -41,7 +41,7 @@ public final class FfiConverterScheduleRestDaySkip implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerDirect(@NonNull3 ScheduleRestDaySkip value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
@@ -59,12 +59,12 @@ public final class FfiConverterScheduleRestDaySkip implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftChecked(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
@@ -74,12 +74,12 @@ public final class FfiConverterScheduleRestDaySkip implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object v) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ScheduleRestDaySkip)v);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleRestDaySkip)v);
     }
 
     @Override
     public Object liftFfi(Object value) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue)value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
     }
 
     @Override

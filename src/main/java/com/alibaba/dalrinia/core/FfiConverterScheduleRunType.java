@@ -17,7 +17,7 @@ public final class FfiConverterScheduleRunType implements FfiConverterRustBuffer
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ScheduleRunType)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ScheduleRunType)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -39,12 +39,12 @@ public final class FfiConverterScheduleRunType implements FfiConverterRustBuffer
 
    @Override
    public Object lift(Object value) {
-      return (ScheduleRunType)FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)value);
+      return (ScheduleRunType)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (ScheduleRunType)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ScheduleRunType)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public long allocationSizeOf(@NonNull3 ScheduleRunType value) {
@@ -53,12 +53,12 @@ public final class FfiConverterScheduleRunType implements FfiConverterRustBuffer
 
    @NonNull3
    public ScheduleRunType liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ScheduleRunType)FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+      return (ScheduleRunType)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public ScheduleRunType liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ScheduleRunType)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ScheduleRunType)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3

@@ -19,7 +19,7 @@ public final class FfiConverterScheduleTaskPageResult implements FfiConverterRus
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ScheduleTaskPageResult) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (ScheduleTaskPageResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterScheduleTaskPageResult implements FfiConverterRus
 
     @Override
     public Object liftAny(Object value) {
-        return (ScheduleTaskPageResult) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ScheduleTaskPageResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ScheduleTaskPageResult) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (ScheduleTaskPageResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long allocationSize(@NonNullValue ScheduleTaskPageResult scheduleTaskPageResult) {
@@ -56,12 +56,12 @@ public final class FfiConverterScheduleTaskPageResult implements FfiConverterRus
 
     @NonNullValue
     public ScheduleTaskPageResult liftRustBufferUnchecked(@NonNullValue RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullValue
     public ScheduleTaskPageResult liftRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullValue

@@ -17,7 +17,7 @@ public final class FfiConverterScheduleTemplateScheduleKind implements FfiConver
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ScheduleTemplateScheduleKind) FfiConverter.BufferLifter.lift(this, value);
+        return (ScheduleTemplateScheduleKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterScheduleTemplateScheduleKind implements FfiConver
 
     @Override
     public Object liftFfi(Object value) {
-        return (ScheduleTemplateScheduleKind) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) value);
+        return (ScheduleTemplateScheduleKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ScheduleTemplateScheduleKind) FfiConverter.BufferLifter.liftFromRustBuffer(this, value);
+        return (ScheduleTemplateScheduleKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long computeSize(@NonNull3 ScheduleTemplateScheduleKind value) {
@@ -54,12 +54,12 @@ public final class FfiConverterScheduleTemplateScheduleKind implements FfiConver
 
     @NonNull3
     public ScheduleTemplateScheduleKind liftKind(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.BufferLifter.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
     public ScheduleTemplateScheduleKind liftKindFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3

@@ -21,7 +21,7 @@ public final class FfiConverterScheduledConnectorSource implements FfiConverterR
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ScheduledConnectorSource) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ScheduledConnectorSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -44,12 +44,12 @@ public final class FfiConverterScheduledConnectorSource implements FfiConverterR
 
     @Override
     public Object liftRaw(Object value) {
-        return (ScheduledConnectorSource) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ScheduledConnectorSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ScheduledConnectorSource) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ScheduledConnectorSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // Enum values are written as a four-byte ordinal.
@@ -60,12 +60,12 @@ public final class FfiConverterScheduledConnectorSource implements FfiConverterR
 
     @NonNull3
     public ScheduledConnectorSource liftTyped(@NonNull3 RustBuffer.ByValue value) {
-        return (ScheduledConnectorSource) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ScheduledConnectorSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ScheduledConnectorSource liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
-        return (ScheduledConnectorSource) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ScheduledConnectorSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

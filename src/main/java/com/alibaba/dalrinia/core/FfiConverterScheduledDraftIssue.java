@@ -17,12 +17,12 @@ public final class FfiConverterScheduledDraftIssue implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ScheduledDraftIssue) FfiConverter.DefaultImpls.lift(this, value);
+        return (ScheduledDraftIssue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledDraftIssue) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledDraftIssue) value);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class FfiConverterScheduledDraftIssue implements FfiConverter {
 
     @Override
     public Object liftFfi(Object ffiValue) {
-        return (ScheduledDraftIssue) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) ffiValue);
+        return (ScheduledDraftIssue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class FfiConverterScheduledDraftIssue implements FfiConverter {
     }
 
     public @NonNull3 ScheduledDraftIssue liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public @NonNull3 ScheduledDraftIssue liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
@@ -67,7 +67,7 @@ public final class FfiConverterScheduledDraftIssue implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ScheduledDraftIssue value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     // enum values travel as 1-based ordinals

@@ -18,7 +18,7 @@ public final class FfiConverterScheduledExecutionFailureReason implements FfiCon
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (ScheduledExecutionFailureReason) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return (ScheduledExecutionFailureReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterScheduledExecutionFailureReason implements FfiCon
 
     @Override
     public Object liftFfiValue(Object value) {
-        return (ScheduledExecutionFailureReason) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ScheduledExecutionFailureReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ScheduledExecutionFailureReason) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (ScheduledExecutionFailureReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long allocationSize(@NonNull3 ScheduledExecutionFailureReason value) {
@@ -55,12 +55,12 @@ public final class FfiConverterScheduledExecutionFailureReason implements FfiCon
 
     @NonNull3
     public ScheduledExecutionFailureReason liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public ScheduledExecutionFailureReason liftRaw(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3

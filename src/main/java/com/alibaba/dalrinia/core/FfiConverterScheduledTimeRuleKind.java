@@ -18,12 +18,12 @@ public final class FfiConverterScheduledTimeRuleKind implements FfiConverterRust
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ScheduledTimeRuleKind)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ScheduledTimeRuleKind)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ScheduledTimeRuleKind)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledTimeRuleKind)value);
    }
 
    // enum values always take four bytes
@@ -33,12 +33,12 @@ public final class FfiConverterScheduledTimeRuleKind implements FfiConverterRust
 
    @NonNull3
    public ScheduledTimeRuleKind liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (ScheduledTimeRuleKind)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ScheduledTimeRuleKind)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public ScheduledTimeRuleKind liftOwnedValue(@NonNull3 RustBuffer.ByValue value) {
-      return (ScheduledTimeRuleKind)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (ScheduledTimeRuleKind)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -48,7 +48,7 @@ public final class FfiConverterScheduledTimeRuleKind implements FfiConverterRust
 
    @NonNull3
    public RustBuffer.ByValue lowerOwnedValue(@NonNull3 ScheduledTimeRuleKind value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
@@ -91,12 +91,12 @@ public final class FfiConverterScheduledTimeRuleKind implements FfiConverterRust
 
    @Override
    public Object liftFfi(Object value) {
-      return (ScheduledTimeRuleKind)FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)value);
+      return (ScheduledTimeRuleKind)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (ScheduledTimeRuleKind)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (ScheduledTimeRuleKind)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public FfiConverterScheduledTimeRuleKind(int i) {

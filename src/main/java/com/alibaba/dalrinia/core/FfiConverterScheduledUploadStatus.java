@@ -19,13 +19,13 @@ public final class FfiConverterScheduledUploadStatus implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue rustBuffer) {
-        return (ScheduledUploadStatus) FfiConverter.FfiConverterHelper.lift(this, rustBuffer);
+        return (ScheduledUploadStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @NonNull3
     public ScheduledUploadStatus liftValue(@NonNull3 RustBuffer.ByValue rustBuffer) {
 
-        return FfiConverter.FfiConverterHelper.lift(this, rustBuffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
 
     }
     @NonNull3
@@ -54,7 +54,7 @@ public final class FfiConverterScheduledUploadStatus implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object buf) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ScheduledUploadStatus) buf);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledUploadStatus) buf);
     }
 
     public void writeValue(@NonNull3 ScheduledUploadStatus value, @NonNull3 ByteBuffer buf) {
@@ -71,7 +71,7 @@ public final class FfiConverterScheduledUploadStatus implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToBuffer(@NonNull3 ScheduledUploadStatus value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 
     }
 
@@ -98,7 +98,7 @@ public final class FfiConverterScheduledUploadStatus implements FfiConverter {
 
     @NonNull3
     public ScheduledUploadStatus liftValueFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override

@@ -28,12 +28,12 @@ public final class FfiConverterSequenceArtifact implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (List<? extends ChatArtifact>) FfiConverter.DefaultImpls.lift(this, value);
+        return (List<? extends ChatArtifact>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverterRustBuffer.DefaultImpls.lowerToRustBuffer(this, (List) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) o);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class FfiConverterSequenceArtifact implements FfiConverter {
 
     @Override
     public Object liftFfi(Object o) {
-        return (List<? extends ChatArtifact>) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (List<? extends ChatArtifact>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class FfiConverterSequenceArtifact implements FfiConverter {
 
     @NonNull3
     public List<ChatArtifact> liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -89,7 +89,7 @@ public final class FfiConverterSequenceArtifact implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 List<ChatArtifact> list) {
-        return FfiConverterRustBuffer.DefaultImpls.lowerToRustBuffer(this, list);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override

@@ -28,12 +28,12 @@ public final class FfiConverterSequenceBlock implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (List<? extends Block>) FfiConverter.DefaultImpls.lift(this, value);
+        return (List<? extends Block>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverterRustBuffer.DefaultImpls.lowerToRustBuffer(this, (List) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) o);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class FfiConverterSequenceBlock implements FfiConverter {
 
     @Override
     public Object liftFfi(Object o) {
-        return (List<? extends Block>) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (List<? extends Block>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class FfiConverterSequenceBlock implements FfiConverter {
 
     @NonNull3
     public List<Block> liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -88,7 +88,7 @@ public final class FfiConverterSequenceBlock implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 List<Block> list) {
-        return FfiConverterRustBuffer.DefaultImpls.lowerToRustBuffer(this, list);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class FfiConverterSequenceChatContentRenderFragment implements FfiC
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (List<? extends ChatContentRenderFragment>) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return (List<? extends ChatContentRenderFragment>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
@@ -47,12 +47,12 @@ public final class FfiConverterSequenceChatContentRenderFragment implements FfiC
 
     @Override
     public Object liftFfiValue(Object value) {
-        return (List<? extends ChatContentRenderFragment>) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (List<? extends ChatContentRenderFragment>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (List<? extends ChatContentRenderFragment>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (List<? extends ChatContentRenderFragment>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long allocationSize(@NonNull3 List<ChatContentRenderFragment> value) {
@@ -69,12 +69,12 @@ public final class FfiConverterSequenceChatContentRenderFragment implements FfiC
 
     @NonNull3
     public List<ChatContentRenderFragment> liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public List<ChatContentRenderFragment> liftRaw(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3

@@ -31,12 +31,12 @@ public final class FfiConverterSequenceChatFailureCardAction implements FfiConve
 
     @Override
     public Object lift(final RustBuffer.ByValue value) {
-        return (List<? extends ChatFailureCardAction>) FfiConverter.DefaultImpls.lift(this, value);
+        return (List<? extends ChatFailureCardAction>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToBuffer(final Object value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, (List) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) value);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class FfiConverterSequenceChatFailureCardAction implements FfiConve
 
     @Override
     public Object liftFfi(final Object o) {
-        return (List<? extends ChatFailureCardAction>) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (List<? extends ChatFailureCardAction>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class FfiConverterSequenceChatFailureCardAction implements FfiConve
 
     @NonNull3
     public List<ChatFailureCardAction> liftFrom(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.DefaultImpls.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -91,7 +91,7 @@ public final class FfiConverterSequenceChatFailureCardAction implements FfiConve
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 List<? extends ChatFailureCardAction> value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class FfiConverterSequenceChatItem implements FfiConverterRustBuffe
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -44,12 +44,12 @@ public final class FfiConverterSequenceChatItem implements FfiConverterRustBuffe
 
     @Override
     public Object lift(Object value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 List<? extends RustChatItem> value) {
@@ -65,12 +65,12 @@ public final class FfiConverterSequenceChatItem implements FfiConverterRustBuffe
 
     @NonNull3
     public List<RustChatItem> liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (List<RustChatItem>) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (List<RustChatItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public List<RustChatItem> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (List<RustChatItem>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (List<RustChatItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

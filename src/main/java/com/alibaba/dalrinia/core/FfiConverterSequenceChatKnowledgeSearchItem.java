@@ -35,12 +35,12 @@ public final class FfiConverterSequenceChatKnowledgeSearchItem implements FfiCon
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (List<? extends ChatKnowledgeSearchItem>) FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, value);
+        return (List<? extends ChatKnowledgeSearchItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object list) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, (List) list);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) list);
     }
 
     @Override
@@ -55,12 +55,12 @@ public final class FfiConverterSequenceChatKnowledgeSearchItem implements FfiCon
 
     @Override
     public Object liftFfi(Object value) {
-        return (List<? extends ChatKnowledgeSearchItem>) FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+        return (List<? extends ChatKnowledgeSearchItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (List<? extends ChatKnowledgeSearchItem>) FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, value);
+        return (List<? extends ChatKnowledgeSearchItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // 4 bytes for the element count plus the size of every element
@@ -78,12 +78,12 @@ public final class FfiConverterSequenceChatKnowledgeSearchItem implements FfiCon
 
     @NonNull3
     public List<ChatKnowledgeSearchItem> liftList(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
     public List<ChatKnowledgeSearchItem> liftListFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -93,7 +93,7 @@ public final class FfiConverterSequenceChatKnowledgeSearchItem implements FfiCon
 
     @NonNull3
     public RustBuffer.ByValue lowerListToRustBuffer(@NonNull3 List<ChatKnowledgeSearchItem> value) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

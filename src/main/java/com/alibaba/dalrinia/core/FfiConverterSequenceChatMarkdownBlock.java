@@ -33,12 +33,12 @@ public final class FfiConverterSequenceChatMarkdownBlock implements FfiConverter
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (List<? extends ChatMarkdownBlock>) FfiConverter.FfiConverterHelper.lift(this, value);
+      return (List<? extends ChatMarkdownBlock>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (List) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) value);
    }
 
    @Override
@@ -53,12 +53,12 @@ public final class FfiConverterSequenceChatMarkdownBlock implements FfiConverter
 
    @Override
    public Object liftFfi(Object v) {
-      return (List<? extends ChatMarkdownBlock>) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) v);
+      return (List<? extends ChatMarkdownBlock>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) v);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-      return (List<? extends ChatMarkdownBlock>) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+      return (List<? extends ChatMarkdownBlock>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    /**
@@ -78,12 +78,12 @@ public final class FfiConverterSequenceChatMarkdownBlock implements FfiConverter
 
    @NonNull3
    public List<ChatMarkdownBlock> liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (List<ChatMarkdownBlock>) FfiConverter.FfiConverterHelper.lift(this, rbuf);
+      return (List<ChatMarkdownBlock>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public List<ChatMarkdownBlock> liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (List<ChatMarkdownBlock>) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+      return (List<ChatMarkdownBlock>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -93,7 +93,7 @@ public final class FfiConverterSequenceChatMarkdownBlock implements FfiConverter
 
    @NonNull3
    public RustBuffer.ByValue lowerValueDirect(@NonNull3 List<ChatMarkdownBlock> value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -24,7 +24,7 @@ public final class FfiConverterSequenceChatMarkdownColumnAlignment implements Ff
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (List<? extends ChatMarkdownColumnAlignment>) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (List<? extends ChatMarkdownColumnAlignment>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -44,12 +44,12 @@ public final class FfiConverterSequenceChatMarkdownColumnAlignment implements Ff
 
     @Override
     public Object lift(Object value) {
-        return (List<? extends ChatMarkdownColumnAlignment>) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (List<? extends ChatMarkdownColumnAlignment>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (List<? extends ChatMarkdownColumnAlignment>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (List<? extends ChatMarkdownColumnAlignment>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     /**
@@ -73,12 +73,12 @@ public final class FfiConverterSequenceChatMarkdownColumnAlignment implements Ff
 
     @NonNull3
     public List<ChatMarkdownColumnAlignment> liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return (List<ChatMarkdownColumnAlignment>) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return (List<ChatMarkdownColumnAlignment>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
     public List<ChatMarkdownColumnAlignment> liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return (List<ChatMarkdownColumnAlignment>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (List<ChatMarkdownColumnAlignment>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3

@@ -30,12 +30,12 @@ public final class FfiConverterSequenceChatPlanEntry implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class FfiConverterSequenceChatPlanEntry implements FfiConverter {
 
     @Override
     public Object liftFromFfi(Object value) {
-        return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class FfiConverterSequenceChatPlanEntry implements FfiConverter {
 
     @NonNull3
     public List<ChatPlanEntry> liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -88,7 +88,7 @@ public final class FfiConverterSequenceChatPlanEntry implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 List<ChatPlanEntry> value) {
-        return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class FfiConverterSequenceChatTimelineInputItem implements FfiConve
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (List<? extends TurnItem>)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (List<? extends TurnItem>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -44,12 +44,12 @@ public final class FfiConverterSequenceChatTimelineInputItem implements FfiConve
 
    @Override
    public Object liftFfi(Object value) {
-      return (List<? extends TurnItem>)FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)value);
+      return (List<? extends TurnItem>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (List<? extends TurnItem>)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (List<? extends TurnItem>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -69,12 +69,12 @@ public final class FfiConverterSequenceChatTimelineInputItem implements FfiConve
 
    @NonNull3
    public List<TurnItem> liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (List<TurnItem>)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (List<TurnItem>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public List<TurnItem> liftOwnedValue(@NonNull3 RustBuffer.ByValue value) {
-      return (List<TurnItem>)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (List<TurnItem>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -84,7 +84,7 @@ public final class FfiConverterSequenceChatTimelineInputItem implements FfiConve
 
    @NonNull3
    public RustBuffer.ByValue lowerOwnedValue(@NonNull3 List<? extends TurnItem> value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
@@ -104,7 +104,7 @@ public final class FfiConverterSequenceChatTimelineInputItem implements FfiConve
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (List)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List)value);
    }
 
    public void write(@NonNull3 List<? extends TurnItem> value, @NonNull3 ByteBuffer buf) {

@@ -28,13 +28,13 @@ public final class FfiConverterSequenceChatToolPlanEntry implements FfiConverter
 
     @Override
     public Object lift(RustBuffer.ByValue rustBuffer) {
-        return (List<? extends ChatToolPlanEntry>) FfiConverter.FfiConverterHelper.lift(this, rustBuffer);
+        return (List<? extends ChatToolPlanEntry>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @NonNull3
     public List<ChatToolPlanEntry> liftList(@NonNull3 RustBuffer.ByValue rustBuffer) {
 
-        return FfiConverter.FfiConverterHelper.lift(this, rustBuffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
 
     }
     @NonNull3
@@ -66,7 +66,7 @@ public final class FfiConverterSequenceChatToolPlanEntry implements FfiConverter
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object buf) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (List<? extends ChatToolPlanEntry>) buf);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List<? extends ChatToolPlanEntry>) buf);
     }
 
     public void writeList(@NonNull3 List<ChatToolPlanEntry> value, @NonNull3 ByteBuffer buf) {
@@ -91,7 +91,7 @@ public final class FfiConverterSequenceChatToolPlanEntry implements FfiConverter
 
     @NonNull3
     public RustBuffer.ByValue lowerListToBuffer(@NonNull3 List<ChatToolPlanEntry> value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 
     }
 
@@ -127,7 +127,7 @@ public final class FfiConverterSequenceChatToolPlanEntry implements FfiConverter
 
     @NonNull3
     public List<ChatToolPlanEntry> liftListFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override

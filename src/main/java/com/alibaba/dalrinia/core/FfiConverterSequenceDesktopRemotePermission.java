@@ -25,7 +25,7 @@ public final class FfiConverterSequenceDesktopRemotePermission implements FfiCon
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (List<? extends DesktopRemotePermission>)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (List<? extends DesktopRemotePermission>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -45,12 +45,12 @@ public final class FfiConverterSequenceDesktopRemotePermission implements FfiCon
 
    @Override
    public Object liftFfi(Object value) {
-      return (List<? extends DesktopRemotePermission>)FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)value);
+      return (List<? extends DesktopRemotePermission>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (List<? extends DesktopRemotePermission>)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (List<? extends DesktopRemotePermission>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -70,12 +70,12 @@ public final class FfiConverterSequenceDesktopRemotePermission implements FfiCon
 
    @NonNull3
    public List<DesktopRemotePermission> liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (List<DesktopRemotePermission>)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (List<DesktopRemotePermission>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public List<DesktopRemotePermission> liftOwnedValue(@NonNull3 RustBuffer.ByValue value) {
-      return (List<DesktopRemotePermission>)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (List<DesktopRemotePermission>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -85,7 +85,7 @@ public final class FfiConverterSequenceDesktopRemotePermission implements FfiCon
 
    @NonNull3
    public RustBuffer.ByValue lowerOwnedValue(@NonNull3 List<DesktopRemotePermission> value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
@@ -105,7 +105,7 @@ public final class FfiConverterSequenceDesktopRemotePermission implements FfiCon
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (List)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List)value);
    }
 
    public void write(@NonNull3 List<DesktopRemotePermission> value, @NonNull3 ByteBuffer buf) {

@@ -28,13 +28,13 @@ public final class FfiConverterSequenceDesktopRemoteResultProcessGroup implement
 
     @Override
     public Object lift(RustBuffer.ByValue rustBuffer) {
-        return (List<? extends RemoteResultProcessGroup>) FfiConverter.FfiConverterHelper.lift(this, rustBuffer);
+        return (List<? extends RemoteResultProcessGroup>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @NonNull3
     public List<RemoteResultProcessGroup> liftList(@NonNull3 RustBuffer.ByValue rustBuffer) {
 
-        return FfiConverter.FfiConverterHelper.lift(this, rustBuffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
 
     }
     @NonNull3
@@ -65,7 +65,7 @@ public final class FfiConverterSequenceDesktopRemoteResultProcessGroup implement
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object buf) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (List<? extends RemoteResultProcessGroup>) buf);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List<? extends RemoteResultProcessGroup>) buf);
     }
 
     public void writeList(@NonNull3 List<RemoteResultProcessGroup> value, @NonNull3 ByteBuffer buf) {
@@ -90,7 +90,7 @@ public final class FfiConverterSequenceDesktopRemoteResultProcessGroup implement
 
     @NonNull3
     public RustBuffer.ByValue lowerListToBuffer(@NonNull3 List<RemoteResultProcessGroup> value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 
     }
 
@@ -126,7 +126,7 @@ public final class FfiConverterSequenceDesktopRemoteResultProcessGroup implement
 
     @NonNull3
     public List<RemoteResultProcessGroup> liftListFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override

@@ -30,12 +30,12 @@ public final class FfiConverterSequenceDesktopRemoteTaskDisplayRow implements Ff
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (List) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) value);
     }
 
     @Override
@@ -50,12 +50,12 @@ public final class FfiConverterSequenceDesktopRemoteTaskDisplayRow implements Ff
 
     @Override
     public Object liftFfi(Object value) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -75,12 +75,12 @@ public final class FfiConverterSequenceDesktopRemoteTaskDisplayRow implements Ff
 
     @NonNull3
     public List<TaskData> liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public List<TaskData> liftUnchecked(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -90,7 +90,7 @@ public final class FfiConverterSequenceDesktopRemoteTaskDisplayRow implements Ff
 
     @NonNull3
     public RustBuffer.ByValue lowerToBufferDirect(@NonNull3 List<TaskData> value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

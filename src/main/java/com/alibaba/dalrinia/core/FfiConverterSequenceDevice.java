@@ -30,14 +30,14 @@ public final class FfiConverterSequenceDevice implements FfiConverter {
       // The generic cast is unchecked, so an element of the wrong type surfaces only when it is
       // used. lift and liftFfi go through liftBuffer, while liftFromRustBuffer uses
       // liftBufferChecked.
-      return (List<? extends DesktopRemoteHomeDevice>) FfiConverter.FfiConverterHelper.liftBuffer(this, buf);
+      return (List<? extends DesktopRemoteHomeDevice>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
       // A raw List is accepted here. A non-DesktopRemoteHomeDevice element fails with
       // ClassCastException inside writeList.
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (List) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) value);
    }
 
    @Override
@@ -52,12 +52,12 @@ public final class FfiConverterSequenceDevice implements FfiConverter {
 
    @Override
    public Object liftFfi(Object ffi) {
-      return (List<? extends DesktopRemoteHomeDevice>) FfiConverter.FfiConverterHelper.liftBuffer(this, (RustBuffer.ByValue) ffi);
+      return (List<? extends DesktopRemoteHomeDevice>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-      return (List<? extends DesktopRemoteHomeDevice>) FfiConverter.FfiConverterHelper.liftBufferChecked(this, buf);
+      return (List<? extends DesktopRemoteHomeDevice>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    /**
@@ -76,12 +76,12 @@ public final class FfiConverterSequenceDevice implements FfiConverter {
 
    @NonNull3
    public List<DesktopRemoteHomeDevice> liftList(@NonNull3 RustBuffer.ByValue buf) {
-      return FfiConverter.FfiConverterHelper.liftBuffer(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
    public List<DesktopRemoteHomeDevice> liftListAlt(@NonNull3 RustBuffer.ByValue buf) {
-      return FfiConverter.FfiConverterHelper.liftBufferChecked(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
@@ -91,7 +91,7 @@ public final class FfiConverterSequenceDevice implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerList(@NonNull3 List<DesktopRemoteHomeDevice> value) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -29,14 +29,14 @@ public final class FfiConverterSequenceOutcome implements FfiConverter {
       // The generic cast is unchecked, so an element of the wrong type surfaces only when it is
       // used. lift and liftFfi go through liftBuffer, while liftFromRustBuffer uses
       // liftBufferChecked.
-      return (List<? extends QuestionResult>) FfiConverter.FfiConverterHelper.liftBuffer(this, buf);
+      return (List<? extends QuestionResult>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
       // A raw List is accepted here. A non-QuestionResult element fails with ClassCastException
       // inside writeList.
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (List) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) value);
    }
 
    @Override
@@ -51,12 +51,12 @@ public final class FfiConverterSequenceOutcome implements FfiConverter {
 
    @Override
    public Object liftFfi(Object ffi) {
-      return (List<? extends QuestionResult>) FfiConverter.FfiConverterHelper.liftBuffer(this, (RustBuffer.ByValue) ffi);
+      return (List<? extends QuestionResult>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-      return (List<? extends QuestionResult>) FfiConverter.FfiConverterHelper.liftBufferChecked(this, buf);
+      return (List<? extends QuestionResult>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    /**
@@ -75,12 +75,12 @@ public final class FfiConverterSequenceOutcome implements FfiConverter {
 
    @NonNull3
    public List<QuestionResult> liftList(@NonNull3 RustBuffer.ByValue buf) {
-      return FfiConverter.FfiConverterHelper.liftBuffer(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
    public List<QuestionResult> liftListAlt(@NonNull3 RustBuffer.ByValue buf) {
-      return FfiConverter.FfiConverterHelper.liftBufferChecked(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
@@ -90,7 +90,7 @@ public final class FfiConverterSequenceOutcome implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerList(@NonNull3 List<? extends QuestionResult> value) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -25,7 +25,7 @@ public final class FfiConverterSequenceRecordB implements FfiConverterRustBuffer
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -45,12 +45,12 @@ public final class FfiConverterSequenceRecordB implements FfiConverterRustBuffer
 
     @Override
     public Object lift(Object value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 List<RecordWithFourFields> value) {
@@ -66,12 +66,12 @@ public final class FfiConverterSequenceRecordB implements FfiConverterRustBuffer
 
     @NonNull3
     public List<RecordWithFourFields> liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (List<RecordWithFourFields>) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (List<RecordWithFourFields>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public List<RecordWithFourFields> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (List<RecordWithFourFields>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (List<RecordWithFourFields>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -25,7 +25,7 @@ public final class FfiConverterSequenceScheduleFile implements FfiConverterRustB
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (List<? extends ScheduleFile>)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (List<? extends ScheduleFile>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -45,12 +45,12 @@ public final class FfiConverterSequenceScheduleFile implements FfiConverterRustB
 
    @Override
    public Object liftFfi(Object value) {
-      return (List<? extends ScheduleFile>)FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)value);
+      return (List<? extends ScheduleFile>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (List<? extends ScheduleFile>)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (List<? extends ScheduleFile>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -69,12 +69,12 @@ public final class FfiConverterSequenceScheduleFile implements FfiConverterRustB
 
    @NonNull3
    public List<ScheduleFile> liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (List<ScheduleFile>)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (List<ScheduleFile>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public List<ScheduleFile> liftOwnedValue(@NonNull3 RustBuffer.ByValue value) {
-      return (List<ScheduleFile>)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (List<ScheduleFile>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -84,7 +84,7 @@ public final class FfiConverterSequenceScheduleFile implements FfiConverterRustB
 
    @NonNull3
    public RustBuffer.ByValue lowerOwnedValue(@NonNull3 List<ScheduleFile> value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
@@ -104,7 +104,7 @@ public final class FfiConverterSequenceScheduleFile implements FfiConverterRustB
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (List)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List)value);
    }
 
    /**

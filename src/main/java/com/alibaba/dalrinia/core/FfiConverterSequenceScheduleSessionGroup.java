@@ -28,13 +28,13 @@ public final class FfiConverterSequenceScheduleSessionGroup implements FfiConver
 
     @Override
     public Object lift(RustBuffer.ByValue rustBuffer) {
-        return (List<? extends ScheduleSessionGroup>) FfiConverter.FfiConverterHelper.lift(this, rustBuffer);
+        return (List<? extends ScheduleSessionGroup>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @NonNull3
     public List<ScheduleSessionGroup> liftList(@NonNull3 RustBuffer.ByValue rustBuffer) {
 
-        return FfiConverter.FfiConverterHelper.lift(this, rustBuffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
 
     }
     @NonNull3
@@ -65,7 +65,7 @@ public final class FfiConverterSequenceScheduleSessionGroup implements FfiConver
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object buf) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (List<? extends ScheduleSessionGroup>) buf);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List<? extends ScheduleSessionGroup>) buf);
     }
 
     public void writeList(@NonNull3 List<ScheduleSessionGroup> value, @NonNull3 ByteBuffer buf) {
@@ -91,7 +91,7 @@ public final class FfiConverterSequenceScheduleSessionGroup implements FfiConver
 
     @NonNull3
     public RustBuffer.ByValue lowerListToBuffer(@NonNull3 List<ScheduleSessionGroup> value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 
     }
 
@@ -125,7 +125,7 @@ public final class FfiConverterSequenceScheduleSessionGroup implements FfiConver
 
     @NonNull3
     public List<ScheduleSessionGroup> liftListFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override

@@ -25,12 +25,12 @@ public final class FfiConverterSequenceScheduledTemplateView implements FfiConve
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (List)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, value);
+      return (List)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerHelper(this, (List)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List)value);
    }
 
    @Override
@@ -45,12 +45,12 @@ public final class FfiConverterSequenceScheduledTemplateView implements FfiConve
 
    @Override
    public Object liftFfi(Object value) {
-      return (List)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, (RustBuffer.ByValue)value);
+      return (List)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (List)FfiConverterRustBuffer.DefaultImpls.liftRawHelper(this, value);
+      return (List)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -69,12 +69,12 @@ public final class FfiConverterSequenceScheduledTemplateView implements FfiConve
 
    @NonNull3
    public List<TemplateItem> liftHelper(@NonNull3 RustBuffer.ByValue value) {
-      return (List)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, value);
+      return (List)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public List<TemplateItem> liftRawHelper(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (List)FfiConverterRustBuffer.DefaultImpls.liftRawHelper(this, rbuf);
+      return (List)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -84,7 +84,7 @@ public final class FfiConverterSequenceScheduledTemplateView implements FfiConve
 
    @NonNull3
    public RustBuffer.ByValue lowerHelper(@NonNull3 List<TemplateItem> value) {
-      return FfiConverter.DefaultImpls.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -24,7 +24,7 @@ public final class FfiConverterSequenceScheduledUnknownWrite implements FfiConve
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -46,12 +46,12 @@ public final class FfiConverterSequenceScheduledUnknownWrite implements FfiConve
 
     @Override
     public Object lift(Object o) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -70,12 +70,12 @@ public final class FfiConverterSequenceScheduledUnknownWrite implements FfiConve
 
     @NonNull3
     public List<ScheduledUnknownWrite> liftTyped(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public List<ScheduledUnknownWrite> liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -27,7 +27,7 @@ public final class FfiConverterSequenceSkillRow implements FfiConverterRustBuffe
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (List<? extends SkillRow>) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (List<? extends SkillRow>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -47,12 +47,12 @@ public final class FfiConverterSequenceSkillRow implements FfiConverterRustBuffe
 
     @Override
     public Object liftFfi(Object value) {
-        return (List<? extends SkillRow>) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (List<? extends SkillRow>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (List<? extends SkillRow>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (List<? extends SkillRow>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     // Element count prefix (4 bytes) plus the size of every element.
@@ -70,12 +70,12 @@ public final class FfiConverterSequenceSkillRow implements FfiConverterRustBuffe
 
     @NonNull3
     public List<SkillRow> liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (List<SkillRow>) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (List<SkillRow>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public List<SkillRow> liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (List<SkillRow>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (List<SkillRow>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3

@@ -27,13 +27,13 @@ public FfiConverterSequenceSkippedAttachment() {}
 @Override
 public Object
 lift(RustBuffer.ByValue value) {
-    return FfiConverter.BufferLifter.lift(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
 
 @Override
 public RustBuffer.ByValue
 lowerToRustBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (List<SkippedAttachment>) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List<SkippedAttachment>) value);
 }
 
 @Override
@@ -52,13 +52,13 @@ allocationSize(Object value) {
 @Override
 public Object
 liftFfi(Object ffiValue) {
-    return FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) ffiValue);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
 }
 
 @Override
 public Object
 liftFromRustBuffer(RustBuffer.ByValue ffiValue) {
-    return FfiConverter.BufferLifter.liftFromRustBuffer(this, ffiValue);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiValue);
 }
 
 public long
@@ -79,13 +79,13 @@ return kotlin.collections.n.c(sizes) + 4L;
 @NonNull3
 public List<SkippedAttachment>
 liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter.BufferLifter.lift(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 }
 
 @NonNull3
 public List<SkippedAttachment>
 liftFromRustBufferChecked(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 }
 
 @NonNull3
@@ -97,7 +97,7 @@ lowerValue(@NonNull3 List<SkippedAttachment> value) {
 @NonNull3
 public RustBuffer.ByValue
 lowerToRustBufferDirect(@NonNull3 List<SkippedAttachment> value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 }
 
 @Override

@@ -25,12 +25,12 @@ public final class FfiConverterSequenceString implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (List<? extends String>) FfiConverter.BufferLifter.lift(this, value);
+        return (List<? extends String>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (List) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) obj);
     }
 
     @Override
@@ -45,12 +45,12 @@ public final class FfiConverterSequenceString implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (List<? extends String>) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) obj);
+        return (List<? extends String>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (List<? extends String>) FfiConverter.BufferLifter.liftBuffer(this, value);
+        return (List<? extends String>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 List<String> list) {
@@ -66,12 +66,12 @@ public final class FfiConverterSequenceString implements FfiConverter {
 
     @NonNull3
     public List<String> liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.BufferLifter.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
     public List<String> liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.BufferLifter.liftBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -81,7 +81,7 @@ public final class FfiConverterSequenceString implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerBoxed(@NonNull3 List<String> obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, obj);
     }
 
     @Override

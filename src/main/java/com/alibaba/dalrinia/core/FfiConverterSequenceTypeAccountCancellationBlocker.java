@@ -26,12 +26,12 @@ public final class FfiConverterSequenceTypeAccountCancellationBlocker implements
 
    @Override
    public Object lift(ByValue value) {
-      return (List<? extends unnamed.AccountCancellationBlocker>)FfiConverter.FfiConverterHelper.lift(this, value);
+      return (List<? extends unnamed.AccountCancellationBlocker>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public ByValue lowerToRustBuffer(Object value) {
-      return BaseFfiConverter.Defaults.lowerHelper(this, (List)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List)value);
    }
 
    @Override
@@ -46,12 +46,12 @@ public final class FfiConverterSequenceTypeAccountCancellationBlocker implements
 
    @Override
    public Object liftFfi(final Object value) {
-      return (List<? extends unnamed.AccountCancellationBlocker>)FfiConverter.FfiConverterHelper.lift(this, (ByValue)value);
+      return (List<? extends unnamed.AccountCancellationBlocker>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(final ByValue value) {
-      return (List<? extends unnamed.AccountCancellationBlocker>)FfiConverter.FfiConverterHelper.lower(this, value);
+      return (List<? extends unnamed.AccountCancellationBlocker>)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    /**
@@ -71,12 +71,12 @@ public final class FfiConverterSequenceTypeAccountCancellationBlocker implements
 
    @NonNull3
    public List<unnamed.AccountCancellationBlocker> liftList(@NonNull3 ByValue buf) {
-      return FfiConverter.FfiConverterHelper.lift(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
    public List<unnamed.AccountCancellationBlocker> liftListFromRustBuffer(@NonNull3 ByValue rbuf) {
-      return FfiConverter.FfiConverterHelper.lower(this, rbuf);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -86,7 +86,7 @@ public final class FfiConverterSequenceTypeAccountCancellationBlocker implements
 
    @NonNull3
    public ByValue lowerListIntoRustBuffer(@NonNull3 List<unnamed.AccountCancellationBlocker> value) {
-      return BaseFfiConverter.Defaults.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

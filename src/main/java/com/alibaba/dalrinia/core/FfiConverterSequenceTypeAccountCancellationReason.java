@@ -43,12 +43,12 @@ public final class FfiConverterSequenceTypeAccountCancellationReason implements 
 
     @NonNull3
     public List<unnamed.AccountCancellationReason> liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (List<unnamed.AccountCancellationReason>) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (List<unnamed.AccountCancellationReason>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public List<unnamed.AccountCancellationReason> liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (List<unnamed.AccountCancellationReason>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (List<unnamed.AccountCancellationReason>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -58,7 +58,7 @@ public final class FfiConverterSequenceTypeAccountCancellationReason implements 
 
     @NonNull3
     public RustBuffer.ByValue lowerBuffer(@NonNull3 List<unnamed.AccountCancellationReason> value) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
@@ -84,22 +84,22 @@ public final class FfiConverterSequenceTypeAccountCancellationReason implements 
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (List<? extends unnamed.AccountCancellationReason>) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (List<? extends unnamed.AccountCancellationReason>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public Object liftFfiValue(Object value) {
-        return (List<? extends unnamed.AccountCancellationReason>) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (List<? extends unnamed.AccountCancellationReason>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (List<? extends unnamed.AccountCancellationReason>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (List<? extends unnamed.AccountCancellationReason>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (List) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) value);
     }
 
     @Override

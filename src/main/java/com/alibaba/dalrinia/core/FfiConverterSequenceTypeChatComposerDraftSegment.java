@@ -24,12 +24,12 @@ public final class FfiConverterSequenceTypeChatComposerDraftSegment implements F
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (List<? extends UserInput>) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return (List<? extends UserInput>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (List) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) value);
    }
 
    @Override
@@ -45,12 +45,12 @@ public final class FfiConverterSequenceTypeChatComposerDraftSegment implements F
 
    @Override
    public Object liftFromObject(Object value) {
-      return (List<? extends UserInput>) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+      return (List<? extends UserInput>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftBuffer(RustBuffer.ByValue buffer) {
-      return (List<? extends UserInput>) FfiConverter.FfiConverterHelper.liftFromBufferHelper(this, buffer);
+      return (List<? extends UserInput>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
    }
 
    // four-byte length prefix plus the size of every element
@@ -67,12 +67,12 @@ public final class FfiConverterSequenceTypeChatComposerDraftSegment implements F
 
    @NonNull3
    public List<UserInput> liftTyped(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public List<UserInput> liftBufferTyped(@NonNull3 RustBuffer.ByValue buffer) {
-      return FfiConverter.FfiConverterHelper.liftFromBufferHelper(this, buffer);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
    }
 
    @NonNull3
@@ -82,7 +82,7 @@ public final class FfiConverterSequenceTypeChatComposerDraftSegment implements F
 
    @NonNull3
    public RustBuffer.ByValue lowerBuffer(@NonNull3 List<? extends UserInput> value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

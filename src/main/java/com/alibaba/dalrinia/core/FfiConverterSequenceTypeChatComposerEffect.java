@@ -31,7 +31,7 @@ public final class FfiConverterSequenceTypeChatComposerEffect implements FfiConv
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (List<? extends ChatComposerEffect>) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (List<? extends ChatComposerEffect>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -51,12 +51,12 @@ public final class FfiConverterSequenceTypeChatComposerEffect implements FfiConv
 
     @Override
     public Object liftRaw(Object value) {
-        return (List<? extends ChatComposerEffect>) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (List<? extends ChatComposerEffect>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (List<? extends ChatComposerEffect>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (List<? extends ChatComposerEffect>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -78,12 +78,12 @@ public final class FfiConverterSequenceTypeChatComposerEffect implements FfiConv
 
     @NonNull3
     public List<ChatComposerEffect> liftTyped(@NonNull3 RustBuffer.ByValue value) {
-        return (List<ChatComposerEffect>) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (List<ChatComposerEffect>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public List<ChatComposerEffect> liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
-        return (List<ChatComposerEffect>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (List<ChatComposerEffect>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -25,12 +25,12 @@ public final class FfiConverterSequenceTypeChatContentEntry implements FfiConver
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (List<? extends ChatContentEntry>) FfiConverter.DefaultImpls.lift(this, value);
+        return (List<? extends ChatContentEntry>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, (List) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) value);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class FfiConverterSequenceTypeChatContentEntry implements FfiConver
 
     @Override
     public Object liftFfi(Object ffiValue) {
-        return (List<? extends ChatContentEntry>) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) ffiValue);
+        return (List<? extends ChatContentEntry>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class FfiConverterSequenceTypeChatContentEntry implements FfiConver
     }
 
     public @NonNull3 List<ChatContentEntry> liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public @NonNull3 List<ChatContentEntry> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
@@ -80,7 +80,7 @@ public final class FfiConverterSequenceTypeChatContentEntry implements FfiConver
 
     @NonNull3
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 List<ChatContentEntry> value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

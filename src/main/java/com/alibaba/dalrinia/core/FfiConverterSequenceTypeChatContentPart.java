@@ -26,12 +26,12 @@ public final class FfiConverterSequenceTypeChatContentPart implements FfiConvert
 
   @Override
   public Object liftFfi(RustBuffer.ByValue rbuf) {
-    return (List<? extends ChatContentPartRecord>) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+    return (List<? extends ChatContentPartRecord>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (List) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) value);
   }
 
   @Override
@@ -46,12 +46,12 @@ public final class FfiConverterSequenceTypeChatContentPart implements FfiConvert
 
   @Override
   public Object lift(Object value) {
-    return (List<? extends ChatContentPartRecord>) FfiConverter.FfiConverterHelper.liftBuffer(this, (RustBuffer.ByValue) value);
+    return (List<? extends ChatContentPartRecord>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return (List<? extends ChatContentPartRecord>) FfiConverter.FfiConverterHelper.liftBufferFallback(this, rbuf);
+    return (List<? extends ChatContentPartRecord>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   /**
@@ -72,12 +72,12 @@ public final class FfiConverterSequenceTypeChatContentPart implements FfiConvert
 
   @NonNull3
   public List<ChatContentPartRecord> liftBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-    return (List<ChatContentPartRecord>) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+    return (List<ChatContentPartRecord>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
   public List<ChatContentPartRecord> liftBufferFallback(@NonNull3 RustBuffer.ByValue rbuf) {
-    return (List<ChatContentPartRecord>) FfiConverter.FfiConverterHelper.liftBufferFallback(this, rbuf);
+    return (List<ChatContentPartRecord>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
@@ -87,7 +87,7 @@ public final class FfiConverterSequenceTypeChatContentPart implements FfiConvert
 
   @NonNull3
   public RustBuffer.ByValue lowerValueFallback(@NonNull3 List<ChatContentPartRecord> value) {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

@@ -30,12 +30,12 @@ public final class FfiConverterSequenceTypeChatMarkdownInlineContent implements 
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (List<? extends InlineContent>) FfiConverter.FfiConverterHelper.lift(this, value);
+      return (List<? extends InlineContent>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (List) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) value);
    }
 
    @Override
@@ -50,12 +50,12 @@ public final class FfiConverterSequenceTypeChatMarkdownInlineContent implements 
 
    @Override
    public Object liftObject(Object value) {
-      return (List<? extends InlineContent>) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+      return (List<? extends InlineContent>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftChecked(RustBuffer.ByValue value) {
-      return (List<? extends InlineContent>) FfiConverter.FfiConverterHelper.liftChecked(this, value);
+      return (List<? extends InlineContent>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -75,12 +75,12 @@ public final class FfiConverterSequenceTypeChatMarkdownInlineContent implements 
 
    @NonNull3
    public List<InlineContent> liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-      return FfiConverter.FfiConverterHelper.lift(this, rbuf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public List<InlineContent> liftFromRustBufferHandle(@NonNull3 RustBuffer.ByValue byValue) {
-      return FfiConverter.FfiConverterHelper.liftChecked(this, byValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull3
@@ -90,7 +90,7 @@ public final class FfiConverterSequenceTypeChatMarkdownInlineContent implements 
 
    @NonNull3
    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 List<InlineContent> list) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, list);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
    }
 
    @Override

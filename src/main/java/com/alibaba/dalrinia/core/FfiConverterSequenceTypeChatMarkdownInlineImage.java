@@ -25,7 +25,7 @@ public final class FfiConverterSequenceTypeChatMarkdownInlineImage implements Ff
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (List) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) value);
     }
 
     @Override
@@ -40,17 +40,17 @@ public final class FfiConverterSequenceTypeChatMarkdownInlineImage implements Ff
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public Object liftFfi(Object rbOrPointer) {
-        return FfiConverterHelper.lift(this, (RustBuffer.ByValue) rbOrPointer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbOrPointer);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbStruct) {
-        return FfiConverterHelper.lower(this, rbStruct);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbStruct);
     }
 
     @Override
@@ -73,12 +73,12 @@ public final class FfiConverterSequenceTypeChatMarkdownInlineImage implements Ff
 
     @NonNull3
     public List<MarkdownInlineImage> liftDirect(@NonNull3 RustBuffer.ByValue rbStruct) {
-        return FfiConverterHelper.lift(this, rbStruct);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 
     @NonNull3
     public List<MarkdownInlineImage> liftAlternate(@NonNull3 RustBuffer.ByValue rbStruct) {
-        return FfiConverterHelper.lower(this, rbStruct);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbStruct);
     }
 
     @NonNull3
@@ -88,7 +88,7 @@ public final class FfiConverterSequenceTypeChatMarkdownInlineImage implements Ff
 
     @NonNull3
     public RustBuffer.ByValue lowerToBuffer(@NonNull3 List<MarkdownInlineImage> value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

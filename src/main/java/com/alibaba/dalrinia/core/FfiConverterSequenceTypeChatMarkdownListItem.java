@@ -27,12 +27,12 @@ public final class FfiConverterSequenceTypeChatMarkdownListItem implements FfiCo
 
    @Override
    public Object lift(ByValue value) {
-      return (List<? extends ChatMarkdownListItem>)FfiConverter.FfiConverterHelper.lift(this, value);
+      return (List<? extends ChatMarkdownListItem>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public ByValue lowerToRustBuffer(Object value) {
-      return BaseFfiConverter.Defaults.lowerHelper(this, (List)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List)value);
    }
 
    @Override
@@ -47,12 +47,12 @@ public final class FfiConverterSequenceTypeChatMarkdownListItem implements FfiCo
 
    @Override
    public Object liftFfi(final Object value) {
-      return (List<? extends ChatMarkdownListItem>)FfiConverter.FfiConverterHelper.lift(this, (ByValue)value);
+      return (List<? extends ChatMarkdownListItem>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(final ByValue value) {
-      return (List<? extends ChatMarkdownListItem>)FfiConverter.FfiConverterHelper.lower(this, value);
+      return (List<? extends ChatMarkdownListItem>)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    /**
@@ -72,12 +72,12 @@ public final class FfiConverterSequenceTypeChatMarkdownListItem implements FfiCo
 
    @NonNull3
    public List<ChatMarkdownListItem> liftList(@NonNull3 ByValue buf) {
-      return FfiConverter.FfiConverterHelper.lift(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
    public List<ChatMarkdownListItem> liftListFromRustBuffer(@NonNull3 ByValue rbuf) {
-      return FfiConverter.FfiConverterHelper.lower(this, rbuf);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -87,7 +87,7 @@ public final class FfiConverterSequenceTypeChatMarkdownListItem implements FfiCo
 
    @NonNull3
    public ByValue lowerListIntoRustBuffer(@NonNull3 List<ChatMarkdownListItem> value) {
-      return BaseFfiConverter.Defaults.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

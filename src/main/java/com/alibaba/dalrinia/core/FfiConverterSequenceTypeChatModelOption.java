@@ -47,12 +47,12 @@ public final class FfiConverterSequenceTypeChatModelOption implements FfiConvert
 
     @NonNull3
     public List<ChatModelOption2> liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (List<ChatModelOption2>) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (List<ChatModelOption2>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public List<ChatModelOption2> liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (List<ChatModelOption2>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (List<ChatModelOption2>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -62,7 +62,7 @@ public final class FfiConverterSequenceTypeChatModelOption implements FfiConvert
 
     @NonNull3
     public RustBuffer.ByValue lowerBuffer(@NonNull3 List<ChatModelOption2> value) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
@@ -87,22 +87,22 @@ public final class FfiConverterSequenceTypeChatModelOption implements FfiConvert
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (List<? extends ChatModelOption2>) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (List<? extends ChatModelOption2>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public Object liftFfiValue(Object value) {
-        return (List<? extends ChatModelOption2>) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (List<? extends ChatModelOption2>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (List<? extends ChatModelOption2>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (List<? extends ChatModelOption2>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (List) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) value);
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class FfiConverterSequenceTypeChatPromptQueueEdit implements FfiCon
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (List<? extends BlockEdit>) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (List<? extends BlockEdit>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -50,12 +50,12 @@ public final class FfiConverterSequenceTypeChatPromptQueueEdit implements FfiCon
 
     @Override
     public Object liftRaw(Object value) {
-        return (List<? extends BlockEdit>) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (List<? extends BlockEdit>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (List<? extends BlockEdit>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (List<? extends BlockEdit>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -76,12 +76,12 @@ public final class FfiConverterSequenceTypeChatPromptQueueEdit implements FfiCon
 
     @NonNull3
     public List<BlockEdit> liftTyped(@NonNull3 RustBuffer.ByValue value) {
-        return (List<BlockEdit>) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (List<BlockEdit>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public List<BlockEdit> liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
-        return (List<BlockEdit>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (List<BlockEdit>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

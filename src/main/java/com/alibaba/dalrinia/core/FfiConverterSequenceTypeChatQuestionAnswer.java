@@ -26,12 +26,12 @@ public final class FfiConverterSequenceTypeChatQuestionAnswer implements FfiConv
 
   @Override
   public Object liftFfi(RustBuffer.ByValue rbuf) {
-    return (List<? extends ChatQuestionAnswer>) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+    return (List<? extends ChatQuestionAnswer>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (List) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) value);
   }
 
   @Override
@@ -46,12 +46,12 @@ public final class FfiConverterSequenceTypeChatQuestionAnswer implements FfiConv
 
   @Override
   public Object lift(Object value) {
-    return (List<? extends ChatQuestionAnswer>) FfiConverter.FfiConverterHelper.liftBuffer(this, (RustBuffer.ByValue) value);
+    return (List<? extends ChatQuestionAnswer>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return (List<? extends ChatQuestionAnswer>) FfiConverter.FfiConverterHelper.liftBufferFallback(this, rbuf);
+    return (List<? extends ChatQuestionAnswer>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   /**
@@ -72,12 +72,12 @@ public final class FfiConverterSequenceTypeChatQuestionAnswer implements FfiConv
 
   @NonNull3
   public List<ChatQuestionAnswer> liftBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-    return (List<ChatQuestionAnswer>) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+    return (List<ChatQuestionAnswer>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
   public List<ChatQuestionAnswer> liftBufferFallback(@NonNull3 RustBuffer.ByValue rbuf) {
-    return (List<ChatQuestionAnswer>) FfiConverter.FfiConverterHelper.liftBufferFallback(this, rbuf);
+    return (List<ChatQuestionAnswer>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
@@ -87,7 +87,7 @@ public final class FfiConverterSequenceTypeChatQuestionAnswer implements FfiConv
 
   @NonNull3
   public RustBuffer.ByValue lowerValueFallback(@NonNull3 List<ChatQuestionAnswer> value) {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

@@ -39,12 +39,12 @@ public final class FfiConverterSequenceTypeChatTimelineEntry implements FfiConve
 
     @NonNull3
     public List<ChatItem2> liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public List<ChatItem2> liftBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftChecked(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -54,7 +54,7 @@ public final class FfiConverterSequenceTypeChatTimelineEntry implements FfiConve
 
     @NonNull3
     public RustBuffer.ByValue lowerDirect(@NonNull3 List<? extends ChatItem2> value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     public void write(@NonNull3 List<? extends ChatItem2> value, @NonNull3 ByteBuffer buf) {
@@ -85,12 +85,12 @@ public final class FfiConverterSequenceTypeChatTimelineEntry implements FfiConve
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftChecked(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
@@ -100,12 +100,12 @@ public final class FfiConverterSequenceTypeChatTimelineEntry implements FfiConve
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object v) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (List) v);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) v);
     }
 
     @Override
     public Object liftFfi(Object value) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override

@@ -29,12 +29,12 @@ public final class FfiConverterSequenceTypeChatUserMessageSegment implements Ffi
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (List<? extends ChatInputPart>) FfiConverter.FfiConverterHelper.lift(this, value);
+      return (List<? extends ChatInputPart>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (List) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) value);
    }
 
    @Override
@@ -49,12 +49,12 @@ public final class FfiConverterSequenceTypeChatUserMessageSegment implements Ffi
 
    @Override
    public Object liftObject(Object value) {
-      return (List<? extends ChatInputPart>) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+      return (List<? extends ChatInputPart>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftChecked(RustBuffer.ByValue value) {
-      return (List<? extends ChatInputPart>) FfiConverter.FfiConverterHelper.liftChecked(this, value);
+      return (List<? extends ChatInputPart>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -75,12 +75,12 @@ public final class FfiConverterSequenceTypeChatUserMessageSegment implements Ffi
 
    @NonNull3
    public List<ChatInputPart> liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-      return FfiConverter.FfiConverterHelper.lift(this, rbuf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public List<ChatInputPart> liftFromRustBufferHandle(@NonNull3 RustBuffer.ByValue byValue) {
-      return FfiConverter.FfiConverterHelper.liftChecked(this, byValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull3
@@ -90,7 +90,7 @@ public final class FfiConverterSequenceTypeChatUserMessageSegment implements Ffi
 
    @NonNull3
    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 List<? extends ChatInputPart> list) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, list);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
    }
 
    @Override

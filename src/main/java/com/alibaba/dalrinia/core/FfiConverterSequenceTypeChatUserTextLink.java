@@ -30,27 +30,27 @@ public final class FfiConverterSequenceTypeChatUserTextLink implements FfiConver
 
     @Override // com.alibaba.dalrinia.core.FfiConverter
     public Object lift(RustBuffer.ByValue v) {
-        return FfiConverter.FfiConverterHelper.lift(this, v);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, v);
     }
 
     @Override
     public Object liftFfi(Object value) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lower(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @NonNull3
     public List<ChatUserTextLink> liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public List<ChatUserTextLink> liftViaGeneric(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lower(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override // com.alibaba.dalrinia.core.FfiConverter
@@ -60,7 +60,7 @@ public final class FfiConverterSequenceTypeChatUserTextLink implements FfiConver
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.lowerHelper.lowerHelper(this, (List) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) value);
     }
 
     @NonNull3
@@ -70,7 +70,7 @@ public final class FfiConverterSequenceTypeChatUserTextLink implements FfiConver
 
     @NonNull3
     public RustBuffer.ByValue lowerValue(@NonNull3 List<ChatUserTextLink> list) {
-        return FfiConverterRustBuffer.lowerHelper.lowerHelper(this, list);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override // com.alibaba.dalrinia.core.FfiConverter

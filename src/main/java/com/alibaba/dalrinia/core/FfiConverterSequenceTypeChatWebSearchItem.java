@@ -26,12 +26,12 @@ public final class FfiConverterSequenceTypeChatWebSearchItem implements FfiConve
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (List<? extends ChatWebSearchItem>) FfiConverter.BufferLifter.lift(this, value);
+        return (List<? extends ChatWebSearchItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (List) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) obj);
     }
 
     @Override
@@ -46,12 +46,12 @@ public final class FfiConverterSequenceTypeChatWebSearchItem implements FfiConve
 
     @Override
     public Object liftFfi(Object obj) {
-        return (List<? extends ChatWebSearchItem>) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) obj);
+        return (List<? extends ChatWebSearchItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (List<? extends ChatWebSearchItem>) FfiConverter.BufferLifter.liftBuffer(this, value);
+        return (List<? extends ChatWebSearchItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 List<ChatWebSearchItem> list) {
@@ -67,12 +67,12 @@ public final class FfiConverterSequenceTypeChatWebSearchItem implements FfiConve
 
     @NonNull3
     public List<ChatWebSearchItem> liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.BufferLifter.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
     public List<ChatWebSearchItem> liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.BufferLifter.liftBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -82,7 +82,7 @@ public final class FfiConverterSequenceTypeChatWebSearchItem implements FfiConve
 
     @NonNull3
     public RustBuffer.ByValue lowerBoxed(@NonNull3 List<ChatWebSearchItem> obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, obj);
     }
 
     @Override

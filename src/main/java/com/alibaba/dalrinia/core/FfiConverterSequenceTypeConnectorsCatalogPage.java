@@ -27,12 +27,12 @@ public final class FfiConverterSequenceTypeConnectorsCatalogPage implements FfiC
 
    @Override
    public Object lift(ByValue value) {
-      return (List<? extends ConnectorsCatalogPage>)FfiConverter.FfiConverterHelper.lift(this, value);
+      return (List<? extends ConnectorsCatalogPage>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public ByValue lowerToRustBuffer(Object value) {
-      return BaseFfiConverter.Defaults.lowerHelper(this, (List)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List)value);
    }
 
    @Override
@@ -47,12 +47,12 @@ public final class FfiConverterSequenceTypeConnectorsCatalogPage implements FfiC
 
    @Override
    public Object liftFfi(final Object value) {
-      return (List<? extends ConnectorsCatalogPage>)FfiConverter.FfiConverterHelper.lift(this, (ByValue)value);
+      return (List<? extends ConnectorsCatalogPage>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(final ByValue value) {
-      return (List<? extends ConnectorsCatalogPage>)FfiConverter.FfiConverterHelper.lower(this, value);
+      return (List<? extends ConnectorsCatalogPage>)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    /**
@@ -73,12 +73,12 @@ public final class FfiConverterSequenceTypeConnectorsCatalogPage implements FfiC
 
    @NonNull3
    public List<ConnectorsCatalogPage> liftList(@NonNull3 ByValue buf) {
-      return FfiConverter.FfiConverterHelper.lift(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
    public List<ConnectorsCatalogPage> liftListFromRustBuffer(@NonNull3 ByValue rbuf) {
-      return FfiConverter.FfiConverterHelper.lower(this, rbuf);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -88,7 +88,7 @@ public final class FfiConverterSequenceTypeConnectorsCatalogPage implements FfiC
 
    @NonNull3
    public ByValue lowerListIntoRustBuffer(@NonNull3 List<ConnectorsCatalogPage> value) {
-      return BaseFfiConverter.Defaults.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

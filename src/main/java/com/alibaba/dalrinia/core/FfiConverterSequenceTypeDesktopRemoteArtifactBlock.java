@@ -24,12 +24,12 @@ public final class FfiConverterSequenceTypeDesktopRemoteArtifactBlock implements
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (List<? extends RemoteArtifactBlock>) FfiConverter.DefaultImpls.lift(this, byValue);
+        return (List<? extends RemoteArtifactBlock>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object list) {
-        return RustBufferConverter.DefaultImpls.lowerToRustBuffer(this, (List) list);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) list);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteArtifactBlock implements
 
     @Override
     public Object liftFfi(Object value) {
-        return (List<? extends RemoteArtifactBlock>) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (List<? extends RemoteArtifactBlock>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteArtifactBlock implements
 
     @NonNull3
     public List<RemoteArtifactBlock> liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return (List<RemoteArtifactBlock>) FfiConverter.DefaultImpls.lift(this, rbuf);
+        return (List<RemoteArtifactBlock>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -69,7 +69,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteArtifactBlock implements
 
     @NonNull3
     public RustBuffer.ByValue lowerRaw(@NonNull3 List<RemoteArtifactBlock> list) {
-        return RustBufferConverter.DefaultImpls.lowerToRustBuffer(this, list);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override

@@ -29,12 +29,12 @@ public final class FfiConverterSequenceTypeDesktopRemoteDraftReceipt implements 
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (List<? extends DesktopRemoteDraftReceipt>) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (List<? extends DesktopRemoteDraftReceipt>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverter2.DefaultLister.lowerFfi(this, (List) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) o);
     }
 
     @Override
@@ -49,12 +49,12 @@ public final class FfiConverterSequenceTypeDesktopRemoteDraftReceipt implements 
 
     @Override
     public Object lift(Object o) {
-        return (List<? extends DesktopRemoteDraftReceipt>) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (List<? extends DesktopRemoteDraftReceipt>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object lift2(RustBuffer.ByValue value) {
-        return (List<? extends DesktopRemoteDraftReceipt>) FfiConverterRustBuffer.DefaultImpls.liftUnchecked(this, value);
+        return (List<? extends DesktopRemoteDraftReceipt>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -77,12 +77,12 @@ public final class FfiConverterSequenceTypeDesktopRemoteDraftReceipt implements 
 
     @NonNull3
     public List<DesktopRemoteDraftReceipt> liftList(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public List<DesktopRemoteDraftReceipt> liftListUnchecked(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftUnchecked(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -92,7 +92,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteDraftReceipt implements 
 
     @NonNull3
     public RustBuffer.ByValue lowerListDirect(@NonNull3 List<DesktopRemoteDraftReceipt> list) {
-        return FfiConverter2.DefaultLister.lowerFfi(this, list);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override

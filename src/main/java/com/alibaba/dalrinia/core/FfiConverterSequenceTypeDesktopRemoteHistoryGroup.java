@@ -34,12 +34,12 @@ public final class FfiConverterSequenceTypeDesktopRemoteHistoryGroup implements 
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (List) FfiConverter.DefaultImpls.lift(this, byValue);
+        return (List) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, (List) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) value);
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteHistoryGroup implements 
 
     @Override
     public Object liftFfi(Object value) {
-        return (List) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (List) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteHistoryGroup implements 
 
     @NonNull3
     public List<DesktopRemoteHistoryGroup> liftSequence(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -87,7 +87,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteHistoryGroup implements 
     }
 
     /**
-     * Routes through the Object override, so it ends in the same FfiConverter2 default as
+     * Routes through the Object override, so it ends in the same FfiConverter default as
      * lowerSequenceAlt.
      */
     @NonNull3
@@ -97,7 +97,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteHistoryGroup implements 
 
     @NonNull3
     public RustBuffer.ByValue lowerSequenceAlt(@NonNull3 List<DesktopRemoteHistoryGroup> value) {
-        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

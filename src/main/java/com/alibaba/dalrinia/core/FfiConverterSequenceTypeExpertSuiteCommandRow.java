@@ -40,12 +40,12 @@ public final class FfiConverterSequenceTypeExpertSuiteCommandRow implements FfiC
 
 	@NonNull3
 	public List<ExpertSuiteCommandRow> liftTyped(@NonNull3 RustBuffer.ByValue rbuf) {
-		return FfiConverter.BufferLifter.liftBorrowed(this, rbuf);
+		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
 	@NonNull3
 	public List<ExpertSuiteCommandRow> liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
-		return FfiConverter.BufferLifter.liftOwned(this, rbuf);
+		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
 	@NonNull3
@@ -55,7 +55,7 @@ public final class FfiConverterSequenceTypeExpertSuiteCommandRow implements FfiC
 
 	@NonNull3
 	public RustBuffer.ByValue lowerIntoRustBufferRaw(@NonNull3 List<ExpertSuiteCommandRow> value) {
-		return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
@@ -82,17 +82,17 @@ public final class FfiConverterSequenceTypeExpertSuiteCommandRow implements FfiC
 
 	@Override
 	public Object lift(RustBuffer.ByValue value) {
-		return (List<? extends ExpertSuiteCommandRow>) FfiConverter.BufferLifter.liftBorrowed(this, value);
+		return (List<? extends ExpertSuiteCommandRow>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@Override
 	public Object liftFfi(Object ffi) {
-		return (List<? extends ExpertSuiteCommandRow>) FfiConverter.BufferLifter.liftBorrowed(this, (RustBuffer.ByValue) ffi);
+		return (List<? extends ExpertSuiteCommandRow>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
 	}
 
 	@Override
 	public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-		return (List<? extends ExpertSuiteCommandRow>) FfiConverter.BufferLifter.liftOwned(this, rbuf);
+		return (List<? extends ExpertSuiteCommandRow>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
 	@Override
@@ -107,7 +107,7 @@ public final class FfiConverterSequenceTypeExpertSuiteCommandRow implements FfiC
 
 	@Override
 	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-		return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (List) value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) value);
 	}
 
 	public void write(@NonNull3 List<ExpertSuiteCommandRow> value, @NonNull3 ByteBuffer buf) {

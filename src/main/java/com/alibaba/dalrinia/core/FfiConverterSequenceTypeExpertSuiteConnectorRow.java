@@ -30,12 +30,12 @@ public final class FfiConverterSequenceTypeExpertSuiteConnectorRow implements Ff
 
     @Override()
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override()
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override()
@@ -45,7 +45,7 @@ public final class FfiConverterSequenceTypeExpertSuiteConnectorRow implements Ff
 
     @NonNull3
     public List<ExpertSuiteConnectorRow> liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -76,12 +76,12 @@ public final class FfiConverterSequenceTypeExpertSuiteConnectorRow implements Ff
 
     @Override()
     public Object liftFfi(Object buffer) {
-        return FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)buffer);
     }
 
     @Override()
     public Object liftFromBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftBufferHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override()
@@ -91,7 +91,7 @@ public final class FfiConverterSequenceTypeExpertSuiteConnectorRow implements Ff
 
     @NonNull3
     public List<ExpertSuiteConnectorRow> liftFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftBufferHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override()
@@ -115,7 +115,7 @@ public final class FfiConverterSequenceTypeExpertSuiteConnectorRow implements Ff
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 List<ExpertSuiteConnectorRow> value) {
-        return FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     public void writeValue(@NonNull3 List<ExpertSuiteConnectorRow> value, @NonNull3 ByteBuffer buffer) {

@@ -34,12 +34,12 @@ public final class FfiConverterSequenceTypeHomeRecommendationTag implements FfiC
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (List) FfiConverter.DefaultImpls.lift(this, byValue);
+        return (List) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, (List) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) value);
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class FfiConverterSequenceTypeHomeRecommendationTag implements FfiC
 
     @Override
     public Object liftFfi(Object value) {
-        return (List) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (List) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class FfiConverterSequenceTypeHomeRecommendationTag implements FfiC
 
     @NonNull3
     public List<HomeRecommendationTag> liftSequence(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -94,7 +94,7 @@ public final class FfiConverterSequenceTypeHomeRecommendationTag implements FfiC
 
     @NonNull3
     public RustBuffer.ByValue lowerSequenceAlt(@NonNull3 List<HomeRecommendationTag> value) {
-        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

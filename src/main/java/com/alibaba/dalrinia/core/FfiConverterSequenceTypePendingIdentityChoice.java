@@ -31,12 +31,12 @@ public final class FfiConverterSequenceTypePendingIdentityChoice implements FfiC
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (List<? extends PendingIdentityChoice>) FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, value);
+        return (List<? extends PendingIdentityChoice>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object list) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, (List) list);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) list);
     }
 
     @Override
@@ -51,12 +51,12 @@ public final class FfiConverterSequenceTypePendingIdentityChoice implements FfiC
 
     @Override
     public Object liftFfi(Object value) {
-        return (List<? extends PendingIdentityChoice>) FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+        return (List<? extends PendingIdentityChoice>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (List<? extends PendingIdentityChoice>) FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, value);
+        return (List<? extends PendingIdentityChoice>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // 4 bytes for the element count plus the size of every element
@@ -74,12 +74,12 @@ public final class FfiConverterSequenceTypePendingIdentityChoice implements FfiC
 
     @NonNull3
     public List<PendingIdentityChoice> liftList(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
     public List<PendingIdentityChoice> liftListFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -89,7 +89,7 @@ public final class FfiConverterSequenceTypePendingIdentityChoice implements FfiC
 
     @NonNull3
     public RustBuffer.ByValue lowerListToRustBuffer(@NonNull3 List<PendingIdentityChoice> value) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

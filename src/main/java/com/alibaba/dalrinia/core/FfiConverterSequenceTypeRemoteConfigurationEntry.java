@@ -44,7 +44,7 @@ public final class FfiConverterSequenceTypeRemoteConfigurationEntry implements F
 
     @NonNull3
     public List<RemoteConfigEntry> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -54,7 +54,7 @@ public final class FfiConverterSequenceTypeRemoteConfigurationEntry implements F
 
     @NonNull3
     public List<RemoteConfigEntry> liftValue(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -105,17 +105,17 @@ public final class FfiConverterSequenceTypeRemoteConfigurationEntry implements F
 
     @Override
     public Object liftFfiValue(Object obj) {
-        return (List<? extends RemoteConfigEntry>) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+        return (List<? extends RemoteConfigEntry>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (List<? extends RemoteConfigEntry>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (List<? extends RemoteConfigEntry>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (List<? extends RemoteConfigEntry>) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (List<? extends RemoteConfigEntry>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class FfiConverterSequenceTypeScheduleExecution implements FfiConve
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (List<? extends ScheduleExecution>) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (List<? extends ScheduleExecution>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -44,12 +44,12 @@ public final class FfiConverterSequenceTypeScheduleExecution implements FfiConve
 
     @Override
     public Object liftObject(Object o) {
-        return (List<? extends ScheduleExecution>) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (List<? extends ScheduleExecution>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (List<? extends ScheduleExecution>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (List<? extends ScheduleExecution>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // Sum of the element sizes plus the 4-byte length prefix.
@@ -68,12 +68,12 @@ public final class FfiConverterSequenceTypeScheduleExecution implements FfiConve
 
     @NonNull3
     public List<ScheduleExecution> liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public List<ScheduleExecution> liftBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -53,7 +53,7 @@ public final class FfiConverterSequenceTypeScheduleGroupSession implements FfiCo
 
     @Override
     public Object lift(Object o) {
-        return (List<? extends FiveFieldRecord>) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)o);
+        return (List<? extends FiveFieldRecord>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)o);
     }
 
     @NonNull3
@@ -91,7 +91,7 @@ public final class FfiConverterSequenceTypeScheduleGroupSession implements FfiCo
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (List<? extends FiveFieldRecord>) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (List<? extends FiveFieldRecord>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -106,17 +106,17 @@ public final class FfiConverterSequenceTypeScheduleGroupSession implements FfiCo
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (List<? extends FiveFieldRecord>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (List<? extends FiveFieldRecord>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public List<FiveFieldRecord> liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (List<FiveFieldRecord>) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (List<FiveFieldRecord>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public List<FiveFieldRecord> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (List<FiveFieldRecord>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (List<FiveFieldRecord>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -20,12 +20,12 @@ public final class FfiConverterSequenceTypeScheduledDraftIssue implements FfiCon
 
     @NonNullable
     public List<ScheduledDraftIssue> liftDirect(@NonNullable RustBuffer.ByValue byValue) {
-        return (List<ScheduledDraftIssue>) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (List<ScheduledDraftIssue>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullable
     public List<ScheduledDraftIssue> liftWrapped(@NonNullable RustBuffer.ByValue byValue) {
-        return (List<ScheduledDraftIssue>) FfiConverter.FfiConverterHelper.liftUnchecked(this, byValue);
+        return (List<ScheduledDraftIssue>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullable
@@ -35,12 +35,12 @@ public final class FfiConverterSequenceTypeScheduledDraftIssue implements FfiCon
 
     @NonNullable
     public RustBuffer.ByValue lowerDirect(@NonNullable List<? extends ScheduledDraftIssue> list) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, list);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (List<? extends ScheduledDraftIssue>) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (List<? extends ScheduledDraftIssue>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class FfiConverterSequenceTypeScheduledDraftIssue implements FfiCon
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (List) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) obj);
     }
 
     @Override
@@ -65,12 +65,12 @@ public final class FfiConverterSequenceTypeScheduledDraftIssue implements FfiCon
 
     @Override
     public Object liftFfi(Object obj) {
-        return (List<? extends ScheduledDraftIssue>) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (List<? extends ScheduledDraftIssue>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (List<? extends ScheduledDraftIssue>) FfiConverter.FfiConverterHelper.liftUnchecked(this, byValue);
+        return (List<? extends ScheduledDraftIssue>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public FfiConverterSequenceTypeScheduledDraftIssue() {

@@ -24,7 +24,7 @@ public final class FfiConverterSequenceTypeScheduledResourceItem implements FfiC
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public FfiConverterSequenceTypeScheduledResourceItem() {
@@ -47,12 +47,12 @@ public final class FfiConverterSequenceTypeScheduledResourceItem implements FfiC
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     /**
@@ -84,7 +84,7 @@ public final class FfiConverterSequenceTypeScheduledResourceItem implements FfiC
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.DefaultImpls.lowerHelper(this, (List) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) obj);
     }
 
     @NonNull3
@@ -94,17 +94,17 @@ public final class FfiConverterSequenceTypeScheduledResourceItem implements FfiC
 
     @NonNull3
     public RustBuffer.ByValue lowerListToBuffer(@NonNull3 List<ScheduledResourceItem> value) {
-        return FfiConverter.DefaultImpls.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @NonNull3
     public List<ScheduledResourceItem> liftList(@NonNull3 RustBuffer.ByValue byValue) {
-        return (List) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (List) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public List<ScheduledResourceItem> readList(@NonNull3 RustBuffer.ByValue byValue) {
-        return (List) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (List) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**

@@ -41,12 +41,12 @@ public final class FfiConverterSequenceTypeScheduledTaskFilterOption implements 
 
 	@NonNull3
 	public List<ScheduledTaskFilterOption> liftTyped(@NonNull3 RustBuffer.ByValue rbuf) {
-		return FfiConverter.BufferLifter.liftBorrowed(this, rbuf);
+		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
 	@NonNull3
 	public List<ScheduledTaskFilterOption> liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
-		return FfiConverter.BufferLifter.liftOwned(this, rbuf);
+		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
 	@NonNull3
@@ -56,7 +56,7 @@ public final class FfiConverterSequenceTypeScheduledTaskFilterOption implements 
 
 	@NonNull3
 	public RustBuffer.ByValue lowerIntoRustBufferRaw(@NonNull3 List<ScheduledTaskFilterOption> value) {
-		return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
@@ -83,17 +83,17 @@ public final class FfiConverterSequenceTypeScheduledTaskFilterOption implements 
 
 	@Override
 	public Object lift(RustBuffer.ByValue value) {
-		return (List<? extends ScheduledTaskFilterOption>) FfiConverter.BufferLifter.liftBorrowed(this, value);
+		return (List<? extends ScheduledTaskFilterOption>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@Override
 	public Object liftFfi(Object ffi) {
-		return (List<? extends ScheduledTaskFilterOption>) FfiConverter.BufferLifter.liftBorrowed(this, (RustBuffer.ByValue) ffi);
+		return (List<? extends ScheduledTaskFilterOption>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
 	}
 
 	@Override
 	public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-		return (List<? extends ScheduledTaskFilterOption>) FfiConverter.BufferLifter.liftOwned(this, rbuf);
+		return (List<? extends ScheduledTaskFilterOption>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
 	@Override
@@ -108,7 +108,7 @@ public final class FfiConverterSequenceTypeScheduledTaskFilterOption implements 
 
 	@Override
 	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-		return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (List) value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) value);
 	}
 
 	public void write(@NonNull3 List<ScheduledTaskFilterOption> value, @NonNull3 ByteBuffer buf) {

@@ -28,7 +28,7 @@ public final class FfiConverterSequenceTypeScheduledTaskRow implements FfiConver
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (List<? extends ScheduledTaskRow>) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (List<? extends ScheduledTaskRow>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -48,12 +48,12 @@ public final class FfiConverterSequenceTypeScheduledTaskRow implements FfiConver
 
     @Override
     public Object liftFfi(Object o) {
-        return (List<? extends ScheduledTaskRow>) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (List<? extends ScheduledTaskRow>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (List<? extends ScheduledTaskRow>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (List<? extends ScheduledTaskRow>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -74,12 +74,12 @@ public final class FfiConverterSequenceTypeScheduledTaskRow implements FfiConver
 
     @NonNull3
     public List<ScheduledTaskRow> liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public List<ScheduledTaskRow> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -23,7 +23,7 @@ public final class FfiConverterSequenceTypeWebsiteAccessMode implements FfiConve
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (List<? extends WebsiteAccessMode>) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (List<? extends WebsiteAccessMode>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -43,12 +43,12 @@ public final class FfiConverterSequenceTypeWebsiteAccessMode implements FfiConve
 
     @Override
     public Object liftObject(Object o) {
-        return (List<? extends WebsiteAccessMode>) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (List<? extends WebsiteAccessMode>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (List<? extends WebsiteAccessMode>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (List<? extends WebsiteAccessMode>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // Each enum value takes 4 bytes, plus the 4-byte length prefix.
@@ -66,12 +66,12 @@ public final class FfiConverterSequenceTypeWebsiteAccessMode implements FfiConve
 
     @NonNull3
     public List<WebsiteAccessMode> liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public List<WebsiteAccessMode> liftBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

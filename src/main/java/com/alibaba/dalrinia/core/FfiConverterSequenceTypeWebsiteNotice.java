@@ -53,7 +53,7 @@ public final class FfiConverterSequenceTypeWebsiteNotice implements FfiConverter
 
     @Override
     public Object lift(Object o) {
-        return (List<? extends WebsiteNotice>) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)o);
+        return (List<? extends WebsiteNotice>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)o);
     }
 
     @NonNull3
@@ -91,7 +91,7 @@ public final class FfiConverterSequenceTypeWebsiteNotice implements FfiConverter
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (List<? extends WebsiteNotice>) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (List<? extends WebsiteNotice>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -106,17 +106,17 @@ public final class FfiConverterSequenceTypeWebsiteNotice implements FfiConverter
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (List<? extends WebsiteNotice>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (List<? extends WebsiteNotice>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public List<WebsiteNotice> liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (List<WebsiteNotice>) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (List<WebsiteNotice>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public List<WebsiteNotice> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (List<WebsiteNotice>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (List<WebsiteNotice>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

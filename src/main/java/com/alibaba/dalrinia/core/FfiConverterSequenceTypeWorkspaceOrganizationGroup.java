@@ -21,12 +21,12 @@ public final class FfiConverterSequenceTypeWorkspaceOrganizationGroup implements
 
     @NonNullable
     public List<WorkspaceOrganizationGroup> liftDirect(@NonNullable RustBuffer.ByValue byValue) {
-        return (List<WorkspaceOrganizationGroup>) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (List<WorkspaceOrganizationGroup>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullable
     public List<WorkspaceOrganizationGroup> liftWrapped(@NonNullable RustBuffer.ByValue byValue) {
-        return (List<WorkspaceOrganizationGroup>) FfiConverter.FfiConverterHelper.liftUnchecked(this, byValue);
+        return (List<WorkspaceOrganizationGroup>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullable
@@ -36,12 +36,12 @@ public final class FfiConverterSequenceTypeWorkspaceOrganizationGroup implements
 
     @NonNullable
     public RustBuffer.ByValue lowerDirect(@NonNullable List<WorkspaceOrganizationGroup> list) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, list);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (List<? extends WorkspaceOrganizationGroup>) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (List<? extends WorkspaceOrganizationGroup>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class FfiConverterSequenceTypeWorkspaceOrganizationGroup implements
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (List) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) obj);
     }
 
     @Override
@@ -66,12 +66,12 @@ public final class FfiConverterSequenceTypeWorkspaceOrganizationGroup implements
 
     @Override
     public Object liftFfi(Object obj) {
-        return (List<? extends WorkspaceOrganizationGroup>) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (List<? extends WorkspaceOrganizationGroup>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (List<? extends WorkspaceOrganizationGroup>) FfiConverter.FfiConverterHelper.liftUnchecked(this, byValue);
+        return (List<? extends WorkspaceOrganizationGroup>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public FfiConverterSequenceTypeWorkspaceOrganizationGroup() {

@@ -28,13 +28,13 @@ public final class FfiConverterSequenceWebsiteOperationRecovery implements FfiCo
 
     @Override
     public Object lift(RustBuffer.ByValue rustBuffer) {
-        return (List<? extends WebsiteOperationRecovery>) FfiConverter.FfiConverterHelper.lift(this, rustBuffer);
+        return (List<? extends WebsiteOperationRecovery>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @NonNull3
     public List<WebsiteOperationRecovery> liftList(@NonNull3 RustBuffer.ByValue rustBuffer) {
 
-        return FfiConverter.FfiConverterHelper.lift(this, rustBuffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
 
     }
     @NonNull3
@@ -65,7 +65,7 @@ public final class FfiConverterSequenceWebsiteOperationRecovery implements FfiCo
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object buf) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (List<? extends WebsiteOperationRecovery>) buf);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List<? extends WebsiteOperationRecovery>) buf);
     }
 
     public void writeList(@NonNull3 List<WebsiteOperationRecovery> value, @NonNull3 ByteBuffer buf) {
@@ -91,7 +91,7 @@ public final class FfiConverterSequenceWebsiteOperationRecovery implements FfiCo
 
     @NonNull3
     public RustBuffer.ByValue lowerListToBuffer(@NonNull3 List<WebsiteOperationRecovery> value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 
     }
 
@@ -127,7 +127,7 @@ public final class FfiConverterSequenceWebsiteOperationRecovery implements FfiCo
 
     @NonNull3
     public List<WebsiteOperationRecovery> liftListFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override

@@ -31,12 +31,12 @@ public final class FfiConverterSequenceWorkspaceIdentityOption implements FfiCon
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (List) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) value);
     }
 
     @Override
@@ -51,12 +51,12 @@ public final class FfiConverterSequenceWorkspaceIdentityOption implements FfiCon
 
     @Override
     public Object liftFfi(Object value) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -77,12 +77,12 @@ public final class FfiConverterSequenceWorkspaceIdentityOption implements FfiCon
 
     @NonNull3
     public List<WorkspaceIdentityOption> liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public List<WorkspaceIdentityOption> liftUnchecked(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -92,7 +92,7 @@ public final class FfiConverterSequenceWorkspaceIdentityOption implements FfiCon
 
     @NonNull3
     public RustBuffer.ByValue lowerToBufferDirect(@NonNull3 List<WorkspaceIdentityOption> value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

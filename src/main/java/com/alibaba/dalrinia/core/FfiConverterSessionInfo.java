@@ -38,27 +38,27 @@ public final class FfiConverterSessionInfo implements FfiConverterRustBuffer {
 
     @NonNull3
     public DesktopRemoteAttachmentInput liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public Object liftRustBuffer(RustBuffer.ByValue value) {
-        return (DesktopRemoteAttachmentInput) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (DesktopRemoteAttachmentInput) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public Object lift(Object value) {
-        return (DesktopRemoteAttachmentInput) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (DesktopRemoteAttachmentInput) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @NonNull3
     public DesktopRemoteAttachmentInput liftRaw(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (DesktopRemoteAttachmentInput) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (DesktopRemoteAttachmentInput) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -20,12 +20,12 @@ public final class FfiConverterSessionInfoRecord implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, (SessionInfoRecord) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SessionInfoRecord) obj);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class FfiConverterSessionInfoRecord implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftBufferHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -63,12 +63,12 @@ public final class FfiConverterSessionInfoRecord implements FfiConverter {
 
     @NeverNull
     public SessionInfoRecord liftValue(@NeverNull RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NeverNull
     public SessionInfoRecord liftValueFromRustBuffer(@NeverNull RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftBufferHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NeverNull
@@ -78,7 +78,7 @@ public final class FfiConverterSessionInfoRecord implements FfiConverter {
 
     @NeverNull
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@NeverNull SessionInfoRecord sessionInfo) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, sessionInfo);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, sessionInfo);
     }
 
     @Override

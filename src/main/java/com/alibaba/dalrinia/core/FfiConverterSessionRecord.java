@@ -19,12 +19,12 @@ public final class FfiConverterSessionRecord implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (SessionRecord) FfiConverter.DefaultImpls.lift(this, value);
+        return (SessionRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, (SessionRecord) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SessionRecord) value);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class FfiConverterSessionRecord implements FfiConverter {
 
     @Override
     public Object liftFfi(Object ffiValue) {
-        return (SessionRecord) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) ffiValue);
+        return (SessionRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class FfiConverterSessionRecord implements FfiConverter {
     }
 
     public @NonNull3 SessionRecord liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public @NonNull3 SessionRecord liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
@@ -83,7 +83,7 @@ public final class FfiConverterSessionRecord implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 SessionRecord value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -20,12 +20,12 @@ public final class FfiConverterSessionSnapshot implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ConnectorsSnapshot) FfiConverter.BufferLifter.lift(this, byValue);
+        return (ConnectorsSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ConnectorsSnapshot) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConnectorsSnapshot) obj);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class FfiConverterSessionSnapshot implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (ConnectorsSnapshot) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) obj);
+        return (ConnectorsSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ConnectorsSnapshot) FfiConverter.BufferLifter.liftFromRustBuffer(this, byValue);
+        return (ConnectorsSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -59,12 +59,12 @@ public final class FfiConverterSessionSnapshot implements FfiConverter {
 
     @NonNull3
     public ConnectorsSnapshot liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ConnectorsSnapshot) FfiConverter.BufferLifter.lift(this, byValue);
+        return (ConnectorsSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public ConnectorsSnapshot liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ConnectorsSnapshot) FfiConverter.BufferLifter.liftFromRustBuffer(this, byValue);
+        return (ConnectorsSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -74,7 +74,7 @@ public final class FfiConverterSessionSnapshot implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerViaHelper(@NonNull3 ConnectorsSnapshot snapshot) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, snapshot);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, snapshot);
     }
 
     @Override

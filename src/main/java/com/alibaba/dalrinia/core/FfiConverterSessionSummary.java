@@ -17,7 +17,7 @@ public final class FfiConverterSessionSummary implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (SessionSummary)FfiConverter.FfiConverterHelper.liftValue(this, value);
+      return (SessionSummary)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -50,22 +50,22 @@ public final class FfiConverterSessionSummary implements FfiConverter {
 
    @Override
    public Object liftFfi(Object rbuf) {
-      return (SessionSummary)FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue)rbuf);
+      return (SessionSummary)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)rbuf);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (SessionSummary)FfiConverter.FfiConverterHelper.liftRaw(this, rbuf);
+      return (SessionSummary)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public SessionSummary liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (SessionSummary)FfiConverter.FfiConverterHelper.liftValue(this, rbuf);
+      return (SessionSummary)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public SessionSummary liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (SessionSummary)FfiConverter.FfiConverterHelper.liftRaw(this, rbuf);
+      return (SessionSummary)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3

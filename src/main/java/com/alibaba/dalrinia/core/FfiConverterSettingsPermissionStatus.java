@@ -18,7 +18,7 @@ public final class FfiConverterSettingsPermissionStatus implements FfiConverterR
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (SettingsPermissionStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (SettingsPermissionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterSettingsPermissionStatus implements FfiConverterR
 
     @Override
     public Object liftFfi(Object value) {
-        return (SettingsPermissionStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (SettingsPermissionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (SettingsPermissionStatus) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (SettingsPermissionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long sizeOfValue(@NonNull3 SettingsPermissionStatus value) {
@@ -57,12 +57,12 @@ public final class FfiConverterSettingsPermissionStatus implements FfiConverterR
 
     @NonNull3
     public SettingsPermissionStatus liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (SettingsPermissionStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (SettingsPermissionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public SettingsPermissionStatus liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (SettingsPermissionStatus) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (SettingsPermissionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3

@@ -17,12 +17,12 @@ public final class FfiConverterSidebarEntry implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (SidebarEntry) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (SidebarEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (SidebarEntry) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SidebarEntry) o);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class FfiConverterSidebarEntry implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(Object o) {
-        return (SidebarEntry) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (SidebarEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (SidebarEntry) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (SidebarEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long serializedSize(@NonNull3 SidebarEntry sidebarEntry) {
@@ -54,12 +54,12 @@ public final class FfiConverterSidebarEntry implements FfiConverterRustBuffer {
 
     @NonNull3
     public SidebarEntry liftEntry(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public SidebarEntry liftEntryRaw(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -69,7 +69,7 @@ public final class FfiConverterSidebarEntry implements FfiConverterRustBuffer {
 
     @NonNull3
     public RustBuffer.ByValue lowerEntryToBuffer(@NonNull3 SidebarEntry sidebarEntry) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, sidebarEntry);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, sidebarEntry);
     }
 
     @Override

@@ -19,13 +19,13 @@ public final class FfiConverterSidebarTaskMenuAction implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue rustBuffer) {
-        return (SidebarTaskMenuAction) FfiConverter.FfiConverterHelper.lift(this, rustBuffer);
+        return (SidebarTaskMenuAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @NonNull3
     public SidebarTaskMenuAction liftValue(@NonNull3 RustBuffer.ByValue rustBuffer) {
 
-        return FfiConverter.FfiConverterHelper.lift(this, rustBuffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
 
     }
 
@@ -37,7 +37,7 @@ public final class FfiConverterSidebarTaskMenuAction implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object buf) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (SidebarTaskMenuAction) buf);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SidebarTaskMenuAction) buf);
     }
 
     public void writeValue(@NonNull3 SidebarTaskMenuAction value, @NonNull3 ByteBuffer buf) {
@@ -71,7 +71,7 @@ public final class FfiConverterSidebarTaskMenuAction implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToBuffer(@NonNull3 SidebarTaskMenuAction value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 
     }
 
@@ -98,7 +98,7 @@ public final class FfiConverterSidebarTaskMenuAction implements FfiConverter {
 
     @NonNull3
     public SidebarTaskMenuAction liftValueFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class FfiConverterSkillMarketSubscription implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerHelper(this, (SkillMarketSubscription)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SkillMarketSubscription)value);
    }
 
    @Override
@@ -41,7 +41,7 @@ public final class FfiConverterSkillMarketSubscription implements FfiConverter {
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (SkillMarketSubscription)FfiConverter.DefaultImpls.liftHelper(this, value);
+      return (SkillMarketSubscription)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    // a handle is written as one 8-byte pointer
@@ -56,7 +56,7 @@ public final class FfiConverterSkillMarketSubscription implements FfiConverter {
 
    @NonNull3
    public SkillMarketSubscription liftRawHelper(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (SkillMarketSubscription)FfiConverter.DefaultImpls.liftHelper(this, rbuf);
+      return (SkillMarketSubscription)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -68,7 +68,7 @@ public final class FfiConverterSkillMarketSubscription implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerHelper(@NonNull3 SkillMarketSubscription value) {
-      return FfiConverter.DefaultImpls.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -17,7 +17,7 @@ public final class FfiConverterSkillNotice implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class FfiConverterSkillNotice implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(Object o) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 SkillNotice notice) {
@@ -56,12 +56,12 @@ public final class FfiConverterSkillNotice implements FfiConverterRustBuffer {
 
     @NonNull3
     public SkillNotice liftTyped(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public SkillNotice liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

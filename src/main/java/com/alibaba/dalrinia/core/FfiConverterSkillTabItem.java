@@ -19,7 +19,7 @@ public final class FfiConverterSkillTabItem implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (SkillTabItem) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (SkillTabItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterSkillTabItem implements FfiConverterRustBuffer {
 
     @Override
     public Object liftFfi(Object value) {
-        return (SkillTabItem) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (SkillTabItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (SkillTabItem) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (SkillTabItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long sizeOfValue(@NonNull3 SkillTabItem value) {
@@ -61,12 +61,12 @@ public final class FfiConverterSkillTabItem implements FfiConverterRustBuffer {
 
     @NonNull3
     public SkillTabItem liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (SkillTabItem) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (SkillTabItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public SkillTabItem liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (SkillTabItem) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (SkillTabItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3

@@ -18,12 +18,12 @@ public final class FfiConverterSnapshotRecord implements FfiConverterRustBuffer 
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (SkillUseReference) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (SkillUseReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (SkillUseReference) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SkillUseReference) o);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class FfiConverterSnapshotRecord implements FfiConverterRustBuffer 
 
     @Override
     public Object lift(Object o) {
-        return (SkillUseReference) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (SkillUseReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (SkillUseReference) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (SkillUseReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 SkillUseReference snapshot) {
@@ -54,12 +54,12 @@ public final class FfiConverterSnapshotRecord implements FfiConverterRustBuffer 
 
     @NonNull3
     public SkillUseReference liftSnapshot(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public SkillUseReference liftSnapshotRaw(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -69,7 +69,7 @@ public final class FfiConverterSnapshotRecord implements FfiConverterRustBuffer 
 
     @NonNull3
     public RustBuffer.ByValue lowerSnapshotToBuffer(@NonNull3 SkillUseReference snapshot) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, snapshot);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, snapshot);
     }
 
     @Override

@@ -19,13 +19,13 @@ public final class FfiConverterStartupRecoveryFailure implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue rustBuffer) {
-        return (StartupRecoveryFailure) FfiConverter.FfiConverterHelper.lift(this, rustBuffer);
+        return (StartupRecoveryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @NonNull3
     public StartupRecoveryFailure liftValue(@NonNull3 RustBuffer.ByValue rustBuffer) {
 
-        return FfiConverter.FfiConverterHelper.lift(this, rustBuffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
 
     }
     @NonNull3
@@ -54,7 +54,7 @@ public final class FfiConverterStartupRecoveryFailure implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object buf) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (StartupRecoveryFailure) buf);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (StartupRecoveryFailure) buf);
     }
 
     public void writeValue(@NonNull3 StartupRecoveryFailure value, @NonNull3 ByteBuffer buf) {
@@ -71,7 +71,7 @@ public final class FfiConverterStartupRecoveryFailure implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToBuffer(@NonNull3 StartupRecoveryFailure value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 
     }
 
@@ -98,7 +98,7 @@ public final class FfiConverterStartupRecoveryFailure implements FfiConverter {
 
     @NonNull3
     public StartupRecoveryFailure liftValueFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override

@@ -19,12 +19,12 @@ public final class FfiConverterStats implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, (StatsRecord) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (StatsRecord) obj);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterStats implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftBufferHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long sizeOf(@NeverNull StatsRecord statsRecord) {
@@ -56,12 +56,12 @@ public final class FfiConverterStats implements FfiConverter {
 
     @NeverNull
     public StatsRecord liftValue(@NeverNull RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NeverNull
     public StatsRecord liftValueFromRustBuffer(@NeverNull RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftBufferHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NeverNull
@@ -71,7 +71,7 @@ public final class FfiConverterStats implements FfiConverter {
 
     @NeverNull
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@NeverNull StatsRecord statsRecord) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, statsRecord);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, statsRecord);
     }
 
     @Override

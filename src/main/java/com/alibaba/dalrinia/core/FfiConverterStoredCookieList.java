@@ -30,12 +30,12 @@ public final class FfiConverterStoredCookieList implements FfiConverterRustBuffe
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (List<? extends StoredCookie>) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (List<? extends StoredCookie>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (List) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) o);
     }
 
     @Override
@@ -50,12 +50,12 @@ public final class FfiConverterStoredCookieList implements FfiConverterRustBuffe
 
     @Override
     public Object lift(Object o) {
-        return (List<? extends StoredCookie>) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (List<? extends StoredCookie>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (List<? extends StoredCookie>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (List<? extends StoredCookie>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -75,12 +75,12 @@ public final class FfiConverterStoredCookieList implements FfiConverterRustBuffe
 
     @NonNull3
     public List<StoredCookie> liftList(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public List<StoredCookie> liftListRaw(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -90,7 +90,7 @@ public final class FfiConverterStoredCookieList implements FfiConverterRustBuffe
 
     @NonNull3
     public RustBuffer.ByValue lowerListToBuffer(@NonNull3 List<StoredCookie> list) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, list);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class FfiConverterString implements FfiConverterRustBuffer {
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (String) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (String) value);
   }
 
   @Override
@@ -40,7 +40,7 @@ public final class FfiConverterString implements FfiConverterRustBuffer {
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return (String) FfiConverterRustBuffer.FfiConverterLowerHelper.liftHelper(this, rbuf);
+    return (String) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   /**
@@ -66,7 +66,7 @@ public final class FfiConverterString implements FfiConverterRustBuffer {
 
   @bn8
   public String liftValue(@bn8 RustBuffer.ByValue buf) {
-    return (String) FfiConverterRustBuffer.FfiConverterLowerHelper.liftHelper(this, buf);
+    return (String) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
   @bn8
@@ -81,7 +81,7 @@ public final class FfiConverterString implements FfiConverterRustBuffer {
 
   @bn8
   public RustBuffer.ByValue lowerToBuffer(@bn8 String value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

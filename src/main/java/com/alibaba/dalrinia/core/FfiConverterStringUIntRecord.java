@@ -17,7 +17,7 @@ public final class FfiConverterStringUIntRecord implements FfiConverterRustBuffe
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (StringUIntRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (StringUIntRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class FfiConverterStringUIntRecord implements FfiConverterRustBuffe
 
     @Override
     public Object liftFfi(Object value) {
-        return (StringUIntRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (StringUIntRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (StringUIntRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (StringUIntRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long sizeOfValue(@NonNull3 StringUIntRecord value) {
@@ -56,12 +56,12 @@ public final class FfiConverterStringUIntRecord implements FfiConverterRustBuffe
 
     @NonNull3
     public StringUIntRecord liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (StringUIntRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (StringUIntRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public StringUIntRecord liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (StringUIntRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (StringUIntRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3

@@ -9,7 +9,7 @@ import unnamed.NonNull3;
  * Converts a DispatchInfo as the target string followed by the uri, with no tag or fixed-width
  * field in between.
  */
-public final class FfiConverterStringValuePair implements FfiConverter<DispatchInfo> {
+public final class FfiConverterStringValuePair implements FfiConverter<DispatchInfo, RustBuffer.ByValue> {
     public static final @NonNull3 FfiConverterStringValuePair INSTANCE = new FfiConverterStringValuePair(0);
 
     public FfiConverterStringValuePair() {}
@@ -20,12 +20,12 @@ public final class FfiConverterStringValuePair implements FfiConverter<DispatchI
     public @NonNull3 DispatchInfo liftBuffer(@NonNull3 RustBuffer.ByValue value) {
         // Does the same as lift and liftFromBuffer. All go through the shared helper with this
         // converter.
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@NonNull3 DispatchInfo value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class FfiConverterStringValuePair implements FfiConverter<DispatchI
 
     @Override
     public @NonNull3 DispatchInfo lift(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public @NonNull3 DispatchInfo liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -58,11 +58,11 @@ public final class FfiConverterStringValuePair implements FfiConverter<DispatchI
     }
 
     public @NonNull3 DispatchInfo liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public @NonNull3 DispatchInfo liftFromValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public @NonNull3 RustBuffer.ByValue lowerValue(@NonNull3 DispatchInfo value) {
@@ -70,7 +70,7 @@ public final class FfiConverterStringValuePair implements FfiConverter<DispatchI
     }
 
     public @NonNull3 RustBuffer.ByValue lowerToBuffer(@NonNull3 DispatchInfo value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

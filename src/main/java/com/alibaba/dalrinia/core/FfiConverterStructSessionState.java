@@ -20,13 +20,13 @@ public FfiConverterStructSessionState() {}
 @Override
 public Object
 lift(RustBuffer.ByValue value) {
-    return FfiConverter.BufferLifter.lift(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
 
 @Override
 public RustBuffer.ByValue
 lowerToRustBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ScheduleExecution) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleExecution) value);
 }
 
 @Override
@@ -44,13 +44,13 @@ allocationSize(Object value) {
 @Override
 public Object
 liftFfi(Object ffiValue) {
-    return FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) ffiValue);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
 }
 
 @Override
 public Object
 liftFromRustBuffer(RustBuffer.ByValue ffiValue) {
-    return FfiConverter.BufferLifter.liftFromRustBuffer(this, ffiValue);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiValue);
 }
 
 public long
@@ -86,13 +86,13 @@ return (0 + (afterOriginExecution));
 @NonNull3
 public ScheduleExecution
 liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter.BufferLifter.lift(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 }
 
 @NonNull3
 public ScheduleExecution
 liftFromRustBufferChecked(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 }
 
 @NonNull3
@@ -104,7 +104,7 @@ lowerValue(@NonNull3 ScheduleExecution value) {
 @NonNull3
 public RustBuffer.ByValue
 lowerToRustBufferDirect(@NonNull3 ScheduleExecution value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 }
 
 @Override

@@ -20,12 +20,12 @@ public final class FfiConverterTaskDetails implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (DesktopRemoteHomeSnapshot)FfiConverter.FfiConverterHelper.lift(this, value);
+      return (DesktopRemoteHomeSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (DesktopRemoteHomeSnapshot)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteHomeSnapshot)value);
    }
 
    @Override
@@ -40,12 +40,12 @@ public final class FfiConverterTaskDetails implements FfiConverter {
 
    @Override
    public Object liftFfi(Object value) {
-      return (DesktopRemoteHomeSnapshot)FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue)value);
+      return (DesktopRemoteHomeSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-      return (DesktopRemoteHomeSnapshot)FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+      return (DesktopRemoteHomeSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    /**
@@ -75,12 +75,12 @@ public final class FfiConverterTaskDetails implements FfiConverter {
 
    @NonNull3
    public DesktopRemoteHomeSnapshot liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (DesktopRemoteHomeSnapshot)FfiConverter.FfiConverterHelper.lift(this, rbuf);
+      return (DesktopRemoteHomeSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public DesktopRemoteHomeSnapshot liftValueUnchecked(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (DesktopRemoteHomeSnapshot)FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+      return (DesktopRemoteHomeSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -90,7 +90,7 @@ public final class FfiConverterTaskDetails implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteHomeSnapshot v) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, v);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
    }
 
    @Override

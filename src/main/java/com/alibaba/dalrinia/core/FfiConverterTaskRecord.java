@@ -22,12 +22,12 @@ public final class FfiConverterTaskRecord implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ScheduledTaskViewState) FfiConverter.DefaultImpls.lift(this, byValue);
+        return (ScheduledTaskViewState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return RustBufferConverter.DefaultImpls.lowerToRustBuffer(this, (ScheduledTaskViewState) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledTaskViewState) value);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class FfiConverterTaskRecord implements FfiConverter {
 
     @Override
     public Object liftFfi(Object value) {
-        return (ScheduledTaskViewState) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ScheduledTaskViewState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class FfiConverterTaskRecord implements FfiConverter {
 
     @NonNull3
     public ScheduledTaskViewState liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return (ScheduledTaskViewState) FfiConverter.DefaultImpls.lift(this, rbuf);
+        return (ScheduledTaskViewState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -67,7 +67,7 @@ public final class FfiConverterTaskRecord implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerRaw(@NonNull3 ScheduledTaskViewState value) {
-        return RustBufferConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -20,12 +20,12 @@ public final class FfiConverterTimedRecord implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (SessionListPage) FfiConverter.DefaultImpls.lift(this, byValue);
+        return (SessionListPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return RustBufferConverter.DefaultImpls.lowerToRustBuffer(this, (SessionListPage) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SessionListPage) value);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class FfiConverterTimedRecord implements FfiConverter {
 
     @Override
     public Object liftFfi(Object value) {
-        return (SessionListPage) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (SessionListPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class FfiConverterTimedRecord implements FfiConverter {
 
     @NonNull3
     public SessionListPage liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return (SessionListPage) FfiConverter.DefaultImpls.lift(this, rbuf);
+        return (SessionListPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -65,7 +65,7 @@ public final class FfiConverterTimedRecord implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerRaw(@NonNull3 SessionListPage value) {
-        return RustBufferConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class FfiConverterToolCallRecord implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ToolCallRecord)FfiConverter.FfiConverterHelper.liftValue(this, value);
+      return (ToolCallRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -49,22 +49,22 @@ public final class FfiConverterToolCallRecord implements FfiConverter {
 
    @Override
    public Object liftFfi(Object rbuf) {
-      return (ToolCallRecord)FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue)rbuf);
+      return (ToolCallRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)rbuf);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (ToolCallRecord)FfiConverter.FfiConverterHelper.liftRaw(this, rbuf);
+      return (ToolCallRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public ToolCallRecord liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ToolCallRecord)FfiConverter.FfiConverterHelper.liftValue(this, rbuf);
+      return (ToolCallRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public ToolCallRecord liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ToolCallRecord)FfiConverter.FfiConverterHelper.liftRaw(this, rbuf);
+      return (ToolCallRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3

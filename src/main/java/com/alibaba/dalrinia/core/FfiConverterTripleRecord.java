@@ -26,7 +26,7 @@ public final class FfiConverterTripleRecord implements FfiConverter {
 
     @NonNull3
     public final TripleRecord liftFrom(@NonNull3 RustBuffer.ByValue buf) {
-        return (TripleRecord) FfiConverter.DefaultImpls.lift(this, buf);
+        return (TripleRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -65,12 +65,12 @@ public final class FfiConverterTripleRecord implements FfiConverter {
 
     @NonNull3
     public final RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 TripleRecord value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToBuffer(final Object value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, (TripleRecord) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (TripleRecord) value);
     }
 
     @Override

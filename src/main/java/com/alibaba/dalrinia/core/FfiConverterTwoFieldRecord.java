@@ -26,7 +26,7 @@ public final class FfiConverterTwoFieldRecord implements FfiConverter {
 
     @NonNull3
     public final ConfigResponse liftFrom(@NonNull3 RustBuffer.ByValue buf) {
-        return (ConfigResponse) FfiConverter.DefaultImpls.lift(this, buf);
+        return (ConfigResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -65,12 +65,12 @@ public final class FfiConverterTwoFieldRecord implements FfiConverter {
 
     @NonNull3
     public final RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ConfigResponse value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToBuffer(final Object value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, (ConfigResponse) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConfigResponse) value);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class FfiConverterTwoFieldRecord3 implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ScheduleTemplatePageResult)value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleTemplatePageResult)value);
     }
 
     @Override
@@ -32,17 +32,17 @@ public final class FfiConverterTwoFieldRecord3 implements FfiConverter {
     }
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public Object liftFfi(Object rbOrPointer) {
-        return FfiConverterHelper.lift(this, (RustBuffer.ByValue)rbOrPointer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)rbOrPointer);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbStruct) {
-        return FfiConverterHelper.lower(this, rbStruct);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbStruct);
     }
 
     @Override
@@ -59,12 +59,12 @@ public final class FfiConverterTwoFieldRecord3 implements FfiConverter {
 
     @NonNull3
     public ScheduleTemplatePageResult liftDirect(@NonNull3 RustBuffer.ByValue rbStruct) {
-        return FfiConverterHelper.lift(this, rbStruct);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 
     @NonNull3
     public ScheduleTemplatePageResult liftAlternate(@NonNull3 RustBuffer.ByValue rbStruct) {
-        return FfiConverterHelper.lower(this, rbStruct);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbStruct);
     }
 
     @NonNull3
@@ -74,7 +74,7 @@ public final class FfiConverterTwoFieldRecord3 implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerToBuffer(@NonNull3 ScheduleTemplatePageResult value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

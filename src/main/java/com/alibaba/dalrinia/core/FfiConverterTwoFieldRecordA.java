@@ -27,12 +27,12 @@ public final class FfiConverterTwoFieldRecordA implements FfiConverter {
 
     @NonNull3
     public ScheduleTaskResult liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public ScheduleTaskResult liftBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftChecked(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -42,7 +42,7 @@ public final class FfiConverterTwoFieldRecordA implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerDirect(@NonNull3 ScheduleTaskResult value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
@@ -55,12 +55,12 @@ public final class FfiConverterTwoFieldRecordA implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftChecked(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
@@ -70,12 +70,12 @@ public final class FfiConverterTwoFieldRecordA implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object v) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ScheduleTaskResult)v);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleTaskResult)v);
     }
 
     @Override
     public Object liftFfi(Object value) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue)value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
     }
 
     @Override

@@ -26,12 +26,12 @@ public final class FfiConverterTypeAboutFailure implements FfiConverter {
 
 	@NonNull3
 	public AboutFailure liftTyped(@NonNull3 RustBuffer.ByValue rbuf) {
-		return (AboutFailure) BufferLifter.liftBorrowed(this, rbuf);
+		return (AboutFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
 	@NonNull3
 	public AboutFailure liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
-		return (AboutFailure) BufferLifter.liftOwned(this, rbuf);
+		return (AboutFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
 	public long computeSize(@NonNull3 AboutFailure closeRecord) {
@@ -48,7 +48,7 @@ public final class FfiConverterTypeAboutFailure implements FfiConverter {
 
 	@NonNull3
 	public RustBuffer.ByValue lowerIntoRustBufferRaw(@NonNull3 AboutFailure value) {
-		return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
@@ -67,17 +67,17 @@ public final class FfiConverterTypeAboutFailure implements FfiConverter {
 
 	@Override
 	public Object lift(RustBuffer.ByValue value) {
-		return (AboutFailure) BufferLifter.liftBorrowed(this, value);
+		return (AboutFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@Override
 	public Object liftFfi(Object ffi) {
-		return (AboutFailure) BufferLifter.liftBorrowed(this, (RustBuffer.ByValue) ffi);
+		return (AboutFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
 	}
 
 	@Override
 	public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-		return (AboutFailure) BufferLifter.liftOwned(this, rbuf);
+		return (AboutFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public final class FfiConverterTypeAboutFailure implements FfiConverter {
 
 	@Override
 	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-		return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (AboutFailure) value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AboutFailure) value);
 	}
 
 	public void write(@NonNull3 AboutFailure closeRecord, @NonNull3 ByteBuffer buf) {

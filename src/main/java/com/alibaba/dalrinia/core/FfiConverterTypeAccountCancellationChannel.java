@@ -19,13 +19,13 @@ public final class FfiConverterTypeAccountCancellationChannel implements FfiConv
     // Convert an FFI value to a native value
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (AccountCancellationChannel) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (AccountCancellationChannel) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // Convert a native value to an FFI value
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (AccountCancellationChannel) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AccountCancellationChannel) value);
     }
 
     // Write a native value to the buffer
@@ -45,12 +45,12 @@ public final class FfiConverterTypeAccountCancellationChannel implements FfiConv
 
     @Override
     public Object liftFfi(Object ffi) {
-        return (AccountCancellationChannel) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) ffi);
+        return (AccountCancellationChannel) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-        return (AccountCancellationChannel) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return (AccountCancellationChannel) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public long serializedSize(@NonNull3 AccountCancellationChannel value) {
@@ -60,12 +60,12 @@ public final class FfiConverterTypeAccountCancellationChannel implements FfiConv
 
     @NonNull3
     public AccountCancellationChannel liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (AccountCancellationChannel) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (AccountCancellationChannel) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public AccountCancellationChannel liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (AccountCancellationChannel) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return (AccountCancellationChannel) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -75,7 +75,7 @@ public final class FfiConverterTypeAccountCancellationChannel implements FfiConv
 
     @NonNull3
     public RustBuffer.ByValue lowerToBuffer(@NonNull3 AccountCancellationChannel value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

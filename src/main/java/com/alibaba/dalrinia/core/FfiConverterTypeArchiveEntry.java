@@ -17,12 +17,12 @@ public final class FfiConverterTypeArchiveEntry implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return (DesktopRemoteCatalogFilter) FfiConverter.Helper.liftValue(this, value);
+    return (DesktopRemoteCatalogFilter) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-    return FfiConverterBase.Helper.lowerHelper(this, (DesktopRemoteCatalogFilter) obj);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteCatalogFilter) obj);
   }
 
   @Override
@@ -37,12 +37,12 @@ public final class FfiConverterTypeArchiveEntry implements FfiConverter {
 
   @Override
   public Object liftFfi(Object obj) {
-    return (DesktopRemoteCatalogFilter) FfiConverter.Helper.liftValue(this, (RustBuffer.ByValue) obj);
+    return (DesktopRemoteCatalogFilter) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return (DesktopRemoteCatalogFilter) FfiConverter.Helper.liftChecked(this, rbuf);
+    return (DesktopRemoteCatalogFilter) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   public long allocationSize(@NonNull DesktopRemoteCatalogFilter value) {
@@ -57,12 +57,12 @@ public final class FfiConverterTypeArchiveEntry implements FfiConverter {
 
   @NonNull
   public DesktopRemoteCatalogFilter liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
-    return FfiConverter.Helper.liftValue(this, buf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
   @NonNull
   public DesktopRemoteCatalogFilter liftFromBytes(@NonNull RustBuffer.ByValue rbuf) {
-    return FfiConverter.Helper.liftChecked(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull
@@ -72,7 +72,7 @@ public final class FfiConverterTypeArchiveEntry implements FfiConverter {
 
   @NonNull
   public RustBuffer.ByValue lowerToBytes(@NonNull DesktopRemoteCatalogFilter value) {
-    return FfiConverterBase.Helper.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

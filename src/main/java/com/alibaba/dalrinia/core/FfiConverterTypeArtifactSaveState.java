@@ -23,12 +23,12 @@ public final class FfiConverterTypeArtifactSaveState implements FfiConverter {
 
 	@NonNull3
 	public ArtifactSaveState liftTyped(@NonNull3 RustBuffer.ByValue rbuf) {
-		return (ArtifactSaveState) BufferLifter.liftBorrowed(this, rbuf);
+		return (ArtifactSaveState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
 	@NonNull3
 	public ArtifactSaveState liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
-		return (ArtifactSaveState) BufferLifter.liftOwned(this, rbuf);
+		return (ArtifactSaveState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
 	public long computeSize(@NonNull3 ArtifactSaveState webRecord) {
@@ -43,7 +43,7 @@ public final class FfiConverterTypeArtifactSaveState implements FfiConverter {
 
 	@NonNull3
 	public RustBuffer.ByValue lowerIntoRustBufferRaw(@NonNull3 ArtifactSaveState value) {
-		return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
@@ -67,17 +67,17 @@ public final class FfiConverterTypeArtifactSaveState implements FfiConverter {
 
 	@Override
 	public Object lift(RustBuffer.ByValue value) {
-		return (ArtifactSaveState) BufferLifter.liftBorrowed(this, value);
+		return (ArtifactSaveState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@Override
 	public Object liftFfi(Object ffi) {
-		return (ArtifactSaveState) BufferLifter.liftBorrowed(this, (RustBuffer.ByValue) ffi);
+		return (ArtifactSaveState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
 	}
 
 	@Override
 	public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-		return (ArtifactSaveState) BufferLifter.liftOwned(this, rbuf);
+		return (ArtifactSaveState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
 	@Override
@@ -87,7 +87,7 @@ public final class FfiConverterTypeArtifactSaveState implements FfiConverter {
 
 	@Override
 	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-		return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ArtifactSaveState) value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ArtifactSaveState) value);
 	}
 
 	public void write(@NonNull3 ArtifactSaveState webRecord, @NonNull3 ByteBuffer buf) {

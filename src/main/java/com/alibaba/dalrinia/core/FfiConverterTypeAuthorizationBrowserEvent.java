@@ -22,12 +22,12 @@ public final class FfiConverterTypeAuthorizationBrowserEvent implements FfiConve
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (BrowserOpenOutcome) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (BrowserOpenOutcome) obj);
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class FfiConverterTypeAuthorizationBrowserEvent implements FfiConve
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lowerHelper(this, byValue);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
     }
 
     /**
@@ -78,12 +78,12 @@ public final class FfiConverterTypeAuthorizationBrowserEvent implements FfiConve
 
     @NonNull3
     public BrowserOpenOutcome liftTyped(@NonNull3 RustBuffer.ByValue bv) {
-        return (BrowserOpenOutcome) FfiConverter.FfiConverterHelper.liftHelper(this, bv);
+        return (BrowserOpenOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @NonNull3
     public BrowserOpenOutcome liftTypedRaw(@NonNull3 RustBuffer.ByValue bv) {
-        return (BrowserOpenOutcome) FfiConverter.FfiConverterHelper.lowerHelper(this, bv);
+        return (BrowserOpenOutcome) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, bv);
     }
 
     @NonNull3
@@ -93,7 +93,7 @@ public final class FfiConverterTypeAuthorizationBrowserEvent implements FfiConve
 
     @NonNull3
     public RustBuffer.ByValue lowerTypedRaw(@NonNull3 BrowserOpenOutcome browserOpenOutcome) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, browserOpenOutcome);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, browserOpenOutcome);
     }
 
     @Override

@@ -19,13 +19,13 @@ public final class FfiConverterTypeAuthorizationBrowserObservation implements Ff
     // Convert an FFI value to a native value
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (NavigationEvent) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (NavigationEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // Convert a native value to an FFI value
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (NavigationEvent) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (NavigationEvent) value);
     }
 
     // Write a native value to the buffer
@@ -42,12 +42,12 @@ public final class FfiConverterTypeAuthorizationBrowserObservation implements Ff
 
     @Override
     public Object liftFfi(Object ffi) {
-        return (NavigationEvent) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) ffi);
+        return (NavigationEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-        return (NavigationEvent) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return (NavigationEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public long serializedSize(@NonNull3 NavigationEvent value) {
@@ -80,12 +80,12 @@ public final class FfiConverterTypeAuthorizationBrowserObservation implements Ff
 
     @NonNull3
     public NavigationEvent liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (NavigationEvent) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (NavigationEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public NavigationEvent liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (NavigationEvent) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return (NavigationEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -95,7 +95,7 @@ public final class FfiConverterTypeAuthorizationBrowserObservation implements Ff
 
     @NonNull3
     public RustBuffer.ByValue lowerToBuffer(@NonNull3 NavigationEvent value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

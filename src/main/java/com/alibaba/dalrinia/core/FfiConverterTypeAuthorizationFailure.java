@@ -19,12 +19,12 @@ public final class FfiConverterTypeAuthorizationFailure implements FfiConverter 
 
     @Override
     public Object lift(RustBuffer.ByValue xvalue) {
-        return (AuthorizationFailure) FfiConverter.helper.lift(this, xvalue);
+        return (AuthorizationFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, xvalue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object xvalue) {
-        return FfiConverterRustBuffer.helpers.lowerHelper(this, (AuthorizationFailure) xvalue);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AuthorizationFailure) xvalue);
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class FfiConverterTypeAuthorizationFailure implements FfiConverter 
 
     @Override
     public Object liftFfi(Object xvalue) {
-        return (AuthorizationFailure) FfiConverter.helper.lift(this, (RustBuffer.ByValue) xvalue);
+        return (AuthorizationFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) xvalue);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue xrbuf) {
-        return (AuthorizationFailure) FfiConverter.helper.liftRustBuffer(this, xrbuf);
+        return (AuthorizationFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, xrbuf);
     }
 
     /**
@@ -65,12 +65,12 @@ public final class FfiConverterTypeAuthorizationFailure implements FfiConverter 
 
     @NonNull3
     public AuthorizationFailure liftFailure(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.helper.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public AuthorizationFailure liftFailureBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.helper.liftRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -80,7 +80,7 @@ public final class FfiConverterTypeAuthorizationFailure implements FfiConverter 
 
     @NonNull3
     public RustBuffer.ByValue lowerFailureBuffer(@NonNull3 AuthorizationFailure value) {
-        return FfiConverterRustBuffer.helpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

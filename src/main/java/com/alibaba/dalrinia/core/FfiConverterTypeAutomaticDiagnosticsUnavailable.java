@@ -105,12 +105,12 @@ public final class FfiConverterTypeAutomaticDiagnosticsUnavailable implements Ff
 
     @Override
     public Object lift(Object o) {
-        return (AutomaticDiagnosticsUnavailable) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)o);
+        return (AutomaticDiagnosticsUnavailable) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)o);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (AutomaticDiagnosticsUnavailable) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (AutomaticDiagnosticsUnavailable) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -125,17 +125,17 @@ public final class FfiConverterTypeAutomaticDiagnosticsUnavailable implements Ff
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (AutomaticDiagnosticsUnavailable) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (AutomaticDiagnosticsUnavailable) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public AutomaticDiagnosticsUnavailable liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (AutomaticDiagnosticsUnavailable) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (AutomaticDiagnosticsUnavailable) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public AutomaticDiagnosticsUnavailable liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (AutomaticDiagnosticsUnavailable) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (AutomaticDiagnosticsUnavailable) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

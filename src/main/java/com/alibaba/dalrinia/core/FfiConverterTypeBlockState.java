@@ -18,7 +18,7 @@ public final class FfiConverterTypeBlockState implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3  ChatModelSelectionResult value) {
-      return BaseFfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   /**
@@ -43,7 +43,7 @@ public final class FfiConverterTypeBlockState implements FfiConverter {
 
   @Override
   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-    return BaseFfiConverter.FfiConverterLowerHelper.lowerHelper(this, (ChatModelSelectionResult) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatModelSelectionResult) value);
   }
 
   @Override
@@ -78,7 +78,7 @@ public final class FfiConverterTypeBlockState implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3  ChatModelSelectionResult value) {
-    return BaseFfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
@@ -94,12 +94,12 @@ public final class FfiConverterTypeBlockState implements FfiConverter {
 
   @NonNull3
   public ChatModelSelectionResult liftValue(@NonNull3  RustBuffer.ByValue ffi) {
-    return FfiConverter.FfiConverterHelper.lift(this, ffi);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffi);
   }
 
   @NonNull3
   public ChatModelSelectionResult liftFromRustBufferDirect(@NonNull3  RustBuffer.ByValue ffi) {
-    return FfiConverter.FfiConverterHelper.lower(this, ffi);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, ffi);
   }
 
   public FfiConverterTypeBlockState(int i) {}

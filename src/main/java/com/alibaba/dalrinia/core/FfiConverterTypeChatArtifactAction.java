@@ -18,12 +18,12 @@ public final class FfiConverterTypeChatArtifactAction implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatArtifactAction) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (ChatArtifactAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatArtifactAction) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatArtifactAction) value);
     }
 
     @Override
@@ -40,22 +40,22 @@ public final class FfiConverterTypeChatArtifactAction implements FfiConverter {
 
     @Override
     public Object liftObject(Object value) {
-        return (ChatArtifactAction) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return (ChatArtifactAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatArtifactAction) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return (ChatArtifactAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatArtifactAction liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public ChatArtifactAction liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -65,7 +65,7 @@ public final class FfiConverterTypeChatArtifactAction implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerWithHelper(@NonNull3 ChatArtifactAction value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 ChatArtifactAction value) {

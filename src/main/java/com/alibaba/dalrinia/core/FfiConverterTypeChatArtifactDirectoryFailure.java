@@ -22,7 +22,7 @@ public final class FfiConverterTypeChatArtifactDirectoryFailure implements FfiCo
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatArtifactDirectoryFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ChatArtifactDirectoryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -47,12 +47,12 @@ public final class FfiConverterTypeChatArtifactDirectoryFailure implements FfiCo
 
     @Override
     public Object liftFfi(Object o) {
-        return (ChatArtifactDirectoryFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (ChatArtifactDirectoryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatArtifactDirectoryFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ChatArtifactDirectoryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -77,12 +77,12 @@ public final class FfiConverterTypeChatArtifactDirectoryFailure implements FfiCo
 
     @NonNull3
     public ChatArtifactDirectoryFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatArtifactDirectoryFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

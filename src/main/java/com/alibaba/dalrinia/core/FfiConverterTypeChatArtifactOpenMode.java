@@ -18,12 +18,12 @@ public final class FfiConverterTypeChatArtifactOpenMode implements FfiConverter 
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ChatArtifactOpenMode) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatArtifactOpenMode) obj);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class FfiConverterTypeChatArtifactOpenMode implements FfiConverter 
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lowerHelper(this, byValue);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
     }
 
     public long sizeOfEnum(@NonNull3 ChatArtifactOpenMode chatArtifactOpenMode) {
@@ -55,12 +55,12 @@ public final class FfiConverterTypeChatArtifactOpenMode implements FfiConverter 
 
     @NonNull3
     public ChatArtifactOpenMode liftTyped(@NonNull3 RustBuffer.ByValue bv) {
-        return (ChatArtifactOpenMode) FfiConverter.FfiConverterHelper.liftHelper(this, bv);
+        return (ChatArtifactOpenMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @NonNull3
     public ChatArtifactOpenMode liftTypedRaw(@NonNull3 RustBuffer.ByValue bv) {
-        return (ChatArtifactOpenMode) FfiConverter.FfiConverterHelper.lowerHelper(this, bv);
+        return (ChatArtifactOpenMode) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, bv);
     }
 
     @NonNull3
@@ -70,7 +70,7 @@ public final class FfiConverterTypeChatArtifactOpenMode implements FfiConverter 
 
     @NonNull3
     public RustBuffer.ByValue lowerTypedRaw(@NonNull3 ChatArtifactOpenMode chatArtifactOpenMode) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, chatArtifactOpenMode);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatArtifactOpenMode);
     }
 
     @Override

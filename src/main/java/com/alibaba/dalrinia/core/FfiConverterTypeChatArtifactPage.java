@@ -23,13 +23,13 @@ public final class FfiConverterTypeChatArtifactPage implements FfiConverter {
     // Convert an FFI value to a native value
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatArtifactPage) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (ChatArtifactPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // Convert a native value to an FFI value
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatArtifactPage) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatArtifactPage) value);
     }
 
     // Write a native value to the buffer
@@ -46,12 +46,12 @@ public final class FfiConverterTypeChatArtifactPage implements FfiConverter {
 
     @Override
     public Object liftFfi(Object ffi) {
-        return (ChatArtifactPage) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) ffi);
+        return (ChatArtifactPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-        return (ChatArtifactPage) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return (ChatArtifactPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public long serializedSize(@NonNull3 ChatArtifactPage value) {
@@ -66,12 +66,12 @@ public final class FfiConverterTypeChatArtifactPage implements FfiConverter {
 
     @NonNull3
     public ChatArtifactPage liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatArtifactPage) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (ChatArtifactPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatArtifactPage liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (ChatArtifactPage) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return (ChatArtifactPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -81,7 +81,7 @@ public final class FfiConverterTypeChatArtifactPage implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatArtifactPage value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

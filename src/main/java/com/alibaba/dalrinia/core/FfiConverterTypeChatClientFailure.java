@@ -21,12 +21,12 @@ public final class FfiConverterTypeChatClientFailure implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatClientFailure) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (ChatClientFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatClientFailure) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatClientFailure) value);
     }
 
     @Override
@@ -41,22 +41,22 @@ public final class FfiConverterTypeChatClientFailure implements FfiConverter {
 
     @Override
     public Object liftObject(Object value) {
-        return (ChatClientFailure) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return (ChatClientFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatClientFailure) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return (ChatClientFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatClientFailure liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public ChatClientFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -66,7 +66,7 @@ public final class FfiConverterTypeChatClientFailure implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerWithHelper(@NonNull3 ChatClientFailure value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 ChatClientFailure value) {

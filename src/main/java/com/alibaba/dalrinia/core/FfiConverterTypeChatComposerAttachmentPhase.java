@@ -18,12 +18,12 @@ public final class FfiConverterTypeChatComposerAttachmentPhase implements FfiCon
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ChatComposerAttachmentPhase) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatComposerAttachmentPhase) obj);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class FfiConverterTypeChatComposerAttachmentPhase implements FfiCon
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lowerHelper(this, byValue);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
     }
 
     public long sizeOfEnum(@NonNull3 ChatComposerAttachmentPhase chatComposerAttachmentPhase) {
@@ -55,12 +55,12 @@ public final class FfiConverterTypeChatComposerAttachmentPhase implements FfiCon
 
     @NonNull3
     public ChatComposerAttachmentPhase liftTyped(@NonNull3 RustBuffer.ByValue bv) {
-        return (ChatComposerAttachmentPhase) FfiConverter.FfiConverterHelper.liftHelper(this, bv);
+        return (ChatComposerAttachmentPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @NonNull3
     public ChatComposerAttachmentPhase liftTypedRaw(@NonNull3 RustBuffer.ByValue bv) {
-        return (ChatComposerAttachmentPhase) FfiConverter.FfiConverterHelper.lowerHelper(this, bv);
+        return (ChatComposerAttachmentPhase) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, bv);
     }
 
     @NonNull3
@@ -70,7 +70,7 @@ public final class FfiConverterTypeChatComposerAttachmentPhase implements FfiCon
 
     @NonNull3
     public RustBuffer.ByValue lowerTypedRaw(@NonNull3 ChatComposerAttachmentPhase chatComposerAttachmentPhase) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, chatComposerAttachmentPhase);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatComposerAttachmentPhase);
     }
 
     @Override

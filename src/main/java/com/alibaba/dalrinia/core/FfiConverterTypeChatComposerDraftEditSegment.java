@@ -20,12 +20,12 @@ public final class FfiConverterTypeChatComposerDraftEditSegment implements FfiCo
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (MessagePart) FfiConverterHelper.liftHelper(this, value);
+        return (MessagePart) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, (MessagePart) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (MessagePart) value);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class FfiConverterTypeChatComposerDraftEditSegment implements FfiCo
 
     @Override
     public Object liftFfi(Object value) {
-        return (MessagePart) FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+        return (MessagePart) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (MessagePart) FfiConverterHelper.liftBufferHelper(this, value);
+        return (MessagePart) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // 4 bytes for the variant tag plus the size of the payload
@@ -102,12 +102,12 @@ public final class FfiConverterTypeChatComposerDraftEditSegment implements FfiCo
 
     @NonNull3
     public MessagePart liftValue(@NonNull3 RustBuffer.ByValue buf_value) {
-        return (MessagePart) FfiConverterHelper.liftHelper(this, buf_value);
+        return (MessagePart) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf_value);
     }
 
     @NonNull3
     public MessagePart liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return (MessagePart) FfiConverterHelper.liftBufferHelper(this, rbuf);
+        return (MessagePart) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -117,7 +117,7 @@ public final class FfiConverterTypeChatComposerDraftEditSegment implements FfiCo
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 MessagePart value) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -77,17 +77,17 @@ public final class FfiConverterTypeChatComposerFailure implements FfiConverterRu
 
     @Override
     public Object liftFfi(RustBuffer.ByValue value) {
-        return (ChatComposerFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ChatComposerFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ChatComposerFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (ChatComposerFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public ChatComposerFailure liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ChatComposerFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (ChatComposerFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class FfiConverterTypeChatComposerFailure implements FfiConverterRu
 
     @Override
     public Object liftValue(Object value) {
-        return (ChatComposerFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ChatComposerFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
@@ -192,7 +192,7 @@ public final class FfiConverterTypeChatComposerFailure implements FfiConverterRu
 
     @NonNull3
     public ChatComposerFailure liftValue2(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatComposerFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ChatComposerFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

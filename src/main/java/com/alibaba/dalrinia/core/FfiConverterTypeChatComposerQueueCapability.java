@@ -18,7 +18,7 @@ public final class FfiConverterTypeChatComposerQueueCapability implements FfiCon
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatComposerQueueCapability) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ChatComposerQueueCapability) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterTypeChatComposerQueueCapability implements FfiCon
 
     @Override
     public Object lift(Object obj) {
-        return (ChatComposerQueueCapability) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+        return (ChatComposerQueueCapability) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatComposerQueueCapability) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ChatComposerQueueCapability) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 ChatComposerQueueCapability value) {
@@ -55,12 +55,12 @@ public final class FfiConverterTypeChatComposerQueueCapability implements FfiCon
 
     @NonNull3
     public ChatComposerQueueCapability liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatComposerQueueCapability liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -21,12 +21,12 @@ public final class FfiConverterTypeChatContentAttachmentCoverage implements FfiC
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatContentAttachmentCoverage) FfiConverterHelper.liftHelper(this, value);
+        return (ChatContentAttachmentCoverage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, (ChatContentAttachmentCoverage) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatContentAttachmentCoverage) value);
     }
 
     @Override
@@ -44,12 +44,12 @@ public final class FfiConverterTypeChatContentAttachmentCoverage implements FfiC
 
     @Override
     public Object liftFfi(Object value) {
-        return (ChatContentAttachmentCoverage) FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+        return (ChatContentAttachmentCoverage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatContentAttachmentCoverage) FfiConverterHelper.liftBufferHelper(this, value);
+        return (ChatContentAttachmentCoverage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // size is the number of bytes required to hold this value
@@ -59,12 +59,12 @@ public final class FfiConverterTypeChatContentAttachmentCoverage implements FfiC
 
     @NonNull3
     public ChatContentAttachmentCoverage liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatContentAttachmentCoverage) FfiConverterHelper.liftHelper(this, value);
+        return (ChatContentAttachmentCoverage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatContentAttachmentCoverage liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatContentAttachmentCoverage) FfiConverterHelper.liftBufferHelper(this, value);
+        return (ChatContentAttachmentCoverage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -74,7 +74,7 @@ public final class FfiConverterTypeChatContentAttachmentCoverage implements FfiC
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatContentAttachmentCoverage value) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @NonNull3

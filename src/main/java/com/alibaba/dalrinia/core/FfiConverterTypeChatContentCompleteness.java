@@ -17,7 +17,7 @@ public final class FfiConverterTypeChatContentCompleteness implements FfiConvert
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ChatContentCompleteness)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ChatContentCompleteness)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -39,12 +39,12 @@ public final class FfiConverterTypeChatContentCompleteness implements FfiConvert
 
    @Override
    public Object liftFfi(Object value) {
-      return (ChatContentCompleteness)FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)value);
+      return (ChatContentCompleteness)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (ChatContentCompleteness)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ChatContentCompleteness)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public long sizeOfCompleteness(@NonNull ChatContentCompleteness value) {
@@ -53,12 +53,12 @@ public final class FfiConverterTypeChatContentCompleteness implements FfiConvert
 
    @NonNull
    public ChatContentCompleteness _lift(@NonNull RustBuffer.ByValue value) {
-      return (ChatContentCompleteness)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ChatContentCompleteness)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull
    public ChatContentCompleteness _liftFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
-      return (ChatContentCompleteness)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ChatContentCompleteness)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull

@@ -27,12 +27,12 @@ public final class FfiConverterTypeChatContentPartKind implements FfiConverterRu
 
     @Override
     public Object liftFfi(RustBuffer.ByValue value) {
-        return (ChatContentPartKind) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ChatContentPartKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-        return (ChatContentPartKind) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (ChatContentPartKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
@@ -55,12 +55,12 @@ public final class FfiConverterTypeChatContentPartKind implements FfiConverterRu
 
     @Override
     public Object liftValue(Object value) {
-        return (ChatContentPartKind) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ChatContentPartKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @NonNull3
     public ChatContentPartKind liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (ChatContentPartKind) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (ChatContentPartKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class FfiConverterTypeChatContentPartKind implements FfiConverterRu
 
     @NonNull3
     public ChatContentPartKind liftValue2(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatContentPartKind) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ChatContentPartKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

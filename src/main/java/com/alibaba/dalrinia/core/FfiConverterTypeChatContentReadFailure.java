@@ -21,7 +21,7 @@ public final class FfiConverterTypeChatContentReadFailure implements FfiConverte
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatContentReadFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ChatContentReadFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class FfiConverterTypeChatContentReadFailure implements FfiConverte
 
     @Override
     public Object lift(Object obj) {
-        return (ChatContentReadFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+        return (ChatContentReadFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatContentReadFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ChatContentReadFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 ChatContentReadFailure value) {
@@ -62,12 +62,12 @@ public final class FfiConverterTypeChatContentReadFailure implements FfiConverte
 
     @NonNull3
     public ChatContentReadFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatContentReadFailure liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -14,12 +14,12 @@ public final class FfiConverterTypeChatContentSyncState implements FfiConverter 
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatContentSyncState) FfiConverter.BufferLifter.lift(this, value);
+        return (ChatContentSyncState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(
                 this, (ChatContentSyncState) value);
     }
 
@@ -37,12 +37,12 @@ public final class FfiConverterTypeChatContentSyncState implements FfiConverter 
 
     @Override
     public Object liftFfi(Object rbuf) {
-        return (ChatContentSyncState) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) rbuf);
+        return (ChatContentSyncState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbuf);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ChatContentSyncState) FfiConverter.BufferLifter.liftChecked(this, rbuf);
+        return (ChatContentSyncState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long allocationSizeOf(@NonNull3 ChatContentSyncState value) {
@@ -51,12 +51,12 @@ public final class FfiConverterTypeChatContentSyncState implements FfiConverter 
 
     @NonNull3
     public ChatContentSyncState liftRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (ChatContentSyncState) FfiConverter.BufferLifter.lift(this, buf);
+        return (ChatContentSyncState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public ChatContentSyncState liftRustBufferRaw(@NonNull3 RustBuffer.ByValue buf) {
-        return (ChatContentSyncState) FfiConverter.BufferLifter.liftChecked(this, buf);
+        return (ChatContentSyncState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -66,7 +66,7 @@ public final class FfiConverterTypeChatContentSyncState implements FfiConverter 
 
     @NonNull3
     public RustBuffer.ByValue lowerRustBufferRaw(@NonNull3 ChatContentSyncState value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     // Variants are encoded as 1-based ordinals

@@ -25,7 +25,7 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
      */
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatUpdate) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ChatUpdate) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -45,12 +45,12 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
 
     @Override
     public Object lift(Object o) {
-        return (ChatUpdate) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (ChatUpdate) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatUpdate) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ChatUpdate) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // Every variant takes a 4-byte tag plus the size of its payload.
@@ -145,12 +145,12 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
 
     @NonNull3
     public ChatUpdate liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatUpdate) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ChatUpdate) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatUpdate liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatUpdate) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ChatUpdate) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**

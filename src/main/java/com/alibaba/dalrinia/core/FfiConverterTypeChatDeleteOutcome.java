@@ -17,12 +17,12 @@ public final class FfiConverterTypeChatDeleteOutcome implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatDeleteOutcome) FfiConverterHelper.liftHelper(this, value);
+        return (ChatDeleteOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, (ChatDeleteOutcome) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatDeleteOutcome) value);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class FfiConverterTypeChatDeleteOutcome implements FfiConverter {
 
     @Override
     public Object liftFfi(Object value) {
-        return (ChatDeleteOutcome) FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+        return (ChatDeleteOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatDeleteOutcome) FfiConverterHelper.liftBufferHelper(this, value);
+        return (ChatDeleteOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // size is the number of bytes required to hold this value
@@ -53,12 +53,12 @@ public final class FfiConverterTypeChatDeleteOutcome implements FfiConverter {
 
     @NonNull3
     public ChatDeleteOutcome liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatDeleteOutcome) FfiConverterHelper.liftHelper(this, value);
+        return (ChatDeleteOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatDeleteOutcome liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatDeleteOutcome) FfiConverterHelper.liftBufferHelper(this, value);
+        return (ChatDeleteOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -68,7 +68,7 @@ public final class FfiConverterTypeChatDeleteOutcome implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatDeleteOutcome value) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @NonNull3

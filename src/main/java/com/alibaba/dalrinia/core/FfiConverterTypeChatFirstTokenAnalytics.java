@@ -14,12 +14,12 @@ public final class FfiConverterTypeChatFirstTokenAnalytics implements FfiConvert
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatFirstTokenAnalytics) FfiConverter.BufferLifter.lift(this, value);
+        return (ChatFirstTokenAnalytics) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(
                 this, (ChatFirstTokenAnalytics) value);
     }
 
@@ -35,12 +35,12 @@ public final class FfiConverterTypeChatFirstTokenAnalytics implements FfiConvert
 
     @Override
     public Object liftFfi(Object rbuf) {
-        return (ChatFirstTokenAnalytics) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) rbuf);
+        return (ChatFirstTokenAnalytics) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbuf);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ChatFirstTokenAnalytics) FfiConverter.BufferLifter.liftChecked(this, rbuf);
+        return (ChatFirstTokenAnalytics) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long allocationSize(@NonNull3 ChatFirstTokenAnalytics value) {
@@ -52,12 +52,12 @@ public final class FfiConverterTypeChatFirstTokenAnalytics implements FfiConvert
 
     @NonNull3
     public ChatFirstTokenAnalytics liftRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (ChatFirstTokenAnalytics) FfiConverter.BufferLifter.lift(this, buf);
+        return (ChatFirstTokenAnalytics) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public ChatFirstTokenAnalytics liftRustBufferRaw(@NonNull3 RustBuffer.ByValue buf) {
-        return (ChatFirstTokenAnalytics) FfiConverter.BufferLifter.liftChecked(this, buf);
+        return (ChatFirstTokenAnalytics) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -67,7 +67,7 @@ public final class FfiConverterTypeChatFirstTokenAnalytics implements FfiConvert
 
     @NonNull3
     public RustBuffer.ByValue lowerRustBufferRaw(@NonNull3 ChatFirstTokenAnalytics value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -24,12 +24,12 @@ public final class FfiConverterTypeChatKnowledgeRecord implements FfiConverterRu
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ScheduledExecutionRow) FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, value);
+        return (ScheduledExecutionRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, (ScheduledExecutionRow) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledExecutionRow) value);
     }
 
     @Override
@@ -44,12 +44,12 @@ public final class FfiConverterTypeChatKnowledgeRecord implements FfiConverterRu
 
     @Override
     public Object liftFfi(Object value) {
-        return (ScheduledExecutionRow) FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+        return (ScheduledExecutionRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ScheduledExecutionRow) FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, value);
+        return (ScheduledExecutionRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -77,12 +77,12 @@ public final class FfiConverterTypeChatKnowledgeRecord implements FfiConverterRu
 
     @NonNull3
     public ScheduledExecutionRow liftRow(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ScheduledExecutionRow liftRowFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -92,7 +92,7 @@ public final class FfiConverterTypeChatKnowledgeRecord implements FfiConverterRu
 
     @NonNull3
     public RustBuffer.ByValue lowerRowToRustBuffer(@NonNull3 ScheduledExecutionRow value) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -21,12 +21,12 @@ public final class FfiConverterTypeChatListeningAttachmentSkipReason implements 
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatListeningAttachmentSkipReason) FfiConverterHelper.liftHelper(this, value);
+        return (ChatListeningAttachmentSkipReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, (ChatListeningAttachmentSkipReason) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatListeningAttachmentSkipReason) value);
     }
 
     @Override
@@ -44,12 +44,12 @@ public final class FfiConverterTypeChatListeningAttachmentSkipReason implements 
 
     @Override
     public Object liftFfi(Object value) {
-        return (ChatListeningAttachmentSkipReason) FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+        return (ChatListeningAttachmentSkipReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatListeningAttachmentSkipReason) FfiConverterHelper.liftBufferHelper(this, value);
+        return (ChatListeningAttachmentSkipReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // size is the number of bytes required to hold this value
@@ -59,12 +59,12 @@ public final class FfiConverterTypeChatListeningAttachmentSkipReason implements 
 
     @NonNull3
     public ChatListeningAttachmentSkipReason liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatListeningAttachmentSkipReason) FfiConverterHelper.liftHelper(this, value);
+        return (ChatListeningAttachmentSkipReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatListeningAttachmentSkipReason liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatListeningAttachmentSkipReason) FfiConverterHelper.liftBufferHelper(this, value);
+        return (ChatListeningAttachmentSkipReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -74,7 +74,7 @@ public final class FfiConverterTypeChatListeningAttachmentSkipReason implements 
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatListeningAttachmentSkipReason value) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @NonNull3

@@ -18,12 +18,12 @@ public final class FfiConverterTypeChatMessage implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatContentRenderFragment) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (ChatContentRenderFragment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatContentRenderFragment) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatContentRenderFragment) value);
     }
 
     @Override
@@ -38,22 +38,22 @@ public final class FfiConverterTypeChatMessage implements FfiConverter {
 
     @Override
     public Object liftObject(Object value) {
-        return (ChatContentRenderFragment) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return (ChatContentRenderFragment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatContentRenderFragment) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return (ChatContentRenderFragment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatContentRenderFragment liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public ChatContentRenderFragment liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -63,7 +63,7 @@ public final class FfiConverterTypeChatMessage implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerWithHelper(@NonNull3 ChatContentRenderFragment value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 ChatContentRenderFragment value) {

@@ -18,12 +18,12 @@ public final class FfiConverterTypeChatMessage2 implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatMessage) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (ChatMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, (ChatMessage) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatMessage) o);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class FfiConverterTypeChatMessage2 implements FfiConverter {
 
     @Override
     public Object liftFfi(Object o) {
-        return (ChatMessage) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+        return (ChatMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatMessage) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return (ChatMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long sizeOf(@NonNull3 ChatMessage value) {
@@ -61,12 +61,12 @@ public final class FfiConverterTypeChatMessage2 implements FfiConverter {
 
     @NonNull3
     public ChatMessage liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public ChatMessage liftValueFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -76,7 +76,7 @@ public final class FfiConverterTypeChatMessage2 implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ChatMessage value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

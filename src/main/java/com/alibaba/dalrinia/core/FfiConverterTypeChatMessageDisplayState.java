@@ -14,12 +14,12 @@ public final class FfiConverterTypeChatMessageDisplayState implements FfiConvert
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatMessageDisplayState) FfiConverter.BufferLifter.lift(this, value);
+        return (ChatMessageDisplayState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(
                 this, (ChatMessageDisplayState) value);
     }
 
@@ -38,12 +38,12 @@ public final class FfiConverterTypeChatMessageDisplayState implements FfiConvert
 
     @Override
     public Object liftFfi(Object rbuf) {
-        return (ChatMessageDisplayState) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) rbuf);
+        return (ChatMessageDisplayState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbuf);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ChatMessageDisplayState) FfiConverter.BufferLifter.liftChecked(this, rbuf);
+        return (ChatMessageDisplayState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long allocationSizeOf(@NonNull3 ChatMessageDisplayState value) {
@@ -52,12 +52,12 @@ public final class FfiConverterTypeChatMessageDisplayState implements FfiConvert
 
     @NonNull3
     public ChatMessageDisplayState liftRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (ChatMessageDisplayState) FfiConverter.BufferLifter.lift(this, buf);
+        return (ChatMessageDisplayState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public ChatMessageDisplayState liftRustBufferRaw(@NonNull3 RustBuffer.ByValue buf) {
-        return (ChatMessageDisplayState) FfiConverter.BufferLifter.liftChecked(this, buf);
+        return (ChatMessageDisplayState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -67,7 +67,7 @@ public final class FfiConverterTypeChatMessageDisplayState implements FfiConvert
 
     @NonNull3
     public RustBuffer.ByValue lowerRustBufferRaw(@NonNull3 ChatMessageDisplayState value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     // Variants are encoded as 1-based ordinals

@@ -18,7 +18,7 @@ public final class FfiConverterTypeChatModelRef implements FfiConverterRustBuffe
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatModelRef) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ChatModelRef) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class FfiConverterTypeChatModelRef implements FfiConverterRustBuffe
 
     @Override
     public Object lift(Object o) {
-        return (ChatModelRef) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (ChatModelRef) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatModelRef) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ChatModelRef) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // Size of the entry plus 4 bytes for the int index.
@@ -54,12 +54,12 @@ public final class FfiConverterTypeChatModelRef implements FfiConverterRustBuffe
 
     @NonNull3
     public ChatModelRef liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatModelRef) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ChatModelRef) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatModelRef liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatModelRef) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ChatModelRef) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -18,12 +18,12 @@ public final class FfiConverterTypeChatModelSaveState implements FfiConverterRus
 
     @Override
     public Object lift(RustBuffer.ByValue bv) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, bv);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, (ChatModelSaveState) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatModelSaveState) obj);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterTypeChatModelSaveState implements FfiConverterRus
 
     @Override
     public Object liftFromFfi(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue bv) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, bv);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     // Every value is a four-byte ordinal.
@@ -56,12 +56,12 @@ public final class FfiConverterTypeChatModelSaveState implements FfiConverterRus
 
     @NonNull3
     public ChatModelSaveState liftValue(@NonNull3 RustBuffer.ByValue bv) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, bv);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @NonNull3
     public ChatModelSaveState liftRaw(@NonNull3 RustBuffer.ByValue bv) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, bv);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @NonNull3
@@ -71,7 +71,7 @@ public final class FfiConverterTypeChatModelSaveState implements FfiConverterRus
 
     @NonNull3
     public RustBuffer.ByValue lowerRaw(@NonNull3 ChatModelSaveState value) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -18,12 +18,12 @@ public final class FfiConverterTypeChatPermissionFailure implements FfiConverter
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatPermissionFailure) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (ChatPermissionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, (ChatPermissionFailure) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatPermissionFailure) o);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class FfiConverterTypeChatPermissionFailure implements FfiConverter
 
     @Override
     public Object liftFfi(Object o) {
-        return (ChatPermissionFailure) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+        return (ChatPermissionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatPermissionFailure) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return (ChatPermissionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long sizeOf(@NonNull3 ChatPermissionFailure value) {
@@ -54,12 +54,12 @@ public final class FfiConverterTypeChatPermissionFailure implements FfiConverter
 
     @NonNull3
     public ChatPermissionFailure liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public ChatPermissionFailure liftValueFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -69,7 +69,7 @@ public final class FfiConverterTypeChatPermissionFailure implements FfiConverter
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ChatPermissionFailure value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -14,12 +14,12 @@ public final class FfiConverterTypeChatPermissionGrantDuration implements FfiCon
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatPermissionGrantDuration) FfiConverter.BufferLifter.lift(this, value);
+        return (ChatPermissionGrantDuration) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(
                 this, (ChatPermissionGrantDuration) value);
     }
 
@@ -37,12 +37,12 @@ public final class FfiConverterTypeChatPermissionGrantDuration implements FfiCon
 
     @Override
     public Object liftFfi(Object rbuf) {
-        return (ChatPermissionGrantDuration) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) rbuf);
+        return (ChatPermissionGrantDuration) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbuf);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ChatPermissionGrantDuration) FfiConverter.BufferLifter.liftChecked(this, rbuf);
+        return (ChatPermissionGrantDuration) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long allocationSizeOf(@NonNull3 ChatPermissionGrantDuration value) {
@@ -51,12 +51,12 @@ public final class FfiConverterTypeChatPermissionGrantDuration implements FfiCon
 
     @NonNull3
     public ChatPermissionGrantDuration liftRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (ChatPermissionGrantDuration) FfiConverter.BufferLifter.lift(this, buf);
+        return (ChatPermissionGrantDuration) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public ChatPermissionGrantDuration liftRustBufferRaw(@NonNull3 RustBuffer.ByValue buf) {
-        return (ChatPermissionGrantDuration) FfiConverter.BufferLifter.liftChecked(this, buf);
+        return (ChatPermissionGrantDuration) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -66,7 +66,7 @@ public final class FfiConverterTypeChatPermissionGrantDuration implements FfiCon
 
     @NonNull3
     public RustBuffer.ByValue lowerRustBufferRaw(@NonNull3 ChatPermissionGrantDuration value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     // Variants are encoded as 1-based ordinals

@@ -18,7 +18,7 @@ public final class FfiConverterTypeChatPermissionOptionKind implements FfiConver
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatPermissionOptionKind) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ChatPermissionOptionKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class FfiConverterTypeChatPermissionOptionKind implements FfiConver
 
     @Override
     public Object lift(Object o) {
-        return (ChatPermissionOptionKind) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (ChatPermissionOptionKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatPermissionOptionKind) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ChatPermissionOptionKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long calculateSize(@NonNull3 ChatPermissionOptionKind v) {
@@ -54,12 +54,12 @@ public final class FfiConverterTypeChatPermissionOptionKind implements FfiConver
 
     @NonNull3
     public ChatPermissionOptionKind liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatPermissionOptionKind) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ChatPermissionOptionKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatPermissionOptionKind liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatPermissionOptionKind) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ChatPermissionOptionKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -18,12 +18,12 @@ public final class FfiConverterTypeChatPermissionType implements FfiConverterRus
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ChatPermissionType) FfiConverterRustBuffer.FfiConverterHelper.lift(this, value);
+      return (ChatPermissionType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, (ChatPermissionType) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatPermissionType) value);
    }
 
    @Override
@@ -43,12 +43,12 @@ public final class FfiConverterTypeChatPermissionType implements FfiConverterRus
 
    @Override
    public Object lift(Object value) {
-      return (ChatPermissionType) FfiConverterRustBuffer.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+      return (ChatPermissionType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (ChatPermissionType) FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, value);
+      return (ChatPermissionType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long allocationSize(@NonNull3 ChatPermissionType value) {
@@ -56,12 +56,12 @@ public final class FfiConverterTypeChatPermissionType implements FfiConverterRus
    }
    @NonNull3
    public final ChatPermissionType liftFromByValue(@NonNull3 RustBuffer.ByValue byValue) {
-      return FfiConverterRustBuffer.FfiConverterHelper.lift(this, byValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull3
    public final ChatPermissionType liftFromByValueRaw(@NonNull3 RustBuffer.ByValue byValue) {
-      return FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull3
@@ -71,7 +71,7 @@ public final class FfiConverterTypeChatPermissionType implements FfiConverterRus
 
    @NonNull3
    public final RustBuffer.ByValue lowerToByValueDirect(@NonNull3 ChatPermissionType value) {
-      return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
    @Override
    @NonNull3

@@ -21,12 +21,12 @@ public final class FfiConverterTypeChatPlanEntryStatus implements FfiConverterRu
     */
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ChatPlanEntryStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ChatPlanEntryStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ChatPlanEntryStatus) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatPlanEntryStatus) value);
    }
 
    @Override
@@ -43,12 +43,12 @@ public final class FfiConverterTypeChatPlanEntryStatus implements FfiConverterRu
 
    @Override
    public Object liftFfi(Object value) {
-      return (ChatPlanEntryStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return (ChatPlanEntryStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (ChatPlanEntryStatus) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ChatPlanEntryStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public long sizeOf(@NonNull3 ChatPlanEntryStatus value) {
@@ -57,12 +57,12 @@ public final class FfiConverterTypeChatPlanEntryStatus implements FfiConverterRu
 
    @NonNull3
    public ChatPlanEntryStatus liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (ChatPlanEntryStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ChatPlanEntryStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public ChatPlanEntryStatus liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ChatPlanEntryStatus) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ChatPlanEntryStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -72,7 +72,7 @@ public final class FfiConverterTypeChatPlanEntryStatus implements FfiConverterRu
 
    @NonNull3
    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 ChatPlanEntryStatus value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -19,7 +19,7 @@ public final class FfiConverterTypeChatPromptFile implements FfiConverterRustBuf
 
    @Override
    public Object liftRustBuffer(RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -39,12 +39,12 @@ public final class FfiConverterTypeChatPromptFile implements FfiConverterRustBuf
 
    @Override
    public Object lift(Object value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, (RustBuffer.ByValue) value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -65,12 +65,12 @@ public final class FfiConverterTypeChatPromptFile implements FfiConverterRustBuf
 
    @NonNull3
    public ChatPromptFile lift(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public ChatPromptFile liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3

@@ -58,7 +58,7 @@ public final class FfiConverterTypeChatPromptFileOpenAction implements FfiConver
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object obj) {
-        return BaseFfiConverter.FfiConverterLowerHelper.lowerHelper(this, (ListeningState) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ListeningState) obj);
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class FfiConverterTypeChatPromptFileOpenAction implements FfiConver
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 ListeningState value) {
-        return BaseFfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
@@ -118,17 +118,17 @@ public final class FfiConverterTypeChatPromptFileOpenAction implements FfiConver
 
     @NonNull3
     public ListeningState liftValue(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public ListeningState liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.lower(this, buf);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, buf);
     }
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ListeningState value) {
-        return BaseFfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     public FfiConverterTypeChatPromptFileOpenAction(int i) {

@@ -24,12 +24,12 @@ public final class FfiConverterTypeChatPromptQueueCapability implements FfiConve
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ChatPromptQueueCapability) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatPromptQueueCapability) obj);
     }
 
     @Override
@@ -44,12 +44,12 @@ public final class FfiConverterTypeChatPromptQueueCapability implements FfiConve
 
     @Override
     public Object liftFfi(Object value) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftHelperAlt(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     /**
@@ -94,7 +94,7 @@ public final class FfiConverterTypeChatPromptQueueCapability implements FfiConve
 
     @NonNull3
     public RustBuffer.ByValue lowerValueDirect(@NonNull3 ChatPromptQueueCapability value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

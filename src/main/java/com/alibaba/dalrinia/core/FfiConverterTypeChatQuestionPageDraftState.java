@@ -14,12 +14,12 @@ public final class FfiConverterTypeChatQuestionPageDraftState implements FfiConv
 
     @Override
     public Object lift(RustBuffer.ByValue bv) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, bv);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, (ChatQuestionPageDraftState) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatQuestionPageDraftState) obj);
     }
 
     @Override
@@ -35,12 +35,12 @@ public final class FfiConverterTypeChatQuestionPageDraftState implements FfiConv
 
     @Override
     public Object liftFromFfi(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue bv) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, bv);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     // Every value is a four-byte ordinal.
@@ -50,12 +50,12 @@ public final class FfiConverterTypeChatQuestionPageDraftState implements FfiConv
 
     @NonNull3
     public ChatQuestionPageDraftState liftValue(@NonNull3 RustBuffer.ByValue bv) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, bv);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @NonNull3
     public ChatQuestionPageDraftState liftRaw(@NonNull3 RustBuffer.ByValue bv) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, bv);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @NonNull3
@@ -65,7 +65,7 @@ public final class FfiConverterTypeChatQuestionPageDraftState implements FfiConv
 
     @NonNull3
     public RustBuffer.ByValue lowerRaw(@NonNull3 ChatQuestionPageDraftState value) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class FfiConverterTypeChatQuestionPageOutcome implements FfiConvert
 
    @Override
    public Object liftRustBuffer(RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -37,12 +37,12 @@ public final class FfiConverterTypeChatQuestionPageOutcome implements FfiConvert
 
    @Override
    public Object lift(Object value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, (RustBuffer.ByValue) value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -63,12 +63,12 @@ public final class FfiConverterTypeChatQuestionPageOutcome implements FfiConvert
 
    @NonNull3
    public QuestionResult lift(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public QuestionResult liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3

@@ -19,12 +19,12 @@ public final class FfiConverterTypeChatResourceMentionKind implements FfiConvert
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ChatResourceMentionKind) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatResourceMentionKind) obj);
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class FfiConverterTypeChatResourceMentionKind implements FfiConvert
 
     @Override
     public Object liftFfi(Object value) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftHelperAlt(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long serializedSize(@NonNull3 ChatResourceMentionKind value) {
@@ -72,7 +72,7 @@ public final class FfiConverterTypeChatResourceMentionKind implements FfiConvert
 
     @NonNull3
     public RustBuffer.ByValue lowerValueDirect(@NonNull3 ChatResourceMentionKind value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

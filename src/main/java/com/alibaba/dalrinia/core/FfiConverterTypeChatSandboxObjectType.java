@@ -17,12 +17,12 @@ public final class FfiConverterTypeChatSandboxObjectType implements FfiConverter
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatSandboxObjectType) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (ChatSandboxObjectType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, (ChatSandboxObjectType) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatSandboxObjectType) o);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterTypeChatSandboxObjectType implements FfiConverter
 
     @Override
     public Object liftFfi(Object o) {
-        return (ChatSandboxObjectType) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+        return (ChatSandboxObjectType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatSandboxObjectType) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return (ChatSandboxObjectType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long sizeOf(@NonNull3 ChatSandboxObjectType value) {
@@ -53,12 +53,12 @@ public final class FfiConverterTypeChatSandboxObjectType implements FfiConverter
 
     @NonNull3
     public ChatSandboxObjectType liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public ChatSandboxObjectType liftValueFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -68,7 +68,7 @@ public final class FfiConverterTypeChatSandboxObjectType implements FfiConverter
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ChatSandboxObjectType value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -25,12 +25,12 @@ public final class FfiConverterTypeChatSessionConfig implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ConnectorsHomeState) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (ConnectorsHomeState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, (ConnectorsHomeState) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConnectorsHomeState) o);
     }
 
     @Override
@@ -45,12 +45,12 @@ public final class FfiConverterTypeChatSessionConfig implements FfiConverter {
 
     @Override
     public Object liftFfi(Object o) {
-        return (ConnectorsHomeState) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+        return (ConnectorsHomeState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ConnectorsHomeState) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return (ConnectorsHomeState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long sizeOf(@NonNull3 ConnectorsHomeState value) {
@@ -73,12 +73,12 @@ public final class FfiConverterTypeChatSessionConfig implements FfiConverter {
 
     @NonNull3
     public ConnectorsHomeState liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public ConnectorsHomeState liftValueFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -88,7 +88,7 @@ public final class FfiConverterTypeChatSessionConfig implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ConnectorsHomeState value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -22,12 +22,12 @@ public final class FfiConverterTypeChatSessionSnapshot implements FfiConverterRu
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ChatSnapshot2) FfiConverterRustBuffer.FfiConverterHelper.lift(this, value);
+      return (ChatSnapshot2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, (ChatSnapshot2) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatSnapshot2) value);
    }
 
    @Override
@@ -42,12 +42,12 @@ public final class FfiConverterTypeChatSessionSnapshot implements FfiConverterRu
 
    @Override
    public Object lift(Object value) {
-      return (ChatSnapshot2) FfiConverterRustBuffer.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+      return (ChatSnapshot2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (ChatSnapshot2) FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, value);
+      return (ChatSnapshot2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long allocationSize(@NonNull3 ChatSnapshot2 value) {
@@ -80,12 +80,12 @@ public final class FfiConverterTypeChatSessionSnapshot implements FfiConverterRu
    }
    @NonNull3
    public final ChatSnapshot2 liftFromByValue(@NonNull3 RustBuffer.ByValue byValue) {
-      return FfiConverterRustBuffer.FfiConverterHelper.lift(this, byValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull3
    public final ChatSnapshot2 liftFromByValueRaw(@NonNull3 RustBuffer.ByValue byValue) {
-      return FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull3
@@ -95,7 +95,7 @@ public final class FfiConverterTypeChatSessionSnapshot implements FfiConverterRu
 
    @NonNull3
    public final RustBuffer.ByValue lowerToByValueDirect(@NonNull3 ChatSnapshot2 value) {
-      return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
    @Override
    @NonNull3

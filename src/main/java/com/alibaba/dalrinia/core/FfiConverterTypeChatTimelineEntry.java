@@ -22,7 +22,7 @@ public final class FfiConverterTypeChatTimelineEntry implements FfiConverterRust
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatItem2) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ChatItem2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class FfiConverterTypeChatTimelineEntry implements FfiConverterRust
 
     @Override
     public Object lift(Object value) {
-        return (ChatItem2) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ChatItem2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatItem2) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ChatItem2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 ChatItem2 value) {
@@ -82,12 +82,12 @@ public final class FfiConverterTypeChatTimelineEntry implements FfiConverterRust
 
     @NonNull3
     public ChatItem2 liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatItem2 liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

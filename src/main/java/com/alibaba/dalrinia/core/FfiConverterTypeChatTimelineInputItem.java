@@ -21,12 +21,12 @@ public final class FfiConverterTypeChatTimelineInputItem implements FfiConverter
 
     @Override
     public Object lift(RustBuffer.ByValue bv) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, bv);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, (TurnItem) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (TurnItem) obj);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterTypeChatTimelineInputItem implements FfiConverter
 
     @Override
     public Object liftFromFfi(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue bv) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, bv);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     // Each variant starts with a four-byte tag.
@@ -76,12 +76,12 @@ public final class FfiConverterTypeChatTimelineInputItem implements FfiConverter
 
     @NonNull3
     public TurnItem liftValue(@NonNull3 RustBuffer.ByValue bv) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, bv);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @NonNull3
     public TurnItem liftRaw(@NonNull3 RustBuffer.ByValue bv) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, bv);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @NonNull3
@@ -91,7 +91,7 @@ public final class FfiConverterTypeChatTimelineInputItem implements FfiConverter
 
     @NonNull3
     public RustBuffer.ByValue lowerRaw(@NonNull3 TurnItem value) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -18,12 +18,12 @@ public final class FfiConverterTypeChatToolKind implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ChatToolKind) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatToolKind) obj);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterTypeChatToolKind implements FfiConverter {
 
     @Override
     public Object liftFfi(Object value) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftHelperAlt(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long serializedSize(@NonNull3 ChatToolKind value) {
@@ -71,7 +71,7 @@ public final class FfiConverterTypeChatToolKind implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueDirect(@NonNull3 ChatToolKind value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -18,12 +18,12 @@ public final class FfiConverterTypeChatToolRichBody implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ResultItem) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (ResultItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, (ResultItem) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ResultItem) o);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class FfiConverterTypeChatToolRichBody implements FfiConverter {
 
     @Override
     public Object liftFfi(Object o) {
-        return (ResultItem) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+        return (ResultItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ResultItem) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return (ResultItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // Each variant takes a 4-byte tag plus the size of its fields.
@@ -100,12 +100,12 @@ public final class FfiConverterTypeChatToolRichBody implements FfiConverter {
 
     @NonNull3
     public ResultItem liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public ResultItem liftValueFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -115,7 +115,7 @@ public final class FfiConverterTypeChatToolRichBody implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ResultItem value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class FfiConverterTypeChatUsageInfo implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatWebSearchItem) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (ChatWebSearchItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, (ChatWebSearchItem) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatWebSearchItem) o);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class FfiConverterTypeChatUsageInfo implements FfiConverter {
 
     @Override
     public Object liftFfi(Object o) {
-        return (ChatWebSearchItem) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+        return (ChatWebSearchItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatWebSearchItem) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return (ChatWebSearchItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long sizeOf(@NonNull3 ChatWebSearchItem value) {
@@ -54,12 +54,12 @@ public final class FfiConverterTypeChatUsageInfo implements FfiConverter {
 
     @NonNull3
     public ChatWebSearchItem liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public ChatWebSearchItem liftValueFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -69,7 +69,7 @@ public final class FfiConverterTypeChatUsageInfo implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ChatWebSearchItem value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

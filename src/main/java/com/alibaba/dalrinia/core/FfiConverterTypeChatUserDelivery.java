@@ -21,12 +21,12 @@ public final class FfiConverterTypeChatUserDelivery implements FfiConverterRustB
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ChatPromptOutcome2) FfiConverterRustBuffer.FfiConverterHelper.lift(this, value);
+      return (ChatPromptOutcome2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, (ChatPromptOutcome2) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatPromptOutcome2) value);
    }
 
    @Override
@@ -41,12 +41,12 @@ public final class FfiConverterTypeChatUserDelivery implements FfiConverterRustB
 
    @Override
    public Object lift(Object value) {
-      return (ChatPromptOutcome2) FfiConverterRustBuffer.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+      return (ChatPromptOutcome2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (ChatPromptOutcome2) FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, value);
+      return (ChatPromptOutcome2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long allocationSize(@NonNull3 ChatPromptOutcome2 value) {
@@ -71,12 +71,12 @@ public final class FfiConverterTypeChatUserDelivery implements FfiConverterRustB
    }
    @NonNull3
    public final ChatPromptOutcome2 liftFromByValue(@NonNull3 RustBuffer.ByValue byValue) {
-      return FfiConverterRustBuffer.FfiConverterHelper.lift(this, byValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull3
    public final ChatPromptOutcome2 liftFromByValueRaw(@NonNull3 RustBuffer.ByValue byValue) {
-      return FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull3
@@ -86,7 +86,7 @@ public final class FfiConverterTypeChatUserDelivery implements FfiConverterRustB
 
    @NonNull3
    public final RustBuffer.ByValue lowerToByValueDirect(@NonNull3 ChatPromptOutcome2 value) {
-      return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
    @Override
    @NonNull3

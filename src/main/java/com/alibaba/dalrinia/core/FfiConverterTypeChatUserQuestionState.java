@@ -21,7 +21,7 @@ public final class FfiConverterTypeChatUserQuestionState implements FfiConverter
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (Answer) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (Answer) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterTypeChatUserQuestionState implements FfiConverter
 
     @Override
     public Object lift(Object value) {
-        return (Answer) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (Answer) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (Answer) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (Answer) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 Answer value) {
@@ -68,12 +68,12 @@ public final class FfiConverterTypeChatUserQuestionState implements FfiConverter
 
     @NonNull3
     public Answer liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public Answer liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -18,7 +18,7 @@ public final class FfiConverterTypeChatVoiceConnectionFailure implements FfiConv
 
    @Override
    public Object liftRustBuffer(RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -40,12 +40,12 @@ public final class FfiConverterTypeChatVoiceConnectionFailure implements FfiConv
 
    @Override
    public Object lift(Object value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, (RustBuffer.ByValue) value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long sizeOf(@NonNull3 ChatVoiceConnectionFailure value) {
@@ -54,12 +54,12 @@ public final class FfiConverterTypeChatVoiceConnectionFailure implements FfiConv
 
    @NonNull3
    public ChatVoiceConnectionFailure lift(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public ChatVoiceConnectionFailure liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3

@@ -18,12 +18,12 @@ public final class FfiConverterTypeCompositeRecord implements FfiConverterRustBu
 
     @Override
     public Object lift(RustBuffer.ByValue bv) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, bv);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, (PromptRequest) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (PromptRequest) obj);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class FfiConverterTypeCompositeRecord implements FfiConverterRustBu
 
     @Override
     public Object liftFromFfi(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue bv) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, bv);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     public long sizeOfValue(@NonNull3 PromptRequest value) {
@@ -54,12 +54,12 @@ public final class FfiConverterTypeCompositeRecord implements FfiConverterRustBu
 
     @NonNull3
     public PromptRequest liftValue(@NonNull3 RustBuffer.ByValue bv) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, bv);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @NonNull3
     public PromptRequest liftRaw(@NonNull3 RustBuffer.ByValue bv) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, bv);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @NonNull3
@@ -69,7 +69,7 @@ public final class FfiConverterTypeCompositeRecord implements FfiConverterRustBu
 
     @NonNull3
     public RustBuffer.ByValue lowerRaw(@NonNull3 PromptRequest value) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

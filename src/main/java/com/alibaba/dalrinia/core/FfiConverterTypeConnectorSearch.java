@@ -41,27 +41,27 @@ public final class FfiConverterTypeConnectorSearch implements FfiConverterRustBu
 
     @NonNull3
     public ConnectorSearch liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public Object liftRustBuffer(RustBuffer.ByValue value) {
-        return (ConnectorSearch) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ConnectorSearch) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public Object lift(Object value) {
-        return (ConnectorSearch) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ConnectorSearch) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @NonNull3
     public ConnectorSearch liftRaw(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ConnectorSearch) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ConnectorSearch) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -18,12 +18,12 @@ public final class FfiConverterTypeConnectorsAuthKind implements FfiConverterRus
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ConnectorsAuthKind) FfiConverterRustBuffer.FfiConverterHelper.lift(this, value);
+      return (ConnectorsAuthKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, (ConnectorsAuthKind) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConnectorsAuthKind) value);
    }
 
    @Override
@@ -42,12 +42,12 @@ public final class FfiConverterTypeConnectorsAuthKind implements FfiConverterRus
 
    @Override
    public Object lift(Object value) {
-      return (ConnectorsAuthKind) FfiConverterRustBuffer.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+      return (ConnectorsAuthKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (ConnectorsAuthKind) FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, value);
+      return (ConnectorsAuthKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long allocationSize(@NonNull3 ConnectorsAuthKind value) {
@@ -55,12 +55,12 @@ public final class FfiConverterTypeConnectorsAuthKind implements FfiConverterRus
    }
    @NonNull3
    public final ConnectorsAuthKind liftFromByValue(@NonNull3 RustBuffer.ByValue byValue) {
-      return FfiConverterRustBuffer.FfiConverterHelper.lift(this, byValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull3
    public final ConnectorsAuthKind liftFromByValueRaw(@NonNull3 RustBuffer.ByValue byValue) {
-      return FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull3
@@ -70,7 +70,7 @@ public final class FfiConverterTypeConnectorsAuthKind implements FfiConverterRus
 
    @NonNull3
    public final RustBuffer.ByValue lowerToByValueDirect(@NonNull3 ConnectorsAuthKind value) {
-      return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
    @Override
    @NonNull3

@@ -21,7 +21,7 @@ public final class FfiConverterTypeConnectorsConfigureLoad implements FfiConvert
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (FormLoadState) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (FormLoadState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterTypeConnectorsConfigureLoad implements FfiConvert
 
     @Override
     public Object lift(Object value) {
-        return (FormLoadState) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (FormLoadState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (FormLoadState) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (FormLoadState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 FormLoadState value) {
@@ -67,12 +67,12 @@ public final class FfiConverterTypeConnectorsConfigureLoad implements FfiConvert
 
     @NonNull3
     public FormLoadState liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public FormLoadState liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

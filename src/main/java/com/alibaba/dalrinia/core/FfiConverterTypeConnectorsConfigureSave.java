@@ -21,12 +21,12 @@ public final class FfiConverterTypeConnectorsConfigureSave implements FfiConvert
 
     @Override
     public Object lift(RustBuffer.ByValue bv) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, bv);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, (LoadState) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LoadState) obj);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterTypeConnectorsConfigureSave implements FfiConvert
 
     @Override
     public Object liftFromFfi(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue bv) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, bv);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     // Each variant starts with a four-byte tag.
@@ -66,12 +66,12 @@ public final class FfiConverterTypeConnectorsConfigureSave implements FfiConvert
 
     @NonNull3
     public LoadState liftValue(@NonNull3 RustBuffer.ByValue bv) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, bv);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @NonNull3
     public LoadState liftRaw(@NonNull3 RustBuffer.ByValue bv) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, bv);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @NonNull3
@@ -81,7 +81,7 @@ public final class FfiConverterTypeConnectorsConfigureSave implements FfiConvert
 
     @NonNull3
     public RustBuffer.ByValue lowerRaw(@NonNull3 LoadState value) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

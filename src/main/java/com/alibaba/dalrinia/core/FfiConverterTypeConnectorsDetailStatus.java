@@ -18,12 +18,12 @@ public final class FfiConverterTypeConnectorsDetailStatus implements FfiConverte
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ConnectorsDetailStatus) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConnectorsDetailStatus) obj);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterTypeConnectorsDetailStatus implements FfiConverte
 
     @Override
     public Object liftFfi(Object value) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftHelperAlt(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long serializedSize(@NonNull3 ConnectorsDetailStatus value) {
@@ -71,7 +71,7 @@ public final class FfiConverterTypeConnectorsDetailStatus implements FfiConverte
 
     @NonNull3
     public RustBuffer.ByValue lowerValueDirect(@NonNull3 ConnectorsDetailStatus value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

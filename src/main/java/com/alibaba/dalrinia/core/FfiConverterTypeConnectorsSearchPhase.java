@@ -21,12 +21,12 @@ public final class FfiConverterTypeConnectorsSearchPhase implements FfiConverter
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ConnectorsState2) FfiConverterRustBuffer.FfiConverterHelper.lift(this, value);
+      return (ConnectorsState2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, (ConnectorsState2) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConnectorsState2) value);
    }
 
    @Override
@@ -41,12 +41,12 @@ public final class FfiConverterTypeConnectorsSearchPhase implements FfiConverter
 
    @Override
    public Object lift(Object value) {
-      return (ConnectorsState2) FfiConverterRustBuffer.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+      return (ConnectorsState2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (ConnectorsState2) FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, value);
+      return (ConnectorsState2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long allocationSize(@NonNull3 ConnectorsState2 value) {
@@ -75,12 +75,12 @@ public final class FfiConverterTypeConnectorsSearchPhase implements FfiConverter
    }
    @NonNull3
    public final ConnectorsState2 liftFromByValue(@NonNull3 RustBuffer.ByValue byValue) {
-      return FfiConverterRustBuffer.FfiConverterHelper.lift(this, byValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull3
    public final ConnectorsState2 liftFromByValueRaw(@NonNull3 RustBuffer.ByValue byValue) {
-      return FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull3
@@ -90,7 +90,7 @@ public final class FfiConverterTypeConnectorsSearchPhase implements FfiConverter
 
    @NonNull3
    public final RustBuffer.ByValue lowerToByValueDirect(@NonNull3 ConnectorsState2 value) {
-      return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
    @Override
    @NonNull3

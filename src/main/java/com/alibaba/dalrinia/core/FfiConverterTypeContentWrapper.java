@@ -19,12 +19,12 @@ public final class FfiConverterTypeContentWrapper implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ContentWrapper) FfiConverter.FfiConverterHelper.liftValue(this, byValue);
+        return (ContentWrapper) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ContentWrapper) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ContentWrapper) o);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class FfiConverterTypeContentWrapper implements FfiConverter {
 
     @Override
     public Object liftFfi(Object o) {
-        return (ContentWrapper) FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue) o);
+        return (ContentWrapper) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ContentWrapper) FfiConverter.FfiConverterHelper.liftValueChecked(this, byValue);
+        return (ContentWrapper) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long allocationSize(@NonNull3 ContentWrapper value) {
@@ -56,12 +56,12 @@ public final class FfiConverterTypeContentWrapper implements FfiConverter {
 
     @NonNull3
     public ContentWrapper liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ContentWrapper) FfiConverter.FfiConverterHelper.liftValue(this, byValue);
+        return (ContentWrapper) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public ContentWrapper liftCheckedFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ContentWrapper) FfiConverter.FfiConverterHelper.liftValueChecked(this, byValue);
+        return (ContentWrapper) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -71,7 +71,7 @@ public final class FfiConverterTypeContentWrapper implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ContentWrapper contentWrapper) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, contentWrapper);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, contentWrapper);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class FfiConverterTypeConversationDirectoryContentSource implements
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ConversationDirectoryContentSource) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ConversationDirectoryContentSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class FfiConverterTypeConversationDirectoryContentSource implements
 
     @Override
     public Object lift(Object value) {
-        return (ConversationDirectoryContentSource) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ConversationDirectoryContentSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ConversationDirectoryContentSource) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ConversationDirectoryContentSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long sizeOf(@NonNull3 ConversationDirectoryContentSource value) {
@@ -55,12 +55,12 @@ public final class FfiConverterTypeConversationDirectoryContentSource implements
 
     @NonNull3
     public ConversationDirectoryContentSource liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ConversationDirectoryContentSource liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

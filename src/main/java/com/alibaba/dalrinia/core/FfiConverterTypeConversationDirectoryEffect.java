@@ -19,12 +19,12 @@ public final class FfiConverterTypeConversationDirectoryEffect implements FfiCon
 
     @Override
     public Object lift(RustBuffer.ByValue bv) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, bv);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, (ConversationDirectoryEffect2) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConversationDirectoryEffect2) obj);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterTypeConversationDirectoryEffect implements FfiCon
 
     @Override
     public Object liftFromFfi(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue bv) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, bv);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     // The id, kind and flag add a fixed 13 bytes to the label.
@@ -59,12 +59,12 @@ public final class FfiConverterTypeConversationDirectoryEffect implements FfiCon
 
     @NonNull3
     public ConversationDirectoryEffect2 liftValue(@NonNull3 RustBuffer.ByValue bv) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, bv);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @NonNull3
     public ConversationDirectoryEffect2 liftRaw(@NonNull3 RustBuffer.ByValue bv) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, bv);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @NonNull3
@@ -74,7 +74,7 @@ public final class FfiConverterTypeConversationDirectoryEffect implements FfiCon
 
     @NonNull3
     public RustBuffer.ByValue lowerRaw(@NonNull3 ConversationDirectoryEffect2 value) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

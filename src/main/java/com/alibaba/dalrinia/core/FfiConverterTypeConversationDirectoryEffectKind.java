@@ -17,12 +17,12 @@ public final class FfiConverterTypeConversationDirectoryEffectKind implements Ff
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return (ConversationDirectoryEffectKind) FfiConverter.Helper.liftValue(this, value);
+    return (ConversationDirectoryEffectKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-    return FfiConverterBase.Helper.lowerHelper(this, (ConversationDirectoryEffectKind) obj);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConversationDirectoryEffectKind) obj);
   }
 
   @Override
@@ -39,12 +39,12 @@ public final class FfiConverterTypeConversationDirectoryEffectKind implements Ff
 
   @Override
   public Object liftFfi(Object obj) {
-    return (ConversationDirectoryEffectKind) FfiConverter.Helper.liftValue(this, (RustBuffer.ByValue) obj);
+    return (ConversationDirectoryEffectKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return (ConversationDirectoryEffectKind) FfiConverter.Helper.liftChecked(this, rbuf);
+    return (ConversationDirectoryEffectKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   public long allocationSize(@NonNull ConversationDirectoryEffectKind value) {
@@ -55,12 +55,12 @@ public final class FfiConverterTypeConversationDirectoryEffectKind implements Ff
 
   @NonNull
   public ConversationDirectoryEffectKind liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
-    return FfiConverter.Helper.liftValue(this, buf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
   @NonNull
   public ConversationDirectoryEffectKind liftFromBytes(@NonNull RustBuffer.ByValue rbuf) {
-    return FfiConverter.Helper.liftChecked(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull
@@ -70,7 +70,7 @@ public final class FfiConverterTypeConversationDirectoryEffectKind implements Ff
 
   @NonNull
   public RustBuffer.ByValue lowerToBytes(@NonNull ConversationDirectoryEffectKind value) {
-    return FfiConverterBase.Helper.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

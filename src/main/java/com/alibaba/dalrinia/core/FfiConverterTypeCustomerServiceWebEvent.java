@@ -16,12 +16,12 @@ public final class FfiConverterTypeCustomerServiceWebEvent implements FfiConvert
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (CustomerServiceWebEvent) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (CustomerServiceWebEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (CustomerServiceWebEvent) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (CustomerServiceWebEvent) value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class FfiConverterTypeCustomerServiceWebEvent implements FfiConvert
 
    @Override
    public Object liftFfi(Object value) {
-      return (CustomerServiceWebEvent) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return (CustomerServiceWebEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (CustomerServiceWebEvent) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (CustomerServiceWebEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public long sizeOf(@NonNull3 CustomerServiceWebEvent value) {
@@ -52,12 +52,12 @@ public final class FfiConverterTypeCustomerServiceWebEvent implements FfiConvert
 
    @NonNull3
    public CustomerServiceWebEvent liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (CustomerServiceWebEvent) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (CustomerServiceWebEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public CustomerServiceWebEvent liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (CustomerServiceWebEvent) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (CustomerServiceWebEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -67,7 +67,7 @@ public final class FfiConverterTypeCustomerServiceWebEvent implements FfiConvert
 
    @NonNull3
    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 CustomerServiceWebEvent value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -19,12 +19,12 @@ public final class FfiConverterTypeDataSharingPreference implements FfiConverter
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (DataSharingPreference) FfiConverter.FfiConverterHelper.liftValue(this, byValue);
+        return (DataSharingPreference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (DataSharingPreference) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DataSharingPreference) o);
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class FfiConverterTypeDataSharingPreference implements FfiConverter
 
     @Override
     public Object liftFfi(Object o) {
-        return (DataSharingPreference) FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue) o);
+        return (DataSharingPreference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (DataSharingPreference) FfiConverter.FfiConverterHelper.liftValueChecked(this, byValue);
+        return (DataSharingPreference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long allocationSize(@NonNull3 DataSharingPreference value) {
@@ -56,12 +56,12 @@ public final class FfiConverterTypeDataSharingPreference implements FfiConverter
 
     @NonNull3
     public DataSharingPreference liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (DataSharingPreference) FfiConverter.FfiConverterHelper.liftValue(this, byValue);
+        return (DataSharingPreference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public DataSharingPreference liftCheckedFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (DataSharingPreference) FfiConverter.FfiConverterHelper.liftValueChecked(this, byValue);
+        return (DataSharingPreference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -71,7 +71,7 @@ public final class FfiConverterTypeDataSharingPreference implements FfiConverter
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 DataSharingPreference dataSharingPreference) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, dataSharingPreference);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, dataSharingPreference);
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class FfiConverterTypeDesktopConfig implements FfiConverterRustBuff
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ChatUserMessagePresentation) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ChatUserMessagePresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ChatUserMessagePresentation) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatUserMessagePresentation) value);
    }
 
    @Override
@@ -37,12 +37,12 @@ public final class FfiConverterTypeDesktopConfig implements FfiConverterRustBuff
 
    @Override
    public Object liftFfi(Object value) {
-      return (ChatUserMessagePresentation) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return (ChatUserMessagePresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (ChatUserMessagePresentation) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ChatUserMessagePresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public long allocationSize(@NonNull3 ChatUserMessagePresentation value) {
@@ -60,12 +60,12 @@ public final class FfiConverterTypeDesktopConfig implements FfiConverterRustBuff
 
    @NonNull3
    public ChatUserMessagePresentation liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (ChatUserMessagePresentation) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ChatUserMessagePresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public ChatUserMessagePresentation liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ChatUserMessagePresentation) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ChatUserMessagePresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -75,7 +75,7 @@ public final class FfiConverterTypeDesktopConfig implements FfiConverterRustBuff
 
    @NonNull3
    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 ChatUserMessagePresentation value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

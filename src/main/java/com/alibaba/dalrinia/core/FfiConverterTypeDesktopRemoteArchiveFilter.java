@@ -18,7 +18,7 @@ public final class FfiConverterTypeDesktopRemoteArchiveFilter implements FfiConv
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (DesktopRemoteArchiveFilter) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (DesktopRemoteArchiveFilter) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class FfiConverterTypeDesktopRemoteArchiveFilter implements FfiConv
 
     @Override
     public Object lift(Object value) {
-        return (DesktopRemoteArchiveFilter) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (DesktopRemoteArchiveFilter) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (DesktopRemoteArchiveFilter) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (DesktopRemoteArchiveFilter) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long sizeOf(@NonNull3 DesktopRemoteArchiveFilter value) {
@@ -55,12 +55,12 @@ public final class FfiConverterTypeDesktopRemoteArchiveFilter implements FfiConv
 
     @NonNull3
     public DesktopRemoteArchiveFilter liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public DesktopRemoteArchiveFilter liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

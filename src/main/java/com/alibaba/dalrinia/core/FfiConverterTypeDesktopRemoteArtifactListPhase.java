@@ -23,12 +23,12 @@ public final class FfiConverterTypeDesktopRemoteArtifactListPhase implements Ffi
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ChatOutcome) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatOutcome) obj);
     }
 
     @Override
@@ -43,12 +43,12 @@ public final class FfiConverterTypeDesktopRemoteArtifactListPhase implements Ffi
 
     @Override
     public Object liftFfi(Object value) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftHelperAlt(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     /**
@@ -91,7 +91,7 @@ public final class FfiConverterTypeDesktopRemoteArtifactListPhase implements Ffi
 
     @NonNull3
     public RustBuffer.ByValue lowerValueDirect(@NonNull3 ChatOutcome value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

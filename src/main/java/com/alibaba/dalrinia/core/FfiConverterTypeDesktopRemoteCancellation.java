@@ -20,7 +20,7 @@ public final class FfiConverterTypeDesktopRemoteCancellation implements FfiConve
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (DesktopRemoteCancellation) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteCancellation) o);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class FfiConverterTypeDesktopRemoteCancellation implements FfiConve
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (DesktopRemoteCancellation) FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, byValue);
+        return (DesktopRemoteCancellation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long allocationSize(@NonNull3 DesktopRemoteCancellation value) {
@@ -56,7 +56,7 @@ public final class FfiConverterTypeDesktopRemoteCancellation implements FfiConve
 
     @NonNull3
     public DesktopRemoteCancellation liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (DesktopRemoteCancellation) FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, byValue);
+        return (DesktopRemoteCancellation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -67,7 +67,7 @@ public final class FfiConverterTypeDesktopRemoteCancellation implements FfiConve
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 DesktopRemoteCancellation desktopRemoteCancellation) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, desktopRemoteCancellation);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, desktopRemoteCancellation);
     }
 
     @Override

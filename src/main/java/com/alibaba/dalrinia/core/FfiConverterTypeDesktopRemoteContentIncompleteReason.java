@@ -69,27 +69,27 @@ public final class FfiConverterTypeDesktopRemoteContentIncompleteReason implemen
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public Object liftFfi(Object value) {
-      return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public DesktopRemoteContentIncompleteReason liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (DesktopRemoteContentIncompleteReason)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (DesktopRemoteContentIncompleteReason)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public DesktopRemoteContentIncompleteReason liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return (DesktopRemoteContentIncompleteReason)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (DesktopRemoteContentIncompleteReason)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override

@@ -19,12 +19,12 @@ public final class FfiConverterTypeDesktopRemoteExecution implements FfiConverte
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ChatOutcome2) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ChatOutcome2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ChatOutcome2) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatOutcome2) value);
    }
 
    @Override
@@ -39,12 +39,12 @@ public final class FfiConverterTypeDesktopRemoteExecution implements FfiConverte
 
    @Override
    public Object liftFfi(Object value) {
-      return (ChatOutcome2) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return (ChatOutcome2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (ChatOutcome2) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ChatOutcome2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public long allocationSize(@NonNull3 ChatOutcome2 value) {
@@ -72,12 +72,12 @@ public final class FfiConverterTypeDesktopRemoteExecution implements FfiConverte
 
    @NonNull3
    public ChatOutcome2 liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (ChatOutcome2) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ChatOutcome2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public ChatOutcome2 liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ChatOutcome2) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ChatOutcome2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -87,7 +87,7 @@ public final class FfiConverterTypeDesktopRemoteExecution implements FfiConverte
 
    @NonNull3
    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 ChatOutcome2 value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

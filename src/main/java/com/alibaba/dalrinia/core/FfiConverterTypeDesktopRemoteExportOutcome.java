@@ -19,12 +19,12 @@ public final class FfiConverterTypeDesktopRemoteExportOutcome implements FfiConv
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (DesktopRemoteExportOutcome) FfiConverter.FfiConverterHelper.liftValue(this, byValue);
+        return (DesktopRemoteExportOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (DesktopRemoteExportOutcome) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteExportOutcome) o);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterTypeDesktopRemoteExportOutcome implements FfiConv
 
     @Override
     public Object liftFfi(Object o) {
-        return (DesktopRemoteExportOutcome) FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue) o);
+        return (DesktopRemoteExportOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (DesktopRemoteExportOutcome) FfiConverter.FfiConverterHelper.liftValueChecked(this, byValue);
+        return (DesktopRemoteExportOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long allocationSize(@NonNull3 DesktopRemoteExportOutcome value) {
@@ -55,12 +55,12 @@ public final class FfiConverterTypeDesktopRemoteExportOutcome implements FfiConv
 
     @NonNull3
     public DesktopRemoteExportOutcome liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (DesktopRemoteExportOutcome) FfiConverter.FfiConverterHelper.liftValue(this, byValue);
+        return (DesktopRemoteExportOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public DesktopRemoteExportOutcome liftCheckedFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (DesktopRemoteExportOutcome) FfiConverter.FfiConverterHelper.liftValueChecked(this, byValue);
+        return (DesktopRemoteExportOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -70,7 +70,7 @@ public final class FfiConverterTypeDesktopRemoteExportOutcome implements FfiConv
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 DesktopRemoteExportOutcome desktopRemoteExportOutcome) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, desktopRemoteExportOutcome);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, desktopRemoteExportOutcome);
     }
 
     @Override

@@ -26,7 +26,7 @@ public final class FfiConverterTypeDesktopRemoteFailure implements FfiConverterR
      */
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (DesktopRemoteFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (DesktopRemoteFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -46,12 +46,12 @@ public final class FfiConverterTypeDesktopRemoteFailure implements FfiConverterR
 
     @Override
     public Object liftAny(Object value) {
-        return (DesktopRemoteFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (DesktopRemoteFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (DesktopRemoteFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (DesktopRemoteFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -141,12 +141,12 @@ public final class FfiConverterTypeDesktopRemoteFailure implements FfiConverterR
      */
     @NonNull3
     public DesktopRemoteFailure liftTyped(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public DesktopRemoteFailure liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -22,12 +22,12 @@ public final class FfiConverterTypeDesktopRemoteFilePreview implements FfiConver
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (FilePreview) FfiConverter.Helper.liftValue(this, value);
+      return (FilePreview) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-      return FfiConverterBase.Helper.lowerHelper(this, (FilePreview) obj);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FilePreview) obj);
    }
 
    @Override
@@ -42,12 +42,12 @@ public final class FfiConverterTypeDesktopRemoteFilePreview implements FfiConver
 
    @Override
    public Object liftFfi(Object obj) {
-      return (FilePreview) FfiConverter.Helper.liftValue(this, (RustBuffer.ByValue) obj);
+      return (FilePreview) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (FilePreview) FfiConverter.Helper.liftChecked(this, rbuf);
+      return (FilePreview) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public long allocationSize(@NonNull FilePreview value) {
@@ -83,12 +83,12 @@ public final class FfiConverterTypeDesktopRemoteFilePreview implements FfiConver
 
    @NonNull
    public FilePreview liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
-      return FfiConverter.Helper.liftValue(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull
    public FilePreview liftFromBytes(@NonNull RustBuffer.ByValue rbuf) {
-      return FfiConverter.Helper.liftChecked(this, rbuf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull
@@ -98,7 +98,7 @@ public final class FfiConverterTypeDesktopRemoteFilePreview implements FfiConver
 
    @NonNull
    public RustBuffer.ByValue lowerToBytes(@NonNull FilePreview value) {
-      return FfiConverterBase.Helper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -124,27 +124,27 @@ public final class FfiConverterTypeDesktopRemoteHomeFailure implements FfiConver
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public Object liftFfi(Object value) {
-      return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public DesktopRemoteHomeFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (DesktopRemoteHomeFailure)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (DesktopRemoteHomeFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public DesktopRemoteHomeFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return (DesktopRemoteHomeFailure)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (DesktopRemoteHomeFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override

@@ -18,12 +18,12 @@ public final class FfiConverterTypeDesktopRemoteHomeTaskTarget implements FfiCon
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ComputerTarget) FfiConverter.FfiConverterHelper.liftValue(this, byValue);
+        return (ComputerTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ComputerTarget) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ComputerTarget) o);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class FfiConverterTypeDesktopRemoteHomeTaskTarget implements FfiCon
 
     @Override
     public Object liftFfi(Object o) {
-        return (ComputerTarget) FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue) o);
+        return (ComputerTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ComputerTarget) FfiConverter.FfiConverterHelper.liftValueChecked(this, byValue);
+        return (ComputerTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -65,12 +65,12 @@ public final class FfiConverterTypeDesktopRemoteHomeTaskTarget implements FfiCon
 
     @NonNull3
     public ComputerTarget liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ComputerTarget) FfiConverter.FfiConverterHelper.liftValue(this, byValue);
+        return (ComputerTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public ComputerTarget liftCheckedFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ComputerTarget) FfiConverter.FfiConverterHelper.liftValueChecked(this, byValue);
+        return (ComputerTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -80,7 +80,7 @@ public final class FfiConverterTypeDesktopRemoteHomeTaskTarget implements FfiCon
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ComputerTarget computerTarget) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, computerTarget);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, computerTarget);
     }
 
     @Override

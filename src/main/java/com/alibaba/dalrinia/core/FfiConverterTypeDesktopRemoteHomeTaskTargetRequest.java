@@ -22,7 +22,7 @@ public final class FfiConverterTypeDesktopRemoteHomeTaskTargetRequest implements
      */
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (DeviceInfo) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (DeviceInfo) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class FfiConverterTypeDesktopRemoteHomeTaskTargetRequest implements
 
     @Override
     public Object liftAny(Object value) {
-        return (DeviceInfo) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (DeviceInfo) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (DeviceInfo) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (DeviceInfo) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -99,12 +99,12 @@ public final class FfiConverterTypeDesktopRemoteHomeTaskTargetRequest implements
 
     @NonNull3
     public DeviceInfo liftTyped(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public DeviceInfo liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

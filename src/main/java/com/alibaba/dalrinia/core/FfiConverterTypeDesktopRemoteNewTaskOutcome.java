@@ -22,7 +22,7 @@ public final class FfiConverterTypeDesktopRemoteNewTaskOutcome implements FfiCon
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (DesktopRemoteNewTaskOutcome) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (DesktopRemoteNewTaskOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -42,12 +42,12 @@ public final class FfiConverterTypeDesktopRemoteNewTaskOutcome implements FfiCon
 
    @Override
    public Object liftAny(Object value) {
-      return (DesktopRemoteNewTaskOutcome) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return (DesktopRemoteNewTaskOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (DesktopRemoteNewTaskOutcome) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (DesktopRemoteNewTaskOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -83,12 +83,12 @@ public final class FfiConverterTypeDesktopRemoteNewTaskOutcome implements FfiCon
 
    @NonNullable
    public DesktopRemoteNewTaskOutcome liftValue(@NonNullable RustBuffer.ByValue value) {
-      return (DesktopRemoteNewTaskOutcome) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (DesktopRemoteNewTaskOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNullable
    public DesktopRemoteNewTaskOutcome liftValueFromRustBuffer(@NonNullable RustBuffer.ByValue value) {
-      return (DesktopRemoteNewTaskOutcome) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (DesktopRemoteNewTaskOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNullable

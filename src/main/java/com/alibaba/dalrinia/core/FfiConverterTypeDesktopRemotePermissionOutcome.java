@@ -19,12 +19,12 @@ public final class FfiConverterTypeDesktopRemotePermissionOutcome
 
     @Override
     public Object lift(RustBuffer.ByValue rustBufferByValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, rustBufferByValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBufferByValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (DesktopRemotePermissionOutcome) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemotePermissionOutcome) obj);
     }
 
     @Override
@@ -44,12 +44,12 @@ public final class FfiConverterTypeDesktopRemotePermissionOutcome
 
     @Override
     public Object liftFfi(Object byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long computeSize(@bn8 DesktopRemotePermissionOutcome desktopRemotePermissionOutcome) {
@@ -59,12 +59,12 @@ public final class FfiConverterTypeDesktopRemotePermissionOutcome
 
     @bn8
     public DesktopRemotePermissionOutcome liftValue(@bn8 RustBuffer.ByValue byValue) {
-        return (DesktopRemotePermissionOutcome) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (DesktopRemotePermissionOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
     public DesktopRemotePermissionOutcome liftUnchecked(@bn8 RustBuffer.ByValue byValue) {
-        return (DesktopRemotePermissionOutcome) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (DesktopRemotePermissionOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
@@ -74,7 +74,7 @@ public final class FfiConverterTypeDesktopRemotePermissionOutcome
 
     @bn8
     public RustBuffer.ByValue lowerRaw(@bn8 DesktopRemotePermissionOutcome desktopRemotePermissionOutcome) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, desktopRemotePermissionOutcome);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, desktopRemotePermissionOutcome);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class FfiConverterTypeDesktopRemoteRuntimeNotice implements FfiConv
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (DesktopRemoteRuntimeNotice) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (DesktopRemoteRuntimeNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class FfiConverterTypeDesktopRemoteRuntimeNotice implements FfiConv
 
    @Override
    public Object lift(Object o) {
-      return (DesktopRemoteRuntimeNotice) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+      return (DesktopRemoteRuntimeNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (DesktopRemoteRuntimeNotice) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (DesktopRemoteRuntimeNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -59,12 +59,12 @@ public final class FfiConverterTypeDesktopRemoteRuntimeNotice implements FfiConv
 
    @NonNull3
    public DesktopRemoteRuntimeNotice liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public DesktopRemoteRuntimeNotice liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3

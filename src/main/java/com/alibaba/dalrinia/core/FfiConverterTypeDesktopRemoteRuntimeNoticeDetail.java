@@ -151,12 +151,12 @@ public final class FfiConverterTypeDesktopRemoteRuntimeNoticeDetail implements F
    public Object lift(RustBuffer.ByValue value) {
       // The Object-typed bridge methods below cast to StreamEvent. Any other type fails with a
       // ClassCastException.
-      return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (StreamEvent)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (StreamEvent)value);
    }
 
    @Override
@@ -171,12 +171,12 @@ public final class FfiConverterTypeDesktopRemoteRuntimeNoticeDetail implements F
 
    @Override
    public Object liftFfi(Object ffiValue) {
-      return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)ffiValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)ffiValue);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-      return FfiConverter.FfiConverterHelper.liftRawHelper(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @Override
@@ -186,12 +186,12 @@ public final class FfiConverterTypeDesktopRemoteRuntimeNoticeDetail implements F
 
    @NonNull3
    public StreamEvent liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (StreamEvent)FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return (StreamEvent)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public StreamEvent liftBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return (StreamEvent)FfiConverter.FfiConverterHelper.liftRawHelper(this, value);
+      return (StreamEvent)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -201,6 +201,6 @@ public final class FfiConverterTypeDesktopRemoteRuntimeNoticeDetail implements F
 
    @NonNull3
    public RustBuffer.ByValue lowerToBuffer(@NonNull3 StreamEvent value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 }

@@ -33,12 +33,12 @@ public final class FfiConverterTypeDesktopRemoteSessionState implements FfiConve
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ChatSnapshot) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatSnapshot) obj);
     }
 
     @Override
@@ -53,12 +53,12 @@ public final class FfiConverterTypeDesktopRemoteSessionState implements FfiConve
 
     @Override
     public Object liftFfi(Object value) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftHelperAlt(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     /**
@@ -111,7 +111,7 @@ public final class FfiConverterTypeDesktopRemoteSessionState implements FfiConve
 
     @NonNull3
     public RustBuffer.ByValue lowerValueDirect(@NonNull3 ChatSnapshot value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

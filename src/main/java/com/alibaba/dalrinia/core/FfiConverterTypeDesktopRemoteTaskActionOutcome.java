@@ -14,12 +14,12 @@ public final class FfiConverterTypeDesktopRemoteTaskActionOutcome implements Ffi
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (DesktopRemoteTaskActionOutcome) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (DesktopRemoteTaskActionOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object object) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (DesktopRemoteTaskActionOutcome) object);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteTaskActionOutcome) object);
     }
 
     @Override
@@ -34,12 +34,12 @@ public final class FfiConverterTypeDesktopRemoteTaskActionOutcome implements Ffi
 
     @Override
     public Object liftAny(Object object) {
-        return (DesktopRemoteTaskActionOutcome) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) object);
+        return (DesktopRemoteTaskActionOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) object);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (DesktopRemoteTaskActionOutcome) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return (DesktopRemoteTaskActionOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -73,12 +73,12 @@ return 0;
 
     @NonNull3
     public DesktopRemoteTaskActionOutcome liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (DesktopRemoteTaskActionOutcome)FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (DesktopRemoteTaskActionOutcome)FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public DesktopRemoteTaskActionOutcome liftOptional(@NonNull3 RustBuffer.ByValue byValue) {
-        return (DesktopRemoteTaskActionOutcome)FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (DesktopRemoteTaskActionOutcome)FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -88,7 +88,7 @@ return 0;
 
     @NonNull3
     public RustBuffer.ByValue toRustBuffer(@NonNull3 DesktopRemoteTaskActionOutcome outcome) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, outcome);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, outcome);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class FfiConverterTypeDesktopRemoteTaskAttention implements FfiConv
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (DesktopRemoteTaskAttention) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (DesktopRemoteTaskAttention) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -40,12 +40,12 @@ public final class FfiConverterTypeDesktopRemoteTaskAttention implements FfiConv
 
    @Override
    public Object liftAny(Object value) {
-      return (DesktopRemoteTaskAttention) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return (DesktopRemoteTaskAttention) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (DesktopRemoteTaskAttention) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (DesktopRemoteTaskAttention) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long allocationSize(@NonNullable DesktopRemoteTaskAttention value) {
@@ -54,12 +54,12 @@ public final class FfiConverterTypeDesktopRemoteTaskAttention implements FfiConv
 
    @NonNullable
    public DesktopRemoteTaskAttention liftValue(@NonNullable RustBuffer.ByValue value) {
-      return (DesktopRemoteTaskAttention) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (DesktopRemoteTaskAttention) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNullable
    public DesktopRemoteTaskAttention liftValueFromRustBuffer(@NonNullable RustBuffer.ByValue value) {
-      return (DesktopRemoteTaskAttention) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (DesktopRemoteTaskAttention) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNullable

@@ -18,7 +18,7 @@ public final class FfiConverterTypeDesktopRemoteTaskState implements FfiConverte
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (DesktopRemoteHistoryDevice) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (DesktopRemoteHistoryDevice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class FfiConverterTypeDesktopRemoteTaskState implements FfiConverte
 
    @Override
    public Object liftAny(Object value) {
-      return (DesktopRemoteHistoryDevice) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return (DesktopRemoteHistoryDevice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (DesktopRemoteHistoryDevice) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (DesktopRemoteHistoryDevice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -60,12 +60,12 @@ public final class FfiConverterTypeDesktopRemoteTaskState implements FfiConverte
 
    @NonNullable
    public DesktopRemoteHistoryDevice liftValue(@NonNullable RustBuffer.ByValue value) {
-      return (DesktopRemoteHistoryDevice) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (DesktopRemoteHistoryDevice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNullable
    public DesktopRemoteHistoryDevice liftValueFromRustBuffer(@NonNullable RustBuffer.ByValue value) {
-      return (DesktopRemoteHistoryDevice) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (DesktopRemoteHistoryDevice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNullable

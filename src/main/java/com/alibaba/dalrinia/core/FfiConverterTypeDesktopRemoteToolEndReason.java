@@ -19,7 +19,7 @@ public final class FfiConverterTypeDesktopRemoteToolEndReason implements FfiConv
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (DesktopRemoteToolEndReason) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (DesktopRemoteToolEndReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class FfiConverterTypeDesktopRemoteToolEndReason implements FfiConv
 
     @Override
     public Object lift(Object value) {
-        return (DesktopRemoteToolEndReason) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (DesktopRemoteToolEndReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (DesktopRemoteToolEndReason) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (DesktopRemoteToolEndReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 DesktopRemoteToolEndReason value) {
@@ -56,12 +56,12 @@ public final class FfiConverterTypeDesktopRemoteToolEndReason implements FfiConv
 
     @NonNull3
     public DesktopRemoteToolEndReason liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (DesktopRemoteToolEndReason) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (DesktopRemoteToolEndReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public DesktopRemoteToolEndReason liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (DesktopRemoteToolEndReason) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (DesktopRemoteToolEndReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

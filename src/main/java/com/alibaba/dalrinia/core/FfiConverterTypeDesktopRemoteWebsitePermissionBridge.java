@@ -10,7 +10,7 @@ import unnamed.bn8;
  * Carries DesktopRemoteWebsitePermissionBridge across the boundary as a raw pointer value. In
  * buffers this is one 8-byte long.
  */
-public final class FfiConverterTypeDesktopRemoteWebsitePermissionBridge implements FfiConverter2 {
+public final class FfiConverterTypeDesktopRemoteWebsitePermissionBridge implements FfiConverter {
 
     @bn8
     public static final FfiConverterTypeDesktopRemoteWebsitePermissionBridge INSTANCE = new FfiConverterTypeDesktopRemoteWebsitePermissionBridge();
@@ -20,7 +20,7 @@ public final class FfiConverterTypeDesktopRemoteWebsitePermissionBridge implemen
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (DesktopRemoteWebsitePermissionBridge) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteWebsitePermissionBridge) obj);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class FfiConverterTypeDesktopRemoteWebsitePermissionBridge implemen
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter2.FfiConverterHelpers.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long computeSize(@bn8 DesktopRemoteWebsitePermissionBridge desktopRemoteWebsitePermissionBridge) {
@@ -64,7 +64,7 @@ public final class FfiConverterTypeDesktopRemoteWebsitePermissionBridge implemen
 
     @bn8
     public DesktopRemoteWebsitePermissionBridge liftUnchecked(@bn8 RustBuffer.ByValue byValue) {
-        return (DesktopRemoteWebsitePermissionBridge) FfiConverter2.FfiConverterHelpers.liftFromRustBuffer(this, byValue);
+        return (DesktopRemoteWebsitePermissionBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -78,7 +78,7 @@ public final class FfiConverterTypeDesktopRemoteWebsitePermissionBridge implemen
 
     @bn8
     public RustBuffer.ByValue lowerRaw(@bn8 DesktopRemoteWebsitePermissionBridge desktopRemoteWebsitePermissionBridge) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, desktopRemoteWebsitePermissionBridge);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, desktopRemoteWebsitePermissionBridge);
     }
 
     /**

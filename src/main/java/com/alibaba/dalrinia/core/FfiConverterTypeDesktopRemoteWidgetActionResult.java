@@ -21,12 +21,12 @@ public final class FfiConverterTypeDesktopRemoteWidgetActionResult implements Ff
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ClientAction) FfiConverter.DefaultImpls.liftHelper(this, value);
+        return (ClientAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return BaseFfiConverter.DefaultImpls.lowerHelper(this, (ClientAction) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ClientAction) o);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterTypeDesktopRemoteWidgetActionResult implements Ff
 
     @Override
     public Object liftFfi(Object o) {
-        return (ClientAction) FfiConverter.DefaultImpls.liftHelper(this, (RustBuffer.ByValue) o);
+        return (ClientAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ClientAction) FfiConverter.DefaultImpls.liftBufferHelper(this, value);
+        return (ClientAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -67,12 +67,12 @@ public final class FfiConverterTypeDesktopRemoteWidgetActionResult implements Ff
 
     @NotNull
     public ClientAction liftValue(@NotNull RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.liftHelper(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NotNull
     public ClientAction liftBuffer(@NotNull RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.liftBufferHelper(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NotNull
@@ -82,7 +82,7 @@ public final class FfiConverterTypeDesktopRemoteWidgetActionResult implements Ff
 
     @NotNull
     public RustBuffer.ByValue lowerBuffer(@NotNull ClientAction clientAction) {
-        return BaseFfiConverter.DefaultImpls.lowerHelper(this, clientAction);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, clientAction);
     }
 
     @Override

@@ -77,12 +77,12 @@ public final class FfiConverterTypeDetailPhase implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (OperationResult)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (OperationResult)value);
    }
 
    @Override
@@ -97,12 +97,12 @@ public final class FfiConverterTypeDetailPhase implements FfiConverter {
 
    @Override
    public Object liftFfi(Object ffiValue) {
-      return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)ffiValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)ffiValue);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-      return FfiConverter.FfiConverterHelper.liftRawHelper(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @Override
@@ -112,12 +112,12 @@ public final class FfiConverterTypeDetailPhase implements FfiConverter {
 
    @NonNull3
    public OperationResult liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (OperationResult)FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return (OperationResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public OperationResult liftBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return (OperationResult)FfiConverter.FfiConverterHelper.liftRawHelper(this, value);
+      return (OperationResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -127,6 +127,6 @@ public final class FfiConverterTypeDetailPhase implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerToBuffer(@NonNull3 OperationResult value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 }

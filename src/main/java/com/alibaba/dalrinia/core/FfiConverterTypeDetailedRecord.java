@@ -43,12 +43,12 @@ public final class FfiConverterTypeDetailedRecord implements FfiConverter {
 
 	@NonNull3
 	public ReportSummary liftTyped(@NonNull3 RustBuffer.ByValue rbuf) {
-		return FfiConverter.BufferLifter.liftBorrowed(this, rbuf);
+		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
 	@NonNull3
 	public ReportSummary liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
-		return FfiConverter.BufferLifter.liftOwned(this, rbuf);
+		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
 	@NonNull3
@@ -58,7 +58,7 @@ public final class FfiConverterTypeDetailedRecord implements FfiConverter {
 
 	@NonNull3
 	public RustBuffer.ByValue lowerIntoRustBufferRaw(@NonNull3 ReportSummary value) {
-		return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
@@ -81,17 +81,17 @@ public final class FfiConverterTypeDetailedRecord implements FfiConverter {
 
 	@Override
 	public Object lift(RustBuffer.ByValue value) {
-		return (ReportSummary) FfiConverter.BufferLifter.liftBorrowed(this, value);
+		return (ReportSummary) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@Override
 	public Object liftFfi(Object ffi) {
-		return (ReportSummary) FfiConverter.BufferLifter.liftBorrowed(this, (RustBuffer.ByValue) ffi);
+		return (ReportSummary) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
 	}
 
 	@Override
 	public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-		return (ReportSummary) FfiConverter.BufferLifter.liftOwned(this, rbuf);
+		return (ReportSummary) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
 	@Override
@@ -106,7 +106,7 @@ public final class FfiConverterTypeDetailedRecord implements FfiConverter {
 
 	@Override
 	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-		return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ReportSummary) value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ReportSummary) value);
 	}
 
 	public void write(@NonNull3 ReportSummary detailedRecord, @NonNull3 ByteBuffer buf) {

@@ -21,7 +21,7 @@ public final class FfiConverterTypeDevicesError implements FfiConverterRustBuffe
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (DevicesException) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (DevicesException) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -44,12 +44,12 @@ public final class FfiConverterTypeDevicesError implements FfiConverterRustBuffe
 
     @Override
     public Object liftFromFfi(Object value) {
-        return (DevicesException) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
+        return (DevicesException) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftSafe(RustBuffer.ByValue value) {
-        return (DevicesException) FfiConverterRustBuffer.DefaultImpls.liftFromRustBufferSafe(this, value);
+        return (DevicesException) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // Every known variant is encoded as a bare 4-byte tag.
@@ -65,12 +65,12 @@ public final class FfiConverterTypeDevicesError implements FfiConverterRustBuffe
 
     @bn8
     public DevicesException liftBuffer(@bn8 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @bn8
     public DevicesException liftBufferSafe(@bn8 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBufferSafe(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @bn8

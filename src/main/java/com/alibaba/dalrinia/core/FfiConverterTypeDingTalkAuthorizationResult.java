@@ -18,7 +18,7 @@ public final class FfiConverterTypeDingTalkAuthorizationResult implements FfiCon
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (DesktopRemoteAttemptResult) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (DesktopRemoteAttemptResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class FfiConverterTypeDingTalkAuthorizationResult implements FfiCon
 
     @Override
     public Object lift(Object value) {
-        return (DesktopRemoteAttemptResult) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (DesktopRemoteAttemptResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (DesktopRemoteAttemptResult) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (DesktopRemoteAttemptResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 DesktopRemoteAttemptResult value) {
@@ -72,12 +72,12 @@ public final class FfiConverterTypeDingTalkAuthorizationResult implements FfiCon
 
     @NonNull3
     public DesktopRemoteAttemptResult liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (DesktopRemoteAttemptResult) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (DesktopRemoteAttemptResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public DesktopRemoteAttemptResult liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (DesktopRemoteAttemptResult) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (DesktopRemoteAttemptResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

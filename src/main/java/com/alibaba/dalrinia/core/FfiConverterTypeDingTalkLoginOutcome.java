@@ -19,12 +19,12 @@ public final class FfiConverterTypeDingTalkLoginOutcome implements FfiConverter 
 
     @Override
     public Object lift(RustBuffer.ByValue rustBufferByValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, rustBufferByValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBufferByValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (DingTalkLoginOutcome) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DingTalkLoginOutcome) obj);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterTypeDingTalkLoginOutcome implements FfiConverter 
 
     @Override
     public Object liftFfi(Object byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -69,12 +69,12 @@ public final class FfiConverterTypeDingTalkLoginOutcome implements FfiConverter 
 
     @bn8
     public DingTalkLoginOutcome liftValue(@bn8 RustBuffer.ByValue byValue) {
-        return (DingTalkLoginOutcome) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (DingTalkLoginOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
     public DingTalkLoginOutcome liftUnchecked(@bn8 RustBuffer.ByValue byValue) {
-        return (DingTalkLoginOutcome) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (DingTalkLoginOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
@@ -84,7 +84,7 @@ public final class FfiConverterTypeDingTalkLoginOutcome implements FfiConverter 
 
     @bn8
     public RustBuffer.ByValue lowerRaw(@bn8 DingTalkLoginOutcome dingTalkLoginOutcome) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, dingTalkLoginOutcome);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, dingTalkLoginOutcome);
     }
 
     /**

@@ -17,12 +17,12 @@ public final class FfiConverterTypeDirectoryRefreshState implements FfiConverter
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (DirectoryRefreshState) FfiConverter.DefaultImpls.liftHelper(this, value);
+        return (DirectoryRefreshState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return BaseFfiConverter.DefaultImpls.lowerHelper(this, (DirectoryRefreshState) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DirectoryRefreshState) o);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterTypeDirectoryRefreshState implements FfiConverter
 
     @Override
     public Object liftFfi(Object o) {
-        return (DirectoryRefreshState) FfiConverter.DefaultImpls.liftHelper(this, (RustBuffer.ByValue) o);
+        return (DirectoryRefreshState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (DirectoryRefreshState) FfiConverter.DefaultImpls.liftBufferHelper(this, value);
+        return (DirectoryRefreshState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSizeOf(@NotNull DirectoryRefreshState state) {
@@ -55,12 +55,12 @@ public final class FfiConverterTypeDirectoryRefreshState implements FfiConverter
 
     @NotNull
     public DirectoryRefreshState liftValue(@NotNull RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.liftHelper(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NotNull
     public DirectoryRefreshState liftBuffer(@NotNull RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.liftBufferHelper(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NotNull
@@ -70,7 +70,7 @@ public final class FfiConverterTypeDirectoryRefreshState implements FfiConverter
 
     @NotNull
     public RustBuffer.ByValue lowerBuffer(@NotNull DirectoryRefreshState state) {
-        return BaseFfiConverter.DefaultImpls.lowerHelper(this, state);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, state);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class FfiConverterTypeDocumentInfo implements FfiConverterRustBuffe
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (SeatCheckResult)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (SeatCheckResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class FfiConverterTypeDocumentInfo implements FfiConverterRustBuffe
 
    @Override
    public Object liftFfi(Object value) {
-      return (SeatCheckResult)FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)value);
+      return (SeatCheckResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (SeatCheckResult)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (SeatCheckResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public long serializedSize(@NonNull SeatCheckResult value) {
@@ -60,12 +60,12 @@ public final class FfiConverterTypeDocumentInfo implements FfiConverterRustBuffe
 
    @NonNull
    public SeatCheckResult _lift(@NonNull RustBuffer.ByValue value) {
-      return (SeatCheckResult)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (SeatCheckResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull
    public SeatCheckResult _liftFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
-      return (SeatCheckResult)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (SeatCheckResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull

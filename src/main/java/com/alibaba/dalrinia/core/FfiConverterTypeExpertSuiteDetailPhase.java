@@ -19,7 +19,7 @@ public final class FfiConverterTypeExpertSuiteDetailPhase implements FfiConverte
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ExpertSuiteDetailPhaseFfi) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ExpertSuiteDetailPhaseFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterTypeExpertSuiteDetailPhase implements FfiConverte
 
     @Override
     public Object lift(Object value) {
-        return (ExpertSuiteDetailPhaseFfi) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ExpertSuiteDetailPhaseFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ExpertSuiteDetailPhaseFfi) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ExpertSuiteDetailPhaseFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 ExpertSuiteDetailPhaseFfi value) {
@@ -55,12 +55,12 @@ public final class FfiConverterTypeExpertSuiteDetailPhase implements FfiConverte
 
     @NonNull3
     public ExpertSuiteDetailPhaseFfi liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (ExpertSuiteDetailPhaseFfi) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ExpertSuiteDetailPhaseFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ExpertSuiteDetailPhaseFfi liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (ExpertSuiteDetailPhaseFfi) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ExpertSuiteDetailPhaseFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -22,12 +22,12 @@ public final class FfiConverterTypeExpertSuiteHomeTab implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ExpertSuiteHomeSnapshot) FfiConverter.DefaultImpls.liftHelper(this, value);
+        return (ExpertSuiteHomeSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return BaseFfiConverter.DefaultImpls.lowerHelper(this, (ExpertSuiteHomeSnapshot) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ExpertSuiteHomeSnapshot) o);
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class FfiConverterTypeExpertSuiteHomeTab implements FfiConverter {
 
     @Override
     public Object liftFfi(Object o) {
-        return (ExpertSuiteHomeSnapshot) FfiConverter.DefaultImpls.liftHelper(this, (RustBuffer.ByValue) o);
+        return (ExpertSuiteHomeSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ExpertSuiteHomeSnapshot) FfiConverter.DefaultImpls.liftBufferHelper(this, value);
+        return (ExpertSuiteHomeSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -76,12 +76,12 @@ public final class FfiConverterTypeExpertSuiteHomeTab implements FfiConverter {
 
     @NotNull
     public ExpertSuiteHomeSnapshot liftValue(@NotNull RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.liftHelper(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NotNull
     public ExpertSuiteHomeSnapshot liftBuffer(@NotNull RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.liftBufferHelper(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NotNull
@@ -91,7 +91,7 @@ public final class FfiConverterTypeExpertSuiteHomeTab implements FfiConverter {
 
     @NotNull
     public RustBuffer.ByValue lowerBuffer(@NotNull ExpertSuiteHomeSnapshot snapshot) {
-        return BaseFfiConverter.DefaultImpls.lowerHelper(this, snapshot);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, snapshot);
     }
 
     /**

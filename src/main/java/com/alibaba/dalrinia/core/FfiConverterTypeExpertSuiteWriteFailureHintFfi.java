@@ -18,12 +18,12 @@ public final class FfiConverterTypeExpertSuiteWriteFailureHintFfi implements Ffi
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object liftedValue) {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ExpertSuiteWriteFailureHintFfi)liftedValue);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ExpertSuiteWriteFailureHintFfi)liftedValue);
   }
 
   @Override
@@ -38,12 +38,12 @@ public final class FfiConverterTypeExpertSuiteWriteFailureHintFfi implements Ffi
 
   @Override
   public Object liftFfi(Object executionResult) {
-    return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)executionResult);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)executionResult);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue executionResult) {
-    return FfiConverter.FfiConverterHelper.liftBufferHelper(this, executionResult);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, executionResult);
   }
 
   public FfiConverterTypeExpertSuiteWriteFailureHintFfi(int marker) {
@@ -60,12 +60,12 @@ public final class FfiConverterTypeExpertSuiteWriteFailureHintFfi implements Ffi
 
   @Nullable2
   public ExpertSuiteWriteFailureHintFfi liftOptional(@NonNull3 RustBuffer.ByValue buf) {
-    return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
   @Nullable2
   public ExpertSuiteWriteFailureHintFfi liftOptionalBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter.FfiConverterHelper.liftBufferHelper(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
@@ -75,7 +75,7 @@ public final class FfiConverterTypeExpertSuiteWriteFailureHintFfi implements Ffi
 
   @NonNull3
   public RustBuffer.ByValue lowerOptionalBuffer(@Nullable2 ExpertSuiteWriteFailureHintFfi v) {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, v);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
   }
 
   @Override

@@ -25,22 +25,22 @@ public final class FfiConverterTypeFeatureValueSource implements FfiConverter {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (FeatureValueSource) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FeatureValueSource) value);
     }
 
     @Override
     public Object lift(Object value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBufferDirect(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBufferDirect(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -55,17 +55,17 @@ public final class FfiConverterTypeFeatureValueSource implements FfiConverter {
 
     @NonNull
     public RustBuffer.ByValue lowerDirect(@NonNull FeatureValueSource value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @NonNull
     public FeatureValueSource liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
-        return (FeatureValueSource) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return (FeatureValueSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull
     public FeatureValueSource liftFromBufferDirect(@NonNull RustBuffer.ByValue buf) {
-        return (FeatureValueSource) FfiConverter.FfiConverterHelper.liftFromRustBufferDirect(this, buf);
+        return (FeatureValueSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override

@@ -16,12 +16,12 @@ public final class FfiConverterTypeFileFailure implements FfiConverter {
 
    @Override
    public Object liftValue(RustBuffer.ByValue value) {
-      return (FileFailure)FfiConverter.BufferLifter.liftBuffer(this, value);
+      return (FileFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, (FileFailure)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FileFailure)value);
    }
 
    @Override
@@ -40,12 +40,12 @@ public final class FfiConverterTypeFileFailure implements FfiConverter {
 
    @Override
    public Object lift(Object value) {
-      return (FileFailure)FfiConverter.BufferLifter.liftBuffer(this, (RustBuffer.ByValue)value);
+      return (FileFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftRustBuffer(RustBuffer.ByValue value) {
-      return (FileFailure)FfiConverter.BufferLifter.liftBufferRaw(this, value);
+      return (FileFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long variantSize(@NonNull3 FileFailure failure) {
@@ -62,12 +62,12 @@ public final class FfiConverterTypeFileFailure implements FfiConverter {
 
    @NonNull3
    public FileFailure lift(@NonNull3 RustBuffer.ByValue value) {
-      return (FileFailure)FfiConverter.BufferLifter.liftBuffer(this, value);
+      return (FileFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public FileFailure liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return (FileFailure)FfiConverter.BufferLifter.liftBufferRaw(this, value);
+      return (FileFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -77,7 +77,7 @@ public final class FfiConverterTypeFileFailure implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 FileFailure failure) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, failure);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, failure);
    }
 
    @Override

@@ -20,12 +20,12 @@ public final class FfiConverterTypeFlaggedRecord implements FfiConverter {
 
   @Override
   public Object liftFfi(RustBuffer.ByValue rbuf) {
-    return (ScheduledExecutionDetail) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+    return (ScheduledExecutionDetail) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ScheduledExecutionDetail) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledExecutionDetail) value);
   }
 
   @Override
@@ -40,12 +40,12 @@ public final class FfiConverterTypeFlaggedRecord implements FfiConverter {
 
   @Override
   public Object lift(Object value) {
-    return (ScheduledExecutionDetail) FfiConverter.FfiConverterHelper.liftBuffer(this, (RustBuffer.ByValue) value);
+    return (ScheduledExecutionDetail) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return (ScheduledExecutionDetail) FfiConverter.FfiConverterHelper.liftBufferFallback(this, rbuf);
+    return (ScheduledExecutionDetail) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   /**
@@ -62,12 +62,12 @@ public final class FfiConverterTypeFlaggedRecord implements FfiConverter {
 
   @NonNull3
   public ScheduledExecutionDetail liftBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-    return (ScheduledExecutionDetail) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+    return (ScheduledExecutionDetail) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
   public ScheduledExecutionDetail liftBufferFallback(@NonNull3 RustBuffer.ByValue rbuf) {
-    return (ScheduledExecutionDetail) FfiConverter.FfiConverterHelper.liftBufferFallback(this, rbuf);
+    return (ScheduledExecutionDetail) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
@@ -77,7 +77,7 @@ public final class FfiConverterTypeFlaggedRecord implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerValueFallback(@NonNull3 ScheduledExecutionDetail value) {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

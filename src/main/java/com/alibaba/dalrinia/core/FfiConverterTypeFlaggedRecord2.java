@@ -20,12 +20,12 @@ public final class FfiConverterTypeFlaggedRecord2 implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue xvalue) {
-        return (WebsiteMembersPresentation) FfiConverter.helper.lift(this, xvalue);
+        return (WebsiteMembersPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, xvalue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object xvalue) {
-        return FfiConverterRustBuffer.helpers.lowerHelper(this, (WebsiteMembersPresentation) xvalue);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteMembersPresentation) xvalue);
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class FfiConverterTypeFlaggedRecord2 implements FfiConverter {
 
     @Override
     public Object liftFfi(Object xvalue) {
-        return (WebsiteMembersPresentation) FfiConverter.helper.lift(this, (RustBuffer.ByValue) xvalue);
+        return (WebsiteMembersPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) xvalue);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue xrbuf) {
-        return (WebsiteMembersPresentation) FfiConverter.helper.liftRustBuffer(this, xrbuf);
+        return (WebsiteMembersPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, xrbuf);
     }
 
     public long sizeOfRecord(@NonNull3 WebsiteMembersPresentation value) {
@@ -60,12 +60,12 @@ public final class FfiConverterTypeFlaggedRecord2 implements FfiConverter {
 
     @NonNull3
     public WebsiteMembersPresentation liftRecord(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.helper.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public WebsiteMembersPresentation liftRecordBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.helper.liftRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -75,7 +75,7 @@ public final class FfiConverterTypeFlaggedRecord2 implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerRecordBuffer(@NonNull3 WebsiteMembersPresentation value) {
-        return FfiConverterRustBuffer.helpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -19,12 +19,12 @@ public final class FfiConverterTypeIndexedRecord implements FfiConverterRustBuff
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ChatQuestionIntent2) FfiConverterRustBuffer.FfiConverterHelper.lift(this, value);
+      return (ChatQuestionIntent2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, (ChatQuestionIntent2) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatQuestionIntent2) value);
    }
 
    @Override
@@ -39,12 +39,12 @@ public final class FfiConverterTypeIndexedRecord implements FfiConverterRustBuff
 
    @Override
    public Object lift(Object value) {
-      return (ChatQuestionIntent2) FfiConverterRustBuffer.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+      return (ChatQuestionIntent2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (ChatQuestionIntent2) FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, value);
+      return (ChatQuestionIntent2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long allocationSize(@NonNull3 ChatQuestionIntent2 value) {
@@ -56,12 +56,12 @@ public final class FfiConverterTypeIndexedRecord implements FfiConverterRustBuff
    }
    @NonNull3
    public final ChatQuestionIntent2 liftFromByValue(@NonNull3 RustBuffer.ByValue byValue) {
-      return FfiConverterRustBuffer.FfiConverterHelper.lift(this, byValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull3
    public final ChatQuestionIntent2 liftFromByValueRaw(@NonNull3 RustBuffer.ByValue byValue) {
-      return FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull3
@@ -71,7 +71,7 @@ public final class FfiConverterTypeIndexedRecord implements FfiConverterRustBuff
 
    @NonNull3
    public final RustBuffer.ByValue lowerToByValueDirect(@NonNull3 ChatQuestionIntent2 value) {
-      return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
    @Override
    @NonNull3

@@ -17,12 +17,12 @@ public final class FfiConverterTypeKeyValuePair implements FfiConverter {
 
   @Override
   public Object liftFfi(RustBuffer.ByValue rbuf) {
-    return (VersionResponse) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+    return (VersionResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (VersionResponse) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (VersionResponse) value);
   }
 
   @Override
@@ -37,12 +37,12 @@ public final class FfiConverterTypeKeyValuePair implements FfiConverter {
 
   @Override
   public Object lift(Object value) {
-    return (VersionResponse) FfiConverter.FfiConverterHelper.liftBuffer(this, (RustBuffer.ByValue) value);
+    return (VersionResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return (VersionResponse) FfiConverter.FfiConverterHelper.liftBufferFallback(this, rbuf);
+    return (VersionResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   /**
@@ -56,12 +56,12 @@ public final class FfiConverterTypeKeyValuePair implements FfiConverter {
 
   @NonNull3
   public VersionResponse liftBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-    return (VersionResponse) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+    return (VersionResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
   public VersionResponse liftBufferFallback(@NonNull3 RustBuffer.ByValue rbuf) {
-    return (VersionResponse) FfiConverter.FfiConverterHelper.liftBufferFallback(this, rbuf);
+    return (VersionResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
@@ -71,7 +71,7 @@ public final class FfiConverterTypeKeyValuePair implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerValueFallback(@NonNull3 VersionResponse value) {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

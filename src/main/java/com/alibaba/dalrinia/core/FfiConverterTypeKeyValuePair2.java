@@ -20,12 +20,12 @@ public final class FfiConverterTypeKeyValuePair2 implements FfiConverter {
 
    @Override
    public Object lift(ByValue value) {
-      return (ScheduledTaskFilterOption)FfiConverter.FfiConverterHelper.lift(this, value);
+      return (ScheduledTaskFilterOption)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public ByValue lowerToRustBuffer(Object value) {
-      return BaseFfiConverter.Defaults.lowerHelper(this, (ScheduledTaskFilterOption)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledTaskFilterOption)value);
    }
 
    @Override
@@ -40,12 +40,12 @@ public final class FfiConverterTypeKeyValuePair2 implements FfiConverter {
 
    @Override
    public Object liftFfi(final Object value) {
-      return (ScheduledTaskFilterOption)FfiConverter.FfiConverterHelper.lift(this, (ByValue)value);
+      return (ScheduledTaskFilterOption)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(final ByValue value) {
-      return (ScheduledTaskFilterOption)FfiConverter.FfiConverterHelper.lower(this, value);
+      return (ScheduledTaskFilterOption)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    public long sizeOf(@NonNull3 ScheduledTaskFilterOption value) {
@@ -56,12 +56,12 @@ public final class FfiConverterTypeKeyValuePair2 implements FfiConverter {
 
    @NonNull3
    public ScheduledTaskFilterOption liftValue(@NonNull3 ByValue buf) {
-      return (ScheduledTaskFilterOption)FfiConverter.FfiConverterHelper.lift(this, buf);
+      return (ScheduledTaskFilterOption)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
    public ScheduledTaskFilterOption liftValueFromRustBuffer(@NonNull3 ByValue rbuf) {
-      return (ScheduledTaskFilterOption)FfiConverter.FfiConverterHelper.lower(this, rbuf);
+      return (ScheduledTaskFilterOption)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -71,7 +71,7 @@ public final class FfiConverterTypeKeyValuePair2 implements FfiConverter {
 
    @NonNull3
    public ByValue lowerValue(@NonNull3 ScheduledTaskFilterOption value) {
-      return BaseFfiConverter.Defaults.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

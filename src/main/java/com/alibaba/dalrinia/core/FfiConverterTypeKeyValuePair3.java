@@ -17,7 +17,7 @@ public final class FfiConverterTypeKeyValuePair3 implements FfiConverterRustBuff
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (AuthenticatedAccount) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (AuthenticatedAccount) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class FfiConverterTypeKeyValuePair3 implements FfiConverterRustBuff
 
     @Override
     public Object liftFfi(Object o) {
-        return (AuthenticatedAccount) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (AuthenticatedAccount) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (AuthenticatedAccount) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (AuthenticatedAccount) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -56,12 +56,12 @@ public final class FfiConverterTypeKeyValuePair3 implements FfiConverterRustBuff
 
     @NonNull3
     public AuthenticatedAccount liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public AuthenticatedAccount liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

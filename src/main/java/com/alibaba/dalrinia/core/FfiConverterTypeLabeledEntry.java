@@ -67,12 +67,12 @@ public final class FfiConverterTypeLabeledEntry implements FfiConverterRustBuffe
 
     @Override
     public Object lift(Object o) {
-        return (LabeledEntry) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)o);
+        return (LabeledEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)o);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (LabeledEntry) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (LabeledEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -87,17 +87,17 @@ public final class FfiConverterTypeLabeledEntry implements FfiConverterRustBuffe
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (LabeledEntry) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (LabeledEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public LabeledEntry liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (LabeledEntry) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (LabeledEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public LabeledEntry liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (LabeledEntry) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (LabeledEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

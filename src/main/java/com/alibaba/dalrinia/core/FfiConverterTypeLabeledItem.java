@@ -16,7 +16,7 @@ public final class FfiConverterTypeLabeledItem implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3  LabeledItem value) {
-      return BaseFfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   public void write(@NonNull3  LabeledItem value, @NonNull3  ByteBuffer buf) {
@@ -40,7 +40,7 @@ public final class FfiConverterTypeLabeledItem implements FfiConverter {
 
   @Override
   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-    return BaseFfiConverter.FfiConverterLowerHelper.lowerHelper(this, (LabeledItem) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LabeledItem) value);
   }
 
   @Override
@@ -75,7 +75,7 @@ public final class FfiConverterTypeLabeledItem implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3  LabeledItem value) {
-    return BaseFfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
@@ -92,12 +92,12 @@ public final class FfiConverterTypeLabeledItem implements FfiConverter {
 
   @NonNull3
   public LabeledItem liftValue(@NonNull3  RustBuffer.ByValue ffi) {
-    return FfiConverter.FfiConverterHelper.lift(this, ffi);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffi);
   }
 
   @NonNull3
   public LabeledItem liftFromRustBufferDirect(@NonNull3  RustBuffer.ByValue ffi) {
-    return FfiConverter.FfiConverterHelper.lower(this, ffi);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, ffi);
   }
 
   public FfiConverterTypeLabeledItem(int i) {}

@@ -17,12 +17,12 @@ public final class FfiConverterTypeLabeledScore implements FfiConverter {
 
   @Override
   public Object liftFfi(RustBuffer.ByValue rbuf) {
-    return (LabeledScore) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+    return (LabeledScore) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (LabeledScore) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LabeledScore) value);
   }
 
   @Override
@@ -37,12 +37,12 @@ public final class FfiConverterTypeLabeledScore implements FfiConverter {
 
   @Override
   public Object lift(Object value) {
-    return (LabeledScore) FfiConverter.FfiConverterHelper.liftBuffer(this, (RustBuffer.ByValue) value);
+    return (LabeledScore) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return (LabeledScore) FfiConverter.FfiConverterHelper.liftBufferFallback(this, rbuf);
+    return (LabeledScore) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   /**
@@ -57,12 +57,12 @@ public final class FfiConverterTypeLabeledScore implements FfiConverter {
 
   @NonNull3
   public LabeledScore liftBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-    return (LabeledScore) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+    return (LabeledScore) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
   public LabeledScore liftBufferFallback(@NonNull3 RustBuffer.ByValue rbuf) {
-    return (LabeledScore) FfiConverter.FfiConverterHelper.liftBufferFallback(this, rbuf);
+    return (LabeledScore) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
@@ -72,7 +72,7 @@ public final class FfiConverterTypeLabeledScore implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerValueFallback(@NonNull3 LabeledScore value) {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

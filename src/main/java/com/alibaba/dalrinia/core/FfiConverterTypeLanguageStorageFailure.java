@@ -18,12 +18,12 @@ public final class FfiConverterTypeLanguageStorageFailure implements FfiConverte
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (LanguageStorageFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return (LanguageStorageFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object any) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (LanguageStorageFailure) any);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LanguageStorageFailure) any);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class FfiConverterTypeLanguageStorageFailure implements FfiConverte
 
     @Override
     public Object liftFfi(Object any) {
-        return (LanguageStorageFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) any);
+        return (LanguageStorageFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) any);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (LanguageStorageFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (LanguageStorageFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long sizeOfFailure(@NonNull3 LanguageStorageFailure languageStorageFailure) {
@@ -61,12 +61,12 @@ public final class FfiConverterTypeLanguageStorageFailure implements FfiConverte
 
     @NonNull3
     public LanguageStorageFailure liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return (LanguageStorageFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return (LanguageStorageFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
     public LanguageStorageFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return (LanguageStorageFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (LanguageStorageFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -76,7 +76,7 @@ public final class FfiConverterTypeLanguageStorageFailure implements FfiConverte
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 LanguageStorageFailure value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class FfiConverterTypeLayout implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3  ChatArtifact value) {
-      return BaseFfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   /**
@@ -48,7 +48,7 @@ public final class FfiConverterTypeLayout implements FfiConverter {
 
   @Override
   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-    return BaseFfiConverter.FfiConverterLowerHelper.lowerHelper(this, (ChatArtifact) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatArtifact) value);
   }
 
   @Override
@@ -83,7 +83,7 @@ public final class FfiConverterTypeLayout implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3  ChatArtifact value) {
-    return BaseFfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
@@ -102,12 +102,12 @@ public final class FfiConverterTypeLayout implements FfiConverter {
 
   @NonNull3
   public ChatArtifact liftValue(@NonNull3  RustBuffer.ByValue ffi) {
-    return FfiConverter.FfiConverterHelper.lift(this, ffi);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffi);
   }
 
   @NonNull3
   public ChatArtifact liftFromRustBufferDirect(@NonNull3  RustBuffer.ByValue ffi) {
-    return FfiConverter.FfiConverterHelper.lower(this, ffi);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, ffi);
   }
 
   public FfiConverterTypeLayout(int i) {}

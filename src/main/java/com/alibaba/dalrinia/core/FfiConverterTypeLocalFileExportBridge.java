@@ -19,7 +19,7 @@ public final class FfiConverterTypeLocalFileExportBridge implements FfiConverter
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lower(this, (LocalFileExportBridge)o);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LocalFileExportBridge)o);
    }
 
    @Override
@@ -43,7 +43,7 @@ public final class FfiConverterTypeLocalFileExportBridge implements FfiConverter
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (LocalFileExportBridge)FfiConverterRustBuffer.FfiConverterLowerHelper.lift(this, value);
+      return (LocalFileExportBridge)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long allocationSize(@NonNull3 LocalFileExportBridge v) {
@@ -60,7 +60,7 @@ public final class FfiConverterTypeLocalFileExportBridge implements FfiConverter
 
    @NonNull3
    public LocalFileExportBridge liftFromByteArray(@NonNull3 RustBuffer.ByValue value) {
-      return (LocalFileExportBridge)FfiConverterRustBuffer.FfiConverterLowerHelper.lift(this, value);
+      return (LocalFileExportBridge)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -70,7 +70,7 @@ public final class FfiConverterTypeLocalFileExportBridge implements FfiConverter
 
    @NonNull3
    public RustBuffer.ByValue toRustBuffer(@NonNull3 LocalFileExportBridge value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lower(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -19,7 +19,7 @@ public final class FfiConverterTypeLocalFilePreviewBridge implements FfiConverte
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object liftedValue) {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (LocalFilePreviewBridge)liftedValue);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LocalFilePreviewBridge)liftedValue);
   }
 
   @Override
@@ -39,7 +39,7 @@ public final class FfiConverterTypeLocalFilePreviewBridge implements FfiConverte
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue executionResult) {
-    return FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, executionResult);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, executionResult);
   }
 
   public FfiConverterTypeLocalFilePreviewBridge(int marker) {
@@ -59,7 +59,7 @@ public final class FfiConverterTypeLocalFilePreviewBridge implements FfiConverte
 
   @NonNull3
   public LocalFilePreviewBridge liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-    return FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, buf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
   @NonNull3
@@ -69,7 +69,7 @@ public final class FfiConverterTypeLocalFilePreviewBridge implements FfiConverte
 
   @NonNull3
   public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 LocalFilePreviewBridge value) {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

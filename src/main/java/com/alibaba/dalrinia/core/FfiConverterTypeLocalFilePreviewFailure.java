@@ -25,22 +25,22 @@ public final class FfiConverterTypeLocalFilePreviewFailure implements FfiConvert
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (LocalFilePreviewFailure) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LocalFilePreviewFailure) value);
     }
 
     @Override
     public Object lift(Object value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBufferDirect(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBufferDirect(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -63,12 +63,12 @@ public final class FfiConverterTypeLocalFilePreviewFailure implements FfiConvert
 
     @NonNull
     public LocalFilePreviewFailure liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
-        return (LocalFilePreviewFailure) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return (LocalFilePreviewFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull
     public LocalFilePreviewFailure liftFromBufferDirect(@NonNull RustBuffer.ByValue buf) {
-        return (LocalFilePreviewFailure) FfiConverter.FfiConverterHelper.liftFromRustBufferDirect(this, buf);
+        return (LocalFilePreviewFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull
@@ -78,7 +78,7 @@ public final class FfiConverterTypeLocalFilePreviewFailure implements FfiConvert
 
     @NonNull
     public RustBuffer.ByValue lowerDirect(@NonNull LocalFilePreviewFailure value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @NonNull

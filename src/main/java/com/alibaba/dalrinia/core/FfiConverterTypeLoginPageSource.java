@@ -17,12 +17,12 @@ public final class FfiConverterTypeLoginPageSource implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (LoginPageSource)FfiConverter.BufferLifter.lift(this, value);
+      return (LoginPageSource)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lower(this, (LoginPageSource)o);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LoginPageSource)o);
    }
 
    @Override
@@ -41,12 +41,12 @@ public final class FfiConverterTypeLoginPageSource implements FfiConverter {
 
    @Override
    public Object lift(Object o) {
-      return (LoginPageSource)FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue)o);
+      return (LoginPageSource)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)o);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (LoginPageSource)FfiConverter.BufferLifter.liftBuffer(this, value);
+      return (LoginPageSource)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long allocationSize(@NonNull3 LoginPageSource v) {
@@ -55,12 +55,12 @@ public final class FfiConverterTypeLoginPageSource implements FfiConverter {
 
    @NonNull3
    public LoginPageSource liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return (LoginPageSource)FfiConverter.BufferLifter.lift(this, value);
+      return (LoginPageSource)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public LoginPageSource liftFromByteArray(@NonNull3 RustBuffer.ByValue value) {
-      return (LoginPageSource)FfiConverter.BufferLifter.liftBuffer(this, value);
+      return (LoginPageSource)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -70,7 +70,7 @@ public final class FfiConverterTypeLoginPageSource implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue toRustBuffer(@NonNull3 LoginPageSource value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lower(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -18,12 +18,12 @@ public final class FfiConverterTypeLoginStartupConfirmation implements FfiConver
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object liftedValue) {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (LoginStartupConfirmation)liftedValue);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LoginStartupConfirmation)liftedValue);
   }
 
   @Override
@@ -38,12 +38,12 @@ public final class FfiConverterTypeLoginStartupConfirmation implements FfiConver
 
   @Override
   public Object liftFfi(Object executionResult) {
-    return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)executionResult);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)executionResult);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue executionResult) {
-    return FfiConverter.FfiConverterHelper.liftBufferHelper(this, executionResult);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, executionResult);
   }
 
   public FfiConverterTypeLoginStartupConfirmation(int marker) {
@@ -56,12 +56,12 @@ public final class FfiConverterTypeLoginStartupConfirmation implements FfiConver
 
   @NonNull3
   public LoginStartupConfirmation liftOptional(@NonNull3 RustBuffer.ByValue buf) {
-    return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
   @NonNull3
   public LoginStartupConfirmation liftOptionalBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter.FfiConverterHelper.liftBufferHelper(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
@@ -71,7 +71,7 @@ public final class FfiConverterTypeLoginStartupConfirmation implements FfiConver
 
   @NonNull3
   public RustBuffer.ByValue lowerOptionalBuffer(@NonNull3 LoginStartupConfirmation v) {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, v);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
   }
 
   @Override

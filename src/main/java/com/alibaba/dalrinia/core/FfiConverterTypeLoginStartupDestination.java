@@ -25,22 +25,22 @@ public final class FfiConverterTypeLoginStartupDestination implements FfiConvert
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (LoginStartupDestination) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LoginStartupDestination) value);
     }
 
     @Override
     public Object lift(Object value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBufferDirect(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBufferDirect(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -55,17 +55,17 @@ public final class FfiConverterTypeLoginStartupDestination implements FfiConvert
 
     @NonNull
     public RustBuffer.ByValue lowerDirect(@NonNull LoginStartupDestination value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @NonNull
     public LoginStartupDestination liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
-        return (LoginStartupDestination) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return (LoginStartupDestination) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull
     public LoginStartupDestination liftFromBufferDirect(@NonNull RustBuffer.ByValue buf) {
-        return (LoginStartupDestination) FfiConverter.FfiConverterHelper.liftFromRustBufferDirect(this, buf);
+        return (LoginStartupDestination) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class FfiConverterTypeMediaFilePlaybackFailure implements FfiConver
 
     @Override
     public Object lift(RustBuffer.ByValue c) {
-        return (MediaFilePlaybackFailure) FfiConverterRustBuffer.FfiConverterHelper.lift(this, c);
+        return (MediaFilePlaybackFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (MediaFilePlaybackFailure) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (MediaFilePlaybackFailure) obj);
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class FfiConverterTypeMediaFilePlaybackFailure implements FfiConver
 
     @Override
     public Object liftFfi(Object obj) {
-        return (MediaFilePlaybackFailure) FfiConverterRustBuffer.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (MediaFilePlaybackFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue c) {
-        return (MediaFilePlaybackFailure) FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, c);
+        return (MediaFilePlaybackFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     // every known variant is written as a 4-byte discriminant
@@ -67,12 +67,12 @@ public final class FfiConverterTypeMediaFilePlaybackFailure implements FfiConver
 
     @NonNull3
     public MediaFilePlaybackFailure liftValue(@NonNull3 RustBuffer.ByValue c) {
-        return FfiConverterRustBuffer.FfiConverterHelper.lift(this, c);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     @NonNull3
     public MediaFilePlaybackFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue c) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, c);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     @NonNull3
@@ -82,7 +82,7 @@ public final class FfiConverterTypeMediaFilePlaybackFailure implements FfiConver
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 MediaFilePlaybackFailure c) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, c);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, c);
     }
 
     /**

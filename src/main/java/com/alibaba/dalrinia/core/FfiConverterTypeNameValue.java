@@ -19,12 +19,12 @@ public final class FfiConverterTypeNameValue implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (TemplateValue) FfiConverter.FfiConverterHelper.lift(this, value);
+      return (TemplateValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (TemplateValue) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (TemplateValue) value);
    }
 
    @Override
@@ -39,12 +39,12 @@ public final class FfiConverterTypeNameValue implements FfiConverter {
 
    @Override
    public Object liftObject(Object value) {
-      return (TemplateValue) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+      return (TemplateValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftChecked(RustBuffer.ByValue value) {
-      return (TemplateValue) FfiConverter.FfiConverterHelper.liftChecked(this, value);
+      return (TemplateValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -61,12 +61,12 @@ public final class FfiConverterTypeNameValue implements FfiConverter {
 
    @NonNull3
    public TemplateValue liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-      return FfiConverter.FfiConverterHelper.lift(this, rbuf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public TemplateValue liftFromRustBufferHandle(@NonNull3 RustBuffer.ByValue byValue) {
-      return FfiConverter.FfiConverterHelper.liftChecked(this, byValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull3
@@ -76,7 +76,7 @@ public final class FfiConverterTypeNameValue implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 TemplateValue templateValue) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, templateValue);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, templateValue);
    }
 
    @Override

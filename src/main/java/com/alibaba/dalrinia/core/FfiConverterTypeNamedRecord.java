@@ -17,7 +17,7 @@ public final class FfiConverterTypeNamedRecord implements FfiConverterRustBuffer
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (AboutSnapshotDto) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (AboutSnapshotDto) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class FfiConverterTypeNamedRecord implements FfiConverterRustBuffer
 
     @Override
     public Object liftFfi(Object o) {
-        return (AboutSnapshotDto) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (AboutSnapshotDto) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (AboutSnapshotDto) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (AboutSnapshotDto) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -62,12 +62,12 @@ public final class FfiConverterTypeNamedRecord implements FfiConverterRustBuffer
 
     @NonNull3
     public AboutSnapshotDto liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public AboutSnapshotDto liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

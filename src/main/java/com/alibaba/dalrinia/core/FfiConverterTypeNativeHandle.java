@@ -18,7 +18,7 @@ public final class FfiConverterTypeNativeHandle implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ConnectorsChangeSubscription) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConnectorsChangeSubscription) value);
    }
 
    @Override
@@ -68,7 +68,7 @@ public final class FfiConverterTypeNativeHandle implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 ConnectorsChangeSubscription value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

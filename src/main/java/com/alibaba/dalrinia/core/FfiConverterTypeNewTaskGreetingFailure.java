@@ -21,12 +21,12 @@ public final class FfiConverterTypeNewTaskGreetingFailure implements FfiConverte
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (NewTaskGreetingFailure)FfiConverter.BufferLifter.lift(this, value);
+      return (NewTaskGreetingFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lower(this, (NewTaskGreetingFailure)o);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (NewTaskGreetingFailure)o);
    }
 
    @Override
@@ -45,12 +45,12 @@ public final class FfiConverterTypeNewTaskGreetingFailure implements FfiConverte
 
    @Override
    public Object lift(Object o) {
-      return (NewTaskGreetingFailure)FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue)o);
+      return (NewTaskGreetingFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)o);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (NewTaskGreetingFailure)FfiConverter.BufferLifter.liftBuffer(this, value);
+      return (NewTaskGreetingFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -67,12 +67,12 @@ public final class FfiConverterTypeNewTaskGreetingFailure implements FfiConverte
 
    @NonNull3
    public NewTaskGreetingFailure liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return (NewTaskGreetingFailure)FfiConverter.BufferLifter.lift(this, value);
+      return (NewTaskGreetingFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public NewTaskGreetingFailure liftFromByteArray(@NonNull3 RustBuffer.ByValue value) {
-      return (NewTaskGreetingFailure)FfiConverter.BufferLifter.liftBuffer(this, value);
+      return (NewTaskGreetingFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -82,7 +82,7 @@ public final class FfiConverterTypeNewTaskGreetingFailure implements FfiConverte
 
    @NonNull3
    public RustBuffer.ByValue toRustBuffer(@NonNull3 NewTaskGreetingFailure value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lower(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -22,7 +22,7 @@ public final class FfiConverterTypeObjectHandle implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, (SessionFilter) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SessionFilter) value);
    }
 
    @Override
@@ -46,7 +46,7 @@ public final class FfiConverterTypeObjectHandle implements FfiConverter {
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (SessionFilter) FfiConverter.FfiConverterLowerHelper.lift(this, value);
+      return (SessionFilter) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long allocationSize(@NonNull3 SessionFilter value) {
@@ -69,7 +69,7 @@ public final class FfiConverterTypeObjectHandle implements FfiConverter {
 
    @NonNull3
    public final SessionFilter liftFromByValue(@NonNull3 RustBuffer.ByValue byValue) {
-      return FfiConverter.FfiConverterLowerHelper.lift(this, byValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    // The object is stored in the handle map and its handle is passed as the pointer value.
@@ -80,7 +80,7 @@ public final class FfiConverterTypeObjectHandle implements FfiConverter {
 
    @NonNull3
    public final RustBuffer.ByValue lowerToByValue(@NonNull3 SessionFilter value) {
-      return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -17,7 +17,7 @@ public final class FfiConverterTypePageSummary implements FfiConverterRustBuffer
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ChatComposerDraftInsertionOutcome)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ChatComposerDraftInsertionOutcome)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -37,12 +37,12 @@ public final class FfiConverterTypePageSummary implements FfiConverterRustBuffer
 
    @Override
    public Object liftFfi(Object value) {
-      return (ChatComposerDraftInsertionOutcome)FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)value);
+      return (ChatComposerDraftInsertionOutcome)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (ChatComposerDraftInsertionOutcome)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ChatComposerDraftInsertionOutcome)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public long serializedSize(@NonNull ChatComposerDraftInsertionOutcome value) {
@@ -55,12 +55,12 @@ public final class FfiConverterTypePageSummary implements FfiConverterRustBuffer
 
    @NonNull
    public ChatComposerDraftInsertionOutcome _lift(@NonNull RustBuffer.ByValue value) {
-      return (ChatComposerDraftInsertionOutcome)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ChatComposerDraftInsertionOutcome)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull
    public ChatComposerDraftInsertionOutcome _liftFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
-      return (ChatComposerDraftInsertionOutcome)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ChatComposerDraftInsertionOutcome)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull

@@ -20,12 +20,12 @@ public final class FfiConverterTypePair implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue xvalue) {
-        return (AccountCancellationReason) FfiConverter.helper.lift(this, xvalue);
+        return (AccountCancellationReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, xvalue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object xvalue) {
-        return FfiConverterRustBuffer.helpers.lowerHelper(this, (AccountCancellationReason) xvalue);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AccountCancellationReason) xvalue);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class FfiConverterTypePair implements FfiConverter {
 
     @Override
     public Object liftFfi(Object xvalue) {
-        return (AccountCancellationReason) FfiConverter.helper.lift(this, (RustBuffer.ByValue) xvalue);
+        return (AccountCancellationReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) xvalue);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue xrbuf) {
-        return (AccountCancellationReason) FfiConverter.helper.liftRustBuffer(this, xrbuf);
+        return (AccountCancellationReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, xrbuf);
     }
 
     /**
@@ -65,12 +65,12 @@ public final class FfiConverterTypePair implements FfiConverter {
 
     @NonNull3
     public AccountCancellationReason liftPair(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.helper.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public AccountCancellationReason liftPairBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.helper.liftRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -80,7 +80,7 @@ public final class FfiConverterTypePair implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerPairBuffer(@NonNull3 AccountCancellationReason value) {
-        return FfiConverterRustBuffer.helpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class FfiConverterTypePair2 implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (SidebarSessionOrder) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (SidebarSessionOrder) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class FfiConverterTypePair2 implements FfiConverterRustBuffer {
 
     @Override
     public Object liftObject(Object o) {
-        return (SidebarSessionOrder) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (SidebarSessionOrder) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (SidebarSessionOrder) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (SidebarSessionOrder) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSizeOf(@NonNull3 SidebarSessionOrder order) {
@@ -54,12 +54,12 @@ public final class FfiConverterTypePair2 implements FfiConverterRustBuffer {
 
     @NonNull3
     public SidebarSessionOrder liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public SidebarSessionOrder liftBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

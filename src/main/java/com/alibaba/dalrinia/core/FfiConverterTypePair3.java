@@ -29,12 +29,12 @@ public final class FfiConverterTypePair3 implements FfiConverterRustBuffer {
 
     @NonNull3
     public KeyResponse liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (KeyResponse) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (KeyResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public KeyResponse liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (KeyResponse) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (KeyResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -44,7 +44,7 @@ public final class FfiConverterTypePair3 implements FfiConverterRustBuffer {
 
     @NonNull3
     public RustBuffer.ByValue lowerBuffer(@NonNull3 KeyResponse value) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
@@ -62,22 +62,22 @@ public final class FfiConverterTypePair3 implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (KeyResponse) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (KeyResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public Object liftFfiValue(Object value) {
-        return (KeyResponse) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (KeyResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (KeyResponse) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (KeyResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (KeyResponse) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (KeyResponse) value);
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class FfiConverterTypePair4 implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ValuePair) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ValuePair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -39,22 +39,22 @@ public final class FfiConverterTypePair4 implements FfiConverterRustBuffer {
 
     @Override
     public Object liftFromFfi(Object value) {
-        return (ValuePair) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
+        return (ValuePair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftSafe(RustBuffer.ByValue value) {
-        return (ValuePair) FfiConverterRustBuffer.DefaultImpls.liftFromRustBufferSafe(this, value);
+        return (ValuePair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @bn8
     public ValuePair liftBuffer(@bn8 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @bn8
     public ValuePair liftBufferSafe(@bn8 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBufferSafe(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @bn8

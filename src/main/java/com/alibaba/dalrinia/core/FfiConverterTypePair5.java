@@ -31,12 +31,12 @@ public final class FfiConverterTypePair5 implements FfiConverter {
 
 	@NonNull3
 	public SearchState liftTyped(@NonNull3 RustBuffer.ByValue rbuf) {
-		return FfiConverter.BufferLifter.liftBorrowed(this, rbuf);
+		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
 	@NonNull3
 	public SearchState liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
-		return FfiConverter.BufferLifter.liftOwned(this, rbuf);
+		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
 	@NonNull3
@@ -46,7 +46,7 @@ public final class FfiConverterTypePair5 implements FfiConverter {
 
 	@NonNull3
 	public RustBuffer.ByValue lowerIntoRustBufferRaw(@NonNull3 SearchState value) {
-		return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
@@ -65,17 +65,17 @@ public final class FfiConverterTypePair5 implements FfiConverter {
 
 	@Override
 	public Object lift(RustBuffer.ByValue value) {
-		return (SearchState) FfiConverter.BufferLifter.liftBorrowed(this, value);
+		return (SearchState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@Override
 	public Object liftFfi(Object ffi) {
-		return (SearchState) FfiConverter.BufferLifter.liftBorrowed(this, (RustBuffer.ByValue) ffi);
+		return (SearchState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
 	}
 
 	@Override
 	public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-		return (SearchState) FfiConverter.BufferLifter.liftOwned(this, rbuf);
+		return (SearchState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
 	@Override
@@ -90,7 +90,7 @@ public final class FfiConverterTypePair5 implements FfiConverter {
 
 	@Override
 	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-		return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (SearchState) value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SearchState) value);
 	}
 
 	public void write(@NonNull3 SearchState value, @NonNull3 ByteBuffer buf) {

@@ -28,12 +28,12 @@ public final class FfiConverterTypePairAlt implements FfiConverterRustBuffer {
 
     @NonNull3
     public ScheduleSessionGroupPageResult liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (ScheduleSessionGroupPageResult) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ScheduleSessionGroupPageResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ScheduleSessionGroupPageResult liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (ScheduleSessionGroupPageResult) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (ScheduleSessionGroupPageResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -43,7 +43,7 @@ public final class FfiConverterTypePairAlt implements FfiConverterRustBuffer {
 
     @NonNull3
     public RustBuffer.ByValue lowerBuffer(@NonNull3 ScheduleSessionGroupPageResult value) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
@@ -61,22 +61,22 @@ public final class FfiConverterTypePairAlt implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ScheduleSessionGroupPageResult) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (ScheduleSessionGroupPageResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public Object liftFfiValue(Object value) {
-        return (ScheduleSessionGroupPageResult) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ScheduleSessionGroupPageResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ScheduleSessionGroupPageResult) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (ScheduleSessionGroupPageResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ScheduleSessionGroupPageResult) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleSessionGroupPageResult) value);
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class FfiConverterTypePairRecord implements FfiConverterRustBuffer 
 
     @Override
     public Object lift(RustBuffer.ByValue c) {
-        return (ScheduleExecutionPageResult) FfiConverterRustBuffer.FfiConverterHelper.lift(this, c);
+        return (ScheduleExecutionPageResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (ScheduleExecutionPageResult) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleExecutionPageResult) obj);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class FfiConverterTypePairRecord implements FfiConverterRustBuffer 
 
     @Override
     public Object liftFfi(Object obj) {
-        return (ScheduleExecutionPageResult) FfiConverterRustBuffer.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (ScheduleExecutionPageResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue c) {
-        return (ScheduleExecutionPageResult) FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, c);
+        return (ScheduleExecutionPageResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     /**
@@ -56,12 +56,12 @@ public final class FfiConverterTypePairRecord implements FfiConverterRustBuffer 
 
     @NonNull3
     public ScheduleExecutionPageResult liftValue(@NonNull3 RustBuffer.ByValue c) {
-        return FfiConverterRustBuffer.FfiConverterHelper.lift(this, c);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     @NonNull3
     public ScheduleExecutionPageResult liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue c) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, c);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     @NonNull3
@@ -71,7 +71,7 @@ public final class FfiConverterTypePairRecord implements FfiConverterRustBuffer 
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ScheduleExecutionPageResult c) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, c);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, c);
     }
 
     @Override

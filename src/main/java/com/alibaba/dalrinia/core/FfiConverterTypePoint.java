@@ -17,12 +17,12 @@ public final class FfiConverterTypePoint implements FfiConverter {
 
    @Override
    public Object liftValue(RustBuffer.ByValue value) {
-      return (DingTalkAuthRequest)FfiConverter.BufferLifter.liftBuffer(this, value);
+      return (DingTalkAuthRequest)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, (DingTalkAuthRequest)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DingTalkAuthRequest)value);
    }
 
    @Override
@@ -37,12 +37,12 @@ public final class FfiConverterTypePoint implements FfiConverter {
 
    @Override
    public Object lift(Object value) {
-      return (DingTalkAuthRequest)FfiConverter.BufferLifter.liftBuffer(this, (RustBuffer.ByValue)value);
+      return (DingTalkAuthRequest)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftRustBuffer(RustBuffer.ByValue value) {
-      return (DingTalkAuthRequest)FfiConverter.BufferLifter.liftBufferRaw(this, value);
+      return (DingTalkAuthRequest)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long computeSize(@NonNull3 DingTalkAuthRequest request) {
@@ -56,12 +56,12 @@ public final class FfiConverterTypePoint implements FfiConverter {
 
    @NonNull3
    public DingTalkAuthRequest lift(@NonNull3 RustBuffer.ByValue value) {
-      return (DingTalkAuthRequest)FfiConverter.BufferLifter.liftBuffer(this, value);
+      return (DingTalkAuthRequest)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public DingTalkAuthRequest liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return (DingTalkAuthRequest)FfiConverter.BufferLifter.liftBufferRaw(this, value);
+      return (DingTalkAuthRequest)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -71,7 +71,7 @@ public final class FfiConverterTypePoint implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 DingTalkAuthRequest request) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, request);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, request);
    }
 
    @Override

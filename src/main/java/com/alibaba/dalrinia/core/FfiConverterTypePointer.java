@@ -10,7 +10,7 @@ import unnamed.NonNull3;
  * Moves a NativeHandle across the boundary in one of two ways: directly as a JNA Pointer through
  * lower and lift, or inside a buffer as an 8-byte native address.
  */
-public final class FfiConverterTypePointer implements FfiConverter2 {
+public final class FfiConverterTypePointer implements FfiConverter {
     @NonNull3
     public static final FfiConverterTypePointer INSTANCE = new FfiConverterTypePointer(0);
 
@@ -18,7 +18,7 @@ public final class FfiConverterTypePointer implements FfiConverter2 {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverter2.DefaultLister.lowerFfi(this, (NativeHandle) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (NativeHandle) o);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class FfiConverterTypePointer implements FfiConverter2 {
 
     @Override
     public Object lift2(RustBuffer.ByValue value) {
-        return (NativeHandle) FfiConverter2.DefaultLister.liftFfi(this, value);
+        return (NativeHandle) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long computeSize(@NonNull3 NativeHandle handle) {
@@ -56,7 +56,7 @@ public final class FfiConverterTypePointer implements FfiConverter2 {
 
     @NonNull3
     public NativeHandle liftValueUnchecked(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter2.DefaultLister.liftFfi(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -67,7 +67,7 @@ public final class FfiConverterTypePointer implements FfiConverter2 {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueDirect(@NonNull3 NativeHandle handle) {
-        return FfiConverter2.DefaultLister.lowerFfi(this, handle);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, handle);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class FfiConverterTypePointerHandle implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (PrivacyLoadingSubscription) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (PrivacyLoadingSubscription) obj);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class FfiConverterTypePointerHandle implements FfiConverter {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue c) {
-        return (PrivacyLoadingSubscription) FfiConverter.FfiConverterLowerHelper.liftHelper(this, c);
+        return (PrivacyLoadingSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     // a handle is stored as a single 8-byte pointer
@@ -54,7 +54,7 @@ public final class FfiConverterTypePointerHandle implements FfiConverter {
 
     @NonNull3
     public PrivacyLoadingSubscription liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue c) {
-        return FfiConverter.FfiConverterLowerHelper.liftHelper(this, c);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     /**
@@ -67,7 +67,7 @@ public final class FfiConverterTypePointerHandle implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 PrivacyLoadingSubscription handle) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, handle);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, handle);
     }
 
     @Override

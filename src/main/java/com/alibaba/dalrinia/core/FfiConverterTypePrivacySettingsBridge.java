@@ -25,7 +25,7 @@ public final class FfiConverterTypePrivacySettingsBridge implements FfiConverter
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return  FfiConverterHelpers.lowerHelper(this, (PrivacySettingsBridge)value);
+        return  FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (PrivacySettingsBridge)value);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class FfiConverterTypePrivacySettingsBridge implements FfiConverter
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbStruct) {
-        return FfiConverterHelpers.liftHelper(this, rbStruct);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class FfiConverterTypePrivacySettingsBridge implements FfiConverter
 
     @NonNull3
     public PrivacySettingsBridge liftAlternate(@NonNull3 RustBuffer.ByValue rbStruct) {
-        return FfiConverterHelpers.liftHelper(this, rbStruct);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 
     @NonNull3
@@ -71,7 +71,7 @@ public final class FfiConverterTypePrivacySettingsBridge implements FfiConverter
 
     @NonNull3
     public RustBuffer.ByValue lowerToBuffer(@NonNull3 PrivacySettingsBridge value) {
-        return FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

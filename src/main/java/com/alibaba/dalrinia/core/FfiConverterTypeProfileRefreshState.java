@@ -27,12 +27,12 @@ public final class FfiConverterTypeProfileRefreshState implements FfiConverterRu
 
     @NonNull3
     public ProfileRefreshState liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (ProfileRefreshState) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ProfileRefreshState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ProfileRefreshState liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (ProfileRefreshState) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (ProfileRefreshState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -42,7 +42,7 @@ public final class FfiConverterTypeProfileRefreshState implements FfiConverterRu
 
     @NonNull3
     public RustBuffer.ByValue lowerBuffer(@NonNull3 ProfileRefreshState value) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
@@ -67,22 +67,22 @@ public final class FfiConverterTypeProfileRefreshState implements FfiConverterRu
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ProfileRefreshState) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (ProfileRefreshState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public Object liftFfiValue(Object value) {
-        return (ProfileRefreshState) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ProfileRefreshState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ProfileRefreshState) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (ProfileRefreshState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ProfileRefreshState) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ProfileRefreshState) value);
     }
 
     @Override

@@ -33,12 +33,12 @@ public final class FfiConverterTypeQuadRecord implements FfiConverter {
 
 	@NonNull3
 	public QueryFailure liftTyped(@NonNull3 RustBuffer.ByValue rbuf) {
-		return FfiConverter.BufferLifter.liftBorrowed(this, rbuf);
+		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
 	@NonNull3
 	public QueryFailure liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
-		return FfiConverter.BufferLifter.liftOwned(this, rbuf);
+		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
 	@NonNull3
@@ -48,7 +48,7 @@ public final class FfiConverterTypeQuadRecord implements FfiConverter {
 
 	@NonNull3
 	public RustBuffer.ByValue lowerIntoRustBufferRaw(@NonNull3 QueryFailure value) {
-		return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
@@ -69,17 +69,17 @@ public final class FfiConverterTypeQuadRecord implements FfiConverter {
 
 	@Override
 	public Object lift(RustBuffer.ByValue value) {
-		return (QueryFailure) FfiConverter.BufferLifter.liftBorrowed(this, value);
+		return (QueryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@Override
 	public Object liftFfi(Object ffi) {
-		return (QueryFailure) FfiConverter.BufferLifter.liftBorrowed(this, (RustBuffer.ByValue) ffi);
+		return (QueryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
 	}
 
 	@Override
 	public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-		return (QueryFailure) FfiConverter.BufferLifter.liftOwned(this, rbuf);
+		return (QueryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public final class FfiConverterTypeQuadRecord implements FfiConverter {
 
 	@Override
 	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-		return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (QueryFailure) value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (QueryFailure) value);
 	}
 
 	public void write(@NonNull3 QueryFailure quadRecord, @NonNull3 ByteBuffer buf) {

@@ -19,12 +19,12 @@ public final class FfiConverterTypeQwenNoteTokenFailure implements FfiConverter 
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (QwenNoteTokenFailure)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (QwenNoteTokenFailure)value);
    }
 
    @Override
@@ -42,12 +42,12 @@ public final class FfiConverterTypeQwenNoteTokenFailure implements FfiConverter 
 
    @Override
    public Object liftFfi(Object ffiValue) {
-      return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)ffiValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)ffiValue);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return FfiConverter.FfiConverterHelper.liftBufferHelper(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    // every variant is encoded as a single four-byte tag
@@ -68,12 +68,12 @@ public final class FfiConverterTypeQwenNoteTokenFailure implements FfiConverter 
 
    @NonNull3
    public QwenNoteTokenFailure liftFailure(@NonNull3 RustBuffer.ByValue rbuf) {
-      return FfiConverter.FfiConverterHelper.liftHelper(this, rbuf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public QwenNoteTokenFailure liftFailureBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-      return FfiConverter.FfiConverterHelper.liftBufferHelper(this, rbuf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -83,7 +83,7 @@ public final class FfiConverterTypeQwenNoteTokenFailure implements FfiConverter 
 
    @NonNull3
    public RustBuffer.ByValue lowerFailureBuffer(@NonNull3 QwenNoteTokenFailure v) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, v);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
    }
 
    @Override

@@ -18,7 +18,7 @@ public final class FfiConverterTypeRange implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (FileReference)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (FileReference)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class FfiConverterTypeRange implements FfiConverterRustBuffer {
 
    @Override
    public Object liftFfi(Object value) {
-      return (FileReference)FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)value);
+      return (FileReference)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (FileReference)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (FileReference)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    /**
@@ -57,12 +57,12 @@ public final class FfiConverterTypeRange implements FfiConverterRustBuffer {
 
    @NonNull
    public FileReference _lift(@NonNull RustBuffer.ByValue value) {
-      return (FileReference)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (FileReference)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull
    public FileReference _liftFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
-      return (FileReference)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (FileReference)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull

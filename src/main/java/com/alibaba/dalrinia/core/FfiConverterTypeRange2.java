@@ -17,12 +17,12 @@ public final class FfiConverterTypeRange2 implements FfiConverter {
 
    @Override
    public Object liftValue(RustBuffer.ByValue value) {
-      return (Range2)FfiConverter.BufferLifter.liftBuffer(this, value);
+      return (Range2)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, (Range2)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (Range2)value);
    }
 
    @Override
@@ -37,12 +37,12 @@ public final class FfiConverterTypeRange2 implements FfiConverter {
 
    @Override
    public Object lift(Object value) {
-      return (Range2)FfiConverter.BufferLifter.liftBuffer(this, (RustBuffer.ByValue)value);
+      return (Range2)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftRustBuffer(RustBuffer.ByValue value) {
-      return (Range2)FfiConverter.BufferLifter.liftBufferRaw(this, value);
+      return (Range2)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long computeSize(@NonNull3 Range2 range) {
@@ -55,12 +55,12 @@ public final class FfiConverterTypeRange2 implements FfiConverter {
 
    @NonNull3
    public Range2 lift(@NonNull3 RustBuffer.ByValue value) {
-      return (Range2)FfiConverter.BufferLifter.liftBuffer(this, value);
+      return (Range2)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public Range2 liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return (Range2)FfiConverter.BufferLifter.liftBufferRaw(this, value);
+      return (Range2)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -70,7 +70,7 @@ public final class FfiConverterTypeRange2 implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 Range2 range) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, range);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, range);
    }
 
    @Override

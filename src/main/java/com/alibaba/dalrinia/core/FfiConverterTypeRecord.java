@@ -20,12 +20,12 @@ public final class FfiConverterTypeRecord implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ComposedRecord)FfiConverter.BufferLifter.lift(this, value);
+      return (ComposedRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lower(this, (ComposedRecord)o);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ComposedRecord)o);
    }
 
    @Override
@@ -40,12 +40,12 @@ public final class FfiConverterTypeRecord implements FfiConverter {
 
    @Override
    public Object lift(Object o) {
-      return (ComposedRecord)FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue)o);
+      return (ComposedRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)o);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (ComposedRecord)FfiConverter.BufferLifter.liftBuffer(this, value);
+      return (ComposedRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -65,12 +65,12 @@ public final class FfiConverterTypeRecord implements FfiConverter {
 
    @NonNull3
    public ComposedRecord liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return (ComposedRecord)FfiConverter.BufferLifter.lift(this, value);
+      return (ComposedRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public ComposedRecord liftFromByteArray(@NonNull3 RustBuffer.ByValue value) {
-      return (ComposedRecord)FfiConverter.BufferLifter.liftBuffer(this, value);
+      return (ComposedRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -80,7 +80,7 @@ public final class FfiConverterTypeRecord implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue toRustBuffer(@NonNull3 ComposedRecord value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lower(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

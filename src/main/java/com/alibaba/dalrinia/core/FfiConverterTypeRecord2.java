@@ -17,12 +17,12 @@ public final class FfiConverterTypeRecord2 implements FfiConverter {
 
    @Override
    public Object liftValue(RustBuffer.ByValue value) {
-      return (ExpertSuiteDetail)FfiConverter.BufferLifter.liftBuffer(this, value);
+      return (ExpertSuiteDetail)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, (ExpertSuiteDetail)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ExpertSuiteDetail)value);
    }
 
    @Override
@@ -37,12 +37,12 @@ public final class FfiConverterTypeRecord2 implements FfiConverter {
 
    @Override
    public Object lift(Object value) {
-      return (ExpertSuiteDetail)FfiConverter.BufferLifter.liftBuffer(this, (RustBuffer.ByValue)value);
+      return (ExpertSuiteDetail)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftRustBuffer(RustBuffer.ByValue value) {
-      return (ExpertSuiteDetail)FfiConverter.BufferLifter.liftBufferRaw(this, value);
+      return (ExpertSuiteDetail)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long computeSize(@NonNull3 ExpertSuiteDetail detail) {
@@ -58,12 +58,12 @@ public final class FfiConverterTypeRecord2 implements FfiConverter {
 
    @NonNull3
    public ExpertSuiteDetail lift(@NonNull3 RustBuffer.ByValue value) {
-      return (ExpertSuiteDetail)FfiConverter.BufferLifter.liftBuffer(this, value);
+      return (ExpertSuiteDetail)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public ExpertSuiteDetail liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return (ExpertSuiteDetail)FfiConverter.BufferLifter.liftBufferRaw(this, value);
+      return (ExpertSuiteDetail)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -73,7 +73,7 @@ public final class FfiConverterTypeRecord2 implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ExpertSuiteDetail detail) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, detail);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, detail);
    }
 
    @Override

@@ -17,7 +17,7 @@ public final class FfiConverterTypeRecordPair implements FfiConverterRustBuffer 
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class FfiConverterTypeRecordPair implements FfiConverterRustBuffer 
 
     @Override
     public Object liftValue(Object value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -72,12 +72,12 @@ public final class FfiConverterTypeRecordPair implements FfiConverterRustBuffer 
 
     @NonNull3
     public ScheduledTaskWorkspaceCreateResult liftTyped(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ScheduledTaskWorkspaceCreateResult liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

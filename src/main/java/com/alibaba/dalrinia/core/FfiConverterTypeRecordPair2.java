@@ -21,12 +21,12 @@ public final class FfiConverterTypeRecordPair2 implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatModelIcon) FfiConverterHelper.liftHelper(this, value);
+        return (ChatModelIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, (ChatModelIcon) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatModelIcon) value);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterTypeRecordPair2 implements FfiConverter {
 
     @Override
     public Object liftFfi(Object value) {
-        return (ChatModelIcon) FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+        return (ChatModelIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatModelIcon) FfiConverterHelper.liftBufferHelper(this, value);
+        return (ChatModelIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // size is the number of bytes required to hold this value; the glyph enum takes 4 bytes
@@ -60,12 +60,12 @@ public final class FfiConverterTypeRecordPair2 implements FfiConverter {
 
     @NonNull3
     public ChatModelIcon liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatModelIcon) FfiConverterHelper.liftHelper(this, value);
+        return (ChatModelIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatModelIcon liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatModelIcon) FfiConverterHelper.liftBufferHelper(this, value);
+        return (ChatModelIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -75,7 +75,7 @@ public final class FfiConverterTypeRecordPair2 implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatModelIcon value) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @NonNull3

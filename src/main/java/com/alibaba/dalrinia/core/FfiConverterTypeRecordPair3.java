@@ -21,12 +21,12 @@ public final class FfiConverterTypeRecordPair3 implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (RecordPair3) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (RecordPair3) obj);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterTypeRecordPair3 implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lowerHelper(this, byValue);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
     }
 
     /**
@@ -61,12 +61,12 @@ public final class FfiConverterTypeRecordPair3 implements FfiConverter {
 
     @NonNull3
     public RecordPair3 liftTyped(@NonNull3 RustBuffer.ByValue bv) {
-        return (RecordPair3) FfiConverter.FfiConverterHelper.liftHelper(this, bv);
+        return (RecordPair3) FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @NonNull3
     public RecordPair3 liftTypedRaw(@NonNull3 RustBuffer.ByValue bv) {
-        return (RecordPair3) FfiConverter.FfiConverterHelper.lowerHelper(this, bv);
+        return (RecordPair3) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, bv);
     }
 
     @NonNull3
@@ -76,7 +76,7 @@ public final class FfiConverterTypeRecordPair3 implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerTypedRaw(@NonNull3 RecordPair3 recordPair3) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, recordPair3);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, recordPair3);
     }
 
     @Override

@@ -21,12 +21,12 @@ public final class FfiConverterTypeRecordSextet implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (RecordSextet) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (RecordSextet) obj);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterTypeRecordSextet implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lowerHelper(this, byValue);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
     }
 
     public long sizeOfRecord(@NonNull3 RecordSextet recordSextet) {
@@ -65,12 +65,12 @@ public final class FfiConverterTypeRecordSextet implements FfiConverter {
 
     @NonNull3
     public RecordSextet liftTyped(@NonNull3 RustBuffer.ByValue bv) {
-        return (RecordSextet) FfiConverter.FfiConverterHelper.liftHelper(this, bv);
+        return (RecordSextet) FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @NonNull3
     public RecordSextet liftTypedRaw(@NonNull3 RustBuffer.ByValue bv) {
-        return (RecordSextet) FfiConverter.FfiConverterHelper.lowerHelper(this, bv);
+        return (RecordSextet) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, bv);
     }
 
     @NonNull3
@@ -80,7 +80,7 @@ public final class FfiConverterTypeRecordSextet implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerTypedRaw(@NonNull3 RecordSextet recordSextet) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, recordSextet);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, recordSextet);
     }
 
     @Override

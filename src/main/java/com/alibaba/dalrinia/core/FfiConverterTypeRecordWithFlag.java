@@ -17,12 +17,12 @@ public final class FfiConverterTypeRecordWithFlag implements FfiConverter {
 
     @NonNullable
     public RecordWithFlag liftDirect(@NonNullable RustBuffer.ByValue byValue) {
-        return (RecordWithFlag) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (RecordWithFlag) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullable
     public RecordWithFlag liftWrapped(@NonNullable RustBuffer.ByValue byValue) {
-        return (RecordWithFlag) FfiConverter.FfiConverterHelper.liftUnchecked(this, byValue);
+        return (RecordWithFlag) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullable
@@ -32,12 +32,12 @@ public final class FfiConverterTypeRecordWithFlag implements FfiConverter {
 
     @NonNullable
     public RustBuffer.ByValue lowerDirect(@NonNullable RecordWithFlag recordWithFlag) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, recordWithFlag);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, recordWithFlag);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (RecordWithFlag) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (RecordWithFlag) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class FfiConverterTypeRecordWithFlag implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (RecordWithFlag) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (RecordWithFlag) obj);
     }
 
     @Override
@@ -62,12 +62,12 @@ public final class FfiConverterTypeRecordWithFlag implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (RecordWithFlag) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (RecordWithFlag) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (RecordWithFlag) FfiConverter.FfiConverterHelper.liftUnchecked(this, byValue);
+        return (RecordWithFlag) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public FfiConverterTypeRecordWithFlag() {

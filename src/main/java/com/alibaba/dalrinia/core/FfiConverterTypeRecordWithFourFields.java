@@ -23,7 +23,7 @@ public final class FfiConverterTypeRecordWithFourFields implements FfiConverterR
      */
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (RecordWithFourFields) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (RecordWithFourFields) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -43,12 +43,12 @@ public final class FfiConverterTypeRecordWithFourFields implements FfiConverterR
 
     @Override
     public Object lift(Object value) {
-        return (RecordWithFourFields) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (RecordWithFourFields) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (RecordWithFourFields) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (RecordWithFourFields) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 RecordWithFourFields value) {
@@ -65,12 +65,12 @@ public final class FfiConverterTypeRecordWithFourFields implements FfiConverterR
 
     @NonNull3
     public RecordWithFourFields liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public RecordWithFourFields liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -17,12 +17,12 @@ public final class FfiConverterTypeRemoteFileRecord implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return (DesktopRemoteArtifactAcquisition) FfiConverter.Helper.liftValue(this, value);
+    return (DesktopRemoteArtifactAcquisition) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-    return FfiConverterBase.Helper.lowerHelper(this, (DesktopRemoteArtifactAcquisition) obj);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteArtifactAcquisition) obj);
   }
 
   @Override
@@ -37,12 +37,12 @@ public final class FfiConverterTypeRemoteFileRecord implements FfiConverter {
 
   @Override
   public Object liftFfi(Object obj) {
-    return (DesktopRemoteArtifactAcquisition) FfiConverter.Helper.liftValue(this, (RustBuffer.ByValue) obj);
+    return (DesktopRemoteArtifactAcquisition) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return (DesktopRemoteArtifactAcquisition) FfiConverter.Helper.liftChecked(this, rbuf);
+    return (DesktopRemoteArtifactAcquisition) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   public long allocationSize(@NonNull DesktopRemoteArtifactAcquisition value) {
@@ -59,12 +59,12 @@ public final class FfiConverterTypeRemoteFileRecord implements FfiConverter {
 
   @NonNull
   public DesktopRemoteArtifactAcquisition liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
-    return FfiConverter.Helper.liftValue(this, buf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
   @NonNull
   public DesktopRemoteArtifactAcquisition liftFromBytes(@NonNull RustBuffer.ByValue rbuf) {
-    return FfiConverter.Helper.liftChecked(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull
@@ -74,7 +74,7 @@ public final class FfiConverterTypeRemoteFileRecord implements FfiConverter {
 
   @NonNull
   public RustBuffer.ByValue lowerToBytes(@NonNull DesktopRemoteArtifactAcquisition value) {
-    return FfiConverterBase.Helper.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

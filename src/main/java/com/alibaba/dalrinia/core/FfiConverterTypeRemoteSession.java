@@ -18,12 +18,12 @@ public final class FfiConverterTypeRemoteSession implements FfiConverterRustBuff
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ChatSubmissionDraft) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ChatSubmissionDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ChatSubmissionDraft) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatSubmissionDraft) value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class FfiConverterTypeRemoteSession implements FfiConverterRustBuff
 
    @Override
    public Object liftFfi(Object value) {
-      return (ChatSubmissionDraft) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return (ChatSubmissionDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (ChatSubmissionDraft) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ChatSubmissionDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    /**
@@ -56,12 +56,12 @@ public final class FfiConverterTypeRemoteSession implements FfiConverterRustBuff
 
    @NonNull3
    public ChatSubmissionDraft liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (ChatSubmissionDraft) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ChatSubmissionDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public ChatSubmissionDraft liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ChatSubmissionDraft) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ChatSubmissionDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -71,7 +71,7 @@ public final class FfiConverterTypeRemoteSession implements FfiConverterRustBuff
 
    @NonNull3
    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 ChatSubmissionDraft value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

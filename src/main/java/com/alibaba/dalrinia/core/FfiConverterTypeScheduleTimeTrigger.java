@@ -19,12 +19,12 @@ public final class FfiConverterTypeScheduleTimeTrigger implements FfiConverter {
 
    @Override
    public Object lift(ByValue value) {
-      return (ScheduleTrigger)FfiConverter.FfiConverterHelper.lift(this, value);
+      return (ScheduleTrigger)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public ByValue lowerToRustBuffer(Object value) {
-      return BaseFfiConverter.Defaults.lowerHelper(this, (ScheduleTrigger)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleTrigger)value);
    }
 
    @Override
@@ -39,12 +39,12 @@ public final class FfiConverterTypeScheduleTimeTrigger implements FfiConverter {
 
    @Override
    public Object liftFfi(final Object value) {
-      return (ScheduleTrigger)FfiConverter.FfiConverterHelper.lift(this, (ByValue)value);
+      return (ScheduleTrigger)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(final ByValue value) {
-      return (ScheduleTrigger)FfiConverter.FfiConverterHelper.lower(this, value);
+      return (ScheduleTrigger)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    /**
@@ -78,12 +78,12 @@ public final class FfiConverterTypeScheduleTimeTrigger implements FfiConverter {
 
    @NonNull3
    public ScheduleTrigger liftValue(@NonNull3 ByValue buf) {
-      return (ScheduleTrigger)FfiConverter.FfiConverterHelper.lift(this, buf);
+      return (ScheduleTrigger)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
    public ScheduleTrigger liftValueFromRustBuffer(@NonNull3 ByValue rbuf) {
-      return (ScheduleTrigger)FfiConverter.FfiConverterHelper.lower(this, rbuf);
+      return (ScheduleTrigger)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -93,7 +93,7 @@ public final class FfiConverterTypeScheduleTimeTrigger implements FfiConverter {
 
    @NonNull3
    public ByValue lowerValue(@NonNull3 ScheduleTrigger value) {
-      return BaseFfiConverter.Defaults.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

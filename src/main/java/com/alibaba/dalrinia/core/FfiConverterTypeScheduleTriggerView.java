@@ -41,12 +41,12 @@ public final class FfiConverterTypeScheduleTriggerView implements FfiConverterRu
 
     @NonNull3
     public ProtocolVersion2 liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (ProtocolVersion2) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ProtocolVersion2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ProtocolVersion2 liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (ProtocolVersion2) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (ProtocolVersion2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -56,7 +56,7 @@ public final class FfiConverterTypeScheduleTriggerView implements FfiConverterRu
 
     @NonNull3
     public RustBuffer.ByValue lowerBuffer(@NonNull3 ProtocolVersion2 value) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
@@ -85,22 +85,22 @@ public final class FfiConverterTypeScheduleTriggerView implements FfiConverterRu
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ProtocolVersion2) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (ProtocolVersion2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public Object liftFfiValue(Object value) {
-        return (ProtocolVersion2) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ProtocolVersion2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ProtocolVersion2) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (ProtocolVersion2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ProtocolVersion2) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ProtocolVersion2) value);
     }
 
     @Override

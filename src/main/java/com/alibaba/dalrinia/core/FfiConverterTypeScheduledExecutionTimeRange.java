@@ -18,7 +18,7 @@ public final class FfiConverterTypeScheduledExecutionTimeRange implements FfiCon
 
     @NonNull3
     public ScheduledExecutionTimeRange liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -28,7 +28,7 @@ public final class FfiConverterTypeScheduledExecutionTimeRange implements FfiCon
 
     @NonNull3
     public ScheduledExecutionTimeRange liftValue(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -84,17 +84,17 @@ public final class FfiConverterTypeScheduledExecutionTimeRange implements FfiCon
 
     @Override
     public Object liftFfiValue(Object obj) {
-        return (ScheduledExecutionTimeRange) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+        return (ScheduledExecutionTimeRange) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ScheduledExecutionTimeRange) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (ScheduledExecutionTimeRange) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ScheduledExecutionTimeRange) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (ScheduledExecutionTimeRange) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override

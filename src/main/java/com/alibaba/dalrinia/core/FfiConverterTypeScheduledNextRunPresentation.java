@@ -16,7 +16,7 @@ public final class FfiConverterTypeScheduledNextRunPresentation implements FfiCo
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ScheduledNextRunPresentation) FfiConverter.BufferLifter.lift(this, value);
+        return (ScheduledNextRunPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -36,12 +36,12 @@ public final class FfiConverterTypeScheduledNextRunPresentation implements FfiCo
 
     @Override
     public Object liftFfi(Object value) {
-        return (ScheduledNextRunPresentation) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) value);
+        return (ScheduledNextRunPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ScheduledNextRunPresentation) FfiConverter.BufferLifter.liftFromRustBuffer(this, value);
+        return (ScheduledNextRunPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // 4 bytes for the variant tag, plus the payload of variants that carry one.
@@ -98,12 +98,12 @@ public final class FfiConverterTypeScheduledNextRunPresentation implements FfiCo
 
     @NonNull3
     public ScheduledNextRunPresentation liftPresentation(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.BufferLifter.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
     public ScheduledNextRunPresentation liftPresentationFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3

@@ -20,12 +20,12 @@ public final class FfiConverterTypeScheduledPaginationRequestSource implements F
 
    @Override
    public Object lift(ByValue value) {
-      return (ScheduledPaginationRequestSource)FfiConverter.FfiConverterHelper.lift(this, value);
+      return (ScheduledPaginationRequestSource)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public ByValue lowerToRustBuffer(Object value) {
-      return BaseFfiConverter.Defaults.lowerHelper(this, (ScheduledPaginationRequestSource)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledPaginationRequestSource)value);
    }
 
    @Override
@@ -42,12 +42,12 @@ public final class FfiConverterTypeScheduledPaginationRequestSource implements F
 
    @Override
    public Object liftFfi(final Object value) {
-      return (ScheduledPaginationRequestSource)FfiConverter.FfiConverterHelper.lift(this, (ByValue)value);
+      return (ScheduledPaginationRequestSource)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(final ByValue value) {
-      return (ScheduledPaginationRequestSource)FfiConverter.FfiConverterHelper.lower(this, value);
+      return (ScheduledPaginationRequestSource)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    public long sizeOf(@NonNull3 ScheduledPaginationRequestSource value) {
@@ -57,12 +57,12 @@ public final class FfiConverterTypeScheduledPaginationRequestSource implements F
 
    @NonNull3
    public ScheduledPaginationRequestSource liftValue(@NonNull3 ByValue buf) {
-      return (ScheduledPaginationRequestSource)FfiConverter.FfiConverterHelper.lift(this, buf);
+      return (ScheduledPaginationRequestSource)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
    public ScheduledPaginationRequestSource liftValueFromRustBuffer(@NonNull3 ByValue rbuf) {
-      return (ScheduledPaginationRequestSource)FfiConverter.FfiConverterHelper.lower(this, rbuf);
+      return (ScheduledPaginationRequestSource)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -72,7 +72,7 @@ public final class FfiConverterTypeScheduledPaginationRequestSource implements F
 
    @NonNull3
    public ByValue lowerValue(@NonNull3 ScheduledPaginationRequestSource value) {
-      return BaseFfiConverter.Defaults.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

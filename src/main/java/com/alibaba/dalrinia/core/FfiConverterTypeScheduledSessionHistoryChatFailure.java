@@ -19,12 +19,12 @@ public final class FfiConverterTypeScheduledSessionHistoryChatFailure implements
 
     @Override()
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override()
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override()
@@ -34,7 +34,7 @@ public final class FfiConverterTypeScheduledSessionHistoryChatFailure implements
 
     @NonNull3
     public ScheduledSessionHistoryChatFailure liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -57,12 +57,12 @@ public final class FfiConverterTypeScheduledSessionHistoryChatFailure implements
 
     @Override()
     public Object liftFfi(Object buffer) {
-        return FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)buffer);
     }
 
     @Override()
     public Object liftFromBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftBufferHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override()
@@ -72,7 +72,7 @@ public final class FfiConverterTypeScheduledSessionHistoryChatFailure implements
 
     @NonNull3
     public ScheduledSessionHistoryChatFailure liftFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftBufferHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override()
@@ -91,7 +91,7 @@ public final class FfiConverterTypeScheduledSessionHistoryChatFailure implements
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ScheduledSessionHistoryChatFailure value) {
-        return FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     public void writeValue(@NonNull3 ScheduledSessionHistoryChatFailure value, @NonNull3 ByteBuffer buffer) {

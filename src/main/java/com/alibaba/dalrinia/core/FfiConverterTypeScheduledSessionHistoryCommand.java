@@ -24,12 +24,12 @@ public final class FfiConverterTypeScheduledSessionHistoryCommand implements Ffi
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ScheduledSessionHistoryCommand) FfiConverter.DefaultImpls.lift(this, byValue);
+        return (ScheduledSessionHistoryCommand) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return RustBufferConverter.DefaultImpls.lowerToRustBuffer(this, (ScheduledSessionHistoryCommand) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledSessionHistoryCommand) value);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class FfiConverterTypeScheduledSessionHistoryCommand implements Ffi
 
     @Override
     public Object liftFfi(Object value) {
-        return (ScheduledSessionHistoryCommand) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ScheduledSessionHistoryCommand) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class FfiConverterTypeScheduledSessionHistoryCommand implements Ffi
 
     @NonNull3
     public ScheduledSessionHistoryCommand liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return (ScheduledSessionHistoryCommand) FfiConverter.DefaultImpls.lift(this, rbuf);
+        return (ScheduledSessionHistoryCommand) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -69,7 +69,7 @@ public final class FfiConverterTypeScheduledSessionHistoryCommand implements Ffi
 
     @NonNull3
     public RustBuffer.ByValue lowerRaw(@NonNull3 ScheduledSessionHistoryCommand value) {
-        return RustBufferConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

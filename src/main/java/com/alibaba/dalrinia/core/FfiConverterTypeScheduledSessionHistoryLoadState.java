@@ -17,12 +17,12 @@ public final class FfiConverterTypeScheduledSessionHistoryLoadState implements F
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ScheduledSessionHistoryLoadState) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ScheduledSessionHistoryLoadState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverter2.DefaultLister.lowerFfi(this, (ScheduledSessionHistoryLoadState) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledSessionHistoryLoadState) o);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterTypeScheduledSessionHistoryLoadState implements F
 
     @Override
     public Object lift(Object o) {
-        return (ScheduledSessionHistoryLoadState) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (ScheduledSessionHistoryLoadState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object lift2(RustBuffer.ByValue value) {
-        return (ScheduledSessionHistoryLoadState) FfiConverterRustBuffer.DefaultImpls.liftUnchecked(this, value);
+        return (ScheduledSessionHistoryLoadState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long computeSize(@NonNull3 ScheduledSessionHistoryLoadState state) {
@@ -54,12 +54,12 @@ public final class FfiConverterTypeScheduledSessionHistoryLoadState implements F
 
     @NonNull3
     public ScheduledSessionHistoryLoadState liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ScheduledSessionHistoryLoadState liftValueUnchecked(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftUnchecked(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -69,7 +69,7 @@ public final class FfiConverterTypeScheduledSessionHistoryLoadState implements F
 
     @NonNull3
     public RustBuffer.ByValue lowerValueDirect(@NonNull3 ScheduledSessionHistoryLoadState state) {
-        return FfiConverter2.DefaultLister.lowerFfi(this, state);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, state);
     }
 
     @Override

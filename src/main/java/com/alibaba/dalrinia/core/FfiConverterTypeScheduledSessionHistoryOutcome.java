@@ -19,12 +19,12 @@ public final class FfiConverterTypeScheduledSessionHistoryOutcome implements Ffi
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ScheduledSessionHistoryOutcome) FfiConverter.DefaultImpls.lift(this, byValue);
+        return (ScheduledSessionHistoryOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, (ScheduledSessionHistoryOutcome) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledSessionHistoryOutcome) value);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class FfiConverterTypeScheduledSessionHistoryOutcome implements Ffi
 
     @Override
     public Object liftFfi(Object value) {
-        return (ScheduledSessionHistoryOutcome) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ScheduledSessionHistoryOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class FfiConverterTypeScheduledSessionHistoryOutcome implements Ffi
 
     @NonNull3
     public ScheduledSessionHistoryOutcome liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.DefaultImpls.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -70,7 +70,7 @@ public final class FfiConverterTypeScheduledSessionHistoryOutcome implements Ffi
 
     @NonNull3
     public RustBuffer.ByValue lowerValueAlt(@NonNull3 ScheduledSessionHistoryOutcome value) {
-        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

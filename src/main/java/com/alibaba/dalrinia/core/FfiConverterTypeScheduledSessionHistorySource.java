@@ -24,12 +24,12 @@ public final class FfiConverterTypeScheduledSessionHistorySource implements FfiC
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ScheduleAction) FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, value);
+        return (ScheduleAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object scheduleAction) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, (ScheduleAction) scheduleAction);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleAction) scheduleAction);
     }
 
     @Override
@@ -44,12 +44,12 @@ public final class FfiConverterTypeScheduledSessionHistorySource implements FfiC
 
     @Override
     public Object liftFfi(Object value) {
-        return (ScheduleAction) FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+        return (ScheduleAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ScheduleAction) FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, value);
+        return (ScheduleAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long computeSize(@NonNull3 ScheduleAction value) {
@@ -73,12 +73,12 @@ public final class FfiConverterTypeScheduledSessionHistorySource implements FfiC
 
     @NonNull3
     public ScheduleAction liftAction(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ScheduleAction liftActionFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -88,7 +88,7 @@ public final class FfiConverterTypeScheduledSessionHistorySource implements FfiC
 
     @NonNull3
     public RustBuffer.ByValue lowerActionToRustBuffer(@NonNull3 ScheduleAction value) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

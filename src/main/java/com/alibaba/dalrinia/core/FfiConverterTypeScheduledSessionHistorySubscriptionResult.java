@@ -18,7 +18,7 @@ public final class FfiConverterTypeScheduledSessionHistorySubscriptionResult imp
 
     @NonNull3
     public ScheduledSessionHistorySubscriptionResult liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -28,7 +28,7 @@ public final class FfiConverterTypeScheduledSessionHistorySubscriptionResult imp
 
     @NonNull3
     public ScheduledSessionHistorySubscriptionResult liftValue(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -79,17 +79,17 @@ public final class FfiConverterTypeScheduledSessionHistorySubscriptionResult imp
 
     @Override
     public Object liftFfiValue(Object obj) {
-        return (ScheduledSessionHistorySubscriptionResult) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+        return (ScheduledSessionHistorySubscriptionResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ScheduledSessionHistorySubscriptionResult) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (ScheduledSessionHistorySubscriptionResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ScheduledSessionHistorySubscriptionResult) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (ScheduledSessionHistorySubscriptionResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override

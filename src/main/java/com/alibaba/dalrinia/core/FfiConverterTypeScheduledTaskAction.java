@@ -18,12 +18,12 @@ public final class FfiConverterTypeScheduledTaskAction implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ScheduledTaskAction) FfiConverter.DefaultImpls.lift(this, value);
+        return (ScheduledTaskAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverterRustBuffer.DefaultImpls.lowerToRustBuffer(this, (ScheduledTaskAction) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledTaskAction) o);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class FfiConverterTypeScheduledTaskAction implements FfiConverter {
 
     @Override
     public Object liftFfi(Object o) {
-        return (ScheduledTaskAction) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (ScheduledTaskAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class FfiConverterTypeScheduledTaskAction implements FfiConverter {
 
     @NonNull3
     public ScheduledTaskAction liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -70,7 +70,7 @@ public final class FfiConverterTypeScheduledTaskAction implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ScheduledTaskAction action) {
-        return FfiConverterRustBuffer.DefaultImpls.lowerToRustBuffer(this, action);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, action);
     }
 
     @Override

@@ -27,12 +27,12 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ChatAction)FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return (ChatAction)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterBase.FfiConverterBaseHelper.lowerHelper(this, (ChatAction)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatAction)value);
    }
 
    @Override
@@ -47,12 +47,12 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
 
    @Override
    public Object liftFfi(Object buffer) {
-      return (ChatAction)FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) buffer);
+      return (ChatAction)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) buffer);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (ChatAction)FfiConverter.FfiConverterHelper.lowerHelper(this, rbuf);
+      return (ChatAction)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbuf);
    }
 
    /**
@@ -247,12 +247,12 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
 
    @NonNull3
    public ChatAction lift50(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ChatAction)FfiConverter.FfiConverterHelper.liftHelper(this, rbuf);
+      return (ChatAction)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public ChatAction liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-      return (ChatAction)FfiConverter.FfiConverterHelper.lowerHelper(this, buf);
+      return (ChatAction)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, buf);
    }
 
    @NonNull3
@@ -262,7 +262,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
 
    @NonNull3
    public RustBuffer.ByValue lowerSafely(@NonNull3 ChatAction value) {
-      return FfiConverterBase.FfiConverterBaseHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

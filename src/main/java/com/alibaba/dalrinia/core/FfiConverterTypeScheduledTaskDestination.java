@@ -21,12 +21,12 @@ public final class FfiConverterTypeScheduledTaskDestination implements FfiConver
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ScheduledTaskDestination) FfiConverter.FfiConverterHelper.lift(this, value);
+      return (ScheduledTaskDestination) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ScheduledTaskDestination) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledTaskDestination) value);
    }
 
    @Override
@@ -41,12 +41,12 @@ public final class FfiConverterTypeScheduledTaskDestination implements FfiConver
 
    @Override
    public Object liftObject(Object value) {
-      return (ScheduledTaskDestination) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+      return (ScheduledTaskDestination) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftChecked(RustBuffer.ByValue value) {
-      return (ScheduledTaskDestination) FfiConverter.FfiConverterHelper.liftChecked(this, value);
+      return (ScheduledTaskDestination) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -87,12 +87,12 @@ public final class FfiConverterTypeScheduledTaskDestination implements FfiConver
 
    @NonNull3
    public ScheduledTaskDestination liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-      return FfiConverter.FfiConverterHelper.lift(this, rbuf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public ScheduledTaskDestination liftFromRustBufferHandle(@NonNull3 RustBuffer.ByValue byValue) {
-      return FfiConverter.FfiConverterHelper.liftChecked(this, byValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull3
@@ -102,7 +102,7 @@ public final class FfiConverterTypeScheduledTaskDestination implements FfiConver
 
    @NonNull3
    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ScheduledTaskDestination destination) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, destination);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, destination);
    }
 
    @Override

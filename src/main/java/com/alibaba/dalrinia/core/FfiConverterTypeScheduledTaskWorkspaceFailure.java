@@ -22,12 +22,12 @@ public final class FfiConverterTypeScheduledTaskWorkspaceFailure implements FfiC
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ScheduledTaskWorkspaceFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ScheduledTaskWorkspaceFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverter2.DefaultLister.lowerFfi(this, (ScheduledTaskWorkspaceFailure) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledTaskWorkspaceFailure) o);
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class FfiConverterTypeScheduledTaskWorkspaceFailure implements FfiC
 
     @Override
     public Object lift(Object o) {
-        return (ScheduledTaskWorkspaceFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (ScheduledTaskWorkspaceFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object lift2(RustBuffer.ByValue value) {
-        return (ScheduledTaskWorkspaceFailure) FfiConverterRustBuffer.DefaultImpls.liftUnchecked(this, value);
+        return (ScheduledTaskWorkspaceFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -108,12 +108,12 @@ public final class FfiConverterTypeScheduledTaskWorkspaceFailure implements FfiC
 
     @NonNull3
     public ScheduledTaskWorkspaceFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ScheduledTaskWorkspaceFailure liftValueUnchecked(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftUnchecked(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -123,7 +123,7 @@ public final class FfiConverterTypeScheduledTaskWorkspaceFailure implements FfiC
 
     @NonNull3
     public RustBuffer.ByValue lowerValueDirect(@NonNull3 ScheduledTaskWorkspaceFailure value) {
-        return FfiConverter2.DefaultLister.lowerFfi(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class FfiConverterTypeScheduledTasksBridge implements FfiConverter 
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object scheduledTasksBridge) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, (ScheduledTasksBridge) scheduledTasksBridge);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledTasksBridge) scheduledTasksBridge);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class FfiConverterTypeScheduledTasksBridge implements FfiConverter 
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-        return (ScheduledTasksBridge) FfiConverter.FfiConverterHelpers.liftHelper(this, buf);
+        return (ScheduledTasksBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public long computeSize(@NonNull3 ScheduledTasksBridge value) {
@@ -58,7 +58,7 @@ public final class FfiConverterTypeScheduledTasksBridge implements FfiConverter 
 
     @NonNull3
     public ScheduledTasksBridge liftBridgeFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelpers.liftHelper(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -68,7 +68,7 @@ public final class FfiConverterTypeScheduledTasksBridge implements FfiConverter 
 
     @NonNull3
     public RustBuffer.ByValue lowerBridgeToRustBuffer(@NonNull3 ScheduledTasksBridge value) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

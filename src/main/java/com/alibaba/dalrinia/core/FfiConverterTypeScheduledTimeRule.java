@@ -23,7 +23,7 @@ public final class FfiConverterTypeScheduledTimeRule implements FfiConverterRust
      */
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ScheduledTimeRule) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ScheduledTimeRule) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -43,12 +43,12 @@ public final class FfiConverterTypeScheduledTimeRule implements FfiConverterRust
 
     @Override
     public Object liftObject(Object o) {
-        return (ScheduledTimeRule) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (ScheduledTimeRule) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ScheduledTimeRule) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ScheduledTimeRule) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // Every variant starts with a 4-byte tag; unsigned ints take 4 bytes each.
@@ -89,12 +89,12 @@ public final class FfiConverterTypeScheduledTimeRule implements FfiConverterRust
 
     @NonNull3
     public ScheduledTimeRule liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ScheduledTimeRule liftBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -18,7 +18,7 @@ public final class FfiConverterTypeSearchResult implements FfiConverterRustBuffe
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ChatAttachmentCandidate)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ChatAttachmentCandidate)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class FfiConverterTypeSearchResult implements FfiConverterRustBuffe
 
    @Override
    public Object liftFfi(Object value) {
-      return (ChatAttachmentCandidate)FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)value);
+      return (ChatAttachmentCandidate)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (ChatAttachmentCandidate)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ChatAttachmentCandidate)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public long serializedSize(@NonNull ChatAttachmentCandidate value) {
@@ -56,12 +56,12 @@ public final class FfiConverterTypeSearchResult implements FfiConverterRustBuffe
 
    @NonNull
    public ChatAttachmentCandidate _lift(@NonNull RustBuffer.ByValue value) {
-      return (ChatAttachmentCandidate)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ChatAttachmentCandidate)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull
    public ChatAttachmentCandidate _liftFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
-      return (ChatAttachmentCandidate)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ChatAttachmentCandidate)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull

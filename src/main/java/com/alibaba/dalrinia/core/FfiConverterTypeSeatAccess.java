@@ -25,27 +25,27 @@ public final class FfiConverterTypeSeatAccess implements FfiConverter {
 
     @Override // com.alibaba.dalrinia.core.FfiConverter
     public Object lift(RustBuffer.ByValue v) {
-        return FfiConverter.FfiConverterHelper.lift(this, v);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, v);
     }
 
     @Override
     public Object liftFfi(Object value) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lower(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @NonNull3
     public SeatBlockState liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public SeatBlockState liftViaGeneric(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lower(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override // com.alibaba.dalrinia.core.FfiConverter
@@ -60,7 +60,7 @@ public final class FfiConverterTypeSeatAccess implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValue(@NonNull3 SeatBlockState v) {
-        return FfiConverterRustBuffer.lowerHelper.lowerHelper(this, v);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
     @Override // com.alibaba.dalrinia.core.FfiConverter
@@ -87,7 +87,7 @@ public final class FfiConverterTypeSeatAccess implements FfiConverter {
 
     @Override // com.alibaba.dalrinia.core.FfiConverter
     public RustBuffer.ByValue lowerToRustBuffer(Object v) {
-        return FfiConverterRustBuffer.lowerHelper.lowerHelper(this, (SeatBlockState) v);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SeatBlockState) v);
     }
 
     @Override // com.alibaba.dalrinia.core.FfiConverter

@@ -15,12 +15,12 @@ public final class FfiConverterTypeSectionPhase implements FfiConverter {
 
     @NonNullable
     public SectionPhase liftDirect(@NonNullable RustBuffer.ByValue byValue) {
-        return (SectionPhase) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (SectionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullable
     public SectionPhase liftWrapped(@NonNullable RustBuffer.ByValue byValue) {
-        return (SectionPhase) FfiConverter.FfiConverterHelper.liftUnchecked(this, byValue);
+        return (SectionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullable
@@ -30,12 +30,12 @@ public final class FfiConverterTypeSectionPhase implements FfiConverter {
 
     @NonNullable
     public RustBuffer.ByValue lowerDirect(@NonNullable SectionPhase sectionPhase) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, sectionPhase);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, sectionPhase);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (SectionPhase) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (SectionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class FfiConverterTypeSectionPhase implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (SectionPhase) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SectionPhase) obj);
     }
 
     @Override
@@ -60,12 +60,12 @@ public final class FfiConverterTypeSectionPhase implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (SectionPhase) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (SectionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (SectionPhase) FfiConverter.FfiConverterHelper.liftUnchecked(this, byValue);
+        return (SectionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public FfiConverterTypeSectionPhase() {

@@ -19,7 +19,7 @@ public final class FfiConverterTypeSendRequest implements FfiConverterRustBuffer
 
     @NonNull3
     public SendRequest liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -29,7 +29,7 @@ public final class FfiConverterTypeSendRequest implements FfiConverterRustBuffer
 
     @NonNull3
     public SendRequest liftValue(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -83,17 +83,17 @@ public final class FfiConverterTypeSendRequest implements FfiConverterRustBuffer
 
     @Override
     public Object liftFfiValue(Object obj) {
-        return (SendRequest) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+        return (SendRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (SendRequest) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (SendRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (SendRequest) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (SendRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override

@@ -20,12 +20,12 @@ public final class FfiConverterTypeSessionConfig implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return (SkillListState) FfiConverter.BufferLifter.lift(this, value);
+    return (SkillListState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (SkillListState) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SkillListState) value);
   }
 
   @Override
@@ -45,7 +45,7 @@ public final class FfiConverterTypeSessionConfig implements FfiConverter {
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return (SkillListState) FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+    return (SkillListState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   /**
@@ -61,12 +61,12 @@ public final class FfiConverterTypeSessionConfig implements FfiConverter {
 
   @bn8
   public SkillListState liftBuffer(@bn8 RustBuffer.ByValue buf) {
-    return (SkillListState) FfiConverter.BufferLifter.lift(this, buf);
+    return (SkillListState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
   @bn8
   public SkillListState liftValue(@bn8 RustBuffer.ByValue buf) {
-    return (SkillListState) FfiConverter.BufferLifter.liftFromRustBuffer(this, buf);
+    return (SkillListState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
   @bn8
@@ -76,7 +76,7 @@ public final class FfiConverterTypeSessionConfig implements FfiConverter {
 
   @bn8
   public RustBuffer.ByValue lowerValue(@bn8 SkillListState value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

@@ -26,27 +26,27 @@ public final class FfiConverterTypeSessionFlags implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue v) {
-        return FfiConverter.FfiConverterHelper.lift(this, v);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, v);
     }
 
     @NonNull3
     public SessionFlags liftValue(@NonNull3 RustBuffer.ByValue rustBuffer) {
-        return FfiConverter.FfiConverterHelper.lift(this, rustBuffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @Override
     public Object liftFfi(Object value) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buffer) {
-        return FfiConverter.FfiConverterHelper.lower(this, buffer);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, buffer);
     }
 
     @NonNull3
     public SessionFlags liftViaGeneric(@NonNull3 RustBuffer.ByValue rustBuffer) {
-        return FfiConverter.FfiConverterHelper.lower(this, rustBuffer);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rustBuffer);
     }
 
     @Override
@@ -56,12 +56,12 @@ public final class FfiConverterTypeSessionFlags implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValue(@NonNull3 SessionFlags sessionFlags) {
-        return FfiConverterRustBuffer.lowerHelper.lowerHelper(this, sessionFlags);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, sessionFlags);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.lowerHelper.lowerHelper(this, (SessionFlags) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SessionFlags) value);
     }
 
     @NonNull3

@@ -21,12 +21,12 @@ public final class FfiConverterTypeSessionSnapshot implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return (CatalogCommand) FfiConverter.Helper.liftValue(this, value);
+    return (CatalogCommand) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-    return FfiConverterBase.Helper.lowerHelper(this, (CatalogCommand) obj);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (CatalogCommand) obj);
   }
 
   @Override
@@ -41,12 +41,12 @@ public final class FfiConverterTypeSessionSnapshot implements FfiConverter {
 
   @Override
   public Object liftFfi(Object obj) {
-    return (CatalogCommand) FfiConverter.Helper.liftValue(this, (RustBuffer.ByValue) obj);
+    return (CatalogCommand) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return (CatalogCommand) FfiConverter.Helper.liftChecked(this, rbuf);
+    return (CatalogCommand) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   public long allocationSize(@NonNull CatalogCommand c) {
@@ -70,12 +70,12 @@ public final class FfiConverterTypeSessionSnapshot implements FfiConverter {
 
   @NonNull
   public CatalogCommand liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
-    return FfiConverter.Helper.liftValue(this, buf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
   @NonNull
   public CatalogCommand liftFromBytes(@NonNull RustBuffer.ByValue rbuf) {
-    return FfiConverter.Helper.liftChecked(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull
@@ -85,7 +85,7 @@ public final class FfiConverterTypeSessionSnapshot implements FfiConverter {
 
   @NonNull
   public RustBuffer.ByValue lowerToBytes(@NonNull CatalogCommand value) {
-    return FfiConverterBase.Helper.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

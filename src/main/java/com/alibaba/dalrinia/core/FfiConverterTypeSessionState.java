@@ -17,12 +17,12 @@ public final class FfiConverterTypeSessionState implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (SessionState) FfiConverter.BufferLifter.lift(this, value);
+        return (SessionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(
                 this, (SessionState) value);
     }
 
@@ -38,12 +38,12 @@ public final class FfiConverterTypeSessionState implements FfiConverter {
 
     @Override
     public Object liftFfi(Object rbuf) {
-        return (SessionState) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) rbuf);
+        return (SessionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbuf);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (SessionState) FfiConverter.BufferLifter.liftChecked(this, rbuf);
+        return (SessionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long allocationSize(@NonNull3 SessionState value) {
@@ -64,12 +64,12 @@ public final class FfiConverterTypeSessionState implements FfiConverter {
 
     @NonNull3
     public SessionState liftRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (SessionState) FfiConverter.BufferLifter.lift(this, buf);
+        return (SessionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public SessionState liftRustBufferRaw(@NonNull3 RustBuffer.ByValue buf) {
-        return (SessionState) FfiConverter.BufferLifter.liftChecked(this, buf);
+        return (SessionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -79,7 +79,7 @@ public final class FfiConverterTypeSessionState implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerRustBufferRaw(@NonNull3 SessionState value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

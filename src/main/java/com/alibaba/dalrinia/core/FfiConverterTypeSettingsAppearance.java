@@ -19,12 +19,12 @@ public final class FfiConverterTypeSettingsAppearance implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (SettingsAppearance) FfiConverter.DefaultImpls.lift(this, byValue);
+        return (SettingsAppearance) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, (SettingsAppearance) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SettingsAppearance) value);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class FfiConverterTypeSettingsAppearance implements FfiConverter {
 
     @Override
     public Object liftFfi(Object value) {
-        return (SettingsAppearance) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (SettingsAppearance) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class FfiConverterTypeSettingsAppearance implements FfiConverter {
     public SettingsAppearance liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
         // liftValue and liftValueAlt go to different FfiConverter defaults: lift and
         // liftFromRustBuffer.
-        return FfiConverter.DefaultImpls.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -72,7 +72,7 @@ public final class FfiConverterTypeSettingsAppearance implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueAlt(@NonNull3 SettingsAppearance value) {
-        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class FfiConverterTypeSevenFieldRecord implements FfiConverter {
 
   @Override
   public Object liftFfi(RustBuffer.ByValue rbuf) {
-    return (ScheduleTaskCreate) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+    return (ScheduleTaskCreate) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ScheduleTaskCreate) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleTaskCreate) value);
   }
 
   @Override
@@ -37,12 +37,12 @@ public final class FfiConverterTypeSevenFieldRecord implements FfiConverter {
 
   @Override
   public Object lift(Object value) {
-    return (ScheduleTaskCreate) FfiConverter.FfiConverterHelper.liftBuffer(this, (RustBuffer.ByValue) value);
+    return (ScheduleTaskCreate) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return (ScheduleTaskCreate) FfiConverter.FfiConverterHelper.liftBufferFallback(this, rbuf);
+    return (ScheduleTaskCreate) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   /**
@@ -61,12 +61,12 @@ public final class FfiConverterTypeSevenFieldRecord implements FfiConverter {
 
   @NonNull3
   public ScheduleTaskCreate liftBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-    return (ScheduleTaskCreate) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+    return (ScheduleTaskCreate) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
   public ScheduleTaskCreate liftBufferFallback(@NonNull3 RustBuffer.ByValue rbuf) {
-    return (ScheduleTaskCreate) FfiConverter.FfiConverterHelper.liftBufferFallback(this, rbuf);
+    return (ScheduleTaskCreate) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
@@ -76,7 +76,7 @@ public final class FfiConverterTypeSevenFieldRecord implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerValueFallback(@NonNull3 ScheduleTaskCreate value) {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

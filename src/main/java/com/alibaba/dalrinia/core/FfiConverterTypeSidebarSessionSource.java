@@ -67,12 +67,12 @@ public final class FfiConverterTypeSidebarSessionSource implements FfiConverterR
 
     @Override
     public Object lift(Object o) {
-        return (SidebarSessionSource) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)o);
+        return (SidebarSessionSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)o);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (SidebarSessionSource) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (SidebarSessionSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -87,17 +87,17 @@ public final class FfiConverterTypeSidebarSessionSource implements FfiConverterR
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (SidebarSessionSource) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (SidebarSessionSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public SidebarSessionSource liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (SidebarSessionSource) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (SidebarSessionSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public SidebarSessionSource liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (SidebarSessionSource) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (SidebarSessionSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

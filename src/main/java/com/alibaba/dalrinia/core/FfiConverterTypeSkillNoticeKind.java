@@ -20,13 +20,13 @@ public final class FfiConverterTypeSkillNoticeKind implements FfiConverter {
     // Convert an FFI value to a native value
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (SkillNoticeKind) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (SkillNoticeKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // Convert a native value to an FFI value
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (SkillNoticeKind) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SkillNoticeKind) value);
     }
 
     // Write a native value to the buffer
@@ -45,12 +45,12 @@ public final class FfiConverterTypeSkillNoticeKind implements FfiConverter {
 
     @Override
     public Object liftFfi(Object ffi) {
-        return (SkillNoticeKind) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) ffi);
+        return (SkillNoticeKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-        return (SkillNoticeKind) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return (SkillNoticeKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public long serializedSize(@NonNull3 SkillNoticeKind value) {
@@ -60,12 +60,12 @@ public final class FfiConverterTypeSkillNoticeKind implements FfiConverter {
 
     @NonNull3
     public SkillNoticeKind liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (SkillNoticeKind) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (SkillNoticeKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public SkillNoticeKind liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (SkillNoticeKind) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return (SkillNoticeKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -75,7 +75,7 @@ public final class FfiConverterTypeSkillNoticeKind implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerToBuffer(@NonNull3 SkillNoticeKind value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class FfiConverterTypeSourceFileLanguage implements FfiConverterRus
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (SourceFileLanguage) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (SourceFileLanguage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterTypeSourceFileLanguage implements FfiConverterRus
 
     @Override
     public Object liftObject(Object o) {
-        return (SourceFileLanguage) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (SourceFileLanguage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (SourceFileLanguage) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (SourceFileLanguage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSizeOf(@NonNull3 SourceFileLanguage language) {
@@ -53,12 +53,12 @@ public final class FfiConverterTypeSourceFileLanguage implements FfiConverterRus
 
     @NonNull3
     public SourceFileLanguage liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public SourceFileLanguage liftBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -65,12 +65,12 @@ public final class FfiConverterTypeSpanRecord implements FfiConverterRustBuffer 
 
     @Override
     public Object lift(Object o) {
-        return (SpanRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)o);
+        return (SpanRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)o);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (SpanRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (SpanRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -85,17 +85,17 @@ public final class FfiConverterTypeSpanRecord implements FfiConverterRustBuffer 
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (SpanRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (SpanRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public SpanRecord liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (SpanRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (SpanRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public SpanRecord liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (SpanRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (SpanRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -23,12 +23,12 @@ public final class FfiConverterTypeStartupRecoveryState implements FfiConverter 
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (StartupRecoveryState2) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (StartupRecoveryState2) value);
     }
 
     @Override
@@ -43,12 +43,12 @@ public final class FfiConverterTypeStartupRecoveryState implements FfiConverter 
 
     @Override
     public Object liftFfi(Object value) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -86,12 +86,12 @@ public final class FfiConverterTypeStartupRecoveryState implements FfiConverter 
 
     @NonNull3
     public StartupRecoveryState2 liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public StartupRecoveryState2 liftUnchecked(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -101,7 +101,7 @@ public final class FfiConverterTypeStartupRecoveryState implements FfiConverter 
 
     @NonNull3
     public RustBuffer.ByValue lowerToBufferDirect(@NonNull3 StartupRecoveryState2 value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

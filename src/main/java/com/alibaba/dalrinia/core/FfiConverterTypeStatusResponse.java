@@ -19,12 +19,12 @@ public final class FfiConverterTypeStatusResponse implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (StatusResponse) FfiConverter.DefaultImpls.lift(this, value);
+        return (StatusResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverterRustBuffer.DefaultImpls.lowerToRustBuffer(this, (StatusResponse) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (StatusResponse) o);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class FfiConverterTypeStatusResponse implements FfiConverter {
 
     @Override
     public Object liftFfi(Object o) {
-        return (StatusResponse) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (StatusResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
@@ -58,7 +58,7 @@ public final class FfiConverterTypeStatusResponse implements FfiConverter {
 
     @NonNull3
     public StatusResponse liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -73,7 +73,7 @@ public final class FfiConverterTypeStatusResponse implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 StatusResponse statusResponse) {
-        return FfiConverterRustBuffer.DefaultImpls.lowerToRustBuffer(this, statusResponse);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, statusResponse);
     }
 
     @Override

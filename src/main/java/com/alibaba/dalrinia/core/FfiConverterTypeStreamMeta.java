@@ -19,12 +19,12 @@ public final class FfiConverterTypeStreamMeta implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (StreamMeta) FfiConverter.DefaultImpls.lift(this, value);
+        return (StreamMeta) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverterRustBuffer.DefaultImpls.lowerToRustBuffer(this, (StreamMeta) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (StreamMeta) o);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class FfiConverterTypeStreamMeta implements FfiConverter {
 
     @Override
     public Object liftFfi(Object o) {
-        return (StreamMeta) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (StreamMeta) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class FfiConverterTypeStreamMeta implements FfiConverter {
 
     @NonNull3
     public StreamMeta liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -70,7 +70,7 @@ public final class FfiConverterTypeStreamMeta implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 StreamMeta streamMeta) {
-        return FfiConverterRustBuffer.DefaultImpls.lowerToRustBuffer(this, streamMeta);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, streamMeta);
     }
 
     @Override

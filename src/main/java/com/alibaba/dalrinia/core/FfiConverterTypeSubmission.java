@@ -17,12 +17,12 @@ public final class FfiConverterTypeSubmission implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (Submission) FfiConverter.BufferLifter.lift(this, value);
+        return (Submission) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(
                 this, (Submission) value);
     }
 
@@ -38,12 +38,12 @@ public final class FfiConverterTypeSubmission implements FfiConverter {
 
     @Override
     public Object liftFfi(Object rbuf) {
-        return (Submission) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) rbuf);
+        return (Submission) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbuf);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (Submission) FfiConverter.BufferLifter.liftChecked(this, rbuf);
+        return (Submission) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     // 4 bytes for the variant tag, plus the payload of Submitting
@@ -63,12 +63,12 @@ public final class FfiConverterTypeSubmission implements FfiConverter {
 
     @NonNull3
     public Submission liftRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (Submission) FfiConverter.BufferLifter.lift(this, buf);
+        return (Submission) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public Submission liftRustBufferRaw(@NonNull3 RustBuffer.ByValue buf) {
-        return (Submission) FfiConverter.BufferLifter.liftChecked(this, buf);
+        return (Submission) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -78,7 +78,7 @@ public final class FfiConverterTypeSubmission implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerRustBufferRaw(@NonNull3 Submission value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

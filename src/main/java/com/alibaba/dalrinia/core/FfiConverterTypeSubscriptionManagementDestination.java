@@ -27,12 +27,12 @@ public final class FfiConverterTypeSubscriptionManagementDestination implements 
 
 	@NonNull3
 	public SubscriptionManagementDestination liftTyped(@NonNull3 RustBuffer.ByValue rbuf) {
-		return (SubscriptionManagementDestination) BufferLifter.liftBorrowed(this, rbuf);
+		return (SubscriptionManagementDestination) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
 	@NonNull3
 	public SubscriptionManagementDestination liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
-		return (SubscriptionManagementDestination) BufferLifter.liftOwned(this, rbuf);
+		return (SubscriptionManagementDestination) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
 	public long computeSize(@NonNull3 SubscriptionManagementDestination exprRecord) {
@@ -47,7 +47,7 @@ public final class FfiConverterTypeSubscriptionManagementDestination implements 
 
 	@NonNull3
 	public RustBuffer.ByValue lowerIntoRustBufferRaw(@NonNull3 SubscriptionManagementDestination value) {
-		return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override
@@ -71,17 +71,17 @@ public final class FfiConverterTypeSubscriptionManagementDestination implements 
 
 	@Override
 	public Object lift(RustBuffer.ByValue value) {
-		return (SubscriptionManagementDestination) BufferLifter.liftBorrowed(this, value);
+		return (SubscriptionManagementDestination) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@Override
 	public Object liftFfi(Object ffi) {
-		return (SubscriptionManagementDestination) BufferLifter.liftBorrowed(this, (RustBuffer.ByValue) ffi);
+		return (SubscriptionManagementDestination) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
 	}
 
 	@Override
 	public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-		return (SubscriptionManagementDestination) BufferLifter.liftOwned(this, rbuf);
+		return (SubscriptionManagementDestination) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public final class FfiConverterTypeSubscriptionManagementDestination implements 
 
 	@Override
 	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-		return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (SubscriptionManagementDestination) value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SubscriptionManagementDestination) value);
 	}
 
 	public void write(@NonNull3 SubscriptionManagementDestination exprRecord, @NonNull3 ByteBuffer buf) {

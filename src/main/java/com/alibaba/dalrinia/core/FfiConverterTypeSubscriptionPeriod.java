@@ -20,7 +20,7 @@ public final class FfiConverterTypeSubscriptionPeriod implements FfiConverterRus
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatExecutionStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ChatExecutionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class FfiConverterTypeSubscriptionPeriod implements FfiConverterRus
 
     @Override
     public Object liftFfi(Object o) {
-        return (ChatExecutionStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (ChatExecutionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatExecutionStatus) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ChatExecutionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -72,12 +72,12 @@ public final class FfiConverterTypeSubscriptionPeriod implements FfiConverterRus
 
     @NonNull3
     public ChatExecutionStatus liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatExecutionStatus liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -19,12 +19,12 @@ public final class FfiConverterTypeSubscriptionRefreshReason implements FfiConve
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (SubscriptionRefreshReason) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SubscriptionRefreshReason) obj);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterTypeSubscriptionRefreshReason implements FfiConve
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lowerHelper(this, byValue);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
     }
 
     public long sizeOfEnum(@NonNull3 SubscriptionRefreshReason subscriptionRefreshReason) {
@@ -56,12 +56,12 @@ public final class FfiConverterTypeSubscriptionRefreshReason implements FfiConve
 
     @NonNull3
     public SubscriptionRefreshReason liftTyped(@NonNull3 RustBuffer.ByValue bv) {
-        return (SubscriptionRefreshReason) FfiConverter.FfiConverterHelper.liftHelper(this, bv);
+        return (SubscriptionRefreshReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @NonNull3
     public SubscriptionRefreshReason liftTypedRaw(@NonNull3 RustBuffer.ByValue bv) {
-        return (SubscriptionRefreshReason) FfiConverter.FfiConverterHelper.lowerHelper(this, bv);
+        return (SubscriptionRefreshReason) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, bv);
     }
 
     @NonNull3
@@ -71,7 +71,7 @@ public final class FfiConverterTypeSubscriptionRefreshReason implements FfiConve
 
     @NonNull3
     public RustBuffer.ByValue lowerTypedRaw(@NonNull3 SubscriptionRefreshReason subscriptionRefreshReason) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, subscriptionRefreshReason);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, subscriptionRefreshReason);
     }
 
     @Override

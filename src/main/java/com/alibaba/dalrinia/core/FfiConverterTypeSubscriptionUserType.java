@@ -18,13 +18,13 @@ public final class FfiConverterTypeSubscriptionUserType implements FfiConverter 
     // Convert an FFI value to a native value
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatEvent) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (ChatEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // Convert a native value to an FFI value
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatEvent) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatEvent) value);
     }
 
     // Write a native value to the buffer
@@ -41,12 +41,12 @@ public final class FfiConverterTypeSubscriptionUserType implements FfiConverter 
 
     @Override
     public Object liftFfi(Object ffi) {
-        return (ChatEvent) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) ffi);
+        return (ChatEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-        return (ChatEvent) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return (ChatEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public long serializedSize(@NonNull3 ChatEvent value) {
@@ -75,12 +75,12 @@ public final class FfiConverterTypeSubscriptionUserType implements FfiConverter 
 
     @NonNull3
     public ChatEvent liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatEvent) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (ChatEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatEvent liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (ChatEvent) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return (ChatEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -90,7 +90,7 @@ public final class FfiConverterTypeSubscriptionUserType implements FfiConverter 
 
     @NonNull3
     public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatEvent value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -19,12 +19,12 @@ public final class FfiConverterTypeTaggedPair implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue xvalue) {
-        return (ArtifactSize) FfiConverter.helper.lift(this, xvalue);
+        return (ArtifactSize) FfiConverter.DefaultImpls.liftFromRustBuffer(this, xvalue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object xvalue) {
-        return FfiConverterRustBuffer.helpers.lowerHelper(this, (ArtifactSize) xvalue);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ArtifactSize) xvalue);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterTypeTaggedPair implements FfiConverter {
 
     @Override
     public Object liftFfi(Object xvalue) {
-        return (ArtifactSize) FfiConverter.helper.lift(this, (RustBuffer.ByValue) xvalue);
+        return (ArtifactSize) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) xvalue);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue xrbuf) {
-        return (ArtifactSize) FfiConverter.helper.liftRustBuffer(this, xrbuf);
+        return (ArtifactSize) FfiConverter.DefaultImpls.liftFromRustBuffer(this, xrbuf);
     }
 
     /**
@@ -66,12 +66,12 @@ public final class FfiConverterTypeTaggedPair implements FfiConverter {
 
     @NonNull3
     public ArtifactSize liftTagged(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.helper.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public ArtifactSize liftTaggedBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.helper.liftRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -81,7 +81,7 @@ public final class FfiConverterTypeTaggedPair implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerTaggedBuffer(@NonNull3 ArtifactSize value) {
-        return FfiConverterRustBuffer.helpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

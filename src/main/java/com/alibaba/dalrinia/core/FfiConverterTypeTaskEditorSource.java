@@ -16,7 +16,7 @@ public final class FfiConverterTypeTaskEditorSource implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (TaskEditorSource) FfiConverter.BufferLifter.lift(this, value);
+        return (TaskEditorSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -36,12 +36,12 @@ public final class FfiConverterTypeTaskEditorSource implements FfiConverter {
 
     @Override
     public Object liftFfi(Object value) {
-        return (TaskEditorSource) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) value);
+        return (TaskEditorSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (TaskEditorSource) FfiConverter.BufferLifter.liftFromRustBuffer(this, value);
+        return (TaskEditorSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -63,12 +63,12 @@ public final class FfiConverterTypeTaskEditorSource implements FfiConverter {
 
     @NonNull3
     public TaskEditorSource liftSource(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.BufferLifter.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
     public TaskEditorSource liftSourceFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3

@@ -18,7 +18,7 @@ public final class FfiConverterTypeTaskRecord implements FfiConverterRustBuffer 
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (DesktopRemoteSessionRef) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (DesktopRemoteSessionRef) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class FfiConverterTypeTaskRecord implements FfiConverterRustBuffer 
 
     @Override
     public Object liftAny(Object value) {
-        return (DesktopRemoteSessionRef) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (DesktopRemoteSessionRef) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (DesktopRemoteSessionRef) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (DesktopRemoteSessionRef) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -76,12 +76,12 @@ public final class FfiConverterTypeTaskRecord implements FfiConverterRustBuffer 
 
     @NonNull3
     public DesktopRemoteSessionRef liftTyped(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public DesktopRemoteSessionRef liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

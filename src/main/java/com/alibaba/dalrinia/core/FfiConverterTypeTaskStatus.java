@@ -22,12 +22,12 @@ public final class FfiConverterTypeTaskStatus implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ScheduleTaskStatus) FfiConverter.DefaultImpls.lift(this, value);
+        return (ScheduleTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverterRustBuffer.DefaultImpls.lowerToRustBuffer(this, (ScheduleTaskStatus) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleTaskStatus) o);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class FfiConverterTypeTaskStatus implements FfiConverter {
 
     @Override
     public Object liftFfi(Object o) {
-        return (ScheduleTaskStatus) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (ScheduleTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class FfiConverterTypeTaskStatus implements FfiConverter {
 
     @NonNull3
     public ScheduleTaskStatus liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -84,7 +84,7 @@ public final class FfiConverterTypeTaskStatus implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ScheduleTaskStatus value) {
-        return FfiConverterRustBuffer.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class FfiConverterTypeTemplateItem implements FfiConverterRustBuffe
 
     @NonNull3
     public TemplateItem liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -28,7 +28,7 @@ public final class FfiConverterTypeTemplateItem implements FfiConverterRustBuffe
 
     @NonNull3
     public TemplateItem liftValue(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -87,17 +87,17 @@ public final class FfiConverterTypeTemplateItem implements FfiConverterRustBuffe
 
     @Override
     public Object liftFfiValue(Object obj) {
-        return (TemplateItem) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+        return (TemplateItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (TemplateItem) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (TemplateItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (TemplateItem) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (TemplateItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override

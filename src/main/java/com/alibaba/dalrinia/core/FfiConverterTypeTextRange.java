@@ -17,12 +17,12 @@ public final class FfiConverterTypeTextRange implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ChatQuestionOption) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ChatQuestionOption) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ChatQuestionOption) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatQuestionOption) value);
    }
 
    @Override
@@ -37,12 +37,12 @@ public final class FfiConverterTypeTextRange implements FfiConverterRustBuffer {
 
    @Override
    public Object liftFfi(Object value) {
-      return (ChatQuestionOption) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return (ChatQuestionOption) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (ChatQuestionOption) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ChatQuestionOption) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    /**
@@ -57,12 +57,12 @@ public final class FfiConverterTypeTextRange implements FfiConverterRustBuffer {
 
    @NonNull3
    public ChatQuestionOption liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (ChatQuestionOption) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ChatQuestionOption) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public ChatQuestionOption liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ChatQuestionOption) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ChatQuestionOption) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -72,7 +72,7 @@ public final class FfiConverterTypeTextRange implements FfiConverterRustBuffer {
 
    @NonNull3
    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 ChatQuestionOption value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -16,12 +16,12 @@ public final class FfiConverterTypeTimeRange implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (TimeRange) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (TimeRange) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (TimeRange) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (TimeRange) value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class FfiConverterTypeTimeRange implements FfiConverterRustBuffer {
 
    @Override
    public Object liftFfi(Object value) {
-      return (TimeRange) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return (TimeRange) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (TimeRange) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (TimeRange) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public long sizeOf(@NonNull3 TimeRange value) {
@@ -53,12 +53,12 @@ public final class FfiConverterTypeTimeRange implements FfiConverterRustBuffer {
 
    @NonNull3
    public TimeRange liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (TimeRange) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (TimeRange) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public TimeRange liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (TimeRange) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (TimeRange) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -68,7 +68,7 @@ public final class FfiConverterTypeTimeRange implements FfiConverterRustBuffer {
 
    @NonNull3
    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 TimeRange value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

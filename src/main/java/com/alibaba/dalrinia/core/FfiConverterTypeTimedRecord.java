@@ -19,7 +19,7 @@ public final class FfiConverterTypeTimedRecord implements FfiConverterRustBuffer
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (MarkdownInlineImage) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (MarkdownInlineImage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterTypeTimedRecord implements FfiConverterRustBuffer
 
     @Override
     public Object lift(Object obj) {
-        return (MarkdownInlineImage) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+        return (MarkdownInlineImage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (MarkdownInlineImage) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (MarkdownInlineImage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 MarkdownInlineImage value) {
@@ -58,12 +58,12 @@ public final class FfiConverterTypeTimedRecord implements FfiConverterRustBuffer
 
     @NonNull3
     public MarkdownInlineImage liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public MarkdownInlineImage liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

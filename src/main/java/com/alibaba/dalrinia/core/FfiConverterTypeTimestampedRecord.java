@@ -19,12 +19,12 @@ public final class FfiConverterTypeTimestampedRecord implements FfiConverterRust
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (TimestampedRecord) FfiConverterRustBuffer.FfiConverterHelper.lift(this, value);
+      return (TimestampedRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, (TimestampedRecord) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (TimestampedRecord) value);
    }
 
    @Override
@@ -39,12 +39,12 @@ public final class FfiConverterTypeTimestampedRecord implements FfiConverterRust
 
    @Override
    public Object lift(Object value) {
-      return (TimestampedRecord) FfiConverterRustBuffer.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+      return (TimestampedRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (TimestampedRecord) FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, value);
+      return (TimestampedRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -57,12 +57,12 @@ public final class FfiConverterTypeTimestampedRecord implements FfiConverterRust
    }
    @NonNull3
    public final TimestampedRecord liftFromByValue(@NonNull3 RustBuffer.ByValue byValue) {
-      return FfiConverterRustBuffer.FfiConverterHelper.lift(this, byValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull3
    public final TimestampedRecord liftFromByValueRaw(@NonNull3 RustBuffer.ByValue byValue) {
-      return FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull3
@@ -72,7 +72,7 @@ public final class FfiConverterTypeTimestampedRecord implements FfiConverterRust
 
    @NonNull3
    public final RustBuffer.ByValue lowerToByValueDirect(@NonNull3 TimestampedRecord value) {
-      return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
    @Override
    @NonNull3

@@ -19,12 +19,12 @@ public final class FfiConverterTypeTimestampedRecord2 implements FfiConverterRus
 
     @Override
     public Object lift(RustBuffer.ByValue bv) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, bv);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, (ChatUserTextLink) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatUserTextLink) obj);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterTypeTimestampedRecord2 implements FfiConverterRus
 
     @Override
     public Object liftFromFfi(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue bv) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, bv);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     // Two eight-byte longs precede the url.
@@ -55,12 +55,12 @@ public final class FfiConverterTypeTimestampedRecord2 implements FfiConverterRus
 
     @NonNull3
     public ChatUserTextLink liftValue(@NonNull3 RustBuffer.ByValue bv) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, bv);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @NonNull3
     public ChatUserTextLink liftRaw(@NonNull3 RustBuffer.ByValue bv) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftHelperChecked(this, bv);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @NonNull3
@@ -70,7 +70,7 @@ public final class FfiConverterTypeTimestampedRecord2 implements FfiConverterRus
 
     @NonNull3
     public RustBuffer.ByValue lowerRaw(@NonNull3 ChatUserTextLink value) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -18,12 +18,12 @@ public final class FfiConverterTypeTriple implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (HomeRecommendationTag)FfiConverter.BufferLifter.lift(this, value);
+      return (HomeRecommendationTag)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lower(this, (HomeRecommendationTag)o);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (HomeRecommendationTag)o);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class FfiConverterTypeTriple implements FfiConverter {
 
    @Override
    public Object lift(Object o) {
-      return (HomeRecommendationTag)FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue)o);
+      return (HomeRecommendationTag)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)o);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (HomeRecommendationTag)FfiConverter.BufferLifter.liftBuffer(this, value);
+      return (HomeRecommendationTag)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -59,12 +59,12 @@ public final class FfiConverterTypeTriple implements FfiConverter {
 
    @NonNull3
    public HomeRecommendationTag liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return (HomeRecommendationTag)FfiConverter.BufferLifter.lift(this, value);
+      return (HomeRecommendationTag)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public HomeRecommendationTag liftFromByteArray(@NonNull3 RustBuffer.ByValue value) {
-      return (HomeRecommendationTag)FfiConverter.BufferLifter.liftBuffer(this, value);
+      return (HomeRecommendationTag)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -74,7 +74,7 @@ public final class FfiConverterTypeTriple implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue toRustBuffer(@NonNull3 HomeRecommendationTag value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lower(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

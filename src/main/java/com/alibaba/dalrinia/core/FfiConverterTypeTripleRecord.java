@@ -17,12 +17,12 @@ public final class FfiConverterTypeTripleRecord implements FfiConverterRustBuffe
 
     @Override
     public Object lift(RustBuffer.ByValue c) {
-        return (LoginFailure2) FfiConverterRustBuffer.FfiConverterHelper.lift(this, c);
+        return (LoginFailure2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (LoginFailure2) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LoginFailure2) obj);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class FfiConverterTypeTripleRecord implements FfiConverterRustBuffe
 
     @Override
     public Object liftFfi(Object obj) {
-        return (LoginFailure2) FfiConverterRustBuffer.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (LoginFailure2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue c) {
-        return (LoginFailure2) FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, c);
+        return (LoginFailure2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     /**
@@ -58,12 +58,12 @@ public final class FfiConverterTypeTripleRecord implements FfiConverterRustBuffe
 
     @NonNull3
     public LoginFailure2 liftValue(@NonNull3 RustBuffer.ByValue c) {
-        return FfiConverterRustBuffer.FfiConverterHelper.lift(this, c);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     @NonNull3
     public LoginFailure2 liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue c) {
-        return FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, c);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
     @NonNull3
@@ -73,7 +73,7 @@ public final class FfiConverterTypeTripleRecord implements FfiConverterRustBuffe
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 LoginFailure2 c) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, c);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, c);
     }
 
     @Override

@@ -20,12 +20,12 @@ public final class FfiConverterTypeTripleRecord2 implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (TripleRecord) FfiConverter.FfiConverterHelper.lift(this, value);
+      return (TripleRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (TripleRecord) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (TripleRecord) value);
    }
 
    @Override
@@ -40,12 +40,12 @@ public final class FfiConverterTypeTripleRecord2 implements FfiConverter {
 
    @Override
    public Object liftObject(Object value) {
-      return (TripleRecord) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+      return (TripleRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftChecked(RustBuffer.ByValue value) {
-      return (TripleRecord) FfiConverter.FfiConverterHelper.liftChecked(this, value);
+      return (TripleRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -60,12 +60,12 @@ public final class FfiConverterTypeTripleRecord2 implements FfiConverter {
 
    @NonNull3
    public TripleRecord liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-      return FfiConverter.FfiConverterHelper.lift(this, rbuf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public TripleRecord liftFromRustBufferHandle(@NonNull3 RustBuffer.ByValue byValue) {
-      return FfiConverter.FfiConverterHelper.liftChecked(this, byValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull3
@@ -75,7 +75,7 @@ public final class FfiConverterTypeTripleRecord2 implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 TripleRecord record) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, record);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, record);
    }
 
    @Override

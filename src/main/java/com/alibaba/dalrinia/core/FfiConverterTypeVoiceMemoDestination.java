@@ -67,12 +67,12 @@ public final class FfiConverterTypeVoiceMemoDestination implements FfiConverterR
 
     @Override
     public Object lift(Object o) {
-        return (VoiceMemoDestination) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)o);
+        return (VoiceMemoDestination) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)o);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (VoiceMemoDestination) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (VoiceMemoDestination) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -87,17 +87,17 @@ public final class FfiConverterTypeVoiceMemoDestination implements FfiConverterR
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (VoiceMemoDestination) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (VoiceMemoDestination) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public VoiceMemoDestination liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (VoiceMemoDestination) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (VoiceMemoDestination) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public VoiceMemoDestination liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (VoiceMemoDestination) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (VoiceMemoDestination) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -21,7 +21,7 @@ public final class FfiConverterTypeWebsiteConfig implements FfiConverterRustBuff
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (WebsiteConfig) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (WebsiteConfig) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterTypeWebsiteConfig implements FfiConverterRustBuff
 
     @Override
     public Object liftObject(Object o) {
-        return (WebsiteConfig) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (WebsiteConfig) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (WebsiteConfig) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (WebsiteConfig) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSizeOf(@NonNull3 WebsiteConfig config) {
@@ -64,12 +64,12 @@ public final class FfiConverterTypeWebsiteConfig implements FfiConverterRustBuff
 
     @NonNull3
     public WebsiteConfig liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public WebsiteConfig liftBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -17,7 +17,7 @@ public final class FfiConverterTypeWebsiteDeletionPhase implements FfiConverterR
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (WebsiteDeletionPhase) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (WebsiteDeletionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterTypeWebsiteDeletionPhase implements FfiConverterR
 
     @Override
     public Object liftFfi(Object o) {
-        return (WebsiteDeletionPhase) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (WebsiteDeletionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (WebsiteDeletionPhase) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (WebsiteDeletionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long sizeOf(@NonNull3 WebsiteDeletionPhase phase) {
@@ -56,12 +56,12 @@ public final class FfiConverterTypeWebsiteDeletionPhase implements FfiConverterR
 
     @NonNull3
     public WebsiteDeletionPhase liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public WebsiteDeletionPhase liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

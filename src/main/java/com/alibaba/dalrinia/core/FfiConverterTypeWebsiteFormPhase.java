@@ -18,12 +18,12 @@ public final class FfiConverterTypeWebsiteFormPhase implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (WebsiteFormPhase) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteFormPhase) obj);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class FfiConverterTypeWebsiteFormPhase implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lowerHelper(this, byValue);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
     }
 
     public long sizeOfEnum(@NonNull3 WebsiteFormPhase websiteFormPhase) {
@@ -55,12 +55,12 @@ public final class FfiConverterTypeWebsiteFormPhase implements FfiConverter {
 
     @NonNull3
     public WebsiteFormPhase liftTyped(@NonNull3 RustBuffer.ByValue bv) {
-        return (WebsiteFormPhase) FfiConverter.FfiConverterHelper.liftHelper(this, bv);
+        return (WebsiteFormPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @NonNull3
     public WebsiteFormPhase liftTypedRaw(@NonNull3 RustBuffer.ByValue bv) {
-        return (WebsiteFormPhase) FfiConverter.FfiConverterHelper.lowerHelper(this, bv);
+        return (WebsiteFormPhase) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, bv);
     }
 
     @NonNull3
@@ -70,7 +70,7 @@ public final class FfiConverterTypeWebsiteFormPhase implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerTypedRaw(@NonNull3 WebsiteFormPhase websiteFormPhase) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, websiteFormPhase);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, websiteFormPhase);
     }
 
     @Override

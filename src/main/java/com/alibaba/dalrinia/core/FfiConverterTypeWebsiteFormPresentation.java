@@ -23,13 +23,13 @@ public final class FfiConverterTypeWebsiteFormPresentation implements FfiConvert
     // Convert an FFI value to a native value
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (WebsiteFormPresentation) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (WebsiteFormPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // Convert a native value to an FFI value
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (WebsiteFormPresentation) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteFormPresentation) value);
     }
 
     // Write a native value to the buffer
@@ -46,12 +46,12 @@ public final class FfiConverterTypeWebsiteFormPresentation implements FfiConvert
 
     @Override
     public Object liftFfi(Object ffi) {
-        return (WebsiteFormPresentation) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) ffi);
+        return (WebsiteFormPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-        return (WebsiteFormPresentation) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return (WebsiteFormPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public long serializedSize(@NonNull3 WebsiteFormPresentation value) {
@@ -63,12 +63,12 @@ public final class FfiConverterTypeWebsiteFormPresentation implements FfiConvert
 
     @NonNull3
     public WebsiteFormPresentation liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (WebsiteFormPresentation) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (WebsiteFormPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public WebsiteFormPresentation liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (WebsiteFormPresentation) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return (WebsiteFormPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -78,7 +78,7 @@ public final class FfiConverterTypeWebsiteFormPresentation implements FfiConvert
 
     @NonNull3
     public RustBuffer.ByValue lowerToBuffer(@NonNull3 WebsiteFormPresentation value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class FfiConverterTypeWebsiteNavigationDecision implements FfiConve
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ChatAction)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ChatAction)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -37,12 +37,12 @@ public final class FfiConverterTypeWebsiteNavigationDecision implements FfiConve
 
    @Override
    public Object liftFfi(Object value) {
-      return (ChatAction)FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)value);
+      return (ChatAction)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (ChatAction)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ChatAction)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    // Every variant starts with a 4-byte tag.
@@ -75,12 +75,12 @@ public final class FfiConverterTypeWebsiteNavigationDecision implements FfiConve
 
    @NonNull
    public ChatAction _lift(@NonNull RustBuffer.ByValue value) {
-      return (ChatAction)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ChatAction)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull
    public ChatAction _liftFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
-      return (ChatAction)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ChatAction)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull

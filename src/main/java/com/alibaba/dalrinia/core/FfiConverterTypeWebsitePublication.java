@@ -26,12 +26,12 @@ public final class FfiConverterTypeWebsitePublication implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue qwffiwebsitepublication) {
-        return (WebsitePublicationSnapshot) FfiConverter.helper.lift(this, qwffiwebsitepublication);
+        return (WebsitePublicationSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, qwffiwebsitepublication);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object publication) {
-        return FfiConverterRustBuffer.helpers.lowerHelper(this, (WebsitePublicationSnapshot) publication);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsitePublicationSnapshot) publication);
     }
 
     @Override
@@ -46,12 +46,12 @@ public final class FfiConverterTypeWebsitePublication implements FfiConverter {
 
     @Override
     public Object liftFfi(Object qwffiwebsitepublication) {
-        return (WebsitePublicationSnapshot) FfiConverter.helper.lift(this, (RustBuffer.ByValue) qwffiwebsitepublication);
+        return (WebsitePublicationSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) qwffiwebsitepublication);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-        return (WebsitePublicationSnapshot) FfiConverter.helper.liftRustBuffer(this, buf);
+        return (WebsitePublicationSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     /**
@@ -84,12 +84,12 @@ public final class FfiConverterTypeWebsitePublication implements FfiConverter {
 
     @NonNull3
     public WebsitePublicationSnapshot liftPublication(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.helper.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public WebsitePublicationSnapshot liftPublicationBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.helper.liftRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -99,7 +99,7 @@ public final class FfiConverterTypeWebsitePublication implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerPublicationBuffer(@NonNull3 WebsitePublicationSnapshot publication) {
-        return FfiConverterRustBuffer.helpers.lowerHelper(this, publication);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, publication);
     }
 
     @Override

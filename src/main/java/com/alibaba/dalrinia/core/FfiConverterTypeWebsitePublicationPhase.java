@@ -18,12 +18,12 @@ public final class FfiConverterTypeWebsitePublicationPhase implements FfiConvert
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (WebsitePublicationPhase) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsitePublicationPhase) obj);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class FfiConverterTypeWebsitePublicationPhase implements FfiConvert
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lowerHelper(this, byValue);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
     }
 
     public long sizeOfEnum(@NonNull3 WebsitePublicationPhase websitePublicationPhase) {
@@ -55,12 +55,12 @@ public final class FfiConverterTypeWebsitePublicationPhase implements FfiConvert
 
     @NonNull3
     public WebsitePublicationPhase liftTyped(@NonNull3 RustBuffer.ByValue bv) {
-        return (WebsitePublicationPhase) FfiConverter.FfiConverterHelper.liftHelper(this, bv);
+        return (WebsitePublicationPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @NonNull3
     public WebsitePublicationPhase liftTypedRaw(@NonNull3 RustBuffer.ByValue bv) {
-        return (WebsitePublicationPhase) FfiConverter.FfiConverterHelper.lowerHelper(this, bv);
+        return (WebsitePublicationPhase) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, bv);
     }
 
     @NonNull3
@@ -70,7 +70,7 @@ public final class FfiConverterTypeWebsitePublicationPhase implements FfiConvert
 
     @NonNull3
     public RustBuffer.ByValue lowerTypedRaw(@NonNull3 WebsitePublicationPhase websitePublicationPhase) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, websitePublicationPhase);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, websitePublicationPhase);
     }
 
     @Override

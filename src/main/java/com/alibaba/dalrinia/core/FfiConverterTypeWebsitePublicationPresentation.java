@@ -22,13 +22,13 @@ public final class FfiConverterTypeWebsitePublicationPresentation implements Ffi
     // Convert an FFI value to a native value
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (WebsitePublicationPresentation) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (WebsitePublicationPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // Convert a native value to an FFI value
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (WebsitePublicationPresentation) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsitePublicationPresentation) value);
     }
 
     // Write a native value to the buffer
@@ -45,12 +45,12 @@ public final class FfiConverterTypeWebsitePublicationPresentation implements Ffi
 
     @Override
     public Object liftFfi(Object ffi) {
-        return (WebsitePublicationPresentation) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) ffi);
+        return (WebsitePublicationPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-        return (WebsitePublicationPresentation) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return (WebsitePublicationPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public long serializedSize(@NonNull3 WebsitePublicationPresentation value) {
@@ -67,12 +67,12 @@ public final class FfiConverterTypeWebsitePublicationPresentation implements Ffi
 
     @NonNull3
     public WebsitePublicationPresentation liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (WebsitePublicationPresentation) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (WebsitePublicationPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public WebsitePublicationPresentation liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (WebsitePublicationPresentation) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return (WebsitePublicationPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -82,7 +82,7 @@ public final class FfiConverterTypeWebsitePublicationPresentation implements Ffi
 
     @NonNull3
     public RustBuffer.ByValue lowerToBuffer(@NonNull3 WebsitePublicationPresentation value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -21,12 +21,12 @@ public final class FfiConverterTypeWebsiteRenameValidation implements FfiConvert
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (WebsiteRenameValidation) FfiConverterHelper.liftHelper(this, value);
+        return (WebsiteRenameValidation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, (WebsiteRenameValidation) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteRenameValidation) value);
     }
 
     @Override
@@ -44,12 +44,12 @@ public final class FfiConverterTypeWebsiteRenameValidation implements FfiConvert
 
     @Override
     public Object liftFfi(Object value) {
-        return (WebsiteRenameValidation) FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+        return (WebsiteRenameValidation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (WebsiteRenameValidation) FfiConverterHelper.liftBufferHelper(this, value);
+        return (WebsiteRenameValidation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // size is the number of bytes required to hold this value
@@ -59,12 +59,12 @@ public final class FfiConverterTypeWebsiteRenameValidation implements FfiConvert
 
     @NonNull3
     public WebsiteRenameValidation liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (WebsiteRenameValidation) FfiConverterHelper.liftHelper(this, value);
+        return (WebsiteRenameValidation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public WebsiteRenameValidation liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (WebsiteRenameValidation) FfiConverterHelper.liftBufferHelper(this, value);
+        return (WebsiteRenameValidation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -74,7 +74,7 @@ public final class FfiConverterTypeWebsiteRenameValidation implements FfiConvert
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 WebsiteRenameValidation value) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @NonNull3

@@ -17,7 +17,7 @@ public final class FfiConverterTypeWebsiteRenderMode implements FfiConverterRust
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (WebsiteRenderMode)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (WebsiteRenderMode)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -39,12 +39,12 @@ public final class FfiConverterTypeWebsiteRenderMode implements FfiConverterRust
 
    @Override
    public Object liftFfi(Object value) {
-      return (WebsiteRenderMode)FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)value);
+      return (WebsiteRenderMode)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (WebsiteRenderMode)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (WebsiteRenderMode)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public long sizeOfMode(@NonNull WebsiteRenderMode value) {
@@ -53,12 +53,12 @@ public final class FfiConverterTypeWebsiteRenderMode implements FfiConverterRust
 
    @NonNull
    public WebsiteRenderMode _lift(@NonNull RustBuffer.ByValue value) {
-      return (WebsiteRenderMode)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (WebsiteRenderMode)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull
    public WebsiteRenderMode _liftFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
-      return (WebsiteRenderMode)FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (WebsiteRenderMode)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull

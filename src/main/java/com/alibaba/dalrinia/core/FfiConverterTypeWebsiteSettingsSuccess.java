@@ -28,12 +28,12 @@ public final class FfiConverterTypeWebsiteSettingsSuccess implements FfiConverte
 
     @Override
     public Object liftFfi(RustBuffer.ByValue value) {
-        return (WebsiteSettingsSuccess) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (WebsiteSettingsSuccess) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-        return (WebsiteSettingsSuccess) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (WebsiteSettingsSuccess) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
@@ -56,12 +56,12 @@ public final class FfiConverterTypeWebsiteSettingsSuccess implements FfiConverte
 
     @Override
     public Object liftValue(Object value) {
-        return (WebsiteSettingsSuccess) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (WebsiteSettingsSuccess) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @NonNull3
     public WebsiteSettingsSuccess liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (WebsiteSettingsSuccess) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (WebsiteSettingsSuccess) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class FfiConverterTypeWebsiteSettingsSuccess implements FfiConverte
 
     @NonNull3
     public WebsiteSettingsSuccess liftValue2(@NonNull3 RustBuffer.ByValue value) {
-        return (WebsiteSettingsSuccess) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (WebsiteSettingsSuccess) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

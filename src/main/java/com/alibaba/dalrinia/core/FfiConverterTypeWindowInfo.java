@@ -17,12 +17,12 @@ public final class FfiConverterTypeWindowInfo implements FfiConverterRustBuffer 
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ConnectorsTabItem) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ConnectorsTabItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ConnectorsTabItem) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConnectorsTabItem) value);
    }
 
    @Override
@@ -37,12 +37,12 @@ public final class FfiConverterTypeWindowInfo implements FfiConverterRustBuffer 
 
    @Override
    public Object liftFfi(Object value) {
-      return (ConnectorsTabItem) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return (ConnectorsTabItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (ConnectorsTabItem) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ConnectorsTabItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public long allocationSize(@NonNull3 ConnectorsTabItem value) {
@@ -54,12 +54,12 @@ public final class FfiConverterTypeWindowInfo implements FfiConverterRustBuffer 
 
    @NonNull3
    public ConnectorsTabItem liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (ConnectorsTabItem) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ConnectorsTabItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public ConnectorsTabItem liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ConnectorsTabItem) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ConnectorsTabItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -69,7 +69,7 @@ public final class FfiConverterTypeWindowInfo implements FfiConverterRustBuffer 
 
    @NonNull3
    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 ConnectorsTabItem value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

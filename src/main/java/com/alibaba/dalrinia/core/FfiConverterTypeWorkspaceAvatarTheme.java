@@ -18,7 +18,7 @@ public final class FfiConverterTypeWorkspaceAvatarTheme implements FfiConverterR
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (WorkspaceAvatarTheme) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (WorkspaceAvatarTheme) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterTypeWorkspaceAvatarTheme implements FfiConverterR
 
     @Override
     public Object lift(Object obj) {
-        return (WorkspaceAvatarTheme) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+        return (WorkspaceAvatarTheme) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (WorkspaceAvatarTheme) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (WorkspaceAvatarTheme) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 WorkspaceAvatarTheme value) {
@@ -55,12 +55,12 @@ public final class FfiConverterTypeWorkspaceAvatarTheme implements FfiConverterR
 
     @NonNull3
     public WorkspaceAvatarTheme liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public WorkspaceAvatarTheme liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -17,12 +17,12 @@ public final class FfiConverterTypeWorkspaceDecisionPhase implements FfiConverte
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (WorkspaceDecisionPhase) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (WorkspaceDecisionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (WorkspaceDecisionPhase) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WorkspaceDecisionPhase) value);
     }
 
     @Override
@@ -39,22 +39,22 @@ public final class FfiConverterTypeWorkspaceDecisionPhase implements FfiConverte
 
     @Override
     public Object liftObject(Object value) {
-        return (WorkspaceDecisionPhase) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return (WorkspaceDecisionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (WorkspaceDecisionPhase) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return (WorkspaceDecisionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public WorkspaceDecisionPhase liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public WorkspaceDecisionPhase liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -64,7 +64,7 @@ public final class FfiConverterTypeWorkspaceDecisionPhase implements FfiConverte
 
     @NonNull3
     public RustBuffer.ByValue lowerWithHelper(@NonNull3 WorkspaceDecisionPhase value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 WorkspaceDecisionPhase value) {

@@ -21,12 +21,12 @@ public final class FfiConverterTypeWorkspaceSelectionFailure implements FfiConve
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (WorkspaceSelectionFailure) FfiConverterHelper.liftHelper(this, value);
+        return (WorkspaceSelectionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, (WorkspaceSelectionFailure) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WorkspaceSelectionFailure) value);
     }
 
     @Override
@@ -44,12 +44,12 @@ public final class FfiConverterTypeWorkspaceSelectionFailure implements FfiConve
 
     @Override
     public Object liftFfi(Object value) {
-        return (WorkspaceSelectionFailure) FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+        return (WorkspaceSelectionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (WorkspaceSelectionFailure) FfiConverterHelper.liftBufferHelper(this, value);
+        return (WorkspaceSelectionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // size is the number of bytes required to hold this value
@@ -59,12 +59,12 @@ public final class FfiConverterTypeWorkspaceSelectionFailure implements FfiConve
 
     @NonNull3
     public WorkspaceSelectionFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (WorkspaceSelectionFailure) FfiConverterHelper.liftHelper(this, value);
+        return (WorkspaceSelectionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public WorkspaceSelectionFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (WorkspaceSelectionFailure) FfiConverterHelper.liftBufferHelper(this, value);
+        return (WorkspaceSelectionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -74,7 +74,7 @@ public final class FfiConverterTypeWorkspaceSelectionFailure implements FfiConve
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 WorkspaceSelectionFailure value) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @NonNull3

@@ -33,27 +33,27 @@ public final class FfiConverterTypeWorkspaceState implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue v) {
-        return FfiConverter.FfiConverterHelper.lift(this, v);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, v);
     }
 
     @NonNull3
     public ScheduledTaskDraft liftValue(@NonNull3 RustBuffer.ByValue rustBuffer) {
-        return FfiConverter.FfiConverterHelper.lift(this, rustBuffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @Override
     public Object liftFfi(Object value) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buffer) {
-        return FfiConverter.FfiConverterHelper.lower(this, buffer);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, buffer);
     }
 
     @NonNull3
     public ScheduledTaskDraft liftViaGeneric(@NonNull3 RustBuffer.ByValue rustBuffer) {
-        return FfiConverter.FfiConverterHelper.lower(this, rustBuffer);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rustBuffer);
     }
 
     @Override
@@ -63,12 +63,12 @@ public final class FfiConverterTypeWorkspaceState implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledTaskDraft scheduledTaskDraft) {
-        return FfiConverterRustBuffer.lowerHelper.lowerHelper(this, scheduledTaskDraft);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, scheduledTaskDraft);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.lowerHelper.lowerHelper(this, (ScheduledTaskDraft) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledTaskDraft) value);
     }
 
     @NonNull3

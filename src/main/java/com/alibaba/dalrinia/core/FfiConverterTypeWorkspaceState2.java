@@ -29,7 +29,7 @@ public final class FfiConverterTypeWorkspaceState2 implements FfiConverterRustBu
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (SkillMarketSnapshot) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (SkillMarketSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -49,12 +49,12 @@ public final class FfiConverterTypeWorkspaceState2 implements FfiConverterRustBu
 
     @Override
     public Object liftFfi(Object o) {
-        return (SkillMarketSnapshot) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (SkillMarketSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (SkillMarketSnapshot) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (SkillMarketSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -80,12 +80,12 @@ public final class FfiConverterTypeWorkspaceState2 implements FfiConverterRustBu
 
     @NonNull3
     public SkillMarketSnapshot liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public SkillMarketSnapshot liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

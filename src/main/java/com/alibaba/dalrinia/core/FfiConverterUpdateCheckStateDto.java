@@ -19,7 +19,7 @@ public final class FfiConverterUpdateCheckStateDto implements FfiConverterRustBu
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (UpdateCheckStateDto) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (UpdateCheckStateDto) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterUpdateCheckStateDto implements FfiConverterRustBu
 
     @Override
     public Object liftFfi(Object value) {
-        return (UpdateCheckStateDto) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (UpdateCheckStateDto) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (UpdateCheckStateDto) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (UpdateCheckStateDto) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long sizeOfValue(@NonNull3 UpdateCheckStateDto updateCheckStateDto) {
@@ -72,12 +72,12 @@ public final class FfiConverterUpdateCheckStateDto implements FfiConverterRustBu
 
     @NonNull3
     public UpdateCheckStateDto liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (UpdateCheckStateDto) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (UpdateCheckStateDto) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public UpdateCheckStateDto liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (UpdateCheckStateDto) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (UpdateCheckStateDto) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3

@@ -19,7 +19,7 @@ public final class FfiConverterUserBehaviorDeliveryBridge implements FfiConverte
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (UserBehaviorDeliveryBridge) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (UserBehaviorDeliveryBridge) o);
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class FfiConverterUserBehaviorDeliveryBridge implements FfiConverte
 
     @NonNull3
     public RustBuffer.ByValue lowerHandleToBuffer(@NonNull3 UserBehaviorDeliveryBridge bridge) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, bridge);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, bridge);
     }
 
     @Override

@@ -16,12 +16,12 @@ public final class FfiConverterWebsiteAuthorizationNavigation implements FfiConv
 
     @NonNullable
     public WebsiteAuthorizationNavigation liftDirect(@NonNullable RustBuffer.ByValue byValue) {
-        return (WebsiteAuthorizationNavigation) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (WebsiteAuthorizationNavigation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullable
     public WebsiteAuthorizationNavigation liftWrapped(@NonNullable RustBuffer.ByValue byValue) {
-        return (WebsiteAuthorizationNavigation) FfiConverter.FfiConverterHelper.liftUnchecked(this, byValue);
+        return (WebsiteAuthorizationNavigation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullable
@@ -31,12 +31,12 @@ public final class FfiConverterWebsiteAuthorizationNavigation implements FfiConv
 
     @NonNullable
     public RustBuffer.ByValue lowerDirect(@NonNullable WebsiteAuthorizationNavigation websiteAuthorizationNavigation) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, websiteAuthorizationNavigation);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, websiteAuthorizationNavigation);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (WebsiteAuthorizationNavigation) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (WebsiteAuthorizationNavigation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class FfiConverterWebsiteAuthorizationNavigation implements FfiConv
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (WebsiteAuthorizationNavigation) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteAuthorizationNavigation) obj);
     }
 
     @Override
@@ -63,12 +63,12 @@ public final class FfiConverterWebsiteAuthorizationNavigation implements FfiConv
 
     @Override
     public Object liftFfi(Object obj) {
-        return (WebsiteAuthorizationNavigation) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (WebsiteAuthorizationNavigation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (WebsiteAuthorizationNavigation) FfiConverter.FfiConverterHelper.liftUnchecked(this, byValue);
+        return (WebsiteAuthorizationNavigation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public FfiConverterWebsiteAuthorizationNavigation() {

@@ -18,12 +18,12 @@ public final class FfiConverterWebsiteFailure implements FfiConverterRustBuffer 
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (WebsiteFailure)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, value);
+      return (WebsiteFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerHelper(this, (WebsiteFailure)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteFailure)value);
    }
 
    @Override
@@ -40,12 +40,12 @@ public final class FfiConverterWebsiteFailure implements FfiConverterRustBuffer 
 
    @Override
    public Object liftFfi(Object value) {
-      return (WebsiteFailure)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, (RustBuffer.ByValue)value);
+      return (WebsiteFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (WebsiteFailure)FfiConverterRustBuffer.DefaultImpls.liftRawHelper(this, value);
+      return (WebsiteFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long computeSize(@NonNull3 WebsiteFailure value) {
@@ -54,12 +54,12 @@ public final class FfiConverterWebsiteFailure implements FfiConverterRustBuffer 
 
    @NonNull3
    public WebsiteFailure liftHelper(@NonNull3 RustBuffer.ByValue value) {
-      return (WebsiteFailure)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, value);
+      return (WebsiteFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public WebsiteFailure liftRawHelper(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (WebsiteFailure)FfiConverterRustBuffer.DefaultImpls.liftRawHelper(this, rbuf);
+      return (WebsiteFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -69,7 +69,7 @@ public final class FfiConverterWebsiteFailure implements FfiConverterRustBuffer 
 
    @NonNull3
    public RustBuffer.ByValue lowerHelper(@NonNull3 WebsiteFailure value) {
-      return FfiConverter.DefaultImpls.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -18,7 +18,7 @@ public final class FfiConverterWebsiteNavigationContext implements FfiConverterR
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (WebsiteNavigationContext) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (WebsiteNavigationContext) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FfiConverterWebsiteNavigationContext implements FfiConverterR
 
     @Override
     public Object liftFfi(Object value) {
-        return (WebsiteNavigationContext) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (WebsiteNavigationContext) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (WebsiteNavigationContext) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (WebsiteNavigationContext) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long sizeOfValue(@NonNull3 WebsiteNavigationContext value) {
@@ -57,12 +57,12 @@ public final class FfiConverterWebsiteNavigationContext implements FfiConverterR
 
     @NonNull3
     public WebsiteNavigationContext liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (WebsiteNavigationContext) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (WebsiteNavigationContext) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public WebsiteNavigationContext liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (WebsiteNavigationContext) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (WebsiteNavigationContext) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3

@@ -19,12 +19,12 @@ public final class FfiConverterWebsiteNotice implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (WebsiteNotice) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (WebsiteNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (WebsiteNotice) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteNotice) o);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FfiConverterWebsiteNotice implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(Object o) {
-        return (WebsiteNotice) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (WebsiteNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (WebsiteNotice) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (WebsiteNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -62,12 +62,12 @@ public final class FfiConverterWebsiteNotice implements FfiConverterRustBuffer {
 
     @NonNull3
     public WebsiteNotice liftNotice(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public WebsiteNotice liftNoticeRaw(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -77,7 +77,7 @@ public final class FfiConverterWebsiteNotice implements FfiConverterRustBuffer {
 
     @NonNull3
     public RustBuffer.ByValue lowerNoticeToBuffer(@NonNull3 WebsiteNotice websiteNotice) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, websiteNotice);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, websiteNotice);
     }
 
     @Override

@@ -18,12 +18,12 @@ public final class FfiConverterWebsitePublicationRecord implements FfiConverterR
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (WebsitePublicationOperationSnapshot)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, value);
+      return (WebsitePublicationOperationSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerHelper(this, (WebsitePublicationOperationSnapshot)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsitePublicationOperationSnapshot)value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class FfiConverterWebsitePublicationRecord implements FfiConverterR
 
    @Override
    public Object liftFfi(Object value) {
-      return (WebsitePublicationOperationSnapshot)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, (RustBuffer.ByValue)value);
+      return (WebsitePublicationOperationSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (WebsitePublicationOperationSnapshot)FfiConverterRustBuffer.DefaultImpls.liftRawHelper(this, value);
+      return (WebsitePublicationOperationSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -62,12 +62,12 @@ public final class FfiConverterWebsitePublicationRecord implements FfiConverterR
 
    @NonNull3
    public WebsitePublicationOperationSnapshot liftHelper(@NonNull3 RustBuffer.ByValue value) {
-      return (WebsitePublicationOperationSnapshot)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, value);
+      return (WebsitePublicationOperationSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public WebsitePublicationOperationSnapshot liftRawHelper(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (WebsitePublicationOperationSnapshot)FfiConverterRustBuffer.DefaultImpls.liftRawHelper(this, rbuf);
+      return (WebsitePublicationOperationSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -77,7 +77,7 @@ public final class FfiConverterWebsitePublicationRecord implements FfiConverterR
 
    @NonNull3
    public RustBuffer.ByValue lowerHelper(@NonNull3 WebsitePublicationOperationSnapshot value) {
-      return FfiConverter.DefaultImpls.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -25,7 +25,7 @@ public final class FfiConverterWebsiteRenderingHandle implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (WebsiteRenderingContract) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteRenderingContract) o);
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class FfiConverterWebsiteRenderingHandle implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerHandleToBuffer(@NonNull3 WebsiteRenderingContract websiteRenderingContract) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, websiteRenderingContract);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, websiteRenderingContract);
     }
 
     @Override

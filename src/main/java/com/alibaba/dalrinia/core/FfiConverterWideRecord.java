@@ -31,7 +31,7 @@ public final class FfiConverterWideRecord implements FfiConverter {
 
     @NonNull3
     public final WideRecord liftFrom(@NonNull3 RustBuffer.ByValue buf) {
-        return (WideRecord) FfiConverter.DefaultImpls.lift(this, buf);
+        return (WideRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -80,12 +80,12 @@ public final class FfiConverterWideRecord implements FfiConverter {
 
     @NonNull3
     public final RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 WideRecord value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToBuffer(final Object value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, (WideRecord) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WideRecord) value);
     }
 
     @Override

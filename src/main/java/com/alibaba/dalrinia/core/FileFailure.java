@@ -33,7 +33,7 @@ public abstract class FileFailure extends Exception {
         public FileFailure lift(@NonNull3 RustBuffer.ByValue buffer) {
             Objects.requireNonNull(buffer);
             // FfiConverterTypeFileFailure decodes which case the buffer holds.
-            return RustBufferConverter.FfiConverterHelper.lift(FfiConverterTypeFileFailure.INSTANCE, buffer);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterTypeFileFailure.INSTANCE, buffer);
         }
 
         /**

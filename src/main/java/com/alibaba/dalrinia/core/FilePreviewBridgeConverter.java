@@ -18,7 +18,7 @@ public final class FilePreviewBridgeConverter implements FfiConverterRustBuffer 
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (FilePreviewBridge) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FilePreviewBridge) value);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class FilePreviewBridgeConverter implements FfiConverterRustBuffer 
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.liftHelper(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // A bridge is written as an 8-byte pointer.
@@ -56,7 +56,7 @@ public final class FilePreviewBridgeConverter implements FfiConverterRustBuffer 
 
     @NonNull
     public FilePreviewBridge liftFromBuffer(@NonNull RustBuffer.ByValue bridge) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.liftHelper(
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(
                 this,
                 bridge
         );
@@ -71,7 +71,7 @@ public final class FilePreviewBridgeConverter implements FfiConverterRustBuffer 
 
     @NonNull
     public RustBuffer.ByValue toRustBuffer(@NonNull FilePreviewBridge value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(
                 this,
                 value
         );

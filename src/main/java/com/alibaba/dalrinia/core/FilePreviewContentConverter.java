@@ -18,7 +18,7 @@ public final class FilePreviewContentConverter implements FfiConverterRustBuffer
 
     @Override
     public Object liftRustBuffer(RustBuffer.ByValue value) {
-        return (FilePreviewContent) FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, value);
+        return (FilePreviewContent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class FilePreviewContentConverter implements FfiConverterRustBuffer
 
     @Override
     public Object lift(Object o) {
-        return (FilePreviewContent) FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, (RustBuffer.ByValue) o);
+        return (FilePreviewContent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (FilePreviewContent) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (FilePreviewContent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long computeSize(@NonNull3 final FilePreviewContent value) {
@@ -65,12 +65,12 @@ public final class FilePreviewContentConverter implements FfiConverterRustBuffer
 
     @NonNull3
     public FilePreviewContent liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public FilePreviewContent liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -29,7 +29,7 @@ public abstract class FilePreviewHtmlFailure extends Exception {
         public FilePreviewHtmlFailure lift(@NonNull3 RustBuffer.ByValue buffer) {
             Objects.requireNonNull(buffer);
             // FilePreviewHtmlFailureConverter decodes which case the buffer holds.
-            return RustBufferConverter.FfiConverterHelper.lift(FilePreviewHtmlFailureConverter.INSTANCE, buffer);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(FilePreviewHtmlFailureConverter.INSTANCE, buffer);
         }
 
         public FilePreviewHtmlFailureErrorHandler(int defaultConstructorMarker) {

@@ -25,12 +25,12 @@ public final class FilePreviewHtmlFailureConverter implements FfiConverterRustBu
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (FilePreviewHtmlFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (FilePreviewHtmlFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (FilePreviewHtmlFailure) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FilePreviewHtmlFailure) obj);
     }
 
     @Override
@@ -47,12 +47,12 @@ public final class FilePreviewHtmlFailureConverter implements FfiConverterRustBu
 
     @Override
     public Object liftFfi(Object obj) {
-        return (FilePreviewHtmlFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+        return (FilePreviewHtmlFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (FilePreviewHtmlFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (FilePreviewHtmlFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long allocationSize(@NonNull3 final FilePreviewHtmlFailure value) {
@@ -66,12 +66,12 @@ public final class FilePreviewHtmlFailureConverter implements FfiConverterRustBu
 
     @NonNull3
     public FilePreviewHtmlFailure liftTyped(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public FilePreviewHtmlFailure liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -81,7 +81,7 @@ public final class FilePreviewHtmlFailureConverter implements FfiConverterRustBu
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBufferTyped(@NonNull3 FilePreviewHtmlFailure value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @NonNull3

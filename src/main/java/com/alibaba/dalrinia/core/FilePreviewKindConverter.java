@@ -17,12 +17,12 @@ public final class FilePreviewKindConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (FilePreviewKind)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FilePreviewKind)value);
    }
 
    @Override
@@ -37,12 +37,12 @@ public final class FilePreviewKindConverter implements FfiConverter {
 
    @Override
    public Object liftFfi(Object value) {
-      return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return FfiConverter.FfiConverterHelper.liftHelperChecked(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long validateKind(@NonNull3 FilePreviewKind kind) {
@@ -52,12 +52,12 @@ public final class FilePreviewKindConverter implements FfiConverter {
 
    @NonNull3
    public FilePreviewKind liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (FilePreviewKind)FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return (FilePreviewKind)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public FilePreviewKind liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
-      return (FilePreviewKind)FfiConverter.FfiConverterHelper.liftHelperChecked(this, value);
+      return (FilePreviewKind)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -67,7 +67,7 @@ public final class FilePreviewKindConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull3 FilePreviewKind kind) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, kind);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, kind);
    }
 
    @Override

@@ -74,7 +74,7 @@ public class FilePreviewRequestCancellation implements Disposable, AutoCloseable
                 ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
                 UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_filepreviewrequestcancellation(handlePointer, uniffiRustCallStatus);
-                Qw_ffiKt.checkRustCall(errorHandler, uniffiRustCallStatus);
+                Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
             }
         }
     }
@@ -124,7 +124,7 @@ public class FilePreviewRequestCancellation implements Disposable, AutoCloseable
         Pointer handlePointer = this.handle;
         Objects.requireNonNull(handlePointer);
         Pointer clonedPointer = instanceLazy.uniffi_qw_ffi_fn_clone_filepreviewrequestcancellation(handlePointer, uniffiRustCallStatus);
-        Qw_ffiKt.checkRustCall(errorHandler, uniffiRustCallStatus);
+        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
         return clonedPointer;
     }
 
@@ -151,7 +151,7 @@ public class FilePreviewRequestCancellation implements Disposable, AutoCloseable
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
                     UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_filepreviewrequestcancellation_cancel(pointer, uniffiRustCallStatus);
-                    Qw_ffiKt.checkCallStatus(errorHandler, uniffiRustCallStatus);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
                     return;
                 } finally {
                     // If destroy ran during this call, this call frees the object. Example: count
@@ -230,7 +230,7 @@ public class FilePreviewRequestCancellation implements Disposable, AutoCloseable
         UniffiLib instanceLazy = UniffiLib.Companion.getINSTANCE();
         Objects.requireNonNull(instanceLazy);
         Pointer pointer = instanceLazy.feedbackLib.uniffi_qw_ffi_fn_constructor_filepreviewrequestcancellation_new(uniffiRustCallStatus);
-        Qw_ffiKt.checkRustCall(errorHandler, uniffiRustCallStatus);
+        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
         return pointer;
     }
 }

@@ -31,7 +31,7 @@ public abstract class FileReadFailure extends Exception {
         public FileReadFailure lift(@NonNull3 RustBuffer.ByValue buffer) {
             Objects.requireNonNull(buffer);
             // FileReadFailureConverter decodes which case the buffer holds.
-            return RustBufferConverter.FfiConverterHelper.lift(FileReadFailureConverter.INSTANCE, buffer);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(FileReadFailureConverter.INSTANCE, buffer);
         }
 
         /**

@@ -18,12 +18,12 @@ public final class FileRecordConverter2 implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue buf) {
-        return (ChatContentPartRecord) FfiConverter.BufferLifter.lift(this, buf);
+        return (ChatContentPartRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverterBase.LowerHelpers.lowerIntoRustBuffer(this, (ChatContentPartRecord) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatContentPartRecord) value);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class FileRecordConverter2 implements FfiConverter {
 
     @Override
     public Object liftFromObject(Object value) {
-        return (ChatContentPartRecord) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) value);
+        return (ChatContentPartRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ChatContentPartRecord) FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+        return (ChatContentPartRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long allocationSize(@NonNull3 ChatContentPartRecord value) {
@@ -56,12 +56,12 @@ public final class FileRecordConverter2 implements FfiConverter {
 
     @NonNull3
     public ChatContentPartRecord liftValue(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.BufferLifter.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public ChatContentPartRecord liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -71,7 +71,7 @@ public final class FileRecordConverter2 implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatContentPartRecord value) {
-        return FfiConverterBase.LowerHelpers.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

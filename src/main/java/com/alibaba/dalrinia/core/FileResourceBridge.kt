@@ -49,7 +49,7 @@ open class FileResourceBridge : Disposable, AutoCloseable, FileResourceLoader {
                     thisPtr,
                     FfiConverterTypeFileResourceRequest.lower(`request`),
                     FfiCallbackConverter.lower(`loader`),
-                    FileResourceCancellationConverter.lower(`cancellation`),
+                    FileResourceCancellationConverter.INSTANCE.lower(`cancellation`),
                     FileResourceConfigConverter.lower(`config`),
                 )
             },
@@ -125,7 +125,7 @@ open class FileResourceBridge : Disposable, AutoCloseable, FileResourceLoader {
 
     @Suppress("UNCHECKED_CAST")
     fun clonePointer(): Pointer =
-        rustCall() { status ->
+        uniffiRustCall() { status ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_fileresourcebridge(handle!!, status)
         }
 
@@ -137,7 +137,7 @@ open class FileResourceBridge : Disposable, AutoCloseable, FileResourceLoader {
         override fun run() {
             // Holds only the handle, never the owning object, and a null handle skips the free.
             handle?.let { ptr ->
-                rustCall { status ->
+                uniffiRustCall { status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_fileresourcebridge(ptr, status)
                 }
             }

@@ -74,7 +74,7 @@ public class FileResourceCancellation implements Disposable, AutoCloseable, Canc
                 ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
                 UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_fileresourcecancellation(handlePointer, uniffiRustCallStatus);
-                Qw_ffiKt.checkRustCall(errorHandler, uniffiRustCallStatus);
+                Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
             }
         }
     }
@@ -124,7 +124,7 @@ public class FileResourceCancellation implements Disposable, AutoCloseable, Canc
         Pointer handlePointer = this.handle;
         Objects.requireNonNull(handlePointer);
         Pointer clonedPointer = instanceLazy.uniffi_qw_ffi_fn_clone_fileresourcecancellation(handlePointer, uniffiRustCallStatus);
-        Qw_ffiKt.checkRustCall(errorHandler, uniffiRustCallStatus);
+        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
         return clonedPointer;
     }
 
@@ -150,7 +150,7 @@ public class FileResourceCancellation implements Disposable, AutoCloseable, Canc
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
                     UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_fileresourcecancellation_cancel(pointer, uniffiRustCallStatus);
-                    Qw_ffiKt.checkCallStatus(errorHandler, uniffiRustCallStatus);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
                     return;
                 } finally {
                     // The last reference released frees the object. Example: count 2 during a call
@@ -227,7 +227,7 @@ public class FileResourceCancellation implements Disposable, AutoCloseable, Canc
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
                     byte result = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_fileresourcecancellation_is_cancelled(pointer, uniffiRustCallStatus);
-                    Qw_ffiKt.checkCallStatus(errorHandler, uniffiRustCallStatus);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
                     return ffiConverterBoolean.liftByte(result);
                 } finally {
                     if (this.callCounter.decrementAndGet() == 0) {
@@ -262,7 +262,7 @@ public class FileResourceCancellation implements Disposable, AutoCloseable, Canc
         UniffiLib instanceLazy = UniffiLib.Companion.getINSTANCE();
         Objects.requireNonNull(instanceLazy);
         Pointer pointer = instanceLazy.feedbackLib.uniffi_qw_ffi_fn_constructor_fileresourcecancellation_new(uniffiRustCallStatus);
-        Qw_ffiKt.checkRustCall(errorHandler, uniffiRustCallStatus);
+        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
         return pointer;
     }
 }

@@ -19,12 +19,12 @@ public final class FileResourceKindConverter implements FfiConverter {
 
     @Override
     public Object lift(ByValue value) {
-        return (FileResourceKind) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (FileResourceKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (FileResourceKind) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FileResourceKind) value);
     }
 
     @Override
@@ -40,13 +40,13 @@ public final class FileResourceKindConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object value) {
-        Object object = FfiConverter.FfiConverterHelper.lift(this, (ByValue) value);
+        Object object = FfiConverter.DefaultImpls.liftFromRustBuffer(this, (ByValue) value);
         return (FileResourceKind) object;
     }
 
     @Override
     public Object liftFromRustBuffer(ByValue value) {
-        return (FileResourceKind) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return (FileResourceKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -59,12 +59,12 @@ public final class FileResourceKindConverter implements FfiConverter {
 
     @NonNull3
     public FileResourceKind liftKind(@NonNull3 ByValue byValue) {
-        return (FileResourceKind) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (FileResourceKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public FileResourceKind liftKindRaw(@NonNull3 ByValue byValue) {
-        return (FileResourceKind) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (FileResourceKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -74,7 +74,7 @@ public final class FileResourceKindConverter implements FfiConverter {
 
     @NonNull3
     public ByValue lowerKindToBuffer(@NonNull3 FileResourceKind kind) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, kind);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, kind);
     }
 
     @Override

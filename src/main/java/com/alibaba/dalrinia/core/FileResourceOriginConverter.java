@@ -19,7 +19,7 @@ public final class FileResourceOriginConverter implements FfiConverterRustBuffer
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (FileResourceOrigin) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return (FileResourceOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class FileResourceOriginConverter implements FfiConverterRustBuffer
 
     @Override
     public Object lift(Object value) {
-        return (FileResourceOrigin) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (FileResourceOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (FileResourceOrigin) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (FileResourceOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long allocationSize(@NonNull3 FileResourceOrigin value) {
@@ -55,12 +55,12 @@ public final class FileResourceOriginConverter implements FfiConverterRustBuffer
 
     @NonNull3
     public FileResourceOrigin liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
     public FileResourceOrigin liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3

@@ -52,7 +52,7 @@ open class FileResourceReader: Disposable, AutoCloseable, ResourceReader {
             { future, continuation ->  UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future ->  UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             // lift function
-            { FfiConverterByteArray.lift(it) },
+            { FfiConverterByteArray.INSTANCE.lift(it) },
             // Error FFI converter
             FileResourceFailure.ErrorHandler,
         )
@@ -71,7 +71,7 @@ open class FileResourceReader: Disposable, AutoCloseable, ResourceReader {
         callWithPointer {
             val status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_fileresourcereader_shutdown(it, status)
-            uniffiCheckCallStatus(NullCallStatusErrorHandler, status)
+            uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
         }
     }
 
@@ -123,7 +123,7 @@ open class FileResourceReader: Disposable, AutoCloseable, ResourceReader {
             if (handle != null) {
                 val status = UniffiRustCallStatus()
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_fileresourcereader(handle, status)
-                checkCallStatus(NullCallStatusErrorHandler, status)
+                uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
             }
         }
     }
@@ -134,7 +134,7 @@ open class FileResourceReader: Disposable, AutoCloseable, ResourceReader {
     fun uniffiClonePointer(): Pointer {
         val status = UniffiRustCallStatus()
         val pointer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_fileresourcereader(this.handle!!, status)
-        checkCallStatus(NullCallStatusErrorHandler, status)
+        uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
         return pointer
     }
 

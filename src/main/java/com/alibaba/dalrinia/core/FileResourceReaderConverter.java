@@ -42,12 +42,12 @@ public final class FileResourceReaderConverter implements FfiConverter {
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return (FileResourceReader) FfiConverter.FfiConverterLowerHelper.liftHelper(this, rbuf);
+    return (FileResourceReader) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (FileResourceReader) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FileResourceReader) value);
   }
 
   @Override
@@ -74,7 +74,7 @@ public final class FileResourceReaderConverter implements FfiConverter {
 
   @NonNull3
   public FileResourceReader liftBuffer(@NonNull3 RustBuffer.ByValue buffer) {
-    return (FileResourceReader) FfiConverter.FfiConverterLowerHelper.liftHelper(this, buffer);
+    return (FileResourceReader) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
   @NonNull3
@@ -84,7 +84,7 @@ public final class FileResourceReaderConverter implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerToBuffer(@NonNull3 FileResourceReader value) {
-    return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @NonNull3

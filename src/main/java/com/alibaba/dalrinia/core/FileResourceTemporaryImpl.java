@@ -112,7 +112,7 @@ public class FileResourceTemporaryImpl implements Disposable, AutoCloseable, Fil
                             .uniffi_qw_ffi_fn_method_fileresourcetemporary_length(cloned, uniffiRustCallStatus);
                     // The status is checked inside try, so the counter is still released when
                     // checkCallStatus throws FileResourceFailure.
-                    Qw_ffiKt.checkCallStatus(errorHandler, uniffiRustCallStatus);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
                 } finally {
                     if (this.callCounter.decrementAndGet() == 0L) {
                         this.cleaner.clean();
@@ -161,7 +161,7 @@ public class FileResourceTemporaryImpl implements Disposable, AutoCloseable, Fil
                     UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     // Offset and length are handed to the native call unchanged.
                     value = lib.uniffi_qw_ffi_fn_method_fileresourcetemporary_read_at(cloned, offset, length, uniffiRustCallStatus);
-                    Qw_ffiKt.checkCallStatus(errorHandler, uniffiRustCallStatus);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
                 } finally {
                     if (this.callCounter.decrementAndGet() == 0L) {
                         this.cleaner.clean();
@@ -169,7 +169,7 @@ public class FileResourceTemporaryImpl implements Disposable, AutoCloseable, Fil
                 }
                 // Lifting reads only the returned buffer, so it can run after this object's
                 // counter has been released.
-                return (byte[]) FfiConverterRustBuffer.DefaultImpls.lift(converter, value);
+                return (byte[]) FfiConverter.DefaultImpls.liftFromRustBuffer(converter, value);
             }
         }
         StateErrors.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
@@ -195,7 +195,7 @@ public class FileResourceTemporaryImpl implements Disposable, AutoCloseable, Fil
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
                     UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_fileresourcetemporary_release(cloned, uniffiRustCallStatus);
-                    Qw_ffiKt.checkCallStatus(errorHandler, uniffiRustCallStatus);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
                 } finally {
                     if (this.callCounter.decrementAndGet() == 0L) {
                         this.cleaner.clean();
@@ -228,7 +228,7 @@ public class FileResourceTemporaryImpl implements Disposable, AutoCloseable, Fil
         Objects.requireNonNull(pointer);
         Pointer pointerUniffi_qw_ffi_fn_clone_fileresourcetemporary = companion.uniffi_qw_ffi_fn_clone_fileresourcetemporary(pointer, uniffiRustCallStatus);
         // The clone call's status is checked before the cloned pointer is handed to any caller.
-        Qw_ffiKt.checkRustCall(errorHandler, uniffiRustCallStatus);
+        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
         return pointerUniffi_qw_ffi_fn_clone_fileresourcetemporary;
     }
 
@@ -268,7 +268,7 @@ public class FileResourceTemporaryImpl implements Disposable, AutoCloseable, Fil
                 ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
                 UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_fileresourcetemporary(pointer, uniffiRustCallStatus);
-                Qw_ffiKt.checkRustCall(errorHandler, uniffiRustCallStatus);
+                Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
             }
         }
     }

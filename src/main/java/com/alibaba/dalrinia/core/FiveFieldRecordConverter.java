@@ -22,13 +22,13 @@ public final class FiveFieldRecordConverter implements FfiConverter<PerformanceA
 
     @Override
     public @NonNull3 PerformanceAlarm lift(final @NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(final @NonNull3 PerformanceAlarm value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
@@ -62,12 +62,12 @@ public final class FiveFieldRecordConverter implements FfiConverter<PerformanceA
 
     @Override
     public PerformanceAlarm liftFfi(final @NonNull3 RustBuffer.ByValue ffiValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, ffiValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiValue);
     }
 
     @Override
     public @NonNull3 PerformanceAlarm liftFromRustBuffer(final @NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override

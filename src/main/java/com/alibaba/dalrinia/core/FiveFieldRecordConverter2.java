@@ -25,7 +25,7 @@ public final class FiveFieldRecordConverter2 implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (PreviewSnapshot) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (PreviewSnapshot) value);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class FiveFieldRecordConverter2 implements FfiConverter {
 
     @Override
     public Object liftBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.liftBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 PreviewSnapshot value) {
@@ -66,7 +66,7 @@ public final class FiveFieldRecordConverter2 implements FfiConverter {
 
     @NonNull3
     public PreviewSnapshot liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (PreviewSnapshot) FfiConverter.DefaultImpls.liftBuffer(this, value);
+        return (PreviewSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -76,7 +76,7 @@ public final class FiveFieldRecordConverter2 implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 PreviewSnapshot value) {
-        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -29,11 +29,11 @@ public final class FiveFieldRecordConverter3 implements FfiConverterRustBuffer {
     }
 
     public @NonNull3 FiveFieldRecord liftFiveFieldRecord(@NonNull3 RustBuffer.ByValue buf) {
-        return (FiveFieldRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+        return (FiveFieldRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public @NonNull3 FiveFieldRecord liftFiveFieldRecordAlt(@NonNull3 RustBuffer.ByValue buf) {
-        return (FiveFieldRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (FiveFieldRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public @NonNull3 RustBuffer.ByValue lowerFiveFieldRecord(@NonNull3 FiveFieldRecord fiveFieldRecord) {
@@ -41,7 +41,7 @@ public final class FiveFieldRecordConverter3 implements FfiConverterRustBuffer {
     }
 
     public @NonNull3 RustBuffer.ByValue lowerFiveFieldRecordToBuffer(@NonNull3 FiveFieldRecord fiveFieldRecord) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, fiveFieldRecord);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, fiveFieldRecord);
     }
 
     @Override
@@ -69,22 +69,22 @@ public final class FiveFieldRecordConverter3 implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (FiveFieldRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (FiveFieldRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (FiveFieldRecord) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FiveFieldRecord) value);
     }
 
     @Override
     public Object liftUntyped(Object value) {
-        return (FiveFieldRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (FiveFieldRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (FiveFieldRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (FiveFieldRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override

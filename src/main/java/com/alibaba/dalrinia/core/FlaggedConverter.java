@@ -19,12 +19,12 @@ public final class FlaggedConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (TagData) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return (TagData) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object obj) {
-        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, (TagData) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (TagData) obj);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class FlaggedConverter implements FfiConverter {
 
     @Override
     public Object liftObject(Object obj) {
-        return (TagData) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return (TagData) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (TagData) FfiConverter.FfiConverterHelper.liftFromRustBufferHelper(this, byValue);
+        return (TagData) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -57,12 +57,12 @@ public final class FlaggedConverter implements FfiConverter {
 
     @bn8
     public TagData liftValue(@bn8 RustBuffer.ByValue byValue) {
-        return (TagData) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return (TagData) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
     public TagData liftValueFromRustBuffer(@bn8 RustBuffer.ByValue byValue) {
-        return (TagData) FfiConverter.FfiConverterHelper.liftFromRustBufferHelper(this, byValue);
+        return (TagData) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
@@ -72,7 +72,7 @@ public final class FlaggedConverter implements FfiConverter {
 
     @bn8
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@bn8 TagData tagData) {
-        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, tagData);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, tagData);
     }
 
     @Override

@@ -19,12 +19,12 @@ public final class FlaggedRecordConverter implements FfiConverter {
 
     @NonNull3
     public SessionResult2 liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverterHelper.liftHelper(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public SessionResult2 liftFromBufferDirect(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverterHelper.liftHelperDirect(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class FlaggedRecordConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 SessionResult2 value) {
-        return FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     public void writeValue(@NonNull3 SessionResult2 value, @NonNull3 ByteBuffer buf) {
@@ -75,12 +75,12 @@ public final class FlaggedRecordConverter implements FfiConverter {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (SessionResult2) FfiConverterHelper.liftHelperDirect(this, rbuf);
+        return (SessionResult2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterLowerHelper.lowerHelper(this, (SessionResult2) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SessionResult2) value);
     }
 
     @Override
@@ -90,12 +90,12 @@ public final class FlaggedRecordConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object ffiValue) {
-        return (SessionResult2) FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) ffiValue);
+        return (SessionResult2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (SessionResult2) FfiConverterHelper.liftHelper(this, rbuf);
+        return (SessionResult2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public FlaggedRecordConverter(int ignored) {

@@ -18,12 +18,12 @@ public final class FourFieldRecordConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (ContinuationResult)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ContinuationResult)value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class FourFieldRecordConverter implements FfiConverter {
 
    @Override
    public Object liftFfi(Object value) {
-      return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return FfiConverter.FfiConverterHelper.liftHelperChecked(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long computeSize(@NonNull3 ContinuationResult result) {
@@ -57,12 +57,12 @@ public final class FourFieldRecordConverter implements FfiConverter {
 
    @NonNull3
    public ContinuationResult liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (ContinuationResult)FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return (ContinuationResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public ContinuationResult liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
-      return (ContinuationResult)FfiConverter.FfiConverterHelper.liftHelperChecked(this, value);
+      return (ContinuationResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -72,7 +72,7 @@ public final class FourFieldRecordConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull3 ContinuationResult result) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, result);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, result);
    }
 
    @Override

@@ -17,7 +17,7 @@ public final class FourPartRecordConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ChatResourceMention) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ChatResourceMention) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -37,12 +37,12 @@ public final class FourPartRecordConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object liftFfi(Object value) {
-      return (ChatResourceMention) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return (ChatResourceMention) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (ChatResourceMention) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ChatResourceMention) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public long allocationSize(@NonNull3 ChatResourceMention valueOfType) {
@@ -59,12 +59,12 @@ public final class FourPartRecordConverter implements FfiConverterRustBuffer {
 
    @NonNull3
    public ChatResourceMention liftTyped(@NonNull3 RustBuffer.ByValue value) {
-      return (ChatResourceMention) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ChatResourceMention) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public ChatResourceMention liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ChatResourceMention) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ChatResourceMention) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3

@@ -22,12 +22,12 @@ public final class FrameConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatQuestionPage) FfiConverter.DefaultImpls.lift(this, value);
+        return (ChatQuestionPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, (ChatQuestionPage) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatQuestionPage) value);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class FrameConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object value) {
-        return (ChatQuestionPage) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ChatQuestionPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class FrameConverter implements FfiConverter {
 
     @NonNull3
     public ChatQuestionPage liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatQuestionPage) FfiConverter.DefaultImpls.lift(this, value);
+        return (ChatQuestionPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -81,7 +81,7 @@ public final class FrameConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerRawValue(@NonNull3 ChatQuestionPage value) {
-        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

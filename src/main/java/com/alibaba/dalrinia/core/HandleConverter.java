@@ -19,7 +19,7 @@ public final class HandleConverter implements FfiConverterRustBuffer {
     
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(final Object obj) {
-        return FfiConverterRustBuffer.DefaultImpls.lowerIntoRustBuffer(this, (DevicesChangeSubscription)obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DevicesChangeSubscription)obj);
     }
     
     @Override
@@ -43,7 +43,7 @@ public final class HandleConverter implements FfiConverterRustBuffer {
     
     @Override
     public Object liftFromRustBuffer(final RustBuffer.ByValue value) {
-        return (DevicesChangeSubscription)FfiConverterRustBuffer.DefaultImpls.liftUnchecked(this, value);
+        return (DevicesChangeSubscription)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
     public long sizeOf(@NonNull3 final DevicesChangeSubscription obj) {
@@ -57,7 +57,7 @@ public final class HandleConverter implements FfiConverterRustBuffer {
     
     @NonNull3
     public DevicesChangeSubscription liftUnchecked(@NonNull3 final RustBuffer.ByValue value) {
-        return (DevicesChangeSubscription)FfiConverterRustBuffer.DefaultImpls.liftUnchecked(this, value);
+        return (DevicesChangeSubscription)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
     /**
@@ -70,7 +70,7 @@ public final class HandleConverter implements FfiConverterRustBuffer {
     
     @NonNull3
     public RustBuffer.ByValue lowerToValue(@NonNull3 final DevicesChangeSubscription obj) {
-        return FfiConverterRustBuffer.DefaultImpls.lowerIntoRustBuffer(this, obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, obj);
     }
     
     @Override

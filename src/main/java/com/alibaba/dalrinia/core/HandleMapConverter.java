@@ -12,7 +12,7 @@ import unnamed.NonNull3;
  * Incoming pointers always become new ChatFileUploadReaderImpl wrappers and are never looked up in
  * the map.
  */
-public final class HandleMapConverter implements FfiConverter2 {
+public final class HandleMapConverter implements FfiConverter {
   @NonNull3
   public static final HandleMapConverter INSTANCE = new HandleMapConverter(0);
 
@@ -32,7 +32,7 @@ public final class HandleMapConverter implements FfiConverter2 {
   @Override
   @NonNull3
   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 Object value) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (BlobReader) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (BlobReader) value);
   }
 
   @Override
@@ -52,7 +52,7 @@ public final class HandleMapConverter implements FfiConverter2 {
 
   @Override
   public Object liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter2.FfiConverterHelpers.liftHelper(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   public long pointerSize(@NonNull3 BlobReader value) {
@@ -66,7 +66,7 @@ public final class HandleMapConverter implements FfiConverter2 {
 
   @NonNull3
   public BlobReader liftBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter2.FfiConverterHelpers.liftHelper(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
@@ -77,7 +77,7 @@ public final class HandleMapConverter implements FfiConverter2 {
 
   @NonNull3
   public RustBuffer.ByValue lowerToBuffer(@NonNull3 BlobReader value) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

@@ -23,7 +23,7 @@ public final class HandleSessionConverter implements FfiConverterRustBuffer {
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, (DataStream) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DataStream) value);
    }
 
    @Override
@@ -43,7 +43,7 @@ public final class HandleSessionConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftHelper(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long sizeOfHandle(@NonNull3 DataStream value) {
@@ -64,7 +64,7 @@ public final class HandleSessionConverter implements FfiConverterRustBuffer {
 
    @NonNull3
    public DataStream liftHandleFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-      return FfiConverterRustBuffer.DefaultImpls.liftHelper(this, rbuf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -77,7 +77,7 @@ public final class HandleSessionConverter implements FfiConverterRustBuffer {
 
    @NonNull3
    public RustBuffer.ByValue lowerHandleToRustBuffer(@NonNull3 DataStream value) {
-      return FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -19,12 +19,12 @@ public final class HandleWrapperConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (SendPhoneCodeResult) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SendPhoneCodeResult) obj);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class HandleWrapperConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -57,12 +57,12 @@ public final class HandleWrapperConverter implements FfiConverter {
 
     @NonNullable
     public SendPhoneCodeResult liftValue(@NonNullable RustBuffer.ByValue byValue) {
-        return (SendPhoneCodeResult) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (SendPhoneCodeResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullable
     public SendPhoneCodeResult liftFromRustBufferDirect(@NonNullable RustBuffer.ByValue byValue) {
-        return (SendPhoneCodeResult) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (SendPhoneCodeResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullable
@@ -72,7 +72,7 @@ public final class HandleWrapperConverter implements FfiConverter {
 
     @NonNullable
     public RustBuffer.ByValue lowerToRustBufferDirect(@NonNullable SendPhoneCodeResult sendPhoneCodeResult) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, sendPhoneCodeResult);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, sendPhoneCodeResult);
     }
 
     @Override

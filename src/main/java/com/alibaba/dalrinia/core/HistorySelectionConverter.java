@@ -19,12 +19,12 @@ public final class HistorySelectionConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (DesktopRemoteHistorySelection) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return (DesktopRemoteHistorySelection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object obj) {
-        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, (DesktopRemoteHistorySelection) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteHistorySelection) obj);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class HistorySelectionConverter implements FfiConverter {
 
     @Override
     public Object liftObject(Object obj) {
-        return (DesktopRemoteHistorySelection) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return (DesktopRemoteHistorySelection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (DesktopRemoteHistorySelection) FfiConverter.FfiConverterHelper.liftFromRustBufferHelper(this, byValue);
+        return (DesktopRemoteHistorySelection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long sizeOf(@bn8 DesktopRemoteHistorySelection desktopRemoteHistorySelection) {
@@ -56,12 +56,12 @@ public final class HistorySelectionConverter implements FfiConverter {
 
     @bn8
     public DesktopRemoteHistorySelection liftValue(@bn8 RustBuffer.ByValue byValue) {
-        return (DesktopRemoteHistorySelection) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return (DesktopRemoteHistorySelection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
     public DesktopRemoteHistorySelection liftValueFromRustBuffer(@bn8 RustBuffer.ByValue byValue) {
-        return (DesktopRemoteHistorySelection) FfiConverter.FfiConverterHelper.liftFromRustBufferHelper(this, byValue);
+        return (DesktopRemoteHistorySelection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
@@ -71,7 +71,7 @@ public final class HistorySelectionConverter implements FfiConverter {
 
     @bn8
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@bn8 DesktopRemoteHistorySelection desktopRemoteHistorySelection) {
-        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, desktopRemoteHistorySelection);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, desktopRemoteHistorySelection);
     }
 
     @Override

@@ -108,7 +108,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
       // native call.
       Intrinsics.checkNotNull(pointer);
       Pointer clone = lib.uniffi_qw_ffi_fn_clone_homerecommendationsbridge(pointer, status);
-      Qw_ffiKt.checkRustCall(errorHandler, status);
+      Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
       return clone;
    }
 
@@ -134,7 +134,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
                ErrorHandler errorHandler = ErrorHandler.Companion;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_homerecommendationsbridge_collapse(pointer, status);
-               Qw_ffiKt.checkCallStatus(errorHandler, status);
+               Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             } finally {
                if (this.refCount.decrementAndGet() == 0L) {
                   this.cleaner.clean();
@@ -188,7 +188,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
                // Both strings are lowered inside the counted section, so the object is still
                // referenced while the arguments are passed.
                lib.uniffi_qw_ffi_fn_method_homerecommendationsbridge_prompt_visible(pointer, stringConverter.lower(tagId), stringConverter.lower(promptId), status);
-               Qw_ffiKt.checkCallStatus(errorHandler, status);
+               Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             } finally {
                if (this.refCount.decrementAndGet() == 0L) {
                   this.cleaner.clean();
@@ -220,7 +220,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
                ErrorHandler errorHandler = ErrorHandler.Companion;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_homerecommendationsbridge_tag_hidden(pointer, StringConverter3.INSTANCE.lower(tagId), status);
-               Qw_ffiKt.checkCallStatus(errorHandler, status);
+               Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             } finally {
                if (this.refCount.decrementAndGet() == 0L) {
                   this.cleaner.clean();
@@ -252,7 +252,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
                ErrorHandler errorHandler = ErrorHandler.Companion;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_homerecommendationsbridge_tag_visible(pointer, StringConverter3.INSTANCE.lower(tagId), status);
-               Qw_ffiKt.checkCallStatus(errorHandler, status);
+               Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             } finally {
                if (this.refCount.decrementAndGet() == 0L) {
                   this.cleaner.clean();
@@ -284,7 +284,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
                ErrorHandler errorHandler = ErrorHandler.Companion;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_homerecommendationsbridge_expand_tag(pointer, StringConverter3.INSTANCE.lower(tagId), status);
-               Qw_ffiKt.checkCallStatus(errorHandler, status);
+               Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             } finally {
                if (this.refCount.decrementAndGet() == 0L) {
                   this.cleaner.clean();
@@ -320,7 +320,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
                ErrorHandler errorHandler = ErrorHandler.Companion;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                buffer = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_homerecommendationsbridge_view(pointer, status);
-               Qw_ffiKt.checkCallStatus(errorHandler, status);
+               Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             } finally {
                if (this.refCount.decrementAndGet() == 0L) {
                   this.cleaner.clean();
@@ -329,7 +329,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
 
             // Lifting runs after the reference is released, because it reads only the returned
             // buffer and never this object's pointer.
-            return (HomeRecommendationsViewState) FfiConverter.DefaultImpls.liftRecordValue(viewConverter, buffer);
+            return (HomeRecommendationsViewState) FfiConverter.DefaultImpls.liftFromRustBuffer(viewConverter, buffer);
          }
       }
    }
@@ -356,7 +356,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
                UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                // The boolean crosses as a byte: 1 for true, 0 for false.
                lib.uniffi_qw_ffi_fn_method_homerecommendationsbridge_set_visible(pointer, visible ? (byte) 1 : (byte) 0, status);
-               Qw_ffiKt.checkCallStatus(errorHandler, status);
+               Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             } finally {
                if (this.refCount.decrementAndGet() == 0L) {
                   this.cleaner.clean();
@@ -390,7 +390,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
                UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                StringConverter3 stringConverter = StringConverter3.INSTANCE;
                lib.uniffi_qw_ffi_fn_method_homerecommendationsbridge_prompt_hidden(pointer, stringConverter.lower(tagId), stringConverter.lower(promptId), status);
-               Qw_ffiKt.checkCallStatus(errorHandler, status);
+               Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             } finally {
                if (this.refCount.decrementAndGet() == 0L) {
                   this.cleaner.clean();
@@ -427,7 +427,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                // The listener is lowered through the callback converter for this native call.
                subscriptionPointer = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_homerecommendationsbridge_subscribe(pointer, CallbackInterfaceConverter9.INSTANCE.lower(listener), status);
-               Qw_ffiKt.checkCallStatus(errorHandler, status);
+               Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             } finally {
                if (this.refCount.decrementAndGet() == 0L) {
                   this.cleaner.clean();
@@ -463,7 +463,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
                UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                StringConverter3 stringConverter = StringConverter3.INSTANCE;
                lib.uniffi_qw_ffi_fn_method_homerecommendationsbridge_select_prompt(pointer, stringConverter.lower(tagId), stringConverter.lower(promptId), status);
-               Qw_ffiKt.checkCallStatus(errorHandler, status);
+               Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             } finally {
                if (this.refCount.decrementAndGet() == 0L) {
                   this.cleaner.clean();
@@ -494,7 +494,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
             ErrorHandler errorHandler = ErrorHandler.Companion;
             UniffiRustCallStatus status = new UniffiRustCallStatus();
             UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_homerecommendationsbridge(pointer, status);
-            Qw_ffiKt.checkRustCall(errorHandler, status);
+            Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
          }
       }
    }

@@ -80,7 +80,7 @@ public class HomeRecommendationsSubscription implements Disposable, AutoCloseabl
         // Calls run on the pointer this returns, never on the stored handle. Only the clean action
         // passes the stored handle to the free function.
         Pointer pointer = lib.uniffi_qw_ffi_fn_clone_homerecommendationssubscription(currentHandle, status);
-        Qw_ffiKt.checkRustCall(errorHandler, status);
+        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
         return pointer;
     }
 
@@ -105,7 +105,7 @@ public class HomeRecommendationsSubscription implements Disposable, AutoCloseabl
                 ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
                 UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_homerecommendationssubscription(pointer, status);
-                Qw_ffiKt.checkRustCall(errorHandler, status);
+                Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             }
         }
     }
@@ -139,7 +139,7 @@ public class HomeRecommendationsSubscription implements Disposable, AutoCloseabl
             ErrorHandler errorHandler = ErrorHandler.INSTANCE;
             UniffiRustCallStatus status = new UniffiRustCallStatus();
             UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_homerecommendationssubscription_shutdown(pointer, status);
-            Qw_ffiKt.checkCallStatus(errorHandler, status);
+            Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
         } finally {
             // This runs even if the native call fails. If destroy() came in meanwhile, this call
             // holds the last reference and frees it.

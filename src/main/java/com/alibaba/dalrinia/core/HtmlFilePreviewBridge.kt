@@ -90,7 +90,7 @@ open class HtmlFilePreviewBridge : Disposable, AutoCloseable, HtmlRenderer {
         // Each call gets its own cloned native reference, so the block never uses the stored
         // pointer directly.
         val clonedPointer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_htmlfilepreviewbridge(pointer!!, status)
-        checkRustCallStatus(ErrorHandler, status)
+        checkRustCallStatus(ErrorHandler.INSTANCE, status)
         return clonedPointer
     }
 
@@ -103,7 +103,7 @@ open class HtmlFilePreviewBridge : Disposable, AutoCloseable, HtmlRenderer {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { FfiConverterTypeHtmlFilePreviewSnapshot.lift(it) },
-            ErrorHandler,
+            ErrorHandler.INSTANCE,
         )
     }
 
@@ -113,10 +113,10 @@ open class HtmlFilePreviewBridge : Disposable, AutoCloseable, HtmlRenderer {
      */
     @Throws(DocumentFilePreviewFailure::class)
     override fun getPayload(): ByteArray {
-        return FfiConverterByteArray.lift(callWithPointer { ptr ->
+        return FfiConverterByteArray.INSTANCE.lift(callWithPointer { ptr ->
             val status = UniffiRustCallStatus()
             val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_htmlfilepreviewbridge_original_bytes(ptr, status)
-            checkCallStatus(DocumentFilePreviewFailure.ErrorHandler, status)
+            uniffiCheckCallStatus(DocumentFilePreviewFailure.ErrorHandler, status)
             value
         })
     }
@@ -125,7 +125,7 @@ open class HtmlFilePreviewBridge : Disposable, AutoCloseable, HtmlRenderer {
         return FfiConverterTypeHtmlFilePreviewSnapshot.lift(callWithPointer { ptr ->
             val status = UniffiRustCallStatus()
             val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_htmlfilepreviewbridge_snapshot(ptr, status)
-            checkCallStatus(ErrorHandler, status)
+            uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
             value
         })
     }
@@ -134,7 +134,7 @@ open class HtmlFilePreviewBridge : Disposable, AutoCloseable, HtmlRenderer {
         callWithPointer { ptr ->
             val status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_htmlfilepreviewbridge_report_rendering_failure(ptr, actorCreatedAtMs, FfiConverterTypeHtmlFileRenderingFailure.write(failure), status)
-            checkCallStatus(ErrorHandler, status)
+            uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
         }
     }
 
@@ -142,7 +142,7 @@ open class HtmlFilePreviewBridge : Disposable, AutoCloseable, HtmlRenderer {
         callWithPointer { ptr ->
             val status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_htmlfilepreviewbridge_retry(ptr, status)
-            checkCallStatus(ErrorHandler, status)
+            uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
         }
     }
 
@@ -150,7 +150,7 @@ open class HtmlFilePreviewBridge : Disposable, AutoCloseable, HtmlRenderer {
         callWithPointer { ptr ->
             val status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_htmlfilepreviewbridge_shutdown(ptr, status)
-            checkCallStatus(ErrorHandler, status)
+            uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
         }
     }
 
@@ -158,7 +158,7 @@ open class HtmlFilePreviewBridge : Disposable, AutoCloseable, HtmlRenderer {
         callWithPointer { ptr ->
             val status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_htmlfilepreviewbridge_start(ptr, status)
-            checkCallStatus(ErrorHandler, status)
+            uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
         }
     }
 
@@ -171,7 +171,7 @@ open class HtmlFilePreviewBridge : Disposable, AutoCloseable, HtmlRenderer {
             pointer?.let { ptr ->
                 val status = UniffiRustCallStatus()
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_htmlfilepreviewbridge(ptr, status)
-                checkRustCallStatus(ErrorHandler, status)
+                checkRustCallStatus(ErrorHandler.INSTANCE, status)
             }
         }
     }

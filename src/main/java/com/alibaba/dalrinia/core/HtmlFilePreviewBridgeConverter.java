@@ -18,7 +18,7 @@ public final class HtmlFilePreviewBridgeConverter implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverter.Defaults.lowerIntoRustBuffer(this, (HtmlFilePreviewBridge) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (HtmlFilePreviewBridge) value);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class HtmlFilePreviewBridgeConverter implements FfiConverter {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (HtmlFilePreviewBridge) FfiConverter.Defaults.liftFromRustBuffer(this, value);
+        return (HtmlFilePreviewBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 HtmlFilePreviewBridge value) {
@@ -54,7 +54,7 @@ public final class HtmlFilePreviewBridgeConverter implements FfiConverter {
 
     @NonNull3
     public HtmlFilePreviewBridge liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.Defaults.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -65,7 +65,7 @@ public final class HtmlFilePreviewBridgeConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 HtmlFilePreviewBridge value) {
-        return FfiConverter.Defaults.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class HtmlFileRenderingConverter implements FfiConverterRustBuffer 
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (PreviewListener) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (PreviewListener) value);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class HtmlFileRenderingConverter implements FfiConverterRustBuffer 
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.liftHelper(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // A handle is written as an 8-byte pointer.
@@ -65,7 +65,7 @@ public final class HtmlFileRenderingConverter implements FfiConverterRustBuffer 
 
     @NonNull
     public PreviewListener liftFromBuffer(@NonNull RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.liftHelper(
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(
                 this,
                 rbuf
         );
@@ -80,7 +80,7 @@ public final class HtmlFileRenderingConverter implements FfiConverterRustBuffer 
 
     @NonNull
     public RustBuffer.ByValue toRustBuffer(@NonNull PreviewListener value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(
                 this,
                 value
         );

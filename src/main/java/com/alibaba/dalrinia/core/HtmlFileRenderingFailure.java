@@ -78,7 +78,7 @@ public abstract class HtmlFileRenderingFailure extends Exception {
         public HtmlFileRenderingFailure lift(@NotNull RustBuffer.ByValue value) {
             // The buffer is decoded with the shared converter. The concrete subclass returned
             // identifies which failure occurred.
-            return FfiConverterRustBuffer.DefaultImpls.lift(HtmlFileRenderingFailureConverter.INSTANCE, value);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(HtmlFileRenderingFailureConverter.INSTANCE, value);
         }
 
         public ErrorHandler(DefaultConstructorMarker marker) {

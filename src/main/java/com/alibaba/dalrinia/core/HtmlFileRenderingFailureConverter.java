@@ -24,12 +24,12 @@ public final class HtmlFileRenderingFailureConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (HtmlFileRenderingFailure) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (HtmlFileRenderingFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (HtmlFileRenderingFailure) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (HtmlFileRenderingFailure) value);
     }
 
     @Override
@@ -48,12 +48,12 @@ public final class HtmlFileRenderingFailureConverter implements FfiConverter {
 
     @Override
     public Object liftFfiValue(Object value) {
-        return (HtmlFileRenderingFailure) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return (HtmlFileRenderingFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (HtmlFileRenderingFailure) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+        return (HtmlFileRenderingFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     /**
@@ -71,12 +71,12 @@ public final class HtmlFileRenderingFailureConverter implements FfiConverter {
 
     @NonNull
     public HtmlFileRenderingFailure liftValue(@NonNull RustBuffer.ByValue byValue) {
-        return (HtmlFileRenderingFailure) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (HtmlFileRenderingFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
     public HtmlFileRenderingFailure liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
-        return (HtmlFileRenderingFailure) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+        return (HtmlFileRenderingFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
@@ -86,7 +86,7 @@ public final class HtmlFileRenderingFailureConverter implements FfiConverter {
 
     @NonNull
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull HtmlFileRenderingFailure value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

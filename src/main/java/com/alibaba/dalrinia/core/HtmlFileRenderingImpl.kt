@@ -123,7 +123,7 @@ open class HtmlFileRenderingImpl: Disposable, AutoCloseable, HtmlFileRendering {
         callWithPointer { thisPtr ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_htmlfilerendering_prepare(
                 thisPtr,
-                FfiConverterString.lower(`path`),FfiConverterLong.lower(`id`),
+                FfiConverterString.INSTANCE.lower(`path`),FfiConverterLong.INSTANCE.lower(`id`),
             )
         },
         { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
@@ -142,7 +142,7 @@ open class HtmlFileRenderingImpl: Disposable, AutoCloseable, HtmlFileRendering {
         callWithPointer { thisPtr ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_htmlfilerendering_prepare_document(
                 thisPtr,
-                FfiConverterString.lower(`mimeType`),FfiConverterLong.lower(`id`),
+                FfiConverterString.INSTANCE.lower(`mimeType`),FfiConverterLong.INSTANCE.lower(`id`),
             )
         },
         { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
@@ -161,7 +161,7 @@ open class HtmlFileRenderingImpl: Disposable, AutoCloseable, HtmlFileRendering {
             val status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_htmlfilerendering_release(
                 thisPtr,
-                FfiConverterLong.lower(`id`),
+                FfiConverterLong.INSTANCE.lower(`id`),
                 status,
             )
             // Throws if the Rust call reported an error status.

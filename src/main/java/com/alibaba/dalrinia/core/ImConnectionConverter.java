@@ -17,12 +17,12 @@ public final class ImConnectionConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftWith(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterHelpers.lowerHelper(this, (ImConnection) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ImConnection) obj);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class ImConnectionConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverterHelper.liftWith(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.lowerWith(this, byValue);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
     }
 
     /**
@@ -65,12 +65,12 @@ public final class ImConnectionConverter implements FfiConverter {
 
     @NonNull3
     public ImConnection liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (ImConnection) FfiConverterHelper.liftWith(this, value);
+        return (ImConnection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ImConnection liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
-        return (ImConnection) FfiConverterHelper.lowerWith(this, value);
+        return (ImConnection) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @NonNull3
@@ -80,7 +80,7 @@ public final class ImConnectionConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBufferAlt(@NonNull3 ImConnection imConnection) {
-        return FfiConverterHelpers.lowerHelper(this, imConnection);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, imConnection);
     }
 
     @Override

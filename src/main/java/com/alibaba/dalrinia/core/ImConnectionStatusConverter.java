@@ -18,12 +18,12 @@ public final class ImConnectionStatusConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (ImConnectionStatus)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ImConnectionStatus)value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class ImConnectionStatusConverter implements FfiConverter {
 
    @Override
    public Object liftFfi(Object value) {
-      return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return FfiConverter.FfiConverterHelper.liftHelperChecked(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long validateStatus(@NonNull3 ImConnectionStatus status) {
@@ -53,12 +53,12 @@ public final class ImConnectionStatusConverter implements FfiConverter {
 
    @NonNull3
    public ImConnectionStatus liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (ImConnectionStatus)FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return (ImConnectionStatus)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public ImConnectionStatus liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
-      return (ImConnectionStatus)FfiConverter.FfiConverterHelper.liftHelperChecked(this, value);
+      return (ImConnectionStatus)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -68,7 +68,7 @@ public final class ImConnectionStatusConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull3 ImConnectionStatus status) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, status);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, status);
    }
 
    @Override

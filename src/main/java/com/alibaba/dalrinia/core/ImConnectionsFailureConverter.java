@@ -21,13 +21,13 @@ public final class ImConnectionsFailureConverter implements FfiConverter<ImConne
 
     @Override
     public @NonNull3 ImConnectionsFailure lift(final @NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(final @NonNull3 ImConnectionsFailure value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
@@ -52,12 +52,12 @@ public final class ImConnectionsFailureConverter implements FfiConverter<ImConne
 
     @Override
     public ImConnectionsFailure liftFfi(final @NonNull3 RustBuffer.ByValue ffiValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, ffiValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiValue);
     }
 
     @Override
     public @NonNull3 ImConnectionsFailure liftFromRustBuffer(final @NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override

@@ -22,12 +22,12 @@ public final class ImConnectionsSnapshotConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (ImConnectionsSnapshot) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ImConnectionsSnapshot) value);
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class ImConnectionsSnapshotConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object rbuf) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbuf);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     /**
@@ -68,12 +68,12 @@ public final class ImConnectionsSnapshotConverter implements FfiConverter {
 
     @NonNull3
     public ImConnectionsSnapshot liftValue(@NonNull3 final RustBuffer.ByValue buffer) {
-        return (ImConnectionsSnapshot) FfiConverter.FfiConverterHelper.lift(this, buffer);
+        return (ImConnectionsSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
     public ImConnectionsSnapshot liftValueChecked(@NonNull3 final RustBuffer.ByValue buffer) {
-        return (ImConnectionsSnapshot) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buffer);
+        return (ImConnectionsSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
@@ -83,7 +83,7 @@ public final class ImConnectionsSnapshotConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerDirect(@NonNull3 final ImConnectionsSnapshot value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

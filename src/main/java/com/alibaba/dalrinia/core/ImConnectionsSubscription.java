@@ -72,7 +72,7 @@ public class ImConnectionsSubscription implements Disposable, AutoCloseable, ImC
       // Null check: a null handle throws here, before the native call.
       handle.getClass();
       Pointer pointer = lib.uniffi_qw_ffi_fn_clone_imconnectionssubscription(handle, status);
-      Qw_ffiKt.checkCallStatus(handler, status);
+      Qw_ffiKt.uniffiCheckCallStatus(handler, status);
       return pointer;
    }
 
@@ -99,7 +99,7 @@ public class ImConnectionsSubscription implements Disposable, AutoCloseable, ImC
                ErrorHandler handler = ErrorHandler.INSTANCE;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_imconnectionssubscription_shutdown(pointer, status);
-               Qw_ffiKt.verifyCallStatus(handler, status);
+               Qw_ffiKt.uniffiCheckCallStatus(handler, status);
             } finally {
                // If destroy ran during the call, this is the last reference and it frees the
                // native object.
@@ -187,7 +187,7 @@ public class ImConnectionsSubscription implements Disposable, AutoCloseable, ImC
             ErrorHandler handler = ErrorHandler.INSTANCE;
             UniffiRustCallStatus status = new UniffiRustCallStatus();
             UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_imconnectionssubscription(ptr, status);
-            Qw_ffiKt.checkCallStatus(handler, status);
+            Qw_ffiKt.uniffiCheckCallStatus(handler, status);
          }
 
       }

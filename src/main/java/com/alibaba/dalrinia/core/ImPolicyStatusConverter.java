@@ -45,12 +45,12 @@ public final class ImPolicyStatusConverter implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return (ImPolicyStatus) FfiConverter.FfiConverterHelper.lift(this, value);
+    return (ImPolicyStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (ImPolicyStatus) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ImPolicyStatus) value);
   }
 
   @Override
@@ -68,22 +68,22 @@ public final class ImPolicyStatusConverter implements FfiConverter {
 
   @Override
   public Object liftFfi(Object value) {
-    return (ImPolicyStatus) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    return (ImPolicyStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-    return (ImPolicyStatus) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    return (ImPolicyStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
   public ImPolicyStatus liftTyped(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.FfiConverterHelper.lift(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
   public ImPolicyStatus liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
@@ -93,7 +93,7 @@ public final class ImPolicyStatusConverter implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 ImPolicyStatus value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

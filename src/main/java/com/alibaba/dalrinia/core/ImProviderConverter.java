@@ -13,12 +13,12 @@ public final class ImProviderConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
     public RustBuffer.ByValue toRustBuffer(Object value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (ImProvider) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ImProvider) value);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class ImProviderConverter implements FfiConverter {
     @Override
     public Object liftFfi(Object obj) {
         RustBuffer.ByValue byValue = (RustBuffer.ByValue) obj;
-        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long serializedSize(@NonNull3 ImProvider value) {
@@ -53,11 +53,11 @@ public final class ImProviderConverter implements FfiConverter {
     }
 
     @NonNull3 public ImProvider liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ImProvider) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return (ImProvider) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3 public ImProvider liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
-        return (ImProvider) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+        return (ImProvider) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3 public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ImProvider value) {
@@ -65,7 +65,7 @@ public final class ImProviderConverter implements FfiConverter {
     }
 
     @NonNull3 public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ImProvider value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override // com.alibaba.dalrinia.core.FfiConverter

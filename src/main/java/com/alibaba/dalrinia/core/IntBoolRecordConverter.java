@@ -18,7 +18,7 @@ public final class IntBoolRecordConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (PhoneCodeCooldown) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (PhoneCodeCooldown) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class IntBoolRecordConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(Object value) {
-      return (PhoneCodeCooldown) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return (PhoneCodeCooldown) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (PhoneCodeCooldown) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (PhoneCodeCooldown) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -55,11 +55,11 @@ public final class IntBoolRecordConverter implements FfiConverterRustBuffer {
    }
 
    public final @NonNull3 PhoneCodeCooldown liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (PhoneCodeCooldown) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+      return (PhoneCodeCooldown) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public final @NonNull3 PhoneCodeCooldown liftFromRustBufferRaw(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (PhoneCodeCooldown) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (PhoneCodeCooldown) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public final @NonNull3 RustBuffer.ByValue lowerToBuffer(@NonNull3 PhoneCodeCooldown value) {

@@ -20,7 +20,7 @@ public final class IntIntBytesRecordConverter implements FfiConverterRustBuffer 
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (SvgPreviewBitmap) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (SvgPreviewBitmap) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class IntIntBytesRecordConverter implements FfiConverterRustBuffer 
 
     @Override
     public Object lift(Object o) {
-        return (SvgPreviewBitmap) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (SvgPreviewBitmap) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (SvgPreviewBitmap) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (SvgPreviewBitmap) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -59,12 +59,12 @@ public final class IntIntBytesRecordConverter implements FfiConverterRustBuffer 
 
     @NonNull3
     public SvgPreviewBitmap liftTyped(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public SvgPreviewBitmap liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

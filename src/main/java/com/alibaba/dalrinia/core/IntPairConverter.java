@@ -20,12 +20,12 @@ public final class IntPairConverter implements FfiConverter {
 
    @Override
    public Object lift(Object value) {
-      return (IntPair) FfiConverter.Companion.liftHelper(this, (RustBuffer.ByValue) value);
+      return (IntPair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterBase.Companion.lowerHelper(this, (IntPair) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (IntPair) value);
    }
 
    @Override
@@ -42,7 +42,7 @@ public final class IntPairConverter implements FfiConverter {
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-      return (IntPair) FfiConverter.Companion.liftHelperChecked(this, buf);
+      return (IntPair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    public long allocationSize(@NeverNull IntPair value) {
@@ -52,12 +52,12 @@ public final class IntPairConverter implements FfiConverter {
 
    @NeverNull
    public IntPair liftFromBuffer(@NeverNull RustBuffer.ByValue buf) {
-      return (IntPair) FfiConverter.Companion.liftHelper(this, buf);
+      return (IntPair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NeverNull
    public IntPair liftFromBufferAlt(@NeverNull RustBuffer.ByValue buf) {
-      return (IntPair) FfiConverter.Companion.liftHelperChecked(this, buf);
+      return (IntPair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NeverNull
@@ -67,7 +67,7 @@ public final class IntPairConverter implements FfiConverter {
 
    @NeverNull
    public RustBuffer.ByValue lowerIntoBuffer(@NeverNull IntPair value) {
-      return (RustBuffer.ByValue) FfiConverterBase.Companion.lowerHelper(this, value);
+      return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
    
 
@@ -88,7 +88,7 @@ public final class IntPairConverter implements FfiConverter {
 
    @Override
    public Object liftFfi(RustBuffer.ByValue rbuf) {
-      return (IntPair) FfiConverter.Companion.liftHelper(this, rbuf);
+      return (IntPair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public void write(@NeverNull IntPair value, @NeverNull ByteBuffer buf) {

@@ -17,12 +17,12 @@ public final class ItemGroupConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(final RustBuffer.ByValue value) {
-      return (ItemGroup)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ItemGroup)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(final Object value) {
-      return FfiConverter.DefaultImpls.lowerHelper(this, (ItemGroup)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ItemGroup)value);
    }
 
    @Override
@@ -37,12 +37,12 @@ public final class ItemGroupConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object liftFfi(final Object value) {
-      return (ItemGroup)FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue)value);
+      return (ItemGroup)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(final RustBuffer.ByValue value) {
-      return (ItemGroup)FfiConverterRustBuffer.DefaultImpls.liftChecked(this, value);
+      return (ItemGroup)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    // The id is a long and takes 8 bytes
@@ -55,12 +55,12 @@ public final class ItemGroupConverter implements FfiConverterRustBuffer {
 
    @NonNull3
    public ItemGroup liftDirect(@NonNull3 final RustBuffer.ByValue value) {
-      return (ItemGroup)FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ItemGroup)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public ItemGroup liftAlt(@NonNull3 final RustBuffer.ByValue value) {
-      return (ItemGroup)FfiConverterRustBuffer.DefaultImpls.liftChecked(this, value);
+      return (ItemGroup)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -70,7 +70,7 @@ public final class ItemGroupConverter implements FfiConverterRustBuffer {
 
    @NonNull3
    public RustBuffer.ByValue lowerAlt(@NonNull3 final ItemGroup value) {
-      return FfiConverter.DefaultImpls.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

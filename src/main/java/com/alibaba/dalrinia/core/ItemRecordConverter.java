@@ -22,43 +22,43 @@ public final class ItemRecordConverter
   @Override
   public Object lift(RustBuffer.ByValue value)
   {
-    return (SkillUseMergedDraft) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+    return (SkillUseMergedDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public Object liftFfi(Object value)
   {
-    return (SkillUseMergedDraft) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+    return (SkillUseMergedDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue value)
   {
-    return (SkillUseMergedDraft) FfiConverter.FfiConverterHelper.liftHelperAlt(this, value);
+    return (SkillUseMergedDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
   public SkillUseMergedDraft liftValue(@NonNull3 RustBuffer.ByValue byValue)
   {
-    return (SkillUseMergedDraft) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) byValue);
+    return (SkillUseMergedDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value)
   {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (SkillUseMergedDraft) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SkillUseMergedDraft) value);
   }
 
   @NonNull3
   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 SkillUseMergedDraft value)
   {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @NonNull3
   public SkillUseMergedDraft liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue)
   {
-    return (SkillUseMergedDraft) FfiConverter.FfiConverterHelper.liftHelperAlt(this, (RustBuffer.ByValue) byValue);
+    return (SkillUseMergedDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
   }
 
   @Override

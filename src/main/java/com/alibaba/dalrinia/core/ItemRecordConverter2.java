@@ -19,17 +19,17 @@ public final class ItemRecordConverter2 implements FfiConverterRustBuffer {
 
     @Override
     public Object liftFfi(Object rawValue) {
-        return (DeviceItemState) FfiConverterRustBuffer.Helpers.lift(this, (RustBuffer.ByValue) rawValue);
+        return (DeviceItemState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rawValue);
     }
 
     @NonNull3
     public DeviceItemState liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.Helpers.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (DeviceItemState) FfiConverterRustBuffer.Helpers.lift(this, value);
+        return (DeviceItemState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -39,22 +39,22 @@ public final class ItemRecordConverter2 implements FfiConverterRustBuffer {
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverter.Helpers.lowerIntoRustBuffer(this, (DeviceItemState) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DeviceItemState) value);
     }
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 DeviceItemState value) {
-        return FfiConverter.Helpers.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @NonNull3
     public DeviceItemState readFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.Helpers.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (DeviceItemState) FfiConverterRustBuffer.Helpers.liftFromRustBuffer(this, value);
+        return (DeviceItemState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public void write(@NonNull3 DeviceItemState value, @NonNull3 ByteBuffer buf) {

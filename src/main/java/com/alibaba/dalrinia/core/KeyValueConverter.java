@@ -19,12 +19,12 @@ public final class KeyValueConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (AccountContext) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (AccountContext) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object accountContext) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, (AccountContext) accountContext);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AccountContext) accountContext);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class KeyValueConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object byValue) {
-        return (AccountContext) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) byValue);
+        return (AccountContext) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (AccountContext) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (AccountContext) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -57,12 +57,12 @@ public final class KeyValueConverter implements FfiConverter {
 
     @NonNull2
     public AccountContext liftPair(@NonNull2 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull2
     public AccountContext liftPairFromBuffer(@NonNull2 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull2
@@ -72,7 +72,7 @@ public final class KeyValueConverter implements FfiConverter {
 
     @NonNull2
     public RustBuffer.ByValue lowerPairToBuffer(@NonNull2 AccountContext v) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, v);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
     @Override

@@ -18,12 +18,12 @@ public final class KeyValuePairConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (CreatedChatSession) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (CreatedChatSession) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (CreatedChatSession) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (CreatedChatSession) obj);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class KeyValuePairConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (CreatedChatSession) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (CreatedChatSession) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (CreatedChatSession) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (CreatedChatSession) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long calculateSize(@bn8 CreatedChatSession createdChatSession) {
@@ -56,12 +56,12 @@ public final class KeyValuePairConverter implements FfiConverter {
 
     @bn8
     public CreatedChatSession liftValue(@bn8 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
     public CreatedChatSession liftValueRaw(@bn8 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
@@ -71,7 +71,7 @@ public final class KeyValuePairConverter implements FfiConverter {
 
     @bn8
     public RustBuffer.ByValue lowerValueRaw(@bn8 CreatedChatSession createdChatSession) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, createdChatSession);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, createdChatSession);
     }
 
     @Override

@@ -87,7 +87,7 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
       Pointer current = this.handle;
       Objects.requireNonNull(current);
       Pointer pointer = lib.uniffi_qw_ffi_fn_clone_keyvaluestoragebridge(current, status);
-      Qw_ffiKt.checkRustCall(errorHandler, status);
+      Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
       return pointer;
    }
 
@@ -142,12 +142,12 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
                KeyValueStorageFailure.ErrorHandler errorHandler = KeyValueStorageFailure.ErrorHandler;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                UniffiLib lib = UniffiLib.Companion.getINSTANCE();
-               StringConverter stringConverter = StringConverter.INSTANCE;
+               FfiConverterString stringConverter = FfiConverterString.INSTANCE;
                result = lib.uniffi_qw_ffi_fn_method_keyvaluestoragebridge_contains(pointer,
                        stringConverter.lower(namespace), stringConverter.lower(key), status);
                // KeyValueStorageFailure surfaces through this check. The finally block still
                // releases the reference when it throws.
-               Qw_ffiKt.checkRustCallWithError(errorHandler, status);
+               Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             } finally {
                // If destroy ran while this call was active, this decrement reaches 0, and this
                // call performs the clean.
@@ -185,17 +185,17 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
                KeyValueStorageFailure.ErrorHandler errorHandler = KeyValueStorageFailure.ErrorHandler;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                UniffiLib lib = UniffiLib.Companion.getINSTANCE();
-               StringConverter stringConverter = StringConverter.INSTANCE;
+               FfiConverterString stringConverter = FfiConverterString.INSTANCE;
                value = lib.uniffi_qw_ffi_fn_method_keyvaluestoragebridge_get_string(pointer,
                        stringConverter.lower(namespace), stringConverter.lower(key), status);
-               Qw_ffiKt.checkRustCallWithError(errorHandler, status);
+               Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             } finally {
                if (this.callCounter.decrementAndGet() == 0L) {
                   this.cleanable.clean();
                }
             }
             // The returned buffer is lifted after the reference is released.
-            return (String) FfiConverter.Helper.liftHelper(uriConverter, value);
+            return (String) FfiConverter.DefaultImpls.liftFromRustBuffer(uriConverter, value);
          }
       }
       Failures.fail(ClassNameUtils.withClassName(this, " object has already been destroyed"));
@@ -219,10 +219,10 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
                KeyValueStorageFailure.ErrorHandler errorHandler = KeyValueStorageFailure.ErrorHandler;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                UniffiLib lib = UniffiLib.Companion.getINSTANCE();
-               StringConverter stringConverter = StringConverter.INSTANCE;
+               FfiConverterString stringConverter = FfiConverterString.INSTANCE;
                lib.uniffi_qw_ffi_fn_method_keyvaluestoragebridge_remove(pointer,
                        stringConverter.lower(namespace), stringConverter.lower(key), status);
-               Qw_ffiKt.checkRustCallWithError(errorHandler, status);
+               Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             } finally {
                if (this.callCounter.decrementAndGet() == 0L) {
                   this.cleanable.clean();
@@ -251,12 +251,12 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
                KeyValueStorageFailure.ErrorHandler errorHandler = KeyValueStorageFailure.ErrorHandler;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                UniffiLib lib = UniffiLib.Companion.getINSTANCE();
-               StringConverter stringConverter = StringConverter.INSTANCE;
+               FfiConverterString stringConverter = FfiConverterString.INSTANCE;
                RustBuffer.ByValue loweredNamespace = stringConverter.lower(namespace);
                RustBuffer.ByValue loweredKey = stringConverter.lower(key);
                lib.uniffi_qw_ffi_fn_method_keyvaluestoragebridge_put_bool(pointer, loweredNamespace, loweredKey,
                        value ? (byte) 1 : (byte) 0, status);
-               Qw_ffiKt.checkRustCallWithError(errorHandler, status);
+               Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             } finally {
                if (this.callCounter.decrementAndGet() == 0L) {
                   this.cleanable.clean();
@@ -288,17 +288,17 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
                KeyValueStorageFailure.ErrorHandler errorHandler = KeyValueStorageFailure.ErrorHandler;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                UniffiLib lib = UniffiLib.Companion.getINSTANCE();
-               StringConverter stringConverter = StringConverter.INSTANCE;
+               FfiConverterString stringConverter = FfiConverterString.INSTANCE;
                value = lib.uniffi_qw_ffi_fn_method_keyvaluestoragebridge_get_i64(pointer,
                        stringConverter.lower(namespace), stringConverter.lower(key), status);
-               Qw_ffiKt.checkRustCallWithError(errorHandler, status);
+               Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             } finally {
                if (this.callCounter.decrementAndGet() == 0L) {
                   this.cleanable.clean();
                }
             }
             // As in getString, the buffer is lifted after the reference is released.
-            return (Long) FfiConverter.Helper.liftHelper(longConverter, value);
+            return (Long) FfiConverter.DefaultImpls.liftFromRustBuffer(longConverter, value);
          }
       }
       Failures.fail(ClassNameUtils.withClassName(this, " object has already been destroyed"));
@@ -325,16 +325,16 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
                KeyValueStorageFailure.ErrorHandler errorHandler = KeyValueStorageFailure.ErrorHandler;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                UniffiLib lib = UniffiLib.Companion.getINSTANCE();
-               StringConverter stringConverter = StringConverter.INSTANCE;
+               FfiConverterString stringConverter = FfiConverterString.INSTANCE;
                value = lib.uniffi_qw_ffi_fn_method_keyvaluestoragebridge_get_bool(pointer,
                        stringConverter.lower(namespace), stringConverter.lower(key), status);
-               Qw_ffiKt.checkRustCallWithError(errorHandler, status);
+               Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             } finally {
                if (this.callCounter.decrementAndGet() == 0L) {
                   this.cleanable.clean();
                }
             }
-            return (Boolean) FfiConverter.Helper.liftHelper(boolConverter, value);
+            return (Boolean) FfiConverter.DefaultImpls.liftFromRustBuffer(boolConverter, value);
          }
       }
       Failures.fail(ClassNameUtils.withClassName(this, " object has already been destroyed"));
@@ -363,7 +363,7 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                // Unlike the other methods, this call takes no namespace or key arguments.
                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_keyvaluestoragebridge_shutdown(pointer, status);
-               Qw_ffiKt.checkRustCallWithError(errorHandler, status);
+               Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             } finally {
                if (this.callCounter.decrementAndGet() == 0L) {
                   this.cleanable.clean();
@@ -392,10 +392,10 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
                KeyValueStorageFailure.ErrorHandler errorHandler = KeyValueStorageFailure.ErrorHandler;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                UniffiLib lib = UniffiLib.Companion.getINSTANCE();
-               StringConverter stringConverter = StringConverter.INSTANCE;
+               FfiConverterString stringConverter = FfiConverterString.INSTANCE;
                lib.uniffi_qw_ffi_fn_method_keyvaluestoragebridge_put_string(pointer, stringConverter.lower(namespace),
                        stringConverter.lower(key), stringConverter.lower(value), status);
-               Qw_ffiKt.checkRustCallWithError(errorHandler, status);
+               Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             } finally {
                if (this.callCounter.decrementAndGet() == 0L) {
                   this.cleanable.clean();
@@ -424,11 +424,11 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
                KeyValueStorageFailure.ErrorHandler errorHandler = KeyValueStorageFailure.ErrorHandler;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                UniffiLib lib = UniffiLib.Companion.getINSTANCE();
-               StringConverter stringConverter = StringConverter.INSTANCE;
+               FfiConverterString stringConverter = FfiConverterString.INSTANCE;
                RustBuffer.ByValue loweredNamespace = stringConverter.lower(namespace);
                RustBuffer.ByValue loweredKey = stringConverter.lower(key);
                lib.uniffi_qw_ffi_fn_method_keyvaluestoragebridge_put_i64(pointer, loweredNamespace, loweredKey, value, status);
-               Qw_ffiKt.checkRustCallWithError(errorHandler, status);
+               Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             } finally {
                if (this.callCounter.decrementAndGet() == 0L) {
                   this.cleanable.clean();
@@ -484,8 +484,8 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
          KeyValueStorageFailure.ErrorHandler errorHandler = KeyValueStorageFailure.ErrorHandler;
          UniffiRustCallStatus status = new UniffiRustCallStatus();
          Pointer pointer = UniffiLib.Companion.getINSTANCE()
-                 .uniffi_qw_ffi_fn_constructor_keyvaluestoragebridge_initialize(StringConverter.INSTANCE.lower(config), status);
-         Qw_ffiKt.checkRustCallWithError(errorHandler, status);
+                 .uniffi_qw_ffi_fn_constructor_keyvaluestoragebridge_initialize(FfiConverterString.INSTANCE.lower(config), status);
+         Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
          return bridgeConverter.lift(pointer);
       }
 
@@ -521,7 +521,7 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
             // This is the only place the native object is freed, and it is reached only through
             // cleanable.
             UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_keyvaluestoragebridge(current, status);
-            Qw_ffiKt.checkRustCall(errorHandler, status);
+            Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
          }
       }
    }

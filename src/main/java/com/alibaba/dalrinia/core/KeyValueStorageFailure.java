@@ -75,7 +75,7 @@ public abstract class KeyValueStorageFailure extends Exception {
         public KeyValueStorageFailure lift(@NotNull RustBuffer.ByValue value) {
             // The buffer is decoded with the shared converter. The concrete subclass returned
             // identifies which failure occurred.
-            return FfiConverterRustBuffer.DefaultImpls.lift(KeyValueStorageFailureConverter.INSTANCE, value);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(KeyValueStorageFailureConverter.INSTANCE, value);
         }
 
         public ErrorHandler(DefaultConstructorMarker marker) {

@@ -23,12 +23,12 @@ public final class KeyValueStorageFailureConverter implements FfiConverter {
 
    @Override
    public Object lift(ByValue value) {
-      return (KeyValueStorageFailure) FfiConverter.FfiConverterHelper.lift(this, value);
+      return (KeyValueStorageFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (KeyValueStorageFailure) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (KeyValueStorageFailure) value);
    }
 
    @Override
@@ -48,12 +48,12 @@ public final class KeyValueStorageFailureConverter implements FfiConverter {
 
    @Override
    public Object liftFfi(Object value) {
-      return (KeyValueStorageFailure) FfiConverter.FfiConverterHelper.lift(this, (ByValue) value);
+      return (KeyValueStorageFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(ByValue rbuf) {
-      return (KeyValueStorageFailure) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+      return (KeyValueStorageFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    /**
@@ -74,12 +74,12 @@ public final class KeyValueStorageFailureConverter implements FfiConverter {
 
    @NonNull3
    public KeyValueStorageFailure liftError(@NonNull3 ByValue value) {
-      return (KeyValueStorageFailure) FfiConverter.FfiConverterHelper.lift(this, value);
+      return (KeyValueStorageFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public KeyValueStorageFailure liftErrorRaw(@NonNull3 ByValue value) {
-      return (KeyValueStorageFailure) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+      return (KeyValueStorageFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -89,7 +89,7 @@ public final class KeyValueStorageFailureConverter implements FfiConverter {
 
    @NonNull3
    public ByValue lowerErrorToBuffer(@NonNull3 KeyValueStorageFailure value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -46,7 +46,7 @@ open class LanguagePreferencesBridge: Disposable, AutoCloseable, WorkCoreService
      * Throws NullPointerException for a bridge built from BridgeConfig, whose pointer is null.
      */
     fun uniffiClonePointer(): Pointer {
-        return rustCall { status ->
+        return uniffiRustCall { status ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_languagepreferencesbridge(pointer!!, status)
         }
     }
@@ -111,7 +111,7 @@ open class LanguagePreferencesBridge: Disposable, AutoCloseable, WorkCoreService
         override fun run() {
             // A null pointer skips the native free call.
             pointer?.let { ptr ->
-                rustCall { status ->
+                uniffiRustCall { status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_languagepreferencesbridge(ptr, status)
                 }
             }
@@ -122,7 +122,7 @@ open class LanguagePreferencesBridge: Disposable, AutoCloseable, WorkCoreService
     
     override fun `analytics`(`analytics`: LoginEvent) {
             callWithPointer {
-    rustCall { status ->
+    uniffiRustCall { status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_languagepreferencesbridge_install_analytics(it, NativeCallbackConverter.lower(`analytics`), status)
 }
         }
@@ -137,7 +137,7 @@ open class LanguagePreferencesBridge: Disposable, AutoCloseable, WorkCoreService
         callWithPointer { thisPtr ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_languagepreferencesbridge_delete_account(
                 thisPtr,
-                FfiConverterString.lower(`language`),
+                FfiConverterString.INSTANCE.lower(`language`),
             )
         },
         { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -153,7 +153,7 @@ open class LanguagePreferencesBridge: Disposable, AutoCloseable, WorkCoreService
         callWithPointer { thisPtr ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_languagepreferencesbridge_login(
                 thisPtr,
-                FfiConverterString.lower(`language`),
+                FfiConverterString.INSTANCE.lower(`language`),
                 FfiConverterOptionalTypeAppLanguage.lower(`report`),
             )
         },
@@ -173,7 +173,7 @@ open class LanguagePreferencesBridge: Disposable, AutoCloseable, WorkCoreService
     override fun `restored`(): SessionResult2 {
             return FfiConverterTypeSessionResult.lift(
         callWithPointer {
-    rustCall { status ->
+    uniffiRustCall { status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_languagepreferencesbridge_restored(it, status)
 }
         }
@@ -198,13 +198,13 @@ open class LanguagePreferencesBridge: Disposable, AutoCloseable, WorkCoreService
     )
     
     /**
-     * Passing the error handler to rustCall turns a native error status into SettingsFailure.
+     * Passing the error handler to uniffiRustCall turns a native error status into SettingsFailure.
      * restored and analytics pass none.
      */
     @Throws(SettingsFailure::class)override fun `currentLanguage`(): AppLanguage {
             return FfiConverterTypeAppLanguage.lift(
         callWithPointer {
-    rustCall(SettingsFailure.ErrorHandler) { status ->
+    uniffiRustCall(SettingsFailure.ErrorHandler) { status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_languagepreferencesbridge_current_language(it, status)
 }
         }
@@ -215,7 +215,7 @@ open class LanguagePreferencesBridge: Disposable, AutoCloseable, WorkCoreService
         callWithPointer { thisPtr ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_languagepreferencesbridge_restore_login(
                 thisPtr,
-                FfiConverterString.lower(`language`),
+                FfiConverterString.INSTANCE.lower(`language`),
                 FfiConverterOptionalTypeAppLanguage.lower(`loginRequested`),
             )
         },
@@ -236,7 +236,7 @@ open class LanguagePreferencesBridge: Disposable, AutoCloseable, WorkCoreService
         callWithPointer { thisPtr ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_languagepreferencesbridge_login_with_local_update(
                 thisPtr,
-                FfiConverterString.lower(`language`),
+                FfiConverterString.INSTANCE.lower(`language`),
                 FfiConverterOptionalTypeAppLanguage.lower(`status`),
                 CallbackConverter4.lower(`clearPath`),
             )
@@ -254,7 +254,7 @@ open class LanguagePreferencesBridge: Disposable, AutoCloseable, WorkCoreService
         callWithPointer { thisPtr ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_languagepreferencesbridge_restore_login_with_local_update(
                 thisPtr,
-                FfiConverterString.lower(`language`),
+                FfiConverterString.INSTANCE.lower(`language`),
                 FfiConverterOptionalTypeAppLanguage.lower(`loginRequested`),
                 CallbackConverter4.lower(`clearPath`),
             )

@@ -17,7 +17,7 @@ public final class LanguagePreferencesConverter implements FfiConverter {
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
@@ -54,12 +54,12 @@ public final class LanguagePreferencesConverter implements FfiConverter {
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return FfiConverter.FfiConverterLowerHelper.liftFromRustBuffer(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
   public LanguagePreferencesBridge liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-    return (LanguagePreferencesBridge) FfiConverter.FfiConverterLowerHelper.liftFromRustBuffer(this, rbuf);
+    return (LanguagePreferencesBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
@@ -69,7 +69,7 @@ public final class LanguagePreferencesConverter implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerToBuffer(@NonNull3 LanguagePreferencesBridge value) {
-    return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   public void writeValue(@NonNull3 LanguagePreferencesBridge v, @NonNull3 ByteBuffer buf) {

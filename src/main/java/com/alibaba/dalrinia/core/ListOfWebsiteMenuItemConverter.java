@@ -25,12 +25,12 @@ public final class ListOfWebsiteMenuItemConverter implements FfiConverter {
 
    @Override
    public Object lift(Object value) {
-      return (List<? extends WebsiteMenuItem>) FfiConverter.Companion.liftHelper(this, (RustBuffer.ByValue) value);
+      return (List<? extends WebsiteMenuItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterBase.Companion.lowerHelper(this, (List) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) value);
    }
 
    @Override
@@ -45,7 +45,7 @@ public final class ListOfWebsiteMenuItemConverter implements FfiConverter {
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-      return (List<? extends WebsiteMenuItem>) FfiConverter.Companion.liftHelperChecked(this, buf);
+      return (List<? extends WebsiteMenuItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    /**
@@ -64,12 +64,12 @@ public final class ListOfWebsiteMenuItemConverter implements FfiConverter {
 
    @NeverNull
    public List<WebsiteMenuItem> liftFromBuffer(@NeverNull RustBuffer.ByValue buf) {
-      return (List<WebsiteMenuItem>) FfiConverter.Companion.liftHelper(this, buf);
+      return (List<WebsiteMenuItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NeverNull
    public List<WebsiteMenuItem> liftFromBufferList(@NeverNull RustBuffer.ByValue buf) {
-      return (List<WebsiteMenuItem>) FfiConverter.Companion.liftHelperChecked(this, buf);
+      return (List<WebsiteMenuItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NeverNull
@@ -79,7 +79,7 @@ public final class ListOfWebsiteMenuItemConverter implements FfiConverter {
 
    @NeverNull
    public RustBuffer.ByValue lowerIntoBuffer(@NeverNull List<WebsiteMenuItem> value) {
-      return (RustBuffer.ByValue) FfiConverterBase.Companion.lowerHelper(this, value);
+      return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
@@ -106,7 +106,7 @@ public final class ListOfWebsiteMenuItemConverter implements FfiConverter {
 
    @Override
    public Object liftFfi(RustBuffer.ByValue rbuf) {
-      return (List<? extends WebsiteMenuItem>) FfiConverter.Companion.liftHelper(this, rbuf);
+      return (List<? extends WebsiteMenuItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    /**

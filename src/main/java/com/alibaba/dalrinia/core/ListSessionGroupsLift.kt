@@ -6,5 +6,5 @@ import unnamed.ScheduleSessionGroupPageResult
  * Decodes the completed native buffer into a ScheduleSessionGroupPageResult through its converter.
  */
 internal object ListSessionGroupsLift : Function1<RustBuffer.ByValue, ScheduleSessionGroupPageResult> {
-  override operator fun invoke(value: RustBuffer.ByValue) = FfiConverterTypePairAlt.lift(value)
+  override operator fun invoke(value: RustBuffer.ByValue) = FfiConverterTypePairAlt.INSTANCE.lift(value)
 }

@@ -6,5 +6,5 @@ import unnamed.ScheduleTaskPageResult
  * Turns the completed native buffer into a ScheduleTaskPageResult using its converter.
  */
 internal object ListTasksLift : Function1<RustBuffer.ByValue, ScheduleTaskPageResult> {
-  override operator fun invoke(value: RustBuffer.ByValue) = FfiConverterScheduleTaskPageResult.lift(value)
+  override operator fun invoke(value: RustBuffer.ByValue) = FfiConverterScheduleTaskPageResult.INSTANCE.lift(value)
 }

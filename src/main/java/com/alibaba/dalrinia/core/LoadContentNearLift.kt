@@ -11,6 +11,6 @@ internal object LoadContentNearLift : Lambda<ChatContentWindow>(1), Function1<Ru
      * ChatContentWindow matching the Rust layout.
      */
     override fun invoke(buffer: RustBuffer.ByValue): ChatContentWindow {
-        return ConversationSnapshotConverter.lift(buffer)
+        return ConversationSnapshotConverter.INSTANCE.lift(buffer)
     }
 }

@@ -15,12 +15,12 @@ public final class LocalDataStateConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return BaseFfiConverter.FfiConverterHelper.lowerIntoRustBuffer(this, (LocalDataState) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LocalDataState) value);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class LocalDataStateConverter implements FfiConverter {
 
     @Override
     public Object liftRaw(Object value) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 LocalDataState value) {
@@ -53,11 +53,11 @@ public final class LocalDataStateConverter implements FfiConverter {
     }
 
     public @NonNull3 LocalDataState liftValue(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public @NonNull3 LocalDataState liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public @NonNull3 RustBuffer.ByValue lowerValue(@NonNull3 LocalDataState value) {
@@ -65,7 +65,7 @@ public final class LocalDataStateConverter implements FfiConverter {
     }
 
     public @NonNull3 RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 LocalDataState value) {
-        return BaseFfiConverter.FfiConverterHelper.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     // Enum values are written as their 1-based ordinal.

@@ -158,7 +158,7 @@ public abstract class LocalFileOfficeFailure extends Exception {
         public LocalFileOfficeFailure lift(@NotNull RustBuffer.ByValue value) {
             // The buffer is decoded with the office failure converter. The concrete subclass
             // returned identifies which of the ten cases occurred.
-            return FfiConverterRustBuffer.DefaultImpls.lift(FfiConverterLocalFileOfficeFailure.INSTANCE, value);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterLocalFileOfficeFailure.INSTANCE, value);
         }
 
         public ErrorHandler(DefaultConstructorMarker marker) {

@@ -18,7 +18,7 @@ public final class LocalFileOfficeFailureConverter implements FfiConverterRustBu
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (LocalFileOfficeFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (LocalFileOfficeFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class LocalFileOfficeFailureConverter implements FfiConverterRustBu
 
    @Override
    public Object lift(Object value) {
-      return (LocalFileOfficeFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return (LocalFileOfficeFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (LocalFileOfficeFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (LocalFileOfficeFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -59,11 +59,11 @@ public final class LocalFileOfficeFailureConverter implements FfiConverterRustBu
    }
 
    public final @Nullable2 LocalFileOfficeFailure liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (LocalFileOfficeFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+      return (LocalFileOfficeFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public final @Nullable2 LocalFileOfficeFailure liftFromRustBufferRaw(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (LocalFileOfficeFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (LocalFileOfficeFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public final @NonNull3 RustBuffer.ByValue lowerToBuffer(@Nullable2 LocalFileOfficeFailure value) {

@@ -16,12 +16,12 @@ public final class LocalFileOfficePhaseConverter implements FfiConverterRustBuff
 
     @Override
     public Object liftRustBuffer(RustBuffer.ByValue runtime) {
-        return (LocalFileOfficePhase) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, runtime);
+        return (LocalFileOfficePhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, runtime);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerHelper(this, (LocalFileOfficePhase) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LocalFileOfficePhase) o);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class LocalFileOfficePhaseConverter implements FfiConverterRustBuff
 
     @Override
     public Object lift(Object o) {
-        return (LocalFileOfficePhase) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, (RustBuffer.ByValue) o);
+        return (LocalFileOfficePhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-        return (LocalFileOfficePhase) FfiConverterRustBuffer.DefaultImpls.liftHelperChecked(this, buf);
+        return (LocalFileOfficePhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public long sizeOf(@NonNull3 LocalFileOfficePhase localFileOfficePhase) {
@@ -53,12 +53,12 @@ public final class LocalFileOfficePhaseConverter implements FfiConverterRustBuff
 
     @NonNull3
     public LocalFileOfficePhase liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (LocalFileOfficePhase) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, buf);
+        return (LocalFileOfficePhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public LocalFileOfficePhase liftFromBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
-        return (LocalFileOfficePhase) FfiConverterRustBuffer.DefaultImpls.liftHelperChecked(this, buf);
+        return (LocalFileOfficePhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -68,7 +68,7 @@ public final class LocalFileOfficePhaseConverter implements FfiConverterRustBuff
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 LocalFileOfficePhase localFileOfficePhase) {
-        return FfiConverter.DefaultImpls.lowerHelper(this, localFileOfficePhase);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, localFileOfficePhase);
     }
 
     @Override

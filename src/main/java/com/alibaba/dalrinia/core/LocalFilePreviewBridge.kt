@@ -152,7 +152,7 @@ open class LocalFilePreviewBridge : Disposable, AutoCloseable, LocalFilePreviewA
             { Unit },
             
             // Error FFI converter
-            UniffiNullRustCallStatusErrorHandler,
+            ErrorHandler.INSTANCE,
         )
     }
     
@@ -206,7 +206,7 @@ open class LocalFilePreviewBridge : Disposable, AutoCloseable, LocalFilePreviewA
             { Unit },
             
             // Error FFI converter
-            UniffiNullRustCallStatusErrorHandler,
+            ErrorHandler.INSTANCE,
         )
     }
     
@@ -225,7 +225,7 @@ open class LocalFilePreviewBridge : Disposable, AutoCloseable, LocalFilePreviewA
             { Unit },
             
             // Error FFI converter
-            UniffiNullRustCallStatusErrorHandler,
+            ErrorHandler.INSTANCE,
         )
     }
     
@@ -248,7 +248,7 @@ open class LocalFilePreviewBridge : Disposable, AutoCloseable, LocalFilePreviewA
             { Unit },
             
             // Error FFI converter
-            UniffiNullRustCallStatusErrorHandler,
+            ErrorHandler.INSTANCE,
         )
     }
     
@@ -267,7 +267,7 @@ open class LocalFilePreviewBridge : Disposable, AutoCloseable, LocalFilePreviewA
             { Unit },
             
             // Error FFI converter
-            UniffiNullRustCallStatusErrorHandler,
+            ErrorHandler.INSTANCE,
         )
     }
     
@@ -380,7 +380,7 @@ open class LocalFilePreviewBridge : Disposable, AutoCloseable, LocalFilePreviewA
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future) },
             // lift function
-            { FfiConverterTypeLocalFileExportBridge.lift(it) },
+            { FfiConverterTypeLocalFileExportBridge.INSTANCE.lift(it) },
             // Error FFI converter
             LocalFilePreviewFailure.ErrorHandler,
         )
@@ -477,8 +477,8 @@ open class LocalFilePreviewBridge : Disposable, AutoCloseable, LocalFilePreviewA
             callWithPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_localfilepreviewbridge_refresh_office_token(
                     thisPtr,
-                    FfiConverterString.lower(`accessToken`),
-                    FfiConverterString.lower(`refreshToken`),
+                    FfiConverterString.INSTANCE.lower(`accessToken`),
+                    FfiConverterString.INSTANCE.lower(`refreshToken`),
                     FfiConverterTypeFilePreviewRequestCancellation.lower(`cancellation`),
                 )
             },
@@ -511,7 +511,7 @@ open class LocalFilePreviewBridge : Disposable, AutoCloseable, LocalFilePreviewA
             // lift function
             { FfiConverterOptionalTypeSnapshot2.lift(it) },
             // Error FFI converter
-            UniffiNullRustCallStatusErrorHandler,
+            ErrorHandler.INSTANCE,
         )
     }
     
@@ -533,7 +533,7 @@ open class LocalFilePreviewBridge : Disposable, AutoCloseable, LocalFilePreviewA
             // lift function
             { FfiConverterOptionalTypeLocalFileOfficeSnapshot.lift(it) },
             // Error FFI converter
-            UniffiNullRustCallStatusErrorHandler,
+            ErrorHandler.INSTANCE,
         )
     }
 

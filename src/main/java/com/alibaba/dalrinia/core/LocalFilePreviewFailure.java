@@ -158,7 +158,7 @@ public abstract class LocalFilePreviewFailure extends Exception {
         public LocalFilePreviewFailure lift(@NotNull RustBuffer.ByValue value) {
             // The buffer is decoded with the preview failure converter. The concrete subclass
             // returned identifies which of the ten cases occurred.
-            return FfiConverterRustBuffer.DefaultImpls.lift(FfiConverterTypeLocalFilePreviewFailure.INSTANCE, value);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterTypeLocalFilePreviewFailure.INSTANCE, value);
         }
 
         public ErrorHandler(DefaultConstructorMarker marker) {

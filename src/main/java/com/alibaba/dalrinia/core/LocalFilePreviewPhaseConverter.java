@@ -18,22 +18,22 @@ public final class LocalFilePreviewPhaseConverter implements FfiConverter {
 
    @Override
    public Object liftFfi(Object ffi) {
-      return BufferLifter.lift(this, (RustBuffer.ByValue)ffi);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)ffi);
    }
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return BufferLifter.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return BufferLifter.liftFromBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    /**
@@ -45,12 +45,12 @@ public final class LocalFilePreviewPhaseConverter implements FfiConverter {
 
    @NonNull3
    public LocalFilePreviewPhase liftNullable(@NonNull3 RustBuffer.ByValue buf) {
-      return (LocalFilePreviewPhase)BufferLifter.lift(this, buf);
+      return (LocalFilePreviewPhase)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
    public LocalFilePreviewPhase liftNonNull(@NonNull3 RustBuffer.ByValue buf) {
-      return (LocalFilePreviewPhase)BufferLifter.liftFromBuffer(this, buf);
+      return (LocalFilePreviewPhase)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
@@ -60,7 +60,7 @@ public final class LocalFilePreviewPhaseConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerDirect(@NonNull3 LocalFilePreviewPhase value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

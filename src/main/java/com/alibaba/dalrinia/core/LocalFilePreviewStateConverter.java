@@ -22,12 +22,12 @@ public final class LocalFilePreviewStateConverter implements FfiConverter {
 
     @Override
     public Object liftValue(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftRequired(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (Snapshot2) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (Snapshot2) value);
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class LocalFilePreviewStateConverter implements FfiConverter {
 
     @Override
     public Object lift(Object value) {
-        return FfiConverter.FfiConverterHelper.liftRequired(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftNullable(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // Fixed-size fields are counted in the constant terms.
@@ -69,12 +69,12 @@ public final class LocalFilePreviewStateConverter implements FfiConverter {
 
     @NonNull
     public Snapshot2 liftRecord(@NonNull RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftRequired(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
     public Snapshot2 liftNullableRecord(@NonNull RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftNullable(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
@@ -84,7 +84,7 @@ public final class LocalFilePreviewStateConverter implements FfiConverter {
 
     @NonNull
     public RustBuffer.ByValue toRustBuffer(@NonNull Snapshot2 value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(
                 this,
                 value
         );

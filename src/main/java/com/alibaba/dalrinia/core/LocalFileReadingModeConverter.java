@@ -18,12 +18,12 @@ public final class LocalFileReadingModeConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (LocalFileReadingMode) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+        return (LocalFileReadingMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (LocalFileReadingMode) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LocalFileReadingMode) obj);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class LocalFileReadingModeConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (LocalFileReadingMode) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return (LocalFileReadingMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (LocalFileReadingMode) FfiConverter.FfiConverterHelper.liftOwnedHelper(this, value);
+        return (LocalFileReadingMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSizeOf(@NonNull3 LocalFileReadingMode value) {
@@ -56,12 +56,12 @@ public final class LocalFileReadingModeConverter implements FfiConverter {
 
     @NonNull3
     public LocalFileReadingMode liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (LocalFileReadingMode) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+        return (LocalFileReadingMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public LocalFileReadingMode liftOwnedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (LocalFileReadingMode) FfiConverter.FfiConverterHelper.liftOwnedHelper(this, value);
+        return (LocalFileReadingMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -71,7 +71,7 @@ public final class LocalFileReadingModeConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValue(@NonNull3 LocalFileReadingMode value) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class LogFieldConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object liftRustBuffer(RustBuffer.ByValue value) {
-        return (LogField) FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, value);
+        return (LogField) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class LogFieldConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(Object o) {
-        return (LogField) FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, (RustBuffer.ByValue) o);
+        return (LogField) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (LogField) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (LogField) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long computeSize(@NonNull3 final LogField value) {
@@ -55,12 +55,12 @@ public final class LogFieldConverter implements FfiConverterRustBuffer {
 
     @NonNull3
     public LogField liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public LogField liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

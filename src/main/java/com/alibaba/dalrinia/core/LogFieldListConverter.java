@@ -26,12 +26,12 @@ public final class LogFieldListConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (List<? extends LogField>) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (List<? extends LogField>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return (RustBuffer.ByValue) FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (List<LogField>) obj);
+        return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List<LogField>) obj);
     }
 
     @Override
@@ -46,12 +46,12 @@ public final class LogFieldListConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (List<? extends LogField>) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (List<? extends LogField>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (List<? extends LogField>) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (List<? extends LogField>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -72,12 +72,12 @@ public final class LogFieldListConverter implements FfiConverter {
 
     @NonNull3
     public List<LogField> liftValue(@NonNull3 RustBuffer.ByValue buffer) {
-        return (List<LogField>) FfiConverter.FfiConverterHelper.lift(this, buffer);
+        return (List<LogField>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
     public List<LogField> liftValueAlt(@NonNull3 RustBuffer.ByValue buffer) {
-        return (List<LogField>) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buffer);
+        return (List<LogField>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
@@ -87,7 +87,7 @@ public final class LogFieldListConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 List<LogField> value) {
-        return (RustBuffer.ByValue) FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, value);
+        return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -20,13 +20,13 @@ public final class LogLanguageConverter implements FfiConverter<LogLanguage, Rus
 
     @Override
     public @NonNull3 LogLanguage lift(final @NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(final @NonNull3 LogLanguage value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
@@ -51,12 +51,12 @@ public final class LogLanguageConverter implements FfiConverter<LogLanguage, Rus
 
     @Override
     public LogLanguage liftFfi(final @NonNull3 RustBuffer.ByValue ffiValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, ffiValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiValue);
     }
 
     @Override
     public @NonNull3 LogLanguage liftFromRustBuffer(final @NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override

@@ -120,12 +120,12 @@ public final class LogValueConverter implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return (ScalarValue) FfiConverter.FfiConverterHelper.lift(this, value);
+    return (ScalarValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (ScalarValue) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScalarValue) value);
   }
 
   @Override
@@ -140,22 +140,22 @@ public final class LogValueConverter implements FfiConverter {
 
   @Override
   public Object liftFfi(Object value) {
-    return (ScalarValue) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    return (ScalarValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-    return (ScalarValue) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    return (ScalarValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
   public ScalarValue liftTyped(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.FfiConverterHelper.lift(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
   public ScalarValue liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
@@ -165,7 +165,7 @@ public final class LogValueConverter implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 ScalarValue scalarValue) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, scalarValue);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, scalarValue);
   }
 
   @Override

@@ -112,13 +112,13 @@ public class Logging2 implements Disposable, AutoCloseable, Shutdownable {
 
    @NonNull
    public final Pointer uniffiClonePointer() {
-      NullCallStatusErrorHandler errorHandler = NullCallStatusErrorHandler.INSTANCE;
+      ErrorHandler errorHandler = ErrorHandler.INSTANCE;
       UniffiRustCallStatus status = new UniffiRustCallStatus();
       UniffiLib lib = UniffiLib.Companion.getINSTANCE();
       Pointer current = pointer;
       Objects.requireNonNull(current);
       Pointer cloned = lib.uniffi_qw_ffi_fn_clone_logging(current, status);
-      Qw_ffiKt.checkCallStatus(errorHandler, status);
+      Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
       return cloned;
    }
 
@@ -140,10 +140,10 @@ public class Logging2 implements Disposable, AutoCloseable, Shutdownable {
          if (callCounter.compareAndSet(count, 1L + count)) {
             try {
                Pointer cloned = uniffiClonePointer();
-               NullCallStatusErrorHandler errorHandler = NullCallStatusErrorHandler.INSTANCE;
+               ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_logging_shutdown(cloned, status);
-               Qw_ffiKt.checkUnitCallStatus(errorHandler, status);
+               Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             } finally {
                if (callCounter.decrementAndGet() == 0L) {
                   cleanable.clean();
@@ -187,10 +187,10 @@ public class Logging2 implements Disposable, AutoCloseable, Shutdownable {
          // Null for objects built with NoPointer, which makes cleanup a no-op.
          Pointer current = pointer;
          if (current != null) {
-            NullCallStatusErrorHandler errorHandler = NullCallStatusErrorHandler.INSTANCE;
+            ErrorHandler errorHandler = ErrorHandler.INSTANCE;
             UniffiRustCallStatus status = new UniffiRustCallStatus();
             UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_logging(current, status);
-            Qw_ffiKt.checkCallStatus(errorHandler, status);
+            Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
          }
       }
    }

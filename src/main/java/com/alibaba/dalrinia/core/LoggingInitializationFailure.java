@@ -67,7 +67,7 @@ public abstract class LoggingInitializationFailure extends Exception {
         public LoggingInitializationFailure lift(@NotNull RustBuffer.ByValue value) {
             // The buffer is decoded with the shared converter into one
             // LoggingInitializationFailure.
-            return FfiConverterRustBuffer.DefaultImpls.lift(FfiConverterLoggingInitializationFailure.INSTANCE, value);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterLoggingInitializationFailure.INSTANCE, value);
         }
 
         public ErrorHandler(DefaultConstructorMarker marker) {

@@ -15,12 +15,12 @@ public final class LoginFailureKindConverter implements FfiConverterRustBuffer {
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return FfiConverterRustBuffer.FfiConverterHelper.lift(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
@@ -36,12 +36,12 @@ public final class LoginFailureKindConverter implements FfiConverterRustBuffer {
 
   @Override
   public Object liftFfiValue(Object value) {
-    return FfiConverterRustBuffer.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   // the enum value is written as a 4-byte int
@@ -51,12 +51,12 @@ public final class LoginFailureKindConverter implements FfiConverterRustBuffer {
 
   @NonNull3
   public LoginFailureKind liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-    return (LoginFailureKind) FfiConverterRustBuffer.FfiConverterHelper.lift(this, rbuf);
+    return (LoginFailureKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
   public LoginFailureKind liftFromBufferStrict(@NonNull3 RustBuffer.ByValue rbuf) {
-    return (LoginFailureKind) FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+    return (LoginFailureKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
@@ -66,7 +66,7 @@ public final class LoginFailureKindConverter implements FfiConverterRustBuffer {
 
   @NonNull3
   public RustBuffer.ByValue lowerToBufferDirect(@NonNull3 LoginFailureKind value) {
-    return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

@@ -20,7 +20,7 @@ public final class LoginFlowBridgeConverter implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object any) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (LoginFlowBridge) any);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LoginFlowBridge) any);
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class LoginFlowBridgeConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 LoginFlowBridge value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class LoginFlowFailureKindConverter implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LoginFlowFailureKind) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LoginFlowFailureKind) value);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class LoginFlowFailureKindConverter implements FfiConverter {
 
     @Override
     public Object liftBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.liftBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 LoginFlowFailureKind value) {
@@ -61,7 +61,7 @@ public final class LoginFlowFailureKindConverter implements FfiConverter {
 
     @NonNull3
     public LoginFlowFailureKind liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (LoginFlowFailureKind) FfiConverter.DefaultImpls.liftBuffer(this, value);
+        return (LoginFlowFailureKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -71,7 +71,7 @@ public final class LoginFlowFailureKindConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 LoginFlowFailureKind value) {
-        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

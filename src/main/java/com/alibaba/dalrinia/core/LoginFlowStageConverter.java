@@ -17,12 +17,12 @@ public final class LoginFlowStageConverter implements FfiConverter {
 
 	@Override
 	public Object lift(RustBuffer.ByValue byValue) {
-		return (LoginFlowStage) FfiConverter.DefaultImpls.lift(this, byValue);
+		return (LoginFlowStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
 	@Override
 	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-		return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, (LoginFlowStage) value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LoginFlowStage) value);
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public final class LoginFlowStageConverter implements FfiConverter {
 
 	@Override
 	public Object liftFfi(Object value) {
-		return (LoginFlowStage) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+		return (LoginFlowStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public final class LoginFlowStageConverter implements FfiConverter {
 
 	@NonNull3
 	public LoginFlowStage liftStage(@NonNull3 RustBuffer.ByValue byValue) {
-		return FfiConverter.DefaultImpls.lift(this, byValue);
+		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
 	@NonNull3
@@ -68,7 +68,7 @@ public final class LoginFlowStageConverter implements FfiConverter {
 
 	@NonNull3
 	public RustBuffer.ByValue lowerStageToRustBuffer(@NonNull3 LoginFlowStage value) {
-		return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override

@@ -22,11 +22,11 @@ public final class LoginRecoveryDirectiveConverter implements FfiConverterRustBu
     }
 
     public @NonNull3 LoginRecoveryDirective liftDirective(@NonNull3 RustBuffer.ByValue buf) {
-        return (LoginRecoveryDirective) FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+        return (LoginRecoveryDirective) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public @NonNull3 LoginRecoveryDirective liftDirectiveAlt(@NonNull3 RustBuffer.ByValue buf) {
-        return (LoginRecoveryDirective) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (LoginRecoveryDirective) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public @NonNull3 RustBuffer.ByValue lowerDirective(@NonNull3 LoginRecoveryDirective directive) {
@@ -34,7 +34,7 @@ public final class LoginRecoveryDirectiveConverter implements FfiConverterRustBu
     }
 
     public @NonNull3 RustBuffer.ByValue lowerDirectiveToBuffer(@NonNull3 LoginRecoveryDirective directive) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, directive);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, directive);
     }
 
     @Override
@@ -66,22 +66,22 @@ public final class LoginRecoveryDirectiveConverter implements FfiConverterRustBu
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (LoginRecoveryDirective) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (LoginRecoveryDirective) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (LoginRecoveryDirective) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LoginRecoveryDirective) value);
     }
 
     @Override
     public Object liftUntyped(Object value) {
-        return (LoginRecoveryDirective) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (LoginRecoveryDirective) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (LoginRecoveryDirective) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (LoginRecoveryDirective) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override

@@ -20,12 +20,12 @@ public final class LoginRequestConverter implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return (ScheduleSessionGroup) FfiConverter.Helper.liftHelper(this, value);
+    return (ScheduleSessionGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-    return FfiConverterRustBuffer.Helper.lowerToRustBuffer(this, (ScheduleSessionGroup) o);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleSessionGroup) o);
   }
 
   @Override
@@ -40,12 +40,12 @@ public final class LoginRequestConverter implements FfiConverter {
 
   @Override
   public Object lift(Object o) {
-    return (ScheduleSessionGroup) FfiConverter.Helper.liftHelper(this, (RustBuffer.ByValue) o);
+    return (ScheduleSessionGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-    return (ScheduleSessionGroup) FfiConverter.Helper.liftHelperChecked(this, value);
+    return (ScheduleSessionGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
@@ -55,12 +55,12 @@ public final class LoginRequestConverter implements FfiConverter {
 
   @NonNull3
   public ScheduleSessionGroup liftValue(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.Helper.liftHelper(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
   public ScheduleSessionGroup liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.Helper.liftHelperChecked(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
@@ -70,7 +70,7 @@ public final class LoginRequestConverter implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 ScheduleSessionGroup value) {
-    return FfiConverterRustBuffer.Helper.lowerToRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   /**

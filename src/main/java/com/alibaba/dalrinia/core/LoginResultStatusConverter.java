@@ -16,12 +16,12 @@ public final class LoginResultStatusConverter implements FfiConverterRustBuffer 
 
     @Override
     public Object liftRustBuffer(RustBuffer.ByValue runtime) {
-        return (LoginResultStatus) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, runtime);
+        return (LoginResultStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, runtime);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerHelper(this, (LoginResultStatus) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LoginResultStatus) o);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class LoginResultStatusConverter implements FfiConverterRustBuffer 
 
     @Override
     public Object lift(Object o) {
-        return (LoginResultStatus) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, (RustBuffer.ByValue) o);
+        return (LoginResultStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-        return (LoginResultStatus) FfiConverterRustBuffer.DefaultImpls.liftHelperChecked(this, buf);
+        return (LoginResultStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public long sizeOf(@NonNull3 LoginResultStatus loginResultStatus) {
@@ -52,12 +52,12 @@ public final class LoginResultStatusConverter implements FfiConverterRustBuffer 
 
     @NonNull3
     public LoginResultStatus liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (LoginResultStatus) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, buf);
+        return (LoginResultStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public LoginResultStatus liftFromBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
-        return (LoginResultStatus) FfiConverterRustBuffer.DefaultImpls.liftHelperChecked(this, buf);
+        return (LoginResultStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -67,7 +67,7 @@ public final class LoginResultStatusConverter implements FfiConverterRustBuffer 
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 LoginResultStatus loginResultStatus) {
-        return FfiConverter.DefaultImpls.lowerHelper(this, loginResultStatus);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, loginResultStatus);
     }
 
     @Override

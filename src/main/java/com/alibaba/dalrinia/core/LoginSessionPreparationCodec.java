@@ -17,12 +17,12 @@ public final class LoginSessionPreparationCodec implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue byValue) {
-    return (LoginSessionPreparation) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    return (LoginSessionPreparation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @Override
   public RustBuffer.ByValue lowerToBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToBuffer(this, (LoginSessionPreparation) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LoginSessionPreparation) value);
   }
 
   @Override
@@ -41,12 +41,12 @@ public final class LoginSessionPreparationCodec implements FfiConverter {
 
   @Override
   public Object liftValue(Object value) {
-    return (LoginSessionPreparation) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    return (LoginSessionPreparation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-    return (LoginSessionPreparation) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    return (LoginSessionPreparation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   public long allocationSizeOf(@NonNull3 LoginSessionPreparation value) {
@@ -58,12 +58,12 @@ public final class LoginSessionPreparationCodec implements FfiConverter {
 
   @NonNull3
   public LoginSessionPreparation liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-    return FfiConverter.FfiConverterHelper.lift(this, byValue);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @NonNull3
   public LoginSessionPreparation liftFromBufferChecked(@NonNull3 RustBuffer.ByValue byValue) {
-    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @NonNull3
@@ -73,7 +73,7 @@ public final class LoginSessionPreparationCodec implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerToBufferChecked(@NonNull3 LoginSessionPreparation value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToBuffer(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

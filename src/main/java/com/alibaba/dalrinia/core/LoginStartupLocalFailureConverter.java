@@ -18,22 +18,22 @@ public final class LoginStartupLocalFailureConverter implements FfiConverter {
 
    @Override
    public Object liftFfi(Object ffi) {
-      return BufferLifter.lift(this, (RustBuffer.ByValue)ffi);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)ffi);
    }
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return BufferLifter.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return BufferLifter.liftFromBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    /**
@@ -45,12 +45,12 @@ public final class LoginStartupLocalFailureConverter implements FfiConverter {
 
    @NonNull3
    public LoginStartupLocalFailure liftNullable(@NonNull3 RustBuffer.ByValue buf) {
-      return (LoginStartupLocalFailure)BufferLifter.lift(this, buf);
+      return (LoginStartupLocalFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
    public LoginStartupLocalFailure liftNonNull(@NonNull3 RustBuffer.ByValue buf) {
-      return (LoginStartupLocalFailure)BufferLifter.liftFromBuffer(this, buf);
+      return (LoginStartupLocalFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
@@ -60,7 +60,7 @@ public final class LoginStartupLocalFailureConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerDirect(@NonNull3 LoginStartupLocalFailure value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

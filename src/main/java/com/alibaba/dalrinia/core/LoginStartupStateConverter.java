@@ -17,12 +17,12 @@ public final class LoginStartupStateConverter implements FfiConverter {
 
     @Override
     public Object liftValue(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftRequired(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (LoginStartupSnapshot) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LoginStartupSnapshot) value);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class LoginStartupStateConverter implements FfiConverter {
 
     @Override
     public Object lift(Object value) {
-        return FfiConverter.FfiConverterHelper.liftRequired(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftNullable(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // Fixed-size fields are counted in the constant term.
@@ -60,12 +60,12 @@ public final class LoginStartupStateConverter implements FfiConverter {
 
     @NonNull
     public LoginStartupSnapshot liftRecord(@NonNull RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftRequired(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
     public LoginStartupSnapshot liftNullableRecord(@NonNull RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftNullable(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
@@ -75,7 +75,7 @@ public final class LoginStartupStateConverter implements FfiConverter {
 
     @NonNull
     public RustBuffer.ByValue toRustBuffer(@NonNull LoginStartupSnapshot value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(
                 this,
                 value
         );

@@ -147,7 +147,7 @@ public class LoginStartupSubscription implements Disposable, AutoCloseable, Shut
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_loginstartupsubscription(handle, status);
-        Qw_ffiKt.checkCallStatus(errorHandler, status);
+        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
       }
     }
   }
@@ -166,7 +166,7 @@ public class LoginStartupSubscription implements Disposable, AutoCloseable, Shut
     // requireNonNull makes this throw NullPointerException on an instance built from a
     // BridgeConfig, because its handle is null.
     Pointer pointer = lib.uniffi_qw_ffi_fn_clone_loginstartupsubscription(Objects.requireNonNull(handle), status);
-    Qw_ffiKt.checkCallStatus(errorHandler, status);
+    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
     return pointer;
   }
 
@@ -213,7 +213,7 @@ public class LoginStartupSubscription implements Disposable, AutoCloseable, Shut
       UniffiRustCallStatus status = new UniffiRustCallStatus();
       // The native method gets a fresh clone of the handle, not the stored handle.
       UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_loginstartupsubscription_shutdown(pointer, status);
-      Qw_ffiKt.checkMethodCallStatus(errorHandler, status);
+      Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
     } finally {
       // This decrement always matches the increment we performed above.
       if (callCounter.decrementAndGet() == 0L) {

@@ -17,7 +17,7 @@ public final class LoginTransitionKindConverter implements FfiConverterRustBuffe
 
     @Override
     public Object liftRustBuffer(RustBuffer.ByValue value) {
-        return (LoginTransitionKind) FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, value);
+        return (LoginTransitionKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class LoginTransitionKindConverter implements FfiConverterRustBuffe
 
     @Override
     public Object lift(Object o) {
-        return (LoginTransitionKind) FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, (RustBuffer.ByValue) o);
+        return (LoginTransitionKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (LoginTransitionKind) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (LoginTransitionKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long computeSize(@NonNull3 final LoginTransitionKind value) {
@@ -54,12 +54,12 @@ public final class LoginTransitionKindConverter implements FfiConverterRustBuffe
 
     @NonNull3
     public LoginTransitionKind liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public LoginTransitionKind liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -5,6 +5,6 @@ internal object LoginWithDingtalkLiftAuthState: (RustBuffer.ByValue) -> AuthStat
     override fun invoke(buf: RustBuffer.ByValue): AuthState {
         // Decoding is delegated to FfiConverterTypeDingTalkLoginOutcome; its result is returned as
         // AuthState.
-        return FfiConverterTypeDingTalkLoginOutcome.lift(buf)
+        return FfiConverterTypeDingTalkLoginOutcome.INSTANCE.lift(buf)
     }
 }

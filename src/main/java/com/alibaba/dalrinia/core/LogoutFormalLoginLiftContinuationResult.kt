@@ -7,6 +7,6 @@ internal object LogoutFormalLoginLiftContinuationResult: (RustBuffer.ByValue) ->
     override fun invoke(buf: RustBuffer.ByValue): ContinuationResult {
         // FourFieldRecordConverter does the decoding; its result is returned as
         // ContinuationResult.
-        return FourFieldRecordConverter.lift(buf)
+        return FourFieldRecordConverter.INSTANCE.lift(buf)
     }
 }

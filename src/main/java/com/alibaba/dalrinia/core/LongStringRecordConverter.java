@@ -17,7 +17,7 @@ public final class LongStringRecordConverter implements FfiConverterRustBuffer {
 
     @NonNull3
     public LongStringRecord lift(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -27,12 +27,12 @@ public final class LongStringRecordConverter implements FfiConverterRustBuffer {
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 LongStringRecord value) {
-        return FfiConverter.INSTANCE.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return FfiConverter.INSTANCE.lowerHelper(this, (LongStringRecord) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LongStringRecord) o);
     }
 
     @Override
@@ -54,22 +54,22 @@ public final class LongStringRecordConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object liftBuffer(RustBuffer.ByValue buffer) {
-        return (LongStringRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, buffer);
+        return (LongStringRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Override
     public Object liftBufferAlt(RustBuffer.ByValue buffer) {
-        return (LongStringRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buffer);
+        return (LongStringRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Override
     public Object liftFfi(Object o) {
-        return (LongStringRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (LongStringRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @NonNull3
     public LongStringRecord liftFromRustBuffer(@NonNull3 RustBuffer.ByValue buffer) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Override

@@ -16,12 +16,12 @@ public final class LongWrapperConverter implements FfiConverter {
 
 	@Override
 	public Object lift(RustBuffer.ByValue byValue) {
-		return (LongWrapper) FfiConverter.DefaultImpls.lift(this, byValue);
+		return (LongWrapper) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
 	@Override
 	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-		return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, (LongWrapper) value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LongWrapper) value);
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public final class LongWrapperConverter implements FfiConverter {
 
 	@Override
 	public Object liftFfi(Object value) {
-		return (LongWrapper) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+		return (LongWrapper) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public final class LongWrapperConverter implements FfiConverter {
 
 	@NonNull3
 	public LongWrapper liftLongWrapper(@NonNull3 RustBuffer.ByValue byValue) {
-		return FfiConverter.DefaultImpls.lift(this, byValue);
+		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
 	@NonNull3
@@ -68,7 +68,7 @@ public final class LongWrapperConverter implements FfiConverter {
 
 	@NonNull3
 	public RustBuffer.ByValue lowerLongWrapperToRustBuffer(@NonNull3 LongWrapper value) {
-		return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override

@@ -37,7 +37,7 @@ open class MarkdownFilePreviewBridge : Disposable, AutoCloseable, MarkdownFileSn
   }
 
   internal fun uniffiClonePointer(): Pointer {
-    return rustCall<Pointer> { err ->
+    return uniffiRustCall<Pointer> { err ->
       UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_markdownfilepreviewbridge(pointer!!, err)
     }
   }
@@ -54,7 +54,7 @@ open class MarkdownFilePreviewBridge : Disposable, AutoCloseable, MarkdownFileSn
 
   override fun shutdown() {
     callWithPointer {
-      rustCall { status ->
+      uniffiRustCall { status ->
         UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_markdownfilepreviewbridge_shutdown(
           it,
           status
@@ -79,16 +79,16 @@ open class MarkdownFilePreviewBridge : Disposable, AutoCloseable, MarkdownFileSn
       { Unit },
       
       // error handler
-      UniffiNullRustCallStatusErrorHandler,
+      ErrorHandler.INSTANCE,
     )
   }
 
   @Throws(MarkdownFilePreviewFailure::class)
   override fun originalBytes(): ByteArray {
-    return FfiConverterByteArray.lift(
+    return FfiConverterByteArray.INSTANCE.lift(
       callWithPointer {
         // Native failures are raised as MarkdownFilePreviewFailure through its ErrorHandler;
-        // snapshot() uses rustCall without that handler.
+        // snapshot() uses uniffiRustCall without that handler.
         rustCallWithError(MarkdownFilePreviewFailure.ErrorHandler) { status ->
         UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_markdownfilepreviewbridge_original_bytes(it, status)
         }
@@ -98,7 +98,7 @@ open class MarkdownFilePreviewBridge : Disposable, AutoCloseable, MarkdownFileSn
   override fun snapshot(): MarkdownFilePreview {
     return FfiConverterTypeMarkdownFilePreview.lift(
       callWithPointer {
-        rustCall { status ->
+        uniffiRustCall { status ->
         UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_markdownfilepreviewbridge_snapshot(it, status)
         }
     })
@@ -109,7 +109,7 @@ open class MarkdownFilePreviewBridge : Disposable, AutoCloseable, MarkdownFileSn
       callWithPointer { thisPtr ->
         UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_markdownfilepreviewbridge_next_snapshot(
           thisPtr,
-          FfiConverterLong.lower(cursorVersion),
+          FfiConverterLong.INSTANCE.lower(cursorVersion),
         )
       },
       { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -119,7 +119,7 @@ open class MarkdownFilePreviewBridge : Disposable, AutoCloseable, MarkdownFileSn
       { FfiConverterTypeMarkdownFilePreview.lift(it) },
       
       // error handler
-      UniffiNullRustCallStatusErrorHandler,
+      ErrorHandler.INSTANCE,
     )
   }
 
@@ -137,7 +137,7 @@ open class MarkdownFilePreviewBridge : Disposable, AutoCloseable, MarkdownFileSn
       { Unit },
       
       // error handler
-      UniffiNullRustCallStatusErrorHandler,
+      ErrorHandler.INSTANCE,
     )
   }
 
@@ -170,7 +170,7 @@ open class MarkdownFilePreviewBridge : Disposable, AutoCloseable, MarkdownFileSn
     override fun run() {
       // A null pointer has nothing to free, so the action then does nothing.
       pointer?.let { ptr ->
-        rustCall { status ->
+        uniffiRustCall { status ->
           UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_markdownfilepreviewbridge(ptr, status)
         }
       }

@@ -23,7 +23,7 @@ public final class MarkdownFilePreviewBridgeConverter implements FfiConverterRus
     @NonNull3
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(final @NonNull3 MarkdownFilePreviewBridge value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class MarkdownFilePreviewBridgeConverter implements FfiConverterRus
 
     @Override
     public @NonNull3 MarkdownFilePreviewBridge liftFromRustBuffer(final @NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override

@@ -105,7 +105,7 @@ open class MarkdownFilePreviewCancellation :
             WaitCancelledComplete,
             WaitCancelledFree,
             WaitCancelledUnit,
-            ErrorHandler,
+            ErrorHandler.INSTANCE,
         )
     }
 

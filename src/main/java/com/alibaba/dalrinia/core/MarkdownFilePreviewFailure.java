@@ -13,7 +13,7 @@ public abstract class MarkdownFilePreviewFailure extends Exception {
 
     private MarkdownFilePreviewFailure() {}
 
-    public static final class ErrorHandler implements FfiConverter<MarkdownFilePreviewFailure> {
+    public static final class ErrorHandler implements FfiConverter<MarkdownFilePreviewFailure, RustBuffer.ByValue> {
         public ErrorHandler() {}
 
         // Decodes the failure carried in the error buffer.
@@ -21,7 +21,7 @@ public abstract class MarkdownFilePreviewFailure extends Exception {
         @NonNull3
         public MarkdownFilePreviewFailure lift(@NonNull3 RustBuffer.ByValue value) {
             MarkdownFilePreviewFailureConverter converter = MarkdownFilePreviewFailureConverter.INSTANCE;
-            return RustBufferConverter.Defaults.liftFromBuffer(converter, value);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(converter, value);
         }
 
         public ErrorHandler(DefaultConstructorMarker marker) {}

@@ -45,12 +45,12 @@ public final class MarkdownFilePreviewPhaseConverter implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return (MarkdownFilePreviewPhase) FfiConverter.FfiConverterHelper.lift(this, value);
+    return (MarkdownFilePreviewPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (MarkdownFilePreviewPhase) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (MarkdownFilePreviewPhase) value);
   }
 
   @Override
@@ -67,22 +67,22 @@ public final class MarkdownFilePreviewPhaseConverter implements FfiConverter {
 
   @Override
   public Object liftFfi(Object value) {
-    return (MarkdownFilePreviewPhase) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    return (MarkdownFilePreviewPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-    return (MarkdownFilePreviewPhase) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    return (MarkdownFilePreviewPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
   public MarkdownFilePreviewPhase liftTyped(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.FfiConverterHelper.lift(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
   public MarkdownFilePreviewPhase liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
@@ -92,7 +92,7 @@ public final class MarkdownFilePreviewPhaseConverter implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 MarkdownFilePreviewPhase value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

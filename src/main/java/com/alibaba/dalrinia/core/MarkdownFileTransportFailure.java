@@ -25,7 +25,7 @@ public abstract class MarkdownFileTransportFailure extends Exception {
         }
     }
 
-    public static final class ErrorHandler implements FfiConverter<MarkdownFileTransportFailure> {
+    public static final class ErrorHandler implements FfiConverter<MarkdownFileTransportFailure, RustBuffer.ByValue> {
         public ErrorHandler() {}
 
         // Decodes the failure carried in the error buffer.
@@ -33,7 +33,7 @@ public abstract class MarkdownFileTransportFailure extends Exception {
         @NonNull3
         public MarkdownFileTransportFailure lift(@NonNull3 RustBuffer.ByValue value) {
             MarkdownFileTransportFailureConverter converter = MarkdownFileTransportFailureConverter.INSTANCE;
-            return RustBufferConverter.Defaults.liftFromBuffer(converter, value);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(converter, value);
         }
 
         public ErrorHandler(DefaultConstructorMarker marker) {}

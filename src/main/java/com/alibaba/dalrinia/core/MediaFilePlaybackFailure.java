@@ -25,7 +25,7 @@ public abstract class MediaFilePlaybackFailure extends Exception {
         }
     }
 
-    public static final class ErrorHandler implements FfiConverter<MediaFilePlaybackFailure> {
+    public static final class ErrorHandler implements FfiConverter<MediaFilePlaybackFailure, RustBuffer.ByValue> {
         public ErrorHandler() {}
 
         // Decodes the failure carried in the error buffer.
@@ -33,7 +33,7 @@ public abstract class MediaFilePlaybackFailure extends Exception {
         @NonNull3
         public MediaFilePlaybackFailure lift(@NonNull3 RustBuffer.ByValue value) {
             MediaFilePlaybackFailureConverter converter = MediaFilePlaybackFailureConverter.INSTANCE;
-            return RustBufferConverter.Defaults.liftFromBuffer(converter, value);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(converter, value);
         }
 
         public ErrorHandler(DefaultConstructorMarker marker) {}

@@ -26,7 +26,7 @@ public final class MediaFilePlaybackHandleConverter implements FfiConverterRustB
 
     @Override
     public ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (AsyncStore) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AsyncStore) value);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class MediaFilePlaybackHandleConverter implements FfiConverterRustB
 
     @Override
     public Object liftFromRustBuffer(ByValue value) {
-        return (AsyncStore) FfiConverterRustBuffer.FfiConverterLowerHelper.liftFromRustBuffer(this, value);
+        return (AsyncStore) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -72,7 +72,7 @@ public final class MediaFilePlaybackHandleConverter implements FfiConverterRustB
 
     @NonNull3
     public AsyncStore liftBuffer(@NonNull3 ByValue byValue) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -83,7 +83,7 @@ public final class MediaFilePlaybackHandleConverter implements FfiConverterRustB
 
     @NonNull3
     public ByValue lowerToBuffer(@NonNull3 AsyncStore store) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, store);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, store);
     }
 
     @Override

@@ -109,7 +109,7 @@ open class MediaFilePlaybackImpl : Disposable, AutoCloseable, AsyncStore {
                     uniffiRustCall(FfiConverterTypeInternalException) { uniffiRustCallStatus ->
                         UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_mediafileplayback_release(
                                 pointer,
-                                FfiConverterLong.lower(timestamp),
+                                FfiConverterLong.INSTANCE.lower(timestamp),
                                 uniffiRustCallStatus,)
                     }
                 } finally {
@@ -155,8 +155,8 @@ open class MediaFilePlaybackImpl : Disposable, AutoCloseable, AsyncStore {
                     // throws.
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_mediafileplayback_prepare(
                             cloneHandle(),
-                            FfiConverterString.lower(localPath),
-                            FfiConverterLong.lower(expectedBytes),)
+                            FfiConverterString.INSTANCE.lower(localPath),
+                            FfiConverterLong.INSTANCE.lower(expectedBytes),)
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
                         cleanable.clean()
@@ -209,8 +209,8 @@ open class MediaFilePlaybackImpl : Disposable, AutoCloseable, AsyncStore {
                 val future = try {
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_mediafileplayback_prepare_local(
                             cloneHandle(),
-                            FfiConverterString.lower(transferId),
-                            FfiConverterLong.lower(sizeBytes),)
+                            FfiConverterString.INSTANCE.lower(transferId),
+                            FfiConverterLong.INSTANCE.lower(sizeBytes),)
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
                         cleanable.clean()

@@ -32,7 +32,7 @@ open class MediaFilePreviewBridge : Disposable, AutoCloseable, PreviewHost {
         java.util.concurrent.atomic.AtomicLong(1)
 
     open fun uniffiClonePointer(): Pointer {
-        return rustCall { status ->
+        return uniffiRustCall { status ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_mediafilepreviewbridge(
                 handle!!,
                 status,
@@ -91,7 +91,7 @@ open class MediaFilePreviewBridge : Disposable, AutoCloseable, PreviewHost {
             },
             { future -> FfiConverterTypePreviewSnapshot.lift(future) },
             // Error handler
-            UniffiNullRustCallStatusErrorHandler,
+            ErrorHandler.INSTANCE,
         )
     }
 
@@ -100,11 +100,11 @@ open class MediaFilePreviewBridge : Disposable, AutoCloseable, PreviewHost {
         failure: MediaFilePlaybackFailure,
     ) =
         callWithPointer {
-            rustCall { status ->
+            uniffiRustCall { status ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_mediafilepreviewbridge_report_playback_failure(
                     it,
                     FfiConverterULong.lower(generation),
-                    FfiConverterTypeMediaFilePlaybackFailure.lower(
+                    FfiConverterTypeMediaFilePlaybackFailure.INSTANCE.lower(
                         failure
                     ),
                     status,
@@ -114,7 +114,7 @@ open class MediaFilePreviewBridge : Disposable, AutoCloseable, PreviewHost {
 
     override fun snapshot(): PreviewSnapshot =
         callWithPointer {
-            rustCall { status ->
+            uniffiRustCall { status ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_mediafilepreviewbridge_snapshot(
                     it,
                     status,
@@ -130,7 +130,7 @@ open class MediaFilePreviewBridge : Disposable, AutoCloseable, PreviewHost {
 
     override fun retry() =
         callWithPointer {
-            rustCall { status ->
+            uniffiRustCall { status ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_mediafilepreviewbridge_retry(
                     it,
                     status,
@@ -140,7 +140,7 @@ open class MediaFilePreviewBridge : Disposable, AutoCloseable, PreviewHost {
 
     override fun shutdown() =
         callWithPointer {
-            rustCall { status ->
+            uniffiRustCall { status ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_mediafilepreviewbridge_shutdown(
                     it,
                     status,
@@ -150,7 +150,7 @@ open class MediaFilePreviewBridge : Disposable, AutoCloseable, PreviewHost {
 
     override fun start() =
         callWithPointer {
-            rustCall { status ->
+            uniffiRustCall { status ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_mediafilepreviewbridge_start(
                     it,
                     status,
@@ -200,7 +200,7 @@ open class MediaFilePreviewBridge : Disposable, AutoCloseable, PreviewHost {
     class UniffiCleanAction(private val pointer: Pointer?) : Runnable {
         override fun run() {
             pointer?.let { ptr ->
-                rustCall { status ->
+                uniffiRustCall { status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_mediafilepreviewbridge(
                         ptr,
                         status,

@@ -26,7 +26,7 @@ public final class MediaFilePreviewFailureConverter implements FfiConverterRustB
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
@@ -46,12 +46,12 @@ public final class MediaFilePreviewFailureConverter implements FfiConverterRustB
 
   @Override
   public Object liftObject(Object o) {
-    return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-    return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   /**
@@ -88,12 +88,12 @@ public final class MediaFilePreviewFailureConverter implements FfiConverterRustB
 
   @NonNull3
   public MediaFileFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
   public MediaFileFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3

@@ -17,12 +17,12 @@ public final class MediaFilePreviewPhaseConverter implements FfiConverter {
 
     @NonNull3
     public MediaFilePreviewPhase liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverterHelper.liftHelper(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public MediaFilePreviewPhase liftFromBufferDirect(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverterHelper.liftHelperDirect(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class MediaFilePreviewPhaseConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 MediaFilePreviewPhase value) {
-        return FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     public void writeValue(@NonNull3 MediaFilePreviewPhase value, @NonNull3 ByteBuffer buf) {
@@ -73,12 +73,12 @@ public final class MediaFilePreviewPhaseConverter implements FfiConverter {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (MediaFilePreviewPhase) FfiConverterHelper.liftHelperDirect(this, rbuf);
+        return (MediaFilePreviewPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterLowerHelper.lowerHelper(this, (MediaFilePreviewPhase) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (MediaFilePreviewPhase) value);
     }
 
     @Override
@@ -88,12 +88,12 @@ public final class MediaFilePreviewPhaseConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object ffiValue) {
-        return (MediaFilePreviewPhase) FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) ffiValue);
+        return (MediaFilePreviewPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (MediaFilePreviewPhase) FfiConverterHelper.liftHelper(this, rbuf);
+        return (MediaFilePreviewPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public MediaFilePreviewPhaseConverter(int ignored) {

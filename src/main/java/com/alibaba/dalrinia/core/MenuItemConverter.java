@@ -20,12 +20,12 @@ public final class MenuItemConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (MenuItem2) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (MenuItem2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return (RustBuffer.ByValue) FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (MenuItem2) obj);
+        return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (MenuItem2) obj);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class MenuItemConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (MenuItem2) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (MenuItem2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (MenuItem2) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (MenuItem2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -62,12 +62,12 @@ public final class MenuItemConverter implements FfiConverter {
 
     @NonNull3
     public MenuItem2 liftValue(@NonNull3 RustBuffer.ByValue buffer) {
-        return (MenuItem2) FfiConverter.FfiConverterHelper.lift(this, buffer);
+        return (MenuItem2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
     public MenuItem2 liftValueAlt(@NonNull3 RustBuffer.ByValue buffer) {
-        return (MenuItem2) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buffer);
+        return (MenuItem2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
@@ -77,7 +77,7 @@ public final class MenuItemConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 MenuItem2 value) {
-        return (RustBuffer.ByValue) FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, value);
+        return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

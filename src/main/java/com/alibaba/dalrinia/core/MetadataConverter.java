@@ -16,12 +16,12 @@ public final class MetadataConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return BaseFfiConverter.FfiConverterHelper.lowerIntoRustBuffer(this, (Metadata) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (Metadata) value);
     }
 
     @Override
@@ -36,12 +36,12 @@ public final class MetadataConverter implements FfiConverter {
 
     @Override
     public Object liftRaw(Object value) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 Metadata value) {
@@ -51,11 +51,11 @@ public final class MetadataConverter implements FfiConverter {
     }
 
     public @NonNull3 Metadata liftValue(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public @NonNull3 Metadata liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public @NonNull3 RustBuffer.ByValue lowerValue(@NonNull3 Metadata value) {
@@ -63,7 +63,7 @@ public final class MetadataConverter implements FfiConverter {
     }
 
     public @NonNull3 RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 Metadata value) {
-        return BaseFfiConverter.FfiConverterHelper.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

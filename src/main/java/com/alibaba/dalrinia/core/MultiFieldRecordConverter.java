@@ -20,12 +20,12 @@ public final class MultiFieldRecordConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.BufferLifter.liftFrom(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(
                 this,
                 (ScheduledConnectorItem) obj);
     }
@@ -43,17 +43,17 @@ public final class MultiFieldRecordConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object liftFfi(Object rustValue) {
-        return FfiConverterRustBuffer.BufferLifter.liftFrom(this, (RustBuffer.ByValue) rustValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rustValue);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.BufferLifter.liftFromChecked(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullValue
     public ScheduledConnectorItem liftValueFromRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
-        return (ScheduledConnectorItem) FfiConverterRustBuffer.BufferLifter.liftFromChecked(this, byValue);
+        return (ScheduledConnectorItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     // Lower this value for passing into Rust
@@ -95,12 +95,12 @@ public final class MultiFieldRecordConverter implements FfiConverterRustBuffer {
 
     @NonNullValue
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNullValue ScheduledConnectorItem v) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, v);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
     @NonNullValue
     public ScheduledConnectorItem liftValue(@NonNullValue RustBuffer.ByValue buf) {
-        return (ScheduledConnectorItem) FfiConverterRustBuffer.BufferLifter.liftFrom(this, buf);
+        return (ScheduledConnectorItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override

@@ -20,12 +20,12 @@ public final class NamedCountConverter implements FfiConverter {
 
     @Override
     public final Object lift(RustBuffer.ByValue byValue) {
-        return (ChatModelRemoteIcon) FfiConverterHelper.lift(this, byValue);
+        return (ChatModelRemoteIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public final RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatModelRemoteIcon) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatModelRemoteIcon) obj);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class NamedCountConverter implements FfiConverter {
 
     @Override
     public final Object liftFfi(Object obj) {
-        return (ChatModelRemoteIcon) FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (ChatModelRemoteIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public final Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ChatModelRemoteIcon) FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (ChatModelRemoteIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public final long allocationSizeOf(@bn8 ChatModelRemoteIcon chatModelRemoteIcon) {
@@ -57,12 +57,12 @@ public final class NamedCountConverter implements FfiConverter {
 
     @bn8
     public final ChatModelRemoteIcon liftAs(@bn8 RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
     public final ChatModelRemoteIcon liftBufferAs(@bn8 RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
@@ -72,7 +72,7 @@ public final class NamedCountConverter implements FfiConverter {
 
     @bn8
     public final RustBuffer.ByValue lowerBufferAs(@bn8 ChatModelRemoteIcon chatModelRemoteIcon) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, chatModelRemoteIcon);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatModelRemoteIcon);
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class NamedTimestampConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftWith(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterHelpers.lowerHelper(this, (NamedTimestamp) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (NamedTimestamp) obj);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class NamedTimestampConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverterHelper.liftWith(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.lowerWith(this, byValue);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
     }
 
         // the timestamp is a fixed 8-byte long
@@ -54,12 +54,12 @@ public final class NamedTimestampConverter implements FfiConverter {
 
 @NonNull3
 public NamedTimestamp liftValue(@NonNull3 RustBuffer.ByValue value) {
-    return (NamedTimestamp) FfiConverterHelper.liftWith(this, value);
+    return (NamedTimestamp) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
 
 @NonNull3
 public NamedTimestamp liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
-    return (NamedTimestamp) FfiConverterHelper.lowerWith(this, value);
+    return (NamedTimestamp) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 }
 
 @NonNull3
@@ -69,7 +69,7 @@ public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 NamedTimestamp namedTime
 
 @NonNull3
 public RustBuffer.ByValue lowerIntoRustBufferAlt(@NonNull3 NamedTimestamp namedTimestamp) {
-    return FfiConverterHelpers.lowerHelper(this, namedTimestamp);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, namedTimestamp);
 }
 
 @Override

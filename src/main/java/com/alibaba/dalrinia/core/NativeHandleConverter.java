@@ -10,7 +10,7 @@ import unnamed.NonNull3;
  * Passes LoginStartupSubscription as a native pointer. Inside buffers the pointer travels as an
  * eight-byte long address.
  */
-public final class NativeHandleConverter implements FfiConverter2 {
+public final class NativeHandleConverter implements FfiConverter {
 
     @NonNull3
     public static final NativeHandleConverter INSTANCE = new NativeHandleConverter(0);
@@ -20,7 +20,7 @@ public final class NativeHandleConverter implements FfiConverter2 {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterHelpers.lowerHelper(this, (LoginStartupSubscription) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LoginStartupSubscription) obj);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class NativeHandleConverter implements FfiConverter2 {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (LoginStartupSubscription) FfiConverterHelpers.liftHelper(this, value);
+        return (LoginStartupSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSizeOf(@NonNull3 LoginStartupSubscription value) {
@@ -59,7 +59,7 @@ public final class NativeHandleConverter implements FfiConverter2 {
 
     @NonNull3
     public LoginStartupSubscription liftOwnedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (LoginStartupSubscription) FfiConverterHelpers.liftHelper(this, value);
+        return (LoginStartupSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -71,7 +71,7 @@ public final class NativeHandleConverter implements FfiConverter2 {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 LoginStartupSubscription liftedValue) {
-        return FfiConverterHelpers.lowerHelper(this, liftedValue);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, liftedValue);
     }
 
     @Override

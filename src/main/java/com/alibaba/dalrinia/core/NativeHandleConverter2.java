@@ -19,7 +19,7 @@ public final class NativeHandleConverter2 implements FfiConverterRustBuffer {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ConnectorAuthorizationBridge) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConnectorAuthorizationBridge) obj);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class NativeHandleConverter2 implements FfiConverterRustBuffer {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long sizeOf(@NonNull3 ConnectorAuthorizationBridge connectorAuthorizationBridge) {
@@ -58,7 +58,7 @@ public final class NativeHandleConverter2 implements FfiConverterRustBuffer {
 
     @NonNull3
     public ConnectorAuthorizationBridge liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ConnectorAuthorizationBridge) FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, byValue);
+        return (ConnectorAuthorizationBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -71,7 +71,7 @@ public final class NativeHandleConverter2 implements FfiConverterRustBuffer {
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 ConnectorAuthorizationBridge connectorAuthorizationBridge) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, connectorAuthorizationBridge);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, connectorAuthorizationBridge);
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class NativeHandleConverter3 implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-      return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (DesktopRemoteHistorySubscription) obj);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteHistorySubscription) obj);
    }
 
    @Override
@@ -41,7 +41,7 @@ public final class NativeHandleConverter3 implements FfiConverter {
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-      return (DesktopRemoteHistorySubscription) FfiConverter.FfiConverterLowerHelper.liftHelper(this, byValue);
+      return (DesktopRemoteHistorySubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    public long sizeOfHandle(@NonNull DesktopRemoteHistorySubscription desktopRemoteHistorySubscription) {
@@ -57,7 +57,7 @@ public final class NativeHandleConverter3 implements FfiConverter {
 
    @NonNull
    public DesktopRemoteHistorySubscription liftBufferChecked(@NonNull RustBuffer.ByValue byValue) {
-      return (DesktopRemoteHistorySubscription) FfiConverter.FfiConverterLowerHelper.liftHelper(this, byValue);
+      return (DesktopRemoteHistorySubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull
@@ -69,7 +69,7 @@ public final class NativeHandleConverter3 implements FfiConverter {
 
    @NonNull
    public RustBuffer.ByValue lowerBufferChecked(@NonNull DesktopRemoteHistorySubscription desktopRemoteHistorySubscription) {
-      return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, desktopRemoteHistorySubscription);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, desktopRemoteHistorySubscription);
    }
 
    @Override

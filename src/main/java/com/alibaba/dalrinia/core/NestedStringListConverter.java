@@ -29,7 +29,7 @@ public final class NestedStringListConverter implements FfiConverterRustBuffer {
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
@@ -49,12 +49,12 @@ public final class NestedStringListConverter implements FfiConverterRustBuffer {
 
   @Override
   public Object liftObject(Object o) {
-    return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-    return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   /**
@@ -75,12 +75,12 @@ public final class NestedStringListConverter implements FfiConverterRustBuffer {
 
   @NonNull3
   public List<List<String>> liftValue(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
   public List<List<String>> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3

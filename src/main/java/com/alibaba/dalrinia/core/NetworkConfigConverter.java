@@ -20,12 +20,12 @@ public final class NetworkConfigConverter implements FfiConverter {
 
    @Override
    public Object lift(Object value) {
-      return (AutomaticDiagnosticsPlatformFacts) FfiConverter.Companion.liftHelper(this, (RustBuffer.ByValue) value);
+      return (AutomaticDiagnosticsPlatformFacts) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterBase.Companion.lowerHelper(this, (AutomaticDiagnosticsPlatformFacts) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AutomaticDiagnosticsPlatformFacts) value);
    }
 
    @Override
@@ -40,7 +40,7 @@ public final class NetworkConfigConverter implements FfiConverter {
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-      return (AutomaticDiagnosticsPlatformFacts) FfiConverter.Companion.liftHelperChecked(this, buf);
+      return (AutomaticDiagnosticsPlatformFacts) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    /**
@@ -63,12 +63,12 @@ public final class NetworkConfigConverter implements FfiConverter {
 
    @NeverNull
    public AutomaticDiagnosticsPlatformFacts liftFromBuffer(@NeverNull RustBuffer.ByValue buf) {
-      return (AutomaticDiagnosticsPlatformFacts) FfiConverter.Companion.liftHelper(this, buf);
+      return (AutomaticDiagnosticsPlatformFacts) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NeverNull
    public AutomaticDiagnosticsPlatformFacts liftFromBufferAlt(@NeverNull RustBuffer.ByValue buf) {
-      return (AutomaticDiagnosticsPlatformFacts) FfiConverter.Companion.liftHelperChecked(this, buf);
+      return (AutomaticDiagnosticsPlatformFacts) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NeverNull
@@ -78,7 +78,7 @@ public final class NetworkConfigConverter implements FfiConverter {
 
    @NeverNull
    public RustBuffer.ByValue lowerIntoBuffer(@NeverNull AutomaticDiagnosticsPlatformFacts value) {
-      return (RustBuffer.ByValue) FfiConverterBase.Companion.lowerHelper(this, value);
+      return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
    
 
@@ -106,7 +106,7 @@ public final class NetworkConfigConverter implements FfiConverter {
 
    @Override
    public Object liftFfi(RustBuffer.ByValue rbuf) {
-      return (AutomaticDiagnosticsPlatformFacts) FfiConverter.Companion.liftHelper(this, rbuf);
+      return (AutomaticDiagnosticsPlatformFacts) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public void write(@NeverNull AutomaticDiagnosticsPlatformFacts value, @NeverNull ByteBuffer buf) {

@@ -18,12 +18,12 @@ public final class NetworkEnvironmentConverter implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return (NetworkEnvironment) FfiConverter.Helper.liftHelper(this, value);
+    return (NetworkEnvironment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-    return FfiConverterRustBuffer.Helper.lowerToRustBuffer(this, (NetworkEnvironment) o);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (NetworkEnvironment) o);
   }
 
   @Override
@@ -43,12 +43,12 @@ public final class NetworkEnvironmentConverter implements FfiConverter {
 
   @Override
   public Object lift(Object o) {
-    return (NetworkEnvironment) FfiConverter.Helper.liftHelper(this, (RustBuffer.ByValue) o);
+    return (NetworkEnvironment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-    return (NetworkEnvironment) FfiConverter.Helper.liftHelperChecked(this, value);
+    return (NetworkEnvironment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
@@ -58,12 +58,12 @@ public final class NetworkEnvironmentConverter implements FfiConverter {
 
   @NonNull3
   public NetworkEnvironment liftValue(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.Helper.liftHelper(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
   public NetworkEnvironment liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.Helper.liftHelperChecked(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
@@ -73,7 +73,7 @@ public final class NetworkEnvironmentConverter implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 NetworkEnvironment value) {
-    return FfiConverterRustBuffer.Helper.lowerToRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   /**

@@ -17,12 +17,12 @@ public final class NewTaskGreetingEntryConverter implements FfiConverter {
 
 	@Override
 	public Object lift(RustBuffer.ByValue byValue) {
-		return (NewTaskGreetingEntry) FfiConverter.DefaultImpls.lift(this, byValue);
+		return (NewTaskGreetingEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
 	@Override
 	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-		return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, (NewTaskGreetingEntry) value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (NewTaskGreetingEntry) value);
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public final class NewTaskGreetingEntryConverter implements FfiConverter {
 
 	@Override
 	public Object liftFfi(Object value) {
-		return (NewTaskGreetingEntry) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+		return (NewTaskGreetingEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public final class NewTaskGreetingEntryConverter implements FfiConverter {
 
 	@NonNull3
 	public NewTaskGreetingEntry liftEntry(@NonNull3 RustBuffer.ByValue byValue) {
-		return FfiConverter.DefaultImpls.lift(this, byValue);
+		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
 	@NonNull3
@@ -73,7 +73,7 @@ public final class NewTaskGreetingEntryConverter implements FfiConverter {
 
 	@NonNull3
 	public RustBuffer.ByValue lowerEntryToRustBuffer(@NonNull3 NewTaskGreetingEntry value) {
-		return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override

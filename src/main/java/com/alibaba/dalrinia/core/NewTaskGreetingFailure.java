@@ -13,7 +13,7 @@ public abstract class NewTaskGreetingFailure extends Exception {
 
     private NewTaskGreetingFailure() {}
 
-    public static final class ErrorHandler implements FfiConverter<NewTaskGreetingFailure> {
+    public static final class ErrorHandler implements FfiConverter<NewTaskGreetingFailure, RustBuffer.ByValue> {
         public ErrorHandler() {}
 
         // Decodes the failure carried in the error buffer.
@@ -21,7 +21,7 @@ public abstract class NewTaskGreetingFailure extends Exception {
         @NonNull3
         public NewTaskGreetingFailure lift(@NonNull3 RustBuffer.ByValue value) {
             NewTaskGreetingFailureConverter converter = NewTaskGreetingFailureConverter.INSTANCE;
-            return RustBufferConverter.Defaults.liftFromBuffer(converter, value);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(converter, value);
         }
 
         public ErrorHandler(DefaultConstructorMarker marker) {}

@@ -17,12 +17,12 @@ public final class NewTaskGreetingTriggerConverter implements FfiConverterRustBu
 
     @Override
     public Object liftRustBuffer(RustBuffer.ByValue runtime) {
-        return (NewTaskGreetingTrigger) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, runtime);
+        return (NewTaskGreetingTrigger) FfiConverter.DefaultImpls.liftFromRustBuffer(this, runtime);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerHelper(this, (NewTaskGreetingTrigger) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (NewTaskGreetingTrigger) o);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class NewTaskGreetingTriggerConverter implements FfiConverterRustBu
 
     @Override
     public Object lift(Object o) {
-        return (NewTaskGreetingTrigger) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, (RustBuffer.ByValue) o);
+        return (NewTaskGreetingTrigger) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-        return (NewTaskGreetingTrigger) FfiConverterRustBuffer.DefaultImpls.liftHelperChecked(this, buf);
+        return (NewTaskGreetingTrigger) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public long sizeOf(@NonNull3 NewTaskGreetingTrigger newTaskGreetingTrigger) {
@@ -53,12 +53,12 @@ public final class NewTaskGreetingTriggerConverter implements FfiConverterRustBu
 
     @NonNull3
     public NewTaskGreetingTrigger liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (NewTaskGreetingTrigger) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, buf);
+        return (NewTaskGreetingTrigger) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public NewTaskGreetingTrigger liftFromBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
-        return (NewTaskGreetingTrigger) FfiConverterRustBuffer.DefaultImpls.liftHelperChecked(this, buf);
+        return (NewTaskGreetingTrigger) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -68,7 +68,7 @@ public final class NewTaskGreetingTriggerConverter implements FfiConverterRustBu
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 NewTaskGreetingTrigger newTaskGreetingTrigger) {
-        return FfiConverter.DefaultImpls.lowerHelper(this, newTaskGreetingTrigger);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, newTaskGreetingTrigger);
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class NewTaskGreetingWindowConverter implements FfiConverterRustBuf
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.BufferLifter.liftFrom(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(
                 this,
                 (NewTaskGreetingWindow) obj);
     }
@@ -40,17 +40,17 @@ public final class NewTaskGreetingWindowConverter implements FfiConverterRustBuf
 
     @Override
     public Object liftFfi(Object rustValue) {
-        return FfiConverterRustBuffer.BufferLifter.liftFrom(this, (RustBuffer.ByValue) rustValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rustValue);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.BufferLifter.liftFromChecked(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullValue
     public NewTaskGreetingWindow liftValueFromRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
-        return (NewTaskGreetingWindow) FfiConverterRustBuffer.BufferLifter.liftFromChecked(this, byValue);
+        return (NewTaskGreetingWindow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
@@ -77,12 +77,12 @@ public final class NewTaskGreetingWindowConverter implements FfiConverterRustBuf
 
     @NonNullValue
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNullValue NewTaskGreetingWindow v) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, v);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
     @NonNullValue
     public NewTaskGreetingWindow liftValue(@NonNullValue RustBuffer.ByValue buf) {
-        return (NewTaskGreetingWindow) FfiConverterRustBuffer.BufferLifter.liftFrom(this, buf);
+        return (NewTaskGreetingWindow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override

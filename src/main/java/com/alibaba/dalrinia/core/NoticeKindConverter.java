@@ -16,12 +16,12 @@ import unnamed.NonNull3;
 
     @Override
  public  Object lift(RustBuffer.ByValue value){
-        return (DesktopRemoteRuntimeNoticeKind)FfiConverter.FfiConverterHelper.liftHelper(this, value);
+        return (DesktopRemoteRuntimeNoticeKind)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
  public  RustBuffer.ByValue lowerToRustBuffer(Object value1){
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, ((DesktopRemoteRuntimeNoticeKind)value1));
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, ((DesktopRemoteRuntimeNoticeKind)value1));
     }
 
     @Override
@@ -41,12 +41,12 @@ import unnamed.NonNull3;
 
     @Override
  public  Object liftFfi(Object ffi){
-        return (DesktopRemoteRuntimeNoticeKind)FfiConverter.FfiConverterHelper.liftHelper(this, ((RustBuffer.ByValue)ffi));
+        return (DesktopRemoteRuntimeNoticeKind)FfiConverter.DefaultImpls.liftFromRustBuffer(this, ((RustBuffer.ByValue)ffi));
     }
 
     @Override
  public  Object liftFromRustBuffer(RustBuffer.ByValue ffi){
-        return (DesktopRemoteRuntimeNoticeKind)FfiConverter.FfiConverterHelper.liftHelperChecked(this, ffi);
+        return (DesktopRemoteRuntimeNoticeKind)FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffi);
     }
 
  public  long serializedSize(@NonNull3 DesktopRemoteRuntimeNoticeKind value1){
@@ -55,13 +55,13 @@ import unnamed.NonNull3;
 
     @NonNull3
  public  DesktopRemoteRuntimeNoticeKind liftFromBuffer(@NonNull3 RustBuffer.ByValue buf){
-        return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public 
  DesktopRemoteRuntimeNoticeKind liftFromBufferChecked(@NonNull3 RustBuffer.ByValue buf){
-        return FfiConverter.FfiConverterHelper.liftHelperChecked(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -71,7 +71,7 @@ import unnamed.NonNull3;
 
     @NonNull3
  public  RustBuffer.ByValue lowerToBuffer(@NonNull3 DesktopRemoteRuntimeNoticeKind value1){
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value1);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value1);
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class NoticeRecordConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverter.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-      return FfiConverterRustBuffer.DefaultImpls.lowerIntoRustBuffer(this, (NoticeRecord) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (NoticeRecord) value);
    }
 
    @Override
@@ -37,7 +37,7 @@ public final class NoticeRecordConverter implements FfiConverter {
 
    @Override
    public Object lift(Object value) {
-      return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
@@ -60,7 +60,7 @@ public final class NoticeRecordConverter implements FfiConverter {
 
    @NeverNull
    public NoticeRecord liftValue(@NeverNull RustBuffer.ByValue value) {
-      return FfiConverter.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NeverNull
@@ -75,7 +75,7 @@ public final class NoticeRecordConverter implements FfiConverter {
 
    @NeverNull
    public RustBuffer.ByValue lowerRustBuffer(@NeverNull NoticeRecord record) {
-      return FfiConverterRustBuffer.DefaultImpls.lowerIntoRustBuffer(this, record);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, record);
    }
 
    @Override

@@ -65,12 +65,12 @@ public final class NullableAttachmentFailureConverter implements FfiConverter {
 
     @MaybeNull
     public final ChatComposerAttachmentFailure liftFailure(@NeverNull RustBuffer.ByValue ffiBuf) {
-        return (ChatComposerAttachmentFailure) FfiConverter.FfiConverterHelper.lift(this, ffiBuf);
+        return (ChatComposerAttachmentFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiBuf);
     }
 
     @MaybeNull
     public final ChatComposerAttachmentFailure liftFailureFromBuffer(@NeverNull RustBuffer.ByValue buf) {
-        return (ChatComposerAttachmentFailure) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return (ChatComposerAttachmentFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NeverNull
@@ -80,7 +80,7 @@ public final class NullableAttachmentFailureConverter implements FfiConverter {
 
     @NeverNull
     public final RustBuffer.ByValue lowerFailureToBuffer(@MaybeNull ChatComposerAttachmentFailure value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

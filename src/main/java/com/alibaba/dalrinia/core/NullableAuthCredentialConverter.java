@@ -18,12 +18,12 @@ public final class NullableAuthCredentialConverter implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return (Schedule) FfiConverter.Helper.liftHelper(this, value);
+    return (Schedule) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-    return FfiConverterRustBuffer.Helper.lowerToRustBuffer(this, (Schedule) o);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (Schedule) o);
   }
 
   @Override
@@ -38,12 +38,12 @@ public final class NullableAuthCredentialConverter implements FfiConverter {
 
   @Override
   public Object lift(Object o) {
-    return (Schedule) FfiConverter.Helper.liftHelper(this, (RustBuffer.ByValue) o);
+    return (Schedule) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-    return (Schedule) FfiConverter.Helper.liftHelperChecked(this, value);
+    return (Schedule) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
@@ -53,12 +53,12 @@ public final class NullableAuthCredentialConverter implements FfiConverter {
 
   @Nullable2
   public Schedule liftValue(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.Helper.liftHelper(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Nullable2
   public Schedule liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.Helper.liftHelperChecked(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
@@ -68,7 +68,7 @@ public final class NullableAuthCredentialConverter implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerToRustBufferDirect(@Nullable2 Schedule value) {
-    return FfiConverterRustBuffer.Helper.lowerToRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   /**

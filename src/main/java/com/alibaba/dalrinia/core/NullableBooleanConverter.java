@@ -66,12 +66,12 @@ public final class NullableBooleanConverter implements FfiConverter {
 
     @MaybeNull
     public final Boolean liftBoolean(@NeverNull RustBuffer.ByValue ffiBuf) {
-        return (Boolean) FfiConverter.FfiConverterHelper.lift(this, ffiBuf);
+        return (Boolean) FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiBuf);
     }
 
     @MaybeNull
     public final Boolean liftBooleanFromBuffer(@NeverNull RustBuffer.ByValue buf) {
-        return (Boolean) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return (Boolean) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NeverNull
@@ -81,7 +81,7 @@ public final class NullableBooleanConverter implements FfiConverter {
 
     @NeverNull
     public final RustBuffer.ByValue lowerBooleanToBuffer(@MaybeNull Boolean value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -14,12 +14,12 @@ public final class NullableChatComposerDraftResultConverter implements FfiConver
 
     @Override
     public Object lift(RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
     public RustBuffer.ByValue toRustBuffer(Object value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (ChatComposerDraftResult) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatComposerDraftResult) value);
     }
 
     @Override
@@ -35,12 +35,12 @@ public final class NullableChatComposerDraftResultConverter implements FfiConver
     @Override
     public Object liftFfi(Object obj) {
         RustBuffer.ByValue byValue = (RustBuffer.ByValue) obj;
-        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long serializedSize(@Nullable2 ChatComposerDraftResult value) {
@@ -55,11 +55,11 @@ public final class NullableChatComposerDraftResultConverter implements FfiConver
     }
 
     @Nullable2 public ChatComposerDraftResult liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ChatComposerDraftResult) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return (ChatComposerDraftResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2 public ChatComposerDraftResult liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
-        return (ChatComposerDraftResult) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+        return (ChatComposerDraftResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3 public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatComposerDraftResult value) {
@@ -67,7 +67,7 @@ public final class NullableChatComposerDraftResultConverter implements FfiConver
     }
 
     @NonNull3 public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ChatComposerDraftResult value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override // com.alibaba.dalrinia.core.FfiConverter

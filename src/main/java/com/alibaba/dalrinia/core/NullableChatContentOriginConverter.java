@@ -19,7 +19,7 @@ public final class NullableChatContentOriginConverter implements FfiConverterRus
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (ChatContentOrigin) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return (ChatContentOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class NullableChatContentOriginConverter implements FfiConverterRus
 
     @Override
     public Object lift(Object value) {
-        return (ChatContentOrigin) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ChatContentOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ChatContentOrigin) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (ChatContentOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     /**
@@ -61,12 +61,12 @@ public final class NullableChatContentOriginConverter implements FfiConverterRus
 
     @Nullable2
     public ChatContentOrigin liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Nullable2
     public ChatContentOrigin liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3

@@ -23,17 +23,17 @@ public final class NullableChatFailureCardAudienceConverter implements FfiConver
 
    @Override
    public Object liftFromBuffer(RustBuffer.ByValue value) {
-      return (ChatFailureCardAudience)FfiConverter.DefaultImpls.liftHelper(this, value);
+      return (ChatFailureCardAudience)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public Object liftFfi(Object value) {
-      return (ChatFailureCardAudience)FfiConverter.DefaultImpls.liftHelper(this, (RustBuffer.ByValue)value);
+      return (ChatFailureCardAudience)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ChatFailureCardAudience)FfiConverter.DefaultImpls.liftHelperAlt(this, value);
+      return (ChatFailureCardAudience)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -50,12 +50,12 @@ public final class NullableChatFailureCardAudienceConverter implements FfiConver
 
    @Nullable2
    public ChatFailureCardAudience liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (ChatFailureCardAudience)FfiConverter.DefaultImpls.liftHelper(this, value);
+      return (ChatFailureCardAudience)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Nullable2
    public ChatFailureCardAudience liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
-      return (ChatFailureCardAudience)FfiConverter.DefaultImpls.liftHelperAlt(this, value);
+      return (ChatFailureCardAudience)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -70,7 +70,7 @@ public final class NullableChatFailureCardAudienceConverter implements FfiConver
 
    @NonNull3
    public RustBuffer.ByValue lowerValueAlt(@Nullable2 ChatFailureCardAudience value) {
-      return (RustBuffer.ByValue)FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, value);
+      return (RustBuffer.ByValue)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
@@ -91,7 +91,7 @@ public final class NullableChatFailureCardAudienceConverter implements FfiConver
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, (ChatFailureCardAudience)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatFailureCardAudience)value);
    }
 
    public void writeValue(@Nullable2 ChatFailureCardAudience value, @NonNull3 ByteBuffer buf) {

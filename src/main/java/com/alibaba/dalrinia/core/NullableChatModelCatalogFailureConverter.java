@@ -19,12 +19,12 @@ public final class NullableChatModelCatalogFailureConverter implements FfiConver
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ChatModelCatalogFailure) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (ChatModelCatalogFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (ChatModelCatalogFailure) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatModelCatalogFailure) value);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class NullableChatModelCatalogFailureConverter implements FfiConver
 
     @Override
     public Object liftFfiValue(Object value) {
-        return (ChatModelCatalogFailure) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return (ChatModelCatalogFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ChatModelCatalogFailure) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+        return (ChatModelCatalogFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     /**
@@ -63,12 +63,12 @@ public final class NullableChatModelCatalogFailureConverter implements FfiConver
 
     @Nullable
     public ChatModelCatalogFailure liftValue(@NonNull RustBuffer.ByValue byValue) {
-        return (ChatModelCatalogFailure) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (ChatModelCatalogFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable
     public ChatModelCatalogFailure liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
-        return (ChatModelCatalogFailure) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+        return (ChatModelCatalogFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
@@ -78,7 +78,7 @@ public final class NullableChatModelCatalogFailureConverter implements FfiConver
 
     @NonNull
     public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable ChatModelCatalogFailure value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

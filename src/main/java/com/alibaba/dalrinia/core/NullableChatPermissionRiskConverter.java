@@ -18,7 +18,7 @@ public final class NullableChatPermissionRiskConverter implements FfiConverterRu
 
     @Override
     public Object liftFfi(RustBuffer.ByValue value) {
-        return (ChatPermissionRisk) FfiConverterRustBuffer.DefaultImpls.liftFfi(this, value);
+        return (ChatPermissionRisk) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class NullableChatPermissionRiskConverter implements FfiConverterRu
 
     @Override
     public Object lift(Object value) {
-        return (ChatPermissionRisk) FfiConverterRustBuffer.DefaultImpls.liftFfi(this, (RustBuffer.ByValue) value);
+        return (ChatPermissionRisk) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatPermissionRisk) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ChatPermissionRisk) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@Nullable2 ChatPermissionRisk value) {
@@ -57,12 +57,12 @@ public final class NullableChatPermissionRiskConverter implements FfiConverterRu
 
     @Nullable2
     public ChatPermissionRisk liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFfi(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public ChatPermissionRisk liftDirect(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -19,12 +19,12 @@ public final class NullableChatPromptQueueFailureConverter implements FfiConvert
 
     @Override
     public Object lift(ByValue value) {
-        return (ChatPromptQueueFailure) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (ChatPromptQueueFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public ByValue lowerToRustBuffer(Object value) {
-        ByValue byValue = FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (ChatPromptQueueFailure) value);
+        ByValue byValue = FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatPromptQueueFailure) value);
         return byValue;
     }
 
@@ -40,13 +40,13 @@ public final class NullableChatPromptQueueFailureConverter implements FfiConvert
 
     @Override
     public Object liftFfi(Object value) {
-        Object object = FfiConverter.FfiConverterHelper.lift(this, (ByValue) value);
+        Object object = FfiConverter.DefaultImpls.liftFromRustBuffer(this, (ByValue) value);
         return (ChatPromptQueueFailure) object;
     }
 
     @Override
     public Object liftFromRustBuffer(ByValue value) {
-        return (ChatPromptQueueFailure) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return (ChatPromptQueueFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -65,12 +65,12 @@ public final class NullableChatPromptQueueFailureConverter implements FfiConvert
 
     @Nullable2
     public ChatPromptQueueFailure liftNullable(@NonNull3 ByValue byValue) {
-        return (ChatPromptQueueFailure) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (ChatPromptQueueFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
     public ChatPromptQueueFailure liftNullableRaw(@NonNull3 ByValue byValue) {
-        return (ChatPromptQueueFailure) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (ChatPromptQueueFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -80,7 +80,7 @@ public final class NullableChatPromptQueueFailureConverter implements FfiConvert
 
     @NonNull3
     public ByValue lowerNullableToBuffer(@Nullable2 ChatPromptQueueFailure chatPromptQueueFailure) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, chatPromptQueueFailure);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatPromptQueueFailure);
     }
 
     @Override

@@ -19,12 +19,12 @@ public final class NullableChatTaskStatusConverter implements FfiConverterRustBu
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ChatTaskStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (ChatTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ChatTaskStatus) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatTaskStatus) obj);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class NullableChatTaskStatusConverter implements FfiConverterRustBu
 
     @Override
     public Object liftFfi(Object obj) {
-        return (ChatTaskStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+        return (ChatTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ChatTaskStatus) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (ChatTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long serializedSize(@Nullable2 ChatTaskStatus chatTaskStatus) {
@@ -59,12 +59,12 @@ public final class NullableChatTaskStatusConverter implements FfiConverterRustBu
 
     @Nullable2
     public ChatTaskStatus liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ChatTaskStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (ChatTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
     public ChatTaskStatus liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ChatTaskStatus) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (ChatTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -74,7 +74,7 @@ public final class NullableChatTaskStatusConverter implements FfiConverterRustBu
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 ChatTaskStatus chatTaskStatus) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, chatTaskStatus);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatTaskStatus);
     }
 
     @Override

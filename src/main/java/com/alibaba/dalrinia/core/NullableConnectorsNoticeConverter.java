@@ -20,12 +20,12 @@ public final class NullableConnectorsNoticeConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ConnectorsNotice) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (ConnectorsNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (ConnectorsNotice) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConnectorsNotice) value);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class NullableConnectorsNoticeConverter implements FfiConverter {
 
     @Override
     public Object liftFfiValue(Object value) {
-        return (ConnectorsNotice) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return (ConnectorsNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ConnectorsNotice) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+        return (ConnectorsNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     /**
@@ -62,12 +62,12 @@ public final class NullableConnectorsNoticeConverter implements FfiConverter {
 
     @Nullable
     public ConnectorsNotice liftValue(@NonNull RustBuffer.ByValue byValue) {
-        return (ConnectorsNotice) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (ConnectorsNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable
     public ConnectorsNotice liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
-        return (ConnectorsNotice) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+        return (ConnectorsNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
@@ -77,7 +77,7 @@ public final class NullableConnectorsNoticeConverter implements FfiConverter {
 
     @NonNull
     public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable ConnectorsNotice value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class NullableCookieSameSiteConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, o);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class NullableCookieSameSiteConverter implements FfiConverter {
 
     @Override
     public Object lift(Object o) {
-        return FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -60,12 +60,12 @@ public final class NullableCookieSameSiteConverter implements FfiConverter {
 
     @Nullable2
     public CookieSameSite liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public CookieSameSite liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -75,7 +75,7 @@ public final class NullableCookieSameSiteConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 CookieSameSite cookieSameSite) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, cookieSameSite);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, cookieSameSite);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class NullableCustomerServiceFailureConverter implements FfiConvert
 
     @Override
     public Object liftFfi(RustBuffer.ByValue value) {
-        return (CustomerServiceFailure) FfiConverterRustBuffer.DefaultImpls.liftFfi(this, value);
+        return (CustomerServiceFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class NullableCustomerServiceFailureConverter implements FfiConvert
 
     @Override
     public Object lift(Object value) {
-        return (CustomerServiceFailure) FfiConverterRustBuffer.DefaultImpls.liftFfi(this, (RustBuffer.ByValue) value);
+        return (CustomerServiceFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (CustomerServiceFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (CustomerServiceFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@Nullable2 CustomerServiceFailure value) {
@@ -57,12 +57,12 @@ public final class NullableCustomerServiceFailureConverter implements FfiConvert
 
     @Nullable2
     public CustomerServiceFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFfi(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public CustomerServiceFailure liftDirect(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

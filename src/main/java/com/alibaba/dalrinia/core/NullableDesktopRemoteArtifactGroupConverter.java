@@ -15,12 +15,12 @@ public final class NullableDesktopRemoteArtifactGroupConverter implements FfiCon
 
     @Override
     public Object lift(ByValue value) {
-        return (DesktopRemoteArtifactGroup) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (DesktopRemoteArtifactGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public ByValue lowerToRustBuffer(Object value) {
-        ByValue byValue = FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (DesktopRemoteArtifactGroup) value);
+        ByValue byValue = FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteArtifactGroup) value);
         return byValue;
     }
 
@@ -36,13 +36,13 @@ public final class NullableDesktopRemoteArtifactGroupConverter implements FfiCon
 
     @Override
     public Object liftFfi(Object value) {
-        Object object = FfiConverter.FfiConverterHelper.lift(this, (ByValue) value);
+        Object object = FfiConverter.DefaultImpls.liftFromRustBuffer(this, (ByValue) value);
         return (DesktopRemoteArtifactGroup) object;
     }
 
     @Override
     public Object liftFromRustBuffer(ByValue value) {
-        return (DesktopRemoteArtifactGroup) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return (DesktopRemoteArtifactGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long sizeOfNullableGroup(@Nullable2 DesktopRemoteArtifactGroup group) {
@@ -57,12 +57,12 @@ public final class NullableDesktopRemoteArtifactGroupConverter implements FfiCon
 
     @Nullable2
     public DesktopRemoteArtifactGroup liftNullable(@NonNull3 ByValue byValue) {
-        return (DesktopRemoteArtifactGroup) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (DesktopRemoteArtifactGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
     public DesktopRemoteArtifactGroup liftNullableRaw(@NonNull3 ByValue byValue) {
-        return (DesktopRemoteArtifactGroup) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (DesktopRemoteArtifactGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -72,7 +72,7 @@ public final class NullableDesktopRemoteArtifactGroupConverter implements FfiCon
 
     @NonNull3
     public ByValue lowerNullableToBuffer(@Nullable2 DesktopRemoteArtifactGroup group) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, group);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, group);
     }
 
     @Override

@@ -20,12 +20,12 @@ public final class NullableDesktopRemoteCatalogFilterConverter implements FfiCon
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (DesktopRemoteCatalogFilter) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (DesktopRemoteCatalogFilter) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (DesktopRemoteCatalogFilter) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteCatalogFilter) obj);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class NullableDesktopRemoteCatalogFilterConverter implements FfiCon
 
     @Override
     public Object liftFfi(Object obj) {
-        return (DesktopRemoteCatalogFilter) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+        return (DesktopRemoteCatalogFilter) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (DesktopRemoteCatalogFilter) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (DesktopRemoteCatalogFilter) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     // One presence byte, followed by the value when it is present
@@ -60,12 +60,12 @@ public final class NullableDesktopRemoteCatalogFilterConverter implements FfiCon
 
     @Nullable2
     public DesktopRemoteCatalogFilter liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (DesktopRemoteCatalogFilter) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (DesktopRemoteCatalogFilter) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
     public DesktopRemoteCatalogFilter liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (DesktopRemoteCatalogFilter) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (DesktopRemoteCatalogFilter) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -75,7 +75,7 @@ public final class NullableDesktopRemoteCatalogFilterConverter implements FfiCon
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 DesktopRemoteCatalogFilter desktopRemoteCatalogFilter) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, desktopRemoteCatalogFilter);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, desktopRemoteCatalogFilter);
     }
 
     @Override

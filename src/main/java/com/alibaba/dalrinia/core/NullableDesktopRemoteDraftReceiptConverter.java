@@ -24,17 +24,17 @@ public final class NullableDesktopRemoteDraftReceiptConverter implements FfiConv
 
    @Override
    public Object liftFromBuffer(RustBuffer.ByValue value) {
-      return (DesktopRemoteDraftReceipt)FfiConverter.DefaultImpls.liftHelper(this, value);
+      return (DesktopRemoteDraftReceipt)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public Object liftFfi(Object value) {
-      return (DesktopRemoteDraftReceipt)FfiConverter.DefaultImpls.liftHelper(this, (RustBuffer.ByValue)value);
+      return (DesktopRemoteDraftReceipt)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (DesktopRemoteDraftReceipt)FfiConverter.DefaultImpls.liftHelperAlt(this, value);
+      return (DesktopRemoteDraftReceipt)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long sizeOf(@Nullable2 DesktopRemoteDraftReceipt value) {
@@ -49,12 +49,12 @@ public final class NullableDesktopRemoteDraftReceiptConverter implements FfiConv
 
    @Nullable2
    public DesktopRemoteDraftReceipt liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (DesktopRemoteDraftReceipt)FfiConverter.DefaultImpls.liftHelper(this, value);
+      return (DesktopRemoteDraftReceipt)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Nullable2
    public DesktopRemoteDraftReceipt liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
-      return (DesktopRemoteDraftReceipt)FfiConverter.DefaultImpls.liftHelperAlt(this, value);
+      return (DesktopRemoteDraftReceipt)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -69,7 +69,7 @@ public final class NullableDesktopRemoteDraftReceiptConverter implements FfiConv
 
    @NonNull3
    public RustBuffer.ByValue lowerValueAlt(@Nullable2 DesktopRemoteDraftReceipt value) {
-      return (RustBuffer.ByValue)FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, value);
+      return (RustBuffer.ByValue)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
@@ -90,7 +90,7 @@ public final class NullableDesktopRemoteDraftReceiptConverter implements FfiConv
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, (DesktopRemoteDraftReceipt)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteDraftReceipt)value);
    }
 
    public void writeValue(@Nullable2 DesktopRemoteDraftReceipt value, @NonNull3 ByteBuffer buf) {

@@ -19,12 +19,12 @@ public final class NullableDevicesExceptionConverter implements FfiConverter {
 
     @Override
     public Object lift(ByValue value) {
-        return (DevicesException) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (DevicesException) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public ByValue lowerToRustBuffer(Object value) {
-        ByValue byValue = FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (DevicesException) value);
+        ByValue byValue = FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DevicesException) value);
         return byValue;
     }
 
@@ -40,13 +40,13 @@ public final class NullableDevicesExceptionConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object value) {
-        Object object = FfiConverter.FfiConverterHelper.lift(this, (ByValue) value);
+        Object object = FfiConverter.DefaultImpls.liftFromRustBuffer(this, (ByValue) value);
         return (DevicesException) object;
     }
 
     @Override
     public Object liftFromRustBuffer(ByValue value) {
-        return (DevicesException) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return (DevicesException) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -64,12 +64,12 @@ public final class NullableDevicesExceptionConverter implements FfiConverter {
 
     @Nullable2
     public DevicesException liftNullable(@NonNull3 ByValue byValue) {
-        return (DevicesException) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (DevicesException) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
     public DevicesException liftNullableRaw(@NonNull3 ByValue byValue) {
-        return (DevicesException) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (DevicesException) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -79,7 +79,7 @@ public final class NullableDevicesExceptionConverter implements FfiConverter {
 
     @NonNull3
     public ByValue lowerNullableToBuffer(@Nullable2 DevicesException devicesException) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, devicesException);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, devicesException);
     }
 
     @Override

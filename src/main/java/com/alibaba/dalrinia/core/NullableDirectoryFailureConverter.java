@@ -17,12 +17,12 @@ public final class NullableDirectoryFailureConverter implements FfiConverterRust
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return FfiConverterRustBuffer.FfiConverterHelper.lift(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
@@ -37,12 +37,12 @@ public final class NullableDirectoryFailureConverter implements FfiConverterRust
 
   @Override
   public Object liftFfiValue(Object value) {
-    return FfiConverterRustBuffer.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   public long allocationSize(@Nullable2 DirectoryLocalFailure v) {
@@ -56,12 +56,12 @@ public final class NullableDirectoryFailureConverter implements FfiConverterRust
 
   @Nullable2
   public DirectoryLocalFailure liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-    return (DirectoryLocalFailure) FfiConverterRustBuffer.FfiConverterHelper.lift(this, rbuf);
+    return (DirectoryLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @Nullable2
   public DirectoryLocalFailure liftFromBufferStrict(@NonNull3 RustBuffer.ByValue rbuf) {
-    return (DirectoryLocalFailure) FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+    return (DirectoryLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
@@ -71,7 +71,7 @@ public final class NullableDirectoryFailureConverter implements FfiConverterRust
 
   @NonNull3
   public RustBuffer.ByValue lowerToBufferDirect(@Nullable2 DirectoryLocalFailure value) {
-    return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

@@ -19,12 +19,12 @@ public final class NullableDocumentFilePreviewFailureConverter implements FfiCon
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (DocumentFilePreviewFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (DocumentFilePreviewFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (DocumentFilePreviewFailure) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DocumentFilePreviewFailure) obj);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class NullableDocumentFilePreviewFailureConverter implements FfiCon
 
     @Override
     public Object liftFfi(Object obj) {
-        return (DocumentFilePreviewFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+        return (DocumentFilePreviewFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (DocumentFilePreviewFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (DocumentFilePreviewFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     // One presence byte, followed by the failure when it is present
@@ -59,12 +59,12 @@ public final class NullableDocumentFilePreviewFailureConverter implements FfiCon
 
     @Nullable2
     public DocumentFilePreviewFailure liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (DocumentFilePreviewFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (DocumentFilePreviewFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
     public DocumentFilePreviewFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (DocumentFilePreviewFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (DocumentFilePreviewFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -74,7 +74,7 @@ public final class NullableDocumentFilePreviewFailureConverter implements FfiCon
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 DocumentFilePreviewFailure documentFilePreviewFailure) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, documentFilePreviewFailure);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, documentFilePreviewFailure);
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class NullableEntryConverter implements FfiConverterRustBuffer {
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return FfiConverterRustBuffer.FfiConverterHelper.lift(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
@@ -37,12 +37,12 @@ public final class NullableEntryConverter implements FfiConverterRustBuffer {
 
   @Override
   public Object liftFfiValue(Object value) {
-    return FfiConverterRustBuffer.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   public long allocationSize(@Nullable2 CatalogBoundary v) {
@@ -57,12 +57,12 @@ public final class NullableEntryConverter implements FfiConverterRustBuffer {
 
   @Nullable2
   public CatalogBoundary liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-    return (CatalogBoundary) FfiConverterRustBuffer.FfiConverterHelper.lift(this, rbuf);
+    return (CatalogBoundary) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @Nullable2
   public CatalogBoundary liftFromBufferStrict(@NonNull3 RustBuffer.ByValue rbuf) {
-    return (CatalogBoundary) FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+    return (CatalogBoundary) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
@@ -72,7 +72,7 @@ public final class NullableEntryConverter implements FfiConverterRustBuffer {
 
   @NonNull3
   public RustBuffer.ByValue lowerToBufferDirect(@Nullable2 CatalogBoundary value) {
-    return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

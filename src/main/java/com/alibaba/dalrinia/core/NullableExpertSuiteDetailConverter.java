@@ -24,17 +24,17 @@ public final class NullableExpertSuiteDetailConverter implements FfiConverter {
 
    @Override
    public Object liftFromBuffer(RustBuffer.ByValue value) {
-      return (ExpertSuiteDetail)FfiConverter.DefaultImpls.liftHelper(this, value);
+      return (ExpertSuiteDetail)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public Object liftFfi(Object value) {
-      return (ExpertSuiteDetail)FfiConverter.DefaultImpls.liftHelper(this, (RustBuffer.ByValue)value);
+      return (ExpertSuiteDetail)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ExpertSuiteDetail)FfiConverter.DefaultImpls.liftHelperAlt(this, value);
+      return (ExpertSuiteDetail)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long sizeOf(@Nullable2 ExpertSuiteDetail value) {
@@ -48,12 +48,12 @@ public final class NullableExpertSuiteDetailConverter implements FfiConverter {
 
    @Nullable2
    public ExpertSuiteDetail liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (ExpertSuiteDetail)FfiConverter.DefaultImpls.liftHelper(this, value);
+      return (ExpertSuiteDetail)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Nullable2
    public ExpertSuiteDetail liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
-      return (ExpertSuiteDetail)FfiConverter.DefaultImpls.liftHelperAlt(this, value);
+      return (ExpertSuiteDetail)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -68,7 +68,7 @@ public final class NullableExpertSuiteDetailConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerValueAlt(@Nullable2 ExpertSuiteDetail value) {
-      return (RustBuffer.ByValue)FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, value);
+      return (RustBuffer.ByValue)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
@@ -89,7 +89,7 @@ public final class NullableExpertSuiteDetailConverter implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, (ExpertSuiteDetail)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ExpertSuiteDetail)value);
    }
 
    public void writeValue(@Nullable2 ExpertSuiteDetail value, @NonNull3 ByteBuffer buf) {

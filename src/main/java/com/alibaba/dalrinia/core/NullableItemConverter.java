@@ -15,12 +15,12 @@ public final class NullableItemConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
     public RustBuffer.ByValue toRustBuffer(Object value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (DesktopRemoteArtifactAcquisition) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteArtifactAcquisition) value);
     }
 
     @Override
@@ -36,12 +36,12 @@ public final class NullableItemConverter implements FfiConverter {
     @Override
     public Object liftFfi(Object obj) {
         RustBuffer.ByValue byValue = (RustBuffer.ByValue) obj;
-        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long serializedSize(@Nullable2 DesktopRemoteArtifactAcquisition value) {
@@ -54,11 +54,11 @@ public final class NullableItemConverter implements FfiConverter {
     }
 
     @Nullable2 public DesktopRemoteArtifactAcquisition liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (DesktopRemoteArtifactAcquisition) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return (DesktopRemoteArtifactAcquisition) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2 public DesktopRemoteArtifactAcquisition liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
-        return (DesktopRemoteArtifactAcquisition) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+        return (DesktopRemoteArtifactAcquisition) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3 public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 DesktopRemoteArtifactAcquisition value) {
@@ -66,7 +66,7 @@ public final class NullableItemConverter implements FfiConverter {
     }
 
     @NonNull3 public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 DesktopRemoteArtifactAcquisition value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override // com.alibaba.dalrinia.core.FfiConverter

@@ -24,17 +24,17 @@ public final class NullableLanguageResultConverter implements FfiConverter {
 
    @Override
    public Object liftFromBuffer(RustBuffer.ByValue value) {
-      return (LanguageResult)FfiConverter.DefaultImpls.liftHelper(this, value);
+      return (LanguageResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public Object liftFfi(Object value) {
-      return (LanguageResult)FfiConverter.DefaultImpls.liftHelper(this, (RustBuffer.ByValue)value);
+      return (LanguageResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (LanguageResult)FfiConverter.DefaultImpls.liftHelperAlt(this, value);
+      return (LanguageResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -50,12 +50,12 @@ public final class NullableLanguageResultConverter implements FfiConverter {
 
    @Nullable2
    public LanguageResult liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (LanguageResult)FfiConverter.DefaultImpls.liftHelper(this, value);
+      return (LanguageResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Nullable2
    public LanguageResult liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
-      return (LanguageResult)FfiConverter.DefaultImpls.liftHelperAlt(this, value);
+      return (LanguageResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -70,7 +70,7 @@ public final class NullableLanguageResultConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerValueAlt(@Nullable2 LanguageResult value) {
-      return (RustBuffer.ByValue)FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, value);
+      return (RustBuffer.ByValue)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
@@ -91,7 +91,7 @@ public final class NullableLanguageResultConverter implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, (LanguageResult)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LanguageResult)value);
    }
 
    public void writeValue(@Nullable2 LanguageResult value, @NonNull3 ByteBuffer buf) {

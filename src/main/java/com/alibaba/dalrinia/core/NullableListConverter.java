@@ -21,7 +21,7 @@ public final class NullableListConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (List<? extends DraftFile>) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return (List<? extends DraftFile>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class NullableListConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(Object value) {
-        return (List<? extends DraftFile>) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (List<? extends DraftFile>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (List<? extends DraftFile>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (List<? extends DraftFile>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     /**
@@ -62,12 +62,12 @@ public final class NullableListConverter implements FfiConverterRustBuffer {
 
     @Nullable2
     public List<DraftFile> liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Nullable2
     public List<DraftFile> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3

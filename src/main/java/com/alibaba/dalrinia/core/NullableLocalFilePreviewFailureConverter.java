@@ -17,12 +17,12 @@ public final class NullableLocalFilePreviewFailureConverter implements FfiConver
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, o);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class NullableLocalFilePreviewFailureConverter implements FfiConver
 
     @Override
     public Object lift(Object o) {
-        return FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long getAllocationSize(@Nullable2 LocalFilePreviewFailure localFilePreviewFailure) {
@@ -58,12 +58,12 @@ public final class NullableLocalFilePreviewFailureConverter implements FfiConver
 
     @Nullable2
     public LocalFilePreviewFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public LocalFilePreviewFailure liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -73,7 +73,7 @@ public final class NullableLocalFilePreviewFailureConverter implements FfiConver
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 LocalFilePreviewFailure localFilePreviewFailure) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, localFilePreviewFailure);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, localFilePreviewFailure);
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class NullableLoginRecoveryConverter implements FfiConverterRustBuf
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return FfiConverterRustBuffer.FfiConverterHelper.lift(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
@@ -37,12 +37,12 @@ public final class NullableLoginRecoveryConverter implements FfiConverterRustBuf
 
   @Override
   public Object liftFfiValue(Object value) {
-    return FfiConverterRustBuffer.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   public long allocationSize(@Nullable2 LoginRecoveryDirective v) {
@@ -56,12 +56,12 @@ public final class NullableLoginRecoveryConverter implements FfiConverterRustBuf
 
   @Nullable2
   public LoginRecoveryDirective liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-    return (LoginRecoveryDirective) FfiConverterRustBuffer.FfiConverterHelper.lift(this, rbuf);
+    return (LoginRecoveryDirective) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @Nullable2
   public LoginRecoveryDirective liftFromBufferStrict(@NonNull3 RustBuffer.ByValue rbuf) {
-    return (LoginRecoveryDirective) FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+    return (LoginRecoveryDirective) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
@@ -71,7 +71,7 @@ public final class NullableLoginRecoveryConverter implements FfiConverterRustBuf
 
   @NonNull3
   public RustBuffer.ByValue lowerToBufferDirect(@Nullable2 LoginRecoveryDirective value) {
-    return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

@@ -19,12 +19,12 @@ public final class NullableLoginStartupLocalFailureConverter implements FfiConve
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (LoginStartupLocalFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (LoginStartupLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (LoginStartupLocalFailure) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LoginStartupLocalFailure) obj);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class NullableLoginStartupLocalFailureConverter implements FfiConve
 
     @Override
     public Object liftFfi(Object obj) {
-        return (LoginStartupLocalFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+        return (LoginStartupLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (LoginStartupLocalFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (LoginStartupLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long serializedSize(@Nullable2 LoginStartupLocalFailure loginStartupLocalFailure) {
@@ -59,12 +59,12 @@ public final class NullableLoginStartupLocalFailureConverter implements FfiConve
 
     @Nullable2
     public LoginStartupLocalFailure liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (LoginStartupLocalFailure) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (LoginStartupLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
     public LoginStartupLocalFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (LoginStartupLocalFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (LoginStartupLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -74,7 +74,7 @@ public final class NullableLoginStartupLocalFailureConverter implements FfiConve
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 LoginStartupLocalFailure loginStartupLocalFailure) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, loginStartupLocalFailure);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, loginStartupLocalFailure);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class NullableLongConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object liftFfi(RustBuffer.ByValue value) {
-        return (Long) FfiConverterRustBuffer.DefaultImpls.liftFfi(this, value);
+        return (Long) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class NullableLongConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(Object value) {
-        return (Long) FfiConverterRustBuffer.DefaultImpls.liftFfi(this, (RustBuffer.ByValue) value);
+        return (Long) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (Long) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (Long) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@Nullable2 Long value) {
@@ -59,12 +59,12 @@ public final class NullableLongConverter implements FfiConverterRustBuffer {
 
     @Nullable2
     public Long liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFfi(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public Long liftDirect(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -23,7 +23,7 @@ public final class NullableMarkdownFilePreviewFailureConverter implements FfiCon
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (MarkdownFilePreviewFailure) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (MarkdownFilePreviewFailure) value);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class NullableMarkdownFilePreviewFailureConverter implements FfiCon
 
     @Override
     public Object liftBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.liftBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@Nullable2 MarkdownFilePreviewFailure value) {
@@ -64,7 +64,7 @@ public final class NullableMarkdownFilePreviewFailureConverter implements FfiCon
 
     @Nullable2
     public MarkdownFilePreviewFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (MarkdownFilePreviewFailure) FfiConverter.DefaultImpls.liftBuffer(this, value);
+        return (MarkdownFilePreviewFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -74,7 +74,7 @@ public final class NullableMarkdownFilePreviewFailureConverter implements FfiCon
 
     @NonNull3
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 MarkdownFilePreviewFailure value) {
-        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

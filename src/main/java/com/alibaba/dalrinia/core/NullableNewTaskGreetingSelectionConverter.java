@@ -18,12 +18,12 @@ public final class NullableNewTaskGreetingSelectionConverter implements FfiConve
 
 	@Override
 	public Object lift(RustBuffer.ByValue byValue) {
-		return (NewTaskGreetingSelection) FfiConverter.DefaultImpls.lift(this, byValue);
+		return (NewTaskGreetingSelection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
 	@Override
 	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-		return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, (NewTaskGreetingSelection) value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (NewTaskGreetingSelection) value);
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public final class NullableNewTaskGreetingSelectionConverter implements FfiConve
 
 	@Override
 	public Object liftFfi(Object value) {
-		return (NewTaskGreetingSelection) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+		return (NewTaskGreetingSelection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
 	}
 
 	@Override
@@ -59,7 +59,7 @@ public final class NullableNewTaskGreetingSelectionConverter implements FfiConve
 
 	@Nullable2
 	public NewTaskGreetingSelection liftSelection(@NonNull3 RustBuffer.ByValue byValue) {
-		return FfiConverter.DefaultImpls.lift(this, byValue);
+		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
 	@Nullable2
@@ -74,7 +74,7 @@ public final class NullableNewTaskGreetingSelectionConverter implements FfiConve
 
 	@NonNull3
 	public RustBuffer.ByValue lowerSelectionToRustBuffer(@Nullable2 NewTaskGreetingSelection value) {
-		return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override

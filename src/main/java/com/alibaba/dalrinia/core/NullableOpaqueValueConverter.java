@@ -17,12 +17,12 @@ public final class NullableOpaqueValueConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, o);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class NullableOpaqueValueConverter implements FfiConverter {
 
     @Override
     public Object lift(Object o) {
-        return FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long getAllocationSize(@Nullable2 ToolAction toolAction) {
@@ -56,12 +56,12 @@ public final class NullableOpaqueValueConverter implements FfiConverter {
 
     @Nullable2
     public ToolAction liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public ToolAction liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -71,7 +71,7 @@ public final class NullableOpaqueValueConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 ToolAction toolAction) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, toolAction);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, toolAction);
     }
 
     @Override

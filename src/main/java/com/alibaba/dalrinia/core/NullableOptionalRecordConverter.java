@@ -28,11 +28,11 @@ public final class NullableOptionalRecordConverter implements FfiConverterRustBu
     }
 
     public @Nullable2 SettingsAnalyticsBridge liftOptionalRecord(@NonNull3 RustBuffer.ByValue buf) {
-        return (SettingsAnalyticsBridge) FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+        return (SettingsAnalyticsBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public @Nullable2 SettingsAnalyticsBridge liftOptionalRecordAlt(@NonNull3 RustBuffer.ByValue buf) {
-        return (SettingsAnalyticsBridge) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (SettingsAnalyticsBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public @NonNull3 RustBuffer.ByValue lowerOptionalRecord(@Nullable2 SettingsAnalyticsBridge optionalRecord) {
@@ -40,7 +40,7 @@ public final class NullableOptionalRecordConverter implements FfiConverterRustBu
     }
 
     public @NonNull3 RustBuffer.ByValue lowerOptionalRecordToBuffer(@Nullable2 SettingsAnalyticsBridge optionalRecord) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, optionalRecord);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, optionalRecord);
     }
 
     @Override
@@ -65,22 +65,22 @@ public final class NullableOptionalRecordConverter implements FfiConverterRustBu
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (SettingsAnalyticsBridge) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (SettingsAnalyticsBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (SettingsAnalyticsBridge) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SettingsAnalyticsBridge) value);
     }
 
     @Override
     public Object liftUntyped(Object value) {
-        return (SettingsAnalyticsBridge) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (SettingsAnalyticsBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (SettingsAnalyticsBridge) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (SettingsAnalyticsBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override

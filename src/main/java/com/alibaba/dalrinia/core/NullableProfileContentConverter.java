@@ -19,12 +19,12 @@ public final class NullableProfileContentConverter implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return (ProfileContent) FfiConverter.Helper.liftHelper(this, value);
+    return (ProfileContent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-    return FfiConverterRustBuffer.Helper.lowerToRustBuffer(this, (ProfileContent) o);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ProfileContent) o);
   }
 
   @Override
@@ -39,12 +39,12 @@ public final class NullableProfileContentConverter implements FfiConverter {
 
   @Override
   public Object lift(Object o) {
-    return (ProfileContent) FfiConverter.Helper.liftHelper(this, (RustBuffer.ByValue) o);
+    return (ProfileContent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-    return (ProfileContent) FfiConverter.Helper.liftHelperChecked(this, value);
+    return (ProfileContent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
@@ -54,12 +54,12 @@ public final class NullableProfileContentConverter implements FfiConverter {
 
   @Nullable2
   public ProfileContent liftValue(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.Helper.liftHelper(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Nullable2
   public ProfileContent liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.Helper.liftHelperChecked(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
@@ -69,7 +69,7 @@ public final class NullableProfileContentConverter implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerToRustBufferDirect(@Nullable2 ProfileContent value) {
-    return FfiConverterRustBuffer.Helper.lowerToRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   /**

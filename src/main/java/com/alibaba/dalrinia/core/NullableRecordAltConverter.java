@@ -29,11 +29,11 @@ public final class NullableRecordAltConverter implements FfiConverterRustBuffer 
     }
 
     public @Nullable2 AltRecord liftAltRecord(@NonNull3 RustBuffer.ByValue buf) {
-        return (AltRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+        return (AltRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public @Nullable2 AltRecord liftAltRecordAlt(@NonNull3 RustBuffer.ByValue buf) {
-        return (AltRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (AltRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public @NonNull3 RustBuffer.ByValue lowerAltRecord(@Nullable2 AltRecord altRecord) {
@@ -41,7 +41,7 @@ public final class NullableRecordAltConverter implements FfiConverterRustBuffer 
     }
 
     public @NonNull3 RustBuffer.ByValue lowerAltRecordToBuffer(@Nullable2 AltRecord altRecord) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, altRecord);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, altRecord);
     }
 
     @Override
@@ -66,22 +66,22 @@ public final class NullableRecordAltConverter implements FfiConverterRustBuffer 
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (AltRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (AltRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (AltRecord) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AltRecord) value);
     }
 
     @Override
     public Object liftUntyped(Object value) {
-        return (AltRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (AltRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (AltRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (AltRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override

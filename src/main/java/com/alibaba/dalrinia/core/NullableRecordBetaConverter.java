@@ -29,11 +29,11 @@ public final class NullableRecordBetaConverter implements FfiConverterRustBuffer
     }
 
     public @Nullable2 TemplateValue liftBetaRecord(@NonNull3 RustBuffer.ByValue buf) {
-        return (TemplateValue) FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+        return (TemplateValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public @Nullable2 TemplateValue liftBetaRecordAlt(@NonNull3 RustBuffer.ByValue buf) {
-        return (TemplateValue) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (TemplateValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public @NonNull3 RustBuffer.ByValue lowerBetaRecord(@Nullable2 TemplateValue betaRecord) {
@@ -41,7 +41,7 @@ public final class NullableRecordBetaConverter implements FfiConverterRustBuffer
     }
 
     public @NonNull3 RustBuffer.ByValue lowerBetaRecordToBuffer(@Nullable2 TemplateValue betaRecord) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, betaRecord);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, betaRecord);
     }
 
     @Override
@@ -66,22 +66,22 @@ public final class NullableRecordBetaConverter implements FfiConverterRustBuffer
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (TemplateValue) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (TemplateValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (TemplateValue) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (TemplateValue) value);
     }
 
     @Override
     public Object liftUntyped(Object value) {
-        return (TemplateValue) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (TemplateValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (TemplateValue) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (TemplateValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override

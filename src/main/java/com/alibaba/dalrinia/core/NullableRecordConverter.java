@@ -20,12 +20,12 @@ public final class NullableRecordConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ArtifactSize) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (ArtifactSize) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (ArtifactSize) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ArtifactSize) value);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class NullableRecordConverter implements FfiConverter {
 
     @Override
     public Object liftFfiValue(Object value) {
-        return (ArtifactSize) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return (ArtifactSize) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ArtifactSize) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+        return (ArtifactSize) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     /**
@@ -61,12 +61,12 @@ public final class NullableRecordConverter implements FfiConverter {
 
     @Nullable
     public ArtifactSize liftValue(@NonNull RustBuffer.ByValue byValue) {
-        return (ArtifactSize) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (ArtifactSize) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable
     public ArtifactSize liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
-        return (ArtifactSize) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+        return (ArtifactSize) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
@@ -76,7 +76,7 @@ public final class NullableRecordConverter implements FfiConverter {
 
     @NonNull
     public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable ArtifactSize value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

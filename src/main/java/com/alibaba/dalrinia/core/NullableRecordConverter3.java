@@ -19,7 +19,7 @@ public final class NullableRecordConverter3 implements FfiConverterRustBuffer {
 
     @Override
     public Object liftFfi(RustBuffer.ByValue value) {
-        return (ChatComposerDraftInsertionOutcome) FfiConverterRustBuffer.DefaultImpls.liftFfi(this, value);
+        return (ChatComposerDraftInsertionOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class NullableRecordConverter3 implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(Object value) {
-        return (ChatComposerDraftInsertionOutcome) FfiConverterRustBuffer.DefaultImpls.liftFfi(this, (RustBuffer.ByValue) value);
+        return (ChatComposerDraftInsertionOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatComposerDraftInsertionOutcome) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ChatComposerDraftInsertionOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@Nullable2 ChatComposerDraftInsertionOutcome value) {
@@ -58,12 +58,12 @@ public final class NullableRecordConverter3 implements FfiConverterRustBuffer {
 
     @Nullable2
     public ChatComposerDraftInsertionOutcome liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFfi(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public ChatComposerDraftInsertionOutcome liftDirect(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

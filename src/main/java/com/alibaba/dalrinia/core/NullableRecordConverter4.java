@@ -20,7 +20,7 @@ public final class NullableRecordConverter4 implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (ChatQuestionDraft) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return (ChatQuestionDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class NullableRecordConverter4 implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(Object value) {
-        return (ChatQuestionDraft) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ChatQuestionDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ChatQuestionDraft) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (ChatQuestionDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     /**
@@ -60,12 +60,12 @@ public final class NullableRecordConverter4 implements FfiConverterRustBuffer {
 
     @Nullable2
     public ChatQuestionDraft liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Nullable2
     public ChatQuestionDraft liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3

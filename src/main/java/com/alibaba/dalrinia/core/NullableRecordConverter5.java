@@ -21,12 +21,12 @@ public final class NullableRecordConverter5 implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ChatContentRenderPage) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (ChatContentRenderPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ChatContentRenderPage) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatContentRenderPage) obj);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class NullableRecordConverter5 implements FfiConverterRustBuffer {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (ChatContentRenderPage) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+        return (ChatContentRenderPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ChatContentRenderPage) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (ChatContentRenderPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     // One presence byte, followed by the record when it is present
@@ -62,12 +62,12 @@ public final class NullableRecordConverter5 implements FfiConverterRustBuffer {
 
     @Nullable2
     public ChatContentRenderPage liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ChatContentRenderPage) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (ChatContentRenderPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
     public ChatContentRenderPage liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ChatContentRenderPage) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (ChatContentRenderPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -77,7 +77,7 @@ public final class NullableRecordConverter5 implements FfiConverterRustBuffer {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@Nullable2 ChatContentRenderPage chatContentRenderPage) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, chatContentRenderPage);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatContentRenderPage);
     }
 
     @Override

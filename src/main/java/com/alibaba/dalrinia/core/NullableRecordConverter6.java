@@ -24,7 +24,7 @@ public final class NullableRecordConverter6 implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (RecordValue) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (RecordValue) value);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class NullableRecordConverter6 implements FfiConverter {
 
     @Override
     public Object liftBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.liftBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -65,7 +65,7 @@ public final class NullableRecordConverter6 implements FfiConverter {
 
     @Nullable2
     public RecordValue liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (RecordValue) FfiConverter.DefaultImpls.liftBuffer(this, value);
+        return (RecordValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -75,7 +75,7 @@ public final class NullableRecordConverter6 implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 RecordValue value) {
-        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

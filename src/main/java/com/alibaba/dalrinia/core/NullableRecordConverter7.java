@@ -29,11 +29,11 @@ public final class NullableRecordConverter7 implements FfiConverterRustBuffer {
     }
 
     public @Nullable2 OutcomeUseRecord liftRecord(@NonNull3 RustBuffer.ByValue buf) {
-        return (OutcomeUseRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+        return (OutcomeUseRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public @Nullable2 OutcomeUseRecord liftRecordAlt(@NonNull3 RustBuffer.ByValue buf) {
-        return (OutcomeUseRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (OutcomeUseRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public @NonNull3 RustBuffer.ByValue lowerRecord(@Nullable2 OutcomeUseRecord record) {
@@ -41,7 +41,7 @@ public final class NullableRecordConverter7 implements FfiConverterRustBuffer {
     }
 
     public @NonNull3 RustBuffer.ByValue lowerRecordToBuffer(@Nullable2 OutcomeUseRecord record) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, record);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, record);
     }
 
     @Override
@@ -67,22 +67,22 @@ public final class NullableRecordConverter7 implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (OutcomeUseRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (OutcomeUseRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (OutcomeUseRecord) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (OutcomeUseRecord) value);
     }
 
     @Override
     public Object liftUntyped(Object value) {
-        return (OutcomeUseRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (OutcomeUseRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (OutcomeUseRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (OutcomeUseRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override

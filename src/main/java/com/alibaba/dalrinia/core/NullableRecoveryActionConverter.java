@@ -17,12 +17,12 @@ public final class NullableRecoveryActionConverter implements FfiConverter {
 
 	@Override
 	public Object lift(RustBuffer.ByValue byValue) {
-		return (WebsiteOperationRecoveryAction) FfiConverter.DefaultImpls.lift(this, byValue);
+		return (WebsiteOperationRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
 	@Override
 	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-		return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, (WebsiteOperationRecoveryAction) value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteOperationRecoveryAction) value);
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public final class NullableRecoveryActionConverter implements FfiConverter {
 
 	@Override
 	public Object liftFfi(Object value) {
-		return (WebsiteOperationRecoveryAction) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+		return (WebsiteOperationRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public final class NullableRecoveryActionConverter implements FfiConverter {
 
 	@Nullable2
 	public WebsiteOperationRecoveryAction liftRecoveryAction(@NonNull3 RustBuffer.ByValue byValue) {
-		return FfiConverter.DefaultImpls.lift(this, byValue);
+		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
 	@Nullable2
@@ -71,7 +71,7 @@ public final class NullableRecoveryActionConverter implements FfiConverter {
 
 	@NonNull3
 	public RustBuffer.ByValue lowerRecoveryActionToRustBuffer(@Nullable2 WebsiteOperationRecoveryAction value) {
-		return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override

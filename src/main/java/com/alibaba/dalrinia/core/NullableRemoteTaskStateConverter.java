@@ -23,17 +23,17 @@ public final class NullableRemoteTaskStateConverter implements FfiConverter {
 
    @Override
    public Object liftFromBuffer(RustBuffer.ByValue value) {
-      return (RemoteTaskState)FfiConverter.DefaultImpls.liftHelper(this, value);
+      return (RemoteTaskState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public Object liftFfi(Object value) {
-      return (RemoteTaskState)FfiConverter.DefaultImpls.liftHelper(this, (RustBuffer.ByValue)value);
+      return (RemoteTaskState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (RemoteTaskState)FfiConverter.DefaultImpls.liftHelperAlt(this, value);
+      return (RemoteTaskState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long sizeOf(@Nullable2 RemoteTaskState value) {
@@ -47,12 +47,12 @@ public final class NullableRemoteTaskStateConverter implements FfiConverter {
 
    @Nullable2
    public RemoteTaskState liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (RemoteTaskState)FfiConverter.DefaultImpls.liftHelper(this, value);
+      return (RemoteTaskState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Nullable2
    public RemoteTaskState liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
-      return (RemoteTaskState)FfiConverter.DefaultImpls.liftHelperAlt(this, value);
+      return (RemoteTaskState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -67,7 +67,7 @@ public final class NullableRemoteTaskStateConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerValueAlt(@Nullable2 RemoteTaskState value) {
-      return (RustBuffer.ByValue)FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, value);
+      return (RustBuffer.ByValue)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
@@ -88,7 +88,7 @@ public final class NullableRemoteTaskStateConverter implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, (RemoteTaskState)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (RemoteTaskState)value);
    }
 
    public void writeValue(@Nullable2 RemoteTaskState value, @NonNull3 ByteBuffer buf) {

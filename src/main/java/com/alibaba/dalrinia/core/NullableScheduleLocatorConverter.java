@@ -19,22 +19,22 @@ public final class NullableScheduleLocatorConverter implements FfiConverter {
 
    @Override
    public Object liftFfi(Object ffi) {
-      return BufferLifter.lift(this, (RustBuffer.ByValue)ffi);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)ffi);
    }
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return BufferLifter.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return BufferLifter.liftFromBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    /**
@@ -51,12 +51,12 @@ public final class NullableScheduleLocatorConverter implements FfiConverter {
 
    @Nullable2
    public ScheduleLocator liftNullable(@NonNull3 RustBuffer.ByValue buf) {
-      return (ScheduleLocator)BufferLifter.lift(this, buf);
+      return (ScheduleLocator)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @Nullable2
    public ScheduleLocator liftNonNull(@NonNull3 RustBuffer.ByValue buf) {
-      return (ScheduleLocator)BufferLifter.liftFromBuffer(this, buf);
+      return (ScheduleLocator)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
@@ -66,7 +66,7 @@ public final class NullableScheduleLocatorConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerDirect(@Nullable2 ScheduleLocator value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -19,22 +19,22 @@ public final class NullableScheduledExecutionDetailConverter implements FfiConve
 
    @Override
    public Object liftFfi(Object ffi) {
-      return BufferLifter.lift(this, (RustBuffer.ByValue)ffi);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)ffi);
    }
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return BufferLifter.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return BufferLifter.liftFromBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    /**
@@ -51,12 +51,12 @@ public final class NullableScheduledExecutionDetailConverter implements FfiConve
 
    @Nullable2
    public ScheduledExecutionDetail liftNullable(@NonNull3 RustBuffer.ByValue buf) {
-      return (ScheduledExecutionDetail)BufferLifter.lift(this, buf);
+      return (ScheduledExecutionDetail)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @Nullable2
    public ScheduledExecutionDetail liftNonNull(@NonNull3 RustBuffer.ByValue buf) {
-      return (ScheduledExecutionDetail)BufferLifter.liftFromBuffer(this, buf);
+      return (ScheduledExecutionDetail)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
@@ -66,7 +66,7 @@ public final class NullableScheduledExecutionDetailConverter implements FfiConve
 
    @NonNull3
    public RustBuffer.ByValue lowerDirect(@Nullable2 ScheduledExecutionDetail value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

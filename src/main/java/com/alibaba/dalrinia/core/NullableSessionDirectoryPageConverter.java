@@ -18,12 +18,12 @@ public final class NullableSessionDirectoryPageConverter implements FfiConverter
 
 	@Override
 	public Object lift(RustBuffer.ByValue byValue) {
-		return (SessionDirectoryPage) FfiConverter.DefaultImpls.lift(this, byValue);
+		return (SessionDirectoryPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
 	@Override
 	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-		return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, (SessionDirectoryPage) value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SessionDirectoryPage) value);
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public final class NullableSessionDirectoryPageConverter implements FfiConverter
 
 	@Override
 	public Object liftFfi(Object value) {
-		return (SessionDirectoryPage) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+		return (SessionDirectoryPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public final class NullableSessionDirectoryPageConverter implements FfiConverter
 
 	@Nullable2
 	public SessionDirectoryPage liftPage(@NonNull3 RustBuffer.ByValue byValue) {
-		return FfiConverter.DefaultImpls.lift(this, byValue);
+		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
 	@Nullable2
@@ -73,7 +73,7 @@ public final class NullableSessionDirectoryPageConverter implements FfiConverter
 
 	@NonNull3
 	public RustBuffer.ByValue lowerPageToRustBuffer(@Nullable2 SessionDirectoryPage value) {
-		return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override

@@ -17,12 +17,12 @@ public final class NullableSessionGroupPageConverter implements FfiConverterRust
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return FfiConverterRustBuffer.FfiConverterHelper.lift(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
@@ -37,12 +37,12 @@ public final class NullableSessionGroupPageConverter implements FfiConverterRust
 
   @Override
   public Object liftFfiValue(Object value) {
-    return FfiConverterRustBuffer.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   public long allocationSize(@Nullable2 SessionGroupPage v) {
@@ -58,12 +58,12 @@ public final class NullableSessionGroupPageConverter implements FfiConverterRust
 
   @Nullable2
   public SessionGroupPage liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-    return (SessionGroupPage) FfiConverterRustBuffer.FfiConverterHelper.lift(this, rbuf);
+    return (SessionGroupPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @Nullable2
   public SessionGroupPage liftFromBufferStrict(@NonNull3 RustBuffer.ByValue rbuf) {
-    return (SessionGroupPage) FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+    return (SessionGroupPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
@@ -73,7 +73,7 @@ public final class NullableSessionGroupPageConverter implements FfiConverterRust
 
   @NonNull3
   public RustBuffer.ByValue lowerToBufferDirect(@Nullable2 SessionGroupPage value) {
-    return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

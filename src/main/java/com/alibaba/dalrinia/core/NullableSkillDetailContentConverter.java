@@ -18,12 +18,12 @@ public final class NullableSkillDetailContentConverter implements FfiConverterRu
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.BufferLifter.liftFrom(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(
                 this,
                 (SkillDetailContent) obj);
     }
@@ -41,17 +41,17 @@ public final class NullableSkillDetailContentConverter implements FfiConverterRu
 
     @Override
     public Object liftFfi(Object rustValue) {
-        return FfiConverterRustBuffer.BufferLifter.liftFrom(this, (RustBuffer.ByValue) rustValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rustValue);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.BufferLifter.liftFromChecked(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NullableValue
     public SkillDetailContent liftValueFromRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
-        return (SkillDetailContent) FfiConverterRustBuffer.BufferLifter.liftFromChecked(this, byValue);
+        return (SkillDetailContent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
@@ -87,12 +87,12 @@ public final class NullableSkillDetailContentConverter implements FfiConverterRu
 
     @NonNullValue
     public RustBuffer.ByValue lowerValueToRustBuffer(@NullableValue SkillDetailContent v) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, v);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
     @NullableValue
     public SkillDetailContent liftValue(@NonNullValue RustBuffer.ByValue buf) {
-        return (SkillDetailContent) FfiConverterRustBuffer.BufferLifter.liftFrom(this, buf);
+        return (SkillDetailContent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NullableValue

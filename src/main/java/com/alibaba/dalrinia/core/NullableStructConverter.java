@@ -20,7 +20,7 @@ public final class NullableStructConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (DesktopRemoteArtifactTransferSnapshot) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return (DesktopRemoteArtifactTransferSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class NullableStructConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(Object value) {
-        return (DesktopRemoteArtifactTransferSnapshot) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (DesktopRemoteArtifactTransferSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (DesktopRemoteArtifactTransferSnapshot) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (DesktopRemoteArtifactTransferSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long allocationSize(@Nullable2 DesktopRemoteArtifactTransferSnapshot value) {
@@ -59,12 +59,12 @@ public final class NullableStructConverter implements FfiConverterRustBuffer {
 
     @Nullable2
     public DesktopRemoteArtifactTransferSnapshot liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Nullable2
     public DesktopRemoteArtifactTransferSnapshot liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3

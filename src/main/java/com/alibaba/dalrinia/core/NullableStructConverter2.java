@@ -23,7 +23,7 @@ public final class NullableStructConverter2 implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledTaskWorkspaceSubscription) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledTaskWorkspaceSubscription) value);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class NullableStructConverter2 implements FfiConverter {
 
     @Override
     public Object liftBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.liftBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -65,7 +65,7 @@ public final class NullableStructConverter2 implements FfiConverter {
 
     @Nullable2
     public ScheduledTaskWorkspaceSubscription liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (ScheduledTaskWorkspaceSubscription) FfiConverter.DefaultImpls.liftBuffer(this, value);
+        return (ScheduledTaskWorkspaceSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -75,7 +75,7 @@ public final class NullableStructConverter2 implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ScheduledTaskWorkspaceSubscription value) {
-        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

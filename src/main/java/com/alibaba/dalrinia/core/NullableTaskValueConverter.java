@@ -18,12 +18,12 @@ public final class NullableTaskValueConverter implements FfiConverter {
 
 	@Override
 	public Object lift(RustBuffer.ByValue byValue) {
-		return (TaskValue) FfiConverter.DefaultImpls.lift(this, byValue);
+		return (TaskValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
 	@Override
 	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-		return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, (TaskValue) value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (TaskValue) value);
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public final class NullableTaskValueConverter implements FfiConverter {
 
 	@Override
 	public Object liftFfi(Object value) {
-		return (TaskValue) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+		return (TaskValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public final class NullableTaskValueConverter implements FfiConverter {
 
 	@Nullable2
 	public TaskValue liftTaskValue(@NonNull3 RustBuffer.ByValue byValue) {
-		return FfiConverter.DefaultImpls.lift(this, byValue);
+		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
 	@Nullable2
@@ -72,7 +72,7 @@ public final class NullableTaskValueConverter implements FfiConverter {
 
 	@NonNull3
 	public RustBuffer.ByValue lowerTaskValueToRustBuffer(@Nullable2 TaskValue value) {
-		return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override

@@ -20,12 +20,12 @@ public final class NullableTripleRecordConverter implements FfiConverter {
 
     @Override
     public Object lift(ByValue value) {
-        return (LoginFailure2) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (LoginFailure2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public ByValue lowerToRustBuffer(Object value) {
-        ByValue byValue = FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (LoginFailure2) value);
+        ByValue byValue = FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LoginFailure2) value);
         return byValue;
     }
 
@@ -41,13 +41,13 @@ public final class NullableTripleRecordConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object value) {
-        Object object = FfiConverter.FfiConverterHelper.lift(this, (ByValue) value);
+        Object object = FfiConverter.DefaultImpls.liftFromRustBuffer(this, (ByValue) value);
         return (LoginFailure2) object;
     }
 
     @Override
     public Object liftFromRustBuffer(ByValue value) {
-        return (LoginFailure2) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return (LoginFailure2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -64,12 +64,12 @@ public final class NullableTripleRecordConverter implements FfiConverter {
 
     @Nullable2
     public LoginFailure2 liftNullable(@NonNull3 ByValue byValue) {
-        return (LoginFailure2) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (LoginFailure2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
     public LoginFailure2 liftNullableRaw(@NonNull3 ByValue byValue) {
-        return (LoginFailure2) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (LoginFailure2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -79,7 +79,7 @@ public final class NullableTripleRecordConverter implements FfiConverter {
 
     @NonNull3
     public ByValue lowerNullableToBuffer(@Nullable2 LoginFailure2 loginFailure2) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, loginFailure2);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, loginFailure2);
     }
 
     @Override

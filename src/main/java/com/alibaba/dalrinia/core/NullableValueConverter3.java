@@ -24,7 +24,7 @@ public final class NullableValueConverter3 implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ExpertSuiteActionNotice) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ExpertSuiteActionNotice) value);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class NullableValueConverter3 implements FfiConverter {
 
     @Override
     public Object liftBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.liftBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -65,7 +65,7 @@ public final class NullableValueConverter3 implements FfiConverter {
 
     @Nullable2
     public ExpertSuiteActionNotice liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (ExpertSuiteActionNotice) FfiConverter.DefaultImpls.liftBuffer(this, value);
+        return (ExpertSuiteActionNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -75,7 +75,7 @@ public final class NullableValueConverter3 implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ExpertSuiteActionNotice value) {
-        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -18,12 +18,12 @@ public final class NullableWebsiteFormRecoveryActionConverter implements FfiConv
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return (WebsiteFormRecoveryAction) FfiConverter.Helper.liftHelper(this, value);
+    return (WebsiteFormRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-    return FfiConverterRustBuffer.Helper.lowerToRustBuffer(this, (WebsiteFormRecoveryAction) o);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteFormRecoveryAction) o);
   }
 
   @Override
@@ -38,12 +38,12 @@ public final class NullableWebsiteFormRecoveryActionConverter implements FfiConv
 
   @Override
   public Object lift(Object o) {
-    return (WebsiteFormRecoveryAction) FfiConverter.Helper.liftHelper(this, (RustBuffer.ByValue) o);
+    return (WebsiteFormRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-    return (WebsiteFormRecoveryAction) FfiConverter.Helper.liftHelperChecked(this, value);
+    return (WebsiteFormRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
@@ -53,12 +53,12 @@ public final class NullableWebsiteFormRecoveryActionConverter implements FfiConv
 
   @Nullable2
   public WebsiteFormRecoveryAction liftValue(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.Helper.liftHelper(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Nullable2
   public WebsiteFormRecoveryAction liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.Helper.liftHelperChecked(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
@@ -68,7 +68,7 @@ public final class NullableWebsiteFormRecoveryActionConverter implements FfiConv
 
   @NonNull3
   public RustBuffer.ByValue lowerToRustBufferDirect(@Nullable2 WebsiteFormRecoveryAction value) {
-    return FfiConverterRustBuffer.Helper.lowerToRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   /**

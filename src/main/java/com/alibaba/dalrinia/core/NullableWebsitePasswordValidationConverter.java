@@ -28,11 +28,11 @@ public final class NullableWebsitePasswordValidationConverter implements FfiConv
     }
 
     public @Nullable2 WebsitePasswordValidation liftPasswordValidation(@NonNull3 RustBuffer.ByValue buf) {
-        return (WebsitePasswordValidation) FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+        return (WebsitePasswordValidation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public @Nullable2 WebsitePasswordValidation liftPasswordValidationAlt(@NonNull3 RustBuffer.ByValue buf) {
-        return (WebsitePasswordValidation) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (WebsitePasswordValidation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public @NonNull3 RustBuffer.ByValue lowerPasswordValidation(@Nullable2 WebsitePasswordValidation passwordValidation) {
@@ -40,7 +40,7 @@ public final class NullableWebsitePasswordValidationConverter implements FfiConv
     }
 
     public @NonNull3 RustBuffer.ByValue lowerPasswordValidationToBuffer(@Nullable2 WebsitePasswordValidation passwordValidation) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, passwordValidation);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, passwordValidation);
     }
 
     @Override
@@ -65,22 +65,22 @@ public final class NullableWebsitePasswordValidationConverter implements FfiConv
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (WebsitePasswordValidation) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (WebsitePasswordValidation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (WebsitePasswordValidation) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsitePasswordValidation) value);
     }
 
     @Override
     public Object liftUntyped(Object value) {
-        return (WebsitePasswordValidation) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (WebsitePasswordValidation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (WebsitePasswordValidation) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (WebsitePasswordValidation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class NullableWebsitePublicationActionConverter implements FfiConve
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.BufferLifter.liftFrom(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(
                 this,
                 (WebsitePublicationAction) obj);
     }
@@ -40,17 +40,17 @@ public final class NullableWebsitePublicationActionConverter implements FfiConve
 
     @Override
     public Object liftFfi(Object rustValue) {
-        return FfiConverterRustBuffer.BufferLifter.liftFrom(this, (RustBuffer.ByValue) rustValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rustValue);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.BufferLifter.liftFromChecked(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NullableValue
     public WebsitePublicationAction liftValueFromRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
-        return (WebsitePublicationAction) FfiConverterRustBuffer.BufferLifter.liftFromChecked(this, byValue);
+        return (WebsitePublicationAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
@@ -90,12 +90,12 @@ public final class NullableWebsitePublicationActionConverter implements FfiConve
 
     @NonNullValue
     public RustBuffer.ByValue lowerValueToRustBuffer(@NullableValue WebsitePublicationAction v) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, v);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
     @NullableValue
     public WebsitePublicationAction liftValue(@NonNullValue RustBuffer.ByValue buf) {
-        return (WebsitePublicationAction) FfiConverterRustBuffer.BufferLifter.liftFrom(this, buf);
+        return (WebsitePublicationAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NullableValue

@@ -26,7 +26,7 @@ public final class ObjectHandleConverter implements FfiConverterRustBuffer {
 
     @Override
     public ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (ByteArrayLoader) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ByteArrayLoader) value);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class ObjectHandleConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object liftFromRustBuffer(ByValue value) {
-        return (ByteArrayLoader) FfiConverterRustBuffer.FfiConverterLowerHelper.liftFromRustBuffer(this, value);
+        return (ByteArrayLoader) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -72,7 +72,7 @@ public final class ObjectHandleConverter implements FfiConverterRustBuffer {
 
     @NonNull3
     public ByteArrayLoader liftBuffer(@NonNull3 ByValue byValue) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -83,7 +83,7 @@ public final class ObjectHandleConverter implements FfiConverterRustBuffer {
 
     @NonNull3
     public ByValue lowerToBuffer(@NonNull3 ByteArrayLoader loader) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, loader);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, loader);
     }
 
     @Override

@@ -35,12 +35,12 @@ public final class ObjectHandleConverter3 implements FfiConverterRustBuffer {
 
     @NonNull3
     public FileResourceHandle liftFromBuffer(@NonNull3 RustBuffer.ByValue ffiValue) {
-        return FfiConverterLowerHelper.liftHelper(this, ffiValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiValue);
     }
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 FileResourceHandle jvmValue) {
-        return FfiConverterLowerHelper.lowerHelper(this, jvmValue);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, jvmValue);
     }
 
     @NonNull3
@@ -80,12 +80,12 @@ public final class ObjectHandleConverter3 implements FfiConverterRustBuffer {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (FileResourceHandle) FfiConverterLowerHelper.liftHelper(this, rbuf);
+        return (FileResourceHandle) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterLowerHelper.lowerHelper(this, (FileResourceHandle) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FileResourceHandle) value);
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
 import unnamed.NonNull3;
 import unnamed.UploadOptions;
 
-public final class ObjectHandleConverter4 implements FfiConverter2 {
+public final class ObjectHandleConverter4 implements FfiConverter {
    @NonNull3
    public static final ObjectHandleConverter4 INSTANCE = new ObjectHandleConverter4(0);
    @NonNull3
@@ -24,7 +24,7 @@ public final class ObjectHandleConverter4 implements FfiConverter2 {
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, (UploadOptions) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (UploadOptions) value);
    }
 
    @Override
@@ -61,12 +61,12 @@ public final class ObjectHandleConverter4 implements FfiConverter2 {
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (UploadOptions) FfiConverter2.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (UploadOptions) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public UploadOptions liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (UploadOptions) FfiConverter2.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (UploadOptions) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @Override
@@ -80,7 +80,7 @@ public final class ObjectHandleConverter4 implements FfiConverter2 {
 
    @NonNull3
    public RustBuffer.ByValue toRustBuffer(@NonNull3 UploadOptions value) {
-      return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    public void write(@NonNull3 UploadOptions obj, @NonNull3 ByteBuffer buf) {

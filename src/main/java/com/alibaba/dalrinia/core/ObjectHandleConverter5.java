@@ -21,7 +21,7 @@ public final class ObjectHandleConverter5 implements FfiConverterRustBuffer {
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (EventSink3)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (EventSink3)value);
    }
 
    @Override
@@ -41,7 +41,7 @@ public final class ObjectHandleConverter5 implements FfiConverterRustBuffer {
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (EventSink3)FfiConverterRustBuffer.FfiConverterLowerHelper.liftFromRustBuffer(this, value);
+      return (EventSink3)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long sizeOf(@NonNull3 EventSink3 sink) {
@@ -61,7 +61,7 @@ public final class ObjectHandleConverter5 implements FfiConverterRustBuffer {
 
    @NonNull3
    public EventSink3 liftRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return (EventSink3)FfiConverterRustBuffer.FfiConverterLowerHelper.liftFromRustBuffer(this, value);
+      return (EventSink3)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    // The native side receives a handle registered in HANDLE_MAP.
@@ -72,7 +72,7 @@ public final class ObjectHandleConverter5 implements FfiConverterRustBuffer {
 
    @NonNull3
    public RustBuffer.ByValue lowerRustBuffer(@NonNull3 EventSink3 sink) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, sink);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, sink);
    }
 
    @Override

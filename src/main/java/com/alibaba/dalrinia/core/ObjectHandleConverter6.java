@@ -33,7 +33,7 @@ public final class ObjectHandleConverter6 implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (SkillMarketBridge) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SkillMarketBridge) value);
     }
 
     @NonNull3
@@ -63,7 +63,7 @@ public final class ObjectHandleConverter6 implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 SkillMarketBridge value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class ObjectPointerConverter
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf)
   {
-    return (ScheduledSessionHistorySubscription) FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, rbuf);
+    return (ScheduledSessionHistorySubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
@@ -46,19 +46,19 @@ public final class ObjectPointerConverter
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object obj)
   {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ScheduledSessionHistorySubscription) obj);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledSessionHistorySubscription) obj);
   }
 
   @NonNull3
   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ScheduledSessionHistorySubscription value)
   {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @NonNull3
   public ScheduledSessionHistorySubscription liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf)
   {
-    return (ScheduledSessionHistorySubscription) FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, rbuf);
+    return (ScheduledSessionHistorySubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @Override

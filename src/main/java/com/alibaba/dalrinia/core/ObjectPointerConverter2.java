@@ -24,12 +24,12 @@ public final class ObjectPointerConverter2 implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverter.Helpers.lowerIntoRustBuffer(this, (ChatModelLoadingSubscription) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatModelLoadingSubscription) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatModelLoadingSubscription) FfiConverter.Helpers.liftFromRustBuffer(this, value);
+        return (ChatModelLoadingSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -41,7 +41,7 @@ public final class ObjectPointerConverter2 implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatModelLoadingSubscription value) {
-        return FfiConverter.Helpers.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @NonNull3
@@ -51,7 +51,7 @@ public final class ObjectPointerConverter2 implements FfiConverter {
 
     @NonNull3
     public ChatModelLoadingSubscription readFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.Helpers.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public void write(@NonNull3 ChatModelLoadingSubscription value, @NonNull3 ByteBuffer buf) {

@@ -22,12 +22,12 @@ public final class OctetFieldRecordConverter implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue byValue) {
-    return (ConnectorsRow) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    return (ConnectorsRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ConnectorsRow) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConnectorsRow) value);
   }
 
   @Override
@@ -42,12 +42,12 @@ public final class OctetFieldRecordConverter implements FfiConverter {
 
   @Override
   public Object liftFfi(Object value) {
-    return (ConnectorsRow) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    return (ConnectorsRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-    return (ConnectorsRow) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    return (ConnectorsRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   /**
@@ -68,12 +68,12 @@ public final class OctetFieldRecordConverter implements FfiConverter {
 
   @NonNull3
   public ConnectorsRow liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter.FfiConverterHelper.lift(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
   public ConnectorsRow liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
@@ -83,7 +83,7 @@ public final class OctetFieldRecordConverter implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerValueDirect(@NonNull3 ConnectorsRow value) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

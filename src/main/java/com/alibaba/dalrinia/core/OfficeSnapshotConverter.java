@@ -19,12 +19,12 @@ public final class OfficeSnapshotConverter implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue byValue) {
-    return (LocalFileOfficeSnapshot) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    return (LocalFileOfficeSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @Override
   public RustBuffer.ByValue lowerToBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToBuffer(this, (LocalFileOfficeSnapshot) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LocalFileOfficeSnapshot) value);
   }
 
   @Override
@@ -39,12 +39,12 @@ public final class OfficeSnapshotConverter implements FfiConverter {
 
   @Override
   public Object liftValue(Object value) {
-    return (LocalFileOfficeSnapshot) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    return (LocalFileOfficeSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-    return (LocalFileOfficeSnapshot) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    return (LocalFileOfficeSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   public long allocationSize(@NonNull3 LocalFileOfficeSnapshot value) {
@@ -61,12 +61,12 @@ public final class OfficeSnapshotConverter implements FfiConverter {
 
   @NonNull3
   public LocalFileOfficeSnapshot liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-    return FfiConverter.FfiConverterHelper.lift(this, byValue);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @NonNull3
   public LocalFileOfficeSnapshot liftFromBufferChecked(@NonNull3 RustBuffer.ByValue byValue) {
-    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @NonNull3
@@ -76,7 +76,7 @@ public final class OfficeSnapshotConverter implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerToBufferChecked(@NonNull3 LocalFileOfficeSnapshot value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToBuffer(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

@@ -22,12 +22,12 @@ public final class OptionalAccountContextConverter implements FfiConverter {
 
     @Override
     public final Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public final RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterLowerHelper.lowerHelper(this, (AccountContext) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AccountContext) obj);
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class OptionalAccountContextConverter implements FfiConverter {
 
     @Override
     public final Object liftFfi(Object obj) {
-        return FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public final Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public final long calculateSize(@Nullable2 AccountContext accountContext) {
@@ -58,12 +58,12 @@ public final class OptionalAccountContextConverter implements FfiConverter {
 
     @Nullable2
     public final AccountContext liftOptional(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
     public final AccountContext liftOptionalFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -73,7 +73,7 @@ public final class OptionalAccountContextConverter implements FfiConverter {
 
     @NonNull3
     public final RustBuffer.ByValue lowerOptionalToBuffer(@Nullable2 AccountContext accountContext) {
-        return FfiConverterLowerHelper.lowerHelper(this, accountContext);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, accountContext);
     }
 
     @Override

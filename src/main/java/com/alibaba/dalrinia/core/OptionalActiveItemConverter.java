@@ -19,12 +19,12 @@ public final class OptionalActiveItemConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (ActiveItem) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ActiveItem) value);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class OptionalActiveItemConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object rbuf) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbuf);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long computeSize(@Nullable2 final ActiveItem value) {
@@ -55,12 +55,12 @@ public final class OptionalActiveItemConverter implements FfiConverter {
 
     @Nullable2
     public ActiveItem liftValue(@NonNull3 final RustBuffer.ByValue buffer) {
-        return (ActiveItem) FfiConverter.FfiConverterHelper.lift(this, buffer);
+        return (ActiveItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Nullable2
     public ActiveItem liftValueChecked(@NonNull3 final RustBuffer.ByValue buffer) {
-        return (ActiveItem) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buffer);
+        return (ActiveItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
@@ -70,7 +70,7 @@ public final class OptionalActiveItemConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerDirect(@Nullable2 final ActiveItem value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

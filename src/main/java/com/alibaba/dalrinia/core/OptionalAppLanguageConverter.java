@@ -19,7 +19,7 @@ public final class OptionalAppLanguageConverter implements FfiConverterRustBuffe
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (AppLanguage) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (AppLanguage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class OptionalAppLanguageConverter implements FfiConverterRustBuffe
 
     @Override
     public Object lift(Object value) {
-        return (AppLanguage) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (AppLanguage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (AppLanguage) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (AppLanguage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -60,12 +60,12 @@ public final class OptionalAppLanguageConverter implements FfiConverterRustBuffe
 
     @Nullable2
     public AppLanguage liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (AppLanguage) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (AppLanguage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public AppLanguage liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
-        return (AppLanguage) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (AppLanguage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -52,17 +52,17 @@ public final class OptionalChatContentReadFailureConverter implements FfiConvert
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return FfiConverterRustBuffer.FfiConverterHelper.liftRawHelper(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (ChatContentReadFailure) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatContentReadFailure) value);
   }
 
   @Override
@@ -77,7 +77,7 @@ public final class OptionalChatContentReadFailureConverter implements FfiConvert
 
   @Override
   public Object liftFfi(Object obj) {
-    return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
   }
 
   @Override
@@ -87,12 +87,12 @@ public final class OptionalChatContentReadFailureConverter implements FfiConvert
 
   @Nullable2
   public ChatContentReadFailure liftBuffer(@NonNull3 RustBuffer.ByValue buffer) {
-    return (ChatContentReadFailure) FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, buffer);
+    return (ChatContentReadFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
   @Nullable2
   public ChatContentReadFailure liftRawBuffer(@NonNull3 RustBuffer.ByValue buffer) {
-    return (ChatContentReadFailure) FfiConverterRustBuffer.FfiConverterHelper.liftRawHelper(this, buffer);
+    return (ChatContentReadFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
   @NonNull3
@@ -102,6 +102,6 @@ public final class OptionalChatContentReadFailureConverter implements FfiConvert
 
   @NonNull3
   public RustBuffer.ByValue lowerToRawBuffer(@Nullable2 ChatContentReadFailure value) {
-    return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 }

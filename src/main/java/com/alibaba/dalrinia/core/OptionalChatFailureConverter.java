@@ -21,12 +21,12 @@ public final class OptionalChatFailureConverter implements FfiConverter {
 
     @Override
     public final Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public final RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterLowerHelper.lowerHelper(this, (ChatFailure) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatFailure) obj);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class OptionalChatFailureConverter implements FfiConverter {
 
     @Override
     public final Object liftFfi(Object obj) {
-        return FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public final Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -60,12 +60,12 @@ public final class OptionalChatFailureConverter implements FfiConverter {
 
     @Nullable2
     public final ChatFailure liftOptional(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
     public final ChatFailure liftOptionalFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -75,7 +75,7 @@ public final class OptionalChatFailureConverter implements FfiConverter {
 
     @NonNull3
     public final RustBuffer.ByValue lowerOptionalToBuffer(@Nullable2 ChatFailure chatFailure) {
-        return FfiConverterLowerHelper.lowerHelper(this, chatFailure);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatFailure);
     }
 
     @Override

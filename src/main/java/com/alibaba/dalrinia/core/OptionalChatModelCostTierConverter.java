@@ -22,12 +22,12 @@ public final class OptionalChatModelCostTierConverter implements FfiConverterRus
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ChatModelCostTier) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (ChatModelCostTier) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ChatModelCostTier) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatModelCostTier) obj);
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class OptionalChatModelCostTierConverter implements FfiConverterRus
 
     @Override
     public Object liftFfi(Object obj) {
-        return (ChatModelCostTier) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+        return (ChatModelCostTier) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ChatModelCostTier) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (ChatModelCostTier) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     // One flag byte, followed by the 4-byte enum tag when present.
@@ -63,12 +63,12 @@ public final class OptionalChatModelCostTierConverter implements FfiConverterRus
 
     @Nullable2
     public ChatModelCostTier liftTyped(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
     public ChatModelCostTier liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -78,7 +78,7 @@ public final class OptionalChatModelCostTierConverter implements FfiConverterRus
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBufferTyped(@Nullable2 ChatModelCostTier value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Nullable2

@@ -18,12 +18,12 @@ public final class OptionalChatModelLocalFailureConverter implements FfiConverte
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (ChatModelLocalFailure)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatModelLocalFailure)value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class OptionalChatModelLocalFailureConverter implements FfiConverte
 
    @Override
    public Object liftFfi(Object value) {
-      return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return FfiConverter.FfiConverterHelper.liftHelperChecked(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -60,12 +60,12 @@ public final class OptionalChatModelLocalFailureConverter implements FfiConverte
 
    @Nullable2
    public ChatModelLocalFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (ChatModelLocalFailure)FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return (ChatModelLocalFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Nullable2
    public ChatModelLocalFailure liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
-      return (ChatModelLocalFailure)FfiConverter.FfiConverterHelper.liftHelperChecked(this, value);
+      return (ChatModelLocalFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -75,7 +75,7 @@ public final class OptionalChatModelLocalFailureConverter implements FfiConverte
 
    @NonNull3
    public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 ChatModelLocalFailure failure) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, failure);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, failure);
    }
 
    @Override

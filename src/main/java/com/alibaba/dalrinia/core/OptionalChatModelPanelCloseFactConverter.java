@@ -18,7 +18,7 @@ public final class OptionalChatModelPanelCloseFactConverter implements FfiConver
 
     @Override
     public Object liftRustBuffer(RustBuffer.ByValue value) {
-        return (ChatModelPanelCloseFact) FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, value);
+        return (ChatModelPanelCloseFact) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class OptionalChatModelPanelCloseFactConverter implements FfiConver
 
     @Override
     public Object lift(Object o) {
-        return (ChatModelPanelCloseFact) FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, (RustBuffer.ByValue) o);
+        return (ChatModelPanelCloseFact) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatModelPanelCloseFact) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ChatModelPanelCloseFact) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // One presence byte, followed by the value when present
@@ -57,12 +57,12 @@ public final class OptionalChatModelPanelCloseFactConverter implements FfiConver
 
     @Nullable2
     public ChatModelPanelCloseFact liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public ChatModelPanelCloseFact liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -22,13 +22,13 @@ public final class OptionalConfigOptionConverter implements FfiConverter<Desktop
 
     @Override
     public @Nullable2 DesktopRemoteTarget lift(final @NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(final @Nullable2 DesktopRemoteTarget value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
@@ -56,12 +56,12 @@ public final class OptionalConfigOptionConverter implements FfiConverter<Desktop
 
     @Override
     public DesktopRemoteTarget liftFfi(final @NonNull3 RustBuffer.ByValue ffiValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, ffiValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiValue);
     }
 
     @Override
     public @Nullable2 DesktopRemoteTarget liftFromRustBuffer(final @NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override

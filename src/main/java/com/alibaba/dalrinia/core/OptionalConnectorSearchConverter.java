@@ -19,12 +19,12 @@ public final class OptionalConnectorSearchConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftWith(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterHelpers.lowerHelper(this, (ConnectorSearch) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConnectorSearch) obj);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class OptionalConnectorSearchConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverterHelper.liftWith(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.lowerWith(this, byValue);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
     }
 
     // one presence byte, followed by the value when present
@@ -61,12 +61,12 @@ public final class OptionalConnectorSearchConverter implements FfiConverter {
 
     @Nullable2
     public ConnectorSearch liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (ConnectorSearch) FfiConverterHelper.liftWith(this, value);
+        return (ConnectorSearch) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public ConnectorSearch liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
-        return (ConnectorSearch) FfiConverterHelper.lowerWith(this, value);
+        return (ConnectorSearch) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @NonNull3
@@ -76,7 +76,7 @@ public final class OptionalConnectorSearchConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBufferAlt(@Nullable2 ConnectorSearch connectorSearch) {
-        return FfiConverterHelpers.lowerHelper(this, connectorSearch);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, connectorSearch);
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class OptionalContentConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object liftRustBuffer(RustBuffer.ByValue runtime) {
-        return (Content) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, runtime);
+        return (Content) FfiConverter.DefaultImpls.liftFromRustBuffer(this, runtime);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerHelper(this, (Content) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (Content) o);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class OptionalContentConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(Object o) {
-        return (Content) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, (RustBuffer.ByValue) o);
+        return (Content) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-        return (Content) FfiConverterRustBuffer.DefaultImpls.liftHelperChecked(this, buf);
+        return (Content) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     /**
@@ -58,12 +58,12 @@ public final class OptionalContentConverter implements FfiConverterRustBuffer {
 
     @Nullable2
     public Content liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (Content) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, buf);
+        return (Content) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Nullable2
     public Content liftFromBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
-        return (Content) FfiConverterRustBuffer.DefaultImpls.liftHelperChecked(this, buf);
+        return (Content) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -73,7 +73,7 @@ public final class OptionalContentConverter implements FfiConverterRustBuffer {
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 Content displayEvent) {
-        return FfiConverter.DefaultImpls.lowerHelper(this, displayEvent);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, displayEvent);
     }
 
     @Override

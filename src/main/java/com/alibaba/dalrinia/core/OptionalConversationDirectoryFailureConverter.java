@@ -17,7 +17,7 @@ public final class OptionalConversationDirectoryFailureConverter implements FfiC
 
     @Override
     public Object liftRustBuffer(RustBuffer.ByValue value) {
-        return (ConversationDirectoryFailure) FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, value);
+        return (ConversationDirectoryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class OptionalConversationDirectoryFailureConverter implements FfiC
 
     @Override
     public Object lift(Object o) {
-        return (ConversationDirectoryFailure) FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, (RustBuffer.ByValue) o);
+        return (ConversationDirectoryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ConversationDirectoryFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ConversationDirectoryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // One presence byte, plus a 4-byte value when present
@@ -59,12 +59,12 @@ public final class OptionalConversationDirectoryFailureConverter implements FfiC
 
     @Nullable2
     public ConversationDirectoryFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public ConversationDirectoryFailure liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -19,7 +19,7 @@ public final class OptionalConverter implements FfiConverterRustBuffer {
 
     @Override()
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatEvent) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ChatEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override()
@@ -39,12 +39,12 @@ public final class OptionalConverter implements FfiConverterRustBuffer {
 
     @Override()
     public Object lift(Object o) {
-        return (ChatEvent) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (ChatEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override()
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatEvent) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ChatEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@Nullable ChatEvent value) {
@@ -57,12 +57,12 @@ public final class OptionalConverter implements FfiConverterRustBuffer {
 
     @Nullable
     public ChatEvent liftValue(@NonNull RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable
     public ChatEvent liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull

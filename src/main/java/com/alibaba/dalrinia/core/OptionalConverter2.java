@@ -19,12 +19,12 @@ public final class OptionalConverter2 implements FfiConverter {
     
     @Override
     public Object liftBuffer(RustBuffer.ByValue value) {
-        return (AvailableCredits)FfiConverter.DefaultImpls.lift(this, value);
+        return (AvailableCredits)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return FfiConverterRustBuffer.DefaultImpls.lowerIntoRustBuffer(this, (AvailableCredits)o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AvailableCredits)o);
     }
     
     @Override
@@ -39,12 +39,12 @@ public final class OptionalConverter2 implements FfiConverter {
     
     @Override
     public Object lift(Object o) {
-        return (AvailableCredits)FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue)o);
+        return (AvailableCredits)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)o);
     }
     
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (AvailableCredits)FfiConverter.DefaultImpls.liftUnchecked(this, value);
+        return (AvailableCredits)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
     /**
@@ -62,12 +62,12 @@ public final class OptionalConverter2 implements FfiConverter {
     
     @Nullable2
     public AvailableCredits lift(@NonNull3 final RustBuffer.ByValue value) {
-        return (AvailableCredits)FfiConverter.DefaultImpls.lift(this, value);
+        return (AvailableCredits)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
     @Nullable2
     public AvailableCredits liftUnchecked(@NonNull3 final RustBuffer.ByValue rbuf) {
-        return (AvailableCredits)FfiConverter.DefaultImpls.liftUnchecked(this, rbuf);
+        return (AvailableCredits)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
     
     @NonNull3
@@ -77,7 +77,7 @@ public final class OptionalConverter2 implements FfiConverter {
     
     @NonNull3
     public RustBuffer.ByValue lowerToValue(@Nullable2 final AvailableCredits value) {
-        return FfiConverterRustBuffer.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
     
     @Override

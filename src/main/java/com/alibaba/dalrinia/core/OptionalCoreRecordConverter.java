@@ -19,7 +19,7 @@ public final class OptionalCoreRecordConverter implements FfiConverterRustBuffer
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (CoreRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (CoreRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -39,12 +39,12 @@ public final class OptionalCoreRecordConverter implements FfiConverterRustBuffer
 
    @Override
    public Object lift(Object value) {
-      return (CoreRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return (CoreRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (CoreRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (CoreRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public final long allocationSize(@Nullable2 CoreRecord value) {
@@ -58,11 +58,11 @@ public final class OptionalCoreRecordConverter implements FfiConverterRustBuffer
    }
 
    public final @Nullable2 CoreRecord liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (CoreRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+      return (CoreRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public final @Nullable2 CoreRecord liftFromRustBufferRaw(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (CoreRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (CoreRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public final @NonNull3 RustBuffer.ByValue lowerToBuffer(@Nullable2 CoreRecord value) {

@@ -19,12 +19,12 @@ public final class OptionalDataConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (SessionArtifactsEntry)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SessionArtifactsEntry)value);
    }
 
    @Override
@@ -39,12 +39,12 @@ public final class OptionalDataConverter implements FfiConverter {
 
    @Override
    public Object liftFfi(Object value) {
-      return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return FfiConverter.FfiConverterHelper.liftHelperChecked(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long computeSize(@Nullable2 SessionArtifactsEntry entry) {
@@ -61,12 +61,12 @@ public final class OptionalDataConverter implements FfiConverter {
 
    @Nullable2
    public SessionArtifactsEntry liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (SessionArtifactsEntry)FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return (SessionArtifactsEntry)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Nullable2
    public SessionArtifactsEntry liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
-      return (SessionArtifactsEntry)FfiConverter.FfiConverterHelper.liftHelperChecked(this, value);
+      return (SessionArtifactsEntry)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -76,7 +76,7 @@ public final class OptionalDataConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 SessionArtifactsEntry entry) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, entry);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, entry);
    }
 
    @Override

@@ -19,12 +19,12 @@ public final class OptionalDescriptorConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ScheduleExecutionStatus) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+        return (ScheduleExecutionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ScheduleExecutionStatus) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleExecutionStatus) obj);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class OptionalDescriptorConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (ScheduleExecutionStatus) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return (ScheduleExecutionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ScheduleExecutionStatus) FfiConverter.FfiConverterHelper.liftOwnedHelper(this, value);
+        return (ScheduleExecutionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // One flag byte, plus the wrapped value when present.
@@ -56,12 +56,12 @@ public final class OptionalDescriptorConverter implements FfiConverter {
 
     @Nullable2
     public ScheduleExecutionStatus liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (ScheduleExecutionStatus) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+        return (ScheduleExecutionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public ScheduleExecutionStatus liftOwnedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (ScheduleExecutionStatus) FfiConverter.FfiConverterHelper.liftOwnedHelper(this, value);
+        return (ScheduleExecutionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -71,7 +71,7 @@ public final class OptionalDescriptorConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValue(@Nullable2 ScheduleExecutionStatus scheduleExecutionStatus) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, scheduleExecutionStatus);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, scheduleExecutionStatus);
     }
 
     @Override

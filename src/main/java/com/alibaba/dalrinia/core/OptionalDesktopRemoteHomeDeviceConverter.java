@@ -18,12 +18,12 @@ public final class OptionalDesktopRemoteHomeDeviceConverter implements FfiConver
 
     @Override
     public Object liftRustBuffer(RustBuffer.ByValue runtime) {
-        return (DesktopRemoteHomeDevice) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, runtime);
+        return (DesktopRemoteHomeDevice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, runtime);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerHelper(this, (DesktopRemoteHomeDevice) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteHomeDevice) o);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class OptionalDesktopRemoteHomeDeviceConverter implements FfiConver
 
     @Override
     public Object lift(Object o) {
-        return (DesktopRemoteHomeDevice) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, (RustBuffer.ByValue) o);
+        return (DesktopRemoteHomeDevice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-        return (DesktopRemoteHomeDevice) FfiConverterRustBuffer.DefaultImpls.liftHelperChecked(this, buf);
+        return (DesktopRemoteHomeDevice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     /**
@@ -59,12 +59,12 @@ public final class OptionalDesktopRemoteHomeDeviceConverter implements FfiConver
 
     @Nullable2
     public DesktopRemoteHomeDevice liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (DesktopRemoteHomeDevice) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, buf);
+        return (DesktopRemoteHomeDevice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Nullable2
     public DesktopRemoteHomeDevice liftFromBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
-        return (DesktopRemoteHomeDevice) FfiConverterRustBuffer.DefaultImpls.liftHelperChecked(this, buf);
+        return (DesktopRemoteHomeDevice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -74,7 +74,7 @@ public final class OptionalDesktopRemoteHomeDeviceConverter implements FfiConver
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 DesktopRemoteHomeDevice displayEvent) {
-        return FfiConverter.DefaultImpls.lowerHelper(this, displayEvent);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, displayEvent);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class OptionalDesktopRemoteSessionRefConverter implements FfiConver
 
     @Override
     public Object liftRustBuffer(RustBuffer.ByValue value) {
-        return (DesktopRemoteSessionRef) FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, value);
+        return (DesktopRemoteSessionRef) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class OptionalDesktopRemoteSessionRefConverter implements FfiConver
 
     @Override
     public Object lift(Object o) {
-        return (DesktopRemoteSessionRef) FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, (RustBuffer.ByValue) o);
+        return (DesktopRemoteSessionRef) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (DesktopRemoteSessionRef) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (DesktopRemoteSessionRef) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // One presence byte, followed by the value when present
@@ -57,12 +57,12 @@ public final class OptionalDesktopRemoteSessionRefConverter implements FfiConver
 
     @Nullable2
     public DesktopRemoteSessionRef liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public DesktopRemoteSessionRef liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

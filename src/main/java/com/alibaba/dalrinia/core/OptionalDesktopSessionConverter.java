@@ -19,12 +19,12 @@ public final class OptionalDesktopSessionConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftWith(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterHelpers.lowerHelper(this, (DesktopSession) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopSession) obj);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class OptionalDesktopSessionConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverterHelper.liftWith(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.lowerWith(this, byValue);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
     }
 
     // one presence byte, followed by the value when present
@@ -60,12 +60,12 @@ public final class OptionalDesktopSessionConverter implements FfiConverter {
 
     @Nullable2
     public DesktopSession liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (DesktopSession) FfiConverterHelper.liftWith(this, value);
+        return (DesktopSession) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public DesktopSession liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
-        return (DesktopSession) FfiConverterHelper.lowerWith(this, value);
+        return (DesktopSession) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @NonNull3
@@ -75,7 +75,7 @@ public final class OptionalDesktopSessionConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBufferAlt(@Nullable2 DesktopSession desktopSession) {
-        return FfiConverterHelpers.lowerHelper(this, desktopSession);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, desktopSession);
     }
 
     @Override

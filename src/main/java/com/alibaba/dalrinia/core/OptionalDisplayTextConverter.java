@@ -18,12 +18,12 @@ public final class OptionalDisplayTextConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (DisplayText) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DisplayText) value);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class OptionalDisplayTextConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object rbuf) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbuf);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long computeSize(@Nullable2 final DisplayText value) {
@@ -54,12 +54,12 @@ public final class OptionalDisplayTextConverter implements FfiConverter {
 
     @Nullable2
     public DisplayText liftValue(@NonNull3 final RustBuffer.ByValue buffer) {
-        return (DisplayText) FfiConverter.FfiConverterHelper.lift(this, buffer);
+        return (DisplayText) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Nullable2
     public DisplayText liftValueChecked(@NonNull3 final RustBuffer.ByValue buffer) {
-        return (DisplayText) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buffer);
+        return (DisplayText) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
@@ -69,7 +69,7 @@ public final class OptionalDisplayTextConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerDirect(@Nullable2 final DisplayText value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

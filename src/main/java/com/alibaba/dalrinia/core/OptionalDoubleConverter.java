@@ -17,7 +17,7 @@ public final class OptionalDoubleConverter implements FfiConverterRustBuffer {
 
 	@Override
 	public Object liftBuffer(RustBuffer.ByValue value) {
-		return (Double) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+		return (Double) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@Override
@@ -37,22 +37,22 @@ public final class OptionalDoubleConverter implements FfiConverterRustBuffer {
 
 	@Override
 	public Object lift(Object value) {
-		return (Double) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+		return (Double) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
 	}
 
 	@Override
 	public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-		return (Double) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+		return (Double) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@Nullable2
 	public Double liftValue(@NonNull3 RustBuffer.ByValue value) {
-		return (Double) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+		return (Double) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@Nullable2
 	public Double liftRaw(@NonNull3 RustBuffer.ByValue value) {
-		return (Double) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+		return (Double) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@NonNull3

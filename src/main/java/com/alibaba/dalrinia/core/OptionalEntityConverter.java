@@ -19,12 +19,12 @@ public final class OptionalEntityConverter implements FfiConverter {
 
     @Nullable2
     public ExpertSuiteCategoryFfi liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverterHelper.liftHelper(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Nullable2
     public ExpertSuiteCategoryFfi liftFromBufferDirect(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverterHelper.liftHelperDirect(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class OptionalEntityConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ExpertSuiteCategoryFfi value) {
-        return FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     public void writeValue(@Nullable2 ExpertSuiteCategoryFfi value, @NonNull3 ByteBuffer buf) {
@@ -79,12 +79,12 @@ public final class OptionalEntityConverter implements FfiConverter {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ExpertSuiteCategoryFfi) FfiConverterHelper.liftHelperDirect(this, rbuf);
+        return (ExpertSuiteCategoryFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterLowerHelper.lowerHelper(this, (ExpertSuiteCategoryFfi) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ExpertSuiteCategoryFfi) value);
     }
 
     @Override
@@ -94,12 +94,12 @@ public final class OptionalEntityConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object ffiValue) {
-        return (ExpertSuiteCategoryFfi) FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) ffiValue);
+        return (ExpertSuiteCategoryFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (ExpertSuiteCategoryFfi) FfiConverterHelper.liftHelper(this, rbuf);
+        return (ExpertSuiteCategoryFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public OptionalEntityConverter(int ignored) {

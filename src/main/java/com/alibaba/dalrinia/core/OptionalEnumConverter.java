@@ -18,12 +18,12 @@ public final class OptionalEnumConverter implements FfiConverter {
 
     @Nullable2
     public ChatToolKind liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverterHelper.liftHelper(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Nullable2
     public ChatToolKind liftFromBufferDirect(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverterHelper.liftHelperDirect(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class OptionalEnumConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ChatToolKind value) {
-        return FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     public void writeValue(@Nullable2 ChatToolKind value, @NonNull3 ByteBuffer buf) {
@@ -77,12 +77,12 @@ public final class OptionalEnumConverter implements FfiConverter {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ChatToolKind) FfiConverterHelper.liftHelperDirect(this, rbuf);
+        return (ChatToolKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterLowerHelper.lowerHelper(this, (ChatToolKind) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatToolKind) value);
     }
 
     @Override
@@ -92,12 +92,12 @@ public final class OptionalEnumConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object ffiValue) {
-        return (ChatToolKind) FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) ffiValue);
+        return (ChatToolKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (ChatToolKind) FfiConverterHelper.liftHelper(this, rbuf);
+        return (ChatToolKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public OptionalEnumConverter(int ignored) {

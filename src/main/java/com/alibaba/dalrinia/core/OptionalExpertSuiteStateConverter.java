@@ -18,12 +18,12 @@ public final class OptionalExpertSuiteStateConverter implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue byValue) {
-    return (ExpertSuiteUseStateFfi) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    return (ExpertSuiteUseStateFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @Override
   public RustBuffer.ByValue lowerToBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToBuffer(this, (ExpertSuiteUseStateFfi) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ExpertSuiteUseStateFfi) value);
   }
 
   @Override
@@ -38,12 +38,12 @@ public final class OptionalExpertSuiteStateConverter implements FfiConverter {
 
   @Override
   public Object liftValue(Object value) {
-    return (ExpertSuiteUseStateFfi) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    return (ExpertSuiteUseStateFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-    return (ExpertSuiteUseStateFfi) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    return (ExpertSuiteUseStateFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   /**
@@ -60,12 +60,12 @@ public final class OptionalExpertSuiteStateConverter implements FfiConverter {
 
   @Nullable2
   public ExpertSuiteUseStateFfi liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-    return FfiConverter.FfiConverterHelper.lift(this, byValue);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @Nullable2
   public ExpertSuiteUseStateFfi liftFromBufferChecked(@NonNull3 RustBuffer.ByValue byValue) {
-    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @NonNull3
@@ -75,7 +75,7 @@ public final class OptionalExpertSuiteStateConverter implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerToBufferChecked(@Nullable2 ExpertSuiteUseStateFfi value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToBuffer(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

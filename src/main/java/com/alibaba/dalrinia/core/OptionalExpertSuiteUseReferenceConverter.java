@@ -18,12 +18,12 @@ public final class OptionalExpertSuiteUseReferenceConverter implements FfiConver
 
     @Override
     public Object liftRustBuffer(RustBuffer.ByValue runtime) {
-        return (ExpertSuiteUseReference) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, runtime);
+        return (ExpertSuiteUseReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, runtime);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerHelper(this, (ExpertSuiteUseReference) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ExpertSuiteUseReference) o);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class OptionalExpertSuiteUseReferenceConverter implements FfiConver
 
     @Override
     public Object lift(Object o) {
-        return (ExpertSuiteUseReference) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, (RustBuffer.ByValue) o);
+        return (ExpertSuiteUseReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-        return (ExpertSuiteUseReference) FfiConverterRustBuffer.DefaultImpls.liftHelperChecked(this, buf);
+        return (ExpertSuiteUseReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     /**
@@ -59,12 +59,12 @@ public final class OptionalExpertSuiteUseReferenceConverter implements FfiConver
 
     @Nullable2
     public ExpertSuiteUseReference liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (ExpertSuiteUseReference) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, buf);
+        return (ExpertSuiteUseReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Nullable2
     public ExpertSuiteUseReference liftFromBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
-        return (ExpertSuiteUseReference) FfiConverterRustBuffer.DefaultImpls.liftHelperChecked(this, buf);
+        return (ExpertSuiteUseReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -74,7 +74,7 @@ public final class OptionalExpertSuiteUseReferenceConverter implements FfiConver
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ExpertSuiteUseReference displayEvent) {
-        return FfiConverter.DefaultImpls.lowerHelper(this, displayEvent);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, displayEvent);
     }
 
     @Override

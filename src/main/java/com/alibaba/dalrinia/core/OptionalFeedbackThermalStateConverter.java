@@ -19,12 +19,12 @@ public final class OptionalFeedbackThermalStateConverter implements FfiConverter
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (FeedbackThermalState) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+        return (FeedbackThermalState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (FeedbackThermalState) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FeedbackThermalState) obj);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class OptionalFeedbackThermalStateConverter implements FfiConverter
 
     @Override
     public Object liftFfi(Object obj) {
-        return (FeedbackThermalState) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return (FeedbackThermalState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (FeedbackThermalState) FfiConverter.FfiConverterHelper.liftOwnedHelper(this, value);
+        return (FeedbackThermalState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // One flag byte, plus the fixed-size wrapped value when present.
@@ -57,12 +57,12 @@ public final class OptionalFeedbackThermalStateConverter implements FfiConverter
 
     @Nullable2
     public FeedbackThermalState liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (FeedbackThermalState) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+        return (FeedbackThermalState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public FeedbackThermalState liftOwnedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (FeedbackThermalState) FfiConverter.FfiConverterHelper.liftOwnedHelper(this, value);
+        return (FeedbackThermalState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -72,7 +72,7 @@ public final class OptionalFeedbackThermalStateConverter implements FfiConverter
 
     @NonNull3
     public RustBuffer.ByValue lowerValue(@Nullable2 FeedbackThermalState feedbackThermalState) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, feedbackThermalState);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, feedbackThermalState);
     }
 
     @Override

@@ -18,12 +18,12 @@ public final class OptionalFileFailureConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftWith(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
         @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterHelpers.lowerHelper(this, (FileFailure) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FileFailure) obj);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class OptionalFileFailureConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverterHelper.liftWith(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.lowerWith(this, byValue);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
     }
 
         // one presence byte plus a 4-byte variant tag
@@ -59,12 +59,12 @@ public final class OptionalFileFailureConverter implements FfiConverter {
 
 @Nullable2
 public FileFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
-    return (FileFailure) FfiConverterHelper.liftWith(this, value);
+    return (FileFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
 
 @Nullable2
 public FileFailure liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
-    return (FileFailure) FfiConverterHelper.lowerWith(this, value);
+    return (FileFailure) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 }
 
 @NonNull3
@@ -74,7 +74,7 @@ public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 FileFailure fileFailure
 
 @NonNull3
 public RustBuffer.ByValue lowerIntoRustBufferAlt(@Nullable2 FileFailure fileFailure) {
-    return FfiConverterHelpers.lowerHelper(this, fileFailure);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, fileFailure);
 }
 
 @Override

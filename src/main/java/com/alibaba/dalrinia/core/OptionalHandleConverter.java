@@ -9,7 +9,7 @@ import unnamed.Nullable2;
 /**
  * Optional item. A tag byte of 0 means null; 1 is followed by the item's own encoding.
  */
-public final class OptionalHandleConverter implements FfiConverter2 {
+public final class OptionalHandleConverter implements FfiConverter {
     @NonNull3
     public static final OptionalHandleConverter INSTANCE = new OptionalHandleConverter(0);
 
@@ -17,12 +17,12 @@ public final class OptionalHandleConverter implements FfiConverter2 {
 
     @Override
     public Object liftBuffer(RustBuffer.ByValue value) {
-        return (LabeledItem) FfiConverter2.Defaults.lift(this, value);
+        return (LabeledItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverter.Defaults.lowerIntoRustBuffer(this, (LabeledItem) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LabeledItem) value);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class OptionalHandleConverter implements FfiConverter2 {
 
     @Override
     public Object lift(Object value) {
-        return (LabeledItem) FfiConverter2.Defaults.lift(this, (RustBuffer.ByValue) value);
+        return (LabeledItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (LabeledItem) FfiConverter2.Defaults.liftFromRustBuffer(this, value);
+        return (LabeledItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@Nullable2 LabeledItem value) {
@@ -55,12 +55,12 @@ public final class OptionalHandleConverter implements FfiConverter2 {
 
     @Nullable2
     public LabeledItem liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter2.Defaults.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public LabeledItem liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter2.Defaults.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -70,7 +70,7 @@ public final class OptionalHandleConverter implements FfiConverter2 {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 LabeledItem value) {
-        return FfiConverter.Defaults.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

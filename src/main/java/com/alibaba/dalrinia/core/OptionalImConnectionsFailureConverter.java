@@ -17,7 +17,7 @@ public final class OptionalImConnectionsFailureConverter implements FfiConverter
 
     @Override
     public Object liftRustBuffer(RustBuffer.ByValue value) {
-        return (ImConnectionsFailure) FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, value);
+        return (ImConnectionsFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class OptionalImConnectionsFailureConverter implements FfiConverter
 
     @Override
     public Object lift(Object o) {
-        return (ImConnectionsFailure) FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, (RustBuffer.ByValue) o);
+        return (ImConnectionsFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ImConnectionsFailure) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ImConnectionsFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // One presence byte, plus a 4-byte value when present
@@ -59,12 +59,12 @@ public final class OptionalImConnectionsFailureConverter implements FfiConverter
 
     @Nullable2
     public ImConnectionsFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public ImConnectionsFailure liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

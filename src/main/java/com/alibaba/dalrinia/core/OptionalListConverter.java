@@ -20,12 +20,12 @@ public final class OptionalListConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (List<? extends QuestionResult>) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return (List<? extends QuestionResult>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (List) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) obj);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class OptionalListConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (List<? extends QuestionResult>) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return (List<? extends QuestionResult>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (List<? extends QuestionResult>) FfiConverter.FfiConverterHelper.lowerHelper(this, byValue);
+        return (List<? extends QuestionResult>) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
     }
 
     /**
@@ -60,12 +60,12 @@ public final class OptionalListConverter implements FfiConverter {
 
     @Nullable2
     public List<QuestionResult> liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (List<QuestionResult>) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return (List<QuestionResult>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
     public List<QuestionResult> liftFromValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (List<QuestionResult>) FfiConverter.FfiConverterHelper.lowerHelper(this, byValue);
+        return (List<QuestionResult>) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -75,7 +75,7 @@ public final class OptionalListConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue toRustBuffer(@Nullable2 List<? extends QuestionResult> list) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, list);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override

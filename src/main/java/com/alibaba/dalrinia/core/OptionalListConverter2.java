@@ -36,12 +36,12 @@ public final class OptionalListConverter2 implements FfiConverterRustBuffer {
 
   @Nullable2
   public List<WorkspaceInfo> liftBuffer(@NonNull3 RustBuffer.ByValue buffer) {
-    return (List<WorkspaceInfo>) FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, buffer);
+    return (List<WorkspaceInfo>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
   @Nullable2
   public List<WorkspaceInfo> liftRawBuffer(@NonNull3 RustBuffer.ByValue buffer) {
-    return (List<WorkspaceInfo>) FfiConverterRustBuffer.FfiConverterHelper.liftRawHelper(this, buffer);
+    return (List<WorkspaceInfo>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
   @NonNull3
@@ -51,7 +51,7 @@ public final class OptionalListConverter2 implements FfiConverterRustBuffer {
 
   @NonNull3
   public RustBuffer.ByValue lowerToRawBuffer(@Nullable2 List<WorkspaceInfo> value) {
-    return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (List<WorkspaceInfo>) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List<WorkspaceInfo>) value);
   }
 
   @Override
@@ -79,17 +79,17 @@ public final class OptionalListConverter2 implements FfiConverterRustBuffer {
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return FfiConverterRustBuffer.FfiConverterHelper.liftRawHelper(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (List) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) value);
   }
 
   @Override
@@ -99,6 +99,6 @@ public final class OptionalListConverter2 implements FfiConverterRustBuffer {
 
   @Override
   public Object liftFfi(Object obj) {
-    return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
   }
 }

@@ -18,12 +18,12 @@ public final class OptionalListeningPresentationConverter implements FfiConverte
 
     @Override
     public Object liftRustBuffer(RustBuffer.ByValue runtime) {
-        return (ListeningPresentation) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, runtime);
+        return (ListeningPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, runtime);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerHelper(this, (ListeningPresentation) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ListeningPresentation) o);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class OptionalListeningPresentationConverter implements FfiConverte
 
     @Override
     public Object lift(Object o) {
-        return (ListeningPresentation) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, (RustBuffer.ByValue) o);
+        return (ListeningPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-        return (ListeningPresentation) FfiConverterRustBuffer.DefaultImpls.liftHelperChecked(this, buf);
+        return (ListeningPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     /**
@@ -59,12 +59,12 @@ public final class OptionalListeningPresentationConverter implements FfiConverte
 
     @Nullable2
     public ListeningPresentation liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (ListeningPresentation) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, buf);
+        return (ListeningPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Nullable2
     public ListeningPresentation liftFromBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
-        return (ListeningPresentation) FfiConverterRustBuffer.DefaultImpls.liftHelperChecked(this, buf);
+        return (ListeningPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -74,7 +74,7 @@ public final class OptionalListeningPresentationConverter implements FfiConverte
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ListeningPresentation displayEvent) {
-        return FfiConverter.DefaultImpls.lowerHelper(this, displayEvent);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, displayEvent);
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class OptionalListeningReferenceConverter implements FfiConverterRu
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ListeningReference) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ListeningReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class OptionalListeningReferenceConverter implements FfiConverterRu
 
     @Override
     public Object lift(Object value) {
-        return (ListeningReference) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ListeningReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ListeningReference) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ListeningReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -62,12 +62,12 @@ public final class OptionalListeningReferenceConverter implements FfiConverterRu
 
     @Nullable2
     public ListeningReference liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (ListeningReference) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ListeningReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public ListeningReference liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
-        return (ListeningReference) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ListeningReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

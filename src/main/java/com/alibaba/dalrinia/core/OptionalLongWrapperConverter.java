@@ -18,7 +18,7 @@ public final class OptionalLongWrapperConverter implements FfiConverterRustBuffe
 
     @Override
     public Object liftRustBuffer(RustBuffer.ByValue value) {
-        return (LongWrapper) FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, value);
+        return (LongWrapper) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class OptionalLongWrapperConverter implements FfiConverterRustBuffe
 
     @Override
     public Object lift(Object o) {
-        return (LongWrapper) FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, (RustBuffer.ByValue) o);
+        return (LongWrapper) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (LongWrapper) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (LongWrapper) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // One presence byte, plus an 8-byte value when present
@@ -61,12 +61,12 @@ public final class OptionalLongWrapperConverter implements FfiConverterRustBuffe
 
     @Nullable2
     public LongWrapper liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public LongWrapper liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

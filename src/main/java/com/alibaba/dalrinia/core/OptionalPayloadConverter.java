@@ -20,12 +20,12 @@ public final class OptionalPayloadConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (StreamEvent) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+        return (StreamEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (StreamEvent) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (StreamEvent) obj);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class OptionalPayloadConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (StreamEvent) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return (StreamEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (StreamEvent) FfiConverter.FfiConverterHelper.liftOwnedHelper(this, value);
+        return (StreamEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // One flag byte, plus the wrapped value when present.
@@ -57,12 +57,12 @@ public final class OptionalPayloadConverter implements FfiConverter {
 
     @Nullable2
     public StreamEvent liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (StreamEvent) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+        return (StreamEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public StreamEvent liftOwnedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (StreamEvent) FfiConverter.FfiConverterHelper.liftOwnedHelper(this, value);
+        return (StreamEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -72,7 +72,7 @@ public final class OptionalPayloadConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValue(@Nullable2 StreamEvent streamEvent) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, streamEvent);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, streamEvent);
     }
 
     @Override

@@ -19,12 +19,12 @@ public final class OptionalPayloadConverter2 implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (DraftFile)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DraftFile)value);
    }
 
    @Override
@@ -39,12 +39,12 @@ public final class OptionalPayloadConverter2 implements FfiConverter {
 
    @Override
    public Object liftFfi(Object value) {
-      return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return FfiConverter.FfiConverterHelper.liftHelperChecked(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long computeSize(@Nullable2 DraftFile file) {
@@ -61,12 +61,12 @@ public final class OptionalPayloadConverter2 implements FfiConverter {
 
    @Nullable2
    public DraftFile liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (DraftFile)FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return (DraftFile)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Nullable2
    public DraftFile liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
-      return (DraftFile)FfiConverter.FfiConverterHelper.liftHelperChecked(this, value);
+      return (DraftFile)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -76,7 +76,7 @@ public final class OptionalPayloadConverter2 implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 DraftFile file) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, file);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, file);
    }
 
    @Override

@@ -16,12 +16,12 @@ public final class OptionalPayloadConverter3 implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return BaseFfiConverter.FfiConverterHelper.lowerIntoRustBuffer(this, (AnalyticsEventSourceBridge) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AnalyticsEventSourceBridge) value);
     }
 
     @Override
@@ -36,12 +36,12 @@ public final class OptionalPayloadConverter3 implements FfiConverter {
 
     @Override
     public Object liftRaw(Object value) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -57,11 +57,11 @@ public final class OptionalPayloadConverter3 implements FfiConverter {
     }
 
     public @Nullable2 AnalyticsEventSourceBridge liftValue(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public @Nullable2 AnalyticsEventSourceBridge liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public @NonNull3 RustBuffer.ByValue lowerValue(@Nullable2 AnalyticsEventSourceBridge value) {
@@ -69,7 +69,7 @@ public final class OptionalPayloadConverter3 implements FfiConverter {
     }
 
     public @NonNull3 RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 AnalyticsEventSourceBridge value) {
-        return BaseFfiConverter.FfiConverterHelper.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     // A leading zero byte marks an absent value.

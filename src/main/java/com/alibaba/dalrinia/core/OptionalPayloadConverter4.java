@@ -20,12 +20,12 @@ public final class OptionalPayloadConverter4 implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue byValue) {
-    return (ChatUserMessagePresentation) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    return (ChatUserMessagePresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @Override
   public RustBuffer.ByValue lowerToBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToBuffer(this, (ChatUserMessagePresentation) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatUserMessagePresentation) value);
   }
 
   @Override
@@ -40,12 +40,12 @@ public final class OptionalPayloadConverter4 implements FfiConverter {
 
   @Override
   public Object liftValue(Object value) {
-    return (ChatUserMessagePresentation) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    return (ChatUserMessagePresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-    return (ChatUserMessagePresentation) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    return (ChatUserMessagePresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   /**
@@ -58,12 +58,12 @@ public final class OptionalPayloadConverter4 implements FfiConverter {
 
   @Nullable2
   public ChatUserMessagePresentation liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-    return FfiConverter.FfiConverterHelper.lift(this, byValue);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @Nullable2
   public ChatUserMessagePresentation liftFromBufferChecked(@NonNull3 RustBuffer.ByValue byValue) {
-    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @NonNull3
@@ -73,7 +73,7 @@ public final class OptionalPayloadConverter4 implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerToBufferChecked(@Nullable2 ChatUserMessagePresentation value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToBuffer(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

@@ -18,12 +18,12 @@ public final class OptionalPayloadConverter5 implements FfiConverter {
 
     @Override
     public Object liftValue(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftRequired(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ConnectorsDetail) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConnectorsDetail) value);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class OptionalPayloadConverter5 implements FfiConverter {
 
     @Override
     public Object lift(Object value) {
-        return FfiConverter.FfiConverterHelper.liftRequired(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftNullable(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -60,12 +60,12 @@ public final class OptionalPayloadConverter5 implements FfiConverter {
 
     @Nullable
     public ConnectorsDetail liftRecord(@NonNull RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftRequired(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Nullable
     public ConnectorsDetail liftNullableRecord(@NonNull RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftNullable(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
@@ -75,7 +75,7 @@ public final class OptionalPayloadConverter5 implements FfiConverter {
 
     @NonNull
     public RustBuffer.ByValue toRustBuffer(@Nullable ConnectorsDetail value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(
                 this,
                 value
         );

@@ -18,12 +18,12 @@ public final class OptionalPendingIdentityFailureConverter implements FfiConvert
 
     @Override
     public Object liftRustBuffer(RustBuffer.ByValue runtime) {
-        return (PendingIdentityFailure) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, runtime);
+        return (PendingIdentityFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, runtime);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerHelper(this, (PendingIdentityFailure) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (PendingIdentityFailure) o);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class OptionalPendingIdentityFailureConverter implements FfiConvert
 
     @Override
     public Object lift(Object o) {
-        return (PendingIdentityFailure) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, (RustBuffer.ByValue) o);
+        return (PendingIdentityFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-        return (PendingIdentityFailure) FfiConverterRustBuffer.DefaultImpls.liftHelperChecked(this, buf);
+        return (PendingIdentityFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     /**
@@ -59,12 +59,12 @@ public final class OptionalPendingIdentityFailureConverter implements FfiConvert
 
     @Nullable2
     public PendingIdentityFailure liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (PendingIdentityFailure) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, buf);
+        return (PendingIdentityFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Nullable2
     public PendingIdentityFailure liftFromBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
-        return (PendingIdentityFailure) FfiConverterRustBuffer.DefaultImpls.liftHelperChecked(this, buf);
+        return (PendingIdentityFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -74,7 +74,7 @@ public final class OptionalPendingIdentityFailureConverter implements FfiConvert
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 PendingIdentityFailure displayEvent) {
-        return FfiConverter.DefaultImpls.lowerHelper(this, displayEvent);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, displayEvent);
     }
 
     @Override

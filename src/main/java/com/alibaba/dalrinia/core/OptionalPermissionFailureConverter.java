@@ -51,12 +51,12 @@ public final class OptionalPermissionFailureConverter implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return (DesktopWebsitePermissionFailure) FfiConverter.FfiConverterHelper.lift(this, value);
+    return (DesktopWebsitePermissionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (DesktopWebsitePermissionFailure) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopWebsitePermissionFailure) value);
   }
 
   @Override
@@ -71,22 +71,22 @@ public final class OptionalPermissionFailureConverter implements FfiConverter {
 
   @Override
   public Object liftFfi(Object value) {
-    return (DesktopWebsitePermissionFailure) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    return (DesktopWebsitePermissionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-    return (DesktopWebsitePermissionFailure) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    return (DesktopWebsitePermissionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Nullable2
   public DesktopWebsitePermissionFailure liftTyped(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.FfiConverterHelper.lift(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Nullable2
   public DesktopWebsitePermissionFailure liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
@@ -96,7 +96,7 @@ public final class OptionalPermissionFailureConverter implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerIntoRustBufferTyped(@Nullable2 DesktopWebsitePermissionFailure value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

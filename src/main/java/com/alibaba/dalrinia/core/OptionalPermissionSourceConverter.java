@@ -17,12 +17,12 @@ public final class OptionalPermissionSourceConverter implements FfiConverter {
 
     @Override
     public Object liftValue(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftRequired(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (DesktopRemotePermissionResolutionSource) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemotePermissionResolutionSource) value);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class OptionalPermissionSourceConverter implements FfiConverter {
 
     @Override
     public Object lift(Object value) {
-        return FfiConverter.FfiConverterHelper.liftRequired(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftNullable(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -61,12 +61,12 @@ public final class OptionalPermissionSourceConverter implements FfiConverter {
 
     @Nullable
     public DesktopRemotePermissionResolutionSource liftRecord(@NonNull RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftRequired(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Nullable
     public DesktopRemotePermissionResolutionSource liftNullableRecord(@NonNull RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftNullable(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
@@ -76,7 +76,7 @@ public final class OptionalPermissionSourceConverter implements FfiConverter {
 
     @NonNull
     public RustBuffer.ByValue toRustBuffer(@Nullable DesktopRemotePermissionResolutionSource value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(
                 this,
                 value
         );

@@ -18,12 +18,12 @@ public final class OptionalPrivacyFailureConverter implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue byValue) {
-    return (PrivacyLocalFailure) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    return (PrivacyLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @Override
   public RustBuffer.ByValue lowerToBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToBuffer(this, (PrivacyLocalFailure) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (PrivacyLocalFailure) value);
   }
 
   @Override
@@ -38,12 +38,12 @@ public final class OptionalPrivacyFailureConverter implements FfiConverter {
 
   @Override
   public Object liftValue(Object value) {
-    return (PrivacyLocalFailure) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    return (PrivacyLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-    return (PrivacyLocalFailure) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    return (PrivacyLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   /**
@@ -59,12 +59,12 @@ public final class OptionalPrivacyFailureConverter implements FfiConverter {
 
   @Nullable2
   public PrivacyLocalFailure liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-    return FfiConverter.FfiConverterHelper.lift(this, byValue);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @Nullable2
   public PrivacyLocalFailure liftFromBufferChecked(@NonNull3 RustBuffer.ByValue byValue) {
-    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @NonNull3
@@ -74,7 +74,7 @@ public final class OptionalPrivacyFailureConverter implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerToBufferChecked(@Nullable2 PrivacyLocalFailure value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToBuffer(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

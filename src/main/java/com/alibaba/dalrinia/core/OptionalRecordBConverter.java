@@ -50,12 +50,12 @@ public final class OptionalRecordBConverter implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return (ScheduledSessionHistorySubscription) FfiConverter.FfiConverterHelper.lift(this, value);
+    return (ScheduledSessionHistorySubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (ScheduledSessionHistorySubscription) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledSessionHistorySubscription) value);
   }
 
   @Override
@@ -70,22 +70,22 @@ public final class OptionalRecordBConverter implements FfiConverter {
 
   @Override
   public Object liftFfi(Object value) {
-    return (ScheduledSessionHistorySubscription) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    return (ScheduledSessionHistorySubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-    return (ScheduledSessionHistorySubscription) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    return (ScheduledSessionHistorySubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Nullable2
   public ScheduledSessionHistorySubscription liftTyped(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.FfiConverterHelper.lift(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Nullable2
   public ScheduledSessionHistorySubscription liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
@@ -95,7 +95,7 @@ public final class OptionalRecordBConverter implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerIntoRustBufferTyped(@Nullable2 ScheduledSessionHistorySubscription value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

@@ -23,12 +23,12 @@ public final class OptionalRecordConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ChatBarnReference) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (ChatBarnReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ChatBarnReference) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatBarnReference) obj);
     }
 
     @Override
@@ -43,12 +43,12 @@ public final class OptionalRecordConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (ChatBarnReference) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+        return (ChatBarnReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ChatBarnReference) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (ChatBarnReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     // One flag byte, followed by the record when present.
@@ -62,12 +62,12 @@ public final class OptionalRecordConverter implements FfiConverterRustBuffer {
 
     @Nullable2
     public ChatBarnReference liftTyped(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
     public ChatBarnReference liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -77,7 +77,7 @@ public final class OptionalRecordConverter implements FfiConverterRustBuffer {
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBufferTyped(@Nullable2 ChatBarnReference value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Nullable2

@@ -50,12 +50,12 @@ public final class OptionalRecordConverter2 implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return (RecordData) FfiConverter.FfiConverterHelper.lift(this, value);
+    return (RecordData) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (RecordData) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (RecordData) value);
   }
 
   @Override
@@ -70,22 +70,22 @@ public final class OptionalRecordConverter2 implements FfiConverter {
 
   @Override
   public Object liftFfi(Object value) {
-    return (RecordData) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    return (RecordData) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-    return (RecordData) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    return (RecordData) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Nullable2
   public RecordData liftTyped(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.FfiConverterHelper.lift(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Nullable2
   public RecordData liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
@@ -95,7 +95,7 @@ public final class OptionalRecordConverter2 implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerIntoRustBufferTyped(@Nullable2 RecordData value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

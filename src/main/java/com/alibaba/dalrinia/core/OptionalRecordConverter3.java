@@ -20,12 +20,12 @@ public final class OptionalRecordConverter3 implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (AttachmentReference) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return (AttachmentReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (AttachmentReference) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AttachmentReference) obj);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class OptionalRecordConverter3 implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (AttachmentReference) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return (AttachmentReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (AttachmentReference) FfiConverter.FfiConverterHelper.lowerHelper(this, byValue);
+        return (AttachmentReference) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
     }
 
     /**
@@ -60,12 +60,12 @@ public final class OptionalRecordConverter3 implements FfiConverter {
 
     @Nullable2
     public AttachmentReference liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (AttachmentReference) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return (AttachmentReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
     public AttachmentReference liftFromValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (AttachmentReference) FfiConverter.FfiConverterHelper.lowerHelper(this, byValue);
+        return (AttachmentReference) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -75,7 +75,7 @@ public final class OptionalRecordConverter3 implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue toRustBuffer(@Nullable2 AttachmentReference attachmentReference) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, attachmentReference);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, attachmentReference);
     }
 
     @Override

@@ -46,17 +46,17 @@ public final class OptionalRecordConverter4 implements FfiConverterRustBuffer {
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return FfiConverterRustBuffer.FfiConverterHelper.liftRawHelper(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (ChatReceivedRemoteFile) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatReceivedRemoteFile) value);
   }
 
   @Override
@@ -71,7 +71,7 @@ public final class OptionalRecordConverter4 implements FfiConverterRustBuffer {
 
   @Override
   public Object liftFfi(Object obj) {
-    return FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
   }
 
   @Override
@@ -81,12 +81,12 @@ public final class OptionalRecordConverter4 implements FfiConverterRustBuffer {
 
   @Nullable2
   public ChatReceivedRemoteFile liftBuffer(@NonNull3 RustBuffer.ByValue buffer) {
-    return (ChatReceivedRemoteFile) FfiConverterRustBuffer.FfiConverterHelper.liftHelper(this, buffer);
+    return (ChatReceivedRemoteFile) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
   @Nullable2
   public ChatReceivedRemoteFile liftRawBuffer(@NonNull3 RustBuffer.ByValue buffer) {
-    return (ChatReceivedRemoteFile) FfiConverterRustBuffer.FfiConverterHelper.liftRawHelper(this, buffer);
+    return (ChatReceivedRemoteFile) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
   @NonNull3
@@ -96,6 +96,6 @@ public final class OptionalRecordConverter4 implements FfiConverterRustBuffer {
 
   @NonNull3
   public RustBuffer.ByValue lowerToRawBuffer(@Nullable2 ChatReceivedRemoteFile value) {
-    return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 }

@@ -19,12 +19,12 @@ public final class OptionalRecordConverter5 implements FfiConverter {
 
     @Nullable2
     public ChatContentWindow liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverterHelper.liftHelper(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Nullable2
     public ChatContentWindow liftFromBufferDirect(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverterHelper.liftHelperDirect(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class OptionalRecordConverter5 implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ChatContentWindow value) {
-        return FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     public void writeValue(@Nullable2 ChatContentWindow value, @NonNull3 ByteBuffer buf) {
@@ -79,12 +79,12 @@ public final class OptionalRecordConverter5 implements FfiConverter {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ChatContentWindow) FfiConverterHelper.liftHelperDirect(this, rbuf);
+        return (ChatContentWindow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterLowerHelper.lowerHelper(this, (ChatContentWindow) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatContentWindow) value);
     }
 
     @Override
@@ -94,12 +94,12 @@ public final class OptionalRecordConverter5 implements FfiConverter {
 
     @Override
     public Object liftFfi(Object ffiValue) {
-        return (ChatContentWindow) FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) ffiValue);
+        return (ChatContentWindow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (ChatContentWindow) FfiConverterHelper.liftHelper(this, rbuf);
+        return (ChatContentWindow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public OptionalRecordConverter5(int ignored) {

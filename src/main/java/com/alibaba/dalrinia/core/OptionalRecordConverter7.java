@@ -19,12 +19,12 @@ public final class OptionalRecordConverter7 implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue byValue) {
-    return (AttachmentLocator) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    return (AttachmentLocator) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @Override
   public RustBuffer.ByValue lowerToBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToBuffer(this, (AttachmentLocator) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AttachmentLocator) value);
   }
 
   @Override
@@ -39,12 +39,12 @@ public final class OptionalRecordConverter7 implements FfiConverter {
 
   @Override
   public Object liftValue(Object value) {
-    return (AttachmentLocator) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    return (AttachmentLocator) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-    return (AttachmentLocator) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    return (AttachmentLocator) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   /**
@@ -57,12 +57,12 @@ public final class OptionalRecordConverter7 implements FfiConverter {
 
   @Nullable2
   public AttachmentLocator liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-    return FfiConverter.FfiConverterHelper.lift(this, byValue);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @Nullable2
   public AttachmentLocator liftFromBufferChecked(@NonNull3 RustBuffer.ByValue byValue) {
-    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @NonNull3
@@ -72,7 +72,7 @@ public final class OptionalRecordConverter7 implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerToBufferChecked(@Nullable2 AttachmentLocator value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToBuffer(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

@@ -8,7 +8,7 @@ import unnamed.Nullable2;
 /**
  * Optional action. A tag byte of 0 means null; 1 is followed by the action's own encoding.
  */
-public final class OptionalRecordConverter8 implements FfiConverter2 {
+public final class OptionalRecordConverter8 implements FfiConverter {
     @NonNull3
     public static final OptionalRecordConverter8 INSTANCE = new OptionalRecordConverter8(0);
 
@@ -16,12 +16,12 @@ public final class OptionalRecordConverter8 implements FfiConverter2 {
 
     @Override
     public Object liftBuffer(RustBuffer.ByValue value) {
-        return (OpenAction) FfiConverter2.Defaults.lift(this, value);
+        return (OpenAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverter.Defaults.lowerIntoRustBuffer(this, (OpenAction) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (OpenAction) value);
     }
 
     @Override
@@ -36,12 +36,12 @@ public final class OptionalRecordConverter8 implements FfiConverter2 {
 
     @Override
     public Object lift(Object value) {
-        return (OpenAction) FfiConverter2.Defaults.lift(this, (RustBuffer.ByValue) value);
+        return (OpenAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (OpenAction) FfiConverter2.Defaults.liftFromRustBuffer(this, value);
+        return (OpenAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@Nullable2 OpenAction value) {
@@ -54,12 +54,12 @@ public final class OptionalRecordConverter8 implements FfiConverter2 {
 
     @Nullable2
     public OpenAction liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter2.Defaults.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public OpenAction liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter2.Defaults.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -69,7 +69,7 @@ public final class OptionalRecordConverter8 implements FfiConverter2 {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 OpenAction value) {
-        return FfiConverter.Defaults.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

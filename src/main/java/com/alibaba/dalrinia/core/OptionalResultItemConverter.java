@@ -21,12 +21,12 @@ public final class OptionalResultItemConverter implements FfiConverter {
 
     @Override
     public final Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public final RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterLowerHelper.lowerHelper(this, (ResultItem) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ResultItem) obj);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class OptionalResultItemConverter implements FfiConverter {
 
     @Override
     public final Object liftFfi(Object obj) {
-        return FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public final Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public final long calculateSize(@Nullable2 ResultItem resultItem) {
@@ -57,12 +57,12 @@ public final class OptionalResultItemConverter implements FfiConverter {
 
     @Nullable2
     public final ResultItem liftOptional(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Nullable2
     public final ResultItem liftOptionalFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -72,7 +72,7 @@ public final class OptionalResultItemConverter implements FfiConverter {
 
     @NonNull3
     public final RustBuffer.ByValue lowerOptionalToBuffer(@Nullable2 ResultItem resultItem) {
-        return FfiConverterLowerHelper.lowerHelper(this, resultItem);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, resultItem);
     }
 
     @Override

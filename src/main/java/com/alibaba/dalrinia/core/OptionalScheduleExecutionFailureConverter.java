@@ -19,12 +19,12 @@ public final class OptionalScheduleExecutionFailureConverter implements FfiConve
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftWith(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterHelpers.lowerHelper(this, (ScheduleExecutionFailure) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleExecutionFailure) obj);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class OptionalScheduleExecutionFailureConverter implements FfiConve
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverterHelper.liftWith(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.lowerWith(this, byValue);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
     }
 
         // one presence byte, followed by the value when present
@@ -60,12 +60,12 @@ public final class OptionalScheduleExecutionFailureConverter implements FfiConve
 
 @Nullable2
 public ScheduleExecutionFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
-    return (ScheduleExecutionFailure) FfiConverterHelper.liftWith(this, value);
+    return (ScheduleExecutionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
 
 @Nullable2
 public ScheduleExecutionFailure liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
-    return (ScheduleExecutionFailure) FfiConverterHelper.lowerWith(this, value);
+    return (ScheduleExecutionFailure) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 }
 
 @NonNull3
@@ -75,7 +75,7 @@ public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ScheduleExecutionFailur
 
 @NonNull3
 public RustBuffer.ByValue lowerIntoRustBufferAlt(@Nullable2 ScheduleExecutionFailure scheduleExecutionFailure) {
-    return FfiConverterHelpers.lowerHelper(this, scheduleExecutionFailure);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, scheduleExecutionFailure);
 }
 
 @Override

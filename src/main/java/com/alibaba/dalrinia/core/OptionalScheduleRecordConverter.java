@@ -20,7 +20,7 @@ public final class OptionalScheduleRecordConverter implements FfiConverterRustBu
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
@@ -40,12 +40,12 @@ public final class OptionalScheduleRecordConverter implements FfiConverterRustBu
 
   @Override
   public Object liftObject(Object o) {
-    return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-    return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   public long allocationSizeOf(@Nullable2 DeletionConfirmation confirmation) {
@@ -59,12 +59,12 @@ public final class OptionalScheduleRecordConverter implements FfiConverterRustBu
 
   @Nullable2
   public DeletionConfirmation liftValue(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Nullable2
   public DeletionConfirmation liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3

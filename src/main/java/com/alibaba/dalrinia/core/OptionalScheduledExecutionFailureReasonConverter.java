@@ -17,12 +17,12 @@ public final class OptionalScheduledExecutionFailureReasonConverter implements F
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ScheduledExecutionFailureReason) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (ScheduledExecutionFailureReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ScheduledExecutionFailureReason) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledExecutionFailureReason) o);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class OptionalScheduledExecutionFailureReasonConverter implements F
 
     @Override
     public Object liftFfi(Object o) {
-        return (ScheduledExecutionFailureReason) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+        return (ScheduledExecutionFailureReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ScheduledExecutionFailureReason) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return (ScheduledExecutionFailureReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -58,12 +58,12 @@ public final class OptionalScheduledExecutionFailureReasonConverter implements F
 
     @Nullable2
     public ScheduledExecutionFailureReason liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public ScheduledExecutionFailureReason liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -73,7 +73,7 @@ public final class OptionalScheduledExecutionFailureReasonConverter implements F
 
     @NonNull3
     public RustBuffer.ByValue toRustBufferDirect(@Nullable2 ScheduledExecutionFailureReason reason) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, reason);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, reason);
     }
 
     @Override

@@ -18,12 +18,12 @@ public final class OptionalScheduledExecutionStateGroupConverter implements FfiC
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftWith(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterHelpers.lowerHelper(this, (ScheduledExecutionStateGroup) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledExecutionStateGroup) obj);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class OptionalScheduledExecutionStateGroupConverter implements FfiC
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverterHelper.liftWith(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.lowerWith(this, byValue);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
     }
 
         // one presence byte plus a 4-byte enum value
@@ -59,12 +59,12 @@ public final class OptionalScheduledExecutionStateGroupConverter implements FfiC
 
 @Nullable2
 public ScheduledExecutionStateGroup liftValue(@NonNull3 RustBuffer.ByValue value) {
-    return (ScheduledExecutionStateGroup) FfiConverterHelper.liftWith(this, value);
+    return (ScheduledExecutionStateGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
 
 @Nullable2
 public ScheduledExecutionStateGroup liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
-    return (ScheduledExecutionStateGroup) FfiConverterHelper.lowerWith(this, value);
+    return (ScheduledExecutionStateGroup) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 }
 
 @NonNull3
@@ -74,7 +74,7 @@ public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ScheduledExecutionState
 
 @NonNull3
 public RustBuffer.ByValue lowerIntoRustBufferAlt(@Nullable2 ScheduledExecutionStateGroup scheduledExecutionStateGroup) {
-    return FfiConverterHelpers.lowerHelper(this, scheduledExecutionStateGroup);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, scheduledExecutionStateGroup);
 }
 
 @Override

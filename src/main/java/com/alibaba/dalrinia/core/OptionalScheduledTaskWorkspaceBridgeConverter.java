@@ -19,7 +19,7 @@ public final class OptionalScheduledTaskWorkspaceBridgeConverter implements FfiC
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
@@ -39,12 +39,12 @@ public final class OptionalScheduledTaskWorkspaceBridgeConverter implements FfiC
 
   @Override
   public Object liftObject(Object o) {
-    return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-    return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   /**
@@ -61,12 +61,12 @@ public final class OptionalScheduledTaskWorkspaceBridgeConverter implements FfiC
 
   @Nullable2
   public ScheduledTaskWorkspaceBridge liftValue(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Nullable2
   public ScheduledTaskWorkspaceBridge liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3

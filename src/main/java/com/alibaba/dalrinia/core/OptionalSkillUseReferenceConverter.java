@@ -18,12 +18,12 @@ public final class OptionalSkillUseReferenceConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (SkillUseReference) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (SkillUseReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (SkillUseReference) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SkillUseReference) o);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class OptionalSkillUseReferenceConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object o) {
-        return (SkillUseReference) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+        return (SkillUseReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (SkillUseReference) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return (SkillUseReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@Nullable2 SkillUseReference reference) {
@@ -54,12 +54,12 @@ public final class OptionalSkillUseReferenceConverter implements FfiConverter {
 
     @Nullable2
     public SkillUseReference liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public SkillUseReference liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -69,7 +69,7 @@ public final class OptionalSkillUseReferenceConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue toRustBufferDirect(@Nullable2 SkillUseReference reference) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, reference);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, reference);
     }
 
     @Override

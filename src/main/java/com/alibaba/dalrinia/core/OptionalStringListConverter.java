@@ -19,13 +19,13 @@ public final class OptionalStringListConverter implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue toRustBuffer(Object value) {
     // The cast is unchecked, so element types are not verified at this point.
-    return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (List<String>) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List<String>) value);
   }
 
   @Override
@@ -40,12 +40,12 @@ public final class OptionalStringListConverter implements FfiConverter {
 
   @Override
   public Object liftFfi(Object value) {
-    return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   public long serializedSize(@Nullable2 List<String> value) {
@@ -60,11 +60,11 @@ public final class OptionalStringListConverter implements FfiConverter {
   }
 
   @Nullable2 public List<String> liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-    return (List<String>) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+    return (List<String>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @Nullable2 public List<String> liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
-    return (List<String>) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+    return (List<String>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3 public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 List<String> value) {
@@ -72,7 +72,7 @@ public final class OptionalStringListConverter implements FfiConverter {
   }
 
   @NonNull3 public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 List<String> value) {
-    return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

@@ -22,7 +22,7 @@ public final class OptionalTextConverter implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatResult) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatResult) value);
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class OptionalTextConverter implements FfiConverter {
 
     @Override
     public Object liftBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.liftBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -76,7 +76,7 @@ public final class OptionalTextConverter implements FfiConverter {
 
     @NonNull3
     public ChatResult liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatResult) FfiConverter.DefaultImpls.liftBuffer(this, value);
+        return (ChatResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -86,7 +86,7 @@ public final class OptionalTextConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ChatResult value) {
-        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

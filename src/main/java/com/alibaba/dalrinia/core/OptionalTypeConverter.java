@@ -19,12 +19,12 @@ public final class OptionalTypeConverter implements FfiConverter {
 
     @Nullable2
     public DesktopRemoteCatalogSnapshot liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverterHelper.liftHelper(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Nullable2
     public DesktopRemoteCatalogSnapshot liftFromBufferDirect(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverterHelper.liftHelperDirect(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
@@ -54,7 +54,7 @@ public final class OptionalTypeConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 DesktopRemoteCatalogSnapshot value) {
-        return FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     public void writeValue(@Nullable2 DesktopRemoteCatalogSnapshot value, @NonNull3 ByteBuffer buf) {
@@ -79,12 +79,12 @@ public final class OptionalTypeConverter implements FfiConverter {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (DesktopRemoteCatalogSnapshot) FfiConverterHelper.liftHelperDirect(this, rbuf);
+        return (DesktopRemoteCatalogSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterLowerHelper.lowerHelper(this, (DesktopRemoteCatalogSnapshot) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteCatalogSnapshot) value);
     }
 
     @Override
@@ -94,12 +94,12 @@ public final class OptionalTypeConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object ffiValue) {
-        return (DesktopRemoteCatalogSnapshot) FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) ffiValue);
+        return (DesktopRemoteCatalogSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (DesktopRemoteCatalogSnapshot) FfiConverterHelper.liftHelper(this, rbuf);
+        return (DesktopRemoteCatalogSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public OptionalTypeConverter(int ignored) {

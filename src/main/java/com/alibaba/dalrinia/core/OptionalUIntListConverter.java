@@ -17,7 +17,7 @@ public final class OptionalUIntListConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (List<? extends UInt>) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (List<? extends UInt>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -39,12 +39,12 @@ public final class OptionalUIntListConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object liftValue(Object value) {
-      return (List<? extends UInt>) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return (List<? extends UInt>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (List<? extends UInt>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (List<? extends UInt>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    // One presence byte, followed by the list when present.
@@ -59,12 +59,12 @@ public final class OptionalUIntListConverter implements FfiConverterRustBuffer {
 
    @Nullable2
    public List<UInt> liftTyped(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Nullable2
    public List<UInt> liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3

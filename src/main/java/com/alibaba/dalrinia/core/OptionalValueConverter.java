@@ -18,7 +18,7 @@ public final class OptionalValueConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ChatExecutionStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ChatExecutionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class OptionalValueConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(Object value) {
-      return (ChatExecutionStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return (ChatExecutionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (ChatExecutionStatus) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (ChatExecutionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public final long allocationSize(@Nullable2 ChatExecutionStatus value) {
@@ -56,11 +56,11 @@ public final class OptionalValueConverter implements FfiConverterRustBuffer {
    }
 
    public final @Nullable2 ChatExecutionStatus liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ChatExecutionStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+      return (ChatExecutionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public final @Nullable2 ChatExecutionStatus liftFromRustBufferRaw(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ChatExecutionStatus) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ChatExecutionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public final @NonNull3 RustBuffer.ByValue lowerToBuffer(@Nullable2 ChatExecutionStatus value) {

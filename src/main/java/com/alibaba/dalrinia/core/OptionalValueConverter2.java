@@ -19,12 +19,12 @@ public final class OptionalValueConverter2 implements FfiConverter {
 
     @Nullable2
     public ValueRecord liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverterHelper.liftHelper(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Nullable2
     public ValueRecord liftFromBufferDirect(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverterHelper.liftHelperDirect(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class OptionalValueConverter2 implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBuffer(@Nullable2 ValueRecord value) {
-        return FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     public void writeValue(@Nullable2 ValueRecord value, @NonNull3 ByteBuffer buf) {
@@ -78,12 +78,12 @@ public final class OptionalValueConverter2 implements FfiConverter {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (ValueRecord) FfiConverterHelper.liftHelperDirect(this, rbuf);
+        return (ValueRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterLowerHelper.lowerHelper(this, (ValueRecord) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ValueRecord) value);
     }
 
     @Override
@@ -93,12 +93,12 @@ public final class OptionalValueConverter2 implements FfiConverter {
 
     @Override
     public Object liftFfi(Object ffiValue) {
-        return (ValueRecord) FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) ffiValue);
+        return (ValueRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (ValueRecord) FfiConverterHelper.liftHelper(this, rbuf);
+        return (ValueRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public OptionalValueConverter2(int ignored) {

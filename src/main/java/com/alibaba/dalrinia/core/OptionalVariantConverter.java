@@ -18,12 +18,12 @@ public final class OptionalVariantConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (ChatPairRecord)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatPairRecord)value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class OptionalVariantConverter implements FfiConverter {
 
    @Override
    public Object liftFfi(Object value) {
-      return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return FfiConverter.FfiConverterHelper.liftHelperChecked(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long computeSize(@Nullable2 ChatPairRecord pair) {
@@ -59,12 +59,12 @@ public final class OptionalVariantConverter implements FfiConverter {
 
    @Nullable2
    public ChatPairRecord liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (ChatPairRecord)FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return (ChatPairRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Nullable2
    public ChatPairRecord liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
-      return (ChatPairRecord)FfiConverter.FfiConverterHelper.liftHelperChecked(this, value);
+      return (ChatPairRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -74,7 +74,7 @@ public final class OptionalVariantConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 ChatPairRecord pair) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, pair);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, pair);
    }
 
    @Override

@@ -19,7 +19,7 @@ public final class OptionalWebsitePublicationBlockerConverter implements FfiConv
 
     @Override // FfiConverterRustBuffer
     public Object lift(RustBuffer.ByValue value) {
-        return (WebsitePublicationBlocker) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (WebsitePublicationBlocker) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override // FfiConverterRustBuffer
@@ -39,12 +39,12 @@ public final class OptionalWebsitePublicationBlockerConverter implements FfiConv
 
     @Override // FfiConverterRustBuffer
     public Object lift(Object value) {
-        return (WebsitePublicationBlocker) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (WebsitePublicationBlocker) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override // FfiConverterRustBuffer
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (WebsitePublicationBlocker) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (WebsitePublicationBlocker) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // A presence byte precedes the value.
@@ -70,12 +70,12 @@ public final class OptionalWebsitePublicationBlockerConverter implements FfiConv
 
     @Nullable2
     public WebsitePublicationBlocker liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public WebsitePublicationBlocker liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -18,12 +18,12 @@ public final class OptionalWebsitePublicationSnapshotConverter implements FfiCon
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (WebsitePublicationSnapshot) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (WebsitePublicationSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (WebsitePublicationSnapshot) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsitePublicationSnapshot) o);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class OptionalWebsitePublicationSnapshotConverter implements FfiCon
 
     @Override
     public Object liftFfi(Object o) {
-        return (WebsitePublicationSnapshot) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+        return (WebsitePublicationSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (WebsitePublicationSnapshot) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return (WebsitePublicationSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@Nullable2 WebsitePublicationSnapshot snapshot) {
@@ -54,12 +54,12 @@ public final class OptionalWebsitePublicationSnapshotConverter implements FfiCon
 
     @Nullable2
     public WebsitePublicationSnapshot liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
     public WebsitePublicationSnapshot liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -69,7 +69,7 @@ public final class OptionalWebsitePublicationSnapshotConverter implements FfiCon
 
     @NonNull3
     public RustBuffer.ByValue toRustBufferDirect(@Nullable2 WebsitePublicationSnapshot snapshot) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, snapshot);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, snapshot);
     }
 
     @Override

@@ -19,12 +19,12 @@ public final class OptionalWrapperConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (ImConnection)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ImConnection)value);
    }
 
    @Override
@@ -39,12 +39,12 @@ public final class OptionalWrapperConverter implements FfiConverter {
 
    @Override
    public Object liftFfi(Object value) {
-      return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return FfiConverter.FfiConverterHelper.liftHelperChecked(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long computeSize(@Nullable2 ImConnection connection) {
@@ -60,12 +60,12 @@ public final class OptionalWrapperConverter implements FfiConverter {
 
    @Nullable2
    public ImConnection liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (ImConnection)FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return (ImConnection)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Nullable2
    public ImConnection liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
-      return (ImConnection)FfiConverter.FfiConverterHelper.liftHelperChecked(this, value);
+      return (ImConnection)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -75,7 +75,7 @@ public final class OptionalWrapperConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 ImConnection connection) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, connection);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, connection);
    }
 
    @Override

@@ -18,7 +18,7 @@ public final class PairConverter implements FfiConverterRustBuffer {
 
     @Override()
     public Object lift(RustBuffer.ByValue value) {
-        return (PairRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (PairRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override()
@@ -38,12 +38,12 @@ public final class PairConverter implements FfiConverterRustBuffer {
 
     @Override()
     public Object lift(Object o) {
-        return (PairRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (PairRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override()
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (PairRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (PairRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull PairRecord value) {
@@ -54,12 +54,12 @@ public final class PairConverter implements FfiConverterRustBuffer {
 
     @NonNull
     public PairRecord liftValue(@NonNull RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
     public PairRecord liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull

@@ -18,7 +18,7 @@ public final class PairConverter10 implements FfiConverterRustBuffer {
 
     @Override // FfiConverterRustBuffer
     public Object lift(RustBuffer.ByValue value) {
-        return (PairRecord2) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (PairRecord2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override // FfiConverterRustBuffer
@@ -38,12 +38,12 @@ public final class PairConverter10 implements FfiConverterRustBuffer {
 
     @Override // FfiConverterRustBuffer
     public Object lift(Object value) {
-        return (PairRecord2) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (PairRecord2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override // FfiConverterRustBuffer
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (PairRecord2) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (PairRecord2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public void write(@NonNull3 PairRecord2 value, @NonNull3 ByteBuffer buf) {
@@ -61,12 +61,12 @@ public final class PairConverter10 implements FfiConverterRustBuffer {
 
     @NonNull3
     public PairRecord2 liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public PairRecord2 liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -18,12 +18,12 @@ public final class PairConverter2 implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (StatusPair) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (StatusPair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object statusPair) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, (StatusPair) statusPair);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (StatusPair) statusPair);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class PairConverter2 implements FfiConverter {
 
     @Override
     public Object liftFfi(Object byValue) {
-        return (StatusPair) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) byValue);
+        return (StatusPair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (StatusPair) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (StatusPair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -56,12 +56,12 @@ public final class PairConverter2 implements FfiConverter {
 
     @NonNull2
     public StatusPair liftPair(@NonNull2 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull2
     public StatusPair liftPairFromBuffer(@NonNull2 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull2
@@ -71,7 +71,7 @@ public final class PairConverter2 implements FfiConverter {
 
     @NonNull2
     public RustBuffer.ByValue lowerPairToBuffer(@NonNull2 StatusPair v) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, v);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
     @Override

@@ -16,12 +16,12 @@ public final class PairConverter3 implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return (DesktopRemoteQuestionReceipt) FfiConverter.FfiConverterHelper.liftValue(this, value);
+    return (DesktopRemoteQuestionReceipt) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (DesktopRemoteQuestionReceipt) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteQuestionReceipt) value);
   }
 
   @Override
@@ -36,12 +36,12 @@ public final class PairConverter3 implements FfiConverter {
 
   @Override
   public Object liftFfi(Object ffiObj) {
-    return (DesktopRemoteQuestionReceipt) FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue) ffiObj);
+    return (DesktopRemoteQuestionReceipt) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiObj);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-    return (DesktopRemoteQuestionReceipt) FfiConverter.FfiConverterHelper.liftValueChecked(this, value);
+    return (DesktopRemoteQuestionReceipt) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   public long serializedSize(@NonNull3 DesktopRemoteQuestionReceipt value) {
@@ -54,12 +54,12 @@ public final class PairConverter3 implements FfiConverter {
 
   @NonNull3
   public DesktopRemoteQuestionReceipt liftStrict(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.FfiConverterHelper.liftValue(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
   public DesktopRemoteQuestionReceipt liftLenient(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.FfiConverterHelper.liftValueChecked(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
@@ -69,7 +69,7 @@ public final class PairConverter3 implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerBuffer(@NonNull3 DesktopRemoteQuestionReceipt value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

@@ -15,12 +15,12 @@ public final class PairConverter4 implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
     public RustBuffer.ByValue toRustBuffer(Object value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (FeedbackI64Field) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FeedbackI64Field) value);
     }
 
     @Override
@@ -36,12 +36,12 @@ public final class PairConverter4 implements FfiConverter {
     @Override
     public Object liftFfi(Object obj) {
         RustBuffer.ByValue byValue = (RustBuffer.ByValue) obj;
-        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long serializedSize(@NonNull3 FeedbackI64Field value) {
@@ -52,11 +52,11 @@ public final class PairConverter4 implements FfiConverter {
     }
 
     @NonNull3 public FeedbackI64Field liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (FeedbackI64Field) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return (FeedbackI64Field) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3 public FeedbackI64Field liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
-        return (FeedbackI64Field) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+        return (FeedbackI64Field) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3 public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 FeedbackI64Field value) {
@@ -64,7 +64,7 @@ public final class PairConverter4 implements FfiConverter {
     }
 
     @NonNull3 public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 FeedbackI64Field value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override // com.alibaba.dalrinia.core.FfiConverter

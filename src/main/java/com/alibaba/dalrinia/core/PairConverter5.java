@@ -18,7 +18,7 @@ public final class PairConverter5 implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (LanguageTextPair) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return (LanguageTextPair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class PairConverter5 implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(Object value) {
-        return (LanguageTextPair) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (LanguageTextPair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (LanguageTextPair) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (LanguageTextPair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long allocationSize(@NonNull3 LanguageTextPair value) {
@@ -55,12 +55,12 @@ public final class PairConverter5 implements FfiConverterRustBuffer {
 
     @NonNull3
     public LanguageTextPair liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
     public LanguageTextPair liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3

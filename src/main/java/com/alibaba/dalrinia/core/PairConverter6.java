@@ -21,12 +21,12 @@ public final class PairConverter6 implements FfiConverter {
 
     @Override
     public final Object lift(RustBuffer.ByValue byValue) {
-        return (ChatExpertCommandMention) FfiConverterHelper.lift(this, byValue);
+        return (ChatExpertCommandMention) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public final RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatExpertCommandMention) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatExpertCommandMention) obj);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class PairConverter6 implements FfiConverter {
 
     @Override
     public final Object liftFfi(Object obj) {
-        return (ChatExpertCommandMention) FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (ChatExpertCommandMention) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public final Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ChatExpertCommandMention) FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (ChatExpertCommandMention) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public final long allocationSizeOf(@bn8 ChatExpertCommandMention pair) {
@@ -58,12 +58,12 @@ public final class PairConverter6 implements FfiConverter {
 
     @bn8
     public final ChatExpertCommandMention liftAs(@bn8 RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
     public final ChatExpertCommandMention liftBufferAs(@bn8 RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
@@ -73,7 +73,7 @@ public final class PairConverter6 implements FfiConverter {
 
     @bn8
     public final RustBuffer.ByValue lowerBufferAs(@bn8 ChatExpertCommandMention pair) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, pair);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, pair);
     }
 
     @Override

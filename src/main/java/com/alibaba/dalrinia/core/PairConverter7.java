@@ -17,7 +17,7 @@ public final class PairConverter7 implements FfiConverterRustBuffer {
 
     @Override
     public Object liftFfi(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFfi(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class PairConverter7 implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(Object value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFfi(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     /**
@@ -57,12 +57,12 @@ public final class PairConverter7 implements FfiConverterRustBuffer {
 
     @NonNull3
     public ReferenceKey liftPair(@NonNull3 RustBuffer.ByValue rbuf) {
-        return (ReferenceKey) FfiConverterRustBuffer.DefaultImpls.liftFfi(this, rbuf);
+        return (ReferenceKey) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
     public ReferenceKey liftPairFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (ReferenceKey) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (ReferenceKey) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3

@@ -17,12 +17,12 @@ public final class PairConverter8 implements FfiConverterRustBuffer {
 
     @Override
     public Object liftRustBuffer(RustBuffer.ByValue runtime) {
-        return (FeedbackStringField) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, runtime);
+        return (FeedbackStringField) FfiConverter.DefaultImpls.liftFromRustBuffer(this, runtime);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerHelper(this, (FeedbackStringField) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FeedbackStringField) o);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class PairConverter8 implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(Object o) {
-        return (FeedbackStringField) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, (RustBuffer.ByValue) o);
+        return (FeedbackStringField) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-        return (FeedbackStringField) FfiConverterRustBuffer.DefaultImpls.liftHelperChecked(this, buf);
+        return (FeedbackStringField) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     /**
@@ -57,12 +57,12 @@ public final class PairConverter8 implements FfiConverterRustBuffer {
 
     @NonNull3
     public FeedbackStringField liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (FeedbackStringField) FfiConverterRustBuffer.DefaultImpls.liftHelper(this, buf);
+        return (FeedbackStringField) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public FeedbackStringField liftFromBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
-        return (FeedbackStringField) FfiConverterRustBuffer.DefaultImpls.liftHelperChecked(this, buf);
+        return (FeedbackStringField) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -72,7 +72,7 @@ public final class PairConverter8 implements FfiConverterRustBuffer {
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 FeedbackStringField feedbackData) {
-        return FfiConverter.DefaultImpls.lowerHelper(this, feedbackData);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, feedbackData);
     }
 
     @Override

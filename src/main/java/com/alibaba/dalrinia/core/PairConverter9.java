@@ -18,12 +18,12 @@ public final class PairConverter9 implements FfiConverter {
     
     @Override
     public Object liftBuffer(RustBuffer.ByValue value) {
-        return (SectionData)FfiConverter.DefaultImpls.lift(this, value);
+        return (SectionData)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return FfiConverterRustBuffer.DefaultImpls.lowerIntoRustBuffer(this, (SectionData)o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SectionData)o);
     }
     
     @Override
@@ -38,12 +38,12 @@ public final class PairConverter9 implements FfiConverter {
     
     @Override
     public Object lift(Object o) {
-        return (SectionData)FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue)o);
+        return (SectionData)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)o);
     }
     
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (SectionData)FfiConverter.DefaultImpls.liftUnchecked(this, value);
+        return (SectionData)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
     /**
@@ -58,12 +58,12 @@ public final class PairConverter9 implements FfiConverter {
     
     @NonNull3
     public SectionData lift(@NonNull3 final RustBuffer.ByValue value) {
-        return (SectionData)FfiConverter.DefaultImpls.lift(this, value);
+        return (SectionData)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
     @NonNull3
     public SectionData liftUnchecked(@NonNull3 final RustBuffer.ByValue rbuf) {
-        return (SectionData)FfiConverter.DefaultImpls.liftUnchecked(this, rbuf);
+        return (SectionData)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
     
     @NonNull3
@@ -73,7 +73,7 @@ public final class PairConverter9 implements FfiConverter {
     
     @NonNull3
     public RustBuffer.ByValue lowerToValue(@NonNull3 final SectionData value) {
-        return FfiConverterRustBuffer.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
     
     @Override

@@ -18,7 +18,7 @@ public final class PairRecordConverter2 implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (AvailableCredits) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (AvailableCredits) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class PairRecordConverter2 implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(Object o) {
-      return (AvailableCredits) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+      return (AvailableCredits) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (AvailableCredits) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (AvailableCredits) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -57,12 +57,12 @@ public final class PairRecordConverter2 implements FfiConverterRustBuffer {
 
    @NonNull3
    public AvailableCredits liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public AvailableCredits liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3

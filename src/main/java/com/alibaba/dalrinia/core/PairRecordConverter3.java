@@ -18,12 +18,12 @@ public final class PairRecordConverter3 implements FfiConverter {
 
     @NonNull3
     public FeedbackNetworkField liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverterHelper.liftHelper(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public FeedbackNetworkField liftFromBufferDirect(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverterHelper.liftHelperDirect(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class PairRecordConverter3 implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 FeedbackNetworkField value) {
-        return FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     public void writeValue(@NonNull3 FeedbackNetworkField value, @NonNull3 ByteBuffer buf) {
@@ -67,22 +67,22 @@ public final class PairRecordConverter3 implements FfiConverter {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (FeedbackNetworkField) FfiConverterHelper.liftHelperDirect(this, rbuf);
+        return (FeedbackNetworkField) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public Object liftFfi(Object ffiValue) {
-        return (FeedbackNetworkField) FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) ffiValue);
+        return (FeedbackNetworkField) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterLowerHelper.lowerHelper(this, (FeedbackNetworkField) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FeedbackNetworkField) value);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (FeedbackNetworkField) FfiConverterHelper.liftHelper(this, rbuf);
+        return (FeedbackNetworkField) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override

@@ -19,12 +19,12 @@ public final class PairRecordConverter4 implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue byValue) {
-    return (FeedbackThermalField) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    return (FeedbackThermalField) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @Override
   public RustBuffer.ByValue lowerToBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToBuffer(this, (FeedbackThermalField) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FeedbackThermalField) value);
   }
 
   @Override
@@ -39,12 +39,12 @@ public final class PairRecordConverter4 implements FfiConverter {
 
   @Override
   public Object liftValue(Object value) {
-    return (FeedbackThermalField) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    return (FeedbackThermalField) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-    return (FeedbackThermalField) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    return (FeedbackThermalField) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   public long allocationSize(@NonNull3 FeedbackThermalField value) {
@@ -58,12 +58,12 @@ public final class PairRecordConverter4 implements FfiConverter {
 
   @NonNull3
   public FeedbackThermalField liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-    return FfiConverter.FfiConverterHelper.lift(this, byValue);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @NonNull3
   public FeedbackThermalField liftFromBufferChecked(@NonNull3 RustBuffer.ByValue byValue) {
-    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @NonNull3
@@ -73,7 +73,7 @@ public final class PairRecordConverter4 implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerToBufferChecked(@NonNull3 FeedbackThermalField value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToBuffer(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

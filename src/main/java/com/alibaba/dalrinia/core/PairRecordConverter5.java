@@ -17,12 +17,12 @@ public final class PairRecordConverter5 implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.BufferLifter.liftFrom(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(
                 this,
                 (AuthResponse) obj);
     }
@@ -40,17 +40,17 @@ public final class PairRecordConverter5 implements FfiConverterRustBuffer {
 
     @Override
     public Object liftFfi(Object rustValue) {
-        return FfiConverterRustBuffer.BufferLifter.liftFrom(this, (RustBuffer.ByValue) rustValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rustValue);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.BufferLifter.liftFromChecked(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullValue
     public AuthResponse liftValueFromRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
-        return (AuthResponse) FfiConverterRustBuffer.BufferLifter.liftFromChecked(this, byValue);
+        return (AuthResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     // Lower this value for passing into Rust
@@ -79,12 +79,12 @@ public final class PairRecordConverter5 implements FfiConverterRustBuffer {
 
     @NonNullValue
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNullValue AuthResponse v) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, v);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
     @NonNullValue
     public AuthResponse liftValue(@NonNullValue RustBuffer.ByValue buf) {
-        return (AuthResponse) FfiConverterRustBuffer.BufferLifter.liftFrom(this, buf);
+        return (AuthResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override

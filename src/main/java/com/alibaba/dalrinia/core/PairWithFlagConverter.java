@@ -19,12 +19,12 @@ public final class PairWithFlagConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return FfiConverterHelper.liftHelper(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ActiveItem) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ActiveItem) value);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class PairWithFlagConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object o) {
-        return FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) o);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverterHelper.liftValueHelper(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     /**
@@ -74,12 +74,12 @@ public final class PairWithFlagConverter implements FfiConverter {
 
     @NonNull3
     public ActiveItem liftValue(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverterHelper.liftHelper(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public ActiveItem liftValueAlt(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterHelper.liftValueHelper(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -89,7 +89,7 @@ public final class PairWithFlagConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ActiveItem value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     public void writeValue(@NonNull3 ActiveItem value, @NonNull3 ByteBuffer buf) {

@@ -7,5 +7,5 @@ import unnamed.ScheduleTaskResult
  * ResumeTaskLift.
  */
 internal object PauseTaskLift : Function1<RustBuffer.ByValue, ScheduleTaskResult> {
-  override operator fun invoke(value: RustBuffer.ByValue) = FfiConverterTwoFieldRecordA.lift(value)
+  override operator fun invoke(value: RustBuffer.ByValue) = FfiConverterTwoFieldRecordA.INSTANCE.lift(value)
 }

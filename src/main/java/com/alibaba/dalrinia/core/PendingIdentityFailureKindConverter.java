@@ -19,12 +19,12 @@ public final class PendingIdentityFailureKindConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (PendingIdentityFailureKind) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+        return (PendingIdentityFailureKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (PendingIdentityFailureKind) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (PendingIdentityFailureKind) obj);
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class PendingIdentityFailureKindConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (PendingIdentityFailureKind) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return (PendingIdentityFailureKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (PendingIdentityFailureKind) FfiConverter.FfiConverterHelper.liftOwnedHelper(this, value);
+        return (PendingIdentityFailureKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSizeOf(@NonNull3 PendingIdentityFailureKind value) {
@@ -57,12 +57,12 @@ public final class PendingIdentityFailureKindConverter implements FfiConverter {
 
     @NonNull3
     public PendingIdentityFailureKind liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (PendingIdentityFailureKind) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+        return (PendingIdentityFailureKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public PendingIdentityFailureKind liftOwnedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (PendingIdentityFailureKind) FfiConverter.FfiConverterHelper.liftOwnedHelper(this, value);
+        return (PendingIdentityFailureKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -72,7 +72,7 @@ public final class PendingIdentityFailureKindConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValue(@NonNull3 PendingIdentityFailureKind value) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

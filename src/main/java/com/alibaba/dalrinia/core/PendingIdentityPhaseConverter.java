@@ -17,12 +17,12 @@ public final class PendingIdentityPhaseConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftWith(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterHelpers.lowerHelper(this, (PendingIdentityPhase) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (PendingIdentityPhase) obj);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class PendingIdentityPhaseConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverterHelper.liftWith(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.lowerWith(this, byValue);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
     }
 
         // the phase is written as a 4-byte int
@@ -52,12 +52,12 @@ public final class PendingIdentityPhaseConverter implements FfiConverter {
 
 @NonNull3
 public PendingIdentityPhase liftValue(@NonNull3 RustBuffer.ByValue value) {
-    return (PendingIdentityPhase) FfiConverterHelper.liftWith(this, value);
+    return (PendingIdentityPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
 
 @NonNull3
 public PendingIdentityPhase liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
-    return (PendingIdentityPhase) FfiConverterHelper.lowerWith(this, value);
+    return (PendingIdentityPhase) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 }
 
 @NonNull3
@@ -67,7 +67,7 @@ public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 PendingIdentityPhase pen
 
 @NonNull3
 public RustBuffer.ByValue lowerIntoRustBufferAlt(@NonNull3 PendingIdentityPhase pendingIdentityPhase) {
-    return FfiConverterHelpers.lowerHelper(this, pendingIdentityPhase);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, pendingIdentityPhase);
 }
 
 @Override

@@ -19,12 +19,12 @@ public final class PermissionStatusRecordConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (PermissionStatusRecord) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (PermissionStatusRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return (RustBuffer.ByValue) FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (PermissionStatusRecord) obj);
+        return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (PermissionStatusRecord) obj);
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class PermissionStatusRecordConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (PermissionStatusRecord) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (PermissionStatusRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (PermissionStatusRecord) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (PermissionStatusRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long computeSize(@NonNull3 PermissionStatusRecord value) {
@@ -66,12 +66,12 @@ public final class PermissionStatusRecordConverter implements FfiConverter {
 
     @NonNull3
     public PermissionStatusRecord liftValue(@NonNull3 RustBuffer.ByValue buffer) {
-        return (PermissionStatusRecord) FfiConverter.FfiConverterHelper.lift(this, buffer);
+        return (PermissionStatusRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
     public PermissionStatusRecord liftValueAlt(@NonNull3 RustBuffer.ByValue buffer) {
-        return (PermissionStatusRecord) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buffer);
+        return (PermissionStatusRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
@@ -81,7 +81,7 @@ public final class PermissionStatusRecordConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 PermissionStatusRecord value) {
-        return (RustBuffer.ByValue) FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, value);
+        return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

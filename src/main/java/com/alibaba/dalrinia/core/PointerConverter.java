@@ -10,7 +10,7 @@ import unnamed.bn8;
  * DesktopRemoteArtifactPreviewRequest crosses the boundary as a native pointer. Inside a buffer
  * that pointer takes 8 bytes.
  */
-public final class PointerConverter implements FfiConverter2 {
+public final class PointerConverter implements FfiConverter {
     @bn8
     public static final PointerConverter INSTANCE = new PointerConverter(0);
 
@@ -19,7 +19,7 @@ public final class PointerConverter implements FfiConverter2 {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (DesktopRemoteArtifactPreviewRequest) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteArtifactPreviewRequest) obj);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class PointerConverter implements FfiConverter2 {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (DesktopRemoteArtifactPreviewRequest) FfiConverter2.FfiConverterHelpers.liftHelper(this, byValue);
+        return (DesktopRemoteArtifactPreviewRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long allocationSize(@bn8 DesktopRemoteArtifactPreviewRequest desktopRemoteArtifactPreviewRequest) {
@@ -58,7 +58,7 @@ public final class PointerConverter implements FfiConverter2 {
 
     @bn8
     public DesktopRemoteArtifactPreviewRequest liftValue(@bn8 RustBuffer.ByValue byValue) {
-        return FfiConverter2.FfiConverterHelpers.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
@@ -70,7 +70,7 @@ public final class PointerConverter implements FfiConverter2 {
 
     @bn8
     public RustBuffer.ByValue lowerValue(@bn8 DesktopRemoteArtifactPreviewRequest desktopRemoteArtifactPreviewRequest) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, desktopRemoteArtifactPreviewRequest);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, desktopRemoteArtifactPreviewRequest);
     }
 
     @Override

@@ -39,12 +39,12 @@ public final class PointerConverter2 implements FfiConverterRustBuffer {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (DesktopRemoteCatalogSubscription) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteCatalogSubscription) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     /**
@@ -86,12 +86,12 @@ public final class PointerConverter2 implements FfiConverterRustBuffer {
 
     @NonNull3
     public DesktopRemoteCatalogSubscription liftValue(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 DesktopRemoteCatalogSubscription value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     public void writeValue(@NonNull3 DesktopRemoteCatalogSubscription value, @NonNull3 ByteBuffer buf) {

@@ -18,7 +18,7 @@ public final class PointerConverter3 implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerHelper(this, (HomeRecommendationsSubscription) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (HomeRecommendationsSubscription) o);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class PointerConverter3 implements FfiConverter {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-        return (HomeRecommendationsSubscription) FfiConverter.DefaultImpls.liftHelperChecked(this, buf);
+        return (HomeRecommendationsSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     // The object is passed as a raw 8-byte pointer.
@@ -55,7 +55,7 @@ public final class PointerConverter3 implements FfiConverter {
 
     @NonNull3
     public HomeRecommendationsSubscription liftFromBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
-        return (HomeRecommendationsSubscription) FfiConverter.DefaultImpls.liftHelperChecked(this, buf);
+        return (HomeRecommendationsSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -65,7 +65,7 @@ public final class PointerConverter3 implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 HomeRecommendationsSubscription value) {
-        return FfiConverter.DefaultImpls.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

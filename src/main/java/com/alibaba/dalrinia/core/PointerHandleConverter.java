@@ -18,7 +18,7 @@ public final class PointerHandleConverter implements FfiConverterRustBuffer {
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return FfiConverterHelpers.lowerIntoRustBuffer(this, o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, o);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class PointerHandleConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverterHelpers.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // handles are passed as 8-byte native pointers
@@ -55,7 +55,7 @@ public final class PointerHandleConverter implements FfiConverterRustBuffer {
 
     @NonNull3
     public ImConnectionsSubscription liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterHelpers.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -67,7 +67,7 @@ public final class PointerHandleConverter implements FfiConverterRustBuffer {
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull3 ImConnectionsSubscription subscription) {
-        return FfiConverterHelpers.lowerIntoRustBuffer(this, subscription);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, subscription);
     }
 
     @Override

@@ -10,7 +10,7 @@ import unnamed.NotNull;
  * Moves a DesktopRemoteArtifactListSubscription across the boundary as a native pointer. Inside a
  * buffer that pointer is stored as an 8-byte long.
  */
-public final class PointerHandleConverter3 implements FfiConverter2 {
+public final class PointerHandleConverter3 implements FfiConverter {
   @NotNull
   public static final PointerHandleConverter3 INSTANCE = new PointerHandleConverter3(0);
 
@@ -18,7 +18,7 @@ public final class PointerHandleConverter3 implements FfiConverter2 {
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (DesktopRemoteArtifactListSubscription) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteArtifactListSubscription) value);
   }
 
   @Override
@@ -40,7 +40,7 @@ public final class PointerHandleConverter3 implements FfiConverter2 {
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
-    return (DesktopRemoteArtifactListSubscription) FfiConverter2.FfiConverterHelpers.liftHelper(this, rustBuffer);
+    return (DesktopRemoteArtifactListSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
   public long size(@NotNull DesktopRemoteArtifactListSubscription value) {
@@ -54,7 +54,7 @@ public final class PointerHandleConverter3 implements FfiConverter2 {
 
   @NotNull
   public DesktopRemoteArtifactListSubscription liftChecked(@NotNull RustBuffer.ByValue rustBuffer) {
-    return (DesktopRemoteArtifactListSubscription) FfiConverter2.FfiConverterHelpers.liftHelper(this, rustBuffer);
+    return (DesktopRemoteArtifactListSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
   @NotNull
@@ -65,7 +65,7 @@ public final class PointerHandleConverter3 implements FfiConverter2 {
 
   @NotNull
   public RustBuffer.ByValue lowerFromRuntime(@NotNull DesktopRemoteArtifactListSubscription value) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

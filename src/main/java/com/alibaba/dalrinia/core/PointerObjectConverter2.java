@@ -19,7 +19,7 @@ public final class PointerObjectConverter2 implements FfiConverterRustBuffer {
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, (FeedbackPlatformDiagnosticsProgress)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FeedbackPlatformDiagnosticsProgress)value);
    }
 
    @Override
@@ -43,7 +43,7 @@ public final class PointerObjectConverter2 implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (FeedbackPlatformDiagnosticsProgress)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, value);
+      return (FeedbackPlatformDiagnosticsProgress)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long sizeOf(@NonNull3 FeedbackPlatformDiagnosticsProgress value) {
@@ -60,7 +60,7 @@ public final class PointerObjectConverter2 implements FfiConverterRustBuffer {
 
    @NonNull3
    public FeedbackPlatformDiagnosticsProgress liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (FeedbackPlatformDiagnosticsProgress)FfiConverterRustBuffer.DefaultImpls.liftHelper(this, value);
+      return (FeedbackPlatformDiagnosticsProgress)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -75,7 +75,7 @@ public final class PointerObjectConverter2 implements FfiConverterRustBuffer {
 
    @NonNull3
    public RustBuffer.ByValue lowerValue(@NonNull3 FeedbackPlatformDiagnosticsProgress value) {
-      return (RustBuffer.ByValue)FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, value);
+      return (RustBuffer.ByValue)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -10,7 +10,7 @@ import unnamed.NonNull3;
  * Passes a WorkspaceDirectorySubscription across the boundary as a native pointer. Inside a
  * buffer, the pointer's address takes 8 bytes, stored as a long.
  */
-public final class PointerObjectConverter3 implements FfiConverter2 {
+public final class PointerObjectConverter3 implements FfiConverter {
   @NonNull3
   public static final PointerObjectConverter3 INSTANCE = new PointerObjectConverter3(0);
 
@@ -19,7 +19,7 @@ public final class PointerObjectConverter3 implements FfiConverter2 {
   @Override
   @NonNull3
   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 Object value) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (WorkspaceDirectorySubscription) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WorkspaceDirectorySubscription) value);
   }
 
   @Override
@@ -39,7 +39,7 @@ public final class PointerObjectConverter3 implements FfiConverter2 {
 
   @Override
   public Object liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter2.FfiConverterHelpers.liftHelper(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   /**
@@ -56,7 +56,7 @@ public final class PointerObjectConverter3 implements FfiConverter2 {
 
   @NonNull3
   public WorkspaceDirectorySubscription liftBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter2.FfiConverterHelpers.liftHelper(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   /**
@@ -70,7 +70,7 @@ public final class PointerObjectConverter3 implements FfiConverter2 {
 
   @NonNull3
   public RustBuffer.ByValue lowerToBuffer(@NonNull3 WorkspaceDirectorySubscription value) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

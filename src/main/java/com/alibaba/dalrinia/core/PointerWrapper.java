@@ -133,7 +133,7 @@ public class PointerWrapper implements Disposable, AutoCloseable, ImConnections 
                             CallbackInterfaceConverter11.INSTANCE.lower(listener0),
                             _status1
                     );
-            Qw_ffiKt.checkCallStatus(_status, _status1);
+            Qw_ffiKt.uniffiCheckCallStatus(_status, _status1);
             return _ret;
         });
         return PointerHandleConverter.INSTANCE.liftFromPointer(result);
@@ -147,7 +147,7 @@ public class PointerWrapper implements Disposable, AutoCloseable, ImConnections 
             UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_imconnectionsbridge_load_more(
                     pointer, _status1
             );
-            Qw_ffiKt.checkCallStatus(_status, _status1);
+            Qw_ffiKt.uniffiCheckCallStatus(_status, _status1);
             return null;
         });
     }
@@ -161,10 +161,10 @@ public class PointerWrapper implements Disposable, AutoCloseable, ImConnections 
             RustBuffer.ByValue _ret = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_imconnectionsbridge_snapshot(
                     pointer, _status1
             );
-            Qw_ffiKt.checkCallStatus(_status, _status1);
+            Qw_ffiKt.uniffiCheckCallStatus(_status, _status1);
             return _ret;
         });
-        return FfiConverter.FfiConverterHelper.lift(SnapshotConverter.INSTANCE, result);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(SnapshotConverter.INSTANCE, result);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class PointerWrapper implements Disposable, AutoCloseable, ImConnections 
             UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_imconnectionsbridge_close_owner(
                     pointer, _status1
             );
-            Qw_ffiKt.checkCallStatus(_status, _status1);
+            Qw_ffiKt.uniffiCheckCallStatus(_status, _status1);
             return null;
         });
     }
@@ -188,7 +188,7 @@ public class PointerWrapper implements Disposable, AutoCloseable, ImConnections 
             UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_imconnectionsbridge_refresh(
                     pointer, _status1
             );
-            Qw_ffiKt.checkCallStatus(_status, _status1);
+            Qw_ffiKt.uniffiCheckCallStatus(_status, _status1);
             return null;
         });
     }
@@ -208,7 +208,7 @@ public class PointerWrapper implements Disposable, AutoCloseable, ImConnections 
                     StringConverter.Companion.lowerToRustBuffer(connectionId),
                     _status1
             );
-            Qw_ffiKt.checkCallStatus(_status, _status1);
+            Qw_ffiKt.uniffiCheckCallStatus(_status, _status1);
             return null;
         });
     }
@@ -222,7 +222,7 @@ public class PointerWrapper implements Disposable, AutoCloseable, ImConnections 
             UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_imconnectionsbridge_set_visible(
                     pointer, visible ? (byte) 1 : (byte) 0, _status1
             );
-            Qw_ffiKt.checkCallStatus(_status, _status1);
+            Qw_ffiKt.uniffiCheckCallStatus(_status, _status1);
             return null;
         });
     }
@@ -239,7 +239,7 @@ public class PointerWrapper implements Disposable, AutoCloseable, ImConnections 
         Pointer _ret = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_clone_imconnectionsbridge(
                 Objects.requireNonNull(this.pointer), _status1
         );
-        Qw_ffiKt.checkRustCall(_status, _status1);
+        Qw_ffiKt.uniffiCheckCallStatus(_status, _status1);
         return _ret;
     }
 
@@ -267,7 +267,7 @@ public class PointerWrapper implements Disposable, AutoCloseable, ImConnections 
             UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_imconnectionsbridge(
                     pointer, _status1
             );
-            Qw_ffiKt.checkRustCall(_status, _status1);
+            Qw_ffiKt.uniffiCheckCallStatus(_status, _status1);
         }
     }
 

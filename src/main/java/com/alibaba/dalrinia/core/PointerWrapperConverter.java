@@ -10,7 +10,7 @@ import unnamed.NonNull3;
  * Passes a ChatContentSubscription across the boundary as a native pointer. Inside a buffer it
  * takes 8 bytes, stored as a long.
  */
-public final class PointerWrapperConverter implements FfiConverter2 {
+public final class PointerWrapperConverter implements FfiConverter {
   @NonNull3
   public static final PointerWrapperConverter INSTANCE = new PointerWrapperConverter(0);
 
@@ -19,7 +19,7 @@ public final class PointerWrapperConverter implements FfiConverter2 {
   @Override
   @NonNull3
   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 Object value) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ChatContentSubscription) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatContentSubscription) value);
   }
 
   @Override
@@ -39,7 +39,7 @@ public final class PointerWrapperConverter implements FfiConverter2 {
 
   @Override
   public Object liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter2.FfiConverterHelpers.liftHelper(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   /**
@@ -56,12 +56,12 @@ public final class PointerWrapperConverter implements FfiConverter2 {
 
   @NonNull3
   public ChatContentSubscription liftBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter2.FfiConverterHelpers.liftHelper(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
   public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatContentSubscription value) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   /**

@@ -111,7 +111,7 @@ public class PrivacyLoadingSubscription implements Disposable, AutoCloseable, Li
         Pointer pointer = this.handle;
         pointer.getClass();
         Pointer clonedPointer = instanceLazy.uniffi_qw_ffi_fn_clone_privacyloadingsubscription(pointer, uniffiRustCallStatus);
-        Qw_ffiKt.checkRustCall(errorHandler, uniffiRustCallStatus);
+        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
         return clonedPointer;
     }
 
@@ -149,7 +149,7 @@ public class PrivacyLoadingSubscription implements Disposable, AutoCloseable, Li
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
                     UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_privacyloadingsubscription_shutdown(pointer, uniffiRustCallStatus);
-                    Qw_ffiKt.checkCallStatus(errorHandler, uniffiRustCallStatus);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
                     return;
                 } finally {
                     if (this.callCounter.decrementAndGet() == 0) {
@@ -180,7 +180,7 @@ public class PrivacyLoadingSubscription implements Disposable, AutoCloseable, Li
                 ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
                 UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_privacyloadingsubscription(pointer, uniffiRustCallStatus);
-                Qw_ffiKt.checkRustCall(errorHandler, uniffiRustCallStatus);
+                Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
             }
         }
     }

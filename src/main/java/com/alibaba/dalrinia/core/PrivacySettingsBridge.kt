@@ -91,7 +91,7 @@ public open class PrivacySettingsBridge : Disposable, AutoCloseable, DataSharing
     override val state: LoadingSnapshot
         @Throws(SettingsFailure::class)
         get() =
-            FfiConverterRecordWithNineFields.lift(
+            FfiConverterRecordWithNineFields.INSTANCE.lift(
                 callWithPointer {
                     uniffiRustCallWithError(SettingsFailure.ErrorHandler) { status ->
                         UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_privacysettingsbridge_loading_snapshot(
@@ -129,7 +129,7 @@ public open class PrivacySettingsBridge : Disposable, AutoCloseable, DataSharing
     override val session: PrivacySettingsSnapshot?
         @Throws(SettingsFailure::class)
         get() =
-            FfiConverterOptionalSecondary.lift(
+            FfiConverterOptionalSecondary.INSTANCE.lift(
                 callWithPointer {
                     uniffiRustCallWithError(SettingsFailure.ErrorHandler) { status ->
                         UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_privacysettingsbridge_cached_snapshot(
@@ -149,7 +149,7 @@ public open class PrivacySettingsBridge : Disposable, AutoCloseable, DataSharing
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_privacysettingsbridge_update_personal(
                     it,
-                    FfiConverterTypeDataSharingPreference.lower(request),FfiConverterOptionalTypeSettingsAnalyticsBridge.lower(guardian),
+                    FfiConverterTypeDataSharingPreference.INSTANCE.lower(request),FfiConverterOptionalTypeSettingsAnalyticsBridge.lower(guardian),
                 )
             },
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },

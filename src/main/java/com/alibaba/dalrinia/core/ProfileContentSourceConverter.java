@@ -18,12 +18,12 @@ public final class ProfileContentSourceConverter implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return (ProfileContentSource) FfiConverter.Helper.liftHelper(this, value);
+    return (ProfileContentSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-    return FfiConverterRustBuffer.Helper.lowerToRustBuffer(this, (ProfileContentSource) o);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ProfileContentSource) o);
   }
 
   @Override
@@ -42,12 +42,12 @@ public final class ProfileContentSourceConverter implements FfiConverter {
 
   @Override
   public Object lift(Object o) {
-    return (ProfileContentSource) FfiConverter.Helper.liftHelper(this, (RustBuffer.ByValue) o);
+    return (ProfileContentSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-    return (ProfileContentSource) FfiConverter.Helper.liftHelperChecked(this, value);
+    return (ProfileContentSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
@@ -57,12 +57,12 @@ public final class ProfileContentSourceConverter implements FfiConverter {
 
   @NonNull3
   public ProfileContentSource liftValue(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.Helper.liftHelper(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
   public ProfileContentSource liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.Helper.liftHelperChecked(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
@@ -72,7 +72,7 @@ public final class ProfileContentSourceConverter implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 ProfileContentSource value) {
-    return FfiConverterRustBuffer.Helper.lowerToRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   /**

@@ -17,12 +17,12 @@ public final class ProfileLocalFailureConverter implements FfiConverter {
 
 	@Override
 	public Object lift(RustBuffer.ByValue byValue) {
-		return (ProfileLocalFailure) FfiConverter.DefaultImpls.lift(this, byValue);
+		return (ProfileLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
 	@Override
 	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-		return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, (ProfileLocalFailure) value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ProfileLocalFailure) value);
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public final class ProfileLocalFailureConverter implements FfiConverter {
 
 	@Override
 	public Object liftFfi(Object value) {
-		return (ProfileLocalFailure) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+		return (ProfileLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public final class ProfileLocalFailureConverter implements FfiConverter {
 
 	@NonNull3
 	public ProfileLocalFailure liftFailure(@NonNull3 RustBuffer.ByValue byValue) {
-		return FfiConverter.DefaultImpls.lift(this, byValue);
+		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
 	@NonNull3
@@ -68,7 +68,7 @@ public final class ProfileLocalFailureConverter implements FfiConverter {
 
 	@NonNull3
 	public RustBuffer.ByValue lowerFailureToRustBuffer(@NonNull3 ProfileLocalFailure value) {
-		return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override

@@ -22,11 +22,11 @@ public final class ProfileSaveStateConverter implements FfiConverterRustBuffer {
     }
 
     public @NonNull3 ProfileSaveState liftSaveState(@NonNull3 RustBuffer.ByValue buf) {
-        return (ProfileSaveState) FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+        return (ProfileSaveState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public @NonNull3 ProfileSaveState liftSaveStateAlt(@NonNull3 RustBuffer.ByValue buf) {
-        return (ProfileSaveState) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (ProfileSaveState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public @NonNull3 RustBuffer.ByValue lowerSaveState(@NonNull3 ProfileSaveState saveState) {
@@ -34,7 +34,7 @@ public final class ProfileSaveStateConverter implements FfiConverterRustBuffer {
     }
 
     public @NonNull3 RustBuffer.ByValue lowerSaveStateToBuffer(@NonNull3 ProfileSaveState saveState) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, saveState);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, saveState);
     }
 
     @Override
@@ -65,22 +65,22 @@ public final class ProfileSaveStateConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ProfileSaveState) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ProfileSaveState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ProfileSaveState) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ProfileSaveState) value);
     }
 
     @Override
     public Object liftUntyped(Object value) {
-        return (ProfileSaveState) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ProfileSaveState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ProfileSaveState) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ProfileSaveState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override

@@ -18,12 +18,12 @@ public final class ProviderConfigConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ProviderConfig) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (ProviderConfig) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ProviderConfig) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ProviderConfig) obj);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class ProviderConfigConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (ProviderConfig) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (ProviderConfig) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ProviderConfig) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (ProviderConfig) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -68,12 +68,12 @@ public final class ProviderConfigConverter implements FfiConverter {
 
     @bn8
     public ProviderConfig liftValue(@bn8 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
     public ProviderConfig liftValueRaw(@bn8 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
@@ -83,7 +83,7 @@ public final class ProviderConfigConverter implements FfiConverter {
 
     @bn8
     public RustBuffer.ByValue lowerValueRaw(@bn8 ProviderConfig providerConfig) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, providerConfig);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, providerConfig);
     }
 
     @Override

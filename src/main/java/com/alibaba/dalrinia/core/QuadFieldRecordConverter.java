@@ -18,12 +18,12 @@ public final class QuadFieldRecordConverter implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue byValue) {
-    return (ConnectorAuthorizationTarget) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    return (ConnectorAuthorizationTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ConnectorAuthorizationTarget) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConnectorAuthorizationTarget) value);
   }
 
   @Override
@@ -38,12 +38,12 @@ public final class QuadFieldRecordConverter implements FfiConverter {
 
   @Override
   public Object liftFfi(Object value) {
-    return (ConnectorAuthorizationTarget) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    return (ConnectorAuthorizationTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-    return (ConnectorAuthorizationTarget) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    return (ConnectorAuthorizationTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   /**
@@ -61,12 +61,12 @@ public final class QuadFieldRecordConverter implements FfiConverter {
 
   @NonNull3
   public ConnectorAuthorizationTarget liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter.FfiConverterHelper.lift(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
   public ConnectorAuthorizationTarget liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
@@ -76,7 +76,7 @@ public final class QuadFieldRecordConverter implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerValueDirect(@NonNull3 ConnectorAuthorizationTarget value) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

@@ -18,12 +18,12 @@ public final class QuadRecordConverter implements FfiConverter {
 
     @NonNull3
     public LoginFlowFailure liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverterHelper.liftHelper(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public LoginFlowFailure liftFromBufferDirect(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverterHelper.liftHelperDirect(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class QuadRecordConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 LoginFlowFailure value) {
-        return FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     public void writeValue(@NonNull3 LoginFlowFailure value, @NonNull3 ByteBuffer buf) {
@@ -78,12 +78,12 @@ public final class QuadRecordConverter implements FfiConverter {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (LoginFlowFailure) FfiConverterHelper.liftHelperDirect(this, rbuf);
+        return (LoginFlowFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterLowerHelper.lowerHelper(this, (LoginFlowFailure) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LoginFlowFailure) value);
     }
 
     @Override
@@ -93,12 +93,12 @@ public final class QuadRecordConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object ffiValue) {
-        return (LoginFlowFailure) FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) ffiValue);
+        return (LoginFlowFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (LoginFlowFailure) FfiConverterHelper.liftHelper(this, rbuf);
+        return (LoginFlowFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public QuadRecordConverter(int ignored) {

@@ -17,7 +17,7 @@ public final class QuadRecordConverter2 implements FfiConverterRustBuffer {
 
     @Override
     public Object liftFfi(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFfi(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class QuadRecordConverter2 implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(Object value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFfi(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     /**
@@ -59,12 +59,12 @@ public final class QuadRecordConverter2 implements FfiConverterRustBuffer {
 
     @NonNull3
     public StoredSession liftRecord(@NonNull3 RustBuffer.ByValue rbuf) {
-        return (StoredSession) FfiConverterRustBuffer.DefaultImpls.liftFfi(this, rbuf);
+        return (StoredSession) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
     public StoredSession liftRecordFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (StoredSession) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (StoredSession) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3

@@ -20,12 +20,12 @@ public final class QuadRecordConverter3 implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue byValue) {
-    return (HomeRecommendationsViewState) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    return (HomeRecommendationsViewState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @Override
   public RustBuffer.ByValue lowerToBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToBuffer(this, (HomeRecommendationsViewState) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (HomeRecommendationsViewState) value);
   }
 
   @Override
@@ -40,12 +40,12 @@ public final class QuadRecordConverter3 implements FfiConverter {
 
   @Override
   public Object liftValue(Object value) {
-    return (HomeRecommendationsViewState) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    return (HomeRecommendationsViewState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-    return (HomeRecommendationsViewState) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    return (HomeRecommendationsViewState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   public long allocationSize(@NonNull3 HomeRecommendationsViewState value) {
@@ -63,12 +63,12 @@ public final class QuadRecordConverter3 implements FfiConverter {
 
   @NonNull3
   public HomeRecommendationsViewState liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-    return FfiConverter.FfiConverterHelper.lift(this, byValue);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @NonNull3
   public HomeRecommendationsViewState liftFromBufferChecked(@NonNull3 RustBuffer.ByValue byValue) {
-    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @NonNull3
@@ -78,7 +78,7 @@ public final class QuadRecordConverter3 implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerToBufferChecked(@NonNull3 HomeRecommendationsViewState value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToBuffer(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

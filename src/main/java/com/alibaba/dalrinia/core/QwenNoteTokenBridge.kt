@@ -53,7 +53,7 @@ open class QwenNoteTokenBridge : Disposable, AutoCloseable, CredentialProvider {
             pointer?.let { p ->
                 val status = UniffiRustCallStatus()
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_qwennotetokenbridge(p, status)
-                checkCallStatus(NullCallStatusErrorHandler, status)
+                uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
             }
         }
     }
@@ -64,7 +64,7 @@ open class QwenNoteTokenBridge : Disposable, AutoCloseable, CredentialProvider {
             handle!!,
             status,
         )
-        checkCallStatus(NullCallStatusErrorHandler, status)
+        uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
         return clone
     }
 
@@ -78,7 +78,7 @@ open class QwenNoteTokenBridge : Disposable, AutoCloseable, CredentialProvider {
             )
         } ?: return null
         // Drives the native future to completion and lifts its buffer result.
-        return rustCallAsync(
+        return uniffiRustCallAsync(
             future,
             { futureHandle, callback, continuation ->
                 UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(futureHandle, callback, continuation)

@@ -34,12 +34,12 @@ public final class QwenNoteTokenBridgeConverter implements FfiConverter {
 
     @NonNullValue
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNullValue QwenNoteTokenBridge v) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, v);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(
                 this,
                 (QwenNoteTokenBridge) obj);
     }
@@ -61,12 +61,12 @@ public final class QwenNoteTokenBridgeConverter implements FfiConverter {
 
     @NonNullValue
     public QwenNoteTokenBridge liftValueFromRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
-        return (QwenNoteTokenBridge) FfiConverter.FfiConverterLowerHelper.liftHelper(this, byValue);
+        return (QwenNoteTokenBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterLowerHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long allocationSize(@NonNullValue QwenNoteTokenBridge value) {

@@ -40,7 +40,7 @@ public abstract class QwenNoteTokenFailure extends Exception {
             // Throws NullPointerException on a null buffer before any decoding starts.
             byValue.getClass();
             // The converter reads the buffer and chooses which variant to build.
-            return FfiConverter.FfiConverterHelper.lift(FfiConverterTypeQwenNoteTokenFailure.INSTANCE, byValue);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterTypeQwenNoteTokenFailure.INSTANCE, byValue);
         }
 
         public ErrorHandlerCompanion(DefaultConstructorMarker defaultConstructorMarker) {

@@ -37,7 +37,7 @@ public abstract class QwenNoteWebCookieFailure extends Exception {
         public QwenNoteWebCookieFailure lift(@NonNull3 RustBuffer.ByValue byValue) {
             // A null buffer fails here with NullPointerException, before the converter runs.
             byValue.getClass();
-            return FfiConverter.FfiConverterHelper.lift(QwenNoteWebCookieFailureConverter.INSTANCE, byValue);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(QwenNoteWebCookieFailureConverter.INSTANCE, byValue);
         }
 
         public ErrorHandlerCompanion(DefaultConstructorMarker defaultConstructorMarker) {

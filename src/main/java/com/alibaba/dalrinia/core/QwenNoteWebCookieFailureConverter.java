@@ -17,12 +17,12 @@ public final class QwenNoteWebCookieFailureConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (QwenNoteWebCookieFailure) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (QwenNoteWebCookieFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (QwenNoteWebCookieFailure) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (QwenNoteWebCookieFailure) o);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class QwenNoteWebCookieFailureConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object o) {
-        return (QwenNoteWebCookieFailure) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+        return (QwenNoteWebCookieFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (QwenNoteWebCookieFailure) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return (QwenNoteWebCookieFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -63,12 +63,12 @@ public final class QwenNoteWebCookieFailureConverter implements FfiConverter {
 
     @NonNull3
     public QwenNoteWebCookieFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public QwenNoteWebCookieFailure liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -78,7 +78,7 @@ public final class QwenNoteWebCookieFailureConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue toRustBufferDirect(@NonNull3 QwenNoteWebCookieFailure value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class RangeConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public Object liftFfi(Object value) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class RangeConverter implements FfiConverter {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class RangeConverter implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (ChatComposerSubmit) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatComposerSubmit) value);
     }
 
     @Override
@@ -61,12 +61,12 @@ public final class RangeConverter implements FfiConverter {
 
     @NonNull3
     public ChatComposerSubmit liftSpan(@NonNull3 RustBuffer.ByValue buffer) {
-        return FfiConverterHelper.lift(this, buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
     public ChatComposerSubmit liftSpanDirect(@NonNull3 RustBuffer.ByValue buffer) {
-        return FfiConverterHelper.liftFromRustBuffer(this, buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
@@ -76,7 +76,7 @@ public final class RangeConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerSpanDirect(@NonNull3 ChatComposerSubmit span) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, span);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, span);
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class RangeConverter2 implements FfiConverterRustBuffer {
 
 	@Override
 	public Object lift(RustBuffer.ByValue value) {
-		return (ChatReceivedRemoteFile) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+		return (ChatReceivedRemoteFile) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@Override
 	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-		return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ChatReceivedRemoteFile) value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatReceivedRemoteFile) value);
 	}
 
 	@Override
@@ -37,12 +37,12 @@ public final class RangeConverter2 implements FfiConverterRustBuffer {
 
 	@Override
 	public Object liftFfi(Object value) {
-		return (ChatReceivedRemoteFile) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+		return (ChatReceivedRemoteFile) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
 	}
 
 	@Override
 	public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-		return (ChatReceivedRemoteFile) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+		return (ChatReceivedRemoteFile) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	public long allocationSize(@NonNull3 ChatReceivedRemoteFile value) {
@@ -55,11 +55,11 @@ public final class RangeConverter2 implements FfiConverterRustBuffer {
 	}
 
 	public @NonNull3 ChatReceivedRemoteFile liftValue(@NonNull3 RustBuffer.ByValue value) {
-		return (ChatReceivedRemoteFile) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+		return (ChatReceivedRemoteFile) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	public @NonNull3 ChatReceivedRemoteFile liftRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-		return (ChatReceivedRemoteFile) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+		return (ChatReceivedRemoteFile) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	public @NonNull3 RustBuffer.ByValue lowerValue(@NonNull3 ChatReceivedRemoteFile value) {
@@ -67,7 +67,7 @@ public final class RangeConverter2 implements FfiConverterRustBuffer {
 	}
 
 	public @NonNull3 RustBuffer.ByValue lowerRustBuffer(@NonNull3 ChatReceivedRemoteFile value) {
-		return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public abstract class RecentWorkspaceStoreFailure extends Exception {
         public RecentWorkspaceStoreFailure lift(@NonNull3 RustBuffer.ByValue byValue) {
             // Rejects a null buffer with NullPointerException before decoding.
             byValue.getClass();
-            return FfiConverter.FfiConverterHelper.lift(FfiConverterRecentWorkspaceStoreFailure.INSTANCE, byValue);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterRecentWorkspaceStoreFailure.INSTANCE, byValue);
         }
 
         public ErrorHandlerCompanion(DefaultConstructorMarker defaultConstructorMarker) {

@@ -7,5 +7,5 @@ import unnamed.SeatCheckResult
  */
 private object RecheckTargetSeatLift: (RustBuffer.ByValue) -> SeatCheckResult {
     override fun invoke(`readerStatus`: RustBuffer.ByValue) =
-        FfiConverterTypeDocumentInfo.lift(`readerStatus`)
+        FfiConverterTypeDocumentInfo.INSTANCE.lift(`readerStatus`)
 }

@@ -21,22 +21,22 @@ public final class RecordConverter implements FfiConverter {
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return FfiConverter.FfiConverterHelper.liftValue(this, rbuf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @Override
    public Object lift(Object value) {
-      return FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue) value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromBuffer(RustBuffer.ByValue rbuf) {
-      return FfiConverter.FfiConverterHelper.liftValueAlt(this, rbuf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return BaseFfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @NonNull3
@@ -69,17 +69,17 @@ public final class RecordConverter implements FfiConverter {
 
    @NonNull3
    public ChatCreated liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ChatCreated) FfiConverter.FfiConverterHelper.liftValue(this, rbuf);
+      return (ChatCreated) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public ChatCreated liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ChatCreated) FfiConverter.FfiConverterHelper.liftValueAlt(this, rbuf);
+      return (ChatCreated) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull3 ChatCreated value) {
-      return BaseFfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    public long sizeOf(@NonNull3 ChatCreated value) {

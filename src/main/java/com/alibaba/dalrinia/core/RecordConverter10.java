@@ -10,7 +10,7 @@ import unnamed.NonNull3;
  * Byte layout: text, flag, first kind, second kind. read, write and allocationSize must agree on
  * this order. The flag sits between the text and the kinds, not at the end.
  */
-public final class RecordConverter10 implements FfiConverter2 {
+public final class RecordConverter10 implements FfiConverter {
     @NonNull3
     public static final RecordConverter10 INSTANCE = new RecordConverter10(0);
 
@@ -18,12 +18,12 @@ public final class RecordConverter10 implements FfiConverter2 {
 
     @Override
     public Object liftBuffer(RustBuffer.ByValue value) {
-        return (FeaturePolicyValue) FfiConverter2.Defaults.lift(this, value);
+        return (FeaturePolicyValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverter.Defaults.lowerIntoRustBuffer(this, (FeaturePolicyValue) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FeaturePolicyValue) value);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class RecordConverter10 implements FfiConverter2 {
 
     @Override
     public Object lift(Object value) {
-        return (FeaturePolicyValue) FfiConverter2.Defaults.lift(this, (RustBuffer.ByValue) value);
+        return (FeaturePolicyValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (FeaturePolicyValue) FfiConverter2.Defaults.liftFromRustBuffer(this, value);
+        return (FeaturePolicyValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 FeaturePolicyValue value) {
@@ -58,12 +58,12 @@ public final class RecordConverter10 implements FfiConverter2 {
 
     @NonNull3
     public FeaturePolicyValue liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter2.Defaults.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public FeaturePolicyValue liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter2.Defaults.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -73,7 +73,7 @@ public final class RecordConverter10 implements FfiConverter2 {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 FeaturePolicyValue value) {
-        return FfiConverter.Defaults.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

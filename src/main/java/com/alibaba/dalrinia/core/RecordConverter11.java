@@ -18,13 +18,13 @@ public final class RecordConverter11 implements FfiConverter {
 
   @Override
   public Object lift(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter.FfiConverterHelper.liftHelper(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @Override
   @NonNull3
   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 Object value) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ChatComposerAttachmentInput) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatComposerAttachmentInput) value);
   }
 
   @Override
@@ -39,12 +39,12 @@ public final class RecordConverter11 implements FfiConverter {
 
   @Override
   public Object liftFfi(Object value) {
-    return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter.FfiConverterHelper.liftRustBufferHelper(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   /**
@@ -63,12 +63,12 @@ public final class RecordConverter11 implements FfiConverter {
 
   @NonNull3
   public ChatComposerAttachmentInput liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter.FfiConverterHelper.liftHelper(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
   public ChatComposerAttachmentInput liftRaw(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter.FfiConverterHelper.liftRustBufferHelper(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
@@ -78,7 +78,7 @@ public final class RecordConverter11 implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerRaw(@NonNull3 ChatComposerAttachmentInput v) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, v);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
   }
 
   @Override

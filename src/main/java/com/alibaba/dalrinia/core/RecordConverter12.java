@@ -18,12 +18,12 @@ public final class RecordConverter12 implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (DesktopRemotePermission) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (DesktopRemotePermission) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (DesktopRemotePermission) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemotePermission) value);
     }
 
 
@@ -41,13 +41,13 @@ public final class RecordConverter12 implements FfiConverter {
 
     @Override
     public Object liftFfi(Object value) {
-        return (DesktopRemotePermission) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return (DesktopRemotePermission) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (DesktopRemotePermission) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return (DesktopRemotePermission) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -68,13 +68,13 @@ public final class RecordConverter12 implements FfiConverter {
 
     @NonNull3
     public DesktopRemotePermission liftValue(@NonNull3 RustBuffer.ByValue buf) {
-        return (DesktopRemotePermission) FfiConverter.FfiConverterHelper.lift(this, buf);
+        return (DesktopRemotePermission) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
 
     @NonNull3
     public DesktopRemotePermission liftValueDirect(@NonNull3 RustBuffer.ByValue buf) {
-        return (DesktopRemotePermission) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return (DesktopRemotePermission) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
 
@@ -85,7 +85,7 @@ public final class RecordConverter12 implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueDirect(@NonNull3 DesktopRemotePermission value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
 

@@ -20,12 +20,12 @@ public final class RecordConverter2 implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (SkillSearchState) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (SkillSearchState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object skillSearchState) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, (SkillSearchState) skillSearchState);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SkillSearchState) skillSearchState);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class RecordConverter2 implements FfiConverter {
 
     @Override
     public Object liftFfi(Object byValue) {
-        return (SkillSearchState) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) byValue);
+        return (SkillSearchState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (SkillSearchState) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (SkillSearchState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -59,12 +59,12 @@ public final class RecordConverter2 implements FfiConverter {
 
     @NonNull2
     public SkillSearchState liftRecord(@NonNull2 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull2
     public SkillSearchState liftRecordFromBuffer(@NonNull2 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull2
@@ -74,7 +74,7 @@ public final class RecordConverter2 implements FfiConverter {
 
     @NonNull2
     public RustBuffer.ByValue lowerRecordToBuffer(@NonNull2 SkillSearchState v) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, v);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
     @Override

@@ -14,12 +14,12 @@ public final class RecordConverter3 implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
     public RustBuffer.ByValue toRustBuffer(Object value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (ChatRecord) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatRecord) value);
     }
 
     @Override
@@ -35,12 +35,12 @@ public final class RecordConverter3 implements FfiConverter {
     @Override
     public Object liftFfi(Object obj) {
         RustBuffer.ByValue byValue = (RustBuffer.ByValue) obj;
-        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long serializedSize(@NonNull3 ChatRecord value) {
@@ -51,11 +51,11 @@ public final class RecordConverter3 implements FfiConverter {
     }
 
     @NonNull3 public ChatRecord liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ChatRecord) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return (ChatRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3 public ChatRecord liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
-        return (ChatRecord) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+        return (ChatRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3 public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatRecord value) {
@@ -63,7 +63,7 @@ public final class RecordConverter3 implements FfiConverter {
     }
 
     @NonNull3 public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatRecord value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override // com.alibaba.dalrinia.core.FfiConverter

@@ -15,7 +15,7 @@ public final class RecordConverter4 implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ExpertSuiteUseReference) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ExpertSuiteUseReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -35,12 +35,12 @@ public final class RecordConverter4 implements FfiConverterRustBuffer {
 
    @Override
    public Object liftValue(Object value) {
-      return (ExpertSuiteUseReference) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return (ExpertSuiteUseReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (ExpertSuiteUseReference) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (ExpertSuiteUseReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long allocationSize(@NonNull3 ExpertSuiteUseReference value) {
@@ -51,12 +51,12 @@ public final class RecordConverter4 implements FfiConverterRustBuffer {
 
    @NonNull3
    public ExpertSuiteUseReference liftTyped(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public ExpertSuiteUseReference liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3

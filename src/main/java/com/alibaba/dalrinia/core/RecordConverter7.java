@@ -19,7 +19,7 @@ public final class RecordConverter7 implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, (ChatContentPage) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatContentPage) value);
    }
 
    @Override
@@ -34,7 +34,7 @@ public final class RecordConverter7 implements FfiConverter {
 
    @Override
    public Object liftRecordValue(RustBuffer.ByValue rbuf) {
-      return (ChatContentPage) FfiConverter.DefaultImpls.liftRecordValue(this, rbuf);
+      return (ChatContentPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    /**
@@ -42,7 +42,7 @@ public final class RecordConverter7 implements FfiConverter {
     */
    @Override
    public Object lift(Object value) {
-      return (ChatContentPage) FfiConverter.DefaultImpls.liftRecordValue(this, (RustBuffer.ByValue) value);
+      return (ChatContentPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
@@ -105,7 +105,7 @@ public final class RecordConverter7 implements FfiConverter {
 
    @NonNull3
    public ChatContentPage liftRecordUnchecked(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ChatContentPage) FfiConverter.DefaultImpls.liftRecordValue(this, rbuf);
+      return (ChatContentPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -120,7 +120,7 @@ public final class RecordConverter7 implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerRecordToBuffer(@NonNull3 ChatContentPage value) {
-      return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    public RecordConverter7(int marker) {

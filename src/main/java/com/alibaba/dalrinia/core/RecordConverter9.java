@@ -17,12 +17,12 @@ public final class RecordConverter9 implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatFileUploadState) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (ChatFileUploadState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return BaseFfiConverter.FfiConverterHelpers.lowerHelper(this, (ChatFileUploadState) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatFileUploadState) o);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class RecordConverter9 implements FfiConverter {
 
     @Override
     public Object liftAny(Object o) {
-        return (ChatFileUploadState) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+        return (ChatFileUploadState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatFileUploadState) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return (ChatFileUploadState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long sizeOf(@NonNull3 ChatFileUploadState state) {
@@ -59,12 +59,12 @@ public final class RecordConverter9 implements FfiConverter {
 
     @NonNull3
     public ChatFileUploadState liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatFileUploadState liftFromBufferDirect(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -74,7 +74,7 @@ public final class RecordConverter9 implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoBufferDirect(@NonNull3 ChatFileUploadState state) {
-        return BaseFfiConverter.FfiConverterHelpers.lowerHelper(this, state);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, state);
     }
 
     @Override

@@ -22,12 +22,12 @@ public final class RecordDataConverter implements FfiConverter {
 
     @Override
     public Object lift(ByValue value) {
-        return (RecordData) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (RecordData) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public ByValue lowerToRustBuffer(Object value) {
-        ByValue byValue = FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (RecordData) value);
+        ByValue byValue = FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (RecordData) value);
         return byValue;
     }
 
@@ -43,13 +43,13 @@ public final class RecordDataConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object value) {
-        Object object = FfiConverter.FfiConverterHelper.lift(this, (ByValue) value);
+        Object object = FfiConverter.DefaultImpls.liftFromRustBuffer(this, (ByValue) value);
         return (RecordData) object;
     }
 
     @Override
     public Object liftFromRustBuffer(ByValue value) {
-        return (RecordData) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return (RecordData) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -64,12 +64,12 @@ public final class RecordDataConverter implements FfiConverter {
 
     @NonNull3
     public RecordData liftRecord(@NonNull3 ByValue byValue) {
-        return (RecordData) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (RecordData) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public RecordData liftRecordRaw(@NonNull3 ByValue byValue) {
-        return (RecordData) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (RecordData) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -79,7 +79,7 @@ public final class RecordDataConverter implements FfiConverter {
 
     @NonNull3
     public ByValue lowerRecordToBuffer(@NonNull3 RecordData recordData) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, recordData);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, recordData);
     }
 
     @Override

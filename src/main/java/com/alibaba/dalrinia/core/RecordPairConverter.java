@@ -44,12 +44,12 @@ public final class RecordPairConverter implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return (PhoneVerificationInput) FfiConverter.FfiConverterHelper.lift(this, value);
+    return (PhoneVerificationInput) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (PhoneVerificationInput) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (PhoneVerificationInput) value);
   }
 
   @Override
@@ -64,22 +64,22 @@ public final class RecordPairConverter implements FfiConverter {
 
   @Override
   public Object liftFfi(Object value) {
-    return (PhoneVerificationInput) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    return (PhoneVerificationInput) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-    return (PhoneVerificationInput) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    return (PhoneVerificationInput) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
   public PhoneVerificationInput liftTyped(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.FfiConverterHelper.lift(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
   public PhoneVerificationInput liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
@@ -89,7 +89,7 @@ public final class RecordPairConverter implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 PhoneVerificationInput value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

@@ -17,12 +17,12 @@ public final class RecordPairConverter2 implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (WorkspaceAvatar)FfiConverter.FfiConverterHelper.lift((FfiConverter)this, value);
+      return (WorkspaceAvatar)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (WorkspaceAvatar)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WorkspaceAvatar)value);
    }
 
    @Override
@@ -42,7 +42,7 @@ public final class RecordPairConverter2 implements FfiConverter {
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (WorkspaceAvatar)FfiConverter.FfiConverterHelper.liftFromRustBuffer((FfiConverter)this, value);
+      return (WorkspaceAvatar)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, value);
    }
 
    public long computeSize(@NonNull3 WorkspaceAvatar avatar) {
@@ -57,12 +57,12 @@ public final class RecordPairConverter2 implements FfiConverter {
 
    @NonNull3
    public WorkspaceAvatar liftDirect(@NonNull3 RustBuffer.ByValue value) {
-      return (WorkspaceAvatar)FfiConverter.FfiConverterHelper.lift((FfiConverter)this, value);
+      return (WorkspaceAvatar)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, value);
    }
 
    @NonNull3
    public WorkspaceAvatar liftChecked(@NonNull3 RustBuffer.ByValue value) {
-      return (WorkspaceAvatar)FfiConverter.FfiConverterHelper.liftFromRustBuffer((FfiConverter)this, value);
+      return (WorkspaceAvatar)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, value);
    }
 
    @NonNull3
@@ -72,7 +72,7 @@ public final class RecordPairConverter2 implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerChecked(@NonNull3 WorkspaceAvatar avatar) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, avatar);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, avatar);
    }
 
    @Override

@@ -17,12 +17,12 @@ public final class RecordPairConverter3 implements FfiConverter {
 
   @Override
   public Object liftValue(RustBuffer.ByValue rustBuffer) {
-    return (DesktopRemoteHistoryReadOnlyRow) FfiConverter.FfiConverterHelper.liftHelper(this, rustBuffer);
+    return (DesktopRemoteHistoryReadOnlyRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (DesktopRemoteHistoryReadOnlyRow) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteHistoryReadOnlyRow) value);
   }
 
   @Override
@@ -37,12 +37,12 @@ public final class RecordPairConverter3 implements FfiConverter {
 
   @Override
   public Object lift(Object value) {
-    return (DesktopRemoteHistoryReadOnlyRow) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+    return (DesktopRemoteHistoryReadOnlyRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
-    return (DesktopRemoteHistoryReadOnlyRow) FfiConverter.FfiConverterHelper.liftHelperChecked(this, rustBuffer);
+    return (DesktopRemoteHistoryReadOnlyRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
   public long size(@NotNull DesktopRemoteHistoryReadOnlyRow value) {
@@ -56,12 +56,12 @@ public final class RecordPairConverter3 implements FfiConverter {
 
   @NotNull
   public DesktopRemoteHistoryReadOnlyRow liftDirect(@NotNull RustBuffer.ByValue rustBuffer) {
-    return (DesktopRemoteHistoryReadOnlyRow) FfiConverter.FfiConverterHelper.liftHelper(this, rustBuffer);
+    return (DesktopRemoteHistoryReadOnlyRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
   @NotNull
   public DesktopRemoteHistoryReadOnlyRow liftChecked(@NotNull RustBuffer.ByValue rustBuffer) {
-    return (DesktopRemoteHistoryReadOnlyRow) FfiConverter.FfiConverterHelper.liftHelperChecked(this, rustBuffer);
+    return (DesktopRemoteHistoryReadOnlyRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
   @NotNull
@@ -71,7 +71,7 @@ public final class RecordPairConverter3 implements FfiConverter {
 
   @NotNull
   public RustBuffer.ByValue lowerFromRuntime(@NotNull DesktopRemoteHistoryReadOnlyRow value) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

@@ -20,12 +20,12 @@ public final class RecordValueConverter implements FfiConverter {
 
   @Override
   public Object liftValue(RustBuffer.ByValue rustBuffer) {
-    return (ConversationDirectorySyncState) FfiConverter.FfiConverterHelper.liftHelper(this, rustBuffer);
+    return (ConversationDirectorySyncState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ConversationDirectorySyncState) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConversationDirectorySyncState) value);
   }
 
   @Override
@@ -40,12 +40,12 @@ public final class RecordValueConverter implements FfiConverter {
 
   @Override
   public Object lift(Object value) {
-    return (ConversationDirectorySyncState) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+    return (ConversationDirectorySyncState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
-    return (ConversationDirectorySyncState) FfiConverter.FfiConverterHelper.liftHelperChecked(this, rustBuffer);
+    return (ConversationDirectorySyncState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
   public long size(@NotNull ConversationDirectorySyncState value) {
@@ -62,12 +62,12 @@ public final class RecordValueConverter implements FfiConverter {
 
   @NotNull
   public ConversationDirectorySyncState liftDirect(@NotNull RustBuffer.ByValue rustBuffer) {
-    return (ConversationDirectorySyncState) FfiConverter.FfiConverterHelper.liftHelper(this, rustBuffer);
+    return (ConversationDirectorySyncState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
   @NotNull
   public ConversationDirectorySyncState liftChecked(@NotNull RustBuffer.ByValue rustBuffer) {
-    return (ConversationDirectorySyncState) FfiConverter.FfiConverterHelper.liftHelperChecked(this, rustBuffer);
+    return (ConversationDirectorySyncState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 
   @NotNull
@@ -77,7 +77,7 @@ public final class RecordValueConverter implements FfiConverter {
 
   @NotNull
   public RustBuffer.ByValue lowerFromRuntime(@NotNull ConversationDirectorySyncState value) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

@@ -20,12 +20,12 @@ public final class RecordWithFlagConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (FeedbackNetworkRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return (FeedbackNetworkRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object any) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (FeedbackNetworkRecord) any);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FeedbackNetworkRecord) any);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class RecordWithFlagConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object liftFfi(Object any) {
-        return (FeedbackNetworkRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) any);
+        return (FeedbackNetworkRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) any);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (FeedbackNetworkRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (FeedbackNetworkRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long serializedSize(@NonNull3 FeedbackNetworkRecord feedbackNetworkRecord) {
@@ -60,12 +60,12 @@ public final class RecordWithFlagConverter implements FfiConverterRustBuffer {
 
     @NonNull3
     public FeedbackNetworkRecord liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return (FeedbackNetworkRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return (FeedbackNetworkRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
     public FeedbackNetworkRecord liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return (FeedbackNetworkRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (FeedbackNetworkRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -75,7 +75,7 @@ public final class RecordWithFlagConverter implements FfiConverterRustBuffer {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 FeedbackNetworkRecord value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

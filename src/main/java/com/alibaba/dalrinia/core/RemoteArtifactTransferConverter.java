@@ -18,12 +18,12 @@ public final class RemoteArtifactTransferConverter implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return (DesktopRemoteArtifactTransferSnapshot) FfiConverter.FfiConverterHelper.liftValue(this, value);
+    return (DesktopRemoteArtifactTransferSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (DesktopRemoteArtifactTransferSnapshot) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteArtifactTransferSnapshot) value);
   }
 
   @Override
@@ -38,12 +38,12 @@ public final class RemoteArtifactTransferConverter implements FfiConverter {
 
   @Override
   public Object liftFfi(Object ffiObj) {
-    return (DesktopRemoteArtifactTransferSnapshot) FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue) ffiObj);
+    return (DesktopRemoteArtifactTransferSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiObj);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-    return (DesktopRemoteArtifactTransferSnapshot) FfiConverter.FfiConverterHelper.liftValueChecked(this, value);
+    return (DesktopRemoteArtifactTransferSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   /**
@@ -63,12 +63,12 @@ public final class RemoteArtifactTransferConverter implements FfiConverter {
 
   @NonNull3
   public DesktopRemoteArtifactTransferSnapshot liftStrict(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.FfiConverterHelper.liftValue(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
   public DesktopRemoteArtifactTransferSnapshot liftLenient(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.FfiConverterHelper.liftValueChecked(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
@@ -78,7 +78,7 @@ public final class RemoteArtifactTransferConverter implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerBuffer(@NonNull3 DesktopRemoteArtifactTransferSnapshot value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

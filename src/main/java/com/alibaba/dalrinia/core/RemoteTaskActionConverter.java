@@ -78,7 +78,7 @@ public final class RemoteTaskActionConverter implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (FileAction)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FileAction)value);
    }
 
    @Override
@@ -93,7 +93,7 @@ public final class RemoteTaskActionConverter implements FfiConverter {
 
    @NonNull3
    public FileAction liftValue(@NonNull3 RustBuffer.ByValue buf) {
-      return (FileAction)FfiConverter.DefaultImpls.lift(this, buf);
+      return (FileAction)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
@@ -108,7 +108,7 @@ public final class RemoteTaskActionConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerToBuffer(@NonNull3 FileAction value) {
-      return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
@@ -118,12 +118,12 @@ public final class RemoteTaskActionConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue buf) {
-      return (FileAction)FfiConverter.DefaultImpls.lift(this, buf);
+      return (FileAction)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @Override
    public Object liftFfi(Object buf) {
-      return (FileAction)FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue)buf);
+      return (FileAction)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)buf);
    }
 
    @Override

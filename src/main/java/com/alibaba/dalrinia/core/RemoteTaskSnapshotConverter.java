@@ -20,12 +20,12 @@ public final class RemoteTaskSnapshotConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue v) {
-      return FfiConverter.FfiConverterHelper.lift(this, v);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, v);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (RemoteTaskSnapshot)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (RemoteTaskSnapshot)value);
    }
 
    @Override
@@ -40,12 +40,12 @@ public final class RemoteTaskSnapshotConverter implements FfiConverter {
 
    @Override
    public Object liftFfi(Object value) {
-      return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue)value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @Override
@@ -65,12 +65,12 @@ public final class RemoteTaskSnapshotConverter implements FfiConverter {
 
    @bn8
    public RemoteTaskSnapshot liftRecord(@bn8 RustBuffer.ByValue rbuf) {
-      return (RemoteTaskSnapshot)FfiConverter.FfiConverterHelper.lift((FfiConverter)this, rbuf);
+      return (RemoteTaskSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, rbuf);
    }
 
    @bn8
    public RemoteTaskSnapshot liftRecordFromBuffer(@bn8 RustBuffer.ByValue rbuf) {
-      return (RemoteTaskSnapshot)FfiConverter.FfiConverterHelper.liftFromRustBuffer((FfiConverter)this, rbuf);
+      return (RemoteTaskSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, rbuf);
    }
 
    @bn8

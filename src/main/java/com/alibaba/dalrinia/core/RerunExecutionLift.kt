@@ -6,5 +6,5 @@ import unnamed.FetchResponse
  * Decodes the completed native buffer into a FetchResponse through its converter.
  */
 internal object RerunExecutionLift : Function1<RustBuffer.ByValue, FetchResponse> {
-  override operator fun invoke(value: RustBuffer.ByValue) = FfiConverterStructPair.lift(value)
+  override operator fun invoke(value: RustBuffer.ByValue) = FfiConverterStructPair.INSTANCE.lift(value)
 }

@@ -33,7 +33,7 @@ public final class ResultHandleConverter implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ArtifactLoadingSubscription) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ArtifactLoadingSubscription) value);
     }
 
     @NonNull3
@@ -63,7 +63,7 @@ public final class ResultHandleConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ArtifactLoadingSubscription value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -63,7 +63,7 @@ public class RustBuffer extends Structure {
             ByValue buffer = UniffiLib.Companion.getINSTANCE().ffi_qw_ffi_rustbuffer_alloc(size, uniffiRustCallStatus);
             // The call status is checked before data is looked at, so a failed native call is
             // reported through errorHandler, not as a null pointer.
-            Qw_ffiKt.checkRustCall(errorHandler, uniffiRustCallStatus);
+            Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
             // A successful call can still hand back no data; that case is reported together with
             // the requested size.
             if (buffer.data != null) {
@@ -93,7 +93,7 @@ public class RustBuffer extends Structure {
             // Releases the native memory; neither this struct nor any view from asByteBuffer may
             // be used after this.
             UniffiLib.Companion.getINSTANCE().ffi_qw_ffi_rustbuffer_free(byValue, uniffiRustCallStatus);
-            Qw_ffiKt.checkRustCall(errorHandler, uniffiRustCallStatus);
+            Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
         }
 
         public Companion(DefaultConstructorMarker defaultConstructorMarker) {

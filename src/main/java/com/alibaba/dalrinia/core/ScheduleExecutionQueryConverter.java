@@ -17,12 +17,12 @@ public final class ScheduleExecutionQueryConverter implements FfiConverterRustBu
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return FfiConverterRustBuffer.FfiConverterHelper.lift(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override
@@ -37,12 +37,12 @@ public final class ScheduleExecutionQueryConverter implements FfiConverterRustBu
 
   @Override
   public Object liftFfiValue(Object value) {
-    return FfiConverterRustBuffer.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   /**
@@ -64,12 +64,12 @@ public final class ScheduleExecutionQueryConverter implements FfiConverterRustBu
 
   @NonNull3
   public ScheduleExecutionQuery liftFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-    return (ScheduleExecutionQuery) FfiConverterRustBuffer.FfiConverterHelper.lift(this, rbuf);
+    return (ScheduleExecutionQuery) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
   public ScheduleExecutionQuery liftFromBufferStrict(@NonNull3 RustBuffer.ByValue rbuf) {
-    return (ScheduleExecutionQuery) FfiConverterRustBuffer.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+    return (ScheduleExecutionQuery) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
@@ -79,7 +79,7 @@ public final class ScheduleExecutionQueryConverter implements FfiConverterRustBu
 
   @NonNull3
   public RustBuffer.ByValue lowerToBufferDirect(@NonNull3 ScheduleExecutionQuery value) {
-    return FfiConverter.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

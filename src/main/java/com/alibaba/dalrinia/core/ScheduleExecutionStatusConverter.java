@@ -23,7 +23,7 @@ public final class ScheduleExecutionStatusConverter implements FfiConverterRustB
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
@@ -43,12 +43,12 @@ public final class ScheduleExecutionStatusConverter implements FfiConverterRustB
 
   @Override
   public Object liftObject(Object o) {
-    return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-    return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   public long allocationSizeOf(@NonNull3 ScheduleExecutionStatus status) {
@@ -68,12 +68,12 @@ public final class ScheduleExecutionStatusConverter implements FfiConverterRustB
 
   @NonNull3
   public ScheduleExecutionStatus liftValue(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
   public ScheduleExecutionStatus liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3

@@ -17,12 +17,12 @@ public final class ScheduleExecutionSummaryConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ScheduleExecutionSummary) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (ScheduleExecutionSummary) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ScheduleExecutionSummary) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleExecutionSummary) o);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class ScheduleExecutionSummaryConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object o) {
-        return (ScheduleExecutionSummary) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+        return (ScheduleExecutionSummary) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ScheduleExecutionSummary) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return (ScheduleExecutionSummary) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -56,12 +56,12 @@ public final class ScheduleExecutionSummaryConverter implements FfiConverter {
 
     @NonNull3
     public ScheduleExecutionSummary liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ScheduleExecutionSummary liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -71,7 +71,7 @@ public final class ScheduleExecutionSummaryConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue toRustBufferDirect(@NonNull3 ScheduleExecutionSummary summary) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, summary);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, summary);
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class ScheduleFailureKindConverter implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleFailureKind) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleFailureKind) value);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class ScheduleFailureKindConverter implements FfiConverter {
 
     @Override
     public Object liftBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.liftBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 ScheduleFailureKind value) {
@@ -59,7 +59,7 @@ public final class ScheduleFailureKindConverter implements FfiConverter {
 
     @NonNull3
     public ScheduleFailureKind liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (ScheduleFailureKind) FfiConverter.DefaultImpls.liftBuffer(this, value);
+        return (ScheduleFailureKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -69,7 +69,7 @@ public final class ScheduleFailureKindConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ScheduleFailureKind value) {
-        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -19,7 +19,7 @@ public final class ScheduleKnownExecutionStatusConverter implements FfiConverter
 
     @Override // FfiConverterRustBuffer
     public Object lift(RustBuffer.ByValue value) {
-        return (ScheduleKnownExecutionStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ScheduleKnownExecutionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override // FfiConverter
@@ -42,12 +42,12 @@ public final class ScheduleKnownExecutionStatusConverter implements FfiConverter
 
     @Override // FfiConverter
     public Object lift(Object value) {
-        return (ScheduleKnownExecutionStatus) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ScheduleKnownExecutionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override // FfiConverter
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ScheduleKnownExecutionStatus) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ScheduleKnownExecutionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // Stored as a 1-based ordinal.
@@ -64,12 +64,12 @@ public final class ScheduleKnownExecutionStatusConverter implements FfiConverter
 
     @NonNull3
     public ScheduleKnownExecutionStatus liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ScheduleKnownExecutionStatus liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -22,11 +22,11 @@ public final class ScheduleSidebarBadgeConverter implements FfiConverterRustBuff
     }
 
     public @NonNull3 ScheduleSidebarBadge liftSidebarBadge(@NonNull3 RustBuffer.ByValue buf) {
-        return (ScheduleSidebarBadge) FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+        return (ScheduleSidebarBadge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public @NonNull3 ScheduleSidebarBadge liftSidebarBadgeAlt(@NonNull3 RustBuffer.ByValue buf) {
-        return (ScheduleSidebarBadge) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (ScheduleSidebarBadge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public @NonNull3 RustBuffer.ByValue lowerSidebarBadge(@NonNull3 ScheduleSidebarBadge sidebarBadge) {
@@ -34,7 +34,7 @@ public final class ScheduleSidebarBadgeConverter implements FfiConverterRustBuff
     }
 
     public @NonNull3 RustBuffer.ByValue lowerSidebarBadgeToBuffer(@NonNull3 ScheduleSidebarBadge sidebarBadge) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, sidebarBadge);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, sidebarBadge);
     }
 
     @Override
@@ -66,22 +66,22 @@ public final class ScheduleSidebarBadgeConverter implements FfiConverterRustBuff
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ScheduleSidebarBadge) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ScheduleSidebarBadge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (ScheduleSidebarBadge) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleSidebarBadge) value);
     }
 
     @Override
     public Object liftUntyped(Object value) {
-        return (ScheduleSidebarBadge) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ScheduleSidebarBadge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ScheduleSidebarBadge) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ScheduleSidebarBadge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class ScheduleTargetConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ScheduleTarget) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (ScheduleTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ScheduleTarget) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleTarget) o);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class ScheduleTargetConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object o) {
-        return (ScheduleTarget) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+        return (ScheduleTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ScheduleTarget) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return (ScheduleTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 ScheduleTarget target) {
@@ -53,12 +53,12 @@ public final class ScheduleTargetConverter implements FfiConverter {
 
     @NonNull3
     public ScheduleTarget liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ScheduleTarget liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -68,7 +68,7 @@ public final class ScheduleTargetConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue toRustBufferDirect(@NonNull3 ScheduleTarget target) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, target);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, target);
     }
 
     @Override

@@ -16,12 +16,12 @@ public final class ScheduleTargetInputConverter implements FfiConverterRustBuffe
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.BufferLifter.liftFrom(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(
                 this,
                 (ScheduleTargetInput) obj);
     }
@@ -39,17 +39,17 @@ public final class ScheduleTargetInputConverter implements FfiConverterRustBuffe
 
     @Override
     public Object liftFfi(Object rustValue) {
-        return FfiConverterRustBuffer.BufferLifter.liftFrom(this, (RustBuffer.ByValue) rustValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rustValue);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.BufferLifter.liftFromChecked(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullValue
     public ScheduleTargetInput liftValueFromRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
-        return (ScheduleTargetInput) FfiConverterRustBuffer.BufferLifter.liftFromChecked(this, byValue);
+        return (ScheduleTargetInput) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     // Lower this value for passing into Rust
@@ -117,12 +117,12 @@ public final class ScheduleTargetInputConverter implements FfiConverterRustBuffe
 
     @NonNullValue
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNullValue ScheduleTargetInput v) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, v);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
     @NonNullValue
     public ScheduleTargetInput liftValue(@NonNullValue RustBuffer.ByValue buf) {
-        return (ScheduleTargetInput) FfiConverterRustBuffer.BufferLifter.liftFrom(this, buf);
+        return (ScheduleTargetInput) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class ScheduleTargetKindConverter implements FfiConverterRustBuffer
 
     @Override // FfiConverterRustBuffer
     public Object lift(RustBuffer.ByValue value) {
-        return (ScheduleTarget) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ScheduleTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override // FfiConverterRustBuffer
@@ -38,12 +38,12 @@ public final class ScheduleTargetKindConverter implements FfiConverterRustBuffer
 
     @Override // FfiConverterRustBuffer
     public Object lift(Object value) {
-        return (ScheduleTarget) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ScheduleTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override // FfiConverterRustBuffer
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ScheduleTarget) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ScheduleTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // A 4-byte variant tag (1 = known, 2 = unknown) precedes the payload.
@@ -78,12 +78,12 @@ public final class ScheduleTargetKindConverter implements FfiConverterRustBuffer
 
     @NonNull3
     public ScheduleTarget liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ScheduleTarget liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

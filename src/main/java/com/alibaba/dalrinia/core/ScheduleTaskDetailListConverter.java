@@ -20,7 +20,7 @@ public final class ScheduleTaskDetailListConverter implements FfiConverterRustBu
   
   @Override
   public Object lift(RustBuffer.ByValue iffaceBuf) {
-    return (List<? extends ProfileContent>) FfiConverterRustBuffer.DefaultImpls.lift(this, iffaceBuf);
+    return (List<? extends ProfileContent>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
   @Override
@@ -40,12 +40,12 @@ public final class ScheduleTaskDetailListConverter implements FfiConverterRustBu
   
   @Override
   public Object liftObject(Object value) {
-    return (List<? extends ProfileContent>) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    return (List<? extends ProfileContent>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
   
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue iffaceBuf) {
-    return (List<? extends ProfileContent>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
+    return (List<? extends ProfileContent>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
   // An empty list takes only the 4 count bytes. Two elements of 10 bytes each take 4 + 20 = 24.
@@ -61,12 +61,12 @@ public final class ScheduleTaskDetailListConverter implements FfiConverterRustBu
   
   @NonNull3
   public List<ProfileContent> liftValue(@NonNull3 RustBuffer.ByValue iffaceBuf) {
-    return (List<ProfileContent>) FfiConverterRustBuffer.DefaultImpls.lift(this, iffaceBuf);
+    return (List<ProfileContent>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
   @NonNull3
   public List<ProfileContent> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue iffaceBuf) {
-    return (List<ProfileContent>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
+    return (List<ProfileContent>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
   @NonNull3

@@ -9,7 +9,7 @@ import unnamed.ExceptionUtils2;
  * Encodes a ScheduleVariant as a 4-byte int holding its ordinal plus one. Reordering or inserting
  * constants therefore changes the encoded values.
  */
-public final class ScheduleVariantConverter implements FfiConverterRustBufferTemplate {
+public final class ScheduleVariantConverter implements FfiConverter {
     @NonNull3
     public static final ScheduleVariantConverter INSTANCE = new ScheduleVariantConverter(0);
 
@@ -17,12 +17,12 @@ public final class ScheduleVariantConverter implements FfiConverterRustBufferTem
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterRustBufferTemplate.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, o);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class ScheduleVariantConverter implements FfiConverterRustBufferTem
 
     @Override
     public Object lift(Object o) {
-        return FfiConverterRustBufferTemplate.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverterRustBufferTemplate.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long sizeOf(@NonNull3 ScheduleVariant variant) {
@@ -53,12 +53,12 @@ public final class ScheduleVariantConverter implements FfiConverterRustBufferTem
 
     @NonNull3
     public ScheduleVariant liftVariant(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBufferTemplate.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ScheduleVariant liftVariantFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBufferTemplate.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -68,7 +68,7 @@ public final class ScheduleVariantConverter implements FfiConverterRustBufferTem
 
     @NonNull3
     public RustBuffer.ByValue lowerVariantToRustBuffer(@NonNull3 ScheduleVariant variant) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, variant);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, variant);
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class ScheduledDeleteConfirmationConverter implements FfiConverter 
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ScheduledDeleteConfirmation) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (ScheduledDeleteConfirmation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ScheduledDeleteConfirmation) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledDeleteConfirmation) o);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class ScheduledDeleteConfirmationConverter implements FfiConverter 
 
     @Override
     public Object liftFfi(Object o) {
-        return (ScheduledDeleteConfirmation) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+        return (ScheduledDeleteConfirmation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ScheduledDeleteConfirmation) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return (ScheduledDeleteConfirmation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 ScheduledDeleteConfirmation confirmation) {
@@ -54,12 +54,12 @@ public final class ScheduledDeleteConfirmationConverter implements FfiConverter 
 
     @NonNull3
     public ScheduledDeleteConfirmation liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ScheduledDeleteConfirmation liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -69,7 +69,7 @@ public final class ScheduledDeleteConfirmationConverter implements FfiConverter 
 
     @NonNull3
     public RustBuffer.ByValue toRustBufferDirect(@NonNull3 ScheduledDeleteConfirmation confirmation) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, confirmation);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, confirmation);
     }
 
     @Override

@@ -32,12 +32,12 @@ public final class ScheduledExecutionRowListConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (List) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) obj);
     }
 
     @Override
@@ -52,12 +52,12 @@ public final class ScheduledExecutionRowListConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -76,12 +76,12 @@ public final class ScheduledExecutionRowListConverter implements FfiConverter {
 
     @NonNullable
     public List<ScheduledExecutionRow> liftValue(@NonNullable RustBuffer.ByValue byValue) {
-        return (List<ScheduledExecutionRow>) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (List<ScheduledExecutionRow>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullable
     public List<ScheduledExecutionRow> liftFromRustBufferDirect(@NonNullable RustBuffer.ByValue byValue) {
-        return (List<ScheduledExecutionRow>) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (List<ScheduledExecutionRow>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullable
@@ -91,7 +91,7 @@ public final class ScheduledExecutionRowListConverter implements FfiConverter {
 
     @NonNullable
     public RustBuffer.ByValue lowerToRustBufferDirect(@NonNullable List<ScheduledExecutionRow> list) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, list);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override

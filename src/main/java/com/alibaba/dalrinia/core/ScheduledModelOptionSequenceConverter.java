@@ -24,7 +24,7 @@ public final class ScheduledModelOptionSequenceConverter implements FfiConverter
 
     @Override
     public Object liftFfi(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFfi(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -44,12 +44,12 @@ public final class ScheduledModelOptionSequenceConverter implements FfiConverter
 
     @Override
     public Object lift(Object value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFfi(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     /**
@@ -69,12 +69,12 @@ public final class ScheduledModelOptionSequenceConverter implements FfiConverter
 
     @NonNull3
     public List<ModelOption> liftList(@NonNull3 RustBuffer.ByValue rbuf) {
-        return (List) FfiConverterRustBuffer.DefaultImpls.liftFfi(this, rbuf);
+        return (List) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
     public List<ModelOption> liftListFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (List) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (List) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3

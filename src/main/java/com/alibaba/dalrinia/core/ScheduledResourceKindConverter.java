@@ -9,7 +9,7 @@ import unnamed.ExceptionUtils2;
  * Encodes a ScheduledResourceKind as a 4-byte int holding its ordinal plus one. Reordering or
  * inserting constants therefore changes the encoded values.
  */
-public final class ScheduledResourceKindConverter implements FfiConverterRustBufferTemplate {
+public final class ScheduledResourceKindConverter implements FfiConverter {
     @NonNull3
     public static final ScheduledResourceKindConverter INSTANCE = new ScheduledResourceKindConverter(0);
 
@@ -17,12 +17,12 @@ public final class ScheduledResourceKindConverter implements FfiConverterRustBuf
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterRustBufferTemplate.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, o);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class ScheduledResourceKindConverter implements FfiConverterRustBuf
 
     @Override
     public Object lift(Object o) {
-        return FfiConverterRustBufferTemplate.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverterRustBufferTemplate.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long sizeOf(@NonNull3 ScheduledResourceKind kind) {
@@ -53,12 +53,12 @@ public final class ScheduledResourceKindConverter implements FfiConverterRustBuf
 
     @NonNull3
     public ScheduledResourceKind liftKind(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBufferTemplate.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ScheduledResourceKind liftKindFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBufferTemplate.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -68,7 +68,7 @@ public final class ScheduledResourceKindConverter implements FfiConverterRustBuf
 
     @NonNull3
     public RustBuffer.ByValue lowerKindToRustBuffer(@NonNull3 ScheduledResourceKind kind) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, kind);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, kind);
     }
 
     @Override

@@ -70,7 +70,7 @@ open class ScheduledSessionHistoryBridge : Disposable, AutoCloseable, ScheduledS
     it, SubscriberConverter.lower(`subscriber`), status)
 }
 }.let {
-            FfiConverterTypeScheduledSessionHistorySubscriptionResult.lift(
+            FfiConverterTypeScheduledSessionHistorySubscriptionResult.INSTANCE.lift(
         it
     )
 }
@@ -85,7 +85,7 @@ open class ScheduledSessionHistoryBridge : Disposable, AutoCloseable, ScheduledS
         callWithPointer { thisPtr ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledsessionhistorybridge_dispatch(
                 thisPtr,
-                FfiConverterTypeScheduledSessionHistoryCommand.lower(`command`),
+                FfiConverterTypeScheduledSessionHistoryCommand.INSTANCE.lower(`command`),
             )
         },
         { future, callback, continuation ->
@@ -108,7 +108,7 @@ open class ScheduledSessionHistoryBridge : Disposable, AutoCloseable, ScheduledS
         
         // Error handler
         
-    UniffiNullRustCallStatusErrorHandler,
+    ErrorHandler.INSTANCE,
     
     )
     }

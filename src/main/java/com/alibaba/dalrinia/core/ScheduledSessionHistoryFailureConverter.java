@@ -17,12 +17,12 @@ public final class ScheduledSessionHistoryFailureConverter implements FfiConvert
 
    @Override
    public Object lift(RustBuffer.ByValue rbuf) {
-      return FfiConverter.DefaultImpls.lift(this, rbuf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, (ScheduledSessionHistoryFailure)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledSessionHistoryFailure)value);
    }
 
    @Override
@@ -37,7 +37,7 @@ public final class ScheduledSessionHistoryFailureConverter implements FfiConvert
 
    @Override
    public Object liftFfi(Object ffiValue) {
-      return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue)ffiValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)ffiValue);
    }
 
    @Override
@@ -79,7 +79,7 @@ public final class ScheduledSessionHistoryFailureConverter implements FfiConvert
 
    @NonNull3
     public ScheduledSessionHistoryFailure liftValue(@NonNull3 RustBuffer.ByValue buf) {
-      return (ScheduledSessionHistoryFailure) FfiConverter.DefaultImpls.lift(this, buf);
+      return (ScheduledSessionHistoryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
@@ -94,7 +94,7 @@ public final class ScheduledSessionHistoryFailureConverter implements FfiConvert
 
    @NonNull3
    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ScheduledSessionHistoryFailure value) {
-      return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

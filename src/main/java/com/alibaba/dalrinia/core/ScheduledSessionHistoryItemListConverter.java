@@ -42,32 +42,32 @@ public final class ScheduledSessionHistoryItemListConverter implements FfiConver
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (List<? extends ScheduledSessionHistoryItem>) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (List<? extends ScheduledSessionHistoryItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (List) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (List<? extends ScheduledSessionHistoryItem>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (List<? extends ScheduledSessionHistoryItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public Object liftFfi(Object value) {
-        return (List<? extends ScheduledSessionHistoryItem>) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (List<? extends ScheduledSessionHistoryItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @NonNull3
     public List<ScheduledSessionHistoryItem> liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public List<ScheduledSessionHistoryItem> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -77,7 +77,7 @@ public final class ScheduledSessionHistoryItemListConverter implements FfiConver
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 List<ScheduledSessionHistoryItem> list) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, list);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override

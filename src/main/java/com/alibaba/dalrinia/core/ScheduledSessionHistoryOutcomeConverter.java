@@ -18,7 +18,7 @@ public final class ScheduledSessionHistoryOutcomeConverter implements FfiConvert
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ScheduledSessionHistoryOutcome) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ScheduledSessionHistoryOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class ScheduledSessionHistoryOutcomeConverter implements FfiConvert
 
    @Override
    public Object lift(Object value) {
-      return (ScheduledSessionHistoryOutcome) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return (ScheduledSessionHistoryOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (ScheduledSessionHistoryOutcome) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (ScheduledSessionHistoryOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -57,11 +57,11 @@ public final class ScheduledSessionHistoryOutcomeConverter implements FfiConvert
    }
 
    public final @Nullable2 ScheduledSessionHistoryOutcome liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ScheduledSessionHistoryOutcome) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+      return (ScheduledSessionHistoryOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public final @Nullable2 ScheduledSessionHistoryOutcome liftFromRustBufferRaw(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ScheduledSessionHistoryOutcome) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ScheduledSessionHistoryOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public final @NonNull3 RustBuffer.ByValue lowerToBuffer(@Nullable2 ScheduledSessionHistoryOutcome value) {

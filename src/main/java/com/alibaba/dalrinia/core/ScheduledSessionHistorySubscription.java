@@ -79,7 +79,7 @@ public class ScheduledSessionHistorySubscription implements Disposable, AutoClos
         // The native call receives the pointer returned here, never the stored handle, which only
         // the clean action hands to the free function.
         Pointer pointer = lib.uniffi_qw_ffi_fn_clone_scheduledsessionhistorysubscription(currentHandle, status);
-        Qw_ffiKt.checkRustCall(errorHandler, status);
+        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
         return pointer;
     }
 
@@ -104,7 +104,7 @@ public class ScheduledSessionHistorySubscription implements Disposable, AutoClos
                 ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
                 UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_scheduledsessionhistorysubscription(pointer, status);
-                Qw_ffiKt.checkRustCall(errorHandler, status);
+                Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             }
         }
     }
@@ -138,7 +138,7 @@ public class ScheduledSessionHistorySubscription implements Disposable, AutoClos
             ErrorHandler errorHandler = ErrorHandler.INSTANCE;
             UniffiRustCallStatus status = new UniffiRustCallStatus();
             UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_scheduledsessionhistorysubscription_close_owner(pointer, status);
-            Qw_ffiKt.checkCallStatus(errorHandler, status);
+            Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
         } finally {
             // Runs even when the native call fails. If destroy() happened during the call, this
             // decrement reaches zero and frees the object.

@@ -22,12 +22,12 @@ public final class ScheduledTaskConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (TaskMap) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (TaskMap) obj);
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class ScheduledTaskConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long allocationSize(@NonNullable TaskMap taskMap) {
@@ -60,12 +60,12 @@ public final class ScheduledTaskConverter implements FfiConverter {
 
     @NonNullable
     public TaskMap liftValue(@NonNullable RustBuffer.ByValue byValue) {
-        return (TaskMap) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (TaskMap) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullable
     public TaskMap liftFromRustBufferDirect(@NonNullable RustBuffer.ByValue byValue) {
-        return (TaskMap) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (TaskMap) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullable
@@ -75,7 +75,7 @@ public final class ScheduledTaskConverter implements FfiConverter {
 
     @NonNullable
     public RustBuffer.ByValue lowerToRustBufferDirect(@NonNullable TaskMap taskMap) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, taskMap);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, taskMap);
     }
 
     @Override

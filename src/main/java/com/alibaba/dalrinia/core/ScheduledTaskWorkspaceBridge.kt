@@ -49,7 +49,7 @@ open class ScheduledTaskWorkspaceBridge :
 
     fun getPointer(): Pointer? = handle
 
-    fun cloneHandle(): Pointer = rustCall { status ->
+    fun cloneHandle(): Pointer = uniffiRustCall { status ->
         UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_scheduledtaskworkspacebridge(handle!!, status)
     }
 
@@ -103,7 +103,7 @@ open class ScheduledTaskWorkspaceBridge :
     }
 
     override fun viewSnapshot(): ViewSnapshot = callWithPointer {
-        rustCall { status ->
+        uniffiRustCall { status ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_view_snapshot(
                 it,status)
         }
@@ -114,7 +114,7 @@ open class ScheduledTaskWorkspaceBridge :
     }
     
     override fun subscribeView(listener: ViewListener): ViewSubscription = callWithPointer {
-        rustCall { status ->
+        uniffiRustCall { status ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_subscribe_view(
                 it,
                 FfiConverterTypeViewListener.lower(listener),status)
@@ -124,7 +124,7 @@ open class ScheduledTaskWorkspaceBridge :
     }
     
     override fun closeOwner(): Unit = callWithPointer {
-        rustCall { status ->
+        uniffiRustCall { status ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_close_owner(
                 it,status)
         }
@@ -165,18 +165,18 @@ open class ScheduledTaskWorkspaceBridge :
 
     
     override fun beginInstructionSelection(id: Long): StreamMeta = callWithPointer {
-        rustCall { status ->
+        uniffiRustCall { status ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_begin_instruction_selection(
                 it,
                 
                 FfiConverterULong.lower(id),status)
         }
     }.let {
-        FfiConverterTypeStreamMeta.lift(it)
+        FfiConverterTypeStreamMeta.INSTANCE.lift(it)
     }
     
     override fun endInstructionSelection(id: Long, selectionId: Long): ScheduledTaskCommandResult = callWithPointer {
-        rustCall { status ->
+        uniffiRustCall { status ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_end_instruction_selection(
                 it,
                 
@@ -189,7 +189,7 @@ open class ScheduledTaskWorkspaceBridge :
     }
     
     override fun insertInstructionResource(id: Long, selectionId: Long, offset: Long, text: String, index: Int, content: ChatComposerDraftContent): ScheduledInstructionInsertionResult = callWithPointer {
-        rustCall { status ->
+        uniffiRustCall { status ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_insert_instruction_resource(
                 it,
                 
@@ -199,11 +199,11 @@ open class ScheduledTaskWorkspaceBridge :
                 
                 FfiConverterULong.lower(offset),
                 
-                FfiConverterString.lower(text),
+                FfiConverterString.INSTANCE.lower(text),
                 
                 FfiConverterUByte.lower(index),
                 
-                ChatArtifactListConverter.lowerToRustBuffer(content),status)
+                ChatArtifactListConverter.INSTANCE.lowerToRustBuffer(content),status)
         }
     }.let {
         PairRecord2Converter.lift(it)
@@ -220,7 +220,7 @@ open class ScheduledTaskWorkspaceBridge :
                 
                 FfiConverterSessionInfo2.lowerToRustBuffer(reader),
                 
-                HandleMapConverter.lower(listener)
+                HandleMapConverter.INSTANCE.lower(listener)
             )
         },
         { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -237,7 +237,7 @@ open class ScheduledTaskWorkspaceBridge :
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_set_task_enabled(
                 it,
                 
-                FfiConverterString.lower(taskId),
+                FfiConverterString.INSTANCE.lower(taskId),
                 
                 FfiConverterBoolean.lower(enabled)
             )
@@ -258,7 +258,7 @@ open class ScheduledTaskWorkspaceBridge :
                 
                 FfiConverterULong.lower(id),
                 
-                ConnectorsLanguageConverter.lowerToRustBuffer(language),
+                ConnectorsLanguageConverter.INSTANCE.lowerToRustBuffer(language),
                 
                 AuthorizationCallbackConverter.lower(callback)
             )
@@ -267,13 +267,13 @@ open class ScheduledTaskWorkspaceBridge :
         { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
         { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         
-        { FfiConverterPairRecord2.lift(it) },
+        { FfiConverterPairRecord2.INSTANCE.lift(it) },
         EndpointExceptionErrorHandler
     )
 
     
     override fun setInstructionSelectionPending(id: Long, selectionId: Long, pending: Boolean): ScheduledTaskCommandResult = callWithPointer {
-        rustCall { status ->
+        uniffiRustCall { status ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_set_instruction_selection_pending(
                 it,
                 
@@ -288,13 +288,13 @@ open class ScheduledTaskWorkspaceBridge :
     }
     
     override fun setConnectorSelected(id: Long, connectorId: String, selected: Boolean): ScheduledTaskCommandResult = callWithPointer {
-        rustCall { status ->
+        uniffiRustCall { status ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_set_connector_selected(
                 it,
                 
                 FfiConverterULong.lower(id),
                 
-                FfiConverterString.lower(connectorId),
+                FfiConverterString.INSTANCE.lower(connectorId),
                 
                 FfiConverterBoolean.lower(selected),status)
         }
@@ -303,7 +303,7 @@ open class ScheduledTaskWorkspaceBridge :
     }
     
     override fun editInstruction(id: Long, selectionId: Long, parts: List<MessagePart>): StreamUpdate = callWithPointer {
-        rustCall { status ->
+        uniffiRustCall { status ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_edit_instruction(
                 it,
                 
@@ -325,7 +325,7 @@ open class ScheduledTaskWorkspaceBridge :
     class UniffiCleanAction(val handle: Pointer?) : java.lang.Runnable {
         override fun run() {
             // A null handle, as set by the FfiContext constructor, leaves nothing to free.
-            handle?.let { rustCall { status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_scheduledtaskworkspacebridge(it, status) } }
+            handle?.let { uniffiRustCall { status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_scheduledtaskworkspacebridge(it, status) } }
         }
     }
 

@@ -145,7 +145,7 @@ public class ScheduledTaskWorkspaceSubscription implements Disposable, AutoClose
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_scheduledtaskworkspacesubscription(handle, status);
-        Qw_ffiKt.checkCallStatus(errorHandler, status);
+        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
       }
     }
   }
@@ -164,7 +164,7 @@ public class ScheduledTaskWorkspaceSubscription implements Disposable, AutoClose
     // Throws NullPointerException through requireNonNull when the instance was built from a
     // BridgeConfig and its handle is null.
     Pointer pointer = lib.uniffi_qw_ffi_fn_clone_scheduledtaskworkspacesubscription(Objects.requireNonNull(handle), status);
-    Qw_ffiKt.checkCallStatus(errorHandler, status);
+    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
     return pointer;
   }
 
@@ -214,7 +214,7 @@ public class ScheduledTaskWorkspaceSubscription implements Disposable, AutoClose
       UniffiRustCallStatus status = new UniffiRustCallStatus();
       UniffiLib.Companion.getINSTANCE()
           .uniffi_qw_ffi_fn_method_scheduledtaskworkspacesubscription_close_owner(pointer, status);
-      Qw_ffiKt.checkMethodCallStatus(errorHandler, status);
+      Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
     } finally {
       // This decrement always matches the increment we performed above.
       if (callCounter.decrementAndGet() == 0L) {

@@ -63,7 +63,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 	 * cloned.
 	 */
 	fun clonePointer(): Pointer {
-		return rustCall { status ->
+		return uniffiRustCall { status ->
 			UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_scheduledtasksbridge(handle!!, status)
 		}
 	}
@@ -129,7 +129,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			// The pointer is null only for an instance built from NoHandle, which has nothing to
 			// free.
 			pointer?.let { ptr ->
-				rustCall { status ->
+				uniffiRustCall { status ->
 					UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_scheduledtasksbridge(ptr, status)
 				}
 			}
@@ -142,7 +142,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 	 */
 	override fun closeOwner() {
 		callWithPointer {
-			rustCall { status ->
+			uniffiRustCall { status ->
 				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtasksbridge_close_owner(it, status)
 			}
 		}
@@ -167,7 +167,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTypeScheduleTaskResult.lift(it) },
-			UniffiRustCallStatusErrorHandler
+			FfiLifter
 		)
 	}
 
@@ -176,14 +176,14 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			callWithPointer {
 				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtasksbridge_delete_session_group(
 					it,
-					FfiConverterString.lower(groupId))
+					FfiConverterString.INSTANCE.lower(groupId))
 			},
 			{ future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
 			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTypeKeyResponse.lift(it) },
-			UniffiRustCallStatusErrorHandler
+			FfiLifter
 		)
 	}
 
@@ -192,14 +192,14 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			callWithPointer {
 				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtasksbridge_delete_task(
 					it,
-					FfiConverterString.lower(taskId))
+					FfiConverterString.INSTANCE.lower(taskId))
 			},
 			{ future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
 			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTypeVersionResponse.lift(it) },
-			UniffiRustCallStatusErrorHandler
+			FfiLifter
 		)
 	}
 
@@ -208,14 +208,14 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			callWithPointer {
 				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtasksbridge_get_task(
 					it,
-					FfiConverterString.lower(taskId))
+					FfiConverterString.INSTANCE.lower(taskId))
 			},
 			{ future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
 			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTypeConfigResponse.lift(it) },
-			UniffiRustCallStatusErrorHandler
+			FfiLifter
 		)
 	}
 
@@ -231,7 +231,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTypeScheduleExecutionPageResult.lift(it) },
-			UniffiRustCallStatusErrorHandler
+			FfiLifter
 		)
 	}
 
@@ -243,7 +243,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			callWithPointer {
 				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtasksbridge_list_group_sessions(
 					it,
-					FfiConverterString.lower(groupId),
+					FfiConverterString.INSTANCE.lower(groupId),
 					FfiConverterTypeOffsetPage.lowerIntoBuffer(page))
 			},
 			{ future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -251,7 +251,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTypeAuthResponse.lift(it) },
-			UniffiRustCallStatusErrorHandler
+			FfiLifter
 		)
 	}
 
@@ -267,7 +267,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTypeScheduleSessionGroupPageResult.lift(it) },
-			UniffiRustCallStatusErrorHandler
+			FfiLifter
 		)
 	}
 
@@ -283,7 +283,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTypeScheduleTaskPageResult.lift(it) },
-			UniffiRustCallStatusErrorHandler
+			FfiLifter
 		)
 	}
 
@@ -301,7 +301,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTypeScheduleTemplatePageResult.lift(it) },
-			UniffiRustCallStatusErrorHandler
+			FfiLifter
 		)
 	}
 
@@ -310,14 +310,14 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			callWithPointer {
 				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtasksbridge_pause_task(
 					it,
-					FfiConverterString.lower(taskId))
+					FfiConverterString.INSTANCE.lower(taskId))
 			},
 			{ future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
 			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTypeScheduleTaskResult.lift(it) },
-			UniffiRustCallStatusErrorHandler
+			FfiLifter
 		)
 	}
 
@@ -333,7 +333,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTypeFetchResponse.lift(it) },
-			UniffiRustCallStatusErrorHandler
+			FfiLifter
 		)
 	}
 
@@ -342,14 +342,14 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			callWithPointer {
 				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtasksbridge_resume_task(
 					it,
-					FfiConverterString.lower(taskId))
+					FfiConverterString.INSTANCE.lower(taskId))
 			},
 			{ future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
 			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTypeScheduleTaskResult.lift(it) },
-			UniffiRustCallStatusErrorHandler
+			FfiLifter
 		)
 	}
 
@@ -358,14 +358,14 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			callWithPointer {
 				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtasksbridge_run_task_once(
 					it,
-					FfiConverterString.lower(taskId))
+					FfiConverterString.INSTANCE.lower(taskId))
 			},
 			{ future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
 			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
-			{ FfiConverterTypeStatusResponse.lift(it) },
-			UniffiRustCallStatusErrorHandler
+			{ FfiConverterTypeStatusResponse.INSTANCE.lift(it) },
+			FfiLifter
 		)
 	}
 
@@ -377,7 +377,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			callWithPointer {
 				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtasksbridge_update_task(
 					it,
-					FfiConverterString.lower(taskId),
+					FfiConverterString.INSTANCE.lower(taskId),
 					FfiConverterTypeScheduleTaskPatch.lowerIntoBuffer(patch))
 			},
 			{ future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -385,7 +385,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTypeScheduleTaskResult.lift(it) },
-			UniffiRustCallStatusErrorHandler
+			FfiLifter
 		)
 	}
 

@@ -19,22 +19,22 @@ public final class ScheduledTemplateIconConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ScheduledTemplateIcon) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+        return (ScheduledTemplateIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ScheduledTemplateIcon liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ScheduledTemplateIcon) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) byValue);
+        return (ScheduledTemplateIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ScheduledTemplateIcon) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledTemplateIcon) value);
     }
 
     @NonNull3
     public ScheduledTemplateIcon liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ScheduledTemplateIcon) FfiConverter.FfiConverterHelper.liftHelperAlt(this, (RustBuffer.ByValue) byValue);
+        return (ScheduledTemplateIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
     }
 
     @Override
@@ -44,12 +44,12 @@ public final class ScheduledTemplateIconConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object value) {
-        return (ScheduledTemplateIcon) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+        return (ScheduledTemplateIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ScheduledTemplateIcon) FfiConverter.FfiConverterHelper.liftHelperAlt(this, value);
+        return (ScheduledTemplateIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class ScheduledTemplateIconConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ScheduledTemplateIcon value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

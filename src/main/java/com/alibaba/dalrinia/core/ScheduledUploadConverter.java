@@ -21,7 +21,7 @@ public final class ScheduledUploadConverter implements FfiConverterRustBuffer {
   
   @Override
   public Object lift(RustBuffer.ByValue iffaceBuf) {
-    return (DraftUpload) FfiConverterRustBuffer.DefaultImpls.lift(this, iffaceBuf);
+    return (DraftUpload) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
   @Override
@@ -41,12 +41,12 @@ public final class ScheduledUploadConverter implements FfiConverterRustBuffer {
   
   @Override
   public Object liftObject(Object value) {
-    return (DraftUpload) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    return (DraftUpload) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
   
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue iffaceBuf) {
-    return (DraftUpload) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
+    return (DraftUpload) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
   public long calculateSize(@NonNull3 DraftUpload valueHolder) {
@@ -72,12 +72,12 @@ public final class ScheduledUploadConverter implements FfiConverterRustBuffer {
   
   @NonNull3
   public DraftUpload liftValue(@NonNull3 RustBuffer.ByValue iffaceBuf) {
-    return (DraftUpload) FfiConverterRustBuffer.DefaultImpls.lift(this, iffaceBuf);
+    return (DraftUpload) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
   @NonNull3
   public DraftUpload liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue iffaceBuf) {
-    return (DraftUpload) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
+    return (DraftUpload) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
   @NonNull3

@@ -25,12 +25,12 @@ public final class ScheduledUploadViewListConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue rbuf) {
-      return FfiConverter.DefaultImpls.lift(this, rbuf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, (List<? extends DraftUpload>)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List<? extends DraftUpload>)value);
    }
 
    @Override
@@ -45,7 +45,7 @@ public final class ScheduledUploadViewListConverter implements FfiConverter {
 
    @Override
    public Object liftFfi(Object ffiValue) {
-      return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue)ffiValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)ffiValue);
    }
 
    @Override
@@ -72,7 +72,7 @@ public final class ScheduledUploadViewListConverter implements FfiConverter {
 
    @NonNull3
    public List<DraftUpload> liftList(@NonNull3 RustBuffer.ByValue buf) {
-      return (List<DraftUpload>) FfiConverter.DefaultImpls.lift(this, buf);
+      return (List<DraftUpload>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
@@ -87,7 +87,7 @@ public final class ScheduledUploadViewListConverter implements FfiConverter {
 
    @NonNull3
     public RustBuffer.ByValue lowerListIntoRustBuffer(@NonNull3 List<DraftUpload> value) {
-      return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

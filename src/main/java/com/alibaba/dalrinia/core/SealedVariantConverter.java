@@ -19,7 +19,7 @@ public final class SealedVariantConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ScheduleEditAvailability) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ScheduleEditAvailability) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class SealedVariantConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(Object value) {
-        return (ScheduleEditAvailability) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (ScheduleEditAvailability) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ScheduleEditAvailability) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ScheduleEditAvailability) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -66,11 +66,11 @@ public final class SealedVariantConverter implements FfiConverterRustBuffer {
     }
 
     public final @NonNull3 ScheduleEditAvailability liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return (ScheduleEditAvailability) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return (ScheduleEditAvailability) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public final @NonNull3 ScheduleEditAvailability liftFromRustBufferRaw(@NonNull3 RustBuffer.ByValue rbuf) {
-        return (ScheduleEditAvailability) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (ScheduleEditAvailability) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public final @NonNull3 RustBuffer.ByValue lowerToBuffer(@NonNull3 ScheduleEditAvailability value) {

@@ -19,22 +19,22 @@ public final class SeatBlockCauseConverter implements FfiConverter {
 
     @Override
     public Object liftFromBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     public Object liftValue(Object value) {
-        return FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftCheckedFromBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftChecked(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -54,12 +54,12 @@ public final class SeatBlockCauseConverter implements FfiConverter {
 
     @NonNull
     public SeatBlockCause lift(@NonNull RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
     public SeatBlockCause liftChecked(@NonNull RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftChecked(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
@@ -69,7 +69,7 @@ public final class SeatBlockCauseConverter implements FfiConverter {
 
     @NonNull
     public RustBuffer.ByValue lowerDirect(@NonNull SeatBlockCause value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

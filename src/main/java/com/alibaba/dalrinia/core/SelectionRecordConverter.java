@@ -18,12 +18,12 @@ public final class SelectionRecordConverter implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue buf) {
-    return FfiConverter.FfiConverterHelper.lift(this, buf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (SelectionRecord) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SelectionRecord) value);
   }
 
   @Override
@@ -38,12 +38,12 @@ public final class SelectionRecordConverter implements FfiConverter {
 
   @Override
   public Object liftValue(Object value) {
-    return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-    return FfiConverter.FfiConverterHelper.liftBuffer(this, buf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
   public long allocationSize(@NonNull3 SelectionRecord value) {
@@ -55,12 +55,12 @@ public final class SelectionRecordConverter implements FfiConverter {
 
   @NonNull3
   public SelectionRecord liftRecord(@NonNull3 RustBuffer.ByValue buf) {
-    return FfiConverter.FfiConverterHelper.lift(this, buf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
   @NonNull3
   public SelectionRecord liftRecordFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-    return FfiConverter.FfiConverterHelper.liftBuffer(this, buf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
   @NonNull3
@@ -70,7 +70,7 @@ public final class SelectionRecordConverter implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerRecordToBuffer(@NonNull3 SelectionRecord value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

@@ -18,12 +18,12 @@ public final class ServerAddressConverter implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return (ServerAddress) FfiConverter.Helper.liftHelper(this, value);
+    return (ServerAddress) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-    return FfiConverterRustBuffer.Helper.lowerToRustBuffer(this, (ServerAddress) o);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ServerAddress) o);
   }
 
   @Override
@@ -38,12 +38,12 @@ public final class ServerAddressConverter implements FfiConverter {
 
   @Override
   public Object lift(Object o) {
-    return (ServerAddress) FfiConverter.Helper.liftHelper(this, (RustBuffer.ByValue) o);
+    return (ServerAddress) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-    return (ServerAddress) FfiConverter.Helper.liftHelperChecked(this, value);
+    return (ServerAddress) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
@@ -53,12 +53,12 @@ public final class ServerAddressConverter implements FfiConverter {
 
   @NonNull3
   public ServerAddress liftValue(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.Helper.liftHelper(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
   public ServerAddress liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.Helper.liftHelperChecked(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
@@ -68,7 +68,7 @@ public final class ServerAddressConverter implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 ServerAddress value) {
-    return FfiConverterRustBuffer.Helper.lowerToRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   /**

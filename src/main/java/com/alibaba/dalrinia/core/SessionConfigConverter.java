@@ -20,12 +20,12 @@ public final class SessionConfigConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverter.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, (DesktopRemoteCatalogSnapshot) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteCatalogSnapshot) value);
    }
 
    @Override
@@ -40,12 +40,12 @@ public final class SessionConfigConverter implements FfiConverter {
 
    @Override
    public Object liftFfi(Object value) {
-      return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return FfiConverter.DefaultImpls.lower(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    public long sizeOfRecord(@NonNull3 DesktopRemoteCatalogSnapshot value) {
@@ -68,12 +68,12 @@ public final class SessionConfigConverter implements FfiConverter {
 
    @NonNull3
    public DesktopRemoteCatalogSnapshot liftRecord(@NonNull3 RustBuffer.ByValue rbuf) {
-      return FfiConverter.DefaultImpls.lift(this, rbuf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public DesktopRemoteCatalogSnapshot liftRecordChecked(@NonNull3 RustBuffer.ByValue rbuf) {
-      return FfiConverter.DefaultImpls.lower(this, rbuf);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -83,7 +83,7 @@ public final class SessionConfigConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerRecordToBuffer(@NonNull3 DesktopRemoteCatalogSnapshot value) {
-      return FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

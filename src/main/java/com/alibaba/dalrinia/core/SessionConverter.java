@@ -18,7 +18,7 @@ public final class SessionConverter implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, o);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class SessionConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerSessionToRustBuffer(@NonNull3 Session session) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, session);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, session);
     }
 
     @Override

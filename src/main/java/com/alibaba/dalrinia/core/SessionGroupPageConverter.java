@@ -19,12 +19,12 @@ public final class SessionGroupPageConverter implements FfiConverter {
 
 	@Override
 	public Object lift(RustBuffer.ByValue byValue) {
-		return (SessionGroupPage) FfiConverter.DefaultImpls.lift(this, byValue);
+		return (SessionGroupPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
 	@Override
 	public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-		return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, (SessionGroupPage) value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SessionGroupPage) value);
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public final class SessionGroupPageConverter implements FfiConverter {
 
 	@Override
 	public Object liftFfi(Object value) {
-		return (SessionGroupPage) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+		return (SessionGroupPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public final class SessionGroupPageConverter implements FfiConverter {
 
 	@NonNull3
 	public SessionGroupPage liftPage(@NonNull3 RustBuffer.ByValue byValue) {
-		return FfiConverter.DefaultImpls.lift(this, byValue);
+		return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
 	@NonNull3
@@ -72,7 +72,7 @@ public final class SessionGroupPageConverter implements FfiConverter {
 
 	@NonNull3
 	public RustBuffer.ByValue lowerPageToRustBuffer(@NonNull3 SessionGroupPage value) {
-		return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, value);
+		return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
 	}
 
 	@Override

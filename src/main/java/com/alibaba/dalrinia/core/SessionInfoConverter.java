@@ -13,7 +13,7 @@ import unnamed.NonNull3;
  * list the fields in the same order: two strings, three optional strings, three kinds, then two
  * flags. Changing one without the others shifts every later field.
  */
-public final class SessionInfoConverter implements FfiConverter2 {
+public final class SessionInfoConverter implements FfiConverter {
     @NonNull3
     public static final SessionInfoConverter INSTANCE = new SessionInfoConverter(0);
 
@@ -21,12 +21,12 @@ public final class SessionInfoConverter implements FfiConverter2 {
 
     @Override
     public Object liftBuffer(RustBuffer.ByValue value) {
-        return (ExpertSuiteConnectorRow) FfiConverter2.Defaults.lift(this, value);
+        return (ExpertSuiteConnectorRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverter.Defaults.lowerIntoRustBuffer(this, (ExpertSuiteConnectorRow) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ExpertSuiteConnectorRow) value);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class SessionInfoConverter implements FfiConverter2 {
 
     @Override
     public Object lift(Object value) {
-        return (ExpertSuiteConnectorRow) FfiConverter2.Defaults.lift(this, (RustBuffer.ByValue) value);
+        return (ExpertSuiteConnectorRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ExpertSuiteConnectorRow) FfiConverter2.Defaults.liftFromRustBuffer(this, value);
+        return (ExpertSuiteConnectorRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 ExpertSuiteConnectorRow value) {
@@ -69,12 +69,12 @@ public final class SessionInfoConverter implements FfiConverter2 {
 
     @NonNull3
     public ExpertSuiteConnectorRow liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter2.Defaults.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ExpertSuiteConnectorRow liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter2.Defaults.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -84,7 +84,7 @@ public final class SessionInfoConverter implements FfiConverter2 {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ExpertSuiteConnectorRow value) {
-        return FfiConverter.Defaults.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -18,12 +18,12 @@ public final class SessionInfoConverter2 implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return (DesktopRemoteArtifactMetadata) FfiConverter.FfiConverterHelper.lift(this, value);
+    return (DesktopRemoteArtifactMetadata) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (DesktopRemoteArtifactMetadata)  value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteArtifactMetadata)  value);
   }
 
   @Override
@@ -38,12 +38,12 @@ public final class SessionInfoConverter2 implements FfiConverter {
 
   @Override
   public Object liftFfi(Object value) {
-    return (DesktopRemoteArtifactMetadata) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    return (DesktopRemoteArtifactMetadata) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-    return (DesktopRemoteArtifactMetadata) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    return (DesktopRemoteArtifactMetadata) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   /**
@@ -80,12 +80,12 @@ public final class SessionInfoConverter2 implements FfiConverter {
 
   @NonNull3
   public DesktopRemoteArtifactMetadata liftValue(@NonNull3 RustBuffer.ByValue buf) {
-    return (DesktopRemoteArtifactMetadata) FfiConverter.FfiConverterHelper.lift(this, buf);
+    return (DesktopRemoteArtifactMetadata) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
   @NonNull3
   public DesktopRemoteArtifactMetadata liftValueDirect(@NonNull3 RustBuffer.ByValue buf) {
-    return (DesktopRemoteArtifactMetadata) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+    return (DesktopRemoteArtifactMetadata) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
   @NonNull3
@@ -95,7 +95,7 @@ public final class SessionInfoConverter2 implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerValueDirect(@NonNull3 DesktopRemoteArtifactMetadata value) {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

@@ -28,7 +28,7 @@ public final class SessionListItemListConverter implements FfiConverterRustBuffe
 
     @NonNull3
     public List<SessionListItem> lift(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -38,12 +38,12 @@ public final class SessionListItemListConverter implements FfiConverterRustBuffe
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 List<SessionListItem> list) {
-        return FfiConverter.INSTANCE.lowerHelper(this, list);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return FfiConverter.INSTANCE.lowerHelper(this, (List) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) o);
     }
 
     @Override
@@ -70,22 +70,22 @@ public final class SessionListItemListConverter implements FfiConverterRustBuffe
 
     @Override
     public Object liftBuffer(RustBuffer.ByValue buffer) {
-        return (List<? extends SessionListItem>) FfiConverterRustBuffer.DefaultImpls.lift(this, buffer);
+        return (List<? extends SessionListItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Override
     public Object liftBufferAlt(RustBuffer.ByValue buffer) {
-        return (List<? extends SessionListItem>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buffer);
+        return (List<? extends SessionListItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Override
     public Object liftFfi(Object o) {
-        return (List<? extends SessionListItem>) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (List<? extends SessionListItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @NonNull3
     public List<SessionListItem> liftFromRustBuffer(@NonNull3 RustBuffer.ByValue buffer) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class SessionPresentationStatusConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue rbuf) {
-      return FfiConverter.DefaultImpls.lift(this, rbuf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, (SessionPresentationStatus)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SessionPresentationStatus)value);
    }
 
    @Override
@@ -39,7 +39,7 @@ public final class SessionPresentationStatusConverter implements FfiConverter {
 
    @Override
    public Object liftFfi(Object ffiValue) {
-      return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue)ffiValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)ffiValue);
    }
 
    @Override
@@ -53,7 +53,7 @@ public final class SessionPresentationStatusConverter implements FfiConverter {
 
    @NonNull3
     public SessionPresentationStatus liftStatus(@NonNull3 RustBuffer.ByValue buf) {
-      return (SessionPresentationStatus) FfiConverter.DefaultImpls.lift(this, buf);
+      return (SessionPresentationStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
@@ -68,7 +68,7 @@ public final class SessionPresentationStatusConverter implements FfiConverter {
 
    @NonNull3
     public RustBuffer.ByValue lowerStatusIntoRustBuffer(@NonNull3 SessionPresentationStatus value) {
-      return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

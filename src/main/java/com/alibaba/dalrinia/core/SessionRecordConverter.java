@@ -25,12 +25,12 @@ public final class SessionRecordConverter implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return (LoginFlowSnapshot) FfiConverter.Helper.liftHelper(this, value);
+    return (LoginFlowSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-    return FfiConverterRustBuffer.Helper.lowerToRustBuffer(this, (LoginFlowSnapshot) o);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LoginFlowSnapshot) o);
   }
 
   @Override
@@ -45,12 +45,12 @@ public final class SessionRecordConverter implements FfiConverter {
 
   @Override
   public Object lift(Object o) {
-    return (LoginFlowSnapshot) FfiConverter.Helper.liftHelper(this, (RustBuffer.ByValue) o);
+    return (LoginFlowSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-    return (LoginFlowSnapshot) FfiConverter.Helper.liftHelperChecked(this, value);
+    return (LoginFlowSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
@@ -60,12 +60,12 @@ public final class SessionRecordConverter implements FfiConverter {
 
   @NonNull3
   public LoginFlowSnapshot liftValue(@NonNull3 RustBuffer.ByValue value) {
-    return (LoginFlowSnapshot) FfiConverter.Helper.liftHelper(this, value);
+    return (LoginFlowSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
   public LoginFlowSnapshot liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
-    return (LoginFlowSnapshot) FfiConverter.Helper.liftHelperChecked(this, value);
+    return (LoginFlowSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
@@ -75,7 +75,7 @@ public final class SessionRecordConverter implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 LoginFlowSnapshot value) {
-    return FfiConverterRustBuffer.Helper.lowerToRustBuffer(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   /**

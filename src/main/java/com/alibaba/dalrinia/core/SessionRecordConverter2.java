@@ -22,22 +22,22 @@ public final class SessionRecordConverter2 implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return BufferLifter.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
    public Object liftFfi(Object ffi) {
-      return BufferLifter.lift(this, (RustBuffer.ByValue)ffi);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)ffi);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return BufferLifter.liftFromBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -54,12 +54,12 @@ public final class SessionRecordConverter2 implements FfiConverter {
 
    @NonNull3
    public HtmlFilePreviewSnapshot liftRecord(@NonNull3 RustBuffer.ByValue buf) {
-      return (HtmlFilePreviewSnapshot)BufferLifter.lift(this, buf);
+      return (HtmlFilePreviewSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
    public HtmlFilePreviewSnapshot liftRecordRaw(@NonNull3 RustBuffer.ByValue buf) {
-      return (HtmlFilePreviewSnapshot)BufferLifter.liftFromBuffer(this, buf);
+      return (HtmlFilePreviewSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
@@ -69,7 +69,7 @@ public final class SessionRecordConverter2 implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerRecordDirect(@NonNull3 HtmlFilePreviewSnapshot value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -8,6 +8,6 @@ import unnamed.ContinuationResult
  */
 internal object SessionRestoreFormalLogin6 : Lambda<ContinuationResult>(1), (RustBuffer.ByValue) -> ContinuationResult {
     override fun invoke(rbuf: RustBuffer.ByValue): ContinuationResult {
-        return FourFieldRecordConverter.lift(rbuf)
+        return FourFieldRecordConverter.INSTANCE.lift(rbuf)
     }
 }

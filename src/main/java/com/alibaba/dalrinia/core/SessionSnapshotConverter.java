@@ -25,12 +25,12 @@ public final class SessionSnapshotConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return FfiConverterHelper.liftHelper(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (FollowUpState) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FollowUpState) value);
     }
 
     @Override
@@ -45,12 +45,12 @@ public final class SessionSnapshotConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object o) {
-        return FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) o);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverterHelper.liftValueHelper(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
@@ -99,12 +99,12 @@ public final class SessionSnapshotConverter implements FfiConverter {
 
     @NonNull3
     public FollowUpState liftValue(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverterHelper.liftHelper(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public FollowUpState liftValueAlt(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterHelper.liftValueHelper(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -114,7 +114,7 @@ public final class SessionSnapshotConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 FollowUpState value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     public void writeValue(@NonNull3 FollowUpState value, @NonNull3 ByteBuffer buf) {

@@ -22,12 +22,12 @@ public final class SessionStateConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public Object liftFfi(Object value) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class SessionStateConverter implements FfiConverter {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class SessionStateConverter implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (WorkspaceIdentityOption) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WorkspaceIdentityOption) value);
     }
 
     @Override
@@ -95,12 +95,12 @@ public final class SessionStateConverter implements FfiConverter {
 
     @NonNull3
     public WorkspaceIdentityOption liftState(@NonNull3 RustBuffer.ByValue buffer) {
-        return FfiConverterHelper.lift(this, buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
     public WorkspaceIdentityOption liftStateDirect(@NonNull3 RustBuffer.ByValue buffer) {
-        return FfiConverterHelper.liftFromRustBuffer(this, buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
@@ -110,7 +110,7 @@ public final class SessionStateConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerStateDirect(@NonNull3 WorkspaceIdentityOption state) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, state);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, state);
     }
 
     @Override

@@ -27,17 +27,17 @@ public final class SessionStateConverter2 implements FfiConverterRustBuffer<Desk
 
    @Override
    public DesktopRemoteHomeTaskTargetSnapshot lift(RustBuffer.ByValue rbuf) {
-      return (DesktopRemoteHomeTaskTargetSnapshot)FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, rbuf);
+      return (DesktopRemoteHomeTaskTargetSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(DesktopRemoteHomeTaskTargetSnapshot value) {
-      return FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
    public DesktopRemoteHomeTaskTargetSnapshot liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (DesktopRemoteHomeTaskTargetSnapshot)FfiConverterRustBuffer.FfiConverterHelpers.liftFromRustBufferHelper(this, rbuf);
+      return (DesktopRemoteHomeTaskTargetSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @Override
@@ -55,12 +55,12 @@ public final class SessionStateConverter2 implements FfiConverterRustBuffer<Desk
 
    @NonNull3
    public DesktopRemoteHomeTaskTargetSnapshot liftSessionStateFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (DesktopRemoteHomeTaskTargetSnapshot)FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, rbuf);
+      return (DesktopRemoteHomeTaskTargetSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public DesktopRemoteHomeTaskTargetSnapshot liftSessionStateAlt(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (DesktopRemoteHomeTaskTargetSnapshot)FfiConverterRustBuffer.FfiConverterHelpers.liftFromRustBufferHelper(this, rbuf);
+      return (DesktopRemoteHomeTaskTargetSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -70,7 +70,7 @@ public final class SessionStateConverter2 implements FfiConverterRustBuffer<Desk
 
    @NonNull3
    public RustBuffer.ByValue lowerSessionStateToRustBuffer(@NonNull3 DesktopRemoteHomeTaskTargetSnapshot value) {
-      return (RustBuffer.ByValue)FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+      return (RustBuffer.ByValue)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -18,12 +18,12 @@ public final class SessionStateConverter3 implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatMarkdownInlineSpan) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (ChatMarkdownInlineSpan) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return BaseFfiConverter.FfiConverterHelpers.lowerHelper(this, (ChatMarkdownInlineSpan) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatMarkdownInlineSpan) o);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class SessionStateConverter3 implements FfiConverter {
 
     @Override
     public Object liftAny(Object o) {
-        return (ChatMarkdownInlineSpan) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+        return (ChatMarkdownInlineSpan) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatMarkdownInlineSpan) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return (ChatMarkdownInlineSpan) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long sizeOf(@NonNull3 ChatMarkdownInlineSpan o) {
@@ -66,12 +66,12 @@ public final class SessionStateConverter3 implements FfiConverter {
 
     @NonNull3
     public ChatMarkdownInlineSpan liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatMarkdownInlineSpan liftFromBufferDirect(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -81,7 +81,7 @@ public final class SessionStateConverter3 implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoBufferDirect(@NonNull3 ChatMarkdownInlineSpan o) {
-        return BaseFfiConverter.FfiConverterHelpers.lowerHelper(this, o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, o);
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class SessionSummaryConverter implements FfiConverter {
 
     @Override
     public Object liftValue(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftRequired(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (PendingIdentityFailure) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (PendingIdentityFailure) value);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class SessionSummaryConverter implements FfiConverter {
 
     @Override
     public Object lift(Object value) {
-        return FfiConverter.FfiConverterHelper.liftRequired(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftNullable(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // The kind is counted in the constant term.
@@ -58,12 +58,12 @@ public final class SessionSummaryConverter implements FfiConverter {
 
     @NonNull
     public PendingIdentityFailure liftRecord(@NonNull RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftRequired(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
     public PendingIdentityFailure liftNullableRecord(@NonNull RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftNullable(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
@@ -73,7 +73,7 @@ public final class SessionSummaryConverter implements FfiConverter {
 
     @NonNull
     public RustBuffer.ByValue toRustBuffer(@NonNull PendingIdentityFailure value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(
                 this,
                 value
         );

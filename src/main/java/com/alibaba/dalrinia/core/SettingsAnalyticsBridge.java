@@ -59,7 +59,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                 handlerConverter.lowerIntoRustBuffer(realtimeHandler), status);
         // The call status is checked before the pointer is returned to the constructor that
         // registers it for freeing.
-        Qw_ffiKt.checkCallStatus(errorHandler, status);
+        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
         return handle;
     }
 
@@ -135,7 +135,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_settingsanalyticsbridge_about_clicked(pointer, status);
-                    Qw_ffiKt.checkCallStatus(errorHandler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
                         cleaner.clean();
@@ -182,7 +182,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib.Companion.getINSTANCE()
                             .uniffi_qw_ffi_fn_method_settingsanalyticsbridge_profile_edit_clicked(pointer, status);
-                    Qw_ffiKt.checkCallStatus(errorHandler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
                         cleaner.clean();
@@ -211,7 +211,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_settingsanalyticsbridge_privacy_page_closed(pointer, status);
-                    Qw_ffiKt.checkCallStatus(errorHandler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
                         cleaner.clean();
@@ -240,7 +240,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_settingsanalyticsbridge_profile_page_closed(pointer, status);
-                    Qw_ffiKt.checkCallStatus(errorHandler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
                         cleaner.clean();
@@ -260,7 +260,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
         Pointer current = handle;
         Objects.requireNonNull(current);
         Pointer pointer = lib.uniffi_qw_ffi_fn_clone_settingsanalyticsbridge(current, status);
-        Qw_ffiKt.verifyCallStatus(errorHandler, status);
+        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
         return pointer;
     }
 
@@ -286,7 +286,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                     // The boolean crosses the boundary as a byte, 1 for true and 0 for false.
                     result = lib.uniffi_qw_ffi_fn_method_settingsanalyticsbridge_logout_clicked(pointer,
                             accessToken ? (byte) 1 : (byte) 0, status);
-                    Qw_ffiKt.checkCallStatus(errorHandler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
                         cleaner.clean();
@@ -325,7 +325,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                     // byte is lifted to a boolean after release.
                     result = lib.uniffi_qw_ffi_fn_method_settingsanalyticsbridge_profile_page_visible(pointer,
                             kindConverter.lowerIntoRustBuffer(workspaceType), status);
-                    Qw_ffiKt.checkCallStatus(errorHandler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
                         cleaner.clean();
@@ -355,7 +355,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_settingsanalyticsbridge_shutdown(pointer, status);
-                    Qw_ffiKt.checkCallStatus(errorHandler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
                         cleaner.clean();
@@ -389,7 +389,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                     // is returned to the caller.
                     lib.uniffi_qw_ffi_fn_method_settingsanalyticsbridge_profile_organization_clicked(pointer,
                             kindConverter.lowerIntoRustBuffer(workspaceType), status);
-                    Qw_ffiKt.checkCallStatus(errorHandler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
                         cleaner.clean();
@@ -425,7 +425,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                     // is lifted to a boolean after release.
                     result = lib.uniffi_qw_ffi_fn_method_settingsanalyticsbridge_privacy_page_visible(pointer,
                             stateConverter.lowerIntoRustBuffer(state), status);
-                    Qw_ffiKt.checkCallStatus(errorHandler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
                         cleaner.clean();
@@ -463,7 +463,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                     RustBuffer.ByValue fromBuffer = appearanceConverter.lowerIntoRustBuffer(fromAppearance);
                     result = lib.uniffi_qw_ffi_fn_method_settingsanalyticsbridge_appearance_switch_clicked(pointer,
                             fromBuffer, appearanceConverter.lowerIntoRustBuffer(toAppearance), status);
-                    Qw_ffiKt.checkCallStatus(errorHandler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
                         cleaner.clean();
@@ -503,7 +503,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                     RustBuffer.ByValue statusBuffer = statusConverter.lowerIntoRustBuffer(displayStatus);
                     result = lib.uniffi_qw_ffi_fn_method_settingsanalyticsbridge_permission_go_clicked(pointer,
                             typeBuffer, statusBuffer, isCliff ? (byte) 1 : (byte) 0, status);
-                    Qw_ffiKt.checkCallStatus(errorHandler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
                         cleaner.clean();
@@ -564,7 +564,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                 ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
                 UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_settingsanalyticsbridge(it, status);
-                Qw_ffiKt.verifyCallStatus(errorHandler, status);
+                Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             }
         }
     }

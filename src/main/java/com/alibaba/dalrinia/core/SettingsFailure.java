@@ -160,7 +160,7 @@ public abstract class SettingsFailure extends Exception {
             // Choosing the subclass is left to FfiConverterTypeSettingsFailure; this method only
             // routes the buffer to it.
             FfiConverterTypeSettingsFailure converter = FfiConverterTypeSettingsFailure.INSTANCE;
-            return FfiConverter.BufferLifter.liftFromBuffer(converter, byValue);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(converter, byValue);
         }
 
         public SettingsFailureConverter(DefaultConstructorMarker defaultConstructorMarker) {

@@ -23,12 +23,12 @@ public final class SettingsFailureConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (SettingsFailure) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (SettingsFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object settingsFailure) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, (SettingsFailure) settingsFailure);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SettingsFailure) settingsFailure);
     }
 
     @Override
@@ -47,12 +47,12 @@ public final class SettingsFailureConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object byValue) {
-        return (SettingsFailure) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) byValue);
+        return (SettingsFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (SettingsFailure) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (SettingsFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -69,12 +69,12 @@ public final class SettingsFailureConverter implements FfiConverter {
 
     @NonNull2
     public SettingsFailure liftFailure(@NonNull2 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull2
     public SettingsFailure liftFailureFromBuffer(@NonNull2 RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull2
@@ -84,7 +84,7 @@ public final class SettingsFailureConverter implements FfiConverter {
 
     @NonNull2
     public RustBuffer.ByValue lowerFailureToBuffer(@NonNull2 SettingsFailure v) {
-        return FfiConverterBase.FfiConverterHelpers.lowerHelper(this, v);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
     @Override

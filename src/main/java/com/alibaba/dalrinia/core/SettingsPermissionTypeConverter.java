@@ -15,22 +15,22 @@ public final class SettingsPermissionTypeConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (SettingsPermissionType) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+        return (SettingsPermissionType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public SettingsPermissionType liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (SettingsPermissionType) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) byValue);
+        return (SettingsPermissionType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (SettingsPermissionType) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SettingsPermissionType) value);
     }
 
     @NonNull3
     public SettingsPermissionType liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (SettingsPermissionType) FfiConverter.FfiConverterHelper.liftHelperAlt(this, (RustBuffer.ByValue) byValue);
+        return (SettingsPermissionType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class SettingsPermissionTypeConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object value) {
-        return (SettingsPermissionType) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+        return (SettingsPermissionType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (SettingsPermissionType) FfiConverter.FfiConverterHelper.liftHelperAlt(this, value);
+        return (SettingsPermissionType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class SettingsPermissionTypeConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 SettingsPermissionType value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -18,12 +18,12 @@ public final class SevenFieldRecordConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (SevenFieldRecord)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SevenFieldRecord)value);
    }
 
    @Override
@@ -39,12 +39,12 @@ public final class SevenFieldRecordConverter implements FfiConverter {
 
    @Override
    public Object liftFfi(Object value) {
-      return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return FfiConverter.FfiConverterHelper.liftHelperChecked(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long computeSize(@NonNull3 SevenFieldRecord record) {
@@ -55,12 +55,12 @@ public final class SevenFieldRecordConverter implements FfiConverter {
 
    @NonNull3
    public SevenFieldRecord liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (SevenFieldRecord)FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return (SevenFieldRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public SevenFieldRecord liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
-      return (SevenFieldRecord)FfiConverter.FfiConverterHelper.liftHelperChecked(this, value);
+      return (SevenFieldRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -70,7 +70,7 @@ public final class SevenFieldRecordConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull3 SevenFieldRecord record) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, record);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, record);
    }
 
    @Override

@@ -22,7 +22,7 @@ public final class SevenFieldRecordConverter2 implements FfiConverterRustBuffer 
 
     @NonNull3
     public SevenFieldRecord lift(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -32,12 +32,12 @@ public final class SevenFieldRecordConverter2 implements FfiConverterRustBuffer 
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 SevenFieldRecord value) {
-        return FfiConverter.INSTANCE.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return FfiConverter.INSTANCE.lowerHelper(this, (SevenFieldRecord) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SevenFieldRecord) o);
     }
 
     @Override
@@ -67,22 +67,22 @@ public final class SevenFieldRecordConverter2 implements FfiConverterRustBuffer 
 
     @Override
     public Object liftBuffer(RustBuffer.ByValue buffer) {
-        return (SevenFieldRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, buffer);
+        return (SevenFieldRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Override
     public Object liftBufferAlt(RustBuffer.ByValue buffer) {
-        return (SevenFieldRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buffer);
+        return (SevenFieldRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Override
     public Object liftFfi(Object o) {
-        return (SevenFieldRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (SevenFieldRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @NonNull3
     public SevenFieldRecord liftFromRustBuffer(@NonNull3 RustBuffer.ByValue buffer) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     /**

@@ -18,12 +18,12 @@ public final class SextetFieldRecordConverter implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue byValue) {
-    return (DeviceContext) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    return (DeviceContext) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (DeviceContext) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DeviceContext) value);
   }
 
   @Override
@@ -38,12 +38,12 @@ public final class SextetFieldRecordConverter implements FfiConverter {
 
   @Override
   public Object liftFfi(Object value) {
-    return (DeviceContext) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+    return (DeviceContext) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-    return (DeviceContext) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    return (DeviceContext) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
   /**
@@ -63,12 +63,12 @@ public final class SextetFieldRecordConverter implements FfiConverter {
 
   @NonNull3
   public DeviceContext liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter.FfiConverterHelper.lift(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
   public DeviceContext liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
-    return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @NonNull3
@@ -78,7 +78,7 @@ public final class SextetFieldRecordConverter implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerValueDirect(@NonNull3 DeviceContext value) {
-    return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

@@ -19,12 +19,12 @@ public final class SingleStringRecordConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (FilePreviewState) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (FilePreviewState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (FilePreviewState) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FilePreviewState) value);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class SingleStringRecordConverter implements FfiConverter {
 
     @Override
     public Object liftFfiValue(Object value) {
-        return (FilePreviewState) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return (FilePreviewState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (FilePreviewState) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+        return (FilePreviewState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     /**
@@ -57,12 +57,12 @@ public final class SingleStringRecordConverter implements FfiConverter {
 
     @NonNull
     public FilePreviewState liftValue(@NonNull RustBuffer.ByValue byValue) {
-        return (FilePreviewState) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (FilePreviewState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
     public FilePreviewState liftValueFromRustBuffer(@NonNull RustBuffer.ByValue rbuf) {
-        return (FilePreviewState) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+        return (FilePreviewState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
@@ -72,7 +72,7 @@ public final class SingleStringRecordConverter implements FfiConverter {
 
     @NonNull
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull FilePreviewState value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

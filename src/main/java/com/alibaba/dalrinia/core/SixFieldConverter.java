@@ -18,12 +18,12 @@ public final class SixFieldConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (DesktopRemoteArtifactMember) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return (DesktopRemoteArtifactMember) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object obj) {
-        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, (DesktopRemoteArtifactMember) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteArtifactMember) obj);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class SixFieldConverter implements FfiConverter {
 
     @Override
     public Object liftObject(Object obj) {
-        return (DesktopRemoteArtifactMember) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return (DesktopRemoteArtifactMember) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (DesktopRemoteArtifactMember) FfiConverter.FfiConverterHelper.liftFromRustBufferHelper(this, byValue);
+        return (DesktopRemoteArtifactMember) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long sizeOf(@bn8 DesktopRemoteArtifactMember desktopRemoteArtifactMember) {
@@ -55,12 +55,12 @@ public final class SixFieldConverter implements FfiConverter {
 
     @bn8
     public DesktopRemoteArtifactMember liftValue(@bn8 RustBuffer.ByValue byValue) {
-        return (DesktopRemoteArtifactMember) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return (DesktopRemoteArtifactMember) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
     public DesktopRemoteArtifactMember liftValueFromRustBuffer(@bn8 RustBuffer.ByValue byValue) {
-        return (DesktopRemoteArtifactMember) FfiConverter.FfiConverterHelper.liftFromRustBufferHelper(this, byValue);
+        return (DesktopRemoteArtifactMember) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
@@ -70,7 +70,7 @@ public final class SixFieldConverter implements FfiConverter {
 
     @bn8
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@bn8 DesktopRemoteArtifactMember desktopRemoteArtifactMember) {
-        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, desktopRemoteArtifactMember);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, desktopRemoteArtifactMember);
     }
 
     @Override

@@ -18,12 +18,12 @@ public final class SixFieldRecordConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (LogEntry)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LogEntry)value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class SixFieldRecordConverter implements FfiConverter {
 
    @Override
    public Object liftFfi(Object value) {
-      return FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return FfiConverter.FfiConverterHelper.liftHelperChecked(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    // The two enum fields always take 4 bytes each.
@@ -60,12 +60,12 @@ public final class SixFieldRecordConverter implements FfiConverter {
 
    @NonNull3
    public LogEntry liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (LogEntry)FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return (LogEntry)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public LogEntry liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
-      return (LogEntry)FfiConverter.FfiConverterHelper.liftHelperChecked(this, value);
+      return (LogEntry)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -75,7 +75,7 @@ public final class SixFieldRecordConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull3 LogEntry entry) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, entry);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, entry);
    }
 
    @Override

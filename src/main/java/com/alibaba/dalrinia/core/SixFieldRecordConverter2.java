@@ -19,7 +19,7 @@ public final class SixFieldRecordConverter2 implements FfiConverterRustBuffer {
 
     @NonNull3
     public SkillRow lift(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -29,12 +29,12 @@ public final class SixFieldRecordConverter2 implements FfiConverterRustBuffer {
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 SkillRow skillRow) {
-        return FfiConverter.INSTANCE.lowerHelper(this, skillRow);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, skillRow);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return FfiConverter.INSTANCE.lowerHelper(this, (SkillRow) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SkillRow) o);
     }
 
     @Override
@@ -62,22 +62,22 @@ public final class SixFieldRecordConverter2 implements FfiConverterRustBuffer {
 
     @Override
     public Object liftBuffer(RustBuffer.ByValue buffer) {
-        return (SkillRow) FfiConverterRustBuffer.DefaultImpls.lift(this, buffer);
+        return (SkillRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Override
     public Object liftBufferAlt(RustBuffer.ByValue buffer) {
-        return (SkillRow) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buffer);
+        return (SkillRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Override
     public Object liftFfi(Object o) {
-        return (SkillRow) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (SkillRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @NonNull3
     public SkillRow liftFromRustBuffer(@NonNull3 RustBuffer.ByValue buffer) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Override

@@ -19,12 +19,12 @@ public final class SixFieldRecordConverter3 implements FfiConverterRustBuffer {
 
     @Override
     public Object liftBuffer(RustBuffer.ByValue byValue) {
-        return (SixFieldRecord) FfiConverterRustBuffer.FfiConverterHelpers.liftBufferHelper(this, byValue);
+        return (SixFieldRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, (SixFieldRecord) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SixFieldRecord) value);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class SixFieldRecordConverter3 implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(Object value) {
-        return (SixFieldRecord) FfiConverterRustBuffer.FfiConverterHelpers.liftBufferHelper(this, (RustBuffer.ByValue) value);
+        return (SixFieldRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (SixFieldRecord) FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, byValue);
+        return (SixFieldRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long allocationSize(@NonNull3 SixFieldRecord record) {
@@ -56,12 +56,12 @@ public final class SixFieldRecordConverter3 implements FfiConverterRustBuffer {
 
     @NonNull3
     public SixFieldRecord liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.liftBufferHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public SixFieldRecord liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -71,7 +71,7 @@ public final class SixFieldRecordConverter3 implements FfiConverterRustBuffer {
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 SixFieldRecord record) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, record);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, record);
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class SixPartRecordConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (DesktopRemoteArtifactListEntry) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (DesktopRemoteArtifactListEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -39,12 +39,12 @@ public final class SixPartRecordConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object liftFfi(Object value) {
-      return (DesktopRemoteArtifactListEntry) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return (DesktopRemoteArtifactListEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (DesktopRemoteArtifactListEntry) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (DesktopRemoteArtifactListEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public long allocationSize(@NonNull3 DesktopRemoteArtifactListEntry valueOfType) {
@@ -62,12 +62,12 @@ public final class SixPartRecordConverter implements FfiConverterRustBuffer {
 
    @NonNull3
    public DesktopRemoteArtifactListEntry liftTyped(@NonNull3 RustBuffer.ByValue value) {
-      return (DesktopRemoteArtifactListEntry) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (DesktopRemoteArtifactListEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public DesktopRemoteArtifactListEntry liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (DesktopRemoteArtifactListEntry) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (DesktopRemoteArtifactListEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3

@@ -20,12 +20,12 @@ public final class SizedPairConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, (StartupRecoveryRequest) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (StartupRecoveryRequest) value);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class SizedPairConverter implements FfiConverter {
 
     @Override
     public Object liftFfiValue(Object value) {
-        return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class SizedPairConverter implements FfiConverter {
 
     @NonNull3
     public StartupRecoveryRequest liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (StartupRecoveryRequest) FfiConverter.DefaultImpls.lift(this, value);
+        return (StartupRecoveryRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -77,7 +77,7 @@ public final class SizedPairConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 StartupRecoveryRequest value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -18,12 +18,12 @@ public final class SkillFailureKindConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (SkillFailureKind) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SkillFailureKind) obj);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class SkillFailureKindConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long allocationSize(@NonNullable SkillFailureKind skillFailureKind) {
@@ -55,12 +55,12 @@ public final class SkillFailureKindConverter implements FfiConverter {
 
     @NonNullable
     public SkillFailureKind liftValue(@NonNullable RustBuffer.ByValue byValue) {
-        return (SkillFailureKind) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (SkillFailureKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullable
     public SkillFailureKind liftFromRustBufferDirect(@NonNullable RustBuffer.ByValue byValue) {
-        return (SkillFailureKind) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (SkillFailureKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullable
@@ -70,7 +70,7 @@ public final class SkillFailureKindConverter implements FfiConverter {
 
     @NonNullable
     public RustBuffer.ByValue lowerToRustBufferDirect(@NonNullable SkillFailureKind skillFailureKind) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, skillFailureKind);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, skillFailureKind);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_skillmarketbridge(ptr, status);
-                    Qw_ffiKt.checkRustCall(errorHandler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                 }
             }
         }
@@ -161,7 +161,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_select_category(ptr, StringConverter.INSTANCE.lowerToRustBuffer(error), status);
                         // Turns a failed status into the error handling of ErrorHandler. The
                         // finally block below still releases the reference.
-                        Qw_ffiKt.checkCallStatus(errorHandler, status);
+                        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                     }
                 } finally {
                     // Runs even if clonePointer, the native call or the status check throws.
@@ -204,7 +204,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
                         UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_consume_use(ptr, status);
-                        Qw_ffiKt.checkCallStatus(errorHandler, status);
+                        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                     }
                 } finally {
                     if (this.refCount.decrementAndGet() == 0L) {
@@ -243,7 +243,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
                         UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_uninstall(ptr, PairConverter7.INSTANCE.lowerToRustBuffer(link), status);
-                        Qw_ffiKt.checkCallStatus(errorHandler, status);
+                        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                     }
                 } finally {
                     if (this.refCount.decrementAndGet() == 0L) {
@@ -282,7 +282,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
                         UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_prepare_use(ptr, PairConverter7.INSTANCE.lowerToRustBuffer(link), status);
-                        Qw_ffiKt.checkCallStatus(errorHandler, status);
+                        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                     }
                 } finally {
                     if (this.refCount.decrementAndGet() == 0L) {
@@ -323,7 +323,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
                         UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_prepare_use_with_template(ptr, PairConverter7.INSTANCE.lowerToRustBuffer(link), FfiConverterString.INSTANCE.lower(name), status);
-                        Qw_ffiKt.checkCallStatus(errorHandler, status);
+                        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                     }
                 } finally {
                     if (this.refCount.decrementAndGet() == 0L) {
@@ -360,7 +360,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
                         UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_begin_search(ptr, status);
-                        Qw_ffiKt.checkCallStatus(errorHandler, status);
+                        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                     }
                 } finally {
                     if (this.refCount.decrementAndGet() == 0L) {
@@ -403,7 +403,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
                         r = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_consume_use_request(ptr, FfiConverterString.INSTANCE.lower(name), status);
-                        Qw_ffiKt.checkCallStatus(errorHandler, status);
+                        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                     }
                 } finally {
                     if (this.refCount.decrementAndGet() == 0L) {
@@ -479,7 +479,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
         Pointer result = lib.uniffi_qw_ffi_fn_clone_skillmarketbridge(pointer, status);
         // Uses checkRustCall, like the free action, rather than the checkCallStatus used after the
         // method calls.
-        Qw_ffiKt.checkRustCall(errorHandler, status);
+        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
         return result;
     }
 
@@ -507,7 +507,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
                         UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_select_tab(ptr, ByteBufferConverter.INSTANCE.lowerToRustBuffer(tab), status);
-                        Qw_ffiKt.checkCallStatus(errorHandler, status);
+                        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                     }
                 } finally {
                     if (this.refCount.decrementAndGet() == 0L) {
@@ -565,7 +565,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
                         UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_load_next_page(ptr, status);
-                        Qw_ffiKt.checkCallStatus(errorHandler, status);
+                        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                     }
                 } finally {
                     if (this.refCount.decrementAndGet() == 0L) {
@@ -602,7 +602,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
                         UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_cancel_use(ptr, status);
-                        Qw_ffiKt.checkCallStatus(errorHandler, status);
+                        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                     }
                 } finally {
                     if (this.refCount.decrementAndGet() == 0L) {
@@ -642,7 +642,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
                         // The flag crosses as a byte: 1 for true, 0 for false.
                         UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_set_enabled(ptr, PairConverter7.INSTANCE.lowerToRustBuffer(link), enabled ? (byte) 1 : (byte) 0, status);
-                        Qw_ffiKt.checkCallStatus(errorHandler, status);
+                        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                     }
                 } finally {
                     if (this.refCount.decrementAndGet() == 0L) {
@@ -683,7 +683,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
                         _result = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_snapshot(ptr, status);
-                        Qw_ffiKt.checkCallStatus(errorHandler, status);
+                        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                     }
                 } finally {
                     if (this.refCount.decrementAndGet() == 0L) {
@@ -693,7 +693,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                 }
                 // Lifting happens after the reference is released. It reads only the returned
                 // buffer, not the native object.
-                return RustBufferConverter.Defaults.lift(FfiConverterTypeWorkspaceState2.INSTANCE, _result);
+                return FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterTypeWorkspaceState2.INSTANCE, _result);
             } else {
                 continue;
             }
@@ -722,7 +722,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
                         UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_submit_search(ptr, status);
-                        Qw_ffiKt.checkCallStatus(errorHandler, status);
+                        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                     }
                 } finally {
                     if (this.refCount.decrementAndGet() == 0L) {
@@ -760,7 +760,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
                         UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_close_owner(ptr, status);
-                        Qw_ffiKt.checkCallStatus(errorHandler, status);
+                        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                     }
                 } finally {
                     if (this.refCount.decrementAndGet() == 0L) {
@@ -797,7 +797,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
                         UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_open(ptr, status);
-                        Qw_ffiKt.checkCallStatus(errorHandler, status);
+                        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                     }
                 } finally {
                     if (this.refCount.decrementAndGet() == 0L) {
@@ -836,7 +836,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
                         UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_retry(ptr, FfiConverterTypeSkillRetryTarget.INSTANCE.lowerToRustBuffer(target), status);
-                        Qw_ffiKt.checkCallStatus(errorHandler, status);
+                        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                     }
                 } finally {
                     if (this.refCount.decrementAndGet() == 0L) {
@@ -875,7 +875,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
                         UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_update_search(ptr, FfiConverterString.INSTANCE.lower(msg), status);
-                        Qw_ffiKt.checkCallStatus(errorHandler, status);
+                        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                     }
                 } finally {
                     if (this.refCount.decrementAndGet() == 0L) {
@@ -912,7 +912,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
                         UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_open_installed(ptr, status);
-                        Qw_ffiKt.checkCallStatus(errorHandler, status);
+                        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                     }
                 } finally {
                     if (this.refCount.decrementAndGet() == 0L) {
@@ -954,7 +954,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
                         _result = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_subscribe(ptr, SubscriptionRequestConverter.INSTANCE.lower(request), status);
-                        Qw_ffiKt.checkCallStatus(errorHandler, status);
+                        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                     }
                 } finally {
                     if (this.refCount.decrementAndGet() == 0L) {
@@ -995,7 +995,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
                         UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_install(ptr, PairConverter7.INSTANCE.lowerToRustBuffer(link), status);
-                        Qw_ffiKt.checkCallStatus(errorHandler, status);
+                        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                     }
                 } finally {
                     if (this.refCount.decrementAndGet() == 0L) {
@@ -1032,7 +1032,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
                         UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_end_search(ptr, status);
-                        Qw_ffiKt.checkCallStatus(errorHandler, status);
+                        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                     }
                 } finally {
                     if (this.refCount.decrementAndGet() == 0L) {
@@ -1069,7 +1069,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
                         UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_close_detail(ptr, status);
-                        Qw_ffiKt.checkCallStatus(errorHandler, status);
+                        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                     }
                 } finally {
                     if (this.refCount.decrementAndGet() == 0L) {
@@ -1108,7 +1108,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
                         UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_open_detail(ptr, PairConverter7.INSTANCE.lowerToRustBuffer(link), status);
-                        Qw_ffiKt.checkCallStatus(errorHandler, status);
+                        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                     }
                 } finally {
                     if (this.refCount.decrementAndGet() == 0L) {

@@ -137,7 +137,7 @@ public class SkillMarketSubscription implements Disposable, AutoCloseable, Shutd
             UniffiRustCallStatus status = new UniffiRustCallStatus();
             // The native shutdown gets a cloned handle rather than the stored one.
             UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketsubscription_shutdown(clonedHandle, status);
-            Qw_ffiKt.checkCallStatus(errorHandler, status);
+            Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
         } finally {
             // The reference is released even when the status check throws.
             if (refCount.decrementAndGet() == 0) {
@@ -155,7 +155,7 @@ public class SkillMarketSubscription implements Disposable, AutoCloseable, Shutd
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         Pointer clonedHandle = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_clone_skillmarketsubscription(this.handle, status);
-        Qw_ffiKt.checkRustCall(errorHandler, status);
+        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
         return clonedHandle;
     }
 
@@ -205,7 +205,7 @@ public class SkillMarketSubscription implements Disposable, AutoCloseable, Shutd
                 ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
                 UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_skillmarketsubscription(pointer, status);
-                Qw_ffiKt.checkRustCall(errorHandler, status);
+                Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             }
         }
     }

@@ -58,43 +58,43 @@ public final class SkillTabItemListConverter implements FfiConverter
   @Override
   public Object liftFfi(Object value)
   {
-    return (List<? extends SkillTabItem>) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+    return (List<? extends SkillTabItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object lift(RustBuffer.ByValue value)
   {
-    return (List<? extends SkillTabItem>) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+    return (List<? extends SkillTabItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue value)
   {
-    return (List<? extends SkillTabItem>) FfiConverter.FfiConverterHelper.liftHelperAlt(this, value);
+    return (List<? extends SkillTabItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
   public List<SkillTabItem> liftValue(@NonNull3 RustBuffer.ByValue byValue)
   {
-    return (List<SkillTabItem>) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) byValue);
+    return (List<SkillTabItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value)
   {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (List<SkillTabItem>) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List<SkillTabItem>) value);
   }
 
   @NonNull3
   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 List<SkillTabItem> list)
   {
-    return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, list);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
   }
 
   @NonNull3
   public List<SkillTabItem> liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue)
   {
-    return (List<SkillTabItem>) FfiConverter.FfiConverterHelper.liftHelperAlt(this, (RustBuffer.ByValue) byValue);
+    return (List<SkillTabItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
   }
 
   @Override

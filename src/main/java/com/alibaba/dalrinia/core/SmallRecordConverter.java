@@ -18,12 +18,12 @@ public final class SmallRecordConverter implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return (Card) FfiConverter.BufferLifter.lift(this, value);
+    return (Card) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (Card) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (Card) value);
   }
 
   @Override
@@ -43,7 +43,7 @@ public final class SmallRecordConverter implements FfiConverter {
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return (Card) FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+    return (Card) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   /**
@@ -57,12 +57,12 @@ public final class SmallRecordConverter implements FfiConverter {
 
   @bn8
   public Card liftBuffer(@bn8 RustBuffer.ByValue buf) {
-    return (Card) FfiConverter.BufferLifter.lift(this, buf);
+    return (Card) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
   @bn8
   public Card liftValue(@bn8 RustBuffer.ByValue buf) {
-    return (Card) FfiConverter.BufferLifter.liftFromRustBuffer(this, buf);
+    return (Card) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
   @bn8
@@ -72,7 +72,7 @@ public final class SmallRecordConverter implements FfiConverter {
 
   @bn8
   public RustBuffer.ByValue lowerBuffer(@bn8 Card value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

@@ -19,12 +19,12 @@ public final class StartupRecoveryActionConverter implements FfiConverter {
 
    @Override
    public Object lift(Object value) {
-      return (StartupRecoveryAction) FfiConverter.Companion.liftHelper(this, (RustBuffer.ByValue) value);
+      return (StartupRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterBase.Companion.lowerHelper(this, (StartupRecoveryAction) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (StartupRecoveryAction) value);
    }
 
    @Override
@@ -41,7 +41,7 @@ public final class StartupRecoveryActionConverter implements FfiConverter {
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-      return (StartupRecoveryAction) FfiConverter.Companion.liftHelperChecked(this, buf);
+      return (StartupRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    public long allocationSize(@NeverNull StartupRecoveryAction value) {
@@ -50,12 +50,12 @@ public final class StartupRecoveryActionConverter implements FfiConverter {
 
    @NeverNull
    public StartupRecoveryAction liftFromBuffer(@NeverNull RustBuffer.ByValue buf) {
-      return (StartupRecoveryAction) FfiConverter.Companion.liftHelper(this, buf);
+      return (StartupRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NeverNull
    public StartupRecoveryAction liftFromBufferAlt(@NeverNull RustBuffer.ByValue buf) {
-      return (StartupRecoveryAction) FfiConverter.Companion.liftHelperChecked(this, buf);
+      return (StartupRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NeverNull
@@ -65,7 +65,7 @@ public final class StartupRecoveryActionConverter implements FfiConverter {
 
    @NeverNull
    public RustBuffer.ByValue lowerIntoBuffer(@NeverNull StartupRecoveryAction value) {
-      return (RustBuffer.ByValue) FfiConverterBase.Companion.lowerHelper(this, value);
+      return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
 
@@ -91,7 +91,7 @@ public final class StartupRecoveryActionConverter implements FfiConverter {
 
    @Override
    public Object liftFfi(RustBuffer.ByValue rbuf) {
-      return (StartupRecoveryAction) FfiConverter.Companion.liftHelper(this, rbuf);
+      return (StartupRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public void write(@NeverNull StartupRecoveryAction value, @NeverNull ByteBuffer buf) {

@@ -18,7 +18,7 @@ public final class StartupRecoveryRecordConverter implements FfiConverterRustBuf
   
   @Override
   public Object lift(RustBuffer.ByValue iffaceBuf) {
-    return (StartupRecoveryRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, iffaceBuf);
+    return (StartupRecoveryRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
   @Override
@@ -41,12 +41,12 @@ public final class StartupRecoveryRecordConverter implements FfiConverterRustBuf
   
   @Override
   public Object liftObject(Object value) {
-    return (StartupRecoveryRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    return (StartupRecoveryRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
   
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue iffaceBuf) {
-    return (StartupRecoveryRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
+    return (StartupRecoveryRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
   public long allocationSize(@NonNull3 StartupRecoveryRecord valueHolder) {
@@ -60,12 +60,12 @@ public final class StartupRecoveryRecordConverter implements FfiConverterRustBuf
   
   @NonNull3
   public StartupRecoveryRecord liftValue(@NonNull3 RustBuffer.ByValue iffaceBuf) {
-    return (StartupRecoveryRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, iffaceBuf);
+    return (StartupRecoveryRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
   @NonNull3
   public StartupRecoveryRecord liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue iffaceBuf) {
-    return (StartupRecoveryRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
+    return (StartupRecoveryRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
   @NonNull3

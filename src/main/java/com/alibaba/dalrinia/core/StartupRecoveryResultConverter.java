@@ -21,22 +21,22 @@ public final class StartupRecoveryResultConverter implements FfiConverter {
 
     @Override
     public Object liftFromBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     public Object liftValue(Object value) {
-        return FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftCheckedFromBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftChecked(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
@@ -70,12 +70,12 @@ public final class StartupRecoveryResultConverter implements FfiConverter {
 
     @NonNull
     public StartupRecoveryState lift(@NonNull RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
     public StartupRecoveryState liftChecked(@NonNull RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftChecked(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
@@ -85,7 +85,7 @@ public final class StartupRecoveryResultConverter implements FfiConverter {
 
     @NonNull
     public RustBuffer.ByValue lowerDirect(@NonNull StartupRecoveryState value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class StateRecordConverter implements FfiConverterRustBuffer {
 
     @Override()
     public Object lift(RustBuffer.ByValue value) {
-        return (ExpertListState) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (ExpertListState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override()
@@ -44,12 +44,12 @@ public final class StateRecordConverter implements FfiConverterRustBuffer {
 
     @Override()
     public Object lift(Object o) {
-        return (ExpertListState) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (ExpertListState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override()
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ExpertListState) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ExpertListState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull ExpertListState value) {
@@ -63,12 +63,12 @@ public final class StateRecordConverter implements FfiConverterRustBuffer {
 
     @NonNull
     public ExpertListState liftValue(@NonNull RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
     public ExpertListState liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull

@@ -18,12 +18,12 @@ import unnamed.NonNull3;
 
     @Override
  public  Object lift(RustBuffer.ByValue value){
-        return (DesktopRemoteHomeTaskExit)FfiConverter.FfiConverterHelper.liftHelper(this, value);
+        return (DesktopRemoteHomeTaskExit)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
  public  RustBuffer.ByValue lowerToRustBuffer(Object value1){
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, ((DesktopRemoteHomeTaskExit)value1));
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, ((DesktopRemoteHomeTaskExit)value1));
     }
 
     @Override
@@ -38,12 +38,12 @@ import unnamed.NonNull3;
 
     @Override
  public  Object liftFfi(Object ffi){
-        return (DesktopRemoteHomeTaskExit)FfiConverter.FfiConverterHelper.liftHelper(this, ((RustBuffer.ByValue)ffi));
+        return (DesktopRemoteHomeTaskExit)FfiConverter.DefaultImpls.liftFromRustBuffer(this, ((RustBuffer.ByValue)ffi));
     }
 
     @Override
  public  Object liftFromRustBuffer(RustBuffer.ByValue ffi){
-        return (DesktopRemoteHomeTaskExit)FfiConverter.FfiConverterHelper.liftHelperChecked(this, ffi);
+        return (DesktopRemoteHomeTaskExit)FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffi);
     }
 
  /**
@@ -61,13 +61,13 @@ import unnamed.NonNull3;
 
     @NonNull3
  public  DesktopRemoteHomeTaskExit liftFromBuffer(@NonNull3 RustBuffer.ByValue buf){
-        return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public 
  DesktopRemoteHomeTaskExit liftFromBufferChecked(@NonNull3 RustBuffer.ByValue buf){
-        return FfiConverter.FfiConverterHelper.liftHelperChecked(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -77,7 +77,7 @@ import unnamed.NonNull3;
 
     @NonNull3
  public  RustBuffer.ByValue lowerToBuffer(@NonNull3 DesktopRemoteHomeTaskExit value1){
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value1);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value1);
     }
 
     @Override

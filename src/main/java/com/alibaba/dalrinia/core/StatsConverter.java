@@ -18,12 +18,12 @@ public final class StatsConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue v) {
-      return FfiConverter.FfiConverterHelper.lift(this, v);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, v);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (DeviceRiskSignals)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DeviceRiskSignals)value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class StatsConverter implements FfiConverter {
 
    @Override
    public Object liftFfi(Object value) {
-      return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue)value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @Override
@@ -65,12 +65,12 @@ public final class StatsConverter implements FfiConverter {
 
    @bn8
    public DeviceRiskSignals liftRecord(@bn8 RustBuffer.ByValue rbuf) {
-      return (DeviceRiskSignals)FfiConverter.FfiConverterHelper.lift((FfiConverter)this, rbuf);
+      return (DeviceRiskSignals)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, rbuf);
    }
 
    @bn8
    public DeviceRiskSignals liftRecordFromBuffer(@bn8 RustBuffer.ByValue rbuf) {
-      return (DeviceRiskSignals)FfiConverter.FfiConverterHelper.liftFromRustBuffer((FfiConverter)this, rbuf);
+      return (DeviceRiskSignals)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, rbuf);
    }
 
    @bn8

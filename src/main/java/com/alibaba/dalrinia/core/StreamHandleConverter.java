@@ -33,7 +33,7 @@ public final class StreamHandleConverter implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (StreamHandle) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (StreamHandle) value);
     }
 
     @NonNull3
@@ -63,7 +63,7 @@ public final class StreamHandleConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 StreamHandle value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

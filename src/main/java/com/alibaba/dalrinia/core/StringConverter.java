@@ -18,7 +18,7 @@ public final class StringConverter implements com.alibaba.dalrinia.core.FfiConve
     
     @java.lang.Override()
     public Object liftBuffer(RustBuffer.ByValue value) {
-        return (String) FfiConverterRustBuffer.DefaultImpls.liftBuffer(this, value);
+        return (String) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
     @java.lang.Override()
@@ -38,12 +38,12 @@ public final class StringConverter implements com.alibaba.dalrinia.core.FfiConve
     
     @java.lang.Override()
     public Object lift(Object value) {
-        return (String) FfiConverterRustBuffer.DefaultImpls.liftBuffer(this, (RustBuffer.ByValue) value);
+        return (String) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
     
     @java.lang.Override()
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (String) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (String) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
     /**
@@ -62,13 +62,13 @@ public final class StringConverter implements com.alibaba.dalrinia.core.FfiConve
     @Nullable2
     public String liftValue(@NonNull3
     RustBuffer.ByValue value) {
-        return (String) FfiConverterRustBuffer.DefaultImpls.liftBuffer(this, value);
+        return (String) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
     @Nullable2
     public String liftValueFromRustBuffer(@NonNull3
     RustBuffer.ByValue value) {
-        return (String) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (String) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
     @NonNull3

@@ -29,12 +29,12 @@ public final class StringIntFlagRecordConverter implements FfiConverter {
 
    @NonNull3
    public StringIntFlagRecord liftValue(@NonNull3 RustBuffer.ByValue buf) {
-      return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
    public StringIntFlagRecord liftValueCompat(@NonNull3 RustBuffer.ByValue buf) {
-      return FfiConverter.FfiConverterHelper.liftFromBuffer(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
@@ -44,7 +44,7 @@ public final class StringIntFlagRecordConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerToBuffer(@NonNull3 StringIntFlagRecord value) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
@@ -78,12 +78,12 @@ public final class StringIntFlagRecordConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (StringIntFlagRecord) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return (StringIntFlagRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public Object liftFfi(Object value) {
-      return (StringIntFlagRecord) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+      return (StringIntFlagRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
@@ -93,7 +93,7 @@ public final class StringIntFlagRecordConverter implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (StringIntFlagRecord) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (StringIntFlagRecord) value);
    }
 
    @Override
@@ -108,7 +108,7 @@ public final class StringIntFlagRecordConverter implements FfiConverter {
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (StringIntFlagRecord) FfiConverter.FfiConverterHelper.liftFromBuffer(this, value);
+      return (StringIntFlagRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**

@@ -18,7 +18,7 @@ public final class StringIntRecordConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (VoiceMemoDraft) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (VoiceMemoDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class StringIntRecordConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(Object o) {
-      return (VoiceMemoDraft) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+      return (VoiceMemoDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (VoiceMemoDraft) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (VoiceMemoDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -58,12 +58,12 @@ public final class StringIntRecordConverter implements FfiConverterRustBuffer {
 
    @NonNull3
    public VoiceMemoDraft liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public VoiceMemoDraft liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3

@@ -17,12 +17,12 @@ public final class StringPairIntRecordConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, o);
     }
 
     @Override
@@ -37,12 +37,12 @@ public final class StringPairIntRecordConverter implements FfiConverter {
 
     @Override
     public Object lift(Object o) {
-        return FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -56,12 +56,12 @@ public final class StringPairIntRecordConverter implements FfiConverter {
 
     @NonNull3
     public LogSourceLocation liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public LogSourceLocation liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -71,7 +71,7 @@ public final class StringPairIntRecordConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBufferAlt(@NonNull3 LogSourceLocation logSourceLocation) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerIntoRustBuffer(this, logSourceLocation);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, logSourceLocation);
     }
 
     @Override

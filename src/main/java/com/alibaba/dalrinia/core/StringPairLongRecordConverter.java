@@ -28,12 +28,12 @@ public final class StringPairLongRecordConverter implements FfiConverter {
 
    @NonNull3
    public ChatPermissionDecision liftValue(@NonNull3 RustBuffer.ByValue buf) {
-      return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
    public ChatPermissionDecision liftValueCompat(@NonNull3 RustBuffer.ByValue buf) {
-      return FfiConverter.FfiConverterHelper.liftFromBuffer(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
@@ -43,7 +43,7 @@ public final class StringPairLongRecordConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatPermissionDecision value) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
@@ -77,12 +77,12 @@ public final class StringPairLongRecordConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ChatPermissionDecision) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return (ChatPermissionDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public Object liftFfi(Object value) {
-      return (ChatPermissionDecision) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+      return (ChatPermissionDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
@@ -92,7 +92,7 @@ public final class StringPairLongRecordConverter implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (ChatPermissionDecision) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatPermissionDecision) value);
    }
 
    @Override
@@ -107,7 +107,7 @@ public final class StringPairLongRecordConverter implements FfiConverter {
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (ChatPermissionDecision) FfiConverter.FfiConverterHelper.liftFromBuffer(this, value);
+      return (ChatPermissionDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**

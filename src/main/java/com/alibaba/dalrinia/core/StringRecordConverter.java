@@ -18,12 +18,12 @@ public final class StringRecordConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (DesktopRemoteTarget) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteTarget) value);
    }
 
    /**
@@ -41,12 +41,12 @@ public final class StringRecordConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object liftFfi(Object ffi) {
-      return FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) ffi);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    /**
@@ -58,12 +58,12 @@ public final class StringRecordConverter implements FfiConverterRustBuffer {
 
    @NonNull3
    public DesktopRemoteTarget liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (DesktopRemoteTarget) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (DesktopRemoteTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public DesktopRemoteTarget liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
-      return (DesktopRemoteTarget) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+      return (DesktopRemoteTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
@@ -73,7 +73,7 @@ public final class StringRecordConverter implements FfiConverterRustBuffer {
 
    @NonNull3
    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 DesktopRemoteTarget value) {
-      return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -18,12 +18,12 @@ public final class StructConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverter.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-      return FfiConverterRustBuffer.DefaultImpls.lowerIntoRustBuffer(this, (ChatComposerDraftReference) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatComposerDraftReference) value);
    }
 
    @Override
@@ -38,7 +38,7 @@ public final class StructConverter implements FfiConverter {
 
    @Override
    public Object lift(Object value) {
-      return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
@@ -67,7 +67,7 @@ public final class StructConverter implements FfiConverter {
 
    @NeverNull
    public ChatComposerDraftReference liftValue(@NeverNull RustBuffer.ByValue value) {
-      return FfiConverter.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NeverNull
@@ -82,7 +82,7 @@ public final class StructConverter implements FfiConverter {
 
    @NeverNull
    public RustBuffer.ByValue lowerRustBuffer(@NeverNull ChatComposerDraftReference reference) {
-      return FfiConverterRustBuffer.DefaultImpls.lowerIntoRustBuffer(this, reference);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, reference);
    }
 
    @Override

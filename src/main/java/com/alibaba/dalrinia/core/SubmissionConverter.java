@@ -23,17 +23,17 @@ public final class SubmissionConverter implements FfiConverter {
 
    @Override
    public Object liftFromBuffer(RustBuffer.ByValue value) {
-      return (Submission)FfiConverter.DefaultImpls.liftHelper(this, value);
+      return (Submission)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public Object liftFfi(Object value) {
-      return (Submission)FfiConverter.DefaultImpls.liftHelper(this, (RustBuffer.ByValue)value);
+      return (Submission)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (Submission)FfiConverter.DefaultImpls.liftHelperAlt(this, value);
+      return (Submission)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -54,12 +54,12 @@ public final class SubmissionConverter implements FfiConverter {
 
    @NonNull3
    public Submission liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (Submission)FfiConverter.DefaultImpls.liftHelper(this, value);
+      return (Submission)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public Submission liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
-      return (Submission)FfiConverter.DefaultImpls.liftHelperAlt(this, value);
+      return (Submission)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -74,7 +74,7 @@ public final class SubmissionConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerValueAlt(@NonNull3 Submission value) {
-      return (RustBuffer.ByValue)FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, value);
+      return (RustBuffer.ByValue)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
@@ -101,7 +101,7 @@ public final class SubmissionConverter implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, (Submission)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (Submission)value);
    }
 
    public void writeValue(@NonNull3 Submission value, @NonNull3 ByteBuffer buf) {

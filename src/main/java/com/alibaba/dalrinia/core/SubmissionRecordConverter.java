@@ -18,12 +18,12 @@ public final class SubmissionRecordConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverter.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, (RemoteArtifactBlock) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (RemoteArtifactBlock) value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class SubmissionRecordConverter implements FfiConverter {
 
    @Override
    public Object liftFfi(Object value) {
-      return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return FfiConverter.DefaultImpls.lower(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    /**
@@ -62,12 +62,12 @@ public final class SubmissionRecordConverter implements FfiConverter {
 
    @NonNull3
    public RemoteArtifactBlock liftRecord(@NonNull3 RustBuffer.ByValue rbuf) {
-      return FfiConverter.DefaultImpls.lift(this, rbuf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public RemoteArtifactBlock liftRecordChecked(@NonNull3 RustBuffer.ByValue rbuf) {
-      return FfiConverter.DefaultImpls.lower(this, rbuf);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -77,7 +77,7 @@ public final class SubmissionRecordConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerRecordToBuffer(@NonNull3 RemoteArtifactBlock value) {
-      return FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

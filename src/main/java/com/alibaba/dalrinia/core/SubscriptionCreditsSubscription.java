@@ -121,7 +121,7 @@ public class SubscriptionCreditsSubscription
       Pointer handle = this.handle;
       Objects.requireNonNull(handle);
       Pointer pointer = lib.uniffi_qw_ffi_fn_clone_subscriptioncreditssubscription(handle, status);
-      Qw_ffiKt.checkRustCall(handler, status);
+      Qw_ffiKt.uniffiCheckCallStatus(handler, status);
       return pointer;
    }
 
@@ -144,7 +144,7 @@ public class SubscriptionCreditsSubscription
                ErrorHandler handler = ErrorHandler.INSTANCE;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_subscriptioncreditssubscription_shutdown(pointer, status);
-               Qw_ffiKt.checkCallStatus(handler, status);
+               Qw_ffiKt.uniffiCheckCallStatus(handler, status);
             } finally {
                if(this.callCounter.decrementAndGet() == 0L) {
                   this.cleanable.clean();
@@ -199,7 +199,7 @@ public class SubscriptionCreditsSubscription
             ErrorHandler handler = ErrorHandler.INSTANCE;
             UniffiRustCallStatus status = new UniffiRustCallStatus();
             UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_subscriptioncreditssubscription(it, status);
-            Qw_ffiKt.checkRustCall(handler, status);
+            Qw_ffiKt.uniffiCheckCallStatus(handler, status);
          }
       }
    }

@@ -21,12 +21,12 @@ public final class SummaryRecordConverter implements FfiConverter {
 
     @Override
     public final Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public final RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterLowerHelper.lowerHelper(this, (SummaryRecord) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SummaryRecord) obj);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class SummaryRecordConverter implements FfiConverter {
 
     @Override
     public final Object liftFfi(Object obj) {
-        return FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public final Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public final long calculateSize(@NonNull3 SummaryRecord summaryRecord) {
@@ -61,12 +61,12 @@ public final class SummaryRecordConverter implements FfiConverter {
 
     @NonNull3
     public final SummaryRecord liftRecord(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public final SummaryRecord liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -76,7 +76,7 @@ public final class SummaryRecordConverter implements FfiConverter {
 
     @NonNull3
     public final RustBuffer.ByValue lowerToBuffer(@NonNull3 SummaryRecord summaryRecord) {
-        return FfiConverterLowerHelper.lowerHelper(this, summaryRecord);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, summaryRecord);
     }
 
     @Override

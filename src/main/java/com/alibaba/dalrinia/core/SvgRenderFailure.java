@@ -201,7 +201,7 @@ public abstract class SvgRenderFailure extends Exception {
             // Choosing the subclass is left to FfiConverterTypeSvgRenderFailure; this method only
             // hands the buffer to liftFromBuffer.
             FfiConverterTypeSvgRenderFailure converter = FfiConverterTypeSvgRenderFailure.INSTANCE;
-            return FfiConverter.BufferLifter.liftFromBuffer(converter, byValue);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(converter, byValue);
         }
 
         public SvgRenderFailureConverter(DefaultConstructorMarker defaultConstructorMarker) {

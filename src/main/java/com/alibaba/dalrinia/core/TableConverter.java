@@ -21,11 +21,11 @@ public final class TableConverter implements FfiConverter {
     }
 
     public final Object lift(RustBuffer.ByValue byValue) {
-        return (ChatSessionEntry) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (ChatSessionEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public final RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (ChatSessionEntry) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatSessionEntry) obj);
     }
 
     public final void write(Object obj, ByteBuffer byteBuffer) {
@@ -37,11 +37,11 @@ public final class TableConverter implements FfiConverter {
     }
 
     public final Object liftFfi(Object obj) {
-        return (ChatSessionEntry) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (ChatSessionEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     public final Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ChatSessionEntry) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (ChatSessionEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public final long allocationSizeOf(@bn8 ChatSessionEntry entry) {
@@ -54,11 +54,11 @@ public final class TableConverter implements FfiConverter {
     }
 
     public final ChatSessionEntry liftAs(@bn8 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public final ChatSessionEntry liftBufferAs(@bn8 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public final RustBuffer.ByValue lowerAs(@bn8 ChatSessionEntry entry) {
@@ -66,7 +66,7 @@ public final class TableConverter implements FfiConverter {
     }
 
     public final RustBuffer.ByValue lowerBufferAs(@bn8 ChatSessionEntry entry) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, entry);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, entry);
     }
 
     public final ChatSessionEntry read(ByteBuffer byteBuffer) {

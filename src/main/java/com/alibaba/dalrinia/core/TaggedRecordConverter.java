@@ -22,12 +22,12 @@ public final class TaggedRecordConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftWith(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterHelpers.lowerHelper(this, (TaggedRecord) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (TaggedRecord) obj);
     }
 
     @Override
@@ -44,12 +44,12 @@ public final class TaggedRecordConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return FfiConverterHelper.liftWith(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.lowerWith(this, byValue);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
     }
 
     public long allocationSize(@NonNull3 TaggedRecord taggedRecord) {
@@ -60,12 +60,12 @@ public final class TaggedRecordConverter implements FfiConverter {
 
     @NonNull3
     public TaggedRecord liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (TaggedRecord) FfiConverterHelper.liftWith(this, value);
+        return (TaggedRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public TaggedRecord liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
-        return (TaggedRecord) FfiConverterHelper.lowerWith(this, value);
+        return (TaggedRecord) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @NonNull3
@@ -75,7 +75,7 @@ public final class TaggedRecordConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBufferAlt(@NonNull3 TaggedRecord taggedRecord) {
-        return FfiConverterHelpers.lowerHelper(this, taggedRecord);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, taggedRecord);
     }
 
     @Override

@@ -22,22 +22,22 @@ public final class TaskDraftChangeConverter implements FfiConverter {
 
     @Override
     public Object liftFromBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     public Object liftValue(Object value) {
-        return FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftCheckedFromBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftChecked(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
@@ -79,12 +79,12 @@ public final class TaskDraftChangeConverter implements FfiConverter {
 
     @NonNull
     public ChatSettingItem lift(@NonNull RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
     public ChatSettingItem liftChecked(@NonNull RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftChecked(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
@@ -94,7 +94,7 @@ public final class TaskDraftChangeConverter implements FfiConverter {
 
     @NonNull
     public RustBuffer.ByValue lowerDirect(@NonNull ChatSettingItem value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

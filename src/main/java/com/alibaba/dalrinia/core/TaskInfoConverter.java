@@ -47,7 +47,7 @@ public final class TaskInfoConverter implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ExpertSuiteCategoryFfi)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ExpertSuiteCategoryFfi)value);
    }
 
    @Override
@@ -62,7 +62,7 @@ public final class TaskInfoConverter implements FfiConverter {
 
    @NonNull3
    public ExpertSuiteCategoryFfi liftValue(@NonNull3 RustBuffer.ByValue buf) {
-      return (ExpertSuiteCategoryFfi)FfiConverter.DefaultImpls.lift(this, buf);
+      return (ExpertSuiteCategoryFfi)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
@@ -77,7 +77,7 @@ public final class TaskInfoConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ExpertSuiteCategoryFfi value) {
-      return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
@@ -87,12 +87,12 @@ public final class TaskInfoConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue buf) {
-      return (ExpertSuiteCategoryFfi)FfiConverter.DefaultImpls.lift(this, buf);
+      return (ExpertSuiteCategoryFfi)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @Override
    public Object liftFfi(Object buf) {
-      return (ExpertSuiteCategoryFfi)FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue)buf);
+      return (ExpertSuiteCategoryFfi)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)buf);
    }
 
    @Override

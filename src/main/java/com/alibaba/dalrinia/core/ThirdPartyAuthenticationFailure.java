@@ -153,7 +153,7 @@ public abstract class ThirdPartyAuthenticationFailure extends Exception {
             // Choosing the subclass is done by FfiConverterTypeThirdPartyAuthenticationFailure;
             // this method passes the buffer straight through.
             FfiConverterTypeThirdPartyAuthenticationFailure converter = FfiConverterTypeThirdPartyAuthenticationFailure.INSTANCE;
-            return FfiConverter.BufferLifter.liftFromBuffer(converter, byValue);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(converter, byValue);
         }
 
         public ThirdPartyAuthenticationFailureConverter(DefaultConstructorMarker defaultConstructorMarker) {

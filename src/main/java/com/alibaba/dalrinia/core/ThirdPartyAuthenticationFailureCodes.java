@@ -16,12 +16,12 @@ public final class ThirdPartyAuthenticationFailureCodes implements FfiConverterR
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ThirdPartyAuthenticationFailure) FfiConverterRustBuffer.FfiConverterLiftHelper.lift(this, value);
+        return (ThirdPartyAuthenticationFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (ThirdPartyAuthenticationFailure) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ThirdPartyAuthenticationFailure) value);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class ThirdPartyAuthenticationFailureCodes implements FfiConverterR
 
     @Override
     public Object liftFfi(Object rbuf) {
-        return (ThirdPartyAuthenticationFailure) FfiConverterRustBuffer.FfiConverterLiftHelper.lift(this, (RustBuffer.ByValue) rbuf);
+        return (ThirdPartyAuthenticationFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbuf);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue liftFromRustBuffer) {
-        return (ThirdPartyAuthenticationFailure) FfiConverterRustBuffer.FfiConverterLiftHelper.liftFromRustBuffer(this, liftFromRustBuffer);
+        return (ThirdPartyAuthenticationFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromRustBuffer);
     }
 
     /**
@@ -89,12 +89,12 @@ public final class ThirdPartyAuthenticationFailureCodes implements FfiConverterR
 
     @NonNull3
     public ThirdPartyAuthenticationFailure liftFromBuffer(@NonNull3 RustBuffer.ByValue liftFromBuffer) {
-        return (ThirdPartyAuthenticationFailure) FfiConverterRustBuffer.FfiConverterLiftHelper.lift(this, liftFromBuffer);
+        return (ThirdPartyAuthenticationFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromBuffer);
     }
 
     @NonNull3
     public ThirdPartyAuthenticationFailure liftFromBufferChecked(@NonNull3 RustBuffer.ByValue liftFromBufferChecked) {
-        return (ThirdPartyAuthenticationFailure) FfiConverterRustBuffer.FfiConverterLiftHelper.liftFromRustBuffer(this, liftFromBufferChecked);
+        return (ThirdPartyAuthenticationFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromBufferChecked);
     }
 
     @NonNull3
@@ -104,7 +104,7 @@ public final class ThirdPartyAuthenticationFailureCodes implements FfiConverterR
 
     @NonNull3
     public RustBuffer.ByValue lowerToBufferChecked(@NonNull3 ThirdPartyAuthenticationFailure lowerToBufferChecked) {
-        return FfiConverter.FfiConverterLowerHelper.lowerIntoRustBuffer(this, lowerToBufferChecked);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, lowerToBufferChecked);
     }
 
     @Override

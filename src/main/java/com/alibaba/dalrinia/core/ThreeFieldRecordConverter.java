@@ -19,12 +19,12 @@ public final class ThreeFieldRecordConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (FileResourceRequest) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return (FileResourceRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object any) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (FileResourceRequest) any);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FileResourceRequest) any);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class ThreeFieldRecordConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object liftFfi(Object any) {
-        return (FileResourceRequest) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) any);
+        return (FileResourceRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) any);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (FileResourceRequest) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (FileResourceRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long serializedSize(@NonNull3 FileResourceRequest fileResourceRequest) {
@@ -61,12 +61,12 @@ public final class ThreeFieldRecordConverter implements FfiConverterRustBuffer {
 
     @NonNull3
     public FileResourceRequest liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return (FileResourceRequest) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return (FileResourceRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
     public FileResourceRequest liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return (FileResourceRequest) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (FileResourceRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -76,7 +76,7 @@ public final class ThreeFieldRecordConverter implements FfiConverterRustBuffer {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 FileResourceRequest value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

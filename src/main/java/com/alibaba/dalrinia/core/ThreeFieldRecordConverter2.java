@@ -25,7 +25,7 @@ public final class ThreeFieldRecordConverter2 implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (PrivacySettingsSnapshot) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (PrivacySettingsSnapshot) value);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class ThreeFieldRecordConverter2 implements FfiConverter {
 
     @Override
     public Object liftBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.liftBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 PrivacySettingsSnapshot value) {
@@ -65,7 +65,7 @@ public final class ThreeFieldRecordConverter2 implements FfiConverter {
 
     @NonNull3
     public PrivacySettingsSnapshot liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (PrivacySettingsSnapshot) FfiConverter.DefaultImpls.liftBuffer(this, value);
+        return (PrivacySettingsSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -75,7 +75,7 @@ public final class ThreeFieldRecordConverter2 implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 PrivacySettingsSnapshot value) {
-        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -27,12 +27,12 @@ public final class ThreeFieldRecordConverter3 implements FfiConverter {
 
    @NonNull3
    public ConnectorGroup liftValue(@NonNull3 RustBuffer.ByValue buf) {
-      return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
    public ConnectorGroup liftValueCompat(@NonNull3 RustBuffer.ByValue buf) {
-      return FfiConverter.FfiConverterHelper.liftFromBuffer(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
@@ -42,7 +42,7 @@ public final class ThreeFieldRecordConverter3 implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ConnectorGroup value) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
@@ -66,12 +66,12 @@ public final class ThreeFieldRecordConverter3 implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ConnectorGroup) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return (ConnectorGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public Object liftFfi(Object value) {
-      return (ConnectorGroup) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+      return (ConnectorGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
@@ -81,7 +81,7 @@ public final class ThreeFieldRecordConverter3 implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (ConnectorGroup) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConnectorGroup) value);
    }
 
    @Override
@@ -96,7 +96,7 @@ public final class ThreeFieldRecordConverter3 implements FfiConverter {
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (ConnectorGroup) FfiConverter.FfiConverterHelper.liftFromBuffer(this, value);
+      return (ConnectorGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**

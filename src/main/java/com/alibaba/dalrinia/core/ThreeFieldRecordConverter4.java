@@ -18,12 +18,12 @@ public final class ThreeFieldRecordConverter4 implements FfiConverterRustBuffer 
 
    @Override
    public Object lift(RustBuffer.ByValue byValue) {
-      return FfiConverterRustBuffer.BufferLifter.liftFromBuffer(this, byValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-      return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (ChatWidgetDocument) obj);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatWidgetDocument) obj);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class ThreeFieldRecordConverter4 implements FfiConverterRustBuffer 
 
    @Override
    public Object liftFfi(Object obj) {
-      return FfiConverterRustBuffer.BufferLifter.liftFromBuffer(this, (RustBuffer.ByValue) obj);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-      return FfiConverterRustBuffer.BufferLifter.liftFromBufferChecked(this, byValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    /**
@@ -60,12 +60,12 @@ public final class ThreeFieldRecordConverter4 implements FfiConverterRustBuffer 
 
    @NonNull
    public ChatWidgetDocument liftBuffer(@NonNull RustBuffer.ByValue byValue) {
-      return (ChatWidgetDocument) FfiConverterRustBuffer.BufferLifter.liftFromBuffer(this, byValue);
+      return (ChatWidgetDocument) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull
    public ChatWidgetDocument liftBufferChecked(@NonNull RustBuffer.ByValue byValue) {
-      return (ChatWidgetDocument) FfiConverterRustBuffer.BufferLifter.liftFromBufferChecked(this, byValue);
+      return (ChatWidgetDocument) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull
@@ -75,7 +75,7 @@ public final class ThreeFieldRecordConverter4 implements FfiConverterRustBuffer 
 
    @NonNull
    public RustBuffer.ByValue lowerBufferChecked(@NonNull ChatWidgetDocument chatWidgetDocument) {
-      return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, chatWidgetDocument);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatWidgetDocument);
    }
 
    @Override

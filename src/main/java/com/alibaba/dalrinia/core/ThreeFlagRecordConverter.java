@@ -68,12 +68,12 @@ public final class ThreeFlagRecordConverter implements FfiConverter {
 
     @NeverNull
     public final ExpertSuiteInstallFacts liftRecord(@NeverNull RustBuffer.ByValue ffiBuf) {
-        return (ExpertSuiteInstallFacts) FfiConverter.FfiConverterHelper.lift(this, ffiBuf);
+        return (ExpertSuiteInstallFacts) FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiBuf);
     }
 
     @NeverNull
     public final ExpertSuiteInstallFacts liftRecordFromBuffer(@NeverNull RustBuffer.ByValue buf) {
-        return (ExpertSuiteInstallFacts) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return (ExpertSuiteInstallFacts) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NeverNull
@@ -83,7 +83,7 @@ public final class ThreeFlagRecordConverter implements FfiConverter {
 
     @NeverNull
     public final RustBuffer.ByValue lowerRecordToBuffer(@NeverNull ExpertSuiteInstallFacts value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

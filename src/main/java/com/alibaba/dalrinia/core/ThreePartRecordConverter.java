@@ -18,7 +18,7 @@ public final class ThreePartRecordConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (WebsiteSessionCookie) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (WebsiteSessionCookie) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class ThreePartRecordConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(Object o) {
-      return (WebsiteSessionCookie) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+      return (WebsiteSessionCookie) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (WebsiteSessionCookie) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (WebsiteSessionCookie) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -59,12 +59,12 @@ public final class ThreePartRecordConverter implements FfiConverterRustBuffer {
 
    @NonNull3
    public WebsiteSessionCookie liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public WebsiteSessionCookie liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3

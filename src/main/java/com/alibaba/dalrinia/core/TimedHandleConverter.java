@@ -19,12 +19,12 @@ public final class TimedHandleConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public Object liftFfi(Object value) {
-        return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class TimedHandleConverter implements FfiConverter {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class TimedHandleConverter implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (RustContentReference) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (RustContentReference) value);
     }
 
     @Override
@@ -66,12 +66,12 @@ public final class TimedHandleConverter implements FfiConverter {
 
     @NonNull3
     public RustContentReference liftTimedHandle(@NonNull3 RustBuffer.ByValue buffer) {
-        return FfiConverterHelper.lift(this, buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
     public RustContentReference liftTimedHandleDirect(@NonNull3 RustBuffer.ByValue buffer) {
-        return FfiConverterHelper.liftFromRustBuffer(this, buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
@@ -81,7 +81,7 @@ public final class TimedHandleConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerTimedHandleDirect(@NonNull3 RustContentReference handle) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, handle);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, handle);
     }
 
     @Override

@@ -18,12 +18,12 @@ public final class TimedValueConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ConnectorsNotice) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (ConnectorsNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ConnectorsNotice) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConnectorsNotice) obj);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class TimedValueConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (ConnectorsNotice) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (ConnectorsNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ConnectorsNotice) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (ConnectorsNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long calculateSize(@bn8 ConnectorsNotice connectorsNotice) {
@@ -56,12 +56,12 @@ public final class TimedValueConverter implements FfiConverter {
 
     @bn8
     public ConnectorsNotice liftValue(@bn8 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
     public ConnectorsNotice liftValueRaw(@bn8 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
@@ -71,7 +71,7 @@ public final class TimedValueConverter implements FfiConverter {
 
     @bn8
     public RustBuffer.ByValue lowerValueRaw(@bn8 ConnectorsNotice connectorsNotice) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, connectorsNotice);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, connectorsNotice);
     }
 
     @Override

@@ -8,7 +8,7 @@ import unnamed.NavigationState;
 /**
  * Encodes a NavigationState as its 8-byte timestamp followed by its destination.
  */
-public final class TimestampedRecordConverter implements FfiConverterRustBufferTemplate {
+public final class TimestampedRecordConverter implements FfiConverter {
     @NonNull3
     public static final TimestampedRecordConverter INSTANCE = new TimestampedRecordConverter(0);
 
@@ -16,12 +16,12 @@ public final class TimestampedRecordConverter implements FfiConverterRustBufferT
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverterRustBufferTemplate.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, o);
     }
 
     @Override
@@ -36,12 +36,12 @@ public final class TimestampedRecordConverter implements FfiConverterRustBufferT
 
     @Override
     public Object lift(Object o) {
-        return FfiConverterRustBufferTemplate.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return FfiConverterRustBufferTemplate.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -54,12 +54,12 @@ public final class TimestampedRecordConverter implements FfiConverterRustBufferT
 
     @NonNull3
     public NavigationState liftState(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBufferTemplate.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public NavigationState liftStateFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBufferTemplate.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -69,7 +69,7 @@ public final class TimestampedRecordConverter implements FfiConverterRustBufferT
 
     @NonNull3
     public RustBuffer.ByValue lowerStateToRustBuffer(@NonNull3 NavigationState state) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, state);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, state);
     }
 
     @Override

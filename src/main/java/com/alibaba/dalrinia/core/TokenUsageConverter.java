@@ -15,32 +15,32 @@ public final class TokenUsageConverter implements FfiConverter {
 
     @NonNull3
     public AttachmentReference liftValue(@NonNull3 RustBuffer.ByValue buffer) {
-        return FfiConverter.DefaultImpls.liftHelper(this, buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
     public AttachmentReference liftAsValue(@NonNull3 RustBuffer.ByValue buffer) {
-        return FfiConverter.DefaultImpls.liftHelperAlt(this, buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (AttachmentReference) FfiConverter.DefaultImpls.liftHelper(this, byValue);
+        return (AttachmentReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public Object liftAny(Object obj) {
-        return (AttachmentReference) FfiConverter.DefaultImpls.liftHelper(this, (RustBuffer.ByValue) obj);
+        return (AttachmentReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public RustBuffer.ByValue lowerToBuffer(Object value) {
-        return FfiConverterBase.DefaultImpls.lowerHelper(this, (AttachmentReference) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AttachmentReference) value);
     }
 
     @NonNull3
     public RustBuffer.ByValue lowerValue(@NonNull3 AttachmentReference value) {
-        return FfiConverterBase.DefaultImpls.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
@@ -88,7 +88,7 @@ public final class TokenUsageConverter implements FfiConverter {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (AttachmentReference) FfiConverter.DefaultImpls.liftHelperAlt(this, byValue);
+        return (AttachmentReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public TokenUsageConverter() {

@@ -21,12 +21,12 @@ public final class ToolTitleConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (ComposerMessage) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (ComposerMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (ComposerMessage) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ComposerMessage) obj);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class ToolTitleConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (ComposerMessage) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (ComposerMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ComposerMessage) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (ComposerMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -70,12 +70,12 @@ public final class ToolTitleConverter implements FfiConverter {
 
     @bn8
     public ComposerMessage liftValue(@bn8 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
     public ComposerMessage liftValueRaw(@bn8 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
@@ -85,7 +85,7 @@ public final class ToolTitleConverter implements FfiConverter {
 
     @bn8
     public RustBuffer.ByValue lowerValueRaw(@bn8 ComposerMessage composerMessage) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, composerMessage);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, composerMessage);
     }
 
     @Override

@@ -19,12 +19,12 @@ public final class TripleConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ChatBusinessQueryItem) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ChatBusinessQueryItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoRawByteBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerIntoRawByteBuffer(this, (ChatBusinessQueryItem) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatBusinessQueryItem) value);
    }
 
    @Override
@@ -39,12 +39,12 @@ public final class TripleConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object liftValue(Object value) {
-      return (ChatBusinessQueryItem) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return (ChatBusinessQueryItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (ChatBusinessQueryItem) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (ChatBusinessQueryItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -60,12 +60,12 @@ public final class TripleConverter implements FfiConverterRustBuffer {
 
    @NonNull3
    public ChatBusinessQueryItem liftTyped(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public ChatBusinessQueryItem liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -75,7 +75,7 @@ public final class TripleConverter implements FfiConverterRustBuffer {
 
    @NonNull3
    public RustBuffer.ByValue lowerTypedIntoRawByteBuffer(@NonNull3 ChatBusinessQueryItem chatBusinessQueryItem) {
-      return FfiConverter.DefaultImpls.lowerIntoRawByteBuffer(this, chatBusinessQueryItem);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatBusinessQueryItem);
    }
 
    @Override

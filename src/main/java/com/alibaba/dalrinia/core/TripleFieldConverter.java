@@ -18,7 +18,7 @@ public final class TripleFieldConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ScheduleOwner) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ScheduleOwner) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class TripleFieldConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(Object value) {
-      return (ScheduleOwner) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return (ScheduleOwner) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (ScheduleOwner) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (ScheduleOwner) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public final long allocationSize(@NonNull3 ScheduleOwner value) {
@@ -53,11 +53,11 @@ public final class TripleFieldConverter implements FfiConverterRustBuffer {
    }
 
    public final @NonNull3 ScheduleOwner liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ScheduleOwner) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+      return (ScheduleOwner) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public final @NonNull3 ScheduleOwner liftFromRustBufferRaw(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ScheduleOwner) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ScheduleOwner) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public final @NonNull3 RustBuffer.ByValue lowerToBuffer(@NonNull3 ScheduleOwner value) {

@@ -20,7 +20,7 @@ public final class TripleFieldRecordConverter implements FfiConverterRustBuffer 
 
     @Override
     public Object lift(RustBuffer.ByValue rbuf) {
-        return (OutcomeUseRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return (OutcomeUseRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class TripleFieldRecordConverter implements FfiConverterRustBuffer 
 
     @Override
     public Object lift(Object value) {
-        return (OutcomeUseRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (OutcomeUseRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (OutcomeUseRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return (OutcomeUseRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     /**
@@ -59,12 +59,12 @@ public final class TripleFieldRecordConverter implements FfiConverterRustBuffer 
 
     @NonNull3
     public OutcomeUseRecord liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
     public OutcomeUseRecord liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3

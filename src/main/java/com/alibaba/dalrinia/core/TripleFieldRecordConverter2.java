@@ -18,7 +18,7 @@ public final class TripleFieldRecordConverter2 implements FfiConverterRustBuffer
   
   @Override
   public Object lift(RustBuffer.ByValue iffaceBuf) {
-    return (CatalogPage) FfiConverterRustBuffer.DefaultImpls.lift(this, iffaceBuf);
+    return (CatalogPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
   @Override
@@ -38,12 +38,12 @@ public final class TripleFieldRecordConverter2 implements FfiConverterRustBuffer
   
   @Override
   public Object liftObject(Object value) {
-    return (CatalogPage) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    return (CatalogPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
   
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue iffaceBuf) {
-    return (CatalogPage) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
+    return (CatalogPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
   public long calculateSize(@NonNull3 CatalogPage wrapper) {
@@ -61,12 +61,12 @@ public final class TripleFieldRecordConverter2 implements FfiConverterRustBuffer
   
   @NonNull3
   public CatalogPage liftValue(@NonNull3 RustBuffer.ByValue iffaceBuf) {
-    return (CatalogPage) FfiConverterRustBuffer.DefaultImpls.lift(this, iffaceBuf);
+    return (CatalogPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
   @NonNull3
   public CatalogPage liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue iffaceBuf) {
-    return (CatalogPage) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
+    return (CatalogPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
   @NonNull3

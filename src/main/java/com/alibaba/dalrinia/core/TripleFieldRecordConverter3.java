@@ -23,12 +23,12 @@ public final class TripleFieldRecordConverter3 implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (TripleFieldRecord) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (TripleFieldRecord) o);
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class TripleFieldRecordConverter3 implements FfiConverter {
 
     @Override
     public Object lift(Object o) {
-        return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
@@ -79,7 +79,7 @@ public final class TripleFieldRecordConverter3 implements FfiConverter {
 
     @NonNull3
     public TripleFieldRecord liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -94,7 +94,7 @@ public final class TripleFieldRecordConverter3 implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 TripleFieldRecord value) {
-        return BaseFfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -28,12 +28,12 @@ public final class TripleFieldRecordConverter4 implements FfiConverter {
 
    @NonNull3
    public ChatVoiceSdkFailure liftValue(@NonNull3 RustBuffer.ByValue buf) {
-      return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
    public ChatVoiceSdkFailure liftValueCompat(@NonNull3 RustBuffer.ByValue buf) {
-      return FfiConverter.FfiConverterHelper.liftFromBuffer(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
@@ -43,7 +43,7 @@ public final class TripleFieldRecordConverter4 implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatVoiceSdkFailure value) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
@@ -68,12 +68,12 @@ public final class TripleFieldRecordConverter4 implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ChatVoiceSdkFailure) FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return (ChatVoiceSdkFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public Object liftFfi(Object value) {
-      return (ChatVoiceSdkFailure) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) value);
+      return (ChatVoiceSdkFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
@@ -83,7 +83,7 @@ public final class TripleFieldRecordConverter4 implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (ChatVoiceSdkFailure) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatVoiceSdkFailure) value);
    }
 
    @Override
@@ -98,7 +98,7 @@ public final class TripleFieldRecordConverter4 implements FfiConverter {
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (ChatVoiceSdkFailure) FfiConverter.FfiConverterHelper.liftFromBuffer(this, value);
+      return (ChatVoiceSdkFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**

@@ -21,12 +21,12 @@ public final class TripleFlagConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue v) {
-      return FfiConverter.FfiConverterHelper.lift(this, v);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, v);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (DesktopRemoteTaskActions)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteTaskActions)value);
    }
 
    @Override
@@ -43,12 +43,12 @@ public final class TripleFlagConverter implements FfiConverter {
 
    @Override
    public Object liftFfi(Object value) {
-      return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue)value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @Override
@@ -63,12 +63,12 @@ public final class TripleFlagConverter implements FfiConverter {
 
    @bn8
    public DesktopRemoteTaskActions liftRecord(@bn8 RustBuffer.ByValue rbuf) {
-      return (DesktopRemoteTaskActions)FfiConverter.FfiConverterHelper.lift((FfiConverter)this, rbuf);
+      return (DesktopRemoteTaskActions)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, rbuf);
    }
 
    @bn8
    public DesktopRemoteTaskActions liftRecordFromBuffer(@bn8 RustBuffer.ByValue rbuf) {
-      return (DesktopRemoteTaskActions)FfiConverter.FfiConverterHelper.liftFromRustBuffer((FfiConverter)this, rbuf);
+      return (DesktopRemoteTaskActions)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, rbuf);
    }
 
    @bn8

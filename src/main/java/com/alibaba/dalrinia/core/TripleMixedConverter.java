@@ -20,12 +20,12 @@ public final class TripleMixedConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteOperationRecovery) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteOperationRecovery) value);
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class TripleMixedConverter implements FfiConverter {
 
     @Override
     public Object liftFfiValue(Object value) {
-        return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class TripleMixedConverter implements FfiConverter {
 
     @NonNull3
     public WebsiteOperationRecovery liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (WebsiteOperationRecovery) FfiConverter.DefaultImpls.lift(this, value);
+        return (WebsiteOperationRecovery) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -76,7 +76,7 @@ public final class TripleMixedConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 WebsiteOperationRecovery value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -16,12 +16,12 @@ public final class TripleRangeConverter implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return (DesktopRemoteHomeListDisplay) FfiConverter.FfiConverterHelper.liftValue(this, value);
+    return (DesktopRemoteHomeListDisplay) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (DesktopRemoteHomeListDisplay) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteHomeListDisplay) value);
   }
 
   @Override
@@ -36,12 +36,12 @@ public final class TripleRangeConverter implements FfiConverter {
 
   @Override
   public Object liftFfi(Object ffiObj) {
-    return (DesktopRemoteHomeListDisplay) FfiConverter.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue) ffiObj);
+    return (DesktopRemoteHomeListDisplay) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiObj);
   }
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-    return (DesktopRemoteHomeListDisplay) FfiConverter.FfiConverterHelper.liftValueChecked(this, value);
+    return (DesktopRemoteHomeListDisplay) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   public long serializedSize(@NonNull3 DesktopRemoteHomeListDisplay value) {
@@ -55,12 +55,12 @@ public final class TripleRangeConverter implements FfiConverter {
 
   @NonNull3
   public DesktopRemoteHomeListDisplay liftStrict(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.FfiConverterHelper.liftValue(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
   public DesktopRemoteHomeListDisplay liftLenient(@NonNull3 RustBuffer.ByValue value) {
-    return FfiConverter.FfiConverterHelper.liftValueChecked(this, value);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
@@ -70,7 +70,7 @@ public final class TripleRangeConverter implements FfiConverter {
 
   @NonNull3
   public RustBuffer.ByValue lowerBuffer(@NonNull3 DesktopRemoteHomeListDisplay value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

@@ -17,12 +17,12 @@ public final class TripleRecordConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatComposerDraftCommand) FfiConverterRustBuffer.FfiConverterLiftHelper.lift(this, value);
+        return (ChatComposerDraftCommand) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (ChatComposerDraftCommand) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatComposerDraftCommand) value);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class TripleRecordConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object liftFfi(Object rbuf) {
-        return (ChatComposerDraftCommand) FfiConverterRustBuffer.FfiConverterLiftHelper.lift(this, (RustBuffer.ByValue) rbuf);
+        return (ChatComposerDraftCommand) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbuf);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue liftFromRustBuffer) {
-        return (ChatComposerDraftCommand) FfiConverterRustBuffer.FfiConverterLiftHelper.liftFromRustBuffer(this, liftFromRustBuffer);
+        return (ChatComposerDraftCommand) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromRustBuffer);
     }
 
     public long computeSize(@NonNull3 ChatComposerDraftCommand computeSize) {
@@ -55,12 +55,12 @@ public final class TripleRecordConverter implements FfiConverterRustBuffer {
 
     @NonNull3
     public ChatComposerDraftCommand liftFromBuffer(@NonNull3 RustBuffer.ByValue liftFromBuffer) {
-        return (ChatComposerDraftCommand) FfiConverterRustBuffer.FfiConverterLiftHelper.lift(this, liftFromBuffer);
+        return (ChatComposerDraftCommand) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromBuffer);
     }
 
     @NonNull3
     public ChatComposerDraftCommand liftFromBufferChecked(@NonNull3 RustBuffer.ByValue liftFromBufferChecked) {
-        return (ChatComposerDraftCommand) FfiConverterRustBuffer.FfiConverterLiftHelper.liftFromRustBuffer(this, liftFromBufferChecked);
+        return (ChatComposerDraftCommand) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromBufferChecked);
     }
 
     @NonNull3
@@ -70,7 +70,7 @@ public final class TripleRecordConverter implements FfiConverterRustBuffer {
 
     @NonNull3
     public RustBuffer.ByValue lowerToBufferChecked(@NonNull3 ChatComposerDraftCommand lowerToBufferChecked) {
-        return FfiConverter.FfiConverterLowerHelper.lowerIntoRustBuffer(this, lowerToBufferChecked);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, lowerToBufferChecked);
     }
 
     @Override

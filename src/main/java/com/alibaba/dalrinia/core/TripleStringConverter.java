@@ -21,12 +21,12 @@ public final class TripleStringConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, (ChatBarnReference) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatBarnReference) value);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class TripleStringConverter implements FfiConverter {
 
     @Override
     public Object liftFfiValue(Object value) {
-        return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class TripleStringConverter implements FfiConverter {
 
     @NonNull3
     public ChatBarnReference liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatBarnReference) FfiConverter.DefaultImpls.lift(this, value);
+        return (ChatBarnReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -73,7 +73,7 @@ public final class TripleStringConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 ChatBarnReference value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -21,12 +21,12 @@ public final class TurnRecordConverter implements FfiConverterRustBuffer<Catalog
 
    @Override
    public CatalogBoundary lift(RustBuffer.ByValue rbuf) {
-      return (CatalogBoundary)FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, rbuf);
+      return (CatalogBoundary)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(CatalogBoundary value) {
-      return FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
@@ -39,7 +39,7 @@ public final class TurnRecordConverter implements FfiConverterRustBuffer<Catalog
 
    @Override
    public CatalogBoundary liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (CatalogBoundary)FfiConverterRustBuffer.FfiConverterHelpers.liftFromRustBufferHelper(this, rbuf);
+      return (CatalogBoundary)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    // Two 8-byte longs and one 4-byte int.
@@ -54,12 +54,12 @@ public final class TurnRecordConverter implements FfiConverterRustBuffer<Catalog
 
    @NonNull3
    public CatalogBoundary liftRecordFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (CatalogBoundary)FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, rbuf);
+      return (CatalogBoundary)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public CatalogBoundary liftRecordAlt(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (CatalogBoundary)FfiConverterRustBuffer.FfiConverterHelpers.liftFromRustBufferHelper(this, rbuf);
+      return (CatalogBoundary)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -69,7 +69,7 @@ public final class TurnRecordConverter implements FfiConverterRustBuffer<Catalog
 
    @NonNull3
    public RustBuffer.ByValue lowerRecordToRustBuffer(@NonNull3 CatalogBoundary value) {
-      return (RustBuffer.ByValue)FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+      return (RustBuffer.ByValue)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

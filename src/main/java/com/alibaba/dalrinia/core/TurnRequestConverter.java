@@ -12,7 +12,7 @@ import unnamed.TurnRequest;
  * Wire order is turnId, createdAt, composer state, composer turn, isRetry, isFinal, tool state,
  * task status. read and writeValue must keep this order.
  */
-public final class TurnRequestConverter implements FfiConverter7 {
+public final class TurnRequestConverter implements FfiConverter {
 
    @NonNull3
    public static final TurnRequestConverter INSTANCE = new TurnRequestConverter(0);
@@ -22,12 +22,12 @@ public final class TurnRequestConverter implements FfiConverter7 {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverter7.FfiConverterHelper.liftValue(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (TurnRequest) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (TurnRequest) value);
    }
 
    @Override
@@ -42,12 +42,12 @@ public final class TurnRequestConverter implements FfiConverter7 {
 
    @Override
    public Object liftFfi(Object value) {
-      return FfiConverter7.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue) value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return FfiConverter7.FfiConverterHelper.liftBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long computeSize(@NonNull3 TurnRequest value) {
@@ -62,12 +62,12 @@ public final class TurnRequestConverter implements FfiConverter7 {
 
    @NonNull3
    public TurnRequest liftValue(@NonNull3 RustBuffer.ByValue v) {
-      return FfiConverter7.FfiConverterHelper.liftValue(this, v);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, v);
    }
 
    @NonNull3
    public TurnRequest liftValueChecked(@NonNull3 RustBuffer.ByValue v) {
-      return FfiConverter7.FfiConverterHelper.liftBuffer(this, v);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, v);
    }
 
    @NonNull3
@@ -77,7 +77,7 @@ public final class TurnRequestConverter implements FfiConverter7 {
 
    @NonNull3
    public RustBuffer.ByValue lowerValueAsBuffer(@NonNull3 TurnRequest v) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, v);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
    }
 
    @Override

@@ -18,7 +18,7 @@ public final class TwoFieldRecordConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (TwoFieldRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (TwoFieldRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class TwoFieldRecordConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(Object o) {
-      return (TwoFieldRecord) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+      return (TwoFieldRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (TwoFieldRecord) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (TwoFieldRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long allocationSize(@NonNull3 TwoFieldRecord record) {
@@ -54,12 +54,12 @@ public final class TwoFieldRecordConverter implements FfiConverterRustBuffer {
 
    @NonNull3
    public TwoFieldRecord liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public TwoFieldRecord liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3

@@ -20,12 +20,12 @@ public final class TypedValueConverter implements FfiConverter {
 
    @Override
    public Object lift(Object value) {
-      return (AttachmentCandidateResult) FfiConverter.Companion.liftHelper(this, (RustBuffer.ByValue) value);
+      return (AttachmentCandidateResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterBase.Companion.lowerHelper(this, (AttachmentCandidateResult) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AttachmentCandidateResult) value);
    }
 
    @Override
@@ -41,7 +41,7 @@ public final class TypedValueConverter implements FfiConverter {
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-      return (AttachmentCandidateResult) FfiConverter.Companion.liftHelperChecked(this, buf);
+      return (AttachmentCandidateResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    /**
@@ -54,12 +54,12 @@ public final class TypedValueConverter implements FfiConverter {
 
    @NeverNull
    public AttachmentCandidateResult liftFromBuffer(@NeverNull RustBuffer.ByValue buf) {
-      return (AttachmentCandidateResult) FfiConverter.Companion.liftHelper(this, buf);
+      return (AttachmentCandidateResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NeverNull
    public AttachmentCandidateResult liftFromBufferAlt(@NeverNull RustBuffer.ByValue buf) {
-      return (AttachmentCandidateResult) FfiConverter.Companion.liftHelperChecked(this, buf);
+      return (AttachmentCandidateResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NeverNull
@@ -69,7 +69,7 @@ public final class TypedValueConverter implements FfiConverter {
 
    @NeverNull
    public RustBuffer.ByValue lowerIntoBuffer(@NeverNull AttachmentCandidateResult value) {
-      return (RustBuffer.ByValue) FfiConverterBase.Companion.lowerHelper(this, value);
+      return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
@@ -88,7 +88,7 @@ public final class TypedValueConverter implements FfiConverter {
 
    @Override
    public Object liftFfi(RustBuffer.ByValue rbuf) {
-      return (AttachmentCandidateResult) FfiConverter.Companion.liftHelper(this, rbuf);
+      return (AttachmentCandidateResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    /**

@@ -56,7 +56,7 @@ public final class UByteConverter implements FfiConverterRustBuffer {
 
    public byte liftByte(@NeverNull RustBuffer.ByValue value) {
       // Lifting from a RustBuffer goes through read and then unwraps the UByte.
-      return ((UByte) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value)).data;
+      return ((UByte) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value)).data;
    }
 
    @NeverNull
@@ -66,7 +66,7 @@ public final class UByteConverter implements FfiConverterRustBuffer {
 
    @NeverNull
    public RustBuffer.ByValue lowerByte(byte value) {
-      return FfiConverterRustBuffer.DefaultImpls.lowerIntoRustBuffer(this, new UByte(value));
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, new UByte(value));
    }
 
    public byte readByte(@NeverNull ByteBuffer buffer) {

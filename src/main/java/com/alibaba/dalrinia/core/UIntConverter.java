@@ -17,7 +17,7 @@ public final class UIntConverter implements FfiConverter {
 
     @bn8
     public RustBuffer.ByValue lowerRaw(int buf) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, new UInt(buf));
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, new UInt(buf));
     }
 
     public int liftRaw(@bn8 RustBuffer.ByValue buf) {

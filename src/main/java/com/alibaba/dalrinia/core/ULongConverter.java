@@ -59,7 +59,7 @@ public final class ULongConverter implements FfiConverter {
     }
 
     public long liftToLong(@NonNull3 RustBuffer.ByValue value) {
-        return ((ULong) FfiConverter.FfiConverterHelpers.liftHelper(this, value)).data;
+        return ((ULong) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value)).data;
     }
 
     @NonNull3
@@ -69,7 +69,7 @@ public final class ULongConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(long value) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, new ULong(value));
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, new ULong(value));
     }
 
     public long readLong(@NonNull3 ByteBuffer buf) {

@@ -8,7 +8,7 @@ import unnamed.NonNull3;
 import unnamed.Unreachable;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatContentFragmentPresentation\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
-public final class UiStateConverter implements FfiConverter7 {
+public final class UiStateConverter implements FfiConverter {
 
    @NonNull3
    public static final UiStateConverter INSTANCE = new UiStateConverter(0);
@@ -18,12 +18,12 @@ public final class UiStateConverter implements FfiConverter7 {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverter7.FfiConverterHelper.liftValue(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (UiState) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (UiState) value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class UiStateConverter implements FfiConverter7 {
 
    @Override
    public Object liftFfi(Object value) {
-      return FfiConverter7.FfiConverterHelper.liftValue(this, (RustBuffer.ByValue) value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return FfiConverter7.FfiConverterHelper.liftBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -104,12 +104,12 @@ public final class UiStateConverter implements FfiConverter7 {
 
    @NonNull3
    public UiState liftValue(@NonNull3 RustBuffer.ByValue v) {
-      return FfiConverter7.FfiConverterHelper.liftValue(this, v);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, v);
    }
 
    @NonNull3
    public UiState liftValueChecked(@NonNull3 RustBuffer.ByValue v) {
-      return FfiConverter7.FfiConverterHelper.liftBuffer(this, v);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, v);
    }
 
    @NonNull3
@@ -119,7 +119,7 @@ public final class UiStateConverter implements FfiConverter7 {
 
    @NonNull3
    public RustBuffer.ByValue lowerValueAsBuffer(@NonNull3 UiState v) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, v);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
    }
 
    @Override

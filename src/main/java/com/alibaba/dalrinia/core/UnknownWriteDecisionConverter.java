@@ -19,12 +19,12 @@ public final class UnknownWriteDecisionConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (UnknownWriteDecision) FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return (UnknownWriteDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return (RustBuffer.ByValue) FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (UnknownWriteDecision) obj);
+        return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (UnknownWriteDecision) obj);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class UnknownWriteDecisionConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (UnknownWriteDecision) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return (UnknownWriteDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (UnknownWriteDecision) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return (UnknownWriteDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long computeSize(@NonNull3 UnknownWriteDecision value) {
@@ -56,12 +56,12 @@ public final class UnknownWriteDecisionConverter implements FfiConverter {
 
     @NonNull3
     public UnknownWriteDecision liftValue(@NonNull3 RustBuffer.ByValue buffer) {
-        return (UnknownWriteDecision) FfiConverter.FfiConverterHelper.lift(this, buffer);
+        return (UnknownWriteDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
     public UnknownWriteDecision liftValueAlt(@NonNull3 RustBuffer.ByValue buffer) {
-        return (UnknownWriteDecision) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buffer);
+        return (UnknownWriteDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
@@ -71,7 +71,7 @@ public final class UnknownWriteDecisionConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 UnknownWriteDecision value) {
-        return (RustBuffer.ByValue) FfiConverterRustBuffer.FfiConverterLowerHelper.lowerIntoRustBuffer(this, value);
+        return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -11,5 +11,5 @@ internal object UpdateTaskLift : (RustBuffer.ByValue) -> ScheduleTaskResult {
     override fun invoke(
         value: RustBuffer.ByValue
     ): ScheduleTaskResult =
-        FfiConverterTwoFieldRecordA.lift(value)
+        FfiConverterTwoFieldRecordA.INSTANCE.lift(value)
 }

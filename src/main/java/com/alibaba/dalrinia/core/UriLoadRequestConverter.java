@@ -22,17 +22,17 @@ public final class UriLoadRequestConverter implements FfiConverter {
 
    @Override
    public Object liftFromBuffer(RustBuffer.ByValue value) {
-      return (UriLoadRequest)FfiConverter.DefaultImpls.liftHelper(this, value);
+      return (UriLoadRequest)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public Object liftFfi(Object value) {
-      return (UriLoadRequest)FfiConverter.DefaultImpls.liftHelper(this, (RustBuffer.ByValue)value);
+      return (UriLoadRequest)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (UriLoadRequest)FfiConverter.DefaultImpls.liftHelperAlt(this, value);
+      return (UriLoadRequest)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -49,12 +49,12 @@ public final class UriLoadRequestConverter implements FfiConverter {
 
    @NonNull3
    public UriLoadRequest liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (UriLoadRequest)FfiConverter.DefaultImpls.liftHelper(this, value);
+      return (UriLoadRequest)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public UriLoadRequest liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
-      return (UriLoadRequest)FfiConverter.DefaultImpls.liftHelperAlt(this, value);
+      return (UriLoadRequest)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -69,7 +69,7 @@ public final class UriLoadRequestConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerValueAlt(@NonNull3 UriLoadRequest value) {
-      return (RustBuffer.ByValue)FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, value);
+      return (RustBuffer.ByValue)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
@@ -88,7 +88,7 @@ public final class UriLoadRequestConverter implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.DefaultImpls.lowerHelper(this, (UriLoadRequest)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (UriLoadRequest)value);
    }
 
    public void writeValue(@NonNull3 UriLoadRequest value, @NonNull3 ByteBuffer buf) {

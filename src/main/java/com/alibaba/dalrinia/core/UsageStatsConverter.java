@@ -18,7 +18,7 @@ public final class UsageStatsConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ChatKnowledgeSearchItem) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ChatKnowledgeSearchItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class UsageStatsConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(Object o) {
-      return (ChatKnowledgeSearchItem) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+      return (ChatKnowledgeSearchItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (ChatKnowledgeSearchItem) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (ChatKnowledgeSearchItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -61,12 +61,12 @@ public final class UsageStatsConverter implements FfiConverterRustBuffer {
 
    @NonNull3
    public ChatKnowledgeSearchItem liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public ChatKnowledgeSearchItem liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3

@@ -21,12 +21,12 @@ public final class UsageStatsConverter2 implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (UsageStats) FfiConverter.DefaultImpls.lift(this, value);
+        return (UsageStats) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, (UsageStats) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (UsageStats) value);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class UsageStatsConverter2 implements FfiConverter {
 
     @Override
     public Object liftFfi(Object value) {
-        return (UsageStats) FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (UsageStats) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class UsageStatsConverter2 implements FfiConverter {
 
     @NonNull3
     public UsageStats liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (UsageStats) FfiConverter.DefaultImpls.lift(this, value);
+        return (UsageStats) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -78,7 +78,7 @@ public final class UsageStatsConverter2 implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerRawValue(@NonNull3 UsageStats value) {
-        return FfiConverter2.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

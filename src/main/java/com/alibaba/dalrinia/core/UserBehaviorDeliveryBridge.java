@@ -82,7 +82,7 @@ public class UserBehaviorDeliveryBridge implements Disposable, AutoCloseable, An
     
     @NonNull3
     public final Pointer clonePointer() {
-        NullCallStatusErrorHandler handler = NullCallStatusErrorHandler.INSTANCE;
+        ErrorHandler handler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         Pointer current = pointer;
@@ -90,7 +90,7 @@ public class UserBehaviorDeliveryBridge implements Disposable, AutoCloseable, An
         // Each call works on a fresh clone of the handle from the native side. The pointer must be
         // non-null.
         Pointer cloned = lib.uniffi_qw_ffi_fn_clone_userbehaviordeliverybridge(current, status);
-        Qw_ffiKt.checkCallStatus(handler, status);
+        Qw_ffiKt.uniffiCheckCallStatus(handler, status);
         return cloned;
     }
     
@@ -115,12 +115,12 @@ public class UserBehaviorDeliveryBridge implements Disposable, AutoCloseable, An
                 RustBuffer.ByValue value;
                 try {
                     Pointer current = clonePointer();
-                    NullCallStatusErrorHandler errorHandler = NullCallStatusErrorHandler.INSTANCE;
+                    ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     value = UniffiLib.Companion.getINSTANCE()
                             .uniffi_qw_ffi_fn_method_userbehaviordeliverybridge_submit(current,
                             CallbackConverter.INSTANCE.lower(handler), status);
-                    Qw_ffiKt.checkMethodCallStatus(errorHandler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                 } finally {
                     // Released even when the native call or the status check throws. If destroy
                     // ran during the call, this release reaches 0 and frees the handle.
@@ -128,7 +128,7 @@ public class UserBehaviorDeliveryBridge implements Disposable, AutoCloseable, An
                         cleaner.clean();
                     }
                 }
-                return FfiConverter.DefaultImpls.lift(converter, value);
+                return FfiConverter.DefaultImpls.liftFromRustBuffer(converter, value);
             }
         }
         // Reached only when the count was already 0, after destroy and every running call had
@@ -152,11 +152,11 @@ public class UserBehaviorDeliveryBridge implements Disposable, AutoCloseable, An
             if (callCounter.compareAndSet(count, 1L + count)) {
                 try {
                     Pointer current = clonePointer();
-                    NullCallStatusErrorHandler errorHandler = NullCallStatusErrorHandler.INSTANCE;
+                    ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     // Same counting as submit, but this native method returns nothing to convert.
                     UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_userbehaviordeliverybridge_discard(current, status);
-                    Qw_ffiKt.checkMethodCallStatus(errorHandler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
                         cleaner.clean();
@@ -210,10 +210,10 @@ public class UserBehaviorDeliveryBridge implements Disposable, AutoCloseable, An
         public void run() {
             Pointer current = pointer;
             if (current != null) {
-                NullCallStatusErrorHandler handler = NullCallStatusErrorHandler.INSTANCE;
+                ErrorHandler handler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
                 UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_userbehaviordeliverybridge(current, status);
-                Qw_ffiKt.checkCallStatus(handler, status);
+                Qw_ffiKt.uniffiCheckCallStatus(handler, status);
             }
         }
     }

@@ -16,12 +16,12 @@ public final class UserBehaviorHitConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverter.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-      return FfiConverterRustBuffer.DefaultImpls.lowerIntoRustBuffer(this, (UserBehaviorHit) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (UserBehaviorHit) value);
    }
 
    @Override
@@ -36,7 +36,7 @@ public final class UserBehaviorHitConverter implements FfiConverter {
 
    @Override
    public Object lift(Object value) {
-      return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
@@ -74,7 +74,7 @@ public final class UserBehaviorHitConverter implements FfiConverter {
 
    @NeverNull
    public UserBehaviorHit liftValue(@NeverNull RustBuffer.ByValue value) {
-      return FfiConverter.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NeverNull
@@ -89,7 +89,7 @@ public final class UserBehaviorHitConverter implements FfiConverter {
 
    @NeverNull
    public RustBuffer.ByValue lowerRustBuffer(@NeverNull UserBehaviorHit hit) {
-      return FfiConverterRustBuffer.DefaultImpls.lowerIntoRustBuffer(this, hit);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, hit);
    }
 
    @Override

@@ -24,17 +24,17 @@ public final class ValueHandleConverter implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverter.Helpers.lowerIntoRustBuffer(this, (DesktopRemoteDraftSubscription) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteDraftSubscription) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (DesktopRemoteDraftSubscription) FfiConverter.Helpers.liftFromRustBuffer(this, value);
+        return (DesktopRemoteDraftSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public DesktopRemoteDraftSubscription readFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.Helpers.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -46,7 +46,7 @@ public final class ValueHandleConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 DesktopRemoteDraftSubscription value) {
-        return FfiConverter.Helpers.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @NonNull3

@@ -18,12 +18,12 @@ public final class ValueWrapperConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue rbuf) {
-      return FfiConverter.DefaultImpls.lift(this, rbuf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, (ScheduledTaskCommandResult)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledTaskCommandResult)value);
    }
 
    @Override
@@ -38,7 +38,7 @@ public final class ValueWrapperConverter implements FfiConverter {
 
    @Override
    public Object liftFfi(Object ffiValue) {
-      return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue)ffiValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)ffiValue);
    }
 
    @Override
@@ -53,7 +53,7 @@ public final class ValueWrapperConverter implements FfiConverter {
 
    @NonNull3
     public ScheduledTaskCommandResult liftValue(@NonNull3 RustBuffer.ByValue buf) {
-      return (ScheduledTaskCommandResult) FfiConverter.DefaultImpls.lift(this, buf);
+      return (ScheduledTaskCommandResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
@@ -68,7 +68,7 @@ public final class ValueWrapperConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ScheduledTaskCommandResult value) {
-      return FfiConverterBase.DefaultImpls.lowerToRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -19,7 +19,7 @@ public final class VoiceInputStateConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (ChatVoiceInputSnapshot) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ChatVoiceInputSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -39,12 +39,12 @@ public final class VoiceInputStateConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object liftFfi(Object value) {
-      return (ChatVoiceInputSnapshot) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return (ChatVoiceInputSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (ChatVoiceInputSnapshot) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ChatVoiceInputSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public long allocationSize(@NonNull3 ChatVoiceInputSnapshot valueOfType) {
@@ -63,12 +63,12 @@ public final class VoiceInputStateConverter implements FfiConverterRustBuffer {
 
    @NonNull3
    public ChatVoiceInputSnapshot liftTyped(@NonNull3 RustBuffer.ByValue value) {
-      return (ChatVoiceInputSnapshot) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (ChatVoiceInputSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public ChatVoiceInputSnapshot liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ChatVoiceInputSnapshot) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (ChatVoiceInputSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3

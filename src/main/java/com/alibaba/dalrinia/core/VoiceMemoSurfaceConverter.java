@@ -18,7 +18,7 @@ public final class VoiceMemoSurfaceConverter implements FfiConverterRustBuffer {
   
   @Override
   public Object lift(RustBuffer.ByValue iffaceBuf) {
-    return (VoiceMemoSurface) FfiConverterRustBuffer.DefaultImpls.lift(this, iffaceBuf);
+    return (VoiceMemoSurface) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
   @Override
@@ -40,12 +40,12 @@ public final class VoiceMemoSurfaceConverter implements FfiConverterRustBuffer {
   
   @Override
   public Object liftObject(Object value) {
-    return (VoiceMemoSurface) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    return (VoiceMemoSurface) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
   
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue iffaceBuf) {
-    return (VoiceMemoSurface) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
+    return (VoiceMemoSurface) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
   public long allocationSize(@NonNull3 VoiceMemoSurface voiceMemoSurface) {
@@ -54,12 +54,12 @@ public final class VoiceMemoSurfaceConverter implements FfiConverterRustBuffer {
   
   @NonNull3
   public VoiceMemoSurface liftValue(@NonNull3 RustBuffer.ByValue iffaceBuf) {
-    return (VoiceMemoSurface) FfiConverterRustBuffer.DefaultImpls.lift(this, iffaceBuf);
+    return (VoiceMemoSurface) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
   @NonNull3
   public VoiceMemoSurface liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue iffaceBuf) {
-    return (VoiceMemoSurface) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
+    return (VoiceMemoSurface) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
   @NonNull3

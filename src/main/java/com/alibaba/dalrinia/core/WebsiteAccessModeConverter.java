@@ -20,12 +20,12 @@ public final class WebsiteAccessModeConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteAccessMode) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteAccessMode) value);
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class WebsiteAccessModeConverter implements FfiConverter {
 
     @Override
     public Object liftFfiValue(Object value) {
-        return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class WebsiteAccessModeConverter implements FfiConverter {
 
     @NonNull3
     public WebsiteAccessMode liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (WebsiteAccessMode) FfiConverter.DefaultImpls.lift(this, value);
+        return (WebsiteAccessMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -85,7 +85,7 @@ public final class WebsiteAccessModeConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 WebsiteAccessMode value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

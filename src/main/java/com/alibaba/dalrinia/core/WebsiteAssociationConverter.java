@@ -15,32 +15,32 @@ public final class WebsiteAssociationConverter implements FfiConverter {
 
     @NonNull3
     public WebsiteAssociation liftValue(@NonNull3 RustBuffer.ByValue buffer) {
-        return FfiConverter.DefaultImpls.liftHelper(this, buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
     public WebsiteAssociation liftAsValue(@NonNull3 RustBuffer.ByValue buffer) {
-        return FfiConverter.DefaultImpls.liftHelperAlt(this, buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (WebsiteAssociation) FfiConverter.DefaultImpls.liftHelper(this, byValue);
+        return (WebsiteAssociation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public Object liftAny(Object obj) {
-        return (WebsiteAssociation) FfiConverter.DefaultImpls.liftHelper(this, (RustBuffer.ByValue) obj);
+        return (WebsiteAssociation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public RustBuffer.ByValue lowerToBuffer(Object value) {
-        return FfiConverterBase.DefaultImpls.lowerHelper(this, (WebsiteAssociation) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteAssociation) value);
     }
 
     @NonNull3
     public RustBuffer.ByValue lowerValue(@NonNull3 WebsiteAssociation value) {
-        return FfiConverterBase.DefaultImpls.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     // Enum values travel as 1-based ordinals.
@@ -93,7 +93,7 @@ public final class WebsiteAssociationConverter implements FfiConverter {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (WebsiteAssociation) FfiConverter.DefaultImpls.liftHelperAlt(this, byValue);
+        return (WebsiteAssociation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public WebsiteAssociationConverter() {

@@ -16,7 +16,7 @@ public final class WebsiteAuthorizationResultConverter implements FfiConverterRu
 
     @Override
     public Object liftFfi(RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFfi(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -36,12 +36,12 @@ public final class WebsiteAuthorizationResultConverter implements FfiConverterRu
 
     @Override
     public Object lift(Object value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFfi(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public long resultAllocationSize(@NonNull3 ChatCallbackAction resultType) {
@@ -67,12 +67,12 @@ public final class WebsiteAuthorizationResultConverter implements FfiConverterRu
 
     @NonNull3
     public ChatCallbackAction liftResult(@NonNull3 RustBuffer.ByValue rbuf) {
-        return (ChatCallbackAction) FfiConverterRustBuffer.DefaultImpls.liftFfi(this, rbuf);
+        return (ChatCallbackAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
     public ChatCallbackAction liftResultFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (ChatCallbackAction) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (ChatCallbackAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3

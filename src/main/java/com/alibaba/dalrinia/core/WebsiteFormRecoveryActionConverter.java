@@ -16,7 +16,7 @@ public final class WebsiteFormRecoveryActionConverter implements FfiConverterRus
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (WebsiteFormRecoveryAction) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (WebsiteFormRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -39,22 +39,22 @@ public final class WebsiteFormRecoveryActionConverter implements FfiConverterRus
 
     @Override
     public Object lift(Object o) {
-        return (WebsiteFormRecoveryAction) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (WebsiteFormRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (WebsiteFormRecoveryAction) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (WebsiteFormRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public WebsiteFormRecoveryAction liftTyped(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public WebsiteFormRecoveryAction liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

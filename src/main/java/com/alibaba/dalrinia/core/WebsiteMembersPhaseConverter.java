@@ -18,7 +18,7 @@ public final class WebsiteMembersPhaseConverter implements FfiConverterRustBuffe
 
     @NonNull3
     public WebsiteMembersPhase lift(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -28,12 +28,12 @@ public final class WebsiteMembersPhaseConverter implements FfiConverterRustBuffe
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 WebsiteMembersPhase value) {
-        return FfiConverter.INSTANCE.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return FfiConverter.INSTANCE.lowerHelper(this, (WebsiteMembersPhase) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteMembersPhase) o);
     }
 
     @Override
@@ -51,22 +51,22 @@ public final class WebsiteMembersPhaseConverter implements FfiConverterRustBuffe
 
     @Override
     public Object liftBuffer(RustBuffer.ByValue buffer) {
-        return (WebsiteMembersPhase) FfiConverterRustBuffer.DefaultImpls.lift(this, buffer);
+        return (WebsiteMembersPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Override
     public Object liftBufferAlt(RustBuffer.ByValue buffer) {
-        return (WebsiteMembersPhase) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buffer);
+        return (WebsiteMembersPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Override
     public Object liftFfi(Object o) {
-        return (WebsiteMembersPhase) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (WebsiteMembersPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @NonNull3
     public WebsiteMembersPhase liftFromRustBuffer(@NonNull3 RustBuffer.ByValue buffer) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class WebsiteMenuActionConverter implements FfiConverterRustBuffer 
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (WebsiteMenuAction) FfiConverterRustBuffer.FfiConverterLiftHelper.lift(this, value);
+        return (WebsiteMenuAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (WebsiteMenuAction) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteMenuAction) value);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class WebsiteMenuActionConverter implements FfiConverterRustBuffer 
 
     @Override
     public Object liftFfi(Object rbuf) {
-        return (WebsiteMenuAction) FfiConverterRustBuffer.FfiConverterLiftHelper.lift(this, (RustBuffer.ByValue) rbuf);
+        return (WebsiteMenuAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbuf);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue liftFromRustBuffer) {
-        return (WebsiteMenuAction) FfiConverterRustBuffer.FfiConverterLiftHelper.liftFromRustBuffer(this, liftFromRustBuffer);
+        return (WebsiteMenuAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromRustBuffer);
     }
 
     public long computeSize(@NonNull3 WebsiteMenuAction computeSize) {
@@ -53,12 +53,12 @@ public final class WebsiteMenuActionConverter implements FfiConverterRustBuffer 
 
     @NonNull3
     public WebsiteMenuAction liftFromBuffer(@NonNull3 RustBuffer.ByValue liftFromBuffer) {
-        return (WebsiteMenuAction) FfiConverterRustBuffer.FfiConverterLiftHelper.lift(this, liftFromBuffer);
+        return (WebsiteMenuAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromBuffer);
     }
 
     @NonNull3
     public WebsiteMenuAction liftFromBufferChecked(@NonNull3 RustBuffer.ByValue liftFromBufferChecked) {
-        return (WebsiteMenuAction) FfiConverterRustBuffer.FfiConverterLiftHelper.liftFromRustBuffer(this, liftFromBufferChecked);
+        return (WebsiteMenuAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromBufferChecked);
     }
 
     @NonNull3
@@ -68,7 +68,7 @@ public final class WebsiteMenuActionConverter implements FfiConverterRustBuffer 
 
     @NonNull3
     public RustBuffer.ByValue lowerToBufferChecked(@NonNull3 WebsiteMenuAction lowerToBufferChecked) {
-        return FfiConverter.FfiConverterLowerHelper.lowerIntoRustBuffer(this, lowerToBufferChecked);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, lowerToBufferChecked);
     }
 
     @Override

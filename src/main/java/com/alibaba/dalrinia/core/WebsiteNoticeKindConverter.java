@@ -19,12 +19,12 @@ public final class WebsiteNoticeKindConverter implements FfiConverter {
 
    @Override
    public Object lift(Object value) {
-      return (WebsiteNoticeKind) FfiConverter.Companion.liftHelper(this, (RustBuffer.ByValue) value);
+      return (WebsiteNoticeKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterBase.Companion.lowerHelper(this, (WebsiteNoticeKind) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteNoticeKind) value);
    }
 
    @Override
@@ -41,7 +41,7 @@ public final class WebsiteNoticeKindConverter implements FfiConverter {
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-      return (WebsiteNoticeKind) FfiConverter.Companion.liftHelperChecked(this, buf);
+      return (WebsiteNoticeKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    public long allocationSize(@NeverNull WebsiteNoticeKind value) {
@@ -50,12 +50,12 @@ public final class WebsiteNoticeKindConverter implements FfiConverter {
 
    @NeverNull
    public WebsiteNoticeKind liftFromBuffer(@NeverNull RustBuffer.ByValue buf) {
-      return (WebsiteNoticeKind) FfiConverter.Companion.liftHelper(this, buf);
+      return (WebsiteNoticeKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NeverNull
    public WebsiteNoticeKind liftFromBufferAlt(@NeverNull RustBuffer.ByValue buf) {
-      return (WebsiteNoticeKind) FfiConverter.Companion.liftHelperChecked(this, buf);
+      return (WebsiteNoticeKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NeverNull
@@ -65,7 +65,7 @@ public final class WebsiteNoticeKindConverter implements FfiConverter {
 
    @NeverNull
    public RustBuffer.ByValue lowerIntoBuffer(@NeverNull WebsiteNoticeKind value) {
-      return (RustBuffer.ByValue) FfiConverterBase.Companion.lowerHelper(this, value);
+      return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
 
@@ -90,7 +90,7 @@ public final class WebsiteNoticeKindConverter implements FfiConverter {
 
    @Override
    public Object liftFfi(RustBuffer.ByValue rbuf) {
-      return (WebsiteNoticeKind) FfiConverter.Companion.liftHelper(this, rbuf);
+      return (WebsiteNoticeKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public void write(@NeverNull WebsiteNoticeKind value, @NeverNull ByteBuffer buf) {

@@ -19,12 +19,12 @@ public final class WebsiteNoticeMessageConverter implements FfiConverterRustBuff
 
     @Override
     public Object liftBuffer(RustBuffer.ByValue byValue) {
-        return (WebsiteNoticeMessage) FfiConverterRustBuffer.FfiConverterHelpers.liftBufferHelper(this, byValue);
+        return (WebsiteNoticeMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, (WebsiteNoticeMessage) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteNoticeMessage) value);
     }
 
     @Override
@@ -44,12 +44,12 @@ public final class WebsiteNoticeMessageConverter implements FfiConverterRustBuff
     public Object lift(Object value) {
         // The value must already be a RustBuffer.ByValue, otherwise the cast throws
         // ClassCastException.
-        return (WebsiteNoticeMessage) FfiConverterRustBuffer.FfiConverterHelpers.liftBufferHelper(this, (RustBuffer.ByValue) value);
+        return (WebsiteNoticeMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (WebsiteNoticeMessage) FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, byValue);
+        return (WebsiteNoticeMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long sizeOf(@NonNull3 WebsiteNoticeMessage websiteNoticeMessage) {
@@ -58,12 +58,12 @@ public final class WebsiteNoticeMessageConverter implements FfiConverterRustBuff
 
     @NonNull3
     public WebsiteNoticeMessage liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.liftBufferHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public WebsiteNoticeMessage liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -73,7 +73,7 @@ public final class WebsiteNoticeMessageConverter implements FfiConverterRustBuff
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 WebsiteNoticeMessage websiteNoticeMessage) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, websiteNoticeMessage);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, websiteNoticeMessage);
     }
 
     // Values are encoded as 1-based ordinals.

@@ -18,7 +18,7 @@ public final class WebsiteNoticeToneConverter implements FfiConverterRustBuffer 
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (WebsiteNoticeTone) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (WebsiteNoticeTone) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -40,12 +40,12 @@ public final class WebsiteNoticeToneConverter implements FfiConverterRustBuffer 
 
    @Override
    public Object lift(Object o) {
-      return (WebsiteNoticeTone) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+      return (WebsiteNoticeTone) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (WebsiteNoticeTone) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (WebsiteNoticeTone) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long allocationSize(@NonNull3 WebsiteNoticeTone tone) {
@@ -54,12 +54,12 @@ public final class WebsiteNoticeToneConverter implements FfiConverterRustBuffer 
 
    @NonNull3
    public WebsiteNoticeTone liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public WebsiteNoticeTone liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3

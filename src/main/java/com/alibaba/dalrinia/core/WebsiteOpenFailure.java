@@ -27,7 +27,7 @@ public abstract class WebsiteOpenFailure extends Exception {
             WebsiteOpenFailureConverter websiteOpenFailureConverter = WebsiteOpenFailureConverter.INSTANCE;
             websiteOpenFailureConverter.getClass();
             // The converter decides which subclass comes back from the buffer contents.
-            return FfiConverter.FfiConverterHelper.lift(websiteOpenFailureConverter, errorBuf);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(websiteOpenFailureConverter, errorBuf);
         }
 
         public ErrorHandlerCompanion(DefaultConstructorMarker defaultConstructorMarker) {

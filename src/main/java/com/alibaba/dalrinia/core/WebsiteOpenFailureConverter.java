@@ -17,12 +17,12 @@ public final class WebsiteOpenFailureConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue buf) {
-        return (WebsiteOpenFailure) FfiConverter.BufferLifter.lift(this, buf);
+        return (WebsiteOpenFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverterBase.LowerHelpers.lowerIntoRustBuffer(this, (WebsiteOpenFailure) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteOpenFailure) value);
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class WebsiteOpenFailureConverter implements FfiConverter {
 
     @Override
     public Object liftFromObject(Object value) {
-        return (WebsiteOpenFailure) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) value);
+        return (WebsiteOpenFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (WebsiteOpenFailure) FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+        return (WebsiteOpenFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     /**
@@ -68,12 +68,12 @@ public final class WebsiteOpenFailureConverter implements FfiConverter {
 
     @NonNull3
     public WebsiteOpenFailure liftValue(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.BufferLifter.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public WebsiteOpenFailure liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -83,7 +83,7 @@ public final class WebsiteOpenFailureConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 WebsiteOpenFailure value) {
-        return FfiConverterBase.LowerHelpers.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

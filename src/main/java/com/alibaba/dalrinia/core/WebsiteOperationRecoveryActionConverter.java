@@ -18,12 +18,12 @@ public final class WebsiteOperationRecoveryActionConverter implements FfiConvert
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (WebsiteOperationRecoveryAction) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (WebsiteOperationRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoRawByteBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerIntoRawByteBuffer(this, (WebsiteOperationRecoveryAction) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteOperationRecoveryAction) value);
    }
 
    @Override
@@ -40,12 +40,12 @@ public final class WebsiteOperationRecoveryActionConverter implements FfiConvert
 
    @Override
    public Object liftValue(Object value) {
-      return (WebsiteOperationRecoveryAction) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return (WebsiteOperationRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (WebsiteOperationRecoveryAction) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (WebsiteOperationRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long computeSize(@NonNull3 WebsiteOperationRecoveryAction websiteOperationRecoveryAction) {
@@ -55,12 +55,12 @@ public final class WebsiteOperationRecoveryActionConverter implements FfiConvert
 
    @NonNull3
    public WebsiteOperationRecoveryAction liftTyped(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public WebsiteOperationRecoveryAction liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -70,7 +70,7 @@ public final class WebsiteOperationRecoveryActionConverter implements FfiConvert
 
    @NonNull3
    public RustBuffer.ByValue lowerTypedIntoRawByteBuffer(@NonNull3 WebsiteOperationRecoveryAction websiteOperationRecoveryAction) {
-      return FfiConverter.DefaultImpls.lowerIntoRawByteBuffer(this, websiteOperationRecoveryAction);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, websiteOperationRecoveryAction);
    }
 
    @Override

@@ -18,12 +18,12 @@ public final class WebsitePasswordValidationConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (WebsitePasswordValidation)FfiConverter.FfiConverterHelper.lift((FfiConverter)this, value);
+      return (WebsitePasswordValidation)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, (WebsitePasswordValidation)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsitePasswordValidation)value);
    }
 
    @Override
@@ -43,7 +43,7 @@ public final class WebsitePasswordValidationConverter implements FfiConverter {
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (WebsitePasswordValidation)FfiConverter.FfiConverterHelper.liftFromRustBuffer((FfiConverter)this, value);
+      return (WebsitePasswordValidation)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, value);
    }
 
    public long sizeOf(@NonNull3 WebsitePasswordValidation validation) {
@@ -53,12 +53,12 @@ public final class WebsitePasswordValidationConverter implements FfiConverter {
 
    @NonNull3
    public WebsitePasswordValidation liftDirect(@NonNull3 RustBuffer.ByValue value) {
-      return (WebsitePasswordValidation)FfiConverter.FfiConverterHelper.lift((FfiConverter)this, value);
+      return (WebsitePasswordValidation)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, value);
    }
 
    @NonNull3
    public WebsitePasswordValidation liftChecked(@NonNull3 RustBuffer.ByValue value) {
-      return (WebsitePasswordValidation)FfiConverter.FfiConverterHelper.liftFromRustBuffer((FfiConverter)this, value);
+      return (WebsitePasswordValidation)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, value);
    }
 
    @NonNull3
@@ -68,7 +68,7 @@ public final class WebsitePasswordValidationConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerChecked(@NonNull3 WebsitePasswordValidation validation) {
-      return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerToRustBuffer(this, validation);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, validation);
    }
 
    @Override

@@ -26,12 +26,12 @@ public final class WebsitePermissionConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (WebsitePermission)FfiConverter.FfiConverterHelper.liftHelper(this, value);
+      return (WebsitePermission)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (WebsitePermission)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsitePermission)value);
    }
 
    @Override
@@ -50,12 +50,12 @@ public final class WebsitePermissionConverter implements FfiConverter {
    @Override
    public Object liftFfiValue(Object value) {
       // Throws ClassCastException if value is not a RustBuffer.ByValue.
-      return (WebsitePermission)FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue)value);
+      return (WebsitePermission)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (WebsitePermission)FfiConverter.FfiConverterHelper.liftRawHelper(this, value);
+      return (WebsitePermission)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -89,12 +89,12 @@ public final class WebsitePermissionConverter implements FfiConverter {
 
    @bn8
    public WebsitePermission liftRecord(@bn8 RustBuffer.ByValue buf) {
-      return (WebsitePermission)FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+      return (WebsitePermission)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @bn8
    public WebsitePermission readRecordFromRustBuffer(@bn8 RustBuffer.ByValue buf) {
-      return (WebsitePermission)FfiConverter.FfiConverterHelper.liftRawHelper(this, buf);
+      return (WebsitePermission)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @bn8
@@ -104,7 +104,7 @@ public final class WebsitePermissionConverter implements FfiConverter {
 
    @bn8
    public RustBuffer.ByValue lowerRecordIntoRustBuffer(@bn8 WebsitePermission value) {
-      return FfiConverter2.FfiConverterHelpers.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    /**

@@ -111,13 +111,13 @@ public class WebsitePermissionSubscription implements com.alibaba.dalrinia.core.
     
     @NonNull3
     public final com.sun.jna.Pointer cloneHandle() {
-        NullCallStatusErrorHandler errorHandler = NullCallStatusErrorHandler.INSTANCE;
+        ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         // A wrapper made without a pointer fails here with NullPointerException.
         Pointer current = Objects.requireNonNull(handle);
         Pointer pointer = lib.uniffi_qw_ffi_fn_clone_desktopwebsitepermissionsubscription(current, status);
-        Qw_ffiKt.checkCallStatus(errorHandler, status);
+        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
         return pointer;
     }
     
@@ -136,11 +136,11 @@ public class WebsitePermissionSubscription implements com.alibaba.dalrinia.core.
             if (refCount.compareAndSet(count, 1L + count)) {
                 try {
                     Pointer pointer = cloneHandle();
-                    NullCallStatusErrorHandler errorHandler = NullCallStatusErrorHandler.INSTANCE;
+                    ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib.Companion.getINSTANCE()
                             .uniffi_qw_ffi_fn_method_desktopwebsitepermissionsubscription_shutdown(pointer, status);
-                    Qw_ffiKt.checkCallStatusUnit(errorHandler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                 } finally {
                     if (refCount.decrementAndGet() == 0L) {
                         cleaner.clean();
@@ -191,10 +191,10 @@ public class WebsitePermissionSubscription implements com.alibaba.dalrinia.core.
             // A null handle, from the no-pointer constructor, means there is nothing native to
             // free.
             if (pointer != null) {
-                NullCallStatusErrorHandler errorHandler = NullCallStatusErrorHandler.INSTANCE;
+                ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
                 UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_desktopwebsitepermissionsubscription(pointer, status);
-                Qw_ffiKt.checkCallStatus(errorHandler, status);
+                Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             }
         }
     }

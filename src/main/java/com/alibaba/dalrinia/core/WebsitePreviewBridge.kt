@@ -130,7 +130,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun beginAccessMembers(id: ULong) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_begin_access_members(
         it,
         FfiConverterULong.lower(id),
@@ -161,10 +161,10 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
         
     FfiConverterULong.lift(
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_begin_notice_observation(
         it,
-        FfiConverterString.lower(value), FfiConverterULong.lower(id),
+        FfiConverterString.INSTANCE.lower(value), FfiConverterULong.lower(id),
         _status)
 }
     })
@@ -201,7 +201,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun beginPublicationAccess(sessionId: ULong) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_begin_publication_access(
         it,
         FfiConverterULong.lower(sessionId),
@@ -213,7 +213,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun beginPublicationMembers(sessionId: ULong) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_begin_publication_members(
         it,
         FfiConverterULong.lower(sessionId),
@@ -239,7 +239,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun cancelAccess(id: ULong) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_cancel_access(
         it,
         FfiConverterULong.lower(id),
@@ -251,7 +251,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun cancelDeletion(id: ULong) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_cancel_deletion(
         it,
         FfiConverterULong.lower(id),
@@ -264,7 +264,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun cancelPassword(id: ULong) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_cancel_password(
         it,
         FfiConverterULong.lower(id),
@@ -277,7 +277,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun cancelPublication(sessionId: ULong) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_cancel_publication(
         it,
         FfiConverterULong.lower(sessionId),
@@ -290,7 +290,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun cancelRename(id: ULong) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_cancel_rename(
         it,
         FfiConverterULong.lower(id),
@@ -308,10 +308,10 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
         
     FfiConverterTypeWebsiteAuthorizationNavigation.lift(
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_classify_authorization_navigation(
         it,
-        FfiConverterULong.lower(id), FfiConverterULong.lower(requestId), FfiConverterString.lower(requestUrl), FfiConverterBoolean.lower(sameDocument),
+        FfiConverterULong.lower(id), FfiConverterULong.lower(requestId), FfiConverterString.INSTANCE.lower(requestUrl), FfiConverterBoolean.lower(sameDocument),
         _status)
 }
     })
@@ -322,12 +322,12 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
      */
     override fun classifyNavigation(id: ULong, requestUrl: String, context: WebsiteNavigationContext): WebsiteNavigationDecision =
         
-    FfiConverterTypeWebsiteNavigationDecision.lift(
+    FfiConverterTypeWebsiteNavigationDecision.INSTANCE.lift(
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_classify_navigation(
         it,
-        FfiConverterULong.lower(id), FfiConverterString.lower(requestUrl), FfiConverterTypeWebsiteNavigationContext.lower(context),
+        FfiConverterULong.lower(id), FfiConverterString.INSTANCE.lower(requestUrl), FfiConverterTypeWebsiteNavigationContext.lower(context),
         _status)
 }
     })
@@ -344,7 +344,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun closePreview(id: ULong) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_close_preview(
         it,
         FfiConverterULong.lower(id),
@@ -356,7 +356,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun confirmDeletion(id: ULong) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_confirm_deletion(
         it,
         FfiConverterULong.lower(id),
@@ -387,7 +387,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun dismissNotice(id: ULong, notice: NoticeRecord) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_dismiss_notice(
         it,
         FfiConverterULong.lower(id), FfiConverterTypeNoticeRecord.lower(notice),
@@ -399,10 +399,10 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun editPassword(id: ULong, value: String) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_edit_password(
         it,
-        FfiConverterULong.lower(id), FfiConverterString.lower(value),
+        FfiConverterULong.lower(id), FfiConverterString.INSTANCE.lower(value),
         _status)
 }
     }
@@ -411,10 +411,10 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun editRename(id: ULong, value: String) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_edit_rename(
         it,
-        FfiConverterULong.lower(id), FfiConverterString.lower(value),
+        FfiConverterULong.lower(id), FfiConverterString.INSTANCE.lower(value),
         _status)
 }
     }
@@ -423,7 +423,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun endNoticeObservation(id: ULong) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_end_notice_observation(
         it,
         FfiConverterULong.lower(id),
@@ -435,7 +435,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun finishAccessMembers(id: ULong, value: Boolean) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_finish_access_members(
         it,
         FfiConverterULong.lower(id), FfiConverterBoolean.lower(value),
@@ -447,7 +447,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun finishPublicationAccess(sessionId: ULong, value: Boolean) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_finish_publication_access(
         it,
         FfiConverterULong.lower(sessionId), FfiConverterBoolean.lower(value),
@@ -459,7 +459,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun finishPublicationMembers(sessionId: ULong, value: Boolean) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_finish_publication_members(
         it,
         FfiConverterULong.lower(sessionId), FfiConverterBoolean.lower(value),
@@ -475,7 +475,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
         
     FfiConverterOptionalTypeWebsiteSettingsSuccess.lift(
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_finish_settings(
         it,
         FfiConverterTypeWebsiteSettingsKind.lower(kind), FfiConverterULong.lower(sessionId),
@@ -492,7 +492,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
         
     FfiConverterBoolean.lift(
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_is_closed(
         it, _status)
 }
@@ -502,7 +502,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun loadMoreAccessMembers(id: ULong) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_load_more_access_members(
         it,
         FfiConverterULong.lower(id),
@@ -514,7 +514,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun loadMorePublicationMembers(sessionId: ULong) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_load_more_publication_members(
         it,
         FfiConverterULong.lower(sessionId),
@@ -562,10 +562,10 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun recheckDeletion(value: String) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_recheck_deletion(
         it,
-        FfiConverterString.lower(value),
+        FfiConverterString.INSTANCE.lower(value),
         _status
 )
 }
@@ -578,7 +578,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun recoverOperation(id: ULong, operation: OperationRecovery) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_recover_operation(
         it,
         FfiConverterULong.lower(id), FfiConverterTypeOperationRecovery.lower(operation),
@@ -593,7 +593,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun refresh() =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_refresh(
         it,
         _status
@@ -609,7 +609,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun reportRenderingResult(id: ULong, result: WebsiteRenderingResult) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_report_rendering_result(
         it,
         FfiConverterULong.lower(id), FfiConverterTypeWebsiteRenderingResult.lower(result),
@@ -621,7 +621,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun retryAccess(id: ULong) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_retry_access(
         it,
         FfiConverterULong.lower(id),
@@ -634,7 +634,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun retryAccessMembers(id: ULong) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_retry_access_members(
         it,
         FfiConverterULong.lower(id),
@@ -663,7 +663,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun retryPassword(id: ULong) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_retry_password(
         it,
         FfiConverterULong.lower(id),
@@ -675,7 +675,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun retryPublication(sessionId: ULong) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_retry_publication(
         it,
         FfiConverterULong.lower(sessionId),
@@ -687,7 +687,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun retryPublicationMembers(sessionId: ULong) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_retry_publication_members(
         it,
         FfiConverterULong.lower(sessionId),
@@ -699,10 +699,10 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun retryPublicationSettings(value: String) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_retry_publication_settings(
         it,
-        FfiConverterString.lower(value),
+        FfiConverterString.INSTANCE.lower(value),
         _status)
 }
     }
@@ -711,10 +711,10 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun searchAccessMembers(id: ULong, value: String) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_search_access_members(
         it,
-        FfiConverterULong.lower(id), FfiConverterString.lower(value),
+        FfiConverterULong.lower(id), FfiConverterString.INSTANCE.lower(value),
         _status)
 }
     }
@@ -723,10 +723,10 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun searchPublicationMembers(sessionId: ULong, value: String) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_search_publication_members(
         it,
-        FfiConverterULong.lower(sessionId), FfiConverterString.lower(value),
+        FfiConverterULong.lower(sessionId), FfiConverterString.INSTANCE.lower(value),
         _status)
 }
     }
@@ -738,7 +738,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun setAccessMode(id: ULong, mode: WebsiteAccessMode) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_set_access_mode(
         it,
         FfiConverterULong.lower(id), FfiConverterTypeWebsiteAccessMode.lower(mode),
@@ -753,7 +753,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun setForeground(value: Boolean) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_set_foreground(
         it,
         FfiConverterBoolean.lower(value),
@@ -765,7 +765,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun setPasswordEnabled(id: ULong, enabled: Boolean) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_set_password_enabled(
         it,
         FfiConverterULong.lower(id), FfiConverterBoolean.lower(enabled),
@@ -780,7 +780,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun setPublicationAccess(sessionId: ULong, mode: WebsiteAccessMode) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_set_publication_access(
         it,
         FfiConverterULong.lower(sessionId), FfiConverterTypeWebsiteAccessMode.lower(mode),
@@ -796,7 +796,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun shutdown() =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_shutdown(
         it,
         _status)
@@ -812,7 +812,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
         
     FfiConverterTypeWebsiteSnapshot.lift(
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_snapshot(
         it,
         _status)
@@ -823,7 +823,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun submitAccess(id: ULong) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_submit_access(
         it,
         FfiConverterULong.lower(id),
@@ -835,7 +835,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun submitPassword(id: ULong) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_submit_password(
         it,
         FfiConverterULong.lower(id),
@@ -847,7 +847,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun submitPublication(sessionId: ULong) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_submit_publication(
         it,
         FfiConverterULong.lower(sessionId),
@@ -860,7 +860,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun submitRename(id: ULong) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_submit_rename(
         it,
         FfiConverterULong.lower(id),
@@ -876,10 +876,10 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun toggleAccessMember(id: ULong, accountId: String) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_toggle_access_member(
         it,
-        FfiConverterULong.lower(id), FfiConverterString.lower(accountId),
+        FfiConverterULong.lower(id), FfiConverterString.INSTANCE.lower(accountId),
         _status)
 }
     }
@@ -891,10 +891,10 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun togglePublicationMember(sessionId: ULong, accountId: String) =
         
     withPointer {
-    uniffiRustCallWithError(UniffiNullRustCallStatusErrorHandler) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_toggle_publication_member(
         it,
-        FfiConverterULong.lower(sessionId), FfiConverterString.lower(accountId),
+        FfiConverterULong.lower(sessionId), FfiConverterString.INSTANCE.lower(accountId),
         _status)
 }
     }
@@ -921,7 +921,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
         { FfiConverterTypeWebsiteSnapshot.lift(it) },
         
         // Error FFI converter
-        UniffiNullRustCallStatusErrorHandler,
+        ErrorHandler.INSTANCE,
     )
 
     // Frees the Rust object once the last reference to the pointer is released.

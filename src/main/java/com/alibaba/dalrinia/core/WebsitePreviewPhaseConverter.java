@@ -17,12 +17,12 @@ public final class WebsitePreviewPhaseConverter implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return (WebsitePreviewPhase) FfiConverter.BufferLifter.lift(this, value);
+    return (WebsitePreviewPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (WebsitePreviewPhase) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsitePreviewPhase) value);
   }
 
   @Override
@@ -44,7 +44,7 @@ public final class WebsitePreviewPhaseConverter implements FfiConverter {
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return (WebsitePreviewPhase) FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+    return (WebsitePreviewPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   public long computeSize(@bn8 WebsitePreviewPhase value) {
@@ -53,12 +53,12 @@ public final class WebsitePreviewPhaseConverter implements FfiConverter {
 
   @bn8
   public WebsitePreviewPhase liftBuffer(@bn8 RustBuffer.ByValue buf) {
-    return (WebsitePreviewPhase) FfiConverter.BufferLifter.lift(this, buf);
+    return (WebsitePreviewPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
   @bn8
   public WebsitePreviewPhase liftValue(@bn8 RustBuffer.ByValue buf) {
-    return (WebsitePreviewPhase) FfiConverter.BufferLifter.liftFromRustBuffer(this, buf);
+    return (WebsitePreviewPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
   @bn8
@@ -68,7 +68,7 @@ public final class WebsitePreviewPhaseConverter implements FfiConverter {
 
   @bn8
   public RustBuffer.ByValue lowerBuffer(@bn8 WebsitePreviewPhase value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

@@ -18,22 +18,22 @@ public final class WebsitePublicationBlockerConverter implements FfiConverterRus
 
     @Override
     public Object liftRustBuffer(RustBuffer.ByValue buf) {
-        return (WebsitePublicationBlocker) FfiConverterRustBuffer.FfiConverterHelper.liftRaw(this, buf);
+        return (WebsitePublicationBlocker) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (WebsitePublicationBlocker) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsitePublicationBlocker) value);
     }
 
     @Override
     public Object lift(Object value) {
-        return (WebsitePublicationBlocker) FfiConverterRustBuffer.FfiConverterHelper.liftRaw(this, (RustBuffer.ByValue) value);
+        return (WebsitePublicationBlocker) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object readFromRustBuffer(RustBuffer.ByValue buf) {
-        return (WebsitePublicationBlocker) FfiConverterRustBuffer.FfiConverterHelper.liftFromBuffer(this, buf);
+        return (WebsitePublicationBlocker) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
 // The allocation size can be given by calculating the length of the byte buffer we
@@ -85,12 +85,12 @@ public final class WebsitePublicationBlockerConverter implements FfiConverterRus
 
     @NonNull3
     public WebsitePublicationBlocker liftFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (WebsitePublicationBlocker) FfiConverterRustBuffer.FfiConverterHelper.liftRaw(this, buf);
+        return (WebsitePublicationBlocker) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public WebsitePublicationBlocker liftBufferFallback(@NonNull3 RustBuffer.ByValue buf) {
-        return (WebsitePublicationBlocker) FfiConverterRustBuffer.FfiConverterHelper.liftFromBuffer(this, buf);
+        return (WebsitePublicationBlocker) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -100,7 +100,7 @@ public final class WebsitePublicationBlockerConverter implements FfiConverterRus
 
     @NonNull3
     public RustBuffer.ByValue lowerRaw(@NonNull3 WebsitePublicationBlocker value) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     public WebsitePublicationBlockerConverter(int marker) {

@@ -24,7 +24,7 @@ public final class WebsitePublicationMemberListConverter implements FfiConverter
   
   @Override
   public Object lift(RustBuffer.ByValue iffaceBuf) {
-    return (List<? extends WebsitePublicationMember>) FfiConverterRustBuffer.DefaultImpls.lift(this, iffaceBuf);
+    return (List<? extends WebsitePublicationMember>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
   @Override
@@ -44,12 +44,12 @@ public final class WebsitePublicationMemberListConverter implements FfiConverter
   
   @Override
   public Object liftObject(Object value) {
-    return (List<? extends WebsitePublicationMember>) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+    return (List<? extends WebsitePublicationMember>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
   
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue iffaceBuf) {
-    return (List<? extends WebsitePublicationMember>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
+    return (List<? extends WebsitePublicationMember>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
   // An empty list takes only the 4 count bytes. Three elements of 8 bytes each take 4 + 24 = 28.
@@ -65,12 +65,12 @@ public final class WebsitePublicationMemberListConverter implements FfiConverter
   
   @NonNull3
   public List<WebsitePublicationMember> liftValue(@NonNull3 RustBuffer.ByValue iffaceBuf) {
-    return (List<WebsitePublicationMember>) FfiConverterRustBuffer.DefaultImpls.lift(this, iffaceBuf);
+    return (List<WebsitePublicationMember>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
   @NonNull3
   public List<WebsitePublicationMember> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue iffaceBuf) {
-    return (List<WebsitePublicationMember>) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
+    return (List<WebsitePublicationMember>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
   @NonNull3

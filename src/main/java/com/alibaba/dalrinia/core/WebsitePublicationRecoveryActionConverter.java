@@ -17,7 +17,7 @@ public final class WebsitePublicationRecoveryActionConverter implements FfiConve
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (WebsitePublicationRecoveryAction) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (WebsitePublicationRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -40,22 +40,22 @@ public final class WebsitePublicationRecoveryActionConverter implements FfiConve
 
     @Override
     public Object lift(Object o) {
-        return (WebsitePublicationRecoveryAction) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (WebsitePublicationRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (WebsitePublicationRecoveryAction) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (WebsitePublicationRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public WebsitePublicationRecoveryAction liftTyped(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public WebsitePublicationRecoveryAction liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -18,7 +18,7 @@ public final class WebsitePublicationSettingsPresentationConverter implements Ff
 
     @NonNull3
     public WebsitePublicationSettingsPresentation lift(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -28,12 +28,12 @@ public final class WebsitePublicationSettingsPresentationConverter implements Ff
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 WebsitePublicationSettingsPresentation value) {
-        return FfiConverter.INSTANCE.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return FfiConverter.INSTANCE.lowerHelper(this, (WebsitePublicationSettingsPresentation) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsitePublicationSettingsPresentation) o);
     }
 
     @Override
@@ -51,22 +51,22 @@ public final class WebsitePublicationSettingsPresentationConverter implements Ff
 
     @Override
     public Object liftBuffer(RustBuffer.ByValue buffer) {
-        return (WebsitePublicationSettingsPresentation) FfiConverterRustBuffer.DefaultImpls.lift(this, buffer);
+        return (WebsitePublicationSettingsPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Override
     public Object liftBufferAlt(RustBuffer.ByValue buffer) {
-        return (WebsitePublicationSettingsPresentation) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buffer);
+        return (WebsitePublicationSettingsPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Override
     public Object liftFfi(Object o) {
-        return (WebsitePublicationSettingsPresentation) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (WebsitePublicationSettingsPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @NonNull3
     public WebsitePublicationSettingsPresentation liftFromRustBuffer(@NonNull3 RustBuffer.ByValue buffer) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Override

@@ -17,12 +17,12 @@ public final class WebsitePublicationStepConverter implements FfiConverterRustBu
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (WebsitePublicationStep) FfiConverterRustBuffer.FfiConverterLiftHelper.lift(this, value);
+        return (WebsitePublicationStep) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (WebsitePublicationStep) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsitePublicationStep) value);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class WebsitePublicationStepConverter implements FfiConverterRustBu
 
     @Override
     public Object liftFfi(Object rbuf) {
-        return (WebsitePublicationStep) FfiConverterRustBuffer.FfiConverterLiftHelper.lift(this, (RustBuffer.ByValue) rbuf);
+        return (WebsitePublicationStep) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbuf);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue liftFromRustBuffer) {
-        return (WebsitePublicationStep) FfiConverterRustBuffer.FfiConverterLiftHelper.liftFromRustBuffer(this, liftFromRustBuffer);
+        return (WebsitePublicationStep) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromRustBuffer);
     }
 
     public long computeSize(@NonNull3 WebsitePublicationStep computeSize) {
@@ -54,12 +54,12 @@ public final class WebsitePublicationStepConverter implements FfiConverterRustBu
 
     @NonNull3
     public WebsitePublicationStep liftFromBuffer(@NonNull3 RustBuffer.ByValue liftFromBuffer) {
-        return (WebsitePublicationStep) FfiConverterRustBuffer.FfiConverterLiftHelper.lift(this, liftFromBuffer);
+        return (WebsitePublicationStep) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromBuffer);
     }
 
     @NonNull3
     public WebsitePublicationStep liftFromBufferChecked(@NonNull3 RustBuffer.ByValue liftFromBufferChecked) {
-        return (WebsitePublicationStep) FfiConverterRustBuffer.FfiConverterLiftHelper.liftFromRustBuffer(this, liftFromBufferChecked);
+        return (WebsitePublicationStep) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromBufferChecked);
     }
 
     @NonNull3
@@ -69,7 +69,7 @@ public final class WebsitePublicationStepConverter implements FfiConverterRustBu
 
     @NonNull3
     public RustBuffer.ByValue lowerToBufferChecked(@NonNull3 WebsitePublicationStep lowerToBufferChecked) {
-        return FfiConverter.FfiConverterLowerHelper.lowerIntoRustBuffer(this, lowerToBufferChecked);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, lowerToBufferChecked);
     }
 
     @Override

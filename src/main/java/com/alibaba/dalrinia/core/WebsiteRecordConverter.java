@@ -30,12 +30,12 @@ public final class WebsiteRecordConverter implements FfiConverter {
      */
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (WebsiteSnapshot) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (WebsiteSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (WebsiteSnapshot)value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteSnapshot)value);
     }
 
     /**
@@ -54,12 +54,12 @@ public final class WebsiteRecordConverter implements FfiConverter {
 
     @Override
     public Object liftFfi(Object liftedValue) {
-        return (WebsiteSnapshot) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) liftedValue);
+        return (WebsiteSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) liftedValue);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (WebsiteSnapshot) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, rbuf);
+        return (WebsiteSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     /**
@@ -107,12 +107,12 @@ public final class WebsiteRecordConverter implements FfiConverter {
 
     @NonNull3
     public WebsiteSnapshot liftRecord(final @NonNull3 RustBuffer.ByValue buf) {
-        return (WebsiteSnapshot) FfiConverter.FfiConverterHelper.lift(this, buf);
+        return (WebsiteSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public WebsiteSnapshot liftRecordDirect(final @NonNull3 RustBuffer.ByValue buf) {
-        return (WebsiteSnapshot) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, buf);
+        return (WebsiteSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     /**
@@ -125,7 +125,7 @@ public final class WebsiteRecordConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerRecordDirect(final @NonNull3 WebsiteSnapshot value) {
-        return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

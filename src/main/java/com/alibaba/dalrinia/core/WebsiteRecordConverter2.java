@@ -19,32 +19,32 @@ public final class WebsiteRecordConverter2 implements FfiConverter {
 
     @NonNull3
     public WebsitePasswordSnapshot liftValue(@NonNull3 RustBuffer.ByValue buffer) {
-        return FfiConverter.DefaultImpls.liftHelper(this, buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
     public WebsitePasswordSnapshot liftAsValue(@NonNull3 RustBuffer.ByValue buffer) {
-        return FfiConverter.DefaultImpls.liftHelperAlt(this, buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (WebsitePasswordSnapshot) FfiConverter.DefaultImpls.liftHelper(this, byValue);
+        return (WebsitePasswordSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public Object liftAny(Object obj) {
-        return (WebsitePasswordSnapshot) FfiConverter.DefaultImpls.liftHelper(this, (RustBuffer.ByValue) obj);
+        return (WebsitePasswordSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public RustBuffer.ByValue lowerToBuffer(Object value) {
-        return FfiConverterBase.DefaultImpls.lowerHelper(this, (WebsitePasswordSnapshot) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsitePasswordSnapshot) value);
     }
 
     @NonNull3
     public RustBuffer.ByValue lowerValue(@NonNull3 WebsitePasswordSnapshot value) {
-        return FfiConverterBase.DefaultImpls.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class WebsiteRecordConverter2 implements FfiConverter {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (WebsitePasswordSnapshot) FfiConverter.DefaultImpls.liftHelperAlt(this, byValue);
+        return (WebsitePasswordSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public WebsiteRecordConverter2() {

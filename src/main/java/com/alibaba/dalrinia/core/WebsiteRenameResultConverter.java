@@ -19,12 +19,12 @@ public final class WebsiteRenameResultConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverter.FfiConverterHelper.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object output) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (WebsiteRenameResult) output);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteRenameResult) output);
    }
 
    @Override
@@ -39,12 +39,12 @@ public final class WebsiteRenameResultConverter implements FfiConverter {
 
    @Override
    public Object liftFfi(Object ffiValue) {
-      return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) ffiValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-      return FfiConverter.FfiConverterHelper.liftFromBuffer(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    public long allocationSize(@NonNull3 WebsiteRenameResult value) {
@@ -56,12 +56,12 @@ public final class WebsiteRenameResultConverter implements FfiConverter {
 
    @NonNull3
    public WebsiteRenameResult liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (WebsiteRenameResult)FfiConverter.FfiConverterHelper.lift(this, value);
+      return (WebsiteRenameResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public WebsiteRenameResult liftPlain(@NonNull3 RustBuffer.ByValue value) {
-      return (WebsiteRenameResult)FfiConverter.FfiConverterHelper.liftFromBuffer(this, value);
+      return (WebsiteRenameResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -71,7 +71,7 @@ public final class WebsiteRenameResultConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerToBuffer(@NonNull3 WebsiteRenameResult value) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

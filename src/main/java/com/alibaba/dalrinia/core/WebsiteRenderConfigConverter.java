@@ -21,12 +21,12 @@ public final class WebsiteRenderConfigConverter implements FfiConverter {
 
    @Override
    public Object lift(Object value) {
-      return (WebsiteRenderRequest) FfiConverter.Companion.liftHelper(this, (RustBuffer.ByValue) value);
+      return (WebsiteRenderRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverterBase.Companion.lowerHelper(this, (WebsiteRenderRequest) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteRenderRequest) value);
    }
 
    @Override
@@ -41,7 +41,7 @@ public final class WebsiteRenderConfigConverter implements FfiConverter {
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-      return (WebsiteRenderRequest) FfiConverter.Companion.liftHelperChecked(this, buf);
+      return (WebsiteRenderRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    /**
@@ -63,12 +63,12 @@ public final class WebsiteRenderConfigConverter implements FfiConverter {
 
    @NeverNull
    public WebsiteRenderRequest liftFromBuffer(@NeverNull RustBuffer.ByValue buf) {
-      return (WebsiteRenderRequest) FfiConverter.Companion.liftHelper(this, buf);
+      return (WebsiteRenderRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NeverNull
    public WebsiteRenderRequest liftFromBufferAlt(@NeverNull RustBuffer.ByValue buf) {
-      return (WebsiteRenderRequest) FfiConverter.Companion.liftHelperChecked(this, buf);
+      return (WebsiteRenderRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NeverNull
@@ -78,7 +78,7 @@ public final class WebsiteRenderConfigConverter implements FfiConverter {
 
    @NeverNull
    public RustBuffer.ByValue lowerIntoBuffer(@NeverNull WebsiteRenderRequest value) {
-      return (RustBuffer.ByValue) FfiConverterBase.Companion.lowerHelper(this, value);
+      return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
 
@@ -104,7 +104,7 @@ public final class WebsiteRenderConfigConverter implements FfiConverter {
 
    @Override
    public Object liftFfi(RustBuffer.ByValue rbuf) {
-      return (WebsiteRenderRequest) FfiConverter.Companion.liftHelper(this, rbuf);
+      return (WebsiteRenderRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public void write(@NeverNull WebsiteRenderRequest value, @NeverNull ByteBuffer buf) {

@@ -93,7 +93,7 @@ public abstract class WebsiteRenderingFailure extends Exception {
             value.getClass();
             WebsiteRenderingFailureConverter converter = WebsiteRenderingFailureConverter.INSTANCE;
             converter.getClass();
-            return FfiConverter.FfiConverterHelper.liftFromBuffer(converter, value);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(converter, value);
         }
     }
 }

@@ -16,12 +16,12 @@ public final class WebsiteRenderingFailureConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverter.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-      return FfiConverterRustBuffer.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteRenderingFailure) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteRenderingFailure) value);
    }
 
    @Override
@@ -39,7 +39,7 @@ public final class WebsiteRenderingFailureConverter implements FfiConverter {
 
    @Override
    public Object lift(Object value) {
-      return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
@@ -61,7 +61,7 @@ public final class WebsiteRenderingFailureConverter implements FfiConverter {
 
    @NeverNull
    public WebsiteRenderingFailure liftValue(@NeverNull RustBuffer.ByValue value) {
-      return FfiConverter.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NeverNull
@@ -76,7 +76,7 @@ public final class WebsiteRenderingFailureConverter implements FfiConverter {
 
    @NeverNull
    public RustBuffer.ByValue lowerRustBuffer(@NeverNull WebsiteRenderingFailure failure) {
-      return FfiConverterRustBuffer.DefaultImpls.lowerIntoRustBuffer(this, failure);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, failure);
    }
 
    @Override

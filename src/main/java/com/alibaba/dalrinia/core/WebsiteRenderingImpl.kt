@@ -170,7 +170,7 @@ open class WebsiteRenderingImpl: Disposable, AutoCloseable, WebsiteRenderingInte
         { FfiConverterTypeWebsiteAuthorizationResult.lift(it) },
         
         // Error FFI converter
-        UniffiNullRustCallStatusErrorHandler,
+        ErrorHandler.INSTANCE,
     )
     }
     

@@ -20,12 +20,12 @@ public final class WebsiteRenderingResultConverter implements FfiConverterRustBu
 
     @Override
     public Object liftBuffer(RustBuffer.ByValue byValue) {
-        return (WebsiteRenderingResult) FfiConverterRustBuffer.FfiConverterHelpers.liftBufferHelper(this, byValue);
+        return (WebsiteRenderingResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, (WebsiteRenderingResult) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteRenderingResult) value);
     }
 
     @Override
@@ -45,12 +45,12 @@ public final class WebsiteRenderingResultConverter implements FfiConverterRustBu
     public Object lift(Object value) {
         // The argument is cast to RustBuffer.ByValue, and any other type throws
         // ClassCastException.
-        return (WebsiteRenderingResult) FfiConverterRustBuffer.FfiConverterHelpers.liftBufferHelper(this, (RustBuffer.ByValue) value);
+        return (WebsiteRenderingResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (WebsiteRenderingResult) FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, byValue);
+        return (WebsiteRenderingResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long sizeOf(@NonNull3 WebsiteRenderingResult websiteRenderingResult) {
@@ -59,12 +59,12 @@ public final class WebsiteRenderingResultConverter implements FfiConverterRustBu
 
     @NonNull3
     public WebsiteRenderingResult liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.liftBufferHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public WebsiteRenderingResult liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -74,7 +74,7 @@ public final class WebsiteRenderingResultConverter implements FfiConverterRustBu
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 WebsiteRenderingResult websiteRenderingResult) {
-        return FfiConverter.FfiConverterHelpers.lowerHelper(this, websiteRenderingResult);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, websiteRenderingResult);
     }
 
     // Values are encoded as 1-based ordinals.

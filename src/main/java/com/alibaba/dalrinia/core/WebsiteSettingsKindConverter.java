@@ -18,12 +18,12 @@ public final class WebsiteSettingsKindConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue buf) {
-        return (WebsiteSettingsKind) FfiConverter.BufferLifter.lift(this, buf);
+        return (WebsiteSettingsKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverterBase.LowerHelpers.lowerIntoRustBuffer(this, (WebsiteSettingsKind) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteSettingsKind) value);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class WebsiteSettingsKindConverter implements FfiConverter {
 
     @Override
     public Object liftFromObject(Object value) {
-        return (WebsiteSettingsKind) FfiConverter.BufferLifter.lift(this, (RustBuffer.ByValue) value);
+        return (WebsiteSettingsKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return (WebsiteSettingsKind) FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+        return (WebsiteSettingsKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long allocationSize(@NonNull3 WebsiteSettingsKind value) {
@@ -54,12 +54,12 @@ public final class WebsiteSettingsKindConverter implements FfiConverter {
 
     @NonNull3
     public WebsiteSettingsKind liftValue(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.BufferLifter.lift(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
     public WebsiteSettingsKind liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-        return FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
@@ -69,7 +69,7 @@ public final class WebsiteSettingsKindConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 WebsiteSettingsKind value) {
-        return FfiConverterBase.LowerHelpers.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -27,12 +27,12 @@ public final class WebsiteTaskConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (Access) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (Access) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoRawByteBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerIntoRawByteBuffer(this, (Access) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (Access) value);
    }
 
    @Override
@@ -47,12 +47,12 @@ public final class WebsiteTaskConverter implements FfiConverterRustBuffer {
 
    @Override
    public Object liftValue(Object value) {
-      return (Access) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return (Access) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (Access) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (Access) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -99,12 +99,12 @@ public final class WebsiteTaskConverter implements FfiConverterRustBuffer {
 
    @NonNull3
    public Access liftTyped(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public Access liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -114,7 +114,7 @@ public final class WebsiteTaskConverter implements FfiConverterRustBuffer {
 
    @NonNull3
    public RustBuffer.ByValue lowerTypedIntoRawByteBuffer(@NonNull3 Access access) {
-      return FfiConverter.DefaultImpls.lowerIntoRawByteBuffer(this, access);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, access);
    }
 
    @Override

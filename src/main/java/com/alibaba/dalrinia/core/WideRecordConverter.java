@@ -19,12 +19,12 @@ public final class WideRecordConverter implements FfiConverter {
 
   @Override
   public Object lift(RustBuffer.ByValue value) {
-    return (ArtifactLoadingSnapshot) FfiConverter.BufferLifter.lift(this, value);
+    return (ArtifactLoadingSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, (ArtifactLoadingSnapshot) value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ArtifactLoadingSnapshot) value);
   }
 
   @Override
@@ -44,7 +44,7 @@ public final class WideRecordConverter implements FfiConverter {
 
   @Override
   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-    return (ArtifactLoadingSnapshot) FfiConverter.BufferLifter.liftFromRustBuffer(this, rbuf);
+    return (ArtifactLoadingSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   /**
@@ -65,12 +65,12 @@ public final class WideRecordConverter implements FfiConverter {
 
   @bn8
   public ArtifactLoadingSnapshot liftBuffer(@bn8 RustBuffer.ByValue buf) {
-    return (ArtifactLoadingSnapshot) FfiConverter.BufferLifter.lift(this, buf);
+    return (ArtifactLoadingSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
   @bn8
   public ArtifactLoadingSnapshot liftValue(@bn8 RustBuffer.ByValue buf) {
-    return (ArtifactLoadingSnapshot) FfiConverter.BufferLifter.liftFromRustBuffer(this, buf);
+    return (ArtifactLoadingSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
   @bn8
@@ -80,7 +80,7 @@ public final class WideRecordConverter implements FfiConverter {
 
   @bn8
   public RustBuffer.ByValue lowerBuffer(@bn8 ArtifactLoadingSnapshot value) {
-    return FfiConverterRustBuffer.FfiConverterLowerHelper.lowerHelper(this, value);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   @Override

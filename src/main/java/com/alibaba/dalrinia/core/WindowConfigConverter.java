@@ -22,12 +22,12 @@ public final class WindowConfigConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (FeedbackDescriptionEditResult) FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return (FeedbackDescriptionEditResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (FeedbackDescriptionEditResult) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FeedbackDescriptionEditResult) obj);
     }
 
     @Override
@@ -42,12 +42,12 @@ public final class WindowConfigConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object liftFfi(Object obj) {
-        return (FeedbackDescriptionEditResult) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) obj);
+        return (FeedbackDescriptionEditResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (FeedbackDescriptionEditResult) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (FeedbackDescriptionEditResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     // Text, then three 4-byte ints and one boolean byte.
@@ -60,12 +60,12 @@ public final class WindowConfigConverter implements FfiConverterRustBuffer {
 
     @NonNull3
     public FeedbackDescriptionEditResult liftTyped(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public FeedbackDescriptionEditResult liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -75,7 +75,7 @@ public final class WindowConfigConverter implements FfiConverterRustBuffer {
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBufferTyped(@NonNull3 FeedbackDescriptionEditResult value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @NonNull3

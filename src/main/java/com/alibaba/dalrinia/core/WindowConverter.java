@@ -19,12 +19,12 @@ public final class WindowConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (WindowRecord) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return (WindowRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object obj) {
-        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, (WindowRecord) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WindowRecord) obj);
     }
 
     @Override
@@ -39,12 +39,12 @@ public final class WindowConverter implements FfiConverter {
 
     @Override
     public Object liftObject(Object obj) {
-        return (WindowRecord) FfiConverter.FfiConverterHelper.liftHelper(this, (RustBuffer.ByValue) obj);
+        return (WindowRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (WindowRecord) FfiConverter.FfiConverterHelper.liftFromRustBufferHelper(this, byValue);
+        return (WindowRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -57,12 +57,12 @@ public final class WindowConverter implements FfiConverter {
 
     @bn8
     public WindowRecord liftValue(@bn8 RustBuffer.ByValue byValue) {
-        return (WindowRecord) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return (WindowRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
     public WindowRecord liftValueFromRustBuffer(@bn8 RustBuffer.ByValue byValue) {
-        return (WindowRecord) FfiConverter.FfiConverterHelper.liftFromRustBufferHelper(this, byValue);
+        return (WindowRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
@@ -72,7 +72,7 @@ public final class WindowConverter implements FfiConverter {
 
     @bn8
     public RustBuffer.ByValue lowerValueIntoRustBuffer(@bn8 WindowRecord windowRecord) {
-        return RustBufferConverter.FfiConverterLowerHelper.lowerHelper(this, windowRecord);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, windowRecord);
     }
 
     @Override

@@ -25,11 +25,11 @@ public final class WindowStateConverter implements FfiConverterRustBuffer {
     }
 
     public @NonNull3 NewTaskGreetingSelection liftWindowState(@NonNull3 RustBuffer.ByValue buf) {
-        return (NewTaskGreetingSelection) FfiConverterRustBuffer.DefaultImpls.lift(this, buf);
+        return (NewTaskGreetingSelection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public @NonNull3 NewTaskGreetingSelection liftWindowStateAlt(@NonNull3 RustBuffer.ByValue buf) {
-        return (NewTaskGreetingSelection) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, buf);
+        return (NewTaskGreetingSelection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public @NonNull3 RustBuffer.ByValue lowerWindowState(@NonNull3 NewTaskGreetingSelection windowState) {
@@ -37,7 +37,7 @@ public final class WindowStateConverter implements FfiConverterRustBuffer {
     }
 
     public @NonNull3 RustBuffer.ByValue lowerWindowStateToBuffer(@NonNull3 NewTaskGreetingSelection windowState) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, windowState);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, windowState);
     }
 
     @Override
@@ -64,22 +64,22 @@ public final class WindowStateConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (NewTaskGreetingSelection) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (NewTaskGreetingSelection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerToRustBuffer(this, (NewTaskGreetingSelection) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (NewTaskGreetingSelection) value);
     }
 
     @Override
     public Object liftUntyped(Object value) {
-        return (NewTaskGreetingSelection) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return (NewTaskGreetingSelection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (NewTaskGreetingSelection) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (NewTaskGreetingSelection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override

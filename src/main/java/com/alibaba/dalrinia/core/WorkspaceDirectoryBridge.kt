@@ -56,7 +56,7 @@ open class WorkspaceDirectoryBridge : Disposable, AutoCloseable, SeatService {
             // A failed clone surfaces through checkCallStatus as an exception before the block
             // runs, and the finally block still releases the call slot.
             val clone = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_workspacedirectorybridge(pointer!!, status)
-            checkCallStatus(NullCallStatusErrorHandler, status)
+            uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
             return clone
         }
 
@@ -120,7 +120,7 @@ open class WorkspaceDirectoryBridge : Disposable, AutoCloseable, SeatService {
                     NativeCallbackConverter.lower(callback),
                     status,
                 )
-                verifyCallStatus(NullCallStatusErrorHandler, status)
+                verifyCallStatus(ErrorHandler.INSTANCE, status)
             }
         }
 
@@ -135,7 +135,7 @@ open class WorkspaceDirectoryBridge : Disposable, AutoCloseable, SeatService {
                         it,
                         status,
                     )
-                    verifyCallStatus(NullCallStatusErrorHandler, status)
+                    verifyCallStatus(ErrorHandler.INSTANCE, status)
                     buffer
                 }.let {
                     // Decodes an optional record from the returned buffer.
@@ -233,7 +233,7 @@ open class WorkspaceDirectoryBridge : Disposable, AutoCloseable, SeatService {
 
 
         /**
-         * Errors here go through NullCallStatusErrorHandler, not SettingsFailure.ErrorHandler, so
+         * Errors here go through ErrorHandler.INSTANCE, not SettingsFailure.ErrorHandler, so
          * no SettingsFailure is declared.
          */
         override suspend fun explainCreditRejection(): SeatBlockState =
@@ -249,7 +249,7 @@ open class WorkspaceDirectoryBridge : Disposable, AutoCloseable, SeatService {
                 // lift function
                 { FfiConverterOptionalRecordSeatBlockState.lift(it) },
                 // Error FFI converter
-                NullCallStatusErrorHandler,
+                ErrorHandler.INSTANCE,
             )
 
 
@@ -396,7 +396,7 @@ open class WorkspaceDirectoryBridge : Disposable, AutoCloseable, SeatService {
                 // lift function
                 { Unit },
                 // Error FFI converter
-                NullCallStatusErrorHandler,
+                ErrorHandler.INSTANCE,
             )
         }
         
@@ -441,7 +441,7 @@ open class WorkspaceDirectoryBridge : Disposable, AutoCloseable, SeatService {
                 // lift function
                 { FfiConverterOptionalRecordSeatBlockState.lift(it) },
                 // Error FFI converter
-                NullCallStatusErrorHandler,
+                ErrorHandler.INSTANCE,
             )
 
 
@@ -455,7 +455,7 @@ open class WorkspaceDirectoryBridge : Disposable, AutoCloseable, SeatService {
                 callWithPointer {
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_workspacedirectorybridge_choose_workspace_for_settings(
                         it,
-                        FfiConverterString.lower(workspaceId),
+                        FfiConverterString.INSTANCE.lower(workspaceId),
                         FfiConverterOptionalRecordSettingsAnalyticsBridge.lowerIntoRustBuffer(settings),
                     )
                 },
@@ -480,7 +480,7 @@ open class WorkspaceDirectoryBridge : Disposable, AutoCloseable, SeatService {
                     // Frees the native object itself, not a clone. After this, any clone obtained
                     // earlier is not valid.
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_workspacedirectorybridge(ptr, status)
-                    checkCallStatus(NullCallStatusErrorHandler, status)
+                    uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
                 }
             }
         }

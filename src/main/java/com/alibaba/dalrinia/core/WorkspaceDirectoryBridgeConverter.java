@@ -19,7 +19,7 @@ public final class WorkspaceDirectoryBridgeConverter implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, (WorkspaceDirectoryBridge) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WorkspaceDirectoryBridge) value);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class WorkspaceDirectoryBridgeConverter implements FfiConverter {
 
     @Override
     public Object readFromRustBuffer(RustBuffer.ByValue buf) {
-        return (WorkspaceDirectoryBridge) FfiConverter.FfiConverterLowerHelper.liftHelper(this, buf);
+        return (WorkspaceDirectoryBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
@@ -75,12 +75,12 @@ public final class WorkspaceDirectoryBridgeConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerRaw(@NonNull3 WorkspaceDirectoryBridge value) {
-        return FfiConverter.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @NonNull3
     public WorkspaceDirectoryBridge liftBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (WorkspaceDirectoryBridge) FfiConverter.FfiConverterLowerHelper.liftHelper(this, buf);
+        return (WorkspaceDirectoryBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     public long sizeOf(@NonNull3 WorkspaceDirectoryBridge value) {

@@ -8,5 +8,5 @@ import unnamed.SeatCheckResult
  * Lifts the completed buffer into the SeatCheckResult handed back to callers.
  */
 internal object WorkspaceDirectoryBridgeWorkspaceSelectionSnapshot6 : Lambda<SeatCheckResult>(1), Function1<RustBuffer.ByValue, SeatCheckResult> {
-    override fun invoke(value: RustBuffer.ByValue) = FfiConverterTypeDocumentInfo.lift(value)
+    override fun invoke(value: RustBuffer.ByValue) = FfiConverterTypeDocumentInfo.INSTANCE.lift(value)
 }

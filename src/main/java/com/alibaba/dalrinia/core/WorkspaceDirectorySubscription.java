@@ -108,13 +108,13 @@ public class WorkspaceDirectorySubscription implements Disposable, AutoCloseable
 
     @NonNull3
     public final Pointer clonePointer() {
-        NullCallStatusErrorHandler errorHandler = NullCallStatusErrorHandler.INSTANCE;
+        ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         Pointer current = pointer;
         Objects.requireNonNull(current);
         Pointer cloned = lib.uniffi_qw_ffi_fn_clone_workspacedirectorysubscription(current, status);
-        Qw_ffiKt.checkCallStatus(errorHandler, status);
+        Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
         return cloned;
     }
 
@@ -134,10 +134,10 @@ public class WorkspaceDirectorySubscription implements Disposable, AutoCloseable
             if (callCounter.compareAndSet(count, 1L + count)) {
                 try {
                     Pointer cloned = clonePointer();
-                    NullCallStatusErrorHandler errorHandler = NullCallStatusErrorHandler.INSTANCE;
+                    ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_workspacedirectorysubscription_shutdown(cloned, status);
-                    Qw_ffiKt.verifyCallStatus(errorHandler, status);
+                    Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                 } finally {
                     if (callCounter.decrementAndGet() == 0L) {
                         cleanable.clean();
@@ -181,10 +181,10 @@ public class WorkspaceDirectorySubscription implements Disposable, AutoCloseable
             Pointer current = pointer;
             // Instances built from BridgeConfig have no pointer, so there is nothing to free.
             if (current != null) {
-                NullCallStatusErrorHandler errorHandler = NullCallStatusErrorHandler.INSTANCE;
+                ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
                 UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_workspacedirectorysubscription(current, status);
-                Qw_ffiKt.checkCallStatus(errorHandler, status);
+                Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             }
         }
     }

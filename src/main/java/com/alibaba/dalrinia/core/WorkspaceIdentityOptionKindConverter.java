@@ -16,7 +16,7 @@ public final class WorkspaceIdentityOptionKindConverter implements FfiConverterR
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (WorkspaceIdentityOptionKind) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return (WorkspaceIdentityOptionKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -38,22 +38,22 @@ public final class WorkspaceIdentityOptionKindConverter implements FfiConverterR
 
     @Override
     public Object lift(Object o) {
-        return (WorkspaceIdentityOptionKind) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+        return (WorkspaceIdentityOptionKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (WorkspaceIdentityOptionKind) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return (WorkspaceIdentityOptionKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public WorkspaceIdentityOptionKind liftTyped(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public WorkspaceIdentityOptionKind liftTypedFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -17,7 +17,7 @@ public final class WorkspaceIdentitySubtitleConverter implements FfiConverterRus
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (WorkspaceIdentitySubtitle) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (WorkspaceIdentitySubtitle) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -39,12 +39,12 @@ public final class WorkspaceIdentitySubtitleConverter implements FfiConverterRus
 
    @Override
    public Object lift(Object o) {
-      return (WorkspaceIdentitySubtitle) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) o);
+      return (WorkspaceIdentitySubtitle) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (WorkspaceIdentitySubtitle) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (WorkspaceIdentitySubtitle) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long allocationSize(@NonNull3 WorkspaceIdentitySubtitle subtitle) {
@@ -53,12 +53,12 @@ public final class WorkspaceIdentitySubtitleConverter implements FfiConverterRus
 
    @NonNull3
    public WorkspaceIdentitySubtitle liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public WorkspaceIdentitySubtitle liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3

@@ -18,7 +18,7 @@ public final class WorkspaceKindConverter2 implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (WorkspaceKind) FfiConverterRustBuffer.DefaultImpls.lift(this, value);
+      return (WorkspaceKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -38,12 +38,12 @@ public final class WorkspaceKindConverter2 implements FfiConverterRustBuffer {
 
    @Override
    public Object lift(Object value) {
-      return (WorkspaceKind) FfiConverterRustBuffer.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+      return (WorkspaceKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (WorkspaceKind) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, value);
+      return (WorkspaceKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -58,11 +58,11 @@ public final class WorkspaceKindConverter2 implements FfiConverterRustBuffer {
    }
 
    public final @Nullable2 WorkspaceKind liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (WorkspaceKind) FfiConverterRustBuffer.DefaultImpls.lift(this, rbuf);
+      return (WorkspaceKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public final @Nullable2 WorkspaceKind liftFromRustBufferRaw(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (WorkspaceKind) FfiConverterRustBuffer.DefaultImpls.liftFromRustBuffer(this, rbuf);
+      return (WorkspaceKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public final @NonNull3 RustBuffer.ByValue lowerToBuffer(@Nullable2 WorkspaceKind value) {

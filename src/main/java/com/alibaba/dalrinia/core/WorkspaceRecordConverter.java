@@ -18,12 +18,12 @@ public final class WorkspaceRecordConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (WorkspaceOrganizationGroup) FfiConverterRustBuffer.FfiConverterLiftHelper.lift(this, value);
+        return (WorkspaceOrganizationGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.FfiConverterLowerHelper.lowerIntoRustBuffer(this, (WorkspaceOrganizationGroup) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WorkspaceOrganizationGroup) value);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class WorkspaceRecordConverter implements FfiConverterRustBuffer {
 
     @Override
     public Object liftFfi(Object rbuf) {
-        return (WorkspaceOrganizationGroup) FfiConverterRustBuffer.FfiConverterLiftHelper.lift(this, (RustBuffer.ByValue) rbuf);
+        return (WorkspaceOrganizationGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbuf);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue liftFromRustBuffer) {
-        return (WorkspaceOrganizationGroup) FfiConverterRustBuffer.FfiConverterLiftHelper.liftFromRustBuffer(this, liftFromRustBuffer);
+        return (WorkspaceOrganizationGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromRustBuffer);
     }
 
     /**
@@ -61,12 +61,12 @@ public final class WorkspaceRecordConverter implements FfiConverterRustBuffer {
 
     @NonNull3
     public WorkspaceOrganizationGroup liftFromBuffer(@NonNull3 RustBuffer.ByValue liftFromBuffer) {
-        return (WorkspaceOrganizationGroup) FfiConverterRustBuffer.FfiConverterLiftHelper.lift(this, liftFromBuffer);
+        return (WorkspaceOrganizationGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromBuffer);
     }
 
     @NonNull3
     public WorkspaceOrganizationGroup liftFromBufferChecked(@NonNull3 RustBuffer.ByValue liftFromBufferChecked) {
-        return (WorkspaceOrganizationGroup) FfiConverterRustBuffer.FfiConverterLiftHelper.liftFromRustBuffer(this, liftFromBufferChecked);
+        return (WorkspaceOrganizationGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromBufferChecked);
     }
 
     @NonNull3
@@ -76,7 +76,7 @@ public final class WorkspaceRecordConverter implements FfiConverterRustBuffer {
 
     @NonNull3
     public RustBuffer.ByValue lowerToBufferChecked(@NonNull3 WorkspaceOrganizationGroup lowerToBufferChecked) {
-        return FfiConverter.FfiConverterLowerHelper.lowerIntoRustBuffer(this, lowerToBufferChecked);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, lowerToBufferChecked);
     }
 
     @Override

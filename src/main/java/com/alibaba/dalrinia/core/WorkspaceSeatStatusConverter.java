@@ -15,12 +15,12 @@ public final class WorkspaceSeatStatusConverter implements FfiConverter {
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return FfiConverter.FfiConverterHelper.lift(this, value);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object output) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, (WorkspaceSeatStatus) output);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WorkspaceSeatStatus) output);
    }
 
    @Override
@@ -35,12 +35,12 @@ public final class WorkspaceSeatStatusConverter implements FfiConverter {
 
    @Override
    public Object liftFfi(Object ffiValue) {
-      return FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) ffiValue);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-      return FfiConverter.FfiConverterHelper.liftFromBuffer(this, buf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    public long allocationSize(@NonNull3 WorkspaceSeatStatus value) {
@@ -52,12 +52,12 @@ public final class WorkspaceSeatStatusConverter implements FfiConverter {
 
    @NonNull3
    public WorkspaceSeatStatus liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (WorkspaceSeatStatus)FfiConverter.FfiConverterHelper.lift(this, value);
+      return (WorkspaceSeatStatus)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
    public WorkspaceSeatStatus liftPlain(@NonNull3 RustBuffer.ByValue value) {
-      return (WorkspaceSeatStatus)FfiConverter.FfiConverterHelper.liftFromBuffer(this, value);
+      return (WorkspaceSeatStatus)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
@@ -67,7 +67,7 @@ public final class WorkspaceSeatStatusConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerToBuffer(@NonNull3 WorkspaceSeatStatus value) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -14,12 +14,12 @@ public final class WrapperConverter implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue buf) {
-        return FfiConverter.FfiConverterHelper.liftHelper(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
     public RustBuffer.ByValue toRustBuffer(Object value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, (FileResourceDownload) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FileResourceDownload) value);
     }
 
     @Override
@@ -38,12 +38,12 @@ public final class WrapperConverter implements FfiConverter {
     @Override
     public Object liftFfi(Object obj) {
         RustBuffer.ByValue byValue = (RustBuffer.ByValue) obj;
-        return FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-        return FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     public long serializedSize(@NonNull3 FileResourceDownload value) {
@@ -55,11 +55,11 @@ public final class WrapperConverter implements FfiConverter {
     }
 
     @NonNull3 public FileResourceDownload liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (FileResourceDownload) FfiConverter.FfiConverterHelper.liftHelper(this, byValue);
+        return (FileResourceDownload) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3 public FileResourceDownload liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
-        return (FileResourceDownload) FfiConverter.FfiConverterHelper.liftBuffer(this, rbuf);
+        return (FileResourceDownload) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3 public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 FileResourceDownload value) {
@@ -67,7 +67,7 @@ public final class WrapperConverter implements FfiConverter {
     }
 
     @NonNull3 public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 FileResourceDownload value) {
-        return FfiConverterBase.FfiConverterLowerHelper.lowerHelper(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override // com.alibaba.dalrinia.core.FfiConverter

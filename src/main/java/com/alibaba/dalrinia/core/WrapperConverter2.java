@@ -21,12 +21,12 @@ public final class WrapperConverter2 implements FfiConverterRustBuffer<DesktopRe
 
    @Override
    public DesktopRemoteFileDownload lift(RustBuffer.ByValue rbuf) {
-      return (DesktopRemoteFileDownload)FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, rbuf);
+      return (DesktopRemoteFileDownload)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(DesktopRemoteFileDownload value) {
-      return FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
@@ -39,7 +39,7 @@ public final class WrapperConverter2 implements FfiConverterRustBuffer<DesktopRe
 
    @Override
    public DesktopRemoteFileDownload liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (DesktopRemoteFileDownload)FfiConverterRustBuffer.FfiConverterHelpers.liftFromRustBufferHelper(this, rbuf);
+      return (DesktopRemoteFileDownload)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    public long calculateSize(@NonNull3 DesktopRemoteFileDownload value) {
@@ -50,12 +50,12 @@ public final class WrapperConverter2 implements FfiConverterRustBuffer<DesktopRe
 
    @NonNull3
    public DesktopRemoteFileDownload liftWrapperFromBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (DesktopRemoteFileDownload)FfiConverterRustBuffer.FfiConverterHelpers.liftHelper(this, rbuf);
+      return (DesktopRemoteFileDownload)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
    public DesktopRemoteFileDownload liftWrapperAlt(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (DesktopRemoteFileDownload)FfiConverterRustBuffer.FfiConverterHelpers.liftFromRustBufferHelper(this, rbuf);
+      return (DesktopRemoteFileDownload)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
@@ -65,7 +65,7 @@ public final class WrapperConverter2 implements FfiConverterRustBuffer<DesktopRe
 
    @NonNull3
    public RustBuffer.ByValue lowerWrapperToRustBuffer(@NonNull3 DesktopRemoteFileDownload value) {
-      return (RustBuffer.ByValue)FfiConverter.FfiConverterHelpers.lowerHelper(this, value);
+      return (RustBuffer.ByValue)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -21,12 +21,12 @@ public final class WriteFailureHintConverter implements FfiConverter {
 
     @Override
     public final Object lift(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public final RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverterLowerHelper.lowerHelper(this, (ExpertSuiteWriteFailureHintFfi) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ExpertSuiteWriteFailureHintFfi) obj);
     }
 
     @Override
@@ -43,12 +43,12 @@ public final class WriteFailureHintConverter implements FfiConverter {
 
     @Override
     public final Object liftFfi(Object obj) {
-        return FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public final Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public final long calculateSize(@NonNull3 ExpertSuiteWriteFailureHintFfi writeFailureHintFfi) {
@@ -58,12 +58,12 @@ public final class WriteFailureHintConverter implements FfiConverter {
 
     @NonNull3
     public final ExpertSuiteWriteFailureHintFfi liftEnum(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public final ExpertSuiteWriteFailureHintFfi liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -73,7 +73,7 @@ public final class WriteFailureHintConverter implements FfiConverter {
 
     @NonNull3
     public final RustBuffer.ByValue lowerToBuffer(@NonNull3 ExpertSuiteWriteFailureHintFfi writeFailureHintFfi) {
-        return FfiConverterLowerHelper.lowerHelper(this, writeFailureHintFfi);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, writeFailureHintFfi);
     }
 
     @Override

@@ -26,7 +26,7 @@ object uniffiCallbackInterfaceAccountProfileListener {
             val uniffiObj = CallbackConverter2.handleMap.get(handle)
             // Lifting happens inside makeCall, so a snapshot that fails to convert is also caught
             // and reported through status.
-            val makeCall = { uniffiObj.handle(CompositeRecordConverter3.lift(snapshot)) }
+            val makeCall = { uniffiObj.handle(CompositeRecordConverter3.INSTANCE.lift(snapshot)) }
             val writeReturn = { _: Unit -> }
             try {
                 writeReturn(makeCall())

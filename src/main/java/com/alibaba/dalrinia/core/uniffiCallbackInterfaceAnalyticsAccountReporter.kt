@@ -21,7 +21,7 @@ object uniffiCallbackInterfaceAnalyticsAccountReporter {
             // below just like an exception thrown by update.
             val makeCall = { ->
                     uniffiObj.update(
-                        FfiConverter.BufferLifter.lift(FfiConverterTypeSpanRecord, `snapshot`),
+                        FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterTypeSpanRecord.INSTANCE, `snapshot`),
                     )
                     Unit
             }
@@ -32,7 +32,7 @@ object uniffiCallbackInterfaceAnalyticsAccountReporter {
                 writeReturn(makeCall())
             } catch (e: Exception) {
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }
     }

@@ -16,12 +16,12 @@ object uniffiCallbackInterfaceAnalyticsAccountSdkSender {
             )
             val makeCall = { ->
                     uniffiObj.send(
-                        FfiConverter.BufferLifter.lift(AnalyticsIdentityConverter, `identity`),
+                        FfiConverter.DefaultImpls.liftFromRustBuffer(AnalyticsIdentityConverter.INSTANCE, `identity`),
                     )
             }
             val writeReturn = { value: AnalyticsSdkCallResult ->
                 uniffiOutReturn.setValue(
-                    AnalyticsSdkCallResultConverter.lowerIntoRustBuffer(value),
+                    AnalyticsSdkCallResultConverter.INSTANCE.lowerIntoRustBuffer(value),
                 )
             }
             // Any failure is reported back to Rust as an unexpected error
@@ -33,7 +33,7 @@ object uniffiCallbackInterfaceAnalyticsAccountSdkSender {
                 uniffiCallStatus.code = 2
                 // e.toString() carries the exception class name and, when there is one, its
                 // message.
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }
     }

@@ -26,7 +26,7 @@ object uniffiCallbackInterfaceAnalyticsSdkResetSender {
             // reads as the return value.
             val writeReturn = { value: AnalyticsSdkCallResult ->
                 uniffiOutReturn.setValue(
-                    AnalyticsSdkCallResultConverter.lowerIntoRustBuffer(value),
+                    AnalyticsSdkCallResultConverter.INSTANCE.lowerIntoRustBuffer(value),
                 )
             }
             // Any failure is reported back to Rust as an unexpected error
@@ -34,7 +34,7 @@ object uniffiCallbackInterfaceAnalyticsSdkResetSender {
                 writeReturn(makeCall())
             } catch (e: Exception) {
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }
     }

@@ -19,7 +19,7 @@ object uniffiCallbackInterfaceArtifactLoadingListener {
             // through uniffiCallStatus like an exception from onChanged.
             val makeCall = { ->
                     uniffiObj.onChanged(
-                        FfiConverter.BufferLifter.lift(WideRecordConverter, `value`),
+                        FfiConverter.DefaultImpls.liftFromRustBuffer(WideRecordConverter.INSTANCE, `value`),
                     )
                     Unit
             }
@@ -29,7 +29,7 @@ object uniffiCallbackInterfaceArtifactLoadingListener {
                 writeReturn(makeCall())
             } catch (e: Exception) {
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }
     }

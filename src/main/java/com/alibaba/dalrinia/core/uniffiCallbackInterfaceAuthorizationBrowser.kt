@@ -14,7 +14,7 @@ object uniffiCallbackInterfaceAuthorizationBrowser {
             // The lookup sits outside the try, so only failures from lifting the request or from
             // open itself are written into uniffiCallStatus.
             val uniffiObj = AuthorizationBrowserConverter.handleMap.get(uniffiHandle)
-            val makeCall = { -> uniffiObj.`open`(LongStringRecordConverter.lift(request)) }
+            val makeCall = { -> uniffiObj.`open`(LongStringRecordConverter.INSTANCE.lift(request)) }
             // open returns Unit, so nothing is written to uniffiOutReturn.
             val writeReturn = { _: kotlin.Unit ->  }
             try {
@@ -22,7 +22,7 @@ object uniffiCallbackInterfaceAuthorizationBrowser {
             } catch (e: Exception) {
                 // Unexpected error: hand the message back to the Rust side
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }
     }
@@ -41,7 +41,7 @@ object uniffiCallbackInterfaceAuthorizationBrowser {
             } catch (e: Exception) {
                 // Unexpected error: hand the message back to the Rust side
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }
     }

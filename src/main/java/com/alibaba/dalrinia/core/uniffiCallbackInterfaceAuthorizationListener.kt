@@ -14,14 +14,14 @@ object uniffiCallbackInterfaceAuthorizationListener {
             // The lookup is outside the try, so only failures from lifting the snapshot or from
             // changed report through uniffiCallStatus.
             val uniffiObj = AuthorizationListenerConverter.handleMap.get(uniffiHandle)
-            val makeCall = { -> uniffiObj.`changed`(FfiConverterSnapshotRecord.lift(snapshot)) }
+            val makeCall = { -> uniffiObj.`changed`(FfiConverterSnapshotRecord.INSTANCE.lift(snapshot)) }
             val writeReturn = { _: kotlin.Unit ->  }
             try {
                 writeReturn(makeCall())
             } catch (e: Exception) {
                 // Unexpected error: hand the message back to the Rust side
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }
     }

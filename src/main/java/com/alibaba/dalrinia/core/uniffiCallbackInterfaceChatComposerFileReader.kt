@@ -14,7 +14,7 @@ object uniffiCallbackInterfaceChatComposerFileReader {
             // This runs only on success. The returned bytes are lowered into a RustBuffer and
             // stored in uniffiOutReturn for Rust to read.
             val writeReturn = { value: ByteArray ->
-                uniffiOutReturn.setValue(FfiConverterByteArray.lowerToRustBuffer(value))
+                uniffiOutReturn.setValue(FfiConverterByteArray.INSTANCE.lowerToRustBuffer(value))
                 Unit
              }
             try {
@@ -29,7 +29,7 @@ object uniffiCallbackInterfaceChatComposerFileReader {
                 } else {
                     // Unexpected error: hand the message back to the Rust side
                     uniffiCallStatus.code = 2
-                    uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                    uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
                 }
             }
         }

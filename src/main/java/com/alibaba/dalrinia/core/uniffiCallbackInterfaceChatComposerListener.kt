@@ -28,7 +28,7 @@ internal object uniffiCallbackInterfaceChatComposerListener {
             } catch (e: Exception) {
                 // Code 2 marks an unexpected error; the message goes back to Rust
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }
     }

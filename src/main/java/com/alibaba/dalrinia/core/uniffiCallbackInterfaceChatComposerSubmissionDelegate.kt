@@ -16,7 +16,7 @@ internal object uniffiCallbackInterfaceChatComposerSubmissionDelegate {
             val uniffiObj = ChatComposerDelegateHandles.handleMap.get(uniffiHandle)
             val makeCall = { ->
                     uniffiObj.createResource(
-                        FfiConverterTypeSubmission.lift(
+                        FfiConverterTypeSubmission.INSTANCE.lift(
                         submission
                         )
                     )
@@ -34,10 +34,10 @@ internal object uniffiCallbackInterfaceChatComposerSubmissionDelegate {
                     // Lowering with the failure's own converter lets Rust rebuild the typed error
                     // rather than a plain message.
                     uniffiCallStatus.code = 1
-                    uniffiCallStatus.error_buf = FfiConverterTypeChatComposerFailure.lower(e)
+                    uniffiCallStatus.error_buf = FfiConverterTypeChatComposerFailure.INSTANCE.lower(e)
                 } else {
                     uniffiCallStatus.code = 2
-                    uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                    uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
                 }
             }
         }
@@ -57,7 +57,7 @@ internal object uniffiCallbackInterfaceChatComposerSubmissionDelegate {
             // uniffiOutReturn is unused.
             val makeCall = { ->
                     uniffiObj.releaseResource(
-                        FfiConverterTypeSubmission.lift(
+                        FfiConverterTypeSubmission.INSTANCE.lift(
                         submission
                         )
                     )
@@ -69,10 +69,10 @@ internal object uniffiCallbackInterfaceChatComposerSubmissionDelegate {
             } catch (e: Exception) {
                 if (e is ChatComposerFailure) {
                     uniffiCallStatus.code = 1
-                    uniffiCallStatus.error_buf = FfiConverterTypeChatComposerFailure.lower(e)
+                    uniffiCallStatus.error_buf = FfiConverterTypeChatComposerFailure.INSTANCE.lower(e)
                 } else {
                     uniffiCallStatus.code = 2
-                    uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                    uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
                 }
             }
         }
@@ -104,10 +104,10 @@ internal object uniffiCallbackInterfaceChatComposerSubmissionDelegate {
             } catch (e: Exception) {
                 if (e is ChatComposerFailure) {
                     uniffiCallStatus.code = 1
-                    uniffiCallStatus.error_buf = FfiConverterTypeChatComposerFailure.lower(e)
+                    uniffiCallStatus.error_buf = FfiConverterTypeChatComposerFailure.INSTANCE.lower(e)
                 } else {
                     uniffiCallStatus.code = 2
-                    uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                    uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
                 }
             }
         }

@@ -47,7 +47,7 @@ internal object uniffiCallbackInterfaceChatContentListener {
                 // Unexpected error, its message is reported back through uniffiCallStatus
                 uniffiCallStatus.code = 2
                 // toString keeps the exception class name alongside its message.
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
                 return
             }
         }
@@ -69,7 +69,7 @@ internal object uniffiCallbackInterfaceChatContentListener {
             } catch (e: Exception) {
                 // Unexpected error, its message is reported back through uniffiCallStatus
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
                 return
             }
         }

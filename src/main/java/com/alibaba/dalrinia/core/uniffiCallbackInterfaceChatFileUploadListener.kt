@@ -42,7 +42,7 @@ internal object uniffiCallbackInterfaceChatFileUploadListener {
                     // Unexpected error, its message is reported back through uniffiCallStatus
                     uniffiCallStatus.code = 2
                     // Only code 2 is possible here, since no declared error type is caught.
-                    uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                    uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
                     return
                 }
             }

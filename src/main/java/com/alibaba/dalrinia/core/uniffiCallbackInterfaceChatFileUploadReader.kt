@@ -36,7 +36,7 @@ internal object uniffiCallbackInterfaceChatFileUploadReader {
                             offset,
                             length
                     ).let {
-                        val rustBuffer = FfiConverterByteArray.lowerToRustBuffer(it)
+                        val rustBuffer = FfiConverterByteArray.INSTANCE.lowerToRustBuffer(it)
                         // The bytes go back through uniffiOutReturn rather than a return value.
                         uniffiOutReturn.setValue(rustBuffer)
                     }
@@ -54,7 +54,7 @@ internal object uniffiCallbackInterfaceChatFileUploadReader {
                       else -> {
                         // Unexpected error
                         uniffiCallStatus.code = 2
-                        FfiConverterString.lower(e.toString())
+                        FfiConverterString.INSTANCE.lower(e.toString())
                       }
                     }.let { uniffiCallStatus.error_buf = it }
                     // Returning here leaves uniffiOutReturn unset, so only the status describes

@@ -18,7 +18,7 @@ internal object `uniffiCallbackInterfaceChatListener` {
             // status like a listener exception.
             val makeCall = { 
                 uniffiObj.`onSnapshot`(
-                    FfiConverterTypeChatSessionSnapshot.lift(`value`),
+                    FfiConverterTypeChatSessionSnapshot.INSTANCE.lift(`value`),
                 )
             }
             // The listener methods return Unit, so nothing is written to uniffiOutReturn.
@@ -29,7 +29,7 @@ internal object `uniffiCallbackInterfaceChatListener` {
             } catch (e: Exception) {
                 // Code 2 reports an unexpected error; the message goes back in error_buf
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = StringConverter.lower(e.toString())
+                uniffiCallStatus.error_buf = StringConverter.INSTANCE.lower(e.toString())
             }
         }
 
@@ -50,7 +50,7 @@ internal object `uniffiCallbackInterfaceChatListener` {
             } catch (e: Exception) {
                 // Code 2 reports an unexpected error; the message goes back in error_buf
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = StringConverter.lower(e.toString())
+                uniffiCallStatus.error_buf = StringConverter.INSTANCE.lower(e.toString())
             }
         }
 
@@ -62,7 +62,7 @@ internal object `uniffiCallbackInterfaceChatListener` {
             val uniffiObj = ChatListenerConverter.handleMap.get(uniffiHandle)
             val makeCall = { 
                 uniffiObj.`onEffect`(
-                    ChatEffectConverter.lift(`value`),
+                    ChatEffectConverter.INSTANCE.lift(`value`),
                 )
             }
             val writeReturn = { _: Unit -> Unit }
@@ -71,7 +71,7 @@ internal object `uniffiCallbackInterfaceChatListener` {
             } catch (e: Exception) {
                 // Code 2 reports an unexpected error; the message goes back in error_buf
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = StringConverter.lower(e.toString())
+                uniffiCallStatus.error_buf = StringConverter.INSTANCE.lower(e.toString())
             }
         }
 

@@ -23,7 +23,7 @@ internal object `uniffiCallbackInterfaceChatPromptQueueListener` {
             } catch (e: Exception) {
                 // Code 2 reports an unexpected error; the message goes back in error_buf
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = StringConverter.lower(e.toString())
+                uniffiCallStatus.error_buf = StringConverter.INSTANCE.lower(e.toString())
             }
         }
 

@@ -26,8 +26,8 @@ internal object uniffiCallbackInterfaceChatRefreshedTokenStore {                
             val uniffiObj = ChatRefreshedTokenStoreConverter.handleMap.get(uniffiHandle)
             val makeCall = { ->
                 uniffiObj.`save`(
-                    FfiConverter.BufferLifter.lift(NetworkEnvironmentConverter, environment),
-                    FfiConverterString.decodeAndFree(token),
+                    FfiConverter.DefaultImpls.liftFromRustBuffer(NetworkEnvironmentConverter, environment),
+                    FfiConverterString.INSTANCE.decodeAndFree(token),
                 )
             }
             // save returns Unit, so nothing is written to uniffiOutReturn.
@@ -38,10 +38,10 @@ internal object uniffiCallbackInterfaceChatRefreshedTokenStore {                
             } catch (e: Exception) {
                 if (e is ChatClientFailure) {
                     uniffiCallStatus.code = 1
-                    uniffiCallStatus.error_buf = FfiConverterTypeChatClientFailure.lowerIntoRustBuffer(e)
+                    uniffiCallStatus.error_buf = FfiConverterTypeChatClientFailure.INSTANCE.lowerIntoRustBuffer(e)
                 } else {
                     uniffiCallStatus.code = 2
-                    uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                    uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
                 }
             }
         }

@@ -22,7 +22,7 @@ internal object uniffiCallbackInterfaceChatTokenProvider {                var vt
             val uniffiObj = FeedbackCallbackConverter.handleMap.get(uniffiHandle)
             val makeCall = { ->
                 uniffiObj.`describe`(
-                    FfiConverter.BufferLifter.lift(NetworkEnvironmentConverter, environment),
+                    FfiConverter.DefaultImpls.liftFromRustBuffer(NetworkEnvironmentConverter, environment),
                 )
             }
             // The result is lowered into a RustBuffer and stored in uniffiOutReturn. Nothing is
@@ -38,10 +38,10 @@ internal object uniffiCallbackInterfaceChatTokenProvider {                var vt
             } catch (e: Exception) {
                 if (e is ChatClientFailure) {
                     uniffiCallStatus.code = 1
-                    uniffiCallStatus.error_buf = FfiConverterTypeChatClientFailure.lowerIntoRustBuffer(e)
+                    uniffiCallStatus.error_buf = FfiConverterTypeChatClientFailure.INSTANCE.lowerIntoRustBuffer(e)
                 } else {
                     uniffiCallStatus.code = 2
-                    uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                    uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
                 }
             }
         }

@@ -33,7 +33,7 @@ internal object uniffiCallbackInterfaceChatUploadConcurrencyCapability {        
                 // No error type is declared here, so every failure reaches native code only as
                 // code 2 with the exception text.
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }
     }

@@ -33,7 +33,7 @@ internal object uniffiCallbackInterfaceConnectorsChangeListener {               
                 // Only e.toString(), the class name and message, crosses to native code; the stack
                 // trace is lost.
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }
     }

@@ -20,7 +20,7 @@ internal object uniffiCallbackInterfaceConversationDirectoryListener {
             // uniffiCallStatus.
             val uniffiObj = ConversationDirectoryListenerConverter.shared.handleMap.get(handle)
             val makeCall = { ->
-                uniffiObj.onEvent(FfiConverter.BufferLifter.lift(PairConverter11,update))
+                uniffiObj.onEvent(FfiConverter.DefaultImpls.liftFromRustBuffer(PairConverter11,update))
             }
             val writeReturn = { _: Unit -> }
             try {
@@ -28,7 +28,7 @@ internal object uniffiCallbackInterfaceConversationDirectoryListener {
             } catch (e: Exception) {
                 // Report the failure back to the native side as an unexpected error
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }
     }

@@ -19,7 +19,7 @@ internal object uniffiCallbackInterfaceCustomerServiceListener {
             // uniffiCallStatus.
             val uniffiObj = FfiConverterCallbackInterfaceCustomerServiceListener.handleMap.get(handle)
             val makeCall = { ->
-                uniffiObj.onRequest(FfiConverter.BufferLifter.lift(FfiConverterCustomerServiceRecord,snapshot))
+                uniffiObj.onRequest(FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterCustomerServiceRecord.INSTANCE,snapshot))
             }
             // The listener returns Unit, so uniffiOutReturn is left untouched.
             val writeReturn = { _: Unit -> }
@@ -29,7 +29,7 @@ internal object uniffiCallbackInterfaceCustomerServiceListener {
                 // Report the failure back to the native side as an unexpected error
                 uniffiCallStatus.code = 2
                 // Carries the exception text to the native side as a lowered string.
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }
     }
@@ -38,7 +38,7 @@ internal object uniffiCallbackInterfaceCustomerServiceListener {
         override fun callback(handle: Long,request: RustBuffer.ByValue,uniffiOutReturn: Pointer,uniffiCallStatus: UniffiRustCallStatus,) {
             val uniffiObj = FfiConverterCallbackInterfaceCustomerServiceListener.handleMap.get(handle)
             val makeCall = { ->
-                uniffiObj.onResponse(FfiConverter.BufferLifter.lift(FfiConverterTypeTimestampedRecord,request))
+                uniffiObj.onResponse(FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterTypeTimestampedRecord.INSTANCE,request))
             }
             val writeReturn = { _: Unit -> }
             try {
@@ -46,7 +46,7 @@ internal object uniffiCallbackInterfaceCustomerServiceListener {
             } catch (e: Exception) {
                 // Report the failure back to the native side as an unexpected error
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }
     }

@@ -19,7 +19,7 @@ internal object uniffiCallbackInterfaceDesktopRemoteArtifactListListener {
             // Outside the try, so a failed lookup is not written to uniffiCallStatus.
             val uniffiObj = DesktopRemoteArtifactListListenerConverter.shared.handleMap.get(handle)
             val makeCall = { ->
-                uniffiObj.onSnapshot(FfiConverter.BufferLifter.lift(ItemGroupConverter,snapshot))
+                uniffiObj.onSnapshot(FfiConverter.DefaultImpls.liftFromRustBuffer(ItemGroupConverter.INSTANCE,snapshot))
             }
             val writeReturn = { _: Unit -> }
             try {
@@ -27,7 +27,7 @@ internal object uniffiCallbackInterfaceDesktopRemoteArtifactListListener {
             } catch (e: Exception) {
                 // Report the failure back to the native side as an unexpected error
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }
     }

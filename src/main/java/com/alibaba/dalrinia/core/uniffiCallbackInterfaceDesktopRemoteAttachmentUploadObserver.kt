@@ -30,7 +30,7 @@ internal object uniffiCallbackInterfaceDesktopRemoteAttachmentUploadObserver {
             } catch (e: Exception) {
                 // Report the failure back to Rust as an unexpected error
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }
     }

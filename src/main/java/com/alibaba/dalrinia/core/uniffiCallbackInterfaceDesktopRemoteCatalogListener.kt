@@ -14,7 +14,7 @@ internal object uniffiCallbackInterfaceDesktopRemoteCatalogListener {
             val uniffiObj = FfiConverterTypeDesktopRemoteCatalogListener.handleMap.get(uniffiHandle)
             val makeCall = { ->
                 uniffiObj.onSnapshot(
-                    FfiConverterTypeSessionConfig.lift(`snapshot`),
+                    FfiConverterTypeSessionConfig.INSTANCE.lift(`snapshot`),
                 )
             }
             val writeReturn = { _: Unit -> }
@@ -24,7 +24,7 @@ internal object uniffiCallbackInterfaceDesktopRemoteCatalogListener {
             } catch (e: Exception) {
                 // Report the failure back to Rust as an unexpected error
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }
     }

@@ -18,7 +18,7 @@ internal object uniffiCallbackInterfaceDesktopRemoteChatListener {
             val uniffiObj = FfiConverterTypeDesktopRemoteChatListener.handleMap.get(uniffiHandle)
             val makeCall = { ->
                 uniffiObj.onSnapshot(
-                    FfiConverterTypeDesktopRemoteSessionState.lift(`snapshot`),
+                    FfiConverterTypeDesktopRemoteSessionState.INSTANCE.lift(`snapshot`),
                 )
             }
             val writeReturn = { _: Unit -> }
@@ -29,7 +29,7 @@ internal object uniffiCallbackInterfaceDesktopRemoteChatListener {
                 uniffiCallStatus.code = 2
                 // The error text is lowered into a new buffer that Rust receives through the call
                 // status.
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }
     }

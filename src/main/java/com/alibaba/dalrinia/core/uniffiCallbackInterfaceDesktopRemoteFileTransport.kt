@@ -47,7 +47,7 @@ internal object uniffiCallbackInterfaceDesktopRemoteFileTransport {
                     )
 
                     val uniffiFutureResult = UniffiForeignFutureStructRustBuffer.UniffiByValue(
-                        FfiConverterByteArray.lowerToRustBuffer(uniffiResult),
+                        FfiConverterByteArray.INSTANCE.lowerToRustBuffer(uniffiResult),
                         UniffiRustCallStatus.ByValue()
                     )
                     // Copies the struct fields into native memory so the native callback reads the
@@ -71,7 +71,7 @@ internal object uniffiCallbackInterfaceDesktopRemoteFileTransport {
                                 RustBuffer.ByValue(),
                                 UniffiRustCallStatus.create(
                                     2.toByte(),
-                                    FfiConverterString.lower(e.toString()),
+                                    FfiConverterString.INSTANCE.lower(e.toString()),
                                 ),
                             )
                     }

@@ -34,7 +34,7 @@ internal object uniffiCallbackInterfaceDesktopRemoteHistoryListener {
             } catch (e: Exception) {
                 // Report an unexpected error with the exception text as the error buffer
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = FfiConverterString.lower(
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(
                     e.toString(),
                 )
             }

@@ -32,7 +32,7 @@ internal object uniffiCallbackInterfaceDesktopRemoteHomeListener {
             // and does not cross into native code.
             val makeCall = {
                 uniffiObj.handle(
-                    FfiConverter.BufferLifter.lift(SessionSnapshot.FfiConverter, snapshot),
+                    FfiConverter.DefaultImpls.liftFromRustBuffer(SessionSnapshot.FfiConverter, snapshot),
                 )
             }
             // The method returns nothing, so the out pointer is left unwritten.
@@ -42,7 +42,7 @@ internal object uniffiCallbackInterfaceDesktopRemoteHomeListener {
             } catch (e: kotlin.Exception) {
                 // Status code 2 marks an unexpected error, reported as its string form
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }
     }

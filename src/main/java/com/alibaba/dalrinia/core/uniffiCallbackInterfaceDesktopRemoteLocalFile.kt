@@ -48,7 +48,7 @@ internal object uniffiCallbackInterfaceDesktopRemoteLocalFile {
 
                     else -> {
                         uniffiCallStatus.code = 2
-                        uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                        uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
                     }
                 }
             }
@@ -75,7 +75,7 @@ internal object uniffiCallbackInterfaceDesktopRemoteLocalFile {
             }
             // The buffer written back holds the returned array, so its length, not maxBytes, sets
             // how many bytes the caller receives.
-            val writeReturn = { value: ByteArray -> uniffiOutReturn.setValue(FfiConverterByteArray.lowerToRustBuffer(value)) }
+            val writeReturn = { value: ByteArray -> uniffiOutReturn.setValue(FfiConverterByteArray.INSTANCE.lowerToRustBuffer(value)) }
             try {
                 writeReturn(makeCall())
             } catch (e: kotlin.Exception) {
@@ -88,7 +88,7 @@ internal object uniffiCallbackInterfaceDesktopRemoteLocalFile {
 
                     else -> {
                         uniffiCallStatus.code = 2
-                        uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                        uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
                     }
                 }
             }
@@ -106,12 +106,12 @@ internal object uniffiCallbackInterfaceDesktopRemoteLocalFile {
             // The token is whatever getName returns. Every exception here, of any type, is
             // reported as code 2.
             val makeCall = { uniffiObj.getName() }
-            val writeReturn = { value: String -> uniffiOutReturn.setValue(FfiConverterString.lower(value)) }
+            val writeReturn = { value: String -> uniffiOutReturn.setValue(FfiConverterString.INSTANCE.lower(value)) }
             try {
                 writeReturn(makeCall())
             } catch (e: kotlin.Exception) {
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }
     }
@@ -132,7 +132,7 @@ internal object uniffiCallbackInterfaceDesktopRemoteLocalFile {
                 writeReturn(makeCall())
             } catch (e: kotlin.Exception) {
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }
     }

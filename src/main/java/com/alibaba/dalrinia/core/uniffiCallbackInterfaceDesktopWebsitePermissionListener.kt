@@ -16,7 +16,7 @@ internal object uniffiCallbackInterfaceDesktopWebsitePermissionListener {
       // Resolves the handle Rust passed back to the Kotlin listener registered under it; the entry
       // stays until UniffiFree removes it.
       val uniffiObj = DesktopWebsitePermissionListenerConverter.handleMap.get(uniffiHandle)
-      val makeCall = { uniffiObj.onSnapshot(WebsitePermissionConverter.lift(snapshot)) }
+      val makeCall = { uniffiObj.onSnapshot(WebsitePermissionConverter.INSTANCE.lift(snapshot)) }
       val writeReturn = { _: Unit -> }
       // Exceptions must not cross the native boundary, so they are reported through the call
       // status instead.
@@ -25,7 +25,7 @@ internal object uniffiCallbackInterfaceDesktopWebsitePermissionListener {
       } catch (e: Exception) {
         // Status code 2: unexpected error, message carried in error_buf
         uniffiCallStatus.code = 2
-        uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+        uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
       }
     }
   }

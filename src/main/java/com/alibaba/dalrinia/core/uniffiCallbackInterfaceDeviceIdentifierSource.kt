@@ -22,7 +22,7 @@ internal object uniffiCallbackInterfaceDeviceIdentifierSource {
       } catch (e: Exception) {
         // Status code 2: unexpected error, message carried in error_buf
         uniffiCallStatus.code = 2
-        uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+        uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
       }
     }
   }

@@ -18,13 +18,13 @@ internal object uniffiCallbackInterfaceDeviceRiskSignalsSource {
       val makeCall = { uniffiObj.collect() }
       // The lowered value is written through uniffiOutReturn, which Rust reads as the result when
       // no error status is set.
-      val writeReturn = { value: DeviceRiskSignals -> uniffiOutReturn.setValue(StatsConverter.lowerToRustBuffer(value)) }
+      val writeReturn = { value: DeviceRiskSignals -> uniffiOutReturn.setValue(StatsConverter.INSTANCE.lowerToRustBuffer(value)) }
       try {
         writeReturn(makeCall())
       } catch (e: Exception) {
         // Status code 2: unexpected error, message carried in error_buf
         uniffiCallStatus.code = 2
-        uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+        uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
       }
     }
   }

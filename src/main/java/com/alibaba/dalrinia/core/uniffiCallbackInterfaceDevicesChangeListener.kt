@@ -23,7 +23,7 @@ internal object uniffiCallbackInterfaceDevicesChangeListener {
       } catch (e: Exception) {
         // Status code 2: unexpected error, message carried in error_buf
         uniffiCallStatus.code = 2
-        uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+        uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
       }
     }
   }

@@ -15,7 +15,7 @@ object uniffiCallbackInterfaceDingTalkAuthorizationCapability {
             val uniffiObj = CallbackInterfaceConverter6.handleMap.get(`uniffiHandle`)
             val uniffiJob = UniffiGlobalScope.launch {
                 try {
-                    val uniffiResult = uniffiObj.`authorize`(FfiConverterTypePoint.liftFromRustBuffer(`request`))
+                    val uniffiResult = uniffiObj.`authorize`(FfiConverterTypePoint.INSTANCE.liftFromRustBuffer(`request`))
                     val uniffiLowered = FfiConverterTypeDingTalkAuthorizationResult.lowerToRustBuffer(uniffiResult)
                     val uniffiForeignFuture = UniffiForeignFutureStructRustBuffer.UniffiByValue(
                         uniffiLowered,
@@ -34,7 +34,7 @@ object uniffiCallbackInterfaceDingTalkAuthorizationCapability {
                     // exception text in its place.
                     val uniffiForeignFuture = UniffiForeignFutureStructRustBuffer.UniffiByValue(
                         RustBuffer.ByValue(),
-                        UniffiRustCallStatus.create(2, FfiConverterString.lower(e.toString())),
+                        UniffiRustCallStatus.create(2, FfiConverterString.INSTANCE.lower(e.toString())),
                     )
                     `uniffiFutureCallback`.callback(
                         `uniffiCallbackData`,
@@ -64,7 +64,7 @@ object uniffiCallbackInterfaceDingTalkAuthorizationCapability {
             } catch (e: Exception) {
                 // The failure goes into the status struct, so no exception leaves the callback.
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }
     }

@@ -18,7 +18,7 @@ internal object uniffiCallbackInterfaceDocumentFileTransport {
                 uniffiObj.`download`(
                     FfiConverterString.lift(`temporaryUrl`),
                     FfiConverterULong.lift(`maxBytes`),
-                    DocumentFilePreviewCancellationConverter.liftPointer(`cancellation`)
+                    DocumentFilePreviewCancellationConverter.INSTANCE.liftPointer(`cancellation`)
                     ,
                 )
             }
@@ -27,7 +27,7 @@ internal object uniffiCallbackInterfaceDocumentFileTransport {
             // byte buffer rather than stale fields.
             val handleSuccess = { returnValue: kotlin.ByteArray ->
                 val uniffiResult = UniffiForeignFutureStructRustBuffer.UniffiByValue(
-                    FfiConverterByteArray.lower(returnValue),
+                    FfiConverterByteArray.INSTANCE.lower(returnValue),
                     UniffiRustCallStatus.ByValue(),
                 )
                 uniffiResult.write()
@@ -61,7 +61,7 @@ internal object uniffiCallbackInterfaceDocumentFileTransport {
                             else -> handleError(
                                 UniffiRustCallStatus.create(
                                     2.toByte(),
-                                    FfiConverterString.lower(e.toString()),
+                                    FfiConverterString.INSTANCE.lower(e.toString()),
                                 ),
                             )
                                     }

@@ -38,7 +38,7 @@ object uniffiCallbackInterfaceEmbeddedAuthorizationBrowser {
             } catch (e: Exception) {
                 // Report the exception to Rust as an unexpected error
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }
     }
@@ -62,7 +62,7 @@ object uniffiCallbackInterfaceEmbeddedAuthorizationBrowser {
             } catch (e: Exception) {
                 // Report the exception to Rust as an unexpected error
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }
     }

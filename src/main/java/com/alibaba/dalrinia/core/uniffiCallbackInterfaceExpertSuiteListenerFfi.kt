@@ -27,7 +27,7 @@ object uniffiCallbackInterfaceExpertSuiteListenerFfi {
             // as a listener exception.
             val makeCall = {
                 uniffiObj.homeUpdated(
-                    FfiConverterTypeExpertSuiteHomeTab.lift(`snapshot`),
+                    FfiConverterTypeExpertSuiteHomeTab.INSTANCE.lift(`snapshot`),
                 )
             }
             val writeReturn = { _: Unit -> }
@@ -37,7 +37,7 @@ object uniffiCallbackInterfaceExpertSuiteListenerFfi {
             } catch (e: Exception) {
                 // Report the exception to Rust as an unexpected error
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }
     }
@@ -62,7 +62,7 @@ object uniffiCallbackInterfaceExpertSuiteListenerFfi {
             } catch (e: Exception) {
                 // Report the exception to Rust as an unexpected error
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }
     }

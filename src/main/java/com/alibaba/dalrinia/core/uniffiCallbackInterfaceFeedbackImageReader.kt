@@ -32,7 +32,7 @@ internal object uniffiCallbackInterfaceFeedbackImageReader {
                 // Written only when read returns; on an exception the out buffer is left
                 // untouched.
                 uniffiOutReturn.setValue(
-                    FfiConverterByteArray.lowerToRustBuffer(uniffiResult)
+                    FfiConverterByteArray.INSTANCE.lowerToRustBuffer(uniffiResult)
                 )
             } catch (e: Exception) {
                 when (e) {
@@ -45,7 +45,7 @@ internal object uniffiCallbackInterfaceFeedbackImageReader {
                     
                     else -> {
                         uniffiCallStatus.code = 2.toByte()
-                        uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                        uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
                     }
                 }
             }

@@ -26,13 +26,13 @@ internal object uniffiCallbackInterfaceFeedbackListener {
             try {
                 // onSnapshot returns nothing, so uniffiOutReturn is never written.
                 uniffiObj.`onSnapshot`(
-                    FfiConverterTypeRecord.lift(`snapshot`),
+                    FfiConverterTypeRecord.INSTANCE.lift(`snapshot`),
                 )
             } catch (e: Exception) {
                 // No typed error is declared here: every exception becomes code 2 carrying its
                 // toString text.
                 uniffiCallStatus.code = 2.toByte()
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }
     }

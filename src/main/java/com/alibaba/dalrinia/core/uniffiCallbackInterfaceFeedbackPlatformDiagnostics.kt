@@ -9,7 +9,7 @@ internal object uniffiCallbackInterfaceFeedbackPlatformDiagnostics {
     internal object collect : UniffiCallbackInterfaceFeedbackPlatformDiagnosticsMethod0 {
         override fun callback(`uniffiHandle`: Long,`progress`: Pointer,`uniffiFutureCallback`: UniffiForeignFutureCompleteVoid,`uniffiCallbackData`: Long,`uniffiOutReturn`: UniffiForeignFuture,) {
             val uniffiObj = DiagnosticsHandleConverter.handleMap.get(`uniffiHandle`)
-            val makeCall = suspend { uniffiObj.`collect`(PointerObjectConverter2.liftPointerValue(`progress`)) }
+            val makeCall = suspend { uniffiObj.`collect`(PointerObjectConverter2.INSTANCE.liftPointerValue(`progress`)) }
             // A default call status reports success; write() copies the struct to native memory
             // before Rust reads it.
             val uniffiHandleSuccess = { _: Unit ->
@@ -26,7 +26,7 @@ internal object uniffiCallbackInterfaceFeedbackPlatformDiagnostics {
                     uniffiHandleSuccess(makeCall())
                 } catch (e: Exception) {
                     // Status code 2: unexpected error
-                    uniffiHandleError(UniffiRustCallStatus.create(2.toByte(), FfiConverterString.lower(e.toString())))
+                    uniffiHandleError(UniffiRustCallStatus.create(2.toByte(), FfiConverterString.INSTANCE.lower(e.toString())))
                 }
             }
             // The job is stored under a handle so Rust can later release it through

@@ -36,8 +36,8 @@ internal object uniffiCallbackInterfaceFileResourceListener {
             val uniffiObj = FileResourceListenerConverter.shared.handleMap.get(uniffiHandle)
             val makeCall = {  ->
                 uniffiObj.onContent(
-                    FileResourceOriginConverter.lift(`origin`),
-                    FileResourceReaderConverter.liftPointer(`reader`)
+                    FileResourceOriginConverter.INSTANCE.lift(`origin`),
+                    FileResourceReaderConverter.INSTANCE.liftPointer(`reader`)
                 )
             }
             // The interface method returns Unit, so nothing is written to uniffiOutReturn.
@@ -49,7 +49,7 @@ internal object uniffiCallbackInterfaceFileResourceListener {
                 // Code 2 marks an unexpected error, and the message travels back as a lowered
                 // string in error_buf.
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = StringConverter.lower(e.toString())
+                uniffiCallStatus.error_buf = StringConverter.INSTANCE.lower(e.toString())
             }
         }
     }
@@ -69,7 +69,7 @@ internal object uniffiCallbackInterfaceFileResourceListener {
                 writeReturn(makeCall())
             } catch (e: Exception) {
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = StringConverter.lower(e.toString())
+                uniffiCallStatus.error_buf = StringConverter.INSTANCE.lower(e.toString())
             }
         }
     }
@@ -88,7 +88,7 @@ internal object uniffiCallbackInterfaceFileResourceListener {
                 writeReturn(makeCall())
             } catch (e: Exception) {
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = StringConverter.lower(e.toString())
+                uniffiCallStatus.error_buf = StringConverter.INSTANCE.lower(e.toString())
             }
         }
     }
@@ -107,7 +107,7 @@ internal object uniffiCallbackInterfaceFileResourceListener {
                 writeReturn(makeCall())
             } catch (e: Exception) {
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = StringConverter.lower(e.toString())
+                uniffiCallStatus.error_buf = StringConverter.INSTANCE.lower(e.toString())
             }
         }
     }
@@ -127,7 +127,7 @@ internal object uniffiCallbackInterfaceFileResourceListener {
                 writeReturn(makeCall())
             } catch (e: Exception) {
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = StringConverter.lower(e.toString())
+                uniffiCallStatus.error_buf = StringConverter.INSTANCE.lower(e.toString())
             }
         }
     }

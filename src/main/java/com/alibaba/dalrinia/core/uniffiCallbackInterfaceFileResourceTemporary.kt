@@ -22,14 +22,14 @@ internal object uniffiCallbackInterfaceFileResourceTemporary {
                         uniffiCallStatus.code = 1.toByte()
                         // Code 1 carries a serialized FileResourceFailure that Rust can decode as
                         // a typed error.
-                        uniffiCallStatus.error_buf = FfiConverterFileResourceFailure.lowerToRustBuffer(e)
+                        uniffiCallStatus.error_buf = FfiConverterFileResourceFailure.INSTANCE.lowerToRustBuffer(e)
                     }
                     else -> {
                         // Unexpected error
                         uniffiCallStatus.code = 2.toByte()
                         // Code 2 carries only the exception text, so Rust sees an unexpected
                         // failure.
-                        uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                        uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
                     }
                 }
             }
@@ -45,18 +45,18 @@ internal object uniffiCallbackInterfaceFileResourceTemporary {
                     FfiConverterUInt.lift(`limit`),
                 )
                 val uniffiResult = makeCall()
-                `uniffiOutReturn`.setValue(FfiConverterByteArray.lowerToRustBuffer(uniffiResult))
+                `uniffiOutReturn`.setValue(FfiConverterByteArray.INSTANCE.lowerToRustBuffer(uniffiResult))
             } catch (e: Exception) {
                 when (e) {
                     is FileResourceFailure -> {
                         // Expected error
                         uniffiCallStatus.code = 1.toByte()
-                        uniffiCallStatus.error_buf = FfiConverterFileResourceFailure.lowerToRustBuffer(e)
+                        uniffiCallStatus.error_buf = FfiConverterFileResourceFailure.INSTANCE.lowerToRustBuffer(e)
                     }
                     else -> {
                         // Unexpected error
                         uniffiCallStatus.code = 2.toByte()
-                        uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                        uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
                     }
                 }
             }
@@ -76,7 +76,7 @@ internal object uniffiCallbackInterfaceFileResourceTemporary {
                     else -> {
                         // Unexpected error
                         uniffiCallStatus.code = 2.toByte()
-                        uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                        uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
                     }
                 }
             }

@@ -40,7 +40,7 @@ public object uniffiCallbackInterfaceFileResourceTransport {
                     if (e is FileFailure) {
                         uniffiHandleError(UniffiRustCallStatus.create(1.toByte(), FileFailureConverter.lowerFailure(e)))
                     } else {
-                        uniffiHandleError(UniffiRustCallStatus.create(2.toByte(), FfiConverterString.lower(e.toString())))
+                        uniffiHandleError(UniffiRustCallStatus.create(2.toByte(), FfiConverterString.INSTANCE.lower(e.toString())))
                     }
                 }
             }

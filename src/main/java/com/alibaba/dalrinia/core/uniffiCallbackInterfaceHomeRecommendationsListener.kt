@@ -19,7 +19,7 @@ public object uniffiCallbackInterfaceHomeRecommendationsListener {
             } catch (e: Exception) {
                 // Unexpected error: reported to Rust with its message
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }
     }

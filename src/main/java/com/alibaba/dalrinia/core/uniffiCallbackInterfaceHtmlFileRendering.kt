@@ -44,7 +44,7 @@ internal object uniffiCallbackInterfaceHtmlFileRendering {
                 scope.launch {
                     try {
                         uniffiObj.`prepare`(
-                            FfiConverterString.decodeAndFree(`temporaryUrl`),
+                            FfiConverterString.INSTANCE.decodeAndFree(`temporaryUrl`),
                             FfiConverterLong.decodeAndFree(`generation`),
                         )
                         val result = UniffiForeignFutureStructVoid.UniffiByValue(UniffiRustCallStatus.ByValue())
@@ -58,10 +58,10 @@ internal object uniffiCallbackInterfaceHtmlFileRendering {
                         val error = if (e is HtmlFileRenderingFailure) {
                             UniffiRustCallStatus.create(
                                 1,
-                                HtmlFileRenderingFailureConverter.lowerToRustBuffer(e),
+                                HtmlFileRenderingFailureConverter.INSTANCE.lowerToRustBuffer(e),
                             )
                         } else {
-                            UniffiRustCallStatus.create(2, FfiConverterString.lower(e.toString()))
+                            UniffiRustCallStatus.create(2, FfiConverterString.INSTANCE.lower(e.toString()))
                         }
                         uniffiFutureCallback.callback(
                             uniffiCallbackData,
@@ -94,7 +94,7 @@ internal object uniffiCallbackInterfaceHtmlFileRendering {
                 scope.launch {
                     try {
                         uniffiObj.`prepareDocument`(
-                            FfiConverterString.decodeAndFree(`document`),
+                            FfiConverterString.INSTANCE.decodeAndFree(`document`),
                             FfiConverterLong.decodeAndFree(`generation`),
                         )
                         val result = UniffiForeignFutureStructVoid.UniffiByValue(UniffiRustCallStatus.ByValue())
@@ -104,10 +104,10 @@ internal object uniffiCallbackInterfaceHtmlFileRendering {
                         val error = if (e is HtmlFileRenderingFailure) {
                             UniffiRustCallStatus.create(
                                 1,
-                                HtmlFileRenderingFailureConverter.lowerToRustBuffer(e),
+                                HtmlFileRenderingFailureConverter.INSTANCE.lowerToRustBuffer(e),
                             )
                         } else {
-                            UniffiRustCallStatus.create(2, FfiConverterString.lower(e.toString()))
+                            UniffiRustCallStatus.create(2, FfiConverterString.INSTANCE.lower(e.toString()))
                         }
                         uniffiFutureCallback.callback(
                             uniffiCallbackData,
@@ -142,7 +142,7 @@ internal object uniffiCallbackInterfaceHtmlFileRendering {
             } catch (e: Exception) {
                 // On success the status is left as passed in. Only a thrown Exception sets code 2.
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }
     }

@@ -39,7 +39,7 @@ object uniffiCallbackInterfaceImConnectionsListener {
             } catch (e: Exception) {
                 // Report the failure back to Rust as an unexpected error
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = StringConverter.lower(e.toString())
+                uniffiCallStatus.error_buf = StringConverter.INSTANCE.lower(e.toString())
             }
         }
         

@@ -69,7 +69,7 @@ public object uniffiCallbackInterfaceLanguageStore {
                 } else {
                     `callStatus`.code = 2
                     // toString() carries the exception class name as well as its message.
-                    `callStatus`.error_buf = FfiConverterString.lower(e.toString())
+                    `callStatus`.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
                 }
             }
         }
@@ -101,7 +101,7 @@ public object uniffiCallbackInterfaceLanguageStore {
                     `callStatus`.error_buf = LanguageStorageFailureConverter.lowerToRustBuffer(e)
                 } else {
                     `callStatus`.code = 2
-                    `callStatus`.error_buf = FfiConverterString.lower(e.toString())
+                    `callStatus`.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
                 }
             }
         }
@@ -135,7 +135,7 @@ public object uniffiCallbackInterfaceLanguageStore {
                     `callStatus`.error_buf = LanguageStorageFailureConverter.lowerToRustBuffer(e)
                 } else {
                     `callStatus`.code = 2
-                    `callStatus`.error_buf = FfiConverterString.lower(e.toString())
+                    `callStatus`.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
                 }
             }
         }
@@ -168,7 +168,7 @@ public object uniffiCallbackInterfaceLanguageStore {
                     `callStatus`.error_buf = LanguageStorageFailureConverter.lowerToRustBuffer(e)
                 } else {
                     `callStatus`.code = 2
-                    `callStatus`.error_buf = FfiConverterString.lower(e.toString())
+                    `callStatus`.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
                 }
             }
         }
@@ -197,7 +197,7 @@ public object uniffiCallbackInterfaceLanguageStore {
                     `callStatus`.error_buf = LanguageStorageFailureConverter.lowerToRustBuffer(e)
                 } else {
                     `callStatus`.code = 2
-                    `callStatus`.error_buf = FfiConverterString.lower(e.toString())
+                    `callStatus`.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
                 }
             }
         }

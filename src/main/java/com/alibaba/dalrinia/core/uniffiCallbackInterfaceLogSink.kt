@@ -38,7 +38,7 @@ internal object uniffiCallbackInterfaceLogSink {
             // reported through uniffiCallStatus.
             val uniffiObj = LogSinkConverter.handleMap.get(uniffiHandle)
             val makeCall = { ->
-                uniffiObj.handle(SummaryRecordConverter.liftFromRustBuffer(entry))
+                uniffiObj.handle(SummaryRecordConverter.INSTANCE.liftFromRustBuffer(entry))
             }
             // Nothing is written to uniffiOutReturn.
             val writeReturn = { _: Unit -> }
@@ -47,7 +47,7 @@ internal object uniffiCallbackInterfaceLogSink {
                 writeReturn(makeCall())
             } catch (e: Exception) {
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = StringConverter.lower(e.toString())
+                uniffiCallStatus.error_buf = StringConverter.INSTANCE.lower(e.toString())
             }
         }
     }

@@ -34,7 +34,7 @@ internal object uniffiCallbackInterfaceLoginStartupListener {
             // reported through uniffiCallStatus.
             val uniffiObj = LoginStartupListenerConverter.handleMap.get(uniffiHandle)
             val makeCall = { ->
-                uniffiObj.onEvent(LoginStartupStateConverter.liftFromRustBuffer(snapshot))
+                uniffiObj.onEvent(LoginStartupStateConverter.INSTANCE.liftFromRustBuffer(snapshot))
             }
             // Nothing is written to uniffiOutReturn.
             val writeReturn = { _: Unit -> }
@@ -43,7 +43,7 @@ internal object uniffiCallbackInterfaceLoginStartupListener {
                 writeReturn(makeCall())
             } catch (e: Exception) {
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = StringConverter.lower(e.toString())
+                uniffiCallStatus.error_buf = StringConverter.INSTANCE.lower(e.toString())
             }
         }
     }

@@ -39,7 +39,7 @@ public object uniffiCallbackInterfaceMarkdownFileTransport {
                         uniffiFutureCallback.callback(uniffiCallbackData, uniffiOutReturnValue)
                     } else {
                         // Unexpected error
-                        val status = UniffiRustCallStatus.create(2, FfiConverterString.lower(e.toString()))
+                        val status = UniffiRustCallStatus.create(2, FfiConverterString.INSTANCE.lower(e.toString()))
                         uniffiFutureCallback.callback(uniffiCallbackData, UniffiForeignFutureStructRustBuffer.UniffiByValue(RustBuffer.ByValue(), status))
                     }
                 }

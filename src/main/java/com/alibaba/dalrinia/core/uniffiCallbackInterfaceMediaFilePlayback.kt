@@ -21,7 +21,7 @@ public object uniffiCallbackInterfaceMediaFilePlayback {
             // allocated until the call actually runs.
             val makeCall = suspend { 
                 uniffiObj.loadEntry(
-                    FfiConverterString.decodeAndFree(temporaryUrl), 
+                    FfiConverterString.INSTANCE.decodeAndFree(temporaryUrl), 
                     generation
                 ) 
             }
@@ -40,10 +40,10 @@ public object uniffiCallbackInterfaceMediaFilePlayback {
                 } catch (e: Exception) {
                     if (e is MediaFilePlaybackFailure) {
                         handleError(
-                            UniffiRustCallStatus.create(1, FfiConverterTypeMediaFilePlaybackFailure.lowerToRustBuffer(e))
+                            UniffiRustCallStatus.create(1, FfiConverterTypeMediaFilePlaybackFailure.INSTANCE.lowerToRustBuffer(e))
                         )
                     } else {
-                        handleError(UniffiRustCallStatus.create(2, FfiConverterString.lower(e.toString())))
+                        handleError(UniffiRustCallStatus.create(2, FfiConverterString.INSTANCE.lower(e.toString())))
                     }
                 }
             }
@@ -66,7 +66,7 @@ public object uniffiCallbackInterfaceMediaFilePlayback {
             // Same flow as prepare, but it calls storeEntry with the token.
             val makeCall = suspend { 
                 uniffiObj.storeEntry(
-                    FfiConverterString.decodeAndFree(token), 
+                    FfiConverterString.INSTANCE.decodeAndFree(token), 
                     generation
                 ) 
             }
@@ -85,10 +85,10 @@ public object uniffiCallbackInterfaceMediaFilePlayback {
                 } catch (e: Exception) {
                     if (e is MediaFilePlaybackFailure) {
                         handleError(
-                            UniffiRustCallStatus.create(1, FfiConverterTypeMediaFilePlaybackFailure.lowerToRustBuffer(e))
+                            UniffiRustCallStatus.create(1, FfiConverterTypeMediaFilePlaybackFailure.INSTANCE.lowerToRustBuffer(e))
                         )
                     } else {
-                        handleError(UniffiRustCallStatus.create(2, FfiConverterString.lower(e.toString())))
+                        handleError(UniffiRustCallStatus.create(2, FfiConverterString.INSTANCE.lower(e.toString())))
                     }
                 }
             }
@@ -114,7 +114,7 @@ public object uniffiCallbackInterfaceMediaFilePlayback {
             } catch (e: Exception) {
                 // Any exception is reported as an unexpected error carrying its message
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }
     }

@@ -24,7 +24,7 @@ public object uniffiCallbackInterfacePerformanceReporter {
             } catch (e: Exception) {
                 // Unexpected error
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }
     }

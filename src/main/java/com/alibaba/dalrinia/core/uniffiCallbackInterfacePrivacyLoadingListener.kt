@@ -32,7 +32,7 @@ object uniffiCallbackInterfacePrivacyLoadingListener {
                 // removes from.
                 val uniffiObj = EventListenerHandles.handleMap.get(`handle`)
                 val makeCall = { -> uniffiObj.onEvent(
-                    FfiConverter.BufferLifter.lift(FfiConverterRecordWithNineFields, `snapshot`),
+                    FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterRecordWithNineFields.INSTANCE, `snapshot`),
                 )
 
                 }
@@ -45,7 +45,7 @@ object uniffiCallbackInterfacePrivacyLoadingListener {
                 } catch (e: Exception) {
                     // Unexpected failure: report it to the native side as a string
                     uniffiCallStatus.code = 2
-                    uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                    uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
                 }
             }
         }

@@ -49,7 +49,7 @@ object uniffiCallbackInterfaceRecentWorkspaceStore {
                         uniffiCallStatus.error_buf = FfiConverterTypeRecentWorkspaceStoreFailure.lower(e)
                     } else {
                         uniffiCallStatus.code = 2
-                        uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                        uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
                     }
                 }
             }
@@ -82,7 +82,7 @@ object uniffiCallbackInterfaceRecentWorkspaceStore {
                         uniffiCallStatus.error_buf = FfiConverterTypeRecentWorkspaceStoreFailure.lower(e)
                     } else {
                         uniffiCallStatus.code = 2
-                        uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                        uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
                     }
                 }
             }

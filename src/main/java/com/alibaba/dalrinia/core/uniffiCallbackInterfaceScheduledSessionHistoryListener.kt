@@ -32,7 +32,7 @@ object uniffiCallbackInterfaceScheduledSessionHistoryListener {
                 // ScheduledSessionHistoryListenerFree removes from.
                 val uniffiObj = ScheduledSessionHistoryListenerHandles.handleMap.get(`handle`)
                 val makeCall = { -> uniffiObj.onSnapshot(
-                    FfiConverter.BufferLifter.lift(FfiConverterRecordFifteenFields, `snapshot`),
+                    FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterRecordFifteenFields.INSTANCE, `snapshot`),
                 )
 
                 }
@@ -44,7 +44,7 @@ object uniffiCallbackInterfaceScheduledSessionHistoryListener {
                 } catch (e: Exception) {
                     // Unexpected failure: report it to the native side as a string
                     uniffiCallStatus.code = 2
-                    uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                    uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
                 }
             }
         }

@@ -19,7 +19,7 @@ internal object uniffiCallbackInterfaceScheduledTaskWorkspaceListener {
         } catch (e: Exception) {
             // Report the failure to Rust as an unexpected error
             uniffiCallStatus.code = 2
-            uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+            uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
         }
 }
 }

@@ -19,7 +19,7 @@ internal object uniffiCallbackInterfaceSeatRecheckListener {
             uniffiCallStatus.code = 2
             // The message sent back is e.toString(): the exception class name, plus its message
             // when that is not null.
-            uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+            uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
         }
 }
 }

@@ -16,8 +16,8 @@ internal object uniffiCallbackInterfaceSessionStorage {
                   val uniffiObj = CallbackInterfaceConverter.handleMap.get(uniffiHandle)
             val makeCall = {
                 uniffiObj.`save`(
-                    FfiConverter.lift(EnvironmentConverter, `environment`),
-                    FfiConverter.lift(QuadRecordConverter2, `value`),
+                    FfiConverter.DefaultImpls.liftFromRustBuffer(EnvironmentConverter.INSTANCE, `environment`),
+                    FfiConverter.DefaultImpls.liftFromRustBuffer(QuadRecordConverter2.INSTANCE, `value`),
                 )
           }
             // save returns Unit, so nothing is written to uniffiOutReturn. On success the call
@@ -32,7 +32,7 @@ internal object uniffiCallbackInterfaceSessionStorage {
                     uniffiCallStatus.error_buf = SessionStorageFailureConverter.lower(e)
                 } else {
                     uniffiCallStatus.code = 2
-                    uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                    uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
                 }
             }
         }
@@ -43,11 +43,11 @@ internal object uniffiCallbackInterfaceSessionStorage {
                   val uniffiObj = CallbackInterfaceConverter.handleMap.get(uniffiHandle)
             val makeCall = {
                 uniffiObj.`load`(
-                    FfiConverter.lift(EnvironmentConverter, `environment`),
+                    FfiConverter.DefaultImpls.liftFromRustBuffer(EnvironmentConverter.INSTANCE, `environment`),
                 )
           }
             // A null record from load is lowered as an absent optional, not reported as an error.
-            val writeReturn = { value: QwSessionRecordDb? -> uniffiOutReturn.value = FfiConverterOptionalRecord.lower(value) }
+            val writeReturn = { value: QwSessionRecordDb? -> uniffiOutReturn.value = FfiConverterOptionalRecord.INSTANCE.lower(value) }
             try {
                 writeReturn(makeCall())
             } catch (e: Exception) {
@@ -57,7 +57,7 @@ internal object uniffiCallbackInterfaceSessionStorage {
                     uniffiCallStatus.error_buf = SessionStorageFailureConverter.lower(e)
                 } else {
                     uniffiCallStatus.code = 2
-                    uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                    uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
                 }
             }
         }
@@ -68,7 +68,7 @@ internal object uniffiCallbackInterfaceSessionStorage {
                   val uniffiObj = CallbackInterfaceConverter.handleMap.get(uniffiHandle)
             val makeCall = {
                 uniffiObj.clear(
-                    FfiConverter.lift(EnvironmentConverter, `environment`),
+                    FfiConverter.DefaultImpls.liftFromRustBuffer(EnvironmentConverter.INSTANCE, `environment`),
                 )
           }
             val writeReturn = { _: Unit -> Unit }
@@ -81,7 +81,7 @@ internal object uniffiCallbackInterfaceSessionStorage {
                     uniffiCallStatus.error_buf = SessionStorageFailureConverter.lower(e)
                 } else {
                     uniffiCallStatus.code = 2
-                    uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                    uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
                 }
             }
         }

@@ -25,7 +25,7 @@ internal object uniffiCallbackInterfaceSessionTitleListener {
             } catch (e: Exception) {
                 // Code 2 reports an unexpected error message to Rust.
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }
     }
@@ -43,7 +43,7 @@ internal object uniffiCallbackInterfaceSessionTitleListener {
             } catch (e: Exception) {
                 // Code 2 reports an unexpected error message to Rust.
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }
     }

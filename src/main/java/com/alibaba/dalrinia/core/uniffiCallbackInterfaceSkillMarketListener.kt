@@ -13,7 +13,7 @@ internal object uniffiCallbackInterfaceSkillMarketListener {
             // below and reported through the call status.
             val makeCall = { ->
                 uniffiObj.changed(
-                    FfiConverterTypeWorkspaceState2.lift(snapshot)
+                    FfiConverterTypeWorkspaceState2.INSTANCE.lift(snapshot)
                 )
             }
             // The listener returns nothing, so there is nothing to write back.
@@ -23,7 +23,7 @@ internal object uniffiCallbackInterfaceSkillMarketListener {
             } catch (e: Exception) {
                 // Code 2 tells the native caller that the callback failed unexpectedly
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = StringConverter.lower(e.toString())
+                uniffiCallStatus.error_buf = StringConverter.INSTANCE.lower(e.toString())
             }
         }
     }

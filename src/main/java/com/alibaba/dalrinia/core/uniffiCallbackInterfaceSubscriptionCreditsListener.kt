@@ -13,7 +13,7 @@ internal object uniffiCallbackInterfaceSubscriptionCreditsListener {
             val uniffiObj = CallbackInterfaceConverter3.instance.handleMap.get(uniffiHandle)
             val makeCall = { ->
                 uniffiObj.onChanged(
-                    AvailableCreditsCodec.lift(snapshot)
+                    AvailableCreditsCodec.INSTANCE.lift(snapshot)
                 )
             }
             val writeReturn = { _: Unit -> Unit }
@@ -24,7 +24,7 @@ internal object uniffiCallbackInterfaceSubscriptionCreditsListener {
             } catch (e: Exception) {
                 // Code 2 tells the native caller that the callback failed unexpectedly
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = StringConverter.lower(e.toString())
+                uniffiCallStatus.error_buf = StringConverter.INSTANCE.lower(e.toString())
             }
         }
     }

@@ -23,7 +23,7 @@ internal object uniffiCallbackInterfaceUserBehaviorReporter {
                 // Code 2 tells the native caller that the callback failed unexpectedly
                 uniffiCallStatus.code = 2
                 // The exception text becomes the error message handed back to the native caller.
-                uniffiCallStatus.error_buf = StringConverter.lower(e.toString())
+                uniffiCallStatus.error_buf = StringConverter.INSTANCE.lower(e.toString())
             }
         }
     }

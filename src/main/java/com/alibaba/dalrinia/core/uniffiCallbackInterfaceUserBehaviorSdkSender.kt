@@ -10,20 +10,20 @@ internal object uniffiCallbackInterfaceUserBehaviorSdkSender {
             val uniffiObj = CallbackConverter.instance.handleMap.get(uniffiHandle)
             val makeCall = { ->
                 uniffiObj.send(
-                    UserBehaviorHitConverter.lift(hit)
+                    UserBehaviorHitConverter.INSTANCE.lift(hit)
                 )
             }
             // The result is written into uniffiOutReturn only when send returns normally. On
             // failure the buffer is left unset and the status carries the error.
             val writeReturn = { value: AnalyticsSdkCallResult ->
-                uniffiOutReturn.setValue(AnalyticsSdkCallResultConverter.lower(value))
+                uniffiOutReturn.setValue(AnalyticsSdkCallResultConverter.INSTANCE.lower(value))
             }
             try {
                 writeReturn(makeCall())
             } catch (e: Exception) {
                 // Code 2 tells the native caller that the callback failed unexpectedly
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = StringConverter.lower(e.toString())
+                uniffiCallStatus.error_buf = StringConverter.INSTANCE.lower(e.toString())
             }
         }
     }

@@ -67,7 +67,7 @@ object uniffiCallbackInterfaceWebsiteRendering {
                         uniffiHandleSuccess(makeCall())
                     } catch (e: Exception) {
                         uniffiHandleError(
-                            UniffiRustCallStatus.create(2.toByte(), FfiConverterString.lower(e.toString())),
+                            UniffiRustCallStatus.create(2.toByte(), FfiConverterString.INSTANCE.lower(e.toString())),
                         )
                     }
                 }
@@ -110,7 +110,7 @@ object uniffiCallbackInterfaceWebsiteRendering {
                 writeReturn(makeCall())
             } catch (e: Exception) {
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }
     }
@@ -130,7 +130,7 @@ object uniffiCallbackInterfaceWebsiteRendering {
                 writeReturn(makeCall())
             } catch (e: Exception) {
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }
     }
@@ -148,7 +148,7 @@ object uniffiCallbackInterfaceWebsiteRendering {
                 writeReturn(makeCall())
             } catch (e: Exception) {
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }
     }
@@ -203,7 +203,7 @@ object uniffiCallbackInterfaceWebsiteRendering {
                             )
                         } else {
                             uniffiHandleError(
-                                UniffiRustCallStatus.create(2.toByte(), FfiConverterString.lower(e.toString())),
+                                UniffiRustCallStatus.create(2.toByte(), FfiConverterString.INSTANCE.lower(e.toString())),
                             )
                         }
                     }
@@ -272,7 +272,7 @@ object uniffiCallbackInterfaceWebsiteRendering {
                             )
                         } else {
                             uniffiHandleError(
-                                UniffiRustCallStatus.create(2.toByte(), FfiConverterString.lower(e.toString())),
+                                UniffiRustCallStatus.create(2.toByte(), FfiConverterString.INSTANCE.lower(e.toString())),
                             )
                         }
                     }
@@ -309,7 +309,7 @@ object uniffiCallbackInterfaceWebsiteRendering {
                 writeReturn(makeCall())
             } catch (e: Exception) {
                 uniffiCallStatus.code = 2
-                uniffiCallStatus.error_buf = FfiConverterString.lower(e.toString())
+                uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }
     }

@@ -66,7 +66,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     fun uniffiCloneHandle(): Pointer {
         val status = UniffiRustCallStatus()
         val pointer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_loginflowbridge(handle!!, status)
-        checkHandleCallStatus(NullCallStatusErrorHandler, status)
+        checkHandleCallStatus(ErrorHandler.INSTANCE, status)
         return pointer
     }
 
@@ -83,13 +83,13 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
     /**
      * Resolves to the snapshot returned by the native dismiss_workspace_seat call. Native errors
-     * go through NullCallStatusErrorHandler, not a typed failure.
+     * go through ErrorHandler.INSTANCE, not a typed failure.
      */
     override suspend fun dismissWorkspaceSeat(): LoginFlowSnapshot? {
         return uniffiRustCallAsync(
@@ -100,7 +100,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -113,7 +113,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             callWithHandle { ptr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_enter_phone_binding(
                     ptr,
-                    StringConverter.lower(phoneCipher),
+                    FfiConverterString.INSTANCE.lower(phoneCipher),
                     OptionalStringConverter.lowerIntoBuffer(phoneIv)
                 )
             },
@@ -121,7 +121,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -134,7 +134,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { StringConverter.lift(it) },
+            { StringConverter.INSTANCE.lift(it) },
             SettingsFailure.ErrorHandler
         )
     }
@@ -148,7 +148,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -186,7 +186,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { LoginStartupStateConverter.lift(it) },
+            { LoginStartupStateConverter.INSTANCE.lift(it) },
             SessionFailure.ErrorHandler
         )
     }
@@ -200,7 +200,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -213,7 +213,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -226,15 +226,15 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             callWithHandle { ptr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_verify_binding_code(
                     ptr,
-                    StringConverter.lower(accountCipher),
-                    StringConverter.lower(accountIv)
+                    FfiConverterString.INSTANCE.lower(accountCipher),
+                    FfiConverterString.INSTANCE.lower(accountIv)
                 )
             },
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -247,7 +247,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -260,15 +260,15 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             callWithHandle { ptr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_verify_phone_code(
                     ptr,
-                    StringConverter.lower(phoneCipher),
-                    StringConverter.lower(phoneIv)
+                    FfiConverterString.INSTANCE.lower(phoneCipher),
+                    FfiConverterString.INSTANCE.lower(phoneIv)
                 )
             },
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -281,7 +281,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -294,7 +294,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -306,7 +306,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             callWithHandle { ptr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_begin_workspace_selection(
                     ptr,
-                    StringConverter.lower(phoneCipher),
+                    FfiConverterString.INSTANCE.lower(phoneCipher),
                     OptionalStringConverter.lowerIntoBuffer(phoneIv)
                 )
             },
@@ -314,7 +314,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -326,14 +326,14 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             callWithHandle { ptr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_verify_current_binding_code(
                     ptr,
-                    StringConverter.lower(code)
+                    FfiConverterString.INSTANCE.lower(code)
                 )
             },
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -346,7 +346,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -358,14 +358,14 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             callWithHandle { ptr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_send_phone_code(
                     ptr,
-                    StringConverter.lower(phoneCipher)
+                    FfiConverterString.INSTANCE.lower(phoneCipher)
                 )
             },
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -378,7 +378,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -387,14 +387,14 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             callWithHandle { ptr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_send_binding_code(
                     ptr,
-                    StringConverter.lower(phoneCipher)
+                    FfiConverterString.INSTANCE.lower(phoneCipher)
                 )
             },
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -407,7 +407,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -416,14 +416,14 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             callWithHandle { ptr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_verify_current_phone_code(
                     ptr,
-                    StringConverter.lower(code)
+                    FfiConverterString.INSTANCE.lower(code)
                 )
             },
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -436,7 +436,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -449,7 +449,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -462,7 +462,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -475,7 +475,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -488,7 +488,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -501,7 +501,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             { LoginFlowSnapshotConverter.lift(it) },
-            NullCallStatusErrorHandler
+            ErrorHandler.INSTANCE
         )
     }
 
@@ -516,7 +516,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
                 val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_dismiss_personal_account_creation(ptr, status)
                 // The status is checked before the raw value leaves the block, so a native error
                 // throws and the value is never lifted.
-                checkCallStatus(NullCallStatusErrorHandler, status)
+                uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
                 value
             }
         )
@@ -528,7 +528,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
                 val status = UniffiRustCallStatus()
                 // Reads the native snapshot entry synchronously, without creating a future.
                 val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_snapshot(ptr, status)
-                checkCallStatus(NullCallStatusErrorHandler, status)
+                uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
                 value
             }
         )
@@ -543,7 +543,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             callWithHandle { ptr ->
                 val status = UniffiRustCallStatus()
                 val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_begin_apple_authorization(ptr, status)
-                checkCallStatus(NullCallStatusErrorHandler, status)
+                uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
                 value
             }
         )
@@ -555,7 +555,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             callWithHandle { ptr ->
                 val status = UniffiRustCallStatus()
                 val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_startup_snapshot(ptr, status)
-                checkCallStatus(SessionFailure.ErrorHandler, status)
+                uniffiCheckCallStatus(SessionFailure.ErrorHandler, status)
                 value
             }
         )
@@ -566,7 +566,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
      * through that object's callWithHandle.
      */
     override fun isAllowed(diagnostics: ConnectorsWithAuthorization): Boolean {
-        return BooleanConverter.lift(
+        return BooleanConverter.INSTANCE.lift(
             callWithHandle { ptr ->
                 val status = UniffiRustCallStatus()
                 val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_attach_diagnostics(
@@ -574,7 +574,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
                     diagnostics.uniffiCloneHandle(),
                     status
                 )
-                checkCallStatus(NullCallStatusErrorHandler, status)
+                uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
                 value
             }
         )
@@ -585,7 +585,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             callWithHandle { ptr ->
                 val status = UniffiRustCallStatus()
                 val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_reset_for_relogin(ptr, status)
-                checkCallStatus(NullCallStatusErrorHandler, status)
+                uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
                 value
             }
         )
@@ -604,7 +604,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
                 LoginPageSourceConverter.lowerIntoBuffer(source),
                 status
             )
-            checkCallStatus(NullCallStatusErrorHandler, status)
+            uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
         }
     }
 
@@ -621,7 +621,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
                 AppleAuthorizationResultConverter.lowerIntoBuffer(result),
                 status
             )
-            checkCallStatus(NullCallStatusErrorHandler, status)
+            uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
         }
     }
 
@@ -638,7 +638,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
                 (if (recovered) 1 else 0).toByte(),
                 callStatus
             )
-            checkCallStatus(NullCallStatusErrorHandler, callStatus)
+            uniffiCheckCallStatus(ErrorHandler.INSTANCE, callStatus)
         }
     }
 
@@ -647,7 +647,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             callWithHandle { ptr ->
                 val status = UniffiRustCallStatus()
                 val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_abandon_phone_binding(ptr, status)
-                checkCallStatus(NullCallStatusErrorHandler, status)
+                uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
                 value
             }
         )
@@ -662,10 +662,10 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
                 val status = UniffiRustCallStatus()
                 val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_select_pending_member(
                     ptr,
-                    StringConverter.lower(member),
+                    FfiConverterString.INSTANCE.lower(member),
                     status
                 )
-                checkCallStatus(NullCallStatusErrorHandler, status)
+                uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
                 value
             }
         )
@@ -679,7 +679,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
         callWithHandle { ptr ->
             val status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_close_startup(ptr, status)
-            checkCallStatus(NullCallStatusErrorHandler, status)
+            uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
         }
     }
 
@@ -690,7 +690,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
         callWithHandle { ptr ->
             val status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_workspace_page_visible(ptr, timestamp, status)
-            checkCallStatus(NullCallStatusErrorHandler, status)
+            uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
         }
     }
 
@@ -703,10 +703,10 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
                 val status = UniffiRustCallStatus()
                 val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_select_pending_identity(
                     ptr,
-                    StringConverter.lower(scene),
+                    FfiConverterString.INSTANCE.lower(scene),
                     status
                 )
-                checkCallStatus(NullCallStatusErrorHandler, status)
+                uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
                 value
             }
         )
@@ -721,10 +721,10 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
                 val status = UniffiRustCallStatus()
                 val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_select_workspace(
                     ptr,
-                    StringConverter.lower(scene),
+                    FfiConverterString.INSTANCE.lower(scene),
                     status
                 )
-                checkCallStatus(NullCallStatusErrorHandler, status)
+                uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
                 value
             }
         )
@@ -738,7 +738,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             callWithHandle { ptr ->
                 val status = UniffiRustCallStatus()
                 val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_request_personal_account_creation(ptr, status)
-                checkCallStatus(NullCallStatusErrorHandler, status)
+                uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
                 value
             }
         )
@@ -749,7 +749,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
      * result is lifted as a Boolean.
      */
     override fun handleEvent(event: LoginEvent): Boolean {
-        return BooleanConverter.lift(
+        return BooleanConverter.INSTANCE.lift(
             callWithHandle { ptr ->
                 val status = UniffiRustCallStatus()
                 val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_attach_user_behavior_analytics(
@@ -757,7 +757,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
                     LoginEventConverter.lower(event),
                     status
                 )
-                checkCallStatus(NullCallStatusErrorHandler, status)
+                uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
                 value
             }
         )
@@ -770,7 +770,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
         callWithHandle { ptr ->
             val status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_main_page_visible(ptr, status)
-            checkCallStatus(NullCallStatusErrorHandler, status)
+            uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
         }
     }
 
@@ -840,7 +840,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_loginflowbridge(ptr, status)
                 // A native failure during free is raised from inside the cleaner, not from any
                 // method on the bridge.
-                checkHandleCallStatus(NullCallStatusErrorHandler, status)
+                checkHandleCallStatus(ErrorHandler.INSTANCE, status)
             }
         }
     }
