@@ -69,12 +69,12 @@ class AuthenticationStateHolder(
         // The && binds first, so a lease that is no longer current still lets actions through
         // while a restart is required.
         if (closed || !isActive() || !scope.isCurrentLease(lease) && !state.restartRequired) return
-        // While a restart is required, only page reports, Submit (which retries the restart with
+        // While a restart is required, only page reports, Close (which retries the restart with
         // the saved draft) and feedback dismissal are handled; every other action is dropped.
         if (state.restartRequired) {
             when (action) {
                 is LoginAction.PageVisible -> reportPageVisible(action)
-                is LoginAction.Submit -> pendingDraft?.let(::restartLogin)
+                is LoginAction.Close -> pendingDraft?.let(::restartLogin)
                 is LoginAction.FeedbackShown -> dismissFailure(action.revision)
                 else -> Unit
             }
@@ -84,29 +84,29 @@ class AuthenticationStateHolder(
             is LoginAction.PageVisible -> reportPageVisible(action)
             is LoginAction.ChangePhone -> updatePhone(action.value)
             is LoginAction.ChangeVerificationCode -> updateVerificationCode(action.value)
-            LoginAction.ToggleTerms -> {
+            is LoginAction.Cancel -> {
                 val accepted = state.termsAccepted
                 val toggled = !accepted
                 // Consent is reported only when the terms go from unaccepted to accepted.
                 if (!accepted) onConsentRequired()
                 updateState(state.copy(termsAccepted = toggled, inlineError = null, feedback = null))
             }
-            is LoginAction.Submit -> submitPhone()
-            LoginAction.AcceptTermsAndSendCode -> acceptAgreementAndSendCode()
-            LoginAction.AcceptTermsAndSignIn -> acceptAgreementAndSignIn()
-            LoginAction.DismissTermsPrompt -> updateState(
+            is LoginAction.Close -> submitPhone()
+            is LoginAction.Retry -> acceptAgreementAndSendCode()
+            is LoginAction.Dismiss -> acceptAgreementAndSignIn()
+            is LoginAction.Start -> updateState(
                 state.copy(termsPromptVisible = false, termsPromptForDingTalk = false),
             )
-            LoginAction.VerifyCode -> verifyCode()
-            LoginAction.ResendCode -> resendVerificationCode()
-            LoginAction.SignInWithDingTalk -> submitDingTalkSignIn()
+            is LoginAction.Skip -> verifyCode()
+            is LoginAction.Reset -> resendVerificationCode()
+            is LoginAction.Confirm -> submitDingTalkSignIn()
             is LoginAction.GoBack -> returnToBindingPhone()
-            LoginAction.DismissInlineError -> updateState(state.copy(inlineError = null))
+            is LoginAction.Open -> updateState(state.copy(inlineError = null))
             is LoginAction.FeedbackShown -> dismissFailure(action.revision)
-            LoginAction.RequestBindingCode -> requestBindingCode()
-            LoginAction.ResendBindingCode -> resendBindingCode()
-            LoginAction.VerifyBindingCode -> verifyBindingCode()
-            LoginAction.StartOver -> startOver()
+            is LoginAction.Refresh -> requestBindingCode()
+            is LoginAction.Resend -> resendBindingCode()
+            is LoginAction.Continue -> verifyBindingCode()
+            is LoginAction.Submit -> startOver()
         }
     }
 

@@ -58,8 +58,8 @@ class LoginStateHolder(
     var seatGuidanceHolder: SeatGuidanceStateHolder? = null
         private set
     private var seatGuidanceSubscription: AutoCloseable? = null
-    private val stateFlow = StatePublisher<LoginUiState>(LoginUiState.Finished)
-    val state: LoginUiState get() = stateFlow.state
+    private val stateFlow = StatePublisher<LoginPhase>(LoginPhase.Finished.INSTANCE)
+    val state: LoginPhase get() = stateFlow.state
 
     private var currentLease: LoginLease? = null
     private var snapshotStore: LoginFlowSnapshotStore? = null
@@ -92,7 +92,7 @@ class LoginStateHolder(
         // If the subscription has already reported a blocked or running recovery, the state is a
         // RecoveryFailure and no fresh attempt starts. If it reported Ready, a preparation job is
         // already in flight, so this does not start a second one.
-        if (state !is LoginUiState.RecoveryFailure && currentLease == null && preparationJob == null) {
+        if (state !is LoginPhase.RecoveryFailure && currentLease == null && preparationJob == null) {
             showFreshAuthentication()
         }
     }
@@ -129,14 +129,14 @@ class LoginStateHolder(
             preparationJob = null
             clearLease()
             releaseHolders()
-            pendingState = LoginUiState.Finished
+            pendingState = LoginPhase.Finished.INSTANCE
         }
     }
 
     fun completeHost(): Boolean {
         // Completion is accepted only after finishLease() has moved the state to Loading, and only
         // if the scope accepts the departure. If the scope refuses, the host lease is kept.
-        if (state == LoginUiState.Loading && !closed) {
+        if (state == LoginPhase.Loading.INSTANCE && !closed) {
             val lease = hostLease ?: return false
             if (!scope.onHostDeparture(lease, LoginHostDeparture.COMPLETED)) {
                 return false
@@ -202,9 +202,9 @@ class LoginStateHolder(
             val expectedGeneration = generation
             // The current failure reason is kept on screen, now marked busy. SERVICE_UNAVAILABLE
             // is shown only when no failure state is current.
-            val reason = (state as? LoginUiState.PreparationFailure)?.reason
+            val reason = (state as? LoginPhase.PreparationFailure)?.reason
                 ?: LoginFailureUiKind.SERVICE_UNAVAILABLE
-            pendingState = LoginUiState.PreparationFailure(reason, true)
+            pendingState = LoginPhase.PreparationFailure(reason, true)
             // The job runs fetchSettings inside the store's exclusive section. It then reopens
             // authentication with the saved draft, unless a newer transition has happened
             // meanwhile.
@@ -224,9 +224,9 @@ class LoginStateHolder(
         }
         generation += 1
         val expectedGeneration = generation
-        val reason = (state as? LoginUiState.PreparationFailure)?.reason
+        val reason = (state as? LoginPhase.PreparationFailure)?.reason
             ?: LoginFailureUiKind.STORAGE_UNAVAILABLE
-        pendingState = LoginUiState.PreparationFailure(reason, true)
+        pendingState = LoginPhase.PreparationFailure(reason, true)
         preparationJob = stateScope.launch(start = CoroutineStart.LAZY) {
             val result = try {
                 scope.retryStorageCleanup()
@@ -238,7 +238,7 @@ class LoginStateHolder(
             }
             preparationJob = null
             result.failure?.let {
-                pendingState = LoginUiState.PreparationFailure(
+                pendingState = LoginPhase.PreparationFailure(
                     LoginFailureMapper.toUiKind(it.kind),
                     false,
                 )
@@ -258,7 +258,7 @@ class LoginStateHolder(
         val result = scope.restartCurrentAuthentication() ?: return
         generation += 1
         val expectedGeneration = generation
-        pendingState = LoginUiState.PreparationFailure(reason, true)
+        pendingState = LoginPhase.PreparationFailure(reason, true)
         restartJob = stateScope.launch(start = CoroutineStart.LAZY) {
             val outcome = try {
                 result.await()
@@ -271,7 +271,7 @@ class LoginStateHolder(
             restartJob = null
             when (outcome) {
                 is IdentityResult.Empty -> showFreshAuthentication()
-                is IdentityResult.Failure -> pendingState = LoginUiState.PreparationFailure(
+                is IdentityResult.Failure -> pendingState = LoginPhase.PreparationFailure(
                     LoginFailureMapper.toUiKind(outcome.failure.kind),
                     false,
                 )
@@ -289,8 +289,8 @@ class LoginStateHolder(
         // shown instead of Finished until the lease resolves.
         pendingState =
             if (scope.hasAttemptCompletion()) {
-                LoginUiState.PreparationFailure(LoginFailureUiKind.SERVICE_UNAVAILABLE, true)
-            } else LoginUiState.Finished
+                LoginPhase.PreparationFailure(LoginFailureUiKind.SERVICE_UNAVAILABLE, true)
+            } else LoginPhase.Finished.INSTANCE
         generation += 1
         val expectedGeneration = generation
         preparationJob = stateScope.launch(start = CoroutineStart.LAZY) {
@@ -313,7 +313,7 @@ class LoginStateHolder(
                         // call, which defaults to this.draft, restores the user's input.
                         this@LoginStateHolder.draft = draft
                         scope.clearPending()
-                        pendingState = LoginUiState.PreparationFailure(
+                        pendingState = LoginPhase.PreparationFailure(
                             LoginFailureMapper.toUiKind(result.failure.kind),
                             false,
                         )
@@ -336,7 +336,7 @@ class LoginStateHolder(
         if (store == null || !scope.bindLease(hostLease, lease)) {
             clearLease()
             releaseHolders()
-            pendingState = LoginUiState.PreparationFailure(
+            pendingState = LoginPhase.PreparationFailure(
                 LoginFailureUiKind.SERVICE_UNAVAILABLE,
                 false,
             )
@@ -396,7 +396,7 @@ class LoginStateHolder(
                 this.draft = AuthenticationDraft()
                 // Idle is set before start() so that a stage change reported during start()
                 // replaces Idle rather than being overwritten by it.
-                pendingState = LoginUiState.Idle
+                pendingState = LoginPhase.Idle.INSTANCE
                 holder.start()
             }
         }
@@ -433,7 +433,7 @@ class LoginStateHolder(
             if (!acceptsHost() || !scope.isCurrentLease(lease)) {
                 return@launch
             }
-            val initialState = state as? LoginUiState.PreparationFailure
+            val initialState = state as? LoginPhase.PreparationFailure
             // The state may already be a non-busy failure, for example when the snapshot is not
             // retained and no call is running. Then nothing is left to wait for, so the job stops
             // without polling.
@@ -460,7 +460,7 @@ class LoginStateHolder(
                     return@launch
                 }
                 syncStoreState(store)
-                val failure = state as? LoginUiState.PreparationFailure
+                val failure = state as? LoginPhase.PreparationFailure
                 if (!acceptsHost() || !scope.isCurrentLease(lease)) {
                     return@launch
                 }
@@ -481,11 +481,11 @@ class LoginStateHolder(
         // while a store call runs or while the snapshot is retained.
         val failure = snapshot.pendingFailure ?: snapshot.failure
         pendingState = failure?.let {
-            LoginUiState.PreparationFailure(
+            LoginPhase.PreparationFailure(
                 LoginFailureMapper.toUiKind(it.kind),
                 store.callKind != null || snapshot.retained,
             )
-        } ?: LoginUiState.Finished
+        } ?: LoginPhase.Finished.INSTANCE
     }
 
     private fun showPendingIdentity(lease: LoginLease) {
@@ -532,7 +532,7 @@ class LoginStateHolder(
             acceptsTransition = ::acceptsHost,
         )
         pendingIdentityHolder = holder
-        pendingState = LoginUiState.Verifying
+        pendingState = LoginPhase.Verifying.INSTANCE
         holder.start()
     }
 
@@ -565,7 +565,7 @@ class LoginStateHolder(
             { acceptsHost() && scope.isCurrentLease(lease) && seatGuidanceHolder == null },
         )
         workspaceHolder = holder
-        pendingState = LoginUiState.Cancelled
+        pendingState = LoginPhase.Cancelled.INSTANCE
         holder.start()
     }
 
@@ -618,13 +618,13 @@ class LoginStateHolder(
                     SeatGuidanceUiState.Form.MEMBER_REQUESTING,
                     SeatGuidanceUiState.Form.MEMBER_AWAITING_APPROVAL,
                     SeatGuidanceUiState.Form.ADMINISTRATOR_MUST_ASSIGN,
-                    -> pendingState = LoginUiState.Pending2
+                    -> pendingState = LoginPhase.Pending.INSTANCE
                 }
             }
         }
         // Pending2 is set before refreshAccess() so that a form reported during the refresh
         // replaces it.
-        pendingState = LoginUiState.Pending2
+        pendingState = LoginPhase.Pending.INSTANCE
         holder.refreshAccess()
     }
 
@@ -646,7 +646,7 @@ class LoginStateHolder(
         // state in which completeHost() accepts completion.
         scope.setPendingLease(lease)
         releaseHolders()
-        pendingState = LoginUiState.Loading
+        pendingState = LoginPhase.Loading.INSTANCE
     }
 
     private fun isActiveSeatGuidance(
@@ -667,10 +667,7 @@ class LoginStateHolder(
         restartJob = null
         clearLease()
         releaseHolders()
-        pendingState = LoginUiState.RecoveryFailure(
-            reason = reason,
-            running = running,
-        )
+        pendingState = LoginPhase.RecoveryFailure(reason, running)
     }
 
     private fun clearLease() {
@@ -691,7 +688,7 @@ class LoginStateHolder(
         // are.
         val result = scope.restartAuthentication(lease) ?: return
         releaseHolders()
-        pendingState = LoginUiState.Finished
+        pendingState = LoginPhase.Finished.INSTANCE
         generation += 1
         val expectedGeneration = generation
         preparationJob = stateScope.launch(start = CoroutineStart.LAZY) {
@@ -711,7 +708,7 @@ class LoginStateHolder(
                 is IdentityResult.Empty -> showFreshAuthentication()
                 is IdentityResult.Failure -> {
                     draft = AuthenticationDraft()
-                    pendingState = LoginUiState.PreparationFailure(
+                    pendingState = LoginPhase.PreparationFailure(
                         LoginFailureMapper.toUiKind(outcome.failure.kind),
                         false,
                     )
@@ -722,7 +719,7 @@ class LoginStateHolder(
 
     // Every state change goes through here and is published only when it differs from the current
     // state, so repeated assignments of an equal state notify no one.
-    private var pendingState: LoginUiState
+    private var pendingState: LoginPhase
         get() = stateFlow.state
         set(value) {
             if (stateFlow.state != value) {
@@ -780,12 +777,12 @@ class LoginStateHolder(
         }
     }
 
-    fun observe(listener: (LoginUiState) -> Unit): Releasable = stateFlow.subscribe(listener)
+    fun observe(listener: (LoginPhase) -> Unit): Releasable = stateFlow.subscribe(listener)
 
     fun observeForHost(listener: StateListener): Releasable = observe(listener::onStateChanged)
 
     fun interface StateListener {
-        fun onStateChanged(state: LoginUiState)
+        fun onStateChanged(state: LoginPhase)
     }
 
     override fun onCleared() {

@@ -106,16 +106,16 @@ internal class LoginViewHost(
         }
     }
 
-    fun renderLogin(phase: LoginUiState) = when (phase) {
-        LoginUiState.Idle -> showAuthentication()
-        is LoginUiState.PreparationFailure -> showPreparationFailure(phase)
-        LoginUiState.Finished -> showRecoveryProgress()
-        is LoginUiState.RecoveryFailure -> showRecovery(phase)
+    fun renderLogin(phase: LoginPhase) = when (phase) {
+        is LoginPhase.Idle -> showAuthentication()
+        is LoginPhase.PreparationFailure -> showPreparationFailure(phase)
+        is LoginPhase.Finished -> showRecoveryProgress()
+        is LoginPhase.RecoveryFailure -> showRecovery(phase)
         // Loading leaves the current page on screen.
-        LoginUiState.Loading -> Unit
-        LoginUiState.Verifying -> showPendingIdentity()
-        LoginUiState.SeatGuidance -> showSeatGuidance()
-        LoginUiState.Cancelled -> showWorkspaceSelection()
+        is LoginPhase.Loading -> Unit
+        is LoginPhase.Verifying -> showPendingIdentity()
+        is LoginPhase.Pending -> showSeatGuidance()
+        is LoginPhase.Cancelled -> showWorkspaceSelection()
     }
 
     fun showPage(view: View) {
@@ -154,7 +154,7 @@ internal class LoginViewHost(
         showPage(PendingIdentityView(context, stateHolder = holder))
     }
 
-    fun showPreparationFailure(phase: LoginUiState.PreparationFailure) {
+    fun showPreparationFailure(phase: LoginPhase.PreparationFailure) {
         showFailureCard(
             messageRes = LoginMessages.loginFailureMessageId(phase.reason),
             showProgress = phase.busy,
@@ -208,7 +208,7 @@ internal class LoginViewHost(
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
     }
 
-    fun showRecovery(phase: LoginUiState.RecoveryFailure) {
+    fun showRecovery(phase: LoginPhase.RecoveryFailure) {
         showFailureCard(
             messageRes = if (phase.busy) {
                 R.string.login_recovery_progress
