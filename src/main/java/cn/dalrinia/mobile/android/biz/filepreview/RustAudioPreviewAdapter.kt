@@ -9,7 +9,7 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import unnamed.TokenProvider
-import unnamed.failure
+import kotlin.Result.Companion.failure
 
 internal class RustAudioPreviewAdapter(
   private val bridge: FilePreviewBridge,
