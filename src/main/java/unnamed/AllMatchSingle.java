@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.Single;
@@ -13,10 +15,10 @@ public final class AllMatchSingle<T> extends Single<Boolean> implements Observab
     public final Subscribable2<T> source;
     public final ErrorPredicate<? super T> predicate;
 
-    public static final class AllMatchObserver<T> implements Observer<T>, Disposable3 {
+    public static final class AllMatchObserver<T> implements Observer<T>, Disposable {
         public final ResultObserver<? super Boolean> downstream;
         public final ErrorPredicate<? super T> predicate;
-        public Disposable3 upstream;
+        public Disposable upstream;
         public boolean done;
 
         public AllMatchObserver(ResultObserver<? super Boolean> downstream, ErrorPredicate<? super T> predicate) {
@@ -93,7 +95,7 @@ public final class AllMatchSingle<T> extends Single<Boolean> implements Observab
         }
 
         @Override
-        public void onSubscribe(Disposable3 d) {
+        public void onSubscribe(Disposable d) {
             // validate rejects a second subscription. Only the first passes this observer
             // downstream as its disposable, so disposing it reaches upstream.
             if (DisposableHelper.validate(this.upstream, d)) {

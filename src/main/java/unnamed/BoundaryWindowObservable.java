@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.internal.disposables.DisposableHelper;
@@ -79,12 +81,12 @@ public final class BoundaryWindowObservable<T, B> extends UpstreamObservable<T, 
     * window and decrements it, and opening the next window increments it again. When it reaches
     * zero, the boundary is disposed.
     */
-   public static final class WindowMainObserver<T, B> extends DrainingObserver<T, Object, Observable<T>> implements Disposable3 {
-      public final AtomicReference<Disposable3> boundaryObserver = new AtomicReference<>();
+   public static final class WindowMainObserver<T, B> extends DrainingObserver<T, Object, Observable<T>> implements Disposable {
+      public final AtomicReference<Disposable> boundaryObserver = new AtomicReference<>();
       public final Subscribable2<B> boundary;
       // Queued to close the current window and open the next one.
       public static final Object NEW_WINDOW_MARKER = new Object();
-      public Disposable3 upstream;
+      public Disposable upstream;
       public final AtomicLong windowCount = new AtomicLong();
       public UnicastSubject<T> window;
       public final int windowSize;
@@ -249,7 +251,7 @@ public final class BoundaryWindowObservable<T, B> extends UpstreamObservable<T, 
       }
 
       @Override
-      public void onSubscribe(Disposable3 disposable) {
+      public void onSubscribe(Disposable disposable) {
          if (DisposableHelper.validate(this.upstream, disposable)) {
             this.upstream = disposable;
             Observer<? super Observable<T>> observer = this.downstream;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.internal.queue.MpscLinkedQueue;
 import io.reactivex.internal.subscriptions.EmptySubscription;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
@@ -39,7 +41,7 @@ public final class BufferBoundary<T, C extends Collection<? super T>, B> extends
     }
 
     public static final class BufferBoundaryMainSubscriber<T, C extends Collection<? super T>, B>
-    extends QueueDrainSubscriber<T, C, C> implements Subscriber2<T>, Subscription, Disposable3 {
+    extends QueueDrainSubscriber<T, C, C> implements Subscriber2<T>, Subscription, Disposable {
 
         public final SubscribableSource<B> boundary;
 
@@ -47,7 +49,7 @@ public final class BufferBoundary<T, C extends Collection<? super T>, B> extends
 
         public Subscription upstream;
 
-        public Disposable3 boundarySubscription;
+        public Disposable boundarySubscription;
 
         public C buffer;
 

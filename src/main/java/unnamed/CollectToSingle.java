@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.Flowable;
 import io.reactivex.Single;
 import io.reactivex.internal.disposables.EmptyDisposable;
@@ -46,7 +48,7 @@ public final class CollectToSingle<T, U> extends Single<U> implements FlowableCo
         return RxPlugins.onAssembly(new FlowableCollect<>(this.source, this.initialSupplier, this.collector));
     }
 
-    public static final class CollectSubscriber<T, U> implements Subscriber2<T>, Disposable3 {
+    public static final class CollectSubscriber<T, U> implements Subscriber2<T>, Disposable {
         public final ThrowingBiConsumer<? super U, ? super T> collectorFn;
         public boolean done;
         public final ResultObserver<? super U> downstream;

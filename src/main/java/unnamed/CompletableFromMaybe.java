@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.Completable;
 import io.reactivex.Maybe;
 import io.reactivex.internal.disposables.DisposableHelper;
@@ -8,9 +10,9 @@ import io.reactivex.internal.disposables.DisposableHelper;
 public final class CompletableFromMaybe<T> extends Completable implements MaybeLoader<T> {
     public final ElementSource<T> source;
 
-    public static final class CompletableFromSingleObserver<T> implements ElementObserver<T>, Disposable3 {
+    public static final class CompletableFromSingleObserver<T> implements ElementObserver<T>, Disposable {
         public final CompletableListener downstream;
-        public Disposable3 upstream;
+        public Disposable upstream;
 
         public CompletableFromSingleObserver(CompletableListener downstream) {
             this.downstream = downstream;
@@ -44,7 +46,7 @@ public final class CompletableFromMaybe<T> extends Completable implements MaybeL
         }
 
         @Override
-        public void onSubscribe(Disposable3 disposable) {
+        public void onSubscribe(Disposable disposable) {
             // validate rejects a second subscription, so downstream receives onSubscribe only
             // once.
             if (DisposableHelper.validate(this.upstream, disposable)) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.CompletableSource;
+import io.reactivex.CompletableObserver;
 import io.reactivex.Completable;
 
 public final class CompletableMapper extends Completable {

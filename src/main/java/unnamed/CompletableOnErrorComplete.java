@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
+import io.reactivex.CompletableSource;
+import io.reactivex.CompletableObserver;
 import io.reactivex.Completable;
 import io.reactivex.exceptions.CompositeException;
 
@@ -22,7 +26,7 @@ public final class CompletableOnErrorComplete extends Completable {
     public void subscribeActual(final CompletableObserver observer) {
         source.subscribe(new CompletableObserver() {
             @Override
-            public void onSubscribe(Disposable3 d) {
+            public void onSubscribe(Disposable d) {
                 observer.onSubscribe(d);
             }
 

@@ -1,5 +1,9 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
+import io.reactivex.CompletableSource;
+import io.reactivex.CompletableObserver;
 import io.reactivex.Completable;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.internal.disposables.SequentialDisposable;
@@ -28,7 +32,7 @@ public final class CompletableOnErrorResumeNext extends Completable {
 
         source.subscribe(new CompletableObserver() {
             @Override
-            public void onSubscribe(Disposable3 d) {
+            public void onSubscribe(Disposable d) {
                 disposable.update(d);
             }
 
@@ -57,7 +61,7 @@ public final class CompletableOnErrorResumeNext extends Completable {
 
                 c.subscribe(new CompletableObserver() {
                     @Override
-                    public void onSubscribe(Disposable3 d) {
+                    public void onSubscribe(Disposable d) {
                         disposable.update(d);
                     }
 

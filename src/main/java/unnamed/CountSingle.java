@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.Single;
@@ -26,10 +28,10 @@ public final class CountSingle<T> extends Single<Long> implements ObservableProv
     return RxPlugins.wrapObservable(new CountOperator<>(this.source, 0));
   }
 
-  public static final class CountObserver implements Observer<Object>, Disposable3 {
+  public static final class CountObserver implements Observer<Object>, Disposable {
     public long count;
     public final ResultObserver<? super Long> downstream;
-    public Disposable3 upstream;
+    public Disposable upstream;
 
     @Override
     public void onNext(Object value) {
@@ -41,7 +43,7 @@ public final class CountSingle<T> extends Single<Long> implements ObservableProv
     }
 
     @Override
-    public void onSubscribe(Disposable3 disposable3) {
+    public void onSubscribe(Disposable disposable3) {
       // validate refuses a second upstream, so only the first subscription reaches downstream.
       if (DisposableHelper.validate(this.upstream, disposable3)) {
         this.upstream = disposable3;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.Observer;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.functions.Consumer;
@@ -32,14 +34,14 @@ public final class DoOnEachObservable<T> extends UpstreamObservable<T, T> {
      * Runs each side-effect callback before forwarding its signal. done ensures that only one
      * terminal signal reaches downstream.
      */
-    public final static class DoOnEachObserver<T> implements Observer<T>, Disposable3 {
+    public final static class DoOnEachObserver<T> implements Observer<T>, Disposable {
 		public final Observer<? super T> downstream;
 		public final Consumer<? super T> onNextConsumer;
 		public final Consumer<? super Throwable> onErrorConsumer;
 		public final CallbackAction onCompleteAction;
 		public final CallbackAction onAfterTerminate;
 
-		public Disposable3 upstream;
+		public Disposable upstream;
 
 		public boolean done;
 
@@ -56,7 +58,7 @@ public final class DoOnEachObservable<T> extends UpstreamObservable<T, T> {
 		}
 
 		@Override
-		public void onSubscribe(Disposable3 upstream) {
+		public void onSubscribe(Disposable upstream) {
 			if (DisposableHelper.validate(this.upstream, upstream)) {
 				this.upstream = upstream;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 import io.reactivex.internal.operators.flowable.FlowableElementAt;
@@ -31,7 +33,7 @@ public final class ElementAtMaybe<T> extends Maybe<T> implements FlowableFuseabl
         source.subscribe(new ElementAtSubscriber<>(observer, index));
     }
 
-    public static final class ElementAtSubscriber<T> implements Subscriber2<T>, Disposable3 {
+    public static final class ElementAtSubscriber<T> implements Subscriber2<T>, Disposable {
 
         public final MaybeResultObserver<? super T> downstream;
 

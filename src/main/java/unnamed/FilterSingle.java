@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.internal.disposables.DisposableHelper;
 
 public final class FilterSingle<T> extends AbstractObservableOperator<T, T> {
@@ -17,13 +19,13 @@ public final class FilterSingle<T> extends AbstractObservableOperator<T, T> {
     source.subscribe(new FilterObserver<T>(observer, predicate));
   }
 
-  public static final class FilterObserver<T> implements SingleObserver<T>, Disposable3 {
+  public static final class FilterObserver<T> implements SingleObserver<T>, Disposable {
 
     public final SingleObserver<? super T> downstream;
 
     public final ErrorPredicate<? super T> predicate;
 
-    public Disposable3 upstream;
+    public Disposable upstream;
 
     public FilterObserver(SingleObserver<? super T> downstream, ErrorPredicate<? super T> predicate) {
       this.downstream = downstream;
@@ -32,7 +34,7 @@ public final class FilterSingle<T> extends AbstractObservableOperator<T, T> {
 
     @Override
     public void dispose() {
-      Disposable3 d = this.upstream;
+      Disposable d = this.upstream;
       // Marks DISPOSED before disposing, so isDisposed already reports true during the dispose
       // call.
       this.upstream = DisposableHelper.DISPOSED;
@@ -51,7 +53,7 @@ public final class FilterSingle<T> extends AbstractObservableOperator<T, T> {
     }
 
     @Override
-    public void onSubscribe(Disposable3 d) {
+    public void onSubscribe(Disposable d) {
       // validate rejects a second onSubscribe; only the first upstream is kept and passed
       // downstream.
       if (DisposableHelper.validate(this.upstream, d)) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.disposables.DisposableHelper;
@@ -10,14 +12,14 @@ import io.reactivex.internal.disposables.EmptyDisposable;
  * completion, after termination and disposal.
  */
 public final class FlowableDoOnLifecycle<T> extends AbstractObservableOperator<T, T> {
-    public final Consumer<? super Disposable3> onSubscribeConsumer;
+    public final Consumer<? super Disposable> onSubscribeConsumer;
     public final Consumer<? super T> onNextConsumer;
     public final Consumer<? super Throwable> onErrorConsumer;
     public final ThrowingRunnable onCompleteAction;
     public final ThrowingRunnable onAfterTerminateAction;
     public final ThrowingRunnable onDisposeAction;
 
-    public FlowableDoOnLifecycle(ValueSource<T> source, Consumer<? super Disposable3> onSubscribe,
+    public FlowableDoOnLifecycle(ValueSource<T> source, Consumer<? super Disposable> onSubscribe,
             Consumer<? super T> onSuccess, Consumer<? super Throwable> onError, ThrowingRunnable onComplete,
             ThrowingRunnable onAfterTerminate, ThrowingRunnable onDispose) {
         super(source);
@@ -34,10 +36,10 @@ public final class FlowableDoOnLifecycle<T> extends AbstractObservableOperator<T
         this.source.subscribe(new DoOnLifecycleSubscriber<>(observer, this));
     }
 
-    public static final class DoOnLifecycleSubscriber<T> implements ValueObserver<T>, Disposable3 {
+    public static final class DoOnLifecycleSubscriber<T> implements ValueObserver<T>, Disposable {
         public final ValueObserver<? super T> downstream;
         public final FlowableDoOnLifecycle<T> parent;
-        public Disposable3 upstream;
+        public Disposable upstream;
 
         public DoOnLifecycleSubscriber(ValueObserver<? super T> observer, FlowableDoOnLifecycle<T> parent) {
             this.downstream = observer;
@@ -75,7 +77,7 @@ public final class FlowableDoOnLifecycle<T> extends AbstractObservableOperator<T
             runAfterTerminate();
         }
 
-        @Override // unnamed.Disposable3
+        @Override // unnamed.Disposable
         public void dispose() {
             try {
                 this.parent.onDisposeAction.run();
@@ -87,7 +89,7 @@ public final class FlowableDoOnLifecycle<T> extends AbstractObservableOperator<T
             this.upstream = DisposableHelper.DISPOSED;
         }
 
-        @Override // unnamed.Disposable3
+        @Override // unnamed.Disposable
         public boolean isDisposed() {
             return this.upstream.isDisposed();
         }
@@ -124,7 +126,7 @@ public final class FlowableDoOnLifecycle<T> extends AbstractObservableOperator<T
         }
 
         @Override
-        public void onSubscribe(Disposable3 disposable) {
+        public void onSubscribe(Disposable disposable) {
             // validate rejects a null disposable and a second subscription while upstream is
             // already set.
             if (DisposableHelper.validate(this.upstream, disposable)) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Emitter that also exposes the requested amount and lets resources be attached to it.
  *
@@ -27,7 +29,7 @@ public interface FlowableEmitter<T> extends Subscriber<T> {
      *
      * @param resource the resource to set
      */
-    void setDisposable(Disposable3 resource);
+    void setDisposable(Disposable resource);
 
     /**
      * Associates the given cancellable resource with this emitter.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import android.graphics.Bitmap;
 
 public interface FrameSource2 {
@@ -11,7 +13,7 @@ public interface FrameSource2 {
 
     void seekTo(final int us);
 
-    Disposable3 start();
+    Disposable start();
 
     interface FrameListener {
         /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.graph.EndpointPair;
 import com.google.common.collect.AbstractIterator;
 import com.google.common.collect.ImmutableSet;
 import com.google.common.collect.Sets;

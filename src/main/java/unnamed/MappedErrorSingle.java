@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.Single;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.functions.Consumer;
@@ -37,7 +39,7 @@ public final class MappedErrorSingle<T>
             }
 
             @Override
-            public void onSubscribe(Disposable3 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 // Subscription and success pass through unchanged.
                 subscriber.onSubscribe(disposable);
             }

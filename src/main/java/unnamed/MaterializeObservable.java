@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.Observer;
 import io.reactivex.internal.disposables.DisposableHelper;
 
@@ -9,10 +11,10 @@ public final class MaterializeObservable<T> extends AbstractUpstreamObservable<T
      * Turns each signal into a StreamEvent item. Downstream only ever completes and never receives
      * onError.
      */
-    public static final class MaterializeObserver<T> implements Observer<T>, Disposable3 {
+    public static final class MaterializeObserver<T> implements Observer<T>, Disposable {
 
         public final Observer<? super StreamEvent<T>> downstream;
-        public Disposable3 upstream;
+        public Disposable upstream;
 
         public MaterializeObserver(Observer<? super StreamEvent<T>> observer) {
             this.downstream = observer;
@@ -22,12 +24,12 @@ public final class MaterializeObservable<T> extends AbstractUpstreamObservable<T
          * Requires onSubscribe to have stored upstream first, otherwise this throws
          * NullPointerException.
          */
-        @Override // unnamed.Disposable3
+        @Override // unnamed.Disposable
         public void dispose() {
             this.upstream.dispose();
         }
 
-        @Override // unnamed.Disposable3
+        @Override // unnamed.Disposable
         public boolean isDisposed() {
             return this.upstream.isDisposed();
         }
@@ -53,7 +55,7 @@ public final class MaterializeObservable<T> extends AbstractUpstreamObservable<T
         }
 
         @Override // io.reactivex.Observer
-        public void onSubscribe(Disposable3 disposable3) {
+        public void onSubscribe(Disposable disposable3) {
             // Only the first upstream is accepted. Downstream receives this observer, so its
             // dispose reaches upstream.
             if (DisposableHelper.validate(this.upstream, disposable3)) {

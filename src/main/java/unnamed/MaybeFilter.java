@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.Maybe;
 import io.reactivex.internal.disposables.DisposableHelper;
 
@@ -10,10 +12,10 @@ public final class MaybeFilter<T> extends Maybe<T> {
     public final ItemSource<T> source;
     public final ErrorPredicate<? super T> predicate;
 
-    public static final class FilterObserver<T> implements ResultObserver<T>, Disposable3 {
+    public static final class FilterObserver<T> implements ResultObserver<T>, Disposable {
         public final MaybeResultObserver<? super T> downstream;
         public final ErrorPredicate<? super T> predicate;
-        public Disposable3 upstream;
+        public Disposable upstream;
 
         public FilterObserver(MaybeResultObserver<? super T> observer, ErrorPredicate<? super T> predicate) {
             this.downstream = observer;
@@ -22,7 +24,7 @@ public final class MaybeFilter<T> extends Maybe<T> {
 
         @Override
         public void dispose() {
-            Disposable3 disposable3 = this.upstream;
+            Disposable disposable3 = this.upstream;
             // DISPOSED is stored before the upstream is disposed, so isDisposed is true from this
             // point.
             this.upstream = DisposableHelper.DISPOSED;
@@ -40,7 +42,7 @@ public final class MaybeFilter<T> extends Maybe<T> {
         }
 
         @Override
-        public void onSubscribe(Disposable3 disposable3) {
+        public void onSubscribe(Disposable disposable3) {
             // validate rejects a second subscription, so upstream is set only once.
             if (DisposableHelper.validate(this.upstream, disposable3)) {
                 this.upstream = disposable3;

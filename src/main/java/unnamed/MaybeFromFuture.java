@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.Maybe;
 import io.reactivex.disposables.Disposables;
 import io.reactivex.internal.functions.Functions;
@@ -27,7 +29,7 @@ public final class MaybeFromFuture<T> extends Maybe<T> {
     @Override
     public void subscribeActual(MaybeObserver<? super T> observer) {
         T value;
-        Disposable3 d = Disposables.f(Functions.b);
+        Disposable d = Disposables.f(Functions.b);
         // The observer may dispose inside onSubscribe, and the check below then skips the blocking
         // get.
         observer.onSubscribe(d);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.internal.disposables.DisposableHelper;
 
@@ -23,10 +25,10 @@ public final class MaybeOnErrorIf<T> extends AbstractObservableOperator<T, T> {
     source.subscribe(new PredicateObserver<>(observer, predicate));
   }
 
-  public static final class PredicateObserver<T> implements SingleObserver<T>, Disposable3 {
+  public static final class PredicateObserver<T> implements SingleObserver<T>, Disposable {
     public final SingleObserver<? super T> downstream;
     public final ErrorPredicate<? super Throwable> predicate;
-    public Disposable3 upstream;
+    public Disposable upstream;
 
     public PredicateObserver(SingleObserver<? super T> downstream, ErrorPredicate<? super Throwable> predicate) {
       this.downstream = downstream;
@@ -44,7 +46,7 @@ public final class MaybeOnErrorIf<T> extends AbstractObservableOperator<T, T> {
     }
 
     @Override
-    public void onSubscribe(Disposable3 d) {
+    public void onSubscribe(Disposable d) {
       // DisposableHelper.validate rejects a second onSubscribe, so only the first upstream is
       // stored and announced downstream, once.
       if (DisposableHelper.validate(this.upstream, d)) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.graph.EndpointPair;
 import com.google.errorprone.annotations.DoNotMock;
 import com.google.common.annotations.Beta;
 import com.google.common.graph.ElementOrder;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.functions.Consumer;
@@ -10,10 +12,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 public final class ObservableAutoConnect<T> extends Observable<T> {
     public final ConnectableObservable<? extends T> source;
     public final int threshold;
-    public final Consumer<? super Disposable3> connection;
+    public final Consumer<? super Disposable> connection;
     public final AtomicInteger subscriberCount;
 
-    public ObservableAutoConnect(ConnectableObservable<? extends T> source, int threshold, Consumer<? super Disposable3> connection) {
+    public ObservableAutoConnect(ConnectableObservable<? extends T> source, int threshold, Consumer<? super Disposable> connection) {
         this.source = source;
         this.threshold = threshold;
         this.connection = connection;

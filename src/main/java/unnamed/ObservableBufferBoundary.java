@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.Observer;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.disposables.EmptyDisposable;
@@ -31,14 +33,14 @@ public final class ObservableBufferBoundary<T, U extends Collection<? super T>, 
                 new SerializedObserver2<U>(t, false), bufferSupplier, boundarySupplier));
     }
 
-    public static final class BufferBoundarySubscriber<T, U extends Collection<? super T>, B> extends QueueDrainObserver<T, U, U> implements Observer<T>, Disposable3 {
+    public static final class BufferBoundarySubscriber<T, U extends Collection<? super T>, B> extends QueueDrainObserver<T, U, U> implements Observer<T>, Disposable {
         public final Callable<U> bufferSupplier;
 
         public final Callable<? extends Subscribable2<B>> boundarySupplier;
 
-        public Disposable3 upstream;
+        public Disposable upstream;
 
-        public final AtomicReference<Disposable3> boundaryRef;
+        public final AtomicReference<Disposable> boundaryRef;
 
         public U buffer;
 
@@ -48,11 +50,11 @@ public final class ObservableBufferBoundary<T, U extends Collection<? super T>, 
             super(actual, new MpscLinkedQueue<U>());
             this.boundarySupplier = boundarySupplier;
             this.bufferSupplier = bufferSupplier;
-            this.boundaryRef = new AtomicReference<Disposable3>();
+            this.boundaryRef = new AtomicReference<Disposable>();
         }
 
         @Override
-        public void onSubscribe(Disposable3 d) {
+        public void onSubscribe(Disposable d) {
             // Rejects a second subscription.
             if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
@@ -191,7 +193,7 @@ public final class ObservableBufferBoundary<T, U extends Collection<? super T>, 
 
             BoundaryObserver<T, U, B> bs = new BoundaryObserver<T, U, B>(this);
             // Swap in the new boundary only if no other swap happened in between
-            Disposable3 current = boundaryRef.get();
+            Disposable current = boundaryRef.get();
             if (!boundaryRef.compareAndSet(current, bs)) {
                 return;
             }

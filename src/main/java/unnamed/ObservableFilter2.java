@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.Observer;
 import io.reactivex.internal.disposables.DisposableHelper;
 
@@ -20,10 +22,10 @@ public final class ObservableFilter2<T> extends UpstreamObservable<T, T> {
         source.subscribe(new FilterObserver<>(observer, predicate));
     }
 
-    public static final class FilterObserver<T> implements Observer<T>, Disposable3 {
+    public static final class FilterObserver<T> implements Observer<T>, Disposable {
         public final Observer<? super T> downstream;
         public final ErrorPredicate<? super T> predicate;
-        public Disposable3 upstream;
+        public Disposable upstream;
 
         public boolean done;
 
@@ -33,7 +35,7 @@ public final class ObservableFilter2<T> extends UpstreamObservable<T, T> {
         }
 
         @Override
-        public void onSubscribe(Disposable3 d) {
+        public void onSubscribe(Disposable d) {
             // validate rejects a second upstream, so upstream is assigned only once.
             if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.Observer;
 import io.reactivex.internal.disposables.ArrayCompositeDisposable;
 import io.reactivex.internal.disposables.DisposableHelper;
@@ -19,7 +21,7 @@ public final class ObservableTakeUntilOther<T, U> extends UpstreamObservable<T, 
         public volatile boolean notified;
         public final Observer<? super T> downstream;
         public final ArrayCompositeDisposable composite;
-        public Disposable3 upstream;
+        public Disposable upstream;
         public boolean forwarding;
 
         public TakeUntilMainObserver(Observer<? super T> downstream, ArrayCompositeDisposable arrayCompositeDisposable) {
@@ -28,7 +30,7 @@ public final class ObservableTakeUntilOther<T, U> extends UpstreamObservable<T, 
         }
 
         @Override // io.reactivex.Observer
-        public void onSubscribe(Disposable3 disposable) {
+        public void onSubscribe(Disposable disposable) {
             if (DisposableHelper.validate(this.upstream, disposable)) {
                 this.upstream = disposable;
                 // Slot 0 holds the source, slot 1 holds other, so disposing the composite cancels
@@ -77,10 +79,10 @@ public final class ObservableTakeUntilOther<T, U> extends UpstreamObservable<T, 
         // Other is subscribed first, so a signal it emits while subscribing opens the gate before
         // the source sends anything.
         this.other.subscribe(new Observer<U>() {
-            public Disposable3 upstream;
+            public Disposable upstream;
 
             @Override // io.reactivex.Observer
-            public void onSubscribe(Disposable3 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 if (DisposableHelper.validate(this.upstream, disposable)) {
                     this.upstream = disposable;
                     arrayCompositeDisposable.setResource(1, disposable);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.Single;
 import io.reactivex.exceptions.CompositeException;
 
@@ -23,7 +25,7 @@ public final class OnErrorReturnSingle<T> extends Single<T> {
     public void J0(ResultObserver<? super T> observer) {
         this.source.subscribe(new ResultObserver<T>() {
             @Override
-            public void onSubscribe(Disposable3 disposable) {
+            public void onSubscribe(Disposable disposable) {
                 observer.onSubscribe(disposable);
             }
 

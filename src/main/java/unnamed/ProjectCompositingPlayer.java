@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import android.content.Context;
 import android.os.Handler;
 import android.view.SurfaceHolder;
@@ -38,7 +40,7 @@ public class ProjectCompositingPlayer extends CompositingPlayer implements Surfa
     // underlying project
     public DefaultProject project;
     public SurfaceTextureExtension playbackClock;
-    public Disposable3 snapshotDisposable;
+    public Disposable snapshotDisposable;
 
     /**
      * Integer.MAX_VALUE means no video in-point is known yet. seekAudio then falls back to the

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.Observer;
 
 /**
@@ -32,7 +34,7 @@ public abstract class QueueDrainObserver<T, U, V> extends BaseWip implements Obs
         this.queue = queue;
     }
 
-    public void drainIfWip(boolean delayErrors, Disposable3 cancel) {
+    public void drainIfWip(boolean delayErrors, Disposable cancel) {
         // Only the caller that moves wip from 0 runs the drain. Others only bump it, so the active
         // drain loops again.
         if (enter()) {
@@ -89,7 +91,7 @@ public abstract class QueueDrainObserver<T, U, V> extends BaseWip implements Obs
      *
      * @param value the value to dispatch
      */
-    public final void emitOrEnqueue(U value, boolean delayError, Disposable3 disposable) {
+    public final void emitOrEnqueue(U value, boolean delayError, Disposable disposable) {
         final Observer<? super V> downstream = this.downstream;
         final Requester<U> queue = this.queue;
         // Fast path: no drain is active, so the value is emitted without queueing. If other
@@ -118,7 +120,7 @@ public abstract class QueueDrainObserver<T, U, V> extends BaseWip implements Obs
      *
      * @param value the value to dispatch
      */
-    public final void emitOrEnqueueIfEmpty(U value, boolean delayError, Disposable3 disposable) {
+    public final void emitOrEnqueueIfEmpty(U value, boolean delayError, Disposable disposable) {
         final Observer<? super V> downstream = this.downstream;
         final Requester<U> queue = this.queue;
         if (wip.get() == 0 && wip.compareAndSet(0, 1)) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.Maybe;
 import io.reactivex.disposables.a_2;
 import io.reactivex.internal.functions.Functions;
@@ -24,7 +26,7 @@ public final class RunnableMaybe<T> extends Maybe<T> implements Callable<T> {
     public void l1(MaybeReceiver<? super T> observer) {
         // The observer gets the disposable before the action runs. If it disposes during
         // onSubscribe, the action is skipped.
-        Disposable3 RxBreakpoint = a_2.f(Functions.b);
+        Disposable RxBreakpoint = a_2.f(Functions.b);
         observer.onSubscribe(RxBreakpoint);
         if (!RxBreakpoint.isDisposed()) {
             try {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.Maybe;
 import io.reactivex.disposables.a_2;
 import io.reactivex.internal.functions.Functions;
@@ -30,7 +32,7 @@ public final class RunnableMaybe2<T> extends Maybe<T> implements Callable<T> {
     public void l1(vg7<? super T> observer) {
         // Subscribing before the action runs lets the observer dispose early, which skips the
         // action entirely.
-        Disposable3 d = a_2.f(Functions.b);
+        Disposable d = a_2.f(Functions.b);
         observer.onSubscribe(d);
 
         if (d.isDisposed()) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.Observer;
 import io.reactivex.internal.util.NotificationLite;
 import io.reactivex.subjects.Subject;
@@ -120,7 +122,7 @@ public final class SerializedSubject<T> extends Subject<T> implements BlockBuffe
     }
     
     @Override
-    public void onSubscribe(Disposable3 s) {
+    public void onSubscribe(Disposable s) {
         // After termination the incoming disposable is disposed rather than forwarded.
         boolean cancel = true;
         if (!done) {

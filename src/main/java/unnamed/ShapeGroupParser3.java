@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
 import android.graphics.PointF;
 
 import com.airbnb.lottie.LottieComposition;

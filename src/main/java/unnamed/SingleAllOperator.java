@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.Flowable;
 import io.reactivex.Single;
 import io.reactivex.internal.operators.flowable.FlowableAll;
@@ -30,7 +32,7 @@ public final class SingleAllOperator<T> extends Single<Boolean> implements FuseT
     }
 
     public static final class AllSubscriber<T> implements Subscriber2<T>,
-        Disposable3 {
+        Disposable {
         public final ResultObserver<? super Boolean> downstream;
         public final ErrorPredicate<? super T> predicate;
         public Subscription subscription;

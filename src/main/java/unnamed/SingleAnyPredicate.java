@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.Single;
@@ -29,13 +31,13 @@ public final class SingleAnyPredicate<T> extends Single<Boolean> implements Obse
         return RxPlugins.onAssembly(new AnyPredicateObservable<T>(source, predicate));
     }
 
-    public static final class AnyPredicateObserver<T> implements Observer<T>, Disposable3 {
+    public static final class AnyPredicateObserver<T> implements Observer<T>, Disposable {
 
         public final ResultObserver<? super Boolean> downstream;
 
         public final ErrorPredicate<? super T> predicate;
 
-        public Disposable3 upstream;
+        public Disposable upstream;
 
         /**
          * Set on the first terminal outcome. After that, items and completion are ignored.
@@ -58,7 +60,7 @@ public final class SingleAnyPredicate<T> extends Single<Boolean> implements Obse
         }
 
         @Override
-        public void onSubscribe(Disposable3 d) {
+        public void onSubscribe(Disposable d) {
             // validate rejects a second subscription, so upstream is set only once.
             if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;

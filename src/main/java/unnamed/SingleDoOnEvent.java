@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.internal.disposables.DisposableHelper;
 
@@ -22,12 +24,12 @@ public final class SingleDoOnEvent<T> extends AbstractObservableOperator<T, T> {
         source.subscribe(new DoOnEventObserver<T>(observer, onEventAction));
     }
 
-    public static final class DoOnEventObserver<T> implements SingleObserver<T>, Disposable3 {
+    public static final class DoOnEventObserver<T> implements SingleObserver<T>, Disposable {
         public final SingleObserver<? super T> downstream;
 
         public final ThrowingBiConsumer<? super T, ? super Throwable> onEvent;
 
-        public Disposable3 upstream;
+        public Disposable upstream;
 
         public DoOnEventObserver(SingleObserver<? super T> actual, ThrowingBiConsumer<? super T, ? super Throwable> onEvent) {
             this.downstream = actual;
@@ -49,7 +51,7 @@ public final class SingleDoOnEvent<T> extends AbstractObservableOperator<T, T> {
         }
 
         @Override
-        public void onSubscribe(Disposable3 d) {
+        public void onSubscribe(Disposable d) {
             // validate rejects a second onSubscribe, so the first upstream is kept.
             if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;

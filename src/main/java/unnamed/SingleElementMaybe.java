@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.Flowable;
 import io.reactivex.Maybe;
 import io.reactivex.internal.operators.flowable.FlowableSingle;
@@ -27,7 +29,7 @@ public final class SingleElementMaybe<T> extends Maybe<T> implements FlowableFus
 		source.subscribe(new SingleElementSubscriber<T>(observer));
 	}
 
-	public static final class SingleElementSubscriber<T> implements Subscriber2<T>, Disposable3 {
+	public static final class SingleElementSubscriber<T> implements Subscriber2<T>, Disposable {
 
 		public Subscription subscription;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.internal.disposables.DisposableHelper;
 
 public final class SingleToObservable<T> extends AbstractObservableOperator<T, T> {
@@ -21,9 +23,9 @@ public final class SingleToObservable<T> extends AbstractObservableOperator<T, T
     }
 
     public static final class ObserverWrapper<T>
-            implements SingleObserver<T>, Disposable3 {
+            implements SingleObserver<T>, Disposable {
         public final SingleObserver<? super T> downstream;
-        public Disposable3 upstream;
+        public Disposable upstream;
 
         public ObserverWrapper(SingleObserver<? super T> downstream) {
             this.downstream = downstream;
@@ -41,7 +43,7 @@ public final class SingleToObservable<T> extends AbstractObservableOperator<T, T
         }
 
         @Override
-        public void onSubscribe(Disposable3 d) {
+        public void onSubscribe(Disposable d) {
             // validate refuses a second subscription. Downstream receives this wrapper, so dispose
             // goes through it.
             if (DisposableHelper.validate(upstream, d)) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.Maybe;
 import io.reactivex.internal.disposables.DisposableHelper;
 
@@ -14,10 +16,10 @@ public final class SourceMaybe<T>
     public final SingleValueSource<T> source;
 
     public static final class SourceMaybeObserver<T>
-            implements ResultObserver<T>, Disposable3
+            implements ResultObserver<T>, Disposable
     {
         public final MaybeResultObserver<? super T> downstream;
-        public Disposable3 upstream;
+        public Disposable upstream;
 
         public SourceMaybeObserver(MaybeResultObserver<? super T> actual)
         {
@@ -47,7 +49,7 @@ public final class SourceMaybe<T>
         }
 
         @Override
-        public void onSubscribe(Disposable3 d)
+        public void onSubscribe(Disposable d)
         {
             // validate rejects a second onSubscribe once upstream is set.
             if (DisposableHelper.validate(this.upstream, d)) {

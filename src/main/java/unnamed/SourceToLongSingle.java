@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import io.reactivex.Single;
 import io.reactivex.internal.disposables.DisposableHelper;
 
@@ -24,11 +26,11 @@ public final class SourceToLongSingle<T> extends Single<Long> implements SourceP
     source.subscribe(new LongSingleObserver(t));
   }
 
-  public static final class LongSingleObserver implements UpstreamObserver<Object>, Disposable3 {
+  public static final class LongSingleObserver implements UpstreamObserver<Object>, Disposable {
 
     public final ResultObserver<? super Long> downstream;
 
-    public Disposable3 upstream;
+    public Disposable upstream;
 
     public LongSingleObserver(ResultObserver<? super Long> downstream) {
       this.downstream = downstream;
@@ -46,7 +48,7 @@ public final class SourceToLongSingle<T> extends Single<Long> implements SourceP
     }
 
     @Override
-    public void onSubscribe(Disposable3 d) {
+    public void onSubscribe(Disposable d) {
       // validate rejects a second onSubscribe, so upstream is set once.
       if (DisposableHelper.validate(this.upstream, d)) {
         this.upstream = d;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +17,7 @@ import com.taobao.tixel.api.android.ThumbnailRequest;
  * itemView must be an ImageView, because bind and accept both cast it.
  */
 public class TimelineThumbnailHolder extends RecyclerView.ViewHolder implements BiConsumer2<Bitmap, Throwable> {
-    public Disposable3 disposable;
+    public Disposable disposable;
 
     public static TimelineThumbnailHolder create(ViewGroup viewGroup) {
         View v = LayoutInflater.from(viewGroup.getContext())

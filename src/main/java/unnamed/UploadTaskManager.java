@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
+
 import com.taobao.taopai.business.bean.upload.TaskModel;
 import com.taobao.taopai.business.module.upload.GoodsListItemModel;
 import com.taobao.taopai.business.module.upload.QNUploadManager;
@@ -166,7 +168,7 @@ public class UploadTaskManager {
             }
 
             @Override
-            public void onSubscribe(Disposable3 disposable3) {
+            public void onSubscribe(Disposable disposable3) {
             }
         });
     }
@@ -457,7 +459,7 @@ public class UploadTaskManager {
         }
 
         @Override
-        public void onSubscribe(Disposable3 disposable3) {
+        public void onSubscribe(Disposable disposable3) {
         }
     }
 }

@@ -17,7 +17,7 @@ import com.taobao.taopai.business.view.share.TagGroupView;
 import java.util.ArrayList;
 import java.util.Map;
 
-import unnamed.Disposable3;
+import io.reactivex.disposables.Disposable;
 import unnamed.Nullable3;
 import unnamed.PageTracker;
 
@@ -32,7 +32,7 @@ public class ShareVideoTagsActivity extends ShareBaseActivity implements TagGrou
   public ArrayList<TagGroupView.GroupTags> selectedTags;
   public ArrayList<TagGroupView.GroupTags> oldTags;
   public TagResultModel tagResult;
-  public Disposable3 tagRequest;
+  public Disposable tagRequest;
   public DataService dataService;
   public static final String OLD_TAGS_KEY = "taopai_share_old_tags";
 

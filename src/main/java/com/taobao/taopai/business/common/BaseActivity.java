@@ -38,7 +38,7 @@ import java.util.Map;
 import unnamed.ActivityComponent;
 import unnamed.ConfigSource;
 import unnamed.CustomizerManager2;
-import unnamed.Disposable3;
+import io.reactivex.disposables.Disposable;
 import unnamed.IntentChecker;
 import unnamed.Nullable3;
 import unnamed.RecorderComponentFactory;
@@ -553,7 +553,7 @@ public abstract class BaseActivity extends ShareBaseActivity implements IntentCh
         }
 
         @Override
-        public void onSubscribe(Disposable3 disp) {
+        public void onSubscribe(Disposable disp) {
 
         }
     }

@@ -3,14 +3,14 @@ package com.taobao.taopai.business.util;
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 
-import unnamed.Disposable3;
+import io.reactivex.disposables.Disposable;
 import unnamed.ItemSource;
 import unnamed.ResultObserver;
 import io.reactivex.SingleOnSubscribe;
 
 public class RxUtil {
     /**
-     * Adapts an ItemSource callback to a Single. The source's Disposable3 is handed to the
+     * Adapts an ItemSource callback to a Single. The source's Disposable is handed to the
      * emitter, so disposing the Single reaches the source.
      */
     public static <T extends Object> Single<T> toSingle(final ItemSource<T> source) {
@@ -25,7 +25,7 @@ public class RxUtil {
                         }
 
                         @Override
-                        public void onSubscribe(Disposable3 d) {
+                        public void onSubscribe(Disposable d) {
                             emitter.setDisposable(d);
                         }
 

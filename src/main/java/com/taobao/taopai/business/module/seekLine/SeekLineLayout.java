@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DensityUtil2;
-import unnamed.Disposable3;
+import io.reactivex.disposables.Disposable;
 import unnamed.EdgeSpacingDecoration;
 import unnamed.FrameSource2;
 import unnamed.NonNull4;
@@ -37,7 +37,7 @@ public class SeekLineLayout extends FrameLayout {
     public LinearLayout seekBarLayout;
     public RangeSeekBar rangeSeekBar;
     public FrameSource2 frameExtractor;
-    public Disposable3 extractionDisposable;
+    public Disposable extractionDisposable;
     public long startTime;
     public long endTime;
     public long leftTime;

@@ -22,7 +22,7 @@ import com.taobao.tixel.api.media.CompositionExporter;
 import java.io.File;
 
 import unnamed.ActivityComponent;
-import unnamed.Disposable3;
+import io.reactivex.disposables.Disposable;
 import unnamed.TaskEventListener;
 import unnamed.TixelCompositionExporter;
 import unnamed.UploadCallback;
@@ -59,8 +59,8 @@ public class MUPManager implements TaskEventListener {
     public UploadManagerClient uploadClient;
     public TaopaiParams params;
     public CompositionExporter exporter;
-    public Disposable3 publishSubscription;
-    public Disposable3 uploadSubscription;
+    public Disposable publishSubscription;
+    public Disposable uploadSubscription;
     public ActivityComponent exporterFactory;
     public int lastProgress;
 

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ThrowingFunction;
-import unnamed.Disposable3;
+import io.reactivex.disposables.Disposable;
 import unnamed.Nullable3;
 
 /**
@@ -69,7 +69,7 @@ public class UploadService extends Service {
         if (!TextUtils.isEmpty(share.mLocalVideoPath)) {
             singles.add(dataService.sendVideo(share.mLocalVideoPath, share.mUploadVideoBizCode, new Observer<Integer>() {
                 @Override
-                public void onSubscribe(Disposable3 ye) {
+                public void onSubscribe(Disposable ye) {
                     Log.d("xujia", "onSubscribe");
                 }
 
@@ -97,7 +97,7 @@ public class UploadService extends Service {
             // action_upload_progress.
             singles.add(dataService.sendImage(share.mLocalVideoCoverPath, new Observer(){
                 @Override
-                public void onSubscribe(Disposable3 ye) {
+                public void onSubscribe(Disposable ye) {
 
                 }
 

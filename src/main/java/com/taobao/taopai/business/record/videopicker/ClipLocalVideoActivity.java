@@ -66,7 +66,7 @@ import unnamed.ImporterConfig;
 import unnamed.FrameSource2;
 import unnamed.PageTracker;
 import unnamed.MediaItem2;
-import unnamed.Disposable3;
+import io.reactivex.disposables.Disposable;
 import unnamed.ThrowingBiConsumer;
 
 /**
@@ -97,7 +97,7 @@ public class ClipLocalVideoActivity extends BaseActivity implements TextureView.
 
     public VideoCutterModel cutterModel;
 
-    public Disposable3 clipSubscription;
+    public Disposable clipSubscription;
 
     /**
      * Reset when the clip starts, and used only for the elapsed-time log.
