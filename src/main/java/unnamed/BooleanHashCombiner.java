@@ -1,9 +1,9 @@
 package unnamed;
 
 /** Hash code steps of the value classes: folds a boolean field into the hash built so far. */
-public final class BooleanHashCombiner {
+public class BooleanHashCombiner {
 
-    private BooleanHashCombiner() {
+    protected BooleanHashCombiner() {
     }
 
     /** hash * multiplier + the hash code of the flag. */
@@ -16,6 +16,26 @@ public final class BooleanHashCombiner {
     }
 
     public static int combineHashes(boolean flag, int hash, int multiplier) {
+        return combine(flag, hash, multiplier);
+    }
+
+    public static int mix(boolean flag, int hash, int multiplier) {
+        return combine(flag, hash, multiplier);
+    }
+
+    public static int accumulate(boolean flag, int hash, int multiplier) {
+        return combine(flag, hash, multiplier);
+    }
+
+    public static int step(boolean flag, int hash, int multiplier) {
+        return combine(flag, hash, multiplier);
+    }
+
+    public static int next(boolean flag, int hash, int multiplier) {
+        return combine(flag, hash, multiplier);
+    }
+
+    public static int apply(boolean flag, int hash, int multiplier) {
         return combine(flag, hash, multiplier);
     }
 

@@ -4,9 +4,9 @@ package unnamed;
  * Closes a resource at the end of a block that may have failed: with no failure a close error
  * is thrown; after a failure it is added to that failure as suppressed, so the first one wins.
  */
-public final class CloseHelper {
+public class CloseHelper {
 
-    private CloseHelper() {
+    protected CloseHelper() {
     }
 
     public static void closeFinally(AutoCloseable resource, Throwable cause) {

@@ -1,9 +1,9 @@
 package unnamed;
 
 /** Throws an unchecked exception with a message and its cause; never returns normally. */
-public final class ExceptionUtils {
+public class ExceptionUtils {
 
-    private ExceptionUtils() {
+    protected ExceptionUtils() {
     }
 
     public static void throwAsRuntime(String message, Throwable cause) {

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** The hash step of a boolean field, under the name some value classes use; see {@link BooleanHashCombiner}. */
+public final class BooleanHashes extends BooleanHashCombiner {
+
+    private BooleanHashes() {
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** The same null-safe equality, under the name some callers use; see {@link Equality}. */
+public final class EqualsHelper extends Equality {
+
+    private EqualsHelper() {
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Rethrows fatal errors, under the name some streams use; see {@link ErrorHandler}. */
+public final class ErrorChecks extends ErrorHandler {
+
+    private ErrorChecks() {
+    }
+}
