@@ -11,7 +11,7 @@ import com.alibaba.doraemon.eventbus.EventButler;
 import com.alibaba.doraemon.navigator.Navigator;
 import com.alibaba.doraemon.statistics.Statistics;
 
-import unnamed.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * @ClassName: DoraemonTools
@@ -114,4 +114,59 @@ public class DoraemonTools {
         return null;
     }
 
+    public static Statistics getTracker() {
+        return getStatistics();
+    }
+
+    public static Statistics getInstance() {
+        return getStatistics();
+    }
+
+    public static Statistics c() {
+        return getStatistics();
+    }
+
+    public static Statistics getEventTracker() {
+        return getStatistics();
+    }
+
+    public static Statistics getPageTracker() {
+        return getStatistics();
+    }
+
+    public static Statistics getTrackService() {
+        return getStatistics();
+    }
+
+    public static Statistics getAppMonitor() {
+        return getStatistics();
+    }
+
+    public static Navigator b(Context context) {
+        return getNavigator(context);
+    }
+
+    public static <T> T wrap(Object proxy, Class<T> cbClass, Activity instance) {
+        return newCallback(proxy, cbClass, instance);
+    }
+
+    public static <T> T wrapCallback(Object proxy, Class<T> cbClass, Activity instance) {
+        return newCallback(proxy, cbClass, instance);
+    }
+
+    public static <T> T wrapForActivity(Object proxy, Class<T> cbClass, Activity instance) {
+        return newCallback(proxy, cbClass, instance);
+    }
+
+    public static <T> T wrapListener(Object proxy, Class<T> cbClass, Activity instance) {
+        return newCallback(proxy, cbClass, instance);
+    }
+
+    public static <T> T wrapWithActivity(Object proxy, Class<T> cbClass, Activity instance) {
+        return newCallback(proxy, cbClass, instance);
+    }
+
+    public static <T> T f(Object proxy, Class<T> cbClass, Activity instance) {
+        return newCallback(proxy, cbClass, instance);
+    }
 }

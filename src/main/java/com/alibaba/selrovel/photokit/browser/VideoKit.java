@@ -35,8 +35,8 @@ import com.selrovel.protocol.android.LWP;
 import java.util.Locale;
 
 import unnamed.FileUtils;
-import unnamed.LifecycleObserver;
-import unnamed.LifecycleOwner;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.NonNull;
 
 /**

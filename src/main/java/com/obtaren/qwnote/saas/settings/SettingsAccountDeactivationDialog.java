@@ -12,7 +12,7 @@ import com.obtaren.qwnote.ui.dialog.QNDialog;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DestroyObserver;
 import kotlin.jvm.functions.Function0;
-import unnamed.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.NonNull3;
 import unnamed.UnitValue;
 

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.base.lifecycle;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.LifecycleCallbacks;
-import unnamed.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.UnitValue;
 
 /** Reports start and stop of the observed lifecycle as foreground and background. */

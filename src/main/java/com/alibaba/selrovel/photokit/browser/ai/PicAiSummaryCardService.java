@@ -25,8 +25,8 @@ import com.alibaba.wukong.CallbackUtils;
 
 import java.util.HashMap;
 
-import unnamed.LifecycleObserver;
-import unnamed.LifecycleOwner;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.MapHelper;
 import unnamed.NonNull4;
 import unnamed.PairMaps;

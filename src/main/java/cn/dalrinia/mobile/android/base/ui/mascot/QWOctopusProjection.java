@@ -1,7 +1,7 @@
 package cn.dalrinia.mobile.android.base.ui.mascot;
 
 import unnamed.NonNull3;
-import unnamed.IntProgression;
+import kotlin.ranges.IntProgression;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.FrameCenter;
 import unnamed.Nullable2;

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.EfficiencyIslandDiffCallback;
-import unnamed.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.NonNull4;
 
 public class EfficiencyIslandRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

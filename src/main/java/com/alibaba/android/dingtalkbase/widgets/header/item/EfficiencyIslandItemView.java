@@ -63,7 +63,7 @@ import java.util.Set;
 
 import unnamed.BroadcastRegistry;
 import unnamed.EfficiencyIslandTaskManager;
-import unnamed.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.MainHandler;
 import unnamed.MediaIdInfo;
 

@@ -62,7 +62,7 @@ import unnamed.BroadcastRegistry;
 import unnamed.EfficiencyIslandTaskManager;
 import unnamed.HomeHeaderController;
 import unnamed.IslandHideRunnable;
-import unnamed.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwner;
 import unnamed.MainHandler;
 import unnamed.MediaIdInfo;
 import unnamed.SplitAnimationIslandStrategy;
