@@ -270,7 +270,7 @@ public class AboutBridge implements Disposable, AutoCloseable, ChatSessionCallba
 
     @Override
     public boolean registerCardTap() {
-        FfiConverterBoolean ffiConverterBoolean = FfiConverterBoolean.INSTANCE;
+        BooleanConverter ffiConverterBoolean = BooleanConverter.INSTANCE;
         while (true) {
             long j = this.callCounter.get();
             if (j == 0) {
@@ -309,7 +309,7 @@ public class AboutBridge implements Disposable, AutoCloseable, ChatSessionCallba
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
         UniffiLib instanceLazy = UniffiLib.Companion.getINSTANCE();
-        StringConverter3 stringConverter = StringConverter3.INSTANCE;
+        FfiConverterString stringConverter = FfiConverterString.INSTANCE;
         // Both strings are lowered as arguments to the native constructor. Its status is checked
         // before the pointer is returned.
         Pointer uniffi_qw_ffi_fn_constructor_aboutbridge_new = instanceLazy.uniffi_qw_ffi_fn_constructor_aboutbridge_new(stringConverter.lower(configDir), stringConverter.lower(product), uniffiRustCallStatus);

@@ -367,7 +367,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					FfiConverterChatAttachmentPickOutcome pickOutcomeConverter = FfiConverterChatAttachmentPickOutcome.INSTANCE;
 					pickOutcomeConverter.getClass();
 					RustBuffer.ByValue value1 = pickOutcomeConverter.lowerToRustBuffer(outcome);
-					FfiConverterUInt.INSTANCE.getClass();
+					UIntConverter.INSTANCE.getClass();
 					FfiConverterString stringConverter = FfiConverterString.INSTANCE;
 					// index is passed on as the raw Java int with no range check here, so a
 					// negative value is not rejected on this side.
@@ -648,7 +648,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
 					UniffiLib lib = UniffiLib.Companion.getINSTANCE();
 					RustBuffer.ByValue value = FfiConverterString.INSTANCE.lower(text);
-					FfiConverterUInt.INSTANCE.getClass();
+					UIntConverter.INSTANCE.getClass();
 					// index goes through unchecked; any range rule is the native side's concern.
 					lib.uniffi_qw_ffi_fn_method_chatanalyticsbridge_copy_answer_clicked(pointer, value, index, status);
 					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
@@ -1022,7 +1022,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					FfiConverterString stringConverter = FfiConverterString.INSTANCE;
 					RustBuffer.ByValue value2 = stringConverter.lower(first);
 					RustBuffer.ByValue value3 = stringConverter.lower(second);
-					FfiLongConverter.INSTANCE.getClass();
+					FfiConverterLong.INSTANCE.getClass();
 					// size is passed as a raw long with no range check. The four strings are
 					// lowered in argument order, and third is lowered last, inside the call
 					// expression.
@@ -1078,7 +1078,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
 					UniffiLib lib = UniffiLib.Companion.getINSTANCE();
-					FfiConverterUInt.INSTANCE.getClass();
+					UIntConverter.INSTANCE.getClass();
 					// index goes through unchecked, the same as the other int arguments in this
 					// class.
 					lib.uniffi_qw_ffi_fn_method_chatanalyticsbridge_artifact_list_page_visible(pointer, index, FfiConverterString.INSTANCE.lower(text), status);

@@ -624,7 +624,7 @@ open class ChatClientBridge :
         FfiConverterTypeChatUserMessagePresentation.lift(
             callWithPointer {
                 val status = UniffiRustCallStatus()
-                val buffer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatclientbridge_present_user_message(it, FfiConverterString.INSTANCE.lower(text), FfiConverterOptionalString.lower(clientMessageId), status)
+                val buffer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatclientbridge_present_user_message(it, FfiConverterString.INSTANCE.lower(text), StringConverter.INSTANCE.lower(clientMessageId), status)
                 uniffiCheckCallStatus(ChatClientFailure.ErrorHandler, status)
                 buffer
             },
@@ -670,7 +670,7 @@ open class ChatClientBridge :
 
     /**
      * The Boolean result crosses the boundary as an i8 future and is turned back into a Boolean by
-     * FfiConverterBoolean. Changing the return type means swapping all three i8 functions
+     * BooleanConverter. Changing the return type means swapping all three i8 functions
      * together.
      */
     @Throws(ChatClientFailure::class)
@@ -697,7 +697,7 @@ open class ChatClientBridge :
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_i8(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_i8(future) },
             // lift function
-            { FfiConverterBoolean.lift(it) },
+            { BooleanConverter.INSTANCE.lift(it) },
             // Error FFI converter
             ChatClientFailure.ErrorHandler,
         )

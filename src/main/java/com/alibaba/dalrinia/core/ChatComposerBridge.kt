@@ -98,7 +98,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
     }
 
     override fun consumeEffect(context: ChatEvent2, effectId: String): Boolean {
-        return FfiConverterBoolean.lift(
+        return BooleanConverter.INSTANCE.lift(
             callWithPointer {
                 uniffiRustCall { _status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_consume_effect(
@@ -160,7 +160,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
                         FfiConverterTypeChatComposerContext.lower(context),
                         FfiConverterLong.INSTANCE.lower(revision),
                         FfiConverterString.INSTANCE.lower(text),
-                        FfiConverterInt.lower(caretOffset),
+                        IntConverter.INSTANCE.lower(caretOffset),
                         FfiConverterTypeChatArtifacts.lower(content),
                         _status
                     )
@@ -169,7 +169,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
     }
 
     override fun removeAttachment(context: ChatEvent2, attachmentId: String): Boolean {
-        return FfiConverterBoolean.lift(
+        return BooleanConverter.INSTANCE.lift(
             callWithPointer {
                 uniffiRustCall { _status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_remove_attachment(
@@ -217,7 +217,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
     }
 
     override fun hasDraft(context: ChatEvent2, text: String): Boolean {
-        return FfiConverterBoolean.lift(
+        return BooleanConverter.INSTANCE.lift(
             callWithPointer {
                 uniffiRustCall { _status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_has_unsent_draft(
@@ -231,7 +231,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
     }
 
     override fun setDraftText(context: ChatEvent2, text: String): Boolean {
-        return FfiConverterBoolean.lift(
+        return BooleanConverter.INSTANCE.lift(
             callWithPointer {
                 uniffiRustCall { _status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_set_draft_text(
@@ -280,7 +280,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
     override fun openDraftSession(context: ChatEvent2, includeEffects: Boolean): ChatComposerSnapshot {
         return FfiConverterTypeChatComposerSnapshot.INSTANCE.lift(
             callWithPointer {
-                uniffiRustCall { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_snapshot(it, FfiConverterTypeChatComposerContext.lower(context), FfiConverterBoolean.lower(includeEffects), _status) }
+                uniffiRustCall { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_snapshot(it, FfiConverterTypeChatComposerContext.lower(context), BooleanConverter.INSTANCE.lower(includeEffects), _status) }
             })
     }
 
@@ -320,14 +320,14 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
     }
 
     override fun sendTurn(context: ChatEvent2, projectionId: Long, request: TurnRequest): Boolean {
-        return FfiConverterBoolean.lift(
+        return BooleanConverter.INSTANCE.lift(
             callWithPointer {
                 uniffiRustCall { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_update_execution_projection(it, FfiConverterTypeChatComposerContext.lower(context), FfiConverterLong.INSTANCE.lower(projectionId), FfiConverterTypeChatComposerInteraction.lower(request), _status) }
             })
     }
 
     override fun transitionState(context: ChatEvent2, realtime: ChatComposerRealtimeState, turnState: ChatComposerTurnState): Boolean {
-        return FfiConverterBoolean.lift(
+        return BooleanConverter.INSTANCE.lift(
             callWithPointer {
                 uniffiRustCall { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_update_runtime_state(it, FfiConverterTypeChatComposerContext.lower(context), FfiConverterTypeChatComposerState.lower(realtime), FfiConverterTypeChatComposerTurnState.lower(turnState), _status) }
             })

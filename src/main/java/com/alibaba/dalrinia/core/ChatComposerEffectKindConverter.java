@@ -56,7 +56,7 @@ public final class ChatComposerEffectKindConverter implements FfiConverter {
             ChatComposerEffect.CreatedSession createdSession = (ChatComposerEffect.CreatedSession) value;
             // This is the tag plus the encoded size of each string. It must equal the bytes write
             // puts for this variant, or the buffer is sized wrongly.
-            return 4 + (StringConverter3.INSTANCE.allocationSize(createdSession.sessionId) + StringConverter3.INSTANCE.allocationSize(createdSession.clientTurnId));
+            return 4 + (FfiConverterString.INSTANCE.allocationSize(createdSession.sessionId) + FfiConverterString.INSTANCE.allocationSize(createdSession.clientTurnId));
         } else if (value instanceof ChatComposerEffect.SessionEventVariantD) {
             // The remaining variants are the tag alone.
             return 4;
@@ -98,7 +98,7 @@ public final class ChatComposerEffectKindConverter implements FfiConverter {
         ChatComposerEffect chatComposerEffect;
         switch (buf.getInt()) {
             case 1:
-                StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+                FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
                 // Java evaluates arguments left to right, so the first string read is passed
                 // first. That must match write, which puts sessionId before clientTurnId.
                 chatComposerEffect = new ChatComposerEffect.CreatedSession(stringConverter3.read(buf), stringConverter3.read(buf));
@@ -133,7 +133,7 @@ public final class ChatComposerEffectKindConverter implements FfiConverter {
         // The tag goes first, then the fields, in the order read consumes them.
         if (value instanceof ChatComposerEffect.CreatedSession) {
             buf.putInt(1);
-            StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+            FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
             ChatComposerEffect.CreatedSession createdSession = (ChatComposerEffect.CreatedSession) value;
             stringConverter3.write(createdSession.sessionId, buf);
             stringConverter3.write(createdSession.clientTurnId, buf);

@@ -50,9 +50,9 @@ public final class ChatFileConverter implements FfiConverter {
 
     public long allocationSize(@NonNull3 ChatPlan value) {
         value.getClass();
-        // itemId uses StringConverter3 and turnId uses StringConverter. Read and write pair each
+        // itemId uses FfiConverterString and turnId uses StringConverter. Read and write pair each
         // field with the same converter.
-        long size = StringConverter3.INSTANCE.computeSize(value.itemId);
+        long size = FfiConverterString.INSTANCE.computeSize(value.itemId);
         long size2 = StringConverter.INSTANCE.size(value.turnId) + size;
         // entries is the only list field, so its size grows with the number of entries. An empty
         // list adds only what the sequence converter needs for the empty case.
@@ -68,7 +68,7 @@ public final class ChatFileConverter implements FfiConverter {
     @NonNull3
     public ChatPlan read(@NonNull3 ByteBuffer buf) {
         buf.getClass();
-        String itemId = StringConverter3.INSTANCE.read(buf);
+        String itemId = FfiConverterString.INSTANCE.read(buf);
         StringConverter ffiConverterString = StringConverter.INSTANCE;
         String turnId = ffiConverterString.read(buf);
         FfiConverterSequenceChatPlanEntry ffiConverterSequenceTypeChatPlanEntry = FfiConverterSequenceChatPlanEntry.INSTANCE;
@@ -86,7 +86,7 @@ public final class ChatFileConverter implements FfiConverter {
     public void write(@NonNull3 ChatPlan value, @NonNull3 ByteBuffer buf) {
         value.getClass();
         buf.getClass();
-        StringConverter3.INSTANCE.write(value.itemId, buf);
+        FfiConverterString.INSTANCE.write(value.itemId, buf);
         StringConverter.INSTANCE.write(value.turnId, buf);
         FfiConverterSequenceChatPlanEntry.INSTANCE.writeList(value.entries, buf);
         ChatPlanStateConverter.INSTANCE.write(value.state, buf);

@@ -169,7 +169,7 @@ open class ChatFileUploadBridge : Disposable, AutoCloseable, ChatFileUploader {
                 )
             },
             { value: Int ->
-                FfiConverterUInt.lift(
+                UIntConverter.INSTANCE.lift(
                     value
                 )
             },

@@ -21,25 +21,25 @@ public final class ChatItemConverter implements FfiConverterRustBuffer {
       value.getClass();
       if (value instanceof TimelineItem.User) {
          // The client turn id goes through StringConverter.Companion, while the other strings go
-         // through StringConverter3. The same choice is repeated in write and read; swapping the
+         // through FfiConverterString. The same choice is repeated in write and read; swapping the
          // converter in only one place breaks the layout.
-         return (long) (Integer.BYTES + StringConverter3.INSTANCE.computeSize(((TimelineItem.User)value).getItemId()) + StringConverter.Companion.size(((TimelineItem.User)value).getClientTurnId()) + StringConverter3.INSTANCE.computeSize(((TimelineItem.User)value).getText()) + FfiConverterTypeDesktopConfig.INSTANCE.allocationSize(((TimelineItem.User)value).getPresentation()) + FfiConverterTypeChatUserDelivery.INSTANCE.computeAllocationSize(((TimelineItem.User)value).getDelivery()) + ChatPromptFileListConverter.INSTANCE.sizeOf(((TimelineItem.User)value).getFiles()));
+         return (long) (Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.User)value).getItemId()) + StringConverter.Companion.size(((TimelineItem.User)value).getClientTurnId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.User)value).getText()) + FfiConverterTypeDesktopConfig.INSTANCE.allocationSize(((TimelineItem.User)value).getPresentation()) + FfiConverterTypeChatUserDelivery.INSTANCE.computeAllocationSize(((TimelineItem.User)value).getDelivery()) + ChatPromptFileListConverter.INSTANCE.sizeOf(((TimelineItem.User)value).getFiles()));
       } else if (value instanceof TimelineItem.AssistantText) {
          // the streaming flag takes one byte
-         return (long) (Integer.BYTES + StringConverter3.INSTANCE.computeSize(((TimelineItem.AssistantText)value).getItemId()) + StringConverter3.INSTANCE.computeSize(((TimelineItem.AssistantText)value).getText()) + FfiConverterAssistantPresentationRecord.INSTANCE.sizeOfValue(((TimelineItem.AssistantText)value).getPresentation()) + 1L);
+         return (long) (Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.AssistantText)value).getItemId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.AssistantText)value).getText()) + FfiConverterAssistantPresentationRecord.INSTANCE.sizeOfValue(((TimelineItem.AssistantText)value).getPresentation()) + 1L);
       } else if (value instanceof TimelineItem.AssistantTurnActions) {
          // the timestamp takes eight bytes
-         return (long) (Integer.BYTES + StringConverter3.INSTANCE.computeSize(((TimelineItem.AssistantTurnActions)value).getItemId()) + StringConverter3.INSTANCE.computeSize(((TimelineItem.AssistantTurnActions)value).getCopyText()) + 8L);
+         return (long) (Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.AssistantTurnActions)value).getItemId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.AssistantTurnActions)value).getCopyText()) + 8L);
       } else if (value instanceof TimelineItem.File2) {
-         return (long) (Integer.BYTES + StringConverter3.INSTANCE.computeSize(((TimelineItem.File2)value).getItemId()) + StringConverter3.INSTANCE.computeSize(((TimelineItem.File2)value).getDisplayName()) + StringConverter3.INSTANCE.computeSize(((TimelineItem.File2)value).getMimeType()) + StringConverter3.INSTANCE.computeSize(((TimelineItem.File2)value).getBarnPath()) + StringConverter.Companion.size(((TimelineItem.File2)value).getRemoteArtifactId()));
+         return (long) (Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.File2)value).getItemId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.File2)value).getDisplayName()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.File2)value).getMimeType()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.File2)value).getBarnPath()) + StringConverter.Companion.size(((TimelineItem.File2)value).getRemoteArtifactId()));
       } else if (value instanceof TimelineItem.Thinking) {
-         return (long) (Integer.BYTES + StringConverter3.INSTANCE.computeSize(((TimelineItem.Thinking)value).getItemId()) + StringConverter3.INSTANCE.computeSize(((TimelineItem.Thinking)value).getText()));
+         return (long) (Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.Thinking)value).getItemId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.Thinking)value).getText()));
       } else if (value instanceof TimelineItem.ToolCall) {
          // A tool call carries only its tool payload. No separate item id is counted here or
          // written.
          return (long) (Integer.BYTES + ConversationSnapshotConverter2.INSTANCE.computeSize(((TimelineItem.ToolCall)value).getTool()));
       } else if (value instanceof TimelineItem.ToolArtifacts) {
-         return (long) (Integer.BYTES + StringConverter3.INSTANCE.computeSize(((TimelineItem.ToolArtifacts)value).getItemId()) + StringConverter3.INSTANCE.computeSize(((TimelineItem.ToolArtifacts)value).getSourceToolItemId()) + FfiConverterSequenceArtifact.INSTANCE.computeSize(((TimelineItem.ToolArtifacts)value).getArtifacts()));
+         return (long) (Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.ToolArtifacts)value).getItemId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.ToolArtifacts)value).getSourceToolItemId()) + FfiConverterSequenceArtifact.INSTANCE.computeSize(((TimelineItem.ToolArtifacts)value).getArtifacts()));
       } else if (value instanceof TimelineItem.UserQuestion) {
          return (long) (Integer.BYTES + ChatUsageConverter.INSTANCE.allocationSize(((TimelineItem.UserQuestion)value).getQuestion()));
       } else if (value instanceof TimelineItem.PermissionRequest2) {
@@ -47,13 +47,13 @@ public final class ChatItemConverter implements FfiConverterRustBuffer {
       } else if (value instanceof TimelineItem.Plan) {
          return (long) (Integer.BYTES + ChatFileConverter.instance.allocationSize(((TimelineItem.Plan)value).getPlan()));
       } else if (value instanceof TimelineItem.FollowUpQuestion) {
-         return (long) (Integer.BYTES + StringConverter3.INSTANCE.computeSize(((TimelineItem.FollowUpQuestion)value).getItemId()) + StringConverter3.INSTANCE.computeSize(((TimelineItem.FollowUpQuestion)value).getText()));
+         return (long) (Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.FollowUpQuestion)value).getItemId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.FollowUpQuestion)value).getText()));
       } else if (value instanceof TimelineItem.SystemNotice) {
-         return (long) (Integer.BYTES + StringConverter3.INSTANCE.computeSize(((TimelineItem.SystemNotice)value).getItemId()) + StringConverter3.INSTANCE.computeSize(((TimelineItem.SystemNotice)value).getText()));
+         return (long) (Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.SystemNotice)value).getItemId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.SystemNotice)value).getText()));
       } else if (value instanceof TimelineItem.ContentBlockedNotice) {
-         return (long) (Integer.BYTES + StringConverter3.INSTANCE.computeSize(((TimelineItem.ContentBlockedNotice)value).getItemId()));
+         return (long) (Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.ContentBlockedNotice)value).getItemId()));
       } else if (value instanceof TimelineItem.TurnCancelledNotice) {
-         return (long) (Integer.BYTES + StringConverter3.INSTANCE.computeSize(((TimelineItem.TurnCancelledNotice)value).getItemId()));
+         return (long) (Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.TurnCancelledNotice)value).getItemId()));
       } else if (value instanceof TimelineItem.FailureCard) {
          return (long) (Integer.BYTES + ChartConverter.INSTANCE.allocationSize(((TimelineItem.FailureCard)value).getCard()));
       } else if (value instanceof TimelineItem.ConnectionFailureCard) {
@@ -126,22 +126,22 @@ public final class ChatItemConverter implements FfiConverterRustBuffer {
             // Java evaluates constructor arguments left to right. That is what makes these reads
             // consume the fields in the order write stored them, so the arguments must not be
             // reordered.
-            return new TimelineItem.User(StringConverter3.INSTANCE.read(buf), StringConverter.Companion.read(buf), StringConverter3.INSTANCE.read(buf), FfiConverterTypeDesktopConfig.INSTANCE.read(buf), FfiConverterTypeChatUserDelivery.INSTANCE.read(buf), ChatPromptFileListConverter.INSTANCE.read(buf));
+            return new TimelineItem.User(FfiConverterString.INSTANCE.read(buf), StringConverter.Companion.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterTypeDesktopConfig.INSTANCE.read(buf), FfiConverterTypeChatUserDelivery.INSTANCE.read(buf), ChatPromptFileListConverter.INSTANCE.read(buf));
          case 2:
             // The streaming flag is the single byte that write stores as 1 or 0.
-            return new TimelineItem.AssistantText(StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf), FfiConverterAssistantPresentationRecord.INSTANCE.read(buf), BooleanReader.readBoolean(FfiConverterBoolean.INSTANCE, buf));
+            return new TimelineItem.AssistantText(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterAssistantPresentationRecord.INSTANCE.read(buf), BooleanReader.readBoolean(BooleanConverter.INSTANCE, buf));
          case 3:
             // The eight-byte timestamp is read last, matching the putLong at the end of the write
             // branch.
-            return new TimelineItem.AssistantTurnActions(StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf), buf.getLong());
+            return new TimelineItem.AssistantTurnActions(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), buf.getLong());
          case 4:
-            return new TimelineItem.File2(StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf), StringConverter.Companion.read(buf));
+            return new TimelineItem.File2(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), StringConverter.Companion.read(buf));
          case 5:
-            return new TimelineItem.Thinking(StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf));
+            return new TimelineItem.Thinking(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf));
          case 6:
             return new TimelineItem.ToolCall(ConversationSnapshotConverter2.INSTANCE.read(buf));
          case 7:
-            return new TimelineItem.ToolArtifacts(StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf), FfiConverterSequenceArtifact.INSTANCE.read(buf));
+            return new TimelineItem.ToolArtifacts(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterSequenceArtifact.INSTANCE.read(buf));
          case 8:
             return new TimelineItem.UserQuestion(ChatUsageConverter.INSTANCE.read(buf));
          case 9:
@@ -149,13 +149,13 @@ public final class ChatItemConverter implements FfiConverterRustBuffer {
          case 10:
             return new TimelineItem.Plan(ChatFileConverter.instance.read(buf));
          case 11:
-            return new TimelineItem.FollowUpQuestion(StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf));
+            return new TimelineItem.FollowUpQuestion(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf));
          case 12:
-            return new TimelineItem.SystemNotice(StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf));
+            return new TimelineItem.SystemNotice(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf));
          case 13:
-            return new TimelineItem.ContentBlockedNotice(StringConverter3.INSTANCE.read(buf));
+            return new TimelineItem.ContentBlockedNotice(FfiConverterString.INSTANCE.read(buf));
          case 14:
-            return new TimelineItem.TurnCancelledNotice(StringConverter3.INSTANCE.read(buf));
+            return new TimelineItem.TurnCancelledNotice(FfiConverterString.INSTANCE.read(buf));
          case 15:
             return new TimelineItem.FailureCard(ChartConverter.INSTANCE.read(buf));
          case 16:
@@ -180,43 +180,43 @@ public final class ChatItemConverter implements FfiConverterRustBuffer {
          // Tag numbers here must match the case labels in read exactly, and must stay fixed once
          // data has been written with them.
          buf.putInt(1);
-         StringConverter3.INSTANCE.write(((TimelineItem.User)value).getItemId(), buf);
+         FfiConverterString.INSTANCE.write(((TimelineItem.User)value).getItemId(), buf);
          StringConverter.Companion.write(((TimelineItem.User)value).getClientTurnId(), buf);
-         StringConverter3.INSTANCE.write(((TimelineItem.User)value).getText(), buf);
+         FfiConverterString.INSTANCE.write(((TimelineItem.User)value).getText(), buf);
          FfiConverterTypeDesktopConfig.INSTANCE.write(((TimelineItem.User)value).getPresentation(), buf);
          FfiConverterTypeChatUserDelivery.INSTANCE.writeDelivery(((TimelineItem.User)value).getDelivery(), buf);
          ChatPromptFileListConverter.INSTANCE.writeValue(((TimelineItem.User)value).getFiles(), buf);
       } else if (value instanceof TimelineItem.AssistantText) {
          buf.putInt(2);
-         StringConverter3.INSTANCE.write(((TimelineItem.AssistantText)value).getItemId(), buf);
-         StringConverter3.INSTANCE.write(((TimelineItem.AssistantText)value).getText(), buf);
+         FfiConverterString.INSTANCE.write(((TimelineItem.AssistantText)value).getItemId(), buf);
+         FfiConverterString.INSTANCE.write(((TimelineItem.AssistantText)value).getText(), buf);
          FfiConverterAssistantPresentationRecord.INSTANCE.writeValue(((TimelineItem.AssistantText)value).getPresentation(), buf);
          // The flag takes one byte, 1 for streaming and 0 otherwise, which allocationSize counts
          // as 1L.
          buf.put((byte) (((TimelineItem.AssistantText)value).isStreaming() ? 1 : 0));
       } else if (value instanceof TimelineItem.AssistantTurnActions) {
          buf.putInt(3);
-         StringConverter3.INSTANCE.write(((TimelineItem.AssistantTurnActions)value).getItemId(), buf);
-         StringConverter3.INSTANCE.write(((TimelineItem.AssistantTurnActions)value).getCopyText(), buf);
+         FfiConverterString.INSTANCE.write(((TimelineItem.AssistantTurnActions)value).getItemId(), buf);
+         FfiConverterString.INSTANCE.write(((TimelineItem.AssistantTurnActions)value).getCopyText(), buf);
          buf.putLong(((TimelineItem.AssistantTurnActions)value).getTimestampMs());
       } else if (value instanceof TimelineItem.File2) {
          buf.putInt(4);
-         StringConverter3.INSTANCE.write(((TimelineItem.File2)value).getItemId(), buf);
-         StringConverter3.INSTANCE.write(((TimelineItem.File2)value).getDisplayName(), buf);
-         StringConverter3.INSTANCE.write(((TimelineItem.File2)value).getMimeType(), buf);
-         StringConverter3.INSTANCE.write(((TimelineItem.File2)value).getBarnPath(), buf);
+         FfiConverterString.INSTANCE.write(((TimelineItem.File2)value).getItemId(), buf);
+         FfiConverterString.INSTANCE.write(((TimelineItem.File2)value).getDisplayName(), buf);
+         FfiConverterString.INSTANCE.write(((TimelineItem.File2)value).getMimeType(), buf);
+         FfiConverterString.INSTANCE.write(((TimelineItem.File2)value).getBarnPath(), buf);
          StringConverter.Companion.write(((TimelineItem.File2)value).getRemoteArtifactId(), buf);
       } else if (value instanceof TimelineItem.Thinking) {
          buf.putInt(5);
-         StringConverter3.INSTANCE.write(((TimelineItem.Thinking)value).getItemId(), buf);
-         StringConverter3.INSTANCE.write(((TimelineItem.Thinking)value).getText(), buf);
+         FfiConverterString.INSTANCE.write(((TimelineItem.Thinking)value).getItemId(), buf);
+         FfiConverterString.INSTANCE.write(((TimelineItem.Thinking)value).getText(), buf);
       } else if (value instanceof TimelineItem.ToolCall) {
          buf.putInt(6);
          ConversationSnapshotConverter2.INSTANCE.writeTo(((TimelineItem.ToolCall)value).getTool(), buf);
       } else if (value instanceof TimelineItem.ToolArtifacts) {
          buf.putInt(7);
-         StringConverter3.INSTANCE.write(((TimelineItem.ToolArtifacts)value).getItemId(), buf);
-         StringConverter3.INSTANCE.write(((TimelineItem.ToolArtifacts)value).getSourceToolItemId(), buf);
+         FfiConverterString.INSTANCE.write(((TimelineItem.ToolArtifacts)value).getItemId(), buf);
+         FfiConverterString.INSTANCE.write(((TimelineItem.ToolArtifacts)value).getSourceToolItemId(), buf);
          FfiConverterSequenceArtifact.INSTANCE.writeValue(((TimelineItem.ToolArtifacts)value).getArtifacts(), buf);
       } else if (value instanceof TimelineItem.UserQuestion) {
          buf.putInt(8);
@@ -229,18 +229,18 @@ public final class ChatItemConverter implements FfiConverterRustBuffer {
          ChatFileConverter.instance.write(((TimelineItem.Plan)value).getPlan(), buf);
       } else if (value instanceof TimelineItem.FollowUpQuestion) {
          buf.putInt(11);
-         StringConverter3.INSTANCE.write(((TimelineItem.FollowUpQuestion)value).getItemId(), buf);
-         StringConverter3.INSTANCE.write(((TimelineItem.FollowUpQuestion)value).getText(), buf);
+         FfiConverterString.INSTANCE.write(((TimelineItem.FollowUpQuestion)value).getItemId(), buf);
+         FfiConverterString.INSTANCE.write(((TimelineItem.FollowUpQuestion)value).getText(), buf);
       } else if (value instanceof TimelineItem.SystemNotice) {
          buf.putInt(12);
-         StringConverter3.INSTANCE.write(((TimelineItem.SystemNotice)value).getItemId(), buf);
-         StringConverter3.INSTANCE.write(((TimelineItem.SystemNotice)value).getText(), buf);
+         FfiConverterString.INSTANCE.write(((TimelineItem.SystemNotice)value).getItemId(), buf);
+         FfiConverterString.INSTANCE.write(((TimelineItem.SystemNotice)value).getText(), buf);
       } else if (value instanceof TimelineItem.ContentBlockedNotice) {
          buf.putInt(13);
-         StringConverter3.INSTANCE.write(((TimelineItem.ContentBlockedNotice)value).getItemId(), buf);
+         FfiConverterString.INSTANCE.write(((TimelineItem.ContentBlockedNotice)value).getItemId(), buf);
       } else if (value instanceof TimelineItem.TurnCancelledNotice) {
          buf.putInt(14);
-         StringConverter3.INSTANCE.write(((TimelineItem.TurnCancelledNotice)value).getItemId(), buf);
+         FfiConverterString.INSTANCE.write(((TimelineItem.TurnCancelledNotice)value).getItemId(), buf);
       } else if (value instanceof TimelineItem.FailureCard) {
          buf.putInt(15);
          ChartConverter.INSTANCE.write(((TimelineItem.FailureCard)value).getCard(), buf);

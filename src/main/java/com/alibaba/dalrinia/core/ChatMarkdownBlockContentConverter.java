@@ -56,8 +56,8 @@ public final class ChatMarkdownBlockContentConverter implements FfiConverter {
             return (long) 5 + FfiConverterString.INSTANCE.computeSize(headingBlock.text);
         }
         if (markdownBlock instanceof MarkdownBlock.ListBlock) {
-            FfiConverterBoolean.INSTANCE.getClass();
-            FfiLongConverter.INSTANCE.getClass();
+            BooleanConverter.INSTANCE.getClass();
+            FfiConverterLong.INSTANCE.getClass();
             MarkdownBlock.ListBlock listBlock = (MarkdownBlock.ListBlock) markdownBlock;
             // The fixed part is 13: a 4-byte tag, a 1-byte ordered flag and an 8-byte start.
             return (long) 13 + FfiConverterSequenceTypeChatMarkdownListItem.INSTANCE.sizeOfList(listBlock.items);
@@ -67,7 +67,7 @@ public final class ChatMarkdownBlockContentConverter implements FfiConverter {
         }
         if (markdownBlock instanceof MarkdownBlock.CodeBlock) {
             MarkdownBlock.CodeBlock codeBlock = (MarkdownBlock.CodeBlock) markdownBlock;
-            return (long) 4 + FfiConverterString.INSTANCE.computeSize(codeBlock.code) + UriConverter.INSTANCE.size(codeBlock.language);
+            return (long) 4 + FfiConverterString.INSTANCE.computeSize(codeBlock.code) + StringConverter.INSTANCE.size(codeBlock.language);
         }
         if (markdownBlock instanceof MarkdownBlock.TableBlock) {
             MarkdownBlock.TableBlock tableBlock = (MarkdownBlock.TableBlock) markdownBlock;
@@ -117,13 +117,13 @@ public final class ChatMarkdownBlockContentConverter implements FfiConverter {
             case 3:
                 // Arguments are evaluated left to right: the ordered flag, then the start, then
                 // the items, as write puts them.
-                return new MarkdownBlock.ListBlock(BooleanReader.readBoolean(FfiConverterBoolean.INSTANCE, byteBuffer), byteBuffer.getLong(), FfiConverterSequenceTypeChatMarkdownListItem.INSTANCE.read(byteBuffer));
+                return new MarkdownBlock.ListBlock(BooleanReader.readBoolean(BooleanConverter.INSTANCE, byteBuffer), byteBuffer.getLong(), FfiConverterSequenceTypeChatMarkdownListItem.INSTANCE.read(byteBuffer));
             case 4:
                 return new MarkdownBlock.QuoteBlock(FfiConverterSequenceString.INSTANCE.read(byteBuffer));
             case 5:
                 // The language is read before the code because write puts it first. The
                 // constructor takes them in that wire order.
-                return new MarkdownBlock.CodeBlock(UriConverter.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer));
+                return new MarkdownBlock.CodeBlock(StringConverter.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer));
             case 6:
                 // Rows come before alignments on the wire. allocationSizeOf adds them in the other
                 // order, which does not change the total.
@@ -161,11 +161,11 @@ public final class ChatMarkdownBlockContentConverter implements FfiConverter {
             return;
         } else if (markdownBlock instanceof MarkdownBlock.ListBlock) {
             byteBuffer.putInt(3);
-            FfiConverterBoolean.INSTANCE.getClass();
+            BooleanConverter.INSTANCE.getClass();
             MarkdownBlock.ListBlock listBlock = (MarkdownBlock.ListBlock) markdownBlock;
             // The flag is one byte: 1 for ordered and 0 otherwise.
             byteBuffer.put((byte) (listBlock.ordered ? 1 : 0));
-            FfiLongConverter.INSTANCE.getClass();
+            FfiConverterLong.INSTANCE.getClass();
             byteBuffer.putLong(listBlock.start);
             FfiConverterSequenceTypeChatMarkdownListItem.INSTANCE.writeList(listBlock.items, byteBuffer);
             return;
@@ -176,7 +176,7 @@ public final class ChatMarkdownBlockContentConverter implements FfiConverter {
         } else if (markdownBlock instanceof MarkdownBlock.CodeBlock) {
             byteBuffer.putInt(5);
             MarkdownBlock.CodeBlock codeBlock = (MarkdownBlock.CodeBlock) markdownBlock;
-            UriConverter.INSTANCE.write(codeBlock.language, byteBuffer);
+            StringConverter.INSTANCE.write(codeBlock.language, byteBuffer);
             FfiConverterString.INSTANCE.write(codeBlock.code, byteBuffer);
             return;
         } else if (markdownBlock instanceof MarkdownBlock.TableBlock) {

@@ -57,7 +57,7 @@ open class ChatModelCatalogBridge : Disposable, AutoCloseable, ChatModelCatalogA
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatmodelcatalogbridge_fetch_options(
                     it,
                     FfiConverterString.INSTANCE.lower(`target`),
-                    FfiConverterBoolean.lower(`useSharedCache`),
+                    BooleanConverter.INSTANCE.lower(`useSharedCache`),
                 )
             },
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -78,7 +78,7 @@ open class ChatModelCatalogBridge : Disposable, AutoCloseable, ChatModelCatalogA
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatmodelcatalogbridge_observe_loading(
                     it,
                     FfiConverterString.INSTANCE.lower(`target`),
-                    FfiConverterBoolean.lower(`useSharedCache`),
+                    BooleanConverter.INSTANCE.lower(`useSharedCache`),
                     FfiConverterTypeResultCallbackHolder.lower(`listener`),
                 )
             },
@@ -103,7 +103,7 @@ open class ChatModelCatalogBridge : Disposable, AutoCloseable, ChatModelCatalogA
             val snapshot = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatmodelcatalogbridge_loading_snapshot(
                 it,
                 FfiConverterString.INSTANCE.lower(`target`),
-                FfiConverterBoolean.lower(`useSharedCache`),
+                BooleanConverter.INSTANCE.lower(`useSharedCache`),
                 status,
             )
             uniffiCheckCallStatus(errorHandler, status)

@@ -84,7 +84,7 @@ public final class ChatModelPanelCloseFactConverter implements FfiConverter {
         // Java evaluates constructor arguments left to right, so the flag is read before the
         // string, matching write. The parameter order of the constructor therefore fixes the read
         // order.
-        return new ChatModelPanelCloseFact(BooleanReader.readBoolean(FfiConverterBoolean.INSTANCE, buf),
+        return new ChatModelPanelCloseFact(BooleanReader.readBoolean(BooleanConverter.INSTANCE, buf),
                 FfiConverterString.INSTANCE.read(buf));
     }
 

@@ -163,12 +163,12 @@ public final class ChatPermissionContentConverter implements FfiConverter {
         // are read in the order the fields were written.
         switch (byteBuffer.getInt()) {
             case 1:
-                return new ToolAction.SafeDelete(FfiConverterSequenceString.INSTANCE.read(byteBuffer), BooleanReader.read(FfiConverterBoolean.INSTANCE, byteBuffer), FfiConverterOptionalULong.INSTANCE.read(byteBuffer));
+                return new ToolAction.SafeDelete(FfiConverterSequenceString.INSTANCE.read(byteBuffer), BooleanReader.read(BooleanConverter.INSTANCE, byteBuffer), FfiConverterOptionalULong.INSTANCE.read(byteBuffer));
             case 2:
                 StringConverter stringConverter = StringConverter.Companion;
-                return new ToolAction.SandboxAccess(ChatSandboxAccessModeConverter.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), stringConverter.read(byteBuffer), BooleanReader.read(FfiConverterBoolean.INSTANCE, byteBuffer), ChatSandboxOperationConverter.INSTANCE.read(byteBuffer), ChatSandboxAccessConverter.INSTANCE.read(byteBuffer), FfiConverterTypeChatSandboxObjectType.INSTANCE.read(byteBuffer), NullableBooleanConverter.INSTANCE.read(byteBuffer), stringConverter.read(byteBuffer), stringConverter.read(byteBuffer));
+                return new ToolAction.SandboxAccess(ChatSandboxAccessModeConverter.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), stringConverter.read(byteBuffer), BooleanReader.read(BooleanConverter.INSTANCE, byteBuffer), ChatSandboxOperationConverter.INSTANCE.read(byteBuffer), ChatSandboxAccessConverter.INSTANCE.read(byteBuffer), FfiConverterTypeChatSandboxObjectType.INSTANCE.read(byteBuffer), NullableBooleanConverter.INSTANCE.read(byteBuffer), stringConverter.read(byteBuffer), stringConverter.read(byteBuffer));
             case 3:
-                return new ToolAction.DirectoryAccess(FfiConverterString.INSTANCE.read(byteBuffer), BooleanReader.read(FfiConverterBoolean.INSTANCE, byteBuffer));
+                return new ToolAction.DirectoryAccess(FfiConverterString.INSTANCE.read(byteBuffer), BooleanReader.read(BooleanConverter.INSTANCE, byteBuffer));
             case 4:
                 return new ToolAction.HostCommand(FfiConverterString.INSTANCE.read(byteBuffer), StringConverter.Companion.read(byteBuffer));
             case 5:

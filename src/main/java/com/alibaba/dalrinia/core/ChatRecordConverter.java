@@ -49,9 +49,9 @@ public final class ChatRecordConverter implements FfiConverter {
 
     public long allocationSize(@NonNull3 ChatAttachmentName value) {
         value.getClass();
-        // name goes through StringConverter3 while mimeType and path go through StringConverter.
+        // name goes through FfiConverterString while mimeType and path go through StringConverter.
         // Each field must use the same converter in read, write and size.
-        long size = StringConverter3.INSTANCE.computeSize(value.name);
+        long size = FfiConverterString.INSTANCE.computeSize(value.name);
         StringConverter ffiConverterString = StringConverter.INSTANCE;
         long size2 = ffiConverterString.size(value.mimeType) + size;
         long size3 = ffiConverterString.size(value.path) + size2;
@@ -67,7 +67,7 @@ public final class ChatRecordConverter implements FfiConverter {
     public ChatAttachmentName read(@NonNull3 ByteBuffer buf) {
         buf.getClass();
         // Read order must match write: name, mimeType, path, then origin.
-        String name = StringConverter3.INSTANCE.read(buf);
+        String name = FfiConverterString.INSTANCE.read(buf);
         StringConverter ffiConverterString = StringConverter.INSTANCE;
         String mimeType = ffiConverterString.read(buf);
         String path = ffiConverterString.read(buf);
@@ -83,7 +83,7 @@ public final class ChatRecordConverter implements FfiConverter {
     public void write(@NonNull3 ChatAttachmentName value, @NonNull3 ByteBuffer buf) {
         value.getClass();
         buf.getClass();
-        StringConverter3.INSTANCE.write(value.name, buf);
+        FfiConverterString.INSTANCE.write(value.name, buf);
         StringConverter.INSTANCE.write(value.mimeType, buf);
         StringConverter.INSTANCE.write(value.path, buf);
         ChatListeningPresentationOriginConverter.INSTANCE.writeValue(value.origin, buf);

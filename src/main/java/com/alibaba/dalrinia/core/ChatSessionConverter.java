@@ -51,7 +51,7 @@ public final class ChatSessionConverter implements FfiConverterRustBuffer {
      * bytes, entryId 6 and content 20, the total is 10 + 6 + 20 + 8 = 44.
      */
     public long allocationSizeOf(@NonNull3 ChatPlanEntry value) {
-        long size = UriConverter.INSTANCE.allocationSize(value.fileActionId);
+        long size = StringConverter.INSTANCE.allocationSize(value.fileActionId);
         FfiConverterHelper converter = FfiConverterHelper.INSTANCE;
         long withEntryId = converter.allocationSize(value.entryId) + size;
         long withContent = converter.allocationSize(value.content) + withEntryId;
@@ -76,7 +76,7 @@ public final class ChatSessionConverter implements FfiConverterRustBuffer {
      * Each field is written in the same order that read passes them to the constructor.
      */
     public void write(@NonNull3 ChatPlanEntry value, @NonNull3 ByteBuffer buf) {
-        UriConverter.INSTANCE.write(value.fileActionId, buf);
+        StringConverter.INSTANCE.write(value.fileActionId, buf);
         FfiConverterHelper converter = FfiConverterHelper.INSTANCE;
         converter.write(value.entryId, buf);
         converter.write(value.content, buf);
@@ -95,7 +95,7 @@ public final class ChatSessionConverter implements FfiConverterRustBuffer {
         FfiConverterHelper converter;
         // Java evaluates arguments left to right, so the reads follow the write order. The
         // converter is assigned in the second argument before the third argument uses it.
-        return new ChatPlanEntry(UriConverter.INSTANCE.read(buf),
+        return new ChatPlanEntry(StringConverter.INSTANCE.read(buf),
                                  (converter = FfiConverterHelper.INSTANCE).read(buf),
                                  converter.read(buf),
                                  FfiConverterTypeChatPlanEntryStatus.INSTANCE.read(buf),

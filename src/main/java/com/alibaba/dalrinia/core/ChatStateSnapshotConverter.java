@@ -26,19 +26,19 @@ public final class ChatStateSnapshotConverter implements FfiConverterRustBuffer 
         // Arguments are evaluated left to right, so the constructor order is also the read order.
         // Moving an argument changes which bytes each field consumes.
         return new ChatModelOption2(
-                        StringConverter3.INSTANCE.read(buf),  // mode
+                        FfiConverterString.INSTANCE.read(buf),  // mode
                         ChatModelTextConverter.INSTANCE.read(buf),  // name
                         ChatModelTextConverter.INSTANCE.read(buf),  // chipLabel
                         OptionalChatModelTextConverter.INSTANCE.read(buf),  // description
                         OptionalChatModelCostTierConverter.INSTANCE.read(buf),  // costTier
                         OptionalChatModelTextConverter.INSTANCE.read(buf),  // promotion
                         FfiConverterTypeRecordPair2.INSTANCE.read(buf),  // icon
-                        BooleanReader.read(FfiConverterBoolean.INSTANCE, buf)  // frontier
+                        BooleanReader.read(BooleanConverter.INSTANCE, buf)  // frontier
                 );
     }
 
     public void write(@bn8 ChatModelOption2 value, @bn8 ByteBuffer buf) {
-        StringConverter3.INSTANCE.write(value.mode, buf); // mode
+        FfiConverterString.INSTANCE.write(value.mode, buf); // mode
         ChatModelTextConverter.INSTANCE.write(value.name, buf); // name
         ChatModelTextConverter.INSTANCE.write(value.chipLabel, buf); // chipLabel
         OptionalChatModelTextConverter.INSTANCE.write(value.description, buf); // description
@@ -53,7 +53,7 @@ public final class ChatStateSnapshotConverter implements FfiConverterRustBuffer 
     public long allocationSize(@bn8 ChatModelOption2 value) {
         // Must equal what write emits: the per-field sizes plus one byte for frontier. For
         // example, if the seven other fields need 57 bytes, the total is 58.
-        return StringConverter3.INSTANCE.allocationSize(value.mode)
+        return FfiConverterString.INSTANCE.allocationSize(value.mode)
                 + ChatModelTextConverter.INSTANCE.allocationSize(value.name)
                 + ChatModelTextConverter.INSTANCE.allocationSize(value.chipLabel)
                 + OptionalChatModelTextConverter.INSTANCE.allocationSize(value.description)

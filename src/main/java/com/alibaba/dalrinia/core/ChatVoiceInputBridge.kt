@@ -43,7 +43,7 @@ public open class ChatVoiceInputBridge : Disposable, AutoCloseable, VoiceInputSe
     /** Creates a native voice input bridge. */
     public constructor(config: ChatEventSource2, wsUrl: String, sampleRate: Int, enableVad: Long) : this(
         uniffiRustCall { _status ->
-            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_constructor_chatvoiceinputbridge_new(FfiConverterTypeChatEventSource2.lower(config), FfiConverterString.INSTANCE.lower(wsUrl), FfiConverterInt.lower(sampleRate), FfiConverterLong.INSTANCE.lower(enableVad), _status)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_constructor_chatvoiceinputbridge_new(FfiConverterTypeChatEventSource2.lower(config), FfiConverterString.INSTANCE.lower(wsUrl), IntConverter.INSTANCE.lower(sampleRate), FfiConverterLong.INSTANCE.lower(enableVad), _status)
         }
     )
 
@@ -93,7 +93,7 @@ public open class ChatVoiceInputBridge : Disposable, AutoCloseable, VoiceInputSe
         return FfiConverterTypeVoiceInputRequest.lift(
             callWithPointer {
                 uniffiRustCall { _status ->
-                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatvoiceinputbridge_take_visible(it, FfiConverterString.INSTANCE.lower(text), FfiConverterInt.lower(submitIfActive), FfiConverterLong.INSTANCE.lower(ownedGenerationId), _status)
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatvoiceinputbridge_take_visible(it, FfiConverterString.INSTANCE.lower(text), IntConverter.INSTANCE.lower(submitIfActive), FfiConverterLong.INSTANCE.lower(ownedGenerationId), _status)
                 }
             }
         )
@@ -103,7 +103,7 @@ public open class ChatVoiceInputBridge : Disposable, AutoCloseable, VoiceInputSe
         return FfiConverterTypeVoiceInputRequest.lift(
             callWithPointer {
                 uniffiRustCall { _status ->
-                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatvoiceinputbridge_take_human_edit(it, FfiConverterString.INSTANCE.lower(imgInfo), FfiConverterString.INSTANCE.lower(visible), FfiConverterInt.lower(submitIfActive), FfiConverterLong.INSTANCE.lower(ownedGenerationId), _status)
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatvoiceinputbridge_take_human_edit(it, FfiConverterString.INSTANCE.lower(imgInfo), FfiConverterString.INSTANCE.lower(visible), IntConverter.INSTANCE.lower(submitIfActive), FfiConverterLong.INSTANCE.lower(ownedGenerationId), _status)
                 }
             }
         )
@@ -161,7 +161,7 @@ public open class ChatVoiceInputBridge : Disposable, AutoCloseable, VoiceInputSe
         return FfiConverterTypeVoiceInputState.lift(
             callWithPointer {
                 uniffiRustCall { _status ->
-                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatvoiceinputbridge_permission_result(it, FfiConverterBoolean.lower(granted), _status)
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatvoiceinputbridge_permission_result(it, BooleanConverter.INSTANCE.lower(granted), _status)
                 }
             }
         )
@@ -171,7 +171,7 @@ public open class ChatVoiceInputBridge : Disposable, AutoCloseable, VoiceInputSe
         return FfiConverterTypeVoiceInputState.lift(
             callWithPointer {
                 uniffiRustCall { _status ->
-                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatvoiceinputbridge_capture_failed(it, FfiConverterBoolean.lower(failed), _status)
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatvoiceinputbridge_capture_failed(it, BooleanConverter.INSTANCE.lower(failed), _status)
                 }
             }
         )
@@ -251,7 +251,7 @@ public open class ChatVoiceInputBridge : Disposable, AutoCloseable, VoiceInputSe
         return FfiConverterTypeVoiceInputRequest.lift(
             callWithPointer {
                 uniffiRustCall { _status ->
-                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatvoiceinputbridge_take_visible_for_stop(it, FfiConverterString.INSTANCE.lower(text), FfiConverterInt.lower(submitIfActive), FfiConverterLong.INSTANCE.lower(ownedGenerationId), _status)
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatvoiceinputbridge_take_visible_for_stop(it, FfiConverterString.INSTANCE.lower(text), IntConverter.INSTANCE.lower(submitIfActive), FfiConverterLong.INSTANCE.lower(ownedGenerationId), _status)
                 }
             }
         )

@@ -93,10 +93,10 @@ public final class ComplexRecordConverter implements FfiConverter {
       return new ComplexRecord(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf),
             StringConverter.Companion.read(buf), StringConverter.Companion.read(buf),
             NullableBooleanConverter.INSTANCE.read(buf), NullableBooleanConverter.INSTANCE.read(buf),
-            ByteFlagReader.read(FfiConverterBoolean.INSTANCE, buf), FfiConverterString.INSTANCE.read(buf),
+            ByteFlagReader.read(BooleanConverter.INSTANCE, buf), FfiConverterString.INSTANCE.read(buf),
             FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf),
-            BooleanReader.read(FfiConverterBoolean.INSTANCE, buf), BooleanByteReader.read(buf, FfiConverterBoolean.INSTANCE),
-            FlagReader.read(buf, FfiConverterBoolean.INSTANCE), FfiConverterPendingIdentitySeatStatus.INSTANCE.read(buf));
+            BooleanReader.read(BooleanConverter.INSTANCE, buf), BooleanByteReader.read(buf, BooleanConverter.INSTANCE),
+            FlagReader.read(buf, BooleanConverter.INSTANCE), FfiConverterPendingIdentitySeatStatus.INSTANCE.read(buf));
    }
 
    @Override

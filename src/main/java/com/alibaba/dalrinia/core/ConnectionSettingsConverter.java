@@ -55,7 +55,7 @@ public final class ConnectionSettingsConverter implements FfiConverter {
         long size = FfiConverterString.INSTANCE.allocationSize(scheduledResourceItem.description) + sizeOf;
         // The 2 bytes cover the two single-byte booleans that writeTo puts after the description.
         // Example: a 12-byte reference and a 9-byte description give 12 + 9 + 2 = 23 bytes.
-        return FfiSizes.add(FfiConverterBoolean.INSTANCE, size, 2L);
+        return FfiSizes.add(BooleanConverter.INSTANCE, size, 2L);
     }
 
     @NonNullable
@@ -81,10 +81,10 @@ public final class ConnectionSettingsConverter implements FfiConverter {
     @Override
     @NonNullable
     public ScheduledResourceItem read(@NonNullable ByteBuffer byteBuffer) {
-        FfiConverterBoolean ffiConverterBoolean;
+        BooleanConverter ffiConverterBoolean;
         // Java evaluates constructor arguments left to right, so the buffer is consumed in write
         // order: reference, description, then the canUse byte and the detailLoaded byte.
-        return new ScheduledResourceItem(FfiConverterTypeScheduledResourceRef.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), FfiReadBoolean.read(ffiConverterBoolean = FfiConverterBoolean.INSTANCE, byteBuffer), FfiReadFlag.read(byteBuffer, ffiConverterBoolean));
+        return new ScheduledResourceItem(FfiConverterTypeScheduledResourceRef.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), FfiReadBoolean.read(ffiConverterBoolean = BooleanConverter.INSTANCE, byteBuffer), FfiReadFlag.read(byteBuffer, ffiConverterBoolean));
     }
 
     @Override

@@ -140,7 +140,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
     @Nullable2
     public String getAuthorizationToken(long attemptId, @NonNull3 final String originRaw) {
         // The native result is an optional string, so this method can return null.
-        final FfiConverterOptionalString optionalStringConverter = FfiConverterOptionalString.INSTANCE;
+        final StringConverter optionalStringConverter = StringConverter.INSTANCE;
         while (true) {
             final long counter = callCounter.get();
             if (counter == 0L) {
@@ -209,7 +209,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
     
     @Override
     public boolean canPresent(final long attemptId) {
-        final FfiConverterBoolean booleanConverter = FfiConverterBoolean.INSTANCE;
+        final BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         while (true) {
             final long counter = callCounter.get();
             if (counter == 0L) {

@@ -53,7 +53,7 @@ public final class ConnectorRecordConverter implements FfiConverterRustBuffer {
         // The result is discarded. The fixed 4 for the tab is added on the next line.
         ConnectorsTabConverter.INSTANCE.allocationSizeOf(value.tab);
         // the tab is a fixed 4-byte enum tag
-        long withCategory = UriConverter.INSTANCE.allocationSize(value.selectedCategory) + 4L;
+        long withCategory = StringConverter.INSTANCE.allocationSize(value.selectedCategory) + 4L;
         long withPhase = FfiConverterF1.INSTANCE.allocationSize(value.phase) + withCategory;
         long withGroups = ConnectorsGroupListConverter.INSTANCE.allocationSize(value.groups) + withPhase;
         // The 2 covers the two one-byte flags written last. For example, if the earlier fields
@@ -74,7 +74,7 @@ public final class ConnectorRecordConverter implements FfiConverterRustBuffer {
     public void write(@NonNull3 ConnectorsCatalogPage value, @NonNull3 ByteBuffer buf) {
         // The write order must match the argument order in read, or the fields shift.
         ConnectorsTabConverter.INSTANCE.write(value.tab, buf);
-        UriConverter.INSTANCE.write(value.selectedCategory, buf);
+        StringConverter.INSTANCE.write(value.selectedCategory, buf);
         FfiConverterF1.INSTANCE.write(value.phase, buf);
         ConnectorsGroupListConverter.INSTANCE.write(value.groups, buf);
         // booleans are written as single bytes
@@ -95,7 +95,7 @@ public final class ConnectorRecordConverter implements FfiConverterRustBuffer {
         // assigned in the fifth argument before the sixth uses it.
         return new ConnectorsCatalogPage(
                ConnectorsTabConverter.INSTANCE.read(buf),
-               UriConverter.INSTANCE.read(buf),
+               StringConverter.INSTANCE.read(buf),
                FfiConverterF1.INSTANCE.read(buf),
                ConnectorsGroupListConverter.INSTANCE.read(buf),
                FfiReadBoolean.read(booleans = BooleanConverter.INSTANCE, buf),

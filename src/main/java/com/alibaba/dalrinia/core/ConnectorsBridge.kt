@@ -127,7 +127,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
             val _status = UniffiRustCallStatus()
             // A null categoryId is passed through as an absent optional, not as an empty string.
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_select_category(it,
-                FfiConverterOptionalString.lower(`categoryId`), _status)
+                StringConverter.INSTANCE.lower(`categoryId`), _status)
             // The status must be checked before anything else happens; an error status becomes a
             // ConnectorsException.
             uniffiCheckCallStatus(ConnectorsException.ErrorHandler, _status)
@@ -205,7 +205,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_set_enabled(it,
-                FfiConverterString.INSTANCE.lower(`id`), FfiConverterBoolean.lower(`enabled`), _status)
+                FfiConverterString.INSTANCE.lower(`id`), BooleanConverter.INSTANCE.lower(`enabled`), _status)
             uniffiCheckCallStatus(ConnectorsException.ErrorHandler, _status)
         }
     }
@@ -244,7 +244,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_open_installed_in_session(it,
-                FfiConverterOptionalString.lower(`text`), _status)
+                StringConverter.INSTANCE.lower(`text`), _status)
             uniffiCheckCallStatus(ConnectorsException.ErrorHandler, _status)
         }
     }

@@ -130,7 +130,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             // lift function
             { Unit },
             // Error FFI converter
-            FfiConverterTypeInternalException
+            ErrorHandler.INSTANCE
         )
     }
     /**
@@ -156,7 +156,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
         try {
             // Call the actual method on a cloned pointer
             val pointerClone = this.clonePointer()
-            val errorHandler = FfiConverterTypeInternalException
+            val errorHandler = ErrorHandler.INSTANCE
             // A fresh status is used for each call. It is written by the native call and read
             // right after, so it is never shared between calls or threads.
             val rustCallStatus = UniffiRustCallStatus()
@@ -194,7 +194,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
         try {
             // Call the actual method on a cloned pointer
             val pointerClone = this.clonePointer()
-            val errorHandler = FfiConverterTypeInternalException
+            val errorHandler = ErrorHandler.INSTANCE
             val rustCallStatus = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_delete_confirm_hidden(pointerClone, rustCallStatus)
             uniffiCheckCallStatus(errorHandler, rustCallStatus)
@@ -228,7 +228,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
         try {
             // Call the actual method on a cloned pointer
             val pointerClone = this.clonePointer()
-            val errorHandler = FfiConverterTypeInternalException
+            val errorHandler = ErrorHandler.INSTANCE
             val rustCallStatus = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_cancel_delete(pointerClone, rustCallStatus)
             uniffiCheckCallStatus(errorHandler, rustCallStatus)
@@ -261,7 +261,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
         try {
             // Call the actual method on a cloned pointer
             val pointerClone = this.clonePointer()
-            val errorHandler = FfiConverterTypeInternalException
+            val errorHandler = ErrorHandler.INSTANCE
             val rustCallStatus = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_dismiss_delete_failure(pointerClone, rustCallStatus)
             uniffiCheckCallStatus(errorHandler, rustCallStatus)
@@ -295,7 +295,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
         try {
             // Call the actual method on a cloned pointer
             val pointerClone = this.clonePointer()
-            val errorHandler = FfiConverterTypeInternalException
+            val errorHandler = ErrorHandler.INSTANCE
             val rustCallStatus = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_apply_presentation_status_update(pointerClone, FfiConverterString.INSTANCE.lower(`sessionId`), FfiConverterTypeConversationDirectoryPresentationStatus.lower(`status`), rustCallStatus)
             uniffiCheckCallStatus(errorHandler, rustCallStatus)
@@ -328,7 +328,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
         try {
             // Call the actual method on a cloned pointer
             val pointerClone = this.clonePointer()
-            val errorHandler = FfiConverterTypeInternalException
+            val errorHandler = ErrorHandler.INSTANCE
             val rustCallStatus = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_dismiss_pin_failure(pointerClone, rustCallStatus)
             uniffiCheckCallStatus(errorHandler, rustCallStatus)
@@ -361,7 +361,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
         try {
             // Call the actual method on a cloned pointer
             val pointerClone = this.clonePointer()
-            val errorHandler = FfiConverterTypeInternalException
+            val errorHandler = ErrorHandler.INSTANCE
             val rustCallStatus = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_dismiss_rename_failure(pointerClone, rustCallStatus)
             uniffiCheckCallStatus(errorHandler, rustCallStatus)
@@ -409,7 +409,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             // lift function
             { Unit },
             // Error FFI converter
-            FfiConverterTypeInternalException
+            ErrorHandler.INSTANCE
         )
     }
     /**
@@ -449,7 +449,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             // lift function
             { Unit },
             // Error FFI converter
-            FfiConverterTypeInternalException
+            ErrorHandler.INSTANCE
         )
     }
     /**
@@ -475,7 +475,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
         try {
             // Call the actual method on a cloned pointer
             val pointerClone = this.clonePointer()
-            val errorHandler = FfiConverterTypeInternalException
+            val errorHandler = ErrorHandler.INSTANCE
             val rustCallStatus = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_install_analytics(pointerClone, NativeCallbackConverter.lower(`exporter`), rustCallStatus)
             uniffiCheckCallStatus(errorHandler, rustCallStatus)
@@ -525,7 +525,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             // lift function
             { Unit },
             // Error FFI converter
-            FfiConverterTypeInternalException
+            ErrorHandler.INSTANCE
         )
     }
     /**
@@ -565,7 +565,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             // lift function
             { Unit },
             // Error FFI converter
-            FfiConverterTypeInternalException
+            ErrorHandler.INSTANCE
         )
     }
     /**
@@ -605,11 +605,11 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             // lift function
             { Unit },
             // Error FFI converter
-            FfiConverterTypeInternalException
+            ErrorHandler.INSTANCE
         )
     }
     /**
-     * Suspending. value may be null and is passed to UriConverter.lowerToRustBuffer without a
+     * Suspending. value may be null and is passed to StringConverter.lowerToRustBuffer without a
      * check here.
      */
     override suspend fun referenceTimeChanged(`value`: String?) {
@@ -631,7 +631,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             val pointerClone = this.clonePointer()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_active_session_changed(
                 pointerClone,
-                UriConverter.lowerToRustBuffer(`value`)
+                StringConverter.lowerToRustBuffer(`value`)
             )
         } finally {
             // This decrement always matches the increment we performed above.
@@ -647,7 +647,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             // lift function
             { Unit },
             // Error FFI converter
-            FfiConverterTypeInternalException
+            ErrorHandler.INSTANCE
         )
     }
     /**
@@ -672,7 +672,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
         try {
             // Call the actual method on a cloned pointer
             val pointerClone = this.clonePointer()
-            val errorHandler = FfiConverterTypeInternalException
+            val errorHandler = ErrorHandler.INSTANCE
             val rustCallStatus = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_cancel_rename(pointerClone, rustCallStatus)
             uniffiCheckCallStatus(errorHandler, rustCallStatus)
@@ -706,14 +706,14 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
         try {
             // Call the actual method on a cloned pointer
             val pointerClone = this.clonePointer()
-            val errorHandler = FfiConverterTypeInternalException
+            val errorHandler = ErrorHandler.INSTANCE
             val rustCallStatus = UniffiRustCallStatus()
             // Inside let, checkCallStatus runs before the byte is lifted, so an error status
             // throws instead of returning whatever byte the native call left.
             return UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_request_delete(pointerClone, FfiConverterString.INSTANCE.lower(`sessionId`), rustCallStatus).let {
                 uniffiCheckCallStatus(errorHandler, rustCallStatus)
                 // Booleans cross the boundary as one byte.
-                FfiConverterBoolean.liftByte(it)
+                BooleanConverter.INSTANCE.liftByte(it)
             }
         } finally {
             // This decrement always matches the increment we performed above.
@@ -744,11 +744,11 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
         try {
             // Call the actual method on a cloned pointer
             val pointerClone = this.clonePointer()
-            val errorHandler = FfiConverterTypeInternalException
+            val errorHandler = ErrorHandler.INSTANCE
             val rustCallStatus = UniffiRustCallStatus()
             return UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_request_rename(pointerClone, FfiConverterString.INSTANCE.lower(`sessionId`), rustCallStatus).let {
                 uniffiCheckCallStatus(errorHandler, rustCallStatus)
-                FfiConverterBoolean.liftByte(it)
+                BooleanConverter.INSTANCE.liftByte(it)
             }
         } finally {
             // This decrement always matches the increment we performed above.
@@ -781,7 +781,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_request_pin(
                 pointerClone,
                 FfiConverterString.INSTANCE.lower(`sessionId`),
-                FfiConverterBoolean.lower(`pinned`)
+                BooleanConverter.INSTANCE.lower(`pinned`)
             )
         } finally {
             // This decrement always matches the increment we performed above.
@@ -797,7 +797,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             // lift function
             { Unit },
             // Error FFI converter
-            FfiConverterTypeInternalException
+            ErrorHandler.INSTANCE
         )
     }
     /**
@@ -823,7 +823,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
         try {
             // Call the actual method on a cloned pointer
             val pointerClone = this.clonePointer()
-            val errorHandler = FfiConverterTypeInternalException
+            val errorHandler = ErrorHandler.INSTANCE
             val rustCallStatus = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_shutdown(pointerClone, rustCallStatus)
             uniffiCheckCallStatus(errorHandler, rustCallStatus)
@@ -874,7 +874,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             // lift function
             { Unit },
             // Error FFI converter
-            FfiConverterTypeInternalException
+            ErrorHandler.INSTANCE
         )
     }
     /**
@@ -916,7 +916,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             // lift function
             { Unit },
             // Error FFI converter
-            FfiConverterTypeInternalException
+            ErrorHandler.INSTANCE
         )
     }
     /**
@@ -941,7 +941,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
         try {
             // Call the actual method on a cloned pointer
             val pointerClone = this.clonePointer()
-            val errorHandler = FfiConverterTypeInternalException
+            val errorHandler = ErrorHandler.INSTANCE
             val rustCallStatus = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_toggle_pinned_section_collapsed(pointerClone, rustCallStatus)
             uniffiCheckCallStatus(errorHandler, rustCallStatus)
@@ -974,11 +974,11 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
         try {
             // Call the actual method on a cloned pointer
             val pointerClone = this.clonePointer()
-            val errorHandler = FfiConverterTypeInternalException
+            val errorHandler = ErrorHandler.INSTANCE
             val rustCallStatus = UniffiRustCallStatus()
             return UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_task_clicked(pointerClone, FfiConverterString.INSTANCE.lower(`sessionId`), rustCallStatus).let {
                 uniffiCheckCallStatus(errorHandler, rustCallStatus)
-                FfiConverterBoolean.liftByte(it)
+                BooleanConverter.INSTANCE.liftByte(it)
             }
         } finally {
             // This decrement always matches the increment we performed above.
@@ -1009,11 +1009,11 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
         try {
             // Call the actual method on a cloned pointer
             val pointerClone = this.clonePointer()
-            val errorHandler = FfiConverterTypeInternalException
+            val errorHandler = ErrorHandler.INSTANCE
             val rustCallStatus = UniffiRustCallStatus()
             return UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_task_menu_opened(pointerClone, FfiConverterString.INSTANCE.lower(`sessionId`), rustCallStatus).let {
                 uniffiCheckCallStatus(errorHandler, rustCallStatus)
-                FfiConverterBoolean.liftByte(it)
+                BooleanConverter.INSTANCE.liftByte(it)
             }
         } finally {
             // This decrement always matches the increment we performed above.
@@ -1045,11 +1045,11 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
         try {
             // Call the actual method on a cloned pointer
             val pointerClone = this.clonePointer()
-            val errorHandler = FfiConverterTypeInternalException
+            val errorHandler = ErrorHandler.INSTANCE
             val rustCallStatus = UniffiRustCallStatus()
             return UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_task_menu_action_clicked(pointerClone, FfiConverterString.INSTANCE.lower(`sessionId`), FfiConverterTypeSidebarTaskMenuAction.lower(`action`), rustCallStatus).let {
                 uniffiCheckCallStatus(errorHandler, rustCallStatus)
-                FfiConverterBoolean.liftByte(it)
+                BooleanConverter.INSTANCE.liftByte(it)
             }
         } finally {
             // This decrement always matches the increment we performed above.
@@ -1080,7 +1080,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
         try {
             // Call the actual method on a cloned pointer
             val pointerClone = this.clonePointer()
-            val errorHandler = FfiConverterTypeInternalException
+            val errorHandler = ErrorHandler.INSTANCE
             val rustCallStatus = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_task_menu_closed(pointerClone, rustCallStatus)
             uniffiCheckCallStatus(errorHandler, rustCallStatus)
@@ -1113,7 +1113,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
         try {
             // Call the actual method on a cloned pointer
             val pointerClone = this.clonePointer()
-            val errorHandler = FfiConverterTypeInternalException
+            val errorHandler = ErrorHandler.INSTANCE
             val rustCallStatus = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_task_menu_hidden(pointerClone, rustCallStatus)
             uniffiCheckCallStatus(errorHandler, rustCallStatus)
@@ -1147,7 +1147,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
         try {
             // Call the actual method on a cloned pointer
             val pointerClone = this.clonePointer()
-            val errorHandler = FfiConverterTypeInternalException
+            val errorHandler = ErrorHandler.INSTANCE
             val rustCallStatus = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_sidebar_entry_clicked(pointerClone, FfiConverterTypeSidebarEntry.lower(`entry`), rustCallStatus)
             uniffiCheckCallStatus(errorHandler, rustCallStatus)
@@ -1180,7 +1180,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
         try {
             // Call the actual method on a cloned pointer
             val pointerClone = this.clonePointer()
-            val errorHandler = FfiConverterTypeInternalException
+            val errorHandler = ErrorHandler.INSTANCE
             val rustCallStatus = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_sidebar_panel_hidden(pointerClone, rustCallStatus)
             uniffiCheckCallStatus(errorHandler, rustCallStatus)
@@ -1213,7 +1213,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
         try {
             // Call the actual method on a cloned pointer
             val pointerClone = this.clonePointer()
-            val errorHandler = FfiConverterTypeInternalException
+            val errorHandler = ErrorHandler.INSTANCE
             val rustCallStatus = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_sidebar_panel_closed(pointerClone, rustCallStatus)
             uniffiCheckCallStatus(errorHandler, rustCallStatus)
@@ -1246,11 +1246,11 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
         try {
             // Call the actual method on a cloned pointer
             val pointerClone = this.clonePointer()
-            val errorHandler = FfiConverterTypeInternalException
+            val errorHandler = ErrorHandler.INSTANCE
             val rustCallStatus = UniffiRustCallStatus()
             return UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_delete_confirm_visible(pointerClone, rustCallStatus).let {
                 uniffiCheckCallStatus(errorHandler, rustCallStatus)
-                FfiConverterBoolean.liftByte(it)
+                BooleanConverter.INSTANCE.liftByte(it)
             }
         } finally {
             // This decrement always matches the increment we performed above.
@@ -1281,11 +1281,11 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
         try {
             // Call the actual method on a cloned pointer
             val pointerClone = this.clonePointer()
-            val errorHandler = FfiConverterTypeInternalException
+            val errorHandler = ErrorHandler.INSTANCE
             val rustCallStatus = UniffiRustCallStatus()
             return UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_sidebar_panel_visible(pointerClone, rustCallStatus).let {
                 uniffiCheckCallStatus(errorHandler, rustCallStatus)
-                FfiConverterBoolean.liftByte(it)
+                BooleanConverter.INSTANCE.liftByte(it)
             }
         } finally {
             // This decrement always matches the increment we performed above.
@@ -1316,11 +1316,11 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
         try {
             // Call the actual method on a cloned pointer
             val pointerClone = this.clonePointer()
-            val errorHandler = FfiConverterTypeInternalException
+            val errorHandler = ErrorHandler.INSTANCE
             val rustCallStatus = UniffiRustCallStatus()
             return UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_task_menu_visible(pointerClone, rustCallStatus).let {
                 uniffiCheckCallStatus(errorHandler, rustCallStatus)
-                FfiConverterBoolean.liftByte(it)
+                BooleanConverter.INSTANCE.liftByte(it)
             }
         } finally {
             // This decrement always matches the increment we performed above.
@@ -1351,7 +1351,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
         try {
             // Call the actual method on a cloned pointer
             val pointerClone = this.clonePointer()
-            val errorHandler = FfiConverterTypeInternalException
+            val errorHandler = ErrorHandler.INSTANCE
             val rustCallStatus = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_suspend(pointerClone, rustCallStatus)
             uniffiCheckCallStatus(errorHandler, rustCallStatus)
@@ -1368,7 +1368,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
         override fun run() {
             // A null pointer, from the FfiContext constructor, means there is nothing to free.
             pointer?.let { ptr ->
-                val errorHandler = FfiConverterTypeInternalException
+                val errorHandler = ErrorHandler.INSTANCE
                 val rustCallStatus = UniffiRustCallStatus()
                 // Frees the pointer stored at construction, not a clone.
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_conversationdirectorybridge(ptr, rustCallStatus)
@@ -1414,7 +1414,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
      * the clone; every caller in this class does so.
      */
     fun clonePointer(): Pointer {
-        val errorHandler = FfiConverterTypeInternalException
+        val errorHandler = ErrorHandler.INSTANCE
         val rustCallStatus = UniffiRustCallStatus()
         // Throws NullPointerException for instances made with the FfiContext constructor, before
         // any native call.

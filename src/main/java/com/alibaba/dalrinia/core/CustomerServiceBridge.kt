@@ -60,7 +60,7 @@ open class CustomerServiceBridge : Disposable, AutoCloseable, CustomerServiceApi
     override fun run() {
       // A null pointer owns nothing native, so there is nothing to free.
       pointer?.let { ptr ->
-        uniffiRustCall(FfiConverterTypeInternalException) { status ->
+        uniffiRustCall(ErrorHandler.INSTANCE) { status ->
           UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_customerservicebridge(ptr, status)
         }
       }
@@ -157,14 +157,14 @@ open class CustomerServiceBridge : Disposable, AutoCloseable, CustomerServiceApi
     url: kotlin.String,
     mainFrameTopLevel: kotlin.Boolean,
   ): kotlin.Boolean =
-    FfiConverterBoolean.lift(
+    BooleanConverter.INSTANCE.lift(
       callWithPointer {
-        uniffiRustCallWithError(FfiConverterTypeInternalException) { _status ->
+        uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
           UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_customerservicebridge_allows_navigation(
             it,
             FfiConverterLong.INSTANCE.lower(viewId),
             FfiConverterString.INSTANCE.lower(url),
-            FfiConverterBoolean.lower(mainFrameTopLevel),
+            BooleanConverter.INSTANCE.lower(mainFrameTopLevel),
             _status,
           )
         }
@@ -175,9 +175,9 @@ open class CustomerServiceBridge : Disposable, AutoCloseable, CustomerServiceApi
     viewId: kotlin.Long,
     url: kotlin.String,
   ): kotlin.Boolean =
-    FfiConverterBoolean.lift(
+    BooleanConverter.INSTANCE.lift(
       callWithPointer {
-        uniffiRustCallWithError(FfiConverterTypeInternalException) { _status ->
+        uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
           UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_customerservicebridge_allows_browser_link(
             it,
             FfiConverterLong.INSTANCE.lower(viewId),
@@ -192,7 +192,7 @@ open class CustomerServiceBridge : Disposable, AutoCloseable, CustomerServiceApi
     viewId: kotlin.Long,
     event: CustomerServiceWebEvent,
   ) = callWithPointer {
-    uniffiRustCallWithError(FfiConverterTypeInternalException) { _status ->
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
       UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_customerservicebridge_report_web_event(
         it,
         FfiConverterLong.INSTANCE.lower(viewId),
@@ -205,7 +205,7 @@ open class CustomerServiceBridge : Disposable, AutoCloseable, CustomerServiceApi
   override fun snapshot(): CustomerServiceSnapshot =
     FfiConverterCustomerServiceRecord.liftWith(
       callWithPointer {
-        uniffiRustCallWithError(FfiConverterTypeInternalException) { _status ->
+        uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
           UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_customerservicebridge_snapshot(
             it,
             _status,
@@ -216,7 +216,7 @@ open class CustomerServiceBridge : Disposable, AutoCloseable, CustomerServiceApi
 
   override fun closeOwner() =
     callWithPointer {
-      uniffiRustCallWithError(FfiConverterTypeInternalException) { _status ->
+      uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
         UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_customerservicebridge_close_owner(
           it,
           _status,
@@ -228,7 +228,7 @@ open class CustomerServiceBridge : Disposable, AutoCloseable, CustomerServiceApi
    * Throws NullPointerException when this instance holds no pointer.
    */
   internal fun clonePointer(): Pointer =
-    uniffiRustCall(FfiConverterTypeInternalException) {
+    uniffiRustCall(ErrorHandler.INSTANCE) {
       UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_customerservicebridge(
         pointer!!,
         it,

@@ -416,9 +416,9 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_prepare_create(
                 it,
                 FfiConverterTypeDesktopRemoteTarget.lowerToRustBuffer(`target`),
-                FfiConverterOptionalString.lowerToRustBuffer(`cwd`),
-                FfiConverterOptionalString.lowerToRustBuffer(`title`),
-                FfiConverterOptionalString.lowerToRustBuffer(`model`),
+                StringConverter.lowerToRustBuffer(`cwd`),
+                StringConverter.lowerToRustBuffer(`title`),
+                StringConverter.lowerToRustBuffer(`model`),
                 _status,
             )
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, _status)

@@ -158,7 +158,7 @@ open class DesktopRemoteCancellation : Cancellable, AutoCloseable, Disposable {
     }
     
     override fun `isCancelled`(): kotlin.Boolean {
-        return FfiConverterBoolean.lift(
+        return BooleanConverter.INSTANCE.lift(
         withPointer {
             val status = UniffiRustCallStatus()
             val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotecancellation_is_cancelled(

@@ -248,7 +248,7 @@ public open class DesktopRemoteChatBridge :
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_update_follow_up(
                     it,
                     FfiConverterString.INSTANCE.lower(sessionId),
-                    FfiConverterULong.lower(revision),
+                    ULongConverter.INSTANCE.lower(revision),
                     FfiConverterString.INSTANCE.lower(title),
                     status,
                 )
@@ -275,7 +275,7 @@ public open class DesktopRemoteChatBridge :
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
-            FfiConverterBoolean.lift(it)
+            BooleanConverter.INSTANCE.lift(it)
         }
 
     /**
@@ -660,7 +660,7 @@ public open class DesktopRemoteChatBridge :
         )
 
     /**
-     * index crosses as an unsigned 64-bit value through FfiConverterULong.
+     * index crosses as an unsigned 64-bit value through ULongConverter.
      */
     @Throws(DesktopRemoteFailure::class)
     public override suspend fun submitFollowUp(
@@ -672,7 +672,7 @@ public open class DesktopRemoteChatBridge :
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_submit_follow_up(
                     thisPtr,
                     FfiConverterString.INSTANCE.lower(key),
-                    FfiConverterULong.lower(index),
+                    ULongConverter.INSTANCE.lower(index),
                 )
             },
             { future, callback, continuation ->

@@ -103,7 +103,7 @@ public final class DesktopRemoteDraftConverter implements FfiConverterRustBuffer
         long createdAt = buffer.getLong();
         long updatedAt = buffer.getLong();
         String reference = strings.read(buffer);
-        FfiConverterBoolean booleans = FfiConverterBoolean.INSTANCE;
+        BooleanConverter booleans = BooleanConverter.INSTANCE;
         // Five booleans, one byte each, in the same order write emits them.
         boolean requiresAuth = FfiReadBoolean.read(booleans, buffer);
         boolean canEdit = FfiBufferBoolean.read(buffer, booleans);

@@ -151,7 +151,7 @@ open class DesktopRemoteHistoryBridge : Disposable, AutoCloseable, DesktopRemote
     override fun setVisible(visible: Boolean) {
         return callWithPointer {
             uniffiRustCallWithError(DesktopRemoteHomeFailure.ErrorHandler) { status ->
-                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_set_visible(it, FfiConverterBoolean.lower(visible), status)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_set_visible(it, BooleanConverter.INSTANCE.lower(visible), status)
             }
         }
     }
@@ -180,7 +180,7 @@ open class DesktopRemoteHistoryBridge : Disposable, AutoCloseable, DesktopRemote
     override fun setExpanded(name: String, enabled: Boolean) {
         return callWithPointer {
             uniffiRustCallWithError(DesktopRemoteHomeFailure.ErrorHandler) { status ->
-                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_set_expanded(it, FfiConverterString.INSTANCE.lower(name), FfiConverterBoolean.lower(enabled), status)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_set_expanded(it, FfiConverterString.INSTANCE.lower(name), BooleanConverter.INSTANCE.lower(enabled), status)
             }
         }
     }
@@ -189,7 +189,7 @@ open class DesktopRemoteHistoryBridge : Disposable, AutoCloseable, DesktopRemote
     override fun setForeground(foreground: Boolean) {
         return callWithPointer {
             uniffiRustCallWithError(DesktopRemoteHomeFailure.ErrorHandler) { status ->
-                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_set_foreground(it, FfiConverterBoolean.lower(foreground), status)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_set_foreground(it, BooleanConverter.INSTANCE.lower(foreground), status)
             }
         }
     }
@@ -199,10 +199,10 @@ open class DesktopRemoteHistoryBridge : Disposable, AutoCloseable, DesktopRemote
      * no DesktopRemoteHomeFailure. The Boolean result comes straight from the native call.
      */
     override fun setDisplayedSession(sessionId: String, displayed: Boolean): Boolean {
-        return FfiConverterBoolean.lift(
+        return BooleanConverter.INSTANCE.lift(
                 callWithPointer {
                     uniffiRustCall { status ->
-                        UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_set_displayed_session(it, FfiConverterString.INSTANCE.lower(sessionId), FfiConverterBoolean.lower(displayed), status)
+                        UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_set_displayed_session(it, FfiConverterString.INSTANCE.lower(sessionId), BooleanConverter.INSTANCE.lower(displayed), status)
                     }
                 }
         )

@@ -72,7 +72,7 @@ public class DesktopRemoteLocalFileImpl implements Disposable, AutoCloseable, Da
             if (callCounter.compareAndSet(count, 1L + count)) {
                 try {
                     Pointer pointer = clonePointer();
-                    FfiConverterTypeInternalException handler = FfiConverterTypeInternalException.INSTANCE;
+                    ErrorHandler handler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_desktopremotelocalfile_discard(pointer, status);
                     Qw_ffiKt.uniffiCheckCallStatus(handler, status);
@@ -118,7 +118,7 @@ public class DesktopRemoteLocalFileImpl implements Disposable, AutoCloseable, Da
                 RustBuffer.ByValue value;
                 try {
                     Pointer pointer = clonePointer();
-                    FfiConverterTypeInternalException handler = FfiConverterTypeInternalException.INSTANCE;
+                    ErrorHandler handler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     value = UniffiLib.Companion.getINSTANCE()
                             .uniffi_qw_ffi_fn_method_desktopremotelocalfile_platform_token(pointer, status);
@@ -249,7 +249,7 @@ public class DesktopRemoteLocalFileImpl implements Disposable, AutoCloseable, Da
      */
     @NotNull
     public final Pointer clonePointer() {
-        FfiConverterTypeInternalException handler = FfiConverterTypeInternalException.INSTANCE;
+        ErrorHandler handler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         Pointer pointerParam = pointer;
@@ -296,7 +296,7 @@ public class DesktopRemoteLocalFileImpl implements Disposable, AutoCloseable, Da
         public void run() {
             Pointer pointerParam = pointer;
             if (pointerParam != null) {
-                FfiConverterTypeInternalException handler = FfiConverterTypeInternalException.INSTANCE;
+                ErrorHandler handler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
                 UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_desktopremotelocalfile(pointerParam, status);
                 Qw_ffiKt.uniffiCheckCallStatus(handler, status);

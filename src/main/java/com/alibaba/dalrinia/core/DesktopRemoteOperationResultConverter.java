@@ -57,7 +57,7 @@ public final class DesktopRemoteOperationResultConverter implements FfiConverter
       SessionEvent.CreatedInitialPromptRejected rejected = (SessionEvent.CreatedInitialPromptRejected) value;
       // CreatedInitialPromptRejected is the tag, the target record, then sessionId.
       long total = StringRecordConverter.INSTANCE.size(rejected.target) + 4L;
-      return StringConverter3.INSTANCE.size(rejected.sessionId) + total;
+      return FfiConverterString.INSTANCE.size(rejected.sessionId) + total;
     } else if ((value instanceof SessionEvent.Closed)) {
       // Closed carries no payload, only its tag.
       return 4L;
@@ -114,7 +114,7 @@ public final class DesktopRemoteOperationResultConverter implements FfiConverter
         return SessionEvent.Closed.instance;
       }
       // The target is read before sessionId, matching write.
-      return new SessionEvent.CreatedInitialPromptRejected(StringRecordConverter.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf));
+      return new SessionEvent.CreatedInitialPromptRejected(StringRecordConverter.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf));
     } else {
       StringConverter strings;
       // One string converter reads both strings. The first read is initialPromptId, the second
@@ -141,7 +141,7 @@ public final class DesktopRemoteOperationResultConverter implements FfiConverter
       buf.putInt(2);
       SessionEvent.CreatedInitialPromptRejected rejected = (SessionEvent.CreatedInitialPromptRejected) value;
       StringRecordConverter.INSTANCE.write(rejected.target, buf);
-      StringConverter3.INSTANCE.write(rejected.sessionId, buf);
+      FfiConverterString.INSTANCE.write(rejected.sessionId, buf);
     } else if ((value instanceof SessionEvent.Closed)) {
       buf.putInt(3);
     } else if ((value instanceof SessionEvent.Updated)) {

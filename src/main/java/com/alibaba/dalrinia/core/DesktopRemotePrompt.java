@@ -61,7 +61,7 @@ public class DesktopRemotePrompt implements DesktopChannelPrompt, AutoCloseable,
     @Override
     @NonNull3
     public String getIdempotency_key() {
-        StringConverter3 converter = StringConverter3.INSTANCE;
+        FfiConverterString converter = FfiConverterString.INSTANCE;
 
         // CAS retry loop. A count of 0 means the object was already released. Long.MAX_VALUE is
         // refused so the increment cannot wrap.
@@ -123,7 +123,7 @@ public class DesktopRemotePrompt implements DesktopChannelPrompt, AutoCloseable,
     @Override
     @NonNull3
     public String getTurn_id() {
-        StringConverter3 converter = StringConverter3.INSTANCE;
+        FfiConverterString converter = FfiConverterString.INSTANCE;
 
         while(true) {
             long c = this.refCount.get();

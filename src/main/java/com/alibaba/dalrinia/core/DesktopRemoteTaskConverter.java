@@ -82,7 +82,7 @@ public final class DesktopRemoteTaskConverter implements FfiConverterRustBuffer 
         Long createdAt = longConverter.read(buf);
         Long updatedAt = longConverter.read(buf);
         DesktopRemoteSessionRef ref = DesktopRemoteSessionRefConverter.INSTANCE.read(buf);
-        UriConverter stringConverter = UriConverter.INSTANCE;
+        StringConverter stringConverter = StringConverter.INSTANCE;
         String title = stringConverter.read(buf);
         BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         boolean pinned = FfiReadBoolean.read(booleanConverter, buf);
@@ -115,7 +115,7 @@ public final class DesktopRemoteTaskConverter implements FfiConverterRustBuffer 
 
     public long allocationSize(@NonNull3 DesktopSession value) {
         NullableLongConverter longConverter = NullableLongConverter.INSTANCE;
-        UriConverter stringConverter = UriConverter.INSTANCE;
+        StringConverter stringConverter = StringConverter.INSTANCE;
         long size = longConverter.computeSize(value.createdAt) + longConverter.computeSize(value.updatedAt) + DesktopRemoteSessionRefConverter.INSTANCE.allocationSize(value.ref) + stringConverter.size(value.title);
         // The results of these two calls are discarded, and their sizes are folded into the
         // constant below. One byte each for pinned and archived plus 8 for version leaves 8 of the
@@ -137,7 +137,7 @@ public final class DesktopRemoteTaskConverter implements FfiConverterRustBuffer 
         longConverter.writeValue(createdAt, buf);
         longConverter.writeValue(value.updatedAt, buf);
         DesktopRemoteSessionRefConverter.INSTANCE.write(value.ref, buf);
-        UriConverter stringConverter = UriConverter.INSTANCE;
+        StringConverter stringConverter = StringConverter.INSTANCE;
         stringConverter.write(value.title, buf);
         // booleans are written as single bytes
         buf.put((byte) (value.pinned ? 1 : 0));

@@ -73,7 +73,7 @@ public final class DesktopRemoteTaskRefConverter implements FfiConverterRustBuff
     public DeviceConnectionRequest read(@NonNull3 ByteBuffer buf) {
         // Java evaluates arguments left to right, so the three reads take the buffer in
         // constructor order. Swapping the arguments would change the layout.
-        return new DeviceConnectionRequest(StringConverter3.INSTANCE.read(buf), DeviceRequestStateConverter.INSTANCE.read(buf), NullableDevicesExceptionConverter.INSTANCE.read(buf));
+        return new DeviceConnectionRequest(FfiConverterString.INSTANCE.read(buf), DeviceRequestStateConverter.INSTANCE.read(buf), NullableDevicesExceptionConverter.INSTANCE.read(buf));
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class DesktopRemoteTaskRefConverter implements FfiConverterRustBuff
     }
 
     public long allocationSize(@NonNull3 DeviceConnectionRequest value) {
-        long size = StringConverter3.INSTANCE.computeSize(value.targetDeviceId);
+        long size = FfiConverterString.INSTANCE.computeSize(value.targetDeviceId);
         // The result is discarded and the state is counted as the fixed 4 below. The total is
         // therefore the id size plus 4 plus the error size.
         DeviceRequestStateConverter.INSTANCE.allocationSize(value.state);
@@ -94,7 +94,7 @@ public final class DesktopRemoteTaskRefConverter implements FfiConverterRustBuff
      * The order must match read and allocationSize exactly.
      */
     public void write(@NonNull3 DeviceConnectionRequest value, @NonNull3 ByteBuffer buf) {
-        StringConverter3.INSTANCE.write(value.targetDeviceId, buf);
+        FfiConverterString.INSTANCE.write(value.targetDeviceId, buf);
         DeviceRequestStateConverter.INSTANCE.write(value.state, buf);
         // error may be null and goes through the nullable converter.
         NullableDevicesExceptionConverter.INSTANCE.writeNullableException(value.error, buf);

@@ -58,16 +58,16 @@ public final class DesktopRemoteWidgetActionConverter implements FfiConverterRus
         // Each variant is sized as its string plus the tag. For example, a string the string
         // converter sizes at 9 bytes gives 13.
         if (value instanceof DesktopRemoteWidgetAction.FirstAction) {
-            return StringConverter3.INSTANCE.allocationSize(((DesktopRemoteWidgetAction.FirstAction) value).value) + 4L;
+            return FfiConverterString.INSTANCE.allocationSize(((DesktopRemoteWidgetAction.FirstAction) value).value) + 4L;
         }
         if (value instanceof DesktopRemoteWidgetAction.SecondAction) {
-            return StringConverter3.INSTANCE.allocationSize(((DesktopRemoteWidgetAction.SecondAction) value).value) + 4L;
+            return FfiConverterString.INSTANCE.allocationSize(((DesktopRemoteWidgetAction.SecondAction) value).value) + 4L;
         }
         if (value instanceof DesktopRemoteWidgetAction.ThirdAction) {
-            return StringConverter3.INSTANCE.allocationSize(((DesktopRemoteWidgetAction.ThirdAction) value).value) + 4L;
+            return FfiConverterString.INSTANCE.allocationSize(((DesktopRemoteWidgetAction.ThirdAction) value).value) + 4L;
         }
         if (value instanceof DesktopRemoteWidgetAction.FourthAction) {
-            return StringConverter3.INSTANCE.allocationSize(((DesktopRemoteWidgetAction.FourthAction) value).value) + 4L;
+            return FfiConverterString.INSTANCE.allocationSize(((DesktopRemoteWidgetAction.FourthAction) value).value) + 4L;
         }
         // Reached only for a value that is none of the four variants.
         Unreachable.noWhenBranchMatched();
@@ -101,13 +101,13 @@ public final class DesktopRemoteWidgetActionConverter implements FfiConverterRus
         // consumed before the string, so the position ends past both.
         switch (buf.getInt()) {
             case 1:
-                return new DesktopRemoteWidgetAction.FirstAction(StringConverter3.INSTANCE.read(buf));
+                return new DesktopRemoteWidgetAction.FirstAction(FfiConverterString.INSTANCE.read(buf));
             case 2:
-                return new DesktopRemoteWidgetAction.SecondAction(StringConverter3.INSTANCE.read(buf));
+                return new DesktopRemoteWidgetAction.SecondAction(FfiConverterString.INSTANCE.read(buf));
             case 3:
-                return new DesktopRemoteWidgetAction.ThirdAction(StringConverter3.INSTANCE.read(buf));
+                return new DesktopRemoteWidgetAction.ThirdAction(FfiConverterString.INSTANCE.read(buf));
             case 4:
-                return new DesktopRemoteWidgetAction.FourthAction(StringConverter3.INSTANCE.read(buf));
+                return new DesktopRemoteWidgetAction.FourthAction(FfiConverterString.INSTANCE.read(buf));
             // Any other tag, including 0, means the two sides disagree on the layout, and nothing
             // after the tag is read.
             default:
@@ -128,16 +128,16 @@ public final class DesktopRemoteWidgetActionConverter implements FfiConverterRus
     public void write(@NonNull3 DesktopRemoteWidgetAction value, @NonNull3 ByteBuffer buf) {
         if (value instanceof DesktopRemoteWidgetAction.FirstAction) {
             buf.putInt(1);
-            StringConverter3.INSTANCE.write(((DesktopRemoteWidgetAction.FirstAction) value).value, buf);
+            FfiConverterString.INSTANCE.write(((DesktopRemoteWidgetAction.FirstAction) value).value, buf);
         } else if (value instanceof DesktopRemoteWidgetAction.SecondAction) {
             buf.putInt(2);
-            StringConverter3.INSTANCE.write(((DesktopRemoteWidgetAction.SecondAction) value).value, buf);
+            FfiConverterString.INSTANCE.write(((DesktopRemoteWidgetAction.SecondAction) value).value, buf);
         } else if (value instanceof DesktopRemoteWidgetAction.ThirdAction) {
             buf.putInt(3);
-            StringConverter3.INSTANCE.write(((DesktopRemoteWidgetAction.ThirdAction) value).value, buf);
+            FfiConverterString.INSTANCE.write(((DesktopRemoteWidgetAction.ThirdAction) value).value, buf);
         } else if (value instanceof DesktopRemoteWidgetAction.FourthAction) {
             buf.putInt(4);
-            StringConverter3.INSTANCE.write(((DesktopRemoteWidgetAction.FourthAction) value).value, buf);
+            FfiConverterString.INSTANCE.write(((DesktopRemoteWidgetAction.FourthAction) value).value, buf);
         } else {
             Unreachable.noWhenBranchMatched();
         }

@@ -53,7 +53,7 @@ public final class DeviceInfoConverter implements FfiConverter {
      */
     public long computeSize(@NonNull3 DeviceConnection deviceConnection) {
         deviceConnection.getClass();
-        StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+        FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
         long size = stringConverter3.computeSize(deviceConnection.targetDeviceId) + stringConverter3.computeSize(deviceConnection.controllerDeviceId);
         DeviceConnectionStatusConverter.INSTANCE.allocationSize(deviceConnection.status);
         DevicePresenceConverter.Companion.sizeOf(deviceConnection.targetPresence);
@@ -88,7 +88,7 @@ public final class DeviceInfoConverter implements FfiConverter {
     @NonNull3
     public DeviceConnection read(@NonNull3 ByteBuffer byteBuffer) {
         byteBuffer.getClass();
-        StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+        FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
         String targetDeviceId = stringConverter3.read(byteBuffer);
         String controllerDeviceId = stringConverter3.read(byteBuffer);
         DeviceConnectionStatus status = DeviceConnectionStatusConverter.INSTANCE.read(byteBuffer);
@@ -111,7 +111,7 @@ public final class DeviceInfoConverter implements FfiConverter {
     public void writeTo(@NonNull3 DeviceConnection deviceConnection, @NonNull3 ByteBuffer byteBuffer) {
         deviceConnection.getClass();
         byteBuffer.getClass();
-        StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+        FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
         stringConverter3.write(deviceConnection.targetDeviceId, byteBuffer);
         stringConverter3.write(deviceConnection.controllerDeviceId, byteBuffer);
         DeviceConnectionStatusConverter.INSTANCE.write(deviceConnection.status, byteBuffer);

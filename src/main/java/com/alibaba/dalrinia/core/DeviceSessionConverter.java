@@ -53,14 +53,14 @@ public final class DeviceSessionConverter implements FfiConverter {
      */
     public long calculateSize(@bn8 DeviceSession deviceSession) {
         deviceSession.getClass();
-        StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+        FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
         long computeSize = stringConverter3.computeSize(deviceSession.deviceId);
         long size = stringConverter3.computeSize(deviceSession.deviceName) + computeSize;
         // The results of these two calls are not added. The constant below counts platform and
         // presence at 4 bytes each.
         DevicePlatformConverter.INSTANCE.computeSize(deviceSession.platform);
         DevicePresenceConverter.Companion.sizeOf(deviceSession.presence);
-        FfiConverterBoolean.INSTANCE.getClass();
+        BooleanConverter.INSTANCE.getClass();
         FfiConverterLong ffiConverterLong = FfiConverterLong.INSTANCE;
         ffiConverterLong.getClass();
         ffiConverterLong.getClass();
@@ -92,13 +92,13 @@ public final class DeviceSessionConverter implements FfiConverter {
     @bn8
     public DeviceSession read(@bn8 ByteBuffer byteBuffer) {
         byteBuffer.getClass();
-        StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+        FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
         String read = stringConverter3.read(byteBuffer);
         String read2 = stringConverter3.read(byteBuffer);
         DevicePlatform read3 = DevicePlatformConverter.INSTANCE.read(byteBuffer);
         DevicePresence read4 = DevicePresenceConverter.Companion.read(byteBuffer);
         // online occupies one byte, read after presence.
-        boolean a = BooleanReader.read(FfiConverterBoolean.INSTANCE, byteBuffer);
+        boolean a = BooleanReader.read(BooleanConverter.INSTANCE, byteBuffer);
         FfiConverterLong ffiConverterLong = FfiConverterLong.INSTANCE;
         ffiConverterLong.getClass();
         // connectedAt is read before lastSeenAt. Both are plain longs, so a swapped order would
@@ -118,12 +118,12 @@ public final class DeviceSessionConverter implements FfiConverter {
     public void writeTo(@bn8 DeviceSession deviceSession, @bn8 ByteBuffer byteBuffer) {
         deviceSession.getClass();
         byteBuffer.getClass();
-        StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+        FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
         stringConverter3.write(deviceSession.deviceId, byteBuffer);
         stringConverter3.write(deviceSession.deviceName, byteBuffer);
         DevicePlatformConverter.INSTANCE.write(deviceSession.platform, byteBuffer);
         DevicePresenceConverter.Companion.write(deviceSession.presence, byteBuffer);
-        FfiConverterBoolean ffiConverterBoolean = FfiConverterBoolean.INSTANCE;
+        BooleanConverter ffiConverterBoolean = BooleanConverter.INSTANCE;
         boolean z = deviceSession.online;
         ffiConverterBoolean.getClass();
         // One byte, 1 for true and 0 for false. This is the single byte counted in the 25-byte

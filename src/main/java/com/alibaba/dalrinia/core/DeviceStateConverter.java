@@ -68,7 +68,7 @@ public final class DeviceStateConverter implements FfiConverter {
         ULongConverter.INSTANCE.getClass();
         long groupsSize = FfiConverterSequenceTypeDesktopRemoteHistoryGroup.INSTANCE.computeSize(value.groups);
 
-        FfiConverterBoolean booleanConverter = FfiConverterBoolean.INSTANCE;
+        BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         booleanConverter.getClass();
         // 8 bytes for the revision plus 1 byte for the first boolean
         long size = NullableDevicesExceptionConverter.Companion.sizeOfNullableException(value.devicesError) + (groupsSize + 9L);
@@ -112,7 +112,7 @@ public final class DeviceStateConverter implements FfiConverter {
         ULongConverter.INSTANCE.getClass();
         long revision = buf.getLong();
         List<DesktopRemoteHistoryGroup> groups = FfiConverterSequenceTypeDesktopRemoteHistoryGroup.INSTANCE.read(buf);
-        FfiConverterBoolean booleanConverter = FfiConverterBoolean.INSTANCE;
+        BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         boolean devicesLoading = BooleanReader.readBoolean(booleanConverter, buf);
         // The error sits between devicesLoading and the last three booleans. Moving it in either
         // read or writeValue alone misreads every later byte.
@@ -139,16 +139,16 @@ public final class DeviceStateConverter implements FfiConverter {
         ULongConverter.INSTANCE.getClass();
         buf.putLong(value.revision);
         FfiConverterSequenceTypeDesktopRemoteHistoryGroup.INSTANCE.writeList(value.groups, buf);
-        FfiConverterBoolean.INSTANCE.getClass();
+        BooleanConverter.INSTANCE.getClass();
         // Each boolean takes a single byte, 1 for true and 0 for false.
         buf.put((byte) (value.devicesLoading ? 1 : 0));
         NullableDevicesExceptionConverter.Companion.writeNullableException(value.devicesError, buf);
 
-        FfiConverterBoolean.INSTANCE.getClass();
+        BooleanConverter.INSTANCE.getClass();
         buf.put((byte) (value.authorizationsCurrent ? 1 : 0));
-        FfiConverterBoolean.INSTANCE.getClass();
+        BooleanConverter.INSTANCE.getClass();
         buf.put((byte) (value.restoringAnchor ? 1 : 0));
-        FfiConverterBoolean.INSTANCE.getClass();
+        BooleanConverter.INSTANCE.getClass();
         buf.put((byte) (value.closed ? 1 : 0));
     }
 

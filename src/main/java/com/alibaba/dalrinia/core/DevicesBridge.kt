@@ -130,7 +130,7 @@ open class DevicesBridge : Disposable, AutoCloseable, DevicesApi {
         // DevicesException.
         uniffiRustCall() { status ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_devicesbridge_set_foreground(
-                it,  FfiConverterBoolean.lower(foreground),status)
+                it,  BooleanConverter.INSTANCE.lower(foreground),status)
         }
     }
     

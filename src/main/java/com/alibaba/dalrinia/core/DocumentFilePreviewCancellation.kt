@@ -110,7 +110,7 @@ open class DocumentFilePreviewCancellation : Disposable, AutoCloseable, Suspenda
         )
 
     override fun isCancelled(): kotlin.Boolean {
-        return FfiConverterBoolean.lift(
+        return BooleanConverter.INSTANCE.lift(
             callWithPointer {
                 uniffiRustCall() { _status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_documentfilepreviewcancellation_is_cancelled(

@@ -57,8 +57,8 @@ public final class DocumentFilePreviewConverter implements FfiConverter {
      */
     public long computeSize(@NonNull3 DocumentFilePreview documentFilePreview) {
         documentFilePreview.getClass();
-        FfiConverterULong.INSTANCE.getClass();
-        StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+        ULongConverter.INSTANCE.getClass();
+        FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
         long pathSize = stringConverter3.computeSize(documentFilePreview.path);
         DocumentFilePreviewFormatConverter.INSTANCE.serializedSize(documentFilePreview.format);
         // 8 bytes for the id and 4 for the format tag
@@ -97,10 +97,10 @@ public final class DocumentFilePreviewConverter implements FfiConverter {
     @NonNull3
     public DocumentFilePreview read(@NonNull3 ByteBuffer byteBuffer) {
         byteBuffer.getClass();
-        FfiConverterULong.INSTANCE.getClass();
+        ULongConverter.INSTANCE.getClass();
         // Read as a signed long. Unsigned values above Long.MAX_VALUE come back negative.
         long id = byteBuffer.getLong();
-        StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+        FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
         String path = stringConverter3.read(byteBuffer);
         DocumentFilePreviewFormat format = DocumentFilePreviewFormatConverter.INSTANCE.read(byteBuffer);
         SourceFileLanguage language = FfiConverterOptionalSourceFileLanguage.INSTANCE.read(byteBuffer);
@@ -120,11 +120,11 @@ public final class DocumentFilePreviewConverter implements FfiConverter {
     public void writeTo(@NonNull3 DocumentFilePreview documentFilePreview, @NonNull3 ByteBuffer byteBuffer) {
         documentFilePreview.getClass();
         byteBuffer.getClass();
-        FfiConverterULong ffiConverterULong = FfiConverterULong.INSTANCE;
+        ULongConverter ffiConverterULong = ULongConverter.INSTANCE;
         long id = documentFilePreview.id;
         ffiConverterULong.getClass();
         byteBuffer.putLong(id);
-        StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+        FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
         stringConverter3.write(documentFilePreview.path, byteBuffer);
         DocumentFilePreviewFormatConverter.INSTANCE.write(documentFilePreview.format, byteBuffer);
         FfiConverterOptionalSourceFileLanguage.INSTANCE.write(documentFilePreview.language, byteBuffer);

@@ -56,7 +56,7 @@ public final class EntryConverter implements FfiConverter {
         // the phase is always encoded in four bytes
         long sumOfAllserializedSize = 4L;
         sumOfAllserializedSize += FfiConverterSequenceWorkspaceIdentityOption.INSTANCE.allocationSize(value.identities);
-        sumOfAllserializedSize += UriConverter.INSTANCE.allocationSize(value.uri);
+        sumOfAllserializedSize += StringConverter.INSTANCE.allocationSize(value.uri);
         sumOfAllserializedSize += FfiConverterOptionalAttachment.INSTANCE.allocationSize(value.attachment);
 
         return sumOfAllserializedSize;
@@ -90,7 +90,7 @@ public final class EntryConverter implements FfiConverter {
         return new Entry(
             FfiConverterTypeWorkspaceDecisionPhase.INSTANCE.read(buf),
             FfiConverterSequenceWorkspaceIdentityOption.INSTANCE.read(buf),
-            UriConverter.INSTANCE.read(buf),
+            StringConverter.INSTANCE.read(buf),
             FfiConverterOptionalAttachment.INSTANCE.read(buf)
         );
     }
@@ -103,7 +103,7 @@ public final class EntryConverter implements FfiConverter {
     public void writeEntry(@NonNull Entry value, @NonNull ByteBuffer buf) {
         FfiConverterTypeWorkspaceDecisionPhase.INSTANCE.write(value.phase, buf);
         FfiConverterSequenceWorkspaceIdentityOption.INSTANCE.write(value.identities, buf);
-        UriConverter.INSTANCE.write(value.uri, buf);
+        StringConverter.INSTANCE.write(value.uri, buf);
         FfiConverterOptionalAttachment.INSTANCE.write(value.attachment, buf);
     }
 

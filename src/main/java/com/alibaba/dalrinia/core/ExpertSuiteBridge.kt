@@ -320,7 +320,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_expertsuitebridge_set_enabled(
                     handle,
                     FfiConverterString.INSTANCE.lower(id),
-                    FfiConverterBoolean.lower(enabled)
+                    BooleanConverter.INSTANCE.lower(enabled)
                 )
             },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, continuation) },
@@ -367,7 +367,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
 
     /**
      * Uses the i8 poll, complete and free functions because the native result is a byte.
-     * FfiConverterBoolean.lift turns that byte into the Boolean. Pairing it with the void
+     * BooleanConverter.lift turns that byte into the Boolean. Pairing it with the void
      * functions would read the result with the wrong type.
      */
     override suspend fun requestUninstall(suiteId: String): Boolean {
@@ -381,7 +381,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_i8(future, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_i8(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_i8(future) },
-            { FfiConverterBoolean.lift(it) },
+            { BooleanConverter.INSTANCE.lift(it) },
             ErrorHandler.INSTANCE
         )
     }
@@ -433,7 +433,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_i8(future, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_i8(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_i8(future) },
-            { FfiConverterBoolean.lift(it) },
+            { BooleanConverter.INSTANCE.lift(it) },
             ErrorHandler.INSTANCE
         )
     }
@@ -449,7 +449,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_i8(future, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_i8(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_i8(future) },
-            { FfiConverterBoolean.lift(it) },
+            { BooleanConverter.INSTANCE.lift(it) },
             ErrorHandler.INSTANCE
         )
     }
@@ -460,7 +460,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_expertsuitebridge_set_connector_enabled(
                     handle,
                     FfiConverterString.INSTANCE.lower(suiteId),
-                    FfiConverterBoolean.lower(isEnabled)
+                    BooleanConverter.INSTANCE.lower(isEnabled)
                 )
             },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, continuation) },
@@ -472,15 +472,15 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
     }
 
     /**
-     * workspaceId is lowered through FfiConverterULong, not a signed converter.
+     * workspaceId is lowered through ULongConverter, not a signed converter.
      */
     override suspend fun notifyWorkspaceChanged(workspaceId: Long, isEnabled: Boolean) {
         return uniffiRustCallAsync(
             callWithHandle { handle ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_expertsuitebridge_notify_workspace_changed(
                     handle,
-                    FfiConverterULong.lower(workspaceId),
-                    FfiConverterBoolean.lower(isEnabled)
+                    ULongConverter.INSTANCE.lower(workspaceId),
+                    BooleanConverter.INSTANCE.lower(isEnabled)
                 )
             },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, continuation) },

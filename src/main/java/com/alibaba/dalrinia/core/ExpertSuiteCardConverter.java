@@ -57,12 +57,12 @@ public final class ExpertSuiteCardConverter implements FfiConverter {
      */
     public final long calculateSize(@NonNull3 ExpertSuiteCard suiteCard) {
         suiteCard.getClass();
-        long size = FfiConverterString.StringLifter.computeSize(suiteCard.a) + FfiConverterString.StringLifter.computeSize(suiteCard.b) + UriConverter.Companion.size(suiteCard.c) + UriConverter.Companion.size(suiteCard.d) + UriConverter.Companion.size(suiteCard.e) + UriConverter.Companion.size(suiteCard.f) + UriConverter.Companion.size(suiteCard.g);
+        long size = FfiConverterString.StringLifter.computeSize(suiteCard.a) + FfiConverterString.StringLifter.computeSize(suiteCard.b) + StringConverter.INSTANCE.size(suiteCard.c) + StringConverter.INSTANCE.size(suiteCard.d) + StringConverter.INSTANCE.size(suiteCard.e) + StringConverter.INSTANCE.size(suiteCard.f) + StringConverter.INSTANCE.size(suiteCard.g);
         // This call's return value is discarded; the origin's size is the constant 4 added on the
         // next line.
         ExpertSuiteOriginConverter.INSTANCE.computeSize(suiteCard.h);
         // The origin is written as a fixed four-byte value.
-        return size + 4 + UriConverter.Companion.size(suiteCard.i) + NullableLongConverter.INSTANCE.computeSize(suiteCard.j) + NullableLongConverter.INSTANCE.computeSize(suiteCard.k) + NullableLongConverter.INSTANCE.computeSize(suiteCard.l) + UriConverter.Companion.size(suiteCard.m) + UriConverter.Companion.size(suiteCard.n) + OptionalEntityConverter.INSTANCE.serializedSize(suiteCard.o) + OptionalSuiteRecordConverter.INSTANCE.computeSize(suiteCard.p) + OptionalExpertSuiteStateConverter.INSTANCE.computeSize(suiteCard.q);
+        return size + 4 + StringConverter.INSTANCE.size(suiteCard.i) + NullableLongConverter.INSTANCE.computeSize(suiteCard.j) + NullableLongConverter.INSTANCE.computeSize(suiteCard.k) + NullableLongConverter.INSTANCE.computeSize(suiteCard.l) + StringConverter.INSTANCE.size(suiteCard.m) + StringConverter.INSTANCE.size(suiteCard.n) + OptionalEntityConverter.INSTANCE.serializedSize(suiteCard.o) + OptionalSuiteRecordConverter.INSTANCE.computeSize(suiteCard.p) + OptionalExpertSuiteStateConverter.INSTANCE.computeSize(suiteCard.q);
     }
 
     @NonNull3
@@ -91,7 +91,7 @@ public final class ExpertSuiteCardConverter implements FfiConverter {
         byteBuffer.getClass();
         // Java evaluates constructor arguments left to right, so each read consumes the buffer in
         // field order. The argument order must stay identical to the write order below.
-        return new ExpertSuiteCard(FfiConverterString.StringLifter.read(byteBuffer), FfiConverterString.StringLifter.read(byteBuffer), UriConverter.Companion.read(byteBuffer), UriConverter.Companion.read(byteBuffer), UriConverter.Companion.read(byteBuffer), UriConverter.Companion.read(byteBuffer), UriConverter.Companion.read(byteBuffer), ExpertSuiteOriginConverter.INSTANCE.read(byteBuffer), UriConverter.Companion.read(byteBuffer), NullableLongConverter.INSTANCE.read(byteBuffer), NullableLongConverter.INSTANCE.read(byteBuffer), NullableLongConverter.INSTANCE.read(byteBuffer), UriConverter.Companion.read(byteBuffer), UriConverter.Companion.read(byteBuffer), OptionalEntityConverter.INSTANCE.read(byteBuffer), OptionalSuiteRecordConverter.INSTANCE.read(byteBuffer), OptionalExpertSuiteStateConverter.INSTANCE.read(byteBuffer));
+        return new ExpertSuiteCard(FfiConverterString.StringLifter.read(byteBuffer), FfiConverterString.StringLifter.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), ExpertSuiteOriginConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), NullableLongConverter.INSTANCE.read(byteBuffer), NullableLongConverter.INSTANCE.read(byteBuffer), NullableLongConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), OptionalEntityConverter.INSTANCE.read(byteBuffer), OptionalSuiteRecordConverter.INSTANCE.read(byteBuffer), OptionalExpertSuiteStateConverter.INSTANCE.read(byteBuffer));
     }
 
     @Override
@@ -108,18 +108,18 @@ public final class ExpertSuiteCardConverter implements FfiConverter {
         byteBuffer.getClass();
         FfiConverterString.StringLifter.write(suiteCard.a, byteBuffer);
         FfiConverterString.StringLifter.write(suiteCard.b, byteBuffer);
-        UriConverter.Companion.write(suiteCard.c, byteBuffer);
-        UriConverter.Companion.write(suiteCard.d, byteBuffer);
-        UriConverter.Companion.write(suiteCard.e, byteBuffer);
-        UriConverter.Companion.write(suiteCard.f, byteBuffer);
-        UriConverter.Companion.write(suiteCard.g, byteBuffer);
+        StringConverter.INSTANCE.write(suiteCard.c, byteBuffer);
+        StringConverter.INSTANCE.write(suiteCard.d, byteBuffer);
+        StringConverter.INSTANCE.write(suiteCard.e, byteBuffer);
+        StringConverter.INSTANCE.write(suiteCard.f, byteBuffer);
+        StringConverter.INSTANCE.write(suiteCard.g, byteBuffer);
         ExpertSuiteOriginConverter.INSTANCE.write(suiteCard.h, byteBuffer);
-        UriConverter.Companion.write(suiteCard.i, byteBuffer);
+        StringConverter.INSTANCE.write(suiteCard.i, byteBuffer);
         NullableLongConverter.INSTANCE.write(suiteCard.j, byteBuffer);
         NullableLongConverter.INSTANCE.write(suiteCard.k, byteBuffer);
         NullableLongConverter.INSTANCE.write(suiteCard.l, byteBuffer);
-        UriConverter.Companion.write(suiteCard.m, byteBuffer);
-        UriConverter.Companion.write(suiteCard.n, byteBuffer);
+        StringConverter.INSTANCE.write(suiteCard.m, byteBuffer);
+        StringConverter.INSTANCE.write(suiteCard.n, byteBuffer);
         OptionalEntityConverter.INSTANCE.writeValue(suiteCard.o, byteBuffer);
         OptionalSuiteRecordConverter.INSTANCE.writeTo(suiteCard.p, byteBuffer);
         OptionalExpertSuiteStateConverter.INSTANCE.writeValue(suiteCard.q, byteBuffer);

@@ -86,7 +86,7 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
 
     public override val isPageVisible: Boolean
         get() =
-            FfiConverterBoolean.lift(
+            BooleanConverter.INSTANCE.lift(
                 withPointer { pointer ->
                     val status = UniffiRustCallStatus()
                     val result = UniffiLib.INSTANCE
@@ -97,7 +97,7 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
             )
 
     public override fun isScreenshotPickerOpened(page: FeedbackTarget): Boolean =
-        FfiConverterBoolean.lift(
+        BooleanConverter.INSTANCE.lift(
             withPointer { pointer ->
                 val status = UniffiRustCallStatus()
                 val result = UniffiLib.INSTANCE

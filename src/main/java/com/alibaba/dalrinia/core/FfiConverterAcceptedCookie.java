@@ -54,13 +54,13 @@ public final class FfiConverterAcceptedCookie implements FfiConverterRustBuffer 
     * in all, the total is 50 + 2 for the flags + 8 for expires = 60 bytes.
     */
    public long computeSize(@NonNull3 AcceptedCookie value) {
-      long sizeForName = StringConverter3.INSTANCE.computeSize(value.name);
-      long sizeForValue = StringConverter3.INSTANCE.computeSize(value.value) + sizeForName;
-      long sizeForPath = StringConverter3.INSTANCE.computeSize(value.path) + sizeForValue;
-      long sizeForDomain = StringConverter3.INSTANCE.computeSize(value.domain) + sizeForPath;
+      long sizeForName = FfiConverterString.INSTANCE.computeSize(value.name);
+      long sizeForValue = FfiConverterString.INSTANCE.computeSize(value.value) + sizeForName;
+      long sizeForPath = FfiConverterString.INSTANCE.computeSize(value.path) + sizeForValue;
+      long sizeForDomain = FfiConverterString.INSTANCE.computeSize(value.domain) + sizeForPath;
       // the two boolean flags
-      long sizeForFlags = LongMath.addSizes(FfiConverterBoolean.INSTANCE, sizeForDomain, 2L);
-      long sizeForSameSite = StringConverter3.INSTANCE.computeSize(value.sameSite) + sizeForFlags;
+      long sizeForFlags = LongMath.addSizes(BooleanConverter.INSTANCE, sizeForDomain, 2L);
+      long sizeForSameSite = FfiConverterString.INSTANCE.computeSize(value.sameSite) + sizeForFlags;
       // expires is an 8-byte double
       return sizeForSameSite + 8L;
    }
@@ -90,7 +90,7 @@ public final class FfiConverterAcceptedCookie implements FfiConverterRustBuffer 
    public AcceptedCookie read(@NonNull3 ByteBuffer buf) {
       // Java evaluates constructor arguments left to right, so these reads consume the buffer in
       // the field order of writeRecord. Reordering the arguments would misread every later field.
-      return new AcceptedCookie(StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf), FfiReadBoolean.read(FfiConverterBoolean.INSTANCE, buf), FfiBooleanReader.read(buf, FfiConverterBoolean.INSTANCE), StringConverter3.INSTANCE.read(buf), buf.getDouble());
+      return new AcceptedCookie(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiReadBoolean.read(BooleanConverter.INSTANCE, buf), FfiBooleanReader.read(buf, BooleanConverter.INSTANCE), FfiConverterString.INSTANCE.read(buf), buf.getDouble());
    }
 
    @Override
@@ -99,15 +99,15 @@ public final class FfiConverterAcceptedCookie implements FfiConverterRustBuffer 
    }
 
    public void writeRecord(@NonNull3 AcceptedCookie value, @NonNull3 ByteBuffer buf) {
-      StringConverter3.INSTANCE.write(value.name, buf);
-      StringConverter3.INSTANCE.write(value.value, buf);
-      StringConverter3.INSTANCE.write(value.path, buf);
-      StringConverter3.INSTANCE.write(value.domain, buf);
+      FfiConverterString.INSTANCE.write(value.name, buf);
+      FfiConverterString.INSTANCE.write(value.value, buf);
+      FfiConverterString.INSTANCE.write(value.path, buf);
+      FfiConverterString.INSTANCE.write(value.domain, buf);
       // Each flag is a single byte, 1 for true and 0 for false, matching the 2 bytes counted for
       // the flags in computeSize.
       buf.put((byte)(value.httpOnly ? 1 : 0));
       buf.put((byte)(value.secure ? 1 : 0));
-      StringConverter3.INSTANCE.write(value.sameSite, buf);
+      FfiConverterString.INSTANCE.write(value.sameSite, buf);
       buf.putDouble(value.expires);
    }
 

@@ -62,7 +62,7 @@ public final class FfiConverterAuthorizationSnapshot implements FfiConverterRust
         BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         // The 2 counts the canRetry and connectionConfirmed bytes.
         long withFlags = LongMath.add(booleanConverter, size, 2L);
-        long withConnectionId = UriConverter.INSTANCE.sizeValue(value.confirmedConnectionId) + withFlags;
+        long withConnectionId = StringConverter.INSTANCE.sizeValue(value.confirmedConnectionId) + withFlags;
         booleanConverter.getClass();
         // The final byte is the closed flag, which is written after the connection id.
         return withConnectionId + 1L;
@@ -95,7 +95,7 @@ public final class FfiConverterAuthorizationSnapshot implements FfiConverterRust
         // Arguments are evaluated left to right, so these reads follow the wire order. Each
         // constructor position must match the field written at that point.
         return new AuthorizationSnapshot(FfiConverterOptionalULong.INSTANCE.read(buf), AuthorizationPhaseConverter.INSTANCE.read(buf), AuthorizationFailureConverter.INSTANCE.read(buf), FfiReadBoolean.read(BooleanConverter.INSTANCE, buf),
-                FfiReadLong.read(buf, BooleanConverter.INSTANCE), UriConverter.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf));
+                FfiReadLong.read(buf, BooleanConverter.INSTANCE), StringConverter.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf));
     }
 
     @Override
@@ -118,7 +118,7 @@ public final class FfiConverterAuthorizationSnapshot implements FfiConverterRust
         buf.put((byte) connectionConfirmed);
         // The connection id sits between the two flag bytes and the closed byte. Moving it breaks
         // read.
-        UriConverter.INSTANCE.writeValue(value.confirmedConnectionId, buf);
+        StringConverter.INSTANCE.writeValue(value.confirmedConnectionId, buf);
         int closed = value.closed ? 1 : 0;
         booleanConverter.getClass();
         buf.put((byte) closed);

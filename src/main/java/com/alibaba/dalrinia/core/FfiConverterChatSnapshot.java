@@ -54,7 +54,7 @@ public final class FfiConverterChatSnapshot implements FfiConverter {
       // Throws NullPointerException on a null value before any size is computed.
       value.getClass();
       // the promptAccepted flag takes a single byte
-      return FfiConverterInt.INSTANCE.allocationSize(value.target) + FfiConverterString.INSTANCE.allocationSize(value.sessionId) + OptionalReferenceConverter.INSTANCE.allocationSize(value.reference) + OptionalSessionConverter.INSTANCE.allocationSize(value.session) + StringConverter.INSTANCE.allocationSize(value.initialPromptId) + StringConverter.INSTANCE.allocationSize(value.initialTurnId) + 1L + FfiConverterString.INSTANCE.allocationSize(value.text);
+      return IntConverter.INSTANCE.allocationSize(value.target) + FfiConverterString.INSTANCE.allocationSize(value.sessionId) + OptionalReferenceConverter.INSTANCE.allocationSize(value.reference) + OptionalSessionConverter.INSTANCE.allocationSize(value.session) + StringConverter.INSTANCE.allocationSize(value.initialPromptId) + StringConverter.INSTANCE.allocationSize(value.initialTurnId) + 1L + FfiConverterString.INSTANCE.allocationSize(value.text);
    }
 
    @NonNull3
@@ -85,7 +85,7 @@ public final class FfiConverterChatSnapshot implements FfiConverter {
       // converter, such as the two StringConverter fields, silently exchanges the values instead
       // of failing.
       return new DesktopRemoteDraftReceipt(
-         FfiConverterInt.INSTANCE.read(buf),
+         IntConverter.INSTANCE.read(buf),
          FfiConverterString.INSTANCE.read(buf),
          OptionalReferenceConverter.INSTANCE.read(buf),
          OptionalSessionConverter.INSTANCE.read(buf),
@@ -108,7 +108,7 @@ public final class FfiConverterChatSnapshot implements FfiConverter {
    public void write(@NonNull3 DesktopRemoteDraftReceipt value, @NonNull3 ByteBuffer buf) {
       value.getClass();
       buf.getClass();
-      FfiConverterInt.INSTANCE.write(value.target, buf);
+      IntConverter.INSTANCE.write(value.target, buf);
       FfiConverterString.INSTANCE.write(value.sessionId, buf);
       OptionalReferenceConverter.INSTANCE.write(value.reference, buf);
       OptionalSessionConverter.INSTANCE.write(value.session, buf);

@@ -54,7 +54,7 @@ public final class FfiConverterChatUserMessage implements FfiConverter {
         // 12, 5, 5 and 5 bytes give 10+12+5+5+1+5 = 38.
         long cntFieldId = FfiConverterString.INSTANCE.computeSize(value.fieldId);
         long cntLabel = FfiConverterString.INSTANCE.computeSize(value.label) + cntFieldId;
-        UriConverter it = UriConverter.INSTANCE;
+        StringConverter it = StringConverter.INSTANCE;
         long cntPlaceholder = it.size(value.placeholder) + cntLabel;
         long cntHelpText = it.size(value.helpText) + cntPlaceholder;
         BooleanConverter.INSTANCE.getClass();
@@ -88,7 +88,7 @@ public final class FfiConverterChatUserMessage implements FfiConverter {
         ConnectorsConfigureField field;
         Objects.requireNonNull(buf);
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
-        UriConverter uriConverter = UriConverter.INSTANCE;
+        StringConverter uriConverter = StringConverter.INSTANCE;
         String read = ffiConverterString.read(buf);
         String read2 = ffiConverterString.read(buf);
         String read3 = uriConverter.read(buf);
@@ -110,12 +110,12 @@ public final class FfiConverterChatUserMessage implements FfiConverter {
     public void write(@NonNull ConnectorsConfigureField value, @NonNull ByteBuffer buf) {
         FfiConverterString.INSTANCE.write(value.fieldId, buf);
         FfiConverterString.INSTANCE.write(value.label, buf);
-        UriConverter.INSTANCE.write(value.placeholder, buf);
-        UriConverter.INSTANCE.write(value.helpText, buf);
+        StringConverter.INSTANCE.write(value.placeholder, buf);
+        StringConverter.INSTANCE.write(value.helpText, buf);
         // The flag is written as one byte, 1 for true and 0 for false.
         int required = value.required ? 1 : 0;
         buf.put((byte) required);
-        UriConverter.INSTANCE.write(value.savedValue, buf);
+        StringConverter.INSTANCE.write(value.savedValue, buf);
     }
 
     public FfiConverterChatUserMessage(int i) {

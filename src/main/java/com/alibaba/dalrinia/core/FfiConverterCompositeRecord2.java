@@ -51,12 +51,12 @@ public final class FfiConverterCompositeRecord2 implements FfiConverter {
 
     public long sizeOf(@NonNull3 SkillDetailContent value) {
         value.getClass();
-        // title and description use FfiConverterString, the other text fields use UriConverter,
+        // title and description use FfiConverterString, the other text fields use StringConverter,
         // and installCount uses the optional ULong converter. Each field must be sized with the
         // same converter that writes it.
-        long size = FfiConverterString.INSTANCE.computeSize(value.title) + UriConverter.Companion.size(value.author);
+        long size = FfiConverterString.INSTANCE.computeSize(value.title) + StringConverter.INSTANCE.size(value.author);
         // the trailing flag takes a single byte
-        return ((((((size + UriConverter.Companion.size(value.version)) + FfiConverterOptionalULong.INSTANCE.computeAllocationSize(value.installCount)) + UriConverter.Companion.size(value.installCountText)) + FfiConverterString.INSTANCE.computeSize(value.description)) + UriConverter.Companion.size(value.iconUrl)) + UriConverter.Companion.size(value.readmeMarkdown)) + 1;
+        return ((((((size + StringConverter.INSTANCE.size(value.version)) + FfiConverterOptionalULong.INSTANCE.computeAllocationSize(value.installCount)) + StringConverter.INSTANCE.size(value.installCountText)) + FfiConverterString.INSTANCE.computeSize(value.description)) + StringConverter.INSTANCE.size(value.iconUrl)) + StringConverter.INSTANCE.size(value.readmeMarkdown)) + 1;
     }
 
     @NonNull3
@@ -84,7 +84,7 @@ public final class FfiConverterCompositeRecord2 implements FfiConverter {
     public SkillDetailContent read(@NonNull3 ByteBuffer buf) {
         // Java evaluates constructor arguments left to right, so the buffer is consumed in exactly
         // the order writeValue produces it.
-        return new SkillDetailContent(FfiConverterString.INSTANCE.read(buf), UriConverter.Companion.read(buf), UriConverter.Companion.read(buf), FfiConverterOptionalULong.INSTANCE.read(buf), UriConverter.Companion.read(buf), FfiConverterString.INSTANCE.read(buf), UriConverter.Companion.read(buf), UriConverter.Companion.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf));
+        return new SkillDetailContent(FfiConverterString.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), FfiConverterOptionalULong.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf));
     }
 
     @Override
@@ -97,13 +97,13 @@ public final class FfiConverterCompositeRecord2 implements FfiConverter {
         value.getClass();
         buf.getClass();
         FfiConverterString.INSTANCE.write(value.title, buf);
-        UriConverter.Companion.write(value.author, buf);
-        UriConverter.Companion.write(value.version, buf);
+        StringConverter.INSTANCE.write(value.author, buf);
+        StringConverter.INSTANCE.write(value.version, buf);
         FfiConverterOptionalULong.INSTANCE.writeValue(value.installCount, buf);
-        UriConverter.Companion.write(value.installCountText, buf);
+        StringConverter.INSTANCE.write(value.installCountText, buf);
         FfiConverterString.INSTANCE.write(value.description, buf);
-        UriConverter.Companion.write(value.iconUrl, buf);
-        UriConverter.Companion.write(value.readmeMarkdown, buf);
+        StringConverter.INSTANCE.write(value.iconUrl, buf);
+        StringConverter.INSTANCE.write(value.readmeMarkdown, buf);
         // Written as 1 or 0 in a single byte, matching the one byte sizeOf reserves for it.
         buf.put((byte) (value.installed ? 1 : 0));
     }

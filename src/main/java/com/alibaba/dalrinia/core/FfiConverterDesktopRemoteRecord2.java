@@ -51,7 +51,7 @@ public final class FfiConverterDesktopRemoteRecord2 implements FfiConverter {
     public long allocationSize(@NonNull3 DeviceRegistration deviceRegistration) {
 deviceRegistration.getClass();
         FfiConverterClientPlatform.INSTANCE.sizeOf(deviceRegistration.platform);
-        StringConverter3 token = StringConverter3.INSTANCE;
+        FfiConverterString token = FfiConverterString.INSTANCE;
         long size = token.computeSize(deviceRegistration.deviceName) + 4L;
         long withChannel = token.computeSize(deviceRegistration.applicationChannel) + size;
         return token.computeSize(deviceRegistration.appVersion) + withChannel;
@@ -84,7 +84,7 @@ deviceRegistration.getClass();
         // Fields are read in the order write emits them. Reordering either method alone misaligns
         // every later field.
         ClientPlatform platform = FfiConverterClientPlatform.INSTANCE.read(byteBuffer);
-        StringConverter3 token = StringConverter3.INSTANCE;
+        FfiConverterString token = FfiConverterString.INSTANCE;
         String deviceName = token.read(byteBuffer);
         String applicationChannel = token.read(byteBuffer);
         String appVersion = token.read(byteBuffer);
@@ -103,7 +103,7 @@ deviceRegistration.getClass();
         deviceRegistration.getClass();
         byteBuffer.getClass();
         FfiConverterClientPlatform.INSTANCE.write(deviceRegistration.platform, byteBuffer);
-        StringConverter3 token = StringConverter3.INSTANCE;
+        FfiConverterString token = FfiConverterString.INSTANCE;
         token.write(deviceRegistration.deviceName, byteBuffer);
         token.write(deviceRegistration.applicationChannel, byteBuffer);
         token.write(deviceRegistration.appVersion, byteBuffer);

@@ -45,7 +45,7 @@ public final class FfiConverterDesktopRemoteSnapshot implements FfiConverter {
     }
 
     /**
-     * The total is the sum of the seven field sizes. invokeName is sized with StringConverter3,
+     * The total is the sum of the seven field sizes. invokeName is sized with FfiConverterString,
      * like the converter that writes it, and the other fields with StringConverter.Companion.
      */
     public long allocationSize(@NonNull3 ExpertSuiteCommandRow expertSuiteCommandRow) {
@@ -55,7 +55,7 @@ expertSuiteCommandRow.getClass();
         size += c.size(expertSuiteCommandRow.nameEn);
         // This field must use the same converter here, in read and in write. Its byte layout may
         // differ from that of the other strings.
-        size += StringConverter3.INSTANCE.computeSize(expertSuiteCommandRow.invokeName);
+        size += FfiConverterString.INSTANCE.computeSize(expertSuiteCommandRow.invokeName);
         size += c.size(expertSuiteCommandRow.description);
         size += c.size(expertSuiteCommandRow.descriptionEn);
         size += c.size(expertSuiteCommandRow.useBody);
@@ -91,8 +91,8 @@ expertSuiteCommandRow.getClass();
         StringConverter c = StringConverter.Companion;
         String name = c.read(byteBuffer);
         String nameEn = c.read(byteBuffer);
-        // Only invokeName is read with StringConverter3, as it is written.
-        String invokeName = StringConverter3.INSTANCE.read(byteBuffer);
+        // Only invokeName is read with FfiConverterString, as it is written.
+        String invokeName = FfiConverterString.INSTANCE.read(byteBuffer);
         String description = c.read(byteBuffer);
         String descriptionEn = c.read(byteBuffer);
         String useBody = c.read(byteBuffer);
@@ -112,7 +112,7 @@ expertSuiteCommandRow.getClass();
         StringConverter c = StringConverter.Companion;
         c.write(expertSuiteCommandRow.name, byteBuffer);
         c.write(expertSuiteCommandRow.nameEn, byteBuffer);
-        StringConverter3.INSTANCE.write(expertSuiteCommandRow.invokeName, byteBuffer);
+        FfiConverterString.INSTANCE.write(expertSuiteCommandRow.invokeName, byteBuffer);
         c.write(expertSuiteCommandRow.description, byteBuffer);
         c.write(expertSuiteCommandRow.descriptionEn, byteBuffer);
         c.write(expertSuiteCommandRow.useBody, byteBuffer);

@@ -9,7 +9,7 @@ import unnamed.NonNull3;
 
 /**
  * Converts FlaggedRecord as two flag bytes (enabled, then visible), followed by title and
- * subtitle. Both use UriConverter.
+ * subtitle. Both use StringConverter.
  */
 public final class FfiConverterFlaggedRecord implements FfiConverterRustBuffer {
     @NonNull3
@@ -54,7 +54,7 @@ public final class FfiConverterFlaggedRecord implements FfiConverterRustBuffer {
         // These calls only null-check. Each flag is a fixed single byte, counted as the 2 below.
         booleanConverter.getClass();
         booleanConverter.getClass();
-        UriConverter uriConverter = UriConverter.INSTANCE;
+        StringConverter uriConverter = StringConverter.INSTANCE;
         // two flags take one byte each
         long size = uriConverter.sizeValue(value.title) + 2L;
         // Example: a title of 10 bytes and a subtitle of 6 bytes give 10 + 2 + 6 = 18.
@@ -87,7 +87,7 @@ public final class FfiConverterFlaggedRecord implements FfiConverterRustBuffer {
         buf.getClass();
         // Arguments are evaluated left to right, so these reads consume the buffer in the order
         // writeValue wrote it: two flags, then title, then subtitle.
-        return new FlaggedRecord(FfiReadBoolean.read(BooleanConverter.INSTANCE, buf), FfiReadLong.read(buf, BooleanConverter.INSTANCE), UriConverter.INSTANCE.read(buf), UriConverter.INSTANCE.read(buf));
+        return new FlaggedRecord(FfiReadBoolean.read(BooleanConverter.INSTANCE, buf), FfiReadLong.read(buf, BooleanConverter.INSTANCE), StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf));
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class FfiConverterFlaggedRecord implements FfiConverterRustBuffer {
         int visible = value.visible ? 1 : 0;
         booleanConverter.getClass();
         buf.put((byte) visible);
-        UriConverter uriConverter = UriConverter.INSTANCE;
+        StringConverter uriConverter = StringConverter.INSTANCE;
         // Title must precede subtitle. Swapping these two writes would swap the fields when the
         // record is read back.
         uriConverter.writeValue(value.title, buf);

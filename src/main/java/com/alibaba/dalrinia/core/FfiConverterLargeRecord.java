@@ -54,7 +54,7 @@ public final class FfiConverterLargeRecord implements FfiConverterRustBuffer {
     public long allocationSize(@NonNull3 LargeRecord value) {
         // the id takes eight bytes and the deleted flag one byte
         long withFilter = FfiConverterTripleRecord.INSTANCE.allocationSize(value.filter) + 8L;
-        long withName = UriConverter.INSTANCE.allocationSize(value.selectedTaskName) + withFilter;
+        long withName = StringConverter.INSTANCE.allocationSize(value.selectedTaskName) + withFilter;
         // The +1 is the deleted-flag byte. For example, a filter of 10, a name of 14, tasks of 20
         // and a status of 4 give 8 + 10 + 14 + 1 + 20 + 4 = 57 bytes.
         long withTasks = FfiConverterSequenceTypeScheduledTaskFilterOption.INSTANCE.allocationSize(value.tasks) + (withName + 1L);
@@ -87,7 +87,7 @@ public final class FfiConverterLargeRecord implements FfiConverterRustBuffer {
         // The id comes first, as a raw 8-byte long, with no tag.
         long id = buf.getLong();
         TripleRecord filter = FfiConverterTripleRecord.INSTANCE.read(buf);
-        String selectedTaskName = UriConverter.INSTANCE.read(buf);
+        String selectedTaskName = StringConverter.INSTANCE.read(buf);
         // The flag is one byte, read at the same position write puts it: after the name and before
         // the tasks.
         boolean selectedTaskDeleted = BooleanReader.read(BooleanConverter.INSTANCE, buf);
@@ -104,7 +104,7 @@ public final class FfiConverterLargeRecord implements FfiConverterRustBuffer {
     public void write(@NonNull3 LargeRecord value, @NonNull3 ByteBuffer buf) {
         buf.putLong(value.id);
         FfiConverterTripleRecord.INSTANCE.write(value.filter, buf);
-        UriConverter.INSTANCE.write(value.selectedTaskName, buf);
+        StringConverter.INSTANCE.write(value.selectedTaskName, buf);
         // The flag is stored as a single byte, 1 for true and 0 for false, which matches the one
         // byte counted in allocationSize.
         int deleted = value.selectedTaskDeleted ? 1 : 0;

@@ -34,7 +34,7 @@ public final class FfiConverterMetadata implements FfiConverter {
     long sizeForRevision = sizeForEditorId + 8L;
     long sizeForText = sizeForRevision + ffiConverterString.allocationSize(value.text);
     long sizeForModel = sizeForText + RecordConverter8.INSTANCE.allocationSize(value.model);
-    long sizeForTarget = sizeForModel + FfiConverterInt.INSTANCE.allocationSize(value.target);
+    long sizeForTarget = sizeForModel + IntConverter.INSTANCE.allocationSize(value.target);
     // editable and canSubmit take one byte each. The fixed-width fields add up to 8 + 1 + 1 + 8 +
     // 4 + 1 + 1 = 24 bytes, on top of the variable-length parts.
     long sizeForByte = sizeForTarget + 1L + 1L;
@@ -55,7 +55,7 @@ public final class FfiConverterMetadata implements FfiConverter {
     buffer.putLong(revision);
     ffiConverterString.write(value.text, buffer);
     RecordConverter8.INSTANCE.write(value.model, buffer);
-    FfiConverterInt.INSTANCE.write(value.target, buffer);
+    IntConverter.INSTANCE.write(value.target, buffer);
     // booleans are encoded as a single byte, 1 for true
     buffer.put((byte) (value.editable ? 1 : 0));
     buffer.put((byte) (value.canSubmit ? 1 : 0));
@@ -79,7 +79,7 @@ public final class FfiConverterMetadata implements FfiConverter {
     long revision = buffer.getLong();
     String text = ffiConverterString.read(buffer);
     RemoteTaskSnapshot model = RecordConverter8.INSTANCE.read(buffer);
-    DesktopRemoteTarget target = FfiConverterInt.INSTANCE.read(buffer);
+    DesktopRemoteTarget target = IntConverter.INSTANCE.read(buffer);
     BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
     boolean editable = FfiReadBoolean.read(booleanConverter, buffer);
     boolean canSubmit = booleanConverter.fromByte(buffer.get());

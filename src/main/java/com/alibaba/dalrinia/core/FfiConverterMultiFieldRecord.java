@@ -55,7 +55,7 @@ public final class FfiConverterMultiFieldRecord implements FfiConverterRustBuffe
     */
    public long calculateSize(@NonNull3 ScheduledSessionTaskInfo value) {
       // the five booleans take one byte each
-      return FfiConverterString.INSTANCE.computeSize(value.taskId) + FfiConverterString.INSTANCE.computeSize(value.name) + 5L + UriConverter.INSTANCE.size(value.modelId) + NullableAuthCredentialConverter.INSTANCE.allocationSize(value.timeRule) + UriConverter.INSTANCE.size(value.timeZone);
+      return FfiConverterString.INSTANCE.computeSize(value.taskId) + FfiConverterString.INSTANCE.computeSize(value.name) + 5L + StringConverter.INSTANCE.size(value.modelId) + NullableAuthCredentialConverter.INSTANCE.allocationSize(value.timeRule) + StringConverter.INSTANCE.size(value.timeZone);
    }
 
    @NonNull3
@@ -83,7 +83,7 @@ public final class FfiConverterMultiFieldRecord implements FfiConverterRustBuffe
    public ScheduledSessionTaskInfo read(@NonNull3 ByteBuffer buf) {
       // Arguments are evaluated left to right, so these reads consume the stream in write order.
       // The third to seventh calls each take one of the five boolean bytes.
-      return new ScheduledSessionTaskInfo(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiReadBoolean.read(BooleanConverter.INSTANCE, buf), FfiBooleanReader.read(buf, BooleanConverter.INSTANCE), FfiBooleanReader.read(buf, BooleanConverter.INSTANCE), FfiBooleanReader.read(buf, BooleanConverter.INSTANCE), FfiFlagReader.read(buf, BooleanConverter.INSTANCE), UriConverter.INSTANCE.read(buf), NullableAuthCredentialConverter.INSTANCE.read(buf), UriConverter.INSTANCE.read(buf));
+      return new ScheduledSessionTaskInfo(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiReadBoolean.read(BooleanConverter.INSTANCE, buf), FfiBooleanReader.read(buf, BooleanConverter.INSTANCE), FfiBooleanReader.read(buf, BooleanConverter.INSTANCE), FfiBooleanReader.read(buf, BooleanConverter.INSTANCE), FfiFlagReader.read(buf, BooleanConverter.INSTANCE), StringConverter.INSTANCE.read(buf), NullableAuthCredentialConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf));
    }
 
    @Override
@@ -102,11 +102,11 @@ public final class FfiConverterMultiFieldRecord implements FfiConverterRustBuffe
       buf.put((byte)(value.canToggle ? 1 : 0));
       buf.put((byte)(value.canEdit ? 1 : 0));
       buf.put((byte)(value.outcomeUnknown ? 1 : 0));
-      UriConverter.INSTANCE.write(value.modelId, buf);
-      // timeRule uses a different converter from the UriConverter fields on either side, and read
+      StringConverter.INSTANCE.write(value.modelId, buf);
+      // timeRule uses a different converter from the StringConverter fields on either side, and read
       // must call the converters in this same sequence.
       NullableAuthCredentialConverter.INSTANCE.write(value.timeRule, buf);
-      UriConverter.INSTANCE.write(value.timeZone, buf);
+      StringConverter.INSTANCE.write(value.timeZone, buf);
    }
 
    public FfiConverterMultiFieldRecord(int i) {

@@ -53,7 +53,7 @@ public final class FfiConverterPairRecord3 implements FfiConverter {
     public long sizeOf(@NonNull3 PairRecord value) {
         // For example, if text takes 9 bytes and uri takes 14, sizeOf returns 23.
         return FfiConverterString.INSTANCE.computeSize(value.text)
-                 + UriConverter.INSTANCE.size(value.uri);
+                 + StringConverter.INSTANCE.size(value.uri);
     }
 
     @NonNull3
@@ -81,13 +81,13 @@ public final class FfiConverterPairRecord3 implements FfiConverter {
     public PairRecord read(@NonNull3 ByteBuffer buf) {
         // Java evaluates arguments left to right, so text is read before uri, as writeValue writes
         // them. Swapping the arguments would misread the buffer.
-        return new PairRecord(FfiConverterString.INSTANCE.read(buf), UriConverter.INSTANCE.read(buf));
+        return new PairRecord(FfiConverterString.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf));
     }
 
     public void writeValue(@NonNull3 PairRecord value, @NonNull3 ByteBuffer buf) {
         FfiConverterString.INSTANCE.write(value.text, buf);
         // This must stay after the text write to keep the order that read expects.
-        UriConverter.INSTANCE.write(value.uri, buf);
+        StringConverter.INSTANCE.write(value.uri, buf);
     }
 
     public FfiConverterPairRecord3(int i) {

@@ -55,7 +55,7 @@ public final class FfiConverterRecordBundle implements FfiConverterRustBuffer {
     public long allocationSizeOf(@NonNull3 ListeningReference reference) {
         ListeningReferenceSourceConverter.INSTANCE.sizeOf(reference.source);
         long size = FfiConverterString.INSTANCE.computeSize(reference.id) + 4L;
-        UriConverter uriConverter = UriConverter.Companion;
+        StringConverter uriConverter = StringConverter.INSTANCE;
         long withUri = uriConverter.size(reference.uri) + size;
         long withMimeType = uriConverter.size(reference.mimeType) + withUri;
         return FfiConverterOptionalULong.INSTANCE.computeAllocationSize(reference.sizeBytes) + withMimeType;
@@ -86,7 +86,7 @@ public final class FfiConverterRecordBundle implements FfiConverterRustBuffer {
         // position.
         ListeningReferenceSourceConverter.INSTANCE.writeTo(reference.source, byteBuffer);
         FfiConverterString.INSTANCE.write(reference.id, byteBuffer);
-        UriConverter uriConverter = UriConverter.Companion;
+        StringConverter uriConverter = StringConverter.INSTANCE;
         uriConverter.write(reference.uri, byteBuffer);
         uriConverter.write(reference.mimeType, byteBuffer);
         FfiConverterOptionalULong.INSTANCE.writeValue(reference.sizeBytes, byteBuffer);
@@ -96,8 +96,8 @@ public final class FfiConverterRecordBundle implements FfiConverterRustBuffer {
     @NonNull3
     public ListeningReference read(@NonNull3 ByteBuffer byteBuffer) {
         // Java evaluates arguments left to right, so the reads happen in the written order.
-        // Swapping the two UriConverter reads would silently swap uri and mimeType.
-        return new ListeningReference(ListeningReferenceSourceConverter.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), UriConverter.Companion.read(byteBuffer), UriConverter.Companion.read(byteBuffer), FfiConverterOptionalULong.INSTANCE.read(byteBuffer));
+        // Swapping the two StringConverter reads would silently swap uri and mimeType.
+        return new ListeningReference(ListeningReferenceSourceConverter.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), FfiConverterOptionalULong.INSTANCE.read(byteBuffer));
     }
 
     @Override

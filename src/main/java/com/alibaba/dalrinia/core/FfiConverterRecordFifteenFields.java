@@ -105,15 +105,15 @@ public final class FfiConverterRecordFifteenFields implements FfiConverter {
             FfiConverterTypeScheduledSessionHistorySource.INSTANCE.read(buf),
             ScheduledSessionHistoryItemListConverter.INSTANCE.read(buf),
             FfiConverterTypeScheduledSessionHistoryLoadState.INSTANCE.read(buf),
-            BooleanReader.readBoolean(FfiConverterBoolean.INSTANCE, buf),
+            BooleanReader.readBoolean(BooleanConverter.INSTANCE, buf),
             FfiConverterOptionalULong.INSTANCE.read(buf),
-            BooleanReader.readBoolean(FfiConverterBoolean.INSTANCE, buf),
+            BooleanReader.readBoolean(BooleanConverter.INSTANCE, buf),
             OptionalNodeRecordConverter.INSTANCE.read(buf),
             FfiConverterEnumVariants.INSTANCE.read(buf),
-            BooleanReader.readBoolean(FfiConverterBoolean.INSTANCE, buf),
+            BooleanReader.readBoolean(BooleanConverter.INSTANCE, buf),
             StringConverter.Companion.read(buf),
             FfiConverterOptionalScheduledJobId.INSTANCE.read(buf),
-            BooleanReader.readBoolean(FfiConverterBoolean.INSTANCE, buf),
+            BooleanReader.readBoolean(BooleanConverter.INSTANCE, buf),
             OptionalNodeRecordConverter.INSTANCE.read(buf));
    }
 

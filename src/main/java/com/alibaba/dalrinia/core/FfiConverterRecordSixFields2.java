@@ -57,7 +57,7 @@ public final class FfiConverterRecordSixFields2 implements FfiConverterRustBuffe
         long size = FfiConverterSequenceTypeScheduledResourceItem.INSTANCE.allocationSizeOfList(value.resourceItems) + 5L;
         size = FfiConverterSequenceTypeConnectorItem.INSTANCE.computeAllocationSize(value.connectorItems) + size;
         size = FfiConverterOptionalUInt.INSTANCE.allocationSize(value.optionalNumber) + size;
-        return FfiConverterOptionalString.INSTANCE.allocationSize(value.optionalText) + size;
+        return StringConverter.INSTANCE.allocationSize(value.optionalText) + size;
     }
 
     @Override
@@ -65,9 +65,9 @@ public final class FfiConverterRecordSixFields2 implements FfiConverterRustBuffe
     public SixFields read(@NonNull3 ByteBuffer buf) {
         // Constructor arguments are evaluated left to right, so each field is read from where the
         // previous one stopped. Reordering them would misparse the record.
-        return new SixFields(FfiConverterEnumScheduledResourceKind.INSTANCE.read(buf), BooleanReader.read(FfiConverterBoolean.INSTANCE, buf),
+        return new SixFields(FfiConverterEnumScheduledResourceKind.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf),
                 FfiConverterSequenceTypeScheduledResourceItem.INSTANCE.read(buf), FfiConverterSequenceTypeConnectorItem.INSTANCE.read(buf),
-                FfiConverterOptionalUInt.INSTANCE.read(buf), FfiConverterOptionalString.INSTANCE.read(buf));
+                FfiConverterOptionalUInt.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf));
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class FfiConverterRecordSixFields2 implements FfiConverterRustBuffe
         FfiConverterSequenceTypeScheduledResourceItem.INSTANCE.writeList(value.resourceItems, buf);
         FfiConverterSequenceTypeConnectorItem.INSTANCE.write(value.connectorItems, buf);
         FfiConverterOptionalUInt.INSTANCE.write(value.optionalNumber, buf);
-        FfiConverterOptionalString.INSTANCE.write(value.optionalText, buf);
+        StringConverter.INSTANCE.write(value.optionalText, buf);
     }
 
     public FfiConverterRecordSixFields2(int marker) {

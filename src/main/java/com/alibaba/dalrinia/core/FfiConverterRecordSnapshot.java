@@ -100,7 +100,7 @@ public final class FfiConverterRecordSnapshot implements FfiConverterRustBuffer 
             FfiConverterSnapshotDetail.INSTANCE.read(buffer),
             (failureConverter = FfiConverterNullableDirectoryFailure.INSTANCE).read(buffer),
             FfiConverterTypeDirectorySaveState.INSTANCE.read(buffer), failureConverter.read(buffer),
-            LongReader.read(FfiConverterULong.INSTANCE, buffer), buffer.getLong());
+            LongReader.read(ULongConverter.INSTANCE, buffer), buffer.getLong());
    }
 
    @Override
@@ -118,7 +118,7 @@ public final class FfiConverterRecordSnapshot implements FfiConverterRustBuffer 
       FfiConverterTypeDirectorySaveState.INSTANCE.write(value.saveState, buffer);
       failureConverter.write(value.secondFailure, buffer);
       // The unsigned value is written as its raw eight bytes; read takes it back through
-      // FfiConverterULong.
+      // ULongConverter.
       buffer.putLong(value.unsignedValue);
       buffer.putLong(value.signedValue);
    }

@@ -62,7 +62,7 @@ public final class FfiConverterRecordWithFlag implements FfiConverterRustBuffer 
     public SessionDirectoryPage read(@NonNull3 ByteBuffer buf) {
         // Entries are read before the flag because arguments are evaluated left to right, matching
         // writeRecord. Swapping them would read the flag from the start of the list data.
-        return new SessionDirectoryPage(FfiConverterSequenceTypeSessionFileEntry.INSTANCE.read(buf), BooleanReader.read(FfiConverterBoolean.INSTANCE, buf));
+        return new SessionDirectoryPage(FfiConverterSequenceTypeSessionFileEntry.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf));
     }
 
     @Override

@@ -58,7 +58,7 @@ public final class FfiConverterRecordWithFlags2 implements FfiConverterRustBuffe
       FfiConverterString stringConverter = FfiConverterString.INSTANCE;
       long size = stringConverter.allocationSize(value.primaryText);
       size = stringConverter.allocationSize(value.secondaryText) + size;
-      size = FfiConverterOptionalString.INSTANCE.allocationSize(value.optionalText) + size;
+      size = StringConverter.INSTANCE.allocationSize(value.optionalText) + size;
       // three boolean flags, one byte each
       return size + 3L;
    }
@@ -87,11 +87,11 @@ public final class FfiConverterRecordWithFlags2 implements FfiConverterRustBuffe
    @NonNull
    public ChatMemberRecord read(@NonNull ByteBuffer buffer) {
       FfiConverterString stringConverter = FfiConverterString.INSTANCE;
-      FfiConverterBoolean booleanConverter = FfiConverterBoolean.INSTANCE;
+      BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
       // Java evaluates constructor arguments left to right, so each read takes the next field in
       // the order write puts them. Swapping two arguments swaps the fields.
       return new ChatMemberRecord(stringConverter.read(buffer), stringConverter.read(buffer),
-            FfiConverterOptionalString.INSTANCE.read(buffer), FfiReadBoolean.read(booleanConverter, buffer),
+            StringConverter.INSTANCE.read(buffer), FfiReadBoolean.read(booleanConverter, buffer),
             BufferReadBoolean.read(buffer, booleanConverter), BufferGetBoolean.read(buffer, booleanConverter));
    }
 
@@ -104,7 +104,7 @@ public final class FfiConverterRecordWithFlags2 implements FfiConverterRustBuffe
       FfiConverterString stringConverter = FfiConverterString.INSTANCE;
       stringConverter.write(value.primaryText, buffer);
       stringConverter.write(value.secondaryText, buffer);
-      FfiConverterOptionalString.INSTANCE.write(value.optionalText, buffer);
+      StringConverter.INSTANCE.write(value.optionalText, buffer);
       // booleans are written as a single byte
       buffer.put((byte) (value.firstFlag ? 1 : 0));
       buffer.put((byte) (value.secondFlag ? 1 : 0));

@@ -50,7 +50,7 @@ public final class FfiConverterScheduleNextFire implements FfiConverterRustBuffe
         FfiConverterScheduleNextFireStatus.INSTANCE.sizeOf(value.status);
         long size = StringConverter.Companion.size(value.at) + 4L;
         // Total size is at + 4 + source. For example, 10 and 6 bytes of strings give 20.
-        return StringConverter3.INSTANCE.computeSize(value.source) + size;
+        return FfiConverterString.INSTANCE.computeSize(value.source) + size;
     }
 
     @NonNull3
@@ -78,7 +78,7 @@ public final class FfiConverterScheduleNextFire implements FfiConverterRustBuffe
     public ScheduleNextFire read(@NonNull3 ByteBuffer buf) {
         // Java evaluates constructor arguments left to right, so fields are read in the order
         // write emits them. Swapping arguments would misalign the buffer.
-        return new ScheduleNextFire(FfiConverterScheduleNextFireStatus.INSTANCE.read(buf), StringConverter.Companion.read(buf), StringConverter3.INSTANCE.read(buf));
+        return new ScheduleNextFire(FfiConverterScheduleNextFireStatus.INSTANCE.read(buf), StringConverter.Companion.read(buf), FfiConverterString.INSTANCE.read(buf));
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class FfiConverterScheduleNextFire implements FfiConverterRustBuffe
         // Field order here must match read and allocationSize.
         FfiConverterScheduleNextFireStatus.INSTANCE.write(value.status, buf);
         StringConverter.Companion.write(value.at, buf);
-        StringConverter3.INSTANCE.write(value.source, buf);
+        FfiConverterString.INSTANCE.write(value.source, buf);
     }
 
     public FfiConverterScheduleNextFire(int i) {

@@ -62,7 +62,7 @@ public final class FfiConverterScheduledResourceRef implements FfiConverter {
             long size = strings.allocationSizeOf(extended.id) + 4L;
             size = strings.allocationSizeOf(extended.name) + size;
             size = strings.allocationSizeOf(extended.kind) + size;
-            return FfiConverterOptionalString.INSTANCE.allocationSizeOf(extended.description) + size;
+            return StringConverter.INSTANCE.allocationSizeOf(extended.description) + size;
         }
         if (value instanceof ChatCapability.Basic) {
             FfiConverterString strings = FfiConverterString.INSTANCE;
@@ -115,7 +115,7 @@ public final class FfiConverterScheduledResourceRef implements FfiConverter {
         FfiConverterString strings = FfiConverterString.INSTANCE;
         // Field order must match writeValue: three strings, with the optional description last.
         return new ChatCapability.Extended(strings.read(buf), strings.read(buf), strings.read(buf),
-                FfiConverterOptionalString.INSTANCE.read(buf));
+                StringConverter.INSTANCE.read(buf));
     }
 
     @Override
@@ -133,7 +133,7 @@ public final class FfiConverterScheduledResourceRef implements FfiConverter {
             strings.writeValue(extended.id, buf);
             strings.writeValue(extended.name, buf);
             strings.writeValue(extended.kind, buf);
-            FfiConverterOptionalString.INSTANCE.writeValue(extended.description, buf);
+            StringConverter.INSTANCE.writeValue(extended.description, buf);
         } else {
             if (!(value instanceof ChatCapability.Basic)) {
                 Unreachable.noWhenBranchMatched();

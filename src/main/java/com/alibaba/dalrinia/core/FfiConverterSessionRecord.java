@@ -59,8 +59,8 @@ public final class FfiConverterSessionRecord implements FfiConverter {
         long sizeForField7 = sizeForField6 + FfiConverterPair2.INSTANCE.calculateSize(value.pair);
         long sizeForField8 = sizeForField7 + FfiConverterTypeTaskStatus.INSTANCE.computeSize(value.status);
         long sizeForField9 = sizeForField8 + FfiConverterString.INSTANCE.computeSize(value.note);
-        long sizeForField10 = sizeForField9 + UriConverter.INSTANCE.size(value.path);
-        long sizeForField11 = sizeForField10 + UriConverter.INSTANCE.size(value.source);
+        long sizeForField10 = sizeForField9 + StringConverter.INSTANCE.size(value.path);
+        long sizeForField11 = sizeForField10 + StringConverter.INSTANCE.size(value.source);
         long sizeForField12 = sizeForField11 + FfiConverterString.INSTANCE.computeSize(value.extra);
         // the boolean flag takes a single byte
         long sizeForField13 = sizeForField12 + 1L;
@@ -90,7 +90,7 @@ public final class FfiConverterSessionRecord implements FfiConverter {
     public @NonNull3 SessionRecord read(@NonNull3 ByteBuffer buf) {
         // Java evaluates constructor arguments left to right, so each read takes the next field in
         // buffer order. This order must match both the constructor parameters and write.
-        return new SessionRecord(FfiConverterString.INSTANCE.read(buf), TripleFieldConverter.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterTypeScheduleTriggerView.INSTANCE.read(buf), LocationConverter.INSTANCE.read(buf), FfiConverterPair2.INSTANCE.read(buf), FfiConverterTypeTaskStatus.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), UriConverter.INSTANCE.read(buf), UriConverter.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), BooleanReader.readWith(BooleanConverter.INSTANCE, buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf));
+        return new SessionRecord(FfiConverterString.INSTANCE.read(buf), TripleFieldConverter.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterTypeScheduleTriggerView.INSTANCE.read(buf), LocationConverter.INSTANCE.read(buf), FfiConverterPair2.INSTANCE.read(buf), FfiConverterTypeTaskStatus.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), BooleanReader.readWith(BooleanConverter.INSTANCE, buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf));
     }
 
     @Override
@@ -109,10 +109,10 @@ public final class FfiConverterSessionRecord implements FfiConverter {
         FfiConverterPair2.INSTANCE.writeValue(value.pair, buf);
         FfiConverterTypeTaskStatus.INSTANCE.writeValue(value.status, buf);
         FfiConverterString.INSTANCE.write(value.note, buf);
-        // path and source are both handled by UriConverter. If the two lines are swapped in one
+        // path and source are both handled by StringConverter. If the two lines are swapped in one
         // method but not the others, the values are silently exchanged and no error is raised.
-        UriConverter.INSTANCE.write(value.path, buf);
-        UriConverter.INSTANCE.write(value.source, buf);
+        StringConverter.INSTANCE.write(value.path, buf);
+        StringConverter.INSTANCE.write(value.source, buf);
         FfiConverterString.INSTANCE.write(value.extra, buf);
         // true is written as 1 and false as 0, in one byte. On read, BooleanReader with
         // BooleanConverter decodes it at the same position.

@@ -40,7 +40,7 @@ public final class FfiConverterSessionSummary implements FfiConverter {
       // Example: an id of 12 bytes, a title of 30, a uri of 25 and the 4-byte phase give 71.
       long size = FfiConverterString.INSTANCE.computeSize(value.id);
       size += FfiConverterString.INSTANCE.computeSize(value.title);
-      size += UriConverter.INSTANCE.size(value.uri);
+      size += StringConverter.INSTANCE.size(value.uri);
       // The phase's computed size is dropped; the fixed 4 below must change if the phase stops
       // being a four-byte enum.
       ChatPromptPhaseConverter.INSTANCE.sizeOf(value.phase);
@@ -85,7 +85,7 @@ public final class FfiConverterSessionSummary implements FfiConverter {
       FfiConverterString strings = FfiConverterString.INSTANCE;
       // Left-to-right argument evaluation makes the two string reads land in id and then title;
       // this must agree with writeValue.
-      return new SessionSummary(strings.read(buf), strings.read(buf), UriConverter.INSTANCE.read(buf), ChatPromptPhaseConverter.INSTANCE.read(buf));
+      return new SessionSummary(strings.read(buf), strings.read(buf), StringConverter.INSTANCE.read(buf), ChatPromptPhaseConverter.INSTANCE.read(buf));
    }
 
    @Override
@@ -100,7 +100,7 @@ public final class FfiConverterSessionSummary implements FfiConverter {
       buf.getClass();
       FfiConverterString.INSTANCE.write(value.id, buf);
       FfiConverterString.INSTANCE.write(value.title, buf);
-      UriConverter.INSTANCE.write(value.uri, buf);
+      StringConverter.INSTANCE.write(value.uri, buf);
       ChatPromptPhaseConverter.INSTANCE.writeTo(value.phase, buf);
    }
 

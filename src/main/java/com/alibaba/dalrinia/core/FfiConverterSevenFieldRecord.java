@@ -50,8 +50,8 @@ public final class FfiConverterSevenFieldRecord implements mc {
      */
     public long allocationSize(@NonNull3 ChatPermissionRequest2 value) {
         value.getClass();
-        long size = NullableOpaqueValueConverter.INSTANCE.computeSize(value.content) + StringConverter3.INSTANCE.computeSize(value.itemId) + StringConverter3.INSTANCE.computeSize(value.toolCallId) + StringConverter3.INSTANCE.computeSize(value.title) + FfiConverterSequenceTypeChatPermissionOption.INSTANCE.allocationSizeOfList(value.options) + ChatPermissionPhaseConverter.INSTANCE.allocationSize(value.phase);
-        FfiLongConverter.INSTANCE.getClass();
+        long size = NullableOpaqueValueConverter.INSTANCE.computeSize(value.content) + FfiConverterString.INSTANCE.computeSize(value.itemId) + FfiConverterString.INSTANCE.computeSize(value.toolCallId) + FfiConverterString.INSTANCE.computeSize(value.title) + FfiConverterSequenceTypeChatPermissionOption.INSTANCE.allocationSizeOfList(value.options) + ChatPermissionPhaseConverter.INSTANCE.allocationSize(value.phase);
+        FfiConverterLong.INSTANCE.getClass();
         // The trailing long field takes 8 bytes.
         return size + 8L;
     }
@@ -82,7 +82,7 @@ public final class FfiConverterSevenFieldRecord implements mc {
         buf.getClass();
         // Arguments run left to right, so decisionRevision is taken with getLong only after the
         // six preceding fields, as write puts it last.
-        return new ChatPermissionRequest2(NullableOpaqueValueConverter.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf), FfiConverterSequenceTypeChatPermissionOption.INSTANCE.read(buf), ChatPermissionPhaseConverter.INSTANCE.read(buf), buf.getLong());
+        return new ChatPermissionRequest2(NullableOpaqueValueConverter.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterSequenceTypeChatPermissionOption.INSTANCE.read(buf), ChatPermissionPhaseConverter.INSTANCE.read(buf), buf.getLong());
     }
 
     @Override
@@ -94,12 +94,12 @@ public final class FfiConverterSevenFieldRecord implements mc {
         value.getClass();
         buf.getClass();
         NullableOpaqueValueConverter.INSTANCE.writeValue(value.content, buf);
-        StringConverter3.INSTANCE.write(value.itemId, buf);
-        StringConverter3.INSTANCE.write(value.toolCallId, buf);
-        StringConverter3.INSTANCE.write(value.title, buf);
+        FfiConverterString.INSTANCE.write(value.itemId, buf);
+        FfiConverterString.INSTANCE.write(value.toolCallId, buf);
+        FfiConverterString.INSTANCE.write(value.title, buf);
         FfiConverterSequenceTypeChatPermissionOption.INSTANCE.writeList(value.options, buf);
         ChatPermissionPhaseConverter.INSTANCE.writeTo(value.phase, buf);
-        FfiLongConverter.INSTANCE.getClass();
+        FfiConverterLong.INSTANCE.getClass();
         // putLong writes 8 bytes, matching the 8 in allocationSize and the getLong in read.
         // Changing this field's type means changing all three.
         buf.putLong(value.decisionRevision);

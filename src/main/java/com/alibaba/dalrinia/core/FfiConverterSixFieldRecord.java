@@ -50,10 +50,10 @@ public final class FfiConverterSixFieldRecord implements mc {
      */
     public long allocationSize(@NonNull3 ChatListeningAttachmentCandidate value) {
         value.getClass();
-        long size = StringConverter3.INSTANCE.computeSize(value.id);
+        long size = FfiConverterString.INSTANCE.computeSize(value.id);
         ChatAttachmentReferenceSourceConverter.INSTANCE.sizeOf(value.source);
         // The enum field always takes 4 bytes.
-        return StringConverter3.INSTANCE.computeSize(value.taskUuid) + (size + 4L) + StringConverter.Companion.size(value.displayName) + StringConverter.Companion.size(value.cover) + FfiConverterOptionalULong.INSTANCE.computeAllocationSize(value.byteCount);
+        return FfiConverterString.INSTANCE.computeSize(value.taskUuid) + (size + 4L) + StringConverter.Companion.size(value.displayName) + StringConverter.Companion.size(value.cover) + FfiConverterOptionalULong.INSTANCE.computeAllocationSize(value.byteCount);
     }
 
     @NonNull3
@@ -80,10 +80,10 @@ public final class FfiConverterSixFieldRecord implements mc {
     @NonNull3
     public ChatListeningAttachmentCandidate read(@NonNull3 ByteBuffer buf) {
         buf.getClass();
-        // Arguments run left to right in write's order. id and taskUuid use StringConverter3,
+        // Arguments run left to right in write's order. id and taskUuid use FfiConverterString,
         // while displayName and cover use StringConverter. Each field must keep the same converter
         // in read, write and allocationSize.
-        return new ChatListeningAttachmentCandidate(StringConverter3.INSTANCE.read(buf), ChatAttachmentReferenceSourceConverter.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf), StringConverter.Companion.read(buf), StringConverter.Companion.read(buf), FfiConverterOptionalULong.INSTANCE.read(buf));
+        return new ChatListeningAttachmentCandidate(FfiConverterString.INSTANCE.read(buf), ChatAttachmentReferenceSourceConverter.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), StringConverter.Companion.read(buf), StringConverter.Companion.read(buf), FfiConverterOptionalULong.INSTANCE.read(buf));
     }
 
     @Override
@@ -98,9 +98,9 @@ public final class FfiConverterSixFieldRecord implements mc {
     public void write(@NonNull3 ChatListeningAttachmentCandidate value, @NonNull3 ByteBuffer buf) {
         value.getClass();
         buf.getClass();
-        StringConverter3.INSTANCE.write(value.id, buf);
+        FfiConverterString.INSTANCE.write(value.id, buf);
         ChatAttachmentReferenceSourceConverter.INSTANCE.writeTo(value.source, buf);
-        StringConverter3.INSTANCE.write(value.taskUuid, buf);
+        FfiConverterString.INSTANCE.write(value.taskUuid, buf);
         StringConverter.Companion.write(value.displayName, buf);
         StringConverter.Companion.write(value.cover, buf);
         FfiConverterOptionalULong.INSTANCE.writeValue(value.byteCount, buf);

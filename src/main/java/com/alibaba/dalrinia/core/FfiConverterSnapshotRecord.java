@@ -49,7 +49,7 @@ public final class FfiConverterSnapshotRecord implements FfiConverterRustBuffer 
     public long allocationSize(@NonNull3 SkillUseReference snapshot) {
         // The size is the sum of the nine fields' encoded sizes, each taken from the same
         // converter that writes that field. No length prefix or padding is added.
-        return FfiConverterString.INSTANCE.allocationSize(snapshot.requestId) + PairConverter7.INSTANCE.allocationSize(snapshot.key) + FfiConverterString.INSTANCE.allocationSize(snapshot.displayName) + FfiConverterString.INSTANCE.allocationSize(snapshot.protocolName) + ChatArtifactListConverter.INSTANCE.allocationSize(snapshot.content) + UriConverter.INSTANCE.allocationSize(snapshot.insertedSeparator) + FfiConverterString.INSTANCE.allocationSize(snapshot.marker) + UriConverter.INSTANCE.allocationSize(snapshot.initialPrompt) + FfiConverterString.INSTANCE.allocationSize(snapshot.prefillText);
+        return FfiConverterString.INSTANCE.allocationSize(snapshot.requestId) + PairConverter7.INSTANCE.allocationSize(snapshot.key) + FfiConverterString.INSTANCE.allocationSize(snapshot.displayName) + FfiConverterString.INSTANCE.allocationSize(snapshot.protocolName) + ChatArtifactListConverter.INSTANCE.allocationSize(snapshot.content) + StringConverter.INSTANCE.allocationSize(snapshot.insertedSeparator) + FfiConverterString.INSTANCE.allocationSize(snapshot.marker) + StringConverter.INSTANCE.allocationSize(snapshot.initialPrompt) + FfiConverterString.INSTANCE.allocationSize(snapshot.prefillText);
     }
 
     @NonNull3
@@ -78,7 +78,7 @@ public final class FfiConverterSnapshotRecord implements FfiConverterRustBuffer 
         // The arguments are read in write's field order and passed positionally. The constructor's
         // parameter order must therefore match that sequence, or values shift into the wrong
         // fields.
-        return new SkillUseReference(FfiConverterString.INSTANCE.read(byteBuffer), PairConverter7.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), ChatArtifactListConverter.INSTANCE.read(byteBuffer), UriConverter.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), UriConverter.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer));
+        return new SkillUseReference(FfiConverterString.INSTANCE.read(byteBuffer), PairConverter7.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), ChatArtifactListConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer));
     }
 
     @Override
@@ -94,9 +94,9 @@ public final class FfiConverterSnapshotRecord implements FfiConverterRustBuffer 
         FfiConverterString.INSTANCE.write(snapshot.displayName, byteBuffer);
         FfiConverterString.INSTANCE.write(snapshot.protocolName, byteBuffer);
         ChatArtifactListConverter.INSTANCE.write(snapshot.content, byteBuffer);
-        UriConverter.INSTANCE.write(snapshot.insertedSeparator, byteBuffer);
+        StringConverter.INSTANCE.write(snapshot.insertedSeparator, byteBuffer);
         FfiConverterString.INSTANCE.write(snapshot.marker, byteBuffer);
-        UriConverter.INSTANCE.write(snapshot.initialPrompt, byteBuffer);
+        StringConverter.INSTANCE.write(snapshot.initialPrompt, byteBuffer);
         FfiConverterString.INSTANCE.write(snapshot.prefillText, byteBuffer);
     }
 

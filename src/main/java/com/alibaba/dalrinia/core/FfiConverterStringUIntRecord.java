@@ -49,7 +49,7 @@ public final class FfiConverterStringUIntRecord implements FfiConverterRustBuffe
         value.getClass();
         long textSize = FfiConverterString.INSTANCE.computeSize(value.text);
         // The result is unused because the number always takes 4 bytes, which the return adds.
-        FfiConverterUInt.INSTANCE.sizeValue(value.number);
+        UIntConverter.INSTANCE.sizeValue(value.number);
         // Example: text that encodes to 9 bytes gives 9 + 4 = 13.
         return textSize + 4;
     }
@@ -80,7 +80,7 @@ public final class FfiConverterStringUIntRecord implements FfiConverterRustBuffe
         buf.getClass();
         // Arguments are evaluated left to right, so text is read before the number, matching
         // writeValue.
-        return new StringUIntRecord(FfiConverterString.INSTANCE.read(buf), FfiConverterUInt.INSTANCE.read(buf));
+        return new StringUIntRecord(FfiConverterString.INSTANCE.read(buf), UIntConverter.INSTANCE.read(buf));
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class FfiConverterStringUIntRecord implements FfiConverterRustBuffe
         buf.getClass();
         FfiConverterString.INSTANCE.write(value.text, buf);
         // The number must follow the text, because read expects it after the string's bytes.
-        FfiConverterUInt.INSTANCE.writeValue(value.number, buf);
+        UIntConverter.INSTANCE.writeValue(value.number, buf);
     }
 
     public FfiConverterStringUIntRecord(int marker) {

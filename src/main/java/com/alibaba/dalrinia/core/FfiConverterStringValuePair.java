@@ -54,7 +54,7 @@ public final class FfiConverterStringValuePair implements FfiConverter<DispatchI
      */
     public long computeSize(@NonNull3 DispatchInfo value) {
         return FfiConverterString.INSTANCE.allocationSize(value.target)
-        + UriConverter.Companion.allocationSize(value.uri);
+        + StringConverter.INSTANCE.allocationSize(value.uri);
     }
 
     public @NonNull3 DispatchInfo liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
@@ -79,7 +79,7 @@ public final class FfiConverterStringValuePair implements FfiConverter<DispatchI
         // each field from the other's bytes.
         return new DispatchInfo(
             FfiConverterString.INSTANCE.read(buf),
-            UriConverter.Companion.read(buf));
+            StringConverter.INSTANCE.read(buf));
     }
 
     @Override
@@ -89,6 +89,6 @@ public final class FfiConverterStringValuePair implements FfiConverter<DispatchI
 
     public void writeValue(@NonNull3 DispatchInfo value, @NonNull3 ByteBuffer buf) {
         FfiConverterString.INSTANCE.write(value.target, buf);
-        UriConverter.Companion.write(value.uri, buf);
+        StringConverter.INSTANCE.write(value.uri, buf);
     }
 }

@@ -60,19 +60,19 @@ serializedSize(@NonNull3 ScheduleExecution v) {
     
 // Running total: each field adds its encoded size to the total so far. The result must equal the
 // bytes writeTo puts, or the buffer will be sized wrong.
-long afterExecutionId = (0 + (StringConverter3.StringLifter.computeSize(v.executionId)));
-long afterTaskId = (afterExecutionId + (StringConverter3.StringLifter.computeSize(v.taskId)));
-long afterTaskName = (afterTaskId + (StringConverter3.StringLifter.computeSize(v.taskName)));
-long afterTaskDescription = (afterTaskName + (StringConverter3.StringLifter.computeSize(v.taskDescription)));
+long afterExecutionId = (0 + (FfiConverterString.INSTANCE.computeSize(v.executionId)));
+long afterTaskId = (afterExecutionId + (FfiConverterString.INSTANCE.computeSize(v.taskId)));
+long afterTaskName = (afterTaskId + (FfiConverterString.INSTANCE.computeSize(v.taskName)));
+long afterTaskDescription = (afterTaskName + (FfiConverterString.INSTANCE.computeSize(v.taskDescription)));
 // a boolean takes one byte
 long afterTaskDeleted = (afterTaskDescription + (1L));
 long afterStatus = (afterTaskDeleted + (ScheduleExecutionStatusConverter.INSTANCE.allocationSize(v.status)));
 long afterRunType = (afterStatus + (ScheduleRunTypeViewConverter.INSTANCE.allocationSize(v.runType)));
-long afterTriggerSource = (afterRunType + (StringConverter3.StringLifter.computeSize(v.triggerSource)));
+long afterTriggerSource = (afterRunType + (FfiConverterString.INSTANCE.computeSize(v.triggerSource)));
 long afterTargetKind = (afterTriggerSource + (ScheduleTargetKindConverter.INSTANCE.allocationSize(v.targetKind)));
 // sessionAvailable is a boolean, so it also takes one byte.
 long afterSessionAvailable = (afterTargetKind + (1L));
-long afterScheduledAt = (afterSessionAvailable + (StringConverter3.StringLifter.computeSize(v.scheduledAt)));
+long afterScheduledAt = (afterSessionAvailable + (FfiConverterString.INSTANCE.computeSize(v.scheduledAt)));
 long afterFiredAt = (afterScheduledAt + (StringConverter.Companion.size(v.firedAt)));
 long afterFinishedAt = (afterFiredAt + (StringConverter.Companion.size(v.finishedAt)));
 long afterDurationMs = (afterFinishedAt + (NullableLongConverter.INSTANCE.computeSize(v.durationMs)));
@@ -116,17 +116,17 @@ read(@NonNull3 ByteBuffer buf) {
 // Java evaluates constructor arguments left to right, so each read takes the next field from buf
 // in wire order. Swapping two arguments would misread every field after them.
 ScheduleExecution result= new ScheduleExecution(
-StringConverter3.StringLifter.read(buf),
-StringConverter3.StringLifter.read(buf),
-StringConverter3.StringLifter.read(buf),
-StringConverter3.StringLifter.read(buf),
+FfiConverterString.INSTANCE.read(buf),
+FfiConverterString.INSTANCE.read(buf),
+FfiConverterString.INSTANCE.read(buf),
+FfiConverterString.INSTANCE.read(buf),
 BooleanReader.read(BooleanConverter.INSTANCE, buf),
 ScheduleExecutionStatusConverter.INSTANCE.read(buf),
 ScheduleRunTypeViewConverter.INSTANCE.read(buf),
-StringConverter3.StringLifter.read(buf),
+FfiConverterString.INSTANCE.read(buf),
 ScheduleTargetKindConverter.INSTANCE.read(buf),
 BooleanReader.read(BooleanConverter.INSTANCE, buf),
-StringConverter3.StringLifter.read(buf),
+FfiConverterString.INSTANCE.read(buf),
 StringConverter.Companion.read(buf),
 StringConverter.Companion.read(buf),
 NullableLongConverter.INSTANCE.read(buf),
@@ -148,13 +148,13 @@ writeTo(@NonNull3 ScheduleExecution v, @NonNull3 ByteBuffer buf) {
     v.getClass();
     buf.getClass();
     
-StringConverter3.StringLifter.write(v.executionId, buf);
+FfiConverterString.INSTANCE.write(v.executionId, buf);
 
-StringConverter3.StringLifter.write(v.taskId, buf);
+FfiConverterString.INSTANCE.write(v.taskId, buf);
 
-StringConverter3.StringLifter.write(v.taskName, buf);
+FfiConverterString.INSTANCE.write(v.taskName, buf);
 
-StringConverter3.StringLifter.write(v.taskDescription, buf);
+FfiConverterString.INSTANCE.write(v.taskDescription, buf);
 
 // Written as one byte, 1 for true and 0 for false, which matches the 1L counted in serializedSize.
 buf.put((byte) (v.taskDeleted ? 1 : 0));
@@ -163,15 +163,15 @@ ScheduleExecutionStatusConverter.INSTANCE.writeValue(v.status, buf);
 
 ScheduleRunTypeViewConverter.INSTANCE.writeValue(v.runType, buf);
 
-StringConverter3.StringLifter.write(v.triggerSource, buf);
+FfiConverterString.INSTANCE.write(v.triggerSource, buf);
 
 ScheduleTargetKindConverter.INSTANCE.writeValue(v.targetKind, buf);
 
 buf.put((byte) (v.sessionAvailable ? 1 : 0));
 
-StringConverter3.StringLifter.write(v.scheduledAt, buf);
+FfiConverterString.INSTANCE.write(v.scheduledAt, buf);
 
-// From this field on, the strings use StringConverter.Companion instead of StringConverter3. size,
+// From this field on, the strings use StringConverter.Companion instead of FfiConverterString. size,
 // read and write must use the same converter for a given field.
 StringConverter.Companion.write(v.firedAt, buf);
 

@@ -60,7 +60,7 @@ serializedSize(@NonNull3 ScheduleTaskPatch v) {
 // be too small or too large.
 long afterName = (0 + (StringConverter.Companion.size(v.name)));
 long afterDescription = (afterName + (StringConverter.Companion.size(v.description)));
-long afterTrigger = (afterDescription + (FfiConverterDouble.INSTANCE.serializedSize(v.trigger)));
+long afterTrigger = (afterDescription + (DoubleConverter.INSTANCE.serializedSize(v.trigger)));
 long afterTarget = (afterTrigger + (FfiConverterOptionalTarget.INSTANCE.sizeOf(v.target)));
 long afterStatus = (afterTarget + (StringConverter.Companion.size(v.status)));
 long afterDeleteAfterRun = (afterStatus + (NullableBooleanConverter.INSTANCE.booleanAllocationSize(v.deleteAfterRun)));
@@ -102,7 +102,7 @@ read(@NonNull3 ByteBuffer buf) {
 ScheduleTaskPatch result= new ScheduleTaskPatch(
 StringConverter.Companion.read(buf),
 StringConverter.Companion.read(buf),
-FfiConverterDouble.INSTANCE.read(buf),
+DoubleConverter.INSTANCE.read(buf),
 FfiConverterOptionalTarget.INSTANCE.read(buf),
 StringConverter.Companion.read(buf),
 NullableBooleanConverter.INSTANCE.read(buf));
@@ -124,7 +124,7 @@ StringConverter.Companion.write(v.name, buf);
 
 StringConverter.Companion.write(v.description, buf);
 
-FfiConverterDouble.INSTANCE.writeTo(v.trigger, buf);
+DoubleConverter.INSTANCE.writeTo(v.trigger, buf);
 
 FfiConverterOptionalTarget.INSTANCE.writeValue(v.target, buf);
 

@@ -51,7 +51,7 @@ public final class FfiConverterThreeFieldRecord implements mc {
      */
     public long allocationSize(@NonNull3 ChatQuestionAnswer value) {
         value.getClass();
-        return StringConverter3.INSTANCE.computeSize(value.questionTitle) + FfiConverterSequenceString.INSTANCE.allocationSize(value.selectedOptionKeys) + StringConverter3.INSTANCE.computeSize(value.customText);
+        return FfiConverterString.INSTANCE.computeSize(value.questionTitle) + FfiConverterSequenceString.INSTANCE.allocationSize(value.selectedOptionKeys) + FfiConverterString.INSTANCE.computeSize(value.customText);
     }
 
     @NonNull3
@@ -79,7 +79,7 @@ public final class FfiConverterThreeFieldRecord implements mc {
     public ChatQuestionAnswer read(@NonNull3 ByteBuffer buf) {
         buf.getClass();
         // Arguments run left to right, matching write, with the list between the two strings.
-        return new ChatQuestionAnswer(StringConverter3.INSTANCE.read(buf), FfiConverterSequenceString.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf));
+        return new ChatQuestionAnswer(FfiConverterString.INSTANCE.read(buf), FfiConverterSequenceString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf));
     }
 
     @Override
@@ -88,15 +88,15 @@ public final class FfiConverterThreeFieldRecord implements mc {
     }
 
     /**
-     * Same order as read. Both string fields use StringConverter3, and switching either one also
+     * Same order as read. Both string fields use FfiConverterString, and switching either one also
      * means changing read and allocationSize.
      */
     public void write(@NonNull3 ChatQuestionAnswer value, @NonNull3 ByteBuffer buf) {
         value.getClass();
         buf.getClass();
-        StringConverter3.INSTANCE.write(value.questionTitle, buf);
+        FfiConverterString.INSTANCE.write(value.questionTitle, buf);
         FfiConverterSequenceString.INSTANCE.write(value.selectedOptionKeys, buf);
-        StringConverter3.INSTANCE.write(value.customText, buf);
+        FfiConverterString.INSTANCE.write(value.customText, buf);
     }
 
     public FfiConverterThreeFieldRecord(int i) {

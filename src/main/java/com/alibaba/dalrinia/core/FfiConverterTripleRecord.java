@@ -53,9 +53,9 @@ public final class FfiConverterTripleRecord implements FfiConverter {
      * Read consumes the fields in this same order, so none of these lines can be swapped.
      */
     public final void write(@NonNull3 TripleRecord value, @NonNull3 ByteBuffer buf) {
-        UriConverter.INSTANCE.write(value.uri, buf);
+        StringConverter.INSTANCE.write(value.uri, buf);
         OptionalScheduledExecutionStateGroupConverter.INSTANCE.write(value.executionStateGroup, buf);
-        FfiConverterUInt.INSTANCE.write(value.number, buf);
+        UIntConverter.INSTANCE.write(value.number, buf);
     }
 
     @NonNull3
@@ -88,10 +88,10 @@ public final class FfiConverterTripleRecord implements FfiConverter {
      * example, a uri of 20 bytes and a group of 9 bytes give 33.
      */
     public long computeSize(@NonNull3 TripleRecord value) {
-        long size = UriConverter.INSTANCE.computeSize(value.uri)
+        long size = StringConverter.INSTANCE.computeSize(value.uri)
         + OptionalScheduledExecutionStateGroupConverter.INSTANCE.computeSize(value.executionStateGroup);
         // The last field always takes four bytes
-        FfiConverterUInt.INSTANCE.sizeOf(value.number);
+        UIntConverter.INSTANCE.sizeOf(value.number);
         return size + 4L;
     }
 
@@ -102,9 +102,9 @@ public final class FfiConverterTripleRecord implements FfiConverter {
     @NonNull3
     public TripleRecord read(@NonNull3 ByteBuffer buf) {
         return new TripleRecord(
-                UriConverter.INSTANCE.read(buf),
+                StringConverter.INSTANCE.read(buf),
                 OptionalScheduledExecutionStateGroupConverter.INSTANCE.read(buf),
-                FfiConverterUInt.INSTANCE.read(buf)
+                UIntConverter.INSTANCE.read(buf)
         );
     }
 }

@@ -87,7 +87,7 @@ public final class FfiConverterTypeBlock implements FfiConverterRustBuffer {
       // Reads mirror write() exactly: first, last, text, offset, stability, startIndex, endIndex,
       // depth, content, inlines. The two boolean reads must consume the one-byte flags write()
       // emits, or every later field shifts.
-      FfiConverterBoolean booleanConverter = FfiConverterBoolean.INSTANCE;
+      BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
       boolean first = FfiReadBoolean.readBoolean(booleanConverter, buf);
       boolean last = BooleanReader.readBoolean(buf, booleanConverter);
       String text = FfiConverterString.INSTANCE.read(buf);
@@ -95,7 +95,7 @@ public final class FfiConverterTypeBlock implements FfiConverterRustBuffer {
       // two longs.
       long offset = buf.getLong();
       ChatMarkdownBlockStability stability = FfiConverterChatMarkdownBlockStability.INSTANCE.read(buf);
-      long startIndex = FfiReadLong.readLong(FfiLongConverter.INSTANCE, buf);
+      long startIndex = FfiReadLong.readLong(FfiConverterLong.INSTANCE, buf);
       long endIndex = buf.getLong();
       int depth = buf.getInt();
       ChatMarkdownBlockContent content = ChatMarkdownBlockContentConverter.INSTANCE.read(buf);

@@ -25,7 +25,7 @@ public final class FfiConverterTypeBlockState implements FfiConverter {
    * Field order here is the wire layout. read must consume the same fields in the same order.
    */
   public void write(@NonNull3  ChatModelSelectionResult value, @NonNull3  ByteBuffer buf) {
-    UriConverter.Companion.write(value.selectedMode, buf);
+    StringConverter.INSTANCE.write(value.selectedMode, buf);
     // the boolean is stored as a single byte
     buf.put((byte) (value.persistenceFailed ? 1 : 0));
   }
@@ -36,7 +36,7 @@ public final class FfiConverterTypeBlockState implements FfiConverter {
    */
   public long computeSize(@NonNull3  ChatModelSelectionResult value) {
     long size = 0;
-    size += UriConverter.Companion.size(value.selectedMode);
+    size += StringConverter.INSTANCE.size(value.selectedMode);
     size += 1;
     return size;
   }
@@ -87,8 +87,8 @@ public final class FfiConverterTypeBlockState implements FfiConverter {
     // Java evaluates constructor arguments left to right. The mode is therefore read before the
     // flag byte, mirroring write.
     return new ChatModelSelectionResult(
-      UriConverter.Companion.read(buf),
-      BooleanCodecHelper.read(FfiConverterBoolean.INSTANCE, buf)
+      StringConverter.INSTANCE.read(buf),
+      BooleanCodecHelper.read(BooleanConverter.INSTANCE, buf)
     );
   }
 

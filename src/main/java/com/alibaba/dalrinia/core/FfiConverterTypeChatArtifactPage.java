@@ -88,7 +88,7 @@ public final class FfiConverterTypeChatArtifactPage implements FfiConverter {
     @NonNull3
     public ChatArtifactPage read(@NonNull3 ByteBuffer buf) {
         String itemId = FfiConverterString.INSTANCE.read(buf);
-        FfiLongConverter longs = FfiLongConverter.INSTANCE;
+        FfiConverterLong longs = FfiConverterLong.INSTANCE;
         // The five longs are read in the order writeTo puts them. Each read must consume the 8
         // bytes that putLong wrote.
         long position = LongReader.read(longs, buf);

@@ -65,9 +65,9 @@ public final class FfiConverterTypeChatComposerFailure implements FfiConverterRu
             return 4;
         }
         if (value instanceof ChatComposerFailure.ServerBusinessException) {
-            // Example: the tag's 4 bytes plus whatever StringConverter3 reports for the message.
+            // Example: the tag's 4 bytes plus whatever FfiConverterString reports for the message.
             // The total must cover exactly what writeToBuffer puts for this variant.
-            return StringConverter3.INSTANCE.computeSize(((ChatComposerFailure.ServerBusinessException) value).getServerMessage()) + 4;
+            return FfiConverterString.INSTANCE.computeSize(((ChatComposerFailure.ServerBusinessException) value).getServerMessage()) + 4;
         }
         // A subclass not listed above ends here. A new variant has to be added to allocationSize,
         // writeToBuffer and read together.
@@ -186,7 +186,7 @@ public final class FfiConverterTypeChatComposerFailure implements FfiConverterRu
             }
             buf.putInt(14);
             // The message goes after the tag, the same order read consumes it in.
-            StringConverter3.INSTANCE.write(((ChatComposerFailure.ServerBusinessException) value).getServerMessage(), buf);
+            FfiConverterString.INSTANCE.write(((ChatComposerFailure.ServerBusinessException) value).getServerMessage(), buf);
         }
     }
 
@@ -232,7 +232,7 @@ public final class FfiConverterTypeChatComposerFailure implements FfiConverterRu
             case 13:
                 return new ChatComposerFailure.DraftRetainedOffline();
             case 14:
-                return new ChatComposerFailure.ServerBusinessException(StringConverter3.INSTANCE.read(buf));
+                return new ChatComposerFailure.ServerBusinessException(FfiConverterString.INSTANCE.read(buf));
             default:
                 // Any tag outside 1 to 14, including 0, ends here instead of producing a value.
                 ExceptionHelper3.fail("invalid error enum value, something is very wrong!!");

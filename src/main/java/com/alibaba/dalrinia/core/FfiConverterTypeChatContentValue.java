@@ -198,7 +198,7 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
                 return new ChatUpdate.Int64(number);
             }
             case 8: {
-                boolean flag = BooleanReader.read(FfiConverterBoolean.INSTANCE, buf);
+                boolean flag = BooleanReader.read(BooleanConverter.INSTANCE, buf);
                 return new ChatUpdate.Bool(flag);
             }
             case 9: {

@@ -58,7 +58,7 @@ public final class FfiConverterTypeChatKnowledgeRecord implements FfiConverterRu
      */
     public long computeSize(@NonNull3 ScheduledExecutionRow value) {
         long locatorSize = FfiConverterPairRecord.INSTANCE.sizeOfPair(value.locator);
-        StringConverter3 strings = StringConverter3.INSTANCE;
+        FfiConverterString strings = FfiConverterString.INSTANCE;
         long withTaskId = strings.computeSize(value.taskId) + locatorSize;
         long withName = strings.computeSize(value.name) + withTaskId;
         // the state takes a fixed 4 bytes; the converter's result is not used
@@ -98,13 +98,13 @@ public final class FfiConverterTypeChatKnowledgeRecord implements FfiConverterRu
     @Override
     @NonNull3
     public ScheduledExecutionRow read(@NonNull3 ByteBuffer buf) {
-        StringConverter3 strings;
+        FfiConverterString strings;
         StringConverter optionalStrings;
         BooleanConverter booleans;
         // Java evaluates constructor arguments left to right, so the reads run in field order. The
         // inline assignments set strings, optionalStrings and booleans before their later uses in
         // the same call.
-        return new ScheduledExecutionRow(FfiConverterPairRecord.INSTANCE.read(buf), (strings = StringConverter3.INSTANCE).read(buf), strings.read(buf), FfiConverterEnumExecutionStateGroup.INSTANCE.read(buf),
+        return new ScheduledExecutionRow(FfiConverterPairRecord.INSTANCE.read(buf), (strings = FfiConverterString.INSTANCE).read(buf), strings.read(buf), FfiConverterEnumExecutionStateGroup.INSTANCE.read(buf),
                 OptionalScheduledExecutionFailureReasonConverter.INSTANCE.read(buf), strings.read(buf), strings.read(buf), (optionalStrings = StringConverter.INSTANCE).read(buf), optionalStrings.read(buf),
                 NullableLongConverter.INSTANCE.read(buf), FfiReadBoolean.read(booleans = BooleanConverter.INSTANCE, buf), BufferBooleanReader.read(buf, booleans));
     }
@@ -120,7 +120,7 @@ public final class FfiConverterTypeChatKnowledgeRecord implements FfiConverterRu
      */
     public void writeRow(@NonNull3 ScheduledExecutionRow value, @NonNull3 ByteBuffer buf) {
         FfiConverterPairRecord.INSTANCE.writePair(value.locator, buf);
-        StringConverter3 strings = StringConverter3.INSTANCE;
+        FfiConverterString strings = FfiConverterString.INSTANCE;
         strings.write(value.taskId, buf);
         strings.write(value.name, buf);
         FfiConverterEnumExecutionStateGroup.INSTANCE.writeTo(value.state, buf);

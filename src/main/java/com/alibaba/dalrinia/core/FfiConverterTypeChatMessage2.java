@@ -51,10 +51,10 @@ public final class FfiConverterTypeChatMessage2 implements FfiConverter {
         long s_id = ffiConverterString.computeSize(value.id);
         // Each size is added onto the running total. For example, an id of 10 bytes, a uri of 5, a
         // title of 7 and blocks of 4, plus the flag, give 27.
-        long s_uri = UriConverter.Companion.size(value.uri) + s_id;
+        long s_uri = StringConverter.INSTANCE.size(value.uri) + s_id;
         long s_title = ffiConverterString.computeSize(value.title) + s_uri;
         long serializedSize = FfiConverterSequenceTypeChatPromptQueueBlock.INSTANCE.sizeOf(value.blocks) + s_title;
-        FfiConverterBoolean.INSTANCE.getClass();
+        BooleanConverter.INSTANCE.getClass();
         // The extra byte is the pinned flag.
         return serializedSize + 1L;
     }
@@ -85,7 +85,7 @@ public final class FfiConverterTypeChatMessage2 implements FfiConverter {
         FfiConverterString ffiConverterString;
         // Java evaluates constructor arguments left to right. That evaluation order is the read
         // order, so the argument list must keep write's field order.
-        return new ChatMessage((ffiConverterString = FfiConverterString.INSTANCE).read(buf), UriConverter.Companion.read(buf), ffiConverterString.read(buf), FfiConverterSequenceTypeChatPromptQueueBlock.INSTANCE.read(buf), BooleanReader.read(FfiConverterBoolean.INSTANCE, buf));
+        return new ChatMessage((ffiConverterString = FfiConverterString.INSTANCE).read(buf), StringConverter.INSTANCE.read(buf), ffiConverterString.read(buf), FfiConverterSequenceTypeChatPromptQueueBlock.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf));
     }
 
     @Override
@@ -96,10 +96,10 @@ public final class FfiConverterTypeChatMessage2 implements FfiConverter {
     public void write(@NonNull3 ChatMessage value, @NonNull3 ByteBuffer buf) {
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         ffiConverterString.write(value.id, buf);
-        UriConverter.Companion.write(value.uri, buf);
+        StringConverter.INSTANCE.write(value.uri, buf);
         ffiConverterString.write(value.title, buf);
         FfiConverterSequenceTypeChatPromptQueueBlock.INSTANCE.writeValue(value.blocks, buf);
-        FfiConverterBoolean ffiConverterBoolean = FfiConverterBoolean.INSTANCE;
+        BooleanConverter ffiConverterBoolean = BooleanConverter.INSTANCE;
         boolean z = value.pinned;
         ffiConverterBoolean.getClass();
         // Booleans go out as one byte, 1 for true and 0 for false.

@@ -90,7 +90,7 @@ public final class FfiConverterTypeChatPromptFile implements FfiConverterRustBuf
       // All three strings go through the same converter in sequence, so their argument positions
       // alone decide which field gets which value. Swapping two of them would silently swap
       // fileName, ossId or mimeType.
-      return new ChatPromptFile((stringConverter = FfiConverterString.INSTANCE).read(buf), stringConverter.read(buf), stringConverter.read(buf), FfiConverterOptionalULong.INSTANCE.read(buf), OptionalRecordConverter7.INSTANCE.read(buf), OptionalListeningPresentationConverter.INSTANCE.read(buf), FlagReader.readBoolean(FfiConverterBoolean.INSTANCE, buf));
+      return new ChatPromptFile((stringConverter = FfiConverterString.INSTANCE).read(buf), stringConverter.read(buf), stringConverter.read(buf), FfiConverterOptionalULong.INSTANCE.read(buf), OptionalRecordConverter7.INSTANCE.read(buf), OptionalListeningPresentationConverter.INSTANCE.read(buf), FlagReader.readBoolean(BooleanConverter.INSTANCE, buf));
    }
 
    @Override

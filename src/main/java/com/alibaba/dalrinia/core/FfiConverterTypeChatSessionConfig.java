@@ -58,11 +58,11 @@ public final class FfiConverterTypeChatSessionConfig implements FfiConverter {
         // The 4 accounts for the tab field, which is added here as a constant.
         long serializedSize = FfiConverterSequenceConnectorsTabItem.INSTANCE.serializedSize(value.tabs) + 4;
         long sizeOfList = FfiConverterSequenceTypeConnectorsCatalogPage.INSTANCE.sizeOfList(value.pages) + serializedSize;
-        FfiConverterUInt.INSTANCE.getClass();
+        UIntConverter.INSTANCE.getClass();
         // The inner 4 is the installedCount field.
         long sizeOf = FfiConverterTypeConnectorsOutcome.INSTANCE.sizeOf(value.phase) + (sizeOfList + 4);
         long allocationSize = ConnectorsGroupListConverter.INSTANCE.allocationSize(value.groups) + sizeOf;
-        FfiConverterBoolean ffiConverterBoolean = FfiConverterBoolean.INSTANCE;
+        BooleanConverter ffiConverterBoolean = BooleanConverter.INSTANCE;
         ffiConverterBoolean.getClass();
         ffiConverterBoolean.getClass();
         ffiConverterBoolean.getClass();
@@ -97,13 +97,13 @@ public final class FfiConverterTypeChatSessionConfig implements FfiConverter {
         ConnectorsTab connectorsTab = ConnectorsTabConverter.INSTANCE.read(buf);
         List<ConnectorsTabItem> tabs = FfiConverterSequenceConnectorsTabItem.INSTANCE.read(buf);
         List<ConnectorsCatalogPage> pages = FfiConverterSequenceTypeConnectorsCatalogPage.INSTANCE.read(buf);
-        FfiConverterUInt.INSTANCE.getClass();
+        UIntConverter.INSTANCE.getClass();
         // installedCount travels as an unsigned 32-bit value but is held as a Java int. Counts
         // above Integer.MAX_VALUE therefore read back as negative.
         int i = buf.getInt();
         ConnectorsOutcome phase = FfiConverterTypeConnectorsOutcome.INSTANCE.read(buf);
         List<ConnectorGroup> groups = ConnectorsGroupListConverter.INSTANCE.read(buf);
-        FfiConverterBoolean ffiConverterBoolean = FfiConverterBoolean.INSTANCE;
+        BooleanConverter ffiConverterBoolean = BooleanConverter.INSTANCE;
         // These three bytes are the flags write emits last, consumed in the same order.
         boolean booleanValue = FfiReadBoolean.read(ffiConverterBoolean, buf);
         boolean booleanValue2 = FfiReadInt.read(buf, ffiConverterBoolean);
@@ -123,13 +123,13 @@ public final class FfiConverterTypeChatSessionConfig implements FfiConverter {
         ConnectorsTabConverter.INSTANCE.write(value.tab, buf);
         FfiConverterSequenceConnectorsTabItem.INSTANCE.writeList(value.tabs, buf);
         FfiConverterSequenceTypeConnectorsCatalogPage.INSTANCE.writeList(value.pages, buf);
-        FfiConverterUInt ffiConverterUInt = FfiConverterUInt.INSTANCE;
+        UIntConverter ffiConverterUInt = UIntConverter.INSTANCE;
         int installedCount = value.installedCount;
         ffiConverterUInt.getClass();
         buf.putInt(installedCount);
         FfiConverterTypeConnectorsOutcome.INSTANCE.writeValue(value.phase, buf);
         ConnectorsGroupListConverter.INSTANCE.writeList(value.groups, buf);
-        FfiConverterBoolean ffiConverterBoolean = FfiConverterBoolean.INSTANCE;
+        BooleanConverter ffiConverterBoolean = BooleanConverter.INSTANCE;
         boolean hasMore = value.hasMore;
         ffiConverterBoolean.getClass();
         buf.put((byte) (hasMore ? 1 : 0));

@@ -55,7 +55,7 @@ public final class FfiConverterTypeChatSessionSnapshot implements FfiConverterRu
       ChatExecutionStateConverter.INSTANCE.sizeOf(value.executionState);
       // 12 covers the 8-byte revision plus the 4-byte execution state tag.
       long result = ExecutionProjectionConverter.INSTANCE.allocationSize(value.executionProjection) + 12L;
-      result += UriConverter.INSTANCE.size(value.latestTurnActionsItemId);
+      result += StringConverter.INSTANCE.size(value.latestTurnActionsItemId);
       result += FfiConverterString.INSTANCE.computeSize(value.sessionId);
       result += TableConverter.INSTANCE.allocationSizeOf(value.presentationContext);
       ChatConnectionStateConverter.INSTANCE.computeSize(value.connectionState);
@@ -69,7 +69,7 @@ public final class FfiConverterTypeChatSessionSnapshot implements FfiConverterRu
       // 16 covers four 4-byte tags: activity indicator, sandbox, restart and connection recovery
       // state, which are written one after another.
       result += 16L;
-      result += UriConverter.INSTANCE.size(value.modelMode);
+      result += StringConverter.INSTANCE.size(value.modelMode);
       ChatOrdinaryInputStateConverter.INSTANCE.sizeOf(value.ordinaryInputState);
       // This 4 is the ordinary input state tag.
       result += 4L;
@@ -103,7 +103,7 @@ public final class FfiConverterTypeChatSessionSnapshot implements FfiConverterRu
       long revision = buf.getLong();
       ChatExecutionState executionState = ChatExecutionStateConverter.INSTANCE.read(buf);
       TurnRequest executionProjection = ExecutionProjectionConverter.INSTANCE.read(buf);
-      String latestTurnActionsItemId = UriConverter.INSTANCE.read(buf);
+      String latestTurnActionsItemId = StringConverter.INSTANCE.read(buf);
       // The fifth field is the session id. The local name differs, but its position matches
       // value.sessionId in write.
       String str = FfiConverterString.INSTANCE.read(buf);
@@ -114,7 +114,7 @@ public final class FfiConverterTypeChatSessionSnapshot implements FfiConverterRu
       ChatSandboxState sandboxState = FfiConverterChatSandboxState.INSTANCE.read(buf);
       ChatRestartAcpState restartAcpState = FfiConverterChatRestartAcpState.INSTANCE.read(buf);
       ChatConnectionRecoveryState connectionRecoveryState = ChatConnectionRecoveryStateConverter.INSTANCE.read(buf);
-      String modelMode = UriConverter.INSTANCE.read(buf);
+      String modelMode = StringConverter.INSTANCE.read(buf);
       ChatOrdinaryInputState ordinaryInputState = ChatOrdinaryInputStateConverter.INSTANCE.read(buf);
       List<ChatItem> items = FfiConverterSequenceChatItem.INSTANCE.read(buf);
       // Arguments follow the read order, which must equal the write order below. Swapping two
@@ -147,7 +147,7 @@ public final class FfiConverterTypeChatSessionSnapshot implements FfiConverterRu
       buf.putLong(value.revision);
       ChatExecutionStateConverter.INSTANCE.write(value.executionState, buf);
       ExecutionProjectionConverter.INSTANCE.write(value.executionProjection, buf);
-      UriConverter.INSTANCE.write(value.latestTurnActionsItemId, buf);
+      StringConverter.INSTANCE.write(value.latestTurnActionsItemId, buf);
       FfiConverterString.INSTANCE.write(value.sessionId, buf);
       TableConverter.INSTANCE.write(value.presentationContext, buf);
       ChatConnectionStateConverter.INSTANCE.write(value.connectionState, buf);
@@ -156,7 +156,7 @@ public final class FfiConverterTypeChatSessionSnapshot implements FfiConverterRu
       FfiConverterChatSandboxState.INSTANCE.write(value.sandboxState, buf);
       FfiConverterChatRestartAcpState.INSTANCE.write(value.restartAcpState, buf);
       ChatConnectionRecoveryStateConverter.INSTANCE.write(value.connectionRecoveryState, buf);
-      UriConverter.INSTANCE.write(value.modelMode, buf);
+      StringConverter.INSTANCE.write(value.modelMode, buf);
       ChatOrdinaryInputStateConverter.INSTANCE.write(value.ordinaryInputState, buf);
       FfiConverterSequenceChatItem.INSTANCE.write(value.items, buf);
    }

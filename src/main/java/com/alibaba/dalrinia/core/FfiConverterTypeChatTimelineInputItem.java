@@ -57,16 +57,16 @@ public final class FfiConverterTypeChatTimelineInputItem implements FfiConverter
             return 4 + FfiConverterTypeTimelineTool.INSTANCE.sizeOfValue(((TurnItem.Tool) value).tool);
         }
         if (value instanceof TurnItem.Thinking) {
-            return 4 + StringConverter3.INSTANCE.sizeOfValue(((TurnItem.Thinking) value).itemId);
+            return 4 + FfiConverterString.INSTANCE.sizeOfValue(((TurnItem.Thinking) value).itemId);
         }
         if (value instanceof TurnItem.ToolArtifacts) {
-            return 4 + StringConverter3.INSTANCE.sizeOfValue(((TurnItem.ToolArtifacts) value).itemId) + StringConverter3.INSTANCE.sizeOfValue(((TurnItem.ToolArtifacts) value).sourceToolItemId);
+            return 4 + FfiConverterString.INSTANCE.sizeOfValue(((TurnItem.ToolArtifacts) value).itemId) + FfiConverterString.INSTANCE.sizeOfValue(((TurnItem.ToolArtifacts) value).sourceToolItemId);
         }
         if (value instanceof TurnItem.AssistantTurnActions) {
-            return 4 + StringConverter3.INSTANCE.sizeOfValue(((TurnItem.AssistantTurnActions) value).itemId);
+            return 4 + FfiConverterString.INSTANCE.sizeOfValue(((TurnItem.AssistantTurnActions) value).itemId);
         }
         if (value instanceof TurnItem.Other) {
-            return 4 + StringConverter3.INSTANCE.sizeOfValue(((TurnItem.Other) value).itemId);
+            return 4 + FfiConverterString.INSTANCE.sizeOfValue(((TurnItem.Other) value).itemId);
         }
         // A TurnItem subtype not listed above reaches this point. A new variant needs a branch
         // here, in read and in writeValue, all using the same tag.
@@ -103,17 +103,17 @@ public final class FfiConverterTypeChatTimelineInputItem implements FfiConverter
             return new TurnItem.Tool(FfiConverterTypeTimelineTool.INSTANCE.read(buf));
         }
         if (tag == 2) {
-            return new TurnItem.Thinking(StringConverter3.INSTANCE.read(buf));
+            return new TurnItem.Thinking(FfiConverterString.INSTANCE.read(buf));
         }
         if (tag == 3) {
             // itemId is read before sourceToolItemId because writeValue puts them in that order.
-            return new TurnItem.ToolArtifacts(StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf));
+            return new TurnItem.ToolArtifacts(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf));
         }
         if (tag == 4) {
-            return new TurnItem.AssistantTurnActions(StringConverter3.INSTANCE.read(buf));
+            return new TurnItem.AssistantTurnActions(FfiConverterString.INSTANCE.read(buf));
         }
         if (tag == 5) {
-            return new TurnItem.Other(StringConverter3.INSTANCE.read(buf));
+            return new TurnItem.Other(FfiConverterString.INSTANCE.read(buf));
         }
         // Any tag outside 1 to 5, including 0, is reported here instead of being mapped to a
         // variant.
@@ -138,21 +138,21 @@ public final class FfiConverterTypeChatTimelineInputItem implements FfiConverter
         }
         if (value instanceof TurnItem.Thinking) {
             buf.putInt(2);
-            StringConverter3.INSTANCE.writeValue(((TurnItem.Thinking) value).itemId, buf);
+            FfiConverterString.INSTANCE.writeValue(((TurnItem.Thinking) value).itemId, buf);
             return;
         }
         if (value instanceof TurnItem.ToolArtifacts) {
             buf.putInt(3);
             // itemId goes before sourceToolItemId. Swapping these lines without also changing read
             // would exchange the two ids.
-            StringConverter3.INSTANCE.writeValue(((TurnItem.ToolArtifacts) value).itemId, buf);
-            StringConverter3.INSTANCE.writeValue(((TurnItem.ToolArtifacts) value).sourceToolItemId, buf);
+            FfiConverterString.INSTANCE.writeValue(((TurnItem.ToolArtifacts) value).itemId, buf);
+            FfiConverterString.INSTANCE.writeValue(((TurnItem.ToolArtifacts) value).sourceToolItemId, buf);
         } else if (value instanceof TurnItem.AssistantTurnActions) {
             buf.putInt(4);
-            StringConverter3.INSTANCE.writeValue(((TurnItem.AssistantTurnActions) value).itemId, buf);
+            FfiConverterString.INSTANCE.writeValue(((TurnItem.AssistantTurnActions) value).itemId, buf);
         } else if (value instanceof TurnItem.Other) {
             buf.putInt(5);
-            StringConverter3.INSTANCE.writeValue(((TurnItem.Other) value).itemId, buf);
+            FfiConverterString.INSTANCE.writeValue(((TurnItem.Other) value).itemId, buf);
         } else {
             Unreachable.unreachable();
         }

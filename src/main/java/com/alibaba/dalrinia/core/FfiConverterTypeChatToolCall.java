@@ -54,7 +54,7 @@ public final class FfiConverterTypeChatToolCall implements FfiConverterRustBuffe
       long size = FfiConverterString.INSTANCE.computeSize(value.id);
       FfiConverterChatToolPhase.INSTANCE.sizeOf(value.phase);
       // phase tag, two longs and two booleans
-      return LongMath.sum(FfiConverterBoolean.INSTANCE, size, 22L);
+      return LongMath.sum(BooleanConverter.INSTANCE, size, 22L);
    }
 
    @NonNull3
@@ -80,11 +80,11 @@ public final class FfiConverterTypeChatToolCall implements FfiConverterRustBuffe
    @Override
    @NonNull3
    public ChatToolCall read(@NonNull3 ByteBuffer buf) {
-      FfiConverterBoolean booleanConverter;
+      BooleanConverter booleanConverter;
       // Arguments follow write()'s order: id, phase, createdAt, updatedAt, running, cancelled. The
       // two longs and the two flags must not be reordered, since swapping same-typed values still
       // reads without error.
-      return new ChatToolCall(FfiConverterString.INSTANCE.read(buf), FfiConverterChatToolPhase.INSTANCE.read(buf), FfiReadLong.readLong(FfiLongConverter.INSTANCE, buf), buf.getLong(), FfiReadBoolean.readBoolean(booleanConverter = FfiConverterBoolean.INSTANCE, buf), BooleanReader.readBoolean(buf, booleanConverter));
+      return new ChatToolCall(FfiConverterString.INSTANCE.read(buf), FfiConverterChatToolPhase.INSTANCE.read(buf), FfiReadLong.readLong(FfiConverterLong.INSTANCE, buf), buf.getLong(), FfiReadBoolean.readBoolean(booleanConverter = BooleanConverter.INSTANCE, buf), BooleanReader.readBoolean(buf, booleanConverter));
    }
 
    @Override

@@ -56,13 +56,13 @@ public final class FfiConverterTypeChatToolRichBody implements FfiConverter {
             // BusinessQuery takes titleKey and items, plus one byte for the limited flag.
             long s_titleKey = FfiConverterString.INSTANCE.computeSize(businessQuery.titleKey) + 4;
             long serializedSize = BusinessQueryItemsConverter.INSTANCE.computeSize(businessQuery.items) + s_titleKey;
-            FfiConverterBoolean.INSTANCE.getClass();
+            BooleanConverter.INSTANCE.getClass();
             return serializedSize + 1;
         }
         if (value instanceof ResultItem.Plan) {
             ResultItem.Plan plan = (ResultItem.Plan) value;
-            UriConverter uriConverter = UriConverter.Companion;
-            // Both title and summary go through UriConverter, each sized on its own.
+            StringConverter uriConverter = StringConverter.INSTANCE;
+            // Both title and summary go through StringConverter, each sized on its own.
             long s_title = uriConverter.size(plan.title) + 4;
             long size = uriConverter.size(plan.summary) + s_title;
             return FfiConverterSequenceChatToolPlanEntry.INSTANCE.allocationSizeList(plan.entries) + size;
@@ -74,7 +74,7 @@ public final class FfiConverterTypeChatToolRichBody implements FfiConverter {
             // come from the success flag, which may be absent, then name, then the optional
             // nextRunAtMs.
             long size2 = NullableBooleanConverter.INSTANCE.booleanAllocationSize(cron.success) + 8;
-            long size3 = UriConverter.Companion.size(cron.name) + size2;
+            long size3 = StringConverter.INSTANCE.size(cron.name) + size2;
             return FfiConverterOptionalULong.INSTANCE.computeAllocationSize(cron.nextRunAtMs) + size3;
         }
         if (value instanceof ResultItem.Widget) {
@@ -82,7 +82,7 @@ public final class FfiConverterTypeChatToolRichBody implements FfiConverter {
         }
         if (value instanceof ResultItem.WebSearch) {
             long allocationSize = FfiConverterSequenceTypeChatWebSearchItem.INSTANCE.allocationSize(((ResultItem.WebSearch) value).items);
-            FfiConverterBoolean.INSTANCE.getClass();
+            BooleanConverter.INSTANCE.getClass();
             // The 5 is the 4-byte tag plus the one-byte limited flag. For example, items costing
             // 20 bytes give 25.
             return allocationSize + 5;
@@ -93,7 +93,7 @@ public final class FfiConverterTypeChatToolRichBody implements FfiConverter {
             return 0L;
         }
         long size4 = FfiConverterSequenceChatKnowledgeSearchItem.INSTANCE.allocationSizeList(((ResultItem.KnowledgeSearch) value).items);
-        FfiConverterBoolean.INSTANCE.getClass();
+        BooleanConverter.INSTANCE.getClass();
         // KnowledgeSearch has the same shape as WebSearch: its items plus tag and flag bytes.
         return size4 + 5;
     }
@@ -127,19 +127,19 @@ public final class FfiConverterTypeChatToolRichBody implements FfiConverter {
             case 1:
                 return new ResultItem.ChildRun(ChatChildRunInfoConverter.INSTANCE.read(buf));
             case 2:
-                return new ResultItem.BusinessQuery(FfiConverterString.INSTANCE.read(buf), BusinessQueryItemsConverter.INSTANCE.read(buf), BooleanReader.read(FfiConverterBoolean.INSTANCE, buf));
+                return new ResultItem.BusinessQuery(FfiConverterString.INSTANCE.read(buf), BusinessQueryItemsConverter.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf));
             case 3:
-                UriConverter uriConverter = UriConverter.Companion;
+                StringConverter uriConverter = StringConverter.INSTANCE;
                 return new ResultItem.Plan(uriConverter.read(buf), uriConverter.read(buf), FfiConverterSequenceChatToolPlanEntry.INSTANCE.read(buf));
             case 4:
                 // Cron fields are read as action, success, name, then nextRunAtMs.
-                return new ResultItem.Cron(ChatCronActionConverter.INSTANCE.read(buf), NullableBooleanConverter.INSTANCE.read(buf), UriConverter.Companion.read(buf), FfiConverterOptionalULong.INSTANCE.read(buf));
+                return new ResultItem.Cron(ChatCronActionConverter.INSTANCE.read(buf), NullableBooleanConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), FfiConverterOptionalULong.INSTANCE.read(buf));
             case 5:
                 return new ResultItem.Widget(ThreeFieldRecordConverter4.INSTANCE.read(buf));
             case 6:
-                return new ResultItem.WebSearch(FfiConverterSequenceTypeChatWebSearchItem.INSTANCE.read(buf), BooleanReader.read(FfiConverterBoolean.INSTANCE, buf));
+                return new ResultItem.WebSearch(FfiConverterSequenceTypeChatWebSearchItem.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf));
             case 7:
-                return new ResultItem.KnowledgeSearch(FfiConverterSequenceChatKnowledgeSearchItem.INSTANCE.read(buf), BooleanReader.read(FfiConverterBoolean.INSTANCE, buf));
+                return new ResultItem.KnowledgeSearch(FfiConverterSequenceChatKnowledgeSearchItem.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf));
             default:
                 // Tags outside 1 to 7 do not match any variant and end here.
                 ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
@@ -165,7 +165,7 @@ public final class FfiConverterTypeChatToolRichBody implements FfiConverter {
             ResultItem.BusinessQuery businessQuery = (ResultItem.BusinessQuery) value;
             FfiConverterString.INSTANCE.write(businessQuery.titleKey, buf);
             BusinessQueryItemsConverter.INSTANCE.write(businessQuery.items, buf);
-            FfiConverterBoolean ffiConverterBoolean = FfiConverterBoolean.INSTANCE;
+            BooleanConverter ffiConverterBoolean = BooleanConverter.INSTANCE;
             boolean limited = businessQuery.limited;
             ffiConverterBoolean.getClass();
             buf.put((byte) (limited ? 1 : 0));
@@ -174,8 +174,8 @@ public final class FfiConverterTypeChatToolRichBody implements FfiConverter {
         if (value instanceof ResultItem.Plan) {
             buf.putInt(3);
             ResultItem.Plan plan = (ResultItem.Plan) value;
-            UriConverter.Companion.write(plan.title, buf);
-            UriConverter.Companion.write(plan.summary, buf);
+            StringConverter.INSTANCE.write(plan.title, buf);
+            StringConverter.INSTANCE.write(plan.summary, buf);
             FfiConverterSequenceChatToolPlanEntry.INSTANCE.writeList(plan.entries, buf);
             return;
         }
@@ -186,7 +186,7 @@ public final class FfiConverterTypeChatToolRichBody implements FfiConverter {
             // success may be null, so it goes through the nullable boolean converter rather than a
             // plain byte.
             NullableBooleanConverter.INSTANCE.writeBoolean(cron.success, buf);
-            UriConverter.Companion.write(cron.name, buf);
+            StringConverter.INSTANCE.write(cron.name, buf);
             FfiConverterOptionalULong.INSTANCE.writeValue(cron.nextRunAtMs, buf);
             return;
         }
@@ -199,7 +199,7 @@ public final class FfiConverterTypeChatToolRichBody implements FfiConverter {
             buf.putInt(6);
             ResultItem.WebSearch webSearch = (ResultItem.WebSearch) value;
             FfiConverterSequenceTypeChatWebSearchItem.INSTANCE.write(webSearch.items, buf);
-            FfiConverterBoolean ffiConverterBoolean2 = FfiConverterBoolean.INSTANCE;
+            BooleanConverter ffiConverterBoolean2 = BooleanConverter.INSTANCE;
             boolean limited2 = webSearch.limited;
             ffiConverterBoolean2.getClass();
             buf.put((byte) (limited2 ? 1 : 0));
@@ -211,7 +211,7 @@ public final class FfiConverterTypeChatToolRichBody implements FfiConverter {
             buf.putInt(7);
             ResultItem.KnowledgeSearch knowledgeSearch = (ResultItem.KnowledgeSearch) value;
             FfiConverterSequenceChatKnowledgeSearchItem.INSTANCE.writeList(knowledgeSearch.items, buf);
-            FfiConverterBoolean ffiConverterBoolean3 = FfiConverterBoolean.INSTANCE;
+            BooleanConverter ffiConverterBoolean3 = BooleanConverter.INSTANCE;
             boolean limited3 = knowledgeSearch.limited;
             ffiConverterBoolean3.getClass();
             buf.put((byte) (limited3 ? 1 : 0));

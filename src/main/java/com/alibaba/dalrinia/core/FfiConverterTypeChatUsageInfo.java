@@ -49,7 +49,7 @@ public final class FfiConverterTypeChatUsageInfo implements FfiConverter {
         // The size is just the two field sizes added together. For example, a 9-byte title and a
         // 15-byte url give 24.
         long s_title = FfiConverterString.INSTANCE.computeSize(value.title);
-        return UriConverter.Companion.size(value.url) + s_title;
+        return StringConverter.INSTANCE.size(value.url) + s_title;
     }
 
     @NonNull3
@@ -76,7 +76,7 @@ public final class FfiConverterTypeChatUsageInfo implements FfiConverter {
     @NonNull3
     public ChatWebSearchItem read(@NonNull3 ByteBuffer buf) {
         // Arguments are evaluated left to right, so title is read before url, matching write.
-        return new ChatWebSearchItem(FfiConverterString.INSTANCE.read(buf), UriConverter.Companion.read(buf));
+        return new ChatWebSearchItem(FfiConverterString.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf));
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class FfiConverterTypeChatUsageInfo implements FfiConverter {
     public void write(@NonNull3 ChatWebSearchItem value, @NonNull3 ByteBuffer buf) {
         // title must be written before url because read expects that order.
         FfiConverterString.INSTANCE.write(value.title, buf);
-        UriConverter.Companion.write(value.url, buf);
+        StringConverter.INSTANCE.write(value.url, buf);
     }
 
     public FfiConverterTypeChatUsageInfo(int i) {

@@ -49,7 +49,7 @@ public final class FfiConverterTypeCompositeRecord implements FfiConverterRustBu
     public long sizeOfValue(@NonNull3 PromptRequest value) {
         // The size is the sum of the three field sizes. It must cover exactly the fields that
         // writeValue writes.
-        return StringConverter3.INSTANCE.sizeOfValue(value.prompt) + StringConverter3.INSTANCE.sizeOfValue(value.title) + ChatPromptFileListConverter.INSTANCE.sizeOfValue(value.files);
+        return FfiConverterString.INSTANCE.sizeOfValue(value.prompt) + FfiConverterString.INSTANCE.sizeOfValue(value.title) + ChatPromptFileListConverter.INSTANCE.sizeOfValue(value.files);
     }
 
     @NonNull3
@@ -78,7 +78,7 @@ public final class FfiConverterTypeCompositeRecord implements FfiConverterRustBu
         // Java evaluates constructor arguments left to right, so the buffer is read in wire order.
         // Swapping the two string arguments would put the prompt into title and the title into
         // prompt.
-        return new PromptRequest(StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf), ChatPromptFileListConverter.INSTANCE.read(buf));
+        return new PromptRequest(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), ChatPromptFileListConverter.INSTANCE.read(buf));
     }
 
     @Override
@@ -88,8 +88,8 @@ public final class FfiConverterTypeCompositeRecord implements FfiConverterRustBu
 
     public void writeValue(@NonNull3 PromptRequest value, @NonNull3 ByteBuffer buf) {
         // This order must stay the same as in read: prompt, title, files.
-        StringConverter3.INSTANCE.writeValue(value.prompt, buf);
-        StringConverter3.INSTANCE.writeValue(value.title, buf);
+        FfiConverterString.INSTANCE.writeValue(value.prompt, buf);
+        FfiConverterString.INSTANCE.writeValue(value.title, buf);
         ChatPromptFileListConverter.INSTANCE.writeValue(value.files, buf);
     }
 

@@ -6,7 +6,7 @@ import unnamed.ContentWrapper;
 import unnamed.NonNull3;
 
 /**
- * Encodes ContentWrapper as nothing but its value field, by way of UriConverter. No tag or length
+ * Encodes ContentWrapper as nothing but its value field, by way of StringConverter. No tag or length
  * of its own is added.
  */
 public final class FfiConverterTypeContentWrapper implements FfiConverter {
@@ -49,9 +49,9 @@ public final class FfiConverterTypeContentWrapper implements FfiConverter {
     }
 
     public long allocationSize(@NonNull3 ContentWrapper value) {
-        // Must report exactly what write emits. Both go through UriConverter, so they agree as
+        // Must report exactly what write emits. Both go through StringConverter, so they agree as
         // long as neither is changed alone.
-        return UriConverter.INSTANCE.allocationSize(value.value);
+        return StringConverter.INSTANCE.allocationSize(value.value);
     }
 
     @NonNull3
@@ -77,9 +77,9 @@ public final class FfiConverterTypeContentWrapper implements FfiConverter {
     @Override
     @NonNull3
     public ContentWrapper read(@NonNull3 ByteBuffer byteBuffer) {
-        // Consumes only the bytes that UriConverter reads. Anything after them is left for the
+        // Consumes only the bytes that StringConverter reads. Anything after them is left for the
         // next field.
-        return new ContentWrapper(UriConverter.INSTANCE.read(byteBuffer));
+        return new ContentWrapper(StringConverter.INSTANCE.read(byteBuffer));
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class FfiConverterTypeContentWrapper implements FfiConverter {
 
     public void write(@NonNull3 ContentWrapper value, @NonNull3 ByteBuffer buf) {
         // Must mirror read and allocationSize above.
-        UriConverter.INSTANCE.write(value.value, buf);
+        StringConverter.INSTANCE.write(value.value, buf);
     }
 
     public FfiConverterTypeContentWrapper(int i) {

@@ -51,7 +51,7 @@ public final class FfiConverterTypeConversationDirectoryEffect implements FfiCon
     public long sizeOfValue(@NonNull3 ConversationDirectoryEffect2 value) {
         // The 13 fixed bytes are 8 for the id, 4 for kind and 1 for the enabled flag. A label of
         // encoded size 10 therefore gives 23.
-        long labelSize = StringConverter3.INSTANCE.sizeOfValue(value.label);
+        long labelSize = FfiConverterString.INSTANCE.sizeOfValue(value.label);
         // The result is discarded. The constant 13 counts kind as four bytes.
         FfiConverterTypeConversationDirectoryEffectKind.INSTANCE.sizeOfValue(value.kind);
         return labelSize + 13;
@@ -82,7 +82,7 @@ public final class FfiConverterTypeConversationDirectoryEffect implements FfiCon
     public ConversationDirectoryEffect2 read(@NonNull3 ByteBuffer buf) {
         // Constructor arguments are evaluated left to right, which matches the write order of id,
         // label, kind and enabled.
-        return new ConversationDirectoryEffect2(buf.getLong(), StringConverter3.INSTANCE.read(buf), FfiConverterTypeConversationDirectoryEffectKind.INSTANCE.read(buf), BooleanReader.readBoolean(FfiConverterBoolean.INSTANCE, buf));
+        return new ConversationDirectoryEffect2(buf.getLong(), FfiConverterString.INSTANCE.read(buf), FfiConverterTypeConversationDirectoryEffectKind.INSTANCE.read(buf), BooleanReader.readBoolean(BooleanConverter.INSTANCE, buf));
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class FfiConverterTypeConversationDirectoryEffect implements FfiCon
     public void writeValue(@NonNull3 ConversationDirectoryEffect2 value, @NonNull3 ByteBuffer buf) {
         long id = value.id;
         buf.putLong(id);
-        StringConverter3.INSTANCE.writeValue(value.label, buf);
+        FfiConverterString.INSTANCE.writeValue(value.label, buf);
         FfiConverterTypeConversationDirectoryEffectKind.INSTANCE.writeValue(value.kind, buf);
         // The flag is stored as a single byte, 1 for true and 0 for false.
         buf.put(value.enabled ? (byte) 1 : (byte) 0);

@@ -32,7 +32,7 @@ public final class FfiConverterTypeDetailedRecord implements FfiConverter {
 		long sizeIsDirectory = 1;
 		long sizeSize = FfiConverterOptionalULong.INSTANCE.computeAllocationSize(value.uniqueSkills);
 
-		UriConverter uriConverter = UriConverter.INSTANCE;
+		StringConverter uriConverter = StringConverter.INSTANCE;
 		long totalScans = uriConverter.size(value.totalScans);
 		long totalFindings = uriConverter.size(value.totalFindings);
 		long day = FfiConverterOptionalMailTrackingKind.INSTANCE.computeSize(value.passed);
@@ -67,10 +67,10 @@ public final class FfiConverterTypeDetailedRecord implements FfiConverter {
 		buf.getClass();
 
 		// arguments are evaluated left to right, so fields are consumed in write order; the two
-		// strings and the two UriConverter fields are told apart only by position
+		// strings and the two StringConverter fields are told apart only by position
 		return new ReportSummary(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf),
 				BooleanReader.read(BooleanConverter.INSTANCE, buf), FfiConverterOptionalULong.INSTANCE.read(buf),
-				UriConverter.INSTANCE.read(buf), UriConverter.INSTANCE.read(buf), FfiConverterOptionalMailTrackingKind.INSTANCE.read(buf),
+				StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), FfiConverterOptionalMailTrackingKind.INSTANCE.read(buf),
 				FfiConverterOptionalRelativeFilePath.INSTANCE.read(buf));
 	}
 
@@ -125,7 +125,7 @@ public final class FfiConverterTypeDetailedRecord implements FfiConverter {
 
 		FfiConverterOptionalULong ffiConverterOptionalULong = FfiConverterOptionalULong.INSTANCE;
 		ffiConverterOptionalULong.writeValue(detailedRecord.uniqueSkills, buf);
-		UriConverter uriConverter = UriConverter.INSTANCE;
+		StringConverter uriConverter = StringConverter.INSTANCE;
 
 		// both fields share one converter, so swapping these two lines would exchange the values
 		// silently instead of failing

@@ -55,7 +55,7 @@ public final class FfiConverterTypeDingTalkLoginOutcome implements FfiConverter 
     public long computeSize(@bn8 DingTalkLoginOutcome dingTalkLoginOutcome) {
         dingTalkLoginOutcome.getClass();
         if (dingTalkLoginOutcome instanceof DingTalkLoginOutcome.Authenticated) {
-            long iAllocationSize = StringConverter3.INSTANCE.allocationSize(((DingTalkLoginOutcome.Authenticated) dingTalkLoginOutcome).userId);
+            long iAllocationSize = FfiConverterString.INSTANCE.allocationSize(((DingTalkLoginOutcome.Authenticated) dingTalkLoginOutcome).userId);
             return iAllocationSize + OptionalAppLanguageConverter.INSTANCE.allocationSize(((DingTalkLoginOutcome.Authenticated) dingTalkLoginOutcome).language) + 4;
         }
         // Any other subtype fails instead of yielding a size.
@@ -63,7 +63,7 @@ public final class FfiConverterTypeDingTalkLoginOutcome implements FfiConverter 
             Unreachable.fail();
             return 0L;
         }
-        long iAllocationSize2 = StringConverter3.INSTANCE.allocationSize(((DingTalkLoginOutcome.PhoneBindingRequired) dingTalkLoginOutcome).userId);
+        long iAllocationSize2 = FfiConverterString.INSTANCE.allocationSize(((DingTalkLoginOutcome.PhoneBindingRequired) dingTalkLoginOutcome).userId);
         return iAllocationSize2 + OptionalAppLanguageConverter.INSTANCE.allocationSize(((DingTalkLoginOutcome.PhoneBindingRequired) dingTalkLoginOutcome).language) + 4;
     }
 
@@ -97,10 +97,10 @@ public final class FfiConverterTypeDingTalkLoginOutcome implements FfiConverter 
         buffer.getClass();
         int i = buffer.getInt();
         if (i == 1) {
-            return new DingTalkLoginOutcome.Authenticated(StringConverter3.INSTANCE.read(buffer), OptionalAppLanguageConverter.INSTANCE.read(buffer));
+            return new DingTalkLoginOutcome.Authenticated(FfiConverterString.INSTANCE.read(buffer), OptionalAppLanguageConverter.INSTANCE.read(buffer));
         }
         if (i == 2) {
-            return new DingTalkLoginOutcome.PhoneBindingRequired(StringConverter3.INSTANCE.read(buffer), OptionalAppLanguageConverter.INSTANCE.read(buffer));
+            return new DingTalkLoginOutcome.PhoneBindingRequired(FfiConverterString.INSTANCE.read(buffer), OptionalAppLanguageConverter.INSTANCE.read(buffer));
         }
         // Any other tag, including 0, is rejected.
         ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
@@ -120,7 +120,7 @@ public final class FfiConverterTypeDingTalkLoginOutcome implements FfiConverter 
         buffer.getClass();
         if (dingTalkLoginOutcome instanceof DingTalkLoginOutcome.Authenticated) {
             buffer.putInt(1);
-            StringConverter3.INSTANCE.write(((DingTalkLoginOutcome.Authenticated) dingTalkLoginOutcome).userId, buffer);
+            FfiConverterString.INSTANCE.write(((DingTalkLoginOutcome.Authenticated) dingTalkLoginOutcome).userId, buffer);
             OptionalAppLanguageConverter.INSTANCE.write(((DingTalkLoginOutcome.Authenticated) dingTalkLoginOutcome).language, buffer);
         } else {
             if (!(dingTalkLoginOutcome instanceof DingTalkLoginOutcome.PhoneBindingRequired)) {
@@ -128,7 +128,7 @@ public final class FfiConverterTypeDingTalkLoginOutcome implements FfiConverter 
                 return;
             }
             buffer.putInt(2);
-            StringConverter3.INSTANCE.write(((DingTalkLoginOutcome.PhoneBindingRequired) dingTalkLoginOutcome).userId, buffer);
+            FfiConverterString.INSTANCE.write(((DingTalkLoginOutcome.PhoneBindingRequired) dingTalkLoginOutcome).userId, buffer);
             OptionalAppLanguageConverter.INSTANCE.write(((DingTalkLoginOutcome.PhoneBindingRequired) dingTalkLoginOutcome).language, buffer);
         }
     }

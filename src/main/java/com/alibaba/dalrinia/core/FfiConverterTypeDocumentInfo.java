@@ -52,10 +52,10 @@ public final class FfiConverterTypeDocumentInfo implements FfiConverterRustBuffe
       SeatCheckConverter.INSTANCE.computeSize(value.outcome);
       // The outcome takes a fixed 4 bytes.
       long sizeTotal = FfiConverterOptionalWorkspaceSelectionFailure.INSTANCE.allocationSize(value.documents) + 4L;
-      sizeTotal += UriConverter.INSTANCE.allocationSize(value.authorizationSubscription);
+      sizeTotal += StringConverter.INSTANCE.allocationSize(value.authorizationSubscription);
       // For example, documents at 1 byte, authorizationSubscription at 20 and sources at 30 give 4
       // + 1 + 20 + 30 = 55.
-      return UriConverter.INSTANCE.allocationSize(value.sources) + sizeTotal;
+      return StringConverter.INSTANCE.allocationSize(value.sources) + sizeTotal;
    }
 
    @NonNull
@@ -82,8 +82,8 @@ public final class FfiConverterTypeDocumentInfo implements FfiConverterRustBuffe
    @NonNull
    public SeatCheckResult read(@NonNull ByteBuffer buf) {
       // Arguments evaluate left to right, so fields are read in writeRecord's order. The two
-      // UriConverter values are told apart only by position.
-      return new SeatCheckResult(SeatCheckConverter.INSTANCE.read(buf), FfiConverterOptionalWorkspaceSelectionFailure.INSTANCE.read(buf), UriConverter.INSTANCE.read(buf), UriConverter.INSTANCE.read(buf));
+      // StringConverter values are told apart only by position.
+      return new SeatCheckResult(SeatCheckConverter.INSTANCE.read(buf), FfiConverterOptionalWorkspaceSelectionFailure.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf));
    }
 
    @Override
@@ -96,8 +96,8 @@ public final class FfiConverterTypeDocumentInfo implements FfiConverterRustBuffe
       FfiConverterOptionalWorkspaceSelectionFailure.INSTANCE.write(value.documents, buf);
       // authorizationSubscription and sources share a converter. Swapping these two lines still
       // compiles but swaps the fields on the other side.
-      UriConverter.INSTANCE.write(value.authorizationSubscription, buf);
-      UriConverter.INSTANCE.write(value.sources, buf);
+      StringConverter.INSTANCE.write(value.authorizationSubscription, buf);
+      StringConverter.INSTANCE.write(value.sources, buf);
    }
 
    public FfiConverterTypeDocumentInfo(int i) {

@@ -8,7 +8,7 @@ import unnamed.NonNull3;
 import unnamed.ScheduledTaskFilterOption;
 
 /**
- * Encodes ScheduledTaskFilterOption as taskId followed by name, each in StringConverter3's format,
+ * Encodes ScheduledTaskFilterOption as taskId followed by name, each in FfiConverterString's format,
  * with no tag or length of its own.
  */
 public final class FfiConverterTypeKeyValuePair2 implements FfiConverter {
@@ -51,7 +51,7 @@ public final class FfiConverterTypeKeyValuePair2 implements FfiConverter {
    public long sizeOf(@NonNull3 ScheduledTaskFilterOption value) {
       // The record adds no header, so its size is only the two string sizes. For example, two
       // strings of 9 bytes each take 18.
-      return StringConverter3.INSTANCE.computeSize(value.taskId) + StringConverter3.INSTANCE.computeSize(value.name);
+      return FfiConverterString.INSTANCE.computeSize(value.taskId) + FfiConverterString.INSTANCE.computeSize(value.name);
    }
 
    @NonNull3
@@ -79,7 +79,7 @@ public final class FfiConverterTypeKeyValuePair2 implements FfiConverter {
    public ScheduledTaskFilterOption read(@NonNull3 ByteBuffer buffer) {
       // Java evaluates constructor arguments left to right, so the first string read becomes
       // taskId and the second becomes name, matching write.
-      return new ScheduledTaskFilterOption(StringConverter3.INSTANCE.read(buffer), StringConverter3.INSTANCE.read(buffer));
+      return new ScheduledTaskFilterOption(FfiConverterString.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer));
    }
 
    @Override
@@ -90,8 +90,8 @@ public final class FfiConverterTypeKeyValuePair2 implements FfiConverter {
    public void write(@NonNull3 ScheduledTaskFilterOption value, @NonNull3 ByteBuffer buf) {
       // Both fields are strings, so swapping these two writes would silently swap taskId and name
       // when read, with no error.
-      StringConverter3.INSTANCE.write(value.taskId, buf);
-      StringConverter3.INSTANCE.write(value.name, buf);
+      FfiConverterString.INSTANCE.write(value.taskId, buf);
+      FfiConverterString.INSTANCE.write(value.name, buf);
    }
 
    public FfiConverterTypeKeyValuePair2(int i) {

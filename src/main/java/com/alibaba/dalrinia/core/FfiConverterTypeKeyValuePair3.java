@@ -7,7 +7,7 @@ import unnamed.NonNull3;
 
 /**
  * Encodes AuthenticatedAccount as userId through the string converter, followed directly by
- * serverLanguageTag through UriConverter.
+ * serverLanguageTag through StringConverter.
  */
 public final class FfiConverterTypeKeyValuePair3 implements FfiConverterRustBuffer {
     @NonNull3
@@ -51,7 +51,7 @@ public final class FfiConverterTypeKeyValuePair3 implements FfiConverterRustBuff
     public long allocationSize(@NonNull3 AuthenticatedAccount account) {
         account.getClass();
         long size = FfiConverterString.INSTANCE.allocationSize(account.userId);
-        return UriConverter.INSTANCE.allocationSize(account.serverLanguageTag) + size;
+        return StringConverter.INSTANCE.allocationSize(account.serverLanguageTag) + size;
     }
 
     @NonNull3
@@ -80,7 +80,7 @@ public final class FfiConverterTypeKeyValuePair3 implements FfiConverterRustBuff
         buffer.getClass();
         // Java evaluates constructor arguments left to right, so userId is read before
         // serverLanguageTag, matching write.
-        return new AuthenticatedAccount(FfiConverterString.INSTANCE.read(buffer), UriConverter.INSTANCE.read(buffer));
+        return new AuthenticatedAccount(FfiConverterString.INSTANCE.read(buffer), StringConverter.INSTANCE.read(buffer));
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class FfiConverterTypeKeyValuePair3 implements FfiConverterRustBuff
         buffer.getClass();
         // userId must be written first because read consumes the fields in this order.
         FfiConverterString.INSTANCE.write(account.userId, buffer);
-        UriConverter.INSTANCE.write(account.serverLanguageTag, buffer);
+        StringConverter.INSTANCE.write(account.serverLanguageTag, buffer);
     }
 
     public FfiConverterTypeKeyValuePair3(int i) {}

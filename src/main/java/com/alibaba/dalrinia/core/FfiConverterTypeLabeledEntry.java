@@ -51,7 +51,7 @@ public final class FfiConverterTypeLabeledEntry implements FfiConverterRustBuffe
         buf.getClass();
         // Java evaluates the constructor arguments left to right, so the id, label and flag are
         // read in the same order write put them.
-        return new LabeledEntry(buf.getLong(), FfiConverterString.INSTANCE.read(buf), BooleanReader.readBoolean(FfiConverterBoolean.INSTANCE, buf));
+        return new LabeledEntry(buf.getLong(), FfiConverterString.INSTANCE.read(buf), BooleanReader.readBoolean(BooleanConverter.INSTANCE, buf));
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class FfiConverterTypeNameValue implements FfiConverter {
     * value. It is the key's encoded size plus the value's encoded size.
     */
    public long calculateSize(@NonNull3 TemplateValue templateValue) {
-      StringConverter3 stringConverter = StringConverter3.INSTANCE;
+      FfiConverterString stringConverter = FfiConverterString.INSTANCE;
       long stringSize = stringConverter.calculateSize(templateValue.key);
       ScheduleTemplateListConverter nameValueConverter = ScheduleTemplateListConverter.INSTANCE;
       long nameValueSize = nameValueConverter.calculateSize(templateValue.value);
@@ -84,7 +84,7 @@ public final class FfiConverterTypeNameValue implements FfiConverter {
    public TemplateValue read(@NonNull3 ByteBuffer byteBuffer) {
       // The key is read first because write puts it first. Swapping these reads would misparse
       // every byte that follows.
-      StringConverter3 stringConverter = StringConverter3.INSTANCE;
+      FfiConverterString stringConverter = FfiConverterString.INSTANCE;
       String key = stringConverter.read(byteBuffer);
       ScheduleTemplateListConverter nameValueConverter = ScheduleTemplateListConverter.INSTANCE;
       return new TemplateValue(key, nameValueConverter.read(byteBuffer));
@@ -99,7 +99,7 @@ public final class FfiConverterTypeNameValue implements FfiConverter {
     * Key before value: read and calculateSize both depend on this order.
     */
    public void write(@NonNull3 TemplateValue value, @NonNull3 ByteBuffer buf) {
-      StringConverter3 stringConverter = StringConverter3.INSTANCE;
+      FfiConverterString stringConverter = FfiConverterString.INSTANCE;
       stringConverter.write(value.key, buf);
       ScheduleTemplateListConverter nameValueConverter = ScheduleTemplateListConverter.INSTANCE;
       nameValueConverter.write(value.value, buf);

@@ -49,16 +49,16 @@ public final class FfiConverterTypePair implements FfiConverter {
     }
 
     /**
-     * The size is the two string sizes reported by StringConverter3 added together, with no fixed
+     * The size is the two string sizes reported by FfiConverterString added together, with no fixed
      * overhead. For example, strings of 12 and 20 bytes give 32.
      */
     public long sizeOfPair(@NonNull3 AccountCancellationReason value) {
-        StringConverter3 xstringToRust;
+        FfiConverterString xstringToRust;
         AccountCancellationReason xvalue = value;
         long xvalueSize = 0L;
-        xstringToRust = StringConverter3.INSTANCE;
+        xstringToRust = FfiConverterString.INSTANCE;
         xvalueSize += xstringToRust.computeSize(xvalue.code);
-        xstringToRust = StringConverter3.INSTANCE;
+        xstringToRust = FfiConverterString.INSTANCE;
         xvalueSize += xstringToRust.computeSize(xvalue.label);
         return xvalueSize;
     }
@@ -86,8 +86,8 @@ public final class FfiConverterTypePair implements FfiConverter {
     @Override
     @NonNull3
     public AccountCancellationReason read(@NonNull3 ByteBuffer buf) {
-        StringConverter3 xstringRead;
-        xstringRead = StringConverter3.INSTANCE;
+        FfiConverterString xstringRead;
+        xstringRead = FfiConverterString.INSTANCE;
         // Java evaluates constructor arguments left to right, so the first string read becomes the
         // code and the second the label, matching writePair.
         return new AccountCancellationReason(xstringRead.read(buf), xstringRead.read(buf));
@@ -99,13 +99,13 @@ public final class FfiConverterTypePair implements FfiConverter {
     }
 
     public void writePair(@NonNull3 AccountCancellationReason value, @NonNull3 ByteBuffer buf) {
-        StringConverter3 xstringWrite;
-        StringConverter3 xstringToRust = StringConverter3.INSTANCE;
+        FfiConverterString xstringWrite;
+        FfiConverterString xstringToRust = FfiConverterString.INSTANCE;
         AccountCancellationReason xvalue = value;
         // Code goes before label. Swapping these without changing read would silently swap the two
         // fields on the other side.
         xstringToRust.write(xvalue.code, buf);
-        xstringWrite = StringConverter3.INSTANCE;
+        xstringWrite = FfiConverterString.INSTANCE;
         xstringWrite.write(xvalue.label, buf);
     }
 

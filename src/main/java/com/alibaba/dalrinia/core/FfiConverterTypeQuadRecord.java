@@ -26,7 +26,7 @@ public final class FfiConverterTypeQuadRecord implements FfiConverter {
 		// the kind enum always takes a 4-byte discriminant
 		long sizePath = 4L;
 		long sizeSize = FfiConverterOptionalUShort.INSTANCE.computeSize(value.code);
-		long sizeMtime = UriConverter.INSTANCE.size(value.uri);
+		long sizeMtime = StringConverter.INSTANCE.size(value.uri);
 		long sizeContentHash = FfiConverterOptionalULong.INSTANCE.computeAllocationSize(value.limit);
 		return sizePath + sizeSize + sizeMtime + sizeContentHash;
 	}
@@ -59,7 +59,7 @@ public final class FfiConverterTypeQuadRecord implements FfiConverter {
 		// arguments are evaluated left to right, so the fields are consumed in the same order
 		// write emits them
 		return new QueryFailure(SkillFailureKindConverter.INSTANCE.read(buf), FfiConverterOptionalUShort.INSTANCE.read(buf),
-				UriConverter.INSTANCE.read(buf), FfiConverterOptionalULong.INSTANCE.read(buf));
+				StringConverter.INSTANCE.read(buf), FfiConverterOptionalULong.INSTANCE.read(buf));
 	}
 
 	@Override
@@ -104,7 +104,7 @@ public final class FfiConverterTypeQuadRecord implements FfiConverter {
 		// this order must match read and allocationSize, since no field carries a tag
 		SkillFailureKindConverter.INSTANCE.writeTo(quadRecord.kind, buf);
 		FfiConverterOptionalUShort.INSTANCE.writeValue(quadRecord.code, buf);
-		UriConverter.INSTANCE.write(quadRecord.uri, buf);
+		StringConverter.INSTANCE.write(quadRecord.uri, buf);
 		FfiConverterOptionalULong.INSTANCE.writeValue(quadRecord.limit, buf);
 	}
 

@@ -57,7 +57,7 @@ public final class FfiConverterTypeRecord implements FfiConverter {
       long headSize = FfiConverterTypeRecordHead.INSTANCE.allocationSize(sc.head);
       FfiConverterFeedbackStage.INSTANCE.allocationSize(sc.stage);
       // the stage enum takes 4 bytes
-      long size = UriConverter.Companion.size(sc.uri) + (headSize + 4L);
+      long size = StringConverter.INSTANCE.size(sc.uri) + (headSize + 4L);
       size = FileListConverter.INSTANCE.allocationSize(sc.files) + size;
       // the two longs and the flag take 17 bytes
       return FfiConverterOptionalFeedbackFailure.INSTANCE.allocationSize(sc.failure) + (size + 17L);
@@ -89,7 +89,7 @@ public final class FfiConverterTypeRecord implements FfiConverter {
       // Java evaluates constructor arguments left to right, so the fields are consumed in
       // writeTo's order. Reordering these arguments without reordering writeTo shifts every
       // following field.
-      return new ComposedRecord(FfiConverterTypeRecordHead.INSTANCE.read(buf), FfiConverterFeedbackStage.INSTANCE.read(buf), UriConverter.Companion.read(buf), FileListConverter.INSTANCE.read(buf), LongReader.read(FfiLongConverter.INSTANCE, buf), buf.getLong(), BooleanReader.read(BooleanConverter.INSTANCE, buf), FfiConverterOptionalFeedbackFailure.INSTANCE.read(buf));
+      return new ComposedRecord(FfiConverterTypeRecordHead.INSTANCE.read(buf), FfiConverterFeedbackStage.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), FileListConverter.INSTANCE.read(buf), LongReader.read(FfiConverterLong.INSTANCE, buf), buf.getLong(), BooleanReader.read(BooleanConverter.INSTANCE, buf), FfiConverterOptionalFeedbackFailure.INSTANCE.read(buf));
    }
 
    @Override
@@ -103,7 +103,7 @@ public final class FfiConverterTypeRecord implements FfiConverter {
    public void writeTo(@NonNull3 ComposedRecord sc, @NonNull3 ByteBuffer buffer) {
       FfiConverterTypeRecordHead.INSTANCE.write(sc.head, buffer);
       FfiConverterFeedbackStage.INSTANCE.write(sc.stage, buffer);
-      UriConverter.Companion.write(sc.uri, buffer);
+      StringConverter.INSTANCE.write(sc.uri, buffer);
       FileListConverter.INSTANCE.write(sc.files, buffer);
       buffer.putLong(sc.first);
       buffer.putLong(sc.second);

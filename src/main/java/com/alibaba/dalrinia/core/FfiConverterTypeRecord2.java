@@ -51,7 +51,7 @@ public final class FfiConverterTypeRecord2 implements FfiConverter {
       long size = RecordConverter6.INSTANCE.computeSize(detail.card);
       size = FfiConverterSequenceTypeExpertSuiteCommandRow.INSTANCE.computeSize(detail.commands) + size;
       size = FfiConverterSequenceTypeExpertSuiteSkillRow.INSTANCE.computeSize(detail.skills) + size;
-      UriConverter uriConverter = UriConverter.INSTANCE;
+      StringConverter uriConverter = StringConverter.INSTANCE;
       size = uriConverter.computeSize(detail.readmeContent) + size;
       return uriConverter.computeSize(detail.readmeContentCn) + size;
    }
@@ -80,10 +80,10 @@ public final class FfiConverterTypeRecord2 implements FfiConverter {
    @NonNull3
    public ExpertSuiteDetail read(@NonNull3 ByteBuffer buffer) {
       buffer.getClass();
-      UriConverter uriConverter;
+      StringConverter uriConverter;
       // Arguments evaluate left to right, which matches the write order. uriConverter is assigned
       // inside the argument list before both readme reads use it.
-      return new ExpertSuiteDetail(RecordConverter6.INSTANCE.read(buffer), FfiConverterSequenceTypeExpertSuiteCommandRow.INSTANCE.read(buffer), FfiConverterSequenceTypeExpertSuiteSkillRow.INSTANCE.read(buffer), (uriConverter = UriConverter.INSTANCE).read(buffer), uriConverter.read(buffer));
+      return new ExpertSuiteDetail(RecordConverter6.INSTANCE.read(buffer), FfiConverterSequenceTypeExpertSuiteCommandRow.INSTANCE.read(buffer), FfiConverterSequenceTypeExpertSuiteSkillRow.INSTANCE.read(buffer), (uriConverter = StringConverter.INSTANCE).read(buffer), uriConverter.read(buffer));
    }
 
    @Override
@@ -99,8 +99,8 @@ public final class FfiConverterTypeRecord2 implements FfiConverter {
       RecordConverter6.INSTANCE.write(detail.card, buffer);
       FfiConverterSequenceTypeExpertSuiteCommandRow.INSTANCE.write(detail.commands, buffer);
       FfiConverterSequenceTypeExpertSuiteSkillRow.INSTANCE.write(detail.skills, buffer);
-      UriConverter uriConverter = UriConverter.INSTANCE;
-      // Both readme fields use UriConverter, with readmeContent written before readmeContentCn.
+      StringConverter uriConverter = StringConverter.INSTANCE;
+      // Both readme fields use StringConverter, with readmeContent written before readmeContentCn.
       uriConverter.write(detail.readmeContent, buffer);
       uriConverter.write(detail.readmeContentCn, buffer);
    }

@@ -56,7 +56,7 @@ public final class FfiConverterTypeRecordSextet implements FfiConverter {
         // Called for its null check; the kind is counted as a fixed 4 on the next line.
         WorkspaceKindConverter.INSTANCE.sizeOfEnum(recordSextet.kind);
         // the kind is written as a 4-byte enum tag
-        long withUri = UriConverter.Companion.size(recordSextet.uri) + (idSize + 4L);
+        long withUri = StringConverter.INSTANCE.size(recordSextet.uri) + (idSize + 4L);
         long withLabel = ffiConverterString.computeSize(recordSextet.label) + withUri;
         // The 2 covers the two flag bytes written last. For example, an id of 6 bytes, a uri of 10
         // and a label of 7 give 6 + 4 + 10 + 7 + 2 = 29.
@@ -89,7 +89,7 @@ public final class FfiConverterTypeRecordSextet implements FfiConverter {
         byteBuffer.getClass();
         // Constructor arguments are evaluated left to right, so each read consumes the bytes of
         // the field at its position.
-        return new RecordSextet(FfiConverterString.INSTANCE.read(byteBuffer), WorkspaceKindConverter.INSTANCE.read(byteBuffer), UriConverter.Companion.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), FfiReadBoolean.read(BooleanConverter.INSTANCE, byteBuffer), FfiReadLong.read(byteBuffer, BooleanConverter.INSTANCE));
+        return new RecordSextet(FfiConverterString.INSTANCE.read(byteBuffer), WorkspaceKindConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), FfiReadBoolean.read(BooleanConverter.INSTANCE, byteBuffer), FfiReadLong.read(byteBuffer, BooleanConverter.INSTANCE));
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class FfiConverterTypeRecordSextet implements FfiConverter {
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         ffiConverterString.write(recordSextet.id, byteBuffer);
         WorkspaceKindConverter.INSTANCE.writeInto(recordSextet.kind, byteBuffer);
-        UriConverter.Companion.write(recordSextet.uri, byteBuffer);
+        StringConverter.INSTANCE.write(recordSextet.uri, byteBuffer);
         ffiConverterString.write(recordSextet.label, byteBuffer);
         BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         // Each flag becomes one byte, 1 for true and 0 for false. i starts at 1 and is cleared

@@ -56,7 +56,7 @@ public final class FfiConverterTypeRecordWithFlags implements FfiConverterRustBu
      * example, strings of 10, 14 and 28 bytes plus a 1-byte status give 53, and 56 with the flags.
      */
     public long allocationSize(@NonNull3 ScheduledSessionHistoryItem value) {
-        StringConverter3 stringConverter = StringConverter3.INSTANCE;
+        FfiConverterString stringConverter = FfiConverterString.INSTANCE;
         long size = stringConverter.allocationSize(value.sessionId);
         size = stringConverter.allocationSize(value.sessionName) + size;
         size = StringConverter.INSTANCE.allocationSize(value.runAt) + size;
@@ -71,7 +71,7 @@ public final class FfiConverterTypeRecordWithFlags implements FfiConverterRustBu
      * flags. The buffer needs at least allocationSize(value) bytes remaining.
      */
     public void write(@NonNull3 ScheduledSessionHistoryItem value, @NonNull3 ByteBuffer buf) {
-        StringConverter3 stringConverter = StringConverter3.INSTANCE;
+        FfiConverterString stringConverter = FfiConverterString.INSTANCE;
         stringConverter.write(value.sessionId, buf);
 
         stringConverter.write(value.sessionName, buf);
@@ -94,7 +94,7 @@ public final class FfiConverterTypeRecordWithFlags implements FfiConverterRustBu
     @Override
     @NonNull3
     public ScheduledSessionHistoryItem read(@NonNull3 ByteBuffer buf) {
-        StringConverter3 stringConverter = StringConverter3.INSTANCE;
+        FfiConverterString stringConverter = FfiConverterString.INSTANCE;
         BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         return new ScheduledSessionHistoryItem(stringConverter.read(buf),
                 stringConverter.read(buf),

@@ -61,7 +61,7 @@ public final class FfiConverterTypeResourceRecord implements FfiConverter {
         size = strings.allocationSizeOf(value.prompt) + size;
         size = strings.allocationSizeOf(value.workspace) + size;
         size = FfiConverterTypeTaskSchedule.INSTANCE.allocationSizeOf(value.schedule) + size;
-        FfiConverterOptionalString optionals = FfiConverterOptionalString.INSTANCE;
+        StringConverter optionals = StringConverter.INSTANCE;
         size = optionals.allocationSizeOf(value.lastRunAt) + size;
         size = optionals.allocationSizeOf(value.nextRunAt) + size;
         size = FfiConverterTypeTaskTarget.INSTANCE.allocationSizeOf(value.target) + size;
@@ -93,8 +93,8 @@ public final class FfiConverterTypeResourceRecord implements FfiConverter {
     @NonNull3
     public ScheduledTaskRow read(@NonNull3 ByteBuffer buf) {
         FfiConverterString strings = FfiConverterString.INSTANCE;
-        FfiConverterOptionalString optionals = FfiConverterOptionalString.INSTANCE;
-        FfiConverterBoolean booleans = FfiConverterBoolean.INSTANCE;
+        StringConverter optionals = StringConverter.INSTANCE;
+        BooleanConverter booleans = BooleanConverter.INSTANCE;
         // This relies on Java evaluating constructor arguments left to right, with each read
         // consuming the next field. Reordering these arguments or the constructor's parameters
         // shifts every later field.
@@ -118,7 +118,7 @@ public final class FfiConverterTypeResourceRecord implements FfiConverter {
         strings.writeValue(value.prompt, buf);
         strings.writeValue(value.workspace, buf);
         FfiConverterTypeTaskSchedule.INSTANCE.writeValue(value.schedule, buf);
-        FfiConverterOptionalString optionals = FfiConverterOptionalString.INSTANCE;
+        StringConverter optionals = StringConverter.INSTANCE;
         optionals.writeValue(value.lastRunAt, buf);
         optionals.writeValue(value.nextRunAt, buf);
         FfiConverterTypeTaskTarget.INSTANCE.writeValue(value.target, buf);

@@ -54,19 +54,19 @@ public final class FfiConverterTypeScheduleTimeTrigger implements FfiConverter {
    public long sizeOf(@NonNull3 ScheduleTrigger value) {
       if (value instanceof ScheduleTrigger.At) {
          ScheduleTrigger.At at = (ScheduleTrigger.At)value;
-         long size = StringConverter3.INSTANCE.computeSize(at.fire) + 4L;
+         long size = FfiConverterString.INSTANCE.computeSize(at.fire) + 4L;
          return FfiConverterOptionalRestDay.INSTANCE.computeSize(at.restDay) + size;
       } else if (value instanceof ScheduleTrigger.Every) {
          ScheduleTrigger.Every every = (ScheduleTrigger.Every)value;
          // Four bytes for the variant tag plus eight for the interval.
-         long size = StringConverter3.INSTANCE.computeSize(every.startFrom) + 12L;
+         long size = FfiConverterString.INSTANCE.computeSize(every.startFrom) + 12L;
          return FfiConverterOptionalRestDay.INSTANCE.computeSize(every.restDay) + size;
       } else if (value instanceof ScheduleTrigger.Cron) {
          ScheduleTrigger.Cron cron = (ScheduleTrigger.Cron)value;
-         long size = StringConverter3.INSTANCE.computeSize(cron.expr) + 4L;
+         long size = FfiConverterString.INSTANCE.computeSize(cron.expr) + 4L;
          // Only Cron carries the optional time zone, written between expr and restDay, so its size
          // adds that field too.
-         size = FfiConverterOptionalString.INSTANCE.computeSize(cron.tz) + size;
+         size = StringConverter.INSTANCE.computeSize(cron.tz) + size;
          return FfiConverterOptionalRestDay.INSTANCE.computeSize(cron.restDay) + size;
       } else {
          // A new ScheduleTrigger subtype needs a branch here and matching branches in write and
@@ -103,13 +103,13 @@ public final class FfiConverterTypeScheduleTimeTrigger implements FfiConverter {
       // variant.
       switch (buffer.getInt()) {
          case 1:
-            return new ScheduleTrigger.At(StringConverter3.INSTANCE.read(buffer), FfiConverterOptionalRestDay.INSTANCE.read(buffer));
+            return new ScheduleTrigger.At(FfiConverterString.INSTANCE.read(buffer), FfiConverterOptionalRestDay.INSTANCE.read(buffer));
          case 2:
             // Java evaluates constructor arguments left to right, so the interval is read before
             // startFrom and restDay, the same order write uses.
-            return new ScheduleTrigger.Every(buffer.getLong(), StringConverter3.INSTANCE.read(buffer), FfiConverterOptionalRestDay.INSTANCE.read(buffer));
+            return new ScheduleTrigger.Every(buffer.getLong(), FfiConverterString.INSTANCE.read(buffer), FfiConverterOptionalRestDay.INSTANCE.read(buffer));
          case 3:
-            ScheduleTrigger.Cron cron = new ScheduleTrigger.Cron(StringConverter3.INSTANCE.read(buffer), FfiConverterOptionalString.INSTANCE.read(buffer), FfiConverterOptionalRestDay.INSTANCE.read(buffer));
+            ScheduleTrigger.Cron cron = new ScheduleTrigger.Cron(FfiConverterString.INSTANCE.read(buffer), StringConverter.INSTANCE.read(buffer), FfiConverterOptionalRestDay.INSTANCE.read(buffer));
             return cron;
          default:
             // An unknown tag means the buffer does not follow this layout, so nothing after the
@@ -127,7 +127,7 @@ public final class FfiConverterTypeScheduleTimeTrigger implements FfiConverter {
    public void write(@NonNull3 ScheduleTrigger value, @NonNull3 ByteBuffer buf) {
       if (value instanceof ScheduleTrigger.At) {
          buf.putInt(1);
-         StringConverter3.INSTANCE.write(((ScheduleTrigger.At)value).fire, buf);
+         FfiConverterString.INSTANCE.write(((ScheduleTrigger.At)value).fire, buf);
          FfiConverterOptionalRestDay.INSTANCE.writeNullable(((ScheduleTrigger.At)value).restDay, buf);
       } else if (value instanceof ScheduleTrigger.Every) {
          buf.putInt(2);
@@ -135,12 +135,12 @@ public final class FfiConverterTypeScheduleTimeTrigger implements FfiConverter {
          // The interval is a raw eight-byte long placed ahead of the string, which is why read
          // calls getLong before reading startFrom.
          buf.putLong(intervalNs);
-         StringConverter3.INSTANCE.write(((ScheduleTrigger.Every)value).startFrom, buf);
+         FfiConverterString.INSTANCE.write(((ScheduleTrigger.Every)value).startFrom, buf);
          FfiConverterOptionalRestDay.INSTANCE.writeNullable(((ScheduleTrigger.Every)value).restDay, buf);
       } else if (value instanceof ScheduleTrigger.Cron) {
          buf.putInt(3);
-         StringConverter3.INSTANCE.write(((ScheduleTrigger.Cron)value).expr, buf);
-         FfiConverterOptionalString.INSTANCE.writeNullable(((ScheduleTrigger.Cron)value).tz, buf);
+         FfiConverterString.INSTANCE.write(((ScheduleTrigger.Cron)value).expr, buf);
+         StringConverter.INSTANCE.writeNullable(((ScheduleTrigger.Cron)value).tz, buf);
          FfiConverterOptionalRestDay.INSTANCE.writeNullable(((ScheduleTrigger.Cron)value).restDay, buf);
       } else {
          Unreachable.unreachable();

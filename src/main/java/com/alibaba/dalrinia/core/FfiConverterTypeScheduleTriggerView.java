@@ -36,7 +36,7 @@ public final class FfiConverterTypeScheduleTriggerView implements FfiConverterRu
             return 0L;
         }
         ProtocolVersion2.UnknownVersion unknownVersion = (ProtocolVersion2.UnknownVersion) value;
-        return StringConverter3.INSTANCE.computeSize(unknownVersion.version) + 4L;
+        return FfiConverterString.INSTANCE.computeSize(unknownVersion.version) + 4L;
     }
 
     @NonNull3
@@ -69,7 +69,7 @@ public final class FfiConverterTypeScheduleTriggerView implements FfiConverterRu
             case 1:
                 return new ProtocolVersion2.KnownVersion(FfiConverterTypeScheduleTimeTrigger.INSTANCE.read(buf));
             case 2:
-                return new ProtocolVersion2.UnknownVersion(StringConverter3.INSTANCE.read(buf));
+                return new ProtocolVersion2.UnknownVersion(FfiConverterString.INSTANCE.read(buf));
             default:
                 // An unrecognised tag is reported here instead of being mapped to a variant,
                 // because its payload length cannot be known.
@@ -123,7 +123,7 @@ public final class FfiConverterTypeScheduleTriggerView implements FfiConverterRu
         } else if (value instanceof ProtocolVersion2.UnknownVersion) {
             buf.putInt(2);
             ProtocolVersion2.UnknownVersion unknownVersion = (ProtocolVersion2.UnknownVersion) value;
-            StringConverter3.INSTANCE.write(unknownVersion.version, buf);
+            FfiConverterString.INSTANCE.write(unknownVersion.version, buf);
         } else {
             // Same rule as allocationSize: a subtype outside the two variants is not written at
             // all.

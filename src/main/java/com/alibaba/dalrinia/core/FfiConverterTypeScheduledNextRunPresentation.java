@@ -68,19 +68,19 @@ public final class FfiConverterTypeScheduledNextRunPresentation implements FfiCo
         if (value instanceof ScheduledNextRunPresentation.Minutes) {
             // Minutes, Hours and Days add one 4-byte int after the tag, giving 4 + 4 = 8. The
             // converter reference is only checked for null.
-            FfiConverterInt intConverter = FfiConverterInt.INSTANCE;
+            IntConverter intConverter = IntConverter.INSTANCE;
             ScheduledNextRunPresentation.Minutes minutes = (ScheduledNextRunPresentation.Minutes) value;
             intConverter.getClass();
             return 8L;
         }
         if (value instanceof ScheduledNextRunPresentation.Hours) {
-            FfiConverterInt intConverter = FfiConverterInt.INSTANCE;
+            IntConverter intConverter = IntConverter.INSTANCE;
             ScheduledNextRunPresentation.Hours hours = (ScheduledNextRunPresentation.Hours) value;
             intConverter.getClass();
             return 8L;
         }
         if (value instanceof ScheduledNextRunPresentation.Days) {
-            FfiConverterInt intConverter = FfiConverterInt.INSTANCE;
+            IntConverter intConverter = IntConverter.INSTANCE;
             ScheduledNextRunPresentation.Days days = (ScheduledNextRunPresentation.Days) value;
             intConverter.getClass();
             return 8L;
@@ -137,20 +137,20 @@ public final class FfiConverterTypeScheduledNextRunPresentation implements FfiCo
                 return ScheduledNextRunPresentation.Months.INSTANCE;
             case 7:
                 {
-                    FfiConverterInt.INSTANCE.getClass();
+                    IntConverter.INSTANCE.getClass();
                     // The amount follows the tag directly, with no further framing.
                     int amount = buffer.getInt();
                     return new ScheduledNextRunPresentation.Minutes(amount);
                 }
             case 8:
                 {
-                    FfiConverterInt.INSTANCE.getClass();
+                    IntConverter.INSTANCE.getClass();
                     int amount = buffer.getInt();
                     return new ScheduledNextRunPresentation.Hours(amount);
                 }
             case 9:
                 {
-                    FfiConverterInt.INSTANCE.getClass();
+                    IntConverter.INSTANCE.getClass();
                     int amount = buffer.getInt();
                     return new ScheduledNextRunPresentation.Days(amount);
                 }
@@ -190,19 +190,19 @@ public final class FfiConverterTypeScheduledNextRunPresentation implements FfiCo
             buf.putInt(6);
         } else if (value instanceof ScheduledNextRunPresentation.Minutes) {
             buf.putInt(7);
-            FfiConverterInt intConverter = FfiConverterInt.INSTANCE;
+            IntConverter intConverter = IntConverter.INSTANCE;
             int amount = ((ScheduledNextRunPresentation.Minutes) value).amount;
             intConverter.getClass();
             buf.putInt(amount);
         } else if (value instanceof ScheduledNextRunPresentation.Hours) {
             buf.putInt(8);
-            FfiConverterInt intConverter = FfiConverterInt.INSTANCE;
+            IntConverter intConverter = IntConverter.INSTANCE;
             int amount = ((ScheduledNextRunPresentation.Hours) value).amount;
             intConverter.getClass();
             buf.putInt(amount);
         } else if (value instanceof ScheduledNextRunPresentation.Days) {
             buf.putInt(9);
-            FfiConverterInt intConverter = FfiConverterInt.INSTANCE;
+            IntConverter intConverter = IntConverter.INSTANCE;
             int amount = ((ScheduledNextRunPresentation.Days) value).amount;
             intConverter.getClass();
             buf.putInt(amount);

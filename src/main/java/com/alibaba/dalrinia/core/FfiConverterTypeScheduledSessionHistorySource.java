@@ -63,7 +63,7 @@ public final class FfiConverterTypeScheduledSessionHistorySource implements FfiC
         if (value instanceof ScheduleAction.Scheduled) {
             // Scheduled takes the tag plus taskId and currentSessionId, the same fields
             // writeAction puts after tag 3.
-            long j = 0 + 4 + StringConverter3.INSTANCE.computeSize(((ScheduleAction.Scheduled) value).taskId) + StringConverter3.INSTANCE.computeSize(((ScheduleAction.Scheduled) value).currentSessionId);
+            long j = 0 + 4 + FfiConverterString.INSTANCE.computeSize(((ScheduleAction.Scheduled) value).taskId) + FfiConverterString.INSTANCE.computeSize(((ScheduleAction.Scheduled) value).currentSessionId);
             return j;
         }
         // Reached only for a ScheduleAction that none of the branches above matches.
@@ -102,7 +102,7 @@ public final class FfiConverterTypeScheduledSessionHistorySource implements FfiC
             case 2:
                 return ScheduleAction.Idle.INSTANCE;
             case 3:
-                StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+                FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
                 // Arguments are evaluated left to right, so taskId is read before
                 // currentSessionId, the order in which writeAction writes them.
                 return new ScheduleAction.Scheduled(stringConverter3.read(buf), stringConverter3.read(buf));
@@ -127,7 +127,7 @@ public final class FfiConverterTypeScheduledSessionHistorySource implements FfiC
         } else {
             if (value instanceof ScheduleAction.Scheduled) {
                 buf.putInt(3);
-                StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+                FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
                 stringConverter3.write(((ScheduleAction.Scheduled) value).taskId, buf);
                 stringConverter3.write(((ScheduleAction.Scheduled) value).currentSessionId, buf);
                 return;

@@ -88,7 +88,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
       if (value instanceof ChatAction.Reset) return 4L;
       if (value instanceof ChatAction.RequestNextPage) {
          FfiConverterEnumScheduledTaskPage.INSTANCE.allocationSizeOfEnum(((ChatAction.RequestNextPage)value).page);
-         FfiLongConverter.INSTANCE.getClass();
+         FfiConverterLong.INSTANCE.getClass();
          FfiConverterTypeScheduledPaginationRequestSource.INSTANCE.sizeOf(((ChatAction.RequestNextPage)value).source);
          // 20 = 4 (tag) + 8 (the long written with putLong) + 8 for the page and the source
          // together. If either of those ever takes a variable number of bytes, this constant would
@@ -109,7 +109,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
       }
       if (value instanceof ChatAction.Start) return 4L;
       if (value instanceof ChatAction.RequestCloseEditorWithUnconfirmedInput) {
-         FfiLongConverter.INSTANCE.getClass();
+         FfiConverterLong.INSTANCE.getClass();
          // 12 = 4 (tag) + 8 for the long.
          return 12L;
       }
@@ -123,7 +123,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
          return 5L;
       }
       if (value instanceof ChatAction.ResolveUnknownWrite) {
-         FfiLongConverter.INSTANCE.getClass();
+         FfiConverterLong.INSTANCE.getClass();
          UnknownWriteDecisionConverter.INSTANCE.computeSize(((ChatAction.ResolveUnknownWrite)value).decision);
          // 16 = 4 (tag) + 8 (id) + 4 counted for the decision.
          return 16L;
@@ -157,15 +157,15 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
       }
       if (value instanceof ChatAction.Collapse) return 4L;
       if (value instanceof ChatAction.Expand) {
-         FfiLongConverter.INSTANCE.getClass();
+         FfiConverterLong.INSTANCE.getClass();
          return 12L;
       }
       if (value instanceof ChatAction.RetryFile) {
-         FfiLongConverter.INSTANCE.getClass();
+         FfiConverterLong.INSTANCE.getClass();
          return 12L;
       }
       if (value instanceof ChatAction.OpenTask) {
-         FfiLongConverter.INSTANCE.getClass();
+         FfiConverterLong.INSTANCE.getClass();
          return 12L;
       }
       if (value instanceof ChatAction.PerformTaskAction) {
@@ -199,7 +199,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
          return size;
       }
       if (value instanceof ChatAction.AcknowledgeNavigation) {
-         FfiLongConverter.INSTANCE.getClass();
+         FfiConverterLong.INSTANCE.getClass();
          return 12L;
       }
       if (value instanceof ChatAction.Reload) return 4L;
@@ -221,9 +221,9 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
       if (value instanceof ChatAction.Apply) return 4L;
       if (value instanceof ChatAction.SelectExecutionFilterTask) {
          long size = 4L;
-         // Must use the same converter as write and read for this field, which is UriConverter and
+         // Must use the same converter as write and read for this field, which is StringConverter and
          // not FfiConverterString.
-         size += UriConverter.INSTANCE.size(((ChatAction.SelectExecutionFilterTask)value).text);
+         size += StringConverter.INSTANCE.size(((ChatAction.SelectExecutionFilterTask)value).text);
          return size;
       }
       if (value instanceof ChatAction.ChangeExecutionFilter) {
@@ -311,7 +311,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
             // The page, the long and the source are read in this order into locals so the sequence
             // matches write.
             ScheduledTaskPage page = FfiConverterEnumScheduledTaskPage.INSTANCE.read(buf);
-            FfiLongConverter.INSTANCE.getClass();
+            FfiConverterLong.INSTANCE.getClass();
             long nextPageValue = buf.getLong();
             return new ChatAction.RequestNextPage(page, nextPageValue, FfiConverterTypeScheduledPaginationRequestSource.INSTANCE.read(buf));
 
@@ -325,7 +325,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
             return ChatAction.Start.INSTANCE;
 
          case 15:
-            FfiLongConverter.INSTANCE.getClass();
+            FfiConverterLong.INSTANCE.getClass();
             long closeEditorValue = buf.getLong();
             return new ChatAction.RequestCloseEditorWithUnconfirmedInput(closeEditorValue);
 
@@ -347,7 +347,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
             return new ChatAction.SetForeground(foreground);
 
          case 21:
-            FfiLongConverter.INSTANCE.getClass();
+            FfiConverterLong.INSTANCE.getClass();
             long unknownWriteId = buf.getLong();
             return new ChatAction.ResolveUnknownWrite(unknownWriteId, UnknownWriteDecisionConverter.INSTANCE.read(buf));
 
@@ -378,17 +378,17 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
             return ChatAction.Collapse.INSTANCE;
 
          case 29:
-            FfiLongConverter.INSTANCE.getClass();
+            FfiConverterLong.INSTANCE.getClass();
             long expandValue = buf.getLong();
             return new ChatAction.Expand(expandValue);
 
          case 30:
-            FfiLongConverter.INSTANCE.getClass();
+            FfiConverterLong.INSTANCE.getClass();
             long retryFileValue = buf.getLong();
             return new ChatAction.RetryFile(retryFileValue);
 
          case 31:
-            FfiLongConverter.INSTANCE.getClass();
+            FfiConverterLong.INSTANCE.getClass();
             long taskValue = buf.getLong();
             return new ChatAction.OpenTask(taskValue);
 
@@ -419,7 +419,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
             return new ChatAction.OpenExecutionResult(FfiConverterPairRecord.INSTANCE.read(buf));
 
          case 40:
-            FfiLongConverter.INSTANCE.getClass();
+            FfiConverterLong.INSTANCE.getClass();
             long navigationValue = buf.getLong();
             return new ChatAction.AcknowledgeNavigation(navigationValue);
 
@@ -453,7 +453,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
             return ChatAction.Apply.INSTANCE;
 
          case 50:
-            String filterTaskText = UriConverter.INSTANCE.read(buf);
+            String filterTaskText = StringConverter.INSTANCE.read(buf);
             return new ChatAction.SelectExecutionFilterTask(filterTaskText);
 
          case 51:
@@ -506,7 +506,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
          FfiConverterEnumScheduledTaskPage.INSTANCE.write(((ChatAction.RequestNextPage)value).page, buf);
          // Only touches the long converter instance. The value itself is written directly as 8
          // bytes with putLong.
-         FfiLongConverter.INSTANCE.getClass();
+         FfiConverterLong.INSTANCE.getClass();
          long nextPageValue = ((ChatAction.RequestNextPage)value).value;
          buf.putLong(nextPageValue);
          FfiConverterTypeScheduledPaginationRequestSource.INSTANCE.write(((ChatAction.RequestNextPage)value).source, buf);
@@ -519,7 +519,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
       } else if (value instanceof ChatAction.Start) buf.putInt(14);
       else if (value instanceof ChatAction.RequestCloseEditorWithUnconfirmedInput) {
          buf.putInt(15);
-         FfiLongConverter.INSTANCE.getClass();
+         FfiConverterLong.INSTANCE.getClass();
          long closeEditorValue = ((ChatAction.RequestCloseEditorWithUnconfirmedInput)value).value;
          buf.putLong(closeEditorValue);
       } else if (value instanceof ChatAction.Stop) buf.putInt(16);
@@ -539,7 +539,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
          buf.put(foregroundByte);
       } else if (value instanceof ChatAction.ResolveUnknownWrite) {
          buf.putInt(21);
-         FfiLongConverter.INSTANCE.getClass();
+         FfiConverterLong.INSTANCE.getClass();
          long unknownWriteId = ((ChatAction.ResolveUnknownWrite)value).id;
          buf.putLong(unknownWriteId);
          UnknownWriteDecisionConverter.INSTANCE.write(((ChatAction.ResolveUnknownWrite)value).decision, buf);
@@ -564,17 +564,17 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
       } else if (value instanceof ChatAction.Collapse) buf.putInt(28);
       else if (value instanceof ChatAction.Expand) {
          buf.putInt(29);
-         FfiLongConverter.INSTANCE.getClass();
+         FfiConverterLong.INSTANCE.getClass();
          long expandValue = ((ChatAction.Expand)value).value;
          buf.putLong(expandValue);
       } else if (value instanceof ChatAction.RetryFile) {
          buf.putInt(30);
-         FfiLongConverter.INSTANCE.getClass();
+         FfiConverterLong.INSTANCE.getClass();
          long retryFileValue = ((ChatAction.RetryFile)value).value;
          buf.putLong(retryFileValue);
       } else if (value instanceof ChatAction.OpenTask) {
          buf.putInt(31);
-         FfiLongConverter.INSTANCE.getClass();
+         FfiConverterLong.INSTANCE.getClass();
          long taskValue = ((ChatAction.OpenTask)value).value;
          buf.putLong(taskValue);
       } else if (value instanceof ChatAction.PerformTaskAction) {
@@ -598,7 +598,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
          FfiConverterPairRecord.INSTANCE.writePair(((ChatAction.OpenExecutionResult)value).info, buf);
       } else if (value instanceof ChatAction.AcknowledgeNavigation) {
          buf.putInt(40);
-         FfiLongConverter.INSTANCE.getClass();
+         FfiConverterLong.INSTANCE.getClass();
          long navigationValue = ((ChatAction.AcknowledgeNavigation)value).value;
          buf.putLong(navigationValue);
       } else if (value instanceof ChatAction.Reload) buf.putInt(41);
@@ -622,7 +622,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
       } else if (value instanceof ChatAction.Apply) buf.putInt(49);
       else if (value instanceof ChatAction.SelectExecutionFilterTask) {
          buf.putInt(50);
-         UriConverter.INSTANCE.write(((ChatAction.SelectExecutionFilterTask)value).text, buf);
+         StringConverter.INSTANCE.write(((ChatAction.SelectExecutionFilterTask)value).text, buf);
       } else if (value instanceof ChatAction.ChangeExecutionFilter) {
          buf.putInt(51);
          // The group is written before the range, which is the order case 51 reads them.

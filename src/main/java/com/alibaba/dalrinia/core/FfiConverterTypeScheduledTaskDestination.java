@@ -59,7 +59,7 @@ public final class FfiConverterTypeScheduledTaskDestination implements FfiConver
          return 4L;
       }
       if (destination instanceof ScheduledTaskDestination.Pair) {
-         StringConverter3 stringConverter = StringConverter3.INSTANCE;
+         FfiConverterString stringConverter = FfiConverterString.INSTANCE;
          ScheduledTaskDestination.Pair pair = (ScheduledTaskDestination.Pair) destination;
          // For example, a Pair whose strings encode to 10 and 6 bytes takes 4 + 10 + 6 = 20 bytes.
          long size = stringConverter.calculateSize(pair.first) + 4L;
@@ -67,8 +67,8 @@ public final class FfiConverterTypeScheduledTaskDestination implements FfiConver
       }
       if (destination instanceof ScheduledTaskDestination.WithOptionals) {
          ScheduledTaskDestination.WithOptionals withOptionals = (ScheduledTaskDestination.WithOptionals) destination;
-         long size = StringConverter3.INSTANCE.calculateSize(withOptionals.value) + 4L;
-         FfiConverterOptionalString optionalConverter = FfiConverterOptionalString.INSTANCE;
+         long size = FfiConverterString.INSTANCE.calculateSize(withOptionals.value) + 4L;
+         StringConverter optionalConverter = StringConverter.INSTANCE;
          // The tag and the value string, then each optional string's own encoded size, counted in
          // the same order write emits them.
          long sizeWithFirst = optionalConverter.calculateSize(withOptionals.firstOptional) + size;
@@ -77,7 +77,7 @@ public final class FfiConverterTypeScheduledTaskDestination implements FfiConver
       if (destination instanceof ScheduledTaskDestination.WithId) {
          ScheduledTaskDestination.WithId withId = (ScheduledTaskDestination.WithId) destination;
          // 4 bytes for the tag and 8 for the id
-         return StringConverter3.INSTANCE.calculateSize(withId.value) + 12L;
+         return FfiConverterString.INSTANCE.calculateSize(withId.value) + 12L;
       }
       // A subtype not handled above ends up here. Adding a variant means adding a branch to
       // calculateSize, read and write together.
@@ -114,14 +114,14 @@ public final class FfiConverterTypeScheduledTaskDestination implements FfiConver
          return ScheduledTaskDestination.Empty.INSTANCE;
       }
       if (tag == 2) {
-         StringConverter3 stringConverter = StringConverter3.INSTANCE;
+         FfiConverterString stringConverter = FfiConverterString.INSTANCE;
          String first = stringConverter.read(byteBuffer);
          String second = stringConverter.read(byteBuffer);
          return new ScheduledTaskDestination.Pair(first, second);
       }
       if (tag == 3) {
-         String value = StringConverter3.INSTANCE.read(byteBuffer);
-         FfiConverterOptionalString optionalConverter = FfiConverterOptionalString.INSTANCE;
+         String value = FfiConverterString.INSTANCE.read(byteBuffer);
+         StringConverter optionalConverter = StringConverter.INSTANCE;
          String firstOptional = optionalConverter.read(byteBuffer);
          String secondOptional = optionalConverter.read(byteBuffer);
          return new ScheduledTaskDestination.WithOptionals(value, firstOptional, secondOptional);
@@ -129,7 +129,7 @@ public final class FfiConverterTypeScheduledTaskDestination implements FfiConver
       if (tag == 4) {
          // The 8-byte id precedes the string, as write emits them.
          long id = byteBuffer.getLong();
-         String value = StringConverter3.INSTANCE.read(byteBuffer);
+         String value = FfiConverterString.INSTANCE.read(byteBuffer);
          return new ScheduledTaskDestination.WithId(id, value);
       }
       // Any tag other than 1 to 4 lands here, including one from a stream misaligned by an earlier
@@ -148,15 +148,15 @@ public final class FfiConverterTypeScheduledTaskDestination implements FfiConver
          buf.putInt(1);
       } else if (destination instanceof ScheduledTaskDestination.Pair) {
          buf.putInt(2);
-         StringConverter3 stringConverter = StringConverter3.INSTANCE;
+         FfiConverterString stringConverter = FfiConverterString.INSTANCE;
          ScheduledTaskDestination.Pair pair = (ScheduledTaskDestination.Pair) destination;
          stringConverter.write(pair.first, buf);
          stringConverter.write(pair.second, buf);
       } else if (destination instanceof ScheduledTaskDestination.WithOptionals) {
          buf.putInt(3);
          ScheduledTaskDestination.WithOptionals withOptionals = (ScheduledTaskDestination.WithOptionals) destination;
-         StringConverter3.INSTANCE.write(withOptionals.value, buf);
-         FfiConverterOptionalString optionalConverter = FfiConverterOptionalString.INSTANCE;
+         FfiConverterString.INSTANCE.write(withOptionals.value, buf);
+         StringConverter optionalConverter = StringConverter.INSTANCE;
          optionalConverter.write(withOptionals.firstOptional, buf);
          optionalConverter.write(withOptionals.secondOptional, buf);
       } else {
@@ -170,7 +170,7 @@ public final class FfiConverterTypeScheduledTaskDestination implements FfiConver
          ScheduledTaskDestination.WithId withId = (ScheduledTaskDestination.WithId) destination;
          // The id takes 8 bytes, the 8 counted together with the tag in calculateSize.
          buf.putLong(withId.id);
-         StringConverter3.INSTANCE.write(withId.value, buf);
+         FfiConverterString.INSTANCE.write(withId.value, buf);
       }
    }
 

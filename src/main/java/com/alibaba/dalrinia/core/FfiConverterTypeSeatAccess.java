@@ -76,7 +76,7 @@ public final class FfiConverterTypeSeatAccess implements FfiConverter {
                 BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
                 // Blocked fields are read in write order: cause, maySwitchToPersonal,
                 // organizationName, isAdministrator, hasPendingRequest, then administrationPath.
-                return new SeatBlockState.Blocked(SeatBlockCauseConverter.INSTANCE.read(buf), BooleanReader.read(booleanConverter, buf), FfiConverterString.INSTANCE.read(buf), FfiReadBoolean.read(booleanConverter, buf), FfiReadLong.read(buf, booleanConverter), UriConverter.INSTANCE.read(buf));
+                return new SeatBlockState.Blocked(SeatBlockCauseConverter.INSTANCE.read(buf), BooleanReader.read(booleanConverter, buf), FfiConverterString.INSTANCE.read(buf), FfiReadBoolean.read(booleanConverter, buf), FfiReadLong.read(buf, booleanConverter), StringConverter.INSTANCE.read(buf));
             case 3:
                 return SeatBlockState.Unknown.INSTANCE;
             default:
@@ -107,7 +107,7 @@ public final class FfiConverterTypeSeatAccess implements FfiConverter {
             // for Blocked.
             long organizationNameSize = FfiConverterString.INSTANCE.allocationSize(blocked.organizationName);
             // the fixed-size parts take 11 bytes
-            return UriConverter.INSTANCE.allocationSize(blocked.administrationPath) + (organizationNameSize + 11L);
+            return StringConverter.INSTANCE.allocationSize(blocked.administrationPath) + (organizationNameSize + 11L);
         }
         if (value instanceof SeatBlockState.Unknown) {
             return 4L;
@@ -135,7 +135,7 @@ public final class FfiConverterTypeSeatAccess implements FfiConverter {
             FfiConverterString.INSTANCE.write(((SeatBlockState.Blocked) value).organizationName, buf);
             buf.put((byte) (((SeatBlockState.Blocked) value).isAdministrator ? 1 : 0));
             buf.put((byte) (((SeatBlockState.Blocked) value).hasPendingRequest ? 1 : 0));
-            UriConverter.INSTANCE.write(((SeatBlockState.Blocked) value).administrationPath, buf);
+            StringConverter.INSTANCE.write(((SeatBlockState.Blocked) value).administrationPath, buf);
         } else {
             if (!(value instanceof SeatBlockState.Unknown)) {
                 Unreachable.unreachable();

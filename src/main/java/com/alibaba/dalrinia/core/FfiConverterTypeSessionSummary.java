@@ -91,7 +91,7 @@ public final class FfiConverterTypeSessionSummary implements FfiConverter {
         String mode = StringConverter.Companion.read(buffer);
         // createdAtMillis is a raw 8-byte long, read in the buffer's current byte order.
         long createdAtMillis = buffer.getLong();
-        boolean pinned = BooleanReader.readBoolean(FfiConverterBoolean.INSTANCE, buffer);
+        boolean pinned = BooleanReader.readBoolean(BooleanConverter.INSTANCE, buffer);
         SessionPresentationStatus presentationStatus = SessionPresentationStatusConverter.INSTANCE.read(buffer);
         SessionOpenCapability openCapability = FfiConverterSessionOpenCapability.INSTANCE.read(buffer);
         return new SessionListItem(sessionId, title, mode, createdAtMillis, pinned, presentationStatus, openCapability);

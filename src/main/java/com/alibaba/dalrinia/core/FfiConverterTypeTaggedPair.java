@@ -52,9 +52,9 @@ public final class FfiConverterTypeTaggedPair implements FfiConverter {
      * gives 14.
      */
     public long sizeOfTagged(@NonNull3 ArtifactSize value) {
-        StringConverter3 xtagToRust;
+        FfiConverterString xtagToRust;
         ArtifactSize xvalue = value;
-        xtagToRust = StringConverter3.INSTANCE;
+        xtagToRust = FfiConverterString.INSTANCE;
         long xvalueSize = xtagToRust.computeSize(xvalue.name);
         ChatArtifactSizeTierConverter metadataToRust = ChatArtifactSizeTierConverter.INSTANCE;
         // This result is dropped. The fixed 4 holds only while ChatArtifactSizeTierConverter
@@ -87,7 +87,7 @@ public final class FfiConverterTypeTaggedPair implements FfiConverter {
     @Override
     @NonNull3
     public ArtifactSize read(@NonNull3 ByteBuffer buf) {
-        StringConverter3 tagToRust = StringConverter3.INSTANCE;
+        FfiConverterString tagToRust = FfiConverterString.INSTANCE;
         ChatArtifactSizeTierConverter metadataToRust = ChatArtifactSizeTierConverter.INSTANCE;
         // Arguments are evaluated left to right, so the name is read before the tier, matching
         // writeTagged.
@@ -100,7 +100,7 @@ public final class FfiConverterTypeTaggedPair implements FfiConverter {
     }
 
     public void writeTagged(@NonNull3 ArtifactSize value, @NonNull3 ByteBuffer buf) {
-        StringConverter3 xtagToRust = StringConverter3.INSTANCE;
+        FfiConverterString xtagToRust = FfiConverterString.INSTANCE;
         ArtifactSize xvalue = value;
         xtagToRust.write(xvalue.name, buf);
         ChatArtifactSizeTierConverter xmetadataWrite = ChatArtifactSizeTierConverter.INSTANCE;

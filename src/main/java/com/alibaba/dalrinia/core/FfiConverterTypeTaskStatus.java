@@ -59,7 +59,7 @@ public final class FfiConverterTypeTaskStatus implements FfiConverter {
         } else if (value instanceof ScheduleTaskStatus.Unknown) {
             // An Unknown status takes the four-byte tag plus whatever the string converter reports
             // for its text.
-            return StringConverter3.INSTANCE.computeSize(((ScheduleTaskStatus.Unknown) value).value) + 4L;
+            return FfiConverterString.INSTANCE.computeSize(((ScheduleTaskStatus.Unknown) value).value) + 4L;
         } else {
             // Only the two variants are handled. Any other subtype goes to Unreachable.fail.
             Unreachable.fail();
@@ -96,7 +96,7 @@ public final class FfiConverterTypeTaskStatus implements FfiConverter {
             case 1:
                 return new ScheduleTaskStatus.Known(FfiConverterScheduleKnownTaskStatus.INSTANCE.read(buf));
             case 2:
-                return new ScheduleTaskStatus.Unknown(StringConverter3.INSTANCE.read(buf));
+                return new ScheduleTaskStatus.Unknown(FfiConverterString.INSTANCE.read(buf));
             default:
                 ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
                 return null;
@@ -116,7 +116,7 @@ public final class FfiConverterTypeTaskStatus implements FfiConverter {
             FfiConverterScheduleKnownTaskStatus.INSTANCE.writeValue(((ScheduleTaskStatus.Known) value).status, buf);
         } else if (value instanceof ScheduleTaskStatus.Unknown) {
             buf.putInt(2);
-            StringConverter3.INSTANCE.writeValue(((ScheduleTaskStatus.Unknown) value).value, buf);
+            FfiConverterString.INSTANCE.writeValue(((ScheduleTaskStatus.Unknown) value).value, buf);
         } else {
             Unreachable.fail();
         }

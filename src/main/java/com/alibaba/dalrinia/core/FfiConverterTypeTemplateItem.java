@@ -42,12 +42,12 @@ public final class FfiConverterTypeTemplateItem implements FfiConverterRustBuffe
         buf.getClass();
         // Arguments are evaluated left to right, so the three string reads yield title, summary
         // and content in the order writeValue wrote them.
-        return new TemplateItem(StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf), ScheduledTemplateIconConverter.INSTANCE.read(buf));
+        return new TemplateItem(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), ScheduledTemplateIconConverter.INSTANCE.read(buf));
     }
 
     public long valueAllocationSize(@NonNull3 TemplateItem value) {
         value.getClass();
-        StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+        FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
         long computeSize = stringConverter3.valueAllocationSize(value.title);
         long computeSize2 = stringConverter3.valueAllocationSize(value.summary) + computeSize;
         long computeSize3 = stringConverter3.valueAllocationSize(value.content) + computeSize2;
@@ -61,7 +61,7 @@ public final class FfiConverterTypeTemplateItem implements FfiConverterRustBuffe
     public void writeValue(@NonNull3 TemplateItem value, @NonNull3 ByteBuffer buf) {
         value.getClass();
         buf.getClass();
-        StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+        FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
         // This order must match read, which takes the first three strings positionally and the
         // icon last.
         stringConverter3.writeValue(value.title, buf);

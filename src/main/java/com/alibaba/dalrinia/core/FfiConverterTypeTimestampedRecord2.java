@@ -50,7 +50,7 @@ public final class FfiConverterTypeTimestampedRecord2 implements FfiConverterRus
     // Two eight-byte longs precede the url.
     public long sizeOfValue(@NonNull3 ChatUserTextLink value) {
         // The two longs add a fixed 16 bytes, so a url whose encoded size is 20 gives 36.
-        return StringConverter3.INSTANCE.sizeOfValue(value.url) + 16;
+        return FfiConverterString.INSTANCE.sizeOfValue(value.url) + 16;
     }
 
     @NonNull3
@@ -78,7 +78,7 @@ public final class FfiConverterTypeTimestampedRecord2 implements FfiConverterRus
     public ChatUserTextLink read(@NonNull3 ByteBuffer buf) {
         // The first long read becomes sourceStart and the second becomes sourceEnd, matching the
         // putLong order in writeValue. The url is read last.
-        return new ChatUserTextLink(LongReader.readLong(FfiLongConverter.INSTANCE, buf), buf.getLong(), StringConverter3.INSTANCE.read(buf));
+        return new ChatUserTextLink(LongReader.readLong(FfiConverterLong.INSTANCE, buf), buf.getLong(), FfiConverterString.INSTANCE.read(buf));
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class FfiConverterTypeTimestampedRecord2 implements FfiConverterRus
         buf.putLong(start);
         long end = value.sourceEnd;
         buf.putLong(end);
-        StringConverter3.INSTANCE.writeValue(value.url, buf);
+        FfiConverterString.INSTANCE.writeValue(value.url, buf);
     }
 
     public FfiConverterTypeTimestampedRecord2(int marker) {}

@@ -59,7 +59,7 @@ public final class FfiConverterTypeWebsiteConfig implements FfiConverterRustBuff
         long l3 = optionalConverter.allocationSizeOf(config.limit) + l2;
         long l4 = FfiConverterWebsiteOptions.INSTANCE.allocationSizeOf(config.options) + l3;
         // Adds the two trailing boolean fields.
-        return LongMath.add(FfiConverterBoolean.INSTANCE, l4, 2L);
+        return LongMath.add(BooleanConverter.INSTANCE, l4, 2L);
     }
 
     @NonNull3
@@ -86,12 +86,12 @@ public final class FfiConverterTypeWebsiteConfig implements FfiConverterRustBuff
     @NonNull3
     public WebsiteConfig read(@NonNull3 ByteBuffer buffer) {
         FfiConverterOptionalLong optionalConverter;
-        FfiConverterBoolean booleanConverter;
+        BooleanConverter booleanConverter;
         // Arguments are evaluated left to right, so each read consumes its field in writeValue's
         // order. The four optional-long reads must stay in the same sequence as timeout, delay,
         // interval and limit.
         return new WebsiteConfig(FfiConverterString.INSTANCE.read(buffer), (optionalConverter = FfiConverterOptionalLong.INSTANCE).read(buffer), optionalConverter.read(buffer), optionalConverter.read(buffer),
-                optionalConverter.read(buffer), FfiConverterWebsiteOptions.INSTANCE.read(buffer), FfiReadBoolean.read(booleanConverter = FfiConverterBoolean.INSTANCE, buffer), FfiReadFlag.read(buffer, booleanConverter));
+                optionalConverter.read(buffer), FfiConverterWebsiteOptions.INSTANCE.read(buffer), FfiReadBoolean.read(booleanConverter = BooleanConverter.INSTANCE, buffer), FfiReadFlag.read(buffer, booleanConverter));
     }
 
     @Override

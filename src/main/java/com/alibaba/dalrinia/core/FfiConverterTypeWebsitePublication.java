@@ -67,13 +67,13 @@ public final class FfiConverterTypeWebsitePublication implements FfiConverter {
         // editing id (8), step (4) and loading flag (1)
         long qwffiwebsitepublication2 = failureConverter.allocationSize(publication.failure) + (qwffiwebsitepublication + 13L);
         // enterprise flag (1)
-        long qwffiwebsitepublication3 = UriConverter.INSTANCE.size(publication.organizationName) + (qwffiwebsitepublication2 + 1L);
+        long qwffiwebsitepublication3 = StringConverter.INSTANCE.size(publication.organizationName) + (qwffiwebsitepublication2 + 1L);
         long qwffiwebsitepublication4 = FfiConverterOptionalWebsiteAccessMode.INSTANCE.computeAllocationSize(publication.accessMode) + qwffiwebsitepublication3;
         long qwffiwebsitepublication5 = FfiConverterSequenceTypeWebsiteAccessMode.INSTANCE.allocationSizeOf(publication.accessOptions) + qwffiwebsitepublication4;
         WebsitePublicationMemberListConverter websitePublicationMemberListConverter = WebsitePublicationMemberListConverter.INSTANCE;
         long qwffiwebsitepublication6 = websitePublicationMemberListConverter.calculateSize(publication.members) + qwffiwebsitepublication5;
         long qwffiwebsitepublication7 = websitePublicationMemberListConverter.calculateSize(publication.selectedMembers) + qwffiwebsitepublication6;
-        long qwffiwebsitepublication8 = StringConverter3.INSTANCE.computeSize(publication.memberQuery) + qwffiwebsitepublication7;
+        long qwffiwebsitepublication8 = FfiConverterString.INSTANCE.computeSize(publication.memberQuery) + qwffiwebsitepublication7;
         // The result is dropped. The members presentation is counted as a fixed 5 bytes below.
         FfiConverterTypeFlaggedRecord2.INSTANCE.sizeOfRecord(publication.membersPresentation);
         // members loading flag (1) and members presentation (5)
@@ -114,7 +114,7 @@ public final class FfiConverterTypeWebsitePublication implements FfiConverter {
         FfiConverterOptionalWebsiteFailure failureConverter = FfiConverterOptionalWebsiteFailure.INSTANCE;
         WebsiteFailure failure = failureConverter.read(buf);
         boolean enterprise = BooleanReader.read(booleanConverter, buf);
-        String organizationName = UriConverter.INSTANCE.read(buf);
+        String organizationName = StringConverter.INSTANCE.read(buf);
         WebsiteAccessMode accessMode = FfiConverterOptionalWebsiteAccessMode.INSTANCE.read(buf);
         List<WebsiteAccessMode> accessOptions = FfiConverterSequenceTypeWebsiteAccessMode.INSTANCE.read(buf);
         WebsitePublicationMemberListConverter memberListConverter = WebsitePublicationMemberListConverter.INSTANCE;
@@ -122,7 +122,7 @@ public final class FfiConverterTypeWebsitePublication implements FfiConverter {
         // members and selectedMembers share one format. Swapping these two reads would not fail,
         // but it would silently exchange the lists.
         List<WebsiteMember> selectedMembers = memberListConverter.read(buf);
-        String memberQuery = StringConverter3.INSTANCE.read(buf);
+        String memberQuery = FfiConverterString.INSTANCE.read(buf);
         boolean membersLoading = BooleanReader.read(booleanConverter, buf);
         WebsiteMembersPresentation membersPresentation = FfiConverterTypeFlaggedRecord2.INSTANCE.read(buf);
         WebsiteFailure membersFailure = failureConverter.read(buf);
@@ -157,12 +157,12 @@ public final class FfiConverterTypeWebsitePublication implements FfiConverter {
         buf.put((byte) (publication.loading ? 1 : 0));
         FfiConverterOptionalWebsiteFailure.INSTANCE.write(publication.failure, buf);
         buf.put((byte) (publication.enterprise ? 1 : 0));
-        UriConverter.INSTANCE.write(publication.organizationName, buf);
+        StringConverter.INSTANCE.write(publication.organizationName, buf);
         FfiConverterOptionalWebsiteAccessMode.INSTANCE.writeValue(publication.accessMode, buf);
         FfiConverterSequenceTypeWebsiteAccessMode.INSTANCE.writeValue(publication.accessOptions, buf);
         WebsitePublicationMemberListConverter.INSTANCE.write(publication.members, buf);
         WebsitePublicationMemberListConverter.INSTANCE.write(publication.selectedMembers, buf);
-        StringConverter3.INSTANCE.write(publication.memberQuery, buf);
+        FfiConverterString.INSTANCE.write(publication.memberQuery, buf);
         buf.put((byte) (publication.membersLoading ? 1 : 0));
         FfiConverterTypeFlaggedRecord2.INSTANCE.writeRecord(publication.membersPresentation, buf);
         FfiConverterOptionalWebsiteFailure.INSTANCE.write(publication.membersFailure, buf);

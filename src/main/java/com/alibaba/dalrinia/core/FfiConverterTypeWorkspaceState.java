@@ -96,7 +96,7 @@ public final class FfiConverterTypeWorkspaceState implements FfiConverter {
         BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         boolean resourceSelectionPending = BooleanReader.read(booleanConverter, buf);
         Schedule rule = FfiConverterTypeScheduledTimeRule.INSTANCE.read(buf);
-        UriConverter uriConverter = UriConverter.INSTANCE;
+        StringConverter uriConverter = StringConverter.INSTANCE;
         String intervalMinutesText = uriConverter.read(buf);
         String timeZone = ffiConverterString.read(buf);
         String modelMode = uriConverter.read(buf);
@@ -143,7 +143,7 @@ public final class FfiConverterTypeWorkspaceState implements FfiConverter {
         size = FfiConverterRecordLongString.INSTANCE.allocationSize(scheduledTaskDraft.instructionEditor) + size;
         // 4-byte attachment count and one flag byte
         size = FfiConverterTypeScheduledTimeRule.INSTANCE.allocationSize(scheduledTaskDraft.rule) + (size + 5L);
-        UriConverter uriConverter = UriConverter.INSTANCE;
+        StringConverter uriConverter = StringConverter.INSTANCE;
         size = uriConverter.allocationSize(scheduledTaskDraft.intervalMinutesText) + size;
         size = ffiConverterString.allocationSize(scheduledTaskDraft.timeZone) + size;
         size = uriConverter.allocationSize(scheduledTaskDraft.modelMode) + size;
@@ -176,7 +176,7 @@ public final class FfiConverterTypeWorkspaceState implements FfiConverter {
         // Flags are written as single bytes, 1 for true and 0 for false.
         buf.put((byte) (boolValue ? 1 : 0));
         FfiConverterTypeScheduledTimeRule.INSTANCE.write(scheduledTaskDraft.rule, buf);
-        UriConverter uriConverter = UriConverter.INSTANCE;
+        StringConverter uriConverter = StringConverter.INSTANCE;
         uriConverter.write(scheduledTaskDraft.intervalMinutesText, buf);
         ffiConverterString.write(scheduledTaskDraft.timeZone, buf);
         uriConverter.write(scheduledTaskDraft.modelMode, buf);

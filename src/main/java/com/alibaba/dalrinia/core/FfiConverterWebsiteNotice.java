@@ -56,7 +56,7 @@ public final class FfiConverterWebsiteNotice implements FfiConverterRustBuffer {
         WebsiteNoticeMessageConverter.INSTANCE.serializedSize(websiteNotice.message);
         WebsiteNoticeToneConverter.INSTANCE.serializedSize(websiteNotice.tone);
         // 9 bytes for the fixed-size message, tone and busy fields
-        long total = UriConverter.INSTANCE.allocationSize(websiteNotice.websiteName) + (size + 9L);
+        long total = StringConverter.INSTANCE.allocationSize(websiteNotice.websiteName) + (size + 9L);
         return NullableWebsitePublicationActionConverter.INSTANCE.allocationSize(websiteNotice.publicationAction) + total;
     }
 
@@ -85,7 +85,7 @@ public final class FfiConverterWebsiteNotice implements FfiConverterRustBuffer {
     public WebsiteNotice read(@NonNull3 ByteBuffer byteBuffer) {
         // Arguments follow write's field order, and each read advances the buffer past its field.
         // Changing the order here without changing write misaligns every later field.
-        return new WebsiteNotice(NoticeRecordConverter.INSTANCE.read(byteBuffer), WebsiteNoticeMessageConverter.INSTANCE.read(byteBuffer), WebsiteNoticeToneConverter.INSTANCE.read(byteBuffer), BooleanReader.read(BooleanConverter.INSTANCE, byteBuffer), UriConverter.INSTANCE.read(byteBuffer), NullableWebsitePublicationActionConverter.INSTANCE.read(byteBuffer));
+        return new WebsiteNotice(NoticeRecordConverter.INSTANCE.read(byteBuffer), WebsiteNoticeMessageConverter.INSTANCE.read(byteBuffer), WebsiteNoticeToneConverter.INSTANCE.read(byteBuffer), BooleanReader.read(BooleanConverter.INSTANCE, byteBuffer), StringConverter.INSTANCE.read(byteBuffer), NullableWebsitePublicationActionConverter.INSTANCE.read(byteBuffer));
     }
 
     @Override
@@ -100,7 +100,7 @@ public final class FfiConverterWebsiteNotice implements FfiConverterRustBuffer {
         // busy is a single byte, 1 for true and 0 for false. It is read back through BooleanReader
         // at this same position.
         byteBuffer.put((byte) (websiteNotice.busy ? 1 : 0));
-        UriConverter.INSTANCE.write(websiteNotice.websiteName, byteBuffer);
+        StringConverter.INSTANCE.write(websiteNotice.websiteName, byteBuffer);
         // The nullable action goes last, so its variable size does not shift any earlier field.
         NullableWebsitePublicationActionConverter.INSTANCE.write(websiteNotice.publicationAction, byteBuffer);
     }

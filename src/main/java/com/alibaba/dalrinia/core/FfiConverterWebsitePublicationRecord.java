@@ -52,7 +52,7 @@ public final class FfiConverterWebsitePublicationRecord implements FfiConverterR
     * 4 + 5 + 8 = 37 bytes.
     */
    public long computeSize(@NonNull3 WebsitePublicationOperationSnapshot value) {
-      long sizeForOperationId = StringConverter3.INSTANCE.computeSize(value.operationId);
+      long sizeForOperationId = FfiConverterString.INSTANCE.computeSize(value.operationId);
       FfiConverterTypeWebsitePublicationPhase.INSTANCE.sizeOfEnum(value.phase);
       // the phase takes 4 bytes
       long sizeForFailure = FfiConverterOptionalWebsiteFailure.INSTANCE.allocationSize(value.failure) + (sizeForOperationId + 4L);
@@ -84,7 +84,7 @@ public final class FfiConverterWebsitePublicationRecord implements FfiConverterR
    @NonNull3
    public WebsitePublicationOperationSnapshot read(@NonNull3 ByteBuffer buf) {
       // Separate locals pin the read order, which must mirror writeRecord field for field.
-      String operationId = StringConverter3.INSTANCE.read(buf);
+      String operationId = FfiConverterString.INSTANCE.read(buf);
       WebsitePublicationPhase phase = FfiConverterTypeWebsitePublicationPhase.INSTANCE.read(buf);
       // The failure is read through the optional converter, so this field may be absent, unlike
       // the phase before it.
@@ -99,7 +99,7 @@ public final class FfiConverterWebsitePublicationRecord implements FfiConverterR
    }
 
    public void writeRecord(@NonNull3 WebsitePublicationOperationSnapshot value, @NonNull3 ByteBuffer buf) {
-      StringConverter3.INSTANCE.write(value.operationId, buf);
+      FfiConverterString.INSTANCE.write(value.operationId, buf);
       FfiConverterTypeWebsitePublicationPhase.INSTANCE.writeEnum(value.phase, buf);
       FfiConverterOptionalWebsiteFailure.INSTANCE.write(value.failure, buf);
       // noticeSequence goes last as a raw 8-byte long, matching the final getLong in read.

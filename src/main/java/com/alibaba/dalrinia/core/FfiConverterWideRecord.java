@@ -62,8 +62,8 @@ public final class FfiConverterWideRecord implements FfiConverter {
     public final void write(@NonNull3 WideRecord value, @NonNull3 ByteBuffer buf) {
         PendingIdentityPhaseConverter.INSTANCE.write(value.phase, buf);
         FfiConverterSequenceTypePendingIdentityChoice.INSTANCE.write(value.choices, buf);
-        UriConverter.INSTANCE.write(value.firstUri, buf);
-        UriConverter.INSTANCE.write(value.secondUri, buf);
+        StringConverter.INSTANCE.write(value.firstUri, buf);
+        StringConverter.INSTANCE.write(value.secondUri, buf);
         OptionalValueConverter.INSTANCE.write(value.optionalValue, buf);
         buf.put((byte) (value.firstFlag ? 1 : 0));
         buf.put((byte) (value.secondFlag ? 1 : 0));
@@ -108,8 +108,8 @@ public final class FfiConverterWideRecord implements FfiConverter {
         PendingIdentityPhaseConverter.INSTANCE.sizeOf(value.phase);
         return 4L
         + FfiConverterSequenceTypePendingIdentityChoice.INSTANCE.computeSize(value.choices)
-        + UriConverter.INSTANCE.computeSize(value.firstUri)
-        + UriConverter.INSTANCE.computeSize(value.secondUri)
+        + StringConverter.INSTANCE.computeSize(value.firstUri)
+        + StringConverter.INSTANCE.computeSize(value.secondUri)
         + OptionalValueConverter.INSTANCE.computeSize(value.optionalValue)
         // one byte for each of the four flags
         + 4L
@@ -128,8 +128,8 @@ public final class FfiConverterWideRecord implements FfiConverter {
         return new WideRecord(
             PendingIdentityPhaseConverter.INSTANCE.read(buf),
                 FfiConverterSequenceTypePendingIdentityChoice.INSTANCE.read(buf),
-                UriConverter.INSTANCE.read(buf),
-                UriConverter.INSTANCE.read(buf),
+                StringConverter.INSTANCE.read(buf),
+                StringConverter.INSTANCE.read(buf),
                 OptionalValueConverter.INSTANCE.read(buf),
                 BooleanReader.read(BooleanConverter.INSTANCE, buf),
                 BooleanFieldReader.read(buf, BooleanConverter.INSTANCE),

@@ -205,12 +205,12 @@ public class FileResourceCancellation implements Disposable, AutoCloseable, Canc
     }
 
     /**
-     * Native code returns a byte, and FfiConverterBoolean.liftByte turns it into a boolean. If
+     * Native code returns a byte, and BooleanConverter.liftByte turns it into a boolean. If
      * Failures.fail returns, the result is false, the same as not cancelled.
      */
     @Override
     public boolean isCancelled() {
-        FfiConverterBoolean ffiConverterBoolean = FfiConverterBoolean.INSTANCE;
+        BooleanConverter ffiConverterBoolean = BooleanConverter.INSTANCE;
         while (true) {
             long count = this.callCounter.get();
             if (count == 0) {

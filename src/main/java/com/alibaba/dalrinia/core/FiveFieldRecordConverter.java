@@ -41,8 +41,8 @@ public final class FiveFieldRecordConverter implements FfiConverter<PerformanceA
         FfiConverterString.INSTANCE.write(value.monitorPoint, buffer);
         // The boolean is written as a single byte: true as 1, false as 0.
         buffer.put((byte) (value.success ? 1 : 0));
-        UriConverter.INSTANCE.write(value.errorCode, buffer);
-        UriConverter.INSTANCE.write(value.errorMsg, buffer);
+        StringConverter.INSTANCE.write(value.errorCode, buffer);
+        StringConverter.INSTANCE.write(value.errorMsg, buffer);
     }
 
     @Override
@@ -55,8 +55,8 @@ public final class FiveFieldRecordConverter implements FfiConverter<PerformanceA
         buffer += FfiConverterString.INSTANCE.allocationSize(value.monitorPoint);
         // The boolean takes one byte
         buffer += 1L;
-        buffer += UriConverter.INSTANCE.allocationSize(value.errorCode);
-        buffer += UriConverter.INSTANCE.allocationSize(value.errorMsg);
+        buffer += StringConverter.INSTANCE.allocationSize(value.errorCode);
+        buffer += StringConverter.INSTANCE.allocationSize(value.errorMsg);
         return buffer;
     }
 
@@ -75,7 +75,7 @@ public final class FiveFieldRecordConverter implements FfiConverter<PerformanceA
         Objects.requireNonNull(buffer);
         // Java evaluates arguments left to right, so the reads run in wire order. The argument
         // order must also match the PerformanceAlarm constructor's parameter order.
-        return new PerformanceAlarm(FfiConverterString.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer), BooleanReader.read(BooleanConverter.INSTANCE, buffer), UriConverter.INSTANCE.read(buffer), UriConverter.INSTANCE.read(buffer));
+        return new PerformanceAlarm(FfiConverterString.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer), BooleanReader.read(BooleanConverter.INSTANCE, buffer), StringConverter.INSTANCE.read(buffer), StringConverter.INSTANCE.read(buffer));
     }
 
     @NonNull3

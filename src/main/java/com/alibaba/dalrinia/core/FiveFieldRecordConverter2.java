@@ -86,7 +86,7 @@ public final class FiveFieldRecordConverter2 implements FfiConverter {
         // order.
         return new PreviewSnapshot(LongReader.read(ULongConverter.INSTANCE, buf), buf.getLong(),
                 MediaFilePreviewPhaseConverter.INSTANCE.read(buf), NullableNetworkRecordConverter.INSTANCE.read(buf),
-                BooleanReader.read(FfiConverterBoolean.INSTANCE, buf));
+                BooleanReader.read(BooleanConverter.INSTANCE, buf));
     }
 
     @Override

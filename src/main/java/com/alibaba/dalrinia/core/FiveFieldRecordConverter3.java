@@ -21,9 +21,9 @@ public final class FiveFieldRecordConverter3 implements FfiConverterRustBuffer {
     public long sizeOfFiveFieldRecord(@NonNull3 FiveFieldRecord fiveFieldRecord) {
         // The trailing 1 is the boolean byte. The strings and the status vary in size, so the
         // total is computed for each value.
-        return (StringConverter3.INSTANCE.computeSize(fiveFieldRecord.first) + 
-            StringConverter3.INSTANCE.computeSize(fiveFieldRecord.second)) + 
-            StringConverter3.INSTANCE.computeSize(fiveFieldRecord.third) + 
+        return (FfiConverterString.INSTANCE.computeSize(fiveFieldRecord.first) + 
+            FfiConverterString.INSTANCE.computeSize(fiveFieldRecord.second)) + 
+            FfiConverterString.INSTANCE.computeSize(fiveFieldRecord.third) + 
             ScheduleExecutionStatusConverter.INSTANCE.allocationSize(fiveFieldRecord.status) + 
             1L;
     }
@@ -49,11 +49,11 @@ public final class FiveFieldRecordConverter3 implements FfiConverterRustBuffer {
         // Arguments are evaluated left to right, so fields are read in write order. Swapping two
         // of the string reads would silently swap their contents.
         return new FiveFieldRecord(
-            StringConverter3.INSTANCE.read(buf),
-            StringConverter3.INSTANCE.read(buf),
-            StringConverter3.INSTANCE.read(buf),
+            FfiConverterString.INSTANCE.read(buf),
+            FfiConverterString.INSTANCE.read(buf),
+            FfiConverterString.INSTANCE.read(buf),
             ScheduleExecutionStatusConverter.INSTANCE.read(buf),
-            BooleanReader.read(FfiConverterBoolean.INSTANCE, buf)
+            BooleanReader.read(BooleanConverter.INSTANCE, buf)
         );
     }
 
@@ -93,9 +93,9 @@ public final class FiveFieldRecordConverter3 implements FfiConverterRustBuffer {
     }
 
     public void writeFiveFieldRecord(@NonNull3 FiveFieldRecord value, @NonNull3 ByteBuffer buf) {
-        StringConverter3.INSTANCE.write(value.first, buf);
-        StringConverter3.INSTANCE.write(value.second, buf);
-        StringConverter3.INSTANCE.write(value.third, buf);
+        FfiConverterString.INSTANCE.write(value.first, buf);
+        FfiConverterString.INSTANCE.write(value.second, buf);
+        FfiConverterString.INSTANCE.write(value.third, buf);
         ScheduleExecutionStatusConverter.INSTANCE.writeValue(value.status, buf);
         // true is written as 1 and false as 0. This is the last byte of the record, which read
         // hands to BooleanReader.

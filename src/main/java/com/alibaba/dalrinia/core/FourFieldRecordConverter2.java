@@ -40,7 +40,7 @@ public final class FourFieldRecordConverter2 implements FfiConverter<RemoteConfi
         NumberConverter.INSTANCE.write(value.entries, buffer);
         // The boolean is written as one byte: true as 1, false as 0.
         buffer.put((byte) (value.fromCache ? 1 : 0));
-        UriConverter.INSTANCE.write(value.configVersion, buffer);
+        StringConverter.INSTANCE.write(value.configVersion, buffer);
     }
 
     @Override
@@ -53,7 +53,7 @@ public final class FourFieldRecordConverter2 implements FfiConverter<RemoteConfi
         buffer += NumberConverter.INSTANCE.allocationSize(value.entries);
         // The boolean takes one byte
         buffer += 1L;
-        buffer += UriConverter.INSTANCE.allocationSize(value.configVersion);
+        buffer += StringConverter.INSTANCE.allocationSize(value.configVersion);
         return buffer;
     }
 
@@ -72,7 +72,7 @@ public final class FourFieldRecordConverter2 implements FfiConverter<RemoteConfi
         Objects.requireNonNull(buffer);
         // Arguments are evaluated left to right, so the reads happen in wire order. They must also
         // line up with the RemoteConfigurationUpdate constructor's parameter order.
-        return new RemoteConfigurationUpdate(FfiConverterString.INSTANCE.read(buffer), NumberConverter.INSTANCE.read(buffer), BooleanReader.read(BooleanConverter.INSTANCE, buffer), UriConverter.INSTANCE.read(buffer));
+        return new RemoteConfigurationUpdate(FfiConverterString.INSTANCE.read(buffer), NumberConverter.INSTANCE.read(buffer), BooleanReader.read(BooleanConverter.INSTANCE, buffer), StringConverter.INSTANCE.read(buffer));
     }
 
     @NonNull3

@@ -54,7 +54,7 @@ public final class FourPartRecordConverter implements FfiConverterRustBuffer {
       long size1 = FfiConverterString.INSTANCE.computeSize(valueOfType.label) + size;
       // For example, if name takes 10 bytes, label 12 and skillId 5, the total is 4 + 10 + 12 + 5
       // = 31 bytes.
-      return UriConverter.INSTANCE.size(valueOfType.skillId) + size1;
+      return StringConverter.INSTANCE.size(valueOfType.skillId) + size1;
    }
 
    @NonNull3
@@ -84,7 +84,7 @@ public final class FourPartRecordConverter implements FfiConverterRustBuffer {
       // order writeTo filled it.
       return new ChatResourceMention(FfiConverterTypeChatResourceMentionKind.INSTANCE.read(buf),
             FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf),
-            UriConverter.INSTANCE.read(buf));
+            StringConverter.INSTANCE.read(buf));
    }
 
    @Override
@@ -98,7 +98,7 @@ public final class FourPartRecordConverter implements FfiConverterRustBuffer {
       FfiConverterTypeChatResourceMentionKind.INSTANCE.writeValue(value.kind, buf);
       FfiConverterString.INSTANCE.write(value.name, buf);
       FfiConverterString.INSTANCE.write(value.label, buf);
-      UriConverter.INSTANCE.write(value.skillId, buf);
+      StringConverter.INSTANCE.write(value.skillId, buf);
    }
 
    public FourPartRecordConverter(int i) {}

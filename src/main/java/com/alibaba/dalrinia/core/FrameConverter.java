@@ -92,7 +92,7 @@ public final class FrameConverter implements FfiConverter {
         // change the read order.
         return new ChatQuestionPage(FfiConverterString.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf),
                 ChatQuestionModeConverter.INSTANCE.read(buf), FfiConverterSequenceTypeChatQuestionOption.INSTANCE.read(buf),
-                BooleanReader.readBoolean(FfiConverterBoolean.INSTANCE, buf));
+                BooleanReader.readBoolean(BooleanConverter.INSTANCE, buf));
     }
 
     @Override

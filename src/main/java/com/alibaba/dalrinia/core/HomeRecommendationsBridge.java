@@ -184,7 +184,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
                ErrorHandler errorHandler = ErrorHandler.Companion;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                UniffiLib lib = UniffiLib.Companion.getINSTANCE();
-               StringConverter3 stringConverter = StringConverter3.INSTANCE;
+               FfiConverterString stringConverter = FfiConverterString.INSTANCE;
                // Both strings are lowered inside the counted section, so the object is still
                // referenced while the arguments are passed.
                lib.uniffi_qw_ffi_fn_method_homerecommendationsbridge_prompt_visible(pointer, stringConverter.lower(tagId), stringConverter.lower(promptId), status);
@@ -219,7 +219,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
                Pointer pointer = this.clonePointer();
                ErrorHandler errorHandler = ErrorHandler.Companion;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
-               UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_homerecommendationsbridge_tag_hidden(pointer, StringConverter3.INSTANCE.lower(tagId), status);
+               UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_homerecommendationsbridge_tag_hidden(pointer, FfiConverterString.INSTANCE.lower(tagId), status);
                Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             } finally {
                if (this.refCount.decrementAndGet() == 0L) {
@@ -251,7 +251,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
                Pointer pointer = this.clonePointer();
                ErrorHandler errorHandler = ErrorHandler.Companion;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
-               UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_homerecommendationsbridge_tag_visible(pointer, StringConverter3.INSTANCE.lower(tagId), status);
+               UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_homerecommendationsbridge_tag_visible(pointer, FfiConverterString.INSTANCE.lower(tagId), status);
                Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             } finally {
                if (this.refCount.decrementAndGet() == 0L) {
@@ -283,7 +283,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
                Pointer pointer = this.clonePointer();
                ErrorHandler errorHandler = ErrorHandler.Companion;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
-               UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_homerecommendationsbridge_expand_tag(pointer, StringConverter3.INSTANCE.lower(tagId), status);
+               UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_homerecommendationsbridge_expand_tag(pointer, FfiConverterString.INSTANCE.lower(tagId), status);
                Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             } finally {
                if (this.refCount.decrementAndGet() == 0L) {
@@ -388,7 +388,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
                ErrorHandler errorHandler = ErrorHandler.Companion;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                UniffiLib lib = UniffiLib.Companion.getINSTANCE();
-               StringConverter3 stringConverter = StringConverter3.INSTANCE;
+               FfiConverterString stringConverter = FfiConverterString.INSTANCE;
                lib.uniffi_qw_ffi_fn_method_homerecommendationsbridge_prompt_hidden(pointer, stringConverter.lower(tagId), stringConverter.lower(promptId), status);
                Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             } finally {
@@ -461,7 +461,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
                ErrorHandler errorHandler = ErrorHandler.Companion;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                UniffiLib lib = UniffiLib.Companion.getINSTANCE();
-               StringConverter3 stringConverter = StringConverter3.INSTANCE;
+               FfiConverterString stringConverter = FfiConverterString.INSTANCE;
                lib.uniffi_qw_ffi_fn_method_homerecommendationsbridge_select_prompt(pointer, stringConverter.lower(tagId), stringConverter.lower(promptId), status);
                Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
             } finally {

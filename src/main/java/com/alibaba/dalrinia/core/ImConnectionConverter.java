@@ -57,10 +57,10 @@ public final class ImConnectionConverter implements FfiConverter {
         ImPolicyStatusConverter.INSTANCE.computeSize(imConnection.policyStatus);
         // provider, status and policy status take 12 bytes together
         return size + 12L
-                + UriConverter.Companion.size(imConnection.publicAppId)
-                + UriConverter.Companion.size(imConnection.createdAt)
-                + UriConverter.Companion.size(imConnection.updatedAt)
-                + UriConverter.Companion.size(imConnection.lastConnectedAt);
+                + StringConverter.INSTANCE.size(imConnection.publicAppId)
+                + StringConverter.INSTANCE.size(imConnection.createdAt)
+                + StringConverter.INSTANCE.size(imConnection.updatedAt)
+                + StringConverter.INSTANCE.size(imConnection.lastConnectedAt);
     }
 
     @NonNull3
@@ -91,9 +91,9 @@ public final class ImConnectionConverter implements FfiConverter {
         // after the change.
         return new ImConnection(FfiConverterString.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer),
                 ImProviderConverter.INSTANCE.read(buffer), ImConnectionStatusConverter.INSTANCE.read(buffer),
-                ImPolicyStatusConverter.INSTANCE.read(buffer), UriConverter.Companion.read(buffer),
-                UriConverter.Companion.read(buffer), UriConverter.Companion.read(buffer),
-                UriConverter.Companion.read(buffer));
+                ImPolicyStatusConverter.INSTANCE.read(buffer), StringConverter.INSTANCE.read(buffer),
+                StringConverter.INSTANCE.read(buffer), StringConverter.INSTANCE.read(buffer),
+                StringConverter.INSTANCE.read(buffer));
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class ImConnectionConverter implements FfiConverter {
 
     /**
      * The order of these writes is the layout read expects: id, name, provider, status,
-     * policyStatus, then the four values handled by UriConverter. The size sum in allocationSize
+     * policyStatus, then the four values handled by StringConverter. The size sum in allocationSize
      * must cover the same fields.
      */
     public void writeTo(@NonNull3 ImConnection imConnection, @NonNull3 ByteBuffer buffer) {
@@ -112,10 +112,10 @@ public final class ImConnectionConverter implements FfiConverter {
         ImProviderConverter.INSTANCE.write(imConnection.provider, buffer);
         ImConnectionStatusConverter.INSTANCE.write(imConnection.status, buffer);
         ImPolicyStatusConverter.INSTANCE.writeValue(imConnection.policyStatus, buffer);
-        UriConverter.Companion.write(imConnection.publicAppId, buffer);
-        UriConverter.Companion.write(imConnection.createdAt, buffer);
-        UriConverter.Companion.write(imConnection.updatedAt, buffer);
-        UriConverter.Companion.write(imConnection.lastConnectedAt, buffer);
+        StringConverter.INSTANCE.write(imConnection.publicAppId, buffer);
+        StringConverter.INSTANCE.write(imConnection.createdAt, buffer);
+        StringConverter.INSTANCE.write(imConnection.updatedAt, buffer);
+        StringConverter.INSTANCE.write(imConnection.lastConnectedAt, buffer);
     }
 
     public ImConnectionConverter(int marker) {

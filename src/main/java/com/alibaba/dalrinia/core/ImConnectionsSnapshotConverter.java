@@ -58,7 +58,7 @@ public final class ImConnectionsSnapshotConverter implements FfiConverter {
     public long computeSize(@NonNull3 final ImConnectionsSnapshot value) {
         return ConnectionListConverter.INSTANCE.sizeOfList(value.items) +
                 OptionalWrapperConverter.INSTANCE.computeSize(value.selected) +
-                UriConverter.INSTANCE.computeSize(value.selectedId) +
+                StringConverter.INSTANCE.computeSize(value.selectedId) +
                 // one byte each for selectionUnavailable, loading, stale and hasMore
                 4L +
                 OptionalImConnectionsFailureConverter.INSTANCE.computeSize(value.failure) +
@@ -95,7 +95,7 @@ public final class ImConnectionsSnapshotConverter implements FfiConverter {
         return new ImConnectionsSnapshot(
                 ConnectionListConverter.INSTANCE.read(buf),
                 OptionalWrapperConverter.INSTANCE.read(buf),
-                UriConverter.INSTANCE.read(buf),
+                StringConverter.INSTANCE.read(buf),
                 FfiReadBoolean.read(BooleanConverter.INSTANCE, buf),
                 FfiReadInt.read(buf, BooleanConverter.INSTANCE),
                 FfiReadInt.read(buf, BooleanConverter.INSTANCE),
@@ -117,7 +117,7 @@ public final class ImConnectionsSnapshotConverter implements FfiConverter {
     public void writeValue(@NonNull3 final ImConnectionsSnapshot value, @NonNull3 final ByteBuffer buf) {
         ConnectionListConverter.INSTANCE.writeList(value.items, buf);
         OptionalWrapperConverter.INSTANCE.writeValue(value.selected, buf);
-        UriConverter.INSTANCE.writeValue(value.selectedId, buf);
+        StringConverter.INSTANCE.writeValue(value.selectedId, buf);
         buf.put((byte) (value.selectionUnavailable ? 1 : 0));
         buf.put((byte) (value.loading ? 1 : 0));
         buf.put((byte) (value.stale ? 1 : 0));

@@ -74,7 +74,7 @@ public final class IntBoolRecordConverter implements FfiConverterRustBuffer {
    public final @NonNull3 PhoneCodeCooldown read(@NonNull3 ByteBuffer buf) {
       // Java evaluates arguments left to right, so the int is read before the flag, matching
       // writeValue's order.
-      return new PhoneCodeCooldown(buf.getInt(), BooleanReader.read(FfiConverterBoolean.INSTANCE, buf));
+      return new PhoneCodeCooldown(buf.getInt(), BooleanReader.read(BooleanConverter.INSTANCE, buf));
    }
 
    @Override

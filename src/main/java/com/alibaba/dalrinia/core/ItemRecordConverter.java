@@ -6,7 +6,7 @@ import unnamed.NonNull3;
 import unnamed.SkillUseMergedDraft;
 
 /**
- * Serializes SkillUseMergedDraft as its text, via StringConverter3, followed by the caret offset
+ * Serializes SkillUseMergedDraft as its text, via FfiConverterString, followed by the caret offset
  * as a 4-byte int.
  */
 public final class ItemRecordConverter
@@ -81,7 +81,7 @@ public final class ItemRecordConverter
     buf.getClass();
     // The text comes first, matching write. Swapping the two reads would interpret the string's
     // bytes as the offset.
-    String text = StringConverter3.INSTANCE.read(buf);
+    String text = FfiConverterString.INSTANCE.read(buf);
     int caretUtf16Offset = buf.getInt();
     return new SkillUseMergedDraft(text, caretUtf16Offset);
   }
@@ -95,8 +95,8 @@ public final class ItemRecordConverter
   public long allocationSize(@NonNull3 SkillUseMergedDraft value)
   {
     value.getClass();
-    // For example, text that StringConverter3 sizes at 9 bytes gives 9 + 4 = 13.
-    long textSize = StringConverter3.INSTANCE.computeSize(value.text);
+    // For example, text that FfiConverterString sizes at 9 bytes gives 9 + 4 = 13.
+    long textSize = FfiConverterString.INSTANCE.computeSize(value.text);
     // the caret offset is a 4-byte int
     return textSize + 4L;
   }
@@ -112,7 +112,7 @@ public final class ItemRecordConverter
     value.getClass();
     buf.getClass();
     // The order must match read: text first, then the caret offset.
-    StringConverter3.INSTANCE.write(value.text, buf);
+    FfiConverterString.INSTANCE.write(value.text, buf);
     buf.putInt(value.caretUtf16Offset);
   }
 

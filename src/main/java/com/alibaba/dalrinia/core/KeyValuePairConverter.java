@@ -48,7 +48,7 @@ public final class KeyValuePairConverter implements FfiConverter {
 
     public long calculateSize(@bn8 CreatedChatSession createdChatSession) {
         createdChatSession.getClass();
-        StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+        FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
         long computeSize = stringConverter3.computeSize(createdChatSession.sessionId);
         // The size is the sum of the two string encodings. For example, 40 and 16 bytes give 56.
         return stringConverter3.computeSize(createdChatSession.clientTurnId) + computeSize;
@@ -78,7 +78,7 @@ public final class KeyValuePairConverter implements FfiConverter {
     @bn8
     public CreatedChatSession read(@bn8 ByteBuffer byteBuffer) {
         byteBuffer.getClass();
-        StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+        FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
         // Java evaluates arguments left to right, so the first read fills sessionId and the second
         // fills clientTurnId, matching writeTo.
         return new CreatedChatSession(stringConverter3.read(byteBuffer), stringConverter3.read(byteBuffer));
@@ -92,7 +92,7 @@ public final class KeyValuePairConverter implements FfiConverter {
     public void writeTo(@bn8 CreatedChatSession createdChatSession, @bn8 ByteBuffer byteBuffer) {
         createdChatSession.getClass();
         byteBuffer.getClass();
-        StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+        FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
         stringConverter3.write(createdChatSession.sessionId, byteBuffer);
         // Both fields are strings, so swapping this order would not fail. It would only exchange
         // the two values on the other side.

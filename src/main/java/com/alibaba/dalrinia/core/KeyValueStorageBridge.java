@@ -168,7 +168,7 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
    @Override
    @Nullable
    public String getString(@NonNull String namespace, @NonNull String key) throws KeyValueStorageFailure {
-      UriConverter uriConverter = UriConverter.INSTANCE;
+      StringConverter uriConverter = StringConverter.INSTANCE;
       while (true) {
          long count = this.callCounter.get();
          if (count == 0L) {

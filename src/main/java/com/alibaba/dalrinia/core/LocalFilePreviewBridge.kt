@@ -350,7 +350,7 @@ open class LocalFilePreviewBridge : Disposable, AutoCloseable, LocalFilePreviewA
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_localfilepreviewbridge_render_svg_sized(
                     thisPtr,
                     FfiConverterTypeSvgPreviewPurpose.lower(`purpose`),
-                    FfiConverterUInt.lower(`maxPixels`),
+                    UIntConverter.INSTANCE.lower(`maxPixels`),
                 )
             },
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -502,7 +502,7 @@ open class LocalFilePreviewBridge : Disposable, AutoCloseable, LocalFilePreviewA
             callWithPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_localfilepreviewbridge_next_snapshot(
                     thisPtr,
-                    FfiConverterULong.lower(`after`),
+                    ULongConverter.INSTANCE.lower(`after`),
                 )
             },
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -524,7 +524,7 @@ open class LocalFilePreviewBridge : Disposable, AutoCloseable, LocalFilePreviewA
             callWithPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_localfilepreviewbridge_next_office_snapshot(
                     thisPtr,
-                    FfiConverterULong.lower(`after`),
+                    ULongConverter.INSTANCE.lower(`after`),
                 )
             },
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },

@@ -23,7 +23,7 @@ public final class LogValueConverter implements FfiConverter {
     if (tag == 1) {
       scalarValue = new ScalarValue.StringVariant(FfiConverterString.INSTANCE.read(buf));
     } else if (tag == 2) {
-      FfiLongConverter.INSTANCE.getClass();
+      FfiConverterLong.INSTANCE.getClass();
       // The unsigned payload is read with getLong. Values above Long.MAX_VALUE therefore arrive as
       // negative longs carrying the same bits.
       scalarValue = new ScalarValue.UnsignedVariant(buf.getLong());
@@ -51,7 +51,7 @@ public final class LogValueConverter implements FfiConverter {
       return 4 + FfiConverterString.INSTANCE.computeSize(((ScalarValue.StringVariant) value).value);
     }
     if (value instanceof ScalarValue.UnsignedVariant) {
-      FfiLongConverter.INSTANCE.getClass();
+      FfiConverterLong.INSTANCE.getClass();
       // 4 tag bytes plus 8 payload bytes makes 12. The signed and float variants are the same
       // size.
       return 12L;
@@ -86,7 +86,7 @@ public final class LogValueConverter implements FfiConverter {
     if (value instanceof ScalarValue.UnsignedVariant) {
       buf.putInt(2);
       ScalarValue.UnsignedVariant unsignedVariant = (ScalarValue.UnsignedVariant) value;
-      FfiLongConverter.INSTANCE.getClass();
+      FfiConverterLong.INSTANCE.getClass();
       buf.putLong(unsignedVariant.value);
       return;
     }

@@ -86,7 +86,7 @@ open class MarkdownFilePreviewCancellation :
                 )
             }
         }.let {
-            FfiConverterBoolean.lift(it)
+            BooleanConverter.INSTANCE.lift(it)
         }
 
     /**

@@ -68,7 +68,7 @@ open class MediaFilePreviewBridge : Disposable, AutoCloseable, PreviewHost {
             callWithPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_mediafilepreviewbridge_wait_for_change(
                     thisPtr,
-                    FfiConverterULong.lower(revision),
+                    ULongConverter.INSTANCE.lower(revision),
                 )
             },
             { future, callback, continuation ->
@@ -103,7 +103,7 @@ open class MediaFilePreviewBridge : Disposable, AutoCloseable, PreviewHost {
             uniffiRustCall { status ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_mediafilepreviewbridge_report_playback_failure(
                     it,
-                    FfiConverterULong.lower(generation),
+                    ULongConverter.INSTANCE.lower(generation),
                     FfiConverterTypeMediaFilePlaybackFailure.INSTANCE.lower(
                         failure
                     ),

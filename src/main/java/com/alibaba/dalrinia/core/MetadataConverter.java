@@ -6,7 +6,7 @@ import unnamed.Metadata;
 import unnamed.NonNull3;
 
 /**
- * Converts Metadata as four strings written back to back through StringConverter3, in the order
+ * Converts Metadata as four strings written back to back through FfiConverterString, in the order
  * first, second, third, fourth.
  */
 public final class MetadataConverter implements FfiConverter {
@@ -47,7 +47,7 @@ public final class MetadataConverter implements FfiConverter {
     public long allocationSize(@NonNull3 Metadata value) {
         // This is the sum of the four string sizes. It must use the same converter as write, or
         // the buffer ends up too small or with slack.
-        return StringConverter3.INSTANCE.allocationSize(value.first) + StringConverter3.INSTANCE.allocationSize(value.second) + StringConverter3.INSTANCE.allocationSize(value.third) + StringConverter3.INSTANCE.allocationSize(value.fourth);
+        return FfiConverterString.INSTANCE.allocationSize(value.first) + FfiConverterString.INSTANCE.allocationSize(value.second) + FfiConverterString.INSTANCE.allocationSize(value.third) + FfiConverterString.INSTANCE.allocationSize(value.fourth);
     }
 
     public @NonNull3 Metadata liftValue(@NonNull3 RustBuffer.ByValue buf) {
@@ -70,7 +70,7 @@ public final class MetadataConverter implements FfiConverter {
     public @NonNull3 Metadata read(@NonNull3 ByteBuffer buf) {
         // Arguments are evaluated left to right, so the first string read from buf becomes first,
         // the next becomes second, and so on. This must mirror the write order below.
-        Metadata metadata = new Metadata(StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf));
+        Metadata metadata = new Metadata(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf));
         return metadata;
     }
 
@@ -82,10 +82,10 @@ public final class MetadataConverter implements FfiConverter {
     public void write(@NonNull3 Metadata value, @NonNull3 ByteBuffer buf) {
         // Changing this order without changing read swaps the fields when the other side reads
         // them.
-        StringConverter3.INSTANCE.write(value.first, buf);
-        StringConverter3.INSTANCE.write(value.second, buf);
-        StringConverter3.INSTANCE.write(value.third, buf);
-        StringConverter3.INSTANCE.write(value.fourth, buf);
+        FfiConverterString.INSTANCE.write(value.first, buf);
+        FfiConverterString.INSTANCE.write(value.second, buf);
+        FfiConverterString.INSTANCE.write(value.third, buf);
+        FfiConverterString.INSTANCE.write(value.fourth, buf);
     }
 
     public MetadataConverter(int i) {}

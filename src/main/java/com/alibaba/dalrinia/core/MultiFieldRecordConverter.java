@@ -107,7 +107,7 @@ public final class MultiFieldRecordConverter implements FfiConverterRustBuffer {
     @NonNullValue
     public ScheduledConnectorItem read(@NonNullValue ByteBuffer buf) {
         // The boolean converter is fetched once and shared by the three flag reads.
-        FfiConverterBoolean booleanConverter = FfiConverterBoolean.INSTANCE;
+        BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         // Java evaluates these arguments left to right, so fields come off the buffer in the order
         // write put them. Moving an argument would misread it and everything after it.
         return new ScheduledConnectorItem(

@@ -50,7 +50,7 @@ public final class NamedCountConverter implements FfiConverter {
 
     public final long allocationSizeOf(@bn8 ChatModelRemoteIcon chatModelRemoteIcon) {
         chatModelRemoteIcon.getClass();
-        FfiConverterUInt.INSTANCE.getClass();
+        UIntConverter.INSTANCE.getClass();
         // The size is 4 bytes for sideLength plus the encoded url.
         return (long) 4 + FfiConverterString.INSTANCE.computeSize(chatModelRemoteIcon.url);
     }
@@ -94,7 +94,7 @@ public final class NamedCountConverter implements FfiConverter {
         chatModelRemoteIcon.getClass();
         byteBuffer.getClass();
         FfiConverterString.INSTANCE.write(chatModelRemoteIcon.url, byteBuffer);
-        FfiConverterUInt.INSTANCE.getClass();
+        UIntConverter.INSTANCE.getClass();
         byteBuffer.putInt(chatModelRemoteIcon.sideLength);
     }
 }

@@ -47,9 +47,9 @@ public final class NamedTimestampConverter implements FfiConverter {
 
         // the timestamp is a fixed 8-byte long
         public long allocationSize(@NonNull3 NamedTimestamp namedTimestamp) {
-        // For example, a name taking n bytes gives n + 8. The name's size comes from UriConverter,
+        // For example, a name taking n bytes gives n + 8. The name's size comes from StringConverter,
         // the same converter that writes and reads it.
-        return UriConverter.Companion.size(namedTimestamp.name) + 8L;
+        return StringConverter.INSTANCE.size(namedTimestamp.name) + 8L;
     }
 
 @NonNull3
@@ -77,7 +77,7 @@ public RustBuffer.ByValue lowerIntoRustBufferAlt(@NonNull3 NamedTimestamp namedT
 public NamedTimestamp read(@NonNull3 ByteBuffer buffer) {
     // Java evaluates arguments left to right, so the name is read before the timestamp, as writeTo
     // wrote them.
-    return new NamedTimestamp(UriConverter.Companion.read(buffer), buffer.getLong());
+    return new NamedTimestamp(StringConverter.INSTANCE.read(buffer), buffer.getLong());
 }
 
     @Override
@@ -86,7 +86,7 @@ public NamedTimestamp read(@NonNull3 ByteBuffer buffer) {
     }
 
     public void writeTo(@NonNull3 NamedTimestamp namedTimestamp, @NonNull3 ByteBuffer buffer) {
-        UriConverter.Companion.write(namedTimestamp.name, buffer);
+        StringConverter.INSTANCE.write(namedTimestamp.name, buffer);
         // The timestamp follows the name, so its offset depends on the name's length. Read must
         // therefore take the name first.
         buffer.putLong(namedTimestamp.timestamp);

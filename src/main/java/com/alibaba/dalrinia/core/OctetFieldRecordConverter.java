@@ -63,7 +63,7 @@ public final class OctetFieldRecordConverter implements FfiConverter {
     long withType = stringConverter.computeSize(connectorsRow.type) + withDescription;
     long withUri = StringConverter.INSTANCE.size(connectorsRow.uri) + withType;
     ConnectorsRowActionConverter.INSTANCE.computeSize(connectorsRow.actions);
-    return SizeAccumulator.add(FfiConverterBoolean.INSTANCE, withUri, 6L);
+    return SizeAccumulator.add(BooleanConverter.INSTANCE, withUri, 6L);
   }
 
   @NonNull3
@@ -91,7 +91,7 @@ public final class OctetFieldRecordConverter implements FfiConverter {
   public ConnectorsRow read(@NonNull3 ByteBuffer buffer) {
     buffer.getClass();
     FfiConverterString stringConverter;
-    FfiConverterBoolean booleanConverter;
+    BooleanConverter booleanConverter;
     // Arguments are evaluated left to right, so each read takes the next field in the order write
     // produced. Moving an argument shifts every later field.
     return new ConnectorsRow(
@@ -101,7 +101,7 @@ public final class OctetFieldRecordConverter implements FfiConverter {
        stringConverter.read(buffer),
        StringConverter.INSTANCE.read(buffer),
        ConnectorsRowActionConverter.INSTANCE.read(buffer),
-       FfiReadBoolean.read(booleanConverter = FfiConverterBoolean.INSTANCE, buffer),
+       FfiReadBoolean.read(booleanConverter = BooleanConverter.INSTANCE, buffer),
        FfiReadLong.read(buffer, booleanConverter)
     );
   }
@@ -122,7 +122,7 @@ public final class OctetFieldRecordConverter implements FfiConverter {
     StringConverter.INSTANCE.write(connectorsRow.uri, buffer);
     // actions sits between uri and the boolean flags. read takes it at the same position.
     ConnectorsRowActionConverter.INSTANCE.write(connectorsRow.actions, buffer);
-    FfiConverterBoolean booleanConverter = FfiConverterBoolean.INSTANCE;
+    BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
     // booleans are written as a single byte each
     int flagged = connectorsRow.flagged ? 1 : 0;
     booleanConverter.getClass();

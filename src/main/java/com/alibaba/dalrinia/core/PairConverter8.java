@@ -51,7 +51,7 @@ public final class PairConverter8 implements FfiConverterRustBuffer {
      */
     public long allocationSize(@NonNull3 FeedbackStringField feedbackData) {
         return 0
-                + UriConverter.INSTANCE.allocationSize(feedbackData.value)
+                + StringConverter.INSTANCE.allocationSize(feedbackData.value)
                 + FeedbackFieldFailureConverter2.INSTANCE.allocationSize(feedbackData.failure);
     }
 
@@ -80,7 +80,7 @@ public final class PairConverter8 implements FfiConverterRustBuffer {
     public FeedbackStringField read(@NonNull3 ByteBuffer buf) {
         // Java evaluates arguments left to right, so value is read before failure, the same order
         // writeValue uses. Swapping them would misread the stream.
-        return new FeedbackStringField(UriConverter.INSTANCE.read(buf), FeedbackFieldFailureConverter2.INSTANCE.read(buf));
+        return new FeedbackStringField(StringConverter.INSTANCE.read(buf), FeedbackFieldFailureConverter2.INSTANCE.read(buf));
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class PairConverter8 implements FfiConverterRustBuffer {
      * The order must match read, and allocationSize covers exactly these two writes.
      */
     public void writeValue(@NonNull3 FeedbackStringField feedbackData, @NonNull3 ByteBuffer buf) {
-        UriConverter.INSTANCE.writeValue(feedbackData.value, buf);
+        StringConverter.INSTANCE.writeValue(feedbackData.value, buf);
         FeedbackFieldFailureConverter2.INSTANCE.writeValue(feedbackData.failure, buf);
     }
 

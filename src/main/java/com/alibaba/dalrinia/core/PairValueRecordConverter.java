@@ -49,7 +49,7 @@ public final class PairValueRecordConverter implements FfiConverter {
      */
     public long computeAllocationSize(@NonNull CategoryOption value) {
         value.getClass();
-        UriConverter uriConverter = UriConverter.Companion;
+        StringConverter uriConverter = StringConverter.INSTANCE;
         long firstSize = uriConverter.size(value.first);
         long total = uriConverter.size(value.second) + firstSize;
         // one byte for the boolean flag
@@ -80,7 +80,7 @@ public final class PairValueRecordConverter implements FfiConverter {
     @NonNull
     public CategoryOption read(@NonNull ByteBuffer buf) {
         buf.getClass();
-        UriConverter uriConverter = UriConverter.Companion;
+        StringConverter uriConverter = StringConverter.INSTANCE;
         // Java evaluates arguments left to right, so first is read before second and the flag
         // comes last, mirroring writeValue.
         return new CategoryOption(uriConverter.read(buf), uriConverter.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf));
@@ -103,7 +103,7 @@ public final class PairValueRecordConverter implements FfiConverter {
     public void writeValue(@NonNull CategoryOption value, @NonNull ByteBuffer buf) {
         value.getClass();
         buf.getClass();
-        UriConverter uriConverter = UriConverter.Companion;
+        StringConverter uriConverter = StringConverter.INSTANCE;
         uriConverter.write(value.first, buf);
         uriConverter.write(value.second, buf);
         // The flag is 1 for true and 0 for false.

@@ -5,7 +5,7 @@ package com.alibaba.dalrinia.core
  */
 internal object PermissionConfigurationLinkLiftFunction : (RustBuffer.ByValue) -> String {
     /**
-     * Decodes the buffer into a String with UriConverter; the buffer is consumed.
+     * Decodes the buffer into a String with StringConverter; the buffer is consumed.
      */
-    override fun invoke(value: RustBuffer.ByValue) = UriConverter.lift(value)
+    override fun invoke(value: RustBuffer.ByValue) = StringConverter.INSTANCE.lift(value)
 }

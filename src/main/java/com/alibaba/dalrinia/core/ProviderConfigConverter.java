@@ -52,7 +52,7 @@ public final class ProviderConfigConverter implements FfiConverter {
      */
     public long calculateSize(@bn8 ProviderConfig providerConfig) {
         providerConfig.getClass();
-        StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+        FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
         long computeSize = stringConverter3.computeSize(providerConfig.id);
         long size = stringConverter3.computeSize(providerConfig.name) + computeSize;
         long size2 = stringConverter3.computeSize(providerConfig.baseUrl) + size;
@@ -90,7 +90,7 @@ public final class ProviderConfigConverter implements FfiConverter {
     @bn8
     public ProviderConfig read(@bn8 ByteBuffer byteBuffer) {
         byteBuffer.getClass();
-        StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+        FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
         String read = stringConverter3.read(byteBuffer);
         String read2 = stringConverter3.read(byteBuffer);
         String read3 = stringConverter3.read(byteBuffer);
@@ -115,7 +115,7 @@ public final class ProviderConfigConverter implements FfiConverter {
     public void writeTo(@bn8 ProviderConfig providerConfig, @bn8 ByteBuffer byteBuffer) {
         providerConfig.getClass();
         byteBuffer.getClass();
-        StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+        FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
         stringConverter3.write(providerConfig.id, byteBuffer);
         stringConverter3.write(providerConfig.name, byteBuffer);
         stringConverter3.write(providerConfig.baseUrl, byteBuffer);

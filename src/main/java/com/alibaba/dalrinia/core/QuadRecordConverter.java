@@ -33,7 +33,7 @@ public final class QuadRecordConverter implements FfiConverter {
         // writeValue emits them.
         return new LoginFlowFailure(
                 LoginFlowFailureKindConverter.INSTANCE.read(buf),
-                StringConverter3.INSTANCE.read(buf),
+                FfiConverterString.INSTANCE.read(buf),
                 StringConverter.INSTANCE.read(buf),
                 FfiConverterOptionalUInt.INSTANCE.read(buf));
     }
@@ -43,7 +43,7 @@ public final class QuadRecordConverter implements FfiConverter {
         // The kind is counted as a fixed 4 bytes at the end of the sum rather than through its
         // converter's result, and the other three fields vary in size. For example, a key of 10, a
         // message of 20 and a retry of 5 give 39.
-        return StringConverter3.INSTANCE.computeSize(value.localizationKey) +
+        return FfiConverterString.INSTANCE.computeSize(value.localizationKey) +
                StringConverter.INSTANCE.size(value.serverMessage) +
                FfiConverterOptionalUInt.INSTANCE.allocationSize(value.retryAfterSeconds) + 4L;
     }
@@ -61,7 +61,7 @@ public final class QuadRecordConverter implements FfiConverter {
     public void writeValue(@NonNull3 LoginFlowFailure value, @NonNull3 ByteBuffer buf) {
         // Changing the order here without changing read would misalign every later field.
         LoginFlowFailureKindConverter.INSTANCE.writeValue(value.kind, buf);
-        StringConverter3.INSTANCE.write(value.localizationKey, buf);
+        FfiConverterString.INSTANCE.write(value.localizationKey, buf);
         StringConverter.INSTANCE.write(value.serverMessage, buf);
         FfiConverterOptionalUInt.INSTANCE.write(value.retryAfterSeconds, buf);
     }

@@ -54,7 +54,7 @@ public final class QuadRecordConverter3 implements FfiConverter {
     // Sum of the three variable-size parts; the flag adds the final byte.
     long sum = FfiConverterSequenceTypeHomeRecommendationTag.INSTANCE.allocationSize(value.tags);
 
-    sum += UriConverter.Companion.allocationSize(value.expandedTagId);
+    sum += StringConverter.INSTANCE.allocationSize(value.expandedTagId);
     sum += FfiConverterSequenceTypeHomeRecommendationPrompt.INSTANCE.allocationSize(value.expandedPrompts);
 
     // one byte for the closed flag
@@ -90,7 +90,7 @@ public final class QuadRecordConverter3 implements FfiConverter {
     // order write emits them.
     return new HomeRecommendationsViewState(
         FfiConverterSequenceTypeHomeRecommendationTag.INSTANCE.read(byteBuffer),
-        UriConverter.Companion.read(byteBuffer),
+        StringConverter.INSTANCE.read(byteBuffer),
         FfiConverterSequenceTypeHomeRecommendationPrompt.INSTANCE.read(byteBuffer),
         BooleanReader.readBoolean(BooleanConverter.INSTANCE, byteBuffer));
   }
@@ -105,7 +105,7 @@ public final class QuadRecordConverter3 implements FfiConverter {
     byteBuffer.getClass();
 
     FfiConverterSequenceTypeHomeRecommendationTag.INSTANCE.write(value.tags, byteBuffer);
-    UriConverter.Companion.write(value.expandedTagId, byteBuffer);
+    StringConverter.INSTANCE.write(value.expandedTagId, byteBuffer);
     FfiConverterSequenceTypeHomeRecommendationPrompt.INSTANCE.write(value.expandedPrompts, byteBuffer);
     // closed is stored as 1 for true and 0 for false.
     byteBuffer.put((byte) (value.closed ? 1 : 0));

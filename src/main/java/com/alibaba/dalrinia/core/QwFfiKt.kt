@@ -44,7 +44,7 @@ import unnamed.QwenNoteWebCookieEvaluation
 import unnamed.RemoteConfigurationUpdate
 import unnamed.Resettable
 import unnamed.ResettableCallbackConverter
-import unnamed.RustFutureContinuationCallbackImpl
+import unnamed.RustFutureContinuationCallback
 import unnamed.SdkCallHandler
 import unnamed.SdkCallHandlerConverter
 import unnamed.SidebarSessionOrder
@@ -145,9 +145,9 @@ fun renderProjectMessageMarkdown(role: String, serverProtocolVersion: ULong, mar
     FfiConverterTypeChat_tool_message_markdown_render.lift(uniffiRustCall { _status ->
 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_chat_project_message_markdown(
         FfiConverterString.INSTANCE.lower(role),
-        FfiConverterULong.lower(serverProtocolVersion),
+        ULongConverter.INSTANCE.lower(serverProtocolVersion),
         FfiConverterString.INSTANCE.lower(markdown),
-        FfiConverterBoolean.lower(allowBlockImages),
+        BooleanConverter.INSTANCE.lower(allowBlockImages),
         _status)
 })
 
@@ -193,7 +193,7 @@ internal suspend fun <T, F, E: Exception> uniffiRustCallAsync(
             val pollResult = suspendCancellableCoroutine<Byte> { continuation ->
                 pollFunc(
                     rustFuture,
-                    RustFutureContinuationCallbackImpl,
+                    RustFutureContinuationCallback.INSTANCE,
                     uniffiContinuationHandleMap.insert(continuation)
                 )
             }
@@ -212,7 +212,7 @@ internal suspend fun <T, F, E: Exception> uniffiRustCallAsync(
 }
 
 fun queueCapacity(): Int =
-    FfiConverterInt.lift(uniffiRustCall { _status ->
+    IntConverter.INSTANCE.lift(uniffiRustCall { _status ->
 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_chat_queue_capacity(
         _status)
 })
@@ -227,9 +227,9 @@ internal inline fun <U, E: Exception> uniffiRustCallWithError(errorHandler: FfiL
 }
 
 fun remainingSelectableAttachments(selectedCount: Int, limit: UInt?): Int =
-    FfiConverterInt.lift(uniffiRustCall { _status ->
+    IntConverter.INSTANCE.lift(uniffiRustCall { _status ->
 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_chat_remaining_selectable_attachments(
-        FfiConverterInt.lower(selectedCount),
+        IntConverter.INSTANCE.lower(selectedCount),
         FfiConverterOptionalUInt.INSTANCE.lower(limit),
         _status)
 })
@@ -251,7 +251,7 @@ internal fun <T> uniffiTraitInterfaceCall(
 }
 
 fun rendersMimeAsImage(mimeType: String): Boolean =
-    FfiConverterBoolean.lift(uniffiRustCall { _status ->
+    BooleanConverter.INSTANCE.lift(uniffiRustCall { _status ->
 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_chat_renders_mime_as_image(
         FfiConverterString.INSTANCE.lower(mimeType),
         _status)
@@ -293,7 +293,7 @@ fun isChatToolSkipped(state: ChatToolState, nowMs: ULong): Boolean {
     val uniffiRustCallStatus = UniffiRustCallStatus()
     val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_chat_tool_is_skipped(
         FfiConverterTypeChatToolState.lowerToRustBuffer(state),
-        FfiConverterULong.lower(nowMs),
+        ULongConverter.INSTANCE.lower(nowMs),
         uniffiRustCallStatus
     )
     // The status must be checked before the result is lifted: if the native side reported an error
@@ -341,8 +341,8 @@ fun chatUploadName(sequence: ULong, nowMs: ULong): String {
     // The ULong arguments are passed as 64-bit values, so a value above Long.MAX_VALUE still
     // crosses with its bit pattern intact.
     val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_chat_upload_name_seed(
-        FfiConverterULong.lower(sequence),
-        FfiConverterULong.lower(nowMs),
+        ULongConverter.INSTANCE.lower(sequence),
+        ULongConverter.INSTANCE.lower(nowMs),
         uniffiRustCallStatus,
     )
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, uniffiRustCallStatus)
@@ -415,8 +415,8 @@ fun feedbackDescriptionEdit(
     // "a😀" has a length of 3, because the emoji takes two units.
     val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_feedback_description_edit(
         FfiConverterString.INSTANCE.lower(currentText),
-        FfiConverterInt.lower(maxUtf16Length),
-        FfiConverterInt.lower(rawCollapsedSelectionUtf16),
+        IntConverter.INSTANCE.lower(maxUtf16Length),
+        IntConverter.INSTANCE.lower(rawCollapsedSelectionUtf16),
         FfiConverterString.INSTANCE.lower(nativeAutocorrectFingerprint),
         uniffiRustCallStatus,
     )
@@ -453,7 +453,7 @@ fun filePreviewHtmlMaxBytes(): ULong {
         uniffiRustCallStatus,
     )
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, uniffiRustCallStatus)
-    return FfiConverterULong.lift(result)
+    return ULongConverter.INSTANCE.lift(result)
 }
 
 fun filePreviewKind(filename: String, mimeType: String): FilePreviewKind {
@@ -562,7 +562,7 @@ fun installAnalyticsAccountReporter(reporter: AccountReporter): ULong {
         uniffiRustCallStatus
     )
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, uniffiRustCallStatus)
-    return FfiConverterULong.lift(result)
+    return ULongConverter.INSTANCE.lift(result)
 }
 
 fun installPerformanceMonitoring(monitoring: EventListener4) {
@@ -672,7 +672,7 @@ fun createNewTaskGreeting(selection: NewTaskGreetingSelection?, trigger: NewTask
         FfiConverterOptionalTypeNewTaskGreetingSelection.lower(selection),
         FfiConverterTypeNewTaskGreetingTrigger.lower(trigger),
         FfiConverterByte.lower(flag),
-        FfiConverterULong.lower(value),
+        ULongConverter.INSTANCE.lower(value),
         status)
     // This uses NewTaskGreetingFailure's own handler rather than the shared ErrorHandler, so a
     // native error surfaces as the NewTaskGreetingFailure declared in @Throws.
@@ -725,7 +725,7 @@ fun qwenNoteWebUsesPrereleaseHost(environment: NetworkEnvironment): kotlin.Boole
         FfiConverterTypeNetworkEnvironment.lower(environment),
         status)
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
-    return FfiConverterBoolean.lift(value)
+    return BooleanConverter.INSTANCE.lift(value)
 }
 
 /**
@@ -750,10 +750,10 @@ fun chatDesktopToolIsSkipped(tool: ChatToolInfo, index: kotlin.ULong): kotlin.Bo
     val status = UniffiRustCallStatus()
     val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_chat_desktop_tool_is_skipped(
         FfiConverterTypeChatToolInfo.lower(tool),
-        FfiConverterULong.lower(index),
+        ULongConverter.INSTANCE.lower(index),
         status)
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
-    return FfiConverterBoolean.lift(value)
+    return BooleanConverter.INSTANCE.lift(value)
 }
 
 /**
@@ -778,7 +778,7 @@ fun loadDesktopTimeline(items: List<TurnItem>, turnState: ChatToolTurnState, var
     val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_chat_group_desktop_timeline(
         FfiConverterSequenceTypeChatTimelineInputItem.lower(items),
         FfiConverterTypeChatToolTurnState.lower(turnState),
-        FfiConverterULong.lower(variantIndex),
+        ULongConverter.INSTANCE.lower(variantIndex),
         status)
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
     return FfiConverterSequenceTypeChatTimelineEntry.INSTANCE.lift(value)
@@ -791,7 +791,7 @@ fun safeDownloadFileName(displayName: String): String? {
     val status = UniffiRustCallStatus()
     val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_safe_download_file_name(FfiConverterString.INSTANCE.lower(displayName), status)
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
-    return FfiConverterOptionalString.lift(value)
+    return StringConverter.INSTANCE.lift(value)
 }
 
 /**
@@ -802,7 +802,7 @@ fun loadGroupTimeline(items: List<TurnItem>, turnState: ChatToolTurnState, varia
     val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_chat_group_timeline(
         FfiConverterSequenceTypeChatTimelineInputItem.lower(items),
         FfiConverterTypeChatToolTurnState.lower(turnState),
-        FfiConverterULong.lower(variantIndex),
+        ULongConverter.INSTANCE.lower(variantIndex),
         status)
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
     return FfiConverterSequenceTypeChatTimelineEntry.INSTANCE.lift(value)
@@ -814,7 +814,7 @@ fun loadGroupTimeline(items: List<TurnItem>, turnState: ChatToolTurnState, varia
 fun shutdownAnalyticsReporter(reporterHandle: kotlin.ULong) {
     val status = UniffiRustCallStatus()
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_shutdown_analytics_account_reporter(
-        FfiConverterULong.lower(reporterHandle),
+        ULongConverter.INSTANCE.lower(reporterHandle),
         status)
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
 }
@@ -822,8 +822,8 @@ fun shutdownAnalyticsReporter(reporterHandle: kotlin.ULong) {
 fun getListeningSubmissionRejection(currentListeningAttachmentPresent: kotlin.Boolean, currentSelectedModelSupportsListening: kotlin.Boolean): ChatListeningAttachmentSkipReason? {
     val status = UniffiRustCallStatus()
     val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_chat_listening_submission_rejection(
-        FfiConverterBoolean.lower(currentListeningAttachmentPresent),
-        FfiConverterBoolean.lower(currentSelectedModelSupportsListening),
+        BooleanConverter.INSTANCE.lower(currentListeningAttachmentPresent),
+        BooleanConverter.INSTANCE.lower(currentSelectedModelSupportsListening),
         status)
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
     return FfiConverterOptionalTypeSkipReason.lift(value)
@@ -843,7 +843,7 @@ fun getMaximumAttachmentBytes(): kotlin.ULong {
     val status = UniffiRustCallStatus()
     val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_chat_maximum_attachment_bytes(status)
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
-    return FfiConverterULong.lift(value)
+    return ULongConverter.INSTANCE.lift(value)
 }
 
 /**
@@ -863,7 +863,7 @@ fun getMaximumAttachments(): kotlin.UInt {
     val status = UniffiRustCallStatus()
     val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_chat_maximum_attachments(status)
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
-    return FfiConverterUInt.lift(value)
+    return UIntConverter.INSTANCE.lift(value)
 }
 
 fun getSubscriptionManagementUrl(destination: SubscriptionManagementDestination): kotlin.String {
@@ -883,7 +883,7 @@ fun parseBarnReference(input: String, baseUrl: String?): ChatBarnReference? {
     val status = UniffiRustCallStatus()
     val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_chat_parse_barn_reference(
         FfiConverterString.INSTANCE.lower(input),
-        FfiConverterOptionalString.lower(baseUrl),
+        StringConverter.INSTANCE.lower(baseUrl),
         status)
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
     return FfiConverterOptionalTypeBarnReference.lift(value)
@@ -964,7 +964,7 @@ fun chatSelectAttachments(`candidates`: kotlin.collections.List<ChatAttachmentCa
     // The list is lowered into a buffer before the native call takes it.
     val value = FfiConverterSequenceTypeChatAttachmentCandidate.lower(`candidates`)
     val result = lib.`uniffi_qw_ffi_fn_func_chat_select_attachments`(
-        value, FfiConverterInt.lower(`limit`),
+        value, IntConverter.INSTANCE.lower(`limit`),
         status)
     uniffiCheckCallStatus(CallStatusErrorHandler, status)
     return FfiConverterTypeChatAttachmentSelection.lift(result)
@@ -1026,7 +1026,7 @@ fun chatToolIconWithStatus(`icon`: ChatToolIcon, `phase`: ChatToolPhase, `isActi
     val value = FfiConverterTypeChatToolIcon.lower(`icon`)
     val value1 = FfiConverterTypeChatToolPhase.lower(`phase`)
     val result = lib.`uniffi_qw_ffi_fn_func_chat_tool_icon_with_status`(
-        value, value1, FfiConverterBoolean.lower(`isActive`),
+        value, value1, BooleanConverter.INSTANCE.lower(`isActive`),
         status)
     uniffiCheckCallStatus(CallStatusErrorHandler, status)
     return FfiConverterTypeChatToolIcon.lift(result)

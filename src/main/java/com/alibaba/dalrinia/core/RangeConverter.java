@@ -56,7 +56,7 @@ public final class RangeConverter implements FfiConverter {
      */
     public long allocationSize(@NonNull3 ChatComposerSubmit value) {
         value.getClass();
-        return StringConverter3.INSTANCE.computeSize(value.commandId) + ChatComposerContextConverter.INSTANCE.sizeOf(value.context) + StringConverter3.INSTANCE.computeSize(value.text) + StringConverter3.INSTANCE.computeSize(value.modelId);
+        return FfiConverterString.INSTANCE.computeSize(value.commandId) + ChatComposerContextConverter.INSTANCE.sizeOf(value.context) + FfiConverterString.INSTANCE.computeSize(value.text) + FfiConverterString.INSTANCE.computeSize(value.modelId);
     }
 
     @NonNull3
@@ -85,16 +85,16 @@ public final class RangeConverter implements FfiConverter {
         buffer.getClass();
         // The three string fields have the same encoding. Swapping their order here or in
         // writeSpan would not fail at runtime; it would silently exchange their values.
-        return new ChatComposerSubmit(StringConverter3.INSTANCE.read(buffer), ChatComposerContextConverter.INSTANCE.read(buffer), StringConverter3.INSTANCE.read(buffer), StringConverter3.INSTANCE.read(buffer));
+        return new ChatComposerSubmit(FfiConverterString.INSTANCE.read(buffer), ChatComposerContextConverter.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer));
     }
 
     public void writeSpan(@NonNull3 ChatComposerSubmit span, @NonNull3 ByteBuffer buffer) {
         span.getClass();
         buffer.getClass();
-        StringConverter3.INSTANCE.write(span.commandId, buffer);
+        FfiConverterString.INSTANCE.write(span.commandId, buffer);
         ChatComposerContextConverter.INSTANCE.writeInto(span.context, buffer);
-        StringConverter3.INSTANCE.write(span.text, buffer);
-        StringConverter3.INSTANCE.write(span.modelId, buffer);
+        FfiConverterString.INSTANCE.write(span.text, buffer);
+        FfiConverterString.INSTANCE.write(span.modelId, buffer);
     }
 
     public RangeConverter(int i) {

@@ -54,11 +54,11 @@ public final class RecordConverter11 implements FfiConverter {
   public long sizeOf(@NonNull3 ChatComposerAttachmentInput value) {
     // The byte count is written as a fixed 8-byte long.
     return ChatComposerContextConverter.INSTANCE.sizeOf(value.getContext()) +
-           StringConverter3.INSTANCE.computeSize(value.getAttachmentId()) +
-           StringConverter3.INSTANCE.computeSize(value.getFileName()) +
+           FfiConverterString.INSTANCE.computeSize(value.getAttachmentId()) +
+           FfiConverterString.INSTANCE.computeSize(value.getFileName()) +
            8L +
-           StringConverter3.INSTANCE.computeSize(value.getMimeType()) +
-           StringConverter3.INSTANCE.computeSize(value.getUploadNameSeed());
+           FfiConverterString.INSTANCE.computeSize(value.getMimeType()) +
+           FfiConverterString.INSTANCE.computeSize(value.getUploadNameSeed());
   }
 
   @NonNull3
@@ -89,11 +89,11 @@ public final class RecordConverter11 implements FfiConverter {
     // from the wrong bytes.
     return new ChatComposerAttachmentInput(
         ChatComposerContextConverter.INSTANCE.read(buf),
-        StringConverter3.INSTANCE.read(buf),
-        StringConverter3.INSTANCE.read(buf),
+        FfiConverterString.INSTANCE.read(buf),
+        FfiConverterString.INSTANCE.read(buf),
         buf.getLong(),
-        StringConverter3.INSTANCE.read(buf),
-        StringConverter3.INSTANCE.read(buf));
+        FfiConverterString.INSTANCE.read(buf),
+        FfiConverterString.INSTANCE.read(buf));
   }
 
   @Override
@@ -103,13 +103,13 @@ public final class RecordConverter11 implements FfiConverter {
 
   public void write(@NonNull3 ChatComposerAttachmentInput value, @NonNull3 ByteBuffer buf) {
     ChatComposerContextConverter.INSTANCE.write(value.getContext(), buf);
-    StringConverter3.INSTANCE.write(value.getAttachmentId(), buf);
-    StringConverter3.INSTANCE.write(value.getFileName(), buf);
+    FfiConverterString.INSTANCE.write(value.getAttachmentId(), buf);
+    FfiConverterString.INSTANCE.write(value.getFileName(), buf);
     // The byte count has no tag or length prefix; it sits directly between the file name and the
     // MIME type.
     buf.putLong(value.getByteCount());
-    StringConverter3.INSTANCE.write(value.getMimeType(), buf);
-    StringConverter3.INSTANCE.write(value.getUploadNameSeed(), buf);
+    FfiConverterString.INSTANCE.write(value.getMimeType(), buf);
+    FfiConverterString.INSTANCE.write(value.getUploadNameSeed(), buf);
   }
 
   public RecordConverter11(int i) {}

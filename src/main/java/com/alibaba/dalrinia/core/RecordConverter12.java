@@ -58,7 +58,7 @@ public final class RecordConverter12 implements FfiConverter {
         value.getClass();
 
 
-        long size = StringConverter3.INSTANCE.computeSize(value.toolCallId);
+        long size = FfiConverterString.INSTANCE.computeSize(value.toolCallId);
         long size2 = FfiConverterSequenceTypeChatPermissionOption.INSTANCE.allocationSizeOfList(value.options) + size;
         // response may be absent. OptionalT1Converter sizes it in both cases, so no branch is
         // needed here.
@@ -96,7 +96,7 @@ public final class RecordConverter12 implements FfiConverter {
         // Java evaluates constructor arguments left to right, so the three reads consume the
         // buffer in the order they were written. Reordering these arguments would need the same
         // change in writeValue and in the constructor.
-        return new DesktopRemotePermission(StringConverter3.INSTANCE.read(buf), FfiConverterSequenceTypeChatPermissionOption.INSTANCE.read(buf), OptionalT1Converter.INSTANCE.read(buf));
+        return new DesktopRemotePermission(FfiConverterString.INSTANCE.read(buf), FfiConverterSequenceTypeChatPermissionOption.INSTANCE.read(buf), OptionalT1Converter.INSTANCE.read(buf));
     }
 
     @Override
@@ -108,7 +108,7 @@ public final class RecordConverter12 implements FfiConverter {
     public void writeValue(@NonNull3 DesktopRemotePermission value, @NonNull3 ByteBuffer buf) {
         value.getClass();
         buf.getClass();
-        StringConverter3.INSTANCE.write(value.toolCallId, buf);
+        FfiConverterString.INSTANCE.write(value.toolCallId, buf);
         FfiConverterSequenceTypeChatPermissionOption.INSTANCE.writeList(value.options, buf);
         // The optional response goes last to mirror read.
         OptionalT1Converter.INSTANCE.writeOptional(value.response, buf);

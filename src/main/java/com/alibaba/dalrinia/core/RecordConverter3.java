@@ -7,7 +7,7 @@ import unnamed.NonNull3;
 
 /**
  * Encodes a ChatRecord as four fields in a fixed order: first as a string, then second, third and
- * fourth through UriConverter. There is no flag byte, so the record itself must not be null.
+ * fourth through StringConverter. There is no flag byte, so the record itself must not be null.
  */
 public final class RecordConverter3 implements FfiConverter {
     @NonNull3 public static final RecordConverter3 INSTANCE = new RecordConverter3(0);
@@ -47,7 +47,7 @@ public final class RecordConverter3 implements FfiConverter {
         value.getClass();
         // The size is the sum of the four field sizes. It must cover the same fields that write
         // emits.
-        return FfiConverterString.INSTANCE.computeSize(value.first) + UriConverter.Companion.size(value.second) + UriConverter.Companion.size(value.third) + UriConverter.Companion.size(value.fourth);
+        return FfiConverterString.INSTANCE.computeSize(value.first) + StringConverter.INSTANCE.size(value.second) + StringConverter.INSTANCE.size(value.third) + StringConverter.INSTANCE.size(value.fourth);
     }
 
     @NonNull3 public ChatRecord liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
@@ -69,10 +69,10 @@ public final class RecordConverter3 implements FfiConverter {
     @Override // com.alibaba.dalrinia.core.FfiConverter
     @NonNull3 public ChatRecord read(@NonNull3 ByteBuffer buf) {
         buf.getClass();
-        // Java evaluates constructor arguments left to right. The three UriConverter reads
+        // Java evaluates constructor arguments left to right. The three StringConverter reads
         // therefore fill second, third and fourth in stream order, and reordering the arguments
         // would swap fields.
-        return new ChatRecord(FfiConverterString.INSTANCE.read(buf), UriConverter.Companion.read(buf), UriConverter.Companion.read(buf), UriConverter.Companion.read(buf));
+        return new ChatRecord(FfiConverterString.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf));
     }
 
     @Override // com.alibaba.dalrinia.core.FfiConverter
@@ -85,9 +85,9 @@ public final class RecordConverter3 implements FfiConverter {
         buf.getClass();
         // This order must match read. Changing one without the other shifts every later field.
         FfiConverterString.INSTANCE.write(value.first, buf);
-        UriConverter.Companion.write(value.second, buf);
-        UriConverter.Companion.write(value.third, buf);
-        UriConverter.Companion.write(value.fourth, buf);
+        StringConverter.INSTANCE.write(value.second, buf);
+        StringConverter.INSTANCE.write(value.third, buf);
+        StringConverter.INSTANCE.write(value.fourth, buf);
     }
 
     public RecordConverter3() {

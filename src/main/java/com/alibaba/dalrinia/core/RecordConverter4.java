@@ -46,7 +46,7 @@ public final class RecordConverter4 implements FfiConverterRustBuffer {
    public long allocationSize(@NonNull3 ExpertSuiteUseReference value) {
       // The sum must cover the same eight fields that write emits, each sized by the converter
       // that writes it. A mismatch leaves the buffer too small or with slack.
-      return StringConverter3.INSTANCE.allocationSize(value.requestId) + StringConverter3.INSTANCE.allocationSize(value.resourceId) + StringConverter3.INSTANCE.allocationSize(value.origin) + StringConverter3.INSTANCE.allocationSize(value.displayName) + StringConverter3.INSTANCE.allocationSize(value.protocolName) + StringConverter3.INSTANCE.allocationSize(value.marker) + ChatArtifactListConverter.INSTANCE.allocationSize(value.content) + StringConverter.Companion.allocationSize(value.insertedSeparator);
+      return FfiConverterString.INSTANCE.allocationSize(value.requestId) + FfiConverterString.INSTANCE.allocationSize(value.resourceId) + FfiConverterString.INSTANCE.allocationSize(value.origin) + FfiConverterString.INSTANCE.allocationSize(value.displayName) + FfiConverterString.INSTANCE.allocationSize(value.protocolName) + FfiConverterString.INSTANCE.allocationSize(value.marker) + ChatArtifactListConverter.INSTANCE.allocationSize(value.content) + StringConverter.Companion.allocationSize(value.insertedSeparator);
    }
 
    @NonNull3
@@ -74,12 +74,12 @@ public final class RecordConverter4 implements FfiConverterRustBuffer {
    public ExpertSuiteUseReference read(@NonNull3 ByteBuffer buf) {
       // Fields are read in the exact order write emits them. Swapping any two shifts every later
       // field.
-      String requestId = StringConverter3.INSTANCE.read(buf);
-      String resourceId = StringConverter3.INSTANCE.read(buf);
-      String origin = StringConverter3.INSTANCE.read(buf);
-      String displayName = StringConverter3.INSTANCE.read(buf);
-      String protocolName = StringConverter3.INSTANCE.read(buf);
-      String marker = StringConverter3.INSTANCE.read(buf);
+      String requestId = FfiConverterString.INSTANCE.read(buf);
+      String resourceId = FfiConverterString.INSTANCE.read(buf);
+      String origin = FfiConverterString.INSTANCE.read(buf);
+      String displayName = FfiConverterString.INSTANCE.read(buf);
+      String protocolName = FfiConverterString.INSTANCE.read(buf);
+      String marker = FfiConverterString.INSTANCE.read(buf);
       // content is sized, written and read by ChatArtifactListConverter, and the raw List passes
       // straight to the constructor.
       List content = ChatArtifactListConverter.INSTANCE.read(buf);
@@ -94,14 +94,14 @@ public final class RecordConverter4 implements FfiConverterRustBuffer {
    }
 
    public void write(@NonNull3 ExpertSuiteUseReference value, @NonNull3 ByteBuffer buf) {
-      StringConverter3.INSTANCE.write(value.requestId, buf);
-      StringConverter3.INSTANCE.write(value.resourceId, buf);
-      StringConverter3.INSTANCE.write(value.origin, buf);
-      StringConverter3.INSTANCE.write(value.displayName, buf);
-      StringConverter3.INSTANCE.write(value.protocolName, buf);
-      StringConverter3.INSTANCE.write(value.marker, buf);
+      FfiConverterString.INSTANCE.write(value.requestId, buf);
+      FfiConverterString.INSTANCE.write(value.resourceId, buf);
+      FfiConverterString.INSTANCE.write(value.origin, buf);
+      FfiConverterString.INSTANCE.write(value.displayName, buf);
+      FfiConverterString.INSTANCE.write(value.protocolName, buf);
+      FfiConverterString.INSTANCE.write(value.marker, buf);
       ChatArtifactListConverter.INSTANCE.write(value.content, buf);
-      // insertedSeparator goes through StringConverter.Companion rather than StringConverter3.
+      // insertedSeparator goes through StringConverter.Companion rather than FfiConverterString.
       // read and allocationSize use that same converter for it.
       StringConverter.Companion.write(value.insertedSeparator, buf);
    }

@@ -55,11 +55,11 @@ public final class RecordConverter7 implements FfiConverter {
             FfiConverterOptionalChatMessageDisplayState.INSTANCE.read(buf),
             NullableRecordConverter5.INSTANCE.read(buf),
             ChatContentReadStatusConverter.INSTANCE.read(buf),
-            UriConverter.INSTANCE.read(buf),
+            StringConverter.INSTANCE.read(buf),
             FfiConverterSequenceTypeChatContentPart.INSTANCE.read(buf),
             FfiConverterOptionalPayload2.INSTANCE.read(buf),
             FfiConverterOptionalNode.INSTANCE.read(buf),
-            UriConverter.INSTANCE.read(buf),
+            StringConverter.INSTANCE.read(buf),
             OptionalRecordConverter5.INSTANCE.read(buf));
    }
 
@@ -67,7 +67,7 @@ public final class RecordConverter7 implements FfiConverter {
       FfiConverterOptionalChatMessageDisplayState.INSTANCE.write(value.displayState, buf);
       NullableRecordConverter5.INSTANCE.write(value.renderPage, buf);
       ChatContentReadStatusConverter.INSTANCE.write(value.status, buf);
-      UriConverter uriConverter = UriConverter.INSTANCE;
+      StringConverter uriConverter = StringConverter.INSTANCE;
       uriConverter.write(value.itemId, buf);
       FfiConverterSequenceTypeChatContentPart.INSTANCE.write(value.parts, buf);
       FfiConverterOptionalPayload2.INSTANCE.write(value.markdownProjection, buf);
@@ -93,7 +93,7 @@ public final class RecordConverter7 implements FfiConverter {
       size = NullableRecordConverter5.INSTANCE.allocationSize(value.renderPage) + size;
       // The result is discarded; the constant added below accounts for the status.
       ChatContentReadStatusConverter.INSTANCE.sizeOf(value.status);
-      UriConverter uriConverter = UriConverter.INSTANCE;
+      StringConverter uriConverter = StringConverter.INSTANCE;
       // the status always takes a fixed four bytes
       size = uriConverter.allocationSize(value.itemId) + (size + 4L);
       size = FfiConverterSequenceTypeChatContentPart.INSTANCE.allocationSize(value.parts) + size;

@@ -87,7 +87,7 @@ public final class RecordValueConverter implements FfiConverter {
     // Java evaluates constructor arguments left to right, so each read consumes the next field in
     // the order write puts them.
     return new ConversationDirectorySyncState(
-      BooleanReader.read(FfiConverterBoolean.INSTANCE, buf),
+      BooleanReader.read(BooleanConverter.INSTANCE, buf),
       FfiConverterTypeConversationDirectoryContentSource.INSTANCE.read(buf),
       LongReader.read(ULongConverter.INSTANCE, buf),
       buf.getLong(),

@@ -27,7 +27,7 @@ public final class RemoteTaskActionConverter implements FfiConverter {
       // Variants are tagged with a 1-based int.
       switch (buf.getInt()) {
          case 1:
-            return new FileAction.Rename(StringConverter3.INSTANCE.read(buf));
+            return new FileAction.Rename(FfiConverterString.INSTANCE.read(buf));
          case 2:
             return FileAction.Dismiss.INSTANCE;
          case 3:
@@ -44,7 +44,7 @@ public final class RemoteTaskActionConverter implements FfiConverter {
       if (value instanceof FileAction.Rename) {
          // The 4-byte tag plus the encoded title. For example, a title that encodes to 12 bytes
          // needs 16.
-         return StringConverter3.INSTANCE.computeSize(((FileAction.Rename)value).title) + 4L;
+         return FfiConverterString.INSTANCE.computeSize(((FileAction.Rename)value).title) + 4L;
       } else if (value instanceof FileAction.Dismiss) {
          return 4L;
       } else if (value instanceof FileAction.Archive) {
@@ -59,7 +59,7 @@ public final class RemoteTaskActionConverter implements FfiConverter {
    public void write(@NonNull3 FileAction value, @NonNull3 ByteBuffer buf) {
       if (value instanceof FileAction.Rename) {
          buf.putInt(1);
-         StringConverter3.INSTANCE.write(((FileAction.Rename)value).title, buf);
+         FfiConverterString.INSTANCE.write(((FileAction.Rename)value).title, buf);
       } else if (value instanceof FileAction.Dismiss) {
          // Dismiss carries no fields, so only the tag is written. read returns the shared INSTANCE
          // for it.

@@ -50,15 +50,15 @@ public final class ScheduleExecutionQueryConverter implements FfiConverterRustBu
    * leaves the buffer too small, and a long count leaves unused bytes.
    */
   public long allocationSize(@NonNull3 ScheduleExecutionQuery value) {
-    long sizeForCursor = UriConverter.INSTANCE.size(value.cursor);
+    long sizeForCursor = StringConverter.INSTANCE.size(value.cursor);
     // the limit is written as a 4-byte int
     long sizeForLimit = 4L;
-    long sizeForTaskId = UriConverter.INSTANCE.size(value.taskId);
-    long sizeForStatus = UriConverter.INSTANCE.size(value.status);
+    long sizeForTaskId = StringConverter.INSTANCE.size(value.taskId);
+    long sizeForStatus = StringConverter.INSTANCE.size(value.status);
     long sizeForStatuses = FfiConverterSequenceString.INSTANCE.allocationSize(value.statuses);
     long sizeForRunType = FfiConverterOptionalScheduleRunType.INSTANCE.allocationSize(value.runType);
-    long sizeForFrom = UriConverter.INSTANCE.size(value.from);
-    long sizeForTo = UriConverter.INSTANCE.size(value.to);
+    long sizeForFrom = StringConverter.INSTANCE.size(value.from);
+    long sizeForTo = StringConverter.INSTANCE.size(value.to);
     return sizeForCursor + sizeForLimit + sizeForTaskId + sizeForStatus + sizeForStatuses + sizeForRunType + sizeForFrom + sizeForTo;
   }
 
@@ -88,14 +88,14 @@ public final class ScheduleExecutionQueryConverter implements FfiConverterRustBu
     // Java evaluates constructor arguments left to right, so this list order is the read order. It
     // must match writeValue field for field.
     return new ScheduleExecutionQuery(
-      /* cursor */UriConverter.INSTANCE.read(buf),
+      /* cursor */StringConverter.INSTANCE.read(buf),
       /* limit */buf.getInt(),
-      /* taskId */UriConverter.INSTANCE.read(buf),
-      /* status */UriConverter.INSTANCE.read(buf),
+      /* taskId */StringConverter.INSTANCE.read(buf),
+      /* status */StringConverter.INSTANCE.read(buf),
       /* statuses */FfiConverterSequenceString.INSTANCE.read(buf),
       /* runType */FfiConverterOptionalScheduleRunType.INSTANCE.read(buf),
-      /* from */UriConverter.INSTANCE.read(buf),
-      /* to */UriConverter.INSTANCE.read(buf)
+      /* from */StringConverter.INSTANCE.read(buf),
+      /* to */StringConverter.INSTANCE.read(buf)
     );
   }
 
@@ -105,18 +105,18 @@ public final class ScheduleExecutionQueryConverter implements FfiConverterRustBu
   }
 
   public void writeValue(@NonNull3 ScheduleExecutionQuery value, @NonNull3 ByteBuffer buf) {
-    UriConverter.INSTANCE.write(value.cursor, buf);
+    StringConverter.INSTANCE.write(value.cursor, buf);
     // limit is a plain 4-byte int with no presence tag, so it always occupies exactly 4 bytes and
     // cannot be absent.
     buf.putInt(value.limit);
-    UriConverter.INSTANCE.write(value.taskId, buf);
-    UriConverter.INSTANCE.write(value.status, buf);
+    StringConverter.INSTANCE.write(value.taskId, buf);
+    StringConverter.INSTANCE.write(value.status, buf);
     // statuses and runType each use their own converter's layout. A change to either layout shifts
     // the position of from and to.
     FfiConverterSequenceString.INSTANCE.write(value.statuses, buf);
     FfiConverterOptionalScheduleRunType.INSTANCE.write(value.runType, buf);
-    UriConverter.INSTANCE.write(value.from, buf);
-    UriConverter.INSTANCE.write(value.to, buf);
+    StringConverter.INSTANCE.write(value.from, buf);
+    StringConverter.INSTANCE.write(value.to, buf);
   }
 
   public ScheduleExecutionQueryConverter(int i) {}

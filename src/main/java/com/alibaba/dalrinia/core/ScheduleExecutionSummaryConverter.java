@@ -51,7 +51,7 @@ public final class ScheduleExecutionSummaryConverter implements FfiConverter {
      */
     public long allocationSize(@NonNull3 ScheduleExecutionSummary summary) {
         summary.getClass();
-        return FfiConverterString.INSTANCE.computeSize(summary.title) + FfiConverterString.INSTANCE.computeSize(summary.description) + ScheduleExecutionStatusConverter.INSTANCE.allocationSize(summary.status) + ScheduleRunTypeViewConverter.INSTANCE.allocationSize(summary.runType) + UriConverter.Companion.size(summary.uri);
+        return FfiConverterString.INSTANCE.computeSize(summary.title) + FfiConverterString.INSTANCE.computeSize(summary.description) + ScheduleExecutionStatusConverter.INSTANCE.allocationSize(summary.status) + ScheduleRunTypeViewConverter.INSTANCE.allocationSize(summary.runType) + StringConverter.INSTANCE.size(summary.uri);
     }
 
     @NonNull3
@@ -81,7 +81,7 @@ public final class ScheduleExecutionSummaryConverter implements FfiConverter {
         // Java evaluates constructor arguments left to right, so the five reads consume the buffer
         // in field order. Reordering these arguments or the constructor parameters changes which
         // field gets which bytes.
-        return new ScheduleExecutionSummary(FfiConverterString.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer), ScheduleExecutionStatusConverter.INSTANCE.read(buffer), ScheduleRunTypeViewConverter.INSTANCE.read(buffer), UriConverter.Companion.read(buffer));
+        return new ScheduleExecutionSummary(FfiConverterString.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer), ScheduleExecutionStatusConverter.INSTANCE.read(buffer), ScheduleRunTypeViewConverter.INSTANCE.read(buffer), StringConverter.INSTANCE.read(buffer));
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class ScheduleExecutionSummaryConverter implements FfiConverter {
         FfiConverterString.INSTANCE.write(summary.description, buffer);
         ScheduleExecutionStatusConverter.INSTANCE.writeValue(summary.status, buffer);
         ScheduleRunTypeViewConverter.INSTANCE.writeValue(summary.runType, buffer);
-        UriConverter.Companion.write(summary.uri, buffer);
+        StringConverter.INSTANCE.write(summary.uri, buffer);
     }
 
     public ScheduleExecutionSummaryConverter(int i) {}

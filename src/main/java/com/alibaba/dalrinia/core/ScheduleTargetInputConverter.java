@@ -76,7 +76,7 @@ public final class ScheduleTargetInputConverter implements FfiConverterRustBuffe
 
             // The fields are counted in the same order that write emits them.
             sum += FfiConverterString.INSTANCE.allocationSize(target.deviceId);
-            sum += UriConverter.INSTANCE.allocationSize(target.deviceName);
+            sum += StringConverter.INSTANCE.allocationSize(target.deviceName);
             return sum + FfiConverterRecordNineFields.INSTANCE.allocationSize(target.payload);
         } else {
             // This branch is reached only by a ScheduleTargetInput that is neither Cloud nor
@@ -101,7 +101,7 @@ public final class ScheduleTargetInputConverter implements FfiConverterRustBuffe
             // Desktop fields go out as deviceId, deviceName, then payload, and read expects
             // exactly this order.
             FfiConverterString.INSTANCE.write(target.deviceId, buffer);
-            UriConverter.INSTANCE.write(target.deviceName, buffer);
+            StringConverter.INSTANCE.write(target.deviceName, buffer);
             FfiConverterRecordNineFields.INSTANCE.write(target.payload, buffer);
         } else {
             // This branch is reached only by a value that is neither Cloud nor Desktop.
@@ -138,7 +138,7 @@ public final class ScheduleTargetInputConverter implements FfiConverterRustBuffe
                 // Arguments evaluate left to right, so the three fields are read in write order.
                 return new ScheduleTargetInput.Desktop(
                         FfiConverterString.INSTANCE.read(buf),
-                        UriConverter.INSTANCE.read(buf),
+                        StringConverter.INSTANCE.read(buf),
                         FfiConverterRecordNineFields.INSTANCE.read(buf)
                 );
             default:

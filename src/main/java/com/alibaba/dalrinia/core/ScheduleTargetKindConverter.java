@@ -53,7 +53,7 @@ public final class ScheduleTargetKindConverter implements FfiConverterRustBuffer
             FfiConverterEnumScheduleKnownTargetKind.INSTANCE.write(((ScheduleTarget.ScheduleTargetKnown) value).kind, buf);
         } else if (value instanceof ScheduleTarget.ScheduleTargetUnknown) {
             buf.putInt(2);
-            StringConverter3.INSTANCE.write(((ScheduleTarget.ScheduleTargetUnknown) value).value, buf);
+            FfiConverterString.INSTANCE.write(((ScheduleTarget.ScheduleTargetUnknown) value).value, buf);
         } else {
             // Any other subclass ends in Unreachable.fail. A new variant needs its own tag here,
             // in allocationSize and in read.
@@ -73,7 +73,7 @@ public final class ScheduleTargetKindConverter implements FfiConverterRustBuffer
             return 0;
         }
         // Unknown variant: the string's own encoded size plus the 4-byte tag.
-        return StringConverter3.INSTANCE.allocationSize(((ScheduleTarget.ScheduleTargetUnknown) value).value) + 4;
+        return FfiConverterString.INSTANCE.allocationSize(((ScheduleTarget.ScheduleTargetUnknown) value).value) + 4;
     }
 
     @NonNull3
@@ -107,7 +107,7 @@ public final class ScheduleTargetKindConverter implements FfiConverterRustBuffer
                 ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
                 return null;
             }
-            return new ScheduleTarget.ScheduleTargetUnknown(StringConverter3.INSTANCE.read(buf));
+            return new ScheduleTarget.ScheduleTargetUnknown(FfiConverterString.INSTANCE.read(buf));
         }
         return new ScheduleTarget.ScheduleTargetKnown(FfiConverterEnumScheduleKnownTargetKind.INSTANCE.read(buf));
     }

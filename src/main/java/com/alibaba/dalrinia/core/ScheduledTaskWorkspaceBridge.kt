@@ -152,7 +152,7 @@ open class ScheduledTaskWorkspaceBridge :
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_refresh_instruction_references(
                 it,
                 
-                FfiConverterULong.lower(id)
+                ULongConverter.INSTANCE.lower(id)
             )
         },
         { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -169,7 +169,7 @@ open class ScheduledTaskWorkspaceBridge :
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_begin_instruction_selection(
                 it,
                 
-                FfiConverterULong.lower(id),status)
+                ULongConverter.INSTANCE.lower(id),status)
         }
     }.let {
         FfiConverterTypeStreamMeta.INSTANCE.lift(it)
@@ -180,9 +180,9 @@ open class ScheduledTaskWorkspaceBridge :
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_end_instruction_selection(
                 it,
                 
-                FfiConverterULong.lower(id),
+                ULongConverter.INSTANCE.lower(id),
                 
-                FfiConverterULong.lower(selectionId),status)
+                ULongConverter.INSTANCE.lower(selectionId),status)
         }
     }.let {
         FfiConverterScheduledTaskCommandResult.lift(it)
@@ -193,11 +193,11 @@ open class ScheduledTaskWorkspaceBridge :
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_insert_instruction_resource(
                 it,
                 
-                FfiConverterULong.lower(id),
+                ULongConverter.INSTANCE.lower(id),
                 
-                FfiConverterULong.lower(selectionId),
+                ULongConverter.INSTANCE.lower(selectionId),
                 
-                FfiConverterULong.lower(offset),
+                ULongConverter.INSTANCE.lower(offset),
                 
                 FfiConverterString.INSTANCE.lower(text),
                 
@@ -214,9 +214,9 @@ open class ScheduledTaskWorkspaceBridge :
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_upload_file(
                 it,
                 
-                FfiConverterULong.lower(id),
+                ULongConverter.INSTANCE.lower(id),
                 
-                UriConverter.lowerToRustBuffer(path),
+                StringConverter.lowerToRustBuffer(path),
                 
                 FfiConverterSessionInfo2.lowerToRustBuffer(reader),
                 
@@ -239,7 +239,7 @@ open class ScheduledTaskWorkspaceBridge :
                 
                 FfiConverterString.INSTANCE.lower(taskId),
                 
-                FfiConverterBoolean.lower(enabled)
+                BooleanConverter.INSTANCE.lower(enabled)
             )
         },
         { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -256,7 +256,7 @@ open class ScheduledTaskWorkspaceBridge :
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_connector_picker_with_authorization(
                 it,
                 
-                FfiConverterULong.lower(id),
+                ULongConverter.INSTANCE.lower(id),
                 
                 ConnectorsLanguageConverter.INSTANCE.lowerToRustBuffer(language),
                 
@@ -277,11 +277,11 @@ open class ScheduledTaskWorkspaceBridge :
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_set_instruction_selection_pending(
                 it,
                 
-                FfiConverterULong.lower(id),
+                ULongConverter.INSTANCE.lower(id),
                 
-                FfiConverterULong.lower(selectionId),
+                ULongConverter.INSTANCE.lower(selectionId),
                 
-                FfiConverterBoolean.lower(pending),status)
+                BooleanConverter.INSTANCE.lower(pending),status)
         }
     }.let {
         FfiConverterScheduledTaskCommandResult.lift(it)
@@ -292,11 +292,11 @@ open class ScheduledTaskWorkspaceBridge :
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_set_connector_selected(
                 it,
                 
-                FfiConverterULong.lower(id),
+                ULongConverter.INSTANCE.lower(id),
                 
                 FfiConverterString.INSTANCE.lower(connectorId),
                 
-                FfiConverterBoolean.lower(selected),status)
+                BooleanConverter.INSTANCE.lower(selected),status)
         }
     }.let {
         FfiConverterScheduledTaskCommandResult.lift(it)
@@ -307,9 +307,9 @@ open class ScheduledTaskWorkspaceBridge :
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_edit_instruction(
                 it,
                 
-                FfiConverterULong.lower(id),
+                ULongConverter.INSTANCE.lower(id),
                 
-                FfiConverterULong.lower(selectionId),
+                ULongConverter.INSTANCE.lower(selectionId),
                 
                 ChatComposerDraftEditSegmentListConverter.lowerToRustBuffer(parts),status)
         }

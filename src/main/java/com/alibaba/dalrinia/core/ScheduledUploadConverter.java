@@ -101,7 +101,7 @@ public final class ScheduledUploadConverter implements FfiConverterRustBuffer {
       FfiConverterOptionalULong.INSTANCE.read(buf),
       OptionalPayloadConverter2.INSTANCE.read(buf),
       FfiConverterOptionalUInt.INSTANCE.read(buf),
-      BooleanReader.read(FfiConverterBoolean.INSTANCE, buf),
+      BooleanReader.read(BooleanConverter.INSTANCE, buf),
       buf.getLong(),
       FfiConverterString.INSTANCE.read(buf),
       LongReader.read(FfiConverterLong.INSTANCE, buf),

@@ -79,8 +79,8 @@ public final class ServerAddressConverter implements FfiConverter {
   @NonNull3
   public ServerAddress read(@NonNull3 ByteBuffer buf) {
     final String host = FfiConverterString.INSTANCE.read(buf);
-    final String port = FfiConverterOptionalString.INSTANCE.read(buf);
-    final String path = FfiConverterOptionalString.INSTANCE.read(buf);
+    final String port = StringConverter.INSTANCE.read(buf);
+    final String path = StringConverter.INSTANCE.read(buf);
     return new ServerAddress(host, port, path);
   }
 
@@ -91,8 +91,8 @@ public final class ServerAddressConverter implements FfiConverter {
   public long allocationSize(@NonNull3 ServerAddress value) {
     long sizeTotal = 0L;
     sizeTotal += FfiConverterString.INSTANCE.allocationSize(value.host);
-    sizeTotal += FfiConverterOptionalString.INSTANCE.allocationSize(value.port);
-    sizeTotal += FfiConverterOptionalString.INSTANCE.allocationSize(value.path);
+    sizeTotal += StringConverter.INSTANCE.allocationSize(value.port);
+    sizeTotal += StringConverter.INSTANCE.allocationSize(value.path);
     return sizeTotal;
   }
 
@@ -101,7 +101,7 @@ public final class ServerAddressConverter implements FfiConverter {
    */
   public void write(@NonNull3 ServerAddress value, @NonNull3 ByteBuffer buf) {
     FfiConverterString.INSTANCE.write(value.host, buf);
-    FfiConverterOptionalString.INSTANCE.write(value.port, buf);
-    FfiConverterOptionalString.INSTANCE.write(value.path, buf);
+    StringConverter.INSTANCE.write(value.port, buf);
+    StringConverter.INSTANCE.write(value.path, buf);
   }
 }

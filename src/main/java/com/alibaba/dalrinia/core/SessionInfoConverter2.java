@@ -53,7 +53,7 @@ public final class SessionInfoConverter2 implements FfiConverter {
   public long computeSize(@NonNull3 DesktopRemoteArtifactMetadata value) {
     value.getClass();
 
-    StringConverter3 stringConverter = StringConverter3.INSTANCE;
+    FfiConverterString stringConverter = FfiConverterString.INSTANCE;
     long objectIdSize = stringConverter.computeSize(value.objectId);
     // Each local here holds the running total up to and including its field, not that field's own
     // size.
@@ -103,7 +103,7 @@ public final class SessionInfoConverter2 implements FfiConverter {
   public DesktopRemoteArtifactMetadata read(@NonNull3 ByteBuffer buf) {
     buf.getClass();
 
-    StringConverter3 stringConverter = StringConverter3.INSTANCE;
+    FfiConverterString stringConverter = FfiConverterString.INSTANCE;
     String objectId = stringConverter.read(buf);
     String fileName = stringConverter.read(buf);
     String mimeType = stringConverter.read(buf);
@@ -131,7 +131,7 @@ public final class SessionInfoConverter2 implements FfiConverter {
     value.getClass();
     buf.getClass();
 
-    StringConverter3 stringConverter = StringConverter3.INSTANCE;
+    FfiConverterString stringConverter = FfiConverterString.INSTANCE;
     stringConverter.write(value.objectId, buf);
     stringConverter.write(value.fileName, buf);
     stringConverter.write(value.mimeType, buf);

@@ -94,8 +94,8 @@ public final class SessionRecordConverter implements FfiConverter {
     final LoginFlowFailure operationFailure = FfiConverterOptionalLoginFlowFailure.INSTANCE.read(buf);
     final Cooldown phoneLoginCooldown = FfiConverterOptionalCooldown.INSTANCE.read(buf);
     final Cooldown bindingCooldown = FfiConverterOptionalCooldown.INSTANCE.read(buf);
-    final String phoneLoginMaskedNationalNumber = FfiConverterOptionalString.INSTANCE.read(buf);
-    final String bindingMaskedNationalNumber = FfiConverterOptionalString.INSTANCE.read(buf);
+    final String phoneLoginMaskedNationalNumber = StringConverter.INSTANCE.read(buf);
+    final String bindingMaskedNationalNumber = StringConverter.INSTANCE.read(buf);
     // A 4-byte int in the buffer's byte order. ByteBuffer defaults to big-endian, and putInt in
     // write uses the same order.
     final int verificationRecoveryGeneration = buf.getInt();
@@ -118,8 +118,8 @@ public final class SessionRecordConverter implements FfiConverter {
     sizeTotal += FfiConverterOptionalLoginFlowFailure.INSTANCE.allocationSize(value.operationFailure);
     sizeTotal += FfiConverterOptionalCooldown.INSTANCE.allocationSize(value.phoneLoginCooldown);
     sizeTotal += FfiConverterOptionalCooldown.INSTANCE.allocationSize(value.bindingCooldown);
-    sizeTotal += FfiConverterOptionalString.INSTANCE.allocationSize(value.phoneLoginMaskedNationalNumber);
-    sizeTotal += FfiConverterOptionalString.INSTANCE.allocationSize(value.bindingMaskedNationalNumber);
+    sizeTotal += StringConverter.INSTANCE.allocationSize(value.phoneLoginMaskedNationalNumber);
+    sizeTotal += StringConverter.INSTANCE.allocationSize(value.bindingMaskedNationalNumber);
     // The generation is always 4 bytes, whatever its value.
     sizeTotal += 4L; // verificationRecoveryGeneration
     sizeTotal += FfiConverterWideRecord.INSTANCE.allocationSize(value.pendingIdentity);
@@ -136,8 +136,8 @@ public final class SessionRecordConverter implements FfiConverter {
     FfiConverterOptionalLoginFlowFailure.INSTANCE.write(value.operationFailure, buf);
     FfiConverterOptionalCooldown.INSTANCE.write(value.phoneLoginCooldown, buf);
     FfiConverterOptionalCooldown.INSTANCE.write(value.bindingCooldown, buf);
-    FfiConverterOptionalString.INSTANCE.write(value.phoneLoginMaskedNationalNumber, buf);
-    FfiConverterOptionalString.INSTANCE.write(value.bindingMaskedNationalNumber, buf);
+    StringConverter.INSTANCE.write(value.phoneLoginMaskedNationalNumber, buf);
+    StringConverter.INSTANCE.write(value.bindingMaskedNationalNumber, buf);
     buf.putInt(value.verificationRecoveryGeneration);
     FfiConverterWideRecord.INSTANCE.write(value.pendingIdentity, buf);
     EntryConverter.INSTANCE.write(value.workspace, buf);

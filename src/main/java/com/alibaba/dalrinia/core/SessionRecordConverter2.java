@@ -49,7 +49,7 @@ public final class SessionRecordConverter2 implements FfiConverter {
       FfiConverterTypeHtmlFilePreviewPhase.INSTANCE.sizeOf(value.phase);
       long failureSize = NullableDocumentFilePreviewFailureConverter.INSTANCE.serializedSize(value.failure);
       // the remaining fields take a fixed 22 bytes
-      return SizeMath.add(FfiConverterBoolean.INSTANCE, failureSize, 22L);
+      return SizeMath.add(BooleanConverter.INSTANCE, failureSize, 22L);
    }
 
    @NonNull3
@@ -77,9 +77,9 @@ public final class SessionRecordConverter2 implements FfiConverter {
    public HtmlFilePreviewSnapshot read(@NonNull3 ByteBuffer buf) {
       // The argument order is the wire order. Swapping two reads shifts every field that follows
       // and misreads the rest of the buffer.
-      return new HtmlFilePreviewSnapshot(LongReader.readLong(FfiLongConverter.INSTANCE, buf), buf.getLong(),
+      return new HtmlFilePreviewSnapshot(LongReader.readLong(FfiConverterLong.INSTANCE, buf), buf.getLong(),
             FfiConverterTypeHtmlFilePreviewPhase.INSTANCE.read(buf), NullableDocumentFilePreviewFailureConverter.INSTANCE.read(buf),
-            BooleanReader.read(FfiConverterBoolean.INSTANCE, buf), FlagReader.read(buf, FfiConverterBoolean.INSTANCE));
+            BooleanReader.read(BooleanConverter.INSTANCE, buf), FlagReader.read(buf, BooleanConverter.INSTANCE));
    }
 
    @Override

@@ -64,7 +64,7 @@ public final class SessionSnapshotConverter implements FfiConverter {
         // writeValue puts each flag as a single byte, 1 or 0. Each of the five flag reads must
         // therefore consume exactly one byte, whichever helper does it.
         boolean locked = BooleanReader.readBoolean(booleans, buf);
-        StringConverter3 strings = StringConverter3.INSTANCE;
+        FfiConverterString strings = FfiConverterString.INSTANCE;
         String toolName = strings.read(buf);
         long processId = buf.getLong();
         String toolId = strings.read(buf);
@@ -88,7 +88,7 @@ public final class SessionSnapshotConverter implements FfiConverter {
     public long computeSize(@NonNull3 FollowUpState value) {
         value.getClass();
         long attachmentsSize = ChatComposerAttachmentListConverter.INSTANCE.allocationSize(value.currentTurn);
-        StringConverter3 strings = StringConverter3.INSTANCE;
+        FfiConverterString strings = FfiConverterString.INSTANCE;
         // 8-byte id, 4-byte int and one flag byte
         long size = strings.computeSize(value.toolName) + (attachmentsSize + 13L);
         // 8-byte processId
@@ -126,7 +126,7 @@ public final class SessionSnapshotConverter implements FfiConverter {
         // Flags go out as one byte each, 1 for true and 0 for false. These are the single bytes
         // counted in computeSize.
         buf.put((byte) (value.locked ? 1 : 0));
-        StringConverter3 strings = StringConverter3.INSTANCE;
+        FfiConverterString strings = FfiConverterString.INSTANCE;
         strings.write(value.toolName, buf);
         buf.putLong(value.processId);
         strings.write(value.toolId, buf);

@@ -63,12 +63,12 @@ public final class SessionStateConverter implements FfiConverter {
      */
     public long allocationSize(@NonNull3 WorkspaceIdentityOption value) {
         value.getClass();
-        UriConverter uriConverter = UriConverter.Companion;
+        StringConverter uriConverter = StringConverter.INSTANCE;
         long size = uriConverter.size(value.teamId);
         size = uriConverter.size(value.memberUserId) + size;
         size = uriConverter.size(value.memberDisplayName) + size;
         size = uriConverter.size(value.memberAvatar) + size;
-        FfiConverterBoolean booleanConverter = FfiConverterBoolean.INSTANCE;
+        BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         booleanConverter.getClass();
         NullableBooleanConverter nullableBooleanConverter = NullableBooleanConverter.INSTANCE;
         // The + 1L is the requiresReauth flag, which comes before the two nullable booleans.
@@ -79,7 +79,7 @@ public final class SessionStateConverter implements FfiConverter {
         size = uriConverter.size(value.organizationId) + (size + 1L);
         booleanConverter.getClass();
         booleanConverter.getClass();
-        StringConverter3 stringConverter = StringConverter3.INSTANCE;
+        FfiConverterString stringConverter = FfiConverterString.INSTANCE;
         // The + 2L covers the isCurrent and isAdministrator flags.
         size = stringConverter.computeSize(value.id) + (size + 2L);
         size = stringConverter.computeSize(value.displayName) + size;
@@ -120,17 +120,17 @@ public final class SessionStateConverter implements FfiConverter {
         // Java evaluates arguments left to right, so each reader takes the next field from the
         // buffer's current position. Changing the order here without changing writeState misreads
         // every later field.
-        return new WorkspaceIdentityOption(UriConverter.Companion.read(buffer), UriConverter.Companion.read(buffer), UriConverter.Companion.read(buffer), UriConverter.Companion.read(buffer), BooleanReader.read(FfiConverterBoolean.INSTANCE, buffer), NullableBooleanConverter.INSTANCE.read(buffer), NullableBooleanConverter.INSTANCE.read(buffer), BooleanReader.read(FfiConverterBoolean.INSTANCE, buffer), UriConverter.Companion.read(buffer), FfiReadBoolean.read(FfiConverterBoolean.INSTANCE, buffer), FfiReadLong.read(buffer, FfiConverterBoolean.INSTANCE), StringConverter3.INSTANCE.read(buffer), StringConverter3.INSTANCE.read(buffer), WorkspaceIdentityOptionKindConverter.INSTANCE.read(buffer), BooleanReader.read(FfiConverterBoolean.INSTANCE, buffer), WorkspaceSeatStatusConverter.INSTANCE.read(buffer), WorkspaceIdentitySubtitleConverter.INSTANCE.read(buffer), FfiConverterOptionalRecordB.INSTANCE.read(buffer));
+        return new WorkspaceIdentityOption(StringConverter.INSTANCE.read(buffer), StringConverter.INSTANCE.read(buffer), StringConverter.INSTANCE.read(buffer), StringConverter.INSTANCE.read(buffer), BooleanReader.read(BooleanConverter.INSTANCE, buffer), NullableBooleanConverter.INSTANCE.read(buffer), NullableBooleanConverter.INSTANCE.read(buffer), BooleanReader.read(BooleanConverter.INSTANCE, buffer), StringConverter.INSTANCE.read(buffer), FfiReadBoolean.read(BooleanConverter.INSTANCE, buffer), FfiReadLong.read(buffer, BooleanConverter.INSTANCE), FfiConverterString.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer), WorkspaceIdentityOptionKindConverter.INSTANCE.read(buffer), BooleanReader.read(BooleanConverter.INSTANCE, buffer), WorkspaceSeatStatusConverter.INSTANCE.read(buffer), WorkspaceIdentitySubtitleConverter.INSTANCE.read(buffer), FfiConverterOptionalRecordB.INSTANCE.read(buffer));
     }
 
     public void writeState(@NonNull3 WorkspaceIdentityOption state, @NonNull3 ByteBuffer buffer) {
         state.getClass();
         buffer.getClass();
-        UriConverter.Companion.write(state.teamId, buffer);
-        UriConverter.Companion.write(state.memberUserId, buffer);
-        UriConverter.Companion.write(state.memberDisplayName, buffer);
-        UriConverter.Companion.write(state.memberAvatar, buffer);
-        FfiConverterBoolean booleanConverter = FfiConverterBoolean.INSTANCE;
+        StringConverter.INSTANCE.write(state.teamId, buffer);
+        StringConverter.INSTANCE.write(state.memberUserId, buffer);
+        StringConverter.INSTANCE.write(state.memberDisplayName, buffer);
+        StringConverter.INSTANCE.write(state.memberAvatar, buffer);
+        BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         // Plain booleans are written as a single byte, 1 for true and 0 for false.
         int requiresReauth = state.requiresReauth ? 1 : 0;
         booleanConverter.getClass();
@@ -142,15 +142,15 @@ public final class SessionStateConverter implements FfiConverter {
         int isSuperAdministrator = state.isSuperAdministrator ? 1 : 0;
         booleanConverter.getClass();
         buffer.put((byte) isSuperAdministrator);
-        UriConverter.Companion.write(state.organizationId, buffer);
+        StringConverter.INSTANCE.write(state.organizationId, buffer);
         int isCurrent = state.isCurrent ? 1 : 0;
         booleanConverter.getClass();
         buffer.put((byte) isCurrent);
         int isAdministrator = state.isAdministrator ? 1 : 0;
         booleanConverter.getClass();
         buffer.put((byte) isAdministrator);
-        StringConverter3.INSTANCE.write(state.id, buffer);
-        StringConverter3.INSTANCE.write(state.displayName, buffer);
+        FfiConverterString.INSTANCE.write(state.id, buffer);
+        FfiConverterString.INSTANCE.write(state.displayName, buffer);
         WorkspaceIdentityOptionKindConverter.INSTANCE.writeValue(state.kind, buffer);
         int isSelectable = state.isSelectable ? 1 : 0;
         booleanConverter.getClass();

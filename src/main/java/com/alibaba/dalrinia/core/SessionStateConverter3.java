@@ -48,7 +48,7 @@ public final class SessionStateConverter3 implements FfiConverter {
 
     public long sizeOf(@NonNull3 ChatMarkdownInlineSpan o) {
         o.getClass();
-        StringConverter3 converter = StringConverter3.INSTANCE;
+        FfiConverterString converter = FfiConverterString.INSTANCE;
         long idSize = converter.computeSize(o.id);
         long textSize = converter.computeSize(o.text) + idSize;
         ULongConverter ulongConverter = ULongConverter.INSTANCE;
@@ -88,11 +88,11 @@ public final class SessionStateConverter3 implements FfiConverter {
     @NonNull3
     public ChatMarkdownInlineSpan read(@NonNull3 ByteBuffer buffer) {
         buffer.getClass();
-        StringConverter3 converter;
+        FfiConverterString converter;
         ULongConverter ulongConverter;
         // Arguments are evaluated left to right, so the buffer is read in argument order. This
         // order must match writeTo and the constructor's parameter order.
-        return new ChatMarkdownInlineSpan((converter = StringConverter3.INSTANCE).read(buffer), converter.read(buffer), LongReader.readLong(ulongConverter = ULongConverter.INSTANCE, buffer), buffer.getLong(), LongReader.readLong(ulongConverter, buffer), buffer.getLong(), InlineStylesConverter.INSTANCE.read(buffer), OptionalRecordConverter8.INSTANCE.read(buffer));
+        return new ChatMarkdownInlineSpan((converter = FfiConverterString.INSTANCE).read(buffer), converter.read(buffer), LongReader.readLong(ulongConverter = ULongConverter.INSTANCE, buffer), buffer.getLong(), LongReader.readLong(ulongConverter, buffer), buffer.getLong(), InlineStylesConverter.INSTANCE.read(buffer), OptionalRecordConverter8.INSTANCE.read(buffer));
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class SessionStateConverter3 implements FfiConverter {
     public void writeTo(@NonNull3 ChatMarkdownInlineSpan o, @NonNull3 ByteBuffer buffer) {
         o.getClass();
         buffer.getClass();
-        StringConverter3 converter = StringConverter3.INSTANCE;
+        FfiConverterString converter = FfiConverterString.INSTANCE;
         // The write order must match read: id, text, four longs, styles, link.
         converter.writeTo(o.id, buffer);
         converter.writeTo(o.text, buffer);

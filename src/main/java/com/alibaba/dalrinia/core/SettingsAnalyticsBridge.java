@@ -266,7 +266,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
 
     @Override
     public boolean logoutClicked(boolean accessToken) {
-        FfiConverterBoolean booleanConverter = FfiConverterBoolean.INSTANCE;
+        BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         while (true) {
             long count = callCounter.get();
             if (count == 0L) {
@@ -303,7 +303,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
 
     @Override
     public boolean isProfilePageVisible(@yo8 WorkspaceKind workspaceType) {
-        FfiConverterBoolean booleanConverter = FfiConverterBoolean.INSTANCE;
+        BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         while (true) {
             long count = callCounter.get();
             if (count == 0L) {
@@ -403,7 +403,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
 
     @Override
     public boolean isPrivacyPageVisible(@bn8 PrivacyPageState state) {
-        FfiConverterBoolean booleanConverter = FfiConverterBoolean.INSTANCE;
+        BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         while (true) {
             long count = callCounter.get();
             if (count == 0L) {
@@ -440,7 +440,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
 
     @Override
     public boolean appearanceSwitchClicked(@bn8 SettingsAppearance fromAppearance, @bn8 SettingsAppearance toAppearance) {
-        FfiConverterBoolean booleanConverter = FfiConverterBoolean.INSTANCE;
+        BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         while (true) {
             long count = callCounter.get();
             if (count == 0L) {
@@ -478,7 +478,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
 
     @Override
     public boolean permissionGoClicked(@bn8 SettingsPermissionType permissionType, @bn8 SettingsPermissionStatus displayStatus, boolean isCliff) {
-        FfiConverterBoolean booleanConverter = FfiConverterBoolean.INSTANCE;
+        BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         while (true) {
             long count = callCounter.get();
             if (count == 0L) {

@@ -59,7 +59,7 @@ public final class SevenFieldRecordConverter2 implements FfiConverterRustBuffer 
         FfiConverterTypeAccountCancellationChannel.INSTANCE.serializedSize(value.channel);
         // 4 bytes for the channel enum
         long reasons = FfiConverterSequenceTypeAccountCancellationReason.INSTANCE.allocationSize(value.reasons) + (name + 4L);
-        FfiConverterUInt.INSTANCE.getClass();
+        UIntConverter.INSTANCE.getClass();
         BooleanConverter.INSTANCE.getClass();
         // 4 bytes for the unsigned int and 1 byte for the boolean
         return FfiConverterSequenceTypeAccountCancellationBlocker.INSTANCE.sizeOfList(value.blockers) + (reasons + 5L);
@@ -98,7 +98,7 @@ public final class SevenFieldRecordConverter2 implements FfiConverterRustBuffer 
         String name = ffiConverterString.read(buf);
         AccountCancellationChannel channel = FfiConverterTypeAccountCancellationChannel.INSTANCE.read(buf);
         List<AccountCancellationReason> reasons = FfiConverterSequenceTypeAccountCancellationReason.INSTANCE.read(buf);
-        FfiConverterUInt.INSTANCE.getClass();
+        UIntConverter.INSTANCE.getClass();
         // The raw 32 bits are read into a signed int. An unsigned value above 2147483647 shows up
         // here as negative, but its bits are kept.
         int limit = buf.getInt();
@@ -125,7 +125,7 @@ public final class SevenFieldRecordConverter2 implements FfiConverterRustBuffer 
         ffiConverterString.write(value.name, buf);
         FfiConverterTypeAccountCancellationChannel.INSTANCE.write(value.channel, buf);
         FfiConverterSequenceTypeAccountCancellationReason.INSTANCE.write(value.reasons, buf);
-        FfiConverterUInt ffiConverterUInt = FfiConverterUInt.INSTANCE;
+        UIntConverter ffiConverterUInt = UIntConverter.INSTANCE;
         int limit = value.limit;
         ffiConverterUInt.getClass();
         // Writes the int's raw 32 bits, so a negative Java value goes out as the matching unsigned

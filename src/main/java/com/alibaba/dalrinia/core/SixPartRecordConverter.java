@@ -52,7 +52,7 @@ public final class SixPartRecordConverter implements FfiConverterRustBuffer {
       // the fields.
       long size = FfiConverterString.INSTANCE.computeSize(valueOfType.id);
       long size1 = FfiConverterString.INSTANCE.computeSize(valueOfType.displayName) + size;
-      long size2 = UriConverter.INSTANCE.size(valueOfType.mimeType) + size1;
+      long size2 = StringConverter.INSTANCE.size(valueOfType.mimeType) + size1;
       long size3 = FfiConverterOptionalULong.INSTANCE.computeAllocationSize(valueOfType.sizeBytes) + size2;
       long size4 = NullableDesktopRemoteArtifactGroupConverter.INSTANCE.sizeOfNullableGroup(valueOfType.group) + size3;
       // For example, with id 8 bytes, displayName 12, mimeType 6, sizeBytes 9, group 1 and
@@ -86,7 +86,7 @@ public final class SixPartRecordConverter implements FfiConverterRustBuffer {
       // Constructor arguments are evaluated left to right, so the six reads consume the buffer in
       // the order writeTo wrote it.
       return new DesktopRemoteArtifactListEntry(FfiConverterString.INSTANCE.read(buf),
-            FfiConverterString.INSTANCE.read(buf), UriConverter.INSTANCE.read(buf),
+            FfiConverterString.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf),
             FfiConverterOptionalULong.INSTANCE.read(buf),
             NullableDesktopRemoteArtifactGroupConverter.INSTANCE.read(buf),
             NullableItemConverter.INSTANCE.read(buf));
@@ -102,7 +102,7 @@ public final class SixPartRecordConverter implements FfiConverterRustBuffer {
       // are decoded from earlier fields' bytes.
       FfiConverterString.INSTANCE.write(value.id, buf);
       FfiConverterString.INSTANCE.write(value.displayName, buf);
-      UriConverter.INSTANCE.write(value.mimeType, buf);
+      StringConverter.INSTANCE.write(value.mimeType, buf);
       // Each optional field goes through its own converter. That converter's write and size
       // methods must agree, or the buffer size computed above will be off.
       FfiConverterOptionalULong.INSTANCE.writeValue(value.sizeBytes, buf);

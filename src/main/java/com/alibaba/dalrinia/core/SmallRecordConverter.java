@@ -52,7 +52,7 @@ public final class SmallRecordConverter implements FfiConverter {
    */
   public long computeSize(@bn8 Card value) {
     // one byte for the enabled flag
-    return FfiConverterString.INSTANCE.computeSize(value.id) + UriConverter.INSTANCE.size(value.title) + UriConverter.INSTANCE.size(value.description) + 1L;
+    return FfiConverterString.INSTANCE.computeSize(value.id) + StringConverter.INSTANCE.size(value.title) + StringConverter.INSTANCE.size(value.description) + 1L;
   }
 
   @bn8
@@ -78,7 +78,7 @@ public final class SmallRecordConverter implements FfiConverter {
   @Override
   @bn8
   public Card read(@bn8 ByteBuffer buf) {
-    return new Card(FfiConverterString.INSTANCE.read(buf), UriConverter.INSTANCE.read(buf), UriConverter.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf));
+    return new Card(FfiConverterString.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf));
   }
 
   @Override
@@ -88,8 +88,8 @@ public final class SmallRecordConverter implements FfiConverter {
 
   public void write(@bn8 Card value, @bn8 ByteBuffer buf) {
     FfiConverterString.INSTANCE.write(value.id, buf);
-    UriConverter.INSTANCE.write(value.title, buf);
-    UriConverter.INSTANCE.write(value.description, buf);
+    StringConverter.INSTANCE.write(value.title, buf);
+    StringConverter.INSTANCE.write(value.description, buf);
     // The flag is a single byte, 1 for true and 0 for false.
     buf.put((byte) (value.enabled ? 1 : 0));
   }

@@ -53,7 +53,7 @@ import unnamed.NonNull3;
   */
  public  long allocationSize(@NonNull3 DesktopRemoteHomeTaskExit value1){
         // two 8-byte longs, the encoded sizes of the next two fields, then a 4-byte enum
-        long size = FfiConverterInt.INSTANCE.allocationSize(value1.target) + 16L;
+        long size = IntConverter.INSTANCE.allocationSize(value1.target) + 16L;
         long total = OptionalH53Converter.INSTANCE.allocationSize(value1.reference) + size;
         ExitReasonConverter.INSTANCE.serializedSize(value1.exitReason);
         return total + 4L;
@@ -87,9 +87,9 @@ import unnamed.NonNull3;
         // target, reference, exitReason. The buffer carries no field tags, so changing one order
         // without the other misreads every later field.
         return new DesktopRemoteHomeTaskExit(
-            LongReader.read(FfiLongConverter.INSTANCE, buf),
+            LongReader.read(FfiConverterLong.INSTANCE, buf),
             buf.getLong(),
-            FfiConverterInt.INSTANCE.read(buf),
+            IntConverter.INSTANCE.read(buf),
             OptionalH53Converter.INSTANCE.read(buf),
             ExitReasonConverter.INSTANCE.read(buf));
     }
@@ -107,7 +107,7 @@ import unnamed.NonNull3;
  public  void writeValue(@NonNull3 DesktopRemoteHomeTaskExit value1, @NonNull3 ByteBuffer buf){
         buf.putLong(value1.id);
         buf.putLong(value1.selectionRevision);
-        FfiConverterInt.INSTANCE.writeValue(value1.target,buf);
+        IntConverter.INSTANCE.writeValue(value1.target,buf);
         OptionalH53Converter.INSTANCE.writeValue(value1.reference,buf);
         ExitReasonConverter.INSTANCE.writeValue(value1.exitReason,buf);
     }

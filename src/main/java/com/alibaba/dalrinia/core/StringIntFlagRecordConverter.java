@@ -21,7 +21,7 @@ public final class StringIntFlagRecordConverter implements FfiConverter {
       value.getClass();
       // For example, if the string part takes 12 bytes, the total is 17.
       long size = FfiConverterString.INSTANCE.computeSize(value.text);
-      FfiConverterUInt.INSTANCE.getClass();
+      UIntConverter.INSTANCE.getClass();
       BooleanConverter.INSTANCE.getClass();
       // 4 bytes for the int, 1 byte for the flag.
       return size + 5L;
@@ -52,7 +52,7 @@ public final class StringIntFlagRecordConverter implements FfiConverter {
    public StringIntFlagRecord read(@NonNull3 ByteBuffer buf) {
       buf.getClass();
       String text = FfiConverterString.INSTANCE.read(buf);
-      FfiConverterUInt.INSTANCE.getClass();
+      UIntConverter.INSTANCE.getClass();
       // getInt returns the raw 32-bit pattern as a Java int, so a stored value of 0x80000000 or
       // above comes back negative.
       int number = buf.getInt();
@@ -65,7 +65,7 @@ public final class StringIntFlagRecordConverter implements FfiConverter {
       value.getClass();
       buf.getClass();
       FfiConverterString.INSTANCE.write(value.text, buf);
-      FfiConverterUInt uintConverter = FfiConverterUInt.INSTANCE;
+      UIntConverter uintConverter = UIntConverter.INSTANCE;
       int number = value.number;
       uintConverter.getClass();
       buf.putInt(number);

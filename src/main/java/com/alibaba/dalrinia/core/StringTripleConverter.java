@@ -55,7 +55,7 @@ public final class StringTripleConverter implements FfiConverter {
     @NonNull3
     public StringTriple2 read(@NonNull3 ByteBuffer buf) {
         buf.getClass();
-        return new StringTriple2(StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf), StringConverter3.INSTANCE.read(buf));
+        return new StringTriple2(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf));
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class StringTripleConverter implements FfiConverter {
      */
     public long computeSize(@NonNull3 StringTriple2 value) {
         value.getClass();
-        return StringConverter3.INSTANCE.computeSize(value.first) + StringConverter3.INSTANCE.computeSize(value.second) + StringConverter3.INSTANCE.computeSize(value.third);
+        return FfiConverterString.INSTANCE.computeSize(value.first) + FfiConverterString.INSTANCE.computeSize(value.second) + FfiConverterString.INSTANCE.computeSize(value.third);
     }
 
     @NonNull3
@@ -94,9 +94,9 @@ public final class StringTripleConverter implements FfiConverter {
     public void writeValue(@NonNull3 StringTriple2 value, @NonNull3 ByteBuffer buf) {
         value.getClass();
         buf.getClass();
-        StringConverter3.INSTANCE.write(value.first, buf);
-        StringConverter3.INSTANCE.write(value.second, buf);
-        StringConverter3.INSTANCE.write(value.third, buf);
+        FfiConverterString.INSTANCE.write(value.first, buf);
+        FfiConverterString.INSTANCE.write(value.second, buf);
+        FfiConverterString.INSTANCE.write(value.third, buf);
     }
 
     public StringTripleConverter(int unused) {

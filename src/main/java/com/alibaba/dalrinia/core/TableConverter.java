@@ -47,10 +47,10 @@ public final class TableConverter implements FfiConverter {
     public final long allocationSizeOf(@bn8 ChatSessionEntry entry) {
         entry.getClass();
         ChatSessionKindConverter.INSTANCE.allocationSize(entry.kind);
-        FfiConverterBoolean.INSTANCE.getClass();
+        BooleanConverter.INSTANCE.getClass();
         long size = FfiConverterOptionalEntity.INSTANCE.sizeOf(entry.entity);
-        FfiConverterBoolean.INSTANCE.getClass();
-        return UriConverter.INSTANCE.size(entry.text) + (size + 6L);
+        BooleanConverter.INSTANCE.getClass();
+        return StringConverter.INSTANCE.size(entry.text) + (size + 6L);
     }
 
     public final ChatSessionEntry liftAs(@bn8 RustBuffer.ByValue byValue) {
@@ -72,7 +72,7 @@ public final class TableConverter implements FfiConverter {
     public final ChatSessionEntry read(ByteBuffer byteBuffer) {
         // Arguments are evaluated left to right, so this reads in the same order write uses.
         // Reordering them changes what is decoded.
-        return new ChatSessionEntry(ChatSessionKindConverter.INSTANCE.read(byteBuffer), BooleanReader.readBoolean(FfiConverterBoolean.INSTANCE, byteBuffer), FfiConverterOptionalEntity.INSTANCE.read(byteBuffer), BooleanReader.readBoolean(FfiConverterBoolean.INSTANCE, byteBuffer), UriConverter.INSTANCE.read(byteBuffer));
+        return new ChatSessionEntry(ChatSessionKindConverter.INSTANCE.read(byteBuffer), BooleanReader.readBoolean(BooleanConverter.INSTANCE, byteBuffer), FfiConverterOptionalEntity.INSTANCE.read(byteBuffer), BooleanReader.readBoolean(BooleanConverter.INSTANCE, byteBuffer), StringConverter.INSTANCE.read(byteBuffer));
     }
 
     public final RustBuffer.ByValue lower(Object obj) {
@@ -83,12 +83,12 @@ public final class TableConverter implements FfiConverter {
         entry.getClass();
         byteBuffer.getClass();
         ChatSessionKindConverter.INSTANCE.writeTo(entry.kind, byteBuffer);
-        FfiConverterBoolean.INSTANCE.getClass();
+        BooleanConverter.INSTANCE.getClass();
         // Each flag is one byte: 1 for true and 0 for false.
         byteBuffer.put((byte) (entry.firstFlag ? 1 : 0));
         FfiConverterOptionalEntity.INSTANCE.writeValue(entry.entity, byteBuffer);
-        FfiConverterBoolean.INSTANCE.getClass();
+        BooleanConverter.INSTANCE.getClass();
         byteBuffer.put((byte) (entry.secondFlag ? 1 : 0));
-        UriConverter.INSTANCE.write(entry.text, byteBuffer);
+        StringConverter.INSTANCE.write(entry.text, byteBuffer);
     }
 }

@@ -25,7 +25,7 @@ public final class TaskInfoConverter implements FfiConverter {
    public ExpertSuiteCategoryFfi read(@NonNull3 ByteBuffer buf) {
       // Java evaluates arguments left to right, so the three strings are read before the long,
       // matching write.
-      return new ExpertSuiteCategoryFfi(StringConverter3.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), buf.getLong());
+      return new ExpertSuiteCategoryFfi(FfiConverterString.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), buf.getLong());
    }
 
    /**
@@ -33,13 +33,13 @@ public final class TaskInfoConverter implements FfiConverter {
     */
    public long allocationSize(@NonNull3 ExpertSuiteCategoryFfi value) {
       // The trailing long takes a fixed 8 bytes.
-      return StringConverter3.INSTANCE.computeSize(value.code) + StringConverter.INSTANCE.computeSize(value.displayName) + StringConverter.INSTANCE.computeSize(value.displayNameCn) + (long)8;
+      return FfiConverterString.INSTANCE.computeSize(value.code) + StringConverter.INSTANCE.computeSize(value.displayName) + StringConverter.INSTANCE.computeSize(value.displayNameCn) + (long)8;
    }
 
    public void write(@NonNull3 ExpertSuiteCategoryFfi value, @NonNull3 ByteBuffer buf) {
-      // code goes through StringConverter3, while both names go through StringConverter. read uses
+      // code goes through FfiConverterString, while both names go through StringConverter. read uses
       // the same pairing for each field.
-      StringConverter3.INSTANCE.write(value.code, buf);
+      FfiConverterString.INSTANCE.write(value.code, buf);
       StringConverter.INSTANCE.write(value.displayName, buf);
       StringConverter.INSTANCE.write(value.displayNameCn, buf);
       buf.putLong(value.sortOrder);

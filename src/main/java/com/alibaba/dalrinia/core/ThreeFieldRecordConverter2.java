@@ -81,11 +81,11 @@ public final class ThreeFieldRecordConverter2 implements FfiConverter {
     @Override
     @NonNull3
     public PrivacySettingsSnapshot read(@NonNull3 ByteBuffer buf) {
-        FfiConverterBoolean ffiConverterBoolean;
+        BooleanConverter ffiConverterBoolean;
         // Java evaluates these arguments left to right, so the preference is read before anything
         // else, as write emits it first.
         return new PrivacySettingsSnapshot(FfiConverterTypeDataSharingPreference.INSTANCE.read(buf),
-                FfiReadBoolean.read(ffiConverterBoolean = FfiConverterBoolean.INSTANCE, buf),
+                FfiReadBoolean.read(ffiConverterBoolean = BooleanConverter.INSTANCE, buf),
                 FfiReadLong.read(buf, ffiConverterBoolean));
     }
 

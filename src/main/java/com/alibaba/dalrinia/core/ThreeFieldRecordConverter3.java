@@ -19,7 +19,7 @@ public final class ThreeFieldRecordConverter3 implements FfiConverter {
    public long computeSize(@NonNull3 ConnectorGroup value) {
       value.getClass();
       long size = FfiConverterString.INSTANCE.computeSize(value.name);
-      long total = UriConverter.INSTANCE.size(value.uri) + size;
+      long total = StringConverter.INSTANCE.size(value.uri) + size;
       // The total is the sum of the three parts. For example, 10 bytes for name, 20 for uri and 40
       // for rows give 70.
       return FfiConverterSequenceTypeConnectorsRow.INSTANCE.allocationSizeOfList(value.rows) + total;
@@ -51,7 +51,7 @@ public final class ThreeFieldRecordConverter3 implements FfiConverter {
       buf.getClass();
       // Java evaluates constructor arguments left to right, so the fields are read as name, uri,
       // rows, the same order write uses.
-      return new ConnectorGroup(FfiConverterString.INSTANCE.read(buf), UriConverter.INSTANCE.read(buf),
+      return new ConnectorGroup(FfiConverterString.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf),
             FfiConverterSequenceTypeConnectorsRow.INSTANCE.read(buf));
    }
 
@@ -59,7 +59,7 @@ public final class ThreeFieldRecordConverter3 implements FfiConverter {
       value.getClass();
       buf.getClass();
       FfiConverterString.INSTANCE.write(value.name, buf);
-      UriConverter.INSTANCE.write(value.uri, buf);
+      StringConverter.INSTANCE.write(value.uri, buf);
       // The rows list goes last, matching read.
       FfiConverterSequenceTypeConnectorsRow.INSTANCE.writeList(value.rows, buf);
    }

@@ -56,7 +56,7 @@ public final class TimedHandleConverter implements FfiConverter {
         value.getClass();
         // Example: for any id, the result is the id's encoded size plus 16 bytes, 8 for offset and
         // 8 for length, whatever their values.
-        long size = StringConverter3.INSTANCE.computeSize(value.id);
+        long size = FfiConverterString.INSTANCE.computeSize(value.id);
         ULongConverter uLongConverter = ULongConverter.INSTANCE;
         uLongConverter.getClass();
         uLongConverter.getClass();
@@ -90,13 +90,13 @@ public final class TimedHandleConverter implements FfiConverter {
         buffer.getClass();
         // The two longs are read as offset then length, matching writeTimedHandle. Both are plain
         // longs, so swapping them would go unnoticed.
-        return new RustContentReference(StringConverter3.INSTANCE.read(buffer), LongReader.readLong(ULongConverter.INSTANCE, buffer), buffer.getLong());
+        return new RustContentReference(FfiConverterString.INSTANCE.read(buffer), LongReader.readLong(ULongConverter.INSTANCE, buffer), buffer.getLong());
     }
 
     public void writeTimedHandle(@NonNull3 RustContentReference handle, @NonNull3 ByteBuffer buffer) {
         handle.getClass();
         buffer.getClass();
-        StringConverter3.INSTANCE.write(handle.id, buffer);
+        FfiConverterString.INSTANCE.write(handle.id, buffer);
         ULongConverter uLongConverter = ULongConverter.INSTANCE;
         long offset = handle.offset;
         uLongConverter.getClass();

@@ -56,12 +56,12 @@ public final class ToolTitleConverter implements FfiConverter {
     public long calculateSize(@bn8 ComposerMessage composerMessage) {
         composerMessage.getClass();
         if (composerMessage instanceof ComposerMessage.Text2) {
-            return StringConverter3.INSTANCE.computeSize(((ComposerMessage.Text2) composerMessage).text) + 4L;
+            return FfiConverterString.INSTANCE.computeSize(((ComposerMessage.Text2) composerMessage).text) + 4L;
         }
         if (composerMessage instanceof ComposerMessage.Localized) {
             ComposerMessage.Localized localized = (ComposerMessage.Localized) composerMessage;
-            long size = StringConverter3.INSTANCE.computeSize(localized.key) + 4L;
-            return UriConverter.Companion.size(localized.port) + size;
+            long size = FfiConverterString.INSTANCE.computeSize(localized.key) + 4L;
+            return StringConverter.INSTANCE.size(localized.port) + size;
         }
         // Only Text2 and Localized have an encoding. Any other subtype ends here.
         Unreachable.fail();
@@ -96,12 +96,12 @@ public final class ToolTitleConverter implements FfiConverter {
         // what writeTo emits.
         int i = byteBuffer.getInt();
         if (i == 1) {
-            return new ComposerMessage.Text2(StringConverter3.INSTANCE.read(byteBuffer));
+            return new ComposerMessage.Text2(FfiConverterString.INSTANCE.read(byteBuffer));
         }
         if (i == 2) {
             // Java evaluates arguments left to right, so key is consumed before port, matching
             // writeTo.
-            return new ComposerMessage.Localized(StringConverter3.INSTANCE.read(byteBuffer), UriConverter.Companion.read(byteBuffer));
+            return new ComposerMessage.Localized(FfiConverterString.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer));
         }
         // Any other tag, including 0, means the stream is out of step. Nothing past the tag has
         // been consumed.
@@ -120,15 +120,15 @@ public final class ToolTitleConverter implements FfiConverter {
         if (composerMessage instanceof ComposerMessage.Text2) {
             // The tag is written ahead of the payload so read can choose the variant first.
             byteBuffer.putInt(1);
-            StringConverter3.INSTANCE.write(((ComposerMessage.Text2) composerMessage).text, byteBuffer);
+            FfiConverterString.INSTANCE.write(((ComposerMessage.Text2) composerMessage).text, byteBuffer);
         } else {
             if (!(composerMessage instanceof ComposerMessage.Localized)) {
                 Unreachable.fail();
                 return;
             }
             byteBuffer.putInt(2);
-            StringConverter3.INSTANCE.write(((ComposerMessage.Localized) composerMessage).key, byteBuffer);
-            UriConverter.Companion.write(((ComposerMessage.Localized) composerMessage).port, byteBuffer);
+            FfiConverterString.INSTANCE.write(((ComposerMessage.Localized) composerMessage).key, byteBuffer);
+            StringConverter.INSTANCE.write(((ComposerMessage.Localized) composerMessage).port, byteBuffer);
         }
     }
 

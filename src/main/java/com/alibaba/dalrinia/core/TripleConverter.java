@@ -7,7 +7,7 @@ import unnamed.NonNull3;
 
 /**
  * Converts a ChatBusinessQueryItem as three strings in a fixed order: title, description,
- * statusKey. title goes through StringConverter3 and the other two through StringConverter, so
+ * statusKey. title goes through FfiConverterString and the other two through StringConverter, so
  * each field must use the same converter for read, write and size.
  */
 public final class TripleConverter implements FfiConverterRustBuffer {
@@ -52,7 +52,7 @@ public final class TripleConverter implements FfiConverterRustBuffer {
     */
    public long computeSize(@NonNull3 ChatBusinessQueryItem chatBusinessQueryItem) {
       chatBusinessQueryItem.getClass();
-      long titleSize = StringConverter3.INSTANCE.computeSize(chatBusinessQueryItem.title);
+      long titleSize = FfiConverterString.INSTANCE.computeSize(chatBusinessQueryItem.title);
       StringConverter stringConverter = StringConverter.INSTANCE;
       long size = stringConverter.size(chatBusinessQueryItem.description) + titleSize;
       return stringConverter.size(chatBusinessQueryItem.statusKey) + size;
@@ -86,7 +86,7 @@ public final class TripleConverter implements FfiConverterRustBuffer {
       // Java evaluates constructor arguments left to right, so the reads happen in title,
       // description, statusKey order. The assignment inside the second argument also relies on
       // that order.
-      return new ChatBusinessQueryItem(StringConverter3.INSTANCE.read(buf), (stringConverter = StringConverter.INSTANCE).read(buf), stringConverter.read(buf));
+      return new ChatBusinessQueryItem(FfiConverterString.INSTANCE.read(buf), (stringConverter = StringConverter.INSTANCE).read(buf), stringConverter.read(buf));
    }
 
    @Override
@@ -97,7 +97,7 @@ public final class TripleConverter implements FfiConverterRustBuffer {
    public void writeTyped(@NonNull3 ChatBusinessQueryItem value, @NonNull3 ByteBuffer buf) {
       value.getClass();
       buf.getClass();
-      StringConverter3.INSTANCE.write(value.title, buf);
+      FfiConverterString.INSTANCE.write(value.title, buf);
       StringConverter stringConverter = StringConverter.INSTANCE;
       stringConverter.write(value.description, buf);
       // statusKey is written last, matching the third constructor argument in read.

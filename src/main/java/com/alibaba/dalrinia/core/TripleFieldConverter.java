@@ -7,7 +7,7 @@ import unnamed.ScheduleOwner;
 
 /**
  * Record of three fields written back to back with no separators: first as a string, then second
- * and third through UriConverter.
+ * and third through StringConverter.
  */
 public final class TripleFieldConverter implements FfiConverterRustBuffer {
    @NonNull3
@@ -49,7 +49,7 @@ public final class TripleFieldConverter implements FfiConverterRustBuffer {
    public final long allocationSize(@NonNull3 ScheduleOwner value) {
       // The sum of the three field sizes, taken in the same order that writeValue emits them.
       long claspPreservedSize = FfiConverterString.INSTANCE.allocationSize(value.first);
-      return claspPreservedSize + UriConverter.INSTANCE.allocationSize(value.second) + UriConverter.INSTANCE.allocationSize(value.third);
+      return claspPreservedSize + StringConverter.INSTANCE.allocationSize(value.second) + StringConverter.INSTANCE.allocationSize(value.third);
    }
 
    public final @NonNull3 ScheduleOwner liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
@@ -72,7 +72,7 @@ public final class TripleFieldConverter implements FfiConverterRustBuffer {
    public final @NonNull3 ScheduleOwner read(@NonNull3 ByteBuffer buf) {
       // Arguments are evaluated left to right, so the fields come off the buffer in write order.
       // Swapping the two Uri arguments would silently exchange second and third.
-      return new ScheduleOwner(FfiConverterString.INSTANCE.read(buf), UriConverter.INSTANCE.read(buf), UriConverter.INSTANCE.read(buf));
+      return new ScheduleOwner(FfiConverterString.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf));
    }
 
    @Override
@@ -85,8 +85,8 @@ public final class TripleFieldConverter implements FfiConverterRustBuffer {
     */
    public final void writeValue(@NonNull3 ScheduleOwner value, @NonNull3 ByteBuffer buf) {
       FfiConverterString.INSTANCE.writeValue(value.first, buf);
-      UriConverter.INSTANCE.writeValue(value.second, buf);
-      UriConverter.INSTANCE.writeValue(value.third, buf);
+      StringConverter.INSTANCE.writeValue(value.second, buf);
+      StringConverter.INSTANCE.writeValue(value.third, buf);
    }
 
    public TripleFieldConverter(int marker) {

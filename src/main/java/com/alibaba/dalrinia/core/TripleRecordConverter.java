@@ -50,7 +50,7 @@ public final class TripleRecordConverter implements FfiConverterRustBuffer {
     public long computeSize(@NonNull3 ChatComposerDraftCommand computeSize) {
         // Sum of the three field sizes. It must account for every byte writeValue puts, or the
         // buffer allocated from it will be too small.
-        return FfiConverterString.INSTANCE.computeSize(computeSize.occurrenceId) + SixFieldRecordConverter3.INSTANCE.allocationSizeOf(computeSize.descriptor) + UriConverter.INSTANCE.size(computeSize.insertedSeparator);
+        return FfiConverterString.INSTANCE.computeSize(computeSize.occurrenceId) + SixFieldRecordConverter3.INSTANCE.allocationSizeOf(computeSize.descriptor) + StringConverter.INSTANCE.size(computeSize.insertedSeparator);
     }
 
     @NonNull3
@@ -78,7 +78,7 @@ public final class TripleRecordConverter implements FfiConverterRustBuffer {
     public ChatComposerDraftCommand read(@NonNull3 ByteBuffer buffer) {
         // Java evaluates constructor arguments left to right, so the reads consume the buffer in
         // this order. The order must match writeValue.
-        return new ChatComposerDraftCommand(FfiConverterString.INSTANCE.read(buffer), SixFieldRecordConverter3.INSTANCE.read(buffer), UriConverter.INSTANCE.read(buffer));
+        return new ChatComposerDraftCommand(FfiConverterString.INSTANCE.read(buffer), SixFieldRecordConverter3.INSTANCE.read(buffer), StringConverter.INSTANCE.read(buffer));
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class TripleRecordConverter implements FfiConverterRustBuffer {
         // This field order is the wire order, and read and computeSize follow the same sequence.
         FfiConverterString.INSTANCE.write(value.occurrenceId, buffer);
         SixFieldRecordConverter3.INSTANCE.writeTo(value.descriptor, buffer);
-        UriConverter.INSTANCE.write(value.insertedSeparator, buffer);
+        StringConverter.INSTANCE.write(value.insertedSeparator, buffer);
     }
 
     public TripleRecordConverter(int i) {}

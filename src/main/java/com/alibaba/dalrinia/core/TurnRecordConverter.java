@@ -45,9 +45,9 @@ public final class TurnRecordConverter implements FfiConverterRustBuffer<Catalog
    // Two 8-byte longs and one 4-byte int.
    public long calculateSize(@NonNull3 CatalogBoundary value) {
       value.getClass();
-      FfiLongConverter longConverter = FfiLongConverter.INSTANCE;
+      FfiConverterLong longConverter = FfiConverterLong.INSTANCE;
       longConverter.getClass();
-      FfiConverterUInt.INSTANCE.getClass();
+      UIntConverter.INSTANCE.getClass();
       longConverter.getClass();
       return 20L;
    }
@@ -78,10 +78,10 @@ public final class TurnRecordConverter implements FfiConverterRustBuffer<Catalog
       buf.getClass();
       // The field order here must mirror write. Reading index before offset would shift every
       // later byte and corrupt all three fields.
-      FfiLongConverter longConverter = FfiLongConverter.INSTANCE;
+      FfiConverterLong longConverter = FfiConverterLong.INSTANCE;
       longConverter.getClass();
       long offset = buf.getLong();
-      FfiConverterUInt.INSTANCE.getClass();
+      UIntConverter.INSTANCE.getClass();
       int index = buf.getInt();
       longConverter.getClass();
       long size = buf.getLong();
@@ -97,11 +97,11 @@ public final class TurnRecordConverter implements FfiConverterRustBuffer<Catalog
    public void write(@NonNull3 CatalogBoundary value, @NonNull3 ByteBuffer buf) {
       value.getClass();
       buf.getClass();
-      FfiLongConverter longConverter = FfiLongConverter.INSTANCE;
+      FfiConverterLong longConverter = FfiConverterLong.INSTANCE;
       long longValue = value.offset;
       longConverter.getClass();
       buf.putLong(longValue);
-      FfiConverterUInt uintConverter = FfiConverterUInt.INSTANCE;
+      UIntConverter uintConverter = UIntConverter.INSTANCE;
       // index is written as exactly 4 bytes with putInt. size follows at byte 12 of the record.
       int index = value.index;
       uintConverter.getClass();

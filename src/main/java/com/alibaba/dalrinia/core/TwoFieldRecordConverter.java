@@ -48,7 +48,7 @@ public final class TwoFieldRecordConverter implements FfiConverterRustBuffer {
 
    public long allocationSize(@NonNull3 TwoFieldRecord record) {
       // The size is the sum of both encoded strings and must match what write emits exactly.
-      long size = StringConverter3.INSTANCE.allocationSize(record.first);
+      long size = FfiConverterString.INSTANCE.allocationSize(record.first);
       return StringConverter.INSTANCE.allocationSize(record.second) + size;
    }
 
@@ -77,7 +77,7 @@ public final class TwoFieldRecordConverter implements FfiConverterRustBuffer {
    public TwoFieldRecord read(@NonNull3 ByteBuffer buffer) {
       // Java evaluates arguments left to right, so first is read before second, which is the order
       // write uses.
-      return new TwoFieldRecord(StringConverter3.INSTANCE.read(buffer), StringConverter.INSTANCE.read(buffer));
+      return new TwoFieldRecord(FfiConverterString.INSTANCE.read(buffer), StringConverter.INSTANCE.read(buffer));
    }
 
    @Override
@@ -86,9 +86,9 @@ public final class TwoFieldRecordConverter implements FfiConverterRustBuffer {
    }
 
    public void write(@NonNull3 TwoFieldRecord record, @NonNull3 ByteBuffer buffer) {
-      // first goes through StringConverter3 and second through StringConverter; swapping either
+      // first goes through FfiConverterString and second through StringConverter; swapping either
       // converter or the order shifts every later byte.
-      StringConverter3.INSTANCE.write(record.first, buffer);
+      FfiConverterString.INSTANCE.write(record.first, buffer);
       StringConverter.INSTANCE.write(record.second, buffer);
    }
 

@@ -43,7 +43,7 @@ public final class UriLoadRequestConverter implements FfiConverter {
       value.getClass();
       FfiConverterDataLoadingPolicy policyConverter = FfiConverterDataLoadingPolicy.INSTANCE;
       policyConverter.sizeOf(value.policy);
-      UriConverter uriConverter = UriConverter.Companion;
+      StringConverter uriConverter = StringConverter.INSTANCE;
       return uriConverter.size(value.uri) + 4L;
    }
 
@@ -78,7 +78,7 @@ public final class UriLoadRequestConverter implements FfiConverter {
       buf.getClass();
       // Constructor arguments are evaluated left to right, so the policy is read before the uri,
       // matching writeValue.
-      return new UriLoadRequest(FfiConverterDataLoadingPolicy.INSTANCE.read(buf), UriConverter.Companion.read(buf));
+      return new UriLoadRequest(FfiConverterDataLoadingPolicy.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf));
    }
 
    @Override
@@ -97,7 +97,7 @@ public final class UriLoadRequestConverter implements FfiConverter {
       buf.getClass();
       FfiConverterDataLoadingPolicy policyConverter = FfiConverterDataLoadingPolicy.INSTANCE;
       policyConverter.writeTo(value.policy, buf);
-      UriConverter uriConverter = UriConverter.Companion;
+      StringConverter uriConverter = StringConverter.INSTANCE;
       uriConverter.write(value.uri, buf);
    }
 

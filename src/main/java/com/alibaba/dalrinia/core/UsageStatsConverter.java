@@ -7,7 +7,7 @@ import unnamed.NonNull3;
 
 /**
  * Handles ChatKnowledgeSearchItem as four strings in field order. first and second go through
- * StringConverter, and third and fourth go through StringConverter3.
+ * StringConverter, and third and fourth go through FfiConverterString.
  */
 public final class UsageStatsConverter implements FfiConverterRustBuffer {
    @NonNull3
@@ -54,7 +54,7 @@ public final class UsageStatsConverter implements FfiConverterRustBuffer {
       StringConverter stringConverter = StringConverter.INSTANCE;
       long size = stringConverter.allocationSize(item.first);
       long l = stringConverter.allocationSize(item.second) + size;
-      StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+      FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
       long l1 = stringConverter3.allocationSize(item.third) + l;
       return stringConverter3.allocationSize(item.fourth) + l1;
    }
@@ -83,11 +83,11 @@ public final class UsageStatsConverter implements FfiConverterRustBuffer {
    @NonNull3
    public ChatKnowledgeSearchItem read(@NonNull3 ByteBuffer buffer) {
       StringConverter stringConverter;
-      StringConverter3 stringConverter3;
+      FfiConverterString stringConverter3;
       // Left-to-right argument evaluation reads first, second, third, fourth in turn, which
       // matches write.
       return new ChatKnowledgeSearchItem((stringConverter = StringConverter.INSTANCE).read(buffer), stringConverter.read(buffer),
-            (stringConverter3 = StringConverter3.INSTANCE).read(buffer), stringConverter3.read(buffer));
+            (stringConverter3 = FfiConverterString.INSTANCE).read(buffer), stringConverter3.read(buffer));
    }
 
    @Override
@@ -101,7 +101,7 @@ public final class UsageStatsConverter implements FfiConverterRustBuffer {
       StringConverter stringConverter = StringConverter.INSTANCE;
       stringConverter.write(item.first, buffer);
       stringConverter.write(item.second, buffer);
-      StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+      FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
       stringConverter3.write(item.third, buffer);
       stringConverter3.write(item.fourth, buffer);
    }

@@ -53,7 +53,7 @@ public final class VoiceInputStateConverter implements FfiConverterRustBuffer {
       ChatVoiceInputPhaseConverter.INSTANCE.allocationSize(valueOfType.phase);
       // the phase is an enum and always takes 4 bytes
       long size1 = FfiConverterOptionalDescriptor.INSTANCE.sizeOfNullable(valueOfType.failure) + (size + 4L);
-      long size2 = UriConverter.INSTANCE.size(valueOfType.previewDraft) + size1;
+      long size2 = StringConverter.INSTANCE.size(valueOfType.previewDraft) + size1;
       // For example, with taskId 9 bytes, failure 1, previewDraft 5 and the cursor 5, the total is
       // 9 + 4 + 1 + 5 + 5 + 8 = 32 bytes.
       long size3 = FfiConverterOptionalUInt.INSTANCE.allocationSize(valueOfType.previewCursorUtf16) + size2;
@@ -89,7 +89,7 @@ public final class VoiceInputStateConverter implements FfiConverterRustBuffer {
       String taskId = FfiConverterString.INSTANCE.read(buf);
       ChatVoiceInputPhase phase = ChatVoiceInputPhaseConverter.INSTANCE.read(buf);
       ChatVoiceError failure = FfiConverterOptionalDescriptor.INSTANCE.read(buf);
-      String previewDraft = UriConverter.INSTANCE.read(buf);
+      String previewDraft = StringConverter.INSTANCE.read(buf);
       UInt previewCursorUtf16 = FfiConverterOptionalUInt.INSTANCE.read(buf);
       // previewRevision is the final 8 bytes of the record, and getLong reads them as a signed
       // long.
@@ -106,7 +106,7 @@ public final class VoiceInputStateConverter implements FfiConverterRustBuffer {
       FfiConverterString.INSTANCE.write(value.taskId, buf);
       ChatVoiceInputPhaseConverter.INSTANCE.write(value.phase, buf);
       FfiConverterOptionalDescriptor.INSTANCE.writeNullable(value.failure, buf);
-      UriConverter.INSTANCE.write(value.previewDraft, buf);
+      StringConverter.INSTANCE.write(value.previewDraft, buf);
       FfiConverterOptionalUInt.INSTANCE.write(value.previewCursorUtf16, buf);
       // The revision is written last, matching the last read in read.
       long previewRevision = value.previewRevision;

@@ -65,7 +65,7 @@ public final class WebsitePermissionConverter implements FfiConverter {
    public long allocationSize(@bn8 WebsitePermission value) {
       // Throws NullPointerException on a null record before any size is summed.
       value.getClass();
-      StringConverter3 strings = StringConverter3.INSTANCE;
+      FfiConverterString strings = FfiConverterString.INSTANCE;
       long size = strings.allocationSize(value.id);
       size = strings.allocationSize(value.domain) + size;
       // expiresAt is stored as a plain 8-byte long
@@ -75,9 +75,9 @@ public final class WebsitePermissionConverter implements FfiConverter {
       // The + 4 here is the phase enum counted above.
       size = FfiConverterSequenceTypeWebsiteAccessMode.INSTANCE.allocationSize(value.accessModes) + (size + 4L);
       WebsiteAccessModeConverter.INSTANCE.fixedAllocationSize(value.mode);
-      // The + 4 is the mode enum. message is sized by UriConverter, the same converter that read
+      // The + 4 is the mode enum. message is sized by StringConverter, the same converter that read
       // and write use for it.
-      size = UriConverter.Companion.allocationSize(value.message) + (size + 4L);
+      size = StringConverter.INSTANCE.allocationSize(value.message) + (size + 4L);
       WebsitePublicationMemberListConverter members = WebsitePublicationMemberListConverter.INSTANCE;
       // one byte for the enabled flag
       size = members.allocationSize(value.allowedMembers) + (size + 1L);
@@ -116,7 +116,7 @@ public final class WebsitePermissionConverter implements FfiConverter {
    public WebsitePermission read(@bn8 ByteBuffer buf) {
       // Rejects a null buffer before anything is consumed.
       buf.getClass();
-      StringConverter3 strings = StringConverter3.INSTANCE;
+      FfiConverterString strings = FfiConverterString.INSTANCE;
       String id = strings.read(buf);
       String domain = strings.read(buf);
       long expiresAt = buf.getLong();
@@ -124,7 +124,7 @@ public final class WebsitePermissionConverter implements FfiConverter {
       DesktopWebsitePermissionPhase phase = DesktopWebsitePermissionPhaseConverter.INSTANCE.read(buf);
       List<WebsiteAccessMode> accessModes = FfiConverterSequenceTypeWebsiteAccessMode.INSTANCE.read(buf);
       WebsiteAccessMode mode = WebsiteAccessModeConverter.INSTANCE.read(buf);
-      String message = UriConverter.Companion.read(buf);
+      String message = StringConverter.INSTANCE.read(buf);
       BooleanConverter booleans = BooleanConverter.INSTANCE;
       boolean enabled = BooleanReader.read(booleans, buf);
       WebsitePublicationMemberListConverter members = WebsitePublicationMemberListConverter.INSTANCE;
@@ -148,7 +148,7 @@ public final class WebsitePermissionConverter implements FfiConverter {
       // Both arguments are checked before the first byte goes out, so a null leaves buf untouched.
       value.getClass();
       buf.getClass();
-      StringConverter3 strings = StringConverter3.INSTANCE;
+      FfiConverterString strings = FfiConverterString.INSTANCE;
       strings.write(value.id, buf);
       strings.write(value.domain, buf);
       buf.putLong(value.expiresAt);
@@ -156,7 +156,7 @@ public final class WebsitePermissionConverter implements FfiConverter {
       DesktopWebsitePermissionPhaseConverter.INSTANCE.write(value.phase, buf);
       FfiConverterSequenceTypeWebsiteAccessMode.INSTANCE.write(value.accessModes, buf);
       WebsiteAccessModeConverter.INSTANCE.write(value.mode, buf);
-      UriConverter.Companion.write(value.message, buf);
+      StringConverter.INSTANCE.write(value.message, buf);
       // booleans are written as a single 0/1 byte
       buf.put((byte)(value.enabled ? 1 : 0));
       WebsitePublicationMemberListConverter members = WebsitePublicationMemberListConverter.INSTANCE;

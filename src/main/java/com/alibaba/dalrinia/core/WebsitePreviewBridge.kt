@@ -111,14 +111,14 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     @Throws(WebsiteOpenFailure::class)
     override fun beginAccess(id: ULong, token: ULong): ULong =
         
-    FfiConverterULong.lift(
+    ULongConverter.INSTANCE.lift(
     withPointer {
     // Rust errors on this call are raised as WebsiteOpenFailure. The returned value is lifted
     // after withPointer has released its borrow.
     uniffiRustCallWithError(WebsiteOpenFailure) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_begin_access(
         it,
-        FfiConverterULong.lower(id), FfiConverterULong.lower(token),
+        ULongConverter.INSTANCE.lower(id), ULongConverter.INSTANCE.lower(token),
         _status)
 }
     })
@@ -133,7 +133,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_begin_access_members(
         it,
-        FfiConverterULong.lower(id),
+        ULongConverter.INSTANCE.lower(id),
         _status)
 }
     }
@@ -142,12 +142,12 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     @Throws(WebsiteOpenFailure::class)
     override fun beginDeletion(id: ULong, token: ULong): ULong =
         
-    FfiConverterULong.lift(
+    ULongConverter.INSTANCE.lift(
     withPointer {
     uniffiRustCallWithError(WebsiteOpenFailure) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_begin_deletion(
         it,
-        FfiConverterULong.lower(id), FfiConverterULong.lower(token),
+        ULongConverter.INSTANCE.lower(id), ULongConverter.INSTANCE.lower(token),
         _status)
 }
     })
@@ -159,12 +159,12 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
      */
     override fun beginNoticeObservation(value: String, id: ULong): ULong =
         
-    FfiConverterULong.lift(
+    ULongConverter.INSTANCE.lift(
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_begin_notice_observation(
         it,
-        FfiConverterString.INSTANCE.lower(value), FfiConverterULong.lower(id),
+        FfiConverterString.INSTANCE.lower(value), ULongConverter.INSTANCE.lower(id),
         _status)
 }
     })
@@ -173,12 +173,12 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     @Throws(WebsiteOpenFailure::class)
     override fun beginPassword(id: ULong, token: ULong): ULong =
         
-    FfiConverterULong.lift(
+    ULongConverter.INSTANCE.lift(
     withPointer {
     uniffiRustCallWithError(WebsiteOpenFailure) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_begin_password(
         it,
-        FfiConverterULong.lower(id), FfiConverterULong.lower(token),
+        ULongConverter.INSTANCE.lower(id), ULongConverter.INSTANCE.lower(token),
         _status)
 }
     })
@@ -187,12 +187,12 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     @Throws(WebsiteOpenFailure::class)
     override fun beginPublication(sessionId: ULong, token: ULong): ULong =
         
-    FfiConverterULong.lift(
+    ULongConverter.INSTANCE.lift(
     withPointer {
     uniffiRustCallWithError(WebsiteOpenFailure) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_begin_publication(
         it,
-        FfiConverterULong.lower(sessionId), FfiConverterULong.lower(token),
+        ULongConverter.INSTANCE.lower(sessionId), ULongConverter.INSTANCE.lower(token),
         _status)
 }
     })
@@ -204,7 +204,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_begin_publication_access(
         it,
-        FfiConverterULong.lower(sessionId),
+        ULongConverter.INSTANCE.lower(sessionId),
         _status)
 }
     }
@@ -216,7 +216,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_begin_publication_members(
         it,
-        FfiConverterULong.lower(sessionId),
+        ULongConverter.INSTANCE.lower(sessionId),
         _status)
 }
     }
@@ -225,12 +225,12 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     @Throws(WebsiteOpenFailure::class)
     override fun beginRename(id: ULong, token: ULong): ULong =
         
-    FfiConverterULong.lift(
+    ULongConverter.INSTANCE.lift(
     withPointer {
     uniffiRustCallWithError(WebsiteOpenFailure) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_begin_rename(
         it,
-        FfiConverterULong.lower(id), FfiConverterULong.lower(token),
+        ULongConverter.INSTANCE.lower(id), ULongConverter.INSTANCE.lower(token),
         _status)
 }
     })
@@ -242,7 +242,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_cancel_access(
         it,
-        FfiConverterULong.lower(id),
+        ULongConverter.INSTANCE.lower(id),
         _status)
 }
     }
@@ -254,7 +254,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_cancel_deletion(
         it,
-        FfiConverterULong.lower(id),
+        ULongConverter.INSTANCE.lower(id),
         _status
 )
 }
@@ -267,7 +267,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_cancel_password(
         it,
-        FfiConverterULong.lower(id),
+        ULongConverter.INSTANCE.lower(id),
         _status
 )
 }
@@ -280,7 +280,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_cancel_publication(
         it,
-        FfiConverterULong.lower(sessionId),
+        ULongConverter.INSTANCE.lower(sessionId),
         _status
 )
 }
@@ -293,7 +293,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_cancel_rename(
         it,
-        FfiConverterULong.lower(id),
+        ULongConverter.INSTANCE.lower(id),
         _status
 )
 }
@@ -311,7 +311,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_classify_authorization_navigation(
         it,
-        FfiConverterULong.lower(id), FfiConverterULong.lower(requestId), FfiConverterString.INSTANCE.lower(requestUrl), FfiConverterBoolean.lower(sameDocument),
+        ULongConverter.INSTANCE.lower(id), ULongConverter.INSTANCE.lower(requestId), FfiConverterString.INSTANCE.lower(requestUrl), BooleanConverter.INSTANCE.lower(sameDocument),
         _status)
 }
     })
@@ -327,7 +327,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_classify_navigation(
         it,
-        FfiConverterULong.lower(id), FfiConverterString.INSTANCE.lower(requestUrl), FfiConverterTypeWebsiteNavigationContext.lower(context),
+        ULongConverter.INSTANCE.lower(id), FfiConverterString.INSTANCE.lower(requestUrl), FfiConverterTypeWebsiteNavigationContext.lower(context),
         _status)
 }
     })
@@ -347,7 +347,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_close_preview(
         it,
-        FfiConverterULong.lower(id),
+        ULongConverter.INSTANCE.lower(id),
         _status)
 }
     }
@@ -359,7 +359,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_confirm_deletion(
         it,
-        FfiConverterULong.lower(id),
+        ULongConverter.INSTANCE.lower(id),
         _status)
 }
     }
@@ -390,7 +390,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_dismiss_notice(
         it,
-        FfiConverterULong.lower(id), FfiConverterTypeNoticeRecord.lower(notice),
+        ULongConverter.INSTANCE.lower(id), FfiConverterTypeNoticeRecord.lower(notice),
         _status)
 }
     }
@@ -402,7 +402,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_edit_password(
         it,
-        FfiConverterULong.lower(id), FfiConverterString.INSTANCE.lower(value),
+        ULongConverter.INSTANCE.lower(id), FfiConverterString.INSTANCE.lower(value),
         _status)
 }
     }
@@ -414,7 +414,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_edit_rename(
         it,
-        FfiConverterULong.lower(id), FfiConverterString.INSTANCE.lower(value),
+        ULongConverter.INSTANCE.lower(id), FfiConverterString.INSTANCE.lower(value),
         _status)
 }
     }
@@ -426,7 +426,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_end_notice_observation(
         it,
-        FfiConverterULong.lower(id),
+        ULongConverter.INSTANCE.lower(id),
         _status)
 }
     }
@@ -438,7 +438,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_finish_access_members(
         it,
-        FfiConverterULong.lower(id), FfiConverterBoolean.lower(value),
+        ULongConverter.INSTANCE.lower(id), BooleanConverter.INSTANCE.lower(value),
         _status)
 }
     }
@@ -450,7 +450,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_finish_publication_access(
         it,
-        FfiConverterULong.lower(sessionId), FfiConverterBoolean.lower(value),
+        ULongConverter.INSTANCE.lower(sessionId), BooleanConverter.INSTANCE.lower(value),
         _status)
 }
     }
@@ -462,7 +462,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_finish_publication_members(
         it,
-        FfiConverterULong.lower(sessionId), FfiConverterBoolean.lower(value),
+        ULongConverter.INSTANCE.lower(sessionId), BooleanConverter.INSTANCE.lower(value),
         _status)
 }
     }
@@ -478,7 +478,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_finish_settings(
         it,
-        FfiConverterTypeWebsiteSettingsKind.lower(kind), FfiConverterULong.lower(sessionId),
+        FfiConverterTypeWebsiteSettingsKind.lower(kind), ULongConverter.INSTANCE.lower(sessionId),
         _status)
 }
     })
@@ -490,7 +490,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
      */
     override fun isClosed(): Boolean =
         
-    FfiConverterBoolean.lift(
+    BooleanConverter.INSTANCE.lift(
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_is_closed(
@@ -505,7 +505,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_load_more_access_members(
         it,
-        FfiConverterULong.lower(id),
+        ULongConverter.INSTANCE.lower(id),
         _status)
 }
     }
@@ -517,7 +517,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_load_more_publication_members(
         it,
-        FfiConverterULong.lower(sessionId),
+        ULongConverter.INSTANCE.lower(sessionId),
         _status)
 }
     }
@@ -530,12 +530,12 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     @Throws(WebsiteOpenFailure::class)
     override fun openPreview(id: ULong, request: WebsitePreviewRequest): ULong =
         
-    FfiConverterULong.lift(
+    ULongConverter.INSTANCE.lift(
     withPointer {
     uniffiRustCallWithError(WebsiteOpenFailure) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_open_preview(
         it,
-        FfiConverterULong.lower(id), FfiConverterTypeWebsitePreviewRequest.lower(request),
+        ULongConverter.INSTANCE.lower(id), FfiConverterTypeWebsitePreviewRequest.lower(request),
         _status)
 }
     })
@@ -553,7 +553,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(WebsiteOpenFailure) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_public_link(
         it,
-        FfiConverterULong.lower(id), FfiConverterULong.lower(token),
+        ULongConverter.INSTANCE.lower(id), ULongConverter.INSTANCE.lower(token),
         _status)
 }
     })
@@ -581,7 +581,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_recover_operation(
         it,
-        FfiConverterULong.lower(id), FfiConverterTypeOperationRecovery.lower(operation),
+        ULongConverter.INSTANCE.lower(id), FfiConverterTypeOperationRecovery.lower(operation),
         _status)
 }
     }
@@ -612,7 +612,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_report_rendering_result(
         it,
-        FfiConverterULong.lower(id), FfiConverterTypeWebsiteRenderingResult.lower(result),
+        ULongConverter.INSTANCE.lower(id), FfiConverterTypeWebsiteRenderingResult.lower(result),
         _status)
 }
     }
@@ -624,7 +624,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_retry_access(
         it,
-        FfiConverterULong.lower(id),
+        ULongConverter.INSTANCE.lower(id),
         _status
 )
 }
@@ -637,7 +637,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_retry_access_members(
         it,
-        FfiConverterULong.lower(id),
+        ULongConverter.INSTANCE.lower(id),
         _status)
 }
     }
@@ -653,7 +653,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(WebsiteOpenFailure) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_retry_authorization(
         it,
-        FfiConverterULong.lower(id), FfiConverterULong.lower(token),
+        ULongConverter.INSTANCE.lower(id), ULongConverter.INSTANCE.lower(token),
         _status
 )
 }
@@ -666,7 +666,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_retry_password(
         it,
-        FfiConverterULong.lower(id),
+        ULongConverter.INSTANCE.lower(id),
         _status)
 }
     }
@@ -678,7 +678,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_retry_publication(
         it,
-        FfiConverterULong.lower(sessionId),
+        ULongConverter.INSTANCE.lower(sessionId),
         _status)
 }
     }
@@ -690,7 +690,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_retry_publication_members(
         it,
-        FfiConverterULong.lower(sessionId),
+        ULongConverter.INSTANCE.lower(sessionId),
         _status)
 }
     }
@@ -714,7 +714,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_search_access_members(
         it,
-        FfiConverterULong.lower(id), FfiConverterString.INSTANCE.lower(value),
+        ULongConverter.INSTANCE.lower(id), FfiConverterString.INSTANCE.lower(value),
         _status)
 }
     }
@@ -726,7 +726,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_search_publication_members(
         it,
-        FfiConverterULong.lower(sessionId), FfiConverterString.INSTANCE.lower(value),
+        ULongConverter.INSTANCE.lower(sessionId), FfiConverterString.INSTANCE.lower(value),
         _status)
 }
     }
@@ -741,7 +741,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_set_access_mode(
         it,
-        FfiConverterULong.lower(id), FfiConverterTypeWebsiteAccessMode.lower(mode),
+        ULongConverter.INSTANCE.lower(id), FfiConverterTypeWebsiteAccessMode.lower(mode),
         _status)
 }
     }
@@ -756,7 +756,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_set_foreground(
         it,
-        FfiConverterBoolean.lower(value),
+        BooleanConverter.INSTANCE.lower(value),
         _status)
 }
     }
@@ -768,7 +768,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_set_password_enabled(
         it,
-        FfiConverterULong.lower(id), FfiConverterBoolean.lower(enabled),
+        ULongConverter.INSTANCE.lower(id), BooleanConverter.INSTANCE.lower(enabled),
         _status)
 }
     }
@@ -783,7 +783,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_set_publication_access(
         it,
-        FfiConverterULong.lower(sessionId), FfiConverterTypeWebsiteAccessMode.lower(mode),
+        ULongConverter.INSTANCE.lower(sessionId), FfiConverterTypeWebsiteAccessMode.lower(mode),
         _status)
 }
     }
@@ -826,7 +826,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_submit_access(
         it,
-        FfiConverterULong.lower(id),
+        ULongConverter.INSTANCE.lower(id),
         _status)
 }
     }
@@ -838,7 +838,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_submit_password(
         it,
-        FfiConverterULong.lower(id),
+        ULongConverter.INSTANCE.lower(id),
         _status)
 }
     }
@@ -850,7 +850,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_submit_publication(
         it,
-        FfiConverterULong.lower(sessionId),
+        ULongConverter.INSTANCE.lower(sessionId),
         _status
 )
 }
@@ -863,7 +863,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_submit_rename(
         it,
-        FfiConverterULong.lower(id),
+        ULongConverter.INSTANCE.lower(id),
         _status
 )
 }
@@ -879,7 +879,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_toggle_access_member(
         it,
-        FfiConverterULong.lower(id), FfiConverterString.INSTANCE.lower(accountId),
+        ULongConverter.INSTANCE.lower(id), FfiConverterString.INSTANCE.lower(accountId),
         _status)
 }
     }
@@ -894,7 +894,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_toggle_publication_member(
         it,
-        FfiConverterULong.lower(sessionId), FfiConverterString.INSTANCE.lower(accountId),
+        ULongConverter.INSTANCE.lower(sessionId), FfiConverterString.INSTANCE.lower(accountId),
         _status)
 }
     }
@@ -911,7 +911,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
         withPointer {
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_wait_for_change(
                 it,
-                FfiConverterULong.lower(id)
+                ULongConverter.INSTANCE.lower(id)
             )
         },
         { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },

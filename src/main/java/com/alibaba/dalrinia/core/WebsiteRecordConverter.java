@@ -80,7 +80,7 @@ public final class WebsiteRecordConverter implements FfiConverter {
         size = FfiConverterOptionalDeletionOperation.INSTANCE.sizeOf(_value.deletionOperation) + size;
 
         // revision is a fixed 8-byte long
-        size = StringConverter3.INSTANCE.computeSize(_value.sessionId) + (size + 8L);
+        size = FfiConverterString.INSTANCE.computeSize(_value.sessionId) + (size + 8L);
         size = StringConverter.INSTANCE.size(_value.anchorItemId) + size;
         WebsiteAssociationConverter.INSTANCE.sizeOfAssociation(_value.association);
 
@@ -134,7 +134,7 @@ public final class WebsiteRecordConverter implements FfiConverter {
         // bytes of buf. The order must mirror writeRecord field for field, or every later field is
         // decoded from the wrong offset. A buffer that ends early makes the getLong calls throw
         // BufferUnderflowException, and buf is left just past the record.
-        return new WebsiteSnapshot(buf.getLong(), FfiConverterSequenceTypeWebsiteNotice.INSTANCE.read(buf), FfiConverterSequenceWebsiteOperationRecovery.INSTANCE.read(buf), ListOfWebsiteMenuItemConverter.INSTANCE.read(buf), FfiConverterTypeWebsitePublicationAction.INSTANCE.read(buf), FfiReadBoolean.read(BooleanConverter.INSTANCE, buf), FfiReadLong.read(buf, BooleanConverter.INSTANCE), OptionalScheduleRecordConverter.INSTANCE.read(buf), FfiConverterOptionalDeletionOperation.INSTANCE.read(buf), buf.getLong(), StringConverter3.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), WebsiteAssociationConverter.INSTANCE.read(buf), FfiConverterOptional.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf), FfiConverterOptionalWebsiteFailure.INSTANCE.read(buf), buf.getLong(), WebsitePreviewPhaseConverter.INSTANCE.read(buf), FfiReadBoolean.read(BooleanConverter.INSTANCE, buf), FfiReadInt.read(buf, BooleanConverter.INSTANCE), FfiReadInt.read(buf, BooleanConverter.INSTANCE), FfiReadInt.read(buf, BooleanConverter.INSTANCE), FfiReadInt.read(buf, BooleanConverter.INSTANCE), FfiReadLong.read(buf, BooleanConverter.INSTANCE), FfiConverterOptionalHandleObject.INSTANCE.read(buf), FfiConverterOptionalWebsiteRenameState.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf), FfiConverterOptionalWebsitePasswordSnapshot.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf), OptionalWebsitePublicationSnapshotConverter.INSTANCE.read(buf), BooleanConverter.INSTANCE.lift(buf.get()), buf.getLong(), FfiConverterOptionalNestedValue.INSTANCE.read(buf));
+        return new WebsiteSnapshot(buf.getLong(), FfiConverterSequenceTypeWebsiteNotice.INSTANCE.read(buf), FfiConverterSequenceWebsiteOperationRecovery.INSTANCE.read(buf), ListOfWebsiteMenuItemConverter.INSTANCE.read(buf), FfiConverterTypeWebsitePublicationAction.INSTANCE.read(buf), FfiReadBoolean.read(BooleanConverter.INSTANCE, buf), FfiReadLong.read(buf, BooleanConverter.INSTANCE), OptionalScheduleRecordConverter.INSTANCE.read(buf), FfiConverterOptionalDeletionOperation.INSTANCE.read(buf), buf.getLong(), FfiConverterString.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), WebsiteAssociationConverter.INSTANCE.read(buf), FfiConverterOptional.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf), FfiConverterOptionalWebsiteFailure.INSTANCE.read(buf), buf.getLong(), WebsitePreviewPhaseConverter.INSTANCE.read(buf), FfiReadBoolean.read(BooleanConverter.INSTANCE, buf), FfiReadInt.read(buf, BooleanConverter.INSTANCE), FfiReadInt.read(buf, BooleanConverter.INSTANCE), FfiReadInt.read(buf, BooleanConverter.INSTANCE), FfiReadInt.read(buf, BooleanConverter.INSTANCE), FfiReadLong.read(buf, BooleanConverter.INSTANCE), FfiConverterOptionalHandleObject.INSTANCE.read(buf), FfiConverterOptionalWebsiteRenameState.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf), FfiConverterOptionalWebsitePasswordSnapshot.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf), OptionalWebsitePublicationSnapshotConverter.INSTANCE.read(buf), BooleanConverter.INSTANCE.lift(buf.get()), buf.getLong(), FfiConverterOptionalNestedValue.INSTANCE.read(buf));
     }
 
     @Override
@@ -175,7 +175,7 @@ public final class WebsiteRecordConverter implements FfiConverter {
         buf.putLong(value.revision);
 
         // Field sessionId
-        StringConverter3.INSTANCE.write(value.sessionId, buf);
+        FfiConverterString.INSTANCE.write(value.sessionId, buf);
 
         // Field anchorItemId
         StringConverter.INSTANCE.write(value.anchorItemId, buf);

@@ -82,7 +82,7 @@ public final class WebsiteRenameResultConverter implements FfiConverter {
       // write produced them. Swapping two arguments of the same type would still compile but would
       // decode the wrong field. The three boolean reads take the canSubmit, submitting and saved
       // bytes in that order.
-      return new WebsiteRenameResult(FfiConverterTypeWebsiteFormPresentation.INSTANCE.read(buf), buf.getLong(), FfiConverterString.INSTANCE.read(buf), FfiConverterOptionalWebsiteRenameValidation.INSTANCE.read(buf), FfiReadBoolean.read(FfiConverterBoolean.INSTANCE, buf), BufferBooleanReader.read(buf, FfiConverterBoolean.INSTANCE), ByteBooleanReader.read(buf, FfiConverterBoolean.INSTANCE), FfiConverterOptionalWebsiteFailure.INSTANCE.read(buf));
+      return new WebsiteRenameResult(FfiConverterTypeWebsiteFormPresentation.INSTANCE.read(buf), buf.getLong(), FfiConverterString.INSTANCE.read(buf), FfiConverterOptionalWebsiteRenameValidation.INSTANCE.read(buf), FfiReadBoolean.read(BooleanConverter.INSTANCE, buf), BufferBooleanReader.read(buf, BooleanConverter.INSTANCE), ByteBooleanReader.read(buf, BooleanConverter.INSTANCE), FfiConverterOptionalWebsiteFailure.INSTANCE.read(buf));
    }
 
    @Override

@@ -56,7 +56,7 @@ public final class WebsiteRenderConfigConverter implements FfiConverter {
       // 4 bytes for the mode tag, 8 for the trailing long
       long size = strings.computeSize(value.baseUrl) + 4L;
       size = strings.computeSize(value.path) + size;
-      size = UriConverter.INSTANCE.size(value.uri) + size;
+      size = StringConverter.INSTANCE.size(value.uri) + size;
       size = FfiConverterOptionalWebsiteSessionCookie.INSTANCE.allocationSize(value.cookie) + size;
       return size + 8L;
    }
@@ -89,7 +89,7 @@ public final class WebsiteRenderConfigConverter implements FfiConverter {
       FfiConverterString strings = FfiConverterString.INSTANCE;
       String baseUrl = strings.read(buf);
       String path = strings.read(buf);
-      String uri = UriConverter.INSTANCE.read(buf);
+      String uri = StringConverter.INSTANCE.read(buf);
       // The cookie may be absent. Its optional converter decides how presence is encoded.
       WebsiteSessionCookie cookie = FfiConverterOptionalWebsiteSessionCookie.INSTANCE.read(buf);
       // requestId is always the last 8 bytes of the record.
@@ -113,7 +113,7 @@ public final class WebsiteRenderConfigConverter implements FfiConverter {
       FfiConverterString strings = FfiConverterString.INSTANCE;
       strings.write(value.baseUrl, buf);
       strings.write(value.path, buf);
-      UriConverter.INSTANCE.write(value.uri, buf);
+      StringConverter.INSTANCE.write(value.uri, buf);
       FfiConverterOptionalWebsiteSessionCookie.INSTANCE.write(value.cookie, buf);
       buf.putLong(value.requestId);
    }

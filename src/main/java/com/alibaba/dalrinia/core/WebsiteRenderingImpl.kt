@@ -115,7 +115,7 @@ open class WebsiteRenderingImpl: Disposable, AutoCloseable, WebsiteRenderingInte
         it, _status)
 }
         }.let {
-            FfiConverterBoolean.lift(it)
+            BooleanConverter.INSTANCE.lift(it)
         }
     
 
@@ -126,7 +126,7 @@ open class WebsiteRenderingImpl: Disposable, AutoCloseable, WebsiteRenderingInte
         it, _status)
 }
         }.let {
-            FfiConverterBoolean.lift(it)
+            BooleanConverter.INSTANCE.lift(it)
         }
     
 
@@ -180,7 +180,7 @@ open class WebsiteRenderingImpl: Disposable, AutoCloseable, WebsiteRenderingInte
     uniffiRustCall { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websiterendering_release(
         it,
-        FfiConverterULong.lower(`sessionId`),_status)
+        ULongConverter.INSTANCE.lower(`sessionId`),_status)
 }
         }
     
@@ -192,7 +192,7 @@ open class WebsiteRenderingImpl: Disposable, AutoCloseable, WebsiteRenderingInte
         callWithPointer {
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websiterendering_reload(
         it,
-        FfiConverterULong.lower(`sessionId`),FfiConverterULong.lower(`consumerId`)
+        ULongConverter.INSTANCE.lower(`sessionId`),ULongConverter.INSTANCE.lower(`consumerId`)
     )
 },
         { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
@@ -212,7 +212,7 @@ open class WebsiteRenderingImpl: Disposable, AutoCloseable, WebsiteRenderingInte
     uniffiRustCall { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websiterendering_cancel_authorization(
         it,
-        FfiConverterULong.lower(`requestId`),FfiConverterULong.lower(`sessionId`),_status)
+        ULongConverter.INSTANCE.lower(`requestId`),ULongConverter.INSTANCE.lower(`sessionId`),_status)
 }
         }
     

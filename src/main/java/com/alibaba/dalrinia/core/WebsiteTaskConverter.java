@@ -75,7 +75,7 @@ public final class WebsiteTaskConverter implements FfiConverterRustBuffer {
       WebsitePublicationMemberListConverter memberListConverter = WebsitePublicationMemberListConverter.INSTANCE;
       size = memberListConverter.calculateSize(access.members) + size;
       size = memberListConverter.calculateSize(access.invitedMembers) + size;
-      size = StringConverter3.INSTANCE.computeSize(access.domain) + size;
+      size = FfiConverterString.INSTANCE.computeSize(access.domain) + size;
       booleanConverter.getClass();
       FfiConverterTypeFlaggedRecord2.INSTANCE.sizeOfRecord(access.membersPresentation);
       FfiConverterOptionalWebsiteFailure failureConverter = FfiConverterOptionalWebsiteFailure.INSTANCE;
@@ -136,7 +136,7 @@ public final class WebsiteTaskConverter implements FfiConverterRustBuffer {
       WebsitePublicationMemberListConverter memberListConverter = WebsitePublicationMemberListConverter.INSTANCE;
       List<WebsiteMember> members = memberListConverter.read(buf);
       List<WebsiteMember> invitedMembers = memberListConverter.read(buf);
-      String domain = StringConverter3.INSTANCE.read(buf);
+      String domain = FfiConverterString.INSTANCE.read(buf);
       boolean membersVisible = BooleanReader.read(booleanConverter, buf);
       WebsiteMembersPresentation membersPresentation = FfiConverterTypeFlaggedRecord2.INSTANCE.read(buf);
       FfiConverterOptionalWebsiteFailure failureConverter = FfiConverterOptionalWebsiteFailure.INSTANCE;
@@ -189,7 +189,7 @@ public final class WebsiteTaskConverter implements FfiConverterRustBuffer {
       WebsitePublicationMemberListConverter memberListConverter = WebsitePublicationMemberListConverter.INSTANCE;
       memberListConverter.write(value.members, buf);
       memberListConverter.write(value.invitedMembers, buf);
-      StringConverter3.INSTANCE.write(value.domain, buf);
+      FfiConverterString.INSTANCE.write(value.domain, buf);
       int membersVisible = value.membersVisible ? 1 : 0;
       booleanConverter.getClass();
       buf.put((byte) membersVisible);

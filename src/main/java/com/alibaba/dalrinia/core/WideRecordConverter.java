@@ -52,7 +52,7 @@ public final class WideRecordConverter implements FfiConverter {
    * fixed bytes: 21 below and 4 for save. The source and save size calls are not added.
    */
   public long computeSize(@bn8 ArtifactLoadingSnapshot value) {
-    long size = UriConverter.INSTANCE.size(value.sessionId) + UriConverter.INSTANCE.size(value.directoryToken);
+    long size = StringConverter.INSTANCE.size(value.sessionId) + StringConverter.INSTANCE.size(value.directoryToken);
     size = ColorConverter.INSTANCE.sizeOf(value.page) + size;
     ListConverter.INSTANCE.sourceAllocationSize(value.source);
     // two 8-byte longs, four bytes for source and one byte for the refreshing flag
@@ -88,7 +88,7 @@ public final class WideRecordConverter implements FfiConverter {
   public ArtifactLoadingSnapshot read(@bn8 ByteBuffer buf) {
     // Arguments are evaluated left to right, so identityGeneration is read before revision, as
     // write puts them.
-    return new ArtifactLoadingSnapshot(UriConverter.INSTANCE.read(buf), UriConverter.INSTANCE.read(buf), ColorConverter.INSTANCE.read(buf), LongReader.readLong(FfiLongConverter.INSTANCE, buf), buf.getLong(), ListConverter.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf), MapConverter.INSTANCE.read(buf), SetConverter.INSTANCE.read(buf), ByteArrayConverter.INSTANCE.read(buf));
+    return new ArtifactLoadingSnapshot(StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), ColorConverter.INSTANCE.read(buf), LongReader.readLong(FfiConverterLong.INSTANCE, buf), buf.getLong(), ListConverter.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf), MapConverter.INSTANCE.read(buf), SetConverter.INSTANCE.read(buf), ByteArrayConverter.INSTANCE.read(buf));
   }
 
   @Override
@@ -97,8 +97,8 @@ public final class WideRecordConverter implements FfiConverter {
   }
 
   public void write(@bn8 ArtifactLoadingSnapshot value, @bn8 ByteBuffer buf) {
-    UriConverter.INSTANCE.write(value.sessionId, buf);
-    UriConverter.INSTANCE.write(value.directoryToken, buf);
+    StringConverter.INSTANCE.write(value.sessionId, buf);
+    StringConverter.INSTANCE.write(value.directoryToken, buf);
     ColorConverter.INSTANCE.write(value.page, buf);
     // identityGeneration must come before revision here and in read. Both are bare 8-byte longs,
     // so swapping them gives no error, only swapped values.

@@ -53,7 +53,7 @@ public final class WindowConfigConverter implements FfiConverterRustBuffer {
     // Text, then three 4-byte ints and one boolean byte.
     public long allocationSizeOf(@NonNull3 final FeedbackDescriptionEditResult value) {
         // For example, text sized at 10 bytes gives 10 + 9 + 4 = 23.
-        long size = StringConverter3.INSTANCE.allocationSize(value.text);
+        long size = FfiConverterString.INSTANCE.allocationSize(value.text);
         long plus = 4L + 4L + 1L;
         return size + plus + 4;
     }
@@ -83,7 +83,7 @@ public final class WindowConfigConverter implements FfiConverterRustBuffer {
     public FeedbackDescriptionEditResult read(@NonNull3 final ByteBuffer buf) {
         // Java evaluates arguments left to right, so the reads happen in write's order. The fourth
         // argument reads the truncated byte and the last reads selectionUtf16.
-        return new FeedbackDescriptionEditResult(StringConverter3.INSTANCE.read(buf), buf.getInt(), buf.getInt(), BooleanConverter.INSTANCE.liftTyped(buf.get()), buf.getInt());
+        return new FeedbackDescriptionEditResult(FfiConverterString.INSTANCE.read(buf), buf.getInt(), buf.getInt(), BooleanConverter.INSTANCE.liftTyped(buf.get()), buf.getInt());
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class WindowConfigConverter implements FfiConverterRustBuffer {
     }
 
     public void write(@NonNull3 final FeedbackDescriptionEditResult value, @NonNull3 final ByteBuffer buf) {
-        StringConverter3.INSTANCE.write(value.text, buf);
+        FfiConverterString.INSTANCE.write(value.text, buf);
         buf.putInt(value.utf16Count);
         buf.putInt(value.limit);
         // The boolean takes one byte, 1 for true and 0 for false, and sits between the limit int

@@ -1,10 +1,10 @@
 package com.alibaba.dalrinia.core
 
 /**
- * Lifts the completed buffer into the link string via StringConverter3.
+ * Lifts the completed buffer into the link string via FfiConverterString.
  */
 object WorkspaceAdministrationLinkLift : Function1<RustBuffer.ByValue, String?> {
   override fun invoke(buffer: RustBuffer.ByValue): String {
-    return StringConverter3.decodeAndFree(buffer)
+    return FfiConverterString.INSTANCE.decodeAndFree(buffer)
   }
 }

@@ -56,7 +56,7 @@ public final class WorkspaceRecordConverter implements FfiConverterRustBuffer {
         // The result is discarded; kind is counted as the constant 4 in the sum below.
         WorkspaceKindConverter.INSTANCE.computeSize(computeSize.kind);
         // kind is a 4-byte tag, version an 8-byte long, enabled a single byte.
-        return size + 4L + UriConverter.INSTANCE.size(computeSize.uri) + FfiConverterString.INSTANCE.computeSize(computeSize.name) + FfiConverterSequenceString.INSTANCE.allocationSize(computeSize.members) + 8L + UriConverter.INSTANCE.size(computeSize.location) + 1L;
+        return size + 4L + StringConverter.INSTANCE.size(computeSize.uri) + FfiConverterString.INSTANCE.computeSize(computeSize.name) + FfiConverterSequenceString.INSTANCE.allocationSize(computeSize.members) + 8L + StringConverter.INSTANCE.size(computeSize.location) + 1L;
     }
 
     @NonNull3
@@ -85,7 +85,7 @@ public final class WorkspaceRecordConverter implements FfiConverterRustBuffer {
         // Arguments are evaluated left to right, so each read consumes the buffer in the order
         // writeValue fills it. Swapping id and name, which are both strings, would load each into
         // the other's field without any error.
-        return new WorkspaceOrganizationGroup(FfiConverterString.INSTANCE.read(buffer), WorkspaceKindConverter.INSTANCE.read(buffer), UriConverter.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer), FfiConverterSequenceString.INSTANCE.read(buffer), buffer.getLong(), UriConverter.INSTANCE.read(buffer), BooleanReader.read(BooleanConverter.INSTANCE, buffer));
+        return new WorkspaceOrganizationGroup(FfiConverterString.INSTANCE.read(buffer), WorkspaceKindConverter.INSTANCE.read(buffer), StringConverter.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer), FfiConverterSequenceString.INSTANCE.read(buffer), buffer.getLong(), StringConverter.INSTANCE.read(buffer), BooleanReader.read(BooleanConverter.INSTANCE, buffer));
     }
 
     @Override
@@ -96,12 +96,12 @@ public final class WorkspaceRecordConverter implements FfiConverterRustBuffer {
     public void writeValue(@NonNull3 WorkspaceOrganizationGroup value, @NonNull3 ByteBuffer buffer) {
         FfiConverterString.INSTANCE.write(value.id, buffer);
         WorkspaceKindConverter.INSTANCE.writeInto(value.kind, buffer);
-        UriConverter.INSTANCE.write(value.uri, buffer);
+        StringConverter.INSTANCE.write(value.uri, buffer);
         FfiConverterString.INSTANCE.write(value.name, buffer);
         FfiConverterSequenceString.INSTANCE.write(value.members, buffer);
         // version is written as 8 raw bytes in the buffer's byte order, with no tag.
         buffer.putLong(value.version);
-        UriConverter.INSTANCE.write(value.location, buffer);
+        StringConverter.INSTANCE.write(value.location, buffer);
         // true is written as the byte 1 and false as 0.
         buffer.put((byte) (value.enabled ? 1 : 0));
     }

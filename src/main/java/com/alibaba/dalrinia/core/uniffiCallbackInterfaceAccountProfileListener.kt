@@ -33,7 +33,7 @@ object uniffiCallbackInterfaceAccountProfileListener {
             } catch (e: Exception) {
                 // Hand the exception text back to Rust through the call status.
                 status.code = 2
-                status.error_buf = StringConverter3.lower(e.toString())
+                status.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }
     }

@@ -24,7 +24,7 @@ internal object uniffiCallbackInterfaceChatUploadConcurrencyCapability {        
                 )
             }
             val writeReturn = { returnValue: UInt ->
-                uniffiOutReturn.setValue(FfiConverterUInt.lower(returnValue))
+                uniffiOutReturn.setValue(UIntConverter.INSTANCE.lower(returnValue))
             }
             // Any exception is reported as an unexpected error (code 2)
             try {

@@ -17,7 +17,7 @@ internal object uniffiCallbackInterfaceDocumentFileTransport {
             val makeCall = suspend {->
                 uniffiObj.`download`(
                     FfiConverterString.lift(`temporaryUrl`),
-                    FfiConverterULong.lift(`maxBytes`),
+                    ULongConverter.INSTANCE.lift(`maxBytes`),
                     DocumentFilePreviewCancellationConverter.INSTANCE.liftPointer(`cancellation`)
                     ,
                 )

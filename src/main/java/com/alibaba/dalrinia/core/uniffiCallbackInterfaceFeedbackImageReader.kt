@@ -27,7 +27,7 @@ internal object uniffiCallbackInterfaceFeedbackImageReader {
                 val uniffiResult = uniffiObj.`read`(
                     FfiConverterString.lift(`imageId`),
                     FfiConverterLong.lift(`offset`),
-                    FfiConverterInt.lift(`length`),
+                    IntConverter.INSTANCE.lift(`length`),
                 )
                 // Written only when read returns; on an exception the out buffer is left
                 // untouched.

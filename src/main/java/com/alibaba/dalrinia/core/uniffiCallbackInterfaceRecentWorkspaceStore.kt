@@ -39,7 +39,7 @@ object uniffiCallbackInterfaceRecentWorkspaceStore {
                 }
                 // The result goes back through the out buffer. A null result is lowered as an
                 // absent optional string, not as an empty string.
-                val writeReturn = { value: kotlin.String? -> `uniffiOutReturn`.setValue(FfiConverterOptionalString.lowerToRustBuffer(value))}
+                val writeReturn = { value: kotlin.String? -> `uniffiOutReturn`.setValue(StringConverter.lowerToRustBuffer(value))}
                 try {
                     writeReturn(makeCall())
                 } catch (e: Exception) {

@@ -100,8 +100,8 @@ object uniffiCallbackInterfaceWebsiteRendering {
             val uniffiObj = FfiConverterWebsiteRenderingHandle.handleMap.get(uniffiHandle)
             val makeCall = {
                 uniffiObj.cancelAuthorization(
-                    FfiConverterULong.lift(generation),
-                    FfiConverterULong.lift(authorizationId),
+                    ULongConverter.INSTANCE.lift(generation),
+                    ULongConverter.INSTANCE.lift(authorizationId),
                 )
             }
             // The result is Unit, so nothing is written back.
@@ -125,7 +125,7 @@ object uniffiCallbackInterfaceWebsiteRendering {
             val makeCall = { uniffiObj.supportsSiteSession() }
             // The Boolean is lowered to one byte in the out reference. This happens only on
             // success, so on failure the byte is left unwritten.
-            val writeReturn = { value: Boolean -> uniffiOutReturn.setValue(FfiConverterBoolean.lower(value)) }
+            val writeReturn = { value: Boolean -> uniffiOutReturn.setValue(BooleanConverter.INSTANCE.lower(value)) }
             try {
                 writeReturn(makeCall())
             } catch (e: Exception) {
@@ -143,7 +143,7 @@ object uniffiCallbackInterfaceWebsiteRendering {
         ) {
             val uniffiObj = FfiConverterWebsiteRenderingHandle.handleMap.get(uniffiHandle)
             val makeCall = { uniffiObj.supportsOwnerPreview() }
-            val writeReturn = { value: Boolean -> uniffiOutReturn.setValue(FfiConverterBoolean.lower(value)) }
+            val writeReturn = { value: Boolean -> uniffiOutReturn.setValue(BooleanConverter.INSTANCE.lower(value)) }
             try {
                 writeReturn(makeCall())
             } catch (e: Exception) {
@@ -232,8 +232,8 @@ object uniffiCallbackInterfaceWebsiteRendering {
             val uniffiObj = FfiConverterWebsiteRenderingHandle.handleMap.get(uniffiHandle)
             val makeCall = suspend {
                 uniffiObj.reload(
-                    FfiConverterULong.lift(previousGeneration),
-                    FfiConverterULong.lift(generation),
+                    ULongConverter.INSTANCE.lift(previousGeneration),
+                    ULongConverter.INSTANCE.lift(generation),
                 )
             }
 
@@ -301,7 +301,7 @@ object uniffiCallbackInterfaceWebsiteRendering {
             val uniffiObj = FfiConverterWebsiteRenderingHandle.handleMap.get(uniffiHandle)
             val makeCall = {
                 uniffiObj.release(
-                    FfiConverterULong.lift(generation),
+                    ULongConverter.INSTANCE.lift(generation),
                 )
             }
             val writeReturn = { _: Unit -> }
