@@ -60,4 +60,40 @@ public class DingtalkBaseTraceUtils {
     public static void traceLines(String tag, String... messages) {
         traceWithTag(tag, StringUtils.concat(messages));
     }
+
+    public static void trace(String tag, String message) {
+        traceWithTag(tag, message);
+    }
+
+    public static void logInfo(String tag, String message) {
+        traceWithTag(tag, message);
+    }
+
+    public static void e(String tag, String message) {
+        traceWithTag(tag, message);
+    }
+
+    public static void a(String format, Object... args) {
+        traceDefault(format, args);
+    }
+
+    public static void traceError(String tag, String... messages) {
+        traceLines(tag, messages);
+    }
+
+    public static void logError(String tag, String... messages) {
+        traceLines(tag, messages);
+    }
+
+    public static void traceStrings(String tag, String... messages) {
+        traceLines(tag, messages);
+    }
+
+    public static void traceObjects(String tag, Object... args) {
+        traceAppend(tag, args);
+    }
+
+    public static void logInfoWithArgs(String tag, Object... args) {
+        traceAppend(tag, args);
+    }
 }

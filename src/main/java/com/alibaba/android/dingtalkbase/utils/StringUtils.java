@@ -552,6 +552,38 @@ public class StringUtils {
         }
     }
 
+    public static String concat(Object... arr) {
+        return concatObjects(arr);
+    }
+
+    public static String concatStrings(String... arr) {
+        return concat2(arr);
+    }
+
+    public static String concatNumber(String prefix, int number) {
+        return concatObjects(prefix, number);
+    }
+
+    public static String concatWithObject(String prefix, Object object) {
+        return concatObjects(prefix, object);
+    }
+
+    public static boolean isEmpty(String text) {
+        return isNullOrEmpty(text);
+    }
+
+    public static boolean G(String text) {
+        return isNullOrEmpty(text);
+    }
+
+    /** Replaces every occurrence of placeholder in text with replacement. */
+    public static String replacePlaceholder(String text, String placeholder, String replacement) {
+        if (text == null || isNullOrEmpty(placeholder) || replacement == null) {
+            return text;
+        }
+        return text.replace(placeholder, replacement);
+    }
+
     public static String replaceAtMentions(String content, Map<Long, String> mentioned) {
         return replaceAtMentionsInternal(content, mentioned, null, false);
     }
