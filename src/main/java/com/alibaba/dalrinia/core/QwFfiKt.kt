@@ -36,7 +36,7 @@ import unnamed.FfiConverterTypeAccountReporter
 import unnamed.ForeignFutureJob
 import unnamed.ForeignFutureReleaser
 import unnamed.GroupMember
-import unnamed.Job2
+import kotlinx.coroutines.Job as Job2
 import unnamed.LogEntry
 import unnamed.NewTaskGreetingResult
 import unnamed.NewTaskGreetingSelection

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.delay
 import unnamed.CoroutineContextProvider
 import unnamed.ExperimentalApi2
-import unnamed.Job2
+import kotlinx.coroutines.Job as Job2
 import unnamed.LoginSession
 import unnamed.PendingIdentityUiState
 import unnamed.Releasable

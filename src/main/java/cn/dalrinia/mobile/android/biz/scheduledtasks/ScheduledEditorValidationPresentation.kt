@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.scheduledtasks
 
 import com.alibaba.dalrinia.core.ErrorKind
 import unnamed.DeliveryResult
-import unnamed.Job2
+import kotlinx.coroutines.Job as Job2
 import unnamed.ReceiptFactory
 import unnamed.RequestGuard
 import unnamed.RequestVersionTracker

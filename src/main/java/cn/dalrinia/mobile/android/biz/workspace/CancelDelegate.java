@@ -3,16 +3,17 @@ package cn.dalrinia.mobile.android.biz.workspace;
 import java.util.Objects;
 
 import unnamed.NonNull3;
-import unnamed.Job2;
+import java.util.concurrent.CancellationException;
+import kotlinx.coroutines.Job;
 
 /** Subscription whose cancellation cancels the wrapped job. */
 public final class CancelDelegate implements DirectoryModel.WorkspaceSubscription {
-  @NonNull3 public final Job2 delegate;
+  @NonNull3 public final Job delegate;
 
   /**
    * @param delegate cancellation handle, never {@code null}
    */
-  public CancelDelegate(@NonNull3 Job2 delegate) {
+  public CancelDelegate(@NonNull3 Job delegate) {
     // Fails at construction, never later at cancel time.
     this.delegate = Objects.requireNonNull(delegate);
   }
@@ -20,6 +21,6 @@ public final class CancelDelegate implements DirectoryModel.WorkspaceSubscriptio
   @Override
   public void cancel() {
     // Every call forwards to the job's default cancel helper; nothing else is held.
-    Job2.DefaultImpl.cancelDefault(delegate, null, 1, null);
+    delegate.cancel((CancellationException) null);
   }
 }

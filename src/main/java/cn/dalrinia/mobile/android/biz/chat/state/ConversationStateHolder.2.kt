@@ -8,7 +8,7 @@ import unnamed.ChatEvent
 import unnamed.ChatListener
 import unnamed.ChatSession
 import unnamed.CompletableReceipt
-import unnamed.Job2
+import kotlinx.coroutines.Job as Job2
 import unnamed.Result2
 import unnamed.Shutdownable
 

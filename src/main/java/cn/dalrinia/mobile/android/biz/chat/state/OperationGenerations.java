@@ -8,7 +8,8 @@ import kotlin.collections.d;
 
 import kotlin.jvm.functions.Function0;
 import unnamed.NonNull3;
-import unnamed.Job2;
+import java.util.concurrent.CancellationException;
+import kotlinx.coroutines.Job;
 import unnamed.Nullable2;
 
 /**
@@ -38,14 +39,14 @@ public final class OperationGenerations {
         this.generations = new LinkedHashMap<>();
     }
 
-    public final void attachJob(@NonNull3 Generation generation, @NonNull3 Job2 job) {
+    public final void attachJob(@NonNull3 Generation generation, @NonNull3 Job job) {
 
         generation.setJob(job);
 
         // A job attached to a superseded or finished generation is cancelled at once, though it is
         // still stored on that generation.
         if (!isCurrent(generation)) {
-            Job2.DefaultImpls.cancelDefault(job, null, 1, null);
+            job.cancel((CancellationException) null);
         }
     }
 
@@ -82,7 +83,7 @@ public final class OperationGenerations {
         }
 
         if (removed.getJob() != null) {
-            Job2.DefaultImpls.cancelDefault(removed.getJob(), null, 1, null);
+            removed.getJob().cancel((CancellationException) null);
         }
     }
 
@@ -96,7 +97,7 @@ public final class OperationGenerations {
 
         for (Generation generation : removed) {
             if (generation.getJob() != null) {
-                Job2.DefaultImpls.cancelDefault(generation.getJob(), null, 1, null);
+                generation.getJob().cancel((CancellationException) null);
             }
         }
     }
@@ -134,7 +135,7 @@ public final class OperationGenerations {
     public static final class Generation {
 
         @Nullable2
-        public Job2 job;
+        public Job job;
 
         @NonNull3
         public final String key;
@@ -168,11 +169,11 @@ public final class OperationGenerations {
         }
 
         @Nullable2
-        public final Job2 getJob() {
+        public final Job getJob() {
             return job;
         }
 
-        public final void setJob(@Nullable2 Job2 job) {
+        public final void setJob(@Nullable2 Job job) {
             this.job = job;
         }
     }

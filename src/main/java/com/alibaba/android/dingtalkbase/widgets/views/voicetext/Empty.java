@@ -1,12 +1,12 @@
 package com.alibaba.android.dingtalkbase.widgets.views.voicetext;
 
-import unnamed.Job2;
+import kotlinx.coroutines.Job;
 import unnamed.Nullable2;
 import unnamed.ValueWriter;
 
 /**
  * No-op ValueWriter: every write ignores its arguments and returns null, so callers must accept a
- * null Job2. GrayVoiceInputProxy uses it when the voice transcribe UI option is off.
+ * null Job. GrayVoiceInputProxy uses it when the voice transcribe UI option is off.
  */
 final class Empty implements ValueWriter {
 
@@ -15,67 +15,67 @@ final class Empty implements ValueWriter {
 
     @Nullable2
     @Override
-    public Job2 writeBytes(int dimenStart, @Nullable2 byte[] bytes) {
+    public Job writeBytes(int dimenStart, @Nullable2 byte[] bytes) {
         return null;
     }
 
     @Nullable2
     @Override
-    public Job2 writeString(@Nullable2 String value) {
+    public Job writeString(@Nullable2 String value) {
         return null;
     }
 
     @Nullable2
     @Override
-    public Job2 writeNull() {
+    public Job writeNull() {
         return null;
     }
 
     @Nullable2
     @Override
-    public Job2 writeInt(int dimenStart) {
+    public Job writeInt(int dimenStart) {
         return null;
     }
 
     @Nullable2
     @Override
-    public Job2 writeKey(@Nullable2 String value) {
+    public Job writeKey(@Nullable2 String value) {
         return null;
     }
 
     @Nullable2
     @Override
-    public Job2 writeEmptyObject() {
+    public Job writeEmptyObject() {
         return null;
     }
 
     @Nullable2
     @Override
-    public Job2 writeFloat(float v) {
+    public Job writeFloat(float v) {
         return null;
     }
 
     @Nullable2
     @Override
-    public Job2 writeSymbol(@Nullable2 String value) {
+    public Job writeSymbol(@Nullable2 String value) {
         return null;
     }
 
     @Nullable2
     @Override
-    public Job2 writeEmptyArray() {
+    public Job writeEmptyArray() {
         return null;
     }
 
     @Nullable2
     @Override
-    public Job2 writeBoolean() {
+    public Job writeBoolean() {
         return null;
     }
 
     @Nullable2
     @Override
-    public Job2 writeLong(int dimenStart) {
+    public Job writeLong(int dimenStart) {
         return null;
     }
 }

@@ -3,7 +3,7 @@ package com.alibaba.android.dingtalkbase.widgets.views.voicetext;
 import com.alibaba.android.dingtalkbase.utils.BaseGrayUtil;
 
 import unnamed.NonNull3;
-import unnamed.Job2;
+import kotlinx.coroutines.Job;
 import unnamed.Nullable2;
 import unnamed.ValueWriter;
 
@@ -30,67 +30,67 @@ public final class GrayVoiceInputProxy implements ValueWriter {
 
     @Nullable2
     @Override
-    public Job2 writeBytes(int dimenStart, @Nullable2 byte[] bytes) {
+    public Job writeBytes(int dimenStart, @Nullable2 byte[] bytes) {
         return impl.writeBytes(dimenStart,bytes);
     }
 
     @Nullable2
     @Override
-    public Job2 writeString(@Nullable2 String value) {
+    public Job writeString(@Nullable2 String value) {
         return impl.writeString(value);
     }
 
     @Nullable2
     @Override
-    public Job2 writeNull() {
+    public Job writeNull() {
         return impl.writeNull();
     }
 
     @Nullable2
     @Override
-    public Job2 writeInt(int dimenStart) {
+    public Job writeInt(int dimenStart) {
         return impl.writeInt(dimenStart);
     }
 
     @Nullable2
     @Override
-    public Job2 writeKey(@Nullable2 String value) {
+    public Job writeKey(@Nullable2 String value) {
         return impl.writeKey(value);
     }
 
     @Nullable2
     @Override
-    public Job2 writeEmptyObject() {
+    public Job writeEmptyObject() {
         return impl.writeEmptyObject();
     }
 
     @Nullable2
     @Override
-    public Job2 writeFloat(float v) {
+    public Job writeFloat(float v) {
         return impl.writeFloat(v);
     }
 
     @Nullable2
     @Override
-    public Job2 writeSymbol(@Nullable2 String value) {
+    public Job writeSymbol(@Nullable2 String value) {
         return impl.writeSymbol(value);
     }
 
     @Nullable2
     @Override
-    public Job2 writeEmptyArray() {
+    public Job writeEmptyArray() {
         return impl.writeEmptyArray();
     }
 
     @Nullable2
     @Override
-    public Job2 writeBoolean() {
+    public Job writeBoolean() {
         return impl.writeBoolean();
     }
 
     @Nullable2
     @Override
-    public Job2 writeLong(int dimenStart) {
+    public Job writeLong(int dimenStart) {
         return impl.writeLong(dimenStart);
     }
 }
