@@ -167,7 +167,7 @@ class HomeFragment : BaseFragment() {
     private var seatGuidanceStateHolder: SeatGuidanceStateHolder? = null
     private var seatGuidanceBanner: SeatGuidanceBanner? = null
     private var skipNextResume: Boolean = false
-    private var emptyStatePage: EmptyStatePageView? = null
+    internal var emptyStatePage: EmptyStatePageView? = null
     private var secondaryPage: EmptyStatePageView? = null
     private var pendingPermissionResult: Boolean? = null
     private var composerPicker: ComposerPickerCoordinator? = null
@@ -603,7 +603,7 @@ class HomeFragment : BaseFragment() {
                 if (sessions.currentState() !is SessionState.SignedIn || homeStateHolder !== home) {
                     return@withContext
                 }
-                if (state.completeRequest(request.id, scope, HomeDestination.NewTask)) {
+                if (state.completeRequest(request.id, scope, HomeRoute.NoneRoute)) {
                     chat.startNewTask()
                 }
             }
@@ -623,18 +623,18 @@ class HomeFragment : BaseFragment() {
         val scope = currentNavigationScope() ?: return
         val request = state.takePendingRequest(scope) ?: return
         when (val destination = request.destination) {
-            HomeDestination.NewTask -> deliverNewTask(request, scope)
-            HomeDestination.Settings -> {
-                if (state.completeRequest(request.id, scope, HomeDestination.Settings)) {
+            HomeRoute.NoneRoute -> deliverNewTask(request, scope)
+            HomeRoute.EmptyRoute -> {
+                if (state.completeRequest(request.id, scope, HomeRoute.EmptyRoute)) {
                     openSettings()
                 }
             }
-            is HomeDestination.Conversation -> {
+            is HomeRoute.HistoryRoute -> {
                 // The remote detail and surface are reset before the conversation opens, so the
                 // remote panel does not stay over the conversation.
                 remoteHistory?.closeDetail()
                 remoteSurface?.resetForConversation()
-                conversationStateHolder?.openConversation(destination.conversationId, destination.openMode, destination.anchor)
+                conversationStateHolder?.openConversation(destination.sessionId, destination.mode, destination.anchor)
                 emptyStatePage?.showNavigationContent(request.pageState)
             }
         }
@@ -1041,7 +1041,7 @@ class HomeFragment : BaseFragment() {
         }
     }
 
-    private fun launchQwenNoteHome(): Boolean {
+    internal fun launchQwenNoteHome(): Boolean {
         // This stays true if withQwenNoteLaunch does not run the block.
         var launched = true
         withQwenNoteLaunch(emptyStatePage) {
@@ -1728,7 +1728,7 @@ class HomeFragment : BaseFragment() {
                     if (conversationId != null) {
                         navigationState?.enqueueStartupRoute(
                             route.requestedAt,
-                            HomeDestination.Conversation(conversationId, ConversationOpenMode.LIVE),
+                            HomeRoute.HistoryRoute(conversationId, ConversationOpenMode.LIVE),
                             navigationScope,
                         )
                     }
@@ -2042,7 +2042,7 @@ class HomeFragment : BaseFragment() {
     private fun openConversation(conversationId: String, mode: ConversationOpenMode) {
         if (currentNavigationScope() != null) {
             val mainActivity = activity as? MainActivity
-            if (mainActivity != null && mainActivity.routeTo(HomeDestination.Conversation(conversationId, mode))) {
+            if (mainActivity != null && mainActivity.routeTo(HomeRoute.HistoryRoute(conversationId, mode))) {
                 return
             }
         }
@@ -2051,7 +2051,7 @@ class HomeFragment : BaseFragment() {
         qwenNoteEntry?.release()
         val state = navigationState ?: return
         val scope = currentNavigationScope() ?: return
-        state.submit(HomeNavigationRequests.create(HomeDestination.Conversation(conversationId, mode), scope), scope)
+        state.submit(HomeNavigationRequests.create(HomeRoute.HistoryRoute(conversationId, mode), scope), scope)
     }
 
     /**
@@ -2068,7 +2068,7 @@ class HomeFragment : BaseFragment() {
     private fun startNewTask() {
         if (currentNavigationScope() != null) {
             val mainActivity = activity as? MainActivity
-            if (mainActivity != null && mainActivity.routeTo(HomeDestination.NewTask)) {
+            if (mainActivity != null && mainActivity.routeTo(HomeRoute.NoneRoute)) {
                 return
             }
         }
@@ -2077,7 +2077,7 @@ class HomeFragment : BaseFragment() {
         qwenNoteEntry?.release()
         val state = navigationState ?: return
         val scope = currentNavigationScope() ?: return
-        state.submit(HomeNavigationRequests.create(HomeDestination.NewTask, scope), scope)
+        state.submit(HomeNavigationRequests.create(HomeRoute.NoneRoute, scope), scope)
     }
 
     /**

@@ -2,6 +2,7 @@ package cn.dalrinia.mobile.android.biz.home
 
 import kotlin.jvm.internal.Ref
 
+/** Runs [HomeFragment.launchQwenNoteHome] and keeps its result in [launched]. */
 internal class QwenNoteHomeLauncher(
     private val launched: Ref.BooleanRef,
     private val fragment: HomeFragment,
@@ -11,7 +12,7 @@ internal class QwenNoteHomeLauncher(
      * does not stay on screen.
      */
     override fun invoke() {
-        launched.element = fragment.openQwenNoteHome()
+        launched.element = fragment.launchQwenNoteHome()
         if (!launched.element) {
             fragment.emptyStatePage?.dismissTransitionPlaceholder()
         }

@@ -200,8 +200,8 @@ class SidebarFeatureActivity : SignedInGate() {
                 }
             },
             directory,
-            { returnHome(HomeRoute.None) },
-            { sessionId, mode -> returnHome(HomeRoute.History(sessionId, mode)) },
+            { returnHome(HomeRoute.NoneRoute) },
+            { sessionId, mode -> returnHome(HomeRoute.HistoryRoute(sessionId, mode)) },
             {}, {}, {}, {}, {}, {},
             onDrawerClosed = { shellState.closeDrawer() },
             hostPage = SidebarHostPage.EXTENSION,
@@ -348,7 +348,7 @@ class SidebarFeatureActivity : SignedInGate() {
             ExtensionDeliveryTarget.SCHEDULED_TASK -> finishActivity()
             ExtensionDeliveryTarget.HOME_NEW_TASK -> {
                 if (extensionVisit != null) ComposerPickerCoordinator.preselectWorkspace(extensionVisit)
-                returnHome(HomeRoute.None)
+                returnHome(HomeRoute.NoneRoute)
             }
         }
     }

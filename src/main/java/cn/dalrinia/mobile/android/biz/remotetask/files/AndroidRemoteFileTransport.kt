@@ -7,6 +7,7 @@ import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.URI
 import java.util.concurrent.CancellationException
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
@@ -17,6 +18,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.Call
+import okhttp3.Authenticator
+import okhttp3.CookieJar
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import unnamed.DataStream
@@ -138,3 +141,22 @@ class AndroidRemoteFileTransport(
     }
   }
 }
+
+internal fun obtainRemoteFileClient(): OkHttpClient = anonymousRemoteFileClient
+
+/**
+ * Built once on first call and shared by every caller; lazy's default mode synchronizes that first
+ * creation.
+ */
+private val anonymousRemoteFileClient: OkHttpClient by lazy { createRemoteFileClient() }
+
+fun createRemoteFileClient(): OkHttpClient = OkHttpClient.Builder().apply {
+    cookieJar(CookieJar.NO_COOKIES)
+    authenticator(Authenticator.NONE)
+    proxyAuthenticator(Authenticator.NONE)
+    followRedirects(false)
+    followSslRedirects(false)
+    retryOnConnectionFailure(true)
+    connectTimeout(15, TimeUnit.SECONDS)
+    readTimeout(30, TimeUnit.SECONDS)
+}.build()

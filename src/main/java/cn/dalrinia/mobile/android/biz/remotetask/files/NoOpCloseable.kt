@@ -1,13 +1,14 @@
 package cn.dalrinia.mobile.android.biz.remotetask.files
 
-class NoOpCloseable : AutoCloseable {
+/**
+ * Shared closeable for when there is nothing to release; close may be called any number of times.
+ * Java reads the shared instance as INSTANCE.
+ */
+object NoOpCloseable : AutoCloseable {
     override fun close() = Unit
 
-    companion object {
-        /**
-         * JvmField lets Java read INSTANCE directly, without going through Companion.
-         */
-        @JvmField
-        val INSTANCE: NoOpCloseable = NoOpCloseable()
-    }
+    /**
+     * Shared instance; close has no effect, so reuse is fine.
+     */
+    val EMPTY: AutoCloseable = this
 }

@@ -1,25 +1,74 @@
 package cn.dalrinia.mobile.android.biz.remotetask.files
 
+import android.app.Dialog
 import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Color
+import android.media.AudioManager
+import android.net.Uri
 import android.os.Build
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
-
+import android.widget.FrameLayout
+import android.widget.LinearLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsControllerCompat
-
 import cn.dalrinia.mobile.android.R
-
+import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset
+import cn.dalrinia.mobile.android.base.designsystem.feedback.QWToast
+import cn.dalrinia.mobile.android.base.designsystem.navigation.QWTopBar
+import cn.dalrinia.mobile.android.base.logging.Log
+import cn.dalrinia.mobile.android.base.web.QWHtmlPreviewMode
+import cn.dalrinia.mobile.android.base.web.QWWebContainer
+import cn.dalrinia.mobile.android.biz.filepreview.AndroidHtmlPreviewRendering
+import cn.dalrinia.mobile.android.biz.filepreview.HtmlPreviewUnavailableRendering
+import cn.dalrinia.mobile.android.biz.filepreview.compat.HtmlPreviewAction
+import cn.dalrinia.mobile.android.biz.filepreview.compat.HtmlPreviewCompatActivity
+import cn.dalrinia.mobile.android.biz.filepreview.compat.HtmlPreviewForeground
+import cn.dalrinia.mobile.android.biz.filepreview.compat.HtmlPreviewPresentation
+import cn.dalrinia.mobile.android.biz.filepreview.compat.HtmlPreviewProcessRendering
+import cn.dalrinia.mobile.android.biz.filepreview.compat.HtmlPreviewRegistration
 import com.alibaba.dalrinia.core.DesktopRemoteArtifactFailure
 import com.alibaba.dalrinia.core.DesktopRemoteArtifactPreviewRequest
 import com.alibaba.dalrinia.core.DesktopRemoteCancellation
+import com.alibaba.dalrinia.core.DesktopRemoteExportOutcome
 import com.alibaba.dalrinia.core.DesktopRemoteFailure
+import com.alibaba.dalrinia.core.DesktopRemoteFilePageResult
 import com.alibaba.dalrinia.core.DesktopRemoteFilePreviewSource
+import com.alibaba.dalrinia.core.FilePreviewKind
+import com.alibaba.dalrinia.core.HtmlFilePreviewPhase
+import com.alibaba.dalrinia.core.LocalFileExportBridge
+import com.alibaba.dalrinia.core.LocalFilePreviewBridge
 import com.alibaba.dalrinia.core.LocalFilePreviewFailure
+import com.alibaba.dalrinia.core.LocalFilePreviewPhase
+import java.io.File
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import unnamed.CallbackHost
+import unnamed.FileStateSnapshot
+import unnamed.HtmlFilePreviewSnapshot
+import unnamed.HtmlPreviewProcessCallbacks
+import unnamed.HtmlPreviewProcessRegistry
+import unnamed.HtmlPreviewRendering
+import unnamed.HtmlPreviewUiFactory
+import unnamed.HtmlPreviewUiState
+import unnamed.IdGenerator
+import unnamed.LayoutFactory
+import unnamed.RemoteResourceRelease
+import unnamed.ToolbarAction
+import unnamed.ToolbarMenuItem
+import unnamed.artifactFailureMessage
+import unnamed.currentMenuEntries
+import unnamed.resolveHtmlPreviewMode
 
 /**
  * Only these expiry failures lead to a fresh acquire in acquireRemoteArtifact; any other artifact
@@ -109,4 +158,678 @@ fun previewFailureMessage(failure: LocalFilePreviewFailure?): Int = when (failur
   is LocalFilePreviewFailure.NotFound -> R.string.chat_file_preview_not_found
   is LocalFilePreviewFailure.PermissionDenied -> R.string.chat_file_preview_permission_denied
   else -> R.string.remote_file_unavailable
+}
+
+/**
+ * Full-screen dialog page that previews a remote file and lets the user save it.
+ */
+internal class RemoteFileWindow(
+    context: Context,
+    title: String,
+    private val artifactRequest: DesktopRemoteArtifactPreviewRequest?,
+    fileStore: RemoteFileStore,
+    private val callbackHost: CallbackHost,
+    contextProvider: CoroutineScope,
+    private val ioScope: CoroutineScope,
+    isHostActive: () -> Boolean,
+    private val permissionRequester: ((Boolean) -> Unit) -> Unit,
+    onSaveFile: (File, Uri) -> Boolean,
+    private val bridgeProvider: (() -> LocalFilePreviewBridge)? = null,
+    private val initialMimeType: String? = null,
+    resultCallback: (DesktopRemoteFilePageResult) -> Unit = {},
+    private val selectionKey: String? = null,
+    private val onClosed: (Boolean) -> Unit = {},
+) : AutoCloseable {
+    private val fileStore: RemoteFileStore
+    private val isHostActiveFn: () -> Boolean
+    private val filePage: String
+    private val appContext: Context
+    private val uiScope: CoroutineScope
+    private val dialog: Dialog
+    private val previewView: RemoteFilePreviewView
+    private val topBar: QWTopBar
+    private var menuEntries: List<RemoteFileMenuEntry> = emptyList()
+    private val sourceObserver: RemoteFileSourceObserver<DesktopRemoteFilePreviewSource>
+    private val savePermission: RemoteFileSavePermission<RemoteLocalFileSession> = RemoteFileSavePermission()
+    private var mimeType: String? = initialMimeType
+    private var foreground: Boolean = true
+    private var previewMode: QWHtmlPreviewMode = QWHtmlPreviewMode.UNAVAILABLE
+    private var presentation: HtmlPreviewPresentation = HtmlPreviewPresentation { onCompatForeground(it) }
+    private var saving: Boolean = false
+    private var closed = false
+    private var unavailableRendering: HtmlPreviewUnavailableRendering? = null
+    private var previewState: HtmlFilePreviewSnapshot? = null
+    private var registration: HtmlPreviewRegistration? = null
+    private var compatHidden: Boolean = false
+    private var toast: QWToast? = null
+    private var source: DesktopRemoteFilePreviewSource? = null
+    private var session: RemoteLocalFileSession? = null
+    private var fileState: FileStateSnapshot? = null
+    private var loadJob: Job? = null
+    private var cancellation: DesktopRemoteCancellation? = null
+
+    /** Whether the page is still open and its host is active. */
+    private val isActive: Boolean
+        get() = !closed && isHostActiveFn()
+
+    /** Whether the page is in the foreground or a compatibility preview is pending. */
+    private val isContentVisible: Boolean
+        get() = foreground || presentation.isPending
+
+    init {
+        this.fileStore = fileStore
+        this.isHostActiveFn = isHostActive
+        // Identifier that ties together all log events of this page.
+        this.filePage = IdGenerator.fileId()
+        appContext = context.applicationContext
+        val parentContext = contextProvider.coroutineContext
+        // The SupervisorJob is a child of the provider's Job, so cancelling the provider cancels
+        // this page. A failing child does not cancel its siblings, and uiScope.cancel() stops only
+        // this page's work.
+        uiScope = CoroutineScope(parentContext + SupervisorJob(contextProvider.coroutineContext[Job]))
+        dialog = Dialog(context)
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        previewView = RemoteFilePreviewView(
+            context,
+            uiScope,
+            { save(!(fileState?.isDocument == true)) },
+            { isActive && isContentVisible },
+            onSaveFile,
+            resultCallback,
+            { close(RemoteFileCloseReason.READER_REQUESTED) },
+            { container: FrameLayout, onProgress: (ULong) -> Unit -> createHtmlRendering(container, onProgress) },
+            { closeRendering() },
+            { launchCompatibility() },
+            { updateToolbarMenu() },
+        )
+        topBar = QWTopBar(context).apply {
+            setTitle(title)
+            setLeadingAction(
+                ToolbarAction(
+                    QWDesignAsset.QW_ICON_BACK_BORDERLESS,
+                    context.getString(R.string.toolbar_back_accessibility_label),
+                    Runnable { close(RemoteFileCloseReason.USER_BACK) },
+                    true,
+                )
+            )
+        }
+        sourceObserver = RemoteFileSourceObserver<DesktopRemoteFilePreviewSource>(
+            uiScope,
+            { observed -> observed.awaitClosed() },
+            { _, result ->
+                val reason = when (result.outcome) {
+                    RemoteFileSourceOutcome.CLOSED -> RemoteFileCloseReason.SOURCE_REVOKED
+                    RemoteFileSourceOutcome.FAILED -> RemoteFileCloseReason.SOURCE_WATCH_FAILED
+                }
+                close(reason, result.diagnosticFailed)
+            },
+            { outcome -> logEvent("source_watch", outcome.logValue) },
+        )
+
+        val pageView = LayoutFactory.create(context, LinearLayout.VERTICAL)
+        pageView.setBackgroundResource(R.color.qw_bg_normal)
+        // The top bar is 52 dp high.
+        pageView.addView(topBar, LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams.MATCH_PARENT,
+            toPixels(context, 52),
+        ))
+        // Zero height with weight 1 lets the preview fill the rest of the page.
+        pageView.addView(previewView, LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams.MATCH_PARENT,
+            0,
+            1f,
+        ))
+        ViewCompat.setOnApplyWindowInsetsListener(pageView, InsetPaddingListener)
+        dialog.setContentView(pageView)
+        // Volume keys adjust media volume while the dialog has focus.
+        dialog.volumeControlStream = AudioManager.STREAM_MUSIC
+        dialog.setOnDismissListener { close(RemoteFileCloseReason.DIALOG_DISMISSED) }
+        previewView.setOnRetry { retryPreview() }
+    }
+
+    /** Shows the dialog and starts loading; closes the page if showing fails. */
+    fun connectWindow() {
+        if (!isActive) {
+            close(RemoteFileCloseReason.PRESENTATION_UNAVAILABLE)
+            return
+        }
+        try {
+            // Window configuration is applied before show(). The full-screen size is set after it.
+            dialog.window?.let { configureDialogWindow(it) }
+            dialog.show()
+            dialog.window?.setLayout(
+                LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT,
+            )
+            logEvent("page_open", "shown")
+            load()
+        } catch (e: Exception) {
+            // Closes the page and rethrows, so the caller still sees the failure.
+            close(RemoteFileCloseReason.SHOW_FAILED)
+            throw e
+        }
+    }
+
+    /** Moves the page in or out of the foreground. */
+    fun setForeground(value: Boolean) {
+        if (!isActive) {
+            close(RemoteFileCloseReason.PRESENTATION_UNAVAILABLE)
+            return
+        }
+        // Repeating the current value does nothing.
+        if (foreground == value) return
+        foreground = value
+        // The preview keeps running while a compatibility presentation is visible, even in the
+        // background.
+        previewView.resume(value || presentation.isVisible)
+        // Going to the background pauses the preview only when no HTML preview is shown.
+        if (!value && !previewView.hasHtmlPreview) {
+            previewView.pause()
+            return
+        }
+        // On return to the foreground, the last reader state is replayed, or loading starts if
+        // there is none. A save granted meanwhile then resumes.
+        if (value && isActive) {
+            val active = session
+            val state = fileState
+            if (active != null && state != null) {
+                onReaderState(active, state)
+            } else {
+                load()
+            }
+            resumePendingSave()
+        }
+    }
+
+    override fun close() {
+        close(RemoteFileCloseReason.OWNER_CLOSED)
+    }
+
+    /** Closes the page once and releases everything it owns. */
+    fun close(reason: RemoteFileCloseReason, sourceWatchFailed: Boolean = false) {
+        // The flag is set before any release so that re-entrant calls return here, including the
+        // DIALOG_DISMISSED close fired by dialog.dismiss() below.
+        if (closed) return
+        closed = true
+        closeRendering()
+        logEvent("page_close", reason.logValue, sourceWatchFailed)
+        savePermission.reset()
+        sourceObserver.close()
+        cancellation?.let { active ->
+            RemoteResourceRelease.releaseAll({ active.cancel() })
+        }
+        val currentSession = session
+        val prepared = source
+        session = null
+        fileState = null
+        source = null
+        toast?.dismiss()
+        toast = null
+        RemoteResourceRelease.releaseAll(
+            { previewView.release() },
+            { dialog.dismiss() },
+            { currentSession?.close() },
+            { uiScope.cancel() },
+        )
+        // uiScope has been cancelled above, so callbacks and the release of the prepared source go
+        // through ioScope on the main thread and run after this method returns. onClosed always
+        // receives false here.
+        ioScope.launch(Dispatchers.Main) {
+            RemoteResourceRelease.releaseAll(
+                { onClosed(false) },
+                { HtmlPreviewForeground.instance.updatePresentation(presentation) },
+                { prepared?.cancel() },
+                { prepared?.close() },
+            )
+        }
+    }
+
+    private fun closeRendering() {
+        presentation.dispose()
+        registration?.close()
+        registration = null
+        compatHidden = false
+        previewState = null
+        unavailableRendering = null
+    }
+
+    /** Tracks whether the compatibility activity is attached to the HTML preview process. */
+    private fun onCompatAttached(attached: Boolean) {
+        // Computed before compatHidden is overwritten. It is true only on a change from attached
+        // to detached.
+        val detached = compatHidden && !attached
+        compatHidden = attached
+        if (!isActive) {
+            close(RemoteFileCloseReason.PRESENTATION_UNAVAILABLE)
+            return
+        }
+        if (attached) {
+            // Attaching while no presentation is visible finishes the compatibility activity
+            // instead of showing it.
+            if (!presentation.isVisible) {
+                registration?.finish()
+                return
+            }
+            presentation.markAttached()
+        }
+        if (detached) {
+            presentation.dispose()
+            previewView.resume(false)
+        }
+    }
+
+    private fun onCompatForeground(value: Boolean) {
+        HtmlPreviewForeground.instance.updatePresentation(presentation)
+        // The owner is told whether the compatibility presentation is in the foreground, and only
+        // while the page is open.
+        onClosed(value && isActive)
+        if (value && isActive) {
+            resumePendingSave()
+        }
+    }
+
+    private fun showToast(message: Int, succeeded: Boolean) {
+        // Only one toast is shown at a time.
+        toast?.dismiss()
+        val builder = QWToast.Builder(topBar, topBar.context.getText(message))
+        builder.setType(if (succeeded) QWToast.Type.SUCCESS else QWToast.Type.ERROR)
+        val shown = QWToast(builder)
+        shown.show()
+        toast = shown
+    }
+
+    /** Runs a save whose permission was granted while the page could not act on it. */
+    private fun resumePendingSave() {
+        // Runs only when not already saving, the file is saveable, and a grant is waiting for this
+        // session.
+        if (!isActive || saving) return
+        if (fileState?.saveable != true) return
+        val active = session ?: return
+        val pending = savePermission.takeGranted(active, isContentVisible) ?: return
+        saveGranted(active, pending.toPhotos)
+    }
+
+    private fun createUnavailablePreview(): HtmlPreviewUnavailableRendering {
+        return HtmlPreviewUnavailableRendering().also { unavailableRendering = it }
+    }
+
+    private fun createHtmlRendering(
+        container: FrameLayout,
+        onProgress: (ULong) -> Unit,
+    ): HtmlPreviewRendering {
+        val mode = resolveHtmlPreviewMode(Build.VERSION.SDK_INT, QWWebContainer.isProfileSupported())
+        previewMode = mode
+        return when (mode) {
+            QWHtmlPreviewMode.PROFILE -> AndroidHtmlPreviewRendering(container.context, container, onProgress)
+            QWHtmlPreviewMode.UNAVAILABLE -> createUnavailablePreview()
+            QWHtmlPreviewMode.PROCESS -> {
+                val callbacks = object : HtmlPreviewProcessCallbacks {
+                    override fun onAction(action: HtmlPreviewAction) {
+                        if (!isValid()) return
+                        when (action) {
+                            HtmlPreviewAction.BACK -> close(RemoteFileCloseReason.USER_BACK)
+                            HtmlPreviewAction.RETRY -> retryPreview()
+                            HtmlPreviewAction.SAVE -> save(false)
+                        }
+                    }
+
+                    override fun onVisibilityChanged(visible: Boolean) {
+                        if (!isValid()) return
+                        presentation.isVisible = visible
+                        previewView.resume(foreground || presentation.isVisible)
+                    }
+
+                    override fun isValid(): Boolean {
+                        return isActive && previewState?.phase != HtmlFilePreviewPhase.CLOSED
+                    }
+                }
+                // When registration fails, the unavailable rendering is used instead.
+                val registered = HtmlPreviewProcessRegistry.register(callbacks)
+                    ?: return createUnavailablePreview()
+                registration = registered
+                HtmlPreviewProcessRendering(registered, onProgress) { onCompatAttached(it) }
+            }
+        }
+    }
+
+    private fun updateToolbarMenu() {
+        val entries = if (isActive) {
+            currentMenuEntries(
+                fileState?.saveable == true,
+                saving || savePermission.hasPending,
+                fileState?.kind,
+            )
+        } else {
+            emptyList()
+        }
+        // Reapplied on every menu update so the preview UI's save state follows saving and pending
+        // permission.
+        previewState?.let { applyPreviewState(it) }
+        // The trailing action is rebuilt only when the entries change.
+        if (entries == menuEntries) return
+        menuEntries = entries
+        val action = if (entries.isEmpty()) null else ToolbarAction(
+            QWDesignAsset.QW_ICON_MORE,
+            topBar.context.getString(R.string.chat_file_preview_more_actions),
+            entries.map { entry ->
+                val toPhotos = entry == RemoteFileMenuEntry.SAVE_PHOTOS
+                ToolbarMenuItem(
+                    QWDesignAsset.QW_ICON_DOWNLOAD,
+                    topBar.context.getString(
+                        if (toPhotos) R.string.chat_image_menu_save_to_photos
+                        else R.string.chat_file_preview_save_to_local
+                    ),
+                    false,
+                    Runnable { save(toPhotos) },
+                )
+            },
+        )
+        topBar.setTrailingAction(action)
+    }
+
+    /** Opens the HTML preview in the separate compatibility activity. */
+    private fun launchCompatibility() {
+        val localRegistration = registration ?: return
+        if (!isActive || compatHidden) return
+        // The old presentation is disposed before replacing it. request() marks the new one
+        // pending, so isContentVisible stays true while the activity starts.
+        presentation.dispose()
+        val requested = HtmlPreviewPresentation { onCompatForeground(it) }
+        requested.request()
+        presentation = requested
+        try {
+            dialog.context.startActivity(HtmlPreviewCompatActivity.createIntent(dialog.context, localRegistration.id))
+        } catch (_: RuntimeException) {
+            // If the activity cannot be started, the pending presentation is dropped so the page
+            // does not count as visible through it.
+            presentation.dispose()
+        }
+    }
+
+    /** Opens the remote file and attaches a reader session to the page. */
+    fun load(refresh: Boolean = false) {
+        // At most one load at a time, and none once a session is attached.
+        if (!isActive || session != null) return
+        if (loadJob?.isActive == true) return
+        previewView.showLoading(R.string.preview_all_files_loading)
+        logEvent("load", if (refresh) "retry_started" else "started")
+        loadJob = uiScope.launch {
+            val cancel = DesktopRemoteCancellation()
+            // Stored so close() can cancel an open that is still in flight.
+            cancellation = cancel
+            var acquiredSource: DesktopRemoteFilePreviewSource? = null
+            var acquiredBridge: LocalFilePreviewBridge? = null
+            val progress = launch { previewView.followProgress(cancel) }
+            var installed = false
+            try {
+                val bridge = withContext(Dispatchers.IO) {
+                    val provider = bridgeProvider
+                    if (provider != null) {
+                        // Recorded as soon as it is acquired so the finally block can release it
+                        // if a later step throws.
+                        provider().also { acquiredBridge = it }
+                    } else {
+                        val opened = fileStore.openSource(artifactRequest, cancel, refresh)
+                        acquiredSource = opened
+                        opened.openBridge().also { acquiredBridge = it }
+                    }
+                }
+                progress.cancel()
+                // The page closed while opening. installed stays false, so finally releases the
+                // bridge and source.
+                if (!isActive) return@launch
+                val opened = acquiredSource
+                source = opened
+                if (opened != null) {
+                    sourceObserver.observe(opened)
+                }
+                val readerSession = RemoteLocalFileSession(
+                    bridge,
+                    uiScope,
+                    { active: RemoteLocalFileSession, state: FileStateSnapshot ->
+                        fileState = state
+                        onReaderState(active, state)
+                    },
+                    { state: HtmlFilePreviewSnapshot -> applyPreviewState(state) },
+                )
+                session = readerSession
+                // From here the session owns the bridge. Before this point the finally block
+                // releases whatever was acquired, including when the page closed while opening.
+                installed = true
+                logEvent("preview_ready", "reader_created")
+                readerSession.start()
+            } catch (cancelled: CancellationException) {
+                logEvent("load", "cancelled")
+                // Rethrown so coroutine cancellation still propagates instead of being reported as
+                // a load failure.
+                throw cancelled
+            } catch (error: Exception) {
+                logEvent("load", "failed")
+                // A load failure is shown only while the page is in the foreground.
+                if (isActive && foreground) {
+                    val failure = (error as? DesktopRemoteFailure.Artifact)?.failure
+                    // A failure reading the size only omits it from the failure view.
+                    val size = runCatching { artifactRequest?.artifact?.sizeBytes }.getOrNull()
+                    previewView.showFailure(artifactFailureMessage(failure), size, true)
+                }
+            } finally {
+                progress.cancel()
+                if (!installed) {
+                    val bridgeToRelease = acquiredBridge
+                    val sourceToRelease = acquiredSource
+                    // Released through ioScope because uiScope may already be cancelled when this
+                    // finally block runs.
+                    ioScope.launch(Dispatchers.Main) {
+                        bridgeToRelease?.close()
+                        sourceToRelease?.close()
+                    }
+                }
+                // Clear the field only if it still holds this run's token, so a finishing run
+                // cannot drop a token that belongs to a newer load.
+                if (cancellation === cancel) {
+                    cancellation = null
+                }
+                RemoteResourceRelease.releaseAll({ cancel.complete() }, { cancel.close() })
+            }
+        }
+    }
+
+    private fun logEvent(stage: String, outcome: String, sourceWatchFailed: Boolean = false) {
+        // Classifies where the file was opened from: a selection key wins, then an artifact
+        // request, else cloud.
+        val selectionSource = when {
+            selectionKey != null -> "artifact_list"
+            artifactRequest != null -> "message"
+            else -> "cloud"
+        }
+        Log.info(
+            "remote file page observed",
+            "desktop_artifact.ui",
+            mapOf(
+                "diagnostic_version" to 4,
+                "file_page" to filePage,
+                "selection_key" to selectionKey.orEmpty(),
+                "selection_source" to selectionSource,
+                "stage" to stage,
+                "outcome" to outcome,
+                "loading" to (loadJob?.isActive == true),
+                "saving" to saving,
+                "foreground" to foreground,
+                "page_closed" to closed,
+                "source_watch_diagnostic_failed" to sourceWatchFailed,
+                "source_ready" to (source != null),
+                "reader_ready" to (session != null),
+            ),
+        )
+    }
+
+    private fun onReaderState(active: RemoteLocalFileSession, state: FileStateSnapshot) {
+        // States from a replaced session, or those arriving while nothing shows the page, are
+        // dropped. setForeground(true) replays the last stored state.
+        if (!isActive || !(foreground || presentation.isVisible) || session !== active) return
+        topBar.setTitle(state.name)
+        updateToolbarMenu()
+        when (state.phase) {
+            LocalFilePreviewPhase.READY -> previewView.showReady(active, state, mimeType, fileStore)
+            LocalFilePreviewPhase.PREPARING,
+            LocalFilePreviewPhase.DOWNLOADING,
+            LocalFilePreviewPhase.VERIFYING -> {
+                // Keeps readable content on screen instead of replacing it with a progress view.
+                if (!previewView.hasReadingContent) {
+                    previewView.showProgress(R.string.chat_file_preview_download_preparing, state.progress)
+                }
+            }
+            LocalFilePreviewPhase.FAILED -> previewView.showProgress(readerFailureMessage(state.failure), state.progress)
+            LocalFilePreviewPhase.CLOSED -> close(RemoteFileCloseReason.READER_CLOSED)
+        }
+        // Each reader state may make a save that was granted earlier runnable.
+        resumePendingSave()
+    }
+
+    /** Applies HTML preview state to the UI shown by the compatibility registration. */
+    private fun applyPreviewState(state: HtmlFilePreviewSnapshot): HtmlPreviewUiState? {
+        if (!isActive) return null
+        previewState = state
+        // A failed HTML preview cancels any pending compatibility request.
+        if (state.phase == HtmlFilePreviewPhase.FAILED) presentation.cancelRequest()
+        val generation = unavailableRendering?.takeIf { previewMode == QWHtmlPreviewMode.UNAVAILABLE }?.generation
+        val baseUi = HtmlPreviewUiFactory.build(dialog.context, fileState?.name.orEmpty(), state, generation)
+        var failureMessage = baseUi.failureMessage
+        // The reported failure is kept only when the unavailable rendering's generation matches
+        // the state's generation. For example, rendering generation 2 with state generation 3
+        // shows the generic unavailable message.
+        if (failureMessage != null && (generation == null || generation != state.generation)) {
+            failureMessage = dialog.context.getString(R.string.remote_file_unavailable)
+        }
+        // Saving stays disabled in the preview UI while a save runs or a permission request is
+        // pending.
+        val canSave = baseUi.canSave && fileState?.saveable == true && !saving && !savePermission.hasPending
+        val ui = baseUi.copy(failureMessage = failureMessage, canSave = canSave)
+        registration?.update(ui)
+        return ui
+    }
+
+    private fun retryPreview() {
+        if (!isActive || !isContentVisible) return
+        // An HTML preview retries only when its state is recoverable. In PROCESS mode the
+        // compatibility activity is relaunched first if it is not attached.
+        if (previewView.hasHtmlPreview) {
+            val state = previewState
+            if (state != null && state.recoverable) {
+                if (previewMode == QWHtmlPreviewMode.PROCESS && !compatHidden) {
+                    launchCompatibility()
+                }
+                previewView.retryPreview()
+            }
+            return
+        }
+        // Without an HTML preview, an existing session retries itself. Otherwise a fresh load runs
+        // with refresh set.
+        val active = session
+        if (active != null) {
+            active.retry()
+            return
+        }
+        load(true)
+    }
+
+    /** Requests save permission and saves the file to local storage or photos. */
+    private fun save(toPhotos: Boolean) {
+        if (!isActive || !isContentVisible || saving) return
+        val state = fileState ?: return
+        if (!state.saveable || (toPhotos && state.kind != FilePreviewKind.IMAGE)) return
+        val active = session ?: return
+        // Returns early when no pending request is produced for this session.
+        val pending = savePermission.request(active, toPhotos) ?: return
+        updateToolbarMenu()
+        permissionRequester { granted ->
+            if (savePermission.complete(pending, granted) && isActive) {
+                updateToolbarMenu()
+                if (granted) {
+                    resumePendingSave()
+                } else if (isContentVisible) {
+                    showSaveDenied(toPhotos)
+                }
+            }
+        }
+    }
+
+    private fun showSaveDenied(toPhotos: Boolean) {
+        if (isActive) {
+            showSaveResult(toPhotos, false)
+        }
+    }
+
+    private fun saveGranted(active: RemoteLocalFileSession, toPhotos: Boolean) {
+        val state = fileState ?: return
+        // Rechecked because the grant may arrive after the page hid, closed or changed session.
+        if (!isActive || !isContentVisible || session !== active) return
+        saving = true
+        updateToolbarMenu()
+        val name = state.name
+        val mime = mimeType.orEmpty()
+        ioScope.launch {
+            // Starts as CANCELLED so early returns (page closed, session replaced, no export
+            // bridge) show no result.
+            var outcome = DesktopRemoteExportOutcome.CANCELLED
+            var exportBridge: LocalFileExportBridge? = null
+            try {
+                // The export runs on ioScope, which close() does not cancel. These checks stop the
+                // work once the page has closed or a new session has replaced this one.
+                if (!isActive || session !== active) return@launch
+                val opened = active.openExport() ?: return@launch
+                exportBridge = opened
+                val exportedPath = opened.export()
+                if (!isActive || session !== active) return@launch
+                val entry = fileStore.borrow(exportedPath)
+                if (entry == null) {
+                    outcome = DesktopRemoteExportOutcome.FAILED
+                    return@launch
+                }
+                outcome = publishRemoteFile(entry) { file ->
+                    exportToDevice(appContext, file, toPhotos, name, mime)
+                }
+            } catch (cancelled: CancellationException) {
+                throw cancelled
+            } catch (error: Exception) {
+                outcome = DesktopRemoteExportOutcome.FAILED
+            } finally {
+                val bridgeToClose = exportBridge
+                // NonCancellable lets the export bridge close even when the save coroutine is
+                // being cancelled.
+                withContext(NonCancellable) { bridgeToClose?.close() }
+                // The flag is only reset and reported for the session that started the save. A
+                // stale save leaves the UI alone.
+                if (isActive && session === active) {
+                    saving = false
+                    updateToolbarMenu()
+                    if (outcome != DesktopRemoteExportOutcome.CANCELLED) {
+                        showSaveResult(toPhotos, outcome == DesktopRemoteExportOutcome.EXPORTED)
+                    }
+                }
+            }
+        }
+    }
+
+    /** Reports a save result in the preview, the compatibility activity or a toast. */
+    private fun showSaveResult(toPhotos: Boolean, succeeded: Boolean) {
+        if (!isActive || !isContentVisible) return
+        // Documents and photo saves report inside the preview when it can. Otherwise the result
+        // falls back to a message or toast.
+        if ((toPhotos || fileState?.isDocument == true) && previewView.showSaveResult(succeeded)) return
+        val message = if (succeeded) {
+            if (toPhotos) R.string.chat_image_save_to_photos_succeeded
+            else R.string.chat_file_preview_download_succeeded
+        } else {
+            if (toPhotos) R.string.chat_image_save_to_photos_failed
+            else R.string.chat_file_preview_download_failed
+        }
+        // While the compatibility activity is pending it covers the dialog, so the message is sent
+        // to it instead of a toast.
+        if (presentation.isPending) {
+            registration?.showMessage(dialog.context.getString(message))
+        } else {
+            showToast(message, succeeded)
+        }
+    }
 }
