@@ -50,9 +50,9 @@ public class AutomaticDiagnosticsBridge implements Disposable, AutoCloseable, Se
         // own field.
         Pointer configPointer = config.clonePointer();
         RustBuffer.ByValue value = FfiConverterString.INSTANCE.lower(s);
-        FfiConverterTypeAutomaticDiagnosticsPlatformFacts factsConverter = FfiConverterTypeAutomaticDiagnosticsPlatformFacts.INSTANCE;
+        NetworkConfigConverter factsConverter = NetworkConfigConverter.INSTANCE;
         Pointer pointer = lib.uniffi_qw_ffi_fn_constructor_automaticdiagnosticsbridge_new(configPointer, value,
-                factsConverter.lowerIntoRustBuffer(facts), FfiConverterTypeDiagnosticsHandle.INSTANCE.lower(handle), status);
+                factsConverter.lowerIntoRustBuffer(facts), DiagnosticsHandleConverter.INSTANCE.lower(handle), status);
         // The status is checked before the pointer is returned, so this object only wraps a
         // pointer after a successful check.
         Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);

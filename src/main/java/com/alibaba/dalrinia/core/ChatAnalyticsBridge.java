@@ -549,7 +549,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
 					UniffiLib lib = UniffiLib.Companion.getINSTANCE();
-					ChatFirstTokenAnalyticsConverter firstTokenConverter = ChatFirstTokenAnalyticsConverter.INSTANCE;
+					FfiConverterTypeChatFirstTokenAnalytics firstTokenConverter = FfiConverterTypeChatFirstTokenAnalytics.INSTANCE;
 					firstTokenConverter.getClass();
 					lib.uniffi_qw_ffi_fn_method_chatanalyticsbridge_report_first_token(pointer, firstTokenConverter.lowerToRustBuffer(firstToken), status);
 					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);

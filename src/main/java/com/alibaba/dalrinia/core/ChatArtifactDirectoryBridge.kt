@@ -48,7 +48,7 @@ open class ChatArtifactDirectoryBridge : Disposable, AutoCloseable, LoadingState
     { future, callback, callbackData -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, callbackData) },
     { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
     { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-    { FfiConverterTypeSessionDirectoryPage.lift(it)},
+    { FfiConverterRecordWithFlag.INSTANCE.lift(it)},
     ChatArtifactDirectoryFailure,
   )
     
@@ -66,7 +66,7 @@ open class ChatArtifactDirectoryBridge : Disposable, AutoCloseable, LoadingState
     { future, callback, callbackData -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, callbackData) },
     { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
     { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-    { FfiConverterTypeSessionDirectoryPage.lift(it)},
+    { FfiConverterRecordWithFlag.INSTANCE.lift(it)},
     ChatArtifactDirectoryFailure,
   )
     
@@ -87,7 +87,7 @@ open class ChatArtifactDirectoryBridge : Disposable, AutoCloseable, LoadingState
     { future, callback, callbackData -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_pointer(future, callback, callbackData) },
     { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, status) },
     { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future) },
-    { FfiConverterTypeArtifactLoadingSubscription.lift(it)},
+    { ResultHandleConverter.lift(it)},
     ChatArtifactDirectoryFailure,
   )
     
@@ -125,7 +125,7 @@ open class ChatArtifactDirectoryBridge : Disposable, AutoCloseable, LoadingState
     }
 
     @Throws(ChatArtifactDirectoryFailure::class)
-    override fun loadingSnapshot(): ArtifactLoadingSnapshot = FfiConverterTypeArtifactLoadingSnapshot.lift(withHandle { handle ->
+    override fun loadingSnapshot(): ArtifactLoadingSnapshot = WideRecordConverter.INSTANCE.lift(withHandle { handle ->
         val status = UniffiRustCallStatus()
         val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatartifactdirectorybridge_loading_snapshot(
             handle, status)

@@ -215,7 +215,7 @@ open class ChatClientBridge :
     }
 
     /**
-     * A record result arrives as a rust_buffer future, and FfiConverterTypeChatSnapshot2 lifts it
+     * A record result arrives as a rust_buffer future, and FfiConverterTypeChatSessionSnapshot lifts it
      * only after completion succeeds.
      */
     @Throws(ChatClientFailure::class)
@@ -233,7 +233,7 @@ open class ChatClientBridge :
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             // lift function
-            { FfiConverterTypeChatSnapshot2.lift(it) },
+            { FfiConverterTypeChatSessionSnapshot.INSTANCE.lift(it) },
             // Error FFI converter
             ChatClientFailure.ErrorHandler,
         )
@@ -255,7 +255,7 @@ open class ChatClientBridge :
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             // lift function
-            { FfiConverterTypeChatCreated.lift(it) },
+            { RecordConverter.INSTANCE.lift(it) },
             // Error FFI converter
             ChatClientFailure.ErrorHandler,
         )
@@ -487,7 +487,7 @@ open class ChatClientBridge :
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future) },
             // lift function
-            { FfiConverterTypeChatSubscription.lift(it) },
+            { FfiConverterChatSubscription.lift(it) },
             // Error FFI converter
             ChatClientFailure.ErrorHandler,
         )
@@ -621,7 +621,7 @@ open class ChatClientBridge :
         text: String,
         clientMessageId: String?,
     ): ChatUserMessagePresentation =
-        FfiConverterTypeChatUserMessagePresentation.lift(
+        FfiConverterTypeDesktopConfig.INSTANCE.lift(
             callWithPointer {
                 val status = UniffiRustCallStatus()
                 val buffer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatclientbridge_present_user_message(it, FfiConverterString.INSTANCE.lower(text), StringConverter.INSTANCE.lower(clientMessageId), status)
@@ -637,7 +637,7 @@ open class ChatClientBridge :
      */
     @Throws(ChatContentReadFailure::class)
     override fun subscribeContent(listener: ChatContentListener): ChatContentSubscription =
-        FfiConverterTypeChatContentSubscription.lift(
+        PointerWrapperConverter.lift(
             callWithPointer {
                 val status = UniffiRustCallStatus()
                 val subscription = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatclientbridge_subscribe_content(it, FfiConverterCallbackInterfaceChatContentListener.lower(listener), status)
@@ -832,7 +832,7 @@ open class ChatClientBridge :
             // The callbacks and the delegate are lowered as callback interfaces, so native code
             // can call back into them for as long as it holds them.
             val pointer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_constructor_chatclientbridge_for_app_environment(
-                FfiConverterTypeNetworkEnvironment.lower(environment),
+                NetworkEnvironmentConverter.lower(environment),
                 FfiConverterCallbackInterfaceChatClientCallbacks.lower(callbacks),
                 FfiConverterCallbackInterfaceChatClientDelegate.lower(delegate),
                 status,
@@ -840,7 +840,7 @@ open class ChatClientBridge :
             // Must come before the lift, or a pointer from a failed constructor would be wrapped
             // in a live bridge.
             uniffiCheckCallStatus(ChatClientFailure.ErrorHandler, status)
-            return FfiConverterTypeChatClientBridge.lift(pointer)
+            return ChatClientBridgeConverter.INSTANCE.lift(pointer)
         }
     }
 }

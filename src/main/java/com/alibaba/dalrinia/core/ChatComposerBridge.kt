@@ -137,7 +137,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
     }
 
     override fun editDraft(context: ChatEvent2, revision: Long, list: List<MessagePart>): ChatComposerDraftResult {
-        return FfiConverterTypeChatComposerDraftResult.lift(
+        return ChatComposerDraftResultConverter.INSTANCE.lift(
             callWithPointer {
                 uniffiRustCall { _status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_edit_draft(
@@ -152,7 +152,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
     }
 
     override fun insertResource(context: ChatEvent2, revision: Long, text: String, caretOffset: Int, content: ChatComposerDraftContent): ChatComposerDraftInsertionOutcome {
-        return FfiConverterTypeChatComposerDraftInsertionOutcome.lift(
+        return FfiConverterTypePageSummary.INSTANCE.lift(
             callWithPointer {
                 uniffiRustCall { _status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_insert_resource(
@@ -206,7 +206,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
         // Unit.
         uniffiRustCallAsync(
             callWithPointer {
-                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_submit(it, FfiConverterTypeChatComposerSubmit.lower(submit))
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_submit(it, RangeConverter.INSTANCE.lower(submit))
             },
             { future, callback, data -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, data) },
             { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, status) },
@@ -285,14 +285,14 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
     }
 
     override fun loadDraft(context: ChatEvent2, transcript: String): ChatComposerDraftResult {
-        return FfiConverterTypeChatComposerDraftResult.lift(
+        return ChatComposerDraftResultConverter.INSTANCE.lift(
             callWithPointer {
                 uniffiRustCall { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_append_transcript(it, FfiConverterTypeChatComposerContext.lower(context), FfiConverterString.INSTANCE.lower(transcript), _status) }
             })
     }
 
     override fun updateDraft(context: ChatEvent2, text: String, content: ChatComposerDraftContent): ChatComposerDraftResult {
-        return FfiConverterTypeChatComposerDraftResult.lift(
+        return ChatComposerDraftResultConverter.INSTANCE.lift(
             callWithPointer {
                 uniffiRustCall { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_replace_draft(it, FfiConverterTypeChatComposerContext.lower(context), FfiConverterString.INSTANCE.lower(text), FfiConverterTypeChatArtifacts.lower(content), _status) }
             })
@@ -300,9 +300,9 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
 
     @Throws(ChatComposerFailure::class)
     override fun uploadAttachment(attachment: ChatComposerAttachmentInput, options: UploadOptions): ChatComposerAttachmentUpload {
-        return FfiConverterTypeChatComposerAttachmentUpload.lift(
+        return ChatComposerAttachmentUploadConverter.INSTANCE.lift(
             this.callWithPointer {
-                uniffiRustCallWithError(ChatComposerFailure.ErrorHandler) { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_register_attachment(it, FfiConverterTypeChatComposerAttachmentInput.lower(attachment), FfiConverterObjectHandle.INSTANCE.lower(options), _status) }
+                uniffiRustCallWithError(ChatComposerFailure.ErrorHandler) { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_register_attachment(it, RecordConverter11.INSTANCE.lower(attachment), FfiConverterObjectHandle.INSTANCE.lower(options), _status) }
             })
     }
 
@@ -315,7 +315,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
     @Throws(ChatComposerFailure::class)
     override fun stop(command: ChatComposerStopCommand) {
         callWithPointer {
-            uniffiRustCallWithError(ChatComposerFailure.ErrorHandler) { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_stop(it, FfiConverterTypeChatComposerStopCommand.lower(command), _status) }
+            uniffiRustCallWithError(ChatComposerFailure.ErrorHandler) { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_stop(it, CommandConverter.INSTANCE.lower(command), _status) }
         }
     }
 
@@ -329,7 +329,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
     override fun transitionState(context: ChatEvent2, realtime: ChatComposerRealtimeState, turnState: ChatComposerTurnState): Boolean {
         return BooleanConverter.INSTANCE.lift(
             callWithPointer {
-                uniffiRustCall { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_update_runtime_state(it, FfiConverterTypeChatComposerContext.lower(context), FfiConverterTypeChatComposerState.lower(realtime), FfiConverterTypeChatComposerTurnState.lower(turnState), _status) }
+                uniffiRustCall { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_update_runtime_state(it, FfiConverterTypeChatComposerContext.lower(context), FfiConverterTypeChatComposerState.lower(realtime), ChatComposerTurnStateConverter.INSTANCE.lower(turnState), _status) }
             })
     }
 

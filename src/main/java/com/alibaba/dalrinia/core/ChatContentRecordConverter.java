@@ -56,12 +56,12 @@ public final class ChatContentRecordConverter implements FfiConverterRustBuffer 
      * below: 20 bytes, then 4 more, 24 in all. Every other field is sized by its own converter.
      */
     public long allocationSize(@NonNull3 ChatContentRenderPage page) {
-        long displayStateSize = ChatMessageDisplayStateConverter.INSTANCE.allocationSize(page.displayState);
+        long displayStateSize = FfiConverterTypeChatMessageDisplayState.INSTANCE.allocationSize(page.displayState);
         long size = StringConverter.INSTANCE.allocationSize(page.messageId) + displayStateSize;
         ChatContentItemKindConverter.INSTANCE.allocationSize(page.kind);
-        ChatContentCompletenessConverter completenessConverter = ChatContentCompletenessConverter.INSTANCE;
+        FfiConverterTypeChatContentCompleteness completenessConverter = FfiConverterTypeChatContentCompleteness.INSTANCE;
         completenessConverter.allocationSize(page.completeness);
-        ChatContentAttachmentCoverageConverter.INSTANCE.allocationSize(page.attachmentCoverage);
+        FfiConverterTypeChatContentAttachmentCoverage.INSTANCE.allocationSize(page.attachmentCoverage);
         // 8 bytes for the long field plus 4 bytes for each of the three enum tags
         long withFragments = ChatContentRenderFragmentListConverter.INSTANCE.allocationSize(page.fragments) + (size + 20L);
         long withInfo = ChatContentRenderInfoConverter.INSTANCE.allocationSize(page.info) + withFragments;
@@ -96,13 +96,13 @@ public final class ChatContentRecordConverter implements FfiConverterRustBuffer 
     public ChatContentRenderPage read(@NonNull3 ByteBuffer buffer) {
         // Read order mirrors write exactly. Reading one field out of place shifts every later
         // field and misparses the rest of the buffer.
-        ChatMessageDisplayState displayState = ChatMessageDisplayStateConverter.INSTANCE.read(buffer);
+        ChatMessageDisplayState displayState = FfiConverterTypeChatMessageDisplayState.INSTANCE.read(buffer);
         String messageId = StringConverter.INSTANCE.read(buffer);
         long revision = buffer.getLong();
         ChatContentItemKind kind = ChatContentItemKindConverter.INSTANCE.read(buffer);
-        ChatContentCompletenessConverter completenessConverter = ChatContentCompletenessConverter.INSTANCE;
+        FfiConverterTypeChatContentCompleteness completenessConverter = FfiConverterTypeChatContentCompleteness.INSTANCE;
         ChatContentCompleteness completeness = completenessConverter.read(buffer);
-        ChatContentAttachmentCoverage coverage = ChatContentAttachmentCoverageConverter.INSTANCE.read(buffer);
+        ChatContentAttachmentCoverage coverage = FfiConverterTypeChatContentAttachmentCoverage.INSTANCE.read(buffer);
         List<ChatContentRenderFragment> fragments = ChatContentRenderFragmentListConverter.INSTANCE.read(buffer);
         ChatContentRenderInfo info = ChatContentRenderInfoConverter.INSTANCE.read(buffer);
         String label = NullableStringConverter.INSTANCE.read(buffer);
@@ -123,14 +123,14 @@ public final class ChatContentRecordConverter implements FfiConverterRustBuffer 
      * read depends on.
      */
     public void write(@NonNull3 ChatContentRenderPage page, @NonNull3 ByteBuffer buffer) {
-        ChatMessageDisplayStateConverter.INSTANCE.write(page.displayState, buffer);
+        FfiConverterTypeChatMessageDisplayState.INSTANCE.write(page.displayState, buffer);
         StringConverter.INSTANCE.write(page.messageId, buffer);
         // Always 8 bytes, matching the 8 counted for it in allocationSize.
         buffer.putLong(page.revision);
         ChatContentItemKindConverter.INSTANCE.write(page.kind, buffer);
-        ChatContentCompletenessConverter completenessConverter = ChatContentCompletenessConverter.INSTANCE;
+        FfiConverterTypeChatContentCompleteness completenessConverter = FfiConverterTypeChatContentCompleteness.INSTANCE;
         completenessConverter.write(page.completeness, buffer);
-        ChatContentAttachmentCoverageConverter.INSTANCE.write(page.attachmentCoverage, buffer);
+        FfiConverterTypeChatContentAttachmentCoverage.INSTANCE.write(page.attachmentCoverage, buffer);
         ChatContentRenderFragmentListConverter.INSTANCE.write(page.fragments, buffer);
         ChatContentRenderInfoConverter.INSTANCE.write(page.info, buffer);
         NullableStringConverter.INSTANCE.write(page.label, buffer);

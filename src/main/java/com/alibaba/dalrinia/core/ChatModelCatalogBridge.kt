@@ -64,7 +64,7 @@ open class ChatModelCatalogBridge : Disposable, AutoCloseable, ChatModelCatalogA
             { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             // lift function
-            { FfiConverterTypeChatModelCatalog.lift(it) },
+            { FfiConverterChatModelCatalog.INSTANCE.lift(it) },
             // Error FFI converter
             ChatModelCatalogFailure.ErrorHandler,
         )

@@ -109,7 +109,7 @@ public final class ChatPermissionContentConverter implements FfiConverter {
             } else if (obj instanceof ToolAction.Dws) {
                 StringConverter stringConverter6 = StringConverter.Companion;
                 ToolAction.Dws dws = (ToolAction.Dws) obj;
-                return (FfiConverterOptionalListChatPermissionGrantDuration.INSTANCE.serializedSize(dws.grantDurations) + (ChatPermissionRiskConverter.INSTANCE.computeSize(dws.risk) + (FfiConverterString.INSTANCE.computeSize(dws.scope) + (stringConverter6.size(dws.operation) + (stringConverter6.size(dws.productName) + 4)))));
+                return (FfiConverterOptionalListChatPermissionGrantDuration.INSTANCE.serializedSize(dws.grantDurations) + (FfiConverterChatPermissionRisk.INSTANCE.computeSize(dws.risk) + (FfiConverterString.INSTANCE.computeSize(dws.scope) + (stringConverter6.size(dws.operation) + (stringConverter6.size(dws.productName) + 4)))));
             } else if (obj instanceof ToolAction.Lark) {
                 StringConverter stringConverter7 = StringConverter.Companion;
                 ToolAction.Lark lark = (ToolAction.Lark) obj;
@@ -183,7 +183,7 @@ public final class ChatPermissionContentConverter implements FfiConverter {
                 return new ToolAction.RepeatedTool(FfiConverterString.INSTANCE.read(byteBuffer), StringConverter.Companion.read(byteBuffer));
             case 9:
                 StringConverter stringConverter3 = StringConverter.Companion;
-                return new ToolAction.Dws(stringConverter3.read(byteBuffer), stringConverter3.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), ChatPermissionRiskConverter.INSTANCE.read(byteBuffer), FfiConverterOptionalListChatPermissionGrantDuration.INSTANCE.read(byteBuffer));
+                return new ToolAction.Dws(stringConverter3.read(byteBuffer), stringConverter3.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), FfiConverterChatPermissionRisk.INSTANCE.read(byteBuffer), FfiConverterOptionalListChatPermissionGrantDuration.INSTANCE.read(byteBuffer));
             case 10:
                 StringConverter stringConverter4 = StringConverter.Companion;
                 return new ToolAction.Lark(stringConverter4.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), stringConverter4.read(byteBuffer), stringConverter4.read(byteBuffer));
@@ -276,7 +276,7 @@ public final class ChatPermissionContentConverter implements FfiConverter {
             stringConverter6.write(dws.productName, byteBuffer);
             stringConverter6.write(dws.operation, byteBuffer);
             FfiConverterString.INSTANCE.write(dws.scope, byteBuffer);
-            ChatPermissionRiskConverter.INSTANCE.writeValue(dws.risk, byteBuffer);
+            FfiConverterChatPermissionRisk.INSTANCE.writeValue(dws.risk, byteBuffer);
             // Dws fields go out as productName, operation, scope, risk, grantDurations, and read
             // builds Dws from the same sequence.
             FfiConverterOptionalListChatPermissionGrantDuration.INSTANCE.writeList(dws.grantDurations, byteBuffer);

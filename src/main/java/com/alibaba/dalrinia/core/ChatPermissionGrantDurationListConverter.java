@@ -60,7 +60,7 @@ public final class ChatPermissionGrantDurationListConverter implements FfiConver
         for (ChatPermissionGrantDuration duration : iterable) {
             // The result is ignored; the fixed 4 added below assumes each element encodes to
             // exactly 4 bytes.
-            ChatPermissionGrantDurationConverter.INSTANCE.sizeOf(duration);
+            FfiConverterTypeChatPermissionGrantDuration.INSTANCE.sizeOf(duration);
             sizes.add(new ULong(4L));
         }
         // Elements plus the 4-byte element count
@@ -97,7 +97,7 @@ public final class ChatPermissionGrantDurationListConverter implements FfiConver
         for (int i = 0; i < size; i++) {
             // Each read advances the buffer, so elements come back in the order write produced
             // them.
-            list.add(ChatPermissionGrantDurationConverter.INSTANCE.read(buffer));
+            list.add(FfiConverterTypeChatPermissionGrantDuration.INSTANCE.read(buffer));
         }
         return list;
     }
@@ -112,7 +112,7 @@ public final class ChatPermissionGrantDurationListConverter implements FfiConver
         Iterator iterator = SequenceLengthWriter.writeLengthAndIterate(list, buffer);
         while (iterator.hasNext()) {
             ChatPermissionGrantDuration duration = (ChatPermissionGrantDuration) iterator.next();
-            ChatPermissionGrantDurationConverter.INSTANCE.write(duration, buffer);
+            FfiConverterTypeChatPermissionGrantDuration.INSTANCE.write(duration, buffer);
         }
     }
 

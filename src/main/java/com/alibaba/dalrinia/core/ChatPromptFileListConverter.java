@@ -61,7 +61,7 @@ public final class ChatPromptFileListConverter implements FfiConverterRustBuffer
         Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
         while (iterator.hasNext()) {
             ChatPromptFile chatPromptFile = (ChatPromptFile) iterator.next();
-            ChatPromptFileConverter.INSTANCE.write(chatPromptFile, buf);
+            FfiConverterTypeChatPromptFile.INSTANCE.write(chatPromptFile, buf);
         }
     }
 
@@ -72,7 +72,7 @@ public final class ChatPromptFileListConverter implements FfiConverterRustBuffer
         // gathers one size per file.
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (ChatPromptFile chatPromptFile : iterable) {
-            ULongCollections.addBoxed(ChatPromptFileConverter.INSTANCE.allocationSize(chatPromptFile), sizes);
+            ULongCollections.addBoxed(FfiConverterTypeChatPromptFile.INSTANCE.allocationSize(chatPromptFile), sizes);
         }
         // For example, two files of 20 and 36 bytes give 56 + 4 = 60 bytes. An empty list gives 4.
         return UCollectionsKt.sumOfULong(sizes) + 4L;
@@ -108,7 +108,7 @@ public final class ChatPromptFileListConverter implements FfiConverterRustBuffer
         for (int i = 0; i < size; i++) {
             // Each call consumes one whole file from buf, so the files are rebuilt in the order
             // write produced them.
-            list.add(ChatPromptFileConverter.INSTANCE.read(buf));
+            list.add(FfiConverterTypeChatPromptFile.INSTANCE.read(buf));
         }
         return list;
     }

@@ -289,7 +289,7 @@ override suspend fun `snapshot`(): SessionState =
         callWithPointer { thisPtr ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatpromptqueuebridge_subscribe(
                 thisPtr,
-                FfiConverterTypePromptRequest.lower(`prompt`),
+                FfiConverterTypeCompositeRecord.INSTANCE.lower(`prompt`),
             )
         },
         { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_pointer(future, callback, continuation) },

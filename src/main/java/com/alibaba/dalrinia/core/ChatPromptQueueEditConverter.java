@@ -61,8 +61,8 @@ public final class ChatPromptQueueEditConverter implements FfiConverter {
             return (FfiConverterString.INSTANCE.computeSize(((BlockEdit.RemoveBlock) obj).blockId) + 4);
         } else {
             if (obj instanceof BlockEdit.AppendFile) {
-                // The tag plus whatever ChatPromptFileConverter reports for the file.
-                return (ChatPromptFileConverter.INSTANCE.allocationSize(((BlockEdit.AppendFile) obj).file) + 4);
+                // The tag plus whatever FfiConverterTypeChatPromptFile reports for the file.
+                return (FfiConverterTypeChatPromptFile.INSTANCE.allocationSize(((BlockEdit.AppendFile) obj).file) + 4);
             }
             Unreachable.check();
             return 0L;
@@ -108,7 +108,7 @@ public final class ChatPromptQueueEditConverter implements FfiConverter {
                 ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
                 return null;
             }
-            return new BlockEdit.AppendFile(ChatPromptFileConverter.INSTANCE.read(byteBuffer));
+            return new BlockEdit.AppendFile(FfiConverterTypeChatPromptFile.INSTANCE.read(byteBuffer));
         }
     }
 
@@ -135,7 +135,7 @@ public final class ChatPromptQueueEditConverter implements FfiConverter {
             Unreachable.check();
         } else {
             byteBuffer.putInt(3);
-            ChatPromptFileConverter.INSTANCE.write(((BlockEdit.AppendFile) blockEdit).file, byteBuffer);
+            FfiConverterTypeChatPromptFile.INSTANCE.write(((BlockEdit.AppendFile) blockEdit).file, byteBuffer);
         }
     }
 

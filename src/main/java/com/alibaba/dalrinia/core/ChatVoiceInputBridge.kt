@@ -66,7 +66,7 @@ public open class ChatVoiceInputBridge : Disposable, AutoCloseable, VoiceInputSe
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatvoiceinputbridge_connect(
                     it,
-                    FfiConverterTypeSession.lower(session),
+                    SessionConverter.INSTANCE.lower(session),
                 )
             },
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -148,7 +148,7 @@ public open class ChatVoiceInputBridge : Disposable, AutoCloseable, VoiceInputSe
     }
 
     override fun sendAudio(chunk: ByteArray): ChatVoiceError? {
-        return FfiConverterOptionalTypeChatVoiceError.lift(
+        return FfiConverterOptionalDescriptor.INSTANCE.lift(
             callWithPointer {
                 uniffiRustCall { _status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatvoiceinputbridge_push_pcm(it, FfiConverterByteArray.INSTANCE.lower(chunk), _status)

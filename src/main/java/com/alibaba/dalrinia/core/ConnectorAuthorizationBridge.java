@@ -53,7 +53,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
     @Override
     @NonNull3
     public AuthorizationSubscription listen(@NonNull3 final ViewHost viewHost) {
-        final FfiConverterTypeAuthorizationSubscription subscriptionConverter = FfiConverterTypeAuthorizationSubscription.INSTANCE;
+        final FfiConverterTypeHandle subscriptionConverter = FfiConverterTypeHandle.INSTANCE;
         while (true) {
             final long counter = callCounter.get();
             // Zero means the owner's reference has been dropped and the last call has finished, so
@@ -103,7 +103,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
     @Override
     @NonNull3
     public AuthorizationNavigationDecision decideNavigation(long attemptId, @NonNull3 final String urlRaw, boolean navigationFlag) {
-        final FfiConverterTypeAuthorizationNavigationDecision decisionConverter = FfiConverterTypeAuthorizationNavigationDecision.INSTANCE;
+        final AuthorizationNavigationDecisionConverter decisionConverter = AuthorizationNavigationDecisionConverter.INSTANCE;
         while (true) {
             final long counter = callCounter.get();
             if (counter == 0L) {
@@ -293,7 +293,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                     final UniffiRustCallStatus status = new UniffiRustCallStatus();
                     final UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     attemptId = lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_start(it,
-                            FfiConverterTypeConnectorAuthorizationTarget.INSTANCE.lower(target), status);
+                            QuadFieldRecordConverter.INSTANCE.lower(target), status);
                     // The status is checked inside try, so a failed start still releases the call
                     // reference in finally before the exception leaves.
                     Qw_ffiKt.uniffiCheckCallStatus(failureHandler, status);

@@ -234,7 +234,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
         callWithPointer {
             val _status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_select_tab(it,
-                FfiConverterTypeConnectorsTab.lower(`tab`), _status)
+                ConnectorsTabConverter.INSTANCE.lower(`tab`), _status)
             uniffiCheckCallStatus(ConnectorsException.ErrorHandler, _status)
         }
     }
@@ -351,7 +351,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
             { r, callback, ref -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(r, callback, ref) },
             { r, ref -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(r, ref) },
             { r -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(r) },
-            { FfiConverterTypeConnectorsActivateOutcome.lift(it) },
+            { FfiConverterConnectorsActivateOutcome.INSTANCE.lift(it) },
             ConnectorsException.ErrorHandler,
         )
     }
@@ -417,7 +417,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     override fun `getActivateOutcome`(`id`: kotlin.String): ConnectorsActivateOutcome {
         // Synchronous, unlike activateFromList, which returns the same outcome type through a
         // native future.
-        return FfiConverterTypeConnectorsActivateOutcome.lift(callWithPointer {
+        return FfiConverterConnectorsActivateOutcome.INSTANCE.lift(callWithPointer {
             val _status = UniffiRustCallStatus()
             val _retval = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_activate(it,
                 FfiConverterString.INSTANCE.lower(`id`), _status)

@@ -121,7 +121,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
         }
         // The three lambdas poll, complete and free the native future. The void variants match the
         // lift, which yields Unit. A failure status from the future is raised through
-        // FfiConverterTypeInternalException.
+        // ErrorHandler.
         uniffiRustCallAsync(
             rustFuture,
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
@@ -297,7 +297,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             val pointerClone = this.clonePointer()
             val errorHandler = ErrorHandler.INSTANCE
             val rustCallStatus = UniffiRustCallStatus()
-            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_apply_presentation_status_update(pointerClone, FfiConverterString.INSTANCE.lower(`sessionId`), FfiConverterTypeConversationDirectoryPresentationStatus.lower(`status`), rustCallStatus)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_apply_presentation_status_update(pointerClone, FfiConverterString.INSTANCE.lower(`sessionId`), ConversationDirectoryPresentationStatusConverter.INSTANCE.lower(`status`), rustCallStatus)
             uniffiCheckCallStatus(errorHandler, rustCallStatus)
         } finally {
             // This decrement always matches the increment we performed above.
@@ -1023,7 +1023,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
         }
     }
     /**
-     * Same shape as requestDelete. action is lowered with FfiConverterTypeSidebarTaskMenuAction
+     * Same shape as requestDelete. action is lowered with FfiConverterSidebarTaskMenuAction
      * while the use is held.
      */
     override fun taskMenuActionClicked(`sessionId`: String, `action`: `SidebarTaskMenuAction`): Boolean {
@@ -1047,7 +1047,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             val pointerClone = this.clonePointer()
             val errorHandler = ErrorHandler.INSTANCE
             val rustCallStatus = UniffiRustCallStatus()
-            return UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_task_menu_action_clicked(pointerClone, FfiConverterString.INSTANCE.lower(`sessionId`), FfiConverterTypeSidebarTaskMenuAction.lower(`action`), rustCallStatus).let {
+            return UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_task_menu_action_clicked(pointerClone, FfiConverterString.INSTANCE.lower(`sessionId`), FfiConverterSidebarTaskMenuAction.INSTANCE.lower(`action`), rustCallStatus).let {
                 uniffiCheckCallStatus(errorHandler, rustCallStatus)
                 BooleanConverter.INSTANCE.liftByte(it)
             }
@@ -1125,7 +1125,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
         }
     }
     /**
-     * Synchronous. entry is lowered with FfiConverterTypeSidebarEntry inside try, after the use is
+     * Synchronous. entry is lowered with FfiConverterSidebarEntry inside try, after the use is
      * taken.
      */
     override fun sidebarEntryClicked(`entry`: SidebarEntry) {
@@ -1149,7 +1149,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             val pointerClone = this.clonePointer()
             val errorHandler = ErrorHandler.INSTANCE
             val rustCallStatus = UniffiRustCallStatus()
-            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_sidebar_entry_clicked(pointerClone, FfiConverterTypeSidebarEntry.lower(`entry`), rustCallStatus)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_sidebar_entry_clicked(pointerClone, FfiConverterSidebarEntry.INSTANCE.lower(`entry`), rustCallStatus)
             uniffiCheckCallStatus(errorHandler, rustCallStatus)
         } finally {
             // This decrement always matches the increment we performed above.

@@ -61,14 +61,14 @@ public final class ConversationDirectoryEntryConverter implements FfiConverter {
         long afterTitle = optionalStrings.allocationSize(item.title) + afterId;
         long afterSubtitle = optionalStrings.allocationSize(item.subtitle) + afterTitle;
         // The 8 is updatedAt, which write puts between subtitle and scheduledAt.
-        long afterScheduledAt = OptionalLongConverter.INSTANCE.allocationSize(item.scheduledAt) + (afterSubtitle + 8L);
+        long afterScheduledAt = NullableLongConverter.INSTANCE.allocationSize(item.scheduledAt) + (afterSubtitle + 8L);
         // These three results are not used; each of these enums is counted as 4 bytes in the
         // constant below.
         ConversationDirectoryPresentationStatusConverter.INSTANCE.allocationSize(item.presentationStatus);
-        DesktopRemoteTaskAttentionConverter.INSTANCE.allocationSize(item.attention);
+        FfiConverterTypeDesktopRemoteTaskAttention.INSTANCE.allocationSize(item.attention);
         ConversationDirectoryOpenCapabilityConverter.INSTANCE.allocationSize(item.openCapability);
         // one flag byte plus three 4-byte enums
-        long afterContext = ScheduleSessionContextConverter.INSTANCE.allocationSize(item.scheduleSessionContext)
+        long afterContext = FfiConverterRecordPairContext.INSTANCE.allocationSize(item.scheduleSessionContext)
                 + (afterScheduledAt + 13L);
         // The 1 is archived, which is written after scheduleSessionContext.
         long afterWorkspace = strings.allocationSize(item.workspaceId) + (afterContext + 1L);
@@ -111,16 +111,16 @@ public final class ConversationDirectoryEntryConverter implements FfiConverter {
         String title = optionalStrings.read(buffer);
         String subtitle = optionalStrings.read(buffer);
         // updatedAt is a plain 8-byte long, while scheduledAt is read through
-        // OptionalLongConverter into a Long.
+        // NullableLongConverter into a Long.
         long updatedAt = buffer.getLong();
-        Long scheduledAt = OptionalLongConverter.INSTANCE.read(buffer);
+        Long scheduledAt = NullableLongConverter.INSTANCE.read(buffer);
         boolean unread = FlagReader.read(booleans, buffer);
         ConversationDirectoryPresentationStatus status = ConversationDirectoryPresentationStatusConverter.INSTANCE
                 .read(buffer);
-        DesktopRemoteTaskAttention attention = DesktopRemoteTaskAttentionConverter.INSTANCE.read(buffer);
+        DesktopRemoteTaskAttention attention = FfiConverterTypeDesktopRemoteTaskAttention.INSTANCE.read(buffer);
         ConversationDirectoryOpenCapability capability = ConversationDirectoryOpenCapabilityConverter.INSTANCE
                 .read(buffer);
-        ScheduleSessionContext scheduleSessionContext = ScheduleSessionContextConverter.INSTANCE.read(buffer);
+        ScheduleSessionContext scheduleSessionContext = FfiConverterRecordPairContext.INSTANCE.read(buffer);
         boolean archived = FlagReader.read(booleans, buffer);
         String workspaceId = strings.read(buffer);
         // These three flags use different reader helpers but occupy consecutive bytes written by
@@ -148,13 +148,13 @@ public final class ConversationDirectoryEntryConverter implements FfiConverter {
         optionalStrings.write(item.title, buffer);
         optionalStrings.write(item.subtitle, buffer);
         buffer.putLong(item.updatedAt);
-        OptionalLongConverter.INSTANCE.write(item.scheduledAt, buffer);
+        NullableLongConverter.INSTANCE.write(item.scheduledAt, buffer);
         int unread = item.unread ? 1 : 0;
         buffer.put((byte) unread);
         ConversationDirectoryPresentationStatusConverter.INSTANCE.write(item.presentationStatus, buffer);
-        DesktopRemoteTaskAttentionConverter.INSTANCE.write(item.attention, buffer);
+        FfiConverterTypeDesktopRemoteTaskAttention.INSTANCE.write(item.attention, buffer);
         ConversationDirectoryOpenCapabilityConverter.INSTANCE.write(item.openCapability, buffer);
-        ScheduleSessionContextConverter.INSTANCE.write(item.scheduleSessionContext, buffer);
+        FfiConverterRecordPairContext.INSTANCE.write(item.scheduleSessionContext, buffer);
         int archived = item.archived ? 1 : 0;
         buffer.put((byte) archived);
         strings.write(item.workspaceId, buffer);

@@ -55,7 +55,7 @@ public final class ConversationSnapshotConverter implements FfiConverterRustBuff
       // 33 is the four 8-byte longs (32) plus the one hasContent byte.
       long l = NullableChatContentOriginConverter.INSTANCE.allocationSize(contentWindow.origin) + (size + 33L);
       ChatContentHistoryCoverageConverter.INSTANCE.allocationSize(contentWindow.historyCoverage);
-      ChatContentSyncStateConverter.INSTANCE.allocationSize(contentWindow.syncState);
+      FfiConverterTypeChatContentSyncState.INSTANCE.allocationSize(contentWindow.syncState);
       FfiConverterChatContentSaveState.INSTANCE.allocationSize(contentWindow.saveState);
       // 13 is the readOnly byte plus 4 bytes for each of the three converters whose results are
       // dropped above; if any of them stops being a fixed 4 bytes, this constant must change.
@@ -100,7 +100,7 @@ public final class ConversationSnapshotConverter implements FfiConverterRustBuff
             (stringConverter = StringConverter.INSTANCE).read(buffer),
             BooleanReader.read(booleanConverter = BooleanConverter.INSTANCE, buffer),
             NullableChatContentOriginConverter.INSTANCE.read(buffer), ChatContentHistoryCoverageConverter.INSTANCE.read(buffer),
-            BooleanReader.read(booleanConverter, buffer), ChatContentSyncStateConverter.INSTANCE.read(buffer),
+            BooleanReader.read(booleanConverter, buffer), FfiConverterTypeChatContentSyncState.INSTANCE.read(buffer),
             FfiConverterChatContentSaveState.INSTANCE.read(buffer), OptionalChatFailureConverter.INSTANCE.read(buffer),
             OptionalChatContentReadFailureConverter.INSTANCE.read(buffer), ChatContentReadStatusConverter.INSTANCE.read(buffer),
             FfiConverterSequenceTypeChatContentEntry.INSTANCE.read(buffer), stringConverter.read(buffer));
@@ -127,7 +127,7 @@ public final class ConversationSnapshotConverter implements FfiConverterRustBuff
       ChatContentHistoryCoverageConverter.INSTANCE.write(contentWindow.historyCoverage, buffer);
       int readOnly = contentWindow.readOnly ? 1 : 0;
       buffer.put((byte) readOnly);
-      ChatContentSyncStateConverter.INSTANCE.write(contentWindow.syncState, buffer);
+      FfiConverterTypeChatContentSyncState.INSTANCE.write(contentWindow.syncState, buffer);
       FfiConverterChatContentSaveState.INSTANCE.write(contentWindow.saveState, buffer);
       OptionalChatFailureConverter.INSTANCE.write(contentWindow.failure, buffer);
       OptionalChatContentReadFailureConverter.INSTANCE.write(contentWindow.localFailure, buffer);

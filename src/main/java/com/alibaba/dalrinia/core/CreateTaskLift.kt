@@ -6,5 +6,5 @@ import unnamed.ScheduleTaskResult
  * Decodes the RustBuffer returned by complete into a ScheduleTaskResult.
  */
 internal object CreateTaskLift: Function1<RustBuffer.ByValue, ScheduleTaskResult> {
-    override fun invoke(value: RustBuffer.ByValue) = FfiConverterTypeScheduleTaskResult.lift(value)
+    override fun invoke(value: RustBuffer.ByValue) = FfiConverterTwoFieldRecordA.INSTANCE.lift(value)
 }

@@ -119,7 +119,7 @@ open class CustomerServiceBridge : Disposable, AutoCloseable, CustomerServiceApi
       callWithPointer {
         UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_customerservicebridge_open(
           it,
-          FfiConverterTypeDeviceContext.lowerToRustBuffer(deviceContext),
+          SextetFieldRecordConverter.INSTANCE.lowerToRustBuffer(deviceContext),
         )
       },
       { future, callback, continuation ->
@@ -138,7 +138,7 @@ open class CustomerServiceBridge : Disposable, AutoCloseable, CustomerServiceApi
       callWithPointer {
         UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_customerservicebridge_retry(
           it,
-          FfiConverterTypeDeviceContext.lowerToRustBuffer(deviceContext),
+          SextetFieldRecordConverter.INSTANCE.lowerToRustBuffer(deviceContext),
         )
       },
       { future, callback, continuation ->

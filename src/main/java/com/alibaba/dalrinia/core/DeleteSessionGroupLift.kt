@@ -6,5 +6,5 @@ import unnamed.KeyResponse
  * Turns the completed RustBuffer into a KeyResponse through its FfiConverter.
  */
 internal object DeleteSessionGroupLift: Function1<RustBuffer.ByValue, KeyResponse> {
-    override fun invoke(value: RustBuffer.ByValue) = FfiConverterTypeKeyResponse.lift(value)
+    override fun invoke(value: RustBuffer.ByValue) = FfiConverterTypePair3.INSTANCE.lift(value)
 }

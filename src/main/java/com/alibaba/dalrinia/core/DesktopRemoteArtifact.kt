@@ -101,7 +101,7 @@ public open class DesktopRemoteArtifact : Disposable,
       }
 
   override fun metadata(): DesktopRemoteArtifactMetadata =
-      FfiConverterTypeDesktopRemoteArtifactMetadata.lift(
+      SessionInfoConverter2.INSTANCE.lift(
           callWithPointer {
               uniffiRustCall { _status ->
                   UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteartifact_metadata(
@@ -128,7 +128,7 @@ public open class DesktopRemoteArtifact : Disposable,
       { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
       { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
       // lift function
-      { FfiConverterTypeFilePreviewData.lift(it) },
+      { FfiConverterFilePreviewData.INSTANCE.lift(it) },
       // Error FFI converter
       DesktopRemoteFailure.ErrorHandler,
     )
@@ -155,7 +155,7 @@ public open class DesktopRemoteArtifact : Disposable,
 
   @Throws(DesktopRemoteFailure::class)
   override fun openFileSession(): DesktopRemoteFileSession =
-      FfiConverterTypeDesktopRemoteFileSession.lift(
+      DesktopSessionConverter.lift(
           callWithPointer {
               uniffiRustCallWithError(DesktopRemoteFailure.ErrorHandler) { _status ->
                   UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteartifact_file_session(

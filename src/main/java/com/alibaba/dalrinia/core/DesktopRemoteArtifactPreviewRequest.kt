@@ -127,7 +127,7 @@ open class DesktopRemoteArtifactPreviewRequest: Disposable, AutoCloseable, Remot
     
     @Throws(DesktopRemoteFailure::class)
     override fun controller(): DesktopRemoteArtifactTransferSnapshot? {
-        return FfiConverterTypeDesktopRemoteArtifactTransferSnapshot.lift(
+        return RemoteArtifactTransferConverter.INSTANCE.lift(
             callWithPointer {
                 uniffiRustCallWithError(DesktopRemoteFailure.ErrorHandler) { status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteartifactpreviewrequest_transfer_snapshot(it,status)}

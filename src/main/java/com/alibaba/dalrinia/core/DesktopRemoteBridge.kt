@@ -129,7 +129,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_list_sessions(
                     it,
-                    FfiConverterTypeDesktopRemoteTarget.lowerToRustBuffer(`target`),
+                    StringRecordConverter.INSTANCE.lowerToRustBuffer(`target`),
                     FfiConverterTypeSessionListQuery.lowerToRustBuffer(`query`),
                 )
             },
@@ -148,14 +148,14 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_get_session(
                     it,
-                    FfiConverterTypeDesktopRemoteSessionRef.lowerToRustBuffer(`handle`),
+                    FfiConverterTypeTaskRecord.lowerToRustBuffer(`handle`),
                 )
             },
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             // lift function
-            { FfiConverterTypeDesktopSession.lift(it) },
+            { DesktopRemoteTaskConverter.INSTANCE.lift(it) },
             // Error FFI converter
             DesktopRemoteFailure.ErrorHandler,
         )
@@ -170,7 +170,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             val _status = UniffiRustCallStatus()
             val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_catalog(
                 it,
-                FfiConverterTypeDesktopRemoteTarget.lowerToRustBuffer(`target`),
+                StringRecordConverter.INSTANCE.lowerToRustBuffer(`target`),
                 _status,
             )
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
@@ -188,8 +188,8 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             val _status = UniffiRustCallStatus()
             val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_chat(
                 it,
-                FfiConverterTypeDesktopRemoteSessionRef.lowerToRustBuffer(`handle`),
-                FfiConverterOptionalTypePromptDraft.lowerToRustBuffer(`opening`),
+                FfiConverterTypeTaskRecord.lowerToRustBuffer(`handle`),
+                FfiConverterOptionalValue2.INSTANCE.lowerToRustBuffer(`opening`),
                 _status,
             )
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
@@ -204,7 +204,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             val _status = UniffiRustCallStatus()
             val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_read_only_chat(
                 it,
-                FfiConverterTypeDesktopRemoteSessionRef.lowerToRustBuffer(`handle`),
+                FfiConverterTypeTaskRecord.lowerToRustBuffer(`handle`),
                 _status,
             )
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
@@ -223,13 +223,13 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             val _status = UniffiRustCallStatus()
             val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_open_draft(
                 it,
-                FfiConverterTypeDesktopRemoteTarget.lowerToRustBuffer(`target`),
+                StringRecordConverter.INSTANCE.lowerToRustBuffer(`target`),
                 _status,
             )
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
             result
         }.let {
-            FfiConverterTypeDesktopRemoteDraft.lift(it)
+            DesktopRemoteDraftConverter.INSTANCE.lift(it)
         }
 
     @Throws(DesktopRemoteFailure::class)
@@ -238,14 +238,14 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             val _status = UniffiRustCallStatus()
             val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_draft_snapshot(
                 it,
-                FfiConverterTypeDesktopRemoteTarget.lowerToRustBuffer(`target`),
+                StringRecordConverter.INSTANCE.lowerToRustBuffer(`target`),
                 FfiConverterString.INSTANCE.lower(`draftId`),
                 _status,
             )
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
             result
         }.let {
-            FfiConverterTypeDesktopRemoteDraft.lift(it)
+            DesktopRemoteDraftConverter.INSTANCE.lift(it)
         }
 
     /**
@@ -257,7 +257,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             val _status = UniffiRustCallStatus()
             val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_update_draft(
                 it,
-                FfiConverterTypeDesktopRemoteTarget.lowerToRustBuffer(`target`),
+                StringRecordConverter.INSTANCE.lowerToRustBuffer(`target`),
                 FfiConverterString.INSTANCE.lower(`draftId`),
                 `baseRevision`,
                 FfiConverterString.INSTANCE.lower(`text`),
@@ -266,7 +266,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
             result
         }.let {
-            FfiConverterTypeDesktopRemoteDraft.lift(it)
+            DesktopRemoteDraftConverter.INSTANCE.lift(it)
         }
 
     @Throws(DesktopRemoteFailure::class)
@@ -275,14 +275,14 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             val _status = UniffiRustCallStatus()
             val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_reset_failed_draft(
                 it,
-                FfiConverterTypeDesktopRemoteTarget.lowerToRustBuffer(`target`),
+                StringRecordConverter.INSTANCE.lowerToRustBuffer(`target`),
                 FfiConverterString.INSTANCE.lower(`draftId`),
                 _status,
             )
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
             result
         }.let {
-            FfiConverterTypeDesktopRemoteDraft.lift(it)
+            DesktopRemoteDraftConverter.INSTANCE.lift(it)
         }
 
     @Throws(DesktopRemoteFailure::class)
@@ -291,7 +291,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_recover_draft(
                     it,
-                    FfiConverterTypeDesktopRemoteTarget.lowerToRustBuffer(`target`),
+                    StringRecordConverter.INSTANCE.lowerToRustBuffer(`target`),
                     FfiConverterString.INSTANCE.lower(`draftId`),
                 )
             },
@@ -299,7 +299,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             // lift function
-            { FfiConverterTypeDesktopRemoteDraft.lift(it) },
+            { DesktopRemoteDraftConverter.INSTANCE.lift(it) },
             // Error FFI converter
             DesktopRemoteFailure.ErrorHandler,
         )
@@ -310,7 +310,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_submit_draft(
                     it,
-                    FfiConverterTypeDesktopRemoteTarget.lowerToRustBuffer(`target`),
+                    StringRecordConverter.INSTANCE.lowerToRustBuffer(`target`),
                     FfiConverterString.INSTANCE.lower(`draftId`),
                 )
             },
@@ -318,7 +318,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             // lift function
-            { FfiConverterTypeDesktopRemoteDraft.lift(it) },
+            { DesktopRemoteDraftConverter.INSTANCE.lift(it) },
             // Error FFI converter
             DesktopRemoteFailure.ErrorHandler,
         )
@@ -329,14 +329,14 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             val _status = UniffiRustCallStatus()
             val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_acknowledge_draft(
                 it,
-                FfiConverterTypeDesktopRemoteTarget.lowerToRustBuffer(`target`),
+                StringRecordConverter.INSTANCE.lowerToRustBuffer(`target`),
                 FfiConverterString.INSTANCE.lower(`draftId`),
                 _status,
             )
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
             result
         }.let {
-            FfiConverterTypeDesktopRemoteDraft.lift(it)
+            DesktopRemoteDraftConverter.INSTANCE.lift(it)
         }
 
     @Throws(DesktopRemoteFailure::class)
@@ -345,7 +345,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             val _status = UniffiRustCallStatus()
             val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_prepare_rename(
                 it,
-                FfiConverterTypeDesktopRemoteSessionRef.lowerToRustBuffer(`handle`),
+                FfiConverterTypeTaskRecord.lowerToRustBuffer(`handle`),
                 FfiConverterString.INSTANCE.lower(`title`),
                 _status,
             )
@@ -364,7 +364,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             val _status = UniffiRustCallStatus()
             val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_prepare_pin(
                 it,
-                FfiConverterTypeDesktopRemoteSessionRef.lowerToRustBuffer(`handle`),
+                FfiConverterTypeTaskRecord.lowerToRustBuffer(`handle`),
                 if (`pinned`) 1.toByte() else 0.toByte(),
                 _status,
             )
@@ -380,7 +380,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             val _status = UniffiRustCallStatus()
             val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_prepare_archive(
                 it,
-                FfiConverterTypeDesktopRemoteSessionRef.lowerToRustBuffer(`handle`),
+                FfiConverterTypeTaskRecord.lowerToRustBuffer(`handle`),
                 if (`archived`) 1.toByte() else 0.toByte(),
                 _status,
             )
@@ -396,14 +396,14 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             val _status = UniffiRustCallStatus()
             val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_prepare_artifact(
                 it,
-                FfiConverterTypeDesktopRemoteSessionRef.lowerToRustBuffer(`handle`),
+                FfiConverterTypeTaskRecord.lowerToRustBuffer(`handle`),
                 FfiConverterString.INSTANCE.lower(`artifactId`),
                 _status,
             )
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
             result
         }.let {
-            FfiConverterTypeDesktopRemoteArtifactOperation.liftPointer(it)
+            DesktopRemoteArtifactOperationConverter.INSTANCE.liftPointer(it)
         }
 
     /**
@@ -415,7 +415,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             val _status = UniffiRustCallStatus()
             val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_prepare_create(
                 it,
-                FfiConverterTypeDesktopRemoteTarget.lowerToRustBuffer(`target`),
+                StringRecordConverter.INSTANCE.lowerToRustBuffer(`target`),
                 StringConverter.lowerToRustBuffer(`cwd`),
                 StringConverter.lowerToRustBuffer(`title`),
                 StringConverter.lowerToRustBuffer(`model`),

@@ -220,7 +220,7 @@ public open class DesktopRemoteChatBridge :
             callWithPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_apply_question_intent(
                     thisPtr,
-                    FfiConverterTypeChatQuestionIntent2.lower(intent),
+                    FfiConverterTypeIndexedRecord.INSTANCE.lower(intent),
                 )
             },
             { future, callback, continuation ->
@@ -228,7 +228,7 @@ public open class DesktopRemoteChatBridge :
             },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { FfiConverterTypeRemoteChatResult.lift(it) },
+            { DesktopRemoteCommandAckConverter.INSTANCE.lift(it) },
             DesktopRemoteFailure.ErrorHandler,
         )
 
@@ -315,7 +315,7 @@ public open class DesktopRemoteChatBridge :
                     FfiConverterString.INSTANCE.lower(key),
                     FfiConverterTypeSessionQuery.lower(request),
                     FfiConverterTypeSessionOptions.lower(thinking),
-                    FfiConverterTypeSessionFilter.lower(text),
+                    FfiConverterTypeObjectHandle.INSTANCE.lower(text),
                 )
             },
             { future, callback, continuation ->
@@ -323,7 +323,7 @@ public open class DesktopRemoteChatBridge :
             },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { FfiConverterSequenceTypeSkippedAttachment.lift(it) },
+            { FfiConverterSequenceSkippedAttachment.INSTANCE.lift(it) },
             DesktopRemoteFailure.ErrorHandler,
         )
 
@@ -347,7 +347,7 @@ public open class DesktopRemoteChatBridge :
                     FfiConverterString.INSTANCE.lower(request),
                     FfiConverterString.INSTANCE.lower(name),
                     FfiConverterTypeSessionOptions.lower(thinking),
-                    FfiConverterTypeSessionFilter.lower(text),
+                    FfiConverterTypeObjectHandle.INSTANCE.lower(text),
                 )
             },
             { future, callback, continuation ->
@@ -400,7 +400,7 @@ public open class DesktopRemoteChatBridge :
             },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { FfiConverterTypeTurnEvent.lift(it) },
+            { FfiConverterDesktopRemoteDelivery.INSTANCE.lift(it) },
             DesktopRemoteFailure.ErrorHandler,
         )
 
@@ -421,7 +421,7 @@ public open class DesktopRemoteChatBridge :
             },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { FfiConverterTypeTurnEvent.lift(it) },
+            { FfiConverterDesktopRemoteDelivery.INSTANCE.lift(it) },
             DesktopRemoteFailure.ErrorHandler,
         )
 
@@ -435,7 +435,7 @@ public open class DesktopRemoteChatBridge :
             callWithPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_respond_to_permission_decision(
                     thisPtr,
-                    FfiConverterTypeChatPermissionDecision.lower(decision),
+                    StringPairLongRecordConverter.INSTANCE.lower(decision),
                 )
             },
             { future, callback, continuation ->
@@ -443,7 +443,7 @@ public open class DesktopRemoteChatBridge :
             },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { FfiConverterTypeRemoteChatResult.lift(it) },
+            { DesktopRemoteCommandAckConverter.INSTANCE.lift(it) },
             DesktopRemoteFailure.ErrorHandler,
         )
 
@@ -567,7 +567,7 @@ public open class DesktopRemoteChatBridge :
             },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { FfiConverterTypeRemoteChatResult.lift(it) },
+            { DesktopRemoteCommandAckConverter.INSTANCE.lift(it) },
             DesktopRemoteFailure.ErrorHandler,
         )
 
@@ -611,7 +611,7 @@ public open class DesktopRemoteChatBridge :
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
-            FfiConverterTypeDesktopRemoteArtifactPreviewRequest.lift(it)
+            PointerConverter.lift(it)
         }
 
     /**
@@ -635,7 +635,7 @@ public open class DesktopRemoteChatBridge :
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
-            FfiConverterTypeDesktopRemoteArtifactPreviewRequest.lift(it)
+            PointerConverter.lift(it)
         }
 
     /**
@@ -680,12 +680,12 @@ public open class DesktopRemoteChatBridge :
             },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { FfiConverterTypeTurnEvent.lift(it) },
+            { FfiConverterDesktopRemoteDelivery.INSTANCE.lift(it) },
             DesktopRemoteFailure.ErrorHandler,
         )
 
     /**
-     * The prompt is lowered with FfiConverterTypeDesktopRemotePrompt. A value from assembleRequest
+     * The prompt is lowered with PointerObjectConverter. A value from assembleRequest
      * fits here as it is.
      */
     @Throws(DesktopRemoteFailure::class)
@@ -694,7 +694,7 @@ public open class DesktopRemoteChatBridge :
             callWithPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_send_prompt(
                     thisPtr,
-                    FfiConverterTypeDesktopRemotePrompt.lower(prompt),
+                    PointerObjectConverter.INSTANCE.lower(prompt),
                 )
             },
             { future, callback, continuation ->
@@ -702,7 +702,7 @@ public open class DesktopRemoteChatBridge :
             },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { FfiConverterTypeTurnEvent.lift(it) },
+            { FfiConverterDesktopRemoteDelivery.INSTANCE.lift(it) },
             DesktopRemoteFailure.ErrorHandler,
         )
 
@@ -715,7 +715,7 @@ public open class DesktopRemoteChatBridge :
             callWithPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_send_prompt_http(
                     thisPtr,
-                    FfiConverterTypeDesktopRemotePrompt.lower(prompt),
+                    PointerObjectConverter.INSTANCE.lower(prompt),
                 )
             },
             { future, callback, continuation ->
@@ -723,7 +723,7 @@ public open class DesktopRemoteChatBridge :
             },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { FfiConverterTypeTurnEvent.lift(it) },
+            { FfiConverterDesktopRemoteDelivery.INSTANCE.lift(it) },
             DesktopRemoteFailure.ErrorHandler,
         )
 
@@ -746,7 +746,7 @@ public open class DesktopRemoteChatBridge :
             },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future) },
-            { FfiConverterTypeDesktopRemoteArtifactListSubscription.lift(it) },
+            { PointerHandleConverter3.INSTANCE.lift(it) },
             DesktopRemoteFailure.ErrorHandler,
         )
 
@@ -811,7 +811,7 @@ public open class DesktopRemoteChatBridge :
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
-            FfiConverterTypeDesktopRemotePrompt.lift(it)
+            PointerObjectConverter.INSTANCE.lift(it)
         }
 
     /**
@@ -830,7 +830,7 @@ public open class DesktopRemoteChatBridge :
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
-            FfiConverterTypeDesktopRemoteArtifactOperation.lift(it)
+            DesktopRemoteArtifactOperationConverter.lift(it)
         }
 
     /**
@@ -849,7 +849,7 @@ public open class DesktopRemoteChatBridge :
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
-            FfiConverterTypeDesktopRemoteCancelOperation.lift(it)
+            FfiConverterDesktopRemoteCancelOperation.lift(it)
         }
 
     /**
@@ -863,13 +863,13 @@ public open class DesktopRemoteChatBridge :
             val result =
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_prepare_website_permission(
                     it,
-                    FfiConverterTypeChatPermissionDecision.lower(decision),
+                    StringPairLongRecordConverter.INSTANCE.lower(decision),
                     status,
                 )
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
-            FfiConverterOptionalTypeDesktopRemoteWebsitePermissionBridge.lift(it)
+            NullableDesktopPermissionBridgeConverter.INSTANCE.lift(it)
         }
 
     /**

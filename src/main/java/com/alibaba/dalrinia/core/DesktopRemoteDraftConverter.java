@@ -57,7 +57,7 @@ public final class DesktopRemoteDraftConverter implements FfiConverterRustBuffer
      * draft adds 25 fixed bytes to whatever its strings, target, optionals and sequence need.
      */
     public long allocationSize(@NonNull3 DesktopRemoteDraft draft) {
-        long targetSize = FfiConverterTypeDesktopRemoteTarget.INSTANCE.allocationSize(draft.target);
+        long targetSize = StringRecordConverter.INSTANCE.allocationSize(draft.target);
         FfiConverterString strings = FfiConverterString.INSTANCE;
         long size = strings.allocationSize(draft.sessionId) + targetSize;
         // the two timestamps take eight bytes each
@@ -65,8 +65,8 @@ public final class DesktopRemoteDraftConverter implements FfiConverterRustBuffer
         DesktopRemoteDraftPhaseConverterHolder.INSTANCE.allocationSize(draft.phase);
         // five one-byte flags plus the four-byte phase tag
         long withOptionalTarget = FfiConverterOptionalTypeDesktopRemoteTarget.INSTANCE.allocationSize(draft.optionalTarget) + (withReference + 9L);
-        long withFailure = FfiConverterOptionalTypeDesktopRemoteFailure.INSTANCE.allocationSize(draft.failure) + withOptionalTarget;
-        long withReceipt = FfiConverterOptionalTypeDesktopRemoteDraftReceipt.INSTANCE.allocationSize(draft.receipt) + withFailure;
+        long withFailure = FfiConverterOptionalDesktopRemoteFailure.INSTANCE.allocationSize(draft.failure) + withOptionalTarget;
+        long withReceipt = NullableDesktopRemoteDraftReceiptConverter.INSTANCE.allocationSize(draft.receipt) + withFailure;
         return FfiConverterSequenceTypeDesktopRemoteDraftReceipt.INSTANCE.allocationSize(draft.artifacts) + withReceipt;
     }
 
@@ -95,7 +95,7 @@ public final class DesktopRemoteDraftConverter implements FfiConverterRustBuffer
     public DesktopRemoteDraft read(@NonNull3 ByteBuffer buffer) {
         // This is the wire order. It must match write exactly, or each later read starts at the
         // wrong offset.
-        DesktopRemoteTarget target = FfiConverterTypeDesktopRemoteTarget.INSTANCE.read(buffer);
+        DesktopRemoteTarget target = StringRecordConverter.INSTANCE.read(buffer);
         FfiConverterString strings = FfiConverterString.INSTANCE;
         String sessionId = strings.read(buffer);
         // Both timestamps are raw 8-byte longs in the buffer's byte order, with no tag or length
@@ -112,8 +112,8 @@ public final class DesktopRemoteDraftConverter implements FfiConverterRustBuffer
         boolean isDraft = FfiBufferFlag.read(buffer, booleans);
         DesktopRemoteDraftPhase phase = DesktopRemoteDraftPhaseConverterHolder.INSTANCE.read(buffer);
         DesktopRemoteTarget optionalTarget = FfiConverterOptionalTypeDesktopRemoteTarget.INSTANCE.read(buffer);
-        DesktopRemoteFailure failure = FfiConverterOptionalTypeDesktopRemoteFailure.INSTANCE.read(buffer);
-        DesktopRemoteDraftReceipt receipt = FfiConverterOptionalTypeDesktopRemoteDraftReceipt.INSTANCE.read(buffer);
+        DesktopRemoteFailure failure = FfiConverterOptionalDesktopRemoteFailure.INSTANCE.read(buffer);
+        DesktopRemoteDraftReceipt receipt = NullableDesktopRemoteDraftReceiptConverter.INSTANCE.read(buffer);
         // The artifacts sequence is the last field, so it ends the draft's bytes.
         List<DesktopRemoteDraftReceipt> artifacts = FfiConverterSequenceTypeDesktopRemoteDraftReceipt.INSTANCE.read(buffer);
         return new DesktopRemoteDraft(target, sessionId, createdAt, updatedAt, reference, requiresAuth, canEdit, local,
@@ -129,7 +129,7 @@ public final class DesktopRemoteDraftConverter implements FfiConverterRustBuffer
      * Mirror of read. Any change here needs the same change in read and allocationSize.
      */
     public void write(@NonNull3 DesktopRemoteDraft value, @NonNull3 ByteBuffer buf) {
-        FfiConverterTypeDesktopRemoteTarget.INSTANCE.write(value.target, buf);
+        StringRecordConverter.INSTANCE.write(value.target, buf);
         FfiConverterString strings = FfiConverterString.INSTANCE;
         strings.write(value.sessionId, buf);
         buf.putLong(value.createdAt);
@@ -148,8 +148,8 @@ public final class DesktopRemoteDraftConverter implements FfiConverterRustBuffer
         buf.put((byte) isDraft);
         DesktopRemoteDraftPhaseConverterHolder.INSTANCE.write(value.phase, buf);
         FfiConverterOptionalTypeDesktopRemoteTarget.INSTANCE.write(value.optionalTarget, buf);
-        FfiConverterOptionalTypeDesktopRemoteFailure.INSTANCE.write(value.failure, buf);
-        FfiConverterOptionalTypeDesktopRemoteDraftReceipt.INSTANCE.write(value.receipt, buf);
+        FfiConverterOptionalDesktopRemoteFailure.INSTANCE.write(value.failure, buf);
+        NullableDesktopRemoteDraftReceiptConverter.INSTANCE.write(value.receipt, buf);
         FfiConverterSequenceTypeDesktopRemoteDraftReceipt.INSTANCE.write(value.artifacts, buf);
     }
 

@@ -71,7 +71,7 @@ open class DesktopRemoteExportLease : Disposable, AutoCloseable, DesktopRemoteEx
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteexportlease_prepare(
                     it,
                     
-    DesktopRemoteTargetConverter.lower(`target`),
+    StringRecordConverter.INSTANCE.lower(`target`),
     FfiConverterTypeDesktopRemoteCancellation.INSTANCE.lower(`cancellation`),
                 )
             },

@@ -35,7 +35,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 	) : Runnable {
 		override fun run() {
 			handle?.let {
-				uniffiRustCall(InternalExceptionConverter) { status ->
+				uniffiRustCall(ErrorHandler.INSTANCE) { status ->
 					UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_desktopremotefilepreviewsource(it, status)
 				}
 			}
@@ -106,8 +106,8 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 				uniffiRustCall(DesktopRemoteFailure.ErrorHandler) { status ->
 					UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_html_preview(
 						clonedHandle,
-						FileReferenceConverter.lower(fileReference),
-						PreviewListenerConverter.lower(options),
+						FfiConverterTypeRange.INSTANCE.lower(fileReference),
+						HtmlFileRenderingConverter.INSTANCE.lower(options),
 						status,
 					)
 				},
@@ -147,7 +147,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 				uniffiRustCall(DocumentFilePreviewFailure.ErrorHandler) { status ->
 					UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_document_preview(
 						clonedHandle,
-						FileReferenceConverter.lower(fileReference),
+						FfiConverterTypeRange.INSTANCE.lower(fileReference),
 						status,
 					)
 				},
@@ -183,7 +183,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 		}
 
 	internal fun cloneHandle(): Pointer =
-		uniffiRustCall(InternalExceptionConverter) { status ->
+		uniffiRustCall(ErrorHandler.INSTANCE) { status ->
 			UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_desktopremotefilepreviewsource(
 				handle!!,
 				status,
@@ -200,7 +200,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 
 	public override fun shutdown(): Unit =
 		withPointer { clonedHandle ->
-			uniffiRustCall(InternalExceptionConverter) { status ->
+			uniffiRustCall(ErrorHandler.INSTANCE) { status ->
 				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_shutdown(
 					clonedHandle,
 					status,
@@ -210,7 +210,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 
 	public override fun createLocalPreview(): LocalFilePreviewBridge =
 		withPointer { clonedHandle ->
-			LocalFilePreviewBridgeConverter.liftPointer(
+			FfiConverterTypeLocalFilePreviewBridge.liftPointer(
 				uniffiRustCall(LocalFilePreviewFailure.ErrorHandler) { status ->
 					UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_local_file_preview(
 						clonedHandle,
@@ -234,7 +234,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 			source.withPointer { clonedHandle ->
 				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_preview(
 					clonedHandle,
-					DesktopRemoteCancellationConverter.lower(cancellation),
+					FfiConverterTypeDesktopRemoteCancellation.INSTANCE.lower(cancellation),
 				)
 			},
 			{ future, callback, continuation ->
@@ -246,7 +246,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 			{ future ->
 				UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future)
 			},
-			{ value -> FilePreviewConverter.lift(value) },
+			{ value -> FfiConverterTypeDesktopRemoteFilePreview.INSTANCE.lift(value) },
 			DesktopRemoteFailure.ErrorHandler,
 		)
 
@@ -258,7 +258,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 			source.withPointer { clonedHandle ->
 				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_preview_local_office(
 					clonedHandle,
-					DesktopRemoteCancellationConverter.lower(cancellation),
+					FfiConverterTypeDesktopRemoteCancellation.INSTANCE.lower(cancellation),
 				)
 			},
 			{ future, callback, continuation ->
@@ -270,7 +270,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 			{ future ->
 				UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future)
 			},
-			{ value -> FilePreviewConverter.lift(value) },
+			{ value -> FfiConverterTypeDesktopRemoteFilePreview.INSTANCE.lift(value) },
 			DesktopRemoteFailure.ErrorHandler,
 		)
 

@@ -265,7 +265,7 @@ open class DesktopRemoteHistoryBridge : Disposable, AutoCloseable, DesktopRemote
 
     @Throws(DesktopRemoteHomeFailure::class)
     override fun subscribe(spec: RequestSpec): DesktopRemoteHistorySubscription {
-        return FfiConverterTypeDesktopRemoteHistorySubscription.lift(
+        return NativeHandleConverter3.lift(
                 callWithPointer {
                     uniffiRustCallWithError(DesktopRemoteHomeFailure.ErrorHandler) { status ->
                         UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_subscribe(it, FfiConverterTypeDesktopRemoteDeviceProjection.lower(spec), status)

@@ -26,7 +26,7 @@ open class DesktopRemotePermissionOperation: Disposable, AutoCloseable, RemoteOp
             { future ->
                 UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future)
             },
-            { FfiConverterTypeRemoteChatResult.lift(it) },
+            { DesktopRemoteCommandAckConverter.INSTANCE.lift(it) },
             DesktopRemoteFailure.ErrorHandler,
         )
     }
@@ -48,7 +48,7 @@ open class DesktopRemotePermissionOperation: Disposable, AutoCloseable, RemoteOp
             { future ->
                 UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future)
             },
-            { FfiConverterTypeRemoteChatResult.lift(it) },
+            { DesktopRemoteCommandAckConverter.INSTANCE.lift(it) },
             DesktopRemoteFailure.ErrorHandler,
         )
     }

@@ -81,7 +81,7 @@ public final class DesktopRemoteTaskConverter implements FfiConverterRustBuffer 
         NullableLongConverter longConverter = NullableLongConverter.INSTANCE;
         Long createdAt = longConverter.read(buf);
         Long updatedAt = longConverter.read(buf);
-        DesktopRemoteSessionRef ref = DesktopRemoteSessionRefConverter.INSTANCE.read(buf);
+        DesktopRemoteSessionRef ref = FfiConverterTypeTaskRecord.INSTANCE.read(buf);
         StringConverter stringConverter = StringConverter.INSTANCE;
         String title = stringConverter.read(buf);
         BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
@@ -116,7 +116,7 @@ public final class DesktopRemoteTaskConverter implements FfiConverterRustBuffer 
     public long allocationSize(@NonNull3 DesktopSession value) {
         NullableLongConverter longConverter = NullableLongConverter.INSTANCE;
         StringConverter stringConverter = StringConverter.INSTANCE;
-        long size = longConverter.computeSize(value.createdAt) + longConverter.computeSize(value.updatedAt) + DesktopRemoteSessionRefConverter.INSTANCE.allocationSize(value.ref) + stringConverter.size(value.title);
+        long size = longConverter.computeSize(value.createdAt) + longConverter.computeSize(value.updatedAt) + FfiConverterTypeTaskRecord.INSTANCE.allocationSize(value.ref) + stringConverter.size(value.title);
         // The results of these two calls are discarded, and their sizes are folded into the
         // constant below. One byte each for pinned and archived plus 8 for version leaves 8 of the
         // 18 bytes for state and attention.
@@ -136,7 +136,7 @@ public final class DesktopRemoteTaskConverter implements FfiConverterRustBuffer 
         // size comes from computeSize rather than a constant.
         longConverter.writeValue(createdAt, buf);
         longConverter.writeValue(value.updatedAt, buf);
-        DesktopRemoteSessionRefConverter.INSTANCE.write(value.ref, buf);
+        FfiConverterTypeTaskRecord.INSTANCE.write(value.ref, buf);
         StringConverter stringConverter = StringConverter.INSTANCE;
         stringConverter.write(value.title, buf);
         // booleans are written as single bytes

@@ -206,7 +206,7 @@ override suspend fun requestConnection(id: kotlin.String): DeviceConnection? {
         { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         // lift function
         {
-            FfiConverterTypeDeviceInfo.lift(it)
+            FfiConverterTypeDesktopRemoteHomeTaskTargetRequest.INSTANCE.lift(it)
         },
         // Error FFI converter
         DevicesException.ErrorHandler,

@@ -87,7 +87,7 @@ public final class ExpertSuiteConverter implements FfiConverter {
         StringConverter stringConverter = StringConverter.Companion;
         long withDisconnecting = stringConverter.size(value.disconnectingConnector) + withConnectorFlags;
         long withToggling = stringConverter.size(value.togglingConnector) + withDisconnecting;
-        long withNotice = NullableExpertSuiteActionNoticeConverter.INSTANCE.serializedSize(value.connectorNotice) + withToggling;
+        long withNotice = NullableValueConverter3.INSTANCE.serializedSize(value.connectorNotice) + withToggling;
         OptionalExpertSuiteUseReferenceConverter useReferenceConverter = OptionalExpertSuiteUseReferenceConverter.INSTANCE;
         // eight one-byte boolean flags
         long withPendingUse = useReferenceConverter.allocationSize(value.pendingUse) + (withNotice + 8L);
@@ -136,7 +136,7 @@ public final class ExpertSuiteConverter implements FfiConverter {
         StringConverter stringConverter = StringConverter.Companion;
         String disconnectingConnector = stringConverter.read(buf);
         String togglingConnector = stringConverter.read(buf);
-        ExpertSuiteActionNotice connectorNotice = NullableExpertSuiteActionNoticeConverter.INSTANCE.read(buf);
+        ExpertSuiteActionNotice connectorNotice = NullableValueConverter3.INSTANCE.read(buf);
         boolean pendingInstall = FfiReadBoolean.read(booleanConverter, buf);
         boolean pendingEnableToggle = FfiReadInt.read(buf, booleanConverter);
         boolean pendingUninstall = FfiReadInt.read(buf, booleanConverter);
@@ -176,7 +176,7 @@ public final class ExpertSuiteConverter implements FfiConverter {
         StringConverter stringConverter = StringConverter.Companion;
         stringConverter.write(value.disconnectingConnector, buf);
         stringConverter.write(value.togglingConnector, buf);
-        NullableExpertSuiteActionNoticeConverter.INSTANCE.writeValue(value.connectorNotice, buf);
+        NullableValueConverter3.INSTANCE.writeValue(value.connectorNotice, buf);
         buf.put((byte) (value.pendingInstall ? 1 : 0));
         buf.put((byte) (value.pendingEnableToggle ? 1 : 0));
         buf.put((byte) (value.pendingUninstall ? 1 : 0));

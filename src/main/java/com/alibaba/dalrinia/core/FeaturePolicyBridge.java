@@ -113,7 +113,7 @@ public class FeaturePolicyBridge implements Disposable, AutoCloseable, FeaturePo
                 this.cleaner.clean();
             }
         }
-        return FfiConverter.DefaultImpls.liftFromRustBuffer(FeaturePolicySnapshotConverter.INSTANCE, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(BaseMediaProcessor.INSTANCE, value);
     }
 
     @Override

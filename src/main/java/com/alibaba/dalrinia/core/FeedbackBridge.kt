@@ -53,7 +53,7 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
                     session.cloneHandle(),
                     core.cloneHandle(),
                     FfiConverterString.INSTANCE.lower(userId),
-                    NativeObjectConverter.lower(logging),
+                    ObjectHandleConverter2.INSTANCE.lower(logging),
                     status
                 )
             // Throws FeedbackFailure before the pointer is used, so a failed native constructor
@@ -168,7 +168,7 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
                         FfiConverterTypeFeedbackTarget.lowerToRustBuffer(page),
                         SevenFieldRecordConverter.INSTANCE.lowerToRustBufferAlt(request),
                         FfiConverterString.INSTANCE.lower(speedtest),
-                        ByteArrayLoaderConverter.lower(attachments)
+                        ObjectHandleConverter.INSTANCE.lower(attachments)
                     )
             },
             { future, callback, continuation ->
@@ -265,7 +265,7 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
                     session.cloneHandle(),
                     core.cloneHandle(),
                     FfiConverterString.INSTANCE.lower(userId),
-                    NativeObjectConverter.lower(logging),
+                    ObjectHandleConverter2.INSTANCE.lower(logging),
                     DiagnosticsHandleConverter.INSTANCE.lower(diagnostics),
                     status
                 )

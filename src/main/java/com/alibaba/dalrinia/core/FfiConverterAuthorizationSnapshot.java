@@ -56,7 +56,7 @@ public final class FfiConverterAuthorizationSnapshot implements FfiConverterRust
         // 4 + 2 + 12 + 1 = 32.
         long attemptIdSize = FfiConverterOptionalULong.INSTANCE.computeAllocationSize(value.attemptId);
         // The result is unused because the phase always takes a fixed 4 bytes.
-        AuthorizationPhaseConverter.INSTANCE.sizeValue(value.phase);
+        FfiConverterEnumValue.INSTANCE.sizeValue(value.phase);
         // 4 bytes for the phase ordinal
         long size = AuthorizationFailureConverter.INSTANCE.allocationSize(value.failure) + (attemptIdSize + 4L);
         BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
@@ -94,7 +94,7 @@ public final class FfiConverterAuthorizationSnapshot implements FfiConverterRust
         buf.getClass();
         // Arguments are evaluated left to right, so these reads follow the wire order. Each
         // constructor position must match the field written at that point.
-        return new AuthorizationSnapshot(FfiConverterOptionalULong.INSTANCE.read(buf), AuthorizationPhaseConverter.INSTANCE.read(buf), AuthorizationFailureConverter.INSTANCE.read(buf), FfiReadBoolean.read(BooleanConverter.INSTANCE, buf),
+        return new AuthorizationSnapshot(FfiConverterOptionalULong.INSTANCE.read(buf), FfiConverterEnumValue.INSTANCE.read(buf), AuthorizationFailureConverter.INSTANCE.read(buf), FfiReadBoolean.read(BooleanConverter.INSTANCE, buf),
                 FfiReadLong.read(buf, BooleanConverter.INSTANCE), StringConverter.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf));
     }
 
@@ -107,7 +107,7 @@ public final class FfiConverterAuthorizationSnapshot implements FfiConverterRust
         value.getClass();
         buf.getClass();
         FfiConverterOptionalULong.INSTANCE.writeValue(value.attemptId, buf);
-        AuthorizationPhaseConverter.INSTANCE.writeEnum(value.phase, buf);
+        FfiConverterEnumValue.INSTANCE.writeEnum(value.phase, buf);
         AuthorizationFailureConverter.INSTANCE.write(value.failure, buf);
         BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         int canRetry = value.canRetry ? 1 : 0;

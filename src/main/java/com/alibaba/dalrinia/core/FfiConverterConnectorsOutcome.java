@@ -60,7 +60,7 @@ public final class FfiConverterConnectorsOutcome implements FfiConverter {
       if (value instanceof ConnectorsOutcome.Failed) {
          // The failure kind's computed size is not used; if it ever takes more than four bytes,
          // the 8 below must change.
-         FfiConverterTypeConnectorsFailureKind.INSTANCE.sizeOf(((ConnectorsOutcome.Failed)value).failure);
+         ConnectorsFailureKindConverter.INSTANCE.sizeOf(((ConnectorsOutcome.Failed)value).failure);
          // 4-byte tag plus the 4-byte failure kind
          return 8L;
       }
@@ -105,7 +105,7 @@ public final class FfiConverterConnectorsOutcome implements FfiConverter {
             return ConnectorsOutcome.Succeeded.INSTANCE;
          case 4:
             // The failure kind follows its tag directly, so it is read only after the tag.
-            return new ConnectorsOutcome.Failed(FfiConverterTypeConnectorsFailureKind.INSTANCE.read(buf));
+            return new ConnectorsOutcome.Failed(ConnectorsFailureKindConverter.INSTANCE.read(buf));
          default:
             ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
             return null;
@@ -134,7 +134,7 @@ public final class FfiConverterConnectorsOutcome implements FfiConverter {
 
          // Tag first, then the payload, the order read consumes them.
          buf.putInt(4);
-         FfiConverterTypeConnectorsFailureKind.INSTANCE.write(((ConnectorsOutcome.Failed)value).failure, buf);
+         ConnectorsFailureKindConverter.INSTANCE.write(((ConnectorsOutcome.Failed)value).failure, buf);
       }
    }
 

@@ -85,7 +85,7 @@ public final class FfiConverterOptionalStartupRecoveryFailure implements FfiConv
     if ((buf.get() == (byte) 0)) {
       return null;
     }
-    return FfiConverterTypeStartupRecoveryFailure.INSTANCE.read(buf);
+    return FfiConverterStartupRecoveryFailure.INSTANCE.read(buf);
   }
 
   @Override
@@ -102,7 +102,7 @@ public final class FfiConverterOptionalStartupRecoveryFailure implements FfiConv
       buf.put((byte) 0);
     } else {
       buf.put((byte) 1);
-      FfiConverterTypeStartupRecoveryFailure.INSTANCE.writeTo(value, buf);
+      FfiConverterStartupRecoveryFailure.INSTANCE.writeTo(value, buf);
     }
   }
 

@@ -53,7 +53,7 @@ public final class FfiConverterRecord implements FfiConverter {
      */
     public long sizeOf(@NonNull3 DeviceSnapshotRecord object) {
         object.getClass();
-        FfiConverterTypeDeviceGatewayState.INSTANCE.sizeOf(object.state);
+        DeviceGatewayStateConverter.INSTANCE.sizeOf(object.state);
         long size = SequenceConverter.INSTANCE.computeSize(object.names) + 4L;
         long size1 = DeviceConnectionListConverter.INSTANCE.computeSize(object.connections) + size;
         DeviceListFreshnessConverter freshnessConverter = DeviceListFreshnessConverter.Companion;
@@ -92,7 +92,7 @@ public final class FfiConverterRecord implements FfiConverter {
         DeviceListFreshnessConverter freshnessConverter;
         // Java evaluates constructor arguments left to right. The buffer is therefore consumed in
         // write order, with freshness read before lastFreshness from the same converter.
-        return new DeviceSnapshotRecord(FfiConverterTypeDeviceGatewayState.INSTANCE.read(buf), SequenceConverter.INSTANCE.read(buf), DeviceConnectionListConverter.INSTANCE.read(buf), (freshnessConverter = DeviceListFreshnessConverter.Companion).read(buf),
+        return new DeviceSnapshotRecord(DeviceGatewayStateConverter.INSTANCE.read(buf), SequenceConverter.INSTANCE.read(buf), DeviceConnectionListConverter.INSTANCE.read(buf), (freshnessConverter = DeviceListFreshnessConverter.Companion).read(buf),
                 freshnessConverter.read(buf), DeviceConnectionRequestListConverter.INSTANCE.read(buf), NullableDevicesExceptionConverter.INSTANCE.read(buf));
     }
 
@@ -107,7 +107,7 @@ public final class FfiConverterRecord implements FfiConverter {
     public void write(@NonNull3 DeviceSnapshotRecord object, @NonNull3 ByteBuffer buf) {
         object.getClass();
         buf.getClass();
-        FfiConverterTypeDeviceGatewayState.INSTANCE.write(object.state, buf);
+        DeviceGatewayStateConverter.INSTANCE.write(object.state, buf);
         SequenceConverter.INSTANCE.write(object.names, buf);
         DeviceConnectionListConverter.INSTANCE.write(object.connections, buf);
         DeviceListFreshnessConverter freshnessConverter = DeviceListFreshnessConverter.Companion;

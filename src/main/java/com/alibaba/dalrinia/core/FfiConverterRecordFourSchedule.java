@@ -48,7 +48,7 @@ public final class FfiConverterRecordFourSchedule implements FfiConverter {
     }
 
     public long allocationSize(@NonNull3 ScheduleTemplateSchedule scheduleTemplateSchedule) {
-        FfiConverterTypeScheduleTemplateScheduleKind.INSTANCE.allocationSizeOf(scheduleTemplateSchedule.kind);
+        FfiConverterScheduleTemplateScheduleKind.INSTANCE.allocationSizeOf(scheduleTemplateSchedule.kind);
         // the kind always takes 4 bytes
         long size = FfiConverterString.INSTANCE.allocationSize(scheduleTemplateSchedule.time) + 4L;
         // Each field's size adds to the running total. Any change to a field's encoding must be
@@ -83,7 +83,7 @@ public final class FfiConverterRecordFourSchedule implements FfiConverter {
         // Java evaluates these arguments left to right, so the fields are read in exactly the
         // order write puts them. If the constructor's parameter order changes, the reads must
         // still happen in write order.
-        return new ScheduleTemplateSchedule(FfiConverterTypeScheduleTemplateScheduleKind.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), OptionalUIntListConverter.INSTANCE.read(buf), FfiConverterOptionalUInt.INSTANCE.read(buf));
+        return new ScheduleTemplateSchedule(FfiConverterScheduleTemplateScheduleKind.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), OptionalUIntListConverter.INSTANCE.read(buf), FfiConverterOptionalUInt.INSTANCE.read(buf));
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class FfiConverterRecordFourSchedule implements FfiConverter {
      * reordered write is silently misread rather than rejected.
      */
     public void write(@NonNull3 ScheduleTemplateSchedule value, @NonNull3 ByteBuffer buf) {
-        FfiConverterTypeScheduleTemplateScheduleKind.INSTANCE.write(value.kind, buf);
+        FfiConverterScheduleTemplateScheduleKind.INSTANCE.write(value.kind, buf);
         FfiConverterString.INSTANCE.write(value.time, buf);
         OptionalUIntListConverter.INSTANCE.write(value.weekdays, buf);
         FfiConverterOptionalUInt.INSTANCE.write(value.dayOfMonth, buf);

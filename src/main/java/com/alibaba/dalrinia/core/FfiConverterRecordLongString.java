@@ -48,7 +48,7 @@ public final class FfiConverterRecordLongString implements FfiConverterRustBuffe
 
    public long allocationSize(@NonNull3 ScheduledInstructionView value) {
       // The revision is a fixed 8-byte long.
-      long size = FfiConverterChatComposerDraftContent.INSTANCE.allocationSize(value.content) + 8L;
+      long size = ChatArtifactListConverter.INSTANCE.allocationSize(value.content) + 8L;
       // The total is 8 plus the encoded sizes of content and readableText. It must cover every
       // field that write emits, or the buffer will be undersized.
       return FfiConverterString.INSTANCE.allocationSize(value.readableText) + size;
@@ -79,7 +79,7 @@ public final class FfiConverterRecordLongString implements FfiConverterRustBuffe
    public ScheduledInstructionView read(@NonNull3 ByteBuffer buf) {
       // Arguments evaluate left to right, so getLong takes the first 8 bytes before content and
       // then readableText are read, matching write.
-      return new ScheduledInstructionView(buf.getLong(), FfiConverterChatComposerDraftContent.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf));
+      return new ScheduledInstructionView(buf.getLong(), ChatArtifactListConverter.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf));
    }
 
    @Override
@@ -90,7 +90,7 @@ public final class FfiConverterRecordLongString implements FfiConverterRustBuffe
    public void write(@NonNull3 ScheduledInstructionView value, @NonNull3 ByteBuffer buf) {
       // The revision must stay first, because read treats the leading 8 bytes as the revision.
       buf.putLong(value.revision);
-      FfiConverterChatComposerDraftContent.INSTANCE.write(value.content, buf);
+      ChatArtifactListConverter.INSTANCE.write(value.content, buf);
       FfiConverterString.INSTANCE.write(value.readableText, buf);
    }
 

@@ -67,7 +67,7 @@ public final class FfiConverterSequenceChatFailureCardAction implements FfiConve
     public long computeSize(@NonNull3 List<? extends ChatFailureCardAction> value) {
         Collection<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(value, 10));
         for (ChatFailureCardAction action : value) {
-            FfiConverterTypeChatFailureCardAction.INSTANCE.sizeOf(action);
+            DownloadEntry.INSTANCE.sizeOf(action);
             sizes.add(new ULong(4L));
         }
         // Elements plus the four-byte length prefix
@@ -103,7 +103,7 @@ public final class FfiConverterSequenceChatFailureCardAction implements FfiConve
         int length = buf.getInt();
         ArrayList<ChatFailureCardAction> list = new ArrayList<>(length);
         for (int index = 0; index < length; index++) {
-            list.add(FfiConverterTypeChatFailureCardAction.INSTANCE.read(buf));
+            list.add(DownloadEntry.INSTANCE.read(buf));
         }
         return list;
     }
@@ -122,7 +122,7 @@ public final class FfiConverterSequenceChatFailureCardAction implements FfiConve
 
         while (iterator.hasNext()) {
             ChatFailureCardAction action = (ChatFailureCardAction) iterator.next();
-            FfiConverterTypeChatFailureCardAction.INSTANCE.write(action, buf);
+            DownloadEntry.INSTANCE.write(action, buf);
         }
     }
 }

@@ -63,7 +63,7 @@ public final class FfiConverterSequenceChatMarkdownColumnAlignment implements Ff
         while(iterator.hasNext()) {
             ChatMarkdownColumnAlignment item = iterator.next();
             // The returned size is ignored, since every element is counted as 4 bytes.
-            FfiConverterChatMarkdownColumnAlignment.INSTANCE.allocationSizeOf(item);
+            ChatMarkdownColumnAlignmentConverter.INSTANCE.allocationSizeOf(item);
             sizes.add(new ULong(4L));
         }
 
@@ -102,7 +102,7 @@ public final class FfiConverterSequenceChatMarkdownColumnAlignment implements Ff
         for (int index = 0; index < len; index++) {
             // Elements are stored back to back, and each read advances the shared buffer position
             // past one element.
-            list.add(FfiConverterChatMarkdownColumnAlignment.INSTANCE.read(buf));
+            list.add(ChatMarkdownColumnAlignmentConverter.INSTANCE.read(buf));
         }
         return list;
     }
@@ -119,7 +119,7 @@ public final class FfiConverterSequenceChatMarkdownColumnAlignment implements Ff
 
         while(iterator.hasNext()) {
             ChatMarkdownColumnAlignment item = (ChatMarkdownColumnAlignment)iterator.next();
-            FfiConverterChatMarkdownColumnAlignment.INSTANCE.write(item, buf);
+            ChatMarkdownColumnAlignmentConverter.INSTANCE.write(item, buf);
         }
     }
 

@@ -16,7 +16,7 @@ import unnamed.ULongCollections;
 
 /**
  * Converts a List<ChatPlanEntry> to and from a buffer as a 4-byte element count followed by each
- * entry in list order, each encoded by FfiConverterTypeChatPlanEntry.
+ * entry in list order, each encoded by ChatSessionConverter.
  */
 public final class FfiConverterSequenceChatPlanEntry implements FfiConverter {
     /**
@@ -65,7 +65,7 @@ public final class FfiConverterSequenceChatPlanEntry implements FfiConverter {
     public long allocationSizeOf(@NonNull3 List<ChatPlanEntry> value) {
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(value, 10));
         for (ChatPlanEntry entry : value) {
-            ULongCollections.addBoxed(FfiConverterTypeChatPlanEntry.INSTANCE.allocationSizeOf(entry), sizes);
+            ULongCollections.addBoxed(ChatSessionConverter.INSTANCE.allocationSizeOf(entry), sizes);
         }
         // 4 bytes for the element count
         return UCollectionsKt.sumOfULong(sizes) + 4L;
@@ -99,7 +99,7 @@ public final class FfiConverterSequenceChatPlanEntry implements FfiConverter {
         int count = buf.getInt();
         ArrayList<ChatPlanEntry> entries = new ArrayList<>(count);
         for (int index = 0; index < count; index++) {
-            entries.add(FfiConverterTypeChatPlanEntry.INSTANCE.read(buf));
+            entries.add(ChatSessionConverter.INSTANCE.read(buf));
         }
         return entries;
     }
@@ -115,7 +115,7 @@ public final class FfiConverterSequenceChatPlanEntry implements FfiConverter {
         Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(value, buf);
         while (iterator.hasNext()) {
             ChatPlanEntry entry = (ChatPlanEntry) iterator.next();
-            FfiConverterTypeChatPlanEntry.INSTANCE.writeValue(entry, buf);
+            ChatSessionConverter.INSTANCE.writeValue(entry, buf);
         }
     }
 

@@ -62,7 +62,7 @@ public final class FfiConverterSequenceChatPromptQueueItem implements FfiConvert
         // Collection.
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (ChatMessage item : iterable) {
-            ULongCollections.add(FfiConverterChatMessage.INSTANCE.allocationSize(item), sizes);
+            ULongCollections.add(FfiConverterTypeChatMessage2.INSTANCE.allocationSize(item), sizes);
         }
         // 4 bytes for the element count
         return UCollectionsKt.sumOfULong(sizes) + 4L;
@@ -98,7 +98,7 @@ public final class FfiConverterSequenceChatPromptQueueItem implements FfiConvert
         for (int i = 0; i < count; i++) {
             // Each element must consume exactly its own bytes, or every later element is read from
             // the wrong offset.
-            list.add(FfiConverterChatMessage.INSTANCE.read(buffer));
+            list.add(FfiConverterTypeChatMessage2.INSTANCE.read(buffer));
         }
         return list;
     }
@@ -113,7 +113,7 @@ public final class FfiConverterSequenceChatPromptQueueItem implements FfiConvert
         Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(list, buffer);
         while (iterator.hasNext()) {
             ChatMessage item = (ChatMessage) iterator.next();
-            FfiConverterChatMessage.INSTANCE.write(item, buffer);
+            FfiConverterTypeChatMessage2.INSTANCE.write(item, buffer);
         }
     }
 

@@ -16,7 +16,7 @@ import unnamed.ULongCollections;
 
 /**
  * Converts a List<ConnectorsTabItem> to and from a buffer as a 4-byte element count followed by
- * each item in list order, each encoded by FfiConverterTypeConnectorsTabItem.
+ * each item in list order, each encoded by FfiConverterTypeWindowInfo.
  */
 public final class FfiConverterSequenceConnectorsTabItem implements FfiConverter {
     /**
@@ -65,7 +65,7 @@ public final class FfiConverterSequenceConnectorsTabItem implements FfiConverter
     public long allocationSizeOf(@NonNull3 List<ConnectorsTabItem> value) {
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(value, 10));
         for (ConnectorsTabItem item : value) {
-            ULongCollections.addBoxed(FfiConverterTypeConnectorsTabItem.INSTANCE.allocationSizeOf(item), sizes);
+            ULongCollections.addBoxed(FfiConverterTypeWindowInfo.INSTANCE.allocationSizeOf(item), sizes);
         }
         // 4 bytes for the element count
         return UCollectionsKt.sumOfULong(sizes) + 4L;
@@ -99,7 +99,7 @@ public final class FfiConverterSequenceConnectorsTabItem implements FfiConverter
         int count = buf.getInt();
         ArrayList<ConnectorsTabItem> items = new ArrayList<>(count);
         for (int index = 0; index < count; index++) {
-            items.add(FfiConverterTypeConnectorsTabItem.INSTANCE.read(buf));
+            items.add(FfiConverterTypeWindowInfo.INSTANCE.read(buf));
         }
         return items;
     }
@@ -115,7 +115,7 @@ public final class FfiConverterSequenceConnectorsTabItem implements FfiConverter
         Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(value, buf);
         while (iterator.hasNext()) {
             ConnectorsTabItem item = (ConnectorsTabItem) iterator.next();
-            FfiConverterTypeConnectorsTabItem.INSTANCE.writeValue(item, buf);
+            FfiConverterTypeWindowInfo.INSTANCE.writeValue(item, buf);
         }
     }
 

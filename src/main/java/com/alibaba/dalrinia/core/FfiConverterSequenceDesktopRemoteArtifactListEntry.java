@@ -62,7 +62,7 @@ public final class FfiConverterSequenceDesktopRemoteArtifactListEntry implements
         Iterable<DesktopRemoteArtifactListEntry> iterable = list;
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (DesktopRemoteArtifactListEntry entry : iterable) {
-            ULongCollections.add(FfiConverterDesktopRemoteArtifactListEntry.INSTANCE.allocationSize(entry), sizes);
+            ULongCollections.add(SixPartRecordConverter.INSTANCE.allocationSize(entry), sizes);
         }
         // 4 bytes for the element count
         return UCollectionsKt.sumOfULong(sizes) + 4L;
@@ -98,7 +98,7 @@ public final class FfiConverterSequenceDesktopRemoteArtifactListEntry implements
         for (int i = 0; i < count; i++) {
             // Entries are read back in the order they were written. A short or long read by the
             // entry converter shifts every entry after it.
-            list.add(FfiConverterDesktopRemoteArtifactListEntry.INSTANCE.read(buffer));
+            list.add(SixPartRecordConverter.INSTANCE.read(buffer));
         }
         return list;
     }
@@ -113,7 +113,7 @@ public final class FfiConverterSequenceDesktopRemoteArtifactListEntry implements
         Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(list, buffer);
         while (iterator.hasNext()) {
             DesktopRemoteArtifactListEntry entry = (DesktopRemoteArtifactListEntry) iterator.next();
-            FfiConverterDesktopRemoteArtifactListEntry.INSTANCE.write(entry, buffer);
+            SixPartRecordConverter.INSTANCE.write(entry, buffer);
         }
     }
 

@@ -16,7 +16,7 @@ import unnamed.ULongCollections;
 
 /**
  * Converts a List<ExpertSuiteCategoryFfi> to and from a buffer as a 4-byte element count followed
- * by each category in list order, each encoded by FfiConverterTypeExpertSuiteCategoryFfi.
+ * by each category in list order, each encoded by TaskInfoConverter.
  */
 public final class FfiConverterSequenceExpertSuiteCategory implements FfiConverter {
     /**
@@ -65,7 +65,7 @@ public final class FfiConverterSequenceExpertSuiteCategory implements FfiConvert
     public long allocationSizeOf(@NonNull3 List<ExpertSuiteCategoryFfi> value) {
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(value, 10));
         for (ExpertSuiteCategoryFfi category : value) {
-            ULongCollections.addBoxed(FfiConverterTypeExpertSuiteCategoryFfi.INSTANCE.allocationSizeOf(category), sizes);
+            ULongCollections.addBoxed(TaskInfoConverter.INSTANCE.allocationSizeOf(category), sizes);
         }
         // 4 bytes for the element count
         return UCollectionsKt.sumOfULong(sizes) + 4L;
@@ -99,7 +99,7 @@ public final class FfiConverterSequenceExpertSuiteCategory implements FfiConvert
         int count = buf.getInt();
         ArrayList<ExpertSuiteCategoryFfi> categories = new ArrayList<>(count);
         for (int index = 0; index < count; index++) {
-            categories.add(FfiConverterTypeExpertSuiteCategoryFfi.INSTANCE.read(buf));
+            categories.add(TaskInfoConverter.INSTANCE.read(buf));
         }
         return categories;
     }
@@ -115,7 +115,7 @@ public final class FfiConverterSequenceExpertSuiteCategory implements FfiConvert
         Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(value, buf);
         while (iterator.hasNext()) {
             ExpertSuiteCategoryFfi category = (ExpertSuiteCategoryFfi) iterator.next();
-            FfiConverterTypeExpertSuiteCategoryFfi.INSTANCE.writeValue(category, buf);
+            TaskInfoConverter.INSTANCE.writeValue(category, buf);
         }
     }
 

@@ -64,7 +64,7 @@ public final class FfiConverterSequenceTypeChatContentPart implements FfiConvert
     // known size.
     ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
     for (ChatContentPartRecord part : parts) {
-      ULongListHelper.add(FfiConverterTypeChatContentPartRecord.INSTANCE.computeSize(part), sizes);
+      ULongListHelper.add(FileRecordConverter2.INSTANCE.computeSize(part), sizes);
     }
     // element sizes plus the 4-byte length prefix
     return UCollectionsKt.sumOfULong(sizes) + 4L;
@@ -100,7 +100,7 @@ public final class FfiConverterSequenceTypeChatContentPart implements FfiConvert
     // Each read advances the buffer past one element, so elements must be decoded strictly in
     // sequence.
     for (int index = 0; index < count; index++) {
-      sq.add(FfiConverterTypeChatContentPartRecord.INSTANCE.read(buf));
+      sq.add(FileRecordConverter2.INSTANCE.read(buf));
     }
     return sq;
   }
@@ -116,7 +116,7 @@ public final class FfiConverterSequenceTypeChatContentPart implements FfiConvert
     Iterator iterator = SequenceLengthWriter.write(value, buf);
     while (iterator.hasNext()) {
       ChatContentPartRecord element = (ChatContentPartRecord) iterator.next();
-      FfiConverterTypeChatContentPartRecord.INSTANCE.writeTo(element, buf);
+      FileRecordConverter2.INSTANCE.writeTo(element, buf);
     }
   }
 

@@ -59,7 +59,7 @@ public final class FfiConverterSequenceTypeChatMarkdownInlineSpan implements Ffi
         // bytes give 6 + 10 + 12 + 4 = 32.
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (ChatMarkdownInlineSpan span : list) {
-            ULongCollections.add(FfiConverterTypeChatMarkdownInlineSpan.INSTANCE.allocationSize(span), sizes);
+            ULongCollections.add(SessionStateConverter3.INSTANCE.allocationSize(span), sizes);
         }
         // element sizes plus the 4-byte length prefix
         return UCollectionsKt.sumOfULong(sizes) + 4L;
@@ -95,7 +95,7 @@ public final class FfiConverterSequenceTypeChatMarkdownInlineSpan implements Ffi
         // Spans are read back to back with no per-element length. If one span read consumes the
         // wrong number of bytes, every span after it is misaligned.
         for (int i = 0; i < len; i++) {
-            list.add(FfiConverterTypeChatMarkdownInlineSpan.INSTANCE.read(buf));
+            list.add(SessionStateConverter3.INSTANCE.read(buf));
         }
         return list;
     }
@@ -112,7 +112,7 @@ public final class FfiConverterSequenceTypeChatMarkdownInlineSpan implements Ffi
             ChatMarkdownInlineSpan span = (ChatMarkdownInlineSpan) iterator.next();
             // Must use the same span converter as allocationSize and read, so that the measured
             // size, the written bytes and the parsed bytes all agree.
-            FfiConverterTypeChatMarkdownInlineSpan.INSTANCE.write(span, buf);
+            SessionStateConverter3.INSTANCE.write(span, buf);
         }
     }
 

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Converts a list of ChatPermissionOption values to and from a buffer holding a 4-byte element
- * count followed by each element as FfiConverterTypeChatPermissionOption encodes it.
+ * count followed by each element as FfiConverterChatPermissionOption encodes it.
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatPermissionOption\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatPermissionOption\n*L\n133878#1:137862\n133878#1:137863,3\n133884#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeChatPermissionOption implements FfiConverterRustBuffer {
@@ -63,7 +63,7 @@ public final class FfiConverterSequenceTypeChatPermissionOption implements FfiCo
         Iterable<ChatPermissionOption> options = value;
         ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(options, 10));
         for (ChatPermissionOption option : options) {
-            ULongCollections.addULong(FfiConverterTypeChatPermissionOption.INSTANCE.allocationSize(option), sizes);
+            ULongCollections.addULong(FfiConverterChatPermissionOption.INSTANCE.allocationSize(option), sizes);
         }
         // 4 more bytes for the element count
         return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
@@ -77,7 +77,7 @@ public final class FfiConverterSequenceTypeChatPermissionOption implements FfiCo
         int size = buf.getInt();
         List<ChatPermissionOption> list = new ArrayList<>(size);
         for (int index = 0; index < size; index++) {
-            list.add(FfiConverterTypeChatPermissionOption.INSTANCE.read(buf));
+            list.add(FfiConverterChatPermissionOption.INSTANCE.read(buf));
         }
         return list;
     }
@@ -116,7 +116,7 @@ public final class FfiConverterSequenceTypeChatPermissionOption implements FfiCo
         Iterator iterator = SequenceLengthWriter.writeLengthAndIterate(value, buf);
         while (iterator.hasNext()) {
             ChatPermissionOption option = (ChatPermissionOption) iterator.next();
-            FfiConverterTypeChatPermissionOption.INSTANCE.write(option, buf);
+            FfiConverterChatPermissionOption.INSTANCE.write(option, buf);
         }
     }
 

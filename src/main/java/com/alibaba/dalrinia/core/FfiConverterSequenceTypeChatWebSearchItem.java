@@ -59,7 +59,7 @@ public final class FfiConverterSequenceTypeChatWebSearchItem implements FfiConve
         // bytes give 79, and an empty list gives 4.
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (ChatWebSearchItem item : list) {
-            ULongCollections.add(FfiConverterTypeChatWebSearchItem.INSTANCE.allocationSize(item), sizes);
+            ULongCollections.add(FfiConverterTypeChatUsageInfo.INSTANCE.allocationSize(item), sizes);
         }
         // element sizes plus the 4-byte length prefix
         return UCollectionsKt.sumOfULong(sizes) + 4L;
@@ -95,7 +95,7 @@ public final class FfiConverterSequenceTypeChatWebSearchItem implements FfiConve
         for (int i = 0; i < len; i++) {
             // Items carry no separator. Each read must consume exactly what the matching write
             // produced, or later items are parsed from the wrong offset.
-            list.add(FfiConverterTypeChatWebSearchItem.INSTANCE.read(buf));
+            list.add(FfiConverterTypeChatUsageInfo.INSTANCE.read(buf));
         }
         return list;
     }
@@ -112,7 +112,7 @@ public final class FfiConverterSequenceTypeChatWebSearchItem implements FfiConve
         // this loop, or the count and the items written will disagree.
         while (iterator.hasNext()) {
             ChatWebSearchItem item = (ChatWebSearchItem) iterator.next();
-            FfiConverterTypeChatWebSearchItem.INSTANCE.write(item, buf);
+            FfiConverterTypeChatUsageInfo.INSTANCE.write(item, buf);
         }
     }
 

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Converts a list of ScheduledResourceItem values to and from a 4-byte element count followed by
- * each item as FfiConverterTypeScheduledResourceItem encodes it.
+ * each item as ConnectionSettingsConverter encodes it.
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduledResourceItem\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeScheduledResourceItem\n*L\n135838#1:137862\n135838#1:137863,3\n135844#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeScheduledResourceItem implements FfiConverterRustBuffer {
@@ -63,7 +63,7 @@ public final class FfiConverterSequenceTypeScheduledResourceItem implements FfiC
         Iterable<ScheduledResourceItem> items = value;
         ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
         for (ScheduledResourceItem item : items) {
-            ULongCollections.addULong(FfiConverterTypeScheduledResourceItem.INSTANCE.allocationSize(item), sizes);
+            ULongCollections.addULong(ConnectionSettingsConverter.INSTANCE.allocationSize(item), sizes);
         }
         // 4 more bytes for the element count
         return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
@@ -77,7 +77,7 @@ public final class FfiConverterSequenceTypeScheduledResourceItem implements FfiC
         int size = buf.getInt();
         List<ScheduledResourceItem> list = new ArrayList<>(size);
         for (int index = 0; index < size; index++) {
-            list.add(FfiConverterTypeScheduledResourceItem.INSTANCE.read(buf));
+            list.add(ConnectionSettingsConverter.INSTANCE.read(buf));
         }
         return list;
     }
@@ -116,7 +116,7 @@ public final class FfiConverterSequenceTypeScheduledResourceItem implements FfiC
         Iterator iterator = SequenceLengthWriter.writeLengthAndIterate(value, buf);
         while (iterator.hasNext()) {
             ScheduledResourceItem item = (ScheduledResourceItem) iterator.next();
-            FfiConverterTypeScheduledResourceItem.INSTANCE.write(item, buf);
+            ConnectionSettingsConverter.INSTANCE.write(item, buf);
         }
     }
 

@@ -58,7 +58,7 @@ public final class FfiConverterSequenceTypeWebsiteAccessMode implements FfiConve
         for (WebsiteAccessMode mode : (Iterable<WebsiteAccessMode>) iterable) {
             // Every element adds a fixed 4, whatever its value. For example, three modes need 3 ×
             // 4 + 4 = 16 bytes, and an empty list needs 4.
-            FfiConverterTypeWebsiteAccessMode.INSTANCE.allocationSizeOf(mode);
+            WebsiteAccessModeConverter.INSTANCE.allocationSizeOf(mode);
             sizes.add(new ULong(4L));
         }
         return UCollectionsKt.sumOfULong(sizes) + 4L;
@@ -93,7 +93,7 @@ public final class FfiConverterSequenceTypeWebsiteAccessMode implements FfiConve
         ArrayList<WebsiteAccessMode> list = new ArrayList<>(count);
         for (int i = 0; i < count; i++) {
             // Each element is decoded by the same single-value converter that writeValue uses.
-            list.add(FfiConverterTypeWebsiteAccessMode.INSTANCE.read(buffer));
+            list.add(WebsiteAccessModeConverter.INSTANCE.read(buffer));
         }
         return list;
     }
@@ -108,7 +108,7 @@ public final class FfiConverterSequenceTypeWebsiteAccessMode implements FfiConve
         Iterator iterator = SequenceLengthWriter.writeLength(list, buffer);
         while (iterator.hasNext()) {
             WebsiteAccessMode mode = (WebsiteAccessMode) iterator.next();
-            FfiConverterTypeWebsiteAccessMode.INSTANCE.writeValue(mode, buffer);
+            WebsiteAccessModeConverter.INSTANCE.writeValue(mode, buffer);
         }
     }
 

@@ -34,7 +34,7 @@ public final class FfiConverterSequenceTypeWebsiteNotice implements FfiConverter
         // Collection.
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(notices, 10));
         for (WebsiteNotice notice : notices) {
-            ULongCollections.add(FfiConverterTypeWebsiteNotice.INSTANCE.allocationSize(notice), sizes);
+            ULongCollections.add(FfiConverterWebsiteNotice.INSTANCE.allocationSize(notice), sizes);
         }
         // 4 bytes for the length prefix
         return UCollectionsKt.sumOfULong(sizes) + 4L;
@@ -69,7 +69,7 @@ public final class FfiConverterSequenceTypeWebsiteNotice implements FfiConverter
         Iterator it = SequenceLengthWriter.writeSequenceLength(iterator, buf);
         while (it.hasNext()) {
             WebsiteNotice iterData = (WebsiteNotice)it.next();
-            FfiConverterTypeWebsiteNotice.INSTANCE.write(iterData, buf);
+            FfiConverterWebsiteNotice.INSTANCE.write(iterData, buf);
         }
     }
 
@@ -84,7 +84,7 @@ public final class FfiConverterSequenceTypeWebsiteNotice implements FfiConverter
         // Each read advances buf by one notice's encoded size, so the notices must be consumed
         // strictly in sequence.
         for (int i = 0; i < len; i++) {
-            builder.add((FfiConverterTypeWebsiteNotice.INSTANCE.read(buf)));
+            builder.add((FfiConverterWebsiteNotice.INSTANCE.read(buf)));
         }
         return builder;
     }

@@ -49,9 +49,9 @@ public final class FfiConverterSkillNotice implements FfiConverterRustBuffer {
         // The result of this call is unused because the kind's 4 bytes are counted in the constant
         // below, which must change if the kind's size does. For example, a 20-byte failure gives
         // 20 + 12 = 32.
-        FfiConverterSkillNoticeKind.INSTANCE.allocationSizeTyped(notice.kind);
+        FfiConverterTypeSkillNoticeKind.INSTANCE.allocationSizeTyped(notice.kind);
         // 8 bytes for the id plus 4 for the kind
-        return FfiConverterQueryFailure.INSTANCE.allocationSize(notice.failure) + 12L;
+        return FfiConverterTypeQuadRecord.INSTANCE.allocationSize(notice.failure) + 12L;
     }
 
     @NonNull3
@@ -81,8 +81,8 @@ public final class FfiConverterSkillNotice implements FfiConverterRustBuffer {
         long id = buffer.getLong();
         // The read order must mirror write: id, kind, failure. Swapping any two fields misreads
         // all the fields that follow.
-        SkillNoticeKind kind = FfiConverterSkillNoticeKind.INSTANCE.read(buffer);
-        QueryFailure failure = FfiConverterQueryFailure.INSTANCE.read(buffer);
+        SkillNoticeKind kind = FfiConverterTypeSkillNoticeKind.INSTANCE.read(buffer);
+        QueryFailure failure = FfiConverterTypeQuadRecord.INSTANCE.read(buffer);
         return new SkillNotice(id, kind, failure);
     }
 
@@ -93,8 +93,8 @@ public final class FfiConverterSkillNotice implements FfiConverterRustBuffer {
 
     public void write(@NonNull3 SkillNotice notice, @NonNull3 ByteBuffer buffer) {
         buffer.putLong(notice.id);
-        FfiConverterSkillNoticeKind.INSTANCE.write(notice.kind, buffer);
-        FfiConverterQueryFailure.INSTANCE.write(notice.failure, buffer);
+        FfiConverterTypeSkillNoticeKind.INSTANCE.write(notice.kind, buffer);
+        FfiConverterTypeQuadRecord.INSTANCE.write(notice.failure, buffer);
     }
 
     public FfiConverterSkillNotice(int i) {}

@@ -66,13 +66,13 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
         }
         // Variable-size payloads add their nested converter's size to the 4-byte tag.
         if (v instanceof ChatUpdate.ContentReference) {
-            return FfiConverterTypeRustContentReference.INSTANCE.calculateSize(((ChatUpdate.ContentReference) v).value) + 4L;
+            return TimedHandleConverter.INSTANCE.calculateSize(((ChatUpdate.ContentReference) v).value) + 4L;
         }
         if (v instanceof ChatUpdate.ResourceMention) {
-            return FfiConverterTypeChatResourceMention.INSTANCE.calculateSize(((ChatUpdate.ResourceMention) v).value) + 4L;
+            return FourPartRecordConverter.INSTANCE.calculateSize(((ChatUpdate.ResourceMention) v).value) + 4L;
         }
         if (v instanceof ChatUpdate.ExpertCommandMention) {
-            return FfiConverterTypeChatExpertCommandMention.INSTANCE.calculateSize(((ChatUpdate.ExpertCommandMention) v).value) + 4L;
+            return PairConverter6.INSTANCE.calculateSize(((ChatUpdate.ExpertCommandMention) v).value) + 4L;
         }
         // 12 = 4-byte tag + 8-byte long.
         if (v instanceof ChatUpdate.Int64) {
@@ -86,11 +86,11 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
             // The nested size is not used. Every enum-valued variant counts as 4-byte tag + 4-byte
             // ordinal = 8. If a nested enum encoding changes size, these constants must change
             // with it.
-            FfiConverterTypeChatToolPhase.INSTANCE.calculateSize(((ChatUpdate.ToolPhase) v).value);
+            FfiConverterChatToolPhase.INSTANCE.calculateSize(((ChatUpdate.ToolPhase) v).value);
             return 8L;
         }
         if (v instanceof ChatUpdate.ToolIcon) {
-            FfiConverterTypeChatToolIcon.INSTANCE.calculateSize(((ChatUpdate.ToolIcon) v).value);
+            ChatToolIconConverter.INSTANCE.calculateSize(((ChatUpdate.ToolIcon) v).value);
             return 8L;
         }
         if (v instanceof ChatUpdate.ToolKind) {
@@ -102,11 +102,11 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
             return 8L;
         }
         if (v instanceof ChatUpdate.QuestionState) {
-            FfiConverterTypeChatContentQuestionState.INSTANCE.calculateSize(((ChatUpdate.QuestionState) v).value);
+            ChatContentQuestionStateConverter.INSTANCE.calculateSize(((ChatUpdate.QuestionState) v).value);
             return 8L;
         }
         if (v instanceof ChatUpdate.AnswerOutcome) {
-            FfiConverterTypeChatContentAnswerOutcome.INSTANCE.calculateSize(((ChatUpdate.AnswerOutcome) v).value);
+            ChatContentAnswerOutcomeConverter.INSTANCE.calculateSize(((ChatUpdate.AnswerOutcome) v).value);
             return 8L;
         }
         if (v instanceof ChatUpdate.PermissionOptionKind) {
@@ -114,7 +114,7 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
             return 8L;
         }
         if (v instanceof ChatUpdate.PermissionState) {
-            FfiConverterTypeChatContentPermissionState.INSTANCE.calculateSize(((ChatUpdate.PermissionState) v).value);
+            ChatContentPermissionStateConverter.INSTANCE.calculateSize(((ChatUpdate.PermissionState) v).value);
             return 8L;
         }
         if (v instanceof ChatUpdate.PlanEntryStatus) {
@@ -122,15 +122,15 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
             return 8L;
         }
         if (v instanceof ChatUpdate.PlanPriority) {
-            FfiConverterTypeChatPlanPriority.INSTANCE.calculateSize(((ChatUpdate.PlanPriority) v).value);
+            FfiConverterChatPlanPriority.INSTANCE.calculateSize(((ChatUpdate.PlanPriority) v).value);
             return 8L;
         }
         if (v instanceof ChatUpdate.PlanState) {
-            FfiConverterTypeChatPlanState.INSTANCE.calculateSize(((ChatUpdate.PlanState) v).value);
+            ChatPlanStateConverter.INSTANCE.calculateSize(((ChatUpdate.PlanState) v).value);
             return 8L;
         }
         if (v instanceof ChatUpdate.Failure) {
-            FfiConverterTypeChatFailure.INSTANCE.calculateSize(((ChatUpdate.Failure) v).value);
+            ChatFailureConverter.INSTANCE.calculateSize(((ChatUpdate.Failure) v).value);
             return 8L;
         }
         if (v instanceof ChatUpdate.FailureCardPresentation) {
@@ -181,15 +181,15 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
             case 3:
                 return ChatUpdate.Inherited.INSTANCE;
             case 4: {
-                RustContentReference reference = FfiConverterTypeRustContentReference.INSTANCE.read(buf);
+                RustContentReference reference = TimedHandleConverter.INSTANCE.read(buf);
                 return new ChatUpdate.ContentReference(reference);
             }
             case 5: {
-                ChatResourceMention mention = FfiConverterTypeChatResourceMention.INSTANCE.read(buf);
+                ChatResourceMention mention = FourPartRecordConverter.INSTANCE.read(buf);
                 return new ChatUpdate.ResourceMention(mention);
             }
             case 6: {
-                ChatExpertCommandMention mention = FfiConverterTypeChatExpertCommandMention.INSTANCE.read(buf);
+                ChatExpertCommandMention mention = PairConverter6.INSTANCE.read(buf);
                 return new ChatUpdate.ExpertCommandMention(mention);
             }
             case 7: {
@@ -202,11 +202,11 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
                 return new ChatUpdate.Bool(flag);
             }
             case 9: {
-                ChatToolPhase phase = FfiConverterTypeChatToolPhase.INSTANCE.read(buf);
+                ChatToolPhase phase = FfiConverterChatToolPhase.INSTANCE.read(buf);
                 return new ChatUpdate.ToolPhase(phase);
             }
             case 10: {
-                ChatToolIcon icon = FfiConverterTypeChatToolIcon.INSTANCE.read(buf);
+                ChatToolIcon icon = ChatToolIconConverter.INSTANCE.read(buf);
                 return new ChatUpdate.ToolIcon(icon);
             }
             case 11: {
@@ -218,11 +218,11 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
                 return new ChatUpdate.QuestionMode(mode);
             }
             case 13: {
-                ChatContentQuestionState state = FfiConverterTypeChatContentQuestionState.INSTANCE.read(buf);
+                ChatContentQuestionState state = ChatContentQuestionStateConverter.INSTANCE.read(buf);
                 return new ChatUpdate.QuestionState(state);
             }
             case 14: {
-                ChatContentAnswerOutcome outcome = FfiConverterTypeChatContentAnswerOutcome.INSTANCE.read(buf);
+                ChatContentAnswerOutcome outcome = ChatContentAnswerOutcomeConverter.INSTANCE.read(buf);
                 return new ChatUpdate.AnswerOutcome(outcome);
             }
             case 15: {
@@ -230,7 +230,7 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
                 return new ChatUpdate.PermissionOptionKind(kind);
             }
             case 16: {
-                ChatContentPermissionState state = FfiConverterTypeChatContentPermissionState.INSTANCE.read(buf);
+                ChatContentPermissionState state = ChatContentPermissionStateConverter.INSTANCE.read(buf);
                 return new ChatUpdate.PermissionState(state);
             }
             case 17: {
@@ -238,15 +238,15 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
                 return new ChatUpdate.PlanEntryStatus(status);
             }
             case 18: {
-                ChatPlanPriority priority = FfiConverterTypeChatPlanPriority.INSTANCE.read(buf);
+                ChatPlanPriority priority = FfiConverterChatPlanPriority.INSTANCE.read(buf);
                 return new ChatUpdate.PlanPriority(priority);
             }
             case 19: {
-                ChatPlanState state = FfiConverterTypeChatPlanState.INSTANCE.read(buf);
+                ChatPlanState state = ChatPlanStateConverter.INSTANCE.read(buf);
                 return new ChatUpdate.PlanState(state);
             }
             case 20: {
-                ChatFailure failure = FfiConverterTypeChatFailure.INSTANCE.read(buf);
+                ChatFailure failure = ChatFailureConverter.INSTANCE.read(buf);
                 return new ChatUpdate.Failure(failure);
             }
             case 21: {
@@ -278,13 +278,13 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
             buf.putInt(3);
         } else if (v instanceof ChatUpdate.ContentReference) {
             buf.putInt(4);
-            FfiConverterTypeRustContentReference.INSTANCE.write(((ChatUpdate.ContentReference) v).value, buf);
+            TimedHandleConverter.INSTANCE.write(((ChatUpdate.ContentReference) v).value, buf);
         } else if (v instanceof ChatUpdate.ResourceMention) {
             buf.putInt(5);
-            FfiConverterTypeChatResourceMention.INSTANCE.write(((ChatUpdate.ResourceMention) v).value, buf);
+            FourPartRecordConverter.INSTANCE.write(((ChatUpdate.ResourceMention) v).value, buf);
         } else if (v instanceof ChatUpdate.ExpertCommandMention) {
             buf.putInt(6);
-            FfiConverterTypeChatExpertCommandMention.INSTANCE.write(((ChatUpdate.ExpertCommandMention) v).value, buf);
+            PairConverter6.INSTANCE.write(((ChatUpdate.ExpertCommandMention) v).value, buf);
         } else if (v instanceof ChatUpdate.Int64) {
             buf.putInt(7);
             buf.putLong(((ChatUpdate.Int64) v).value);
@@ -294,10 +294,10 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
             buf.put((byte) (((ChatUpdate.Bool) v).value ? 1 : 0));
         } else if (v instanceof ChatUpdate.ToolPhase) {
             buf.putInt(9);
-            FfiConverterTypeChatToolPhase.INSTANCE.write(((ChatUpdate.ToolPhase) v).value, buf);
+            FfiConverterChatToolPhase.INSTANCE.write(((ChatUpdate.ToolPhase) v).value, buf);
         } else if (v instanceof ChatUpdate.ToolIcon) {
             buf.putInt(10);
-            FfiConverterTypeChatToolIcon.INSTANCE.write(((ChatUpdate.ToolIcon) v).value, buf);
+            ChatToolIconConverter.INSTANCE.write(((ChatUpdate.ToolIcon) v).value, buf);
         } else if (v instanceof ChatUpdate.ToolKind) {
             buf.putInt(11);
             FfiConverterTypeChatToolKind.INSTANCE.write(((ChatUpdate.ToolKind) v).value, buf);
@@ -306,28 +306,28 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
             FfiConverterTypeChatContentQuestionMode.INSTANCE.write(((ChatUpdate.QuestionMode) v).value, buf);
         } else if (v instanceof ChatUpdate.QuestionState) {
             buf.putInt(13);
-            FfiConverterTypeChatContentQuestionState.INSTANCE.write(((ChatUpdate.QuestionState) v).value, buf);
+            ChatContentQuestionStateConverter.INSTANCE.write(((ChatUpdate.QuestionState) v).value, buf);
         } else if (v instanceof ChatUpdate.AnswerOutcome) {
             buf.putInt(14);
-            FfiConverterTypeChatContentAnswerOutcome.INSTANCE.write(((ChatUpdate.AnswerOutcome) v).value, buf);
+            ChatContentAnswerOutcomeConverter.INSTANCE.write(((ChatUpdate.AnswerOutcome) v).value, buf);
         } else if (v instanceof ChatUpdate.PermissionOptionKind) {
             buf.putInt(15);
             FfiConverterTypeChatPermissionOptionKind.INSTANCE.write(((ChatUpdate.PermissionOptionKind) v).value, buf);
         } else if (v instanceof ChatUpdate.PermissionState) {
             buf.putInt(16);
-            FfiConverterTypeChatContentPermissionState.INSTANCE.write(((ChatUpdate.PermissionState) v).value, buf);
+            ChatContentPermissionStateConverter.INSTANCE.write(((ChatUpdate.PermissionState) v).value, buf);
         } else if (v instanceof ChatUpdate.PlanEntryStatus) {
             buf.putInt(17);
             FfiConverterTypeChatPlanEntryStatus.INSTANCE.write(((ChatUpdate.PlanEntryStatus) v).value, buf);
         } else if (v instanceof ChatUpdate.PlanPriority) {
             buf.putInt(18);
-            FfiConverterTypeChatPlanPriority.INSTANCE.write(((ChatUpdate.PlanPriority) v).value, buf);
+            FfiConverterChatPlanPriority.INSTANCE.write(((ChatUpdate.PlanPriority) v).value, buf);
         } else if (v instanceof ChatUpdate.PlanState) {
             buf.putInt(19);
-            FfiConverterTypeChatPlanState.INSTANCE.write(((ChatUpdate.PlanState) v).value, buf);
+            ChatPlanStateConverter.INSTANCE.write(((ChatUpdate.PlanState) v).value, buf);
         } else if (v instanceof ChatUpdate.Failure) {
             buf.putInt(20);
-            FfiConverterTypeChatFailure.INSTANCE.write(((ChatUpdate.Failure) v).value, buf);
+            ChatFailureConverter.INSTANCE.write(((ChatUpdate.Failure) v).value, buf);
         } else {
             // Every subtype other than FailureCardPresentation falls into this guard, and nothing
             // is written for it.

@@ -60,7 +60,7 @@ public final class FfiConverterTypeChatSessionConfig implements FfiConverter {
         long sizeOfList = FfiConverterSequenceTypeConnectorsCatalogPage.INSTANCE.sizeOfList(value.pages) + serializedSize;
         UIntConverter.INSTANCE.getClass();
         // The inner 4 is the installedCount field.
-        long sizeOf = FfiConverterTypeConnectorsOutcome.INSTANCE.sizeOf(value.phase) + (sizeOfList + 4);
+        long sizeOf = FfiConverterConnectorsOutcome.INSTANCE.sizeOf(value.phase) + (sizeOfList + 4);
         long allocationSize = ConnectorsGroupListConverter.INSTANCE.allocationSize(value.groups) + sizeOf;
         BooleanConverter ffiConverterBoolean = BooleanConverter.INSTANCE;
         ffiConverterBoolean.getClass();
@@ -101,7 +101,7 @@ public final class FfiConverterTypeChatSessionConfig implements FfiConverter {
         // installedCount travels as an unsigned 32-bit value but is held as a Java int. Counts
         // above Integer.MAX_VALUE therefore read back as negative.
         int i = buf.getInt();
-        ConnectorsOutcome phase = FfiConverterTypeConnectorsOutcome.INSTANCE.read(buf);
+        ConnectorsOutcome phase = FfiConverterConnectorsOutcome.INSTANCE.read(buf);
         List<ConnectorGroup> groups = ConnectorsGroupListConverter.INSTANCE.read(buf);
         BooleanConverter ffiConverterBoolean = BooleanConverter.INSTANCE;
         // These three bytes are the flags write emits last, consumed in the same order.
@@ -127,7 +127,7 @@ public final class FfiConverterTypeChatSessionConfig implements FfiConverter {
         int installedCount = value.installedCount;
         ffiConverterUInt.getClass();
         buf.putInt(installedCount);
-        FfiConverterTypeConnectorsOutcome.INSTANCE.writeValue(value.phase, buf);
+        FfiConverterConnectorsOutcome.INSTANCE.writeValue(value.phase, buf);
         ConnectorsGroupListConverter.INSTANCE.writeList(value.groups, buf);
         BooleanConverter ffiConverterBoolean = BooleanConverter.INSTANCE;
         boolean hasMore = value.hasMore;

@@ -59,7 +59,7 @@ public final class FfiConverterTypeChatUserDelivery implements FfiConverterRustB
       }
       if (value instanceof ChatPromptOutcome2.Failed) {
          ChatPromptOutcome2.Failed failed = (ChatPromptOutcome2.Failed) value;
-         FfiConverterChatFailure.INSTANCE.sizeOf(failed.failure);
+         ChatFailureConverter.INSTANCE.sizeOf(failed.failure);
          ChatPromptRecoveryActionConverter.INSTANCE.allocationSize(failed.recovery);
          // 4-byte tag plus two 4-byte payload fields
          return 12L;
@@ -100,7 +100,7 @@ public final class FfiConverterTypeChatUserDelivery implements FfiConverterRustB
             return ChatPromptOutcome2.Completed.INSTANCE;
          case 3:
             return new ChatPromptOutcome2.Failed(
-                  FfiConverterChatFailure.INSTANCE.read(buf),
+                  ChatFailureConverter.INSTANCE.read(buf),
                   ChatPromptRecoveryActionConverter.INSTANCE.read(buf));
          default:
             // A tag of 0, a negative tag or one above 3 has no variant and is reported through
@@ -129,7 +129,7 @@ public final class FfiConverterTypeChatUserDelivery implements FfiConverterRustB
          // fields.
          buf.putInt(3);
          ChatPromptOutcome2.Failed failed = (ChatPromptOutcome2.Failed) value;
-         FfiConverterChatFailure.INSTANCE.write(failed.failure, buf);
+         ChatFailureConverter.INSTANCE.write(failed.failure, buf);
          ChatPromptRecoveryActionConverter.INSTANCE.write(failed.recovery, buf);
       }
    }

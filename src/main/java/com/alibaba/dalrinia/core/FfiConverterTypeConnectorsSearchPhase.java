@@ -64,7 +64,7 @@ public final class FfiConverterTypeConnectorsSearchPhase implements FfiConverter
          return 4L;
       }
       if (value instanceof ConnectorsState2.Failed) {
-         FfiConverterTypeConnectorsFailureKind.INSTANCE.sizeOfKind(((ConnectorsState2.Failed) value).failure);
+         ConnectorsFailureKindConverter.INSTANCE.sizeOfKind(((ConnectorsState2.Failed) value).failure);
          // 4-byte tag plus the 4-byte failure kind
          return 8L;
       }
@@ -108,7 +108,7 @@ public final class FfiConverterTypeConnectorsSearchPhase implements FfiConverter
             return ConnectorsState2.Reconnecting.INSTANCE;
          case 5:
             // Only tag 5 reads further, consuming the failure kind right after the tag.
-            return new ConnectorsState2.Failed(FfiConverterTypeConnectorsFailureKind.INSTANCE.read(buf));
+            return new ConnectorsState2.Failed(ConnectorsFailureKindConverter.INSTANCE.read(buf));
          default:
             // A tag of 0, a negative tag or one above 5 has no variant and is reported through
             // ExceptionHelper3.fail.
@@ -138,7 +138,7 @@ public final class FfiConverterTypeConnectorsSearchPhase implements FfiConverter
          }
          // The tag comes first, then the failure kind, which is the order read expects.
          buf.putInt(5);
-         FfiConverterTypeConnectorsFailureKind.INSTANCE.write(((ConnectorsState2.Failed) value).failure, buf);
+         ConnectorsFailureKindConverter.INSTANCE.write(((ConnectorsState2.Failed) value).failure, buf);
       }
    }
 

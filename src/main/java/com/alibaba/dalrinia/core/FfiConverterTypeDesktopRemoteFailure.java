@@ -68,11 +68,11 @@ public final class FfiConverterTypeDesktopRemoteFailure implements FfiConverterR
             case 3:
                 return new DesktopRemoteFailure.Unavailable();
             case 4:
-                return new DesktopRemoteFailure.Directory(FfiConverterTypeDesktopRemoteDirectoryFailure.INSTANCE.read(buf));
+                return new DesktopRemoteFailure.Directory(DesktopRemoteDirectoryFailureConverter.INSTANCE.read(buf));
             case 5:
-                return new DesktopRemoteFailure.Chat(FfiConverterTypeDesktopRemoteChatFailure.INSTANCE.read(buf));
+                return new DesktopRemoteFailure.Chat(DesktopRemoteChatFailureConverter.INSTANCE.read(buf));
             case 6:
-                return new DesktopRemoteFailure.Artifact(FfiConverterTypeDesktopRemoteArtifactFailure.INSTANCE.read(buf));
+                return new DesktopRemoteFailure.Artifact(DesktopRemoteArtifactFailureConverter.INSTANCE.read(buf));
             // Any other tag is handed to fail() rather than mapped to a default variant.
             default:
                 ExceptionHelper3.fail("invalid error enum value, something is very wrong!!");
@@ -95,13 +95,13 @@ public final class FfiConverterTypeDesktopRemoteFailure implements FfiConverterR
             return 4L;
         }
         if (value instanceof DesktopRemoteFailure.Directory) {
-            FfiConverterTypeDesktopRemoteDirectoryFailure.INSTANCE.computeSize(((DesktopRemoteFailure.Directory) value).getFailure());
+            DesktopRemoteDirectoryFailureConverter.INSTANCE.computeSize(((DesktopRemoteFailure.Directory) value).getFailure());
             return 8L;
         } else if (value instanceof DesktopRemoteFailure.Chat) {
-            FfiConverterTypeDesktopRemoteChatFailure.INSTANCE.allocationSize(((DesktopRemoteFailure.Chat) value).getFailure());
+            DesktopRemoteChatFailureConverter.INSTANCE.allocationSize(((DesktopRemoteFailure.Chat) value).getFailure());
             return 8L;
         } else if (value instanceof DesktopRemoteFailure.Artifact) {
-            FfiConverterTypeDesktopRemoteArtifactFailure.INSTANCE.sizeOf(((DesktopRemoteFailure.Artifact) value).getFailure());
+            DesktopRemoteArtifactFailureConverter.INSTANCE.sizeOf(((DesktopRemoteFailure.Artifact) value).getFailure());
             return 8L;
         } else {
             // A subtype not listed in these branches lands in noWhenBranchMatched(). A new variant
@@ -124,13 +124,13 @@ public final class FfiConverterTypeDesktopRemoteFailure implements FfiConverterR
             buf.putInt(3);
         } else if (value instanceof DesktopRemoteFailure.Directory) {
             buf.putInt(4);
-            FfiConverterTypeDesktopRemoteDirectoryFailure.INSTANCE.writeFailure(((DesktopRemoteFailure.Directory) value).getFailure(), buf);
+            DesktopRemoteDirectoryFailureConverter.INSTANCE.writeFailure(((DesktopRemoteFailure.Directory) value).getFailure(), buf);
         } else if (value instanceof DesktopRemoteFailure.Chat) {
             buf.putInt(5);
-            FfiConverterTypeDesktopRemoteChatFailure.INSTANCE.writeTo(((DesktopRemoteFailure.Chat) value).getFailure(), buf);
+            DesktopRemoteChatFailureConverter.INSTANCE.writeTo(((DesktopRemoteFailure.Chat) value).getFailure(), buf);
         } else if (value instanceof DesktopRemoteFailure.Artifact) {
             buf.putInt(6);
-            FfiConverterTypeDesktopRemoteArtifactFailure.INSTANCE.writeValue(((DesktopRemoteFailure.Artifact) value).getFailure(), buf);
+            DesktopRemoteArtifactFailureConverter.INSTANCE.writeValue(((DesktopRemoteFailure.Artifact) value).getFailure(), buf);
         } else {
             Unreachable.noWhenBranchMatched();
         }

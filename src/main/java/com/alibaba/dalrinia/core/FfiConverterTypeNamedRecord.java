@@ -54,7 +54,7 @@ public final class FfiConverterTypeNamedRecord implements FfiConverterRustBuffer
         FfiConverterString stringConverter = FfiConverterString.INSTANCE;
         long size = stringConverter.allocationSize(snapshot.appVersion);
         long size1 = stringConverter.allocationSize(snapshot.build) + size;
-        long size2 = FfiConverterTypeUpdateCheckStateDto.INSTANCE.allocationSize(snapshot.updateCheck) + size1;
+        long size2 = FfiConverterUpdateCheckStateDto.INSTANCE.allocationSize(snapshot.updateCheck) + size1;
         FfiConverterLong.INSTANCE.getClass();
         // 8 bytes for the revision
         return size2 + 8L;
@@ -89,7 +89,7 @@ public final class FfiConverterTypeNamedRecord implements FfiConverterRustBuffer
         // calls would silently swap the two values.
         String appVersion = stringConverter.read(buffer);
         String build = stringConverter.read(buffer);
-        UpdateCheckStateDto updateCheck = FfiConverterTypeUpdateCheckStateDto.INSTANCE.read(buffer);
+        UpdateCheckStateDto updateCheck = FfiConverterUpdateCheckStateDto.INSTANCE.read(buffer);
         FfiConverterLong.INSTANCE.getClass();
         // revision comes last on the wire here, unlike the snapshot converter, where it comes
         // first.
@@ -108,7 +108,7 @@ public final class FfiConverterTypeNamedRecord implements FfiConverterRustBuffer
         FfiConverterString stringConverter = FfiConverterString.INSTANCE;
         stringConverter.write(snapshot.appVersion, buffer);
         stringConverter.write(snapshot.build, buffer);
-        FfiConverterTypeUpdateCheckStateDto.INSTANCE.write(snapshot.updateCheck, buffer);
+        FfiConverterUpdateCheckStateDto.INSTANCE.write(snapshot.updateCheck, buffer);
         FfiConverterLong longConverter = FfiConverterLong.INSTANCE;
         long revision = snapshot.revision;
         longConverter.getClass();

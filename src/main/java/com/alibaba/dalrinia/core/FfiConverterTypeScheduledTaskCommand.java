@@ -98,7 +98,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
       if (value instanceof ChatAction.BeginEditor) {
          long size = 4L;
          // 4 for the tag plus the source's own size, which is added, not assumed.
-         size += FfiConverterTaskEditorSource.INSTANCE.computeSize(((ChatAction.BeginEditor)value).source);
+         size += FfiConverterTypeTaskEditorSource.INSTANCE.computeSize(((ChatAction.BeginEditor)value).source);
          return size;
       }
       if (value instanceof ChatAction.ChangeDraft) {
@@ -229,7 +229,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
       if (value instanceof ChatAction.ChangeExecutionFilter) {
          long size = OptionalScheduledExecutionStateGroupConverter.INSTANCE
             .allocationSize(((ChatAction.ChangeExecutionFilter)value).group);
-         ScheduledExecutionTimeRangeConverter.INSTANCE.sizeOf(((ChatAction.ChangeExecutionFilter)value).range);
+         FfiConverterTypeScheduledExecutionTimeRange.INSTANCE.sizeOf(((ChatAction.ChangeExecutionFilter)value).range);
          // size of the optional group, plus 8 = 4 (tag) + 4 counted for the range.
          return size + 8L;
       }
@@ -316,7 +316,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
             return new ChatAction.RequestNextPage(page, nextPageValue, FfiConverterTypeScheduledPaginationRequestSource.INSTANCE.read(buf));
 
          case 12:
-            return new ChatAction.BeginEditor(FfiConverterTaskEditorSource.INSTANCE.read(buf));
+            return new ChatAction.BeginEditor(FfiConverterTypeTaskEditorSource.INSTANCE.read(buf));
 
          case 13:
             return new ChatAction.ChangeDraft(FfiConverterTaskDraftChangeConverter.INSTANCE.read(buf));
@@ -460,7 +460,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
             // Reads the optional group before the range, the same order write uses.
             return new ChatAction.ChangeExecutionFilter(
                OptionalScheduledExecutionStateGroupConverter.INSTANCE.read(buf),
-               ScheduledExecutionTimeRangeConverter.INSTANCE.read(buf)
+               FfiConverterTypeScheduledExecutionTimeRange.INSTANCE.read(buf)
             );
 
          case 52:
@@ -512,7 +512,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
          FfiConverterTypeScheduledPaginationRequestSource.INSTANCE.write(((ChatAction.RequestNextPage)value).source, buf);
       } else if (value instanceof ChatAction.BeginEditor) {
          buf.putInt(12);
-         FfiConverterTaskEditorSource.INSTANCE.write(((ChatAction.BeginEditor)value).source, buf);
+         FfiConverterTypeTaskEditorSource.INSTANCE.write(((ChatAction.BeginEditor)value).source, buf);
       } else if (value instanceof ChatAction.ChangeDraft) {
          buf.putInt(13);
          FfiConverterTaskDraftChangeConverter.INSTANCE.writeValue(((ChatAction.ChangeDraft)value).change, buf);
@@ -627,7 +627,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
          buf.putInt(51);
          // The group is written before the range, which is the order case 51 reads them.
          OptionalScheduledExecutionStateGroupConverter.INSTANCE.writeTo(((ChatAction.ChangeExecutionFilter)value).group, buf);
-         ScheduledExecutionTimeRangeConverter.INSTANCE.write(((ChatAction.ChangeExecutionFilter)value).range, buf);
+         FfiConverterTypeScheduledExecutionTimeRange.INSTANCE.write(((ChatAction.ChangeExecutionFilter)value).range, buf);
       } else if (value instanceof ChatAction.OpenRecommendedConversation) {
          buf.putInt(52);
          FfiConverterString.INSTANCE.write(((ChatAction.OpenRecommendedConversation)value).text, buf);

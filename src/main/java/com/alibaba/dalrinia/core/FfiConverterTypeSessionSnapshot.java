@@ -63,7 +63,7 @@ public final class FfiConverterTypeSessionSnapshot implements FfiConverter {
         FfiConverterTaskDetails.INSTANCE.allocationSize(c.home) + size,
         2)
         + FfiConverterSequenceDesktopRemoteHomeItemActions.INSTANCE.computeSize(c.hints)
-        + ActiveItemConverter.INSTANCE.computeSize(c.activeItem)
+        + PairWithFlagConverter.INSTANCE.computeSize(c.activeItem)
         + FfiConverterOptionalMetadata.INSTANCE.sizeOfNullable(c.task)
         + OptionalDeviceConverter.INSTANCE.allocationSize(c.device);
   }
@@ -101,7 +101,7 @@ public final class FfiConverterTypeSessionSnapshot implements FfiConverter {
         FfiReadBoolean.read(BooleanConverter.INSTANCE, buf),
         FfiReadFlag.read(buf, BooleanConverter.INSTANCE),
         FfiConverterSequenceDesktopRemoteHomeItemActions.INSTANCE.read(buf),
-        ActiveItemConverter.INSTANCE.read(buf),
+        PairWithFlagConverter.INSTANCE.read(buf),
         FfiConverterOptionalMetadata.INSTANCE.read(buf),
         OptionalDeviceConverter.INSTANCE.read(buf));
   }
@@ -122,7 +122,7 @@ public final class FfiConverterTypeSessionSnapshot implements FfiConverter {
     buf.put((byte) (value.selecting ? 1 : 0));
     buf.put((byte) (value.pendingExit ? 1 : 0));
     FfiConverterSequenceDesktopRemoteHomeItemActions.INSTANCE.writeList(value.hints, buf);
-    ActiveItemConverter.INSTANCE.write(value.activeItem, buf);
+    PairWithFlagConverter.INSTANCE.write(value.activeItem, buf);
     FfiConverterOptionalMetadata.INSTANCE.writeNullable(value.task, buf);
     OptionalDeviceConverter.INSTANCE.writeValue(value.device, buf);
   }

@@ -6,7 +6,7 @@ import unnamed.NonNull3;
 import unnamed.SpanRecord;
 
 /**
- * Layout: an 8-byte spanId, then the user as FfiConverterTypeUserAuthState encodes it, then an
+ * Layout: an 8-byte spanId, then the user as AnalyticsIdentityConverter encodes it, then an
  * 8-byte timestamp.
  */
 public final class FfiConverterTypeSpanRecord implements FfiConverterRustBuffer {
@@ -23,7 +23,7 @@ public final class FfiConverterTypeSpanRecord implements FfiConverterRustBuffer 
     public long allocationSize(@NonNull3 SpanRecord value) {
         value.getClass();
         // 8 bytes each for the span id and the timestamp
-        return FfiConverterTypeUserAuthState.INSTANCE.allocationSize(value.user) + 16L;
+        return AnalyticsIdentityConverter.INSTANCE.allocationSize(value.user) + 16L;
     }
 
     @NonNull3
@@ -39,7 +39,7 @@ public final class FfiConverterTypeSpanRecord implements FfiConverterRustBuffer 
         value.getClass();
         buf.getClass();
         buf.putLong(value.spanId);
-        FfiConverterTypeUserAuthState.INSTANCE.write(value.user, buf);
+        AnalyticsIdentityConverter.INSTANCE.write(value.user, buf);
         buf.putLong(value.timestamp);
     }
 
@@ -49,7 +49,7 @@ public final class FfiConverterTypeSpanRecord implements FfiConverterRustBuffer 
         buf.getClass();
         // Java evaluates the arguments left to right, which matches write: span id, then user,
         // then timestamp.
-        return new SpanRecord(buf.getLong(), FfiConverterTypeUserAuthState.INSTANCE.read(buf), buf.getLong());
+        return new SpanRecord(buf.getLong(), AnalyticsIdentityConverter.INSTANCE.read(buf), buf.getLong());
     }
 
     @Override

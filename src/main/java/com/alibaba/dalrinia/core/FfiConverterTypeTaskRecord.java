@@ -51,7 +51,7 @@ public final class FfiConverterTypeTaskRecord implements FfiConverterRustBuffer 
     public DesktopRemoteSessionRef read(@NonNull3 ByteBuffer buf) {
         // Java evaluates constructor arguments left to right, so fields are read in the order
         // write() puts them. The two strings can be told apart only by their position.
-        return new DesktopRemoteSessionRef(FfiConverterTypeDesktopRemoteTarget.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf));
+        return new DesktopRemoteSessionRef(StringRecordConverter.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf));
     }
 
     /**
@@ -59,7 +59,7 @@ public final class FfiConverterTypeTaskRecord implements FfiConverterRustBuffer 
      * bytes.
      */
     public long allocationSize(@NonNull3 DesktopRemoteSessionRef value) {
-        long sum = FfiConverterTypeDesktopRemoteTarget.INSTANCE.allocationSize(value.target);
+        long sum = StringRecordConverter.INSTANCE.allocationSize(value.target);
         long sum2 = FfiConverterString.INSTANCE.allocationSize(value.sessionId) + sum;
         return FfiConverterString.INSTANCE.allocationSize(value.eventStreamId) + sum2;
     }
@@ -69,7 +69,7 @@ public final class FfiConverterTypeTaskRecord implements FfiConverterRustBuffer 
      * sessionId and eventStreamId on the other side.
      */
     public void write(@NonNull3 DesktopRemoteSessionRef value, @NonNull3 ByteBuffer buf) {
-        FfiConverterTypeDesktopRemoteTarget.INSTANCE.write(value.target, buf);
+        StringRecordConverter.INSTANCE.write(value.target, buf);
         FfiConverterString.INSTANCE.write(value.sessionId, buf);
         FfiConverterString.INSTANCE.write(value.eventStreamId, buf);
     }

@@ -52,7 +52,7 @@ public final class FfiConverterTypeWebsiteConfig implements FfiConverterRustBuff
     public long allocationSizeOf(@NonNull3 WebsiteConfig config) {
         // The size is built up field by field, in the same order writeValue writes them.
         long d = FfiConverterString.INSTANCE.allocationSizeOf(config.target);
-        FfiConverterOptionalLong optionalConverter = FfiConverterOptionalLong.INSTANCE;
+        NullableLongConverter optionalConverter = NullableLongConverter.INSTANCE;
         long l = optionalConverter.allocationSizeOf(config.timeout) + d;
         long l1 = optionalConverter.allocationSizeOf(config.delay) + l;
         long l2 = optionalConverter.allocationSizeOf(config.interval) + l1;
@@ -85,12 +85,12 @@ public final class FfiConverterTypeWebsiteConfig implements FfiConverterRustBuff
     @Override
     @NonNull3
     public WebsiteConfig read(@NonNull3 ByteBuffer buffer) {
-        FfiConverterOptionalLong optionalConverter;
+        NullableLongConverter optionalConverter;
         BooleanConverter booleanConverter;
         // Arguments are evaluated left to right, so each read consumes its field in writeValue's
         // order. The four optional-long reads must stay in the same sequence as timeout, delay,
         // interval and limit.
-        return new WebsiteConfig(FfiConverterString.INSTANCE.read(buffer), (optionalConverter = FfiConverterOptionalLong.INSTANCE).read(buffer), optionalConverter.read(buffer), optionalConverter.read(buffer),
+        return new WebsiteConfig(FfiConverterString.INSTANCE.read(buffer), (optionalConverter = NullableLongConverter.INSTANCE).read(buffer), optionalConverter.read(buffer), optionalConverter.read(buffer),
                 optionalConverter.read(buffer), FfiConverterWebsiteOptions.INSTANCE.read(buffer), FfiReadBoolean.read(booleanConverter = BooleanConverter.INSTANCE, buffer), FfiReadFlag.read(buffer, booleanConverter));
     }
 
@@ -101,7 +101,7 @@ public final class FfiConverterTypeWebsiteConfig implements FfiConverterRustBuff
 
     public void writeValue(@NonNull3 WebsiteConfig config, @NonNull3 ByteBuffer buffer) {
         FfiConverterString.INSTANCE.writeValue(config.target, buffer);
-        FfiConverterOptionalLong optionalConverter = FfiConverterOptionalLong.INSTANCE;
+        NullableLongConverter optionalConverter = NullableLongConverter.INSTANCE;
         optionalConverter.writeValue(config.timeout, buffer);
         optionalConverter.writeValue(config.delay, buffer);
         optionalConverter.writeValue(config.interval, buffer);

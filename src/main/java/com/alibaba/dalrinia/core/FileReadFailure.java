@@ -30,8 +30,8 @@ public abstract class FileReadFailure extends Exception {
         @NonNull3
         public FileReadFailure lift(@NonNull3 RustBuffer.ByValue buffer) {
             Objects.requireNonNull(buffer);
-            // FileReadFailureConverter decodes which case the buffer holds.
-            return FfiConverter.DefaultImpls.liftFromRustBuffer(FileReadFailureConverter.INSTANCE, buffer);
+            // FileReadFailure decodes which case the buffer holds.
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(FileReadFailure.INSTANCE, buffer);
         }
 
         /**

@@ -47,7 +47,7 @@ open class FileResourceBridge : Disposable, AutoCloseable, FileResourceLoader {
             withPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_fileresourcebridge_load(
                     thisPtr,
-                    FfiConverterTypeFileResourceRequest.lower(`request`),
+                    ThreeFieldRecordConverter.INSTANCE.lower(`request`),
                     FfiCallbackConverter.lower(`loader`),
                     FileResourceCancellationConverter.INSTANCE.lower(`cancellation`),
                     FileResourceConfigConverter.lower(`config`),

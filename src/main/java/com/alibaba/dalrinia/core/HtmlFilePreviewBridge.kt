@@ -102,7 +102,7 @@ open class HtmlFilePreviewBridge : Disposable, AutoCloseable, HtmlRenderer {
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { FfiConverterTypeHtmlFilePreviewSnapshot.lift(it) },
+            { SessionRecordConverter2.INSTANCE.lift(it) },
             ErrorHandler.INSTANCE,
         )
     }
@@ -122,7 +122,7 @@ open class HtmlFilePreviewBridge : Disposable, AutoCloseable, HtmlRenderer {
     }
 
     override fun getSnapshot(): HtmlFilePreviewSnapshot {
-        return FfiConverterTypeHtmlFilePreviewSnapshot.lift(callWithPointer { ptr ->
+        return SessionRecordConverter2.INSTANCE.lift(callWithPointer { ptr ->
             val status = UniffiRustCallStatus()
             val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_htmlfilepreviewbridge_snapshot(ptr, status)
             uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)

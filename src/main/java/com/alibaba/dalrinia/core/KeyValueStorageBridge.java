@@ -271,7 +271,7 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
    @Override
    @Nullable
    public Long getLong(@NonNull String namespace, @NonNull String key) throws KeyValueStorageFailure {
-      OptionalLongConverter longConverter = OptionalLongConverter.INSTANCE;
+      NullableLongConverter longConverter = NullableLongConverter.INSTANCE;
       while (true) {
          long count = this.callCounter.get();
          if (count == 0L) {
@@ -308,7 +308,7 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
    @Override
    @Nullable
    public Boolean getBool(@NonNull String namespace, @NonNull String key) throws KeyValueStorageFailure {
-      OptionalBooleanConverter boolConverter = OptionalBooleanConverter.INSTANCE;
+      NullableBooleanConverter boolConverter = NullableBooleanConverter.INSTANCE;
       while (true) {
          long count = this.callCounter.get();
          if (count == 0L) {
@@ -480,7 +480,7 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
        */
       @NonNull
       public final KeyValueStorageBridge initialize(@NonNull String config) throws KeyValueStorageFailure {
-         KeyValueStorageBridgeConverter bridgeConverter = KeyValueStorageBridgeConverter.INSTANCE;
+         FfiConverterPointerHandle4 bridgeConverter = FfiConverterPointerHandle4.INSTANCE;
          KeyValueStorageFailure.ErrorHandler errorHandler = KeyValueStorageFailure.ErrorHandler;
          UniffiRustCallStatus status = new UniffiRustCallStatus();
          Pointer pointer = UniffiLib.Companion.getINSTANCE()

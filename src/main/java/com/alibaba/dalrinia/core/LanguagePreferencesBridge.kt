@@ -154,7 +154,7 @@ open class LanguagePreferencesBridge: Disposable, AutoCloseable, WorkCoreService
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_languagepreferencesbridge_login(
                 thisPtr,
                 FfiConverterString.INSTANCE.lower(`language`),
-                FfiConverterOptionalTypeAppLanguage.lower(`report`),
+                OptionalAppLanguageConverter.INSTANCE.lower(`report`),
             )
         },
         { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -184,7 +184,7 @@ open class LanguagePreferencesBridge: Disposable, AutoCloseable, WorkCoreService
         callWithPointer { thisPtr ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_languagepreferencesbridge_select(
                 thisPtr,
-                FfiConverterTypeAppLanguage.lower(`startup`),
+                AppLanguageConverter.INSTANCE.lower(`startup`),
                 FfiConverterOptionalTypeAnalyticsEventSourceBridge.lower(`source`),
             )
         },
@@ -202,7 +202,7 @@ open class LanguagePreferencesBridge: Disposable, AutoCloseable, WorkCoreService
      * restored and analytics pass none.
      */
     @Throws(SettingsFailure::class)override fun `currentLanguage`(): AppLanguage {
-            return FfiConverterTypeAppLanguage.lift(
+            return AppLanguageConverter.INSTANCE.lift(
         callWithPointer {
     uniffiRustCall(SettingsFailure.ErrorHandler) { status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_languagepreferencesbridge_current_language(it, status)
@@ -216,7 +216,7 @@ open class LanguagePreferencesBridge: Disposable, AutoCloseable, WorkCoreService
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_languagepreferencesbridge_restore_login(
                 thisPtr,
                 FfiConverterString.INSTANCE.lower(`language`),
-                FfiConverterOptionalTypeAppLanguage.lower(`loginRequested`),
+                OptionalAppLanguageConverter.INSTANCE.lower(`loginRequested`),
             )
         },
         { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -237,7 +237,7 @@ open class LanguagePreferencesBridge: Disposable, AutoCloseable, WorkCoreService
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_languagepreferencesbridge_login_with_local_update(
                 thisPtr,
                 FfiConverterString.INSTANCE.lower(`language`),
-                FfiConverterOptionalTypeAppLanguage.lower(`status`),
+                OptionalAppLanguageConverter.INSTANCE.lower(`status`),
                 CallbackConverter4.lower(`clearPath`),
             )
         },
@@ -255,7 +255,7 @@ open class LanguagePreferencesBridge: Disposable, AutoCloseable, WorkCoreService
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_languagepreferencesbridge_restore_login_with_local_update(
                 thisPtr,
                 FfiConverterString.INSTANCE.lower(`language`),
-                FfiConverterOptionalTypeAppLanguage.lower(`loginRequested`),
+                OptionalAppLanguageConverter.INSTANCE.lower(`loginRequested`),
                 CallbackConverter4.lower(`clearPath`),
             )
         },

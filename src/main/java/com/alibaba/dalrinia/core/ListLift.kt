@@ -7,5 +7,5 @@ import unnamed.WorkspaceInfo
  */
 private object ListLift: (RustBuffer.ByValue) -> List<WorkspaceInfo> {
     override fun invoke(`keepAliveSignal`: RustBuffer.ByValue) =
-        FfiConverterSequenceTypeWorkspaceInfo.lift(`keepAliveSignal`)
+        DirectoryListConverter.INSTANCE.lift(`keepAliveSignal`)
 }

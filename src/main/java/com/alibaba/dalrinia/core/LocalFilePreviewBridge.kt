@@ -173,7 +173,7 @@ open class LocalFilePreviewBridge : Disposable, AutoCloseable, LocalFilePreviewA
      * has been released.
      */
     override fun snapshot(): Snapshot2 =
-        FfiConverterTypeSnapshot2.lift(
+        LocalFilePreviewStateConverter.INSTANCE.lift(
             callWithPointer {
     uniffiRustCall() { `status` ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_localfilepreviewbridge_snapshot(it, `status`)
@@ -183,7 +183,7 @@ open class LocalFilePreviewBridge : Disposable, AutoCloseable, LocalFilePreviewA
         
     
     override fun officeSnapshot(): LocalFileOfficeSnapshot =
-        FfiConverterTypeLocalFileOfficeSnapshot.lift(
+        OfficeSnapshotConverter.lift(
             callWithPointer {
     uniffiRustCall() { `status` ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_localfilepreviewbridge_office_snapshot(it, `status`)
@@ -326,7 +326,7 @@ open class LocalFilePreviewBridge : Disposable, AutoCloseable, LocalFilePreviewA
             callWithPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_localfilepreviewbridge_render_svg(
                     thisPtr,
-                    FfiConverterTypeSvgPreviewPurpose.lower(`purpose`),
+                    SvgPreviewPurposeConverter.INSTANCE.lower(`purpose`),
                 )
             },
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -349,7 +349,7 @@ open class LocalFilePreviewBridge : Disposable, AutoCloseable, LocalFilePreviewA
             callWithPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_localfilepreviewbridge_render_svg_sized(
                     thisPtr,
-                    FfiConverterTypeSvgPreviewPurpose.lower(`purpose`),
+                    SvgPreviewPurposeConverter.INSTANCE.lower(`purpose`),
                     UIntConverter.INSTANCE.lower(`maxPixels`),
                 )
             },
@@ -393,7 +393,7 @@ open class LocalFilePreviewBridge : Disposable, AutoCloseable, LocalFilePreviewA
     @Throws(LocalFilePreviewFailure::class)
     override fun createHtmlPreview(`resource`: DocumentFilePreviewer, `rendering`: HtmlFileRendering): HtmlFilePreviewBridge {
         // lift wraps the returned pointer in a new bridge that owns it.
-        return FfiConverterTypeHtmlFilePreviewBridge.lift(
+        return HtmlFilePreviewBridgeConverter.INSTANCE.lift(
             callWithPointer { thisPtr ->
                 uniffiRustCallWithError(LocalFilePreviewFailure.ErrorHandler) { uniffiRustCallStatus: UniffiRustCallStatus ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_localfilepreviewbridge_create_html_preview(
@@ -410,7 +410,7 @@ open class LocalFilePreviewBridge : Disposable, AutoCloseable, LocalFilePreviewA
     @Throws(LocalFilePreviewFailure::class)
     override fun createMediaPreview(`playback`: MediaFilePlaybackHandle): MediaFilePreviewBridge {
         // lift wraps the returned pointer in a new bridge that owns it.
-        return FfiConverterTypeMediaFilePreviewBridge.lift(
+        return MediaFilePreviewConverter.lift(
             callWithPointer { thisPtr ->
                 uniffiRustCallWithError(LocalFilePreviewFailure.ErrorHandler) { uniffiRustCallStatus: UniffiRustCallStatus ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_localfilepreviewbridge_create_media_preview(
@@ -425,7 +425,7 @@ open class LocalFilePreviewBridge : Disposable, AutoCloseable, LocalFilePreviewA
     
     @Throws(LocalFilePreviewFailure::class)
     override fun createDocumentPreview(`resource`: DocumentFilePreviewer): DocumentFilePreviewBridge =
-        FfiConverterTypeDocumentFilePreviewBridge.lift(
+        DocumentFilePreviewBridgeConverter.lift(
             callWithPointer {
                 // Errors raised by the Rust side are turned into LocalFilePreviewFailure before
                 // lift runs, so no bridge is built on failure.

@@ -57,12 +57,12 @@ public final class LocalFilePreviewStateConverter implements FfiConverter {
         LocalFilePreviewPhaseConverter.INSTANCE.sizeOf(value.phase);
         // The 12 covers the 8-byte revision plus the phase.
         long size = FfiConverterString.INSTANCE.allocationSize(value.requestedFingerprint) + 12L;
-        size = OptionalULongConverter.INSTANCE.allocationSize(value.workspaceId) + size;
+        size = FfiConverterOptionalULong.INSTANCE.allocationSize(value.workspaceId) + size;
         FilePreviewKindConverter.INSTANCE.sizeOf(value.previewKind);
         LocalFileReadingModeConverter.INSTANCE.sizeOf(value.readingMode);
         // The 9 covers previewKind, the one-byte supportsIndexing flag and readingMode.
         size = OptionalSyntaxLanguageConverter.INSTANCE.allocationSize(value.syntaxLanguage) + (size + 9L);
-        size = OptionalLocalFilePreviewFailureConverter.INSTANCE.allocationSize(value.failure) + size;
+        size = NullableLocalFilePreviewFailureConverter.INSTANCE.allocationSize(value.failure) + size;
         // The 3 covers the initialLoading, refreshing and allowRefresh bytes.
         return OptionalStringConverter.INSTANCE.allocationSize(value.requestedUrl) + (size + 3L);
     }
@@ -99,12 +99,12 @@ public final class LocalFilePreviewStateConverter implements FfiConverter {
                 buf.getLong(),
                 LocalFilePreviewPhaseConverter.INSTANCE.read(buf),
                 FfiConverterString.INSTANCE.read(buf),
-                OptionalULongConverter.INSTANCE.read(buf),
+                FfiConverterOptionalULong.INSTANCE.read(buf),
                 FilePreviewKindConverter.INSTANCE.read(buf),
                 BooleanReader.read(BooleanConverter.INSTANCE, buf),
                 LocalFileReadingModeConverter.INSTANCE.read(buf),
                 OptionalSyntaxLanguageConverter.INSTANCE.read(buf),
-                OptionalLocalFilePreviewFailureConverter.INSTANCE.read(buf),
+                NullableLocalFilePreviewFailureConverter.INSTANCE.read(buf),
                 FfiReadBoolean.read(BooleanConverter.INSTANCE, buf),
                 BooleanBufferReader.read(buf, BooleanConverter.INSTANCE),
                 FlagBufferReader.read(buf, BooleanConverter.INSTANCE),
@@ -121,13 +121,13 @@ public final class LocalFilePreviewStateConverter implements FfiConverter {
         buf.putLong(value.revision);
         LocalFilePreviewPhaseConverter.INSTANCE.write(value.phase, buf);
         FfiConverterString.INSTANCE.write(value.requestedFingerprint, buf);
-        OptionalULongConverter.INSTANCE.write(value.workspaceId, buf);
+        FfiConverterOptionalULong.INSTANCE.write(value.workspaceId, buf);
         FilePreviewKindConverter.INSTANCE.write(value.previewKind, buf);
         // Each boolean takes exactly one byte, 1 for true and 0 for false.
         buf.put((byte) (value.supportsIndexing ? 1 : 0));
         LocalFileReadingModeConverter.INSTANCE.write(value.readingMode, buf);
         OptionalSyntaxLanguageConverter.INSTANCE.write(value.syntaxLanguage, buf);
-        OptionalLocalFilePreviewFailureConverter.INSTANCE.write(value.failure, buf);
+        NullableLocalFilePreviewFailureConverter.INSTANCE.write(value.failure, buf);
         buf.put((byte) (value.initialLoading ? 1 : 0));
         buf.put((byte) (value.refreshing ? 1 : 0));
         buf.put((byte) (value.allowRefresh ? 1 : 0));

@@ -53,8 +53,8 @@ public final class LoginStartupStateConverter implements FfiConverter {
         FfiConverterTypeLoginStartupConfirmation.INSTANCE.sizeOf(value.confirmation);
         // 25 = two 8-byte longs (revision and confirmedCallbackToSkip) + the 1-byte
         // restartAvailable flag + 8 for destination and confirmation.
-        long size = OptionalSessionFailureConverter.INSTANCE.allocationSize(value.sessionFailure) + 25L;
-        size = OptionalLoginStartupLocalFailureConverter.INSTANCE.allocationSize(value.localFailure) + size;
+        long size = FfiConverterOptionalSessionFailure.INSTANCE.allocationSize(value.sessionFailure) + 25L;
+        size = NullableLoginStartupLocalFailureConverter.INSTANCE.allocationSize(value.localFailure) + size;
         return LoginSessionStateConverter.INSTANCE.allocationSize(value.sessionState) + size;
     }
 
@@ -92,8 +92,8 @@ public final class LoginStartupStateConverter implements FfiConverter {
                 FfiConverterTypeLoginStartupConfirmation.INSTANCE.read(buf),
                 BooleanConverter.INSTANCE.liftByte(buf.get()),
                 buf.getLong(),
-                OptionalSessionFailureConverter.INSTANCE.read(buf),
-                OptionalLoginStartupLocalFailureConverter.INSTANCE.read(buf),
+                FfiConverterOptionalSessionFailure.INSTANCE.read(buf),
+                NullableLoginStartupLocalFailureConverter.INSTANCE.read(buf),
                 LoginSessionStateConverter.INSTANCE.read(buf)
         );
     }
@@ -110,8 +110,8 @@ public final class LoginStartupStateConverter implements FfiConverter {
         // One byte, 1 for true and 0 for false, placed between confirmation and the second long.
         buf.put((byte) (value.restartAvailable ? 1 : 0));
         buf.putLong(value.confirmedCallbackToSkip);
-        OptionalSessionFailureConverter.INSTANCE.write(value.sessionFailure, buf);
-        OptionalLoginStartupLocalFailureConverter.INSTANCE.write(value.localFailure, buf);
+        FfiConverterOptionalSessionFailure.INSTANCE.write(value.sessionFailure, buf);
+        NullableLoginStartupLocalFailureConverter.INSTANCE.write(value.localFailure, buf);
         LoginSessionStateConverter.INSTANCE.write(value.sessionState, buf);
     }
 

@@ -52,8 +52,8 @@ public final class NoticeRecordConverter implements FfiConverter {
       // final sum. If the kind encoding ever changes width, the constant must change with it.
       WebsiteNoticeKindConverter.INSTANCE.sizeOf(record.kind);
       long size = StringConverter.INSTANCE.sizeOf(record.message);
-      // The timestamp is written directly with putLong, so LongConverter is only touched here.
-      LongConverter.INSTANCE.getClass();
+      // The timestamp is written directly with putLong, so FfiConverterLong is only touched here.
+      FfiConverterLong.INSTANCE.getClass();
       // Worked size: a message that sizes to 9 gives 9 + 12 = 21 bytes.
       return size + 12L;
    }
@@ -84,7 +84,7 @@ public final class NoticeRecordConverter implements FfiConverter {
       buffer.getClass();
       WebsiteNoticeKind kind = WebsiteNoticeKindConverter.INSTANCE.read(buffer);
       String message = StringConverter.INSTANCE.read(buffer);
-      LongConverter.INSTANCE.getClass();
+      FfiConverterLong.INSTANCE.getClass();
       // Reads the raw 8 bytes that writeTo stores with putLong.
       long timestamp = buffer.getLong();
       return new NoticeRecord(kind, message, timestamp);
@@ -100,7 +100,7 @@ public final class NoticeRecordConverter implements FfiConverter {
       buffer.getClass();
       WebsiteNoticeKindConverter.INSTANCE.writeTo(record.kind, buffer);
       StringConverter.INSTANCE.writeTo(record.message, buffer);
-      LongConverter longConverter = LongConverter.INSTANCE;
+      FfiConverterLong longConverter = FfiConverterLong.INSTANCE;
       long timestamp = record.timestamp;
       longConverter.getClass();
       buffer.putLong(timestamp);

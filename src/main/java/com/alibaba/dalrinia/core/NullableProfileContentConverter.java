@@ -74,7 +74,7 @@ public final class NullableProfileContentConverter implements FfiConverter {
 
   /**
    * The leading tag byte decides presence. 0 returns null without reading further. Any other value
-   * is treated as present, and ProfileContentConverter reads the body.
+   * is treated as present, and FfiConverterProfileContent reads the body.
    */
   @Override
   @Nullable2
@@ -82,7 +82,7 @@ public final class NullableProfileContentConverter implements FfiConverter {
     if (buf.get() == (byte) 0) {
       return null;
     }
-    return ProfileContentConverter.INSTANCE.read(buf);
+    return FfiConverterProfileContent.INSTANCE.read(buf);
   }
 
   /**
@@ -95,7 +95,7 @@ public final class NullableProfileContentConverter implements FfiConverter {
     if (value == null) {
       return sizeTotal;
     }
-    sizeTotal += ProfileContentConverter.INSTANCE.allocationSize(value);
+    sizeTotal += FfiConverterProfileContent.INSTANCE.allocationSize(value);
     return sizeTotal;
   }
 
@@ -107,7 +107,7 @@ public final class NullableProfileContentConverter implements FfiConverter {
       buf.put((byte) 0);
     } else {
       buf.put((byte) 1);
-      ProfileContentConverter.INSTANCE.write(value, buf);
+      FfiConverterProfileContent.INSTANCE.write(value, buf);
     }
   }
 }

@@ -8,7 +8,7 @@ import unnamed.Nullable2;
 
 /**
  * Encodes a nullable ChatPromptFile as a flag byte, 0 for null and 1 for present. When present,
- * the ChatPromptFileConverter encoding follows.
+ * the FfiConverterTypeChatPromptFile encoding follows.
  */
 public final class NullableValueConverter2 implements FfiConverter {
     @NonNull3 public static final NullableValueConverter2 INSTANCE = new NullableValueConverter2(0);
@@ -48,9 +48,9 @@ public final class NullableValueConverter2 implements FfiConverter {
         if (value == null) {
             return 1L;
         }
-        // Example: a file that ChatPromptFileConverter sizes at 40 bytes costs 41 here. Null costs
+        // Example: a file that FfiConverterTypeChatPromptFile sizes at 40 bytes costs 41 here. Null costs
         // 1.
-        return 1 + ChatPromptFileConverter.INSTANCE.allocationSize(value);
+        return 1 + FfiConverterTypeChatPromptFile.INSTANCE.allocationSize(value);
     }
 
     @Nullable2 public ChatPromptFile liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
@@ -77,8 +77,8 @@ public final class NullableValueConverter2 implements FfiConverter {
             return null;
         }
         // Any nonzero flag counts as present. The remaining bytes must be a full
-        // ChatPromptFileConverter encoding.
-        return ChatPromptFileConverter.INSTANCE.read(buf);
+        // FfiConverterTypeChatPromptFile encoding.
+        return FfiConverterTypeChatPromptFile.INSTANCE.read(buf);
     }
 
     @Override // com.alibaba.dalrinia.core.FfiConverter
@@ -94,8 +94,8 @@ public final class NullableValueConverter2 implements FfiConverter {
         } else {
             buf.put((byte) 1);
             // This must stay in step with read, which hands everything after the flag to
-            // ChatPromptFileConverter.read.
-            ChatPromptFileConverter.INSTANCE.write(value, buf);
+            // FfiConverterTypeChatPromptFile.read.
+            FfiConverterTypeChatPromptFile.INSTANCE.write(value, buf);
         }
     }
 

@@ -8,7 +8,7 @@ import unnamed.Nullable2;
 
 /**
  * Converter for a ConnectorSearch that may be null. Read, write and size all go through
- * ConnectorSearchConverter for the inner value, so their byte counts agree.
+ * FfiConverterTypeConnectorSearch for the inner value, so their byte counts agree.
  */
 public final class OptionalConnectorSearchConverter implements FfiConverter {
     @NonNull3
@@ -56,7 +56,7 @@ public final class OptionalConnectorSearchConverter implements FfiConverter {
         }
         // The + 1 is the flag byte that writeTo puts before the value, so a present value always
         // costs one byte more than its own encoding.
-        return ConnectorSearchConverter.INSTANCE.computeSize(connectorSearch) + 1;
+        return FfiConverterTypeConnectorSearch.INSTANCE.computeSize(connectorSearch) + 1;
     }
 
     @Nullable2
@@ -85,7 +85,7 @@ public final class OptionalConnectorSearchConverter implements FfiConverter {
         // Any byte other than 0 counts as present, so this matches writeTo only because writeTo
         // puts exactly 0 or 1. The flag is consumed before the inner read, leaving the buffer just
         // past the value.
-        return buffer.get() == (byte) 0 ? null : ConnectorSearchConverter.INSTANCE.read(buffer);
+        return buffer.get() == (byte) 0 ? null : FfiConverterTypeConnectorSearch.INSTANCE.read(buffer);
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class OptionalConnectorSearchConverter implements FfiConverter {
         // The flag must come before the value, because read takes it first to decide whether to
         // read anything more.
         buffer.put((byte) 1);
-        ConnectorSearchConverter.INSTANCE.writeValue(connectorSearch, buffer);
+        FfiConverterTypeConnectorSearch.INSTANCE.writeValue(connectorSearch, buffer);
     }
 
     public OptionalConnectorSearchConverter(int marker) {

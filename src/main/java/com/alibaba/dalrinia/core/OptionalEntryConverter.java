@@ -8,7 +8,7 @@ import unnamed.ScheduleRerunAccepted;
 
 /**
  * Encodes a nullable ScheduleRerunAccepted as one flag byte. When the value is present, the record
- * follows through ScheduleRerunAcceptedConverter.
+ * follows through FfiConverterScheduleRerunAccepted.
  */
 public final class OptionalEntryConverter implements FfiConverter {
   @NonNull3 public static final OptionalEntryConverter INSTANCE = new OptionalEntryConverter(0);
@@ -25,7 +25,7 @@ public final class OptionalEntryConverter implements FfiConverter {
     if (0 == buf.get()) {
       return null;
     }
-    return ScheduleRerunAcceptedConverter.INSTANCE.read(buf);
+    return FfiConverterScheduleRerunAccepted.INSTANCE.read(buf);
   }
 
   public long computeSize(@Nullable2 ScheduleRerunAccepted value) {
@@ -33,7 +33,7 @@ public final class OptionalEntryConverter implements FfiConverter {
       return 1L;
     }
     // Flag byte plus the record's own reported size. For example, a 12-byte record takes 13.
-    return 1L + ScheduleRerunAcceptedConverter.INSTANCE.computeSize(value);
+    return 1L + FfiConverterScheduleRerunAccepted.INSTANCE.computeSize(value);
   }
 
   public void writeValue(@Nullable2 ScheduleRerunAccepted value, @NonNull3 ByteBuffer buf) {
@@ -44,7 +44,7 @@ public final class OptionalEntryConverter implements FfiConverter {
       buf.put((byte) (0 & 0xff));
     } else {
       buf.put((byte) (1 & 0xff));
-      ScheduleRerunAcceptedConverter.INSTANCE.writeValue(value, buf);
+      FfiConverterScheduleRerunAccepted.INSTANCE.writeValue(value, buf);
     }
   }
 

@@ -50,7 +50,7 @@ public final class OptionalHandleConverter implements FfiConverter {
             return 1L;
         }
         // Adds one tag byte to the item's size, so an item needing 30 bytes takes 31.
-        return LabeledItemConverter.INSTANCE.allocationSize(value) + 1L;
+        return FfiConverterTypeLabeledItem.INSTANCE.allocationSize(value) + 1L;
     }
 
     @Nullable2
@@ -80,7 +80,7 @@ public final class OptionalHandleConverter implements FfiConverter {
         if (buffer.get() == 0) {
             return null;
         }
-        return LabeledItemConverter.INSTANCE.read(buffer);
+        return FfiConverterTypeLabeledItem.INSTANCE.read(buffer);
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class OptionalHandleConverter implements FfiConverter {
             return;
         }
         buffer.put((byte) 1);
-        LabeledItemConverter.INSTANCE.write(value, buffer);
+        FfiConverterTypeLabeledItem.INSTANCE.write(value, buffer);
     }
 
     public OptionalHandleConverter(int unused) {}

@@ -54,7 +54,7 @@ public final class OptionalPayloadConverter5 implements FfiConverter {
         if (value == null) {
             return (long)1;
         } else {
-            return 1L + ConnectorsDetailConverter.INSTANCE.allocationSize(value);
+            return 1L + ConversationConfigConverter.INSTANCE.allocationSize(value);
         }
     }
 
@@ -85,7 +85,7 @@ public final class OptionalPayloadConverter5 implements FfiConverter {
     @Nullable
     public ConnectorsDetail read(@NonNull ByteBuffer buf) {
         // Any nonzero tag counts as present, and the record is read straight after the tag.
-        return buf.get() == 0 ? null : ConnectorsDetailConverter.INSTANCE.read(buf);
+        return buf.get() == 0 ? null : ConversationConfigConverter.INSTANCE.read(buf);
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class OptionalPayloadConverter5 implements FfiConverter {
             buf.put((byte)0);
         } else {
             buf.put((byte)1);
-            ConnectorsDetailConverter.INSTANCE.write(value, buf);
+            ConversationConfigConverter.INSTANCE.write(value, buf);
         }
     }
 

@@ -49,7 +49,7 @@ public final class OptionalRecordConverter8 implements FfiConverter {
             return 1L;
         }
         // Adds one tag byte to the action's size, so an action needing 20 bytes takes 21.
-        return OpenActionConverter.INSTANCE.allocationSize(value) + 1L;
+        return ChatMarkdownLinkDestinationConverter.INSTANCE.allocationSize(value) + 1L;
     }
 
     @Nullable2
@@ -79,7 +79,7 @@ public final class OptionalRecordConverter8 implements FfiConverter {
         if (buffer.get() == 0) {
             return null;
         }
-        return OpenActionConverter.INSTANCE.read(buffer);
+        return ChatMarkdownLinkDestinationConverter.INSTANCE.read(buffer);
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class OptionalRecordConverter8 implements FfiConverter {
             return;
         }
         buffer.put((byte) 1);
-        OpenActionConverter.INSTANCE.write(value, buffer);
+        ChatMarkdownLinkDestinationConverter.INSTANCE.write(value, buffer);
     }
 
     public OptionalRecordConverter8(int unused) {}

@@ -8,7 +8,7 @@ import unnamed.Nullable2;
 
 /**
  * Encodes a nullable DeletionConfirmation as a presence byte, 0 for null and 1 for present. The
- * DeletionConfirmationConverter encoding follows only when present.
+ * EntryRecordConverter encoding follows only when present.
  */
 public final class OptionalScheduleRecordConverter implements FfiConverterRustBuffer {
 
@@ -54,7 +54,7 @@ public final class OptionalScheduleRecordConverter implements FfiConverterRustBu
       return 1L;
     }
     // presence flag byte plus the value itself
-    return DeletionConfirmationConverter.INSTANCE.allocationSizeOf(confirmation) + 1L;
+    return EntryRecordConverter.INSTANCE.allocationSizeOf(confirmation) + 1L;
   }
 
   @Nullable2
@@ -84,7 +84,7 @@ public final class OptionalScheduleRecordConverter implements FfiConverterRustBu
     if (buffer.get() == 0) {
       return null;
     }
-    return DeletionConfirmationConverter.INSTANCE.read(buffer);
+    return EntryRecordConverter.INSTANCE.read(buffer);
   }
 
   @Override
@@ -99,7 +99,7 @@ public final class OptionalScheduleRecordConverter implements FfiConverterRustBu
     }
     // The flag must come before the payload because read inspects it before delegating.
     buffer.put((byte) 1);
-    DeletionConfirmationConverter.INSTANCE.writeValue(confirmation, buffer);
+    EntryRecordConverter.INSTANCE.writeValue(confirmation, buffer);
   }
 
   public OptionalScheduleRecordConverter(int i) {

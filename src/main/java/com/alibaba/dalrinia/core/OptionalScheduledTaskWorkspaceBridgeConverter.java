@@ -7,7 +7,7 @@ import unnamed.Nullable2;
 
 /**
  * Encodes a nullable ScheduledTaskWorkspaceBridge as a presence byte, 0 for null and 1 for
- * present. The ScheduledTaskWorkspaceBridgeConverter encoding follows only when present.
+ * present. The FfiConverterScheduledTaskWorkspaceBridge encoding follows only when present.
  */
 public final class OptionalScheduledTaskWorkspaceBridgeConverter implements FfiConverterRustBuffer {
 
@@ -48,7 +48,7 @@ public final class OptionalScheduledTaskWorkspaceBridgeConverter implements FfiC
   }
 
   /**
-   * This size is fixed here, not asked of ScheduledTaskWorkspaceBridgeConverter. It must change if
+   * This size is fixed here, not asked of FfiConverterScheduledTaskWorkspaceBridge. It must change if
    * that encoding stops being 8 bytes. A null value takes only 1 byte.
    */
   public long allocationSizeOf(@Nullable2 ScheduledTaskWorkspaceBridge bridge) {
@@ -86,7 +86,7 @@ public final class OptionalScheduledTaskWorkspaceBridgeConverter implements FfiC
     if (buffer.get() == 0) {
       return null;
     }
-    return ScheduledTaskWorkspaceBridgeConverter.INSTANCE.read(buffer);
+    return FfiConverterScheduledTaskWorkspaceBridge.INSTANCE.read(buffer);
   }
 
   @Override
@@ -101,7 +101,7 @@ public final class OptionalScheduledTaskWorkspaceBridgeConverter implements FfiC
     }
     // The flag goes first and the payload second, because read checks the flag before delegating.
     buffer.put((byte) 1);
-    ScheduledTaskWorkspaceBridgeConverter.INSTANCE.writeValue(bridge, buffer);
+    FfiConverterScheduledTaskWorkspaceBridge.INSTANCE.writeValue(bridge, buffer);
   }
 
   public OptionalScheduledTaskWorkspaceBridgeConverter(int i) {

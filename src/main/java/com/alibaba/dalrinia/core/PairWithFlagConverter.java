@@ -55,7 +55,7 @@ public final class PairWithFlagConverter implements FfiConverter {
     @NonNull3
     public ActiveItem read(@NonNull3 ByteBuffer buf) {
         buf.getClass();
-        return new ActiveItem(FfiConverterTypeTaskRecord.INSTANCE.read(buf), FfiConverterDesktopRemoteTaskActionOutcome.INSTANCE.read(buf), BooleanReader.readBoolean(BooleanConverter.INSTANCE, buf));
+        return new ActiveItem(FfiConverterTypeTaskRecord.INSTANCE.read(buf), FfiConverterTypeDesktopRemoteTaskActionOutcome.INSTANCE.read(buf), BooleanReader.readBoolean(BooleanConverter.INSTANCE, buf));
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class PairWithFlagConverter implements FfiConverter {
     public long computeSize(@NonNull3 ActiveItem value) {
         value.getClass();
         // The trailing flag takes one byte
-        return FfiConverterTypeTaskRecord.INSTANCE.allocationSize(value.record) + FfiConverterDesktopRemoteTaskActionOutcome.INSTANCE.allocationSize(value.outcome) + 1L;
+        return FfiConverterTypeTaskRecord.INSTANCE.allocationSize(value.record) + FfiConverterTypeDesktopRemoteTaskActionOutcome.INSTANCE.allocationSize(value.outcome) + 1L;
     }
 
     @NonNull3
@@ -96,7 +96,7 @@ public final class PairWithFlagConverter implements FfiConverter {
         value.getClass();
         buf.getClass();
         FfiConverterTypeTaskRecord.INSTANCE.write(value.record, buf);
-        FfiConverterDesktopRemoteTaskActionOutcome.INSTANCE.write(value.outcome, buf);
+        FfiConverterTypeDesktopRemoteTaskActionOutcome.INSTANCE.write(value.outcome, buf);
         // Writes one byte, 1 for true and 0 for false. This is the byte computeSize counts and
         // read consumes last.
         buf.put((byte) (value.active ? 1 : 0));

@@ -156,7 +156,7 @@ public open class PrivacySettingsBridge : Disposable, AutoCloseable, DataSharing
             { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             // lift function
-            { FfiConverterTypePrivacySettingsSnapshot.lift(it) },
+            { ThreeFieldRecordConverter2.INSTANCE.lift(it) },
             // Error FFI converter
             SettingsFailure.ErrorHandler,
         )
@@ -173,7 +173,7 @@ public open class PrivacySettingsBridge : Disposable, AutoCloseable, DataSharing
             { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             // lift function
-            { FfiConverterTypePrivacySettingsSnapshot.lift(it) },
+            { ThreeFieldRecordConverter2.INSTANCE.lift(it) },
             // Error FFI converter
             SettingsFailure.ErrorHandler,
         )

@@ -360,7 +360,7 @@ fun workspaceAvatar(v: AccountType): WorkspaceAvatar {
     // SettingsFailure rather than the generic exception raised by functions that declare no error
     // type.
     uniffiCheckCallStatus(SettingsFailure.ErrorHandler, uniffiRustCallStatus)
-    return FfiConverterTypeWorkspaceAvatar.lift(result)
+    return RecordPairConverter2.INSTANCE.lift(result)
 }
 
 /**
@@ -378,7 +378,7 @@ public fun createCleaner(b: CleanerFacade.Companion): CleanerFacade = try {
 fun writeLog(kw: LogEntry) {
     val uniffiRustCallStatus = UniffiRustCallStatus()
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_write_log(
-        FfiConverterLogEntry.lowerToRustBuffer(kw),
+        SixFieldRecordConverter.INSTANCE.lowerToRustBuffer(kw),
         uniffiRustCallStatus,
     )
     // There is no result, but the status is still checked, so a native failure while writing the
@@ -394,13 +394,13 @@ fun evaluateQwenNoteWebCookiePayload(
     val uniffiRustCallStatus = UniffiRustCallStatus()
     val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_evaluate_qwen_note_web_cookie_payload(
         FfiConverterString.INSTANCE.lower(cookieJson),
-        FfiConverterTypeNetworkEnvironment.lowerToRustBuffer(env),
+        NetworkEnvironmentConverter.lowerToRustBuffer(env),
         uniffiRustCallStatus,
     )
     // The error type comes from the handler passed here; it must match the @Throws declaration, or
     // callers would be told to expect the wrong exception.
     uniffiCheckCallStatus(QwenNoteWebCookieFailure.ErrorHandler, uniffiRustCallStatus)
-    return FfiConverterTypeQwenNoteWebCookieEvaluation.lift(result)
+    return FfiConverterRecordPair5.INSTANCE.lift(result)
 }
 
 @Throws(FeedbackDescriptionEditException::class)
@@ -427,7 +427,7 @@ fun feedbackDescriptionEdit(
 fun isFilePreviewDownloadAllowed(kind: FilePreviewKind): Boolean {
     val uniffiRustCallStatus = UniffiRustCallStatus()
     val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_file_preview_download_allowed(
-        FfiConverterTypeFilePreviewKind.lowerToRustBuffer(kind),
+        FilePreviewKindConverter.INSTANCE.lowerToRustBuffer(kind),
         uniffiRustCallStatus,
     )
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, uniffiRustCallStatus)
@@ -464,7 +464,7 @@ fun filePreviewKind(filename: String, mimeType: String): FilePreviewKind {
         uniffiRustCallStatus,
     )
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, uniffiRustCallStatus)
-    return FfiConverterTypeFilePreviewKind.lift(result)
+    return FilePreviewKindConverter.INSTANCE.lift(result)
 }
 
 // A system property may override the native library name of a component.
@@ -659,7 +659,7 @@ inline fun <reified Lib : Library> loadIndirect(componentName: String): Lib {
 internal fun networkEnvironmentBaseUrl(environment: NetworkEnvironment): String {
     val status = UniffiRustCallStatus()
     val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_network_environment_base_url(
-        FfiConverterTypeNetworkEnvironment.lower(environment),
+        NetworkEnvironmentConverter.lower(environment),
         status)
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
     return FfiConverterString.lift(value)
@@ -669,8 +669,8 @@ internal fun networkEnvironmentBaseUrl(environment: NetworkEnvironment): String 
 fun createNewTaskGreeting(selection: NewTaskGreetingSelection?, trigger: NewTaskGreetingTrigger, flag: kotlin.Byte, value: kotlin.ULong): NewTaskGreetingResult {
     val status = UniffiRustCallStatus()
     val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_new_task_greeting(
-        FfiConverterOptionalTypeNewTaskGreetingSelection.lower(selection),
-        FfiConverterTypeNewTaskGreetingTrigger.lower(trigger),
+        NullableNewTaskGreetingSelectionConverter.INSTANCE.lower(selection),
+        NewTaskGreetingTriggerConverter.INSTANCE.lower(trigger),
         FfiConverterByte.lower(flag),
         ULongConverter.INSTANCE.lower(value),
         status)
@@ -693,13 +693,13 @@ fun orderSidebarSessions(input: List<SidebarSessionOrderItem>): SidebarSessionOr
         FfiConverterSequenceTypeSidebarSessionOrderItem.INSTANCE.lower(input),
         status)
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
-    return FfiConverterTypeSidebarSessionOrder.lift(value)
+    return FfiConverterTypePair2.INSTANCE.lift(value)
 }
 
 fun qwenNoteWebCookieClearance(environment: NetworkEnvironment): CookieClearance {
     val status = UniffiRustCallStatus()
     val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_qwen_note_web_cookie_clearance(
-        FfiConverterTypeNetworkEnvironment.lower(environment),
+        NetworkEnvironmentConverter.lower(environment),
         status)
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
     return FfiConverterTypeCookieClearance.lift(value)
@@ -716,13 +716,13 @@ fun applicationDataLoadingPolicy(): DataLoadingPolicy {
     val status = UniffiRustCallStatus()
     val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_application_data_loading_policy(status)
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
-    return FfiConverterTypeDataLoadingPolicy.lift(value)
+    return FfiConverterDataLoadingPolicy.INSTANCE.lift(value)
 }
 
 fun qwenNoteWebUsesPrereleaseHost(environment: NetworkEnvironment): kotlin.Boolean {
     val status = UniffiRustCallStatus()
     val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_qwen_note_web_uses_prerelease_host(
-        FfiConverterTypeNetworkEnvironment.lower(environment),
+        NetworkEnvironmentConverter.lower(environment),
         status)
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
     return BooleanConverter.INSTANCE.lift(value)
@@ -766,7 +766,7 @@ fun resetAnalyticsSdk(systemGeneratedId: Resettable): AnalyticsSubmissionResult 
         ResettableCallbackConverter.lower(systemGeneratedId),
         status)
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
-    return FfiConverterTypeAnalyticsSubmissionResult.lift(value)
+    return AnalyticsSubmissionResultConverter.INSTANCE.lift(value)
 }
 
 /**
@@ -777,7 +777,7 @@ fun loadDesktopTimeline(items: List<TurnItem>, turnState: ChatToolTurnState, var
     val status = UniffiRustCallStatus()
     val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_chat_group_desktop_timeline(
         FfiConverterSequenceTypeChatTimelineInputItem.lower(items),
-        FfiConverterTypeChatToolTurnState.lower(turnState),
+        ChatToolTurnStateConverter.INSTANCE.lower(turnState),
         ULongConverter.INSTANCE.lower(variantIndex),
         status)
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
@@ -801,7 +801,7 @@ fun loadGroupTimeline(items: List<TurnItem>, turnState: ChatToolTurnState, varia
     val status = UniffiRustCallStatus()
     val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_chat_group_timeline(
         FfiConverterSequenceTypeChatTimelineInputItem.lower(items),
-        FfiConverterTypeChatToolTurnState.lower(turnState),
+        ChatToolTurnStateConverter.INSTANCE.lower(turnState),
         ULongConverter.INSTANCE.lower(variantIndex),
         status)
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
@@ -836,7 +836,7 @@ fun mergeSkillDraft(existingDraft: String, selectedPrompt: String): SkillUseMerg
         FfiConverterString.INSTANCE.lower(selectedPrompt),
         status)
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
-    return FfiConverterTypeSkillUseMergedDraft.lift(value)
+    return ItemRecordConverter.INSTANCE.lift(value)
 }
 
 fun getMaximumAttachmentBytes(): kotlin.ULong {
@@ -856,7 +856,7 @@ fun submitAnalyticsAccount(envelope: SpanRecord, continuation: SdkCallHandler): 
         SdkCallHandlerConverter.lower(continuation),
         status)
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
-    return FfiConverterTypeAnalyticsSubmissionResult.lift(value)
+    return AnalyticsSubmissionResultConverter.INSTANCE.lift(value)
 }
 
 fun getMaximumAttachments(): kotlin.UInt {
@@ -924,7 +924,7 @@ fun chatResolveArtifactSize(`sizeBytes`: kotlin.ULong?): ArtifactSize? {
     // The status is checked before lifting, so a failed call throws instead of lifting a
     // meaningless return value.
     uniffiCheckCallStatus(CallStatusErrorHandler, status)
-    return FfiConverterOptionalTypeArtifactSize.lift(value)
+    return NullableRecordConverter.INSTANCE.lift(value)
 }
 
 /**
@@ -998,10 +998,10 @@ fun chatSubmissionDecision(`draft`: ChatSubmissionDraft): ChatSubmissionDecision
     val status = UniffiRustCallStatus()
     val lib = UniffiLib.INSTANCE
     val value = lib.`uniffi_qw_ffi_fn_func_chat_submission_decision`(
-        FfiConverterTypeChatSubmissionDraft.lower(`draft`),
+        FfiConverterTypeRemoteSession.INSTANCE.lower(`draft`),
         status)
     uniffiCheckCallStatus(CallStatusErrorHandler, status)
-    return FfiConverterTypeChatSubmissionDecision.lift(value)
+    return ChatSubmissionDecisionConverter.INSTANCE.lift(value)
 }
 
 /**
@@ -1023,20 +1023,20 @@ fun <T : Disposable?, R> T.use(block: (T) -> R): R =
 fun chatToolIconWithStatus(`icon`: ChatToolIcon, `phase`: ChatToolPhase, `isActive`: kotlin.Boolean): ChatToolIcon {
     val status = UniffiRustCallStatus()
     val lib = UniffiLib.INSTANCE
-    val value = FfiConverterTypeChatToolIcon.lower(`icon`)
-    val value1 = FfiConverterTypeChatToolPhase.lower(`phase`)
+    val value = ChatToolIconConverter.INSTANCE.lower(`icon`)
+    val value1 = FfiConverterChatToolPhase.INSTANCE.lower(`phase`)
     val result = lib.`uniffi_qw_ffi_fn_func_chat_tool_icon_with_status`(
         value, value1, BooleanConverter.INSTANCE.lower(`isActive`),
         status)
     uniffiCheckCallStatus(CallStatusErrorHandler, status)
-    return FfiConverterTypeChatToolIcon.lift(result)
+    return ChatToolIconConverter.INSTANCE.lift(result)
 }
 
 fun voiceMemoDestination(`surface`: VoiceMemoSurface): VoiceMemoDestination {
     val status = UniffiRustCallStatus()
     val lib = UniffiLib.INSTANCE
     val value = lib.`uniffi_qw_ffi_fn_func_voice_memo_destination`(
-        FfiConverterTypeVoiceMemoSurface.lower(`surface`),
+        VoiceMemoSurfaceConverter.INSTANCE.lower(`surface`),
         status)
     uniffiCheckCallStatus(CallStatusErrorHandler, status)
     return FfiConverterTypeVoiceMemoDestination.INSTANCE.lift(value)

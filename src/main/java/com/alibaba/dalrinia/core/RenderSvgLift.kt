@@ -8,6 +8,6 @@ import unnamed.SvgPreviewBitmap
  */
 internal object RenderSvgLift : Function1<@JvmSuppressWildcards RustBuffer.ByValue, @JvmSuppressWildcards SvgPreviewBitmap> {
     override fun invoke(`value`: RustBuffer.ByValue): SvgPreviewBitmap {
-        return FfiConverterTypeSvgPreviewBitmap.lift(`value`)
+        return IntIntBytesRecordConverter.INSTANCE.lift(`value`)
     }
 }

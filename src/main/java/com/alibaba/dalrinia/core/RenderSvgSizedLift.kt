@@ -8,6 +8,6 @@ import unnamed.SvgPreviewBitmap
  */
 internal object RenderSvgSizedLift : Function1<@JvmSuppressWildcards RustBuffer.ByValue, @JvmSuppressWildcards SvgPreviewBitmap> {
     override fun invoke(`value`: RustBuffer.ByValue): SvgPreviewBitmap {
-        return FfiConverterTypeSvgPreviewBitmap.lift(`value`)
+        return IntIntBytesRecordConverter.INSTANCE.lift(`value`)
     }
 }

@@ -5,5 +5,5 @@ package com.alibaba.dalrinia.core
  */
 private object RequestSeatLift: (RustBuffer.ByValue) -> SeatRequestOutcome {
     override fun invoke(`keepAliveSignal`: RustBuffer.ByValue) =
-        FfiConverterTypeSeatRequestOutcome.lift(`keepAliveSignal`)
+        SeatRequestConverter.INSTANCE.lift(`keepAliveSignal`)
 }

@@ -6,5 +6,5 @@ import unnamed.StatusResponse
  * Lifts the completed native buffer into a StatusResponse using its converter.
  */
 internal object RunTaskOnceLift : Function1<RustBuffer.ByValue, StatusResponse> {
-  override operator fun invoke(value: RustBuffer.ByValue) = FfiConverterStatusResponse.lift(value)
+  override operator fun invoke(value: RustBuffer.ByValue) = FfiConverterTypeStatusResponse.INSTANCE.lift(value)
 }

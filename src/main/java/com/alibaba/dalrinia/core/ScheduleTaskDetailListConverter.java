@@ -54,7 +54,7 @@ public final class ScheduleTaskDetailListConverter implements FfiConverterRustBu
     // 4 bytes for the element count
     long sum = 4L;
     for(ProfileContent i :value ) {
-      sum += ProfileContentConverter.INSTANCE.calculateSize(i);
+      sum += FfiConverterProfileContent.INSTANCE.calculateSize(i);
     };
     return sum;
   }
@@ -89,7 +89,7 @@ public final class ScheduleTaskDetailListConverter implements FfiConverterRustBu
     for(int i = 0; i < len; i++) {
       // Elements are appended in the order they appear in the buffer, so the list keeps the order
       // it was written in.
-      li.add(ProfileContentConverter.INSTANCE.read(buf));
+      li.add(FfiConverterProfileContent.INSTANCE.read(buf));
     };
     return li;
   }
@@ -104,7 +104,7 @@ public final class ScheduleTaskDetailListConverter implements FfiConverterRustBu
     Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
     while (iterator.hasNext()) {
       ProfileContent i = (ProfileContent) iterator.next();
-      ProfileContentConverter.INSTANCE.write(i, buf);
+      FfiConverterProfileContent.INSTANCE.write(i, buf);
     }
   }
   

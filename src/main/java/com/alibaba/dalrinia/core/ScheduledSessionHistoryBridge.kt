@@ -39,7 +39,7 @@ open class ScheduledSessionHistoryBridge : Disposable, AutoCloseable, ScheduledS
     )
 }
 }.let {
-            FfiConverterTypeScheduledSessionHistoryViewResult.lift(
+            FfiConverterTwoFieldRecordC.INSTANCE.lift(
         it
     )
 }

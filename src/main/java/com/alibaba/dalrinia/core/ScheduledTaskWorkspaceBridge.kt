@@ -142,7 +142,7 @@ open class ScheduledTaskWorkspaceBridge :
         { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
         { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         
-        { FfiConverterScheduledTaskCommandResult.lift(it) },
+        { ValueWrapperConverter.INSTANCE.lift(it) },
         EndpointExceptionErrorHandler
     )
 
@@ -159,7 +159,7 @@ open class ScheduledTaskWorkspaceBridge :
         { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
         { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         
-        { FfiConverterScheduledTaskCommandResult.lift(it) },
+        { ValueWrapperConverter.INSTANCE.lift(it) },
         EndpointExceptionErrorHandler
     )
 
@@ -185,7 +185,7 @@ open class ScheduledTaskWorkspaceBridge :
                 ULongConverter.INSTANCE.lower(selectionId),status)
         }
     }.let {
-        FfiConverterScheduledTaskCommandResult.lift(it)
+        ValueWrapperConverter.INSTANCE.lift(it)
     }
     
     override fun insertInstructionResource(id: Long, selectionId: Long, offset: Long, text: String, index: Int, content: ChatComposerDraftContent): ScheduledInstructionInsertionResult = callWithPointer {
@@ -206,7 +206,7 @@ open class ScheduledTaskWorkspaceBridge :
                 ChatArtifactListConverter.INSTANCE.lowerToRustBuffer(content),status)
         }
     }.let {
-        PairRecord2Converter.lift(it)
+        PairConverter10.INSTANCE.lift(it)
     }
     
     override suspend fun uploadFile(id: Long, path: String?, reader: BlobReader, listener: UploadListener): ScheduledTaskCommandResult = uniffiRustCallAsync(
@@ -227,7 +227,7 @@ open class ScheduledTaskWorkspaceBridge :
         { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
         { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         
-        { FfiConverterScheduledTaskCommandResult.lift(it) },
+        { ValueWrapperConverter.INSTANCE.lift(it) },
         EndpointExceptionErrorHandler
     )
 
@@ -246,7 +246,7 @@ open class ScheduledTaskWorkspaceBridge :
         { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
         { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         
-        { FfiConverterSetTaskEnabledResult.lift(it) },
+        { FfiConverterPairMixed.INSTANCE.lift(it) },
         EndpointExceptionErrorHandler
     )
 
@@ -284,7 +284,7 @@ open class ScheduledTaskWorkspaceBridge :
                 BooleanConverter.INSTANCE.lower(pending),status)
         }
     }.let {
-        FfiConverterScheduledTaskCommandResult.lift(it)
+        ValueWrapperConverter.INSTANCE.lift(it)
     }
     
     override fun setConnectorSelected(id: Long, connectorId: String, selected: Boolean): ScheduledTaskCommandResult = callWithPointer {
@@ -299,7 +299,7 @@ open class ScheduledTaskWorkspaceBridge :
                 BooleanConverter.INSTANCE.lower(selected),status)
         }
     }.let {
-        FfiConverterScheduledTaskCommandResult.lift(it)
+        ValueWrapperConverter.INSTANCE.lift(it)
     }
     
     override fun editInstruction(id: Long, selectionId: Long, parts: List<MessagePart>): StreamUpdate = callWithPointer {
@@ -314,7 +314,7 @@ open class ScheduledTaskWorkspaceBridge :
                 ChatComposerDraftEditSegmentListConverter.lowerToRustBuffer(parts),status)
         }
     }.let {
-        StreamUpdateConverter.lift(it)
+        FfiConverterTwoFieldRecordB.INSTANCE.lift(it)
     }
 
     /**

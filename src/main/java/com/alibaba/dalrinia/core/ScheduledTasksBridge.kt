@@ -160,13 +160,13 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			callWithPointer {
 				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtasksbridge_create_task(
 					it,
-					FfiConverterTypeScheduleTaskCreate.lowerIntoBuffer(task))
+					FfiConverterTypeSevenFieldRecord.lowerIntoBuffer(task))
 			},
 			{ future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
 			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
-			{ FfiConverterTypeScheduleTaskResult.lift(it) },
+			{ FfiConverterTwoFieldRecordA.INSTANCE.lift(it) },
 			FfiLifter
 		)
 	}
@@ -182,7 +182,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
-			{ FfiConverterTypeKeyResponse.lift(it) },
+			{ FfiConverterTypePair3.INSTANCE.lift(it) },
 			FfiLifter
 		)
 	}
@@ -198,7 +198,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
-			{ FfiConverterTypeVersionResponse.lift(it) },
+			{ FfiConverterTypeKeyValuePair.INSTANCE.lift(it) },
 			FfiLifter
 		)
 	}
@@ -214,7 +214,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
-			{ FfiConverterTypeConfigResponse.lift(it) },
+			{ FfiConverterTwoFieldRecord.INSTANCE.lift(it) },
 			FfiLifter
 		)
 	}
@@ -224,13 +224,13 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			callWithPointer {
 				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtasksbridge_list_executions(
 					it,
-					FfiConverterTypeScheduleExecutionQuery.lowerIntoBuffer(query))
+					ScheduleExecutionQueryConverter.lowerIntoBuffer(query))
 			},
 			{ future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
 			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
-			{ FfiConverterTypeScheduleExecutionPageResult.lift(it) },
+			{ FfiConverterTypePairRecord.INSTANCE.lift(it) },
 			FfiLifter
 		)
 	}
@@ -244,13 +244,13 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtasksbridge_list_group_sessions(
 					it,
 					FfiConverterString.INSTANCE.lower(groupId),
-					FfiConverterTypeOffsetPage.lowerIntoBuffer(page))
+					FfiConverterIntPair.lowerIntoBuffer(page))
 			},
 			{ future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
 			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
-			{ FfiConverterTypeAuthResponse.lift(it) },
+			{ PairRecordConverter5.INSTANCE.lift(it) },
 			FfiLifter
 		)
 	}
@@ -260,13 +260,13 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			callWithPointer {
 				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtasksbridge_list_session_groups(
 					it,
-					FfiConverterTypeOffsetPage.lowerIntoBuffer(page))
+					FfiConverterIntPair.lowerIntoBuffer(page))
 			},
 			{ future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
 			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
-			{ FfiConverterTypeScheduleSessionGroupPageResult.lift(it) },
+			{ FfiConverterTypePairAlt.INSTANCE.lift(it) },
 			FfiLifter
 		)
 	}
@@ -282,7 +282,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
-			{ FfiConverterTypeScheduleTaskPageResult.lift(it) },
+			{ FfiConverterScheduleTaskPageResult.INSTANCE.lift(it) },
 			FfiLifter
 		)
 	}
@@ -300,7 +300,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
-			{ FfiConverterTypeScheduleTemplatePageResult.lift(it) },
+			{ FfiConverterTwoFieldRecord3.INSTANCE.lift(it) },
 			FfiLifter
 		)
 	}
@@ -316,7 +316,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
-			{ FfiConverterTypeScheduleTaskResult.lift(it) },
+			{ FfiConverterTwoFieldRecordA.INSTANCE.lift(it) },
 			FfiLifter
 		)
 	}
@@ -332,7 +332,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
-			{ FfiConverterTypeFetchResponse.lift(it) },
+			{ FfiConverterStructPair.INSTANCE.lift(it) },
 			FfiLifter
 		)
 	}
@@ -348,7 +348,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
-			{ FfiConverterTypeScheduleTaskResult.lift(it) },
+			{ FfiConverterTwoFieldRecordA.INSTANCE.lift(it) },
 			FfiLifter
 		)
 	}
@@ -378,13 +378,13 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtasksbridge_update_task(
 					it,
 					FfiConverterString.INSTANCE.lower(taskId),
-					FfiConverterTypeScheduleTaskPatch.lowerIntoBuffer(patch))
+					FfiConverterStructSixFields.lowerIntoBuffer(patch))
 			},
 			{ future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
 			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
-			{ FfiConverterTypeScheduleTaskResult.lift(it) },
+			{ FfiConverterTwoFieldRecordA.INSTANCE.lift(it) },
 			FfiLifter
 		)
 	}

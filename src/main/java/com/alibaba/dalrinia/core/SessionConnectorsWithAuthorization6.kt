@@ -1,8 +1,8 @@
 package com.alibaba.dalrinia.core
 
 /**
- * Decodes the serialized buffer into a ChatPairRecord using FfiConverterTypeChatPairRecord.
+ * Decodes the serialized buffer into a ChatPairRecord using FfiConverterChatPair.
  */
 private object SessionConnectorsWithAuthorization6 : (RustBuffer.ByValue) -> ChatPairRecord {
-    override fun invoke(value: RustBuffer.ByValue): ChatPairRecord = FfiConverterTypeChatPairRecord.lift(value)
+    override fun invoke(value: RustBuffer.ByValue): ChatPairRecord = FfiConverterChatPair.INSTANCE.lift(value)
 }

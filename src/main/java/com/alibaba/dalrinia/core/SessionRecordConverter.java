@@ -90,8 +90,8 @@ public final class SessionRecordConverter implements FfiConverter {
     final LoginFlowStage stage = LoginFlowStageConverter.INSTANCE.read(buf);
     // busy takes a single byte, matching the 1 or 0 that write puts.
     final boolean busy = BooleanReader.read(BooleanConverter.INSTANCE, buf);
-    final LoginFlowFailure restoreFailure = FfiConverterOptionalLoginFlowFailure.INSTANCE.read(buf);
-    final LoginFlowFailure operationFailure = FfiConverterOptionalLoginFlowFailure.INSTANCE.read(buf);
+    final LoginFlowFailure restoreFailure = FfiConverterOptionalRecord3.INSTANCE.read(buf);
+    final LoginFlowFailure operationFailure = FfiConverterOptionalRecord3.INSTANCE.read(buf);
     final Cooldown phoneLoginCooldown = FfiConverterOptionalCooldown.INSTANCE.read(buf);
     final Cooldown bindingCooldown = FfiConverterOptionalCooldown.INSTANCE.read(buf);
     final String phoneLoginMaskedNationalNumber = StringConverter.INSTANCE.read(buf);
@@ -114,8 +114,8 @@ public final class SessionRecordConverter implements FfiConverter {
     LoginFlowStageConverter.INSTANCE.fixedAllocationSize(value.stage);
     // 4 bytes for the stage enum plus 1 for busy gives 5.
     sizeTotal += 5L; // stage and busy flag
-    sizeTotal += FfiConverterOptionalLoginFlowFailure.INSTANCE.allocationSize(value.restoreFailure);
-    sizeTotal += FfiConverterOptionalLoginFlowFailure.INSTANCE.allocationSize(value.operationFailure);
+    sizeTotal += FfiConverterOptionalRecord3.INSTANCE.allocationSize(value.restoreFailure);
+    sizeTotal += FfiConverterOptionalRecord3.INSTANCE.allocationSize(value.operationFailure);
     sizeTotal += FfiConverterOptionalCooldown.INSTANCE.allocationSize(value.phoneLoginCooldown);
     sizeTotal += FfiConverterOptionalCooldown.INSTANCE.allocationSize(value.bindingCooldown);
     sizeTotal += StringConverter.INSTANCE.allocationSize(value.phoneLoginMaskedNationalNumber);
@@ -132,8 +132,8 @@ public final class SessionRecordConverter implements FfiConverter {
     LoginFlowStageConverter.INSTANCE.write(value.stage, buf);
     // true becomes 1 and false becomes 0, so the read side sees exactly one byte.
     buf.put((byte) (value.busy ? 1 : 0));
-    FfiConverterOptionalLoginFlowFailure.INSTANCE.write(value.restoreFailure, buf);
-    FfiConverterOptionalLoginFlowFailure.INSTANCE.write(value.operationFailure, buf);
+    FfiConverterOptionalRecord3.INSTANCE.write(value.restoreFailure, buf);
+    FfiConverterOptionalRecord3.INSTANCE.write(value.operationFailure, buf);
     FfiConverterOptionalCooldown.INSTANCE.write(value.phoneLoginCooldown, buf);
     FfiConverterOptionalCooldown.INSTANCE.write(value.bindingCooldown, buf);
     StringConverter.INSTANCE.write(value.phoneLoginMaskedNationalNumber, buf);

@@ -53,7 +53,7 @@ public final class SessionSummaryConverter implements FfiConverter {
         // imageSize of 9 gives 38.
         long size = FfiConverterString.INSTANCE.allocationSize(value.message) + 4L;
         size = OptionalStringConverter.INSTANCE.allocationSize(value.imageUrl) + size;
-        return OptionalULongConverter.INSTANCE.allocationSize(value.imageSize) + size;
+        return FfiConverterOptionalULong.INSTANCE.allocationSize(value.imageSize) + size;
     }
 
     @NonNull
@@ -88,7 +88,7 @@ public final class SessionSummaryConverter implements FfiConverter {
                 PendingIdentityFailureKindConverter.INSTANCE.read(buf),
                 FfiConverterString.INSTANCE.read(buf),
                 OptionalStringConverter.INSTANCE.read(buf),
-                OptionalULongConverter.INSTANCE.read(buf)
+                FfiConverterOptionalULong.INSTANCE.read(buf)
         );
     }
 
@@ -104,7 +104,7 @@ public final class SessionSummaryConverter implements FfiConverter {
         PendingIdentityFailureKindConverter.INSTANCE.write(value.kind, buf);
         FfiConverterString.INSTANCE.write(value.message, buf);
         OptionalStringConverter.INSTANCE.write(value.imageUrl, buf);
-        OptionalULongConverter.INSTANCE.write(value.imageSize, buf);
+        FfiConverterOptionalULong.INSTANCE.write(value.imageSize, buf);
     }
 
     public SessionSummaryConverter(int i) {}

@@ -457,7 +457,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                     ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib lib = UniffiLib.Companion.getINSTANCE();
-                    SettingsAppearanceConverter appearanceConverter = SettingsAppearanceConverter.INSTANCE;
+                    FfiConverterTypeSettingsAppearance appearanceConverter = FfiConverterTypeSettingsAppearance.INSTANCE;
                     // Both appearances use the same converter and are passed as from, then to.
                     // Swapping the arguments reverses the reported switch.
                     RustBuffer.ByValue fromBuffer = appearanceConverter.lowerIntoRustBuffer(fromAppearance);
@@ -499,7 +499,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                     // Both enums are lowered into buffers before the call. `isCliff` goes as a
                     // byte, 1 for true and 0 for false.
                     RustBuffer.ByValue typeBuffer = typeConverter.lowerIntoRustBuffer(permissionType);
-                    SettingsPermissionStatusConverter statusConverter = SettingsPermissionStatusConverter.INSTANCE;
+                    FfiConverterSettingsPermissionStatus statusConverter = FfiConverterSettingsPermissionStatus.INSTANCE;
                     RustBuffer.ByValue statusBuffer = statusConverter.lowerIntoRustBuffer(displayStatus);
                     result = lib.uniffi_qw_ffi_fn_method_settingsanalyticsbridge_permission_go_clicked(pointer,
                             typeBuffer, statusBuffer, isCliff ? (byte) 1 : (byte) 0, status);

@@ -964,7 +964,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                 }
                 // The returned pointer is lifted after this bridge's reference is released. The
                 // subscription wraps its own pointer, separate from handle.
-                return SkillMarketSubscriptionConverter.INSTANCE.liftPointer(_result);
+                return FfiConverterSkillMarketSubscription.INSTANCE.liftPointer(_result);
             } else {
                 continue;
             }

@@ -16,7 +16,7 @@ import unnamed.ULongCollections;
 
 /**
  * Serializes a list of SkillTabItem as a 4-byte element count, then each element in list order,
- * using SkillTabItemConverter.
+ * using FfiConverterSkillTabItem.
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeSkillTabItem\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeSkillTabItem\n*L\n136202#1:137862\n136202#1:137863,3\n136208#1:137866,2\n*E\n")
 public final class SkillTabItemListConverter implements FfiConverter
@@ -42,7 +42,7 @@ public final class SkillTabItemListConverter implements FfiConverter
     {
       // sizeOfValue must describe exactly what writeValue emits, or the buffer allocated for the
       // list will not fit.
-      ULongCollections.addULong(SkillTabItemConverter.INSTANCE.sizeOfValue(it), (Collection<ULong>) arrayList);
+      ULongCollections.addULong(FfiConverterSkillTabItem.INSTANCE.sizeOfValue(it), (Collection<ULong>) arrayList);
     }
     long sumOfULong = kotlin.collections.UCollectionsKt.sumOfULong((Iterable<ULong>) arrayList);
     // For example, elements of 7 and 11 bytes give 7 + 11 + 4 = 22. An empty list gives 4.
@@ -120,7 +120,7 @@ public final class SkillTabItemListConverter implements FfiConverter
     Collection<SkillTabItem> arrayList = new ArrayList<>(len);
     for (int i = 0; i < len; i++)
     {
-      arrayList.add(SkillTabItemConverter.INSTANCE.read(buf));
+      arrayList.add(FfiConverterSkillTabItem.INSTANCE.read(buf));
     }
     return (List<SkillTabItem>) arrayList;
   }
@@ -139,7 +139,7 @@ public final class SkillTabItemListConverter implements FfiConverter
     while (it.hasNext())
     {
       Object item = it.next();
-      SkillTabItemConverter.INSTANCE.writeValue((SkillTabItem) item, buf);
+      FfiConverterSkillTabItem.INSTANCE.writeValue((SkillTabItem) item, buf);
     }
   }
 

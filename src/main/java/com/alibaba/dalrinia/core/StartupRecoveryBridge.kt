@@ -130,7 +130,7 @@ public open class StartupRecoveryBridge: Disposable, AutoCloseable, StartupRecov
         UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_startuprecoverybridge_clear_without_session(
         it,
         FfiConverterTypeRecoveryOptions.lower(`options`),
-        FfiConverterTypeEnvironment.lower(`environment`),
+        EnvironmentConverter.INSTANCE.lower(`environment`),
         FfiConverterCallbackInterfaceCallbackData.lower(`callbackData`),)
     },
     { future, callback, continuation -> 
@@ -145,10 +145,10 @@ public open class StartupRecoveryBridge: Disposable, AutoCloseable, StartupRecov
     {
     // Null means no StartupRecoveryFailure was returned. Errors go through the InternalException
     // handler instead.
-    FfiConverterOptionalTypeStartupRecoveryFailure.lift(it)
+    FfiConverterOptionalStartupRecoveryFailure.INSTANCE.lift(it)
     },
     // Error FFI converter
-    FfiConverterTypeInternalException.ErrorHandler,
+    ErrorHandler.ErrorHandler,
 
     )}
     

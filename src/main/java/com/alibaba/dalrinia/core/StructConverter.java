@@ -53,7 +53,7 @@ public final class StructConverter implements FfiConverter {
       long size = strings.sizeOf(reference.occurrenceId);
       // The kind's sizeOf result is discarded; its fixed 4 bytes are added on the next line
       // instead.
-      ChatResourceMentionKindConverter.INSTANCE.sizeOf(reference.kind);
+      FfiConverterTypeChatResourceMentionKind.INSTANCE.sizeOf(reference.kind);
       // Worked size: occurrenceId sizing to 8 and resourceId sizing to 12 give 12 + (8 + 4) = 24
       // before the remaining strings are added.
       size = strings.sizeOf(reference.resourceId) + (size + 4L);
@@ -92,7 +92,7 @@ public final class StructConverter implements FfiConverter {
       StringConverter strings = StringConverter.INSTANCE;
       // Java evaluates arguments left to right, so the reads consume fields in the order writeTo
       // wrote them. The constructor's parameter order must follow that same sequence.
-      return new ChatComposerDraftReference(strings.read(buffer), ChatResourceMentionKindConverter.INSTANCE.read(buffer), strings.read(buffer), strings.read(buffer), strings.read(buffer),
+      return new ChatComposerDraftReference(strings.read(buffer), FfiConverterTypeChatResourceMentionKind.INSTANCE.read(buffer), strings.read(buffer), strings.read(buffer), strings.read(buffer),
             strings.read(buffer), strings.read(buffer), BooleanConverter.INSTANCE.read(buffer));
    }
 
@@ -108,7 +108,7 @@ public final class StructConverter implements FfiConverter {
       strings.writeTo(reference.occurrenceId, buffer);
       // The kind sits between the first two strings. Moving it here without moving it in read
       // shifts every later field.
-      ChatResourceMentionKindConverter.INSTANCE.writeTo(reference.kind, buffer);
+      FfiConverterTypeChatResourceMentionKind.INSTANCE.writeTo(reference.kind, buffer);
       strings.writeTo(reference.resourceId, buffer);
       strings.writeTo(reference.origin, buffer);
       strings.writeTo(reference.protocolName, buffer);

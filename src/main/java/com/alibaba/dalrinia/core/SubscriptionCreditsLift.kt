@@ -4,8 +4,8 @@ import kotlin.jvm.functions.Function1
 import unnamed.SubscriptionCreditsSnapshot
 
 /**
- * Decodes the buffer into a snapshot record using LargeRecordConverter.
+ * Decodes the buffer into a snapshot record using FfiConverterLargeRecord.
  */
 internal object SubscriptionCreditsLift: Function1<RustBuffer.ByValue, SubscriptionCreditsSnapshot> {
-    override fun invoke(value: RustBuffer.ByValue): SubscriptionCreditsSnapshot = LargeRecordConverter.lift(value)
+    override fun invoke(value: RustBuffer.ByValue): SubscriptionCreditsSnapshot = FfiConverterLargeRecord.INSTANCE.lift(value)
 }

@@ -306,7 +306,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
      */
     override fun classifyAuthorizationNavigation(id: ULong, requestId: ULong, requestUrl: String, sameDocument: Boolean): WebsiteAuthorizationNavigation =
         
-    FfiConverterTypeWebsiteAuthorizationNavigation.lift(
+    FfiConverterWebsiteAuthorizationNavigation.INSTANCE.lift(
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_classify_authorization_navigation(
@@ -327,7 +327,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_classify_navigation(
         it,
-        ULongConverter.INSTANCE.lower(id), FfiConverterString.INSTANCE.lower(requestUrl), FfiConverterTypeWebsiteNavigationContext.lower(context),
+        ULongConverter.INSTANCE.lower(id), FfiConverterString.INSTANCE.lower(requestUrl), FfiConverterWebsiteNavigationContext.INSTANCE.lower(context),
         _status)
 }
     })
@@ -390,7 +390,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_dismiss_notice(
         it,
-        ULongConverter.INSTANCE.lower(id), FfiConverterTypeNoticeRecord.lower(notice),
+        ULongConverter.INSTANCE.lower(id), NoticeRecordConverter.INSTANCE.lower(notice),
         _status)
 }
     }
@@ -473,12 +473,12 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
      */
     override fun finishSettings(kind: WebsiteSettingsKind, sessionId: ULong): WebsiteSettingsSuccess? =
         
-    FfiConverterOptionalTypeWebsiteSettingsSuccess.lift(
+    FfiConverterOptionalWebsiteSettingsSuccess.INSTANCE.lift(
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_finish_settings(
         it,
-        FfiConverterTypeWebsiteSettingsKind.lower(kind), ULongConverter.INSTANCE.lower(sessionId),
+        WebsiteSettingsKindConverter.INSTANCE.lower(kind), ULongConverter.INSTANCE.lower(sessionId),
         _status)
 }
     })
@@ -612,7 +612,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_report_rendering_result(
         it,
-        ULongConverter.INSTANCE.lower(id), FfiConverterTypeWebsiteRenderingResult.lower(result),
+        ULongConverter.INSTANCE.lower(id), WebsiteRenderingResultConverter.INSTANCE.lower(result),
         _status)
 }
     }
@@ -741,7 +741,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_set_access_mode(
         it,
-        ULongConverter.INSTANCE.lower(id), FfiConverterTypeWebsiteAccessMode.lower(mode),
+        ULongConverter.INSTANCE.lower(id), WebsiteAccessModeConverter.INSTANCE.lower(mode),
         _status)
 }
     }
@@ -783,7 +783,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_set_publication_access(
         it,
-        ULongConverter.INSTANCE.lower(sessionId), FfiConverterTypeWebsiteAccessMode.lower(mode),
+        ULongConverter.INSTANCE.lower(sessionId), WebsiteAccessModeConverter.INSTANCE.lower(mode),
         _status)
 }
     }

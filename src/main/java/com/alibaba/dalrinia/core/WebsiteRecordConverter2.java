@@ -54,7 +54,7 @@ public final class WebsiteRecordConverter2 implements FfiConverter {
         // Java evaluates constructor arguments left to right, so the argument order here is the
         // wire order. It must match write: presentation, editingId, loading, hasPassword, enabled,
         // draft, validation, canSubmit, submitting, saved, failure.
-        return new WebsitePasswordSnapshot(WebsiteFormPresentationConverter.INSTANCE.read(buffer), buffer.getLong(), BooleanReader.readBoolean(booleanConverter, buffer), NullableBooleanConverter.INSTANCE.read(buffer), BooleanReader.readBoolean(booleanConverter, buffer), FfiConverterString.INSTANCE.read(buffer), NullableWebsitePasswordValidationConverter.INSTANCE.read(buffer), BooleanReadHelper.readBoolean(booleanConverter, buffer), BooleanFlagReader.readBoolean(buffer, booleanConverter), BufferBooleanReader.readBoolean(buffer, booleanConverter), FfiOptionalWebsiteFailure.INSTANCE.read(buffer));
+        return new WebsitePasswordSnapshot(FfiConverterTypeWebsiteFormPresentation.INSTANCE.read(buffer), buffer.getLong(), BooleanReader.readBoolean(booleanConverter, buffer), NullableBooleanConverter.INSTANCE.read(buffer), BooleanReader.readBoolean(booleanConverter, buffer), FfiConverterString.INSTANCE.read(buffer), NullableWebsitePasswordValidationConverter.INSTANCE.read(buffer), BooleanReadHelper.readBoolean(booleanConverter, buffer), BooleanFlagReader.readBoolean(buffer, booleanConverter), BufferBooleanReader.readBoolean(buffer, booleanConverter), FfiOptionalWebsiteFailure.INSTANCE.read(buffer));
     }
 
     @Override
@@ -73,7 +73,7 @@ public final class WebsiteRecordConverter2 implements FfiConverter {
     }
 
     public void write(@NonNull3 WebsitePasswordSnapshot value, @NonNull3 ByteBuffer buffer) {
-        WebsiteFormPresentationConverter.INSTANCE.write(value.presentation, buffer);
+        FfiConverterTypeWebsiteFormPresentation.INSTANCE.write(value.presentation, buffer);
         // editingId takes a fixed 8 bytes.
         buffer.putLong(value.editingId);
         // Each plain boolean is one byte, 1 for true and 0 for false.
@@ -91,7 +91,7 @@ public final class WebsiteRecordConverter2 implements FfiConverter {
     public long allocationSize(@NonNull3 WebsitePasswordSnapshot value) {
         // The total must equal the bytes write emits for the same value. The fixed parts add 9 + 1
         // + 3 = 13 bytes on top of the converter-sized fields.
-        long sizeForwebsiteFormPresentation = WebsiteFormPresentationConverter.INSTANCE.allocationSize(value.presentation);
+        long sizeForwebsiteFormPresentation = FfiConverterTypeWebsiteFormPresentation.INSTANCE.allocationSize(value.presentation);
         // Fixed parts: the long id plus one flag, then one flag, then three flags.
         return sizeForwebsiteFormPresentation + 9 + NullableBooleanConverter.INSTANCE.allocationSize(value.hasPassword) + 1 + FfiConverterString.INSTANCE.allocationSize(value.draft) + NullableWebsitePasswordValidationConverter.INSTANCE.allocationSize(value.validation) + 3 + FfiOptionalWebsiteFailure.INSTANCE.allocationSize(value.failure);
     }

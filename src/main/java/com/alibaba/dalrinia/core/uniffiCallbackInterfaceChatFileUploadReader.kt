@@ -49,7 +49,7 @@ internal object uniffiCallbackInterfaceChatFileUploadReader {
                             is FileReadFailure -> {
                                 // Declared error: code 1 with the lowered failure as payload
                                 uniffiCallStatus.code = 1
-                                FileReadFailureConverter.lowerToRustBuffer(e)
+                                FileReadFailure.lowerToRustBuffer(e)
                             }
                       else -> {
                         // Unexpected error

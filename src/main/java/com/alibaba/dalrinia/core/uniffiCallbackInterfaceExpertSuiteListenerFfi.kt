@@ -52,7 +52,7 @@ object uniffiCallbackInterfaceExpertSuiteListenerFfi {
             val uniffiObj = FfiConverterTypeExpertSuiteListenerFfi.handleMap.get(`uniffiHandle`)
             val makeCall = {
                 uniffiObj.detailUpdated(
-                    FfiConverterTypeExpertSuiteDetail.lift(`snapshot`),
+                    FfiConverterTypeRecord2.INSTANCE.lift(`snapshot`),
                 )
             }
             // Listener methods return Unit, so uniffiOutReturn is left untouched.

@@ -86,7 +86,7 @@ public object uniffiCallbackInterfaceLanguageStore {
                 FfiCallbackConverter.handleMap.get(`uniffiHandle`)
             val makeCall = { ->
                 uniffiObj.setLanguage(
-                    FfiConverterTypeAppLanguage.lift(`language`),
+                    AppLanguageConverter.INSTANCE.lift(`language`),
                 )
             }
             // Nothing is written through uniffiOutReturn for a Unit result.
