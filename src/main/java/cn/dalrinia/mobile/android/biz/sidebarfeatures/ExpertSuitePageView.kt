@@ -445,7 +445,7 @@ internal class ExpertSuitePageView(
                         }
                     is ExpertSuiteLoadResult.FailedResult -> showToast(result.messageResId)
                     // A cancelled authorization ends quietly and shows no toast.
-                    ExpertSuiteLoadResult.CancelledResult -> Unit
+                    ExpertSuiteLoadResult.EmptyResult -> Unit
                 }
             }
         authorization = started
