@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import android.os.SystemClock;
 
 import androidx.media3.common.Format;
@@ -180,7 +181,7 @@ public abstract class BaseTrackSelection implements androidx.media3.exoplayer.tr
 
     public BaseTrackSelection(PendingResult2 trackGroup, int[] tracks, int type, Comparator<Format> comparator) {
         // An empty track list is rejected.
-        Preconditions7.checkArgument(tracks.length > 0);
+        Preconditions.checkArgument(tracks.length > 0);
         this.type = type;
         // Throws NullPointerException if the group is null.
         trackGroup.getClass();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import java.util.Arrays;
 
 /**
@@ -27,8 +28,8 @@ public final class ByteArrayPool2 implements Allocator {
 
     public ByteArrayPool2(
             boolean trimOnRelease, int individualAllocationSize, int initialAllocationCount) {
-        Preconditions7.checkArgument(individualAllocationSize > 0);
-        Preconditions7.checkArgument(initialAllocationCount >= 0);
+        Preconditions.checkArgument(individualAllocationSize > 0);
+        Preconditions.checkArgument(initialAllocationCount >= 0);
         this.trimOnRelease = trimOnRelease;
         this.individualAllocationSize = individualAllocationSize;
         this.availableCount = initialAllocationCount;

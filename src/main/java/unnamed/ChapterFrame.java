@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import androidx.media3.extractor.metadata.Chapter;
 
 import java.util.Arrays;
@@ -32,7 +33,7 @@ public final class ChapterFrame extends NamedValue3 implements Chapter {
       NamedValue3[] subFrames) {
     super(ID);
     // Rejects an end before the start. Equal times give a zero-length chapter.
-    Preconditions7.checkArgument(startTime <= endTime);
+    Preconditions.checkArgument(startTime <= endTime);
     this.elementId = elementId;
     this.startTime = startTime;
     this.endTime = endTime;

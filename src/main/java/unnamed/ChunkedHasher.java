@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.hash.HashCode;
 
 import java.nio.Buffer;
@@ -24,7 +25,7 @@ public abstract class ChunkedHasher extends AbstractSink {
     super(0);
 
     // For example, chunkSize 8 allows bufferSize 64 but not 60.
-    Preconditions7.checkArgument(bufferSize % chunkSize == 0);
+    Preconditions.checkArgument(bufferSize % chunkSize == 0);
     // 7 spare bytes let a trailing long be written past the buffer size
     this.buffer = ByteBuffer.allocate(bufferSize + 7).order(ByteOrder.LITTLE_ENDIAN);
     this.bufferSize = bufferSize;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.hash.HashCode;
 
 import java.util.Objects;
@@ -37,7 +38,7 @@ public abstract class CompositeHashFunction extends AbstractHasherFactory {
 
     @Override
     public ChainedBinaryWriter newHasher(int expectedInputSize) {
-        Preconditions7.checkArgument(expectedInputSize >= 0);
+        Preconditions.checkArgument(expectedInputSize >= 0);
         // Sizes each sub-hasher with the same expected input size; order matches functions.
         ChainedBinaryWriter[] hashers = new ChainedBinaryWriter[functions.length];
         for (int i = 0; i < hashers.length; i++) {

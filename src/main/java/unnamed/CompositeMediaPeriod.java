@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import androidx.media3.exoplayer.LoadingInfo;
 import androidx.media3.exoplayer.source.SequenceableLoader;
 
@@ -167,7 +168,7 @@ public final class CompositeMediaPeriod implements SequenceableLoader {
     public CompositeMediaPeriod(List<? extends SequenceableLoader> list, List<List<Integer>> list2) {
         // The loader and type lists must be the same length; they pair up by index.
         ImmutableList.Builder builder = ImmutableList.builder();
-        Preconditions7.checkArgument(list.size() == list2.size());
+        Preconditions.checkArgument(list.size() == list2.size());
         for (int i = 0; i < list.size(); i++) {
             builder.add(new CompositeMediaPeriod.ChildPeriod(list.get(i), list2.get(i)));
         }

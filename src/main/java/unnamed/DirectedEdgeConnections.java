@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.collect.Iterators;
 import com.google.common.collect.Sets;
 import com.google.common.graph.Graphs;
@@ -30,7 +31,7 @@ public abstract class DirectedEdgeConnections<N, E> implements Graph2<N, E> {
         Graphs.d(selfLoopCount);
         this.selfLoopCount = selfLoopCount;
         // Every self-loop is in both maps, so the count cannot exceed either size.
-        Preconditions7.checkState(selfLoopCount <= inEdgeMap.size() && selfLoopCount <= outEdgeMap.size());
+        Preconditions.checkState(selfLoopCount <= inEdgeMap.size() && selfLoopCount <= outEdgeMap.size());
     }
 
     @Override
@@ -108,7 +109,7 @@ public abstract class DirectedEdgeConnections<N, E> implements Graph2<N, E> {
         Objects.requireNonNull(edge);
         Objects.requireNonNull(node);
         // Fails when the edge was already present; by then put has already replaced the old node.
-        Preconditions7.checkState(this.outEdgeMap.put(edge, node) == null);
+        Preconditions.checkState(this.outEdgeMap.put(edge, node) == null);
     }
 
     @Override
@@ -119,7 +120,7 @@ public abstract class DirectedEdgeConnections<N, E> implements Graph2<N, E> {
             Graphs.f(++this.selfLoopCount);
         }
 
-        Preconditions7.checkState(this.inEdgeMap.put(edge, node) == null);
+        Preconditions.checkState(this.inEdgeMap.put(edge, node) == null);
     }
 
     public static int getSelfLoopCount(DirectedEdgeConnections connections) {

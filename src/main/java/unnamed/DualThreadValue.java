@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import android.os.Looper;
 
 @Keep3
@@ -40,7 +41,7 @@ public final class DualThreadValue<T> {
     // Applies function at once on the primary looper and function2 on the secondary looper;
     // the primary value takes the secondary result once no update is pending.
     public void updateWith(final Converter2<T, T> function, final Converter2<T, T> function2) {
-        Preconditions7.checkState(Looper.myLooper() == this.primaryHandler.getLooper());
+        Preconditions.checkState(Looper.myLooper() == this.primaryHandler.getLooper());
         // Must be called on the primary looper. The count goes up before posting and down when the
         // result returns. Only the result that brings it to zero reaches the primary value.
         this.pendingCount++;
@@ -70,7 +71,7 @@ public final class DualThreadValue<T> {
             return this.primaryValue;
         }
         // Any thread other than the two loopers fails the state check.
-        Preconditions7.checkState(looperMyLooper == this.secondaryHandler.getLooper());
+        Preconditions.checkState(looperMyLooper == this.secondaryHandler.getLooper());
         return this.secondaryValue;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import androidx.media3.common.StreamKey;
 import androidx.media3.exoplayer.LoadingInfo;
 
@@ -84,7 +85,7 @@ public final class ForwardingMediaPeriod implements androidx.media3.exoplayer.so
    */
   public void maybeThrowStreamError() throws IOException {
 
-    Preconditions7.checkState(prepared);
+    Preconditions.checkState(prepared);
     if (lastSelection != null) {
       for (
           SampleStream s : lastSelection.streams) {
@@ -299,7 +300,7 @@ public final class ForwardingMediaPeriod implements androidx.media3.exoplayer.so
     }
 
     // The caller's slot count must match the snapshot's.
-    Preconditions7.checkState(oldStreams.length == lastSelection.streams.length);
+    Preconditions.checkState(oldStreams.length == lastSelection.streams.length);
     // At a different position the snapshot's streams are stale. They are handed back as old
     // streams, not retained, and the snapshot is dropped before a normal selection.
     if (positionUs != lastSelection.positionUs) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 /**
  * 用于生成每一帧时间戳的辅助类。
  */
@@ -14,9 +16,9 @@ public final class FrameTimeSequence implements FrameMetadata2 {
   public int index;
 
   public FrameTimeSequence(@IntegerBounds(from = 0) long startUs, @IntegerBounds(from = 1) long endUs, @FloatBounds(from = 0, fromInclusive = false) float fps) {
-    Preconditions7.checkArgument(endUs > 0);
-    Preconditions7.checkArgument(fps > 0);
-    Preconditions7.checkArgument(startUs >= 0 && startUs < endUs);
+    Preconditions.checkArgument(endUs > 0);
+    Preconditions.checkArgument(fps > 0);
+    Preconditions.checkArgument(startUs >= 0 && startUs < endUs);
     this.startUs = startUs;
     this.endUs = endUs;
     this.fps = fps;
@@ -39,7 +41,7 @@ public final class FrameTimeSequence implements FrameMetadata2 {
 
   @Override
   public long next() {
-    Preconditions7.checkState(hasNext());
+    Preconditions.checkState(hasNext());
     return timeUsAt(index++);
   }
 
@@ -58,7 +60,7 @@ public final class FrameTimeSequence implements FrameMetadata2 {
     // Each time is rounded from the exact product, so error does not build up; frame 3 at 30 fps
     // is startUs + 100000.
     long timeUs = startUs + Math.round(frameIntervalUs * index);
-    Preconditions7.checkState(timeUs >= 0);
+    Preconditions.checkState(timeUs >= 0);
     return timeUs;
   }
 }

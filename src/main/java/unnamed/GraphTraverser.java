@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.graph.EndpointPair;
 import com.google.common.collect.AbstractIterator;
 import com.google.common.collect.ImmutableSet;
@@ -44,7 +45,7 @@ public abstract class GraphTraverser<N> extends AbstractIterator<EndpointPair<N>
     // Moves on to the next node and its adjacent nodes; false once every node has been visited.
     public final boolean advance() {
         // Only valid once the current node's adjacent nodes are exhausted; calling earlier throws.
-        Preconditions7.checkState(!successors.hasNext());
+        Preconditions.checkState(!successors.hasNext());
         if (!nodes.hasNext()) {
             return false;
         }

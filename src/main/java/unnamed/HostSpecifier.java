@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.net.HostAndPort;
 
 import java.net.InetAddress;
@@ -36,7 +37,7 @@ public final class HostSpecifier {
      */
     public static HostSpecifier fromValid(String specifier) {
         HostAndPort parsedHost = HostAndPort.fromString(specifier);
-        Preconditions7.checkArgument(!parsedHost.hasPort());
+        Preconditions.checkArgument(!parsedHost.hasPort());
         String host = parsedHost.getHost();
         InetAddress addr = null;
         try {

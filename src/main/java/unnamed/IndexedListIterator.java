@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 /**
  * List iterator over indexes 0 to size-1. Subclasses supply get(index). position lies between 0
  * and size inclusive, which is checked at construction.
@@ -16,7 +18,7 @@ public abstract class IndexedListIterator<E> extends AbstractListIterator<E> {
 
     public IndexedListIterator(int size, int position) {
         super(0);
-        Preconditions7.checkPositionIndex(position, size);
+        Preconditions.checkPositionIndex(position, size);
         this.size = size;
         this.position = position;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import androidx.media3.extractor.ExtractorInput;
 import androidx.media3.common.util.ParsableByteArray;
 
@@ -36,7 +37,7 @@ public final class LacingReader {
     }
 
     public boolean readPacketData(ExtractorInput input) throws IOException {
-        Preconditions7.checkArgument(input != null);
+        Preconditions.checkArgument(input != null);
         // A true flag here means the last call returned a finished packet, so the buffer starts
         // over empty.
         if (packetIncomplete) {

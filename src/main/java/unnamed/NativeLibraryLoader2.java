@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import java.util.Arrays;
 
 @Keep3
@@ -36,7 +37,7 @@ public abstract class NativeLibraryLoader2 {
     }
 
     public synchronized void setLibraries(String... strArr) {
-        Preconditions7.checkState(!this.attempted, "Cannot set libraries after loading");
+        Preconditions.checkState(!this.attempted, "Cannot set libraries after loading");
         this.libraries = strArr;
     }
 }

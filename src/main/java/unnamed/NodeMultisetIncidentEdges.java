@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import com.google.common.collect.HashMultiset;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Multiset;
@@ -62,7 +63,7 @@ public final class NodeMultisetIncidentEdges<N, E> extends UndirectedConnections
         N node = super.removeOutEdge(edge);
         Multiset<N> nodeMultiset = dereference(this.nodeMultisetCache);
         if (nodeMultiset != null) {
-            Preconditions7.checkState(nodeMultiset.remove(node));
+            Preconditions.checkState(nodeMultiset.remove(node));
         }
         return node;
     }
@@ -83,7 +84,7 @@ public final class NodeMultisetIncidentEdges<N, E> extends UndirectedConnections
         super.addOutEdge(edge, node);
         Multiset<N> nodeMultiset = dereference(this.nodeMultisetCache);
         if (nodeMultiset != null) {
-            Preconditions7.checkState(nodeMultiset.add(node));
+            Preconditions.checkState(nodeMultiset.add(node));
         }
     }
 

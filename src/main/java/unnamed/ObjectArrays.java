@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import java.lang.reflect.Array;
 import java.util.Arrays;
 import java.util.Collection;
@@ -55,7 +56,7 @@ public final class ObjectArrays {
     }
     public static Object[] copyOfRange(Object[] elements, int offset, int length) {
         Object[] result;
-        Preconditions7.checkPositionIndexes(offset, offset + length, elements.length);
+        Preconditions.checkPositionIndexes(offset, offset + length, elements.length);
         // A zero length always yields a fresh empty array, never a shared one.
         if (length == 0) {
             result = new Object[0];
@@ -113,7 +114,7 @@ public final class ObjectArrays {
 	}
 
 	public static <T> T[] copyRange(Object[] source, int offset, int length, T[] destination) {
-		Preconditions7.checkPositionIndexes(offset, offset + length, source.length);
+		Preconditions.checkPositionIndexes(offset, offset + length, source.length);
 		if (destination.length < length) {
 			destination = (T[]) com.google.common.collect.z.c(destination, length);
 		} else if (destination.length > length) {

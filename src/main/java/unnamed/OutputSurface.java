@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import android.view.Surface;
 
 @Keep3
@@ -12,7 +13,7 @@ public final class OutputSurface {
 
    public OutputSurface(Surface surface, int width, int height, int rotationDegrees, boolean mirrored) {
       // Only the four right angles are accepted; 360 or -90 throw here.
-      Preconditions7.checkArgument(rotationDegrees == 0 || rotationDegrees == 90 || rotationDegrees == 180 || rotationDegrees == 270, "orientationDegrees must be 0, 90, 180, or 270");
+      Preconditions.checkArgument(rotationDegrees == 0 || rotationDegrees == 90 || rotationDegrees == 180 || rotationDegrees == 270, "orientationDegrees must be 0, 90, 180, or 270");
       this.surface = surface;
       this.width = width;
       this.height = height;

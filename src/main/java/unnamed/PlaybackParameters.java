@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import android.os.Bundle;
 import androidx.annotation.CheckResult;
 
@@ -32,8 +33,8 @@ public final class PlaybackParameters {
       @FloatRange(from = 0, fromInclusive = false) float speed,
       @FloatRange(from = 0, fromInclusive = false) float pitch) {
     // NaN fails these checks too, so speed and pitch are always positive and never NaN.
-    Preconditions7.checkArgument(speed > 0);
-    Preconditions7.checkArgument(pitch > 0);
+    Preconditions.checkArgument(speed > 0);
+    Preconditions.checkArgument(pitch > 0);
     this.speed = speed;
     this.pitch = pitch;
     this.speedMilli = Math.round(speed * 1000f);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
+
 /**
  * Rect2 - Defines a rectangle.
  */
@@ -45,7 +47,7 @@ public final class Rect2 {
     public Rect2(int mLeft, int mTop, int mRight, int mBottom) {
         // An inverted rectangle is rejected; an empty one, with left == right or top == bottom,
         // passes. The fields are public, so this holds only at construction.
-        Preconditions7.checkArgument((mLeft <= mRight) && (mTop <= mBottom));
+        Preconditions.checkArgument((mLeft <= mRight) && (mTop <= mBottom));
         this.left = mLeft;
         this.top = mTop;
         this.right = mRight;

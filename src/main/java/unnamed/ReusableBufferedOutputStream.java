@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import java.io.BufferedOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -16,7 +17,7 @@ public final class ReusableBufferedOutputStream extends BufferedOutputStream {
      * still buffered are dropped.
      */
     public void reset(OutputStream out) {
-        Preconditions7.checkState(closed);
+        Preconditions.checkState(closed);
         this.out = out;
         count = 0;
         closed = false;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import android.net.Uri;
 
 import androidx.media3.exoplayer.source.UnrecognizedInputFormatException;
@@ -114,7 +115,7 @@ public final class SniffingExtractor implements androidx.media3.exoplayer.source
                 } finally {
                     // Sniffing may only peek. The read position must stay at the start unless an
                     // extractor accepted.
-                    Preconditions7.checkState(this.extractor != null || inputFromReader.position == position);
+                    Preconditions.checkState(this.extractor != null || inputFromReader.position == position);
                     // Resets the peek so the next extractor sniffs from the same start.
                     inputFromReader.peekPosition = 0;
                 }

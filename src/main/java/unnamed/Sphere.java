@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -29,7 +30,7 @@ public final class Sphere {
             // Positions hold 3 floats per vertex and texCoords 2, so this checks that both hold
             // the same vertex count. For 4 vertices, 12 * 2 == 8 * 3. The long casts keep the
             // products from overflowing.
-            Preconditions7.checkArgument(((long) positions.length) * 2 == ((long) texCoords.length) * 3);
+            Preconditions.checkArgument(((long) positions.length) * 2 == ((long) texCoords.length) * 3);
             this.positions = positions;
             this.texCoords = texCoords;
             this.materialIndex = materialIndex;
@@ -67,12 +68,12 @@ public final class Sphere {
     }
     
     public static Sphere createSphere(float radius, int slices, int stacks, float top, float bottom, int shapeFlags) {
-        Preconditions7.checkArgument(radius > 0.0f);
-        Preconditions7.checkArgument(slices >= 1);
-        Preconditions7.checkArgument(stacks >= 1);
+        Preconditions.checkArgument(radius > 0.0f);
+        Preconditions.checkArgument(slices >= 1);
+        Preconditions.checkArgument(stacks >= 1);
         // top is the vertical extent in degrees and bottom the horizontal extent in degrees.
-        Preconditions7.checkArgument(top > 0.0f && top <= 180.0f);
-        Preconditions7.checkArgument(bottom > 0.0f && bottom <= 360.0f);
+        Preconditions.checkArgument(top > 0.0f && top <= 180.0f);
+        Preconditions.checkArgument(bottom > 0.0f && bottom <= 360.0f);
         float verticalRange = (float) Math.toRadians(top);
         float horizontalRange = (float) Math.toRadians(bottom);
         float verticalDelta = verticalRange / slices;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import androidx.media3.common.text.Cue;
 
 import java.util.Collections;
@@ -19,7 +20,7 @@ public final class StaticCueTimeline implements CueTimeline {
 
     @Override
     public long getTimeUs(int i) {
-        Preconditions7.checkArgument(i == 0);
+        Preconditions.checkArgument(i == 0);
         return 0L;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import androidx.media3.common.text.Cue;
 
 import com.google.common.collect.ImmutableList;
@@ -85,7 +86,7 @@ public final class SubtitleCueTimeline implements CueTimeline {
     public long getTimeUs(int index) {
         // Index is checked against cueGroups, because the time array can be longer than the
         // entries in use.
-        Preconditions7.checkArgument(index < cueGroups.size());
+        Preconditions.checkArgument(index < cueGroups.size());
         return startTimesUs[index];
     }
 

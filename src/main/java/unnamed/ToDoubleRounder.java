@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import java.math.RoundingMode;
 
 /**
@@ -26,8 +27,8 @@ public abstract class ToDoubleRounder<X extends Number & Comparable<X>> {
    * exactly a double. Null x or mode is rejected first.
    */
   public final double roundToDouble(X x, RoundingMode mode) {
-    Preconditions7.checkNotNull(x, "x");
-    Preconditions7.checkNotNull(mode, "mode");
+    Preconditions.checkNotNull(x, "x");
+    Preconditions.checkNotNull(mode, "mode");
 
     double roundArbitrarily = toDouble(x);
     // Infinity means x lies beyond ±MAX_VALUE, so the mode alone decides between the largest

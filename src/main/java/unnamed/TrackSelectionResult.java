@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import androidx.media3.common.h;
 import androidx.media3.exoplayer.trackselection.a_2;
 
@@ -37,7 +38,7 @@ public final class TrackSelectionResult {
       @Nullable3 Object info) {
     // renderers and selections must have the same length, one entry per renderer, or checkArgument
     // fails.
-    Preconditions7.checkArgument(renderers.length == selections.length);
+    Preconditions.checkArgument(renderers.length == selections.length);
     this.renderers = renderers;
     // Only selections is copied. Later changes to the caller's array do not affect this result.
     this.selections = selections.clone();

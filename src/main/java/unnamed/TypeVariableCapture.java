@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Preconditions;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 
@@ -16,7 +17,7 @@ public abstract class TypeVariableCapture<T> extends TypeCaptureBase<T> {
    public TypeVariableCapture() {
       super(0);
       Type type = this.capture();
-      Preconditions7.checkArgument(type instanceof TypeVariable, "%s should be a type variable.", type);
+      Preconditions.checkArgument(type instanceof TypeVariable, "%s should be a type variable.", type);
       this.typeVariable = (TypeVariable)type;
    }
 
