@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Observable;
@@ -54,9 +55,9 @@ public final class AllMatchSingle<T> extends Single<Boolean> implements Observab
         @Override
         public void onError(Throwable throwable) {
             // Downstream must get only one terminal event. Errors arriving after one go to the
-            // RxPlugins global handler.
+            // RxJavaPlugins global handler.
             if (done) {
-                RxPlugins.onError(throwable);
+                RxJavaPlugins.onError(throwable);
             } else {
                 done = true;
                 ResultObserver<? super Boolean> downstream2 = downstream;
@@ -120,12 +121,12 @@ public final class AllMatchSingle<T> extends Single<Boolean> implements Observab
     }
 
     /**
-     * Observable form of the same check, passed through RxPlugins.onAssembly hooks.
+     * Observable form of the same check, passed through RxJavaPlugins.onAssembly hooks.
      */
     @Override
     public Observable<Boolean> observe() {
         final Subscribable2<T> source = this.source;
         ErrorPredicate<? super T> predicate = this.predicate;
-        return RxPlugins.onAssembly(new AllMatchObservable<>(source, predicate));
+        return RxJavaPlugins.onAssembly(new AllMatchObservable<>(source, predicate));
     }
 }

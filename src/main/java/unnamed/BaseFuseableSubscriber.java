@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 /**
@@ -94,9 +95,9 @@ public abstract class BaseFuseableSubscriber<T, R> implements TryOnNextObserver<
 
     @Override
     public void onError(Throwable t) {
-        // done guarantees a single terminal signal; a second error goes to RxPlugins.
+        // done guarantees a single terminal signal; a second error goes to RxJavaPlugins.
         if (done) {
-            RxPlugins.onError(t);
+            RxJavaPlugins.onError(t);
             return;
         }
         done = true;

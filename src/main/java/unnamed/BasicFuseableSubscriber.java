@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 /**
@@ -77,7 +78,7 @@ public abstract class BasicFuseableSubscriber<T, R> implements Subscriber2<T>, C
     public void onError(Throwable t) {
         // done admits one terminal signal. Later errors go to the global handler.
         if (this.done) {
-            RxPlugins.onError(t);
+            RxJavaPlugins.onError(t);
             return;
         }
         this.done = true;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.Flowable;
 import io.reactivex.internal.util.ExceptionHelper;
 import io.reactivex.internal.util.NotificationLite;
@@ -45,8 +46,8 @@ public final class BlockingFlowableIterable<T> implements Iterable<T> {
 
         @Override
         public void onError(Throwable t) {
-            // Errors go to RxPlugins.onError and not to the iterator.
-            RxPlugins.onError(t);
+            // Errors go to RxJavaPlugins.onError and not to the iterator.
+            RxJavaPlugins.onError(t);
         }
 
         @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Observable;
@@ -56,10 +57,10 @@ public final class BoundaryWindowObservable<T, B> extends UpstreamObservable<T, 
 
       @Override
       public void onError(Throwable error) {
-         // An error that arrives after termination goes to RxPlugins.onError, because the parent
+         // An error that arrives after termination goes to RxJavaPlugins.onError, because the parent
          // must not see a second terminal signal.
          if (this.done) {
-            RxPlugins.onError(error);
+            RxJavaPlugins.onError(error);
          } else {
             this.done = true;
             this.parent.onError(error);
@@ -212,7 +213,7 @@ public final class BoundaryWindowObservable<T, B> extends UpstreamObservable<T, 
       @Override
       public void onError(Throwable error) {
          if (this.cancelled) {
-            RxPlugins.onError(error);
+            RxJavaPlugins.onError(error);
          } else {
             // error is set before cancelled because drainLoop reads error only after it sees
             // cancelled.

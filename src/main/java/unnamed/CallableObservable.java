@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.internal.observers.DeferredScalarDisposable;
@@ -31,7 +32,7 @@ public final class CallableObservable<T> extends Observable<T> implements Callab
                 if (!d.isDisposed()) {
                     observer.onError(t);
                 } else {
-                    RxPlugins.onError(t);
+                    RxJavaPlugins.onError(t);
                 }
 
                 return;

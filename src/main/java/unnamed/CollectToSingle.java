@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Flowable;
@@ -45,7 +46,7 @@ public final class CollectToSingle<T, U> extends Single<U> implements FlowableCo
     public Flowable<U> convertToFlowable() {
         // The Flowable form is rebuilt from the same supplier and collector rather than by
         // wrapping this Single.
-        return RxPlugins.onAssembly(new FlowableCollect<>(this.source, this.initialSupplier, this.collector));
+        return RxJavaPlugins.onAssembly(new FlowableCollect<>(this.source, this.initialSupplier, this.collector));
     }
 
     public static final class CollectSubscriber<T, U> implements Subscriber2<T>, Disposable {
@@ -90,9 +91,9 @@ public final class CollectToSingle<T, U> extends Single<U> implements FlowableCo
 
         @Override
         public void onError(Throwable t) {
-            // Downstream gets at most one terminal event. A later error goes to RxPlugins.onError.
+            // Downstream gets at most one terminal event. A later error goes to RxJavaPlugins.onError.
             if (this.done) {
-                RxPlugins.onError(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             this.done = true;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Completable;
@@ -70,7 +71,7 @@ public final class CompletableFromMaybe<T> extends Completable implements MaybeL
     @Override
     public Maybe<T> load() {
         // Exposes the same source as a Maybe instead of a Completable.
-        return RxPlugins.onAssembly(new MaybeFromSource<>(this.source, 0));
+        return RxJavaPlugins.onAssembly(new MaybeFromSource<>(this.source, 0));
     }
 
     @Override

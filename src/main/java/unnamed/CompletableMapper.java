@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.CompletableSource;
 import io.reactivex.CompletableObserver;
 import io.reactivex.Completable;
@@ -26,7 +27,7 @@ public final class CompletableMapper extends Completable {
             // Fatal errors are rethrown; any other failure goes to the global handler, and the
             // observer is never signalled.
             ErrorHandler.throwIfFatal(ex);
-            RxPlugins.onError(ex);
+            RxJavaPlugins.onError(ex);
         }
     }
 }

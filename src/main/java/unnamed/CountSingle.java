@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Observable;
@@ -25,7 +26,7 @@ public final class CountSingle<T> extends Single<Long> implements ObservableProv
 
   @Override
   public Observable<Long> observe() {
-    return RxPlugins.wrapObservable(new CountOperator<>(this.source, 0));
+    return RxJavaPlugins.onAssembly(new CountOperator<>(this.source, 0));
   }
 
   public static final class CountObserver implements Observer<Object>, Disposable {

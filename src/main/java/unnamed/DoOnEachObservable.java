@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Observer;
@@ -88,8 +89,8 @@ public final class DoOnEachObservable<T> extends UpstreamObservable<T, T> {
 		@Override
 		public void onError(Throwable e) {
 			if (done) {
-				// Errors arriving after termination go to RxPlugins, never downstream.
-				RxPlugins.onError(e);
+				// Errors arriving after termination go to RxJavaPlugins, never downstream.
+				RxJavaPlugins.onError(e);
 				return;
 			}
 			done = true;
@@ -109,7 +110,7 @@ public final class DoOnEachObservable<T> extends UpstreamObservable<T, T> {
 				onAfterTerminate.run();
 			} catch (Throwable ex) {
 				ErrorHandler.throwIfFatal(ex);
-				RxPlugins.onError(ex);
+				RxJavaPlugins.onError(ex);
 			}
 		}
 
@@ -135,7 +136,7 @@ public final class DoOnEachObservable<T> extends UpstreamObservable<T, T> {
 				onAfterTerminate.run();
 			} catch (Throwable ex) {
 				ErrorHandler.throwIfFatal(ex);
-				RxPlugins.onError(ex);
+				RxJavaPlugins.onError(ex);
 			}
 		}
 

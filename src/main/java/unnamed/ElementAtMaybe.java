@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Flowable;
@@ -25,7 +26,7 @@ public final class ElementAtMaybe<T> extends Maybe<T> implements FlowableFuseabl
     public Flowable<T> fuseToFlowable() {
         // The fused Flowable is built from the same source and index, with null as the third
         // argument.
-        return RxPlugins.onAssembly(new FlowableElementAt<>(source, index, null));
+        return RxJavaPlugins.onAssembly(new FlowableElementAt<>(source, index, null));
     }
 
     @Override
@@ -98,7 +99,7 @@ public final class ElementAtMaybe<T> extends Maybe<T> implements FlowableFuseabl
             // A late error after success or an earlier error goes to the global handler, never
             // downstream.
             if (done) {
-                RxPlugins.onError(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             done = true;

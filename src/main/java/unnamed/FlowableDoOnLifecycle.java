@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.disposables.Disposable;
 
 import io.reactivex.exceptions.CompositeException;
@@ -55,7 +56,7 @@ public final class FlowableDoOnLifecycle<T> extends AbstractObservableOperator<T
                 this.parent.onAfterTerminateAction.run();
             } catch (Throwable th) {
                 ErrorHandler.throwIfFatal(th);
-                RxPlugins.onError(th);
+                RxJavaPlugins.onError(th);
             }
         }
 
@@ -83,7 +84,7 @@ public final class FlowableDoOnLifecycle<T> extends AbstractObservableOperator<T
                 this.parent.onDisposeAction.run();
             } catch (Throwable th) {
                 ErrorHandler.throwIfFatal(th);
-                RxPlugins.onError(th);
+                RxJavaPlugins.onError(th);
             }
             this.upstream.dispose();
             this.upstream = DisposableHelper.DISPOSED;
@@ -119,7 +120,7 @@ public final class FlowableDoOnLifecycle<T> extends AbstractObservableOperator<T
         public void onError(Throwable th) {
             // An error after termination cannot go downstream, so it goes to the global handler.
             if (this.upstream == DisposableHelper.DISPOSED) {
-                RxPlugins.onError(th);
+                RxJavaPlugins.onError(th);
             } else {
                 onErrorInternal(th);
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.internal.subscriptions.EmptySubscription;
@@ -51,7 +52,7 @@ public final class FlowableDoOnLifecycle2<T> extends n2<T, T> {
             } catch (Throwable th) {
                 ErrorHandler.throwIfFatal(th);
                 subscription.cancel();
-                RxPlugins.onError(th);
+                RxJavaPlugins.onError(th);
                 EmptySubscription.error(th, this.downstream);
                 return;
             }
@@ -83,7 +84,7 @@ public final class FlowableDoOnLifecycle2<T> extends n2<T, T> {
                 this.onRequestCallback.getClass();
             } catch (Throwable th) {
                 ErrorHandler.throwIfFatal(th);
-                RxPlugins.onError(th);
+                RxJavaPlugins.onError(th);
             }
             this.upstream.request(j);
         }
@@ -97,7 +98,7 @@ public final class FlowableDoOnLifecycle2<T> extends n2<T, T> {
                 this.onCancelAction.run();
             } catch (Throwable th) {
                 ErrorHandler.throwIfFatal(th);
-                RxPlugins.onError(th);
+                RxJavaPlugins.onError(th);
             }
             this.upstream.cancel();
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 
 /**
@@ -87,7 +88,7 @@ public final class FlowableFilter<T> extends AbstractFlowableWithUpstream<T, T> 
             if (done) {
                 // After termination, errors go to reportUndeliverable rather than downstream,
                 // keeping a single terminal signal.
-                RxPlugins.reportUndeliverable(e);
+                RxJavaPlugins.onError(e);
                 return;
             }
             done = true;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Observer;
@@ -255,7 +256,7 @@ public final class ObservableBufferBoundary<T, U extends Collection<? super T>, 
         public void onError(Throwable t) {
             if (done) {
                 // An error after done cannot reach the parent, so it goes to the global handler.
-                RxPlugins.onError(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             done = true;

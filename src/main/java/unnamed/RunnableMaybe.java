@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Maybe;
@@ -32,13 +33,13 @@ public final class RunnableMaybe<T> extends Maybe<T> implements Callable<T> {
             try {
                 this.runnable.run();
             } catch (Throwable th) {
-                // Fatal errors are rethrown. Other errors go to the observer, or to RxPlugins once
+                // Fatal errors are rethrown. Other errors go to the observer, or to RxJavaPlugins once
                 // it has disposed, so they are never dropped.
                 ErrorChecks.rethrowIfFatal(th);
                 if (!RxBreakpoint.isDisposed()) {
                     observer.onError(th);
                 } else {
-                    RxPlugins.onError(th);
+                    RxJavaPlugins.onError(th);
                 }
                 return;
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Maybe;
@@ -43,12 +44,12 @@ public final class RunnableMaybe2<T> extends Maybe<T> implements Callable<T> {
             action.run();
         } catch (Throwable e) {
             // Fatal errors are rethrown. An error that arrives after disposal goes to
-            // RxPlugins.onError so it is not lost.
+            // RxJavaPlugins.onError so it is not lost.
             ErrorHandler.throwIfFatal(e);
             if (!d.isDisposed()) {
                 observer.onError(e);
             } else {
-                RxPlugins.onError(e);
+                RxJavaPlugins.onError(e);
             }
             return;
         }

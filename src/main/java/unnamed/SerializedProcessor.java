@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.internal.util.NotificationLite;
 import io.reactivex.processors.FlowableProcessor;
 
@@ -92,7 +93,7 @@ public final class SerializedProcessor<T> extends FlowableProcessor<T> {
     @Override
     public void onError(Throwable t) {
         if (done) {
-            RxPlugins.onError(t);
+            RxJavaPlugins.onError(t);
         } else {
             boolean report;
             synchronized (this) {
@@ -114,9 +115,9 @@ public final class SerializedProcessor<T> extends FlowableProcessor<T> {
                     emitting = true;
                 }
             }
-            // Another terminal signal won the race; this error goes to RxPlugins, not downstream.
+            // Another terminal signal won the race; this error goes to RxJavaPlugins, not downstream.
             if (report) {
-                RxPlugins.onError(t);
+                RxJavaPlugins.onError(t);
                 return;
             }
             // emitting stays true after a terminal signal; done blocks every later signal, so

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Observer;
@@ -64,7 +65,7 @@ public final class SerializedSubject<T> extends Subject<T> implements BlockBuffe
         if (done) {
             // A second or late error cannot reach downstream, so it is routed to the global
             // handler.
-            RxPlugins.onError(t);
+            RxJavaPlugins.onError(t);
             return;
         }
         boolean report = true;
@@ -87,7 +88,7 @@ public final class SerializedSubject<T> extends Subject<T> implements BlockBuffe
         }
 
         if (report) {
-            RxPlugins.onError(t);
+            RxJavaPlugins.onError(t);
             return;
         }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.internal.subscriptions.SubscriptionHelper;
 import io.reactivex.internal.util.NotificationLite;
 
@@ -83,7 +84,7 @@ public final class SerializedSubscriber<T> implements Subscriber2<T>, Subscripti
         boolean alreadyDone;
         if (this.done) {
             // Errors after termination go to the global handler rather than downstream.
-            RxPlugins.onError(error);
+            RxJavaPlugins.onError(error);
             return;
         }
         synchronized (this) {
@@ -114,7 +115,7 @@ public final class SerializedSubscriber<T> implements Subscriber2<T>, Subscripti
             }
         }
         if (alreadyDone) {
-            RxPlugins.onError(error);
+            RxJavaPlugins.onError(error);
         } else {
             this.downstream.onError(error);
         }

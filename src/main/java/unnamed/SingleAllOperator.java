@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Flowable;
@@ -28,7 +29,7 @@ public final class SingleAllOperator<T> extends Single<Boolean> implements FuseT
 
     @Override
     public Flowable<Boolean> toFlowable() {
-        return RxPlugins.onAssembly(new FlowableAll<>(source, predicate));
+        return RxJavaPlugins.onAssembly(new FlowableAll<>(source, predicate));
     }
 
     public static final class AllSubscriber<T> implements Subscriber2<T>,
@@ -72,7 +73,7 @@ public final class SingleAllOperator<T> extends Single<Boolean> implements FuseT
             if (done) {
                 // An error after a terminal signal cannot go downstream, so it goes to the global
                 // handler.
-                RxPlugins.onError(e);
+                RxJavaPlugins.onError(e);
                 return;
             }
             done = true;

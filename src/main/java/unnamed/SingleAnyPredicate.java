@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Observable;
@@ -28,7 +29,7 @@ public final class SingleAnyPredicate<T> extends Single<Boolean> implements Obse
 
     @Override
     public Observable<Boolean> observe() {
-        return RxPlugins.onAssembly(new AnyPredicateObservable<T>(source, predicate));
+        return RxJavaPlugins.onAssembly(new AnyPredicateObservable<T>(source, predicate));
     }
 
     public static final class AnyPredicateObserver<T> implements Observer<T>, Disposable {
@@ -101,7 +102,7 @@ public final class SingleAnyPredicate<T> extends Single<Boolean> implements Obse
             if (done) {
                 // A Single terminates only once. Errors that come after that go to the global
                 // handler.
-                RxPlugins.onError(e);
+                RxJavaPlugins.onError(e);
                 return;
             }
             done = true;

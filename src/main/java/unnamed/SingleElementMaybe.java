@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Flowable;
@@ -21,7 +22,7 @@ public final class SingleElementMaybe<T> extends Maybe<T> implements FlowableFus
 
 	@Override
 	public Flowable<T> fuseToFlowable() {
-		return RxPlugins.onAssembly(new FlowableSingle<T>(source, null));
+		return RxJavaPlugins.onAssembly(new FlowableSingle<T>(source, null));
 	}
 
 	@Override
@@ -88,7 +89,7 @@ public final class SingleElementMaybe<T> extends Maybe<T> implements FlowableFus
 		public void onError(Throwable t) {
 			// Errors after a terminal signal go to the global handler.
 			if (done) {
-				RxPlugins.onError(t);
+				RxJavaPlugins.onError(t);
 				return;
 			}
 			done = true;
