@@ -10,7 +10,7 @@ import unnamed.ScheduledTaskLoadResult
 internal class EnqueueInputJob(
     private val receipt: ScheduledTaskInputReceipts.Receipt<RustScheduledTaskWorkspaceAdapter.LocalInput>,
     private val adapter: RustScheduledTaskWorkspaceAdapter,
-    private val noticeScope: RustScheduledTaskWorkspaceAdapter.NoticeScope,
+    private val noticeScope: RustScheduledTaskWorkspaceAdapter.FailureScope,
     private val owner: ScheduledTaskWorkspaceBridge,
 ) {
     suspend operator fun invoke() {

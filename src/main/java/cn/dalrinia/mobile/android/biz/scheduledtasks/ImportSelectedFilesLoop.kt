@@ -12,7 +12,7 @@ internal class ImportSelectedFilesLoop(
   private val adapter: RustScheduledTaskWorkspaceAdapter,
   private val selection: ScheduledTaskFileSelection,
   private val batch: ScheduledTaskFileSelection.Batch,
-  private val noticeScope: RustScheduledTaskWorkspaceAdapter.NoticeScope,
+  private val noticeScope: RustScheduledTaskWorkspaceAdapter.FailureScope,
   private val appContext: Context,
 ) {
   /** Never reads URI n+1 until URI n has completed or aborted. */

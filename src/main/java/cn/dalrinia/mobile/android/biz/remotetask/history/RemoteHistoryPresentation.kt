@@ -84,7 +84,7 @@ internal fun DesktopRemoteHistorySnapshot.toUiState(
         initialReadFinished = initialReadFinished,
         refreshing = refreshing,
         hasNextPage = groups.any { group -> group.catalog?.nextOffset != null && group.device.target.id !in failedIds },
-        failedDevices = failedIds,
+        failedDeviceIds = failedIds,
         showDevicesErrorPlaceholder = devicesError != null,
         restoringAnchor = restoringAnchor,
         selectedRowKey = selectedRowKey,
