@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.HttpCallback;
-import unnamed.MediaType2;
+import okhttp3.MediaType;
 import unnamed.MediaUploadCallback;
 import unnamed.UploadRequests;
 
@@ -35,7 +35,7 @@ public class LogUploadBeforeLogin {
     public static final String apiArgsHeader = "Wukong-EOS-API-Args";
     public static final String versionsHeader = "Versions";
     public static final String apiVersion = "v1";
-    public static final MediaType2 octetStreamType = MediaType2.parse("application/octet-stream");
+    public static final MediaType octetStreamType = MediaType.parse("application/octet-stream");
 
     /**
      * Uploads the file to baseUrl + uploadPath and reports the outcome through the callback,

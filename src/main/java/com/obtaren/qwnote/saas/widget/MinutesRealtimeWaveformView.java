@@ -7,8 +7,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.value.LottieValueCallback;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.KeyPath;
-import unnamed.LottieProperty;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.LottieProperty;
 import unnamed.MethodOnlyMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -45,7 +45,7 @@ public final class MinutesRealtimeWaveformView extends LottieAnimationView {
         // Only re-apply the color callback when the color actually changes
         if (current == null || current.intValue() != waveColor) {
             // The key path "**" matches every layer in the composition.
-            addValueCallback(new KeyPath("**"), LottieProperty.a, new LottieValueCallback(Integer.valueOf(waveColor)));
+            addValueCallback(new KeyPath("**"), LottieProperty.COLOR, new LottieValueCallback(Integer.valueOf(waveColor)));
             this.renderedColor = waveColor;
         }
         if (shouldAnimate) {

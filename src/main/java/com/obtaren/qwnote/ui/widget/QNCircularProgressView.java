@@ -18,8 +18,8 @@ import kotlin.ranges.RangesKt;
 
 import androidx.annotation.ColorInt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.KeyPath;
-import unnamed.LottieProperty;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.LottieProperty;
 import unnamed.MathUtils;
 import unnamed.MethodOnlyMarker;
 import unnamed.NonNull3;

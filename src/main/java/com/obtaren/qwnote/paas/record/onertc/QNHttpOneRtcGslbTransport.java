@@ -18,7 +18,7 @@ import okhttp3.ResponseBody;
 import unnamed.ClientDefaults;
 import unnamed.CloseHelper;
 import unnamed.HttpCallback;
-import unnamed.MediaType2;
+import okhttp3.MediaType;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.UnitValue;
@@ -33,7 +33,7 @@ final class QNHttpOneRtcGslbTransport implements OneRtcGslbTransport {
     @NonNull3
     private static final String CONNECTION_CLOSE = "close";
     @Nullable2
-    private static final MediaType2 JSON_MEDIA_TYPE = MediaType2.parse("application/json; charset=utf-8");
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
     private static final long NETWORK_TIMEOUT_SECONDS = 15;
     @NonNull3
     private static final QNHttpRPC httpRPC;

@@ -48,7 +48,7 @@ import unnamed.SocketUtil;
 import unnamed.NonNull4;
 import unnamed.PooledConnection;
 import unnamed.StreamOwner;
-import unnamed.MediaType2;
+import okhttp3.MediaType;
 
 public class OkHttpNetwork extends BaseNetwork {
 
@@ -165,7 +165,7 @@ public class OkHttpNetwork extends BaseNetwork {
         if (responseBody != null) {
             entity.setContent(responseBody.byteStream());
             entity.setContentLength(responseBody.contentLength());
-            MediaType2 mediaType = responseBody.contentType();
+            MediaType mediaType = responseBody.contentType();
             if (mediaType != null) {
                 entity.setContentType(mediaType.mediaType);
             }
@@ -193,12 +193,12 @@ public class OkHttpNetwork extends BaseNetwork {
         if ("POST".equals(method) || "PUT".equals(method) || "PATCH".equals(method)) {
             byte[] body = volleyRequest.getBody();
             if (body != null && body.length > 0) {
-                MediaType2 mediaType = MediaType2.parse(volleyRequest.getBodyContentType());
+                MediaType mediaType = MediaType.parse(volleyRequest.getBodyContentType());
                 byte[] bodyBytes = volleyRequest.getBody();
                 okHttpRequestBody = RequestBody.create(mediaType, bodyBytes, 0, bodyBytes.length);
             } else {
                 traceInfo("convertToOkHttpRequest body is null: " + method);
-                MediaType2 mediaType = MediaType2.parse(volleyRequest.getBodyContentType());
+                MediaType mediaType = MediaType.parse(volleyRequest.getBodyContentType());
                 okHttpRequestBody = RequestBody.create(mediaType, new byte[0], 0, 0);
             }
 

@@ -32,7 +32,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import unnamed.MediaType2;
+import okhttp3.MediaType;
 import unnamed.NonNull4;
 import unnamed.ResponseCallback;
 
@@ -345,9 +345,9 @@ public class HttpProxyDispatcher implements IRequestDispatcher {
         // null body.
         if ("POST".equals(method) || "PUT".equals(method) || "PATCH".equals(method)) {
             if (null != volleyRequest.getBody() && volleyRequest.getBody().length > 0) {
-                requestBody = RequestBody.g(MediaType2.d(volleyRequest.getBodyContentType()), volleyRequest.getBody(), 0, volleyRequest.getBody().length);
+                requestBody = RequestBody.g(MediaType.parse(volleyRequest.getBodyContentType()), volleyRequest.getBody(), 0, volleyRequest.getBody().length);
             } else {
-                requestBody = RequestBody.g(MediaType2.d(volleyRequest.getBodyContentType()), new byte[0], 0, 0);
+                requestBody = RequestBody.g(MediaType.parse(volleyRequest.getBodyContentType()), new byte[0], 0, 0);
             }
         }
         builder.j(method, requestBody);
