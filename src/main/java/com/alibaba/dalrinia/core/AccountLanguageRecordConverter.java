@@ -18,7 +18,7 @@ public final class AccountLanguageRecordConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public LanguageResult lift(RustBuffer.ByValue byValue) {
         return (LanguageResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -38,12 +38,12 @@ public final class AccountLanguageRecordConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public LanguageResult liftFfi(Object obj) {
         return (LanguageResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public LanguageResult liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (LanguageResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -18,7 +18,7 @@ public final class AnalyticsIdentityConverter implements FfiConverter {
    }
 
    @Override
-   public Object lift(Object value) {
+   public UserAuthState lift(Object value) {
       return (UserAuthState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
@@ -38,7 +38,7 @@ public final class AnalyticsIdentityConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+   public UserAuthState liftFromRustBuffer(RustBuffer.ByValue buf) {
       return (UserAuthState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
@@ -102,7 +102,7 @@ public final class AnalyticsIdentityConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(RustBuffer.ByValue rbuf) {
+   public UserAuthState liftFfi(RustBuffer.ByValue rbuf) {
       return (UserAuthState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -17,7 +17,7 @@ public final class AnalyticsSdkCallResultConverter implements FfiConverterRustBu
   }
   
   @Override
-  public Object lift(RustBuffer.ByValue iffaceBuf) {
+  public AnalyticsSdkCallResult lift(RustBuffer.ByValue iffaceBuf) {
     return (AnalyticsSdkCallResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
@@ -44,7 +44,7 @@ public final class AnalyticsSdkCallResultConverter implements FfiConverterRustBu
   }
   
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue iffaceBuf) {
+  public AnalyticsSdkCallResult liftFromRustBuffer(RustBuffer.ByValue iffaceBuf) {
     return (AnalyticsSdkCallResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   

@@ -16,7 +16,7 @@ public final class AppLanguageConverter implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public AppLanguage lift(RustBuffer.ByValue value) {
       return (AppLanguage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -44,7 +44,7 @@ public final class AppLanguageConverter implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public AppLanguage liftFromRustBuffer(RustBuffer.ByValue value) {
       return (AppLanguage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

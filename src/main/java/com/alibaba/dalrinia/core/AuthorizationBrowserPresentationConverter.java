@@ -16,7 +16,7 @@ public final class AuthorizationBrowserPresentationConverter implements FfiConve
     public AuthorizationBrowserPresentationConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public AuthorizationBrowserPresentation lift(RustBuffer.ByValue value) {
         return (AuthorizationBrowserPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class AuthorizationBrowserPresentationConverter implements FfiConve
     }
 
     @Override
-    public Object lift(Object o) {
+    public AuthorizationBrowserPresentation lift(Object o) {
         return (AuthorizationBrowserPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public AuthorizationBrowserPresentation liftFromRustBuffer(RustBuffer.ByValue value) {
         return (AuthorizationBrowserPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -36,7 +36,7 @@ public final class AuthorizationFailureConverter implements FfiConverter {
 	}
 
 	@Override
-	public Object lift(Object o) {
+	public AuthorizationFailure lift(Object o) {
 		return (AuthorizationFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
 	}
 
@@ -83,7 +83,7 @@ public final class AuthorizationFailureConverter implements FfiConverter {
 	}
 
 	@Override
-	public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+	public AuthorizationFailure liftFromRustBuffer(RustBuffer.ByValue value) {
 		return (AuthorizationFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 

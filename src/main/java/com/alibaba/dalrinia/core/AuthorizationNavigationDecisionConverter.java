@@ -16,7 +16,7 @@ public final class AuthorizationNavigationDecisionConverter implements FfiConver
     public AuthorizationNavigationDecisionConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public AuthorizationNavigationDecision lift(RustBuffer.ByValue value) {
         return (AuthorizationNavigationDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -39,12 +39,12 @@ public final class AuthorizationNavigationDecisionConverter implements FfiConver
     }
 
     @Override
-    public Object liftFfi(Object rbuf) {
+    public AuthorizationNavigationDecision liftFfi(Object rbuf) {
         return (AuthorizationNavigationDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbuf);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue liftFromRustBuffer) {
+    public AuthorizationNavigationDecision liftFromRustBuffer(RustBuffer.ByValue liftFromRustBuffer) {
         return (AuthorizationNavigationDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromRustBuffer);
     }
 

@@ -17,7 +17,7 @@ public final class AvailableCreditsCodec implements FfiConverter {
   public AvailableCreditsCodec() {}
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public SubscriptionCreditsSnapshot lift(RustBuffer.ByValue value) {
     return (SubscriptionCreditsSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -42,7 +42,7 @@ public final class AvailableCreditsCodec implements FfiConverter {
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+  public SubscriptionCreditsSnapshot liftFromRustBuffer(RustBuffer.ByValue rbuf) {
     return (SubscriptionCreditsSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 

@@ -17,7 +17,7 @@ public final class AvatarReviewStatusConverter implements FfiConverterRustBuffer
   }
   
   @Override
-  public Object lift(RustBuffer.ByValue iffaceBuf) {
+  public AvatarReviewStatus lift(RustBuffer.ByValue iffaceBuf) {
     return (AvatarReviewStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
@@ -45,7 +45,7 @@ public final class AvatarReviewStatusConverter implements FfiConverterRustBuffer
   }
   
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue iffaceBuf) {
+  public AvatarReviewStatus liftFromRustBuffer(RustBuffer.ByValue iffaceBuf) {
     return (AvatarReviewStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   

@@ -16,7 +16,7 @@ public final class AvatarReviewStatusConverter2 implements FfiConverter {
     public AvatarReviewStatusConverter2() {}
 
     @Override
-    public Object liftBuffer(RustBuffer.ByValue value) {
+    public AvatarReviewStatus liftBuffer(RustBuffer.ByValue value) {
         return (AvatarReviewStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -36,12 +36,12 @@ public final class AvatarReviewStatusConverter2 implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object value) {
+    public AvatarReviewStatus lift(Object value) {
         return (AvatarReviewStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public AvatarReviewStatus liftFromRustBuffer(RustBuffer.ByValue value) {
         return (AvatarReviewStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

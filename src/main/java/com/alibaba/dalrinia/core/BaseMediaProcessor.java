@@ -23,7 +23,7 @@ public final class BaseMediaProcessor implements FfiConverter {
    * with ClassCastException.
    */
   @Override
-  public Object lift(RustBuffer.ByValue byValue) {
+  public FeaturePolicySnapshot lift(RustBuffer.ByValue byValue) {
     return (FeaturePolicySnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
@@ -48,7 +48,7 @@ public final class BaseMediaProcessor implements FfiConverter {
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+  public FeaturePolicySnapshot liftFromRustBuffer(RustBuffer.ByValue byValue) {
     return (FeaturePolicySnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 

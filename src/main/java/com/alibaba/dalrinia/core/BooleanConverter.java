@@ -37,7 +37,7 @@ public final class BooleanConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public Boolean liftFromRustBuffer(RustBuffer.ByValue value) {
         return (Boolean) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

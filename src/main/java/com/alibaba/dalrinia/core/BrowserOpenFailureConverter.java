@@ -17,7 +17,7 @@ public final class BrowserOpenFailureConverter implements FfiConverterRustBuffer
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public BrowserOpenFailure lift(RustBuffer.ByValue value) {
       return (BrowserOpenFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -44,7 +44,7 @@ public final class BrowserOpenFailureConverter implements FfiConverterRustBuffer
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public BrowserOpenFailure liftFromRustBuffer(RustBuffer.ByValue value) {
       return (BrowserOpenFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

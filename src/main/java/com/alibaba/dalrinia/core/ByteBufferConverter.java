@@ -18,7 +18,7 @@ public final class ByteBufferConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public SkillTab lift(RustBuffer.ByValue byValue) {
         return (SkillTab) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -40,12 +40,12 @@ public final class ByteBufferConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public SkillTab liftFfi(Object obj) {
         return (SkillTab) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public SkillTab liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (SkillTab) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -24,7 +24,7 @@ public final class ChatActionResultConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ChatActionResult lift(RustBuffer.ByValue byValue) {
         return (ChatActionResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -92,7 +92,7 @@ public final class ChatActionResultConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ChatActionResult liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ChatActionResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

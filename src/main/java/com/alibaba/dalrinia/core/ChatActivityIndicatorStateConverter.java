@@ -18,7 +18,7 @@ public final class ChatActivityIndicatorStateConverter implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatActivityIndicatorState lift(RustBuffer.ByValue value) {
       return (ChatActivityIndicatorState)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, value);
    }
 
@@ -43,7 +43,7 @@ public final class ChatActivityIndicatorStateConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ChatActivityIndicatorState liftFromRustBuffer(RustBuffer.ByValue value) {
       return (ChatActivityIndicatorState)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, value);
    }
 

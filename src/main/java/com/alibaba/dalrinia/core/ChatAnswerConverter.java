@@ -17,7 +17,7 @@ public final class ChatAnswerConverter implements FfiConverter {
   public ChatAnswerConverter() {}
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public ChatAnswerAnalytics lift(RustBuffer.ByValue value) {
     return (ChatAnswerAnalytics) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -42,7 +42,7 @@ public final class ChatAnswerConverter implements FfiConverter {
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+  public ChatAnswerAnalytics liftFromRustBuffer(RustBuffer.ByValue rbuf) {
     return (ChatAnswerAnalytics) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 

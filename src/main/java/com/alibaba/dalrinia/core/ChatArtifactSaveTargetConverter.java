@@ -50,7 +50,7 @@ public final class ChatArtifactSaveTargetConverter implements FfiConverterRustBu
     }
 
     @Override
-    public Object liftBuffer(RustBuffer.ByValue buffer) {
+    public ChatArtifactSaveTarget liftBuffer(RustBuffer.ByValue buffer) {
         return (ChatArtifactSaveTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
@@ -60,7 +60,7 @@ public final class ChatArtifactSaveTargetConverter implements FfiConverterRustBu
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public ChatArtifactSaveTarget liftFfi(Object o) {
         return (ChatArtifactSaveTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 

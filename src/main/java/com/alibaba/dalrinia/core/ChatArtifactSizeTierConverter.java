@@ -16,7 +16,7 @@ public final class ChatArtifactSizeTierConverter implements FfiConverterRustBuff
     public ChatArtifactSizeTierConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatArtifactSizeTier lift(RustBuffer.ByValue value) {
         return (ChatArtifactSizeTier) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class ChatArtifactSizeTierConverter implements FfiConverterRustBuff
     }
 
     @Override
-    public Object liftFfi(Object rbuf) {
+    public ChatArtifactSizeTier liftFfi(Object rbuf) {
         return (ChatArtifactSizeTier) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbuf);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue liftFromRustBuffer) {
+    public ChatArtifactSizeTier liftFromRustBuffer(RustBuffer.ByValue liftFromRustBuffer) {
         return (ChatArtifactSizeTier) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromRustBuffer);
     }
 

@@ -19,7 +19,7 @@ public final class ChatAttachmentSkipReasonConverter implements FfiConverterRust
     }
 
     @Override
-    public Object liftBuffer(RustBuffer.ByValue byValue) {
+    public ChatAttachmentSkipReason liftBuffer(RustBuffer.ByValue byValue) {
         return (ChatAttachmentSkipReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -42,14 +42,14 @@ public final class ChatAttachmentSkipReasonConverter implements FfiConverterRust
     }
 
     @Override
-    public Object lift(Object value) {
+    public ChatAttachmentSkipReason lift(Object value) {
         // Passing anything other than a RustBuffer.ByValue fails at this cast with
         // ClassCastException.
         return (ChatAttachmentSkipReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ChatAttachmentSkipReason liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ChatAttachmentSkipReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

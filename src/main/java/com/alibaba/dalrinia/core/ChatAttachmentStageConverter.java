@@ -17,7 +17,7 @@ public final class ChatAttachmentStageConverter implements FfiConverterRustBuffe
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatAttachmentStage lift(RustBuffer.ByValue value) {
       return (ChatAttachmentStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -39,12 +39,12 @@ public final class ChatAttachmentStageConverter implements FfiConverterRustBuffe
    }
 
    @Override
-   public Object lift(Object o) {
+   public ChatAttachmentStage lift(Object o) {
       return (ChatAttachmentStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ChatAttachmentStage liftFromRustBuffer(RustBuffer.ByValue value) {
       return (ChatAttachmentStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -17,7 +17,7 @@ public final class ChatAttachmentTypeConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue buf) {
+    public ChatAttachmentType lift(RustBuffer.ByValue buf) {
         return (ChatAttachmentType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
@@ -44,7 +44,7 @@ public final class ChatAttachmentTypeConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ChatAttachmentType liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ChatAttachmentType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

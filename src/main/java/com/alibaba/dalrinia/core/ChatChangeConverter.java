@@ -25,7 +25,7 @@ public final class ChatChangeConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ChatEvent lift(RustBuffer.ByValue byValue) {
         return (ChatEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -151,7 +151,7 @@ public final class ChatChangeConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ChatEvent liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ChatEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -23,7 +23,7 @@ public final class ChatChildRunInfoConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatChildRunInfo lift(RustBuffer.ByValue value) {
        return (ChatChildRunInfo)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, value);
     }
 
@@ -48,7 +48,7 @@ public final class ChatChildRunInfoConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatChildRunInfo liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatChildRunInfo)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, value);
     }
 

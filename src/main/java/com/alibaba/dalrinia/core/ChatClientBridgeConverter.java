@@ -38,7 +38,7 @@ public final class ChatClientBridgeConverter implements FfiConverterRustBuffer {
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+  public ChatClientBridge liftFromRustBuffer(RustBuffer.ByValue rbuf) {
     return (ChatClientBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 

@@ -38,7 +38,7 @@ public final class ChatComposerAttachmentConverter implements FfiConverterRustBu
     }
 
     @Override
-    public Object lift(Object value) {
+    public ChatComposerAttachment lift(Object value) {
         return (ChatComposerAttachment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 

@@ -39,7 +39,7 @@ public final class ChatComposerAttachmentUploadConverter implements FfiConverter
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatComposerAttachmentUpload liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatComposerAttachmentUpload) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -41,7 +41,7 @@ public final class ChatComposerBridgeConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ChatComposerBridge liftFromRustBuffer(RustBuffer.ByValue value) {
       return (ChatComposerBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -22,7 +22,7 @@ public final class ChatComposerDraftSegmentConverter implements FfiConverterRust
     }
 
     @Override
-    public Object liftBuffer(RustBuffer.ByValue byValue) {
+    public UserInput liftBuffer(RustBuffer.ByValue byValue) {
         return (UserInput) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -42,12 +42,12 @@ public final class ChatComposerDraftSegmentConverter implements FfiConverterRust
     }
 
     @Override
-    public Object lift(Object value) {
+    public UserInput lift(Object value) {
         return (UserInput) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public UserInput liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (UserInput) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -17,7 +17,7 @@ public final class ChatComposerEffectConverter implements FfiConverterRustBuffer
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatComposerEffect lift(RustBuffer.ByValue value) {
       return (ChatComposerEffect) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -37,12 +37,12 @@ public final class ChatComposerEffectConverter implements FfiConverterRustBuffer
    }
 
    @Override
-   public Object lift(Object o) {
+   public ChatComposerEffect lift(Object o) {
       return (ChatComposerEffect) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ChatComposerEffect liftFromRustBuffer(RustBuffer.ByValue value) {
       return (ChatComposerEffect) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -20,7 +20,7 @@ public final class ChatComposerEffectKindConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue buf) {
+    public ChatComposerEffect lift(RustBuffer.ByValue buf) {
         return (ChatComposerEffect) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
@@ -47,7 +47,7 @@ public final class ChatComposerEffectKindConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ChatComposerEffect liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ChatComposerEffect) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -15,7 +15,7 @@ public final class ChatComposerStateConverter implements FfiConverter {
     public ChatComposerStateConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatComposerRealtimeState lift(RustBuffer.ByValue value) {
         return (ChatComposerRealtimeState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -39,12 +39,12 @@ public final class ChatComposerStateConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public ChatComposerRealtimeState liftFfi(Object o) {
         return (ChatComposerRealtimeState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue o) {
+    public ChatComposerRealtimeState liftFromRustBuffer(RustBuffer.ByValue o) {
         return (ChatComposerRealtimeState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, o);
     }
 

@@ -15,7 +15,7 @@ public final class ChatComposerTurnStateConverter implements FfiConverterRustBuf
     public ChatComposerTurnStateConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatComposerTurnState lift(RustBuffer.ByValue value) {
         return (ChatComposerTurnState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -37,12 +37,12 @@ public final class ChatComposerTurnStateConverter implements FfiConverterRustBuf
     }
 
     @Override
-    public Object lift(Object o) {
+    public ChatComposerTurnState lift(Object o) {
         return (ChatComposerTurnState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatComposerTurnState liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatComposerTurnState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

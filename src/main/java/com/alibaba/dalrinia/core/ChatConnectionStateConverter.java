@@ -16,7 +16,7 @@ public final class ChatConnectionStateConverter implements FfiConverterRustBuffe
     public ChatConnectionStateConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatConnectionState lift(RustBuffer.ByValue value) {
         return (ChatConnectionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class ChatConnectionStateConverter implements FfiConverterRustBuffe
     }
 
     @Override
-    public Object liftFfi(Object rbuf) {
+    public ChatConnectionState liftFfi(Object rbuf) {
         return (ChatConnectionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbuf);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue liftFromRustBuffer) {
+    public ChatConnectionState liftFromRustBuffer(RustBuffer.ByValue liftFromRustBuffer) {
         return (ChatConnectionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromRustBuffer);
     }
 

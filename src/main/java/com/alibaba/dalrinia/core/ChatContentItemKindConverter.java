@@ -18,7 +18,7 @@ public final class ChatContentItemKindConverter implements FfiConverterRustBuffe
     }
 
     @Override
-    public Object liftBuffer(RustBuffer.ByValue byValue) {
+    public ChatContentItemKind liftBuffer(RustBuffer.ByValue byValue) {
         return (ChatContentItemKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -40,13 +40,13 @@ public final class ChatContentItemKindConverter implements FfiConverterRustBuffe
     }
 
     @Override
-    public Object lift(Object value) {
+    public ChatContentItemKind lift(Object value) {
         // Anything other than a RustBuffer.ByValue throws ClassCastException here.
         return (ChatContentItemKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ChatContentItemKind liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ChatContentItemKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

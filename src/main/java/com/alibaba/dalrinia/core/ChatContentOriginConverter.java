@@ -17,7 +17,7 @@ public final class ChatContentOriginConverter implements FfiConverterRustBuffer 
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatContentOrigin lift(RustBuffer.ByValue value) {
       return (ChatContentOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -39,12 +39,12 @@ public final class ChatContentOriginConverter implements FfiConverterRustBuffer 
    }
 
    @Override
-   public Object lift(Object o) {
+   public ChatContentOrigin lift(Object o) {
       return (ChatContentOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ChatContentOrigin liftFromRustBuffer(RustBuffer.ByValue value) {
       return (ChatContentOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -16,7 +16,7 @@ public final class ChatContentQuestionStateConverter implements FfiConverterRust
    }
 
    @Override
-   public Object liftBuffer(RustBuffer.ByValue value) {
+   public ChatContentQuestionState liftBuffer(RustBuffer.ByValue value) {
       return (ChatContentQuestionState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -38,12 +38,12 @@ public final class ChatContentQuestionStateConverter implements FfiConverterRust
    }
 
    @Override
-   public Object lift(Object value) {
+   public ChatContentQuestionState lift(Object value) {
       return (ChatContentQuestionState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ChatContentQuestionState liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (ChatContentQuestionState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -16,7 +16,7 @@ public final class ChatContentReadStatusConverter implements FfiConverter {
     public ChatContentReadStatusConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatContentReadStatus lift(RustBuffer.ByValue value) {
         return (ChatContentReadStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -44,7 +44,7 @@ public final class ChatContentReadStatusConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatContentReadStatus liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatContentReadStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

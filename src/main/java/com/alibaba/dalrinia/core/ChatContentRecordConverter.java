@@ -22,7 +22,7 @@ public final class ChatContentRecordConverter implements FfiConverterRustBuffer 
      * type fails with ClassCastException.
      */
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatContentRenderPage lift(RustBuffer.ByValue value) {
         return (ChatContentRenderPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -42,12 +42,12 @@ public final class ChatContentRecordConverter implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object lift(Object value) {
+    public ChatContentRenderPage lift(Object value) {
         return (ChatContentRenderPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatContentRenderPage liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatContentRenderPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

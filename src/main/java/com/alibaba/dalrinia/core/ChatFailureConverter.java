@@ -17,7 +17,7 @@ public final class ChatFailureConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue buf) {
+    public ChatFailure lift(RustBuffer.ByValue buf) {
         return (ChatFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
@@ -44,7 +44,7 @@ public final class ChatFailureConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ChatFailure liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ChatFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

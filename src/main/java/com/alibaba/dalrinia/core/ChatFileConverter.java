@@ -19,7 +19,7 @@ public final class ChatFileConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ChatPlan lift(RustBuffer.ByValue byValue) {
         return (ChatPlan) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -39,12 +39,12 @@ public final class ChatFileConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public ChatPlan liftFfi(Object obj) {
         return (ChatPlan) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ChatPlan liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ChatPlan) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -39,7 +39,7 @@ public final class ChatFileUploadBridgeConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ChatFileUploadBridge liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (ChatFileUploadBridge)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -66,12 +66,12 @@ public final class ChatFileUploadPhaseConverter implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatFileUploadPhase lift(RustBuffer.ByValue value) {
       return (ChatFileUploadPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public ChatFileUploadPhase liftFfi(Object value) {
       return (ChatFileUploadPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
@@ -98,7 +98,7 @@ public final class ChatFileUploadPhaseConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ChatFileUploadPhase liftFromRustBuffer(RustBuffer.ByValue value) {
       return (ChatFileUploadPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

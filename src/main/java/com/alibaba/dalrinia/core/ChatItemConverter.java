@@ -67,19 +67,19 @@ public final class ChatItemConverter implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public TimelineItem lift(RustBuffer.ByValue value) {
       // Each lift overload casts the decoded object to TimelineItem. The tag in the bytes decides
       // which variant comes back.
       return (TimelineItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public TimelineItem liftFfi(Object value) {
       return (TimelineItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public TimelineItem liftFromRustBuffer(RustBuffer.ByValue value) {
       return (TimelineItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

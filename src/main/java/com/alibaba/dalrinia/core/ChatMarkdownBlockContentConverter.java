@@ -19,7 +19,7 @@ public final class ChatMarkdownBlockContentConverter implements FfiConverter {
     public ChatMarkdownBlockContentConverter(int ignored) {
     }
 
-    public final Object lift(RustBuffer.ByValue byValue) {
+    public final MarkdownBlock lift(RustBuffer.ByValue byValue) {
         return (MarkdownBlock) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -35,11 +35,11 @@ public final class ChatMarkdownBlockContentConverter implements FfiConverter {
         return allocationSizeOf((MarkdownBlock) obj);
     }
 
-    public final Object liftFfi(Object obj) {
+    public final MarkdownBlock liftFfi(Object obj) {
         return (MarkdownBlock) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
-    public final Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public final MarkdownBlock liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (MarkdownBlock) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

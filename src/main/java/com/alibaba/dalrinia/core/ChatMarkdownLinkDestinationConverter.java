@@ -17,7 +17,7 @@ public final class ChatMarkdownLinkDestinationConverter implements FfiConverterR
     public ChatMarkdownLinkDestinationConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public OpenAction lift(RustBuffer.ByValue value) {
         return (OpenAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -37,12 +37,12 @@ public final class ChatMarkdownLinkDestinationConverter implements FfiConverterR
     }
 
     @Override
-    public Object lift(Object value) {
+    public OpenAction lift(Object value) {
         return (OpenAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public OpenAction liftFromRustBuffer(RustBuffer.ByValue value) {
         return (OpenAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

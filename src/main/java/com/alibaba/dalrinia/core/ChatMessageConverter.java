@@ -25,7 +25,7 @@ public final class ChatMessageConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatToolParam lift(RustBuffer.ByValue value) {
         return (ChatToolParam) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -45,12 +45,12 @@ public final class ChatMessageConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public ChatToolParam liftFfi(Object value) {
         return (ChatToolParam) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatToolParam liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatToolParam) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

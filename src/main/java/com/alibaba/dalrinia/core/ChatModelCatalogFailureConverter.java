@@ -16,7 +16,7 @@ public final class ChatModelCatalogFailureConverter implements FfiConverterRustB
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatModelCatalogFailure lift(RustBuffer.ByValue value) {
       return (ChatModelCatalogFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -39,12 +39,12 @@ public final class ChatModelCatalogFailureConverter implements FfiConverterRustB
    }
 
    @Override
-   public Object lift(Object o) {
+   public ChatModelCatalogFailure lift(Object o) {
       return (ChatModelCatalogFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ChatModelCatalogFailure liftFromRustBuffer(RustBuffer.ByValue value) {
       return (ChatModelCatalogFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -16,7 +16,7 @@ public final class ChatModelContentSourceConverter implements FfiConverterRustBu
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatModelContentSource lift(RustBuffer.ByValue value) {
         return (ChatModelContentSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -43,7 +43,7 @@ public final class ChatModelContentSourceConverter implements FfiConverterRustBu
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatModelContentSource liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatModelContentSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

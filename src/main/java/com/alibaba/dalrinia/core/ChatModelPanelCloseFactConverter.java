@@ -21,7 +21,7 @@ public final class ChatModelPanelCloseFactConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatModelPanelCloseFact lift(RustBuffer.ByValue value) {
         return (ChatModelPanelCloseFact) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -41,12 +41,12 @@ public final class ChatModelPanelCloseFactConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public ChatModelPanelCloseFact liftFfi(Object value) {
         return (ChatModelPanelCloseFact) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatModelPanelCloseFact liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatModelPanelCloseFact) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

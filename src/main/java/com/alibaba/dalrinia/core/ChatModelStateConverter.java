@@ -21,7 +21,7 @@ public final class ChatModelStateConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ChatModelLoadingSnapshot lift(RustBuffer.ByValue byValue) {
         return (ChatModelLoadingSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -41,12 +41,12 @@ public final class ChatModelStateConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public ChatModelLoadingSnapshot liftFfi(Object obj) {
         return (ChatModelLoadingSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ChatModelLoadingSnapshot liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ChatModelLoadingSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -17,7 +17,7 @@ public final class ChatModelTextConverter implements FfiConverter {
     public ChatModelTextConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public DisplayText lift(RustBuffer.ByValue value) {
         return (DisplayText) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -41,12 +41,12 @@ public final class ChatModelTextConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public DisplayText liftFfi(Object o) {
         return (DisplayText) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public DisplayText liftFromRustBuffer(RustBuffer.ByValue value) {
         return (DisplayText) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

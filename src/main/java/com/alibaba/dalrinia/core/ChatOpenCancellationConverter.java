@@ -39,7 +39,7 @@ public final class ChatOpenCancellationConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ChatOpenCancellation liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (ChatOpenCancellation)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

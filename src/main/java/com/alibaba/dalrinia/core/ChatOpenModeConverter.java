@@ -16,7 +16,7 @@ public final class ChatOpenModeConverter implements FfiConverterRustBuffer {
    public ChatOpenModeConverter() {}
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatOpenMode lift(RustBuffer.ByValue value) {
       return (ChatOpenMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -38,14 +38,14 @@ public final class ChatOpenModeConverter implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public ChatOpenMode liftFfi(Object value) {
       // liftFfi expects a RustBuffer.ByValue. Any other argument type fails the cast with
       // ClassCastException.
       return (ChatOpenMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ChatOpenMode liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (ChatOpenMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

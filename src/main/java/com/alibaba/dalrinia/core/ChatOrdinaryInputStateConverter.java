@@ -15,7 +15,7 @@ public final class ChatOrdinaryInputStateConverter implements FfiConverter {
     public ChatOrdinaryInputStateConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatOrdinaryInputState lift(RustBuffer.ByValue value) {
         return (ChatOrdinaryInputState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -42,7 +42,7 @@ public final class ChatOrdinaryInputStateConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatOrdinaryInputState liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatOrdinaryInputState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

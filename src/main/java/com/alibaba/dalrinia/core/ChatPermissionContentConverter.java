@@ -24,7 +24,7 @@ public final class ChatPermissionContentConverter implements FfiConverter {
     public ChatPermissionContentConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ToolAction lift(RustBuffer.ByValue byValue) {
         return (ToolAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -44,12 +44,12 @@ public final class ChatPermissionContentConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public ToolAction liftFfi(Object obj) {
         return (ToolAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ToolAction liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ToolAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

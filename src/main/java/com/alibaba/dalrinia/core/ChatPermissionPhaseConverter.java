@@ -16,7 +16,7 @@ public final class ChatPermissionPhaseConverter implements FfiConverter {
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue byValue) {
+  public PermissionState lift(RustBuffer.ByValue byValue) {
     return (PermissionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
@@ -36,12 +36,12 @@ public final class ChatPermissionPhaseConverter implements FfiConverter {
   }
 
   @Override
-  public Object liftFfi(Object value) {
+  public PermissionState liftFfi(Object value) {
     return (PermissionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+  public PermissionState liftFromRustBuffer(RustBuffer.ByValue byValue) {
     return (PermissionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 

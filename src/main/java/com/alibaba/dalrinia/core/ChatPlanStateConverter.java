@@ -20,7 +20,7 @@ public final class ChatPlanStateConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatPlanState lift(RustBuffer.ByValue value) {
         return (ChatPlanState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -44,12 +44,12 @@ public final class ChatPlanStateConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public ChatPlanState liftFfi(Object value) {
         return (ChatPlanState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatPlanState liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatPlanState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

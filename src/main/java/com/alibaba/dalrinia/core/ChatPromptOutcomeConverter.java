@@ -16,7 +16,7 @@ public final class ChatPromptOutcomeConverter implements FfiConverter {
     public ChatPromptOutcomeConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatPromptOutcome lift(RustBuffer.ByValue value) {
         return (ChatPromptOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class ChatPromptOutcomeConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public ChatPromptOutcome liftFfi(Object o) {
         return (ChatPromptOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatPromptOutcome liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatPromptOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -17,7 +17,7 @@ public final class ChatPromptPhaseConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ChatPromptQueueSubmissionPhase lift(RustBuffer.ByValue byValue) {
         return (ChatPromptQueueSubmissionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -40,12 +40,12 @@ public final class ChatPromptPhaseConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public ChatPromptQueueSubmissionPhase liftFfi(Object obj) {
         return (ChatPromptQueueSubmissionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ChatPromptQueueSubmissionPhase liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ChatPromptQueueSubmissionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

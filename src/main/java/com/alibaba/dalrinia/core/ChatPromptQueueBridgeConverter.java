@@ -40,7 +40,7 @@ public final class ChatPromptQueueBridgeConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ChatPromptQueueBridge liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (ChatPromptQueueBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -20,7 +20,7 @@ public final class ChatPromptQueueEditConverter implements FfiConverter {
     public ChatPromptQueueEditConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public BlockEdit lift(RustBuffer.ByValue byValue) {
         return (BlockEdit) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -40,12 +40,12 @@ public final class ChatPromptQueueEditConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public BlockEdit liftFfi(Object obj) {
         return (BlockEdit) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public BlockEdit liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (BlockEdit) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -141,12 +141,12 @@ public final class ChatPromptQueueFailureConverter implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatPromptQueueFailure lift(RustBuffer.ByValue value) {
       return (ChatPromptQueueFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public ChatPromptQueueFailure liftFfi(Object value) {
       return (ChatPromptQueueFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
@@ -173,7 +173,7 @@ public final class ChatPromptQueueFailureConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ChatPromptQueueFailure liftFromRustBuffer(RustBuffer.ByValue value) {
       return (ChatPromptQueueFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -17,7 +17,7 @@ public final class ChatPromptRecoveryActionConverter implements FfiConverter {
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue byValue) {
+  public ChatPromptRecoveryAction lift(RustBuffer.ByValue byValue) {
     return (ChatPromptRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
@@ -42,12 +42,12 @@ public final class ChatPromptRecoveryActionConverter implements FfiConverter {
   }
 
   @Override
-  public Object liftFfi(Object value) {
+  public ChatPromptRecoveryAction liftFfi(Object value) {
     return (ChatPromptRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+  public ChatPromptRecoveryAction liftFromRustBuffer(RustBuffer.ByValue byValue) {
     return (ChatPromptRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 

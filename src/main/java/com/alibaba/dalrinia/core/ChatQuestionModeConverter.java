@@ -18,7 +18,7 @@ public final class ChatQuestionModeConverter implements FfiConverterRustBuffer {
     public ChatQuestionModeConverter() {}
 
     @Override
-    public Object liftFfi(Object rawValue) {
+    public ChatLimit liftFfi(Object rawValue) {
         return (ChatLimit) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rawValue);
     }
 
@@ -28,7 +28,7 @@ public final class ChatQuestionModeConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatLimit lift(RustBuffer.ByValue value) {
         return (ChatLimit) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -70,7 +70,7 @@ public final class ChatQuestionModeConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatLimit liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatLimit) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

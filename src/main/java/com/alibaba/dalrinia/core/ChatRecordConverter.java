@@ -18,7 +18,7 @@ public final class ChatRecordConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ChatAttachmentName lift(RustBuffer.ByValue byValue) {
         return (ChatAttachmentName) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -38,12 +38,12 @@ public final class ChatRecordConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public ChatAttachmentName liftFfi(Object obj) {
         return (ChatAttachmentName) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ChatAttachmentName liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ChatAttachmentName) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

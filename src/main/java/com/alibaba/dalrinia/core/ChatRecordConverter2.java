@@ -16,7 +16,7 @@ public final class ChatRecordConverter2 implements FfiConverter {
     public ChatRecordConverter2() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatQuestionResponse lift(RustBuffer.ByValue value) {
         return (ChatQuestionResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -36,12 +36,12 @@ public final class ChatRecordConverter2 implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public ChatQuestionResponse liftFfi(Object o) {
         return (ChatQuestionResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatQuestionResponse liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatQuestionResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -17,7 +17,7 @@ public final class ChatRequestInfoConverter implements FfiConverter {
     public ChatRequestInfoConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ChatToolPlanEntry lift(RustBuffer.ByValue byValue) {
         return (ChatToolPlanEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -37,12 +37,12 @@ public final class ChatRequestInfoConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public ChatToolPlanEntry liftFfi(Object obj) {
         return (ChatToolPlanEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ChatToolPlanEntry liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ChatToolPlanEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

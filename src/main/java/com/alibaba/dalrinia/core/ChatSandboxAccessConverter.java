@@ -17,7 +17,7 @@ public final class ChatSandboxAccessConverter implements FfiConverter {
     public ChatSandboxAccessConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ChatSandboxAccess lift(RustBuffer.ByValue byValue) {
         return (ChatSandboxAccess) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -39,12 +39,12 @@ public final class ChatSandboxAccessConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public ChatSandboxAccess liftFfi(Object obj) {
         return (ChatSandboxAccess) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ChatSandboxAccess liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ChatSandboxAccess) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

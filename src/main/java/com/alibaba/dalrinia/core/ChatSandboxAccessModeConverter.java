@@ -66,12 +66,12 @@ public final class ChatSandboxAccessModeConverter implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatSandboxAccessMode lift(RustBuffer.ByValue value) {
       return (ChatSandboxAccessMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public ChatSandboxAccessMode liftFfi(Object value) {
       return (ChatSandboxAccessMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
@@ -98,7 +98,7 @@ public final class ChatSandboxAccessModeConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ChatSandboxAccessMode liftFromRustBuffer(RustBuffer.ByValue value) {
       return (ChatSandboxAccessMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

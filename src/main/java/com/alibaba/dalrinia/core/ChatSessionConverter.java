@@ -17,7 +17,7 @@ public final class ChatSessionConverter implements FfiConverterRustBuffer {
     public ChatSessionConverter() {}
 
     @Override
-    public Object liftFfi(Object rawValue) {
+    public ChatPlanEntry liftFfi(Object rawValue) {
         return (ChatPlanEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rawValue);
     }
 
@@ -27,7 +27,7 @@ public final class ChatSessionConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatPlanEntry lift(RustBuffer.ByValue value) {
         return (ChatPlanEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -68,7 +68,7 @@ public final class ChatSessionConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatPlanEntry liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatPlanEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -27,7 +27,7 @@ public final class ChatSessionConverter2 implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public WorkspaceInfo lift(RustBuffer.ByValue byValue) {
         return (WorkspaceInfo) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -120,7 +120,7 @@ public final class ChatSessionConverter2 implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public WorkspaceInfo liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (WorkspaceInfo) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

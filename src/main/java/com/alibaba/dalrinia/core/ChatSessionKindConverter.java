@@ -17,7 +17,7 @@ public final class ChatSessionKindConverter implements FfiConverter {
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue byValue) {
+  public ChatSessionKind lift(RustBuffer.ByValue byValue) {
     return (ChatSessionKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
@@ -41,12 +41,12 @@ public final class ChatSessionKindConverter implements FfiConverter {
   }
 
   @Override
-  public Object liftFfi(Object value) {
+  public ChatSessionKind liftFfi(Object value) {
     return (ChatSessionKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+  public ChatSessionKind liftFromRustBuffer(RustBuffer.ByValue byValue) {
     return (ChatSessionKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 

@@ -20,7 +20,7 @@ public final class ChatStateConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ChatState lift(RustBuffer.ByValue byValue) {
         return (ChatState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -40,12 +40,12 @@ public final class ChatStateConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public ChatState liftFfi(Object obj) {
         return (ChatState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ChatState liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ChatState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -17,7 +17,7 @@ public final class ChatSubmissionDecisionConverter implements FfiConverterRustBu
     public ChatSubmissionDecisionConverter() {}
 
     @Override
-    public Object liftFfi(Object rawValue) {
+    public ChatSubmissionDecision liftFfi(Object rawValue) {
         return (ChatSubmissionDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rawValue);
     }
 
@@ -27,7 +27,7 @@ public final class ChatSubmissionDecisionConverter implements FfiConverterRustBu
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatSubmissionDecision lift(RustBuffer.ByValue value) {
         return (ChatSubmissionDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -52,7 +52,7 @@ public final class ChatSubmissionDecisionConverter implements FfiConverterRustBu
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatSubmissionDecision liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatSubmissionDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -17,7 +17,7 @@ public final class ChatTaskStatusConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatTaskStatus lift(RustBuffer.ByValue value) {
         return (ChatTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class ChatTaskStatusConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public ChatTaskStatus liftFfi(Object value) {
         return (ChatTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatTaskStatus liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

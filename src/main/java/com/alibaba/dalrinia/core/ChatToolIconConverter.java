@@ -16,7 +16,7 @@ public final class ChatToolIconConverter implements FfiConverterRustBuffer {
    public ChatToolIconConverter() {}
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatToolIcon lift(RustBuffer.ByValue value) {
       return (ChatToolIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -38,14 +38,14 @@ public final class ChatToolIconConverter implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public ChatToolIcon liftFfi(Object value) {
       // liftFfi casts its argument to RustBuffer.ByValue, so passing anything else throws
       // ClassCastException.
       return (ChatToolIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ChatToolIcon liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (ChatToolIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

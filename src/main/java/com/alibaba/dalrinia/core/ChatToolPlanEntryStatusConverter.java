@@ -66,12 +66,12 @@ public final class ChatToolPlanEntryStatusConverter implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatToolPlanEntryStatus lift(RustBuffer.ByValue value) {
       return (ChatToolPlanEntryStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public ChatToolPlanEntryStatus liftFfi(Object value) {
       return (ChatToolPlanEntryStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
@@ -98,7 +98,7 @@ public final class ChatToolPlanEntryStatusConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ChatToolPlanEntryStatus liftFromRustBuffer(RustBuffer.ByValue value) {
       return (ChatToolPlanEntryStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

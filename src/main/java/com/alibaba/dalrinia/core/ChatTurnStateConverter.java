@@ -16,7 +16,7 @@ public final class ChatTurnStateConverter implements FfiConverter {
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue byValue) {
+  public ClientMessage lift(RustBuffer.ByValue byValue) {
     return (ClientMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
@@ -36,12 +36,12 @@ public final class ChatTurnStateConverter implements FfiConverter {
   }
 
   @Override
-  public Object liftFfi(Object value) {
+  public ClientMessage liftFfi(Object value) {
     return (ClientMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+  public ClientMessage liftFromRustBuffer(RustBuffer.ByValue byValue) {
     return (ClientMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 

@@ -21,7 +21,7 @@ public final class ChatUsageConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatUsage lift(RustBuffer.ByValue value) {
         return (ChatUsage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -41,12 +41,12 @@ public final class ChatUsageConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public ChatUsage liftFfi(Object value) {
         return (ChatUsage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatUsage liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatUsage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

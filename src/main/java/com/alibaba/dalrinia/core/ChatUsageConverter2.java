@@ -16,7 +16,7 @@ public final class ChatUsageConverter2 implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object liftBuffer(RustBuffer.ByValue value) {
+   public InlineContent liftBuffer(RustBuffer.ByValue value) {
       return (InlineContent)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -36,12 +36,12 @@ public final class ChatUsageConverter2 implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object lift(Object value) {
+   public InlineContent lift(Object value) {
       return (InlineContent)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public InlineContent liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (InlineContent)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -39,7 +39,7 @@ public final class ChatVoiceInputBridgeConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatVoiceInputBridge liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatVoiceInputBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -17,7 +17,7 @@ public final class ChatVoiceSdkErrorOriginConverter implements FfiConverter {
     public ChatVoiceSdkErrorOriginConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ChatVoiceSdkErrorOrigin lift(RustBuffer.ByValue byValue) {
         return (ChatVoiceSdkErrorOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -40,12 +40,12 @@ public final class ChatVoiceSdkErrorOriginConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public ChatVoiceSdkErrorOrigin liftFfi(Object obj) {
         return (ChatVoiceSdkErrorOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ChatVoiceSdkErrorOrigin liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ChatVoiceSdkErrorOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

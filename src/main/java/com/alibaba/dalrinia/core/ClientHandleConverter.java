@@ -42,7 +42,7 @@ public final class ClientHandleConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public AboutBridge liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (AboutBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -39,7 +39,7 @@ public final class CommandConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(Object value) {
+    public ChatComposerStopCommand lift(Object value) {
         return (ChatComposerStopCommand) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 

@@ -20,7 +20,7 @@ public final class CompositeRecordConverter implements FfiConverterRustBuffer {
     public CompositeRecordConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public AccountCancellationCodeResult lift(RustBuffer.ByValue value) {
         return (AccountCancellationCodeResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -40,12 +40,12 @@ public final class CompositeRecordConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(Object o) {
+    public AccountCancellationCodeResult lift(Object o) {
         return (AccountCancellationCodeResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public AccountCancellationCodeResult liftFromRustBuffer(RustBuffer.ByValue value) {
         return (AccountCancellationCodeResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -21,7 +21,7 @@ public final class CompositeRecordConverter3 implements FfiConverter
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue value)
+  public AccountProfileSnapshot lift(RustBuffer.ByValue value)
   {
     return (AccountProfileSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
@@ -45,13 +45,13 @@ public final class CompositeRecordConverter3 implements FfiConverter
   }
 
   @Override
-  public Object liftFfi(Object value)
+  public AccountProfileSnapshot liftFfi(Object value)
   {
     return (AccountProfileSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue value)
+  public AccountProfileSnapshot liftFromRustBuffer(RustBuffer.ByValue value)
   {
     return (AccountProfileSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }

@@ -20,7 +20,7 @@ public final class ConnectorRecordConverter implements FfiConverterRustBuffer {
     public ConnectorRecordConverter() {}
 
     @Override
-    public Object liftFfi(Object rawValue) {
+    public ConnectorsCatalogPage liftFfi(Object rawValue) {
         return (ConnectorsCatalogPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rawValue);
     }
 
@@ -30,7 +30,7 @@ public final class ConnectorRecordConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ConnectorsCatalogPage lift(RustBuffer.ByValue value) {
         return (ConnectorsCatalogPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -67,7 +67,7 @@ public final class ConnectorRecordConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ConnectorsCatalogPage liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ConnectorsCatalogPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

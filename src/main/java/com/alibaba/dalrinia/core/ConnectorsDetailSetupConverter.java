@@ -16,7 +16,7 @@ public final class ConnectorsDetailSetupConverter implements FfiConverterRustBuf
    public ConnectorsDetailSetupConverter() {}
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ConnectorsDetailSetup lift(RustBuffer.ByValue value) {
       return (ConnectorsDetailSetup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -38,13 +38,13 @@ public final class ConnectorsDetailSetupConverter implements FfiConverterRustBuf
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public ConnectorsDetailSetup liftFfi(Object value) {
       // liftFfi requires a RustBuffer.ByValue argument. Anything else fails the cast.
       return (ConnectorsDetailSetup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ConnectorsDetailSetup liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (ConnectorsDetailSetup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -38,12 +38,12 @@ public final class ConnectorsFailureKindConverter implements FfiConverter {
   }
 
   @Override
-  public Object lift(Object value) {
+  public ConnectorsFailureKind lift(Object value) {
     return (ConnectorsFailureKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
+  public ConnectorsFailureKind liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
     return (ConnectorsFailureKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 

@@ -15,7 +15,7 @@ public final class ConnectorsRowActionConverter implements FfiConverter {
   public ConnectorsRowActionConverter() {}
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public ConnectorsRowAction lift(RustBuffer.ByValue value) {
     return (ConnectorsRowAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -37,12 +37,12 @@ public final class ConnectorsRowActionConverter implements FfiConverter {
   }
 
   @Override
-  public Object liftFfi(Object ffiObj) {
+  public ConnectorsRowAction liftFfi(Object ffiObj) {
     return (ConnectorsRowAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiObj);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+  public ConnectorsRowAction liftFromRustBuffer(RustBuffer.ByValue value) {
     return (ConnectorsRowAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 

@@ -17,7 +17,7 @@ public final class ConnectorsTabConverter implements FfiConverterRustBuffer {
     public ConnectorsTabConverter() {}
 
     @Override
-    public Object liftFfi(Object rawValue) {
+    public ConnectorsTab liftFfi(Object rawValue) {
         return (ConnectorsTab) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rawValue);
     }
 
@@ -27,7 +27,7 @@ public final class ConnectorsTabConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ConnectorsTab lift(RustBuffer.ByValue value) {
         return (ConnectorsTab) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -52,7 +52,7 @@ public final class ConnectorsTabConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ConnectorsTab liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ConnectorsTab) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -21,7 +21,7 @@ public final class ConversationConfigConverter implements FfiConverter {
     public ConversationConfigConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ConnectorsDetail lift(RustBuffer.ByValue value) {
         return (ConnectorsDetail) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -41,12 +41,12 @@ public final class ConversationConfigConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public ConnectorsDetail liftFfi(Object o) {
         return (ConnectorsDetail) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ConnectorsDetail liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ConnectorsDetail) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

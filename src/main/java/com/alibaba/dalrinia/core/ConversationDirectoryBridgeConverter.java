@@ -46,7 +46,7 @@ public final class ConversationDirectoryBridgeConverter implements FfiConverter 
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ConversationDirectoryBridge liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ConversationDirectoryBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

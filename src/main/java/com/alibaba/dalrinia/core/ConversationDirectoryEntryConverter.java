@@ -22,7 +22,7 @@ public final class ConversationDirectoryEntryConverter implements FfiConverter {
     public ConversationDirectoryEntryConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ConversationDirectoryItem lift(RustBuffer.ByValue value) {
         return (ConversationDirectoryItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -42,12 +42,12 @@ public final class ConversationDirectoryEntryConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public ConversationDirectoryItem liftFfi(Object o) {
         return (ConversationDirectoryItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ConversationDirectoryItem liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ConversationDirectoryItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

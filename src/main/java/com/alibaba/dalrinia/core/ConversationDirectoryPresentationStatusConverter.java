@@ -16,7 +16,7 @@ public final class ConversationDirectoryPresentationStatusConverter implements F
    public ConversationDirectoryPresentationStatusConverter() {}
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ConversationDirectoryPresentationStatus lift(RustBuffer.ByValue value) {
       return (ConversationDirectoryPresentationStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -39,14 +39,14 @@ public final class ConversationDirectoryPresentationStatusConverter implements F
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public ConversationDirectoryPresentationStatus liftFfi(Object value) {
       // liftFfi casts its argument to RustBuffer.ByValue. A caller passing a Pointer or any other
       // object gets ClassCastException.
       return (ConversationDirectoryPresentationStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ConversationDirectoryPresentationStatus liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (ConversationDirectoryPresentationStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -18,7 +18,7 @@ public final class ConversationPairConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ConversationPair lift(RustBuffer.ByValue byValue) {
         return (ConversationPair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -43,7 +43,7 @@ public final class ConversationPairConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ConversationPair liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ConversationPair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

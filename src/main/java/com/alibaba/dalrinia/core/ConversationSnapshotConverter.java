@@ -19,7 +19,7 @@ public final class ConversationSnapshotConverter implements FfiConverterRustBuff
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatContentWindow lift(RustBuffer.ByValue value) {
       return (ChatContentWindow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -39,12 +39,12 @@ public final class ConversationSnapshotConverter implements FfiConverterRustBuff
    }
 
    @Override
-   public Object lift(Object o) {
+   public ChatContentWindow lift(Object o) {
       return (ChatContentWindow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ChatContentWindow liftFromRustBuffer(RustBuffer.ByValue value) {
       return (ChatContentWindow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -18,7 +18,7 @@ public final class ConversationSnapshotConverter2 implements FfiConverter {
     public ConversationSnapshotConverter2() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ConversationSnapshot lift(RustBuffer.ByValue value) {
         return (ConversationSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class ConversationSnapshotConverter2 implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public ConversationSnapshot liftFfi(Object o) {
         return (ConversationSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ConversationSnapshot liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ConversationSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -14,7 +14,7 @@ public final class CustomerServiceFailureConverter implements FfiConverter {
   public CustomerServiceFailureConverter() {}
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public CustomerServiceFailure lift(RustBuffer.ByValue value) {
     return (CustomerServiceFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -37,12 +37,12 @@ public final class CustomerServiceFailureConverter implements FfiConverter {
   }
 
   @Override
-  public Object liftFfi(Object ffiObj) {
+  public CustomerServiceFailure liftFfi(Object ffiObj) {
     return (CustomerServiceFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiObj);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+  public CustomerServiceFailure liftFromRustBuffer(RustBuffer.ByValue value) {
     return (CustomerServiceFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 

@@ -17,7 +17,7 @@ public final class CustomerServiceStageConverter implements FfiConverterRustBuff
     public CustomerServiceStageConverter() {}
 
     @Override
-    public Object liftFfi(Object rawValue) {
+    public CustomerServiceStage liftFfi(Object rawValue) {
         return (CustomerServiceStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rawValue);
     }
 
@@ -27,7 +27,7 @@ public final class CustomerServiceStageConverter implements FfiConverterRustBuff
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public CustomerServiceStage lift(RustBuffer.ByValue value) {
         return (CustomerServiceStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -52,7 +52,7 @@ public final class CustomerServiceStageConverter implements FfiConverterRustBuff
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public CustomerServiceStage liftFromRustBuffer(RustBuffer.ByValue value) {
         return (CustomerServiceStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

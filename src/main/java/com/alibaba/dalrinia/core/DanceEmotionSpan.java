@@ -39,7 +39,7 @@ public final class DanceEmotionSpan implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(Object value) {
+    public DeletionOperation lift(Object value) {
         return (DeletionOperation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 

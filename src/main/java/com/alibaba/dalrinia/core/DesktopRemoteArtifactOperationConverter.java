@@ -41,7 +41,7 @@ public final class DesktopRemoteArtifactOperationConverter implements FfiConvert
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+   public DesktopRemoteArtifactOperation liftFromRustBuffer(RustBuffer.ByValue byValue) {
       return (DesktopRemoteArtifactOperation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 

@@ -17,7 +17,7 @@ public final class DesktopRemoteArtifactTransferPhaseConverter implements FfiCon
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue byValue) {
+  public DesktopRemoteArtifactTransferPhase lift(RustBuffer.ByValue byValue) {
     return (DesktopRemoteArtifactTransferPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
@@ -41,12 +41,12 @@ public final class DesktopRemoteArtifactTransferPhaseConverter implements FfiCon
   }
 
   @Override
-  public Object liftFfi(Object value) {
+  public DesktopRemoteArtifactTransferPhase liftFfi(Object value) {
     return (DesktopRemoteArtifactTransferPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+  public DesktopRemoteArtifactTransferPhase liftFromRustBuffer(RustBuffer.ByValue byValue) {
     return (DesktopRemoteArtifactTransferPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 

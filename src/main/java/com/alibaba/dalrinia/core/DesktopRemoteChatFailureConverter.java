@@ -16,7 +16,7 @@ public final class DesktopRemoteChatFailureConverter implements FfiConverterRust
    public DesktopRemoteChatFailureConverter() {}
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public DesktopRemoteChatFailure lift(RustBuffer.ByValue value) {
       return (DesktopRemoteChatFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -38,14 +38,14 @@ public final class DesktopRemoteChatFailureConverter implements FfiConverterRust
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public DesktopRemoteChatFailure liftFfi(Object value) {
       // liftFfi expects a RustBuffer.ByValue. Any other argument type throws ClassCastException at
       // the cast.
       return (DesktopRemoteChatFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public DesktopRemoteChatFailure liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (DesktopRemoteChatFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

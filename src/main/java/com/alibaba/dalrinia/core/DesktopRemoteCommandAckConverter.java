@@ -35,12 +35,12 @@ public final class DesktopRemoteCommandAckConverter implements FfiConverter {
   }
 
   @Override
-  public Object lift(Object value) {
+  public RemoteChatResult lift(Object value) {
     return (RemoteChatResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
+  public RemoteChatResult liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
     return (RemoteChatResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 

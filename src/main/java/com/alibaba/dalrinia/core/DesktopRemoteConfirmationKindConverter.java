@@ -18,7 +18,7 @@ public final class DesktopRemoteConfirmationKindConverter implements FfiConverte
   public DesktopRemoteConfirmationKindConverter() {}
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public DesktopRemoteConfirmationKind lift(RustBuffer.ByValue value) {
     return (DesktopRemoteConfirmationKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -40,12 +40,12 @@ public final class DesktopRemoteConfirmationKindConverter implements FfiConverte
   }
 
   @Override
-  public Object liftFfi(Object value) {
+  public DesktopRemoteConfirmationKind liftFfi(Object value) {
     return (DesktopRemoteConfirmationKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+  public DesktopRemoteConfirmationKind liftFromRustBuffer(RustBuffer.ByValue value) {
     return (DesktopRemoteConfirmationKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 

@@ -15,7 +15,7 @@ public final class DesktopRemoteDirectoryFailureConverter implements FfiConverte
   public DesktopRemoteDirectoryFailureConverter() {}
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public DesktopRemoteDirectoryFailure lift(RustBuffer.ByValue value) {
     return (DesktopRemoteDirectoryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -37,12 +37,12 @@ public final class DesktopRemoteDirectoryFailureConverter implements FfiConverte
   }
 
   @Override
-  public Object liftFfi(Object ffiObj) {
+  public DesktopRemoteDirectoryFailure liftFfi(Object ffiObj) {
     return (DesktopRemoteDirectoryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiObj);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+  public DesktopRemoteDirectoryFailure liftFromRustBuffer(RustBuffer.ByValue value) {
     return (DesktopRemoteDirectoryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 

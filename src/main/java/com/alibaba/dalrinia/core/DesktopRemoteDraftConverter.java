@@ -23,7 +23,7 @@ public final class DesktopRemoteDraftConverter implements FfiConverterRustBuffer
     public DesktopRemoteDraftConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public DesktopRemoteDraft lift(RustBuffer.ByValue value) {
         return (DesktopRemoteDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -43,12 +43,12 @@ public final class DesktopRemoteDraftConverter implements FfiConverterRustBuffer
     }
 
     @Override
-    public Object lift(Object o) {
+    public DesktopRemoteDraft lift(Object o) {
         return (DesktopRemoteDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public DesktopRemoteDraft liftFromRustBuffer(RustBuffer.ByValue value) {
         return (DesktopRemoteDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

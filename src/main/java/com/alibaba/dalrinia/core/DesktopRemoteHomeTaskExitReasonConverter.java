@@ -19,7 +19,7 @@ public final class DesktopRemoteHomeTaskExitReasonConverter implements FfiConver
     public DesktopRemoteHomeTaskExitReasonConverter(int i) {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public DesktopRemoteHomeTaskExitReason lift(RustBuffer.ByValue value) {
         return (DesktopRemoteHomeTaskExitReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -47,7 +47,7 @@ public final class DesktopRemoteHomeTaskExitReasonConverter implements FfiConver
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public DesktopRemoteHomeTaskExitReason liftFromRustBuffer(RustBuffer.ByValue value) {
         return (DesktopRemoteHomeTaskExitReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -35,12 +35,12 @@ public final class DesktopRemoteOperationResultConverter implements FfiConverter
   }
 
   @Override
-  public Object lift(Object value) {
+  public SessionEvent lift(Object value) {
     return (SessionEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
+  public SessionEvent liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
     return (SessionEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 

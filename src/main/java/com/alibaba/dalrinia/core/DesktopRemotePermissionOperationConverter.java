@@ -40,7 +40,7 @@ public final class DesktopRemotePermissionOperationConverter implements FfiConve
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+   public DesktopRemotePermissionOperation liftFromRustBuffer(RustBuffer.ByValue byValue) {
       return (DesktopRemotePermissionOperation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 

@@ -15,7 +15,7 @@ public final class DesktopRemoteRunStateConverter implements FfiConverter {
    public DesktopRemoteRunStateConverter() {}
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public DesktopRemoteRunState lift(RustBuffer.ByValue value) {
       return (DesktopRemoteRunState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -37,12 +37,12 @@ public final class DesktopRemoteRunStateConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public DesktopRemoteRunState liftFfi(Object value) {
       return (DesktopRemoteRunState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+   public DesktopRemoteRunState liftFromRustBuffer(RustBuffer.ByValue buf) {
       return (DesktopRemoteRunState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 

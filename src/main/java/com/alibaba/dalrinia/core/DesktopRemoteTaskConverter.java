@@ -23,7 +23,7 @@ public final class DesktopRemoteTaskConverter implements FfiConverterRustBuffer 
     public DesktopRemoteTaskConverter(int i) {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public DesktopSession lift(RustBuffer.ByValue value) {
         return (DesktopSession) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -48,7 +48,7 @@ public final class DesktopRemoteTaskConverter implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public DesktopSession liftFromRustBuffer(RustBuffer.ByValue value) {
         return (DesktopSession) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -18,7 +18,7 @@ public final class DesktopRemoteTaskRefConverter implements FfiConverterRustBuff
     public DesktopRemoteTaskRefConverter(int i) {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public DeviceConnectionRequest lift(RustBuffer.ByValue value) {
         return (DeviceConnectionRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -43,7 +43,7 @@ public final class DesktopRemoteTaskRefConverter implements FfiConverterRustBuff
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public DeviceConnectionRequest liftFromRustBuffer(RustBuffer.ByValue value) {
         return (DeviceConnectionRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -17,7 +17,7 @@ public final class DesktopWebsitePermissionPhaseConverter implements FfiConverte
 	}
 
 	@Override
-	public Object liftBuffer(RustBuffer.ByValue value) {
+	public DesktopWebsitePermissionPhase liftBuffer(RustBuffer.ByValue value) {
 		return (DesktopWebsitePermissionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
@@ -39,12 +39,12 @@ public final class DesktopWebsitePermissionPhaseConverter implements FfiConverte
 	}
 
 	@Override
-	public Object lift(Object value) {
+	public DesktopWebsitePermissionPhase lift(Object value) {
 		return (DesktopWebsitePermissionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
 	}
 
 	@Override
-	public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+	public DesktopWebsitePermissionPhase liftFromRustBuffer(RustBuffer.ByValue value) {
 		return (DesktopWebsitePermissionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 

@@ -13,7 +13,7 @@ public final class DeviceGatewayStateConverter implements FfiConverterRustBuffer
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public DeviceGatewayState lift(RustBuffer.ByValue value) {
       return (DeviceGatewayState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -41,7 +41,7 @@ public final class DeviceGatewayStateConverter implements FfiConverterRustBuffer
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public DeviceGatewayState liftFromRustBuffer(RustBuffer.ByValue value) {
       return (DeviceGatewayState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

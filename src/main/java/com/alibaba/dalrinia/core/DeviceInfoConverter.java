@@ -18,7 +18,7 @@ public final class DeviceInfoConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public DeviceConnection lift(RustBuffer.ByValue byValue) {
         return (DeviceConnection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -38,12 +38,12 @@ public final class DeviceInfoConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public DeviceConnection liftFfi(Object obj) {
         return (DeviceConnection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public DeviceConnection liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (DeviceConnection) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
     }
 

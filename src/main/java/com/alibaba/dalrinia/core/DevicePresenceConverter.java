@@ -84,17 +84,17 @@ public final class DevicePresenceConverter implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue buf) {
+   public DevicePresence lift(RustBuffer.ByValue buf) {
       return (DevicePresence)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @Override
-   public Object liftFfi(Object buf) {
+   public DevicePresence liftFfi(Object buf) {
       return (DevicePresence)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)buf);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+   public DevicePresence liftFromRustBuffer(RustBuffer.ByValue buf) {
       return (DevicePresence)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 }

@@ -19,7 +19,7 @@ public final class DeviceRequestStateConverter implements FfiConverterRustBuffer
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public DeviceRequestState lift(RustBuffer.ByValue value) {
         return (DeviceRequestState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -41,12 +41,12 @@ public final class DeviceRequestStateConverter implements FfiConverterRustBuffer
     }
 
     @Override
-    public Object lift(Object value) {
+    public DeviceRequestState lift(Object value) {
         return (DeviceRequestState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public DeviceRequestState liftFromRustBuffer(RustBuffer.ByValue value) {
         return (DeviceRequestState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

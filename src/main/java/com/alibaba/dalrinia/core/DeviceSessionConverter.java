@@ -18,7 +18,7 @@ public final class DeviceSessionConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public DeviceSession lift(RustBuffer.ByValue byValue) {
         return (DeviceSession) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -38,12 +38,12 @@ public final class DeviceSessionConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public DeviceSession liftFfi(Object obj) {
         return (DeviceSession) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public DeviceSession liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (DeviceSession) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

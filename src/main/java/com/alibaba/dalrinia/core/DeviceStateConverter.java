@@ -24,7 +24,7 @@ public final class DeviceStateConverter implements FfiConverter {
     public DeviceStateConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public DesktopRemoteHistorySnapshot lift(RustBuffer.ByValue value) {
         return (DesktopRemoteHistorySnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -48,13 +48,13 @@ public final class DeviceStateConverter implements FfiConverter {
 
 
     @Override
-    public Object liftFfi(Object value) {
+    public DesktopRemoteHistorySnapshot liftFfi(Object value) {
         return (DesktopRemoteHistorySnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public DesktopRemoteHistorySnapshot liftFromRustBuffer(RustBuffer.ByValue value) {
         return (DesktopRemoteHistorySnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

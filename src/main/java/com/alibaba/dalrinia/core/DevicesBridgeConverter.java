@@ -69,7 +69,7 @@ public final class DevicesBridgeConverter implements FfiConverterRustBuffer {
 	}
 
 	@Override
-	public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+	public DevicesBridge liftFromRustBuffer(RustBuffer.ByValue value) {
 		return (DevicesBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 

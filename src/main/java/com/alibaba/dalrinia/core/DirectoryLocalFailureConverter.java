@@ -17,7 +17,7 @@ public final class DirectoryLocalFailureConverter implements FfiConverterRustBuf
     }
 
     @Override()
-    public Object lift(RustBuffer.ByValue value) {
+    public DirectoryLocalFailure lift(RustBuffer.ByValue value) {
         return (DirectoryLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -39,12 +39,12 @@ public final class DirectoryLocalFailureConverter implements FfiConverterRustBuf
     }
 
     @Override()
-    public Object lift(Object o) {
+    public DirectoryLocalFailure lift(Object o) {
         return (DirectoryLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override()
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public DirectoryLocalFailure liftFromRustBuffer(RustBuffer.ByValue value) {
         return (DirectoryLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

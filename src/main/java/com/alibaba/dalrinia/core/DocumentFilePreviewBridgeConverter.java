@@ -34,7 +34,7 @@ public final class DocumentFilePreviewBridgeConverter implements FfiConverterRus
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public DocumentFilePreviewBridge liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (DocumentFilePreviewBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -39,7 +39,7 @@ public final class DocumentFilePreviewCancellationConverter implements FfiConver
 	}
 
 	@Override
-	public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+	public DocumentFilePreviewCancellation liftFromRustBuffer(RustBuffer.ByValue value) {
 		return (DocumentFilePreviewCancellation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 

@@ -21,7 +21,7 @@ public final class DocumentFilePreviewConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public DocumentFilePreview lift(RustBuffer.ByValue byValue) {
         return (DocumentFilePreview) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -41,12 +41,12 @@ public final class DocumentFilePreviewConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public DocumentFilePreview liftFfi(Object obj) {
         return (DocumentFilePreview) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public DocumentFilePreview liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (DocumentFilePreview) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
     }
 

@@ -16,7 +16,7 @@ public final class DocumentFilePreviewFailureConverter implements FfiConverterRu
     }
 
     @Override
-    public Object liftFfi(RustBuffer.ByValue value) {
+    public DocumentFilePreviewFailure liftFfi(RustBuffer.ByValue value) {
         return (DocumentFilePreviewFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -36,12 +36,12 @@ public final class DocumentFilePreviewFailureConverter implements FfiConverterRu
     }
 
     @Override
-    public Object lift(Object value) {
+    public DocumentFilePreviewFailure lift(Object value) {
         return (DocumentFilePreviewFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public DocumentFilePreviewFailure liftFromRustBuffer(RustBuffer.ByValue value) {
         return (DocumentFilePreviewFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

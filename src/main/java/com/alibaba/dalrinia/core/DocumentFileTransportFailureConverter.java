@@ -20,7 +20,7 @@ public final class DocumentFileTransportFailureConverter implements FfiConverter
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public DocumentFileTransportFailure lift(RustBuffer.ByValue rbuf) {
         return (DocumentFileTransportFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -43,12 +43,12 @@ public final class DocumentFileTransportFailureConverter implements FfiConverter
     }
 
     @Override
-    public Object lift(Object value) {
+    public DocumentFileTransportFailure lift(Object value) {
         return (DocumentFileTransportFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public DocumentFileTransportFailure liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (DocumentFileTransportFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -17,7 +17,7 @@ public final class EntryConverter implements FfiConverter {
     public EntryConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public Entry lift(RustBuffer.ByValue value) {
         return (Entry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -37,12 +37,12 @@ public final class EntryConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public Entry liftFfi(Object o) {
         return (Entry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue o) {
+    public Entry liftFromRustBuffer(RustBuffer.ByValue o) {
         return (Entry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, o);
     }
 

@@ -22,7 +22,7 @@ public final class EntryRecordConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public DeletionConfirmation lift(RustBuffer.ByValue value) {
         return (DeletionConfirmation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -32,12 +32,12 @@ public final class EntryRecordConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public DeletionConfirmation liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (DeletionConfirmation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public DeletionConfirmation liftFfi(Object value) {
         return (DeletionConfirmation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 

@@ -13,7 +13,7 @@ public final class EnvironmentConverter implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public Environment lift(RustBuffer.ByValue value) {
       return (Environment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -41,7 +41,7 @@ public final class EnvironmentConverter implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public Environment liftFromRustBuffer(RustBuffer.ByValue value) {
       return (Environment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -18,7 +18,7 @@ public final class ExpertSuiteConnectorActionFfiConverter implements FfiConverte
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ExpertSuiteConnectorActionFfi lift(RustBuffer.ByValue value) {
         return (ExpertSuiteConnectorActionFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -40,12 +40,12 @@ public final class ExpertSuiteConnectorActionFfiConverter implements FfiConverte
     }
 
     @Override
-    public Object lift(Object value) {
+    public ExpertSuiteConnectorActionFfi lift(Object value) {
         return (ExpertSuiteConnectorActionFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ExpertSuiteConnectorActionFfi liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ExpertSuiteConnectorActionFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -38,7 +38,7 @@ public final class ExpertSuiteConnectorActionNoticeKindConverter implements FfiC
 	}
 
 	@Override
-	public Object lift(Object o) {
+	public ExpertSuiteConnectorActionNoticeKindFfi lift(Object o) {
 		return (ExpertSuiteConnectorActionNoticeKindFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
 	}
 
@@ -87,7 +87,7 @@ public final class ExpertSuiteConnectorActionNoticeKindConverter implements FfiC
 	}
 
 	@Override
-	public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+	public ExpertSuiteConnectorActionNoticeKindFfi liftFromRustBuffer(RustBuffer.ByValue value) {
 		return (ExpertSuiteConnectorActionNoticeKindFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 

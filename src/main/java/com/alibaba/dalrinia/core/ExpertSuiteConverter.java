@@ -37,7 +37,7 @@ public final class ExpertSuiteConverter implements FfiConverter {
      * fails with ClassCastException.
      */
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ExpertSuiteDetailSnapshot lift(RustBuffer.ByValue byValue) {
         return (ExpertSuiteDetailSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -62,7 +62,7 @@ public final class ExpertSuiteConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ExpertSuiteDetailSnapshot liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ExpertSuiteDetailSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

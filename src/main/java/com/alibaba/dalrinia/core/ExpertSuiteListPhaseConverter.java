@@ -17,7 +17,7 @@ public final class ExpertSuiteListPhaseConverter implements FfiConverterRustBuff
     }
 
     @Override
-    public Object liftBuffer(RustBuffer.ByValue value) {
+    public ExpertSuiteListPhaseFfi liftBuffer(RustBuffer.ByValue value) {
         return (ExpertSuiteListPhaseFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -39,12 +39,12 @@ public final class ExpertSuiteListPhaseConverter implements FfiConverterRustBuff
     }
 
     @Override
-    public Object lift(Object value) {
+    public ExpertSuiteListPhaseFfi lift(Object value) {
         return (ExpertSuiteListPhaseFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ExpertSuiteListPhaseFfi liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ExpertSuiteListPhaseFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -17,7 +17,7 @@ public final class ExpertSuiteOriginConverter implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object liftFfi(RustBuffer.ByValue value) {
+    public ExpertSuiteOriginFfi liftFfi(RustBuffer.ByValue value) {
         return (ExpertSuiteOriginFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -39,12 +39,12 @@ public final class ExpertSuiteOriginConverter implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object lift(Object value) {
+    public ExpertSuiteOriginFfi lift(Object value) {
         return (ExpertSuiteOriginFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ExpertSuiteOriginFfi liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ExpertSuiteOriginFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -18,7 +18,7 @@ public final class ExpertSuiteUseLanguageConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ExpertSuiteUseLanguageFfi lift(RustBuffer.ByValue byValue) {
         return (ExpertSuiteUseLanguageFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -40,12 +40,12 @@ public final class ExpertSuiteUseLanguageConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public ExpertSuiteUseLanguageFfi liftFfi(Object obj) {
         return (ExpertSuiteUseLanguageFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ExpertSuiteUseLanguageFfi liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ExpertSuiteUseLanguageFfi) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
     }
 

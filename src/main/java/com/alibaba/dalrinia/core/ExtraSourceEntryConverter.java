@@ -27,12 +27,12 @@ public final class ExtraSourceEntryConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public ExtraSourceEntry liftFfi(Object value) {
       return (ExtraSourceEntry)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ExtraSourceEntry lift(RustBuffer.ByValue value) {
       return (ExtraSourceEntry)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

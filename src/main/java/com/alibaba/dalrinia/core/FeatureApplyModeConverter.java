@@ -18,7 +18,7 @@ public final class FeatureApplyModeConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public FeatureApplyMode lift(RustBuffer.ByValue value) {
         return (FeatureApplyMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -40,12 +40,12 @@ public final class FeatureApplyModeConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(Object value) {
+    public FeatureApplyMode lift(Object value) {
         return (FeatureApplyMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public FeatureApplyMode liftFromRustBuffer(RustBuffer.ByValue value) {
         return (FeatureApplyMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -44,12 +44,12 @@ public final class FeaturePolicyFailureConverter implements FfiConverter {
 	}
 
 	@Override
-	public Object lift(Object value) {
+	public FeaturePolicyFailure lift(Object value) {
 		return (FeaturePolicyFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
 	}
 
 	@Override
-	public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+	public FeaturePolicyFailure liftFromRustBuffer(RustBuffer.ByValue rbuf) {
 		return (FeaturePolicyFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 

@@ -22,7 +22,7 @@ public final class FeedbackDescriptionEditErrorConverter implements FfiConverter
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public FeedbackDescriptionEditException lift(RustBuffer.ByValue byValue) {
         return (FeedbackDescriptionEditException) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -51,7 +51,7 @@ public final class FeedbackDescriptionEditErrorConverter implements FfiConverter
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public FeedbackDescriptionEditException liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (FeedbackDescriptionEditException) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -36,12 +36,12 @@ public final class FeedbackEntryConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(Object o) {
+    public FeedbackEntry lift(Object o) {
         return (FeedbackEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public FeedbackEntry liftFromRustBuffer(RustBuffer.ByValue value) {
         return (FeedbackEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -16,7 +16,7 @@ public final class FeedbackFileReadFailureConverter implements FfiConverterRustB
     }
 
     @Override
-    public Object liftFfi(RustBuffer.ByValue value) {
+    public FeedbackFileReadFailure liftFfi(RustBuffer.ByValue value) {
         return (FeedbackFileReadFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -39,12 +39,12 @@ public final class FeedbackFileReadFailureConverter implements FfiConverterRustB
     }
 
     @Override
-    public Object lift(Object value) {
+    public FeedbackFileReadFailure lift(Object value) {
         return (FeedbackFileReadFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public FeedbackFileReadFailure liftFromRustBuffer(RustBuffer.ByValue value) {
         return (FeedbackFileReadFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -16,7 +16,7 @@ public final class FeedbackThermalStateConverter implements FfiConverter {
     public FeedbackThermalStateConverter() {}
 
     @Override
-    public Object liftBuffer(RustBuffer.ByValue value) {
+    public FeedbackThermalState liftBuffer(RustBuffer.ByValue value) {
         return (FeedbackThermalState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -37,12 +37,12 @@ public final class FeedbackThermalStateConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object value) {
+    public FeedbackThermalState lift(Object value) {
         return (FeedbackThermalState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public FeedbackThermalState liftFromRustBuffer(RustBuffer.ByValue value) {
         return (FeedbackThermalState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -20,7 +20,7 @@ public final class FfiConverterAcceptedCookie implements FfiConverterRustBuffer 
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public AcceptedCookie lift(RustBuffer.ByValue value) {
       return (AcceptedCookie)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -40,12 +40,12 @@ public final class FfiConverterAcceptedCookie implements FfiConverterRustBuffer 
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public AcceptedCookie liftFfi(Object value) {
       return (AcceptedCookie)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public AcceptedCookie liftFromRustBuffer(RustBuffer.ByValue value) {
       return (AcceptedCookie)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -35,7 +35,7 @@ public final class FfiConverterAppleAuthorizationResult implements FfiConverter 
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public AppleAuthorizationResult lift(RustBuffer.ByValue byValue) {
         return (AppleAuthorizationResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -62,12 +62,12 @@ public final class FfiConverterAppleAuthorizationResult implements FfiConverter 
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public AppleAuthorizationResult liftFfi(Object obj) {
         return (AppleAuthorizationResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public AppleAuthorizationResult liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (AppleAuthorizationResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

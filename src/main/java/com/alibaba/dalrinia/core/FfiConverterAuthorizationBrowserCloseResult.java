@@ -16,7 +16,7 @@ public final class FfiConverterAuthorizationBrowserCloseResult implements FfiCon
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public AuthorizationBrowserCloseResult lift(RustBuffer.ByValue value) {
       return (AuthorizationBrowserCloseResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -38,12 +38,12 @@ public final class FfiConverterAuthorizationBrowserCloseResult implements FfiCon
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public AuthorizationBrowserCloseResult liftFfi(Object value) {
       return (AuthorizationBrowserCloseResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public AuthorizationBrowserCloseResult liftFromRustBuffer(RustBuffer.ByValue value) {
       return (AuthorizationBrowserCloseResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

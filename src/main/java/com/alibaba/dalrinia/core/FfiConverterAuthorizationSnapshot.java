@@ -21,7 +21,7 @@ public final class FfiConverterAuthorizationSnapshot implements FfiConverterRust
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public AuthorizationSnapshot lift(RustBuffer.ByValue value) {
         return (AuthorizationSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -41,12 +41,12 @@ public final class FfiConverterAuthorizationSnapshot implements FfiConverterRust
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public AuthorizationSnapshot liftFfi(Object value) {
         return (AuthorizationSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public AuthorizationSnapshot liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (AuthorizationSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

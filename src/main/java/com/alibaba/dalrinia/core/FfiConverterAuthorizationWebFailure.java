@@ -17,7 +17,7 @@ public final class FfiConverterAuthorizationWebFailure implements FfiConverterRu
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public AuthorizationWebFailure lift(RustBuffer.ByValue byValue) {
         return (AuthorizationWebFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -39,12 +39,12 @@ public final class FfiConverterAuthorizationWebFailure implements FfiConverterRu
     }
 
     @Override
-    public Object lift(Object o) {
+    public AuthorizationWebFailure lift(Object o) {
         return (AuthorizationWebFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public AuthorizationWebFailure liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (AuthorizationWebFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

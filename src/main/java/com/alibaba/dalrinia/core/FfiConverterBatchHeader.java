@@ -19,7 +19,7 @@ public final class FfiConverterBatchHeader implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue buf) {
+   public TaskValue lift(RustBuffer.ByValue buf) {
       return (TaskValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
@@ -39,12 +39,12 @@ public final class FfiConverterBatchHeader implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object ffi) {
+   public TaskValue liftFfi(Object ffi) {
       return (TaskValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+   public TaskValue liftFromRustBuffer(RustBuffer.ByValue buf) {
       return (TaskValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 

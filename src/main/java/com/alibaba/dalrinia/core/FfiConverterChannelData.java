@@ -42,7 +42,7 @@ public final class FfiConverterChannelData implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(Object value) {
+    public RemoteResultProcessGroup lift(Object value) {
         return (RemoteResultProcessGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
@@ -52,7 +52,7 @@ public final class FfiConverterChannelData implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public RemoteResultProcessGroup liftFromRustBuffer(RustBuffer.ByValue value) {
         return (RemoteResultProcessGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -17,7 +17,7 @@ public final class FfiConverterChatArtifactListEntry implements FfiConverterRust
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatArtifactListEntry lift(RustBuffer.ByValue value) {
       return (ChatArtifactListEntry)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -39,12 +39,12 @@ public final class FfiConverterChatArtifactListEntry implements FfiConverterRust
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public ChatArtifactListEntry liftFfi(Object value) {
       return (ChatArtifactListEntry)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ChatArtifactListEntry liftFromRustBuffer(RustBuffer.ByValue value) {
       return (ChatArtifactListEntry)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -16,7 +16,7 @@ public final class FfiConverterChatAttachmentPickOutcome implements FfiConverter
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ChatAttachmentPickOutcome lift(RustBuffer.ByValue byValue) {
         return (ChatAttachmentPickOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -38,12 +38,12 @@ public final class FfiConverterChatAttachmentPickOutcome implements FfiConverter
     }
 
     @Override
-    public Object lift(Object o) {
+    public ChatAttachmentPickOutcome lift(Object o) {
         return (ChatAttachmentPickOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ChatAttachmentPickOutcome liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ChatAttachmentPickOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -17,7 +17,7 @@ public final class FfiConverterChatModelCatalog implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatModelCatalog lift(RustBuffer.ByValue value) {
       return (ChatModelCatalog)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -48,12 +48,12 @@ public final class FfiConverterChatModelCatalog implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object rbuf) {
+   public ChatModelCatalog liftFfi(Object rbuf) {
       return (ChatModelCatalog)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)rbuf);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ChatModelCatalog liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (ChatModelCatalog)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

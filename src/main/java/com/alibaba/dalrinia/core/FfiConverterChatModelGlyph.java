@@ -54,7 +54,7 @@ public final class FfiConverterChatModelGlyph implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatModelGlyph lift(RustBuffer.ByValue value) {
         return (ChatModelGlyph) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -81,7 +81,7 @@ public final class FfiConverterChatModelGlyph implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatModelGlyph liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatModelGlyph) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

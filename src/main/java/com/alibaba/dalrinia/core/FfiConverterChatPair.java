@@ -16,7 +16,7 @@ public final class FfiConverterChatPair implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatPairRecord lift(RustBuffer.ByValue value) {
         return (ChatPairRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class FfiConverterChatPair implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public ChatPairRecord liftFfi(Object value) {
         return (ChatPairRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ChatPairRecord liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ChatPairRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -16,7 +16,7 @@ public final class FfiConverterChatPermissionOption implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatPermissionOption lift(RustBuffer.ByValue value) {
       return (ChatPermissionOption)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -49,12 +49,12 @@ public final class FfiConverterChatPermissionOption implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object rbuf) {
+   public ChatPermissionOption liftFfi(Object rbuf) {
       return (ChatPermissionOption)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)rbuf);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ChatPermissionOption liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (ChatPermissionOption)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

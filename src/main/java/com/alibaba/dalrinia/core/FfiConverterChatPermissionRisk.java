@@ -54,7 +54,7 @@ public final class FfiConverterChatPermissionRisk implements FfiConverterRustBuf
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatPermissionRisk lift(RustBuffer.ByValue value) {
         return (ChatPermissionRisk) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -81,7 +81,7 @@ public final class FfiConverterChatPermissionRisk implements FfiConverterRustBuf
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatPermissionRisk liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatPermissionRisk) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

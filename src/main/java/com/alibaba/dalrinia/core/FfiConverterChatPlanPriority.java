@@ -18,7 +18,7 @@ public final class FfiConverterChatPlanPriority implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatPlanPriority lift(RustBuffer.ByValue value) {
         return (ChatPlanPriority) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -40,12 +40,12 @@ public final class FfiConverterChatPlanPriority implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public ChatPlanPriority liftFfi(Object value) {
         return (ChatPlanPriority) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ChatPlanPriority liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ChatPlanPriority) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -75,7 +75,7 @@ public final class FfiConverterChatQuestion implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatQuestionDraft lift(RustBuffer.ByValue value) {
         return (ChatQuestionDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -100,7 +100,7 @@ public final class FfiConverterChatQuestion implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatQuestionDraft liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatQuestionDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

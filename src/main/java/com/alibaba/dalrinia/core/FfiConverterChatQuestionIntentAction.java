@@ -17,7 +17,7 @@ public final class FfiConverterChatQuestionIntentAction implements FfiConverter 
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public UiAction lift(RustBuffer.ByValue byValue) {
         return (UiAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -37,12 +37,12 @@ public final class FfiConverterChatQuestionIntentAction implements FfiConverter 
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public UiAction liftFfi(Object obj) {
         return (UiAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public UiAction liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (UiAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

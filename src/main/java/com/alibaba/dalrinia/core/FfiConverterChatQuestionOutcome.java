@@ -18,7 +18,7 @@ public final class FfiConverterChatQuestionOutcome implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatQuestionOutcome lift(RustBuffer.ByValue value) {
         return (ChatQuestionOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -40,12 +40,12 @@ public final class FfiConverterChatQuestionOutcome implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public ChatQuestionOutcome liftFfi(Object value) {
         return (ChatQuestionOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ChatQuestionOutcome liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ChatQuestionOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

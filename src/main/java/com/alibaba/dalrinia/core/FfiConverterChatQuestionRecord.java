@@ -18,7 +18,7 @@ public final class FfiConverterChatQuestionRecord implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ChatQuestionRecord lift(RustBuffer.ByValue byValue) {
         return (ChatQuestionRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -38,12 +38,12 @@ public final class FfiConverterChatQuestionRecord implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public ChatQuestionRecord liftFfi(Object obj) {
         return (ChatQuestionRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ChatQuestionRecord liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ChatQuestionRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

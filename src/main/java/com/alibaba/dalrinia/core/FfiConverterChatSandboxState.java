@@ -16,7 +16,7 @@ public final class FfiConverterChatSandboxState implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatSandboxState lift(RustBuffer.ByValue value) {
       return (ChatSandboxState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -43,12 +43,12 @@ public final class FfiConverterChatSandboxState implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object rbuf) {
+   public ChatSandboxState liftFfi(Object rbuf) {
       return (ChatSandboxState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)rbuf);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ChatSandboxState liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (ChatSandboxState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -17,7 +17,7 @@ public final class FfiConverterChatSnapshot implements FfiConverter {
    public FfiConverterChatSnapshot() {}
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public DesktopRemoteDraftReceipt lift(RustBuffer.ByValue value) {
       return (DesktopRemoteDraftReceipt)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -37,12 +37,12 @@ public final class FfiConverterChatSnapshot implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public DesktopRemoteDraftReceipt liftFfi(Object value) {
       return (DesktopRemoteDraftReceipt)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+   public DesktopRemoteDraftReceipt liftFromRustBuffer(RustBuffer.ByValue buf) {
       return (DesktopRemoteDraftReceipt)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 

@@ -41,7 +41,7 @@ public final class FfiConverterChatSubscription implements FfiConverterRustBuffe
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ChatSubscription liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ChatSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -54,7 +54,7 @@ public final class FfiConverterChatUploadOutcome implements FfiConverterRustBuff
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatUploadOutcome lift(RustBuffer.ByValue value) {
         return (ChatUploadOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -81,7 +81,7 @@ public final class FfiConverterChatUploadOutcome implements FfiConverterRustBuff
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatUploadOutcome liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatUploadOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

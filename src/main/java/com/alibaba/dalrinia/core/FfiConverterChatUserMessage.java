@@ -19,7 +19,7 @@ public final class FfiConverterChatUserMessage implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ConnectorsConfigureField lift(RustBuffer.ByValue value) {
         return (ConnectorsConfigureField) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -39,12 +39,12 @@ public final class FfiConverterChatUserMessage implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public ConnectorsConfigureField liftFfi(Object value) {
         return (ConnectorsConfigureField) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ConnectorsConfigureField liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ConnectorsConfigureField) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -21,7 +21,7 @@ public final class FfiConverterChatUserMessageCopy implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public Content lift(RustBuffer.ByValue byValue) {
         return (Content) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -41,12 +41,12 @@ public final class FfiConverterChatUserMessageCopy implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public Content liftFfi(Object obj) {
         return (Content) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public Content liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (Content) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -21,7 +21,7 @@ public final class FfiConverterChatUserMessageSegment implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatUserMessageSegment lift(RustBuffer.ByValue value) {
         return (ChatUserMessageSegment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -43,12 +43,12 @@ public final class FfiConverterChatUserMessageSegment implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public ChatUserMessageSegment liftFfi(Object value) {
         return (ChatUserMessageSegment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ChatUserMessageSegment liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ChatUserMessageSegment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -16,7 +16,7 @@ public final class FfiConverterClientPlatform implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ClientPlatform lift(RustBuffer.ByValue value) {
       return (ClientPlatform)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -43,12 +43,12 @@ public final class FfiConverterClientPlatform implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object rbuf) {
+   public ClientPlatform liftFfi(Object rbuf) {
       return (ClientPlatform)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)rbuf);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ClientPlatform liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (ClientPlatform)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -16,7 +16,7 @@ public final class FfiConverterCompositeRecord implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public CompositeRecord lift(RustBuffer.ByValue value) {
         return (CompositeRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -36,12 +36,12 @@ public final class FfiConverterCompositeRecord implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public CompositeRecord liftFfi(Object o) {
         return (CompositeRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public CompositeRecord liftFromRustBuffer(RustBuffer.ByValue value) {
         return (CompositeRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -54,7 +54,7 @@ public final class FfiConverterConfig implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(Object value) {
+    public RemoteLoadState lift(Object value) {
         return (RemoteLoadState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
@@ -64,7 +64,7 @@ public final class FfiConverterConfig implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public RemoteLoadState liftFromRustBuffer(RustBuffer.ByValue value) {
         return (RemoteLoadState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -54,7 +54,7 @@ public final class FfiConverterConnectorsActivateOutcome implements FfiConverter
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ConnectorsActivateOutcome lift(RustBuffer.ByValue value) {
         return (ConnectorsActivateOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -81,7 +81,7 @@ public final class FfiConverterConnectorsActivateOutcome implements FfiConverter
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ConnectorsActivateOutcome liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ConnectorsActivateOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -42,7 +42,7 @@ public final class FfiConverterConnectorsBridge implements FfiConverterRustBuffe
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ConnectorsBridge liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ConnectorsBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -16,7 +16,7 @@ public final class FfiConverterConnectorsOutcome implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ConnectorsOutcome lift(RustBuffer.ByValue value) {
       return (ConnectorsOutcome)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -36,12 +36,12 @@ public final class FfiConverterConnectorsOutcome implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object rbuf) {
+   public ConnectorsOutcome liftFfi(Object rbuf) {
       return (ConnectorsOutcome)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)rbuf);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ConnectorsOutcome liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (ConnectorsOutcome)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

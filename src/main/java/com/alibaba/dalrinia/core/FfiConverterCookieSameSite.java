@@ -16,7 +16,7 @@ public final class FfiConverterCookieSameSite implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public CookieSameSite lift(RustBuffer.ByValue value) {
       return (CookieSameSite)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -43,12 +43,12 @@ public final class FfiConverterCookieSameSite implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object rbuf) {
+   public CookieSameSite liftFfi(Object rbuf) {
       return (CookieSameSite)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)rbuf);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public CookieSameSite liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (CookieSameSite)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

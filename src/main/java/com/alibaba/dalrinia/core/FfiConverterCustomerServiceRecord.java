@@ -19,7 +19,7 @@ public final class FfiConverterCustomerServiceRecord implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public CustomerServiceSnapshot lift(RustBuffer.ByValue byValue) {
         return (CustomerServiceSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -39,12 +39,12 @@ public final class FfiConverterCustomerServiceRecord implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public CustomerServiceSnapshot liftFfi(Object obj) {
         return (CustomerServiceSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public CustomerServiceSnapshot liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (CustomerServiceSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -17,7 +17,7 @@ public final class FfiConverterDataLoadingPolicy implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public DataLoadingPolicy lift(RustBuffer.ByValue value) {
         return (DataLoadingPolicy) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -39,12 +39,12 @@ public final class FfiConverterDataLoadingPolicy implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public DataLoadingPolicy liftFfi(Object value) {
         return (DataLoadingPolicy) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public DataLoadingPolicy liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (DataLoadingPolicy) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

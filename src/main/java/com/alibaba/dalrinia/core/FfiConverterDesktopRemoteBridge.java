@@ -42,7 +42,7 @@ public final class FfiConverterDesktopRemoteBridge implements FfiConverterRustBu
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public DesktopRemoteBridge liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (DesktopRemoteBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -41,7 +41,7 @@ public final class FfiConverterDesktopRemoteCancelOperation implements FfiConver
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public DesktopRemoteCancelOperation liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (DesktopRemoteCancelOperation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

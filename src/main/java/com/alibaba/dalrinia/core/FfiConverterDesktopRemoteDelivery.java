@@ -20,7 +20,7 @@ public final class FfiConverterDesktopRemoteDelivery implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public TurnEvent lift(RustBuffer.ByValue byValue) {
         return (TurnEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -40,12 +40,12 @@ public final class FfiConverterDesktopRemoteDelivery implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object turnEvent) {
+    public TurnEvent liftFfi(Object turnEvent) {
         return (TurnEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) turnEvent);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public TurnEvent liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (TurnEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

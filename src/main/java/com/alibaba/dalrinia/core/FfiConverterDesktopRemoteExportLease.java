@@ -41,7 +41,7 @@ public final class FfiConverterDesktopRemoteExportLease implements FfiConverterR
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public DesktopRemoteExportLease liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (DesktopRemoteExportLease) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -41,7 +41,7 @@ public final class FfiConverterDesktopRemoteQuestionOperation implements FfiConv
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public DesktopRemoteQuestionOperation liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (DesktopRemoteQuestionOperation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

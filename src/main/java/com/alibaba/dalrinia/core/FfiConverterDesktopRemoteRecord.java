@@ -18,7 +18,7 @@ public final class FfiConverterDesktopRemoteRecord implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public DeviceHint lift(RustBuffer.ByValue byValue) {
         return (DeviceHint) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -38,12 +38,12 @@ public final class FfiConverterDesktopRemoteRecord implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object deviceHint) {
+    public DeviceHint liftFfi(Object deviceHint) {
         return (DeviceHint) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) deviceHint);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public DeviceHint liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (DeviceHint) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

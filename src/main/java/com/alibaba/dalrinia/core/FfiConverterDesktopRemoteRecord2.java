@@ -15,7 +15,7 @@ public final class FfiConverterDesktopRemoteRecord2 implements FfiConverter {
     public static final FfiConverterDesktopRemoteRecord2 INSTANCE = new FfiConverterDesktopRemoteRecord2(0);
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public DeviceRegistration lift(RustBuffer.ByValue value) {
         return (DeviceRegistration) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -40,7 +40,7 @@ public final class FfiConverterDesktopRemoteRecord2 implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public DeviceRegistration liftFromRustBuffer(RustBuffer.ByValue value) {
         return (DeviceRegistration) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

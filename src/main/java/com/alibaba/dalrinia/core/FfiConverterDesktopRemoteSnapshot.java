@@ -15,7 +15,7 @@ public final class FfiConverterDesktopRemoteSnapshot implements FfiConverter {
     public static final FfiConverterDesktopRemoteSnapshot INSTANCE = new FfiConverterDesktopRemoteSnapshot(0);
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ExpertSuiteCommandRow lift(RustBuffer.ByValue value) {
         return (ExpertSuiteCommandRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -40,7 +40,7 @@ public final class FfiConverterDesktopRemoteSnapshot implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ExpertSuiteCommandRow liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ExpertSuiteCommandRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -18,7 +18,7 @@ public final class FfiConverterDesktopRemoteTaskGroupKey implements FfiConverter
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public DesktopRemoteTaskGroupKey lift(RustBuffer.ByValue value) {
         return (DesktopRemoteTaskGroupKey) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class FfiConverterDesktopRemoteTaskGroupKey implements FfiConverter
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public DesktopRemoteTaskGroupKey liftFfi(Object value) {
         return (DesktopRemoteTaskGroupKey) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public DesktopRemoteTaskGroupKey liftFromRustBuffer(RustBuffer.ByValue value) {
         return (DesktopRemoteTaskGroupKey) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -17,7 +17,7 @@ public final class FfiConverterDesktopWebsitePermissionFailure implements FfiCon
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public DesktopWebsitePermissionFailure lift(RustBuffer.ByValue byValue) {
         return (DesktopWebsitePermissionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -39,12 +39,12 @@ public final class FfiConverterDesktopWebsitePermissionFailure implements FfiCon
     }
 
     @Override
-    public Object liftFfi(Object desktopWebsitePermissionFailure) {
+    public DesktopWebsitePermissionFailure liftFfi(Object desktopWebsitePermissionFailure) {
         return (DesktopWebsitePermissionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) desktopWebsitePermissionFailure);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public DesktopWebsitePermissionFailure liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (DesktopWebsitePermissionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -39,7 +39,7 @@ public final class FfiConverterDraftPhase implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(Object value) {
+    public DesktopRemoteDraftPhase lift(Object value) {
         return (DesktopRemoteDraftPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
@@ -49,7 +49,7 @@ public final class FfiConverterDraftPhase implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public DesktopRemoteDraftPhase liftFromRustBuffer(RustBuffer.ByValue value) {
         return (DesktopRemoteDraftPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

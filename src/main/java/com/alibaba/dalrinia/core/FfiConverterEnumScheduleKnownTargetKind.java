@@ -16,7 +16,7 @@ public final class FfiConverterEnumScheduleKnownTargetKind implements FfiConvert
     public FfiConverterEnumScheduleKnownTargetKind() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduleKnownTargetKind lift(RustBuffer.ByValue value) {
         return (ScheduleKnownTargetKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -43,7 +43,7 @@ public final class FfiConverterEnumScheduleKnownTargetKind implements FfiConvert
     }
 
     @Override
-    public Object liftBuffer(RustBuffer.ByValue buffer) {
+    public ScheduleKnownTargetKind liftBuffer(RustBuffer.ByValue buffer) {
         return (ScheduleKnownTargetKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 

@@ -16,7 +16,7 @@ public final class FfiConverterEnumScheduleTaskSort implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ScheduleTaskSort lift(RustBuffer.ByValue value) {
       return (ScheduleTaskSort) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -38,12 +38,12 @@ public final class FfiConverterEnumScheduleTaskSort implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public ScheduleTaskSort liftFfi(Object value) {
       return (ScheduleTaskSort) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ScheduleTaskSort liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (ScheduleTaskSort) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -18,7 +18,7 @@ public final class FfiConverterEnumValue implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public AuthorizationPhase lift(RustBuffer.ByValue byValue) {
         return (AuthorizationPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -40,12 +40,12 @@ public final class FfiConverterEnumValue implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public AuthorizationPhase liftFfi(Object obj) {
         return (AuthorizationPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public AuthorizationPhase liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (AuthorizationPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

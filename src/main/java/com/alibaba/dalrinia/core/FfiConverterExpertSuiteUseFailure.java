@@ -18,7 +18,7 @@ public final class FfiConverterExpertSuiteUseFailure implements FfiConverterRust
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public ExpertSuiteUseFailureFfi lift(RustBuffer.ByValue rbuf) {
         return (ExpertSuiteUseFailureFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -41,12 +41,12 @@ public final class FfiConverterExpertSuiteUseFailure implements FfiConverterRust
     }
 
     @Override
-    public Object lift(Object value) {
+    public ExpertSuiteUseFailureFfi lift(Object value) {
         return (ExpertSuiteUseFailureFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ExpertSuiteUseFailureFfi liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ExpertSuiteUseFailureFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -13,7 +13,7 @@ public final class FfiConverterFeedbackStage implements FfiConverter {
     public static final FfiConverterFeedbackStage INSTANCE = new FfiConverterFeedbackStage();
 
     @Override
-    public Object lift(RustBuffer.ByValue rustBuffer) {
+    public FeedbackStage lift(RustBuffer.ByValue rustBuffer) {
         return (FeedbackStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
@@ -37,12 +37,12 @@ public final class FfiConverterFeedbackStage implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public FeedbackStage liftFfi(Object obj) {
         return (FeedbackStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
+    public FeedbackStage liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
         return (FeedbackStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 

@@ -16,7 +16,7 @@ public final class FfiConverterFilePreviewData implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public FilePreviewData lift(RustBuffer.ByValue value) {
       return (FilePreviewData)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -36,12 +36,12 @@ public final class FfiConverterFilePreviewData implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object rbuf) {
+   public FilePreviewData liftFfi(Object rbuf) {
       return (FilePreviewData)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)rbuf);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public FilePreviewData liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (FilePreviewData)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

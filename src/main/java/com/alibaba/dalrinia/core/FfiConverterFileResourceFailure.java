@@ -21,7 +21,7 @@ public final class FfiConverterFileResourceFailure implements FfiConverterRustBu
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public FileResourceFailure lift(RustBuffer.ByValue rbuf) {
         return (FileResourceFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -44,12 +44,12 @@ public final class FfiConverterFileResourceFailure implements FfiConverterRustBu
     }
 
     @Override
-    public Object lift(Object value) {
+    public FileResourceFailure lift(Object value) {
         return (FileResourceFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public FileResourceFailure liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (FileResourceFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

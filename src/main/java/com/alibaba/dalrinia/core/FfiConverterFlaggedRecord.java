@@ -19,7 +19,7 @@ public final class FfiConverterFlaggedRecord implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public FlaggedRecord lift(RustBuffer.ByValue value) {
         return (FlaggedRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -39,12 +39,12 @@ public final class FfiConverterFlaggedRecord implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public FlaggedRecord liftFfi(Object value) {
         return (FlaggedRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public FlaggedRecord liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (FlaggedRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -13,7 +13,7 @@ public final class FfiConverterLocalFileOfficeFailure implements FfiConverter {
     public static final FfiConverterLocalFileOfficeFailure INSTANCE = new FfiConverterLocalFileOfficeFailure();
 
     @Override
-    public Object lift(RustBuffer.ByValue rustBuffer) {
+    public LocalFileOfficeFailure lift(RustBuffer.ByValue rustBuffer) {
         return (LocalFileOfficeFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
@@ -37,12 +37,12 @@ public final class FfiConverterLocalFileOfficeFailure implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public LocalFileOfficeFailure liftFfi(Object obj) {
         return (LocalFileOfficeFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
+    public LocalFileOfficeFailure liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
         return (LocalFileOfficeFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 

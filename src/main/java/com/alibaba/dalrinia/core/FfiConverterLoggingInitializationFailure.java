@@ -15,7 +15,7 @@ public final class FfiConverterLoggingInitializationFailure implements FfiConver
     public FfiConverterLoggingInitializationFailure() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue rustBuffer) {
+    public LoggingInitializationFailure lift(RustBuffer.ByValue rustBuffer) {
         return (LoggingInitializationFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
@@ -38,12 +38,12 @@ public final class FfiConverterLoggingInitializationFailure implements FfiConver
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public LoggingInitializationFailure liftFfi(Object obj) {
         return (LoggingInitializationFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
+    public LoggingInitializationFailure liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
         return (LoggingInitializationFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 

@@ -40,7 +40,7 @@ public final class FfiConverterLong implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public Long liftFromRustBuffer(RustBuffer.ByValue value) {
         return (Long) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -16,7 +16,7 @@ public final class FfiConverterMarkdownFilePreviewFailure implements FfiConverte
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public MarkdownFilePreviewFailure lift(RustBuffer.ByValue byValue) {
         return (MarkdownFilePreviewFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -45,7 +45,7 @@ public final class FfiConverterMarkdownFilePreviewFailure implements FfiConverte
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public MarkdownFilePreviewFailure liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (MarkdownFilePreviewFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

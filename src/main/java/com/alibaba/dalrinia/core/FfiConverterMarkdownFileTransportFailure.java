@@ -15,7 +15,7 @@ public final class FfiConverterMarkdownFileTransportFailure implements FfiConver
     public FfiConverterMarkdownFileTransportFailure() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue rustBuffer) {
+    public MarkdownFileTransportFailure lift(RustBuffer.ByValue rustBuffer) {
         return (MarkdownFileTransportFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
@@ -38,12 +38,12 @@ public final class FfiConverterMarkdownFileTransportFailure implements FfiConver
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public MarkdownFileTransportFailure liftFfi(Object obj) {
         return (MarkdownFileTransportFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
+    public MarkdownFileTransportFailure liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
         return (MarkdownFileTransportFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 

@@ -20,7 +20,7 @@ public final class FfiConverterMultiFieldRecord implements FfiConverterRustBuffe
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ScheduledSessionTaskInfo lift(RustBuffer.ByValue value) {
       return (ScheduledSessionTaskInfo)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -40,12 +40,12 @@ public final class FfiConverterMultiFieldRecord implements FfiConverterRustBuffe
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public ScheduledSessionTaskInfo liftFfi(Object value) {
       return (ScheduledSessionTaskInfo)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ScheduledSessionTaskInfo liftFromRustBuffer(RustBuffer.ByValue value) {
       return (ScheduledSessionTaskInfo)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -17,7 +17,7 @@ public final class FfiConverterNestedRecord implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public NestedRecord lift(RustBuffer.ByValue value) {
       return (NestedRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -37,12 +37,12 @@ public final class FfiConverterNestedRecord implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public NestedRecord liftFfi(Object value) {
       return (NestedRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public NestedRecord liftFromRustBuffer(RustBuffer.ByValue value) {
       return (NestedRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -14,7 +14,7 @@ public final class FfiConverterNoticeRecord implements FfiConverter {
     public static final FfiConverterNoticeRecord INSTANCE = new FfiConverterNoticeRecord();
 
     @Override
-    public Object lift(RustBuffer.ByValue rustBuffer) {
+    public ExpertSuiteActionNotice lift(RustBuffer.ByValue rustBuffer) {
         return (ExpertSuiteActionNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
@@ -34,12 +34,12 @@ public final class FfiConverterNoticeRecord implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public ExpertSuiteActionNotice liftFfi(Object obj) {
         return (ExpertSuiteActionNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
+    public ExpertSuiteActionNotice liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
         return (ExpertSuiteActionNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 

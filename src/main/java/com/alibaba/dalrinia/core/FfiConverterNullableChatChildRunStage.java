@@ -17,7 +17,7 @@ public final class FfiConverterNullableChatChildRunStage implements FfiConverter
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatChildRunStage lift(RustBuffer.ByValue value) {
         return (ChatChildRunStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -37,12 +37,12 @@ public final class FfiConverterNullableChatChildRunStage implements FfiConverter
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public ChatChildRunStage liftFfi(Object o) {
         return (ChatChildRunStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatChildRunStage liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatChildRunStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

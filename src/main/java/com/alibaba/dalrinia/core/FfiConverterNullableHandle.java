@@ -18,7 +18,7 @@ public final class FfiConverterNullableHandle implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatModelRemoteIcon lift(RustBuffer.ByValue value) {
         return (ChatModelRemoteIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class FfiConverterNullableHandle implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public ChatModelRemoteIcon liftFfi(Object o) {
         return (ChatModelRemoteIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatModelRemoteIcon liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatModelRemoteIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

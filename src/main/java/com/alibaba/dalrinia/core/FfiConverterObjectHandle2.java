@@ -98,7 +98,7 @@ public final class FfiConverterObjectHandle2 implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public Callback4 liftFromRustBuffer(RustBuffer.ByValue value) {
         return (Callback4) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

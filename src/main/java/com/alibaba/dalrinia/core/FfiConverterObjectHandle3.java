@@ -69,7 +69,7 @@ public final class FfiConverterObjectHandle3 implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
+    public AnalyticsEventSourceBridge liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
         return (AnalyticsEventSourceBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 

@@ -18,7 +18,7 @@ public final class FfiConverterOptional implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public Card lift(RustBuffer.ByValue value) {
       return (Card)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -38,12 +38,12 @@ public final class FfiConverterOptional implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object lift(Object value) {
+   public Card lift(Object value) {
       return (Card)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public Card liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (Card)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

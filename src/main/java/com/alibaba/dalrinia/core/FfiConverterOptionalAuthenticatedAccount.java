@@ -52,7 +52,7 @@ public final class FfiConverterOptionalAuthenticatedAccount implements FfiConver
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public AuthenticatedAccount lift(RustBuffer.ByValue byValue) {
         return (AuthenticatedAccount) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -72,12 +72,12 @@ public final class FfiConverterOptionalAuthenticatedAccount implements FfiConver
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public AuthenticatedAccount liftFfi(Object obj) {
         return (AuthenticatedAccount) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public AuthenticatedAccount liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (AuthenticatedAccount) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

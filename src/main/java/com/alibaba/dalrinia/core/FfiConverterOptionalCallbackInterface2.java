@@ -20,7 +20,7 @@ public final class FfiConverterOptionalCallbackInterface2 implements FfiConverte
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public ObjectSupplier lift(RustBuffer.ByValue rbuf) {
         return (ObjectSupplier) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -40,12 +40,12 @@ public final class FfiConverterOptionalCallbackInterface2 implements FfiConverte
     }
 
     @Override
-    public Object lift(Object value) {
+    public ObjectSupplier lift(Object value) {
         return (ObjectSupplier) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ObjectSupplier liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ObjectSupplier) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -19,7 +19,7 @@ implements FfiConverter {
     public FfiConverterOptionalCallbackInterface3() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue rustBuffer) {
+    public LoginEvent lift(RustBuffer.ByValue rustBuffer) {
         return (LoginEvent)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
@@ -39,12 +39,12 @@ implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public LoginEvent liftFfi(Object obj) {
         return (LoginEvent)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
+    public LoginEvent liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
         return (LoginEvent)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 

@@ -22,7 +22,7 @@ public final class FfiConverterOptionalCallbackInterface4 implements FfiConverte
      * ClassCastException.
      */
     @Override
-    public Object lift(RustBuffer.ByValue c) {
+    public CallbackHandle lift(RustBuffer.ByValue c) {
         return (CallbackHandle) FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
@@ -42,12 +42,12 @@ public final class FfiConverterOptionalCallbackInterface4 implements FfiConverte
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public CallbackHandle liftFfi(Object obj) {
         return (CallbackHandle) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue c) {
+    public CallbackHandle liftFromRustBuffer(RustBuffer.ByValue c) {
         return (CallbackHandle) FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 

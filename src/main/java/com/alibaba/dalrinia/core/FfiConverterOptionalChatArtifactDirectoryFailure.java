@@ -17,7 +17,7 @@ public final class FfiConverterOptionalChatArtifactDirectoryFailure implements F
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatArtifactDirectoryFailure lift(RustBuffer.ByValue value) {
         return (ChatArtifactDirectoryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -37,12 +37,12 @@ public final class FfiConverterOptionalChatArtifactDirectoryFailure implements F
     }
 
     @Override
-    public Object liftFfi(Object object) {
+    public ChatArtifactDirectoryFailure liftFfi(Object object) {
         return (ChatArtifactDirectoryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) object);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatArtifactDirectoryFailure liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatArtifactDirectoryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

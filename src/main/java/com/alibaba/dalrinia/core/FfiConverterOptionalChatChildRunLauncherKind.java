@@ -17,7 +17,7 @@ public final class FfiConverterOptionalChatChildRunLauncherKind implements FfiCo
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatChildRunLauncherKind lift(RustBuffer.ByValue value) {
         return (ChatChildRunLauncherKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -37,12 +37,12 @@ public final class FfiConverterOptionalChatChildRunLauncherKind implements FfiCo
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public ChatChildRunLauncherKind liftFfi(Object o) {
         return (ChatChildRunLauncherKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatChildRunLauncherKind liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatChildRunLauncherKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -18,7 +18,7 @@ public final class FfiConverterOptionalChatComposerFailure implements FfiConvert
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public ChatComposerFailure lift(RustBuffer.ByValue rbuf) {
         return (ChatComposerFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -38,12 +38,12 @@ public final class FfiConverterOptionalChatComposerFailure implements FfiConvert
     }
 
     @Override
-    public Object lift(Object value) {
+    public ChatComposerFailure lift(Object value) {
         return (ChatComposerFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ChatComposerFailure liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ChatComposerFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -36,7 +36,7 @@ public final class FfiConverterOptionalChatMessageDisplayState implements FfiCon
    }
 
    @Override
-   public Object lift(Object value) {
+   public ChatMessageDisplayState lift(Object value) {
       return (ChatMessageDisplayState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 

@@ -49,7 +49,7 @@ public final class FfiConverterOptionalChatPromptOutcome implements FfiConverter
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ChatPromptOutcome2 lift(RustBuffer.ByValue byValue) {
         return (ChatPromptOutcome2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -69,12 +69,12 @@ public final class FfiConverterOptionalChatPromptOutcome implements FfiConverter
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public ChatPromptOutcome2 liftFfi(Object obj) {
         return (ChatPromptOutcome2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ChatPromptOutcome2 liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ChatPromptOutcome2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -18,7 +18,7 @@ public final class FfiConverterOptionalCompositeRecord implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public CompositeRecord lift(RustBuffer.ByValue value) {
       return (CompositeRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -38,12 +38,12 @@ public final class FfiConverterOptionalCompositeRecord implements FfiConverter {
    }
 
    @Override
-   public Object lift(Object o) {
+   public CompositeRecord lift(Object o) {
       return (CompositeRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)o);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public CompositeRecord liftFromRustBuffer(RustBuffer.ByValue value) {
       return (CompositeRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -18,7 +18,7 @@ public final class FfiConverterOptionalCoreRecord implements FfiConverterRustBuf
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public CoreRecord lift(RustBuffer.ByValue byValue) {
         return (CoreRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -43,7 +43,7 @@ public final class FfiConverterOptionalCoreRecord implements FfiConverterRustBuf
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public CoreRecord liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (CoreRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

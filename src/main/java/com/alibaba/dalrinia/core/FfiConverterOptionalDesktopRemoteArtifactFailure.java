@@ -18,7 +18,7 @@ public final class FfiConverterOptionalDesktopRemoteArtifactFailure implements F
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public DesktopRemoteArtifactFailure lift(RustBuffer.ByValue rbuf) {
         return (DesktopRemoteArtifactFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -38,12 +38,12 @@ public final class FfiConverterOptionalDesktopRemoteArtifactFailure implements F
     }
 
     @Override
-    public Object lift(Object value) {
+    public DesktopRemoteArtifactFailure lift(Object value) {
         return (DesktopRemoteArtifactFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public DesktopRemoteArtifactFailure liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (DesktopRemoteArtifactFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

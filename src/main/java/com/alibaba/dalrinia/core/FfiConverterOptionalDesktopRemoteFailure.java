@@ -17,7 +17,7 @@ public final class FfiConverterOptionalDesktopRemoteFailure implements FfiConver
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public DesktopRemoteFailure lift(RustBuffer.ByValue value) {
       return (DesktopRemoteFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -37,12 +37,12 @@ public final class FfiConverterOptionalDesktopRemoteFailure implements FfiConver
    }
 
    @Override
-   public Object lift(Object o) {
+   public DesktopRemoteFailure lift(Object o) {
       return (DesktopRemoteFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)o);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public DesktopRemoteFailure liftFromRustBuffer(RustBuffer.ByValue value) {
       return (DesktopRemoteFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

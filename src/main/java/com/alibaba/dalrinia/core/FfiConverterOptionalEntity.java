@@ -13,7 +13,7 @@ public final class FfiConverterOptionalEntity implements FfiConverterRustBuffer 
     public FfiConverterOptionalEntity() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue c) {
+    public ScheduleSessionContext lift(RustBuffer.ByValue c) {
         return (ScheduleSessionContext) FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
@@ -33,12 +33,12 @@ public final class FfiConverterOptionalEntity implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public ScheduleSessionContext liftFfi(Object obj) {
         return (ScheduleSessionContext) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue c) {
+    public ScheduleSessionContext liftFromRustBuffer(RustBuffer.ByValue c) {
         return (ScheduleSessionContext) FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 

@@ -18,7 +18,7 @@ public final class FfiConverterOptionalExpertSuiteInstallFacts implements FfiCon
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ExpertSuiteInstallFacts lift(RustBuffer.ByValue value) {
       return (ExpertSuiteInstallFacts)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -38,12 +38,12 @@ public final class FfiConverterOptionalExpertSuiteInstallFacts implements FfiCon
    }
 
    @Override
-   public Object lift(Object o) {
+   public ExpertSuiteInstallFacts lift(Object o) {
       return (ExpertSuiteInstallFacts)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)o);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ExpertSuiteInstallFacts liftFromRustBuffer(RustBuffer.ByValue value) {
       return (ExpertSuiteInstallFacts)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -18,7 +18,7 @@ implements FfiConverter {
     public FfiConverterOptionalHandle() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue rustBuffer) {
+    public ScheduleRunAccepted lift(RustBuffer.ByValue rustBuffer) {
         return (ScheduleRunAccepted)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
@@ -38,12 +38,12 @@ implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public ScheduleRunAccepted liftFfi(Object obj) {
         return (ScheduleRunAccepted)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
+    public ScheduleRunAccepted liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
         return (ScheduleRunAccepted)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 

@@ -17,7 +17,7 @@ public final class FfiConverterOptionalHandleObject implements FfiConverterRustB
     public FfiConverterOptionalHandleObject() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue c) {
+    public Access lift(RustBuffer.ByValue c) {
         return (Access) FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
@@ -37,12 +37,12 @@ public final class FfiConverterOptionalHandleObject implements FfiConverterRustB
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public Access liftFfi(Object obj) {
         return (Access) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue c) {
+    public Access liftFromRustBuffer(RustBuffer.ByValue c) {
         return (Access) FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 

@@ -18,7 +18,7 @@ public final class FfiConverterOptionalNestedValue implements FfiConverter {
     public FfiConverterOptionalNestedValue() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public WebsitePublicationOperationSnapshot lift(RustBuffer.ByValue value) {
         return (WebsitePublicationOperationSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -44,7 +44,7 @@ public final class FfiConverterOptionalNestedValue implements FfiConverter {
     }
 
     @Override
-    public Object liftBuffer(RustBuffer.ByValue buffer) {
+    public WebsitePublicationOperationSnapshot liftBuffer(RustBuffer.ByValue buffer) {
         return (WebsitePublicationOperationSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 

@@ -37,7 +37,7 @@ public final class FfiConverterOptionalNode implements FfiConverter {
    }
 
    @Override
-   public Object lift(Object value) {
+   public ChatArtifactPage lift(Object value) {
       return (ChatArtifactPage)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 

@@ -18,7 +18,7 @@ implements FfiConverter {
     public FfiConverterOptionalObject() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue rustBuffer) {
+    public ScheduledTaskDraft lift(RustBuffer.ByValue rustBuffer) {
         return (ScheduledTaskDraft)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
@@ -38,12 +38,12 @@ implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public ScheduledTaskDraft liftFfi(Object obj) {
         return (ScheduledTaskDraft)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
+    public ScheduledTaskDraft liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
         return (ScheduledTaskDraft)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 

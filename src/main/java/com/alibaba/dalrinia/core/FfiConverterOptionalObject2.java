@@ -17,7 +17,7 @@ public final class FfiConverterOptionalObject2 implements FfiConverterRustBuffer
     public FfiConverterOptionalObject2() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue c) {
+    public SearchState lift(RustBuffer.ByValue c) {
         return (SearchState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
@@ -37,12 +37,12 @@ public final class FfiConverterOptionalObject2 implements FfiConverterRustBuffer
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public SearchState liftFfi(Object obj) {
         return (SearchState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue c) {
+    public SearchState liftFromRustBuffer(RustBuffer.ByValue c) {
         return (SearchState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 

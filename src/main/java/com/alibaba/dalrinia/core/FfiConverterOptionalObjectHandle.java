@@ -18,7 +18,7 @@ public final class FfiConverterOptionalObjectHandle implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ObjectHandle lift(RustBuffer.ByValue value) {
       return (ObjectHandle)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -38,12 +38,12 @@ public final class FfiConverterOptionalObjectHandle implements FfiConverter {
    }
 
    @Override
-   public Object lift(Object o) {
+   public ObjectHandle lift(Object o) {
       return (ObjectHandle)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)o);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ObjectHandle liftFromRustBuffer(RustBuffer.ByValue value) {
       return (ObjectHandle)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -16,7 +16,7 @@ public final class FfiConverterOptionalProfileLocalFailure implements FfiConvert
     public FfiConverterOptionalProfileLocalFailure() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ProfileLocalFailure lift(RustBuffer.ByValue value) {
         return (ProfileLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -43,7 +43,7 @@ public final class FfiConverterOptionalProfileLocalFailure implements FfiConvert
     }
 
     @Override
-    public Object liftBuffer(RustBuffer.ByValue buffer) {
+    public ProfileLocalFailure liftBuffer(RustBuffer.ByValue buffer) {
         return (ProfileLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 

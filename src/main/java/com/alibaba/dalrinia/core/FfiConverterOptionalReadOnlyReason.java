@@ -51,7 +51,7 @@ public final class FfiConverterOptionalReadOnlyReason implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public DesktopRemoteHistoryReadOnlyReason lift(RustBuffer.ByValue byValue) {
         return (DesktopRemoteHistoryReadOnlyReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -71,12 +71,12 @@ public final class FfiConverterOptionalReadOnlyReason implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public DesktopRemoteHistoryReadOnlyReason liftFfi(Object obj) {
         return (DesktopRemoteHistoryReadOnlyReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public DesktopRemoteHistoryReadOnlyReason liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (DesktopRemoteHistoryReadOnlyReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -18,7 +18,7 @@ implements FfiConverter {
     public FfiConverterOptionalRecord2() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue rustBuffer) {
+    public RecordValue lift(RustBuffer.ByValue rustBuffer) {
         return (RecordValue)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
@@ -38,12 +38,12 @@ implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public RecordValue liftFfi(Object obj) {
         return (RecordValue)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
+    public RecordValue liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
         return (RecordValue)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 

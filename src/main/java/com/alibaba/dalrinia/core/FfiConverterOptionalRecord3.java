@@ -17,7 +17,7 @@ public final class FfiConverterOptionalRecord3 implements FfiConverterRustBuffer
     public FfiConverterOptionalRecord3() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue c) {
+    public LoginFlowFailure lift(RustBuffer.ByValue c) {
         return (LoginFlowFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
@@ -37,12 +37,12 @@ public final class FfiConverterOptionalRecord3 implements FfiConverterRustBuffer
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public LoginFlowFailure liftFfi(Object obj) {
         return (LoginFlowFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue c) {
+    public LoginFlowFailure liftFromRustBuffer(RustBuffer.ByValue c) {
         return (LoginFlowFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 

@@ -19,7 +19,7 @@ public final class FfiConverterOptionalRecordFileArtifact implements FfiConverte
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public FileArtifact lift(RustBuffer.ByValue value) {
         return (FileArtifact) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -39,12 +39,12 @@ public final class FfiConverterOptionalRecordFileArtifact implements FfiConverte
     }
 
     @Override
-    public Object lift(Object value) {
+    public FileArtifact lift(Object value) {
         return (FileArtifact) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public FileArtifact liftFromRustBuffer(RustBuffer.ByValue value) {
         return (FileArtifact) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -18,7 +18,7 @@ public final class FfiConverterOptionalRecordValue implements FfiConverter {
     public FfiConverterOptionalRecordValue() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public QueryFailure lift(RustBuffer.ByValue value) {
         return (QueryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -44,7 +44,7 @@ public final class FfiConverterOptionalRecordValue implements FfiConverter {
     }
 
     @Override
-    public Object liftBuffer(RustBuffer.ByValue buffer) {
+    public QueryFailure liftBuffer(RustBuffer.ByValue buffer) {
         return (QueryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 

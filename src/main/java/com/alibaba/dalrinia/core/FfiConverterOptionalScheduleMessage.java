@@ -18,7 +18,7 @@ public final class FfiConverterOptionalScheduleMessage implements FfiConverterRu
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ScheduleMessage lift(RustBuffer.ByValue byValue) {
         return (ScheduleMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -43,7 +43,7 @@ public final class FfiConverterOptionalScheduleMessage implements FfiConverterRu
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ScheduleMessage liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ScheduleMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

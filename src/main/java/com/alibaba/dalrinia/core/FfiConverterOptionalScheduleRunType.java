@@ -17,7 +17,7 @@ public final class FfiConverterOptionalScheduleRunType implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ScheduleRunType lift(RustBuffer.ByValue value) {
       return (ScheduleRunType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -37,12 +37,12 @@ public final class FfiConverterOptionalScheduleRunType implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public ScheduleRunType liftFfi(Object value) {
       return (ScheduleRunType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ScheduleRunType liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (ScheduleRunType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -69,7 +69,7 @@ public final class FfiConverterOptionalScheduleTaskSort implements FfiConverterR
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ScheduleTaskSort lift(RustBuffer.ByValue byValue) {
         return (ScheduleTaskSort) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -79,7 +79,7 @@ public final class FfiConverterOptionalScheduleTaskSort implements FfiConverterR
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ScheduleTaskSort liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ScheduleTaskSort) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

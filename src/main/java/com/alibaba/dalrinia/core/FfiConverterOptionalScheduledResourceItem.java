@@ -18,7 +18,7 @@ public final class FfiConverterOptionalScheduledResourceItem implements FfiConve
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public ScheduledResourceItem lift(RustBuffer.ByValue rbuf) {
         return (ScheduledResourceItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -43,7 +43,7 @@ public final class FfiConverterOptionalScheduledResourceItem implements FfiConve
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ScheduledResourceItem liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ScheduledResourceItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

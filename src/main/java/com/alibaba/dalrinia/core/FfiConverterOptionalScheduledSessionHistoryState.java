@@ -18,7 +18,7 @@ public final class FfiConverterOptionalScheduledSessionHistoryState implements F
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ScheduledSessionHistoryState lift(RustBuffer.ByValue byValue) {
         return (ScheduledSessionHistoryState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -43,7 +43,7 @@ public final class FfiConverterOptionalScheduledSessionHistoryState implements F
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ScheduledSessionHistoryState liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ScheduledSessionHistoryState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

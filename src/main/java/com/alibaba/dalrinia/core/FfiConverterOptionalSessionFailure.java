@@ -69,7 +69,7 @@ public final class FfiConverterOptionalSessionFailure implements FfiConverterRus
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public SessionFailure lift(RustBuffer.ByValue byValue) {
         return (SessionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -79,7 +79,7 @@ public final class FfiConverterOptionalSessionFailure implements FfiConverterRus
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public SessionFailure liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (SessionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -18,7 +18,7 @@ public final class FfiConverterOptionalSessionInfo implements FfiConverterRustBu
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public SessionInfo lift(RustBuffer.ByValue rbuf) {
         return (SessionInfo) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -38,12 +38,12 @@ public final class FfiConverterOptionalSessionInfo implements FfiConverterRustBu
     }
 
     @Override
-    public Object lift(Object value) {
+    public SessionInfo lift(Object value) {
         return (SessionInfo) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public SessionInfo liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (SessionInfo) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -17,7 +17,7 @@ public final class FfiConverterOptionalSingleValue implements FfiConverter {
     public FfiConverterOptionalSingleValue() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduledDeleteConfirmation lift(RustBuffer.ByValue value) {
         return (ScheduledDeleteConfirmation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -43,7 +43,7 @@ public final class FfiConverterOptionalSingleValue implements FfiConverter {
     }
 
     @Override
-    public Object liftBuffer(RustBuffer.ByValue buffer) {
+    public ScheduledDeleteConfirmation liftBuffer(RustBuffer.ByValue buffer) {
         return (ScheduledDeleteConfirmation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 

@@ -21,7 +21,7 @@ public final class FfiConverterOptionalSkillNotice implements FfiConverterRustBu
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public SkillNotice lift(RustBuffer.ByValue value) {
         return (SkillNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -46,7 +46,7 @@ public final class FfiConverterOptionalSkillNotice implements FfiConverterRustBu
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public SkillNotice liftFromRustBuffer(RustBuffer.ByValue value) {
         return (SkillNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -51,7 +51,7 @@ public final class FfiConverterOptionalSkipReason implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ChatListeningAttachmentSkipReason lift(RustBuffer.ByValue byValue) {
         return (ChatListeningAttachmentSkipReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -71,12 +71,12 @@ public final class FfiConverterOptionalSkipReason implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public ChatListeningAttachmentSkipReason liftFfi(Object obj) {
         return (ChatListeningAttachmentSkipReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ChatListeningAttachmentSkipReason liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ChatListeningAttachmentSkipReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -16,7 +16,7 @@ public final class FfiConverterOptionalStartupRecoveryFailure implements FfiConv
   public FfiConverterOptionalStartupRecoveryFailure() {}
 
   @Override
-  public Object liftFfi(RustBuffer.ByValue rbuf) {
+  public StartupRecoveryFailure liftFfi(RustBuffer.ByValue rbuf) {
     return (StartupRecoveryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
@@ -36,12 +36,12 @@ public final class FfiConverterOptionalStartupRecoveryFailure implements FfiConv
   }
 
   @Override
-  public Object lift(Object value) {
+  public StartupRecoveryFailure lift(Object value) {
     return (StartupRecoveryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+  public StartupRecoveryFailure liftFromRustBuffer(RustBuffer.ByValue rbuf) {
     return (StartupRecoveryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 

@@ -18,7 +18,7 @@ public final class FfiConverterOptionalStartupRecoveryRecord implements FfiConve
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public StartupRecoveryRecord lift(RustBuffer.ByValue rbuf) {
         return (StartupRecoveryRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -43,7 +43,7 @@ public final class FfiConverterOptionalStartupRecoveryRecord implements FfiConve
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public StartupRecoveryRecord liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (StartupRecoveryRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -18,7 +18,7 @@ public final class FfiConverterOptionalTypeChatArtifactSaveTarget implements Ffi
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatArtifactSaveTarget lift(RustBuffer.ByValue value) {
         return (ChatArtifactSaveTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class FfiConverterOptionalTypeChatArtifactSaveTarget implements Ffi
     }
 
     @Override
-    public Object lift(Object value) {
+    public ChatArtifactSaveTarget lift(Object value) {
         return (ChatArtifactSaveTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatArtifactSaveTarget liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatArtifactSaveTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

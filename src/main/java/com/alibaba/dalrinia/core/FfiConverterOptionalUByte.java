@@ -105,12 +105,12 @@ public final class FfiConverterOptionalUByte implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public UByte liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (UByte) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public UByte lift(RustBuffer.ByValue byValue) {
         return (UByte) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

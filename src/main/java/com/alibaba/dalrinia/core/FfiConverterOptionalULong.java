@@ -18,7 +18,7 @@ public final class FfiConverterOptionalULong implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ULong lift(RustBuffer.ByValue value) {
       return (ULong) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -38,12 +38,12 @@ public final class FfiConverterOptionalULong implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public ULong liftFfi(Object value) {
       return (ULong) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ULong liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (ULong) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -20,7 +20,7 @@ public final class FfiConverterOptionalUShort implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public UShort lift(RustBuffer.ByValue value) {
         return (UShort) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -40,12 +40,12 @@ public final class FfiConverterOptionalUShort implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public UShort liftFfi(Object o) {
         return (UShort) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public UShort liftFromRustBuffer(RustBuffer.ByValue value) {
         return (UShort) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

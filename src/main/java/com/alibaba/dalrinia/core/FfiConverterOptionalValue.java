@@ -18,7 +18,7 @@ public final class FfiConverterOptionalValue implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public NavigationState lift(RustBuffer.ByValue value) {
       return (NavigationState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -38,12 +38,12 @@ public final class FfiConverterOptionalValue implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public NavigationState liftFfi(Object value) {
       return (NavigationState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public NavigationState liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (NavigationState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -17,7 +17,7 @@ public final class FfiConverterOptionalWebsiteAccessMode implements FfiConverter
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public WebsiteAccessMode lift(RustBuffer.ByValue value) {
       return (WebsiteAccessMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -37,12 +37,12 @@ public final class FfiConverterOptionalWebsiteAccessMode implements FfiConverter
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public WebsiteAccessMode liftFfi(Object value) {
       return (WebsiteAccessMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public WebsiteAccessMode liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (WebsiteAccessMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -18,7 +18,7 @@ public final class FfiConverterOptionalWebsiteFailure implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public WebsiteFailure lift(RustBuffer.ByValue value) {
         return (WebsiteFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class FfiConverterOptionalWebsiteFailure implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public WebsiteFailure liftFfi(Object obj) {
         return (WebsiteFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public WebsiteFailure liftFromRustBuffer(RustBuffer.ByValue value) {
         return (WebsiteFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

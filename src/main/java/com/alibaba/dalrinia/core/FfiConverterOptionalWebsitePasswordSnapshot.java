@@ -70,7 +70,7 @@ public final class FfiConverterOptionalWebsitePasswordSnapshot implements FfiCon
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public WebsitePasswordSnapshot lift(RustBuffer.ByValue byValue) {
         return (WebsitePasswordSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -80,7 +80,7 @@ public final class FfiConverterOptionalWebsitePasswordSnapshot implements FfiCon
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public WebsitePasswordSnapshot liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (WebsitePasswordSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -20,7 +20,7 @@ public final class FfiConverterOptionalWebsitePublicationRecoveryAction implemen
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public WebsitePublicationRecoveryAction lift(RustBuffer.ByValue value) {
         return (WebsitePublicationRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -45,7 +45,7 @@ public final class FfiConverterOptionalWebsitePublicationRecoveryAction implemen
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public WebsitePublicationRecoveryAction liftFromRustBuffer(RustBuffer.ByValue value) {
         return (WebsitePublicationRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

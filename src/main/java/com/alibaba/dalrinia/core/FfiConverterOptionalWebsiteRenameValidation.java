@@ -16,7 +16,7 @@ public final class FfiConverterOptionalWebsiteRenameValidation implements FfiCon
   public FfiConverterOptionalWebsiteRenameValidation() {}
 
   @Override
-  public Object liftFfi(RustBuffer.ByValue rbuf) {
+  public WebsiteRenameValidation liftFfi(RustBuffer.ByValue rbuf) {
     return (WebsiteRenameValidation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
@@ -36,12 +36,12 @@ public final class FfiConverterOptionalWebsiteRenameValidation implements FfiCon
   }
 
   @Override
-  public Object lift(Object value) {
+  public WebsiteRenameValidation lift(Object value) {
     return (WebsiteRenameValidation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+  public WebsiteRenameValidation liftFromRustBuffer(RustBuffer.ByValue rbuf) {
     return (WebsiteRenameValidation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 

@@ -18,7 +18,7 @@ public final class FfiConverterOptionalWebsiteSessionCookie implements FfiConver
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public WebsiteSessionCookie lift(RustBuffer.ByValue rbuf) {
         return (WebsiteSessionCookie) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -43,7 +43,7 @@ public final class FfiConverterOptionalWebsiteSessionCookie implements FfiConver
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public WebsiteSessionCookie liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (WebsiteSessionCookie) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

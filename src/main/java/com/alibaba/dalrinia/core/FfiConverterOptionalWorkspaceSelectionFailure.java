@@ -17,7 +17,7 @@ public final class FfiConverterOptionalWorkspaceSelectionFailure implements FfiC
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public WorkspaceSelectionFailure lift(RustBuffer.ByValue byValue) {
         return (WorkspaceSelectionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -42,7 +42,7 @@ public final class FfiConverterOptionalWorkspaceSelectionFailure implements FfiC
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public WorkspaceSelectionFailure liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (WorkspaceSelectionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -17,7 +17,7 @@ implements FfiConverter {
     public FfiConverterPairRecord() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue rustBuffer) {
+    public ScheduleLocator lift(RustBuffer.ByValue rustBuffer) {
         return (ScheduleLocator)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
@@ -37,12 +37,12 @@ implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public ScheduleLocator liftFfi(Object obj) {
         return (ScheduleLocator)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
+    public ScheduleLocator liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
         return (ScheduleLocator)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 

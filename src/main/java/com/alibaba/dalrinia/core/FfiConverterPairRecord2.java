@@ -18,7 +18,7 @@ public final class FfiConverterPairRecord2 implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ScheduledInstructionInsertionResult lift(RustBuffer.ByValue value) {
       return (ScheduledInstructionInsertionResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -82,12 +82,12 @@ public final class FfiConverterPairRecord2 implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public ScheduledInstructionInsertionResult liftFfi(Object value) {
       return (ScheduledInstructionInsertionResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ScheduledInstructionInsertionResult liftFromRustBuffer(RustBuffer.ByValue value) {
       return (ScheduledInstructionInsertionResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -17,7 +17,7 @@ public final class FfiConverterPendingIdentitySeatStatus implements FfiConverter
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public PendingIdentitySeatStatus lift(RustBuffer.ByValue rbuf) {
         return (PendingIdentitySeatStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -47,7 +47,7 @@ public final class FfiConverterPendingIdentitySeatStatus implements FfiConverter
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public PendingIdentitySeatStatus liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (PendingIdentitySeatStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

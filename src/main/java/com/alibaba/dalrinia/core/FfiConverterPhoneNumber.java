@@ -17,7 +17,7 @@ public final class FfiConverterPhoneNumber implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public PhoneNumber lift(RustBuffer.ByValue byValue) {
         return (PhoneNumber) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -42,7 +42,7 @@ public final class FfiConverterPhoneNumber implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public PhoneNumber liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (PhoneNumber) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

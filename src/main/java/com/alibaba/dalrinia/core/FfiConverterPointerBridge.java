@@ -42,7 +42,7 @@ public final class FfiConverterPointerBridge implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
+    public FeaturePolicyBridge liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
         return (FeaturePolicyBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 

@@ -42,7 +42,7 @@ public final class FfiConverterPointerHandle implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ScheduledTaskWorkspaceSubscription liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ScheduledTaskWorkspaceSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

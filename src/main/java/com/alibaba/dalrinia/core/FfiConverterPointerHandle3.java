@@ -40,7 +40,7 @@ public final class FfiConverterPointerHandle3 implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public PointerHandle liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (PointerHandle) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

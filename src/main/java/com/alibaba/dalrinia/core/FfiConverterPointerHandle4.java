@@ -41,7 +41,7 @@ public final class FfiConverterPointerHandle4 implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public KeyValueStorageBridge liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (KeyValueStorageBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -42,7 +42,7 @@ public final class FfiConverterPointerHandle5 implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
+    public HomeRecommendationsBridge liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
         return (HomeRecommendationsBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 

@@ -17,7 +17,7 @@ implements FfiConverter {
     public FfiConverterPrivacyContentSource() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue rustBuffer) {
+    public PrivacyContentSource lift(RustBuffer.ByValue rustBuffer) {
         return (PrivacyContentSource)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
@@ -40,12 +40,12 @@ implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public PrivacyContentSource liftFfi(Object obj) {
         return (PrivacyContentSource)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
+    public PrivacyContentSource liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
         return (PrivacyContentSource)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 

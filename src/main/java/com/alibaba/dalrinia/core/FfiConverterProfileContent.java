@@ -17,7 +17,7 @@ public final class FfiConverterProfileContent implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public ProfileContent lift(RustBuffer.ByValue rbuf) {
         return (ProfileContent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -42,7 +42,7 @@ public final class FfiConverterProfileContent implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ProfileContent liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ProfileContent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -20,7 +20,7 @@ public final class FfiConverterRecentWorkspaceStoreFailure implements FfiConvert
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public RecentWorkspaceStoreFailure lift(RustBuffer.ByValue rbuf) {
         return (RecentWorkspaceStoreFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -48,7 +48,7 @@ public final class FfiConverterRecentWorkspaceStoreFailure implements FfiConvert
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public RecentWorkspaceStoreFailure liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (RecentWorkspaceStoreFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -17,7 +17,7 @@ public final class FfiConverterRecord implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public DeviceSnapshotRecord lift(RustBuffer.ByValue value) {
         return (DeviceSnapshotRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -37,12 +37,12 @@ public final class FfiConverterRecord implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public DeviceSnapshotRecord liftFfi(Object obj) {
         return (DeviceSnapshotRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue obj) {
+    public DeviceSnapshotRecord liftFromRustBuffer(RustBuffer.ByValue obj) {
         return (DeviceSnapshotRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, obj);
     }
 

@@ -17,7 +17,7 @@ public final class FfiConverterRecordBundle implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ListeningReference lift(RustBuffer.ByValue value) {
         return (ListeningReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -44,7 +44,7 @@ public final class FfiConverterRecordBundle implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ListeningReference liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ListeningReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

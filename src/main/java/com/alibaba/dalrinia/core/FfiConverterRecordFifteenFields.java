@@ -19,7 +19,7 @@ public final class FfiConverterRecordFifteenFields implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue buf) {
+   public ScheduledSessionHistoryState lift(RustBuffer.ByValue buf) {
       return (ScheduledSessionHistoryState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
@@ -39,12 +39,12 @@ public final class FfiConverterRecordFifteenFields implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object ffi) {
+   public ScheduledSessionHistoryState liftFfi(Object ffi) {
       return (ScheduledSessionHistoryState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+   public ScheduledSessionHistoryState liftFromRustBuffer(RustBuffer.ByValue buf) {
       return (ScheduledSessionHistoryState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 

@@ -18,7 +18,7 @@ public final class FfiConverterRecordFourSchedule implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduleTemplateSchedule lift(RustBuffer.ByValue value) {
         return (ScheduleTemplateSchedule) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class FfiConverterRecordFourSchedule implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public ScheduleTemplateSchedule liftFfi(Object obj) {
         return (ScheduleTemplateSchedule) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ScheduleTemplateSchedule liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ScheduleTemplateSchedule) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -17,7 +17,7 @@ public final class FfiConverterRecordLongString implements FfiConverterRustBuffe
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ScheduledInstructionView lift(RustBuffer.ByValue value) {
       return (ScheduledInstructionView)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -37,12 +37,12 @@ public final class FfiConverterRecordLongString implements FfiConverterRustBuffe
    }
 
    @Override
-   public Object lift(Object value) {
+   public ScheduledInstructionView lift(Object value) {
       return (ScheduledInstructionView)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ScheduledInstructionView liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (ScheduledInstructionView)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

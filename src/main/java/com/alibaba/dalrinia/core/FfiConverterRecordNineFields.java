@@ -17,7 +17,7 @@ public final class FfiConverterRecordNineFields implements FfiConverter {
     public FfiConverterRecordNineFields() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduleTargetPayload lift(RustBuffer.ByValue value) {
         return (ScheduleTargetPayload) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -43,7 +43,7 @@ public final class FfiConverterRecordNineFields implements FfiConverter {
     }
 
     @Override
-    public Object liftBuffer(RustBuffer.ByValue buffer) {
+    public ScheduleTargetPayload liftBuffer(RustBuffer.ByValue buffer) {
         return (ScheduleTargetPayload) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 

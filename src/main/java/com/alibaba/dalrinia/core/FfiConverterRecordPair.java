@@ -17,7 +17,7 @@ public final class FfiConverterRecordPair implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue buf) {
+   public PairRecord lift(RustBuffer.ByValue buf) {
       return (PairRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
@@ -37,12 +37,12 @@ public final class FfiConverterRecordPair implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object ffi) {
+   public PairRecord liftFfi(Object ffi) {
       return (PairRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+   public PairRecord liftFromRustBuffer(RustBuffer.ByValue buf) {
       return (PairRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 

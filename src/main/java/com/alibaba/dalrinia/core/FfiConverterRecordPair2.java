@@ -43,7 +43,7 @@ public final class FfiConverterRecordPair2 implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatSkippedListeningAttachment lift(RustBuffer.ByValue value) {
         return (ChatSkippedListeningAttachment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -58,7 +58,7 @@ public final class FfiConverterRecordPair2 implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatSkippedListeningAttachment liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatSkippedListeningAttachment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

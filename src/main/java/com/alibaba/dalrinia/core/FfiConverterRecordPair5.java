@@ -21,7 +21,7 @@ public final class FfiConverterRecordPair5 implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public QwenNoteWebCookieEvaluation lift(RustBuffer.ByValue value) {
         return (QwenNoteWebCookieEvaluation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -46,7 +46,7 @@ public final class FfiConverterRecordPair5 implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public QwenNoteWebCookieEvaluation liftFromRustBuffer(RustBuffer.ByValue value) {
         return (QwenNoteWebCookieEvaluation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -16,7 +16,7 @@ public final class FfiConverterRecordPairA implements FfiConverter {
     public FfiConverterRecordPairA() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatUserTextLink lift(RustBuffer.ByValue value) {
         return (ChatUserTextLink) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -42,7 +42,7 @@ public final class FfiConverterRecordPairA implements FfiConverter {
     }
 
     @Override
-    public Object liftBuffer(RustBuffer.ByValue buffer) {
+    public ChatUserTextLink liftBuffer(RustBuffer.ByValue buffer) {
         return (ChatUserTextLink) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 

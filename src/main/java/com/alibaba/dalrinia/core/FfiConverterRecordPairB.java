@@ -16,7 +16,7 @@ public final class FfiConverterRecordPairB implements FfiConverter {
     public FfiConverterRecordPairB() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public RecordPairB lift(RustBuffer.ByValue value) {
         return (RecordPairB) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -42,7 +42,7 @@ public final class FfiConverterRecordPairB implements FfiConverter {
     }
 
     @Override
-    public Object liftBuffer(RustBuffer.ByValue buffer) {
+    public RecordPairB liftBuffer(RustBuffer.ByValue buffer) {
         return (RecordPairB) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 

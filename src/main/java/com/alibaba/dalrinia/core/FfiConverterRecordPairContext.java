@@ -18,7 +18,7 @@ public final class FfiConverterRecordPairContext implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduleSessionContext lift(RustBuffer.ByValue value) {
         return (ScheduleSessionContext) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class FfiConverterRecordPairContext implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public ScheduleSessionContext liftFfi(Object obj) {
         return (ScheduleSessionContext) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ScheduleSessionContext liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ScheduleSessionContext) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

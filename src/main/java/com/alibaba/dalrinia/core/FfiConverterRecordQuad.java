@@ -17,7 +17,7 @@ public final class FfiConverterRecordQuad implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ScheduleTemplate lift(RustBuffer.ByValue value) {
       return (ScheduleTemplate)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -37,12 +37,12 @@ public final class FfiConverterRecordQuad implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object lift(Object value) {
+   public ScheduleTemplate lift(Object value) {
       return (ScheduleTemplate)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ScheduleTemplate liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (ScheduleTemplate)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -20,7 +20,7 @@ public final class FfiConverterRecordScheduleTargetPayload implements FfiConvert
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduleTargetPayload2 lift(RustBuffer.ByValue value) {
         return (ScheduleTargetPayload2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -45,7 +45,7 @@ public final class FfiConverterRecordScheduleTargetPayload implements FfiConvert
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ScheduleTargetPayload2 liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ScheduleTargetPayload2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

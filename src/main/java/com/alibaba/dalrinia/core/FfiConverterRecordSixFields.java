@@ -17,7 +17,7 @@ public final class FfiConverterRecordSixFields implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue buf) {
+   public ExecutionList2 lift(RustBuffer.ByValue buf) {
       return (ExecutionList2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
@@ -37,12 +37,12 @@ public final class FfiConverterRecordSixFields implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object ffi) {
+   public ExecutionList2 liftFfi(Object ffi) {
       return (ExecutionList2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+   public ExecutionList2 liftFromRustBuffer(RustBuffer.ByValue buf) {
       return (ExecutionList2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 

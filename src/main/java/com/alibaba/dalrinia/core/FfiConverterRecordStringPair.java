@@ -18,7 +18,7 @@ public final class FfiConverterRecordStringPair implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ModelOption lift(RustBuffer.ByValue value) {
         return (ModelOption) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class FfiConverterRecordStringPair implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public ModelOption liftFfi(Object obj) {
         return (ModelOption) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ModelOption liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ModelOption) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

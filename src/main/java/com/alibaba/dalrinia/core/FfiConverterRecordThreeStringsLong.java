@@ -18,7 +18,7 @@ public final class FfiConverterRecordThreeStringsLong implements FfiConverterRus
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public FeedbackImage lift(RustBuffer.ByValue rbuf) {
         return (FeedbackImage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -38,12 +38,12 @@ public final class FfiConverterRecordThreeStringsLong implements FfiConverterRus
     }
 
     @Override
-    public Object lift(Object value) {
+    public FeedbackImage lift(Object value) {
         return (FeedbackImage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public FeedbackImage liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (FeedbackImage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -38,7 +38,7 @@ public final class FfiConverterRecordWithFlags implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public StoredCookie lift(RustBuffer.ByValue byValue) {
         return (StoredCookie) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -63,12 +63,12 @@ public final class FfiConverterRecordWithFlags implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public StoredCookie liftFfi(Object obj) {
         return (StoredCookie) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public StoredCookie liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (StoredCookie) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

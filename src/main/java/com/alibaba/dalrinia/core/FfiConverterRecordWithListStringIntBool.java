@@ -20,7 +20,7 @@ public final class FfiConverterRecordWithListStringIntBool implements FfiConvert
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ScheduleExecutionPage lift(RustBuffer.ByValue value) {
       return (ScheduleExecutionPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -40,12 +40,12 @@ public final class FfiConverterRecordWithListStringIntBool implements FfiConvert
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public ScheduleExecutionPage liftFfi(Object value) {
       return (ScheduleExecutionPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ScheduleExecutionPage liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (ScheduleExecutionPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -22,7 +22,7 @@ public final class FfiConverterRecordWithNineFields implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public Event2 lift(RustBuffer.ByValue value) {
       return (Event2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -42,12 +42,12 @@ public final class FfiConverterRecordWithNineFields implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public Event2 liftFfi(Object value) {
       return (Event2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public Event2 liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (Event2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -17,7 +17,7 @@ public final class FfiConverterRecordWithSevenFields implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ScheduleRunAccepted lift(RustBuffer.ByValue value) {
       return (ScheduleRunAccepted) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -37,12 +37,12 @@ public final class FfiConverterRecordWithSevenFields implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public ScheduleRunAccepted liftFfi(Object value) {
       return (ScheduleRunAccepted) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ScheduleRunAccepted liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (ScheduleRunAccepted) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -17,7 +17,7 @@ public final class FfiConverterScheduleEditUnsupportedReason implements FfiConve
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ScheduleEditUnsupportedReason lift(RustBuffer.ByValue byValue) {
         return (ScheduleEditUnsupportedReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -44,7 +44,7 @@ public final class FfiConverterScheduleEditUnsupportedReason implements FfiConve
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ScheduleEditUnsupportedReason liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ScheduleEditUnsupportedReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

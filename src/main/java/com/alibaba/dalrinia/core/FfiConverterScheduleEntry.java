@@ -18,7 +18,7 @@ public final class FfiConverterScheduleEntry implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public SidebarSessionOrderItem lift(RustBuffer.ByValue value) {
       return (SidebarSessionOrderItem)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -38,12 +38,12 @@ public final class FfiConverterScheduleEntry implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public SidebarSessionOrderItem liftFfi(Object value) {
       return (SidebarSessionOrderItem)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public SidebarSessionOrderItem liftFromRustBuffer(RustBuffer.ByValue value) {
       return (SidebarSessionOrderItem)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

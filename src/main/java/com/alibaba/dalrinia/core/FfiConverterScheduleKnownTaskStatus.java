@@ -20,7 +20,7 @@ public final class FfiConverterScheduleKnownTaskStatus implements FfiConverterRu
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduleKnownTaskStatus lift(RustBuffer.ByValue value) {
         return (ScheduleKnownTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -48,7 +48,7 @@ public final class FfiConverterScheduleKnownTaskStatus implements FfiConverterRu
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ScheduleKnownTaskStatus liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ScheduleKnownTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

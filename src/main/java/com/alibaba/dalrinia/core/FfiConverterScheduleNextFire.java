@@ -16,7 +16,7 @@ public final class FfiConverterScheduleNextFire implements FfiConverterRustBuffe
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public ScheduleNextFire lift(RustBuffer.ByValue rbuf) {
         return (ScheduleNextFire) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -41,7 +41,7 @@ public final class FfiConverterScheduleNextFire implements FfiConverterRustBuffe
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ScheduleNextFire liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ScheduleNextFire) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

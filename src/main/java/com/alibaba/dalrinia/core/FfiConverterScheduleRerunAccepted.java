@@ -17,7 +17,7 @@ public final class FfiConverterScheduleRerunAccepted implements FfiConverterRust
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ScheduleRerunAccepted lift(RustBuffer.ByValue byValue) {
         return (ScheduleRerunAccepted) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -42,7 +42,7 @@ public final class FfiConverterScheduleRerunAccepted implements FfiConverterRust
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ScheduleRerunAccepted liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ScheduleRerunAccepted) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -16,7 +16,7 @@ public final class FfiConverterScheduleRunType implements FfiConverterRustBuffer
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ScheduleRunType lift(RustBuffer.ByValue value) {
       return (ScheduleRunType)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -38,12 +38,12 @@ public final class FfiConverterScheduleRunType implements FfiConverterRustBuffer
    }
 
    @Override
-   public Object lift(Object value) {
+   public ScheduleRunType lift(Object value) {
       return (ScheduleRunType)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ScheduleRunType liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (ScheduleRunType)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -18,7 +18,7 @@ public final class FfiConverterScheduleTaskPageResult implements FfiConverterRus
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ScheduleTaskPageResult lift(RustBuffer.ByValue byValue) {
         return (ScheduleTaskPageResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -43,7 +43,7 @@ public final class FfiConverterScheduleTaskPageResult implements FfiConverterRus
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ScheduleTaskPageResult liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ScheduleTaskPageResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -16,7 +16,7 @@ public final class FfiConverterScheduleTemplateScheduleKind implements FfiConver
     public FfiConverterScheduleTemplateScheduleKind() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduleTemplateScheduleKind lift(RustBuffer.ByValue value) {
         return (ScheduleTemplateScheduleKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class FfiConverterScheduleTemplateScheduleKind implements FfiConver
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public ScheduleTemplateScheduleKind liftFfi(Object value) {
         return (ScheduleTemplateScheduleKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ScheduleTemplateScheduleKind liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ScheduleTemplateScheduleKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

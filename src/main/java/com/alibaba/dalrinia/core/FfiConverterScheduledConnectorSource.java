@@ -20,7 +20,7 @@ public final class FfiConverterScheduledConnectorSource implements FfiConverterR
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduledConnectorSource lift(RustBuffer.ByValue value) {
         return (ScheduledConnectorSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -48,7 +48,7 @@ public final class FfiConverterScheduledConnectorSource implements FfiConverterR
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ScheduledConnectorSource liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ScheduledConnectorSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

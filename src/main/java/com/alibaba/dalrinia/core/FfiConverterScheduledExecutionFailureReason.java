@@ -17,7 +17,7 @@ public final class FfiConverterScheduledExecutionFailureReason implements FfiCon
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public ScheduledExecutionFailureReason lift(RustBuffer.ByValue rbuf) {
         return (ScheduledExecutionFailureReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -45,7 +45,7 @@ public final class FfiConverterScheduledExecutionFailureReason implements FfiCon
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ScheduledExecutionFailureReason liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ScheduledExecutionFailureReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

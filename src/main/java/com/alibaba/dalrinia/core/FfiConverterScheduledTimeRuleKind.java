@@ -17,7 +17,7 @@ public final class FfiConverterScheduledTimeRuleKind implements FfiConverterRust
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ScheduledTimeRuleKind lift(RustBuffer.ByValue value) {
       return (ScheduledTimeRuleKind)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -90,12 +90,12 @@ public final class FfiConverterScheduledTimeRuleKind implements FfiConverterRust
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public ScheduledTimeRuleKind liftFfi(Object value) {
       return (ScheduledTimeRuleKind)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ScheduledTimeRuleKind liftFromRustBuffer(RustBuffer.ByValue value) {
       return (ScheduledTimeRuleKind)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -18,7 +18,7 @@ public final class FfiConverterScheduledUploadStatus implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rustBuffer) {
+    public ScheduledUploadStatus lift(RustBuffer.ByValue rustBuffer) {
         return (ScheduledUploadStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 

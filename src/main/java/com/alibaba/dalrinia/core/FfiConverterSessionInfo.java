@@ -47,7 +47,7 @@ public final class FfiConverterSessionInfo implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(Object value) {
+    public DesktopRemoteAttachmentInput lift(Object value) {
         return (DesktopRemoteAttachmentInput) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
@@ -57,7 +57,7 @@ public final class FfiConverterSessionInfo implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public DesktopRemoteAttachmentInput liftFromRustBuffer(RustBuffer.ByValue value) {
         return (DesktopRemoteAttachmentInput) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

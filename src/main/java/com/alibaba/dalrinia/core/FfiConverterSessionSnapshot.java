@@ -19,7 +19,7 @@ public final class FfiConverterSessionSnapshot implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ConnectorsSnapshot lift(RustBuffer.ByValue byValue) {
         return (ConnectorsSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -39,12 +39,12 @@ public final class FfiConverterSessionSnapshot implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public ConnectorsSnapshot liftFfi(Object obj) {
         return (ConnectorsSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ConnectorsSnapshot liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ConnectorsSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -16,7 +16,7 @@ public final class FfiConverterSessionSummary implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public SessionSummary lift(RustBuffer.ByValue value) {
       return (SessionSummary)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -49,12 +49,12 @@ public final class FfiConverterSessionSummary implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object rbuf) {
+   public SessionSummary liftFfi(Object rbuf) {
       return (SessionSummary)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)rbuf);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public SessionSummary liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (SessionSummary)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -17,7 +17,7 @@ public final class FfiConverterSettingsPermissionStatus implements FfiConverterR
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public SettingsPermissionStatus lift(RustBuffer.ByValue value) {
         return (SettingsPermissionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -40,12 +40,12 @@ public final class FfiConverterSettingsPermissionStatus implements FfiConverterR
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public SettingsPermissionStatus liftFfi(Object value) {
         return (SettingsPermissionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public SettingsPermissionStatus liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (SettingsPermissionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -16,7 +16,7 @@ public final class FfiConverterSidebarEntry implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public SidebarEntry lift(RustBuffer.ByValue byValue) {
         return (SidebarEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -39,12 +39,12 @@ public final class FfiConverterSidebarEntry implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(Object o) {
+    public SidebarEntry lift(Object o) {
         return (SidebarEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public SidebarEntry liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (SidebarEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -18,7 +18,7 @@ public final class FfiConverterSidebarTaskMenuAction implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rustBuffer) {
+    public SidebarTaskMenuAction lift(RustBuffer.ByValue rustBuffer) {
         return (SidebarTaskMenuAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 

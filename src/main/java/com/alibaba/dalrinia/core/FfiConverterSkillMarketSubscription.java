@@ -40,7 +40,7 @@ public final class FfiConverterSkillMarketSubscription implements FfiConverter {
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public SkillMarketSubscription liftFromRustBuffer(RustBuffer.ByValue value) {
       return (SkillMarketSubscription)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

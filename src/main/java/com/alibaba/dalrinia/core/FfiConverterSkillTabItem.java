@@ -18,7 +18,7 @@ public final class FfiConverterSkillTabItem implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public SkillTabItem lift(RustBuffer.ByValue value) {
         return (SkillTabItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class FfiConverterSkillTabItem implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public SkillTabItem liftFfi(Object value) {
         return (SkillTabItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public SkillTabItem liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (SkillTabItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -17,7 +17,7 @@ public final class FfiConverterSnapshotRecord implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public SkillUseReference lift(RustBuffer.ByValue value) {
         return (SkillUseReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -37,12 +37,12 @@ public final class FfiConverterSnapshotRecord implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object lift(Object o) {
+    public SkillUseReference lift(Object o) {
         return (SkillUseReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public SkillUseReference liftFromRustBuffer(RustBuffer.ByValue value) {
         return (SkillUseReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -18,7 +18,7 @@ public final class FfiConverterStartupRecoveryFailure implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rustBuffer) {
+    public StartupRecoveryFailure lift(RustBuffer.ByValue rustBuffer) {
         return (StartupRecoveryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 

@@ -39,7 +39,7 @@ public final class FfiConverterString implements FfiConverterRustBuffer {
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+  public String liftFromRustBuffer(RustBuffer.ByValue rbuf) {
     return (String) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 

@@ -16,7 +16,7 @@ public final class FfiConverterStringUIntRecord implements FfiConverterRustBuffe
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public StringUIntRecord lift(RustBuffer.ByValue value) {
         return (StringUIntRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -36,12 +36,12 @@ public final class FfiConverterStringUIntRecord implements FfiConverterRustBuffe
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public StringUIntRecord liftFfi(Object value) {
         return (StringUIntRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public StringUIntRecord liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (StringUIntRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

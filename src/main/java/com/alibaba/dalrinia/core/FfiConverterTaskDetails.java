@@ -19,7 +19,7 @@ public final class FfiConverterTaskDetails implements FfiConverter {
    public FfiConverterTaskDetails() {}
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public DesktopRemoteHomeSnapshot lift(RustBuffer.ByValue value) {
       return (DesktopRemoteHomeSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -39,12 +39,12 @@ public final class FfiConverterTaskDetails implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public DesktopRemoteHomeSnapshot liftFfi(Object value) {
       return (DesktopRemoteHomeSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+   public DesktopRemoteHomeSnapshot liftFromRustBuffer(RustBuffer.ByValue buf) {
       return (DesktopRemoteHomeSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 

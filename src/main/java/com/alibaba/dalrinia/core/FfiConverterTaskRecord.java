@@ -21,7 +21,7 @@ public final class FfiConverterTaskRecord implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ScheduledTaskViewState lift(RustBuffer.ByValue byValue) {
         return (ScheduledTaskViewState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -41,12 +41,12 @@ public final class FfiConverterTaskRecord implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public ScheduledTaskViewState liftFfi(Object value) {
         return (ScheduledTaskViewState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ScheduledTaskViewState liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ScheduledTaskViewState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -19,7 +19,7 @@ public final class FfiConverterTimedRecord implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public SessionListPage lift(RustBuffer.ByValue byValue) {
         return (SessionListPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -39,12 +39,12 @@ public final class FfiConverterTimedRecord implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public SessionListPage liftFfi(Object value) {
         return (SessionListPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public SessionListPage liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (SessionListPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -17,7 +17,7 @@ public final class FfiConverterToolCallRecord implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ToolCallRecord lift(RustBuffer.ByValue value) {
       return (ToolCallRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -48,12 +48,12 @@ public final class FfiConverterToolCallRecord implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object rbuf) {
+   public ToolCallRecord liftFfi(Object rbuf) {
       return (ToolCallRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)rbuf);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ToolCallRecord liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (ToolCallRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -66,17 +66,17 @@ public final class FfiConverterTypeAboutFailure implements FfiConverter {
 	}
 
 	@Override
-	public Object lift(RustBuffer.ByValue value) {
+	public AboutFailure lift(RustBuffer.ByValue value) {
 		return (AboutFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@Override
-	public Object liftFfi(Object ffi) {
+	public AboutFailure liftFfi(Object ffi) {
 		return (AboutFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
 	}
 
 	@Override
-	public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+	public AboutFailure liftFromRustBuffer(RustBuffer.ByValue rbuf) {
 		return (AboutFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 

@@ -18,7 +18,7 @@ public final class FfiConverterTypeAccountCancellationChannel implements FfiConv
 
     // Convert an FFI value to a native value
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public AccountCancellationChannel lift(RustBuffer.ByValue value) {
         return (AccountCancellationChannel) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -44,12 +44,12 @@ public final class FfiConverterTypeAccountCancellationChannel implements FfiConv
     }
 
     @Override
-    public Object liftFfi(Object ffi) {
+    public AccountCancellationChannel liftFfi(Object ffi) {
         return (AccountCancellationChannel) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    public AccountCancellationChannel liftFromRustBuffer(RustBuffer.ByValue buf) {
         return (AccountCancellationChannel) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

@@ -16,7 +16,7 @@ public final class FfiConverterTypeArchiveEntry implements FfiConverter {
   public FfiConverterTypeArchiveEntry() {}
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public DesktopRemoteCatalogFilter lift(RustBuffer.ByValue value) {
     return (DesktopRemoteCatalogFilter) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -36,12 +36,12 @@ public final class FfiConverterTypeArchiveEntry implements FfiConverter {
   }
 
   @Override
-  public Object liftFfi(Object obj) {
+  public DesktopRemoteCatalogFilter liftFfi(Object obj) {
     return (DesktopRemoteCatalogFilter) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+  public DesktopRemoteCatalogFilter liftFromRustBuffer(RustBuffer.ByValue rbuf) {
     return (DesktopRemoteCatalogFilter) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 

@@ -66,17 +66,17 @@ public final class FfiConverterTypeArtifactSaveState implements FfiConverter {
 	}
 
 	@Override
-	public Object lift(RustBuffer.ByValue value) {
+	public ArtifactSaveState lift(RustBuffer.ByValue value) {
 		return (ArtifactSaveState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@Override
-	public Object liftFfi(Object ffi) {
+	public ArtifactSaveState liftFfi(Object ffi) {
 		return (ArtifactSaveState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
 	}
 
 	@Override
-	public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+	public ArtifactSaveState liftFromRustBuffer(RustBuffer.ByValue rbuf) {
 		return (ArtifactSaveState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 

@@ -18,7 +18,7 @@ public final class FfiConverterTypeAuthorizationBrowserObservation implements Ff
 
     // Convert an FFI value to a native value
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public NavigationEvent lift(RustBuffer.ByValue value) {
         return (NavigationEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -41,12 +41,12 @@ public final class FfiConverterTypeAuthorizationBrowserObservation implements Ff
     }
 
     @Override
-    public Object liftFfi(Object ffi) {
+    public NavigationEvent liftFfi(Object ffi) {
         return (NavigationEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    public NavigationEvent liftFromRustBuffer(RustBuffer.ByValue buf) {
         return (NavigationEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

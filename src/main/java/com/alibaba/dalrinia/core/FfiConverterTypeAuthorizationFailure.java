@@ -18,7 +18,7 @@ public final class FfiConverterTypeAuthorizationFailure implements FfiConverter 
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue xvalue) {
+    public AuthorizationFailure lift(RustBuffer.ByValue xvalue) {
         return (AuthorizationFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, xvalue);
     }
 
@@ -41,12 +41,12 @@ public final class FfiConverterTypeAuthorizationFailure implements FfiConverter 
     }
 
     @Override
-    public Object liftFfi(Object xvalue) {
+    public AuthorizationFailure liftFfi(Object xvalue) {
         return (AuthorizationFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) xvalue);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue xrbuf) {
+    public AuthorizationFailure liftFromRustBuffer(RustBuffer.ByValue xrbuf) {
         return (AuthorizationFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, xrbuf);
     }
 

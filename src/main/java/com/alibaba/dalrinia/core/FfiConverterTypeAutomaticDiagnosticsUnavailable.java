@@ -104,12 +104,12 @@ public final class FfiConverterTypeAutomaticDiagnosticsUnavailable implements Ff
     }
 
     @Override
-    public Object lift(Object o) {
+    public AutomaticDiagnosticsUnavailable lift(Object o) {
         return (AutomaticDiagnosticsUnavailable) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)o);
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public AutomaticDiagnosticsUnavailable lift(RustBuffer.ByValue value) {
         return (AutomaticDiagnosticsUnavailable) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -124,7 +124,7 @@ public final class FfiConverterTypeAutomaticDiagnosticsUnavailable implements Ff
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public AutomaticDiagnosticsUnavailable liftFromRustBuffer(RustBuffer.ByValue value) {
         return (AutomaticDiagnosticsUnavailable) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -17,7 +17,7 @@ public final class FfiConverterTypeChatArtifactAction implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatArtifactAction lift(RustBuffer.ByValue value) {
         return (ChatArtifactAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -44,7 +44,7 @@ public final class FfiConverterTypeChatArtifactAction implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatArtifactAction liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatArtifactAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -21,7 +21,7 @@ public final class FfiConverterTypeChatArtifactDirectoryFailure implements FfiCo
     public FfiConverterTypeChatArtifactDirectoryFailure() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatArtifactDirectoryFailure lift(RustBuffer.ByValue value) {
         return (ChatArtifactDirectoryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -46,12 +46,12 @@ public final class FfiConverterTypeChatArtifactDirectoryFailure implements FfiCo
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public ChatArtifactDirectoryFailure liftFfi(Object o) {
         return (ChatArtifactDirectoryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatArtifactDirectoryFailure liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatArtifactDirectoryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -22,7 +22,7 @@ public final class FfiConverterTypeChatArtifactPage implements FfiConverter {
 
     // Convert an FFI value to a native value
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatArtifactPage lift(RustBuffer.ByValue value) {
         return (ChatArtifactPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -45,12 +45,12 @@ public final class FfiConverterTypeChatArtifactPage implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object ffi) {
+    public ChatArtifactPage liftFfi(Object ffi) {
         return (ChatArtifactPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    public ChatArtifactPage liftFromRustBuffer(RustBuffer.ByValue buf) {
         return (ChatArtifactPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

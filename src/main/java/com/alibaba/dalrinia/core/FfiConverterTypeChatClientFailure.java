@@ -20,7 +20,7 @@ public final class FfiConverterTypeChatClientFailure implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatClientFailure lift(RustBuffer.ByValue value) {
         return (ChatClientFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -45,7 +45,7 @@ public final class FfiConverterTypeChatClientFailure implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatClientFailure liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatClientFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -19,7 +19,7 @@ public final class FfiConverterTypeChatComposerDraftEditSegment implements FfiCo
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public MessagePart lift(RustBuffer.ByValue value) {
         return (MessagePart) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -39,12 +39,12 @@ public final class FfiConverterTypeChatComposerDraftEditSegment implements FfiCo
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public MessagePart liftFfi(Object value) {
         return (MessagePart) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public MessagePart liftFromRustBuffer(RustBuffer.ByValue value) {
         return (MessagePart) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

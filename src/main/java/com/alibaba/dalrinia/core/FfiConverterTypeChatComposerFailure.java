@@ -76,12 +76,12 @@ public final class FfiConverterTypeChatComposerFailure implements FfiConverterRu
     }
 
     @Override
-    public Object liftFfi(RustBuffer.ByValue value) {
+    public ChatComposerFailure liftFfi(RustBuffer.ByValue value) {
         return (ChatComposerFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ChatComposerFailure liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ChatComposerFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -17,7 +17,7 @@ public final class FfiConverterTypeChatComposerQueueCapability implements FfiCon
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatComposerQueueCapability lift(RustBuffer.ByValue value) {
         return (ChatComposerQueueCapability) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -40,12 +40,12 @@ public final class FfiConverterTypeChatComposerQueueCapability implements FfiCon
     }
 
     @Override
-    public Object lift(Object obj) {
+    public ChatComposerQueueCapability lift(Object obj) {
         return (ChatComposerQueueCapability) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatComposerQueueCapability liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatComposerQueueCapability) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -17,7 +17,7 @@ public final class FfiConverterTypeChatComposerSnapshot implements FfiConverter 
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatComposerSnapshot lift(RustBuffer.ByValue value) {
         return (ChatComposerSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -42,7 +42,7 @@ public final class FfiConverterTypeChatComposerSnapshot implements FfiConverter 
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatComposerSnapshot liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatComposerSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

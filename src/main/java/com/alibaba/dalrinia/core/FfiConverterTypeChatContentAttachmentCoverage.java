@@ -20,7 +20,7 @@ public final class FfiConverterTypeChatContentAttachmentCoverage implements FfiC
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatContentAttachmentCoverage lift(RustBuffer.ByValue value) {
         return (ChatContentAttachmentCoverage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -43,12 +43,12 @@ public final class FfiConverterTypeChatContentAttachmentCoverage implements FfiC
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public ChatContentAttachmentCoverage liftFfi(Object value) {
         return (ChatContentAttachmentCoverage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatContentAttachmentCoverage liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatContentAttachmentCoverage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -16,7 +16,7 @@ public final class FfiConverterTypeChatContentCompleteness implements FfiConvert
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatContentCompleteness lift(RustBuffer.ByValue value) {
       return (ChatContentCompleteness)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -38,12 +38,12 @@ public final class FfiConverterTypeChatContentCompleteness implements FfiConvert
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public ChatContentCompleteness liftFfi(Object value) {
       return (ChatContentCompleteness)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ChatContentCompleteness liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (ChatContentCompleteness)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

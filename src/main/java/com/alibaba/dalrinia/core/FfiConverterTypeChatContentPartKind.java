@@ -26,12 +26,12 @@ public final class FfiConverterTypeChatContentPartKind implements FfiConverterRu
     }
 
     @Override
-    public Object liftFfi(RustBuffer.ByValue value) {
+    public ChatContentPartKind liftFfi(RustBuffer.ByValue value) {
         return (ChatContentPartKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    public ChatContentPartKind liftFromRustBuffer(RustBuffer.ByValue buf) {
         return (ChatContentPartKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

@@ -20,7 +20,7 @@ public final class FfiConverterTypeChatContentReadFailure implements FfiConverte
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatContentReadFailure lift(RustBuffer.ByValue value) {
         return (ChatContentReadFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -41,12 +41,12 @@ public final class FfiConverterTypeChatContentReadFailure implements FfiConverte
     }
 
     @Override
-    public Object lift(Object obj) {
+    public ChatContentReadFailure lift(Object obj) {
         return (ChatContentReadFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatContentReadFailure liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatContentReadFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -13,7 +13,7 @@ public final class FfiConverterTypeChatContentSyncState implements FfiConverter 
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatContentSyncState lift(RustBuffer.ByValue value) {
         return (ChatContentSyncState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -36,12 +36,12 @@ public final class FfiConverterTypeChatContentSyncState implements FfiConverter 
     }
 
     @Override
-    public Object liftFfi(Object rbuf) {
+    public ChatContentSyncState liftFfi(Object rbuf) {
         return (ChatContentSyncState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbuf);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ChatContentSyncState liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ChatContentSyncState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -24,7 +24,7 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
      * other type throws ClassCastException.
      */
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatUpdate lift(RustBuffer.ByValue value) {
         return (ChatUpdate) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -44,12 +44,12 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
     }
 
     @Override
-    public Object lift(Object o) {
+    public ChatUpdate lift(Object o) {
         return (ChatUpdate) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatUpdate liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatUpdate) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

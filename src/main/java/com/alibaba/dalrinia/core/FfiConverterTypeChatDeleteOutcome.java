@@ -16,7 +16,7 @@ public final class FfiConverterTypeChatDeleteOutcome implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatDeleteOutcome lift(RustBuffer.ByValue value) {
         return (ChatDeleteOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -37,12 +37,12 @@ public final class FfiConverterTypeChatDeleteOutcome implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public ChatDeleteOutcome liftFfi(Object value) {
         return (ChatDeleteOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatDeleteOutcome liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatDeleteOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -41,7 +41,7 @@ public final class FfiConverterTypeChatFileUploadCancellation implements FfiConv
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatFileUploadCancellation liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatFileUploadCancellation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

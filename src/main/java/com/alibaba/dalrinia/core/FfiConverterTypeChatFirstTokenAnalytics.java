@@ -13,7 +13,7 @@ public final class FfiConverterTypeChatFirstTokenAnalytics implements FfiConvert
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatFirstTokenAnalytics lift(RustBuffer.ByValue value) {
         return (ChatFirstTokenAnalytics) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -34,12 +34,12 @@ public final class FfiConverterTypeChatFirstTokenAnalytics implements FfiConvert
     }
 
     @Override
-    public Object liftFfi(Object rbuf) {
+    public ChatFirstTokenAnalytics liftFfi(Object rbuf) {
         return (ChatFirstTokenAnalytics) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbuf);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ChatFirstTokenAnalytics liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ChatFirstTokenAnalytics) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -23,7 +23,7 @@ public final class FfiConverterTypeChatKnowledgeRecord implements FfiConverterRu
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduledExecutionRow lift(RustBuffer.ByValue value) {
         return (ScheduledExecutionRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -43,12 +43,12 @@ public final class FfiConverterTypeChatKnowledgeRecord implements FfiConverterRu
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public ScheduledExecutionRow liftFfi(Object value) {
         return (ScheduledExecutionRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ScheduledExecutionRow liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ScheduledExecutionRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -20,7 +20,7 @@ public final class FfiConverterTypeChatListeningAttachmentSkipReason implements 
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatListeningAttachmentSkipReason lift(RustBuffer.ByValue value) {
         return (ChatListeningAttachmentSkipReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -43,12 +43,12 @@ public final class FfiConverterTypeChatListeningAttachmentSkipReason implements 
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public ChatListeningAttachmentSkipReason liftFfi(Object value) {
         return (ChatListeningAttachmentSkipReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatListeningAttachmentSkipReason liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatListeningAttachmentSkipReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -17,7 +17,7 @@ public final class FfiConverterTypeChatMessage implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatContentRenderFragment lift(RustBuffer.ByValue value) {
         return (ChatContentRenderFragment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -42,7 +42,7 @@ public final class FfiConverterTypeChatMessage implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatContentRenderFragment liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatContentRenderFragment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

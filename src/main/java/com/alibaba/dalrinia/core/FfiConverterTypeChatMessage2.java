@@ -17,7 +17,7 @@ public final class FfiConverterTypeChatMessage2 implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatMessage lift(RustBuffer.ByValue value) {
         return (ChatMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -37,12 +37,12 @@ public final class FfiConverterTypeChatMessage2 implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public ChatMessage liftFfi(Object o) {
         return (ChatMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatMessage liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -13,7 +13,7 @@ public final class FfiConverterTypeChatMessageDisplayState implements FfiConvert
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatMessageDisplayState lift(RustBuffer.ByValue value) {
         return (ChatMessageDisplayState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -37,12 +37,12 @@ public final class FfiConverterTypeChatMessageDisplayState implements FfiConvert
     }
 
     @Override
-    public Object liftFfi(Object rbuf) {
+    public ChatMessageDisplayState liftFfi(Object rbuf) {
         return (ChatMessageDisplayState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbuf);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ChatMessageDisplayState liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ChatMessageDisplayState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

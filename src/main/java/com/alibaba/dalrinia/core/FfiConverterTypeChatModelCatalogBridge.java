@@ -40,7 +40,7 @@ public final class FfiConverterTypeChatModelCatalogBridge implements FfiConverte
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatModelCatalogBridge liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatModelCatalogBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

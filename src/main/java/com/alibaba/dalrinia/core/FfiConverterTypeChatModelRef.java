@@ -17,7 +17,7 @@ public final class FfiConverterTypeChatModelRef implements FfiConverterRustBuffe
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatModelRef lift(RustBuffer.ByValue value) {
         return (ChatModelRef) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -37,12 +37,12 @@ public final class FfiConverterTypeChatModelRef implements FfiConverterRustBuffe
     }
 
     @Override
-    public Object lift(Object o) {
+    public ChatModelRef lift(Object o) {
         return (ChatModelRef) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatModelRef liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatModelRef) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

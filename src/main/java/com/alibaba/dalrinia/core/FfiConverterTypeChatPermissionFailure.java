@@ -17,7 +17,7 @@ public final class FfiConverterTypeChatPermissionFailure implements FfiConverter
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatPermissionFailure lift(RustBuffer.ByValue value) {
         return (ChatPermissionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -39,12 +39,12 @@ public final class FfiConverterTypeChatPermissionFailure implements FfiConverter
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public ChatPermissionFailure liftFfi(Object o) {
         return (ChatPermissionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatPermissionFailure liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatPermissionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -13,7 +13,7 @@ public final class FfiConverterTypeChatPermissionGrantDuration implements FfiCon
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatPermissionGrantDuration lift(RustBuffer.ByValue value) {
         return (ChatPermissionGrantDuration) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -36,12 +36,12 @@ public final class FfiConverterTypeChatPermissionGrantDuration implements FfiCon
     }
 
     @Override
-    public Object liftFfi(Object rbuf) {
+    public ChatPermissionGrantDuration liftFfi(Object rbuf) {
         return (ChatPermissionGrantDuration) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbuf);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ChatPermissionGrantDuration liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ChatPermissionGrantDuration) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -17,7 +17,7 @@ public final class FfiConverterTypeChatPermissionOptionKind implements FfiConver
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatPermissionOptionKind lift(RustBuffer.ByValue value) {
         return (ChatPermissionOptionKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -39,12 +39,12 @@ public final class FfiConverterTypeChatPermissionOptionKind implements FfiConver
     }
 
     @Override
-    public Object lift(Object o) {
+    public ChatPermissionOptionKind lift(Object o) {
         return (ChatPermissionOptionKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatPermissionOptionKind liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatPermissionOptionKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

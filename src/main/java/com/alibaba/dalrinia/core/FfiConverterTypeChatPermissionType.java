@@ -17,7 +17,7 @@ public final class FfiConverterTypeChatPermissionType implements FfiConverterRus
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatPermissionType lift(RustBuffer.ByValue value) {
       return (ChatPermissionType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -42,12 +42,12 @@ public final class FfiConverterTypeChatPermissionType implements FfiConverterRus
    }
 
    @Override
-   public Object lift(Object value) {
+   public ChatPermissionType lift(Object value) {
       return (ChatPermissionType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ChatPermissionType liftFromRustBuffer(RustBuffer.ByValue value) {
       return (ChatPermissionType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -20,7 +20,7 @@ public final class FfiConverterTypeChatPlanEntryStatus implements FfiConverterRu
     * ClassCastException.
     */
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatPlanEntryStatus lift(RustBuffer.ByValue value) {
       return (ChatPlanEntryStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -42,12 +42,12 @@ public final class FfiConverterTypeChatPlanEntryStatus implements FfiConverterRu
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public ChatPlanEntryStatus liftFfi(Object value) {
       return (ChatPlanEntryStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ChatPlanEntryStatus liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (ChatPlanEntryStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

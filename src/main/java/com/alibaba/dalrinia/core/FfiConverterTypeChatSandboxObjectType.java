@@ -16,7 +16,7 @@ public final class FfiConverterTypeChatSandboxObjectType implements FfiConverter
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatSandboxObjectType lift(RustBuffer.ByValue value) {
         return (ChatSandboxObjectType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class FfiConverterTypeChatSandboxObjectType implements FfiConverter
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public ChatSandboxObjectType liftFfi(Object o) {
         return (ChatSandboxObjectType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatSandboxObjectType liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatSandboxObjectType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

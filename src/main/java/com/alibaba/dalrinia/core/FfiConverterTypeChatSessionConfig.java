@@ -24,7 +24,7 @@ public final class FfiConverterTypeChatSessionConfig implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ConnectorsHomeState lift(RustBuffer.ByValue value) {
         return (ConnectorsHomeState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -44,12 +44,12 @@ public final class FfiConverterTypeChatSessionConfig implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public ConnectorsHomeState liftFfi(Object o) {
         return (ConnectorsHomeState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ConnectorsHomeState liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ConnectorsHomeState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

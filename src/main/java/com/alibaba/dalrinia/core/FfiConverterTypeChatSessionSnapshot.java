@@ -21,7 +21,7 @@ public final class FfiConverterTypeChatSessionSnapshot implements FfiConverterRu
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatSnapshot2 lift(RustBuffer.ByValue value) {
       return (ChatSnapshot2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -41,12 +41,12 @@ public final class FfiConverterTypeChatSessionSnapshot implements FfiConverterRu
    }
 
    @Override
-   public Object lift(Object value) {
+   public ChatSnapshot2 lift(Object value) {
       return (ChatSnapshot2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ChatSnapshot2 liftFromRustBuffer(RustBuffer.ByValue value) {
       return (ChatSnapshot2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

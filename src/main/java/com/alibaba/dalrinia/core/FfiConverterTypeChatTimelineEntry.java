@@ -21,7 +21,7 @@ public final class FfiConverterTypeChatTimelineEntry implements FfiConverterRust
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatItem2 lift(RustBuffer.ByValue value) {
         return (ChatItem2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -41,12 +41,12 @@ public final class FfiConverterTypeChatTimelineEntry implements FfiConverterRust
     }
 
     @Override
-    public Object lift(Object value) {
+    public ChatItem2 lift(Object value) {
         return (ChatItem2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatItem2 liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatItem2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

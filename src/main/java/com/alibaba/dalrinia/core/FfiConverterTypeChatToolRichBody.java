@@ -17,7 +17,7 @@ public final class FfiConverterTypeChatToolRichBody implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ResultItem lift(RustBuffer.ByValue value) {
         return (ResultItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -37,12 +37,12 @@ public final class FfiConverterTypeChatToolRichBody implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public ResultItem liftFfi(Object o) {
         return (ResultItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ResultItem liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ResultItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

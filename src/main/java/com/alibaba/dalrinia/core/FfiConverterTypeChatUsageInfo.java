@@ -16,7 +16,7 @@ public final class FfiConverterTypeChatUsageInfo implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatWebSearchItem lift(RustBuffer.ByValue value) {
         return (ChatWebSearchItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -36,12 +36,12 @@ public final class FfiConverterTypeChatUsageInfo implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public ChatWebSearchItem liftFfi(Object o) {
         return (ChatWebSearchItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatWebSearchItem liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatWebSearchItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

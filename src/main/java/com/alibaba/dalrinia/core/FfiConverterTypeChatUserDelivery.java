@@ -20,7 +20,7 @@ public final class FfiConverterTypeChatUserDelivery implements FfiConverterRustB
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatPromptOutcome2 lift(RustBuffer.ByValue value) {
       return (ChatPromptOutcome2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -40,12 +40,12 @@ public final class FfiConverterTypeChatUserDelivery implements FfiConverterRustB
    }
 
    @Override
-   public Object lift(Object value) {
+   public ChatPromptOutcome2 lift(Object value) {
       return (ChatPromptOutcome2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ChatPromptOutcome2 liftFromRustBuffer(RustBuffer.ByValue value) {
       return (ChatPromptOutcome2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -20,7 +20,7 @@ public final class FfiConverterTypeChatUserQuestionState implements FfiConverter
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public Answer lift(RustBuffer.ByValue value) {
         return (Answer) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -40,12 +40,12 @@ public final class FfiConverterTypeChatUserQuestionState implements FfiConverter
     }
 
     @Override
-    public Object lift(Object value) {
+    public Answer lift(Object value) {
         return (Answer) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public Answer liftFromRustBuffer(RustBuffer.ByValue value) {
         return (Answer) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -50,7 +50,7 @@ public final class FfiConverterTypeConnectorSearch implements FfiConverterRustBu
     }
 
     @Override
-    public Object lift(Object value) {
+    public ConnectorSearch lift(Object value) {
         return (ConnectorSearch) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
@@ -60,7 +60,7 @@ public final class FfiConverterTypeConnectorSearch implements FfiConverterRustBu
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ConnectorSearch liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ConnectorSearch) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

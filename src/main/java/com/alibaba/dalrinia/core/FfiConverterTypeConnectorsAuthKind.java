@@ -17,7 +17,7 @@ public final class FfiConverterTypeConnectorsAuthKind implements FfiConverterRus
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ConnectorsAuthKind lift(RustBuffer.ByValue value) {
       return (ConnectorsAuthKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -41,12 +41,12 @@ public final class FfiConverterTypeConnectorsAuthKind implements FfiConverterRus
    }
 
    @Override
-   public Object lift(Object value) {
+   public ConnectorsAuthKind lift(Object value) {
       return (ConnectorsAuthKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ConnectorsAuthKind liftFromRustBuffer(RustBuffer.ByValue value) {
       return (ConnectorsAuthKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -20,7 +20,7 @@ public final class FfiConverterTypeConnectorsConfigureLoad implements FfiConvert
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public FormLoadState lift(RustBuffer.ByValue value) {
         return (FormLoadState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -40,12 +40,12 @@ public final class FfiConverterTypeConnectorsConfigureLoad implements FfiConvert
     }
 
     @Override
-    public Object lift(Object value) {
+    public FormLoadState lift(Object value) {
         return (FormLoadState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public FormLoadState liftFromRustBuffer(RustBuffer.ByValue value) {
         return (FormLoadState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -20,7 +20,7 @@ public final class FfiConverterTypeConnectorsSearchPhase implements FfiConverter
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ConnectorsState2 lift(RustBuffer.ByValue value) {
       return (ConnectorsState2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -40,12 +40,12 @@ public final class FfiConverterTypeConnectorsSearchPhase implements FfiConverter
    }
 
    @Override
-   public Object lift(Object value) {
+   public ConnectorsState2 lift(Object value) {
       return (ConnectorsState2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ConnectorsState2 liftFromRustBuffer(RustBuffer.ByValue value) {
       return (ConnectorsState2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -18,7 +18,7 @@ public final class FfiConverterTypeContentWrapper implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ContentWrapper lift(RustBuffer.ByValue byValue) {
         return (ContentWrapper) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -39,12 +39,12 @@ public final class FfiConverterTypeContentWrapper implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public ContentWrapper liftFfi(Object o) {
         return (ContentWrapper) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ContentWrapper liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ContentWrapper) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -17,7 +17,7 @@ public final class FfiConverterTypeConversationDirectoryContentSource implements
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ConversationDirectoryContentSource lift(RustBuffer.ByValue value) {
         return (ConversationDirectoryContentSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -39,12 +39,12 @@ public final class FfiConverterTypeConversationDirectoryContentSource implements
     }
 
     @Override
-    public Object lift(Object value) {
+    public ConversationDirectoryContentSource lift(Object value) {
         return (ConversationDirectoryContentSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ConversationDirectoryContentSource liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ConversationDirectoryContentSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

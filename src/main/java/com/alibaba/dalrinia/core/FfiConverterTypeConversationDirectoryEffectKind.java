@@ -16,7 +16,7 @@ public final class FfiConverterTypeConversationDirectoryEffectKind implements Ff
   public FfiConverterTypeConversationDirectoryEffectKind() {}
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public ConversationDirectoryEffectKind lift(RustBuffer.ByValue value) {
     return (ConversationDirectoryEffectKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -38,12 +38,12 @@ public final class FfiConverterTypeConversationDirectoryEffectKind implements Ff
   }
 
   @Override
-  public Object liftFfi(Object obj) {
+  public ConversationDirectoryEffectKind liftFfi(Object obj) {
     return (ConversationDirectoryEffectKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+  public ConversationDirectoryEffectKind liftFromRustBuffer(RustBuffer.ByValue rbuf) {
     return (ConversationDirectoryEffectKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 

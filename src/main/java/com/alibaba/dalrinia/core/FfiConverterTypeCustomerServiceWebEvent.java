@@ -15,7 +15,7 @@ public final class FfiConverterTypeCustomerServiceWebEvent implements FfiConvert
    public FfiConverterTypeCustomerServiceWebEvent() {}
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public CustomerServiceWebEvent lift(RustBuffer.ByValue value) {
       return (CustomerServiceWebEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -37,12 +37,12 @@ public final class FfiConverterTypeCustomerServiceWebEvent implements FfiConvert
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public CustomerServiceWebEvent liftFfi(Object value) {
       return (CustomerServiceWebEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public CustomerServiceWebEvent liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (CustomerServiceWebEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

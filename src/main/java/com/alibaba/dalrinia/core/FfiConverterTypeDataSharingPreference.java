@@ -18,7 +18,7 @@ public final class FfiConverterTypeDataSharingPreference implements FfiConverter
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public DataSharingPreference lift(RustBuffer.ByValue byValue) {
         return (DataSharingPreference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -41,12 +41,12 @@ public final class FfiConverterTypeDataSharingPreference implements FfiConverter
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public DataSharingPreference liftFfi(Object o) {
         return (DataSharingPreference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public DataSharingPreference liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (DataSharingPreference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

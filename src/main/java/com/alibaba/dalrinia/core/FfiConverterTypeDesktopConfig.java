@@ -16,7 +16,7 @@ public final class FfiConverterTypeDesktopConfig implements FfiConverterRustBuff
    public FfiConverterTypeDesktopConfig() {}
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatUserMessagePresentation lift(RustBuffer.ByValue value) {
       return (ChatUserMessagePresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -36,12 +36,12 @@ public final class FfiConverterTypeDesktopConfig implements FfiConverterRustBuff
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public ChatUserMessagePresentation liftFfi(Object value) {
       return (ChatUserMessagePresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ChatUserMessagePresentation liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (ChatUserMessagePresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -17,7 +17,7 @@ public final class FfiConverterTypeDesktopRemoteArchiveFilter implements FfiConv
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public DesktopRemoteArchiveFilter lift(RustBuffer.ByValue value) {
         return (DesktopRemoteArchiveFilter) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -39,12 +39,12 @@ public final class FfiConverterTypeDesktopRemoteArchiveFilter implements FfiConv
     }
 
     @Override
-    public Object lift(Object value) {
+    public DesktopRemoteArchiveFilter lift(Object value) {
         return (DesktopRemoteArchiveFilter) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public DesktopRemoteArchiveFilter liftFromRustBuffer(RustBuffer.ByValue value) {
         return (DesktopRemoteArchiveFilter) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

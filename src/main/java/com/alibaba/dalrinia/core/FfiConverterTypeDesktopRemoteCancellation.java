@@ -41,7 +41,7 @@ public final class FfiConverterTypeDesktopRemoteCancellation implements FfiConve
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public DesktopRemoteCancellation liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (DesktopRemoteCancellation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -40,7 +40,7 @@ public final class FfiConverterTypeDesktopRemoteCatalog implements FfiConverter 
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public DesktopRemoteCatalog liftFromRustBuffer(RustBuffer.ByValue value) {
         return (DesktopRemoteCatalog) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -18,7 +18,7 @@ public final class FfiConverterTypeDesktopRemoteExecution implements FfiConverte
    public FfiConverterTypeDesktopRemoteExecution() {}
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatOutcome2 lift(RustBuffer.ByValue value) {
       return (ChatOutcome2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -38,12 +38,12 @@ public final class FfiConverterTypeDesktopRemoteExecution implements FfiConverte
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public ChatOutcome2 liftFfi(Object value) {
       return (ChatOutcome2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ChatOutcome2 liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (ChatOutcome2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -18,7 +18,7 @@ public final class FfiConverterTypeDesktopRemoteExportOutcome implements FfiConv
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public DesktopRemoteExportOutcome lift(RustBuffer.ByValue byValue) {
         return (DesktopRemoteExportOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -40,12 +40,12 @@ public final class FfiConverterTypeDesktopRemoteExportOutcome implements FfiConv
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public DesktopRemoteExportOutcome liftFfi(Object o) {
         return (DesktopRemoteExportOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public DesktopRemoteExportOutcome liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (DesktopRemoteExportOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

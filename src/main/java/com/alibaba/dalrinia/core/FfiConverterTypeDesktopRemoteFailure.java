@@ -25,7 +25,7 @@ public final class FfiConverterTypeDesktopRemoteFailure implements FfiConverterR
      * of any other type fails with ClassCastException.
      */
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public DesktopRemoteFailure lift(RustBuffer.ByValue value) {
         return (DesktopRemoteFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -50,7 +50,7 @@ public final class FfiConverterTypeDesktopRemoteFailure implements FfiConverterR
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public DesktopRemoteFailure liftFromRustBuffer(RustBuffer.ByValue value) {
         return (DesktopRemoteFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -21,7 +21,7 @@ public final class FfiConverterTypeDesktopRemoteFilePreview implements FfiConver
    public FfiConverterTypeDesktopRemoteFilePreview() {}
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public FilePreview lift(RustBuffer.ByValue value) {
       return (FilePreview) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -41,12 +41,12 @@ public final class FfiConverterTypeDesktopRemoteFilePreview implements FfiConver
    }
 
    @Override
-   public Object liftFfi(Object obj) {
+   public FilePreview liftFfi(Object obj) {
       return (FilePreview) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public FilePreview liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (FilePreview) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -17,7 +17,7 @@ public final class FfiConverterTypeDesktopRemoteHomeTaskTarget implements FfiCon
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ComputerTarget lift(RustBuffer.ByValue byValue) {
         return (ComputerTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -37,12 +37,12 @@ public final class FfiConverterTypeDesktopRemoteHomeTaskTarget implements FfiCon
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public ComputerTarget liftFfi(Object o) {
         return (ComputerTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ComputerTarget liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ComputerTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -21,7 +21,7 @@ public final class FfiConverterTypeDesktopRemoteHomeTaskTargetRequest implements
      * cast to it.
      */
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public DeviceInfo lift(RustBuffer.ByValue value) {
         return (DeviceInfo) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -46,7 +46,7 @@ public final class FfiConverterTypeDesktopRemoteHomeTaskTargetRequest implements
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public DeviceInfo liftFromRustBuffer(RustBuffer.ByValue value) {
         return (DeviceInfo) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

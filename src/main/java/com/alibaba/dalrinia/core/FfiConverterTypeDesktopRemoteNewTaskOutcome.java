@@ -21,7 +21,7 @@ public final class FfiConverterTypeDesktopRemoteNewTaskOutcome implements FfiCon
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public DesktopRemoteNewTaskOutcome lift(RustBuffer.ByValue value) {
       return (DesktopRemoteNewTaskOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -46,7 +46,7 @@ public final class FfiConverterTypeDesktopRemoteNewTaskOutcome implements FfiCon
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public DesktopRemoteNewTaskOutcome liftFromRustBuffer(RustBuffer.ByValue value) {
       return (DesktopRemoteNewTaskOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

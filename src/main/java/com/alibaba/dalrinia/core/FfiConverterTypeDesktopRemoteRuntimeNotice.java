@@ -17,7 +17,7 @@ public final class FfiConverterTypeDesktopRemoteRuntimeNotice implements FfiConv
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public DesktopRemoteRuntimeNotice lift(RustBuffer.ByValue value) {
       return (DesktopRemoteRuntimeNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -37,12 +37,12 @@ public final class FfiConverterTypeDesktopRemoteRuntimeNotice implements FfiConv
    }
 
    @Override
-   public Object lift(Object o) {
+   public DesktopRemoteRuntimeNotice lift(Object o) {
       return (DesktopRemoteRuntimeNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public DesktopRemoteRuntimeNotice liftFromRustBuffer(RustBuffer.ByValue value) {
       return (DesktopRemoteRuntimeNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

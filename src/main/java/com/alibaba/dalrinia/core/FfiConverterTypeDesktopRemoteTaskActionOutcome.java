@@ -13,7 +13,7 @@ public final class FfiConverterTypeDesktopRemoteTaskActionOutcome implements Ffi
     public static final FfiConverterTypeDesktopRemoteTaskActionOutcome INSTANCE = new FfiConverterTypeDesktopRemoteTaskActionOutcome(0);
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public DesktopRemoteTaskActionOutcome lift(RustBuffer.ByValue value) {
         return (DesktopRemoteTaskActionOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,7 +38,7 @@ public final class FfiConverterTypeDesktopRemoteTaskActionOutcome implements Ffi
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public DesktopRemoteTaskActionOutcome liftFromRustBuffer(RustBuffer.ByValue value) {
         return (DesktopRemoteTaskActionOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

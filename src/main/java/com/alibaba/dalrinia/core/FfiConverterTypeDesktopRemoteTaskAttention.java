@@ -17,7 +17,7 @@ public final class FfiConverterTypeDesktopRemoteTaskAttention implements FfiConv
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public DesktopRemoteTaskAttention lift(RustBuffer.ByValue value) {
       return (DesktopRemoteTaskAttention) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -44,7 +44,7 @@ public final class FfiConverterTypeDesktopRemoteTaskAttention implements FfiConv
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public DesktopRemoteTaskAttention liftFromRustBuffer(RustBuffer.ByValue value) {
       return (DesktopRemoteTaskAttention) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -17,7 +17,7 @@ public final class FfiConverterTypeDesktopRemoteTaskState implements FfiConverte
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public DesktopRemoteHistoryDevice lift(RustBuffer.ByValue value) {
       return (DesktopRemoteHistoryDevice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -42,7 +42,7 @@ public final class FfiConverterTypeDesktopRemoteTaskState implements FfiConverte
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public DesktopRemoteHistoryDevice liftFromRustBuffer(RustBuffer.ByValue value) {
       return (DesktopRemoteHistoryDevice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -18,7 +18,7 @@ public final class FfiConverterTypeDesktopRemoteToolEndReason implements FfiConv
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public DesktopRemoteToolEndReason lift(RustBuffer.ByValue value) {
         return (DesktopRemoteToolEndReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -41,12 +41,12 @@ public final class FfiConverterTypeDesktopRemoteToolEndReason implements FfiConv
     }
 
     @Override
-    public Object lift(Object value) {
+    public DesktopRemoteToolEndReason lift(Object value) {
         return (DesktopRemoteToolEndReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public DesktopRemoteToolEndReason liftFromRustBuffer(RustBuffer.ByValue value) {
         return (DesktopRemoteToolEndReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

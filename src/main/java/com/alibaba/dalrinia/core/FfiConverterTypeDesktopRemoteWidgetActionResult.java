@@ -20,7 +20,7 @@ public final class FfiConverterTypeDesktopRemoteWidgetActionResult implements Ff
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ClientAction lift(RustBuffer.ByValue value) {
         return (ClientAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -40,12 +40,12 @@ public final class FfiConverterTypeDesktopRemoteWidgetActionResult implements Ff
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public ClientAction liftFfi(Object o) {
         return (ClientAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ClientAction liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ClientAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

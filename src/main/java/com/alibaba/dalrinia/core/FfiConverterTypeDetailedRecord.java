@@ -80,17 +80,17 @@ public final class FfiConverterTypeDetailedRecord implements FfiConverter {
 	}
 
 	@Override
-	public Object lift(RustBuffer.ByValue value) {
+	public ReportSummary lift(RustBuffer.ByValue value) {
 		return (ReportSummary) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@Override
-	public Object liftFfi(Object ffi) {
+	public ReportSummary liftFfi(Object ffi) {
 		return (ReportSummary) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
 	}
 
 	@Override
-	public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+	public ReportSummary liftFromRustBuffer(RustBuffer.ByValue rbuf) {
 		return (ReportSummary) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 

@@ -20,7 +20,7 @@ public final class FfiConverterTypeDevicesError implements FfiConverterRustBuffe
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public DevicesException lift(RustBuffer.ByValue value) {
         return (DevicesException) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -17,7 +17,7 @@ public final class FfiConverterTypeDingTalkAuthorizationResult implements FfiCon
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public DesktopRemoteAttemptResult lift(RustBuffer.ByValue value) {
         return (DesktopRemoteAttemptResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -37,12 +37,12 @@ public final class FfiConverterTypeDingTalkAuthorizationResult implements FfiCon
     }
 
     @Override
-    public Object lift(Object value) {
+    public DesktopRemoteAttemptResult lift(Object value) {
         return (DesktopRemoteAttemptResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public DesktopRemoteAttemptResult liftFromRustBuffer(RustBuffer.ByValue value) {
         return (DesktopRemoteAttemptResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -16,7 +16,7 @@ public final class FfiConverterTypeDirectoryRefreshState implements FfiConverter
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public DirectoryRefreshState lift(RustBuffer.ByValue value) {
         return (DirectoryRefreshState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -40,12 +40,12 @@ public final class FfiConverterTypeDirectoryRefreshState implements FfiConverter
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public DirectoryRefreshState liftFfi(Object o) {
         return (DirectoryRefreshState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public DirectoryRefreshState liftFromRustBuffer(RustBuffer.ByValue value) {
         return (DirectoryRefreshState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -17,7 +17,7 @@ public final class FfiConverterTypeDocumentInfo implements FfiConverterRustBuffe
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public SeatCheckResult lift(RustBuffer.ByValue value) {
       return (SeatCheckResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -37,12 +37,12 @@ public final class FfiConverterTypeDocumentInfo implements FfiConverterRustBuffe
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public SeatCheckResult liftFfi(Object value) {
       return (SeatCheckResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public SeatCheckResult liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (SeatCheckResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

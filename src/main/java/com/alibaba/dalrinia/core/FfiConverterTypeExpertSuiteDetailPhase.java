@@ -18,7 +18,7 @@ public final class FfiConverterTypeExpertSuiteDetailPhase implements FfiConverte
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ExpertSuiteDetailPhaseFfi lift(RustBuffer.ByValue value) {
         return (ExpertSuiteDetailPhaseFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -40,12 +40,12 @@ public final class FfiConverterTypeExpertSuiteDetailPhase implements FfiConverte
     }
 
     @Override
-    public Object lift(Object value) {
+    public ExpertSuiteDetailPhaseFfi lift(Object value) {
         return (ExpertSuiteDetailPhaseFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ExpertSuiteDetailPhaseFfi liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ExpertSuiteDetailPhaseFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -21,7 +21,7 @@ public final class FfiConverterTypeExpertSuiteHomeTab implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ExpertSuiteHomeSnapshot lift(RustBuffer.ByValue value) {
         return (ExpertSuiteHomeSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -41,12 +41,12 @@ public final class FfiConverterTypeExpertSuiteHomeTab implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public ExpertSuiteHomeSnapshot liftFfi(Object o) {
         return (ExpertSuiteHomeSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ExpertSuiteHomeSnapshot liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ExpertSuiteHomeSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -41,7 +41,7 @@ public final class FfiConverterTypeFeedbackBridge implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public FeedbackBridge liftFromRustBuffer(RustBuffer.ByValue value) {
         return (FeedbackBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -39,7 +39,7 @@ public final class FfiConverterTypeFileFailure implements FfiConverter {
    }
 
    @Override
-   public Object lift(Object value) {
+   public FileFailure lift(Object value) {
       return (FileFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 

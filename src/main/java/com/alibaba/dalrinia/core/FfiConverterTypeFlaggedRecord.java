@@ -19,7 +19,7 @@ public final class FfiConverterTypeFlaggedRecord implements FfiConverter {
   public FfiConverterTypeFlaggedRecord() {}
 
   @Override
-  public Object liftFfi(RustBuffer.ByValue rbuf) {
+  public ScheduledExecutionDetail liftFfi(RustBuffer.ByValue rbuf) {
     return (ScheduledExecutionDetail) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
@@ -39,12 +39,12 @@ public final class FfiConverterTypeFlaggedRecord implements FfiConverter {
   }
 
   @Override
-  public Object lift(Object value) {
+  public ScheduledExecutionDetail lift(Object value) {
     return (ScheduledExecutionDetail) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+  public ScheduledExecutionDetail liftFromRustBuffer(RustBuffer.ByValue rbuf) {
     return (ScheduledExecutionDetail) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 

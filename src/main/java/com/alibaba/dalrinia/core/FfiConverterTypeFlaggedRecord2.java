@@ -19,7 +19,7 @@ public final class FfiConverterTypeFlaggedRecord2 implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue xvalue) {
+    public WebsiteMembersPresentation lift(RustBuffer.ByValue xvalue) {
         return (WebsiteMembersPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, xvalue);
     }
 
@@ -41,12 +41,12 @@ public final class FfiConverterTypeFlaggedRecord2 implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object xvalue) {
+    public WebsiteMembersPresentation liftFfi(Object xvalue) {
         return (WebsiteMembersPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) xvalue);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue xrbuf) {
+    public WebsiteMembersPresentation liftFromRustBuffer(RustBuffer.ByValue xrbuf) {
         return (WebsiteMembersPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, xrbuf);
     }
 

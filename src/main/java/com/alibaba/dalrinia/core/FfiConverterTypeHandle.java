@@ -41,7 +41,7 @@ public final class FfiConverterTypeHandle implements FfiConverter {
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public AuthorizationSubscription liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (AuthorizationSubscription)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

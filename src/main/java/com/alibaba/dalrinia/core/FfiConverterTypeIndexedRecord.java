@@ -18,7 +18,7 @@ public final class FfiConverterTypeIndexedRecord implements FfiConverterRustBuff
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatQuestionIntent2 lift(RustBuffer.ByValue value) {
       return (ChatQuestionIntent2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -38,12 +38,12 @@ public final class FfiConverterTypeIndexedRecord implements FfiConverterRustBuff
    }
 
    @Override
-   public Object lift(Object value) {
+   public ChatQuestionIntent2 lift(Object value) {
       return (ChatQuestionIntent2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ChatQuestionIntent2 liftFromRustBuffer(RustBuffer.ByValue value) {
       return (ChatQuestionIntent2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

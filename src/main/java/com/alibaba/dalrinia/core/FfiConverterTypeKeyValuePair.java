@@ -16,7 +16,7 @@ public final class FfiConverterTypeKeyValuePair implements FfiConverter {
   public FfiConverterTypeKeyValuePair() {}
 
   @Override
-  public Object liftFfi(RustBuffer.ByValue rbuf) {
+  public VersionResponse liftFfi(RustBuffer.ByValue rbuf) {
     return (VersionResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
@@ -36,12 +36,12 @@ public final class FfiConverterTypeKeyValuePair implements FfiConverter {
   }
 
   @Override
-  public Object lift(Object value) {
+  public VersionResponse lift(Object value) {
     return (VersionResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+  public VersionResponse liftFromRustBuffer(RustBuffer.ByValue rbuf) {
     return (VersionResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 

@@ -19,7 +19,7 @@ public final class FfiConverterTypeKeyValuePair2 implements FfiConverter {
    }
 
    @Override
-   public Object lift(ByValue value) {
+   public ScheduledTaskFilterOption lift(ByValue value) {
       return (ScheduledTaskFilterOption)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -39,12 +39,12 @@ public final class FfiConverterTypeKeyValuePair2 implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(final Object value) {
+   public ScheduledTaskFilterOption liftFfi(final Object value) {
       return (ScheduledTaskFilterOption)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (ByValue)value);
    }
 
    @Override
-   public Object liftFromRustBuffer(final ByValue value) {
+   public ScheduledTaskFilterOption liftFromRustBuffer(final ByValue value) {
       return (ScheduledTaskFilterOption)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 

@@ -16,7 +16,7 @@ public final class FfiConverterTypeKeyValuePair3 implements FfiConverterRustBuff
     public FfiConverterTypeKeyValuePair3() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public AuthenticatedAccount lift(RustBuffer.ByValue value) {
         return (AuthenticatedAccount) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -36,12 +36,12 @@ public final class FfiConverterTypeKeyValuePair3 implements FfiConverterRustBuff
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public AuthenticatedAccount liftFfi(Object o) {
         return (AuthenticatedAccount) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public AuthenticatedAccount liftFromRustBuffer(RustBuffer.ByValue value) {
         return (AuthenticatedAccount) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -66,12 +66,12 @@ public final class FfiConverterTypeLabeledEntry implements FfiConverterRustBuffe
     }
 
     @Override
-    public Object lift(Object o) {
+    public LabeledEntry lift(Object o) {
         return (LabeledEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)o);
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public LabeledEntry lift(RustBuffer.ByValue value) {
         return (LabeledEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -86,7 +86,7 @@ public final class FfiConverterTypeLabeledEntry implements FfiConverterRustBuffe
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public LabeledEntry liftFromRustBuffer(RustBuffer.ByValue value) {
         return (LabeledEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

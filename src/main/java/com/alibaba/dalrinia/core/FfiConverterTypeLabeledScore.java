@@ -16,7 +16,7 @@ public final class FfiConverterTypeLabeledScore implements FfiConverter {
   public FfiConverterTypeLabeledScore() {}
 
   @Override
-  public Object liftFfi(RustBuffer.ByValue rbuf) {
+  public LabeledScore liftFfi(RustBuffer.ByValue rbuf) {
     return (LabeledScore) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
@@ -36,12 +36,12 @@ public final class FfiConverterTypeLabeledScore implements FfiConverter {
   }
 
   @Override
-  public Object lift(Object value) {
+  public LabeledScore lift(Object value) {
     return (LabeledScore) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+  public LabeledScore liftFromRustBuffer(RustBuffer.ByValue rbuf) {
     return (LabeledScore) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 

@@ -17,7 +17,7 @@ public final class FfiConverterTypeLanguageStorageFailure implements FfiConverte
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public LanguageStorageFailure lift(RustBuffer.ByValue rbuf) {
         return (LanguageStorageFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -39,12 +39,12 @@ public final class FfiConverterTypeLanguageStorageFailure implements FfiConverte
     }
 
     @Override
-    public Object liftFfi(Object any) {
+    public LanguageStorageFailure liftFfi(Object any) {
         return (LanguageStorageFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) any);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public LanguageStorageFailure liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (LanguageStorageFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

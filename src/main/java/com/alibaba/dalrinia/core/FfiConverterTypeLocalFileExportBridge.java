@@ -42,7 +42,7 @@ public final class FfiConverterTypeLocalFileExportBridge implements FfiConverter
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public LocalFileExportBridge liftFromRustBuffer(RustBuffer.ByValue value) {
       return (LocalFileExportBridge)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

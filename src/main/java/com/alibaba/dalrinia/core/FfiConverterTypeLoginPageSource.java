@@ -16,7 +16,7 @@ public final class FfiConverterTypeLoginPageSource implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public LoginPageSource lift(RustBuffer.ByValue value) {
       return (LoginPageSource)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -40,12 +40,12 @@ public final class FfiConverterTypeLoginPageSource implements FfiConverter {
    }
 
    @Override
-   public Object lift(Object o) {
+   public LoginPageSource lift(Object o) {
       return (LoginPageSource)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)o);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public LoginPageSource liftFromRustBuffer(RustBuffer.ByValue value) {
       return (LoginPageSource)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

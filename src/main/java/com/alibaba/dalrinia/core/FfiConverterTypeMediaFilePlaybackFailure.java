@@ -16,7 +16,7 @@ public final class FfiConverterTypeMediaFilePlaybackFailure implements FfiConver
     public FfiConverterTypeMediaFilePlaybackFailure() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue c) {
+    public MediaFilePlaybackFailure lift(RustBuffer.ByValue c) {
         return (MediaFilePlaybackFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
@@ -41,12 +41,12 @@ public final class FfiConverterTypeMediaFilePlaybackFailure implements FfiConver
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public MediaFilePlaybackFailure liftFfi(Object obj) {
         return (MediaFilePlaybackFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue c) {
+    public MediaFilePlaybackFailure liftFromRustBuffer(RustBuffer.ByValue c) {
         return (MediaFilePlaybackFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 

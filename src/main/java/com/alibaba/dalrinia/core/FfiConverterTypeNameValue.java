@@ -18,7 +18,7 @@ public final class FfiConverterTypeNameValue implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public TemplateValue lift(RustBuffer.ByValue value) {
       return (TemplateValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -16,7 +16,7 @@ public final class FfiConverterTypeNamedRecord implements FfiConverterRustBuffer
     public FfiConverterTypeNamedRecord() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public AboutSnapshotDto lift(RustBuffer.ByValue value) {
         return (AboutSnapshotDto) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -36,12 +36,12 @@ public final class FfiConverterTypeNamedRecord implements FfiConverterRustBuffer
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public AboutSnapshotDto liftFfi(Object o) {
         return (AboutSnapshotDto) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public AboutSnapshotDto liftFromRustBuffer(RustBuffer.ByValue value) {
         return (AboutSnapshotDto) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

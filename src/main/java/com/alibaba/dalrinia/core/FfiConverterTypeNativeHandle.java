@@ -40,7 +40,7 @@ public final class FfiConverterTypeNativeHandle implements FfiConverter {
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ConnectorsChangeSubscription liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (ConnectorsChangeSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

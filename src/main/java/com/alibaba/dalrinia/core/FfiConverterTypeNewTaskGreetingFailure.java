@@ -20,7 +20,7 @@ public final class FfiConverterTypeNewTaskGreetingFailure implements FfiConverte
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public NewTaskGreetingFailure lift(RustBuffer.ByValue value) {
       return (NewTaskGreetingFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -44,12 +44,12 @@ public final class FfiConverterTypeNewTaskGreetingFailure implements FfiConverte
    }
 
    @Override
-   public Object lift(Object o) {
+   public NewTaskGreetingFailure lift(Object o) {
       return (NewTaskGreetingFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)o);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public NewTaskGreetingFailure liftFromRustBuffer(RustBuffer.ByValue value) {
       return (NewTaskGreetingFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -45,7 +45,7 @@ public final class FfiConverterTypeObjectHandle implements FfiConverter {
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public SessionFilter liftFromRustBuffer(RustBuffer.ByValue value) {
       return (SessionFilter) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -16,7 +16,7 @@ public final class FfiConverterTypePageSummary implements FfiConverterRustBuffer
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatComposerDraftInsertionOutcome lift(RustBuffer.ByValue value) {
       return (ChatComposerDraftInsertionOutcome)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -36,12 +36,12 @@ public final class FfiConverterTypePageSummary implements FfiConverterRustBuffer
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public ChatComposerDraftInsertionOutcome liftFfi(Object value) {
       return (ChatComposerDraftInsertionOutcome)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ChatComposerDraftInsertionOutcome liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (ChatComposerDraftInsertionOutcome)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -19,7 +19,7 @@ public final class FfiConverterTypePair implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue xvalue) {
+    public AccountCancellationReason lift(RustBuffer.ByValue xvalue) {
         return (AccountCancellationReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, xvalue);
     }
 
@@ -39,12 +39,12 @@ public final class FfiConverterTypePair implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object xvalue) {
+    public AccountCancellationReason liftFfi(Object xvalue) {
         return (AccountCancellationReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) xvalue);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue xrbuf) {
+    public AccountCancellationReason liftFromRustBuffer(RustBuffer.ByValue xrbuf) {
         return (AccountCancellationReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, xrbuf);
     }
 

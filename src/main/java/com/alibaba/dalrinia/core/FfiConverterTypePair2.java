@@ -16,7 +16,7 @@ public final class FfiConverterTypePair2 implements FfiConverterRustBuffer {
     public FfiConverterTypePair2() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public SidebarSessionOrder lift(RustBuffer.ByValue value) {
         return (SidebarSessionOrder) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -41,7 +41,7 @@ public final class FfiConverterTypePair2 implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public SidebarSessionOrder liftFromRustBuffer(RustBuffer.ByValue value) {
         return (SidebarSessionOrder) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -61,7 +61,7 @@ public final class FfiConverterTypePair3 implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public KeyResponse lift(RustBuffer.ByValue byValue) {
         return (KeyResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -71,7 +71,7 @@ public final class FfiConverterTypePair3 implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public KeyResponse liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (KeyResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

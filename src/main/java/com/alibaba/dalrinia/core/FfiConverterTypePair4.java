@@ -18,7 +18,7 @@ public final class FfiConverterTypePair4 implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ValuePair lift(RustBuffer.ByValue value) {
         return (ValuePair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -64,17 +64,17 @@ public final class FfiConverterTypePair5 implements FfiConverter {
 	}
 
 	@Override
-	public Object lift(RustBuffer.ByValue value) {
+	public SearchState lift(RustBuffer.ByValue value) {
 		return (SearchState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@Override
-	public Object liftFfi(Object ffi) {
+	public SearchState liftFfi(Object ffi) {
 		return (SearchState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
 	}
 
 	@Override
-	public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+	public SearchState liftFromRustBuffer(RustBuffer.ByValue rbuf) {
 		return (SearchState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 

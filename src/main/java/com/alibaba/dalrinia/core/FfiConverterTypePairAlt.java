@@ -60,7 +60,7 @@ public final class FfiConverterTypePairAlt implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ScheduleSessionGroupPageResult lift(RustBuffer.ByValue byValue) {
         return (ScheduleSessionGroupPageResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -70,7 +70,7 @@ public final class FfiConverterTypePairAlt implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ScheduleSessionGroupPageResult liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ScheduleSessionGroupPageResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

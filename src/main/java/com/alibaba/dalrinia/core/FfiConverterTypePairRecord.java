@@ -16,7 +16,7 @@ public final class FfiConverterTypePairRecord implements FfiConverterRustBuffer 
     public FfiConverterTypePairRecord() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue c) {
+    public ScheduleExecutionPageResult lift(RustBuffer.ByValue c) {
         return (ScheduleExecutionPageResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
@@ -36,12 +36,12 @@ public final class FfiConverterTypePairRecord implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public ScheduleExecutionPageResult liftFfi(Object obj) {
         return (ScheduleExecutionPageResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue c) {
+    public ScheduleExecutionPageResult liftFromRustBuffer(RustBuffer.ByValue c) {
         return (ScheduleExecutionPageResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 

@@ -36,7 +36,7 @@ public final class FfiConverterTypePoint implements FfiConverter {
    }
 
    @Override
-   public Object lift(Object value) {
+   public DingTalkAuthRequest lift(Object value) {
       return (DingTalkAuthRequest)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 

@@ -38,7 +38,7 @@ public final class FfiConverterTypePointerHandle implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue c) {
+    public PrivacyLoadingSubscription liftFromRustBuffer(RustBuffer.ByValue c) {
         return (PrivacyLoadingSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 

@@ -66,7 +66,7 @@ public final class FfiConverterTypeProfileRefreshState implements FfiConverterRu
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ProfileRefreshState lift(RustBuffer.ByValue byValue) {
         return (ProfileRefreshState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -76,7 +76,7 @@ public final class FfiConverterTypeProfileRefreshState implements FfiConverterRu
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ProfileRefreshState liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ProfileRefreshState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

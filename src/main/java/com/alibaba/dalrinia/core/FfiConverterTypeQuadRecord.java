@@ -68,17 +68,17 @@ public final class FfiConverterTypeQuadRecord implements FfiConverter {
 	}
 
 	@Override
-	public Object lift(RustBuffer.ByValue value) {
+	public QueryFailure lift(RustBuffer.ByValue value) {
 		return (QueryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@Override
-	public Object liftFfi(Object ffi) {
+	public QueryFailure liftFfi(Object ffi) {
 		return (QueryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
 	}
 
 	@Override
-	public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+	public QueryFailure liftFromRustBuffer(RustBuffer.ByValue rbuf) {
 		return (QueryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 

@@ -17,7 +17,7 @@ public final class FfiConverterTypeRange implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public FileReference lift(RustBuffer.ByValue value) {
       return (FileReference)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -37,12 +37,12 @@ public final class FfiConverterTypeRange implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public FileReference liftFfi(Object value) {
       return (FileReference)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public FileReference liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (FileReference)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

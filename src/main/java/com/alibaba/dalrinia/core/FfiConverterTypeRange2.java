@@ -36,7 +36,7 @@ public final class FfiConverterTypeRange2 implements FfiConverter {
    }
 
    @Override
-   public Object lift(Object value) {
+   public Range2 lift(Object value) {
       return (Range2)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 

@@ -19,7 +19,7 @@ public final class FfiConverterTypeRecord implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ComposedRecord lift(RustBuffer.ByValue value) {
       return (ComposedRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -39,12 +39,12 @@ public final class FfiConverterTypeRecord implements FfiConverter {
    }
 
    @Override
-   public Object lift(Object o) {
+   public ComposedRecord lift(Object o) {
       return (ComposedRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)o);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ComposedRecord liftFromRustBuffer(RustBuffer.ByValue value) {
       return (ComposedRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -36,7 +36,7 @@ public final class FfiConverterTypeRecord2 implements FfiConverter {
    }
 
    @Override
-   public Object lift(Object value) {
+   public ExpertSuiteDetail lift(Object value) {
       return (ExpertSuiteDetail)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 

@@ -20,7 +20,7 @@ public final class FfiConverterTypeRecordPair2 implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatModelIcon lift(RustBuffer.ByValue value) {
         return (ChatModelIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -40,12 +40,12 @@ public final class FfiConverterTypeRecordPair2 implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public ChatModelIcon liftFfi(Object value) {
         return (ChatModelIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatModelIcon liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatModelIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -36,7 +36,7 @@ public final class FfiConverterTypeRecordWithFlag implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public RecordWithFlag lift(RustBuffer.ByValue byValue) {
         return (RecordWithFlag) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -61,12 +61,12 @@ public final class FfiConverterTypeRecordWithFlag implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public RecordWithFlag liftFfi(Object obj) {
         return (RecordWithFlag) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public RecordWithFlag liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (RecordWithFlag) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

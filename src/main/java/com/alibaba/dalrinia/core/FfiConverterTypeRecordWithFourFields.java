@@ -22,7 +22,7 @@ public final class FfiConverterTypeRecordWithFourFields implements FfiConverterR
      * ClassCastException.
      */
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public RecordWithFourFields lift(RustBuffer.ByValue value) {
         return (RecordWithFourFields) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -42,12 +42,12 @@ public final class FfiConverterTypeRecordWithFourFields implements FfiConverterR
     }
 
     @Override
-    public Object lift(Object value) {
+    public RecordWithFourFields lift(Object value) {
         return (RecordWithFourFields) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public RecordWithFourFields liftFromRustBuffer(RustBuffer.ByValue value) {
         return (RecordWithFourFields) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -16,7 +16,7 @@ public final class FfiConverterTypeRemoteFileRecord implements FfiConverter {
   public FfiConverterTypeRemoteFileRecord() {}
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public DesktopRemoteArtifactAcquisition lift(RustBuffer.ByValue value) {
     return (DesktopRemoteArtifactAcquisition) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -36,12 +36,12 @@ public final class FfiConverterTypeRemoteFileRecord implements FfiConverter {
   }
 
   @Override
-  public Object liftFfi(Object obj) {
+  public DesktopRemoteArtifactAcquisition liftFfi(Object obj) {
     return (DesktopRemoteArtifactAcquisition) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+  public DesktopRemoteArtifactAcquisition liftFromRustBuffer(RustBuffer.ByValue rbuf) {
     return (DesktopRemoteArtifactAcquisition) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 

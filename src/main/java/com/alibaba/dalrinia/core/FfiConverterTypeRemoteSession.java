@@ -17,7 +17,7 @@ public final class FfiConverterTypeRemoteSession implements FfiConverterRustBuff
    public FfiConverterTypeRemoteSession() {}
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatSubmissionDraft lift(RustBuffer.ByValue value) {
       return (ChatSubmissionDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -37,12 +37,12 @@ public final class FfiConverterTypeRemoteSession implements FfiConverterRustBuff
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public ChatSubmissionDraft liftFfi(Object value) {
       return (ChatSubmissionDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ChatSubmissionDraft liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (ChatSubmissionDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -18,7 +18,7 @@ public final class FfiConverterTypeScheduleTimeTrigger implements FfiConverter {
    }
 
    @Override
-   public Object lift(ByValue value) {
+   public ScheduleTrigger lift(ByValue value) {
       return (ScheduleTrigger)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -38,12 +38,12 @@ public final class FfiConverterTypeScheduleTimeTrigger implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(final Object value) {
+   public ScheduleTrigger liftFfi(final Object value) {
       return (ScheduleTrigger)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (ByValue)value);
    }
 
    @Override
-   public Object liftFromRustBuffer(final ByValue value) {
+   public ScheduleTrigger liftFromRustBuffer(final ByValue value) {
       return (ScheduleTrigger)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 

@@ -84,7 +84,7 @@ public final class FfiConverterTypeScheduleTriggerView implements FfiConverterRu
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ProtocolVersion2 lift(RustBuffer.ByValue byValue) {
         return (ProtocolVersion2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -94,7 +94,7 @@ public final class FfiConverterTypeScheduleTriggerView implements FfiConverterRu
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ProtocolVersion2 liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ProtocolVersion2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

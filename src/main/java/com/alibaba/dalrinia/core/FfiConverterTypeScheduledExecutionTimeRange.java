@@ -88,12 +88,12 @@ public final class FfiConverterTypeScheduledExecutionTimeRange implements FfiCon
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ScheduledExecutionTimeRange liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ScheduledExecutionTimeRange) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ScheduledExecutionTimeRange lift(RustBuffer.ByValue byValue) {
         return (ScheduledExecutionTimeRange) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

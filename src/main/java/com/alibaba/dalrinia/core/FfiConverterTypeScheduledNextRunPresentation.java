@@ -15,7 +15,7 @@ public final class FfiConverterTypeScheduledNextRunPresentation implements FfiCo
     public FfiConverterTypeScheduledNextRunPresentation() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduledNextRunPresentation lift(RustBuffer.ByValue value) {
         return (ScheduledNextRunPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -35,12 +35,12 @@ public final class FfiConverterTypeScheduledNextRunPresentation implements FfiCo
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public ScheduledNextRunPresentation liftFfi(Object value) {
         return (ScheduledNextRunPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ScheduledNextRunPresentation liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ScheduledNextRunPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -19,7 +19,7 @@ public final class FfiConverterTypeScheduledPaginationRequestSource implements F
    }
 
    @Override
-   public Object lift(ByValue value) {
+   public ScheduledPaginationRequestSource lift(ByValue value) {
       return (ScheduledPaginationRequestSource)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -41,12 +41,12 @@ public final class FfiConverterTypeScheduledPaginationRequestSource implements F
    }
 
    @Override
-   public Object liftFfi(final Object value) {
+   public ScheduledPaginationRequestSource liftFfi(final Object value) {
       return (ScheduledPaginationRequestSource)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (ByValue)value);
    }
 
    @Override
-   public Object liftFromRustBuffer(final ByValue value) {
+   public ScheduledPaginationRequestSource liftFromRustBuffer(final ByValue value) {
       return (ScheduledPaginationRequestSource)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 

@@ -23,7 +23,7 @@ public final class FfiConverterTypeScheduledSessionHistoryCommand implements Ffi
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ScheduledSessionHistoryCommand lift(RustBuffer.ByValue byValue) {
         return (ScheduledSessionHistoryCommand) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -43,12 +43,12 @@ public final class FfiConverterTypeScheduledSessionHistoryCommand implements Ffi
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public ScheduledSessionHistoryCommand liftFfi(Object value) {
         return (ScheduledSessionHistoryCommand) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ScheduledSessionHistoryCommand liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ScheduledSessionHistoryCommand) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -16,7 +16,7 @@ public final class FfiConverterTypeScheduledSessionHistoryLoadState implements F
     public FfiConverterTypeScheduledSessionHistoryLoadState() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduledSessionHistoryLoadState lift(RustBuffer.ByValue value) {
         return (ScheduledSessionHistoryLoadState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,7 +38,7 @@ public final class FfiConverterTypeScheduledSessionHistoryLoadState implements F
     }
 
     @Override
-    public Object lift(Object o) {
+    public ScheduledSessionHistoryLoadState lift(Object o) {
         return (ScheduledSessionHistoryLoadState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 

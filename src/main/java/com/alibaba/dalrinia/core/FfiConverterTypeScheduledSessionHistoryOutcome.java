@@ -18,7 +18,7 @@ public final class FfiConverterTypeScheduledSessionHistoryOutcome implements Ffi
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ScheduledSessionHistoryOutcome lift(RustBuffer.ByValue byValue) {
         return (ScheduledSessionHistoryOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -40,12 +40,12 @@ public final class FfiConverterTypeScheduledSessionHistoryOutcome implements Ffi
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public ScheduledSessionHistoryOutcome liftFfi(Object value) {
         return (ScheduledSessionHistoryOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ScheduledSessionHistoryOutcome liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ScheduledSessionHistoryOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

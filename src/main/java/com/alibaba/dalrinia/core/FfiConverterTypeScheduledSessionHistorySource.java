@@ -23,7 +23,7 @@ public final class FfiConverterTypeScheduledSessionHistorySource implements FfiC
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduleAction lift(RustBuffer.ByValue value) {
         return (ScheduleAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -43,12 +43,12 @@ public final class FfiConverterTypeScheduledSessionHistorySource implements FfiC
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public ScheduleAction liftFfi(Object value) {
         return (ScheduleAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ScheduleAction liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ScheduleAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

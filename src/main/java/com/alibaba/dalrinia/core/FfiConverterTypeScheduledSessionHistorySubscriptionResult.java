@@ -83,12 +83,12 @@ public final class FfiConverterTypeScheduledSessionHistorySubscriptionResult imp
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ScheduledSessionHistorySubscriptionResult liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ScheduledSessionHistorySubscriptionResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ScheduledSessionHistorySubscriptionResult lift(RustBuffer.ByValue byValue) {
         return (ScheduledSessionHistorySubscriptionResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -17,7 +17,7 @@ public final class FfiConverterTypeScheduledTaskAction implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduledTaskAction lift(RustBuffer.ByValue value) {
         return (ScheduledTaskAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -40,12 +40,12 @@ public final class FfiConverterTypeScheduledTaskAction implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public ScheduledTaskAction liftFfi(Object o) {
         return (ScheduledTaskAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ScheduledTaskAction liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ScheduledTaskAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -26,7 +26,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatAction lift(RustBuffer.ByValue value) {
       return (ChatAction)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -46,12 +46,12 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
    }
 
    @Override
-   public Object liftFfi(Object buffer) {
+   public ChatAction liftFfi(Object buffer) {
       return (ChatAction)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) buffer);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ChatAction liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (ChatAction)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbuf);
    }
 

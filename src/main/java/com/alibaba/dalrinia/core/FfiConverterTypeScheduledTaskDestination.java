@@ -20,7 +20,7 @@ public final class FfiConverterTypeScheduledTaskDestination implements FfiConver
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ScheduledTaskDestination lift(RustBuffer.ByValue value) {
       return (ScheduledTaskDestination) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

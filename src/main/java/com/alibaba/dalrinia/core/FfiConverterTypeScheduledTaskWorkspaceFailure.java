@@ -21,7 +21,7 @@ public final class FfiConverterTypeScheduledTaskWorkspaceFailure implements FfiC
     public FfiConverterTypeScheduledTaskWorkspaceFailure() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduledTaskWorkspaceFailure lift(RustBuffer.ByValue value) {
         return (ScheduledTaskWorkspaceFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -41,7 +41,7 @@ public final class FfiConverterTypeScheduledTaskWorkspaceFailure implements FfiC
     }
 
     @Override
-    public Object lift(Object o) {
+    public ScheduledTaskWorkspaceFailure lift(Object o) {
         return (ScheduledTaskWorkspaceFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 

@@ -42,7 +42,7 @@ public final class FfiConverterTypeScheduledTasksBridge implements FfiConverter 
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    public ScheduledTasksBridge liftFromRustBuffer(RustBuffer.ByValue buf) {
         return (ScheduledTasksBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

@@ -22,7 +22,7 @@ public final class FfiConverterTypeScheduledTimeRule implements FfiConverterRust
      * ClassCastException.
      */
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduledTimeRule lift(RustBuffer.ByValue value) {
         return (ScheduledTimeRule) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -47,7 +47,7 @@ public final class FfiConverterTypeScheduledTimeRule implements FfiConverterRust
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ScheduledTimeRule liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ScheduledTimeRule) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

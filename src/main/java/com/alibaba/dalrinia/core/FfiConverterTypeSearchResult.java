@@ -17,7 +17,7 @@ public final class FfiConverterTypeSearchResult implements FfiConverterRustBuffe
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatAttachmentCandidate lift(RustBuffer.ByValue value) {
       return (ChatAttachmentCandidate)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -37,12 +37,12 @@ public final class FfiConverterTypeSearchResult implements FfiConverterRustBuffe
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public ChatAttachmentCandidate liftFfi(Object value) {
       return (ChatAttachmentCandidate)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ChatAttachmentCandidate liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (ChatAttachmentCandidate)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -34,7 +34,7 @@ public final class FfiConverterTypeSectionPhase implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public SectionPhase lift(RustBuffer.ByValue byValue) {
         return (SectionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -59,12 +59,12 @@ public final class FfiConverterTypeSectionPhase implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public SectionPhase liftFfi(Object obj) {
         return (SectionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public SectionPhase liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (SectionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -87,12 +87,12 @@ public final class FfiConverterTypeSendRequest implements FfiConverterRustBuffer
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public SendRequest liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (SendRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public SendRequest lift(RustBuffer.ByValue byValue) {
         return (SendRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

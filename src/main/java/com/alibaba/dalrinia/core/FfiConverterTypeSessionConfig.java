@@ -19,7 +19,7 @@ public final class FfiConverterTypeSessionConfig implements FfiConverter {
   public FfiConverterTypeSessionConfig() {}
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public SkillListState lift(RustBuffer.ByValue value) {
     return (SkillListState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -44,7 +44,7 @@ public final class FfiConverterTypeSessionConfig implements FfiConverter {
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+  public SkillListState liftFromRustBuffer(RustBuffer.ByValue rbuf) {
     return (SkillListState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 

@@ -20,7 +20,7 @@ public final class FfiConverterTypeSessionSnapshot implements FfiConverter {
   public FfiConverterTypeSessionSnapshot() {}
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public CatalogCommand lift(RustBuffer.ByValue value) {
     return (CatalogCommand) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -40,12 +40,12 @@ public final class FfiConverterTypeSessionSnapshot implements FfiConverter {
   }
 
   @Override
-  public Object liftFfi(Object obj) {
+  public CatalogCommand liftFfi(Object obj) {
     return (CatalogCommand) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+  public CatalogCommand liftFromRustBuffer(RustBuffer.ByValue rbuf) {
     return (CatalogCommand) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 

@@ -16,7 +16,7 @@ public final class FfiConverterTypeSessionState implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public SessionState lift(RustBuffer.ByValue value) {
         return (SessionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -37,12 +37,12 @@ public final class FfiConverterTypeSessionState implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object rbuf) {
+    public SessionState liftFfi(Object rbuf) {
         return (SessionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbuf);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public SessionState liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (SessionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -18,7 +18,7 @@ public final class FfiConverterTypeSettingsAppearance implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public SettingsAppearance lift(RustBuffer.ByValue byValue) {
         return (SettingsAppearance) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -40,12 +40,12 @@ public final class FfiConverterTypeSettingsAppearance implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public SettingsAppearance liftFfi(Object value) {
         return (SettingsAppearance) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public SettingsAppearance liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (SettingsAppearance) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -16,7 +16,7 @@ public final class FfiConverterTypeSevenFieldRecord implements FfiConverter {
   public FfiConverterTypeSevenFieldRecord() {}
 
   @Override
-  public Object liftFfi(RustBuffer.ByValue rbuf) {
+  public ScheduleTaskCreate liftFfi(RustBuffer.ByValue rbuf) {
     return (ScheduleTaskCreate) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
@@ -36,12 +36,12 @@ public final class FfiConverterTypeSevenFieldRecord implements FfiConverter {
   }
 
   @Override
-  public Object lift(Object value) {
+  public ScheduleTaskCreate lift(Object value) {
     return (ScheduleTaskCreate) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+  public ScheduleTaskCreate liftFromRustBuffer(RustBuffer.ByValue rbuf) {
     return (ScheduleTaskCreate) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 

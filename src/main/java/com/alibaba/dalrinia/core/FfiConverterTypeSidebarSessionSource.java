@@ -66,12 +66,12 @@ public final class FfiConverterTypeSidebarSessionSource implements FfiConverterR
     }
 
     @Override
-    public Object lift(Object o) {
+    public SidebarSessionSource lift(Object o) {
         return (SidebarSessionSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)o);
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public SidebarSessionSource lift(RustBuffer.ByValue value) {
         return (SidebarSessionSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -86,7 +86,7 @@ public final class FfiConverterTypeSidebarSessionSource implements FfiConverterR
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public SidebarSessionSource liftFromRustBuffer(RustBuffer.ByValue value) {
         return (SidebarSessionSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -19,7 +19,7 @@ public final class FfiConverterTypeSkillNoticeKind implements FfiConverter {
 
     // Convert an FFI value to a native value
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public SkillNoticeKind lift(RustBuffer.ByValue value) {
         return (SkillNoticeKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -44,12 +44,12 @@ public final class FfiConverterTypeSkillNoticeKind implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object ffi) {
+    public SkillNoticeKind liftFfi(Object ffi) {
         return (SkillNoticeKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    public SkillNoticeKind liftFromRustBuffer(RustBuffer.ByValue buf) {
         return (SkillNoticeKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

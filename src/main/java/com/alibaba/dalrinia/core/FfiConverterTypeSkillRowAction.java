@@ -18,7 +18,7 @@ public final class FfiConverterTypeSkillRowAction implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public SkillRowAction lift(RustBuffer.ByValue byValue) {
         return (SkillRowAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -40,12 +40,12 @@ public final class FfiConverterTypeSkillRowAction implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public SkillRowAction liftFfi(Object value) {
         return (SkillRowAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public SkillRowAction liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (SkillRowAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -16,7 +16,7 @@ public final class FfiConverterTypeSourceFileLanguage implements FfiConverterRus
     public FfiConverterTypeSourceFileLanguage() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public SourceFileLanguage lift(RustBuffer.ByValue value) {
         return (SourceFileLanguage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -43,7 +43,7 @@ public final class FfiConverterTypeSourceFileLanguage implements FfiConverterRus
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public SourceFileLanguage liftFromRustBuffer(RustBuffer.ByValue value) {
         return (SourceFileLanguage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -64,12 +64,12 @@ public final class FfiConverterTypeSpanRecord implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object lift(Object o) {
+    public SpanRecord lift(Object o) {
         return (SpanRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)o);
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public SpanRecord lift(RustBuffer.ByValue value) {
         return (SpanRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -84,7 +84,7 @@ public final class FfiConverterTypeSpanRecord implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public SpanRecord liftFromRustBuffer(RustBuffer.ByValue value) {
         return (SpanRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

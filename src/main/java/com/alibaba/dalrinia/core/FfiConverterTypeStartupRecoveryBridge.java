@@ -84,7 +84,7 @@ public final class FfiConverterTypeStartupRecoveryBridge implements FfiConverter
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public StartupRecoveryBridge liftFromRustBuffer(RustBuffer.ByValue value) {
         return (StartupRecoveryBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -18,7 +18,7 @@ public final class FfiConverterTypeStatusResponse implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public StatusResponse lift(RustBuffer.ByValue value) {
         return (StatusResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class FfiConverterTypeStatusResponse implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public StatusResponse liftFfi(Object o) {
         return (StatusResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public StatusResponse liftFromRustBuffer(RustBuffer.ByValue value) {
         return (StatusResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

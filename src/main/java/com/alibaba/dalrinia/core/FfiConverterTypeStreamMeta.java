@@ -18,7 +18,7 @@ public final class FfiConverterTypeStreamMeta implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public StreamMeta lift(RustBuffer.ByValue value) {
         return (StreamMeta) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class FfiConverterTypeStreamMeta implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public StreamMeta liftFfi(Object o) {
         return (StreamMeta) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public StreamMeta liftFromRustBuffer(RustBuffer.ByValue value) {
         return (StreamMeta) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

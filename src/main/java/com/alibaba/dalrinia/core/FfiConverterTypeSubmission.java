@@ -16,7 +16,7 @@ public final class FfiConverterTypeSubmission implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public Submission lift(RustBuffer.ByValue value) {
         return (Submission) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -37,12 +37,12 @@ public final class FfiConverterTypeSubmission implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object rbuf) {
+    public Submission liftFfi(Object rbuf) {
         return (Submission) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbuf);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public Submission liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (Submission) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -70,17 +70,17 @@ public final class FfiConverterTypeSubscriptionManagementDestination implements 
 	}
 
 	@Override
-	public Object lift(RustBuffer.ByValue value) {
+	public SubscriptionManagementDestination lift(RustBuffer.ByValue value) {
 		return (SubscriptionManagementDestination) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
 	@Override
-	public Object liftFfi(Object ffi) {
+	public SubscriptionManagementDestination liftFfi(Object ffi) {
 		return (SubscriptionManagementDestination) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
 	}
 
 	@Override
-	public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+	public SubscriptionManagementDestination liftFromRustBuffer(RustBuffer.ByValue rbuf) {
 		return (SubscriptionManagementDestination) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
 	}
 

@@ -19,7 +19,7 @@ public final class FfiConverterTypeSubscriptionPeriod implements FfiConverterRus
     public FfiConverterTypeSubscriptionPeriod() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatExecutionStatus lift(RustBuffer.ByValue value) {
         return (ChatExecutionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -39,12 +39,12 @@ public final class FfiConverterTypeSubscriptionPeriod implements FfiConverterRus
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public ChatExecutionStatus liftFfi(Object o) {
         return (ChatExecutionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatExecutionStatus liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatExecutionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -17,7 +17,7 @@ public final class FfiConverterTypeSubscriptionUserType implements FfiConverter 
 
     // Convert an FFI value to a native value
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatEvent lift(RustBuffer.ByValue value) {
         return (ChatEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -40,12 +40,12 @@ public final class FfiConverterTypeSubscriptionUserType implements FfiConverter 
     }
 
     @Override
-    public Object liftFfi(Object ffi) {
+    public ChatEvent liftFfi(Object ffi) {
         return (ChatEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    public ChatEvent liftFromRustBuffer(RustBuffer.ByValue buf) {
         return (ChatEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

@@ -18,7 +18,7 @@ public final class FfiConverterTypeTaggedPair implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue xvalue) {
+    public ArtifactSize lift(RustBuffer.ByValue xvalue) {
         return (ArtifactSize) FfiConverter.DefaultImpls.liftFromRustBuffer(this, xvalue);
     }
 
@@ -38,12 +38,12 @@ public final class FfiConverterTypeTaggedPair implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object xvalue) {
+    public ArtifactSize liftFfi(Object xvalue) {
         return (ArtifactSize) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) xvalue);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue xrbuf) {
+    public ArtifactSize liftFromRustBuffer(RustBuffer.ByValue xrbuf) {
         return (ArtifactSize) FfiConverter.DefaultImpls.liftFromRustBuffer(this, xrbuf);
     }
 

@@ -15,7 +15,7 @@ public final class FfiConverterTypeTaskEditorSource implements FfiConverter {
     public FfiConverterTypeTaskEditorSource() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public TaskEditorSource lift(RustBuffer.ByValue value) {
         return (TaskEditorSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -35,12 +35,12 @@ public final class FfiConverterTypeTaskEditorSource implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public TaskEditorSource liftFfi(Object value) {
         return (TaskEditorSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public TaskEditorSource liftFromRustBuffer(RustBuffer.ByValue value) {
         return (TaskEditorSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

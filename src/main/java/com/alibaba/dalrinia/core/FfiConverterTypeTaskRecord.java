@@ -17,7 +17,7 @@ public final class FfiConverterTypeTaskRecord implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public DesktopRemoteSessionRef lift(RustBuffer.ByValue value) {
         return (DesktopRemoteSessionRef) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -42,7 +42,7 @@ public final class FfiConverterTypeTaskRecord implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public DesktopRemoteSessionRef liftFromRustBuffer(RustBuffer.ByValue value) {
         return (DesktopRemoteSessionRef) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -21,7 +21,7 @@ public final class FfiConverterTypeTaskStatus implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduleTaskStatus lift(RustBuffer.ByValue value) {
         return (ScheduleTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -41,12 +41,12 @@ public final class FfiConverterTypeTaskStatus implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public ScheduleTaskStatus liftFfi(Object o) {
         return (ScheduleTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ScheduleTaskStatus liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ScheduleTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

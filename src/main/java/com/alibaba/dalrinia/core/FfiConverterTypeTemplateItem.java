@@ -91,12 +91,12 @@ public final class FfiConverterTypeTemplateItem implements FfiConverterRustBuffe
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public TemplateItem liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (TemplateItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public TemplateItem lift(RustBuffer.ByValue byValue) {
         return (TemplateItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -16,7 +16,7 @@ public final class FfiConverterTypeTextRange implements FfiConverterRustBuffer {
    public FfiConverterTypeTextRange() {}
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatQuestionOption lift(RustBuffer.ByValue value) {
       return (ChatQuestionOption) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -36,12 +36,12 @@ public final class FfiConverterTypeTextRange implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public ChatQuestionOption liftFfi(Object value) {
       return (ChatQuestionOption) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ChatQuestionOption liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (ChatQuestionOption) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -15,7 +15,7 @@ public final class FfiConverterTypeTimeRange implements FfiConverterRustBuffer {
    public FfiConverterTypeTimeRange() {}
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public TimeRange lift(RustBuffer.ByValue value) {
       return (TimeRange) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -37,12 +37,12 @@ public final class FfiConverterTypeTimeRange implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public TimeRange liftFfi(Object value) {
       return (TimeRange) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public TimeRange liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (TimeRange) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

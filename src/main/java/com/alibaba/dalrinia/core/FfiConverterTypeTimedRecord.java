@@ -18,7 +18,7 @@ public final class FfiConverterTypeTimedRecord implements FfiConverterRustBuffer
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public MarkdownInlineImage lift(RustBuffer.ByValue value) {
         return (MarkdownInlineImage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class FfiConverterTypeTimedRecord implements FfiConverterRustBuffer
     }
 
     @Override
-    public Object lift(Object obj) {
+    public MarkdownInlineImage lift(Object obj) {
         return (MarkdownInlineImage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public MarkdownInlineImage liftFromRustBuffer(RustBuffer.ByValue value) {
         return (MarkdownInlineImage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

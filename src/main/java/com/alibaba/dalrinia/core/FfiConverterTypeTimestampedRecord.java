@@ -18,7 +18,7 @@ public final class FfiConverterTypeTimestampedRecord implements FfiConverterRust
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public TimestampedRecord lift(RustBuffer.ByValue value) {
       return (TimestampedRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -38,12 +38,12 @@ public final class FfiConverterTypeTimestampedRecord implements FfiConverterRust
    }
 
    @Override
-   public Object lift(Object value) {
+   public TimestampedRecord lift(Object value) {
       return (TimestampedRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public TimestampedRecord liftFromRustBuffer(RustBuffer.ByValue value) {
       return (TimestampedRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

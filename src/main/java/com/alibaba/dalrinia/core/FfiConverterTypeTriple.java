@@ -17,7 +17,7 @@ public final class FfiConverterTypeTriple implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public HomeRecommendationTag lift(RustBuffer.ByValue value) {
       return (HomeRecommendationTag)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -37,12 +37,12 @@ public final class FfiConverterTypeTriple implements FfiConverter {
    }
 
    @Override
-   public Object lift(Object o) {
+   public HomeRecommendationTag lift(Object o) {
       return (HomeRecommendationTag)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)o);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public HomeRecommendationTag liftFromRustBuffer(RustBuffer.ByValue value) {
       return (HomeRecommendationTag)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

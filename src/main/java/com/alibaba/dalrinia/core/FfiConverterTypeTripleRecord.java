@@ -16,7 +16,7 @@ public final class FfiConverterTypeTripleRecord implements FfiConverterRustBuffe
     public FfiConverterTypeTripleRecord() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue c) {
+    public LoginFailure2 lift(RustBuffer.ByValue c) {
         return (LoginFailure2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 
@@ -36,12 +36,12 @@ public final class FfiConverterTypeTripleRecord implements FfiConverterRustBuffe
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public LoginFailure2 liftFfi(Object obj) {
         return (LoginFailure2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue c) {
+    public LoginFailure2 liftFromRustBuffer(RustBuffer.ByValue c) {
         return (LoginFailure2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, c);
     }
 

@@ -19,7 +19,7 @@ public final class FfiConverterTypeTripleRecord2 implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public TripleRecord lift(RustBuffer.ByValue value) {
       return (TripleRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -66,12 +66,12 @@ public final class FfiConverterTypeVoiceMemoDestination implements FfiConverterR
     }
 
     @Override
-    public Object lift(Object o) {
+    public VoiceMemoDestination lift(Object o) {
         return (VoiceMemoDestination) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)o);
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public VoiceMemoDestination lift(RustBuffer.ByValue value) {
         return (VoiceMemoDestination) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -86,7 +86,7 @@ public final class FfiConverterTypeVoiceMemoDestination implements FfiConverterR
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public VoiceMemoDestination liftFromRustBuffer(RustBuffer.ByValue value) {
         return (VoiceMemoDestination) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

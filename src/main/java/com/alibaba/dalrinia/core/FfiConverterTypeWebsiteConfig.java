@@ -20,7 +20,7 @@ public final class FfiConverterTypeWebsiteConfig implements FfiConverterRustBuff
     public FfiConverterTypeWebsiteConfig() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public WebsiteConfig lift(RustBuffer.ByValue value) {
         return (WebsiteConfig) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -45,7 +45,7 @@ public final class FfiConverterTypeWebsiteConfig implements FfiConverterRustBuff
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public WebsiteConfig liftFromRustBuffer(RustBuffer.ByValue value) {
         return (WebsiteConfig) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -16,7 +16,7 @@ public final class FfiConverterTypeWebsiteDeletionPhase implements FfiConverterR
     public FfiConverterTypeWebsiteDeletionPhase() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public WebsiteDeletionPhase lift(RustBuffer.ByValue value) {
         return (WebsiteDeletionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -40,12 +40,12 @@ public final class FfiConverterTypeWebsiteDeletionPhase implements FfiConverterR
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public WebsiteDeletionPhase liftFfi(Object o) {
         return (WebsiteDeletionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public WebsiteDeletionPhase liftFromRustBuffer(RustBuffer.ByValue value) {
         return (WebsiteDeletionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -22,7 +22,7 @@ public final class FfiConverterTypeWebsiteFormPresentation implements FfiConvert
 
     // Convert an FFI value to a native value
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public WebsiteFormPresentation lift(RustBuffer.ByValue value) {
         return (WebsiteFormPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -45,12 +45,12 @@ public final class FfiConverterTypeWebsiteFormPresentation implements FfiConvert
     }
 
     @Override
-    public Object liftFfi(Object ffi) {
+    public WebsiteFormPresentation liftFfi(Object ffi) {
         return (WebsiteFormPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    public WebsiteFormPresentation liftFromRustBuffer(RustBuffer.ByValue buf) {
         return (WebsiteFormPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

@@ -16,7 +16,7 @@ public final class FfiConverterTypeWebsiteNavigationDecision implements FfiConve
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatAction lift(RustBuffer.ByValue value) {
       return (ChatAction)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -36,12 +36,12 @@ public final class FfiConverterTypeWebsiteNavigationDecision implements FfiConve
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public ChatAction liftFfi(Object value) {
       return (ChatAction)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ChatAction liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (ChatAction)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

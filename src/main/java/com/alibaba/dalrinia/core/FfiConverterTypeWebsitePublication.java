@@ -25,7 +25,7 @@ public final class FfiConverterTypeWebsitePublication implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue qwffiwebsitepublication) {
+    public WebsitePublicationSnapshot lift(RustBuffer.ByValue qwffiwebsitepublication) {
         return (WebsitePublicationSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, qwffiwebsitepublication);
     }
 
@@ -45,12 +45,12 @@ public final class FfiConverterTypeWebsitePublication implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object qwffiwebsitepublication) {
+    public WebsitePublicationSnapshot liftFfi(Object qwffiwebsitepublication) {
         return (WebsitePublicationSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) qwffiwebsitepublication);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    public WebsitePublicationSnapshot liftFromRustBuffer(RustBuffer.ByValue buf) {
         return (WebsitePublicationSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

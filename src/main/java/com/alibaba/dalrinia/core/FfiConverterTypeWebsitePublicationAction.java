@@ -17,7 +17,7 @@ public final class FfiConverterTypeWebsitePublicationAction implements FfiConver
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public WebsitePublicationAction lift(RustBuffer.ByValue value) {
         return (WebsitePublicationAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -44,7 +44,7 @@ public final class FfiConverterTypeWebsitePublicationAction implements FfiConver
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public WebsitePublicationAction liftFromRustBuffer(RustBuffer.ByValue value) {
         return (WebsitePublicationAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -21,7 +21,7 @@ public final class FfiConverterTypeWebsitePublicationPresentation implements Ffi
 
     // Convert an FFI value to a native value
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public WebsitePublicationPresentation lift(RustBuffer.ByValue value) {
         return (WebsitePublicationPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -44,12 +44,12 @@ public final class FfiConverterTypeWebsitePublicationPresentation implements Ffi
     }
 
     @Override
-    public Object liftFfi(Object ffi) {
+    public WebsitePublicationPresentation liftFfi(Object ffi) {
         return (WebsitePublicationPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    public WebsitePublicationPresentation liftFromRustBuffer(RustBuffer.ByValue buf) {
         return (WebsitePublicationPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

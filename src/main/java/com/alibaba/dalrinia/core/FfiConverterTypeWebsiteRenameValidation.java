@@ -20,7 +20,7 @@ public final class FfiConverterTypeWebsiteRenameValidation implements FfiConvert
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public WebsiteRenameValidation lift(RustBuffer.ByValue value) {
         return (WebsiteRenameValidation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -43,12 +43,12 @@ public final class FfiConverterTypeWebsiteRenameValidation implements FfiConvert
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public WebsiteRenameValidation liftFfi(Object value) {
         return (WebsiteRenameValidation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public WebsiteRenameValidation liftFromRustBuffer(RustBuffer.ByValue value) {
         return (WebsiteRenameValidation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

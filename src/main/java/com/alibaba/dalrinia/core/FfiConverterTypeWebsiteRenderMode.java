@@ -16,7 +16,7 @@ public final class FfiConverterTypeWebsiteRenderMode implements FfiConverterRust
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public WebsiteRenderMode lift(RustBuffer.ByValue value) {
       return (WebsiteRenderMode)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -38,12 +38,12 @@ public final class FfiConverterTypeWebsiteRenderMode implements FfiConverterRust
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public WebsiteRenderMode liftFfi(Object value) {
       return (WebsiteRenderMode)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public WebsiteRenderMode liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (WebsiteRenderMode)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

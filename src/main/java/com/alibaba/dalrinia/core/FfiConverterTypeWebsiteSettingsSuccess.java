@@ -27,12 +27,12 @@ public final class FfiConverterTypeWebsiteSettingsSuccess implements FfiConverte
     }
 
     @Override
-    public Object liftFfi(RustBuffer.ByValue value) {
+    public WebsiteSettingsSuccess liftFfi(RustBuffer.ByValue value) {
         return (WebsiteSettingsSuccess) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    public WebsiteSettingsSuccess liftFromRustBuffer(RustBuffer.ByValue buf) {
         return (WebsiteSettingsSuccess) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

@@ -16,7 +16,7 @@ public final class FfiConverterTypeWindowInfo implements FfiConverterRustBuffer 
    public FfiConverterTypeWindowInfo() {}
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ConnectorsTabItem lift(RustBuffer.ByValue value) {
       return (ConnectorsTabItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -36,12 +36,12 @@ public final class FfiConverterTypeWindowInfo implements FfiConverterRustBuffer 
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public ConnectorsTabItem liftFfi(Object value) {
       return (ConnectorsTabItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ConnectorsTabItem liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (ConnectorsTabItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

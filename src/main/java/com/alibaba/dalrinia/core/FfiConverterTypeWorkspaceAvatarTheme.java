@@ -17,7 +17,7 @@ public final class FfiConverterTypeWorkspaceAvatarTheme implements FfiConverterR
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public WorkspaceAvatarTheme lift(RustBuffer.ByValue value) {
         return (WorkspaceAvatarTheme) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -40,12 +40,12 @@ public final class FfiConverterTypeWorkspaceAvatarTheme implements FfiConverterR
     }
 
     @Override
-    public Object lift(Object obj) {
+    public WorkspaceAvatarTheme lift(Object obj) {
         return (WorkspaceAvatarTheme) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public WorkspaceAvatarTheme liftFromRustBuffer(RustBuffer.ByValue value) {
         return (WorkspaceAvatarTheme) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -16,7 +16,7 @@ public final class FfiConverterTypeWorkspaceDecisionPhase implements FfiConverte
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public WorkspaceDecisionPhase lift(RustBuffer.ByValue value) {
         return (WorkspaceDecisionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -43,7 +43,7 @@ public final class FfiConverterTypeWorkspaceDecisionPhase implements FfiConverte
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public WorkspaceDecisionPhase liftFromRustBuffer(RustBuffer.ByValue value) {
         return (WorkspaceDecisionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -20,7 +20,7 @@ public final class FfiConverterTypeWorkspaceSelectionFailure implements FfiConve
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public WorkspaceSelectionFailure lift(RustBuffer.ByValue value) {
         return (WorkspaceSelectionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -43,12 +43,12 @@ public final class FfiConverterTypeWorkspaceSelectionFailure implements FfiConve
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public WorkspaceSelectionFailure liftFfi(Object value) {
         return (WorkspaceSelectionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public WorkspaceSelectionFailure liftFromRustBuffer(RustBuffer.ByValue value) {
         return (WorkspaceSelectionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

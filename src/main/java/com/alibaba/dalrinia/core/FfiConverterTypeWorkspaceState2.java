@@ -28,7 +28,7 @@ public final class FfiConverterTypeWorkspaceState2 implements FfiConverterRustBu
     public FfiConverterTypeWorkspaceState2() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public SkillMarketSnapshot lift(RustBuffer.ByValue value) {
         return (SkillMarketSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -48,12 +48,12 @@ public final class FfiConverterTypeWorkspaceState2 implements FfiConverterRustBu
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public SkillMarketSnapshot liftFfi(Object o) {
         return (SkillMarketSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public SkillMarketSnapshot liftFromRustBuffer(RustBuffer.ByValue value) {
         return (SkillMarketSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

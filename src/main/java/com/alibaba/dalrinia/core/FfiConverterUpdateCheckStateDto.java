@@ -18,7 +18,7 @@ public final class FfiConverterUpdateCheckStateDto implements FfiConverterRustBu
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public UpdateCheckStateDto lift(RustBuffer.ByValue value) {
         return (UpdateCheckStateDto) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class FfiConverterUpdateCheckStateDto implements FfiConverterRustBu
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public UpdateCheckStateDto liftFfi(Object value) {
         return (UpdateCheckStateDto) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public UpdateCheckStateDto liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (UpdateCheckStateDto) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -41,7 +41,7 @@ public final class FfiConverterUserBehaviorDeliveryBridge implements FfiConverte
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public UserBehaviorDeliveryBridge liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (UserBehaviorDeliveryBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

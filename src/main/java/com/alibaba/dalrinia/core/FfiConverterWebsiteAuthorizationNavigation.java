@@ -35,7 +35,7 @@ public final class FfiConverterWebsiteAuthorizationNavigation implements FfiConv
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public WebsiteAuthorizationNavigation lift(RustBuffer.ByValue byValue) {
         return (WebsiteAuthorizationNavigation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -62,12 +62,12 @@ public final class FfiConverterWebsiteAuthorizationNavigation implements FfiConv
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public WebsiteAuthorizationNavigation liftFfi(Object obj) {
         return (WebsiteAuthorizationNavigation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public WebsiteAuthorizationNavigation liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (WebsiteAuthorizationNavigation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -17,7 +17,7 @@ public final class FfiConverterWebsiteFailure implements FfiConverterRustBuffer 
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public WebsiteFailure lift(RustBuffer.ByValue value) {
       return (WebsiteFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -39,12 +39,12 @@ public final class FfiConverterWebsiteFailure implements FfiConverterRustBuffer 
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public WebsiteFailure liftFfi(Object value) {
       return (WebsiteFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public WebsiteFailure liftFromRustBuffer(RustBuffer.ByValue value) {
       return (WebsiteFailure)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

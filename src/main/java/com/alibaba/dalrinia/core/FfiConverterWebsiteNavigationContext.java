@@ -17,7 +17,7 @@ public final class FfiConverterWebsiteNavigationContext implements FfiConverterR
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public WebsiteNavigationContext lift(RustBuffer.ByValue value) {
         return (WebsiteNavigationContext) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -40,12 +40,12 @@ public final class FfiConverterWebsiteNavigationContext implements FfiConverterR
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public WebsiteNavigationContext liftFfi(Object value) {
         return (WebsiteNavigationContext) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public WebsiteNavigationContext liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (WebsiteNavigationContext) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -18,7 +18,7 @@ public final class FfiConverterWebsiteNotice implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public WebsiteNotice lift(RustBuffer.ByValue byValue) {
         return (WebsiteNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -38,12 +38,12 @@ public final class FfiConverterWebsiteNotice implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(Object o) {
+    public WebsiteNotice lift(Object o) {
         return (WebsiteNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public WebsiteNotice liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (WebsiteNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

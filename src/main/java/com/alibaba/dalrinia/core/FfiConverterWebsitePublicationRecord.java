@@ -17,7 +17,7 @@ public final class FfiConverterWebsitePublicationRecord implements FfiConverterR
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public WebsitePublicationOperationSnapshot lift(RustBuffer.ByValue value) {
       return (WebsitePublicationOperationSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -37,12 +37,12 @@ public final class FfiConverterWebsitePublicationRecord implements FfiConverterR
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public WebsitePublicationOperationSnapshot liftFfi(Object value) {
       return (WebsitePublicationOperationSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public WebsitePublicationOperationSnapshot liftFromRustBuffer(RustBuffer.ByValue value) {
       return (WebsitePublicationOperationSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

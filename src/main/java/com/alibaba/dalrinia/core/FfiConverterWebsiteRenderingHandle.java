@@ -45,7 +45,7 @@ public final class FfiConverterWebsiteRenderingHandle implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public WebsiteRenderingContract liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (WebsiteRenderingContract) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -37,12 +37,12 @@ public final class FilePreviewContentConverter implements FfiConverterRustBuffer
     }
 
     @Override
-    public Object lift(Object o) {
+    public FilePreviewContent lift(Object o) {
         return (FilePreviewContent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public FilePreviewContent liftFromRustBuffer(RustBuffer.ByValue value) {
         return (FilePreviewContent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

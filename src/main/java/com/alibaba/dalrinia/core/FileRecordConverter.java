@@ -18,7 +18,7 @@ public final class FileRecordConverter implements FfiConverterRustBuffer {
     public FileRecordConverter() {}
 
     @Override
-    public Object liftFfi(Object rawValue) {
+    public SessionArgs liftFfi(Object rawValue) {
         return (SessionArgs) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rawValue);
     }
 
@@ -28,7 +28,7 @@ public final class FileRecordConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public SessionArgs lift(RustBuffer.ByValue value) {
         return (SessionArgs) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -58,7 +58,7 @@ public final class FileRecordConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public SessionArgs liftFromRustBuffer(RustBuffer.ByValue value) {
         return (SessionArgs) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -17,7 +17,7 @@ public final class FileRecordConverter2 implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue buf) {
+    public ChatContentPartRecord lift(RustBuffer.ByValue buf) {
         return (ChatContentPartRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
@@ -42,7 +42,7 @@ public final class FileRecordConverter2 implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ChatContentPartRecord liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ChatContentPartRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

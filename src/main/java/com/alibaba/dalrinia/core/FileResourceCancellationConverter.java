@@ -40,7 +40,7 @@ public final class FileResourceCancellationConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public FileResourceCancellation liftFromRustBuffer(RustBuffer.ByValue value) {
         return (FileResourceCancellation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

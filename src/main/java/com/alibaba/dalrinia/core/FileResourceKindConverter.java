@@ -18,7 +18,7 @@ public final class FileResourceKindConverter implements FfiConverter {
     public FileResourceKindConverter() {}
 
     @Override
-    public Object lift(ByValue value) {
+    public FileResourceKind lift(ByValue value) {
         return (FileResourceKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -45,7 +45,7 @@ public final class FileResourceKindConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(ByValue value) {
+    public FileResourceKind liftFromRustBuffer(ByValue value) {
         return (FileResourceKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -18,7 +18,7 @@ public final class FileResourceOriginConverter implements FfiConverterRustBuffer
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public FileResourceOrigin lift(RustBuffer.ByValue rbuf) {
         return (FileResourceOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -40,12 +40,12 @@ public final class FileResourceOriginConverter implements FfiConverterRustBuffer
     }
 
     @Override
-    public Object lift(Object value) {
+    public FileResourceOrigin lift(Object value) {
         return (FileResourceOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public FileResourceOrigin liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (FileResourceOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

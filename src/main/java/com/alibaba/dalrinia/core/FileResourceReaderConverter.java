@@ -41,7 +41,7 @@ public final class FileResourceReaderConverter implements FfiConverter {
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+  public FileResourceReader liftFromRustBuffer(RustBuffer.ByValue rbuf) {
     return (FileResourceReader) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 

@@ -18,7 +18,7 @@ public final class FlaggedConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public TagData lift(RustBuffer.ByValue byValue) {
         return (TagData) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -43,7 +43,7 @@ public final class FlaggedConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public TagData liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (TagData) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

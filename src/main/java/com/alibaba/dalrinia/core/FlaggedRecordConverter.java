@@ -74,7 +74,7 @@ public final class FlaggedRecordConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public SessionResult2 liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (SessionResult2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -89,12 +89,12 @@ public final class FlaggedRecordConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object ffiValue) {
+    public SessionResult2 liftFfi(Object ffiValue) {
         return (SessionResult2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public SessionResult2 lift(RustBuffer.ByValue rbuf) {
         return (SessionResult2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

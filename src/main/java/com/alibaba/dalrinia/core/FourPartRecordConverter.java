@@ -16,7 +16,7 @@ public final class FourPartRecordConverter implements FfiConverterRustBuffer {
    public FourPartRecordConverter() {}
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatResourceMention lift(RustBuffer.ByValue value) {
       return (ChatResourceMention) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -36,12 +36,12 @@ public final class FourPartRecordConverter implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public ChatResourceMention liftFfi(Object value) {
       return (ChatResourceMention) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ChatResourceMention liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (ChatResourceMention) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

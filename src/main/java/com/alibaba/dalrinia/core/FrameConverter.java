@@ -21,7 +21,7 @@ public final class FrameConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatQuestionPage lift(RustBuffer.ByValue value) {
         return (ChatQuestionPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -41,12 +41,12 @@ public final class FrameConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public ChatQuestionPage liftFfi(Object value) {
         return (ChatQuestionPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatQuestionPage liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatQuestionPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -18,7 +18,7 @@ public final class HistorySelectionConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public DesktopRemoteHistorySelection lift(RustBuffer.ByValue byValue) {
         return (DesktopRemoteHistorySelection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -43,7 +43,7 @@ public final class HistorySelectionConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public DesktopRemoteHistorySelection liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (DesktopRemoteHistorySelection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -39,7 +39,7 @@ public final class HtmlFilePreviewBridgeConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public HtmlFilePreviewBridge liftFromRustBuffer(RustBuffer.ByValue value) {
         return (HtmlFilePreviewBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

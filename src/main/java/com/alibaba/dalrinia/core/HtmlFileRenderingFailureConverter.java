@@ -23,7 +23,7 @@ public final class HtmlFileRenderingFailureConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public HtmlFileRenderingFailure lift(RustBuffer.ByValue byValue) {
         return (HtmlFileRenderingFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -52,7 +52,7 @@ public final class HtmlFileRenderingFailureConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public HtmlFileRenderingFailure liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (HtmlFileRenderingFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

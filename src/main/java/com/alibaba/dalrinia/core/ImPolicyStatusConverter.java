@@ -44,7 +44,7 @@ public final class ImPolicyStatusConverter implements FfiConverter {
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public ImPolicyStatus lift(RustBuffer.ByValue value) {
     return (ImPolicyStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -67,12 +67,12 @@ public final class ImPolicyStatusConverter implements FfiConverter {
   }
 
   @Override
-  public Object liftFfi(Object value) {
+  public ImPolicyStatus liftFfi(Object value) {
     return (ImPolicyStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+  public ImPolicyStatus liftFromRustBuffer(RustBuffer.ByValue value) {
     return (ImPolicyStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 

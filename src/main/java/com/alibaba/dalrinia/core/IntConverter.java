@@ -40,7 +40,7 @@ public final class IntConverter implements FfiConverter {
     }
 
     @Override()
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public Integer liftFromRustBuffer(RustBuffer.ByValue value) {
         return (Integer) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -19,7 +19,7 @@ public final class IntIntBytesRecordConverter implements FfiConverterRustBuffer 
     public IntIntBytesRecordConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public SvgPreviewBitmap lift(RustBuffer.ByValue value) {
         return (SvgPreviewBitmap) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -39,12 +39,12 @@ public final class IntIntBytesRecordConverter implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object lift(Object o) {
+    public SvgPreviewBitmap lift(Object o) {
         return (SvgPreviewBitmap) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public SvgPreviewBitmap liftFromRustBuffer(RustBuffer.ByValue value) {
         return (SvgPreviewBitmap) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

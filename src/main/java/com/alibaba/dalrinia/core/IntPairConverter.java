@@ -19,7 +19,7 @@ public final class IntPairConverter implements FfiConverter {
    }
 
    @Override
-   public Object lift(Object value) {
+   public IntPair lift(Object value) {
       return (IntPair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
@@ -41,7 +41,7 @@ public final class IntPairConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+   public IntPair liftFromRustBuffer(RustBuffer.ByValue buf) {
       return (IntPair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
@@ -87,7 +87,7 @@ public final class IntPairConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(RustBuffer.ByValue rbuf) {
+   public IntPair liftFfi(RustBuffer.ByValue rbuf) {
       return (IntPair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -20,19 +20,19 @@ public final class ItemRecordConverter
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue value)
+  public SkillUseMergedDraft lift(RustBuffer.ByValue value)
   {
     return (SkillUseMergedDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
-  public Object liftFfi(Object value)
+  public SkillUseMergedDraft liftFfi(Object value)
   {
     return (SkillUseMergedDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue value)
+  public SkillUseMergedDraft liftFromRustBuffer(RustBuffer.ByValue value)
   {
     return (SkillUseMergedDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }

@@ -18,7 +18,7 @@ public final class ItemRecordConverter2 implements FfiConverterRustBuffer {
     public ItemRecordConverter2() {}
 
     @Override
-    public Object liftFfi(Object rawValue) {
+    public DeviceItemState liftFfi(Object rawValue) {
         return (DeviceItemState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rawValue);
     }
 
@@ -28,7 +28,7 @@ public final class ItemRecordConverter2 implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public DeviceItemState lift(RustBuffer.ByValue value) {
         return (DeviceItemState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -53,7 +53,7 @@ public final class ItemRecordConverter2 implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public DeviceItemState liftFromRustBuffer(RustBuffer.ByValue value) {
         return (DeviceItemState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -18,7 +18,7 @@ public final class KeyValueConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public AccountContext lift(RustBuffer.ByValue byValue) {
         return (AccountContext) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -38,12 +38,12 @@ public final class KeyValueConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object byValue) {
+    public AccountContext liftFfi(Object byValue) {
         return (AccountContext) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public AccountContext liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (AccountContext) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -17,7 +17,7 @@ public final class KeyValuePairConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public CreatedChatSession lift(RustBuffer.ByValue byValue) {
         return (CreatedChatSession) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -37,12 +37,12 @@ public final class KeyValuePairConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public CreatedChatSession liftFfi(Object obj) {
         return (CreatedChatSession) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public CreatedChatSession liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (CreatedChatSession) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

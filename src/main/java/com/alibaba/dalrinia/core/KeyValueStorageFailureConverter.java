@@ -22,7 +22,7 @@ public final class KeyValueStorageFailureConverter implements FfiConverter {
    public KeyValueStorageFailureConverter() {}
 
    @Override
-   public Object lift(ByValue value) {
+   public KeyValueStorageFailure lift(ByValue value) {
       return (KeyValueStorageFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -47,12 +47,12 @@ public final class KeyValueStorageFailureConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public KeyValueStorageFailure liftFfi(Object value) {
       return (KeyValueStorageFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(ByValue rbuf) {
+   public KeyValueStorageFailure liftFromRustBuffer(ByValue rbuf) {
       return (KeyValueStorageFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -38,12 +38,12 @@ public final class LocalFileOfficePhaseConverter implements FfiConverterRustBuff
     }
 
     @Override
-    public Object lift(Object o) {
+    public LocalFileOfficePhase lift(Object o) {
         return (LocalFileOfficePhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    public LocalFileOfficePhase liftFromRustBuffer(RustBuffer.ByValue buf) {
         return (LocalFileOfficePhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

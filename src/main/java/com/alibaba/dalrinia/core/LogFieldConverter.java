@@ -36,12 +36,12 @@ public final class LogFieldConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(Object o) {
+    public LogField lift(Object o) {
         return (LogField) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public LogField liftFromRustBuffer(RustBuffer.ByValue value) {
         return (LogField) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -119,7 +119,7 @@ public final class LogValueConverter implements FfiConverter {
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public ScalarValue lift(RustBuffer.ByValue value) {
     return (ScalarValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -139,12 +139,12 @@ public final class LogValueConverter implements FfiConverter {
   }
 
   @Override
-  public Object liftFfi(Object value) {
+  public ScalarValue liftFfi(Object value) {
     return (ScalarValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+  public ScalarValue liftFromRustBuffer(RustBuffer.ByValue value) {
     return (ScalarValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 

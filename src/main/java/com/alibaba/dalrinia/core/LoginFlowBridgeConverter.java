@@ -41,7 +41,7 @@ public final class LoginFlowBridgeConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public LoginFlowBridge liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (LoginFlowBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

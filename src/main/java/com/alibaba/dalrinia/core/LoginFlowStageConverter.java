@@ -16,7 +16,7 @@ public final class LoginFlowStageConverter implements FfiConverter {
 	public LoginFlowStageConverter() {}
 
 	@Override
-	public Object lift(RustBuffer.ByValue byValue) {
+	public LoginFlowStage lift(RustBuffer.ByValue byValue) {
 		return (LoginFlowStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
@@ -38,12 +38,12 @@ public final class LoginFlowStageConverter implements FfiConverter {
 	}
 
 	@Override
-	public Object liftFfi(Object value) {
+	public LoginFlowStage liftFfi(Object value) {
 		return (LoginFlowStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
 	}
 
 	@Override
-	public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+	public LoginFlowStage liftFromRustBuffer(RustBuffer.ByValue byValue) {
 		return (LoginFlowStage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 

@@ -19,7 +19,7 @@ public final class LoginRequestConverter implements FfiConverter {
   public LoginRequestConverter(int i) {}
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public ScheduleSessionGroup lift(RustBuffer.ByValue value) {
     return (ScheduleSessionGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -39,12 +39,12 @@ public final class LoginRequestConverter implements FfiConverter {
   }
 
   @Override
-  public Object lift(Object o) {
+  public ScheduleSessionGroup lift(Object o) {
     return (ScheduleSessionGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+  public ScheduleSessionGroup liftFromRustBuffer(RustBuffer.ByValue value) {
     return (ScheduleSessionGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 

@@ -37,12 +37,12 @@ public final class LoginResultStatusConverter implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object lift(Object o) {
+    public LoginResultStatus lift(Object o) {
         return (LoginResultStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    public LoginResultStatus liftFromRustBuffer(RustBuffer.ByValue buf) {
         return (LoginResultStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

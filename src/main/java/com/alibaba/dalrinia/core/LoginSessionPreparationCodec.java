@@ -16,7 +16,7 @@ public final class LoginSessionPreparationCodec implements FfiConverter {
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue byValue) {
+  public LoginSessionPreparation lift(RustBuffer.ByValue byValue) {
     return (LoginSessionPreparation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
@@ -45,7 +45,7 @@ public final class LoginSessionPreparationCodec implements FfiConverter {
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+  public LoginSessionPreparation liftFromRustBuffer(RustBuffer.ByValue byValue) {
     return (LoginSessionPreparation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 

@@ -38,12 +38,12 @@ public final class LoginTransitionKindConverter implements FfiConverterRustBuffe
     }
 
     @Override
-    public Object lift(Object o) {
+    public LoginTransitionKind lift(Object o) {
         return (LoginTransitionKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public LoginTransitionKind liftFromRustBuffer(RustBuffer.ByValue value) {
         return (LoginTransitionKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

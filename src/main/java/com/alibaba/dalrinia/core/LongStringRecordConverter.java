@@ -53,7 +53,7 @@ public final class LongStringRecordConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftBuffer(RustBuffer.ByValue buffer) {
+    public LongStringRecord liftBuffer(RustBuffer.ByValue buffer) {
         return (LongStringRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
@@ -63,7 +63,7 @@ public final class LongStringRecordConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public LongStringRecord liftFfi(Object o) {
         return (LongStringRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 

@@ -15,7 +15,7 @@ public final class LongWrapperConverter implements FfiConverter {
 	public LongWrapperConverter() {}
 
 	@Override
-	public Object lift(RustBuffer.ByValue byValue) {
+	public LongWrapper lift(RustBuffer.ByValue byValue) {
 		return (LongWrapper) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
@@ -37,12 +37,12 @@ public final class LongWrapperConverter implements FfiConverter {
 	}
 
 	@Override
-	public Object liftFfi(Object value) {
+	public LongWrapper liftFfi(Object value) {
 		return (LongWrapper) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
 	}
 
 	@Override
-	public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+	public LongWrapper liftFromRustBuffer(RustBuffer.ByValue byValue) {
 		return (LongWrapper) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 

@@ -28,7 +28,7 @@ public final class MarkdownFilePreviewCancellationConverter implements FfiConver
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public MarkdownFilePreviewCancellation liftFromRustBuffer(RustBuffer.ByValue value) {
       return (MarkdownFilePreviewCancellation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

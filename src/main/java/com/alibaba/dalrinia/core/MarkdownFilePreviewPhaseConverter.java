@@ -44,7 +44,7 @@ public final class MarkdownFilePreviewPhaseConverter implements FfiConverter {
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public MarkdownFilePreviewPhase lift(RustBuffer.ByValue value) {
     return (MarkdownFilePreviewPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -66,12 +66,12 @@ public final class MarkdownFilePreviewPhaseConverter implements FfiConverter {
   }
 
   @Override
-  public Object liftFfi(Object value) {
+  public MarkdownFilePreviewPhase liftFfi(Object value) {
     return (MarkdownFilePreviewPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+  public MarkdownFilePreviewPhase liftFromRustBuffer(RustBuffer.ByValue value) {
     return (MarkdownFilePreviewPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 

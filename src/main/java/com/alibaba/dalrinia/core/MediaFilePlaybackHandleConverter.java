@@ -46,7 +46,7 @@ public final class MediaFilePlaybackHandleConverter implements FfiConverterRustB
     }
 
     @Override
-    public Object liftFromRustBuffer(ByValue value) {
+    public AsyncStore liftFromRustBuffer(ByValue value) {
         return (AsyncStore) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -72,7 +72,7 @@ public final class MediaFilePreviewPhaseConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public MediaFilePreviewPhase liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (MediaFilePreviewPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -87,12 +87,12 @@ public final class MediaFilePreviewPhaseConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object ffiValue) {
+    public MediaFilePreviewPhase liftFfi(Object ffiValue) {
         return (MediaFilePreviewPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public MediaFilePreviewPhase lift(RustBuffer.ByValue rbuf) {
         return (MediaFilePreviewPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -19,7 +19,7 @@ public final class MenuItemConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public MenuItem2 lift(RustBuffer.ByValue byValue) {
         return (MenuItem2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -39,12 +39,12 @@ public final class MenuItemConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public MenuItem2 liftFfi(Object obj) {
         return (MenuItem2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public MenuItem2 liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (MenuItem2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

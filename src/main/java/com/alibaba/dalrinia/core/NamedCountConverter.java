@@ -19,7 +19,7 @@ public final class NamedCountConverter implements FfiConverter {
     }
 
     @Override
-    public final Object lift(RustBuffer.ByValue byValue) {
+    public final ChatModelRemoteIcon lift(RustBuffer.ByValue byValue) {
         return (ChatModelRemoteIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -39,12 +39,12 @@ public final class NamedCountConverter implements FfiConverter {
     }
 
     @Override
-    public final Object liftFfi(Object obj) {
+    public final ChatModelRemoteIcon liftFfi(Object obj) {
         return (ChatModelRemoteIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public final Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public final ChatModelRemoteIcon liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ChatModelRemoteIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -40,7 +40,7 @@ public final class NativeHandleConverter3 implements FfiConverter {
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+   public DesktopRemoteHistorySubscription liftFromRustBuffer(RustBuffer.ByValue byValue) {
       return (DesktopRemoteHistorySubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 

@@ -19,7 +19,7 @@ public final class NetworkConfigConverter implements FfiConverter {
    }
 
    @Override
-   public Object lift(Object value) {
+   public AutomaticDiagnosticsPlatformFacts lift(Object value) {
       return (AutomaticDiagnosticsPlatformFacts) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
@@ -39,7 +39,7 @@ public final class NetworkConfigConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+   public AutomaticDiagnosticsPlatformFacts liftFromRustBuffer(RustBuffer.ByValue buf) {
       return (AutomaticDiagnosticsPlatformFacts) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
@@ -105,7 +105,7 @@ public final class NetworkConfigConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(RustBuffer.ByValue rbuf) {
+   public AutomaticDiagnosticsPlatformFacts liftFfi(RustBuffer.ByValue rbuf) {
       return (AutomaticDiagnosticsPlatformFacts) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

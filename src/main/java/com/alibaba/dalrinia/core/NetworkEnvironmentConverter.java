@@ -17,7 +17,7 @@ public final class NetworkEnvironmentConverter implements FfiConverter {
   public NetworkEnvironmentConverter(int i) {}
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public NetworkEnvironment lift(RustBuffer.ByValue value) {
     return (NetworkEnvironment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -42,12 +42,12 @@ public final class NetworkEnvironmentConverter implements FfiConverter {
   }
 
   @Override
-  public Object lift(Object o) {
+  public NetworkEnvironment lift(Object o) {
     return (NetworkEnvironment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+  public NetworkEnvironment liftFromRustBuffer(RustBuffer.ByValue value) {
     return (NetworkEnvironment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 

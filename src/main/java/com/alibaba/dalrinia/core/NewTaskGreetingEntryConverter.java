@@ -16,7 +16,7 @@ public final class NewTaskGreetingEntryConverter implements FfiConverter {
 	public NewTaskGreetingEntryConverter() {}
 
 	@Override
-	public Object lift(RustBuffer.ByValue byValue) {
+	public NewTaskGreetingEntry lift(RustBuffer.ByValue byValue) {
 		return (NewTaskGreetingEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
@@ -36,12 +36,12 @@ public final class NewTaskGreetingEntryConverter implements FfiConverter {
 	}
 
 	@Override
-	public Object liftFfi(Object value) {
+	public NewTaskGreetingEntry liftFfi(Object value) {
 		return (NewTaskGreetingEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
 	}
 
 	@Override
-	public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+	public NewTaskGreetingEntry liftFromRustBuffer(RustBuffer.ByValue byValue) {
 		return (NewTaskGreetingEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 

@@ -38,12 +38,12 @@ public final class NewTaskGreetingTriggerConverter implements FfiConverterRustBu
     }
 
     @Override
-    public Object lift(Object o) {
+    public NewTaskGreetingTrigger lift(Object o) {
         return (NewTaskGreetingTrigger) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    public NewTaskGreetingTrigger liftFromRustBuffer(RustBuffer.ByValue buf) {
         return (NewTaskGreetingTrigger) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

@@ -15,7 +15,7 @@ import unnamed.NonNull3;
  public NoticeKindConverter(){}
 
     @Override
- public  Object lift(RustBuffer.ByValue value){
+ public  DesktopRemoteRuntimeNoticeKind lift(RustBuffer.ByValue value){
         return (DesktopRemoteRuntimeNoticeKind)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -40,12 +40,12 @@ import unnamed.NonNull3;
     }
 
     @Override
- public  Object liftFfi(Object ffi){
+ public  DesktopRemoteRuntimeNoticeKind liftFfi(Object ffi){
         return (DesktopRemoteRuntimeNoticeKind)FfiConverter.DefaultImpls.liftFromRustBuffer(this, ((RustBuffer.ByValue)ffi));
     }
 
     @Override
- public  Object liftFromRustBuffer(RustBuffer.ByValue ffi){
+ public  DesktopRemoteRuntimeNoticeKind liftFromRustBuffer(RustBuffer.ByValue ffi){
         return (DesktopRemoteRuntimeNoticeKind)FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffi);
     }
 

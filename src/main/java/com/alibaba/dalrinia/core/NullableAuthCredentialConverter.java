@@ -17,7 +17,7 @@ public final class NullableAuthCredentialConverter implements FfiConverter {
   public NullableAuthCredentialConverter(int i) {}
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public Schedule lift(RustBuffer.ByValue value) {
     return (Schedule) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -37,12 +37,12 @@ public final class NullableAuthCredentialConverter implements FfiConverter {
   }
 
   @Override
-  public Object lift(Object o) {
+  public Schedule lift(Object o) {
     return (Schedule) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+  public Schedule liftFromRustBuffer(RustBuffer.ByValue value) {
     return (Schedule) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 

@@ -18,7 +18,7 @@ public final class NullableChatContentOriginConverter implements FfiConverterRus
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public ChatContentOrigin lift(RustBuffer.ByValue rbuf) {
         return (ChatContentOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -38,12 +38,12 @@ public final class NullableChatContentOriginConverter implements FfiConverterRus
     }
 
     @Override
-    public Object lift(Object value) {
+    public ChatContentOrigin lift(Object value) {
         return (ChatContentOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ChatContentOrigin liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ChatContentOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -27,12 +27,12 @@ public final class NullableChatFailureCardAudienceConverter implements FfiConver
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public ChatFailureCardAudience liftFfi(Object value) {
       return (ChatFailureCardAudience)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatFailureCardAudience lift(RustBuffer.ByValue value) {
       return (ChatFailureCardAudience)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -18,7 +18,7 @@ public final class NullableChatModelCatalogFailureConverter implements FfiConver
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ChatModelCatalogFailure lift(RustBuffer.ByValue byValue) {
         return (ChatModelCatalogFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -43,7 +43,7 @@ public final class NullableChatModelCatalogFailureConverter implements FfiConver
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ChatModelCatalogFailure liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ChatModelCatalogFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -17,7 +17,7 @@ public final class NullableChatPermissionRiskConverter implements FfiConverterRu
     }
 
     @Override
-    public Object liftFfi(RustBuffer.ByValue value) {
+    public ChatPermissionRisk liftFfi(RustBuffer.ByValue value) {
         return (ChatPermissionRisk) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -37,12 +37,12 @@ public final class NullableChatPermissionRiskConverter implements FfiConverterRu
     }
 
     @Override
-    public Object lift(Object value) {
+    public ChatPermissionRisk lift(Object value) {
         return (ChatPermissionRisk) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatPermissionRisk liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatPermissionRisk) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -18,7 +18,7 @@ public final class NullableChatPromptQueueFailureConverter implements FfiConvert
     public NullableChatPromptQueueFailureConverter() {}
 
     @Override
-    public Object lift(ByValue value) {
+    public ChatPromptQueueFailure lift(ByValue value) {
         return (ChatPromptQueueFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -45,7 +45,7 @@ public final class NullableChatPromptQueueFailureConverter implements FfiConvert
     }
 
     @Override
-    public Object liftFromRustBuffer(ByValue value) {
+    public ChatPromptQueueFailure liftFromRustBuffer(ByValue value) {
         return (ChatPromptQueueFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

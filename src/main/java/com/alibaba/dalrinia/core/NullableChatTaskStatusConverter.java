@@ -18,7 +18,7 @@ public final class NullableChatTaskStatusConverter implements FfiConverterRustBu
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ChatTaskStatus lift(RustBuffer.ByValue byValue) {
         return (ChatTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -38,12 +38,12 @@ public final class NullableChatTaskStatusConverter implements FfiConverterRustBu
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public ChatTaskStatus liftFfi(Object obj) {
         return (ChatTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ChatTaskStatus liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ChatTaskStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

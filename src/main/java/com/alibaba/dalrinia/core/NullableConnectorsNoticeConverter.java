@@ -19,7 +19,7 @@ public final class NullableConnectorsNoticeConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ConnectorsNotice lift(RustBuffer.ByValue byValue) {
         return (ConnectorsNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -44,7 +44,7 @@ public final class NullableConnectorsNoticeConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ConnectorsNotice liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ConnectorsNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -17,7 +17,7 @@ public final class NullableCustomerServiceFailureConverter implements FfiConvert
     }
 
     @Override
-    public Object liftFfi(RustBuffer.ByValue value) {
+    public CustomerServiceFailure liftFfi(RustBuffer.ByValue value) {
         return (CustomerServiceFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -37,12 +37,12 @@ public final class NullableCustomerServiceFailureConverter implements FfiConvert
     }
 
     @Override
-    public Object lift(Object value) {
+    public CustomerServiceFailure lift(Object value) {
         return (CustomerServiceFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public CustomerServiceFailure liftFromRustBuffer(RustBuffer.ByValue value) {
         return (CustomerServiceFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -14,7 +14,7 @@ public final class NullableDesktopRemoteArtifactGroupConverter implements FfiCon
     public NullableDesktopRemoteArtifactGroupConverter() {}
 
     @Override
-    public Object lift(ByValue value) {
+    public DesktopRemoteArtifactGroup lift(ByValue value) {
         return (DesktopRemoteArtifactGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -41,7 +41,7 @@ public final class NullableDesktopRemoteArtifactGroupConverter implements FfiCon
     }
 
     @Override
-    public Object liftFromRustBuffer(ByValue value) {
+    public DesktopRemoteArtifactGroup liftFromRustBuffer(ByValue value) {
         return (DesktopRemoteArtifactGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

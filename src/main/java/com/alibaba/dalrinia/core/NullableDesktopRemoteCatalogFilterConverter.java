@@ -19,7 +19,7 @@ public final class NullableDesktopRemoteCatalogFilterConverter implements FfiCon
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public DesktopRemoteCatalogFilter lift(RustBuffer.ByValue byValue) {
         return (DesktopRemoteCatalogFilter) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -39,12 +39,12 @@ public final class NullableDesktopRemoteCatalogFilterConverter implements FfiCon
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public DesktopRemoteCatalogFilter liftFfi(Object obj) {
         return (DesktopRemoteCatalogFilter) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public DesktopRemoteCatalogFilter liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (DesktopRemoteCatalogFilter) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

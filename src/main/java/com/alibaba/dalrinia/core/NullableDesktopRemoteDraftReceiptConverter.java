@@ -28,12 +28,12 @@ public final class NullableDesktopRemoteDraftReceiptConverter implements FfiConv
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public DesktopRemoteDraftReceipt liftFfi(Object value) {
       return (DesktopRemoteDraftReceipt)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public DesktopRemoteDraftReceipt lift(RustBuffer.ByValue value) {
       return (DesktopRemoteDraftReceipt)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -18,7 +18,7 @@ public final class NullableDevicesExceptionConverter implements FfiConverter {
     public NullableDevicesExceptionConverter() {}
 
     @Override
-    public Object lift(ByValue value) {
+    public DevicesException lift(ByValue value) {
         return (DevicesException) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -45,7 +45,7 @@ public final class NullableDevicesExceptionConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(ByValue value) {
+    public DevicesException liftFromRustBuffer(ByValue value) {
         return (DevicesException) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

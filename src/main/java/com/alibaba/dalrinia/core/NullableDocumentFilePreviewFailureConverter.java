@@ -18,7 +18,7 @@ public final class NullableDocumentFilePreviewFailureConverter implements FfiCon
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public DocumentFilePreviewFailure lift(RustBuffer.ByValue byValue) {
         return (DocumentFilePreviewFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -38,12 +38,12 @@ public final class NullableDocumentFilePreviewFailureConverter implements FfiCon
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public DocumentFilePreviewFailure liftFfi(Object obj) {
         return (DocumentFilePreviewFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public DocumentFilePreviewFailure liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (DocumentFilePreviewFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -28,12 +28,12 @@ public final class NullableExpertSuiteDetailConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public ExpertSuiteDetail liftFfi(Object value) {
       return (ExpertSuiteDetail)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ExpertSuiteDetail lift(RustBuffer.ByValue value) {
       return (ExpertSuiteDetail)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -28,12 +28,12 @@ public final class NullableLanguageResultConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public LanguageResult liftFfi(Object value) {
       return (LanguageResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public LanguageResult lift(RustBuffer.ByValue value) {
       return (LanguageResult)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

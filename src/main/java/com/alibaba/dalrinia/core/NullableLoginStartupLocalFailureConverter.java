@@ -18,7 +18,7 @@ public final class NullableLoginStartupLocalFailureConverter implements FfiConve
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public LoginStartupLocalFailure lift(RustBuffer.ByValue byValue) {
         return (LoginStartupLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -38,12 +38,12 @@ public final class NullableLoginStartupLocalFailureConverter implements FfiConve
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public LoginStartupLocalFailure liftFfi(Object obj) {
         return (LoginStartupLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public LoginStartupLocalFailure liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (LoginStartupLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

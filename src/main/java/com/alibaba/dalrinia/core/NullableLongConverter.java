@@ -17,7 +17,7 @@ public final class NullableLongConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftFfi(RustBuffer.ByValue value) {
+    public Long liftFfi(RustBuffer.ByValue value) {
         return (Long) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -37,12 +37,12 @@ public final class NullableLongConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(Object value) {
+    public Long lift(Object value) {
         return (Long) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public Long liftFromRustBuffer(RustBuffer.ByValue value) {
         return (Long) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -17,7 +17,7 @@ public final class NullableNetworkRecordConverter implements FfiConverter {
   public NullableNetworkRecordConverter(int i) {}
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public MediaFileFailure lift(RustBuffer.ByValue value) {
     return (MediaFileFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -37,12 +37,12 @@ public final class NullableNetworkRecordConverter implements FfiConverter {
   }
 
   @Override
-  public Object lift(Object o) {
+  public MediaFileFailure lift(Object o) {
     return (MediaFileFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+  public MediaFileFailure liftFromRustBuffer(RustBuffer.ByValue value) {
     return (MediaFileFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 

@@ -17,7 +17,7 @@ public final class NullableNewTaskGreetingSelectionConverter implements FfiConve
 	public NullableNewTaskGreetingSelectionConverter() {}
 
 	@Override
-	public Object lift(RustBuffer.ByValue byValue) {
+	public NewTaskGreetingSelection lift(RustBuffer.ByValue byValue) {
 		return (NewTaskGreetingSelection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
@@ -37,12 +37,12 @@ public final class NullableNewTaskGreetingSelectionConverter implements FfiConve
 	}
 
 	@Override
-	public Object liftFfi(Object value) {
+	public NewTaskGreetingSelection liftFfi(Object value) {
 		return (NewTaskGreetingSelection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
 	}
 
 	@Override
-	public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+	public NewTaskGreetingSelection liftFromRustBuffer(RustBuffer.ByValue byValue) {
 		return (NewTaskGreetingSelection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 

@@ -18,7 +18,7 @@ public final class NullableProfileContentConverter implements FfiConverter {
   public NullableProfileContentConverter(int i) {}
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public ProfileContent lift(RustBuffer.ByValue value) {
     return (ProfileContent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -38,12 +38,12 @@ public final class NullableProfileContentConverter implements FfiConverter {
   }
 
   @Override
-  public Object lift(Object o) {
+  public ProfileContent lift(Object o) {
     return (ProfileContent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+  public ProfileContent liftFromRustBuffer(RustBuffer.ByValue value) {
     return (ProfileContent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 

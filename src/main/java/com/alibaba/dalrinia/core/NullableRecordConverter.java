@@ -19,7 +19,7 @@ public final class NullableRecordConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ArtifactSize lift(RustBuffer.ByValue byValue) {
         return (ArtifactSize) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -44,7 +44,7 @@ public final class NullableRecordConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ArtifactSize liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ArtifactSize) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

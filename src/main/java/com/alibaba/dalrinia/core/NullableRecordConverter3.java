@@ -18,7 +18,7 @@ public final class NullableRecordConverter3 implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftFfi(RustBuffer.ByValue value) {
+    public ChatComposerDraftInsertionOutcome liftFfi(RustBuffer.ByValue value) {
         return (ChatComposerDraftInsertionOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class NullableRecordConverter3 implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(Object value) {
+    public ChatComposerDraftInsertionOutcome lift(Object value) {
         return (ChatComposerDraftInsertionOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatComposerDraftInsertionOutcome liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatComposerDraftInsertionOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -19,7 +19,7 @@ public final class NullableRecordConverter4 implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public ChatQuestionDraft lift(RustBuffer.ByValue rbuf) {
         return (ChatQuestionDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -39,12 +39,12 @@ public final class NullableRecordConverter4 implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(Object value) {
+    public ChatQuestionDraft lift(Object value) {
         return (ChatQuestionDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ChatQuestionDraft liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ChatQuestionDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

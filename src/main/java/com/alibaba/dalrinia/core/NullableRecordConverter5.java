@@ -20,7 +20,7 @@ public final class NullableRecordConverter5 implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ChatContentRenderPage lift(RustBuffer.ByValue byValue) {
         return (ChatContentRenderPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -40,12 +40,12 @@ public final class NullableRecordConverter5 implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public ChatContentRenderPage liftFfi(Object obj) {
         return (ChatContentRenderPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ChatContentRenderPage liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ChatContentRenderPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -16,7 +16,7 @@ public final class NullableRecoveryActionConverter implements FfiConverter {
 	public NullableRecoveryActionConverter() {}
 
 	@Override
-	public Object lift(RustBuffer.ByValue byValue) {
+	public WebsiteOperationRecoveryAction lift(RustBuffer.ByValue byValue) {
 		return (WebsiteOperationRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
@@ -36,12 +36,12 @@ public final class NullableRecoveryActionConverter implements FfiConverter {
 	}
 
 	@Override
-	public Object liftFfi(Object value) {
+	public WebsiteOperationRecoveryAction liftFfi(Object value) {
 		return (WebsiteOperationRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
 	}
 
 	@Override
-	public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+	public WebsiteOperationRecoveryAction liftFromRustBuffer(RustBuffer.ByValue byValue) {
 		return (WebsiteOperationRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 

@@ -27,12 +27,12 @@ public final class NullableRemoteTaskStateConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public RemoteTaskState liftFfi(Object value) {
       return (RemoteTaskState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public RemoteTaskState lift(RustBuffer.ByValue value) {
       return (RemoteTaskState)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -17,7 +17,7 @@ public final class NullableSessionDirectoryPageConverter implements FfiConverter
 	public NullableSessionDirectoryPageConverter() {}
 
 	@Override
-	public Object lift(RustBuffer.ByValue byValue) {
+	public SessionDirectoryPage lift(RustBuffer.ByValue byValue) {
 		return (SessionDirectoryPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
@@ -37,12 +37,12 @@ public final class NullableSessionDirectoryPageConverter implements FfiConverter
 	}
 
 	@Override
-	public Object liftFfi(Object value) {
+	public SessionDirectoryPage liftFfi(Object value) {
 		return (SessionDirectoryPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
 	}
 
 	@Override
-	public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+	public SessionDirectoryPage liftFromRustBuffer(RustBuffer.ByValue byValue) {
 		return (SessionDirectoryPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 

@@ -19,7 +19,7 @@ public final class NullableStructConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public DesktopRemoteArtifactTransferSnapshot lift(RustBuffer.ByValue rbuf) {
         return (DesktopRemoteArtifactTransferSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -39,12 +39,12 @@ public final class NullableStructConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(Object value) {
+    public DesktopRemoteArtifactTransferSnapshot lift(Object value) {
         return (DesktopRemoteArtifactTransferSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public DesktopRemoteArtifactTransferSnapshot liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (DesktopRemoteArtifactTransferSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -17,7 +17,7 @@ public final class NullableTaskValueConverter implements FfiConverter {
 	public NullableTaskValueConverter() {}
 
 	@Override
-	public Object lift(RustBuffer.ByValue byValue) {
+	public TaskValue lift(RustBuffer.ByValue byValue) {
 		return (TaskValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
@@ -37,12 +37,12 @@ public final class NullableTaskValueConverter implements FfiConverter {
 	}
 
 	@Override
-	public Object liftFfi(Object value) {
+	public TaskValue liftFfi(Object value) {
 		return (TaskValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
 	}
 
 	@Override
-	public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+	public TaskValue liftFromRustBuffer(RustBuffer.ByValue byValue) {
 		return (TaskValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 

@@ -19,7 +19,7 @@ public final class NullableTripleRecordConverter implements FfiConverter {
     public NullableTripleRecordConverter() {}
 
     @Override
-    public Object lift(ByValue value) {
+    public LoginFailure2 lift(ByValue value) {
         return (LoginFailure2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -46,7 +46,7 @@ public final class NullableTripleRecordConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(ByValue value) {
+    public LoginFailure2 liftFromRustBuffer(ByValue value) {
         return (LoginFailure2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

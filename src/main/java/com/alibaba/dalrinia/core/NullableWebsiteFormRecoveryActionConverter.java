@@ -17,7 +17,7 @@ public final class NullableWebsiteFormRecoveryActionConverter implements FfiConv
   public NullableWebsiteFormRecoveryActionConverter(int i) {}
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public WebsiteFormRecoveryAction lift(RustBuffer.ByValue value) {
     return (WebsiteFormRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -37,12 +37,12 @@ public final class NullableWebsiteFormRecoveryActionConverter implements FfiConv
   }
 
   @Override
-  public Object lift(Object o) {
+  public WebsiteFormRecoveryAction lift(Object o) {
     return (WebsiteFormRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+  public WebsiteFormRecoveryAction liftFromRustBuffer(RustBuffer.ByValue value) {
     return (WebsiteFormRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 

@@ -46,7 +46,7 @@ public final class ObjectHandleConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftFromRustBuffer(ByValue value) {
+    public ByteArrayLoader liftFromRustBuffer(ByValue value) {
         return (ByteArrayLoader) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

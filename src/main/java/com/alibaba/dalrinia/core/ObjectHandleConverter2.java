@@ -48,7 +48,7 @@ public final class ObjectHandleConverter2 implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public NativeObject liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (NativeObject) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

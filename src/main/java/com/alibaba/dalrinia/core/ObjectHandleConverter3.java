@@ -79,7 +79,7 @@ public final class ObjectHandleConverter3 implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public FileResourceHandle liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (FileResourceHandle) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -60,7 +60,7 @@ public final class ObjectHandleConverter4 implements FfiConverter {
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public UploadOptions liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (UploadOptions) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

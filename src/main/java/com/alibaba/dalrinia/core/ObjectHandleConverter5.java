@@ -40,7 +40,7 @@ public final class ObjectHandleConverter5 implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public EventSink3 liftFromRustBuffer(RustBuffer.ByValue value) {
       return (EventSink3)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -42,7 +42,7 @@ public final class ObjectHandleConverter6 implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public SkillMarketBridge liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (SkillMarketBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -29,7 +29,7 @@ public final class ObjectPointerConverter
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf)
+  public ScheduledSessionHistorySubscription liftFromRustBuffer(RustBuffer.ByValue rbuf)
   {
     return (ScheduledSessionHistorySubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }

@@ -28,7 +28,7 @@ public final class ObjectPointerConverter2 implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatModelLoadingSubscription liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatModelLoadingSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -21,7 +21,7 @@ public final class OctetFieldRecordConverter implements FfiConverter {
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue byValue) {
+  public ConnectorsRow lift(RustBuffer.ByValue byValue) {
     return (ConnectorsRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
@@ -41,12 +41,12 @@ public final class OctetFieldRecordConverter implements FfiConverter {
   }
 
   @Override
-  public Object liftFfi(Object value) {
+  public ConnectorsRow liftFfi(Object value) {
     return (ConnectorsRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+  public ConnectorsRow liftFromRustBuffer(RustBuffer.ByValue byValue) {
     return (ConnectorsRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 

@@ -18,7 +18,7 @@ public final class OfficeSnapshotConverter implements FfiConverter {
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue byValue) {
+  public LocalFileOfficeSnapshot lift(RustBuffer.ByValue byValue) {
     return (LocalFileOfficeSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
@@ -43,7 +43,7 @@ public final class OfficeSnapshotConverter implements FfiConverter {
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+  public LocalFileOfficeSnapshot liftFromRustBuffer(RustBuffer.ByValue byValue) {
     return (LocalFileOfficeSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 

@@ -18,7 +18,7 @@ public final class OptionalAppLanguageConverter implements FfiConverterRustBuffe
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public AppLanguage lift(RustBuffer.ByValue value) {
         return (AppLanguage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class OptionalAppLanguageConverter implements FfiConverterRustBuffe
     }
 
     @Override
-    public Object lift(Object value) {
+    public AppLanguage lift(Object value) {
         return (AppLanguage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public AppLanguage liftFromRustBuffer(RustBuffer.ByValue value) {
         return (AppLanguage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

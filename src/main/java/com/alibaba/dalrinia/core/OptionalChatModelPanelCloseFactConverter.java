@@ -37,12 +37,12 @@ public final class OptionalChatModelPanelCloseFactConverter implements FfiConver
     }
 
     @Override
-    public Object lift(Object o) {
+    public ChatModelPanelCloseFact lift(Object o) {
         return (ChatModelPanelCloseFact) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatModelPanelCloseFact liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatModelPanelCloseFact) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

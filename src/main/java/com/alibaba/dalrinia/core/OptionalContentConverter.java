@@ -36,12 +36,12 @@ public final class OptionalContentConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(Object o) {
+    public Content lift(Object o) {
         return (Content) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    public Content liftFromRustBuffer(RustBuffer.ByValue buf) {
         return (Content) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

@@ -36,12 +36,12 @@ public final class OptionalConversationDirectoryFailureConverter implements FfiC
     }
 
     @Override
-    public Object lift(Object o) {
+    public ConversationDirectoryFailure lift(Object o) {
         return (ConversationDirectoryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ConversationDirectoryFailure liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ConversationDirectoryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

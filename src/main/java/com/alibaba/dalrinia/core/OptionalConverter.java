@@ -18,7 +18,7 @@ public final class OptionalConverter implements FfiConverterRustBuffer {
     }
 
     @Override()
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatEvent lift(RustBuffer.ByValue value) {
         return (ChatEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class OptionalConverter implements FfiConverterRustBuffer {
     }
 
     @Override()
-    public Object lift(Object o) {
+    public ChatEvent lift(Object o) {
         return (ChatEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override()
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatEvent liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatEvent) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

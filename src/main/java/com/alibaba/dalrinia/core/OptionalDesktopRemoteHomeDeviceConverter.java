@@ -37,12 +37,12 @@ public final class OptionalDesktopRemoteHomeDeviceConverter implements FfiConver
     }
 
     @Override
-    public Object lift(Object o) {
+    public DesktopRemoteHomeDevice lift(Object o) {
         return (DesktopRemoteHomeDevice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    public DesktopRemoteHomeDevice liftFromRustBuffer(RustBuffer.ByValue buf) {
         return (DesktopRemoteHomeDevice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

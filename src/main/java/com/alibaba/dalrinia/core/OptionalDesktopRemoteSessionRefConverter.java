@@ -37,12 +37,12 @@ public final class OptionalDesktopRemoteSessionRefConverter implements FfiConver
     }
 
     @Override
-    public Object lift(Object o) {
+    public DesktopRemoteSessionRef lift(Object o) {
         return (DesktopRemoteSessionRef) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public DesktopRemoteSessionRef liftFromRustBuffer(RustBuffer.ByValue value) {
         return (DesktopRemoteSessionRef) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -16,7 +16,7 @@ public final class OptionalDoubleConverter implements FfiConverterRustBuffer {
 	}
 
 	@Override
-	public Object liftBuffer(RustBuffer.ByValue value) {
+	public Double liftBuffer(RustBuffer.ByValue value) {
 		return (Double) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 
@@ -36,12 +36,12 @@ public final class OptionalDoubleConverter implements FfiConverterRustBuffer {
 	}
 
 	@Override
-	public Object lift(Object value) {
+	public Double lift(Object value) {
 		return (Double) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
 	}
 
 	@Override
-	public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+	public Double liftFromRustBuffer(RustBuffer.ByValue value) {
 		return (Double) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 	}
 

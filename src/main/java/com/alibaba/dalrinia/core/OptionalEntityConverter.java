@@ -78,7 +78,7 @@ public final class OptionalEntityConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ExpertSuiteCategoryFfi liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ExpertSuiteCategoryFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -93,12 +93,12 @@ public final class OptionalEntityConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object ffiValue) {
+    public ExpertSuiteCategoryFfi liftFfi(Object ffiValue) {
         return (ExpertSuiteCategoryFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public ExpertSuiteCategoryFfi lift(RustBuffer.ByValue rbuf) {
         return (ExpertSuiteCategoryFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

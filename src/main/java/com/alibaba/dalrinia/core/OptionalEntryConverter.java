@@ -49,7 +49,7 @@ public final class OptionalEntryConverter implements FfiConverter {
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public ScheduleRerunAccepted lift(RustBuffer.ByValue value) {
     return (ScheduleRerunAccepted) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -69,12 +69,12 @@ public final class OptionalEntryConverter implements FfiConverter {
   }
 
   @Override
-  public Object liftFfi(Object value) {
+  public ScheduleRerunAccepted liftFfi(Object value) {
     return (ScheduleRerunAccepted) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+  public ScheduleRerunAccepted liftFromRustBuffer(RustBuffer.ByValue value) {
     return (ScheduleRerunAccepted) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 

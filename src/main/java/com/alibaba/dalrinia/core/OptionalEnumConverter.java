@@ -76,7 +76,7 @@ public final class OptionalEnumConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ChatToolKind liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ChatToolKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -91,12 +91,12 @@ public final class OptionalEnumConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object ffiValue) {
+    public ChatToolKind liftFfi(Object ffiValue) {
         return (ChatToolKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public ChatToolKind lift(RustBuffer.ByValue rbuf) {
         return (ChatToolKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -17,7 +17,7 @@ public final class OptionalExpertSuiteStateConverter implements FfiConverter {
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue byValue) {
+  public ExpertSuiteUseStateFfi lift(RustBuffer.ByValue byValue) {
     return (ExpertSuiteUseStateFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
@@ -42,7 +42,7 @@ public final class OptionalExpertSuiteStateConverter implements FfiConverter {
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+  public ExpertSuiteUseStateFfi liftFromRustBuffer(RustBuffer.ByValue byValue) {
     return (ExpertSuiteUseStateFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 

@@ -37,12 +37,12 @@ public final class OptionalExpertSuiteUseReferenceConverter implements FfiConver
     }
 
     @Override
-    public Object lift(Object o) {
+    public ExpertSuiteUseReference lift(Object o) {
         return (ExpertSuiteUseReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    public ExpertSuiteUseReference liftFromRustBuffer(RustBuffer.ByValue buf) {
         return (ExpertSuiteUseReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

@@ -16,7 +16,7 @@ public final class OptionalHandleConverter implements FfiConverter {
     public OptionalHandleConverter() {}
 
     @Override
-    public Object liftBuffer(RustBuffer.ByValue value) {
+    public LabeledItem liftBuffer(RustBuffer.ByValue value) {
         return (LabeledItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -36,12 +36,12 @@ public final class OptionalHandleConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object value) {
+    public LabeledItem lift(Object value) {
         return (LabeledItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public LabeledItem liftFromRustBuffer(RustBuffer.ByValue value) {
         return (LabeledItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

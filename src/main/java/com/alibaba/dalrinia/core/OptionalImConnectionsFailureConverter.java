@@ -36,12 +36,12 @@ public final class OptionalImConnectionsFailureConverter implements FfiConverter
     }
 
     @Override
-    public Object lift(Object o) {
+    public ImConnectionsFailure lift(Object o) {
         return (ImConnectionsFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ImConnectionsFailure liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ImConnectionsFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -18,7 +18,7 @@ public final class OptionalItemConverter2 implements FfiConverter {
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue byValue) {
+  public DesktopRemoteHomeTaskExit lift(RustBuffer.ByValue byValue) {
     return (DesktopRemoteHomeTaskExit) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
@@ -43,7 +43,7 @@ public final class OptionalItemConverter2 implements FfiConverter {
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+  public DesktopRemoteHomeTaskExit liftFromRustBuffer(RustBuffer.ByValue byValue) {
     return (DesktopRemoteHomeTaskExit) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 

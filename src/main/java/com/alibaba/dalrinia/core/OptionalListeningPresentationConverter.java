@@ -37,12 +37,12 @@ public final class OptionalListeningPresentationConverter implements FfiConverte
     }
 
     @Override
-    public Object lift(Object o) {
+    public ListeningPresentation lift(Object o) {
         return (ListeningPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    public ListeningPresentation liftFromRustBuffer(RustBuffer.ByValue buf) {
         return (ListeningPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

@@ -19,7 +19,7 @@ public final class OptionalListeningReferenceConverter implements FfiConverterRu
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ListeningReference lift(RustBuffer.ByValue value) {
         return (ListeningReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -39,12 +39,12 @@ public final class OptionalListeningReferenceConverter implements FfiConverterRu
     }
 
     @Override
-    public Object lift(Object value) {
+    public ListeningReference lift(Object value) {
         return (ListeningReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ListeningReference liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ListeningReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -37,12 +37,12 @@ public final class OptionalLongWrapperConverter implements FfiConverterRustBuffe
     }
 
     @Override
-    public Object lift(Object o) {
+    public LongWrapper lift(Object o) {
         return (LongWrapper) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public LongWrapper liftFromRustBuffer(RustBuffer.ByValue value) {
         return (LongWrapper) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -19,7 +19,7 @@ public final class OptionalPayloadConverter4 implements FfiConverter {
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue byValue) {
+  public ChatUserMessagePresentation lift(RustBuffer.ByValue byValue) {
     return (ChatUserMessagePresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
@@ -44,7 +44,7 @@ public final class OptionalPayloadConverter4 implements FfiConverter {
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+  public ChatUserMessagePresentation liftFromRustBuffer(RustBuffer.ByValue byValue) {
     return (ChatUserMessagePresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 

@@ -37,12 +37,12 @@ public final class OptionalPendingIdentityFailureConverter implements FfiConvert
     }
 
     @Override
-    public Object lift(Object o) {
+    public PendingIdentityFailure lift(Object o) {
         return (PendingIdentityFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    public PendingIdentityFailure liftFromRustBuffer(RustBuffer.ByValue buf) {
         return (PendingIdentityFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

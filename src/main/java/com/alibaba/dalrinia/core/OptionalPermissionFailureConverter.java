@@ -50,7 +50,7 @@ public final class OptionalPermissionFailureConverter implements FfiConverter {
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public DesktopWebsitePermissionFailure lift(RustBuffer.ByValue value) {
     return (DesktopWebsitePermissionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -70,12 +70,12 @@ public final class OptionalPermissionFailureConverter implements FfiConverter {
   }
 
   @Override
-  public Object liftFfi(Object value) {
+  public DesktopWebsitePermissionFailure liftFfi(Object value) {
     return (DesktopWebsitePermissionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+  public DesktopWebsitePermissionFailure liftFromRustBuffer(RustBuffer.ByValue value) {
     return (DesktopWebsitePermissionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 

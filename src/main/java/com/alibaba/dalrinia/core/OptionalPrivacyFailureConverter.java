@@ -17,7 +17,7 @@ public final class OptionalPrivacyFailureConverter implements FfiConverter {
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue byValue) {
+  public PrivacyLocalFailure lift(RustBuffer.ByValue byValue) {
     return (PrivacyLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
@@ -42,7 +42,7 @@ public final class OptionalPrivacyFailureConverter implements FfiConverter {
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+  public PrivacyLocalFailure liftFromRustBuffer(RustBuffer.ByValue byValue) {
     return (PrivacyLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 

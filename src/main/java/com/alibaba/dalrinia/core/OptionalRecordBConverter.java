@@ -49,7 +49,7 @@ public final class OptionalRecordBConverter implements FfiConverter {
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public ScheduledSessionHistorySubscription lift(RustBuffer.ByValue value) {
     return (ScheduledSessionHistorySubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -69,12 +69,12 @@ public final class OptionalRecordBConverter implements FfiConverter {
   }
 
   @Override
-  public Object liftFfi(Object value) {
+  public ScheduledSessionHistorySubscription liftFfi(Object value) {
     return (ScheduledSessionHistorySubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+  public ScheduledSessionHistorySubscription liftFromRustBuffer(RustBuffer.ByValue value) {
     return (ScheduledSessionHistorySubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 

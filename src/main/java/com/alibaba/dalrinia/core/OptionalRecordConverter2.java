@@ -49,7 +49,7 @@ public final class OptionalRecordConverter2 implements FfiConverter {
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public RecordData lift(RustBuffer.ByValue value) {
     return (RecordData) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -69,12 +69,12 @@ public final class OptionalRecordConverter2 implements FfiConverter {
   }
 
   @Override
-  public Object liftFfi(Object value) {
+  public RecordData liftFfi(Object value) {
     return (RecordData) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+  public RecordData liftFromRustBuffer(RustBuffer.ByValue value) {
     return (RecordData) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 

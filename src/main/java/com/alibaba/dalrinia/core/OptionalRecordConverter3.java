@@ -19,7 +19,7 @@ public final class OptionalRecordConverter3 implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public AttachmentReference lift(RustBuffer.ByValue byValue) {
         return (AttachmentReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -39,12 +39,12 @@ public final class OptionalRecordConverter3 implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public AttachmentReference liftFfi(Object obj) {
         return (AttachmentReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public AttachmentReference liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (AttachmentReference) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
     }
 

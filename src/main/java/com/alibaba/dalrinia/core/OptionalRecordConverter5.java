@@ -78,7 +78,7 @@ public final class OptionalRecordConverter5 implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ChatContentWindow liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ChatContentWindow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -93,12 +93,12 @@ public final class OptionalRecordConverter5 implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object ffiValue) {
+    public ChatContentWindow liftFfi(Object ffiValue) {
         return (ChatContentWindow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public ChatContentWindow lift(RustBuffer.ByValue rbuf) {
         return (ChatContentWindow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -18,7 +18,7 @@ public final class OptionalRecordConverter7 implements FfiConverter {
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue byValue) {
+  public AttachmentLocator lift(RustBuffer.ByValue byValue) {
     return (AttachmentLocator) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
@@ -43,7 +43,7 @@ public final class OptionalRecordConverter7 implements FfiConverter {
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+  public AttachmentLocator liftFromRustBuffer(RustBuffer.ByValue byValue) {
     return (AttachmentLocator) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 

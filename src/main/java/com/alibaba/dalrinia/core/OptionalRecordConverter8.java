@@ -15,7 +15,7 @@ public final class OptionalRecordConverter8 implements FfiConverter {
     public OptionalRecordConverter8() {}
 
     @Override
-    public Object liftBuffer(RustBuffer.ByValue value) {
+    public OpenAction liftBuffer(RustBuffer.ByValue value) {
         return (OpenAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -35,12 +35,12 @@ public final class OptionalRecordConverter8 implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object value) {
+    public OpenAction lift(Object value) {
         return (OpenAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public OpenAction liftFromRustBuffer(RustBuffer.ByValue value) {
         return (OpenAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

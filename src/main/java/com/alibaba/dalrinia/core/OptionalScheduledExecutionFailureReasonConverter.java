@@ -16,7 +16,7 @@ public final class OptionalScheduledExecutionFailureReasonConverter implements F
     public OptionalScheduledExecutionFailureReasonConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduledExecutionFailureReason lift(RustBuffer.ByValue value) {
         return (ScheduledExecutionFailureReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -36,12 +36,12 @@ public final class OptionalScheduledExecutionFailureReasonConverter implements F
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public ScheduledExecutionFailureReason liftFfi(Object o) {
         return (ScheduledExecutionFailureReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ScheduledExecutionFailureReason liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ScheduledExecutionFailureReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

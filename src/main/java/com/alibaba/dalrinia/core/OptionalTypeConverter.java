@@ -78,7 +78,7 @@ public final class OptionalTypeConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public DesktopRemoteCatalogSnapshot liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (DesktopRemoteCatalogSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -93,12 +93,12 @@ public final class OptionalTypeConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object ffiValue) {
+    public DesktopRemoteCatalogSnapshot liftFfi(Object ffiValue) {
         return (DesktopRemoteCatalogSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public DesktopRemoteCatalogSnapshot lift(RustBuffer.ByValue rbuf) {
         return (DesktopRemoteCatalogSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

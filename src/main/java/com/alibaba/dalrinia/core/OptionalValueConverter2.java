@@ -77,7 +77,7 @@ public final class OptionalValueConverter2 implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ValueRecord liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ValueRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -92,12 +92,12 @@ public final class OptionalValueConverter2 implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object ffiValue) {
+    public ValueRecord liftFfi(Object ffiValue) {
         return (ValueRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public ValueRecord lift(RustBuffer.ByValue rbuf) {
         return (ValueRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -18,7 +18,7 @@ public final class OptionalWebsitePublicationBlockerConverter implements FfiConv
     }
 
     @Override // FfiConverterRustBuffer
-    public Object lift(RustBuffer.ByValue value) {
+    public WebsitePublicationBlocker lift(RustBuffer.ByValue value) {
         return (WebsitePublicationBlocker) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class OptionalWebsitePublicationBlockerConverter implements FfiConv
     }
 
     @Override // FfiConverterRustBuffer
-    public Object lift(Object value) {
+    public WebsitePublicationBlocker lift(Object value) {
         return (WebsitePublicationBlocker) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override // FfiConverterRustBuffer
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public WebsitePublicationBlocker liftFromRustBuffer(RustBuffer.ByValue value) {
         return (WebsitePublicationBlocker) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -17,7 +17,7 @@ public final class OptionalWebsitePublicationSnapshotConverter implements FfiCon
     public OptionalWebsitePublicationSnapshotConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public WebsitePublicationSnapshot lift(RustBuffer.ByValue value) {
         return (WebsitePublicationSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -37,12 +37,12 @@ public final class OptionalWebsitePublicationSnapshotConverter implements FfiCon
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public WebsitePublicationSnapshot liftFfi(Object o) {
         return (WebsitePublicationSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public WebsitePublicationSnapshot liftFromRustBuffer(RustBuffer.ByValue value) {
         return (WebsitePublicationSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -17,7 +17,7 @@ public final class PairConverter implements FfiConverterRustBuffer {
     }
 
     @Override()
-    public Object lift(RustBuffer.ByValue value) {
+    public PairRecord lift(RustBuffer.ByValue value) {
         return (PairRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -37,12 +37,12 @@ public final class PairConverter implements FfiConverterRustBuffer {
     }
 
     @Override()
-    public Object lift(Object o) {
+    public PairRecord lift(Object o) {
         return (PairRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override()
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public PairRecord liftFromRustBuffer(RustBuffer.ByValue value) {
         return (PairRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

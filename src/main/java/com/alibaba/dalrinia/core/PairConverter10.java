@@ -17,7 +17,7 @@ public final class PairConverter10 implements FfiConverterRustBuffer {
     }
 
     @Override // FfiConverterRustBuffer
-    public Object lift(RustBuffer.ByValue value) {
+    public PairRecord2 lift(RustBuffer.ByValue value) {
         return (PairRecord2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -37,12 +37,12 @@ public final class PairConverter10 implements FfiConverterRustBuffer {
     }
 
     @Override // FfiConverterRustBuffer
-    public Object lift(Object value) {
+    public PairRecord2 lift(Object value) {
         return (PairRecord2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override // FfiConverterRustBuffer
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public PairRecord2 liftFromRustBuffer(RustBuffer.ByValue value) {
         return (PairRecord2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

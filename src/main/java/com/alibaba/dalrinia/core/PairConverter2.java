@@ -17,7 +17,7 @@ public final class PairConverter2 implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public StatusPair lift(RustBuffer.ByValue byValue) {
         return (StatusPair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -37,12 +37,12 @@ public final class PairConverter2 implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object byValue) {
+    public StatusPair liftFfi(Object byValue) {
         return (StatusPair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public StatusPair liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (StatusPair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

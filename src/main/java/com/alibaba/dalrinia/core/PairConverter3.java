@@ -15,7 +15,7 @@ public final class PairConverter3 implements FfiConverter {
   public PairConverter3() {}
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public DesktopRemoteQuestionReceipt lift(RustBuffer.ByValue value) {
     return (DesktopRemoteQuestionReceipt) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -35,12 +35,12 @@ public final class PairConverter3 implements FfiConverter {
   }
 
   @Override
-  public Object liftFfi(Object ffiObj) {
+  public DesktopRemoteQuestionReceipt liftFfi(Object ffiObj) {
     return (DesktopRemoteQuestionReceipt) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiObj);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+  public DesktopRemoteQuestionReceipt liftFromRustBuffer(RustBuffer.ByValue value) {
     return (DesktopRemoteQuestionReceipt) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 

@@ -17,7 +17,7 @@ public final class PairConverter5 implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public LanguageTextPair lift(RustBuffer.ByValue rbuf) {
         return (LanguageTextPair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -37,12 +37,12 @@ public final class PairConverter5 implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(Object value) {
+    public LanguageTextPair lift(Object value) {
         return (LanguageTextPair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public LanguageTextPair liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (LanguageTextPair) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

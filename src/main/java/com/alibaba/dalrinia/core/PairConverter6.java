@@ -20,7 +20,7 @@ public final class PairConverter6 implements FfiConverter {
     }
 
     @Override
-    public final Object lift(RustBuffer.ByValue byValue) {
+    public final ChatExpertCommandMention lift(RustBuffer.ByValue byValue) {
         return (ChatExpertCommandMention) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -40,12 +40,12 @@ public final class PairConverter6 implements FfiConverter {
     }
 
     @Override
-    public final Object liftFfi(Object obj) {
+    public final ChatExpertCommandMention liftFfi(Object obj) {
         return (ChatExpertCommandMention) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public final Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public final ChatExpertCommandMention liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ChatExpertCommandMention) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -36,12 +36,12 @@ public final class PairConverter8 implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(Object o) {
+    public FeedbackStringField lift(Object o) {
         return (FeedbackStringField) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    public FeedbackStringField liftFromRustBuffer(RustBuffer.ByValue buf) {
         return (FeedbackStringField) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

@@ -18,7 +18,7 @@ public final class PairRecordConverter implements FfiConverterRustBuffer {
     public PairRecordConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatArtifactPresentation lift(RustBuffer.ByValue value) {
         return (ChatArtifactPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class PairRecordConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(Object o) {
+    public ChatArtifactPresentation lift(Object o) {
         return (ChatArtifactPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatArtifactPresentation liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatArtifactPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

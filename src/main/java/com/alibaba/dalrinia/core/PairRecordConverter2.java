@@ -17,7 +17,7 @@ public final class PairRecordConverter2 implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public AvailableCredits lift(RustBuffer.ByValue value) {
       return (AvailableCredits) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -37,12 +37,12 @@ public final class PairRecordConverter2 implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object lift(Object o) {
+   public AvailableCredits lift(Object o) {
       return (AvailableCredits) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public AvailableCredits liftFromRustBuffer(RustBuffer.ByValue value) {
       return (AvailableCredits) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -66,12 +66,12 @@ public final class PairRecordConverter3 implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public FeedbackNetworkField liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (FeedbackNetworkField) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
-    public Object liftFfi(Object ffiValue) {
+    public FeedbackNetworkField liftFfi(Object ffiValue) {
         return (FeedbackNetworkField) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
     }
 
@@ -81,7 +81,7 @@ public final class PairRecordConverter3 implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public FeedbackNetworkField lift(RustBuffer.ByValue rbuf) {
         return (FeedbackNetworkField) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

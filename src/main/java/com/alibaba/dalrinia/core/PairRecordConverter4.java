@@ -18,7 +18,7 @@ public final class PairRecordConverter4 implements FfiConverter {
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue byValue) {
+  public FeedbackThermalField lift(RustBuffer.ByValue byValue) {
     return (FeedbackThermalField) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
@@ -43,7 +43,7 @@ public final class PairRecordConverter4 implements FfiConverter {
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+  public FeedbackThermalField liftFromRustBuffer(RustBuffer.ByValue byValue) {
     return (FeedbackThermalField) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 

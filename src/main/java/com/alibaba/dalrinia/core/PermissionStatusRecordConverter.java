@@ -18,7 +18,7 @@ public final class PermissionStatusRecordConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public PermissionStatusRecord lift(RustBuffer.ByValue byValue) {
         return (PermissionStatusRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -41,12 +41,12 @@ public final class PermissionStatusRecordConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public PermissionStatusRecord liftFfi(Object obj) {
         return (PermissionStatusRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public PermissionStatusRecord liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (PermissionStatusRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -40,7 +40,7 @@ public final class PointerConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public DesktopRemoteArtifactPreviewRequest liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (DesktopRemoteArtifactPreviewRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -39,7 +39,7 @@ public final class PointerConverter3 implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    public HomeRecommendationsSubscription liftFromRustBuffer(RustBuffer.ByValue buf) {
         return (HomeRecommendationsSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

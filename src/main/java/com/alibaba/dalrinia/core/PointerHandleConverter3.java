@@ -39,7 +39,7 @@ public final class PointerHandleConverter3 implements FfiConverter {
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
+  public DesktopRemoteArtifactListSubscription liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
     return (DesktopRemoteArtifactListSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 

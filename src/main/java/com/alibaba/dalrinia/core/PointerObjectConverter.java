@@ -41,7 +41,7 @@ public final class PointerObjectConverter implements FfiConverter {
     }
 
     @Override()
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public DesktopRemotePrompt liftFromRustBuffer(RustBuffer.ByValue value) {
         return (DesktopRemotePrompt) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

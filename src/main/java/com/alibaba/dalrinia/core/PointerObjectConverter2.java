@@ -42,7 +42,7 @@ public final class PointerObjectConverter2 implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public FeedbackPlatformDiagnosticsProgress lift(RustBuffer.ByValue value) {
       return (FeedbackPlatformDiagnosticsProgress)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

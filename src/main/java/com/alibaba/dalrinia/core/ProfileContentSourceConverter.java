@@ -17,7 +17,7 @@ public final class ProfileContentSourceConverter implements FfiConverter {
   public ProfileContentSourceConverter(int i) {}
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public ProfileContentSource lift(RustBuffer.ByValue value) {
     return (ProfileContentSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -41,12 +41,12 @@ public final class ProfileContentSourceConverter implements FfiConverter {
   }
 
   @Override
-  public Object lift(Object o) {
+  public ProfileContentSource lift(Object o) {
     return (ProfileContentSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+  public ProfileContentSource liftFromRustBuffer(RustBuffer.ByValue value) {
     return (ProfileContentSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 

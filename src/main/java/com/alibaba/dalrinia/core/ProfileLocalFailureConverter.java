@@ -16,7 +16,7 @@ public final class ProfileLocalFailureConverter implements FfiConverter {
 	public ProfileLocalFailureConverter() {}
 
 	@Override
-	public Object lift(RustBuffer.ByValue byValue) {
+	public ProfileLocalFailure lift(RustBuffer.ByValue byValue) {
 		return (ProfileLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
@@ -38,12 +38,12 @@ public final class ProfileLocalFailureConverter implements FfiConverter {
 	}
 
 	@Override
-	public Object liftFfi(Object value) {
+	public ProfileLocalFailure liftFfi(Object value) {
 		return (ProfileLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
 	}
 
 	@Override
-	public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+	public ProfileLocalFailure liftFromRustBuffer(RustBuffer.ByValue byValue) {
 		return (ProfileLocalFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 

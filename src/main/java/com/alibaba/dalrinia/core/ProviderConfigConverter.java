@@ -17,7 +17,7 @@ public final class ProviderConfigConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ProviderConfig lift(RustBuffer.ByValue byValue) {
         return (ProviderConfig) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -37,12 +37,12 @@ public final class ProviderConfigConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public ProviderConfig liftFfi(Object obj) {
         return (ProviderConfig) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ProviderConfig liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ProviderConfig) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -17,7 +17,7 @@ public final class QuadFieldRecordConverter implements FfiConverter {
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue byValue) {
+  public ConnectorAuthorizationTarget lift(RustBuffer.ByValue byValue) {
     return (ConnectorAuthorizationTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
@@ -37,12 +37,12 @@ public final class QuadFieldRecordConverter implements FfiConverter {
   }
 
   @Override
-  public Object liftFfi(Object value) {
+  public ConnectorAuthorizationTarget liftFfi(Object value) {
     return (ConnectorAuthorizationTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+  public ConnectorAuthorizationTarget liftFromRustBuffer(RustBuffer.ByValue byValue) {
     return (ConnectorAuthorizationTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 

@@ -77,7 +77,7 @@ public final class QuadRecordConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public LoginFlowFailure liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (LoginFlowFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -92,12 +92,12 @@ public final class QuadRecordConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object ffiValue) {
+    public LoginFlowFailure liftFfi(Object ffiValue) {
         return (LoginFlowFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public LoginFlowFailure lift(RustBuffer.ByValue rbuf) {
         return (LoginFlowFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

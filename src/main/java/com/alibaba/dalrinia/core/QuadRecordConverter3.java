@@ -19,7 +19,7 @@ public final class QuadRecordConverter3 implements FfiConverter {
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue byValue) {
+  public HomeRecommendationsViewState lift(RustBuffer.ByValue byValue) {
     return (HomeRecommendationsViewState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
@@ -44,7 +44,7 @@ public final class QuadRecordConverter3 implements FfiConverter {
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+  public HomeRecommendationsViewState liftFromRustBuffer(RustBuffer.ByValue byValue) {
     return (HomeRecommendationsViewState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 

@@ -16,7 +16,7 @@ public final class QwenNoteWebCookieFailureConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public QwenNoteWebCookieFailure lift(RustBuffer.ByValue value) {
         return (QwenNoteWebCookieFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -39,12 +39,12 @@ public final class QwenNoteWebCookieFailureConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public QwenNoteWebCookieFailure liftFfi(Object o) {
         return (QwenNoteWebCookieFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public QwenNoteWebCookieFailure liftFromRustBuffer(RustBuffer.ByValue value) {
         return (QwenNoteWebCookieFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

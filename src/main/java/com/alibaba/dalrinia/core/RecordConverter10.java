@@ -17,7 +17,7 @@ public final class RecordConverter10 implements FfiConverter {
     public RecordConverter10() {}
 
     @Override
-    public Object liftBuffer(RustBuffer.ByValue value) {
+    public FeaturePolicyValue liftBuffer(RustBuffer.ByValue value) {
         return (FeaturePolicyValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -37,12 +37,12 @@ public final class RecordConverter10 implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object value) {
+    public FeaturePolicyValue lift(Object value) {
         return (FeaturePolicyValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public FeaturePolicyValue liftFromRustBuffer(RustBuffer.ByValue value) {
         return (FeaturePolicyValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -17,7 +17,7 @@ public final class RecordConverter12 implements FfiConverter {
     public RecordConverter12() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public DesktopRemotePermission lift(RustBuffer.ByValue value) {
         return (DesktopRemotePermission) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -40,13 +40,13 @@ public final class RecordConverter12 implements FfiConverter {
 
 
     @Override
-    public Object liftFfi(Object value) {
+    public DesktopRemotePermission liftFfi(Object value) {
         return (DesktopRemotePermission) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public DesktopRemotePermission liftFromRustBuffer(RustBuffer.ByValue value) {
         return (DesktopRemotePermission) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -19,7 +19,7 @@ public final class RecordConverter2 implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public SkillSearchState lift(RustBuffer.ByValue byValue) {
         return (SkillSearchState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -39,12 +39,12 @@ public final class RecordConverter2 implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object byValue) {
+    public SkillSearchState liftFfi(Object byValue) {
         return (SkillSearchState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public SkillSearchState liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (SkillSearchState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

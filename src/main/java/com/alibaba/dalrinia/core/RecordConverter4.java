@@ -14,7 +14,7 @@ public final class RecordConverter4 implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ExpertSuiteUseReference lift(RustBuffer.ByValue value) {
       return (ExpertSuiteUseReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -39,7 +39,7 @@ public final class RecordConverter4 implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ExpertSuiteUseReference liftFromRustBuffer(RustBuffer.ByValue value) {
       return (ExpertSuiteUseReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -28,7 +28,7 @@ public final class RecordConverter7 implements FfiConverter {
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ChatContentPage liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (ChatContentPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
@@ -41,7 +41,7 @@ public final class RecordConverter7 implements FfiConverter {
     * The value must be a RustBuffer. It is read as a whole record.
     */
    @Override
-   public Object lift(Object value) {
+   public ChatContentPage lift(Object value) {
       return (ChatContentPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 

@@ -16,7 +16,7 @@ public final class RecordConverter9 implements FfiConverter {
     public RecordConverter9() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatFileUploadState lift(RustBuffer.ByValue value) {
         return (ChatFileUploadState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -41,7 +41,7 @@ public final class RecordConverter9 implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatFileUploadState liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatFileUploadState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -21,7 +21,7 @@ public final class RecordDataConverter implements FfiConverter {
     public RecordDataConverter() {}
 
     @Override
-    public Object lift(ByValue value) {
+    public RecordData lift(ByValue value) {
         return (RecordData) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -48,7 +48,7 @@ public final class RecordDataConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(ByValue value) {
+    public RecordData liftFromRustBuffer(ByValue value) {
         return (RecordData) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

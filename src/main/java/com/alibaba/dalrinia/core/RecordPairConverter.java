@@ -43,7 +43,7 @@ public final class RecordPairConverter implements FfiConverter {
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public PhoneVerificationInput lift(RustBuffer.ByValue value) {
     return (PhoneVerificationInput) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -63,12 +63,12 @@ public final class RecordPairConverter implements FfiConverter {
   }
 
   @Override
-  public Object liftFfi(Object value) {
+  public PhoneVerificationInput liftFfi(Object value) {
     return (PhoneVerificationInput) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+  public PhoneVerificationInput liftFromRustBuffer(RustBuffer.ByValue value) {
     return (PhoneVerificationInput) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 

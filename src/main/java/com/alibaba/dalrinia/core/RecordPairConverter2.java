@@ -16,7 +16,7 @@ public final class RecordPairConverter2 implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public WorkspaceAvatar lift(RustBuffer.ByValue value) {
       return (WorkspaceAvatar)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, value);
    }
 
@@ -41,7 +41,7 @@ public final class RecordPairConverter2 implements FfiConverter {
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public WorkspaceAvatar liftFromRustBuffer(RustBuffer.ByValue value) {
       return (WorkspaceAvatar)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, value);
    }
 

@@ -36,12 +36,12 @@ public final class RecordPairConverter3 implements FfiConverter {
   }
 
   @Override
-  public Object lift(Object value) {
+  public DesktopRemoteHistoryReadOnlyRow lift(Object value) {
     return (DesktopRemoteHistoryReadOnlyRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
+  public DesktopRemoteHistoryReadOnlyRow liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
     return (DesktopRemoteHistoryReadOnlyRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 

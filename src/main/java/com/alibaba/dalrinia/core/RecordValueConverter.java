@@ -39,12 +39,12 @@ public final class RecordValueConverter implements FfiConverter {
   }
 
   @Override
-  public Object lift(Object value) {
+  public ConversationDirectorySyncState lift(Object value) {
     return (ConversationDirectorySyncState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
+  public ConversationDirectorySyncState liftFromRustBuffer(RustBuffer.ByValue rustBuffer) {
     return (ConversationDirectorySyncState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
   }
 

@@ -19,7 +19,7 @@ public final class RecordWithFlagConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public FeedbackNetworkRecord lift(RustBuffer.ByValue rbuf) {
         return (FeedbackNetworkRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -39,12 +39,12 @@ public final class RecordWithFlagConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftFfi(Object any) {
+    public FeedbackNetworkRecord liftFfi(Object any) {
         return (FeedbackNetworkRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) any);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public FeedbackNetworkRecord liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (FeedbackNetworkRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

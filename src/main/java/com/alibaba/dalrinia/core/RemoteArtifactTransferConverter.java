@@ -17,7 +17,7 @@ public final class RemoteArtifactTransferConverter implements FfiConverter {
   public RemoteArtifactTransferConverter() {}
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public DesktopRemoteArtifactTransferSnapshot lift(RustBuffer.ByValue value) {
     return (DesktopRemoteArtifactTransferSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -37,12 +37,12 @@ public final class RemoteArtifactTransferConverter implements FfiConverter {
   }
 
   @Override
-  public Object liftFfi(Object ffiObj) {
+  public DesktopRemoteArtifactTransferSnapshot liftFfi(Object ffiObj) {
     return (DesktopRemoteArtifactTransferSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiObj);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+  public DesktopRemoteArtifactTransferSnapshot liftFromRustBuffer(RustBuffer.ByValue value) {
     return (DesktopRemoteArtifactTransferSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 

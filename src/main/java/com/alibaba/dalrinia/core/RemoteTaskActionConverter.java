@@ -117,17 +117,17 @@ public final class RemoteTaskActionConverter implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue buf) {
+   public FileAction lift(RustBuffer.ByValue buf) {
       return (FileAction)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @Override
-   public Object liftFfi(Object buf) {
+   public FileAction liftFfi(Object buf) {
       return (FileAction)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)buf);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+   public FileAction liftFromRustBuffer(RustBuffer.ByValue buf) {
       return (FileAction)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 }

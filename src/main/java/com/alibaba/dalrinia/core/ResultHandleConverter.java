@@ -42,7 +42,7 @@ public final class ResultHandleConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ArtifactLoadingSubscription liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (ArtifactLoadingSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -39,7 +39,7 @@ public final class RustPointerConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public PointerWrapper liftFromRustBuffer(RustBuffer.ByValue value) {
         return (PointerWrapper) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -16,7 +16,7 @@ public final class ScheduleExecutionSummaryConverter implements FfiConverter {
     public ScheduleExecutionSummaryConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduleExecutionSummary lift(RustBuffer.ByValue value) {
         return (ScheduleExecutionSummary) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -36,12 +36,12 @@ public final class ScheduleExecutionSummaryConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public ScheduleExecutionSummary liftFfi(Object o) {
         return (ScheduleExecutionSummary) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ScheduleExecutionSummary liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ScheduleExecutionSummary) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -18,7 +18,7 @@ public final class ScheduleKnownExecutionStatusConverter implements FfiConverter
     }
 
     @Override // FfiConverterRustBuffer
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduleKnownExecutionStatus lift(RustBuffer.ByValue value) {
         return (ScheduleKnownExecutionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -41,12 +41,12 @@ public final class ScheduleKnownExecutionStatusConverter implements FfiConverter
     }
 
     @Override // FfiConverter
-    public Object lift(Object value) {
+    public ScheduleKnownExecutionStatus lift(Object value) {
         return (ScheduleKnownExecutionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override // FfiConverter
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ScheduleKnownExecutionStatus liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ScheduleKnownExecutionStatus) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -16,7 +16,7 @@ public final class ScheduleTargetConverter implements FfiConverter {
     public ScheduleTargetConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduleTarget lift(RustBuffer.ByValue value) {
         return (ScheduleTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -36,12 +36,12 @@ public final class ScheduleTargetConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public ScheduleTarget liftFfi(Object o) {
         return (ScheduleTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ScheduleTarget liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ScheduleTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -17,7 +17,7 @@ public final class ScheduleTargetKindConverter implements FfiConverterRustBuffer
     }
 
     @Override // FfiConverterRustBuffer
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduleTarget lift(RustBuffer.ByValue value) {
         return (ScheduleTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -37,12 +37,12 @@ public final class ScheduleTargetKindConverter implements FfiConverterRustBuffer
     }
 
     @Override // FfiConverterRustBuffer
-    public Object lift(Object value) {
+    public ScheduleTarget lift(Object value) {
         return (ScheduleTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override // FfiConverterRustBuffer
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ScheduleTarget liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ScheduleTarget) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -16,7 +16,7 @@ public final class ScheduledDeleteConfirmationConverter implements FfiConverter 
     public ScheduledDeleteConfirmationConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduledDeleteConfirmation lift(RustBuffer.ByValue value) {
         return (ScheduledDeleteConfirmation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -36,12 +36,12 @@ public final class ScheduledDeleteConfirmationConverter implements FfiConverter 
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public ScheduledDeleteConfirmation liftFfi(Object o) {
         return (ScheduledDeleteConfirmation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ScheduledDeleteConfirmation liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ScheduledDeleteConfirmation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

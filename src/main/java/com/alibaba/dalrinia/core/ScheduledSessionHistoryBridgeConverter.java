@@ -42,7 +42,7 @@ public final class ScheduledSessionHistoryBridgeConverter implements FfiConverte
     }
 
     @Override // FfiConverter
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ScheduledSessionHistoryBridge liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ScheduledSessionHistoryBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -18,7 +18,7 @@ public final class ScheduledTemplateIconConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduledTemplateIcon lift(RustBuffer.ByValue value) {
         return (ScheduledTemplateIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -43,12 +43,12 @@ public final class ScheduledTemplateIconConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public ScheduledTemplateIcon liftFfi(Object value) {
         return (ScheduledTemplateIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ScheduledTemplateIcon liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ScheduledTemplateIcon) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

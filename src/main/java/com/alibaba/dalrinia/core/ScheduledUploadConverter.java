@@ -20,7 +20,7 @@ public final class ScheduledUploadConverter implements FfiConverterRustBuffer {
   }
   
   @Override
-  public Object lift(RustBuffer.ByValue iffaceBuf) {
+  public DraftUpload lift(RustBuffer.ByValue iffaceBuf) {
     return (DraftUpload) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
@@ -45,7 +45,7 @@ public final class ScheduledUploadConverter implements FfiConverterRustBuffer {
   }
   
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue iffaceBuf) {
+  public DraftUpload liftFromRustBuffer(RustBuffer.ByValue iffaceBuf) {
     return (DraftUpload) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   

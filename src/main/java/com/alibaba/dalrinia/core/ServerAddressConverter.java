@@ -17,7 +17,7 @@ public final class ServerAddressConverter implements FfiConverter {
   public ServerAddressConverter(int i) {}
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public ServerAddress lift(RustBuffer.ByValue value) {
     return (ServerAddress) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -37,12 +37,12 @@ public final class ServerAddressConverter implements FfiConverter {
   }
 
   @Override
-  public Object lift(Object o) {
+  public ServerAddress lift(Object o) {
     return (ServerAddress) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+  public ServerAddress liftFromRustBuffer(RustBuffer.ByValue value) {
     return (ServerAddress) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 

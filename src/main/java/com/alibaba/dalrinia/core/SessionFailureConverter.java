@@ -27,7 +27,7 @@ public final class SessionFailureConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public SessionFailure lift(RustBuffer.ByValue value) {
         return (SessionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -37,12 +37,12 @@ public final class SessionFailureConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public SessionFailure liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (SessionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public SessionFailure liftFfi(Object value) {
         return (SessionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 

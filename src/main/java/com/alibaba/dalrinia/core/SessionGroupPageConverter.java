@@ -18,7 +18,7 @@ public final class SessionGroupPageConverter implements FfiConverter {
 	public SessionGroupPageConverter() {}
 
 	@Override
-	public Object lift(RustBuffer.ByValue byValue) {
+	public SessionGroupPage lift(RustBuffer.ByValue byValue) {
 		return (SessionGroupPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 
@@ -38,12 +38,12 @@ public final class SessionGroupPageConverter implements FfiConverter {
 	}
 
 	@Override
-	public Object liftFfi(Object value) {
+	public SessionGroupPage liftFfi(Object value) {
 		return (SessionGroupPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
 	}
 
 	@Override
-	public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+	public SessionGroupPage liftFromRustBuffer(RustBuffer.ByValue byValue) {
 		return (SessionGroupPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
 	}
 

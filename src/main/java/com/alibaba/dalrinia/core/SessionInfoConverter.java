@@ -20,7 +20,7 @@ public final class SessionInfoConverter implements FfiConverter {
     public SessionInfoConverter() {}
 
     @Override
-    public Object liftBuffer(RustBuffer.ByValue value) {
+    public ExpertSuiteConnectorRow liftBuffer(RustBuffer.ByValue value) {
         return (ExpertSuiteConnectorRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -40,12 +40,12 @@ public final class SessionInfoConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object value) {
+    public ExpertSuiteConnectorRow lift(Object value) {
         return (ExpertSuiteConnectorRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ExpertSuiteConnectorRow liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ExpertSuiteConnectorRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

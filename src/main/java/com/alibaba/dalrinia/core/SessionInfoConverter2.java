@@ -17,7 +17,7 @@ public final class SessionInfoConverter2 implements FfiConverter {
   public SessionInfoConverter2() {}
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public DesktopRemoteArtifactMetadata lift(RustBuffer.ByValue value) {
     return (DesktopRemoteArtifactMetadata) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -37,12 +37,12 @@ public final class SessionInfoConverter2 implements FfiConverter {
   }
 
   @Override
-  public Object liftFfi(Object value) {
+  public DesktopRemoteArtifactMetadata liftFfi(Object value) {
     return (DesktopRemoteArtifactMetadata) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+  public DesktopRemoteArtifactMetadata liftFromRustBuffer(RustBuffer.ByValue value) {
     return (DesktopRemoteArtifactMetadata) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 

@@ -24,7 +24,7 @@ public final class SessionRecordConverter implements FfiConverter {
   public SessionRecordConverter(int i) {}
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public LoginFlowSnapshot lift(RustBuffer.ByValue value) {
     return (LoginFlowSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -44,12 +44,12 @@ public final class SessionRecordConverter implements FfiConverter {
   }
 
   @Override
-  public Object lift(Object o) {
+  public LoginFlowSnapshot lift(Object o) {
     return (LoginFlowSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+  public LoginFlowSnapshot liftFromRustBuffer(RustBuffer.ByValue value) {
     return (LoginFlowSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 

@@ -17,7 +17,7 @@ public final class SessionStateConverter3 implements FfiConverter {
     public SessionStateConverter3() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatMarkdownInlineSpan lift(RustBuffer.ByValue value) {
         return (ChatMarkdownInlineSpan) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -42,7 +42,7 @@ public final class SessionStateConverter3 implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatMarkdownInlineSpan liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ChatMarkdownInlineSpan) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -22,7 +22,7 @@ public final class SettingsFailureConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public SettingsFailure lift(RustBuffer.ByValue byValue) {
         return (SettingsFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -46,12 +46,12 @@ public final class SettingsFailureConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object byValue) {
+    public SettingsFailure liftFfi(Object byValue) {
         return (SettingsFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public SettingsFailure liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (SettingsFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -14,7 +14,7 @@ public final class SettingsPermissionTypeConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public SettingsPermissionType lift(RustBuffer.ByValue value) {
         return (SettingsPermissionType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -39,12 +39,12 @@ public final class SettingsPermissionTypeConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public SettingsPermissionType liftFfi(Object value) {
         return (SettingsPermissionType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public SettingsPermissionType liftFromRustBuffer(RustBuffer.ByValue value) {
         return (SettingsPermissionType) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -66,7 +66,7 @@ public final class SevenFieldRecordConverter2 implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object liftBuffer(RustBuffer.ByValue buffer) {
+    public SevenFieldRecord liftBuffer(RustBuffer.ByValue buffer) {
         return (SevenFieldRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
@@ -76,7 +76,7 @@ public final class SevenFieldRecordConverter2 implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public SevenFieldRecord liftFfi(Object o) {
         return (SevenFieldRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 

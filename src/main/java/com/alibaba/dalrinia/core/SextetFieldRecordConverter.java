@@ -17,7 +17,7 @@ public final class SextetFieldRecordConverter implements FfiConverter {
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue byValue) {
+  public DeviceContext lift(RustBuffer.ByValue byValue) {
     return (DeviceContext) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 
@@ -37,12 +37,12 @@ public final class SextetFieldRecordConverter implements FfiConverter {
   }
 
   @Override
-  public Object liftFfi(Object value) {
+  public DeviceContext liftFfi(Object value) {
     return (DeviceContext) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+  public DeviceContext liftFromRustBuffer(RustBuffer.ByValue byValue) {
     return (DeviceContext) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
   }
 

@@ -37,7 +37,7 @@ public final class ShortConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    public Short liftFromRustBuffer(RustBuffer.ByValue buf) {
         return (Short) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

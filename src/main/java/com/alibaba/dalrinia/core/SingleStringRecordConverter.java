@@ -18,7 +18,7 @@ public final class SingleStringRecordConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public FilePreviewState lift(RustBuffer.ByValue byValue) {
         return (FilePreviewState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -43,7 +43,7 @@ public final class SingleStringRecordConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public FilePreviewState liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (FilePreviewState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

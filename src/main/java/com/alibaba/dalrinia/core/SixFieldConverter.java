@@ -17,7 +17,7 @@ public final class SixFieldConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public DesktopRemoteArtifactMember lift(RustBuffer.ByValue byValue) {
         return (DesktopRemoteArtifactMember) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -42,7 +42,7 @@ public final class SixFieldConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public DesktopRemoteArtifactMember liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (DesktopRemoteArtifactMember) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

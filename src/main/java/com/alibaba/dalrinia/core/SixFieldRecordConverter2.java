@@ -61,7 +61,7 @@ public final class SixFieldRecordConverter2 implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftBuffer(RustBuffer.ByValue buffer) {
+    public SkillRow liftBuffer(RustBuffer.ByValue buffer) {
         return (SkillRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
@@ -71,7 +71,7 @@ public final class SixFieldRecordConverter2 implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public SkillRow liftFfi(Object o) {
         return (SkillRow) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 

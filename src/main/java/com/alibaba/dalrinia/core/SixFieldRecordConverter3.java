@@ -18,7 +18,7 @@ public final class SixFieldRecordConverter3 implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftBuffer(RustBuffer.ByValue byValue) {
+    public SixFieldRecord liftBuffer(RustBuffer.ByValue byValue) {
         return (SixFieldRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -38,12 +38,12 @@ public final class SixFieldRecordConverter3 implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(Object value) {
+    public SixFieldRecord lift(Object value) {
         return (SixFieldRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public SixFieldRecord liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (SixFieldRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -16,7 +16,7 @@ public final class SixPartRecordConverter implements FfiConverterRustBuffer {
    public SixPartRecordConverter() {}
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public DesktopRemoteArtifactListEntry lift(RustBuffer.ByValue value) {
       return (DesktopRemoteArtifactListEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -38,12 +38,12 @@ public final class SixPartRecordConverter implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public DesktopRemoteArtifactListEntry liftFfi(Object value) {
       return (DesktopRemoteArtifactListEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public DesktopRemoteArtifactListEntry liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (DesktopRemoteArtifactListEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -17,7 +17,7 @@ public final class SmallRecordConverter implements FfiConverter {
   public SmallRecordConverter() {}
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public Card lift(RustBuffer.ByValue value) {
     return (Card) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -42,7 +42,7 @@ public final class SmallRecordConverter implements FfiConverter {
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+  public Card liftFromRustBuffer(RustBuffer.ByValue rbuf) {
     return (Card) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 

@@ -18,7 +18,7 @@ public final class StartupRecoveryActionConverter implements FfiConverter {
    }
 
    @Override
-   public Object lift(Object value) {
+   public StartupRecoveryAction lift(Object value) {
       return (StartupRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
@@ -40,7 +40,7 @@ public final class StartupRecoveryActionConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+   public StartupRecoveryAction liftFromRustBuffer(RustBuffer.ByValue buf) {
       return (StartupRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
@@ -90,7 +90,7 @@ public final class StartupRecoveryActionConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(RustBuffer.ByValue rbuf) {
+   public StartupRecoveryAction liftFfi(RustBuffer.ByValue rbuf) {
       return (StartupRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -17,7 +17,7 @@ public final class StartupRecoveryRecordConverter implements FfiConverterRustBuf
   }
   
   @Override
-  public Object lift(RustBuffer.ByValue iffaceBuf) {
+  public StartupRecoveryRecord lift(RustBuffer.ByValue iffaceBuf) {
     return (StartupRecoveryRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
@@ -45,7 +45,7 @@ public final class StartupRecoveryRecordConverter implements FfiConverterRustBuf
   }
   
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue iffaceBuf) {
+  public StartupRecoveryRecord liftFromRustBuffer(RustBuffer.ByValue iffaceBuf) {
     return (StartupRecoveryRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   

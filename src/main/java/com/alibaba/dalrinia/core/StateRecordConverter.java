@@ -23,7 +23,7 @@ public final class StateRecordConverter implements FfiConverterRustBuffer {
     }
 
     @Override()
-    public Object lift(RustBuffer.ByValue value) {
+    public ExpertListState lift(RustBuffer.ByValue value) {
         return (ExpertListState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -43,12 +43,12 @@ public final class StateRecordConverter implements FfiConverterRustBuffer {
     }
 
     @Override()
-    public Object lift(Object o) {
+    public ExpertListState lift(Object o) {
         return (ExpertListState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override()
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ExpertListState liftFromRustBuffer(RustBuffer.ByValue value) {
         return (ExpertListState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -17,7 +17,7 @@ import unnamed.NonNull3;
  public StateSnapshotConverter(){}
 
     @Override
- public  Object lift(RustBuffer.ByValue value){
+ public  DesktopRemoteHomeTaskExit lift(RustBuffer.ByValue value){
         return (DesktopRemoteHomeTaskExit)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -37,12 +37,12 @@ import unnamed.NonNull3;
     }
 
     @Override
- public  Object liftFfi(Object ffi){
+ public  DesktopRemoteHomeTaskExit liftFfi(Object ffi){
         return (DesktopRemoteHomeTaskExit)FfiConverter.DefaultImpls.liftFromRustBuffer(this, ((RustBuffer.ByValue)ffi));
     }
 
     @Override
- public  Object liftFromRustBuffer(RustBuffer.ByValue ffi){
+ public  DesktopRemoteHomeTaskExit liftFromRustBuffer(RustBuffer.ByValue ffi){
         return (DesktopRemoteHomeTaskExit)FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffi);
     }
 

@@ -42,7 +42,7 @@ public final class StreamHandleConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public StreamHandle liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (StreamHandle) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -77,12 +77,12 @@ public final class StringIntFlagRecordConverter implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public StringIntFlagRecord lift(RustBuffer.ByValue value) {
       return (StringIntFlagRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public StringIntFlagRecord liftFfi(Object value) {
       return (StringIntFlagRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
@@ -107,7 +107,7 @@ public final class StringIntFlagRecordConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public StringIntFlagRecord liftFromRustBuffer(RustBuffer.ByValue value) {
       return (StringIntFlagRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

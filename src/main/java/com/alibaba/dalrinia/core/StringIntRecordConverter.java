@@ -17,7 +17,7 @@ public final class StringIntRecordConverter implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public VoiceMemoDraft lift(RustBuffer.ByValue value) {
       return (VoiceMemoDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -37,12 +37,12 @@ public final class StringIntRecordConverter implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object lift(Object o) {
+   public VoiceMemoDraft lift(Object o) {
       return (VoiceMemoDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public VoiceMemoDraft liftFromRustBuffer(RustBuffer.ByValue value) {
       return (VoiceMemoDraft) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -76,12 +76,12 @@ public final class StringPairLongRecordConverter implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatPermissionDecision lift(RustBuffer.ByValue value) {
       return (ChatPermissionDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public ChatPermissionDecision liftFfi(Object value) {
       return (ChatPermissionDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
@@ -106,7 +106,7 @@ public final class StringPairLongRecordConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ChatPermissionDecision liftFromRustBuffer(RustBuffer.ByValue value) {
       return (ChatPermissionDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -27,12 +27,12 @@ public final class SubmissionConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public Submission liftFfi(Object value) {
       return (Submission)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public Submission lift(RustBuffer.ByValue value) {
       return (Submission)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

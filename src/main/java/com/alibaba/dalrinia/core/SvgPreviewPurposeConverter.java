@@ -50,7 +50,7 @@ public final class SvgPreviewPurposeConverter implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object liftBuffer(RustBuffer.ByValue buffer) {
+    public SvgPreviewPurpose liftBuffer(RustBuffer.ByValue buffer) {
         return (SvgPreviewPurpose) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
@@ -60,7 +60,7 @@ public final class SvgPreviewPurposeConverter implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public SvgPreviewPurpose liftFfi(Object o) {
         return (SvgPreviewPurpose) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 

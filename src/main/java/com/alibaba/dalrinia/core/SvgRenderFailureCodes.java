@@ -18,7 +18,7 @@ public final class SvgRenderFailureCodes implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue xvalue) {
+    public SvgRenderFailure lift(RustBuffer.ByValue xvalue) {
         return (SvgRenderFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, xvalue);
     }
 
@@ -41,12 +41,12 @@ public final class SvgRenderFailureCodes implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object xvalue) {
+    public SvgRenderFailure liftFfi(Object xvalue) {
         return (SvgRenderFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) xvalue);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue xrbuf) {
+    public SvgRenderFailure liftFromRustBuffer(RustBuffer.ByValue xrbuf) {
         return (SvgRenderFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, xrbuf);
     }
 

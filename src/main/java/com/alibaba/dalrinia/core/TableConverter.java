@@ -20,7 +20,7 @@ public final class TableConverter implements FfiConverter {
     public TableConverter(int ignored) {
     }
 
-    public final Object lift(RustBuffer.ByValue byValue) {
+    public final ChatSessionEntry lift(RustBuffer.ByValue byValue) {
         return (ChatSessionEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -36,11 +36,11 @@ public final class TableConverter implements FfiConverter {
         return allocationSizeOf((ChatSessionEntry) obj);
     }
 
-    public final Object liftFfi(Object obj) {
+    public final ChatSessionEntry liftFfi(Object obj) {
         return (ChatSessionEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
-    public final Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public final ChatSessionEntry liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ChatSessionEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

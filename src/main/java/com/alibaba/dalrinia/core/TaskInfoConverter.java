@@ -86,17 +86,17 @@ public final class TaskInfoConverter implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue buf) {
+   public ExpertSuiteCategoryFfi lift(RustBuffer.ByValue buf) {
       return (ExpertSuiteCategoryFfi)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @Override
-   public Object liftFfi(Object buf) {
+   public ExpertSuiteCategoryFfi liftFfi(Object buf) {
       return (ExpertSuiteCategoryFfi)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)buf);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+   public ExpertSuiteCategoryFfi liftFromRustBuffer(RustBuffer.ByValue buf) {
       return (ExpertSuiteCategoryFfi)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 }

@@ -15,7 +15,7 @@ public final class ThirdPartyAuthenticationFailureCodes implements FfiConverterR
     public ThirdPartyAuthenticationFailureCodes() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ThirdPartyAuthenticationFailure lift(RustBuffer.ByValue value) {
         return (ThirdPartyAuthenticationFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class ThirdPartyAuthenticationFailureCodes implements FfiConverterR
     }
 
     @Override
-    public Object liftFfi(Object rbuf) {
+    public ThirdPartyAuthenticationFailure liftFfi(Object rbuf) {
         return (ThirdPartyAuthenticationFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbuf);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue liftFromRustBuffer) {
+    public ThirdPartyAuthenticationFailure liftFromRustBuffer(RustBuffer.ByValue liftFromRustBuffer) {
         return (ThirdPartyAuthenticationFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromRustBuffer);
     }
 

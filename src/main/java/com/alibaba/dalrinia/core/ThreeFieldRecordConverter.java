@@ -18,7 +18,7 @@ public final class ThreeFieldRecordConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public FileResourceRequest lift(RustBuffer.ByValue rbuf) {
         return (FileResourceRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -38,12 +38,12 @@ public final class ThreeFieldRecordConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftFfi(Object any) {
+    public FileResourceRequest liftFfi(Object any) {
         return (FileResourceRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) any);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public FileResourceRequest liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (FileResourceRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

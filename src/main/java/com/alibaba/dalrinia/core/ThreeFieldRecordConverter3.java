@@ -65,12 +65,12 @@ public final class ThreeFieldRecordConverter3 implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ConnectorGroup lift(RustBuffer.ByValue value) {
       return (ConnectorGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public ConnectorGroup liftFfi(Object value) {
       return (ConnectorGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
@@ -95,7 +95,7 @@ public final class ThreeFieldRecordConverter3 implements FfiConverter {
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ConnectorGroup liftFromRustBuffer(RustBuffer.ByValue value) {
       return (ConnectorGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -17,7 +17,7 @@ public final class ThreePartRecordConverter implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public WebsiteSessionCookie lift(RustBuffer.ByValue value) {
       return (WebsiteSessionCookie) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -37,12 +37,12 @@ public final class ThreePartRecordConverter implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object lift(Object o) {
+   public WebsiteSessionCookie lift(Object o) {
       return (WebsiteSessionCookie) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public WebsiteSessionCookie liftFromRustBuffer(RustBuffer.ByValue value) {
       return (WebsiteSessionCookie) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

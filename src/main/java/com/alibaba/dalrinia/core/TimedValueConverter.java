@@ -17,7 +17,7 @@ public final class TimedValueConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ConnectorsNotice lift(RustBuffer.ByValue byValue) {
         return (ConnectorsNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -37,12 +37,12 @@ public final class TimedValueConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public ConnectorsNotice liftFfi(Object obj) {
         return (ConnectorsNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ConnectorsNotice liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ConnectorsNotice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

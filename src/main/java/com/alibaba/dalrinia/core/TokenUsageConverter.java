@@ -24,7 +24,7 @@ public final class TokenUsageConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public AttachmentReference lift(RustBuffer.ByValue byValue) {
         return (AttachmentReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -87,7 +87,7 @@ public final class TokenUsageConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public AttachmentReference liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (AttachmentReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -20,7 +20,7 @@ public final class ToolTitleConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ComposerMessage lift(RustBuffer.ByValue byValue) {
         return (ComposerMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -40,12 +40,12 @@ public final class ToolTitleConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public ComposerMessage liftFfi(Object obj) {
         return (ComposerMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ComposerMessage liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (ComposerMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

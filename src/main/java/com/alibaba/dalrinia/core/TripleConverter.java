@@ -18,7 +18,7 @@ public final class TripleConverter implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatBusinessQueryItem lift(RustBuffer.ByValue value) {
       return (ChatBusinessQueryItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -43,7 +43,7 @@ public final class TripleConverter implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ChatBusinessQueryItem liftFromRustBuffer(RustBuffer.ByValue value) {
       return (ChatBusinessQueryItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -19,7 +19,7 @@ public final class TripleFieldRecordConverter implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public OutcomeUseRecord lift(RustBuffer.ByValue rbuf) {
         return (OutcomeUseRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -39,12 +39,12 @@ public final class TripleFieldRecordConverter implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object lift(Object value) {
+    public OutcomeUseRecord lift(Object value) {
         return (OutcomeUseRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public OutcomeUseRecord liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (OutcomeUseRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

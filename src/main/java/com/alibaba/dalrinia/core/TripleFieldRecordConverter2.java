@@ -17,7 +17,7 @@ public final class TripleFieldRecordConverter2 implements FfiConverterRustBuffer
   }
   
   @Override
-  public Object lift(RustBuffer.ByValue iffaceBuf) {
+  public CatalogPage lift(RustBuffer.ByValue iffaceBuf) {
     return (CatalogPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
@@ -42,7 +42,7 @@ public final class TripleFieldRecordConverter2 implements FfiConverterRustBuffer
   }
   
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue iffaceBuf) {
+  public CatalogPage liftFromRustBuffer(RustBuffer.ByValue iffaceBuf) {
     return (CatalogPage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   

@@ -67,12 +67,12 @@ public final class TripleFieldRecordConverter4 implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatVoiceSdkFailure lift(RustBuffer.ByValue value) {
       return (ChatVoiceSdkFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public ChatVoiceSdkFailure liftFfi(Object value) {
       return (ChatVoiceSdkFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
@@ -97,7 +97,7 @@ public final class TripleFieldRecordConverter4 implements FfiConverter {
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ChatVoiceSdkFailure liftFromRustBuffer(RustBuffer.ByValue value) {
       return (ChatVoiceSdkFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -15,7 +15,7 @@ public final class TripleRangeConverter implements FfiConverter {
   public TripleRangeConverter() {}
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public DesktopRemoteHomeListDisplay lift(RustBuffer.ByValue value) {
     return (DesktopRemoteHomeListDisplay) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -35,12 +35,12 @@ public final class TripleRangeConverter implements FfiConverter {
   }
 
   @Override
-  public Object liftFfi(Object ffiObj) {
+  public DesktopRemoteHomeListDisplay liftFfi(Object ffiObj) {
     return (DesktopRemoteHomeListDisplay) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiObj);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+  public DesktopRemoteHomeListDisplay liftFromRustBuffer(RustBuffer.ByValue value) {
     return (DesktopRemoteHomeListDisplay) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 

@@ -16,7 +16,7 @@ public final class TripleRecordConverter implements FfiConverterRustBuffer {
     public TripleRecordConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatComposerDraftCommand lift(RustBuffer.ByValue value) {
         return (ChatComposerDraftCommand) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class TripleRecordConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftFfi(Object rbuf) {
+    public ChatComposerDraftCommand liftFfi(Object rbuf) {
         return (ChatComposerDraftCommand) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbuf);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue liftFromRustBuffer) {
+    public ChatComposerDraftCommand liftFromRustBuffer(RustBuffer.ByValue liftFromRustBuffer) {
         return (ChatComposerDraftCommand) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromRustBuffer);
     }
 

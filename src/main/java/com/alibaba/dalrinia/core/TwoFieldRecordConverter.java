@@ -17,7 +17,7 @@ public final class TwoFieldRecordConverter implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public TwoFieldRecord lift(RustBuffer.ByValue value) {
       return (TwoFieldRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -37,12 +37,12 @@ public final class TwoFieldRecordConverter implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object lift(Object o) {
+   public TwoFieldRecord lift(Object o) {
       return (TwoFieldRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public TwoFieldRecord liftFromRustBuffer(RustBuffer.ByValue value) {
       return (TwoFieldRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

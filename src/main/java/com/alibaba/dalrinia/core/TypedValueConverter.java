@@ -19,7 +19,7 @@ public final class TypedValueConverter implements FfiConverter {
    }
 
    @Override
-   public Object lift(Object value) {
+   public AttachmentCandidateResult lift(Object value) {
       return (AttachmentCandidateResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
@@ -40,7 +40,7 @@ public final class TypedValueConverter implements FfiConverter {
 
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+   public AttachmentCandidateResult liftFromRustBuffer(RustBuffer.ByValue buf) {
       return (AttachmentCandidateResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
@@ -87,7 +87,7 @@ public final class TypedValueConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(RustBuffer.ByValue rbuf) {
+   public AttachmentCandidateResult liftFfi(RustBuffer.ByValue rbuf) {
       return (AttachmentCandidateResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -18,7 +18,7 @@ public final class UnknownWriteDecisionConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public UnknownWriteDecision lift(RustBuffer.ByValue byValue) {
         return (UnknownWriteDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -40,12 +40,12 @@ public final class UnknownWriteDecisionConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public UnknownWriteDecision liftFfi(Object obj) {
         return (UnknownWriteDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public UnknownWriteDecision liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (UnknownWriteDecision) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

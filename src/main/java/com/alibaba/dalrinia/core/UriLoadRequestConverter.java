@@ -26,12 +26,12 @@ public final class UriLoadRequestConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public UriLoadRequest liftFfi(Object value) {
       return (UriLoadRequest)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public UriLoadRequest lift(RustBuffer.ByValue value) {
       return (UriLoadRequest)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -17,7 +17,7 @@ public final class UsageStatsConverter implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatKnowledgeSearchItem lift(RustBuffer.ByValue value) {
       return (ChatKnowledgeSearchItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -37,12 +37,12 @@ public final class UsageStatsConverter implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object lift(Object o) {
+   public ChatKnowledgeSearchItem lift(Object o) {
       return (ChatKnowledgeSearchItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ChatKnowledgeSearchItem liftFromRustBuffer(RustBuffer.ByValue value) {
       return (ChatKnowledgeSearchItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

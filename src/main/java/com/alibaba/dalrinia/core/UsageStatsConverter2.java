@@ -20,7 +20,7 @@ public final class UsageStatsConverter2 implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public UsageStats lift(RustBuffer.ByValue value) {
         return (UsageStats) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -40,12 +40,12 @@ public final class UsageStatsConverter2 implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public UsageStats liftFfi(Object value) {
         return (UsageStats) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public UsageStats liftFromRustBuffer(RustBuffer.ByValue value) {
         return (UsageStats) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -28,7 +28,7 @@ public final class ValueHandleConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public DesktopRemoteDraftSubscription liftFromRustBuffer(RustBuffer.ByValue value) {
         return (DesktopRemoteDraftSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -18,7 +18,7 @@ public final class VoiceInputStateConverter implements FfiConverterRustBuffer {
    public VoiceInputStateConverter() {}
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatVoiceInputSnapshot lift(RustBuffer.ByValue value) {
       return (ChatVoiceInputSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -38,12 +38,12 @@ public final class VoiceInputStateConverter implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public ChatVoiceInputSnapshot liftFfi(Object value) {
       return (ChatVoiceInputSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ChatVoiceInputSnapshot liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return (ChatVoiceInputSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

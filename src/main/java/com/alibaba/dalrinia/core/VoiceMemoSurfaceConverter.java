@@ -17,7 +17,7 @@ public final class VoiceMemoSurfaceConverter implements FfiConverterRustBuffer {
   }
   
   @Override
-  public Object lift(RustBuffer.ByValue iffaceBuf) {
+  public VoiceMemoSurface lift(RustBuffer.ByValue iffaceBuf) {
     return (VoiceMemoSurface) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   
@@ -44,7 +44,7 @@ public final class VoiceMemoSurfaceConverter implements FfiConverterRustBuffer {
   }
   
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue iffaceBuf) {
+  public VoiceMemoSurface liftFromRustBuffer(RustBuffer.ByValue iffaceBuf) {
     return (VoiceMemoSurface) FfiConverter.DefaultImpls.liftFromRustBuffer(this, iffaceBuf);
   }
   

@@ -24,7 +24,7 @@ public final class WebsiteAssociationConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public WebsiteAssociation lift(RustBuffer.ByValue byValue) {
         return (WebsiteAssociation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -92,7 +92,7 @@ public final class WebsiteAssociationConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public WebsiteAssociation liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (WebsiteAssociation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

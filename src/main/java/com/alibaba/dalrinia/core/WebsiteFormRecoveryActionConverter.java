@@ -15,7 +15,7 @@ public final class WebsiteFormRecoveryActionConverter implements FfiConverterRus
     public WebsiteFormRecoveryActionConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public WebsiteFormRecoveryAction lift(RustBuffer.ByValue value) {
         return (WebsiteFormRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class WebsiteFormRecoveryActionConverter implements FfiConverterRus
     }
 
     @Override
-    public Object lift(Object o) {
+    public WebsiteFormRecoveryAction lift(Object o) {
         return (WebsiteFormRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public WebsiteFormRecoveryAction liftFromRustBuffer(RustBuffer.ByValue value) {
         return (WebsiteFormRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

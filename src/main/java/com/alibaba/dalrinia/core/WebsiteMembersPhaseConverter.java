@@ -50,7 +50,7 @@ public final class WebsiteMembersPhaseConverter implements FfiConverterRustBuffe
     }
 
     @Override
-    public Object liftBuffer(RustBuffer.ByValue buffer) {
+    public WebsiteMembersPhase liftBuffer(RustBuffer.ByValue buffer) {
         return (WebsiteMembersPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
@@ -60,7 +60,7 @@ public final class WebsiteMembersPhaseConverter implements FfiConverterRustBuffe
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public WebsiteMembersPhase liftFfi(Object o) {
         return (WebsiteMembersPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 

@@ -16,7 +16,7 @@ public final class WebsiteMenuActionConverter implements FfiConverterRustBuffer 
     public WebsiteMenuActionConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public WebsiteMenuAction lift(RustBuffer.ByValue value) {
         return (WebsiteMenuAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class WebsiteMenuActionConverter implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object liftFfi(Object rbuf) {
+    public WebsiteMenuAction liftFfi(Object rbuf) {
         return (WebsiteMenuAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbuf);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue liftFromRustBuffer) {
+    public WebsiteMenuAction liftFromRustBuffer(RustBuffer.ByValue liftFromRustBuffer) {
         return (WebsiteMenuAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromRustBuffer);
     }
 

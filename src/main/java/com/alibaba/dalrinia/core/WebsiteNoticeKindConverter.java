@@ -18,7 +18,7 @@ public final class WebsiteNoticeKindConverter implements FfiConverter {
    }
 
    @Override
-   public Object lift(Object value) {
+   public WebsiteNoticeKind lift(Object value) {
       return (WebsiteNoticeKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
@@ -40,7 +40,7 @@ public final class WebsiteNoticeKindConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+   public WebsiteNoticeKind liftFromRustBuffer(RustBuffer.ByValue buf) {
       return (WebsiteNoticeKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
@@ -89,7 +89,7 @@ public final class WebsiteNoticeKindConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(RustBuffer.ByValue rbuf) {
+   public WebsiteNoticeKind liftFfi(RustBuffer.ByValue rbuf) {
       return (WebsiteNoticeKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

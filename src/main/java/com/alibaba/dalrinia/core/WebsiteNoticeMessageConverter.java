@@ -18,7 +18,7 @@ public final class WebsiteNoticeMessageConverter implements FfiConverterRustBuff
     }
 
     @Override
-    public Object liftBuffer(RustBuffer.ByValue byValue) {
+    public WebsiteNoticeMessage liftBuffer(RustBuffer.ByValue byValue) {
         return (WebsiteNoticeMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -41,14 +41,14 @@ public final class WebsiteNoticeMessageConverter implements FfiConverterRustBuff
     }
 
     @Override
-    public Object lift(Object value) {
+    public WebsiteNoticeMessage lift(Object value) {
         // The value must already be a RustBuffer.ByValue, otherwise the cast throws
         // ClassCastException.
         return (WebsiteNoticeMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public WebsiteNoticeMessage liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (WebsiteNoticeMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -17,7 +17,7 @@ public final class WebsiteNoticeToneConverter implements FfiConverterRustBuffer 
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public WebsiteNoticeTone lift(RustBuffer.ByValue value) {
       return (WebsiteNoticeTone) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -39,12 +39,12 @@ public final class WebsiteNoticeToneConverter implements FfiConverterRustBuffer 
    }
 
    @Override
-   public Object lift(Object o) {
+   public WebsiteNoticeTone lift(Object o) {
       return (WebsiteNoticeTone) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public WebsiteNoticeTone liftFromRustBuffer(RustBuffer.ByValue value) {
       return (WebsiteNoticeTone) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

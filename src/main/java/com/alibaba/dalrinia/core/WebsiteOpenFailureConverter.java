@@ -16,7 +16,7 @@ public final class WebsiteOpenFailureConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue buf) {
+    public WebsiteOpenFailure lift(RustBuffer.ByValue buf) {
         return (WebsiteOpenFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
@@ -45,7 +45,7 @@ public final class WebsiteOpenFailureConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public WebsiteOpenFailure liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (WebsiteOpenFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -17,7 +17,7 @@ public final class WebsiteOperationRecoveryActionConverter implements FfiConvert
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public WebsiteOperationRecoveryAction lift(RustBuffer.ByValue value) {
       return (WebsiteOperationRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -44,7 +44,7 @@ public final class WebsiteOperationRecoveryActionConverter implements FfiConvert
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public WebsiteOperationRecoveryAction liftFromRustBuffer(RustBuffer.ByValue value) {
       return (WebsiteOperationRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

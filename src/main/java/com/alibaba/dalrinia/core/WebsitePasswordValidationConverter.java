@@ -17,7 +17,7 @@ public final class WebsitePasswordValidationConverter implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public WebsitePasswordValidation lift(RustBuffer.ByValue value) {
       return (WebsitePasswordValidation)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, value);
    }
 
@@ -42,7 +42,7 @@ public final class WebsitePasswordValidationConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public WebsitePasswordValidation liftFromRustBuffer(RustBuffer.ByValue value) {
       return (WebsitePasswordValidation)FfiConverter.DefaultImpls.liftFromRustBuffer((FfiConverter)this, value);
    }
 

@@ -25,7 +25,7 @@ public final class WebsitePermissionConverter implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public WebsitePermission lift(RustBuffer.ByValue value) {
       return (WebsitePermission)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -54,7 +54,7 @@ public final class WebsitePermissionConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public WebsitePermission liftFromRustBuffer(RustBuffer.ByValue value) {
       return (WebsitePermission)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -42,7 +42,7 @@ public final class WebsitePermissionSubscriptionConverter implements FfiConverte
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public WebsitePermissionSubscription liftFromRustBuffer(RustBuffer.ByValue value) {
       return (WebsitePermissionSubscription) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

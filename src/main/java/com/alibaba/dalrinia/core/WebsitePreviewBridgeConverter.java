@@ -37,7 +37,7 @@ public final class WebsitePreviewBridgeConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    public WebsitePreviewBridge liftFromRustBuffer(RustBuffer.ByValue buf) {
         return (WebsitePreviewBridge) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

@@ -16,7 +16,7 @@ public final class WebsitePreviewPhaseConverter implements FfiConverter {
   public WebsitePreviewPhaseConverter() {}
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public WebsitePreviewPhase lift(RustBuffer.ByValue value) {
     return (WebsitePreviewPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -43,7 +43,7 @@ public final class WebsitePreviewPhaseConverter implements FfiConverter {
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+  public WebsitePreviewPhase liftFromRustBuffer(RustBuffer.ByValue rbuf) {
     return (WebsitePreviewPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 

@@ -27,7 +27,7 @@ public final class WebsitePublicationBlockerConverter implements FfiConverterRus
     }
 
     @Override
-    public Object lift(Object value) {
+    public WebsitePublicationBlocker lift(Object value) {
         return (WebsitePublicationBlocker) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 

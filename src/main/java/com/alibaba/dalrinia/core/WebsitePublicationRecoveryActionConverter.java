@@ -16,7 +16,7 @@ public final class WebsitePublicationRecoveryActionConverter implements FfiConve
     public WebsitePublicationRecoveryActionConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public WebsitePublicationRecoveryAction lift(RustBuffer.ByValue value) {
         return (WebsitePublicationRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -39,12 +39,12 @@ public final class WebsitePublicationRecoveryActionConverter implements FfiConve
     }
 
     @Override
-    public Object lift(Object o) {
+    public WebsitePublicationRecoveryAction lift(Object o) {
         return (WebsitePublicationRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public WebsitePublicationRecoveryAction liftFromRustBuffer(RustBuffer.ByValue value) {
         return (WebsitePublicationRecoveryAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -50,7 +50,7 @@ public final class WebsitePublicationSettingsPresentationConverter implements Ff
     }
 
     @Override
-    public Object liftBuffer(RustBuffer.ByValue buffer) {
+    public WebsitePublicationSettingsPresentation liftBuffer(RustBuffer.ByValue buffer) {
         return (WebsitePublicationSettingsPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
@@ -60,7 +60,7 @@ public final class WebsitePublicationSettingsPresentationConverter implements Ff
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public WebsitePublicationSettingsPresentation liftFfi(Object o) {
         return (WebsitePublicationSettingsPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 

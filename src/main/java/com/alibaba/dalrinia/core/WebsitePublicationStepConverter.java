@@ -16,7 +16,7 @@ public final class WebsitePublicationStepConverter implements FfiConverterRustBu
     public WebsitePublicationStepConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public WebsitePublicationStep lift(RustBuffer.ByValue value) {
         return (WebsitePublicationStep) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -39,12 +39,12 @@ public final class WebsitePublicationStepConverter implements FfiConverterRustBu
     }
 
     @Override
-    public Object liftFfi(Object rbuf) {
+    public WebsitePublicationStep liftFfi(Object rbuf) {
         return (WebsitePublicationStep) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbuf);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue liftFromRustBuffer) {
+    public WebsitePublicationStep liftFromRustBuffer(RustBuffer.ByValue liftFromRustBuffer) {
         return (WebsitePublicationStep) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromRustBuffer);
     }
 

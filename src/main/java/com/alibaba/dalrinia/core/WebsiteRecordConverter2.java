@@ -28,7 +28,7 @@ public final class WebsiteRecordConverter2 implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public WebsitePasswordSnapshot lift(RustBuffer.ByValue byValue) {
         return (WebsitePasswordSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -102,7 +102,7 @@ public final class WebsiteRecordConverter2 implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public WebsitePasswordSnapshot liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (WebsitePasswordSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

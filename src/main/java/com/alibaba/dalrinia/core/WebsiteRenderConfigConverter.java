@@ -20,7 +20,7 @@ public final class WebsiteRenderConfigConverter implements FfiConverter {
    }
 
    @Override
-   public Object lift(Object value) {
+   public WebsiteRenderRequest lift(Object value) {
       return (WebsiteRenderRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
@@ -40,7 +40,7 @@ public final class WebsiteRenderConfigConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+   public WebsiteRenderRequest liftFromRustBuffer(RustBuffer.ByValue buf) {
       return (WebsiteRenderRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
@@ -103,7 +103,7 @@ public final class WebsiteRenderConfigConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(RustBuffer.ByValue rbuf) {
+   public WebsiteRenderRequest liftFfi(RustBuffer.ByValue rbuf) {
       return (WebsiteRenderRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -19,7 +19,7 @@ public final class WebsiteRenderingResultConverter implements FfiConverterRustBu
     }
 
     @Override
-    public Object liftBuffer(RustBuffer.ByValue byValue) {
+    public WebsiteRenderingResult liftBuffer(RustBuffer.ByValue byValue) {
         return (WebsiteRenderingResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -42,14 +42,14 @@ public final class WebsiteRenderingResultConverter implements FfiConverterRustBu
     }
 
     @Override
-    public Object lift(Object value) {
+    public WebsiteRenderingResult lift(Object value) {
         // The argument is cast to RustBuffer.ByValue, and any other type throws
         // ClassCastException.
         return (WebsiteRenderingResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public WebsiteRenderingResult liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (WebsiteRenderingResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -17,7 +17,7 @@ public final class WebsiteSettingsKindConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue buf) {
+    public WebsiteSettingsKind lift(RustBuffer.ByValue buf) {
         return (WebsiteSettingsKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
@@ -44,7 +44,7 @@ public final class WebsiteSettingsKindConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public WebsiteSettingsKind liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return (WebsiteSettingsKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

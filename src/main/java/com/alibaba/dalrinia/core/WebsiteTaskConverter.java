@@ -26,7 +26,7 @@ public final class WebsiteTaskConverter implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public Access lift(RustBuffer.ByValue value) {
       return (Access) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -51,7 +51,7 @@ public final class WebsiteTaskConverter implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public Access liftFromRustBuffer(RustBuffer.ByValue value) {
       return (Access) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -18,7 +18,7 @@ public final class WideRecordConverter implements FfiConverter {
   public WideRecordConverter() {}
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public ArtifactLoadingSnapshot lift(RustBuffer.ByValue value) {
     return (ArtifactLoadingSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -43,7 +43,7 @@ public final class WideRecordConverter implements FfiConverter {
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+  public ArtifactLoadingSnapshot liftFromRustBuffer(RustBuffer.ByValue rbuf) {
     return (ArtifactLoadingSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 

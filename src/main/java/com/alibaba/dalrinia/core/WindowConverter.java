@@ -18,7 +18,7 @@ public final class WindowConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public WindowRecord lift(RustBuffer.ByValue byValue) {
         return (WindowRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -43,7 +43,7 @@ public final class WindowConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public WindowRecord liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return (WindowRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

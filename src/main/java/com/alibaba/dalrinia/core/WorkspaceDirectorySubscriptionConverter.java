@@ -46,7 +46,7 @@ public final class WorkspaceDirectorySubscriptionConverter implements FfiConvert
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public WorkspaceDirectorySubscriptionInterface liftFromRustBuffer(RustBuffer.ByValue value) {
         return (WorkspaceDirectorySubscriptionInterface) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

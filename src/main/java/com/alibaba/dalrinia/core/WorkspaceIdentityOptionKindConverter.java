@@ -15,7 +15,7 @@ public final class WorkspaceIdentityOptionKindConverter implements FfiConverterR
     public WorkspaceIdentityOptionKindConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public WorkspaceIdentityOptionKind lift(RustBuffer.ByValue value) {
         return (WorkspaceIdentityOptionKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -37,12 +37,12 @@ public final class WorkspaceIdentityOptionKindConverter implements FfiConverterR
     }
 
     @Override
-    public Object lift(Object o) {
+    public WorkspaceIdentityOptionKind lift(Object o) {
         return (WorkspaceIdentityOptionKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public WorkspaceIdentityOptionKind liftFromRustBuffer(RustBuffer.ByValue value) {
         return (WorkspaceIdentityOptionKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -16,7 +16,7 @@ public final class WorkspaceIdentitySubtitleConverter implements FfiConverterRus
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public WorkspaceIdentitySubtitle lift(RustBuffer.ByValue value) {
       return (WorkspaceIdentitySubtitle) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -38,12 +38,12 @@ public final class WorkspaceIdentitySubtitleConverter implements FfiConverterRus
    }
 
    @Override
-   public Object lift(Object o) {
+   public WorkspaceIdentitySubtitle lift(Object o) {
       return (WorkspaceIdentitySubtitle) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public WorkspaceIdentitySubtitle liftFromRustBuffer(RustBuffer.ByValue value) {
       return (WorkspaceIdentitySubtitle) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

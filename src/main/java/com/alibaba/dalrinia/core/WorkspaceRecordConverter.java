@@ -17,7 +17,7 @@ public final class WorkspaceRecordConverter implements FfiConverterRustBuffer {
     public WorkspaceRecordConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public WorkspaceOrganizationGroup lift(RustBuffer.ByValue value) {
         return (WorkspaceOrganizationGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -37,12 +37,12 @@ public final class WorkspaceRecordConverter implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftFfi(Object rbuf) {
+    public WorkspaceOrganizationGroup liftFfi(Object rbuf) {
         return (WorkspaceOrganizationGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbuf);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue liftFromRustBuffer) {
+    public WorkspaceOrganizationGroup liftFromRustBuffer(RustBuffer.ByValue liftFromRustBuffer) {
         return (WorkspaceOrganizationGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, liftFromRustBuffer);
     }
 
