@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A plugin of the message data layer (storage, reply, edit, update and revoke hooks of messages). */
+public interface DataPlugin {
+}
