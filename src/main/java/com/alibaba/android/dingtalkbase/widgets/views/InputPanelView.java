@@ -1121,11 +1121,15 @@ public class InputPanelView extends RelativeLayout
         setVisibility(VISIBLE);
     }
 
-    public void setEmotionTabs(List<EmotionTabModel> list) {
+    public void setEmotionTabs(List<? extends EmotionTabModel> list) {
         ensureEmotionFooter();
         if (emotionFooter != null) {
-            emotionFooter.setEmotionTabs(list);
+            emotionFooter.setEmotionTabs(list == null ? null : new ArrayList<EmotionTabModel>(list));
         }
+    }
+
+    public void setEmotionTabs2(List<EmotionTabModel> list) {
+        setEmotionTabs(list);
     }
 
     public final void setSendButtonEnabled(boolean enabled) {

@@ -37,7 +37,7 @@ public class DefaultEmotionUtils {
         List<EmotionTabModel> list = new ArrayList<>();
 
         EmotionTabModel tab = new EmotionTabModel();
-        tab.tabType = 0;
+        tab.type = 0;
         tab.columnCount = 7;
         tab.rowCount = 3;
         tab.pageCount = 0;
@@ -66,7 +66,7 @@ public class DefaultEmotionUtils {
             }
         }
 
-        tab.gridItems = itemList;
+        tab.emotions = itemList;
 
         //添加到总数据
         list.add(tab);
@@ -77,7 +77,7 @@ public class DefaultEmotionUtils {
         List<EmotionTabModel> list = new ArrayList<>();
 
         EmotionTabModel tab = new EmotionTabModel();
-        tab.tabType = 0;
+        tab.type = 0;
         tab.columnCount = 7;
         tab.rowCount = 3;
         tab.pageCount = 0;
@@ -122,7 +122,7 @@ public class DefaultEmotionUtils {
             }
         }
 
-        tab.gridItems = itemList;
+        tab.emotions = itemList;
 
         //添加到总数据
         list.add(tab);
