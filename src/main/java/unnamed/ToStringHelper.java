@@ -101,6 +101,18 @@ public class ToStringHelper {
         return append(builder, value, end);
     }
 
+    public static String appendObjectChar(StringBuilder builder, Object value, char end) {
+        return append(builder, value, end);
+    }
+
+    public static String appendString(StringBuilder builder, Object value, char end) {
+        return append(builder, value, end);
+    }
+
+    public static String appendFloatChar(StringBuilder builder, Object value, char end) {
+        return append(builder, value, end);
+    }
+
     public static String appendAndBuild(StringBuilder builder, Object value, String end) {
         return builder.append(value).append(end).toString();
     }

@@ -242,7 +242,7 @@ public final class WebsitePasswordSnapshot {
     // The hasPassword hash is added before the next multiply by 31, matching the fold order of the
     // other fields.
     int hash = BooleanHashCombiner.combine(this.enabled, (afterLoading + hasPasswordHash) * 31, 31);
-    hash = StringAppender.appendString(this.draft, hash, 31);
+    hash = HashCombiner.combine(this.draft, hash, 31);
     WebsitePasswordValidation validation = this.validation;
     // result is reused here and holds 0 unless validation is non-null.
     result = zero;

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Another name for ToStringHelper.
+ */
+public final class ToStringTail extends ToStringHelper {
+
+    private ToStringTail() {
+    }
+}
