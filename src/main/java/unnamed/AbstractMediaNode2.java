@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.android.mozisdk.utils.StringUtil;
+
 import android.os.Handler;
 import android.os.Message;
 

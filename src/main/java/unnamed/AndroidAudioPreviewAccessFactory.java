@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.taobao.taopai.business.session.SessionClient;
+
 import android.content.Context;
 
 import cn.dalrinia.mobile.android.base.bootstrap.DalriNiaApplication;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import cn.dalrinia.mobile.android.base.imageloading.ImageSource;
+
 import android.content.ContentResolver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.obtaren.qwnote.iot.ConnectionState;
+
 import android.annotation.TargetApi;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.android.mozisdk.conf.service.BaseService;
+
 import com.alibaba.android.dingtalk.common.device.bluetooth.bt.BluetoothDeviceMirror;
 import com.alibaba.android.dingtalk.common.device.bluetooth.bt.Response;
 import com.alibaba.android.dingtalk.common.device.bluetooth.bt.api.BluetoothSocketCallback;

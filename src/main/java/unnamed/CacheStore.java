@@ -1,5 +1,7 @@
 package unnamed;
 
+import cn.dalrinia.mobile.android.biz.settings.LoadResult;
+
 import android.support.annotation.NonNull;
 
 /**

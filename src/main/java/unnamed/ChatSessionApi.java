@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.dalrinia.core.ChatAction;
+
 import com.alibaba.dalrinia.core.AppLanguage;
 import com.alibaba.dalrinia.core.AppLifecycle;
 import com.alibaba.dalrinia.core.ChatContentSubscription;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.selrovel.photokit.utils.HashCodeUtil;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.android.dingtalkbase.tools.AndTools;
+
 import java.util.HashMap;
 
 import org.jgrapht.Graph;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.dalrinia.core.ConnectorsState;
+
 import com.alibaba.dalrinia.core.ConnectorsActivateOutcome;
 import com.alibaba.dalrinia.core.ConnectorsTab;
 import com.alibaba.dalrinia.core.ConnectorsChangeSubscription;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.wukong.im.MessageListener;
+
 import android.content.Context;
 
 import com.alibaba.wukong.im.Conversation;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.doraemon.threadpool.Thread;
+
 import android.text.TextUtils;
 
 import com.alibaba.android.dingtalkbase.queue.DDTaskGenerator;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.android.dingtalkbase.utils.EditTextUtils;
+
 import androidx.annotation.ChecksSdkIntAtLeast;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.android.dingtalkbase.widgets.views.Emotion.EmotionPagerAdapter;
+
 import android.view.MotionEvent;
 import android.view.View;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.android.mozisdk.statistic.Event;
+
 /**
  * 事件监听器
  */

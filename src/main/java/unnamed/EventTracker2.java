@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.taobao.taopai.tracking.Tracker;
+
 import android.content.Context;
 
 import java.util.HashMap;
