@@ -117,7 +117,7 @@ public class RustBuffer extends Structure {
         return byteBuffer;
     }
 
-    public final void setValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 RustBuffer rustBuffer) {
+    public final void setValue(@NonNull3 RustBuffer rustBuffer) {
         rustBuffer.getClass();
         // Copies the fields, not the bytes: both structs then share one data pointer, so only one
         // of them may be freed.

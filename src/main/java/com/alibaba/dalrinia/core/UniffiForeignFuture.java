@@ -26,7 +26,7 @@ public class UniffiForeignFuture extends Structure {
     }
 
     // Overwrites this struct's fields from another instance; free is shared, not copied.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull UniffiForeignFuture uniffiForeignFuture) {
+    public final void uniffiSetValue(@NonNull UniffiForeignFuture uniffiForeignFuture) {
         // Throws NullPointerException on a null argument before any field changes.
         uniffiForeignFuture.getClass();
         this.handle = uniffiForeignFuture.handle;

@@ -25,7 +25,7 @@ public class UniffiForeignFutureStructF32 extends Structure {
     }
 
     // Copies by reference, so both structs then share one callStatus object.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull UniffiForeignFutureStructF32 uniffiForeignFutureStructF32) {
+    public final void uniffiSetValue(@NonNull UniffiForeignFutureStructF32 uniffiForeignFutureStructF32) {
         uniffiForeignFutureStructF32.getClass();
         this.returnValue = uniffiForeignFutureStructF32.returnValue;
         this.callStatus = uniffiForeignFutureStructF32.callStatus;

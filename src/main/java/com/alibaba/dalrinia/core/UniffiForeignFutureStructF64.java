@@ -25,7 +25,7 @@ public class UniffiForeignFutureStructF64 extends Structure {
     }
 
     // Assigns fields only, so callStatus is shared with the source, not duplicated.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull UniffiForeignFutureStructF64 uniffiForeignFutureStructF64) {
+    public final void uniffiSetValue(@NonNull UniffiForeignFutureStructF64 uniffiForeignFutureStructF64) {
         uniffiForeignFutureStructF64.getClass();
         this.returnValue = uniffiForeignFutureStructF64.returnValue;
         this.callStatus = uniffiForeignFutureStructF64.callStatus;

@@ -24,7 +24,7 @@ public class UniffiForeignFutureStructI16 extends Structure {
     }
 
     // After this call, changes to callStatus through either struct are visible in both.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull UniffiForeignFutureStructI16 uniffiForeignFutureStructI16) {
+    public final void uniffiSetValue(@NonNull UniffiForeignFutureStructI16 uniffiForeignFutureStructI16) {
         uniffiForeignFutureStructI16.getClass();
         this.returnValue = uniffiForeignFutureStructI16.returnValue;
         this.callStatus = uniffiForeignFutureStructI16.callStatus;

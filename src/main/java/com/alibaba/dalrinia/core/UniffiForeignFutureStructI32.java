@@ -24,7 +24,7 @@ public class UniffiForeignFutureStructI32 extends Structure {
     }
 
     // Replaces both fields; the callStatus reference is shared with the argument.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull UniffiForeignFutureStructI32 uniffiForeignFutureStructI32) {
+    public final void uniffiSetValue(@NonNull UniffiForeignFutureStructI32 uniffiForeignFutureStructI32) {
         uniffiForeignFutureStructI32.getClass();
         this.returnValue = uniffiForeignFutureStructI32.returnValue;
         this.callStatus = uniffiForeignFutureStructI32.callStatus;

@@ -25,7 +25,7 @@ public class UniffiForeignFutureStructI64 extends Structure {
     }
 
     // This is a shallow copy: callStatus ends up referencing the source struct's status object.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull UniffiForeignFutureStructI64 uniffiForeignFutureStructI64) {
+    public final void uniffiSetValue(@NonNull UniffiForeignFutureStructI64 uniffiForeignFutureStructI64) {
         uniffiForeignFutureStructI64.getClass();
         this.returnValue = uniffiForeignFutureStructI64.returnValue;
         this.callStatus = uniffiForeignFutureStructI64.callStatus;

@@ -25,7 +25,7 @@ public class UniffiForeignFutureStructI8 extends Structure {
     }
 
     // Assigns both fields; the status object is shared with the argument afterward.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull UniffiForeignFutureStructI8 uniffiForeignFutureStructI8) {
+    public final void uniffiSetValue(@NonNull UniffiForeignFutureStructI8 uniffiForeignFutureStructI8) {
         uniffiForeignFutureStructI8.getClass();
         this.returnValue = uniffiForeignFutureStructI8.returnValue;
         this.callStatus = uniffiForeignFutureStructI8.callStatus;

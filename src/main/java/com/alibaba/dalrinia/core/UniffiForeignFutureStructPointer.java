@@ -27,7 +27,7 @@ public class UniffiForeignFutureStructPointer extends Structure {
     }
 
     // Copies the pointer value and the status reference; neither target is duplicated.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull UniffiForeignFutureStructPointer uniffiForeignFutureStructPointer) {
+    public final void uniffiSetValue(@NonNull UniffiForeignFutureStructPointer uniffiForeignFutureStructPointer) {
         uniffiForeignFutureStructPointer.getClass();
         this.returnValue = uniffiForeignFutureStructPointer.returnValue;
         this.callStatus = uniffiForeignFutureStructPointer.callStatus;

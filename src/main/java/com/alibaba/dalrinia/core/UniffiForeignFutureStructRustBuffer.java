@@ -25,7 +25,7 @@ public class UniffiForeignFutureStructRustBuffer extends Structure {
     }
 
     // Shares both nested struct objects with the argument rather than copying their contents.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull UniffiForeignFutureStructRustBuffer uniffiForeignFutureStructRustBuffer) {
+    public final void uniffiSetValue(@NonNull UniffiForeignFutureStructRustBuffer uniffiForeignFutureStructRustBuffer) {
         uniffiForeignFutureStructRustBuffer.getClass();
         this.returnValue = uniffiForeignFutureStructRustBuffer.returnValue;
         this.callStatus = uniffiForeignFutureStructRustBuffer.callStatus;

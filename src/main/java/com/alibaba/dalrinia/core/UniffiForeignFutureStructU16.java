@@ -28,7 +28,7 @@ public class UniffiForeignFutureStructU16 extends Structure {
     }
 
     // callStatus is assigned by reference, so afterward both structures share one status object.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiForeignFutureStructU16 other) {
+    public final void uniffiSetValue(@NonNull3 UniffiForeignFutureStructU16 other) {
         this.returnValue = other.returnValue;
         this.callStatus = other.callStatus;
     }

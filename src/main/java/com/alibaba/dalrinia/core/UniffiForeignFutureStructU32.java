@@ -27,7 +27,7 @@ public class UniffiForeignFutureStructU32 extends Structure {
         this((mask & 1) != 0 ? 0 : returnValue, (mask & 2) != 0 ? new UniffiRustCallStatus.ByValue() : callStatus);
     }
 
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiForeignFutureStructU32 other) {
+    public final void uniffiSetValue(@NonNull3 UniffiForeignFutureStructU32 other) {
         this.returnValue = other.returnValue;
         this.callStatus = other.callStatus;
     }

@@ -28,7 +28,7 @@ public class UniffiForeignFutureStructU64 extends Structure {
     }
 
     // callStatus is copied by reference, so both structures end up sharing one status object.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiForeignFutureStructU64 other) {
+    public final void uniffiSetValue(@NonNull3 UniffiForeignFutureStructU64 other) {
         this.returnValue = other.returnValue;
         this.callStatus = other.callStatus;
     }

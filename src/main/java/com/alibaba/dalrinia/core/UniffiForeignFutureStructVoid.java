@@ -24,7 +24,7 @@ public class UniffiForeignFutureStructVoid extends Structure {
 
     // This shares the other structure's status object by reference rather than copying its
     // contents.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiForeignFutureStructVoid other) {
+    public final void uniffiSetValue(@NonNull3 UniffiForeignFutureStructVoid other) {
         this.callStatus = other.callStatus;
     }
 

@@ -43,7 +43,7 @@ public class UniffiVTableCallbackInterfaceAnalyticsAccountReporter extends Struc
         this((mask & 1) != 0 ? null : update, (mask & 2) != 0 ? null : uniffiFree);
     }
 
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceAnalyticsAccountReporter other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceAnalyticsAccountReporter other) {
         // A null other throws here, before either field is overwritten.
         other.getClass();
         this.update = other.update;

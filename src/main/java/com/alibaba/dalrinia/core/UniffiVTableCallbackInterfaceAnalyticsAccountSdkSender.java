@@ -43,7 +43,7 @@ public class UniffiVTableCallbackInterfaceAnalyticsAccountSdkSender extends Stru
         this((mask & 1) != 0 ? null : send, (mask & 2) != 0 ? null : uniffiFree);
     }
 
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceAnalyticsAccountSdkSender other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceAnalyticsAccountSdkSender other) {
         // Throws on a null other before either field changes.
         other.getClass();
         this.send = other.send;

@@ -43,7 +43,7 @@ public class UniffiVTableCallbackInterfaceAnalyticsSdkResetSender extends Struct
         this((mask & 1) != 0 ? null : reset, (mask & 2) != 0 ? null : uniffiFree);
     }
 
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceAnalyticsSdkResetSender other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceAnalyticsSdkResetSender other) {
         // A null other throws here, before any field is overwritten.
         other.getClass();
         this.reset = other.reset;

@@ -44,7 +44,7 @@ public class UniffiVTableCallbackInterfaceArtifactLoadingListener extends Struct
         this((mask & 1) != 0 ? null : onChanged, (mask & 2) != 0 ? null : uniffiFree);
     }
 
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceArtifactLoadingListener other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceArtifactLoadingListener other) {
         // Throws on a null other before any field changes.
         other.getClass();
         this.onChanged = other.onChanged;

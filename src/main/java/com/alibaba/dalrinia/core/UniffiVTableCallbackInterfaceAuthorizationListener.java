@@ -44,7 +44,7 @@ public class UniffiVTableCallbackInterfaceAuthorizationListener extends Structur
         this((mask & 1) != 0 ? null : changed, (mask & 2) != 0 ? null : uniffiFree);
     }
 
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceAuthorizationListener other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceAuthorizationListener other) {
         // Throws on a null other before either field changes.
         other.getClass();
         this.changed = other.changed;

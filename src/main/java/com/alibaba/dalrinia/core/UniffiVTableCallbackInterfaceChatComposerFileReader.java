@@ -43,7 +43,7 @@ public class UniffiVTableCallbackInterfaceChatComposerFileReader extends Structu
         this((mask & 1) != 0 ? null : read, (mask & 2) != 0 ? null : uniffiFree);
     }
 
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceChatComposerFileReader other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceChatComposerFileReader other) {
         // A null other throws here, before any field is overwritten.
         other.getClass();
         this.read = other.read;

@@ -44,7 +44,7 @@ public class UniffiVTableCallbackInterfaceChatComposerListener extends Structure
         this((mask & 1) != 0 ? null : onSnapshot, (mask & 2) != 0 ? null : uniffiFree);
     }
 
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceChatComposerListener other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceChatComposerListener other) {
         // Throws on a null other before either field changes.
         other.getClass();
         this.onSnapshot = other.onSnapshot;

@@ -42,7 +42,7 @@ public class UniffiVTableCallbackInterfaceChatContentListener extends Structure 
 
     // Copies the three slots from other, which must not be null. Native memory is not written
     // here.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceChatContentListener other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceChatContentListener other) {
         this.onContent = other.onContent;
         this.onContentFailure = other.onContentFailure;
         this.uniffiFree = other.uniffiFree;

@@ -36,7 +36,7 @@ public class UniffiVTableCallbackInterfaceChatFileUploadListener extends Structu
     }
 
     // Copies both slots from other, which must not be null. This does not write native memory.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceChatFileUploadListener other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceChatFileUploadListener other) {
         this.onEvent = other.onEvent;
         this.uniffiFree = other.uniffiFree;
     }

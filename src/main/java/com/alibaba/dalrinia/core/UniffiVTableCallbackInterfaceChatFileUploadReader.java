@@ -36,7 +36,7 @@ public class UniffiVTableCallbackInterfaceChatFileUploadReader extends Structure
     }
 
     // other must not be null. Only the Java fields change, and native memory is not written here.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceChatFileUploadReader other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceChatFileUploadReader other) {
         this.read = other.read;
         this.uniffiFree = other.uniffiFree;
     }

@@ -45,7 +45,7 @@ public class UniffiVTableCallbackInterfaceChatListener extends Structure {
     }
 
     // Copies the four slots from other, which must not be null. write() is not called here.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceChatListener other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceChatListener other) {
         this.onSnapshot = other.onSnapshot;
         this.onDelta = other.onDelta;
         this.onEffect = other.onEffect;

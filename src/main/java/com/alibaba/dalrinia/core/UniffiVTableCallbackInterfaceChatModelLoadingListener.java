@@ -36,7 +36,7 @@ public class UniffiVTableCallbackInterfaceChatModelLoadingListener extends Struc
     }
 
     // Copies both slots from other, which must not be null. Native memory is not written here.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceChatModelLoadingListener other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceChatModelLoadingListener other) {
         this.onChanged = other.onChanged;
         this.uniffiFree = other.uniffiFree;
     }

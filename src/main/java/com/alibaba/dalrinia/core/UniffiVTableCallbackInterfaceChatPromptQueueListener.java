@@ -36,7 +36,7 @@ public class UniffiVTableCallbackInterfaceChatPromptQueueListener extends Struct
     }
 
     // other must not be null. Only the Java fields are copied, and native memory is not written.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceChatPromptQueueListener other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceChatPromptQueueListener other) {
         this.onSnapshot = other.onSnapshot;
         this.uniffiFree = other.uniffiFree;
     }

@@ -36,7 +36,7 @@ public class UniffiVTableCallbackInterfaceChatRefreshedTokenStore extends Struct
     }
 
     // Copies both slots from other, which must not be null. This does not write native memory.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceChatRefreshedTokenStore other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceChatRefreshedTokenStore other) {
         this.save = other.save;
         this.uniffiFree = other.uniffiFree;
     }

@@ -44,7 +44,7 @@ public class UniffiVTableCallbackInterfaceChatTokenProvider extends Structure {
 
     // Only the Java field references are copied. Native memory is updated on JNA's next write of
     // this struct.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceChatTokenProvider other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceChatTokenProvider other) {
         this.load = other.load;
         this.uniffiFree = other.uniffiFree;
     }

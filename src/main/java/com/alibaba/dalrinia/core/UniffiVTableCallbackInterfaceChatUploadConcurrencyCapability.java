@@ -44,7 +44,7 @@ public class UniffiVTableCallbackInterfaceChatUploadConcurrencyCapability extend
 
     // Both slots are reassigned together, so the pair always comes from one table. Nothing reaches
     // native memory until JNA writes the struct.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceChatUploadConcurrencyCapability other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceChatUploadConcurrencyCapability other) {
         this.maxConcurrentUploads = other.maxConcurrentUploads;
         this.uniffiFree = other.uniffiFree;
     }

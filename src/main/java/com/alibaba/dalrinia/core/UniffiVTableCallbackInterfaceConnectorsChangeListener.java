@@ -43,7 +43,7 @@ public class UniffiVTableCallbackInterfaceConnectorsChangeListener extends Struc
 
     // This is field assignment only. JNA copies these callbacks to native memory on its next
     // write, or when the struct is passed to a call.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceConnectorsChangeListener other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceConnectorsChangeListener other) {
         this.onChange = other.onChange;
         this.uniffiFree = other.uniffiFree;
     }

@@ -43,7 +43,7 @@ public class UniffiVTableCallbackInterfaceConversationDirectoryListener extends 
 
     // This struct shares the same callback objects as other rather than copying them, so both
     // structs refer to one directoryUpdated instance.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceConversationDirectoryListener other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceConversationDirectoryListener other) {
         this.directoryUpdated = other.directoryUpdated;
         this.uniffiFree = other.uniffiFree;
     }

@@ -49,7 +49,7 @@ public class UniffiVTableCallbackInterfaceCustomerServiceListener extends Struct
 
     // All three slots are copied, so onLoad cannot keep an earlier value. Native memory changes
     // only on JNA's next write.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceCustomerServiceListener other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceCustomerServiceListener other) {
         this.onChanged = other.onChanged;
         this.onLoad = other.onLoad;
         this.uniffiFree = other.uniffiFree;

@@ -45,7 +45,7 @@ public class UniffiVTableCallbackInterfaceDesktopRemoteArtifactListListener exte
 
     // Overwrites this table's slots with other's. The native copy is refreshed only when JNA
     // writes the struct.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceDesktopRemoteArtifactListListener other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceDesktopRemoteArtifactListListener other) {
         this.onSnapshot = other.onSnapshot;
         this.uniffiFree = other.uniffiFree;
     }

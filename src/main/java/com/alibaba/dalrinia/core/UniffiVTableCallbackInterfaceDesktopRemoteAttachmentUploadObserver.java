@@ -45,7 +45,7 @@ public class UniffiVTableCallbackInterfaceDesktopRemoteAttachmentUploadObserver 
 
     // Both callbacks are copied by reference, so other keeps pointing at the same objects. Native
     // memory is updated on JNA's next write.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceDesktopRemoteAttachmentUploadObserver other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceDesktopRemoteAttachmentUploadObserver other) {
         this.onUploadSucceeded = other.onUploadSucceeded;
         this.uniffiFree = other.uniffiFree;
     }

@@ -44,7 +44,7 @@ public class UniffiVTableCallbackInterfaceDesktopRemoteCatalogListener extends S
 
     // This is a Java-side assignment only. The change reaches native code when JNA writes the
     // struct or it is passed to a native call.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceDesktopRemoteCatalogListener other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceDesktopRemoteCatalogListener other) {
         this.onSnapshot = other.onSnapshot;
         this.uniffiFree = other.uniffiFree;
     }

@@ -44,7 +44,7 @@ public class UniffiVTableCallbackInterfaceDesktopRemoteChatListener extends Stru
 
     // Copies the two references from other. This struct's native memory is unchanged until JNA
     // writes it.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceDesktopRemoteChatListener other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceDesktopRemoteChatListener other) {
         this.onSnapshot = other.onSnapshot;
         this.uniffiFree = other.uniffiFree;
     }

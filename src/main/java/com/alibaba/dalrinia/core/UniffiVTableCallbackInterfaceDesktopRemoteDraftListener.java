@@ -31,7 +31,7 @@ public class UniffiVTableCallbackInterfaceDesktopRemoteDraftListener extends Str
 
     // Copies both callback references from other. This method does not itself write them to native
     // memory.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceDesktopRemoteDraftListener other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceDesktopRemoteDraftListener other) {
         this.onChanged = other.onChanged;
         this.uniffiFree = other.uniffiFree;
     }

@@ -31,7 +31,7 @@ public class UniffiVTableCallbackInterfaceDesktopRemoteFileTransport extends Str
     }
 
     // Assigns both fields from other. No native write happens in this method.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceDesktopRemoteFileTransport other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceDesktopRemoteFileTransport other) {
         this.downloadFile = other.downloadFile;
         this.uniffiFree = other.uniffiFree;
     }

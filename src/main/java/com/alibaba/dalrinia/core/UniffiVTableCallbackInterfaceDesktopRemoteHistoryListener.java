@@ -30,7 +30,7 @@ public class UniffiVTableCallbackInterfaceDesktopRemoteHistoryListener extends S
     }
 
     // Copies the two references from other field by field. other must not be null.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceDesktopRemoteHistoryListener other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceDesktopRemoteHistoryListener other) {
         this.onSnapshot = other.onSnapshot;
         this.uniffiFree = other.uniffiFree;
     }

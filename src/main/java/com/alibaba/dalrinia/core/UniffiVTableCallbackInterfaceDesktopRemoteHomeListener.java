@@ -30,7 +30,7 @@ public class UniffiVTableCallbackInterfaceDesktopRemoteHomeListener extends Stru
     }
 
     // Copies references only, so afterwards this and other share the same callback objects.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceDesktopRemoteHomeListener other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceDesktopRemoteHomeListener other) {
         this.onSnapshot = other.onSnapshot;
         this.uniffiFree = other.uniffiFree;
     }

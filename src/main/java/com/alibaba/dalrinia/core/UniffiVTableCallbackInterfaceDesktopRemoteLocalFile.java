@@ -42,7 +42,7 @@ public class UniffiVTableCallbackInterfaceDesktopRemoteLocalFile extends Structu
 
     // Copies all five references from other into this struct's fields. No native write happens
     // here.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceDesktopRemoteLocalFile other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceDesktopRemoteLocalFile other) {
         this.byteLen = other.byteLen;
         this.readChunk = other.readChunk;
         this.platformToken = other.platformToken;

@@ -30,7 +30,7 @@ public class UniffiVTableCallbackInterfaceDesktopWebsitePermissionListener exten
     }
 
     // other must be non-null. Both fields are replaced, with null too if other holds null.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceDesktopWebsitePermissionListener other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceDesktopWebsitePermissionListener other) {
         this.onSnapshot = other.onSnapshot;
         this.uniffiFree = other.uniffiFree;
     }

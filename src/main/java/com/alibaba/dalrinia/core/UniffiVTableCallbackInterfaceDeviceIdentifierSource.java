@@ -31,7 +31,7 @@ public class UniffiVTableCallbackInterfaceDeviceIdentifierSource extends Structu
     }
 
     // Copies both references, so afterwards this and other point at the same callback objects.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceDeviceIdentifierSource other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceDeviceIdentifierSource other) {
         this.identifier = other.identifier;
         this.uniffiFree = other.uniffiFree;
     }

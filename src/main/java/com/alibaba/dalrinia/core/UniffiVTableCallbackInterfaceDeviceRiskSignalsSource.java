@@ -30,7 +30,7 @@ public class UniffiVTableCallbackInterfaceDeviceRiskSignalsSource extends Struct
     }
 
     // Replaces both fields with other's references. Native memory is not written here.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceDeviceRiskSignalsSource other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceDeviceRiskSignalsSource other) {
         this.collect = other.collect;
         this.uniffiFree = other.uniffiFree;
     }

@@ -30,7 +30,7 @@ public class UniffiVTableCallbackInterfaceDevicesChangeListener extends Structur
     }
 
     // other is annotated non-null. Its two references are copied as they are, nulls included.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceDevicesChangeListener other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceDevicesChangeListener other) {
         this.onChange = other.onChange;
         this.uniffiFree = other.uniffiFree;
     }

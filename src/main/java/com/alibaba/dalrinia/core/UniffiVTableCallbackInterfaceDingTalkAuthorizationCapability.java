@@ -44,7 +44,7 @@ public class UniffiVTableCallbackInterfaceDingTalkAuthorizationCapability extend
 
     // Copies the three callback references from other into this instance. Nothing else about other
     // is touched.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceDingTalkAuthorizationCapability other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceDingTalkAuthorizationCapability other) {
         this.authorize = other.authorize;
         this.cancel = other.cancel;
         this.uniffiFree = other.uniffiFree;

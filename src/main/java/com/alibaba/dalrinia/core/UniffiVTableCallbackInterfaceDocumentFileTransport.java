@@ -37,7 +37,7 @@ public class UniffiVTableCallbackInterfaceDocumentFileTransport extends Structur
     }
 
     // Copies both callback references from other, and other itself is left unchanged.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceDocumentFileTransport other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceDocumentFileTransport other) {
         this.download = other.download;
         this.uniffiFree = other.uniffiFree;
     }

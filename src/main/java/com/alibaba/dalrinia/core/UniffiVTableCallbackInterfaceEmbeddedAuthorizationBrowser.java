@@ -43,7 +43,7 @@ public class UniffiVTableCallbackInterfaceEmbeddedAuthorizationBrowser extends S
     }
 
     // Copies the three references from other field by field, in layout order.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceEmbeddedAuthorizationBrowser other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceEmbeddedAuthorizationBrowser other) {
         this.openEmbeddedAuthorization = other.openEmbeddedAuthorization;
         this.closeEmbeddedAuthorization = other.closeEmbeddedAuthorization;
         this.uniffiFree = other.uniffiFree;

@@ -42,7 +42,7 @@ public class UniffiVTableCallbackInterfaceExpertSuiteListenerFfi extends Structu
     }
 
     // Replaces all three slots with those of other, so null slots in other become null here.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceExpertSuiteListenerFfi other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceExpertSuiteListenerFfi other) {
         this.homeUpdated = other.homeUpdated;
         this.detailUpdated = other.detailUpdated;
         this.uniffiFree = other.uniffiFree;

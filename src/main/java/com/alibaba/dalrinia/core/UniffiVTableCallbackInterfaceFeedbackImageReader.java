@@ -37,7 +37,7 @@ public class UniffiVTableCallbackInterfaceFeedbackImageReader extends Structure 
     }
 
     // Copies both references from other, including any nulls.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceFeedbackImageReader other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceFeedbackImageReader other) {
         this.read = other.read;
         this.uniffiFree = other.uniffiFree;
     }

@@ -37,7 +37,7 @@ public class UniffiVTableCallbackInterfaceFeedbackListener extends Structure {
     }
 
     // Overwrites both slots with the values from other, and other is not modified.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceFeedbackListener other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceFeedbackListener other) {
         this.onSnapshot = other.onSnapshot;
         this.uniffiFree = other.uniffiFree;
     }

@@ -37,7 +37,7 @@ public class UniffiVTableCallbackInterfaceFeedbackPlatformDiagnostics extends St
     }
 
     // Makes a shallow copy of both callback references from other.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceFeedbackPlatformDiagnostics other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceFeedbackPlatformDiagnostics other) {
         this.collect = other.collect;
         this.uniffiFree = other.uniffiFree;
     }

@@ -40,7 +40,7 @@ public class UniffiVTableCallbackInterfaceFileResourceListener extends Structure
 
     // Copies the six slot references field by field. Only the Java fields change; JNA copies them
     // to native memory on its next write of this structure.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceFileResourceListener other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceFileResourceListener other) {
         this.onContent = other.onContent;
         this.onLocalFailure = other.onLocalFailure;
         this.onLocalFinished = other.onLocalFinished;

@@ -36,7 +36,7 @@ public class UniffiVTableCallbackInterfaceFileResourceTransport extends Structur
 
     // Copies both references into the Java fields only. JNA writes them to native memory on its
     // next sync.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceFileResourceTransport other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceFileResourceTransport other) {
         this.download = other.download;
         this.uniffiFree = other.uniffiFree;
     }

@@ -36,7 +36,7 @@ public class UniffiVTableCallbackInterfaceHomeRecommendationsListener extends St
 
     // Replaces both Java fields. Native memory follows only after JNA writes this structure, which
     // it does automatically before passing it to a native call.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceHomeRecommendationsListener other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceHomeRecommendationsListener other) {
         this.changed = other.changed;
         this.uniffiFree = other.uniffiFree;
     }

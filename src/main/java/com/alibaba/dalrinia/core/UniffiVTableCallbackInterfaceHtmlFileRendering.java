@@ -39,7 +39,7 @@ public class UniffiVTableCallbackInterfaceHtmlFileRendering extends Structure {
 
     // Copies the four Java fields from other. Native memory is unchanged until JNA writes this
     // structure.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceHtmlFileRendering other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceHtmlFileRendering other) {
         this.prepare = other.prepare;
         this.prepareDocument = other.prepareDocument;
         this.release = other.release;

@@ -36,7 +36,7 @@ public class UniffiVTableCallbackInterfaceImConnectionsListener extends Structur
 
     // Only the Java fields change. JNA copies them to native memory on its next write of this
     // structure.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceImConnectionsListener other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceImConnectionsListener other) {
         this.changed = other.changed;
         this.uniffiFree = other.uniffiFree;
     }

@@ -37,7 +37,7 @@ public class UniffiVTableCallbackInterfaceLanguageLocalUpdateObserver extends St
 
     // Copies both references into the Java fields. Native memory is updated only when JNA writes
     // this structure, which happens automatically before a native call that takes it.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceLanguageLocalUpdateObserver other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceLanguageLocalUpdateObserver other) {
         this.onLocalUpdate = other.onLocalUpdate;
         this.uniffiFree = other.uniffiFree;
     }

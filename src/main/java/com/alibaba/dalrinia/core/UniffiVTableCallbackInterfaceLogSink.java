@@ -53,7 +53,7 @@ public class UniffiVTableCallbackInterfaceLogSink extends Structure {
 
     // This shares other's callback objects. Native memory is updated only when JNA next writes
     // this structure.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceLogSink other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceLogSink other) {
         this.write = other.write;
         this.uniffiFree = other.uniffiFree;
     }

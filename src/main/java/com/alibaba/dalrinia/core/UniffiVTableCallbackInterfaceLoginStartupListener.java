@@ -55,7 +55,7 @@ public class UniffiVTableCallbackInterfaceLoginStartupListener extends Structure
 
     // This copies references, not callbacks, and leaves native memory as it was until JNA writes
     // it.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceLoginStartupListener other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceLoginStartupListener other) {
         this.onChanged = other.onChanged;
         this.uniffiFree = other.uniffiFree;
     }

@@ -54,7 +54,7 @@ public class UniffiVTableCallbackInterfaceMarkdownFileTransport extends Structur
 
     // After this call the two tables hold the same callback objects. The native copy is refreshed
     // only on JNA's next write.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfaceMarkdownFileTransport other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfaceMarkdownFileTransport other) {
         this.download = other.download;
         this.uniffiFree = other.uniffiFree;
     }

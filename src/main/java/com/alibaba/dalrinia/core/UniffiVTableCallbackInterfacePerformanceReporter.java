@@ -53,7 +53,7 @@ public class UniffiVTableCallbackInterfacePerformanceReporter extends Structure 
     }
 
     // This copies references only. Native memory is unchanged until JNA's next write.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfacePerformanceReporter other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfacePerformanceReporter other) {
         this.report = other.report;
         this.uniffiFree = other.uniffiFree;
     }

@@ -55,7 +55,7 @@ public class UniffiVTableCallbackInterfacePrivacyLoadingListener extends Structu
 
     // Both tables share the copied callback objects afterwards. JNA pushes them to native memory
     // only on its next write.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@NonNull3 UniffiVTableCallbackInterfacePrivacyLoadingListener other) {
+    public final void uniffiSetValue(@NonNull3 UniffiVTableCallbackInterfacePrivacyLoadingListener other) {
         this.onChanged = other.onChanged;
         this.uniffiFree = other.uniffiFree;
     }

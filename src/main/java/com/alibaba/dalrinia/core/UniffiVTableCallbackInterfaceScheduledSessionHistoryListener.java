@@ -22,7 +22,7 @@ public class UniffiVTableCallbackInterfaceScheduledSessionHistoryListener extend
 
    // Copies both slots from other by reference. A field added to FieldOrder must also be copied
    // here, or it keeps its previous value.
-   public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(
+   public final void uniffiSetValue(
       @bn8 UniffiVTableCallbackInterfaceScheduledSessionHistoryListener other
    ) {
       this.onSnapshot = other.onSnapshot;

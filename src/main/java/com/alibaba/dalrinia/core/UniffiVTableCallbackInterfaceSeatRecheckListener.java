@@ -23,7 +23,7 @@ public class UniffiVTableCallbackInterfaceSeatRecheckListener extends Structure 
 
    // Copies both slots from other by reference. A new field must be copied here too, or it keeps
    // its previous value.
-   public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(
+   public final void uniffiSetValue(
       @bn8 UniffiVTableCallbackInterfaceSeatRecheckListener other
    ) {
       this.requestSeatRecheck = other.requestSeatRecheck;

@@ -29,7 +29,7 @@ public class UniffiVTableCallbackInterfaceSessionStorage extends Structure {
 
    // Copies all four slots from other by reference. A field added to FieldOrder must also be
    // copied here, or it keeps its previous value.
-   public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(
+   public final void uniffiSetValue(
       @bn8 UniffiVTableCallbackInterfaceSessionStorage other
    ) {
       this.load = other.load;

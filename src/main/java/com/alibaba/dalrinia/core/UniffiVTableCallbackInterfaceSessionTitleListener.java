@@ -26,7 +26,7 @@ public class UniffiVTableCallbackInterfaceSessionTitleListener extends Structure
 
    // Copies all three slots from other by reference. A field added to FieldOrder must also be
    // copied here, or it keeps its previous value.
-   public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(
+   public final void uniffiSetValue(
       @bn8 UniffiVTableCallbackInterfaceSessionTitleListener other
    ) {
       this.titleUpdated = other.titleUpdated;

@@ -22,7 +22,7 @@ public class UniffiVTableCallbackInterfaceSkillMarketListener extends Structure 
 
    // Copies both slots from other by reference. A new field must be copied here too, or it keeps
    // its previous value.
-   public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(
+   public final void uniffiSetValue(
       @bn8 UniffiVTableCallbackInterfaceSkillMarketListener other
    ) {
       this.changed = other.changed;

@@ -22,7 +22,7 @@ public class UniffiVTableCallbackInterfaceSubscriptionCreditsListener extends St
 
    // Copies both slots from other by reference. A field added to FieldOrder must also be copied
    // here, or it keeps its previous value.
-   public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(
+   public final void uniffiSetValue(
       @bn8 UniffiVTableCallbackInterfaceSubscriptionCreditsListener other
    ) {
       this.onChanged = other.onChanged;

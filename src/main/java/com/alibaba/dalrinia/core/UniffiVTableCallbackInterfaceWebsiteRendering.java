@@ -67,7 +67,7 @@ public class UniffiVTableCallbackInterfaceWebsiteRendering extends com.sun.jna.S
 
     // Copies every slot from other, including uniffiFree. Only Java fields are assigned, and
     // nothing here writes native memory. other must be non-null, or the first read throws.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@bn8 UniffiVTableCallbackInterfaceWebsiteRendering other) {
+    public final void uniffiSetValue(@bn8 UniffiVTableCallbackInterfaceWebsiteRendering other) {
         this.authorize = other.authorize;
         this.cancelAuthorization = other.cancelAuthorization;
         this.supportsSiteSession = other.supportsSiteSession;

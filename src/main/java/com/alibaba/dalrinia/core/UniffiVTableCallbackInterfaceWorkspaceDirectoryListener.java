@@ -34,7 +34,7 @@ public class UniffiVTableCallbackInterfaceWorkspaceDirectoryListener extends com
     }
 
     // Copies both slots and assigns Java fields only. other must be non-null.
-    public final void uniffiSetValue$apps_android_DalriNiaAndroidAppCapabilities(@bn8 UniffiVTableCallbackInterfaceWorkspaceDirectoryListener other) {
+    public final void uniffiSetValue(@bn8 UniffiVTableCallbackInterfaceWorkspaceDirectoryListener other) {
         this.onChanged = other.onChanged;
         this.uniffiFree = other.uniffiFree;
     }
