@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -57,10 +58,10 @@ public final class ChatArtifactPresentation {
             return false;
         }
         ChatArtifactPresentation chatArtifactPresentation = (ChatArtifactPresentation) obj;
-        if (!RuntimeChecks.areEqual(this.images, chatArtifactPresentation.images)) {
+        if (!Intrinsics.areEqual(this.images, chatArtifactPresentation.images)) {
             return false;
         }
-        if (!RuntimeChecks.areEqual(this.files, chatArtifactPresentation.files)) {
+        if (!Intrinsics.areEqual(this.files, chatArtifactPresentation.files)) {
             return false;
         }
         return true;

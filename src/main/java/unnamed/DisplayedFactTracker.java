@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Result;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -53,7 +54,7 @@ public final class DisplayedFactTracker {
     */
    public final void update(@MaybeNull String factId, boolean needShow) {
       if (needShow && factId != null && factId.length() != 0) {
-         if (!RuntimeChecks.areEqual(this.lastFact, factId)) {
+         if (!Intrinsics.areEqual(this.lastFact, factId)) {
             Object result;
             try {
                this.onDisplayed.invoke(factId);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
@@ -102,12 +103,12 @@ public final class HolidayConfig {
          return false;
       } else {
          HolidayConfig config = (HolidayConfig)other;
-         if (!RuntimeChecks.areEqual(this.year, config.year)) {
+         if (!Intrinsics.areEqual(this.year, config.year)) {
             return false;
-         } else if (!RuntimeChecks.areEqual(this.workingDays, config.workingDays)) {
+         } else if (!Intrinsics.areEqual(this.workingDays, config.workingDays)) {
             return false;
          } else {
-            return RuntimeChecks.areEqual(this.holiday, config.holiday);
+            return Intrinsics.areEqual(this.holiday, config.holiday);
          }
       }
    }

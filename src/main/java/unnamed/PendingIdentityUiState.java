@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import cn.dalrinia.mobile.android.base.session.PendingIdentityPhase;
 
 import java.util.List;
@@ -216,11 +217,11 @@ public final class PendingIdentityUiState {
          // phase is compared by reference rather than with equals.
          if (this.phase != that.phase) {
             return false;
-         } else if (!RuntimeChecks.areEqual(this.choices, that.choices)) {
+         } else if (!Intrinsics.areEqual(this.choices, that.choices)) {
             return false;
-         } else if (!RuntimeChecks.areEqual(this.selectedTeamId, that.selectedTeamId)) {
+         } else if (!Intrinsics.areEqual(this.selectedTeamId, that.selectedTeamId)) {
             return false;
-         } else if (!RuntimeChecks.areEqual(this.failure, that.failure)) {
+         } else if (!Intrinsics.areEqual(this.failure, that.failure)) {
             return false;
          } else if (this.canSubmit != that.canSubmit) {
             return false;
@@ -232,14 +233,14 @@ public final class PendingIdentityUiState {
             return false;
          } else if (this.showsCleanupRetry != that.showsCleanupRetry) {
             return false;
-         } else if (!RuntimeChecks.areEqual(this.retryAfterSeconds, that.retryAfterSeconds)) {
+         } else if (!Intrinsics.areEqual(this.retryAfterSeconds, that.retryAfterSeconds)) {
             return false;
          } else if (this.creationConfirmationRequested != that.creationConfirmationRequested) {
             return false;
          } else if (this.operationRunning != that.operationRunning) {
             return false;
          } else {
-            return RuntimeChecks.areEqual(this.organizations, that.organizations);
+            return Intrinsics.areEqual(this.organizations, that.organizations);
          }
       }
    }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable value for one control: a label, visible, enabled and busy flags, and an optional
  * reason. Equality and hashing cover all five fields, so any change to a field gives an unequal
@@ -68,7 +70,7 @@ public final class RemoteControl {
          return false;
       } else {
          RemoteControl that = (RemoteControl)other;
-         if (!RuntimeChecks.areEqual(this.label, that.label)) {
+         if (!Intrinsics.areEqual(this.label, that.label)) {
             return false;
          } else if (this.visible != that.visible) {
             return false;
@@ -77,7 +79,7 @@ public final class RemoteControl {
          } else if (this.busy != that.busy) {
             return false;
          } else {
-            return RuntimeChecks.areEqual(this.disabledReason, that.disabledReason);
+            return Intrinsics.areEqual(this.disabledReason, that.disabledReason);
          }
       }
    }

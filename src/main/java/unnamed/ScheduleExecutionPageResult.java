@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -57,10 +58,10 @@ public final class ScheduleExecutionPageResult {
         }
         ScheduleExecutionPageResult scheduleExecutionPageResult = (ScheduleExecutionPageResult) obj;
         // Fields are compared null-safely, so two instances with both fields null are equal.
-        if (!RuntimeChecks.areEqual(this.value, scheduleExecutionPageResult.value)) {
+        if (!Intrinsics.areEqual(this.value, scheduleExecutionPageResult.value)) {
             return false;
         }
-        if (!RuntimeChecks.areEqual(this.failure, scheduleExecutionPageResult.failure)) {
+        if (!Intrinsics.areEqual(this.failure, scheduleExecutionPageResult.failure)) {
             return false;
         }
         return true;

@@ -1,9 +1,9 @@
 package com.alibaba.dalrinia.core;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.RuntimeChecks;
 import unnamed.StringAppender;
 
 /**
@@ -159,7 +159,7 @@ public abstract class RunTypeValue {
             RunTypeValue.Unknown unknown = (RunTypeValue.Unknown)other;
             // Unlike Known, Unknown compares v1 by content, so separate strings with the same
             // characters are equal.
-            if (!RuntimeChecks.areEqual(this.v1, unknown.v1)) {
+            if (!Intrinsics.areEqual(this.v1, unknown.v1)) {
                return false;
             } else {
                return true;

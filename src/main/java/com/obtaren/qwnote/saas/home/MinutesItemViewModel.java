@@ -1,5 +1,6 @@
 package com.obtaren.qwnote.saas.home;
 
+import kotlin.jvm.internal.Intrinsics;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
@@ -23,7 +24,6 @@ import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.Producer;
-import unnamed.RuntimeChecks;
 
 @SourceDebugExtension("SMAP\nMinutesItemViewModel.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesItemViewModel.kt\ncom/obtaren/qwnote/saas/home/MinutesItemViewModel\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,354:1\n1#2:355\n*E\n")
 public final class MinutesItemViewModel {
@@ -758,7 +758,7 @@ public final class MinutesItemViewModel {
     private final void updateLocalObservationLocked(PortalTaskModel currentTaskModel) {
         DingerFileIdentity dingerFileIdentity2 = MinutesItemViewModelKt.fileIdentity(currentTaskModel);
 
-        if (RuntimeChecks.areEqual(this.observedFileIdentity, dingerFileIdentity2)) {
+        if (Intrinsics.areEqual(this.observedFileIdentity, dingerFileIdentity2)) {
             DingerManagedMinutesFile currentDingerFile = this.queriedDingerFile;
             if (dingerFileIdentity2 != null && currentDingerFile == null) {
                 refreshFileInfoLocked();
@@ -810,7 +810,7 @@ public final class MinutesItemViewModel {
                     boolean matches;
                     // A reply for another device or fid clears the cached file, so one file's data
                     // never shows for another.
-                    if (RuntimeChecks.areEqual(file.getDeviceId(), fileIdentity.getDeviceId()) && file.getFid() == fileIdentity.getFid()) {
+                    if (Intrinsics.areEqual(file.getDeviceId(), fileIdentity.getDeviceId()) && file.getFid() == fileIdentity.getFid()) {
                         matches = true;
                     } else {
                         matches = false;
@@ -843,7 +843,7 @@ public final class MinutesItemViewModel {
     }
 
     private final boolean isCurrentFileQuery(DingerFileIdentity expectedIdentity, long expectVal) {
-        if (this.attached && RuntimeChecks.areEqual(this.observedFileIdentity, expectedIdentity) && this.fileQueryVersion == expectVal) {
+        if (this.attached && Intrinsics.areEqual(this.observedFileIdentity, expectedIdentity) && this.fileQueryVersion == expectVal) {
             return true;
         }
         return false;

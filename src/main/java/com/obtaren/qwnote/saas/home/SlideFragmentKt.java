@@ -1,7 +1,7 @@
 package com.obtaren.qwnote.saas.home;
 
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.NonNull3;
-import unnamed.RuntimeChecks;
 
 public final class SlideFragmentKt {
     /**
@@ -29,7 +29,7 @@ public final class SlideFragmentKt {
          {
             final boolean fromTag = from instanceof MinutesHomeListSelection.Tag;
             if (fromTag && to instanceof MinutesHomeListSelection.Tag) {
-                final boolean areEqual = RuntimeChecks.areEqual(((MinutesHomeListSelection.Tag) from).getTagId(), ((MinutesHomeListSelection.Tag) to).getTagId());
+                final boolean areEqual = Intrinsics.areEqual(((MinutesHomeListSelection.Tag) from).getTagId(), ((MinutesHomeListSelection.Tag) to).getTagId());
                 return areEqual;
             }
         }

@@ -1,12 +1,12 @@
 package com.obtaren.qwnote.saas.home;
 
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.ChangeObserver;
 import unnamed.FunctionDelegateProvider;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.RuntimeChecks;
 import unnamed.TypeMarker2;
 
 /**
@@ -39,7 +39,7 @@ final class SlideFragmentObserver implements ChangeObserver, FunctionDelegatePro
         if (!(o instanceof ChangeObserver) || !(o instanceof FunctionDelegateProvider)) {
             return false;
         }
-        return RuntimeChecks.areEqual(this.getFunctionDelegate(), ((FunctionDelegateProvider) o).getFunctionDelegate());
+        return Intrinsics.areEqual(this.getFunctionDelegate(), ((FunctionDelegateProvider) o).getFunctionDelegate());
     }
 
     @Override
