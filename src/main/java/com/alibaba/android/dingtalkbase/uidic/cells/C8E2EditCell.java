@@ -158,7 +158,7 @@ public class C8E2EditCell extends BaseCell {
 
         // The edit size goes through the hint text size setter; -1 is passed when the attribute is
         // missing.
-        helper.setHintTextSizePx(R.id.cell_content, a.getDimension(R.styleable.C8E2EditCell_editSize, -1));
+        helper.setEditTextSizePx(R.id.cell_content, a.getDimension(R.styleable.C8E2EditCell_editSize, -1));
         helper.setEditTextColorList(R.id.cell_content, a.getColorStateList(R.styleable.C8E2EditCell_editColor));
         helper.setText(R.id.cell_content, a.getString(R.styleable.C8E2EditCell_editText));
 
