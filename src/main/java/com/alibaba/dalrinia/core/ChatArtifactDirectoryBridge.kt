@@ -87,7 +87,7 @@ open class ChatArtifactDirectoryBridge : Disposable, AutoCloseable, LoadingState
     { future, callback, callbackData -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_pointer(future, callback, callbackData) },
     { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, status) },
     { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future) },
-    { ResultHandleConverter.lift(it)},
+    { ResultHandleConverter.INSTANCE.lift(it)},
     ChatArtifactDirectoryFailure,
   )
     

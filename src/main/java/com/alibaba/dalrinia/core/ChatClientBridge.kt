@@ -487,7 +487,7 @@ open class ChatClientBridge :
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future) },
             // lift function
-            { FfiConverterChatSubscription.lift(it) },
+            { FfiConverterChatSubscription.INSTANCE.lift(it) },
             // Error FFI converter
             ChatClientFailure.ErrorHandler,
         )
@@ -637,7 +637,7 @@ open class ChatClientBridge :
      */
     @Throws(ChatContentReadFailure::class)
     override fun subscribeContent(listener: ChatContentListener): ChatContentSubscription =
-        PointerWrapperConverter.lift(
+        PointerWrapperConverter.INSTANCE.lift(
             callWithPointer {
                 val status = UniffiRustCallStatus()
                 val subscription = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatclientbridge_subscribe_content(it, FfiConverterCallbackInterfaceChatContentListener.lower(listener), status)

@@ -112,7 +112,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
     }
 
     override fun copyDraft(context: ChatEvent2): String {
-        return FfiConverterString.lift(
+        return FfiConverterString.INSTANCE.lift(
             callWithPointer {
                 uniffiRustCall { _status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_copy_draft(

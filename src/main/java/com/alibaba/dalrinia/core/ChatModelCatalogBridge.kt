@@ -86,7 +86,7 @@ open class ChatModelCatalogBridge : Disposable, AutoCloseable, ChatModelCatalogA
             { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, status) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future) },
             // lift function
-            { ObjectPointerConverter2.lift(it) },
+            { ObjectPointerConverter2.INSTANCE.lift(it) },
             // Error FFI converter
             ChatModelCatalogFailure.ErrorHandler,
         )

@@ -152,7 +152,7 @@ open class ChatPromptQueueBridge : Disposable, AutoCloseable, ChatSessionService
     )
 
 /**
- * The rust_buffer result is decoded into SessionInfo by FfiConverterStats.lift.
+ * The rust_buffer result is decoded into SessionInfo by FfiConverterStats.INSTANCE.lift.
  */
 @Throws(ChatPromptQueueFailure::class)
 override suspend fun `beginEdit`(`sessionId`: kotlin.String): SessionInfo = 
@@ -315,7 +315,7 @@ override suspend fun `snapshot`(): SessionState =
         callWithPointer { thisPtr ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatpromptqueuebridge_update_edit(
                 thisPtr,
-                FfiConverterString.INSTANCE.lower(`sessionId`),FfiConverterString.INSTANCE.lower(`patch`),FfiConverterSequenceTypeChatPromptQueueEdit.lowerToRustBuffer(`edits`),
+                FfiConverterString.INSTANCE.lower(`sessionId`),FfiConverterString.INSTANCE.lower(`patch`),FfiConverterSequenceTypeChatPromptQueueEdit.INSTANCE.lowerToRustBuffer(`edits`),
             )
         },
         { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },

@@ -189,7 +189,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     override fun `createView`(`listener`: ConnectorsChangeListener): ConnectorsChangeSubscription {
         // The result is lifted after callWithPointer returns, so converting the subscription
         // handle happens outside the call reference.
-        return FfiConverterTypeNativeHandle.lift(callWithPointer {
+        return FfiConverterTypeNativeHandle.INSTANCE.lift(callWithPointer {
             val _status = UniffiRustCallStatus()
             // The listener is lowered before the call, and checkCallStatus must succeed before
             // _retval is used.

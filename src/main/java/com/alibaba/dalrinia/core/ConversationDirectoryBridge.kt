@@ -631,7 +631,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             val pointerClone = this.clonePointer()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_active_session_changed(
                 pointerClone,
-                StringConverter.lowerToRustBuffer(`value`)
+                StringConverter.INSTANCE.lowerToRustBuffer(`value`)
             )
         } finally {
             // This decrement always matches the increment we performed above.

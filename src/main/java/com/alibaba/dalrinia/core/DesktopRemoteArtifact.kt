@@ -155,7 +155,7 @@ public open class DesktopRemoteArtifact : Disposable,
 
   @Throws(DesktopRemoteFailure::class)
   override fun openFileSession(): DesktopRemoteFileSession =
-      DesktopSessionConverter.lift(
+      DesktopSessionConverter.INSTANCE.lift(
           callWithPointer {
               uniffiRustCallWithError(DesktopRemoteFailure.ErrorHandler) { _status ->
                   UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteartifact_file_session(

@@ -206,7 +206,7 @@ public open class DesktopRemoteArtifactOperation : Disposable, AutoCloseable, Re
 
     @Throws(DesktopRemoteFailure::class)
     public override fun refresh() : DesktopRemoteArtifactOperation {
-        return DesktopRemoteArtifactOperationConverter.lift(
+        return DesktopRemoteArtifactOperationConverter.INSTANCE.lift(
     withPointer { thisPtr ->
         val status = UniffiRustCallStatus()
         val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteartifactoperation_refresh(

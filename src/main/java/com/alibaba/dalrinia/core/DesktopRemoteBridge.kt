@@ -148,7 +148,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_get_session(
                     it,
-                    FfiConverterTypeTaskRecord.lowerToRustBuffer(`handle`),
+                    FfiConverterTypeTaskRecord.INSTANCE.lowerToRustBuffer(`handle`),
                 )
             },
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -176,7 +176,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
             result
         }.let {
-            FfiConverterTypeDesktopRemoteCatalog.liftPointer(it)
+            FfiConverterTypeDesktopRemoteCatalog.INSTANCE.liftPointer(it)
         }
 
     /**
@@ -188,7 +188,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             val _status = UniffiRustCallStatus()
             val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_chat(
                 it,
-                FfiConverterTypeTaskRecord.lowerToRustBuffer(`handle`),
+                FfiConverterTypeTaskRecord.INSTANCE.lowerToRustBuffer(`handle`),
                 FfiConverterOptionalValue2.INSTANCE.lowerToRustBuffer(`opening`),
                 _status,
             )
@@ -204,7 +204,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             val _status = UniffiRustCallStatus()
             val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_read_only_chat(
                 it,
-                FfiConverterTypeTaskRecord.lowerToRustBuffer(`handle`),
+                FfiConverterTypeTaskRecord.INSTANCE.lowerToRustBuffer(`handle`),
                 _status,
             )
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
@@ -345,7 +345,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             val _status = UniffiRustCallStatus()
             val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_prepare_rename(
                 it,
-                FfiConverterTypeTaskRecord.lowerToRustBuffer(`handle`),
+                FfiConverterTypeTaskRecord.INSTANCE.lowerToRustBuffer(`handle`),
                 FfiConverterString.INSTANCE.lower(`title`),
                 _status,
             )
@@ -364,7 +364,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             val _status = UniffiRustCallStatus()
             val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_prepare_pin(
                 it,
-                FfiConverterTypeTaskRecord.lowerToRustBuffer(`handle`),
+                FfiConverterTypeTaskRecord.INSTANCE.lowerToRustBuffer(`handle`),
                 if (`pinned`) 1.toByte() else 0.toByte(),
                 _status,
             )
@@ -380,7 +380,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             val _status = UniffiRustCallStatus()
             val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_prepare_archive(
                 it,
-                FfiConverterTypeTaskRecord.lowerToRustBuffer(`handle`),
+                FfiConverterTypeTaskRecord.INSTANCE.lowerToRustBuffer(`handle`),
                 if (`archived`) 1.toByte() else 0.toByte(),
                 _status,
             )
@@ -396,7 +396,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             val _status = UniffiRustCallStatus()
             val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_prepare_artifact(
                 it,
-                FfiConverterTypeTaskRecord.lowerToRustBuffer(`handle`),
+                FfiConverterTypeTaskRecord.INSTANCE.lowerToRustBuffer(`handle`),
                 FfiConverterString.INSTANCE.lower(`artifactId`),
                 _status,
             )
@@ -416,9 +416,9 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_prepare_create(
                 it,
                 StringRecordConverter.INSTANCE.lowerToRustBuffer(`target`),
-                StringConverter.lowerToRustBuffer(`cwd`),
-                StringConverter.lowerToRustBuffer(`title`),
-                StringConverter.lowerToRustBuffer(`model`),
+                StringConverter.INSTANCE.lowerToRustBuffer(`cwd`),
+                StringConverter.INSTANCE.lowerToRustBuffer(`title`),
+                StringConverter.INSTANCE.lowerToRustBuffer(`model`),
                 _status,
             )
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, _status)

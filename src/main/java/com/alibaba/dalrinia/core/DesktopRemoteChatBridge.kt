@@ -206,7 +206,7 @@ public open class DesktopRemoteChatBridge :
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
-            FfiConverterDesktopRemoteQuestionOperation.lift(it)
+            FfiConverterDesktopRemoteQuestionOperation.INSTANCE.lift(it)
         }
 
     /**
@@ -505,7 +505,7 @@ public open class DesktopRemoteChatBridge :
             },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { FfiConverterString.lift(it) },
+            { FfiConverterString.INSTANCE.lift(it) },
             DesktopRemoteFailure.ErrorHandler,
         )
 
@@ -530,7 +530,7 @@ public open class DesktopRemoteChatBridge :
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
-            FfiConverterString.lift(it)
+            FfiConverterString.INSTANCE.lift(it)
         }
 
     /**
@@ -611,7 +611,7 @@ public open class DesktopRemoteChatBridge :
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
-            PointerConverter.lift(it)
+            PointerConverter.INSTANCE.lift(it)
         }
 
     /**
@@ -635,7 +635,7 @@ public open class DesktopRemoteChatBridge :
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
-            PointerConverter.lift(it)
+            PointerConverter.INSTANCE.lift(it)
         }
 
     /**
@@ -830,7 +830,7 @@ public open class DesktopRemoteChatBridge :
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
-            DesktopRemoteArtifactOperationConverter.lift(it)
+            DesktopRemoteArtifactOperationConverter.INSTANCE.lift(it)
         }
 
     /**
@@ -849,7 +849,7 @@ public open class DesktopRemoteChatBridge :
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
-            FfiConverterDesktopRemoteCancelOperation.lift(it)
+            FfiConverterDesktopRemoteCancelOperation.INSTANCE.lift(it)
         }
 
     /**

@@ -79,7 +79,7 @@ open class DesktopRemoteExportLease : Disposable, AutoCloseable, DesktopRemoteEx
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             // lift function
-            { FfiConverterString.lift(it) },
+            { FfiConverterString.INSTANCE.lift(it) },
             // Error handler
             DesktopRemoteFailure.ErrorHandler,
             

@@ -102,7 +102,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 
 	public override fun createHtmlPreview(fileReference: FileReference, options: PreviewOptions): HtmlFilePreviewBridge =
 		withPointer { clonedHandle ->
-			HtmlFilePreviewBridgeConverter.liftPointer(
+			HtmlFilePreviewBridgeConverter.INSTANCE.liftPointer(
 				uniffiRustCall(DesktopRemoteFailure.ErrorHandler) { status ->
 					UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_html_preview(
 						clonedHandle,
@@ -143,7 +143,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 
 	public override fun createDocumentPreview(fileReference: FileReference): DocumentFilePreviewBridge =
 		withPointer { clonedHandle ->
-			DocumentFilePreviewBridgeConverter.liftPointer(
+			DocumentFilePreviewBridgeConverter.INSTANCE.liftPointer(
 				uniffiRustCall(DocumentFilePreviewFailure.ErrorHandler) { status ->
 					UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_document_preview(
 						clonedHandle,
@@ -210,7 +210,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 
 	public override fun createLocalPreview(): LocalFilePreviewBridge =
 		withPointer { clonedHandle ->
-			FfiConverterTypeLocalFilePreviewBridge.liftPointer(
+			FfiConverterTypeLocalFilePreviewBridge.INSTANCE.liftPointer(
 				uniffiRustCall(LocalFilePreviewFailure.ErrorHandler) { status ->
 					UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_local_file_preview(
 						clonedHandle,

@@ -137,7 +137,7 @@ open class DesktopRemoteHistoryBridge : Disposable, AutoCloseable, DesktopRemote
     override suspend fun selectSession(session: DesktopRemoteSessionRef): DesktopRemoteHistorySelection = uniffiRustCallAsync(
                 callWithPointer {
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_select_session(
-                        it, FfiConverterTypeTaskRecord.lowerValue(session))
+                        it, FfiConverterTypeTaskRecord.INSTANCE.lowerValue(session))
                 },
                 { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
                 { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
@@ -161,7 +161,7 @@ open class DesktopRemoteHistoryBridge : Disposable, AutoCloseable, DesktopRemote
         return FfiConverterTypeDesktopRemoteTaskActionsBridge.lift(
                 callWithPointer {
                     uniffiRustCallWithError(DesktopRemoteHomeFailure.ErrorHandler) { status ->
-                        UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_task_actions(it, FfiConverterTypeTaskRecord.lowerValue(session), status)
+                        UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_task_actions(it, FfiConverterTypeTaskRecord.INSTANCE.lowerValue(session), status)
                     }
                 }
         )
@@ -171,7 +171,7 @@ open class DesktopRemoteHistoryBridge : Disposable, AutoCloseable, DesktopRemote
     override fun prepareTaskAction(session: DesktopRemoteSessionRef, action: RemoteTaskAction) {
         return callWithPointer {
             uniffiRustCallWithError(DesktopRemoteHomeFailure.ErrorHandler) { status ->
-                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_prepare_task_action(it, FfiConverterTypeTaskRecord.lowerValue(session), FfiConverterTypeDesktopRemoteTaskAction.lowerValue(action), status)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_prepare_task_action(it, FfiConverterTypeTaskRecord.INSTANCE.lowerValue(session), FfiConverterTypeDesktopRemoteTaskAction.lowerValue(action), status)
             }
         }
     }
@@ -249,7 +249,7 @@ open class DesktopRemoteHistoryBridge : Disposable, AutoCloseable, DesktopRemote
     override fun retainSelection(session: DesktopRemoteSessionRef) {
         return callWithPointer {
             uniffiRustCallWithError(DesktopRemoteHomeFailure.ErrorHandler) { status ->
-                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_retain_selection(it, FfiConverterTypeTaskRecord.lowerValue(session), status)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_retain_selection(it, FfiConverterTypeTaskRecord.INSTANCE.lowerValue(session), status)
             }
         }
     }
@@ -258,14 +258,14 @@ open class DesktopRemoteHistoryBridge : Disposable, AutoCloseable, DesktopRemote
     override fun releaseSelection(session: DesktopRemoteSessionRef) {
         return callWithPointer {
             uniffiRustCallWithError(DesktopRemoteHomeFailure.ErrorHandler) { status ->
-                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_release_selection(it, FfiConverterTypeTaskRecord.lowerValue(session), status)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_release_selection(it, FfiConverterTypeTaskRecord.INSTANCE.lowerValue(session), status)
             }
         }
     }
 
     @Throws(DesktopRemoteHomeFailure::class)
     override fun subscribe(spec: RequestSpec): DesktopRemoteHistorySubscription {
-        return NativeHandleConverter3.lift(
+        return NativeHandleConverter3.INSTANCE.lift(
                 callWithPointer {
                     uniffiRustCallWithError(DesktopRemoteHomeFailure.ErrorHandler) { status ->
                         UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_subscribe(it, FfiConverterTypeDesktopRemoteDeviceProjection.lower(spec), status)

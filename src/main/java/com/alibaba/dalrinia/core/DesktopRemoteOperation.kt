@@ -111,7 +111,7 @@ open class DesktopRemoteOperation : Disposable, AutoCloseable, RemoteOperationIn
     }
 
     override fun idempotencyKey(): String? {
-        return FfiConverterString.lift(
+        return FfiConverterString.INSTANCE.lift(
             withHandle {
                 // UniFFI-exposed functions report their error status through the
                 // status passed as their last parameter.

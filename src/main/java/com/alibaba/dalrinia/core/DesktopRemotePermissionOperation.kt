@@ -142,7 +142,7 @@ open class DesktopRemotePermissionOperation: Disposable, AutoCloseable, RemoteOp
     }
 
     override fun idempotencyKey(): String =
-        FfiConverterString.lift(
+        FfiConverterString.INSTANCE.lift(
             withPointer {
                 uniffiRustCall { status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotepermissionoperation_idempotency_key(it, status)

@@ -31,7 +31,7 @@ open class DesktopRemoteQuestionOperation : Disposable, AutoCloseable, CoreSessi
     protected val cleanable: CleanerFacade.Cleanable
 
     public override fun getId(): String {
-        return FfiConverterString.lift(
+        return FfiConverterString.INSTANCE.lift(
             callWithHandle {
                 uniffiRustCall { status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotequestionoperation_idempotency_key(it, status)

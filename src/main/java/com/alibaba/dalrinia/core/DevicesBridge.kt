@@ -110,7 +110,7 @@ open class DevicesBridge : Disposable, AutoCloseable, DevicesApi {
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_devicesbridge_observe_changes(
                             it, TimeListenerConverter.lower(handler),status)
                 }
-        }.let { HandleConverter.liftPointer(it) }
+        }.let { HandleConverter.INSTANCE.liftPointer(it) }
 
     @Throws(DevicesException::class)
     override fun start()  = 

@@ -7,7 +7,7 @@ import unnamed.NonNullValue;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
 
-@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeMarkdownFilePreviewFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterMarkdownFilePreviewFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterMarkdownFilePreviewFailure implements FfiConverterRustBuffer {
     @NonNullValue
     public static final FfiConverterMarkdownFilePreviewFailure INSTANCE = new FfiConverterMarkdownFilePreviewFailure(0);

@@ -11,7 +11,7 @@ import unnamed.Unreachable;
  * Encodes the RecentWorkspaceStoreFailure error type as a 4-byte variant tag. Unavailable carries
  * no fields, so the tag is its whole encoding.
  */
-@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeRecentWorkspaceStoreFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterRecentWorkspaceStoreFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class FfiConverterRecentWorkspaceStoreFailure implements FfiConverterRustBuffer {
     @NonNull3
     public static final FfiConverterRecentWorkspaceStoreFailure INSTANCE = new FfiConverterRecentWorkspaceStoreFailure(0);

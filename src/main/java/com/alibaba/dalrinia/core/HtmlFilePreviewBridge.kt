@@ -133,7 +133,7 @@ open class HtmlFilePreviewBridge : Disposable, AutoCloseable, HtmlRenderer {
     override fun reportFailure(actorCreatedAtMs: Long, failure: HtmlFileRenderingFailure) {
         callWithPointer { ptr ->
             val status = UniffiRustCallStatus()
-            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_htmlfilepreviewbridge_report_rendering_failure(ptr, actorCreatedAtMs, FfiConverterTypeHtmlFileRenderingFailure.write(failure), status)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_htmlfilepreviewbridge_report_rendering_failure(ptr, actorCreatedAtMs, HtmlFileRenderingFailureConverter.INSTANCE.write(failure), status)
             uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
         }
     }

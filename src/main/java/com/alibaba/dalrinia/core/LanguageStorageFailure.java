@@ -36,7 +36,7 @@ public abstract class LanguageStorageFailure extends Exception {
         @NotNull
         public LanguageStorageFailure lift(@NotNull RustBuffer.ByValue value) {
             // The buffer is decoded with the shared converter into a LanguageStorageFailure.
-            return FfiConverter.DefaultImpls.liftFromRustBuffer(LanguageStorageFailureConverter.INSTANCE, value);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterTypeLanguageStorageFailure.INSTANCE, value);
         }
 
         public ErrorHandler(DefaultConstructorMarker marker) {

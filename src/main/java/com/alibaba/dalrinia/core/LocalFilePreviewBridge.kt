@@ -410,7 +410,7 @@ open class LocalFilePreviewBridge : Disposable, AutoCloseable, LocalFilePreviewA
     @Throws(LocalFilePreviewFailure::class)
     override fun createMediaPreview(`playback`: MediaFilePlaybackHandle): MediaFilePreviewBridge {
         // lift wraps the returned pointer in a new bridge that owns it.
-        return MediaFilePreviewConverter.lift(
+        return MediaFilePreviewConverter.INSTANCE.lift(
             callWithPointer { thisPtr ->
                 uniffiRustCallWithError(LocalFilePreviewFailure.ErrorHandler) { uniffiRustCallStatus: UniffiRustCallStatus ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_localfilepreviewbridge_create_media_preview(
@@ -425,7 +425,7 @@ open class LocalFilePreviewBridge : Disposable, AutoCloseable, LocalFilePreviewA
     
     @Throws(LocalFilePreviewFailure::class)
     override fun createDocumentPreview(`resource`: DocumentFilePreviewer): DocumentFilePreviewBridge =
-        DocumentFilePreviewBridgeConverter.lift(
+        DocumentFilePreviewBridgeConverter.INSTANCE.lift(
             callWithPointer {
                 // Errors raised by the Rust side are turned into LocalFilePreviewFailure before
                 // lift runs, so no bridge is built on failure.

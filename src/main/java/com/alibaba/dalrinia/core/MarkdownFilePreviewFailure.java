@@ -20,7 +20,7 @@ public abstract class MarkdownFilePreviewFailure extends Exception {
         @Override
         @NonNull3
         public MarkdownFilePreviewFailure lift(@NonNull3 RustBuffer.ByValue value) {
-            MarkdownFilePreviewFailureConverter converter = MarkdownFilePreviewFailureConverter.INSTANCE;
+            FfiConverterMarkdownFilePreviewFailure converter = FfiConverterMarkdownFilePreviewFailure.INSTANCE;
             return FfiConverter.DefaultImpls.liftFromRustBuffer(converter, value);
         }
 

@@ -32,7 +32,7 @@ public abstract class MarkdownFileTransportFailure extends Exception {
         @Override
         @NonNull3
         public MarkdownFileTransportFailure lift(@NonNull3 RustBuffer.ByValue value) {
-            MarkdownFileTransportFailureConverter converter = MarkdownFileTransportFailureConverter.INSTANCE;
+            FfiConverterMarkdownFileTransportFailure converter = FfiConverterMarkdownFileTransportFailure.INSTANCE;
             return FfiConverter.DefaultImpls.liftFromRustBuffer(converter, value);
         }
 

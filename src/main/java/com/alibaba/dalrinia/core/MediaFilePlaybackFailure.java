@@ -32,7 +32,7 @@ public abstract class MediaFilePlaybackFailure extends Exception {
         @Override
         @NonNull3
         public MediaFilePlaybackFailure lift(@NonNull3 RustBuffer.ByValue value) {
-            MediaFilePlaybackFailureConverter converter = MediaFilePlaybackFailureConverter.INSTANCE;
+            FfiConverterTypeMediaFilePlaybackFailure converter = FfiConverterTypeMediaFilePlaybackFailure.INSTANCE;
             return FfiConverter.DefaultImpls.liftFromRustBuffer(converter, value);
         }
 

@@ -20,7 +20,7 @@ public abstract class NewTaskGreetingFailure extends Exception {
         @Override
         @NonNull3
         public NewTaskGreetingFailure lift(@NonNull3 RustBuffer.ByValue value) {
-            NewTaskGreetingFailureConverter converter = NewTaskGreetingFailureConverter.INSTANCE;
+            FfiConverterTypeNewTaskGreetingFailure converter = FfiConverterTypeNewTaskGreetingFailure.INSTANCE;
             return FfiConverter.DefaultImpls.liftFromRustBuffer(converter, value);
         }
 

@@ -6,7 +6,7 @@ import unnamed.NonNull3;
 import unnamed.Nullable2;
 
 /**
- * Wraps FfiConverterTypeMarkdownFilePreviewFailure with a one-byte presence flag: 0 for null, or 1
+ * Wraps FfiConverterMarkdownFilePreviewFailure with a one-byte presence flag: 0 for null, or 1
  * followed by the value.
  */
 public final class NullableMarkdownFilePreviewFailureConverter implements FfiConverter {
@@ -52,7 +52,7 @@ public final class NullableMarkdownFilePreviewFailureConverter implements FfiCon
         }
         // The returned size is not used. The total is fixed at 5 because the inner encoding is
         // taken to be 4 bytes.
-        FfiConverterTypeMarkdownFilePreviewFailure.INSTANCE.allocationSize(value);
+        FfiConverterMarkdownFilePreviewFailure.INSTANCE.allocationSize(value);
         // presence byte plus the fixed four-byte encoding
         return 5L;
     }
@@ -84,7 +84,7 @@ public final class NullableMarkdownFilePreviewFailureConverter implements FfiCon
         if (buf.get() == 0) {
             return null;
         }
-        return FfiConverterTypeMarkdownFilePreviewFailure.INSTANCE.read(buf);
+        return FfiConverterMarkdownFilePreviewFailure.INSTANCE.read(buf);
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class NullableMarkdownFilePreviewFailureConverter implements FfiCon
         }
         // The flag is written before the value, matching the order read consumes them.
         buf.put((byte) 1);
-        FfiConverterTypeMarkdownFilePreviewFailure.INSTANCE.write(value, buf);
+        FfiConverterMarkdownFilePreviewFailure.INSTANCE.write(value, buf);
     }
 
     public NullableMarkdownFilePreviewFailureConverter(int ignored) {

@@ -111,7 +111,7 @@ internal fun <E: Exception> uniffiCheckCallStatus(errorHandler: FfiLifter<E>, st
         status.isPanic() -> {
             // A panic may carry its message in error_buf; an empty buffer means no message
             if (status.error_buf.len > 0) {
-                throw InternalException(FfiConverterString.lift(status.error_buf))
+                throw InternalException(FfiConverterString.INSTANCE.lift(status.error_buf))
             } else {
                 throw InternalException("Rust panic")
             }
@@ -346,7 +346,7 @@ fun chatUploadName(sequence: ULong, nowMs: ULong): String {
         uniffiRustCallStatus,
     )
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, uniffiRustCallStatus)
-    return FfiConverterString.lift(result)
+    return FfiConverterString.INSTANCE.lift(result)
 }
 
 @Throws(SettingsFailure::class)
@@ -444,7 +444,7 @@ fun filePreviewHtmlDocument(bytes: ByteArray): String {
         uniffiRustCallStatus,
     )
     uniffiCheckCallStatus(FilePreviewHtmlFailure.ErrorHandler, uniffiRustCallStatus)
-    return FfiConverterString.lift(result)
+    return FfiConverterString.INSTANCE.lift(result)
 }
 
 fun filePreviewHtmlMaxBytes(): ULong {
@@ -489,7 +489,7 @@ fun generateClientTurnId(): String {
         uniffiRustCallStatus,
     )
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, uniffiRustCallStatus)
-    return FfiConverterString.lift(result)
+    return FfiConverterString.INSTANCE.lift(result)
 }
 
 /**
@@ -502,7 +502,7 @@ fun formatGroupPhone(value: String): String {
         uniffiRustCallStatus
     )
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, uniffiRustCallStatus)
-    return FfiConverterString.lift(result)
+    return FfiConverterString.INSTANCE.lift(result)
 }
 
 @Throws(SettingsFailure::class)
@@ -515,7 +515,7 @@ fun groupWorkspaceMembers(
     // error.
     val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_group_workspace_members(
         GroupingItemListConverter.INSTANCE.lowerToRustBuffer(rawMembers),
-        StringConverter.lowerToRustBuffer(preferredName),
+        StringConverter.INSTANCE.lowerToRustBuffer(preferredName),
         uniffiRustCallStatus,
     )
     uniffiCheckCallStatus(SettingsFailure.ErrorHandler, uniffiRustCallStatus)
@@ -548,7 +548,7 @@ fun initializeLoggingWithDiagnostics(callback: ActionHandler, debug: Boolean, mi
         EnumConverter.INSTANCE.lowerToRustBuffer(minimumLevel),
         ShortConverter.INSTANCE.lowerShort(flushThresholdKb),
         FfiConverterString.INSTANCE.lower(deviceId),
-        FfiConverterSequenceExtraDiagnosticSource.lowerToRustBuffer(diagnosticSources),
+        FfiConverterSequenceExtraDiagnosticSource.INSTANCE.lowerToRustBuffer(diagnosticSources),
         uniffiRustCallStatus,
     )
     uniffiCheckCallStatus(LoggingInitializationFailure.ErrorHandler, uniffiRustCallStatus)
@@ -646,7 +646,7 @@ internal fun keyValueUserPartition(key: String): String {
     // The native call writes its outcome into status. Checking it before lifting means a failed
     // call throws instead of decoding whatever came back in value.
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
-    return FfiConverterString.lift(value)
+    return FfiConverterString.INSTANCE.lift(value)
 }
 
 // Loads a JNA library of the reified type from the resolved library name.
@@ -662,7 +662,7 @@ internal fun networkEnvironmentBaseUrl(environment: NetworkEnvironment): String 
         NetworkEnvironmentConverter.lower(environment),
         status)
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
-    return FfiConverterString.lift(value)
+    return FfiConverterString.INSTANCE.lift(value)
 }
 
 @Throws(NewTaskGreetingFailure::class)
@@ -684,7 +684,7 @@ fun normalizePhoneInput(input: String): String {
     val status = UniffiRustCallStatus()
     val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_normalize_phone_input(FfiConverterString.INSTANCE.lower(input), status)
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
-    return FfiConverterString.lift(value)
+    return FfiConverterString.INSTANCE.lift(value)
 }
 
 fun orderSidebarSessions(input: List<SidebarSessionOrderItem>): SidebarSessionOrder {
@@ -872,7 +872,7 @@ fun getSubscriptionManagementUrl(destination: SubscriptionManagementDestination)
         FfiConverterTypeSubscriptionManagementDestination.INSTANCE.lower(destination),
         status)
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
-    return FfiConverterString.lift(value)
+    return FfiConverterString.INSTANCE.lift(value)
 }
 
 /**
@@ -902,7 +902,7 @@ internal inline fun <T> uniffiTraitInterfaceCallAsync(
             handleSuccess(makeCall())
         } catch (e: Exception) {
             handleError(
-                UniffiRustCallStatus.create(
+                UniffiRustCallStatus.Companion.create(
                     UNIFFI_CALLBACK_UNEXPECTED_ERROR,
                     FfiConverterString.INSTANCE.lower(e.toString()),
                 )
@@ -943,10 +943,10 @@ internal inline fun <T, reified E : Throwable> uniffiTraitInterfaceCallAsyncWith
             // E is reified so this runtime check works. Any other exception is reported as
             // unexpected, with its text as the message.
             if (e is E) {
-                handleError(UniffiRustCallStatus.create(UNIFFI_CALLBACK_ERROR, lowerError(e)))
+                handleError(UniffiRustCallStatus.Companion.create(UNIFFI_CALLBACK_ERROR, lowerError(e)))
             } else {
                 handleError(
-                    UniffiRustCallStatus.create(
+                    UniffiRustCallStatus.Companion.create(
                         UNIFFI_CALLBACK_UNEXPECTED_ERROR,
                         FfiConverterString.INSTANCE.lower(e.toString()),
                     )

@@ -216,7 +216,7 @@ open class ScheduledTaskWorkspaceBridge :
                 
                 ULongConverter.INSTANCE.lower(id),
                 
-                StringConverter.lowerToRustBuffer(path),
+                StringConverter.INSTANCE.lowerToRustBuffer(path),
                 
                 FfiConverterSessionInfo2.lowerToRustBuffer(reader),
                 
@@ -311,7 +311,7 @@ open class ScheduledTaskWorkspaceBridge :
                 
                 ULongConverter.INSTANCE.lower(selectionId),
                 
-                ChatComposerDraftEditSegmentListConverter.lowerToRustBuffer(parts),status)
+                ChatComposerDraftEditSegmentListConverter.INSTANCE.lowerToRustBuffer(parts),status)
         }
     }.let {
         FfiConverterTwoFieldRecordB.INSTANCE.lift(it)

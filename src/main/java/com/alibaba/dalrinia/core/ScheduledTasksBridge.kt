@@ -160,7 +160,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			callWithPointer {
 				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtasksbridge_create_task(
 					it,
-					FfiConverterTypeSevenFieldRecord.lowerIntoBuffer(task))
+					FfiConverterTypeSevenFieldRecord.INSTANCE.lowerIntoBuffer(task))
 			},
 			{ future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
 			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
@@ -224,7 +224,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			callWithPointer {
 				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtasksbridge_list_executions(
 					it,
-					ScheduleExecutionQueryConverter.lowerIntoBuffer(query))
+					ScheduleExecutionQueryConverter.INSTANCE.lowerIntoBuffer(query))
 			},
 			{ future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
 			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
@@ -244,7 +244,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtasksbridge_list_group_sessions(
 					it,
 					FfiConverterString.INSTANCE.lower(groupId),
-					FfiConverterIntPair.lowerIntoBuffer(page))
+					FfiConverterIntPair.INSTANCE.lowerIntoBuffer(page))
 			},
 			{ future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
 			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
@@ -260,7 +260,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			callWithPointer {
 				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtasksbridge_list_session_groups(
 					it,
-					FfiConverterIntPair.lowerIntoBuffer(page))
+					FfiConverterIntPair.INSTANCE.lowerIntoBuffer(page))
 			},
 			{ future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
 			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
@@ -276,7 +276,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			callWithPointer {
 				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtasksbridge_list_tasks(
 					it,
-					FfiConverterTypeSendRequest.lowerIntoBuffer(request))
+					FfiConverterTypeSendRequest.INSTANCE.lowerIntoBuffer(request))
 			},
 			{ future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
 			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
@@ -378,7 +378,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtasksbridge_update_task(
 					it,
 					FfiConverterString.INSTANCE.lower(taskId),
-					FfiConverterStructSixFields.lowerIntoBuffer(patch))
+					FfiConverterStructSixFields.INSTANCE.lowerIntoBuffer(patch))
 			},
 			{ future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
 			{ future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },

@@ -157,9 +157,9 @@ public abstract class SettingsFailure extends Exception {
         @NonNull3
         @Override
         public SettingsFailure lift(@NonNull3 RustBuffer.ByValue byValue) {
-            // Choosing the subclass is left to FfiConverterTypeSettingsFailure; this method only
+            // Choosing the subclass is left to SettingsFailureConverter; this method only
             // routes the buffer to it.
-            FfiConverterTypeSettingsFailure converter = FfiConverterTypeSettingsFailure.INSTANCE;
+            SettingsFailureConverter converter = SettingsFailureConverter.INSTANCE;
             return FfiConverter.DefaultImpls.liftFromRustBuffer(converter, byValue);
         }
 

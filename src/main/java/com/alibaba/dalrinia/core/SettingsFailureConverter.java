@@ -12,7 +12,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
  * tag alone round-trips them. The numbers in read and writeFailure must stay paired, InvalidInput
  * 1 through ServiceUnavailable 10.
  */
-@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeSettingsFailure\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
+@SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/SettingsFailureConverter\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
 public final class SettingsFailureConverter implements FfiConverter {
 
     @NonNull2

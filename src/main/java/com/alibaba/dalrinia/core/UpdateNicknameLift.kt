@@ -6,5 +6,5 @@ import kotlin.jvm.functions.Function1
  * Buffer goes to StringConverter.decodeAndFree; pass each buffer in only once.
  */
 internal object UpdateNicknameLift: Function1<RustBuffer.ByValue, String> {
-    override fun invoke(value: RustBuffer.ByValue): String = StringConverter.decodeAndFree(value)
+    override fun invoke(value: RustBuffer.ByValue): String = StringConverter.INSTANCE.decodeAndFree(value)
 }

@@ -548,7 +548,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     @Throws(WebsiteOpenFailure::class)
     override fun publicLink(id: ULong, token: ULong): String =
         
-    FfiConverterString.lift(
+    FfiConverterString.INSTANCE.lift(
     withPointer {
     uniffiRustCallWithError(WebsiteOpenFailure) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_public_link(

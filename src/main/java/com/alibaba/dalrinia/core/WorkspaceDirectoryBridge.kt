@@ -418,7 +418,7 @@ open class WorkspaceDirectoryBridge : Disposable, AutoCloseable, SeatService {
                 { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, continuation) },
                 { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future) },
                 // lift function
-                { PointerObjectConverter3.lift(it) },
+                { PointerObjectConverter3.INSTANCE.lift(it) },
                 // Error FFI converter
                 SettingsFailure.ErrorHandler,
             )

@@ -25,7 +25,7 @@ object uniffiCallbackInterfaceChatComposerFileReader {
                 if (e is ChatComposerFailure) {
                     // Declared error: serialize it for the Rust side
                     uniffiCallStatus.code = 1
-                    uniffiCallStatus.error_buf = FfiConverterChatComposerFailure.lowerToRustBuffer(e)
+                    uniffiCallStatus.error_buf = FfiConverterTypeChatComposerFailure.INSTANCE.lowerToRustBuffer(e)
                 } else {
                     // Unexpected error: hand the message back to the Rust side
                     uniffiCallStatus.code = 2

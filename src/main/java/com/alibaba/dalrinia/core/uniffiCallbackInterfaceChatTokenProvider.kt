@@ -28,7 +28,7 @@ internal object uniffiCallbackInterfaceChatTokenProvider {                var vt
             // The result is lowered into a RustBuffer and stored in uniffiOutReturn. Nothing is
             // stored if the call throws.
             val writeReturn = { returnValue: String ->
-                uniffiOutReturn.setValue(StringConverter.lowerToRustBuffer(returnValue))
+                uniffiOutReturn.setValue(StringConverter.INSTANCE.lowerToRustBuffer(returnValue))
             }
             // Code 1 reports a declared ChatClientFailure, code 2 any other exception
             try {

@@ -21,7 +21,7 @@ internal object uniffiCallbackInterfaceConnectorsChangeListener {               
             val uniffiObj = ConnectorsChangeListenerConverter.handleMap.get(uniffiHandle)
             val makeCall = { ->
                 uniffiObj.`onChange`(
-                    FfiConverterLong.lift(version),
+                    FfiConverterLong.INSTANCE.lift(version),
                 )
             }
             // onChange returns Unit, so uniffiOutReturn is left untouched.

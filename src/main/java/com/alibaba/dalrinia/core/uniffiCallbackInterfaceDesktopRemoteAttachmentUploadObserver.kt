@@ -20,7 +20,7 @@ internal object uniffiCallbackInterfaceDesktopRemoteAttachmentUploadObserver {
             // reported like any other exception.
             val makeCall = { ->
                 uniffiObj.onUploadSucceeded(
-                    FfiConverterString.lift(`attachmentId`),
+                    FfiConverterString.INSTANCE.lift(`attachmentId`),
                 )
             }
             // The method returns Unit, so nothing is written to uniffiOutReturn.

@@ -41,9 +41,9 @@ internal object uniffiCallbackInterfaceDesktopRemoteFileTransport {
             val job = EmptyScope.launch {
                 try {
                     val uniffiResult = uniffiObj.`downloadFile`(
-                        FfiConverterString.lift(`temporaryUrl`),
-                        FfiConverterLong.lift(`maxBytes`),
-                        FfiConverterTypeDesktopRemoteCancellation.lift(`cancellation`),
+                        FfiConverterString.INSTANCE.lift(`temporaryUrl`),
+                        FfiConverterLong.INSTANCE.lift(`maxBytes`),
+                        FfiConverterTypeDesktopRemoteCancellation.INSTANCE.lift(`cancellation`),
                     )
 
                     val uniffiFutureResult = UniffiForeignFutureStructRustBuffer.UniffiByValue(
@@ -61,15 +61,15 @@ internal object uniffiCallbackInterfaceDesktopRemoteFileTransport {
                         is DocumentFileTransportFailure ->
                             UniffiForeignFutureStructRustBuffer.UniffiByValue(
                                 RustBuffer.ByValue(),
-                                UniffiRustCallStatus.create(
+                                UniffiRustCallStatus.Companion.create(
                                     1.toByte(),
-                                    DocumentFileTransportFailureConverter.lowerToRustBuffer(e),
+                                    DocumentFileTransportFailureConverter.INSTANCE.lowerToRustBuffer(e),
                                 ),
                             )
                         else ->
                             UniffiForeignFutureStructRustBuffer.UniffiByValue(
                                 RustBuffer.ByValue(),
-                                UniffiRustCallStatus.create(
+                                UniffiRustCallStatus.Companion.create(
                                     2.toByte(),
                                     FfiConverterString.INSTANCE.lower(e.toString()),
                                 ),

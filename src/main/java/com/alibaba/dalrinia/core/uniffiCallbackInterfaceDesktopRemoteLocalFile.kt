@@ -43,7 +43,7 @@ internal object uniffiCallbackInterfaceDesktopRemoteLocalFile {
                         // The declared failure is lowered as its own type, so the Rust side
                         // receives a typed error rather than only a message.
                         uniffiCallStatus.code = 1
-                        uniffiCallStatus.error_buf = DocumentFileTransportFailureConverter.lowerToRustBuffer(e)
+                        uniffiCallStatus.error_buf = DocumentFileTransportFailureConverter.INSTANCE.lowerToRustBuffer(e)
                     }
 
                     else -> {
@@ -83,7 +83,7 @@ internal object uniffiCallbackInterfaceDesktopRemoteLocalFile {
                 when (e) {
                     is DocumentFileTransportFailure -> {
                         uniffiCallStatus.code = 1
-                        uniffiCallStatus.error_buf = DocumentFileTransportFailureConverter.lowerToRustBuffer(e)
+                        uniffiCallStatus.error_buf = DocumentFileTransportFailureConverter.INSTANCE.lowerToRustBuffer(e)
                     }
 
                     else -> {

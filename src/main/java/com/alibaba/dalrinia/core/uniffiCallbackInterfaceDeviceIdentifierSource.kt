@@ -16,7 +16,7 @@ internal object uniffiCallbackInterfaceDeviceIdentifierSource {
       val makeCall = { uniffiObj.identifier() }
       // The result reaches uniffiOutReturn only when the call returns normally; on an exception
       // the status carries the message instead.
-      val writeReturn = { value: String -> uniffiOutReturn.setValue(StringConverter.lowerToRustBuffer(value)) }
+      val writeReturn = { value: String -> uniffiOutReturn.setValue(StringConverter.INSTANCE.lowerToRustBuffer(value)) }
       try {
         writeReturn(makeCall())
       } catch (e: Exception) {

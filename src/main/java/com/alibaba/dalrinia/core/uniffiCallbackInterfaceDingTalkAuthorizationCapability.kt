@@ -16,7 +16,7 @@ object uniffiCallbackInterfaceDingTalkAuthorizationCapability {
             val uniffiJob = UniffiGlobalScope.launch {
                 try {
                     val uniffiResult = uniffiObj.`authorize`(FfiConverterTypePoint.INSTANCE.liftFromRustBuffer(`request`))
-                    val uniffiLowered = FfiConverterTypeDingTalkAuthorizationResult.lowerToRustBuffer(uniffiResult)
+                    val uniffiLowered = FfiConverterTypeDingTalkAuthorizationResult.INSTANCE.lowerToRustBuffer(uniffiResult)
                     val uniffiForeignFuture = UniffiForeignFutureStructRustBuffer.UniffiByValue(
                         uniffiLowered,
                         UniffiRustCallStatus.ByValue()
@@ -34,7 +34,7 @@ object uniffiCallbackInterfaceDingTalkAuthorizationCapability {
                     // exception text in its place.
                     val uniffiForeignFuture = UniffiForeignFutureStructRustBuffer.UniffiByValue(
                         RustBuffer.ByValue(),
-                        UniffiRustCallStatus.create(2, FfiConverterString.INSTANCE.lower(e.toString())),
+                        UniffiRustCallStatus.Companion.create(2, FfiConverterString.INSTANCE.lower(e.toString())),
                     )
                     `uniffiFutureCallback`.callback(
                         `uniffiCallbackData`,
@@ -56,7 +56,7 @@ object uniffiCallbackInterfaceDingTalkAuthorizationCapability {
     internal object cancel : UniffiCallbackInterfaceDingTalkAuthorizationCapabilityMethod1 {
         override fun callback(`uniffiHandle`: Long,`attemptId`: RustBuffer.ByValue,`uniffiOutReturn`: Pointer,uniffiCallStatus: UniffiRustCallStatus,) {
             val uniffiObj = CallbackInterfaceConverter6.handleMap.get(`uniffiHandle`)
-            val makeCall = { -> uniffiObj.`cancel`(FfiConverterString.lift(`attemptId`)) }
+            val makeCall = { -> uniffiObj.`cancel`(FfiConverterString.INSTANCE.lift(`attemptId`)) }
             // cancel returns Unit, so there is nothing to write back
             val writeReturn = { _: Unit -> }
             try {

@@ -16,7 +16,7 @@ internal object uniffiCallbackInterfaceDocumentFileTransport {
             val uniffiObj = DocumentFileTransportConverter.instance.handleMap.get(uniffiHandle)
             val makeCall = suspend {->
                 uniffiObj.`download`(
-                    FfiConverterString.lift(`temporaryUrl`),
+                    FfiConverterString.INSTANCE.lift(`temporaryUrl`),
                     ULongConverter.INSTANCE.lift(`maxBytes`),
                     DocumentFilePreviewCancellationConverter.INSTANCE.liftPointer(`cancellation`)
                     ,
@@ -53,13 +53,13 @@ internal object uniffiCallbackInterfaceDocumentFileTransport {
         
                             // Status 1 carries the serialized failure, status 2 the text of any other exception.
                             is DocumentFileTransportFailure -> handleError(
-                                UniffiRustCallStatus.create(
+                                UniffiRustCallStatus.Companion.create(
                                     1.toByte(),
-                                    DocumentFileTransportFailureConverter.lowerToRustBuffer(e),
+                                    DocumentFileTransportFailureConverter.INSTANCE.lowerToRustBuffer(e),
                                 ),
                             )
                             else -> handleError(
-                                UniffiRustCallStatus.create(
+                                UniffiRustCallStatus.Companion.create(
                                     2.toByte(),
                                     FfiConverterString.INSTANCE.lower(e.toString()),
                                 ),

@@ -25,8 +25,8 @@ internal object uniffiCallbackInterfaceFeedbackImageReader {
             val uniffiObj = ObjectHandleConverter.handleMap.get(uniffiHandle)
             try {
                 val uniffiResult = uniffiObj.`read`(
-                    FfiConverterString.lift(`imageId`),
-                    FfiConverterLong.lift(`offset`),
+                    FfiConverterString.INSTANCE.lift(`imageId`),
+                    FfiConverterLong.INSTANCE.lift(`offset`),
                     IntConverter.INSTANCE.lift(`length`),
                 )
                 // Written only when read returns; on an exception the out buffer is left
@@ -40,7 +40,7 @@ internal object uniffiCallbackInterfaceFeedbackImageReader {
                         // FeedbackFileReadFailure goes out as code 1 with its own lowered value;
                         // any other exception goes out as code 2 with only its toString text.
                         uniffiCallStatus.code = 1.toByte()
-                        uniffiCallStatus.error_buf = FeedbackFileReadFailureConverter.lowerToRustBuffer(e)
+                        uniffiCallStatus.error_buf = FeedbackFileReadFailureConverter.INSTANCE.lowerToRustBuffer(e)
                     }
                     
                     else -> {

@@ -26,7 +26,7 @@ internal object uniffiCallbackInterfaceFeedbackPlatformDiagnostics {
                     uniffiHandleSuccess(makeCall())
                 } catch (e: Exception) {
                     // Status code 2: unexpected error
-                    uniffiHandleError(UniffiRustCallStatus.create(2.toByte(), FfiConverterString.INSTANCE.lower(e.toString())))
+                    uniffiHandleError(UniffiRustCallStatus.Companion.create(2.toByte(), FfiConverterString.INSTANCE.lower(e.toString())))
                 }
             }
             // The job is stored under a handle so Rust can later release it through

@@ -11,7 +11,7 @@ public object uniffiCallbackInterfaceFileResourceTransport {
         override fun callback(`uniffiHandle`: Long, `temporaryUrl`: RustBuffer.ByValue, `cancellation`: Pointer, uniffiFutureCallback: UniffiForeignFutureCompleteRustBuffer, `uniffiCallbackData`: Long, `uniffiOutReturn`: UniffiForeignFuture) {
             val uniffiObj = FileResourceTransportConverter.callbackHandleMap.get(uniffiHandle)
             val makeCall = suspend {
-                uniffiObj.fetchResource(FfiConverterString.lift(`temporaryUrl`), FileResourceCancellationConverter.liftFromPointer(`cancellation`))
+                uniffiObj.fetchResource(FfiConverterString.INSTANCE.lift(`temporaryUrl`), FileResourceCancellationConverter.INSTANCE.liftFromPointer(`cancellation`))
             }
             // On failure an empty RustBuffer is sent as the value; Rust must read the status
             // first.
@@ -27,7 +27,7 @@ public object uniffiCallbackInterfaceFileResourceTransport {
             ) {
                 try {
                     val uniffiReturn = UniffiForeignFutureStructRustBuffer.UniffiByValue(
-                        WrapperConverter.lowerValue(makeCall()),
+                        WrapperConverter.INSTANCE.lowerValue(makeCall()),
                         UniffiRustCallStatus.ByValue(),
                     )
                     // Copies the struct fields into native memory before it is passed by value to
@@ -38,9 +38,9 @@ public object uniffiCallbackInterfaceFileResourceTransport {
                     // Status code 1 carries a declared FileFailure lowered into the error buffer.
                     // Any other exception becomes code 2 with only its text.
                     if (e is FileFailure) {
-                        uniffiHandleError(UniffiRustCallStatus.create(1.toByte(), FileFailureConverter.lowerFailure(e)))
+                        uniffiHandleError(UniffiRustCallStatus.Companion.create(1.toByte(), FfiConverterTypeFileFailure.INSTANCE.lowerFailure(e)))
                     } else {
-                        uniffiHandleError(UniffiRustCallStatus.create(2.toByte(), FfiConverterString.INSTANCE.lower(e.toString())))
+                        uniffiHandleError(UniffiRustCallStatus.Companion.create(2.toByte(), FfiConverterString.INSTANCE.lower(e.toString())))
                     }
                 }
             }

@@ -45,7 +45,7 @@ internal object uniffiCallbackInterfaceHtmlFileRendering {
                     try {
                         uniffiObj.`prepare`(
                             FfiConverterString.INSTANCE.decodeAndFree(`temporaryUrl`),
-                            FfiConverterLong.decodeAndFree(`generation`),
+                            FfiConverterLong.INSTANCE.decodeAndFree(`generation`),
                         )
                         val result = UniffiForeignFutureStructVoid.UniffiByValue(UniffiRustCallStatus.ByValue())
                         // Copies the struct fields into native memory before the struct is handed
@@ -56,12 +56,12 @@ internal object uniffiCallbackInterfaceHtmlFileRendering {
                         // Code 1 carries a declared HtmlFileRenderingFailure as a lowered buffer.
                         // Code 2 carries any other exception as its string.
                         val error = if (e is HtmlFileRenderingFailure) {
-                            UniffiRustCallStatus.create(
+                            UniffiRustCallStatus.Companion.create(
                                 1,
                                 HtmlFileRenderingFailureConverter.INSTANCE.lowerToRustBuffer(e),
                             )
                         } else {
-                            UniffiRustCallStatus.create(2, FfiConverterString.INSTANCE.lower(e.toString()))
+                            UniffiRustCallStatus.Companion.create(2, FfiConverterString.INSTANCE.lower(e.toString()))
                         }
                         uniffiFutureCallback.callback(
                             uniffiCallbackData,
@@ -95,19 +95,19 @@ internal object uniffiCallbackInterfaceHtmlFileRendering {
                     try {
                         uniffiObj.`prepareDocument`(
                             FfiConverterString.INSTANCE.decodeAndFree(`document`),
-                            FfiConverterLong.decodeAndFree(`generation`),
+                            FfiConverterLong.INSTANCE.decodeAndFree(`generation`),
                         )
                         val result = UniffiForeignFutureStructVoid.UniffiByValue(UniffiRustCallStatus.ByValue())
                         result.write()
                         uniffiFutureCallback.callback(uniffiCallbackData, result)
                     } catch (e: Exception) {
                         val error = if (e is HtmlFileRenderingFailure) {
-                            UniffiRustCallStatus.create(
+                            UniffiRustCallStatus.Companion.create(
                                 1,
                                 HtmlFileRenderingFailureConverter.INSTANCE.lowerToRustBuffer(e),
                             )
                         } else {
-                            UniffiRustCallStatus.create(2, FfiConverterString.INSTANCE.lower(e.toString()))
+                            UniffiRustCallStatus.Companion.create(2, FfiConverterString.INSTANCE.lower(e.toString()))
                         }
                         uniffiFutureCallback.callback(
                             uniffiCallbackData,
@@ -132,7 +132,7 @@ internal object uniffiCallbackInterfaceHtmlFileRendering {
             // Unlike the two methods above, release runs synchronously, and its status is written
             // through uniffiCallStatus.
             val uniffiObj = HtmlFileRenderingConverter.handleMap.get(`uniffiHandle`)
-            fun makeCall(): Unit = uniffiObj.`release`(FfiConverterLong.decodeAndFree(`generation`))
+            fun makeCall(): Unit = uniffiObj.`release`(FfiConverterLong.INSTANCE.decodeAndFree(`generation`))
             // Release returns Unit, so nothing is written to uniffiOutReturn.
             val writeReturn = { _: Unit -> }
 

@@ -55,7 +55,7 @@ public object uniffiCallbackInterfaceLanguageStore {
             // A null language is lowered as an absent option, so Rust sees "nothing stored" rather
             // than an error.
             val writeReturn = { value: AppLanguage? ->
-                `uniffiOutReturn`.setValue(OptionalAppLanguageConverter.lowerToRustBuffer(value))
+                `uniffiOutReturn`.setValue(OptionalAppLanguageConverter.INSTANCE.lowerToRustBuffer(value))
             }
             // Failures go back through callStatus instead of being thrown into native code; on
             // success callStatus is left as the caller set it.
@@ -65,7 +65,7 @@ public object uniffiCallbackInterfaceLanguageStore {
                 // Code 1 carries a lowered LanguageStorageFailure, code 2 an unexpected error message.
                 if (e is LanguageStorageFailure) {
                     `callStatus`.code = 1
-                    `callStatus`.error_buf = LanguageStorageFailureConverter.lowerToRustBuffer(e)
+                    `callStatus`.error_buf = FfiConverterTypeLanguageStorageFailure.INSTANCE.lowerToRustBuffer(e)
                 } else {
                     `callStatus`.code = 2
                     // toString() carries the exception class name as well as its message.
@@ -98,7 +98,7 @@ public object uniffiCallbackInterfaceLanguageStore {
                 // anything else.
                 if (e is LanguageStorageFailure) {
                     `callStatus`.code = 1
-                    `callStatus`.error_buf = LanguageStorageFailureConverter.lowerToRustBuffer(e)
+                    `callStatus`.error_buf = FfiConverterTypeLanguageStorageFailure.INSTANCE.lowerToRustBuffer(e)
                 } else {
                     `callStatus`.code = 2
                     `callStatus`.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
@@ -120,7 +120,7 @@ public object uniffiCallbackInterfaceLanguageStore {
             // as code 2.
             val makeCall = { ->
                 uniffiObj.getLocaleResources(
-                    FfiConverterString.lift(`userId`),
+                    FfiConverterString.INSTANCE.lift(`userId`),
                 )
             }
             // A null record is lowered as absent, meaning no language is stored for this user.
@@ -132,7 +132,7 @@ public object uniffiCallbackInterfaceLanguageStore {
             } catch (e: Exception) {
                 if (e is LanguageStorageFailure) {
                     `callStatus`.code = 1
-                    `callStatus`.error_buf = LanguageStorageFailureConverter.lowerToRustBuffer(e)
+                    `callStatus`.error_buf = FfiConverterTypeLanguageStorageFailure.INSTANCE.lowerToRustBuffer(e)
                 } else {
                     `callStatus`.code = 2
                     `callStatus`.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
@@ -155,7 +155,7 @@ public object uniffiCallbackInterfaceLanguageStore {
             // status rather than an escaping exception.
             val makeCall = { ->
                 uniffiObj.putLocaleResources(
-                    FfiConverterString.lift(`userId`),
+                    FfiConverterString.INSTANCE.lift(`userId`),
                     FfiConverterTypeAccountLanguageRecord.lift(`record`),
                 )
             }
@@ -165,7 +165,7 @@ public object uniffiCallbackInterfaceLanguageStore {
             } catch (e: Exception) {
                 if (e is LanguageStorageFailure) {
                     `callStatus`.code = 1
-                    `callStatus`.error_buf = LanguageStorageFailureConverter.lowerToRustBuffer(e)
+                    `callStatus`.error_buf = FfiConverterTypeLanguageStorageFailure.INSTANCE.lowerToRustBuffer(e)
                 } else {
                     `callStatus`.code = 2
                     `callStatus`.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
@@ -185,7 +185,7 @@ public object uniffiCallbackInterfaceLanguageStore {
                 FfiCallbackConverter.handleMap.get(`uniffiHandle`)
             val makeCall = { ->
                 uniffiObj.removeLanguage(
-                    FfiConverterString.lift(`userId`),
+                    FfiConverterString.INSTANCE.lift(`userId`),
                 )
             }
             val writeReturn = { _: Unit -> Unit }
@@ -194,7 +194,7 @@ public object uniffiCallbackInterfaceLanguageStore {
             } catch (e: Exception) {
                 if (e is LanguageStorageFailure) {
                     `callStatus`.code = 1
-                    `callStatus`.error_buf = LanguageStorageFailureConverter.lowerToRustBuffer(e)
+                    `callStatus`.error_buf = FfiConverterTypeLanguageStorageFailure.INSTANCE.lowerToRustBuffer(e)
                 } else {
                     `callStatus`.code = 2
                     `callStatus`.error_buf = FfiConverterString.INSTANCE.lower(e.toString())

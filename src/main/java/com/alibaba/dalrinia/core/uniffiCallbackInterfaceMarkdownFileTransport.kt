@@ -18,11 +18,11 @@ public object uniffiCallbackInterfaceMarkdownFileTransport {
             val job = GlobalScope.launch {
                 try {
                     val bytes = uniffiObj.`readFileBytes`(
-                        FfiConverterString.lift(`temporaryUrl`),
+                        FfiConverterString.INSTANCE.lift(`temporaryUrl`),
                         `maxBytes`,
-                        MarkdownFilePreviewCancellationConverter.liftFromRawPointer(`cancellation`)
+                        MarkdownFilePreviewCancellationConverter.INSTANCE.liftFromRawPointer(`cancellation`)
                     )
-                    val uniffiResult = FfiConverterByteArray.lowerIntoRustBuffer(bytes)
+                    val uniffiResult = FfiConverterByteArray.INSTANCE.lowerIntoRustBuffer(bytes)
                     val uniffiOutReturnValue = UniffiForeignFutureStructRustBuffer.UniffiByValue(uniffiResult, UniffiRustCallStatus.ByValue())
                     // Copies the struct's fields into native memory before the struct is handed to
                     // Rust.
@@ -33,13 +33,13 @@ public object uniffiCallbackInterfaceMarkdownFileTransport {
                     // its buffer carry the error.
                     if (e is MarkdownFileTransportFailure) {
                         // Expected error, serialize it into a buffer
-                        val status = UniffiRustCallStatus.create(1,
-                            FfiConverterTypeMarkdownFileTransportFailure.lowerIntoRustBuffer(e))
+                        val status = UniffiRustCallStatus.Companion.create(1,
+                            FfiConverterMarkdownFileTransportFailure.INSTANCE.lowerIntoRustBuffer(e))
                         val uniffiOutReturnValue = UniffiForeignFutureStructRustBuffer.UniffiByValue(RustBuffer.ByValue(), status)
                         uniffiFutureCallback.callback(uniffiCallbackData, uniffiOutReturnValue)
                     } else {
                         // Unexpected error
-                        val status = UniffiRustCallStatus.create(2, FfiConverterString.INSTANCE.lower(e.toString()))
+                        val status = UniffiRustCallStatus.Companion.create(2, FfiConverterString.INSTANCE.lower(e.toString()))
                         uniffiFutureCallback.callback(uniffiCallbackData, UniffiForeignFutureStructRustBuffer.UniffiByValue(RustBuffer.ByValue(), status))
                     }
                 }

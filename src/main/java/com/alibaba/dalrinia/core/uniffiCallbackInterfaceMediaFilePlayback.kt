@@ -40,10 +40,10 @@ public object uniffiCallbackInterfaceMediaFilePlayback {
                 } catch (e: Exception) {
                     if (e is MediaFilePlaybackFailure) {
                         handleError(
-                            UniffiRustCallStatus.create(1, FfiConverterTypeMediaFilePlaybackFailure.INSTANCE.lowerToRustBuffer(e))
+                            UniffiRustCallStatus.Companion.create(1, FfiConverterTypeMediaFilePlaybackFailure.INSTANCE.lowerToRustBuffer(e))
                         )
                     } else {
-                        handleError(UniffiRustCallStatus.create(2, FfiConverterString.INSTANCE.lower(e.toString())))
+                        handleError(UniffiRustCallStatus.Companion.create(2, FfiConverterString.INSTANCE.lower(e.toString())))
                     }
                 }
             }
@@ -85,10 +85,10 @@ public object uniffiCallbackInterfaceMediaFilePlayback {
                 } catch (e: Exception) {
                     if (e is MediaFilePlaybackFailure) {
                         handleError(
-                            UniffiRustCallStatus.create(1, FfiConverterTypeMediaFilePlaybackFailure.INSTANCE.lowerToRustBuffer(e))
+                            UniffiRustCallStatus.Companion.create(1, FfiConverterTypeMediaFilePlaybackFailure.INSTANCE.lowerToRustBuffer(e))
                         )
                     } else {
-                        handleError(UniffiRustCallStatus.create(2, FfiConverterString.INSTANCE.lower(e.toString())))
+                        handleError(UniffiRustCallStatus.Companion.create(2, FfiConverterString.INSTANCE.lower(e.toString())))
                     }
                 }
             }

@@ -33,20 +33,20 @@ object uniffiCallbackInterfaceRecentWorkspaceStore {
                 // RecentWorkspaceStoreFree clears.
                 val uniffiObj = LoginConfigHandles.handleMap.get(`handle`)
                 val makeCall = { -> uniffiObj.lastIdentityId(
-                    FfiConverterString.lift(`userId`),
+                    FfiConverterString.INSTANCE.lift(`userId`),
                 )
 
                 }
                 // The result goes back through the out buffer. A null result is lowered as an
                 // absent optional string, not as an empty string.
-                val writeReturn = { value: kotlin.String? -> `uniffiOutReturn`.setValue(StringConverter.lowerToRustBuffer(value))}
+                val writeReturn = { value: kotlin.String? -> `uniffiOutReturn`.setValue(StringConverter.INSTANCE.lowerToRustBuffer(value))}
                 try {
                     writeReturn(makeCall())
                 } catch (e: Exception) {
                     // Declared failures are passed on typed, anything else as a string
                     if (e is RecentWorkspaceStoreFailure) {
                         uniffiCallStatus.code = 1
-                        uniffiCallStatus.error_buf = FfiConverterTypeRecentWorkspaceStoreFailure.lower(e)
+                        uniffiCallStatus.error_buf = FfiConverterRecentWorkspaceStoreFailure.INSTANCE.lower(e)
                     } else {
                         uniffiCallStatus.code = 2
                         uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
@@ -66,8 +66,8 @@ object uniffiCallbackInterfaceRecentWorkspaceStore {
                     ) {
                 val uniffiObj = LoginConfigHandles.handleMap.get(`handle`)
                 val makeCall = { -> uniffiObj.save(
-                    FfiConverterString.lift(`userId`),
-                    FfiConverterString.lift(`identityId`),
+                    FfiConverterString.INSTANCE.lift(`userId`),
+                    FfiConverterString.INSTANCE.lift(`identityId`),
                 )
 
                 }
@@ -79,7 +79,7 @@ object uniffiCallbackInterfaceRecentWorkspaceStore {
                     // Declared failures are passed on typed, anything else as a string
                     if (e is RecentWorkspaceStoreFailure) {
                         uniffiCallStatus.code = 1
-                        uniffiCallStatus.error_buf = FfiConverterTypeRecentWorkspaceStoreFailure.lower(e)
+                        uniffiCallStatus.error_buf = FfiConverterRecentWorkspaceStoreFailure.INSTANCE.lower(e)
                     } else {
                         uniffiCallStatus.code = 2
                         uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())

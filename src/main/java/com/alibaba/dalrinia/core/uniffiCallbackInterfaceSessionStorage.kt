@@ -29,7 +29,7 @@ internal object uniffiCallbackInterfaceSessionStorage {
                 // Code 1 carries a declared SessionStorageFailure, code 2 an unexpected error message.
                 if (e is SessionStorageFailure) {
                     uniffiCallStatus.code = 1
-                    uniffiCallStatus.error_buf = SessionStorageFailureConverter.lower(e)
+                    uniffiCallStatus.error_buf = FfiConverterTypeSessionStorageFailure.INSTANCE.lower(e)
                 } else {
                     uniffiCallStatus.code = 2
                     uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
@@ -54,7 +54,7 @@ internal object uniffiCallbackInterfaceSessionStorage {
                 // Code 1 carries a declared SessionStorageFailure, code 2 an unexpected error message.
                 if (e is SessionStorageFailure) {
                     uniffiCallStatus.code = 1
-                    uniffiCallStatus.error_buf = SessionStorageFailureConverter.lower(e)
+                    uniffiCallStatus.error_buf = FfiConverterTypeSessionStorageFailure.INSTANCE.lower(e)
                 } else {
                     uniffiCallStatus.code = 2
                     uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
@@ -78,7 +78,7 @@ internal object uniffiCallbackInterfaceSessionStorage {
                 // Code 1 carries a declared SessionStorageFailure, code 2 an unexpected error message.
                 if (e is SessionStorageFailure) {
                     uniffiCallStatus.code = 1
-                    uniffiCallStatus.error_buf = SessionStorageFailureConverter.lower(e)
+                    uniffiCallStatus.error_buf = FfiConverterTypeSessionStorageFailure.INSTANCE.lower(e)
                 } else {
                     uniffiCallStatus.code = 2
                     uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())

@@ -13,8 +13,8 @@ internal object uniffiCallbackInterfaceSessionTitleListener {
                   val uniffiObj = TitleListenerCallbackConverter.handleMap.get(uniffiHandle)
             val makeCall = {
                 uniffiObj.`titleUpdated`(
-                    FfiConverterString.lift(`sessionId`),
-                    FfiConverterString.lift(`title`),
+                    FfiConverterString.INSTANCE.lift(`sessionId`),
+                    FfiConverterString.INSTANCE.lift(`title`),
                 )
           }
             val writeReturn = { _: Unit -> Unit }

@@ -43,7 +43,7 @@ object uniffiCallbackInterfaceWebsiteRendering {
             val uniffiHandleSuccess = { returnValue: WebsiteAuthorizationResult ->
                 val uniffiResult =
                     UniffiForeignFutureStructRustBuffer.UniffiByValue(
-                        WebsiteAuthorizationResultConverter.lowerToRustBuffer(returnValue),
+                        WebsiteAuthorizationResultConverter.INSTANCE.lowerToRustBuffer(returnValue),
                         UniffiRustCallStatus.ByValue(),
                     )
                 uniffiResult.write()
@@ -67,7 +67,7 @@ object uniffiCallbackInterfaceWebsiteRendering {
                         uniffiHandleSuccess(makeCall())
                     } catch (e: Exception) {
                         uniffiHandleError(
-                            UniffiRustCallStatus.create(2.toByte(), FfiConverterString.INSTANCE.lower(e.toString())),
+                            UniffiRustCallStatus.Companion.create(2.toByte(), FfiConverterString.INSTANCE.lower(e.toString())),
                         )
                     }
                 }
@@ -196,14 +196,14 @@ object uniffiCallbackInterfaceWebsiteRendering {
                         // else falls back to its toString text.
                         if (e is WebsiteRenderingFailure) {
                             uniffiHandleError(
-                                UniffiRustCallStatus.create(
+                                UniffiRustCallStatus.Companion.create(
                                     1.toByte(),
-                                    FfiConverterTypeWebsiteRenderingFailure.lowerToRustBuffer(e),
+                                    WebsiteRenderingFailureConverter.INSTANCE.lowerToRustBuffer(e),
                                 ),
                             )
                         } else {
                             uniffiHandleError(
-                                UniffiRustCallStatus.create(2.toByte(), FfiConverterString.INSTANCE.lower(e.toString())),
+                                UniffiRustCallStatus.Companion.create(2.toByte(), FfiConverterString.INSTANCE.lower(e.toString())),
                             )
                         }
                     }
@@ -265,14 +265,14 @@ object uniffiCallbackInterfaceWebsiteRendering {
                     } catch (e: Exception) {
                         if (e is WebsiteRenderingFailure) {
                             uniffiHandleError(
-                                UniffiRustCallStatus.create(
+                                UniffiRustCallStatus.Companion.create(
                                     1.toByte(),
-                                    FfiConverterTypeWebsiteRenderingFailure.lowerToRustBuffer(e),
+                                    WebsiteRenderingFailureConverter.INSTANCE.lowerToRustBuffer(e),
                                 ),
                             )
                         } else {
                             uniffiHandleError(
-                                UniffiRustCallStatus.create(2.toByte(), FfiConverterString.INSTANCE.lower(e.toString())),
+                                UniffiRustCallStatus.Companion.create(2.toByte(), FfiConverterString.INSTANCE.lower(e.toString())),
                             )
                         }
                     }

@@ -601,7 +601,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_login_page_visible(
                 ptr,
                 timestamp,
-                FfiConverterTypeLoginPageSource.lowerIntoBuffer(source),
+                FfiConverterTypeLoginPageSource.INSTANCE.lowerIntoBuffer(source),
                 status
             )
             uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
@@ -618,7 +618,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_finish_apple_authorization(
                 ptr,
                 requestId,
-                FfiConverterAppleAuthorizationResult.lowerIntoBuffer(result),
+                FfiConverterAppleAuthorizationResult.INSTANCE.lowerIntoBuffer(result),
                 status
             )
             uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
@@ -634,7 +634,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_finish_apple_login(
                 ptr,
                 requestId,
-                LoginResultStatusConverter.lowerIntoBuffer(status),
+                LoginResultStatusConverter.INSTANCE.lowerIntoBuffer(status),
                 (if (recovered) 1 else 0).toByte(),
                 callStatus
             )
