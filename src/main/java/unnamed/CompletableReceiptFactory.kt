@@ -1,0 +1,9 @@
+package unnamed
+
+import kotlinx.coroutines.CompletableDeferred
+
+/** Makes an incomplete receipt with no parent job. */
+object CompletableReceiptFactory {
+
+    fun <T> create(): CompletableReceipt<T> = CompletableDeferred()
+}
