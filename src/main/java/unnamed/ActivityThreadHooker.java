@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.alibaba.doraemon.threadpool.Thread;
-
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Build;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.alibaba.doraemon.threadpool.Thread;
-
 import com.alibaba.android.dingtalkbase.dynamicbundle.DynamicBundleInstallTask;
 import com.alibaba.android.dingtalkbase.utils.StringUtils;
 import com.alibaba.android.dingtalkbase.utils.TraceUtils;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.alibaba.android.mozisdk.conf.service.BaseService;
-
 import com.alibaba.android.dingtalk.common.device.bluetooth.bt.BluetoothDeviceMirror;
 import com.alibaba.android.dingtalk.common.device.bluetooth.bt.Response;
 import com.alibaba.android.dingtalk.common.device.bluetooth.bt.api.BluetoothSocketCallback;

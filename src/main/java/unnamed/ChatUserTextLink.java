@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.alibaba.selrovel.photokit.utils.HashCodeUtil;
-
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**

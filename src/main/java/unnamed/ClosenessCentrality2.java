@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.alibaba.android.dingtalkbase.tools.AndTools;
-
 import java.util.HashMap;
 
 import org.jgrapht.Graph;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.alibaba.android.dingtalkbase.utils.CallbackWrapper;
-
 import kotlin.Result;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.alibaba.doraemon.threadpool.Thread;
-
 import android.text.TextUtils;
 
 import com.alibaba.android.dingtalkbase.queue.DDTaskGenerator;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.alibaba.android.mozisdk.statistic.Event;
-
 /**
  * 事件监听器
  */
