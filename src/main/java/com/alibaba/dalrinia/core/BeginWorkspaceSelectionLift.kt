@@ -8,5 +8,5 @@ import unnamed.LoginFlowSnapshot
  * Decodes the completed buffer into a LoginFlowSnapshot through SessionRecordConverter.
  */
 internal object BeginWorkspaceSelectionLift : Lambda<LoginFlowSnapshot>(1), Function1<RustBuffer.ByValue, LoginFlowSnapshot> {
-    override fun invoke(buffer: RustBuffer.ByValue): LoginFlowSnapshot = SessionRecordConverter.lift(buffer)
+    override fun invoke(buffer: RustBuffer.ByValue): LoginFlowSnapshot = SessionRecordConverter.INSTANCE.lift(buffer)
 }

@@ -31,7 +31,7 @@ public final class BooleanConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object obj) {
+    public Boolean lift(Object obj) {
         // Only the low byte of the incoming Number counts, so 256 becomes 0 and lifts to false.
         return liftByte(((Number) obj).byteValue());
     }
@@ -73,7 +73,7 @@ public final class BooleanConverter implements FfiConverter {
     }
 
     @Override
-    public Object lower(Object obj) {
+    public Byte lower(Object obj) {
         // This returns the same boxed byte as lowerToByte.
         return ((Boolean) obj).booleanValue() ? (byte) 1 : (byte) 0;
     }

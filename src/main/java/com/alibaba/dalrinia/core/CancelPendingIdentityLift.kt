@@ -8,5 +8,5 @@ import unnamed.LoginFlowSnapshot
  * The result shape matches the other login steps: a LoginFlowSnapshot lifted from the buffer.
  */
 internal object CancelPendingIdentityLift : Lambda<LoginFlowSnapshot>(1), Function1<RustBuffer.ByValue, LoginFlowSnapshot> {
-    override fun invoke(buffer: RustBuffer.ByValue): LoginFlowSnapshot = SessionRecordConverter.lift(buffer)
+    override fun invoke(buffer: RustBuffer.ByValue): LoginFlowSnapshot = SessionRecordConverter.INSTANCE.lift(buffer)
 }

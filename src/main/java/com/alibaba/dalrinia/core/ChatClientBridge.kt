@@ -832,7 +832,7 @@ open class ChatClientBridge :
             // The callbacks and the delegate are lowered as callback interfaces, so native code
             // can call back into them for as long as it holds them.
             val pointer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_constructor_chatclientbridge_for_app_environment(
-                NetworkEnvironmentConverter.lower(environment),
+                NetworkEnvironmentConverter.INSTANCE.lower(environment),
                 FfiConverterCallbackInterfaceChatClientCallbacks.lower(callbacks),
                 FfiConverterCallbackInterfaceChatClientDelegate.lower(delegate),
                 status,

@@ -8,5 +8,5 @@ import unnamed.LoginFlowSnapshot
  * Converts the completed buffer into the LoginFlowSnapshot the caller observes.
  */
 internal object ClosePhoneVerificationLift : Lambda<LoginFlowSnapshot>(1), Function1<RustBuffer.ByValue, LoginFlowSnapshot> {
-    override fun invoke(buffer: RustBuffer.ByValue): LoginFlowSnapshot = SessionRecordConverter.lift(buffer)
+    override fun invoke(buffer: RustBuffer.ByValue): LoginFlowSnapshot = SessionRecordConverter.INSTANCE.lift(buffer)
 }

@@ -8,5 +8,5 @@ import unnamed.LoginFlowSnapshot
  * The lifted LoginFlowSnapshot reflects the flow state after account creation is confirmed.
  */
 internal object ConfirmPersonalAccountCreationLift : Lambda<LoginFlowSnapshot>(1), Function1<RustBuffer.ByValue, LoginFlowSnapshot> {
-    override fun invoke(buffer: RustBuffer.ByValue): LoginFlowSnapshot = SessionRecordConverter.lift(buffer)
+    override fun invoke(buffer: RustBuffer.ByValue): LoginFlowSnapshot = SessionRecordConverter.INSTANCE.lift(buffer)
 }

@@ -98,7 +98,7 @@ open class DesktopRemoteCancelOperation : Disposable, AutoCloseable, AsyncOperat
     )
 
     override fun idempotencyKey(): kotlin.String {
-        return StringConverter.INSTANCE.lift(
+        return StringConverter.INSTANCE.liftValue(
         callWithPointer { it ->
             uniffiRustCall { status ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotecanceloperation_idempotency_key(

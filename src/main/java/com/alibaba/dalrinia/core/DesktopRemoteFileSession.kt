@@ -135,7 +135,7 @@ open class DesktopRemoteFileSession :
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             value
         }.let {
-            OptionalLeaseConverter.lift(it)
+            OptionalLeaseConverter.INSTANCE.lift(it)
         }
 
     override fun `shutdown`() {

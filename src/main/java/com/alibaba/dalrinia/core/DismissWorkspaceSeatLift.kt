@@ -8,5 +8,5 @@ import unnamed.LoginFlowSnapshot
  * Reuses SessionRecordConverter, so changing the snapshot format affects every login step.
  */
 internal object DismissWorkspaceSeatLift : Lambda<LoginFlowSnapshot>(1), Function1<RustBuffer.ByValue, LoginFlowSnapshot> {
-    override fun invoke(buffer: RustBuffer.ByValue): LoginFlowSnapshot = SessionRecordConverter.lift(buffer)
+    override fun invoke(buffer: RustBuffer.ByValue): LoginFlowSnapshot = SessionRecordConverter.INSTANCE.lift(buffer)
 }

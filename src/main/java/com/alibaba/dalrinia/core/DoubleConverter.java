@@ -79,7 +79,7 @@ public final class DoubleConverter implements FfiConverter {
     }
 
     @Override
-    public Object lower(Object obj) {
+    public Double lower(Object obj) {
         // Unlike the buffer converters, lowering yields the boxed double itself rather than a
         // buffer.
         return boxDoubleCopy(((Number) obj).doubleValue());

@@ -92,7 +92,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
                     ExpertSuiteOriginConverter.INSTANCE.lower(origin)
                 )
             },
-            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, continuation) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
@@ -109,7 +109,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
                     ExpertSuiteOriginConverter.INSTANCE.lower(origin)
                 )
             },
-            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, continuation) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
@@ -122,7 +122,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             callWithHandle { handle ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_expertsuitebridge_cancel_search(handle)
             },
-            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, continuation) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
@@ -135,7 +135,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             callWithHandle { handle ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_expertsuitebridge_load_next_page(handle)
             },
-            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, continuation) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
@@ -148,7 +148,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             callWithHandle { handle ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_expertsuitebridge_refresh_connectors(handle)
             },
-            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, continuation) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
@@ -161,7 +161,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             callWithHandle { handle ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_expertsuitebridge_retry_list(handle)
             },
-            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, continuation) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
@@ -174,7 +174,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             callWithHandle { handle ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_expertsuitebridge_close_detail(handle)
             },
-            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, continuation) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
@@ -187,7 +187,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             callWithHandle { handle ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_expertsuitebridge_refresh(handle)
             },
-            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, continuation) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
@@ -200,7 +200,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             callWithHandle { handle ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_expertsuitebridge_confirm_uninstall(handle)
             },
-            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, continuation) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
@@ -213,7 +213,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             callWithHandle { handle ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_expertsuitebridge_cancel_uninstall(handle)
             },
-            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, continuation) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
@@ -229,7 +229,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
                     FfiConverterExpertSuiteHomeTabFfi.lower(kind)
                 )
             },
-            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, continuation) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
@@ -242,7 +242,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             callWithHandle { handle ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_expertsuitebridge_retry_detail(handle)
             },
-            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, continuation) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
@@ -258,7 +258,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
                     ExpertSuiteUseLanguageConverter.INSTANCE.lower(language)
                 )
             },
-            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, continuation) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
@@ -274,7 +274,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
                     FfiConverterString.INSTANCE.lower(id)
                 )
             },
-            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, continuation) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
@@ -290,7 +290,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
                     FfiConverterString.INSTANCE.lower(id)
                 )
             },
-            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, continuation) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
@@ -306,7 +306,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
                     FfiConverterString.INSTANCE.lower(id)
                 )
             },
-            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, continuation) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
@@ -323,7 +323,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
                     BooleanConverter.INSTANCE.lower(enabled)
                 )
             },
-            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, continuation) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
@@ -341,7 +341,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
                     FfiConverterString.INSTANCE.lower(suite)
                 )
             },
-            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, continuation) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
@@ -357,7 +357,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
                     FfiConverterString.INSTANCE.lower(id)
                 )
             },
-            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, continuation) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
@@ -378,7 +378,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
                     FfiConverterString.INSTANCE.lower(suiteId)
                 )
             },
-            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_i8(future, continuation) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_i8(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_i8(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_i8(future) },
             { BooleanConverter.INSTANCE.lift(it) },
@@ -398,7 +398,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
                     Uri.lower(id)
                 )
             },
-            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, continuation) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
@@ -414,7 +414,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
                     FfiConverterString.INSTANCE.lower(id)
                 )
             },
-            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, continuation) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
@@ -430,7 +430,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
                     FfiConverterString.INSTANCE.lower(suiteId)
                 )
             },
-            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_i8(future, continuation) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_i8(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_i8(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_i8(future) },
             { BooleanConverter.INSTANCE.lift(it) },
@@ -446,7 +446,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
                     FfiConverterString.INSTANCE.lower(suiteId)
                 )
             },
-            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_i8(future, continuation) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_i8(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_i8(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_i8(future) },
             { BooleanConverter.INSTANCE.lift(it) },
@@ -463,7 +463,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
                     BooleanConverter.INSTANCE.lower(isEnabled)
                 )
             },
-            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, continuation) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },
@@ -483,7 +483,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
                     BooleanConverter.INSTANCE.lower(isEnabled)
                 )
             },
-            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, continuation) },
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
             { Unit },

@@ -77,7 +77,7 @@ public final class FfiConverterLong implements FfiConverter {
     }
 
     @Override
-    public Object lower(Object o) {
+    public Long lower(Object o) {
         return ((Number) o).longValue();
     }
 

@@ -35,7 +35,7 @@ public final class IntConverter implements FfiConverter {
     }
 
     @Override()
-    public Object lift(Object o) {
+    public Integer lift(Object o) {
         return ((Number) o).intValue();
     }
 
@@ -76,7 +76,7 @@ public final class IntConverter implements FfiConverter {
     }
 
     @Override()
-    public Object lower(Object o) {
+    public Integer lower(Object o) {
         return ((Number) o).intValue();
     }
 

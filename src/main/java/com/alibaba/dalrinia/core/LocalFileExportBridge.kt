@@ -74,7 +74,7 @@ public open class LocalFileExportBridge : Disposable, AutoCloseable, NativeBridg
         { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
         { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         // lift function
-        { StringConverter.INSTANCE.lift(it) },
+        { StringConverter.INSTANCE.liftValue(it) },
         // Error FFI converter
         LocalFilePreviewFailure.ErrorHandler,
     )

@@ -6,5 +6,5 @@ import unnamed.LoginFlowSnapshot
  * Decodes the completed buffer into a LoginFlowSnapshot using SessionRecordConverter.
  */
 internal object LoginFlowBridgeRecheckWorkspaceSeat6 : (RustBuffer.ByValue) -> LoginFlowSnapshot {
-  override fun invoke(value: RustBuffer.ByValue) = SessionRecordConverter.lift(value)
+  override fun invoke(value: RustBuffer.ByValue) = SessionRecordConverter.INSTANCE.lift(value)
 }

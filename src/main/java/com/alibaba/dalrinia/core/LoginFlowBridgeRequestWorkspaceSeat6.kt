@@ -6,5 +6,5 @@ import unnamed.LoginFlowSnapshot
  * Converts the completed buffer into a LoginFlowSnapshot through SessionRecordConverter.
  */
 internal object LoginFlowBridgeRequestWorkspaceSeat6 : (RustBuffer.ByValue) -> LoginFlowSnapshot {
-  override fun invoke(value: RustBuffer.ByValue) = SessionRecordConverter.lift(value)
+  override fun invoke(value: RustBuffer.ByValue) = SessionRecordConverter.INSTANCE.lift(value)
 }

@@ -8,5 +8,5 @@ import unnamed.LoginFlowSnapshot
  * the other bridge calls.
  */
 internal object LoginFlowBridgeResendBindingCode6: Function1<RustBuffer.ByValue, LoginFlowSnapshot> {
-    override fun invoke(buffer: RustBuffer.ByValue): LoginFlowSnapshot = SessionRecordConverter.lift(buffer)
+    override fun invoke(buffer: RustBuffer.ByValue): LoginFlowSnapshot = SessionRecordConverter.INSTANCE.lift(buffer)
 }

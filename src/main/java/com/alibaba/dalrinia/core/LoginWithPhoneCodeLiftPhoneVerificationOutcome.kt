@@ -7,6 +7,6 @@ internal object LoginWithPhoneCodeLiftPhoneVerificationOutcome: (RustBuffer.ByVa
     override fun invoke(buf: RustBuffer.ByValue): PhoneVerificationOutcome {
         // FfiConverterBooleanPair decodes the buffer; the value is returned as
         // PhoneVerificationOutcome.
-        return FfiConverterBooleanPair.lift(buf)
+        return FfiConverterBooleanPair.INSTANCE.lift(buf)
     }
 }

@@ -7,5 +7,5 @@ internal object PermissionConfigurationLinkLiftFunction : (RustBuffer.ByValue) -
     /**
      * Decodes the buffer into a String with StringConverter; the buffer is consumed.
      */
-    override fun invoke(value: RustBuffer.ByValue) = StringConverter.INSTANCE.lift(value)
+    override fun invoke(value: RustBuffer.ByValue) = StringConverter.INSTANCE.liftValue(value)
 }

@@ -111,7 +111,7 @@ internal fun <E: Exception> uniffiCheckCallStatus(errorHandler: FfiLifter<E>, st
         status.isPanic() -> {
             // A panic may carry its message in error_buf; an empty buffer means no message
             if (status.error_buf.len > 0) {
-                throw InternalException(FfiConverterString.INSTANCE.lift(status.error_buf))
+                throw InternalException(FfiConverterString.INSTANCE.liftValue(status.error_buf))
             } else {
                 throw InternalException("Rust panic")
             }
@@ -346,7 +346,7 @@ fun chatUploadName(sequence: ULong, nowMs: ULong): String {
         uniffiRustCallStatus,
     )
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, uniffiRustCallStatus)
-    return FfiConverterString.INSTANCE.lift(result)
+    return FfiConverterString.INSTANCE.liftValue(result)
 }
 
 @Throws(SettingsFailure::class)
@@ -394,7 +394,7 @@ fun evaluateQwenNoteWebCookiePayload(
     val uniffiRustCallStatus = UniffiRustCallStatus()
     val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_evaluate_qwen_note_web_cookie_payload(
         FfiConverterString.INSTANCE.lower(cookieJson),
-        NetworkEnvironmentConverter.lowerToRustBuffer(env),
+        NetworkEnvironmentConverter.INSTANCE.lowerToRustBuffer(env),
         uniffiRustCallStatus,
     )
     // The error type comes from the handler passed here; it must match the @Throws declaration, or
@@ -444,7 +444,7 @@ fun filePreviewHtmlDocument(bytes: ByteArray): String {
         uniffiRustCallStatus,
     )
     uniffiCheckCallStatus(FilePreviewHtmlFailure.ErrorHandler, uniffiRustCallStatus)
-    return FfiConverterString.INSTANCE.lift(result)
+    return FfiConverterString.INSTANCE.liftValue(result)
 }
 
 fun filePreviewHtmlMaxBytes(): ULong {
@@ -489,7 +489,7 @@ fun generateClientTurnId(): String {
         uniffiRustCallStatus,
     )
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, uniffiRustCallStatus)
-    return FfiConverterString.INSTANCE.lift(result)
+    return FfiConverterString.INSTANCE.liftValue(result)
 }
 
 /**
@@ -502,7 +502,7 @@ fun formatGroupPhone(value: String): String {
         uniffiRustCallStatus
     )
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, uniffiRustCallStatus)
-    return FfiConverterString.INSTANCE.lift(result)
+    return FfiConverterString.INSTANCE.liftValue(result)
 }
 
 @Throws(SettingsFailure::class)
@@ -536,7 +536,7 @@ fun initializeLogging(callback: ActionHandler, minimumLevel: LogLevel, flushThre
     uniffiCheckCallStatus(LoggingInitializationFailure.ErrorHandler, uniffiRustCallStatus)
     // The result is a native pointer wrapped as Logging2; the Kotlin object is what keeps that
     // native state reachable.
-    return FfiConverterPointerHandle2.lift(result)
+    return FfiConverterPointerHandle2.INSTANCE.lift(result)
 }
 
 @Throws(LoggingInitializationFailure::class)
@@ -552,7 +552,7 @@ fun initializeLoggingWithDiagnostics(callback: ActionHandler, debug: Boolean, mi
         uniffiRustCallStatus,
     )
     uniffiCheckCallStatus(LoggingInitializationFailure.ErrorHandler, uniffiRustCallStatus)
-    return FfiConverterPointerHandle2.lift(result)
+    return FfiConverterPointerHandle2.INSTANCE.lift(result)
 }
 
 fun installAnalyticsAccountReporter(reporter: AccountReporter): ULong {
@@ -646,7 +646,7 @@ internal fun keyValueUserPartition(key: String): String {
     // The native call writes its outcome into status. Checking it before lifting means a failed
     // call throws instead of decoding whatever came back in value.
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
-    return FfiConverterString.INSTANCE.lift(value)
+    return FfiConverterString.INSTANCE.liftValue(value)
 }
 
 // Loads a JNA library of the reified type from the resolved library name.
@@ -659,10 +659,10 @@ inline fun <reified Lib : Library> loadIndirect(componentName: String): Lib {
 internal fun networkEnvironmentBaseUrl(environment: NetworkEnvironment): String {
     val status = UniffiRustCallStatus()
     val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_network_environment_base_url(
-        NetworkEnvironmentConverter.lower(environment),
+        NetworkEnvironmentConverter.INSTANCE.lower(environment),
         status)
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
-    return FfiConverterString.INSTANCE.lift(value)
+    return FfiConverterString.INSTANCE.liftValue(value)
 }
 
 @Throws(NewTaskGreetingFailure::class)
@@ -684,7 +684,7 @@ fun normalizePhoneInput(input: String): String {
     val status = UniffiRustCallStatus()
     val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_normalize_phone_input(FfiConverterString.INSTANCE.lower(input), status)
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
-    return FfiConverterString.INSTANCE.lift(value)
+    return FfiConverterString.INSTANCE.liftValue(value)
 }
 
 fun orderSidebarSessions(input: List<SidebarSessionOrderItem>): SidebarSessionOrder {
@@ -699,7 +699,7 @@ fun orderSidebarSessions(input: List<SidebarSessionOrderItem>): SidebarSessionOr
 fun qwenNoteWebCookieClearance(environment: NetworkEnvironment): CookieClearance {
     val status = UniffiRustCallStatus()
     val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_qwen_note_web_cookie_clearance(
-        NetworkEnvironmentConverter.lower(environment),
+        NetworkEnvironmentConverter.INSTANCE.lower(environment),
         status)
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
     return FfiConverterTypeCookieClearance.lift(value)
@@ -722,7 +722,7 @@ fun applicationDataLoadingPolicy(): DataLoadingPolicy {
 fun qwenNoteWebUsesPrereleaseHost(environment: NetworkEnvironment): kotlin.Boolean {
     val status = UniffiRustCallStatus()
     val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_qwen_note_web_uses_prerelease_host(
-        NetworkEnvironmentConverter.lower(environment),
+        NetworkEnvironmentConverter.INSTANCE.lower(environment),
         status)
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
     return BooleanConverter.INSTANCE.lift(value)
@@ -791,7 +791,7 @@ fun safeDownloadFileName(displayName: String): String? {
     val status = UniffiRustCallStatus()
     val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_safe_download_file_name(FfiConverterString.INSTANCE.lower(displayName), status)
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
-    return StringConverter.INSTANCE.lift(value)
+    return StringConverter.INSTANCE.liftValue(value)
 }
 
 /**
@@ -872,7 +872,7 @@ fun getSubscriptionManagementUrl(destination: SubscriptionManagementDestination)
         FfiConverterTypeSubscriptionManagementDestination.INSTANCE.lower(destination),
         status)
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
-    return FfiConverterString.INSTANCE.lift(value)
+    return FfiConverterString.INSTANCE.liftValue(value)
 }
 
 /**

@@ -32,7 +32,7 @@ public final class ShortConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object value) {
+    public Short lift(Object value) {
         return ((Number) value).shortValue();
     }
 
@@ -74,7 +74,7 @@ public final class ShortConverter implements FfiConverter {
     }
 
     @Override
-    public Object lower(Object value) {
+    public Short lower(Object value) {
         return ((Number) value).shortValue();
     }
 

@@ -69,7 +69,7 @@ public final class UIntConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object value) {
+    public UInt lift(Object value) {
         // Only the low 32 bits survive intValue(), so a Long of 4294967296 lifts to UInt 0.
         int intValue = ((Number) value).intValue();
         return new UInt(intValue);
@@ -82,7 +82,7 @@ public final class UIntConverter implements FfiConverter {
     }
 
     @Override
-    public Object lower(Object value) {
+    public Integer lower(Object value) {
         // Returns the raw signed int bits, not a widened unsigned value.
         return ((UInt) value).data;
     }

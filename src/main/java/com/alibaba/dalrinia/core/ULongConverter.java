@@ -37,7 +37,7 @@ public final class ULongConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object value) {
+    public ULong lift(Object value) {
         // Any Number is accepted and narrowed by longValue(), so a fractional value loses its
         // fraction.
         long longValue = ((Number) value).longValue();
@@ -77,7 +77,7 @@ public final class ULongConverter implements FfiConverter {
     }
 
     @Override
-    public Object lower(Object value) {
+    public Long lower(Object value) {
         // Lowering passes the bits through unchanged, the same as lowerLong.
         return ((ULong) value).data;
     }

@@ -34,7 +34,7 @@ public final class UShortConverter implements FfiConverter {
    }
 
    @Override
-   public Object lift(Object o) {
+   public UShort lift(Object o) {
       // shortValue keeps only the low 16 bits. For example, an int of 65535 becomes short -1,
       // which the UShort reads back as 65535.
       short shortValue = ((Number) o).shortValue();
@@ -76,7 +76,7 @@ public final class UShortConverter implements FfiConverter {
    }
 
    @Override
-   public Object lower(Object o) {
+   public Short lower(Object o) {
       return ((UShort) o).data;
    }
 

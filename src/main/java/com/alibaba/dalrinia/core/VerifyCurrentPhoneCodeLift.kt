@@ -7,6 +7,6 @@ import unnamed.LoginFlowSnapshot
  */
 object VerifyCurrentPhoneCodeLift : Function1<RustBuffer.ByValue, LoginFlowSnapshot?> {
   override fun invoke(buffer: RustBuffer.ByValue): LoginFlowSnapshot {
-    return SessionRecordConverter.lift(buffer)
+    return SessionRecordConverter.INSTANCE.lift(buffer)
   }
 }

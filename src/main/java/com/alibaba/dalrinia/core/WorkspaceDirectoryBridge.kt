@@ -226,7 +226,7 @@ open class WorkspaceDirectoryBridge : Disposable, AutoCloseable, SeatService {
                 { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
                 { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
                 // lift function
-                { StringConverter.INSTANCE.lift(it) },
+                { StringConverter.INSTANCE.liftValue(it) },
                 // Error FFI converter
                 SettingsFailure.ErrorHandler,
             )

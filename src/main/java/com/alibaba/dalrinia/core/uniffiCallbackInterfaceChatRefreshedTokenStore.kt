@@ -26,7 +26,7 @@ internal object uniffiCallbackInterfaceChatRefreshedTokenStore {                
             val uniffiObj = ChatRefreshedTokenStoreConverter.handleMap.get(uniffiHandle)
             val makeCall = { ->
                 uniffiObj.`save`(
-                    FfiConverter.DefaultImpls.liftFromRustBuffer(NetworkEnvironmentConverter, environment),
+                    FfiConverter.DefaultImpls.liftFromRustBuffer(NetworkEnvironmentConverter.INSTANCE, environment),
                     FfiConverterString.INSTANCE.decodeAndFree(token),
                 )
             }

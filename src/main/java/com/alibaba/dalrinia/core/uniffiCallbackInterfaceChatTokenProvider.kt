@@ -22,7 +22,7 @@ internal object uniffiCallbackInterfaceChatTokenProvider {                var vt
             val uniffiObj = FeedbackCallbackConverter.handleMap.get(uniffiHandle)
             val makeCall = { ->
                 uniffiObj.`describe`(
-                    FfiConverter.DefaultImpls.liftFromRustBuffer(NetworkEnvironmentConverter, environment),
+                    FfiConverter.DefaultImpls.liftFromRustBuffer(NetworkEnvironmentConverter.INSTANCE, environment),
                 )
             }
             // The result is lowered into a RustBuffer and stored in uniffiOutReturn. Nothing is

@@ -82,7 +82,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { SessionRecordConverter.lift(it) },
+            { SessionRecordConverter.INSTANCE.lift(it) },
             ErrorHandler.INSTANCE
         )
     }
@@ -99,7 +99,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { SessionRecordConverter.lift(it) },
+            { SessionRecordConverter.INSTANCE.lift(it) },
             ErrorHandler.INSTANCE
         )
     }
@@ -120,7 +120,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { SessionRecordConverter.lift(it) },
+            { SessionRecordConverter.INSTANCE.lift(it) },
             ErrorHandler.INSTANCE
         )
     }
@@ -134,7 +134,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { StringConverter.INSTANCE.lift(it) },
+            { StringConverter.INSTANCE.liftValue(it) },
             SettingsFailure.ErrorHandler
         )
     }
@@ -147,7 +147,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { SessionRecordConverter.lift(it) },
+            { SessionRecordConverter.INSTANCE.lift(it) },
             ErrorHandler.INSTANCE
         )
     }
@@ -199,7 +199,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { SessionRecordConverter.lift(it) },
+            { SessionRecordConverter.INSTANCE.lift(it) },
             ErrorHandler.INSTANCE
         )
     }
@@ -212,7 +212,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { SessionRecordConverter.lift(it) },
+            { SessionRecordConverter.INSTANCE.lift(it) },
             ErrorHandler.INSTANCE
         )
     }
@@ -233,7 +233,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { SessionRecordConverter.lift(it) },
+            { SessionRecordConverter.INSTANCE.lift(it) },
             ErrorHandler.INSTANCE
         )
     }
@@ -246,7 +246,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { SessionRecordConverter.lift(it) },
+            { SessionRecordConverter.INSTANCE.lift(it) },
             ErrorHandler.INSTANCE
         )
     }
@@ -267,7 +267,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { SessionRecordConverter.lift(it) },
+            { SessionRecordConverter.INSTANCE.lift(it) },
             ErrorHandler.INSTANCE
         )
     }
@@ -280,7 +280,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { SessionRecordConverter.lift(it) },
+            { SessionRecordConverter.INSTANCE.lift(it) },
             ErrorHandler.INSTANCE
         )
     }
@@ -293,7 +293,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { SessionRecordConverter.lift(it) },
+            { SessionRecordConverter.INSTANCE.lift(it) },
             ErrorHandler.INSTANCE
         )
     }
@@ -313,7 +313,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { SessionRecordConverter.lift(it) },
+            { SessionRecordConverter.INSTANCE.lift(it) },
             ErrorHandler.INSTANCE
         )
     }
@@ -332,7 +332,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { SessionRecordConverter.lift(it) },
+            { SessionRecordConverter.INSTANCE.lift(it) },
             ErrorHandler.INSTANCE
         )
     }
@@ -345,7 +345,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { SessionRecordConverter.lift(it) },
+            { SessionRecordConverter.INSTANCE.lift(it) },
             ErrorHandler.INSTANCE
         )
     }
@@ -364,7 +364,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { SessionRecordConverter.lift(it) },
+            { SessionRecordConverter.INSTANCE.lift(it) },
             ErrorHandler.INSTANCE
         )
     }
@@ -377,7 +377,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { SessionRecordConverter.lift(it) },
+            { SessionRecordConverter.INSTANCE.lift(it) },
             ErrorHandler.INSTANCE
         )
     }
@@ -393,7 +393,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { SessionRecordConverter.lift(it) },
+            { SessionRecordConverter.INSTANCE.lift(it) },
             ErrorHandler.INSTANCE
         )
     }
@@ -406,7 +406,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { SessionRecordConverter.lift(it) },
+            { SessionRecordConverter.INSTANCE.lift(it) },
             ErrorHandler.INSTANCE
         )
     }
@@ -422,7 +422,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { SessionRecordConverter.lift(it) },
+            { SessionRecordConverter.INSTANCE.lift(it) },
             ErrorHandler.INSTANCE
         )
     }
@@ -435,7 +435,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { SessionRecordConverter.lift(it) },
+            { SessionRecordConverter.INSTANCE.lift(it) },
             ErrorHandler.INSTANCE
         )
     }
@@ -448,7 +448,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { SessionRecordConverter.lift(it) },
+            { SessionRecordConverter.INSTANCE.lift(it) },
             ErrorHandler.INSTANCE
         )
     }
@@ -461,7 +461,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { SessionRecordConverter.lift(it) },
+            { SessionRecordConverter.INSTANCE.lift(it) },
             ErrorHandler.INSTANCE
         )
     }
@@ -474,7 +474,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { SessionRecordConverter.lift(it) },
+            { SessionRecordConverter.INSTANCE.lift(it) },
             ErrorHandler.INSTANCE
         )
     }
@@ -487,7 +487,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { SessionRecordConverter.lift(it) },
+            { SessionRecordConverter.INSTANCE.lift(it) },
             ErrorHandler.INSTANCE
         )
     }
@@ -500,7 +500,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { SessionRecordConverter.lift(it) },
+            { SessionRecordConverter.INSTANCE.lift(it) },
             ErrorHandler.INSTANCE
         )
     }
@@ -510,7 +510,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
      * a LoginFlowSnapshot.
      */
     override fun createLoginResult(): LoginFlowSnapshot {
-        return SessionRecordConverter.lift(
+        return SessionRecordConverter.INSTANCE.lift(
             callWithHandle { ptr ->
                 val status = UniffiRustCallStatus()
                 val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_dismiss_personal_account_creation(ptr, status)
@@ -523,7 +523,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     }
 
     override fun getUserInfo(): LoginFlowSnapshot {
-        return SessionRecordConverter.lift(
+        return SessionRecordConverter.INSTANCE.lift(
             callWithHandle { ptr ->
                 val status = UniffiRustCallStatus()
                 // Reads the native snapshot entry synchronously, without creating a future.
@@ -581,7 +581,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     }
 
     override fun loginDefault(): LoginFlowSnapshot {
-        return SessionRecordConverter.lift(
+        return SessionRecordConverter.INSTANCE.lift(
             callWithHandle { ptr ->
                 val status = UniffiRustCallStatus()
                 val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_reset_for_relogin(ptr, status)
@@ -643,7 +643,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     }
 
     override fun abandonPhoneBinding(): LoginFlowSnapshot {
-        return SessionRecordConverter.lift(
+        return SessionRecordConverter.INSTANCE.lift(
             callWithHandle { ptr ->
                 val status = UniffiRustCallStatus()
                 val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_abandon_phone_binding(ptr, status)
@@ -657,7 +657,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
      * member is lowered as a plain string and the updated snapshot is returned synchronously.
      */
     override fun selectPendingMember(member: String): LoginFlowSnapshot {
-        return SessionRecordConverter.lift(
+        return SessionRecordConverter.INSTANCE.lift(
             callWithHandle { ptr ->
                 val status = UniffiRustCallStatus()
                 val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_select_pending_member(
@@ -698,7 +698,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
      * Calls the native select_pending_identity entry with scene.
      */
     override fun withScene(scene: String): LoginFlowSnapshot {
-        return SessionRecordConverter.lift(
+        return SessionRecordConverter.INSTANCE.lift(
             callWithHandle { ptr ->
                 val status = UniffiRustCallStatus()
                 val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_select_pending_identity(
@@ -716,7 +716,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
      * Calls the native select_workspace entry with scene.
      */
     override fun withScene2(scene: String): LoginFlowSnapshot {
-        return SessionRecordConverter.lift(
+        return SessionRecordConverter.INSTANCE.lift(
             callWithHandle { ptr ->
                 val status = UniffiRustCallStatus()
                 val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_select_workspace(
@@ -734,7 +734,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
      * Calls the native request_personal_account_creation entry.
      */
     override fun newSession(): LoginFlowSnapshot {
-        return SessionRecordConverter.lift(
+        return SessionRecordConverter.INSTANCE.lift(
             callWithHandle { ptr ->
                 val status = UniffiRustCallStatus()
                 val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_request_personal_account_creation(ptr, status)
