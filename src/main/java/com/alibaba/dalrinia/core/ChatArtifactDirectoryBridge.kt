@@ -49,7 +49,7 @@ open class ChatArtifactDirectoryBridge : Disposable, AutoCloseable, LoadingState
     { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
     { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
     { FfiConverterRecordWithFlag.INSTANCE.lift(it)},
-    ChatArtifactDirectoryFailure,
+    ChatArtifactDirectoryFailure.ErrorHandler,
   )
     
 
@@ -67,7 +67,7 @@ open class ChatArtifactDirectoryBridge : Disposable, AutoCloseable, LoadingState
     { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
     { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
     { FfiConverterRecordWithFlag.INSTANCE.lift(it)},
-    ChatArtifactDirectoryFailure,
+    ChatArtifactDirectoryFailure.ErrorHandler,
   )
     
 
@@ -88,7 +88,7 @@ open class ChatArtifactDirectoryBridge : Disposable, AutoCloseable, LoadingState
     { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, status) },
     { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future) },
     { ResultHandleConverter.INSTANCE.lift(it)},
-    ChatArtifactDirectoryFailure,
+    ChatArtifactDirectoryFailure.ErrorHandler,
   )
     
 
@@ -130,7 +130,7 @@ open class ChatArtifactDirectoryBridge : Disposable, AutoCloseable, LoadingState
         val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatartifactdirectorybridge_loading_snapshot(
             handle, status)
         // This must throw before the value reaches lift, so lift only sees successful results.
-        checkErrorCallStatus(ChatArtifactDirectoryFailure, status)
+        checkErrorCallStatus(ChatArtifactDirectoryFailure.ErrorHandler, status)
         value
     })
 

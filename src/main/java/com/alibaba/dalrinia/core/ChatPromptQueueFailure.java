@@ -213,7 +213,7 @@ public abstract class ChatPromptQueueFailure extends Exception {
       }
    }
 
-   public static final class Companion implements FfiLifter8<ChatPromptQueueFailure> {
+   public static final class Companion implements FfiLifter<ChatPromptQueueFailure> {
       public Companion() {
       }
 

@@ -13,7 +13,7 @@ public abstract class MarkdownFilePreviewFailure extends Exception {
 
     private MarkdownFilePreviewFailure() {}
 
-    public static final class ErrorHandler implements FfiConverter<MarkdownFilePreviewFailure, RustBuffer.ByValue> {
+    public static final class ErrorHandler implements FfiLifter<MarkdownFilePreviewFailure> {
         public ErrorHandler() {}
 
         // Decodes the failure carried in the error buffer.

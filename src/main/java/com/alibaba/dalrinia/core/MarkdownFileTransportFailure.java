@@ -25,7 +25,7 @@ public abstract class MarkdownFileTransportFailure extends Exception {
         }
     }
 
-    public static final class ErrorHandler implements FfiConverter<MarkdownFileTransportFailure, RustBuffer.ByValue> {
+    public static final class ErrorHandler implements FfiLifter<MarkdownFileTransportFailure> {
         public ErrorHandler() {}
 
         // Decodes the failure carried in the error buffer.

@@ -25,7 +25,7 @@ public abstract class MediaFilePlaybackFailure extends Exception {
         }
     }
 
-    public static final class ErrorHandler implements FfiConverter<MediaFilePlaybackFailure, RustBuffer.ByValue> {
+    public static final class ErrorHandler implements FfiLifter<MediaFilePlaybackFailure> {
         public ErrorHandler() {}
 
         // Decodes the failure carried in the error buffer.

@@ -13,7 +13,7 @@ public abstract class NewTaskGreetingFailure extends Exception {
 
     private NewTaskGreetingFailure() {}
 
-    public static final class ErrorHandler implements FfiConverter<NewTaskGreetingFailure, RustBuffer.ByValue> {
+    public static final class ErrorHandler implements FfiLifter<NewTaskGreetingFailure> {
         public ErrorHandler() {}
 
         // Decodes the failure carried in the error buffer.

@@ -167,7 +167,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTwoFieldRecordA.INSTANCE.lift(it) },
-			FfiLifter
+			ErrorHandler.INSTANCE
 		)
 	}
 
@@ -183,7 +183,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTypePair3.INSTANCE.lift(it) },
-			FfiLifter
+			ErrorHandler.INSTANCE
 		)
 	}
 
@@ -199,7 +199,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTypeKeyValuePair.INSTANCE.lift(it) },
-			FfiLifter
+			ErrorHandler.INSTANCE
 		)
 	}
 
@@ -215,7 +215,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTwoFieldRecord.INSTANCE.lift(it) },
-			FfiLifter
+			ErrorHandler.INSTANCE
 		)
 	}
 
@@ -231,7 +231,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTypePairRecord.INSTANCE.lift(it) },
-			FfiLifter
+			ErrorHandler.INSTANCE
 		)
 	}
 
@@ -251,7 +251,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ PairRecordConverter5.INSTANCE.lift(it) },
-			FfiLifter
+			ErrorHandler.INSTANCE
 		)
 	}
 
@@ -267,7 +267,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTypePairAlt.INSTANCE.lift(it) },
-			FfiLifter
+			ErrorHandler.INSTANCE
 		)
 	}
 
@@ -283,7 +283,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterScheduleTaskPageResult.INSTANCE.lift(it) },
-			FfiLifter
+			ErrorHandler.INSTANCE
 		)
 	}
 
@@ -301,7 +301,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTwoFieldRecord3.INSTANCE.lift(it) },
-			FfiLifter
+			ErrorHandler.INSTANCE
 		)
 	}
 
@@ -317,7 +317,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTwoFieldRecordA.INSTANCE.lift(it) },
-			FfiLifter
+			ErrorHandler.INSTANCE
 		)
 	}
 
@@ -333,7 +333,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterStructPair.INSTANCE.lift(it) },
-			FfiLifter
+			ErrorHandler.INSTANCE
 		)
 	}
 
@@ -349,7 +349,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTwoFieldRecordA.INSTANCE.lift(it) },
-			FfiLifter
+			ErrorHandler.INSTANCE
 		)
 	}
 
@@ -365,7 +365,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTypeStatusResponse.INSTANCE.lift(it) },
-			FfiLifter
+			ErrorHandler.INSTANCE
 		)
 	}
 
@@ -385,7 +385,7 @@ open class ScheduledTasksBridge : Disposable, AutoCloseable, RemoteApi {
 			{ future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
 			// lift function
 			{ FfiConverterTwoFieldRecordA.INSTANCE.lift(it) },
-			FfiLifter
+			ErrorHandler.INSTANCE
 		)
 	}
 

@@ -115,7 +115,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     withPointer {
     // Rust errors on this call are raised as WebsiteOpenFailure. The returned value is lifted
     // after withPointer has released its borrow.
-    uniffiRustCallWithError(WebsiteOpenFailure) { _status ->
+    uniffiRustCallWithError(WebsiteOpenFailure.ErrorHandler) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_begin_access(
         it,
         ULongConverter.INSTANCE.lower(id), ULongConverter.INSTANCE.lower(token),
@@ -144,7 +144,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
         
     ULongConverter.INSTANCE.lift(
     withPointer {
-    uniffiRustCallWithError(WebsiteOpenFailure) { _status ->
+    uniffiRustCallWithError(WebsiteOpenFailure.ErrorHandler) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_begin_deletion(
         it,
         ULongConverter.INSTANCE.lower(id), ULongConverter.INSTANCE.lower(token),
@@ -175,7 +175,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
         
     ULongConverter.INSTANCE.lift(
     withPointer {
-    uniffiRustCallWithError(WebsiteOpenFailure) { _status ->
+    uniffiRustCallWithError(WebsiteOpenFailure.ErrorHandler) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_begin_password(
         it,
         ULongConverter.INSTANCE.lower(id), ULongConverter.INSTANCE.lower(token),
@@ -189,7 +189,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
         
     ULongConverter.INSTANCE.lift(
     withPointer {
-    uniffiRustCallWithError(WebsiteOpenFailure) { _status ->
+    uniffiRustCallWithError(WebsiteOpenFailure.ErrorHandler) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_begin_publication(
         it,
         ULongConverter.INSTANCE.lower(sessionId), ULongConverter.INSTANCE.lower(token),
@@ -227,7 +227,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
         
     ULongConverter.INSTANCE.lift(
     withPointer {
-    uniffiRustCallWithError(WebsiteOpenFailure) { _status ->
+    uniffiRustCallWithError(WebsiteOpenFailure.ErrorHandler) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_begin_rename(
         it,
         ULongConverter.INSTANCE.lower(id), ULongConverter.INSTANCE.lower(token),
@@ -532,7 +532,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
         
     ULongConverter.INSTANCE.lift(
     withPointer {
-    uniffiRustCallWithError(WebsiteOpenFailure) { _status ->
+    uniffiRustCallWithError(WebsiteOpenFailure.ErrorHandler) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_open_preview(
         it,
         ULongConverter.INSTANCE.lower(id), FfiConverterTypeWebsitePreviewRequest.lower(request),
@@ -550,7 +550,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
         
     FfiConverterString.INSTANCE.lift(
     withPointer {
-    uniffiRustCallWithError(WebsiteOpenFailure) { _status ->
+    uniffiRustCallWithError(WebsiteOpenFailure.ErrorHandler) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_public_link(
         it,
         ULongConverter.INSTANCE.lower(id), ULongConverter.INSTANCE.lower(token),
@@ -650,7 +650,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     override fun retryAuthorization(id: ULong, token: ULong) =
         
     withPointer {
-    uniffiRustCallWithError(WebsiteOpenFailure) { _status ->
+    uniffiRustCallWithError(WebsiteOpenFailure.ErrorHandler) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_retry_authorization(
         it,
         ULongConverter.INSTANCE.lower(id), ULongConverter.INSTANCE.lower(token),
