@@ -14,6 +14,16 @@ public final class ReferenceKey {
         this.second = second;
     }
 
+    /** The first value: the kind of item the key names. */
+    public String getKind() {
+        return first;
+    }
+
+    /** The second value: the item's id within its kind. */
+    public String getId() {
+        return second;
+    }
+
     @Override
     public boolean equals(Object other) {
         if (this == other) {
