@@ -93,18 +93,18 @@ class ApplicationDependencies(
     private val mainScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     val automaticDiagnostics = ApplicationAutomaticDiagnostics(
         loggingProvider = LoggingProvider::current,
-        loggingDirectory = { noBackupFilesPath },
-        platformFacts = { PlatformFacts.create(context, environment) },
-        feedbackDiagnostics = feedbackDiagnostics,
-        loggingDispatcher = { action -> ioScope.launch { action() } },
-        feedbackDispatcher = { action -> mainScope.launch { action() } },
+        rootProvider = { noBackupFilesPath },
+        factsProvider = { PlatformFacts.create(context, environment) },
+        environment = feedbackDiagnostics,
+        launcher = { action -> ioScope.launch { action() } },
+        dispatcher = { action -> mainScope.launch { action() } },
     )
     val sessionJobScope = CoroutineScope(
         SupervisorJob() + Dispatchers.Main.immediate,
     )
     val sessionScope = SessionScope(
         coroutineScope = sessionJobScope,
-        clientFactory = RustLoginFlowFactory(
+        loginService = RustLoginFlowFactory(
             environment = environment,
             storage = sessionStorage,
             userAgent = { UserAgentProvider.getUserAgent(context) },
@@ -124,7 +124,7 @@ class ApplicationDependencies(
             deviceIdentifier = deviceIdentifier,
             keyValueStorage = { keyValueServices.value.storage },
         ),
-        deviceRegistrationProvider = { DeviceRegistrationProvider.get(context) },
+        devicesFactory = { DeviceRegistrationProvider.get(context) },
     )
     val shutdownRegistry = SignedInResourceShutdownRegistry()
     val workspaceReplacement = WorkspaceReplacement(

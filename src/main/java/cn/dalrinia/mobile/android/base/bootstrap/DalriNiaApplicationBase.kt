@@ -27,6 +27,7 @@ import unnamed.PersistedSessionReader
 import unnamed.PrivacyGatedInitializer
 import unnamed.QwenPreviewKit
 import unnamed.SessionObserver
+import unnamed.UnitValue
 import unnamed.closeQuietly
 
 abstract class DalriNiaApplicationBase : Application() {
@@ -39,9 +40,9 @@ abstract class DalriNiaApplicationBase : Application() {
      */
     val businessDependencies: ApplicationDependencies by lazy {
         ApplicationDependencies(
-            application = this,
+            baseContext = this,
             environment = createEnvironment(),
-            debugBuild = isDebugBuild(),
+            debugEnabled = isDebugBuild(),
         )
     }
 
@@ -56,9 +57,9 @@ abstract class DalriNiaApplicationBase : Application() {
      */
     private val privacyConsentGate: PrivacyGatedInitializer =
         PrivacyGatedInitializer(
-            consentStore = SharedPreferencesPrivacyConsentStore(this),
-            legacyConsentProbe = ::hasLegacyConsentEvidence,
-            initializeGatedCapabilities = ::initializePrivacyGatedCapabilities,
+            SharedPreferencesPrivacyConsentStore(this),
+            ::hasLegacyConsentEvidence,
+            { initializePrivacyGatedCapabilities(); UnitValue.INSTANCE },
         )
 
     override fun onCreate() {
@@ -126,7 +127,7 @@ abstract class DalriNiaApplicationBase : Application() {
             // Only react to actual changes of the foreground state.
             if (active != reportedForeground) {
                 reportedForeground = active
-                businessDependencies.sessionScope.updateForegroundState(active)
+                businessDependencies.sessionScope.setDevicesForeground(active)
                 if (active) {
                     val session = businessDependencies.sessionScope.currentSession()
                     if (session != null) {
@@ -143,8 +144,8 @@ abstract class DalriNiaApplicationBase : Application() {
 
         val observer = object : DefaultLifecycleObserver {
             override fun onStart(owner: LifecycleOwner) {
-                businessDependencies.automaticDiagnostics.onAppForeground()
-                businessDependencies.sessionScope.updateForegroundState(true)
+                businessDependencies.automaticDiagnostics.resume()
+                businessDependencies.sessionScope.setDevicesForeground(true)
                 // Both paths update the session scope's foreground state, but only the bridge path
                 // skips repeated values.
                 HtmlPreviewForeground.setForeground(true)
@@ -157,8 +158,8 @@ abstract class DalriNiaApplicationBase : Application() {
             }
 
             override fun onStop(owner: LifecycleOwner) {
-                businessDependencies.automaticDiagnostics.onAppBackground()
-                businessDependencies.sessionScope.updateForegroundState(false)
+                businessDependencies.automaticDiagnostics.pause()
+                businessDependencies.sessionScope.setDevicesForeground(false)
                 HtmlPreviewForeground.setForeground(false)
             }
         }
@@ -201,5 +202,5 @@ abstract class DalriNiaApplicationBase : Application() {
      * earlier consent.
      */
     private fun hasLegacyConsentEvidence(): Boolean =
-        PersistedSessionReader.containsPersistedSession(applicationContext)
+        PersistedSessionReader.hasPersistedSession(applicationContext)
 }

@@ -3,8 +3,8 @@ package cn.dalrinia.mobile.android.base.bootstrap
 import android.content.Context
 import android.content.SharedPreferences
 import cn.dalrinia.mobile.android.base.logging.Log
-import unnamed.PrivacyConsentStore
-import unnamed.attributes
+import unnamed.Task3 as PrivacyConsentStore
+import unnamed.LogAttributesKt.toLogAttributes as attributes
 
 /**
  * Consent flag backed by a dedicated [SharedPreferences] file. Write failure

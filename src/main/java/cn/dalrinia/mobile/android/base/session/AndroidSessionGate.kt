@@ -29,7 +29,7 @@ public class AndroidSessionGate(
             try {
                 // Resources are drained even when no lease exists; logout runs only if a lease is
                 // still available afterwards.
-                shutdownRegistry.closeResources(waitForDrain = true)
+                shutdownRegistry.closeResources(sessionDeparture = true)
                 val lease = (scope.current() as? LeaseState.Available)?.lease ?: return@launch
                 scope.logout(lease)
             } catch (error: CancellationException) {
@@ -44,7 +44,7 @@ public class AndroidSessionGate(
                 // The lease is captured before the drain; with no lease, the request ends without
                 // closing any resources.
                 val lease = (scope.current() as? LeaseState.Available)?.lease ?: return@launch
-                shutdownRegistry.closeResources(waitForDrain = true)
+                shutdownRegistry.closeResources(sessionDeparture = true)
                 val session = (lease.client as? LoginFlowController)?.session()
                 session?.let {
                     try {

@@ -3,10 +3,10 @@ package cn.dalrinia.mobile.android.base.session
 import java.util.concurrent.CancellationException
 import unnamed.CompletableReceipt
 import unnamed.CompletableReceiptFactory
-import unnamed.CoroutineBuilders
-import unnamed.DispatcherHolder
 import unnamed.ShutdownHandle2
 import unnamed.SuspendFetcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 class SignedInResourceShutdownRegistry {
 
@@ -21,7 +21,7 @@ class SignedInResourceShutdownRegistry {
     )
 
     private var nextId = 0L
-    private var generation = 0L
+    internal var generation = 0L
     private var closingRun: ClosingRun? = null
     private var routeClosing: CompletableReceipt<Unit>? = null
     private val resources = LinkedHashMap<Long, RegisteredResource>()
@@ -60,7 +60,7 @@ class SignedInResourceShutdownRegistry {
         return closeResources(sessionDeparture = false)
     }
 
-    private suspend fun closeResources(sessionDeparture: Boolean): Long {
+    internal suspend fun closeResources(sessionDeparture: Boolean): Long {
         val existing = closingRun
         if (existing != null) {
             // A departure joining a plain close still starts a new generation.
@@ -84,7 +84,7 @@ class SignedInResourceShutdownRegistry {
         resources.clear()
         val closeBarrier = routeClosing
         try {
-            CoroutineBuilders.withContext(DispatcherHolder.dispatcher) {
+            withContext(Dispatchers.IO) {
                 // Let a running route close finish, then close phase by phase.
                 closeBarrier?.await()
                 // Phases run in enum declaration order; within a phase, registration order is kept
@@ -129,7 +129,7 @@ class SignedInResourceShutdownRegistry {
         routeClosing = completion
         val ordered = routeIds.mapNotNull(resources::remove)
         try {
-            CoroutineBuilders.withContext(DispatcherHolder.dispatcher) {
+            withContext(Dispatchers.IO) {
                 ordered.forEach { resource -> resource.closeResource() }
             }
         } catch (throwable: Throwable) {

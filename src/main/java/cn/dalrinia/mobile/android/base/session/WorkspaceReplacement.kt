@@ -42,7 +42,7 @@ class WorkspaceReplacement(
                     return@launch
                 }
                 // The generation returned here guards the rest of this operation.
-                val signedInGeneration = shutdownRegistry.closeResources(restartApplicationIfNeeded = false)
+                val signedInGeneration = shutdownRegistry.closeResources(sessionDeparture = false)
                 val isCurrent = {
                     isSessionCurrent() && shutdownRegistry.isCurrentGeneration(signedInGeneration)
                 }
