@@ -60,7 +60,7 @@ open class CustomerServiceBridge : Disposable, AutoCloseable, CustomerServiceApi
     override fun run() {
       // A null pointer owns nothing native, so there is nothing to free.
       pointer?.let { ptr ->
-        uniffiRustCall(ErrorHandler.INSTANCE) { status ->
+        uniffiRustCallWithError(ErrorHandler.INSTANCE) { status ->
           UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_customerservicebridge(ptr, status)
         }
       }
@@ -228,7 +228,7 @@ open class CustomerServiceBridge : Disposable, AutoCloseable, CustomerServiceApi
    * Throws NullPointerException when this instance holds no pointer.
    */
   internal fun clonePointer(): Pointer =
-    uniffiRustCall(ErrorHandler.INSTANCE) {
+    uniffiRustCallWithError(ErrorHandler.INSTANCE) {
       UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_customerservicebridge(
         pointer!!,
         it,

@@ -35,7 +35,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 	) : Runnable {
 		override fun run() {
 			handle?.let {
-				uniffiRustCall(ErrorHandler.INSTANCE) { status ->
+				uniffiRustCallWithError(ErrorHandler.INSTANCE) { status ->
 					UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_desktopremotefilepreviewsource(it, status)
 				}
 			}
@@ -103,7 +103,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 	public override fun createHtmlPreview(fileReference: FileReference, options: PreviewOptions): HtmlFilePreviewBridge =
 		withPointer { clonedHandle ->
 			HtmlFilePreviewBridgeConverter.INSTANCE.liftPointer(
-				uniffiRustCall(DesktopRemoteFailure.ErrorHandler) { status ->
+				uniffiRustCallWithError(DesktopRemoteFailure.ErrorHandler) { status ->
 					UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_html_preview(
 						clonedHandle,
 						FfiConverterTypeRange.INSTANCE.lower(fileReference),
@@ -132,7 +132,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 	public override fun getMetadata(): DesktopRemoteArtifactMetadata =
 		withPointer { clonedHandle ->
 			FfiConverterTypePreviewContext.lift(
-				uniffiRustCall(DesktopRemoteFailure.ErrorHandler) { status ->
+				uniffiRustCallWithError(DesktopRemoteFailure.ErrorHandler) { status ->
 					UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_metadata(
 						clonedHandle,
 						status,
@@ -144,7 +144,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 	public override fun createDocumentPreview(fileReference: FileReference): DocumentFilePreviewBridge =
 		withPointer { clonedHandle ->
 			DocumentFilePreviewBridgeConverter.INSTANCE.liftPointer(
-				uniffiRustCall(DocumentFilePreviewFailure.ErrorHandler) { status ->
+				uniffiRustCallWithError(DocumentFilePreviewFailure.ErrorHandler) { status ->
 					UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_document_preview(
 						clonedHandle,
 						FfiConverterTypeRange.INSTANCE.lower(fileReference),
@@ -157,7 +157,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 	public override fun createMediaPreview(media: Destroyable): MediaFilePreviewBridge =
 		withPointer { clonedHandle ->
 			MediaFilePreviewConverter.INSTANCE.liftPointer(
-				uniffiRustCall(DesktopRemoteFailure.ErrorHandler) { status ->
+				uniffiRustCallWithError(DesktopRemoteFailure.ErrorHandler) { status ->
 					UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_media_preview(
 						clonedHandle,
 						MediaFilePlaybackHandleConverter.INSTANCE.lower(media),
@@ -173,7 +173,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 	public override fun openRemoteExport(): DesktopRemoteExportLease? =
 		withPointer { clonedHandle ->
 			FfiConverterOptionalTypeDesktopRemoteExportLease.lift(
-				uniffiRustCall(DesktopRemoteFailure.ErrorHandler) { status ->
+				uniffiRustCallWithError(DesktopRemoteFailure.ErrorHandler) { status ->
 					UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_begin_export(
 						clonedHandle,
 						status,
@@ -183,7 +183,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 		}
 
 	internal fun cloneHandle(): Pointer =
-		uniffiRustCall(ErrorHandler.INSTANCE) { status ->
+		uniffiRustCallWithError(ErrorHandler.INSTANCE) { status ->
 			UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_desktopremotefilepreviewsource(
 				handle!!,
 				status,
@@ -200,7 +200,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 
 	public override fun shutdown(): Unit =
 		withPointer { clonedHandle ->
-			uniffiRustCall(ErrorHandler.INSTANCE) { status ->
+			uniffiRustCallWithError(ErrorHandler.INSTANCE) { status ->
 				UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_shutdown(
 					clonedHandle,
 					status,
@@ -211,7 +211,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 	public override fun createLocalPreview(): LocalFilePreviewBridge =
 		withPointer { clonedHandle ->
 			FfiConverterTypeLocalFilePreviewBridge.INSTANCE.liftPointer(
-				uniffiRustCall(LocalFilePreviewFailure.ErrorHandler) { status ->
+				uniffiRustCallWithError(LocalFilePreviewFailure.ErrorHandler) { status ->
 					UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_local_file_preview(
 						clonedHandle,
 						status,

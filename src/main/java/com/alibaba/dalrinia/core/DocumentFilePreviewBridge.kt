@@ -116,7 +116,7 @@ public open class DocumentFilePreviewBridge : Disposable, AutoCloseable, Transpo
         callWithPointer {
             // Only this method maps native errors to DocumentFilePreviewFailure. The others use a
             // handler with no typed error.
-            uniffiRustCall(DocumentFilePreviewFailure.ErrorHandler) { status ->
+            uniffiRustCallWithError(DocumentFilePreviewFailure.ErrorHandler) { status ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_documentfilepreviewbridge_original_bytes(
                     it,
                     status,

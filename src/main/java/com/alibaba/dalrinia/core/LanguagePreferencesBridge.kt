@@ -204,7 +204,7 @@ open class LanguagePreferencesBridge: Disposable, AutoCloseable, WorkCoreService
     @Throws(SettingsFailure::class)override fun `currentLanguage`(): AppLanguage {
             return AppLanguageConverter.INSTANCE.lift(
         callWithPointer {
-    uniffiRustCall(SettingsFailure.ErrorHandler) { status ->
+    uniffiRustCallWithError(SettingsFailure.ErrorHandler) { status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_languagepreferencesbridge_current_language(it, status)
 }
         }

@@ -28,7 +28,7 @@ open class MediaFilePlaybackImpl : Disposable, AutoCloseable, AsyncStore {
     class UniffiCleanAction(private val handle: Pointer?) : Runnable {
         override fun run() {
             handle?.let { handle ->
-                uniffiRustCall(ErrorHandler.INSTANCE) { uniffiRustCallStatus ->
+                uniffiRustCallWithError(ErrorHandler.INSTANCE) { uniffiRustCallStatus ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_mediafileplayback(handle, uniffiRustCallStatus)
                 }
             }
@@ -56,7 +56,7 @@ open class MediaFilePlaybackImpl : Disposable, AutoCloseable, AsyncStore {
      * Throws on an object built with NoHandle, because the handle is null there.
      */
     fun cloneHandle(): Pointer {
-        return uniffiRustCall(ErrorHandler.INSTANCE) { uniffiRustCallStatus ->
+        return uniffiRustCallWithError(ErrorHandler.INSTANCE) { uniffiRustCallStatus ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_mediafileplayback(
                     handle!!, uniffiRustCallStatus)
         }
@@ -106,7 +106,7 @@ open class MediaFilePlaybackImpl : Disposable, AutoCloseable, AsyncStore {
             if (callCounter.compareAndSet(c, c + 1L)) {
                 try {
                     val pointer = cloneHandle()
-                    uniffiRustCall(ErrorHandler.INSTANCE) { uniffiRustCallStatus ->
+                    uniffiRustCallWithError(ErrorHandler.INSTANCE) { uniffiRustCallStatus ->
                         UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_mediafileplayback_release(
                                 pointer,
                                 FfiConverterLong.INSTANCE.lower(timestamp),

@@ -912,7 +912,7 @@ internal inline fun <T> uniffiTraitInterfaceCallAsync(
     // The job is started before it is registered, so it may already be running or finished when
     // Rust gets the handle. Rust only sees this handle; the Job itself stays in the map.
     val handle = uniffiForeignFutureHandleMap.insert(job)
-    return UniffiForeignFuture(handle, ForeignFutureReleaser)
+    return UniffiForeignFuture(handle, ForeignFutureReleaser.DEFAULT)
 }
 
 fun chatResolveArtifactSize(`sizeBytes`: kotlin.ULong?): ArtifactSize? {
@@ -955,7 +955,7 @@ internal inline fun <T, reified E : Throwable> uniffiTraitInterfaceCallAsyncWith
         }
     }
     val handle = uniffiForeignFutureHandleMap.insert(job)
-    return UniffiForeignFuture(handle, ForeignFutureReleaser)
+    return UniffiForeignFuture(handle, ForeignFutureReleaser.DEFAULT)
 }
 
 fun chatSelectAttachments(`candidates`: kotlin.collections.List<ChatAttachmentCandidate2>, `limit`: kotlin.Int): ChatAttachmentSelection {

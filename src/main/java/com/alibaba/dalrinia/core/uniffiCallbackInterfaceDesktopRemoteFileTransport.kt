@@ -83,7 +83,7 @@ internal object uniffiCallbackInterfaceDesktopRemoteFileTransport {
             uniffiOutCallStatus.`uniffiSetValue`(
                 UniffiForeignFuture(
                     uniffiForeignFutureHandleMap.insert(job),
-                    ForeignFutureReleaser,
+                    ForeignFutureReleaser.DEFAULT,
                 )
             )
         }

@@ -74,7 +74,7 @@ internal object uniffiCallbackInterfaceDocumentFileTransport {
             `uniffiOutReturn`.uniffiSetValue(
                 UniffiForeignFuture(
                     foreignFuture,
-                    ForeignFutureReleaser
+                    ForeignFutureReleaser.DEFAULT
                 )
             )
         }

@@ -32,7 +32,7 @@ internal object uniffiCallbackInterfaceFeedbackPlatformDiagnostics {
             // The job is stored under a handle so Rust can later release it through
             // ForeignFutureReleaser.
             val handle = uniffiForeignFutureHandleMap.insert(job)
-            uniffiOutReturn.uniffiSetValue(UniffiForeignFuture(handle, ForeignFutureReleaser))
+            uniffiOutReturn.uniffiSetValue(UniffiForeignFuture(handle, ForeignFutureReleaser.DEFAULT))
         }
 
     }

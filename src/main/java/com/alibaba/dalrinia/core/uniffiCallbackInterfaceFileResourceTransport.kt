@@ -47,7 +47,7 @@ public object uniffiCallbackInterfaceFileResourceTransport {
             // The coroutine is stored under a handle that goes back to Rust with
             // ForeignFutureReleaser, so Rust can release or cancel the pending call later.
             val handle = objectCallbackHandles.insert(job)
-            uniffiOutReturn.uniffiSetValue(UniffiForeignFuture(handle, ForeignFutureReleaser))
+            uniffiOutReturn.uniffiSetValue(UniffiForeignFuture(handle, ForeignFutureReleaser.DEFAULT))
         }
     }
 

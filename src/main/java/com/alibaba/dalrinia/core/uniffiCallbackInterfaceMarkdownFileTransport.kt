@@ -47,7 +47,7 @@ public object uniffiCallbackInterfaceMarkdownFileTransport {
             // Rust holds the job's handle, paired with ForeignFutureReleaser, to release the
             // pending call.
             val handle = uniffiForeignFutureHandleMap.insert(job)
-            uniffiOutReturn.uniffiSetValue(UniffiForeignFuture(handle, ForeignFutureReleaser))
+            uniffiOutReturn.uniffiSetValue(UniffiForeignFuture(handle, ForeignFutureReleaser.DEFAULT))
         }
     }
 

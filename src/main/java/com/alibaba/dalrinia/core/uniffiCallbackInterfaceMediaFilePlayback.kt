@@ -50,7 +50,7 @@ public object uniffiCallbackInterfaceMediaFilePlayback {
             // The job is kept under a handle so Rust can later release it through
             // ForeignFutureReleaser; that handle is returned via uniffiOutReturn.
             val handle = uniffiForeignFutureHandleMap.insert(job)
-            uniffiOutReturn.uniffiSetValue(UniffiForeignFuture(handle, ForeignFutureReleaser))
+            uniffiOutReturn.uniffiSetValue(UniffiForeignFuture(handle, ForeignFutureReleaser.DEFAULT))
         }
     }
     internal object prepareLocal : UniffiCallbackInterfaceMediaFilePlaybackMethod1 {
@@ -93,7 +93,7 @@ public object uniffiCallbackInterfaceMediaFilePlayback {
                 }
             }
             val handle = uniffiForeignFutureHandleMap.insert(job)
-            uniffiOutReturn.uniffiSetValue(UniffiForeignFuture(handle, ForeignFutureReleaser))
+            uniffiOutReturn.uniffiSetValue(UniffiForeignFuture(handle, ForeignFutureReleaser.DEFAULT))
         }
     }
     internal object release : UniffiCallbackInterfaceMediaFilePlaybackMethod2 {

@@ -79,7 +79,7 @@ object uniffiCallbackInterfaceWebsiteRendering {
             uniffiOutReturn.uniffiSetValue(
                 UniffiForeignFuture(
                     handle,
-                    ForeignFutureReleaser,
+                    ForeignFutureReleaser.DEFAULT,
                 ),
             )
         }
@@ -214,7 +214,7 @@ object uniffiCallbackInterfaceWebsiteRendering {
             uniffiOutReturn.uniffiSetValue(
                 UniffiForeignFuture(
                     handle,
-                    ForeignFutureReleaser,
+                    ForeignFutureReleaser.DEFAULT,
                 ),
             )
         }
@@ -283,7 +283,7 @@ object uniffiCallbackInterfaceWebsiteRendering {
             uniffiOutReturn.uniffiSetValue(
                 UniffiForeignFuture(
                     handle,
-                    ForeignFutureReleaser,
+                    ForeignFutureReleaser.DEFAULT,
                 ),
             )
         }
