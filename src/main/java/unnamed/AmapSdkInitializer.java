@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.amap.location.handler.AmapLooperImpl;
+
 import android.content.Context;
 import android.os.Looper;
 
