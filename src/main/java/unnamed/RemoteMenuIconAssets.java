@@ -9,7 +9,7 @@ public final class RemoteMenuIconAssets {
     public static final QWDesignAsset toAsset(@NeverNull RemoteMenuIcon remoteMenuIcon) {
         remoteMenuIcon.getClass();
         // Each new RemoteMenuIcon constant needs its own case here; otherwise it falls through to
-        // UnreachableBranch.raise.
+        // Unreachable.raise.
         switch (remoteMenuIcon) {
             case none:
                 // none has no icon, so callers must handle a null result.
@@ -29,8 +29,8 @@ public final class RemoteMenuIconAssets {
             case artifacts:
                 return QWDesignAsset.QW_ICON_SESSION_MENU_ARTIFACTS;
             default:
-                UnreachableBranch.raise();
-                // Reached only if UnreachableBranch.raise returns.
+                Unreachable.raise();
+                // Reached only if Unreachable.raise returns.
                 return null;
         }
     }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import kotlin.UShort;
 import kotlin.jvm.functions.Function1;
 
 public final class UShortInvoker {
@@ -8,6 +7,6 @@ public final class UShortInvoker {
      * Reinterprets the bits as unsigned, so -1 reaches the function as 65535.
      */
     public static Object invokeWithUShort(short value, Function1 function) {
-        return function.invoke(new UShort(value));
+        return function.invoke(UShortBoxing.boxUShort(value));
     }
 }
