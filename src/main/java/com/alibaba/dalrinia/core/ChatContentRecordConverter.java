@@ -65,7 +65,7 @@ public final class ChatContentRecordConverter implements FfiConverterRustBuffer 
         // 8 bytes for the long field plus 4 bytes for each of the three enum tags
         long withFragments = ChatContentRenderFragmentListConverter.INSTANCE.allocationSize(page.fragments) + (size + 20L);
         long withInfo = ChatContentRenderInfoConverter.INSTANCE.allocationSize(page.info) + withFragments;
-        long withLabel = NullableStringConverter.INSTANCE.allocationSize(page.label) + withInfo;
+        long withLabel = StringConverter.INSTANCE.allocationSize(page.label) + withInfo;
         completenessConverter.allocationSize(page.attachmentCompleteness);
         // 4 more bytes for the second completeness tag
         return ChatContentRenderStateConverter.INSTANCE.allocationSize(page.renderState) + (withLabel + 4L);
@@ -105,7 +105,7 @@ public final class ChatContentRecordConverter implements FfiConverterRustBuffer 
         ChatContentAttachmentCoverage coverage = FfiConverterTypeChatContentAttachmentCoverage.INSTANCE.read(buffer);
         List<ChatContentRenderFragment> fragments = ChatContentRenderFragmentListConverter.INSTANCE.read(buffer);
         ChatContentRenderInfo info = ChatContentRenderInfoConverter.INSTANCE.read(buffer);
-        String label = NullableStringConverter.INSTANCE.read(buffer);
+        String label = StringConverter.INSTANCE.read(buffer);
         // The second completeness value sits after label, not beside the first. It must keep this
         // position in read and write alike.
         ChatContentCompleteness attachmentCompleteness = completenessConverter.read(buffer);
@@ -133,7 +133,7 @@ public final class ChatContentRecordConverter implements FfiConverterRustBuffer 
         FfiConverterTypeChatContentAttachmentCoverage.INSTANCE.write(page.attachmentCoverage, buffer);
         ChatContentRenderFragmentListConverter.INSTANCE.write(page.fragments, buffer);
         ChatContentRenderInfoConverter.INSTANCE.write(page.info, buffer);
-        NullableStringConverter.INSTANCE.write(page.label, buffer);
+        StringConverter.INSTANCE.write(page.label, buffer);
         completenessConverter.write(page.attachmentCompleteness, buffer);
         ChatContentRenderStateConverter.INSTANCE.write(page.renderState, buffer);
     }

@@ -63,7 +63,7 @@ public abstract class ConnectorsException extends Exception {
     public @bn8 ConnectorsException lift(@bn8 RustBuffer.ByValue errorBuffer) {
       // Throws NullPointerException on a null buffer before the converter is reached.
       errorBuffer.getClass();
-      return FfiFunctions.DefaultImpls.lift(ConnectorsExceptionConverter.INSTANCE, errorBuffer);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(ConnectorsExceptionConverter.INSTANCE, errorBuffer);
     }
   }
 }

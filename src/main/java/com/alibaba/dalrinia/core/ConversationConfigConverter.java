@@ -62,7 +62,7 @@ public final class ConversationConfigConverter implements FfiConverter {
         long afterFlags = LongMath.add(booleans, idSize, 2L);
         long afterName = strings.allocationSize(detail.name) + afterFlags;
         long afterDescription = strings.allocationSize(detail.description) + afterName;
-        long afterIcon = OptionalStringConverter.INSTANCE.allocationSize(detail.iconUrl) + afterDescription;
+        long afterIcon = StringConverter.INSTANCE.allocationSize(detail.iconUrl) + afterDescription;
         long afterTools = ConnectorToolsConverter.INSTANCE.allocationSize(detail.tools) + afterIcon;
         // Example: 5 × 4 + 4 × 1 = 24. It is added in one step at the end, even though on the wire
         // these fields are interleaved with the flags.
@@ -105,7 +105,7 @@ public final class ConversationConfigConverter implements FfiConverter {
         // byte.
         return new ConnectorsDetail((strings = StringConverter.INSTANCE).read(buffer),
                 BooleanReader.read(booleans = BooleanConverter.INSTANCE, buffer), FfiReadBoolean.read(buffer, booleans),
-                strings.read(buffer), strings.read(buffer), OptionalStringConverter.INSTANCE.read(buffer),
+                strings.read(buffer), strings.read(buffer), StringConverter.INSTANCE.read(buffer),
                 ConnectorToolsConverter.INSTANCE.read(buffer), ConnectorAuthTypeConverter.INSTANCE.read(buffer),
                 ConnectorCategoryConverter.INSTANCE.read(buffer), BooleanReader.read(booleans, buffer),
                 BufferFlagReader.read(buffer, booleans), FfiReadBoolean.read(buffer, booleans),
@@ -128,7 +128,7 @@ public final class ConversationConfigConverter implements FfiConverter {
         buffer.put((byte) connected);
         strings.write(detail.name, buffer);
         strings.write(detail.description, buffer);
-        OptionalStringConverter.INSTANCE.write(detail.iconUrl, buffer);
+        StringConverter.INSTANCE.write(detail.iconUrl, buffer);
         ConnectorToolsConverter.INSTANCE.write(detail.tools, buffer);
         // From here on, enums and flags alternate. Moving a flag relative to an enum changes the
         // layout, even though allocationSize only counts their total.

@@ -57,7 +57,7 @@ public final class ConversationDirectoryEntryConverter implements FfiConverter {
         StringConverter strings = StringConverter.INSTANCE;
         // includes the leading 1-byte flag
         long afterId = strings.allocationSize(item.id) + 1L;
-        OptionalStringConverter optionalStrings = OptionalStringConverter.INSTANCE;
+        StringConverter optionalStrings = StringConverter.INSTANCE;
         long afterTitle = optionalStrings.allocationSize(item.title) + afterId;
         long afterSubtitle = optionalStrings.allocationSize(item.subtitle) + afterTitle;
         // The 8 is updatedAt, which write puts between subtitle and scheduledAt.
@@ -107,7 +107,7 @@ public final class ConversationDirectoryEntryConverter implements FfiConverter {
         boolean pinned = FlagReader.read(booleans, buffer);
         StringConverter strings = StringConverter.INSTANCE;
         String id = strings.read(buffer);
-        OptionalStringConverter optionalStrings = OptionalStringConverter.INSTANCE;
+        StringConverter optionalStrings = StringConverter.INSTANCE;
         String title = optionalStrings.read(buffer);
         String subtitle = optionalStrings.read(buffer);
         // updatedAt is a plain 8-byte long, while scheduledAt is read through
@@ -144,7 +144,7 @@ public final class ConversationDirectoryEntryConverter implements FfiConverter {
         buffer.put((byte) pinned);
         StringConverter strings = StringConverter.INSTANCE;
         strings.write(item.id, buffer);
-        OptionalStringConverter optionalStrings = OptionalStringConverter.INSTANCE;
+        StringConverter optionalStrings = StringConverter.INSTANCE;
         optionalStrings.write(item.title, buffer);
         optionalStrings.write(item.subtitle, buffer);
         buffer.putLong(item.updatedAt);

@@ -90,12 +90,12 @@ public final class ConversationSnapshotConverter implements FfiConverterRustBuff
    @Override
    @NonNull3
    public ChatContentWindow read(@NonNull3 ByteBuffer buffer) {
-      FfiULongConverter longConverter;
+      ULongConverter longConverter;
       StringConverter stringConverter;
       BooleanConverter booleanConverter;
       // Arguments are evaluated left to right, so the constructor's parameter order is the wire
       // order. Every field is read here in the same sequence that write emits it.
-      return new ChatContentWindow(LongReader.read(longConverter = FfiULongConverter.INSTANCE, buffer), buffer.getLong(),
+      return new ChatContentWindow(LongReader.read(longConverter = ULongConverter.INSTANCE, buffer), buffer.getLong(),
             LongReader.read(longConverter, buffer), buffer.getLong(),
             (stringConverter = StringConverter.INSTANCE).read(buffer),
             BooleanReader.read(booleanConverter = BooleanConverter.INSTANCE, buffer),

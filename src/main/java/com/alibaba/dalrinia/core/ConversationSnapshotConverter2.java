@@ -58,7 +58,7 @@ public final class ConversationSnapshotConverter2 implements FfiConverter {
         long idSize = strings.allocationSize(snapshot.id);
         long afterTitle = strings.allocationSize(snapshot.title) + idSize;
         long afterMessages = ConversationMessagesConverter.INSTANCE.allocationSize(snapshot.messages) + afterTitle;
-        OptionalStringConverter optionalStrings = OptionalStringConverter.INSTANCE;
+        StringConverter optionalStrings = StringConverter.INSTANCE;
         long afterSummary = optionalStrings.allocationSize(snapshot.summary) + afterMessages;
         ConversationStatusConverter.INSTANCE.allocationSize(snapshot.status);
         // The 4 added here is the status, which sits between summary and agent.
@@ -95,15 +95,15 @@ public final class ConversationSnapshotConverter2 implements FfiConverter {
     @NonNull3
     public ConversationSnapshot read(@NonNull3 ByteBuffer buffer) {
         StringConverter strings;
-        OptionalStringConverter optionalStrings;
+        StringConverter optionalStrings;
         // Arguments are evaluated left to right, so this single expression reads the fields in
         // write order. The assignments inside it only reuse converter instances. createdAt and
         // updatedAt were both written with putLong.
         return new ConversationSnapshot((strings = StringConverter.INSTANCE).read(buffer), strings.read(buffer),
                 ConversationMessagesConverter.INSTANCE.read(buffer),
-                (optionalStrings = OptionalStringConverter.INSTANCE).read(buffer),
+                (optionalStrings = StringConverter.INSTANCE).read(buffer),
                 ConversationStatusConverter.INSTANCE.read(buffer), ConversationAgentConverter.INSTANCE.read(buffer),
-                ConversationModeConverter.INSTANCE.read(buffer), LongReader.read(Int64Converter.INSTANCE, buffer),
+                ConversationModeConverter.INSTANCE.read(buffer), LongReader.read(FfiConverterLong.INSTANCE, buffer),
                 buffer.getLong(), optionalStrings.read(buffer), ConversationAttachmentsConverter.INSTANCE.read(buffer),
                 ConversationUsageConverter.INSTANCE.read(buffer));
     }
@@ -118,7 +118,7 @@ public final class ConversationSnapshotConverter2 implements FfiConverter {
         strings.write(snapshot.id, buffer);
         strings.write(snapshot.title, buffer);
         ConversationMessagesConverter.INSTANCE.write(snapshot.messages, buffer);
-        OptionalStringConverter optionalStrings = OptionalStringConverter.INSTANCE;
+        StringConverter optionalStrings = StringConverter.INSTANCE;
         optionalStrings.write(snapshot.summary, buffer);
         ConversationStatusConverter.INSTANCE.write(snapshot.status, buffer);
         ConversationAgentConverter.INSTANCE.write(snapshot.agent, buffer);

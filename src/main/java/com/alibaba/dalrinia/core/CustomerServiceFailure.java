@@ -122,7 +122,7 @@ public abstract class CustomerServiceFailure extends Exception {
     public @bn8 CustomerServiceFailure lift(@bn8 RustBuffer.ByValue errorBuffer) {
       // Forces a NullPointerException for a null buffer before the converter is asked to lift it.
       errorBuffer.getClass();
-      return FfiFunctions.DefaultImpls.lift(CustomerServiceFailureConverter.INSTANCE, errorBuffer);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(CustomerServiceFailureConverter.INSTANCE, errorBuffer);
     }
   }
 }

@@ -57,7 +57,7 @@ public final class ExpertSuiteCardConverter implements FfiConverter {
      */
     public final long calculateSize(@NonNull3 ExpertSuiteCard suiteCard) {
         suiteCard.getClass();
-        long size = FfiConverterString.StringLifter.computeSize(suiteCard.a) + FfiConverterString.StringLifter.computeSize(suiteCard.b) + StringConverter.INSTANCE.size(suiteCard.c) + StringConverter.INSTANCE.size(suiteCard.d) + StringConverter.INSTANCE.size(suiteCard.e) + StringConverter.INSTANCE.size(suiteCard.f) + StringConverter.INSTANCE.size(suiteCard.g);
+        long size = FfiConverterString.INSTANCE.computeSize(suiteCard.a) + FfiConverterString.INSTANCE.computeSize(suiteCard.b) + StringConverter.INSTANCE.size(suiteCard.c) + StringConverter.INSTANCE.size(suiteCard.d) + StringConverter.INSTANCE.size(suiteCard.e) + StringConverter.INSTANCE.size(suiteCard.f) + StringConverter.INSTANCE.size(suiteCard.g);
         // This call's return value is discarded; the origin's size is the constant 4 added on the
         // next line.
         ExpertSuiteOriginConverter.INSTANCE.computeSize(suiteCard.h);
@@ -91,7 +91,7 @@ public final class ExpertSuiteCardConverter implements FfiConverter {
         byteBuffer.getClass();
         // Java evaluates constructor arguments left to right, so each read consumes the buffer in
         // field order. The argument order must stay identical to the write order below.
-        return new ExpertSuiteCard(FfiConverterString.StringLifter.read(byteBuffer), FfiConverterString.StringLifter.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), ExpertSuiteOriginConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), NullableLongConverter.INSTANCE.read(byteBuffer), NullableLongConverter.INSTANCE.read(byteBuffer), NullableLongConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), OptionalEntityConverter.INSTANCE.read(byteBuffer), OptionalSuiteRecordConverter.INSTANCE.read(byteBuffer), OptionalExpertSuiteStateConverter.INSTANCE.read(byteBuffer));
+        return new ExpertSuiteCard(FfiConverterString.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), ExpertSuiteOriginConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), NullableLongConverter.INSTANCE.read(byteBuffer), NullableLongConverter.INSTANCE.read(byteBuffer), NullableLongConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), OptionalEntityConverter.INSTANCE.read(byteBuffer), OptionalSuiteRecordConverter.INSTANCE.read(byteBuffer), OptionalExpertSuiteStateConverter.INSTANCE.read(byteBuffer));
     }
 
     @Override
@@ -106,8 +106,8 @@ public final class ExpertSuiteCardConverter implements FfiConverter {
     public final void writeRecord(@NonNull3 ExpertSuiteCard suiteCard, @NonNull3 ByteBuffer byteBuffer) {
         suiteCard.getClass();
         byteBuffer.getClass();
-        FfiConverterString.StringLifter.write(suiteCard.a, byteBuffer);
-        FfiConverterString.StringLifter.write(suiteCard.b, byteBuffer);
+        FfiConverterString.INSTANCE.write(suiteCard.a, byteBuffer);
+        FfiConverterString.INSTANCE.write(suiteCard.b, byteBuffer);
         StringConverter.INSTANCE.write(suiteCard.c, byteBuffer);
         StringConverter.INSTANCE.write(suiteCard.d, byteBuffer);
         StringConverter.INSTANCE.write(suiteCard.e, byteBuffer);

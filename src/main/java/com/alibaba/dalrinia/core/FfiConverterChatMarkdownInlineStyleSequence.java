@@ -26,7 +26,7 @@ public final class FfiConverterChatMarkdownInlineStyleSequence implements FfiCon
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiValueConverter.Lowering.lowerToRustBuffer(this, (List) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) value);
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class FfiConverterChatMarkdownInlineStyleSequence implements FfiCon
 
     @NonNull3
     public RustBuffer.ByValue lowerSequenceUnchecked(@NonNull3 List<? extends ChatMarkdownInlineStyle> value) {
-        return FfiValueConverter.Lowering.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

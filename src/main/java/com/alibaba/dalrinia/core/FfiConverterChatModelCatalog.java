@@ -23,7 +23,7 @@ public final class FfiConverterChatModelCatalog implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return RustBufferLowering.FfiConverterLowerHelper.lowerHelper(this, (ChatModelCatalog)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatModelCatalog)value);
    }
 
    @Override
@@ -74,7 +74,7 @@ public final class FfiConverterChatModelCatalog implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerDirect(@NonNull3 ChatModelCatalog value) {
-      return RustBufferLowering.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -22,7 +22,7 @@ public final class FfiConverterChatPermissionOption implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return RustBufferLowering.FfiConverterLowerHelper.lowerHelper(this, (ChatPermissionOption)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatPermissionOption)value);
    }
 
    @Override
@@ -75,7 +75,7 @@ public final class FfiConverterChatPermissionOption implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerDirect(@NonNull3 ChatPermissionOption value) {
-      return RustBufferLowering.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -22,7 +22,7 @@ public final class FfiConverterChatSandboxState implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return RustBufferLowering.FfiConverterLowerHelper.lowerHelper(this, (ChatSandboxState)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatSandboxState)value);
    }
 
    @Override
@@ -69,7 +69,7 @@ public final class FfiConverterChatSandboxState implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerDirect(@NonNull3 ChatSandboxState value) {
-      return RustBufferLowering.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

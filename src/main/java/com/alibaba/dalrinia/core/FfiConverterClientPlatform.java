@@ -22,7 +22,7 @@ public final class FfiConverterClientPlatform implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return RustBufferLowering.FfiConverterLowerHelper.lowerHelper(this, (ClientPlatform)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ClientPlatform)value);
    }
 
    @Override
@@ -69,7 +69,7 @@ public final class FfiConverterClientPlatform implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerDirect(@NonNull3 ClientPlatform value) {
-      return RustBufferLowering.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -27,7 +27,7 @@ public final class FfiConverterConnectableDeviceSequence implements FfiConverter
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiValueConverter.Lowering.lowerToRustBuffer(this, (List) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (List) value);
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class FfiConverterConnectableDeviceSequence implements FfiConverter
 
     @NonNull3
     public RustBuffer.ByValue lowerSequenceUnchecked(@NonNull3 List<DeviceSession> value) {
-        return FfiValueConverter.Lowering.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

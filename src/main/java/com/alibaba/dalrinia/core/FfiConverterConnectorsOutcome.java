@@ -22,7 +22,7 @@ public final class FfiConverterConnectorsOutcome implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return RustBufferLowering.FfiConverterLowerHelper.lowerHelper(this, (ConnectorsOutcome)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConnectorsOutcome)value);
    }
 
    @Override
@@ -87,7 +87,7 @@ public final class FfiConverterConnectorsOutcome implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerDirect(@NonNull3 ConnectorsOutcome value) {
-      return RustBufferLowering.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

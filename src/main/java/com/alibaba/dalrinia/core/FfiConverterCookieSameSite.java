@@ -22,7 +22,7 @@ public final class FfiConverterCookieSameSite implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return RustBufferLowering.FfiConverterLowerHelper.lowerHelper(this, (CookieSameSite)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (CookieSameSite)value);
    }
 
    @Override
@@ -69,7 +69,7 @@ public final class FfiConverterCookieSameSite implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerDirect(@NonNull3 CookieSameSite value) {
-      return RustBufferLowering.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

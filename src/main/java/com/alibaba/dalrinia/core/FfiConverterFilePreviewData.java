@@ -22,7 +22,7 @@ public final class FfiConverterFilePreviewData implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return RustBufferLowering.FfiConverterLowerHelper.lowerHelper(this, (FilePreviewData)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FilePreviewData)value);
    }
 
    @Override
@@ -99,7 +99,7 @@ public final class FfiConverterFilePreviewData implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerDirect(@NonNull3 FilePreviewData value) {
-      return RustBufferLowering.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -52,7 +52,7 @@ public final class FfiConverterPair3 implements FfiConverter {
      * writeValue whenever a field is added, removed or reordered.
      */
     public long sizeOf(@NonNull3 ScheduledConnectorSelectionView value) {
-        return FfiConverterString.StringLifter.computeSize(value.key) + FfiConverterString.StringLifter.computeSize(value.displayName);
+        return FfiConverterString.INSTANCE.computeSize(value.key) + FfiConverterString.INSTANCE.computeSize(value.displayName);
     }
 
     @Override()
@@ -80,7 +80,7 @@ public final class FfiConverterPair3 implements FfiConverter {
     public ScheduledConnectorSelectionView read(@NonNull3 ByteBuffer buffer) {
         // Java evaluates constructor arguments left to right. The first string read becomes key
         // and the second becomes displayName, which matches the write order.
-        return new ScheduledConnectorSelectionView(FfiConverterString.StringLifter.read(buffer), FfiConverterString.StringLifter.read(buffer));
+        return new ScheduledConnectorSelectionView(FfiConverterString.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer));
     }
 
     @NonNull3
@@ -93,8 +93,8 @@ public final class FfiConverterPair3 implements FfiConverter {
      * key and displayName when the value is read back.
      */
     public void writeValue(@NonNull3 ScheduledConnectorSelectionView value, @NonNull3 ByteBuffer buffer) {
-        FfiConverterString.StringLifter.write(value.key, buffer);
-        FfiConverterString.StringLifter.write(value.displayName, buffer);
+        FfiConverterString.INSTANCE.write(value.key, buffer);
+        FfiConverterString.INSTANCE.write(value.displayName, buffer);
     }
 
     public FfiConverterPair3(int i) {

@@ -22,7 +22,7 @@ public final class FfiConverterScheduleTemplateScheduleKind implements FfiConver
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiValueConverter.Lowering.lowerToRustBuffer(this, (ScheduleTemplateScheduleKind) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleTemplateScheduleKind) value);
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class FfiConverterScheduleTemplateScheduleKind implements FfiConver
 
     @NonNull3
     public RustBuffer.ByValue lowerKindToRustBuffer(@NonNull3 ScheduleTemplateScheduleKind value) {
-        return FfiValueConverter.Lowering.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

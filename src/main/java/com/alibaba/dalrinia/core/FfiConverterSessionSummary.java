@@ -22,7 +22,7 @@ public final class FfiConverterSessionSummary implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return RustBufferLowering.FfiConverterLowerHelper.lowerHelper(this, (SessionSummary)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SessionSummary)value);
    }
 
    @Override
@@ -75,7 +75,7 @@ public final class FfiConverterSessionSummary implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerDirect(@NonNull3 SessionSummary value) {
-      return RustBufferLowering.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

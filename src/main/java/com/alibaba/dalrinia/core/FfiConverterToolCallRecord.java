@@ -23,7 +23,7 @@ public final class FfiConverterToolCallRecord implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return RustBufferLowering.FfiConverterLowerHelper.lowerHelper(this, (ToolCallRecord)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ToolCallRecord)value);
    }
 
    @Override
@@ -74,7 +74,7 @@ public final class FfiConverterToolCallRecord implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerDirect(@NonNull3 ToolCallRecord value) {
-      return RustBufferLowering.FfiConverterLowerHelper.lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

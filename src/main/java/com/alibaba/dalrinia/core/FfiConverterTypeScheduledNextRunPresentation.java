@@ -21,7 +21,7 @@ public final class FfiConverterTypeScheduledNextRunPresentation implements FfiCo
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiValueConverter.Lowering.lowerToRustBuffer(this, (ScheduledNextRunPresentation) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledNextRunPresentation) value);
     }
 
     @Override
@@ -113,7 +113,7 @@ public final class FfiConverterTypeScheduledNextRunPresentation implements FfiCo
 
     @NonNull3
     public RustBuffer.ByValue lowerPresentationToRustBuffer(@NonNull3 ScheduledNextRunPresentation value) {
-        return FfiValueConverter.Lowering.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

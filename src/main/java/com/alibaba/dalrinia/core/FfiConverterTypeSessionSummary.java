@@ -52,7 +52,7 @@ public final class FfiConverterTypeSessionSummary implements FfiConverter {
      * 40, 12 and 8 bytes give 60 + 17 = 77.
      */
     public long sizeOf(@NonNull3 SessionListItem value) {
-        long sessionIdSize = FfiConverterString.StringLifter.computeSize(value.sessionId);
+        long sessionIdSize = FfiConverterString.INSTANCE.computeSize(value.sessionId);
         long withTitle = StringConverter.Companion.size(value.title) + sessionIdSize;
         long withMode = StringConverter.Companion.size(value.mode) + withTitle;
         SessionPresentationStatusConverter.INSTANCE.statusAllocationSize(value.presentationStatus);
@@ -86,7 +86,7 @@ public final class FfiConverterTypeSessionSummary implements FfiConverter {
     public SessionListItem read(@NonNull3 ByteBuffer buffer) {
         // This read order must match writeValue exactly, since nothing in the buffer marks where
         // one field ends.
-        String sessionId = FfiConverterString.StringLifter.read(buffer);
+        String sessionId = FfiConverterString.INSTANCE.read(buffer);
         String title = StringConverter.Companion.read(buffer);
         String mode = StringConverter.Companion.read(buffer);
         // createdAtMillis is a raw 8-byte long, read in the buffer's current byte order.
@@ -103,7 +103,7 @@ public final class FfiConverterTypeSessionSummary implements FfiConverter {
     }
 
     public void writeValue(@NonNull3 SessionListItem value, @NonNull3 ByteBuffer buffer) {
-        FfiConverterString.StringLifter.write(value.sessionId, buffer);
+        FfiConverterString.INSTANCE.write(value.sessionId, buffer);
         StringConverter.Companion.write(value.title, buffer);
         StringConverter.Companion.write(value.mode, buffer);
         buffer.putLong(value.createdAtMillis);

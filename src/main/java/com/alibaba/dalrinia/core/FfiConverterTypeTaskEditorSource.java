@@ -21,7 +21,7 @@ public final class FfiConverterTypeTaskEditorSource implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiValueConverter.Lowering.lowerToRustBuffer(this, (TaskEditorSource) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (TaskEditorSource) value);
     }
 
     @Override
@@ -78,7 +78,7 @@ public final class FfiConverterTypeTaskEditorSource implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerSourceToRustBuffer(@NonNull3 TaskEditorSource value) {
-        return FfiValueConverter.Lowering.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -79,7 +79,7 @@ public final class FfiConverterTypeTimestampedRecord implements FfiConverterRust
    public TimestampedRecord read(@NonNull3 ByteBuffer buf) {
       // The id is read through FfiLongReader while write uses putLong. Both must cover the same 8
       // bytes, or the timestamp and text are read from the wrong offset.
-      long id = FfiLongReader.read(FfiLong.INSTANCE, buf);
+      long id = FfiLongReader.read(FfiConverterLong.INSTANCE, buf);
       // Separate statements keep the id read before the timestamp, matching write.
       long timestamp = buf.getLong();
       return new TimestampedRecord(id, timestamp, FfiConverterString.INSTANCE.read(buf));

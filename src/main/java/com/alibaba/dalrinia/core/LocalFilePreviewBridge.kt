@@ -238,7 +238,7 @@ open class LocalFilePreviewBridge : Disposable, AutoCloseable, LocalFilePreviewA
             callWithPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_localfilepreviewbridge_seek(
                     thisPtr,
-                    FfiConverterUShort.lower(`targetPage`),
+                    UShortConverter.INSTANCE.lower(`targetPage`),
                 )
             },
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },

@@ -64,7 +64,7 @@ public final class LocalFilePreviewStateConverter implements FfiConverter {
         size = OptionalSyntaxLanguageConverter.INSTANCE.allocationSize(value.syntaxLanguage) + (size + 9L);
         size = NullableLocalFilePreviewFailureConverter.INSTANCE.allocationSize(value.failure) + size;
         // The 3 covers the initialLoading, refreshing and allowRefresh bytes.
-        return OptionalStringConverter.INSTANCE.allocationSize(value.requestedUrl) + (size + 3L);
+        return StringConverter.INSTANCE.allocationSize(value.requestedUrl) + (size + 3L);
     }
 
     @NonNull
@@ -108,7 +108,7 @@ public final class LocalFilePreviewStateConverter implements FfiConverter {
                 FfiReadBoolean.read(BooleanConverter.INSTANCE, buf),
                 BooleanBufferReader.read(buf, BooleanConverter.INSTANCE),
                 FlagBufferReader.read(buf, BooleanConverter.INSTANCE),
-                OptionalStringConverter.INSTANCE.read(buf)
+                StringConverter.INSTANCE.read(buf)
         );
     }
 
@@ -131,7 +131,7 @@ public final class LocalFilePreviewStateConverter implements FfiConverter {
         buf.put((byte) (value.initialLoading ? 1 : 0));
         buf.put((byte) (value.refreshing ? 1 : 0));
         buf.put((byte) (value.allowRefresh ? 1 : 0));
-        OptionalStringConverter.INSTANCE.write(value.requestedUrl, buf);
+        StringConverter.INSTANCE.write(value.requestedUrl, buf);
     }
 
     public LocalFilePreviewStateConverter(int i) {}

@@ -201,7 +201,7 @@ open class ScheduledTaskWorkspaceBridge :
                 
                 FfiConverterString.INSTANCE.lower(text),
                 
-                FfiConverterUByte.lower(index),
+                UByteConverter.INSTANCE.lower(index),
                 
                 ChatArtifactListConverter.INSTANCE.lowerToRustBuffer(content),status)
         }

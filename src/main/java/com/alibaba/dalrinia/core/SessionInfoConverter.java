@@ -53,7 +53,7 @@ public final class SessionInfoConverter implements FfiConverter {
         StringConverter strings = StringConverter.INSTANCE;
         long firstSize = strings.allocationSize(value.firstText);
         long textSize = strings.allocationSize(value.secondText) + firstSize;
-        OptionalStringConverter optionalStrings = OptionalStringConverter.INSTANCE;
+        StringConverter optionalStrings = StringConverter.INSTANCE;
         long optionalSize1 = optionalStrings.allocationSize(value.firstOptionalText) + textSize;
         long optionalSize2 = optionalStrings.allocationSize(value.secondOptionalText) + optionalSize1;
         long optionalSize3 = optionalStrings.allocationSize(value.thirdOptionalText) + optionalSize2;
@@ -91,12 +91,12 @@ public final class SessionInfoConverter implements FfiConverter {
     @NonNull3
     public ExpertSuiteConnectorRow read(@NonNull3 ByteBuffer buffer) {
         StringConverter strings;
-        OptionalStringConverter optionalStrings;
+        StringConverter optionalStrings;
         BooleanConverter booleans;
         // Java evaluates arguments left to right, so the buffer is consumed in the same field
         // order that write produces.
         return new ExpertSuiteConnectorRow((strings = StringConverter.INSTANCE).read(buffer), strings.read(buffer),
-                (optionalStrings = OptionalStringConverter.INSTANCE).read(buffer), optionalStrings.read(buffer),
+                (optionalStrings = StringConverter.INSTANCE).read(buffer), optionalStrings.read(buffer),
                 optionalStrings.read(buffer), ConnectorRowFirstKindConverter.INSTANCE.read(buffer),
                 ConnectorRowSecondKindConverter.INSTANCE.read(buffer), ConnectorRowThirdKindConverter.INSTANCE.read(buffer),
                 FfiReadBoolean.read(booleans = BooleanConverter.INSTANCE, buffer), FfiReadFlag.read(buffer, booleans));
@@ -115,7 +115,7 @@ public final class SessionInfoConverter implements FfiConverter {
         StringConverter strings = StringConverter.INSTANCE;
         strings.write(value.firstText, buffer);
         strings.write(value.secondText, buffer);
-        OptionalStringConverter optionalStrings = OptionalStringConverter.INSTANCE;
+        StringConverter optionalStrings = StringConverter.INSTANCE;
         optionalStrings.write(value.firstOptionalText, buffer);
         optionalStrings.write(value.secondOptionalText, buffer);
         optionalStrings.write(value.thirdOptionalText, buffer);

@@ -52,7 +52,7 @@ public final class SessionSummaryConverter implements FfiConverter {
         // The total is 4 plus the three variable parts, e.g. a message of 10, imageUrl of 15 and
         // imageSize of 9 gives 38.
         long size = FfiConverterString.INSTANCE.allocationSize(value.message) + 4L;
-        size = OptionalStringConverter.INSTANCE.allocationSize(value.imageUrl) + size;
+        size = StringConverter.INSTANCE.allocationSize(value.imageUrl) + size;
         return FfiConverterOptionalULong.INSTANCE.allocationSize(value.imageSize) + size;
     }
 
@@ -87,7 +87,7 @@ public final class SessionSummaryConverter implements FfiConverter {
         return new PendingIdentityFailure(
                 PendingIdentityFailureKindConverter.INSTANCE.read(buf),
                 FfiConverterString.INSTANCE.read(buf),
-                OptionalStringConverter.INSTANCE.read(buf),
+                StringConverter.INSTANCE.read(buf),
                 FfiConverterOptionalULong.INSTANCE.read(buf)
         );
     }
@@ -103,7 +103,7 @@ public final class SessionSummaryConverter implements FfiConverter {
     public void write(@NonNull PendingIdentityFailure value, @NonNull ByteBuffer buf) {
         PendingIdentityFailureKindConverter.INSTANCE.write(value.kind, buf);
         FfiConverterString.INSTANCE.write(value.message, buf);
-        OptionalStringConverter.INSTANCE.write(value.imageUrl, buf);
+        StringConverter.INSTANCE.write(value.imageUrl, buf);
         FfiConverterOptionalULong.INSTANCE.write(value.imageSize, buf);
     }
 

@@ -52,7 +52,7 @@ public final class SixFieldRecordConverter2 implements FfiConverterRustBuffer {
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         long plus = key + ffiConverterString.computeSize(value.title);
         long plus2 = plus + ffiConverterString.computeSize(value.summary);
-        long plus3 = plus2 + NullableUriConverter.INSTANCE.size(value.iconUrl);
+        long plus3 = plus2 + StringConverter.INSTANCE.size(value.iconUrl);
         // The return value is not used; the action is counted in the constant below.
         FfiConverterTypeSkillRowAction.INSTANCE.computeSize(value.action);
         BooleanConverter.INSTANCE.getClass();
@@ -86,7 +86,7 @@ public final class SixFieldRecordConverter2 implements FfiConverterRustBuffer {
         buf.getClass();
         // Java evaluates constructor arguments left to right, so this argument order is the order
         // bytes are consumed. Reordering the arguments changes the decoding.
-        return new SkillRow(PairConverter7.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), NullableUriConverter.INSTANCE.read(buf), FfiConverterTypeSkillRowAction.INSTANCE.read(buf), BooleanReader.readBoolean(BooleanConverter.INSTANCE, buf));
+        return new SkillRow(PairConverter7.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), FfiConverterTypeSkillRowAction.INSTANCE.read(buf), BooleanReader.readBoolean(BooleanConverter.INSTANCE, buf));
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class SixFieldRecordConverter2 implements FfiConverterRustBuffer {
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         ffiConverterString.write(value.title, buf);
         ffiConverterString.write(value.summary, buf);
-        NullableUriConverter.INSTANCE.write(value.iconUrl, buf);
+        StringConverter.INSTANCE.write(value.iconUrl, buf);
         FfiConverterTypeSkillRowAction.INSTANCE.write(value.action, buf);
         BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         // The boolean goes out as one byte, 1 for true and 0 for false, which matches the 1 byte

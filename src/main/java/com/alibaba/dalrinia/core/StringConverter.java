@@ -56,7 +56,7 @@ public final class StringConverter implements com.alibaba.dalrinia.core.FfiConve
         }
         // Example: a string whose plain encoding takes 9 bytes needs 10 here; null needs just the
         // 1 tag byte.
-        return PlainStringConverter.INSTANCE.allocationSize(value) + 1L;
+        return FfiConverterString.INSTANCE.allocationSize(value) + 1L;
     }
     
     @Nullable2
@@ -92,7 +92,7 @@ public final class StringConverter implements com.alibaba.dalrinia.core.FfiConve
         if (buf.get() == 0) {
             return null;
         }
-        return (String) PlainStringConverter.INSTANCE.read(buf);
+        return (String) FfiConverterString.INSTANCE.read(buf);
     }
     
     @java.lang.Override()
@@ -110,7 +110,7 @@ public final class StringConverter implements com.alibaba.dalrinia.core.FfiConve
         }
         // The tag comes first so read() can decide before consuming any string bytes.
         buf.put((byte) 1);
-        PlainStringConverter.INSTANCE.write(value, buf);
+        FfiConverterString.INSTANCE.write(value, buf);
     }
     
     public StringConverter(int unused) {

@@ -53,10 +53,10 @@ public final class SummaryRecordConverter implements FfiConverter {
         summaryRecord.getClass();
         EnumConverter.INSTANCE.calculateSize(summaryRecord.a);
         // The enum field is written as a fixed four-byte value.
-        long size = FfiConverterString.StringLifter.computeSize(summaryRecord.b) + 4;
+        long size = FfiConverterString.INSTANCE.computeSize(summaryRecord.b) + 4;
         // If b encodes to 10 bytes and c to 7, the record takes 10 + 4 + 7 = 21 bytes. This must
         // match what writeRecord emits.
-        return FfiConverterString.StringLifter.computeSize(summaryRecord.c) + size;
+        return FfiConverterString.INSTANCE.computeSize(summaryRecord.c) + size;
     }
 
     @NonNull3
@@ -85,7 +85,7 @@ public final class SummaryRecordConverter implements FfiConverter {
         byteBuffer.getClass();
         // Arguments are evaluated left to right, so the three reads consume the buffer in the
         // order a, b, c, the same order writeRecord uses.
-        return new SummaryRecord(EnumConverter.INSTANCE.read(byteBuffer), FfiConverterString.StringLifter.read(byteBuffer), FfiConverterString.StringLifter.read(byteBuffer));
+        return new SummaryRecord(EnumConverter.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer));
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class SummaryRecordConverter implements FfiConverter {
         // Swapping these writes without changing read would make each field decode from another
         // field's bytes.
         EnumConverter.INSTANCE.writeEnum(summaryRecord.a, byteBuffer);
-        FfiConverterString.StringLifter.write(summaryRecord.b, byteBuffer);
-        FfiConverterString.StringLifter.write(summaryRecord.c, byteBuffer);
+        FfiConverterString.INSTANCE.write(summaryRecord.b, byteBuffer);
+        FfiConverterString.INSTANCE.write(summaryRecord.c, byteBuffer);
     }
 }

@@ -55,7 +55,7 @@ public final class ThreeFieldRecordConverter4 implements FfiConverterRustBuffer 
       StringConverter stringConverter = StringConverter.INSTANCE;
       return stringConverter.computeSize(chatWidgetDocument.title)
          + stringConverter.computeSize(chatWidgetDocument.html)
-         + OptionalStringConverter.INSTANCE.allocationSize(chatWidgetDocument.dataJson);
+         + StringConverter.INSTANCE.allocationSize(chatWidgetDocument.dataJson);
    }
 
    @NonNull
@@ -85,7 +85,7 @@ public final class ThreeFieldRecordConverter4 implements FfiConverterRustBuffer 
       // Arguments are evaluated left to right, so this reads title, html, dataJson in that order.
       // It must mirror writeRecord exactly.
       return new ChatWidgetDocument(
-         StringConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), OptionalStringConverter.INSTANCE.read(byteBuffer)
+         StringConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer)
       );
    }
 
@@ -100,9 +100,9 @@ public final class ThreeFieldRecordConverter4 implements FfiConverterRustBuffer 
       StringConverter stringConverter = StringConverter.INSTANCE;
       stringConverter.write(chatWidgetDocument.title, byteBuffer);
       stringConverter.write(chatWidgetDocument.html, byteBuffer);
-      // dataJson is the only field written through OptionalStringConverter. title and html use the
+      // dataJson is the only field written through StringConverter. title and html use the
       // plain string converter.
-      OptionalStringConverter.INSTANCE.write(chatWidgetDocument.dataJson, byteBuffer);
+      StringConverter.INSTANCE.write(chatWidgetDocument.dataJson, byteBuffer);
    }
 
    /**

@@ -105,7 +105,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     }
 
     /**
-     * phoneIv may be null and is encoded by OptionalStringConverter into a buffer. phoneCipher is
+     * phoneIv may be null and is encoded by StringConverter into a buffer. phoneCipher is
      * required and lowered as a plain string.
      */
     override suspend fun enterPhoneBinding(phoneCipher: String, phoneIv: String?): LoginFlowSnapshot? {
@@ -114,7 +114,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_enter_phone_binding(
                     ptr,
                     FfiConverterString.INSTANCE.lower(phoneCipher),
-                    OptionalStringConverter.lowerIntoBuffer(phoneIv)
+                    StringConverter.INSTANCE.lowerIntoBuffer(phoneIv)
                 )
             },
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -307,7 +307,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_begin_workspace_selection(
                     ptr,
                     FfiConverterString.INSTANCE.lower(phoneCipher),
-                    OptionalStringConverter.lowerIntoBuffer(phoneIv)
+                    StringConverter.INSTANCE.lowerIntoBuffer(phoneIv)
                 )
             },
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
