@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.widget.TintTypedArray;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Canvas;
@@ -38,7 +39,7 @@ public class AppCompatSeekBarHelper extends ProgressBarDrawableHelper {
         super.loadFromAttributes(attrs, defStyleAttr);
         Context context = this.seekBar.getContext();
         int[] attrsStyle = R.styleable.AppCompatSeekBar;
-        StyledAttributes styledAttributes = StyledAttributes.obtain(
+        TintTypedArray styledAttributes = TintTypedArray.obtainStyledAttributes(
                 context,
                 attrs,
                 attrsStyle,
@@ -49,7 +50,7 @@ public class AppCompatSeekBarHelper extends ProgressBarDrawableHelper {
                 this.seekBar.getContext(),
                 attrsStyle,
                 attrs,
-                styledAttributes.typedArray,
+                styledAttributes.getWrappedTypeArray(),
                 defStyleAttr,
                 0
         );
@@ -63,14 +64,14 @@ public class AppCompatSeekBarHelper extends ProgressBarDrawableHelper {
         // once they are known.
         setTickMark(styledAttributes.getDrawable(R.styleable.AppCompatSeekBar_tickMark));
         int tickMarkTintModeAttr = R.styleable.AppCompatSeekBar_tickMarkTintMode;
-        if (styledAttributes.typedArray.hasValue(tickMarkTintModeAttr)) {
+        if (styledAttributes.getWrappedTypeArray().hasValue(tickMarkTintModeAttr)) {
             // The current mode is passed as the fallback value.
-            tickMarkTintMode = TintModeUtils.parseTintMode(styledAttributes.typedArray.getInt(tickMarkTintModeAttr, -1), tickMarkTintMode);
+            tickMarkTintMode = TintModeUtils.parseTintMode(styledAttributes.getWrappedTypeArray().getInt(tickMarkTintModeAttr, -1), tickMarkTintMode);
             hasTickMarkTintMode = true;
         }
 
         int tickMarkTintAttr = R.styleable.AppCompatSeekBar_tickMarkTint;
-        if (styledAttributes.typedArray.hasValue(tickMarkTintAttr)) {
+        if (styledAttributes.getWrappedTypeArray().hasValue(tickMarkTintAttr)) {
             tickMarkTintList = styledAttributes.getColorStateList(tickMarkTintAttr);
             hasTickMarkTint = true;
         }

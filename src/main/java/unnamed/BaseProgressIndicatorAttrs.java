@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.internal.ThemeEnforcement;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -22,7 +23,7 @@ public abstract class BaseProgressIndicatorAttrs {
     int defaultTrackThickness =
         context.getResources().getDimensionPixelSize(R.dimen.mtrl_progress_track_thickness);
     TypedArray a =
-        StyledAttributes2.obtainStyledAttributes(
+        ThemeEnforcement.obtainStyledAttributes(
             context, attrs, R.styleable.BaseProgressIndicator, defStyleAttr, defStyleRes);
     trackThickness =
         ThemeAttributes.getDimensionPixelSize(

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.widget.TintTypedArray;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -109,14 +110,14 @@ public class ImageViewTintHelper {
 
     // srcCompat is read only when the view has no drawable yet; -1 marks the attribute as absent.
     public void loadFromAttributes(AttributeSet attributeSet, int defStyleAttr) {
-        StyledAttributes styledAttributes = StyledAttributes.obtain(this.imageView.getContext(), attributeSet, R.styleable.AppCompatImageView, defStyleAttr, 0);
+        TintTypedArray styledAttributes = TintTypedArray.obtainStyledAttributes(this.imageView.getContext(), attributeSet, R.styleable.AppCompatImageView, defStyleAttr, 0);
         ImageView imageView = this.imageView;
-        ViewCompat.saveAttributeDataForStyleable(imageView, imageView.getContext(), R.styleable.AppCompatImageView, attributeSet, styledAttributes.typedArray, defStyleAttr, 0);
+        ViewCompat.saveAttributeDataForStyleable(imageView, imageView.getContext(), R.styleable.AppCompatImageView, attributeSet, styledAttributes.getWrappedTypeArray(), defStyleAttr, 0);
         try {
             Drawable drawable = this.imageView.getDrawable();
             int resId;
             if (drawable == null) {
-                resId = styledAttributes.typedArray.getResourceId(R.styleable.AppCompatImageView_srcCompat, -1);
+                resId = styledAttributes.getWrappedTypeArray().getResourceId(R.styleable.AppCompatImageView_srcCompat, -1);
                 if (resId != -1 && (drawable = DrawableLoader.loadDrawable(this.imageView.getContext(), resId)) != null) {
                     this.imageView.setImageDrawable(drawable);
                 }
@@ -124,13 +125,13 @@ public class ImageViewTintHelper {
             if (drawable != null) {
                 DrawableHelper.fixDrawable(drawable);
             }
-            if (styledAttributes.typedArray.hasValue(R.styleable.AppCompatImageView_tint)) {
+            if (styledAttributes.getWrappedTypeArray().hasValue(R.styleable.AppCompatImageView_tint)) {
                 // These go to the view's own tint, which applyTmpTint reads later, not to the
                 // helper's slots.
                 this.imageView.setImageTintList(styledAttributes.getColorStateList(R.styleable.AppCompatImageView_tint));
             }
-            if (styledAttributes.typedArray.hasValue(R.styleable.AppCompatImageView_tintMode)) {
-                this.imageView.setImageTintMode(DrawableHelper.parseTintMode(styledAttributes.typedArray.getInt(R.styleable.AppCompatImageView_tintMode, -1), null));
+            if (styledAttributes.getWrappedTypeArray().hasValue(R.styleable.AppCompatImageView_tintMode)) {
+                this.imageView.setImageTintMode(DrawableHelper.parseTintMode(styledAttributes.getWrappedTypeArray().getInt(R.styleable.AppCompatImageView_tintMode, -1), null));
             }
         } finally {
             // The styled attributes are recycled even if reading one of them throws.

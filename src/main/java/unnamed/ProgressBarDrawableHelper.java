@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.widget.TintTypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Shader;
@@ -52,7 +53,7 @@ public class ProgressBarDrawableHelper {
     }
 
     public void applyAttributes(AttributeSet attrs, int defStyleAttr) {
-        StyledAttributes a = StyledAttributes.obtain(progressBar.getContext(), attrs, PROGRESS_ATTRS, defStyleAttr, 0);
+        TintTypedArray a = TintTypedArray.obtainStyledAttributes(progressBar.getContext(), attrs, PROGRESS_ATTRS, defStyleAttr, 0);
         Drawable indeterminateDrawable = a.getDrawable(0);
         if (indeterminateDrawable != null) {
             progressBar.setIndeterminateDrawable(convertAnimation(indeterminateDrawable));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.widget.TintTypedArray;
 import android.annotation.SuppressLint;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
@@ -47,7 +48,7 @@ public class StartIconView extends LinearLayout {
     public OnLongClickListener longClickListener;
     public boolean hintEnabled;
 
-    public StartIconView(TextInputLayout textInputLayout, StyledAttributes a) {
+    public StartIconView(TextInputLayout textInputLayout, TintTypedArray a) {
         super(textInputLayout.getContext());
         this.textInputLayout = textInputLayout;
         // Starts hidden. updateVisibility shows it once the icon or the prefix becomes visible.
@@ -288,7 +289,7 @@ public class StartIconView extends LinearLayout {
         }
     }
 
-    public final void initPrefixText(StyledAttributes a) {
+    public final void initPrefixText(TintTypedArray a) {
         // Stays hidden until setPrefixText below decides visibility.
         prefixTextView.setVisibility(GONE);
         prefixTextView.setId(R.id.textinput_prefix_text);
@@ -302,7 +303,7 @@ public class StartIconView extends LinearLayout {
         setPrefixText(a.getText(R.styleable.TextInputLayout_prefixText));
     }
 
-    public final void initStartIcon(StyledAttributes a) {
+    public final void initStartIcon(TintTypedArray a) {
         // On large font scales the icon gets no end margin.
         if (ThemeAttributes.isLargeFontScale(getContext())) {
             MarginLayoutParams slp = (MarginLayoutParams) startIconView.getLayoutParams();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.widget.TintTypedArray;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -16,7 +17,7 @@ public class ThemeAttributes {
     public static final float LARGE_FONT_SCALE = 1.3f;
 
     @NullableReturn
-    public static ColorStateList getColorStateList(@NonNullArg Context context, @NonNullArg StyledAttributes styledAttributes, @StyleableIndex int index) {
+    public static ColorStateList getColorStateList(@NonNullArg Context context, @NonNullArg TintTypedArray styledAttributes, @StyleableIndex int index) {
         int resourceId;
         ColorStateList colorStateListLoad;
         // The loader is tried only for a nonzero resource id. An absent attribute, an inline value

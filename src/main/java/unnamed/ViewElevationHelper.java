@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.internal.ThemeEnforcement;
 import androidx.annotation.RequiresApi;
 import android.animation.AnimatorInflater;
 import android.animation.ObjectAnimator;
@@ -76,7 +77,7 @@ public class ViewElevationHelper {
             @NonNull4 View view, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         Context context = view.getContext();
         TypedArray a =
-                StyledAttributes2.obtainStyledAttributes(
+                ThemeEnforcement.obtainStyledAttributes(
                         context, attrs, STATE_LIST_ANIMATOR_ATTRS, defStyleAttr, defStyleRes);
         try {
             // Index 0 is the only entry of STATE_LIST_ANIMATOR_ATTRS. If the attribute is absent,
