@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Ascii;
 import android.text.TextUtils;
 
 import com.google.common.collect.ImmutableSet;
@@ -54,7 +55,7 @@ public final class MarkerStyle {
       return null;
     }
 
-    String trimmedString = StringNormalizer.normalize(string.trim());
+    String trimmedString = Ascii.toLowerCase(string.trim());
     if (trimmedString.isEmpty()) {
       return null;
     }
@@ -68,7 +69,7 @@ public final class MarkerStyle {
 
     // Position codes: "before" is 1, "after" is 2, "outside" is POSITION_OUTSIDE, and any other
     // result falls back to 1.
-    switch (Iterators.I(Sets.n(POSITION_KEYWORDS, keywordSet).iterator(), "outside")) {
+    switch (Iterators.getNext(Sets.intersection(POSITION_KEYWORDS, keywordSet).iterator(), "outside")) {
       case "before":
         position = 1;
         break;
@@ -85,7 +86,7 @@ public final class MarkerStyle {
 
     // "none" gives type 0 and "auto" gives UNSET, both with fill 0. Either one makes fill and
     // symbol keywords be ignored.
-    Set<String> noneKeywords = Sets.n(NONE_KEYWORDS, keywordSet);
+    Set<String> noneKeywords = Sets.intersection(NONE_KEYWORDS, keywordSet);
     if (!noneKeywords.isEmpty()) {
       String noneKeyword = noneKeywords.iterator().next();
       switch (noneKeyword) {
@@ -98,8 +99,8 @@ public final class MarkerStyle {
       }
     }
 
-    Set<String> fillKeywords = Sets.n(FILL_KEYWORDS, keywordSet);
-    Set<String> symbolKeywords = Sets.n(SYMBOL_KEYWORDS, keywordSet);
+    Set<String> fillKeywords = Sets.intersection(FILL_KEYWORDS, keywordSet);
+    Set<String> symbolKeywords = Sets.intersection(SYMBOL_KEYWORDS, keywordSet);
     // A position keyword alone, such as "after", keeps type UNSET with fill 0.
     if (fillKeywords.isEmpty() && symbolKeywords.isEmpty()) {
       return new MarkerStyle(UNSET, 0, position);
@@ -108,7 +109,7 @@ public final class MarkerStyle {
     int fillStyle;
     // Fill codes: "filled" is 1, "open" is 2. Symbol codes below: circle 1, dot 2, sesame 3, so
     // "open sesame" gives type 3, fill 2.
-    switch (Iterators.I(fillKeywords.iterator(), "filled")) {
+    switch (Iterators.getNext(fillKeywords.iterator(), "filled")) {
       case "filled":
         fillStyle = 1;
         break;
@@ -121,7 +122,7 @@ public final class MarkerStyle {
     }
 
     int markerType;
-    switch (Iterators.I(symbolKeywords.iterator(), "circle")) {
+    switch (Iterators.getNext(symbolKeywords.iterator(), "circle")) {
       case "sesame":
         markerType = 3;
         break;
