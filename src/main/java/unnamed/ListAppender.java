@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Ends a toString text: appends the last value and the closing character, and returns the
+ * text.
+ */
+public final class ListAppender {
+
+    private ListAppender() {
+    }
+
+    public static String appendAndClose(StringBuilder sb, Object value, char end) {
+        return sb.append(value).append(end).toString();
+    }
+}

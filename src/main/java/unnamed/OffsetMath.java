@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Offsets of the form {@code (a - b) / c + d}: with c 2 the offset that centres b inside a,
+ * from d.
+ */
+public final class OffsetMath {
+
+    private OffsetMath() {
+    }
+
+    public static int computeOffset(int a, int b, int c, int d) {
+        return (a - b) / c + d;
+    }
+}
