@@ -35,14 +35,14 @@ class WeatherHelper {
                 // it stays stopped after returning to foreground.
                 if (weatherListeners.isNotEmpty() || viewIds.isNotEmpty()) {
                     TraceUtils.trace("dingtalkbase", TAG, "onEnterForeground and has WeatherView, start weather task")
-                    WeatherTask.startScheduler()
+                    WeatherTask.INSTANCE.startScheduler()
                 }
             }
 
             override fun onEnterBackground() {
                 TraceUtils.trace("dingtalkbase", TAG, "onEnterBackground, stop weather task")
                 inForeground = false
-                WeatherTask.stopScheduler()
+                WeatherTask.INSTANCE.stopScheduler()
             }
         })
     }
@@ -62,7 +62,7 @@ class WeatherHelper {
 
     // ----------------- 天气数据更新 -----------------
     fun updateWeather(latestWeatherObj: ImTabWeatherInfoResponseModel?) {
-        latestWeather = WeatherObject.fromModel(latestWeatherObj)
+        latestWeather = WeatherObject.Companion().fromModel(latestWeatherObj)
         weatherResponse = latestWeatherObj
         lastFetchTime = SystemClock.elapsedRealtime()
         // notifyWeatherChanged always runs on the main thread, whichever thread delivered the
@@ -82,7 +82,7 @@ class WeatherHelper {
         // The event is published even with nobody registered. After that, an empty registry stops
         // the scheduler, so updates cease until addListener or addView restarts it.
         if (weatherListeners.isEmpty() && viewIds.isEmpty()) {
-            WeatherTask.stopScheduler()
+            WeatherTask.INSTANCE.stopScheduler()
             return
         }
         weatherListeners.forEach {
@@ -100,10 +100,10 @@ class WeatherHelper {
         // possibly null before the first fetch, on the caller's thread.
         if (WeatherTask.running.get()) {
             listener.accept(latestWeather)
-        } else if (WeatherUtils.isTest()) {
+        } else if (WeatherUtils.isTest) {
             listener.accept(latestWeather)
         } else if (inForeground) {
-            WeatherTask.startScheduler()
+            WeatherTask.INSTANCE.startScheduler()
         }
     }
 
@@ -112,7 +112,7 @@ class WeatherHelper {
             viewIds.add(viewId)
         }
         if (!WeatherTask.running.get() && inForeground) {
-            WeatherTask.startScheduler()
+            WeatherTask.INSTANCE.startScheduler()
         }
     }
 
@@ -120,15 +120,15 @@ class WeatherHelper {
         // In test mode without force, always fetch. Otherwise fetch only when the scheduler is
         // idle, the app is in foreground and the data is stale. In every other case hand back the
         // cached response, which may be null.
-        if (force || !WeatherUtils.isTest()) {
+        if (force || !WeatherUtils.isTest) {
             if (!WeatherTask.running.get()) {
                 //没有初始化过或者超过刷新间隔时间
-                if (inForeground && isStale()) WeatherTask.fetchWeather(listener) else listener?.accept(weatherResponse)
+                if (inForeground && isStale()) WeatherTask.INSTANCE.fetchWeather(listener) else listener?.accept(weatherResponse)
             } else {
                 listener?.accept(weatherResponse)
             }
         } else {
-            WeatherTask.fetchWeather(listener)
+            WeatherTask.INSTANCE.fetchWeather(listener)
         }
     }
 
@@ -136,8 +136,8 @@ class WeatherHelper {
      * Stopping first makes the restart take effect even while the scheduler is running.
      */
     fun refreshWeather() {
-        WeatherTask.stopScheduler()
-        WeatherTask.startScheduler()
+        WeatherTask.INSTANCE.stopScheduler()
+        WeatherTask.INSTANCE.startScheduler()
     }
 
     fun removeListener(listener: ValueConsumer<WeatherObject?>) {

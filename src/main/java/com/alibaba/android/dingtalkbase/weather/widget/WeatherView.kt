@@ -66,7 +66,7 @@ class WeatherView @JvmOverloads constructor(context: Context, attrs: AttributeSe
      */
     private val defaultBg: Drawable
         get() {
-            val dc = DefaultBgResource.getColors(WeatherUtils.getTimePoint())
+            val dc = DefaultBgResource.Companion().getColorsForTime(WeatherUtils.timePoint)
             val colors = intArrayOf(ContextUtils.getColorLegacy(dc.first), ContextUtils.getColorLegacy(dc.second))
             return GradientDrawable(GradientDrawable.Orientation.TL_BR, colors)
         }
