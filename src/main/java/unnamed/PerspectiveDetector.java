@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.zxing.common.BitMatrix;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.common.GridSampler;
 

@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+
+/** Makes the JSON type adapter for a type it supports, or returns null for any other type. */
+public interface AdapterFactory {
+
+    <T> TypeAdapter<T> create(Gson gson, TypeKey<T> type);
+}
