@@ -140,6 +140,6 @@ public final class ArtifactListStatusView extends LinearLayout {
      */
     public final int dpToPx(int dp) {
         float f = (float)dp * this.getResources().getDisplayMetrics().density;
-        return kotlin.math.a_2.L0(f);
+        return kotlin.math.MathKt.roundToInt(f);
     }
 }

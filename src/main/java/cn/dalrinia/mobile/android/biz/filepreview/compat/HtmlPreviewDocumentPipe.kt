@@ -26,7 +26,7 @@ import kotlinx.coroutines.withTimeout
 object HtmlPreviewDocumentPipe {
   private const val MAX_LENGTH = 2 * 1024 * 1024
 
-  fun createTransfer(html: String, scope: CoroutineScope): HtmlPreviewDocumentTransfer {
+  internal fun createTransfer(html: String, scope: CoroutineScope): HtmlPreviewDocumentTransfer {
     val bytes = encodeUtf8(html)
     val pipe =
       try {

@@ -42,7 +42,7 @@ internal class HtmlPreviewDocumentTransfer(
     val writer =
       scope.launch(Dispatchers.IO, start = CoroutineStart.LAZY) {
         try {
-          HtmlPreviewDocumentPipe.writeAll(sink, bytes)
+          HtmlPreviewDocumentPipe.write(sink, bytes)
         } catch (cause: CancellationException) {
           close()
           throw cause
