@@ -92,7 +92,7 @@ public final class AvailableCreditsCodec implements FfiConverter {
   public SubscriptionCreditsSnapshot read(@bn8 ByteBuffer buf) {
     // The thirteen arguments are evaluated left to right, matching write; the last two take the
     // two longs written last.
-    return new SubscriptionCreditsSnapshot(IdConverter.INSTANCE.read(buf), TokenCountConverter.INSTANCE.read(buf), ProfileContentSourceConverter.INSTANCE.read(buf), ProfileContentSourceConverter.INSTANCE.read(buf), DoubleConverter.INSTANCE.read(buf), DoubleConverter.INSTANCE.read(buf), ShortConverter.INSTANCE.read(buf), ShortConverter.INSTANCE.read(buf), IntConverter.INSTANCE.read(buf), CharConverter.INSTANCE.read(buf), IntConverter.INSTANCE.read(buf), LongReader.readLong(FfiConverterLong.INSTANCE, buf), buf.getLong());
+    return new SubscriptionCreditsSnapshot(IdConverter.INSTANCE.read(buf), TokenCountConverter.INSTANCE.read(buf), ProfileContentSourceConverter.INSTANCE.read(buf), ProfileContentSourceConverter.INSTANCE.read(buf), DoubleConverter.INSTANCE.read(buf), DoubleConverter.INSTANCE.read(buf), ShortConverter.INSTANCE.read(buf), ShortConverter.INSTANCE.read(buf), IntConverter.INSTANCE.read(buf), CharConverter.INSTANCE.read(buf), IntConverter.INSTANCE.read(buf), LongReader.readLong(ULongConverter.INSTANCE, buf), buf.getLong());
   }
 
   @Override

@@ -1022,7 +1022,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					FfiConverterString stringConverter = FfiConverterString.INSTANCE;
 					RustBuffer.ByValue value2 = stringConverter.lower(first);
 					RustBuffer.ByValue value3 = stringConverter.lower(second);
-					FfiConverterLong.INSTANCE.getClass();
+					ULongConverter.INSTANCE.getClass();
 					// size is passed as a raw long with no range check. The four strings are
 					// lowered in argument order, and third is lowered last, inside the call
 					// expression.

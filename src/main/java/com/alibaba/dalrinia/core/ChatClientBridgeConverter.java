@@ -77,7 +77,7 @@ public final class ChatClientBridgeConverter implements FfiConverterRustBuffer {
   }
 
   @Override
-  public Object lower(Object value) {
+  public RustBuffer.ByValue lower(Object value) {
     return lower((ChatClientBridge) value);
   }
 

@@ -57,7 +57,7 @@ public final class ChatMarkdownBlockContentConverter implements FfiConverter {
         }
         if (markdownBlock instanceof MarkdownBlock.ListBlock) {
             BooleanConverter.INSTANCE.getClass();
-            FfiConverterLong.INSTANCE.getClass();
+            ULongConverter.INSTANCE.getClass();
             MarkdownBlock.ListBlock listBlock = (MarkdownBlock.ListBlock) markdownBlock;
             // The fixed part is 13: a 4-byte tag, a 1-byte ordered flag and an 8-byte start.
             return (long) 13 + FfiConverterSequenceTypeChatMarkdownListItem.INSTANCE.sizeOfList(listBlock.items);
@@ -165,7 +165,7 @@ public final class ChatMarkdownBlockContentConverter implements FfiConverter {
             MarkdownBlock.ListBlock listBlock = (MarkdownBlock.ListBlock) markdownBlock;
             // The flag is one byte: 1 for ordered and 0 otherwise.
             byteBuffer.put((byte) (listBlock.ordered ? 1 : 0));
-            FfiConverterLong.INSTANCE.getClass();
+            ULongConverter.INSTANCE.getClass();
             byteBuffer.putLong(listBlock.start);
             FfiConverterSequenceTypeChatMarkdownListItem.INSTANCE.writeList(listBlock.items, byteBuffer);
             return;

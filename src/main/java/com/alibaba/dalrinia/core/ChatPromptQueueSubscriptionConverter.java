@@ -84,7 +84,7 @@ public final class ChatPromptQueueSubscriptionConverter implements FfiConverterR
     }
 
     @Override
-    public Object lower(Object obj) {
+    public RustBuffer.ByValue lower(Object obj) {
         return lower((ChatPromptQueueSubscription) obj);
     }
 

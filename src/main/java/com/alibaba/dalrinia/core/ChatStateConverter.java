@@ -55,7 +55,7 @@ public final class ChatStateConverter implements FfiConverter {
      */
     public long allocationSize(@NonNull3 ChatState value) {
         value.getClass();
-        FfiConverterLong ffiLongConverter = FfiConverterLong.INSTANCE;
+        ULongConverter ffiLongConverter = ULongConverter.INSTANCE;
         ffiLongConverter.getClass();
         // This result is discarded because its size is folded into the 12 below, along with the
         // 8-byte revision. The 20 further on must match what the five remaining state converters

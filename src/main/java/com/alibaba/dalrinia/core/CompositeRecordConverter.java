@@ -89,7 +89,7 @@ public final class CompositeRecordConverter implements FfiConverterRustBuffer {
         return new AccountCancellationCodeResult(
                 FfiConverterString.INSTANCE.read(byteBuffer),
                 FfiConverterTypeAccountCancellationChannel.INSTANCE.read(byteBuffer),
-                LongReader.readLong(FfiConverterLong.INSTANCE, byteBuffer),
+                LongReader.readLong(ULongConverter.INSTANCE, byteBuffer),
                 byteBuffer.getLong()
         );
     }

@@ -84,7 +84,7 @@ public final class CustomerServiceBridgeConverter implements FfiConverterRustBuf
     }
 
     @Override
-    public Object lower(Object obj) {
+    public RustBuffer.ByValue lower(Object obj) {
         return lower((CustomerServiceBridge) obj);
     }
 

@@ -80,7 +80,7 @@ public final class DesktopRemoteHomeBridgeConverter implements FfiConverterRustB
     }
 
     @Override
-    public Object lower(Object obj) {
+    public RustBuffer.ByValue lower(Object obj) {
         return lower((DesktopRemoteHomeBridge) obj);
     }
 

@@ -83,7 +83,7 @@ public final class DesktopSessionConverter implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object lower(Object value) {
+   public RustBuffer.ByValue lower(Object value) {
       return this.lower((DesktopRemoteFileSession) value);
    }
 

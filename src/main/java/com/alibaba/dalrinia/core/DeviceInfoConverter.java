@@ -44,7 +44,7 @@ public final class DeviceInfoConverter implements FfiConverter {
 
     @Override
     public DeviceConnection liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (DeviceConnection) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
+        return (DeviceConnection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -71,7 +71,7 @@ public final class DeviceInfoConverter implements FfiConverter {
 
     @NonNull3
     public DeviceConnection liftFromValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (DeviceConnection) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
+        return (DeviceConnection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3

@@ -79,7 +79,7 @@ public final class DevicesBridgeConverter implements FfiConverterRustBuffer {
 	}
 
 	@Override
-	public Object lower(Object o) {
+	public RustBuffer.ByValue lower(Object o) {
 		return lower((DevicesBridge) o);
 	}
 

@@ -39,7 +39,7 @@ public final class DocumentFilePreviewBridgeConverter implements FfiConverterRus
     }
 
     @Override
-    public Object lower(Object obj) {
+    public RustBuffer.ByValue lower(Object obj) {
         return lower((DocumentFilePreviewBridge) obj);
     }
 

@@ -93,7 +93,7 @@ public final class DownloadEntry implements FfiConverter {
 
   @NonNull3
   public ChatFailureCardAction liftFromRustBufferDirect(@NonNull3  RustBuffer.ByValue ffi) {
-    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, ffi);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffi);
   }
 
   public DownloadEntry(int i) {}

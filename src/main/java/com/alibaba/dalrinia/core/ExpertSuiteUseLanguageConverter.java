@@ -46,7 +46,7 @@ public final class ExpertSuiteUseLanguageConverter implements FfiConverter {
 
     @Override
     public ExpertSuiteUseLanguageFfi liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ExpertSuiteUseLanguageFfi) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
+        return (ExpertSuiteUseLanguageFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long computeSize(@NonNull3 ExpertSuiteUseLanguageFfi expertSuiteUseLanguageFfi) {
@@ -61,7 +61,7 @@ public final class ExpertSuiteUseLanguageConverter implements FfiConverter {
 
     @NonNull3
     public ExpertSuiteUseLanguageFfi liftFromValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ExpertSuiteUseLanguageFfi) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
+        return (ExpertSuiteUseLanguageFfi) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3

@@ -92,7 +92,7 @@ public final class FfiConverterChatMarkdownBlockStability implements FfiConverte
 
   @NonNull3
   public ChatMarkdownBlockStability liftFromRustBufferDirect(@NonNull3  RustBuffer.ByValue ffi) {
-    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, ffi);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffi);
   }
 
   public FfiConverterChatMarkdownBlockStability(int i) {}

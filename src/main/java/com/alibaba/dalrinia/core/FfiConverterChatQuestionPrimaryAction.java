@@ -92,7 +92,7 @@ public final class FfiConverterChatQuestionPrimaryAction implements FfiConverter
 
   @NonNull3
   public ChatQuestionPrimaryAction liftFromRustBufferDirect(@NonNull3  RustBuffer.ByValue ffi) {
-    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, ffi);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffi);
   }
 
   public FfiConverterChatQuestionPrimaryAction(int i) {}

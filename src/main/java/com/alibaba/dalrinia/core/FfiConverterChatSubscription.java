@@ -88,7 +88,7 @@ public final class FfiConverterChatSubscription implements FfiConverterRustBuffe
     }
 
     @Override
-    public Object lower(Object value) {
+    public RustBuffer.ByValue lower(Object value) {
         return lower((ChatSubscription) value);
     }
 

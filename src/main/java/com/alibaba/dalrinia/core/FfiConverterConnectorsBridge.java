@@ -81,7 +81,7 @@ public final class FfiConverterConnectorsBridge implements FfiConverterRustBuffe
     }
 
     @Override
-    public Object lower(Object obj) {
+    public RustBuffer.ByValue lower(Object obj) {
         return lower((ConnectorsBridge) obj);
     }
 

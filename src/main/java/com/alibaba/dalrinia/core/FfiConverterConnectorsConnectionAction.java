@@ -92,7 +92,7 @@ public final class FfiConverterConnectorsConnectionAction implements FfiConverte
 
   @NonNull3
   public ConnectorsConnectionAction liftFromRustBufferDirect(@NonNull3  RustBuffer.ByValue ffi) {
-    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, ffi);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffi);
   }
 
   public FfiConverterConnectorsConnectionAction(int i) {}

@@ -81,7 +81,7 @@ public final class FfiConverterCustomerServiceRecord implements FfiConverter {
     public CustomerServiceSnapshot read(@NonNull3 ByteBuffer byteBuffer) {
         // Arguments run left to right: three 8-byte longs, the stage, then the failure. The first
         // long goes through LongReader but still consumes 8 bytes, the same as the other two.
-        return new CustomerServiceSnapshot(LongReader.readLong(FfiConverterLong.INSTANCE, byteBuffer), byteBuffer.getLong(), byteBuffer.getLong(), CustomerServiceStageConverter.INSTANCE.read(byteBuffer), NullableCustomerServiceFailureConverter.INSTANCE.read(byteBuffer));
+        return new CustomerServiceSnapshot(LongReader.readLong(ULongConverter.INSTANCE, byteBuffer), byteBuffer.getLong(), byteBuffer.getLong(), CustomerServiceStageConverter.INSTANCE.read(byteBuffer), NullableCustomerServiceFailureConverter.INSTANCE.read(byteBuffer));
     }
 
     @Override

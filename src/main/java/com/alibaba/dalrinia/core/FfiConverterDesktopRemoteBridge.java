@@ -81,7 +81,7 @@ public final class FfiConverterDesktopRemoteBridge implements FfiConverterRustBu
     }
 
     @Override
-    public Object lower(Object obj) {
+    public RustBuffer.ByValue lower(Object obj) {
         return lower((DesktopRemoteBridge) obj);
     }
 

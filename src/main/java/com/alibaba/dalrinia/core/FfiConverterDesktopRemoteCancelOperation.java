@@ -87,7 +87,7 @@ public final class FfiConverterDesktopRemoteCancelOperation implements FfiConver
     }
 
     @Override
-    public Object lower(Object value) {
+    public RustBuffer.ByValue lower(Object value) {
         return lower((DesktopRemoteCancelOperation) value);
     }
 

@@ -86,7 +86,7 @@ public final class FfiConverterDesktopRemoteExportLease implements FfiConverterR
     }
 
     @Override
-    public Object lower(Object value) {
+    public RustBuffer.ByValue lower(Object value) {
         return lower((DesktopRemoteExportLease) value);
     }
 

@@ -71,7 +71,7 @@ public final class FfiConverterFlaggedRecord2 implements FfiConverter {
 
     @NonNull3
     public ScheduleExecutionFailure liftAlternate(@NonNull3 RustBuffer.ByValue rbStruct) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbStruct);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 
     @NonNull3

@@ -67,7 +67,7 @@ public final class FfiConverterOptionalErrorKind implements FfiConverter {
 
     @Nullable2
     public ErrorKind liftAlternate(@NonNull3 RustBuffer.ByValue rbStruct) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbStruct);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 
     @NonNull3

@@ -90,7 +90,7 @@ public final class FfiConverterRecordWithNineFields implements FfiConverter {
       // stay aligned with writeValue.
       return new Event2(
          FfiConverterOptionalSecondary.INSTANCE.read(buf),
-         LongReader.readLong(FfiConverterLong.INSTANCE, buf),
+         LongReader.readLong(ULongConverter.INSTANCE, buf),
          buf.getLong(),
          FfiConverterPrivacyContentSource.INSTANCE.read(buf),
          FfiReadBoolean.read(BooleanConverter.INSTANCE, buf),

@@ -7,10 +7,14 @@ import unnamed.NonNull3;
  * passed by value rather than a primitive.
  */
 public interface FfiConverterRustBuffer<KotlinType> extends FfiConverter<KotlinType, RustBuffer.ByValue> {
-   KotlinType lift(@NonNull3 RustBuffer.ByValue value);
+   default KotlinType lift(@NonNull3 RustBuffer.ByValue value) {
+      return liftFromRustBuffer(value);
+   }
 
    @NonNull3
-   RustBuffer.ByValue lower(KotlinType value);
+   default RustBuffer.ByValue lower(KotlinType value) {
+      return lowerIntoRustBuffer(value);
+   }
 
    /**
     * Static default bodies that take the converter explicitly and forward to the buffer-based

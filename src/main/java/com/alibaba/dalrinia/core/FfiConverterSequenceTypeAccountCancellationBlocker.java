@@ -51,7 +51,7 @@ public final class FfiConverterSequenceTypeAccountCancellationBlocker implements
 
    @Override
    public Object liftFromRustBuffer(final ByValue value) {
-      return (List<? extends unnamed.AccountCancellationBlocker>)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+      return (List<? extends unnamed.AccountCancellationBlocker>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -76,7 +76,7 @@ public final class FfiConverterSequenceTypeAccountCancellationBlocker implements
 
    @NonNull3
    public List<unnamed.AccountCancellationBlocker> liftListFromRustBuffer(@NonNull3 ByValue rbuf) {
-      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbuf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3

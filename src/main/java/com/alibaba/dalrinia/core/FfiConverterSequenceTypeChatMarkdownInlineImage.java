@@ -78,7 +78,7 @@ public final class FfiConverterSequenceTypeChatMarkdownInlineImage implements Ff
 
     @NonNull3
     public List<MarkdownInlineImage> liftAlternate(@NonNull3 RustBuffer.ByValue rbStruct) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbStruct);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 
     @NonNull3

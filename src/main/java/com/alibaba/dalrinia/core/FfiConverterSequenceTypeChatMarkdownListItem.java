@@ -52,7 +52,7 @@ public final class FfiConverterSequenceTypeChatMarkdownListItem implements FfiCo
 
    @Override
    public Object liftFromRustBuffer(final ByValue value) {
-      return (List<? extends ChatMarkdownListItem>)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+      return (List<? extends ChatMarkdownListItem>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -77,7 +77,7 @@ public final class FfiConverterSequenceTypeChatMarkdownListItem implements FfiCo
 
    @NonNull3
    public List<ChatMarkdownListItem> liftListFromRustBuffer(@NonNull3 ByValue rbuf) {
-      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbuf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3

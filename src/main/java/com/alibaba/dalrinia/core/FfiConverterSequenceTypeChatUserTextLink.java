@@ -50,7 +50,7 @@ public final class FfiConverterSequenceTypeChatUserTextLink implements FfiConver
 
     @NonNull3
     public List<ChatUserTextLink> liftViaGeneric(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override // com.alibaba.dalrinia.core.FfiConverter

@@ -52,7 +52,7 @@ public final class FfiConverterSequenceTypeConnectorsCatalogPage implements FfiC
 
    @Override
    public Object liftFromRustBuffer(final ByValue value) {
-      return (List<? extends ConnectorsCatalogPage>)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+      return (List<? extends ConnectorsCatalogPage>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -78,7 +78,7 @@ public final class FfiConverterSequenceTypeConnectorsCatalogPage implements FfiC
 
    @NonNull3
    public List<ConnectorsCatalogPage> liftListFromRustBuffer(@NonNull3 ByValue rbuf) {
-      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbuf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3

@@ -52,7 +52,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteTitleRun implements FfiC
 
    @Override
    public Object liftFromRustBuffer(final ByValue value) {
-      return (List<? extends TagData>)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+      return (List<? extends TagData>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -77,7 +77,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteTitleRun implements FfiC
 
    @NonNull3
    public List<TagData> liftListFromRustBuffer(@NonNull3 ByValue rbuf) {
-      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbuf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3

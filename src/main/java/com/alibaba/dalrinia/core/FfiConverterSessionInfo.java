@@ -25,7 +25,7 @@ public final class FfiConverterSessionInfo implements FfiConverterRustBuffer {
         value.getClass();
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         long size = ffiConverterString.computeSize(value.attachmentId) + ffiConverterString.computeSize(value.fileName);
-        FfiConverterLong.INSTANCE.getClass();
+        ULongConverter.INSTANCE.getClass();
         // byteCount is written as an 8-byte long
         long sizeWithCount = ffiConverterString.computeSize(value.mimeType) + (size + 8L);
         return ffiConverterString.computeSize(value.uploadNameSeed) + sizeWithCount;
@@ -88,7 +88,7 @@ public final class FfiConverterSessionInfo implements FfiConverterRustBuffer {
         ffiConverterString.write(value.attachmentId, buf);
         ffiConverterString.write(value.fileName, buf);
         long byteCount = value.byteCount;
-        FfiConverterLong.INSTANCE.getClass();
+        ULongConverter.INSTANCE.getClass();
         // byteCount sits between fileName and mimeType. Moving it shifts where every later string
         // starts.
         buf.putLong(byteCount);
@@ -110,7 +110,7 @@ public final class FfiConverterSessionInfo implements FfiConverterRustBuffer {
         // misread every field that follows.
         String attachmentId = ffiConverterString.read(buf);
         String fileName = ffiConverterString.read(buf);
-        FfiConverterLong.INSTANCE.getClass();
+        ULongConverter.INSTANCE.getClass();
         long byteCount = buf.getLong();
         String mimeType = ffiConverterString.read(buf);
         String uploadNameSeed = ffiConverterString.read(buf);

@@ -51,7 +51,7 @@ public final class FfiConverterSevenFieldRecord implements mc {
     public long allocationSize(@NonNull3 ChatPermissionRequest2 value) {
         value.getClass();
         long size = NullableOpaqueValueConverter.INSTANCE.computeSize(value.content) + FfiConverterString.INSTANCE.computeSize(value.itemId) + FfiConverterString.INSTANCE.computeSize(value.toolCallId) + FfiConverterString.INSTANCE.computeSize(value.title) + FfiConverterSequenceTypeChatPermissionOption.INSTANCE.allocationSizeOfList(value.options) + ChatPermissionPhaseConverter.INSTANCE.allocationSize(value.phase);
-        FfiConverterLong.INSTANCE.getClass();
+        ULongConverter.INSTANCE.getClass();
         // The trailing long field takes 8 bytes.
         return size + 8L;
     }
@@ -99,7 +99,7 @@ public final class FfiConverterSevenFieldRecord implements mc {
         FfiConverterString.INSTANCE.write(value.title, buf);
         FfiConverterSequenceTypeChatPermissionOption.INSTANCE.writeList(value.options, buf);
         ChatPermissionPhaseConverter.INSTANCE.writeTo(value.phase, buf);
-        FfiConverterLong.INSTANCE.getClass();
+        ULongConverter.INSTANCE.getClass();
         // putLong writes 8 bytes, matching the 8 in allocationSize and the getLong in read.
         // Changing this field's type means changing all three.
         buf.putLong(value.decisionRevision);

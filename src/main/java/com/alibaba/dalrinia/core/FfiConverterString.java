@@ -73,7 +73,7 @@ public final class FfiConverterString implements FfiConverterRustBuffer {
   public RustBuffer.ByValue lower(@bn8 String value) {
     ByteBuffer byteBuf = encodeUtf8(value);
     // limit() is the encoded length; the encoder's buffer may have spare capacity beyond it.
-    RustBuffer.ByValue rbuf = RustBuffer.Companion.alloc(byteBuf.limit());
+    RustBuffer.ByValue rbuf = RustBuffer.Companion.allocate(byteBuf.limit());
     ByteBuffer target = rbuf.asByteBuffer();
     target.put(byteBuf);
     return rbuf;
@@ -96,7 +96,7 @@ public final class FfiConverterString implements FfiConverterRustBuffer {
   }
 
   @Override
-  public Object lower(Object value) {
+  public RustBuffer.ByValue lower(Object value) {
     return lower((String) value);
   }
 

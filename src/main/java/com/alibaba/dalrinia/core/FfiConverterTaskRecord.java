@@ -85,7 +85,7 @@ public final class FfiConverterTaskRecord implements FfiConverter {
     }
 
     public void writeValue(@NonNull3 ScheduledTaskViewState value, @NonNull3 ByteBuffer buf) {
-        FfiConverterLong ffiLongConverter = FfiConverterLong.INSTANCE;
+        ULongConverter ffiLongConverter = ULongConverter.INSTANCE;
         long version = value.version;
         ffiLongConverter.getClass();
         buf.putLong(version);
@@ -130,7 +130,7 @@ public final class FfiConverterTaskRecord implements FfiConverter {
      * Must equal the bytes writeValue emits, adding field by field in the same order.
      */
     public long computeSize(@NonNull3 ScheduledTaskViewState value) {
-        FfiConverterLong ffiLongConverter = FfiConverterLong.INSTANCE;
+        ULongConverter ffiLongConverter = ULongConverter.INSTANCE;
         ffiLongConverter.getClass();
         // This result is not added. The page is counted inside the 14 below as 4 bytes: 8
         // (version) + 4 + 1 + 1 = 14.

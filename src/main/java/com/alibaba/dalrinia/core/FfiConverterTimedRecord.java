@@ -73,7 +73,7 @@ public final class FfiConverterTimedRecord implements FfiConverter {
     public SessionListPage read(@NonNull3 ByteBuffer buf) {
         // Arguments follow write order: items, then total, offset and limit. Swapping any two of
         // the longs would go unnoticed, since all three share a type.
-        return new SessionListPage(SessionListItemSequenceConverter.INSTANCE.read(buf), LongReader.readLong(FfiConverterLong.INSTANCE, buf), buf.getLong(), buf.getLong());
+        return new SessionListPage(SessionListItemSequenceConverter.INSTANCE.read(buf), LongReader.readLong(ULongConverter.INSTANCE, buf), buf.getLong(), buf.getLong());
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class FfiConverterTimedRecord implements FfiConverter {
 
     public void writeValue(@NonNull3 SessionListPage value, @NonNull3 ByteBuffer buf) {
         SessionListItemSequenceConverter.INSTANCE.writeItems(value.items, buf);
-        FfiConverterLong ffiLongConverter = FfiConverterLong.INSTANCE;
+        ULongConverter ffiLongConverter = ULongConverter.INSTANCE;
         long total = value.total;
         ffiLongConverter.getClass();
         buf.putLong(total);
@@ -98,7 +98,7 @@ public final class FfiConverterTimedRecord implements FfiConverter {
     public long computeSize(@NonNull3 SessionListPage value) {
         // Must equal writeValue's output. Items taking 30 bytes give 30 + 24 = 54.
         long itemsSize = SessionListItemSequenceConverter.INSTANCE.allocationSizeOfItems(value.items);
-        FfiConverterLong ffiLongConverter = FfiConverterLong.INSTANCE;
+        ULongConverter ffiLongConverter = ULongConverter.INSTANCE;
         ffiLongConverter.getClass();
         ffiLongConverter.getClass();
         ffiLongConverter.getClass();

@@ -85,7 +85,7 @@ public final class FfiConverterToolCallRecord implements FfiConverter {
       // startedAt, then finishedAt.
       return new ToolCallRecord(
          FfiConverterChatToolPhase.INSTANCE.read(buf),
-         LongReader.read(FfiConverterLong.INSTANCE, buf),
+         LongReader.read(ULongConverter.INSTANCE, buf),
          buf.getLong(),
          ChatToolTurnStateConverter.INSTANCE.read(buf)
       );

@@ -64,7 +64,7 @@ public final class FfiConverterTwoFieldRecord3 implements FfiConverter {
 
     @NonNull3
     public ScheduleTemplatePageResult liftAlternate(@NonNull3 RustBuffer.ByValue rbStruct) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbStruct);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 
     @NonNull3

@@ -83,7 +83,7 @@ public final class FfiConverterTypeAuthorizationBrowserEvent implements FfiConve
 
     @NonNull3
     public BrowserOpenOutcome liftTypedRaw(@NonNull3 RustBuffer.ByValue bv) {
-        return (BrowserOpenOutcome) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, bv);
+        return (BrowserOpenOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @NonNull3

@@ -95,7 +95,7 @@ public final class FfiConverterTypeBlock implements FfiConverterRustBuffer {
       // two longs.
       long offset = buf.getLong();
       ChatMarkdownBlockStability stability = FfiConverterChatMarkdownBlockStability.INSTANCE.read(buf);
-      long startIndex = FfiReadLong.readLong(FfiConverterLong.INSTANCE, buf);
+      long startIndex = FfiReadLong.readLong(ULongConverter.INSTANCE, buf);
       long endIndex = buf.getLong();
       int depth = buf.getInt();
       ChatMarkdownBlockContent content = ChatMarkdownBlockContentConverter.INSTANCE.read(buf);

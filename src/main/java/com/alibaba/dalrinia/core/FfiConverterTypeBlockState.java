@@ -99,7 +99,7 @@ public final class FfiConverterTypeBlockState implements FfiConverter {
 
   @NonNull3
   public ChatModelSelectionResult liftFromRustBufferDirect(@NonNull3  RustBuffer.ByValue ffi) {
-    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, ffi);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffi);
   }
 
   public FfiConverterTypeBlockState(int i) {}

@@ -60,7 +60,7 @@ public final class FfiConverterTypeChatArtifactOpenMode implements FfiConverter 
 
     @NonNull3
     public ChatArtifactOpenMode liftTypedRaw(@NonNull3 RustBuffer.ByValue bv) {
-        return (ChatArtifactOpenMode) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, bv);
+        return (ChatArtifactOpenMode) FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @NonNull3

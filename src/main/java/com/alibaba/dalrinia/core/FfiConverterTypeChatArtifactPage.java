@@ -88,7 +88,7 @@ public final class FfiConverterTypeChatArtifactPage implements FfiConverter {
     @NonNull3
     public ChatArtifactPage read(@NonNull3 ByteBuffer buf) {
         String itemId = FfiConverterString.INSTANCE.read(buf);
-        FfiConverterLong longs = FfiConverterLong.INSTANCE;
+        ULongConverter longs = ULongConverter.INSTANCE;
         // The five longs are read in the order writeTo puts them. Each read must consume the 8
         // bytes that putLong wrote.
         long position = LongReader.read(longs, buf);

@@ -60,7 +60,7 @@ public final class FfiConverterTypeChatComposerAttachmentPhase implements FfiCon
 
     @NonNull3
     public ChatComposerAttachmentPhase liftTypedRaw(@NonNull3 RustBuffer.ByValue bv) {
-        return (ChatComposerAttachmentPhase) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, bv);
+        return (ChatComposerAttachmentPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @NonNull3

@@ -123,7 +123,7 @@ public final class FfiConverterTypeChatPromptFileOpenAction implements FfiConver
 
     @NonNull3
     public ListeningState liftFromRustBufferDirect(@NonNull3 RustBuffer.ByValue buf) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, buf);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3

@@ -80,7 +80,7 @@ public final class FfiConverterTypeDesktopRemoteCancellation implements FfiConve
     }
 
     @Override
-    public Object lower(Object o) {
+    public RustBuffer.ByValue lower(Object o) {
         return lower((DesktopRemoteCancellation) o);
     }
 

@@ -67,7 +67,7 @@ public final class FfiConverterTypeDesktopRemoteSessionState implements FfiConve
      */
     public long sizeOf(@NonNull3 ChatSnapshot value) {
         value.getClass();
-        FfiConverterLong longConv = FfiConverterLong.INSTANCE;
+        ULongConverter longConv = ULongConverter.INSTANCE;
         longConv.getClass();
         longConv.getClass();
         // The constant 21 includes the two 8-byte revisions and the 1-byte readOnly flag.
@@ -118,7 +118,7 @@ public final class FfiConverterTypeDesktopRemoteSessionState implements FfiConve
     @NonNull3
     public ChatSnapshot read(@NonNull3 ByteBuffer buf) {
         buf.getClass();
-        FfiConverterLong longConv = FfiConverterLong.INSTANCE;
+        ULongConverter longConv = ULongConverter.INSTANCE;
         // notificationRevision is the first long and artifactListRevision the second. Swapping
         // these reads would not fail but would silently exchange the two values.
         long notificationRevision = LongReader.readLong(longConv, buf);
@@ -156,7 +156,7 @@ public final class FfiConverterTypeDesktopRemoteSessionState implements FfiConve
     public void writeValue(@NonNull3 ChatSnapshot value, @NonNull3 ByteBuffer buf) {
         value.getClass();
         buf.getClass();
-        FfiConverterLong longConv = FfiConverterLong.INSTANCE;
+        ULongConverter longConv = ULongConverter.INSTANCE;
         long notificationRevision = value.notificationRevision;
         longConv.getClass();
         // Written first because read takes notificationRevision from the first long.

@@ -45,7 +45,7 @@ public final class FfiConverterTypeKeyValuePair2 implements FfiConverter {
 
    @Override
    public ScheduledTaskFilterOption liftFromRustBuffer(final ByValue value) {
-      return (ScheduledTaskFilterOption)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+      return (ScheduledTaskFilterOption)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long sizeOf(@NonNull3 ScheduledTaskFilterOption value) {
@@ -61,7 +61,7 @@ public final class FfiConverterTypeKeyValuePair2 implements FfiConverter {
 
    @NonNull3
    public ScheduledTaskFilterOption liftValueFromRustBuffer(@NonNull3 ByValue rbuf) {
-      return (ScheduledTaskFilterOption)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbuf);
+      return (ScheduledTaskFilterOption)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3

@@ -81,7 +81,7 @@ public final class FfiConverterTypeLocalFileExportBridge implements FfiConverter
    }
 
    @Override
-   public Object lower(Object o) {
+   public RustBuffer.ByValue lower(Object o) {
       return lower((LocalFileExportBridge)o);
    }
 

@@ -80,7 +80,7 @@ public final class FfiConverterTypeLocalFilePreviewBridge implements FfiConverte
   }
 
   @Override
-  public Object lower(Object value) {
+  public RustBuffer.ByValue lower(Object value) {
     return this.lower((LocalFilePreviewBridge)value);
   }
 

@@ -43,7 +43,7 @@ public final class FfiConverterTypePrivacySettingsBridge implements FfiConverter
     }
 
     @Override
-    public Object lower(Object value) {
+    public RustBuffer.ByValue lower(Object value) {
         return lower((PrivacySettingsBridge) value);
     }
 

@@ -66,7 +66,7 @@ public final class FfiConverterTypeRecordPair3 implements FfiConverter {
 
     @NonNull3
     public RecordPair3 liftTypedRaw(@NonNull3 RustBuffer.ByValue bv) {
-        return (RecordPair3) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, bv);
+        return (RecordPair3) FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @NonNull3

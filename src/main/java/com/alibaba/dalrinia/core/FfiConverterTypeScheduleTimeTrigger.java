@@ -44,7 +44,7 @@ public final class FfiConverterTypeScheduleTimeTrigger implements FfiConverter {
 
    @Override
    public ScheduleTrigger liftFromRustBuffer(final ByValue value) {
-      return (ScheduleTrigger)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+      return (ScheduleTrigger)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
@@ -83,7 +83,7 @@ public final class FfiConverterTypeScheduleTimeTrigger implements FfiConverter {
 
    @NonNull3
    public ScheduleTrigger liftValueFromRustBuffer(@NonNull3 ByValue rbuf) {
-      return (ScheduleTrigger)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbuf);
+      return (ScheduleTrigger)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3

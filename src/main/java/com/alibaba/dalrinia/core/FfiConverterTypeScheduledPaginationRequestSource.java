@@ -47,7 +47,7 @@ public final class FfiConverterTypeScheduledPaginationRequestSource implements F
 
    @Override
    public ScheduledPaginationRequestSource liftFromRustBuffer(final ByValue value) {
-      return (ScheduledPaginationRequestSource)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+      return (ScheduledPaginationRequestSource)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    public long sizeOf(@NonNull3 ScheduledPaginationRequestSource value) {
@@ -62,7 +62,7 @@ public final class FfiConverterTypeScheduledPaginationRequestSource implements F
 
    @NonNull3
    public ScheduledPaginationRequestSource liftValueFromRustBuffer(@NonNull3 ByValue rbuf) {
-      return (ScheduledPaginationRequestSource)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbuf);
+      return (ScheduledPaginationRequestSource)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3

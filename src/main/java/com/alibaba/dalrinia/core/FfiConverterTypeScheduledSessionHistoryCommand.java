@@ -140,7 +140,7 @@ public final class FfiConverterTypeScheduledSessionHistoryCommand implements Ffi
         if (command instanceof ScheduledSessionHistoryCommand.EnabledChanged) {
             buf.putInt(3);
             long listGeneration = ((ScheduledSessionHistoryCommand.EnabledChanged) command).listGeneration;
-            FfiConverterLong.INSTANCE.getClass();
+            ULongConverter.INSTANCE.getClass();
             buf.putLong(listGeneration);
             BooleanConverter booleanConverter2 = BooleanConverter.INSTANCE;
             boolean enabled = true;
@@ -179,7 +179,7 @@ public final class FfiConverterTypeScheduledSessionHistoryCommand implements Ffi
         if (command instanceof ScheduledSessionHistoryCommand.AutomaticRequest) {
             buf.putInt(7);
             long requestToken = ((ScheduledSessionHistoryCommand.AutomaticRequest) command).requestToken;
-            FfiConverterLong.INSTANCE.getClass();
+            ULongConverter.INSTANCE.getClass();
             buf.putLong(requestToken);
             BooleanConverter booleanConverter4 = BooleanConverter.INSTANCE;
             boolean automatic = true;
@@ -203,7 +203,7 @@ public final class FfiConverterTypeScheduledSessionHistoryCommand implements Ffi
         }
         buf.putInt(8);
         long listGeneration = ((ScheduledSessionHistoryCommand.SessionChanged) command).listGeneration;
-        FfiConverterLong.INSTANCE.getClass();
+        ULongConverter.INSTANCE.getClass();
         buf.putLong(listGeneration);
         FfiConverterString.INSTANCE.write(((ScheduledSessionHistoryCommand.SessionChanged) command).sessionId, buf);
     }
@@ -221,7 +221,7 @@ public final class FfiConverterTypeScheduledSessionHistoryCommand implements Ffi
             return 4L;
         }
         if (command instanceof ScheduledSessionHistoryCommand.EnabledChanged) {
-            FfiConverterLong.INSTANCE.getClass();
+            ULongConverter.INSTANCE.getClass();
             BooleanConverter.INSTANCE.getClass();
             // 4-byte tag + 8-byte listGeneration + 1 flag byte = 13.
             return 13L;
@@ -240,7 +240,7 @@ public final class FfiConverterTypeScheduledSessionHistoryCommand implements Ffi
             return 4L;
         }
         if (command instanceof ScheduledSessionHistoryCommand.AutomaticRequest) {
-            FfiConverterLong.INSTANCE.getClass();
+            ULongConverter.INSTANCE.getClass();
             BooleanConverter.INSTANCE.getClass();
             // 4-byte tag + 8-byte requestToken + 1 flag byte = 13.
             return 13L;
@@ -252,7 +252,7 @@ public final class FfiConverterTypeScheduledSessionHistoryCommand implements Ffi
             Unreachable.throwUnreachable();
             return 0L;
         }
-        FfiConverterLong.INSTANCE.getClass();
+        ULongConverter.INSTANCE.getClass();
         // 4-byte tag + 8-byte listGeneration = 12, plus the encoded size of sessionId.
         return FfiConverterString.INSTANCE.computeSize(((ScheduledSessionHistoryCommand.SessionChanged) command).sessionId) + 12L;
     }

@@ -52,7 +52,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
 
    @Override
    public ChatAction liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (ChatAction)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbuf);
+      return (ChatAction)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    /**
@@ -88,7 +88,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
       if (value instanceof ChatAction.Reset) return 4L;
       if (value instanceof ChatAction.RequestNextPage) {
          FfiConverterEnumScheduledTaskPage.INSTANCE.allocationSizeOfEnum(((ChatAction.RequestNextPage)value).page);
-         FfiConverterLong.INSTANCE.getClass();
+         ULongConverter.INSTANCE.getClass();
          FfiConverterTypeScheduledPaginationRequestSource.INSTANCE.sizeOf(((ChatAction.RequestNextPage)value).source);
          // 20 = 4 (tag) + 8 (the long written with putLong) + 8 for the page and the source
          // together. If either of those ever takes a variable number of bytes, this constant would
@@ -109,7 +109,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
       }
       if (value instanceof ChatAction.Start) return 4L;
       if (value instanceof ChatAction.RequestCloseEditorWithUnconfirmedInput) {
-         FfiConverterLong.INSTANCE.getClass();
+         ULongConverter.INSTANCE.getClass();
          // 12 = 4 (tag) + 8 for the long.
          return 12L;
       }
@@ -123,7 +123,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
          return 5L;
       }
       if (value instanceof ChatAction.ResolveUnknownWrite) {
-         FfiConverterLong.INSTANCE.getClass();
+         ULongConverter.INSTANCE.getClass();
          UnknownWriteDecisionConverter.INSTANCE.computeSize(((ChatAction.ResolveUnknownWrite)value).decision);
          // 16 = 4 (tag) + 8 (id) + 4 counted for the decision.
          return 16L;
@@ -157,15 +157,15 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
       }
       if (value instanceof ChatAction.Collapse) return 4L;
       if (value instanceof ChatAction.Expand) {
-         FfiConverterLong.INSTANCE.getClass();
+         ULongConverter.INSTANCE.getClass();
          return 12L;
       }
       if (value instanceof ChatAction.RetryFile) {
-         FfiConverterLong.INSTANCE.getClass();
+         ULongConverter.INSTANCE.getClass();
          return 12L;
       }
       if (value instanceof ChatAction.OpenTask) {
-         FfiConverterLong.INSTANCE.getClass();
+         ULongConverter.INSTANCE.getClass();
          return 12L;
       }
       if (value instanceof ChatAction.PerformTaskAction) {
@@ -199,7 +199,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
          return size;
       }
       if (value instanceof ChatAction.AcknowledgeNavigation) {
-         FfiConverterLong.INSTANCE.getClass();
+         ULongConverter.INSTANCE.getClass();
          return 12L;
       }
       if (value instanceof ChatAction.Reload) return 4L;
@@ -252,7 +252,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
 
    @NonNull3
    public ChatAction liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-      return (ChatAction)FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, buf);
+      return (ChatAction)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
@@ -311,7 +311,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
             // The page, the long and the source are read in this order into locals so the sequence
             // matches write.
             ScheduledTaskPage page = FfiConverterEnumScheduledTaskPage.INSTANCE.read(buf);
-            FfiConverterLong.INSTANCE.getClass();
+            ULongConverter.INSTANCE.getClass();
             long nextPageValue = buf.getLong();
             return new ChatAction.RequestNextPage(page, nextPageValue, FfiConverterTypeScheduledPaginationRequestSource.INSTANCE.read(buf));
 
@@ -325,7 +325,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
             return ChatAction.Start.INSTANCE;
 
          case 15:
-            FfiConverterLong.INSTANCE.getClass();
+            ULongConverter.INSTANCE.getClass();
             long closeEditorValue = buf.getLong();
             return new ChatAction.RequestCloseEditorWithUnconfirmedInput(closeEditorValue);
 
@@ -347,7 +347,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
             return new ChatAction.SetForeground(foreground);
 
          case 21:
-            FfiConverterLong.INSTANCE.getClass();
+            ULongConverter.INSTANCE.getClass();
             long unknownWriteId = buf.getLong();
             return new ChatAction.ResolveUnknownWrite(unknownWriteId, UnknownWriteDecisionConverter.INSTANCE.read(buf));
 
@@ -378,17 +378,17 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
             return ChatAction.Collapse.INSTANCE;
 
          case 29:
-            FfiConverterLong.INSTANCE.getClass();
+            ULongConverter.INSTANCE.getClass();
             long expandValue = buf.getLong();
             return new ChatAction.Expand(expandValue);
 
          case 30:
-            FfiConverterLong.INSTANCE.getClass();
+            ULongConverter.INSTANCE.getClass();
             long retryFileValue = buf.getLong();
             return new ChatAction.RetryFile(retryFileValue);
 
          case 31:
-            FfiConverterLong.INSTANCE.getClass();
+            ULongConverter.INSTANCE.getClass();
             long taskValue = buf.getLong();
             return new ChatAction.OpenTask(taskValue);
 
@@ -419,7 +419,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
             return new ChatAction.OpenExecutionResult(FfiConverterPairRecord.INSTANCE.read(buf));
 
          case 40:
-            FfiConverterLong.INSTANCE.getClass();
+            ULongConverter.INSTANCE.getClass();
             long navigationValue = buf.getLong();
             return new ChatAction.AcknowledgeNavigation(navigationValue);
 
@@ -506,7 +506,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
          FfiConverterEnumScheduledTaskPage.INSTANCE.write(((ChatAction.RequestNextPage)value).page, buf);
          // Only touches the long converter instance. The value itself is written directly as 8
          // bytes with putLong.
-         FfiConverterLong.INSTANCE.getClass();
+         ULongConverter.INSTANCE.getClass();
          long nextPageValue = ((ChatAction.RequestNextPage)value).value;
          buf.putLong(nextPageValue);
          FfiConverterTypeScheduledPaginationRequestSource.INSTANCE.write(((ChatAction.RequestNextPage)value).source, buf);
@@ -519,7 +519,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
       } else if (value instanceof ChatAction.Start) buf.putInt(14);
       else if (value instanceof ChatAction.RequestCloseEditorWithUnconfirmedInput) {
          buf.putInt(15);
-         FfiConverterLong.INSTANCE.getClass();
+         ULongConverter.INSTANCE.getClass();
          long closeEditorValue = ((ChatAction.RequestCloseEditorWithUnconfirmedInput)value).value;
          buf.putLong(closeEditorValue);
       } else if (value instanceof ChatAction.Stop) buf.putInt(16);
@@ -539,7 +539,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
          buf.put(foregroundByte);
       } else if (value instanceof ChatAction.ResolveUnknownWrite) {
          buf.putInt(21);
-         FfiConverterLong.INSTANCE.getClass();
+         ULongConverter.INSTANCE.getClass();
          long unknownWriteId = ((ChatAction.ResolveUnknownWrite)value).id;
          buf.putLong(unknownWriteId);
          UnknownWriteDecisionConverter.INSTANCE.write(((ChatAction.ResolveUnknownWrite)value).decision, buf);
@@ -564,17 +564,17 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
       } else if (value instanceof ChatAction.Collapse) buf.putInt(28);
       else if (value instanceof ChatAction.Expand) {
          buf.putInt(29);
-         FfiConverterLong.INSTANCE.getClass();
+         ULongConverter.INSTANCE.getClass();
          long expandValue = ((ChatAction.Expand)value).value;
          buf.putLong(expandValue);
       } else if (value instanceof ChatAction.RetryFile) {
          buf.putInt(30);
-         FfiConverterLong.INSTANCE.getClass();
+         ULongConverter.INSTANCE.getClass();
          long retryFileValue = ((ChatAction.RetryFile)value).value;
          buf.putLong(retryFileValue);
       } else if (value instanceof ChatAction.OpenTask) {
          buf.putInt(31);
-         FfiConverterLong.INSTANCE.getClass();
+         ULongConverter.INSTANCE.getClass();
          long taskValue = ((ChatAction.OpenTask)value).value;
          buf.putLong(taskValue);
       } else if (value instanceof ChatAction.PerformTaskAction) {
@@ -598,7 +598,7 @@ public final class FfiConverterTypeScheduledTaskCommand implements FfiConverter 
          FfiConverterPairRecord.INSTANCE.writePair(((ChatAction.OpenExecutionResult)value).info, buf);
       } else if (value instanceof ChatAction.AcknowledgeNavigation) {
          buf.putInt(40);
-         FfiConverterLong.INSTANCE.getClass();
+         ULongConverter.INSTANCE.getClass();
          long navigationValue = ((ChatAction.AcknowledgeNavigation)value).value;
          buf.putLong(navigationValue);
       } else if (value instanceof ChatAction.Reload) buf.putInt(41);

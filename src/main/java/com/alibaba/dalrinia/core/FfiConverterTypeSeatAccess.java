@@ -45,7 +45,7 @@ public final class FfiConverterTypeSeatAccess implements FfiConverter {
 
     @NonNull3
     public SeatBlockState liftViaGeneric(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override // com.alibaba.dalrinia.core.FfiConverter

@@ -61,7 +61,7 @@ public final class FfiConverterTypeSubscriptionRefreshReason implements FfiConve
 
     @NonNull3
     public SubscriptionRefreshReason liftTypedRaw(@NonNull3 RustBuffer.ByValue bv) {
-        return (SubscriptionRefreshReason) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, bv);
+        return (SubscriptionRefreshReason) FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @NonNull3

@@ -81,7 +81,7 @@ public final class FfiConverterTypeTimedRecord implements FfiConverterRustBuffer
     public MarkdownInlineImage read(@NonNull3 ByteBuffer buf) {
         // Java evaluates arguments left to right, and that order is the wire order. Swapping
         // arguments here misreads every field after the swap.
-        return new MarkdownInlineImage(FfiConverterTypeChatMarkdownImageSource.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiLongReader.read(FfiConverterLong.INSTANCE, buf), buf.getLong());
+        return new MarkdownInlineImage(FfiConverterTypeChatMarkdownImageSource.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiLongReader.read(ULongConverter.INSTANCE, buf), buf.getLong());
     }
 
     @Override

@@ -60,7 +60,7 @@ public final class FfiConverterTypeWebsiteFormPhase implements FfiConverter {
 
     @NonNull3
     public WebsiteFormPhase liftTypedRaw(@NonNull3 RustBuffer.ByValue bv) {
-        return (WebsiteFormPhase) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, bv);
+        return (WebsiteFormPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @NonNull3

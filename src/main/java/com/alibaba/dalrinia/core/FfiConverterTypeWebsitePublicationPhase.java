@@ -60,7 +60,7 @@ public final class FfiConverterTypeWebsitePublicationPhase implements FfiConvert
 
     @NonNull3
     public WebsitePublicationPhase liftTypedRaw(@NonNull3 RustBuffer.ByValue bv) {
-        return (WebsitePublicationPhase) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, bv);
+        return (WebsitePublicationPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @NonNull3

@@ -53,7 +53,7 @@ public final class FfiConverterTypeWorkspaceState implements FfiConverter {
 
     @NonNull3
     public ScheduledTaskDraft liftViaGeneric(@NonNull3 RustBuffer.ByValue rustBuffer) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rustBuffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @Override

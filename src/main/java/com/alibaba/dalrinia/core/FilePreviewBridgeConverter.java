@@ -86,7 +86,7 @@ public final class FilePreviewBridgeConverter implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object lower(Object value) {
+    public RustBuffer.ByValue lower(Object value) {
         return lower((FilePreviewBridge) value);
     }
 

@@ -58,7 +58,7 @@ public final class FilePreviewContentConverter implements FfiConverterRustBuffer
         allocationSize = strings.computeSize(value.downloadUrl) + allocationSize;
         // This only dereferences the long converter's instance, and its result is discarded. The
         // long's size is the constant returned below.
-        FfiConverterLong.INSTANCE.getClass();
+        ULongConverter.INSTANCE.getClass();
         // sizeBytes is a fixed 8-byte long
         return allocationSize + 8L;
     }
@@ -95,7 +95,7 @@ public final class FilePreviewContentConverter implements FfiConverterRustBuffer
         String textContent = StringConverter.INSTANCE.read(buf);
         String previewUrl = strings.read(buf);
         String downloadUrl = strings.read(buf);
-        FfiConverterLong.INSTANCE.getClass();
+        ULongConverter.INSTANCE.getClass();
         // sizeBytes comes last, so it is read only after all five strings have advanced the
         // position.
         long sizeBytes = buf.getLong();
@@ -116,7 +116,7 @@ public final class FilePreviewContentConverter implements FfiConverterRustBuffer
 				StringConverter.INSTANCE.writeValue(value.textContent, buf);
 				strings.writeValue(value.previewUrl, buf);
 				strings.writeValue(value.downloadUrl, buf);
-				FfiConverterLong longs = FfiConverterLong.INSTANCE;
+				ULongConverter longs = ULongConverter.INSTANCE;
 				long sizeBytes = value.sizeBytes;
 				longs.getClass();
 				// putLong uses the buffer's byte order. getLong in read must see the same order

@@ -79,7 +79,7 @@ public final class FileResourceBridgeConverter implements FfiConverterRustBuffer
     }
 
     @Override
-    public Object lower(Object o) {
+    public RustBuffer.ByValue lower(Object o) {
         return lower((FileResourceBridge) o);
     }
 

@@ -87,7 +87,7 @@ public final class HtmlFileRenderingConverter implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object lower(Object value) {
+    public RustBuffer.ByValue lower(Object value) {
         return lower((PreviewListener) value);
     }
 

@@ -70,7 +70,7 @@ public final class ImConnectionConverter implements FfiConverter {
 
     @NonNull3
     public ImConnection liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
-        return (ImConnection) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return (ImConnection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -23,12 +23,12 @@ public final class LogValueConverter implements FfiConverter {
     if (tag == 1) {
       scalarValue = new ScalarValue.StringVariant(FfiConverterString.INSTANCE.read(buf));
     } else if (tag == 2) {
-      FfiConverterLong.INSTANCE.getClass();
+      ULongConverter.INSTANCE.getClass();
       // The unsigned payload is read with getLong. Values above Long.MAX_VALUE therefore arrive as
       // negative longs carrying the same bits.
       scalarValue = new ScalarValue.UnsignedVariant(buf.getLong());
     } else if (tag == 3) {
-      FfiConverterLong.INSTANCE.getClass();
+      ULongConverter.INSTANCE.getClass();
       scalarValue = new ScalarValue.SignedVariant(buf.getLong());
     } else if (tag == 4) {
       DoubleConverter.INSTANCE.getClass();
@@ -51,13 +51,13 @@ public final class LogValueConverter implements FfiConverter {
       return 4 + FfiConverterString.INSTANCE.computeSize(((ScalarValue.StringVariant) value).value);
     }
     if (value instanceof ScalarValue.UnsignedVariant) {
-      FfiConverterLong.INSTANCE.getClass();
+      ULongConverter.INSTANCE.getClass();
       // 4 tag bytes plus 8 payload bytes makes 12. The signed and float variants are the same
       // size.
       return 12L;
     }
     if (value instanceof ScalarValue.SignedVariant) {
-      FfiConverterLong.INSTANCE.getClass();
+      ULongConverter.INSTANCE.getClass();
       return 12L;
     }
     if (value instanceof ScalarValue.FloatVariant) {
@@ -86,14 +86,14 @@ public final class LogValueConverter implements FfiConverter {
     if (value instanceof ScalarValue.UnsignedVariant) {
       buf.putInt(2);
       ScalarValue.UnsignedVariant unsignedVariant = (ScalarValue.UnsignedVariant) value;
-      FfiConverterLong.INSTANCE.getClass();
+      ULongConverter.INSTANCE.getClass();
       buf.putLong(unsignedVariant.value);
       return;
     }
     if (value instanceof ScalarValue.SignedVariant) {
       buf.putInt(3);
       ScalarValue.SignedVariant signedVariant = (ScalarValue.SignedVariant) value;
-      FfiConverterLong.INSTANCE.getClass();
+      ULongConverter.INSTANCE.getClass();
       buf.putLong(signedVariant.value);
       return;
     }

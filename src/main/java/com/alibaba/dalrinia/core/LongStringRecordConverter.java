@@ -47,7 +47,7 @@ public final class LongStringRecordConverter implements FfiConverterRustBuffer {
     public long allocationSizeOfRecord(@NonNull3 LongStringRecord value) {
         value.getClass();
         // Only a null check on the singleton; the long's width is the constant 8.
-        FfiConverterLong.INSTANCE.getClass();
+        ULongConverter.INSTANCE.getClass();
         // 8 bytes for the long
         return FfiConverterString.INSTANCE.computeSize(value.text) + 8L;
     }
@@ -76,7 +76,7 @@ public final class LongStringRecordConverter implements FfiConverterRustBuffer {
     @NonNull3
     public LongStringRecord read(@NonNull3 ByteBuffer buf) {
         buf.getClass();
-        FfiConverterLong.INSTANCE.getClass();
+        ULongConverter.INSTANCE.getClass();
         // The id is read before the text, which matches the order in writeRecord. Swapping these
         // reads would parse the id from string bytes.
         long id = buf.getLong();
@@ -97,7 +97,7 @@ public final class LongStringRecordConverter implements FfiConverterRustBuffer {
     public void writeRecord(@NonNull3 LongStringRecord value, @NonNull3 ByteBuffer buf) {
         value.getClass();
         buf.getClass();
-        FfiConverterLong ffiLongConverter = FfiConverterLong.INSTANCE;
+        ULongConverter ffiLongConverter = ULongConverter.INSTANCE;
         long id = value.id;
         ffiLongConverter.getClass();
         // Writes 8 bytes in the buffer's current byte order, which is big-endian unless the buffer

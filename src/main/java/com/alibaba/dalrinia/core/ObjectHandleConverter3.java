@@ -94,7 +94,7 @@ public final class ObjectHandleConverter3 implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lower(Object value) {
+    public RustBuffer.ByValue lower(Object value) {
         return lower((FileResourceHandle) value);
     }
 

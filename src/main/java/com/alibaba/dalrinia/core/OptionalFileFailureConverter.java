@@ -64,7 +64,7 @@ public FileFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
 
 @Nullable2
 public FileFailure liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
-    return (FileFailure) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    return (FileFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
 
 @NonNull3

@@ -45,7 +45,7 @@ public final class OptionalListConverter implements FfiConverter {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (List<? extends QuestionResult>) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
+        return (List<? extends QuestionResult>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -65,7 +65,7 @@ public final class OptionalListConverter implements FfiConverter {
 
     @Nullable2
     public List<QuestionResult> liftFromValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (List<QuestionResult>) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
+        return (List<QuestionResult>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3

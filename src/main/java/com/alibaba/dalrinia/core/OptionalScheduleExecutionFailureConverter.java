@@ -65,7 +65,7 @@ public ScheduleExecutionFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
 
 @Nullable2
 public ScheduleExecutionFailure liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
-    return (ScheduleExecutionFailure) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    return (ScheduleExecutionFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
 
 @NonNull3

@@ -64,7 +64,7 @@ public ScheduledExecutionStateGroup liftValue(@NonNull3 RustBuffer.ByValue value
 
 @Nullable2
 public ScheduledExecutionStateGroup liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
-    return (ScheduledExecutionStateGroup) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    return (ScheduledExecutionStateGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
 
 @NonNull3

@@ -57,7 +57,7 @@ public PendingIdentityPhase liftValue(@NonNull3 RustBuffer.ByValue value) {
 
 @NonNull3
 public PendingIdentityPhase liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
-    return (PendingIdentityPhase) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    return (PendingIdentityPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
 
 @NonNull3

@@ -57,7 +57,7 @@ public final class RecordDataConverter implements FfiConverter {
      */
     public long sizeOfRecord(@NonNull3 RecordData record) {
         record.getClass();
-        FfiConverterLong.INSTANCE.getClass();
+        ULongConverter.INSTANCE.getClass();
         // 8 bytes for the long plus 1 byte for the boolean
         return FfiConverterOptionalULong.INSTANCE.computeAllocationSize(record.optionalValue) + 9L;
     }
@@ -86,7 +86,7 @@ public final class RecordDataConverter implements FfiConverter {
     @NonNull3
     public RecordData read(@NonNull3 ByteBuffer byteBuffer) {
         byteBuffer.getClass();
-        FfiConverterLong.INSTANCE.getClass();
+        ULongConverter.INSTANCE.getClass();
         // The long comes first, matching the first putLong in write.
         long value = byteBuffer.getLong();
         ULong optionalValue = FfiConverterOptionalULong.INSTANCE.read(byteBuffer);
@@ -103,7 +103,7 @@ public final class RecordDataConverter implements FfiConverter {
     public void write(@NonNull3 RecordData record, @NonNull3 ByteBuffer byteBuffer) {
         record.getClass();
         byteBuffer.getClass();
-        FfiConverterLong.INSTANCE.getClass();
+        ULongConverter.INSTANCE.getClass();
         byteBuffer.putLong(record.value);
         FfiConverterOptionalULong.INSTANCE.writeValue(record.optionalValue, byteBuffer);
         BooleanConverter.INSTANCE.getClass();

@@ -91,7 +91,7 @@ public final class RemoteArtifactTransferConverter implements FfiConverter {
     	FfiConverterString.INSTANCE.read(buf),
     	DesktopRemoteArtifactTransferPhaseConverter.INSTANCE.read(buf),
     	BooleanReader.readBoolean(BooleanConverter.INSTANCE, buf),
-    	LongReader.readLong(FfiConverterLong.INSTANCE, buf),
+    	LongReader.readLong(ULongConverter.INSTANCE, buf),
     	buf.getLong(),
     	buf.getLong(),
     	FfiConverterOptionalULong.INSTANCE.read(buf),

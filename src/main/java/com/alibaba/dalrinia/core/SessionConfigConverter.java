@@ -73,7 +73,7 @@ public final class SessionConfigConverter implements FfiConverter {
 
    @NonNull3
    public DesktopRemoteCatalogSnapshot liftRecordChecked(@NonNull3 RustBuffer.ByValue rbuf) {
-      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbuf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3

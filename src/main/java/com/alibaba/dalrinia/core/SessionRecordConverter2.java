@@ -77,7 +77,7 @@ public final class SessionRecordConverter2 implements FfiConverter {
    public HtmlFilePreviewSnapshot read(@NonNull3 ByteBuffer buf) {
       // The argument order is the wire order. Swapping two reads shifts every field that follows
       // and misreads the rest of the buffer.
-      return new HtmlFilePreviewSnapshot(LongReader.readLong(FfiConverterLong.INSTANCE, buf), buf.getLong(),
+      return new HtmlFilePreviewSnapshot(LongReader.readLong(ULongConverter.INSTANCE, buf), buf.getLong(),
             FfiConverterTypeHtmlFilePreviewPhase.INSTANCE.read(buf), NullableDocumentFilePreviewFailureConverter.INSTANCE.read(buf),
             BooleanReader.read(BooleanConverter.INSTANCE, buf), FlagReader.read(buf, BooleanConverter.INSTANCE));
    }

@@ -43,7 +43,7 @@ public final class SessionStateConverter2 implements FfiConverterRustBuffer<Desk
    @Override
    public long allocationSize(@NonNull3 DesktopRemoteHomeTaskTargetSnapshot value) {
       value.getClass();
-      FfiConverterLong.INSTANCE.getClass();
+      ULongConverter.INSTANCE.getClass();
       long selectedSize = FfiConverterTypeDesktopRemoteHomeTaskTarget.INSTANCE.allocationSize(value.selected);
       // Going by write, the fixed part is 10 bytes: 8 for revision plus 1 for each boolean. For
       // example, if selected takes 12 bytes, the total is 22 before devices and pendingExit are
@@ -77,7 +77,7 @@ public final class SessionStateConverter2 implements FfiConverterRustBuffer<Desk
    @NonNull3
    public DesktopRemoteHomeTaskTargetSnapshot read(@NonNull3 ByteBuffer buf) {
       buf.getClass();
-      FfiConverterLong.INSTANCE.getClass();
+      ULongConverter.INSTANCE.getClass();
       long revision = buf.getLong();
       // selected sits between revision and the flags, and its width comes from its own converter.
       // The two flag bytes therefore start at a variable offset.
@@ -99,7 +99,7 @@ public final class SessionStateConverter2 implements FfiConverterRustBuffer<Desk
    public void write(@NonNull3 DesktopRemoteHomeTaskTargetSnapshot value, @NonNull3 ByteBuffer buf) {
       value.getClass();
       buf.getClass();
-      FfiConverterLong longConverter = FfiConverterLong.INSTANCE;
+      ULongConverter longConverter = ULongConverter.INSTANCE;
       long revision = value.revision;
       longConverter.getClass();
       buf.putLong(revision);

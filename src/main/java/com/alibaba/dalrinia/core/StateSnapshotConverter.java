@@ -87,7 +87,7 @@ import unnamed.NonNull3;
         // target, reference, exitReason. The buffer carries no field tags, so changing one order
         // without the other misreads every later field.
         return new DesktopRemoteHomeTaskExit(
-            LongReader.read(FfiConverterLong.INSTANCE, buf),
+            LongReader.read(ULongConverter.INSTANCE, buf),
             buf.getLong(),
             IntConverter.INSTANCE.read(buf),
             OptionalH53Converter.INSTANCE.read(buf),

@@ -22,7 +22,7 @@ public final class StringPairLongRecordConverter implements FfiConverter {
       long size = stringConverter.computeSize(value.permissionItemId);
       // For example, string sizes of 9 and 7 give 16, and the 8-byte long makes the result 24.
       long total = stringConverter.computeSize(value.optionId) + size;
-      FfiConverterLong.INSTANCE.getClass();
+      ULongConverter.INSTANCE.getClass();
       return total + 8L;
    }
 
@@ -55,7 +55,7 @@ public final class StringPairLongRecordConverter implements FfiConverter {
       // Both fields are plain strings, so reading them in the wrong order would not fail. It would
       // silently swap the two ids.
       String optionId = stringConverter.read(buf);
-      FfiConverterLong.INSTANCE.getClass();
+      ULongConverter.INSTANCE.getClass();
       // The full 8 bytes are read as a signed long, so any value written by putLong comes back
       // unchanged.
       long decisionRevision = buf.getLong();
@@ -69,7 +69,7 @@ public final class StringPairLongRecordConverter implements FfiConverter {
       stringConverter.write(value.permissionItemId, buf);
       // Written second, matching read.
       stringConverter.write(value.optionId, buf);
-      FfiConverterLong longConverter = FfiConverterLong.INSTANCE;
+      ULongConverter longConverter = ULongConverter.INSTANCE;
       long decisionRevision = value.decisionRevision;
       longConverter.getClass();
       buf.putLong(decisionRevision);

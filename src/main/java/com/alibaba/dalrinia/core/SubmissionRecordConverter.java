@@ -67,7 +67,7 @@ public final class SubmissionRecordConverter implements FfiConverter {
 
    @NonNull3
    public RemoteArtifactBlock liftRecordChecked(@NonNull3 RustBuffer.ByValue rbuf) {
-      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbuf);
+      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3

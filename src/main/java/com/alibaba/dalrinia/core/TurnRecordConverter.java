@@ -45,7 +45,7 @@ public final class TurnRecordConverter implements FfiConverterRustBuffer<Catalog
    // Two 8-byte longs and one 4-byte int.
    public long calculateSize(@NonNull3 CatalogBoundary value) {
       value.getClass();
-      FfiConverterLong longConverter = FfiConverterLong.INSTANCE;
+      ULongConverter longConverter = ULongConverter.INSTANCE;
       longConverter.getClass();
       UIntConverter.INSTANCE.getClass();
       longConverter.getClass();
@@ -78,7 +78,7 @@ public final class TurnRecordConverter implements FfiConverterRustBuffer<Catalog
       buf.getClass();
       // The field order here must mirror write. Reading index before offset would shift every
       // later byte and corrupt all three fields.
-      FfiConverterLong longConverter = FfiConverterLong.INSTANCE;
+      ULongConverter longConverter = ULongConverter.INSTANCE;
       longConverter.getClass();
       long offset = buf.getLong();
       UIntConverter.INSTANCE.getClass();
@@ -97,7 +97,7 @@ public final class TurnRecordConverter implements FfiConverterRustBuffer<Catalog
    public void write(@NonNull3 CatalogBoundary value, @NonNull3 ByteBuffer buf) {
       value.getClass();
       buf.getClass();
-      FfiConverterLong longConverter = FfiConverterLong.INSTANCE;
+      ULongConverter longConverter = ULongConverter.INSTANCE;
       long longValue = value.offset;
       longConverter.getClass();
       buf.putLong(longValue);

@@ -87,7 +87,7 @@ public final class TurnRequestConverter implements FfiConverter {
       // Java evaluates arguments left to right, and that is what makes this single expression read
       // fields in wire order. The first long is turnId and the second is createdAt. The
       // BooleanConverter captured for isRetry is reused to read isFinal.
-      return new TurnRequest(LongReader.read(FfiConverterLong.INSTANCE, buf), buf.getLong(), ChatComposerStateConverter.INSTANCE.read(buf), ChatComposerTurnStateConverter.INSTANCE.read(buf), FfiReadBoolean.read(booleans = BooleanConverter.INSTANCE, buf), BooleanReader.read(buf, booleans), ChatToolTurnStateConverter.INSTANCE.read(buf), NullableChatTaskStatusConverter.INSTANCE.read(buf));
+      return new TurnRequest(LongReader.read(ULongConverter.INSTANCE, buf), buf.getLong(), ChatComposerStateConverter.INSTANCE.read(buf), ChatComposerTurnStateConverter.INSTANCE.read(buf), FfiReadBoolean.read(booleans = BooleanConverter.INSTANCE, buf), BooleanReader.read(buf, booleans), ChatToolTurnStateConverter.INSTANCE.read(buf), NullableChatTaskStatusConverter.INSTANCE.read(buf));
    }
 
    @Override

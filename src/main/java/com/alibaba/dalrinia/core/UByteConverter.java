@@ -75,7 +75,7 @@ public final class UByteConverter implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object lower(Object value) {
+   public RustBuffer.ByValue lower(Object value) {
       // Passes the raw byte, boxed, when the value goes across directly rather than through a
       // buffer.
       return ((UByte) value).data;
