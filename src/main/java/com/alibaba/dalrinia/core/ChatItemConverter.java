@@ -23,7 +23,7 @@ public final class ChatItemConverter implements FfiConverterRustBuffer {
          // The client turn id goes through StringConverter.Companion, while the other strings go
          // through FfiConverterString. The same choice is repeated in write and read; swapping the
          // converter in only one place breaks the layout.
-         return (long) (Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.User)value).getItemId()) + StringConverter.Companion.size(((TimelineItem.User)value).getClientTurnId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.User)value).getText()) + FfiConverterTypeDesktopConfig.INSTANCE.allocationSize(((TimelineItem.User)value).getPresentation()) + FfiConverterTypeChatUserDelivery.INSTANCE.computeAllocationSize(((TimelineItem.User)value).getDelivery()) + ChatPromptFileListConverter.INSTANCE.sizeOf(((TimelineItem.User)value).getFiles()));
+         return (long) (Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.User)value).getItemId()) + StringConverter.INSTANCE.size(((TimelineItem.User)value).getClientTurnId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.User)value).getText()) + FfiConverterTypeDesktopConfig.INSTANCE.allocationSize(((TimelineItem.User)value).getPresentation()) + FfiConverterTypeChatUserDelivery.INSTANCE.computeAllocationSize(((TimelineItem.User)value).getDelivery()) + ChatPromptFileListConverter.INSTANCE.sizeOf(((TimelineItem.User)value).getFiles()));
       } else if (value instanceof TimelineItem.AssistantText) {
          // the streaming flag takes one byte
          return (long) (Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.AssistantText)value).getItemId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.AssistantText)value).getText()) + FfiConverterAssistantPresentationRecord.INSTANCE.sizeOfValue(((TimelineItem.AssistantText)value).getPresentation()) + 1L);
@@ -31,7 +31,7 @@ public final class ChatItemConverter implements FfiConverterRustBuffer {
          // the timestamp takes eight bytes
          return (long) (Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.AssistantTurnActions)value).getItemId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.AssistantTurnActions)value).getCopyText()) + 8L);
       } else if (value instanceof TimelineItem.File2) {
-         return (long) (Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.File2)value).getItemId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.File2)value).getDisplayName()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.File2)value).getMimeType()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.File2)value).getBarnPath()) + StringConverter.Companion.size(((TimelineItem.File2)value).getRemoteArtifactId()));
+         return (long) (Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.File2)value).getItemId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.File2)value).getDisplayName()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.File2)value).getMimeType()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.File2)value).getBarnPath()) + StringConverter.INSTANCE.size(((TimelineItem.File2)value).getRemoteArtifactId()));
       } else if (value instanceof TimelineItem.Thinking) {
          return (long) (Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.Thinking)value).getItemId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.Thinking)value).getText()));
       } else if (value instanceof TimelineItem.ToolCall) {
@@ -126,7 +126,7 @@ public final class ChatItemConverter implements FfiConverterRustBuffer {
             // Java evaluates constructor arguments left to right. That is what makes these reads
             // consume the fields in the order write stored them, so the arguments must not be
             // reordered.
-            return new TimelineItem.User(FfiConverterString.INSTANCE.read(buf), StringConverter.Companion.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterTypeDesktopConfig.INSTANCE.read(buf), FfiConverterTypeChatUserDelivery.INSTANCE.read(buf), ChatPromptFileListConverter.INSTANCE.read(buf));
+            return new TimelineItem.User(FfiConverterString.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterTypeDesktopConfig.INSTANCE.read(buf), FfiConverterTypeChatUserDelivery.INSTANCE.read(buf), ChatPromptFileListConverter.INSTANCE.read(buf));
          case 2:
             // The streaming flag is the single byte that write stores as 1 or 0.
             return new TimelineItem.AssistantText(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterAssistantPresentationRecord.INSTANCE.read(buf), BooleanReader.readBoolean(BooleanConverter.INSTANCE, buf));
@@ -135,7 +135,7 @@ public final class ChatItemConverter implements FfiConverterRustBuffer {
             // branch.
             return new TimelineItem.AssistantTurnActions(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), buf.getLong());
          case 4:
-            return new TimelineItem.File2(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), StringConverter.Companion.read(buf));
+            return new TimelineItem.File2(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf));
          case 5:
             return new TimelineItem.Thinking(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf));
          case 6:
@@ -181,7 +181,7 @@ public final class ChatItemConverter implements FfiConverterRustBuffer {
          // data has been written with them.
          buf.putInt(1);
          FfiConverterString.INSTANCE.write(((TimelineItem.User)value).getItemId(), buf);
-         StringConverter.Companion.write(((TimelineItem.User)value).getClientTurnId(), buf);
+         StringConverter.INSTANCE.write(((TimelineItem.User)value).getClientTurnId(), buf);
          FfiConverterString.INSTANCE.write(((TimelineItem.User)value).getText(), buf);
          FfiConverterTypeDesktopConfig.INSTANCE.write(((TimelineItem.User)value).getPresentation(), buf);
          FfiConverterTypeChatUserDelivery.INSTANCE.writeDelivery(((TimelineItem.User)value).getDelivery(), buf);
@@ -205,7 +205,7 @@ public final class ChatItemConverter implements FfiConverterRustBuffer {
          FfiConverterString.INSTANCE.write(((TimelineItem.File2)value).getDisplayName(), buf);
          FfiConverterString.INSTANCE.write(((TimelineItem.File2)value).getMimeType(), buf);
          FfiConverterString.INSTANCE.write(((TimelineItem.File2)value).getBarnPath(), buf);
-         StringConverter.Companion.write(((TimelineItem.File2)value).getRemoteArtifactId(), buf);
+         StringConverter.INSTANCE.write(((TimelineItem.File2)value).getRemoteArtifactId(), buf);
       } else if (value instanceof TimelineItem.Thinking) {
          buf.putInt(5);
          FfiConverterString.INSTANCE.write(((TimelineItem.Thinking)value).getItemId(), buf);

@@ -91,7 +91,7 @@ public final class ChatPermissionContentConverter implements FfiConverter {
             return (FfiConverterString.INSTANCE.computeSize(directoryAccess.path) + ((long) 5));
         } else if (obj instanceof ToolAction.HostCommand) {
             ToolAction.HostCommand hostCommand = (ToolAction.HostCommand) obj;
-            return (StringConverter.Companion.size(hostCommand.justification) + (FfiConverterString.INSTANCE.computeSize(hostCommand.command) + 4));
+            return (StringConverter.INSTANCE.size(hostCommand.justification) + (FfiConverterString.INSTANCE.computeSize(hostCommand.command) + 4));
         } else if (obj instanceof ToolAction.Empty) {
             // Empty carries no fields, only its tag.
             return 4;
@@ -102,10 +102,10 @@ public final class ChatPermissionContentConverter implements FfiConverter {
                 return (stringConverter3.size(designPlan.commandIntent) + (stringConverter3.size(designPlan.command) + (stringConverter3.size(designPlan.description) + (FfiConverterString.INSTANCE.computeSize(designPlan.title) + 4))));
             } else if (obj instanceof ToolAction.Command2) {
                 ToolAction.Command2 command2 = (ToolAction.Command2) obj;
-                return (StringConverter.Companion.size(command2.commandIntent) + (FfiConverterString.INSTANCE.computeSize(command2.command) + 4));
+                return (StringConverter.INSTANCE.size(command2.commandIntent) + (FfiConverterString.INSTANCE.computeSize(command2.command) + 4));
             } else if (obj instanceof ToolAction.RepeatedTool) {
                 ToolAction.RepeatedTool repeatedTool = (ToolAction.RepeatedTool) obj;
-                return (StringConverter.Companion.size(repeatedTool.parameters) + (FfiConverterString.INSTANCE.computeSize(repeatedTool.toolName) + 4));
+                return (StringConverter.INSTANCE.size(repeatedTool.parameters) + (FfiConverterString.INSTANCE.computeSize(repeatedTool.toolName) + 4));
             } else if (obj instanceof ToolAction.Dws) {
                 StringConverter stringConverter6 = StringConverter.Companion;
                 ToolAction.Dws dws = (ToolAction.Dws) obj;
@@ -125,7 +125,7 @@ public final class ChatPermissionContentConverter implements FfiConverter {
                 return (stringConverter8.size(budget.triggerParameters) + (stringConverter8.size(budget.triggerToolName) + (FfiConverterSequenceString.INSTANCE.allocationSize(budget.recentTools) + 20)));
             } else if (obj instanceof ToolAction.PublicWebsitePublish) {
                 ToolAction.PublicWebsitePublish publicWebsitePublish = (ToolAction.PublicWebsitePublish) obj;
-                return (StringConverter.Companion.size(publicWebsitePublish.description) + (FfiConverterString.INSTANCE.computeSize(publicWebsitePublish.title) + 4));
+                return (StringConverter.INSTANCE.size(publicWebsitePublish.description) + (FfiConverterString.INSTANCE.computeSize(publicWebsitePublish.title) + 4));
             } else {
                 // Reached only for a ToolAction subtype with no branch above. A new variant needs
                 // a branch here, in read and in writeValue, all under the same tag.
@@ -170,7 +170,7 @@ public final class ChatPermissionContentConverter implements FfiConverter {
             case 3:
                 return new ToolAction.DirectoryAccess(FfiConverterString.INSTANCE.read(byteBuffer), BooleanReader.read(BooleanConverter.INSTANCE, byteBuffer));
             case 4:
-                return new ToolAction.HostCommand(FfiConverterString.INSTANCE.read(byteBuffer), StringConverter.Companion.read(byteBuffer));
+                return new ToolAction.HostCommand(FfiConverterString.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer));
             case 5:
                 return ToolAction.Empty.Instance;
             case 6:
@@ -178,9 +178,9 @@ public final class ChatPermissionContentConverter implements FfiConverter {
                 StringConverter stringConverter2 = StringConverter.Companion;
                 return new ToolAction.DesignPlan(ffiConverterString3.read(byteBuffer), stringConverter2.read(byteBuffer), stringConverter2.read(byteBuffer), stringConverter2.read(byteBuffer));
             case 7:
-                return new ToolAction.Command2(FfiConverterString.INSTANCE.read(byteBuffer), StringConverter.Companion.read(byteBuffer));
+                return new ToolAction.Command2(FfiConverterString.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer));
             case 8:
-                return new ToolAction.RepeatedTool(FfiConverterString.INSTANCE.read(byteBuffer), StringConverter.Companion.read(byteBuffer));
+                return new ToolAction.RepeatedTool(FfiConverterString.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer));
             case 9:
                 StringConverter stringConverter3 = StringConverter.Companion;
                 return new ToolAction.Dws(stringConverter3.read(byteBuffer), stringConverter3.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), FfiConverterChatPermissionRisk.INSTANCE.read(byteBuffer), FfiConverterOptionalListChatPermissionGrantDuration.INSTANCE.read(byteBuffer));
@@ -194,7 +194,7 @@ public final class ChatPermissionContentConverter implements FfiConverter {
                 // order toolCallCount, then threshold.
                 return new ToolAction.Budget(LongReader.read(ULongConverter.INSTANCE, byteBuffer), byteBuffer.getLong(), FfiConverterSequenceString.INSTANCE.read(byteBuffer), stringConverter5.read(byteBuffer), stringConverter5.read(byteBuffer));
             case 12:
-                return new ToolAction.PublicWebsitePublish(FfiConverterString.INSTANCE.read(byteBuffer), StringConverter.Companion.read(byteBuffer));
+                return new ToolAction.PublicWebsitePublish(FfiConverterString.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer));
             default:
                 // A tag outside 1..12 means the buffer does not hold a ToolAction in this layout.
                 // It is reported through ExceptionHelper3.fail instead of guessing a variant.
@@ -248,7 +248,7 @@ public final class ChatPermissionContentConverter implements FfiConverter {
             byteBuffer.putInt(4);
             ToolAction.HostCommand hostCommand = (ToolAction.HostCommand) toolAction;
             FfiConverterString.INSTANCE.write(hostCommand.command, byteBuffer);
-            StringConverter.Companion.write(hostCommand.justification, byteBuffer);
+            StringConverter.INSTANCE.write(hostCommand.justification, byteBuffer);
         } else if (toolAction instanceof ToolAction.Empty) {
             byteBuffer.putInt(5);
         } else if (toolAction instanceof ToolAction.DesignPlan) {
@@ -263,12 +263,12 @@ public final class ChatPermissionContentConverter implements FfiConverter {
             byteBuffer.putInt(7);
             ToolAction.Command2 command2 = (ToolAction.Command2) toolAction;
             FfiConverterString.INSTANCE.write(command2.command, byteBuffer);
-            StringConverter.Companion.write(command2.commandIntent, byteBuffer);
+            StringConverter.INSTANCE.write(command2.commandIntent, byteBuffer);
         } else if (toolAction instanceof ToolAction.RepeatedTool) {
             byteBuffer.putInt(8);
             ToolAction.RepeatedTool repeatedTool = (ToolAction.RepeatedTool) toolAction;
             FfiConverterString.INSTANCE.write(repeatedTool.toolName, byteBuffer);
-            StringConverter.Companion.write(repeatedTool.parameters, byteBuffer);
+            StringConverter.INSTANCE.write(repeatedTool.parameters, byteBuffer);
         } else if (toolAction instanceof ToolAction.Dws) {
             byteBuffer.putInt(9);
             StringConverter stringConverter6 = StringConverter.Companion;
@@ -307,7 +307,7 @@ public final class ChatPermissionContentConverter implements FfiConverter {
             byteBuffer.putInt(12);
             ToolAction.PublicWebsitePublish publicWebsitePublish = (ToolAction.PublicWebsitePublish) toolAction;
             FfiConverterString.INSTANCE.write(publicWebsitePublish.title, byteBuffer);
-            StringConverter.Companion.write(publicWebsitePublish.description, byteBuffer);
+            StringConverter.INSTANCE.write(publicWebsitePublish.description, byteBuffer);
         }
     }
 

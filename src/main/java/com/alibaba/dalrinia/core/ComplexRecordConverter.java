@@ -91,7 +91,7 @@ public final class ComplexRecordConverter implements FfiConverter {
       // The argument order is the wire order and must match writeRecord field for field. Moving
       // one read shifts all the fields after it.
       return new ComplexRecord(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf),
-            StringConverter.Companion.read(buf), StringConverter.Companion.read(buf),
+            StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf),
             NullableBooleanConverter.INSTANCE.read(buf), NullableBooleanConverter.INSTANCE.read(buf),
             ByteFlagReader.read(BooleanConverter.INSTANCE, buf), FfiConverterString.INSTANCE.read(buf),
             FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf),

@@ -56,7 +56,7 @@ public final class DeviceInfoConverter implements FfiConverter {
         FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
         long size = stringConverter3.computeSize(deviceConnection.targetDeviceId) + stringConverter3.computeSize(deviceConnection.controllerDeviceId);
         DeviceConnectionStatusConverter.INSTANCE.allocationSize(deviceConnection.status);
-        DevicePresenceConverter.Companion.sizeOf(deviceConnection.targetPresence);
+        DevicePresenceConverter.INSTANCE.sizeOf(deviceConnection.targetPresence);
         FfiConverterLong ffiConverterLong = FfiConverterLong.INSTANCE;
         ffiConverterLong.getClass();
         ffiConverterLong.getClass();
@@ -92,7 +92,7 @@ public final class DeviceInfoConverter implements FfiConverter {
         String targetDeviceId = stringConverter3.read(byteBuffer);
         String controllerDeviceId = stringConverter3.read(byteBuffer);
         DeviceConnectionStatus status = DeviceConnectionStatusConverter.INSTANCE.read(byteBuffer);
-        DevicePresence targetPresence = DevicePresenceConverter.Companion.read(byteBuffer);
+        DevicePresence targetPresence = DevicePresenceConverter.INSTANCE.read(byteBuffer);
         FfiConverterLong ffiConverterLong = FfiConverterLong.INSTANCE;
         ffiConverterLong.getClass();
         // createdAt comes before updatedAt. Swapping them on one side only would silently exchange
@@ -115,7 +115,7 @@ public final class DeviceInfoConverter implements FfiConverter {
         stringConverter3.write(deviceConnection.targetDeviceId, byteBuffer);
         stringConverter3.write(deviceConnection.controllerDeviceId, byteBuffer);
         DeviceConnectionStatusConverter.INSTANCE.write(deviceConnection.status, byteBuffer);
-        DevicePresenceConverter.Companion.write(deviceConnection.targetPresence, byteBuffer);
+        DevicePresenceConverter.INSTANCE.write(deviceConnection.targetPresence, byteBuffer);
         FfiConverterLong ffiConverterLong = FfiConverterLong.INSTANCE;
         long createdAt = deviceConnection.createdAt;
         ffiConverterLong.getClass();

@@ -59,7 +59,7 @@ public final class DeviceSessionConverter implements FfiConverter {
         // The results of these two calls are not added. The constant below counts platform and
         // presence at 4 bytes each.
         DevicePlatformConverter.INSTANCE.computeSize(deviceSession.platform);
-        DevicePresenceConverter.Companion.sizeOf(deviceSession.presence);
+        DevicePresenceConverter.INSTANCE.sizeOf(deviceSession.presence);
         BooleanConverter.INSTANCE.getClass();
         FfiConverterLong ffiConverterLong = FfiConverterLong.INSTANCE;
         ffiConverterLong.getClass();
@@ -96,7 +96,7 @@ public final class DeviceSessionConverter implements FfiConverter {
         String read = stringConverter3.read(byteBuffer);
         String read2 = stringConverter3.read(byteBuffer);
         DevicePlatform read3 = DevicePlatformConverter.INSTANCE.read(byteBuffer);
-        DevicePresence read4 = DevicePresenceConverter.Companion.read(byteBuffer);
+        DevicePresence read4 = DevicePresenceConverter.INSTANCE.read(byteBuffer);
         // online occupies one byte, read after presence.
         boolean a = BooleanReader.read(BooleanConverter.INSTANCE, byteBuffer);
         FfiConverterLong ffiConverterLong = FfiConverterLong.INSTANCE;
@@ -122,7 +122,7 @@ public final class DeviceSessionConverter implements FfiConverter {
         stringConverter3.write(deviceSession.deviceId, byteBuffer);
         stringConverter3.write(deviceSession.deviceName, byteBuffer);
         DevicePlatformConverter.INSTANCE.write(deviceSession.platform, byteBuffer);
-        DevicePresenceConverter.Companion.write(deviceSession.presence, byteBuffer);
+        DevicePresenceConverter.INSTANCE.write(deviceSession.presence, byteBuffer);
         BooleanConverter ffiConverterBoolean = BooleanConverter.INSTANCE;
         boolean z = deviceSession.online;
         ffiConverterBoolean.getClass();

@@ -71,7 +71,7 @@ public final class DeviceStateConverter implements FfiConverter {
         BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         booleanConverter.getClass();
         // 8 bytes for the revision plus 1 byte for the first boolean
-        long size = NullableDevicesExceptionConverter.Companion.sizeOfNullableException(value.devicesError) + (groupsSize + 9L);
+        long size = NullableDevicesExceptionConverter.INSTANCE.sizeOfNullableException(value.devicesError) + (groupsSize + 9L);
 
         booleanConverter.getClass();
         booleanConverter.getClass();
@@ -116,7 +116,7 @@ public final class DeviceStateConverter implements FfiConverter {
         boolean devicesLoading = BooleanReader.readBoolean(booleanConverter, buf);
         // The error sits between devicesLoading and the last three booleans. Moving it in either
         // read or writeValue alone misreads every later byte.
-        DevicesException devicesError = NullableDevicesExceptionConverter.Companion.read(buf);
+        DevicesException devicesError = NullableDevicesExceptionConverter.INSTANCE.read(buf);
 
         // These three must be read in the same order writeValue puts them.
         boolean authorizationsCurrent = FfiReadBoolean.readBoolean(booleanConverter, buf);
@@ -142,7 +142,7 @@ public final class DeviceStateConverter implements FfiConverter {
         BooleanConverter.INSTANCE.getClass();
         // Each boolean takes a single byte, 1 for true and 0 for false.
         buf.put((byte) (value.devicesLoading ? 1 : 0));
-        NullableDevicesExceptionConverter.Companion.writeNullableException(value.devicesError, buf);
+        NullableDevicesExceptionConverter.INSTANCE.writeNullableException(value.devicesError, buf);
 
         BooleanConverter.INSTANCE.getClass();
         buf.put((byte) (value.authorizationsCurrent ? 1 : 0));

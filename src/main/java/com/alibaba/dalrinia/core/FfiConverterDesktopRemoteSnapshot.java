@@ -46,7 +46,7 @@ public final class FfiConverterDesktopRemoteSnapshot implements FfiConverter {
 
     /**
      * The total is the sum of the seven field sizes. invokeName is sized with FfiConverterString,
-     * like the converter that writes it, and the other fields with StringConverter.Companion.
+     * like the converter that writes it, and the other fields with StringConverter.INSTANCE.
      */
     public long allocationSize(@NonNull3 ExpertSuiteCommandRow expertSuiteCommandRow) {
 expertSuiteCommandRow.getClass();

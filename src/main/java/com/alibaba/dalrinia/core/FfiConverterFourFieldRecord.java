@@ -53,7 +53,7 @@ public final class FfiConverterFourFieldRecord implements mc {
      */
     public long allocationSize(@NonNull3 ChatCreateRequest value) {
         value.getClass();
-        return StringConverter.Companion.size(value.title) + FfiConverterTypeCompositeRecord.INSTANCE.sizeOfValue(value.settings) + FfiMapConverter.INSTANCE.allocationSize(value.metadata) + StringConverter.Companion.size(value.workspace);
+        return StringConverter.INSTANCE.size(value.title) + FfiConverterTypeCompositeRecord.INSTANCE.sizeOfValue(value.settings) + FfiMapConverter.INSTANCE.allocationSize(value.metadata) + StringConverter.INSTANCE.size(value.workspace);
     }
 
     @NonNull3
@@ -82,7 +82,7 @@ public final class FfiConverterFourFieldRecord implements mc {
         buf.getClass();
         // Java evaluates the arguments left to right, so the fields are read in the same order
         // write wrote them. Reordering either side misreads every field after the change.
-        return new ChatCreateRequest(StringConverter.Companion.read(buf), FfiConverterTypeCompositeRecord.INSTANCE.read(buf), FfiMapConverter.INSTANCE.read(buf), StringConverter.Companion.read(buf));
+        return new ChatCreateRequest(StringConverter.INSTANCE.read(buf), FfiConverterTypeCompositeRecord.INSTANCE.read(buf), FfiMapConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf));
     }
 
     @Override
@@ -97,10 +97,10 @@ public final class FfiConverterFourFieldRecord implements mc {
     public void write(@NonNull3 ChatCreateRequest value, @NonNull3 ByteBuffer buf) {
         value.getClass();
         buf.getClass();
-        StringConverter.Companion.write(value.title, buf);
+        StringConverter.INSTANCE.write(value.title, buf);
         FfiConverterTypeCompositeRecord.INSTANCE.writeValue(value.settings, buf);
         FfiMapConverter.INSTANCE.write(value.metadata, buf);
-        StringConverter.Companion.write(value.workspace, buf);
+        StringConverter.INSTANCE.write(value.workspace, buf);
     }
 
     public FfiConverterFourFieldRecord(int i) {

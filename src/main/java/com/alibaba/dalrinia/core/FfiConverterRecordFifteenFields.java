@@ -64,7 +64,7 @@ public final class FfiConverterRecordFifteenFields implements FfiConverter {
       size = nodes.allocationSize(value.activeNode) + (size + 1L);
       size = FfiConverterEnumVariants.INSTANCE.calculateSize(value.currentVariants) + size;
       // The extra byte is isPinned, written just before title.
-      size = StringConverter.Companion.size(value.title) + (size + 1L);
+      size = StringConverter.INSTANCE.size(value.title) + (size + 1L);
       size = FfiConverterOptionalScheduledJobId.INSTANCE.computeSize(value.scheduledJobId) + size;
       // The extra byte is isArchived, written before lastProcessedNodeId. activeNode and
       // lastProcessedNodeId share one converter.
@@ -111,7 +111,7 @@ public final class FfiConverterRecordFifteenFields implements FfiConverter {
             OptionalNodeRecordConverter.INSTANCE.read(buf),
             FfiConverterEnumVariants.INSTANCE.read(buf),
             BooleanReader.readBoolean(BooleanConverter.INSTANCE, buf),
-            StringConverter.Companion.read(buf),
+            StringConverter.INSTANCE.read(buf),
             FfiConverterOptionalScheduledJobId.INSTANCE.read(buf),
             BooleanReader.readBoolean(BooleanConverter.INSTANCE, buf),
             OptionalNodeRecordConverter.INSTANCE.read(buf));
@@ -139,7 +139,7 @@ public final class FfiConverterRecordFifteenFields implements FfiConverter {
       nodes.writeValue(value.activeNode, buf);
       FfiConverterEnumVariants.INSTANCE.writeValue(value.currentVariants, buf);
       buf.put((byte) (value.isPinned ? 1 : 0));
-      StringConverter.Companion.write(value.title, buf);
+      StringConverter.INSTANCE.write(value.title, buf);
       FfiConverterOptionalScheduledJobId.INSTANCE.writeNullable(value.scheduledJobId, buf);
       buf.put((byte) (value.isArchived ? 1 : 0));
       nodes.writeValue(value.lastProcessedNodeId, buf);

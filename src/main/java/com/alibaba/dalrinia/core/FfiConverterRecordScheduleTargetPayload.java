@@ -86,7 +86,7 @@ public final class FfiConverterRecordScheduleTargetPayload implements FfiConvert
         // Arguments are evaluated left to right, so each read consumes buf in the order write
         // filled it. The argument order must match both the constructor's parameter order and the
         // write sequence.
-        return new ScheduleTargetPayload2(StringConverter.Companion.read(buf), StringConverter.Companion.read(buf), StringConverter.Companion.read(buf), StringConverter.Companion.read(buf), NullableScheduleVariantConverter.INSTANCE.read(buf), NullableBooleanConverter.INSTANCE.read(buf), StringConverter.Companion.read(buf), OptionalStringListConverter.INSTANCE.read(buf), NullableListConverter.INSTANCE.read(buf), StringConverter.Companion.read(buf), StringConverter.Companion.read(buf), StringConverter.Companion.read(buf), StringConverter.Companion.read(buf));
+        return new ScheduleTargetPayload2(StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), NullableScheduleVariantConverter.INSTANCE.read(buf), NullableBooleanConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), OptionalStringListConverter.INSTANCE.read(buf), NullableListConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf));
     }
 
     @Override
@@ -101,21 +101,21 @@ public final class FfiConverterRecordScheduleTargetPayload implements FfiConvert
         // enableMultiSession, childSessionMode, requiredConnectors, files, deliveryMode, deviceId,
         // deviceName, sessionId. Moving a line, or inserting one, shifts every later field for the
         // reader.
-        StringConverter.Companion.write(value.agentId, buf);
-        StringConverter.Companion.write(value.prompt, buf);
-        StringConverter.Companion.write(value.mode, buf);
-        StringConverter.Companion.write(value.sessionName, buf);
+        StringConverter.INSTANCE.write(value.agentId, buf);
+        StringConverter.INSTANCE.write(value.prompt, buf);
+        StringConverter.INSTANCE.write(value.mode, buf);
+        StringConverter.INSTANCE.write(value.sessionName, buf);
         // The nullable and list fields use their own converters, so their byte counts come from
         // those converters rather than from StringConverter.
         NullableScheduleVariantConverter.INSTANCE.write(value.variant, buf);
         NullableBooleanConverter.INSTANCE.writeBoolean(value.enableMultiSession, buf);
-        StringConverter.Companion.write(value.childSessionMode, buf);
+        StringConverter.INSTANCE.write(value.childSessionMode, buf);
         OptionalStringListConverter.INSTANCE.write(value.requiredConnectors, buf);
         NullableListConverter.INSTANCE.write(value.files, buf);
-        StringConverter.Companion.write(value.deliveryMode, buf);
-        StringConverter.Companion.write(value.deviceId, buf);
-        StringConverter.Companion.write(value.deviceName, buf);
-        StringConverter.Companion.write(value.sessionId, buf);
+        StringConverter.INSTANCE.write(value.deliveryMode, buf);
+        StringConverter.INSTANCE.write(value.deviceId, buf);
+        StringConverter.INSTANCE.write(value.deviceName, buf);
+        StringConverter.INSTANCE.write(value.sessionId, buf);
     }
 
     // Used to create the shared INSTANCE.

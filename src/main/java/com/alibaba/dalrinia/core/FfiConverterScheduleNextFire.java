@@ -48,7 +48,7 @@ public final class FfiConverterScheduleNextFire implements FfiConverterRustBuffe
     public long allocationSize(@NonNull3 ScheduleNextFire value) {
         // The status is counted as a fixed 4 bytes on the next line, so this result is not used.
         FfiConverterScheduleNextFireStatus.INSTANCE.sizeOf(value.status);
-        long size = StringConverter.Companion.size(value.at) + 4L;
+        long size = StringConverter.INSTANCE.size(value.at) + 4L;
         // Total size is at + 4 + source. For example, 10 and 6 bytes of strings give 20.
         return FfiConverterString.INSTANCE.computeSize(value.source) + size;
     }
@@ -78,7 +78,7 @@ public final class FfiConverterScheduleNextFire implements FfiConverterRustBuffe
     public ScheduleNextFire read(@NonNull3 ByteBuffer buf) {
         // Java evaluates constructor arguments left to right, so fields are read in the order
         // write emits them. Swapping arguments would misalign the buffer.
-        return new ScheduleNextFire(FfiConverterScheduleNextFireStatus.INSTANCE.read(buf), StringConverter.Companion.read(buf), FfiConverterString.INSTANCE.read(buf));
+        return new ScheduleNextFire(FfiConverterScheduleNextFireStatus.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf));
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class FfiConverterScheduleNextFire implements FfiConverterRustBuffe
     public void write(@NonNull3 ScheduleNextFire value, @NonNull3 ByteBuffer buf) {
         // Field order here must match read and allocationSize.
         FfiConverterScheduleNextFireStatus.INSTANCE.write(value.status, buf);
-        StringConverter.Companion.write(value.at, buf);
+        StringConverter.INSTANCE.write(value.at, buf);
         FfiConverterString.INSTANCE.write(value.source, buf);
     }
 

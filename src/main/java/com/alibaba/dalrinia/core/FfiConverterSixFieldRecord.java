@@ -53,7 +53,7 @@ public final class FfiConverterSixFieldRecord implements mc {
         long size = FfiConverterString.INSTANCE.computeSize(value.id);
         ChatAttachmentReferenceSourceConverter.INSTANCE.sizeOf(value.source);
         // The enum field always takes 4 bytes.
-        return FfiConverterString.INSTANCE.computeSize(value.taskUuid) + (size + 4L) + StringConverter.Companion.size(value.displayName) + StringConverter.Companion.size(value.cover) + FfiConverterOptionalULong.INSTANCE.computeAllocationSize(value.byteCount);
+        return FfiConverterString.INSTANCE.computeSize(value.taskUuid) + (size + 4L) + StringConverter.INSTANCE.size(value.displayName) + StringConverter.INSTANCE.size(value.cover) + FfiConverterOptionalULong.INSTANCE.computeAllocationSize(value.byteCount);
     }
 
     @NonNull3
@@ -83,7 +83,7 @@ public final class FfiConverterSixFieldRecord implements mc {
         // Arguments run left to right in write's order. id and taskUuid use FfiConverterString,
         // while displayName and cover use StringConverter. Each field must keep the same converter
         // in read, write and allocationSize.
-        return new ChatListeningAttachmentCandidate(FfiConverterString.INSTANCE.read(buf), ChatAttachmentReferenceSourceConverter.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), StringConverter.Companion.read(buf), StringConverter.Companion.read(buf), FfiConverterOptionalULong.INSTANCE.read(buf));
+        return new ChatListeningAttachmentCandidate(FfiConverterString.INSTANCE.read(buf), ChatAttachmentReferenceSourceConverter.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), FfiConverterOptionalULong.INSTANCE.read(buf));
     }
 
     @Override
@@ -101,8 +101,8 @@ public final class FfiConverterSixFieldRecord implements mc {
         FfiConverterString.INSTANCE.write(value.id, buf);
         ChatAttachmentReferenceSourceConverter.INSTANCE.writeTo(value.source, buf);
         FfiConverterString.INSTANCE.write(value.taskUuid, buf);
-        StringConverter.Companion.write(value.displayName, buf);
-        StringConverter.Companion.write(value.cover, buf);
+        StringConverter.INSTANCE.write(value.displayName, buf);
+        StringConverter.INSTANCE.write(value.cover, buf);
         FfiConverterOptionalULong.INSTANCE.writeValue(value.byteCount, buf);
     }
 

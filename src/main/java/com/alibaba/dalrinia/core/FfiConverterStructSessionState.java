@@ -73,11 +73,11 @@ long afterTargetKind = (afterTriggerSource + (ScheduleTargetKindConverter.INSTAN
 // sessionAvailable is a boolean, so it also takes one byte.
 long afterSessionAvailable = (afterTargetKind + (1L));
 long afterScheduledAt = (afterSessionAvailable + (FfiConverterString.INSTANCE.computeSize(v.scheduledAt)));
-long afterFiredAt = (afterScheduledAt + (StringConverter.Companion.size(v.firedAt)));
-long afterFinishedAt = (afterFiredAt + (StringConverter.Companion.size(v.finishedAt)));
+long afterFiredAt = (afterScheduledAt + (StringConverter.INSTANCE.size(v.firedAt)));
+long afterFinishedAt = (afterFiredAt + (StringConverter.INSTANCE.size(v.finishedAt)));
 long afterDurationMs = (afterFinishedAt + (NullableLongConverter.INSTANCE.computeSize(v.durationMs)));
-long afterErrorCode = (afterDurationMs + (StringConverter.Companion.size(v.errorCode)));
-long afterErrorMessage = (afterErrorCode + (StringConverter.Companion.size(v.errorMessage)));
+long afterErrorCode = (afterDurationMs + (StringConverter.INSTANCE.size(v.errorCode)));
+long afterErrorMessage = (afterErrorCode + (StringConverter.INSTANCE.size(v.errorMessage)));
 long afterDispatch = (afterErrorMessage + (FfiConverterStringValuePair.INSTANCE.computeSize(v.dispatch)));
 long afterOriginExecution = (afterDispatch + (OptionalOriginExecutionConverter.INSTANCE.allocationSizeNullable(v.originExecution)));
 return (0 + (afterOriginExecution));
@@ -127,11 +127,11 @@ FfiConverterString.INSTANCE.read(buf),
 ScheduleTargetKindConverter.INSTANCE.read(buf),
 BooleanReader.read(BooleanConverter.INSTANCE, buf),
 FfiConverterString.INSTANCE.read(buf),
-StringConverter.Companion.read(buf),
-StringConverter.Companion.read(buf),
+StringConverter.INSTANCE.read(buf),
+StringConverter.INSTANCE.read(buf),
 NullableLongConverter.INSTANCE.read(buf),
-StringConverter.Companion.read(buf),
-StringConverter.Companion.read(buf),
+StringConverter.INSTANCE.read(buf),
+StringConverter.INSTANCE.read(buf),
 FfiConverterStringValuePair.INSTANCE.read(buf),
 OptionalOriginExecutionConverter.INSTANCE.read(buf));
 return result;
@@ -173,15 +173,15 @@ FfiConverterString.INSTANCE.write(v.scheduledAt, buf);
 
 // From this field on, the strings use StringConverter.Companion instead of FfiConverterString. size,
 // read and write must use the same converter for a given field.
-StringConverter.Companion.write(v.firedAt, buf);
+StringConverter.INSTANCE.write(v.firedAt, buf);
 
-StringConverter.Companion.write(v.finishedAt, buf);
+StringConverter.INSTANCE.write(v.finishedAt, buf);
 
 NullableLongConverter.INSTANCE.writeValue(v.durationMs, buf);
 
-StringConverter.Companion.write(v.errorCode, buf);
+StringConverter.INSTANCE.write(v.errorCode, buf);
 
-StringConverter.Companion.write(v.errorMessage, buf);
+StringConverter.INSTANCE.write(v.errorMessage, buf);
 
 FfiConverterStringValuePair.INSTANCE.writeValue(v.dispatch, buf);
 

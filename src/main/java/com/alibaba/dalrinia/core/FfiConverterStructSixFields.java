@@ -58,11 +58,11 @@ serializedSize(@NonNull3 ScheduleTaskPatch v) {
     
 // Running total of the six field sizes. It must equal the bytes writeTo emits, or the buffer will
 // be too small or too large.
-long afterName = (0 + (StringConverter.Companion.size(v.name)));
-long afterDescription = (afterName + (StringConverter.Companion.size(v.description)));
+long afterName = (0 + (StringConverter.INSTANCE.size(v.name)));
+long afterDescription = (afterName + (StringConverter.INSTANCE.size(v.description)));
 long afterTrigger = (afterDescription + (DoubleConverter.INSTANCE.serializedSize(v.trigger)));
 long afterTarget = (afterTrigger + (FfiConverterOptionalTarget.INSTANCE.sizeOf(v.target)));
-long afterStatus = (afterTarget + (StringConverter.Companion.size(v.status)));
+long afterStatus = (afterTarget + (StringConverter.INSTANCE.size(v.status)));
 long afterDeleteAfterRun = (afterStatus + (NullableBooleanConverter.INSTANCE.booleanAllocationSize(v.deleteAfterRun)));
 return (0 + (afterDeleteAfterRun));
 }
@@ -100,11 +100,11 @@ read(@NonNull3 ByteBuffer buf) {
 // Arguments are evaluated left to right, so each read takes the next field in the order writeTo
 // wrote it.
 ScheduleTaskPatch result= new ScheduleTaskPatch(
-StringConverter.Companion.read(buf),
-StringConverter.Companion.read(buf),
+StringConverter.INSTANCE.read(buf),
+StringConverter.INSTANCE.read(buf),
 DoubleConverter.INSTANCE.read(buf),
 FfiConverterOptionalTarget.INSTANCE.read(buf),
-StringConverter.Companion.read(buf),
+StringConverter.INSTANCE.read(buf),
 NullableBooleanConverter.INSTANCE.read(buf));
 return result;
 }
@@ -120,15 +120,15 @@ writeTo(@NonNull3 ScheduleTaskPatch v, @NonNull3 ByteBuffer buf) {
     v.getClass();
     buf.getClass();
     
-StringConverter.Companion.write(v.name, buf);
+StringConverter.INSTANCE.write(v.name, buf);
 
-StringConverter.Companion.write(v.description, buf);
+StringConverter.INSTANCE.write(v.description, buf);
 
 DoubleConverter.INSTANCE.writeTo(v.trigger, buf);
 
 FfiConverterOptionalTarget.INSTANCE.writeValue(v.target, buf);
 
-StringConverter.Companion.write(v.status, buf);
+StringConverter.INSTANCE.write(v.status, buf);
 
 // Its size comes from booleanAllocationSize on the same converter, so the write and the size must
 // stay paired.

@@ -82,7 +82,7 @@ public final class FfiConverterTypeArchiveEntry implements FfiConverter {
     // Arguments are evaluated left to right, so the read order is name, archive filter, limit, the
     // same as write().
     return new DesktopRemoteCatalogFilter(
-        StringConverter.Companion.read(buf),
+        StringConverter.INSTANCE.read(buf),
         FfiConverterTypeDesktopRemoteArchiveFilter.INSTANCE.read(buf),
         buf.getInt());
   }
@@ -95,7 +95,7 @@ public final class FfiConverterTypeArchiveEntry implements FfiConverter {
   public void write(@NonNull DesktopRemoteCatalogFilter value, @NonNull ByteBuffer buf) {
     value.getClass();
     buf.getClass();
-    StringConverter.Companion.write(value.name, buf);
+    StringConverter.INSTANCE.write(value.name, buf);
     FfiConverterTypeDesktopRemoteArchiveFilter.INSTANCE.write(value.archived, buf);
     // The limit is written with putInt and read with getInt, so the whole signed 32-bit range
     // round-trips, negatives included.

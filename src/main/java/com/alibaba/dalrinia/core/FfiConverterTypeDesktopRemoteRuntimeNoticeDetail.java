@@ -45,7 +45,7 @@ public final class FfiConverterTypeDesktopRemoteRuntimeNoticeDetail implements F
          case 5:
             // These five reads must run in the same order as the five writes in the tag-5 branch
             // of write.
-            event = new StreamEvent.PermissionResolution(StringConverter.Companion.read(buf), DesktopRemoteConfirmationKindConverter.INSTANCE.read(buf), DesktopRemoteConfirmationStatusConverter.INSTANCE.read(buf), OptionalPermissionSourceConverter.INSTANCE.read(buf), DesktopRemotePermissionOutcomeConverter.INSTANCE.read(buf));
+            event = new StreamEvent.PermissionResolution(StringConverter.INSTANCE.read(buf), DesktopRemoteConfirmationKindConverter.INSTANCE.read(buf), DesktopRemoteConfirmationStatusConverter.INSTANCE.read(buf), OptionalPermissionSourceConverter.INSTANCE.read(buf), DesktopRemotePermissionOutcomeConverter.INSTANCE.read(buf));
             break;
          case 6:
             event = new StreamEvent.ToolEnd(FfiConverterString.INSTANCE.read(buf), FfiConverterTypeDesktopRemoteToolEndReason.INSTANCE.read(buf));
@@ -77,7 +77,7 @@ public final class FfiConverterTypeDesktopRemoteRuntimeNoticeDetail implements F
       } else if (value instanceof StreamEvent.PermissionResolution) {
          StreamEvent.PermissionResolution resolution = (StreamEvent.PermissionResolution)value;
          // the tag and the two fixed-size enums take 12 bytes
-         size = StringConverter.Companion.size(resolution.toolCallId) + (long)12;
+         size = StringConverter.INSTANCE.size(resolution.toolCallId) + (long)12;
          DesktopRemoteConfirmationKindConverter.INSTANCE.sizeOf(resolution.confirmationKind);
          DesktopRemoteConfirmationStatusConverter.INSTANCE.sizeOfStatus(resolution.confirmationStatus);
          // The optional source and the outcome vary in size, so they are added to the fixed 12
@@ -132,7 +132,7 @@ public final class FfiConverterTypeDesktopRemoteRuntimeNoticeDetail implements F
       } else if (value instanceof StreamEvent.PermissionResolution) {
          buf.putInt(5);
          StreamEvent.PermissionResolution resolution = (StreamEvent.PermissionResolution)value;
-         StringConverter.Companion.write(resolution.toolCallId, buf);
+         StringConverter.INSTANCE.write(resolution.toolCallId, buf);
          DesktopRemoteConfirmationKindConverter.INSTANCE.write(resolution.confirmationKind, buf);
          DesktopRemoteConfirmationStatusConverter.INSTANCE.writeStatus(resolution.confirmationStatus, buf);
          OptionalPermissionSourceConverter.INSTANCE.write(resolution.source, buf);

@@ -43,7 +43,7 @@ public final class FfiConverterTypeSendRequest implements FfiConverterRustBuffer
         buf.getClass();
         // Java evaluates constructor arguments left to right, so the three reads consume the
         // buffer in the order writeValue wrote the fields.
-        return new SendRequest(FfiConverterIntPair.INSTANCE.read(buf), FfiConverterOptionalScheduleTaskSort.INSTANCE.read(buf), StringConverter.Companion.read(buf));
+        return new SendRequest(FfiConverterIntPair.INSTANCE.read(buf), FfiConverterOptionalScheduleTaskSort.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf));
     }
 
     public long valueAllocationSize(@NonNull3 SendRequest value) {
@@ -54,7 +54,7 @@ public final class FfiConverterTypeSendRequest implements FfiConverterRustBuffer
         // The total is 8 bytes for the pair plus the optional sort's size plus the text's size.
         // With a 5-byte sort and a 12-byte text, that is 25.
         long allocationSize = FfiConverterOptionalScheduleTaskSort.INSTANCE.valueAllocationSize(value.taskSort) + 8L;
-        return StringConverter.Companion.valueAllocationSize(value.text) + allocationSize;
+        return StringConverter.INSTANCE.valueAllocationSize(value.text) + allocationSize;
     }
 
     public void writeValue(@NonNull3 SendRequest value, @NonNull3 ByteBuffer buf) {
@@ -63,7 +63,7 @@ public final class FfiConverterTypeSendRequest implements FfiConverterRustBuffer
         // Reordering these writes breaks read, which expects the pair first and the text last.
         FfiConverterIntPair.INSTANCE.writeValue(value.intPair, buf);
         FfiConverterOptionalScheduleTaskSort.INSTANCE.writeValue(value.taskSort, buf);
-        StringConverter.Companion.writeValue(value.text, buf);
+        StringConverter.INSTANCE.writeValue(value.text, buf);
     }
 
     @Override

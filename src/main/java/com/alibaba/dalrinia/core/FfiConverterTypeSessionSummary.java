@@ -53,8 +53,8 @@ public final class FfiConverterTypeSessionSummary implements FfiConverter {
      */
     public long sizeOf(@NonNull3 SessionListItem value) {
         long sessionIdSize = FfiConverterString.INSTANCE.computeSize(value.sessionId);
-        long withTitle = StringConverter.Companion.size(value.title) + sessionIdSize;
-        long withMode = StringConverter.Companion.size(value.mode) + withTitle;
+        long withTitle = StringConverter.INSTANCE.size(value.title) + sessionIdSize;
+        long withMode = StringConverter.INSTANCE.size(value.mode) + withTitle;
         SessionPresentationStatusConverter.INSTANCE.statusAllocationSize(value.presentationStatus);
         FfiConverterSessionOpenCapability.INSTANCE.sizeOfCapability(value.openCapability);
         // 8 bytes for the timestamp, 1 for the pinned flag and 4 for each enum
@@ -87,8 +87,8 @@ public final class FfiConverterTypeSessionSummary implements FfiConverter {
         // This read order must match writeValue exactly, since nothing in the buffer marks where
         // one field ends.
         String sessionId = FfiConverterString.INSTANCE.read(buffer);
-        String title = StringConverter.Companion.read(buffer);
-        String mode = StringConverter.Companion.read(buffer);
+        String title = StringConverter.INSTANCE.read(buffer);
+        String mode = StringConverter.INSTANCE.read(buffer);
         // createdAtMillis is a raw 8-byte long, read in the buffer's current byte order.
         long createdAtMillis = buffer.getLong();
         boolean pinned = BooleanReader.readBoolean(BooleanConverter.INSTANCE, buffer);
@@ -104,8 +104,8 @@ public final class FfiConverterTypeSessionSummary implements FfiConverter {
 
     public void writeValue(@NonNull3 SessionListItem value, @NonNull3 ByteBuffer buffer) {
         FfiConverterString.INSTANCE.write(value.sessionId, buffer);
-        StringConverter.Companion.write(value.title, buffer);
-        StringConverter.Companion.write(value.mode, buffer);
+        StringConverter.INSTANCE.write(value.title, buffer);
+        StringConverter.INSTANCE.write(value.mode, buffer);
         buffer.putLong(value.createdAtMillis);
         // pinned goes out as a single byte, 1 for true and 0 otherwise. This is the 1 byte counted
         // in sizeOf.

@@ -51,11 +51,11 @@ public final class FfiConverterTypeSevenFieldRecord implements FfiConverter {
    */
   public long computeSize(@NonNull3 ScheduleTaskCreate value) {
     return FfiConverterString.INSTANCE.computeSize(value.name) +
-        StringConverter.Companion.computeSize(value.description) +
+        StringConverter.INSTANCE.computeSize(value.description) +
         FfiConverterTypeScheduleTimeTrigger.INSTANCE.computeSize(value.trigger) +
         ScheduleTargetInputConverter.INSTANCE.computeSize(value.target) +
-        StringConverter.Companion.computeSize(value.scheduleBy) +
-        StringConverter.Companion.computeSize(value.status) +
+        StringConverter.INSTANCE.computeSize(value.scheduleBy) +
+        StringConverter.INSTANCE.computeSize(value.status) +
         NullableBooleanConverter.INSTANCE.computeSize(value.deleteAfterRun);
   }
 
@@ -87,11 +87,11 @@ public final class FfiConverterTypeSevenFieldRecord implements FfiConverter {
     // position.
     return new ScheduleTaskCreate(
         FfiConverterString.INSTANCE.read(buf),
-        StringConverter.Companion.read(buf),
+        StringConverter.INSTANCE.read(buf),
         FfiConverterTypeScheduleTimeTrigger.INSTANCE.read(buf),
         ScheduleTargetInputConverter.INSTANCE.read(buf),
-        StringConverter.Companion.read(buf),
-        StringConverter.Companion.read(buf),
+        StringConverter.INSTANCE.read(buf),
+        StringConverter.INSTANCE.read(buf),
         NullableBooleanConverter.INSTANCE.read(buf)
     );
   }
@@ -108,11 +108,11 @@ public final class FfiConverterTypeSevenFieldRecord implements FfiConverter {
    */
   public void writeTo(@NonNull3 ScheduleTaskCreate value, @NonNull3 ByteBuffer buf) {
     FfiConverterString.INSTANCE.writeTo(value.name, buf);
-    StringConverter.Companion.writeTo(value.description, buf);
+    StringConverter.INSTANCE.writeTo(value.description, buf);
     FfiConverterTypeScheduleTimeTrigger.INSTANCE.writeTo(value.trigger, buf);
     ScheduleTargetInputConverter.INSTANCE.writeTo(value.target, buf);
-    StringConverter.Companion.writeTo(value.scheduleBy, buf);
-    StringConverter.Companion.writeTo(value.status, buf);
+    StringConverter.INSTANCE.writeTo(value.scheduleBy, buf);
+    StringConverter.INSTANCE.writeTo(value.status, buf);
     NullableBooleanConverter.INSTANCE.writeTo(value.deleteAfterRun, buf);
   }
 

@@ -52,7 +52,7 @@ public final class FfiConverterTypeTextRange implements FfiConverterRustBuffer {
    public long allocationSize(@NonNull3 ChatQuestionOption value) {
       return (FfiConverterString.INSTANCE.allocationSize(value.key) +
               FfiConverterString.INSTANCE.allocationSize(value.title)) +
-              StringConverter.Companion.allocationSize(value.detail);
+              StringConverter.INSTANCE.allocationSize(value.detail);
    }
 
    @NonNull3
@@ -83,7 +83,7 @@ public final class FfiConverterTypeTextRange implements FfiConverterRustBuffer {
       return new ChatQuestionOption(
               FfiConverterString.INSTANCE.read(buf),
               FfiConverterString.INSTANCE.read(buf),
-              StringConverter.Companion.read(buf)
+              StringConverter.INSTANCE.read(buf)
       );
    }
 
@@ -97,7 +97,7 @@ public final class FfiConverterTypeTextRange implements FfiConverterRustBuffer {
       // allocationSize.
       FfiConverterString.INSTANCE.write(value.key, buf);
       FfiConverterString.INSTANCE.write(value.title, buf);
-      StringConverter.Companion.write(value.detail, buf);
+      StringConverter.INSTANCE.write(value.detail, buf);
    }
 
    public FfiConverterTypeTextRange(int marker) {}

@@ -34,7 +34,7 @@ public final class OptionalEntityConverter implements FfiConverter {
         if (buf.get() == 0) {
             return null;
         }
-        return TaskInfoConverter.Companion.read(buf);
+        return TaskInfoConverter.INSTANCE.read(buf);
     }
 
     public long serializedSize(@Nullable2 ExpertSuiteCategoryFfi value) {
@@ -43,7 +43,7 @@ public final class OptionalEntityConverter implements FfiConverter {
         }
         // The size is one tag byte plus the value, so a 30-byte value takes 31 bytes. Null takes
         // exactly 1.
-        return TaskInfoConverter.Companion.sizeOf(value) + 1L;
+        return TaskInfoConverter.INSTANCE.sizeOf(value) + 1L;
     }
 
     @NonNull3
@@ -64,7 +64,7 @@ public final class OptionalEntityConverter implements FfiConverter {
         // The tag comes before the value because read consumes it first, and both sides must keep
         // that order.
         buf.put((byte) 1);
-        TaskInfoConverter.Companion.write(value, buf);
+        TaskInfoConverter.INSTANCE.write(value, buf);
     }
 
     @Override

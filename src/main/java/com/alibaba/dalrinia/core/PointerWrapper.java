@@ -205,7 +205,7 @@ public class PointerWrapper implements Disposable, AutoCloseable, ImConnections 
             UniffiRustCallStatus _status1 = new UniffiRustCallStatus();
             UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_imconnectionsbridge_select(
                     pointer,
-                    StringConverter.Companion.lowerToRustBuffer(connectionId),
+                    StringConverter.INSTANCE.lowerToRustBuffer(connectionId),
                     _status1
             );
             Qw_ffiKt.uniffiCheckCallStatus(_status, _status1);

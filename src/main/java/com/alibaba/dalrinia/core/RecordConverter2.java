@@ -54,7 +54,7 @@ public final class RecordConverter2 implements FfiConverter {
      */
     public final long sizeOfRecord(@NonNull2 SkillSearchState value) {
         // the boolean flag takes a single byte
-        return 1L + FfiConverterString.INSTANCE.computeSize(value.text) + StringConverter.Companion.size(value.submittedText);
+        return 1L + FfiConverterString.INSTANCE.computeSize(value.text) + StringConverter.INSTANCE.size(value.submittedText);
     }
 
     @NonNull2
@@ -82,7 +82,7 @@ public final class RecordConverter2 implements FfiConverter {
     public SkillSearchState read(@NonNull2 ByteBuffer buf) {
         // Constructor arguments are evaluated left to right, matching the write order of active,
         // text, submittedText.
-        return new SkillSearchState(BooleanReader.readBoolean(BooleanConverter.INSTANCE, buf), FfiConverterString.INSTANCE.read(buf), StringConverter.Companion.read(buf));
+        return new SkillSearchState(BooleanReader.readBoolean(BooleanConverter.INSTANCE, buf), FfiConverterString.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf));
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class RecordConverter2 implements FfiConverter {
         // Writes 1 for true and 0 for false.
         buf.put((byte) (value.active ? 1 : 0));
         FfiConverterString.INSTANCE.write(value.text, buf);
-        StringConverter.Companion.write(value.submittedText, buf);
+        StringConverter.INSTANCE.write(value.submittedText, buf);
     }
 
     public RecordConverter2(int i) {

@@ -46,7 +46,7 @@ public final class RecordConverter4 implements FfiConverterRustBuffer {
    public long allocationSize(@NonNull3 ExpertSuiteUseReference value) {
       // The sum must cover the same eight fields that write emits, each sized by the converter
       // that writes it. A mismatch leaves the buffer too small or with slack.
-      return FfiConverterString.INSTANCE.allocationSize(value.requestId) + FfiConverterString.INSTANCE.allocationSize(value.resourceId) + FfiConverterString.INSTANCE.allocationSize(value.origin) + FfiConverterString.INSTANCE.allocationSize(value.displayName) + FfiConverterString.INSTANCE.allocationSize(value.protocolName) + FfiConverterString.INSTANCE.allocationSize(value.marker) + ChatArtifactListConverter.INSTANCE.allocationSize(value.content) + StringConverter.Companion.allocationSize(value.insertedSeparator);
+      return FfiConverterString.INSTANCE.allocationSize(value.requestId) + FfiConverterString.INSTANCE.allocationSize(value.resourceId) + FfiConverterString.INSTANCE.allocationSize(value.origin) + FfiConverterString.INSTANCE.allocationSize(value.displayName) + FfiConverterString.INSTANCE.allocationSize(value.protocolName) + FfiConverterString.INSTANCE.allocationSize(value.marker) + ChatArtifactListConverter.INSTANCE.allocationSize(value.content) + StringConverter.INSTANCE.allocationSize(value.insertedSeparator);
    }
 
    @NonNull3
@@ -85,7 +85,7 @@ public final class RecordConverter4 implements FfiConverterRustBuffer {
       List content = ChatArtifactListConverter.INSTANCE.read(buf);
       // The last field is read inside the argument list. Java evaluates arguments left to right,
       // so it is still consumed after content.
-      return new ExpertSuiteUseReference(requestId, resourceId, origin, displayName, protocolName, marker, content, StringConverter.Companion.read(buf));
+      return new ExpertSuiteUseReference(requestId, resourceId, origin, displayName, protocolName, marker, content, StringConverter.INSTANCE.read(buf));
    }
 
    @Override
@@ -103,7 +103,7 @@ public final class RecordConverter4 implements FfiConverterRustBuffer {
       ChatArtifactListConverter.INSTANCE.write(value.content, buf);
       // insertedSeparator goes through StringConverter.Companion rather than FfiConverterString.
       // read and allocationSize use that same converter for it.
-      StringConverter.Companion.write(value.insertedSeparator, buf);
+      StringConverter.INSTANCE.write(value.insertedSeparator, buf);
    }
 
    public RecordConverter4(int unused) {

@@ -58,7 +58,7 @@ public final class RemoteTaskSnapshotConverter implements FfiConverter {
     * if selectedMode takes 12 bytes, the record takes 21.
     */
    public long computeSize(@bn8 RemoteTaskSnapshot value) {
-      long total = StringConverter.Companion.allocationSize(value.selectedMode);
+      long total = StringConverter.INSTANCE.allocationSize(value.selectedMode);
       // the revision takes 8 bytes and the canSelect flag 1 byte
       return total + 9L;
    }
@@ -89,14 +89,14 @@ public final class RemoteTaskSnapshotConverter implements FfiConverter {
       // Fields must be read in the order write() puts them. A mismatch would shift every later
       // field, not fail.
       long revision = buf.getLong();
-      String selectedMode = StringConverter.Companion.read(buf);
+      String selectedMode = StringConverter.INSTANCE.read(buf);
       boolean canSelect = BooleanReader.read(BooleanConverter.INSTANCE, buf);
       return new RemoteTaskSnapshot(revision, selectedMode, canSelect);
    }
 
    public void write(@bn8 RemoteTaskSnapshot value, @bn8 ByteBuffer buf) {
       buf.putLong(value.revision);
-      StringConverter.Companion.write(value.selectedMode, buf);
+      StringConverter.INSTANCE.write(value.selectedMode, buf);
       // canSelect is stored as a single byte, 1 for true and 0 for false.
       buf.put((byte)(value.canSelect ? 1 : 0));
    }

@@ -56,11 +56,11 @@ public final class StatsConverter implements FfiConverter {
     * bytes give 53.
     */
    public long computeSize(@bn8 DeviceRiskSignals value) {
-      long size = StringConverter.Companion.allocationSize(value.wua);
-      size += StringConverter.Companion.allocationSize(value.miniWua);
-      size += StringConverter.Companion.allocationSize(value.umidToken);
-      size += StringConverter.Companion.allocationSize(value.userAgent);
-      return size + StringConverter.Companion.allocationSize(value.deviceIp);
+      long size = StringConverter.INSTANCE.allocationSize(value.wua);
+      size += StringConverter.INSTANCE.allocationSize(value.miniWua);
+      size += StringConverter.INSTANCE.allocationSize(value.umidToken);
+      size += StringConverter.INSTANCE.allocationSize(value.userAgent);
+      return size + StringConverter.INSTANCE.allocationSize(value.deviceIp);
    }
 
    @bn8
@@ -88,15 +88,15 @@ public final class StatsConverter implements FfiConverter {
    public DeviceRiskSignals read(@bn8 ByteBuffer buf) {
       // The arguments are evaluated left to right and must match write()'s order. Every field is a
       // string, so a swap would compile and silently misassign values.
-      return new DeviceRiskSignals(StringConverter.Companion.read(buf), StringConverter.Companion.read(buf), StringConverter.Companion.read(buf), StringConverter.Companion.read(buf), StringConverter.Companion.read(buf));
+      return new DeviceRiskSignals(StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf));
    }
 
    public void write(@bn8 DeviceRiskSignals value, @bn8 ByteBuffer buf) {
-      StringConverter.Companion.write(value.wua, buf);
-      StringConverter.Companion.write(value.miniWua, buf);
-      StringConverter.Companion.write(value.umidToken, buf);
-      StringConverter.Companion.write(value.userAgent, buf);
-      StringConverter.Companion.write(value.deviceIp, buf);
+      StringConverter.INSTANCE.write(value.wua, buf);
+      StringConverter.INSTANCE.write(value.miniWua, buf);
+      StringConverter.INSTANCE.write(value.umidToken, buf);
+      StringConverter.INSTANCE.write(value.userAgent, buf);
+      StringConverter.INSTANCE.write(value.deviceIp, buf);
    }
 
    public StatsConverter(int marker) {
