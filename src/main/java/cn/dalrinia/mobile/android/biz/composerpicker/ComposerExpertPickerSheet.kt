@@ -28,7 +28,7 @@ class ComposerExpertPickerSheet(
     onSelect: (Boolean) -> Unit,
     onDismiss: () -> Unit,
 ) {
-    private val panel = ComposerPickerSheetShell(
+    internal val panel = ComposerPickerSheetShell(
         context = context,
         kind = ComposerPickerKind.EXPERT_SUITE,
         onSelect = onSelect,

@@ -33,7 +33,7 @@ internal class ComposerSkillPickerSheet(
     onSelect: (Boolean) -> Unit,
     onDismiss: () -> Unit,
 ) {
-    private val panel = ComposerPickerSheetShell(
+    internal val panel = ComposerPickerSheetShell(
         context = context,
         kind = ComposerPickerKind.SKILLS,
         onSelect = onSelect,

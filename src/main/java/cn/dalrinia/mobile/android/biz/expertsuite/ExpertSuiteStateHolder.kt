@@ -27,8 +27,8 @@ class ExpertSuiteStateHolder(
     private val ownerFactory: ExpertSuiteOwnerFactory,
     private val postToMain: (Runnable) -> Unit,
     private val pendingUseFilter: ((ExpertSuiteUseReference) -> Boolean)? = null,
-    private val retryTrigger: (() -> Unit)? = null,
-    private val suiteKey: String = "",
+    internal val retryTrigger: (() -> Unit)? = null,
+    internal val suiteKey: String = "",
     private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate),
     private val initialTab: ExpertSuiteHomeTabFfi? = null,
 ) {
@@ -40,23 +40,23 @@ class ExpertSuiteStateHolder(
 
     private var lastUseId: ULong? = null
 
-    private var started: Boolean = false
+    internal var started: Boolean = false
 
-    private var closed: Boolean = false
+    internal var closed: Boolean = false
 
     private var hintCounter: Long = 0L
 
-    private var state: ExpertSuitePageState = ExpertSuitePageState(home = null, detail = null, ownerUnavailable = false)
+    internal var state: ExpertSuitePageState = ExpertSuitePageState(home = null, detail = null, ownerUnavailable = false)
 
     private val listeners: LinkedHashMap<Long, (ExpertSuitePageState) -> Unit> = linkedMapOf()
 
-    private val installingIds: LinkedHashSet<String> = linkedSetOf()
+    internal val installingIds: LinkedHashSet<String> = linkedSetOf()
 
-    private val enabledIds: LinkedHashSet<String> = linkedSetOf()
+    internal val enabledIds: LinkedHashSet<String> = linkedSetOf()
 
     private val pendingConnectorIds: LinkedHashSet<String> = linkedSetOf()
 
-    private val deliveredUseIds: LinkedHashSet<String> = linkedSetOf()
+    internal val deliveredUseIds: LinkedHashSet<String> = linkedSetOf()
 
     /**
      * Both callbacks hop to the main thread before touching any holder state.
@@ -176,7 +176,7 @@ class ExpertSuiteStateHolder(
         }
     }
 
-    private fun publishState(newState: ExpertSuitePageState) {
+    internal fun publishState(newState: ExpertSuitePageState) {
         state = newState
         // Iterates a copy so a listener may unsubscribe while being notified.
         for (listener: (ExpertSuitePageState) -> Unit in listeners.values.toList()) {

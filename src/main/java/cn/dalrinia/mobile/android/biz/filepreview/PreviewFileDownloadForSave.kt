@@ -88,7 +88,7 @@ class PreviewFileDownloadForSave(
         CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     private var job: Job? = null
-    private val started = AtomicBoolean(false)
+    internal val started = AtomicBoolean(false)
     private var closed = false
 
     /** 是否已由 [start] 发起过一轮保存。 */

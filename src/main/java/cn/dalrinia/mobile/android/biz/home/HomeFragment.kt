@@ -134,11 +134,11 @@ class HomeFragment : BaseFragment() {
     private var settingsSheet: SettingsSheetHost? = null
     private var pendingHistoryRestore: PendingHistoryRestore? = null
     private var pendingPresentedRows: Boolean = false
-    private var qwenNoteEntry: QwenNoteEntryStateHolder? = null
+    internal var qwenNoteEntry: QwenNoteEntryStateHolder? = null
     private var sessionRegistry: SignedInResourceShutdownRegistry? = null
     private var sessionId: Long? = null
     private var sessionBinding: SessionBinding? = null
-    private var navigationState: HomeNavigationState? = null
+    internal var navigationState: HomeNavigationState? = null
     private var originScope: HomeNavigationScope? = null
     private var navigationRegistration: AutoCloseable? = null
     private var pendingCameraUri: Uri? = null
@@ -152,10 +152,10 @@ class HomeFragment : BaseFragment() {
     private var screenCaptureRegistered: Boolean = false
     private var contentContainer: FrameLayout? = null
     private var homeStateHolder: HomeStateHolder? = null
-    private var conversationStateHolder: ConversationStateHolder? = null
+    internal var conversationStateHolder: ConversationStateHolder? = null
     private var pageAnalytics: QWChatComposerAnalytics? = null
-    private var overlayView: RecommendationOverlay? = null
-    private var executor: RecommendationExecutor? = null
+    internal var overlayView: RecommendationOverlay? = null
+    internal var executor: RecommendationExecutor? = null
     private var directoryStateHolder: ConversationDirectoryStateHolder? = null
     private var homeSubscription: AutoCloseable? = null
     private var settingsSubscription: AutoCloseable? = null
@@ -170,8 +170,8 @@ class HomeFragment : BaseFragment() {
     internal var emptyStatePage: EmptyStatePageView? = null
     private var secondaryPage: EmptyStatePageView? = null
     private var pendingPermissionResult: Boolean? = null
-    private var composerPicker: ComposerPickerCoordinator? = null
-    private var remoteSurface: HomeRemoteSurface? = null
+    internal var composerPicker: ComposerPickerCoordinator? = null
+    internal var remoteSurface: HomeRemoteSurface? = null
     private var remoteHistory: RemoteHistoryController? = null
 
     /**
@@ -525,7 +525,7 @@ class HomeFragment : BaseFragment() {
         return null
     }
 
-    private fun showLocalSourceUnavailable() {
+    internal fun showLocalSourceUnavailable() {
         showToast(getText(R.string.chat_attachment_toast_local_source_unavailable), QWToast.Type.ERROR)
     }
 
@@ -822,7 +822,7 @@ class HomeFragment : BaseFragment() {
         }
     }
 
-    private fun showToast(text: CharSequence, type: QWToast.Type) {
+    internal fun showToast(text: CharSequence, type: QWToast.Type) {
         val container = contentContainer ?: return
         val builder = QWToast.Builder(container, text)
         builder.setType(type)
@@ -1189,7 +1189,7 @@ class HomeFragment : BaseFragment() {
         settingsSheet?.openProfilePage()
     }
 
-    private fun openFeedbackPhotos() {
+    internal fun openFeedbackPhotos() {
         // With 3 images already attached, no picker is opened.
         val remaining = MAX_FEEDBACK_IMAGES - (feedbackViewModel?.attachmentCount() ?: 0)
         if (remaining <= 0) return
@@ -1255,7 +1255,7 @@ class HomeFragment : BaseFragment() {
      * Opening is ignored while paused or while a request is in flight. A missing entry coordinator
      * is reported as Unavailable.
      */
-    private fun openQwenNote() {
+    internal fun openQwenNote() {
         if (!isResumed) return
         val entry = qwenNoteEntry
         if (entry == null) {
@@ -2025,7 +2025,7 @@ class HomeFragment : BaseFragment() {
      * The upper bounds are exclusive: 102400 bytes gives "100kb_1mb" and 512000 gives "100kb_1mb".
      * An unknown size gives "".
      */
-    private fun sizeBucket(size: Long?): String {
+    internal fun sizeBucket(size: Long?): String {
         val value = size ?: return ""
         return when {
             value < 100 * 1024 -> "0_100kb"
@@ -2083,7 +2083,7 @@ class HomeFragment : BaseFragment() {
     /**
      * This runs on the application scope so closing the routes is not cancelled with the view.
      */
-    private fun closeSessionRoutesAfterConfirmedSessionChange() {
+    internal fun closeSessionRoutesAfterConfirmedSessionChange() {
         val registry = sessionRegistry ?: return
         val selectedSessionId = sessionId ?: return
         (requireActivity().application as DalriNiaApplication).dependencies().applicationScope.launch {

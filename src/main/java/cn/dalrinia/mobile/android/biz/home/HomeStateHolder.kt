@@ -43,7 +43,7 @@ internal class HomeStateHolder(
     private var fallbackPending = false
     private var listenerId = 0L
     private val listeners = LinkedHashMap<Long, (Status) -> Unit>()
-    private var profilePanel: EmptyStatePageStateHolder? = null
+    internal var profilePanel: EmptyStatePageStateHolder? = null
     var status = Status.LOADING
         private set
 

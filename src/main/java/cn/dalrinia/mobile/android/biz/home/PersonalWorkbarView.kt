@@ -89,7 +89,7 @@ class PersonalWorkbarView @JvmOverloads constructor(
     private var scrollPending = false
     private var anchorSuppressed = false
     private var remoteHistoryReady = false
-    private var dragging = false
+    internal var dragging = false
     private var hasMoreRows = false
     private var selectedEntry: SidebarEntrySelection? = null
     private var selectionProvider: (() -> SidebarEntrySelection?)? = null
@@ -100,7 +100,7 @@ class PersonalWorkbarView @JvmOverloads constructor(
      * Each cancel increments this; restore listeners compare it to the value captured when they
      * were installed.
      */
-    private var scrollGeneration = 0L
+    internal var scrollGeneration = 0L
     private var restorePreDrawListener: ViewTreeObserver.OnPreDrawListener? = null
     private var restorePreDrawObserver: ViewTreeObserver? = null
 
@@ -117,7 +117,7 @@ class PersonalWorkbarView @JvmOverloads constructor(
     private val nameText: TextView
     private val newTaskButton: MaterialButton
     private val pullRefresh: ConversationDirectoryPullRefreshLayout
-    private val directoryList: RecyclerView
+    internal val directoryList: RecyclerView
     private val topFade: ConversationDirectoryEdgeFadeView
     private val bottomFade: ConversationDirectoryEdgeFadeView
     private val brandVeil: View
@@ -707,7 +707,7 @@ class PersonalWorkbarView @JvmOverloads constructor(
      * Bumping the generation invalidates any restore in flight, including the one currently
      * scrolling.
      */
-    private fun cancelReadingRestore() {
+    internal fun cancelReadingRestore() {
         scrollGeneration += 1L
         restorePreDrawListener?.let { listener ->
             restorePreDrawObserver?.takeIf { it.isAlive }?.removeOnPreDrawListener(listener)
@@ -743,7 +743,7 @@ class PersonalWorkbarView @JvmOverloads constructor(
     }
 
     /** Scrolls the anchored row back to its captured offset; returns true when nothing is left to do. */
-    private fun restoreReadingPosition(generation: Long): Boolean {
+    internal fun restoreReadingPosition(generation: Long): Boolean {
         var position = readingPosition ?: return true
         var targetIndex = directoryAdapter.positionOfRowKey(position.rowKey)
         if (targetIndex < 0 && !remoteHistoryReady) {
@@ -903,7 +903,7 @@ class PersonalWorkbarView @JvmOverloads constructor(
         super.onDetachedFromWindow()
     }
 
-    private fun updateEdgeFades() {
+    internal fun updateEdgeFades() {
         val topVisibility = if (directoryList.canScrollVertically(-1)) View.VISIBLE else View.GONE
         if (topFade.visibility != topVisibility) {
             topFade.visibility = topVisibility

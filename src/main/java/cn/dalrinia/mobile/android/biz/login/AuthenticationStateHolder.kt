@@ -23,7 +23,7 @@ import unnamed.phoneVerificationRoundEnded
 import unnamed.toUiFailureKind
 
 class AuthenticationStateHolder(
-    private val store: LoginFlowSnapshotStore,
+    internal val store: LoginFlowSnapshotStore,
     private val lease: SessionLease,
     private val scope: SessionScope,
     private val coroutineScope: CoroutineScope,
@@ -36,15 +36,15 @@ class AuthenticationStateHolder(
     private val cooldownDelay: suspend () -> Unit = { delay(COOLDOWN_TICK_MILLIS) },
     private val invalidCodeDelay: suspend () -> Unit = { delay(INVALID_CODE_PRESENTATION_MILLIS) },
 ) : AutoCloseable {
-    private val stateStore = StatePublisher(initialState = initialState(draft))
+    internal val stateStore = StatePublisher(initialState = initialState(draft))
     private var subscription: Releasable? = null
-    private var operationJob: Job? = null
+    internal var operationJob: Job? = null
     private var cooldownJob: Job? = null
     private var invalidCodeTimeoutJob: Job? = null
     // Shared by the login restart and the phone verification departure; only one of them runs at a time.
     private var lifecycleJob: Job? = null
-    private var pendingDraft: AuthenticationDraft? = null
-    private var closed = false
+    internal var pendingDraft: AuthenticationDraft? = null
+    internal var closed = false
     private var inBindingFlow = false
     private var lastSnapshotRevision = store.currentSnapshot().revision
     private var lastStage = store.currentSnapshot().stage
@@ -54,7 +54,7 @@ class AuthenticationStateHolder(
     private var operationGeneration = 0L
     private var cooldownGeneration = 0L
     private var presentationGeneration = 0L
-    private var lifecycleGeneration = 0L
+    internal var lifecycleGeneration = 0L
     private var failureIdSequence = 0L
 
     val state: AuthenticationUiState
@@ -252,7 +252,7 @@ class AuthenticationStateHolder(
         )
     }
 
-    private fun applySnapshot(snapshot: LoginSnapshot) {
+    internal fun applySnapshot(snapshot: LoginSnapshot) {
         val previous = lastStage
         lastStage = snapshot.stage
         val serverCall = store.callKind
@@ -538,7 +538,7 @@ class AuthenticationStateHolder(
 
     // Work is current only while the holder is open, its operation has not been replaced, and its
     // lease is still the scope's current one.
-    private fun isOperationCurrent(generation: Long): Boolean =
+    internal fun isOperationCurrent(generation: Long): Boolean =
         !closed && operationGeneration == generation && isActive() && scope.isCurrentLease(lease)
 
     // Unlike close(), this leaves the holder open and its subscription live; the bumped
@@ -586,7 +586,7 @@ class AuthenticationStateHolder(
         invalidCodeTimeoutJob?.start()
     }
 
-    private fun updateState(next: AuthenticationUiState) {
+    internal fun updateState(next: AuthenticationUiState) {
         stateStore.publish(next)
     }
 
@@ -597,7 +597,7 @@ class AuthenticationStateHolder(
 
     // Every feedback kind takes its revision from the same sequence, so FeedbackShown matches
     // exactly one message.
-    private fun createFailure(kind: LoginFailureUiKind, message: String? = null): LoginFeedback.Failure =
+    internal fun createFailure(kind: LoginFailureUiKind, message: String? = null): LoginFeedback.Failure =
         LoginFeedback.Failure(
             revision = ++failureIdSequence,
             kind = kind,

@@ -25,7 +25,7 @@ class PendingIdentityStateHolder internal constructor(
   private val callbacks: Callbacks,
   private val isEnabled: () -> Boolean = { true },
 ) : AutoCloseable {
-  private val state = StatePublisher(createState(store.currentSnapshot(), operationRunning = false))
+  internal val state = StatePublisher(createState(store.currentSnapshot(), operationRunning = false))
   private var attachment: Releasable? = null
   private var pendingJob: Job2? = null
   private var retryJob: Job2? = null

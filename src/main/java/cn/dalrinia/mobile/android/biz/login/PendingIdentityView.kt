@@ -167,7 +167,7 @@ class PendingIdentityView(
      * Back always consumes the event. When a workspace is open, it returns to the workspace list,
      * but not while an operation runs. Only from the list does it cancel the pending identity.
      */
-    private fun handleBack(): Boolean {
+    internal fun handleBack(): Boolean {
         val selectedKey = selectedWorkspaceKey
         if (selectedKey != null) {
             if (uiState?.operationRunning != true) {

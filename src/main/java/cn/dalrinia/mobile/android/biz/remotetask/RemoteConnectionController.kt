@@ -89,7 +89,7 @@ class RemoteConnectionController(
 
     fun requestRefresh() = publishState()
 
-    private fun publishState() {
+    internal fun publishState() {
         if (!delivery.checkAvailable()) return
         val state = session.secondary
         // A local failure comes first, then the session's own error. With no session state at all,

@@ -103,7 +103,7 @@ internal class RemoteDetailController(
     private val bridgeRoot = access.core.remoteBridge()
     // A read-only reason selects the history chat, and the candidate is not used. Otherwise the
     // live chat is opened for the selected candidate.
-    private val chatBridge: DesktopRemoteChatBridge =
+    internal val chatBridge: DesktopRemoteChatBridge =
         try {
             if (initialSession?.readOnlyReason != null) {
                 bridgeRoot.historyChat(device.reference)

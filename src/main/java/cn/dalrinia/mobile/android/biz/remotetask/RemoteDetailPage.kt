@@ -116,7 +116,7 @@ import unnamed.refreshThemedViews
 class RemoteDetailPage(
     context: Context,
     private val pageScope: TaskScope,
-    private val access: RemoteAccountAccess,
+    internal val access: RemoteAccountAccess,
     session: RemoteSessionSummary,
     cachedSnapshot: CachedRemoteDetail?,
     private var newTaskControl: NewTaskControl,
@@ -131,7 +131,7 @@ class RemoteDetailPage(
 ) : LinearLayout(context), AutoCloseable, ThemeChangeListener {
     private var alertDialog: AlertDialog? = null
     private var alertView: QWAlertView? = null
-    private var foregroundActive = false
+    internal var foregroundActive = false
     private var foregroundRequested = false
     private var coveredByNewTask = false
     private var previewGallery: ImageGallery? = null
@@ -154,7 +154,7 @@ class RemoteDetailPage(
     private var loadFailed = false
     private var artifactListWindow: RemoteArtifactListWindow? = null
     private var openArtifactId: String? = null
-    private var fileWindow: RemoteFileWindow? = null
+    internal var fileWindow: RemoteFileWindow? = null
     private var timelineDrawn = false
     private var keyboardVisible = false
     private var selectionActive = false
@@ -164,7 +164,7 @@ class RemoteDetailPage(
     private val timelineView = RecyclerView(context)
     private val loadingIndicator = QWLoadingIndicator(context).apply { setSize(QWLoadingIndicator.Size.PAGE) }
     private val layoutManager = ChatTimelineLayoutManager(context)
-    private val composerView = RemoteTaskComposerView(context)
+    internal val composerView = RemoteTaskComposerView(context)
     private val disclaimerView = TextView(context)
     private val spacerView = View(context)
     private val scrollButtonContainer = FrameLayout(context)
@@ -220,7 +220,7 @@ class RemoteDetailPage(
     private val application = context.applicationContext as DalriNiaApplication
     private val fileStore = RemoteFileStore(File(application.cacheDir, "remote-files"), application.services().scope)
     private val fileTransport = AndroidRemoteFileTransport(fileStore)
-    private val controller: RemoteDetailController = RemoteDetailController(
+    internal val controller: RemoteDetailController = RemoteDetailController(
         context,
         access,
         session,
@@ -394,7 +394,7 @@ class RemoteDetailPage(
         },
         { showFileUnavailable() },
     )
-    private val timelineAdapter: ChatTimelineAdapter = ChatTimelineAdapter(
+    internal val timelineAdapter: ChatTimelineAdapter = ChatTimelineAdapter(
         ChatUserMessageDisplayMode.REMOTE,
         { user ->
             when (val action = RemoteUserMessageAction.from(user)) {
@@ -591,7 +591,7 @@ class RemoteDetailPage(
     private fun Int.dp(): Int =
         (this * resources.displayMetrics.density + 0.5f).toInt()
 
-    private fun setReadOnly(readOnly: Boolean) {
+    internal fun setReadOnly(readOnly: Boolean) {
         // The generation moves and the widget sheet closes only on a real change; visibility,
         // keyboard and attachments are applied on every call.
         if (this.readOnly != readOnly) {

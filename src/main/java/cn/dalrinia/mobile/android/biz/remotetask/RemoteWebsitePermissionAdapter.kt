@@ -9,7 +9,7 @@ import unnamed.RemoteDesktopSession
 import unnamed.releaseAll
 
 class RemoteWebsitePermissionAdapter(
-    private val bridge: DesktopRemoteWebsitePermissionBridge,
+    internal val bridge: DesktopRemoteWebsitePermissionBridge,
 ) : RemoteDesktopSession {
     private var closed = false
 

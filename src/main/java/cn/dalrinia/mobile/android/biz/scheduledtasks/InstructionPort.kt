@@ -18,7 +18,7 @@ import unnamed.scope
  * taskId; otherwise it fails without calling the bridge.
  */
 class InstructionPort(
-    private val adapter: RustScheduledTaskWorkspaceAdapter,
+    internal val adapter: RustScheduledTaskWorkspaceAdapter,
 ) : ChatStreamListener {
     override fun begin(draftId: Long, callback: (StreamMeta) -> Unit) {
         val bridge = adapter.bridge ?: run {
@@ -249,7 +249,7 @@ class InstructionPort(
         }
     }
 
-    private fun isSessionActive(): Boolean {
+    internal fun isSessionActive(): Boolean {
         return adapter.mutationGuard.canMutate() && adapter.isCurrent() && !adapter.resetInProgress
     }
 
@@ -265,7 +265,7 @@ class InstructionPort(
      * The snapshot is taken before the guard is checked, so a session that became inactive during
      * the read drops it. Failed snapshots and versions the guard rejects are never published.
      */
-    private fun syncBridgeState(bridge: ScheduledTaskWorkspaceBridge) {
+    internal fun syncBridgeState(bridge: ScheduledTaskWorkspaceBridge) {
         val snapshot = bridge.snapshot()
         if (!adapter.mutationGuard.canMutate() || !adapter.isCurrent()) {
             return

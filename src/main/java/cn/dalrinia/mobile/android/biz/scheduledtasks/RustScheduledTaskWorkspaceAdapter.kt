@@ -53,7 +53,7 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
     var homeController: HomeController? = null
         private set
     var draftTitle: String? = null
-    private var bridge: ScheduledTaskWorkspaceBridge? = null
+    internal var bridge: ScheduledTaskWorkspaceBridge? = null
     private var workspaceLease: WorkspaceSubscription? = null
     private var shutdownHandle: ShutdownRegistration? = null
     private var initialized = false
@@ -62,7 +62,7 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
      * Incremented by checkCurrent for commands that change the screen. A FailureScope captured
      * before the bump no longer matches in isScopeCurrent.
      */
-    private var generation = 0L
+    internal var generation = 0L
     var currentPresentation: (() -> (() -> Boolean))? = null
 
     val stateLiveData = MutableLiveData<WorkspaceState>()
@@ -79,10 +79,10 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
     private val actionWait = ScheduledTaskActionWait()
     val waitLiveData = MutableLiveData<ScheduledTaskActionWait.Wait?>(null)
     val draftStateLiveData = MutableLiveData(DraftState())
-    private val inputReceipts = ScheduledTaskInputReceipts<LocalInput>()
-    private var isCurrent: () -> Boolean = { false }
+    internal val inputReceipts = ScheduledTaskInputReceipts<LocalInput>()
+    internal var isCurrent: () -> Boolean = { false }
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val commandDispatcher = ScheduledTaskCommandDispatcher()
+    internal val commandDispatcher = ScheduledTaskCommandDispatcher()
     private val deliveryQueue = ScheduledTaskInputDeliveryQueue()
     val primarySelection = ScheduledTaskFileSelection()
     val secondarySelection = ScheduledTaskFileSelection()
@@ -306,7 +306,7 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
         return null
     }
 
-    private fun clearOutcome(scope: FailureScope?) {
+    internal fun clearOutcome(scope: FailureScope?) {
         // Reports ErrorKind.Generic through the same path as a real error.
         applyOutcome(ErrorKind.Generic, scope)
     }
@@ -553,7 +553,7 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
         queueInput(LocalInput(draftId, field, text, { command }, delivered))
     }
 
-    private suspend fun dispatchOffMain(
+    internal suspend fun dispatchOffMain(
         owner: ScheduledTaskWorkspaceBridge,
         command: ScheduledTaskCommand,
     ): CommandResult? {
@@ -708,7 +708,7 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
         applyAction(state)
     }
 
-    private fun publishStateOnMain(state: WorkspaceState) {
+    internal fun publishStateOnMain(state: WorkspaceState) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             applyState(state)
             return
@@ -722,7 +722,7 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
         }
     }
 
-    private fun applyStateIfCurrent(state: WorkspaceState) {
+    internal fun applyStateIfCurrent(state: WorkspaceState) {
         // visits.accept filters out revisions it has already seen or superseded.
         if (isCurrent() && visits.accept(state.revision)) {
             publishStateOnMain(state)
@@ -784,7 +784,7 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
     /**
      * light adds the presentation check. current binds the scope to the draft id present now.
      */
-    private fun createFailureScope(light: Boolean = true, current: Boolean = true): FailureScope {
+    internal fun createFailureScope(light: Boolean = true, current: Boolean = true): FailureScope {
         val visit = visits.currentVisit()
         val generation = generation
         val draftId = stateLiveData.value?.draft?.id
@@ -810,7 +810,7 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
         }
     }
 
-    private fun applyOutcome(outcome: ErrorKind, scope: FailureScope?) {
+    internal fun applyOutcome(outcome: ErrorKind, scope: FailureScope?) {
         // Once open, every outcome reaches outcomeLiveData. A pending notice is added only for a
         // current scope with a non-zero token.
         if (!visits.isOpen()) return

@@ -584,7 +584,7 @@ class ScheduledTaskPickers(
     private class ToastPopupWindow(content: View, width: Int) :
         PopupWindow(content, width, ViewGroup.LayoutParams.WRAP_CONTENT, true)
 
-    private inner class NumberWheel(
+    internal inner class NumberWheel(
         values: List<String>,
         initialIndex: Int,
         withOverlay: Boolean = true,

@@ -199,7 +199,7 @@ private fun networkState(result: LoadResult<AndroidFeedbackNetwork>): FeedbackNe
  * so a failing read becomes a failure value.
  */
 internal class AndroidFeedbackPlatformDiagnostics(
-    private val sampler: UserTextLinksConverter,
+    internal val sampler: UserTextLinksConverter,
 ) : DiagnosticsHandle {
 
     override suspend fun collect(

@@ -224,7 +224,7 @@ internal class CustomerServiceBridgeAdapter(
     }
 
     /** 读取设备事实后发送命令；取消向上传播，其它失败时刷新快照。 */
-    private suspend fun command(background: Boolean) {
+    internal suspend fun command(background: Boolean) {
         val callback = bridge ?: return
         if (closed || failed) return
         try {

@@ -41,14 +41,14 @@ class PrivacySettingsStateHolder(
     private val updateChannel = Channel<SettingsPrivacyLoading>(Channel.CONFLATED)
     private var generation = 0L
     private var activeRequest: Job? = null
-    private var updateFailed = false
+    internal var updateFailed = false
     private var closed = false
     private var subscription: AutoCloseable? = null
-    private var complete = true
+    internal var complete = true
     private var lastSnapshot: SettingsPrivacyLoading? = null
     private var pagingEnabled = false
     private var endReached = false
-    private var version = 0L
+    internal var version = 0L
 
     var status: Status = Status.LOADING
         private set
@@ -214,7 +214,7 @@ class PrivacySettingsStateHolder(
         notifySubscribers()
     }
 
-    private fun requestRefresh() {
+    internal fun requestRefresh() {
         if (closed || activeRequest != null) return
         val expected = ++generation
         status = if (currentSettings == null) Status.LOADING else Status.READY

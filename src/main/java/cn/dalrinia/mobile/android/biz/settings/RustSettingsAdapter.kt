@@ -63,7 +63,7 @@ class RustSettingsAdapter(
      * Read without locking by observer callbacks, addObserver, peekSession and confirmSelection;
      * volatile makes a close() on one thread visible to them.
      */
-    @Volatile private var closed: Boolean = false
+    @Volatile internal var closed: Boolean = false
 
     /**
      * The workspace directory and privacy bridges are created from this one session, so they share
@@ -295,7 +295,7 @@ class RustSettingsAdapter(
      * awaiting the runtime or loading the account; a stale owner returns without confirming
      * anything.
      */
-    private suspend fun refreshConfirmedMemberLanguage(isCurrent: () -> Boolean) {
+    internal suspend fun refreshConfirmedMemberLanguage(isCurrent: () -> Boolean) {
         try {
             if (!isCurrent()) return
             languageRuntime.awaitReady()

@@ -122,7 +122,7 @@ class SettingsSheetHost(
         sheetView?.updatePrivacyPermissions(result)
     }
 
-    private fun consumePendingRestore() {
+    internal fun consumePendingRestore() {
         if (closed) return
         val pending = stateHolder.pendingPrivacyReturn
         // Reset before the check so a pending return is consumed exactly once, even when this runs

@@ -79,7 +79,7 @@ class SettingsStateHolder(
   private var shutdownHandle: ShutdownHandle? = null
   private var subscriberId = 0L
   private var requestVersion = 0L
-  private var closed = false
+  internal var closed = false
   private var subscription: AutoCloseable? = null
   private var prefetchJob: Job? = null
   private var cancellationOverview: CancellationOverview? = null

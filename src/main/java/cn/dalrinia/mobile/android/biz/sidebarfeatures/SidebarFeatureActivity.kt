@@ -52,13 +52,13 @@ class SidebarFeatureActivity : SignedInGate() {
     private var contentShown = false
     private var homeScope: HomeNavigationScope? = null
     private var sessionSubscription: ShutdownHandle? = null
-    private var shellState: EmptyStatePageStateHolder? = null
+    internal var shellState: EmptyStatePageStateHolder? = null
     private var emptyStatePage: EmptyStatePageView? = null
-    private var extensionRoot: ExtensionRootView? = null
+    internal var extensionRoot: ExtensionRootView? = null
     private var connectorsPage: ConnectorsPageView? = null
     private var workspaceSubscription: WorkspaceDirectory.WorkspaceSubscription? = null
-    private var skillsPage: SkillsPageView? = null
-    private var skillMarketState: SkillMarketStateHolder? = null
+    internal var skillsPage: SkillsPageView? = null
+    internal var skillMarketState: SkillMarketStateHolder? = null
     private var expertSuitePage: ExpertSuitePageView? = null
     private var expertSuiteState: ExpertSuiteStateHolder? = null
     private var installedListOpen = false
@@ -353,7 +353,7 @@ class SidebarFeatureActivity : SignedInGate() {
         }
     }
 
-    private fun dispatchDelivery(
+    internal fun dispatchDelivery(
         extensionVisit: Long,
         text: String,
         images: ChatComposerDraftContent,
@@ -436,7 +436,7 @@ class SidebarFeatureActivity : SignedInGate() {
         // SecurityException, the transition is rolled back and the page stays open.
         runAfterTransitionFrame(emptyStatePage) { try { startActivity(MainActivity.createIntent(this, destination, scope, transition)); overridePendingTransition(0, 0); finish() } catch (_: ActivityNotFoundException) { emptyStatePage?.cancelNavigationTransition(); showReturnFailure() } catch (_: SecurityException) { emptyStatePage?.cancelNavigationTransition(); showReturnFailure() } } }
 
-    private fun finishActivity() {
+    internal fun finishActivity() {
         finish()
         // 侧边栏模式关闭时不播放退出动画。
         if (pageOpening.leadingMode == ExtensionLeadingMode.SIDEBAR) overridePendingTransition(0, 0)
@@ -450,7 +450,7 @@ class SidebarFeatureActivity : SignedInGate() {
     /**
      * Null unless the session gate reports SIGNED_IN. Callers treat null as a scope mismatch.
      */
-    private fun currentHomeScope(): HomeNavigationScope? { val base: DalriNiaApplicationBase = application as DalriNiaApplication; if (base.dependencies().sessionGate.status() != SessionGate.Status.SIGNED_IN) return null; val signedIn = base.dependencies(); return HomeNavigationScope.from(signedIn.sessions, signedIn.shutdownRegistry) }
+    internal fun currentHomeScope(): HomeNavigationScope? { val base: DalriNiaApplicationBase = application as DalriNiaApplication; if (base.dependencies().sessionGate.status() != SessionGate.Status.SIGNED_IN) return null; val signedIn = base.dependencies(); return HomeNavigationScope.from(signedIn.sessions, signedIn.shutdownRegistry) }
 
     companion object {
         const val DELIVERY_KEY = "sidebar_feature.delivery"

@@ -23,7 +23,7 @@ class SeatGuidanceStateHolder(
     // so a late answer never overwrites newer state.
     private var generation = 0L
     private var pendingRequest: DirectoryModel.WorkspaceSubscription? = null
-    private var notice: Notice? = null
+    internal var notice: Notice? = null
     private var nextListenerId = 0L
     private val listeners = LinkedHashMap<Long, (SeatGuidanceUiState) -> Unit>()
     private var closed = false

@@ -158,7 +158,7 @@ internal class ArtifactDirectorySheet(
 
   // A showing dialog is released through its dismiss listener; otherwise release directly so
   // cleanup still happens.
-  private fun dismiss() {
+  internal fun dismiss() {
     if (dialog?.isShowing == true) {
       dialog?.dismiss()
     } else {

@@ -27,8 +27,8 @@ import unnamed.TitleCallback
  */
 class RustConversationDirectoryAdapter(
     private val session: Session,
-    private val bridge: ConversationDirectoryBridge,
-    private val notifier: unnamed.Notifier,
+    internal val bridge: ConversationDirectoryBridge,
+    internal val notifier: unnamed.Notifier,
     private val scope: CoroutineScope,
     private val activeCheck: () -> Boolean,
     private val running: AtomicBoolean,
@@ -79,7 +79,7 @@ class RustConversationDirectoryAdapter(
      * Every entry point gates on all three conditions, so clearing `running` elsewhere or a false
      * `activeCheck` blocks bridge calls just as shutdown does.
      */
-    private fun isActive(): Boolean = !closed && running.get() && activeCheck()
+    internal fun isActive(): Boolean = !closed && running.get() && activeCheck()
 
     private inline fun guarded(block: () -> Unit) {
         if (!isActive()) return
@@ -305,7 +305,7 @@ class RustConversationDirectoryAdapter(
 
     override fun saveState() = guarded { bridge.saveState() }
 
-    private suspend fun ensureTitleNotifications() {
+    internal suspend fun ensureTitleNotifications() {
         notificationMutex.withLock {
             if (titleListening || !isActive()) return
             try {

@@ -119,7 +119,7 @@ class ConversationDirectoryStateHolder(
     private val scope = CoroutineScope((parentScope?.coroutineContext ?: Dispatchers.Main.immediate) + SupervisorJob())
     private var controller: ConversationSidebarActions? = null
     private var started = false
-    private var closed = false
+    internal var closed = false
     private var closeCompletion: CompletableDeferred<Unit>? = null
     private var completionNotified = false
     private var foreground = false

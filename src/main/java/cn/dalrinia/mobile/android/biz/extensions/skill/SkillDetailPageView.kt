@@ -296,7 +296,7 @@ internal class SkillDetailPageView(
         )
     }
 
-    private fun releaseResources() {
+    internal fun releaseResources() {
         alertView?.dismiss()
         alertView = null
         readmeView.clear()

@@ -20,7 +20,7 @@ import unnamed.releaseAll
 class RemoteAccountAccess(
     private val scope: SessionScope,
     private val account: SessionLease,
-    private val devices: DeviceSettingsRepository,
+    internal val devices: DeviceSettingsRepository,
     val session: Session,
     homeBridge: DesktopRemoteHomeBridge,
     private val devicesBridge: DevicesBridge,

@@ -169,7 +169,7 @@ internal class RemoteFilePreviewView(
         })
     }
 
-    private fun showError(messageRes: Int) {
+    internal fun showError(messageRes: Int) {
         val message = context.getText(messageRes)
         showContent(showMessage(message, messageRes in loadingMessages, retryable = false))
     }
@@ -651,7 +651,7 @@ internal class RemoteFilePreviewView(
 
     override fun close() = clear()
 
-    private fun showMessage(
+    internal fun showMessage(
         text: CharSequence,
         loading: Boolean,
         retryable: Boolean,
@@ -694,7 +694,7 @@ internal class RemoteFilePreviewView(
      */
     private fun dp(value: Int) = (value * resources.displayMetrics.density).toInt()
 
-    private inner class RemoteHtmlRendering : LocalHtmlRendering, AutoCloseable {
+    internal inner class RemoteHtmlRendering : LocalHtmlRendering, AutoCloseable {
         val slot = FrameLayout(context)
         var onSize: ((ULong) -> Unit)? = null
 
@@ -746,7 +746,7 @@ internal class RemoteFilePreviewView(
         fun cancel(byteSize: ULong) = release(byteSize)
     }
 
-    private inner class RemoteMediaPlayback(
+    internal inner class RemoteMediaPlayback(
         private val store: RemoteFileStore,
         private val audio: Boolean,
     ) : LocalMediaPlayback, AutoCloseable {

@@ -166,7 +166,7 @@ fun previewFailureMessage(failure: LocalFilePreviewFailure?): Int = when (failur
 internal class RemoteFileWindow(
     context: Context,
     title: String,
-    private val artifactRequest: DesktopRemoteArtifactPreviewRequest?,
+    internal val artifactRequest: DesktopRemoteArtifactPreviewRequest?,
     fileStore: RemoteFileStore,
     private val callbackHost: CallbackHost,
     contextProvider: CoroutineScope,
@@ -174,7 +174,7 @@ internal class RemoteFileWindow(
     isHostActive: () -> Boolean,
     private val permissionRequester: ((Boolean) -> Unit) -> Unit,
     onSaveFile: (File, Uri) -> Boolean,
-    private val bridgeProvider: (() -> LocalFilePreviewBridge)? = null,
+    internal val bridgeProvider: (() -> LocalFilePreviewBridge)? = null,
     private val initialMimeType: String? = null,
     resultCallback: (DesktopRemoteFilePageResult) -> Unit = {},
     private val selectionKey: String? = null,
@@ -183,18 +183,18 @@ internal class RemoteFileWindow(
     private val fileStore: RemoteFileStore
     private val isHostActiveFn: () -> Boolean
     private val filePage: String
-    private val appContext: Context
+    internal val appContext: Context
     private val uiScope: CoroutineScope
     private val dialog: Dialog
-    private val previewView: RemoteFilePreviewView
+    internal val previewView: RemoteFilePreviewView
     private val topBar: QWTopBar
     private var menuEntries: List<RemoteFileMenuEntry> = emptyList()
     private val sourceObserver: RemoteFileSourceObserver<DesktopRemoteFilePreviewSource>
     private val savePermission: RemoteFileSavePermission<RemoteLocalFileSession> = RemoteFileSavePermission()
     private var mimeType: String? = initialMimeType
-    private var foreground: Boolean = true
+    internal var foreground: Boolean = true
     private var previewMode: QWHtmlPreviewMode = QWHtmlPreviewMode.UNAVAILABLE
-    private var presentation: HtmlPreviewPresentation = HtmlPreviewPresentation { onCompatForeground(it) }
+    internal var presentation: HtmlPreviewPresentation = HtmlPreviewPresentation { onCompatForeground(it) }
     private var saving: Boolean = false
     private var closed = false
     private var unavailableRendering: HtmlPreviewUnavailableRendering? = null
@@ -203,8 +203,8 @@ internal class RemoteFileWindow(
     private var compatHidden: Boolean = false
     private var toast: QWToast? = null
     private var source: DesktopRemoteFilePreviewSource? = null
-    private var session: RemoteLocalFileSession? = null
-    private var fileState: FileStateSnapshot? = null
+    internal var session: RemoteLocalFileSession? = null
+    internal var fileState: FileStateSnapshot? = null
     private var loadJob: Job? = null
     private var cancellation: DesktopRemoteCancellation? = null
 
@@ -453,7 +453,7 @@ internal class RemoteFileWindow(
         return HtmlPreviewUnavailableRendering().also { unavailableRendering = it }
     }
 
-    private fun createHtmlRendering(
+    internal fun createHtmlRendering(
         container: FrameLayout,
         onProgress: (ULong) -> Unit,
     ): HtmlPreviewRendering {
@@ -528,7 +528,7 @@ internal class RemoteFileWindow(
     }
 
     /** Opens the HTML preview in the separate compatibility activity. */
-    private fun launchCompatibility() {
+    internal fun launchCompatibility() {
         val localRegistration = registration ?: return
         if (!isActive || compatHidden) return
         // The old presentation is disposed before replacing it. request() marks the new one
@@ -709,7 +709,7 @@ internal class RemoteFileWindow(
         return ui
     }
 
-    private fun retryPreview() {
+    internal fun retryPreview() {
         if (!isActive || !isContentVisible) return
         // An HTML preview retries only when its state is recoverable. In PROCESS mode the
         // compatibility activity is relaunched first if it is not attached.

@@ -9,7 +9,7 @@ internal class RemotePreviewReadQueue(
     read: suspend (PageAction) -> Unit,
 ) : AutoCloseable {
 
-    private val channel = ChannelFactory.create<PageAction>(-1)
+    internal val channel = ChannelFactory.create<PageAction>(-1)
 
     /**
      * Actions are read one at a time in the order they were sent. Each read finishes before the

@@ -51,8 +51,8 @@ import java.util.concurrent.CancellationException
  */
 internal class RemoteHistoryController(
     private val context: Context,
-    private val accountAccess: RemoteAccountAccess,
-    private val bridge: DesktopRemoteHistoryBridge,
+    internal val accountAccess: RemoteAccountAccess,
+    internal val bridge: DesktopRemoteHistoryBridge,
     parentScope: CoroutineScope,
     private val detailBinder: ((Boolean) -> Unit) -> Unit,
     private val onStateChanged: (RemoteHistoryUiState) -> Unit,
@@ -144,7 +144,7 @@ internal class RemoteHistoryController(
     private var visibilityGeneration = 0L
 
     /** False once closed; closes the controller when the account is no longer available. */
-    private fun isActive(): Boolean {
+    internal fun isActive(): Boolean {
         // Every entry point calls this, so a lost account session closes the controller from
         // whichever call notices it first.
         if (closed) return false
@@ -910,7 +910,7 @@ internal class RemoteHistoryController(
     }
 
     /** Applies the bridge's current snapshot to the list and the open detail. */
-    private fun applySnapshot() {
+    internal fun applySnapshot() {
         if (!isActive()) return
         val desktopSnapshot: DesktopRemoteHistorySnapshot
         try {

@@ -330,7 +330,7 @@ class ConnectorsPageState(
         }
     }
 
-    private fun startConfigure(id: String, forConfigure: Boolean) {
+    internal fun startConfigure(id: String, forConfigure: Boolean) {
         val expected = session ?: return
         if (stopped) {
             return
