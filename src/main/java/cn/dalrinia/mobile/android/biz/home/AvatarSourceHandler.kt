@@ -10,5 +10,5 @@ private class AvatarSourceHandler(
     /**
      * Each avatar source request reaches the fragment unchanged.
      */
-    override fun invoke(source: ProfileSettingsView.AvatarSource) = receiver.handleAvatarSourceRequest(source)
+    override fun invoke(source: ProfileSettingsView.AvatarSource) = receiver.openAvatarSource(source)
 }

@@ -10,6 +10,6 @@ internal class HandleAttachmentSourceAction(
      * Forwards the chosen source as is; the fragment does the opening.
      */
     override fun invoke(source: ChatAttachmentSource) {
-        fragment.openAttachmentSource(source)
+        fragment.handleAttachmentSource(source)
     }
 }

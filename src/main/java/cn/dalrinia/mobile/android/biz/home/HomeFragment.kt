@@ -618,7 +618,7 @@ class HomeFragment : BaseFragment() {
      * takePendingRequest removes the request. A NewTask request is completed asynchronously in
      * deliverNewTask, while Settings is completed here before opening.
      */
-    private fun executePendingNavigation() {
+    internal fun executePendingNavigation() {
         val state = navigationState ?: return
         val scope = currentNavigationScope() ?: return
         val request = state.takePendingRequest(scope) ?: return
@@ -815,7 +815,7 @@ class HomeFragment : BaseFragment() {
         showContentView(failureView)
     }
 
-    private fun openAvatarSource(source: ProfileSettingsView.AvatarSource) {
+    internal fun openAvatarSource(source: ProfileSettingsView.AvatarSource) {
         when (source) {
             ProfileSettingsView.AvatarSource.PHOTO_LIBRARY -> openAvatarPhotos()
             ProfileSettingsView.AvatarSource.CAMERA -> openAvatarCamera()
@@ -1053,7 +1053,7 @@ class HomeFragment : BaseFragment() {
     /**
      * Attachment sources open only for the active request while this page owns its scope.
      */
-    private fun handleAttachmentSource(source: ChatAttachmentSource) {
+    internal fun handleAttachmentSource(source: ChatAttachmentSource) {
         val holder = conversationStateHolder ?: return
         if (!holder.isRequestActive(holder.currentRequestId) || currentNavigationScope() == null) {
             return
@@ -1162,7 +1162,7 @@ class HomeFragment : BaseFragment() {
         requestCameraPermissionOrPrompt(analytics)
     }
 
-    private fun openAppSettings() {
+    internal fun openAppSettings() {
         runCatching {
             startActivity(
                 Intent(
@@ -1819,7 +1819,7 @@ class HomeFragment : BaseFragment() {
         screenCaptureRegistered = true
     }
 
-    private fun renderHomeStatus(status: HomeStateHolder.Status) {
+    internal fun renderHomeStatus(status: HomeStateHolder.Status) {
         when (status) {
             HomeStateHolder.Status.LOADING -> showLoadingState()
             HomeStateHolder.Status.FAILED -> showLoginFailure(R.string.login_workspace_load_failed)
@@ -2039,7 +2039,7 @@ class HomeFragment : BaseFragment() {
      * The host route is tried first. If it declines, visible remote overlays are closed and a
      * request is submitted in the current scope.
      */
-    private fun openConversation(conversationId: String, mode: ConversationOpenMode) {
+    internal fun openConversation(conversationId: String, mode: ConversationOpenMode) {
         if (currentNavigationScope() != null) {
             val mainActivity = activity as? MainActivity
             if (mainActivity != null && mainActivity.routeTo(HomeRoute.HistoryRoute(conversationId, mode))) {
@@ -2065,7 +2065,7 @@ class HomeFragment : BaseFragment() {
         }
     }
 
-    private fun startNewTask() {
+    internal fun startNewTask() {
         if (currentNavigationScope() != null) {
             val mainActivity = activity as? MainActivity
             if (mainActivity != null && mainActivity.routeTo(HomeRoute.NoneRoute)) {

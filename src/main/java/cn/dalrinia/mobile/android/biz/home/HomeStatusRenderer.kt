@@ -5,5 +5,5 @@ private class HomeStatusRenderer(private val receiver: HomeFragment) : (HomeStat
     /**
      * Passes each status straight to render, without filtering or caching.
      */
-    override fun invoke(status: HomeStateHolder.Status) = receiver.render(status)
+    override fun invoke(status: HomeStateHolder.Status) = receiver.renderHomeStatus(status)
 }

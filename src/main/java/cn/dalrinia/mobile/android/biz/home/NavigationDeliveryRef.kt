@@ -5,5 +5,5 @@ private class NavigationDeliveryRef(private val receiver: HomeFragment) : () -> 
     /**
      * Takes no argument; the navigation delivered is whatever the fragment holds.
      */
-    override fun invoke() = receiver.deliverPendingNavigation()
+    override fun invoke() = receiver.executePendingNavigation()
 }

@@ -9,6 +9,6 @@ internal class OpenCameraPermissionSettingsAction(
     private val fragment: HomeFragment,
 ) : Function0<Unit> {
     override fun invoke() {
-        fragment.openCameraPermissionSettings()
+        fragment.openAppSettings()
     }
 }

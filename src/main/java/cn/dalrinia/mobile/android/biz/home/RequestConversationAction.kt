@@ -13,6 +13,6 @@ internal class RequestConversationAction(
         conversationId: String,
         openMode: ConversationOpenMode,
     ) {
-        fragment.requestConversation(conversationId, openMode)
+        fragment.openConversation(conversationId, openMode)
     }
 }

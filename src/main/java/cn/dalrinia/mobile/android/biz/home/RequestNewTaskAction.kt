@@ -9,6 +9,6 @@ internal class RequestNewTaskAction(
     private val fragment: HomeFragment,
 ) : Function0<Unit> {
     override fun invoke() {
-        fragment.requestNewTask()
+        fragment.startNewTask()
     }
 }
