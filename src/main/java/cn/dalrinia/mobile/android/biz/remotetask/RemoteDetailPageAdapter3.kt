@@ -7,5 +7,5 @@ import unnamed.ChatTextMessageActionRequest
  */
 internal class RemoteDetailPageAdapter3(private val receiver: RemoteDetailPage) :
     (ChatTextMessageActionRequest) -> Boolean {
-    override fun invoke(request: ChatTextMessageActionRequest): Boolean = receiver.showRemoteMessageActions(request)
+    override fun invoke(request: ChatTextMessageActionRequest): Boolean = receiver.showMessageActions(request)
 }

@@ -7,5 +7,5 @@ import android.widget.TextView
  */
 internal class RemoteDetailPageAdapter4(private val receiver: RemoteDetailPage) :
     (List<TextView>, Int, Int) -> Boolean {
-    override fun invoke(texts: List<TextView>, start: Int, end: Int): Boolean = receiver.showRemoteTextSelection(texts, start, end)
+    override fun invoke(texts: List<TextView>, start: Int, end: Int): Boolean = receiver.showTextSelection(texts, start, end)
 }

@@ -11,7 +11,7 @@ internal class RemoteFileWindowCloseAction(window: RemoteFileWindow?) : () -> Un
         if (window != null) {
             // Always passes PARENT_CLOSED as the reason; with no window, invoking this does
             // nothing.
-            window.closePage(RemoteFileCloseReason.PARENT_CLOSED)
+            window.close(RemoteFileCloseReason.PARENT_CLOSED)
         }
     }
 }

@@ -18,7 +18,7 @@ private class SessionSnapshotLambda(
         // State is stored even when hidden. CLOSED closes the page whatever the visibility.
         window.fileState = snapshot
         if (snapshot.phase == LocalFilePreviewPhase.CLOSED) {
-            window.closePage(RemoteFileCloseReason.READER_CLOSED)
+            window.close(RemoteFileCloseReason.READER_CLOSED)
         } else if (window.foreground || window.presentation.isShowing()) {
             window.applySessionPhase(session, snapshot)
         }
