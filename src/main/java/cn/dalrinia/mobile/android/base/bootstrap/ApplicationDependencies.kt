@@ -113,7 +113,7 @@ class ApplicationDependencies(
             prepareTemporaryFiles = temporaryFiles::prepareForProcess,
             recentWorkspaceStore = run {
                 KeyValueRecentWorkspaceStore(
-                    storage = { keyValueServices.value.storage },
+                    storeProvider = { keyValueServices.value.storage },
                 )
             },
             createLanguageRuntime = { session: Session ->
@@ -128,8 +128,8 @@ class ApplicationDependencies(
     )
     val shutdownRegistry = SignedInResourceShutdownRegistry()
     val workspaceReplacement = WorkspaceReplacement(
-        sessionScope = sessionJobScope,
-        registry = shutdownRegistry,
+        scope = sessionJobScope,
+        shutdownRegistry = shutdownRegistry,
     )
     /**
      * The factory yields null unless the lease is available and its client is a
@@ -177,8 +177,8 @@ class ApplicationDependencies(
         get() = analytics
     val sessionTracker = SessionTracker(shutdownRegistry)
     val startupRecovery = StartupRecoveryAdapter(
-        sessionScope = sessionScope,
-        registry = shutdownRegistry,
+        scope = sessionScope,
+        shutdownRegistry = shutdownRegistry,
     )
 
     /**
@@ -198,9 +198,9 @@ class ApplicationDependencies(
     }
 
     internal val sessionGate: SessionGate = AndroidSessionGate(
-        sessionScope = sessionScope,
-        mainScope = sessionJobScope,
-        registry = shutdownRegistry,
+        scope = sessionScope,
+        coroutineScope = sessionJobScope,
+        shutdownRegistry = shutdownRegistry,
     )
 
     internal fun importFileToWorkspace(file: File, uri: Uri): Boolean =

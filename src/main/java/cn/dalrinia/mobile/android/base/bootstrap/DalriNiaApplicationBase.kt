@@ -27,7 +27,6 @@ import unnamed.PersistedSessionReader
 import unnamed.PrivacyGatedInitializer
 import unnamed.QwenPreviewKit
 import unnamed.SessionObserver
-import unnamed.UnitValue
 import unnamed.closeQuietly
 
 abstract class DalriNiaApplicationBase : Application() {
@@ -59,7 +58,7 @@ abstract class DalriNiaApplicationBase : Application() {
         PrivacyGatedInitializer(
             SharedPreferencesPrivacyConsentStore(this),
             ::hasLegacyConsentEvidence,
-            { initializePrivacyGatedCapabilities(); UnitValue.INSTANCE },
+            ::initializePrivacyGatedCapabilities,
         )
 
     override fun onCreate() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import cn.dalrinia.mobile.android.base.logging.Log
 import unnamed.Task3 as PrivacyConsentStore
-import unnamed.LogAttributesKt.toLogAttributes as attributes
+import unnamed.toLogAttributes as attributes
 
 /**
  * Consent flag backed by a dedicated [SharedPreferences] file. Write failure

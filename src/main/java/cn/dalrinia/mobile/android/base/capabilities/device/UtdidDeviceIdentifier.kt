@@ -12,8 +12,7 @@ class UtdidDeviceIdentifier(context: Context) : Labeled {
      */
     private val cachedIdentifier by lazy { loadUtdid() }
 
-    override val label: String?
-        get() = cachedIdentifier
+    override fun getLabel(): String? = cachedIdentifier
 
     private fun loadUtdid(): String? {
         val identifier = try {
