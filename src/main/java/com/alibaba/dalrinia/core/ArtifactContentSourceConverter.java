@@ -16,7 +16,7 @@ public final class ArtifactContentSourceConverter implements FfiConverterRustBuf
     public ArtifactContentSourceConverter() {}
 
     @Override
-    public Object liftFfi(RustBuffer.ByValue value) {
+    public ArtifactContentSource liftFfi(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -36,12 +36,12 @@ public final class ArtifactContentSourceConverter implements FfiConverterRustBuf
     }
 
     @Override
-    public Object lift(Object value) {
+    public ArtifactContentSource lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    public ArtifactContentSource liftFromRustBuffer(RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

@@ -49,12 +49,12 @@ public final class AuthorizationRequestConverter implements FfiConverterRustBuff
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public AttachmentResult lift(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+  public AttachmentResult liftFromRustBuffer(RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
@@ -74,7 +74,7 @@ public final class AuthorizationRequestConverter implements FfiConverterRustBuff
   }
 
   @Override
-  public Object liftFfi(Object obj) {
+  public AttachmentResult liftFfi(Object obj) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
   }
 

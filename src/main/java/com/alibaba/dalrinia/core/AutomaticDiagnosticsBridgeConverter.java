@@ -40,7 +40,7 @@ public final class AutomaticDiagnosticsBridgeConverter implements FfiConverterRu
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public AutomaticDiagnosticsBridge liftFromRustBuffer(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

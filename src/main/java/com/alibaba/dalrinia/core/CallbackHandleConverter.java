@@ -51,7 +51,7 @@ public final class CallbackHandleConverter implements FfiConverter {
   }
 
   @Override
-  public Object liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  public ResourceManager liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 

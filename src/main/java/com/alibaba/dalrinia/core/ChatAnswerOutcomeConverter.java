@@ -16,7 +16,7 @@ public final class ChatAnswerOutcomeConverter implements FfiConverterRustBuffer 
     public ChatAnswerOutcomeConverter() {}
 
     @Override
-    public Object liftFfi(RustBuffer.ByValue value) {
+    public ChatAnswerOutcome liftFfi(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -36,12 +36,12 @@ public final class ChatAnswerOutcomeConverter implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object lift(Object value) {
+    public ChatAnswerOutcome lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    public ChatAnswerOutcome liftFromRustBuffer(RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

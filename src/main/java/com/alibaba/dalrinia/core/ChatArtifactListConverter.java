@@ -15,7 +15,7 @@ public final class ChatArtifactListConverter implements FfiConverter {
    public static final ChatArtifactListConverter INSTANCE = new ChatArtifactListConverter();
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatComposerDraftContent lift(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -35,12 +35,12 @@ public final class ChatArtifactListConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object ffiValue) {
+   public ChatComposerDraftContent liftFfi(Object ffiValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+   public ChatComposerDraftContent liftFromRustBuffer(RustBuffer.ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 

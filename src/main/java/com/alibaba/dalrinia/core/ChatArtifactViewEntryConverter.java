@@ -14,7 +14,7 @@ public final class ChatArtifactViewEntryConverter implements FfiConverter {
    public static final ChatArtifactViewEntryConverter INSTANCE = new ChatArtifactViewEntryConverter();
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatArtifactViewEntry lift(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -34,12 +34,12 @@ public final class ChatArtifactViewEntryConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object ffiValue) {
+   public ChatArtifactViewEntry liftFfi(Object ffiValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+   public ChatArtifactViewEntry liftFromRustBuffer(RustBuffer.ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 

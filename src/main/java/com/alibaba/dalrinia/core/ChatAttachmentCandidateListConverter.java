@@ -21,7 +21,7 @@ public final class ChatAttachmentCandidateListConverter implements FfiConverter 
     public ChatAttachmentCandidateListConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public List<ChatAttachmentCandidate2> lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -42,12 +42,12 @@ public final class ChatAttachmentCandidateListConverter implements FfiConverter 
     }
 
     @Override
-    public Object lift(Object o) {
+    public List<ChatAttachmentCandidate2> lift(Object o) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public List<ChatAttachmentCandidate2> liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -15,7 +15,7 @@ public final class ChatAttachmentReferenceSourceConverter implements FfiConverte
    public ChatAttachmentReferenceSourceConverter() {}
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatAttachmentReferenceSource lift(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -37,12 +37,12 @@ public final class ChatAttachmentReferenceSourceConverter implements FfiConverte
    }
 
    @Override
-   public Object lift(Object value) {
+   public ChatAttachmentReferenceSource lift(Object value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ChatAttachmentReferenceSource liftFromRustBuffer(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

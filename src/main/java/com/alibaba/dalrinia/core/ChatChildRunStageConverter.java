@@ -16,7 +16,7 @@ public final class ChatChildRunStageConverter implements FfiConverterRustBuffer 
     public ChatChildRunStageConverter() {}
 
     @Override
-    public Object liftFfi(RustBuffer.ByValue value) {
+    public ChatChildRunStage liftFfi(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -36,12 +36,12 @@ public final class ChatChildRunStageConverter implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object lift(Object value) {
+    public ChatChildRunStage lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    public ChatChildRunStage liftFromRustBuffer(RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

@@ -28,7 +28,7 @@ public final class ChatComposerAttachmentListConverter implements FfiConverterRu
     public ChatComposerAttachmentListConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public List<ChatComposerAttachment> lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -51,12 +51,12 @@ public final class ChatComposerAttachmentListConverter implements FfiConverterRu
 
 
     @Override
-    public Object liftFfi(Object rustValue) {
+    public List<ChatComposerAttachment> liftFfi(Object rustValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rustValue);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public List<ChatComposerAttachment> liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

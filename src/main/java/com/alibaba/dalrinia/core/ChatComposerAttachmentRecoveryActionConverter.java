@@ -17,12 +17,12 @@ public final class ChatComposerAttachmentRecoveryActionConverter implements FfiC
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatComposerAttachmentRecoveryAction lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public ChatComposerAttachmentRecoveryAction liftFfi(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
@@ -35,7 +35,7 @@ public final class ChatComposerAttachmentRecoveryActionConverter implements FfiC
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatComposerAttachmentRecoveryAction liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

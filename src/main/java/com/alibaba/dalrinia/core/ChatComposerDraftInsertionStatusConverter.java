@@ -17,7 +17,7 @@ public final class ChatComposerDraftInsertionStatusConverter implements FfiConve
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatComposerDraftInsertionStatus lift(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -40,12 +40,12 @@ public final class ChatComposerDraftInsertionStatusConverter implements FfiConve
    }
 
    @Override
-   public Object lift(Object value) {
+   public ChatComposerDraftInsertionStatus lift(Object value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ChatComposerDraftInsertionStatus liftFromRustBuffer(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

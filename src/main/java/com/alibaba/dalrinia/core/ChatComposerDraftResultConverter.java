@@ -65,12 +65,12 @@ public final class ChatComposerDraftResultConverter implements FfiConverterRustB
     }
 
     @Override
-    public Object lift(Object value) {
+    public ChatComposerDraftResult lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    public ChatComposerDraftResult liftFromRustBuffer(RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

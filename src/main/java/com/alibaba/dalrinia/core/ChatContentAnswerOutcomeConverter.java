@@ -14,7 +14,7 @@ public final class ChatContentAnswerOutcomeConverter implements FfiConverter {
    public static final ChatContentAnswerOutcomeConverter INSTANCE = new ChatContentAnswerOutcomeConverter();
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatContentAnswerOutcome lift(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -34,12 +34,12 @@ public final class ChatContentAnswerOutcomeConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object ffiValue) {
+   public ChatContentAnswerOutcome liftFfi(Object ffiValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+   public ChatContentAnswerOutcome liftFromRustBuffer(RustBuffer.ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 

@@ -62,12 +62,12 @@ public final class ChatContentHistoryCoverageConverter implements FfiConverterRu
     }
 
     @Override
-    public Object lift(Object value) {
+    public ChatContentHistoryCoverage lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    public ChatContentHistoryCoverage liftFromRustBuffer(RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

@@ -14,7 +14,7 @@ public final class ChatCronActionConverter implements FfiConverter {
    public static final ChatCronActionConverter INSTANCE = new ChatCronActionConverter();
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatCronAction lift(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -34,12 +34,12 @@ public final class ChatCronActionConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object ffiValue) {
+   public ChatCronAction liftFfi(Object ffiValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+   public ChatCronAction liftFromRustBuffer(RustBuffer.ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 

@@ -16,7 +16,7 @@ public final class ChatEffectConverter implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatEffect lift(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -38,12 +38,12 @@ public final class ChatEffectConverter implements FfiConverter {
    }
 
    @Override
-   public Object lift(Object value) {
+   public ChatEffect lift(Object value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ChatEffect liftFromRustBuffer(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -62,13 +62,13 @@ public final class ChatExecutionStateConverter implements FfiConverterRustBuffer
     }
 
     @Override
-    public Object lift(Object value) {
+    public ChatExecutionState lift(Object value) {
         // The argument must already be a RustBuffer.ByValue; anything else fails the cast.
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    public ChatExecutionState liftFromRustBuffer(RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

@@ -61,12 +61,12 @@ public final class ChatListeningSourcePartConverter implements FfiConverterRustB
     }
 
     @Override
-    public Object lift(Object value) {
+    public ChatListeningSourcePart lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    public ChatListeningSourcePart liftFromRustBuffer(RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

@@ -22,7 +22,7 @@ public final class ChatMoreMenuActionConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatMoreMenuAction lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -44,12 +44,12 @@ public final class ChatMoreMenuActionConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object o) {
+    public ChatMoreMenuAction lift(Object o) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatMoreMenuAction liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     

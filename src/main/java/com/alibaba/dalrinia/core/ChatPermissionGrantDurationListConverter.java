@@ -20,7 +20,7 @@ public final class ChatPermissionGrantDurationListConverter implements FfiConver
     public ChatPermissionGrantDurationListConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public List<ChatPermissionGrantDuration> lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -41,12 +41,12 @@ public final class ChatPermissionGrantDurationListConverter implements FfiConver
     }
 
     @Override
-    public Object lift(Object o) {
+    public List<ChatPermissionGrantDuration> lift(Object o) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public List<ChatPermissionGrantDuration> liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -24,7 +24,7 @@ public final class ChatPromptQueueSubmissionListConverter implements FfiConverte
     }
 
    @Override
-   public Object lift(RustBuffer.ByValue rbuf) {
+   public List<ChatPromptQueueSubmission> lift(RustBuffer.ByValue rbuf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
@@ -44,12 +44,12 @@ public final class ChatPromptQueueSubmissionListConverter implements FfiConverte
    }
 
    @Override
-   public Object liftFfi(Object ffiValue) {
+   public List<ChatPromptQueueSubmission> liftFfi(Object ffiValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)ffiValue);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public List<ChatPromptQueueSubmission> liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -17,7 +17,7 @@ public final class ChatSandboxOperationConverter implements FfiConverterRustBuff
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue byValue) {
+   public ChatSandboxOperation lift(RustBuffer.ByValue byValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
@@ -40,12 +40,12 @@ public final class ChatSandboxOperationConverter implements FfiConverterRustBuff
    }
 
    @Override
-   public Object liftFfi(Object obj) {
+   public ChatSandboxOperation liftFfi(Object obj) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+   public ChatSandboxOperation liftFromRustBuffer(RustBuffer.ByValue byValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 

@@ -64,7 +64,7 @@ public final class ChatStateSnapshotConverter implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue buf) {
+    public ChatModelOption2 lift(RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
@@ -84,12 +84,12 @@ public final class ChatStateSnapshotConverter implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object lift(Object value) {
+    public ChatModelOption2 lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    public ChatModelOption2 liftFromRustBuffer(RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

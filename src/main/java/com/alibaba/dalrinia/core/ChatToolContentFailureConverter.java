@@ -21,7 +21,7 @@ public final class ChatToolContentFailureConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatToolContentFailure lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -43,12 +43,12 @@ public final class ChatToolContentFailureConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object o) {
+    public ChatToolContentFailure lift(Object o) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatToolContentFailure liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     

@@ -21,7 +21,7 @@ public final class ChatVoiceInputFailureConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatVoiceError lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -41,12 +41,12 @@ public final class ChatVoiceInputFailureConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object o) {
+    public ChatVoiceError lift(Object o) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatVoiceError liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     

@@ -17,7 +17,7 @@ public final class CompositeRecordConverter2 implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ChatSendResultAnalytics lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -37,12 +37,12 @@ public final class CompositeRecordConverter2 implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public ChatSendResultAnalytics liftFfi(Object obj) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ChatSendResultAnalytics liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

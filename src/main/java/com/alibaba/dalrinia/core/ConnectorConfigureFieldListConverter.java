@@ -31,7 +31,7 @@ public final class ConnectorConfigureFieldListConverter implements FfiConverter 
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public List<ConnectorsConfigureField> lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -51,12 +51,12 @@ public final class ConnectorConfigureFieldListConverter implements FfiConverter 
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public List<ConnectorsConfigureField> liftFfi(Object obj) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public List<ConnectorsConfigureField> liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -21,7 +21,7 @@ public final class ConnectorsGroupListConverter implements FfiConverter {
     public ConnectorsGroupListConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public List<ConnectorGroup> lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -42,12 +42,12 @@ public final class ConnectorsGroupListConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object o) {
+    public List<ConnectorGroup> lift(Object o) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public List<ConnectorGroup> liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -16,7 +16,7 @@ public final class ConnectorsLanguageConverter implements FfiConverterRustBuffer
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue byValue) {
+   public ConnectorsLanguage lift(RustBuffer.ByValue byValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
@@ -38,12 +38,12 @@ public final class ConnectorsLanguageConverter implements FfiConverterRustBuffer
    }
 
    @Override
-   public Object liftFfi(Object obj) {
+   public ConnectorsLanguage liftFfi(Object obj) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+   public ConnectorsLanguage liftFromRustBuffer(RustBuffer.ByValue byValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 

@@ -18,7 +18,7 @@ public final class ConversationDirectoryLocalFailureConverter implements FfiConv
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public ConversationDirectoryLocalFailure lift(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -43,12 +43,12 @@ public final class ConversationDirectoryLocalFailureConverter implements FfiConv
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public ConversationDirectoryLocalFailure liftFfi(Object o) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ConversationDirectoryLocalFailure liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -20,7 +20,7 @@ public final class CookieExpirationConverter implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue byValue) {
+   public CookieExpiration lift(RustBuffer.ByValue byValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
@@ -40,12 +40,12 @@ public final class CookieExpirationConverter implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object liftFfi(Object obj) {
+   public CookieExpiration liftFfi(Object obj) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+   public CookieExpiration liftFromRustBuffer(RustBuffer.ByValue byValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 

@@ -41,7 +41,7 @@ public final class CustomerServiceBridgeConverter implements FfiConverterRustBuf
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public CustomerServiceBridge liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

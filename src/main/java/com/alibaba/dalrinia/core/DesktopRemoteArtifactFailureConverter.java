@@ -18,7 +18,7 @@ public final class DesktopRemoteArtifactFailureConverter implements FfiConverter
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public DesktopRemoteArtifactFailure lift(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -43,12 +43,12 @@ public final class DesktopRemoteArtifactFailureConverter implements FfiConverter
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public DesktopRemoteArtifactFailure liftFfi(Object o) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public DesktopRemoteArtifactFailure liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -24,7 +24,7 @@ public final class DesktopRemoteArtifactMemberListConverter implements FfiConver
     }
 
    @Override
-   public Object lift(RustBuffer.ByValue rbuf) {
+   public List<DesktopRemoteArtifactMember> lift(RustBuffer.ByValue rbuf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
@@ -44,12 +44,12 @@ public final class DesktopRemoteArtifactMemberListConverter implements FfiConver
    }
 
    @Override
-   public Object liftFfi(Object ffiValue) {
+   public List<DesktopRemoteArtifactMember> liftFfi(Object ffiValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)ffiValue);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public List<DesktopRemoteArtifactMember> liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -14,7 +14,7 @@ public final class DesktopRemoteConnectionConverter implements FfiConverter {
     public static final DesktopRemoteConnectionConverter INSTANCE = new DesktopRemoteConnectionConverter();
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public DesktopRemoteConnection lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -34,12 +34,12 @@ public final class DesktopRemoteConnectionConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public DesktopRemoteConnection liftFfi(Object obj) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public DesktopRemoteConnection liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

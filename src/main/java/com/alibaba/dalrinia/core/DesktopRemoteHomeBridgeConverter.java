@@ -35,7 +35,7 @@ public final class DesktopRemoteHomeBridgeConverter implements FfiConverterRustB
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public DesktopRemoteHomeBridge liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

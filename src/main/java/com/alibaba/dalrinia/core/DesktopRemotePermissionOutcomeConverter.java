@@ -18,17 +18,17 @@ public final class DesktopRemotePermissionOutcomeConverter implements FfiConvert
    }
 
    @Override
-   public Object liftFfi(Object ffi) {
+   public DesktopRemotePermissionOutcome liftFfi(Object ffi) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)ffi);
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public DesktopRemotePermissionOutcome lift(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public DesktopRemotePermissionOutcome liftFromRustBuffer(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

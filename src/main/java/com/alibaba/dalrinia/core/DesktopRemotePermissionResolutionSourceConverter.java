@@ -14,7 +14,7 @@ public final class DesktopRemotePermissionResolutionSourceConverter implements F
     public static final DesktopRemotePermissionResolutionSourceConverter INSTANCE = new DesktopRemotePermissionResolutionSourceConverter();
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public DesktopRemotePermissionResolutionSource lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -34,12 +34,12 @@ public final class DesktopRemotePermissionResolutionSourceConverter implements F
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public DesktopRemotePermissionResolutionSource liftFfi(Object obj) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public DesktopRemotePermissionResolutionSource liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -38,7 +38,7 @@ public final class DesktopSessionConverter implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public DesktopRemoteFileSession liftFromRustBuffer(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

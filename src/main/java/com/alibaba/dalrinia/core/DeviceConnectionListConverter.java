@@ -30,7 +30,7 @@ public final class DeviceConnectionListConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public List<DeviceConnection> lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -50,12 +50,12 @@ public final class DeviceConnectionListConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public List<DeviceConnection> liftFfi(Object obj) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public List<DeviceConnection> liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -21,7 +21,7 @@ public final class DeviceConnectionRequestListConverter implements FfiConverter 
     public DeviceConnectionRequestListConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public List<DeviceConnectionRequest> lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -42,12 +42,12 @@ public final class DeviceConnectionRequestListConverter implements FfiConverter 
     }
 
     @Override
-    public Object lift(Object o) {
+    public List<DeviceConnectionRequest> lift(Object o) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public List<DeviceConnectionRequest> liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -51,12 +51,12 @@ public final class DeviceConnectionStatusConverter implements FfiConverterRustBu
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public DeviceConnectionStatus lift(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+  public DeviceConnectionStatus liftFromRustBuffer(RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
@@ -71,7 +71,7 @@ public final class DeviceConnectionStatusConverter implements FfiConverterRustBu
   }
 
   @Override
-  public Object liftFfi(Object obj) {
+  public DeviceConnectionStatus liftFfi(Object obj) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
   }
 

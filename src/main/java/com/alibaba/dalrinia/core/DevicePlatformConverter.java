@@ -16,7 +16,7 @@ public final class DevicePlatformConverter implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public DevicePlatform lift(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -40,12 +40,12 @@ public final class DevicePlatformConverter implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object liftFfi(Object ffi) {
+   public DevicePlatform liftFfi(Object ffi) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+   public DevicePlatform liftFromRustBuffer(RustBuffer.ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 

@@ -47,7 +47,7 @@ public final class DiagnosticsHandleConverter implements FfiConverterRustBuffer 
     }
 
     @Override
-    public final Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public final DiagnosticsHandle liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -13,7 +13,7 @@ public final class DocumentFilePreviewFormatConverter implements FfiConverter {
     @NonNull3 public static final DocumentFilePreviewFormatConverter INSTANCE = new DocumentFilePreviewFormatConverter(0);
 
     @Override
-    public Object lift(RustBuffer.ByValue buf) {
+    public DocumentFilePreviewFormat lift(RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
@@ -44,7 +44,7 @@ public final class DocumentFilePreviewFormatConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public DocumentFilePreviewFormat liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

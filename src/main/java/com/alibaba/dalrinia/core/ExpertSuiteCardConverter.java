@@ -21,7 +21,7 @@ public final class ExpertSuiteCardConverter implements FfiConverter {
     }
 
     @Override
-    public final Object lift(RustBuffer.ByValue byValue) {
+    public final ExpertSuiteCard lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -41,12 +41,12 @@ public final class ExpertSuiteCardConverter implements FfiConverter {
     }
 
     @Override
-    public final Object liftFfi(Object obj) {
+    public final ExpertSuiteCard liftFfi(Object obj) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public final Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public final ExpertSuiteCard liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

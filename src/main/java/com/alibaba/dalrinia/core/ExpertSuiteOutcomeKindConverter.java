@@ -85,12 +85,12 @@ public final class ExpertSuiteOutcomeKindConverter implements FfiConverterRustBu
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public ExpertSuiteEvent lift(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+  public ExpertSuiteEvent liftFromRustBuffer(RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
@@ -110,7 +110,7 @@ public final class ExpertSuiteOutcomeKindConverter implements FfiConverterRustBu
   }
 
   @Override
-  public Object liftFfi(Object obj) {
+  public ExpertSuiteEvent liftFfi(Object obj) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
   }
 

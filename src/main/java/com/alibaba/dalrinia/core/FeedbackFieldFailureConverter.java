@@ -16,7 +16,7 @@ public final class FeedbackFieldFailureConverter implements FfiConverter {
     public FeedbackFieldFailureConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public FeedbackFieldFailure lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class FeedbackFieldFailureConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object o) {
+    public FeedbackFieldFailure lift(Object o) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public FeedbackFieldFailure liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

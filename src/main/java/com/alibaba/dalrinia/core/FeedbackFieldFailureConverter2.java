@@ -17,17 +17,17 @@ public final class FeedbackFieldFailureConverter2 implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object ffi) {
+   public FeedbackFieldFailure liftFfi(Object ffi) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)ffi);
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public FeedbackFieldFailure lift(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public FeedbackFieldFailure liftFromRustBuffer(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

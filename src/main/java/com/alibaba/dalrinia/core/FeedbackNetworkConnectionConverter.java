@@ -45,12 +45,12 @@ public final class FeedbackNetworkConnectionConverter implements FfiConverterRus
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public FeedbackNetworkConnection lift(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+  public FeedbackNetworkConnection liftFromRustBuffer(RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
@@ -72,7 +72,7 @@ public final class FeedbackNetworkConnectionConverter implements FfiConverterRus
   }
 
   @Override
-  public Object liftFfi(Object obj) {
+  public FeedbackNetworkConnection liftFfi(Object obj) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
   }
 

@@ -16,7 +16,7 @@ public final class FfiConverterChatComposerAttachmentFailure implements FfiConve
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatComposerAttachmentFailure lift(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -38,12 +38,12 @@ public final class FfiConverterChatComposerAttachmentFailure implements FfiConve
    }
 
    @Override
-   public Object liftFfi(Object o) {
+   public ChatComposerAttachmentFailure liftFfi(Object o) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ChatComposerAttachmentFailure liftFromRustBuffer(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

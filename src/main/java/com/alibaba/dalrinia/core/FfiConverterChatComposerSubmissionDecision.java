@@ -16,7 +16,7 @@ public final class FfiConverterChatComposerSubmissionDecision implements FfiConv
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatComposerSubmissionDecision lift(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -38,12 +38,12 @@ public final class FfiConverterChatComposerSubmissionDecision implements FfiConv
    }
 
    @Override
-   public Object liftFfi(Object o) {
+   public ChatComposerSubmissionDecision liftFfi(Object o) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ChatComposerSubmissionDecision liftFromRustBuffer(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

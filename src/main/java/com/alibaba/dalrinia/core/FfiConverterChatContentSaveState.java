@@ -16,7 +16,7 @@ public final class FfiConverterChatContentSaveState implements FfiConverterRustB
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatContentSaveState lift(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -38,12 +38,12 @@ public final class FfiConverterChatContentSaveState implements FfiConverterRustB
    }
 
    @Override
-   public Object liftFfi(Object o) {
+   public ChatContentSaveState liftFfi(Object o) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ChatContentSaveState liftFromRustBuffer(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -19,7 +19,7 @@ public final class FfiConverterChatMarkdownInlineStyle implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ChatMarkdownInlineStyle lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -39,12 +39,12 @@ public final class FfiConverterChatMarkdownInlineStyle implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public ChatMarkdownInlineStyle liftFfi(Object obj) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ChatMarkdownInlineStyle liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

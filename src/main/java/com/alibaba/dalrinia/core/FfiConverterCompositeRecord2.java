@@ -20,7 +20,7 @@ public final class FfiConverterCompositeRecord2 implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public SkillDetailContent lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -40,12 +40,12 @@ public final class FfiConverterCompositeRecord2 implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public SkillDetailContent liftFfi(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public SkillDetailContent liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

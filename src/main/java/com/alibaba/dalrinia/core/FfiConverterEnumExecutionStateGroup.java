@@ -15,7 +15,7 @@ public static final FfiConverterEnumExecutionStateGroup INSTANCE = new FfiConver
 public FfiConverterEnumExecutionStateGroup() {}
 
 @Override
-public Object
+public ScheduledExecutionStateGroup
 lift(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
@@ -41,13 +41,13 @@ allocationSize(Object value) {
 }
 
 @Override
-public Object
+public ScheduledExecutionStateGroup
 liftFfi(Object ffiValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
 }
 
 @Override
-public Object
+public ScheduledExecutionStateGroup
 liftFromRustBuffer(RustBuffer.ByValue ffiValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiValue);
 }

@@ -13,7 +13,7 @@ public final class FfiConverterEnumScheduledTaskPage implements FfiConverterRust
     public static final FfiConverterEnumScheduledTaskPage INSTANCE = new FfiConverterEnumScheduledTaskPage(0);
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduledTaskPage lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class FfiConverterEnumScheduledTaskPage implements FfiConverterRust
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public ScheduledTaskPage liftFfi(Object obj) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ScheduledTaskPage liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

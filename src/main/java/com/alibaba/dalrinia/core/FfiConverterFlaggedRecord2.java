@@ -32,12 +32,12 @@ public final class FfiConverterFlaggedRecord2 implements FfiConverter {
         return sizeOf((ScheduleExecutionFailure)value);
     }
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduleExecutionFailure lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public Object liftFfi(Object rbOrPointer) {
+    public ScheduleExecutionFailure liftFfi(Object rbOrPointer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)rbOrPointer);
     }
 

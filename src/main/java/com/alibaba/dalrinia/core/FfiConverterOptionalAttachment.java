@@ -17,7 +17,7 @@ public static final FfiConverterOptionalAttachment INSTANCE = new FfiConverterOp
 public FfiConverterOptionalAttachment() {}
 
 @Override
-public Object
+public SeatCheckResult
 lift(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
@@ -41,13 +41,13 @@ allocationSize(Object value) {
 }
 
 @Override
-public Object
+public SeatCheckResult
 liftFfi(Object ffiValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
 }
 
 @Override
-public Object
+public SeatCheckResult
 liftFromRustBuffer(RustBuffer.ByValue ffiValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiValue);
 }

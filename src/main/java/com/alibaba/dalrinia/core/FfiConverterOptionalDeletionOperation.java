@@ -32,12 +32,12 @@ public final class FfiConverterOptionalDeletionOperation implements FfiConverter
         return sizeOf((DeletionOperation)value);
     }
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public DeletionOperation lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public Object liftFfi(Object rbOrPointer) {
+    public DeletionOperation liftFfi(Object rbOrPointer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)rbOrPointer);
     }
 

@@ -21,7 +21,7 @@ public final class FfiConverterOptionalDescriptor implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatVoiceError liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -31,7 +31,7 @@ public final class FfiConverterOptionalDescriptor implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object value) {
+    public ChatVoiceError lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 

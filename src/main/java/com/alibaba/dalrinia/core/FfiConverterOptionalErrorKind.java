@@ -31,12 +31,12 @@ public final class FfiConverterOptionalErrorKind implements FfiConverter {
         return sizeOf((ErrorKind)value);
     }
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ErrorKind lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public Object liftFfi(Object rbOrPointer) {
+    public ErrorKind liftFfi(Object rbOrPointer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)rbOrPointer);
     }
 

@@ -21,7 +21,7 @@ public final class FfiConverterOptionalFeedbackFailure implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public FeedbackFailure liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -31,7 +31,7 @@ public final class FfiConverterOptionalFeedbackFailure implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object value) {
+    public FeedbackFailure lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 

@@ -31,12 +31,12 @@ public final class FfiConverterOptionalMessageBuilder implements FfiConverter {
         return sizeOf((MessageBuilder)value);
     }
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public MessageBuilder lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public Object liftFfi(Object rbOrPointer) {
+    public MessageBuilder liftFfi(Object rbOrPointer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)rbOrPointer);
     }
 

@@ -16,7 +16,7 @@ public static final FfiConverterOptionalNestedObject INSTANCE = new FfiConverter
 public FfiConverterOptionalNestedObject() {}
 
 @Override
-public Object
+public ChatEvent3
 lift(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
@@ -40,13 +40,13 @@ allocationSize(Object value) {
 }
 
 @Override
-public Object
+public ChatEvent3
 liftFfi(Object ffiValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
 }
 
 @Override
-public Object
+public ChatEvent3
 liftFromRustBuffer(RustBuffer.ByValue ffiValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiValue);
 }

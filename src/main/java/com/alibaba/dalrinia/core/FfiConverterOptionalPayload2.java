@@ -22,7 +22,7 @@ public final class FfiConverterOptionalPayload2 implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatMarkdownProjection liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -32,7 +32,7 @@ public final class FfiConverterOptionalPayload2 implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object value) {
+    public ChatMarkdownProjection lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 

@@ -18,7 +18,7 @@ public final class FfiConverterOptionalRecord implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public StoredSession lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class FfiConverterOptionalRecord implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object lift(Object value) {
+    public StoredSession lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public StoredSession liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -18,7 +18,7 @@ public final class FfiConverterOptionalRecordB implements FfiConverterRustBuffer
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public WorkspaceAvatar lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class FfiConverterOptionalRecordB implements FfiConverterRustBuffer
     }
 
     @Override
-    public Object lift(Object value) {
+    public WorkspaceAvatar lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public WorkspaceAvatar liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

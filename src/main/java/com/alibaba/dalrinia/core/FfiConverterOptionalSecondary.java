@@ -18,7 +18,7 @@ public final class FfiConverterOptionalSecondary implements FfiConverter {
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public PrivacySettingsSnapshot lift(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -38,12 +38,12 @@ public final class FfiConverterOptionalSecondary implements FfiConverter {
   }
 
   @Override
-  public Object liftFfi(Object executionResult) {
+  public PrivacySettingsSnapshot liftFfi(Object executionResult) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)executionResult);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue executionResult) {
+  public PrivacySettingsSnapshot liftFromRustBuffer(RustBuffer.ByValue executionResult) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, executionResult);
   }
 

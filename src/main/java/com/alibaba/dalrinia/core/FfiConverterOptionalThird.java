@@ -18,7 +18,7 @@ public final class FfiConverterOptionalThird implements FfiConverter {
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public ScheduledAuthorization lift(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -38,12 +38,12 @@ public final class FfiConverterOptionalThird implements FfiConverter {
   }
 
   @Override
-  public Object liftFfi(Object executionResult) {
+  public ScheduledAuthorization liftFfi(Object executionResult) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)executionResult);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue executionResult) {
+  public ScheduledAuthorization liftFromRustBuffer(RustBuffer.ByValue executionResult) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, executionResult);
   }
 

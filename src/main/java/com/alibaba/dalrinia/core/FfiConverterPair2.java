@@ -18,7 +18,7 @@ public final class FfiConverterPair2 implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduleTaskEditSupport lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class FfiConverterPair2 implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(Object value) {
+    public ScheduleTaskEditSupport lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ScheduleTaskEditSupport liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

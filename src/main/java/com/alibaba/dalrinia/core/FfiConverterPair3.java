@@ -18,7 +18,7 @@ public final class FfiConverterPair3 implements FfiConverter {
     }
 
     @Override()
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ScheduledConnectorSelectionView lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -56,7 +56,7 @@ public final class FfiConverterPair3 implements FfiConverter {
     }
 
     @Override()
-    public Object liftFfi(Object buffer) {
+    public ScheduledConnectorSelectionView liftFfi(Object buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)buffer);
     }
 

@@ -18,7 +18,7 @@ public final class FfiConverterPairMixed implements FfiConverter {
     }
 
     @Override()
-    public Object lift(RustBuffer.ByValue byValue) {
+    public SetTaskEnabledResult lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -56,7 +56,7 @@ public final class FfiConverterPairMixed implements FfiConverter {
     }
 
     @Override()
-    public Object liftFfi(Object buffer) {
+    public SetTaskEnabledResult liftFfi(Object buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)buffer);
     }
 

@@ -31,12 +31,12 @@ public final class FfiConverterPairRecord3 implements FfiConverter {
         return sizeOf((PairRecord)value);
     }
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public PairRecord lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public Object liftFfi(Object rbOrPointer) {
+    public PairRecord liftFfi(Object rbOrPointer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)rbOrPointer);
     }
 

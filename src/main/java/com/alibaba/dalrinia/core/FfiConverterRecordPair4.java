@@ -21,7 +21,7 @@ public final class FfiConverterRecordPair4 implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public FeedbackU64Field liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -31,7 +31,7 @@ public final class FfiConverterRecordPair4 implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object value) {
+    public FeedbackU64Field lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 

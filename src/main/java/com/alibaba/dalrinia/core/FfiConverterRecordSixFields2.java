@@ -15,7 +15,7 @@ public final class FfiConverterRecordSixFields2 implements FfiConverterRustBuffe
     public static final FfiConverterRecordSixFields2 INSTANCE = new FfiConverterRecordSixFields2(0);
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public SixFields lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class FfiConverterRecordSixFields2 implements FfiConverterRustBuffe
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public SixFields liftFfi(Object obj) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public SixFields liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -19,7 +19,7 @@ public final class FfiConverterRecordSnapshot implements FfiConverterRustBuffer 
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public SnapshotRecord lift(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -39,12 +39,12 @@ public final class FfiConverterRecordSnapshot implements FfiConverterRustBuffer 
    }
 
    @Override
-   public Object liftFfi(Object o) {
+   public SnapshotRecord liftFfi(Object o) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public SnapshotRecord liftFromRustBuffer(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

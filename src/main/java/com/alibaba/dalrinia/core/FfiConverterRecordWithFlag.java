@@ -15,7 +15,7 @@ public final class FfiConverterRecordWithFlag implements FfiConverterRustBuffer 
     public static final FfiConverterRecordWithFlag INSTANCE = new FfiConverterRecordWithFlag(0);
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public SessionDirectoryPage lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class FfiConverterRecordWithFlag implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public SessionDirectoryPage liftFfi(Object obj) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public SessionDirectoryPage liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

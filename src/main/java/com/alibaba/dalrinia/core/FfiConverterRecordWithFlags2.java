@@ -21,7 +21,7 @@ public final class FfiConverterRecordWithFlags2 implements FfiConverterRustBuffe
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatMemberRecord lift(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -41,12 +41,12 @@ public final class FfiConverterRecordWithFlags2 implements FfiConverterRustBuffe
    }
 
    @Override
-   public Object liftFfi(Object o) {
+   public ChatMemberRecord liftFfi(Object o) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ChatMemberRecord liftFromRustBuffer(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

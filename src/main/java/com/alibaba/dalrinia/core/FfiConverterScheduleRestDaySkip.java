@@ -58,12 +58,12 @@ public final class FfiConverterScheduleRestDaySkip implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduleRestDaySkip lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ScheduleRestDaySkip liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -78,7 +78,7 @@ public final class FfiConverterScheduleRestDaySkip implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public ScheduleRestDaySkip liftFfi(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
     }
 

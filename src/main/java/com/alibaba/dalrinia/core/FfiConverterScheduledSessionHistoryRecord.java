@@ -16,7 +16,7 @@ public final class FfiConverterScheduledSessionHistoryRecord implements FfiConve
     public FfiConverterScheduledSessionHistoryRecord() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduledSessionHistoryRecord lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -36,12 +36,12 @@ public final class FfiConverterScheduledSessionHistoryRecord implements FfiConve
     }
 
     @Override
-    public Object lift(Object o) {
+    public ScheduledSessionHistoryRecord lift(Object o) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ScheduledSessionHistoryRecord liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

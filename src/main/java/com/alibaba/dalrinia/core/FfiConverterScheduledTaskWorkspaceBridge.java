@@ -40,7 +40,7 @@ public final class FfiConverterScheduledTaskWorkspaceBridge implements FfiConver
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ScheduledTaskWorkspaceBridge liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

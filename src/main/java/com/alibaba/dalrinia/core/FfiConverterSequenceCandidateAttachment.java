@@ -25,7 +25,7 @@ public static final FfiConverterSequenceCandidateAttachment INSTANCE = new FfiCo
 public FfiConverterSequenceCandidateAttachment() {}
 
 @Override
-public Object
+public List<ChatListeningAttachmentCandidate>
 lift(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
@@ -50,13 +50,13 @@ allocationSize(Object value) {
 
 
 @Override
-public Object
+public List<ChatListeningAttachmentCandidate>
 liftFfi(Object ffiValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
 }
 
 @Override
-public Object
+public List<ChatListeningAttachmentCandidate>
 liftFromRustBuffer(RustBuffer.ByValue ffiValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiValue);
 }

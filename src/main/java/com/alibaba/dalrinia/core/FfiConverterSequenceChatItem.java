@@ -23,7 +23,7 @@ public final class FfiConverterSequenceChatItem implements FfiConverterRustBuffe
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public List<RustChatItem> lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -43,12 +43,12 @@ public final class FfiConverterSequenceChatItem implements FfiConverterRustBuffe
     }
 
     @Override
-    public Object lift(Object value) {
+    public List<RustChatItem> lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public List<RustChatItem> liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -29,7 +29,7 @@ public final class FfiConverterSequenceChatPlanEntry implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public List<ChatPlanEntry> lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -54,7 +54,7 @@ public final class FfiConverterSequenceChatPlanEntry implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public List<ChatPlanEntry> liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

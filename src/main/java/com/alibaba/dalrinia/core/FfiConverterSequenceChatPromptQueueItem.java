@@ -23,7 +23,7 @@ public final class FfiConverterSequenceChatPromptQueueItem implements FfiConvert
     public FfiConverterSequenceChatPromptQueueItem() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public List<ChatMessage> lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -43,12 +43,12 @@ public final class FfiConverterSequenceChatPromptQueueItem implements FfiConvert
     }
 
     @Override
-    public Object lift(Object o) {
+    public List<ChatMessage> lift(Object o) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public List<ChatMessage> liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -23,7 +23,7 @@ public final class FfiConverterSequenceDesktopRemoteArtifactListEntry implements
     public FfiConverterSequenceDesktopRemoteArtifactListEntry() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public List<DesktopRemoteArtifactListEntry> lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -45,12 +45,12 @@ public final class FfiConverterSequenceDesktopRemoteArtifactListEntry implements
     }
 
     @Override
-    public Object lift(Object o) {
+    public List<DesktopRemoteArtifactListEntry> lift(Object o) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public List<DesktopRemoteArtifactListEntry> liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -29,7 +29,7 @@ public final class FfiConverterSequenceDesktopRemoteTaskDisplayRow implements Ff
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public List<TaskData> lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -49,12 +49,12 @@ public final class FfiConverterSequenceDesktopRemoteTaskDisplayRow implements Ff
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public List<TaskData> liftFfi(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public List<TaskData> liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -23,7 +23,7 @@ public final class FfiConverterSequenceExtraDiagnosticSource implements FfiConve
     public FfiConverterSequenceExtraDiagnosticSource() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public List<ExtraDiagnosticSource> lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -43,12 +43,12 @@ public final class FfiConverterSequenceExtraDiagnosticSource implements FfiConve
     }
 
     @Override
-    public Object lift(Object o) {
+    public List<ExtraDiagnosticSource> lift(Object o) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public List<ExtraDiagnosticSource> liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

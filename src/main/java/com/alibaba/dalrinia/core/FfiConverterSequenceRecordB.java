@@ -24,7 +24,7 @@ public final class FfiConverterSequenceRecordB implements FfiConverterRustBuffer
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public List<RecordWithFourFields> lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -44,12 +44,12 @@ public final class FfiConverterSequenceRecordB implements FfiConverterRustBuffer
     }
 
     @Override
-    public Object lift(Object value) {
+    public List<RecordWithFourFields> lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public List<RecordWithFourFields> liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

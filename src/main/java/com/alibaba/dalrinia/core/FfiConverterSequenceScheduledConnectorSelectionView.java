@@ -29,7 +29,7 @@ public final class FfiConverterSequenceScheduledConnectorSelectionView implement
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public List<ScheduledConnectorSelectionView> lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -49,12 +49,12 @@ public final class FfiConverterSequenceScheduledConnectorSelectionView implement
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public List<ScheduledConnectorSelectionView> liftFfi(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public List<ScheduledConnectorSelectionView> liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -23,7 +23,7 @@ public final class FfiConverterSequenceScheduledUnknownWrite implements FfiConve
     public FfiConverterSequenceScheduledUnknownWrite() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public List<ScheduledUnknownWrite> lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -45,12 +45,12 @@ public final class FfiConverterSequenceScheduledUnknownWrite implements FfiConve
     }
 
     @Override
-    public Object lift(Object o) {
+    public List<ScheduledUnknownWrite> lift(Object o) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public List<ScheduledUnknownWrite> liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

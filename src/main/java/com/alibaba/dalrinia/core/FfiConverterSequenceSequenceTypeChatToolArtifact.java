@@ -39,12 +39,12 @@ public final class FfiConverterSequenceSequenceTypeChatToolArtifact implements F
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public List<List<ChatArtifact>> lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public Object liftFfi(Object rbOrPointer) {
+    public List<List<ChatArtifact>> liftFfi(Object rbOrPointer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbOrPointer);
     }
 

@@ -25,7 +25,7 @@ public static final FfiConverterSequenceSkippedAttachment INSTANCE = new FfiConv
 public FfiConverterSequenceSkippedAttachment() {}
 
 @Override
-public Object
+public List<SkippedAttachment>
 lift(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
@@ -50,13 +50,13 @@ allocationSize(Object value) {
 
 
 @Override
-public Object
+public List<SkippedAttachment>
 liftFfi(Object ffiValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
 }
 
 @Override
-public Object
+public List<SkippedAttachment>
 liftFromRustBuffer(RustBuffer.ByValue ffiValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiValue);
 }

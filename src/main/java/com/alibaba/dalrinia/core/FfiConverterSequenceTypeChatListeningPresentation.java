@@ -85,12 +85,12 @@ public final class FfiConverterSequenceTypeChatListeningPresentation implements 
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public List<ChatAttachmentName> lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public List<ChatAttachmentName> liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -105,7 +105,7 @@ public final class FfiConverterSequenceTypeChatListeningPresentation implements 
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public List<ChatAttachmentName> liftFfi(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 

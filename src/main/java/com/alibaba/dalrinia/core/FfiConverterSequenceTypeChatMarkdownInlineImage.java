@@ -39,12 +39,12 @@ public final class FfiConverterSequenceTypeChatMarkdownInlineImage implements Ff
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public List<MarkdownInlineImage> lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public Object liftFfi(Object rbOrPointer) {
+    public List<MarkdownInlineImage> liftFfi(Object rbOrPointer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rbOrPointer);
     }
 

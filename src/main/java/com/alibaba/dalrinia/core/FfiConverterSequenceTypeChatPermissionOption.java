@@ -23,7 +23,7 @@ public final class FfiConverterSequenceTypeChatPermissionOption implements FfiCo
     public static final FfiConverterSequenceTypeChatPermissionOption INSTANCE = new FfiConverterSequenceTypeChatPermissionOption(0);
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public List<ChatPermissionOption> lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -46,12 +46,12 @@ public final class FfiConverterSequenceTypeChatPermissionOption implements FfiCo
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public List<ChatPermissionOption> liftFfi(Object obj) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public List<ChatPermissionOption> liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

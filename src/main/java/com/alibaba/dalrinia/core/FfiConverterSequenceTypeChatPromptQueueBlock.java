@@ -29,7 +29,7 @@ public final class FfiConverterSequenceTypeChatPromptQueueBlock implements FfiCo
     }
 
     @Override()
-    public Object lift(RustBuffer.ByValue byValue) {
+    public List<ChatPromptQueueBlock> lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -75,7 +75,7 @@ public final class FfiConverterSequenceTypeChatPromptQueueBlock implements FfiCo
     }
 
     @Override()
-    public Object liftFfi(Object buffer) {
+    public List<ChatPromptQueueBlock> liftFfi(Object buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)buffer);
     }
 

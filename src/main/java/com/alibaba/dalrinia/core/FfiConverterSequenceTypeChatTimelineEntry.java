@@ -84,12 +84,12 @@ public final class FfiConverterSequenceTypeChatTimelineEntry implements FfiConve
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public List<ChatItem2> lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public List<ChatItem2> liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -104,7 +104,7 @@ public final class FfiConverterSequenceTypeChatTimelineEntry implements FfiConve
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public List<ChatItem2> liftFfi(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 

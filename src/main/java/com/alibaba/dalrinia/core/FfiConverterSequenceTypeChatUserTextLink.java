@@ -29,12 +29,12 @@ public final class FfiConverterSequenceTypeChatUserTextLink implements FfiConver
     }
 
     @Override // com.alibaba.dalrinia.core.FfiConverter
-    public Object lift(RustBuffer.ByValue v) {
+    public List<ChatUserTextLink> lift(RustBuffer.ByValue v) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, v);
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public List<ChatUserTextLink> liftFfi(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 

@@ -23,7 +23,7 @@ public final class FfiConverterSequenceTypeConnectorsRow implements FfiConverter
     public static final FfiConverterSequenceTypeConnectorsRow INSTANCE = new FfiConverterSequenceTypeConnectorsRow(0);
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public List<ConnectorsRow> lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -46,12 +46,12 @@ public final class FfiConverterSequenceTypeConnectorsRow implements FfiConverter
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public List<ConnectorsRow> liftFfi(Object obj) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public List<ConnectorsRow> liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

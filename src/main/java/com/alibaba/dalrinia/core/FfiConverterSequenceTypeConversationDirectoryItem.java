@@ -29,7 +29,7 @@ public final class FfiConverterSequenceTypeConversationDirectoryItem implements 
     }
 
     @Override()
-    public Object lift(RustBuffer.ByValue byValue) {
+    public List<ConversationDirectoryItem> lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -75,7 +75,7 @@ public final class FfiConverterSequenceTypeConversationDirectoryItem implements 
     }
 
     @Override()
-    public Object liftFfi(Object buffer) {
+    public List<ConversationDirectoryItem> liftFfi(Object buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)buffer);
     }
 

@@ -29,7 +29,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteCalendarDay implements F
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public List<TimeRange> lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -54,7 +54,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteCalendarDay implements F
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public List<TimeRange> liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

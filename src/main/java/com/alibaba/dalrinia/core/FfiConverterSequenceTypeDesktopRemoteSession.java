@@ -25,12 +25,12 @@ public final class FfiConverterSequenceTypeDesktopRemoteSession implements FfiCo
     }
 
     @Override // com.alibaba.dalrinia.core.FfiConverter
-    public Object lift(RustBuffer.ByValue v) {
+    public List<DesktopSession> lift(RustBuffer.ByValue v) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, v);
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public List<DesktopSession> liftFfi(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 

@@ -23,7 +23,7 @@ public final class FfiConverterSequenceTypeExpertSuiteCard implements FfiConvert
     public static final FfiConverterSequenceTypeExpertSuiteCard INSTANCE = new FfiConverterSequenceTypeExpertSuiteCard(0);
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public List<ExpertSuiteCard> lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -46,12 +46,12 @@ public final class FfiConverterSequenceTypeExpertSuiteCard implements FfiConvert
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public List<ExpertSuiteCard> liftFfi(Object obj) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public List<ExpertSuiteCard> liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

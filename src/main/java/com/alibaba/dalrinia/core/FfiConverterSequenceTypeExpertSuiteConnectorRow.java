@@ -29,7 +29,7 @@ public final class FfiConverterSequenceTypeExpertSuiteConnectorRow implements Ff
     }
 
     @Override()
-    public Object lift(RustBuffer.ByValue byValue) {
+    public List<ExpertSuiteConnectorRow> lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -75,7 +75,7 @@ public final class FfiConverterSequenceTypeExpertSuiteConnectorRow implements Ff
     }
 
     @Override()
-    public Object liftFfi(Object buffer) {
+    public List<ExpertSuiteConnectorRow> liftFfi(Object buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)buffer);
     }
 

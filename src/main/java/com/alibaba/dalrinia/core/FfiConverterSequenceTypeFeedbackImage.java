@@ -29,7 +29,7 @@ public final class FfiConverterSequenceTypeFeedbackImage implements FfiConverter
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public List<FeedbackImage> lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -54,7 +54,7 @@ public final class FfiConverterSequenceTypeFeedbackImage implements FfiConverter
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public List<FeedbackImage> liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

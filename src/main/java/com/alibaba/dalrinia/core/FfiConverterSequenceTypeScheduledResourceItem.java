@@ -23,7 +23,7 @@ public final class FfiConverterSequenceTypeScheduledResourceItem implements FfiC
     public static final FfiConverterSequenceTypeScheduledResourceItem INSTANCE = new FfiConverterSequenceTypeScheduledResourceItem(0);
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public List<ScheduledResourceItem> lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -46,12 +46,12 @@ public final class FfiConverterSequenceTypeScheduledResourceItem implements FfiC
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public List<ScheduledResourceItem> liftFfi(Object obj) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public List<ScheduledResourceItem> liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

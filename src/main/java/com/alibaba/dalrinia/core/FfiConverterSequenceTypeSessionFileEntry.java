@@ -29,7 +29,7 @@ public final class FfiConverterSequenceTypeSessionFileEntry implements FfiConver
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public List<SessionFileEntry> lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -54,7 +54,7 @@ public final class FfiConverterSequenceTypeSessionFileEntry implements FfiConver
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public List<SessionFileEntry> liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -30,7 +30,7 @@ public final class FfiConverterSequenceWorkspaceIdentityOption implements FfiCon
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public List<WorkspaceIdentityOption> lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -50,12 +50,12 @@ public final class FfiConverterSequenceWorkspaceIdentityOption implements FfiCon
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public List<WorkspaceIdentityOption> liftFfi(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public List<WorkspaceIdentityOption> liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -15,7 +15,7 @@ public final class FfiConverterSessionOpenCapability implements FfiConverterRust
     public FfiConverterSessionOpenCapability() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public SessionOpenCapability lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -36,12 +36,12 @@ public final class FfiConverterSessionOpenCapability implements FfiConverterRust
     }
 
     @Override
-    public Object lift(Object o) {
+    public SessionOpenCapability lift(Object o) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public SessionOpenCapability liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

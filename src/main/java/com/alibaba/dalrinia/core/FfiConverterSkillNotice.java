@@ -16,7 +16,7 @@ public final class FfiConverterSkillNotice implements FfiConverterRustBuffer {
     public FfiConverterSkillNotice() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public SkillNotice lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -36,12 +36,12 @@ public final class FfiConverterSkillNotice implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(Object o) {
+    public SkillNotice lift(Object o) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public SkillNotice liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

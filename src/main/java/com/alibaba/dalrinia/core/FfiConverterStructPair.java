@@ -16,7 +16,7 @@ public static final FfiConverterStructPair INSTANCE = new FfiConverterStructPair
 public FfiConverterStructPair() {}
 
 @Override
-public Object
+public FetchResponse
 lift(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
@@ -40,13 +40,13 @@ allocationSize(Object value) {
 }
 
 @Override
-public Object
+public FetchResponse
 liftFfi(Object ffiValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
 }
 
 @Override
-public Object
+public FetchResponse
 liftFromRustBuffer(RustBuffer.ByValue ffiValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiValue);
 }

@@ -18,7 +18,7 @@ public static final FfiConverterStructSessionState INSTANCE = new FfiConverterSt
 public FfiConverterStructSessionState() {}
 
 @Override
-public Object
+public ScheduleExecution
 lift(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
@@ -42,13 +42,13 @@ allocationSize(Object value) {
 }
 
 @Override
-public Object
+public ScheduleExecution
 liftFfi(Object ffiValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
 }
 
 @Override
-public Object
+public ScheduleExecution
 liftFromRustBuffer(RustBuffer.ByValue ffiValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiValue);
 }

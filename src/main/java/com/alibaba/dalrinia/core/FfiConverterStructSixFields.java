@@ -17,7 +17,7 @@ public static final FfiConverterStructSixFields INSTANCE = new FfiConverterStruc
 public FfiConverterStructSixFields() {}
 
 @Override
-public Object
+public ScheduleTaskPatch
 lift(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
@@ -41,13 +41,13 @@ allocationSize(Object value) {
 }
 
 @Override
-public Object
+public ScheduleTaskPatch
 liftFfi(Object ffiValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
 }
 
 @Override
-public Object
+public ScheduleTaskPatch
 liftFromRustBuffer(RustBuffer.ByValue ffiValue) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffiValue);
 }

@@ -31,12 +31,12 @@ public final class FfiConverterTwoFieldRecord3 implements FfiConverter {
         return sizeOf((ScheduleTemplatePageResult)value);
     }
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduleTemplatePageResult lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public Object liftFfi(Object rbOrPointer) {
+    public ScheduleTemplatePageResult liftFfi(Object rbOrPointer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)rbOrPointer);
     }
 

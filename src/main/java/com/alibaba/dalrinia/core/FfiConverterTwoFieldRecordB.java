@@ -54,12 +54,12 @@ public final class FfiConverterTwoFieldRecordB implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public StreamUpdate lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public StreamUpdate liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -74,7 +74,7 @@ public final class FfiConverterTwoFieldRecordB implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public StreamUpdate liftFfi(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
     }
 

@@ -54,12 +54,12 @@ public final class FfiConverterTwoFieldRecordC implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduledSessionHistoryViewResult lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ScheduledSessionHistoryViewResult liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -74,7 +74,7 @@ public final class FfiConverterTwoFieldRecordC implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public ScheduledSessionHistoryViewResult liftFfi(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
     }
 

@@ -21,7 +21,7 @@ public final class FfiConverterTypeAuthorizationBrowserEvent implements FfiConve
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public BrowserOpenOutcome lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -41,7 +41,7 @@ public final class FfiConverterTypeAuthorizationBrowserEvent implements FfiConve
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public BrowserOpenOutcome liftFfi(Object obj) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 

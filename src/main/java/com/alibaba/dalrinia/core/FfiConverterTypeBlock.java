@@ -38,12 +38,12 @@ public final class FfiConverterTypeBlock implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object lift(Object value) {
+   public FormattedBlock lift(Object value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public FormattedBlock liftFromRustBuffer(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -17,7 +17,7 @@ public final class FfiConverterTypeChatComposerAttachmentPhase implements FfiCon
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ChatComposerAttachmentPhase lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -39,7 +39,7 @@ public final class FfiConverterTypeChatComposerAttachmentPhase implements FfiCon
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public ChatComposerAttachmentPhase liftFfi(Object obj) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 

@@ -17,7 +17,7 @@ public final class FfiConverterTypeChatMarkdownBlockKind implements FfiConverter
     public FfiConverterTypeChatMarkdownBlockKind() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue bv) {
+    public ChatMarkdownBlockKind lift(RustBuffer.ByValue bv) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
@@ -45,7 +45,7 @@ public final class FfiConverterTypeChatMarkdownBlockKind implements FfiConverter
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue bv) {
+    public ChatMarkdownBlockKind liftFromRustBuffer(RustBuffer.ByValue bv) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 

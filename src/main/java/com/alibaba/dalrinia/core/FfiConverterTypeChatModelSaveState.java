@@ -17,7 +17,7 @@ public final class FfiConverterTypeChatModelSaveState implements FfiConverterRus
     public FfiConverterTypeChatModelSaveState() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue bv) {
+    public ChatModelSaveState lift(RustBuffer.ByValue bv) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
@@ -45,7 +45,7 @@ public final class FfiConverterTypeChatModelSaveState implements FfiConverterRus
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue bv) {
+    public ChatModelSaveState liftFromRustBuffer(RustBuffer.ByValue bv) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 

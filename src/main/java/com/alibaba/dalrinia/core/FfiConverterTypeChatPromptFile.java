@@ -38,12 +38,12 @@ public final class FfiConverterTypeChatPromptFile implements FfiConverterRustBuf
    }
 
    @Override
-   public Object lift(Object value) {
+   public ChatPromptFile lift(Object value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ChatPromptFile liftFromRustBuffer(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

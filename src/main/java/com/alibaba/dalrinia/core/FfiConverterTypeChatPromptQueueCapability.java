@@ -23,7 +23,7 @@ public final class FfiConverterTypeChatPromptQueueCapability implements FfiConve
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ChatPromptQueueCapability lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -43,12 +43,12 @@ public final class FfiConverterTypeChatPromptQueueCapability implements FfiConve
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public ChatPromptQueueCapability liftFfi(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ChatPromptQueueCapability liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -13,7 +13,7 @@ public final class FfiConverterTypeChatQuestionPageDraftState implements FfiConv
     public FfiConverterTypeChatQuestionPageDraftState() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue bv) {
+    public ChatQuestionPageDraftState lift(RustBuffer.ByValue bv) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
@@ -39,7 +39,7 @@ public final class FfiConverterTypeChatQuestionPageDraftState implements FfiConv
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue bv) {
+    public ChatQuestionPageDraftState liftFromRustBuffer(RustBuffer.ByValue bv) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 

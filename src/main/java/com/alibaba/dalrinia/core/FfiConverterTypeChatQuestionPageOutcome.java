@@ -36,12 +36,12 @@ public final class FfiConverterTypeChatQuestionPageOutcome implements FfiConvert
    }
 
    @Override
-   public Object lift(Object value) {
+   public QuestionResult lift(Object value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public QuestionResult liftFromRustBuffer(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -18,7 +18,7 @@ public final class FfiConverterTypeChatResourceMentionKind implements FfiConvert
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ChatResourceMentionKind lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -41,12 +41,12 @@ public final class FfiConverterTypeChatResourceMentionKind implements FfiConvert
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public ChatResourceMentionKind liftFfi(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ChatResourceMentionKind liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

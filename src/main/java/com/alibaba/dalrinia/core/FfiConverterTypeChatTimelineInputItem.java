@@ -20,7 +20,7 @@ public final class FfiConverterTypeChatTimelineInputItem implements FfiConverter
     public FfiConverterTypeChatTimelineInputItem() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue bv) {
+    public TurnItem lift(RustBuffer.ByValue bv) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
@@ -45,7 +45,7 @@ public final class FfiConverterTypeChatTimelineInputItem implements FfiConverter
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue bv) {
+    public TurnItem liftFromRustBuffer(RustBuffer.ByValue bv) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 

@@ -37,12 +37,12 @@ public final class FfiConverterTypeChatToolCall implements FfiConverterRustBuffe
    }
 
    @Override
-   public Object lift(Object value) {
+   public ChatToolCall lift(Object value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ChatToolCall liftFromRustBuffer(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

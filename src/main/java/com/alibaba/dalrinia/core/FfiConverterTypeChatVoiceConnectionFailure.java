@@ -39,12 +39,12 @@ public final class FfiConverterTypeChatVoiceConnectionFailure implements FfiConv
    }
 
    @Override
-   public Object lift(Object value) {
+   public ChatVoiceConnectionFailure lift(Object value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ChatVoiceConnectionFailure liftFromRustBuffer(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -17,7 +17,7 @@ public final class FfiConverterTypeChatVoiceLocalFailure implements FfiConverter
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ChatVoiceLocalFailure lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -40,12 +40,12 @@ public final class FfiConverterTypeChatVoiceLocalFailure implements FfiConverter
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public ChatVoiceLocalFailure liftFfi(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ChatVoiceLocalFailure liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -17,7 +17,7 @@ public final class FfiConverterTypeCompositeRecord implements FfiConverterRustBu
     public FfiConverterTypeCompositeRecord() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue bv) {
+    public PromptRequest lift(RustBuffer.ByValue bv) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
@@ -42,7 +42,7 @@ public final class FfiConverterTypeCompositeRecord implements FfiConverterRustBu
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue bv) {
+    public PromptRequest liftFromRustBuffer(RustBuffer.ByValue bv) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 

@@ -18,7 +18,7 @@ public final class FfiConverterTypeCompositeRecord2 implements FfiConverter {
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public CompositeRecord2 lift(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -38,12 +38,12 @@ public final class FfiConverterTypeCompositeRecord2 implements FfiConverter {
   }
 
   @Override
-  public Object liftFfi(Object executionResult) {
+  public CompositeRecord2 liftFfi(Object executionResult) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)executionResult);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue executionResult) {
+  public CompositeRecord2 liftFromRustBuffer(RustBuffer.ByValue executionResult) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, executionResult);
   }
 

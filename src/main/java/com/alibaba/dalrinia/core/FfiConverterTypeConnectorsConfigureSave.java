@@ -20,7 +20,7 @@ public final class FfiConverterTypeConnectorsConfigureSave implements FfiConvert
     public FfiConverterTypeConnectorsConfigureSave() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue bv) {
+    public LoadState lift(RustBuffer.ByValue bv) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
@@ -45,7 +45,7 @@ public final class FfiConverterTypeConnectorsConfigureSave implements FfiConvert
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue bv) {
+    public LoadState liftFromRustBuffer(RustBuffer.ByValue bv) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 

@@ -36,12 +36,12 @@ public final class FfiConverterTypeConnectorsConnectOutcome implements FfiConver
    }
 
    @Override
-   public Object lift(Object value) {
+   public ConnectionState2 lift(Object value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ConnectionState2 liftFromRustBuffer(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

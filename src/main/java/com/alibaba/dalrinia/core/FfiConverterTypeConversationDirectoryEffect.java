@@ -18,7 +18,7 @@ public final class FfiConverterTypeConversationDirectoryEffect implements FfiCon
     public FfiConverterTypeConversationDirectoryEffect() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue bv) {
+    public ConversationDirectoryEffect2 lift(RustBuffer.ByValue bv) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
@@ -43,7 +43,7 @@ public final class FfiConverterTypeConversationDirectoryEffect implements FfiCon
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue bv) {
+    public ConversationDirectoryEffect2 liftFromRustBuffer(RustBuffer.ByValue bv) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 

@@ -17,7 +17,7 @@ public final class FfiConverterTypeConversationDirectorySaveState implements Ffi
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ConversationDirectorySaveState lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -40,12 +40,12 @@ public final class FfiConverterTypeConversationDirectorySaveState implements Ffi
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public ConversationDirectorySaveState liftFfi(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ConversationDirectorySaveState liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

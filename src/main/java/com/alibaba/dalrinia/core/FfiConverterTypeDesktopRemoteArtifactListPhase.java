@@ -22,7 +22,7 @@ public final class FfiConverterTypeDesktopRemoteArtifactListPhase implements Ffi
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ChatOutcome lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -42,12 +42,12 @@ public final class FfiConverterTypeDesktopRemoteArtifactListPhase implements Ffi
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public ChatOutcome liftFfi(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ChatOutcome liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

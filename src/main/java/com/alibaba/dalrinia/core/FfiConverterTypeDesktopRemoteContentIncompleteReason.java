@@ -68,17 +68,17 @@ public final class FfiConverterTypeDesktopRemoteContentIncompleteReason implemen
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public DesktopRemoteContentIncompleteReason lift(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public DesktopRemoteContentIncompleteReason liftFfi(Object value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public DesktopRemoteContentIncompleteReason liftFromRustBuffer(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -148,7 +148,7 @@ public final class FfiConverterTypeDesktopRemoteRuntimeNoticeDetail implements F
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public StreamEvent lift(RustBuffer.ByValue value) {
       // The Object-typed bridge methods below cast to StreamEvent. Any other type fails with a
       // ClassCastException.
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
@@ -170,12 +170,12 @@ public final class FfiConverterTypeDesktopRemoteRuntimeNoticeDetail implements F
    }
 
    @Override
-   public Object liftFfi(Object ffiValue) {
+   public StreamEvent liftFfi(Object ffiValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)ffiValue);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+   public StreamEvent liftFromRustBuffer(RustBuffer.ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 

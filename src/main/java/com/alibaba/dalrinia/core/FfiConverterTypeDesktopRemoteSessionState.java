@@ -32,7 +32,7 @@ public final class FfiConverterTypeDesktopRemoteSessionState implements FfiConve
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ChatSnapshot lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -52,12 +52,12 @@ public final class FfiConverterTypeDesktopRemoteSessionState implements FfiConve
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public ChatSnapshot liftFfi(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ChatSnapshot liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -44,7 +44,7 @@ public final class FfiConverterTypeDesktopRemoteWebsitePermissionBridge implemen
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public DesktopRemoteWebsitePermissionBridge liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

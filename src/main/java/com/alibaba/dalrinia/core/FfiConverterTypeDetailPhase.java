@@ -76,7 +76,7 @@ public final class FfiConverterTypeDetailPhase implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public OperationResult lift(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -96,12 +96,12 @@ public final class FfiConverterTypeDetailPhase implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object ffiValue) {
+   public OperationResult liftFfi(Object ffiValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)ffiValue);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+   public OperationResult liftFromRustBuffer(RustBuffer.ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 

@@ -18,7 +18,7 @@ public final class FfiConverterTypeDingTalkLoginOutcome implements FfiConverter 
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rustBufferByValue) {
+    public DingTalkLoginOutcome lift(RustBuffer.ByValue rustBufferByValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBufferByValue);
     }
 
@@ -38,12 +38,12 @@ public final class FfiConverterTypeDingTalkLoginOutcome implements FfiConverter 
     }
 
     @Override
-    public Object liftFfi(Object byValue) {
+    public DingTalkLoginOutcome liftFfi(Object byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public DingTalkLoginOutcome liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

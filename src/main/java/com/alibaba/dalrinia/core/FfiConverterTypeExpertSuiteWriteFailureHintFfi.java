@@ -17,7 +17,7 @@ public final class FfiConverterTypeExpertSuiteWriteFailureHintFfi implements Ffi
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public ExpertSuiteWriteFailureHintFfi lift(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -37,12 +37,12 @@ public final class FfiConverterTypeExpertSuiteWriteFailureHintFfi implements Ffi
   }
 
   @Override
-  public Object liftFfi(Object executionResult) {
+  public ExpertSuiteWriteFailureHintFfi liftFfi(Object executionResult) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)executionResult);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue executionResult) {
+  public ExpertSuiteWriteFailureHintFfi liftFromRustBuffer(RustBuffer.ByValue executionResult) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, executionResult);
   }
 

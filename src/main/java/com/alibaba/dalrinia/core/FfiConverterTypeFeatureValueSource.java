@@ -24,7 +24,7 @@ public final class FfiConverterTypeFeatureValueSource implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public FeatureValueSource liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -34,7 +34,7 @@ public final class FfiConverterTypeFeatureValueSource implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object value) {
+    public FeatureValueSource lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 

@@ -24,7 +24,7 @@ public final class FfiConverterTypeHtmlFilePreviewPhase implements FfiConverter 
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public HtmlFilePreviewPhase liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -34,7 +34,7 @@ public final class FfiConverterTypeHtmlFilePreviewPhase implements FfiConverter 
     }
 
     @Override
-    public Object lift(Object value) {
+    public HtmlFilePreviewPhase lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 

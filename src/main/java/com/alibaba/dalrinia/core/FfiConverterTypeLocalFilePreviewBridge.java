@@ -38,7 +38,7 @@ public final class FfiConverterTypeLocalFilePreviewBridge implements FfiConverte
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue executionResult) {
+  public LocalFilePreviewBridge liftFromRustBuffer(RustBuffer.ByValue executionResult) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, executionResult);
   }
 

@@ -24,7 +24,7 @@ public final class FfiConverterTypeLocalFilePreviewFailure implements FfiConvert
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public LocalFilePreviewFailure liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -34,7 +34,7 @@ public final class FfiConverterTypeLocalFilePreviewFailure implements FfiConvert
     }
 
     @Override
-    public Object lift(Object value) {
+    public LocalFilePreviewFailure lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 

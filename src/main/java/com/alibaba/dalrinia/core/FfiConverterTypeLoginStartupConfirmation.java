@@ -17,7 +17,7 @@ public final class FfiConverterTypeLoginStartupConfirmation implements FfiConver
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public LoginStartupConfirmation lift(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -37,12 +37,12 @@ public final class FfiConverterTypeLoginStartupConfirmation implements FfiConver
   }
 
   @Override
-  public Object liftFfi(Object executionResult) {
+  public LoginStartupConfirmation liftFfi(Object executionResult) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)executionResult);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue executionResult) {
+  public LoginStartupConfirmation liftFromRustBuffer(RustBuffer.ByValue executionResult) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, executionResult);
   }
 

@@ -24,7 +24,7 @@ public final class FfiConverterTypeLoginStartupDestination implements FfiConvert
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public LoginStartupDestination liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -34,7 +34,7 @@ public final class FfiConverterTypeLoginStartupDestination implements FfiConvert
     }
 
     @Override
-    public Object lift(Object value) {
+    public LoginStartupDestination lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 

@@ -38,7 +38,7 @@ public final class FfiConverterTypePrivacySettingsBridge implements FfiConverter
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbStruct) {
+    public PrivacySettingsBridge liftFromRustBuffer(RustBuffer.ByValue rbStruct) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 

@@ -18,7 +18,7 @@ public final class FfiConverterTypeQwenNoteTokenFailure implements FfiConverter 
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public QwenNoteTokenFailure lift(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -41,12 +41,12 @@ public final class FfiConverterTypeQwenNoteTokenFailure implements FfiConverter 
    }
 
    @Override
-   public Object liftFfi(Object ffiValue) {
+   public QwenNoteTokenFailure liftFfi(Object ffiValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)ffiValue);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public QwenNoteTokenFailure liftFromRustBuffer(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

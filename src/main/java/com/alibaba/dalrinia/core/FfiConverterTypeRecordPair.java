@@ -16,7 +16,7 @@ public final class FfiConverterTypeRecordPair implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduledTaskWorkspaceCreateResult lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -41,7 +41,7 @@ public final class FfiConverterTypeRecordPair implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ScheduledTaskWorkspaceCreateResult liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -20,7 +20,7 @@ public final class FfiConverterTypeRecordPair3 implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public RecordPair3 lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -40,7 +40,7 @@ public final class FfiConverterTypeRecordPair3 implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public RecordPair3 liftFfi(Object obj) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 

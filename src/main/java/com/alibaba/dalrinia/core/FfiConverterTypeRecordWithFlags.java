@@ -22,7 +22,7 @@ public final class FfiConverterTypeRecordWithFlags implements FfiConverterRustBu
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduledSessionHistoryItem lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -47,7 +47,7 @@ public final class FfiConverterTypeRecordWithFlags implements FfiConverterRustBu
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ScheduledSessionHistoryItem liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

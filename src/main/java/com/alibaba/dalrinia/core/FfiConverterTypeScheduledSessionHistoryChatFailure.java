@@ -18,7 +18,7 @@ public final class FfiConverterTypeScheduledSessionHistoryChatFailure implements
     }
 
     @Override()
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ScheduledSessionHistoryChatFailure lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -56,7 +56,7 @@ public final class FfiConverterTypeScheduledSessionHistoryChatFailure implements
     }
 
     @Override()
-    public Object liftFfi(Object buffer) {
+    public ScheduledSessionHistoryChatFailure liftFfi(Object buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)buffer);
     }
 

@@ -24,12 +24,12 @@ public final class FfiConverterTypeSeatAccess implements FfiConverter {
     }
 
     @Override // com.alibaba.dalrinia.core.FfiConverter
-    public Object lift(RustBuffer.ByValue v) {
+    public SeatBlockState lift(RustBuffer.ByValue v) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, v);
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public SeatBlockState liftFfi(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 

@@ -25,7 +25,7 @@ public final class FfiConverterTypeSessionFlags implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue v) {
+    public SessionFlags lift(RustBuffer.ByValue v) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, v);
     }
 
@@ -35,7 +35,7 @@ public final class FfiConverterTypeSessionFlags implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public SessionFlags liftFfi(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 

@@ -18,7 +18,7 @@ public final class FfiConverterTypeSessionSummary implements FfiConverter {
     public FfiConverterTypeSessionSummary() {}
 
     @Override()
-    public Object lift(RustBuffer.ByValue byValue) {
+    public SessionListItem lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -62,7 +62,7 @@ public final class FfiConverterTypeSessionSummary implements FfiConverter {
     }
 
     @Override()
-    public Object liftFfi(Object buffer) {
+    public SessionListItem liftFfi(Object buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)buffer);
     }
 

@@ -17,7 +17,7 @@ public final class FfiConverterTypeSkillRetryTarget implements FfiConverterRustB
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public SkillRetryTarget lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -44,7 +44,7 @@ public final class FfiConverterTypeSkillRetryTarget implements FfiConverterRustB
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public SkillRetryTarget liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

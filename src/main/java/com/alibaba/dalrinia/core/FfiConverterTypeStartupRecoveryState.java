@@ -22,7 +22,7 @@ public final class FfiConverterTypeStartupRecoveryState implements FfiConverter 
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public StartupRecoveryState2 lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -42,12 +42,12 @@ public final class FfiConverterTypeStartupRecoveryState implements FfiConverter 
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public StartupRecoveryState2 liftFfi(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public StartupRecoveryState2 liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -18,7 +18,7 @@ public final class FfiConverterTypeSubscriptionRefreshReason implements FfiConve
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public SubscriptionRefreshReason lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -40,7 +40,7 @@ public final class FfiConverterTypeSubscriptionRefreshReason implements FfiConve
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public SubscriptionRefreshReason liftFfi(Object obj) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 

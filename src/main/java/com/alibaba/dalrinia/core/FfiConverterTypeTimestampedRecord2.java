@@ -18,7 +18,7 @@ public final class FfiConverterTypeTimestampedRecord2 implements FfiConverterRus
     public FfiConverterTypeTimestampedRecord2() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue bv) {
+    public ChatUserTextLink lift(RustBuffer.ByValue bv) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
@@ -43,7 +43,7 @@ public final class FfiConverterTypeTimestampedRecord2 implements FfiConverterRus
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue bv) {
+    public ChatUserTextLink liftFromRustBuffer(RustBuffer.ByValue bv) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 

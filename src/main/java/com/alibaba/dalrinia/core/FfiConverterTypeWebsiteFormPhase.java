@@ -17,7 +17,7 @@ public final class FfiConverterTypeWebsiteFormPhase implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public WebsiteFormPhase lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -39,7 +39,7 @@ public final class FfiConverterTypeWebsiteFormPhase implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public WebsiteFormPhase liftFfi(Object obj) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 

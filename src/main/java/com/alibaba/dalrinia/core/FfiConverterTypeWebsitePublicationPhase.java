@@ -17,7 +17,7 @@ public final class FfiConverterTypeWebsitePublicationPhase implements FfiConvert
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public WebsitePublicationPhase lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -39,7 +39,7 @@ public final class FfiConverterTypeWebsitePublicationPhase implements FfiConvert
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public WebsitePublicationPhase liftFfi(Object obj) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 

@@ -32,7 +32,7 @@ public final class FfiConverterTypeWorkspaceState implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue v) {
+    public ScheduledTaskDraft lift(RustBuffer.ByValue v) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, v);
     }
 
@@ -42,7 +42,7 @@ public final class FfiConverterTypeWorkspaceState implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object value) {
+    public ScheduledTaskDraft liftFfi(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 

@@ -40,7 +40,7 @@ public final class FilePreviewBridgeConverter implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public FilePreviewBridge liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

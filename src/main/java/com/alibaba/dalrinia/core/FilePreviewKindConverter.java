@@ -16,7 +16,7 @@ public final class FilePreviewKindConverter implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public FilePreviewKind lift(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -36,12 +36,12 @@ public final class FilePreviewKindConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public FilePreviewKind liftFfi(Object value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public FilePreviewKind liftFromRustBuffer(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

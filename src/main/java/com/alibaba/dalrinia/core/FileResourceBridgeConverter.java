@@ -39,7 +39,7 @@ public final class FileResourceBridgeConverter implements FfiConverterRustBuffer
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public FileResourceBridge liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -18,7 +18,7 @@ public final class HandleWrapperConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public SendPhoneCodeResult lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -38,12 +38,12 @@ public final class HandleWrapperConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public SendPhoneCodeResult liftFfi(Object obj) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public SendPhoneCodeResult liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -44,7 +44,7 @@ public final class HtmlFileRenderingConverter implements FfiConverterRustBuffer 
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public PreviewListener liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -12,7 +12,7 @@ public final class ImProviderConverter implements FfiConverter {
     @NonNull3 public static final ImProviderConverter INSTANCE = new ImProviderConverter(0);
 
     @Override
-    public Object lift(RustBuffer.ByValue buf) {
+    public ImProvider lift(RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
@@ -43,7 +43,7 @@ public final class ImProviderConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ImProvider liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

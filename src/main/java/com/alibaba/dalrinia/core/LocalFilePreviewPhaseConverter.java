@@ -17,17 +17,17 @@ public final class LocalFilePreviewPhaseConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object ffi) {
+   public LocalFilePreviewPhase liftFfi(Object ffi) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)ffi);
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public LocalFilePreviewPhase lift(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public LocalFilePreviewPhase liftFromRustBuffer(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -41,12 +41,12 @@ public final class LocalFilePreviewStateConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object value) {
+    public Snapshot2 lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public Snapshot2 liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

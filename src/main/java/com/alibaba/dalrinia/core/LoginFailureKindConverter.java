@@ -14,7 +14,7 @@ public final class LoginFailureKindConverter implements FfiConverterRustBuffer {
   public LoginFailureKindConverter() {}
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public LoginFailureKind lift(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -40,7 +40,7 @@ public final class LoginFailureKindConverter implements FfiConverterRustBuffer {
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+  public LoginFailureKind liftFromRustBuffer(RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 

@@ -17,7 +17,7 @@ public final class LoginFlowFailureKindConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public LoginFlowFailureKind liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -41,12 +41,12 @@ public final class LoginFlowFailureKindConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object value) {
+    public LoginFlowFailureKind lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftBuffer(RustBuffer.ByValue value) {
+    public LoginFlowFailureKind liftBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

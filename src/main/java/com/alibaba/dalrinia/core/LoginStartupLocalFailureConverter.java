@@ -17,17 +17,17 @@ public final class LoginStartupLocalFailureConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object ffi) {
+   public LoginStartupLocalFailure liftFfi(Object ffi) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)ffi);
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public LoginStartupLocalFailure lift(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public LoginStartupLocalFailure liftFromRustBuffer(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

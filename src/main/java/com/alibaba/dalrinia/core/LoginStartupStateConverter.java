@@ -36,12 +36,12 @@ public final class LoginStartupStateConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object value) {
+    public LoginStartupSnapshot lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public LoginStartupSnapshot liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

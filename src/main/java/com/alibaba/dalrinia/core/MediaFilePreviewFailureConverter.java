@@ -25,7 +25,7 @@ public final class MediaFilePreviewFailureConverter implements FfiConverterRustB
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public MediaFileFailure lift(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -50,7 +50,7 @@ public final class MediaFilePreviewFailureConverter implements FfiConverterRustB
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+  public MediaFileFailure liftFromRustBuffer(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 

@@ -19,7 +19,7 @@ public final class MultiFieldRecordConverter implements FfiConverterRustBuffer {
     public MultiFieldRecordConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduledConnectorItem lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -42,12 +42,12 @@ public final class MultiFieldRecordConverter implements FfiConverterRustBuffer {
 
 
     @Override
-    public Object liftFfi(Object rustValue) {
+    public ScheduledConnectorItem liftFfi(Object rustValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rustValue);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ScheduledConnectorItem liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

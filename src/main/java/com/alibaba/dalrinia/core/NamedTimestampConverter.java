@@ -16,7 +16,7 @@ public final class NamedTimestampConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public NamedTimestamp lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -36,7 +36,7 @@ public final class NamedTimestampConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public NamedTimestamp liftFfi(Object obj) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 

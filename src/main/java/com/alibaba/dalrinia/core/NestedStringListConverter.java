@@ -28,7 +28,7 @@ public final class NestedStringListConverter implements FfiConverterRustBuffer {
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public List<List<String>> lift(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -53,7 +53,7 @@ public final class NestedStringListConverter implements FfiConverterRustBuffer {
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+  public List<List<String>> liftFromRustBuffer(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 

@@ -16,7 +16,7 @@ public final class NewTaskGreetingWindowConverter implements FfiConverterRustBuf
     public NewTaskGreetingWindowConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public NewTaskGreetingWindow lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -39,12 +39,12 @@ public final class NewTaskGreetingWindowConverter implements FfiConverterRustBuf
 
 
     @Override
-    public Object liftFfi(Object rustValue) {
+    public NewTaskGreetingWindow liftFfi(Object rustValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rustValue);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public NewTaskGreetingWindow liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -16,7 +16,7 @@ public final class NoticeRecordConverter implements FfiConverter {
    public NoticeRecordConverter() {}
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public NoticeRecord lift(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -36,12 +36,12 @@ public final class NoticeRecordConverter implements FfiConverter {
    }
 
    @Override
-   public Object lift(Object value) {
+   public NoticeRecord lift(Object value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public NoticeRecord liftFromRustBuffer(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

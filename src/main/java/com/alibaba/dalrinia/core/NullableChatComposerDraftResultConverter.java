@@ -13,7 +13,7 @@ public final class NullableChatComposerDraftResultConverter implements FfiConver
     @NonNull3 public static final NullableChatComposerDraftResultConverter INSTANCE = new NullableChatComposerDraftResultConverter(0);
 
     @Override
-    public Object lift(RustBuffer.ByValue buf) {
+    public ChatComposerDraftResult lift(RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
@@ -39,7 +39,7 @@ public final class NullableChatComposerDraftResultConverter implements FfiConver
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ChatComposerDraftResult liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

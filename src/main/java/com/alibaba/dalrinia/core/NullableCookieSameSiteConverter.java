@@ -16,7 +16,7 @@ public final class NullableCookieSameSiteConverter implements FfiConverter {
     public NullableCookieSameSiteConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public CookieSameSite lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -36,12 +36,12 @@ public final class NullableCookieSameSiteConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object o) {
+    public CookieSameSite lift(Object o) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public CookieSameSite liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -17,7 +17,7 @@ public final class NullableDesktopPermissionBridgeConverter implements FfiConver
     public NullableDesktopPermissionBridgeConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public DesktopRemoteWebsitePermissionBridge lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -37,12 +37,12 @@ public final class NullableDesktopPermissionBridgeConverter implements FfiConver
     }
 
     @Override
-    public Object lift(Object o) {
+    public DesktopRemoteWebsitePermissionBridge lift(Object o) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public DesktopRemoteWebsitePermissionBridge liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

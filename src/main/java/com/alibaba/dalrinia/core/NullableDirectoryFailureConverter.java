@@ -16,7 +16,7 @@ public final class NullableDirectoryFailureConverter implements FfiConverterRust
   public NullableDirectoryFailureConverter() {}
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public DirectoryLocalFailure lift(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -41,7 +41,7 @@ public final class NullableDirectoryFailureConverter implements FfiConverterRust
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+  public DirectoryLocalFailure liftFromRustBuffer(RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 

@@ -16,7 +16,7 @@ public final class NullableEntryConverter implements FfiConverterRustBuffer {
   public NullableEntryConverter() {}
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public CatalogBoundary lift(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -41,7 +41,7 @@ public final class NullableEntryConverter implements FfiConverterRustBuffer {
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+  public CatalogBoundary liftFromRustBuffer(RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 

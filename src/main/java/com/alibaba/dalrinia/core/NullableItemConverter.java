@@ -14,7 +14,7 @@ public final class NullableItemConverter implements FfiConverter {
     @NonNull3 public static final NullableItemConverter INSTANCE = new NullableItemConverter(0);
 
     @Override
-    public Object lift(RustBuffer.ByValue buf) {
+    public DesktopRemoteArtifactAcquisition lift(RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
@@ -40,7 +40,7 @@ public final class NullableItemConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public DesktopRemoteArtifactAcquisition liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -16,7 +16,7 @@ public final class NullableLocalFilePreviewFailureConverter implements FfiConver
     public NullableLocalFilePreviewFailureConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public LocalFilePreviewFailure lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -36,12 +36,12 @@ public final class NullableLocalFilePreviewFailureConverter implements FfiConver
     }
 
     @Override
-    public Object lift(Object o) {
+    public LocalFilePreviewFailure lift(Object o) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public LocalFilePreviewFailure liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -16,7 +16,7 @@ public final class NullableLoginRecoveryConverter implements FfiConverterRustBuf
   public NullableLoginRecoveryConverter() {}
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public LoginRecoveryDirective lift(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -41,7 +41,7 @@ public final class NullableLoginRecoveryConverter implements FfiConverterRustBuf
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+  public LoginRecoveryDirective liftFromRustBuffer(RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 

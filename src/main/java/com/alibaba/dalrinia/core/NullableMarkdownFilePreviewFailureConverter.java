@@ -17,7 +17,7 @@ public final class NullableMarkdownFilePreviewFailureConverter implements FfiCon
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public MarkdownFilePreviewFailure liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -37,12 +37,12 @@ public final class NullableMarkdownFilePreviewFailureConverter implements FfiCon
     }
 
     @Override
-    public Object lift(Object value) {
+    public MarkdownFilePreviewFailure lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftBuffer(RustBuffer.ByValue value) {
+    public MarkdownFilePreviewFailure liftBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -16,7 +16,7 @@ public final class NullableOpaqueValueConverter implements FfiConverter {
     public NullableOpaqueValueConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ToolAction lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -36,12 +36,12 @@ public final class NullableOpaqueValueConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object o) {
+    public ToolAction lift(Object o) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ToolAction liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -18,7 +18,7 @@ public final class NullableRecordConverter6 implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public RecordValue liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class NullableRecordConverter6 implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object value) {
+    public RecordValue lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftBuffer(RustBuffer.ByValue value) {
+    public RecordValue liftBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

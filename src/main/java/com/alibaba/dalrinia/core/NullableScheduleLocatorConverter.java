@@ -18,17 +18,17 @@ public final class NullableScheduleLocatorConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object ffi) {
+   public ScheduleLocator liftFfi(Object ffi) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)ffi);
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ScheduleLocator lift(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ScheduleLocator liftFromRustBuffer(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

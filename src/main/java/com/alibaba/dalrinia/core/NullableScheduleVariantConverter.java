@@ -16,7 +16,7 @@ public final class NullableScheduleVariantConverter implements FfiConverterRustB
     public NullableScheduleVariantConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduleVariant lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -39,12 +39,12 @@ public final class NullableScheduleVariantConverter implements FfiConverterRustB
 
 
     @Override
-    public Object liftFfi(Object rustValue) {
+    public ScheduleVariant liftFfi(Object rustValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rustValue);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ScheduleVariant liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -18,17 +18,17 @@ public final class NullableScheduledExecutionDetailConverter implements FfiConve
    }
 
    @Override
-   public Object liftFfi(Object ffi) {
+   public ScheduledExecutionDetail liftFfi(Object ffi) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)ffi);
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ScheduledExecutionDetail lift(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ScheduledExecutionDetail liftFromRustBuffer(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -16,7 +16,7 @@ public final class NullableScheduledTaskViewStateConverter implements FfiConvert
   public NullableScheduledTaskViewStateConverter() {}
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public ScheduledTaskViewState lift(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -41,7 +41,7 @@ public final class NullableScheduledTaskViewStateConverter implements FfiConvert
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+  public ScheduledTaskViewState liftFromRustBuffer(RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 

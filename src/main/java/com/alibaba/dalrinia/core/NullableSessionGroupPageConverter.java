@@ -16,7 +16,7 @@ public final class NullableSessionGroupPageConverter implements FfiConverterRust
   public NullableSessionGroupPageConverter() {}
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public SessionGroupPage lift(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -41,7 +41,7 @@ public final class NullableSessionGroupPageConverter implements FfiConverterRust
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+  public SessionGroupPage liftFromRustBuffer(RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 

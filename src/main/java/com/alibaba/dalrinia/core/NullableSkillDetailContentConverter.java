@@ -17,7 +17,7 @@ public final class NullableSkillDetailContentConverter implements FfiConverterRu
     public NullableSkillDetailContentConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public SkillDetailContent lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -40,12 +40,12 @@ public final class NullableSkillDetailContentConverter implements FfiConverterRu
 
 
     @Override
-    public Object liftFfi(Object rustValue) {
+    public SkillDetailContent liftFfi(Object rustValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rustValue);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public SkillDetailContent liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -17,7 +17,7 @@ public final class NullableStructConverter2 implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ScheduledTaskWorkspaceSubscription liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -37,12 +37,12 @@ public final class NullableStructConverter2 implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object value) {
+    public ScheduledTaskWorkspaceSubscription lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftBuffer(RustBuffer.ByValue value) {
+    public ScheduledTaskWorkspaceSubscription liftBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

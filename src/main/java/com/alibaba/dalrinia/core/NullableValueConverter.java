@@ -20,7 +20,7 @@ public final class NullableValueConverter implements FfiConverter {
     public NullableValueConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ChatComposerDraftContent lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -40,12 +40,12 @@ public final class NullableValueConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object o) {
+    public ChatComposerDraftContent lift(Object o) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ChatComposerDraftContent liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -14,7 +14,7 @@ public final class NullableValueConverter2 implements FfiConverter {
     @NonNull3 public static final NullableValueConverter2 INSTANCE = new NullableValueConverter2(0);
 
     @Override
-    public Object lift(RustBuffer.ByValue buf) {
+    public ChatPromptFile lift(RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
@@ -40,7 +40,7 @@ public final class NullableValueConverter2 implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ChatPromptFile liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

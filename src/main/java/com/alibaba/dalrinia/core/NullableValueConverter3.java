@@ -18,7 +18,7 @@ public final class NullableValueConverter3 implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ExpertSuiteActionNotice liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class NullableValueConverter3 implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object value) {
+    public ExpertSuiteActionNotice lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftBuffer(RustBuffer.ByValue value) {
+    public ExpertSuiteActionNotice liftBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

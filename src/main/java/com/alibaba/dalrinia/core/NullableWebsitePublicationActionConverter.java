@@ -16,7 +16,7 @@ public final class NullableWebsitePublicationActionConverter implements FfiConve
     public NullableWebsitePublicationActionConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public WebsitePublicationAction lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -39,12 +39,12 @@ public final class NullableWebsitePublicationActionConverter implements FfiConve
 
 
     @Override
-    public Object liftFfi(Object rustValue) {
+    public WebsitePublicationAction liftFfi(Object rustValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rustValue);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public WebsitePublicationAction liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -21,7 +21,7 @@ public final class OptionalAccountContextConverter implements FfiConverter {
     }
 
     @Override
-    public final Object lift(RustBuffer.ByValue byValue) {
+    public final AccountContext lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -41,12 +41,12 @@ public final class OptionalAccountContextConverter implements FfiConverter {
     }
 
     @Override
-    public final Object liftFfi(Object obj) {
+    public final AccountContext liftFfi(Object obj) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public final Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public final AccountContext liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -51,12 +51,12 @@ public final class OptionalChatContentReadFailureConverter implements FfiConvert
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public ChatContentReadFailure lift(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+  public ChatContentReadFailure liftFromRustBuffer(RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
@@ -76,7 +76,7 @@ public final class OptionalChatContentReadFailureConverter implements FfiConvert
   }
 
   @Override
-  public Object liftFfi(Object obj) {
+  public ChatContentReadFailure liftFfi(Object obj) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
   }
 

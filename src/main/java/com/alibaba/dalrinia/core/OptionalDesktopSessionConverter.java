@@ -18,7 +18,7 @@ public final class OptionalDesktopSessionConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public DesktopSession lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -38,7 +38,7 @@ public final class OptionalDesktopSessionConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public DesktopSession liftFfi(Object obj) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 

@@ -17,7 +17,7 @@ public final class OptionalFileFailureConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public FileFailure lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -37,7 +37,7 @@ public final class OptionalFileFailureConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public FileFailure liftFfi(Object obj) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 

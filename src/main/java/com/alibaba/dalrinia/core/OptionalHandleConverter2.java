@@ -37,12 +37,12 @@ public final class OptionalHandleConverter2 implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object value) {
+    public ScheduleExecutionPage lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ScheduleExecutionPage liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -19,7 +19,7 @@ public final class OptionalItemConverter implements FfiConverterRustBuffer {
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public ScheduleSidebarPresentation lift(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -44,7 +44,7 @@ public final class OptionalItemConverter implements FfiConverterRustBuffer {
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+  public ScheduleSidebarPresentation liftFromRustBuffer(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 

@@ -78,12 +78,12 @@ public final class OptionalListConverter2 implements FfiConverterRustBuffer {
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public List<WorkspaceInfo> lift(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+  public List<WorkspaceInfo> liftFromRustBuffer(RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
@@ -98,7 +98,7 @@ public final class OptionalListConverter2 implements FfiConverterRustBuffer {
   }
 
   @Override
-  public Object liftFfi(Object obj) {
+  public List<WorkspaceInfo> liftFfi(Object obj) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
   }
 }

@@ -37,12 +37,12 @@ public final class OptionalPayloadConverter5 implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object value) {
+    public ConnectorsDetail lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ConnectorsDetail liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

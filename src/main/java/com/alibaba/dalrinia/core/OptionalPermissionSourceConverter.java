@@ -36,12 +36,12 @@ public final class OptionalPermissionSourceConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object value) {
+    public DesktopRemotePermissionResolutionSource lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public DesktopRemotePermissionResolutionSource liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -45,12 +45,12 @@ public final class OptionalRecordConverter4 implements FfiConverterRustBuffer {
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public ChatReceivedRemoteFile lift(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+  public ChatReceivedRemoteFile liftFromRustBuffer(RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
@@ -70,7 +70,7 @@ public final class OptionalRecordConverter4 implements FfiConverterRustBuffer {
   }
 
   @Override
-  public Object liftFfi(Object obj) {
+  public ChatReceivedRemoteFile liftFfi(Object obj) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
   }
 

@@ -37,12 +37,12 @@ public final class OptionalResultConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object value) {
+    public ResultRecord lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ResultRecord liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -18,7 +18,7 @@ public final class OptionalScheduleExecutionFailureConverter implements FfiConve
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ScheduleExecutionFailure lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -39,7 +39,7 @@ public final class OptionalScheduleExecutionFailureConverter implements FfiConve
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public ScheduleExecutionFailure liftFfi(Object obj) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 

@@ -19,7 +19,7 @@ public final class OptionalScheduleRecordConverter implements FfiConverterRustBu
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public DeletionConfirmation lift(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -44,7 +44,7 @@ public final class OptionalScheduleRecordConverter implements FfiConverterRustBu
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+  public DeletionConfirmation liftFromRustBuffer(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 

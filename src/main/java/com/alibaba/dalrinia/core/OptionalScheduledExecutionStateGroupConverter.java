@@ -17,7 +17,7 @@ public final class OptionalScheduledExecutionStateGroupConverter implements FfiC
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public ScheduledExecutionStateGroup lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -37,7 +37,7 @@ public final class OptionalScheduledExecutionStateGroupConverter implements FfiC
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public ScheduledExecutionStateGroup liftFfi(Object obj) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 

@@ -18,7 +18,7 @@ public final class OptionalScheduledTaskWorkspaceBridgeConverter implements FfiC
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public ScheduledTaskWorkspaceBridge lift(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -43,7 +43,7 @@ public final class OptionalScheduledTaskWorkspaceBridgeConverter implements FfiC
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+  public ScheduledTaskWorkspaceBridge liftFromRustBuffer(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 

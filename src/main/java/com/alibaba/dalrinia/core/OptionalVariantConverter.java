@@ -17,7 +17,7 @@ public final class OptionalVariantConverter implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatPairRecord lift(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -37,12 +37,12 @@ public final class OptionalVariantConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public ChatPairRecord liftFfi(Object value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ChatPairRecord liftFromRustBuffer(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -14,7 +14,7 @@ public final class PairConverter4 implements FfiConverter {
     @NonNull3 public static final PairConverter4 INSTANCE = new PairConverter4(0);
 
     @Override
-    public Object lift(RustBuffer.ByValue buf) {
+    public FeedbackI64Field lift(RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
@@ -40,7 +40,7 @@ public final class PairConverter4 implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public FeedbackI64Field liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

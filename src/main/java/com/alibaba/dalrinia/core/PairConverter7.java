@@ -16,7 +16,7 @@ public final class PairConverter7 implements FfiConverterRustBuffer {
     public PairConverter7() {}
 
     @Override
-    public Object liftFfi(RustBuffer.ByValue value) {
+    public ReferenceKey liftFfi(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -36,12 +36,12 @@ public final class PairConverter7 implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(Object value) {
+    public ReferenceKey lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    public ReferenceKey liftFromRustBuffer(RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

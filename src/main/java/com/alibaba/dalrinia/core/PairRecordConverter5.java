@@ -16,7 +16,7 @@ public final class PairRecordConverter5 implements FfiConverterRustBuffer {
     public PairRecordConverter5() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public AuthResponse lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -39,12 +39,12 @@ public final class PairRecordConverter5 implements FfiConverterRustBuffer {
 
 
     @Override
-    public Object liftFfi(Object rustValue) {
+    public AuthResponse liftFfi(Object rustValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rustValue);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public AuthResponse liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -18,7 +18,7 @@ public final class PairWithFlagConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public ActiveItem lift(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -38,12 +38,12 @@ public final class PairWithFlagConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public ActiveItem liftFfi(Object o) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ActiveItem liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -16,7 +16,7 @@ public final class PendingIdentityPhaseConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public PendingIdentityPhase lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -36,7 +36,7 @@ public final class PendingIdentityPhaseConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public PendingIdentityPhase liftFfi(Object obj) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 

@@ -43,7 +43,7 @@ public final class PointerConverter2 implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public DesktopRemoteCatalogSubscription liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

@@ -38,7 +38,7 @@ public final class PointerObjectConverter3 implements FfiConverter {
   }
 
   @Override
-  public Object liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  public WorkspaceDirectorySubscription liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 

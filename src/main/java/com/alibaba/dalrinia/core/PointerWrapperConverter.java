@@ -38,7 +38,7 @@ public final class PointerWrapperConverter implements FfiConverter {
   }
 
   @Override
-  public Object liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  public ChatContentSubscription liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 

@@ -14,7 +14,7 @@ public final class PrivacyLocalFailureConverter implements FfiConverterRustBuffe
   public PrivacyLocalFailureConverter() {}
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public PrivacyLocalFailure lift(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -40,7 +40,7 @@ public final class PrivacyLocalFailureConverter implements FfiConverterRustBuffe
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+  public PrivacyLocalFailure liftFromRustBuffer(RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 

@@ -18,7 +18,7 @@ public final class PrivacySaveStateConverter implements FfiConverterRustBuffer {
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public PrivacySaveState lift(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -45,7 +45,7 @@ public final class PrivacySaveStateConverter implements FfiConverterRustBuffer {
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+  public PrivacySaveState liftFromRustBuffer(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 

@@ -16,7 +16,7 @@ public final class QuadRecordConverter2 implements FfiConverterRustBuffer {
     public QuadRecordConverter2() {}
 
     @Override
-    public Object liftFfi(RustBuffer.ByValue value) {
+    public StoredSession liftFfi(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -36,12 +36,12 @@ public final class QuadRecordConverter2 implements FfiConverterRustBuffer {
     }
 
     @Override
-    public Object lift(Object value) {
+    public StoredSession lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    public StoredSession liftFromRustBuffer(RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

@@ -17,7 +17,7 @@ public final class RecordConverter11 implements FfiConverter {
   public RecordConverter11() {}
 
   @Override
-  public Object lift(@NonNull3 RustBuffer.ByValue rbuf) {
+  public ChatComposerAttachmentInput lift(@NonNull3 RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
@@ -38,12 +38,12 @@ public final class RecordConverter11 implements FfiConverter {
   }
 
   @Override
-  public Object liftFfi(Object value) {
+  public ChatComposerAttachmentInput liftFfi(Object value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
-  public Object liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+  public ChatComposerAttachmentInput liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 

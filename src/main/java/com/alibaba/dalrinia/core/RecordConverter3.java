@@ -13,7 +13,7 @@ public final class RecordConverter3 implements FfiConverter {
     @NonNull3 public static final RecordConverter3 INSTANCE = new RecordConverter3(0);
 
     @Override
-    public Object lift(RustBuffer.ByValue buf) {
+    public ChatRecord lift(RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
@@ -39,7 +39,7 @@ public final class RecordConverter3 implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ChatRecord liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

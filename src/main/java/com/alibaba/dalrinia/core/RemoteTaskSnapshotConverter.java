@@ -19,7 +19,7 @@ public final class RemoteTaskSnapshotConverter implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue v) {
+   public RemoteTaskSnapshot lift(RustBuffer.ByValue v) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, v);
    }
 
@@ -39,12 +39,12 @@ public final class RemoteTaskSnapshotConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public RemoteTaskSnapshot liftFfi(Object value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public RemoteTaskSnapshot liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -16,7 +16,7 @@ public final class ScheduleExecutionQueryConverter implements FfiConverterRustBu
   public ScheduleExecutionQueryConverter() {}
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public ScheduleExecutionQuery lift(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -41,7 +41,7 @@ public final class ScheduleExecutionQueryConverter implements FfiConverterRustBu
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+  public ScheduleExecutionQuery liftFromRustBuffer(RustBuffer.ByValue rbuf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 

@@ -22,7 +22,7 @@ public final class ScheduleExecutionStatusConverter implements FfiConverterRustB
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public ScheduleExecutionStatus lift(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -47,7 +47,7 @@ public final class ScheduleExecutionStatusConverter implements FfiConverterRustB
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+  public ScheduleExecutionStatus liftFromRustBuffer(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 

@@ -17,7 +17,7 @@ public final class ScheduleFailureKindConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ScheduleFailureKind liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -39,12 +39,12 @@ public final class ScheduleFailureKindConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object value) {
+    public ScheduleFailureKind lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftBuffer(RustBuffer.ByValue value) {
+    public ScheduleFailureKind liftBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

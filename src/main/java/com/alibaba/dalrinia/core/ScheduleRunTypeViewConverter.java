@@ -22,7 +22,7 @@ public final class ScheduleRunTypeViewConverter implements FfiConverterRustBuffe
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue value) {
+  public RunTypeValue lift(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
@@ -47,7 +47,7 @@ public final class ScheduleRunTypeViewConverter implements FfiConverterRustBuffe
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+  public RunTypeValue liftFromRustBuffer(RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 

@@ -15,7 +15,7 @@ public final class ScheduleTargetInputConverter implements FfiConverterRustBuffe
     public ScheduleTargetInputConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduleTargetInput lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class ScheduleTargetInputConverter implements FfiConverterRustBuffe
 
 
     @Override
-    public Object liftFfi(Object rustValue) {
+    public ScheduleTargetInput liftFfi(Object rustValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rustValue);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public ScheduleTargetInput liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

@@ -16,7 +16,7 @@ public final class ScheduleVariantConverter implements FfiConverter {
     public ScheduleVariantConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduleVariant lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class ScheduleVariantConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object o) {
+    public ScheduleVariant lift(Object o) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ScheduleVariant liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -31,7 +31,7 @@ public final class ScheduledExecutionRowListConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public List<ScheduledExecutionRow> lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -51,12 +51,12 @@ public final class ScheduledExecutionRowListConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public List<ScheduledExecutionRow> liftFfi(Object obj) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public List<ScheduledExecutionRow> liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

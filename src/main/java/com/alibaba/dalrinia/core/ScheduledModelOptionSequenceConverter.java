@@ -23,7 +23,7 @@ public final class ScheduledModelOptionSequenceConverter implements FfiConverter
     public ScheduledModelOptionSequenceConverter() {}
 
     @Override
-    public Object liftFfi(RustBuffer.ByValue value) {
+    public List<ModelOption> liftFfi(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -43,12 +43,12 @@ public final class ScheduledModelOptionSequenceConverter implements FfiConverter
     }
 
     @Override
-    public Object lift(Object value) {
+    public List<ModelOption> lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    public List<ModelOption> liftFromRustBuffer(RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

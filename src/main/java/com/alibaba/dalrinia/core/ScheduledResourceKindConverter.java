@@ -16,7 +16,7 @@ public final class ScheduledResourceKindConverter implements FfiConverter {
     public ScheduledResourceKindConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public ScheduledResourceKind lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -38,12 +38,12 @@ public final class ScheduledResourceKindConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object o) {
+    public ScheduledResourceKind lift(Object o) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ScheduledResourceKind liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

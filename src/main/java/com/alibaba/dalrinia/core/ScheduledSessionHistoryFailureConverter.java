@@ -16,7 +16,7 @@ public final class ScheduledSessionHistoryFailureConverter implements FfiConvert
     }
 
    @Override
-   public Object lift(RustBuffer.ByValue rbuf) {
+   public ScheduledSessionHistoryFailure lift(RustBuffer.ByValue rbuf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
@@ -36,12 +36,12 @@ public final class ScheduledSessionHistoryFailureConverter implements FfiConvert
    }
 
    @Override
-   public Object liftFfi(Object ffiValue) {
+   public ScheduledSessionHistoryFailure liftFfi(Object ffiValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)ffiValue);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ScheduledSessionHistoryFailure liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

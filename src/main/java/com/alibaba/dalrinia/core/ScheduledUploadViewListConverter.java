@@ -24,7 +24,7 @@ public final class ScheduledUploadViewListConverter implements FfiConverter {
     }
 
    @Override
-   public Object lift(RustBuffer.ByValue rbuf) {
+   public List<DraftUpload> lift(RustBuffer.ByValue rbuf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
@@ -44,12 +44,12 @@ public final class ScheduledUploadViewListConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object ffiValue) {
+   public List<DraftUpload> liftFfi(Object ffiValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)ffiValue);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public List<DraftUpload> liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -17,7 +17,7 @@ public final class SelectionRecordConverter implements FfiConverter {
   }
 
   @Override
-  public Object lift(RustBuffer.ByValue buf) {
+  public SelectionRecord lift(RustBuffer.ByValue buf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 
@@ -42,7 +42,7 @@ public final class SelectionRecordConverter implements FfiConverter {
   }
 
   @Override
-  public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+  public SelectionRecord liftFromRustBuffer(RustBuffer.ByValue buf) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
   }
 

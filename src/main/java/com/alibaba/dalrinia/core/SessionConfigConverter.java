@@ -19,7 +19,7 @@ public final class SessionConfigConverter implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public DesktopRemoteCatalogSnapshot lift(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -39,7 +39,7 @@ public final class SessionConfigConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public DesktopRemoteCatalogSnapshot liftFfi(Object value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 

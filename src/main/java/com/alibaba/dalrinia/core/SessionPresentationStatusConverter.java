@@ -16,7 +16,7 @@ public final class SessionPresentationStatusConverter implements FfiConverter {
     }
 
    @Override
-   public Object lift(RustBuffer.ByValue rbuf) {
+   public SessionPresentationStatus lift(RustBuffer.ByValue rbuf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
@@ -38,12 +38,12 @@ public final class SessionPresentationStatusConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object ffiValue) {
+   public SessionPresentationStatus liftFfi(Object ffiValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)ffiValue);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public SessionPresentationStatus liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

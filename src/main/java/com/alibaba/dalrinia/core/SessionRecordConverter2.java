@@ -21,7 +21,7 @@ public final class SessionRecordConverter2 implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public HtmlFilePreviewSnapshot lift(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -31,12 +31,12 @@ public final class SessionRecordConverter2 implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object ffi) {
+   public HtmlFilePreviewSnapshot liftFfi(Object ffi) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)ffi);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public HtmlFilePreviewSnapshot liftFromRustBuffer(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

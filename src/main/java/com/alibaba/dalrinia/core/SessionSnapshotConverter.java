@@ -24,7 +24,7 @@ public final class SessionSnapshotConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public FollowUpState lift(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -44,12 +44,12 @@ public final class SessionSnapshotConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public FollowUpState liftFfi(Object o) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public FollowUpState liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

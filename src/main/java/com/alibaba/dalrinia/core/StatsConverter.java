@@ -17,7 +17,7 @@ public final class StatsConverter implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue v) {
+   public DeviceRiskSignals lift(RustBuffer.ByValue v) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, v);
    }
 
@@ -37,12 +37,12 @@ public final class StatsConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public DeviceRiskSignals liftFfi(Object value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public DeviceRiskSignals liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

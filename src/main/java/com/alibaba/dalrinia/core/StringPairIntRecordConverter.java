@@ -16,7 +16,7 @@ public final class StringPairIntRecordConverter implements FfiConverter {
     public StringPairIntRecordConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public LogSourceLocation lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -36,12 +36,12 @@ public final class StringPairIntRecordConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object o) {
+    public LogSourceLocation lift(Object o) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public LogSourceLocation liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

@@ -17,7 +17,7 @@ public final class StringRecordConverter implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public DesktopRemoteTarget lift(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -40,12 +40,12 @@ public final class StringRecordConverter implements FfiConverterRustBuffer {
    }
 
    @Override
-   public Object liftFfi(Object ffi) {
+   public DesktopRemoteTarget liftFfi(Object ffi) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffi);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+   public DesktopRemoteTarget liftFromRustBuffer(RustBuffer.ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 

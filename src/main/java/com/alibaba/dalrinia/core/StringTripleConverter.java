@@ -18,7 +18,7 @@ public final class StringTripleConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue rbuf) {
+    public StringTriple2 lift(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -38,12 +38,12 @@ public final class StringTripleConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object o) {
+    public StringTriple2 liftFfi(Object o) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public StringTriple2 liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

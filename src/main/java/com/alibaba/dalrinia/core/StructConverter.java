@@ -17,7 +17,7 @@ public final class StructConverter implements FfiConverter {
    public StructConverter() {}
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public ChatComposerDraftReference lift(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -37,12 +37,12 @@ public final class StructConverter implements FfiConverter {
    }
 
    @Override
-   public Object lift(Object value) {
+   public ChatComposerDraftReference lift(Object value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ChatComposerDraftReference liftFromRustBuffer(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -17,7 +17,7 @@ public final class SubmissionRecordConverter implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public RemoteArtifactBlock lift(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -37,7 +37,7 @@ public final class SubmissionRecordConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public RemoteArtifactBlock liftFfi(Object value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 

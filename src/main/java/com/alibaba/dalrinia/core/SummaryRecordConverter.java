@@ -20,7 +20,7 @@ public final class SummaryRecordConverter implements FfiConverter {
     }
 
     @Override
-    public final Object lift(RustBuffer.ByValue byValue) {
+    public final SummaryRecord lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -40,12 +40,12 @@ public final class SummaryRecordConverter implements FfiConverter {
     }
 
     @Override
-    public final Object liftFfi(Object obj) {
+    public final SummaryRecord liftFfi(Object obj) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public final Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public final SummaryRecord liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 

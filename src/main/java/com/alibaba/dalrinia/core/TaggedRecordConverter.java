@@ -21,7 +21,7 @@ public final class TaggedRecordConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
+    public TaggedRecord lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -43,7 +43,7 @@ public final class TaggedRecordConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFfi(Object obj) {
+    public TaggedRecord liftFfi(Object obj) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 

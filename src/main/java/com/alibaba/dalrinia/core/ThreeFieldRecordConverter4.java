@@ -17,7 +17,7 @@ public final class ThreeFieldRecordConverter4 implements FfiConverterRustBuffer 
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue byValue) {
+   public ChatWidgetDocument lift(RustBuffer.ByValue byValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
@@ -37,12 +37,12 @@ public final class ThreeFieldRecordConverter4 implements FfiConverterRustBuffer 
    }
 
    @Override
-   public Object liftFfi(Object obj) {
+   public ChatWidgetDocument liftFfi(Object obj) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+   public ChatWidgetDocument liftFromRustBuffer(RustBuffer.ByValue byValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 

@@ -15,7 +15,7 @@ public final class TimestampedRecordConverter implements FfiConverter {
     public TimestampedRecordConverter() {}
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public NavigationState lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -35,12 +35,12 @@ public final class TimestampedRecordConverter implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object o) {
+    public NavigationState lift(Object o) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public NavigationState liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 

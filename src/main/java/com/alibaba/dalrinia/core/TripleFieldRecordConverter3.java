@@ -22,7 +22,7 @@ public final class TripleFieldRecordConverter3 implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
+    public TripleFieldRecord lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -42,12 +42,12 @@ public final class TripleFieldRecordConverter3 implements FfiConverter {
     }
 
     @Override
-    public Object lift(Object o) {
+    public TripleFieldRecord lift(Object o) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public TripleFieldRecord liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     

@@ -20,7 +20,7 @@ public final class TripleFlagConverter implements FfiConverter {
    }
 
    @Override
-   public Object lift(RustBuffer.ByValue v) {
+   public DesktopRemoteTaskActions lift(RustBuffer.ByValue v) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, v);
    }
 
@@ -42,12 +42,12 @@ public final class TripleFlagConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object value) {
+   public DesktopRemoteTaskActions liftFfi(Object value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public DesktopRemoteTaskActions liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -15,7 +15,7 @@ public final class UserBehaviorHitConverter implements FfiConverter {
    public UserBehaviorHitConverter() {}
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public UserBehaviorHit lift(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -35,12 +35,12 @@ public final class UserBehaviorHitConverter implements FfiConverter {
    }
 
    @Override
-   public Object lift(Object value) {
+   public UserBehaviorHit lift(Object value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public UserBehaviorHit liftFromRustBuffer(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

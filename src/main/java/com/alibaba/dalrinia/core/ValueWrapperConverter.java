@@ -17,7 +17,7 @@ public final class ValueWrapperConverter implements FfiConverter {
     }
 
    @Override
-   public Object lift(RustBuffer.ByValue rbuf) {
+   public ScheduledTaskCommandResult lift(RustBuffer.ByValue rbuf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
@@ -37,12 +37,12 @@ public final class ValueWrapperConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object ffiValue) {
+   public ScheduledTaskCommandResult liftFfi(Object ffiValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)ffiValue);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public ScheduledTaskCommandResult liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 

@@ -15,7 +15,7 @@ public final class WebsiteAuthorizationResultConverter implements FfiConverterRu
     public WebsiteAuthorizationResultConverter() {}
 
     @Override
-    public Object liftFfi(RustBuffer.ByValue value) {
+    public ChatCallbackAction liftFfi(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -35,12 +35,12 @@ public final class WebsiteAuthorizationResultConverter implements FfiConverterRu
     }
 
     @Override
-    public Object lift(Object value) {
+    public ChatCallbackAction lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+    public ChatCallbackAction liftFromRustBuffer(RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 

@@ -18,7 +18,7 @@ public final class WebsiteRenameResultConverter implements FfiConverter {
    public static final WebsiteRenameResultConverter INSTANCE = new WebsiteRenameResultConverter();
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public WebsiteRenameResult lift(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -38,12 +38,12 @@ public final class WebsiteRenameResultConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object ffiValue) {
+   public WebsiteRenameResult liftFfi(Object ffiValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+   public WebsiteRenameResult liftFromRustBuffer(RustBuffer.ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 

@@ -15,7 +15,7 @@ public final class WebsiteRenderingFailureConverter implements FfiConverter {
    public WebsiteRenderingFailureConverter() {}
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public WebsiteRenderingFailure lift(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -38,12 +38,12 @@ public final class WebsiteRenderingFailureConverter implements FfiConverter {
    }
 
    @Override
-   public Object lift(Object value) {
+   public WebsiteRenderingFailure lift(Object value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+   public WebsiteRenderingFailure liftFromRustBuffer(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 

@@ -20,12 +20,12 @@ public final class WorkspaceKindConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public WorkspaceKind liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @Override
-   public Object lift(Object value) {
+   public WorkspaceKind lift(Object value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 

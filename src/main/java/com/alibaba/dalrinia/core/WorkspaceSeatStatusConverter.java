@@ -14,7 +14,7 @@ public final class WorkspaceSeatStatusConverter implements FfiConverter {
    public static final WorkspaceSeatStatusConverter INSTANCE = new WorkspaceSeatStatusConverter();
 
    @Override
-   public Object lift(RustBuffer.ByValue value) {
+   public WorkspaceSeatStatus lift(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -34,12 +34,12 @@ public final class WorkspaceSeatStatusConverter implements FfiConverter {
    }
 
    @Override
-   public Object liftFfi(Object ffiValue) {
+   public WorkspaceSeatStatus liftFfi(Object ffiValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
    }
 
    @Override
-   public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
+   public WorkspaceSeatStatus liftFromRustBuffer(RustBuffer.ByValue buf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 

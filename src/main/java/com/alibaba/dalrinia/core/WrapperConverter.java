@@ -13,7 +13,7 @@ public final class WrapperConverter implements FfiConverter {
     @NonNull3 public static final WrapperConverter INSTANCE = new WrapperConverter(0);
 
     @Override
-    public Object lift(RustBuffer.ByValue buf) {
+    public FileResourceDownload lift(RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
@@ -42,7 +42,7 @@ public final class WrapperConverter implements FfiConverter {
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public FileResourceDownload liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 

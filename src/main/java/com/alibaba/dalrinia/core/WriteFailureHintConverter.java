@@ -20,7 +20,7 @@ public final class WriteFailureHintConverter implements FfiConverter {
     }
 
     @Override
-    public final Object lift(RustBuffer.ByValue byValue) {
+    public final ExpertSuiteWriteFailureHintFfi lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -42,12 +42,12 @@ public final class WriteFailureHintConverter implements FfiConverter {
     }
 
     @Override
-    public final Object liftFfi(Object obj) {
+    public final ExpertSuiteWriteFailureHintFfi liftFfi(Object obj) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public final Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public final ExpertSuiteWriteFailureHintFfi liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
