@@ -12,7 +12,7 @@ import cn.dalrinia.mobile.android.biz.expertsuite.ExpertSuiteFolderIconView;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import kotlin.collections.d;
+import kotlin.collections.CollectionsKt;
 
 import unnamed.ComposerStateMapper;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -104,7 +104,7 @@ final class ComposerExpertPickerRowView extends LinearLayout {
         boolean useAllowed = ComposerStateMapper.INSTANCE.isUseAllowed(card, activeSuiteId);
         setFocusable(useAllowed);
         // Content description joins the non-empty title and subtitle.
-        Iterable<String> parts = (Iterable<String>) d.L(new String[]{title, subtitle});
+        Iterable<String> parts = (Iterable<String>) CollectionsKt.listOf(new String[]{title, subtitle});
         Collection<String> nonEmptyParts = new ArrayList<>();
         for (String part : parts) {
             if (part.length() > 0) {
@@ -114,7 +114,7 @@ final class ComposerExpertPickerRowView extends LinearLayout {
         // Example: title "A" with an empty subtitle gives "A"; with subtitle "B" it gives "A，B",
         // using the full-width comma. Mask 62 keeps every parameter after the separator at its
         // default.
-        setContentDescription(d.h3(nonEmptyParts, "，", null, null, 0, null, null, 62, null));
+        setContentDescription(CollectionsKt.joinToString(nonEmptyParts, "，", "", "", -1, "...", null));
         // The listener is set to null when use is not allowed, so an onClick from an earlier bind
         // cannot fire.
         setOnClickListener(useAllowed ? new ComposerExpertPickerRowView$ClickHandler(onClick) : null);

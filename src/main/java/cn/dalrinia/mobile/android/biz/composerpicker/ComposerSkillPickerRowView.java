@@ -17,7 +17,7 @@ import cn.dalrinia.mobile.android.biz.extensions.shared.ExtensionSkillIconView;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import kotlin.collections.d;
+import kotlin.collections.CollectionsKt;
 
 import unnamed.ComposerStateMapper;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -124,7 +124,7 @@ final class ComposerSkillPickerRowView extends LinearLayout {
 		boolean usable = ComposerStateMapper.INSTANCE.isUseAction(row.action);
 		setFocusable(usable);
 		// Only non-empty title/summary parts go into the accessibility description
-		Iterable<String> parts = (Iterable<String>) d.L(new String[]{row.title, row.summary});
+		Iterable<String> parts = (Iterable<String>) CollectionsKt.listOf(new String[]{row.title, row.summary});
 		Collection<String> nonEmptyParts = new ArrayList<>();
 		for (String part : parts) {
 			if (part.length() > 0) {
@@ -133,7 +133,7 @@ final class ComposerSkillPickerRowView extends LinearLayout {
 		}
 		// Parts are joined with a full-width comma, for example "Title，Summary". An empty summary
 		// leaves just "Title".
-		setContentDescription(d.h3(nonEmptyParts, "，", null, null, 0, null, null, 62, null));
+		setContentDescription(CollectionsKt.joinToString(nonEmptyParts, "，", "", "", -1, "...", null));
 		setOnClickListener(usable ? new ComposerSkillPickerRowView$RowClickListener(onRowClick) : null);
 		// This line is needed after setOnClickListener: passing null removes the listener but does
 		// not make the view non-clickable.

@@ -15,7 +15,7 @@ public final class AudioPreviewLauncher {
      */
     public boolean launch(Context context, String displayName, String mimeType, String barnPath) {
         if (!ResourceMatcher.INSTANCE.matches(displayName, mimeType)
-                || kotlin.text.e.V1(barnPath)
+                || kotlin.text.StringsKt.isBlank(barnPath)
         ) {
             return false;
         }

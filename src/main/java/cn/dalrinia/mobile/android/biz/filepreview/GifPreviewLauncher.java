@@ -13,7 +13,7 @@ public final class GifPreviewLauncher {
      * Returns false without starting anything when the name is not a GIF or V1 holds for barnPath.
      */
     public boolean launch(Context context, String displayName, String barnPath) {
-        if (!GifMatcher.INSTANCE.matches(displayName) || kotlin.text.e.V1(barnPath)) return false;
+        if (!GifMatcher.INSTANCE.matches(displayName) || kotlin.text.StringsKt.isBlank(barnPath)) return false;
         context.startActivity(GifPreviewActivity.Companion.createIntent(context, displayName, barnPath));
         return true;
     }

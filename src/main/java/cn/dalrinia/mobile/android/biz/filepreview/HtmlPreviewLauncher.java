@@ -14,7 +14,7 @@ public final class HtmlPreviewLauncher {
      * barnPath.
      */
     public boolean launch(Context context, String displayName, String mimeType, String barnPath) {
-        if (!HtmlFileMatcher.INSTANCE.matches(displayName, mimeType) || kotlin.text.e.V1(barnPath)) return false;
+        if (!HtmlFileMatcher.INSTANCE.matches(displayName, mimeType) || kotlin.text.StringsKt.isBlank(barnPath)) return false;
         context.startActivity(HtmlPreviewActivity.Companion.createIntent(context, displayName,
                 mimeType, barnPath));
         return true;

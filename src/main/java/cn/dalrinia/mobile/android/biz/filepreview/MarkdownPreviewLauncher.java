@@ -20,7 +20,7 @@ public final class MarkdownPreviewLauncher {
     public final boolean launch(@NonNull3 Context context, @NonNull3 String displayName,
                                 @Nullable2 String mimeType, @NonNull3 String barnPath) {
         if (!MarkdownPreviewChecker.INSTANCE.isMarkdownPreview(displayName, mimeType)
-                || kotlin.text.e.V1(barnPath)
+                || kotlin.text.StringsKt.isBlank(barnPath)
         ) {
             return false;
         }

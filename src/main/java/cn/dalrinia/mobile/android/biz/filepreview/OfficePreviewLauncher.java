@@ -20,7 +20,7 @@ public final class OfficePreviewLauncher {
                                 @NonNull3 String barnPath) {
         if (!OfficeFileMatcher.matchesWithDefaults(OfficeFileMatcher.instance, displayName, null, 2,
                 null)
-                || kotlin.text.e.V1(barnPath)
+                || kotlin.text.StringsKt.isBlank(barnPath)
         ) {
             return false;
         }

@@ -52,7 +52,7 @@ public final class SourcePreviewActivity extends SignedInGate {
         // barnPath for which V1 holds closes the activity at once.
         if (!shutdownRegistry.isCurrentGeneration(workspaceGeneration)
                 || !SourceFileMatcher.INSTANCE.matches(displayName, mimeType)
-                || kotlin.text.e.V1(barnPath)
+                || kotlin.text.StringsKt.isBlank(barnPath)
         ) {
             finish();
             return;

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.collections.EmptyList;
-import kotlin.collections.d;
+import kotlin.collections.CollectionsKt;
 
 import unnamed.bn8;
 import kotlin.jvm.internal.Intrinsics;
@@ -43,10 +43,10 @@ public final class RemotePermissionReadingState {
       }
 
       this.items = newItems;
-      this.selections.keySet().retainAll((Collection)d.V5((Iterable)newItems));
+      this.selections.keySet().retainAll((Collection)CollectionsKt.toSet((Iterable)newItems));
       String current = this.selectedItem;
-      if (!d.R1((Iterable)newItems, current)) {
-         this.selectedItem = d.B2(newItems);
+      if (!CollectionsKt.contains((Iterable)newItems, current)) {
+         this.selectedItem = CollectionsKt.firstOrNull(newItems);
       }
 
       // While selectAll is on, newly listed items get an explicit false. putIfAbsent leaves

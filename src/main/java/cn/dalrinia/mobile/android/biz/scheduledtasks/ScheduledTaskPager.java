@@ -90,7 +90,7 @@ public final class ScheduledTaskPager {
 
             @Override
             public void onBindViewHolder(PageHolder holder, int i) {
-                Pair pair = kotlin.collections.d.R2(ScheduledTaskPager.this.pages, i);
+                Pair pair = kotlin.collections.CollectionsKt.getOrNull(ScheduledTaskPager.this.pages, i);
                 if (pair != null) {
                     View view = (View) pair.getSecond();
                     // Move the page's view into this holder, detaching it from any previous parent.
@@ -127,7 +127,7 @@ public final class ScheduledTaskPager {
                 ScheduledTaskPage scheduledTaskPage;
                 Function1 function13;
                 // Out-of-range positions give no pair and no callback.
-                pair = kotlin.collections.d.R2(ScheduledTaskPager.this.pages, i);
+                pair = kotlin.collections.CollectionsKt.getOrNull(ScheduledTaskPager.this.pages, i);
                 if (pair != null && (scheduledTaskPage = (ScheduledTaskPage) pair.getFirst()) != null) {
                     function13 = ScheduledTaskPager.this.onPageSelected;
                     function13.invoke(scheduledTaskPage);
@@ -171,7 +171,7 @@ public final class ScheduledTaskPager {
                     // before going idle.
                     ScheduledTaskPager.this.currentIndex = scheduledTaskPager3.viewPager.getCurrentItem();
                     ScheduledTaskPager scheduledTaskPager4 = ScheduledTaskPager.this;
-                    pair = kotlin.collections.d.R2(scheduledTaskPager4.pages, scheduledTaskPager4.viewPager.getCurrentItem());
+                    pair = kotlin.collections.CollectionsKt.getOrNull(scheduledTaskPager4.pages, scheduledTaskPager4.viewPager.getCurrentItem());
                     if (pair != null) {
                         ScheduledTaskPage scheduledTaskPage2 = (ScheduledTaskPage) pair.getFirst();
                         if (scheduledTaskPage2 != null) {

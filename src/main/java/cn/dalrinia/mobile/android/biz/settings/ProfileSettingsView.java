@@ -359,7 +359,7 @@ public final class ProfileSettingsView extends LinearLayout {
         for (Object next : list) {
             int nextIndex = index + 1;
             if (index < 0) {
-                kotlin.collections.d.W();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             linearLayout.addView(createMenuItem((AvatarSourceItem) next));
@@ -588,7 +588,7 @@ public final class ProfileSettingsView extends LinearLayout {
             return;
         }
         // Rows appear in this order: photo library, then camera.
-        List items = kotlin.collections.d.L(new AvatarSourceItem[]{new AvatarSourceItem(R.string.profile_avatar_source_photo_library,
+        List items = kotlin.collections.CollectionsKt.listOf(new AvatarSourceItem[]{new AvatarSourceItem(R.string.profile_avatar_source_photo_library,
                 R.drawable.ic_profile_avatar_photo_library, AvatarSource.PHOTO_LIBRARY),
                 new AvatarSourceItem(R.string.profile_avatar_source_camera, R.drawable.ic_profile_avatar_camera, AvatarSource.CAMERA)});
         // Width 224 dp with wrapped height. Focusable is true, so a tap outside dismisses it and

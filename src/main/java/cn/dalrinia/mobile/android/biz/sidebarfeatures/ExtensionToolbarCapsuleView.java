@@ -19,8 +19,8 @@ import cn.dalrinia.mobile.android.base.designsystem.assets.QWSvgDrawable;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import kotlin.collections.d;
-import kotlin.collections.i;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.ExtensionTabTitles;
@@ -67,7 +67,7 @@ public final class ExtensionToolbarCapsuleView extends LinearLayout implements T
         int capacity;
         // Insertion order keeps the tabs in enum declaration order, which is the order they are
         // added to the row below.
-        Map<ExtensionTab, TextView> map = new LinkedHashMap<>((capacity = i.j(tabs.length)) < 16 ? 16 : capacity);
+        Map<ExtensionTab, TextView> map = new LinkedHashMap<>((capacity = MapsKt.mapCapacity(tabs.length)) < 16 ? 16 : capacity);
         for (ExtensionTab tab : tabs) {
             TextView tabView = new TextView(context);
             tabView.setText(context.getString(ExtensionTabTitles.titleRes(tab)));
@@ -226,9 +226,9 @@ public final class ExtensionToolbarCapsuleView extends LinearLayout implements T
      */
     public final void updateSearchDescription() {
         TextView selected = findSelectedTab();
-        searchButton.setContentDescription(d.h3((Iterable) d.N(new CharSequence[]{getContext()
-                .getString(R.string.extension_search), selected != null ? selected.getText() : null}), "\uff0c", null, null,
-                0, null, null, 62, null));
+        searchButton.setContentDescription(CollectionsKt.joinToString((Iterable) CollectionsKt.listOfNotNull(new CharSequence[]{getContext()
+                .getString(R.string.extension_search), selected != null ? selected.getText() : null}), "\uff0c", "", "",
+                -1, "...", null));
     }
 
     private TextView findSelectedTab() {

@@ -141,7 +141,7 @@ public final class SeatGuidanceAlertHost implements AutoCloseable {
                 String administrationUrl = state.administrationUrl;
                 // Copy is enabled only for a non-null administrationUrl that passes the V1 check,
                 // and never while loading.
-                boolean copyEnabled = administrationUrl != null && !kotlin.text.e.V1(administrationUrl) && !loading;
+                boolean copyEnabled = administrationUrl != null && !kotlin.text.StringsKt.isBlank(administrationUrl) && !loading;
                 primary = QWAlertAction.createPrimary(
                         "copy-admin-link",
                         copyLinkText,
@@ -198,7 +198,7 @@ public final class SeatGuidanceAlertHost implements AutoCloseable {
         }
 
         // The order matters: showState adds the actions to the builder in list order.
-        return kotlin.collections.d.L(new QWAlertAction[]{primary, secondary});
+        return kotlin.collections.CollectionsKt.listOf(new QWAlertAction[]{primary, secondary});
     }
 
     /**
@@ -211,7 +211,7 @@ public final class SeatGuidanceAlertHost implements AutoCloseable {
         ClipboardManager manager = service instanceof ClipboardManager ? (ClipboardManager) service : null;
         boolean copied;
         if (link != null
-            && !kotlin.text.e.V1(link)
+            && !kotlin.text.StringsKt.isBlank(link)
             && manager != null) {
             Object result;
             try {
@@ -251,7 +251,7 @@ public final class SeatGuidanceAlertHost implements AutoCloseable {
         // A null organizationName throws here. A name that fails the V1 check is left out, and so
         // are its spans.
         organizationName.getClass();
-        if (!kotlin.text.e.V1(organizationName)) {
+        if (!kotlin.text.StringsKt.isBlank(organizationName)) {
             int start = message.length();
             message.append(state.organizationName);
             message.setSpan(

@@ -10,8 +10,8 @@ import cn.dalrinia.mobile.android.biz.artifacts.model.ArtifactListeningSourcePar
 import com.alibaba.dalrinia.core.ChatArtifactSizeTier;
 import com.alibaba.dalrinia.core.Qw_ffiKt;
 
-import kotlin.collections.d;
-import kotlin.text.e;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import unnamed.ArtifactListeningPresentation;
 import unnamed.ArtifactListeningSource;
@@ -79,7 +79,7 @@ public final class ArtifactDirectoryRowView extends ArtifactListRowView {
         if (artifact.isFolder) {
             contentDescription = getContext().getString(R.string.preview_all_files_folder, artifact.name);
         } else {
-            contentDescription = d.h3((Iterable) d.L(new String[]{title, detailLine}), ", ", null, null, 0, null, null, 62, null);
+            contentDescription = CollectionsKt.joinToString((Iterable) CollectionsKt.listOf(new String[]{title, detailLine}), ", ", "", "", -1, "...", null);
         }
         bind(id, title, detailLine, designAsset, coverUrl, selected, contentDescription, primaryAction, trailingAction);
     }
@@ -154,14 +154,14 @@ public final class ArtifactDirectoryRowView extends ArtifactListRowView {
         }
         String modifiedAt = artifact.modifiedAt;
         if (modifiedAt != null) {
-            if (e.V1(modifiedAt)) {
+            if (StringsKt.isBlank(modifiedAt)) {
                 modifiedAt = null;
             }
             if (modifiedAt != null) {
                 // Only the leading date part (first 10 characters) is shown.
-                resolvedDate = e.Y8(modifiedAt, 10);
+                resolvedDate = StringsKt.take(modifiedAt, 10);
             }
         }
-        return d.h3((Iterable) d.N(new String[]{resolvedKind, resolvedSizeLabel, resolvedDate}), " \u00b7 ", null, null, 0, null, null, 62, null);
+        return CollectionsKt.joinToString((Iterable) CollectionsKt.listOfNotNull(new String[]{resolvedKind, resolvedSizeLabel, resolvedDate}), " \u00b7 ", "", "", -1, "...", null);
     }
 }

@@ -4,7 +4,7 @@ import cn.dalrinia.mobile.android.biz.artifacts.state.ArtifactDirectoryPhase;
 
 import java.util.Collection;
 
-import kotlin.collections.d;
+import kotlin.collections.CollectionsKt;
 
 import unnamed.ArtifactDirectoryPathEntry;
 import unnamed.ArtifactDirectoryUiState;
@@ -119,10 +119,10 @@ public final class ArtifactDirectorySheetChrome {
                 FfiConverterChatFailureCardAction selectedFile;
                 ArtifactDirectoryPathEntry lastEntry;
                 // Prefer the selected file's title, then the last path entry, then the fallback.
-                String resolvedTitle = (selectedFile = state.selectedFile) != null && (selectedTitle = selectedFile.title) != null ? selectedTitle : (lastEntry = d.q3(state.path)) != null ? lastEntry.title : fallbackTitle;
+                String resolvedTitle = (selectedFile = state.selectedFile) != null && (selectedTitle = selectedFile.title) != null ? selectedTitle : (lastEntry = CollectionsKt.lastOrNull(state.path)) != null ? lastEntry.title : fallbackTitle;
                 artifactDirectorySheetChrome = new ArtifactDirectorySheetChrome(resolvedTitle, ArtifactDirectorySheetLeading.BACK);
             } else if (!((Collection) state.path).isEmpty()) {
-                artifactDirectorySheetChrome = new ArtifactDirectorySheetChrome(d.k3(state.path).title, ArtifactDirectorySheetLeading.BACK);
+                artifactDirectorySheetChrome = new ArtifactDirectorySheetChrome(CollectionsKt.last(state.path).title, ArtifactDirectorySheetLeading.BACK);
             } else {
                 artifactDirectorySheetChrome = new ArtifactDirectorySheetChrome(fallbackTitle, ArtifactDirectorySheetLeading.CLOSE);
             }

@@ -33,8 +33,8 @@ import java.util.List;
 import java.util.Objects;
 
 import kotlin.Pair;
-import kotlin.collections.d;
-import kotlin.text.e;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import unnamed.ConnectorConfigureDisplay;
 import unnamed.ConnectorField;
@@ -277,7 +277,7 @@ public final class ConnectorConfigurePage extends FrameLayout {
 
         for (Object obj : list) {
             if (i < 0) {
-                d.W();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             final ConnectorField connectorField = (ConnectorField) obj;
@@ -316,7 +316,7 @@ public final class ConnectorConfigurePage extends FrameLayout {
             ConnectorSecretField connectorSecretField = new ConnectorSecretField(Objects.requireNonNull(getContext()));
             String placeholder = connectorField.placeholder;
             // A missing or blank placeholder falls back to the required/optional hint
-            String string = placeholder != null && !e.V1(placeholder) ? placeholder : connectorSecretField.getContext().getString(connectorField.required ? R.string.connector_configure_required : R.string.connector_configure_optional);
+            String string = placeholder != null && !StringsKt.isBlank(placeholder) ? placeholder : connectorSecretField.getContext().getString(connectorField.required ? R.string.connector_configure_required : R.string.connector_configure_optional);
             connectorSecretField.setHint(string);
             connectorSecretField.setTextSize(1, 16.0f);
             connectorSecretField.setTextColor(connectorSecretField.getContext().getColor(R.color.qw_text_primary));

@@ -12,6 +12,7 @@ import java.util.List;
 
 import kotlin.collections.builders.ListBuilder;
 import kotlin.collections.d;
+import kotlin.collections.CollectionsKt;
 
 import unnamed.QueryFailure;
 import unnamed.SkillListState;
@@ -44,13 +45,13 @@ public final class ExtensionCatalogScaffoldViewKt {
     public static final List<ExtensionCatalogState> buildScaffoldItems(@bn8 SkillListState state, @h8c int loadingMessageRes) {
         ChatResult phase = state.phase;
         if (phase instanceof ChatResult.Pending2) {
-            return d.k(ExtensionCatalogState.ErrorState.INSTANCE);
+            return CollectionsKt.listOf(ExtensionCatalogState.ErrorState.INSTANCE);
         }
         if (phase instanceof ChatResult.Idle) {
-            return d.k(new ExtensionCatalogState.Content(loadingMessageRes));
+            return CollectionsKt.listOf(new ExtensionCatalogState.Content(loadingMessageRes));
         }
         if (phase instanceof ChatResult.Failed) {
-            return d.k(new ExtensionCatalogState.Error(((ChatResult.Failed) phase).failure.kind));
+            return CollectionsKt.listOf(new ExtensionCatalogState.Error(((ChatResult.Failed) phase).failure.kind));
         }
         // Any other ChatResult subtype is treated as impossible. The null return is only reached
         // after Unreachable.fail().

@@ -5,7 +5,7 @@ import cn.dalrinia.mobile.android.base.web.QWWebRenderingLifetime;
 import kotlin.ULong;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.text.g;
+import kotlin.text.UStringsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -158,11 +158,11 @@ public final class HtmlPreviewConnectionGate {
                     return null;
                 }
             }
-            ULong value = g.o(token);
+            ULong value = UStringsKt.toULongOrNull(token);
             if (value != null) {
                 // The result has no leading zeros, so the id stored in a token may differ from the
                 // raw request id text.
-                return Long.toUnsignedString(value.a, 10);
+                return Long.toUnsignedString(Long.parseUnsignedLong(value.toString()), 10);
             }
             return null;
         }

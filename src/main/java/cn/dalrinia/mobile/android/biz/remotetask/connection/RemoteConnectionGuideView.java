@@ -14,8 +14,8 @@ import androidx.core.view.b;
 import cn.dalrinia.mobile.android.R;
 import cn.dalrinia.mobile.android.base.designsystem.button.QWPrimaryButton;
 
-import kotlin.collections.d;
-import kotlin.math.a_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.math.MathKt;
 
 import unnamed.ConnectionCallback2;
 import unnamed.NonNull3;
@@ -83,7 +83,7 @@ public final class RemoteConnectionGuideView extends ScrollView {
         ViewUtils2.applyTextStyleDefaults(this.bodyView, rawFontSize, R.dimen.qwdt_font_line_height_body_sm, 0, 4, null);
         this.bodyView.setGravity(17);
         // Body line height is 1.65 times the body font size in pixels.
-        TextViewHelper.setLineHeight(this.bodyView, a_2.L0(this.getResources().getDimension(rawFontSize) * 1.65f));
+        TextViewHelper.setLineHeight(this.bodyView, MathKt.roundToInt(this.getResources().getDimension(rawFontSize) * 1.65f));
         textColumn.addView((View)this.titleView, new LinearLayout.LayoutParams(-1, -2));
         final LinearLayout.LayoutParams bodyParams = new LinearLayout.LayoutParams(-1, -2);
         bodyParams.topMargin = this.getResources().getDimensionPixelSize(R.dimen.qwdt_space_gap_section_sm);
@@ -123,7 +123,7 @@ public final class RemoteConnectionGuideView extends ScrollView {
         this.content = state;
         this.listener = cb;
         this.titleView.setText((CharSequence) state.title);
-        this.bodyView.setText((CharSequence) d.h3((Iterable) state.bodyLines, "\n", null, null, 0, null, null, 62, null));
+        this.bodyView.setText((CharSequence) CollectionsKt.joinToString((Iterable) state.bodyLines, "\n", "", "", -1, "...", null));
         this.titleView.setTextColor(this.getContext().getColor(R.color.qwdt_color_labels_base_primary));
         this.bodyView.setTextColor(this.getContext().getColor(R.color.qwdt_color_labels_base_secondary));
         // Body text is drawn at 60% opacity on top of the secondary label color.

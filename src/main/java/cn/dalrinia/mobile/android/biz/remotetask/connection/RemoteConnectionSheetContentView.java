@@ -28,7 +28,7 @@ import java.util.Objects;
 import java.util.Set;
 
 import kotlin.collections.EmptyList;
-import kotlin.collections.d;
+import kotlin.collections.CollectionsKt;
 
 import unnamed.ConnectionCallback;
 import unnamed.EqualityUtils;
@@ -238,17 +238,17 @@ public final class RemoteConnectionSheetContentView extends LinearLayout {
         }
         devicesTitleView.setText(snapshot.title);
         emptyTitleView.setText(snapshot.title);
-        devicesHintView.setText(d.h3(snapshot.instructions, "\n", null, null, 0, null, null, 62, null));
+        devicesHintView.setText(CollectionsKt.joinToString(snapshot.instructions, "\n", "", "", -1, "...", null));
         emptySubtitleView.setText(devicesHintView.getText());
         // An empty hint is hidden so it leaves no gap under the title. emptySubtitleView reuses
         // the same text.
         devicesHintView.setVisibility(devicesHintView.getText().length() == 0 ? GONE : VISIBLE);
-        Iterator it = d.L(new TextView[] {devicesTitleView, emptyTitleView}).iterator();
+        Iterator it = CollectionsKt.listOf(new TextView[] {devicesTitleView, emptyTitleView}).iterator();
         while (it.hasNext()) {
             ((TextView) it.next())
                     .setTextColor(getContext().getColor(R.color.qwdt_color_labels_base_primary));
         }
-        Iterator it2 = d.L(new TextView[] {devicesHintView, emptySubtitleView}).iterator();
+        Iterator it2 = CollectionsKt.listOf(new TextView[] {devicesHintView, emptySubtitleView}).iterator();
         while (it2.hasNext()) {
             ((TextView) it2.next())
                     .setTextColor(getContext().getColor(R.color.qwdt_color_labels_base_secondary));
@@ -498,11 +498,11 @@ public final class RemoteConnectionSheetContentView extends LinearLayout {
             final ConnectionCallback callback,
             final boolean visible) {
         final Iterable devices = visible ? snapshot.devices : EmptyList.INSTANCE;
-        final Collection<String> ids = new ArrayList<>(d.Y(devices, 10));
+        final Collection<String> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(devices, 10));
         for (final Object obj : devices) {
             ids.add(((RemoteDeviceItem) obj).id);
         }
-        final Set<String> activeIds = d.V5(ids);
+        final Set<String> activeIds = CollectionsKt.toSet(ids);
         // Drop rows whose devices are no longer listed.
         final Set<String> keySet = deviceRows.keySet();
         // Stale ids are collected first and removed afterwards, because removing from the map

@@ -29,6 +29,7 @@ import java.util.List;
 
 import kotlin.collections.EmptyList;
 import kotlin.collections.d;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.ElevatedShadowDrawable;
@@ -157,11 +158,11 @@ public final class RemoteDeviceMenuView extends LinearLayout {
                     3f
             ));
         }
-        setContentDescription(d.h3(d.N(new String[]{
+        setContentDescription(CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{
                 title,
                 selected != null ? selected.name : null,
                 selected != null ? selected.statusText : null
-        }), "，", null, null, 0, null, null, 62, null));
+        }), "，", "", "", -1, "...", null));
         // An empty list disables the view; showPopup also refuses to open with no items.
         setEnabled(!items.isEmpty());
     }
@@ -268,7 +269,7 @@ public final class RemoteDeviceMenuView extends LinearLayout {
     public final void addGroups(LinearLayout content, PopupWindow popup) {
         // Sections always appear in this order. A tone with no items produces no section, and
         // items of any other tone are not listed.
-        for (RemoteDeviceTone tone : d.L(new RemoteDeviceTone[]{
+        for (RemoteDeviceTone tone : CollectionsKt.listOf(new RemoteDeviceTone[]{
                 RemoteDeviceTone.online,
                 RemoteDeviceTone.offline,
                 RemoteDeviceTone.unknown
@@ -279,7 +280,7 @@ public final class RemoteDeviceMenuView extends LinearLayout {
                     group.add(candidate);
                 }
             }
-            RemoteDeviceItem first = d.B2(group);
+            RemoteDeviceItem first = CollectionsKt.firstOrNull(group);
             if (first == null) {
                 continue;
             }
@@ -325,10 +326,10 @@ public final class RemoteDeviceMenuView extends LinearLayout {
         // Selection is fixed when the popup is built; a later change of selection dismisses the
         // popup in bind.
         row.setSelected(Intrinsics.areEqual(item.id, selectedKey));
-        row.setContentDescription(d.h3(d.z4(d.k(item.name), d.V1(d.N(new String[]{
+        row.setContentDescription(CollectionsKt.joinToString(CollectionsKt.plus(CollectionsKt.listOf(item.name), d.V1(CollectionsKt.listOfNotNull(new String[]{
                 item.statusText,
                 item.disabledReason
-        }))), "，", null, null, 0, null, null, 62, null));
+        }))), "，", "", "", -1, "...", null));
 
         int textColor = item.selectable ? R.color.qw_text_primary : R.color.qwdt_color_labels_base_disabled;
         QWIcon check = ViewDimens.icon(row.getContext(), QWDesignAsset.QW_ICON_CHECK_MENU, textColor);
