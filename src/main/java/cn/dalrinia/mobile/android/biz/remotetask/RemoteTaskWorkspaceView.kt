@@ -197,7 +197,7 @@ internal class RemoteTaskWorkspaceView(
                 gravity = Gravity.CENTER
                 setSingleLine()
                 ellipsize = TextUtils.TruncateAt.END
-                androidx.core.view.b.H1(this, true)
+                androidx.core.view.ViewCompat.setAccessibilityHeading(this, true)
             },
             LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(24)),
         )

@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.view.b;
+import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 
 import cn.dalrinia.mobile.android.R;
@@ -530,7 +530,7 @@ public final class ConnectorConfigurePage extends FrameLayout {
             this.checkIcon.setVisibility(connectorConfigureDisplay.saving ? 8 : 0);
             this.loadingIndicator.setVisibility(connectorConfigureDisplay.saving ? 0 : 8);
             this.saveButton.setContentDescription(getContext().getString(R.string.connector_configure_save));
-            b.z2(this.saveButton, connectorConfigureDisplay.saving ? getContext().getString(R.string.connector_configure_saving) : null);
+            ViewCompat.setTooltipText(this.saveButton, connectorConfigureDisplay.saving ? getContext().getString(R.string.connector_configure_saving) : null);
         }
     }
 

@@ -19,7 +19,7 @@ import android.widget.TextView
 import android.window.OnBackInvokedCallback
 import android.window.OnBackInvokedDispatcher
 
-import androidx.core.view.b
+import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 
 import cn.dalrinia.mobile.android.R
@@ -285,7 +285,7 @@ internal class RemoteComposerTargetRowView(context: Context) : LinearLayout(cont
         // updateMenuPosition sizes it.
         layout.addView(container, FrameLayout.LayoutParams(0, 0))
         root.addView(layout, ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT))
-        b.J1(layout, context.getString(R.string.remote_composer_target))
+        ViewCompat.setAccessibilityPaneTitle(layout, context.getString(R.string.remote_composer_target))
         // 原焦点不是文本输入框时把焦点移进菜单，收起时若原焦点仍在窗口中则还给它
         if (previousFocus?.onCheckIsTextEditor() != true) {
             layout.requestFocus()

@@ -136,7 +136,7 @@ public final class RemoteConnectionDeviceRowView extends LinearLayout {
         // Reads isEnabled, so it must stay after setEnabled above.
         this.actionButton.setAlpha(this.actionButton.isEnabled() ? 1.0f : 0.4f);
         this.actionButton.setTextColor(this.getContext().getColor(R.color.qwdt_color_labels_base_primary));
-        androidx.core.view.b.z2(this.actionButton, CollectionsKt.joinToString((Iterable) CollectionsKt.listOfNotNull(new String[] { item.statusText, item.disabledReason }), "\n", "", "", -1, "...", null));
+        androidx.core.view.ViewCompat.setTooltipText(this.actionButton, CollectionsKt.joinToString((Iterable) CollectionsKt.listOfNotNull(new String[] { item.statusText, item.disabledReason }), "\n", "", "", -1, "...", null));
         RemoteDeviceTone type = item.tone;
         int n;
         switch (type) {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.core.view.b;
+import androidx.core.view.ViewCompat;
 
 import cn.dalrinia.mobile.android.R;
 import cn.dalrinia.mobile.android.base.designsystem.button.QWPrimaryButton;
@@ -78,7 +78,7 @@ public final class RemoteConnectionGuideView extends ScrollView {
         textColumn.setPadding(textPadding, 0, textPadding, 0);
         ViewUtils2.applyTextStyle(this.titleView, R.dimen.qwdt_font_font_size_body_large, R.dimen.qwdt_font_line_height_body_large, 600);
         this.titleView.setGravity(17);
-        b.H1(this.titleView, true);
+        ViewCompat.setAccessibilityHeading(this.titleView, true);
         final int rawFontSize = R.dimen.qwdt_font_font_size_body_sm;
         ViewUtils2.applyTextStyleDefaults(this.bodyView, rawFontSize, R.dimen.qwdt_font_line_height_body_sm, 0, 4, null);
         this.bodyView.setGravity(17);
@@ -135,6 +135,6 @@ public final class RemoteConnectionGuideView extends ScrollView {
         this.actionButton.setVisibility(state.action.visible ? View.VISIBLE : View.GONE);
         this.actionButton.setEnabled(ViewUtils2.isActionable(state.action));
         this.actionButton.setLoading(state.action.loading);
-        b.z2(this.actionButton, state.action.tooltip);
+        ViewCompat.setTooltipText(this.actionButton, state.action.tooltip);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.core.view.b;
+import androidx.core.view.ViewCompat;
 
 import cn.dalrinia.mobile.android.R;
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;
@@ -103,7 +103,7 @@ public final class RemoteConnectionSheetContentView extends LinearLayout {
         titleView.setTextColor(
                 titleView.getContext().getColor(R.color.qwdt_color_labels_base_primary));
         titleView.setGravity(Gravity.CENTER);
-        b.H1(titleView, true);
+        ViewCompat.setAccessibilityHeading(titleView, true);
         final FrameLayout.LayoutParams titleParams =
                 new FrameLayout.LayoutParams(
                         LayoutParams.MATCH_PARENT, ViewUtils.dpToPx(this, 44));
@@ -216,7 +216,7 @@ public final class RemoteConnectionSheetContentView extends LinearLayout {
         closeButton.setEnabled(ViewUtils.isReady(snapshot.close));
         closeButton.setAlpha(closeButton.isEnabled() ? 1f : 0.4f);
         closeButton.setContentDescription(snapshot.close.label);
-        b.z2(closeButton, snapshot.close.disabledReason);
+        ViewCompat.setTooltipText(closeButton, snapshot.close.disabledReason);
         // Phase decides which body section shows. Guide shows guideView; finding and empty show
         // the empty state; devices, applying and failure show the device list. Any other phase
         // leaves the body blank.
@@ -292,7 +292,7 @@ public final class RemoteConnectionSheetContentView extends LinearLayout {
         retryButton.setEnabled(
                 failureContainer.getVisibility() == View.VISIBLE && ViewUtils.isReady(snapshot.retry));
         retryButton.setLoading(snapshot.retry.busy);
-        b.z2(retryButton, snapshot.retry.disabledReason);
+        ViewCompat.setTooltipText(retryButton, snapshot.retry.disabledReason);
         // Clearing the alpha byte keeps the RGB value fully transparent, for example 0xFFF5F5F5
         // becomes 0x00F5F5F5, so the fade blends into the same hue instead of a transparent grey.
         final int bottomColor = getContext().getColor(R.color.qwdt_color_backgrounds_base_normal);
@@ -471,7 +471,7 @@ public final class RemoteConnectionSheetContentView extends LinearLayout {
                 R.dimen.qwdt_font_line_height_body_large,
                 500);
         title.setGravity(Gravity.CENTER);
-        b.H1(title, true);
+        ViewCompat.setAccessibilityHeading(title, true);
         ViewUtils.applyTextStyleWithDefaults(
                 body, R.dimen.qwdt_font_font_size_body_base, R.dimen.qwdt_font_line_height_body_base, 0, 4, null);
         body.setGravity(Gravity.CENTER);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
-import androidx.core.view.b;
+import androidx.core.view.ViewCompat;
 
 import cn.dalrinia.mobile.android.R;
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;
@@ -109,7 +109,7 @@ public final class RemoteDeviceMenuView extends LinearLayout {
         ));
 
         setBackground(ViewDimens.roundedBackground(context, 8f));
-        b.G1(this, new AccessibilityDelegateCompat() {
+        ViewCompat.setAccessibilityDelegate(this, new AccessibilityDelegateCompat() {
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);
@@ -302,7 +302,7 @@ public final class RemoteDeviceMenuView extends LinearLayout {
             // shown under one label.
             header.setText(first.statusText);
             header.setPadding(ViewDimens.dp(header, 40), 0, ViewDimens.dp(header, 8), 0);
-            b.H1(header, true);
+            ViewCompat.setAccessibilityHeading(header, true);
             content.addView(header, new LayoutParams(
                     LayoutParams.MATCH_PARENT,
                     ViewDimens.dp(this, 24)
@@ -346,7 +346,7 @@ public final class RemoteDeviceMenuView extends LinearLayout {
         label.setMaxLines(2);
         label.setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_NO);
         row.addView(label, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        androidx.core.view.b.G1(row, new AccessibilityDelegateCompat() {
+        androidx.core.view.ViewCompat.setAccessibilityDelegate(row, new AccessibilityDelegateCompat() {
             @Override
             public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
                 super.onInitializeAccessibilityNodeInfo(host, info);

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.core.view.b;
+import androidx.core.view.ViewCompat;
 
 import cn.dalrinia.mobile.android.R;
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset;
@@ -122,7 +122,7 @@ public final class RemoteRunningIndicatorView extends AppCompatImageView impleme
         // Only the animating case asks for another frame here. Once it stops, redraws come only
         // from attach, scroll, visibility and focus changes.
         if (shouldAnimate) {
-            b.s1(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.core.view.b
+import androidx.core.view.ViewCompat
 
 import cn.dalrinia.mobile.android.R
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset
@@ -204,7 +204,7 @@ class RemoteTaskHomeView(context: Context) : LinearLayout(context) {
         // Busy counts as disabled, so a start that is still running cannot be triggered again.
         bottomContentFrame.isEnabled = state?.newTask?.let { it.enabled && !it.busy } ?: false
         bottomContentFrame.importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_AUTO
-        b.z2(bottomContentFrame, state?.newTask?.disabledReason)
+        ViewCompat.setTooltipText(bottomContentFrame, state?.newTask?.disabledReason)
         // When disabled, the frame blocks focus from reaching its children and drops any focus
         // already held, so custom content cannot be used either.
         bottomContentFrame.descendantFocusability = if (bottomContentFrame.isEnabled) {
