@@ -26,7 +26,6 @@ import cn.dalrinia.mobile.android.R
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWIcon
 
-import kotlin.collections.d
 
 import unnamed.ComposerTarget
 import unnamed.ElevatedShadowDrawable
@@ -202,7 +201,7 @@ internal class RemoteComposerTargetRowView(context: Context) : LinearLayout(cont
 
     fun bind(target: ComposerTarget, dataSource: PlayerCallbacks2) {
         val orderedTarget = target.copy(
-            targets = d.Q5(target.targets)
+            targets = target.targets.toList()
         )
         this.target = orderedTarget
         this.dataSource = dataSource
