@@ -906,7 +906,7 @@ class HomeFragment : BaseFragment() {
         }
     }
 
-    private fun handleQwenNoteResult(result: QwenNoteOpenResult) {
+    internal fun handleQwenNoteResult(result: QwenNoteOpenResult) {
         if (!isAdded) return
         // The entry is reset for every outcome except Opened, including Cancelled, before the
         // toast is decided.
