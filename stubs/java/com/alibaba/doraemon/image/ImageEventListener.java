@@ -12,4 +12,8 @@ public interface ImageEventListener {
     void onError(int errCode, String errDes, String imgUrl, View imgView);
 
     void onImageProcessListener(int imageStat, View imgView, String imgUrl, long time);
+
+    /** The image memory cache went over its limit; most listeners ignore this. */
+    default void onMemoryOverflow(long maxSize, long currentSize, String[] reports) {
+    }
 }

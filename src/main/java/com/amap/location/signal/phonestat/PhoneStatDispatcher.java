@@ -159,7 +159,7 @@ public class PhoneStatDispatcher extends Dispatcher
      */
     public final long computeCombinedAction() {
         long result = 0L;
-        for (PhoneStatListener listener : getListeners()) {
+        for (PhoneStatListener listener : this.<PhoneStatListener>getListeners()) {
             result = result | listener.getAction();
         }
         return result;
