@@ -56,7 +56,7 @@ public final class ChartConverter implements FfiConverterRustBuffer {
       long size = FfiConverterString.INSTANCE.computeSize(value.id);
       size += StringConverter.INSTANCE.computeSize(value.title);
       ChatFailureConverter.INSTANCE.sizeOf(value.failure);
-      ChatFailureCardPresentationConverter.INSTANCE.sizeOf(value.presentation);
+      ChatFailureCardPresentationConverter.instance.sizeOf(value.presentation);
       // fixed sizes of the failure and presentation fields
       size += 8L;
       size += NullableChatFailureCardAudienceConverter.INSTANCE.computeSize(value.audience);
@@ -88,7 +88,7 @@ public final class ChartConverter implements FfiConverterRustBuffer {
    public ChatFailureCard read(@NonNull3 ByteBuffer buf) {
       // Java evaluates constructor arguments left to right, so the fields are consumed in the same
       // order write() produced them.
-      return new ChatFailureCard(FfiConverterString.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), ChatFailureConverter.INSTANCE.read(buf), ChatFailureCardPresentationConverter.INSTANCE.read(buf), NullableChatFailureCardAudienceConverter.INSTANCE.read(buf), FfiConverterSequenceChatFailureCardAction.INSTANCE.read(buf));
+      return new ChatFailureCard(FfiConverterString.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), ChatFailureConverter.INSTANCE.read(buf), ChatFailureCardPresentationConverter.instance.read(buf), NullableChatFailureCardAudienceConverter.INSTANCE.read(buf), FfiConverterSequenceChatFailureCardAction.INSTANCE.read(buf));
    }
 
    @Override
@@ -103,7 +103,7 @@ public final class ChartConverter implements FfiConverterRustBuffer {
       FfiConverterString.INSTANCE.write(value.id, buf);
       StringConverter.INSTANCE.write(value.title, buf);
       ChatFailureConverter.INSTANCE.write(value.failure, buf);
-      ChatFailureCardPresentationConverter.INSTANCE.write(value.presentation, buf);
+      ChatFailureCardPresentationConverter.instance.write(value.presentation, buf);
       NullableChatFailureCardAudienceConverter.INSTANCE.write(value.audience, buf);
       FfiConverterSequenceChatFailureCardAction.INSTANCE.write(value.actions, buf);
    }

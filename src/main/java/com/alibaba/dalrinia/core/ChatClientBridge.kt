@@ -799,7 +799,7 @@ open class ChatClientBridge :
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_chatclientbridge(ptr, status)
                 // Errors from the free call go through the null-status handler, because no typed
                 // failure applies when freeing.
-                uniffiCheckNullCallStatus(ErrorHandler.INSTANCE, status)
+                uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
             }
         }
     }
@@ -813,7 +813,7 @@ open class ChatClientBridge :
         val clone = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_chatclientbridge(pointer!!, status)
         // A failure reported by the native clone call throws here, so no handle is returned to the
         // caller.
-        uniffiCheckNullCallStatus(ErrorHandler.INSTANCE, status)
+        uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
         return clone
     }
 

@@ -33,7 +33,7 @@ open class ChatPromptQueueBridge : Disposable, AutoCloseable, ChatSessionService
     }
 
     protected val pointer: Pointer?
-    protected val cleanable: UniffiCleanable
+    protected val cleanable: CleanerFacade.Cleanable
 
     private val wasDestroyed = AtomicBoolean(false)
     /**

@@ -146,7 +146,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_save_configure(
                     thisPtr,
                     FfiConverterString.INSTANCE.lower(`formId`), FfiConverterString.INSTANCE.lower(`formData`),
-                    FfiConverterMapStringString.lower(`fieldValues`),
+                    FfiConverterMapStringString.Instance.lower(`fieldValues`),
                 )
             },
             { r, callback, ref -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(r, callback, ref) },
@@ -294,7 +294,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_connectorsbridge_save_configure_and_enable(
                     thisPtr,
                     FfiConverterString.INSTANCE.lower(`id`), FfiConverterString.INSTANCE.lower(`payload`),
-                    FfiConverterMapStringString.lower(`credentials`),
+                    FfiConverterMapStringString.Instance.lower(`credentials`),
                 )
             },
             { r, callback, ref -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(r, callback, ref) },

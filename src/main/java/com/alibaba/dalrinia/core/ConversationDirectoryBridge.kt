@@ -1372,7 +1372,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
                 val rustCallStatus = UniffiRustCallStatus()
                 // Frees the pointer stored at construction, not a clone.
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_conversationdirectorybridge(ptr, rustCallStatus)
-                checkHandleCallStatus(errorHandler, rustCallStatus)
+                uniffiCheckCallStatus(errorHandler, rustCallStatus)
             }
         }
     }
@@ -1420,7 +1420,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
         // any native call.
         val pointerClone =
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_conversationdirectorybridge(handle!!, rustCallStatus)
-        checkHandleCallStatus(errorHandler, rustCallStatus)
+        uniffiCheckCallStatus(errorHandler, rustCallStatus)
         return pointerClone
     }
 

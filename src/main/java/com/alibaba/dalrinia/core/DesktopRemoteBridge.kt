@@ -104,7 +104,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             pointer?.let { ptr ->
                 val _status = UniffiRustCallStatus()
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_desktopremotebridge(ptr, _status)
-                checkNullCallStatus(ErrorHandler.INSTANCE, _status)
+                uniffiCheckCallStatus(ErrorHandler.INSTANCE, _status)
             }
         }
     }
@@ -113,7 +113,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
         val _status = UniffiRustCallStatus()
         // pointer!! throws NullPointerException for an instance built with NoPointer.
         val clone = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_desktopremotebridge(pointer!!, _status)
-        checkNullCallStatus(ErrorHandler.INSTANCE, _status)
+        uniffiCheckCallStatus(ErrorHandler.INSTANCE, _status)
         return clone
     }
 

@@ -15,7 +15,7 @@ open class DesktopRemoteCancellation : Cancellable, AutoCloseable, Disposable {
     private val callCounter = AtomicLong(1L)
     val handle: Pointer?
     
-    val cleanable: NativeCleaner.Cleanable
+    val cleanable: CleanerFacade.Cleanable
     
     constructor(handle: Pointer) {
         this.handle = handle

@@ -24,7 +24,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 
 	private val handle: Pointer?
 
-	private val cleaner: Cleaner.Cleanable
+	private val cleaner: CleanerFacade.Cleanable
 
 	/**
 	 * Captures only the handle, not the outer object, so a registered action does not keep the

@@ -118,7 +118,7 @@ open class DesktopRemoteFileSession :
         // handle!! throws for an object built with the BridgeConfig constructor, whose handle is
         // null.
         val pointer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_desktopremotefilesession(handle!!, status)
-        checkPointerCallStatus(ErrorHandler.INSTANCE, status)
+        uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
         return pointer
     }
 
@@ -156,7 +156,7 @@ open class DesktopRemoteFileSession :
             pointer?.let { ptr ->
                 val status = UniffiRustCallStatus()
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_desktopremotefilesession(ptr, status)
-                checkPointerCallStatus(ErrorHandler.INSTANCE, status)
+                uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
             }
         }
     }

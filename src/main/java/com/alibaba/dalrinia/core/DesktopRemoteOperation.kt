@@ -117,7 +117,7 @@ open class DesktopRemoteOperation : Disposable, AutoCloseable, RemoteOperationIn
                 // status passed as their last parameter.
                 val status = UniffiRustCallStatus()
                 val buffer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteoperation_idempotency_key(it, status)
-                checkRustCallStatus(ErrorHandler.INSTANCE, status)
+                uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
                 buffer
             } ?: return null
         )

@@ -14,7 +14,7 @@ import unnamed.reportException
  * Wraps a native object; callCounter counts this wrapper's own reference plus every call in
  * progress, and the native object is freed when that count reaches zero.
  */
-open class DesktopRemoteWebsitePermissionBridge : DesktopRemoteWebsitePermissionBridgeProtocol, AutoCloseable, WebsitePermissionSource {
+open class DesktopRemoteWebsitePermissionBridge : Disposable, AutoCloseable, WebsitePermissionSource {
 
     constructor(handle: Pointer) {
         this.handle = handle
@@ -65,7 +65,7 @@ open class DesktopRemoteWebsitePermissionBridge : DesktopRemoteWebsitePermission
                     ptr,
                     status
                 )
-                checkNullCallStatus(ErrorHandler.INSTANCE, status)
+                uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
             }
         }
     }
@@ -114,7 +114,7 @@ open class DesktopRemoteWebsitePermissionBridge : DesktopRemoteWebsitePermission
             handle!!,
             status
         )
-        checkNullCallStatus(ErrorHandler.INSTANCE, status)
+        uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
         return pointer
     }
 

@@ -145,7 +145,7 @@ open class DevicesBridge : Disposable, AutoCloseable, DevicesApi {
                             it, status)
         }
     }.let {
-            FfiConverterRecord.lift(it)
+            FfiConverterRecord.instance.lift(it)
     }
     
 
@@ -159,7 +159,7 @@ open class DevicesBridge : Disposable, AutoCloseable, DevicesApi {
                             it, status)
         }
     }.let {
-            FfiConverterRecord.lift(it)
+            FfiConverterRecord.instance.lift(it)
     }
     
 

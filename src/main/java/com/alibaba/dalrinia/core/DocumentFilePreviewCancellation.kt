@@ -16,7 +16,7 @@ open class DocumentFilePreviewCancellation : Disposable, AutoCloseable, Suspenda
      * to 2, close drops it to 1, and the call's finally drops it to 0 and frees.
      */
     private val callCounter = AtomicLong(1)
-    val cleaner: Cleaner.Cleanable
+    val cleaner: CleanerFacade.Cleanable
 
     /**
      * Wraps an existing Rust object.

@@ -226,7 +226,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             callWithHandle { handle ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_expertsuitebridge_set_tab(
                     handle,
-                    FfiConverterExpertSuiteHomeTabFfi.lower(kind)
+                    FfiConverterExpertSuiteHomeTabFfi.Instance.lower(kind)
                 )
             },
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },

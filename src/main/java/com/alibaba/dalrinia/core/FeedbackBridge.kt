@@ -68,7 +68,7 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
         val pointer =
             UniffiLib.INSTANCE
             .uniffi_qw_ffi_fn_clone_feedbackbridge(handle!!, status)
-        checkPointerCallStatus(ErrorHandler.INSTANCE, status)
+        uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
         return pointer
     }
 
@@ -82,7 +82,7 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
     private val callCounter: AtomicLong = AtomicLong(1L)
 
     protected val handle: Pointer?
-    protected val cleaner: NativeCleaner.Cleanable
+    protected val cleaner: CleanerFacade.Cleanable
 
     public override val isPageVisible: Boolean
         get() =
@@ -336,7 +336,7 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
                 val status = UniffiRustCallStatus()
                 UniffiLib.INSTANCE
                     .uniffi_qw_ffi_fn_free_feedbackbridge(handle, status)
-                checkPointerCallStatus(ErrorHandler.INSTANCE, status)
+                uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
             }
         }
     }

@@ -30,7 +30,7 @@ public class FeedbackPlatformDiagnosticsProgress implements Disposable, AutoClos
     @Nullable2
     public final Pointer context;
     @NonNull3
-    public final Cleaner.Cleanable cleanable;
+    public final CleanerFacade.Cleanable cleanable;
 
     /**
      * Builds an object with no handle. The clean action then does nothing, and any call fails at
@@ -48,7 +48,7 @@ public class FeedbackPlatformDiagnosticsProgress implements Disposable, AutoClos
         return progress.callCounter;
     }
 
-    public static final Cleaner.Cleanable accessCleanable(FeedbackPlatformDiagnosticsProgress progress) {
+    public static final CleanerFacade.Cleanable accessCleanable(FeedbackPlatformDiagnosticsProgress progress) {
         return progress.cleanable;
     }
 
@@ -137,7 +137,7 @@ public class FeedbackPlatformDiagnosticsProgress implements Disposable, AutoClos
     }
 
     @NonNull3
-    public final Cleaner.Cleanable getCleanable() {
+    public final CleanerFacade.Cleanable getCleanable() {
         return this.cleanable;
     }
 

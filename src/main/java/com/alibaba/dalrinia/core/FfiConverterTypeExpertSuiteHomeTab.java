@@ -57,7 +57,7 @@ public final class FfiConverterTypeExpertSuiteHomeTab implements FfiConverter {
      */
     public long allocationSizeOf(@NotNull ExpertSuiteHomeSnapshot snapshot) {
         // The tab's computed size is discarded; the sum below counts it as a fixed 4 bytes.
-        FfiConverterExpertSuiteHomeTabFfi.INSTANCE.allocationSizeOf(snapshot.tab);
+        FfiConverterExpertSuiteHomeTabFfi.Instance.allocationSizeOf(snapshot.tab);
         long searchQuerySize = FfiConverterString.INSTANCE.allocationSizeOf(snapshot.searchQuery);
         StateRecordConverter stateConverter = StateRecordConverter.INSTANCE;
         // 4 bytes for the tab plus 1 byte for the searching flag
@@ -101,7 +101,7 @@ public final class FfiConverterTypeExpertSuiteHomeTab implements FfiConverter {
     @Override
     @NotNull
     public ExpertSuiteHomeSnapshot read(@NotNull ByteBuffer buffer) {
-        ExpertSuiteHomeTabFfi tab = FfiConverterExpertSuiteHomeTabFfi.INSTANCE.read(buffer);
+        ExpertSuiteHomeTabFfi tab = FfiConverterExpertSuiteHomeTabFfi.Instance.read(buffer);
         String searchQuery = FfiConverterString.INSTANCE.read(buffer);
         BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         boolean searching = BooleanReader.readBoolean(booleanConverter, buffer);
@@ -132,7 +132,7 @@ public final class FfiConverterTypeExpertSuiteHomeTab implements FfiConverter {
      * each that allocationSizeOf counts.
      */
     public void writeValue(@NotNull ExpertSuiteHomeSnapshot snapshot, @NotNull ByteBuffer buffer) {
-        FfiConverterExpertSuiteHomeTabFfi.INSTANCE.writeValue(snapshot.tab, buffer);
+        FfiConverterExpertSuiteHomeTabFfi.Instance.writeValue(snapshot.tab, buffer);
         FfiConverterString.INSTANCE.writeValue(snapshot.searchQuery, buffer);
         int searching = snapshot.searching ? 1 : 0;
         buffer.put((byte) searching);

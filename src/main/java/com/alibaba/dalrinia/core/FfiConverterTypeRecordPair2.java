@@ -53,7 +53,7 @@ public final class FfiConverterTypeRecordPair2 implements FfiConverter {
     public long allocationSize(@NonNull3 ChatModelIcon value) {
         // The total is the handle's size plus 4 for the glyph. For example, if the handle part
         // takes 9 bytes, the whole icon takes 13.
-        long size = FfiConverterNullableHandle.INSTANCE.allocationSize(value.handle);
+        long size = FfiConverterNullableHandle.Instance.allocationSize(value.handle);
         FfiConverterChatModelGlyph.INSTANCE.allocationSize(value.glyph);
         return size + 4L;
     }
@@ -83,7 +83,7 @@ public final class FfiConverterTypeRecordPair2 implements FfiConverter {
     public ChatModelIcon read(@NonNull3 ByteBuffer buf) {
         // Java evaluates arguments left to right, so the handle is read before the glyph, matching
         // write. Swapping the two arguments would decode the bytes in the wrong order.
-        return new ChatModelIcon(FfiConverterNullableHandle.INSTANCE.read(buf), FfiConverterChatModelGlyph.INSTANCE.read(buf));
+        return new ChatModelIcon(FfiConverterNullableHandle.Instance.read(buf), FfiConverterChatModelGlyph.INSTANCE.read(buf));
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class FfiConverterTypeRecordPair2 implements FfiConverter {
     public void write(@NonNull3 ChatModelIcon value, @NonNull3 ByteBuffer buf) {
         // The handle must go first, because read and allocationSize both assume the handle comes
         // before the glyph.
-        FfiConverterNullableHandle.INSTANCE.write(value.handle, buf);
+        FfiConverterNullableHandle.Instance.write(value.handle, buf);
         FfiConverterChatModelGlyph.INSTANCE.write(value.glyph, buf);
     }
 }

@@ -90,7 +90,7 @@ open class HtmlFilePreviewBridge : Disposable, AutoCloseable, HtmlRenderer {
         // Each call gets its own cloned native reference, so the block never uses the stored
         // pointer directly.
         val clonedPointer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_htmlfilepreviewbridge(pointer!!, status)
-        checkRustCallStatus(ErrorHandler.INSTANCE, status)
+        uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
         return clonedPointer
     }
 
@@ -171,7 +171,7 @@ open class HtmlFilePreviewBridge : Disposable, AutoCloseable, HtmlRenderer {
             pointer?.let { ptr ->
                 val status = UniffiRustCallStatus()
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_htmlfilepreviewbridge(ptr, status)
-                checkRustCallStatus(ErrorHandler.INSTANCE, status)
+                uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
             }
         }
     }

@@ -29,7 +29,7 @@ public open class LocalFileExportBridge : Disposable, AutoCloseable, NativeBridg
      */
     private val callCounter = AtomicLong(1)
 
-    val cleanable: UniffiCleanable
+    val cleanable: CleanerFacade.Cleanable
 
     class UniffiCleanAction(private val pointer: Pointer?) : Runnable {
         override fun run() {

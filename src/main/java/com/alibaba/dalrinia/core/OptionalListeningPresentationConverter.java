@@ -54,7 +54,7 @@ public final class OptionalListeningPresentationConverter implements FfiConverte
         if (displayEvent == null) {
             return 1L;
         }
-        return 1 + ChatRecordConverter.INSTANCE.allocationSize(displayEvent);
+        return 1 + ChatRecordConverter.instance.allocationSize(displayEvent);
     }
 
     @Nullable2
@@ -92,7 +92,7 @@ public final class OptionalListeningPresentationConverter implements FfiConverte
         if (longValue == 0) {
             return null;
         }
-        return ChatRecordConverter.INSTANCE.read(buf);
+        return ChatRecordConverter.instance.read(buf);
     }
 
     @Override
@@ -110,7 +110,7 @@ public final class OptionalListeningPresentationConverter implements FfiConverte
             return;
         }
         buf.put((byte) 1);
-        ChatRecordConverter.INSTANCE.writeValue(displayEvent, buf);
+        ChatRecordConverter.instance.writeValue(displayEvent, buf);
     }
 
     public OptionalListeningPresentationConverter(int unused) {}

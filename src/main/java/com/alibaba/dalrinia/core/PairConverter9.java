@@ -52,7 +52,7 @@ public final class PairConverter9 implements FfiConverter {
      */
     public long allocationSize(@NonNull3 final SectionData data) {
         long n = 0L;
-        final long n2 = n + FfiConverterDesktopRemoteTaskGroupKey.INSTANCE.allocationSize(data.groupKey) + FfiConverterSequenceDesktopRemoteTaskDisplayRow.INSTANCE.allocationSize(data.rows);
+        final long n2 = n + FfiConverterDesktopRemoteTaskGroupKey.instance.allocationSize(data.groupKey) + FfiConverterSequenceDesktopRemoteTaskDisplayRow.INSTANCE.allocationSize(data.rows);
         return n2;
     }
     
@@ -81,7 +81,7 @@ public final class PairConverter9 implements FfiConverter {
     public SectionData read(@NonNull3 final ByteBuffer buf) {
         // Must read in the same order as write: groupKey, then rows. Java evaluates constructor
         // arguments left to right, so the key bytes are consumed first.
-        return new SectionData(FfiConverterDesktopRemoteTaskGroupKey.INSTANCE.read(buf), FfiConverterSequenceDesktopRemoteTaskDisplayRow.INSTANCE.read(buf));
+        return new SectionData(FfiConverterDesktopRemoteTaskGroupKey.instance.read(buf), FfiConverterSequenceDesktopRemoteTaskDisplayRow.INSTANCE.read(buf));
     }
     
     @Override
@@ -93,7 +93,7 @@ public final class PairConverter9 implements FfiConverter {
      * Changing this order breaks every reader of these bytes.
      */
     public void write(@NonNull3 final SectionData value, @NonNull3 final ByteBuffer buf) {
-        FfiConverterDesktopRemoteTaskGroupKey.INSTANCE.write(value.groupKey, buf);
+        FfiConverterDesktopRemoteTaskGroupKey.instance.write(value.groupKey, buf);
         FfiConverterSequenceDesktopRemoteTaskDisplayRow.INSTANCE.write(value.rows, buf);
     }
     

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core
 import kotlin.jvm.functions.Function1
 
 /**
- * Buffer goes to StringConverter.decodeAndFree; pass each buffer in only once.
+ * Buffer goes to StringConverter.INSTANCE.decodeAndFree; pass each buffer in only once.
  */
 internal object UpdateNicknameLift: Function1<RustBuffer.ByValue, String> {
     override fun invoke(value: RustBuffer.ByValue): String = StringConverter.INSTANCE.decodeAndFree(value)

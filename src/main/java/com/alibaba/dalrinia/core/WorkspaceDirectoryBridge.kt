@@ -120,7 +120,7 @@ open class WorkspaceDirectoryBridge : Disposable, AutoCloseable, SeatService {
                     NativeCallbackConverter.lower(callback),
                     status,
                 )
-                verifyCallStatus(ErrorHandler.INSTANCE, status)
+                uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
             }
         }
 
@@ -135,7 +135,7 @@ open class WorkspaceDirectoryBridge : Disposable, AutoCloseable, SeatService {
                         it,
                         status,
                     )
-                    verifyCallStatus(ErrorHandler.INSTANCE, status)
+                    uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
                     buffer
                 }.let {
                     // Decodes an optional record from the returned buffer.

@@ -41,7 +41,7 @@ internal object `uniffiCallbackInterfaceChatListener` {
             val uniffiObj = ChatListenerConverter.handleMap.get(uniffiHandle)
             val makeCall = { 
                 uniffiObj.`onDelta`(
-                    ChatStateConverter.lift(`value`),
+                    ChatStateConverter.instance.lift(`value`),
                 )
             }
             val writeReturn = { _: Unit -> Unit }

@@ -13,7 +13,7 @@ internal object `uniffiCallbackInterfaceChatModelLoadingListener` {
             // The Rust-side onChanged slot calls the listener's accept method.
             val makeCall = { 
                     uniffiObj.accept(
-                        ChatModelStateConverter.lift(`value`),
+                        ChatModelStateConverter.instance.lift(`value`),
                     )
             }
             // accept returns Unit, so uniffiOutReturn is left untouched.

@@ -23,7 +23,7 @@ object uniffiCallbackInterfaceWebsiteRendering {
     }
 
     /**
-     * This is async. It starts a coroutine, stores its Job in uniffiActiveFutureHandleMap, and
+     * This is async. It starts a coroutine, stores its Job in uniffiForeignFutureHandleMap, and
      * returns that handle through uniffiOutReturn. The result comes later through
      * uniffiFutureCallback with uniffiCallbackData.
      */
@@ -75,7 +75,7 @@ object uniffiCallbackInterfaceWebsiteRendering {
             // The handle lets the native side later release or cancel the Job through
             // ForeignFutureReleaser.
             val handle =
-                uniffiActiveFutureHandleMap.insert(job)
+                uniffiForeignFutureHandleMap.insert(job)
             uniffiOutReturn.uniffiSetValue(
                 UniffiForeignFuture(
                     handle,
@@ -210,7 +210,7 @@ object uniffiCallbackInterfaceWebsiteRendering {
                 }
 
             val handle =
-                uniffiActiveFutureHandleMap.insert(job)
+                uniffiForeignFutureHandleMap.insert(job)
             uniffiOutReturn.uniffiSetValue(
                 UniffiForeignFuture(
                     handle,
@@ -279,7 +279,7 @@ object uniffiCallbackInterfaceWebsiteRendering {
                 }
 
             val handle =
-                uniffiActiveFutureHandleMap.insert(job)
+                uniffiForeignFutureHandleMap.insert(job)
             uniffiOutReturn.uniffiSetValue(
                 UniffiForeignFuture(
                     handle,

@@ -18,7 +18,7 @@ import unnamed.BridgeConfig
  * never touches a freed handle. Suspend methods resolve a native future; the other methods block
  * until the native call returns.
  */
-open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
+open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
     companion object
 
     /**
@@ -66,7 +66,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
     fun uniffiCloneHandle(): Pointer {
         val status = UniffiRustCallStatus()
         val pointer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_loginflowbridge(handle!!, status)
-        checkHandleCallStatus(ErrorHandler.INSTANCE, status)
+        uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
         return pointer
     }
 
@@ -840,7 +840,7 @@ open class LoginFlowBridge : FutureHandle, AutoCloseable, LoginService {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_loginflowbridge(ptr, status)
                 // A native failure during free is raised from inside the cleaner, not from any
                 // method on the bridge.
-                checkHandleCallStatus(ErrorHandler.INSTANCE, status)
+                uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
             }
         }
     }
