@@ -39,7 +39,7 @@ import unnamed.PlatformFacts
 import unnamed.SessionTracker
 import unnamed.ShutdownAwareCache
 import unnamed.UserAgentProvider
-import unnamed.UserBehaviorAnalytics
+import unnamed.LoginEvent as UserBehaviorAnalytics
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -55,7 +55,7 @@ class ApplicationDependencies(
      * Keeps the application context so no Activity is held for the life of these dependencies.
      */
     private val context = baseContext.applicationContext
-    val feedbackDiagnostics = AndroidFeedbackPlatformDiagnostics(
+    internal val feedbackDiagnostics = AndroidFeedbackPlatformDiagnostics(
         FrameworkAndroidFeedbackDiagnosticSystem(context),
     )
     private val sessionStorage = AndroidSessionStorage(context)
@@ -76,7 +76,7 @@ class ApplicationDependencies(
     }
     private val dingTalkAuthorization = DingTalkAuthorizationAdapter(
         context = context,
-        acceptApplicationPresentation = {
+        onCallbackReceived = {
             context.packageManager.getLaunchIntentForPackage(context.packageName)?.let(context::startActivity)
         },
     )
@@ -91,7 +91,7 @@ class ApplicationDependencies(
      * re-dispatching it.
      */
     private val mainScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-    val automaticDiagnostics = ApplicationAutomaticDiagnostics(
+    internal val automaticDiagnostics = ApplicationAutomaticDiagnostics(
         loggingProvider = LoggingProvider::current,
         rootProvider = { noBackupFilesPath },
         factsProvider = { PlatformFacts.create(context, environment) },
@@ -102,7 +102,7 @@ class ApplicationDependencies(
     val sessionJobScope = CoroutineScope(
         SupervisorJob() + Dispatchers.Main.immediate,
     )
-    val sessionScope = SessionScope(
+    internal val sessionScope = SessionScope(
         coroutineScope = sessionJobScope,
         loginService = RustLoginFlowFactory(
             environment = environment,
@@ -136,8 +136,8 @@ class ApplicationDependencies(
      * LoginFlowController with a readable config.
      */
     val chatAnalytics = ShutdownAwareCache<ChatAnalyticsBridge>(
-        registry = shutdownRegistry,
-        factory = {
+        shutdownRegistry,
+        {
             val state = sessionScope.currentState()
             val currentState = (state as? LeaseState.Available)
                 ?.lease
@@ -160,7 +160,7 @@ class ApplicationDependencies(
                 null
             }
         },
-        close = ChatAnalyticsBridge::shutdown,
+        ChatAnalyticsBridge::shutdown,
     )
     /**
      * Cached after the first read; it forces key-value services to be created.

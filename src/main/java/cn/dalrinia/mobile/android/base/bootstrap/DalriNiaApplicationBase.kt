@@ -91,7 +91,7 @@ abstract class DalriNiaApplicationBase : Application() {
     private fun initializeLogging() {
         val debuggable = isDebuggable()
         val enabled = QwenPreviewKit.Logging.enableFileLog(
-            writer = LoggingInitializationConfiguration(debuggable = debuggable).createWriter(::AndroidLogWriter),
+            writer = LoggingInitializationConfiguration(debuggable).platformOutputIfEnabled(::AndroidLogWriter),
             mode = QwenPreviewKit.Logging.modeForDebuggable(debuggable),
             maxStorageByteCount = QwenPreviewKit.Logging.maxStorageByteCount(),
             rootAbsolutePath = filesDir.absolutePath,
@@ -122,7 +122,7 @@ abstract class DalriNiaApplicationBase : Application() {
         // changes it.
         var reportedForeground = false
 
-        val bridge = HtmlPreviewForeground.start { active ->
+        val bridge = HtmlPreviewForeground.instance.observe { active ->
             // Only react to actual changes of the foreground state.
             if (active != reportedForeground) {
                 reportedForeground = active
@@ -133,7 +133,7 @@ abstract class DalriNiaApplicationBase : Application() {
                         // Runs in the process lifecycle scope, so notifyReady is not tied to any
                         // single screen.
                         lifecycle.coroutineScope.launch {
-                            session.notifyReady()
+                            session.noteReturnedToForeground()
                         }
                     }
                 }
@@ -147,19 +147,19 @@ abstract class DalriNiaApplicationBase : Application() {
                 businessDependencies.sessionScope.setDevicesForeground(true)
                 // Both paths update the session scope's foreground state, but only the bridge path
                 // skips repeated values.
-                HtmlPreviewForeground.setForeground(true)
+                HtmlPreviewForeground.instance.setForced(true)
                 // Without a current session there is nothing to notify; diagnostics and foreground
                 // state were already updated above.
                 val session = businessDependencies.sessionScope.currentSession() ?: return
                 lifecycle.coroutineScope.launch {
-                    session.notifyReady()
+                    session.noteReturnedToForeground()
                 }
             }
 
             override fun onStop(owner: LifecycleOwner) {
                 businessDependencies.automaticDiagnostics.pause()
                 businessDependencies.sessionScope.setDevicesForeground(false)
-                HtmlPreviewForeground.setForeground(false)
+                HtmlPreviewForeground.instance.setForced(false)
             }
         }
         // An observer added after the process has started receives onStart immediately, so a
