@@ -1630,12 +1630,12 @@ class HomeFragment : BaseFragment() {
         sessionRegistry = shutdownRegistry
         sessionId = selectedSessionId
         pageAnalytics = dependencies.analytics.forSession(selectedSessionId)
-        navigationState = mainActivity.navigationState()
+        navigationState = mainActivity.homeNavigationState
         val scope = mainActivity.currentNavigationScope()
         // The origin scope is claimed here and released by currentNavigationScope once the host
         // moves to another scope.
         if (scope != null) {
-            mainActivity.navigationState().claimOwner(scope)
+            mainActivity.homeNavigationState.claimOwner(scope)
         }
         originScope = scope
 
