@@ -24,7 +24,7 @@ abstract class BaseListItem(
             builder.append(item.prefix).append(" ")
             // 写 Content
             item.content?.forEach { item ->
-                val type = RichTextType.fromType(item.type)
+                val type = RichTextType.from(item.type)
                 if (type == RichTextType.OrderedList || type == RichTextType.UnorderedList) {
                     (item as BaseListItem).appendListDesc(builder, level + 1)
                     return@forEach
@@ -70,7 +70,7 @@ abstract class BaseListItem(
             val listContentList = listItem.content
             if (listContentList != null) {
                 for (content in listContentList) {
-                    val type = RichTextType.fromType(content.type)
+                    val type = RichTextType.from(content.type)
                     if (type == RichTextType.OrderedList || type == RichTextType.UnorderedList) {
                         (content as BaseListItem).buildListDisplayModel(
                             target,

@@ -5,7 +5,7 @@ import com.alibaba.doraemon.performance.DDStringBuilder;
 import java.io.Serializable;
 import java.util.List;
 
-import kotlin.collections.d;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EqualityUtils;
@@ -33,7 +33,7 @@ public abstract class BaseRichTextItem<D extends IData, S extends IStyle> implem
 
     @NonNull
     public List<BaseRichTextItem<? extends IData, ? extends IStyle>> displayModel() {
-        return d.k(this);
+        return CollectionsKt.listOf(this);
     }
 
     @NonNull

@@ -6,7 +6,7 @@ import com.alibaba.doraemon.performance.DDStringBuilder;
 
 import java.util.List;
 
-import kotlin.collections.d;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull;
@@ -56,7 +56,7 @@ public final class ImageItem extends BaseRichTextItem<ImageData, ImageStyle> {
     @Override // com.alibaba.android.dingtalkbase.widgets.richedit.model.BaseRichTextItem
     @NonNull
     public List<BaseRichTextItem<? extends IData, ? extends IStyle>> displayModel() {
-        return d.k(TextItem.Companion.buildTextItem(getDescText()));
+        return CollectionsKt.listOf(TextItem.Companion.buildTextItem(getDescText()));
     }
 
     @StaticMethodMarker

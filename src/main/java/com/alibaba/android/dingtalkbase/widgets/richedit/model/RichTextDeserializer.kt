@@ -31,7 +31,7 @@ class RichTextDeserializer {
             items?.forEach { it ->
                 val itemObj = it as? JSONObject
                 var richItem: BaseRichTextItem<*, *>? = null
-                val type = RichTextType.fromType(itemObj?.getString("type"))
+                val type = RichTextType.from(itemObj?.getString("type"))
                 // Each entry is serialized again and parsed as the concrete class its type names.
                 val itemJson = FastJsonProxy.toJsonString(it)
                 when (type) {

@@ -69,7 +69,7 @@ class RichTextModel : Serializable {
 
         var tmpText = BaseRichText.empty()
         for (item in items) {
-            val richTextType = RichTextType.fromType(item.type)
+            val richTextType = RichTextType.from(item.type)
             when (richTextType) {
                 RichTextType.ParagraphSpace -> {
                     addNewLineItem(tmpText)
@@ -145,7 +145,7 @@ class RichTextModel : Serializable {
         outText: BaseRichText,
         hierarchy: Int
     ) {
-        when (RichTextType.fromType(item.type)) {
+        when (RichTextType.from(item.type)) {
             RichTextType.Text ->
                 addTextItem(outText, item as TextItem)
 
@@ -254,7 +254,7 @@ class RichTextModel : Serializable {
      */
     private fun processQuote(item: QuoteItem, outText: BaseRichText, hierarchy: Int = 0) {
         item.data?.content?.forEach { item ->
-            RichTextType.fromType(item.type)
+            RichTextType.from(item.type)
             processItems(item, outText, hierarchy)
         }
     }
@@ -420,7 +420,7 @@ class RichTextModel : Serializable {
             val items = getMediaItems(json)
             val localMediaItems = mutableListOf<BaseRichTextItem<*, *>>()
             items.forEach {
-                when (RichTextType.fromType(it.type)) {
+                when (RichTextType.from(it.type)) {
                     RichTextType.Image -> {
                         val imageData = (it as? ImageItem)?.data
                         if (isValidMediaUrl(ImageData.resolveUrl(imageData))) {
@@ -450,7 +450,7 @@ class RichTextModel : Serializable {
             // from style, video size and duration from data, and anything missing defaults to 0.
             val localMediaMap = mutableMapOf<String, MediaUploadInfo>()
             localMediaItems.forEach {
-                when (RichTextType.fromType(it.type)) {
+                when (RichTextType.from(it.type)) {
                     RichTextType.Image -> {
                         val imageItem = it as? ImageItem
                         ImageData.resolveUrl(imageItem?.data)?.also { url ->
@@ -540,7 +540,7 @@ class RichTextModel : Serializable {
             if (items.isNullOrEmpty()) return false
             var imageCount = 0
             items.forEach { item ->
-                when (RichTextType.fromType(item.type)) {
+                when (RichTextType.from(item.type)) {
                     null -> {
                     }
 
@@ -566,7 +566,7 @@ class RichTextModel : Serializable {
             if (items.isNullOrEmpty()) return false
             var videoCount = 0
             items.forEach { item ->
-                when (RichTextType.fromType(item.type)) {
+                when (RichTextType.from(item.type)) {
                     null -> {
                     }
 
@@ -613,7 +613,7 @@ class RichTextModel : Serializable {
                 if (oldItem.type != newItem.type) {
                     return null
                 }
-                when (RichTextType.fromType(oldItem.type)) {
+                when (RichTextType.from(oldItem.type)) {
                     RichTextType.Image -> {
                         val oldImageItem = oldItem as ImageItem
                         val newImageItem = newItem as ImageItem
@@ -636,7 +636,7 @@ class RichTextModel : Serializable {
             val items = model.items()
             if (items.isNullOrEmpty()) return true
             items.forEach { item ->
-                when (RichTextType.fromType(item.type)) {
+                when (RichTextType.from(item.type)) {
                     RichTextType.Image -> return false
                     RichTextType.Video -> return false
                     RichTextType.Link -> {
@@ -669,7 +669,7 @@ class RichTextModel : Serializable {
             if (depth > MAX_DEPTH || items == null) return
 
             items.forEach {
-                when (RichTextType.fromType(it.type)) {
+                when (RichTextType.from(it.type)) {
                     RichTextType.Image,
                     RichTextType.Video -> {
                         mediaItems.add(it)
@@ -703,7 +703,7 @@ class RichTextModel : Serializable {
             roleIds: MutableMap<Long, String>
         ) {
             items?.forEach { item ->
-                when (RichTextType.fromType(item.type)) {
+                when (RichTextType.from(item.type)) {
                     RichTextType.OrderedList -> {
                         if (enableRichTextListAtOpt) {
                             (item as OrderedListItem).let { listItem ->
@@ -769,7 +769,7 @@ class RichTextModel : Serializable {
             filteredItems: MutableList<BaseRichTextItem<*, *>>
         ) {
             items?.forEach { item ->
-                when (RichTextType.fromType(item.type)) {
+                when (RichTextType.from(item.type)) {
                     RichTextType.OrderedList -> {
                         if (!enableRichTextListAtOpt) {
                             filteredItems.add(item)

@@ -21,7 +21,7 @@ import java.util.Collection;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
-import kotlin.collections.d;
+import kotlin.collections.CollectionsKt;
 
 import unnamed.ImageUploader;
 import unnamed.ListUtils3;
@@ -137,7 +137,7 @@ public final class ImageChooser extends BaseMediaChooser implements ImageUploade
             return;
         }
         // A single item is wrapped in a one-element list so it takes the same upload path.
-        onMediaListChosen(d.k(media));
+        onMediaListChosen(CollectionsKt.listOf(media));
     }
 
     @Override

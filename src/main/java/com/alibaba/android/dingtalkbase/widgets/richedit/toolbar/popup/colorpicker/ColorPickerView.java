@@ -19,7 +19,7 @@ import com.alibaba.android.dingtalkui.utils.ContextUtils;
 
 import java.util.List;
 
-import kotlin.collections.d;
+import kotlin.collections.CollectionsKt;
 
 import unnamed.ColorPickerAdapter;
 import unnamed.ColorSelectionListener;
@@ -101,7 +101,7 @@ public final class ColorPickerView extends LinearLayout {
     public final void setupColorRecycler() {
         RecyclerView recyclerView = (RecyclerView)findViewById(R.id.color_picker_recycler);
         // Eight colors in a fixed order. With the 4-column grid below they fill exactly two rows.
-        List<Integer> colors = d.L(new Integer[]{Integer.valueOf(ContextUtils.getColor5(recyclerView.getContext(), R.color.dt_rich_input_color_picker_color_1)), Integer.valueOf(ContextUtils.getColor5(recyclerView.getContext(), R.color.dt_rich_input_color_picker_color_2)), Integer.valueOf(ContextUtils.getColor5(recyclerView.getContext(), R.color.dt_rich_input_color_picker_color_3)), Integer.valueOf(ContextUtils.getColor5(recyclerView.getContext(), R.color.dt_rich_input_color_picker_color_4)), Integer.valueOf(ContextUtils.getColor5(recyclerView.getContext(), R.color.dt_rich_input_color_picker_color_5)), Integer.valueOf(ContextUtils.getColor5(recyclerView.getContext(), R.color.dt_rich_input_color_picker_color_6)), Integer.valueOf(ContextUtils.getColor5(recyclerView.getContext(), R.color.dt_rich_input_color_picker_color_7)), Integer.valueOf(ContextUtils.getColor5(recyclerView.getContext(), R.color.dt_rich_input_color_picker_color_8))});
+        List<Integer> colors = CollectionsKt.listOf(new Integer[]{Integer.valueOf(ContextUtils.getColor5(recyclerView.getContext(), R.color.dt_rich_input_color_picker_color_1)), Integer.valueOf(ContextUtils.getColor5(recyclerView.getContext(), R.color.dt_rich_input_color_picker_color_2)), Integer.valueOf(ContextUtils.getColor5(recyclerView.getContext(), R.color.dt_rich_input_color_picker_color_3)), Integer.valueOf(ContextUtils.getColor5(recyclerView.getContext(), R.color.dt_rich_input_color_picker_color_4)), Integer.valueOf(ContextUtils.getColor5(recyclerView.getContext(), R.color.dt_rich_input_color_picker_color_5)), Integer.valueOf(ContextUtils.getColor5(recyclerView.getContext(), R.color.dt_rich_input_color_picker_color_6)), Integer.valueOf(ContextUtils.getColor5(recyclerView.getContext(), R.color.dt_rich_input_color_picker_color_7)), Integer.valueOf(ContextUtils.getColor5(recyclerView.getContext(), R.color.dt_rich_input_color_picker_color_8))});
         ColorPickerAdapter colorPickerAdapter = new ColorPickerAdapter(colors, new ColorSelectionListener() {
             @Override
             public void onColorSelected(@Nullable2 Integer num) {
