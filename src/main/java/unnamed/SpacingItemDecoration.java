@@ -9,14 +9,33 @@ import androidx.recyclerview.widget.RecyclerView;
 public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public int horizontalSpacing;
     public int verticalSpacing;
+    public int spacing;
+    /** Set by the one-value constructor: every side of every item gets spacing. */
+    public final boolean uniform;
 
     public SpacingItemDecoration(int horizontalSpacing, int verticalSpacing) {
         this.horizontalSpacing = horizontalSpacing;
         this.verticalSpacing = verticalSpacing;
+        this.uniform = false;
+    }
+
+    public SpacingItemDecoration(int spacing) {
+        super();
+        this.spacing = spacing;
+        this.uniform = true;
     }
 
     @Override
     public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
+        if (uniform) {
+            // Every side gets the same spacing, so adjacent items end up twice spacing apart;
+            // spacing 8 gives 16 px between them.
+            rect.top = spacing;
+            rect.left = spacing;
+            rect.right = spacing;
+            rect.bottom = spacing;
+            return;
+        }
         super.getItemOffsets(rect, view, recyclerView, state);
         // Only a LinearLayoutManager is supported; any other manager fails this cast.
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
