@@ -11,7 +11,9 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
- * Thin static wrappers that call the ViewGroup methods directly, with no API-level branching.
+ * Thin static wrappers that call the ViewGroup methods directly, with no API-level branching;
+ * getChildDrawingOrder and suppressLayout work on every API level: direct calls on 29 and up,
+ * reflection or a guarded call below that.
  */
 public final class ViewGroupCompat {
     /**
