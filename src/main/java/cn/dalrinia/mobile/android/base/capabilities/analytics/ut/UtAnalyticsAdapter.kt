@@ -40,6 +40,9 @@ internal class UtAnalyticsAdapter(
          */
         private fun Any?.toStringOrEmpty(): String = this?.toString().orEmpty()
 
+        /** The release channel of a meta-data value: its text, or "" when it is missing. */
+        fun channelOf(value: Any?): String = value.toStringOrEmpty()
+
         /**
          * 应用UT SDK配置
          */

@@ -6,6 +6,7 @@ import cn.dalrinia.mobile.android.base.capabilities.analytics.ut.UtAnalyticsAdap
 import cn.dalrinia.mobile.android.base.logging.Log
 import com.alibaba.motu.crashreporter.MotuCrashReporter
 import com.alibaba.motu.crashreporter.ReporterConfigure
+import unnamed.toLogAttributes
 
 /**
  * initStatus reports whether setup succeeded. On false or a throw, initializer runs instead, and
@@ -15,8 +16,8 @@ class MotuCrashAdapter internal constructor(
     private val initializer: () -> Unit = {
         Log.error(
             "crash SDK initialization failed",
-            module = "vendor",
-            mapOf(
+            "vendor",
+            toLogAttributes(
                 "vendor" to "crash",
                 "reason" to "sdk_rejected",
                 "cause" to "the vendor SDK rejected initialization or produced no data",

@@ -37,7 +37,7 @@ public final class MotuCrashGuard implements CrashFilter {
 
         @bn8
         public final MotuCrashGuard create(@bn8 Application application) {
-            return new MotuCrashGuard(MotuCrashAdapter.companion.getInstance(application));
+            return new MotuCrashGuard(MotuCrashAdapter.Companion.forApplication(application));
         }
 
         public Factory2(DefaultConstructorMarker marker) {
