@@ -54,7 +54,7 @@ abstract class BaseListItem(
                 indent.append("    ")
             }
             // Top-level entries add no empty indent item.
-            if (indent.length() > 0) {
+            if (indent.length > 0) {
                 target.add(TextItem.of(indent.toString()))
             }
 
