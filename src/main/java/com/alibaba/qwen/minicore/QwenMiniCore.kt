@@ -88,11 +88,11 @@ class QwenMiniCore private constructor() {
         // 3. 初始化 UserTrack / CrashReport（仅主进程，按配置开启）
         if (Doraemon.isMainProcess()) {
             if (config.enableUserTrack) {
-                UserTrackRuntime.initialize(app, config)
+                UserTrackRuntime.INSTANCE.initialize(app, config)
             }
 
             if (config.enableCrashReport) {
-                CrashReportRuntime.initialize(app, config)
+                CrashReportRuntime.INSTANCE.initialize(app, config)
             }
         }
 
@@ -127,7 +127,7 @@ class QwenMiniCore private constructor() {
             return
         }
 
-        UserTrackRuntime.onUserLogin(userId)
+        UserTrackRuntime.INSTANCE.onUserLogin(userId)
 
     }
 
