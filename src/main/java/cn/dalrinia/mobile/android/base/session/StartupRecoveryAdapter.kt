@@ -12,11 +12,11 @@ import unnamed.RecoveryContext
 import unnamed.Releasable
 import unnamed.StartupRecoveryStep
 import unnamed.StatePublisher
-import unnamed.createJob
-import unnamed.createScope
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import unnamed.withContextInternal
+import kotlinx.coroutines.withContext
 
 class StartupRecoveryAdapter(
     private val scope: SessionScope,
@@ -24,7 +24,7 @@ class StartupRecoveryAdapter(
 ) : LoginSession3 {
     private val bridge = StartupRecoveryBridge()
     private val coroutineScope =
-        (createJob() + Dispatchers.Main.immediate).createScope()
+        CoroutineScope(Job() + Dispatchers.Main.immediate)
     private val stateHolder = StatePublisher(bridge.options)
     private var loginFailure: LoginFailureKind? = null
 
@@ -71,13 +71,13 @@ class StartupRecoveryAdapter(
                         )
                     }
 
-                    StartupRecoveryAction.END_PREVIOUS_SESSION -> withContextInternal(RecoveryContext) {
+                    StartupRecoveryAction.END_PREVIOUS_SESSION -> withContext(RecoveryContext) {
                         perform {
                             scope.endForStartupRecovery(bridge, action, shutdownRegistry)
                         }
                     }
 
-                    StartupRecoveryAction.PREPARE_ANONYMOUS -> withContextInternal(RecoveryContext) {
+                    StartupRecoveryAction.PREPARE_ANONYMOUS -> withContext(RecoveryContext) {
                         perform {
                             scope.prepareForStartupRecovery(bridge, action)
                         }
@@ -109,7 +109,7 @@ class StartupRecoveryAdapter(
     }
 
     private suspend fun restore(): StartupRecoveryState {
-        val lease = when (val leaseState = withContextInternal(RecoveryContext) { scope.current() }) {
+        val lease = when (val leaseState = withContext(RecoveryContext) { scope.current() }) {
             is LeaseState.Available -> leaseState.lease
             is LeaseState.Failed -> {
                 // The lease's own failure kind is kept for failureKind, while the bridge only sees
