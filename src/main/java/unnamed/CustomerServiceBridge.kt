@@ -1,0 +1,4 @@
+package unnamed
+
+/** The customer service bridge of the native layer, under the name its importers use (the class itself is com.alibaba.dalrinia.core.CustomerServiceBridge). */
+typealias CustomerServiceBridge = com.alibaba.dalrinia.core.CustomerServiceBridge
