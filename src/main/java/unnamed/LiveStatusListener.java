@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.alibaba.android.mozisdk.mozi.idl.models.live.MoziConfLiveStatusChangeModel;
+
+/**
+ * Told when the live stream of a conference changes state (started, stopped, failed).
+ */
+public interface LiveStatusListener {
+
+    void onLiveStatusChanged(MoziConfLiveStatusChangeModel model);
+}
