@@ -61,7 +61,7 @@ public class PayWallWidgetController implements PayWallContract.PayWallView {
      * event is logged and true is returned.
      */
     @Override
-    public boolean checkPayWall(PayWallWidgetModel.TagModel2 tagModel, Map<String, String> trackParams) {
+    public boolean checkPayWall(PayWallWidgetModel.GuideTagModel tagModel, Map<String, String> trackParams) {
         if (tagModel == null) {
             hide();
             return false;

@@ -75,7 +75,7 @@ public class PayWallWidgetModel {
     /**
      * Entry tag for one status. A non-empty state is shown as a badge with stateBackground.
      */
-    public static class TagModel2 {
+    public static class GuideTagModel {
         public String status;
         public String text;
         public String state;
@@ -85,24 +85,24 @@ public class PayWallWidgetModel {
          * For the Expiring status the presenter runs state through String.format with remainDays.
          * State must then be a non-null format string.
          */
-        public TagModel2(String status, String text, String state, @yk3 int stateBackground) {
+        public GuideTagModel(String status, String text, String state, @yk3 int stateBackground) {
             this.status = status;
             this.text = text;
             this.state = state;
             this.stateBackground = stateBackground;
         }
 
-        public TagModel2 setState(String state) {
+        public GuideTagModel setState(String state) {
             this.state = state;
             return this;
         }
 
-        public TagModel2 setStateBackground(int stateBackground) {
+        public GuideTagModel setStateBackground(int stateBackground) {
             this.stateBackground = stateBackground;
             return this;
         }
 
-        public TagModel2 setText(String text) {
+        public GuideTagModel setText(String text) {
             this.text = text;
             return this;
         }

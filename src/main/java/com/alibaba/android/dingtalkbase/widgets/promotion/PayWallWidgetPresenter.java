@@ -36,7 +36,7 @@ public class PayWallWidgetPresenter implements PayWallContract.PayWallPresenter 
     public static final String TAG = "PayWallWidgetPresenter";
 
     public final PayWallContract.PayWallView view;
-    public PayWallWidgetModel.TagModel2 tagModel;
+    public PayWallWidgetModel.GuideTagModel tagModel;
     public PayWallWidgetModel.PopModel popModel;
     public final PayWallWidgetModel.PopModel customPopModel;
 
@@ -261,7 +261,7 @@ public class PayWallWidgetPresenter implements PayWallContract.PayWallPresenter 
      * Only the Expiring status is formatted. Example: state "%s days" with remainDays 5 becomes "5
      * days". A null state throws.
      */
-    public final void formatTagText(ProInfoObject proInfoObject, PayWallWidgetModel.TagModel2 tagModel) {
+    public final void formatTagText(ProInfoObject proInfoObject, PayWallWidgetModel.GuideTagModel tagModel) {
         if (tagModel == null) {
             return;
         }
@@ -288,12 +288,12 @@ public class PayWallWidgetPresenter implements PayWallContract.PayWallPresenter 
      * Returns null when isDisplay is false or no guide model exists for the status. checkPayWall
      * then hides the entry.
      */
-    public final PayWallWidgetModel.TagModel2 buildTagModel(@im8 ProInfoObject proInfoObject) {
+    public final PayWallWidgetModel.GuideTagModel buildTagModel(@im8 ProInfoObject proInfoObject) {
         if (!proInfoObject.isDisplay) {
             return null;
         }
         String key = proInfoObject.proStatus;
-        PayWallWidgetModel.TagModel2 model = PayWallWidgetConfigs.getInstance().getGuideModels().get(key);
+        PayWallWidgetModel.GuideTagModel model = PayWallWidgetConfigs.getInstance().getGuideModels().get(key);
         return model;
     }
 
