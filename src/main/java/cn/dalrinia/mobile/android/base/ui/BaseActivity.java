@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.os.LocaleListCompat;
 
 import cn.dalrinia.mobile.android.R;
 import cn.dalrinia.mobile.android.base.localization.AndroidAppLocale;
@@ -14,9 +15,7 @@ import cn.dalrinia.mobile.android.base.logging.Log;
 
 import java.util.Collections;
 
-import unnamed.ActivityConfigurator;
 import unnamed.FlagProvider;
-import unnamed.LocaleTag;
 import unnamed.NonNull4;
 import unnamed.Nullable3;
 
@@ -37,12 +36,12 @@ public abstract class BaseActivity extends AppCompatActivity implements FlagProv
     public final void applyLocaleChange() {
         // Nothing happens while a change is pending or the activity is finishing or destroyed.
         if (localeChangePending || isFinishing() || isDestroyed()) return;
-        var prefs = AndroidAppLocale.readStoredTag(this);
-        if (prefs != null && AndroidAppLocale.isTagMismatch(prefs, localeTag, AndroidAppLocale.currentLocaleTag(this))) {
+        var prefs = AndroidAppLocale.resolveTag(this);
+        if (prefs != null && AndroidAppLocale.isOutOfSync(prefs, localeTag, AndroidAppLocale.resourceTag(this))) {
             // The tag is already recorded but may not have taken effect. Recreate only if it has
             // not, which avoids a recreate loop.
             if (prefs.equals(localeTag)) {
-                if (!AndroidAppLocale.isLocaleApplied(this)) {
+                if (!AndroidAppLocale.applyToActivity(this)) {
                     recreate();
                 }
             } else {
@@ -56,25 +55,25 @@ public abstract class BaseActivity extends AppCompatActivity implements FlagProv
     public final void showFragment(BaseFragment fragment) {
         // Nothing is added if the container already holds a fragment, such as one restored after
         // recreation.
-        if (getSupportFragmentManager().r0(R.id.base_activity_container) != null) return;
-        var transaction = getSupportFragmentManager().u();
-        transaction.z(R.id.base_activity_container, fragment, fragment.getTransactionTag());
-        transaction.m();
+        if (getSupportFragmentManager().findFragmentById(R.id.base_activity_container) != null) return;
+        var transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.base_activity_container, fragment, fragment.getTransactionTag());
+        transaction.commit();
     }
 
     public final void replaceFragment(BaseFragment fragment, boolean addToBackStack) {
-        var transaction = getSupportFragmentManager().u();
-        transaction.z(R.id.base_activity_container, fragment, fragment.getTransactionTag());
+        var transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.base_activity_container, fragment, fragment.getTransactionTag());
         if (addToBackStack) {
             // The back stack entry is named with the fragment's transaction tag.
-            transaction.k(fragment.getTransactionTag());
+            transaction.addToBackStack(fragment.getTransactionTag());
         }
-        transaction.m();
+        transaction.commit();
     }
 
     @Override
     public void attachBaseContext(Context newBase) {
-        super.attachBaseContext(AndroidAppLocale.attachLocale(newBase));
+        super.attachBaseContext(AndroidAppLocale.wrap(newBase));
     }
 
     @Override
@@ -88,20 +87,20 @@ public abstract class BaseActivity extends AppCompatActivity implements FlagProv
         // Recreate only when a stored tag exists and is not yet applied. Otherwise reapply the
         // activity configuration.
         if (!localeChangePending && !isFinishing() && !isDestroyed()
-                && AndroidAppLocale.readStoredTag(this) != null
-                && !AndroidAppLocale.isLocaleApplied(this)) {
+                && AndroidAppLocale.resolveTag(this) != null
+                && !AndroidAppLocale.applyToActivity(this)) {
             recreate();
         } else {
-            ActivityConfigurator.apply(this);
+            AndroidAppLocale.applyToActivity(this);
         }
     }
 
     @Override
     public void onCreate(@Nullable3 Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityConfigurator.apply(this);
+        AndroidAppLocale.applyToActivity(this);
         setContentView(R.layout.activity_base_container);
-        localeTag = AndroidAppLocale.readStoredTag(this);
+        localeTag = AndroidAppLocale.resolveTag(this);
         // This is paired with removeObserver in onDestroy, so the callback never reaches a
         // destroyed activity.
         AndroidAppLocale.addObserver(localeCallback);
@@ -117,7 +116,7 @@ public abstract class BaseActivity extends AppCompatActivity implements FlagProv
     }
 
     @Override
-    public void onLocalesChanged(@NonNull4 LocaleTag locales) {
+    public void onLocalesChanged(@NonNull4 LocaleListCompat locales) {
         super.onLocalesChanged(locales);
         // On API 33 and later, or before onCreate finishes, or for a child activity, the pending
         // flag is left unchanged.
@@ -125,10 +124,10 @@ public abstract class BaseActivity extends AppCompatActivity implements FlagProv
         // 依据清单中声明的 configChanges 决定是否等待语言变更
         try {
             var activityInfo = getPackageManager().getActivityInfo(getComponentName(), 0);
-            localeChangePending = AndroidAppLocale.needsActivityRecreate(
+            localeChangePending = AndroidAppLocale.needsRecreate(
                     Build.VERSION.SDK_INT, created, isChild(), activityInfo.configChanges);
         } catch (PackageManager.NameNotFoundException | RuntimeException e) {
-            Log.instance.warn(
+            Log.INSTANCE.warn(
                     "查询窗口语言处理能力失败，保留原等待状态；未登记等待时继续语言恢复，可能额外重建一次",
                     "android.locale", Collections.emptyList());
         }

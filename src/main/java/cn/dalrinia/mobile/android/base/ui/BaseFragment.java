@@ -26,7 +26,7 @@ public abstract class BaseFragment extends Fragment {
         var dispatcher = requireActivity().getOnBackPressedDispatcher();
         // The callback is bound to the view lifecycle, so it is dropped when the view is
         // destroyed.
-        dispatcher.h(getViewLifecycleOwner(), new BackPressCallback(true) {
+        dispatcher.addCallback(getViewLifecycleOwner(), new BackPressCallback(true) {
             @Override
             public void handleOnBackPressed() {
                 if (BaseFragment.this.shouldInterceptBackPress()) {
@@ -35,7 +35,7 @@ public abstract class BaseFragment extends Fragment {
                 // Disabling itself first lets the dispatch reach the next callback instead of
                 // re-entering this one. It is then re-enabled.
                 setEnabled(false);
-                dispatcher.p();
+                dispatcher.onBackPressed();
                 setEnabled(true);
             }
         });
