@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.animation.AnimatorListenerAdapter;
-import android.support.annotation.DrawableRes;
+import androidx.annotation.DrawableRes;
 import android.view.View;
 
 /**

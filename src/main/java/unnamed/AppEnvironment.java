@@ -1,8 +1,8 @@
 package unnamed;
 
 import android.app.Application;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * getVersion has no non-null annotation, unlike getApplication, getChannel and getUserAgent.

@@ -2,7 +2,7 @@ package unnamed;
 
 import cn.dalrinia.mobile.android.biz.settings.LoadResult;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Keys must be non-null, and get and load are annotated never to return null.

@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;

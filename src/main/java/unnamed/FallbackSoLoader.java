@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.taobao.android.remoteso.api.RSoException;
 import com.taobao.android.remoteso.log.RSoLog;

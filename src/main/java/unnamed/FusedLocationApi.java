@@ -3,7 +3,7 @@ package unnamed;
 import android.app.PendingIntent;
 import android.location.Location;
 import android.os.Looper;
-import android.support.annotation.RequiresPermission;
+import androidx.annotation.RequiresPermission;
 
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;

@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.annotation.SuppressLint;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.taobao.android.remoteso.log.RSoLog;
 

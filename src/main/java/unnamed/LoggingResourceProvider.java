@@ -1,7 +1,7 @@
 package unnamed;
 
 import android.os.SystemClock;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.taobao.android.remoteso.log.RSoLog;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import mtopsdk.framework.domain.MtopContext;

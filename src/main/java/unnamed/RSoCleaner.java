@@ -1,7 +1,7 @@
 package unnamed;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.WorkerThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.WorkerThread;
 
 import com.taobao.android.remoteso.index.SoIndexData;
 import com.taobao.android.remoteso.index.ConstantFileSource;

@@ -1,9 +1,9 @@
 package unnamed;
 
 import android.app.Application;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.annotation.WorkerThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.WorkerThread;
 
 import com.taobao.android.remoteso.RemoteSo;
 import com.taobao.android.remoteso.index.a_2;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Implementations receive a non-null status when onResult is called.

@@ -1,8 +1,8 @@
 package unnamed;
 
 import android.app.Application;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.taobao.android.remoteso.api.RSoException;
 import com.taobao.android.remoteso.index.SoIndexData;

@@ -3,7 +3,7 @@ package com.alibaba.dingtalk.startup;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * App启动期间上下文信息类

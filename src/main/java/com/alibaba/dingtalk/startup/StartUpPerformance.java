@@ -1,7 +1,7 @@
 package com.alibaba.dingtalk.startup;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import unnamed.LaunchDelayedTaskRunner;
 

@@ -1,6 +1,6 @@
 package com.taobao.orange.v2;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.taobao.orange.OThreadFactory;
 import com.taobao.orange.util.OrangeMonitor;

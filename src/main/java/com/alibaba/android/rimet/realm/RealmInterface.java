@@ -3,7 +3,7 @@ package com.alibaba.android.rimet.realm;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 

@@ -1,6 +1,6 @@
 package com.alibaba.dingtalk.startup.launchFriendly;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.alibaba.dingtalk.startup.lifecycle.v2.LaunchStatusListenerV2Adapter;

@@ -1,6 +1,6 @@
 package com.alibaba.dingtalk.startup.task;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.alibaba.dingtalk.startup.loginstatus.LoginStatus;
 import com.alibaba.dingtalk.startup.luanchmode.LaunchMode;

@@ -2,7 +2,7 @@ package com.alibaba.dingtalk.startup.lifecycle.idle;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.Choreographer;
 
 import com.alibaba.dingtalk.startup.LaunchConfig;
