@@ -4,10 +4,9 @@ import com.alibaba.dalrinia.core.LogLevel;
 
 import java.util.Objects;
 
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 import unnamed.ActionHandler;
-import unnamed.LogWriter;
 import unnamed.NonNull3;
 import unnamed.SummaryRecord;
 import unnamed.Unreachable;
@@ -86,7 +85,7 @@ public final class AndroidLogWriter implements ActionHandler {
             // An empty tag becomes QW.unknown, and Session becomes QW.Session. The prefix takes 3
             // of the 23 characters in MAX_TAG_LENGTH.
             String prefixedTag = "QW." + (tag.length() == 0 ? "unknown" : tag);
-            return e.Y8(prefixedTag, MAX_TAG_LENGTH);
+            return StringsKt.take(prefixedTag, MAX_TAG_LENGTH);
         }
     }
 }

@@ -1,6 +1,5 @@
 package cn.dalrinia.mobile.android.base.logging;
 
-import unnamed.LogWriter;
 import unnamed.NonNull3;
 import unnamed.Unreachable;
 

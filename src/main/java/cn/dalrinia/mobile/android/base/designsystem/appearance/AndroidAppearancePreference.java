@@ -89,7 +89,7 @@ public final class AndroidAppearancePreference {
     currentMode = mode;
     AppCompatDelegate.setDefaultNightMode(mode.nightMode);
     if (context instanceof AppCompatActivity) {
-      ((AppCompatActivity) context).getDelegate().h();
+      ((AppCompatActivity) context).getDelegate().applyDayNight();
     }
     // UiModeManager.setApplicationNightMode exists only from API 31.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
