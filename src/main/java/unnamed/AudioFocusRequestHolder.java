@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.media.AudioFocusRequest;
 import android.media.AudioManager;
 import android.media.AudioManager.OnAudioFocusChangeListener;
@@ -279,7 +280,7 @@ public final class AudioFocusRequestHolder {
         return new FocusRequestBuilder(this);
     }
 
-    @RequiresSdk(26)
+    @RequiresApi(26)
     public AudioFocusRequest getFocusRequest() {
         // Throws below API 26, where focusRequest is null.
         return Objects.requireNonNull((AudioFocusRequest) focusRequest);

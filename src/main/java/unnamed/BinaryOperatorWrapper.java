@@ -1,18 +1,19 @@
 package unnamed;
 
+import java8.util.function.BiFunction;
 import java8.util.stream.b;
 
 /**
- * Adapts a {@link Function3} to {@link TernaryFunction}.
+ * Adapts a {@link Function3} to {@link BiFunction}.
  */
-public final class BinaryOperatorWrapper implements TernaryFunction {
+public final class BinaryOperatorWrapper implements BiFunction {
     public final Function3 operator;
 
     public BinaryOperatorWrapper(Function3 op) {
         operator = op;
     }
 
-    public static TernaryFunction wrap(Function3 op) {
+    public static BiFunction wrap(Function3 op) {
         return new BinaryOperatorWrapper(op);
     }
 

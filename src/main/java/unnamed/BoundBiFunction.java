@@ -1,15 +1,17 @@
 package unnamed;
 
-public final class BoundBiFunction implements TernaryFunction {
-    public final ev4 source;
-    public final TernaryFunction function;
+import java8.util.function.BiFunction;
 
-    public BoundBiFunction(ev4 source, TernaryFunction p) {
+public final class BoundBiFunction implements BiFunction {
+    public final ev4 source;
+    public final BiFunction function;
+
+    public BoundBiFunction(ev4 source, BiFunction p) {
         this.source = source;
         this.function = p;
     }
 
-    public static TernaryFunction of(ev4 source, TernaryFunction p) {
+    public static BiFunction of(ev4 source, BiFunction p) {
         return new BoundBiFunction(source, p);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.IntRange;
 import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -9,7 +10,7 @@ import java.lang.annotation.RetentionPolicy;
  * against the declared range, and the TYPE_ constants name those values.
  */
 @Documented
-@ValueRange(from = 0, to = 21)
+@IntRange(from = 0, to = 21)
 @Retention(RetentionPolicy.SOURCE)
 public @interface CodeRange {
     public static final int TYPE_0 = 0;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java8.util.function.BiFunction;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.ConcurrentMap;
@@ -14,7 +15,7 @@ public final class ConcurrentMaps {
   public static <K, V> V compute(
       ConcurrentMap<K, V> map,
       K key,
-      TernaryFunction<? super K, ? super V, ? extends V> remappingFunction) {
+      BiFunction<? super K, ? super V, ? extends V> remappingFunction) {
     Objects.requireNonNull(map);
 
     outer:
@@ -76,7 +77,7 @@ public final class ConcurrentMaps {
   public static <K, V> V computeIfPresent(
       ConcurrentMap<K, V> map,
       K key,
-      TernaryFunction<? super K, ? super V, ? extends V> remappingFunction) {
+      BiFunction<? super K, ? super V, ? extends V> remappingFunction) {
     Objects.requireNonNull(map);
     Objects.requireNonNull(remappingFunction);
 
@@ -134,7 +135,7 @@ public final class ConcurrentMaps {
 
 	// Replaces the value with the function's result, retrying while the value is still present.
 	public static void computeReplace(
-			ConcurrentMap map, TernaryFunction function, Object key, Object value) {
+			ConcurrentMap map, BiFunction function, Object key, Object value) {
 		// Every attempt applies the function again to the value read most recently.
 		while (!map.replace(key, value, function.apply(key, value))) {
 			value = map.get(key);
@@ -148,7 +149,7 @@ public final class ConcurrentMaps {
    * An absent key gets `value` as is, without calling the function. Otherwise the function
    * receives (current value, given value), and a null result removes the key.
    */
-  public static <K, V> V merge(ConcurrentMap<K, V> map, K key, V value, TernaryFunction<? super V, ? super V, ? extends V> remappingFunction) {
+  public static <K, V> V merge(ConcurrentMap<K, V> map, K key, V value, BiFunction<? super V, ? super V, ? extends V> remappingFunction) {
     Objects.requireNonNull(map);
     Objects.requireNonNull(remappingFunction);
     Objects.requireNonNull(value);
@@ -184,7 +185,7 @@ public final class ConcurrentMaps {
     }
   }
 
-  public static <K, V> void replaceAll(ConcurrentMap<K, V> map, TernaryFunction<? super K, ? super V, ? extends V> function) {
+  public static <K, V> void replaceAll(ConcurrentMap<K, V> map, BiFunction<? super K, ? super V, ? extends V> function) {
     Objects.requireNonNull(map);
     Objects.requireNonNull(function);
 

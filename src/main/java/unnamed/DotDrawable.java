@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.IntRange;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Canvas;
@@ -139,7 +140,7 @@ public class DotDrawable extends IconDrawable{
      * Color, gravity, margins and radius take effect on the next draw only. These setters do not
      * invalidate.
      */
-    public void setDotColor(@ValueRange(from = 0L, to = 255L) int dotColor) {
+    public void setDotColor(@IntRange(from = 0L, to = 255L) int dotColor) {
         this.dotColor = dotColor;
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.IntRange;
 import androidx.annotation.RequiresApi;
 import android.annotation.SuppressLint;
 import android.graphics.Canvas;
@@ -45,8 +46,8 @@ public final class EmojiEllipsisSpan extends EmojiSpan {
     public void draw(
             @NonNull4 Canvas canvas,
             @SuppressLint("UnknownNullness") CharSequence text,
-            @ValueRange(from = 0) int start,
-            @ValueRange(from = 0) int end,
+            @IntRange(from = 0) int start,
+            @IntRange(from = 0) int end,
             float x,
             int top,
             int y,

@@ -1,12 +1,13 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.annotation.SuppressLint;
 import android.graphics.Paint;
 import android.text.style.ReplacementSpan;
 
 import androidx.annotation.RestrictTo;
 
-@RequiresSdk(19)
+@RequiresApi(19)
 public abstract class EmojiSpan extends ReplacementSpan {
     @NonNull4
     public final EmojiSpanOptions metadata;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.os.Environment;
 
 import java.io.File;
@@ -18,7 +19,7 @@ public final class ExternalStorage {
         return Environment.getExternalStorageState(path);
     }
 
-    @RequiresSdk(21)
+    @RequiresApi(21)
     public static class Api21Impl {
         @NoInline
         public static String getExternalStorageState(final File path) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.IntRange;
 import android.content.res.ColorStateList;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
@@ -158,7 +159,7 @@ public class IconDrawable extends Drawable {
     }
 
     @Override
-    public void setAlpha(@ValueRange(from = 0, to = 255) int i) {
+    public void setAlpha(@IntRange(from = 0, to = 255) int i) {
         getPaint().setAlpha(i);
         invalidateSelf();
     }

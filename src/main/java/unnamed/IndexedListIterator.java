@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.annotations.GwtCompatible;
 import com.google.common.base.Preconditions;
 
 /**
@@ -7,7 +8,7 @@ import com.google.common.base.Preconditions;
  * and size inclusive, which is checked at construction.
  */
 @NonNullDefault
-@SourceCompatible
+@GwtCompatible
 public abstract class IndexedListIterator<E> extends AbstractListIterator<E> {
     public final int size;
     public int position;

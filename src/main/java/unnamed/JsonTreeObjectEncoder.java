@@ -53,7 +53,7 @@ public final class JsonTreeObjectEncoder extends JsonTreeMapEncoder
                 JsonArraySerializer.INSTANCE.getClass();
                 throw JsonExceptions.invalidKeyKind(JsonArraySerializer.descriptor);
             }
-            WhenBranches.noBranchMatched();
+            Unreachable.noBranchMatched();
         }
         else {
             final Map<String, JsonElement> builder = this.content;

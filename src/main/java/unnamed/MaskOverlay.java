@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.IntRange;
 import android.graphics.RectF;
 
 public interface MaskOverlay {
@@ -10,13 +11,13 @@ public interface MaskOverlay {
      * Values are fractions from 0 to 1, so 0.5 stands for 50 percent.
      */
     @Deprecated
-    @ValueRange(from = 0.0d, to = 1.0d)
+    @IntRange(from = 0.0d, to = 1.0d)
     float getMaskXPercentage();
 
     void setMaskRectF(@NonNull4 RectF rectF);
 
     @Deprecated
-    void setMaskXPercentage(@ValueRange(from = 0.0d, to = 1.0d) float f);
+    void setMaskXPercentage(@IntRange(from = 0.0d, to = 1.0d) float f);
 
     void setOnMaskChangedListener(@Nullable3 MaskChangeListener maskChangeListener);
 }

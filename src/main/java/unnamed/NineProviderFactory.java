@@ -1,5 +1,6 @@
 package unnamed;
 
+import java8.util.function.BiFunction;
 import java8.util.function.Supplier;
 import java8.util.stream.b;
 
@@ -15,9 +16,9 @@ public final class NineProviderFactory implements Supplier {
     public final TernaryOperator sixth;
     public final Function3 seventh;
     public final Function3 eighth;
-    public final TernaryFunction ninth;
+    public final BiFunction ninth;
 
-    public NineProviderFactory(Supplier first, Supplier second, Accumulator third, Accumulator fourth, TernaryOperator fifth, TernaryOperator sixth, Function3 seventh, Function3 eighth, TernaryFunction ninth) {
+    public NineProviderFactory(Supplier first, Supplier second, Accumulator third, Accumulator fourth, TernaryOperator fifth, TernaryOperator sixth, Function3 seventh, Function3 eighth, BiFunction ninth) {
         this.first = first;
         this.second = second;
         this.third = third;
@@ -32,7 +33,7 @@ public final class NineProviderFactory implements Supplier {
     /**
      * Static factory with the same argument order as the constructor.
      */
-    public static Supplier create(Supplier first, Supplier second, Accumulator third, Accumulator fourth, TernaryOperator fifth, TernaryOperator sixth, Function3 seventh, Function3 eighth, TernaryFunction ninth) {
+    public static Supplier create(Supplier first, Supplier second, Accumulator third, Accumulator fourth, TernaryOperator fifth, TernaryOperator sixth, Function3 seventh, Function3 eighth, BiFunction ninth) {
         return new NineProviderFactory(first, second, third, fourth, fifth, sixth, seventh, eighth, ninth);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.IntRange;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Matrix;
@@ -1023,7 +1024,7 @@ public class RecorderModel extends BaseObservable implements RecorderEffectHost
 	}
 
 	@Bindable("videoSpeed")
-	@ValueRange(from = -2L, to = 2L)
+	@IntRange(from = -2L, to = 2L)
 	public int getVideoSpeedLevel()
 	{
 		return ProjectCompat.getVideoSpeedLevel(this.project);

@@ -1,19 +1,20 @@
 package unnamed;
 
+import java8.util.function.BiFunction;
 import java8.util.stream.b;
 
 /**
- * Adapts a CombineFunction to TernaryFunction, passing both arguments and the function to b.d0
+ * Adapts a CombineFunction to BiFunction, passing both arguments and the function to b.d0
  * unchanged.
  */
-public final class ReduceAdapter implements TernaryFunction {
+public final class ReduceAdapter implements BiFunction {
   public final CombineFunction function;
 
   public ReduceAdapter(CombineFunction function) {
     this.function = function;
   }
 
-  public static TernaryFunction of(CombineFunction function) {
+  public static BiFunction of(CombineFunction function) {
     return new ReduceAdapter(function);
   }
 

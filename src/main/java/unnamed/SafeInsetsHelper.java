@@ -1,12 +1,13 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.view.DisplayCutout;
 
 /**
  * DisplayCutout and its safe-inset getters exist from API 28, so every call here needs API 28 or
  * later. The returned insets are in pixels.
  */
-@RequiresSdk(28)
+@RequiresApi(28)
 public final class SafeInsetsHelper {
     @NonNull3
     public static final SafeInsetsHelper INSTANCE = new SafeInsetsHelper(0);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.animation.Animator;
 import android.transition.TransitionValues;
 import android.view.View;
@@ -8,7 +9,7 @@ import android.view.ViewGroup;
 import com.google.android.material.transition.platform.FadeProvider;
 import com.google.android.material.transition.platform.ScaleProvider;
 
-@RequiresSdk(21)
+@RequiresApi(21)
 public final class ScaleFadeTransition extends BaseVisibilityTransition {
     /**
      * Used for both values set in createScaleProvider.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.ranges.IntRange;
 import kotlin.SinceKotlin;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -59,9 +60,9 @@ public final class SemanticVersion implements Comparable<SemanticVersion> {
 	}
 	
 	public final int encode(int major, int minor, int patch) {
-		// Any component outside ValueRange(0, 255, 1) raises IllegalArgumentException, e.g.
+		// Any component outside IntRange(0, 255) raises IllegalArgumentException, e.g.
 		// 1.256.0.
-		if (!(new ValueRange(0, 255, 1)).containsValue(major) || !(new ValueRange(0, 255, 1)).containsValue(minor) || !(new ValueRange(0, 255, 1)).containsValue(patch)) {
+		if (!new IntRange(0, 255).contains(major) || !new IntRange(0, 255).contains(minor) || !new IntRange(0, 255).contains(patch)) {
 			String message = "Version components are out of range: " + major + '.' + minor + '.' + patch;
 			throw new IllegalArgumentException(message.toString());
 		} else {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.TextUtils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -33,7 +34,7 @@ public class SharedPrefsStore {
         String wifiMac = "";
         if(this.prefs != null) {
             wifiMac = this.prefs.getString(key, "");
-            if (StringUtil3.isEmpty(wifiMac)) {
+            if (TextUtils.isEmpty(wifiMac)) {
                 return "";
             }
         }
@@ -51,7 +52,7 @@ public class SharedPrefsStore {
     public void putString(String key, String ver) {
         // "t" is reserved for the commit timestamp, so it and empty keys are ignored here and in
         // remove.
-        if(!StringUtil3.isEmpty(key) && !key.equals("t")) {
+        if(!TextUtils.isEmpty(key) && !key.equals("t")) {
             this.ensureEditor();
             if(this.editor != null) {
                 this.editor.putString(key, ver);
@@ -60,7 +61,7 @@ public class SharedPrefsStore {
     }
 
     public void remove(String key) {
-        if(!StringUtil3.isEmpty(key) && !key.equals("t")) {
+        if(!TextUtils.isEmpty(key) && !key.equals("t")) {
             this.ensureEditor();
             if(this.editor != null) {
                 this.editor.remove(key);

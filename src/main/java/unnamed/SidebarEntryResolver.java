@@ -52,7 +52,7 @@ public final class SidebarEntryResolver
                 return null;
             }
             default: {
-                WhenBranches.noBranchMatched();
+                Unreachable.noBranchMatched();
                 return null;
             }
             case HOME: {

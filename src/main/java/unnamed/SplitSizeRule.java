@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.RequiresApi;
 import android.graphics.Rect;
 import android.os.Build;
 import android.view.WindowMetrics;
@@ -129,7 +130,7 @@ public class SplitSizeRule extends EmbeddingRule {
     /**
      * computeBounds is called only from matchesWindow, after its SDK check has passed.
      */
-    @RequiresSdk(30)
+    @RequiresApi(30)
     public static final class BoundsHelper {
 
         @NonNull

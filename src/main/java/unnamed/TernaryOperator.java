@@ -1,6 +1,8 @@
 package unnamed;
 
+import java8.util.function.BiFunction;
+
 /**
- * Specialization of TernaryFunction with every type parameter set to T.
+ * Specialization of BiFunction with every type parameter set to T.
  */
-public interface TernaryOperator<T> extends TernaryFunction<T, T, T> {}
+public interface TernaryOperator<T> extends BiFunction<T, T, T> {}

@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.google.common.annotations.GwtCompatible;
 import java.util.Iterator;
 
-@SourceCompatible
+@GwtCompatible
 @NonNullDefault
 public abstract class TransformingIterator<F, T> implements Iterator<T> {
 

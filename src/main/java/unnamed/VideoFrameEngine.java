@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.IntRange;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.Surface;
@@ -56,7 +57,7 @@ public interface VideoFrameEngine {
   /**
    * inputIndex must be 0 or greater. The per-input methods take the same index.
    */
-  void registerInput(@ValueRange(from = 0L) int inputIndex) throws VideoFrameProcessingException;
+  void registerInput(@IntRange(from = 0L) int inputIndex) throws VideoFrameProcessingException;
 
   boolean queueInputTexture(int inputIndex, int textureId, long presentationTimeUs);
 

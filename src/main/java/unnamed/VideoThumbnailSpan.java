@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.IntRange;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -274,8 +275,8 @@ public class VideoThumbnailSpan extends MediaImageSpan implements EffectContent<
   public int getSize(
       @NonNullArg Paint paint,
       CharSequence text,
-      @ValueRange(from = 0L) int start,
-      @ValueRange(from = 0L) int end,
+      @IntRange(from = 0L) int start,
+      @IntRange(from = 0L) int end,
       @NullableArg Paint.FontMetricsInt fm) {
     super.getSize(paint, text, start, end, fm);
 
