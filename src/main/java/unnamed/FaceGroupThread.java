@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.laiwang.photokit.ai.model.SmartAlbumFaceMergeModel;
+import com.alibaba.laiwang.photokit.ai.model.SmartAlbumPicFaceModel;
 import android.os.SystemClock;
 
 import com.alibaba.android.dingtalk.common.base.CommonAIInterface;

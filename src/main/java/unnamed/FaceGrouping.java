@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.alibaba.laiwang.photokit.ai.model.SmartAlbumFaceMergeModel;
+import com.alibaba.laiwang.photokit.ai.model.SmartAlbumPicFaceModel;
+import com.dingtalk.nestwrap.smart_album.FaceBox;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.laiwang.photokit.ai.model.SmartAlbumPictureModel;
 import android.text.TextUtils;
 import android.util.Log;
 

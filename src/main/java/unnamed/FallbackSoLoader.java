@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.dalrinia.mobile.android.biz.settings.LoadResult;
 import androidx.annotation.NonNull;
 
 import com.taobao.android.remoteso.api.RSoException;

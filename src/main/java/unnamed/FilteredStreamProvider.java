@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.android.mozisdk.conf.ConfStream;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.mozi.client.a_2;
 import com.alibaba.android.mozisdk.mozi.client.stream.BaseStreamProvider;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.taobao.taopai.business.image.ImageConfig;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.util.UnstableApi;
 import android.hardware.HardwareBuffer;
 
 import androidx.media3.common.ColorInfo;
@@ -15,7 +16,7 @@ import java.util.Queue;
  * mismatched pooled buffer does.
  */
 @ApiLevel(26)
-@UnstableApiMarker
+@UnstableApi
 public final class HardwareBufferPool {
     public final int maxSize;
     public final Object lock = new Object();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.laiwang.photokit.bitmaps.GingerbreadBitmapFactory;
 import android.content.Context;
 
 import com.alibaba.doraemon.image.memory.PoolFactory;

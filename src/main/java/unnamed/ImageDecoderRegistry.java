@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.doraemon.image.ImageDecoder;
 import com.alibaba.selrovel.photokit.decoder.ImageDecoder;
 
 /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.fastjson.JSONException;
 import java.lang.reflect.Type;
 
 import org.json.alipay.JSONException;

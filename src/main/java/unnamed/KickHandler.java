@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.selrovel.idl.client.RequestHandler;
 import com.alibaba.wukong.analytics.TraceUtils;
 import com.alibaba.wukong.auth.AuthService;
 import com.selrovel.protocol.android.LWP;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.MainThread;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -152,7 +153,7 @@ public class LargeConfHeartbeat implements PlaybackListener2, ConfEventBus.ConfP
       }
    }
 
-   @RunsOnMainThread
+   @MainThread
    public void addSubMember(ConfMember member) {
       RuntimeCheck.assertMainThread();
 
@@ -328,14 +329,14 @@ public class LargeConfHeartbeat implements PlaybackListener2, ConfEventBus.ConfP
       }
    }
 
-   @RunsOnMainThread
+   @MainThread
    public final void requestRefresh() {
       RuntimeCheck.assertMainThread();
       DDLog.info("LargeConfHeartBeat", "LargeConfHeartBeat refreshShowMember");
       refreshThrottle.onEvent(new PendingRefresh());
    }
 
-   @RunsOnMainThread
+   @MainThread
    public void updateSpecialMember(ConfMember member, boolean pending) {
       RuntimeCheck.assertMainThread();
 

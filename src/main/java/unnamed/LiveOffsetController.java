@@ -1,8 +1,9 @@
 package unnamed;
 
+import androidx.media3.common.util.UnstableApi;
 import androidx.media3.common.MediaItem;
 
-@UnstableApiMarker
+@UnstableApi
 public interface LiveOffsetController {
     /**
      * Every member is abstract; state and units are left to implementations.

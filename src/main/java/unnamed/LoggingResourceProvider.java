@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.selrovel.photokit.browser2.base.FetchResult;
 import android.os.SystemClock;
 import androidx.annotation.NonNull;
 

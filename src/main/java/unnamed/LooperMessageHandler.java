@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.amap.location.handler.AmapLooperImpl;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.amap.location.handler.AmapLooperImpl;
 import android.os.HandlerThread;
 
 import com.amap.location.support.handler.AmapHandlerThread;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.VisibleForTesting;
 import androidx.annotation.RestrictTo;
 
 import com.airbnb.lottie.LottieComposition;

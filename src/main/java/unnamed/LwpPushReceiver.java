@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.dingtalk.nest.unified_app_service.MessageHandler;
 import com.alibaba.doraemon.Doraemon;
 import com.selrovel.protocol.android.LWP;
 import com.selrovel.protocol.core.Response2;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.dalrinia.core.StreamEvent;
 import io.reactivex.disposables.Disposable;
 
 import io.reactivex.Observer;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.selrovel.protocol.network.Network;
 import com.google.common.base.Optional;
 import com.google.common.graph.ElementOrder;
 import com.google.common.graph.Graphs;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.dalrinia.mobile.android.biz.scheduledtasks.UploadResult2;
 import com.amap.location.support.AmapContext;
 import com.amap.location.support.log.ALLog;
 import com.amap.location.support.network.HttpRequest;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.alibaba.laiwang.photokit.ai.model.SmartAlbumPictureModel;
 import android.util.Log;
 
 import com.alibaba.android.dingtalkbase.utils.CollectionUtils;

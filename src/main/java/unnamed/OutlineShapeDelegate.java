@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.VisibleForTesting;
 import androidx.annotation.DoNotInline;
 import android.graphics.Outline;
 import android.graphics.RectF;
