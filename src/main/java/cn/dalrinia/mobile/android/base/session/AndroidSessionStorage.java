@@ -30,7 +30,7 @@ public final class AndroidSessionStorage implements CallbackData {
     public AndroidSessionStorage(@NonNull3 Context context) {
         // Sessions live in the preferences file qwen_formal_session. Renaming that file leaves
         // existing sessions behind, unread.
-        this(new EncryptedSessionPreferenceStore(new SharedPreferencesBackend(Objects.requireNonNull(context.getApplicationContext().getSharedPreferences("qwen_formal_session", 0))), new KeystoreSessionValueCipher(context), null, null, 12, null));
+        this(new EncryptedSessionPreferenceStore(new SharedPreferencesBackend(Objects.requireNonNull(context.getApplicationContext().getSharedPreferences("qwen_formal_session", 0))), new KeystoreSessionValueCipher(context)));
     }
     /**
      * 直接使用指定会话偏好存储创建持久化存储。
@@ -57,7 +57,7 @@ public final class AndroidSessionStorage implements CallbackData {
         try {
             // Schema errors and wrong value types both surface as InvalidData, the same as corrupt
             // ciphertext in loadEntries.
-            stored = SessionSchema.INSTANCE.parseSession(environment, entries);
+            stored = SessionSchema.Companion.parseSession(environment, entries);
         } catch (InvalidSessionSchema error) {
             throw new SessionStorageFailure.InvalidData();
         } catch (ClassCastException error) {
@@ -84,7 +84,7 @@ public final class AndroidSessionStorage implements CallbackData {
         try {
             // The existing keys are passed in so the mutation can carry removals as well as
             // replacements. Too many entries surface as Unavailable.
-            mutation = SessionSchema.INSTANCE.encodeSession(environment, session, entries.keySet());
+            mutation = SessionSchema.Companion.encodeSession(environment, session, entries.keySet());
         } catch (SessionSchemaCapacityExceeded error) {
             throw new SessionStorageFailure.Unavailable();
         }
@@ -97,7 +97,7 @@ public final class AndroidSessionStorage implements CallbackData {
     @Override
     public synchronized void clearSession(@NonNull3 Environment environment) {
         Map entries = loadEntries();
-        persistSnapshot(SessionSchema.INSTANCE.filterEnvironmentKeys(environment, entries.keySet()));
+        persistSnapshot(SessionSchema.Companion.filterEnvironmentKeys(environment, entries.keySet()));
     }
 
     /**

@@ -1,15 +1,15 @@
 package cn.dalrinia.mobile.android.base.session
 
 import android.util.Base64
-import unnamed.SessionCipher
+import unnamed.SessionValueCipher
 import unnamed.SessionPreferenceStore
 import unnamed.SessionValueCodec
 
 private const val ENCRYPTED_PREFIX = "qwsecv1:"
 
-public class EncryptedSessionPreferenceStore(
+public class EncryptedSessionPreferenceStore @JvmOverloads constructor(
     private val delegate: SessionPreferenceStore,
-    private val cipher: SessionCipher,
+    private val cipher: SessionValueCipher,
     private val decoder: (String) -> ByteArray = {
         Base64.decode(it, Base64.NO_WRAP)
     },
@@ -26,14 +26,14 @@ public class EncryptedSessionPreferenceStore(
         val values = LinkedHashMap<String, Any?>()
         var pending = false
         delegate.readAll().forEach { (key, value) ->
-            if (SessionValueCodec.isEncoded(value)) {
+            if (SessionValueCodec.INSTANCE.isEncoded(value)) {
                 // A value that fails to decode or decrypt throws and aborts the whole read; no
                 // partial map is returned.
                 values[key] = decryptValue(value as String)
                 return@forEach
             }
             // Unencrypted values are kept and flag a pending migration; isLegacyEncoded values are skipped.
-            if (!SessionValueCodec.isLegacyEncoded(value)) {
+            if (!SessionValueCodec.INSTANCE.isLegacyEncoded(value)) {
                 values[key] = value
                 pending = true
             }
@@ -49,7 +49,7 @@ public class EncryptedSessionPreferenceStore(
         // Every written value is serialized, encrypted, Base64-encoded without line breaks and
         // prefixed with "qwsecv1:"; removals pass through unchanged.
         val encodedWrites = values.mapValues { (_, value) ->
-            "$ENCRYPTED_PREFIX${encoder(cipher.encrypt(SessionValueCodec.serialize(value)))}"
+            "$ENCRYPTED_PREFIX${encoder(cipher.encrypt(SessionValueCodec.INSTANCE.serialize(value)))}"
         }
         return delegate.writeAll(encodedWrites, removals)
     }
@@ -62,7 +62,7 @@ public class EncryptedSessionPreferenceStore(
         } catch (error: IllegalArgumentException) {
             throw SessionCipherCorrupt(error)
         }
-        return SessionValueCodec.deserialize(cipher.decrypt(encrypted))
+        return SessionValueCodec.INSTANCE.deserialize(cipher.decrypt(encrypted))
     }
 
 }

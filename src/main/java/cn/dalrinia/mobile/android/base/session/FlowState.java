@@ -34,9 +34,9 @@ public abstract class FlowState {
         }
 
         public Created(@NonNull3 SessionClient2 flow) {
-            // A null flow throws NullPointerException here, before the FlowState constructor runs.
-            flow.getClass();
             super(0);
+            // A null flow throws NullPointerException here.
+            flow.getClass();
             this.flow = flow;
         }
 
@@ -100,10 +100,9 @@ public abstract class FlowState {
         }
 
         public Broken(@NonNull3 LoginFailure failure) {
-            // A null failure throws NullPointerException here, before the FlowState constructor
-            // runs.
-            failure.getClass();
             super(0);
+            // A null failure throws NullPointerException here.
+            failure.getClass();
             this.failure = failure;
         }
 

@@ -139,7 +139,7 @@ public final class KeystoreSessionValueCipher implements SessionValueCipher {
         }
         // This layout must match decrypt: the IV comes first, then the ciphertext with the GCM tag
         // appended.
-        return kotlin.collections.c.H3(iv, ciphertext);
+        return kotlin.collections.ArraysKt.plus(iv, ciphertext);
     }
     /**
      * 解密上一轮 `encrypt` 产出的 IV + ciphertext + auth tag。
@@ -154,8 +154,8 @@ public final class KeystoreSessionValueCipher implements SessionValueCipher {
         }
         // The key is fetched only after the length check, so short input never touches Keystore.
         SecretKeySpec key = getOrCreateKey();
-        byte[] iv = kotlin.collections.c.G1(data, 0, 12);
-        byte[] ciphertext = kotlin.collections.c.G1(data, 12, data.length);
+        byte[] iv = kotlin.collections.ArraysKt.copyOfRange(data, 0, 12);
+        byte[] ciphertext = kotlin.collections.ArraysKt.copyOfRange(data, 12, data.length);
         byte[] planntext = null;
         try {
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
