@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.JvmStatic;
 import kotlin.text.e;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -32,7 +33,7 @@ public final class ApiError {
   /**
    * The static methods below forward to Companion, so both call forms give the same result.
    */
-  @StaticMember
+  @JvmStatic
   @NonNull3
   public static final ApiError of(int errorCode, @Nullable2 String message) {
     return new ApiError(errorCode, message);
@@ -67,48 +68,48 @@ public final class ApiError {
     return this;
   }
 
-  @StaticMember
+  @JvmStatic
   @NonNull3
   public static final ApiError failure(@Nullable2 String message) {
     return Companion.failure(message);
   }
 
-  @StaticMember
+  @JvmStatic
   @NonNull3
   public static final ApiError timeout(@Nullable2 String message) {
     return Companion.timeout(message);
   }
 
-  @StaticMember
+  @JvmStatic
   public static final boolean isSuccess(@Nullable2 ApiError error) {
     return Companion.isSuccess(error);
   }
 
-  @StaticMember
+  @JvmStatic
   @NonNull3
   public static final ApiError fromDefault(@Nullable2 String message) {
     return Companion.fromDefault(message);
   }
 
-  @StaticMember
+  @JvmStatic
   @NonNull3
   public static final ApiError fromParts(@Nullable2 String code, @Nullable2 String message) {
     return Companion.fromParts(code, message);
   }
 
-  @StaticMember
+  @JvmStatic
   @NonNull3
   public static final ApiError fromUnknown(@Nullable2 String message) {
     return Companion.fromUnknown(message);
   }
 
-  @StaticMember
+  @JvmStatic
   @NonNull3
   public static final ApiError fromPair(@Nullable2 String code, @Nullable2 String reason) {
     return Companion.fromPair(code, reason);
   }
 
-  @StaticMember
+  @JvmStatic
   @NonNull3
   public static final String describe(@Nullable2 ApiError error) {
     return Companion.describe(error);
@@ -124,37 +125,37 @@ public final class ApiError {
   public static final class Companion {
     public Companion() {}
 
-    @StaticMember
+    @JvmStatic
     @NonNull3
     public final ApiError failure(@Nullable2 String message) {
       return new ApiError(CODE_FAILURE, message);
     }
 
-    @StaticMember
+    @JvmStatic
     @NonNull3
     public final ApiError timeout(@Nullable2 String message) {
       return new ApiError(CODE_TIMEOUT, message);
     }
 
-    @StaticMember
+    @JvmStatic
     public final boolean isSuccess(@Nullable2 ApiError error) {
       // A null error is never success.
       return error != null && error.errorCode == CODE_SUCCESS;
     }
 
-    @StaticMember
+    @JvmStatic
     @NonNull3
     public final ApiError of(int errorCode, @Nullable2 String message) {
       return new ApiError(errorCode, message);
     }
 
-    @StaticMember
+    @JvmStatic
     @NonNull3
     public final ApiError fromDefault(@Nullable2 String message) {
       return new ApiError(0, message);
     }
 
-    @StaticMember
+    @JvmStatic
     @NonNull3
     public final ApiError fromParts(@Nullable2 String code, @Nullable2 String message) {
       Integer parsed;
@@ -168,13 +169,13 @@ public final class ApiError {
       return new ApiError(parsedCode, message);
     }
 
-    @StaticMember
+    @JvmStatic
     @NonNull3
     public final ApiError fromUnknown(@Nullable2 String message) {
       return new ApiError(0, message);
     }
 
-    @StaticMember
+    @JvmStatic
     @NonNull3
     public final ApiError fromPair(@Nullable2 String code, @Nullable2 String reason) {
       // The code text goes into the message only; errorCode is always 0.
@@ -182,7 +183,7 @@ public final class ApiError {
       return new ApiError(0, detail);
     }
 
-    @StaticMember
+    @JvmStatic
     @NonNull3
     public final String describe(@Nullable2 ApiError error) {
       // A null error gives an empty string.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.WorkerThread;
 import com.alibaba.android.dingtalk.common.file.frame.FrameManager;
 import com.alibaba.android.dingtalk.common.util.ThreadUtils;
 
@@ -46,7 +47,7 @@ public final class AudioReader {
         return this.active;
     }
 
-    @WorkerThreadOnly
+    @WorkerThread
     public final synchronized void flushFrames(boolean isLast) {
         Queue<FrameManager.Frame> frameQueue = drainFrames(isLast);
         // When active, only the last frame of this batch carries the finish flag. Otherwise every
@@ -87,7 +88,7 @@ public final class AudioReader {
      * Collects frames until nextFrame returns null. If none are ready the queue is empty, and a
      * final flush then sends no finish callback at all.
      */
-    @WorkerThreadOnly
+    @WorkerThread
     public final Queue<FrameManager.Frame> drainFrames(boolean isLast) {
         Queue<FrameManager.Frame> frameQueue = new LinkedList<>();
         FrameManager.Frame frame;

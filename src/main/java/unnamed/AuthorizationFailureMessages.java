@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.JvmStatic;
 import cn.dalrinia.mobile.android.R;
 
 import com.alibaba.dalrinia.core.AuthorizationFailure;
@@ -11,7 +12,7 @@ import java.util.Objects;
  */
 public final class AuthorizationFailureMessages {
 
-    @StaticMember
+    @JvmStatic
     @Nullable2
     public static final Integer getFailureMessageResId(@NonNull3 AuthorizationFailure authorizationFailure) {
         Objects.requireNonNull(authorizationFailure);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.annotation.StringRes;
+
 /**
  * Three text resource ids for a confirmation: title, body and confirm label. Two specs are equal
  * exactly when all three ids match.
@@ -9,7 +11,7 @@ public final class ConnectorConfirmSpec {
     public final int bodyRes;
     public final int confirmRes;
 
-    public ConnectorConfirmSpec(@TextResId int titleRes, @TextResId int bodyRes, @TextResId int confirmRes) {
+    public ConnectorConfirmSpec(@StringRes int titleRes, @StringRes int bodyRes, @StringRes int confirmRes) {
         this.titleRes = titleRes;
         this.bodyRes = bodyRes;
         this.confirmRes = confirmRes;
@@ -28,7 +30,7 @@ public final class ConnectorConfirmSpec {
     }
 
     @NonNull3
-    public final ConnectorConfirmSpec copy(@TextResId int titleRes, @TextResId int bodyRes, @TextResId int confirmRes) {
+    public final ConnectorConfirmSpec copy(@StringRes int titleRes, @StringRes int bodyRes, @StringRes int confirmRes) {
         return new ConnectorConfirmSpec(titleRes, bodyRes, confirmRes);
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.VisibleForTesting;
 import androidx.media3.common.Timeline;
 import androidx.media3.common.a_2;
 

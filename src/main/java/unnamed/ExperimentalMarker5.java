@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -15,6 +16,6 @@ import kotlin.annotation.AnnotationTarget;
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.TYPE)
 @kotlin.annotation.Retention(AnnotationRetention.BINARY)
-@SinceKotlinVersion(version = "1.3")
+@SinceKotlin(version = "1.3")
 public @interface ExperimentalMarker5 {
 }

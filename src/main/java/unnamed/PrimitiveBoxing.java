@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.PublishedApi;
 import kotlin.SinceKotlin;
 
 public final class PrimitiveBoxing {

@@ -1,10 +1,11 @@
 package unnamed;
 
+import androidx.media3.common.util.UnstableApi;
 import androidx.media3.common.util.ParsableByteArray;
 import androidx.media3.extractor.metadata.scte35.SpliceCommand;
 
 /** Represents a private SCTE-35 splice command. */
-@UnstableApiMarker
+@UnstableApi
 public final class PrivateSpliceCommand extends SpliceCommand {
 
   public final long ptsAdjustment;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.VisibleForTesting;
 import java.io.Closeable;
 import java.io.IOException;
 import java.util.ArrayDeque;
@@ -19,7 +20,7 @@ public final class ResourceCloser implements Closeable {
 
   // Holds the closeables, with the most recently added first.
   public final Deque<Closeable> stack = new ArrayDeque<>(4);
-  @TestVisible
+  @VisibleForTesting
   public final Suppressor suppressor;
 
   @CheckForNull
@@ -49,7 +50,7 @@ public final class ResourceCloser implements Closeable {
     return new ResourceCloser(DEFAULT_SUPPRESSOR);
   }
 
-  @TestVisible
+  @VisibleForTesting
   public ResourceCloser(Suppressor suppressor) {
     // Null check: a null suppressor fails here, not on the first suppressed close failure.
     suppressor.getClass();
@@ -151,7 +152,7 @@ public final class ResourceCloser implements Closeable {
   public static final Suppressor DEFAULT_SUPPRESSOR = new SuppressingCloser(0);
 
   /** Suppression strategy interface. */
-  @TestVisible
+  @VisibleForTesting
   public interface Suppressor {
     /**
      * Suppresses the given exception ({@code suppressed}) that was thrown when attempting to close

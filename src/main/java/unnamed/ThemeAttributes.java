@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.StyleableRes;
 import androidx.appcompat.widget.TintTypedArray;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -17,7 +18,7 @@ public class ThemeAttributes {
     public static final float LARGE_FONT_SCALE = 1.3f;
 
     @NullableReturn
-    public static ColorStateList getColorStateList(@NonNullArg Context context, @NonNullArg TintTypedArray styledAttributes, @StyleableIndex int index) {
+    public static ColorStateList getColorStateList(@NonNullArg Context context, @NonNullArg TintTypedArray styledAttributes, @StyleableRes int index) {
         int resourceId;
         ColorStateList colorStateListLoad;
         // The loader is tried only for a nonzero resource id. An absent attribute, an inline value
@@ -29,7 +30,7 @@ public class ThemeAttributes {
     }
 
     @NullableReturn
-    public static ColorStateList getColorStateListFromArray(@NonNullArg Context context, @NonNullArg TypedArray typedArray, @StyleableIndex int index) {
+    public static ColorStateList getColorStateListFromArray(@NonNullArg Context context, @NonNullArg TypedArray typedArray, @StyleableRes int index) {
         int resourceId;
         ColorStateList colorStateListLoad;
         // Same fallback order as above, for a plain TypedArray.
@@ -43,7 +44,7 @@ public class ThemeAttributes {
         return typedValue.getComplexUnit();
     }
 
-    public static int getDimensionPixelSize(@NonNullArg Context context, @NonNullArg TypedArray typedArray, @StyleableIndex int index, int defaultValue) {
+    public static int getDimensionPixelSize(@NonNullArg Context context, @NonNullArg TypedArray typedArray, @StyleableRes int index, int defaultValue) {
         TypedValue typedValue = new TypedValue();
         // A theme attribute reference is resolved against the context theme.
         if (typedArray.getValue(index, typedValue) && typedValue.type == 2) {
@@ -58,7 +59,7 @@ public class ThemeAttributes {
     }
 
     @NullableReturn
-    public static Drawable getDrawable(@NonNullArg Context context, @NonNullArg TypedArray typedArray, @StyleableIndex int index) {
+    public static Drawable getDrawable(@NonNullArg Context context, @NonNullArg TypedArray typedArray, @StyleableRes int index) {
         int resourceId;
         Drawable drawable;
         // Same fallback order as the color lookup.
@@ -72,15 +73,15 @@ public class ThemeAttributes {
         return context.getResources().getConfiguration().fontScale;
     }
 
-    @StyleableIndex
-    public static int getResourceIdOrDefault(@NonNullArg TypedArray typedArray, @StyleableIndex int index, @StyleableIndex int fallbackIndex) {
+    @StyleableRes
+    public static int getResourceIdOrDefault(@NonNullArg TypedArray typedArray, @StyleableRes int index, @StyleableRes int fallbackIndex) {
         // Returns one of the two indices, not a resource id. fallbackIndex is returned without
         // checking it.
         return typedArray.hasValue(index) ? index : fallbackIndex;
     }
 
     @NullableReturn
-    public static TextAppearanceStyle createTextAppearance(@NonNullArg Context context, @NonNullArg TypedArray typedArray, @StyleableIndex int index) {
+    public static TextAppearanceStyle createTextAppearance(@NonNullArg Context context, @NonNullArg TypedArray typedArray, @StyleableRes int index) {
         int resourceId;
         // A missing attribute or a resource id of 0 gives null. Otherwise a new style object is
         // built on each call.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.util.UnstableApi;
 import androidx.media3.common.Player;
 import androidx.media3.common.Timeline;
 import androidx.media3.common.a_2;
@@ -7,7 +8,7 @@ import androidx.media3.exoplayer.source.o;
 
 import java.util.Objects;
 
-@UnstableApiMarker
+@UnstableApi
 public final class TimelinePositionUtil {
 
     /**

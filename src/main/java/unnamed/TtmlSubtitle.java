@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.VisibleForTesting;
 import androidx.media3.common.text.Cue;
 import androidx.media3.extractor.text.ttml.TtmlNode;
 import androidx.media3.extractor.text.ttml.TtmlStyle;
@@ -53,12 +54,12 @@ public final class TtmlSubtitle implements CueTimeline {
         return this.ttmlNode.getCues(timeUs, this.styles, this.regions, this.metadata);
     }
 
-    @VisibleForTests
+    @VisibleForTesting
     public Map<String, TtmlStyle> getStyles() {
         return this.styles;
     }
 
-    @VisibleForTests
+    @VisibleForTesting
     public TtmlNode getTtmlNode() {
         return this.ttmlNode;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.util.UnstableApi;
 import androidx.annotation.IntRange;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -15,7 +16,7 @@ import java.util.concurrent.Executor;
 /**
  * Processes video frames coming from one or more indexed inputs.
  */
-@UnstableApiMarker
+@UnstableApi
 public interface VideoFrameEngine {
 
   boolean isReady(int inputIndex);
