@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.google.common.annotations.GwtCompatible;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
 @QtMessageDispatcher
-@PlatformCompatible(emulated = true)
+@GwtCompatible(emulated = true)
 public final class Charsets2 {
     @InternalMarker
     @ClassMarkerC

@@ -16,7 +16,7 @@ import kotlin.annotation.AnnotationTarget;
 @Target({ElementType.FIELD})
 @Retention(RetentionPolicy.CLASS)
 @AllowedTargets(allowedTargets = {AnnotationTarget.FIELD})
-@RetentionLevel(AnnotationRetention.BINARY)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 @Documented
 @DocumentedMarker
 public @interface FieldTarget {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
 import java.util.List;
 
 /**
@@ -16,11 +17,11 @@ public interface ItemSource2 extends Annotated {
 
     final class VersionMarkers {
 
-        @VersionRequirement(version = "1.1")
+        @SinceKotlin(version = "1.1")
         public static void initApiV11() {
         }
 
-        @VersionRequirement(version = "1.1")
+        @SinceKotlin(version = "1.1")
         public static void releaseApiV11() {
         }
     }

@@ -14,5 +14,5 @@ import kotlin.annotation.AnnotationTarget;
 @AllowedTargets(allowedTargets = AnnotationTarget.FUNCTION)
 @Retention(RetentionPolicy.CLASS)
 @Target(ElementType.METHOD)
-@RetentionLevel(AnnotationRetention.BINARY)
+@kotlin.annotation.Retention(AnnotationRetention.BINARY)
 public @interface MethodOnlyAnnotation {}

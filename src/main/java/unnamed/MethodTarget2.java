@@ -16,7 +16,7 @@ import kotlin.annotation.AnnotationTarget;
 @Target({ElementType.METHOD})
 @Retention(RetentionPolicy.SOURCE)
 @AllowedTargets(allowedTargets = {AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY_GETTER, AnnotationTarget.PROPERTY_SETTER})
-@RetentionLevel(AnnotationRetention.SOURCE)
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
 @Documented
 @DocumentedMarker
 public @interface MethodTarget2 {

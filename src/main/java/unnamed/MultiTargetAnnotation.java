@@ -13,11 +13,11 @@ import kotlin.annotation.AnnotationTarget;
  * Source retention only, so compilation drops it and reflection cannot see it. Kotlin getters and
  * setters map to the Java METHOD target.
  */
-@TargetSpec(allowedTargets = {AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY_GETTER, AnnotationTarget.PROPERTY_SETTER, AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.FIELD})
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY_GETTER, AnnotationTarget.PROPERTY_SETTER, AnnotationTarget.VALUE_PARAMETER, AnnotationTarget.FIELD})
 @Documented
 @Retention(RetentionPolicy.SOURCE)
 @Target({ElementType.FIELD, ElementType.METHOD, ElementType.PARAMETER})
-@RetentionSpec(AnnotationRetention.SOURCE)
+@kotlin.annotation.Retention(AnnotationRetention.SOURCE)
 @ClassOnlyAnnotation
 public @interface MultiTargetAnnotation {
 }

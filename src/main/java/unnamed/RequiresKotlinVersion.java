@@ -14,14 +14,14 @@ import kotlin.internal.RequireKotlinVersionKind;
 /**
  * Retained only in source for both Java and Kotlin; repeated uses are collected in Container.
  */
-@TargetSpec(
+@kotlin.annotation.Target(
         allowedTargets = {AnnotationTarget.CLASS, AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY, AnnotationTarget.CONSTRUCTOR, AnnotationTarget.TYPEALIAS}
 )
 @MetadataMarker
 @Repeatable(RequiresKotlinVersion.Container.class)
 @Retention(RetentionPolicy.SOURCE)
 @Target({ElementType.TYPE, ElementType.METHOD, ElementType.CONSTRUCTOR})
-@RetentionSpec(
+@kotlin.annotation.Retention(
         value = AnnotationRetention.SOURCE
 )
 @VersionSince(
@@ -40,13 +40,13 @@ public @interface RequiresKotlinVersion {
 
     RequireKotlinVersionKind versionKind() default RequireKotlinVersionKind.LANGUAGE_VERSION;
 
-    @TargetSpec(
+    @kotlin.annotation.Target(
             allowedTargets = {AnnotationTarget.CLASS, AnnotationTarget.FUNCTION, AnnotationTarget.PROPERTY, AnnotationTarget.CONSTRUCTOR, AnnotationTarget.TYPEALIAS}
     )
     @KotlinRepeatable
     @Retention(RetentionPolicy.SOURCE)
     @Target({ElementType.TYPE, ElementType.METHOD, ElementType.CONSTRUCTOR})
-    @RetentionSpec(
+    @kotlin.annotation.Retention(
             value = AnnotationRetention.SOURCE
     )
     @interface Container {
