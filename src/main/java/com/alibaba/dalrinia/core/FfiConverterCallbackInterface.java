@@ -9,7 +9,7 @@ import unnamed.NonNull3;
  * Passes Java callback objects to native code as 64-bit handles into handleMap, not as serialized
  * data.
  */
-public abstract class FfiConverterCallbackInterface<CallbackInterface> implements FfiConverterRustBuffer {
+public abstract class FfiConverterCallbackInterface<CallbackInterface> implements FfiConverter<CallbackInterface, Long> {
     @NonNull3
     public final UniffiHandleMap<CallbackInterface> handleMap = new UniffiHandleMap<>();
 

@@ -12,7 +12,7 @@ internal object uniffiCallbackInterfaceChatComposerListener {
             uniffiOutReturn: Pointer,
             uniffiCallStatus: UniffiRustCallStatus,
         ) {
-            val uniffiObj = ChatComposerListenerHandles.HANDLE_MAP.get(uniffiHandle)
+            val uniffiObj = FfiConverterCallbackInterfaceChatComposerListener.INSTANCE.handleMap.get(uniffiHandle)
             val makeCall = { ->
                     uniffiObj.onEvent(
                         FfiConverterTypeSnapshot.lift(
@@ -38,7 +38,7 @@ internal object uniffiCallbackInterfaceChatComposerListener {
     object ChatComposerListenerFree : UniffiCallbackInterfaceFree {
         @Throws(InternalException::class)
         override fun callback(uniffiHandle: Long) {
-            ChatComposerListenerHandles.HANDLE_MAP.remove(uniffiHandle)
+            FfiConverterCallbackInterfaceChatComposerListener.INSTANCE.handleMap.remove(uniffiHandle)
         }
     }
     

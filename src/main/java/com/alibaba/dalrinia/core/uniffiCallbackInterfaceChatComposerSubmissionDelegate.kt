@@ -13,7 +13,7 @@ internal object uniffiCallbackInterfaceChatComposerSubmissionDelegate {
             uniffiOutReturn: RustBuffer,
             uniffiCallStatus: UniffiRustCallStatus,
         ) {
-            val uniffiObj = ChatComposerDelegateHandles.handleMap.get(uniffiHandle)
+            val uniffiObj = FfiConverterTypeChatComposerDelegate.INSTANCE.handleMap.get(uniffiHandle)
             val makeCall = { ->
                     uniffiObj.createResource(
                         FfiConverterTypeSubmission.INSTANCE.lift(
@@ -52,7 +52,7 @@ internal object uniffiCallbackInterfaceChatComposerSubmissionDelegate {
             uniffiOutReturn: Pointer,
             uniffiCallStatus: UniffiRustCallStatus,
         ) {
-            val uniffiObj = ChatComposerDelegateHandles.handleMap.get(uniffiHandle)
+            val uniffiObj = FfiConverterTypeChatComposerDelegate.INSTANCE.handleMap.get(uniffiHandle)
             // This slot hands the lifted Submission to releaseResource and returns nothing, so
             // uniffiOutReturn is unused.
             val makeCall = { ->
@@ -87,7 +87,7 @@ internal object uniffiCallbackInterfaceChatComposerSubmissionDelegate {
             uniffiOutReturn: Pointer,
             uniffiCallStatus: UniffiRustCallStatus,
         ) {
-            val uniffiObj = ChatComposerDelegateHandles.handleMap.get(uniffiHandle)
+            val uniffiObj = FfiConverterTypeChatComposerDelegate.INSTANCE.handleMap.get(uniffiHandle)
             // This slot lifts a ChatComposerCommand, not a Submission, and passes it to
             // addListener.
             val makeCall = { ->
@@ -120,7 +120,7 @@ internal object uniffiCallbackInterfaceChatComposerSubmissionDelegate {
         override fun callback(uniffiHandle: Long) {
             // Removes the entry for this handle; every method above looks its object up in this
             // same map by handle.
-            ChatComposerDelegateHandles.handleMap.remove(uniffiHandle)
+            FfiConverterTypeChatComposerDelegate.INSTANCE.handleMap.remove(uniffiHandle)
         }
     }
     
