@@ -63,8 +63,8 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
     constructor(delegate: ResourceManager, listener: EventSink3, bridge: ChatFileUploadBridge?, options: ChatComposerOptions?) : this(
         uniffiRustCall { _status ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_constructor_chatcomposerbridge_new(
-                FfiConverterTypeChatComposerDelegate.INSTANCE.lower(delegate),
-                FfiConverterCallbackInterfaceChatComposerListener.INSTANCE.lower(listener),
+                Pointer(FfiConverterTypeChatComposerDelegate.INSTANCE.lower(delegate)),
+                Pointer(FfiConverterCallbackInterfaceChatComposerListener.INSTANCE.lower(listener)),
                 FfiConverterOptionalTypeChatFileUploadBridge.lower(bridge),
                 FfiConverterOptionalTypeChatComposerOptions.lower(options),
                 _status
