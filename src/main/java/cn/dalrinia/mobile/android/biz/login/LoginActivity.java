@@ -29,7 +29,7 @@ public final class LoginActivity extends BaseActivity {
 
         this.stateHolder = (LoginStateHolder) new ViewModelProvider(
                 this,
-                LoginStateHolder.Factory.programmaticFactory(this)
+                LoginStateHolder.Factory.of(this)
         ).get(LoginStateHolder.class);
 
         showFragment(new LoginFragment());
@@ -40,7 +40,7 @@ public final class LoginActivity extends BaseActivity {
         super.onStart();
 
         // This runs on every start, before the state subscription is made.
-        stateHolder.resetForNewHost();
+        stateHolder.reattachHost();
 
         // Guards against a second subscription if onStart repeats without an onStop in between.
         if (stateSubscription == null) {
@@ -65,7 +65,7 @@ public final class LoginActivity extends BaseActivity {
         // Only a real finish releases the state holder, not a configuration change.
         if (isFinishing() && !isChangingConfigurations()) {
             if (stateHolder != null) {
-                stateHolder.releaseOnTaskFinished();
+                stateHolder.onHostTaskFinished();
             }
         }
 
@@ -76,7 +76,7 @@ public final class LoginActivity extends BaseActivity {
         if (state == LoginPhase.Loading.INSTANCE && !isFinishing()) {
             // Navigation happens only when tryCompleteHost returns true, even if Loading is
             // delivered more than once.
-            boolean acquired = stateHolder.tryCompleteHost();
+            boolean acquired = stateHolder.completeHost();
 
             if (acquired) {
                 // New task plus clear task removes the login screen from the back stack.

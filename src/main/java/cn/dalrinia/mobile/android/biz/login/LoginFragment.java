@@ -33,7 +33,7 @@ public final class LoginFragment extends BaseFragment {
             return true;
         } else {
             LoginStateHolder stateHolder = ((LoginActivity) this.requireActivity()).getStateHolder();
-            stateHolder.releaseOnTaskFinished();
+            stateHolder.onHostTaskFinished();
             return false;
         }
     }

@@ -131,7 +131,7 @@ class SplashStateHolder(
                 val dependencies = (context.applicationContext as DalriNiaApplication).dependencies
                 return Factory(
                     loginSession = dependencies.startupRecovery,
-                    homeAvailable = dependencies.sessionScope::homeIsAvailable,
+                    homeAvailable = dependencies.sessionScope::isConfirmedLeaseCurrent,
                 )
             }
         }
