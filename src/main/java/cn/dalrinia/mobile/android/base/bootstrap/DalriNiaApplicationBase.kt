@@ -45,6 +45,11 @@ abstract class DalriNiaApplicationBase : Application() {
         )
     }
 
+    /** The name the screens read the dependencies under (`dependencies()` from Java). */
+    @get:JvmName("dependencies")
+    val dependencies: ApplicationDependencies
+        get() = businessDependencies
+
     var sessionObserver: SessionObserver? = null
 
     /** Handle of the foreground bridge, closed on termination. */
