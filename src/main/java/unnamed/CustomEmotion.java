@@ -1,0 +1,50 @@
+package unnamed;
+
+/**
+ * A custom emotion tab of the emotion panel, as the emotion provider hands it out: its code,
+ * name, key and text, the emoji text it inserts, its image and built-in resource, and its type
+ * (1 for the tabs the server sends).
+ */
+public class CustomEmotion {
+
+    public String code;
+    public String name;
+    public String key;
+    public String text;
+    public String emojiText;
+    public String imageUrl;
+    public int resourceId;
+    public int type;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getEmojiText() {
+        return emojiText;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public int getResourceId() {
+        return resourceId;
+    }
+
+    public int getType() {
+        return type;
+    }
+}
