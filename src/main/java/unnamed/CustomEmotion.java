@@ -2,8 +2,7 @@ package unnamed;
 
 /**
  * A custom emotion tab of the emotion panel, as the emotion provider hands it out: its code,
- * name, key and text, the emoji text it inserts, its image and built-in resource, and its type
- * (1 for the tabs the server sends).
+ * name, key and text, the emoji text it inserts, its image and built-in resource, and its type.
  */
 public class CustomEmotion {
 
