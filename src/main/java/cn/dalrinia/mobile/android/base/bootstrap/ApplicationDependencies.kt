@@ -110,19 +110,19 @@ class ApplicationDependencies(
             userAgent = { UserAgentProvider.getUserAgent(context) },
             authorizationBridge = dingTalkAuthorization,
             transientDirectory = noBackupFilesPath,
-            prepareTemporaryFiles = temporaryFiles::prepareForProcess,
-            recentWorkspaceStore = run {
+            beforeStartup = temporaryFiles::prepareForProcess,
+            adapterServices = run {
                 KeyValueRecentWorkspaceStore(
                     storeProvider = { keyValueServices.value.storage },
                 )
             },
-            createLanguageRuntime = { session: Session ->
+            languageProvider = { session: Session ->
                 AndroidLanguageRuntime(session, context).also { it.attachAnalytics(analytics) }
             },
-            diagnostics = AndroidFormalLoginDiagnostics(LoginTelemetry),
+            diagnostics = AndroidFormalLoginDiagnostics(LoginTelemetry.INSTANCE),
             automaticDiagnostics = automaticDiagnostics,
-            deviceIdentifier = deviceIdentifier,
-            keyValueStorage = { keyValueServices.value.storage },
+            sessionOptions = deviceIdentifier,
+            sessionSettingsSupplier = { keyValueServices.value.storage },
         ),
         devicesFactory = { DeviceRegistrationProvider.get(context) },
     )

@@ -27,7 +27,7 @@ internal class AndroidFormalLoginObservation(
 
     fun recordStart() {
         runSafely {
-            logger.logStarted(operation.logValue, label)
+            logger.logLoginStarted(operation.logValue, label)
         }
     }
 
@@ -58,14 +58,14 @@ internal class AndroidFormalLoginObservation(
 
     fun handleState(state: FlowState) {
         when (state) {
-            FlowState.Created -> complete("created")
+            is FlowState.Created -> complete("created")
             is FlowState.Broken -> fail(state.failure)
         }
     }
 
     fun fail(failure: LoginFailure) {
         runOnce {
-            logger.logFailed(
+            logger.logLoginFailed(
                 operation.logValue,
                 failure.kind.failureCategory(),
                 failure.recovery.requiredActionCategory(),
@@ -82,7 +82,7 @@ internal class AndroidFormalLoginObservation(
 
     private fun complete(outcome: String) {
         runOnce {
-            logger.logCompleted(operation.logValue, outcome, elapsedMillis(), label)
+            logger.logLoginCompleted(operation.logValue, outcome, elapsedMillis(), label)
         }
     }
 

@@ -124,7 +124,7 @@ class LoginFlowAdapter(
         ): LoginTransition {
             // The observation starts before the block runs. Every mapped outcome, failures
             // included, reaches handleResult; cancellation ends it with cancel() instead.
-            val observation = formalLoginDiagnostics.observe(operation)
+            val observation = formalLoginDiagnostics.startObservation(operation)
             val transition = try {
                 block().transitionFromResult()
             } catch (cause: CancellationException) {

@@ -104,10 +104,10 @@ internal class RustLoginFlowFactory(
             language.start()
             LoginFlowAdapter(
                 session = session,
-                config = adapterServices,
-                diagnostics = diagnostics,
-                automaticDiagnostics = automaticDiagnostics,
-                runtime = language,
+                loginConfig = adapterServices,
+                formalLoginDiagnostics = diagnostics,
+                diagnostics = automaticDiagnostics,
+                languageRuntime = language,
             )
         } catch (exception: Exception) {
             // language is still null when languageProvider throws, so only a started runtime is
