@@ -10,7 +10,7 @@ import unnamed.NeverNull;
  * Converts unsigned bytes, one byte each on the wire. The bits are held in a signed byte, so 255
  * travels as -1.
  */
-public final class UByteConverter implements FfiConverterRustBuffer {
+public final class UByteConverter implements FfiConverter {
    @NeverNull
    public static final UByteConverter INSTANCE = new UByteConverter(0);
 
@@ -18,12 +18,12 @@ public final class UByteConverter implements FfiConverterRustBuffer {
 
    @Override
    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-      return this.lowerByte(((UByte) value).data);
+      return this.lowerByte(UnsignedValues.unboxUByte(value));
    }
 
    @Override
    public void write(Object value, ByteBuffer buffer) {
-      this.writeByte(((UByte) value).data, buffer);
+      this.writeByte(UnsignedValues.unboxUByte(value), buffer);
    }
 
    @Override
@@ -37,13 +37,13 @@ public final class UByteConverter implements FfiConverterRustBuffer {
       // Accepts any Number and keeps only its low 8 bits through byteValue. For example, 300
       // becomes 44.
       byte byteValue = ((Number) value).byteValue();
-      return new UByte(byteValue);
+      return (UByte) UnsignedValues.boxUByte(byteValue);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
       byte lifted = this.liftByte(value);
-      return new UByte(lifted);
+      return (UByte) UnsignedValues.boxUByte(lifted);
    }
 
    public long sizeOf(byte value) {
@@ -56,7 +56,7 @@ public final class UByteConverter implements FfiConverterRustBuffer {
 
    public byte liftByte(@NeverNull RustBuffer.ByValue value) {
       // Lifting from a RustBuffer goes through read and then unwraps the UByte.
-      return ((UByte) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value)).data;
+      return UnsignedValues.unboxUByte(FfiConverter.DefaultImpls.liftFromRustBuffer(this, value));
    }
 
    @NeverNull
@@ -66,7 +66,7 @@ public final class UByteConverter implements FfiConverterRustBuffer {
 
    @NeverNull
    public RustBuffer.ByValue lowerByte(byte value) {
-      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, new UByte(value));
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (UByte) UnsignedValues.boxUByte(value));
    }
 
    public byte readByte(@NeverNull ByteBuffer buffer) {
@@ -75,10 +75,10 @@ public final class UByteConverter implements FfiConverterRustBuffer {
    }
 
    @Override
-   public RustBuffer.ByValue lower(Object value) {
+   public Byte lower(Object value) {
       // Passes the raw byte, boxed, when the value goes across directly rather than through a
       // buffer.
-      return ((UByte) value).data;
+      return UnsignedValues.unboxUByte(value);
    }
 
    public void writeByte(byte value, @NeverNull ByteBuffer buffer) {
@@ -90,7 +90,7 @@ public final class UByteConverter implements FfiConverterRustBuffer {
    @Override
    public Object read(ByteBuffer buffer) {
       byte value = this.readByte(buffer);
-      return new UByte(value);
+      return (UByte) UnsignedValues.boxUByte(value);
    }
 
    public UByteConverter(int i) {}

@@ -17,11 +17,11 @@ public final class UIntConverter implements FfiConverter {
 
     @bn8
     public RustBuffer.ByValue lowerRaw(int buf) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, new UInt(buf));
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (UInt) UnsignedValues.boxUInt(buf));
     }
 
     public int liftRaw(@bn8 RustBuffer.ByValue buf) {
-        return ((UInt) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf)).data;
+        return UnsignedValues.unboxUInt(FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf));
     }
 
 
@@ -29,7 +29,7 @@ public final class UIntConverter implements FfiConverter {
     public Object read(ByteBuffer byteBuffer) {
         // Reads four raw bytes. Values above Int.MAX_VALUE arrive negative as an int, e.g. the
         // bits of 4294967295 read as -1, and UInt keeps the unsigned meaning.
-        return new UInt(readInt(byteBuffer));
+        return (UInt) UnsignedValues.boxUInt(readInt(byteBuffer));
     }
 
     public int readInt(@bn8 ByteBuffer byteBuffer) {
@@ -55,12 +55,12 @@ public final class UIntConverter implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return lowerRaw(((UInt) value).data);
+        return lowerRaw(UnsignedValues.unboxUInt(value));
     }
 
     @Override
     public void write(Object value, ByteBuffer byteBuffer) {
-        writeInt(((UInt) value).data, byteBuffer);
+        writeInt(UnsignedValues.unboxUInt(value), byteBuffer);
     }
 
     @Override
@@ -72,19 +72,19 @@ public final class UIntConverter implements FfiConverter {
     public UInt lift(Object value) {
         // Only the low 32 bits survive intValue(), so a Long of 4294967296 lifts to UInt 0.
         int intValue = ((Number) value).intValue();
-        return new UInt(intValue);
+        return (UInt) UnsignedValues.boxUInt(intValue);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
         int raw = liftRaw(buf);
-        return new UInt(raw);
+        return (UInt) UnsignedValues.boxUInt(raw);
     }
 
     @Override
     public Integer lower(Object value) {
         // Returns the raw signed int bits, not a widened unsigned value.
-        return ((UInt) value).data;
+        return UnsignedValues.unboxUInt(value);
     }
 
     public UIntConverter(int unused) {}

@@ -20,12 +20,12 @@ public final class ULongConverter implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return lowerToRustBuffer(((ULong) value).data);
+        return lowerToRustBuffer(UnsignedValues.unboxULong(value));
     }
 
     @Override
     public void write(Object value, ByteBuffer buf) {
-        writeLong(((ULong) value).data, buf);
+        writeLong(UnsignedValues.unboxULong(value), buf);
     }
 
     @Override
@@ -41,13 +41,13 @@ public final class ULongConverter implements FfiConverter {
         // Any Number is accepted and narrowed by longValue(), so a fractional value loses its
         // fraction.
         long longValue = ((Number) value).longValue();
-        return new ULong(longValue);
+        return (ULong) UnsignedValues.boxULong(longValue);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
         long lifted = liftToLong(value);
-        return new ULong(lifted);
+        return (ULong) UnsignedValues.boxULong(lifted);
     }
 
     public long sizeOf(long value) {
@@ -59,7 +59,7 @@ public final class ULongConverter implements FfiConverter {
     }
 
     public long liftToLong(@NonNull3 RustBuffer.ByValue value) {
-        return ((ULong) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value)).data;
+        return UnsignedValues.unboxULong(FfiConverter.DefaultImpls.liftFromRustBuffer(this, value));
     }
 
     @NonNull3
@@ -69,7 +69,7 @@ public final class ULongConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(long value) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, new ULong(value));
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ULong) UnsignedValues.boxULong(value));
     }
 
     public long readLong(@NonNull3 ByteBuffer buf) {
@@ -79,7 +79,7 @@ public final class ULongConverter implements FfiConverter {
     @Override
     public Long lower(Object value) {
         // Lowering passes the bits through unchanged, the same as lowerLong.
-        return ((ULong) value).data;
+        return UnsignedValues.unboxULong(value);
     }
 
     public void writeLong(long value, @NonNull3 ByteBuffer buf) {
@@ -89,7 +89,7 @@ public final class ULongConverter implements FfiConverter {
     @Override
     public Object read(ByteBuffer buf) {
         long value = readLong(buf);
-        return new ULong(value);
+        return (ULong) UnsignedValues.boxULong(value);
     }
 
     public ULongConverter(int i) {

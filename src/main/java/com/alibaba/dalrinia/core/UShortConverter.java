@@ -19,12 +19,12 @@ public final class UShortConverter implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-      return lowerValueIntoRustBuffer(((UShort) o).data);
+      return lowerValueIntoRustBuffer(UnsignedValues.unboxUShort(o));
    }
 
    @Override
    public void write(Object o, ByteBuffer buffer) {
-      writeValue(((UShort) o).data, buffer);
+      writeValue(UnsignedValues.unboxUShort(o), buffer);
    }
 
    @Override
@@ -38,13 +38,13 @@ public final class UShortConverter implements FfiConverter {
       // shortValue keeps only the low 16 bits. For example, an int of 65535 becomes short -1,
       // which the UShort reads back as 65535.
       short shortValue = ((Number) o).shortValue();
-      return new UShort(shortValue);
+      return (UShort) UnsignedValues.boxUShort(shortValue);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
       short s = liftValueFromRustBuffer(value);
-      return new UShort(s);
+      return (UShort) UnsignedValues.boxUShort(s);
    }
 
    public long allocationSize(short s) {
@@ -56,7 +56,7 @@ public final class UShortConverter implements FfiConverter {
    }
 
    public short liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value).data;
+      return UnsignedValues.unboxUShort(FfiConverter.DefaultImpls.liftFromRustBuffer(this, value));
    }
 
    @NonNull3
@@ -66,7 +66,7 @@ public final class UShortConverter implements FfiConverter {
 
    @NonNull3
    public RustBuffer.ByValue lowerValueIntoRustBuffer(short s) {
-      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, new UShort(s));
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (UShort) UnsignedValues.boxUShort(s));
    }
 
    public short readValue(@NonNull3 ByteBuffer buffer) {
@@ -77,7 +77,7 @@ public final class UShortConverter implements FfiConverter {
 
    @Override
    public Short lower(Object o) {
-      return ((UShort) o).data;
+      return UnsignedValues.unboxUShort(o);
    }
 
    public void writeValue(short s, @NonNull3 ByteBuffer buffer) {
@@ -87,7 +87,7 @@ public final class UShortConverter implements FfiConverter {
    @Override
    public Object read(ByteBuffer buffer) {
       short value = readValue(buffer);
-      return new UShort(value);
+      return (UShort) UnsignedValues.boxUShort(value);
    }
 
    public UShortConverter(int i) {
