@@ -24,10 +24,10 @@ internal class ApplicationAutomaticDiagnostics(
     private val factory: (Logging2, String, AutomaticDiagnosticsPlatformFacts, DiagnosticsHandle) -> AutomaticDiagnosticsBridge =
         { logging, root, facts, environment ->
             AutomaticDiagnosticsBridge(
-                logging = logging,
-                workingRoot = root,
-                platformFacts = facts,
-                environment = environment,
+                logging,
+                root,
+                facts,
+                environment,
             )
         },
     private val launcher: (() -> Unit) -> Unit,

@@ -1,6 +1,6 @@
 package cn.dalrinia.mobile.android.base.logging;
 
-import com.alibaba.dalrinia.core.Bridge;
+import com.alibaba.dalrinia.core.AutomaticDiagnosticsBridge;
 
 import java.util.Objects;
 
@@ -27,22 +27,22 @@ public abstract class LoginStepResult {
          * 创建成功结果。
          * @param bridge 创建出的 bridge。
          */
-        public Created(@NonNull3 Bridge bridge) {
+        public Created(@NonNull3 AutomaticDiagnosticsBridge bridge) {
             // Null is rejected here, so equals, hashCode and toString never see a null bridge.
             this.bridge = Objects.requireNonNull(bridge, "bridge");
         }
 
         /** 创建出的 bridge。 */
         @NonNull3
-        public final Bridge bridge;
+        public final AutomaticDiagnosticsBridge bridge;
 
         @NonNull3
-        public final Bridge component1() {
+        public final AutomaticDiagnosticsBridge component1() {
             return bridge;
         }
 
         @NonNull3
-        public final Created copy(@NonNull3 Bridge bridge) {
+        public final Created copy(@NonNull3 AutomaticDiagnosticsBridge bridge) {
             // copy goes back through the constructor, so the replacement bridge gets the same null
             // check.
             return new Created(bridge);
@@ -50,7 +50,7 @@ public abstract class LoginStepResult {
 
         /** 返回创建出的 bridge。 */
         @NonNull3
-        public final Bridge getBridge() {
+        public final AutomaticDiagnosticsBridge getBridge() {
             return bridge;
         }
 
