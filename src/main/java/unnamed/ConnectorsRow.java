@@ -15,6 +15,11 @@ public final class ConnectorsRow {
     public final ConnectorsRowAction actions;
     public final boolean flagged;
     public final boolean visible;
+    /** The same values under the names the connector screens read. */
+    public final String detail;
+    public final String iconUrl;
+    public final ConnectorsRowAction action;
+    public final boolean busy;
 
     public ConnectorsRow(String id, String name, String description, String type, String uri, ConnectorsRowAction actions, boolean flagged, boolean visible) {
         this.id = id;
@@ -25,6 +30,10 @@ public final class ConnectorsRow {
         this.actions = actions;
         this.flagged = flagged;
         this.visible = visible;
+        this.detail = type;
+        this.iconUrl = uri;
+        this.action = actions;
+        this.busy = flagged;
     }
 
     public String getId() {
