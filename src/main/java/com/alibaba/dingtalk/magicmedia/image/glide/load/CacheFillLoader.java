@@ -27,7 +27,7 @@ import unnamed.DataFetcher2;
 import unnamed.ModelFactory;
 import unnamed.NonNull4;
 import unnamed.Nullable3;
-import unnamed.ObjectKey;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * 包装一层加载框架

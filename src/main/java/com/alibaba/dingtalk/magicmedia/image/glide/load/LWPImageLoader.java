@@ -12,7 +12,7 @@ import java.io.InputStream;
 
 import unnamed.LwpStreamFetcher;
 import unnamed.ModelFactory;
-import unnamed.ObjectKey;
+import com.bumptech.glide.signature.ObjectKey;
 
 /**
  * 加载 lwp 协议图片
