@@ -14,7 +14,7 @@ public final class FeedbackPlatformSnapshot {
     @NonNull3
     public static final Companion companion = new Companion(0);
     @NonNull3
-    public FeedbackF64Field appCpuPercent;
+    public CompositeRecord appCpuPercent;
     @NonNull3
     public FeedbackU64Field appMemoryBytes;
     @NonNull3
@@ -51,7 +51,7 @@ public final class FeedbackPlatformSnapshot {
      * hashCode and toString. Reordering it changes the meaning of every positional caller and of
      * each copy$default bit.
      */
-    public FeedbackPlatformSnapshot(@NonNull3 FeedbackStringField manufacturer, @NonNull3 FeedbackStringField marketModel, @NonNull3 FeedbackStringField hardwareModel, @NonNull3 FeedbackNetworkField network, @NonNull3 FeedbackF64Field appCpuPercent, @NonNull3 FeedbackU64Field appMemoryBytes, @NonNull3 FeedbackU64Field totalMemoryBytes, @NonNull3 FeedbackU64Field availableMemoryBytes, @NonNull3 FeedbackU64Field storageTotalBytes, @NonNull3 FeedbackU64Field storageAvailableBytes, @NonNull3 FeedbackThermalField thermalState, @NonNull3 FeedbackU64Field systemUptimeSeconds, @NonNull3 FeedbackU64Field appUptimeSeconds, @NonNull3 FeedbackU64Field capturedAtUnixSeconds, @NonNull3 FeedbackStringField timezoneName, @NonNull3 FeedbackI64Field timezoneOffsetSeconds) {
+    public FeedbackPlatformSnapshot(@NonNull3 FeedbackStringField manufacturer, @NonNull3 FeedbackStringField marketModel, @NonNull3 FeedbackStringField hardwareModel, @NonNull3 FeedbackNetworkField network, @NonNull3 CompositeRecord appCpuPercent, @NonNull3 FeedbackU64Field appMemoryBytes, @NonNull3 FeedbackU64Field totalMemoryBytes, @NonNull3 FeedbackU64Field availableMemoryBytes, @NonNull3 FeedbackU64Field storageTotalBytes, @NonNull3 FeedbackU64Field storageAvailableBytes, @NonNull3 FeedbackThermalField thermalState, @NonNull3 FeedbackU64Field systemUptimeSeconds, @NonNull3 FeedbackU64Field appUptimeSeconds, @NonNull3 FeedbackU64Field capturedAtUnixSeconds, @NonNull3 FeedbackStringField timezoneName, @NonNull3 FeedbackI64Field timezoneOffsetSeconds) {
         // Each getClass call throws NullPointerException on a null argument. All checks run before
         // any assignment, so a failed construction never yields a partly filled instance.
         manufacturer.getClass();
@@ -94,7 +94,7 @@ public final class FeedbackPlatformSnapshot {
      * and takes the other fourteen from the arguments. i = 65535 keeps all sixteen and returns an
      * equal instance.
      */
-    public static FeedbackPlatformSnapshot copy$default(FeedbackPlatformSnapshot feedbackPlatformSnapshot, FeedbackStringField manufacturer, FeedbackStringField marketModel, FeedbackStringField hardwareModel, FeedbackNetworkField network, FeedbackF64Field appCpuPercent, FeedbackU64Field appMemoryBytes, FeedbackU64Field totalMemoryBytes, FeedbackU64Field availableMemoryBytes, FeedbackU64Field storageTotalBytes, FeedbackU64Field storageAvailableBytes, FeedbackThermalField thermalState, FeedbackU64Field systemUptimeSeconds, FeedbackU64Field appUptimeSeconds, FeedbackU64Field capturedAtUnixSeconds, FeedbackStringField timezoneName, FeedbackI64Field timezoneOffsetSeconds, int i, Object obj) {
+    public static FeedbackPlatformSnapshot copy$default(FeedbackPlatformSnapshot feedbackPlatformSnapshot, FeedbackStringField manufacturer, FeedbackStringField marketModel, FeedbackStringField hardwareModel, FeedbackNetworkField network, CompositeRecord appCpuPercent, FeedbackU64Field appMemoryBytes, FeedbackU64Field totalMemoryBytes, FeedbackU64Field availableMemoryBytes, FeedbackU64Field storageTotalBytes, FeedbackU64Field storageAvailableBytes, FeedbackThermalField thermalState, FeedbackU64Field systemUptimeSeconds, FeedbackU64Field appUptimeSeconds, FeedbackU64Field capturedAtUnixSeconds, FeedbackStringField timezoneName, FeedbackI64Field timezoneOffsetSeconds, int i, Object obj) {
         // Values passed at flagged positions are ignored, so callers may pass null there.
         // Unflagged positions still go through copy's null checks.
         return feedbackPlatformSnapshot.copy((i & 1) != 0 ? feedbackPlatformSnapshot.manufacturer : manufacturer, (i & 2) != 0 ? feedbackPlatformSnapshot.marketModel : marketModel, (i & 4) != 0 ? feedbackPlatformSnapshot.hardwareModel : hardwareModel, (i & 8) != 0 ? feedbackPlatformSnapshot.network : network, (i & 16) != 0 ? feedbackPlatformSnapshot.appCpuPercent : appCpuPercent, (i & 32) != 0 ? feedbackPlatformSnapshot.appMemoryBytes : appMemoryBytes, (i & 64) != 0 ? feedbackPlatformSnapshot.totalMemoryBytes : totalMemoryBytes, (i & 128) != 0 ? feedbackPlatformSnapshot.availableMemoryBytes : availableMemoryBytes, (i & 256) != 0 ? feedbackPlatformSnapshot.storageTotalBytes : storageTotalBytes, (i & 512) != 0 ? feedbackPlatformSnapshot.storageAvailableBytes : storageAvailableBytes, (i & 1024) != 0 ? feedbackPlatformSnapshot.thermalState : thermalState, (i & 2048) != 0 ? feedbackPlatformSnapshot.systemUptimeSeconds : systemUptimeSeconds, (i & 4096) != 0 ? feedbackPlatformSnapshot.appUptimeSeconds : appUptimeSeconds, (i & 8192) != 0 ? feedbackPlatformSnapshot.capturedAtUnixSeconds : capturedAtUnixSeconds, (i & 16384) != 0 ? feedbackPlatformSnapshot.timezoneName : timezoneName, (i & 32768) != 0 ? feedbackPlatformSnapshot.timezoneOffsetSeconds : timezoneOffsetSeconds);
@@ -160,7 +160,7 @@ public final class FeedbackPlatformSnapshot {
     }
 
     @NonNull3
-    public final FeedbackF64Field component5() {
+    public final CompositeRecord component5() {
         return this.appCpuPercent;
     }
 
@@ -189,7 +189,7 @@ public final class FeedbackPlatformSnapshot {
      * rather than duplicated.
      */
     @NonNull3
-    public final FeedbackPlatformSnapshot copy(@NonNull3 FeedbackStringField manufacturer, @NonNull3 FeedbackStringField marketModel, @NonNull3 FeedbackStringField hardwareModel, @NonNull3 FeedbackNetworkField network, @NonNull3 FeedbackF64Field appCpuPercent, @NonNull3 FeedbackU64Field appMemoryBytes, @NonNull3 FeedbackU64Field totalMemoryBytes, @NonNull3 FeedbackU64Field availableMemoryBytes, @NonNull3 FeedbackU64Field storageTotalBytes, @NonNull3 FeedbackU64Field storageAvailableBytes, @NonNull3 FeedbackThermalField thermalState, @NonNull3 FeedbackU64Field systemUptimeSeconds, @NonNull3 FeedbackU64Field appUptimeSeconds, @NonNull3 FeedbackU64Field capturedAtUnixSeconds, @NonNull3 FeedbackStringField timezoneName, @NonNull3 FeedbackI64Field timezoneOffsetSeconds) {
+    public final FeedbackPlatformSnapshot copy(@NonNull3 FeedbackStringField manufacturer, @NonNull3 FeedbackStringField marketModel, @NonNull3 FeedbackStringField hardwareModel, @NonNull3 FeedbackNetworkField network, @NonNull3 CompositeRecord appCpuPercent, @NonNull3 FeedbackU64Field appMemoryBytes, @NonNull3 FeedbackU64Field totalMemoryBytes, @NonNull3 FeedbackU64Field availableMemoryBytes, @NonNull3 FeedbackU64Field storageTotalBytes, @NonNull3 FeedbackU64Field storageAvailableBytes, @NonNull3 FeedbackThermalField thermalState, @NonNull3 FeedbackU64Field systemUptimeSeconds, @NonNull3 FeedbackU64Field appUptimeSeconds, @NonNull3 FeedbackU64Field capturedAtUnixSeconds, @NonNull3 FeedbackStringField timezoneName, @NonNull3 FeedbackI64Field timezoneOffsetSeconds) {
         // These are the same null checks as the constructor, so a null argument fails here before
         // any allocation.
         manufacturer.getClass();
@@ -269,7 +269,7 @@ public final class FeedbackPlatformSnapshot {
     }
 
     @NonNull3
-    public final FeedbackF64Field getAppCpuPercent() {
+    public final CompositeRecord getAppCpuPercent() {
         return this.appCpuPercent;
     }
 
@@ -361,7 +361,7 @@ public final class FeedbackPlatformSnapshot {
      * Setters change fields that equals and hashCode read. Do not mutate a snapshot while it is a
      * key in a hash-based map or set.
      */
-    public final void setAppCpuPercent(@NonNull3 FeedbackF64Field appCpuPercent) {
+    public final void setAppCpuPercent(@NonNull3 CompositeRecord appCpuPercent) {
         // A null argument throws here and leaves the previous value in place.
         appCpuPercent.getClass();
         this.appCpuPercent = appCpuPercent;
