@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A card of a list: its id, title, description and whether it is enabled.
+ * A card of a list: its id (also read as identity), title, description and whether it is enabled.
  */
 public final class Card {
 
@@ -9,12 +9,14 @@ public final class Card {
     public final String title;
     public final String description;
     public final boolean enabled;
+    public final String identity;
 
     public Card(String id, String title, String description, boolean enabled) {
         this.id = id;
         this.title = title;
         this.description = description;
         this.enabled = enabled;
+        this.identity = id;
     }
 
     public String getId() {
