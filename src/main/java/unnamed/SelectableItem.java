@@ -12,8 +12,4 @@ public class SelectableItem {
         this.name = name;
         this.icon = icon;
     }
-
-    public SelectableItem(String name) {
-        this(name, "");
-    }
 }
