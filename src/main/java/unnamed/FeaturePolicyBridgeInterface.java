@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The native feature-policy object: hands out the current snapshot of which features are on.
+ */
+public interface FeaturePolicyBridgeInterface {
+
+    FeaturePolicySnapshot snapshot();
+}
