@@ -141,7 +141,7 @@ class ApplicationDependencies(
             val state = sessionScope.currentState()
             val currentState = (state as? LeaseState.Available)
                 ?.lease
-            val client = (currentState?.client as? LoginFlowController)
+            val client = (currentState?.host as? LoginFlowController)
             val session = client?.session
             val config = try {
                 // Reading the session config may throw; that is treated the same as having no

@@ -45,7 +45,7 @@ public class AndroidSessionGate(
                 // closing any resources.
                 val lease = (scope.current() as? LeaseState.Available)?.lease ?: return@launch
                 shutdownRegistry.closeResources(sessionDeparture = true)
-                val session = (lease.client as? LoginFlowController)?.session()
+                val session = (lease.host as? LoginFlowController)?.session()
                 session?.let {
                     try {
                         withContext(Dispatchers.IO) {

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.base.session;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.Lease;
+import unnamed.SessionLease;
 import unnamed.LoginFailure;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -25,9 +25,9 @@ public abstract class LeaseState {
 
     public static final class Available extends LeaseState {
         @NonNull3
-        public final Lease lease;
+        public final SessionLease lease;
 
-        public Available(@NonNull3 Lease lease) {
+        public Available(@NonNull3 SessionLease lease) {
             super(0);
             this.lease = lease;
         }
@@ -35,22 +35,22 @@ public abstract class LeaseState {
         /**
          * Bit 0 of mask keeps the existing lease. When it is clear, the passed lease is used.
          */
-        public static Available copy$default(Available available, Lease lease, int mask, Object unused) {
+        public static Available copy$default(Available available, SessionLease lease, int mask, Object unused) {
             return available.copy((mask & 1) != 0 ? available.lease : lease);
         }
 
         @NonNull3
-        public final Lease component1() {
+        public final SessionLease component1() {
             return this.lease;
         }
 
         @NonNull3
-        public final Available copy(@NonNull3 Lease lease) {
+        public final Available copy(@NonNull3 SessionLease lease) {
             return new Available(lease);
         }
 
         @NonNull3
-        public final Lease getLease() {
+        public final SessionLease getLease() {
             return this.lease;
         }
 

@@ -1,6 +1,6 @@
 package cn.dalrinia.mobile.android.base.session;
 
-import unnamed.LoginHost;
+import unnamed.SessionLease;
 import unnamed.Nullable2;
 
 /** Holds the current login host, if any. */
@@ -10,14 +10,14 @@ public final class LoginHostLease {
      * slot.
      */
     @Nullable2
-    public LoginHost host;
+    public SessionLease host;
 
     @Nullable2
-    public final LoginHost getHost() {
+    public final SessionLease getHost() {
         return this.host;
     }
 
-    public final void setHost(@Nullable2 LoginHost loginHost) {
+    public final void setHost(@Nullable2 SessionLease loginHost) {
         this.host = loginHost;
     }
 }
