@@ -2,10 +2,10 @@ package cn.dalrinia.mobile.android.biz.home
 
 import unnamed.AdminMembersUrlBuilder
 
-/** 对 [AdminMembersUrlBuilder.resolve] 的函数引用。 */
+/** 对 [AdminMembersUrlBuilder.buildUrl] 的函数引用。 */
 private class AdminMembersUrlResolver(private val receiver: AdminMembersUrlBuilder) : (String) -> String {
     /**
-     * The returned URL is whatever resolve yields for the given origin.
+     * The returned URL is whatever buildUrl yields for the given origin.
      */
-    override fun invoke(origin: String) = receiver.resolve(origin)
+    override fun invoke(origin: String) = receiver.buildUrl(origin)
 }

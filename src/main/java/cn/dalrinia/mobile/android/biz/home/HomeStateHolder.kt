@@ -7,7 +7,7 @@ import cn.dalrinia.mobile.android.biz.workspace.DirectoryModel
 import cn.dalrinia.mobile.android.biz.workspace.WorkspaceFailureKind
 import unnamed.DesktopRemoteSessionRef
 import unnamed.EmptyStatePageStateHolder
-import unnamed.Preconditions2
+import unnamed.Preconditions
 import unnamed.StringTriple
 
 /**
@@ -238,7 +238,7 @@ internal class HomeStateHolder(
             if (modelClass == HomeStateHolder::class.java) {
                 return HomeStateHolder(workspace, onUnauthenticated) as T
             }
-            Preconditions2.fail("HomeStateHolder factory cannot create " + modelClass.name)
+            Preconditions.fail("HomeStateHolder factory cannot create " + modelClass.name)
             return null as T
         }
     }

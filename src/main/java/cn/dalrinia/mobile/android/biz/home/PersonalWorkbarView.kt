@@ -45,7 +45,7 @@ import unnamed.ConversationDirectoryUiState
 import unnamed.DesktopRemoteTaskActions
 import unnamed.ElevationHelper
 import unnamed.FallbackSelector
-import unnamed.Preconditions2
+import unnamed.Preconditions
 import unnamed.ShellContentUiState
 import unnamed.TaskMenuActions
 import unnamed.TextFormatter
@@ -802,7 +802,7 @@ class PersonalWorkbarView @JvmOverloads constructor(
 
     private fun setViewHeight(view: View, height: Int) {
         val params = view.layoutParams as? FrameLayout.LayoutParams
-            ?: return Preconditions2.fail("View must have FrameLayout.LayoutParams")
+            ?: return Preconditions.fail("View must have FrameLayout.LayoutParams")
         if (params.height == height) return
         params.height = height
         view.requestLayout()
@@ -810,7 +810,7 @@ class PersonalWorkbarView @JvmOverloads constructor(
 
     private fun setBottomMargin(view: View, bottomMargin: Int) {
         val params = view.layoutParams as? FrameLayout.LayoutParams
-            ?: return Preconditions2.fail("View must have FrameLayout.LayoutParams")
+            ?: return Preconditions.fail("View must have FrameLayout.LayoutParams")
         if (params.bottomMargin == bottomMargin) return
         params.bottomMargin = bottomMargin
         view.requestLayout()
@@ -818,7 +818,7 @@ class PersonalWorkbarView @JvmOverloads constructor(
 
     private fun setTopMargin(view: View, topMargin: Int) {
         val params = view.layoutParams as? FrameLayout.LayoutParams
-            ?: return Preconditions2.fail("View must have FrameLayout.LayoutParams")
+            ?: return Preconditions.fail("View must have FrameLayout.LayoutParams")
         if (params.topMargin == topMargin) return
         params.topMargin = topMargin
         view.requestLayout()

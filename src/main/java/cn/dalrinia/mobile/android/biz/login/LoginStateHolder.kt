@@ -27,9 +27,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AdminMembersUrlBuilder
 import unnamed.LoginFailureMapper
-import unnamed.LoginLease
+import unnamed.SessionLease
 import unnamed.LoginSession3
-import unnamed.Preconditions2
+import unnamed.Preconditions
 import unnamed.Releasable
 import unnamed.SessionClient2
 import unnamed.StatePublisher
@@ -61,7 +61,7 @@ class LoginStateHolder(
     private val stateFlow = StatePublisher<LoginPhase>(LoginPhase.Finished.INSTANCE)
     val state: LoginPhase get() = stateFlow.state
 
-    private var currentLease: LoginLease? = null
+    private var currentLease: SessionLease? = null
     private var snapshotStore: LoginFlowSnapshotStore? = null
     private var preparationJob: Job? = null
     private var retainedWaitJob: Job? = null
@@ -70,7 +70,7 @@ class LoginStateHolder(
     // Incremented on every transition so that results of earlier jobs are discarded.
     private var generation = 0L
     private var closed = false
-    private var hostLease: LoginHostLease? = scope.newHostLease()
+    private var hostLease: LoginHostLease? = scope.acquireHostLease()
     private var hostReleased = false
     private var hostCompleted = false
     private var hostSubscription: Releasable? = null
@@ -164,7 +164,7 @@ class LoginStateHolder(
         hostReleased = false
         // A new host lease is taken, so leases issued before the release stop being accepted by
         // acceptsHost().
-        hostLease = scope.newHostLease()
+        hostLease = scope.acquireHostLease()
         showFreshAuthentication()
     }
 
@@ -312,7 +312,7 @@ class LoginStateHolder(
                         // The caller's draft is kept so that the next showFreshAuthentication()
                         // call, which defaults to this.draft, restores the user's input.
                         this@LoginStateHolder.draft = draft
-                        scope.clearPending()
+                        scope.resetStartup()
                         pendingState = LoginPhase.PreparationFailure(
                             LoginFailureMapper.toUiKind(result.failure.kind),
                             false,
@@ -323,7 +323,7 @@ class LoginStateHolder(
     }
 
     private fun showAuthentication(
-        lease: LoginLease,
+        lease: SessionLease,
         draft: AuthenticationDraft = AuthenticationDraft(),
     ) {
         val hostLease = hostLease
@@ -362,10 +362,10 @@ class LoginStateHolder(
                 // replaced holder are then ignored.
                 var holder: AuthenticationStateHolder? = null
                 holder = AuthenticationStateHolder(
-                    snapshots = store,
+                    store = store,
                     lease = lease,
                     scope = scope,
-                    stateScope = stateScope,
+                    coroutineScope = stateScope,
                     onStageChanged = {
                         when (it) {
                             LoginStage.PENDING_IDENTITY -> showPendingIdentity(lease)
@@ -374,20 +374,20 @@ class LoginStateHolder(
                             else -> Unit
                         }
                     },
-                    onLocalSignOut = { restartAfterFailed ->
+                    onDraftRestart = { restartAfterFailed ->
                         if (holder != null && authenticationHolder === holder) {
                             clearLease()
                             releaseHolders()
                             showFreshAuthentication(restartAfterFailed)
                         }
                     },
-                    onAuthenticationActivityFinished = {
+                    onSessionClosed = {
                         clearLease()
                         releaseHolders()
                         showFreshAuthentication()
                     },
-                    onPreparationFailure = onSeatGuidanceReady,
-                    acceptsTransition = ::acceptsHost,
+                    onConsentRequired = onSeatGuidanceReady,
+                    isActive = ::acceptsHost,
                     draft = draft,
                 )
                 authenticationHolder = holder
@@ -421,7 +421,7 @@ class LoginStateHolder(
 
     // Polls the retained store until its stage changes or its failure is no longer busy.
     private fun showRetainedWait(
-        lease: LoginLease,
+        lease: SessionLease,
         store: LoginFlowSnapshotStore,
         draft: AuthenticationDraft,
     ) {
@@ -488,7 +488,7 @@ class LoginStateHolder(
         } ?: LoginPhase.Finished.INSTANCE
     }
 
-    private fun showPendingIdentity(lease: LoginLease) {
+    private fun showPendingIdentity(lease: SessionLease) {
         if (!scope.isCurrentLease(lease) || !acceptsHost()) {
             return
         }
@@ -499,7 +499,7 @@ class LoginStateHolder(
         val store = snapshotStore ?: return
         var holder: PendingIdentityStateHolder? = null
         holder = PendingIdentityStateHolder(
-            snapshots = store,
+            store = store,
             scope = stateScope,
             callbacks = object : PendingIdentityStateHolder.Callbacks {
                 override fun onAuthenticated() {
@@ -529,14 +529,14 @@ class LoginStateHolder(
                     }
                 }
             },
-            acceptsTransition = ::acceptsHost,
+            isEnabled = ::acceptsHost,
         )
         pendingIdentityHolder = holder
         pendingState = LoginPhase.Verifying.INSTANCE
         holder.start()
     }
 
-    private fun showWorkspaceSelection(lease: LoginLease) {
+    private fun showWorkspaceSelection(lease: SessionLease) {
         if (!scope.isCurrentLease(lease) || !acceptsHost()) {
             return
         }
@@ -569,7 +569,7 @@ class LoginStateHolder(
         holder.start()
     }
 
-    private fun showSeatGuidance(lease: LoginLease) {
+    private fun showSeatGuidance(lease: SessionLease) {
         if (!scope.isCurrentLease(lease) || !acceptsHost()) {
             return
         }
@@ -599,12 +599,12 @@ class LoginStateHolder(
             ).also(WorkspaceDecisionStateHolder::start)
         }
         val holder = SeatGuidanceStateHolder(
-            seatGateway = seatGuidanceFactory(
-                lease.client,
+            gateway = seatGuidanceFactory(
+                lease.host,
                 stateScope,
             ),
-            administratorUrlBuilder = AdminMembersUrlBuilder::resolve,
-            acceptsCompletion = { acceptsHost() && scope.isCurrentLease(lease) },
+            nameResolver = AdminMembersUrlBuilder.INSTANCE::buildUrl,
+            activeCheck = { acceptsHost() && scope.isCurrentLease(lease) },
         )
         seatGuidanceHolder = holder
         seatGuidanceSubscription = holder.observe { guidanceState ->
@@ -629,28 +629,28 @@ class LoginStateHolder(
     }
 
     private fun isActivePendingIdentity(
-        lease: LoginLease,
+        lease: SessionLease,
         holder: PendingIdentityStateHolder,
     ): Boolean = acceptsHost() && scope.isCurrentLease(lease) && pendingIdentityHolder === holder
 
     private fun isActiveWorkspace(
-        lease: LoginLease,
+        lease: SessionLease,
         holder: WorkspaceDecisionStateHolder,
     ): Boolean = acceptsHost() && scope.isCurrentLease(lease) && workspaceHolder === holder
 
-    private fun finishLease(lease: LoginLease) {
+    private fun finishLease(lease: SessionLease) {
         if (!scope.isCurrentLease(lease) || !acceptsHost()) {
             return
         }
         // The lease is registered as pending before the state becomes Loading. Loading is the only
         // state in which completeHost() accepts completion.
-        scope.setPendingLease(lease)
+        scope.clearPending(lease)
         releaseHolders()
         pendingState = LoginPhase.Loading.INSTANCE
     }
 
     private fun isActiveSeatGuidance(
-        lease: LoginLease,
+        lease: SessionLease,
         holder: SeatGuidanceStateHolder,
     ): Boolean = acceptsHost() && scope.isCurrentLease(lease) && seatGuidanceHolder === holder
 
@@ -723,7 +723,7 @@ class LoginStateHolder(
         get() = stateFlow.state
         set(value) {
             if (stateFlow.state != value) {
-                stateFlow.setState(value)
+                stateFlow.state = value
             }
         }
 
@@ -735,7 +735,7 @@ class LoginStateHolder(
     ) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
-            // Only LoginStateHolder is supported. Any other class fails through Preconditions2.
+            // Only LoginStateHolder is supported. Any other class fails through Preconditions.
             if (modelClass == LoginStateHolder::class.java) {
                 return LoginStateHolder(
                     scope = scope,
@@ -744,7 +744,7 @@ class LoginStateHolder(
                     onSeatGuidanceReady = onSeatGuidanceReady,
                 ) as T
             }
-            Preconditions2.fail("LoginStateHolder factory cannot create ${modelClass.name}")
+            Preconditions.fail("LoginStateHolder factory cannot create ${modelClass.name}")
         }
 
         companion object {
@@ -761,17 +761,17 @@ class LoginStateHolder(
                         WorkspaceDirectoryAdapter(
                             client = client,
                             scope = workspaceScope,
-                            replacementGate = dependencies.workspaceReplacement,
-                            sessionControl = dependencies.shutdownRegistry.sessionAccess,
-                            usesCurrentSession = {
+                            replacement = dependencies.workspaceReplacement,
+                            generation = dependencies.shutdownRegistry.generation,
+                            memberConfirmed = {
                                 val current =
                                     (dependencies.sessionScope.currentState() as? LeaseState.Available)
                                         ?.lease
-                                current?.client === client
+                                current?.host === client
                             },
                         )
                     },
-                    onSeatGuidanceReady = application::onPrivacyConsentGranted,
+                    onSeatGuidanceReady = application::refreshPrivacyConsent,
                 )
             }
         }

@@ -7,7 +7,7 @@ import cn.dalrinia.mobile.android.base.session.LoginStage
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.delay
-import unnamed.CoroutineContextProvider
+import kotlinx.coroutines.CoroutineScope
 import unnamed.ExperimentalApi2
 import kotlinx.coroutines.Job as Job2
 import unnamed.LoginSession
@@ -21,7 +21,7 @@ import unnamed.toLogAttributes
 @ExperimentalApi2
 class PendingIdentityStateHolder internal constructor(
   private val store: LoginFlowSnapshotStore,
-  private val scope: CoroutineContextProvider,
+  private val scope: CoroutineScope,
   private val callbacks: Callbacks,
   private val isEnabled: () -> Boolean = { true },
 ) : AutoCloseable {

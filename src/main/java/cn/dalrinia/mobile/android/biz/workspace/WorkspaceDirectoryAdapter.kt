@@ -23,6 +23,11 @@ import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import unnamed.AuthenticatedAccount2
+import unnamed.EventHandler2
+import unnamed.LoginFlowController
+import unnamed.SessionClient2
+import unnamed.WorkspaceSeatGate
 
 /**
  * Production [WorkspaceSeatGate] adapter that bridges the UI workspace contract to

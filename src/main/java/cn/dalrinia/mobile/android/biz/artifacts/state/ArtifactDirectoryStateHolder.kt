@@ -21,7 +21,7 @@ import unnamed.DownloadEntry
 import unnamed.NativeFilePreviewDescriptor
 import unnamed.PageEntry
 import unnamed.PathSegment
-import unnamed.Preconditions2
+import unnamed.Preconditions
 import unnamed.ShutdownHandle2
 import unnamed.SuspendDataSource
 import unnamed.SuspendFetcher
@@ -342,7 +342,7 @@ class ArtifactDirectoryStateHolder(
                     svgPreviewAccess = created?.svgPreviewAccess,
                 ) as T
             }
-            Preconditions2.fail("ArtifactDirectoryStateHolder factory cannot create ${modelClass.name}")
+            Preconditions.fail("ArtifactDirectoryStateHolder factory cannot create ${modelClass.name}")
             return null as T
         }
     }
