@@ -6,11 +6,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.ExperimentalApi
+import unnamed.ExperimentalApi2
 import unnamed.LoginFlowController
+import unnamed.toLogAttributes
 
-@ExperimentalApi
-public class AndroidSessionGate(
+@ExperimentalApi2
+public class AndroidSessionGate internal constructor(
     private val scope: SessionScope,
     private val coroutineScope: CoroutineScope,
     private val shutdownRegistry: SignedInResourceShutdownRegistry,
@@ -56,7 +57,7 @@ public class AndroidSessionGate(
                         // only logged, and the lease is still closed.
                         throw throwable
                     } catch (error: Exception) {
-                        Log.warn("cancellation session close failed", "session", mapOf(
+                        Log.warn("cancellation session close failed", "session", toLogAttributes(
                             "phase" to "cancellation_close",
                             "impact" to "server_account_already_deleted",
                             "recovery" to "retry_local_cleanup_on_next_login"
@@ -73,11 +74,11 @@ public class AndroidSessionGate(
     override fun status(): SessionGate.Status = when {
         // Checked before the lease, so a drain in progress reports SIGNING_OUT even while a lease
         // is still held.
-        shutdownRegistry.isClosing() -> SessionGate.Status.SIGNING_OUT
-        scope.hasSessionLease() -> SessionGate.Status.SIGNED_IN
-        scope.logoutInProgress -> SessionGate.Status.SIGNING_OUT
+        shutdownRegistry.isClosing -> SessionGate.Status.SIGNING_OUT
+        scope.isConfirmedLeaseCurrent() -> SessionGate.Status.SIGNED_IN
+        scope.isLogoutInProgress() -> SessionGate.Status.SIGNING_OUT
         scope.hasPendingHost() -> SessionGate.Status.RECOVERY_REQUIRED
-        scope.startupSettled -> SessionGate.Status.SIGNED_OUT
+        scope.isStartupSettled() -> SessionGate.Status.SIGNED_OUT
         else -> SessionGate.Status.UNKNOWN
     }
 }

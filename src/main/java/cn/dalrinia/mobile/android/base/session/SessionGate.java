@@ -12,11 +12,11 @@ public interface SessionGate {
 
     /** Subscribes [listener] to status changes. */
     @NonNull4
-    Subscription subscribe(@NonNull4 Listener listener);
+    Subscription observeInvalidation(@NonNull4 Listener listener);
 
-    void restore();
+    void requestAccountCancelled();
 
-    void signOut();
+    void requestSignOut();
 
     /** A status subscription; closing it ends the subscription. */
     interface Subscription extends AutoCloseable {
@@ -33,7 +33,7 @@ public interface SessionGate {
         /**
          * The callback carries no status, so call status() to read the new one.
          */
-        void onChanged();
+        void onSessionInvalidated();
     }
 
     /** Session states. */
