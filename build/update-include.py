@@ -5,7 +5,8 @@ together with all it needs.
 Run from the repository's root after `mvn -q generate-sources` (which leaves the class paths
 and the R classes in target/). It starts from every file, compiles Kotlin (seeing the Java
 sources) and then javac (seeing Kotlin's classes), drops each file that shows an error, and
-goes round until neither compiler reports one.
+goes round until neither compiler reports one. With --from-list it starts from the files that
+build/include.txt names instead of from every file.
 """
 import os, re, subprocess, sys
 
@@ -40,10 +41,14 @@ def run(cmd, argfile):
 def main():
     cp = open(T + "/compile.cp").read().strip()
     kotlinc_cp = open(T + "/kotlinc.cp").read().strip()
-    kept = sources()
+    if "--from-list" in sys.argv:
+        kept = {l.strip() for l in open("build/include.txt") if l.strip() and not l.startswith("#")}
+    else:
+        kept = sources()
     rounds = 0
     while True:
         rounds += 1
+        kept = {p for p in kept if os.path.exists(p)}
         kt_out, java_out = T + "/include-check/kotlin", T + "/include-check/java"
         subprocess.run(["rm", "-rf", T + "/include-check"])
         os.makedirs(kt_out)
@@ -51,12 +56,12 @@ def main():
         bad = set()
         kotlin = sorted(p for p in kept if p.endswith(".kt"))
         if kotlin:
-            bad = run(["java", "-Xmx12g", "-cp", kotlinc_cp, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
+            bad = run(["java", "-Xmx8g", "-cp", kotlinc_cp, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
                        "-no-stdlib", "-no-reflect", "-nowarn", "-jvm-target", "17", "-Xjvm-default=all-compatibility",
                        "-cp", cp, "-d", kt_out] + sorted(kept) + r_sources(), T + "/include-check.kotlin.args")
         if not bad:
             java = sorted(p for p in kept if p.endswith(".java"))
-            bad = run(["javac", "-J-Xmx12g", "-nowarn", "-Xlint:none", "-proc:none", "-Xmaxerrs", "1000000",
+            bad = run(["javac", "-J-Xmx8g", "-nowarn", "-Xlint:none", "-proc:none", "-Xmaxerrs", "1000000",
                        "--release", "17", "-encoding", "UTF-8", "-cp", cp + os.pathsep + kt_out, "-d", java_out]
                       + java + r_sources(), T + "/include-check.javac.args")
         print(f"round {rounds}: {len(kept)} files, {len(bad)} with errors", flush=True)
