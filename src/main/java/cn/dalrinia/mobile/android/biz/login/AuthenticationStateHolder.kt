@@ -557,7 +557,7 @@ class AuthenticationStateHolder(
     private fun dismissFailure(revision: Long) {
         val feedback = state.feedback
         // Only the feedback currently shown can be dismissed; an older revision is ignored.
-        if (feedback?.revision != revision) return
+        if (feedback?.revision() != revision) return
         pendingRequestId?.let(store::clearPendingCall)
         pendingRequestId = null
         // Read before the feedback is cleared. Dismissing an invalid-code failure starts the timer
@@ -587,7 +587,7 @@ class AuthenticationStateHolder(
     }
 
     internal fun updateState(next: AuthenticationUiState) {
-        stateStore.publish(next)
+        stateStore.state = next
     }
 
     // With no session, the state is built from the draft's phone number and terms alone.

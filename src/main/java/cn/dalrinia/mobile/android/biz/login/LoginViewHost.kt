@@ -68,7 +68,7 @@ internal class LoginViewHost(
         is VerificationCodeView -> view.onBackPressed().let { true }
         is PhoneLoginView -> view.handleBackPress()
         is PendingIdentityView -> view.handleBack().let { true }
-        is WorkspaceSelectionView -> view.handleBackPressed()
+        is WorkspaceSelectionView -> view.onBackPressed()
         else -> false
     }
 
@@ -97,7 +97,7 @@ internal class LoginViewHost(
                 val view = ((currentView as? PhoneLoginView).takeIf { authStep == state.step }
                     ?: PhoneLoginView(context, { action ->
                         holder.dispatch(action)
-                    }, false, bindingPhone = true).also(::showPage))
+                    }, false, bindMode = true).also(::showPage))
                 authStep = state.step
                 view.bindState(state)
             }
@@ -142,7 +142,7 @@ internal class LoginViewHost(
         // A reset step forces the first state from the new subscription to build a new page
         // instead of reusing one tied to the old holder.
         authStep = null
-        authSubscription = holder.stateStore.observeState { renderAuthentication(holder, it) }
+        authSubscription = holder.observeState { renderAuthentication(holder, it) }
     }
 
     fun showPendingIdentity() {
@@ -158,7 +158,7 @@ internal class LoginViewHost(
         showFailureCard(
             messageRes = LoginMessages.loginFailureMessageId(phase.reason),
             showProgress = phase.busy,
-            onRetry = { stateHolder.retryAuthentication() }.takeUnless { phase.busy }
+            onRetry = { stateHolder.retryAuthenticationPreparation() }.takeUnless { phase.busy }
         )
     }
 
@@ -173,7 +173,7 @@ internal class LoginViewHost(
         super.onAttachedToWindow()
         // This guard stops a repeated attach without a detach from subscribing twice.
         if (attachSubscription == null) {
-            attachSubscription = stateHolder.stateStore.observeState { phase ->
+            attachSubscription = stateHolder.observe { phase ->
                 renderLogin(phase)
             }
         }
@@ -237,12 +237,12 @@ internal class LoginViewHost(
         clearWorkspace()
         seatGuidanceHolder = holder
         seatGuidanceController = SeatGuidanceAlertHost(
-            context = context,
-            parent = this,
-            onRequestMembership = holder::requestSeat,
-            onSwitchPersonal = holder::switchToPersonal,
-            onLogout = stateHolder::logout,
-            onRefresh = holder::recheck
+            context,
+            this,
+            holder::requestMembership,
+            holder::switchToPersonal,
+            stateHolder::logout,
+            holder::refreshApproval
         )
         workspaceSubscription = holder.observe { pageState ->
             // A pending notice is consumed once.

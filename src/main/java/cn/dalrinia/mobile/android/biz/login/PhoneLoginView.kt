@@ -901,8 +901,8 @@ internal class PhoneLoginView(
         if (notice == null) return
         // Revisions must increase strictly: an equal or lower revision is ignored. Because
         // lastNoticeVersion starts at 0, a revision of 0 or below is never shown.
-        if (notice.revision <= lastNoticeVersion) return
-        lastNoticeVersion = notice.revision
+        if (notice.revision() <= lastNoticeVersion) return
+        lastNoticeVersion = notice.revision()
         if (!isAttachedToWindow) {
             // Only the newest undelivered notice is kept. A later notice that arrives while
             // detached replaces the earlier one.
@@ -914,13 +914,13 @@ internal class PhoneLoginView(
 
     private fun showNoticeToast(notice: LoginFeedback) {
         noticeToast?.dismiss()
-        val message = describeLoginFeedback(notice, context)
+        val message = LoginMessages.describeFeedback(notice, context)
         noticeToast = QWToast(QWToast.Builder(this, message).apply { setType(QWToast.Type.NONE) }).apply {
             show()
         }
         // FeedbackShown is reported only after the toast is shown, which includes pending notices
         // delivered on attach.
-        onEvent(LoginAction.FeedbackShown(notice.revision))
+        onEvent(LoginAction.FeedbackShown(notice.revision()))
     }
 
     private fun showLegalLinkError() {

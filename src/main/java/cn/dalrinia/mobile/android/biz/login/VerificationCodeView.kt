@@ -67,13 +67,13 @@ internal class VerificationCodeView(
     private fun showNotice(feedback: LoginFeedback) {
         // Only one notice is on screen at a time, so the previous one is dismissed first.
         currentToast?.dismiss()
-        val message = LoginMessages.resolveText(feedback, context)
+        val message = LoginMessages.describeFeedback(feedback, context)
         val builder = QWToast.Builder(this, message)
         builder.setType(QWToast.Type.NONE)
         val toast = QWToast(builder)
         toast.show()
         currentToast = toast
-        onEvent(LoginAction.FeedbackShown(feedback.revision))
+        onEvent(LoginAction.FeedbackShown(feedback.revision()))
     }
 
     internal fun setWideInput(wide: Boolean) {
@@ -83,8 +83,8 @@ internal class VerificationCodeView(
             if (wide) dimenPx(R.dimen.login_wide_code_heading_to_input) else layoutSpec.inputTopMargin
         p.marginStart = if (wide) dimenPx(R.dimen.qw_spacing_screen_h) else layoutSpec.inputStartMargin
         p.marginEnd = if (wide) dimenPx(R.dimen.qw_spacing_screen_h) else layoutSpec.inputEndMargin
-        p.T = if (wide) dimenPx(R.dimen.login_wide_code_input_width) else layoutSpec.inputMaxWidth
-        p.e()
+        p.matchConstraintMaxWidth = if (wide) dimenPx(R.dimen.login_wide_code_input_width) else layoutSpec.inputMaxWidth
+        p.validate()
         inputContainer.layoutParams = p
     }
 
@@ -102,7 +102,7 @@ internal class VerificationCodeView(
                 dimenPx(R.dimen.login_wide_code_other_method_margin_top),
             )
         }
-        p.e()
+        p.validate()
         otherMethodButton.layoutParams = p
     }
 
@@ -114,7 +114,7 @@ internal class VerificationCodeView(
             LayoutMode.COMPACT -> layoutSpec.titleTopMargin
         }
         p.topMargin = top
-        p.e()
+        p.validate()
         titleView.layoutParams = p
     }
 
@@ -201,10 +201,10 @@ internal class VerificationCodeView(
         // Revisions only move forward. Feedback whose revision is not above the last one handled
         // is ignored, so re-binding the same state never shows it again. With the starting value
         // 0, a revision of 0 or less never shows.
-        if (feedback == null || feedback.revision <= lastNoticeTime) return
+        if (feedback == null || feedback.revision() <= lastNoticeTime) return
         // This is recorded before the attach check, so a notice parked while detached counts as
         // handled. A later one replaces it in pendingNotice, and only the latest shows on attach.
-        lastNoticeTime = feedback.revision
+        lastNoticeTime = feedback.revision()
         if (!isAttachedToWindow) {
             pendingNotice = feedback
             return

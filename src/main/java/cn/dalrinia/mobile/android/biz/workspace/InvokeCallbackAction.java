@@ -1,14 +1,14 @@
 package cn.dalrinia.mobile.android.biz.workspace;
 
-import unnamed.Callback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Invokes the given callback on every tap. A null callback throws at construction.
  */
 public final class InvokeCallbackAction implements Runnable {
-   public final Callback callback;
+   public final Function0 callback;
 
-   public InvokeCallbackAction(Callback callback) {
+   public InvokeCallbackAction(Function0 callback) {
       callback.getClass();
       this.callback = callback;
    }

@@ -18,7 +18,7 @@ import java.util.List;
 
 import kotlin.Result;
 
-import unnamed.Callback;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -26,7 +26,7 @@ import unnamed.ResultFailureKt;
 import unnamed.ToastHelper;
 import unnamed.Unreachable;
 import unnamed.Unreachable2;
-import unnamed.UnitValue;
+import kotlin.Unit;
 
 @SourceDebugExtension("SMAP\nSeatGuidanceAlertHost.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SeatGuidanceAlertHost.kt\ncn/dalrinia/mobile/android/biz/workspace/SeatGuidanceAlertHost\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,210:1\n1#2:211\n1855#3,2:212\n*S KotlinDebug\n*F\n+ 1 SeatGuidanceAlertHost.kt\ncn/dalrinia/mobile/android/biz/workspace/SeatGuidanceAlertHost\n*L\n56#1:212,2\n*E\n")
 public final class SeatGuidanceAlertHost implements AutoCloseable {
@@ -35,19 +35,19 @@ public final class SeatGuidanceAlertHost implements AutoCloseable {
     @NonNull3
     public final View hostView;
     @NonNull3
-    public final Callback<UnitValue> onRequestSeat;
+    public final Function0<Unit> onRequestSeat;
     @NonNull3
-    public final Callback<UnitValue> onSwitchToPersonal;
+    public final Function0<Unit> onSwitchToPersonal;
     @NonNull3
-    public final Callback<UnitValue> onSignOut;
+    public final Function0<Unit> onSignOut;
     @NonNull3
-    public final Callback<UnitValue> onRecheck;
+    public final Function0<Unit> onRecheck;
     @NonNull3
     public SeatGuidanceUiState uiState;
     @Nullable2
     public QWAlertView alertView;
 
-    public SeatGuidanceAlertHost(@NonNull3 Context context, @NonNull3 View hostView, @NonNull3 Callback<UnitValue> onRequestSeat, @NonNull3 Callback<UnitValue> onSwitchToPersonal, @NonNull3 Callback<UnitValue> onSignOut, @NonNull3 Callback<UnitValue> onRecheck) {
+    public SeatGuidanceAlertHost(@NonNull3 Context context, @NonNull3 View hostView, @NonNull3 Function0<Unit> onRequestSeat, @NonNull3 Function0<Unit> onSwitchToPersonal, @NonNull3 Function0<Unit> onSignOut, @NonNull3 Function0<Unit> onRecheck) {
         // Each getClass() call throws NullPointerException on a null argument before any field is
         // assigned.
         context.getClass();
@@ -71,7 +71,7 @@ public final class SeatGuidanceAlertHost implements AutoCloseable {
         $this.copyToClipboard(link);
     }
 
-    public static final Callback access$getOnSignOut$p(SeatGuidanceAlertHost $this) {
+    public static final Function0 access$getOnSignOut$p(SeatGuidanceAlertHost $this) {
         return $this.onSignOut;
     }
 
@@ -217,7 +217,7 @@ public final class SeatGuidanceAlertHost implements AutoCloseable {
             try {
                 // The clip label reuses the short copy-link text shown on the button.
                 manager.setPrimaryClip(ClipData.newPlainText(this.context.getText(R.string.login_seat_copy_admin_link_short), link));
-                result = Result.constructor_impl(UnitValue.INSTANCE);
+                result = Result.constructor_impl(Unit.INSTANCE);
             } catch (Throwable error) {
                 result = ResultFailureKt.createFailure(error);
             }
