@@ -61,10 +61,6 @@ public class AmapContext {
         return sInnerWorkPath;
     }
 
-    public static String getOuterWorkPath() {
-        return sOuterWorkPath;
-    }
-
     public static void initHandlerThreadManager(HandlerThreadManager manager) {
         sHandlerThreadManager = manager;
     }

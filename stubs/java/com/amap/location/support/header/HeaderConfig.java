@@ -54,32 +54,16 @@ public class HeaderConfig {
         sVersionName = versionName == null ? "" : versionName;
     }
 
-    public static String getVersionName() {
-        return sVersionName;
-    }
-
     public static void setVersionCode(String versionCode) {
         sVersionCode = versionCode == null ? "" : versionCode;
-    }
-
-    public static String getVersionCode() {
-        return sVersionCode;
     }
 
     public static void setCollVersion(String collVersion) {
         sCollVersion = collVersion == null ? "" : collVersion;
     }
 
-    public static String getCollVersion() {
-        return sCollVersion;
-    }
-
     public static void setProcessName(String processName) {
         sProcessName = processName == null ? "" : processName;
-    }
-
-    public static String getProcessName() {
-        return sProcessName;
     }
 
     public static String getProtocolVersionType() {
@@ -108,10 +92,6 @@ public class HeaderConfig {
 
     public static void setAppKey(String appKey) {
         sAppKey = appKey == null ? "" : appKey;
-    }
-
-    public static String getAppKey() {
-        return sAppKey;
     }
 
     public static String getTid() {
@@ -148,18 +128,9 @@ public class HeaderConfig {
         }
     }
 
-    public static String getOaid() {
-        IDeviceInfo info = sDeviceInfo;
-        return sOaid != null ? sOaid : info == null ? "" : info.getOaid();
-    }
-
     public static String getAdCode() {
         IDeviceInfo info = sDeviceInfo;
         return sAdCode != null ? sAdCode : info == null ? "" : info.getAdCode();
-    }
-
-    public static void setAdCode(String adCode) {
-        sAdCode = adCode;
     }
 
     public static String getDiu() {
@@ -207,15 +178,8 @@ public class HeaderConfig {
         return sLocationWithReverseGeo;
     }
 
-    public static void setLocationWithReverseGeo(boolean value) {
-        sLocationWithReverseGeo = value;
-    }
-
     public static boolean isAppHasSystemWhitelist() {
         return sAppHasSystemWhitelist;
     }
 
-    public static void setAppHasSystemWhitelist(boolean value) {
-        sAppHasSystemWhitelist = value;
-    }
 }

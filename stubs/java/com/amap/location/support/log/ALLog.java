@@ -1,6 +1,7 @@
 /*
  * Stand-in for the AMap location SDK's support layer, ALLog (the maker's location engine, not
- * served). The engine's log, written to android.util.Log (s = sensitive, debug builds only).
+ * served). The engine's log: to the ILog the host set (AmapContext.initLog), else to
+ * android.util.Log; s() lines (sensitive data) only while AmapContext.DEBUG is set.
  */
 package com.amap.location.support.log;
 
@@ -12,7 +13,12 @@ public class ALLog {
     private static final String PREFIX = "AmapLoc-";
 
     public static void d(String tag, String msg) {
-        Log.d(PREFIX + tag, String.valueOf(msg));
+        ILog log = AmapContext.getLog();
+        if (log != null) {
+            log.d(tag, msg);
+        } else {
+            Log.d(PREFIX + tag, String.valueOf(msg));
+        }
     }
 
     public static void d(Throwable t) {
@@ -20,7 +26,12 @@ public class ALLog {
     }
 
     public static void i(String tag, String msg) {
-        Log.i(PREFIX + tag, String.valueOf(msg));
+        ILog log = AmapContext.getLog();
+        if (log != null) {
+            log.i(tag, msg);
+        } else {
+            Log.i(PREFIX + tag, String.valueOf(msg));
+        }
     }
 
     /** The flag asks for the line to be kept in the persistent log too; here it is logged alike. */
@@ -29,27 +40,37 @@ public class ALLog {
     }
 
     public static void w(String tag, String msg) {
-        Log.w(PREFIX + tag, String.valueOf(msg));
+        w(tag, msg, null);
     }
 
     public static void w(String tag, Throwable t) {
-        Log.w(PREFIX + tag, t);
+        w(tag, "", t);
     }
 
     public static void w(String tag, String msg, Throwable t) {
-        Log.w(PREFIX + tag, String.valueOf(msg), t);
+        ILog log = AmapContext.getLog();
+        if (log != null) {
+            log.w(tag, msg, t);
+        } else {
+            Log.w(PREFIX + tag, String.valueOf(msg), t);
+        }
     }
 
     public static void e(String tag, String msg) {
-        Log.e(PREFIX + tag, String.valueOf(msg));
+        e(tag, msg, null);
     }
 
     public static void e(String tag, Throwable t) {
-        Log.e(PREFIX + tag, "", t);
+        e(tag, "", t);
     }
 
     public static void e(String tag, String msg, Throwable t) {
-        Log.e(PREFIX + tag, String.valueOf(msg), t);
+        ILog log = AmapContext.getLog();
+        if (log != null) {
+            log.e(tag, msg, t);
+        } else {
+            Log.e(PREFIX + tag, String.valueOf(msg), t);
+        }
     }
 
     /** Sensitive data: only written while AmapContext.DEBUG is set. */

@@ -144,24 +144,12 @@ public class AmapLocationNetwork extends AmapLocation {
         return mRetype;
     }
 
-    public void setRetype(String value) {
-        mRetype = value;
-    }
-
     public String getResubtype() {
         return mResubtype;
     }
 
-    public void setResubtype(String value) {
-        mResubtype = value;
-    }
-
     public int getLocType() {
         return mLocType;
-    }
-
-    public void setLocType(int value) {
-        mLocType = value;
     }
 
     public String getCacheType() {
