@@ -12,4 +12,7 @@ public final class NoOpCloseable implements AutoCloseable {
     @Override
     public final void close() {
     }
+
+    public NoOpCloseable(int i) {
+    }
 }
