@@ -16,7 +16,7 @@ internal object InstanceLazyInitializer : () -> UniffiLib {
         // Each part of the native interface is loaded from the same library.
         val nativeLoadLibrary = Native.load(libraryName, UniffiLibPart0::class.java) as UniffiLibPart0
         // requestedLibraryName is recomputed before every load. Each of parts 1 to 18 therefore
-        // uses a name freshly returned by libraryName, not a value cached from the first call.
+        // uses a name freshly returned by findLibraryName, not a value cached from the first call.
         // Keep the reassignment paired with its load when adding or removing parts.
         var requestedLibraryName = findLibraryName("qw_ffi")
         val nativeLoadLibrary_1 = Native.load(requestedLibraryName, UniffiLibPart1::class.java) as UniffiLibPart1
