@@ -8,6 +8,8 @@ public final class IgnoreErrorConsumer implements Consumer {
      */
     public static final Consumer IGNORE = new IgnoreErrorConsumer(0);
 
+    public static final Consumer IGNORE_ERRORS = IGNORE;
+
     public IgnoreErrorConsumer() {
     }
 
