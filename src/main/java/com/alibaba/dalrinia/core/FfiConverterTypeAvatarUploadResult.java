@@ -9,14 +9,14 @@ import unnamed.NonNull3;
  * Encodes an AvatarUploadResult as avatarUrl, message and reviewStatus, in that order, with no
  * field tags.
  */
-public final class TripleRecordConverter implements FfiConverter {
+public final class FfiConverterTypeAvatarUploadResult implements FfiConverter {
     @NonNull3
-    public static final TripleRecordConverter INSTANCE = new TripleRecordConverter(0);
+    public static final FfiConverterTypeAvatarUploadResult INSTANCE = new FfiConverterTypeAvatarUploadResult(0);
 
-    public TripleRecordConverter() {
+    public FfiConverterTypeAvatarUploadResult() {
     }
 
-    public TripleRecordConverter(int marker) {
+    public FfiConverterTypeAvatarUploadResult(int marker) {
     }
 
     @Override

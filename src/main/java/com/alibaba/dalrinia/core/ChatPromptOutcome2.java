@@ -8,17 +8,17 @@ import unnamed.NonNullable;
  * Result of a chat prompt. Completed and Idle have no data and are used through their shared
  * INSTANCE. Failed carries the failure and the recovery action.
  */
-public abstract class ChatPromptOutcome {
+public abstract class ChatPromptOutcome2 {
    @NonNullable
    public static final Companion Companion = new Companion(0);
 
-   public ChatPromptOutcome() {
+   public ChatPromptOutcome2() {
    }
 
-   public ChatPromptOutcome(DefaultConstructorMarker marker) {
+   public ChatPromptOutcome2(DefaultConstructorMarker marker) {
    }
 
-   public ChatPromptOutcome(int marker) {
+   public ChatPromptOutcome2(int marker) {
    }
 
    public static final class Companion {
@@ -32,7 +32,7 @@ public abstract class ChatPromptOutcome {
       }
    }
 
-   public static final class Completed extends ChatPromptOutcome {
+   public static final class Completed extends ChatPromptOutcome2 {
       @NonNullable
       public static final Completed INSTANCE = new Completed(0);
 
@@ -45,7 +45,7 @@ public abstract class ChatPromptOutcome {
       }
    }
 
-   public static final class Idle extends ChatPromptOutcome {
+   public static final class Idle extends ChatPromptOutcome2 {
       @NonNullable
       public static final Idle INSTANCE = new Idle(0);
 
@@ -58,7 +58,7 @@ public abstract class ChatPromptOutcome {
       }
    }
 
-   public static final class Failed extends ChatPromptOutcome {
+   public static final class Failed extends ChatPromptOutcome2 {
       @NonNullable
       public final ChatFailure failure;
       @NonNullable
