@@ -8,6 +8,6 @@ import unnamed.AvatarUploadResult
  */
 internal object UploadAvatarLift : Function1<RustBuffer.ByValue, AvatarUploadResult> {
     override fun invoke(buffer: RustBuffer.ByValue): AvatarUploadResult {
-        return FfiConverterTypeAvatarUploadResult.lift(buffer)
+        return FfiConverterTypeAvatarUploadResult.INSTANCE.lift(buffer)
     }
 }
