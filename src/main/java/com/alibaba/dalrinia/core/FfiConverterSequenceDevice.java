@@ -15,7 +15,7 @@ import unnamed.ULongCollections;
 
 /**
  * Converts a list of DesktopRemoteHomeDevice as a 4-byte count followed by each element in
- * TaggedRecordConverter's encoding, in list order.
+ * FfiConverterTypeDesktopRemoteHomeDevice's encoding, in list order.
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteHomeDevice\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteHomeDevice\n*L\n134774#1:137862\n134774#1:137863,3\n134780#1:137866,2\n*E\n")
 public final class FfiConverterSequenceDevice implements FfiConverter {
@@ -61,14 +61,14 @@ public final class FfiConverterSequenceDevice implements FfiConverter {
    }
 
    /**
-    * The size of each element comes from TaggedRecordConverter, the same converter that writes it,
+    * The size of each element comes from FfiConverterTypeDesktopRemoteHomeDevice, the same converter that writes it,
     * so size and bytes written stay in step.
     */
    public long computeSize(@NonNull3 List<DesktopRemoteHomeDevice> value) {
       Iterable<DesktopRemoteHomeDevice> items = value;
       ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.d.Y(items, 10));
       for (DesktopRemoteHomeDevice it : items) {
-         ULongCollections.addBoxed(TaggedRecordConverter.INSTANCE.calculateSize(it), sizes);
+         ULongCollections.addBoxed(FfiConverterTypeDesktopRemoteHomeDevice.INSTANCE.calculateSize(it), sizes);
       }
       // 4-byte element count prefix
       return 4L + kotlin.collections.n.c(sizes);
@@ -106,7 +106,7 @@ public final class FfiConverterSequenceDevice implements FfiConverter {
       // Elements sit back to back, so each read must leave the buffer at the next element. A count
       // of 0 returns an empty list after consuming only 4 bytes.
       for (int index = 0; index < count; ++index) {
-         vec.add(TaggedRecordConverter.INSTANCE.read(buf));
+         vec.add(FfiConverterTypeDesktopRemoteHomeDevice.INSTANCE.read(buf));
       }
 
       return vec;
@@ -119,14 +119,14 @@ public final class FfiConverterSequenceDevice implements FfiConverter {
 
    /**
     * This must produce what read expects: the length first, then the elements in iterator order,
-    * each through TaggedRecordConverter.
+    * each through FfiConverterTypeDesktopRemoteHomeDevice.
     */
    public void writeList(@NonNull3 List<DesktopRemoteHomeDevice> item, @NonNull3 ByteBuffer rbuf) {
       Iterator iterator = SequenceLengthWriter.writeLength(item, rbuf);
 
       while (iterator.hasNext()) {
          DesktopRemoteHomeDevice element = (DesktopRemoteHomeDevice) iterator.next();
-         TaggedRecordConverter.INSTANCE.writeTo(element, rbuf);
+         FfiConverterTypeDesktopRemoteHomeDevice.INSTANCE.writeTo(element, rbuf);
       }
    }
 

@@ -8,7 +8,7 @@ import unnamed.Nullable2;
 
 /**
  * Nullable wrapper for DesktopRemoteHomeDevice. The inner encoding comes from
- * TaggedRecordConverter and sits behind a one-byte presence flag.
+ * FfiConverterTypeDesktopRemoteHomeDevice and sits behind a one-byte presence flag.
  */
 public final class OptionalDesktopRemoteHomeDeviceConverter implements FfiConverterRustBuffer {
     @NonNull3
@@ -54,7 +54,7 @@ public final class OptionalDesktopRemoteHomeDeviceConverter implements FfiConver
         if (displayEvent == null) {
             return 1L;
         }
-        return 1 + TaggedRecordConverter.INSTANCE.allocationSize(displayEvent);
+        return 1 + FfiConverterTypeDesktopRemoteHomeDevice.INSTANCE.allocationSize(displayEvent);
     }
 
     @Nullable2
@@ -93,7 +93,7 @@ public final class OptionalDesktopRemoteHomeDeviceConverter implements FfiConver
         }
         // The cast narrows the inner result to DesktopRemoteHomeDevice. It throws
         // ClassCastException if the decoded value is of another type.
-        return (DesktopRemoteHomeDevice) TaggedRecordConverter.INSTANCE.read(buf);
+        return (DesktopRemoteHomeDevice) FfiConverterTypeDesktopRemoteHomeDevice.INSTANCE.read(buf);
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class OptionalDesktopRemoteHomeDeviceConverter implements FfiConver
 
     /**
      * The flag goes first and the payload second, matching read. A null never reaches
-     * TaggedRecordConverter.
+     * FfiConverterTypeDesktopRemoteHomeDevice.
      */
     public void writeValue(@Nullable2 DesktopRemoteHomeDevice displayEvent, @NonNull3 ByteBuffer buf) {
         if (displayEvent == null) {
@@ -111,7 +111,7 @@ public final class OptionalDesktopRemoteHomeDeviceConverter implements FfiConver
             return;
         }
         buf.put((byte) 1);
-        TaggedRecordConverter.INSTANCE.writeValue(displayEvent, buf);
+        FfiConverterTypeDesktopRemoteHomeDevice.INSTANCE.writeValue(displayEvent, buf);
     }
 
     public OptionalDesktopRemoteHomeDeviceConverter(int unused) {}

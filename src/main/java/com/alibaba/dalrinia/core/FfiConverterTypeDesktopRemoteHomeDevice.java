@@ -9,11 +9,11 @@ import unnamed.bn8;
  * DesktopRemoteHomeDevice is written as deviceId, deviceName, then presence. calculateSize, read
  * and writeTo share this order.
  */
-public final class TaggedRecordConverter implements FfiConverter {
+public final class FfiConverterTypeDesktopRemoteHomeDevice implements FfiConverter {
     @bn8
-    public static final TaggedRecordConverter INSTANCE = new TaggedRecordConverter(0);
+    public static final FfiConverterTypeDesktopRemoteHomeDevice INSTANCE = new FfiConverterTypeDesktopRemoteHomeDevice(0);
 
-    public TaggedRecordConverter() {
+    public FfiConverterTypeDesktopRemoteHomeDevice() {
     }
 
     @Override
@@ -105,6 +105,6 @@ public final class TaggedRecordConverter implements FfiConverter {
         DevicePresenceConverter.Companion.write(desktopRemoteHomeDevice.presence, byteBuffer);
     }
 
-    public TaggedRecordConverter(int i) {
+    public FfiConverterTypeDesktopRemoteHomeDevice(int i) {
     }
 }
