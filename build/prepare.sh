@@ -71,7 +71,7 @@ fi
 if [ "$mode" = all ] && [ -n "${3:-}" ]; then
   echo "=== Kotlin: every error of the whole tree ==="
   java -Xmx12g -cp "$3" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -nowarn \
-    -jvm-target 17 -Xjvm-default=all-compatibility -cp "$2" -d $T/kotlin-all \
+    -jvm-target 17 -Xjvm-default=all-compatibility -Xnullability-annotations=@android.annotation:warn -cp "$2" -d $T/kotlin-all \
     $T/included/src/main/java $T/included/stubs/java $T/generated-sources/r || true
   echo "=== Kotlin: end ==="
 fi
