@@ -20,13 +20,13 @@ public final class FfiConverterTypeAvatarUploadResult implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.lift(this, value);
+    public AvatarUploadResult lift(RustBuffer.ByValue value) {
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, (AvatarUploadResult) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AvatarUploadResult) value);
     }
 
     @Override
@@ -41,11 +41,11 @@ public final class FfiConverterTypeAvatarUploadResult implements FfiConverter {
 
     @Override
     public Object liftFfiValue(Object value) {
-        return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+    public AvatarUploadResult liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -65,7 +65,7 @@ public final class FfiConverterTypeAvatarUploadResult implements FfiConverter {
 
     @NonNull3
     public AvatarUploadResult liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (AvatarUploadResult) FfiConverter.DefaultImpls.lift(this, value);
+        return (AvatarUploadResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -75,7 +75,7 @@ public final class FfiConverterTypeAvatarUploadResult implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 AvatarUploadResult value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -17,13 +17,13 @@ public final class FfiConverterTypeDesktopRemoteHomeDevice implements FfiConvert
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
-        return (DesktopRemoteHomeDevice) FfiConverter.FfiConverterHelper.lift(this, byValue);
+    public DesktopRemoteHomeDevice lift(RustBuffer.ByValue byValue) {
+        return (DesktopRemoteHomeDevice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, (DesktopRemoteHomeDevice) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteHomeDevice) obj);
     }
 
     @Override
@@ -37,13 +37,13 @@ public final class FfiConverterTypeDesktopRemoteHomeDevice implements FfiConvert
     }
 
     @Override
-    public Object liftFfi(Object obj) {
-        return (DesktopRemoteHomeDevice) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) obj);
+    public DesktopRemoteHomeDevice liftFfi(Object obj) {
+        return (DesktopRemoteHomeDevice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (DesktopRemoteHomeDevice) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    public DesktopRemoteHomeDevice liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (DesktopRemoteHomeDevice) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -52,22 +52,22 @@ public final class FfiConverterTypeDesktopRemoteHomeDevice implements FfiConvert
      */
     public long calculateSize(@bn8 DesktopRemoteHomeDevice desktopRemoteHomeDevice) {
         desktopRemoteHomeDevice.getClass();
-        StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+        FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
         long computeSize = stringConverter3.computeSize(desktopRemoteHomeDevice.deviceId);
         long size = stringConverter3.computeSize(desktopRemoteHomeDevice.deviceName) + computeSize;
         // This call's result is not added. The constant 4 below stands for the presence field.
-        DevicePresenceConverter.Companion.sizeOf(desktopRemoteHomeDevice.presence);
+        DevicePresenceConverter.INSTANCE.sizeOf(desktopRemoteHomeDevice.presence);
         return size + 4L;
     }
 
     @bn8
     public DesktopRemoteHomeDevice liftValue(@bn8 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
     public DesktopRemoteHomeDevice liftValueRaw(@bn8 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
@@ -77,17 +77,17 @@ public final class FfiConverterTypeDesktopRemoteHomeDevice implements FfiConvert
 
     @bn8
     public RustBuffer.ByValue lowerValueRaw(@bn8 DesktopRemoteHomeDevice desktopRemoteHomeDevice) {
-        return FfiConverter2.FfiConverterHelpers.lowerHelper(this, desktopRemoteHomeDevice);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, desktopRemoteHomeDevice);
     }
 
     @Override
     @bn8
     public DesktopRemoteHomeDevice read(@bn8 ByteBuffer byteBuffer) {
         byteBuffer.getClass();
-        StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+        FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
         // Arguments are evaluated left to right, so deviceId is read first, then deviceName, then
         // presence, matching writeTo.
-        return new DesktopRemoteHomeDevice(stringConverter3.read(byteBuffer), stringConverter3.read(byteBuffer), DevicePresenceConverter.Companion.read(byteBuffer));
+        return new DesktopRemoteHomeDevice(stringConverter3.read(byteBuffer), stringConverter3.read(byteBuffer), DevicePresenceConverter.INSTANCE.read(byteBuffer));
     }
 
     @Override
@@ -98,11 +98,11 @@ public final class FfiConverterTypeDesktopRemoteHomeDevice implements FfiConvert
     public void writeTo(@bn8 DesktopRemoteHomeDevice desktopRemoteHomeDevice, @bn8 ByteBuffer byteBuffer) {
         desktopRemoteHomeDevice.getClass();
         byteBuffer.getClass();
-        StringConverter3 stringConverter3 = StringConverter3.INSTANCE;
+        FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
         stringConverter3.write(desktopRemoteHomeDevice.deviceId, byteBuffer);
         stringConverter3.write(desktopRemoteHomeDevice.deviceName, byteBuffer);
         // presence goes last, because read expects it after both strings.
-        DevicePresenceConverter.Companion.write(desktopRemoteHomeDevice.presence, byteBuffer);
+        DevicePresenceConverter.INSTANCE.write(desktopRemoteHomeDevice.presence, byteBuffer);
     }
 
     public FfiConverterTypeDesktopRemoteHomeDevice(int i) {
