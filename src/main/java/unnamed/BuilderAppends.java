@@ -1,9 +1,9 @@
 package unnamed;
 
 /** toString steps of value classes with unsigned long fields. */
-public final class BuilderAppends {
+public class BuilderAppends {
 
-    private BuilderAppends() {
+    protected BuilderAppends() {
     }
 
     /** Appends the value read as unsigned in the given radix, then the text that follows it. */
