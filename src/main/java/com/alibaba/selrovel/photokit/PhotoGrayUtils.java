@@ -8,7 +8,7 @@ import com.alibaba.android.dingtalk.config.base.constant.GaeaConfigKey;
 import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.utils.CommonUtils;
-import com.alibaba.selrovel.photokit.utils.PKLog;
+import com.alibaba.laiwang.photokit.utils.PKLog;
 
 import unnamed.InstanceGuard;
 import unnamed.PhotoFeatureHolder;

@@ -7,7 +7,7 @@ import android.util.Log;
 import androidx.core.content.FileProvider;
 
 import com.alibaba.selrovel.photokit.utils.FileUtil;
-import com.alibaba.selrovel.photokit.utils.PKLog;
+import com.alibaba.laiwang.photokit.utils.PKLog;
 
 import java.io.File;
 

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Adapter;
 
 import com.alibaba.selrovel.photokit.PhotoGrayUtils;
-import com.alibaba.selrovel.photokit.swipe.SwipeObject;
-import com.alibaba.selrovel.photokit.swipe.SwipeUtils;
+import com.alibaba.laiwang.photokit.swipe.SwipeObject;
+import com.alibaba.laiwang.photokit.swipe.SwipeUtils;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.utils.ListUtils;
 import com.alibaba.wukong.photokit.R;

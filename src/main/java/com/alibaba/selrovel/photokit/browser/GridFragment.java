@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Adapter;
 
-import com.alibaba.selrovel.photokit.swipe.SwipeObject;
-import com.alibaba.selrovel.photokit.swipe.SwipeUtils;
-import com.alibaba.selrovel.photokit.utils.PKLog;
+import com.alibaba.laiwang.photokit.swipe.SwipeObject;
+import com.alibaba.laiwang.photokit.swipe.SwipeUtils;
+import com.alibaba.laiwang.photokit.utils.PKLog;
 import com.alibaba.wukong.photokit.R;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.alibaba.android.dingtalkui.widget.loading.DtLoadingView;
 import com.alibaba.selrovel.photokit.picker.AlbumAdapter;
 import com.alibaba.selrovel.photokit.utils.ImageUtils;
-import com.alibaba.selrovel.photokit.utils.PKLog;
+import com.alibaba.laiwang.photokit.utils.PKLog;
 import com.alibaba.selrovel.photokit.utils.StringUtils;
 import com.alibaba.wukong.photokit.R;
 

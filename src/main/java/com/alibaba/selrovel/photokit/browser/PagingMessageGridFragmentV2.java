@@ -11,8 +11,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.android.dingtalk.search.base.SearchInterface;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
-import com.alibaba.selrovel.photokit.utils.AndTools;
-import com.alibaba.selrovel.photokit.utils.PKLog;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
+import com.alibaba.laiwang.photokit.utils.PKLog;
 import com.alibaba.wukong.im.Message;
 import com.alibaba.wukong.im.utils.ListUtils;
 import com.alibaba.wukong.photokit.R;

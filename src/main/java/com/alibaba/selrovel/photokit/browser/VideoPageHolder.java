@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.alibaba.android.dingtalkbase.tools.DoraemonTools;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 import com.alibaba.selrovel.photokit.PhotoGrayUtils;
-import com.alibaba.selrovel.photokit.utils.AndTools;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.wukong.photokit.R;
 
 import unnamed.MediaGestureController;

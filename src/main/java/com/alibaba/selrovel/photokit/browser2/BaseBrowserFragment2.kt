@@ -42,7 +42,7 @@ import com.alibaba.selrovel.photokit.browser2.widget.ViewPager2Wrapper
 import com.alibaba.selrovel.photokit.utils.FileUtil
 import com.alibaba.selrovel.photokit.utils.GaeaSwitchUtils
 import com.alibaba.selrovel.photokit.utils.ImageUtils
-import com.alibaba.selrovel.photokit.utils.PKLog
+import com.alibaba.laiwang.photokit.utils.PKLog
 import com.alibaba.lightapp.runtime.tangle.ITangleCanvasView
 import com.alibaba.wukong.im.Message
 import com.alibaba.wukong.photokit.R
@@ -253,7 +253,7 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
                     ContextUtils.getString(context, R.string.icon_select_download).toString()
                 val downloadTips =
                     ContextUtils.getString(context, R.string.dt_photo_browser_video_undownload)
-                val resultText = String.format(downloadTips, FileUtil.M(size))
+                val resultText = String.format(downloadTips, FileUtil.formatVideoSize(size))
                 mSavePics.text = "$download $resultText";
                 mSavePics.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenConsts.dp12)
             }
@@ -800,13 +800,13 @@ open class BaseBrowserFragment2 : DingtalkBaseFragment(), PhotoBrowserCallback {
                             val sizePic = getString(R.string.origin_pic_choose)
                             mOriginBtn.setText(viewPic + String.format(
                                 sizePic,
-                                FileUtil.J(it.size)
+                                FileUtil.formatSize(it.size)
                             ))
                         } else {
                             mOriginBtn.setText(
                                 getString(
                                     R.string.view_origin_pic,
-                                    FileUtil.J(
+                                    FileUtil.formatSize(
                                         it.size
                                     ),
                                 ),

@@ -3,7 +3,7 @@ package com.alibaba.selrovel.photokit.browser2
 import android.view.View
 import com.alibaba.selrovel.photokit.browser2.base.MediaState
 import com.alibaba.selrovel.photokit.browser2.viewmodel.BrowserViewModel
-import com.alibaba.selrovel.photokit.utils.PKLog
+import com.alibaba.laiwang.photokit.utils.PKLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch

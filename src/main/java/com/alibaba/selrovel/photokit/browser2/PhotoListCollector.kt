@@ -2,7 +2,7 @@ package com.alibaba.selrovel.photokit.browser2
 
 import com.alibaba.android.dingtalkbase.tools.AndTools
 import com.alibaba.selrovel.photokit.browser2.base.MediaState
-import com.alibaba.selrovel.photokit.utils.PKLog
+import com.alibaba.laiwang.photokit.utils.PKLog
 import kotlinx.coroutines.flow.FlowCollector
 import unnamed.UsabilityReporter
 

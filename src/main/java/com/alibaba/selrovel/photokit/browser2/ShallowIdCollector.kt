@@ -1,6 +1,6 @@
 package com.alibaba.selrovel.photokit.browser2
 
-import com.alibaba.selrovel.photokit.utils.PKLog
+import com.alibaba.laiwang.photokit.utils.PKLog
 import kotlinx.coroutines.flow.FlowCollector
 
 class ShallowIdCollector(private val fragment: BaseBrowserFragment2) :

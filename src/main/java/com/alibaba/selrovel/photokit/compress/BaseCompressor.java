@@ -10,9 +10,9 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.image.utils.MediaStoreUtils;
 import com.alibaba.doraemon.stats.NetworkStatusMonitor;
 import com.alibaba.doraemon.usability.ZeroUsability;
-import com.alibaba.selrovel.photokit.utils.AndTools;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.selrovel.photokit.utils.GaeaSwitchUtils;
-import com.alibaba.selrovel.photokit.utils.PKLog;
+import com.alibaba.laiwang.photokit.utils.PKLog;
 
 import java.io.File;
 import java.util.HashMap;

@@ -13,9 +13,9 @@ import com.alibaba.doraemon.Priority;
 import com.alibaba.doraemon.impl.request.InputStreamAdapter;
 import com.alibaba.doraemon.impl.request.InputStreamProvider;
 import com.alibaba.doraemon.threadpool.Thread;
-import com.alibaba.selrovel.photokit.utils.AndTools;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.selrovel.photokit.utils.FileUtil;
-import com.alibaba.selrovel.photokit.utils.PKLog;
+import com.alibaba.laiwang.photokit.utils.PKLog;
 import com.alibaba.selrovel.photokit.utils.StringUtils;
 
 import java.io.File;

@@ -10,7 +10,7 @@ import androidx.core.content.FileProvider;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.selrovel.photokit.ai.util.UUIDUtil;
 import com.alibaba.selrovel.photokit.utils.FileUtil;
-import com.alibaba.selrovel.photokit.utils.PKLog;
+import com.alibaba.laiwang.photokit.utils.PKLog;
 import com.xiaomi.satellite.MiuiSatelliteManager;
 
 import java.io.File;

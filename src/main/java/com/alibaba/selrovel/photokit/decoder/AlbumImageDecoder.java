@@ -12,7 +12,7 @@ import android.graphics.RectF;
 
 import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.doraemon.Doraemon;
-import com.alibaba.selrovel.photokit.bitmaps.BitmapsFactory;
+import com.alibaba.laiwang.photokit.bitmaps.BitmapsFactory;
 
 import unnamed.ImageSize;
 import unnamed.NonNull4;

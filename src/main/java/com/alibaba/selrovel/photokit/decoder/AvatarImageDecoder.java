@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Xfermode;
 
-import com.alibaba.selrovel.photokit.bitmaps.BitmapsFactory;
+import com.alibaba.laiwang.photokit.bitmaps.BitmapsFactory;
 
 /**
  * Crops the centered square of the image and masks it to a circle.

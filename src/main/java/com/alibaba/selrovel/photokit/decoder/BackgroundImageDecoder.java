@@ -3,9 +3,9 @@ package com.alibaba.selrovel.photokit.decoder;
 import android.graphics.Bitmap;
 
 import com.alibaba.doraemon.Doraemon;
-import com.alibaba.selrovel.photokit.bitmaps.BitmapsFactory;
+import com.alibaba.laiwang.photokit.bitmaps.BitmapsFactory;
 import com.alibaba.selrovel.photokit.graphics.decoder.Blur;
-import com.alibaba.selrovel.photokit.utils.AndTools;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
 
 import unnamed.ImageSize;
 

@@ -11,7 +11,7 @@ import android.graphics.Xfermode;
 
 import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.doraemon.Doraemon;
-import com.alibaba.selrovel.photokit.bitmaps.BitmapsFactory;
+import com.alibaba.laiwang.photokit.bitmaps.BitmapsFactory;
 
 /**
  * Crops the centered square and rounds its corners. Subclasses decide only the radius, since

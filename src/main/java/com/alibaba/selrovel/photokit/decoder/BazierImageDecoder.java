@@ -13,7 +13,7 @@ import android.graphics.Xfermode;
 import android.util.LruCache;
 
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
-import com.alibaba.selrovel.photokit.bitmaps.BitmapsFactory;
+import com.alibaba.laiwang.photokit.bitmaps.BitmapsFactory;
 import com.alibaba.wukong.photokit.R;
 
 /**

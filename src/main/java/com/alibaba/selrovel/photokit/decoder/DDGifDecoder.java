@@ -10,7 +10,7 @@ import com.alibaba.doraemon.statistics.Statistics;
 import com.alibaba.doraemon.utils.IOUtils;
 import com.alibaba.doraemon.utils.StorageUtils;
 import com.alibaba.selrovel.photokit.utils.GaeaSwitchUtils;
-import com.alibaba.selrovel.photokit.utils.PKLog;
+import com.alibaba.laiwang.photokit.utils.PKLog;
 import com.alibaba.selrovel.photokit.utils.StringUtils;
 
 import java.io.File;

@@ -5,9 +5,9 @@ import android.util.TimingLogger;
 
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.image.ImageMagician;
-import com.alibaba.selrovel.photokit.compress.Compressor;
+import com.alibaba.laiwang.photokit.compress.Compressor;
 import com.alibaba.selrovel.photokit.utils.FileUtil;
-import com.alibaba.selrovel.photokit.utils.PKLog;
+import com.alibaba.laiwang.photokit.utils.PKLog;
 import com.alibaba.wukong.im.Conversation;
 
 import java.io.File;

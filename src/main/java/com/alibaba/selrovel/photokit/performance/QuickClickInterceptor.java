@@ -3,8 +3,8 @@ package com.alibaba.selrovel.photokit.performance;
 import android.app.Activity;
 import android.view.View;
 
-import com.alibaba.selrovel.photokit.utils.AndTools;
-import com.alibaba.selrovel.photokit.utils.PKLog;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
+import com.alibaba.laiwang.photokit.utils.PKLog;
 
 import unnamed.MainThreadHandler;
 

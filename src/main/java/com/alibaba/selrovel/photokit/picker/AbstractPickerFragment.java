@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import com.alibaba.selrovel.photokit.picker.media.BaseAlbumModel;
+import com.alibaba.laiwang.photokit.picker.media.BaseAlbumModel;
 
 public abstract class AbstractPickerFragment extends Fragment {
 

@@ -2,7 +2,7 @@ package com.alibaba.selrovel.photokit.picker;
 
 import androidx.fragment.app.Fragment;
 
-import com.alibaba.selrovel.photokit.picker.media.ImageItem;
+import com.alibaba.laiwang.photokit.picker.media.ImageItem;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import com.alibaba.doraemon.image.ImageMagician;
 import com.alibaba.selrovel.photokit.graphics.imagezoom.ImageViewTouch;
 import com.alibaba.selrovel.photokit.rules.ChatMsgImageCalculator;
 import com.alibaba.selrovel.photokit.rules.TFSImageStrategy;
-import com.alibaba.selrovel.photokit.utils.ImageFormatUtil;
+import com.alibaba.laiwang.photokit.utils.ImageFormatUtil;
 import com.alibaba.selrovel.photokit.utils.ImageUtils;
 import com.alibaba.wukong.photokit.R;
 

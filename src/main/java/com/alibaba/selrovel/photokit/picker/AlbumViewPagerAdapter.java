@@ -25,10 +25,10 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.image.ImageMagician;
 import com.alibaba.doraemon.image.utils.MediaStoreUtils;
 import com.alibaba.selrovel.photokit.PhotoGrayUtils;
-import com.alibaba.selrovel.photokit.ai.feedback.FeedbackHelper;
-import com.alibaba.selrovel.photokit.ai.model.SmartAlumImageItem;
-import com.alibaba.selrovel.photokit.picker.media.ImageItem;
-import com.alibaba.selrovel.photokit.utils.AndTools;
+import com.alibaba.laiwang.photokit.ai.feedback.FeedbackHelper;
+import com.alibaba.laiwang.photokit.ai.model.SmartAlumImageItem;
+import com.alibaba.laiwang.photokit.picker.media.ImageItem;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.selrovel.photokit.utils.GaeaSwitchUtils;
 
 import java.util.LinkedList;

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.alibaba.selrovel.photokit.utils.AndTools;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.wukong.photokit.R;
 
 import java.util.List;

@@ -3,7 +3,7 @@ package com.alibaba.selrovel.photokit.picker;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.Priority;
 import com.alibaba.selrovel.photokit.statistic.FullFlowStatisticsTracker;
-import com.alibaba.selrovel.photokit.utils.PKLog;
+import com.alibaba.laiwang.photokit.utils.PKLog;
 import com.alibaba.media.datasource.MsContext;
 import com.alibaba.media.datasource.service.FlowPerformanceService;
 import com.alibaba.media.datasource.service.LogService;

@@ -1,6 +1,6 @@
 package com.alibaba.selrovel.photokit.picker;
 
-import com.alibaba.selrovel.photokit.picker.media.ImageItem;
+import com.alibaba.laiwang.photokit.picker.media.ImageItem;
 
 import java.util.List;
 

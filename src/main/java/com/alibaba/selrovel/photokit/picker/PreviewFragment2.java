@@ -1,5 +1,7 @@
 package com.alibaba.selrovel.photokit.picker;
 
+
+import com.alibaba.laiwang.photokit.picker.PickerFragment3;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -36,11 +38,11 @@ import com.alibaba.doraemon.performance.DDStringBuilderProxy;
 import com.alibaba.selrovel.photokit.PhotoGrayUtils;
 import com.alibaba.selrovel.photokit.picker.drag.PreviewThumbAdapter;
 import com.alibaba.selrovel.photokit.picker.drag.WrapContentLinearLayoutManager;
-import com.alibaba.selrovel.photokit.picker.media.ImageItem;
-import com.alibaba.selrovel.photokit.utils.AndTools;
+import com.alibaba.laiwang.photokit.picker.media.ImageItem;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.selrovel.photokit.utils.FileUtil;
 import com.alibaba.selrovel.photokit.utils.GaeaSwitchUtils;
-import com.alibaba.selrovel.photokit.utils.ImageFormatUtil;
+import com.alibaba.laiwang.photokit.utils.ImageFormatUtil;
 import com.alibaba.mobileim.kit.photodeal.PhotoDealActivity;
 import com.alibaba.mobileim.kit.photodeal.PhotoDealActivityV2;
 import com.alibaba.mobileim.kit.photodeal.PhotoDealActivityV3;

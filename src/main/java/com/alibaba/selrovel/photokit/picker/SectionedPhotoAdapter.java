@@ -1,5 +1,7 @@
 package com.alibaba.selrovel.photokit.picker;
 
+
+import com.alibaba.laiwang.photokit.picker.PickerFragment3;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
@@ -21,8 +23,8 @@ import com.alibaba.doraemon.image.ImageMagician;
 import com.alibaba.doraemon.impl.statistics.blank.BlankStatistician;
 import com.alibaba.doraemon.impl.statistics.blank.IBlankStatistician;
 import com.alibaba.selrovel.photokit.PhotoGrayUtils;
-import com.alibaba.selrovel.photokit.picker.media.ImageItem;
-import com.alibaba.selrovel.photokit.utils.AndTools;
+import com.alibaba.laiwang.photokit.picker.media.ImageItem;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.selrovel.photokit.utils.FileUtil;
 import com.alibaba.selrovel.photokit.utils.ImageUtils;
 import com.alibaba.selrovel.photokit.utils.TimeUtil;

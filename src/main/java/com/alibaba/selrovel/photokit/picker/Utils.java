@@ -3,7 +3,7 @@ package com.alibaba.selrovel.photokit.picker;
 import android.text.TextUtils;
 
 import com.alibaba.doraemon.utils.FileUtils;
-import com.alibaba.selrovel.photokit.picker.media.ImageItem;
+import com.alibaba.laiwang.photokit.picker.media.ImageItem;
 
 import java.util.Collection;
 import java.util.List;

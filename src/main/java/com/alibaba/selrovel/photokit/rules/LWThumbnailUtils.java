@@ -15,11 +15,11 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.DoraemonSwitch;
 import com.alibaba.doraemon.image.ImageMagician;
 import com.alibaba.doraemon.utils.ByteArrayPool;
-import com.alibaba.selrovel.photokit.compress.Compressor;
+import com.alibaba.laiwang.photokit.compress.Compressor;
 import com.alibaba.selrovel.photokit.utils.FileUtil;
-import com.alibaba.selrovel.photokit.utils.ImageCanvas;
+import com.alibaba.laiwang.photokit.utils.ImageCanvas;
 import com.alibaba.selrovel.photokit.utils.ImageUtils;
-import com.alibaba.selrovel.photokit.utils.PKLog;
+import com.alibaba.laiwang.photokit.utils.PKLog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

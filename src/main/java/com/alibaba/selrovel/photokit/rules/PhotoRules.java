@@ -3,7 +3,7 @@ package com.alibaba.selrovel.photokit.rules;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.alibaba.selrovel.photokit.compress.Compressor;
+import com.alibaba.laiwang.photokit.compress.Compressor;
 import com.alibaba.selrovel.photokit.utils.FileUtil;
 
 import java.io.File;

@@ -18,9 +18,9 @@ import com.alibaba.doraemon.performance.DDStringBuilder;
 import com.alibaba.doraemon.performance.DDStringBuilderProxy;
 import com.alibaba.doraemon.utils.FileUtils;
 import com.alibaba.selrovel.photokit.utils.GaeaSwitchUtils;
-import com.alibaba.selrovel.photokit.utils.ImageFormatUtil;
+import com.alibaba.laiwang.photokit.utils.ImageFormatUtil;
 import com.alibaba.selrovel.photokit.utils.ImageUtils;
-import com.alibaba.selrovel.photokit.utils.PKLog;
+import com.alibaba.laiwang.photokit.utils.PKLog;
 import com.alibaba.selrovel.photokit.utils.StringUtils;
 import com.google.webp.libwebp;
 

@@ -2,8 +2,8 @@ package com.alibaba.selrovel.photokit.statistic;
 
 import android.text.TextUtils;
 
-import com.alibaba.selrovel.photokit.picker.PickerFragment3;
-import com.alibaba.selrovel.photokit.picker.media.ImageItem;
+import com.alibaba.laiwang.photokit.picker.PickerFragment3;
+import com.alibaba.laiwang.photokit.picker.media.ImageItem;
 
 import java.util.List;
 

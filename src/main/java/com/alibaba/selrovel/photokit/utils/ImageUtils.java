@@ -1,5 +1,9 @@
 package com.alibaba.selrovel.photokit.utils;
 
+
+
+import com.alibaba.laiwang.photokit.utils.PKLog;
+import com.alibaba.laiwang.photokit.utils.ImageFormatUtil;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -37,7 +41,7 @@ import com.alibaba.doraemon.performance.DDStringBuilder;
 import com.alibaba.doraemon.performance.DDStringBuilderProxy;
 import com.alibaba.doraemon.utils.ByteArrayPool;
 import com.alibaba.doraemon.utils.CommonUtils;
-import com.alibaba.selrovel.photokit.bitmaps.BitmapsFactory;
+import com.alibaba.laiwang.photokit.bitmaps.BitmapsFactory;
 import com.alibaba.selrovel.photokit.browser.PhotoObject;
 import com.alibaba.selrovel.photokit.rules.ChatMsgImageCalculator;
 import com.alibaba.selrovel.photokit.rules.DisplaySizeRule;

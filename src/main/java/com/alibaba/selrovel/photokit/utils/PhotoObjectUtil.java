@@ -1,5 +1,7 @@
 package com.alibaba.selrovel.photokit.utils;
 
+
+import com.alibaba.laiwang.photokit.utils.ImageFormatUtil;
 import android.os.Bundle;
 import android.text.TextUtils;
 

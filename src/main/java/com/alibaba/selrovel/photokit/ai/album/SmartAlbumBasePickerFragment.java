@@ -38,11 +38,11 @@ import com.alibaba.selrovel.photokit.picker.AbstractPickerFragment;
 import com.alibaba.selrovel.photokit.picker.AlbumAdapter;
 import com.alibaba.selrovel.photokit.picker.OnPickListener;
 import com.alibaba.selrovel.photokit.picker.Utils;
-import com.alibaba.selrovel.photokit.picker.media.ImageItem;
-import com.alibaba.selrovel.photokit.utils.AndTools;
+import com.alibaba.laiwang.photokit.picker.media.ImageItem;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.selrovel.photokit.utils.FileUtil;
 import com.alibaba.selrovel.photokit.utils.GaeaSwitchUtils;
-import com.alibaba.selrovel.photokit.utils.ImageFormatUtil;
+import com.alibaba.laiwang.photokit.utils.ImageFormatUtil;
 import com.alibaba.wukong.photokit.R;
 
 import java.io.File;

@@ -23,13 +23,13 @@ import com.alibaba.selrovel.photokit.ai.album.api.SmartAlbumDataApiCompat;
 import com.alibaba.selrovel.photokit.ai.album.honor.adapter.SmartAlbumAdapter;
 import com.alibaba.selrovel.photokit.ai.album.ui.AlbumFeedSection;
 import com.alibaba.selrovel.photokit.ai.album.ui.SmartAlbumAdapterOneRowItemDecoration;
-import com.alibaba.selrovel.photokit.ai.data.SmartAlbumCategory;
-import com.alibaba.selrovel.photokit.ai.data.SmartAlbumGroup;
-import com.alibaba.selrovel.photokit.ai.feedback.NpsUtils;
+import com.alibaba.laiwang.photokit.ai.data.SmartAlbumCategory;
+import com.alibaba.laiwang.photokit.ai.data.SmartAlbumGroup;
+import com.alibaba.laiwang.photokit.ai.feedback.NpsUtils;
 import com.alibaba.selrovel.photokit.ai.model.group.BaseAlbumGroupModel;
 import com.alibaba.selrovel.photokit.ai.util.AlbumTraceUtils;
 import com.alibaba.selrovel.photokit.ai.util.SmartAlbumStatisticsUtil;
-import com.alibaba.selrovel.photokit.utils.AndTools;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.wukong.CallbackUtils;
 import com.alibaba.wukong.photokit.R;
 

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.android.dingtalkui.widget.loading.DtLoadingViewWithFourBalls;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.selrovel.photokit.ai.album.honor.adapter.SmartAlbumAdapter;
-import com.alibaba.selrovel.photokit.ai.data.SmartAlbumGroup;
+import com.alibaba.laiwang.photokit.ai.data.SmartAlbumGroup;
 import com.alibaba.selrovel.photokit.ai.util.AlbumTraceUtils;
 import com.alibaba.selrovel.photokit.ai.util.SmartAlbumStatisticsUtil;
-import com.alibaba.selrovel.photokit.utils.AndTools;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.wukong.photokit.R;
 
 import unnamed.AlbumLoader;

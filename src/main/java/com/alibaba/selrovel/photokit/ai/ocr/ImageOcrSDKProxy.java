@@ -16,8 +16,8 @@ import com.alibaba.doraemon.utils.CommonUtils;
 import com.alibaba.selrovel.photokit.PhotoGrayUtils;
 import com.alibaba.selrovel.photokit.ai.util.AlbumTraceUtils;
 import com.alibaba.selrovel.photokit.ai.util.ConvertUtil;
-import com.alibaba.selrovel.photokit.bitmaps.BitmapsFactory;
-import com.alibaba.selrovel.photokit.utils.AndTools;
+import com.alibaba.laiwang.photokit.bitmaps.BitmapsFactory;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
 
 import java.io.File;
 import java.io.FileOutputStream;

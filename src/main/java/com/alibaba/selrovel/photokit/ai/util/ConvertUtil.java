@@ -8,10 +8,10 @@ import com.alibaba.android.dingtalk.common.base.ocr.Text;
 import com.alibaba.android.dingtalkbase.utils.CollectionUtils;
 import com.alibaba.selrovel.photokit.PhotoGrayUtils;
 import com.alibaba.selrovel.photokit.ai.album.api.LabelGroupConfigManager;
-import com.alibaba.selrovel.photokit.ai.db.PhotoKitFtsIndexHelper;
-import com.alibaba.selrovel.photokit.ai.model.SmartAlbumPicLabelModel;
-import com.alibaba.selrovel.photokit.ai.model.SmartAlbumPicOcrModel;
-import com.alibaba.selrovel.photokit.ai.model.SmartAlbumPictureModel;
+import com.alibaba.laiwang.photokit.ai.db.PhotoKitFtsIndexHelper;
+import com.alibaba.laiwang.photokit.ai.model.SmartAlbumPicLabelModel;
+import com.alibaba.laiwang.photokit.ai.model.SmartAlbumPicOcrModel;
+import com.alibaba.laiwang.photokit.ai.model.SmartAlbumPictureModel;
 import com.alibaba.selrovel.photokit.ai.scan.SmartAlbumItem;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import com.alibaba.selrovel.photokit.browser.PhotoObject
 import com.alibaba.selrovel.photokit.browser2.base.FetchResult
 import com.alibaba.selrovel.photokit.browser2.base.IFetcher
 import com.alibaba.selrovel.photokit.browser2.utils.BrowserUtils
-import com.alibaba.selrovel.photokit.utils.PKLog
+import com.alibaba.laiwang.photokit.utils.PKLog
 import com.alibaba.wukong.im.Message
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async

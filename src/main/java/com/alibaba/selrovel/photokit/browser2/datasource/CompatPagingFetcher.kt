@@ -6,7 +6,7 @@ import com.alibaba.selrovel.photokit.browser.PagingPhotoObjectsFetcher
 import com.alibaba.selrovel.photokit.browser2.base.FetchResult
 import com.alibaba.selrovel.photokit.browser2.base.IFetcher
 import com.alibaba.selrovel.photokit.browser2.utils.BrowserUtils
-import com.alibaba.selrovel.photokit.utils.PKLog
+import com.alibaba.laiwang.photokit.utils.PKLog
 import unnamed.ResultCallback15
 
 /**

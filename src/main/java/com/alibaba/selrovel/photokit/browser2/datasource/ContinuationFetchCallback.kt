@@ -1,7 +1,7 @@
 package com.alibaba.selrovel.photokit.browser2.datasource
 
 import com.alibaba.selrovel.photokit.browser2.base.FetchResult
-import com.alibaba.selrovel.photokit.utils.PKLog
+import com.alibaba.laiwang.photokit.utils.PKLog
 
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume

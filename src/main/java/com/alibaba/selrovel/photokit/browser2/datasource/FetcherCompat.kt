@@ -10,7 +10,7 @@ import com.alibaba.selrovel.photokit.browser2.base.FetchResult
 import com.alibaba.selrovel.photokit.browser2.base.IFetcher
 import com.alibaba.selrovel.photokit.browser2.utils.BrowserUtils
 import com.alibaba.selrovel.photokit.utils.GaeaSwitchUtils
-import com.alibaba.selrovel.photokit.utils.PKLog
+import com.alibaba.laiwang.photokit.utils.PKLog
 import kotlinx.coroutines.CoroutineScope
 import unnamed.ResultCallback15
 import java.io.Serializable

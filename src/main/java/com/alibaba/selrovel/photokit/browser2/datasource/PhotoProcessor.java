@@ -1,7 +1,7 @@
 package com.alibaba.selrovel.photokit.browser2.datasource;
 
 import com.alibaba.selrovel.photokit.browser.PhotoObject;
-import com.alibaba.selrovel.photokit.utils.PKLog;
+import com.alibaba.laiwang.photokit.utils.PKLog;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -1,7 +1,7 @@
 package com.alibaba.selrovel.photokit.browser2.helper;
 
 import com.alibaba.selrovel.photokit.browser2.utils.BrowserUtils;
-import com.alibaba.selrovel.photokit.utils.PKLog;
+import com.alibaba.laiwang.photokit.utils.PKLog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

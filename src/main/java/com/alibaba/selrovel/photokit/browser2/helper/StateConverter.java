@@ -12,7 +12,7 @@ import com.alibaba.selrovel.photokit.browser2.utils.BrowserUtils;
 import com.alibaba.selrovel.photokit.rules.ChatMsgImageCalculator;
 import com.alibaba.selrovel.photokit.rules.TFSImageStrategy;
 import com.alibaba.selrovel.photokit.utils.ImageUtils;
-import com.alibaba.selrovel.photokit.utils.PKLog;
+import com.alibaba.laiwang.photokit.utils.PKLog;
 
 import java.util.HashMap;
 import java.util.List;

@@ -20,7 +20,7 @@ import com.alibaba.selrovel.photokit.browser2.datasource.FetcherCompat
 import com.alibaba.selrovel.photokit.browser2.datasource.PhotoDataSourceImpl
 import com.alibaba.selrovel.photokit.browser2.utils.BrowserUtils
 import com.alibaba.selrovel.photokit.browser2.utils.scopeOf
-import com.alibaba.selrovel.photokit.utils.PKLog
+import com.alibaba.laiwang.photokit.utils.PKLog
 import com.alibaba.wukong.im.Message
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch

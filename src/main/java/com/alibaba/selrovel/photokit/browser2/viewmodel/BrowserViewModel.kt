@@ -35,10 +35,10 @@ import com.alibaba.selrovel.photokit.browser2.helper.StateConverter
 import com.alibaba.selrovel.photokit.browser2.utils.BrowserUtils
 import com.alibaba.selrovel.photokit.browser2.utils.OrderedMapFlow
 import com.alibaba.selrovel.photokit.browser2.utils.safeScope
-import com.alibaba.selrovel.photokit.utils.AndTools
+import com.alibaba.android.dingtalkbase.tools.AndTools
 import com.alibaba.selrovel.photokit.utils.GaeaSwitchUtils
 import com.alibaba.selrovel.photokit.utils.ImageUtils
-import com.alibaba.selrovel.photokit.utils.PKLog
+import com.alibaba.laiwang.photokit.utils.PKLog
 import com.alibaba.selrovel.photokit.utils.PhotoObjectUtil
 import com.alibaba.wukong.im.Message
 import com.alibaba.wukong.im.gray.GrayUtils

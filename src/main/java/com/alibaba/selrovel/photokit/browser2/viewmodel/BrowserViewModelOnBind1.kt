@@ -1,6 +1,6 @@
 package com.alibaba.selrovel.photokit.browser2.viewmodel
 
-import com.alibaba.selrovel.photokit.utils.PKLog
+import com.alibaba.laiwang.photokit.utils.PKLog
 
 class BrowserViewModelOnBind1(
     private val id: Long,

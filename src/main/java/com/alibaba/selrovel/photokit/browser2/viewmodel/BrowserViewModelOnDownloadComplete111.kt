@@ -2,7 +2,7 @@ package com.alibaba.selrovel.photokit.browser2.viewmodel
 
 import com.alibaba.selrovel.photokit.browser.PhotoObject
 import com.alibaba.selrovel.photokit.browser2.utils.BrowserUtils
-import com.alibaba.selrovel.photokit.compress.Compressor
+import com.alibaba.laiwang.photokit.compress.Compressor
 import com.alibaba.selrovel.photokit.utils.ImageUtils
 import unnamed.PhotoUrlUtils
 import unnamed.ResponseState

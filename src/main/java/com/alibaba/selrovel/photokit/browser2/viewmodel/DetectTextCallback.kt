@@ -5,7 +5,7 @@ import com.alibaba.doraemon.usability.ZeroUsability
 import com.alibaba.selrovel.photokit.ai.util.ConvertUtil
 import com.alibaba.selrovel.photokit.browser.PhotoObject
 import com.alibaba.selrovel.photokit.browser2.base.MediaState
-import com.alibaba.selrovel.photokit.utils.PKLog
+import com.alibaba.laiwang.photokit.utils.PKLog
 
 import unnamed.Callback3
 

@@ -14,7 +14,7 @@ import com.alibaba.selrovel.photokit.rules.LWThumbnailUtils;
 import com.alibaba.selrovel.photokit.utils.Exif;
 import com.alibaba.selrovel.photokit.utils.FileUtil;
 import com.alibaba.selrovel.photokit.utils.ImageUtils;
-import com.alibaba.selrovel.photokit.utils.PKLog;
+import com.alibaba.laiwang.photokit.utils.PKLog;
 
 import java.io.IOException;
 import java.io.InputStream;

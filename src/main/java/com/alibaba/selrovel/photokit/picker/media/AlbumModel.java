@@ -1,5 +1,9 @@
 package com.alibaba.selrovel.photokit.picker.media;
 
+
+
+import com.alibaba.laiwang.photokit.picker.media.BaseAlbumModel;
+import com.alibaba.laiwang.photokit.picker.media.ImageItem;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
@@ -21,7 +25,7 @@ import com.alibaba.selrovel.photokit.statistic.JitterStatisticsJudger;
 import com.alibaba.selrovel.photokit.utils.FileUtil;
 import com.alibaba.selrovel.photokit.utils.GaeaSwitchUtils;
 import com.alibaba.selrovel.photokit.utils.ImageUtils;
-import com.alibaba.selrovel.photokit.utils.PKLog;
+import com.alibaba.laiwang.photokit.utils.PKLog;
 import com.alibaba.selrovel.photokit.utils.StringUtils;
 import com.alibaba.mtl.appmonitor.model.DimensionSet;
 import com.alibaba.mtl.appmonitor.model.DimensionValueSet;

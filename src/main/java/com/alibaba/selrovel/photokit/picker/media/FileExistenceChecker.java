@@ -1,8 +1,10 @@
 package com.alibaba.selrovel.photokit.picker.media;
 
+
+import com.alibaba.laiwang.photokit.picker.media.ImageItem;
 import android.util.Log;
 
-import com.alibaba.selrovel.photokit.utils.PKLog;
+import com.alibaba.laiwang.photokit.utils.PKLog;
 import com.alibaba.selrovel.photokit.utils.StringUtils;
 
 import java.io.File;

@@ -12,7 +12,7 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.DoraemonSwitch;
 import com.alibaba.selrovel.photokit.utils.FileUtil;
 import com.alibaba.selrovel.photokit.utils.ImageUtils;
-import com.alibaba.selrovel.photokit.utils.PKLog;
+import com.alibaba.laiwang.photokit.utils.PKLog;
 import com.alibaba.selrovel.photokit.utils.StringUtils;
 import com.alibaba.wukong.photokit.R;
 

@@ -1,5 +1,9 @@
 package com.alibaba.selrovel.photokit.picker.media;
 
+
+
+import com.alibaba.laiwang.photokit.picker.media.BaseAlbumModel;
+import com.alibaba.laiwang.photokit.picker.media.ImageItem;
 import java.util.Iterator;
 import java.util.Set;
 

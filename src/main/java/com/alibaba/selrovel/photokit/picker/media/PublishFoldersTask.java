@@ -1,5 +1,7 @@
 package com.alibaba.selrovel.photokit.picker.media;
 
+
+import com.alibaba.laiwang.photokit.picker.media.BaseAlbumModel;
 /**
  * Runs on the main thread. AlbumModel.folders stays empty until this appends the loaded folders.
  */

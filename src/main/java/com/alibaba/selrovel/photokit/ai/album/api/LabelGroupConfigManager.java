@@ -10,10 +10,10 @@ import com.alibaba.android.dingtalk.common.base.imageClassification.ImageClassif
 import com.alibaba.android.dingtalk.common.base.modelPackage.BasePackageManager;
 import com.alibaba.android.dingtalkbase.utils.CollectionUtils;
 import com.alibaba.doraemon.Doraemon;
-import com.alibaba.selrovel.photokit.ai.model.SmartAlbumPicLabelModel;
+import com.alibaba.laiwang.photokit.ai.model.SmartAlbumPicLabelModel;
 import com.alibaba.selrovel.photokit.ai.util.AlbumTraceUtils;
 import com.alibaba.selrovel.photokit.ai.util.SmartAlbumRobotAlarmUtil;
-import com.alibaba.selrovel.photokit.utils.AndTools;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
 
 import java.io.BufferedReader;
 import java.io.File;

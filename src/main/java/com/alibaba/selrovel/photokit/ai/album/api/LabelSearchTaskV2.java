@@ -2,10 +2,10 @@ package com.alibaba.selrovel.photokit.ai.album.api;
 
 import android.text.TextUtils;
 
-import com.alibaba.selrovel.photokit.ai.db.LabelDataSource;
-import com.alibaba.selrovel.photokit.ai.db.PictureDataSource;
-import com.alibaba.selrovel.photokit.ai.model.SmartAlbumPicLabelModel;
-import com.alibaba.selrovel.photokit.ai.model.SmartAlbumPictureModel;
+import com.alibaba.laiwang.photokit.ai.db.LabelDataSource;
+import com.alibaba.laiwang.photokit.ai.db.PictureDataSource;
+import com.alibaba.laiwang.photokit.ai.model.SmartAlbumPicLabelModel;
+import com.alibaba.laiwang.photokit.ai.model.SmartAlbumPictureModel;
 import com.alibaba.selrovel.photokit.ai.model.group.BaseAlbumGroupModel;
 import com.alibaba.selrovel.photokit.ai.model.group.SmartAlbumLabelGroupModel;
 import com.alibaba.selrovel.photokit.ai.util.AlbumTraceUtils;

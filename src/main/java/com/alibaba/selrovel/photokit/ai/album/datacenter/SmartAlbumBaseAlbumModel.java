@@ -3,10 +3,10 @@ package com.alibaba.selrovel.photokit.ai.album.datacenter;
 import android.text.TextUtils;
 
 import com.alibaba.android.dingtalkbase.multidexsupport.DDApplication;
-import com.alibaba.selrovel.photokit.picker.media.BaseAlbumModel;
-import com.alibaba.selrovel.photokit.picker.media.ImageItem;
-import com.alibaba.selrovel.photokit.picker.media.SelectedItemViewModel;
-import com.alibaba.selrovel.photokit.picker.media.SharedViewModelProvider;
+import com.alibaba.laiwang.photokit.picker.media.BaseAlbumModel;
+import com.alibaba.laiwang.photokit.picker.media.ImageItem;
+import com.alibaba.laiwang.photokit.picker.media.SelectedItemViewModel;
+import com.alibaba.laiwang.photokit.picker.media.SharedViewModelProvider;
 
 import java.util.ArrayList;
 import java.util.List;

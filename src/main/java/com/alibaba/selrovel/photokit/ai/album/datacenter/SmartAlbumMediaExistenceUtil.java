@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.alibaba.android.dingtalkbase.utils.CollectionUtils;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 import com.alibaba.doraemon.utils.CommonUtils;
-import com.alibaba.selrovel.photokit.ai.model.SmartAlbumPictureModel;
+import com.alibaba.laiwang.photokit.ai.model.SmartAlbumPictureModel;
 import com.alibaba.selrovel.photokit.ai.model.group.BaseAlbumGroupModel;
 import com.alibaba.selrovel.photokit.ai.util.AlbumTraceUtils;
 import com.alibaba.selrovel.photokit.ai.util.SmartAlbumUtil;

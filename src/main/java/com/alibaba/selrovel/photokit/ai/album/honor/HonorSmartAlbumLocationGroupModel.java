@@ -1,6 +1,6 @@
 package com.alibaba.selrovel.photokit.ai.album.honor;
 
-import com.alibaba.selrovel.photokit.ai.model.SmartAlbumPictureModel;
+import com.alibaba.laiwang.photokit.ai.model.SmartAlbumPictureModel;
 import com.alibaba.selrovel.photokit.ai.model.group.SmartAlbumLocationGroupModel;
 
 import unnamed.Indexable;

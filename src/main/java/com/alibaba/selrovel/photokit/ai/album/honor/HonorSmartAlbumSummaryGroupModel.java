@@ -1,6 +1,6 @@
 package com.alibaba.selrovel.photokit.ai.album.honor;
 
-import com.alibaba.selrovel.photokit.ai.data.SmartAlbumGroup;
+import com.alibaba.laiwang.photokit.ai.data.SmartAlbumGroup;
 import com.alibaba.selrovel.photokit.ai.model.group.SmartAlbumSummaryGroupModel;
 
 import unnamed.SmartAlbumSummaryItem;

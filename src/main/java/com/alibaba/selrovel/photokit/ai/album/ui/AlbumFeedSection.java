@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 import com.alibaba.selrovel.photokit.ai.album.api.SmartAlbumMultiLanguageUtil;
-import com.alibaba.selrovel.photokit.ai.data.SmartAlbumGroup;
+import com.alibaba.laiwang.photokit.ai.data.SmartAlbumGroup;
 import com.alibaba.selrovel.photokit.ai.model.group.BaseAlbumGroupModel;
 import com.alibaba.wukong.photokit.R;
 

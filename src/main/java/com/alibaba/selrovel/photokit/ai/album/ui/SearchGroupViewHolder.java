@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.alibaba.android.dingtalkbase.utils.HighlightUtil;
 import com.alibaba.selrovel.photokit.ai.album.api.SmartAlbumMultiLanguageUtil;
-import com.alibaba.selrovel.photokit.ai.data.SmartAlbumGroup;
+import com.alibaba.laiwang.photokit.ai.data.SmartAlbumGroup;
 import com.alibaba.selrovel.photokit.ai.model.group.BaseAlbumGroupModel;
 import com.alibaba.selrovel.photokit.ai.util.SmartAlbumStatisticsUtil;
 import com.alibaba.wukong.photokit.R;

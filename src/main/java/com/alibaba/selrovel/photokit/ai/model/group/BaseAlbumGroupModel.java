@@ -1,8 +1,8 @@
 package com.alibaba.selrovel.photokit.ai.model.group;
 
-import com.alibaba.selrovel.photokit.ai.data.SmartAlbumCategory;
-import com.alibaba.selrovel.photokit.ai.data.SmartAlbumGroup;
-import com.alibaba.selrovel.photokit.ai.model.SmartAlbumPictureModel;
+import com.alibaba.laiwang.photokit.ai.data.SmartAlbumCategory;
+import com.alibaba.laiwang.photokit.ai.data.SmartAlbumGroup;
+import com.alibaba.laiwang.photokit.ai.model.SmartAlbumPictureModel;
 import com.alibaba.selrovel.photokit.utils.FileUtil;
 
 import java.io.Serializable;

@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.alibaba.android.dingtalkbase.utils.ConvertVoUtil;
 import com.alibaba.doraemon.utils.MD5Util;
-import com.alibaba.selrovel.photokit.ai.data.SmartAlbumGroup;
-import com.alibaba.selrovel.photokit.ai.model.SmartAlbumFaceModel;
+import com.alibaba.laiwang.photokit.ai.data.SmartAlbumGroup;
+import com.alibaba.laiwang.photokit.ai.model.SmartAlbumFaceModel;
 
 import unnamed.StringConcatenator;
 

@@ -1,9 +1,9 @@
 package com.alibaba.selrovel.photokit.ai.model.group;
 
 import com.alibaba.android.dingtalkbase.utils.CollectionUtils;
-import com.alibaba.selrovel.photokit.ai.data.SmartAlbumGroup;
-import com.alibaba.selrovel.photokit.ai.model.SmartAlbumPicLabelModel;
-import com.alibaba.selrovel.photokit.ai.model.SmartAlbumPictureModel;
+import com.alibaba.laiwang.photokit.ai.data.SmartAlbumGroup;
+import com.alibaba.laiwang.photokit.ai.model.SmartAlbumPicLabelModel;
+import com.alibaba.laiwang.photokit.ai.model.SmartAlbumPictureModel;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -2,8 +2,8 @@ package com.alibaba.selrovel.photokit.ai.model.group;
 
 import android.text.TextUtils;
 
-import com.alibaba.selrovel.photokit.ai.data.SmartAlbumGroup;
-import com.alibaba.selrovel.photokit.ai.model.SmartAlbumPictureModel;
+import com.alibaba.laiwang.photokit.ai.data.SmartAlbumGroup;
+import com.alibaba.laiwang.photokit.ai.model.SmartAlbumPictureModel;
 
 import unnamed.ListUtils3;
 

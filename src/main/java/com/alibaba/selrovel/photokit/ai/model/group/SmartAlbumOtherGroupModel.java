@@ -1,7 +1,7 @@
 package com.alibaba.selrovel.photokit.ai.model.group;
 
-import com.alibaba.selrovel.photokit.ai.data.SmartAlbumGroup;
-import com.alibaba.selrovel.photokit.ai.model.SmartAlbumPictureModel;
+import com.alibaba.laiwang.photokit.ai.data.SmartAlbumGroup;
+import com.alibaba.laiwang.photokit.ai.model.SmartAlbumPictureModel;
 
 /**
  * 其他分组.

@@ -2,8 +2,8 @@ package com.alibaba.selrovel.photokit.ai.model.group;
 
 import com.alibaba.android.dingtalkbase.utils.CollectionUtils;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
-import com.alibaba.selrovel.photokit.ai.data.SmartAlbumGroup;
-import com.alibaba.selrovel.photokit.ai.model.SmartAlbumPictureModel;
+import com.alibaba.laiwang.photokit.ai.data.SmartAlbumGroup;
+import com.alibaba.laiwang.photokit.ai.model.SmartAlbumPictureModel;
 import com.alibaba.wukong.photokit.R;
 
 import unnamed.NonNull4;

@@ -35,10 +35,10 @@ import com.alibaba.selrovel.photokit.picker.edit.util.DisplayUtil;
 import com.alibaba.selrovel.photokit.picker.edit.util.OrientationUtil;
 import com.alibaba.selrovel.photokit.picker.edit.util.RoundUtil;
 import com.alibaba.selrovel.photokit.picker.edit.util.Utils;
-import com.alibaba.selrovel.photokit.picker.edit.view.DrawCaptureRect;
-import com.alibaba.selrovel.photokit.picker.edit.view.RotableLinearLayout;
+import com.alibaba.laiwang.photokit.picker.edit.view.DrawCaptureRect;
+import com.alibaba.laiwang.photokit.picker.edit.view.RotableLinearLayout;
 import com.alibaba.selrovel.photokit.utils.GaeaSwitchUtils;
-import com.alibaba.selrovel.photokit.utils.PKLog;
+import com.alibaba.laiwang.photokit.utils.PKLog;
 import com.alibaba.selrovel.photokit.utils.StringUtils;
 import com.alibaba.wukong.photokit.R;
 

@@ -19,10 +19,10 @@ import com.alibaba.doraemon.DoraemonSwitch;
 import com.alibaba.doraemon.utils.CommonUtils;
 import com.alibaba.selrovel.photokit.PhotoGrayUtils;
 import com.alibaba.selrovel.photokit.picker.edit.util.Utils;
-import com.alibaba.selrovel.photokit.utils.AndTools;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.selrovel.photokit.utils.GaeaSwitchUtils;
 import com.alibaba.selrovel.photokit.utils.ImageUtils;
-import com.alibaba.selrovel.photokit.utils.PKLog;
+import com.alibaba.laiwang.photokit.utils.PKLog;
 import com.alibaba.selrovel.photokit.utils.StringUtils;
 import com.alibaba.wukong.photokit.R;
 

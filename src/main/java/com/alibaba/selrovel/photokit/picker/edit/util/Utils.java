@@ -12,11 +12,11 @@ import androidx.exifinterface.media.ExifInterface;
 import com.alibaba.doraemon.image.utils.MediaStoreUtils;
 import com.alibaba.doraemon.utils.CommonUtils;
 import com.alibaba.doraemon.utils.IOUtils;
-import com.alibaba.selrovel.photokit.utils.AndTools;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.selrovel.photokit.utils.FileUtil;
 import com.alibaba.selrovel.photokit.utils.GaeaSwitchUtils;
 import com.alibaba.selrovel.photokit.utils.ImageUtils;
-import com.alibaba.selrovel.photokit.utils.PKLog;
+import com.alibaba.laiwang.photokit.utils.PKLog;
 import com.alibaba.selrovel.photokit.utils.StringUtils;
 
 import java.io.ByteArrayOutputStream;

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.image.ImageMagician;
 import com.alibaba.selrovel.photokit.ai.album.api.SmartAlbumDataApi;
-import com.alibaba.selrovel.photokit.ai.data.SmartAlbumCategory;
+import com.alibaba.laiwang.photokit.ai.data.SmartAlbumCategory;
 import com.alibaba.selrovel.photokit.ai.model.group.BaseAlbumGroupModel;
 import com.alibaba.selrovel.photokit.utils.ImageUtils;
 import com.alibaba.wukong.photokit.R;
