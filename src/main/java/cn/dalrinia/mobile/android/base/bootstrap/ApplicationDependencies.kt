@@ -102,6 +102,7 @@ class ApplicationDependencies(
     val sessionJobScope = CoroutineScope(
         SupervisorJob() + Dispatchers.Main.immediate,
     )
+    @JvmField
     internal val sessionScope = SessionScope(
         coroutineScope = sessionJobScope,
         loginService = RustLoginFlowFactory(
@@ -126,6 +127,7 @@ class ApplicationDependencies(
         ),
         devicesFactory = { DeviceRegistrationProvider.get(context) },
     )
+    @JvmField
     val shutdownRegistry = SignedInResourceShutdownRegistry()
     val workspaceReplacement = WorkspaceReplacement(
         scope = sessionJobScope,

@@ -104,7 +104,7 @@ internal class SessionScope(
             val state = lifecycleMutex.withLock {
                 val first = currentLocked()
                 if (first !is LeaseState.Available) return@withLock first
-                val firstLease = first.value
+                val firstLease = first.lease
                 val firstCheck = firstLease.host.validate()
                 // validate() can suspend, and closeLease does not take lifecycleMutex. The lease
                 // may have been torn down meanwhile, so it is checked again before its result is
@@ -123,7 +123,7 @@ internal class SessionScope(
                         closeLease(firstLease)
                         val second = currentLocked()
                         if (second !is LeaseState.Available) return@withLock second
-                        val secondLease = second.value
+                        val secondLease = second.lease
                         val secondCheck = secondLease.host.validate()
                         if (!isCurrentLease(secondLease)) return@withLock sessionClosedState()
                         when (secondCheck) {
@@ -159,7 +159,7 @@ internal class SessionScope(
     suspend fun awaitAuthenticatedSession(): Session? {
         currentSession()?.let { return it }
         if (!isHomeLeaseCurrent()) return null
-        val lease = (currentState() as? LeaseState.Available)?.value ?: return null
+        val lease = (currentState() as? LeaseState.Available)?.lease ?: return null
         val settled = CompletableDeferred<Unit>()
         val invalidation = registerKeyedCallback { settled.complete(Unit) }
         var observation: Releasable? = null
@@ -221,7 +221,7 @@ internal class SessionScope(
         if (departure == LoginHostDeparture.TASK_FINISHED) {
             val available = currentState() as? LeaseState.Available
             if (available != null) {
-                restartAuthentication(available.value)
+                restartAuthentication(available.lease)
             } else if (authRestart == null && retiringHost == null && !restartInProgress) {
                 generation += 1
             }
