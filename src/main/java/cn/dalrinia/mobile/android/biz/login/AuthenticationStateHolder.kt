@@ -22,7 +22,7 @@ import unnamed.StatePublisher
 import unnamed.phoneVerificationRoundEnded
 import unnamed.toUiFailureKind
 
-class AuthenticationStateHolder(
+class AuthenticationStateHolder internal constructor(
     internal val store: LoginFlowSnapshotStore,
     private val lease: SessionLease,
     private val scope: SessionScope,

@@ -35,7 +35,7 @@ import unnamed.SessionClient2
 import unnamed.StatePublisher
 import unnamed.WorkspaceSeatGate
 
-class LoginStateHolder(
+class LoginStateHolder internal constructor(
     private val scope: SessionScope,
     private val hostSource: LoginSession3,
     private val stateScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate),
@@ -727,7 +727,7 @@ class LoginStateHolder(
             }
         }
 
-    class Factory(
+    class Factory internal constructor(
         private val scope: SessionScope,
         private val hostSource: LoginSession3,
         private val seatGuidanceFactory: (SessionClient2, CoroutineScope) -> WorkspaceSeatGate,

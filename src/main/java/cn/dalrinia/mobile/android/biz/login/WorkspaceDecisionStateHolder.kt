@@ -33,7 +33,7 @@ import unnamed.WorkspaceIdentity
 // ================================================================
 
 @ExperimentalApi
-class WorkspaceDecisionStateHolder(
+class WorkspaceDecisionStateHolder internal constructor(
     private val snapshotStore: LoginFlowSnapshotStore,
     private val scope: CoroutineScope,
     private val listener: SessionListener,
