@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import android.net.Uri;
 import android.text.TextUtils;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.Keep;
 import androidx.media3.exoplayer.scheduler.Requirements;
 
 /**

@@ -1,10 +1,11 @@
 package unnamed;
 
+import kotlin.SinceKotlin;
 import java.util.List;
 
 import kotlin.reflect.KVariance;
 
-@Since(version = "1.1")
+@SinceKotlin(version = "1.1")
 public interface TypeParameterInfo extends VersionedApi {
     @NonNull
     String getName();

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.ArrayList;
 
-import kotlin.ULong;
 
 public final class ULongCollections {
     /**
@@ -10,6 +9,6 @@ public final class ULongCollections {
      * Long.MAX_VALUE. For example, -1 becomes 2^64-1.
      */
     public static void addULong(long j, ArrayList arrayList) {
-        arrayList.add(new ULong(j));
+        arrayList.add(ULongBoxing.boxULong(j));
     }
 }
