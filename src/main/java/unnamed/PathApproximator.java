@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.graphics.PathSegment;
 import androidx.annotation.RequiresApi;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -17,14 +18,14 @@ public final class PathApproximator {
     */
    @RequiresApi(26)
    @NonNull4
-   public static Collection<LineSegment> approximatePath(@NonNull4 Path path) {
+   public static Collection<PathSegment> approximatePath(@NonNull4 Path path) {
       // 0.5 is the maximum allowed error between the path and its approximation.
       return approximatePathWithTolerance(path, 0.5f);
    }
 
    @RequiresApi(26)
    @NonNull4
-   public static Collection<LineSegment> approximatePathWithTolerance(
+   public static Collection<PathSegment> approximatePathWithTolerance(
          @NonNull4 Path path,
          @FloatBounds(from = 0.0) float tolerance
    ) {
@@ -33,7 +34,7 @@ public final class PathApproximator {
       // Example: 12 floats give 4 points and at most 3 segments.
       int numberOfPoints = points.length / 3;
 
-      ArrayList<LineSegment> approximatedPath = new ArrayList<>(numberOfPoints);
+      ArrayList<PathSegment> approximatedPath = new ArrayList<>(numberOfPoints);
       for (int i = 1; i < numberOfPoints; i++) {
          float x0 = points[3 * i];
          float y0 = points[3 * i + 1];
@@ -45,7 +46,7 @@ public final class PathApproximator {
          // contours and zero-length steps are skipped.
          if ((x0 != x1) && (y0 != y1 || len0 != len1)) {
             approximatedPath.add(
-                  new LineSegment(
+                  new PathSegment(
                         new PointF(y1, len1),
                         x1,
                         new PointF(y0, len0),
