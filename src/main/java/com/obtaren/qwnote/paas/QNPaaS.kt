@@ -526,7 +526,7 @@ object QNPaaS {
             runningMode = options.runningMode,
             channelId = options.channelId,
             lwpAppKey = resolvedLwpAppKey,
-            deviceId = options.deviceId,
+            initialDeviceId = options.deviceId,
             buildId = options.buildId,
             defaultEnvironment = options.defaultEnvironment,
             buildFlavor = options.buildFlavor,
@@ -574,7 +574,7 @@ object QNPaaS {
             ).also(AccountIdentityBridge::start)
 
         QNRuntime.install(
-            userTrackProvider = if (localDebugMiniCoreEnabled) {
+            track = if (localDebugMiniCoreEnabled) {
                 QwenMiniCoreTrackProvider
             } else {
                 null

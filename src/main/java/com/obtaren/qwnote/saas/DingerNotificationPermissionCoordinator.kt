@@ -18,6 +18,7 @@ import com.obtaren.qwnote.iot.ConnectionState
 import com.obtaren.qwnote.ui.permission.QNPermissionHelper
 import java.lang.ref.WeakReference
 import unnamed.ColorStateListLoader
+import com.obtaren.qwnote.saas.DingerNotificationPermissionCoordinatorKt.*
 
 internal class DingerNotificationPermissionCoordinator(
     private val application: Application,

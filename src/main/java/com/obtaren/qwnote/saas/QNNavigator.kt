@@ -12,6 +12,7 @@ import com.obtaren.qwnote.webview.QNWebViewModule
 import java.net.URI
 import java.net.URISyntaxException
 import java.util.Locale
+import com.obtaren.qwnote.saas.QNNavigatorKt.*
 
 /**
  * Routes a link to a native screen or a web view; returns true only when something was opened,

@@ -268,7 +268,7 @@ object QNSaaS {
             resolvedVoicePrintMediaUploader,
         )
         QNRuntime.install(trackProvider, shareProvider)
-        QNRuntime.setNavigator(QNNavigator)
+        QNRuntime.navigator = QNNavigator
         // Detach the previously created Dinger before replacing it.
         dinger?.configureOfflineMinutes(null)
         dinger?.configureMinutesUpload(null)
@@ -407,12 +407,12 @@ object QNSaaS {
     }
 
     @JvmOverloads
-    fun navToServiceAgreement(context: Context, artifactType: QNRuntime.Flavor = QNRuntime.getBuildFlavor()) {
+    fun navToServiceAgreement(context: Context, artifactType: QNRuntime.Flavor = QNRuntime.buildFlavor) {
         navToPrivateWebPage(context, QNWebUrls.getServiceAgreementUrl(artifactType))
     }
 
     @JvmOverloads
-    fun navToPrivacyPolicy(context: Context, artifactType: QNRuntime.Flavor = QNRuntime.getBuildFlavor()) {
+    fun navToPrivacyPolicy(context: Context, artifactType: QNRuntime.Flavor = QNRuntime.buildFlavor) {
         navToPrivateWebPage(context, QNWebUrls.getPrivacyPolicyUrl(artifactType))
     }
 

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.SystemClock
 import com.obtaren.qwnote.ui.dialog.QNBottomSheetDialogFragment
 import com.obtaren.qwnote.webview.utils.QNWebViewTrace
+import com.obtaren.qwnote.webview.LiteWebViewNavigatorKt.*
 
 /**
  * Every open reserves a slot in LiteWebViewOpenLimiter first; launch failures caught here release

@@ -39,7 +39,7 @@ object QNTrace {
         val debugLine = "[$tag] [$scope]$message"
         // Only logcat is skipped in RELEASE mode; Holmes and the diagnostic file log still receive
         // every level.
-        if (QNRuntime.getRunningMode() != QNRuntime.RunningMode.RELEASE) {
+        if (QNRuntime.runningMode != QNRuntime.RunningMode.RELEASE) {
             when (level) {
                 Level.DEBUG -> Log.d(LOGCAT_TAG, debugLine)
                 Level.INFO -> Log.i(LOGCAT_TAG, debugLine)
@@ -53,7 +53,7 @@ object QNTrace {
         // Only warnings and errors reach the crash reporter, and nothing is sent when no reporter
         // is current.
         if (level == Level.WARNING || level == Level.ERROR) {
-            QNCrashReporters.getCurrent()?.log(debugLine)
+            QNCrashReporters.current?.log(debugLine)
         }
     }
 }

@@ -9,5 +9,5 @@ interface TrackProvider {
      * @param event 事件名称
      * @param properties 事件属性
      */
-    fun track(event: String, properties: Map<String, Any> = emptyMap())
+    fun track(event: String, properties: Map<String, Any?> = emptyMap())
 }

@@ -3,7 +3,7 @@ package com.obtaren.qwnote.base.utils;
 import android.os.Build;
 import android.os.LocaleList;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.util.Objects;
 
@@ -28,11 +28,11 @@ public final class QNAppLocales {
         Objects.requireNonNull(locale);
         // From API 33 the call is made without capturing or restoring the process default.
         if (Build.VERSION.SDK_INT >= 33) {
-            c.V(locale);
+            AppCompatDelegate.setApplicationLocales(locale);
         } else {
             // 记录应用前的默认 LocaleList，若被改动则还原
             LocaleList prev = LocaleList.getDefault();
-            c.V(locale);
+            AppCompatDelegate.setApplicationLocales(locale);
             // Unless the check against the value read before the call passes, that earlier default
             // is reinstated.
             if (!Intrinsics.areEqual(LocaleList.getDefault(), prev)) {

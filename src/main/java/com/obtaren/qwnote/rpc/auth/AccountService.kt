@@ -2,6 +2,7 @@ package com.obtaren.qwnote.rpc.auth
 
 import android.content.Context
 import com.obtaren.qwnote.base.utils.QNCallback
+import com.obtaren.qwnote.rpc.auth.AccountServiceKt.*
 
 interface AccountService {
 

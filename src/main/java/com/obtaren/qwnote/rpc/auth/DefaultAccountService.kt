@@ -11,6 +11,7 @@ import com.obtaren.qwnote.base.utils.QNError
 import com.obtaren.qwnote.rpc.LiteRpcLog
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executor
+import com.obtaren.qwnote.rpc.auth.AccountGatewayKt.*
 
 /**
  * 默认账号服务。

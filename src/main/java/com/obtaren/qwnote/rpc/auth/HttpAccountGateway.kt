@@ -31,6 +31,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import java.io.IOException
+import com.obtaren.qwnote.rpc.auth.AccountGatewayKt.*
 
 /**
  * The AccountInfoI service is looked up on every profile call through the provider, not once at

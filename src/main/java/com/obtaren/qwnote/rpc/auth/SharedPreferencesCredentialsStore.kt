@@ -20,6 +20,7 @@ import javax.crypto.KeyGenerator
 import javax.crypto.SecretKey
 import javax.crypto.spec.GCMParameterSpec
 import okio.ByteString
+import com.obtaren.qwnote.rpc.auth.AccountGatewayKt.*
 
 /**
  * Writes use commit() so each method can check the Boolean result and act on a failed write before

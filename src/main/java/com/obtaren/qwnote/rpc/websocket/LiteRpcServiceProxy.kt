@@ -18,6 +18,7 @@ import java.lang.reflect.Type
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.Preconditions2
+import com.obtaren.qwnote.rpc.websocket.LiteRpcServiceProxyKt.*
 
 /**
  * JDK proxy for LiteRPC WebSocket service interfaces.

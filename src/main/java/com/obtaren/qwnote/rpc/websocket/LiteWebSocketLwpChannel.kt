@@ -34,6 +34,7 @@ import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
+import com.obtaren.qwnote.rpc.websocket.LiteWebSocketLwpChannelKt.*
 
 /**
  * Connection state changes and socket callbacks run on workerHandler. Caller callbacks and

@@ -12,6 +12,7 @@ import com.obtaren.qwnote.dinger.audiomemo.AudioMemoItem
 import com.obtaren.qwnote.saas.R
 import com.obtaren.qwnote.saas.home.utils.MinutesTimeFormatter
 import com.obtaren.qwnote.ui.icon.QNIconView
+import com.obtaren.qwnote.saas.home.ViewOutlineShadowCompatKt.*
 
 /**
  * Horizontal list of memo cards, with an optional trailing "load more" row.

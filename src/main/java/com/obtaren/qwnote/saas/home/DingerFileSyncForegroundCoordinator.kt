@@ -16,6 +16,7 @@ import com.obtaren.qwnote.dinger.DingerSession
 import com.obtaren.qwnote.dinger.DingerSessionListener
 import java.io.Closeable
 import java.util.Objects
+import com.obtaren.qwnote.saas.home.DingerFileSyncForegroundCoordinatorKt.*
 
 /**
  * Shows the foreground service while the observed session's sync state calls for it. Rendering

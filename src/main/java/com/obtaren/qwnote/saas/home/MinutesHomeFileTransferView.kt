@@ -50,6 +50,7 @@ import com.obtaren.qwnote.saas.QNSaaS
 import com.obtaren.qwnote.saas.R
 import com.obtaren.qwnote.ui.dialog.QNAlertDialog
 import com.obtaren.qwnote.ui.toast.QNToast
+import com.obtaren.qwnote.saas.home.DingerFileSyncForegroundCoordinatorKt.*
 
 class MinutesHomeFileTransferView @JvmOverloads constructor(
     context: Context,

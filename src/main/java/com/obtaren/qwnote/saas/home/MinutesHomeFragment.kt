@@ -37,6 +37,9 @@ import com.obtaren.qwnote.ui.dialog.QNBottomSheetDialogFragment
 import com.obtaren.qwnote.ui.insets.setOnApplySystemBarInsetsListener
 import com.obtaren.qwnote.ui.permission.QNPermissionHelper
 import com.obtaren.qwnote.webview.QNWebViewModule
+import com.obtaren.qwnote.saas.home.MinutesHomeFragmentKt.*
+import com.obtaren.qwnote.saas.home.ViewOutlineShadowCompatKt.*
+import com.obtaren.qwnote.saas.home.MinutesHomeTitleFragmentKt.*
 
 class MinutesHomeFragment : Fragment(), MinutesRealtimeOngoingHost {
 

@@ -29,6 +29,7 @@ import com.obtaren.qwnote.ui.permission.QNPermissionHelper
 import com.obtaren.qwnote.ui.popup.QNPopupWindow
 import com.obtaren.qwnote.ui.popup.QNPopupWindowPlacement
 import com.obtaren.qwnote.webview.QNWebViewModule
+import com.obtaren.qwnote.saas.home.MinutesHomeTitleFragmentKt.*
 
 class MinutesHomeTitleFragment : Fragment() {
 

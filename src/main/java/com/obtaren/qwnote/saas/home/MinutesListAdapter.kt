@@ -22,6 +22,7 @@ import com.obtaren.qwnote.ui.widget.QNImageView
 import kotlin.math.roundToInt
 import unnamed.ChangeObserver
 import unnamed.setLineHeightPx
+import com.obtaren.qwnote.saas.home.MinutesListAdapterKt.*
 
 /** 纪要列表 Adapter（DiffUtil 增量刷新） */
 class MinutesListAdapter(

@@ -27,6 +27,7 @@ import com.obtaren.qwnote.saas.utils.StringHelper
 import com.obtaren.qwnote.ui.toast.QNToast
 import com.obtaren.qwnote.ui.widget.QNPullRefreshLayout
 import unnamed.TextViewHelper
+import com.obtaren.qwnote.saas.home.MinutesListAdapterKt.*
 
 /**
  * Shows one home list scope as a stack of section adapters inside a single RecyclerView. Only the

@@ -9,6 +9,7 @@ import com.obtaren.qwnote.ui.popup.QNActionPopupPlacement
 import com.obtaren.qwnote.ui.popup.QNActionPopupWindow
 import com.obtaren.qwnote.ui.popup.showQwenNoteActionPopup
 import com.obtaren.qwnote.ui.toast.QNToast
+import com.obtaren.qwnote.saas.home.MinutesListLongPressMenuKt.*
 
 internal class MinutesListLongPressMenu private constructor() {
 

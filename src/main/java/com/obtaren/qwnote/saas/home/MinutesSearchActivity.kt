@@ -28,6 +28,8 @@ import com.obtaren.qwnote.ui.insets.applyStatusBarInset
 import com.obtaren.qwnote.ui.insets.enableTopEdgeToEdge
 import com.obtaren.qwnote.ui.toast.QNToast
 import com.obtaren.qwnote.ui.widget.QNTextInputLayout
+import com.obtaren.qwnote.saas.home.SlideFragmentKt.*
+import com.obtaren.qwnote.saas.home.MinutesListAdapterKt.*
 
 class MinutesSearchActivity : QNBaseActivity() {
     private lateinit var resultAdapter: MinutesListAdapter

@@ -20,6 +20,7 @@ import com.obtaren.qwnote.paas.tag.MinutesTagPage
 import com.obtaren.qwnote.paas.tag.MinutesTagService
 import com.obtaren.qwnote.saas.QNSaaS
 import java.util.concurrent.atomic.AtomicInteger
+import com.obtaren.qwnote.saas.home.SlideFragmentKt.*
 
 class MinutesSearchViewModel(
     private val searchServiceProvider: () -> MinutesSearchService? = { QNSaaS.minutesSearch },

@@ -11,6 +11,7 @@ import com.obtaren.qwnote.rpc.market.idl.GooglePlayProductCodeResponse
 import com.obtaren.qwnote.rpc.market.idl.MarketPurchaseService
 import com.obtaren.qwnote.rpc.market.idl.PurchaseSubscribeRequest
 import com.obtaren.qwnote.rpc.market.tokenOrNull
+import com.obtaren.qwnote.saas.payment.QNRpcPaymentBackendKt.*
 
 /**
  * [QNPaymentBackend] 正式实现——走 dingtalk-base LiteRPC 的

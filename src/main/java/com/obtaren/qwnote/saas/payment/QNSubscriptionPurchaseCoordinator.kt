@@ -4,6 +4,7 @@ import com.obtaren.qwnote.base.api.QNTrace
 import com.obtaren.qwnote.base.utils.QNCallback
 import com.obtaren.qwnote.base.utils.QNError
 import java.util.concurrent.atomic.AtomicReference
+import com.obtaren.qwnote.saas.payment.QNSubscriptionPurchaseCoordinatorKt.*
 
 /**
  * Android 订阅购买主链：登录校验 → 后端换参 → 查询订阅商品详情 → 本地选 Offer → 发起计费流程 → 上报 purchaseToken。

@@ -21,6 +21,7 @@ import com.obtaren.qwnote.ui.dialog.QNAlertDialog
 import com.obtaren.qwnote.ui.dialog.QNBottomSheetDialogFragment
 import com.obtaren.qwnote.ui.permission.QNPermissionHelper
 import kotlin.LazyThreadSafetyMode
+import com.obtaren.qwnote.saas.recordui.MinutesRealtimeFragmentKt.*
 
 class MinutesRealtimeFragment : Fragment() {
     internal val realtimeViewModel: MinutesRealtimeViewModel by lazy(LazyThreadSafetyMode.NONE) {

@@ -20,6 +20,7 @@ import com.obtaren.qwnote.ui.dialog.QNBottomSheetDialogFragment
 import com.obtaren.qwnote.ui.image.FullScreenImageActivity
 import com.obtaren.qwnote.ui.image.QNImagePicker
 import com.obtaren.qwnote.ui.toast.QNToast
+import com.obtaren.qwnote.saas.recordui.RealtimeElapsedTimeFormatterKt.*
 
 class MinutesRealtimeNoteFragment : Fragment() {
 

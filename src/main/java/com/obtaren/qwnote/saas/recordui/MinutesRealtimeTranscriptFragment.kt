@@ -31,6 +31,8 @@ import com.obtaren.qwnote.ui.dialog.QNBottomSheetDialogFragment
 import com.obtaren.qwnote.ui.icon.QNIconView
 import com.obtaren.qwnote.ui.toast.QNToast
 import kotlin.LazyThreadSafetyMode
+import com.obtaren.qwnote.saas.recordui.MinutesRealtimeTranscriptFragmentKt.*
+import com.obtaren.qwnote.saas.recordui.RealtimeTranscriptListPolicyKt.*
 
 internal class MinutesRealtimeTranscriptFragment : Fragment() {
     /**

@@ -30,6 +30,8 @@ import com.obtaren.qwnote.ui.dialog.QNBottomSheetDialogFragment
 import com.obtaren.qwnote.ui.icon.QNIconView
 import com.obtaren.qwnote.ui.toast.QNToast
 import com.obtaren.qwnote.ui.toast.QNToastStyle
+import com.obtaren.qwnote.saas.recordui.MinutesRealtimeTranslateFragmentKt.*
+import com.obtaren.qwnote.saas.recordui.RealtimeTranscriptListPolicyKt.*
 
 class MinutesRealtimeTranslateFragment : Fragment() {
 

@@ -23,6 +23,7 @@ import com.obtaren.qwnote.paas.record.RealtimeTranslationLanguage
 import com.obtaren.qwnote.saas.R
 import com.obtaren.qwnote.ui.dialog.QNBottomSheetDialog
 import com.obtaren.qwnote.ui.toast.QNToast
+import com.obtaren.qwnote.saas.recordui.MinutesRealtimeTranslationDialogKt.*
 
 /**
  * 录音实时翻译语言选择弹窗。

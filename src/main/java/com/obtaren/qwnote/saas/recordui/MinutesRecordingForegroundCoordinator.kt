@@ -22,6 +22,7 @@ import com.obtaren.qwnote.paas.record.RealtimeMinutesService
 import com.obtaren.qwnote.paas.record.RealtimeMinutesServiceListener
 import com.obtaren.qwnote.paas.record.RealtimeMinutesSession
 import java.io.Closeable
+import com.obtaren.qwnote.saas.recordui.MinutesRecordingForegroundCoordinatorKt.*
 
 /**
  * Keeps one foreground service in step with the running realtime session and the current Dinger

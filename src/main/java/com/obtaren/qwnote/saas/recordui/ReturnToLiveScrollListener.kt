@@ -1,6 +1,7 @@
 package com.obtaren.qwnote.saas.recordui
 
 import androidx.recyclerview.widget.RecyclerView
+import com.obtaren.qwnote.saas.recordui.RealtimeTranscriptListPolicyKt.*
 
 internal class ReturnToLiveScrollListener(
     private val followController: RealtimeTranscriptFollowController,

@@ -190,7 +190,7 @@ class DeveloperSettingsActivity : QNBaseActivity() {
 
     private fun showEnvironmentSelector() {
         // Falls back to QNRuntime when the LiveData has not emitted yet.
-        val currentEnvironment = viewModel.environment.value ?: QNRuntime.getEnvironment()
+        val currentEnvironment = viewModel.environment.value ?: QNRuntime.environment
         DeveloperEnvironmentDialog.show(
             this,
             currentEnvironment,
@@ -363,7 +363,7 @@ class DeveloperSettingsActivity : QNBaseActivity() {
 
         internal fun isAvailable(): Boolean {
             // Every running mode except RELEASE exposes this screen.
-            return QNRuntime.getRunningMode() != QNRuntime.RunningMode.RELEASE
+            return QNRuntime.runningMode != QNRuntime.RunningMode.RELEASE
         }
 
         fun newIntent(context: Context): Intent {

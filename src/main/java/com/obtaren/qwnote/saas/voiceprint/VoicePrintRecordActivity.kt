@@ -17,6 +17,7 @@ import com.obtaren.qwnote.ui.dialog.QNBottomSheetDialogFragment
 import com.obtaren.qwnote.ui.toast.QNToast
 import java.io.File
 import java.util.concurrent.Executors
+import com.obtaren.qwnote.saas.voiceprint.VoicePrintRecordActivityKt.*
 
 class VoicePrintRecordActivity : QNBaseActivity() {
     private val source: VoicePrintSource by lazy {

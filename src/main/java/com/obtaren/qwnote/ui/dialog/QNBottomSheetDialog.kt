@@ -17,6 +17,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.obtaren.qwnote.ui.R
+import com.obtaren.qwnote.ui.dialog.QNBottomSheetDialogFragmentKt.*
 
 /**
  * 底部弹窗，提供统一的卡片容器和 IME 动态底部 margin。

@@ -20,6 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.obtaren.qwnote.ui.R
+import com.obtaren.qwnote.ui.dialog.QNBottomSheetDialogFragmentKt.*
 
 /**
  * QwNote 底部弹窗 `DialogFragment` 载体，负责统一管理窗口属性、flag 和 inset 策略。

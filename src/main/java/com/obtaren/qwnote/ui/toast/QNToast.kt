@@ -11,6 +11,7 @@ import android.widget.Toast
 import androidx.annotation.StringRes
 import com.obtaren.qwnote.ui.R
 import java.util.concurrent.atomic.AtomicLong
+import com.obtaren.qwnote.ui.toast.QNToastKt.*
 
 object QNToast {
     const val LENGTH_SHORT = Toast.LENGTH_SHORT

@@ -16,6 +16,8 @@ import com.obtaren.qwnote.ui.R
 import kotlin.math.min
 import unnamed.DrawableLoader
 import unnamed.ShapeDrawables
+import com.obtaren.qwnote.ui.widget.QNAvatarViewKt.*
+import com.obtaren.qwnote.ui.widget.QNImageViewKt.*
 
 class QNAvatarView @JvmOverloads constructor(
     context: Context,

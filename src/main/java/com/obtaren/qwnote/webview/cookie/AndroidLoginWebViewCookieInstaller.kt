@@ -6,6 +6,7 @@ import android.webkit.CookieManager
 import com.obtaren.qwnote.webview.cookie.idl.WebViewCookie
 import com.obtaren.qwnote.webview.utils.QNWebViewTrace
 import java.util.concurrent.atomic.AtomicInteger
+import com.obtaren.qwnote.webview.cookie.WebViewCookieCoordinatorKt.*
 
 /**
  * Android 版登录 Cookie 安装器。

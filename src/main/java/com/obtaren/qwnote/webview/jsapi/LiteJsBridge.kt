@@ -6,6 +6,7 @@ import com.obtaren.qwnote.webview.utils.QNWebViewTrace
 import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONArray
 import org.json.JSONObject
+import com.obtaren.qwnote.webview.jsapi.LiteJsBridgeKt.*
 
 /**
  * Lite 版 jsapi 总线。handler 直接对话 LiteWebView,一次 `evaluateJs` 即可把结果回流给 H5 callback。

@@ -58,6 +58,7 @@ import com.obtaren.qwnote.paas.home.model.isMinutesTranscriptionCompleted
 import com.obtaren.qwnote.paas.record.idl.MinutesNoteDetailModel
 import com.obtaren.qwnote.paas.record.idl.MoziQueryNoteListReqModel
 import com.obtaren.qwnote.paas.record.idl.MoziQueryNoteListRspModel
+import com.obtaren.qwnote.paas.detail.data.MinutesDetailGatewayKt.*
 
 /**
  * Gateway for the minutes detail screen. Only minutesDetailV2, minutesDetailByMinuteId and

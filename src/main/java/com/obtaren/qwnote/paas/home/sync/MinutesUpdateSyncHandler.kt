@@ -2,6 +2,7 @@ package com.obtaren.qwnote.paas.home.sync
 
 import com.alibaba.wukong.sync.SyncAck
 import com.alibaba.wukong.sync.c
+import com.obtaren.qwnote.paas.home.sync.MinutesUpdateSyncHandlerKt.*
 
 /**
  * 纪要状态推送处理类。

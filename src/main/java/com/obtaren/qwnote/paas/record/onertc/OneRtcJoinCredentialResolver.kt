@@ -10,6 +10,7 @@ import java.util.UUID
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import org.json.JSONException
 import org.json.JSONObject
+import com.obtaren.qwnote.paas.record.onertc.OneRtcJoinCredentialResolverKt.*
 
 internal class OneRtcJoinCredentialResolver(
     private val transport: OneRtcGslbTransport = QNHttpOneRtcGslbTransport,

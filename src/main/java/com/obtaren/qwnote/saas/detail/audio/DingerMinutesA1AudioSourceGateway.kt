@@ -8,6 +8,7 @@ import com.obtaren.qwnote.dinger.isCloudExportable
 import com.obtaren.qwnote.iot.callback.Callback
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
+import com.obtaren.qwnote.saas.detail.audio.MinutesAudioSourceResolverKt.*
 
 internal class DingerMinutesA1AudioSourceGateway(
     private val dinger: Dinger?,

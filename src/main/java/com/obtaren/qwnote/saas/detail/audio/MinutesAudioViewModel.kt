@@ -13,6 +13,7 @@ import com.obtaren.qwnote.paas.detail.model.MinutesDetail
 import com.obtaren.qwnote.paas.detail.model.audioDurationMs
 import com.obtaren.qwnote.paas.detail.model.remoteAudioUrl
 import com.obtaren.qwnote.saas.home.MinutesItemViewModel
+import com.obtaren.qwnote.saas.detail.audio.MinutesAudioViewModelKt.*
 
 /**
  * 纪要音频播放 ViewModel：解析音频来源、驱动播放器，并在 ViewModel 内维护进度与时长状态。

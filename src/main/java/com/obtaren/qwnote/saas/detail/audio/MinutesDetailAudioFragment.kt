@@ -14,6 +14,7 @@ import com.obtaren.qwnote.saas.detail.requireMinutesDetailChildViewModelFactory
 import com.obtaren.qwnote.saas.detail.requireMinutesDetailViewModel
 import java.text.DecimalFormat
 import java.util.Locale
+import com.obtaren.qwnote.saas.detail.audio.MinutesAudioViewModelKt.*
 
 class MinutesDetailAudioFragment : Fragment() {
     internal val viewModel: MinutesAudioViewModel by lazy(LazyThreadSafetyMode.NONE) {

@@ -16,6 +16,7 @@ import java.text.DecimalFormat
 import java.util.Locale
 import kotlin.LazyThreadSafetyMode
 import kotlin.math.roundToInt
+import com.obtaren.qwnote.saas.detail.audio.MinutesAudioViewModelKt.*
 
 class MinutesDetailPlayerFragment : Fragment() {
     /**

@@ -7,6 +7,7 @@ import com.obtaren.qwnote.webview.channel.LiteChannelBus
 import java.util.concurrent.CopyOnWriteArraySet
 import org.json.JSONException
 import org.json.JSONObject
+import com.obtaren.qwnote.saas.detail.jsbridge.FlashDetailChannelKt.*
 
 class FlashDetailChannel(
     private val taskUuid: String,

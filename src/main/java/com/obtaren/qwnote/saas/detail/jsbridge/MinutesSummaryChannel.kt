@@ -7,6 +7,7 @@ import com.obtaren.qwnote.saas.detail.describeHardwareFileInfo
 import com.obtaren.qwnote.webview.LiteWebView
 import com.obtaren.qwnote.webview.channel.ChannelEventListener
 import org.json.JSONObject
+import com.obtaren.qwnote.saas.detail.jsbridge.MinutesSummaryChannelKt.*
 
 /**
  * Bridges one task's detail page in a WebView to native code. Incoming events are filtered by

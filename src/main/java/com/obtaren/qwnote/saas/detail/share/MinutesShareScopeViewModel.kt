@@ -11,6 +11,7 @@ import com.obtaren.qwnote.paas.detail.data.MinutesShareAccess
 import com.obtaren.qwnote.paas.detail.data.MinutesShareScopeGateway
 import com.obtaren.qwnote.paas.detail.data.MinutesShareScopeSnapshot
 import com.obtaren.qwnote.paas.detail.data.RpcMinutesShareScopeGateway
+import com.obtaren.qwnote.saas.detail.share.MinutesShareScopeViewModelKt.*
 
 class MinutesShareScopeViewModel(
     private val gateway: MinutesShareScopeGateway,

@@ -7,6 +7,7 @@ import com.obtaren.qwnote.webview.jsapi.JsApi
 import com.obtaren.qwnote.webview.jsapi.JsApiResponder
 import com.obtaren.qwnote.webview.jsapi.LiteJsApiPlugin
 import org.json.JSONObject
+import com.obtaren.qwnote.webview.jsapi.plugin.NavigationPluginKt.*
 
 // biz module: close & replace depend on LiteWebView API.
 // close: prefer the webView-attached onCloseRequested callback; fall back to

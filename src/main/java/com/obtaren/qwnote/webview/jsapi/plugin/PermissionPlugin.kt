@@ -7,6 +7,7 @@ import com.obtaren.qwnote.webview.jsapi.JsApi
 import com.obtaren.qwnote.webview.jsapi.JsApiResponder
 import com.obtaren.qwnote.webview.jsapi.LiteJsApiPlugin
 import org.json.JSONObject
+import com.obtaren.qwnote.webview.jsapi.plugin.PermissionPluginKt.*
 
 /**
  * 提供 WebView JS Bridge 使用的权限插件。

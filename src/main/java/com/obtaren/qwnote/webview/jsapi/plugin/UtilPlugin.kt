@@ -29,6 +29,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import unnamed.FfiConverterThirdField
+import com.obtaren.qwnote.webview.jsapi.plugin.UtilPluginKt.*
 
 /**
  * Page-callable utility APIs. Image downloads and saves run on one background thread, and their
@@ -70,7 +71,7 @@ class UtilPlugin : LiteJsApiPlugin() {
             return
         }
         val url = params.optString("url")
-        val navigator = QNRuntime.getNavigator()
+        val navigator = QNRuntime.navigator
         // The primary navigator is tried first, and its outcome decides the route. When it returns
         // true, the navigation has already happened.
         val primaryNavigatorHandled = navigator != null && navigator.navigate(webView.context, url)
@@ -294,7 +295,7 @@ class UtilPlugin : LiteJsApiPlugin() {
             return
         }
         val properties = parseUtProperties(optionalString(params, "value"))
-        val trackProvider = QNRuntime.getTrack()
+        val trackProvider = QNRuntime.track
         // Background tracking is used only when the page asks for it and the provider supports it.
         // With no provider, nothing is tracked, but the call still succeeds.
         if (
