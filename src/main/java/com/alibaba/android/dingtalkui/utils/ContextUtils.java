@@ -30,6 +30,13 @@ public class ContextUtils {
     public static Context appContext;
 
     /**
+     * The same app context under the names other callers read; setAppContext keeps all three in
+     * step.
+     */
+    public static Context applicationContext;
+    public static Context context;
+
+    /**
      * Both flags are volatile so that writes from one thread are seen by readers on others.
      */
     public static volatile boolean themeInitialized;
@@ -124,7 +131,7 @@ public class ContextUtils {
         checkActivityContext(context);
         if (context != null) {
             // Resolves against the given context's theme.
-            return ResourcesCompat.f(context.getResources(),
+            return ResourcesCompat.getColorStateList(context.getResources(),
                     resId, context.getTheme());
         } else {
             return getColorStateListLegacy(resId);
@@ -194,6 +201,8 @@ public class ContextUtils {
 
     public static void setAppContext(Context appContext) {
         ContextUtils.appContext = appContext;
+        ContextUtils.applicationContext = appContext;
+        ContextUtils.context = appContext;
     }
 
     public static void setThemeInitialized(boolean themeInitialized) {
@@ -202,5 +211,83 @@ public class ContextUtils {
 
     public static void setDarkModeReady(boolean darkModeReady) {
         ContextUtils.darkModeReady = darkModeReady;
+    }
+
+    public static Context getApplicationContext() {
+        return appContext;
+    }
+
+    // Other names the callers use for the getters above.
+    public static int getColor(int resId) {
+        return getColorLegacy(resId);
+    }
+
+    public static int d(int resId) {
+        return getColorLegacy(resId);
+    }
+
+    public static int getColor(Context context, @ColorRes int resId) {
+        return getColor5(context, resId);
+    }
+
+    public static int getColor2(Context context, @ColorRes int resId) {
+        return getColor5(context, resId);
+    }
+
+    public static ColorStateList getColorStateList(Context context, @ColorRes int resId) {
+        return getColorStateList2(context, resId);
+    }
+
+    public static Drawable getDrawable(int resId) {
+        return getDrawableLegacy(resId);
+    }
+
+    public static Drawable getDrawable(Context context, @DrawableRes3 int resId) {
+        return getDrawable2(context, resId);
+    }
+
+    public static String getString(int resId) {
+        return getStringLegacy(resId);
+    }
+
+    public static String getAppString(int resId) {
+        return getStringLegacy(resId);
+    }
+
+    public static String getContextString(Context context, @StringRes int resId) {
+        return getString(context, resId);
+    }
+
+    public static int getDimensionOffset(int resId) {
+        return getDimensionOffsetLegacy(resId);
+    }
+
+    public static float getDimension(int resId) {
+        if (appContext != null && appContext.getResources() != null) {
+            return appContext.getResources().getDimension(resId);
+        } else {
+            return 0;
+        }
+    }
+
+    public static int getDimensionPixelSize(int resId) {
+        if (appContext != null && appContext.getResources() != null) {
+            return appContext.getResources().getDimensionPixelSize(resId);
+        } else {
+            return 0;
+        }
+    }
+
+    public static int j(int resId) {
+        return getDimensionPixelSize(resId);
+    }
+
+    public static int getDimensionPixelSize(Context context, @DimenRes int resId) {
+        checkActivityContext(context);
+        if (context != null && context.getResources() != null) {
+            return context.getResources().getDimensionPixelSize(resId);
+        } else {
+            return getDimensionPixelSize(resId);
+        }
     }
 }

@@ -7,6 +7,12 @@ class ConfigBaseManager private constructor() {
 
     companion object {
         val instance: ConfigBaseManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { ConfigBaseManager() }
+
+        // The Java callers reach the lazy instance as ConfigBaseManager.companion.getInstanceLazy().
+        @JvmField
+        val companion: Companion = this
+
+        fun getInstanceLazy(): ConfigBaseManager = instance
     }
 
     @Volatile

@@ -8,6 +8,7 @@ import unnamed.ConfigChangeCallback
 import unnamed.PluginDeclaration
 import unnamed.PresentationCallback
 import unnamed.ResultCallback12
+import kotlin.jvm.internal.Ref
 
 @PluginDeclaration(value = "module_gaeaConfig")
 open class GaeaConfigInterface {
@@ -19,6 +20,26 @@ open class GaeaConfigInterface {
             // replaces the fallback.
             return ConfigBaseManager.instance.getGaeaConfig()
         }
+
+        // Bodies of the runnables that rethrow a premature call's failure on a looper; each takes
+        // the ref holding the failure.
+        @JvmStatic
+        fun throwCause(ref: Ref.ObjectRef<*>): Unit = throw ref.element as Throwable
+
+        @JvmStatic
+        fun throwCaptured(ref: Ref.ObjectRef<*>): Unit = throw ref.element as Throwable
+
+        @JvmStatic
+        fun throwError(ref: Ref.ObjectRef<*>): Unit = throw ref.element as Throwable
+
+        @JvmStatic
+        fun throwFailure(ref: Ref.ObjectRef<*>): Unit = throw ref.element as Throwable
+
+        @JvmStatic
+        fun throwPending(ref: Ref.ObjectRef<*>): Unit = throw ref.element as Throwable
+
+        @JvmStatic
+        fun throwRecorded(ref: Ref.ObjectRef<*>): Unit = throw ref.element as Throwable
     }
 
     open fun clear() {}
