@@ -74,7 +74,7 @@ class MinutesDetailViewModel(
     internal val localAudioSource: MinutesLocalAudioSource =
         dinger?.let { DingerMinutesLocalAudioSource(it) } ?: MockMinutesLocalAudioSource()
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val mutablePageState = MutableLiveData(MinutesDetailPageState.LOADING)
+    internal val mutablePageState = MutableLiveData(MinutesDetailPageState.LOADING)
     private val mutableDetail = MutableLiveData<MinutesDetail?>()
     private val mutableSelectedTabId = MutableLiveData(initialTabId)
     private val mutableTranscriptEditRequest = MutableLiveData(0)
@@ -131,11 +131,11 @@ class MinutesDetailViewModel(
 
     private var lastObservedItemStatus: MinutesListStatus? = null
     private var observedMinutesItemUuid: String? = null
-    private var loadGeneration = 0
+    internal var loadGeneration = 0
     private var languageLoadGeneration = 0
     private var loadingLanguages = false
     private var cachedLanguages: MinutesTranslateLanguages? = null
-    private var localTaskUuidLoadRequested: String? = null
+    internal var localTaskUuidLoadRequested: String? = null
 
     @Volatile
     private var summaryGenerating = false
@@ -714,12 +714,15 @@ class MinutesDetailViewModel(
         val currentEntry = if (taskUuid != null) MinutesDetailEntry(taskUuid) else resolvedEntry
         gateway.loadDetail(currentEntry, object : QNCallback<MinutesDetail> {
             override fun onException(exception: QNError) {
-                runOnMain {
-                    if (generation != loadGeneration) return@runOnMain
-                    if (!keepDetailContentVisible) {
-                        mutablePageState.value = MinutesDetailPageState.ERROR
-                    }
-                }
+                runOnMain(
+                    LoadDetailFailure(
+                        generation,
+                        this@MinutesDetailViewModel,
+                        currentEntry,
+                        keepDetailContentVisible,
+                        exception,
+                    )
+                )
             }
 
             override fun onSuccess(value: MinutesDetail) {
