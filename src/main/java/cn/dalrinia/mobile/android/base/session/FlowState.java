@@ -9,7 +9,7 @@ import unnamed.Nullable2;
 import unnamed.SessionClient2;
 
 /** Result of creating a flow: either the created flow or its failure. */
-public abstract class FlowState {
+public abstract sealed class FlowState {
     /**
      * None of the three constructors does anything. Both subclasses call the int one with 0, and
      * the argument is ignored.

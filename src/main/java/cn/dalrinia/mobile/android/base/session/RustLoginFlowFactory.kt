@@ -57,7 +57,7 @@ internal class RustLoginFlowFactory(
         return createAdapter(Session.forStartupRecovery(StartupRecoveryRequest(recovery, operation), environment, storage, ClientPlatform.ANDROID, languageSupplier(), sessionOptions, clientConfig, SessionLoadOptions(DataLoadingDefaults.policy, clientId)).also { session -> sessionSettingsSupplier()?.let(session::registerCallback) })
     }
 
-    override suspend fun create(): FlowState {
+    override suspend fun getSession(): FlowState {
         val observation = diagnostics.startObservation(AndroidFormalLoginOperation.CREATE_SESSION)
         val state = try {
             beforeStartup()

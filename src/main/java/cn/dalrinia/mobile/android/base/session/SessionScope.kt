@@ -475,19 +475,19 @@ internal class SessionScope(
         // The generation is captured before session() suspends. If a teardown, retirement or
         // restart happened in the meantime, the new host is closed rather than installed.
         val callGeneration = generation
-        return when (val result = loginService.session()) {
-            is ResumeToken.Success -> if (
+        return when (val result = loginService.getSession()) {
+            is FlowState.Created -> if (
                 generation == callGeneration &&
                 retiringHost == null &&
                 authRestart == null &&
                 !restartInProgress
             ) {
-                LeaseState.Available(installRoot(result.host))
+                LeaseState.Available(installRoot(result.flow))
             } else {
-                closeQuietly(result.host)
+                closeQuietly(result.flow)
                 sessionClosedState()
             }
-            is ResumeToken.Failure -> LeaseState.Failed(result.failure)
+            is FlowState.Broken -> LeaseState.Failed(result.failure)
         }
     }
 
