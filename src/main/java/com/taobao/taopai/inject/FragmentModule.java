@@ -13,13 +13,13 @@ public class FragmentModule {
      * activity, so locate throws NullPointerException.
      */
     public static TaopaiParams getParamsFromActivity(Fragment fragment) {
-        return ((ObjectLocator) fragment.getActivity()).locate(null, TaopaiParams.class);
+        return (TaopaiParams) ((ObjectLocator) fragment.getActivity()).locate(null, TaopaiParams.class);
     }
 
     /**
      * The fragment itself must implement ObjectLocator, or the cast throws ClassCastException.
      */
     public static TaopaiParams getParams(Fragment fragment) {
-        return ((ObjectLocator) fragment).locate(null, TaopaiParams.class);
+        return (TaopaiParams) ((ObjectLocator) fragment).locate(null, TaopaiParams.class);
     }
 }

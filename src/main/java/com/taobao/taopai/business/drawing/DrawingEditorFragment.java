@@ -170,7 +170,7 @@ public class DrawingEditorFragment extends ResponseFragment {
         final Rect safeRect = arguments.getParcelable(KEY_SAFE_RECT);
 
         final Context context = this.getContext();
-        final DocumentProvider documentProvider = ((ObjectLocator) context).locate(this, DocumentProvider.class);
+        final DocumentProvider documentProvider = (DocumentProvider) ((ObjectLocator) context).locate(this, DocumentProvider.class);
 
         // A rect passed through the Builder overrides the one picked from the document
         // orientation.

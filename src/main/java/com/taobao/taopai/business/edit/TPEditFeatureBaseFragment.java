@@ -30,7 +30,7 @@ public abstract class TPEditFeatureBaseFragment extends Fragment implements Play
 	 */
 	public final SocialPreviewComponent2 getFeatureHost() {
 		ObjectLocator locator = (ObjectLocator)getActivity();
-		return locator.locate(null, SocialPreviewComponent2.class);
+		return (SocialPreviewComponent2) locator.locate(null, SocialPreviewComponent2.class);
 	}
 
 	public EditPresenter getEditor() {
@@ -86,7 +86,7 @@ public abstract class TPEditFeatureBaseFragment extends Fragment implements Play
 
 		// Subclasses call super first, so getEditor is valid in the rest of their
 		// onActivityCreated.
-		editor = ((ObjectLocator)getActivity()).locate(null, EditPresenter.class);
+		editor = (EditPresenter) ((ObjectLocator)getActivity()).locate(null, EditPresenter.class);
 		editor.addPlaybackController(this);
 		editor.addOnPropertyChangedCallback(editorCallback);
 		editor.getEffectTrackEditor().addOnPropertyChangedCallback(trackCallback);

@@ -208,8 +208,8 @@ public class ImageExporter {
         }
         if(sessionFactory == null && sessionClient == null) {
             ObjectLocator locator = (ObjectLocator)context;
-            sessionFactory = locator.locate(null, ActivityComponent.class);
-            sessionClient = locator.locate(null, SessionClient.class);
+            sessionFactory = (ActivityComponent) locator.locate(null, ActivityComponent.class);
+            sessionClient = (SessionClient) locator.locate(null, SessionClient.class);
         }
         // A non-empty effectId selects the effect editor. Both editors are sized from the bitmap
         // itself, not from width and height.

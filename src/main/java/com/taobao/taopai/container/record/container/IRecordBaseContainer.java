@@ -111,6 +111,6 @@ public class IRecordBaseContainer extends Fragment {
 
     public final SocialRecordComponent locateBusiness() {
         // The host activity must implement ObjectLocator, or this cast throws ClassCastException.
-        return ((ObjectLocator)getActivity()).locate(null, SocialRecordComponent.class);
+        return (SocialRecordComponent) ((ObjectLocator)getActivity()).locate(null, SocialRecordComponent.class);
     }
 }

@@ -52,7 +52,7 @@ public class EditorFragment<T extends AnimatedEditorPage> extends Fragment {
      */
     public final SocialPreviewComponent2 locateService() {
         final ObjectLocator objectLocator = (ObjectLocator) getActivity();
-        return objectLocator.locate(null, SocialPreviewComponent2.class);
+        return (SocialPreviewComponent2) objectLocator.locate(null, SocialPreviewComponent2.class);
     }
 
 
