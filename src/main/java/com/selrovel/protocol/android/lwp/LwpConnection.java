@@ -1374,8 +1374,12 @@ public class LwpConnection implements Connection, IpcService {
 	}
 
 	@Override
+	public IpcService.LogTag getLogTag() {
+		return getLogger();
+	}
+
 	public IpcService.LogTag getLogger() {
-		return transport != null ? transport.getLogger() : null;
+		return transport != null ? transport.getLogTag() : null;
 	}
 
 	public abstract static class LwpEventListener implements Connection.Listener {

@@ -1017,6 +1017,10 @@ public abstract class LwpRequestConnection extends LwpConnection.LwpEventListene
     }
 
     @Override
+    public IpcService.LogTag getLogTag() {
+        return getLogger();
+    }
+
     public IpcService.LogTag getLogger() {
         return null;
     }

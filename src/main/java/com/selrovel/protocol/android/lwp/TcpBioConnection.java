@@ -362,6 +362,10 @@ public class TcpBioConnection implements Connection, IpcService {
     }
 
     @Override
+    public LogTag getLogTag() {
+        return getListenerCallback();
+    }
+
     public LogTag getListenerCallback() {
         return listenerCallback;
     }

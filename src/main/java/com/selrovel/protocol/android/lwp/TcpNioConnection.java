@@ -103,6 +103,10 @@ public class TcpNioConnection implements SelectableConnection, IpcService {
     }
 
     @Override
+    public LogTag getLogTag() {
+        return getListenerCallback();
+    }
+
     public LogTag getListenerCallback() {
         return listenerCallback;
     }
