@@ -4,7 +4,6 @@ import com.alibaba.dalrinia.core.InternalException;
 import com.alibaba.dalrinia.core.Qw_ffiKt;
 import com.alibaba.dalrinia.core.UniffiRustFutureContinuationCallback;
 
-import kotlin.Result;
 import kotlin.coroutines.Continuation;
 
 public final class RustFutureContinuationCallback implements UniffiRustFutureContinuationCallback {
@@ -20,7 +19,8 @@ public final class RustFutureContinuationCallback implements UniffiRustFutureCon
      */
     @Override
     public void callback(long handle, byte pollResult) throws InternalException {
-        ((Continuation) Qw_ffiKt.getByteCallbackHandles().remove(handle)).resumeWith(Result.constructor_impl(pollResult));
+        // kotlin.Result of a success is the value itself
+        ((Continuation) Qw_ffiKt.getUniffiContinuationHandleMap().remove(handle)).resumeWith(Byte.valueOf(pollResult));
     }
 
     public RustFutureContinuationCallback(int i) {

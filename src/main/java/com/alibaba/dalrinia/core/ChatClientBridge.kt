@@ -19,7 +19,7 @@ import unnamed.ChatUserMessagePresentation
 import com.alibaba.dalrinia.core.Disposable
 import unnamed.FfiConverterCallbackInterfaceChatClientCallbacks
 import unnamed.FfiConverterCallbackInterfaceChatClientDelegate
-import unnamed.FfiConverterCallbackInterfaceChatContentListener
+import unnamed.CallbackConverter3.INSTANCE as FfiConverterCallbackInterfaceChatContentListener
 import unnamed.FfiConverterCallbackInterfaceSubscribe
 import unnamed.NoPointer
 import unnamed.PromptRequest

@@ -238,7 +238,7 @@ open class LanguagePreferencesBridge: Disposable, AutoCloseable, WorkCoreService
                 thisPtr,
                 FfiConverterString.INSTANCE.lower(`language`),
                 OptionalAppLanguageConverter.INSTANCE.lower(`status`),
-                CallbackConverter4.lower(`clearPath`),
+                CallbackConverter4.INSTANCE.lower(`clearPath`),
             )
         },
         { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -256,7 +256,7 @@ open class LanguagePreferencesBridge: Disposable, AutoCloseable, WorkCoreService
                 thisPtr,
                 FfiConverterString.INSTANCE.lower(`language`),
                 OptionalAppLanguageConverter.INSTANCE.lower(`loginRequested`),
-                CallbackConverter4.lower(`clearPath`),
+                CallbackConverter4.INSTANCE.lower(`clearPath`),
             )
         },
         { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },

@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 import unnamed.DataSharingService
 import unnamed.FfiConverterCallbackInterfaceEventListener
-import unnamed.FfiConverterCallbackInterfaceNativeCallback
+import unnamed.NativeCallbackConverter.INSTANCE as FfiConverterCallbackInterfaceNativeCallback
 import unnamed.LoadingListener
 import unnamed.LoadingSnapshot
 import unnamed.LoginEvent

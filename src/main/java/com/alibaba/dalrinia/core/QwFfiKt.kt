@@ -568,7 +568,7 @@ fun installAnalyticsAccountReporter(reporter: AccountReporter): ULong {
 fun installPerformanceMonitoring(monitoring: EventListener4) {
     val uniffiRustCallStatus = UniffiRustCallStatus()
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_install_performance_monitoring(
-        CallbackConverter7.lower(monitoring),
+        CallbackConverter7.INSTANCE.lower(monitoring),
         uniffiRustCallStatus
     )
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, uniffiRustCallStatus)

@@ -4,6 +4,7 @@ import com.sun.jna.Pointer
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 import unnamed.CallbackData
+import unnamed.CallbackInterfaceConverter.INSTANCE as FfiConverterCallbackInterfaceCallbackData
 import unnamed.NoPointer
 import unnamed.RecoveryOptions
 import unnamed.StartupRecovery

@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
-import unnamed.CallbackConverter2
+import unnamed.CallbackConverter2.INSTANCE as CallbackConverter2
 
 @Suppress("ktlint:standard:class-naming")
 object uniffiCallbackInterfaceAccountProfileListener {

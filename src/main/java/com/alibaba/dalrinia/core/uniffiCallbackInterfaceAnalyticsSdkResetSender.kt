@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core
 
-import unnamed.AnalyticsSdkResetSenderConverter
+import unnamed.ResettableCallbackConverter as AnalyticsSdkResetSenderConverter
 
 object uniffiCallbackInterfaceAnalyticsSdkResetSender {
     internal object reset : UniffiCallbackInterfaceAnalyticsSdkResetSenderMethod0 {

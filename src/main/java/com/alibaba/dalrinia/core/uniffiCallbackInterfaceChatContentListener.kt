@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
-import unnamed.CallbackConverter3
+import unnamed.CallbackConverter3.INSTANCE as CallbackConverter3
 
 internal object uniffiCallbackInterfaceChatContentListener {
     /**

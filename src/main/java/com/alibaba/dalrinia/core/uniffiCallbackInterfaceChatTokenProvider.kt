@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core
 
-import unnamed.FeedbackCallbackConverter
+import unnamed.FeedbackCallbackConverter.INSTANCE as FeedbackCallbackConverter
 
 /**
  * Same layout as the other callback vtables: one method entry, then the free callback.

@@ -1,6 +1,7 @@
 package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
+import com.alibaba.dalrinia.core.FfiConverterObjectHandle2 as FfiConverterCallbackInterfaceCustomerServiceListener
 
 // Callback function to execute a uniffi method call on a `CustomerServiceListener`.
 internal object uniffiCallbackInterfaceCustomerServiceListener {

@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
-import unnamed.DevicesChangeListenerConverter
+import unnamed.TimeListenerConverter as DevicesChangeListenerConverter
 
 @Suppress("ktlint:standard:function-name", "LocalVariableName", "NAME_SHADOWING")
 internal object uniffiCallbackInterfaceDevicesChangeListener {

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
 import kotlinx.coroutines.launch
-import unnamed.CallbackInterfaceConverter6
+import unnamed.CallbackInterfaceConverter6.INSTANCE as CallbackInterfaceConverter6
 import unnamed.UniffiForeignFutureFreeImpl
 import unnamed.UniffiGlobalScope
 

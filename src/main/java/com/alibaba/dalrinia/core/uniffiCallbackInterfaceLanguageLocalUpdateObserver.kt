@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
 import unnamed.LanguageLocalUpdateObserver
-import unnamed.LanguageLocalUpdateObserverConverter
+import unnamed.CallbackConverter4.INSTANCE as LanguageLocalUpdateObserverConverter
 
 object uniffiCallbackInterfaceLanguageLocalUpdateObserver {
 
@@ -28,7 +28,7 @@ object uniffiCallbackInterfaceLanguageLocalUpdateObserver {
                 uniffiCallStatus: UniffiRustCallStatus) {
             val uniffiObj: LanguageLocalUpdateObserver = LanguageLocalUpdateObserverConverter.handleMap.get(uniffiHandle)
             val makeCall = { ->
-                uniffiObj.onLocalUpdate(LocalUpdateConverter.lift(update))
+                uniffiObj.onConfirmed(LocalUpdateConverter.lift(update))
             }
             // onLocalUpdate returns Unit, so uniffiOutReturn is left untouched.
             val writeReturn = { _: Unit -> }

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core
 import com.sun.jna.Pointer
 
 import unnamed.AccountLanguageRecord
-import unnamed.FfiCallbackConverter
+import unnamed.FfiCallbackConverter.INSTANCE as FfiCallbackConverter
 
 // Callback vtable through which the Rust side reaches the foreign language store.
 public object uniffiCallbackInterfaceLanguageStore {
@@ -209,7 +209,7 @@ public object uniffiCallbackInterfaceLanguageStore {
      */
     internal object FreeHandleCallback : UniffiCallbackInterfaceFree {
         override fun callback(`uniffiHandle`: Long) {
-            FfiCallbackConverter.handleMap.free(`uniffiHandle`)
+            FfiCallbackConverter.handleMap.remove(`uniffiHandle`)
         }
     }
 }

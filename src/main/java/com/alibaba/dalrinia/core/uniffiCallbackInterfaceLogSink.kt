@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
-import unnamed.LogSinkConverter
+import unnamed.FfiConverterCallbackInterface12 as LogSinkConverter
 
 /**
  * Kept in a field so the struct passed at registration stays referenced for the life of this

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core
 import com.sun.jna.Pointer
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import unnamed.FfiCallbackConverter
+import unnamed.FfiCallbackConverter.INSTANCE as FfiCallbackConverter
 import unnamed.ForeignFutureReleaser
 
 public object uniffiCallbackInterfaceMarkdownFileTransport {

@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
-import unnamed.PerformanceReporterCallbackConverter
+import unnamed.CallbackConverter7.INSTANCE as PerformanceReporterCallbackConverter
 
 public object uniffiCallbackInterfacePerformanceReporter {
     internal object report : UniffiCallbackInterfacePerformanceReporterMethod0 {

@@ -1,8 +1,8 @@
 package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
-import unnamed.CallbackInterfaceConverter
-import unnamed.QwSessionRecordDb
+import unnamed.CallbackInterfaceConverter.INSTANCE as CallbackInterfaceConverter
+import unnamed.StoredSession
 
 // The ForeignCallback that is passed to Rust.
 @Suppress("FunctionName")
@@ -47,7 +47,7 @@ internal object uniffiCallbackInterfaceSessionStorage {
                 )
           }
             // A null record from load is lowered as an absent optional, not reported as an error.
-            val writeReturn = { value: QwSessionRecordDb? -> uniffiOutReturn.value = FfiConverterOptionalRecord.INSTANCE.lower(value) }
+            val writeReturn = { value: StoredSession? -> uniffiOutReturn.setValue(FfiConverterOptionalRecord.INSTANCE.lowerIntoRustBuffer(value)) }
             try {
                 writeReturn(makeCall())
             } catch (e: Exception) {

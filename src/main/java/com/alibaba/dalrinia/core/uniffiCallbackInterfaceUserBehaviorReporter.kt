@@ -8,7 +8,7 @@ import unnamed.NativeCallbackConverter
 internal object uniffiCallbackInterfaceUserBehaviorReporter {
     internal object report : UniffiCallbackInterfaceUserBehaviorReporterMethod0 {
         override fun callback(uniffiHandle: Long, delivery: Pointer, uniffiOutReturn: Pointer, uniffiCallStatus: UniffiRustCallStatus) {
-            val uniffiObj = NativeCallbackConverter.instance.handleMap.get(uniffiHandle)
+            val uniffiObj = NativeCallbackConverter.INSTANCE.handleMap.get(uniffiHandle)
             // The delivery pointer is lifted inside this lambda, so a failure to lift it is
             // reported like an exception from the reporter.
             val makeCall = { ->
@@ -30,7 +30,7 @@ internal object uniffiCallbackInterfaceUserBehaviorReporter {
 
     internal object Free : UniffiCallbackInterfaceFree {
         override fun callback(handle: Long) {
-            NativeCallbackConverter.instance.handleMap.remove(handle)
+            NativeCallbackConverter.INSTANCE.handleMap.remove(handle)
         }
     }
     var vtable = UniffiVTableCallbackInterfaceUserBehaviorReporter.UniffiByValue(

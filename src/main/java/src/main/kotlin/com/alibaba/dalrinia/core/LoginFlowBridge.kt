@@ -9,7 +9,8 @@ import unnamed.LoginStartupSnapshot
 import unnamed.EventListener9
 import unnamed.LoginEvent
 import unnamed.NativeCallbackConverter
-import unnamed.LoginEventConverter
+import unnamed.LoginStartupListenerConverter
+import unnamed.NativeCallbackConverter.INSTANCE as LoginEventConverter
 import unnamed.BridgeConfig
 
 /**
@@ -171,7 +172,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
     }
 
     /**
-     * submit is lowered by NativeCallbackConverter so native code can call back into the listener.
+     * submit is lowered by LoginStartupListenerConverter so native code can call back into the listener.
      * The future resolves to a LoginStartupState decoded by its own converter.
      */
     @Throws(SessionFailure::class)
@@ -180,7 +181,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
             callWithHandle { ptr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_observe_startup(
                     ptr,
-                    NativeCallbackConverter.lower(submit)
+                    LoginStartupListenerConverter.lower(submit)
                 )
             },
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
