@@ -16,7 +16,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import unnamed.DeviceRegistration
-import unnamed.LoginError
+import unnamed.ResumeToken
 import unnamed.LoginFailure
 import unnamed.LoginFlowState
 import unnamed.LoginSession
@@ -71,7 +71,7 @@ internal class SessionScope(
 
     data class AuthenticationRestartCleanup(
         val lease: SessionLease,
-        var failure: LoginError? = null,
+        var failure: ResumeToken? = null,
         var attemptId: Long = 0L,
         var attemptCompletion: CompletableDeferred<Unit>? = null,
     )
@@ -619,7 +619,7 @@ internal class SessionScope(
 
     fun hasAuthRestart(): Boolean = authRestart != null
 
-    fun currentFailure(): LoginError? = authRestart?.failure
+    fun currentFailure(): ResumeToken? = authRestart?.failure
     fun hasAttemptCompletion(): Boolean = authRestart?.attemptCompletion != null
     fun hasPendingHost(): Boolean = retiringHost != null
 
@@ -665,13 +665,13 @@ internal class SessionScope(
         LoginRecoveryDirective.RETRY_STORAGE,
     )
 
-    private fun serviceUnavailableFailure(): LoginError = LoginError(
+    private fun serviceUnavailableFailure(): ResumeToken = ResumeToken(
         LoginFailureKind.SERVICE_UNAVAILABLE,
         ServiceUnavailableMessageKey,
     )
 
     private fun sessionClosedFailure(): IdentityResult.Failure = IdentityResult.Failure(
-        LoginError(LoginFailureKind.SESSION_CLOSED, "login.error.session_closed"),
+        ResumeToken(LoginFailureKind.SESSION_CLOSED, "login.error.session_closed"),
     )
 
     private fun sessionClosedState(): LeaseState.Failed = LeaseState.Failed(
