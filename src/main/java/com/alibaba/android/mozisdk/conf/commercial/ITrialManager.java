@@ -4,7 +4,7 @@ import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.mozi.idl.models.biz.MoziTrialFunctionMessageModel;
 import com.alibaba.android.mozisdk.mozi.idl.models.biz.MoziUserTrialFunctionStatusChangeModel;
 
-import unnamed.Callback;
+import unnamed.CallbackMethod;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
@@ -59,10 +59,10 @@ public interface ITrialManager {
      * Receives trial start and per-function enabled updates.
      */
     public interface TrialStatusListener {
-        @Callback
+        @CallbackMethod
         void onTrialStarted(@NonNull3 String functionId);
 
-        @Callback
+        @CallbackMethod
         void onTrialUpdated(@NonNull3 String functionId, boolean enabled);
     }
 }

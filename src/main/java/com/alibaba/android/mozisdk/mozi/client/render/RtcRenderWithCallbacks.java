@@ -3,7 +3,6 @@ package com.alibaba.android.mozisdk.mozi.client.render;
 import owt.conference.api.VideoFrameType;
 
 import unnamed.ExperimentalApi2;
-import unnamed.FrameCallback;
 import unnamed.RenderSource;
 
 /**
