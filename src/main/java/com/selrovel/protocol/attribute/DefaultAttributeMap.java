@@ -56,6 +56,31 @@ public class DefaultAttributeMap implements AttributeMap {
         }
     }
 
+    /** Short names of the calls above, as the protocol code uses them. */
+    public <T> Slot<T> attr(NamedKey<T> key) {
+        return attribute(key);
+    }
+
+    public <T> Slot<T> getAttribute(NamedKey<T> key) {
+        return attribute(key);
+    }
+
+    public boolean hasAttr(NamedKey key) {
+        return hasAttribute(key);
+    }
+
+    public boolean isTrue(NamedKey<Boolean> key) {
+        return getBoolean(key);
+    }
+
+    public boolean getBoolAttr(NamedKey<Boolean> key) {
+        return getBoolean(key);
+    }
+
+    public int getIntAttr(NamedKey<Integer> key) {
+        return getInt(key);
+    }
+
     public boolean getBoolean(NamedKey<Boolean> key){
         return getBooleanOrDefault(key, false);
     }
