@@ -20,7 +20,7 @@ public final class RustFutureContinuationCallback implements UniffiRustFutureCon
     @Override
     public void callback(long handle, byte pollResult) throws InternalException {
         // kotlin.Result of a success is the value itself
-        ((Continuation) Qw_ffiKt.getUniffiContinuationHandleMap().remove(handle)).resumeWith(Byte.valueOf(pollResult));
+        ((Continuation) Qw_ffiKt.uniffiContinuationHandleMap.remove(handle)).resumeWith(Byte.valueOf(pollResult));
     }
 
     public RustFutureContinuationCallback(int i) {

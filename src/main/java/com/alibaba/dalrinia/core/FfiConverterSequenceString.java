@@ -24,8 +24,8 @@ public final class FfiConverterSequenceString implements FfiConverter {
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue value) {
-        return (List<? extends String>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public List<String> lift(RustBuffer.ByValue value) {
+        return (List<String>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override

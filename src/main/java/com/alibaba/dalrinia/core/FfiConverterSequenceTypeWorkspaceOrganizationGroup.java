@@ -40,8 +40,8 @@ public final class FfiConverterSequenceTypeWorkspaceOrganizationGroup implements
     }
 
     @Override
-    public Object lift(RustBuffer.ByValue byValue) {
-        return (List<? extends WorkspaceOrganizationGroup>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    public List<WorkspaceOrganizationGroup> lift(RustBuffer.ByValue byValue) {
+        return (List<WorkspaceOrganizationGroup>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override

@@ -26,7 +26,7 @@ import unnamed.ChatUserTextLink
 import unnamed.ContinuationHandleType
 import unnamed.CookieClearance
 import unnamed.CookieRequest
-import unnamed.EmptyScope
+import kotlinx.coroutines.GlobalScope as EmptyScope
 import unnamed.EventListener4
 import unnamed.ExtraDiagnosticSource
 import unnamed.Failures
@@ -69,7 +69,7 @@ internal suspend fun <T, F, E : Exception> uniffiTraitInterfaceCallAsyncWithErro
         return
     } catch (e: Exception) {
         // Does not return.
-        Failures.fail()
+        Failures.fail(e.toString())
     }
 }
 
@@ -154,7 +154,7 @@ UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_chat_project_message_markdown(
 /**
  * This counts foreign futures still held in the handle map.
  */
-internal fun uniffiForeignFutureHandleCount(): Int = uniffiForeignFutureHandleMap.map.size
+internal fun uniffiForeignFutureHandleCount(): Int = uniffiForeignFutureHandleMap.size()
 
 fun projectUserTextLinks(text: String): List<ChatUserTextLink> =
     FfiConverterSequenceTypeChatUserTextLink.INSTANCE.lift(uniffiRustCall { _status ->
@@ -469,7 +469,7 @@ fun filePreviewKind(filename: String, mimeType: String): FilePreviewKind {
 
 // A system property may override the native library name of a component.
 @Synchronized
-internal fun findLibraryName(componentName: String): String {
+@PublishedApi internal fun findLibraryName(componentName: String): String {
     // For example, a component named "foo" reads the property
     // "uniffi.component.foo.libraryOverride". If that property is set, its value replaces "qw_ffi"
     // as the library name.
@@ -530,7 +530,7 @@ fun initializeLogging(callback: ActionHandler, minimumLevel: LogLevel, flushThre
     val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_initialize_logging(
         FfiConverterCallbackInterface12.lower(callback),
         EnumConverter.INSTANCE.lowerToRustBuffer(minimumLevel),
-        ShortConverter.INSTANCE.lowerShort(flushThresholdKb),
+        ShortConverter.INSTANCE.lower(flushThresholdKb),
         uniffiRustCallStatus,
     )
     uniffiCheckCallStatus(LoggingInitializationFailure.ErrorHandler, uniffiRustCallStatus)
@@ -546,7 +546,7 @@ fun initializeLoggingWithDiagnostics(callback: ActionHandler, debug: Boolean, mi
         FfiConverterCallbackInterface12.lower(callback),
         BooleanConverter.INSTANCE.lower(debug),
         EnumConverter.INSTANCE.lowerToRustBuffer(minimumLevel),
-        ShortConverter.INSTANCE.lowerShort(flushThresholdKb),
+        ShortConverter.INSTANCE.lower(flushThresholdKb),
         FfiConverterString.INSTANCE.lower(deviceId),
         FfiConverterSequenceExtraDiagnosticSource.INSTANCE.lowerToRustBuffer(diagnosticSources),
         uniffiRustCallStatus,
@@ -923,7 +923,7 @@ fun chatResolveArtifactSize(`sizeBytes`: kotlin.ULong?): ArtifactSize? {
         status)
     // The status is checked before lifting, so a failed call throws instead of lifting a
     // meaningless return value.
-    uniffiCheckCallStatus(CallStatusErrorHandler, status)
+    uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
     return NullableRecordConverter.INSTANCE.lift(value)
 }
 
@@ -966,7 +966,7 @@ fun chatSelectAttachments(`candidates`: kotlin.collections.List<ChatAttachmentCa
     val result = lib.`uniffi_qw_ffi_fn_func_chat_select_attachments`(
         value, IntConverter.INSTANCE.lower(`limit`),
         status)
-    uniffiCheckCallStatus(CallStatusErrorHandler, status)
+    uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
     return FfiConverterTypeChatAttachmentSelection.lift(result)
 }
 
@@ -1000,7 +1000,7 @@ fun chatSubmissionDecision(`draft`: ChatSubmissionDraft): ChatSubmissionDecision
     val value = lib.`uniffi_qw_ffi_fn_func_chat_submission_decision`(
         FfiConverterTypeRemoteSession.INSTANCE.lower(`draft`),
         status)
-    uniffiCheckCallStatus(CallStatusErrorHandler, status)
+    uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
     return ChatSubmissionDecisionConverter.INSTANCE.lift(value)
 }
 
@@ -1028,7 +1028,7 @@ fun chatToolIconWithStatus(`icon`: ChatToolIcon, `phase`: ChatToolPhase, `isActi
     val result = lib.`uniffi_qw_ffi_fn_func_chat_tool_icon_with_status`(
         value, value1, BooleanConverter.INSTANCE.lower(`isActive`),
         status)
-    uniffiCheckCallStatus(CallStatusErrorHandler, status)
+    uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
     return ChatToolIconConverter.INSTANCE.lift(result)
 }
 
@@ -1038,6 +1038,6 @@ fun voiceMemoDestination(`surface`: VoiceMemoSurface): VoiceMemoDestination {
     val value = lib.`uniffi_qw_ffi_fn_func_voice_memo_destination`(
         VoiceMemoSurfaceConverter.INSTANCE.lower(`surface`),
         status)
-    uniffiCheckCallStatus(CallStatusErrorHandler, status)
+    uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
     return FfiConverterTypeVoiceMemoDestination.INSTANCE.lift(value)
 }

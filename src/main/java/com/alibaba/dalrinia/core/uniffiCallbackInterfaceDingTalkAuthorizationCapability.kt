@@ -4,7 +4,7 @@ import com.sun.jna.Pointer
 import kotlinx.coroutines.launch
 import unnamed.CallbackInterfaceConverter6.INSTANCE as CallbackInterfaceConverter6
 import unnamed.UniffiForeignFutureFreeImpl
-import unnamed.UniffiGlobalScope
+import kotlinx.coroutines.GlobalScope as UniffiGlobalScope
 
 // Foreign-callback VTable for the DingTalkAuthorizationCapability callback interface.
 object uniffiCallbackInterfaceDingTalkAuthorizationCapability {

@@ -2,8 +2,10 @@ package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
 
-import unnamed.AccountLanguageRecord
-import unnamed.FfiCallbackConverter.INSTANCE as FfiCallbackConverter
+import unnamed.LanguageResult as AccountLanguageRecord
+import unnamed.FfiCallbackConverter2.INSTANCE as FfiCallbackConverter
+import com.alibaba.dalrinia.core.NullableLanguageResultConverter.INSTANCE as NullableAccountLanguageRecordConverter
+import com.alibaba.dalrinia.core.AccountLanguageRecordConverter.INSTANCE as FfiConverterTypeAccountLanguageRecord
 
 // Callback vtable through which the Rust side reaches the foreign language store.
 public object uniffiCallbackInterfaceLanguageStore {
