@@ -13,8 +13,8 @@ import com.alibaba.laiwang.photokit.bitmaps.decoder.BitmapDecoderFactory;
 import com.alibaba.laiwang.photokit.imageformat.ImageFormat;
 import com.alibaba.laiwang.photokit.nativecode.Bitmaps;
 import com.alibaba.laiwang.photokit.platform.PlatformDecoder;
-import com.alibaba.laiwang.photokit.utils.GaeaSwitchUtils;
-import com.alibaba.laiwang.photokit.utils.ImageUtils;
+import com.alibaba.selrovel.photokit.utils.GaeaSwitchUtils;
+import com.alibaba.selrovel.photokit.utils.ImageUtils;
 import com.alibaba.laiwang.photokit.utils.PKLog;
 
 import java.io.File;

@@ -19,7 +19,7 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.image.ImageMagician;
 import com.alibaba.doraemon.performance.DDStringBuilder;
 import com.alibaba.doraemon.performance.DDStringBuilderProxy;
-import com.alibaba.laiwang.photokit.PhotoGrayUtils;
+import com.alibaba.selrovel.photokit.PhotoGrayUtils;
 import com.alibaba.laiwang.photokit.swipe.SwipeObject;
 import com.alibaba.laiwang.photokit.utils.AndTools;
 import com.alibaba.laiwang.photokit.utils.PKLog;

@@ -17,10 +17,10 @@ import com.alibaba.android.dingtalkui.widget.loading.DtLoadingView;
 import com.alibaba.android.dingtalkui.widget.toast.DtToastTool;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.image.ImageMagician;
-import com.alibaba.laiwang.photokit.rules.ChatMsgImageCalculator;
-import com.alibaba.laiwang.photokit.rules.TFSImageStrategy;
+import com.alibaba.selrovel.photokit.rules.ChatMsgImageCalculator;
+import com.alibaba.selrovel.photokit.rules.TFSImageStrategy;
 import com.alibaba.laiwang.photokit.utils.ImageFormatUtil;
-import com.alibaba.laiwang.photokit.utils.ImageUtils;
+import com.alibaba.selrovel.photokit.utils.ImageUtils;
 import com.alibaba.wukong.photokit.R;
 
 import java.util.Calendar;

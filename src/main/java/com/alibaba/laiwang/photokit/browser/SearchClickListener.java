@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.alibaba.dingtalk.launcherbase.MainModuleInterface;
-import com.alibaba.laiwang.photokit.ai.util.AlbumTraceUtils;
+import com.alibaba.selrovel.photokit.ai.util.AlbumTraceUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

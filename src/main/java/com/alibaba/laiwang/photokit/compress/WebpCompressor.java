@@ -22,13 +22,13 @@ import com.alibaba.doraemon.utils.CommonUtils;
 import com.alibaba.doraemon.utils.MemoryUtil;
 import com.alibaba.laiwang.photokit.bitmaps.BitmapsFactory;
 import com.alibaba.laiwang.photokit.imageformat.ImageFormat;
-import com.alibaba.laiwang.photokit.rules.ChatMsgImageCalculator;
+import com.alibaba.selrovel.photokit.rules.ChatMsgImageCalculator;
 import com.alibaba.laiwang.photokit.utils.AndTools;
-import com.alibaba.laiwang.photokit.utils.FileUtil;
-import com.alibaba.laiwang.photokit.utils.GaeaSwitchUtils;
-import com.alibaba.laiwang.photokit.utils.ImageUtils;
+import com.alibaba.selrovel.photokit.utils.FileUtil;
+import com.alibaba.selrovel.photokit.utils.GaeaSwitchUtils;
+import com.alibaba.selrovel.photokit.utils.ImageUtils;
 import com.alibaba.laiwang.photokit.utils.PKLog;
-import com.alibaba.laiwang.photokit.utils.StringUtils;
+import com.alibaba.selrovel.photokit.utils.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

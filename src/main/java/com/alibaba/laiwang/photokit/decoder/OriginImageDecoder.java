@@ -1,6 +1,6 @@
 package com.alibaba.laiwang.photokit.decoder;
 
-import com.alibaba.laiwang.photokit.PhotoMagician;
+import com.alibaba.selrovel.photokit.PhotoMagician;
 import com.alibaba.laiwang.photokit.nativecode.Bitmaps;
 
 import unnamed.ImageSize;

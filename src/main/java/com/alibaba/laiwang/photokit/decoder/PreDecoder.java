@@ -6,7 +6,7 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.image.ImageMagician;
 import com.alibaba.doraemon.image.utils.BitmapUtil;
 import com.alibaba.laiwang.photokit.bitmaps.BitmapsFactory;
-import com.alibaba.laiwang.photokit.rules.ChatMsgImageCalculator;
+import com.alibaba.selrovel.photokit.rules.ChatMsgImageCalculator;
 import com.alibaba.laiwang.photokit.utils.PKLog;
 
 import java.io.IOException;

@@ -22,8 +22,8 @@ import com.alibaba.doraemon.utils.StorageUtils;
 import com.alibaba.laiwang.photokit.bitmaps.BitmapsFactory;
 import com.alibaba.laiwang.photokit.imageformat.ImageFormat;
 import com.alibaba.laiwang.photokit.track.SavePhotoTrack;
-import com.alibaba.laiwang.photokit.utils.FileUtil;
-import com.alibaba.laiwang.photokit.utils.GaeaSwitchUtils;
+import com.alibaba.selrovel.photokit.utils.FileUtil;
+import com.alibaba.selrovel.photokit.utils.GaeaSwitchUtils;
 import com.alibaba.laiwang.photokit.utils.PKLog;
 import com.alibaba.wukong.CallbackUtils;
 

@@ -13,13 +13,13 @@ import com.alibaba.doraemon.DoraemonSwitch;
 import com.alibaba.doraemon.impl.request.FDable;
 import com.alibaba.doraemon.statistics.Statistics;
 import com.alibaba.doraemon.utils.ByteArrayPool;
-import com.alibaba.laiwang.photokit.PhotoGrayUtils;
+import com.alibaba.selrovel.photokit.PhotoGrayUtils;
 import com.alibaba.laiwang.photokit.bitmaps.BitmapsFactory;
 import com.alibaba.laiwang.photokit.bitmaps.decoder.BitmapDecoderFactory;
 import com.alibaba.laiwang.photokit.imageformat.ImageFormat;
 import com.alibaba.laiwang.photokit.utils.DownsampleUtil;
-import com.alibaba.laiwang.photokit.utils.GaeaSwitchUtils;
-import com.alibaba.laiwang.photokit.utils.ImageUtils;
+import com.alibaba.selrovel.photokit.utils.GaeaSwitchUtils;
+import com.alibaba.selrovel.photokit.utils.ImageUtils;
 import com.alibaba.laiwang.photokit.utils.PKLog;
 
 import java.io.File;

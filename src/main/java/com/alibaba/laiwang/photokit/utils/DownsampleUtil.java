@@ -6,7 +6,7 @@ import android.os.Build;
 
 import com.alibaba.doraemon.image.utils.BitmapUtil;
 import com.alibaba.doraemon.image.utils.JfifUtil;
-import com.alibaba.laiwang.photokit.PhotoGrayUtils;
+import com.alibaba.selrovel.photokit.PhotoGrayUtils;
 import com.alibaba.laiwang.photokit.bitmaps.BitmapsFactory;
 import com.alibaba.laiwang.photokit.imageformat.ImageFormat;
 

@@ -12,7 +12,7 @@ import com.alibaba.laiwang.photokit.ai.db.entry.SmartAlbumFaceEntry;
 import com.alibaba.laiwang.photokit.ai.db.entry.SmartAlbumPicFaceEntry;
 import com.alibaba.laiwang.photokit.ai.model.SmartAlbumFaceModel;
 import com.alibaba.laiwang.photokit.ai.model.SmartAlbumPicFaceModel;
-import com.alibaba.laiwang.photokit.utils.StringUtils;
+import com.alibaba.selrovel.photokit.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import com.alibaba.bee.DBManager;
 import com.alibaba.laiwang.photokit.ai.db.entry.SmartAlbumFaceEntry;
 import com.alibaba.laiwang.photokit.ai.db.entry.SmartAlbumFaceMergeEntry;
 import com.alibaba.laiwang.photokit.ai.model.SmartAlbumFaceModel;
-import com.alibaba.laiwang.photokit.ai.model.group.SmartAlbumFaceGroupModel;
+import com.alibaba.selrovel.photokit.ai.model.group.SmartAlbumFaceGroupModel;
 
 import java.util.ArrayList;
 import java.util.Collections;

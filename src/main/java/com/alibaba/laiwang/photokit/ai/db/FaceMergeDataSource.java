@@ -20,9 +20,9 @@ import com.alibaba.laiwang.photokit.ai.model.SmartAlbumFaceMergeModel;
 import com.alibaba.laiwang.photokit.ai.model.SmartAlbumFaceModel;
 import com.alibaba.laiwang.photokit.ai.model.SmartAlbumPicFaceModel;
 import com.alibaba.laiwang.photokit.ai.model.SmartAlbumPictureModel;
-import com.alibaba.laiwang.photokit.ai.model.group.SmartAlbumFaceGroupModel;
-import com.alibaba.laiwang.photokit.ai.util.AlbumTraceUtils;
-import com.alibaba.laiwang.photokit.utils.StringUtils;
+import com.alibaba.selrovel.photokit.ai.model.group.SmartAlbumFaceGroupModel;
+import com.alibaba.selrovel.photokit.ai.util.AlbumTraceUtils;
+import com.alibaba.selrovel.photokit.utils.StringUtils;
 import com.alibaba.wukong.photokit.R;
 
 import java.util.ArrayList;

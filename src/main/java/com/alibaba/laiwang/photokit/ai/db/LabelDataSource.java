@@ -11,7 +11,7 @@ import com.alibaba.bee.SQLiteStatement;
 import com.alibaba.bee.impl.table.BaseTableEntry;
 import com.alibaba.laiwang.photokit.ai.db.entry.SmartAlbumPicLabelEntry;
 import com.alibaba.laiwang.photokit.ai.model.SmartAlbumPicLabelModel;
-import com.alibaba.laiwang.photokit.utils.StringUtils;
+import com.alibaba.selrovel.photokit.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -7,7 +7,7 @@ import com.alibaba.android.searchengine.listener.SearchEngineListener;
 import com.alibaba.android.searchengine.models.SearchTable;
 import com.alibaba.android.searchengine.models.SearchTask;
 import com.alibaba.laiwang.photokit.ai.db.entry.SmartAlbumPicMetaEntry;
-import com.alibaba.laiwang.photokit.utils.StringUtils;
+import com.alibaba.selrovel.photokit.utils.StringUtils;
 
 import unnamed.ChoiceTree;
 

@@ -19,8 +19,8 @@ import com.alibaba.laiwang.photokit.ai.model.SmartAlbumPicFaceModel;
 import com.alibaba.laiwang.photokit.ai.model.SmartAlbumPicLabelModel;
 import com.alibaba.laiwang.photokit.ai.model.SmartAlbumPicOcrModel;
 import com.alibaba.laiwang.photokit.ai.model.SmartAlbumPictureModel;
-import com.alibaba.laiwang.photokit.ai.model.group.SmartAlbumLocationGroupModel;
-import com.alibaba.laiwang.photokit.utils.StringUtils;
+import com.alibaba.selrovel.photokit.ai.model.group.SmartAlbumLocationGroupModel;
+import com.alibaba.selrovel.photokit.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -5,10 +5,10 @@ import com.alibaba.android.dingtalkbase.utils.PreferenceUtilsV2;
 import com.alibaba.dingtalk.feedback.FeedbackCallback;
 import com.alibaba.dingtalk.feedback.FeedbackInterface;
 import com.alibaba.doraemon.Doraemon;
-import com.alibaba.laiwang.photokit.PhotoGrayUtils;
-import com.alibaba.laiwang.photokit.ai.util.AlbumTraceUtils;
-import com.alibaba.laiwang.photokit.ai.util.SmartAlbumRobotAlarmUtil;
-import com.alibaba.laiwang.photokit.ai.util.SmartAlbumStatisticsUtil;
+import com.alibaba.selrovel.photokit.PhotoGrayUtils;
+import com.alibaba.selrovel.photokit.ai.util.AlbumTraceUtils;
+import com.alibaba.selrovel.photokit.ai.util.SmartAlbumRobotAlarmUtil;
+import com.alibaba.selrovel.photokit.ai.util.SmartAlbumStatisticsUtil;
 
 import unnamed.Nullable3;
 import unnamed.SmartAlbumScanTask;

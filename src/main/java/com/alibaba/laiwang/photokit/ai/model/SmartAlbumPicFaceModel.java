@@ -5,7 +5,7 @@ import android.os.Parcel;
 import com.alibaba.android.dingtalk.common.base.face.FaceBox;
 import com.alibaba.doraemon.utils.CommonUtils;
 import com.alibaba.laiwang.photokit.ai.db.entry.SmartAlbumPicFaceEntry;
-import com.alibaba.laiwang.photokit.ai.util.AlbumTraceUtils;
+import com.alibaba.selrovel.photokit.ai.util.AlbumTraceUtils;
 
 import java.io.Serializable;
 import java.nio.ByteBuffer;

@@ -10,9 +10,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.laiwang.photokit.ai.db.entry.SmartAlbumPicMetaEntry;
 import com.alibaba.laiwang.photokit.ai.util.SmartAlbumUtil;
 import com.alibaba.laiwang.photokit.picker.media.ImageItem;
-import com.alibaba.laiwang.photokit.utils.FileUtil;
-import com.alibaba.laiwang.photokit.utils.GaeaSwitchUtils;
-import com.alibaba.laiwang.photokit.utils.StringUtils;
+import com.alibaba.selrovel.photokit.utils.FileUtil;
+import com.alibaba.selrovel.photokit.utils.GaeaSwitchUtils;
+import com.alibaba.selrovel.photokit.utils.StringUtils;
 
 import java.io.Serializable;
 import java.util.Map;

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.alibaba.laiwang.photokit.ai.util.SmartAlbumUtil;
 import com.alibaba.laiwang.photokit.picker.media.ImageItem;
-import com.alibaba.laiwang.photokit.utils.FileUtil;
+import com.alibaba.selrovel.photokit.utils.FileUtil;
 
 import unnamed.MediaAlbumItem;
 

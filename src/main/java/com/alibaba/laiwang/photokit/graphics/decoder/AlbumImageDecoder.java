@@ -18,10 +18,10 @@ import com.alibaba.doraemon.DoraemonSwitch;
 import com.alibaba.doraemon.image.ImageInputStream;
 import com.alibaba.laiwang.photokit.utils.AndTools;
 import com.alibaba.laiwang.photokit.utils.Exif;
-import com.alibaba.laiwang.photokit.utils.FileUtil;
-import com.alibaba.laiwang.photokit.utils.ImageUtils;
+import com.alibaba.selrovel.photokit.utils.FileUtil;
+import com.alibaba.selrovel.photokit.utils.ImageUtils;
 import com.alibaba.laiwang.photokit.utils.PKLog;
-import com.alibaba.laiwang.photokit.utils.StringUtils;
+import com.alibaba.selrovel.photokit.utils.StringUtils;
 
 import java.io.IOException;
 import java.io.InputStream;

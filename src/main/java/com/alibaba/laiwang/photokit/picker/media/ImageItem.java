@@ -8,7 +8,7 @@ import com.alibaba.doraemon.image.utils.MediaStoreUtils;
 import com.alibaba.doraemon.statistics.Statistics;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.laiwang.photokit.imageformat.ImageFormat;
-import com.alibaba.laiwang.photokit.utils.GaeaSwitchUtils;
+import com.alibaba.selrovel.photokit.utils.GaeaSwitchUtils;
 
 import java.io.File;
 import java.io.Serializable;

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.alibaba.doraemon.Doraemon;
-import com.alibaba.laiwang.photokit.PhotoGrayUtils;
-import com.alibaba.laiwang.photokit.utils.FileUtil;
+import com.alibaba.selrovel.photokit.PhotoGrayUtils;
+import com.alibaba.selrovel.photokit.utils.FileUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.alibaba.laiwang.photokit.picker.edit.util.DisplayUtil;
-import com.alibaba.laiwang.photokit.utils.GaeaSwitchUtils;
+import com.alibaba.selrovel.photokit.utils.GaeaSwitchUtils;
 
 /**
  * Rotates itself opposite to degree and uses translations to keep the rotated content inside the

@@ -14,8 +14,8 @@ import com.alibaba.doraemon.image.utils.MediaStoreUtils;
 import com.alibaba.doraemon.impl.request.ThumbUrlCache;
 import com.alibaba.laiwang.photokit.picker.media.ImageItem;
 import com.alibaba.laiwang.photokit.picker.media.datasource.type.MimeType;
-import com.alibaba.laiwang.photokit.statistic.FullFlowStatisticsTracker;
-import com.alibaba.laiwang.photokit.utils.StringUtils;
+import com.alibaba.selrovel.photokit.statistic.FullFlowStatisticsTracker;
+import com.alibaba.selrovel.photokit.utils.StringUtils;
 import com.alibaba.media.datasource.DataSourceContext;
 import com.alibaba.media.datasource.loader.BaseMediaLoader;
 
