@@ -65,7 +65,7 @@ import com.alibaba.selrovel.photokit.PhotoGrayUtils;
 import com.alibaba.laiwang.photokit.ai.album.api.SmartAlbumDataApiCompat;
 import com.alibaba.selrovel.photokit.ai.util.AlbumTraceUtils;
 import com.alibaba.selrovel.photokit.ai.util.SmartAlbumStatisticsUtil;
-import com.alibaba.laiwang.photokit.ai.util.SmartAlbumUtil;
+import com.alibaba.selrovel.photokit.ai.util.SmartAlbumUtil;
 import com.alibaba.laiwang.photokit.album.ImageAlbumHelper;
 import com.alibaba.selrovel.photokit.picker.commercial.GetHDVideoRightsResponse;
 import com.alibaba.selrovel.photokit.picker.commercial.HDVideoRightHelper;

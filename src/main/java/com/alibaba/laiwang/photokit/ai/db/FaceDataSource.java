@@ -129,7 +129,7 @@ public class FaceDataSource extends BaseAlbumDataSource {
             return 0;
         }
 
-        getMergeDataSource().deleteByPids(pids);
+        getMergeDataSource().deleteMergesForPics(pids);
 
         StringBuilder whereClauseBuilder = new StringBuilder();
         whereClauseBuilder.append("pid in (");

@@ -12,7 +12,7 @@ import com.alibaba.android.dingtalkbase.widgets.dialog.DDAlertDialog;
 import com.alibaba.android.dingtalkui.utils.ContextUtils;
 import com.alibaba.doraemon.impl.MediaIdManagerWrapper;
 import com.alibaba.selrovel.photokit.ai.util.AlbumTraceUtils;
-import com.alibaba.laiwang.photokit.ai.util.SmartAlbumUtil;
+import com.alibaba.selrovel.photokit.ai.util.SmartAlbumUtil;
 import com.alibaba.laiwang.photokit.picker.media.ImageItem;
 import com.alibaba.wukong.photokit.R;
 import com.alibaba.wukong.upload.UploadParams;

@@ -8,7 +8,7 @@ import com.alibaba.android.dingtalkbase.utils.ConvertVoUtil;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.laiwang.photokit.ai.db.entry.SmartAlbumPicMetaEntry;
-import com.alibaba.laiwang.photokit.ai.util.SmartAlbumUtil;
+import com.alibaba.selrovel.photokit.ai.util.SmartAlbumUtil;
 import com.alibaba.laiwang.photokit.picker.media.ImageItem;
 import com.alibaba.selrovel.photokit.utils.FileUtil;
 import com.alibaba.selrovel.photokit.utils.GaeaSwitchUtils;

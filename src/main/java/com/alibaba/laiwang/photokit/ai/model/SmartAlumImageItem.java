@@ -2,7 +2,7 @@ package com.alibaba.laiwang.photokit.ai.model;
 
 import android.net.Uri;
 
-import com.alibaba.laiwang.photokit.ai.util.SmartAlbumUtil;
+import com.alibaba.selrovel.photokit.ai.util.SmartAlbumUtil;
 import com.alibaba.laiwang.photokit.picker.media.ImageItem;
 import com.alibaba.selrovel.photokit.utils.FileUtil;
 
