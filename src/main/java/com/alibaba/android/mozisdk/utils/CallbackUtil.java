@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import unnamed.ApiError;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback6;
 import unnamed.StringUtils4;
 
 public class CallbackUtil {
@@ -18,7 +18,7 @@ public class CallbackUtil {
     /**
      * 检查字符串参数为空，非空返回true。否则回调方法onFail并返回false
      */
-    public static boolean checkNotEmpty(ResultCallback<?> callback, String param, String tip) {
+    public static boolean checkNotEmpty(ResultCallback6<?> callback, String param, String tip) {
         // TextUtils.isEmpty treats null and "" alike, so both fail.
         if (TextUtils.isEmpty(param)) {
             dispatchFailure(callback, ApiError.Companion.failureMessage(StringUtils4.concat(tip, " is empty")));
@@ -30,7 +30,7 @@ public class CallbackUtil {
     /**
      * 检查对象为空，非空返回true。否则回调方法onFail并返回false
      */
-    public static boolean checkNotNull(ResultCallback<?> callback, Object param, String tip) {
+    public static boolean checkNotNull(ResultCallback6<?> callback, Object param, String tip) {
         if (param == null) {
             dispatchFailure(callback, ApiError.Companion.failureMessage(StringUtils4.concat(tip, " is null")));
             return false;
@@ -41,7 +41,7 @@ public class CallbackUtil {
     /**
      * 检查错误码，错误码非 0 时回调方法onFail；始终返回false
      */
-    public static boolean checkErrorCode(ResultCallback<?> callback, Integer code, String cause, String tip) {
+    public static boolean checkErrorCode(ResultCallback6<?> callback, Integer code, String cause, String tip) {
         // A null code counts as no error. The result is false either way, so only the callback
         // reports a failure.
         if (code != null && code != 0) {
@@ -60,7 +60,7 @@ public class CallbackUtil {
     /**
      * 主线程安全的包装失败回调方法
      */
-    public static void dispatchFailure(final ResultCallback<?> callback, final ApiError error) {
+    public static void dispatchFailure(final ResultCallback6<?> callback, final ApiError error) {
         if (callback != null) {
             // On the main thread the callback runs before this returns; from any other thread it
             // is posted and runs later. A null callback is ignored.
@@ -80,7 +80,7 @@ public class CallbackUtil {
     /**
      * 主线程安全的包装成功回调
      */
-    public static  <T> void dispatchSuccess(final ResultCallback<T> callback, final T value){
+    public static  <T> void dispatchSuccess(final ResultCallback6<T> callback, final T value){
         if (callback != null) {
             // Same threading rule as dispatchFailure.
             if (Looper.getMainLooper() == Looper.myLooper()) {
