@@ -360,12 +360,10 @@ public class WKManager {
 		// adapter.
 		LWP.addNetworkListener(new NetworkListener.NetworkListenerAdapter() {
 
-			@Override
 			public void onIdle() {
 
 			}
 
-			@Override
 			public void onReconnecting() {
 
 			}

@@ -228,7 +228,7 @@ class HolmesService {
         trackInitStats(holmesDir, initCost, initialized, false)
         LWP.c(
             object : NetworkListener.NetworkListenerAdapter() {
-                override fun b() {
+                override fun onNetworkConnected() {
                     HolmesLogger2.logWarning("Network connected and notify submit to retry")
 
                     HolmesJni.holmesReceiveClue(

@@ -315,7 +315,7 @@ public class SlaverPool {
 
     public class TrafficListener extends NetworkListener.NetworkListenerAdapter {
         @Override
-        public void onTrafficInfo(NetworkListener.TrafficInfo info) {
+        public void onRequestTraffic(NetworkListener.TrafficInfo info) {
             transmission.handleTrafficInfo(info);
         }
     }

@@ -94,7 +94,7 @@ public class DualConnectionTransmission extends Transmission {
 					NetworkListener.TrafficInfo t = new NetworkListener.TrafficInfo();
 					t.detail = info;
 					for (NetworkListener listener : listeners) {
-						listener.onRequestReport(t);
+						listener.onRequestTraffic(t);
 					}
 				}
 
@@ -230,7 +230,7 @@ public class DualConnectionTransmission extends Transmission {
         }
 
         @Override
-        public final void onRequestReport(NetworkListener.TrafficInfo trafficInfo) {
+        public final void onRequestTraffic(NetworkListener.TrafficInfo trafficInfo) {
             notifyRequestReport(trafficInfo);
         }
 

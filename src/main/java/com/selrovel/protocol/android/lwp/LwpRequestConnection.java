@@ -493,7 +493,7 @@ public abstract class LwpRequestConnection extends LwpConnection.LwpEventListene
             info.upBytes = tl;
             info.downBytes = hwlDlCost + hwTlDlCost;
             info.tag = (String) request.attr(AttributeKeys.TRAFFIC_TAG).get();
-            this.networkListener.onTraffic(info);
+            this.networkListener.onRequestTraffic(info);
         }
 
     }
@@ -926,7 +926,7 @@ public abstract class LwpRequestConnection extends LwpConnection.LwpEventListene
                             info.upBytes = finaInSize + finalOutSize;
                             info.downBytes = in;
                             info.tag = (String)request.attr(AttributeKeys.TRAFFIC_TAG).get();
-                            networkListener.onTraffic(info);
+                            networkListener.onRequestTraffic(info);
                         }
                         // getAndRemove means only the first reply takes the request's NEXT_ID. A
                         // NEXT_ID already on the reply is kept.

@@ -246,7 +246,7 @@ public class LwpTransmission extends Transmission {
     }
 
     @Override
-    public void scheduleReconnect(long delay, NetworkListener.RttCallback callback) {
+    public void scheduleReconnect(long delay, NetworkListener.ReconnectCallback callback) {
         lwpConnection.detectRtt(delay, callback);
     }
 
@@ -320,7 +320,7 @@ public class LwpTransmission extends Transmission {
 
     public class TrafficListener extends NetworkListener.NetworkListenerAdapter {
         @Override
-        public void onTraffic(NetworkListener.TrafficInfo trafficInfo) {
+        public void onRequestTraffic(NetworkListener.TrafficInfo trafficInfo) {
             notifyRequestReport(trafficInfo);
         }
     }
