@@ -45,6 +45,15 @@ public class StatisticHelper implements ClientMonitor.Reporter {
 
     }
 
+    /** The same single instance, under the holder names callers use. */
+    public static final class Holder {
+        public static final StatisticHelper INSTANCE = StatisticHelperHolder.INSTANCE;
+    }
+
+    public static final class Scope {
+        public static final StatisticHelper INSTANCE = StatisticHelperHolder.INSTANCE;
+    }
+
     public static StatisticHelper getInstance() {
         return StatisticHelperHolder.INSTANCE;
     }
@@ -235,5 +244,63 @@ public class StatisticHelper implements ClientMonitor.Reporter {
 
     public CallRecord beginFlow(String message) {
         return beginFlowRecord(null, message);
+    }
+
+    /* Callers end a flow under these names: each is submitLog (success) or report (failure). */
+
+    public void finishFlow(CallRecord record) {
+        submitLog(record);
+    }
+
+    public void finishFlowRecord(CallRecord record) {
+        submitLog(record);
+    }
+
+    public void endFlow(CallRecord record) {
+        submitLog(record);
+    }
+
+    public void endFlowRecord(CallRecord record) {
+        submitLog(record);
+    }
+
+    public void completeRecord(CallRecord record) {
+        submitLog(record);
+    }
+
+    public void recordSuccess(CallRecord record) {
+        submitLog(record);
+    }
+
+    public void reportSuccess(CallRecord record) {
+        submitLog(record);
+    }
+
+    public void failFlow(CallRecord record, ApiError error) {
+        report(record, error);
+    }
+
+    public void failFlowRecord(CallRecord record, ApiError error) {
+        report(record, error);
+    }
+
+    public void failRecord(CallRecord record, ApiError error) {
+        report(record, error);
+    }
+
+    public void recordFailure(CallRecord record, ApiError error) {
+        report(record, error);
+    }
+
+    public void reportError(CallRecord record, ApiError error) {
+        report(record, error);
+    }
+
+    public void reportFailure(CallRecord record, ApiError error) {
+        report(record, error);
+    }
+
+    public void reportSdkStats(SdkStatsList stats) {
+        reportStats(stats);
     }
 }
