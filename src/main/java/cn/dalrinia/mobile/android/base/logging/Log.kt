@@ -7,6 +7,10 @@ import unnamed.LogEntry
 import unnamed.LogField
 
 object Log {
+    /** The logger under the name its callers use (`Log.instance`). */
+    @JvmField
+    val instance: Log = this
+
     /**
      * Module-internal var, so entries can be redirected away from writeLog.
      */

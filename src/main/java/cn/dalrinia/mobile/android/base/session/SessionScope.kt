@@ -594,7 +594,7 @@ internal class SessionScope(
                     if (state.stage == LoginStage.SIGNED_OUT && state.failure == null) {
                         authRestart = null
                         retireHost(cleanup.lease.host)
-                        IdentityResult.Empty
+                        IdentityResult.Empty.EMPTY
                     } else {
                         val failure = state.failure ?: serviceUnavailableFailure()
                         cleanup.failure = failure
