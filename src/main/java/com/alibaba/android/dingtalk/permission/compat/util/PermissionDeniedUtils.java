@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.android.dingtalk.permission.compat.R;
 import com.alibaba.android.dingtalk.permission.compat.constant.Permissions;
-import com.alibaba.android.dingtalk.permission.compat.util.common.ToastUtils;
+import com.alibaba.doraemon.androidutils.ToastUtils;
 
 public class PermissionDeniedUtils {
 
@@ -14,7 +14,7 @@ public class PermissionDeniedUtils {
     // placed inside the localized dt_permission_denied_message text.
     if (context != null && permissions != null && permissions.length > 0) {
       String deniedPermissions = Permissions.getDeniedPermissionsMessage(context, permissions);
-      ToastUtils.showToast(context, context.getString(R.string.dt_permission_denied_message, deniedPermissions));
+      ToastUtils.show(context, context.getString(R.string.dt_permission_denied_message, deniedPermissions));
     }
   }
 }
