@@ -90,8 +90,8 @@ class LoginFlowAdapter(
             val directive = LoginRecoveryDirective.RETRY_RESTORE
             return try {
                 when (session.prepareLoginSession()) {
-                    LoginSessionPreparation.KEEP_CURRENT -> ResultState.Unset
-                    LoginSessionPreparation.REPLACE_CLOSED -> ResultState.Unchanged
+                    LoginSessionPreparation.KEEP_CURRENT -> ResultState.Unset.EMPTY
+                    LoginSessionPreparation.REPLACE_CLOSED -> ResultState.Unchanged.EMPTY
                 }
             } catch (cause: CancellationException) {
                 throw cause

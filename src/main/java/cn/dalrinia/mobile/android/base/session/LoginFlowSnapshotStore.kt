@@ -18,6 +18,7 @@ import unnamed.PendingCall
 import unnamed.Releasable
 import unnamed.ResumeToken
 import unnamed.StatePublisher
+import unnamed.toLogAttributes
 
 internal class LoginFlowSnapshotStore(
     private val bridge: LoginSession,
@@ -89,9 +90,9 @@ internal class LoginFlowSnapshotStore(
                 } catch (cause: Exception) {
                     Log.warn(
                         message = "login bridge call failed",
-                        category = "login",
-                        attributes =
-                            mapOf(
+                        target = "login",
+                        fields =
+                            toLogAttributes(
                                 "operation" to kind.name,
                                 "stage" to currentSnapshot().phase.name,
                                 "cause" to "unexpected_bridge_failure",

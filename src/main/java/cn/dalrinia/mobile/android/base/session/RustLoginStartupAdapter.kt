@@ -35,25 +35,25 @@ class RustLoginStartupAdapter(
     override val current: StartupSnapshot get() = valueHolder.state
 
     override suspend fun start(): SessionState {
-        if (closed) return SessionState.Idle
+        if (closed) return SessionState.Idle.INSTANCE
         ensureSubscription()
         try {
             subscriptionJob?.await()
             // A null session means the subscription attempt failed.
-            if (session == null || closed) return SessionState.Idle
+            if (session == null || closed) return SessionState.Idle.INSTANCE
             return if (accept(convertStartupState(bridge.awaitLoginState()))) {
                 SessionState.Started(current)
             } else {
-                SessionState.Idle
+                SessionState.Idle.INSTANCE
             }
         } catch (cause: CancellationException) {
             // This CancellationException is a RuntimeException, so it must be rethrown before the
             // broader catch swallows it.
             throw cause
         } catch (e: SessionFailure) {
-            return SessionState.Idle
+            return SessionState.Idle.INSTANCE
         } catch (e: RuntimeException) {
-            return SessionState.Idle
+            return SessionState.Idle.INSTANCE
         }
     }
 

@@ -12,7 +12,7 @@ import unnamed.AnalyticsFailureLogger
  * the installer's failureLogger.
  */
 private val installerLazy: Lazy<AccountReportingInstaller> = lazy {
-    val failureLogger = AnalyticsFailureLogger
+    val failureLogger = AnalyticsFailureLogger.INSTANCE
     AccountReportingInstaller(
         installation = UtAnalyticsAccountInstallation(
             sender = RealUtAnalyticsAccountSender(),

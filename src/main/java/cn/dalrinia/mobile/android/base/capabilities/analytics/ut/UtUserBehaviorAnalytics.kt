@@ -13,7 +13,7 @@ import unnamed.UtHitSender
 /** Android UT implementation of the shared user-behavior callback. */
 internal class UtUserBehaviorAnalytics(
   hitSender: UtHitSender = RealUtHitSender(),
-  private val tracker: ErrorSink = UserBehaviorFailureHandler,
+  private val tracker: ErrorSink = UserBehaviorFailureHandler.INSTANCE,
   private val dispatcher: EventFilter = MainThreadUtSdkSerialExecutor.instance,
 ) : LoginEvent {
 
