@@ -43,7 +43,7 @@ internal class LoginFlowSnapshotStore(
         private set
     private var sequence = 0L
 
-    fun currentSnapshot(): LoginInfo2 = snapshots.value
+    fun currentSnapshot(): LoginInfo2 = snapshots.state
 
     fun observeSnapshots(
         observer: (LoginInfo2) -> Unit,
@@ -62,7 +62,7 @@ internal class LoginFlowSnapshotStore(
             return currentSnapshot()
         }
         return bridge.block().also { snapshot ->
-            snapshots.value = snapshot
+            snapshots.state = snapshot
         }
     }
 
@@ -80,7 +80,7 @@ internal class LoginFlowSnapshotStore(
             callKind = kind
             if (kind != LoginCallKind.REFRESH) {
                 pendingCall = null
-                snapshots.value = currentSnapshot()
+                snapshots.state = currentSnapshot()
             }
             val result =
                 try {
@@ -142,7 +142,7 @@ internal class LoginFlowSnapshotStore(
                                 result.thirdPartyFailure == null,
                     )
             }
-            snapshots.value = result.snapshot
+            snapshots.state = result.snapshot
             true
         }.await()
 
@@ -196,7 +196,7 @@ internal class LoginFlowSnapshotStore(
             val lifecycleEpoch = epoch
             val snapshot = bridge.operation()
             if (!closed && lifecycleEpoch == epoch) {
-                snapshots.value = snapshot
+                snapshots.state = snapshot
             }
             // Returns whatever is current, which may not be this operation's result if the epoch
             // moved again.
@@ -219,7 +219,7 @@ internal class LoginFlowSnapshotStore(
                 return@async
             }
             epoch += 1
-            snapshots.value = snapshot
+            snapshots.state = snapshot
         }.await()
     }
 
@@ -259,7 +259,7 @@ internal class LoginFlowSnapshotStore(
         while (!closed && callEpoch == epoch) {
             val snapshot = bridge.localUser
             if (snapshot != currentSnapshot()) {
-                snapshots.value = snapshot
+                snapshots.state = snapshot
             }
             if (closed || callEpoch != epoch) {
                 return
