@@ -113,7 +113,7 @@ public class CompressTask extends AsyncTask<MediaImage, Void, Image> {
         try {
             AssetFileDescriptor afd = context.getContentResolver().openAssetFileDescriptor(Uri.parse(image.getPath()), "r");
             File file = new File(context.getCacheDir(), "q_copy/" + System.currentTimeMillis());
-            file.mkdirs();
+            file.getParentFile().mkdirs();
             FileUtil.copy(file, afd.getParcelFileDescriptor());
             image.setPath(file.getAbsolutePath());
 
