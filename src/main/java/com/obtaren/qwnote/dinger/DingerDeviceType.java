@@ -29,6 +29,11 @@ public enum DingerDeviceType {
     @Nullable2
     private final String devServId;
 
+    @NonNull3
+    public static DingerDeviceType fromDevServId(@Nullable2 Integer devSerId) {
+        return Companion.fromDevServId(devSerId);
+    }
+
     @SourceDebugExtension("SMAP\nDinger.kt\nKotlin\n*S Kotlin\n*F\n+ 1 Dinger.kt\ncom/obtaren/qwnote/dinger/DingerDeviceType$Companion\n+ 2 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n*L\n1#1,876:1\n1282#2,2:877\n*S KotlinDebug\n*F\n+ 1 Dinger.kt\ncom/obtaren/qwnote/dinger/DingerDeviceType$Companion\n*L\n48#1:877,2\n*E\n")
     public static final class Companion {
 

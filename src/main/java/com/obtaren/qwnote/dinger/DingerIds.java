@@ -2,7 +2,7 @@ package com.obtaren.qwnote.dinger;
 
 import com.obtaren.qwnote.iot.IotManagerKt;
 
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -21,25 +21,25 @@ public final class DingerIds {
     private DingerIds() {
     }
 
-    public final boolean isBound(@Nullable2 String devId) {
+    public static boolean isBound(@Nullable2 String devId) {
         return !(devId == null || devId.length() == 0)
                 && !Intrinsics.areEqual(devId, UNBOUND_DEV_ID);
     }
 
     // Ids match case-insensitively, or when a hexadecimal id equals the decimal form of the other.
-    public final boolean matches(@NonNull3 String left, @NonNull3 String right) {
+    public static boolean matches(@NonNull3 String left, @NonNull3 String right) {
         // Empty ids never match, not even each other.
         if (left.length() == 0 || right.length() == 0) {
             return false;
         }
-        if (e.L1(left, right, true)) {
+        if (StringsKt.equals(left, right, true)) {
             return true;
         }
 
         String leftDecimal = null;
         String rightDecimal = null;
 
-        Long leftLong = e.b1(left, 16);
+        Long leftLong = StringsKt.toLongOrNull(left, 16);
         if (leftLong != null) {
             leftDecimal = leftLong.toString();
         }
@@ -48,7 +48,7 @@ public final class DingerIds {
             return true;
         }
 
-        Long rightLong = e.b1(right, 16);
+        Long rightLong = StringsKt.toLongOrNull(right, 16);
         if (rightLong != null) {
             rightDecimal = rightLong.toString();
         }
@@ -57,7 +57,7 @@ public final class DingerIds {
         return leftDecimal != null && leftDecimal.equals(rightDecimal);
     }
 
-    public final boolean matchesSn(@NonNull3 String sn, @NonNull3 String boundSn) {
+    public static boolean matchesSn(@NonNull3 String sn, @NonNull3 String boundSn) {
         return IotManagerKt.matchesSn(sn, boundSn);
     }
 }

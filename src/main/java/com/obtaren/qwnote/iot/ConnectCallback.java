@@ -3,7 +3,9 @@ package com.obtaren.qwnote.iot;
 import unnamed.NonNull3;
 
 public interface ConnectCallback {
-    void onDiscover();
+    default void onDiscover() {
+        DefaultImpls.onDiscover(this);
+    }
 
     void onSuccess();
 

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.UnitValue;
+import kotlin.Unit;
 
 public abstract class IotConnection {
 
@@ -23,10 +23,10 @@ public abstract class IotConnection {
         return false;
     }
 
-    public void setDeviceDiscoveredListener(@Nullable2 Function0<UnitValue> listener) {
+    public void setDeviceDiscoveredListener(@Nullable2 Function0<Unit> listener) {
     }
 
-    public void setDeviceDiscoveryStartedListener(@Nullable2 Function0<UnitValue> listener) {
+    public void setDeviceDiscoveryStartedListener(@Nullable2 Function0<Unit> listener) {
     }
 
     /**
@@ -41,9 +41,9 @@ public abstract class IotConnection {
 
     public abstract boolean isConnected();
 
-    public abstract void observeState(@NonNull3 Function1<? super ConnectionState, UnitValue> observer);
+    public abstract void observeState(@NonNull3 Function1<? super ConnectionState, Unit> observer);
 
     public abstract void send(@NonNull3 byte[] data);
 
-    public abstract void setDataListener(@NonNull3 Function1<? super byte[], UnitValue> listener);
+    public abstract void setDataListener(@NonNull3 Function1<? super byte[], Unit> listener);
 }

@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.iot;
 
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 import unnamed.NonNull3;
 
@@ -11,6 +11,6 @@ public final class IotManagerKt {
      */
     public static final boolean matchesSn(@NonNull3 String deviceSn, @NonNull3 String targetSn) {
         return deviceSn.length() > 0 && targetSn.length() > 0
-                && (e.J1(deviceSn, targetSn, true) || e.J1(targetSn, deviceSn, true));
+                && (StringsKt.endsWith(deviceSn, targetSn, true) || StringsKt.endsWith(targetSn, deviceSn, true));
     }
 }

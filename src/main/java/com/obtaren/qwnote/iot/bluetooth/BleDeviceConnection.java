@@ -523,7 +523,7 @@ public class BleDeviceConnection {
                 // a floor of 20. For example, len 244 gives (247 / 2) - 3 = 120, and len 40 gives
                 // 21 - 3 = 18, raised to 20. It is read through getRetryMtuSize.
                 if (i == 2 && DeviceStatusModel.isOta()) {
-                    HashMap<String, Object> serviceExceptionsInfo = new HashMap<>();
+                    HashMap<String, String> serviceExceptionsInfo = new HashMap<>();
                     DingerAlarmUtil.alarmBleOtaFail(serviceExceptionsInfo, "sendBleMessage error len:" + len);
                     int mtu = (len + 3) / 2 - 3;
                     retryMtuSize = mtu < 20 ? 20 : mtu;

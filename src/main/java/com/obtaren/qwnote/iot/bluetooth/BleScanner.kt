@@ -52,14 +52,14 @@ object BleScanner {
         val targetedMode = ScanMode.Targeted(id, callback)
         val session = ScanSession(
             sessionId = sessionId,
-            type = ScanType.TEMPORARY,
+            sessionType = ScanType.TEMPORARY,
             mode = targetedMode,
-            operationTimeoutMs = timeoutMs
+            timeoutMs = timeoutMs
         )
         // Replaces any session already stored under this id; the replaced session is not stopped
         // here.
         sessions[sessionId] = session
-        session.startScan(reason = "scanForDevice:$id", onComplete = onComplete)
+        session.startScan(reason = "scanForDevice:$id", scanStartedListener = onComplete)
     }
 
     /**
@@ -80,12 +80,12 @@ object BleScanner {
         val incrementalMode = ScanMode.Incremental(callback)
         val session = ScanSession(
             sessionId = sessionId,
-            type = ScanType.TEMPORARY,
+            sessionType = ScanType.TEMPORARY,
             mode = incrementalMode,
-            operationTimeoutMs = timeoutMs
+            timeoutMs = timeoutMs
         )
         sessions[sessionId] = session
-        session.startScan(reason = "scanIncremental", onComplete = onComplete)
+        session.startScan(reason = "scanIncremental", scanStartedListener = onComplete)
     }
 
     /**
@@ -110,12 +110,12 @@ object BleScanner {
         // incremental scans use TEMPORARY.
         val session = ScanSession(
             sessionId = sessionId,
-            type = ScanType.LONG_RUNNING,
+            sessionType = ScanType.LONG_RUNNING,
             mode = periodicMode,
-            operationTimeoutMs = timeoutMs
+            timeoutMs = timeoutMs
         )
         sessions[sessionId] = session
-        session.startScan(reason = "scanPeriodic", onComplete = onComplete)
+        session.startScan(reason = "scanPeriodic", scanStartedListener = onComplete)
     }
 
     // ========== 旧 API（向后兼容） ==========

@@ -703,8 +703,7 @@ class ScanSession internal constructor(
     }
 
     /** 判断定位服务是否打开，无法判断时视为打开 */
-    override val isLocationEnable: Boolean
-        get() {
+    override fun isLocationEnable(): Boolean {
             // If there is no LocationManager, or a provider check throws, location is treated as
             // enabled. Before API 28, either the GPS or the network provider being on counts.
             val locationManager =
