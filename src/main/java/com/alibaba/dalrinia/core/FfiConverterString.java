@@ -38,6 +38,12 @@ public final class FfiConverterString implements FfiConverterRustBuffer {
     return decodeAndFree((RustBuffer.ByValue) value);
   }
 
+  // A String passed on its own fills the whole buffer, as lower writes it.
+  @Override
+  public String lift(RustBuffer.ByValue value) {
+    return decodeAndFree(value);
+  }
+
   @Override
   public String liftFromRustBuffer(RustBuffer.ByValue rbuf) {
     return (String) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
