@@ -9,7 +9,7 @@ import com.alibaba.android.mozisdk.api.VideoQuality;
 import com.alibaba.android.mozisdk.conf.RenderState;
 import com.alibaba.android.mozisdk.dev.DevMcsStreamInfoPlugin;
 import com.alibaba.android.mozisdk.mozi.client.MoziClient2;
-import com.alibaba.android.mozisdk.mozi.client.render.RenderObservers.RenderCallbacks;
+import com.alibaba.android.mozisdk.mozi.client.render.RtcRenderWithCallbacks.RenderCallbacks;
 import com.alibaba.android.mozisdk.mozi.client.stream.StreamLoader;
 import com.alibaba.android.mozisdk.utils.DDLog;
 import com.alibaba.android.mozisdk.utils.StreamUtil;
