@@ -19,7 +19,7 @@ import unnamed.LoginFailure
 import unnamed.LoginFlowController
 import unnamed.LoginSessionHost
 import unnamed.LoginTransition
-import unnamed.MobileLoginAdapter
+import unnamed.LoginSession
 import unnamed.PhoneNumber
 import unnamed.PhoneVerificationInput
 import unnamed.SessionClient2
@@ -34,7 +34,7 @@ import unnamed.transitionFromResult
  * @property formalLoginDiagnostics 诊断助手。
  * @param diagnostics 自动诊断。
  */
-class LoginFlowAdapter(
+internal class LoginFlowAdapter(
     override val session: Session,
     override val loginConfig: LoginConfig,
     private val formalLoginDiagnostics: AndroidFormalLoginDiagnostics,
@@ -49,12 +49,14 @@ class LoginFlowAdapter(
      * Without diagnostics, no filter is installed on the bridge.
      */
     init {diagnostics?.setFilter(loginBridge::attachDiagnostics)}
-    override val channel: MobileLoginAdapter =
+    override val loginSession: LoginSession =
         RustMobileLoginAdapter(
             session,
             loginBridge,
             languageRuntime
         )
+    /** The native session, as [LoginFlowController] hands it to the features. */
+    override fun session(): Session = session
     override suspend fun getProfile(): LoginTransition = execute(
         AndroidFormalLoginOperation.CONFIRM_ACCOUNT,
         LoginRecoveryDirective.CONFIRM_ACCOUNT) {
@@ -108,11 +110,11 @@ class LoginFlowAdapter(
         }
         /**
          * Releases run in this order and the session goes last, since the bridge was obtained from
-         * it. The channel's sessionInfo is closed quietly, so a failure there does not stop the
+         * it. The login session's sessionInfo is closed quietly, so a failure there does not stop the
          * later closes.
          */
         override fun close() {
-            Closeables3.closeQuietly(channel.sessionInfo)
+            Closeables3.closeQuietly(loginSession.sessionInfo)
             languageRuntime.close()
             loginBridge.close()
             session.close()
