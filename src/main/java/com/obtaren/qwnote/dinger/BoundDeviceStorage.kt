@@ -28,8 +28,8 @@ object BoundDeviceStorage {
             }
             this.accountId = accountId
             persistence = SharedPreferencesBoundDevicePersistence(
-                context = context,
-                accountId = accountId
+                context,
+                accountId
             )
         }
     }

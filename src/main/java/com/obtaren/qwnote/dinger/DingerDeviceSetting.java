@@ -46,7 +46,7 @@ public final class DingerDeviceSetting {
      * "storage_type" counts as an auto-minutes key alongside the three minutes settings.
      */
     @NonNull3
-    private static final List<String> AUTO_MINUTES_KEYS = CollectionsKt.listOf(new String[]{
+    static final List<String> AUTO_MINUTES_KEYS = CollectionsKt.listOf(new String[]{
             "storage_type", AUTO_GENERATE_MINUTES, AUTO_GENERATE_MINUTES_DURATION, AUTO_GENERATE_MINUTES_DURATION_LIMIT
     });
 

@@ -41,7 +41,7 @@ internal class DingerImpl(
     private val voicePrintMediaUploader: VoicePrintMediaUploader? = null,
 ) : Dinger {
     @Volatile
-    private var activeAccountId: String? = null
+    internal var activeAccountId: String? = null
     private var minutesUploadConfigured = false
     /**
      * Guarded by rpcRecoveryLock. It makes recoverPendingFiles run at most once per READY period
@@ -51,7 +51,7 @@ internal class DingerImpl(
     private var recoveredForCurrentLiteRpcReady = false
 
     @Volatile
-    private var session: DingerSessionImpl? = null
+    internal var session: DingerSessionImpl? = null
 
     private val applicationContext: Context = context.applicationContext
     private val connectionTakeoverIgnoreState = ConnectionTakeoverIgnoreState(applicationContext)
@@ -85,7 +85,7 @@ internal class DingerImpl(
      * session.
      */
     private val fileService: DingerFileServiceImpl = DingerFileServiceImpl(server, { session })
-    private val autoMinutesService = AutoMinutesService(
+    internal val autoMinutesService = AutoMinutesService(
         fileService,
         settingService,
         ::automaticRecoveryDeviceIds,
@@ -184,7 +184,7 @@ internal class DingerImpl(
     /**
      * Runs after the bind callback has already reported success. A failure here is only logged.
      */
-    private fun applyIncognitoModeAfterBind(session: DingerSession) {
+    internal fun applyIncognitoModeAfterBind(session: DingerSession) {
         session.setIncognitoMode(true, object : Callback<Unit> {
             override fun onSuccess(result: Unit) {
                 DingerTraceUtils.i(TAG, "[bind] incognito mode enabled sn=${session.sn}")
@@ -196,7 +196,7 @@ internal class DingerImpl(
         })
     }
 
-    private fun automaticRecoveryDeviceIds(): List<String> {
+    internal fun automaticRecoveryDeviceIds(): List<String> {
         return getBoundDevices().map { it.devId }
     }
 
@@ -315,7 +315,7 @@ internal class DingerImpl(
             ?: getBoundDevices().firstOrNull { DingerIds.matchesSn(session.sn, it.sn) }
     }
 
-    private fun connectBoundSessionAfterRefresh(
+    internal fun connectBoundSessionAfterRefresh(
         impl: DingerSessionImpl,
         boundDevices: List<BoundDevice>,
         applyIncognitoMode: Boolean,
@@ -486,7 +486,7 @@ internal class DingerImpl(
     /**
      * Closes the session and releases the IotManager entry for its sn.
      */
-    private fun discard(impl: DingerSessionImpl, sn: String) {
+    internal fun discard(impl: DingerSessionImpl, sn: String) {
         impl.disconnect()
         IotManager.release(sn)
     }
@@ -497,7 +497,7 @@ internal class DingerImpl(
      * Pending takeover checks for the device are cancelled. The current session is dropped at once
      * only if it belongs to that device.
      */
-    private fun handleCurrentPhoneBlocked(deviceId: String) {
+    internal fun handleCurrentPhoneBlocked(deviceId: String) {
         takeOverService.cancelCheckTakeOver(deviceId)
         val currentSession = session
         if (currentSession != null && DingerIds.matches(currentSession.deviceId, deviceId)) {
@@ -506,12 +506,12 @@ internal class DingerImpl(
         }
     }
 
-    private fun handleCurrentPhoneEnabled(deviceId: String) {
+    internal fun handleCurrentPhoneEnabled(deviceId: String) {
         DingerTraceUtils.i(TAG, "[handleCurrentPhoneEnabled] resume eligibility deviceId=$deviceId")
         autoConnectService.check()
     }
 
-    private fun handleTakeoverRequested(deviceId: String) {
+    internal fun handleTakeoverRequested(deviceId: String) {
         takeOverService.yield(deviceId)
     }
 
@@ -609,7 +609,7 @@ internal class DingerImpl(
         )
     }
 
-    private fun refreshDevicePropertiesAfterProtocolConnected(callback: Callback<Unit>) {
+    internal fun refreshDevicePropertiesAfterProtocolConnected(callback: Callback<Unit>) {
         queryBoundDevices(
             reason = "protocol connected",
             callback = object : Callback<List<BoundDevice>> {
@@ -628,7 +628,7 @@ internal class DingerImpl(
      * Maps a device sn to its server devId and returns the input unchanged when no sn matches.
      * Example: with a bound entry sn "A", devId "X", "A" gives "X" and "X" gives "X".
      */
-    private fun resolveFileDeviceId(sn: String): String {
+    internal fun resolveFileDeviceId(sn: String): String {
         return getBoundDevices().firstOrNull { it.sn == sn }?.devId ?: sn
     }
 

@@ -47,9 +47,9 @@ import unnamed.FidRange
 internal class DingerSessionImpl(
     override val sn: String,
     private val connection: IotConnection?,
-    private val server: DingerServer,
+    internal val server: DingerServer,
     private val deviceManageService: DingerDeviceManageService,
-    private val fileService: DingerFileServiceImpl,
+    internal val fileService: DingerFileServiceImpl,
     private val settingService: DingerSettingService,
     private val refreshDeviceProperties: (Callback<Unit>) -> Unit,
     private val voicePrintMediaUploader: VoicePrintMediaUploader? = null,
@@ -68,7 +68,7 @@ internal class DingerSessionImpl(
      * Runs the 4G start-command timeouts on the main looper, so timeout runnables and their
      * removal share one thread queue.
      */
-    private val fourGRecordCommandHandler = Handler(Looper.getMainLooper())
+    internal val fourGRecordCommandHandler = Handler(Looper.getMainLooper())
 
     override var deviceId: String = ""
         internal set
@@ -116,7 +116,7 @@ internal class DingerSessionImpl(
      * name for the current deviceId. Device type and resident name are read from the bound-device
      * list on each call.
      */
-    private val userNameTransfer = DingerUserNameTransfer(
+    internal val userNameTransfer = DingerUserNameTransfer(
         typeProvider = {
             boundDevice()?.type
         },
@@ -159,7 +159,7 @@ internal class DingerSessionImpl(
      * declared later; that is fine only because the lambdas run after construction. The 4G command
      * sender is passed only when there is no connection.
      */
-    private val protocol = DingerProtocol(
+    internal val protocol = DingerProtocol(
         sn = sn,
         connection = connection,
         onRecordStreamPacket = { data, opus, last ->
@@ -174,7 +174,7 @@ internal class DingerSessionImpl(
         onProtocolConnected = { onProtocolConnected() },
         fourGCommandSender = if (connection == null) ::sendFourGCommand else null
     )
-    private val deviceFileService = DingerDeviceFileService(
+    internal val deviceFileService = DingerDeviceFileService(
         context = ConnectionEnv.context()!!,
         session = this,
         fileService = fileService,
@@ -303,7 +303,7 @@ internal class DingerSessionImpl(
      * Makes close() idempotent, so services are closed and onClosed fires at most once.
      */
     private var closed = false
-    private var offlineAudioMemoSyncStarted = false
+    internal var offlineAudioMemoSyncStarted = false
 
     /** 4G 设备录音任务签名；用于避免 record_task 推送/轮询重复 apply */
     @Volatile
@@ -323,7 +323,7 @@ internal class DingerSessionImpl(
     @Volatile
     private var boundDevicesRefreshForRecordFidAtMillis: Long = 0L
 
-    private fun account(): String {
+    internal fun account(): String {
         return ConnectionEnv.dep()?.account?.accountId() ?: ""
     }
 
@@ -331,7 +331,7 @@ internal class DingerSessionImpl(
      * The corp id passed to the device is the current account id, or "" when no account is
      * available.
      */
-    private fun corpId(): String {
+    internal fun corpId(): String {
         return account()
     }
 
@@ -653,7 +653,7 @@ internal class DingerSessionImpl(
         })
     }
 
-    private fun report(result: BindAndActiveResult, callback: Callback<Unit>) {
+    internal fun report(result: BindAndActiveResult, callback: Callback<Unit>) {
         server.reportDeviceBindStatus(
             result.bindTargetType,
             result.bindTargetId,
@@ -709,7 +709,7 @@ internal class DingerSessionImpl(
         })
     }
 
-    private fun resetDevice(callback: Callback<JSONObject>) {
+    internal fun resetDevice(callback: Callback<JSONObject>) {
         protocol.resetDevice(callback)
     }
 
@@ -722,7 +722,7 @@ internal class DingerSessionImpl(
      * active, close the feature services, clear the cached status, and close the protocol last.
      * onClosed fires only after everything is torn down.
      */
-    private fun close() {
+    internal fun close() {
         if (closed) return
         closed = true
         DingerTraceUtils.i(TAG, "[close] sn=$sn deviceId=$deviceId")
@@ -1008,7 +1008,7 @@ internal class DingerSessionImpl(
      * BLE only. It queries the live status first, so pending sync starts only when the device
      * reports idle.
      */
-    private fun startPendingFileSyncIfIdle(reason: String) {
+    internal fun startPendingFileSyncIfIdle(reason: String) {
         if (!protocolConnected || is4G) return
         queryDeviceStatus(object : Callback<DingerDeviceStatus> {
             override fun onSuccess(data: DingerDeviceStatus) {
@@ -1023,7 +1023,7 @@ internal class DingerSessionImpl(
         })
     }
 
-    private fun startRegularPendingFileSync(reason: String) {
+    internal fun startRegularPendingFileSync(reason: String) {
         if (protocolConnected) {
             deviceFileService.startSync(listener = automaticFileSyncListener(reason))
         }
@@ -1161,7 +1161,7 @@ internal class DingerSessionImpl(
         })
     }
 
-    private fun updateCapabilities(body: JSONObject) {
+    internal fun updateCapabilities(body: JSONObject) {
         val capabilities = body.optJSONObject("body") ?: JSONObject()
         // A missing cap_schedule counts as 0. Example: 1 -> disabled, 2 or 3 -> enabled.
         val capSchedule = capabilities.optInt("cap_schedule", 0)
@@ -1199,7 +1199,7 @@ internal class DingerSessionImpl(
     }
 
     /** 4G 设备的命令入口：录音操作转为设备任务命令，状态查询转为录音任务查询 */
-    private fun sendFourGCommand(cmd: Int, body: JSONObject, callback: Callback<JSONObject>) {
+    internal fun sendFourGCommand(cmd: Int, body: JSONObject, callback: Callback<JSONObject>) {
         // Only record operations and status sync are supported on 4G; every other cmd fails with
         // dinger_4g_unsupported_command.
         if (cmd == DtIotDingerCmd.AUDIO_RECORD_OPT.cmd) {
@@ -1372,7 +1372,7 @@ internal class DingerSessionImpl(
         )
     }
 
-    private fun retryOrFailFourGRecordStart(
+    internal fun retryOrFailFourGRecordStart(
         action: DingerDeviceTaskAction,
         actionValue: String,
         deviceId: Long,
@@ -1567,7 +1567,7 @@ internal class DingerSessionImpl(
             .put(KEY_INCOGNITO_TRANSCRIBE, false)
     }
 
-    private fun putRecordTaskFields(
+    internal fun putRecordTaskFields(
         body: JSONObject,
         state: Int,
         attributes: Map<String, String>,
@@ -1691,7 +1691,7 @@ internal class DingerSessionImpl(
         applyDeviceStatus(body, "服务端设备状态推送")
     }
 
-    private fun reportRecordDeviceStatus(status: DingerRecordDeviceStatus, fid: Long?) {
+    internal fun reportRecordDeviceStatus(status: DingerRecordDeviceStatus, fid: Long?) {
         // deviceId is captured once, so the report and both log lines use the same id.
         val reportDeviceId = deviceId
         server.updateRecordDeviceStatus(

@@ -27,7 +27,7 @@ internal class StartScanCallback(
                 return@mapNotNull DingerDevice(
                     sn = device.sn,
                     name = if (device.name.isNotBlank()) device.name else curType2.name,
-                    deviceType = curType2,
+                    type = curType2,
                     devId = device.devId,
                     mac = device.mac,
                     rssi = device.rssi

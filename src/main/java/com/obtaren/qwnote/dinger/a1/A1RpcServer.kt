@@ -1790,7 +1790,7 @@ internal class A1RpcServer: DingerServer {
         callback.onException(code, reason)
     }
 
-    private fun queryCloudFilesPage(
+    internal fun queryCloudFilesPage(
         cursor: String,
         accumulatedFiles: MutableList<FileDTO>,
         callback: Callback<List<FileDTO>>,
@@ -1952,7 +1952,7 @@ internal class A1RpcServer: DingerServer {
      * Failures are only logged and never reach a caller. This call has no callback, and the OTA
      * package has already been delivered when it runs.
      */
-    private fun markOtaUpgradeTaskRunning(taskId: String, identity: DeviceConnectionIdentity) {
+    internal fun markOtaUpgradeTaskRunning(taskId: String, identity: DeviceConnectionIdentity) {
         val request = UpdateDeviceTaskRequestModel().apply {
             this.taskId = taskId
             accountType = identity.accountType
@@ -1975,7 +1975,7 @@ internal class A1RpcServer: DingerServer {
     /**
      * The JSON is encoded as UTF-8. NO_WRAP keeps line breaks out of the Base64 output.
      */
-    private fun encodeBase64(json: JSONObject): String {
+    internal fun encodeBase64(json: JSONObject): String {
         return Base64.encodeToString(
             json.toString().toByteArray(StandardCharsets.UTF_8),
             Base64.NO_WRAP,
@@ -2162,7 +2162,7 @@ internal class A1RpcServer: DingerServer {
      * Unknown values turn into nulls. Negative account type, source and minutes state, and
      * non-positive time, duration and size, are all sent as null.
      */
-    private fun toFileDTO(entry: DingerFileEntry): FileDTO {
+    internal fun toFileDTO(entry: DingerFileEntry): FileDTO {
         val file = entry.toManagedFile()
         return FileDTO().apply {
             fileId = entry.fileId

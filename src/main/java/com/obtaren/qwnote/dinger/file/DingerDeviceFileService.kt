@@ -25,12 +25,9 @@ import com.obtaren.qwnote.dinger.wifi.WifiTransfer
 import com.obtaren.qwnote.iot.callback.Callback
 import com.obtaren.qwnote.iot.connection.ConnectionEnv
 import com.obtaren.qwnote.iot.util.DingerTraceUtils
-
 import java.util.concurrent.CopyOnWriteArraySet
-
 import org.json.JSONException
 import org.json.JSONObject
-
 import unnamed.FidRange
 
 /**
@@ -39,7 +36,7 @@ import unnamed.FidRange
  */
 internal class DingerDeviceFileService(
   private val context: Context,
-  private val session: DingerSession,
+  internal val session: DingerSession,
   private val fileService: DingerFileServiceImpl,
   private val onLocalFileReady: (DingerSyncedFile) -> Unit,
   private val isOtaActive: () -> Boolean = { false }
@@ -87,10 +84,10 @@ internal class DingerDeviceFileService(
 
   // Volatile, so a transfer replaced or cleared on one thread is seen on others.
   @Volatile
-  private var wifiTransfer: WifiTransfer? = null
+  internal var wifiTransfer: WifiTransfer? = null
 
   private var wifiTransferListener: WifiTransferListener? = null
-  private var batchSyncListener: BatchSyncListener? = null
+  internal var batchSyncListener: BatchSyncListener? = null
 
   private val bleTransfer = BleTransfer(session)
 
@@ -678,7 +675,7 @@ internal class DingerDeviceFileService(
 
   // The task lock is held while both transfers stop. Kotlin's synchronized is reentrant, so
   // clearSyncTasks and fileSyncTasks can take it again inside.
-  private fun stopSync() = synchronized(fileSyncTaskLock) {
+  internal fun stopSync() = synchronized(fileSyncTaskLock) {
     stopBleTransfer(null); stopWifiTransfer(false)
     clearSyncTasks(); updateFileSyncState()
   }
@@ -769,7 +766,7 @@ internal class DingerDeviceFileService(
   private fun peekPendingSyncTask(): DingerFileSyncTask? =
     fileSyncTasks.firstOrNull { it.snapshot().state == DingerFileSyncTaskState.PENDING }
 
-  private fun onFileSyncProgress(fid: Long, chunk: Int, speed: Long) {
+  internal fun onFileSyncProgress(fid: Long, chunk: Int, speed: Long) {
     // Progress for a fid that is not in the current batch is dropped.
     fileSyncTask(fid)?.takeIf { fileSyncTasks.indexOf(it) >= 0 }?.let {
       it.onProgress(fid, chunk, speed)
@@ -778,7 +775,7 @@ internal class DingerDeviceFileService(
     }
   }
 
-  private fun onFileSyncSuccess(file: DingerSyncedFile, legacy: Boolean, wifi: Boolean) {
+  internal fun onFileSyncSuccess(file: DingerSyncedFile, legacy: Boolean, wifi: Boolean) {
     val fid = file.fid
     val record = fileService.saveSyncedFile(session.deviceId, file, legacy)
     DingerTraceUtils.i(TAG, "[fileSync] onFileSyncSuccess sn=${session.sn} fid=$fid saved=${record != null}")
@@ -971,4 +968,87 @@ internal class DingerDeviceFileService(
     synchronized(fileSyncStateLock) { fileSyncState = next }
     fileSyncStateListeners.forEach { it.onFileSyncStateChanged(next) }
   }
+}
+
+const val DINGER_DEVICE_FILE_MIN_PAGE_SIZE = 1
+const val DINGER_DEVICE_FILE_MAX_PAGE_SIZE = 300
+
+fun buildDingerDeviceFilePageRequest(
+    fid: Long,
+    size: Int,
+    fallbackEndFidExclusive: Long
+): JSONObject {
+    // A non-positive fid means no cursor, so the caller's fallback end is used.
+    val endFid = fid.takeIf { it > 0L } ?: fallbackEndFidExclusive
+    // Size is clamped to 1..300, so 0 sends 1 and 500 sends 300.
+    return JSONObject()
+        .put("s_fid", "1")
+        .put("e_fid", endFid.toString())
+        .put("recently", size.coerceIn(DINGER_DEVICE_FILE_MIN_PAGE_SIZE, DINGER_DEVICE_FILE_MAX_PAGE_SIZE))
+}
+
+fun buildDingerDeviceFileRangeRequest(range: FidRange): JSONObject {
+    // Number of fids covered by the range, counting both ends, capped at the max page size.
+    val span = range.endExclusive - range.startInclusive
+    // Spans of 299 or more already give 300 fids when both ends count, so they are capped there.
+    // Example: start 10, end 15 gives 6.
+    val recently = if (span >= DINGER_DEVICE_FILE_MAX_PAGE_SIZE - 1L) {
+        DINGER_DEVICE_FILE_MAX_PAGE_SIZE
+    } else {
+        (span + 1L).toInt()
+    }
+    return JSONObject()
+        .put("s_fid", range.startInclusive.toString())
+        .put("e_fid", range.endExclusive.toString())
+        .put("recently", recently)
+}
+
+fun parseDingerDeviceFilePage(
+    json: JSONObject?,
+    localFilesByFid: Map<Long, DingerLocalMinutesFile>
+): DingerDeviceFilePage {
+    val filesByFid = linkedMapOf<Long, DingerDeviceFile>()
+    val fileList = json?.optJSONArray("fileList")
+    if (fileList != null) {
+        for (index in 0 until fileList.length()) {
+            val item = fileList.optJSONObject(index) ?: continue
+            val fid = item.optLong("fid")
+            val duration = item.optLong("duration")
+            // optLong yields 0 for a missing or unreadable field, so entries without a positive
+            // fid and duration are dropped.
+            if (fid <= 0L || duration <= 0L) {
+                continue
+            }
+            val localFile = localFilesByFid[fid]
+            // A repeated fid overwrites the earlier entry.
+            filesByFid[fid] = DingerDeviceFile(
+                fid = fid,
+                duration = duration,
+                hasSynced = item.optBoolean("hasSynced") || localFile != null,
+                isIncognitoMode = localFile?.isIncognitoMode == true,
+                isEncrypted = localFile?.isEncrypted == true
+            )
+        }
+    }
+    val files = filesByFid.values.sortedByDescending { it.fid }
+    return DingerDeviceFilePage(
+        files = files,
+        nextEndFidExclusive = files.firstOrNull()?.fid ?: 0L,
+        haveMore = json?.optBoolean("haveMore") == true
+    )
+}
+
+fun selectPendingSyncFiles(
+    files: List<DingerDeviceFile>,
+    lastSyncFid: Long
+): List<DingerDeviceFile> {
+    // Result is ascending by fid. Only unsynced fids above lastSyncFid are kept, and the first of
+    // any duplicate fid wins.
+    return files
+        .asSequence()
+        .filter { !it.hasSynced }
+        .filter { it.fid > lastSyncFid }
+        .distinctBy(DingerDeviceFile::fid)
+        .sortedBy { it.fid }
+        .toList()
 }

@@ -91,10 +91,10 @@ class DingerFileServiceImpl(
     private var minutesUploadService: MinutesUploadService? = null
 
     private val incognitoCleanupKeys = ConcurrentHashMap.newKeySet<String>()
-    private val cloudFileCreationKeys = ConcurrentHashMap.newKeySet<DingerFileIdentity>()
+    internal val cloudFileCreationKeys = ConcurrentHashMap.newKeySet<DingerFileIdentity>()
     private val cloudFileObservers = CopyOnWriteArraySet<CloudFileObserver>()
-    private val fileUploadState = FileUploadObservableState()
-    private val generateMinutesState = GenerateMinutesObservableState()
+    internal val fileUploadState = FileUploadObservableState()
+    internal val generateMinutesState = GenerateMinutesObservableState()
     private val fileObservers = ConcurrentHashMap<DingerFileObserver, DingerFileSubscription>()
     private val mergeInProgress = AtomicBoolean(false)
     private val exportInProgress = AtomicBoolean(false)
@@ -102,7 +102,7 @@ class DingerFileServiceImpl(
     private val uploadQueue = DingerFileUploadQueue()
 
     // Single daemon worker for local store, native audio and recovery work.
-    private val recoveryExecutor: ExecutorService = Executors.newSingleThreadExecutor { runnable ->
+    internal val recoveryExecutor: ExecutorService = Executors.newSingleThreadExecutor { runnable ->
         Thread(runnable, "dinger-file-recovery").apply { isDaemon = true }
     }
     private val fileEventListener: (FileEventDTO) -> Unit = { event -> handleFileEvent(event) }
@@ -515,7 +515,7 @@ class DingerFileServiceImpl(
 
     // A new repository is built on every call. It is null when there is no context, and callers
     // treat that as "store unavailable".
-    private fun localFileRepository(): DingerLocalFileRepository? {
+    internal fun localFileRepository(): DingerLocalFileRepository? {
         val context = ConnectionEnv.context() ?: return null
         return DingerLocalFileRepository(context = context)
     }
@@ -911,7 +911,7 @@ class DingerFileServiceImpl(
     // Walks the identities one at a time. A file missing locally is downloaded, and the walk
     // resumes from the download callback, so downloads run strictly in sequence. The first failure
     // stops the walk and releases the merge flag.
-    private fun prepareMergeFiles(
+    internal fun prepareMergeFiles(
         identities: List<DingerFileIdentity>,
         index: Int,
         prepared: MutableMap<String, MergeInput>,
@@ -1009,7 +1009,7 @@ class DingerFileServiceImpl(
         recoveryExecutor.execute { runMerge(params, listener, repository, inputs, durationMs) }
     }
 
-    private fun failMerge(code: String, msg: String, listener: DingerFileMergeListener) {
+    internal fun failMerge(code: String, msg: String, listener: DingerFileMergeListener) {
         mergeInProgress.set(false)
         listener.onError(code, msg)
     }
@@ -1300,7 +1300,7 @@ class DingerFileServiceImpl(
         )
     }
 
-    private fun finishGenerateMinutes(
+    internal fun finishGenerateMinutes(
         request: DingerGenerateMinutesRequest,
         code: String,
         msg: String,
@@ -1315,7 +1315,7 @@ class DingerFileServiceImpl(
         callback.onException(code, msg)
     }
 
-    private fun uploadForGenerateMinutes(
+    internal fun uploadForGenerateMinutes(
         request: DingerGenerateMinutesRequest,
         cloudStorageEnabled: Boolean,
         callback: Callback<DingerGenerateMinutesResult>,
@@ -1651,7 +1651,7 @@ class DingerFileServiceImpl(
         )
     }
 
-    private fun uploadLocalFile(
+    internal fun uploadLocalFile(
         request: DingerUploadRequest,
         callback: Callback<DingerManagedMinutesFile>,
     ) {
@@ -1978,7 +1978,7 @@ class DingerFileServiceImpl(
         )
     }
 
-    private fun notifyFileListChanged(deviceId: String, fid: Long, fileId: String = "") {
+    internal fun notifyFileListChanged(deviceId: String, fid: Long, fileId: String = "") {
         notifyCloudFileChanged(CloudFileChangeEvent.FileInfoChanged(DingerFileIdentity(deviceId, fid), fileId))
     }
 
@@ -2003,7 +2003,7 @@ class DingerFileServiceImpl(
         }
     }
 
-    private fun handleFileEvent(fileEvent: FileEventDTO) {
+    internal fun handleFileEvent(fileEvent: FileEventDTO) {
         val files = fileEvent.files.orEmpty()
         if (files.isEmpty()) {
             return
@@ -2222,7 +2222,7 @@ class DingerFileServiceImpl(
         })
     }
 
-    private fun downloadCloudFileToLocal(
+    internal fun downloadCloudFileToLocal(
         fileId: String,
         info: DingerCloudMinutesFileDownloadInfo,
         callback: Callback<String>,
@@ -2552,7 +2552,7 @@ class DingerFileServiceImpl(
         }
     }
 
-    private fun applyLocalFileOperation(
+    internal fun applyLocalFileOperation(
         repository: DingerLocalFileRepository,
         operation: DingerFileOperation,
         target: FileOperationTarget,
@@ -2630,7 +2630,7 @@ class DingerFileServiceImpl(
         )
     }
 
-    private fun updateCloudFileRecycleStateByAccount(
+    internal fun updateCloudFileRecycleStateByAccount(
         repository: DingerLocalFileRepository,
         operation: DingerFileOperation,
         accountTargets: List<List<FileOperationTarget>>,
@@ -2689,7 +2689,7 @@ class DingerFileServiceImpl(
         }
     }
 
-    private fun updateCloudFileGroupsByAccount(
+    internal fun updateCloudFileGroupsByAccount(
         repository: DingerLocalFileRepository,
         accountTargets: List<List<FileOperationTarget>>,
         index: Int,

@@ -10,7 +10,7 @@ import com.obtaren.qwnote.paas.upload.MinutesUploadResult
 import com.obtaren.qwnote.paas.upload.MinutesUploadService
 import java.io.File
 
-class DingerFileUploadService private constructor(
+class DingerFileUploadService internal constructor(
     private val taskCreator: (DingerFileUploadRequest, Callback<DingerOssUploadAuthorization>) -> Unit,
     private val fileUpdater: (
         entry: DingerFileEntry,

@@ -5,7 +5,7 @@ import java.io.File
 /**
  * Private, so only code in this file can create or read it.
  */
-private data class DingerSidecarFile(
+internal data class DingerSidecarFile(
     val file: File,
     val extension: String,
     val contentType: String,

@@ -77,7 +77,7 @@ internal class Dinger4GBoundRealtimeMinutesSession(
     private var currentState: RealtimeMinutesState = RealtimeMinutesState.IDLE
 
     @Volatile
-    private var currentTaskId: Long = rtcTranslateTask.taskId
+    internal var currentTaskId: Long = rtcTranslateTask.taskId
 
     @Volatile
     private var currentTaskUuid: String = rtcTranslateTask.taskUuid
@@ -91,7 +91,7 @@ internal class Dinger4GBoundRealtimeMinutesSession(
      * This field and the generation counter below are read and written only under the session
      * lock.
      */
-    private var voiceBroadcastTargetEnabled: Boolean = false
+    internal var voiceBroadcastTargetEnabled: Boolean = false
     private var voiceBroadcastOperationGeneration: Int = 0
 
     /**
@@ -130,7 +130,7 @@ internal class Dinger4GBoundRealtimeMinutesSession(
      * An empty target list starts the session with translation OFF, otherwise REALTIME.
      */
     @Volatile
-    private var currentTranslationConfig: RealtimeTranslationConfig = RealtimeTranslationConfig(
+    internal var currentTranslationConfig: RealtimeTranslationConfig = RealtimeTranslationConfig(
         mode = if (request.targetLanguages.isEmpty()) {
             RealtimeTranslationMode.OFF
         } else {
@@ -151,7 +151,7 @@ internal class Dinger4GBoundRealtimeMinutesSession(
      * Defaults to REALTIME when the session starts with translation OFF.
      */
     @Volatile
-    private var latestEnabledTranslationMode: RealtimeTranslationMode =
+    internal var latestEnabledTranslationMode: RealtimeTranslationMode =
         currentTranslationConfig.mode.takeIf { it != RealtimeTranslationMode.OFF }
             ?: RealtimeTranslationMode.REALTIME
     private val notesInitialQueried = AtomicBoolean(false)
@@ -203,7 +203,7 @@ internal class Dinger4GBoundRealtimeMinutesSession(
     private var runningSinceMs: Long = 0L
 
     @Volatile
-    private var currentRecordFid: Long = 0L
+    internal var currentRecordFid: Long = 0L
 
     /** 暂停时定格的录音时长（毫秒），恢复时作为新基线。 */
     @Volatile
@@ -372,7 +372,7 @@ internal class Dinger4GBoundRealtimeMinutesSession(
         })
     }
 
-    private fun applyIncognitoSettings(
+    internal fun applyIncognitoSettings(
         enabled: Boolean,
         transcriptRetained: Boolean,
         source: IncognitoSource,
@@ -660,7 +660,7 @@ internal class Dinger4GBoundRealtimeMinutesSession(
             currentTranslationConfig.mode != RealtimeTranslationMode.OFF &&
             currentTranslationConfig.targetLanguages.isNotEmpty()
 
-    private fun setVoiceBroadcastInternal(
+    internal fun setVoiceBroadcastInternal(
         enabled: Boolean,
         config: RealtimeTranslationConfig,
         callback: RealtimeMinutesSettingCallback,
@@ -1196,7 +1196,7 @@ internal class Dinger4GBoundRealtimeMinutesSession(
         notePushHandlerRegistered = false
     }
 
-    private fun handleNotePush(mark: RealtimeMinutesMark) {
+    internal fun handleNotePush(mark: RealtimeMinutesMark) {
         if (currentState == RealtimeMinutesState.ENDED) {
             return
         }
@@ -1929,7 +1929,7 @@ internal class Dinger4GBoundRealtimeMinutesSession(
         )
     }
 
-    private fun scheduleBaselineRetryIfNeeded(currentAttempt: Int) {
+    internal fun scheduleBaselineRetryIfNeeded(currentAttempt: Int) {
         // With a maximum of 3, at most three status queries run. Each follows the previous
         // response by `BASELINE_QUERY_DELAY_MS`, starting one delay after RUNNING.
         if (currentAttempt >= BASELINE_QUERY_MAX_ATTEMPTS) {
@@ -1971,7 +1971,7 @@ internal class Dinger4GBoundRealtimeMinutesSession(
             else -> baseLastDurationMs
         }
 
-    private companion object {
+    internal companion object {
         const val TAG: String = "Dinger4GBoundSession"
         const val ERROR_NOT_SUPPORTED: String = "dinger_4g_session_unsupported"
         const val ERROR_NO_TASK: String = "dinger_4g_no_task"
