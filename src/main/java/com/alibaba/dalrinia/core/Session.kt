@@ -1,0 +1,326 @@
+package com.alibaba.dalrinia.core
+
+import com.sun.jna.Pointer
+import java.nio.ByteBuffer
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicLong
+import unnamed.AccountProfileSnapshot
+import unnamed.AppLanguageProvider
+import unnamed.BridgeConfig
+import unnamed.CallbackData
+import unnamed.CallbackInterfaceConverter
+import unnamed.ClientConfig
+import unnamed.ContinuationResult
+import unnamed.DeviceRegistration
+import unnamed.FfiCallbackConverter2
+import unnamed.Labeled
+import unnamed.LoginConfig
+import unnamed.LoginConfigHandles
+import unnamed.PhoneNumber
+import unnamed.PhoneVerificationInput
+import unnamed.SessionLoadOptions
+
+/**
+ * The signed-in (or signing-in) session of the native core. Like the other bridges, each call
+ * takes its own clone of the native handle, and the handle is freed once close has run and no call
+ * is left, or by the cleaner.
+ */
+open class Session : Disposable, AutoCloseable {
+    val handle: Pointer?
+    private val closed = AtomicBoolean(false)
+    // Starts at 1 for the reference the object holds on itself; each call in flight adds one.
+    private val callCount = AtomicLong(1)
+    val cleaner: CleanerFacade.Cleanable
+
+    constructor(pointer: Pointer) {
+        this.handle = pointer
+        this.cleaner = UniffiLib.CLEANER.register(this, UniffiCleanAction(pointer))
+    }
+
+    // An instance that owns no native handle.
+    constructor(el: BridgeConfig) {
+        this.handle = null
+        this.cleaner = UniffiLib.CLEANER.register(this, UniffiCleanAction(null))
+    }
+
+    fun cloneHandle(): Pointer {
+        val status = UniffiRustCallStatus()
+        val pointer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_session(handle!!, status)
+        uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
+        return pointer
+    }
+
+    companion object {
+        /** Opens the session on the data kept on this device; the storage callback reads and writes it. */
+        @Throws(SessionFailure::class)
+        suspend fun withLocalData(
+            environment: Environment,
+            storage: CallbackData,
+            platform: ClientPlatform,
+            language: String,
+            cachedAccountProfile: AccountProfileSnapshot?,
+            sessionOptions: Labeled?,
+            config: ClientConfig,
+            options: SessionLoadOptions,
+        ): Session = uniffiRustCallAsync(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_constructor_session_with_local_data(
+                EnvironmentConverter.INSTANCE.lowerTyped(environment),
+                CallbackInterfaceConverter.INSTANCE.lower(storage),
+                FfiConverterClientPlatform.INSTANCE.lowerValue(platform),
+                FfiConverterString.INSTANCE.lower(language),
+                OptionalAccountProfileSnapshot.lowerIntoRustBuffer(cachedAccountProfile),
+                FfiConverterOptionalCallbackInterface.INSTANCE.lowerToRustBuffer(sessionOptions),
+                FfiConverterTypeClientConfig.INSTANCE.lowerIntoRustBuffer(config),
+                FfiConverterTypeSessionLoadOptions.INSTANCE.lowerIntoRustBuffer(options),
+            ),
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_pointer(future, callback, continuation) },
+            { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, status) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future) },
+            { Session(it) },
+            SessionFailure.ErrorHandler,
+        )
+
+        /** Opens the session that a startup recovery operation hands back. */
+        @Throws(SessionFailure::class)
+        suspend fun forStartupRecovery(
+            request: StartupRecoveryRequest,
+            environment: Environment,
+            storage: CallbackData,
+            platform: ClientPlatform,
+            language: String,
+            sessionOptions: Labeled?,
+            config: ClientConfig,
+            options: SessionLoadOptions,
+        ): Session = uniffiRustCallAsync(
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_constructor_session_for_startup_recovery(
+                SizedPairConverter.INSTANCE.lowerIntoRustBuffer(request),
+                EnvironmentConverter.INSTANCE.lowerTyped(environment),
+                CallbackInterfaceConverter.INSTANCE.lower(storage),
+                FfiConverterClientPlatform.INSTANCE.lowerValue(platform),
+                FfiConverterString.INSTANCE.lower(language),
+                FfiConverterOptionalCallbackInterface.INSTANCE.lowerToRustBuffer(sessionOptions),
+                FfiConverterTypeClientConfig.INSTANCE.lowerIntoRustBuffer(config),
+                FfiConverterTypeSessionLoadOptions.INSTANCE.lowerIntoRustBuffer(options),
+            ),
+            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_pointer(future, callback, continuation) },
+            { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, status) },
+            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future) },
+            { Session(it) },
+            SessionFailure.ErrorHandler,
+        )
+    }
+
+    /** Hands the session the key-value storage it keeps conversation settings in. */
+    fun registerCallback(storage: KeyValueStorageBridge) {
+        callWithHandle { ptr ->
+            storage.callWithPointer { storagePointer ->
+                uniffiRustCall { status ->
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_set_conversation_storage(ptr, storagePointer, status)
+                }
+            }
+        }
+    }
+
+    /** The analytics event source of the signed-in account, null when there is none. */
+    val config: AnalyticsEventSourceBridge?
+        get() = callWithHandle { ptr ->
+            val buffer = uniffiRustCall { status ->
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_analytics_event_source(ptr, status)
+            }
+            FfiConverterOptionalTypeAnalyticsEventSourceBridge.lift(buffer)
+        }
+
+    fun getLoginFlow(config: LoginConfig): LoginFlowBridge = LoginFlowBridge(
+        callWithHandle { ptr ->
+            uniffiRustCall { status ->
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_login_flow(ptr, LoginConfigHandles.lower(config), status)
+            }
+        },
+    )
+
+    fun devices(registration: DeviceRegistration): DevicesBridge = DevicesBridge(
+        callWithHandle { ptr ->
+            uniffiRustCall { status ->
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_devices(
+                    ptr,
+                    FfiConverterDesktopRemoteRecord2.INSTANCE.lowerIntoRustBuffer(registration),
+                    status,
+                )
+            }
+        },
+    )
+
+    fun openLanguagePreferences(
+        store: AppLanguageProvider,
+        profilePreference: AppLanguage?,
+        accountPreference: AppLanguage?,
+        systemLanguageTag: String,
+    ): LanguagePreferencesBridge = LanguagePreferencesBridge(
+        callWithHandle { ptr ->
+            uniffiRustCall { status ->
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_language_preferences(
+                    ptr,
+                    FfiCallbackConverter2.INSTANCE.lower(store),
+                    OptionalAppLanguageConverter.INSTANCE.lower(profilePreference),
+                    OptionalAppLanguageConverter.INSTANCE.lower(accountPreference),
+                    FfiConverterString.INSTANCE.lower(systemLanguageTag),
+                    status,
+                )
+            }
+        },
+    )
+
+    /** Why the startup recovery this session came from failed, or null when it holds. */
+    fun recoveryFailure(): StartupRecoveryFailure? = callWithHandle { ptr ->
+        FfiConverterOptionalStartupRecoveryFailure.INSTANCE.liftFromRustBuffer(
+            uniffiRustCall { status ->
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_validate_startup_recovery(ptr, status)
+            },
+        )
+    }
+
+    suspend fun noteReturnedToForeground() = uniffiRustCallAsync(
+        callWithHandle { ptr -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_note_returned_to_foreground(ptr) },
+        { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
+        { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_void(future, status) },
+        { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_void(future) },
+        { Unit },
+        ErrorHandler.INSTANCE,
+    )
+
+    @Throws(SessionFailure::class)
+    suspend fun prepareLoginSession(): LoginSessionPreparation = uniffiRustCallAsync(
+        callWithHandle { ptr -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_prepare_login_session(ptr) },
+        SessionPrepareLoginSession3,
+        SessionPrepareLoginSession4,
+        SessionPrepareLoginSession5,
+        SessionPrepareLoginSession6,
+        SessionFailure.ErrorHandler,
+    )
+
+    /** Restores the formal login kept on this device. */
+    @Throws(SessionFailure::class)
+    suspend fun getVersionInfo(): ContinuationResult = uniffiRustCallAsync(
+        callWithHandle { ptr -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_restore_formal_login(ptr) },
+        SessionRestoreFormalLogin3,
+        SessionRestoreFormalLogin4,
+        SessionRestoreFormalLogin5,
+        SessionRestoreFormalLogin6,
+        SessionFailure.ErrorHandler,
+    )
+
+    /** Confirms the account the formal login found. */
+    @Throws(SessionFailure::class)
+    suspend fun confirmDevice(): ContinuationResult = continuation(
+        callWithHandle { ptr -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_confirm_formal_login_account(ptr) },
+    )
+
+    /** Sends the formal login's verification code to the phone number. */
+    @Throws(SessionFailure::class)
+    suspend fun sendVerificationCode(phone: PhoneNumber): ContinuationResult = continuation(
+        callWithHandle { ptr ->
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_send_formal_phone_code(
+                ptr,
+                FfiConverterPhoneNumber.INSTANCE.lowerIntoRustBuffer(phone),
+            )
+        },
+    )
+
+    /** Verifies the code sent to the phone. */
+    @Throws(SessionFailure::class)
+    suspend fun checkUpdate(input: PhoneVerificationInput): ContinuationResult = continuation(
+        callWithHandle { ptr ->
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_verify_formal_phone_code(
+                ptr,
+                RecordPairConverter.INSTANCE.lowerIntoRustBufferTyped(input),
+            )
+        },
+    )
+
+    /** Logs the formal login out. */
+    @Throws(SessionFailure::class)
+    suspend fun checkVersion(): ContinuationResult = continuation(
+        callWithHandle { ptr -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_logout_formal_login(ptr) },
+    )
+
+    @Throws(SessionFailure::class)
+    suspend fun websitePreview(): WebsitePreviewBridge = uniffiRustCallAsync(
+        callWithHandle { ptr -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_website_preview(ptr) },
+        { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_pointer(future, callback, continuation) },
+        { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, status) },
+        { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future) },
+        WebsitePreviewLift,
+        SessionFailure.ErrorHandler,
+    )
+
+    // The formal login steps all answer with a ContinuationResult in a buffer future.
+    private suspend fun continuation(future: Long): ContinuationResult = uniffiRustCallAsync(
+        future,
+        { f, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(f, callback, continuation) },
+        { f, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(f, status) },
+        { f -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(f) },
+        FormalPhoneCodeLift,
+        SessionFailure.ErrorHandler,
+    )
+
+    // A cached account profile handed to withLocalData: a presence byte, then the snapshot.
+    private object OptionalAccountProfileSnapshot : FfiConverterRustBuffer<AccountProfileSnapshot?> {
+        override fun read(buf: ByteBuffer): AccountProfileSnapshot? =
+            if (buf.get().toInt() == 0) null else CompositeRecordConverter3.INSTANCE.read(buf) as AccountProfileSnapshot
+
+        override fun allocationSize(value: AccountProfileSnapshot?): Long =
+            if (value == null) 1L else 1L + CompositeRecordConverter3.INSTANCE.allocationSize(value)
+
+        override fun write(value: AccountProfileSnapshot?, buf: ByteBuffer) {
+            if (value == null) {
+                buf.put(0)
+            } else {
+                buf.put(1)
+                CompositeRecordConverter3.INSTANCE.write(value, buf)
+            }
+        }
+    }
+
+    override fun close() {
+        this.destroy()
+    }
+
+    override fun destroy() {
+        // Only the first caller releases the reference the object holds on itself.
+        if (this.closed.compareAndSet(false, true)) {
+            if (this.callCount.decrementAndGet() == 0L) {
+                cleaner.clean()
+            }
+        }
+    }
+
+    internal inline fun <R> callWithHandle(block: (handle: Pointer) -> R): R {
+        do {
+            val c = this.callCount.get()
+            if (c == 0L) {
+                throw IllegalStateException("${javaClass.simpleName} object has already been destroyed")
+            }
+            if (c == Long.MAX_VALUE) {
+                throw IllegalStateException("${javaClass.simpleName} call counter would overflow")
+            }
+        } while (!this.callCount.compareAndSet(c, c + 1L))
+        try {
+            return block(this.cloneHandle())
+        } finally {
+            // The last call out after close frees the handle.
+            if (this.callCount.decrementAndGet() == 0L) {
+                cleaner.clean()
+            }
+        }
+    }
+
+    class UniffiCleanAction(val pointer: Pointer?) : Runnable {
+        override fun run() {
+            pointer?.let { ptr ->
+                val status = UniffiRustCallStatus()
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_session(ptr, status)
+                uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
+            }
+        }
+    }
+}
