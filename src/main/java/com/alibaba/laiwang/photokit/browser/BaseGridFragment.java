@@ -21,7 +21,7 @@ import com.alibaba.doraemon.performance.DDStringBuilder;
 import com.alibaba.doraemon.performance.DDStringBuilderProxy;
 import com.alibaba.selrovel.photokit.PhotoGrayUtils;
 import com.alibaba.laiwang.photokit.swipe.SwipeObject;
-import com.alibaba.laiwang.photokit.utils.AndTools;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.laiwang.photokit.utils.PKLog;
 import com.alibaba.wukong.photokit.R;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersBaseAdapterWrapper;

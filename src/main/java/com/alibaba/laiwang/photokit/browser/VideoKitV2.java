@@ -27,7 +27,7 @@ import com.alibaba.doraemon.performance.DDStringBuilder;
 import com.alibaba.doraemon.performance.DDStringBuilderProxy;
 import com.alibaba.doraemon.utils.CommonUtils;
 import com.alibaba.selrovel.photokit.PhotoGrayUtils;
-import com.alibaba.laiwang.photokit.utils.AndTools;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.selrovel.photokit.utils.GaeaSwitchUtils;
 import com.alibaba.laiwang.photokit.utils.OriginalVideoStatisticsUtil;
 import com.alibaba.selrovel.photokit.utils.StringUtils;

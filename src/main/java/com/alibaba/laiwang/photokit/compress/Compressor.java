@@ -27,7 +27,7 @@ import com.alibaba.laiwang.photokit.imageformat.ImageFormat;
 import com.alibaba.selrovel.photokit.impl.MessageSenderImpl;
 import com.alibaba.selrovel.photokit.picker.PhotoPickResult;
 import com.alibaba.selrovel.photokit.rules.ChatMsgImageCalculator;
-import com.alibaba.laiwang.photokit.utils.AndTools;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.selrovel.photokit.utils.FileUtil;
 import com.alibaba.selrovel.photokit.utils.GaeaSwitchUtils;
 import com.alibaba.selrovel.photokit.utils.ImageUtils;

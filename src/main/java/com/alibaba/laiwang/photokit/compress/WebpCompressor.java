@@ -23,7 +23,7 @@ import com.alibaba.doraemon.utils.MemoryUtil;
 import com.alibaba.laiwang.photokit.bitmaps.BitmapsFactory;
 import com.alibaba.laiwang.photokit.imageformat.ImageFormat;
 import com.alibaba.selrovel.photokit.rules.ChatMsgImageCalculator;
-import com.alibaba.laiwang.photokit.utils.AndTools;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.selrovel.photokit.utils.FileUtil;
 import com.alibaba.selrovel.photokit.utils.GaeaSwitchUtils;
 import com.alibaba.selrovel.photokit.utils.ImageUtils;

@@ -74,7 +74,7 @@ import com.alibaba.selrovel.photokit.picker.edit.activity.CameraActivity;
 import com.alibaba.laiwang.photokit.picker.media.BaseAlbumModel;
 import com.alibaba.laiwang.photokit.picker.media.ImageItem;
 import com.alibaba.selrovel.photokit.picker.media.LocalAlbumModel;
-import com.alibaba.laiwang.photokit.utils.AndTools;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.selrovel.photokit.utils.FileUtil;
 import com.alibaba.selrovel.photokit.utils.GaeaSwitchUtils;
 import com.alibaba.laiwang.photokit.utils.ImageFormatUtil;
@@ -781,7 +781,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
                 Bitmap bitmap = com.alibaba.laiwang.photokit.picker.edit.util.Utils.getViewDrawingCache(picView);
                 Uri savedUri = com.alibaba.laiwang.photokit.picker.edit.util.Utils.saveCompressedBitmap(getActivity(), bitmap);
                 if (savedUri == null) {
-                    AndTools.showToastRes(R.string.sdcard_unavailable);
+                    AndTools.showToast(R.string.sdcard_unavailable);
                     PKLog.traceError("Pick", "sdcard unavailable");
                     return;
                 }
@@ -1162,16 +1162,16 @@ public class PickerFragment3 extends AbstractPickerFragment {
             }
             if (item.isVideo()) {
                 if (firstItem.isVideo()) {
-                    AndTools.showToastRes(R.string.dt_photokit_pick_img_only_one_video_tips);
+                    AndTools.showToast(R.string.dt_photokit_pick_img_only_one_video_tips);
                     PKLog.i("photokit", "[filter] only one video");
                 } else {
-                    AndTools.showToastRes(R.string.dt_photokit_pick_img_no_img_and_video);
+                    AndTools.showToast(R.string.dt_photokit_pick_img_no_img_and_video);
                     PKLog.i("photokit", "[filter] no video and image");
                 }
                 return true;
             }
             if (firstItem.isVideo()) {
-                AndTools.showToastRes(R.string.dt_photokit_pick_img_no_img_and_video);
+                AndTools.showToast(R.string.dt_photokit_pick_img_no_img_and_video);
                 PKLog.i("photokit", "[filter] no video and image");
                 return true;
             }
@@ -1902,7 +1902,7 @@ public class PickerFragment3 extends AbstractPickerFragment {
             }
             startActivityForResult(intent, requestCode);
         } catch (IllegalStateException e) {
-            AndTools.showToastRes(R.string.sdcard_unavailable);
+            AndTools.showToast(R.string.sdcard_unavailable);
             PKLog.traceError("Pick", StringUtils.concat("start camera:", CommonUtils.getStackMsg(e)));
         } catch (Exception e) {
             PKLog.traceError("Pick", StringUtils.concat("start camera:", CommonUtils.getStackMsg(e)));
