@@ -7,7 +7,7 @@ import unnamed.NonNull3;
 import unnamed.Nullable2;
 
 /** State that is unset, unchanged or a failure. */
-public interface ResultState {
+public sealed interface ResultState {
     /**
      * Unset does not override equals, so only the same instance compares equal. Use EMPTY or
      * instanceof.

@@ -105,36 +105,36 @@ internal class SessionScope(
                 val first = currentLocked()
                 if (first !is LeaseState.Available) return@withLock first
                 val firstLease = first.lease
-                val firstCheck = firstLease.host.validate()
-                // validate() can suspend, and closeLease does not take lifecycleMutex. The lease
+                val firstCheck = firstLease.host.getSession()
+                // getSession() can suspend, and closeLease does not take lifecycleMutex. The lease
                 // may have been torn down meanwhile, so it is checked again before its result is
                 // trusted.
                 if (!isCurrentLease(firstLease)) return@withLock sessionClosedState()
                 when (firstCheck) {
-                    SessionValidation.Valid -> first
-                    is SessionValidation.Failed -> {
-                        if (firstCheck.failure.directive == LoginRecoveryDirective.RESTART_LOGIN) {
+                    is ResultState.Unset -> first
+                    is ResultState.Denied -> {
+                        if (firstCheck.failure.recovery == LoginRecoveryDirective.RESTART_LOGIN) {
                             restartLease = firstLease
                         }
                         LeaseState.Failed(firstCheck.failure)
                     }
-                    SessionValidation.Stale -> {
+                    is ResultState.Unchanged -> {
                         // The stale root is dropped and the state is read once more.
                         closeLease(firstLease)
                         val second = currentLocked()
                         if (second !is LeaseState.Available) return@withLock second
                         val secondLease = second.lease
-                        val secondCheck = secondLease.host.validate()
+                        val secondCheck = secondLease.host.getSession()
                         if (!isCurrentLease(secondLease)) return@withLock sessionClosedState()
                         when (secondCheck) {
-                            SessionValidation.Valid -> second
-                            is SessionValidation.Failed -> {
-                                if (secondCheck.failure.directive == LoginRecoveryDirective.RESTART_LOGIN) {
+                            is ResultState.Unset -> second
+                            is ResultState.Denied -> {
+                                if (secondCheck.failure.recovery == LoginRecoveryDirective.RESTART_LOGIN) {
                                     restartLease = secondLease
                                 }
                                 LeaseState.Failed(secondCheck.failure)
                             }
-                            SessionValidation.Stale -> {
+                            is ResultState.Unchanged -> {
                                 closeLease(secondLease)
                                 sessionClosedState()
                             }
@@ -686,7 +686,7 @@ internal class SessionScope(
 
     private fun recordLogoutResult(host: SessionClient2, result: LoginTransition): LoginTransition {
         // A storage failure keeps the host so that the cleanup can be retried.
-        if (result.failure?.directive == LoginRecoveryDirective.RETRY_STORAGE) return result
+        if (result.failure?.recovery == LoginRecoveryDirective.RETRY_STORAGE) return result
         if (retiringHost === host) retiringHost = null
         retireHost(host)
         return result
