@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.SinceKotlin;
 import kotlin.internal.InlineOnly;
 import kotlin.jvm.functions.Function1;
@@ -9,7 +11,7 @@ public final class ActionKt {
       version = "1.3"
    )
    @InlineOnly
-   public static final void run(Function1<? super ContractBuilder, UnitValue> block) {
+   public static final void run(Function1<? super ContractBuilder, Unit> block) {
       // The block is never invoked.
    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -13,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 public final class ActorChannel<E> extends ActorCoroutineBase<E> implements ContinuationDispatcher<E, SendChannel<? super E>> {
 
     @NonNull3
-    public Continuation<? super UnitValue> continuation;
+    public Continuation<? super Unit> continuation;
 
     @Override
     public <R> void dispatch(@NonNull3 ResumableSelect<? super R> select, E element, @NonNull3 Function2<? super SendChannel<? super E>, ? super Continuation<? super R>, ?> block) {
@@ -23,11 +25,11 @@ public final class ActorChannel<E> extends ActorCoroutineBase<E> implements Cont
 
     @Override
     @Nullable2
-    public Object sendSuspend(E element, @NonNull3 Continuation<? super UnitValue> continuation) {
+    public Object sendSuspend(E element, @NonNull3 Continuation<? super Unit> continuation) {
         start();
         Object v = super.sendSuspend(element, continuation);
-        // Any result other than the suspension marker is reported as UnitValue.INSTANCE.
-        return v == CoroutineSingletons.COROUTINE_SUSPENDED ? v : UnitValue.INSTANCE;
+        // Any result other than the suspension marker is reported as Unit.INSTANCE.
+        return v == CoroutineSingletons.COROUTINE_SUSPENDED ? v : Unit.INSTANCE;
     }
 
     @Override
@@ -64,7 +66,7 @@ public final class ActorChannel<E> extends ActorCoroutineBase<E> implements Cont
         return super.offer(element);
     }
 
-    public ActorChannel(@NonNull3 CoroutineContext parent, @NonNull3 MessageChannel<E> highWaterMark, @NonNull3 Function2<? super ChannelScope<E>, ? super Continuation<? super UnitValue>, ?> block) {
+    public ActorChannel(@NonNull3 CoroutineContext parent, @NonNull3 MessageChannel<E> highWaterMark, @NonNull3 Function2<? super ChannelScope<E>, ? super Continuation<? super Unit>, ?> block) {
         super(parent, highWaterMark, false);
 
         // The body is created without dispatching or starting; start() runs it later.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.coroutines.Continuation;
 
 /**
@@ -13,11 +15,11 @@ public interface AsyncStore {
 
     @Nullable2
     Object loadEntry(@NonNull3 String key, long time,
-                     @NonNull3 Continuation<? super UnitValue> continuation);
+                     @NonNull3 Continuation<? super Unit> continuation);
 
     @Nullable2
     Object storeEntry(@NonNull3 String key, long time,
-                      @NonNull3 Continuation<? super UnitValue> continuation);
+                      @NonNull3 Continuation<? super Unit> continuation);
 
     void evictBefore(long time);
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.util.AtomicFile;
 
 import java.io.FileOutputStream;
@@ -39,7 +41,7 @@ public final class AtomicFileUtils {
         return AtomicFileUtils.readText(atomicFile, charset);
     }
 
-    public static final void writeWithStream(@NonNull3 AtomicFile atomicFile, @NonNull3 Function1<? super FileOutputStream, UnitValue> function1) throws IOException {
+    public static final void writeWithStream(@NonNull3 AtomicFile atomicFile, @NonNull3 Function1<? super FileOutputStream, Unit> function1) throws IOException {
         // AtomicFile writes to a separate file. finishWrite replaces the base file, and failWrite
         // discards the new data, so the base file is never left half-written.
         FileOutputStream fileOutputStream = atomicFile.startWrite();

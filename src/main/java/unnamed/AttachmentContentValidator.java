@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.content.ContentResolver;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
@@ -130,7 +132,7 @@ public final class AttachmentContentValidator {
             Object releaseResult;
             try {
                 mediaMetadataRetriever.release();
-                releaseResult = Result.constructor_impl(UnitValue.INSTANCE);
+                releaseResult = Result.constructor_impl(Unit.INSTANCE);
             } catch (Throwable th) {
                 releaseResult = ResultFailureKt.failureOf(th);
             }

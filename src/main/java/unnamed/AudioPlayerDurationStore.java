@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import com.alibaba.android.dingtalkbase.widgets.richtext.audio.DTAudioPlayerParam;
 
 import java.util.Map;
@@ -78,7 +80,7 @@ public final class AudioPlayerDurationStore {
      */
     public final void setCurrentParam(@Nullable2 DTAudioPlayerParam param, boolean nowPlaying) {
         DTAudioPlayerParam copied = null;
-        UnitValue result;
+        Unit result;
         DTAudioPlayerParam previous = currentParam;
         if (previous == null) {
             result = null;
@@ -86,7 +88,7 @@ public final class AudioPlayerDurationStore {
             if (!Checks.areEqual(previous.audioId, param == null ? null : param.audioId)) {
                 currentParam = param == null ? null : param.copy();
             }
-            result = UnitValue.INSTANCE;
+            result = Unit.INSTANCE;
         }
         if (result == null) {
             currentParam = param == null ? null : param.copy();

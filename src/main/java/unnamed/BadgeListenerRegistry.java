@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import com.alibaba.android.dingtalkim.base.badge.obj.BadgeBaseObject;
 
 import java.util.List;
@@ -29,7 +31,7 @@ public final class BadgeListenerRegistry {
         }
     }
 
-    public final void forEachListener(Function1<? super BadgeListener, UnitValue> action) {
+    public final void forEachListener(Function1<? super BadgeListener, Unit> action) {
         for (BadgeListener listener : listeners) {
             listener.getClass();
             action.invoke(listener);

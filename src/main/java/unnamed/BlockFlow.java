@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
@@ -11,21 +13,21 @@ import kotlinx.coroutines.flow.AbstractFlow;
  */
 public final class BlockFlow<T> extends AbstractFlow<T> {
     @NonNull3
-    public final Function2<sk4<? super T>, Continuation<? super UnitValue>, Object> block;
+    public final Function2<sk4<? super T>, Continuation<? super Unit>, Object> block;
 
-    public BlockFlow(@NonNull3 Function2<? super sk4<? super T>, ? super Continuation<? super UnitValue>, ? extends Object> block) {
+    public BlockFlow(@NonNull3 Function2<? super sk4<? super T>, ? super Continuation<? super Unit>, ? extends Object> block) {
         // The cast only drops the wildcards so that block can be invoked directly.
         this.block = (Function2) block;
     }
 
     /**
      * If block suspends, COROUTINE_SUSPENDED is passed up unchanged. Any other return value is
-     * replaced by UnitValue.INSTANCE.
+     * replaced by Unit.INSTANCE.
      */
     @Override
     @Nullable2
-    public Object g(@NonNull3 sk4<? super T> collector, @NonNull3 Continuation<? super UnitValue> continuation) {
+    public Object g(@NonNull3 sk4<? super T> collector, @NonNull3 Continuation<? super Unit> continuation) {
         Object result = this.block.invoke(collector, continuation);
-        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 }

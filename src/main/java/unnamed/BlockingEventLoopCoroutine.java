@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.util.concurrent.locks.LockSupport;
 
 import kotlin.coroutines.CoroutineContext;
@@ -32,14 +34,14 @@ public final class BlockingEventLoopCoroutine<T> extends BaseCoroutine<T> {
         // The owner thread needs no wake-up because the loop rechecks completion itself. Other
         // threads unpark it so it notices completion.
         if (!Objects2.equal(Thread.currentThread(), this.thread)) {
-            UnitValue unit;
+            Unit unit;
             Thread thread = this.thread;
             // When a timeSource is set it handles unpark, and park below; otherwise LockSupport is
             // used directly.
             AbstractTimeSource abstractTimeSource = ChatMessageDisplayStateConverter.timeSource;
             if (abstractTimeSource != null) {
                 abstractTimeSource.unpark(thread);
-                unit = UnitValue.INSTANCE;
+                unit = Unit.INSTANCE;
             } else {
                 unit = null;
             }
@@ -77,10 +79,10 @@ public final class BlockingEventLoopCoroutine<T> extends BaseCoroutine<T> {
                         long parkTime = eventLoop3 != null ? eventLoop3.b3() : Long.MAX_VALUE;
                         if (isCompleted()) break;
                         AbstractTimeSource abstractTimeSource2 = ChatMessageDisplayStateConverter.timeSource;
-                        UnitValue unit3 = null;
+                        Unit unit3 = null;
                         if (abstractTimeSource2 != null) {
                             abstractTimeSource2.parkNanos(this, parkTime);
-                            unit3 = UnitValue.INSTANCE;
+                            unit3 = Unit.INSTANCE;
                         }
                         if (unit3 != null) continue;
                         LockSupport.parkNanos(this, parkTime);

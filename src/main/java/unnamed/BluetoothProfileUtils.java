@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.os.Build;
@@ -30,7 +32,7 @@ public final class BluetoothProfileUtils {
         @Nullable2 BluetoothAdapter adapter,
         @Nullable2 Activity activity,
         int profile,
-        @NonNull3 Function1<? super Integer, UnitValue> callback) {
+        @NonNull3 Function1<? super Integer, Unit> callback) {
 
         // Throws NullPointerException right away when callback is null, before any other work.
         callback.getClass();

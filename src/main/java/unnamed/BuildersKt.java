@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
@@ -63,7 +65,7 @@ public final class BuildersKt {
 	public static final Job2 launch(@NonNull3 CoroutineContextProvider scope,
 	                          @NonNull3 CoroutineContext otherContext,
 	                          @NonNull3 CoroutineStart otherContext2,
-	                          @NonNull3 Function2<? super CoroutineContextProvider, ? super Continuation<? super UnitValue>, ?> block) {
+	                          @NonNull3 Function2<? super CoroutineContextProvider, ? super Continuation<? super Unit>, ?> block) {
 		// The third argument is the CoroutineStart option, despite its name.
 		return CoroutineBuilders.launch(scope, otherContext, otherContext2, block);
 	}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.util.concurrent.Future;
 
 import kotlinx.coroutines.CancelHandler;
@@ -27,7 +29,7 @@ public final class CancelFutureHandler extends CancelHandler {
    @Override
    public Object invoke(Object cause) {
       a((Throwable) cause);
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    @Override

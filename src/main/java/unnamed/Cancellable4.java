@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.coroutines.Continuation;
 
 /**
@@ -16,10 +18,10 @@ public interface Cancellable4 {
     void cancel();
 
     /**
-     * Suspending call that completes with {@link UnitValue}.
+     * Suspending call that completes with {@link Unit}.
      */
     @Nullable
-    Object awaitResult(@NonNull Continuation<? super UnitValue> continuation);
+    Object awaitResult(@NonNull Continuation<? super Unit> continuation);
 
     /**
      * NONE holds a Companion, which has no members and does not implement Cancellable4.

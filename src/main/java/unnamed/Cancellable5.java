@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.coroutines.Continuation;
 
 public interface Cancellable5 {
@@ -13,7 +15,7 @@ public interface Cancellable5 {
      * Suspending call seen from Java. It may return a suspension marker rather than a result.
      */
     @MaybeNull
-    Object awaitResult(@NeverNull Continuation<? super UnitValue> continuation);
+    Object awaitResult(@NeverNull Continuation<? super Unit> continuation);
 
     static final class Companion {
         public static final Companion INSTANCE = new Companion(0);

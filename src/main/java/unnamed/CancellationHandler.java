@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.JobNode;
@@ -9,13 +11,13 @@ import kotlinx.coroutines.JobNode;
  */
 public final class CancellationHandler extends JobNode {
     @NotNull
-    public final Function1<Throwable, UnitValue> handler;
+    public final Function1<Throwable, Unit> handler;
 
     /**
      * The unchecked cast narrows the handler's type; the handler itself is stored unchanged.
      */
-    public CancellationHandler(@NotNull Function1<? super Throwable, UnitValue> handler) {
-        this.handler = (Function1<Throwable, UnitValue>)handler;
+    public CancellationHandler(@NotNull Function1<? super Throwable, Unit> handler) {
+        this.handler = (Function1<Throwable, Unit>)handler;
     }
 
     /**
@@ -30,7 +32,7 @@ public final class CancellationHandler extends JobNode {
     public Object invoke(Object o) {
         // The argument must be a Throwable or null, otherwise the cast throws.
         g0((Throwable)o);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.content.Context;
 import android.view.View;
 
@@ -21,8 +23,8 @@ public final class CatalogPagingRow {
     @NonNull3
     public final Function1<Context, View> create;
     @NonNull3
-    public final Function2<View, Integer, UnitValue> bind;
-    public CatalogPagingRow(@NonNull3 String id, int kind, @Nullable2 Object content, @NonNull3 Function1<? super Context, ? extends View> create, @NonNull3 Function2<? super View, ? super Integer, UnitValue> bind) {
+    public final Function2<View, Integer, Unit> bind;
+    public CatalogPagingRow(@NonNull3 String id, int kind, @Nullable2 Object content, @NonNull3 Function1<? super Context, ? extends View> create, @NonNull3 Function2<? super View, ? super Integer, Unit> bind) {
         Objects.requireNonNull(id);
         Objects.requireNonNull(create);
         Objects.requireNonNull(bind);
@@ -78,7 +80,7 @@ public final class CatalogPagingRow {
     }
 
     @NonNull3
-    public final Function2<View, Integer, UnitValue> bind() {
+    public final Function2<View, Integer, Unit> bind() {
         return this.bind;
     }
 
@@ -99,7 +101,7 @@ public final class CatalogPagingRow {
     }
 
     @NonNull3
-    public final CatalogPagingRow copy(@NonNull3 String id, int kind, @Nullable2 Object content, @NonNull3 Function1<? super Context, ? extends View> create, @NonNull3 Function2<? super View, ? super Integer, UnitValue> bind) {
+    public final CatalogPagingRow copy(@NonNull3 String id, int kind, @Nullable2 Object content, @NonNull3 Function1<? super Context, ? extends View> create, @NonNull3 Function2<? super View, ? super Integer, Unit> bind) {
         Objects.requireNonNull(id);
         Objects.requireNonNull(create);
         Objects.requireNonNull(bind);
@@ -125,7 +127,7 @@ public final class CatalogPagingRow {
      * Duplicate accessors; they return the same fields as the accessors above.
      */
     @NonNull3
-    public final Function2<View, Integer, UnitValue> bind2() {
+    public final Function2<View, Integer, Unit> bind2() {
         return this.bind;
     }
 

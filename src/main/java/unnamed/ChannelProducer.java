@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
@@ -8,9 +10,9 @@ import kotlinx.coroutines.channels.ReceiveChannel;
 
 public final class ChannelProducer<E> extends ChannelCoroutine<E> {
     @NotNull
-    public final Continuation<UnitValue> continuation;
+    public final Continuation<Unit> continuation;
 
-    public ChannelProducer(@NotNull CoroutineContext parentContext, @NotNull Channel<E> channel, @NotNull Function2<? super ChannelSender<? super E>, ? super Continuation<? super UnitValue>, ? extends Object> block) {
+    public ChannelProducer(@NotNull CoroutineContext parentContext, @NotNull Channel<E> channel, @NotNull Function2<? super ChannelSender<? super E>, ? super Continuation<? super Unit>, ? extends Object> block) {
         super(parentContext, channel, false);
         // Only builds the continuation from block. Nothing runs until onStart.
         this.continuation = kotlin.coroutines.intrinsics.a_2.c(block, this, this);

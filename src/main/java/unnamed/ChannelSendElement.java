@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.Result;
 
 import kotlinx.coroutines.channels.Send;
@@ -10,13 +12,13 @@ public class ChannelSendElement<E> extends Send {
 
     @FieldTarget
     @NonNull
-    public final ContinuationHandleType<UnitValue> continuation;
+    public final ContinuationHandleType<Unit> continuation;
 
-    public ChannelSendElement(E element, @NonNull ContinuationHandleType<? super UnitValue> continuation) {
+    public ChannelSendElement(E element, @NonNull ContinuationHandleType<? super Unit> continuation) {
         this.pollResult = element;
         // This unchecked cast is sound here because the continuation is only ever resumed with
-        // UnitValue, which any supertype continuation accepts.
-        this.continuation = (ContinuationHandleType<UnitValue>) continuation;
+        // Unit, which any supertype continuation accepts.
+        this.continuation = (ContinuationHandleType<Unit>) continuation;
     }
 
     @Override
@@ -31,7 +33,7 @@ public class ChannelSendElement<E> extends Send {
 
     @Override
     public void i0(@NonNull ChannelClosed<?> closed) {
-        ContinuationHandleType<UnitValue> continuation = this.continuation;
+        ContinuationHandleType<Unit> continuation = this.continuation;
         Throwable exception = closed.getSendException();
         // Resumes the suspended sender with a failure that carries the close exception.
         continuation.resumeWith(Result.constructor_impl(new Result.Failure(exception)));
@@ -42,7 +44,7 @@ public class ChannelSendElement<E> extends Send {
     public LockFreeSymbol j0(@Nullable LockFreeLinkedListNode.c prepareOp) {
         // A null result means tryResume did not resume the continuation. Then null is returned and
         // prepareOp is left untouched.
-        if (this.continuation.tryResume(UnitValue.INSTANCE, (prepareOp != null ? prepareOp.c : null)) == null) {
+        if (this.continuation.tryResume(Unit.INSTANCE, (prepareOp != null ? prepareOp.c : null)) == null) {
             return null;
         }
         if (prepareOp != null) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import cn.dalrinia.mobile.android.biz.chat.model.ChatAttachmentCandidate;
 import cn.dalrinia.mobile.android.biz.chat.model.ChatAttachmentFailure;
 
@@ -27,7 +29,7 @@ public interface ChatComposerService {
      * The returned AutoCloseable belongs to the caller, who must keep it and close it.
      */
     @NonNull3
-    AutoCloseable addDraftObserver(@NonNull3 Function1<? super ChatComposerSnapshot2, UnitValue> observer);
+    AutoCloseable addDraftObserver(@NonNull3 Function1<? super ChatComposerSnapshot2, Unit> observer);
 
     void clearDraft(@NonNull3 SessionAction sessionKey);
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import com.alibaba.dalrinia.core.ChatComposerAttachmentUpload;
 import com.alibaba.dalrinia.core.ChatComposerDraftResult;
 import com.alibaba.dalrinia.core.ChatComposerRealtimeState;
@@ -73,7 +75,7 @@ public interface ChatComposerService2 {
      */
     @NullableRef
     Object fetchTurnResult(@NonNullRef ChatComposerSubmit submit,
-                           @NonNullRef Continuation<? super UnitValue> continuation);
+                           @NonNullRef Continuation<? super Unit> continuation);
 
     /**
      * Holds no state. Both constructors do nothing, and callers share INSTANCE.

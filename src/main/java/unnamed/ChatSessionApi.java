@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import com.alibaba.dalrinia.core.ChatAction;
 
 import com.alibaba.dalrinia.core.AppLanguage;
@@ -23,13 +25,13 @@ public interface ChatSessionApi {
      */
     @NonNull3
     Companion COMPANION = Companion.INSTANCE;
-    @Nullable2 Object initialize(@NonNull3 Continuation<? super UnitValue> continuation);
-    @Nullable2 Object onLifecycleChanged(@NonNull3 AppLifecycle appLifecycle, @NonNull3 Continuation<? super UnitValue> continuation);
+    @Nullable2 Object initialize(@NonNull3 Continuation<? super Unit> continuation);
+    @Nullable2 Object onLifecycleChanged(@NonNull3 AppLifecycle appLifecycle, @NonNull3 Continuation<? super Unit> continuation);
     /**
      * Returns at once without suspending, since it takes no Continuation.
      */
     @NonNull3 ChatUserMessagePresentation createConversation(@NonNull3 String str, @Nullable2 String str2);
-    @Nullable2 Object deleteSession(@NonNull3 String str, @NonNull3 Continuation<? super UnitValue> continuation);
+    @Nullable2 Object deleteSession(@NonNull3 String str, @NonNull3 Continuation<? super Unit> continuation);
     /**
      * getChatSession, getCurrentSession and getSession return synchronously, while loadSession,
      * loadSessionAt and fetchChat suspend.
@@ -42,28 +44,28 @@ public interface ChatSessionApi {
     void setLanguage(@NonNull3 AppLanguage appLanguage);
     @NonNull3 ChatContentSubscription openSubscription(@NonNull3 ChatContentListener chatContentListener);
     @Nullable2 Object fetchChat(@NonNull3 String str, @NonNull3 Continuation<? super ChatContentPage> continuation);
-    @Nullable2 Object clearCache(@NonNull3 Continuation<? super UnitValue> continuation);
-    @Nullable2 Object reconnect(@NonNull3 Continuation<? super UnitValue> continuation);
-    @Nullable2 Object disconnect(@NonNull3 Continuation<? super UnitValue> continuation);
-    @Nullable2 Object openChat(@NonNull3 String str, @NonNull3 ChatOpenMode chatOpenMode, @NonNull3 Continuation<? super UnitValue> continuation);
-    @Nullable2 Object shutdown(@NonNull3 Continuation<? super UnitValue> continuation);
-    @Nullable2 Object sendMessage(@NonNull3 ChatQuestionResponse chatQuestionResponse, @NonNull3 Continuation<? super UnitValue> continuation);
-    @Nullable2 Object submitAction(@NonNull3 ChatAction chatAction, @NonNull3 Continuation<? super UnitValue> continuation);
+    @Nullable2 Object clearCache(@NonNull3 Continuation<? super Unit> continuation);
+    @Nullable2 Object reconnect(@NonNull3 Continuation<? super Unit> continuation);
+    @Nullable2 Object disconnect(@NonNull3 Continuation<? super Unit> continuation);
+    @Nullable2 Object openChat(@NonNull3 String str, @NonNull3 ChatOpenMode chatOpenMode, @NonNull3 Continuation<? super Unit> continuation);
+    @Nullable2 Object shutdown(@NonNull3 Continuation<? super Unit> continuation);
+    @Nullable2 Object sendMessage(@NonNull3 ChatQuestionResponse chatQuestionResponse, @NonNull3 Continuation<? super Unit> continuation);
+    @Nullable2 Object submitAction(@NonNull3 ChatAction chatAction, @NonNull3 Continuation<? super Unit> continuation);
     /**
      * Unlike openChat, this also takes a ChatOpenCancellation and completes with a Boolean instead
-     * of UnitValue.
+     * of Unit.
      */
     @Nullable2 Object tryOpenChat(@NonNull3 String str, @NonNull3 ChatOpenMode chatOpenMode, @NonNull3 ChatOpenCancellation chatOpenCancellation, @NonNull3 Continuation<? super Boolean> continuation);
     @Nullable2 Object getPromptQueue(@NonNull3 String str, @NonNull3 Continuation<? super ChatPromptQueueBridge> continuation);
     @Nullable2 Object getConfig(@NonNull3 Continuation<? super ChatSnapshot2> continuation);
-    @Nullable2 Object switchModel(@NonNull3 String str, @NonNull3 Continuation<? super UnitValue> continuation);
-    @Nullable2 Object addAttachment(@NonNull3 ChatQuestionIntent2 chatQuestionIntent2, @NonNull3 Continuation<? super UnitValue> continuation);
+    @Nullable2 Object switchModel(@NonNull3 String str, @NonNull3 Continuation<? super Unit> continuation);
+    @Nullable2 Object addAttachment(@NonNull3 ChatQuestionIntent2 chatQuestionIntent2, @NonNull3 Continuation<? super Unit> continuation);
     @Nullable2 Object requestCompletion(@NonNull3 ChatCreateRequest chatCreateRequest, @NonNull3 Continuation<? super ChatCreated> continuation);
-    @Nullable2 Object release(@NonNull3 Continuation<? super UnitValue> continuation);
+    @Nullable2 Object release(@NonNull3 Continuation<? super Unit> continuation);
     @Nullable2 Object subscribe(@NonNull3 SubscribeRequest3 subscribeRequest3, @NonNull3 Continuation<? super ChatSubscription> continuation);
-    @Nullable2 Object refresh(@NonNull3 Continuation<? super UnitValue> continuation);
-    @Nullable2 Object start(@NonNull3 Continuation<? super UnitValue> continuation);
-    @Nullable2 Object updateSettings(@NonNull3 PromptRequest promptRequest, @NonNull3 Continuation<? super UnitValue> continuation);
+    @Nullable2 Object refresh(@NonNull3 Continuation<? super Unit> continuation);
+    @Nullable2 Object start(@NonNull3 Continuation<? super Unit> continuation);
+    @Nullable2 Object updateSettings(@NonNull3 PromptRequest promptRequest, @NonNull3 Continuation<? super Unit> continuation);
 
     /**
      * Has no members, and the int constructor ignores its argument; INSTANCE is built with it.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import com.alibaba.dalrinia.core.BlockEdit;
 import com.alibaba.dalrinia.core.ChatPromptQueueSubscription;
 
@@ -28,11 +30,11 @@ public interface ChatSessionService {
     Object updateTitle(
             @NonNull3 String sessionId,
             @NonNull3 String title,
-            @NonNull3 Continuation<? super UnitValue> continuation);
+            @NonNull3 Continuation<? super Unit> continuation);
 
     @Nullable2
     Object refresh(
-            @NonNull3 Continuation<? super UnitValue> continuation);
+            @NonNull3 Continuation<? super Unit> continuation);
 
     @Nullable2
     Object loadSettings(
@@ -42,7 +44,7 @@ public interface ChatSessionService {
     Object saveState(
             @NonNull3 String sessionId,
             @NonNull3 SessionUpdate sessionUpdate,
-            @NonNull3 Continuation<? super UnitValue> continuation);
+            @NonNull3 Continuation<? super Unit> continuation);
 
     @Nullable2
     Object sendMessage(
@@ -54,7 +56,7 @@ public interface ChatSessionService {
     @Nullable2
     Object deleteSession(
             @NonNull3 String sessionId,
-            @NonNull3 Continuation<? super UnitValue> continuation);
+            @NonNull3 Continuation<? super Unit> continuation);
 
     @Nullable2
     Object loadSession(
@@ -64,23 +66,23 @@ public interface ChatSessionService {
     @Nullable2
     Object archiveSession(
             @NonNull3 String sessionId,
-            @NonNull3 Continuation<? super UnitValue> continuation);
+            @NonNull3 Continuation<? super Unit> continuation);
 
     @Nullable2
     Object pinSession(
             @NonNull3 String value,
-            @NonNull3 Continuation<? super UnitValue> continuation);
+            @NonNull3 Continuation<? super Unit> continuation);
 
     @Nullable2
     Object unpinSession(
             @NonNull3 String value,
-            @NonNull3 Continuation<? super UnitValue> continuation);
+            @NonNull3 Continuation<? super Unit> continuation);
 
     @Nullable2
     Object moveSession(
             @NonNull3 String sessionId,
             @NonNull3 String target,
-            @NonNull3 Continuation<? super UnitValue> continuation);
+            @NonNull3 Continuation<? super Unit> continuation);
 
     public static final class Companion {
         public static final Companion INSTANCE = new Companion(0);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.util.List;
 
 import com.alibaba.dalrinia.core.ErrorKind;
@@ -29,11 +31,11 @@ public interface ChatStreamListener {
     /**
      * The insertion result is reported through the callback, not returned.
      */
-    public void onRequest(long sessionId, long requestId, long messageId, @NonNullRef String text, int position, @NonNullRef ChatComposerDraftContent content, @NonNullRef Function1<? super ScheduledInstructionInsertionResult, UnitValue> callback);
+    public void onRequest(long sessionId, long requestId, long messageId, @NonNullRef String text, int position, @NonNullRef ChatComposerDraftContent content, @NonNullRef Function1<? super ScheduledInstructionInsertionResult, Unit> callback);
 
-    public void onStreamStart(long sessionId, long requestId, @NonNullRef List<? extends MessagePart> parts, @NonNullRef Function1<? super StreamUpdate, UnitValue> callback);
+    public void onStreamStart(long sessionId, long requestId, @NonNullRef List<? extends MessagePart> parts, @NonNullRef Function1<? super StreamUpdate, Unit> callback);
 
     public void onTextUpdate(long sessionId, @NonNullRef String text, boolean flag);
 
-    public void onStatusUpdate(long sessionId, @NonNullRef Function1<? super StreamMeta, UnitValue> callback);
+    public void onStatusUpdate(long sessionId, @NonNullRef Function1<? super StreamMeta, Unit> callback);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlinx.coroutines.JobCancellingNode;
 
 /**
@@ -35,6 +37,6 @@ public final class ChildHandleNode extends JobCancellingNode implements ChildJob
    public Object invoke(Object cause) {
       // A non-Throwable argument throws ClassCastException, while null is passed through.
       this.g0((Throwable) cause);
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 }

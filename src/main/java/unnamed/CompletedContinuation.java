@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.CancelHandler;
@@ -19,7 +21,7 @@ public final class CompletedContinuation {
    public final CancelHandler cancelHandler;
    @FieldTarget
    @Nullable2
-   public final Function1<Throwable, UnitValue> onCancellation;
+   public final Function1<Throwable, Unit> onCancellation;
    @FieldTarget
    @Nullable2
    public final Object idempotentResume;
@@ -27,13 +29,13 @@ public final class CompletedContinuation {
    @Nullable2
    public final Throwable cancelCause;
 
-   public CompletedContinuation(@Nullable2 Object result, @Nullable2 CancelHandler cancelHandler, @Nullable2 Function1<? super Throwable, UnitValue> onCancellation, @Nullable2 Object idempotentResume, @Nullable2 Throwable cancelCause) {
+   public CompletedContinuation(@Nullable2 Object result, @Nullable2 CancelHandler cancelHandler, @Nullable2 Function1<? super Throwable, Unit> onCancellation, @Nullable2 Object idempotentResume, @Nullable2 Throwable cancelCause) {
       super();
       this.result = result;
       this.cancelHandler = cancelHandler;
       // A function that accepts a supertype of Throwable can always be called with a Throwable, so
       // this narrowing cast holds for invoking it.
-      this.onCancellation = (Function1<Throwable, UnitValue>)onCancellation;
+      this.onCancellation = (Function1<Throwable, Unit>)onCancellation;
       this.idempotentResume = idempotentResume;
       this.cancelCause = cancelCause;
    }
@@ -83,7 +85,7 @@ public final class CompletedContinuation {
    }
 
    @Nullable2
-   public final Function1<Throwable, UnitValue> getOnCancellation() {
+   public final Function1<Throwable, Unit> getOnCancellation() {
       return this.onCancellation;
    }
 
@@ -119,7 +121,7 @@ public final class CompletedContinuation {
    }
 
    @NonNull3
-   public final CompletedContinuation copy(@Nullable2 Object result, @Nullable2 CancelHandler cancelHandler, @Nullable2 Function1<? super Throwable, UnitValue> onCancellation, @Nullable2 Object idempotentResume, @Nullable2 Throwable cancelCause) {
+   public final CompletedContinuation copy(@Nullable2 Object result, @Nullable2 CancelHandler cancelHandler, @Nullable2 Function1<? super Throwable, Unit> onCancellation, @Nullable2 Object idempotentResume, @Nullable2 Throwable cancelCause) {
       return new CompletedContinuation(result, cancelHandler, onCancellation, idempotentResume, cancelCause);
    }
 
@@ -183,7 +185,7 @@ public final class CompletedContinuation {
          continuation.n(handler, cause);
       }
 
-      Function1<Throwable, UnitValue> callback = this.onCancellation;
+      Function1<Throwable, Unit> callback = this.onCancellation;
       if (callback != null) {
          continuation.p(callback, cause);
       }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -9,14 +11,14 @@ import kotlin.jvm.functions.Function1;
 @ExperimentalApi
 public final class ConditionGate {
     @NonNullValue
-    public final Function1<Boolean, UnitValue> callback;
+    public final Function1<Boolean, Unit> callback;
     public boolean enabledFlag;
     public boolean lastResult;
     public boolean sourceReady;
     public boolean viewReady;
 
-    public ConditionGate(@NonNullValue Function1<? super Boolean, UnitValue> function1) {
-        this.callback = (Function1<Boolean, UnitValue>) function1;
+    public ConditionGate(@NonNullValue Function1<? super Boolean, Unit> function1) {
+        this.callback = (Function1<Boolean, Unit>) function1;
     }
 
     // Notifies the callback only when the combined state changes.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import cn.dalrinia.mobile.android.biz.sidebarfeatures.connectors.ConnectorsAction;
 
 import com.alibaba.dalrinia.core.ConnectionState2;
@@ -22,7 +24,7 @@ public interface ConnectorService {
   KipConnectorConfigData getConfig();
 
   @Nullable2
-  ObserverHandle observeState(@NonNull3 Invokable<UnitValue> listener);
+  ObserverHandle observeState(@NonNull3 Invokable<Unit> listener);
 
   void handleAction(@NonNull3 ConnectorsAction action);
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 import kotlin.coroutines.Continuation;
@@ -44,7 +46,7 @@ public final class ConsumeAsFlow<T> extends ChannelFlow<T> {
 
    @Override
    @Nullable2
-   public Object collect(@NonNull3 FlowCollector<? super T> collector, @NonNull3 Continuation<? super UnitValue> $completion) {
+   public Object collect(@NonNull3 FlowCollector<? super T> collector, @NonNull3 Continuation<? super Unit> $completion) {
       Object result;
       Object outcome;
       // Capacity -3 means no buffer of its own, so the channel is emitted straight to the
@@ -58,14 +60,14 @@ public final class ConsumeAsFlow<T> extends ChannelFlow<T> {
             return result;
          }
 
-         outcome = (Object)UnitValue.INSTANCE;
+         outcome = (Object)Unit.INSTANCE;
       } else {
          result = collect$suspendImpl(this, collector, $completion);
          if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
          }
 
-         outcome = (Object)UnitValue.INSTANCE;
+         outcome = (Object)Unit.INSTANCE;
       }
 
       return outcome;
@@ -79,9 +81,9 @@ public final class ConsumeAsFlow<T> extends ChannelFlow<T> {
 
    @Override
    @Nullable2
-   public Object collectTo(@NonNull3 ChannelSender<? super T> scope, @NonNull3 Continuation<? super UnitValue> $completion) {
+   public Object collectTo(@NonNull3 ChannelSender<? super T> scope, @NonNull3 Continuation<? super Unit> $completion) {
       Object result = FlowKt__ChannelsKt.emitAllImpl$FlowKt__ChannelsKt(new SenderCollector(scope), this.channel, this.consume, $completion);
-      return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
+      return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
    }
 
    @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.coroutines.Continuation;
 
 public final class ContinuationUtils {
@@ -7,5 +9,5 @@ public final class ContinuationUtils {
 
   @NonNull3
   @FieldTarget
-  public static final Continuation<UnitValue>[] EMPTY_CONTINUATIONS = new Continuation[0];
+  public static final Continuation<Unit>[] EMPTY_CONTINUATIONS = new Continuation[0];
 }

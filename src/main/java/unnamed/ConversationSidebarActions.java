@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationSidebarEntry;
 import cn.dalrinia.mobile.android.biz.conversationdirectory.model.ConversationTaskMenuAction;
 
@@ -23,16 +25,16 @@ public interface ConversationSidebarActions {
     Object deleteConversation(@NonNull3 String str, @NonNull3 Continuation<? super Boolean> continuation);
 
     @Nullable2
-    Object fetchConversations(@NonNull3 Continuation<? super UnitValue> continuation);
+    Object fetchConversations(@NonNull3 Continuation<? super Unit> continuation);
 
     @Nullable2
-    Object fetchDetail(@NonNull3 String str, @NonNull3 Continuation<? super UnitValue> continuation);
+    Object fetchDetail(@NonNull3 String str, @NonNull3 Continuation<? super Unit> continuation);
 
     /**
      * Unlike the other calls that take an id, this one accepts a null id.
      */
     @Nullable2
-    Object findConversation(@Nullable2 String str, @NonNull3 Continuation<? super UnitValue> continuation);
+    Object findConversation(@Nullable2 String str, @NonNull3 Continuation<? super Unit> continuation);
 
     @Nullable2
     Object hasPendingChanges(@NonNull3 Continuation<? super Boolean> continuation);
@@ -47,7 +49,7 @@ public interface ConversationSidebarActions {
     boolean isTaskMenuOpen();
 
     @Nullable2
-    Object loadCache(@NonNull3 Continuation<? super UnitValue> continuation);
+    Object loadCache(@NonNull3 Continuation<? super Unit> continuation);
 
     void loadMore();
 
@@ -60,7 +62,7 @@ public interface ConversationSidebarActions {
     void restoreState();
 
     @Nullable2
-    Object saveState(@NonNull3 Continuation<? super UnitValue> continuation);
+    Object saveState(@NonNull3 Continuation<? super Unit> continuation);
 
     void scrollToTop();
 
@@ -69,7 +71,7 @@ public interface ConversationSidebarActions {
     void showEmptyState();
 
     @Nullable2
-    Object syncConversations(@NonNull3 Continuation<? super UnitValue> continuation);
+    Object syncConversations(@NonNull3 Continuation<? super Unit> continuation);
 
     /**
      * The Boolean result arrives through the continuation, not through the declared Object return
@@ -82,7 +84,7 @@ public interface ConversationSidebarActions {
     Object toggleSearchMode(boolean z, @NonNull3 Continuation<? super Boolean> continuation);
 
     @Nullable2
-    Object updatePinned(@NonNull3 String str, boolean z, @NonNull3 Continuation<? super UnitValue> continuation);
+    Object updatePinned(@NonNull3 String str, boolean z, @NonNull3 Continuation<? super Unit> continuation);
 
     void collapse();
 

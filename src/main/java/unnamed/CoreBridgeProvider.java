@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import com.alibaba.dalrinia.core.AccountProfileSubscription;
 import com.alibaba.dalrinia.core.AppLanguage;
 import com.alibaba.dalrinia.core.ChatArtifactDirectoryBridge;
@@ -59,7 +61,7 @@ public interface CoreBridgeProvider {
     * for the suspension marker before reading it as a value.
     */
    @Nullable2
-   Object resetState(@NonNull3 Continuation<? super UnitValue> continuation);
+   Object resetState(@NonNull3 Continuation<? super Unit> continuation);
 
    void setListener(@NonNull3 LoginEvent event);
 
@@ -103,13 +105,13 @@ public interface CoreBridgeProvider {
    Object sendRequest(@NonNull3 com.alibaba.dalrinia.core.ChatAnalyticsBridge request, @NonNull3 Continuation<? super com.alibaba.dalrinia.core.HomeRecommendationsBridge> continuation);
 
    @Nullable2
-   Object refreshAll(@NonNull3 Continuation<? super UnitValue> continuation);
+   Object refreshAll(@NonNull3 Continuation<? super Unit> continuation);
 
    @Nullable2
    Object fetchConnectorsSettings(@NonNull3 ConnectorsLanguage language, @NonNull3 AttachmentListener listener, @NonNull3 Continuation<? super com.alibaba.dalrinia.core.ConnectorsWithAuthorization> continuation);
 
    @Nullable2
-   Object setAutoStart(boolean marketplace, @NonNull3 Continuation<? super UnitValue> continuation);
+   Object setAutoStart(boolean marketplace, @NonNull3 Continuation<? super Unit> continuation);
 
    @Nullable2
    Object getScheduledTasks(@NonNull3 String value, @NonNull3 Continuation<? super ScheduledTasksBridge> continuation);
@@ -144,7 +146,7 @@ public interface CoreBridgeProvider {
    ChatArtifactDirectoryBridge getArtifactDirectory();
 
    @Nullable2
-   Object notifyReady(@NonNull3 Continuation<? super UnitValue> continuation);
+   Object notifyReady(@NonNull3 Continuation<? super Unit> continuation);
 
    @Nullable2
    Object syncDeviceFile(@NonNull3 PhoneNumber deviceId, @NonNull3 Continuation<? super SendPhoneCodeResult> continuation);
@@ -203,7 +205,7 @@ public interface CoreBridgeProvider {
    ChatModelCatalogBridge getModelCatalog();
 
    @Nullable2
-   Object setDebugMode(boolean taskId, @NonNull3 Continuation<? super UnitValue> continuation);
+   Object setDebugMode(boolean taskId, @NonNull3 Continuation<? super Unit> continuation);
 
    @Nullable2
    Object getNetworkState(@NonNull3 Continuation<? super com.alibaba.dalrinia.core.SkillMarketBridge> continuation);
@@ -218,7 +220,7 @@ public interface CoreBridgeProvider {
    Object getDeviceList(@NonNull3 Continuation<? super PhoneCodeCooldown> continuation);
 
    @Nullable2
-   Object ping(@NonNull3 Continuation<? super UnitValue> continuation);
+   Object ping(@NonNull3 Continuation<? super Unit> continuation);
 
    /**
     * May return null, so callers need their own fallback.
@@ -260,10 +262,10 @@ public interface CoreBridgeProvider {
    DocumentFilePreviewBridge getDocumentPreview(@NonNull3 String file, @NonNull3 String fileName, @Nullable2 String mimeType, @NonNull3 DocumentFilePreviewer previewer);
 
    @Nullable2
-   Object updateDevice(@NonNull3 PhoneVerificationInput key, @NonNull3 Continuation<? super UnitValue> continuation);
+   Object updateDevice(@NonNull3 PhoneVerificationInput key, @NonNull3 Continuation<? super Unit> continuation);
 
    @Nullable2
-   Object reconnect(@NonNull3 Continuation<? super UnitValue> continuation);
+   Object reconnect(@NonNull3 Continuation<? super Unit> continuation);
 
    @NonNull3
    DesktopRemoteHistoryBridge getDesktopHistory(@NonNull3 DevicesBridge bridge);
@@ -274,7 +276,7 @@ public interface CoreBridgeProvider {
    void addObserver(@NonNull3 Dismissable observable);
 
    @Nullable2
-   Object saveDeviceName(@NonNull3 String value, @NonNull3 Continuation<? super UnitValue> continuation);
+   Object saveDeviceName(@NonNull3 String value, @NonNull3 Continuation<? super Unit> continuation);
 
    @Nullable2
    Object getRemoteSession(@NonNull3 Continuation<? super com.alibaba.dalrinia.core.ImConnectionsBridge> continuation);
@@ -292,7 +294,7 @@ public interface CoreBridgeProvider {
    DevicesBridge getDevices(@NonNull3 DeviceRegistration registration);
 
    @Nullable2
-   Object syncAll(@NonNull3 Continuation<? super UnitValue> continuation);
+   Object syncAll(@NonNull3 Continuation<? super Unit> continuation);
 
    @NonNull3
    LoginFlowBridge getLoginFlow(@NonNull3 LoginConfig config);
@@ -304,10 +306,10 @@ public interface CoreBridgeProvider {
     * title may be null; id and content are required.
     */
    @Nullable2
-   Object saveNote(@NonNull3 String id, @Nullable2 String title, @NonNull3 String content, @NonNull3 Continuation<? super UnitValue> continuation);
+   Object saveNote(@NonNull3 String id, @Nullable2 String title, @NonNull3 String content, @NonNull3 Continuation<? super Unit> continuation);
 
    @Nullable2
-   Object applyUpdate(@NonNull3 UpdateInfo info, @NonNull3 Continuation<? super UnitValue> continuation);
+   Object applyUpdate(@NonNull3 UpdateInfo info, @NonNull3 Continuation<? super Unit> continuation);
 
    @Nullable2
    Object refreshSubscription(@NonNull3 SubscriptionRefreshReason reason, @NonNull3 Continuation<? super SubscriptionCreditsSnapshot> continuation);
@@ -319,7 +321,7 @@ public interface CoreBridgeProvider {
    ChatClientBridge getChatBridge();
 
    @Nullable2
-   Object clearCache(@NonNull3 Continuation<? super UnitValue> continuation);
+   Object clearCache(@NonNull3 Continuation<? super Unit> continuation);
 
    @Nullable2
    Object getWebsitePreview(@NonNull3 Continuation<? super WebsitePreviewBridge> continuation);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -18,7 +20,7 @@ public final class CoroutineBuilders {
     public static final int MODE_ATOMIC = 2;
 
     @NonNull3
-    public static final Job2 launch(@NonNull3 CoroutineContextProvider provider, @NonNull3 CoroutineContext context, @NonNull3 CoroutineStart start, @NonNull3 Function2<? super CoroutineContextProvider, ? super Continuation<? super UnitValue>, ? extends Object> block) {
+    public static final Job2 launch(@NonNull3 CoroutineContextProvider provider, @NonNull3 CoroutineContext context, @NonNull3 CoroutineStart start, @NonNull3 Function2<? super CoroutineContextProvider, ? super Continuation<? super Unit>, ? extends Object> block) {
         CoroutineContext overlapping = CoroutineContextKt.d(provider, context);
         JobCoroutine coroutine;
         // A lazy start keeps the block in LazyJob so it runs only when started. Otherwise the

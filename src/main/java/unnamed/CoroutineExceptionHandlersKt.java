@@ -1,11 +1,13 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 
 public final class CoroutineExceptionHandlersKt {
     @NonNull3
-    public static final ka2 createExceptionHandler(@NonNull3 final Function2<? super CoroutineContext, ? super Throwable, UnitValue> handler) {
+    public static final ka2 createExceptionHandler(@NonNull3 final Function2<? super CoroutineContext, ? super Throwable, Unit> handler) {
         ka2.b key = ka2.B2;
         final class HandlerImpl extends ContextElementBase implements ka2 {
             HandlerImpl(ka2.b handlerKey) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.Result;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
@@ -24,7 +26,7 @@ public final class CoroutineResultsKt {
    }
 
    @Nullable2
-   public static final <T> Object wrapWithCallback(@NonNull3 Object result, @Nullable2 Function1<? super Throwable, UnitValue> unitValueCallback) {
+   public static final <T> Object wrapWithCallback(@NonNull3 Object result, @Nullable2 Function1<? super Throwable, Unit> unitValueCallback) {
       Throwable exception = Result.exceptionOrNull_impl(result);
       Object wrapped;
       if (exception == null) {

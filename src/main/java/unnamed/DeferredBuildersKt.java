@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -12,7 +14,7 @@ import kotlinx.coroutines.CoroutineStart;
 public final class DeferredBuildersKt {
     @NonNull3
     @UnstableApi2
-    public static final <E> SendableChannel<E> async(@NonNull3 CoroutineContextProvider scope, @NonNull3 CoroutineContext context, int capacity, @NonNull3 CoroutineStart start, @Nullable2 Function1<? super Throwable, UnitValue> onCompletion, @NonNull3 Function2<? super ActorChannelScope<E>, ? super Continuation<? super UnitValue>, ?> block) {
+    public static final <E> SendableChannel<E> async(@NonNull3 CoroutineContextProvider scope, @NonNull3 CoroutineContext context, int capacity, @NonNull3 CoroutineStart start, @Nullable2 Function1<? super Throwable, Unit> onCompletion, @NonNull3 Function2<? super ActorChannelScope<E>, ? super Continuation<? super Unit>, ?> block) {
         // The scope's context is merged with the given one before the job is built.
         CoroutineContext newContext = CoroutineContextKt.newCoroutineContext(scope, context);
         final ActorJob coroutine;

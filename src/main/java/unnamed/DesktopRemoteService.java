@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import com.alibaba.dalrinia.core.DesktopRemoteArtifactOperation;
 import com.alibaba.dalrinia.core.DesktopRemoteArtifactPreviewRequest;
 import com.alibaba.dalrinia.core.DesktopRemoteCancelOperation;
@@ -31,16 +33,16 @@ public interface DesktopRemoteService {
     DesktopRemoteConfig getConfig();
 
     @Nullable2
-    Object initialize(@NonNull3 Continuation<? super UnitValue> continuation);
+    Object initialize(@NonNull3 Continuation<? super Unit> continuation);
 
     @Nullable2
-    Object start(@NonNull3 Continuation<? super UnitValue> continuation);
+    Object start(@NonNull3 Continuation<? super Unit> continuation);
 
     @Nullable2
-    Object stop(@NonNull3 Continuation<? super UnitValue> continuation);
+    Object stop(@NonNull3 Continuation<? super Unit> continuation);
 
     @Nullable2
-    Object disconnect(@NonNull3 Continuation<? super UnitValue> continuation);
+    Object disconnect(@NonNull3 Continuation<? super Unit> continuation);
 
     @NonNull3
     DesktopRemoteEventBus getEventBus();
@@ -84,7 +86,7 @@ public interface DesktopRemoteService {
 
     @Nullable2
     Object startSession(@NonNull3 String sessionId, @NonNull3 String workspaceId, @NonNull3 String message, @NonNull3 UploadOptions uploadOptions, @NonNull3 SessionFilter sessionFilter,
-                 @NonNull3 Continuation<? super UnitValue> continuation);
+                 @NonNull3 Continuation<? super Unit> continuation);
 
     @Nullable2
     Object searchSessions(@NonNull3 String sessionId, @NonNull3 SessionQuery query, @NonNull3 UploadOptions uploadOptions, @NonNull3 SessionFilter sessionFilter,

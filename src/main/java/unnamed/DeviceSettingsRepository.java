@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import cn.dalrinia.mobile.android.biz.settings.DevicesFailure;
 
 import kotlin.coroutines.Continuation;
@@ -27,5 +29,5 @@ public interface DeviceSettingsRepository extends AutoCloseable {
     * The caller owns the returned AutoCloseable.
     */
    @NonNull3
-   AutoCloseable subscribe(@NonNull3 Function0<UnitValue> listener);
+   AutoCloseable subscribe(@NonNull3 Function0<Unit> listener);
 }

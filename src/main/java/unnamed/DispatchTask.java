@@ -1,24 +1,26 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlinx.coroutines.CoroutineDispatcher;
 
 public final class DispatchTask implements Runnable {
 
   @NonNull3 public final CoroutineDispatcher dispatcher;
   @NonNull3
-  public final ContinuationHandleType<UnitValue> continuation;
+  public final ContinuationHandleType<Unit> continuation;
 
   public DispatchTask(@NonNull3 CoroutineDispatcher dispatcher,
-                      @NonNull3 ContinuationHandleType<? super UnitValue> continuation) {
+                      @NonNull3 ContinuationHandleType<? super Unit> continuation) {
 
     this.dispatcher = dispatcher;
-    // The unchecked cast narrows the wildcard; only UnitValue.INSTANCE is ever passed to it.
-    this.continuation = (ContinuationHandleType<UnitValue>) continuation;
+    // The unchecked cast narrows the wildcard; only Unit.INSTANCE is ever passed to it.
+    this.continuation = (ContinuationHandleType<Unit>) continuation;
   }
 
   @Override
   public void run() {
     // Resumes the continuation through the given dispatcher with the unit value.
-    this.continuation.dispatch(this.dispatcher, UnitValue.INSTANCE);
+    this.continuation.dispatch(this.dispatcher, Unit.INSTANCE);
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.util.Objects;
 import java.util.concurrent.CancellationException;
 
@@ -134,7 +136,7 @@ public abstract class DispatchedTask<T> extends Task {
             // exception.
             try {
                 taskContext.release();
-                releaseResult = Result.constructor_impl(UnitValue.INSTANCE);
+                releaseResult = Result.constructor_impl(Unit.INSTANCE);
             } catch (Throwable releaseException) {
                 releaseResult = ResultFailureKt.failureOf(releaseException);
             }
@@ -146,7 +148,7 @@ public abstract class DispatchedTask<T> extends Task {
         Object releaseResult;
         try {
             taskContext.release();
-            releaseResult = Result.constructor_impl(UnitValue.INSTANCE);
+            releaseResult = Result.constructor_impl(Unit.INSTANCE);
         } catch (Throwable releaseException) {
             releaseResult = ResultFailureKt.failureOf(releaseException);
         }

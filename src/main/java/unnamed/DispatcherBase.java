@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.DeprecationLevel;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
@@ -43,7 +45,7 @@ public abstract class DispatcherBase extends MainCoroutineDispatcher implements 
     @DeprecatedApi(message = "Deprecated without replacement as an internal method never intended for public use", level = DeprecationLevel.ERROR)
     @Override
     @Nullable
-    public Object scheduleResumeAfterDelay(long timeMillis, @NonNull Continuation<? super UnitValue> continuation) {
+    public Object scheduleResumeAfterDelay(long timeMillis, @NonNull Continuation<? super Unit> continuation) {
         // Delayed resumption also forwards to the DelayedDispatch default, so overriding it here
         // would bypass that shared behaviour.
         return DelayedDispatch.DefaultImpls.scheduleResumeAfterDelay(this, timeMillis, continuation);

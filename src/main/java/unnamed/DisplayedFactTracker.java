@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Result;
 import kotlin.jvm.functions.Function1;
@@ -12,13 +14,13 @@ import kotlin.jvm.internal.SourceDebugExtension;
 @SourceDebugExtension("SMAP\nDisplayedFactTracker.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DisplayedFactTracker.kt\ncn/dalrinia/mobile/android/biz/chat/ui/DisplayedFactTracker\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,32:1\n1#2:33\n*E\n")
 public final class DisplayedFactTracker {
    @NeverNull
-   public final Function1<String, UnitValue> onDismissed;
+   public final Function1<String, Unit> onDismissed;
    @NeverNull
-   public final Function1<String, UnitValue> onDisplayed;
+   public final Function1<String, Unit> onDisplayed;
    @MaybeNull
    public String lastFact;
 
-   public DisplayedFactTracker(@NeverNull Function1<? super String, UnitValue> onDisplayed, @NeverNull Function1<? super String, UnitValue> onDismissed) {
+   public DisplayedFactTracker(@NeverNull Function1<? super String, Unit> onDisplayed, @NeverNull Function1<? super String, Unit> onDismissed) {
       super();
       this.onDisplayed = (Function1)onDisplayed;
       this.onDismissed = (Function1)onDismissed;
@@ -34,7 +36,7 @@ public final class DisplayedFactTracker {
          Object result;
          try {
             this.onDismissed.invoke(fact);
-            result = Result.constructor_impl(UnitValue.INSTANCE);
+            result = Result.constructor_impl(Unit.INSTANCE);
          } catch (Throwable e) {
             result = ResultFailures.of(e);
          }
@@ -58,7 +60,7 @@ public final class DisplayedFactTracker {
             Object result;
             try {
                this.onDisplayed.invoke(factId);
-               result = Result.constructor_impl(UnitValue.INSTANCE);
+               result = Result.constructor_impl(Unit.INSTANCE);
             } catch (Throwable e) {
                result = ResultFailures.of(e);
             }

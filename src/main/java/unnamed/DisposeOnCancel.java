@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlinx.coroutines.CancelHandler;
 
 /**
@@ -22,7 +24,7 @@ public final class DisposeOnCancel extends CancelHandler {
     @Override
     public Object invoke(Object o) {
         invoke((Throwable) o);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override

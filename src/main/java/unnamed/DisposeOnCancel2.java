@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlinx.coroutines.JobNode;
 
 /**
@@ -23,9 +25,9 @@ public final class DisposeOnCancel2 extends JobNode {
 
     @Override
     public Object invoke(Object cause) {
-        // invoke casts its argument to Throwable, then returns UnitValue.INSTANCE as the function
+        // invoke casts its argument to Throwable, then returns Unit.INSTANCE as the function
         // result.
         g0((Throwable) cause);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import com.alibaba.dalrinia.core.DocumentFilePreviewCancellation;
 
 import kotlin.coroutines.Continuation;
@@ -19,7 +21,7 @@ public final class DocumentPreviewCancelable implements SuspendReader {
 
     @Override
     @Nullable2
-    public Object execute(@NotNull2 Continuation<? super UnitValue> continuation) {
+    public Object execute(@NotNull2 Continuation<? super Unit> continuation) {
         return cancellation.execute(continuation);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.coroutines.Continuation;
 
 /**
@@ -7,5 +9,5 @@ import kotlin.coroutines.Continuation;
  */
 public interface Emitter<T> {
     @Nullable2
-    Object emit(T t, @NonNull3 Continuation<? super UnitValue> continuation);
+    Object emit(T t, @NonNull3 Continuation<? super Unit> continuation);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import com.obtaren.qwnote.saas.home.MinutesRecordingStatus;
 
 import java.util.LinkedHashMap;
@@ -18,15 +20,15 @@ import kotlin.jvm.internal.SourceDebugExtension;
 public final class EmptyStatePageStateHolder implements AutoCloseable {
 
     @NonNullType
-    public final Invokable<UnitValue> retryAction;
+    public final Invokable<Unit> retryAction;
     public boolean closed;
     @NonNullType
     public EmptyStatePageUiState state;
     @NonNullType
-    public final LinkedHashMap<Long, Function1<EmptyStatePageUiState, UnitValue>> listeners = new LinkedHashMap<>();
+    public final LinkedHashMap<Long, Function1<EmptyStatePageUiState, Unit>> listeners = new LinkedHashMap<>();
     public long nextListenerId = 0;
 
-    public EmptyStatePageStateHolder(@NonNullType StringTriple stringTriple, @NonNullType Invokable<UnitValue> retryAction) {
+    public EmptyStatePageStateHolder(@NonNullType StringTriple stringTriple, @NonNullType Invokable<Unit> retryAction) {
         this.retryAction = retryAction;
         this.state = new EmptyStatePageUiState(stringTriple, false, false, false, false, null);
     }
@@ -41,13 +43,13 @@ public final class EmptyStatePageStateHolder implements AutoCloseable {
         }
         this.state = emptyStatePageUiState;
         // iterate over a snapshot so listeners may unregister while being notified
-        for (Function1<EmptyStatePageUiState, UnitValue> function1 : d.Q5(this.listeners.values())) {
+        for (Function1<EmptyStatePageUiState, Unit> function1 : d.Q5(this.listeners.values())) {
             function1.invoke(emptyStatePageUiState);
         }
     }
 
     @NonNullType
-    public final AutoCloseable addListener(@NonNullType Function1<? super EmptyStatePageUiState, UnitValue> function1) {
+    public final AutoCloseable addListener(@NonNullType Function1<? super EmptyStatePageUiState, Unit> function1) {
         if (this.closed) {
             // After close, nothing is registered and the listener is never invoked.
             return NoOpCloseable.INSTANCE;
@@ -56,7 +58,7 @@ public final class EmptyStatePageStateHolder implements AutoCloseable {
         // added twice.
         final long j = this.nextListenerId;
         this.nextListenerId++;
-        this.listeners.put(Long.valueOf(j), (Function1<EmptyStatePageUiState, UnitValue>) function1);
+        this.listeners.put(Long.valueOf(j), (Function1<EmptyStatePageUiState, Unit>) function1);
         // A new listener receives the current state at once, after it has been registered.
         function1.invoke(this.state);
         return new AutoCloseable() {

@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+
 public interface EventFilter {
     /**
      * Decides whether an event passes, given a provider of unit values.
      */
-    boolean matches(@NonNull3 ValueProvider<UnitValue> function);
+    boolean matches(@NonNull3 ValueProvider<Unit> function);
 
 
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import com.alibaba.dalrinia.core.ExpertSuiteBridge;
 import com.alibaba.dalrinia.core.ExpertSuiteHomeTabFfi;
 import com.alibaba.dalrinia.core.ExpertSuiteOriginFfi;
@@ -27,25 +29,25 @@ public final class ExpertSuiteBridgeWrapper implements ExpertSuiteClient {
      */
     @Override
     @Nullable2
-    public Object removeSkill(@NonNull3 String str, @NonNull3 Continuation<? super UnitValue> continuation) {
+    public Object removeSkill(@NonNull3 String str, @NonNull3 Continuation<? super Unit> continuation) {
         return this.bridge.removeSkill(str, continuation);
     }
 
     @Override
     @Nullable2
-    public Object refreshSuites(@NonNull3 Continuation<? super UnitValue> continuation) {
+    public Object refreshSuites(@NonNull3 Continuation<? super Unit> continuation) {
         return this.bridge.refreshSuites(continuation);
     }
 
     @Override
     @Nullable2
-    public Object loadHome(@NonNull3 Continuation<? super UnitValue> continuation) {
+    public Object loadHome(@NonNull3 Continuation<? super Unit> continuation) {
         return this.bridge.loadHome(continuation);
     }
 
     @Override
     @Nullable2
-    public Object selectSuite(@NonNull3 String str, @NonNull3 Continuation<? super UnitValue> continuation) {
+    public Object selectSuite(@NonNull3 String str, @NonNull3 Continuation<? super Unit> continuation) {
         return this.bridge.selectSuite(str, continuation);
     }
 
@@ -57,13 +59,13 @@ public final class ExpertSuiteBridgeWrapper implements ExpertSuiteClient {
 
     @Override
     @Nullable2
-    public Object openHomeTab(@NonNull3 ExpertSuiteHomeTabFfi expertSuiteHomeTabFfi, @NonNull3 Continuation<? super UnitValue> continuation) {
+    public Object openHomeTab(@NonNull3 ExpertSuiteHomeTabFfi expertSuiteHomeTabFfi, @NonNull3 Continuation<? super Unit> continuation) {
         return this.bridge.openHomeTab(expertSuiteHomeTabFfi, continuation);
     }
 
     @Override
     @Nullable2
-    public Object removeSuite(@NonNull3 String str, @NonNull3 Continuation<? super UnitValue> continuation) {
+    public Object removeSuite(@NonNull3 String str, @NonNull3 Continuation<? super Unit> continuation) {
         return this.bridge.removeSuite(str, continuation);
     }
 
@@ -75,19 +77,19 @@ public final class ExpertSuiteBridgeWrapper implements ExpertSuiteClient {
 
     @Override
     @Nullable2
-    public Object syncSuites(@NonNull3 Continuation<? super UnitValue> continuation) {
+    public Object syncSuites(@NonNull3 Continuation<? super Unit> continuation) {
         return this.bridge.syncSuites(continuation);
     }
 
     @Override
     @Nullable2
-    public Object resetSuites(@NonNull3 Continuation<? super UnitValue> continuation) {
+    public Object resetSuites(@NonNull3 Continuation<? super Unit> continuation) {
         return this.bridge.resetSuites(continuation);
     }
 
     @Override
     @Nullable2
-    public Object setUseLanguage(@NonNull3 ExpertSuiteUseLanguageFfi expertSuiteUseLanguageFfi, @NonNull3 Continuation<? super UnitValue> continuation) {
+    public Object setUseLanguage(@NonNull3 ExpertSuiteUseLanguageFfi expertSuiteUseLanguageFfi, @NonNull3 Continuation<? super Unit> continuation) {
         return this.bridge.setUseLanguage(expertSuiteUseLanguageFfi, continuation);
     }
 
@@ -102,19 +104,19 @@ public final class ExpertSuiteBridgeWrapper implements ExpertSuiteClient {
 
     @Override
     @Nullable2
-    public Object setOrigin(@NonNull3 String str, @NonNull3 ExpertSuiteOriginFfi expertSuiteOriginFfi, @NonNull3 Continuation<? super UnitValue> continuation) {
+    public Object setOrigin(@NonNull3 String str, @NonNull3 ExpertSuiteOriginFfi expertSuiteOriginFfi, @NonNull3 Continuation<? super Unit> continuation) {
         return this.bridge.setOrigin(str, expertSuiteOriginFfi, continuation);
     }
 
     @Override
     @Nullable2
-    public Object pauseSuite(@NonNull3 Continuation<? super UnitValue> continuation) {
+    public Object pauseSuite(@NonNull3 Continuation<? super Unit> continuation) {
         return this.bridge.pauseSuite(continuation);
     }
 
     @Override
     @Nullable2
-    public Object resumeSuite(@NonNull3 Continuation<? super UnitValue> continuation) {
+    public Object resumeSuite(@NonNull3 Continuation<? super Unit> continuation) {
         return this.bridge.resumeSuite(continuation);
     }
 
@@ -135,49 +137,49 @@ public final class ExpertSuiteBridgeWrapper implements ExpertSuiteClient {
 
     @Override
     @Nullable2
-    public Object cancelDownload(@NonNull3 Continuation<? super UnitValue> continuation) {
+    public Object cancelDownload(@NonNull3 Continuation<? super Unit> continuation) {
         return this.bridge.cancelDownload(continuation);
     }
 
     @Override
     @Nullable2
-    public Object setSuiteEnabled(@NonNull3 String str, boolean z, @NonNull3 Continuation<? super UnitValue> continuation) {
+    public Object setSuiteEnabled(@NonNull3 String str, boolean z, @NonNull3 Continuation<? super Unit> continuation) {
         return this.bridge.setSuiteEnabled(str, z, continuation);
     }
 
     @Override
     @Nullable2
-    public Object checkUpdate(@NonNull3 Continuation<? super UnitValue> continuation) {
+    public Object checkUpdate(@NonNull3 Continuation<? super Unit> continuation) {
         return this.bridge.checkUpdate(continuation);
     }
 
     @Override
     @Nullable2
-    public Object setSuitePinned(@NonNull3 String str, boolean z, @NonNull3 Continuation<? super UnitValue> continuation) {
+    public Object setSuitePinned(@NonNull3 String str, boolean z, @NonNull3 Continuation<? super Unit> continuation) {
         return this.bridge.setSuitePinned(str, z, continuation);
     }
 
     @Override
     @Nullable2
-    public Object downloadSuite(@NonNull3 String str, @NonNull3 Continuation<? super UnitValue> continuation) {
+    public Object downloadSuite(@NonNull3 String str, @NonNull3 Continuation<? super Unit> continuation) {
         return this.bridge.downloadSuite(str, continuation);
     }
 
     @Override
     @Nullable2
-    public Object clearHistory(@NonNull3 Continuation<? super UnitValue> continuation) {
+    public Object clearHistory(@NonNull3 Continuation<? super Unit> continuation) {
         return this.bridge.clearHistory(continuation);
     }
 
     @Override
     @Nullable2
-    public Object updateOrigin(@NonNull3 String str, @NonNull3 ExpertSuiteOriginFfi expertSuiteOriginFfi, @NonNull3 Continuation<? super UnitValue> continuation) {
+    public Object updateOrigin(@NonNull3 String str, @NonNull3 ExpertSuiteOriginFfi expertSuiteOriginFfi, @NonNull3 Continuation<? super Unit> continuation) {
         return this.bridge.updateOrigin(str, expertSuiteOriginFfi, continuation);
     }
 
     @Override
     @Nullable2
-    public Object deleteSuite(@NonNull3 String str, @NonNull3 Continuation<? super UnitValue> continuation) {
+    public Object deleteSuite(@NonNull3 String str, @NonNull3 Continuation<? super Unit> continuation) {
         return this.bridge.deleteSuite(str, continuation);
     }
 
@@ -194,7 +196,7 @@ public final class ExpertSuiteBridgeWrapper implements ExpertSuiteClient {
      */
     @Override
     @Nullable2
-    public Object switchAccount(@Nullable2 String str, @NonNull3 Continuation<? super UnitValue> continuation) {
+    public Object switchAccount(@Nullable2 String str, @NonNull3 Continuation<? super Unit> continuation) {
         return this.bridge.switchAccount(str, continuation);
     }
 
@@ -203,7 +205,7 @@ public final class ExpertSuiteBridgeWrapper implements ExpertSuiteClient {
      */
     @Override
     @Nullable2
-    public Object updateLanguage(@NonNull3 String str, @NonNull3 ExpertSuiteUseLanguageFfi expertSuiteUseLanguageFfi, @NonNull3 String str2, @NonNull3 Continuation<? super UnitValue> continuation) {
+    public Object updateLanguage(@NonNull3 String str, @NonNull3 ExpertSuiteUseLanguageFfi expertSuiteUseLanguageFfi, @NonNull3 String str2, @NonNull3 Continuation<? super Unit> continuation) {
         return this.bridge.updateLanguage(str, expertSuiteUseLanguageFfi, str2, continuation);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -33,7 +35,7 @@ public final class FeedbackDiagnosticsAdapter implements AboutDiagnosticsAccess 
    public final Handler mainHandler;
    public boolean closed;
    @Nullable2
-   public Function1<? super UploadStageSnapshot, UnitValue> listener;
+   public Function1<? super UploadStageSnapshot, Unit> listener;
 
    public FeedbackDiagnosticsAdapter(@NonNull3 Session session, @NonNull3 Logging2 logging, @NonNull3 Context context, @NonNull3 Environment environment) {
       this.environment = environment;
@@ -53,16 +55,16 @@ public final class FeedbackDiagnosticsAdapter implements AboutDiagnosticsAccess 
 
    @Nullable2
    @Override
-   public Object b(@NonNull3 Continuation<? super UnitValue> $completion) {
+   public Object b(@NonNull3 Continuation<? super Unit> $completion) {
       // After close, this returns Unit right away and no retry is started.
-      return this.closed ? UnitValue.INSTANCE : this.bridge.retry($completion);
+      return this.closed ? Unit.INSTANCE : this.bridge.retry($completion);
    }
 
    @Nullable2
    @Override
-   public Object S1(@NonNull3 UserFeedbackDeviceContext context, @NonNull3 String userFeedback, @NonNull3 Continuation<? super UnitValue> $completion) {
+   public Object S1(@NonNull3 UserFeedbackDeviceContext context, @NonNull3 String userFeedback, @NonNull3 Continuation<? super Unit> $completion) {
       return this.closed
-         ? UnitValue.INSTANCE
+         ? Unit.INSTANCE
          : this.bridge.submitDiagnostics(
             UserFeedbackStateHolderKt.toRustPayload(
                UserFeedbackDeviceContext.copyWithDefaults$default(
@@ -83,7 +85,7 @@ public final class FeedbackDiagnosticsAdapter implements AboutDiagnosticsAccess 
    }
 
    @Override
-   public void W(@NonNull3 Function1<? super UploadStageSnapshot, UnitValue> listener) {
+   public void W(@NonNull3 Function1<? super UploadStageSnapshot, Unit> listener) {
       // A listener set after close is stored, but ReportRunnable checks closed first and never
       // calls it.
       this.listener = listener;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import cn.dalrinia.mobile.android.biz.settings.AndroidFeedbackFileReader;
 import cn.dalrinia.mobile.android.biz.settings.UserFeedbackDeviceContext;
 import cn.dalrinia.mobile.android.biz.settings.UserFeedbackRustSnapshot;
@@ -23,15 +25,15 @@ public interface FeedbackSession extends AutoCloseable {
    * coroutine suspension marker.
    */
   @Nullable2
-  Object fetchSnapshot(@NonNull3 Continuation<? super UnitValue> continuation);
+  Object fetchSnapshot(@NonNull3 Continuation<? super Unit> continuation);
 
   void flush();
 
   boolean removeItem(@NonNull3 FeedbackItem item);
 
-  void setListener(@NonNull3 Function1<? super UserFeedbackRustSnapshot, UnitValue> listener);
+  void setListener(@NonNull3 Function1<? super UserFeedbackRustSnapshot, Unit> listener);
 
   @Nullable2
   Object submitFeedback(@NonNull3 FeedbackItem item, @NonNull3 UserFeedbackDeviceContext deviceContext,
-      @NonNull3 AndroidFeedbackFileReader fileReader, @NonNull3 Continuation<? super UnitValue> continuation);
+      @NonNull3 AndroidFeedbackFileReader fileReader, @NonNull3 Continuation<? super Unit> continuation);
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import com.alibaba.dalrinia.core.DesktopRemoteCancellation;
 import com.alibaba.dalrinia.core.DesktopRemoteExportLease;
 import com.alibaba.dalrinia.core.DocumentFilePreviewBridge;
@@ -39,7 +41,7 @@ public interface FilePreviewFactory {
 
     @Nullable2
     Object cleanup(
-            @NonNull3 Continuation<? super UnitValue> continuation);
+            @NonNull3 Continuation<? super Unit> continuation);
 
     /**
      * Unlike cleanup, this does not suspend.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -12,9 +14,9 @@ public final class FractionalParser {
     }
 
     // Reads up to 6 digits padded to 6 places, then up to 9 more padded to 9, and skips any further digits.
-    public final long parseNanos(@NonNull3 String value, int start, @NonNull3 Function1<? super Integer, UnitValue> endFractional) {
+    public final long parseNanos(@NonNull3 String value, int start, @NonNull3 Function1<? super Integer, Unit> endFractional) {
         String string = value;
-        Function1<? super Integer, UnitValue> function1 = endFractional;
+        Function1<? super Integer, Unit> function1 = endFractional;
 
         int min = Math.min(start + 6, string.length());
         int curfractionalPart = 0;
@@ -76,7 +78,7 @@ public final class FractionalParser {
     }
 
     // Reads up to maxDigits digits and pads the result to maxDigits places.
-    public final int parseDigits(String value, int start, int maxDigits, Function1<? super Integer, UnitValue> endIndex) {
+    public final int parseDigits(String value, int start, int maxDigits, Function1<? super Integer, Unit> endIndex) {
         int min = Math.min(start + maxDigits, value.length());
         int result = 0;
         int index = start;

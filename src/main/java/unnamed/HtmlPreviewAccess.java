@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import com.alibaba.dalrinia.core.FilePreviewBridge;
 import com.alibaba.dalrinia.core.HtmlFilePreviewBridge;
 import com.alibaba.dalrinia.core.HtmlFileRenderingFailure;
@@ -37,9 +39,9 @@ public final class HtmlPreviewAccess implements PreviewAccess {
 
 	@Override
 	@Nullable2
-	public Object retry(@NonNull3 Continuation<? super UnitValue> $completion) {
+	public Object retry(@NonNull3 Continuation<? super Unit> $completion) {
 		this.htmlBridge.retry();
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 
 	@Override
@@ -54,14 +56,14 @@ public final class HtmlPreviewAccess implements PreviewAccess {
 		} finally {
 			try {
 				this.htmlBridge.close();
-				Result.constructor_impl(UnitValue.INSTANCE);
+				Result.constructor_impl(Unit.INSTANCE);
 			} catch (Throwable e) {
 				FailureFactory.create(e);
 			}
 
 			try {
 				this.filePreviewBridge.close();
-				Result.constructor_impl(UnitValue.INSTANCE);
+				Result.constructor_impl(Unit.INSTANCE);
 			} catch (Throwable e) {
 				FailureFactory.create(e);
 			}
@@ -72,9 +74,9 @@ public final class HtmlPreviewAccess implements PreviewAccess {
 
 	@Override
 	@Nullable2
-	public Object start(@NonNull3 Continuation<? super UnitValue> $completion) {
+	public Object start(@NonNull3 Continuation<? super Unit> $completion) {
 		this.htmlBridge.start();
-		return UnitValue.INSTANCE;
+		return Unit.INSTANCE;
 	}
 
 	@Override

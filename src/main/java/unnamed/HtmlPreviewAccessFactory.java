@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.content.Context;
 
 import cn.dalrinia.mobile.android.base.bootstrap.DalriNiaApplication;
@@ -74,7 +76,7 @@ public final class HtmlPreviewAccessFactory {
          // a failing close is swallowed so the reported cause stays "owner_creation_failed".
          try {
             filePreview.close();
-            Result.constructor_impl(UnitValue.INSTANCE);
+            Result.constructor_impl(Unit.INSTANCE);
          } catch (Throwable e) {
             FailureFactory.create(e);
          }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
@@ -32,7 +34,7 @@ public final class ImageFileLoader {
     }
 
     @StaticMethodMarker
-    public static final void load(@NonNull3 ImageView view, @NonNull3 ImageSource src, @NonNull3 Function1<? super byte[], UnitValue> onSuccess, @NonNull3 Callback0<UnitValue> onError) {
+    public static final void load(@NonNull3 ImageView view, @NonNull3 ImageSource src, @NonNull3 Function1<? super byte[], Unit> onSuccess, @NonNull3 Callback0<Unit> onError) {
         // Each getClass call throws NullPointerException on a null argument, before any request is
         // built.
         view.getClass();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Future;
 
@@ -149,7 +151,7 @@ public final class JobUtilsKt {
      * Kotlin suspend function, that Object may be a suspension marker rather than a result.
      */
     @MaybeNull
-    public static final Object joinJob(@NeverNull CoroutineJob $this$join, @NeverNull Continuation<? super UnitValue> $completion) {
+    public static final Object joinJob(@NeverNull CoroutineJob $this$join, @NeverNull Continuation<? super Unit> $completion) {
         return JobFunctions.joinJob($this$join, $completion);
     }
     

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function1;
@@ -15,7 +17,7 @@ public final class JsonArrayEncoder extends AbstractJsonTreeEncoder {
     public final ArrayList<JsonElement> elements;
 
 
-    public JsonArrayEncoder(@NonNull3 JsonEncodingContext json, @NonNull3 Function1<? super JsonElement,UnitValue> nodeConsumer) {
+    public JsonArrayEncoder(@NonNull3 JsonEncodingContext json, @NonNull3 Function1<? super JsonElement,Unit> nodeConsumer) {
         super(json, nodeConsumer);
         this.elements = new ArrayList();
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.serialization.ExperimentalSerializationApi;
@@ -17,14 +19,14 @@ import kotlinx.serialization.json.b;
 public final class JsonBuildersKt {
 
     @NonNull3
-    public static final a_2 buildJsonArray(@NonNull3 Function1<? super JsonArrayBuilder, UnitValue> builderAction) {
+    public static final a_2 buildJsonArray(@NonNull3 Function1<? super JsonArrayBuilder, Unit> builderAction) {
         JsonArrayBuilder jsonArrayBuilder = new JsonArrayBuilder();
         builderAction.invoke(jsonArrayBuilder);
         return jsonArrayBuilder.b();
     }
 
     @NonNull3
-    public static final JsonObject buildJsonObject(@NonNull3 Function1<? super JsonObjectBuilder, UnitValue> builderAction) {
+    public static final JsonObject buildJsonObject(@NonNull3 Function1<? super JsonObjectBuilder, Unit> builderAction) {
         JsonObjectBuilder jsonObjectBuilder = new JsonObjectBuilder();
         builderAction.invoke(jsonObjectBuilder);
         return jsonObjectBuilder.a();
@@ -61,7 +63,7 @@ public final class JsonBuildersKt {
      * The nested array is finished with its own builder before being appended as one element.
      * Returns true.
      */
-    public static final boolean addArrayElement(@NonNull3 JsonArrayBuilder jsonArrayBuilder, @NonNull3 Function1<? super JsonArrayBuilder, UnitValue> builderAction) {
+    public static final boolean addArrayElement(@NonNull3 JsonArrayBuilder jsonArrayBuilder, @NonNull3 Function1<? super JsonArrayBuilder, Unit> builderAction) {
         JsonArrayBuilder jsonArrayBuilder2 = new JsonArrayBuilder();
         builderAction.invoke(jsonArrayBuilder2);
         jsonArrayBuilder.a(jsonArrayBuilder2.b());
@@ -71,7 +73,7 @@ public final class JsonBuildersKt {
     /**
      * The nested object is built completely before it becomes a single element of the outer array.
      */
-    public static final boolean addObjectElement(@NonNull3 JsonArrayBuilder jsonArrayBuilder, @NonNull3 Function1<? super JsonObjectBuilder, UnitValue> builderAction) {
+    public static final boolean addObjectElement(@NonNull3 JsonArrayBuilder jsonArrayBuilder, @NonNull3 Function1<? super JsonObjectBuilder, Unit> builderAction) {
         JsonObjectBuilder jsonObjectBuilder = new JsonObjectBuilder();
         builderAction.invoke(jsonObjectBuilder);
         jsonArrayBuilder.a(jsonObjectBuilder.a());
@@ -100,14 +102,14 @@ public final class JsonBuildersKt {
     }
 
     @Nullable2
-    public static final b putArrayProperty(@NonNull3 JsonObjectBuilder jsonObjectBuilder, @NonNull3 String key, @NonNull3 Function1<? super JsonArrayBuilder, UnitValue> builderAction) {
+    public static final b putArrayProperty(@NonNull3 JsonObjectBuilder jsonObjectBuilder, @NonNull3 String key, @NonNull3 Function1<? super JsonArrayBuilder, Unit> builderAction) {
         JsonArrayBuilder jsonArrayBuilder = new JsonArrayBuilder();
         builderAction.invoke(jsonArrayBuilder);
         return jsonObjectBuilder.b(key, jsonArrayBuilder.b());
     }
 
     @Nullable2
-    public static final b putObjectProperty(@NonNull3 JsonObjectBuilder jsonObjectBuilder, @NonNull3 String key, @NonNull3 Function1<? super JsonObjectBuilder, UnitValue> builderAction) {
+    public static final b putObjectProperty(@NonNull3 JsonObjectBuilder jsonObjectBuilder, @NonNull3 String key, @NonNull3 Function1<? super JsonObjectBuilder, Unit> builderAction) {
         JsonObjectBuilder jsonObjectBuilder2 = new JsonObjectBuilder();
         builderAction.invoke(jsonObjectBuilder2);
         return jsonObjectBuilder.b(key, jsonObjectBuilder2.a());

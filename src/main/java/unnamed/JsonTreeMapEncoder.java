@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -19,7 +21,7 @@ public class JsonTreeMapEncoder extends AbstractJsonTreeEncoder {
         @NonNull3
         JsonEncodingContext json,
         @NonNull3
-        Function1<? super JsonElement, UnitValue> nodeConsumer
+        Function1<? super JsonElement, Unit> nodeConsumer
     ) {
         super(json, nodeConsumer);
         // LinkedHashMap keeps insertion order, so the built JsonObject lists keys in encoding

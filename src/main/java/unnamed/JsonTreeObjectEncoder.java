@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.util.Map;
 
 import kotlin.jvm.functions.Function1;
@@ -19,7 +21,7 @@ public final class JsonTreeObjectEncoder extends JsonTreeMapEncoder
     public boolean expectingKey;
     public String pendingKey;
     
-    public JsonTreeObjectEncoder(@NotNull final JsonEncodingContext jsonEncodingContext, @NotNull final Function1<? super JsonElement, UnitValue> function1) {
+    public JsonTreeObjectEncoder(@NotNull final JsonEncodingContext jsonEncodingContext, @NotNull final Function1<? super JsonElement, Unit> function1) {
         super(jsonEncodingContext, function1);
         this.expectingKey = true;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.util.LongSparseArray;
 
 import java.util.Iterator;
@@ -31,7 +33,7 @@ public final class LongSparseArrayKt {
      * Size is read once, so the action must not add or remove entries. Entries come in ascending
      * key order.
      */
-    public static final <T> void forEachEntry(@NonNull3 LongSparseArray<T> $this$forEach, @NonNull3 Function2<? super Long, ? super T, UnitValue> action) {
+    public static final <T> void forEachEntry(@NonNull3 LongSparseArray<T> $this$forEach, @NonNull3 Function2<? super Long, ? super T, Unit> action) {
         int size = $this$forEach.size();
         for (int i = 0; i < size; i++) {
             action.invoke($this$forEach.keyAt(i), $this$forEach.valueAt(i));

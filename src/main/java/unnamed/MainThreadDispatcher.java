@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.os.Handler;
 import android.os.Looper;
 
@@ -15,7 +17,7 @@ public final class MainThreadDispatcher {
    @NonNull3
    public static final Handler handler = new Handler(Looper.getMainLooper());
    @Nullable2
-   public static Function1<? super String, UnitValue> callback;
+   public static Function1<? super String, Unit> callback;
    @Nullable2
    public static String pendingMessage;
 
@@ -57,7 +59,7 @@ public final class MainThreadDispatcher {
     * Delivers any parked message right away on the calling thread, not through the handler.
     */
    @ExperimentalApi2
-   public final void register(@NonNull3 Function1<? super String, UnitValue> callback) {
+   public final void register(@NonNull3 Function1<? super String, Unit> callback) {
       MainThreadDispatcher.callback = callback;
       String pending = pendingMessage;
       if (pending != null) {

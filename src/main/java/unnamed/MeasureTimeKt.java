@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.SinceKotlin;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -8,7 +10,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
 public final class MeasureTimeKt {
     @SinceKotlin(version = "1.3")
     @InlineMarker
-    public static final long measureTime(@NonNull3 Function0<UnitValue> block) {
+    public static final long measureTime(@NonNull3 Function0<Unit> block) {
         // getClass() acts as a null check: a null argument throws before block runs.
         block.getClass();
         TimeSource.Monotonic.INSTANCE.getClass();
@@ -22,7 +24,7 @@ public final class MeasureTimeKt {
 
     @SinceKotlin(version = "1.7")
     @InlineMarker
-    public static final long measureTimeMonotonic(@NonNull3 TimeSource.Monotonic monotonic, @NonNull3 Function0<UnitValue> block) {
+    public static final long measureTimeMonotonic(@NonNull3 TimeSource.Monotonic monotonic, @NonNull3 Function0<Unit> block) {
         monotonic.getClass();
         block.getClass();
         MonotonicTimeSource monotonicTimeSource = MonotonicTimeSource.INSTANCE;
@@ -33,7 +35,7 @@ public final class MeasureTimeKt {
 
     @SinceKotlin(version = "1.3")
     @InlineMarker
-    public static final long measureTimeWith(@NonNull3 TimeSource timeSource, @NonNull3 Function0<UnitValue> block) {
+    public static final long measureTimeWith(@NonNull3 TimeSource timeSource, @NonNull3 Function0<Unit> block) {
         timeSource.getClass();
         block.getClass();
         // The mark comes from the given source, so elapsed time is measured on that source's

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -12,6 +14,6 @@ public interface MutableProperty<V> extends Property2<V>, Property3<V> {
 
     void set(V value);
 
-    interface SetterFunction<V> extends Property3.SetterBase<V>, Function1<V, UnitValue> {
+    interface SetterFunction<V> extends Property3.SetterBase<V>, Function1<V, Unit> {
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.DeprecationLevel;
 import kotlin.coroutines.Continuation;
 
@@ -17,7 +19,7 @@ public interface Mutex {
 	boolean tryLock(@Nullable2 Object owner);
 
 	@Nullable2
-	Object lock(@Nullable2 Object owner, @NonNull3 Continuation<? super UnitValue> $completion);
+	Object lock(@Nullable2 Object owner, @NonNull3 Continuation<? super Unit> $completion);
 
 	void unlock(@Nullable2 Object owner);
 

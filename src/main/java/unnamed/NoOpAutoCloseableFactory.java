@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.io.File;
 
 import kotlin.jvm.functions.Function1;
@@ -17,27 +19,27 @@ public final class NoOpAutoCloseableFactory implements Watcher {
 
     @NeverNull
     @Override
-    public AutoCloseable observe(@NeverNull String key, @NeverNull Function1<? super String, UnitValue> block) {
+    public AutoCloseable observe(@NeverNull String key, @NeverNull Function1<? super String, Unit> block) {
         block.invoke(null);
         return NoOpCloseable.INSTANCE;
     }
 
     @MaybeNull
     @Override
-    public AutoCloseable observeFile(@NeverNull String key, @NeverNull Function1<? super File, UnitValue> block) {
+    public AutoCloseable observeFile(@NeverNull String key, @NeverNull Function1<? super File, Unit> block) {
         Watcher.Companion.disabledObserveFile(this, key, block);
         return null;
     }
 
     @NeverNull
     @Override
-    public AutoCloseable observeAll(@NeverNull Function0<UnitValue> block) {
+    public AutoCloseable observeAll(@NeverNull Function0<Unit> block) {
         return Watcher.Companion.EmptyCloseable.INSTANCE;
     }
 
     @NeverNull
     @Override
-    public AutoCloseable observeValue(@NeverNull String key, @NeverNull Function1<? super String, UnitValue> block) {
+    public AutoCloseable observeValue(@NeverNull String key, @NeverNull Function1<? super String, Unit> block) {
         block.invoke(null);
         return NoOpAsyncCloseable.INSTANCE;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.io.File;
 
 import kotlin.jvm.functions.Function1;
@@ -13,7 +15,7 @@ public final class NoOpFileWatcher implements ChangeWatcher {
 
     @Override
     @NonNull3
-    public AutoCloseable observeKey(@NonNull3 String key, @NonNull3 Function1<? super String, UnitValue> callback) {
+    public AutoCloseable observeKey(@NonNull3 String key, @NonNull3 Function1<? super String, Unit> callback) {
         key.getClass();
         callback.getClass();
         // The callback runs at once, on the calling thread, with null, before this returns. The
@@ -24,7 +26,7 @@ public final class NoOpFileWatcher implements ChangeWatcher {
 
     @Override
     @Nullable2
-    public AutoCloseable observeFile(@NonNull3 String key, @NonNull3 Function1<? super File, UnitValue> callback) {
+    public AutoCloseable observeFile(@NonNull3 String key, @NonNull3 Function1<? super File, Unit> callback) {
         // The default implementation's result is discarded; this always returns null.
         ChangeWatcher.DefaultImpls.observeFile(this, key, callback);
         return null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
@@ -9,8 +11,8 @@ public final class NullInvocationHandler implements InvocationHandler {
 
     @Override // java.lang.reflect.InvocationHandler
     public final Object invoke(Object obj, Method method, Object[] objArr) {
-        // Every call on the proxy returns UnitValue.INSTANCE, whatever the method or arguments.
-        return UnitValue.INSTANCE;
+        // Every call on the proxy returns Unit.INSTANCE, whatever the method or arguments.
+        return Unit.INSTANCE;
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 import kotlin.jvm.functions.Function1;
@@ -12,12 +14,12 @@ public final class OnceCancelHandler extends JobCancellingNode {
      */
     public static final AtomicIntegerFieldUpdater invokedUpdater = AtomicIntegerFieldUpdater.newUpdater(OnceCancelHandler.class, "_invoked");
     @NonNull3
-    public final Function1<Throwable, UnitValue> handler;
+    public final Function1<Throwable, Unit> handler;
     @NonNull3
     private volatile int _invoked;
 
-    public OnceCancelHandler(@NonNull3 Function1<? super Throwable, UnitValue> handler) {
-        this.handler = (Function1<Throwable, UnitValue>) handler;
+    public OnceCancelHandler(@NonNull3 Function1<? super Throwable, Unit> handler) {
+        this.handler = (Function1<Throwable, Unit>) handler;
         this._invoked = 0;
     }
 
@@ -33,6 +35,6 @@ public final class OnceCancelHandler extends JobCancellingNode {
     @Override
     public Object invoke(Object obj) {
         invoke((Throwable) obj);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.graphics.Canvas;
 import android.graphics.Picture;
 
@@ -7,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 
 public final class PictureRecorder {
     @NonNull3
-    public static final Picture record(@NonNull3 Picture picture, int width, int height, @NonNull3 Function1<? super Canvas, UnitValue> block) {
+    public static final Picture record(@NonNull3 Picture picture, int width, int height, @NonNull3 Function1<? super Canvas, Unit> block) {
         // endRecording sits in finally, so recording is closed even if block throws. The same
         // picture is returned.
         Canvas recordingCanvas = picture.beginRecording(width, height);

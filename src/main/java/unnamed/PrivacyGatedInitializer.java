@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import cn.dalrinia.mobile.android.base.logging.Log;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -17,14 +19,14 @@ public final class PrivacyGatedInitializer {
     @NonNull3
     public final Function0<Boolean> consentProvider;
     @NonNull3
-    public final Function0<UnitValue> initializer;
+    public final Function0<Unit> initializer;
     @NonNull3
     public final AtomicBoolean initialized = new AtomicBoolean(false);
 
     public PrivacyGatedInitializer(
             @NonNull3 Task3 consentChecker,
             @NonNull3 Function0<Boolean> consentProvider,
-            @NonNull3 Function0<UnitValue> initializer) {
+            @NonNull3 Function0<Unit> initializer) {
         this.consentChecker = consentChecker;
         this.consentProvider = consentProvider;
         this.initializer = initializer;

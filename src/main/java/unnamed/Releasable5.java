@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.coroutines.Continuation;
 
 public interface Releasable5 {
@@ -12,7 +14,7 @@ public interface Releasable5 {
      * suspension signal.
      */
     @Nullable2
-    public Object awaitResult(@NonNull3 Continuation<? super UnitValue> continuation);
+    public Object awaitResult(@NonNull3 Continuation<? super Unit> continuation);
 
     public void release();
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import com.alibaba.dalrinia.core.DesktopRemoteCatalogSubscription;
 
 import kotlin.coroutines.Continuation;
@@ -14,10 +16,10 @@ public interface RemoteConnector {
   static final Companion COMPANION = Companion.INSTANCE;
 
   @Nullable2
-  Object start(@NonNull3 Continuation<? super UnitValue> continuation);
+  Object start(@NonNull3 Continuation<? super Unit> continuation);
 
   @Nullable2
-  Object stop(@NonNull3 Continuation<? super UnitValue> continuation);
+  Object stop(@NonNull3 Continuation<? super Unit> continuation);
 
   @NonNull3
   public DesktopRemoteCatalogSnapshot getStatus();
@@ -28,13 +30,13 @@ public interface RemoteConnector {
   public abstract void shutdown();
 
   @Nullable2
-  Object flush(@NonNull3 Continuation<? super UnitValue> continuation);
+  Object flush(@NonNull3 Continuation<? super Unit> continuation);
 
   @Nullable2
   Object send(@NonNull3 EventHandler eventHandler, @NonNull3 Continuation<? super DesktopRemoteCatalogSubscription> continuation);
 
   @Nullable2
-  Object handle(@NonNull3 DesktopRemoteCatalogFilter desktopRemoteCatalogFilter, @NonNull3 Continuation<? super UnitValue> continuation);
+  Object handle(@NonNull3 DesktopRemoteCatalogFilter desktopRemoteCatalogFilter, @NonNull3 Continuation<? super Unit> continuation);
 
   public static final class Companion {
 

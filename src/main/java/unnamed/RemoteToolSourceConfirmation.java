@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
@@ -29,7 +31,7 @@ public final class RemoteToolSourceConfirmation {
     public final ValueSupplier<Boolean> trustedProvider;
 
     @NonNull3
-    public final Function1<Uri, UnitValue> openHandler;
+    public final Function1<Uri, Unit> openHandler;
 
     @NonNull3
     public List<? extends ChatRow> rows;
@@ -45,14 +47,14 @@ public final class RemoteToolSourceConfirmation {
      */
     public long generation;
 
-    public RemoteToolSourceConfirmation(@NonNull3 Context context, @NonNull3 ValueSupplier<Boolean> trustedProvider, @NonNull3 Function1<? super Uri, UnitValue> openHandler) {
+    public RemoteToolSourceConfirmation(@NonNull3 Context context, @NonNull3 ValueSupplier<Boolean> trustedProvider, @NonNull3 Function1<? super Uri, Unit> openHandler) {
         context.getClass();
         trustedProvider.getClass();
         openHandler.getClass();
 
         this.context = context;
         this.trustedProvider = trustedProvider;
-        this.openHandler = (Function1<Uri, UnitValue>) openHandler;
+        this.openHandler = (Function1<Uri, Unit>) openHandler;
         this.rows = EmptyList.INSTANCE;
     }
 

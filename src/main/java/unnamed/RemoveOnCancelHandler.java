@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlinx.coroutines.BeforeResumeCancelHandler;
 import kotlinx.coroutines.internal.LockFreeLinkedListNode;
 
@@ -24,7 +26,7 @@ public final class RemoveOnCancelHandler extends BeforeResumeCancelHandler {
     public Object invoke(Object cause) {
         // The argument is cast, so a non-Throwable throws ClassCastException. Always returns Unit.
         invoke((Throwable) cause);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override

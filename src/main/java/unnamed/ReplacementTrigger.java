@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import cn.dalrinia.mobile.android.base.session.WorkspaceReplacement;
 
 import kotlin.coroutines.Continuation;
@@ -13,18 +15,18 @@ public final class ReplacementTrigger {
     @NonNull3
     public final Function0<Boolean> condition;
     @NonNull3
-    public final Function2<Function0<Boolean>, Continuation<? super UnitValue>, Object> action;
+    public final Function2<Function0<Boolean>, Continuation<? super Unit>, Object> action;
     @NonNull3
-    public final Function0<UnitValue> completion;
+    public final Function0<Unit> completion;
     public boolean started;
 
-    public ReplacementTrigger(@NonNull3 WorkspaceReplacement replacement, long sessionId, @NonNull3 Function0<Boolean> condition, @NonNull3 Function2<? super Function0<Boolean>, ? super Continuation<? super UnitValue>, ? extends Object> action, @NonNull3 Function0<UnitValue> completion) {
+    public ReplacementTrigger(@NonNull3 WorkspaceReplacement replacement, long sessionId, @NonNull3 Function0<Boolean> condition, @NonNull3 Function2<? super Function0<Boolean>, ? super Continuation<? super Unit>, ? extends Object> action, @NonNull3 Function0<Unit> completion) {
 
         this.replacement = replacement;
         this.sessionId = sessionId;
         this.condition = condition;
         // The cast changes only the generic type; the same function object is stored.
-        this.action = (Function2<Function0<Boolean>, Continuation<? super UnitValue>, Object>) (Function2) action;
+        this.action = (Function2<Function0<Boolean>, Continuation<? super Unit>, Object>) (Function2) action;
         this.completion = completion;
     }
 
@@ -32,7 +34,7 @@ public final class ReplacementTrigger {
      * Runs at most once per instance. The condition is re-checked on each call. A null or
      * different nextGeneration leaves it unstarted, so a later call can retry.
      */
-    public final void execute(@NonNull3 Function0<UnitValue> onCancelled) {
+    public final void execute(@NonNull3 Function0<Unit> onCancelled) {
 
         if (!this.started && this.condition.invoke().booleanValue()) {
             Long nextGeneration = this.replacement.nextGeneration();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.Result;
 import kotlin.coroutines.Continuation;
 
@@ -7,10 +9,10 @@ import kotlinx.coroutines.JobNode;
 
 public final class ResumeOnCancel extends JobNode {
     @NonNull3
-    public final Continuation<UnitValue> continuation;
+    public final Continuation<Unit> continuation;
 
-    public ResumeOnCancel(@NonNull3 Continuation<? super UnitValue> continuation) {
-        this.continuation = (Continuation<UnitValue>) continuation;
+    public ResumeOnCancel(@NonNull3 Continuation<? super Unit> continuation) {
+        this.continuation = (Continuation<Unit>) continuation;
     }
 
     /**
@@ -18,13 +20,13 @@ public final class ResumeOnCancel extends JobNode {
      */
     @Override
     public void g0(@Nullable2 Throwable cause) {
-        this.continuation.resumeWith(Result.constructor_impl(UnitValue.INSTANCE));
+        this.continuation.resumeWith(Result.constructor_impl(Unit.INSTANCE));
     }
 
     @Override
     public Object invoke(Object cause) {
         // Calls g0 and returns Unit.
         g0((Throwable) cause);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -8,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 public final class RunnableUtils {
 
     @bn8
-    public static final Runnable toRunnable(final @bn8 Function0<UnitValue> function) {
+    public static final Runnable toRunnable(final @bn8 Function0<Unit> function) {
         Runnable runnable = new Runnable() {
             @Override
             public final void run() {

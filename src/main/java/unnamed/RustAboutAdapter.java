@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import cn.dalrinia.mobile.android.base.logging.Log;
 
 import com.alibaba.dalrinia.core.AboutBridge;
@@ -81,7 +83,7 @@ public final class RustAboutAdapter implements ChunkReader {
             Object result;
             try {
                 this.owner.closeOwner();
-                result = Result.constructor_impl(UnitValue.INSTANCE);
+                result = Result.constructor_impl(Unit.INSTANCE);
             } catch (Throwable th) {
                 result = Result.constructor_impl(new Result.Failure(th));
             }

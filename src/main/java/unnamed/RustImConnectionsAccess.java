@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import cn.dalrinia.mobile.android.R;
 
 import com.alibaba.dalrinia.core.ImConnectionsBridge;
@@ -122,7 +124,7 @@ public final class RustImConnectionsAccess implements ImConnectionsAccess {
 
     @Override
     @NonNull3
-    public AutoCloseable subscribe(@NonNull3 final Function0<UnitValue> callback) {
+    public AutoCloseable subscribe(@NonNull3 final Function0<Unit> callback) {
         ImConnectionsSubscription subscribe = this.bridge.subscribe(new EventListener11() {
             @Override
             public void onEvent(ImConnectionsSnapshot snapshot) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledHistoryVisit;
 import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledHistoryVisitCommands;
 
@@ -12,10 +14,10 @@ public final class ScheduledHistoryVisitTracker {
    public final ScheduledHistoryVisitCommands commands;
 
    @NonNull3
-   public final Function1<Boolean, UnitValue> onVisibilityChanged;
+   public final Function1<Boolean, Unit> onVisibilityChanged;
 
    @NonNull3
-   public final Function0<UnitValue> pendingAction;
+   public final Function0<Unit> pendingAction;
    public boolean pendingCallback;
 
    public boolean visible;
@@ -23,9 +25,9 @@ public final class ScheduledHistoryVisitTracker {
    @Nullable2
    public ScheduledHistoryVisit currentVisit;
 
-   public ScheduledHistoryVisitTracker(@NonNull3 ScheduledHistoryVisitCommands commands, @NonNull3 Function1<? super Boolean, UnitValue> onVisibilityChanged, @NonNull3 Function0<UnitValue> pendingAction) {
+   public ScheduledHistoryVisitTracker(@NonNull3 ScheduledHistoryVisitCommands commands, @NonNull3 Function1<? super Boolean, Unit> onVisibilityChanged, @NonNull3 Function0<Unit> pendingAction) {
       this.commands = commands;
-      this.onVisibilityChanged = (Function1<Boolean, UnitValue>)onVisibilityChanged;
+      this.onVisibilityChanged = (Function1<Boolean, Unit>)onVisibilityChanged;
       this.pendingAction = pendingAction;
    }
 

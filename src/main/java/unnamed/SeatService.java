@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import com.alibaba.dalrinia.core.SeatBlockState;
 import com.alibaba.dalrinia.core.SeatRequestOutcome;
 import com.alibaba.dalrinia.core.SettingsAnalyticsBridge;
@@ -59,7 +61,7 @@ public interface SeatService {
     Object requestSeat(@NonNull3 Continuation<? super SeatRequestOutcome> cont);
 
     @Nullable3
-    Object resetSession(@NonNull3 Continuation<? super UnitValue> cont);
+    Object resetSession(@NonNull3 Continuation<? super Unit> cont);
 
     /**
      * Takes a LoginEvent for later notifications.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import com.alibaba.dalrinia.core.DesktopRemoteHistorySubscription;
 import com.alibaba.dalrinia.core.FileAction;
 
@@ -32,21 +34,21 @@ public interface SessionHost {
      * a coroutine.
      */
     @Nullable2
-    Object queryStatus(@NonNull3 String str, @NonNull3 Continuation<? super UnitValue> continuation);
+    Object queryStatus(@NonNull3 String str, @NonNull3 Continuation<? super Unit> continuation);
 
     @Nullable2
-    Object reload(@NonNull3 Continuation<? super UnitValue> continuation);
+    Object reload(@NonNull3 Continuation<? super Unit> continuation);
 
     @Nullable2
-    Object sendCommand(@NonNull3 String str, @NonNull3 Continuation<? super UnitValue> continuation);
+    Object sendCommand(@NonNull3 String str, @NonNull3 Continuation<? super Unit> continuation);
 
     void setDebugMode(boolean z);
 
     @Nullable2
-    Object flush(@NonNull3 Continuation<? super UnitValue> continuation);
+    Object flush(@NonNull3 Continuation<? super Unit> continuation);
 
     @Nullable2
-    Object prepare(@NonNull3 Continuation<? super UnitValue> continuation);
+    Object prepare(@NonNull3 Continuation<? super Unit> continuation);
 
     @NonNull3
     DesktopRemoteTaskActions openSession(@NonNull3 DesktopRemoteSessionRef desktopRemoteSessionRef);
@@ -66,13 +68,13 @@ public interface SessionHost {
     void detachSession(@NonNull3 DesktopRemoteSessionRef desktopRemoteSessionRef);
 
     @Nullable2
-    Object fetchResource(@NonNull3 String str, @NonNull3 Continuation<? super UnitValue> continuation);
+    Object fetchResource(@NonNull3 String str, @NonNull3 Continuation<? super Unit> continuation);
 
     @NonNull3
     DesktopRemoteHistorySnapshot getSettings();
 
     @Nullable2
-    Object refresh(@NonNull3 Continuation<? super UnitValue> continuation);
+    Object refresh(@NonNull3 Continuation<? super Unit> continuation);
 
     /**
      * Both constructors do nothing; INSTANCE is the single shared value exposed as COMPANION.

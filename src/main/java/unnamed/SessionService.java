@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import com.alibaba.dalrinia.core.ComputerTarget;
 import unnamed.DesktopRemoteHomeListDisplay;
 import com.alibaba.dalrinia.core.DeviceInfo;
@@ -12,7 +14,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Methods that take a Continuation and return Object follow the Kotlin suspend convention. They
  * return either the result or the suspended marker, and in the second case the continuation
- * receives the result later. Results declared as UnitValue carry no data.
+ * receives the result later. Results declared as Unit carry no data.
  */
 public interface SessionService {
     @NonNull3
@@ -33,7 +35,7 @@ public interface SessionService {
     public void shutdown();
 
     @Nullable2
-    public Object pauseAll(@NonNull3 Continuation<? super UnitValue> continuation);
+    public Object pauseAll(@NonNull3 Continuation<? super Unit> continuation);
 
     /**
      * size is a long, so callers can pass byte counts above the int range.
@@ -41,10 +43,10 @@ public interface SessionService {
     public boolean hasSpace(long size);
 
     @Nullable2
-    public Object startSession(@NonNull3 String id, @NonNull3 DesktopRemoteTarget target, @NonNull3 String first, @NonNull3 String second, @NonNull3 UploadOptions options, @NonNull3 SessionFilter filter, @NonNull3 Continuation<? super UnitValue> continuation);
+    public Object startSession(@NonNull3 String id, @NonNull3 DesktopRemoteTarget target, @NonNull3 String first, @NonNull3 String second, @NonNull3 UploadOptions options, @NonNull3 SessionFilter filter, @NonNull3 Continuation<? super Unit> continuation);
 
     @Nullable2
-    public Object resumeAll(@NonNull3 Continuation<? super UnitValue> continuation);
+    public Object resumeAll(@NonNull3 Continuation<? super Unit> continuation);
 
     @NonNull3
     public CatalogCommand getConfig();
@@ -69,13 +71,13 @@ public interface SessionService {
     public void updateProgress(@NonNull3 String id, @NonNull3 String key, long value);
 
     @Nullable2
-    public Object sync(@NonNull3 Continuation<? super UnitValue> continuation);
+    public Object sync(@NonNull3 Continuation<? super Unit> continuation);
 
     @NonNull3
     public DesktopRemoteTaskActions createSession(@NonNull3 DesktopRemoteSessionRef ref);
 
     @Nullable2
-    public Object saveState(@NonNull3 String id, @NonNull3 DesktopRemoteTarget target, @NonNull3 String state, @NonNull3 Continuation<? super UnitValue> continuation);
+    public Object saveState(@NonNull3 String id, @NonNull3 DesktopRemoteTarget target, @NonNull3 String state, @NonNull3 Continuation<? super Unit> continuation);
 
     /**
      * Completes with a DesktopRemoteHomeTaskTargetSnapshot for the given device and time.
@@ -84,17 +86,17 @@ public interface SessionService {
     public Object loadMessages(@NonNull3 DeviceInfo device, long time, @NonNull3 Continuation<? super DesktopRemoteHomeTaskTargetSnapshot> continuation);
 
     @Nullable2
-    public Object loadFile(@NonNull3 String path, @NonNull3 Continuation<? super UnitValue> continuation);
+    public Object loadFile(@NonNull3 String path, @NonNull3 Continuation<? super Unit> continuation);
 
     /**
      * start and end are longs passed as given. No order between them is imposed by this
      * declaration.
      */
     @Nullable2
-    public Object cleanupRange(@NonNull3 String id, long start, long end, @NonNull3 Continuation<? super UnitValue> continuation);
+    public Object cleanupRange(@NonNull3 String id, long start, long end, @NonNull3 Continuation<? super Unit> continuation);
 
     @Nullable2
-    public Object readText(@NonNull3 String id, @NonNull3 Continuation<? super UnitValue> continuation);
+    public Object readText(@NonNull3 String id, @NonNull3 Continuation<? super Unit> continuation);
 
     @NonNull3
     public DesktopSession createStream(@NonNull3 DesktopRemoteSessionRef ref);
@@ -103,7 +105,7 @@ public interface SessionService {
     public RemoteTaskSnapshot2 createRecord(@NonNull3 String id, @NonNull3 String name, long start, long end);
 
     @Nullable2
-    public Object reload(@NonNull3 Continuation<? super UnitValue> continuation);
+    public Object reload(@NonNull3 Continuation<? super Unit> continuation);
 
     public void remove(@NonNull3 DesktopRemoteSessionRef ref);
 
@@ -126,10 +128,10 @@ public interface SessionService {
     public Object findRecord(@NonNull3 String id, @NonNull3 String key, @NonNull3 Continuation<? super RemoteTaskSnapshot2> continuation);
 
     @Nullable2
-    public Object flush(@NonNull3 Continuation<? super UnitValue> continuation);
+    public Object flush(@NonNull3 Continuation<? super Unit> continuation);
 
     @Nullable2
-    public Object deleteById(@NonNull3 String id, @NonNull3 Continuation<? super UnitValue> continuation);
+    public Object deleteById(@NonNull3 String id, @NonNull3 Continuation<? super Unit> continuation);
 
     @NonNull3
     public RemoteTaskSnapshot2 getRecord();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.graphics.Matrix;
 import android.graphics.Shader;
 
@@ -10,7 +12,7 @@ import kotlin.jvm.functions.Function1;
  * instead of starting from identity.
  */
 public final class ShaderMatrixUtil {
-    public final static void transformLocalMatrix(@NonNull3 Shader shader, @NonNull3 Function1<? super Matrix, UnitValue> function1) {
+    public final static void transformLocalMatrix(@NonNull3 Shader shader, @NonNull3 Function1<? super Matrix, Unit> function1) {
         Matrix matrix = new Matrix();
         shader.getLocalMatrix(matrix);
         function1.invoke(matrix);

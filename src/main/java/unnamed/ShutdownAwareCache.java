@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import cn.dalrinia.mobile.android.base.session.SignedInResourceShutdownPhase;
 import cn.dalrinia.mobile.android.base.session.SignedInResourceShutdownRegistry;
 
@@ -19,7 +21,7 @@ public final class ShutdownAwareCache<T> {
     @NonNull3
     public final ValueLoader<T> loader;
     @NonNull3
-    public final Function1<T, UnitValue> onEvict;
+    public final Function1<T, Unit> onEvict;
     
     @Nullable2
     public T value;
@@ -31,10 +33,10 @@ public final class ShutdownAwareCache<T> {
     public ShutdownAwareCache(
             @NonNull3 SignedInResourceShutdownRegistry registry,
             @NonNull3 ValueLoader<? extends T> loader,
-            @NonNull3 Function1<? super T, UnitValue> onEvict) {
+            @NonNull3 Function1<? super T, Unit> onEvict) {
         this.registry = registry;
         this.loader = (ValueLoader<T>) loader;
-        this.onEvict = (Function1<T, UnitValue>) onEvict;
+        this.onEvict = (Function1<T, Unit>) onEvict;
     }
 
     /**
@@ -73,9 +75,9 @@ public final class ShutdownAwareCache<T> {
                 SignedInResourceShutdownPhase.CHAT_AND_DRAFT,
                 new SuspendFetcher() {
                     @Override
-                    public final Object fetch(Continuation<? super UnitValue> continuation) {
+                    public final Object fetch(Continuation<? super Unit> continuation) {
                         expireCallback(ShutdownAwareCache.this, key);
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 }
             );

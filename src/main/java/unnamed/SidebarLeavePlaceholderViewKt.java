@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -46,7 +48,7 @@ public final class SidebarLeavePlaceholderViewKt {
 
     // With no page view the action runs at once. Otherwise it is deferred through
     // runAfterPlaceholder.
-    public static final void bindEmptyStateAction(@MaybeNull EmptyStatePageView emptyStatePageView, @NeverNull Function0<UnitValue> function0) {
+    public static final void bindEmptyStateAction(@MaybeNull EmptyStatePageView emptyStatePageView, @NeverNull Function0<Unit> function0) {
         function0.getClass();
         if (emptyStatePageView == null) {
             function0.invoke();

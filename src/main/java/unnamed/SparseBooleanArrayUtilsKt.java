@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.util.SparseBooleanArray;
 
 import kotlin.collections.BooleanIterator;
@@ -31,7 +33,7 @@ public final class SparseBooleanArrayUtilsKt {
     * Visits entries in ascending key order. Size is read once, so the action must not add or
     * remove entries.
     */
-   public static final void forEach(@NonNull3 SparseBooleanArray $this$forEach, @NonNull3 Function2<? super Integer, ? super Boolean, UnitValue> action) {
+   public static final void forEach(@NonNull3 SparseBooleanArray $this$forEach, @NonNull3 Function2<? super Integer, ? super Boolean, Unit> action) {
       int size = $this$forEach.size();
       for(int i = 0; i < size; ++i) {
          action.invoke(Integer.valueOf($this$forEach.keyAt(i)), Boolean.valueOf($this$forEach.valueAt(i)));

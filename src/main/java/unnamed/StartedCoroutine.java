@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 
 public final class StartedCoroutine<T> extends DeferredStateFlow<T> {
     @NonNull3
-    public final Continuation<UnitValue> continuation;
+    public final Continuation<Unit> continuation;
 
     public StartedCoroutine(@NonNull3 CoroutineContext parentContext, @NonNull3 Function2<? super CoroutineContextProvider, ? super Continuation<? super T>, ?> block) {
         super(parentContext, true, false);

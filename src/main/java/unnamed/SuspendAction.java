@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.coroutines.Continuation;
 
 public interface SuspendAction {
@@ -7,7 +9,7 @@ public interface SuspendAction {
     Companion COMPANION = Companion.INSTANCE;
 
     @Nullable2
-    Object execute(@NonNull3 Continuation<? super UnitValue> continuation);
+    Object execute(@NonNull3 Continuation<? super Unit> continuation);
 
     final class Companion {
         public static final Companion INSTANCE = new Companion(0);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.coroutines.Continuation;
 
 /**
@@ -8,5 +10,5 @@ import kotlin.coroutines.Continuation;
  */
 public interface SuspendFetcher {
     @Nullable2
-    Object fetch(@NonNull3 Continuation<? super UnitValue> continuation);
+    Object fetch(@NonNull3 Continuation<? super Unit> continuation);
 }

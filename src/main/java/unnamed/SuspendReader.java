@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.coroutines.Continuation;
 
 /**
@@ -8,7 +10,7 @@ import kotlin.coroutines.Continuation;
 public interface SuspendReader {
 
     @Nullable2
-    Object read(@NonNull3 Continuation<? super UnitValue> continuation);
+    Object read(@NonNull3 Continuation<? super Unit> continuation);
 
     void close();
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.coroutines.Continuation;
 
 /**
@@ -11,19 +13,19 @@ public interface SuspendableHandler {
    * marker. In the second case continuation is resumed later.
    */
   @Nullable2
-  Object start(@NonNull3 Continuation<? super UnitValue> continuation);
+  Object start(@NonNull3 Continuation<? super Unit> continuation);
 
   @Nullable2
-  Object stop(@NonNull3 Continuation<? super UnitValue> continuation);
+  Object stop(@NonNull3 Continuation<? super Unit> continuation);
 
   @Nullable2
-  Object pause(@NonNull3 Continuation<? super UnitValue> continuation);
+  Object pause(@NonNull3 Continuation<? super Unit> continuation);
 
   @Nullable2
-  Object resume(@NonNull3 Continuation<? super UnitValue> continuation);
+  Object resume(@NonNull3 Continuation<? super Unit> continuation);
 
   @Nullable2
-  Object close(@NonNull3 Continuation<? super UnitValue> continuation);
+  Object close(@NonNull3 Continuation<? super Unit> continuation);
 
   /** Default implementations */
   final class Defaults {
@@ -33,9 +35,9 @@ public interface SuspendableHandler {
     @Nullable2
     public static Object defaultStart(
         @NonNull3 SuspendableHandler self,
-        @NonNull3 Continuation<? super UnitValue> continuation) {
+        @NonNull3 Continuation<? super Unit> continuation) {
       // Returns Unit without suspending, so continuation is never resumed or stored.
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
     }
   }
 }

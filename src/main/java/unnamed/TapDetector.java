@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
@@ -17,7 +19,7 @@ public final class TapDetector {
    */
   public final float touchSlopSquared;
   @NonNull
-  public final Function3<Object, Float, Float, UnitValue> callback;
+  public final Function3<Object, Float, Float, Unit> callback;
 
   @Nullable
   public Object target;
@@ -31,8 +33,8 @@ public final class TapDetector {
    * @param callback Invoked on confirmed tap with (target, x, y).
    */
   public TapDetector(@NonNull Context context,
-      @NonNull Function3<Object, ? super Float, ? super Float, UnitValue> callback) {
-    this.callback = (Function3<Object, Float, Float, UnitValue>)callback;
+      @NonNull Function3<Object, ? super Float, ? super Float, Unit> callback) {
+    this.callback = (Function3<Object, Float, Float, Unit>)callback;
     this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     this.touchSlopSquared = touchSlop * touchSlop;
     // -1 means no pointer is tracked.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -10,10 +12,10 @@ import kotlin.jvm.functions.Function1;
  */
 public final class TextChangeCallback implements TextWatcher {
     @NonNull3
-    public final Function1<CharSequence, UnitValue> callback;
+    public final Function1<CharSequence, Unit> callback;
 
-    public TextChangeCallback(@NonNull3 Function1<? super CharSequence, UnitValue> callback) {
-        this.callback = (Function1<CharSequence, UnitValue>) callback;
+    public TextChangeCallback(@NonNull3 Function1<? super CharSequence, Unit> callback) {
+        this.callback = (Function1<CharSequence, Unit>) callback;
     }
 
     @Override // android.text.TextWatcher

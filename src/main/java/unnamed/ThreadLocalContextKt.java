@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.coroutines.Continuation;
 
 public final class ThreadLocalContextKt {
@@ -25,18 +27,18 @@ public final class ThreadLocalContextKt {
     }
 
     @MaybeNull
-    public static final Object ensurePresent(@NeverNull ThreadLocal<?> threadLocal, @NeverNull Continuation<? super UnitValue> continuation) {
+    public static final Object ensurePresent(@NeverNull ThreadLocal<?> threadLocal, @NeverNull Continuation<? super Unit> continuation) {
         // This succeeds only when the context has an element under a key built from this thread
         // local. Otherwise it throws IllegalStateException naming both the thread local and the
         // context.
         if (continuation.getContext().get(new ThreadLocalValueKey(threadLocal)) != null) {
-            return UnitValue.INSTANCE;
+            return Unit.INSTANCE;
         }
         throw new IllegalStateException(("ThreadLocal " + threadLocal + " is missing from context " + continuation.getContext()).toString());
     }
 
     // Stub that always fails when called.
-    public static final Object ensurePresentInline(ThreadLocal<?> threadLocal, Continuation<? super UnitValue> continuation) {
+    public static final Object ensurePresentInline(ThreadLocal<?> threadLocal, Continuation<? super Unit> continuation) {
         throw null;
     }
 

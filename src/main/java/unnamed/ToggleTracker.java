@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.jvm.functions.Function0;
 
 public final class ToggleTracker {
@@ -10,15 +12,15 @@ public final class ToggleTracker {
     @NonNull3
     public final Function0<Boolean> onActivate;
     @NonNull3
-    public final Function0<UnitValue> onDeactivate;
+    public final Function0<Unit> onDeactivate;
     @NonNull3
-    public final Function0<UnitValue> onReset;
+    public final Function0<Unit> onReset;
 
     public ToggleTracker(
             @NonNull3 Function0<Boolean> condition,
             @NonNull3 Function0<Boolean> onActivate,
-            @NonNull3 Function0<UnitValue> onDeactivate,
-            @NonNull3 Function0<UnitValue> onReset
+            @NonNull3 Function0<Unit> onDeactivate,
+            @NonNull3 Function0<Unit> onReset
     ) {
         // getClass() fails with NullPointerException on a null argument, so nulls are rejected at
         // construction.

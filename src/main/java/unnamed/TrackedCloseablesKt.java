@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.util.Iterator;
 import java.util.List;
 
@@ -41,7 +43,7 @@ public final class TrackedCloseablesKt {
         }
         try {
             Closeables3.close(autoCloseable);
-            Result.constructor_impl(UnitValue.INSTANCE);
+            Result.constructor_impl(Unit.INSTANCE);
         } catch (Throwable th) {
             FailureResults.createFailure(th);
         }

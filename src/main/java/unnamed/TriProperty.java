@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.jvm.functions.Function3;
 
 public interface TriProperty<D, E, V> extends TriAccessible<D, E, V>, Property3<V> {
@@ -9,8 +11,8 @@ public interface TriProperty<D, E, V> extends TriAccessible<D, E, V>, Property3<
   void set(D d, E e, V v);
 
   /**
-   * The setter also serves as a Function32 over D, E, V returning UnitValue.
+   * The setter also serves as a Function32 over D, E, V returning Unit.
    */
-  interface TriSetter<D, E, V> extends Property3.Setter<V>, Function3<D, E, V, UnitValue> {
+  interface TriSetter<D, E, V> extends Property3.Setter<V>, Function3<D, E, V, Unit> {
   }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.channels.AbstractChannel;
@@ -8,7 +10,7 @@ public class UnbufferedChannel<E> extends AbstractChannel<E> {
     /**
      * The close handler may be null and is passed unchanged to AbstractChannel.
      */
-    public UnbufferedChannel(@Nullable2 final Function1<? super E, UnitValue> onCloseHandler) {
+    public UnbufferedChannel(@Nullable2 final Function1<? super E, Unit> onCloseHandler) {
         super(onCloseHandler);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
@@ -9,11 +11,11 @@ implements InvocationHandler {
     }
 
     /**
-     * Answers every proxied call with UnitValue.INSTANCE, whatever the method or arguments.
+     * Answers every proxied call with Unit.INSTANCE, whatever the method or arguments.
      */
     @Override
     public final Object invoke(Object proxy, Method method, Object[] args) {
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public UnitInvocationHandler(int i) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -41,7 +43,7 @@ public final class UserFeedbackAccess implements FeedbackSession {
      */
     public boolean closed;
     @Nullable2
-    public Function1<? super UserFeedbackRustSnapshot, UnitValue> listener;
+    public Function1<? super UserFeedbackRustSnapshot, Unit> listener;
     @NonNull3
     public final Environment environment;
     @NonNull3
@@ -72,7 +74,7 @@ public final class UserFeedbackAccess implements FeedbackSession {
                         // queued before close() is dropped. The listener is also read at run time,
                         // so the latest one receives it.
                         if (!access.closed) {
-                            Function1<? super UserFeedbackRustSnapshot, UnitValue> current = access.listener;
+                            Function1<? super UserFeedbackRustSnapshot, Unit> current = access.listener;
                             if (current != null) {
                                 current.invoke(UserFeedbackStateHolderKt.toRustSnapshot(snapshot));
                             }
@@ -86,7 +88,7 @@ public final class UserFeedbackAccess implements FeedbackSession {
                 Object result;
                 try {
                     this.bridge.installAnalytics(analytics);
-                    result = Result.constructor_impl(UnitValue.INSTANCE);
+                    result = Result.constructor_impl(Unit.INSTANCE);
                 } catch (Throwable failure) {
                     result = ResultFailure.create(failure);
                 }
@@ -150,7 +152,7 @@ public final class UserFeedbackAccess implements FeedbackSession {
     }
 
     @Override
-    public void setListener(@NonNull3 Function1<? super UserFeedbackRustSnapshot, UnitValue> callback) {
+    public void setListener(@NonNull3 Function1<? super UserFeedbackRustSnapshot, Unit> callback) {
         // The new listener is called at once with the current snapshot, on the calling thread.
         // Later updates reach it only through the main-thread post.
         this.listener = callback;
@@ -170,7 +172,7 @@ public final class UserFeedbackAccess implements FeedbackSession {
 
     @Override
     @Nullable2
-    public Object fetchSnapshot(@NonNull3 Continuation<? super UnitValue> continuation) {
+    public Object fetchSnapshot(@NonNull3 Continuation<? super Unit> continuation) {
         try {
             return bridge.fetchSnapshot(continuation);
         } catch (Throwable thrown) {
@@ -198,7 +200,7 @@ public final class UserFeedbackAccess implements FeedbackSession {
                 Object result;
                 try {
                     this.bridge.closeOwner();
-                    result = Result.constructor_impl(UnitValue.INSTANCE);
+                    result = Result.constructor_impl(Unit.INSTANCE);
                 } catch (Throwable failure) {
                     result = Result.constructor_impl(new Result.Failure(failure));
                 }
@@ -220,12 +222,12 @@ public final class UserFeedbackAccess implements FeedbackSession {
     @Override
     @Nullable2
     public Object submitFeedback(@NonNull3 FeedbackItem item, @NonNull3 UserFeedbackDeviceContext device,
-            @NonNull3 AndroidFeedbackFileReader reader, @NonNull3 Continuation<? super UnitValue> _completion) {
+            @NonNull3 AndroidFeedbackFileReader reader, @NonNull3 Continuation<? super Unit> _completion) {
         try {
             // Cancellation is checked first, so a cancelled caller throws even after close().
             CoroutineChecks.ensureActive(_completion.getContext());
             if (closed) {
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             FeedbackBridge bridge = this.bridge;
             BridgeFeedbackItem bridgeItem = UserFeedbackStateHolderKt.toBridgeItem(item);

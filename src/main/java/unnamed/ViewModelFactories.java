@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
@@ -24,7 +26,7 @@ public final class ViewModelFactories {
     }
 
     @NonNull3
-    public static final ViewModelProvider.Factory buildFactory(@NonNull3 Function1<? super InitializerViewModelFactoryBuilder, UnitValue> block) {
+    public static final ViewModelProvider.Factory buildFactory(@NonNull3 Function1<? super InitializerViewModelFactoryBuilder, Unit> block) {
         block.getClass();
         InitializerViewModelFactoryBuilder builder = new InitializerViewModelFactoryBuilder();
         block.invoke(builder);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import cn.dalrinia.mobile.android.base.capabilities.audio.ChatVoiceCaptureFailure;
 
 import kotlin.jvm.functions.Function1;
@@ -11,7 +13,7 @@ public interface VoiceCapture {
     @Nullable2
     ChatVoiceCaptureFailure startCapture(@NonNull3
     Function1<? super byte[], Boolean> function1, @NonNull3
-    Function1<? super ChatVoiceCaptureFailure, UnitValue> function12);
+    Function1<? super ChatVoiceCaptureFailure, Unit> function12);
 
     void stop();
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import java.io.File;
 
 import kotlin.jvm.functions.Function1;
@@ -11,27 +13,27 @@ import kotlin.jvm.functions.Function0;
  */
 public interface Watcher {
     @NonNull3
-    AutoCloseable observe(@NonNull3 String key, @NonNull3 Function1<? super String, UnitValue> callback);
+    AutoCloseable observe(@NonNull3 String key, @NonNull3 Function1<? super String, Unit> callback);
 
     @Nullable2
-    AutoCloseable observeFile(@NonNull3 String filePath, @NonNull3 Function1<? super File, UnitValue> callback);
+    AutoCloseable observeFile(@NonNull3 String filePath, @NonNull3 Function1<? super File, Unit> callback);
 
     @NonNull3
-    AutoCloseable observeAll(@NonNull3 Function0<UnitValue> callback);
+    AutoCloseable observeAll(@NonNull3 Function0<Unit> callback);
 
     @NonNull3
-    AutoCloseable observeValue(@NonNull3 String key, @NonNull3 Function1<? super String, UnitValue> callback);
+    AutoCloseable observeValue(@NonNull3 String key, @NonNull3 Function1<? super String, Unit> callback);
 
     void shutdown();
 
     public static final class Companion {
         @NonNull3
-        public static AutoCloseable disabledObserveAll(@NonNull3 Watcher watcher, @NonNull3 Function0<UnitValue> callback) {
+        public static AutoCloseable disabledObserveAll(@NonNull3 Watcher watcher, @NonNull3 Function0<Unit> callback) {
             return NoOpCloseable.INSTANCE;
         }
 
         @Nullable2
-        public static AutoCloseable disabledObserveFile(@NonNull3 Watcher watcher, @NonNull3 String filePath, @NonNull3 Function1<? super File, UnitValue> callback) {
+        public static AutoCloseable disabledObserveFile(@NonNull3 Watcher watcher, @NonNull3 String filePath, @NonNull3 Function1<? super File, Unit> callback) {
             return null;
         }
 

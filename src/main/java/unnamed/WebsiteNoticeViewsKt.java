@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -25,7 +27,7 @@ public final class WebsiteNoticeViewsKt {
      * Rebuilds the container on every call. Each entry adds a title, a detail line and, when it
      * has an action, a tappable action row that passes the entry to function1.
      */
-    public static final void renderNoticeEntries(@NonNull3 LinearLayout linearLayout, @NonNull3 List<WebsiteOperationRecovery> list, @NonNull3 final Function1<? super WebsiteOperationRecovery, UnitValue> function1) {
+    public static final void renderNoticeEntries(@NonNull3 LinearLayout linearLayout, @NonNull3 List<WebsiteOperationRecovery> list, @NonNull3 final Function1<? super WebsiteOperationRecovery, Unit> function1) {
         linearLayout.removeAllViews();
         // 8 is View.GONE and 0 is View.VISIBLE, so an empty list hides the container.
         linearLayout.setVisibility(list.isEmpty() ? 8 : 0);

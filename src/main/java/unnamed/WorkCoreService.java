@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import com.alibaba.dalrinia.core.AnalyticsEventSourceBridge;
 import com.alibaba.dalrinia.core.AppLanguage;
 
@@ -30,7 +32,7 @@ public interface WorkCoreService {
     SessionResult2 getCurrentSession();
 
     @Nullable2
-    Object loadCurrentState(@NonNull3 Continuation<? super UnitValue> continuation);
+    Object loadCurrentState(@NonNull3 Continuation<? super Unit> continuation);
 
     @Nullable2
     Object fetchWithLanguage(@NonNull3 String str, @Nullable2 AppLanguage appLanguage, @NonNull3 Continuation<? super SessionResult2> continuation);

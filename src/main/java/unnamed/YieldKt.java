@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -10,7 +12,7 @@ import kotlinx.coroutines.YieldContext;
 public final class YieldKt {
     // Lets the dispatcher run other work before the caller goes on; returns COROUTINE_SUSPENDED when it suspends.
     @Nullable
-    public static final Object yieldNow(@NotNull Continuation<? super UnitValue> continuation) {
+    public static final Object yieldNow(@NotNull Continuation<? super Unit> continuation) {
         Object unitValue;
         Object objD;
         CoroutineContext context = continuation.getContext();
@@ -20,18 +22,18 @@ public final class YieldKt {
         // Without a dispatched continuation there is nothing to yield to, so return at once
         // without suspending.
         if (dispatchedContinuation == null) {
-            unitValue = UnitValue.INSTANCE;
+            unitValue = Unit.INSTANCE;
             objD = unitValue;
         } else {
             if (dispatchedContinuation.dispatcher.isDispatchNeeded(context)) {
-                unitValue = UnitValue.INSTANCE;
+                unitValue = Unit.INSTANCE;
                 dispatchedContinuation.dispatchYield(context, unitValue);
                 objD = CoroutineSingletons.COROUTINE_SUSPENDED;
             } else {
                 // The dispatcher runs inline here; YieldContext records whether dispatchYield met
                 // an unconfined dispatcher.
                 YieldContext yieldContext = new YieldContext();
-                unitValue = UnitValue.INSTANCE;
+                unitValue = Unit.INSTANCE;
                 dispatchedContinuation.dispatchYield(context.plus(yieldContext), unitValue);
                 // Under an unconfined dispatcher, suspend only when yieldUndispatched queued the
                 // continuation; otherwise carry on at once.

@@ -9,7 +9,7 @@ import kotlin.text.e;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @SourceDebugExtension(
@@ -36,7 +36,7 @@ public final class DingerFileEncryptionSecretResolver {
     @NonNull3
     private final Function1<String, String> localSecretProvider;
     @NonNull3
-    private final Function2<DingerFileEncryptionIdentity, Callback<String>, UnitValue> remoteSecretProvider;
+    private final Function2<DingerFileEncryptionIdentity, Callback<String>, Unit> remoteSecretProvider;
 
     static {
         DingerFileEncryptionSecretResolver.Companion companion = new DingerFileEncryptionSecretResolver.Companion(null);
@@ -46,11 +46,11 @@ public final class DingerFileEncryptionSecretResolver {
     public DingerFileEncryptionSecretResolver(
             @NonNull3 Function1<? super String, String> localSecretProvider,
             @NonNull3 Function2
-                    <? super DingerFileEncryptionIdentity, ? super Callback<String>, UnitValue>
+                    <? super DingerFileEncryptionIdentity, ? super Callback<String>, Unit>
                     remoteSecretProvider) {
         this.localSecretProvider = (Function1<String, String>) localSecretProvider;
         this.remoteSecretProvider = (Function2
-                <DingerFileEncryptionIdentity, Callback<String>, UnitValue>)
+                <DingerFileEncryptionIdentity, Callback<String>, Unit>)
                 (Function2) remoteSecretProvider;
     }
 

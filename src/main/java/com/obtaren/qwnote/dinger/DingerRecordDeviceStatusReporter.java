@@ -6,7 +6,7 @@ import kotlin.text.e;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -54,7 +54,7 @@ public final class DingerRecordDeviceStatusReporter {
     @NonNull3
     private final Object lock;
     @NonNull3
-    private final Function2<DingerRecordDeviceStatus, Long, UnitValue> report;
+    private final Function2<DingerRecordDeviceStatus, Long, Unit> report;
     @NonNull3
     private AudioState audioState;
     /**
@@ -90,11 +90,11 @@ public final class DingerRecordDeviceStatusReporter {
 
     public DingerRecordDeviceStatusReporter(
             @NonNull3 Function2
-                    <? super DingerRecordDeviceStatus, ? super Long, UnitValue>
+                    <? super DingerRecordDeviceStatus, ? super Long, Unit>
                     report) {
         this.lock = new Object();
         this.audioState = AudioState.UNKNOWN;
-        this.report = (Function2<DingerRecordDeviceStatus, Long, UnitValue>) report;
+        this.report = (Function2<DingerRecordDeviceStatus, Long, Unit>) report;
     }
 
     // Idle is reported once per transition; from an unknown state only on an explicit stop.

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -31,9 +31,9 @@ public final class DingerRecordingFileSyncCoordinator {
     @NonNull3
     public static final String DEVICE_STATUS_REC_STREAMING = "rec_streaming";
     @NonNull3
-    private final Function0<UnitValue> onStarted;
+    private final Function0<Unit> onStarted;
     @NonNull3
-    private final Function1<String, UnitValue> onStopped;
+    private final Function1<String, Unit> onStopped;
     @NonNull3
     private final Object lock;
     /**
@@ -50,10 +50,10 @@ public final class DingerRecordingFileSyncCoordinator {
     }
 
     public DingerRecordingFileSyncCoordinator(
-            @NonNull3 Function0<UnitValue> onStarted,
-            @NonNull3 Function1<? super String, UnitValue> onStopped) {
+            @NonNull3 Function0<Unit> onStarted,
+            @NonNull3 Function1<? super String, Unit> onStopped) {
         this.onStarted = onStarted;
-        this.onStopped = (Function1<String, UnitValue>) onStopped;
+        this.onStopped = (Function1<String, Unit>) onStopped;
         this.lock = new Object();
     }
 

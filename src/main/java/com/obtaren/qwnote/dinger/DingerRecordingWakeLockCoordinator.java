@@ -4,8 +4,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * Keeps at most one wake lock held, driven by device status reports. Every change of state runs
  * under a private lock.
@@ -30,9 +29,9 @@ public final class DingerRecordingWakeLockCoordinator {
     private static final Companion Companion = new Companion(null);
     private boolean closed;
     @NonNull3
-    private final Function1<String, UnitValue> acquireWakeLock;
+    private final Function1<String, Unit> acquireWakeLock;
     @NonNull3
-    private final Function1<String, UnitValue> releaseWakeLock;
+    private final Function1<String, Unit> releaseWakeLock;
     private boolean wakeLockHeld;
     @NonNull3
     private final Object lock;
@@ -40,9 +39,9 @@ public final class DingerRecordingWakeLockCoordinator {
     /**
      * Both callbacks are invoked while that lock is held, so calls to them never overlap.
      */
-    public DingerRecordingWakeLockCoordinator(@NonNull3 Function1<? super String, UnitValue> acquireWakeLock, @NonNull3 Function1<? super String, UnitValue> releaseWakeLock) {
-        this.acquireWakeLock = (Function1<String, UnitValue>) acquireWakeLock;
-        this.releaseWakeLock = (Function1<String, UnitValue>) releaseWakeLock;
+    public DingerRecordingWakeLockCoordinator(@NonNull3 Function1<? super String, Unit> acquireWakeLock, @NonNull3 Function1<? super String, Unit> releaseWakeLock) {
+        this.acquireWakeLock = (Function1<String, Unit>) acquireWakeLock;
+        this.releaseWakeLock = (Function1<String, Unit>) releaseWakeLock;
         this.lock = new Object();
     }
 

@@ -7,8 +7,7 @@ import java.util.Map;
 
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * Every query and update reports its result through the given callback, not through a return
  * value.
@@ -39,5 +38,5 @@ public interface DingerSettingService {
 
     void refreshDeviceSettings(@NonNull3 String str, @NonNull3 Callback<Map<String, String>> callback);
 
-    void updateDeviceSetting(@NonNull3 String str, @NonNull3 String str2, @NonNull3 String str3, @NonNull3 Callback<UnitValue> callback);
+    void updateDeviceSetting(@NonNull3 String str, @NonNull3 String str2, @NonNull3 String str3, @NonNull3 Callback<Unit> callback);
 }

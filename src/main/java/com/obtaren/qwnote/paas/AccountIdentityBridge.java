@@ -10,7 +10,7 @@ import kotlin.text.e;
 
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,10 +27,10 @@ public final class AccountIdentityBridge implements LoginStateListener {
     private final String traceModule;
 
     @NonNull3
-    private final Function1<String, UnitValue> onUserLogin;
+    private final Function1<String, Unit> onUserLogin;
 
     @NonNull3
-    private final Function0<UnitValue> onUserLogout;
+    private final Function0<Unit> onUserLogout;
 
     @NonNull3
     private final Object stateLock = new Object();
@@ -48,14 +48,14 @@ public final class AccountIdentityBridge implements LoginStateListener {
 
             @NonNull3 String traceModule,
 
-            @NonNull3 Function1<? super String, UnitValue> onUserLogin,
+            @NonNull3 Function1<? super String, Unit> onUserLogin,
 
-            @NonNull3 Function0<UnitValue> onUserLogout
+            @NonNull3 Function0<Unit> onUserLogout
 
     ) {
         this.accountService = accountService;
         this.traceModule = traceModule;
-        this.onUserLogin = (Function1<String, UnitValue>) onUserLogin;
+        this.onUserLogin = (Function1<String, Unit>) onUserLogin;
         this.onUserLogout = onUserLogout;
     }
 

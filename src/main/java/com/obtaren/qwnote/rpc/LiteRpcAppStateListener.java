@@ -4,8 +4,7 @@ import com.alibaba.doraemon.lifecycle.APPStateListener;
 
 import kotlin.jvm.functions.Function0;
 import unnamed.NonNull3;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * Reconnects on returning to the foreground only from DISCONNECTED. CONNECTING and READY are left
  * alone, and going to the background does nothing.
@@ -16,9 +15,9 @@ public final class LiteRpcAppStateListener implements APPStateListener {
     private final Function0<LiteRpcConnectionState> connectionState;
 
     @NonNull3
-    private final Function0<UnitValue> reconnect;
+    private final Function0<Unit> reconnect;
 
-    public LiteRpcAppStateListener(@NonNull3 Function0<? extends LiteRpcConnectionState> connectionState, @NonNull3 Function0<UnitValue> reconnect) {
+    public LiteRpcAppStateListener(@NonNull3 Function0<? extends LiteRpcConnectionState> connectionState, @NonNull3 Function0<Unit> reconnect) {
         this.connectionState = (Function0<LiteRpcConnectionState>) connectionState;
         this.reconnect = reconnect;
     }

@@ -3,7 +3,7 @@ package com.obtaren.qwnote.rpc;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.NonNull3;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import unnamed.Nullable2;
 
 public interface LiteRpcAuthProvider {
@@ -28,7 +28,7 @@ public interface LiteRpcAuthProvider {
     @Nullable2
     Long nextTokenRefreshDelayMs();
 
-    void refreshToken(@NonNull3 Function1<? super String, UnitValue> callback);
+    void refreshToken(@NonNull3 Function1<? super String, Unit> callback);
 
     boolean shouldRefreshToken();
 }

@@ -5,8 +5,7 @@ import android.content.Context;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.NonNull3;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 public interface LiteRpcChannel {
     @NonNull3
     LiteSubscription addSyncHandler(@NonNull3 String topic, @NonNull3 LiteSyncHandler handler);
@@ -32,7 +31,7 @@ public interface LiteRpcChannel {
     /**
      * The callback receives the server time as a Long.
      */
-    void synchronizeServerTime(@NonNull3 String topic, @NonNull3 Function1<? super Long, UnitValue> callback);
+    void synchronizeServerTime(@NonNull3 String topic, @NonNull3 Function1<? super Long, Unit> callback);
 
     void updateEndpoint(@NonNull3 String endpoint);
 

@@ -16,8 +16,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
 import unnamed.NonNullMarker;
 import unnamed.NullableMarker;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * After destroy, loadUrl and goBack do nothing and canGoBack returns false.
  */
@@ -29,7 +28,7 @@ public final class QNPrivateWebView extends FrameLayout {
     private final int pageBackgroundColor;
     private boolean destroyed;
     @NullableMarker
-    private Function1<? super String, UnitValue> onTitleChanged;
+    private Function1<? super String, Unit> onTitleChanged;
 
     @MethodOnlyMarker
     public QNPrivateWebView(@NonNullMarker Context context,
@@ -49,7 +48,7 @@ public final class QNPrivateWebView extends FrameLayout {
             @Override
             public void onReceivedTitle(@NullableMarker WebView view, @NullableMarker String title) {
                 super.onReceivedTitle(view, title);
-                Function1<String, UnitValue> onTitleChanged = QNPrivateWebView.this.getOnTitleChanged();
+                Function1<String, Unit> onTitleChanged = QNPrivateWebView.this.getOnTitleChanged();
                 if (onTitleChanged != null) onTitleChanged.invoke(title);
             }
         });
@@ -101,7 +100,7 @@ public final class QNPrivateWebView extends FrameLayout {
         this.loadingView.setVisibility(visible ? 0 : 8);
     }
 
-    public final void setOnTitleChanged(@NullableMarker Function1<? super String, UnitValue> listener) {
+    public final void setOnTitleChanged(@NullableMarker Function1<? super String, Unit> listener) {
         this.onTitleChanged = listener;
     }
 
@@ -110,8 +109,8 @@ public final class QNPrivateWebView extends FrameLayout {
     }
 
     @SuppressWarnings("unchecked")
-    public final @NullableMarker Function1<String, UnitValue> getOnTitleChanged() {
-        return (Function1<String, UnitValue>) this.onTitleChanged;
+    public final @NullableMarker Function1<String, Unit> getOnTitleChanged() {
+        return (Function1<String, Unit>) this.onTitleChanged;
     }
 
     public final void loadUrl(@NonNullMarker String url) {

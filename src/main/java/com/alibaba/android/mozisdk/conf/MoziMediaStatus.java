@@ -5,8 +5,7 @@ import com.alibaba.android.mozisdk.mozi.idl.models.MoziMediaStatusDTO;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * Holds the latest status of two media tracks: type 1 (TYPE_MIC) selects primaryMessage and type 2
  * (TYPE_CAMERA) selects secondaryMessage. All access synchronizes on this instance.
@@ -93,11 +92,11 @@ public final class MoziMediaStatus {
     }
 
     /**
-     * Returns null only when dto is null. An unknown type still returns UnitValue.INSTANCE and
+     * Returns null only when dto is null. An unknown type still returns Unit.INSTANCE and
      * changes nothing.
      */
     @Nullable2
-    public final UnitValue applyDto(int type, @Nullable2 MoziMediaStatusDTO dto) {
+    public final Unit applyDto(int type, @Nullable2 MoziMediaStatusDTO dto) {
         synchronized(this) {
             if (dto != null) {
                 switch(type) {
@@ -131,7 +130,7 @@ public final class MoziMediaStatus {
                     }
                 }
 
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             } else {
                 return null;
             }

@@ -13,8 +13,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import kotlin.jvm.functions.Function0;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * Shared push handler: notifies every listener when a batch holds an audio memo list event.
  */
@@ -27,13 +26,13 @@ final class AudioMemoListPushDispatcher extends SyncDataHandler<DeviceEventPushM
     public static final AudioMemoListPushDispatcher INSTANCE = new AudioMemoListPushDispatcher();
 
     @NonNull3
-    private static final CopyOnWriteArrayList<Function0<UnitValue>> listeners = new CopyOnWriteArrayList<>();
+    private static final CopyOnWriteArrayList<Function0<Unit>> listeners = new CopyOnWriteArrayList<>();
 
     private AudioMemoListPushDispatcher() {
         super(SyncType.SYNC_A, "dtiot.dinger", 770002, DeviceEventPushModel.class);
     }
 
-    public final void addListener(@NonNull3 Function0<UnitValue> listener) {
+    public final void addListener(@NonNull3 Function0<Unit> listener) {
         // addIfAbsent keeps one registration per listener, so a listener runs at most once per
         // batch.
         listeners.addIfAbsent(listener);
@@ -57,7 +56,7 @@ final class AudioMemoListPushDispatcher extends SyncDataHandler<DeviceEventPushM
                 if (matched) {
                     // The copy-on-write iterator walks a snapshot, so listeners added or removed
                     // during dispatch do not affect this round.
-                    Iterator<Function0<UnitValue>> iterator = listeners.iterator();
+                    Iterator<Function0<Unit>> iterator = listeners.iterator();
                     while (iterator.hasNext()) {
                         iterator.next().invoke();
                     }
@@ -71,7 +70,7 @@ final class AudioMemoListPushDispatcher extends SyncDataHandler<DeviceEventPushM
         }
     }
 
-    public final void removeListener(@NonNull3 Function0<UnitValue> listener) {
+    public final void removeListener(@NonNull3 Function0<Unit> listener) {
         listeners.remove(listener);
     }
 }

@@ -10,19 +10,18 @@ import com.obtaren.qwnote.paas.record.RealtimeMinutesMark;
 import java.util.List;
 
 import unnamed.NonNull3;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * Note operations for realtime minutes marks. Create and query return RealtimeMinutesMark values,
- * while update and delete only signal completion through UnitValue. All results and errors go
+ * while update and delete only signal completion through Unit. All results and errors go
  * through the callback.
  */
 public interface DingerRealtimeMarkGateway {
     void createNote(@NonNull3 CreateNoteRequestModel request, @NonNull3 QNCallback<RealtimeMinutesMark> callback);
 
-    void updateNote(@NonNull3 UpdateNoteRequestModel request, @NonNull3 QNCallback<UnitValue> callback);
+    void updateNote(@NonNull3 UpdateNoteRequestModel request, @NonNull3 QNCallback<Unit> callback);
 
-    void deleteNote(@NonNull3 DeleteNoteRequestModel request, @NonNull3 QNCallback<UnitValue> callback);
+    void deleteNote(@NonNull3 DeleteNoteRequestModel request, @NonNull3 QNCallback<Unit> callback);
 
     void queryNotes(@NonNull3 QueryNoteListRequestModel request, @NonNull3 QNCallback<List<RealtimeMinutesMark>> callback);
 }

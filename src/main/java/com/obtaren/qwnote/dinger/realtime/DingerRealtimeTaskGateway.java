@@ -3,8 +3,7 @@ package com.obtaren.qwnote.dinger.realtime;
 import com.obtaren.qwnote.base.utils.QNCallback;
 
 import unnamed.NonNull3;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * Creates and updates realtime translate tasks. Only creation returns data, a
  * DingerRealtimeTaskReceipt.
@@ -12,5 +11,5 @@ import unnamed.UnitValue;
 public interface DingerRealtimeTaskGateway {
     void createTask(@NonNull3 CreateRtcTranslateTaskRequestModel request, @NonNull3 QNCallback<DingerRealtimeTaskReceipt> callback);
 
-    void updateTask(@NonNull3 UpdateRtcTranslateTaskRequestModel request, @NonNull3 QNCallback<UnitValue> callback);
+    void updateTask(@NonNull3 UpdateRtcTranslateTaskRequestModel request, @NonNull3 QNCallback<Unit> callback);
 }

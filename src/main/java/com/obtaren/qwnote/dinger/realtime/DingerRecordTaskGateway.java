@@ -6,8 +6,7 @@ import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_device_task.models.QueryReco
 import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_device_task.models.UpdateRecordTaskRequestModel;
 
 import unnamed.NonNull3;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * Record task calls. queryTask yields the incognito settings, createTask yields a receipt, and
  * updateTask only signals completion. Results and errors arrive through the callback.
@@ -17,5 +16,5 @@ public interface DingerRecordTaskGateway {
 
     void createTask(@NonNull3 CreateRecordTaskRequestModel request, @NonNull3 QNCallback<DingerRecordTaskReceipt> callback);
 
-    void updateTask(@NonNull3 UpdateRecordTaskRequestModel request, @NonNull3 QNCallback<UnitValue> callback);
+    void updateTask(@NonNull3 UpdateRecordTaskRequestModel request, @NonNull3 QNCallback<Unit> callback);
 }

@@ -27,8 +27,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * Renames a file in two steps. It pages through queryFileList until a file matches the device id
  * and the "fid" attribute, then calls updateFile with the new name.
@@ -83,7 +82,7 @@ public final class RpcDingerRealtimeFileTitleGateway implements DingerRealtimeFi
     }
 
     @Override
-    public void updateTitle(@NonNull3 final DingerRealtimeFileTitleRequest request, @NonNull3 final QNCallback<UnitValue> callback) {
+    public void updateTitle(@NonNull3 final DingerRealtimeFileTitleRequest request, @NonNull3 final QNCallback<Unit> callback) {
         // These calls throw NullPointerException at once if request or callback is null.
         request.getClass();
         callback.getClass();
@@ -100,7 +99,7 @@ public final class RpcDingerRealtimeFileTitleGateway implements DingerRealtimeFi
     /**
      * Fetches one page, with a fresh request id on each call.
      */
-    final void queryFilePage(final DingerRealtimeFileTitleRequest request, final String cursor, final Set<String> visitedCursors, final QNCallback<UnitValue> callback) {
+    final void queryFilePage(final DingerRealtimeFileTitleRequest request, final String cursor, final Set<String> visitedCursors, final QNCallback<Unit> callback) {
         QueryFileListRequestModel model = new QueryFileListRequestModel();
         model.accountType = request.getAccountType();
         model.accountId = request.getAccountId();
@@ -184,7 +183,7 @@ public final class RpcDingerRealtimeFileTitleGateway implements DingerRealtimeFi
         return (map == null || (str = map.get("fid")) == null || (fid = StringsKt.toLongOrNull(str)) == null || fid.longValue() != request.getFid()) ? false : true;
     }
 
-    final void updateFile(FileDTO file, DingerRealtimeFileTitleRequest request, final QNCallback<UnitValue> callback) {
+    final void updateFile(FileDTO file, DingerRealtimeFileTitleRequest request, final QNCallback<Unit> callback) {
         String str = file.fileId;
         if (str == null) {
             str = "";
@@ -220,7 +219,7 @@ public final class RpcDingerRealtimeFileTitleGateway implements DingerRealtimeFi
             @Override // com.alibaba.android.dingtalkbase.rpc.RequestCallback
             public void onLoadSuccess(@Nullable2 UpdateFileResultModel result) {
                 // Success does not depend on the result body, which may be null.
-                callback.onSuccess(UnitValue.INSTANCE);
+                callback.onSuccess(Unit.INSTANCE);
             }
         });
     }

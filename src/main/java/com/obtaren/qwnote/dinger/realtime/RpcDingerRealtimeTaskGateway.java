@@ -14,8 +14,7 @@ import kotlin.text.StringsKt;
 
 import unnamed.NonNull;
 import unnamed.Nullable;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * A1Dinger 实时会议纪要控制面服务实现，通过 {@link DeviceTaskIService} 创建和更新 RTC 翻译任务。
  */
@@ -151,14 +150,14 @@ public final class RpcDingerRealtimeTaskGateway implements DingerRealtimeTaskGat
 
     @Override
     public void updateTask(@NonNull UpdateRtcTranslateTaskRequestModel request,
-        @NonNull QNCallback<UnitValue> callback) {
+        @NonNull QNCallback<Unit> callback) {
         RequestCallback<UpdateRtcTranslateTaskResultModel> handler =
             new RequestCallback<UpdateRtcTranslateTaskResultModel>() {
             @Override
             public void onLoadSuccess(@Nullable UpdateRtcTranslateTaskResultModel result) {
                 // Any successful response counts, including a null one; the result body is not
                 // read.
-                callback.onSuccess(UnitValue.INSTANCE);
+                callback.onSuccess(Unit.INSTANCE);
             }
 
             @Override

@@ -28,8 +28,7 @@ import unnamed.NonNull2;
 import unnamed.Nullable2;
 import unnamed.Objects2;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 @SourceDebugExtension("SMAP\nDingerRealtimeMinutesService.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DingerRealtimeMinutesService.kt\ncom/obtaren/qwnote/dinger/realtime/RpcDingerRecordTaskGateway\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,1330:1\n1#2:1331\n*E\n")
 public final class RpcDingerRecordTaskGateway implements DingerRecordTaskGateway {
     /**
@@ -209,7 +208,7 @@ public final class RpcDingerRecordTaskGateway implements DingerRecordTaskGateway
      * counts as success.
      */
     @Override
-    public void updateTask(@NonNull2 final UpdateRecordTaskRequestModel request, @NonNull2 final QNCallback<UnitValue> callback) {
+    public void updateTask(@NonNull2 final UpdateRecordTaskRequestModel request, @NonNull2 final QNCallback<Unit> callback) {
         this.service.updateRecordTask(request, new RequestCallback<UpdateRecordTaskResultModel>() {
             @Override
             public void onException(@NonNull2 String code, @NonNull2 String reason, @Nullable2 Throwable throwable) {
@@ -222,7 +221,7 @@ public final class RpcDingerRecordTaskGateway implements DingerRecordTaskGateway
 
             @Override
             public void onLoadSuccess(@Nullable2 UpdateRecordTaskResultModel result) {
-                callback.onSuccess(UnitValue.INSTANCE);
+                callback.onSuccess(Unit.INSTANCE);
             }
         });
     }

@@ -15,8 +15,7 @@ import kotlin.text.StringsKt;
 
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * 设备解绑统一协调器 —— 本模块"设备被远端解绑"的处理入口。
  *
@@ -40,7 +39,7 @@ public final class DeviceUnbindCoordinator {
     public static final DeviceUnbindCoordinator INSTANCE = new DeviceUnbindCoordinator();
 
     @NonNull3
-    private static final CopyOnWriteArraySet<Function1<? super String, UnitValue>> listeners = new CopyOnWriteArraySet<>();
+    private static final CopyOnWriteArraySet<Function1<? super String, Unit>> listeners = new CopyOnWriteArraySet<>();
 
     private DeviceUnbindCoordinator() {}
 
@@ -60,7 +59,7 @@ public final class DeviceUnbindCoordinator {
     /**
      * 订阅解绑事件。
      */
-    public final void addListener(@NonNull3 Function1<? super String, UnitValue> listener) {
+    public final void addListener(@NonNull3 Function1<? super String, Unit> listener) {
         listeners.add(listener);
     }
 
@@ -123,14 +122,14 @@ public final class DeviceUnbindCoordinator {
         }
 
         // 广播给订阅方
-        for (Function1<? super String, UnitValue> listener : listeners) {
+        for (Function1<? super String, Unit> listener : listeners) {
             // Iterates a snapshot, so listeners added or removed during the broadcast count from
             // the next unbind on.
             listener.invoke(deviceId);
         }
     }
 
-    public final void removeListener(@NonNull3 Function1<? super String, UnitValue> listener) {
+    public final void removeListener(@NonNull3 Function1<? super String, Unit> listener) {
         listeners.remove(listener);
     }
 

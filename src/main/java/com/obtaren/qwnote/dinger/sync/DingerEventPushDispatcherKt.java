@@ -15,8 +15,7 @@ import kotlin.text.e;
 
 import unnamed.NonNull;
 import unnamed.Equality;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * Each dispatch method handles one eventType. A false result means the event was not consumed
  * here.
@@ -39,7 +38,7 @@ public final class DingerEventPushDispatcherKt {
 
     @NonNull
     private static final String DEVICE_NOTE_EVENT = "DEVICE_NOTE_EVENT";
-    public static final boolean dispatchDingerFileEvent(@NonNull DeviceEventPushModel deviceEventPushModel, @NonNull Function1<? super FileEventDTO, UnitValue> listener) {
+    public static final boolean dispatchDingerFileEvent(@NonNull DeviceEventPushModel deviceEventPushModel, @NonNull Function1<? super FileEventDTO, Unit> listener) {
         deviceEventPushModel.getClass();
         listener.getClass();
         // The eventType check comes first. A matching type whose payload is missing still returns
@@ -58,7 +57,7 @@ public final class DingerEventPushDispatcherKt {
     @NonNull
     private static final String CLIENT_LOG_COLLECT_EVENT = "CLIENT_LOG_COLLECT_EVENT";
 
-    public static final boolean dispatchDingerClientLogCollectEvent(@NonNull DeviceEventPushModel deviceEventPushModel, @NonNull Function1<? super String, UnitValue> listener) {
+    public static final boolean dispatchDingerClientLogCollectEvent(@NonNull DeviceEventPushModel deviceEventPushModel, @NonNull Function1<? super String, Unit> listener) {
         deviceEventPushModel.getClass();
         listener.getClass();
         if (!Equality.areEqual(deviceEventPushModel.eventType, CLIENT_LOG_COLLECT_EVENT)) {
@@ -79,7 +78,7 @@ public final class DingerEventPushDispatcherKt {
 
     private static final int NOTE_STATE_PENDING = 0;
     private static final int NOTE_TYPE_MARK = 0;
-    public static final boolean dispatchDingerNoteEvent(@NonNull DeviceEventPushModel deviceEventPushModel, @NonNull Function1<? super RealtimeMinutesMark, UnitValue> listener) {
+    public static final boolean dispatchDingerNoteEvent(@NonNull DeviceEventPushModel deviceEventPushModel, @NonNull Function1<? super RealtimeMinutesMark, Unit> listener) {
         deviceEventPushModel.getClass();
         listener.getClass();
         if (!Equality.areEqual(deviceEventPushModel.eventType, DEVICE_NOTE_EVENT)) {
@@ -116,7 +115,7 @@ public final class DingerEventPushDispatcherKt {
         return true;
     }
 
-    public static final boolean dispatchDingerSettingEvent(@NonNull DeviceEventPushModel deviceEventPushModel, @NonNull Function1<? super SettingDTO, UnitValue> listener) {
+    public static final boolean dispatchDingerSettingEvent(@NonNull DeviceEventPushModel deviceEventPushModel, @NonNull Function1<? super SettingDTO, Unit> listener) {
         deviceEventPushModel.getClass();
         listener.getClass();
         // SETTING_UPDATED and SETTING_EVENT both carry settingEventDTO and are handled the same

@@ -5,8 +5,7 @@ import com.obtaren.qwnote.iot.callback.Callback;
 import org.json.JSONObject;
 
 import unnamed.NonNull;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 public final class DingerCallbacks {
     @NonNull
     public static final DingerCallbacks INSTANCE = new DingerCallbacks();
@@ -18,16 +17,16 @@ public final class DingerCallbacks {
      * 把 JSONObject 结果的回调适配成只关心成功与否的回调。
      */
     @NonNull
-    public final Callback<JSONObject> unit(@NonNull final Callback<UnitValue> callback) {
+    public final Callback<JSONObject> unit(@NonNull final Callback<Unit> callback) {
         callback.getClass();
-        // The JSON body is dropped. Success carries only UnitValue.INSTANCE, and errors pass
+        // The JSON body is dropped. Success carries only Unit.INSTANCE, and errors pass
         // through with the same code and message.
         return new Callback<JSONObject>() {
             @Override
             public void onSuccess(@NonNull JSONObject json) {
                 // A null json throws here before the wrapped callback is told of success.
                 json.getClass();
-                callback.onSuccess(UnitValue.INSTANCE);
+                callback.onSuccess(Unit.INSTANCE);
             }
 
             @Override

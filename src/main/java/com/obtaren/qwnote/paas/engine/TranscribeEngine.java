@@ -3,8 +3,7 @@ package com.obtaren.qwnote.paas.engine;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.NonNull3;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 public interface TranscribeEngine {
     /**
      * Results for identifyBizId arrive through the listener, not as a return value.
@@ -13,5 +12,5 @@ public interface TranscribeEngine {
 
     // 翻译
     void translate(@NonNull3 String sentenceId, @NonNull3 String targetLanguage,
-                   @NonNull3 Function1<? super String, UnitValue> onResult);
+                   @NonNull3 Function1<? super String, Unit> onResult);
 }

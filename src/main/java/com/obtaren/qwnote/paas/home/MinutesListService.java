@@ -6,8 +6,7 @@ import com.obtaren.qwnote.paas.home.model.MinutesListPage;
 import com.obtaren.qwnote.paas.home.model.MinutesListQuery;
 
 import unnamed.NonNull3;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * loadCachedPage and loadPage take the same query and callback types, so cached and fresh pages
  * can share one handler.
@@ -20,7 +19,7 @@ public interface MinutesListService {
             @NonNull3 QNCallback<MinutesListPage> callback
     );
 
-    void delete(@NonNull3 PortalTaskModel item, @NonNull3 QNCallback<UnitValue> callback);
+    void delete(@NonNull3 PortalTaskModel item, @NonNull3 QNCallback<Unit> callback);
 
     /**
      * There is no callback, so the caller gets no signal when the update lands.

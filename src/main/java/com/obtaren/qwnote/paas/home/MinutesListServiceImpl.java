@@ -7,8 +7,7 @@ import com.obtaren.qwnote.paas.home.model.MinutesListPage;
 import com.obtaren.qwnote.paas.home.model.MinutesListQuery;
 
 import unnamed.NonNull3;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * This is a pure pass-through. Every call goes straight to the repository, so caching, threading
  * and error handling are all decided there.
@@ -35,7 +34,7 @@ public final class MinutesListServiceImpl implements MinutesListService {
     }
 
     @Override
-    public void delete(@NonNull3 PortalTaskModel item, @NonNull3 QNCallback<UnitValue> callback) {
+    public void delete(@NonNull3 PortalTaskModel item, @NonNull3 QNCallback<Unit> callback) {
         repository.delete(item, callback);
     }
 

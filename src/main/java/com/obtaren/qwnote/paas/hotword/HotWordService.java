@@ -3,12 +3,11 @@ package com.obtaren.qwnote.paas.hotword;
 import com.obtaren.qwnote.base.utils.QNCallback;
 
 import unnamed.NonNull3;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 public interface HotWordService {
     /**
      * Adds one word to the user's personal hot-word list and reports the outcome through the
      * callback.
      */
-    void addPersonalHotWord(@NonNull3 String str, @NonNull3 QNCallback<UnitValue> qNCallback);
+    void addPersonalHotWord(@NonNull3 String str, @NonNull3 QNCallback<Unit> qNCallback);
 }

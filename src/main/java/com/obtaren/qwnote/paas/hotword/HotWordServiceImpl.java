@@ -17,7 +17,7 @@ import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.StringBuilderHelper2;
 import unnamed.StringBuilders;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -56,7 +56,7 @@ public final class HotWordServiceImpl implements HotWordService {
     }
 
     @Override // com.obtaren.qwnote.paas.hotword.HotWordService
-    public void addPersonalHotWord(@NonNull3 final String hotWord, @NonNull3 final QNCallback<UnitValue> callback) {
+    public void addPersonalHotWord(@NonNull3 final String hotWord, @NonNull3 final QNCallback<Unit> callback) {
         // These getClass() calls throw NullPointerException on a null argument before any request
         // is built or sent.
         hotWord.getClass();
@@ -89,7 +89,7 @@ public final class HotWordServiceImpl implements HotWordService {
                 // the code is only logged.
                 sb2.append(response != null ? response.code : null);
                 QNTrace.i("HotWord", "HotWordService", sb2.toString());
-                callback.onSuccess(UnitValue.INSTANCE);
+                callback.onSuccess(Unit.INSTANCE);
             }
         });
     }

@@ -17,8 +17,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.TextBuilders;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 @SourceDebugExtension("SMAP\nDingerAsrSyncHandler.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DingerAsrSyncHandler.kt\ncom/obtaren/qwnote/paas/record/DingerAsrSyncHandler\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,145:1\n1855#2:146\n1855#2,2:147\n1856#2:149\n*S KotlinDebug\n*F\n+ 1 DingerAsrSyncHandler.kt\ncom/obtaren/qwnote/paas/record/DingerAsrSyncHandler\n*L\n133#1:146\n135#1:147,2\n133#1:149\n*E\n")
 public final class DingerAsrSyncHandler extends c<TranscribeResult> {
     @NonNull3
@@ -28,7 +27,7 @@ public final class DingerAsrSyncHandler extends c<TranscribeResult> {
     @NonNull3
     public static final DingerAsrSyncHandler INSTANCE = new DingerAsrSyncHandler();
     @NonNull3
-    private static final CopyOnWriteArraySet<Function1<TranscribeResult, UnitValue>> listeners = new CopyOnWriteArraySet<>();
+    private static final CopyOnWriteArraySet<Function1<TranscribeResult, Unit>> listeners = new CopyOnWriteArraySet<>();
     @NonNull3
     private static final AtomicLong onReceivedBatchCount = new AtomicLong(0L);
     @NonNull3
@@ -43,17 +42,17 @@ public final class DingerAsrSyncHandler extends c<TranscribeResult> {
     }
     
     public final void addListener(@unnamed.NonNull3()
-    kotlin.jvm.functions.Function1<? super com.obtaren.qwnote.paas.record.idl.TranscribeResult, unnamed.UnitValue> listener) {
+    kotlin.jvm.functions.Function1<? super com.obtaren.qwnote.paas.record.idl.TranscribeResult, unnamed.Unit> listener) {
         // The log shows whether add changed the set, so a duplicate registration logs added=false.
         QNTrace.i(LOG_MODULE, LOG_TAG,
                 ConcatHelper.builder("[dingerTranscriptSync] addListener added=",
-                        listeners.add((Function1<TranscribeResult, UnitValue>) listener), " listenersNow=")
+                        listeners.add((Function1<TranscribeResult, Unit>) listener), " listenersNow=")
                 .append(listeners.size()).append(" receivedBatches=").append(onReceivedBatchCount.get())
                 .append(" dispatched=").append(dispatchedCount.get()).toString());
     }
     
     public final void removeListener(@unnamed.NonNull3()
-    kotlin.jvm.functions.Function1<? super com.obtaren.qwnote.paas.record.idl.TranscribeResult, unnamed.UnitValue> listener) {
+    kotlin.jvm.functions.Function1<? super com.obtaren.qwnote.paas.record.idl.TranscribeResult, unnamed.Unit> listener) {
         QNTrace.i(LOG_MODULE, LOG_TAG,
                 ConcatHelper.builder("[dingerTranscriptSync] removeListener removed=", listeners.remove(listener),
                         " listenersNow=")
@@ -94,7 +93,7 @@ public final class DingerAsrSyncHandler extends c<TranscribeResult> {
             // of the batch.
             for (TranscribeResult result : validResults) {
                 dispatchedCount.incrementAndGet();
-                for (Function1<TranscribeResult, UnitValue> listener : listeners) {
+                for (Function1<TranscribeResult, Unit> listener : listeners) {
                     listener.invoke(result);
                 }
             }

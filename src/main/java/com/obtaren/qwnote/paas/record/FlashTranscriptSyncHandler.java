@@ -15,14 +15,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 @SourceDebugExtension("SMAP\nFlashTranscriptSyncHandler.kt\nKotlin\n*S Kotlin\n*F\n+ 1 FlashTranscriptSyncHandler.kt\ncom/obtaren/qwnote/paas/record/FlashTranscriptSyncHandler\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,73:1\n1855#2:74\n1855#2,2:75\n1856#2:77\n*S KotlinDebug\n*F\n+ 1 FlashTranscriptSyncHandler.kt\ncom/obtaren/qwnote/paas/record/FlashTranscriptSyncHandler\n*L\n64#1:74\n65#1:75,2\n64#1:77\n*E\n")
 public final class FlashTranscriptSyncHandler extends c<TranscribeResult> {
     @NonNull3
     public static final FlashTranscriptSyncHandler INSTANCE = new FlashTranscriptSyncHandler();
     @NonNull3
-    private static final CopyOnWriteArraySet<Function1<TranscribeResult, UnitValue>> listeners = new CopyOnWriteArraySet<>();
+    private static final CopyOnWriteArraySet<Function1<TranscribeResult, Unit>> listeners = new CopyOnWriteArraySet<>();
     @NonNull3
     private static final AtomicLong onReceivedBatchCount = new AtomicLong(0L);
     @NonNull3
@@ -36,12 +35,12 @@ public final class FlashTranscriptSyncHandler extends c<TranscribeResult> {
     }
     
     public final void addListener(@unnamed.NonNull3()
-    kotlin.jvm.functions.Function1<? super com.obtaren.qwnote.paas.record.idl.TranscribeResult, unnamed.UnitValue> listener) {
-        listeners.add((Function1<TranscribeResult, UnitValue>) listener);
+    kotlin.jvm.functions.Function1<? super com.obtaren.qwnote.paas.record.idl.TranscribeResult, unnamed.Unit> listener) {
+        listeners.add((Function1<TranscribeResult, Unit>) listener);
     }
     
     public final void removeListener(@unnamed.NonNull3()
-    kotlin.jvm.functions.Function1<? super com.obtaren.qwnote.paas.record.idl.TranscribeResult, unnamed.UnitValue> listener) {
+    kotlin.jvm.functions.Function1<? super com.obtaren.qwnote.paas.record.idl.TranscribeResult, unnamed.Unit> listener) {
         listeners.remove(listener);
     }
     
@@ -64,7 +63,7 @@ public final class FlashTranscriptSyncHandler extends c<TranscribeResult> {
         // A result is counted only after every listener returns. If one throws, that result and
         // the rest of the batch go uncounted.
         for (TranscribeResult result : validResults) {
-            for (Function1<TranscribeResult, UnitValue> listener : listeners) {
+            for (Function1<TranscribeResult, Unit> listener : listeners) {
                 listener.invoke(result);
             }
             dispatchedCount.incrementAndGet();

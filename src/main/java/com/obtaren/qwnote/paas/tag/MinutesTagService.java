@@ -3,10 +3,9 @@ package com.obtaren.qwnote.paas.tag;
 import com.obtaren.qwnote.base.utils.QNCallback;
 
 import unnamed.NonNull;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
- * Tag operations for minutes. Add, update and delete deliver only UnitValue on success and carry
+ * Tag operations for minutes. Add, update and delete deliver only Unit on success and carry
  * no response data.
  */
 public interface MinutesTagService {
@@ -14,9 +13,9 @@ public interface MinutesTagService {
 
     void loadTag(@NonNull String tagId, @NonNull QNCallback<MinutesTagDetail> callback);
 
-    void addTag(@NonNull MinutesTagDraft draft, @NonNull QNCallback<UnitValue> callback);
+    void addTag(@NonNull MinutesTagDraft draft, @NonNull QNCallback<Unit> callback);
 
-    void updateTag(@NonNull String tagId, @NonNull MinutesTagDraft draft, @NonNull QNCallback<UnitValue> callback);
+    void updateTag(@NonNull String tagId, @NonNull MinutesTagDraft draft, @NonNull QNCallback<Unit> callback);
 
-    void deleteTag(@NonNull String tagId, @NonNull QNCallback<UnitValue> callback);
+    void deleteTag(@NonNull String tagId, @NonNull QNCallback<Unit> callback);
 }

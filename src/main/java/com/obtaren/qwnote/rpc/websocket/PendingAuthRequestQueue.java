@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import unnamed.ValueProvider;
 
 /**
@@ -28,7 +28,7 @@ public final class PendingAuthRequestQueue {
         return snapshot;
     }
 
-    public final void add(@NonNull3 ValueProvider<UnitValue> onSuccess, @Nullable2 Function2<? super Integer, ? super String, UnitValue> onFailure) {
+    public final void add(@NonNull3 ValueProvider<Unit> onSuccess, @Nullable2 Function2<? super Integer, ? super String, Unit> onFailure) {
         onSuccess.getClass();
         this.requests.add(new PendingAuthRequest(onSuccess, onFailure));
     }
@@ -40,7 +40,7 @@ public final class PendingAuthRequestQueue {
         reason.getClass();
 
         for (PendingAuthRequest request : this.drain()) {
-            Function2<Integer, String, UnitValue> onFailure = request.getOnFailure();
+            Function2<Integer, String, Unit> onFailure = request.getOnFailure();
             if (onFailure != null) {
                 onFailure.invoke(code, reason);
             }
@@ -55,24 +55,24 @@ public final class PendingAuthRequestQueue {
 
     public static final class PendingAuthRequest {
         @NonNull3
-        private final ValueProvider<UnitValue> onSuccess;
+        private final ValueProvider<Unit> onSuccess;
         @Nullable2
-        private final Function2<Integer, String, UnitValue> onFailure;
+        private final Function2<Integer, String, Unit> onFailure;
 
-        public PendingAuthRequest(@NonNull3 ValueProvider<UnitValue> onSuccess,
-                @Nullable2 Function2<? super Integer, ? super String, UnitValue> onFailure) {
+        public PendingAuthRequest(@NonNull3 ValueProvider<Unit> onSuccess,
+                @Nullable2 Function2<? super Integer, ? super String, Unit> onFailure) {
             onSuccess.getClass();
             this.onSuccess = onSuccess;
-            this.onFailure = (Function2<Integer, String, UnitValue>) onFailure;
+            this.onFailure = (Function2<Integer, String, Unit>) onFailure;
         }
 
         @Nullable2
-        public final Function2<Integer, String, UnitValue> getOnFailure() {
+        public final Function2<Integer, String, Unit> getOnFailure() {
             return onFailure;
         }
 
         @NonNull3
-        public final ValueProvider<UnitValue> getOnSuccess() {
+        public final ValueProvider<Unit> getOnSuccess() {
             return onSuccess;
         }
     }

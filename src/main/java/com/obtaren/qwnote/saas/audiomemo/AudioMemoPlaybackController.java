@@ -12,16 +12,15 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 @SourceDebugExtension("SMAP\nAudioMemoPlaybackController.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AudioMemoPlaybackController.kt\ncom/obtaren/qwnote/saas/audiomemo/AudioMemoPlaybackController\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,225:1\n1#2:226\n*E\n")
 public final class AudioMemoPlaybackController {
    @NonNull3
    final MinutesAudioPlayer player;
    @NonNull3
-   final Function1<String, UnitValue> onPlayingItemChanged;
+   final Function1<String, Unit> onPlayingItemChanged;
    @NonNull3
-   final Function0<UnitValue> onPlaybackFailure;
+   final Function0<Unit> onPlaybackFailure;
    @Nullable2
    String activeAudioMemoId;
    /**
@@ -46,11 +45,11 @@ public final class AudioMemoPlaybackController {
    boolean preparing;
    boolean playWhenPrepared;
 
-   public AudioMemoPlaybackController(@NonNull3 MinutesAudioPlayer player, @NonNull3 Function1<? super String, UnitValue> onPlayingItemChanged, @NonNull3 Function0<UnitValue> onPlaybackFailure) {
+   public AudioMemoPlaybackController(@NonNull3 MinutesAudioPlayer player, @NonNull3 Function1<? super String, Unit> onPlayingItemChanged, @NonNull3 Function0<Unit> onPlaybackFailure) {
 
       super();
       this.player = player;
-      this.onPlayingItemChanged = (Function1<String, UnitValue>) onPlayingItemChanged;
+      this.onPlayingItemChanged = (Function1<String, Unit>) onPlayingItemChanged;
       this.onPlaybackFailure = onPlaybackFailure;
    }
 

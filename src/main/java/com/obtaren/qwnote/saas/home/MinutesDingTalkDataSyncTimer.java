@@ -4,12 +4,11 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.functions.Function0;
 import unnamed.NonNull3;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * Callers keep the returned task so they can cancel it. finishListener is the completion callback.
  */
 public interface MinutesDingTalkDataSyncTimer {
     @NonNull3
-    MinutesDingTalkDataSyncTimerTask start(@NonNull3 Function1<? super Integer, UnitValue> tickListener, @NonNull3 Function0<UnitValue> finishListener);
+    MinutesDingTalkDataSyncTimerTask start(@NonNull3 Function1<? super Integer, Unit> tickListener, @NonNull3 Function0<Unit> finishListener);
 }

@@ -6,13 +6,12 @@ import kotlin.text.e;
 import kotlin.jvm.functions.Function0;
 import unnamed.NonNull;
 import unnamed.Nullable;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 public final class QNPaymentWireLog {
     private static final int MASK_KEEP = 6;
     private static volatile boolean revealSecrets;
     @Nullable
-    private static volatile Function1<? super String, UnitValue> sink;
+    private static volatile Function1<? super String, Unit> sink;
     @NonNull
     public static final QNPaymentWireLog INSTANCE = new QNPaymentWireLog();
 
@@ -37,8 +36,8 @@ public final class QNPaymentWireLog {
     }
 
     @Nullable
-    public final Function1<String, UnitValue> getSink() {
-        return (Function1<String, UnitValue>) sink;
+    public final Function1<String, Unit> getSink() {
+        return (Function1<String, Unit>) sink;
     }
 
     public final boolean isEnabled() {
@@ -67,7 +66,7 @@ public final class QNPaymentWireLog {
         revealSecrets = z;
     }
 
-    public final void setSink(@Nullable Function1<? super String, UnitValue> function1) {
+    public final void setSink(@Nullable Function1<? super String, Unit> function1) {
         sink = function1;
     }
 }

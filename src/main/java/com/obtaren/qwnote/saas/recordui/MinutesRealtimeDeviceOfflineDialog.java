@@ -8,8 +8,7 @@ import com.obtaren.qwnote.ui.dialog.QNAlertDialog;
 
 import kotlin.jvm.functions.Function0;
 import unnamed.NonNull3;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 public final class MinutesRealtimeDeviceOfflineDialog {
     @NonNull3
     public static final MinutesRealtimeDeviceOfflineDialog INSTANCE = new MinutesRealtimeDeviceOfflineDialog();
@@ -25,7 +24,7 @@ public final class MinutesRealtimeDeviceOfflineDialog {
     }
 
     @NonNull3
-    public final QNAlertDialog show(@NonNull3 Context context, @NonNull3 Function0<UnitValue> onAcknowledge) {
+    public final QNAlertDialog show(@NonNull3 Context context, @NonNull3 Function0<Unit> onAcknowledge) {
         // Not cancelable, so back press and outside taps cannot dismiss it; onAcknowledge runs
         // only from the positive button.
         return QNAlertDialog.Companion.builder(context).setTitle(R.string.qwennote_realtime_device_offline_title).setMessage(R.string.qwennote_realtime_device_offline_message).setPositiveButton(R.string.qwennote_a1_discovery_enterprise_acknowledge, (dialog, which) -> show$lambda$0(onAcknowledge, dialog, which)).setCancelable(false).show();

@@ -14,8 +14,7 @@ import unnamed.DestroyObserver;
 import kotlin.jvm.functions.Function0;
 import androidx.lifecycle.LifecycleOwner;
 import unnamed.NonNull3;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * Confirmation dialog for account deactivation. Instances are built only through Companion.show,
  * and each one is shown once.
@@ -30,7 +29,7 @@ public final class SettingsAccountDeactivationDialog implements DestroyObserver 
 
   private SettingsAccountDeactivationDialog(
       final AppCompatActivity host,
-      Function0<UnitValue> onConfirm) {
+      Function0<Unit> onConfirm) {
     super();
     this.host = host;
     final QNDialog dialog = new QNDialog(host);
@@ -101,7 +100,7 @@ public final class SettingsAccountDeactivationDialog implements DestroyObserver 
 
     public final void show(
         @NonNull3 AppCompatActivity host,
-        @NonNull3 Function0<UnitValue> onConfirm) {
+        @NonNull3 Function0<Unit> onConfirm) {
       host.getClass();
       onConfirm.getClass();
       // Arguments are null-checked above before the dialog is built.

@@ -12,8 +12,7 @@ import java.util.Objects;
 
 import kotlin.jvm.functions.Function0;
 import unnamed.NonNull3;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * One page per URL. The list is stored as given, so changes to it need RecyclerView notify calls.
  */
@@ -22,7 +21,7 @@ final class FullScreenImageAdapter extends RecyclerView.Adapter<FullScreenImageA
     private final List<String> imageUrls;
 
     @NonNull3
-    private final Function0<UnitValue> onImageClick;
+    private final Function0<Unit> onImageClick;
 
     /**
      * Creates a full-screen image pager adapter.
@@ -32,7 +31,7 @@ final class FullScreenImageAdapter extends RecyclerView.Adapter<FullScreenImageA
      */
     public FullScreenImageAdapter(
             @NonNull3 List<String> imageUrls,
-            @NonNull3 Function0<UnitValue> onImageClick) {
+            @NonNull3 Function0<Unit> onImageClick) {
         this.imageUrls = imageUrls;
         this.onImageClick = onImageClick;
     }

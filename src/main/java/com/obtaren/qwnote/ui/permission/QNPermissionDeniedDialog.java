@@ -7,8 +7,7 @@ import com.obtaren.qwnote.ui.dialog.QNAlertDialog;
 
 import kotlin.jvm.functions.Function0;
 import unnamed.NonNull3;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * Shows the dialog that offers to open system settings after a permission was denied.
  */
@@ -34,8 +33,8 @@ final class QNPermissionDeniedDialog {
     public final QNAlertDialog show(
             @NonNull3 FragmentActivity activity,
             @NonNull3 CharSequence permissionPurpose,
-            @NonNull3 Function0<UnitValue> onCancel,
-            @NonNull3 Function0<UnitValue> onOpenSettings
+            @NonNull3 Function0<Unit> onCancel,
+            @NonNull3 Function0<Unit> onOpenSettings
     ) {
         // Format arguments go in order: app label first, then purpose. They must match the
         // placeholders in the message resource.

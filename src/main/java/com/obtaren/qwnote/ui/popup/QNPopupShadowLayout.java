@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 
 import kotlin.jvm.functions.Function0;
 import unnamed.NonNull3;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import unnamed.Nullable2;
 
 /**
@@ -31,7 +31,7 @@ final class QNPopupShadowLayout extends FrameLayout {
     private float shadowOffsetYPx;
     private int shadowColor;
     @Nullable2
-    private Function0<UnitValue> onShadowTapped;
+    private Function0<Unit> onShadowTapped;
 
     public QNPopupShadowLayout(@NonNull3 Context context) {
         super(context);
@@ -76,7 +76,7 @@ final class QNPopupShadowLayout extends FrameLayout {
         // A press outside the drawn surface counts as a tap on the shadow area
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN
                 && !surfaceBounds.contains(event.getX(), event.getY())) {
-            Function0<UnitValue> callback = onShadowTapped;
+            Function0<Unit> callback = onShadowTapped;
             if (callback != null) {
                 callback.invoke();
             }
@@ -113,14 +113,14 @@ final class QNPopupShadowLayout extends FrameLayout {
     }
 
     @Nullable2
-    public final Function0<UnitValue> getOnShadowTapped() {
+    public final Function0<Unit> getOnShadowTapped() {
         return onShadowTapped;
     }
 
     /**
      * Null only removes the callback. Outside presses are still consumed.
      */
-    public final void setOnShadowTapped(@Nullable2 Function0<UnitValue> onShadowTapped) {
+    public final void setOnShadowTapped(@Nullable2 Function0<Unit> onShadowTapped) {
         this.onShadowTapped = onShadowTapped;
     }
 }

@@ -4,18 +4,17 @@ import kotlin.jvm.functions.Function1;
 
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * 通用显示协调器，取消上一个Toast，显示当前Toast。
  */
 public final class QNToastDisplayCoordinator<T> {
 
     @NonNull3
-    private final Function1<T, UnitValue> cancelAction;
+    private final Function1<T, Unit> cancelAction;
 
     @NonNull3
-    private final Function1<T, UnitValue> displayAction;
+    private final Function1<T, Unit> displayAction;
 
     @Nullable2
     private T current;
@@ -24,10 +23,10 @@ public final class QNToastDisplayCoordinator<T> {
      * The casts only narrow the accepted argument type; both functions are only ever invoked with
      * a T.
      */
-    public QNToastDisplayCoordinator(@NonNull3 Function1<? super T, UnitValue> cancelAction,
-                                     @NonNull3 Function1<? super T, UnitValue> displayAction) {
-        this.cancelAction = (Function1<T, UnitValue>) cancelAction;
-        this.displayAction = (Function1<T, UnitValue>) displayAction;
+    public QNToastDisplayCoordinator(@NonNull3 Function1<? super T, Unit> cancelAction,
+                                     @NonNull3 Function1<? super T, Unit> displayAction) {
+        this.cancelAction = (Function1<T, Unit>) cancelAction;
+        this.displayAction = (Function1<T, Unit>) displayAction;
     }
 
     /**

@@ -22,8 +22,7 @@ import com.airbnb.lottie.LottieProperty;
 import unnamed.MethodOnlyMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 @SuppressLint({"CustomViewStyleable"})
 public final class QNPullRefreshLayout extends QNPullRefreshCoreLayout {
     // Timings are in milliseconds and are passed to the core layout in the constructor.
@@ -55,7 +54,7 @@ public final class QNPullRefreshLayout extends QNPullRefreshCoreLayout {
     private final int indicatorVisualSize;
 
     @Nullable2
-    private Function0<UnitValue> refreshListener;
+    private Function0<Unit> refreshListener;
     private boolean suppressNextRefreshCallback;
     @NonNull3
     private static final Companion Companion = new Companion(null);
@@ -107,7 +106,7 @@ public final class QNPullRefreshLayout extends QNPullRefreshCoreLayout {
         this(context, (i & 2) != 0 ? null : attributeSet);
     }
 
-    public final void setOnRefreshListener(@Nullable2 Function0<UnitValue> resume) {
+    public final void setOnRefreshListener(@Nullable2 Function0<Unit> resume) {
         this.refreshListener = resume;
     }
 
@@ -218,7 +217,7 @@ public final class QNPullRefreshLayout extends QNPullRefreshCoreLayout {
         if (this.suppressNextRefreshCallback) {
             this.suppressNextRefreshCallback = false;
         } else if (this.refreshListener != null) {
-            Function0<UnitValue> function0 = this.refreshListener;
+            Function0<Unit> function0 = this.refreshListener;
             if (function0 != null) {
                 function0.invoke();
             }

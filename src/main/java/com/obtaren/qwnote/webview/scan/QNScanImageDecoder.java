@@ -17,8 +17,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.CloseHelper;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * Decodes a QR code from an image URI on a background thread and delivers the result on the main
  * thread.
@@ -104,7 +103,7 @@ public final class QNScanImageDecoder {
      * onResult runs on the main thread, with null when nothing is found. After close(), the
      * executor rejects new tasks.
      */
-    public final void decode(@NonNull3 final ContentResolver contentResolver, @NonNull3 final Uri contentUri, @NonNull3 final Function1<? super String, UnitValue> onResult) {
+    public final void decode(@NonNull3 final ContentResolver contentResolver, @NonNull3 final Uri contentUri, @NonNull3 final Function1<? super String, Unit> onResult) {
         this.decoderExecutor.execute(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {

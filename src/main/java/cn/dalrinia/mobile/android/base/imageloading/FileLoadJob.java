@@ -14,8 +14,7 @@ import unnamed.DrawableRequestBuilder;
 import unnamed.ExperimentalApi2;
 import unnamed.NonNull3;
 import unnamed.ReportTarget;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * 文件轨 FileLoadJob：绕过 Bitmap 直接获取 File。
  */
@@ -30,10 +29,10 @@ public final class FileLoadJob implements LoadJob {
     public final boolean skipCache;
 
     @NonNull3
-    public final Function1<LoadJob, UnitValue> onCleared;
+    public final Function1<LoadJob, Unit> onCleared;
 
     @NonNull3
-    public final Function2<LoadJob, File, UnitValue> onLoaded;
+    public final Function2<LoadJob, File, Unit> onLoaded;
 
     public boolean started;
 
@@ -51,8 +50,8 @@ public final class FileLoadJob implements LoadJob {
             @NonNull3 ReportTarget requestManager,
             @NonNull3 Object model,
             boolean skipCache,
-            @NonNull3 Function1<? super LoadJob, UnitValue> onCleared,
-            @NonNull3 Function2<? super LoadJob, ? super File, UnitValue> onLoaded
+            @NonNull3 Function1<? super LoadJob, Unit> onCleared,
+            @NonNull3 Function2<? super LoadJob, ? super File, Unit> onLoaded
     ) {
         this.requestManager = requestManager;
 
@@ -60,9 +59,9 @@ public final class FileLoadJob implements LoadJob {
 
         this.skipCache = skipCache;
 
-        this.onCleared = (Function1<LoadJob, UnitValue>) onCleared;
+        this.onCleared = (Function1<LoadJob, Unit>) onCleared;
 
-        this.onLoaded = (Function2<LoadJob, File, UnitValue>) onLoaded;
+        this.onLoaded = (Function2<LoadJob, File, Unit>) onLoaded;
 
         // Size 1x1 is only what the target reports; the File result is not resized.
         fileTarget = new CustomTarget<File>(1, 1) {

@@ -1,12 +1,11 @@
 package cn.dalrinia.mobile.android.base.imageviewer;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 final class InvokeTask implements Runnable {
-	private final Function0<UnitValue> task;
+	private final Function0<Unit> task;
 
-	InvokeTask(Function0<UnitValue> task) {
+	InvokeTask(Function0<Unit> task) {
 		this.task = task;
 	}
 

@@ -8,8 +8,7 @@ import java.util.concurrent.Executors;
 
 import kotlin.jvm.functions.Function0;
 import unnamed.NonNull3;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /** Single-threaded decode executor with a budget sized for the device's memory class. */
 public final class QWImageDecodeQueue implements AutoCloseable {
     @NonNull3
@@ -33,7 +32,7 @@ public final class QWImageDecodeQueue implements AutoCloseable {
         return budget;
     }
 
-    public final void submit(@NonNull3 Function0<UnitValue> task) {
+    public final void submit(@NonNull3 Function0<Unit> task) {
         executor.execute(new InvokeTask(task));
     }
 

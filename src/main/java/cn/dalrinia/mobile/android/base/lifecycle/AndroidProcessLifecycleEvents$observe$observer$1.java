@@ -4,13 +4,12 @@ import kotlin.jvm.functions.Function1;
 
 import unnamed.LifecycleCallbacks;
 import androidx.lifecycle.LifecycleOwner;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /** Reports start and stop of the observed lifecycle as foreground and background. */
 public final class AndroidProcessLifecycleEvents$observe$observer$1 implements LifecycleCallbacks {
-   public final Function1<ProcessLifecycleState, UnitValue> listener;
+   public final Function1<ProcessLifecycleState, Unit> listener;
 
-   public AndroidProcessLifecycleEvents$observe$observer$1(Function1<? super ProcessLifecycleState, UnitValue> listener) {
+   public AndroidProcessLifecycleEvents$observe$observer$1(Function1<? super ProcessLifecycleState, Unit> listener) {
       super();
       this.listener = (Function1)listener;
    }

@@ -8,8 +8,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NotNull;
 import unnamed.ProcessLifecycleEvents;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * Maps a Lifecycle's start and stop to ProcessLifecycleState for listeners; the no-argument
  * constructor watches the process-wide lifecycle.
@@ -42,7 +41,7 @@ public final class AndroidProcessLifecycleEvents implements ProcessLifecycleEven
     */
    @NotNull
    @Override
-   public AutoCloseable observe(@NotNull Function1<? super ProcessLifecycleState, UnitValue> listener) {
+   public AutoCloseable observe(@NotNull Function1<? super ProcessLifecycleState, Unit> listener) {
       AndroidProcessLifecycleEvents$observe$observer$1 observer = new AndroidProcessLifecycleEvents$observe$observer$1(listener);
       this.lifecycle.a(observer);
       return new AutoCloseable() {

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import unnamed.Equality;
 import unnamed.IdGenerator;
 import unnamed.Removable;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import unnamed.WebMessagePayload;
 import unnamed.WebViewMessaging;
 
@@ -40,7 +40,7 @@ public final class WebDocumentReceiptLoader implements AutoCloseable {
     public final String targetUrl;
     public final String fallbackUrl;
     public final Function1<String, Boolean> urlFilter;
-    public final Function1<QWWebPageEvent, UnitValue> eventListener;
+    public final Function1<QWWebPageEvent, Unit> eventListener;
 
     /**
      * A new token is made for each navigation. A receipt counts only when its token and href equal
@@ -55,13 +55,13 @@ public final class WebDocumentReceiptLoader implements AutoCloseable {
             String targetUrl,
             String fallbackUrl,
             Function1<? super String, Boolean> urlFilter,
-            Function1<? super QWWebPageEvent, UnitValue> eventListener
+            Function1<? super QWWebPageEvent, Unit> eventListener
     ) {
         this.webView = webView;
         this.targetUrl = targetUrl;
         this.fallbackUrl = fallbackUrl;
         this.urlFilter = (Function1<String, Boolean>) urlFilter;
-        this.eventListener = (Function1<QWWebPageEvent, UnitValue>) eventListener;
+        this.eventListener = (Function1<QWWebPageEvent, Unit>) eventListener;
         token = "";
         pendingUrl = "";
         // The navigation is held back until resume first pushes it into the host page.

@@ -34,8 +34,7 @@ import unnamed.Nullable2;
 import unnamed.PressFeedback;
 import unnamed.ColorStateListLoader;
 import androidx.annotation.StringRes;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * Hosts the picker in a large sheet whose content is a scrolling column (entry card above the
  * list) with an overlay on top for loading and empty states. clearContent and showMainContent
@@ -50,10 +49,10 @@ public final class ComposerPickerSheetShell {
     public final ComposerPickerKind kind;
     
     @NonNull3
-    public final Function1<Boolean, UnitValue> onSelect;
+    public final Function1<Boolean, Unit> onSelect;
     
     @NonNull3
-    public final Function0<UnitValue> onDismiss;
+    public final Function0<Unit> onDismiss;
     
     @NonNull3
     public final QWLargeSheetPage sheet;
@@ -74,7 +73,7 @@ public final class ComposerPickerSheetShell {
     public final View entryCard;
     
     @Nullable2
-    public Function0<UnitValue> onScrollBottom;
+    public Function0<Unit> onScrollBottom;
     
     @Nullable2
     public CompactSheetDialog dialog;
@@ -92,12 +91,12 @@ public final class ComposerPickerSheetShell {
     public ComposerPickerSheetShell(@NonNull3
     Context context, @NonNull3
     ComposerPickerKind kind, @NonNull3
-    Function1<? super Boolean, UnitValue> onSelect, @NonNull3
-    Function0<UnitValue> onDismiss) {
+    Function1<? super Boolean, Unit> onSelect, @NonNull3
+    Function0<Unit> onDismiss) {
         super();
         this.context = context;
         this.kind = kind;
-        this.onSelect = (Function1<Boolean, UnitValue>) onSelect;
+        this.onSelect = (Function1<Boolean, Unit>) onSelect;
         this.onDismiss = onDismiss;
         this.listContainer = LayoutFactory.linearLayout(context, LinearLayout.VERTICAL);
         this.sheet = new QWLargeSheetPage(context);
@@ -125,7 +124,7 @@ public final class ComposerPickerSheetShell {
             @Override
             public void onScrollChange(@NonNull4 NestedScrollView view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                 if (isScrolledToBottom()) {
-                    Function0<UnitValue> listener = onScrollBottom;
+                    Function0<Unit> listener = onScrollBottom;
                     if (listener != null) {
                         listener.invoke();
                     }
@@ -207,7 +206,7 @@ public final class ComposerPickerSheetShell {
     }
     
     public final void setOnScrollBottom(@Nullable2
-    Function0<UnitValue> listener) {
+    Function0<Unit> listener) {
         onScrollBottom = listener;
     }
     
@@ -364,7 +363,7 @@ public final class ComposerPickerSheetShell {
      */
     public final void showStatus(boolean loading, @Nullable2
     CharSequence message, @Nullable2
-    Function0<UnitValue> retryAction) {
+    Function0<Unit> retryAction) {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -447,7 +446,7 @@ public final class ComposerPickerSheetShell {
     public final void notifyIfAtBottom() {
         scrollView.post(() -> {
             if (isScrolledToBottom()) {
-                Function0<UnitValue> listener = onScrollBottom;
+                Function0<Unit> listener = onScrollBottom;
                 if (listener != null) {
                     listener.invoke();
                 }
@@ -523,7 +522,7 @@ public final class ComposerPickerSheetShell {
     }
     
     @Nullable2
-    public final Function0<UnitValue> getOnScrollBottom() {
+    public final Function0<Unit> getOnScrollBottom() {
         return onScrollBottom;
     }
     

@@ -3,15 +3,14 @@ package cn.dalrinia.mobile.android.biz.composerpicker;
 import android.view.View;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * Forwards a click on the whole row to the bind callback; the clicked view is ignored.
  */
 public final class ComposerSkillPickerRowView$RowClickListener implements View.OnClickListener {
-	public final Function0<UnitValue> onClick;
+	public final Function0<Unit> onClick;
 
-	public ComposerSkillPickerRowView$RowClickListener(Function0<UnitValue> onClick) {
+	public ComposerSkillPickerRowView$RowClickListener(Function0<Unit> onClick) {
 		this.onClick = onClick;
 	}
 

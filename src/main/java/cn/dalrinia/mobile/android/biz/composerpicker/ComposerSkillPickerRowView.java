@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function0;
 import unnamed.NonNull3;
 import unnamed.PressFeedback;
 import unnamed.SkillRow;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import unnamed.Unreachable;
 
 /**
@@ -109,8 +109,8 @@ final class ComposerSkillPickerRowView extends LinearLayout {
 
 	public final void bind(
 		@NonNull3 SkillRow row,
-		@NonNull3 Function0<UnitValue> onRowClick,
-		@NonNull3 Function0<UnitValue> onEnableClick
+		@NonNull3 Function0<Unit> onRowClick,
+		@NonNull3 Function0<Unit> onEnableClick
 	) {
 		iconView.bind(row.iconUrl, row.title, R.color.qw_bg_normal);
 		titleView.setText(row.title);

@@ -10,8 +10,7 @@ import kotlin.coroutines.Continuation;
 import unnamed.HtmlFileRendering;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 public final class HtmlPreviewUnavailableRendering implements HtmlFileRendering {
    @NonNull3
    public final QWWebRenderingLifetime lifetime = new QWWebRenderingLifetime();
@@ -28,14 +27,14 @@ public final class HtmlPreviewUnavailableRendering implements HtmlFileRendering 
    // retire always throws, so the trailing throw is never reached.
    @Override
    @Nullable2
-   public Object renderMarkdown(@NonNull3 String path, long requestId, @NonNull3 Continuation<? super UnitValue> continuation) {
+   public Object renderMarkdown(@NonNull3 String path, long requestId, @NonNull3 Continuation<? super Unit> continuation) {
       this.retire(requestId);
       throw null;
    }
 
    @Override
    @Nullable2
-   public Object renderPlantUml(@NonNull3 String path, long requestId, @NonNull3 Continuation<? super UnitValue> continuation) {
+   public Object renderPlantUml(@NonNull3 String path, long requestId, @NonNull3 Continuation<? super Unit> continuation) {
       this.retire(requestId);
       throw null;
    }

@@ -13,8 +13,7 @@ import cn.dalrinia.mobile.android.biz.entry.SignedInGate;
 
 import unnamed.ShutdownHandle2;
 import unnamed.SourceFileMatcher;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * Hosts the source preview for one workspace generation and closes itself when that generation's
  * session route shuts down.
@@ -64,7 +63,7 @@ public final class SourcePreviewActivity extends SignedInGate {
                 SignedInResourceShutdownPhase.SESSION_ROUTE,
                 continuation -> {
                     finish();
-                    return UnitValue.INSTANCE;
+                    return Unit.INSTANCE;
                 });
         showFragment(SourcePreviewFragment.Companion.newInstance(displayName, mimeType, barnPath));
     }

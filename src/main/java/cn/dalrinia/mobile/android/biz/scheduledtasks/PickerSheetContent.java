@@ -7,15 +7,14 @@ import android.widget.LinearLayout;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.SheetDragGesture;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * A vertical column that passes each touch's drag state to stateListener without consuming the
  * touch.
  */
 final class PickerSheetContent extends LinearLayout {
 
-    public Function1<? super Boolean, UnitValue> stateListener;
+    public Function1<? super Boolean, Unit> stateListener;
     /**
      * Passed to the gesture resolver on every event. It is 0 until set.
      */
@@ -31,7 +30,7 @@ final class PickerSheetContent extends LinearLayout {
         Boolean dragState = SheetDragGesture.INSTANCE.resolve(ev.getActionMasked(), ev.getY(), this.dragThreshold);
         // Only a non-null result is reported, and nothing happens when no listener is set.
         if (dragState != null) {
-            Function1<? super Boolean, UnitValue> function1 = this.stateListener;
+            Function1<? super Boolean, Unit> function1 = this.stateListener;
             if (function1 != null) {
                 function1.invoke(dragState);
             }
@@ -45,15 +44,15 @@ final class PickerSheetContent extends LinearLayout {
     }
 
     @SuppressWarnings("unchecked")
-    public final Function1<Boolean, UnitValue> getStateListener() {
-        return (Function1<Boolean, UnitValue>) this.stateListener;
+    public final Function1<Boolean, Unit> getStateListener() {
+        return (Function1<Boolean, Unit>) this.stateListener;
     }
 
     public final void setDragThreshold(int dragThreshold) {
         this.dragThreshold = dragThreshold;
     }
 
-    public final void setStateListener(Function1<? super Boolean, UnitValue> function1) {
+    public final void setStateListener(Function1<? super Boolean, Unit> function1) {
         this.stateListener = function1;
     }
 }

@@ -12,15 +12,14 @@ import kotlin.jvm.functions.Function1;
 
 import unnamed.CompatInsets;
 import unnamed.SheetDragGesture;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * A vertical column whose height is kept below the top inset. It reports drag state only for
  * touches judged against scrollTarget.
  */
 final class ScheduledEditorCardLayout extends LinearLayout {
 
-    public Function1<? super Boolean, UnitValue> scrollListener;
+    public Function1<? super Boolean, Unit> scrollListener;
 
     public View scrollTarget;
 
@@ -36,7 +35,7 @@ final class ScheduledEditorCardLayout extends LinearLayout {
         // With no scrollTarget nothing is reported. The target's top and bottom share ev.getY()'s
         // coordinate space, and canScrollVertically(-1) tells whether it can still scroll up.
         if (view != null && (dragState = SheetDragGesture.INSTANCE.resolveInBounds(ev.getActionMasked(), ev.getY(), view.getTop(), view.getBottom(), view.canScrollVertically(-1))) != null) {
-            Function1<? super Boolean, UnitValue> function1 = this.scrollListener;
+            Function1<? super Boolean, Unit> function1 = this.scrollListener;
             if (function1 != null) {
                 function1.invoke(dragState);
             }
@@ -74,7 +73,7 @@ final class ScheduledEditorCardLayout extends LinearLayout {
         super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(size, Integer.MIN_VALUE));
     }
 
-    public final void setScrollListener(Function1<? super Boolean, UnitValue> function1) {
+    public final void setScrollListener(Function1<? super Boolean, Unit> function1) {
         this.scrollListener = function1;
     }
 
@@ -83,8 +82,8 @@ final class ScheduledEditorCardLayout extends LinearLayout {
     }
 
     @SuppressWarnings("unchecked")
-    public final Function1<Boolean, UnitValue> getScrollListener() {
-        return (Function1<Boolean, UnitValue>) this.scrollListener;
+    public final Function1<Boolean, Unit> getScrollListener() {
+        return (Function1<Boolean, Unit>) this.scrollListener;
     }
 
     public final View getScrollTarget() {

@@ -11,21 +11,20 @@ import kotlin.Pair;
 
 import unnamed.Callback;
 import unnamed.EqualityChecks;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * A capped-height scroll view. It fires onNearEnd only for scrolls toward the end that come from
  * the user's own downward drag or the fling it starts.
  */
 public final class ScheduledHistoryScrollView extends ScrollView {
 
-    public final Callback<UnitValue> onConfigChanged;
+    public final Callback<Unit> onConfigChanged;
 
-    public final Callback<UnitValue> onNearEnd;
+    public final Callback<Unit> onNearEnd;
 
-    public final Callback<UnitValue> onPullDown;
+    public final Callback<Unit> onPullDown;
 
-    public final Callback<UnitValue> onTouchDown;
+    public final Callback<Unit> onTouchDown;
 
     /**
      * Compared by identity with downVisit. Changing it mid-gesture blocks onNearEnd until the next
@@ -281,7 +280,7 @@ public final class ScheduledHistoryScrollView extends ScrollView {
     /**
      * The touch slop is read here and read again after each configuration change.
      */
-    public ScheduledHistoryScrollView(Context context, Callback<UnitValue> onNearEnd, Callback<UnitValue> onTouchDown, Callback<UnitValue> onPullDown, Callback<UnitValue> onConfigChanged) {
+    public ScheduledHistoryScrollView(Context context, Callback<Unit> onNearEnd, Callback<Unit> onTouchDown, Callback<Unit> onPullDown, Callback<Unit> onConfigChanged) {
         super(context);
         this.onNearEnd = onNearEnd;
         this.onTouchDown = onTouchDown;

@@ -2,8 +2,7 @@ package cn.dalrinia.mobile.android.biz.scheduledtasks;
 
 import kotlin.jvm.functions.Function0;
 import unnamed.NonNull3;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 public final class ScheduledTaskHostHandoff {
     public boolean handedOff;
 
@@ -12,7 +11,7 @@ public final class ScheduledTaskHostHandoff {
      * action returns false; nothing shown resets it. The condition is not evaluated once handed
      * off.
      */
-    public final boolean handOff(@NonNull3 Function0<Boolean> function0, @NonNull3 Function0<UnitValue> function02) {
+    public final boolean handOff(@NonNull3 Function0<Boolean> function0, @NonNull3 Function0<Unit> function02) {
         if (this.handedOff || !function0.invoke().booleanValue()) {
             return false;
         }

@@ -21,21 +21,20 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /* compiled from: ScheduledTaskPager.kt */
 @SourceDebugExtension({"SMAP\nScheduledTaskPager.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ScheduledTaskPager.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledTaskPager\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,117:1\n1#2:118\n350#3,7:119\n*S KotlinDebug\n*F\n+ 1 ScheduledTaskPager.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledTaskPager\n*L\n99#1:119,7\n*E\n"})
 public final class ScheduledTaskPager {
     @NonNull3
     public final List<Pair<ScheduledTaskPage, View>> pages;
     @NonNull3
-    public final Function1<ScheduledTaskPage, UnitValue> onPageSelected;
+    public final Function1<ScheduledTaskPage, Unit> onPageSelected;
     @NonNull3
-    public final Function0<UnitValue> onDragStart;
+    public final Function0<Unit> onDragStart;
     @NonNull3
-    public final Function0<UnitValue> onIdle;
+    public final Function0<Unit> onIdle;
     @NonNull3
-    public final Function1<ScheduledTaskPage, UnitValue> onSettledPage;
+    public final Function1<ScheduledTaskPage, Unit> onSettledPage;
     @NonNull3
     public final ViewPager2 viewPager;
     @NonNull3
@@ -66,12 +65,12 @@ public final class ScheduledTaskPager {
 
     // The first function argument is stored as onSettledPage and the last as onPageSelected, the
     // reverse of the field order.
-    public ScheduledTaskPager(@NonNull3 Context context, @NonNull3 List<? extends Pair<? extends ScheduledTaskPage, ? extends View>> list, @NonNull3 Function1<? super ScheduledTaskPage, UnitValue> function1, @NonNull3 Function0<UnitValue> function0, @NonNull3 Function0<UnitValue> function02, @NonNull3 Function1<? super ScheduledTaskPage, UnitValue> function12) {
+    public ScheduledTaskPager(@NonNull3 Context context, @NonNull3 List<? extends Pair<? extends ScheduledTaskPage, ? extends View>> list, @NonNull3 Function1<? super ScheduledTaskPage, Unit> function1, @NonNull3 Function0<Unit> function0, @NonNull3 Function0<Unit> function02, @NonNull3 Function1<? super ScheduledTaskPage, Unit> function12) {
         this.pages = (List<Pair<ScheduledTaskPage, View>>) (List) list;
-        this.onSettledPage = (Function1<ScheduledTaskPage, UnitValue>) function1;
+        this.onSettledPage = (Function1<ScheduledTaskPage, Unit>) function1;
         this.onDragStart = function0;
         this.onIdle = function02;
-        this.onPageSelected = (Function1<ScheduledTaskPage, UnitValue>) function12;
+        this.onPageSelected = (Function1<ScheduledTaskPage, Unit>) function12;
         final ViewPager2 viewPager2 = new ViewPager2(context);
         this.viewPager = viewPager2;
         final FrameLayout frameLayout = new ScheduledTaskPager$view$1(context, this);
@@ -137,7 +136,7 @@ public final class ScheduledTaskPager {
             @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
             public void a(int i) {
                 Function0 function0;
-                Function1<ScheduledTaskPage, UnitValue> function1;
+                Function1<ScheduledTaskPage, Unit> function1;
                 Pair pair;
                 // State 1 starts a drag: the current index is kept as the origin to compare
                 // against when the scroll settles.

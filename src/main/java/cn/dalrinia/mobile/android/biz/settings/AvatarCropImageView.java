@@ -27,8 +27,7 @@ import kotlin.ranges.RangesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * Circular avatar cropper. The image is fitted so its shorter side fills the crop circle, then
  * zoomed between MIN_ZOOM and MAX_ZOOM and panned within limits.
@@ -67,7 +66,7 @@ public final class AvatarCropImageView extends AppCompatImageView {
     public boolean dragging;
     public boolean scaling;
     @Nullable2
-    public Function1<? super Float, UnitValue> zoomListener;
+    public Function1<? super Float, Unit> zoomListener;
     public float zoom = 1.0F;
 
     public AvatarCropImageView(@NonNull3 Context context) {
@@ -218,7 +217,7 @@ public final class AvatarCropImageView extends AppCompatImageView {
         this.offsetX = (this.offsetX * ratio) + (focusX - centerX) * weight;
         this.offsetY = (this.offsetY * ratio) + (focusY - centerY) * weight;
         refreshCrop();
-        Function1<? super Float, UnitValue> function1 = this.zoomListener;
+        Function1<? super Float, Unit> function1 = this.zoomListener;
         if (function1 != null) {
             function1.invoke(Float.valueOf(this.zoom));
         }
@@ -295,7 +294,7 @@ public final class AvatarCropImageView extends AppCompatImageView {
         QWImageLoader.loadWithDefaults(this, new ImageSource.FromUri(uri), 0, 0, 12, null);
     }
 
-    public final void setOnZoomChangeListener(@NonNull3 Function1<? super Float, UnitValue> listener) {
+    public final void setOnZoomChangeListener(@NonNull3 Function1<? super Float, Unit> listener) {
         this.zoomListener = listener;
     }
 

@@ -36,8 +36,7 @@ import unnamed.NonNull;
 import unnamed.Nullable;
 import unnamed.NicknameRules;
 import unnamed.ShapeDrawables;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 @SourceDebugExtension("SMAP\nProfileSettingsView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ProfileSettingsView.kt\ncn/dalrinia/mobile/android/biz/settings/ProfileSettingsView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,472:1\n1#2:473\n1864#3,3:474\n*S KotlinDebug\n*F\n+ 1 ProfileSettingsView.kt\ncn/dalrinia/mobile/android/biz/settings/ProfileSettingsView\n*L\n249#1:474,3\n*E\n")
 public final class ProfileSettingsView extends LinearLayout {
     @Deprecated
@@ -65,9 +64,9 @@ public final class ProfileSettingsView extends LinearLayout {
      */
     public boolean isLoading;
     @NonNull
-    public final Function1<String, UnitValue> onNicknameChanged;
+    public final Function1<String, Unit> onNicknameChanged;
     @NonNull
-    public final Function1<AvatarSource, UnitValue> onAvatarSourceSelected;
+    public final Function1<AvatarSource, Unit> onAvatarSourceSelected;
     @NonNull
     public final QWUserAvatarView avatarView;
     @NonNull
@@ -208,11 +207,11 @@ public final class ProfileSettingsView extends LinearLayout {
      * setupNicknameInput copies it into the field. inputBackground must exist before the field
      * takes it as background.
      */
-    public ProfileSettingsView(@NonNull Context context, @NonNull SettingsQuery query, @NonNull Function1<? super String, UnitValue> onNicknameChanged, @NonNull final Function0<UnitValue> onBack, @NonNull Function1<? super AvatarSource, UnitValue> onAvatarSourceSelected) {
+    public ProfileSettingsView(@NonNull Context context, @NonNull SettingsQuery query, @NonNull Function1<? super String, Unit> onNicknameChanged, @NonNull final Function0<Unit> onBack, @NonNull Function1<? super AvatarSource, Unit> onAvatarSourceSelected) {
         super(context);
         String str;
-        this.onNicknameChanged = (Function1<String, UnitValue>) onNicknameChanged;
-        this.onAvatarSourceSelected = (Function1<AvatarSource, UnitValue>) onAvatarSourceSelected;
+        this.onNicknameChanged = (Function1<String, Unit>) onNicknameChanged;
+        this.onAvatarSourceSelected = (Function1<AvatarSource, Unit>) onAvatarSourceSelected;
         this.avatarView = new QWUserAvatarView(context, null, 0, 6, null);
         this.nicknameField = new EditText(context);
         this.lengthCounter = new TextView(context);

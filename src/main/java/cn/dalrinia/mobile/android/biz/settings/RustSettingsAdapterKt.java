@@ -44,7 +44,7 @@ import unnamed.SettingsSessionDetail;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.SubscriptionCreditsSnapshot;
 import unnamed.SubscriptionPlan;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import unnamed.Unreachable;
 import unnamed.WorkspaceInfo;
 
@@ -368,7 +368,7 @@ public final class RustSettingsAdapterKt {
   public static final void logAnalyticsUnavailable(String stage) {
     try {
       Log.INSTANCE.warn("settings analytics unavailable", "settings", LogAttributesKt.toLogAttributes(new Pair<>("stage", stage), new Pair<>("reason", "native_unavailable"), new Pair<>("fallback", "analytics_only"), new Pair<>("next", "no_action_needed")));
-      Result.constructor_impl(UnitValue.INSTANCE);
+      Result.constructor_impl(Unit.INSTANCE);
       return;
     } 
     catch (Throwable e) {

@@ -10,7 +10,7 @@ import kotlin.Result;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.ResultFailures;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -38,7 +38,7 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
     /**
      * 未关闭时执行 action，吞掉其抛出的异常。
      */
-    public final void runGuarded(Function0<UnitValue> action) {
+    public final void runGuarded(Function0<Unit> action) {
         if (!closed) {
             // Any Throwable is caught, Errors included. The wrapped result is discarded, so the
             // caller gets no signal of success or failure.
@@ -69,7 +69,7 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
         if (!closed) {
             try {
                 rustSettings.start();
-                Result.constructor_impl(UnitValue.INSTANCE);
+                Result.constructor_impl(Unit.INSTANCE);
                 return;
             } catch (Throwable e) {
                 ResultFailures.create(e);
@@ -88,13 +88,13 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
             // first still lets the bridge shut down.
             try {
                 executor.shutdown();
-                Result.constructor_impl(UnitValue.INSTANCE);
+                Result.constructor_impl(Unit.INSTANCE);
             } catch (Throwable e) {
                 ResultFailures.create(e);
             }
             try {
                 rustSettings.shutdown();
-                Result.constructor_impl(UnitValue.INSTANCE);
+                Result.constructor_impl(Unit.INSTANCE);
             } catch (Throwable e) {
                 ResultFailures.create(e);
             }
@@ -106,7 +106,7 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
         if (!closed) {
             try {
                 rustSettings.refresh();
-                Result.constructor_impl(UnitValue.INSTANCE);
+                Result.constructor_impl(Unit.INSTANCE);
                 return;
             } catch (Throwable e) {
                 ResultFailures.create(e);
@@ -120,7 +120,7 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
         if (!closed) {
             try {
                 rustSettings.flush();
-                Result.constructor_impl(UnitValue.INSTANCE);
+                Result.constructor_impl(Unit.INSTANCE);
                 return;
             } catch (Throwable e) {
                 ResultFailures.create(e);
@@ -134,7 +134,7 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
         if (!closed) {
             try {
                 rustSettings.finish();
-                Result.constructor_impl(UnitValue.INSTANCE);
+                Result.constructor_impl(Unit.INSTANCE);
                 return;
             } catch (Throwable e) {
                 ResultFailures.create(e);
@@ -148,7 +148,7 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
         if (!closed) {
             try {
                 rustSettings.setEnabled(enabled);
-                Result.constructor_impl(UnitValue.INSTANCE);
+                Result.constructor_impl(Unit.INSTANCE);
                 return;
             } catch (Throwable e) {
                 ResultFailures.create(e);
@@ -163,7 +163,7 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
             try {
                 // A null kind is passed on as null rather than mapped.
                 rustSettings.recordKindChange(kind != null ? RustSettingsMapper.toRustKind(kind) : null);
-                Result.constructor_impl(UnitValue.INSTANCE);
+                Result.constructor_impl(Unit.INSTANCE);
                 return;
             } catch (Throwable e) {
                 ResultFailures.create(e);
@@ -179,7 +179,7 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
                 // Both appearances are mapped before the bridge is called. A mapping failure is
                 // swallowed like a bridge failure.
                 rustSettings.recordAppearanceChange(RustSettingsMapper.toRustAppearance(previous), RustSettingsMapper.toRustAppearance(current));
-                Result.constructor_impl(UnitValue.INSTANCE);
+                Result.constructor_impl(Unit.INSTANCE);
                 return;
             } catch (Throwable e) {
                 ResultFailures.create(e);
@@ -193,7 +193,7 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
         if (!this.closed) {
             try {
                 rustSettings.recordPermission(RustSettingsMapper.toRustPermission(permission), RustSettingsMapper.toRustPermissionStatus(status), force);
-                Result.constructor_impl(UnitValue.INSTANCE);
+                Result.constructor_impl(Unit.INSTANCE);
                 return;
             } catch (Throwable e) {
                 ResultFailures.create(e);
@@ -208,7 +208,7 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
             try {
                 // The whole map is converted in one step and sent as a single call.
                 rustSettings.recordPermissions(RustSettingsMapper.toRustPermissions(permissions));
-                Result.constructor_impl(UnitValue.INSTANCE);
+                Result.constructor_impl(Unit.INSTANCE);
                 return;
             } catch (Throwable e) {
                 ResultFailures.create(e);
@@ -222,7 +222,7 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
         if (!closed) {
             try {
                 rustSettings.recordKindSelection(kind != null ? RustSettingsMapper.toRustKind(kind) : null);
-                Result.constructor_impl(UnitValue.INSTANCE);
+                Result.constructor_impl(Unit.INSTANCE);
                 return;
             } catch (Throwable e) {
                 ResultFailures.create(e);

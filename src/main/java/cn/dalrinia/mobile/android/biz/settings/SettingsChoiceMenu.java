@@ -27,8 +27,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 @SourceDebugExtension("SMAP\nSettingsChoiceMenu.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SettingsChoiceMenu.kt\ncn/dalrinia/mobile/android/biz/settings/SettingsChoiceMenu\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,188:1\n1855#2,2:189\n*S KotlinDebug\n*F\n+ 1 SettingsChoiceMenu.kt\ncn/dalrinia/mobile/android/biz/settings/SettingsChoiceMenu\n*L\n57#1:189,2\n*E\n")
 public final class SettingsChoiceMenu {
     @Deprecated
@@ -96,7 +95,7 @@ public final class SettingsChoiceMenu {
     /**
      * The popup is closed first, so the callback finds no popup open and may show a new one.
      */
-    public final <T> void dismissAndInvoke(T t, Function1<? super T, UnitValue> function1) {
+    public final <T> void dismissAndInvoke(T t, Function1<? super T, Unit> function1) {
         dismissPopup();
         function1.invoke(t);
     }
@@ -109,7 +108,7 @@ public final class SettingsChoiceMenu {
     /**
      * Builds one option row with a check icon and a label. z marks the selected option.
      */
-    public final <T> View createOptionView(final ChoiceOption<T> option, boolean z, final Function1<? super T, UnitValue> onSelect) {
+    public final <T> View createOptionView(final ChoiceOption<T> option, boolean z, final Function1<? super T, Unit> onSelect) {
         LinearLayout linearLayout = new LinearLayout(this.context);
         linearLayout.setOrientation(0);
         linearLayout.setGravity(16);
@@ -152,7 +151,7 @@ public final class SettingsChoiceMenu {
     }
 
     @ExperimentalApi2
-    public final <T> void showOptions(@NonNull3 View anchor, @NonNull3 List<ChoiceOption<T>> options, @Nullable2 T t, @NonNull3 Function1<? super T, UnitValue> onSelect) {
+    public final <T> void showOptions(@NonNull3 View anchor, @NonNull3 List<ChoiceOption<T>> options, @Nullable2 T t, @NonNull3 Function1<? super T, Unit> onSelect) {
         dismissPopup();
         if (options.isEmpty()) {
             return;

@@ -21,8 +21,7 @@ import unnamed.Nullable2;
 import unnamed.PressFeedback;
 import unnamed.TextViewHelper;
 import unnamed.Unreachable;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 @SourceDebugExtension("SMAP\nSettingsRowView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 SettingsRowView.kt\ncn/dalrinia/mobile/android/biz/settings/SettingsRowView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,352:1\n1#2:353\n*E\n")
 public final class SettingsRowView extends LinearLayout {
     public boolean actionHidden;
@@ -37,7 +36,7 @@ public final class SettingsRowView extends LinearLayout {
     @NonNull3
     public final Paint dividerPaint;
     @Nullable2
-    public Function0<UnitValue> onAction;
+    public Function0<Unit> onAction;
     public boolean touchListenerAttached;
     @NonNull3
     public final TextView titleView;
@@ -207,7 +206,7 @@ public final class SettingsRowView extends LinearLayout {
      * onAction must be stored before setActionEnabled reads it. Clearing actionHidden lets a
      * reused row show its accessory again.
      */
-    public final void bind(@NonNull3 QWDesignAsset leadingAsset, @NonNull3 CharSequence title, @Nullable2 CharSequence value, @Nullable2 Function0<UnitValue> onAction) {
+    public final void bind(@NonNull3 QWDesignAsset leadingAsset, @NonNull3 CharSequence title, @Nullable2 CharSequence value, @Nullable2 Function0<Unit> onAction) {
         this.onAction = onAction;
         this.actionHidden = false;
         this.leadingIcon.setDesignAsset(leadingAsset);

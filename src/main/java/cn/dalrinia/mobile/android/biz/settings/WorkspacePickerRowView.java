@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function0;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import unnamed.WorkspaceAvatarUi;
 
 /**
@@ -100,7 +100,7 @@ public final class WorkspacePickerRowView extends LinearLayout {
             @NonNull3 WorkspaceAvatarUi avatar,
             boolean checked,
             boolean muted,
-            @Nullable2 Function0<UnitValue> onClick
+            @Nullable2 Function0<Unit> onClick
     ) {
         this.titleView.setText(title);
         this.titleView.setTextColor(this.getContext().getColor(muted ? R.color.qw_text_tertiary : R.color.qw_text_primary));

@@ -32,16 +32,15 @@ import unnamed.LayoutFactory;
 import unnamed.NonNull3;
 import unnamed.SolidRoundedDrawable;
 import unnamed.ThemeRefreshable;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * Tab bar of the Extension page: three tabs followed by a search button.
  */
 public final class ExtensionTabBarView extends LinearLayout implements ThemeRefreshable {
     @NonNull3
-    public final Function1<ExtensionTab, UnitValue> onTabSelected;
+    public final Function1<ExtensionTab, Unit> onTabSelected;
     @NonNull3
-    public final Function0<UnitValue> onSearchClick;
+    public final Function0<Unit> onSearchClick;
     @NonNull3
     public final List<ExtensionFloatingSurfaceView> surfaces;
     @NonNull3
@@ -56,10 +55,10 @@ public final class ExtensionTabBarView extends LinearLayout implements ThemeRefr
      * filled.
      */
     public ExtensionTabBarView(@NonNull3 Context context, @NonNull3 ExtensionTab initialTab,
-            @NonNull3 Function1<? super ExtensionTab, UnitValue> onTabSelected,
-            @NonNull3 Function0<UnitValue> onSearchClick) {
+            @NonNull3 Function1<? super ExtensionTab, Unit> onTabSelected,
+            @NonNull3 Function0<Unit> onSearchClick) {
         super(context);
-        this.onTabSelected = (Function1<ExtensionTab, UnitValue>) onTabSelected;
+        this.onTabSelected = (Function1<ExtensionTab, Unit>) onTabSelected;
         this.onSearchClick = onSearchClick;
         surfaces = new ArrayList<>();
         searchButton = new SearchButton();

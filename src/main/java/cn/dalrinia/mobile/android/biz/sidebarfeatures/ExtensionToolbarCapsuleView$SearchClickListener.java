@@ -2,13 +2,13 @@ package cn.dalrinia.mobile.android.biz.sidebarfeatures;
 
 import android.view.View;
 
-import unnamed.UnitValue;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class ExtensionToolbarCapsuleView$SearchClickListener implements View.OnClickListener {
-    public final Function0<UnitValue> $onSearch;
+    public final Function0<Unit> $onSearch;
 
-    public ExtensionToolbarCapsuleView$SearchClickListener(Function0<UnitValue> $onSearch) {
+    public ExtensionToolbarCapsuleView$SearchClickListener(Function0<Unit> $onSearch) {
         this.$onSearch = $onSearch;
     }
 

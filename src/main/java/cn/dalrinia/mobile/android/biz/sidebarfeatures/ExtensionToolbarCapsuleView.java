@@ -28,13 +28,13 @@ import unnamed.LayoutFactory;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.ThemeRefreshable;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 @SourceDebugExtension("SMAP\nExtensionToolbarCapsuleView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ExtensionToolbarCapsuleView.kt\ncn/dalrinia/mobile/android/biz/sidebarfeatures/ExtensionToolbarCapsuleView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Arrays.kt\nkotlin/collections/ArraysKt___ArraysKt\n+ 4 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 5 _Maps.kt\nkotlin/collections/MapsKt___MapsKt\n*L\n1#1,143:1\n1#2:144\n9496#3,2:145\n9646#3,4:147\n1855#4,2:151\n288#4,2:157\n288#4,2:159\n1855#4,2:161\n215#5,2:153\n215#5,2:155\n*S KotlinDebug\n*F\n+ 1 ExtensionToolbarCapsuleView.kt\ncn/dalrinia/mobile/android/biz/sidebarfeatures/ExtensionToolbarCapsuleView\n*L\n38#1:145,2\n38#1:147,4\n56#1:151,2\n96#1:157,2\n115#1:159,2\n127#1:161,2\n70#1:153,2\n85#1:155,2\n*E\n")
 public final class ExtensionToolbarCapsuleView extends LinearLayout implements ThemeRefreshable {
     @NonNull3
-    public final Function1<ExtensionTab, UnitValue> onTabSelected;
+    public final Function1<ExtensionTab, Unit> onTabSelected;
     @NonNull3
     public final LinearLayout tabContainer;
     @NonNull3
@@ -48,10 +48,10 @@ public final class ExtensionToolbarCapsuleView extends LinearLayout implements T
 
     @SuppressWarnings("unchecked")
     public ExtensionToolbarCapsuleView(@NonNull3 Context context,
-            @NonNull3 Function1<? super ExtensionTab, UnitValue> onTabSelected,
-            @NonNull3 Function0<UnitValue> onSearch) {
+            @NonNull3 Function1<? super ExtensionTab, Unit> onTabSelected,
+            @NonNull3 Function0<Unit> onSearch) {
         super(context);
-        this.onTabSelected = (Function1<ExtensionTab, UnitValue>) onTabSelected;
+        this.onTabSelected = (Function1<ExtensionTab, Unit>) onTabSelected;
         tabContainer = LayoutFactory.createLinearLayout(context, 0);
         HorizontalScrollView scroller = new HorizontalScrollView(context);
         scroller.setHorizontalScrollBarEnabled(false);

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.ThemeRefreshable;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -21,16 +21,16 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class SkillsPageView extends FrameLayout implements ThemeRefreshable {
     @NonNull3
-    public final Function2<Boolean, Boolean, UnitValue> onStateChanged;
+    public final Function2<Boolean, Boolean, Unit> onStateChanged;
     @NonNull3
     public final SkillPageView skillPage;
 
     @SuppressWarnings("unchecked")
     public SkillsPageView(@NonNull3 Context context, @NonNull3 SkillMarketStateHolder stateHolder,
-            @NonNull3 Function2<? super Boolean, ? super Boolean, UnitValue> onStateChanged,
+            @NonNull3 Function2<? super Boolean, ? super Boolean, Unit> onStateChanged,
             @Nullable2 ViewGroup container) {
         super(context);
-        this.onStateChanged = (Function2<Boolean, Boolean, UnitValue>) onStateChanged;
+        this.onStateChanged = (Function2<Boolean, Boolean, Unit>) onStateChanged;
         // The same onStateChanged callback is kept here and also passed on to the inner page.
         skillPage = new SkillPageView(context, stateHolder, onStateChanged, container);
         addView(skillPage, new FrameLayout.LayoutParams(-1, -1));

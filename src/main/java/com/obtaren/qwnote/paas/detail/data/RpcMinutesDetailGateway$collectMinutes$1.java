@@ -6,14 +6,14 @@ import com.obtaren.qwnote.base.utils.QNError;
 import com.obtaren.qwnote.paas.detail.rpc.model.CollectMinutesRspModel;
 
 import unnamed.NonNull3;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import unnamed.Nullable2;
 
 public final class RpcMinutesDetailGateway$collectMinutes$1 extends RequestCallback<CollectMinutesRspModel> {
 
-	final QNCallback<UnitValue> $callback;
+	final QNCallback<Unit> $callback;
 
-	public RpcMinutesDetailGateway$collectMinutes$1(QNCallback<UnitValue> qNCallback) {
+	public RpcMinutesDetailGateway$collectMinutes$1(QNCallback<Unit> qNCallback) {
 		this.$callback = qNCallback;
 	}
 
@@ -23,7 +23,7 @@ public final class RpcMinutesDetailGateway$collectMinutes$1 extends RequestCallb
 	 */
 	@Override
 	public void onLoadSuccess(@Nullable2 CollectMinutesRspModel t) {
-		this.$callback.onSuccess(UnitValue.INSTANCE);
+		this.$callback.onSuccess(Unit.INSTANCE);
 	}
 
 	/**

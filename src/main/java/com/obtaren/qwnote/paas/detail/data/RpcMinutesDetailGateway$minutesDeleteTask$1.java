@@ -5,14 +5,14 @@ import com.obtaren.qwnote.base.utils.QNCallback;
 import com.obtaren.qwnote.base.utils.QNError;
 
 import unnamed.NonNull3;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import unnamed.Nullable2;
 
 public final class RpcMinutesDetailGateway$minutesDeleteTask$1 extends RequestCallback<Void> {
 
-	final QNCallback<UnitValue> $callback;
+	final QNCallback<Unit> $callback;
 
-	public RpcMinutesDetailGateway$minutesDeleteTask$1(QNCallback<UnitValue> qNCallback) {
+	public RpcMinutesDetailGateway$minutesDeleteTask$1(QNCallback<Unit> qNCallback) {
 		this.$callback = qNCallback;
 	}
 
@@ -22,7 +22,7 @@ public final class RpcMinutesDetailGateway$minutesDeleteTask$1 extends RequestCa
 	 */
 	@Override
 	public void onLoadSuccess(@Nullable2 Void t) {
-		this.$callback.onSuccess(UnitValue.INSTANCE);
+		this.$callback.onSuccess(Unit.INSTANCE);
 	}
 
 	/**

@@ -65,7 +65,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function2;
 
 import unnamed.NonNull3;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Nullable2;
 
@@ -141,7 +141,7 @@ public final class RpcMinutesDetailGateway implements MinutesDetailGateway {
     }
 
     @Override
-    public void minutesDeleteTask(@NonNull3 DeleteMinutesTaskRequest param, @NonNull3 QNCallback<UnitValue> callback) {
+    public void minutesDeleteTask(@NonNull3 DeleteMinutesTaskRequest param, @NonNull3 QNCallback<Unit> callback) {
         // Uses its own callback instead of createHandler because deleteTaskV2 answers with Void.
         // Through createHandler, the always-null body would be reported as a -4 error.
         portalMinutesService.deleteTaskV2(param, new RpcMinutesDetailGateway$minutesDeleteTask$1(callback));
@@ -155,7 +155,7 @@ public final class RpcMinutesDetailGateway implements MinutesDetailGateway {
     }
 
     @Override
-    public void collectMinutes(@NonNull3 CollectMinutesReqModel param, @NonNull3 QNCallback<UnitValue> callback) {
+    public void collectMinutes(@NonNull3 CollectMinutesReqModel param, @NonNull3 QNCallback<Unit> callback) {
         // The collect response model is discarded, and the caller only receives Unit. A null
         // response body therefore still counts as success.
         portalMinutesService.collectMinutes(param, new RpcMinutesDetailGateway$collectMinutes$1(callback));
@@ -235,7 +235,7 @@ public final class RpcMinutesDetailGateway implements MinutesDetailGateway {
     }
 
     @Override
-    public void updateDetailTranslateLanguage(@NonNull3 UpdateDetailTranslateLanguageRequestModel param, @NonNull3 QNCallback<UnitValue> callback) {
+    public void updateDetailTranslateLanguage(@NonNull3 UpdateDetailTranslateLanguageRequestModel param, @NonNull3 QNCallback<Unit> callback) {
         // Like deleteTask, the RPC returns Void, so a dedicated callback maps any completion to
         // Unit. Using createHandler would turn every success into a -4 error.
         portalMinutesService.updateDetailTranslateLanguage(param, new RpcMinutesDetailGateway$updateDetailTranslateLanguage$1(callback));
@@ -274,7 +274,7 @@ public final class RpcMinutesDetailGateway implements MinutesDetailGateway {
     }
 
     @Override
-    public void deleteTask(@NonNull3 String taskId, @Nullable2 Long id, @Nullable2 Integer type, @NonNull3 QNCallback<UnitValue> callback) {
+    public void deleteTask(@NonNull3 String taskId, @Nullable2 Long id, @Nullable2 Integer type, @NonNull3 QNCallback<Unit> callback) {
         MinutesDetailGateway.DefaultImpls.deleteTask(this, taskId, id, type, callback);
     }
 
@@ -304,7 +304,7 @@ public final class RpcMinutesDetailGateway implements MinutesDetailGateway {
     }
 
     @Override
-    public void loadDetail(@NonNull3 MinutesDetailEntry entry, @NonNull3 QNCallback<MinutesDetail> callback, @Nullable2 Function2<? super MinutesDetail, ? super QNCallback<List<MinutesNoteDetailModel>>, UnitValue> noteLoader) {
+    public void loadDetail(@NonNull3 MinutesDetailEntry entry, @NonNull3 QNCallback<MinutesDetail> callback, @Nullable2 Function2<? super MinutesDetail, ? super QNCallback<List<MinutesNoteDetailModel>>, Unit> noteLoader) {
         MinutesDetailGateway.DefaultImpls.loadDetail(this, entry, callback, noteLoader);
     }
 
@@ -359,12 +359,12 @@ public final class RpcMinutesDetailGateway implements MinutesDetailGateway {
     }
 
     @Override
-    public void setCollected(@NonNull3 String taskId, boolean collected, @NonNull3 QNCallback<UnitValue> callback) {
+    public void setCollected(@NonNull3 String taskId, boolean collected, @NonNull3 QNCallback<Unit> callback) {
         MinutesDetailGateway.DefaultImpls.setCollected(this, taskId, collected, callback);
     }
 
     @Override
-    public void submitTranscriptFeedback(@NonNull3 String taskId, @NonNull3 MinutesTranscriptFeedback feedback, @NonNull3 QNCallback<UnitValue> callback) {
+    public void submitTranscriptFeedback(@NonNull3 String taskId, @NonNull3 MinutesTranscriptFeedback feedback, @NonNull3 QNCallback<Unit> callback) {
         MinutesDetailGateway.DefaultImpls.submitTranscriptFeedback(this, taskId, feedback, callback);
     }
 
@@ -374,7 +374,7 @@ public final class RpcMinutesDetailGateway implements MinutesDetailGateway {
     }
 
     @Override
-    public void updateTranslateLanguage(@NonNull3 String taskId, @NonNull3 String language, boolean enabled, @NonNull3 QNCallback<UnitValue> callback) {
+    public void updateTranslateLanguage(@NonNull3 String taskId, @NonNull3 String language, boolean enabled, @NonNull3 QNCallback<Unit> callback) {
         MinutesDetailGateway.DefaultImpls.updateTranslateLanguage(this, taskId, language, enabled, callback);
     }
 
@@ -383,7 +383,7 @@ public final class RpcMinutesDetailGateway implements MinutesDetailGateway {
      * goes to the default logic.
      */
     @Override
-    public void submitFeedback(@NonNull3 String taskId, @NonNull3 MinutesFeedbackTarget target, @NonNull3 MinutesFeedbackSubmission submission, @NonNull3 QNCallback<UnitValue> callback) {
+    public void submitFeedback(@NonNull3 String taskId, @NonNull3 MinutesFeedbackTarget target, @NonNull3 MinutesFeedbackSubmission submission, @NonNull3 QNCallback<Unit> callback) {
         MinutesDetailGateway.DefaultImpls.submitFeedback(this, taskId, target, submission, callback);
     }
 }

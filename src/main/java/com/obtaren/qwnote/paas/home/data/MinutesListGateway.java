@@ -9,17 +9,16 @@ import com.obtaren.qwnote.paas.home.rpc.model.QueryCollectedMinutesReqModel;
 import com.obtaren.qwnote.paas.home.rpc.model.QueryCollectedMinutesRspModel;
 
 import unnamed.NonNull3;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * Callback-based remote calls for the minutes list. Results and failures come back through
  * QNCallback rather than as return values.
  */
 public interface MinutesListGateway {
     /**
-     * The callback carries UnitValue, so success reports completion only.
+     * The callback carries Unit, so success reports completion only.
      */
-    void deleteTaskV2(@NonNull3 DeleteMinutesTaskRequest request, @NonNull3 QNCallback<UnitValue> callback);
+    void deleteTaskV2(@NonNull3 DeleteMinutesTaskRequest request, @NonNull3 QNCallback<Unit> callback);
 
     /**
      * This shares its response model with fetchMinutesListByTag, so both results can be handled as

@@ -5,25 +5,24 @@ import com.obtaren.qwnote.base.utils.QNCallback;
 
 import unnamed.NonNullValue;
 import unnamed.NullableValue;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * Handler for deleteTaskV2, whose response carries no body to check.
  */
 public final class RpcMinutesListGateway$deleteTaskV2$1 extends RequestCallback<Void> {
-    final QNCallback<UnitValue> $callback;
+    final QNCallback<Unit> $callback;
     final RpcMinutesListGateway this$0;
 
-    public RpcMinutesListGateway$deleteTaskV2$1(QNCallback<UnitValue> qNCallback, RpcMinutesListGateway rpcMinutesListGateway) {
+    public RpcMinutesListGateway$deleteTaskV2$1(QNCallback<Unit> qNCallback, RpcMinutesListGateway rpcMinutesListGateway) {
         this.$callback = qNCallback;
         this.this$0 = rpcMinutesListGateway;
     }
 
     @Override
     public void onLoadSuccess(@NullableValue Void result) {
-        // A null result is normal here, so success always maps to UnitValue instead of an
+        // A null result is normal here, so success always maps to Unit instead of an
         // empty-response error.
-        this.$callback.onSuccess(UnitValue.INSTANCE);
+        this.$callback.onSuccess(Unit.INSTANCE);
     }
 
     @Override

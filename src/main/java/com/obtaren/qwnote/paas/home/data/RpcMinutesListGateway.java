@@ -13,8 +13,7 @@ import com.obtaren.qwnote.paas.idl.PortalMinutesI;
 import com.obtaren.qwnote.rpc.LiteRPC;
 
 import unnamed.NonNullValue;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * Adapts the minutes list RPC service to the gateway interface, turning each RequestCallback
  * result into a QNCallback success or a QNError failure.
@@ -63,7 +62,7 @@ public final class RpcMinutesListGateway implements MinutesListGateway {
     @Override
     public void deleteTaskV2(
         @NonNullValue DeleteMinutesTaskRequest req,
-        @NonNullValue QNCallback<UnitValue> callback
+        @NonNullValue QNCallback<Unit> callback
     ) {
         // Delete returns no body, so it uses its own handler, which reports success even on a null
         // result, unlike createHandler.

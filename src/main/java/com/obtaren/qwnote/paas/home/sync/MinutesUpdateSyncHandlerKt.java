@@ -10,8 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 @SourceDebugExtension("SMAP\nMinutesUpdateSyncHandler.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesUpdateSyncHandler.kt\ncom/obtaren/qwnote/paas/home/sync/MinutesUpdateSyncHandlerKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,118:1\n1747#2,3:119\n*S KotlinDebug\n*F\n+ 1 MinutesUpdateSyncHandler.kt\ncom/obtaren/qwnote/paas/home/sync/MinutesUpdateSyncHandlerKt\n*L\n107#1:119,3\n*E\n")
 public final class MinutesUpdateSyncHandlerKt {
 
@@ -35,7 +34,7 @@ public final class MinutesUpdateSyncHandlerKt {
     }
 
     // Runs the action directly on the main thread, otherwise posts it to the main looper.
-    static final void dispatchOnMainThread(Function0<UnitValue> action) {
+    static final void dispatchOnMainThread(Function0<Unit> action) {
         // myLooper() is null on a thread without a looper, so such threads post. On the main
         // thread the action finishes before this returns.
         if (Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {

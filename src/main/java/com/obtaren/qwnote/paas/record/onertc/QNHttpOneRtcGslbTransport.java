@@ -21,8 +21,7 @@ import unnamed.HttpCallback;
 import okhttp3.MediaType;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 final class QNHttpOneRtcGslbTransport implements OneRtcGslbTransport {
     @NonNull3
     public static final QNHttpOneRtcGslbTransport INSTANCE = new QNHttpOneRtcGslbTransport();
@@ -64,7 +63,7 @@ final class QNHttpOneRtcGslbTransport implements OneRtcGslbTransport {
             @NonNull3 String url,
             @NonNull3 String authorization,
             @NonNull3 String body,
-            @NonNull3 Function1<? super OneRtcTransportResult, UnitValue> completion
+            @NonNull3 Function1<? super OneRtcTransportResult, Unit> completion
     ) {
         // The pool keeps no idle connections and each request sends Connection: close, so every
         // post opens a new connection.

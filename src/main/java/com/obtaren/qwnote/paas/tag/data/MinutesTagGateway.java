@@ -6,8 +6,7 @@ import com.obtaren.qwnote.paas.tag.MinutesTagDraft;
 import com.obtaren.qwnote.paas.tag.MinutesTagPage;
 
 import unnamed.NonNull;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * Same operations as MinutesTagService, one level down; the RPC implementation turns empty load
  * responses into errors.
@@ -17,9 +16,9 @@ public interface MinutesTagGateway {
 
     void loadTag(@NonNull String tagId, @NonNull QNCallback<MinutesTagDetail> callback);
 
-    void addTag(@NonNull MinutesTagDraft draft, @NonNull QNCallback<UnitValue> callback);
+    void addTag(@NonNull MinutesTagDraft draft, @NonNull QNCallback<Unit> callback);
 
-    void updateTag(@NonNull String tagId, @NonNull MinutesTagDraft draft, @NonNull QNCallback<UnitValue> callback);
+    void updateTag(@NonNull String tagId, @NonNull MinutesTagDraft draft, @NonNull QNCallback<Unit> callback);
 
-    void deleteTag(@NonNull String tagId, @NonNull QNCallback<UnitValue> callback);
+    void deleteTag(@NonNull String tagId, @NonNull QNCallback<Unit> callback);
 }

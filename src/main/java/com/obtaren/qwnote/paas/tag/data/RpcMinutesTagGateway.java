@@ -16,8 +16,7 @@ import org.json.JSONObject;
 
 import unnamed.NonNull;
 import unnamed.Nullable;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * Home tags come from PortalMinutesI and single-tag operations from MinutesTagI. Every RPC failure
  * is passed on as a QNError carrying the server's code and reason.
@@ -94,25 +93,25 @@ public final class RpcMinutesTagGateway implements MinutesTagGateway {
     }
 
     @Override
-    public void addTag(@NonNull MinutesTagDraft draft, @NonNull QNCallback<UnitValue> callback) {
+    public void addTag(@NonNull MinutesTagDraft draft, @NonNull QNCallback<Unit> callback) {
         minutesTagService.addTag(RpcMinutesTagGatewayKt.addTagPayload(draft), unitHandler(callback));
     }
 
     @Override
-    public void updateTag(@NonNull String tagId, @NonNull MinutesTagDraft draft, @NonNull QNCallback<UnitValue> callback) {
+    public void updateTag(@NonNull String tagId, @NonNull MinutesTagDraft draft, @NonNull QNCallback<Unit> callback) {
         minutesTagService.updateTag(RpcMinutesTagGatewayKt.updateTagPayload(tagId, draft), unitHandler(callback));
     }
 
     @Override
-    public void deleteTag(@NonNull String tagId, @NonNull QNCallback<UnitValue> callback) {
+    public void deleteTag(@NonNull String tagId, @NonNull QNCallback<Unit> callback) {
         minutesTagService.deleteTag(RpcMinutesTagGatewayKt.tagIdPayload(tagId), unitHandler(callback));
     }
 
     /**
      * Shared by add, update and delete. The response body is ignored, even when null, and success
-     * is always reported as UnitValue.INSTANCE.
+     * is always reported as Unit.INSTANCE.
      */
-    private RequestCallback<JSONObject> unitHandler(@NonNull final QNCallback<UnitValue> callback) {
+    private RequestCallback<JSONObject> unitHandler(@NonNull final QNCallback<Unit> callback) {
         return new RequestCallback<JSONObject>() {
             @Override
             public void onException(@NonNull String code, @NonNull String reason, @Nullable Throwable e) {
@@ -121,7 +120,7 @@ public final class RpcMinutesTagGateway implements MinutesTagGateway {
 
             @Override
             public void onLoadSuccess(@Nullable JSONObject output) {
-                callback.onSuccess(UnitValue.INSTANCE);
+                callback.onSuccess(Unit.INSTANCE);
             }
         };
     }

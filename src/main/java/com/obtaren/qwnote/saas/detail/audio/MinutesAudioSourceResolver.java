@@ -18,8 +18,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 @SourceDebugExtension("SMAP\nMinutesAudioSourceResolver.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesAudioSourceResolver.kt\ncom/obtaren/qwnote/saas/detail/audio/MinutesAudioSourceResolver\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,387:1\n1#2:388\n*E\n")
 public final class MinutesAudioSourceResolver {
 
@@ -97,13 +96,13 @@ public final class MinutesAudioSourceResolver {
             }
         } else {
             DingerManagedMinutesFile dingerManagedMinutesFile = minutesItemViewModel.currentDingerFile();
-            UnitValue unitValue = null;
+            Unit unitValue = null;
             if (dingerManagedMinutesFile != null) {
                 MinutesResolvedAudioSource.Local minutesResolvedAudioSourceLocal = toExistingLocalAudioSource(
                         dingerManagedMinutesFile);
                 if (minutesResolvedAudioSourceLocal != null) {
                     minutesAudioSourceCallback.onResult(minutesResolvedAudioSourceLocal);
-                    unitValue = UnitValue.INSTANCE;
+                    unitValue = Unit.INSTANCE;
                 }
             }
             // Runs only when no device-managed file was reported, so onResult fires once.

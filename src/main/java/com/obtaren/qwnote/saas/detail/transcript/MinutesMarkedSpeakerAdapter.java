@@ -17,17 +17,16 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.NonNull3;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 public final class MinutesMarkedSpeakerAdapter extends RecyclerView.Adapter<MinutesMarkedSpeakerAdapter.SpeakerHolder> {
     @NonNull3
-    private final Function1<String, UnitValue> onSpeakerClicked;
+    private final Function1<String, Unit> onSpeakerClicked;
     @NonNull3
     private final ArrayList<String> speakers;
 
-    public MinutesMarkedSpeakerAdapter(@NonNull3 Function1<? super String, UnitValue> onSpeakerClicked) {
+    public MinutesMarkedSpeakerAdapter(@NonNull3 Function1<? super String, Unit> onSpeakerClicked) {
         super();
-        this.onSpeakerClicked = (Function1<String, UnitValue>) onSpeakerClicked;
+        this.onSpeakerClicked = (Function1<String, Unit>) onSpeakerClicked;
         this.speakers = new ArrayList<>();
     }
 
@@ -84,7 +83,7 @@ public final class MinutesMarkedSpeakerAdapter extends RecyclerView.Adapter<Minu
             onClicked.invoke(speaker);
         }
 
-        public final void bind(@NonNull3 String speaker, @NonNull3 Function1<? super String, UnitValue> onClicked) {
+        public final void bind(@NonNull3 String speaker, @NonNull3 Function1<? super String, Unit> onClicked) {
             this.name.setText(speaker);
             // The listener is replaced on each bind, so a recycled holder reports the speaker it
             // now shows.

@@ -19,8 +19,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.LogAttributesKt;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * Records 16 kHz mono PCM on a background thread and hands it out in 3200-byte frames. Every
  * recorder change happens under lock and advances the generation, so a loop from an older start
@@ -58,7 +57,7 @@ public final class ChatVoiceAudioCapture {
     @Nullable2
     public final ChatVoiceCaptureFailure start(
         @NonNull3 final Function1<? super byte[], Boolean> onFrame,
-        @NonNull3 final Function1<? super ChatVoiceCaptureFailure, UnitValue> onFailure
+        @NonNull3 final Function1<? super ChatVoiceCaptureFailure, Unit> onFailure
     ) {
         if (context.checkSelfPermission(Manifest.permission.RECORD_AUDIO) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
             return ChatVoiceCaptureFailure.PERMISSION_DENIED;
@@ -154,7 +153,7 @@ public final class ChatVoiceAudioCapture {
         AudioRecord candidate,
         long generation,
         Function1<? super byte[], Boolean> onFrame,
-        Function1<? super ChatVoiceCaptureFailure, UnitValue> onFailure
+        Function1<? super ChatVoiceCaptureFailure, Unit> onFailure
     ) {
         byte[] buffer = new byte[3200];
         while (isActive(candidate, generation)) {
@@ -229,7 +228,7 @@ public final class ChatVoiceAudioCapture {
     public final void fail(
         long generation,
         final ChatVoiceCaptureFailure failure,
-        final Function1<? super ChatVoiceCaptureFailure, UnitValue> onFailure
+        final Function1<? super ChatVoiceCaptureFailure, Unit> onFailure
     ) {
         final AudioRecord candidate;
         final Long failedGeneration;

@@ -3,16 +3,15 @@ package cn.dalrinia.mobile.android.base.designsystem.chat;
 import android.view.View;
 
 import unnamed.Action;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 public final class ActionClickListener implements View.OnClickListener {
-    public final Action<UnitValue> action;
+    public final Action<Unit> action;
 
     /**
      * There is no null check, so a null action fails only when clicked. The clicked view is
      * ignored.
      */
-    public ActionClickListener(Action<UnitValue> action) {
+    public ActionClickListener(Action<Unit> action) {
         this.action = action;
     }
 

@@ -3,15 +3,14 @@ package cn.dalrinia.mobile.android.base.designsystem.chat;
 import android.view.View;
 
 import kotlin.jvm.functions.Function0;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * Ignores the clicked view and invokes the stored action on every click.
  */
 public final class ActionClickListener implements View.OnClickListener {
-    public final Function0<UnitValue> action;
+    public final Function0<Unit> action;
 
-    public ActionClickListener(Function0<UnitValue> action) {
+    public ActionClickListener(Function0<Unit> action) {
         this.action = action;
     }
 

@@ -25,8 +25,7 @@ import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.TextViewHelper;
 import unnamed.Unreachable;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /* compiled from: QWChatRemoteActionHeaderView.kt */
 @SourceDebugExtension("SMAP\nQWChatRemoteActionHeaderView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWChatRemoteActionHeaderView.kt\ncn/dalrinia/mobile/android/base/designsystem/chat/QWChatRemoteActionHeaderView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,82:1\n1#2:83\n1855#3,2:84\n*S KotlinDebug\n*F\n+ 1 QWChatRemoteActionHeaderView.kt\ncn/dalrinia/mobile/android/base/designsystem/chat/QWChatRemoteActionHeaderView\n*L\n45#1:84,2\n*E\n")
 public final class QWChatRemoteActionHeaderView extends LinearLayout {
@@ -83,7 +82,7 @@ public final class QWChatRemoteActionHeaderView extends LinearLayout {
      * Rebinds everything on each call, including the click listener, so only the latest action
      * runs. Null required arguments fail in the getClass checks.
      */
-    public final void bind(@NonNull3 String title, @NonNull3 ChatRemoteActionTone tone, boolean expanded, @NonNull3 ChatRemoteActionAccessibility accessibility, @Nullable2 QWDesignAsset iconAssetName, int horizontalPaddingDp, @NonNull3 Function0<UnitValue> action) {
+    public final void bind(@NonNull3 String title, @NonNull3 ChatRemoteActionTone tone, boolean expanded, @NonNull3 ChatRemoteActionAccessibility accessibility, @Nullable2 QWDesignAsset iconAssetName, int horizontalPaddingDp, @NonNull3 Function0<Unit> action) {
         QWDesignAsset icon;
         int tintRes;
         title.getClass();

@@ -11,7 +11,7 @@ import cn.dalrinia.mobile.android.R;
 
 import unnamed.Action;
 import unnamed.NonNull3;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nQWChatRemoteActionCardBodyView.kt\nKotlin\n*S Kotlin\n*F\n+ 1 QWChatRemoteActionCardBodyView.kt\ncn/dalrinia/mobile/android/base/designsystem/chat/QWRemoteParametersView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,231:1\n1#2:232\n*E\n")
@@ -28,7 +28,7 @@ public final class QWRemoteParametersView extends LinearLayout {
      */
     public final boolean expanded;
 
-    public QWRemoteParametersView(@NonNull3 Context context, @NonNull3 RepeatedToolCallState repeatedToolCallState, @NonNull3 ChatRemoteActionAccessibility accessibility, @NonNull3 Action<UnitValue> function0) {
+    public QWRemoteParametersView(@NonNull3 Context context, @NonNull3 RepeatedToolCallState repeatedToolCallState, @NonNull3 ChatRemoteActionAccessibility accessibility, @NonNull3 Action<Unit> function0) {
         super(context);
         boolean isDetailsExpanded = repeatedToolCallState.isDetailsExpanded;
         this.expanded = isDetailsExpanded;

@@ -18,8 +18,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.MethodOnlyMarker;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * Draws a 48x28dp pill track with a 24dp knob. The owner holds the checked state and pushes it in
  * through updateState.
@@ -55,7 +54,7 @@ public final class QWSwitch extends View {
     public boolean checked;
 
     @Nullable2
-    public Function1<? super Boolean, UnitValue> checkedChangeListener;
+    public Function1<? super Boolean, Unit> checkedChangeListener;
 
     @MethodOnlyMarker
     public QWSwitch(@NonNull3 Context context) {
@@ -158,7 +157,7 @@ public final class QWSwitch extends View {
             return false;
         }
         super.performClick();
-        Function1<? super Boolean, UnitValue> function1 = this.checkedChangeListener;
+        Function1<? super Boolean, Unit> function1 = this.checkedChangeListener;
         if (function1 != null) {
             // The listener receives the requested new value. checked is not flipped here, so the
             // owner must call updateState.
@@ -167,7 +166,7 @@ public final class QWSwitch extends View {
         return true;
     }
 
-    public final void setOnCheckedChangeListener(@Nullable2 Function1<? super Boolean, UnitValue> function1) {
+    public final void setOnCheckedChangeListener(@Nullable2 Function1<? super Boolean, Unit> function1) {
         this.checkedChangeListener = function1;
     }
 

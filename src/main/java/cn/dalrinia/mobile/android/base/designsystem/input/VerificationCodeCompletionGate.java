@@ -4,8 +4,7 @@ import kotlin.jvm.functions.Function1;
 
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * Emits completion only when the six-character code transitions into a new complete value.
  */
@@ -16,8 +15,8 @@ public final class VerificationCodeCompletionGate {
 
   public final void onInput(
       @NonNull3 String sanitizedCode,
-      @NonNull3 Function1<? super String, UnitValue> onCodeChange,
-      @NonNull3 Function1<? super String, UnitValue> onCodeComplete) {
+      @NonNull3 Function1<? super String, Unit> onCodeChange,
+      @NonNull3 Function1<? super String, Unit> onCodeComplete) {
     boolean completed = sanitizedCode.length() == CODE_LENGTH;
     // Fires only for a six-character code different from the stored one. Dropping below six clears
     // the stored code, so retyping the same code fires again.

@@ -3,12 +3,11 @@ package cn.dalrinia.mobile.android.base.designsystem.website;
 import android.view.View;
 
 import unnamed.Callback;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 public final class WebPageAccessEntryView$EntryRow$RowClickListener implements View.OnClickListener {
-    public final Callback<UnitValue> action;
+    public final Callback<Unit> action;
 
-    public WebPageAccessEntryView$EntryRow$RowClickListener(Callback<UnitValue> action) {
+    public WebPageAccessEntryView$EntryRow$RowClickListener(Callback<Unit> action) {
         this.action = action;
     }
 

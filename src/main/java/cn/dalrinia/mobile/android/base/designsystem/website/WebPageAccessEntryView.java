@@ -14,7 +14,7 @@ import unnamed.Callback;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import unnamed.WebPageAccessState;
 
 /**
@@ -29,7 +29,7 @@ public final class WebPageAccessEntryView extends LinearLayout {
     @NonNull3
     public final WebPageAccessSettingsTexts texts;
 
-    public WebPageAccessEntryView(@NonNull3 Context context, @NonNull3 WebPageAccessSettingsTexts texts, @NonNull3 Callback<UnitValue> onOpenPermissions, @NonNull3 Callback<UnitValue> onOpenPassword) {
+    public WebPageAccessEntryView(@NonNull3 Context context, @NonNull3 WebPageAccessSettingsTexts texts, @NonNull3 Callback<Unit> onOpenPermissions, @NonNull3 Callback<Unit> onOpenPassword) {
         super(context);
         this.texts = texts;
         this.permissionRow = new EntryRow(context, texts.audienceEntryTitle, null, onOpenPermissions);
@@ -70,7 +70,7 @@ public final class WebPageAccessEntryView extends LinearLayout {
         @NonNull3
         public final TextView valueView;
 
-        public EntryRow(@NonNull3 Context context, @NonNull3 CharSequence title, @Nullable2 CharSequence description, @NonNull3 Callback<UnitValue> onClick) {
+        public EntryRow(@NonNull3 Context context, @NonNull3 CharSequence title, @Nullable2 CharSequence description, @NonNull3 Callback<Unit> onClick) {
             super(context);
             this.valueView = WebPageAccessUiKt.createTextView(context, R.style.TextAppearance_DalriNia_Body, R.color.qw_text_secondary);
             // Horizontal row holding the title column, the value and the chevron; 16 centres the

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.NonNull3;
 import unnamed.EqualityChecks;
 import unnamed.ExperimentalApi2;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import unnamed.LogAttributesKt;
 import unnamed.Nullable2;
 
@@ -78,7 +78,7 @@ public final class QWOctopusAnimationPreference {
         boolean readEnabled = readEnabled(settingsObserver);
         if (!EqualityChecks.areEqual(settingsObserver.getLastValue(), readEnabled)) {
             settingsObserver.setLastValue(Boolean.valueOf(readEnabled));
-            Function1<Boolean, UnitValue> callback = settingsObserver.getCallback();
+            Function1<Boolean, Unit> callback = settingsObserver.getCallback();
             if (callback != null) {
                 callback.invoke(Boolean.valueOf(readEnabled));
             }
@@ -119,7 +119,7 @@ public final class QWOctopusAnimationPreference {
      * A call while already observing is ignored, along with its callback. If registration fails,
      * the observer stays installed with registered false, so the callback still receives false.
      */
-    public final void startObserving(@NonNull3 Function1<? super Boolean, UnitValue> callback) {
+    public final void startObserving(@NonNull3 Function1<? super Boolean, Unit> callback) {
         callback.getClass();
         if (this.observer != null) {
             return;
@@ -155,21 +155,21 @@ public final class QWOctopusAnimationPreference {
 
     public final class SettingsObserver extends ContentObserver {
         @Nullable2
-        public Function1<? super Boolean, UnitValue> callback;
+        public Function1<? super Boolean, Unit> callback;
         @Nullable2
         public Boolean lastValue;
         public boolean registered;
         @Nullable2
         public ContentResolver resolver;
 
-        public SettingsObserver(@Nullable2 Function1<? super Boolean, UnitValue> function1) {
+        public SettingsObserver(@Nullable2 Function1<? super Boolean, Unit> function1) {
             super(QWOctopusAnimationPreference.this.handler);
             this.callback = function1;
         }
 
         @Nullable2
-        public final Function1<Boolean, UnitValue> getCallback() {
-            return (Function1<Boolean, UnitValue>) this.callback;
+        public final Function1<Boolean, Unit> getCallback() {
+            return (Function1<Boolean, Unit>) this.callback;
         }
 
         @Nullable2
@@ -195,7 +195,7 @@ public final class QWOctopusAnimationPreference {
             }
         }
 
-        public final void setCallback(@Nullable2 Function1<? super Boolean, UnitValue> function1) {
+        public final void setCallback(@Nullable2 Function1<? super Boolean, Unit> function1) {
             this.callback = function1;
         }
 

@@ -19,7 +19,7 @@ import unnamed.ArtifactSize;
 import unnamed.Callback;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.DownloadEntry;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import unnamed.Unreachable;
 
 public final class ArtifactDirectoryRowView extends ArtifactListRowView {
@@ -41,7 +41,7 @@ public final class ArtifactDirectoryRowView extends ArtifactListRowView {
      * The title falls back from the presentation title to the listening title to the file name.
      * The listening icon is used when either presentation or listening data is present.
      */
-    public final void bindArtifact(DownloadEntry artifact, boolean selected, Callback<UnitValue> primaryAction, Callback<UnitValue> trailingAction) {
+    public final void bindArtifact(DownloadEntry artifact, boolean selected, Callback<Unit> primaryAction, Callback<Unit> trailingAction) {
         boolean isListening;
         String title;
         String detailLine;

@@ -7,7 +7,7 @@ import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
 import unnamed.NonNull3;
 import unnamed.ExperimentalApi2;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import unnamed.LogAttributesKt;
 import unnamed.Nullable2;
 
@@ -26,7 +26,7 @@ public final class ChatSubmissionFeedback implements AutoCloseable {
     public final void replayObserver() {
 
         Observer currentObserver;
-        Function0<UnitValue> callback;
+        Function0<Unit> callback;
 
         currentObserver = observer;
         if (currentObserver == null) {
@@ -61,7 +61,7 @@ public final class ChatSubmissionFeedback implements AutoCloseable {
     }
 
     @NonNull3
-    public final AutoCloseable subscribe(@NonNull3 Function0<UnitValue> callback) {
+    public final AutoCloseable subscribe(@NonNull3 Function0<Unit> callback) {
 
         Observer nextObserver;
 
@@ -89,15 +89,15 @@ public final class ChatSubmissionFeedback implements AutoCloseable {
     public static final class Observer {
 
         @NonNull3
-        public final Function0<UnitValue> callback;
+        public final Function0<Unit> callback;
 
-        public Observer(@NonNull3 Function0<UnitValue> callback) {
+        public Observer(@NonNull3 Function0<Unit> callback) {
 
             this.callback = callback;
         }
 
         @NonNull3
-        public final Function0<UnitValue> getCallback() {
+        public final Function0<Unit> getCallback() {
 
             return callback;
         }

@@ -19,7 +19,7 @@ import kotlin.collections.d;
 
 import kotlin.jvm.functions.Function0;
 import unnamed.NonNull3;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import unnamed.TextSelectionHandler;
 import unnamed.Nullable2;
 
@@ -40,10 +40,10 @@ public final class ChatTextSelectionHandleLayer extends View {
     public final TextSelectionHandler selectionController;
 
     @NonNull3
-    public final Function0<UnitValue> onDragStart;
+    public final Function0<Unit> onDragStart;
 
     @NonNull3
-    public final Function0<UnitValue> onDragEnd;
+    public final Function0<Unit> onDragEnd;
 
     public final float handleRadius;
 
@@ -72,7 +72,7 @@ public final class ChatTextSelectionHandleLayer extends View {
         COMPANION = new Companion();
     }
 
-    public ChatTextSelectionHandleLayer(@NonNull3 Context context, @NonNull3 TextSelectionHandler selectionController, @NonNull3 Function0<UnitValue> onDragStart, @NonNull3 Function0<UnitValue> onDragEnd) {
+    public ChatTextSelectionHandleLayer(@NonNull3 Context context, @NonNull3 TextSelectionHandler selectionController, @NonNull3 Function0<Unit> onDragStart, @NonNull3 Function0<Unit> onDragEnd) {
         super(context);
 
         float f;
@@ -215,7 +215,7 @@ public final class ChatTextSelectionHandleLayer extends View {
             parent.requestDisallowInterceptTouchEvent(true);
         }
 
-        Function0<UnitValue> dragStartCallback;
+        Function0<Unit> dragStartCallback;
 
         dragStartCallback = onDragStart;
         dragStartCallback.invoke();
@@ -279,7 +279,7 @@ public final class ChatTextSelectionHandleLayer extends View {
             parent.requestDisallowInterceptTouchEvent(false);
         }
 
-        Function0<UnitValue> dragEndCallback;
+        Function0<Unit> dragEndCallback;
 
         dragEndCallback = onDragEnd;
         dragEndCallback.invoke();

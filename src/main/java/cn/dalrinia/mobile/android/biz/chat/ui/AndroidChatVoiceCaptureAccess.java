@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import unnamed.VoiceCapture;
 
 /**
@@ -28,7 +28,7 @@ final class AndroidChatVoiceCaptureAccess implements VoiceCapture {
     @Override
     public @Nullable2 ChatVoiceCaptureFailure startCapture(
             @NonNull3 Function1<? super byte[], Boolean> onFrame,
-            @NonNull3 Function1<? super ChatVoiceCaptureFailure, UnitValue> onStop
+            @NonNull3 Function1<? super ChatVoiceCaptureFailure, Unit> onStop
     ) {
         // The failure from start3 is returned unchanged. onFrame gets each audio frame and onStop
         // gets the stop result.

@@ -28,8 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 @SourceDebugExtension("SMAP\nConnectorCatalogSwipe.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ConnectorCatalogSwipe.kt\ncn/dalrinia/mobile/android/biz/connector/home/ConnectorCatalogSwipe\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,271:1\n1#2:272\n*E\n")
 public final class ConnectorCatalogSwipe {
 
@@ -50,9 +49,9 @@ public final class ConnectorCatalogSwipe {
     @NonNull3
     public final Function1<Integer, ConnectorSwipePage> itemAt;
     @NonNull3
-    public final Function2<ConnectorSwipePage, Integer, UnitValue> bindItem;
+    public final Function2<ConnectorSwipePage, Integer, Unit> bindItem;
     @NonNull3
-    public final Function0<UnitValue> onReset;
+    public final Function0<Unit> onReset;
     public final float density;
     @NonNull3
     public final ImageView snapshotView;
@@ -104,8 +103,8 @@ public final class ConnectorCatalogSwipe {
             @NonNull3 Function0<Integer> maxScrollSource,
             @NonNull3 Function0<ConnectorSwipePage> candidateSource,
             @NonNull3 Function1<? super Integer, ConnectorSwipePage> itemAt,
-            @NonNull3 Function2<? super ConnectorSwipePage, ? super Integer, UnitValue> bindItem,
-            @NonNull3 Function0<UnitValue> onReset) {
+            @NonNull3 Function2<? super ConnectorSwipePage, ? super Integer, Unit> bindItem,
+            @NonNull3 Function0<Unit> onReset) {
         this.container = container;
         this.frame = frame;
         this.scrollView = scrollView;
@@ -114,7 +113,7 @@ public final class ConnectorCatalogSwipe {
         this.maxScrollSource = maxScrollSource;
         this.candidateSource = candidateSource;
         this.itemAt = (Function1<Integer, ConnectorSwipePage>) itemAt;
-        this.bindItem = (Function2<ConnectorSwipePage, Integer, UnitValue>) bindItem;
+        this.bindItem = (Function2<ConnectorSwipePage, Integer, Unit>) bindItem;
         this.onReset = onReset;
         this.phase = Phase.IDLE;
         this.pointerId = -1;
@@ -241,7 +240,7 @@ public final class ConnectorCatalogSwipe {
      * Returns true while this object owns the gesture. dispatchEvent carries the synthetic cancel
      * to the children. Masked actions: 0 down, 1 up, 2 move, 3 cancel, 5 second pointer down.
      */
-    public final boolean onTouch(@NonNull3 MotionEvent ev, @NonNull3 Function1<? super MotionEvent, UnitValue> dispatchEvent) {
+    public final boolean onTouch(@NonNull3 MotionEvent ev, @NonNull3 Function1<? super MotionEvent, Unit> dispatchEvent) {
         // A new down ends any settle at once. finishAnimation leaves the phase IDLE, so this down
         // starts a fresh gesture.
         if (ev.getActionMasked() == 0 && (this.phase == Phase.SETTLING || this.phase == Phase.WAITING)) {

@@ -12,8 +12,7 @@ import unnamed.HashUtils2;
 import kotlin.jvm.functions.Function0;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /** One operation in the conversation context menu. */
 public final class ConversationContextMenuItem {
     public enum Role {
@@ -38,9 +37,9 @@ public final class ConversationContextMenuItem {
     public final Role role;
     public final boolean startsSection;
     @NonNull3
-    public final Function0<UnitValue> action;
+    public final Function0<Unit> action;
 
-    public ConversationContextMenuItem(@NonNull3 String id, @NonNull3 CharSequence label, @NonNull3 QWDesignAsset iconAsset, @NonNull3 Role role, boolean startsSection, @NonNull3 Function0<UnitValue> action) {
+    public ConversationContextMenuItem(@NonNull3 String id, @NonNull3 CharSequence label, @NonNull3 QWDesignAsset iconAsset, @NonNull3 Role role, boolean startsSection, @NonNull3 Function0<Unit> action) {
         this.id = id;
         this.label = label;
         this.iconAsset = iconAsset;
@@ -83,7 +82,7 @@ public final class ConversationContextMenuItem {
     }
 
     @NonNull3
-    public Function0<UnitValue> getAction() {
+    public Function0<Unit> getAction() {
         return this.action;
     }
 
@@ -112,13 +111,13 @@ public final class ConversationContextMenuItem {
     }
 
     @NonNull3
-    public final Function0<UnitValue> component6() {
+    public final Function0<Unit> component6() {
         return action;
     }
 
     @NonNull3
     public final ConversationContextMenuItem copy(@NonNull3 String id, @NonNull3 CharSequence label, @NonNull3 QWDesignAsset iconAsset,
-            @NonNull3 Role role, boolean startsSection, @NonNull3 Function0<UnitValue> action) {
+            @NonNull3 Role role, boolean startsSection, @NonNull3 Function0<Unit> action) {
         return new ConversationContextMenuItem(id, label, iconAsset, role, startsSection, action);
     }
 

@@ -15,8 +15,7 @@ import cn.dalrinia.mobile.android.base.designsystem.assets.QWIcon;
 import kotlin.jvm.functions.Function0;
 import unnamed.NonNull3;
 import androidx.annotation.StringRes;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * Vertical, centered column that replaces all of its content for the loading, empty and error
  * layouts. Each show method clears the previous children first.
@@ -99,7 +98,7 @@ public final class ExtensionCatalogStateView extends LinearLayout {
         this.addView(text, layoutParams);
     }
 
-    public final void showError(@StringRes final int textRes, @NonNull3 final Function0<UnitValue> function0) {
+    public final void showError(@StringRes final int textRes, @NonNull3 final Function0<Unit> function0) {
         // Throws a NullPointerException on a null callback now, rather than when the reload button
         // is tapped.
         function0.getClass();

@@ -7,8 +7,7 @@ import android.os.RemoteException;
 
 import kotlin.jvm.functions.Function2;
 
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * Binder 回调接收端，在调用线程校验 Bundle 后将消息投递到主线程。
  */
@@ -16,11 +15,11 @@ public final class HtmlPreviewBinder extends Binder {
 
     public final HtmlPreviewDirection direction;
 
-    public final Function2<Integer, PreviewMessage, UnitValue> callback;
+    public final Function2<Integer, PreviewMessage, Unit> callback;
 
-    public HtmlPreviewBinder(HtmlPreviewDirection direction, Function2<? super Integer, ? super PreviewMessage, UnitValue> callback) {
+    public HtmlPreviewBinder(HtmlPreviewDirection direction, Function2<? super Integer, ? super PreviewMessage, Unit> callback) {
         this.direction = direction;
-        this.callback = (Function2<Integer, PreviewMessage, UnitValue>) callback;
+        this.callback = (Function2<Integer, PreviewMessage, Unit>) callback;
     }
 
     @Override

@@ -32,7 +32,7 @@ import unnamed.HtmlPreviewUi;
 import unnamed.MaybeNull;
 import unnamed.NeverNull;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import unnamed.Unreachable;
 
 /**
@@ -614,7 +614,7 @@ public final class HtmlPreviewWire {
      * message on the main thread.
      */
     @NeverNull
-    public final IBinder createBinder(@NeverNull HtmlPreviewDirection receiverDirection, @NeverNull Function2<? super Integer, ? super PreviewMessage, UnitValue> callback) {
+    public final IBinder createBinder(@NeverNull HtmlPreviewDirection receiverDirection, @NeverNull Function2<? super Integer, ? super PreviewMessage, Unit> callback) {
         receiverDirection.getClass();
         callback.getClass();
         return new HtmlPreviewBinder(receiverDirection, callback);

@@ -17,8 +17,7 @@ import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.ThemeRefreshable;
 import unnamed.ToolbarAction;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * Keeps one content view at index 0 under an overlay that holds the top bar and a loading spinner.
  * The overlay is shown only while loading.
@@ -30,7 +29,7 @@ public final class RemoteDetailPreparationHost extends FrameLayout implements Th
    @NonNull3
    public final QWTopBar topBar;
    @Nullable2
-   public Function0<UnitValue> backAction;
+   public Function0<Unit> backAction;
    @NonNull3
    public final QWLoadingIndicator loadingIndicator;
    @Nullable2
@@ -58,7 +57,7 @@ public final class RemoteDetailPreparationHost extends FrameLayout implements Th
                public final void run() {
                   // The action is read at tap time, so the one from the latest acquireContent
                   // runs. After release it is null and a tap does nothing.
-                  Function0<UnitValue> action = RemoteDetailPreparationHost.backActionOf(RemoteDetailPreparationHost.this);
+                  Function0<Unit> action = RemoteDetailPreparationHost.backActionOf(RemoteDetailPreparationHost.this);
                   if (action != null) {
                      action.invoke();
                   }
@@ -78,7 +77,7 @@ public final class RemoteDetailPreparationHost extends FrameLayout implements Th
       this.refreshTheme();
    }
 
-   public static final Function0<UnitValue> backActionOf(RemoteDetailPreparationHost host) {
+   public static final Function0<Unit> backActionOf(RemoteDetailPreparationHost host) {
       return host.backAction;
    }
 
@@ -111,7 +110,7 @@ public final class RemoteDetailPreparationHost extends FrameLayout implements Th
       }
    }
 
-   public final void acquireContent(@NonNull3 View content, boolean showingLoading, @NonNull3 Function0<UnitValue> backAction) {
+   public final void acquireContent(@NonNull3 View content, boolean showingLoading, @NonNull3 Function0<Unit> backAction) {
       // Passing the same view again skips re-adding it and keeps the importance captured the first
       // time. That way a call made while it is hidden does not store 4 as the value to restore.
       if (this.contentView != content) {

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.remotetask.adapter;
 import unnamed.CommandSink;
 import unnamed.NonNull3;
 import unnamed.SessionService;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public interface RemoteTaskSession extends AutoCloseable {
@@ -36,5 +36,5 @@ public interface RemoteTaskSession extends AutoCloseable {
     SessionService getSourceStore();
 
     @NonNull3
-    AutoCloseable subscribe(@NonNull3 Function0<UnitValue> function);
+    AutoCloseable subscribe(@NonNull3 Function0<Unit> function);
 }

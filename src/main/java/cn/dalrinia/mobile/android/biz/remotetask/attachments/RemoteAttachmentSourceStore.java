@@ -23,7 +23,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.SessionFilter;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 @SourceDebugExtension("SMAP\nRemoteAttachmentSourceStore.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RemoteAttachmentSourceStore.kt\ncn/dalrinia/mobile/android/biz/remotetask/attachments/RemoteAttachmentSourceStore\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n+ 3 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,180:1\n1#2:181\n1#2:192\n1603#3,9:182\n1855#3:191\n1856#3:193\n1612#3:194\n1855#3,2:195\n*S KotlinDebug\n*F\n+ 1 RemoteAttachmentSourceStore.kt\ncn/dalrinia/mobile/android/biz/remotetask/attachments/RemoteAttachmentSourceStore\n*L\n136#1:192\n136#1:182,9\n136#1:191\n136#1:193\n136#1:194\n145#1:195,2\n*E\n")
@@ -71,9 +71,9 @@ public final class RemoteAttachmentSourceStore implements AutoCloseable {
             if (this.closed) return;
             this.closed = true;
             this.activeTokens.clear();
-            Collection<Function0<UnitValue>> collection = new ArrayList<>();
+            Collection<Function0<Unit>> collection = new ArrayList<>();
             for (RemoteAttachmentReader reader : this.readers.values()) {
-                Function0<UnitValue> it = reader.createReleaseAction();
+                Function0<Unit> it = reader.createReleaseAction();
                 if (it != null) {
                     collection.add(it);
                 }
@@ -122,7 +122,7 @@ public final class RemoteAttachmentSourceStore implements AutoCloseable {
                     closedId.getClass();
                     if (closedId.equals(sessionId)) {
                         RemoteAttachmentSourceStore store = RemoteAttachmentSourceStore.this;
-                        Function0<UnitValue> it;
+                        Function0<Unit> it;
                         synchronized (store.lock) {
                             it = null;
                             // Skipped after close() or after putEntry/removeEntry or a newer
@@ -209,7 +209,7 @@ public final class RemoteAttachmentSourceStore implements AutoCloseable {
             // runs and Closed is thrown afterwards.
             RemoteAttachmentReader reader = new RemoteAttachmentReader(entry.candidate);
             boolean closed;
-            Function0<UnitValue> oldReader;
+            Function0<Unit> oldReader;
             synchronized (this.lock) {
                 if (this.closed) {
                     closed = true;
@@ -257,7 +257,7 @@ public final class RemoteAttachmentSourceStore implements AutoCloseable {
      */
     public final void removeEntry(@NonNull3 String sessionId) {
         sessionId.getClass();
-        Function0<UnitValue> oldReader;
+        Function0<Unit> oldReader;
         synchronized (this.lock) {
             this.activeTokens.remove(sessionId);
             RemoteAttachmentReader old = this.readers.remove(sessionId);

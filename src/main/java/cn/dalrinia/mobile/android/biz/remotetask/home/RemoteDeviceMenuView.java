@@ -38,7 +38,7 @@ import unnamed.NullableMarker;
 import unnamed.RemoteDeviceItem;
 import unnamed.RemoteDeviceToneColors;
 import unnamed.TextViewHelper;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import unnamed.ViewDimens;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -63,7 +63,7 @@ public final class RemoteDeviceMenuView extends LinearLayout {
     @NullableMarker
     public PopupWindow popupWindow;
     @NullableMarker
-    public Function1<? super String, UnitValue> onSelected;
+    public Function1<? super String, Unit> onSelected;
 
     public RemoteDeviceMenuView(@NonNullMarker Context context) {
         super(context);
@@ -124,7 +124,7 @@ public final class RemoteDeviceMenuView extends LinearLayout {
             @NonNullMarker String title,
             @NonNullMarker List<RemoteDeviceItem> items,
             @NullableMarker String selectedKey,
-            @NonNullMarker Function1<? super String, UnitValue> onSelected
+            @NonNullMarker Function1<? super String, Unit> onSelected
     ) {
         // An open popup's rows were built from the previous items and selection, so it is
         // dismissed here before new values are stored.
@@ -372,7 +372,7 @@ public final class RemoteDeviceMenuView extends LinearLayout {
             // The popup is closed before the callback runs, so a callback that calls bind again
             // finds no popup open.
             dismissPopup();
-            Function1<? super String, UnitValue> callback = onSelected;
+            Function1<? super String, Unit> callback = onSelected;
             if (callback != null) {
                 callback.invoke(clicked.id);
             }

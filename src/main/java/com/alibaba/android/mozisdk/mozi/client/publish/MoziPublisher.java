@@ -38,8 +38,7 @@ import unnamed.ResultCallback6;
 import unnamed.StreamMixer;
 import unnamed.StringConcatUtils;
 import unnamed.ThreadChecker;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * Publishes local media: channels backed by a capturer are kept in channels keyed by stream id,
  * and frame-fed channels are kept in frameChannels. Status, message, failure and event callbacks
@@ -475,11 +474,11 @@ public class MoziPublisher extends MoziComponent implements PublishController, M
                     streamMixer.mix(new StreamMixer.MixInfo(session.getConferenceId(), streamId2), () -> {
                         DDLog.info(TAG, StringUtil.concat("did mixStream success ", streamId));
                         CallbackUtil.dispatchSuccess(callback, publishChannel);
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }, (error2) -> {
                         DDLog.info(TAG, StringUtil.concat("did mixStream failed ", streamId, ", ", ApiError.Companion.describe(error2)));
                         CallbackUtil.dispatchFailure(callback, error2);
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     });
                 }
             }

@@ -15,8 +15,7 @@ import unnamed.FailureReporter;
 import unnamed.FailureResults;
 import unnamed.NonNull3;
 import unnamed.PerformanceAlarm;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * Commits performance alarms through an alarm committer on a background executor.
  */
@@ -112,7 +111,7 @@ public final class AppMonitorPerformanceReporter implements EventListener4 {
             } else {
                 fallbackCommitter.onError(event.monitorPoint);
             }
-            Result.constructor_impl(UnitValue.INSTANCE);
+            Result.constructor_impl(Unit.INSTANCE);
         } catch (Throwable cause) {
             FailureResults.createFailure(cause);
         }

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.chat.message.ui;
 
 import android.view.View;
 
-import unnamed.UnitValue;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function0;
  * action is given.
  */
 public final class ActionClickListener implements View.OnClickListener {
-    public final Function0<UnitValue> action;
+    public final Function0<Unit> action;
 
-    public ActionClickListener(Function0<UnitValue> function0) {
+    public ActionClickListener(Function0<Unit> function0) {
         this.action = function0;
     }
 

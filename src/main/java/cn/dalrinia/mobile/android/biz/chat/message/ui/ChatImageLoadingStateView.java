@@ -21,8 +21,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.functions.Function0;
 import unnamed.Nullable2;
 import unnamed.NonNull3;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * Stacked state overlay for a chat image. Child add order sets the z-order: card at the bottom,
  * then the loading icon, then the scrim, then the retry frame on top.
@@ -130,7 +129,7 @@ public final class ChatImageLoadingStateView extends FrameLayout {
      * The description is set after configure runs, so any description set inside configure is
      * overwritten.
      */
-    public final QWIcon createConfiguredIcon(QWDesignAsset asset, Function1<? super QWIcon, UnitValue> configure) {
+    public final QWIcon createConfiguredIcon(QWDesignAsset asset, Function1<? super QWIcon, Unit> configure) {
         QWIcon icon = new QWIcon(getContext());
         icon.setDesignAsset(asset);
         configure.invoke(icon);
@@ -240,7 +239,7 @@ public final class ChatImageLoadingStateView extends FrameLayout {
     /**
      * The only state that makes this view clickable. A tap anywhere on it calls onRetry.
      */
-    public final void setFailed(@NonNull3 final Function0<UnitValue> onRetry) {
+    public final void setFailed(@NonNull3 final Function0<Unit> onRetry) {
         setVisibility(0);
         this.card.setVisibility(0);
         this.loadingIcon.setVisibility(8);

@@ -18,7 +18,7 @@ import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.TextFormatter;
 import unnamed.ThemeRefreshable;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -67,7 +67,7 @@ public final class ChatQuestionOptionView extends LinearLayout implements ThemeR
      * position is zero-based and shown one higher, so 0 displays "1". A disabled option gets no
      * click listener and is neither clickable nor focusable.
      */
-    public final void bind(@NonNull3 ChatUserQuestion.Option option, int position, boolean multiSelect, boolean selected, boolean enabled, @NonNull3 Function1<? super String, UnitValue> function1) {
+    public final void bind(@NonNull3 ChatUserQuestion.Option option, int position, boolean multiSelect, boolean selected, boolean enabled, @NonNull3 Function1<? super String, Unit> function1) {
         this.multiSelect = multiSelect;
         title = TextFormatter.format(option.title);
         numberView.setText(String.valueOf(position + 1));

@@ -25,7 +25,7 @@ import unnamed.Nullable2;
 import unnamed.ToStringHelper;
 import unnamed.ToStringHelper2;
 import unnamed.Unreachable;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import unnamed.c9c;
 import kotlin.jvm.internal.Intrinsics;
@@ -130,7 +130,7 @@ public final class ChatSessionStatusView extends LinearLayout {
      * Resets listeners and all three visuals first, so a reused view keeps nothing from the
      * previous presentation.
      */
-    public final void update(@NonNull3 Presentation presentation, @Nullable2 Function0<UnitValue> action) {
+    public final void update(@NonNull3 Presentation presentation, @Nullable2 Function0<Unit> action) {
         ColorStateList colorStateList;
         String str;
         clearListeners();

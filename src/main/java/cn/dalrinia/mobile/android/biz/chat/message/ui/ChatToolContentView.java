@@ -15,15 +15,14 @@ import unnamed.DisplayValue;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.ToolDetails;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 public final class ChatToolContentView extends LinearLayout {
     @NonNull3
     public final ChatToolRowView rowView;
     @NonNull3
     public final ChatReadOnlyContentView readOnlyContent;
 
-    public ChatToolContentView(@NonNull3 Context context, @Nullable2 Function1<? super Uri, UnitValue> onLinkClick) {
+    public ChatToolContentView(@NonNull3 Context context, @Nullable2 Function1<? super Uri, Unit> onLinkClick) {
         super(context);
         rowView = new ChatToolRowView(context);
         readOnlyContent = new ChatReadOnlyContentView(context, onLinkClick);

@@ -30,7 +30,7 @@ import unnamed.StringAppender;
 import unnamed.ToStringHelper;
 import unnamed.UiText;
 import unnamed.Unreachable;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import unnamed.ValueChecks;
 
 public final class ChatToolGroupView extends LinearLayout {
@@ -94,7 +94,7 @@ public final class ChatToolGroupView extends LinearLayout {
     }
 
     public final void bindGroup(@NotNullType ChatRow.ToolGroup group, boolean expanded,
-            @NotNullType Invokable<UnitValue> onHeaderClick) {
+            @NotNullType Invokable<Unit> onHeaderClick) {
         GroupIdentity identity = new GroupIdentity(group.stableId, group.groupKey);
         boolean sameGroup = ValueChecks.areEqual(groupIdentity, identity);
         // Visuals are rebuilt on every bind and compared with the previous list by value, not by
@@ -200,7 +200,7 @@ public final class ChatToolGroupView extends LinearLayout {
      * The click listener is replaced on each bind so the header always invokes the latest
      * callback.
      */
-    public final void applyHeaderState(HeaderText text, boolean expanded, Invokable<UnitValue> onHeaderClick) {
+    public final void applyHeaderState(HeaderText text, boolean expanded, Invokable<Unit> onHeaderClick) {
         header.setOnClickListener(view -> onHeaderClick.invoke());
         header.setClickable(true);
         header.setFocusable(true);

@@ -17,8 +17,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.JvmOverloads;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.UnitValue;
-
+import kotlin.Unit;
 /**
  * This is a collapsible message container. It expects children with the ids chat_user_text and
  * chat_user_expand.
@@ -27,7 +26,7 @@ public final class ChatUserMessageLayout extends LinearLayout {
     public boolean collapsible;
     public boolean expanded;
     @Nullable2
-    public Function1<? super Boolean, UnitValue> onExpandChanged;
+    public Function1<? super Boolean, Unit> onExpandChanged;
 
     @JvmOverloads
     public ChatUserMessageLayout(@NonNull3 Context context) {
@@ -60,7 +59,7 @@ public final class ChatUserMessageLayout extends LinearLayout {
      * Each bind replaces both the callback and the click listener, so a reused view never reports
      * to a previous item. The line limit is only applied in onMeasure, hence the requestLayout.
      */
-    public final void bind(boolean collapsible, boolean expanded, @NonNull3 Function1<? super Boolean, UnitValue> onExpandChanged) {
+    public final void bind(boolean collapsible, boolean expanded, @NonNull3 Function1<? super Boolean, Unit> onExpandChanged) {
         this.collapsible = collapsible;
         this.expanded = expanded;
         this.onExpandChanged = onExpandChanged;
@@ -71,7 +70,7 @@ public final class ChatUserMessageLayout extends LinearLayout {
                 // The state flips first, then the callback is told, then the view remeasures so
                 // onMeasure applies the new line limit.
                 layout.expanded = !ChatUserMessageLayout.getExpanded(layout);
-                Function1<? super Boolean, UnitValue> callback = layout.onExpandChanged;
+                Function1<? super Boolean, Unit> callback = layout.onExpandChanged;
                 if (callback != null) {
                     callback.invoke(layout.expanded);
                 }

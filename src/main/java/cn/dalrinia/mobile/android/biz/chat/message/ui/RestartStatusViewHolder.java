@@ -12,7 +12,7 @@ import java.util.Objects;
 
 import kotlin.jvm.functions.Function0;
 import unnamed.NonNull3;
-import unnamed.UnitValue;
+import kotlin.Unit;
 import unnamed.Unreachable;
 
 /**
@@ -34,7 +34,7 @@ public final class RestartStatusViewHolder
         this.statusView = sessionStatusView;
     }
 
-    public final void bindRestart(@NonNull3 ChatRow.RestartRow restartRow, @NonNull3 Function0<UnitValue> onAction) {
+    public final void bindRestart(@NonNull3 ChatRow.RestartRow restartRow, @NonNull3 Function0<Unit> onAction) {
         ChatRow.RestartAction action = restartRow.restartAction;
         int n;
         // A null action becomes -1, which resets and hides the row. Other actions go through
@@ -71,12 +71,12 @@ public final class RestartStatusViewHolder
         this.itemView.setVisibility(8);
     }
 
-    public final void bindMetadata(@NonNull3 ChatRow.MetadataRow metadataRow, @NonNull3 Function0<UnitValue> onRetry) {
+    public final void bindMetadata(@NonNull3 ChatRow.MetadataRow metadataRow, @NonNull3 Function0<Unit> onRetry) {
         // Resetting first ensures no earlier status remains before the metadata state is bound.
         this.hideStatus();
         this.itemView.setVisibility(0);
         // Retry is wired only for failed metadata; the loading state gets no action.
-        Function0<UnitValue> retry = !metadataRow.failed ? null : onRetry;
+        Function0<Unit> retry = !metadataRow.failed ? null : onRetry;
         this.statusView.bind(ChatStatusMessages.metadataState(metadataRow), retry);
     }
 
