@@ -35,6 +35,7 @@ import com.obtaren.qwnote.rpc.LiteRpcConnectionStateListener
 import com.obtaren.qwnote.rpc.LiteSubscription
 import java.io.File
 import java.util.concurrent.CopyOnWriteArrayList
+import com.obtaren.qwnote.dinger.DingerKt.findMatchingBoundDevice
 
 internal class DingerImpl(
     context: Context,

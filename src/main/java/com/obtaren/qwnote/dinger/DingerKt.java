@@ -3,8 +3,8 @@ package com.obtaren.qwnote.dinger;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.d;
-import kotlin.text.e;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
@@ -59,7 +59,7 @@ public final class DingerKt {
 
         // Without a bound id the first serial-number match wins.
         if (!DingerIds.INSTANCE.isBound(shortId)) {
-            return (BoundDevice) d.B2(snMatched);
+            return (BoundDevice) CollectionsKt.firstOrNull(snMatched);
         }
 
         for (Object device : snMatched) {
@@ -95,10 +95,10 @@ public final class DingerKt {
         }
         if (value instanceof String) {
             // Digit strings must equal "1" or "0" exactly, so "01" gives -1.
-            if (value.equals("1") || e.L1((String) value, "true", true)) {
+            if (value.equals("1") || StringsKt.equals((String) value, "true", true)) {
                 return 1;
             } else {
-                return !value.equals("0") && !e.L1((String) value,
+                return !value.equals("0") && !StringsKt.equals((String) value,
                         "false", true) ?
                         -1 : 0;
             }

@@ -38,6 +38,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 import org.json.JSONObject
 
 import unnamed.FidRange
+import com.obtaren.qwnote.dinger.DingerKt.findMatchingBoundDevice
+import com.obtaren.qwnote.dinger.DingerKt.toServerAction
+import com.obtaren.qwnote.dinger.DingerKt.toServerInt
 
 /**
  * [DingerSession] 的单设备会话实现。

@@ -1,5 +1,3 @@
-@file:JvmName("IotManagerSn")
-
 package com.obtaren.qwnote.iot
 
 import android.Manifest
@@ -15,9 +13,6 @@ import com.obtaren.qwnote.iot.bluetooth.BatchScanCallback
 import com.obtaren.qwnote.iot.bluetooth.BleScanner
 import com.obtaren.qwnote.iot.bluetooth.ScanType
 import com.obtaren.qwnote.iot.callback.Callback
-
-/** Kotlin callers' name for [IotManagerKt.matchesSn]. */
-fun matchesSn(deviceSn: String, targetSn: String): Boolean = IotManagerKt.matchesSn(deviceSn, targetSn)
 
 /**
  * Entry point of the device link layer: Bluetooth state and permission checks, BLE scan sessions,

@@ -5,7 +5,7 @@ import com.obtaren.qwnote.dinger.DingerRecordType
 import com.obtaren.qwnote.dinger.DingerSession
 import com.obtaren.qwnote.dinger.DingerSyncedFile
 import com.obtaren.qwnote.dinger.DtIotDingerCmd
-import com.obtaren.qwnote.dinger.parseDingerEncryptionFlag
+import com.obtaren.qwnote.dinger.DingerKt.parseDingerEncryptionFlag
 import com.obtaren.qwnote.iot.callback.Callback
 import com.obtaren.qwnote.iot.util.DingerTraceUtils
 import org.json.JSONException

@@ -12,7 +12,7 @@ import com.obtaren.qwnote.dinger.RecordingStatusListener
 import com.obtaren.qwnote.dinger.ScheduleRecordingInfo
 import com.obtaren.qwnote.dinger.ScheduleRecordingItem
 import com.obtaren.qwnote.dinger.file.DingerDeviceFileService
-import com.obtaren.qwnote.dinger.parseDingerEncryptionFlag
+import com.obtaren.qwnote.dinger.DingerKt.parseDingerEncryptionFlag
 import com.obtaren.qwnote.dinger.utils.DingerCallbacks
 import com.obtaren.qwnote.dinger.utils.DingerJson
 import com.obtaren.qwnote.iot.callback.Callback

@@ -8,7 +8,7 @@ import com.obtaren.qwnote.dinger.DingerSession
 import com.obtaren.qwnote.dinger.DingerSyncedFile
 import com.obtaren.qwnote.dinger.WifiLinkData
 import com.obtaren.qwnote.dinger.WifiTransferListener
-import com.obtaren.qwnote.dinger.parseDingerEncryptionFlag
+import com.obtaren.qwnote.dinger.DingerKt.parseDingerEncryptionFlag
 import com.obtaren.qwnote.iot.callback.Callback
 import com.obtaren.qwnote.iot.util.DingerTraceUtils
 import java.io.File

@@ -18,7 +18,7 @@ import android.os.ParcelUuid
 import com.alibaba.doraemon.Doraemon
 import com.obtaren.qwnote.iot.BleDevice
 import com.obtaren.qwnote.iot.callback.Callback
-import com.obtaren.qwnote.iot.matchesSn
+import com.obtaren.qwnote.iot.IotManagerKt.matchesSn
 import com.obtaren.qwnote.iot.util.DingerAlarmUtil
 import com.obtaren.qwnote.iot.util.DingerInnerGrayUtils
 import com.obtaren.qwnote.iot.util.DingerTraceUtils
