@@ -10,7 +10,7 @@ import com.obtaren.qwnote.iot.util.DingerTraceUtils
 fun findConnectedOtherPhone(
     connections: List<DingerDeviceConnection>,
     currentPhoneDeviceId: String,
-    appVersionCode: String = "",
+    deviceSn: String = "",
 ): DingerConnectedPhone? {
     // State 4 marks a connected phone
     val other = connections.firstOrNull {
@@ -23,7 +23,7 @@ fun findConnectedOtherPhone(
         deviceId = other.deviceId,
         phoneDeviceId = other.phoneDeviceId,
         phoneName = other.phoneName.ifBlank { other.phoneDeviceId },
-        appVersionCode = appVersionCode,
+        deviceSn = deviceSn,
         appType = other.appType,
     )
 }
@@ -124,9 +124,9 @@ class DeviceConnectionCoordinator(
         // The push state may already have been rewritten, so a blocked phone is judged on state 3
         // rather than the pushed 4.
         if (shouldYieldConnection(
-                eventType = model.eventType,
+                localState = model.eventType,
                 connection = effectiveConnection,
-                currentDeviceId = activeDeviceId(),
+                localDeviceId = activeDeviceId(),
                 currentPhoneDeviceId = currentPhoneDeviceId
             )
         ) {
@@ -224,14 +224,14 @@ class DeviceConnectionCoordinator(
         // The sent state can differ from the requested one, depending on the current block flag.
         // Both are logged.
         val reportedState = resolveDeviceConnectionReportState(
-            requestedState = state,
-            isCurrentPhoneBlocked = isCurrentPhoneBlocked(device)
+            stateCode = state,
+            reportedConnected = isCurrentPhoneBlocked(device)
         )
         val phoneName = DeviceModelUtil.getDeviceMarketName()
         server.updateDeviceConnection(
             device = device,
-            phoneDeviceId = phoneDeviceId,
-            phoneName = phoneName,
+            appDeviceId = phoneDeviceId,
+            appDeviceName = phoneName,
             state = reportedState,
             callback = object : Callback<Unit> {
                 override fun onSuccess(data: Unit) {
@@ -292,7 +292,7 @@ class DeviceConnectionCoordinator(
                     callback.onSuccess(findConnectedOtherPhone(
                         connections = data,
                         currentPhoneDeviceId = phoneDeviceId,
-                        myPhoneId = device.sn
+                        deviceSn = device.sn
                     ))
                 }
 
@@ -346,7 +346,7 @@ class DeviceConnectionCoordinator(
     fun requestTakeover(device: BoundDevice, callback: Callback<Unit>) {
         server.requestDeviceConnection(
             device = device,
-            phoneName = DeviceModelUtil.getDeviceMarketName(),
+            appDeviceName = DeviceModelUtil.getDeviceMarketName(),
             callback = callback
         )
     }
@@ -382,8 +382,8 @@ class DeviceConnectionCoordinator(
                     }
                     server.updateDeviceConnection(
                         device = device,
-                        phoneDeviceId = phoneDeviceId,
-                        phoneName = phoneName,
+                        appDeviceId = phoneDeviceId,
+                        appDeviceName = phoneName,
                         state = if (enabled) {
                             2
                         } else {

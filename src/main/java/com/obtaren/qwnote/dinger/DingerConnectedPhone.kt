@@ -1,7 +1,7 @@
 package com.obtaren.qwnote.dinger
 
 /**
- * deviceSn, appType and appVersionCode default to empty strings when callers omit them.
+ * deviceSn and appType default to empty strings when callers omit them.
  */
 data class DingerConnectedPhone(
     val deviceId: String,
@@ -9,5 +9,4 @@ data class DingerConnectedPhone(
     val phoneName: String,
     val deviceSn: String = "",
     val appType: String = "",
-    val appVersionCode: String = "",
 )

@@ -258,7 +258,7 @@ interface DingerServer {
 
     fun requestDeviceConnection(
         device: BoundDevice,
-        connectionId: String,
+        appDeviceName: String,
         callback: Callback<Unit>
     ) {
         // This reports success without doing anything, as does updateDeviceConnection, so success
@@ -268,9 +268,9 @@ interface DingerServer {
 
     fun updateDeviceConnection(
         device: BoundDevice,
-        connectionId: String,
-        attr: String,
-        v: Int,
+        appDeviceId: String,
+        appDeviceName: String,
+        state: Int,
         callback: Callback<Unit>
     ) {
         callback.onSuccess(Unit)
