@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalkbase.dynamicbundle.DynamicBundleInstallTask;
 import com.alibaba.android.dingtalkbase.utils.StringUtils;
 import com.alibaba.android.dingtalkbase.utils.TraceUtils;
 import com.alibaba.doraemon.Priority;
-import com.alibaba.selrovel.photokit.utils.AndTools;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
 
 import java.util.HashSet;
 import java.util.Set;

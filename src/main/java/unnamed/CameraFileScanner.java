@@ -10,7 +10,7 @@ import com.alibaba.doraemon.common.IConsumer;
 import com.alibaba.doraemon.common.IPredicate;
 import com.alibaba.doraemon.performance.DDStringBuilderProxy;
 import com.alibaba.doraemon.utils.Preconditions;
-import com.alibaba.selrovel.photokit.utils.AndTools;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.selrovel.photokit.utils.PKLog;
 import com.alibaba.selrovel.photokit.utils.StringUtils;
 

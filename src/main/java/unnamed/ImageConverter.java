@@ -11,7 +11,7 @@ import com.alibaba.doraemon.performance.DDStringBuilderProxy;
 import com.alibaba.selrovel.photokit.bitmaps.BitmapsFactory;
 import com.alibaba.selrovel.photokit.convert.ConvertEventType;
 import com.alibaba.selrovel.photokit.convert.ConvertedObject;
-import com.alibaba.selrovel.photokit.utils.AndTools;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.selrovel.photokit.utils.FileUtil;
 import com.alibaba.selrovel.photokit.utils.ImageUtils;
 import com.alibaba.selrovel.photokit.utils.PKLog;

@@ -40,7 +40,7 @@ import com.alibaba.android.dingtalkbase.widgets.views.input.InputPanelConfig;
 import com.alibaba.doraemon.navigator.IntentRewriter;
 import com.alibaba.doraemon.performance.DDStringBuilder;
 import com.alibaba.doraemon.performance.DDStringBuilderProxy;
-import com.alibaba.selrovel.photokit.utils.AndTools;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import com.alibaba.android.dingtalkbase.sls.SlsConfig;
 import com.alibaba.android.dingtalkbase.utils.StorageUtils;
 import com.alibaba.android.dingtalkbase.utils.TraceUtils;
 import com.alibaba.doraemon.Priority;
-import com.alibaba.selrovel.photokit.utils.AndTools;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.aliyun.sls.android.producer.Log;
 import com.aliyun.sls.android.producer.LogProducerClient;
 import com.aliyun.sls.android.producer.LogProducerConfig;

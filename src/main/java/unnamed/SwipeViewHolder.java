@@ -15,7 +15,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.selrovel.photokit.swipe.SwipeObject;
 import com.alibaba.selrovel.photokit.swipe.SwipeUtils;
-import com.alibaba.selrovel.photokit.utils.AndTools;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.selrovel.photokit.utils.PKLog;
 import com.alibaba.selrovel.photokit.utils.StringUtils;
 

@@ -13,7 +13,7 @@ import com.alibaba.doraemon.Priority;
 import com.alibaba.doraemon.image.utils.MediaStoreUtils;
 import com.alibaba.doraemon.image.utils.VideoUriThumbHelper;
 import com.alibaba.doraemon.statistics.Statistics;
-import com.alibaba.selrovel.photokit.utils.AndTools;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.selrovel.photokit.utils.FileUtil;
 import com.alibaba.selrovel.photokit.utils.GaeaSwitchUtils;
 import com.alibaba.selrovel.photokit.utils.ImageUtils;

@@ -3,7 +3,7 @@ package pl.droidsonroids.gif;
 import android.graphics.BitmapFactory;
 
 import com.alibaba.doraemon.Doraemon;
-import com.alibaba.selrovel.photokit.utils.AndTools;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
 import com.alibaba.selrovel.photokit.utils.PKLog;
 
 public class DDGifUtils {

@@ -25,7 +25,7 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.lifecycle.LifecycleMonitor;
 import com.alibaba.doraemon.utils.CommonUtils;
 import com.alibaba.doraemon.utils.MediaPermissionUtils;
-import com.alibaba.selrovel.photokit.utils.AndTools;
+import com.alibaba.android.dingtalkbase.tools.AndTools;
 
 import java.io.File;
 
