@@ -10,8 +10,7 @@ out=$(mktemp -d)
 java_files=(); kt_files=()
 for f in "$@"; do case "$f" in *.kt) kt_files+=("$f") ;; *) java_files+=("$f") ;; esac; done
 if [ ${#kt_files[@]} -gt 0 ]; then
-  java -Xmx3g -cp "$(cat target/kotlinc.cp)" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect \
-    -nowarn -jvm-target 17 -Xjvm-default=all-compatibility -Xnullability-annotations=@android.annotation:warn \
+  java -Xmx3g -cp "$(cat target/kotlinc.cp)" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler @build/kotlinc.args \
     -Xjava-source-roots=src/main/java,stubs/java,target/generated-sources/r -cp "$cp" -d "$out/kotlin" "${kt_files[@]}"
 fi
 if [ ${#java_files[@]} -gt 0 ]; then

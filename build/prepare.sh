@@ -48,7 +48,7 @@ android_merged_assets=$PWD/src/main/assets
 android_custom_package=cn.dalrinia.mobile.android
 PROPS
 
-# class paths, for build/update-include.py
+# class paths, for build/update-include.py and build/check.sh
 [ -n "${2:-}" ] && printf '%s' "$2" > $T/compile.cp
 [ -n "${3:-}" ] && printf '%s' "$3" > $T/kotlinc.cp
 
@@ -70,8 +70,7 @@ fi
 # 5. Whole-tree mode: Kotlin's errors (javac's follow from Maven with failOnError off)
 if [ "$mode" = all ] && [ -n "${3:-}" ]; then
   echo "=== Kotlin: every error of the whole tree ==="
-  java -Xmx12g -cp "$3" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -nowarn \
-    -jvm-target 17 -Xjvm-default=all-compatibility -Xnullability-annotations=@android.annotation:warn -cp "$2" -d $T/kotlin-all \
+  java -Xmx12g -cp "$3" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler @build/kotlinc.args -cp "$2" -d $T/kotlin-all \
     $T/included/src/main/java $T/included/stubs/java $T/generated-sources/r || true
   echo "=== Kotlin: end ==="
 fi

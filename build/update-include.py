@@ -57,8 +57,7 @@ def main():
         kotlin = sorted(p for p in kept if p.endswith(".kt"))
         if kotlin:
             bad = run(["java", "-Xmx8g", "-cp", kotlinc_cp, "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
-                       "-no-stdlib", "-no-reflect", "-nowarn", "-jvm-target", "17", "-Xjvm-default=all-compatibility",
-                       "-Xnullability-annotations=@android.annotation:warn",
+                       "@build/kotlinc.args",
                        "-cp", cp, "-d", kt_out] + sorted(kept) + r_sources(), T + "/include-check.kotlin.args")
         if not bad:
             java = sorted(p for p in kept if p.endswith(".java"))
