@@ -3,9 +3,9 @@ package unnamed;
 import com.alibaba.dalrinia.core.FfiConverterCallbackInterface;
 
 /**
- * Shared converter for NativeCallback. The int constructor argument is ignored.
+ * Shared converter for DingTalkAuthorizer. The int constructor argument is ignored.
  */
-public final class CallbackInterfaceConverter6 extends FfiConverterCallbackInterface<NativeCallback> {
+public final class CallbackInterfaceConverter6 extends FfiConverterCallbackInterface<DingTalkAuthorizer> {
 
     @NonNull3
     public static final CallbackInterfaceConverter6 INSTANCE = new CallbackInterfaceConverter6(0);

@@ -18,7 +18,7 @@ public final class EventDispatcher {
         // Reading the field once into a local means a removal between the check and the call
         // cannot cause a null call.
         if ((current = listener) != null) {
-            current.onEvent(event);
+            current.onCallback(event);
         }
 
     }
@@ -32,7 +32,7 @@ public final class EventDispatcher {
      * Clears the field only if target is still the current listener, so a replaced listener cannot
      * remove its successor.
      */
-    public final void removeListener(@NonNull3 DispatchListener target) {
+    public static void removeListener(@NonNull3 DispatchListener target) {
         target.getClass();
         DispatchListener listener = EventDispatcher.listener;
         if (listener == target) {
