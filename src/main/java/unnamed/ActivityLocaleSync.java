@@ -6,14 +6,15 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.LocaleListCompat;
 
 import cn.dalrinia.mobile.android.base.localization.AndroidAppLocale;
 import cn.dalrinia.mobile.android.base.logging.Log;
 
 import com.obtaren.qwnote.base.utils.QNAppLocales;
 
-import kotlin.text.e;
+import java.util.Collections;
 
 /**
  * Lifecycle callback that re-applies the stored app locale to activities whose class names match
@@ -44,7 +45,7 @@ public final class ActivityLocaleSync implements Application.ActivityLifecycleCa
     /**
      * Bit 4 of the mask means no restore step was passed, so the shared no-op runnable is used.
      */
-    public static AndroidAppLocale.CompatibilitySyncResult applyLocale$default(ActivityLocaleSync activityLocaleSync, AppLocaleList localeListCompat, String str, Runnable runnable, int i, Object obj) {
+    public static AndroidAppLocale.CompatibilitySyncResult applyLocale$default(ActivityLocaleSync activityLocaleSync, LocaleListCompat localeListCompat, String str, Runnable runnable, int i, Object obj) {
         if ((i & 4) != 0) {
             runnable = NoOpRunnable.INSTANCE;
         }
@@ -75,7 +76,7 @@ public final class ActivityLocaleSync implements Application.ActivityLifecycleCa
      * Runs restoreWindow before applying the locale. Any Exception from either step is logged and
      * turned into FAILED instead of being thrown.
      */
-    public final AndroidAppLocale.CompatibilitySyncResult applyLocale(AppLocaleList localeListCompat, String source, Runnable restoreWindow) {
+    public final AndroidAppLocale.CompatibilitySyncResult applyLocale(LocaleListCompat localeListCompat, String source, Runnable restoreWindow) {
         // Names the step that failed in the log message.
         String stage = "窗口恢复准备";
         try {
@@ -86,7 +87,7 @@ public final class ActivityLocaleSync implements Application.ActivityLifecycleCa
             QNAppLocales.apply(localeListCompat);
             return AndroidAppLocale.CompatibilitySyncResult.APPLIED;
         } catch (Exception exception) {
-            Log.log(Log.instance, source + "的语言同步在" + stage + "阶段失败，已停止本次交付并保留确认值；可重新选择语言重试", "android.locale", null, 4, null);
+            Log.instance.warn(source + "的语言同步在" + stage + "阶段失败，已停止本次交付并保留确认值；可重新选择语言重试", "android.locale", Collections.emptyList());
             return AndroidAppLocale.CompatibilitySyncResult.FAILED;
         }
     }
@@ -97,19 +98,19 @@ public final class ActivityLocaleSync implements Application.ActivityLifecycleCa
      */
     public final boolean isQwNoteActivity(Activity activity) {
         // True when either of the two prefix checks on the class name passes.
-        return e.v2(activity.getClass().getName(), qwNotePackagePrefix, false, 2, null) || e.v2(activity.getClass().getName(), bizNotePackagePrefix, false, 2, null);
+        return activity.getClass().getName().startsWith(qwNotePackagePrefix) || activity.getClass().getName().startsWith(bizNotePackagePrefix);
     }
 
 
     public final void syncActivityLocale(Activity activity) {
-        String lang = AndroidAppLocale.readStoredTag(activity);
+        String lang = AndroidAppLocale.resolveTag(activity);
 
         // A null or empty stored tag becomes an empty list instead of being parsed.
-        AppLocaleList localeListCompat = !(lang == null || lang.length() == 0) ? AppLocaleList.fromTags(lang) : AppLocaleList.empty();
+        LocaleListCompat localeListCompat = !(lang == null || lang.length() == 0) ? LocaleListCompat.forLanguageTags(lang) : LocaleListCompat.getEmptyLocaleList();
 
         // When the two unwrapped lists are equal, nothing is applied, so an unchanged locale is
         // not re-applied on every activity creation.
-        if (Equality.areEqual(c.t().impl.unwrap(), localeListCompat.impl.unwrap())) {
+        if (Equality.areEqual(AppCompatDelegate.getApplicationLocales().unwrap(), localeListCompat.unwrap())) {
             return;
         }
         applyLocale$default(this, localeListCompat, "听记页面初始化", null, 4, null);
@@ -120,7 +121,7 @@ public final class ActivityLocaleSync implements Application.ActivityLifecycleCa
         // Only the main looper thread is accepted. Other threads get FAILED and the locale is left
         // untouched.
         if (!Equality.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
-            Log.log(Log.instance, "语言兼容同步不在主线程，已拒绝；请从窗口主线程重试", "android.locale", null, 4, null);
+            Log.instance.warn("语言兼容同步不在主线程，已拒绝；请从窗口主线程重试", "android.locale", Collections.emptyList());
             return AndroidAppLocale.CompatibilitySyncResult.FAILED;
         } else if (Build.VERSION.SDK_INT >= 33) {
             // From API 33, nothing is synchronized here and the result is always SKIPPED.
@@ -129,15 +130,15 @@ public final class ActivityLocaleSync implements Application.ActivityLifecycleCa
             boolean shouldSync;
             // If the check throws, the result is FAILED and the locale is not applied.
             try {
-                shouldSync = AndroidAppLocale.shouldSyncTags(Build.VERSION.SDK_INT, c.t().impl.unwrap(), tag);
+                shouldSync = AndroidAppLocale.needsCompatibilitySync(Build.VERSION.SDK_INT, AppCompatDelegate.getApplicationLocales().toLanguageTags(), tag);
             } catch (Exception exception) {
-                Log.log(Log.instance, "读取语言兼容配置失败，已停止同步并保留确认值；下次语言应用可重试", "android.locale", null, 4, null);
+                Log.instance.warn("读取语言兼容配置失败，已停止同步并保留确认值；下次语言应用可重试", "android.locale", Collections.emptyList());
                 return AndroidAppLocale.CompatibilitySyncResult.FAILED;
             }
             if (!shouldSync) {
                 return AndroidAppLocale.CompatibilitySyncResult.SKIPPED;
             }
-            AppLocaleList localeListCompat = AppLocaleList.fromTags(tag);
+            LocaleListCompat localeListCompat = LocaleListCompat.forLanguageTags(tag);
             return applyLocale(localeListCompat, "宿主确认语言", restoreWindow);
         }
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
@@ -24,14 +24,14 @@ public final class AdminMembersUrlBuilder {
     }
 
     /**
-     * A null argument, or one that is empty after the e.F5 step, falls back to MEMBERS_PATH. No
+     * A null argument, or one that is empty after trimming, falls back to MEMBERS_PATH. No
      * slash is inserted, so a path without a leading slash is appended directly to BASE_URL.
      */
     @NeverNull
     public final String buildUrl(@CanBeNull String str) {
         StringBuilder sb = new StringBuilder();
         sb.append(BASE_URL);
-        String obj = str == null ? null : e.F5(str).toString();
+        String obj = str == null ? null : StringsKt.trim((CharSequence) str).toString();
         if (obj != null && obj.length() <= 0) {
             obj = null;
         }
