@@ -40,7 +40,7 @@ public final class LoggingInitializationConfiguration {
      * returned.
      */
     @Nullable2
-    public final PlatformOutput platformOutputIfEnabled(@NonNull3 Producer<? extends PlatformOutput> producer) {
+    public final ActionHandler platformOutputIfEnabled(@NonNull3 kotlin.jvm.functions.Function0<? extends ActionHandler> producer) {
         if (this.enablePlatformOutput) {
             return producer.invoke();
         }

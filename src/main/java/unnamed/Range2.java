@@ -5,14 +5,15 @@ import com.alibaba.dalrinia.core.FeedbackFieldFailure;
 import java.util.Objects;
 
 /**
- * A record the core exchanges; the fields are in the order FfiConverterTypeRange2 writes them.
+ * A feedback yes/no reading (null when it could not be read) and the failure that kept it from
+ * being read; the fields are in the order FfiConverterTypeRange2 writes them.
  * Compared by value.
  */
 public final class Range2 {
-    public final boolean enabled;
+    public final Boolean enabled;
     public final FeedbackFieldFailure failure;
 
-    public Range2(boolean enabled, FeedbackFieldFailure failure) {
+    public Range2(Boolean enabled, FeedbackFieldFailure failure) {
         this.enabled = enabled;
         this.failure = failure;
     }
@@ -26,7 +27,7 @@ public final class Range2 {
             return false;
         }
         Range2 that = (Range2) other;
-        return enabled == that.enabled && Objects.equals(failure, that.failure);
+        return Objects.equals(enabled, that.enabled) && Objects.equals(failure, that.failure);
     }
 
     @Override

@@ -193,7 +193,7 @@ public final class RemoteDetailSnapshot {
     String notice = this.notice;
     int noticeHash = (deviceHash + (notice == null ? 0 : notice.hashCode())) * 31;
     int backHash = (this.back.hashCode() + noticeHash) * 31;
-    int actionsHash = HashCodes.combine(this.actions, backHash, 31);
+    int actionsHash = HashCodes.combineHash(this.actions, backHash, 31);
     RemoteControl newTask = this.newTask;
     int newTaskHash = (actionsHash + (newTask == null ? 0 : newTask.hashCode())) * 31;
     int sidebarHash = BooleanHashCombiner.combine(this.opensSidebar, newTaskHash, 31);

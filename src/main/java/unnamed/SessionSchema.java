@@ -93,10 +93,10 @@ public final class SessionSchema {
         environment.getClass();
         keys.getClass();
         String prefix = keyPrefix(environment);
-        Map updates = MapsKt.z();
+        Map updates = MapsKt.emptyMap();
         LinkedHashSet<String> environmentKeys = new LinkedHashSet<>();
         for (String key : keys) {
-            if (StringsKt.v2(key, prefix, false, 2, null)) {
+            if (StringsKt.startsWith(key, prefix, false)) {
                 environmentKeys.add(key);
             }
         }
@@ -128,7 +128,7 @@ public final class SessionSchema {
             set.add(prefix + "same_site");
         }
 
-        Set<String> build = SetsKt.a(set);
+        Set<String> build = SetsKt.build(set);
         return build;
     }
 
@@ -143,7 +143,7 @@ public final class SessionSchema {
         String prefix = keyPrefix(environment);
         LinkedHashMap<String, Object> sessionEntries = new LinkedHashMap<>();
         for (Map.Entry<String, ?> entry : source.entrySet()) {
-            if (StringsKt.v2(entry.getKey(), prefix, false, 2, null)) {
+            if (StringsKt.startsWith(entry.getKey(), prefix, false)) {
                 sessionEntries.put(entry.getKey(), entry.getValue());
             }
         }
@@ -170,12 +170,12 @@ public final class SessionSchema {
 
         // Every key the schema accounts for, including presence flags. Each reader adds the keys
         // it reads, so the final subset check catches stray or stale keys.
-        Set<String> consumed = SetsKt.q(new String[]{prefix + "schema_version", prefix + "cookie_count", prefix + "bearer_present"});
+        Set<String> consumed = SetsKt.mutableSetOf(new String[]{prefix + "schema_version", prefix + "cookie_count", prefix + "bearer_present"});
         String bearerToken = readBearerToken(sessionEntries, prefix, consumed);
         StoredQwenNoteToken qwenNoteToken = readQwenNote(sessionEntries, prefix, schemaVersion, consumed);
         String wsUserAffinity = readWsUserAffinity(sessionEntries, prefix, schemaVersion, consumed);
-        Iterable<Integer> indices = RangesKt.W1(0, cookieCount);
-        ArrayList<StoredCookie> cookies = new ArrayList<>(CollectionsKt.Y(indices, 10));
+        Iterable<Integer> indices = RangesKt.until(0, cookieCount);
+        ArrayList<StoredCookie> cookies = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(indices, 10));
         Iterator<Integer> iterator = indices.iterator();
         while (iterator.hasNext()) {
             int index = ((IntIterator) iterator).nextInt();
@@ -184,7 +184,7 @@ public final class SessionSchema {
             String cookiePrefix = new StringBuilder(prefix).append("cookie.").append(index).append('.').toString();
             SessionSchema schema = Companion;
             StoredCookie cookie = schema.readCookie(sessionEntries, cookiePrefix);
-            CollectionsKt.o0(consumed, schema.cookieKeys(cookiePrefix, cookie));
+            CollectionsKt.addAll(consumed, schema.cookieKeys(cookiePrefix, cookie));
             cookies.add(cookie);
         }
 
@@ -215,7 +215,7 @@ public final class SessionSchema {
         Iterable<String> keys = source.keySet();
         if (!(keys instanceof Collection) || !((Collection) keys).isEmpty()) {
             for (String key : keys) {
-                if (StringsKt.K1(key, BEARER_TOKEN_KEY, false, 2, null)) {
+                if (StringsKt.endsWith(key, BEARER_TOKEN_KEY, false)) {
                     return true;
                 }
             }
@@ -352,7 +352,7 @@ public final class SessionSchema {
             String prefix = keyPrefix(environment);
             // The header and presence flags are always written, so a later parse always finds
             // them. Optional values follow only when non-null.
-            Map sourceUpdates = MapsKt.S(new Pair[]{new Pair<>(prefix + "schema_version", 4), new Pair<>(prefix + "cookie_count", session.cookies.size()), new Pair<>(prefix + "bearer_present", session.bearerToken != null), new Pair<>(prefix + "qwen_note_present", session.qwenNoteToken != null)});
+            Map sourceUpdates = MapsKt.mutableMapOf(new Pair[]{new Pair<>(prefix + "schema_version", 4), new Pair<>(prefix + "cookie_count", session.cookies.size()), new Pair<>(prefix + "bearer_present", session.bearerToken != null), new Pair<>(prefix + "qwen_note_present", session.qwenNoteToken != null)});
             String bearerToken = session.bearerToken;
             if (bearerToken != null) {
                 sourceUpdates.put(Companion.bearerTokenKey(prefix), bearerToken);
@@ -377,7 +377,7 @@ public final class SessionSchema {
                 int current = index++;
                 // current goes negative only after int overflow, which the 512 cap rules out.
                 if (current < 0) {
-                    CollectionsKt.W();
+                    CollectionsKt.throwIndexOverflow();
                 }
 
                 StoredCookie cookie = (StoredCookie) item;
@@ -388,7 +388,7 @@ public final class SessionSchema {
             // of other environments stay out of the mutation.
             LinkedHashSet<String> environmentKeys = new LinkedHashSet<>();
             for (String key : managedKeys) {
-                if (StringsKt.v2(key, prefix, false, 2, null)) {
+                if (StringsKt.startsWith(key, prefix, false)) {
                     environmentKeys.add(key);
                 }
             }
@@ -454,7 +454,7 @@ public final class SessionSchema {
             target.put(prefix + "expiration_kind", "at_unix_seconds");
             target.put(prefix + "expiration_seconds", ((Timestamp2.AtUnixSeconds) expiration).v1);
         } else {
-            ErrorUtils.unreachable();
+            Unreachable.unreachable();
             return;
         }
 
@@ -476,7 +476,7 @@ public final class SessionSchema {
                     sameSiteValue = "none";
                     break;
                 default:
-                    ErrorUtils.unreachable();
+                    Unreachable.unreachable();
                     return;
             }
 

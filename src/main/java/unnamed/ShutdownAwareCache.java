@@ -6,6 +6,7 @@ import cn.dalrinia.mobile.android.base.session.SignedInResourceShutdownPhase;
 import cn.dalrinia.mobile.android.base.session.SignedInResourceShutdownRegistry;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -19,7 +20,7 @@ public final class ShutdownAwareCache<T> {
     @NonNull3
     public final SignedInResourceShutdownRegistry registry;
     @NonNull3
-    public final ValueLoader<T> loader;
+    public final Function0<T> loader;
     @NonNull3
     public final Function1<T, Unit> onEvict;
     
@@ -32,10 +33,10 @@ public final class ShutdownAwareCache<T> {
 
     public ShutdownAwareCache(
             @NonNull3 SignedInResourceShutdownRegistry registry,
-            @NonNull3 ValueLoader<? extends T> loader,
+            @NonNull3 Function0<? extends T> loader,
             @NonNull3 Function1<? super T, Unit> onEvict) {
         this.registry = registry;
-        this.loader = (ValueLoader<T>) loader;
+        this.loader = (Function0<T>) loader;
         this.onEvict = (Function1<T, Unit>) onEvict;
     }
 

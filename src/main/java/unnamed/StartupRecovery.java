@@ -12,20 +12,20 @@ public interface StartupRecovery {
     Companion COMPANION = Companion.INSTANCE;
 
     @Nullable2
-    StartupStage start();
+    StartupRecoveryOperation start();
 
     @Nullable2
-    StartupStage retry();
+    StartupRecoveryOperation retry();
 
     /**
      * Returns Object because, as a Kotlin suspend function, it may return the coroutine suspension
      * marker instead of a failure value.
      */
     @Nullable2
-    Object recover(@NonNull3 StartupStage input, @NonNull3 Environment env, @NonNull3 CallbackData callback, @NonNull3 Continuation<? super StartupRecoveryFailure> continuation);
+    Object recover(@NonNull3 StartupRecoveryOperation input, @NonNull3 Environment env, @NonNull3 CallbackData callback, @NonNull3 Continuation<? super StartupRecoveryFailure> continuation);
 
     @Nullable2
-    StartupStage applyStrategy(@NonNull3 StartupStage input, @NonNull3 StartupRecoveryState strategy);
+    StartupRecoveryOperation applyStrategy(@NonNull3 StartupRecoveryOperation input, @NonNull3 StartupRecoveryState strategy);
 
     @NonNull3
     StartupRecoveryState2 getOptions();

@@ -21,6 +21,12 @@ class StatePublisher<State>(initialState: State): AutoCloseable {
             }
         }
 
+    /** Sets [state] (the adapters' form of the assignment); Java sees it as publish. */
+    @JvmName("publish")
+    fun setState(value: State) {
+        state = value
+    }
+
     private var nextId = 0L
     private var closed = false
     private val listeners = mutableMapOf<Long, (State) -> Unit>()

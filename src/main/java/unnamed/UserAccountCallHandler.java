@@ -27,7 +27,7 @@ public final class UserAccountCallHandler implements SdkCallHandler, Resettable 
             userId = authed.userId;
         } else {
             // Should be the branch that is impossible to reach.
-            ErrorUtils.unreachable();
+            Unreachable.unreachable();
             return null;
         }
 

@@ -7,7 +7,7 @@ import android.os.Build;
 
 import cn.dalrinia.mobile.android.base.session.DeviceUserAgentUnavailable;
 
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 public final class UserAgentProvider {
 
@@ -32,7 +32,7 @@ public final class UserAgentProvider {
             throw new DeviceUserAgentUnavailable();
         }
         String release = android.os.Build.VERSION.RELEASE;
-        if (versionName == null || e.V1(versionName) || release == null || e.V1(release)) {
+        if (versionName == null || StringsKt.isBlank(versionName) || release == null || StringsKt.isBlank(release)) {
             throw new DeviceUserAgentUnavailable();
         }
         return "DalriNia/" + versionName + " (Android " + release + ')';
