@@ -8,7 +8,7 @@ import kotlin.Pair;
  * Only logs. Each callback writes one error under "analytics" with its own outcome attribute and
  * throws nothing.
  */
-public final class AnalyticsFailureLogger implements AnalyticsFailureCallback {
+public final class AnalyticsFailureLogger implements Lifecycle2 {
     @bn8
     public static final AnalyticsFailureLogger INSTANCE = new AnalyticsFailureLogger(0);
 

@@ -1,12 +1,13 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public interface EventFilter {
     /**
-     * Decides whether an event passes, given a provider of unit values.
+     * Hands the task on to run; true when it was accepted.
      */
-    boolean matches(@NonNull3 ValueProvider<Unit> function);
+    boolean matches(@NonNull3 Function0<Unit> function);
 
 
 }
