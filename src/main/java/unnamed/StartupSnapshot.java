@@ -24,7 +24,7 @@ public final class StartupSnapshot {
 
     public final boolean localReadUnavailable;
 
-    public final @bn8 LoginSession login;
+    public final @bn8 LoginSession2 login;
 
     public StartupSnapshot(
         long revision,
@@ -34,7 +34,7 @@ public final class StartupSnapshot {
         long entryId,
         @yo8 StartupTarget target,
         boolean localReadUnavailable,
-        @bn8 LoginSession login
+        @bn8 LoginSession2 login
     ) {
         super();
         this.revision = revision;
@@ -58,7 +58,7 @@ public final class StartupSnapshot {
         long entryId,
         StartupTarget target,
         boolean localReadUnavailable,
-        LoginSession login,
+        LoginSession2 login,
         DefaultConstructorMarker marker
     ) {
         this(revision, destination, confirmation, isRestoring, entryId, target, localReadUnavailable, login);
@@ -92,11 +92,11 @@ public final class StartupSnapshot {
         return this.localReadUnavailable;
     }
 
-    public final @bn8 LoginSession getLogin() {
+    public final @bn8 LoginSession2 getLogin() {
         return this.login;
     }
 
-    public final @bn8 StartupSnapshot copy(long revision, @bn8 StartupDestination destination, @bn8 StartupConfirmation confirmation, boolean isRestoring, long entryId, @yo8 StartupTarget target, boolean localReadUnavailable, @bn8 LoginSession login) {
+    public final @bn8 StartupSnapshot copy(long revision, @bn8 StartupDestination destination, @bn8 StartupConfirmation confirmation, boolean isRestoring, long entryId, @yo8 StartupTarget target, boolean localReadUnavailable, @bn8 LoginSession2 login) {
         return new StartupSnapshot(revision, destination, confirmation, isRestoring, entryId, target, localReadUnavailable, login);
     }
 
@@ -106,7 +106,7 @@ public final class StartupSnapshot {
      * 0x20 target, 0x40 localReadUnavailable, 0x80 login. For example, mask 0xFE replaces only
      * revision. The trailing object is unused.
      */
-    public static StartupSnapshot copy(StartupSnapshot startupSnapshot, long revision, StartupDestination destination, StartupConfirmation confirmation, boolean isRestoring, long entryId, StartupTarget target, boolean localReadUnavailable, LoginSession login, int mask, Object object) {
+    public static StartupSnapshot copy(StartupSnapshot startupSnapshot, long revision, StartupDestination destination, StartupConfirmation confirmation, boolean isRestoring, long entryId, StartupTarget target, boolean localReadUnavailable, LoginSession2 login, int mask, Object object) {
         if ((mask & 1) != 0) {
             revision = startupSnapshot.revision;
         }
@@ -155,10 +155,10 @@ public final class StartupSnapshot {
         var n = Long.hashCode(this.revision) * 31;
         n = (this.destination.hashCode() + n) * 31;
         n = (this.confirmation.hashCode() + n) * 31;
-        n = IntrinsicsHelpers.combineBooleanHash(this.isRestoring, n, 31);
-        n = HashUtils.combineHash(this.entryId, n, 31);
+        n = HashCombiner.combineHash(this.isRestoring, n, 31);
+        n = HashCombiner.combineHash(this.entryId, n, 31);
         n = (n + (this.target == null ? 0 : this.target.hashCode())) * 31;
-        n = IntrinsicsHelpers.combineBooleanHash(this.localReadUnavailable, n, 31);
+        n = HashCombiner.combineHash(this.localReadUnavailable, n, 31);
         return this.login.hashCode() + n;
     }
 
@@ -227,7 +227,7 @@ public final class StartupSnapshot {
         return this.localReadUnavailable;
     }
 
-    public final @bn8 LoginSession getLoginState() {
+    public final @bn8 LoginSession2 getLoginState() {
         return this.login;
     }
 

@@ -26,13 +26,13 @@ public interface WorkCoreService {
     }
 
     @Nullable2
-    Object sendMessageWithConfig(@NonNull3 String str, @Nullable2 AppLanguage appLanguage, @NonNull3 LanguageLocalUpdateObserver onThoughtSegment, @NonNull3 Continuation<? super SessionResult2> continuation);
+    Object bindAccountLanguage(@NonNull3 String str, @Nullable2 AppLanguage appLanguage, @NonNull3 LanguageLocalUpdateObserver onThoughtSegment, @NonNull3 Continuation<? super SessionResult2> continuation);
 
     @NonNull3
-    SessionResult2 getCurrentSession();
+    SessionResult2 getCurrent();
 
     @Nullable2
-    Object loadCurrentState(@NonNull3 Continuation<? super Unit> continuation);
+    Object clearCache(@NonNull3 Continuation<? super Unit> continuation);
 
     @Nullable2
     Object fetchWithLanguage(@NonNull3 String str, @Nullable2 AppLanguage appLanguage, @NonNull3 Continuation<? super SessionResult2> continuation);
@@ -43,7 +43,7 @@ public interface WorkCoreService {
     void setListener(@NonNull3 LoginEvent listener);
 
     @Nullable2
-    Object sendMessageWithOptions(@NonNull3 String str, @Nullable2 AppLanguage appLanguage, @NonNull3 LanguageLocalUpdateObserver onThoughtSegment, @NonNull3 Continuation<? super SessionResult2> continuation);
+    Object restoreAccountLanguage(@NonNull3 String str, @Nullable2 AppLanguage appLanguage, @NonNull3 LanguageLocalUpdateObserver onThoughtSegment, @NonNull3 Continuation<? super SessionResult2> continuation);
 
     @Nullable2
     Object fetchByKey(@NonNull3 String str, @NonNull3 Continuation<? super SessionResult2> continuation);
