@@ -8,7 +8,7 @@ import kotlin.Pair;
  * Logs diagnostics lifecycle events under the "automatic-diagnostics" tag. It keeps no state, so
  * the shared instance can serve every caller.
  */
-public final class AutomaticDiagnostics implements DiagnosticsListener {
+public final class AutomaticDiagnostics implements LifecycleListener4 {
 
     @NeverNull
     public static final AutomaticDiagnostics instance = new AutomaticDiagnostics(0);

@@ -6,7 +6,7 @@ public final class ClassNameUtils {
     /**
      * Appends id to the runtime simple class name with no separator, so Foo and 42 give Foo42.
      */
-    public static String prefixWithSimpleName(KeyValueStorageBridge bridge, String id) {
+    public static String withClassName(KeyValueStorageBridge bridge, String id) {
         Class cls = bridge.getClass();
         return cls.getSimpleName().concat(id);
     }

@@ -1,0 +1,80 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.DeviceGatewayState;
+import com.alibaba.dalrinia.core.DeviceListFreshness;
+import com.alibaba.dalrinia.core.DevicesException;
+
+import java.util.List;
+
+/**
+ * The devices page as the core reports it: the gateway's state, the account's devices, the
+ * connections between them, how fresh the device and connection lists are, the pending connection
+ * requests, and the error of the last refresh if it failed. Compared by value.
+ */
+public final class DevicesSnapshot {
+
+    @NonNull3
+    public final DeviceGatewayState gateway;
+    @NonNull3
+    public final List<DeviceSession> devices;
+    @NonNull3
+    public final List<DeviceConnection> connections;
+    @NonNull3
+    public final DeviceListFreshness devicesFreshness;
+    @NonNull3
+    public final DeviceListFreshness connectionsFreshness;
+    @NonNull3
+    public final List<DeviceConnectionRequest> requests;
+    @Nullable2
+    public final DevicesException error;
+
+    public DevicesSnapshot(@NonNull3 DeviceGatewayState gateway, @NonNull3 List<DeviceSession> devices,
+            @NonNull3 List<DeviceConnection> connections, @NonNull3 DeviceListFreshness devicesFreshness,
+            @NonNull3 DeviceListFreshness connectionsFreshness, @NonNull3 List<DeviceConnectionRequest> requests,
+            @Nullable2 DevicesException error) {
+        this.gateway = gateway;
+        this.devices = devices;
+        this.connections = connections;
+        this.devicesFreshness = devicesFreshness;
+        this.connectionsFreshness = connectionsFreshness;
+        this.requests = requests;
+        this.error = error;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof DevicesSnapshot)) {
+            return false;
+        }
+        DevicesSnapshot that = (DevicesSnapshot) other;
+        return Equality.areEqual(gateway, that.gateway)
+                && Equality.areEqual(devices, that.devices)
+                && Equality.areEqual(connections, that.connections)
+                && Equality.areEqual(devicesFreshness, that.devicesFreshness)
+                && Equality.areEqual(connectionsFreshness, that.connectionsFreshness)
+                && Equality.areEqual(requests, that.requests)
+                && Equality.areEqual(error, that.error);
+    }
+
+    @Override
+    public int hashCode() {
+        int result = gateway.hashCode();
+        result = result * 31 + devices.hashCode();
+        result = result * 31 + connections.hashCode();
+        result = result * 31 + devicesFreshness.hashCode();
+        result = result * 31 + connectionsFreshness.hashCode();
+        result = result * 31 + requests.hashCode();
+        result = result * 31 + (error == null ? 0 : error.hashCode());
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "DevicesSnapshot(gateway=" + gateway + ", devices=" + devices + ", connections=" + connections
+                + ", devicesFreshness=" + devicesFreshness + ", connectionsFreshness=" + connectionsFreshness
+                + ", requests=" + requests + ", error=" + error + ")";
+    }
+}
