@@ -29,10 +29,10 @@ class ComposerExpertPickerSheet(
     onDismiss: () -> Unit,
 ) {
     internal val panel = ComposerPickerSheetShell(
-        context = context,
-        kind = ComposerPickerKind.EXPERT_SUITE,
-        onSelect = onSelect,
-        onDismiss = onDismiss,
+        context,
+        ComposerPickerKind.EXPERT_SUITE,
+        onSelect,
+        onDismiss,
     ).apply {
         // Scrolling to the bottom loads another page only when the footer is LOAD_MORE, so it does
         // nothing while loading, after a failure, or at the end.

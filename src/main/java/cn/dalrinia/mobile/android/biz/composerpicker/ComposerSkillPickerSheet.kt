@@ -34,10 +34,10 @@ internal class ComposerSkillPickerSheet(
     onDismiss: () -> Unit,
 ) {
     internal val panel = ComposerPickerSheetShell(
-        context = context,
-        kind = ComposerPickerKind.SKILLS,
-        onSelect = onSelect,
-        onDismiss = onDismiss,
+        context,
+        ComposerPickerKind.SKILLS,
+        onSelect,
+        onDismiss,
     )
     private val marketState: SkillMarketStateHolder = SkillMarketStateHolder(
         sessionProvider = sessionProvider,

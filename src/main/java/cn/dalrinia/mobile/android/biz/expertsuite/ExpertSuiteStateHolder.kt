@@ -106,8 +106,12 @@ class ExpertSuiteStateHolder(
         }
         publishState(
             state.copy(
-                detail = detail,
-                ownerUnavailable = false,
+                state.home,
+                detail,
+                false,
+                state.pendingInstalls,
+                state.pendingToggles,
+                state.installSuccessNoticeId,
             ),
         )
         // State is published first, so listeners already see this detail when delivery starts.
@@ -131,9 +135,12 @@ class ExpertSuiteStateHolder(
         val nextHintId: Long? = nextHintId(home, state.home?.writeFailureHint)
         publishState(
             state.copy(
-                home = home,
-                ownerUnavailable = false,
-                installSuccessNoticeId = (nextHintId ?: state.installSuccessNoticeId),
+                home,
+                state.detail,
+                false,
+                state.pendingInstalls,
+                state.pendingToggles,
+                (nextHintId ?: state.installSuccessNoticeId),
             ),
         )
     }

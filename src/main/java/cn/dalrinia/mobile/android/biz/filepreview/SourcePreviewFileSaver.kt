@@ -92,9 +92,7 @@ internal object SourcePreviewFileSaver {
                             mimeType = mimeType
                         )
                 if (destination != null) {
-                    PreviewState2.Content(
-                        path = destination
-                    )
+                    PreviewState2.Content(destination)
                 } else {
                     reportFailure("publish_rejected")
                     PreviewState2.Idle.INSTANCE

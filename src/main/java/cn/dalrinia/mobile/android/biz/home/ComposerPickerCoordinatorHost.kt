@@ -103,7 +103,7 @@ internal class ComposerPickerCoordinatorHost(
         val caret = view.getConversationTitleOrNull()?.toInt() ?: -1
         return current
             .takeIf { owner() == it }
-            ?.copy(draftRevision = holder.uiState.draftRevision, caretOffset = caret)
+            ?.let { _c -> _c.copy(_c.workspaceGeneration, _c.target, holder.uiState.draftRevision, caret, _c.editorId) }
     }
 
     override suspend fun connectorService(language: ConnectorsLanguage): ConnectorService? {

@@ -359,31 +359,38 @@ class PersonalWorkbarView @JvmOverloads constructor(
                         TaskMenuActions.actionsFor(row).map { action ->
                             when (action) {
                                 ConversationTaskMenuAction.COPY_ID -> ConversationContextMenuItem(
-                                    id = "copy_session_id",
-                                    label = resources.getText(R.string.sidebar_copy_session_id),
-                                    iconAsset = QWDesignAsset.QW_ICON_SIDEBAR_COPY_SESSION_ID,
-                                    action = { copyToClipboard(row.sessionId) },
+                                    "copy_session_id",
+                                    resources.getText(R.string.sidebar_copy_session_id),
+                                    QWDesignAsset.QW_ICON_SIDEBAR_COPY_SESSION_ID,
+                                    Role.NORMAL,
+                                    false,
+                                    { copyToClipboard(row.sessionId) },
                                 )
                                 ConversationTaskMenuAction.PIN -> ConversationContextMenuItem(
-                                    id = if (row.pinned) "unpin" else "pin",
-                                    label = resources.getText(
+                                    if (row.pinned) "unpin" else "pin",
+                                    resources.getText(
                                         if (row.pinned) R.string.sidebar_unpin else R.string.sidebar_pin,
                                     ),
-                                    iconAsset = if (row.pinned) QWDesignAsset.QW_ICON_UNPIN else QWDesignAsset.QW_ICON_PIN,
-                                    action = { onRequestPin(row) },
+                                    if (row.pinned) QWDesignAsset.QW_ICON_UNPIN else QWDesignAsset.QW_ICON_PIN,
+                                    Role.NORMAL,
+                                    false,
+                                    { onRequestPin(row) },
                                 )
                                 ConversationTaskMenuAction.RENAME -> ConversationContextMenuItem(
-                                    id = "rename",
-                                    label = resources.getText(R.string.sidebar_rename),
-                                    iconAsset = QWDesignAsset.QW_ICON_PENCIL2,
-                                    action = { onRequestRename(row) },
+                                    "rename",
+                                    resources.getText(R.string.sidebar_rename),
+                                    QWDesignAsset.QW_ICON_PENCIL2,
+                                    Role.NORMAL,
+                                    false,
+                                    { onRequestRename(row) },
                                 )
                                 ConversationTaskMenuAction.DELETE -> ConversationContextMenuItem(
-                                    id = "delete",
-                                    label = resources.getText(R.string.common_delete),
-                                    iconAsset = QWDesignAsset.QW_ICON_SESSION_MENU_DELETE,
-                                    role = ConversationContextMenuItem.Role.DESTRUCTIVE,
-                                    action = { onRequestDelete(row) },
+                                    "delete",
+                                    resources.getText(R.string.common_delete),
+                                    QWDesignAsset.QW_ICON_SESSION_MENU_DELETE,
+                                    ConversationContextMenuItem.Role.DESTRUCTIVE,
+                                    false,
+                                    { onRequestDelete(row) },
                                 )
                             }
                         },
@@ -426,31 +433,38 @@ class PersonalWorkbarView @JvmOverloads constructor(
                     actions = actions.mapNotNull { actionId ->
                         when (actionId) {
                             "pin" -> ConversationContextMenuItem(
-                                id = actionId,
-                                label = resources.getText(
+                                actionId,
+                                resources.getText(
                                     if (row.pinned) R.string.sidebar_unpin else R.string.sidebar_pin,
                                 ),
-                                iconAsset = if (row.pinned) QWDesignAsset.QW_ICON_UNPIN else QWDesignAsset.QW_ICON_PIN,
-                                action = { onRequestRemoteTaskAction(actionId, rowKey) },
+                                if (row.pinned) QWDesignAsset.QW_ICON_UNPIN else QWDesignAsset.QW_ICON_PIN,
+                                Role.NORMAL,
+                                false,
+                                { onRequestRemoteTaskAction(actionId, rowKey) },
                             )
                             "rename" -> ConversationContextMenuItem(
-                                id = actionId,
-                                label = resources.getText(R.string.sidebar_rename),
-                                iconAsset = QWDesignAsset.QW_ICON_PENCIL2,
-                                action = { onRequestRemoteTaskAction(actionId, rowKey) },
+                                actionId,
+                                resources.getText(R.string.sidebar_rename),
+                                QWDesignAsset.QW_ICON_PENCIL2,
+                                Role.NORMAL,
+                                false,
+                                { onRequestRemoteTaskAction(actionId, rowKey) },
                             )
                             "archive" -> ConversationContextMenuItem(
-                                id = actionId,
-                                label = resources.getText(R.string.common_delete),
-                                iconAsset = QWDesignAsset.QW_ICON_SESSION_MENU_DELETE,
-                                role = ConversationContextMenuItem.Role.DESTRUCTIVE,
-                                action = { onRequestRemoteTaskAction(actionId, rowKey) },
+                                actionId,
+                                resources.getText(R.string.common_delete),
+                                QWDesignAsset.QW_ICON_SESSION_MENU_DELETE,
+                                ConversationContextMenuItem.Role.DESTRUCTIVE,
+                                false,
+                                { onRequestRemoteTaskAction(actionId, rowKey) },
                             )
                             "copy_session_id" -> ConversationContextMenuItem(
-                                id = actionId,
-                                label = resources.getText(R.string.sidebar_copy_session_id),
-                                iconAsset = QWDesignAsset.QW_ICON_SIDEBAR_COPY_SESSION_ID,
-                                action = { copyToClipboard(row.reference.sessionId) },
+                                actionId,
+                                resources.getText(R.string.sidebar_copy_session_id),
+                                QWDesignAsset.QW_ICON_SIDEBAR_COPY_SESSION_ID,
+                                Role.NORMAL,
+                                false,
+                                { copyToClipboard(row.reference.sessionId) },
                             )
                             else -> null
                         }
@@ -478,8 +492,30 @@ class PersonalWorkbarView @JvmOverloads constructor(
         val initialSelection = selectionProvider()
         selectedEntry = initialSelection
         val bindingState = conversationDirectoryUiState.copy(
-            qwennoteRecording = qwennoteRecording,
-            selectedEntry = initialSelection,
+            conversationDirectoryUiState.available,
+            conversationDirectoryUiState.pinnedRows,
+            conversationDirectoryUiState.recentRows,
+            conversationDirectoryUiState.selectedSessionId,
+            conversationDirectoryUiState.initialLoading,
+            conversationDirectoryUiState.initialReadFinished,
+            conversationDirectoryUiState.refreshing,
+            conversationDirectoryUiState.loadingNextPage,
+            conversationDirectoryUiState.pinnedLoading,
+            conversationDirectoryUiState.initialFailureVisible,
+            conversationDirectoryUiState.refreshFailureVisible,
+            conversationDirectoryUiState.nextPageFailureVisible,
+            conversationDirectoryUiState.hasNextPage,
+            conversationDirectoryUiState.pendingDeletion,
+            conversationDirectoryUiState.deleteFailureVisible,
+            conversationDirectoryUiState.pinFailureVisible,
+            conversationDirectoryUiState.renameFailureVisible,
+            conversationDirectoryUiState.pendingRename,
+            conversationDirectoryUiState.renameInputError,
+            conversationDirectoryUiState.pinnedSectionCollapsed,
+            conversationDirectoryUiState.nextEffect,
+            conversationDirectoryUiState.revision,
+            qwennoteRecording,
+            initialSelection,
         )
         listState = bindingState
         this.remoteState = remoteState
@@ -593,10 +629,17 @@ class PersonalWorkbarView @JvmOverloads constructor(
         items: List<ConversationContextMenuItem>,
     ): List<ConversationContextMenuItem> = items.map { item ->
         val action = ConversationTaskMenuAction.fromKey(item.id)
-        if (action == null) item else item.copy(action = {
+        if (action == null) item else item.copy(
+        item.id,
+        item.label,
+        item.iconAsset,
+        item.role,
+        item.startsSection,
+        {
             analytics?.onTaskMenuAction(sessionId, action)
             item.action()
-        })
+        },
+        )
     }
 
     fun applySelection() {
@@ -604,7 +647,7 @@ class PersonalWorkbarView @JvmOverloads constructor(
         val current = provider() ?: return
         if (current === selectedEntry) return
         selectedEntry = current
-        listState = listState.copy(selectedEntry = current)
+        listState = listState.copy(listState.available, listState.pinnedRows, listState.recentRows, listState.selectedSessionId, listState.initialLoading, listState.initialReadFinished, listState.refreshing, listState.loadingNextPage, listState.pinnedLoading, listState.initialFailureVisible, listState.refreshFailureVisible, listState.nextPageFailureVisible, listState.hasNextPage, listState.pendingDeletion, listState.deleteFailureVisible, listState.pinFailureVisible, listState.renameFailureVisible, listState.pendingRename, listState.renameInputError, listState.pinnedSectionCollapsed, listState.nextEffect, listState.revision, listState.qwennoteRecording, current)
         directoryAdapter.bindData(
             uiState = listState,
             remoteState = remoteState,

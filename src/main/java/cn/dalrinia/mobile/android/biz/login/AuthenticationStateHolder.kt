@@ -95,7 +95,7 @@ class AuthenticationStateHolder internal constructor(
             is LoginAction.Retry -> acceptAgreementAndSendCode()
             is LoginAction.Dismiss -> acceptAgreementAndSignIn()
             is LoginAction.Start -> updateState(
-                state.copy(termsPromptVisible = false, termsPromptForDingTalk = false),
+                state.copy(state.step, state.phoneInput, state.groupedPhone, state.canSubmitPhone, state.maskedPhone, state.verificationCode, state.termsAccepted, false, false, state.operation, state.remainingSeconds, state.canResend, state.showsCleanupRetry, state.failure, state.feedback),
             )
             is LoginAction.Skip -> verifyCode()
             is LoginAction.Reset -> resendVerificationCode()
@@ -148,7 +148,7 @@ class AuthenticationStateHolder internal constructor(
     private fun submitPhone() {
         if (state.operation != AuthenticationOperation.IDLE) return
         if (!state.termsAccepted) {
-            updateState(state.copy(termsPromptVisible = true, termsPromptForDingTalk = false))
+            updateState(state.copy(state.step, state.phoneInput, state.groupedPhone, state.canSubmitPhone, state.maskedPhone, state.verificationCode, state.termsAccepted, true, false, state.operation, state.remainingSeconds, state.canResend, state.showsCleanupRetry, state.failure, state.feedback))
             return
         }
         sendCode(AuthenticationOperation.SENDING_CODE)
@@ -158,14 +158,14 @@ class AuthenticationStateHolder internal constructor(
         // Valid only while the phone-login terms prompt is showing and nothing is running.
         if (state.operation != AuthenticationOperation.IDLE || !state.termsPromptVisible || state.termsPromptForDingTalk) return
         onConsentRequired()
-        updateState(state.copy(termsAccepted = true, termsPromptVisible = false, termsPromptForDingTalk = false))
+        updateState(state.copy(state.step, state.phoneInput, state.groupedPhone, state.canSubmitPhone, state.maskedPhone, state.verificationCode, true, false, false, state.operation, state.remainingSeconds, state.canResend, state.showsCleanupRetry, state.failure, state.feedback))
         sendCode(AuthenticationOperation.SENDING_CODE)
     }
 
     private fun submitDingTalkSignIn() {
         if (state.operation != AuthenticationOperation.IDLE) return
         if (!state.termsAccepted) {
-            updateState(state.copy(termsPromptVisible = true, termsPromptForDingTalk = true))
+            updateState(state.copy(state.step, state.phoneInput, state.groupedPhone, state.canSubmitPhone, state.maskedPhone, state.verificationCode, state.termsAccepted, true, true, state.operation, state.remainingSeconds, state.canResend, state.showsCleanupRetry, state.failure, state.feedback))
             return
         }
         startDingTalkSignIn()
@@ -175,7 +175,7 @@ class AuthenticationStateHolder internal constructor(
         // Valid only while the DingTalk terms prompt is showing and nothing is running.
         if (state.operation != AuthenticationOperation.IDLE || !state.termsPromptVisible || !state.termsPromptForDingTalk) return
         onConsentRequired()
-        updateState(state.copy(termsAccepted = true, termsPromptVisible = false, termsPromptForDingTalk = false))
+        updateState(state.copy(state.step, state.phoneInput, state.groupedPhone, state.canSubmitPhone, state.maskedPhone, state.verificationCode, true, false, false, state.operation, state.remainingSeconds, state.canResend, state.showsCleanupRetry, state.failure, state.feedback))
         startDingTalkSignIn()
     }
 
@@ -263,18 +263,32 @@ class AuthenticationStateHolder internal constructor(
             pendingRequestId = lastRequestId
         }
         var next = state.copy(
-            operation = when (serverCall) {
+            state.step,
+            state.phoneInput,
+            state.groupedPhone,
+            state.canSubmitPhone,
+            state.maskedPhone,
+            state.verificationCode,
+            state.termsAccepted,
+            state.termsPromptVisible,
+            state.termsPromptForDingTalk,
+            when (serverCall) {
                 LoginCallKind.SEND_CODE -> AuthenticationOperation.SENDING_CODE
                 LoginCallKind.RESEND_CODE -> AuthenticationOperation.RESENDING_CODE
                 LoginCallKind.VERIFY_CODE -> AuthenticationOperation.VERIFYING_CODE
                 LoginCallKind.DINGTALK -> AuthenticationOperation.AUTHORIZING_DINGTALK
                 else -> if (state.operation == AuthenticationOperation.PRESENTING_INVALID_CODE) state.operation else AuthenticationOperation.IDLE
             },
+            state.remainingSeconds,
+            state.canResend,
+            state.showsCleanupRetry,
+            state.failure,
+            state.feedback,
         )
         // Any new snapshot revision discards the typed code.
         if (snapshot.revision != lastSnapshotRevision) {
             lastSnapshotRevision = snapshot.revision
-            next = next.copy(verificationCode = "")
+            next = next.copy(next.step, next.phoneInput, next.groupedPhone, next.canSubmitPhone, next.maskedPhone, "", next.termsAccepted, next.termsPromptVisible, next.termsPromptForDingTalk, next.operation, next.remainingSeconds, next.canResend, next.showsCleanupRetry, next.failure, next.feedback)
         }
         // Elvis binds before takeIf: a failure carried by a pending call counts whatever its kind,
         // but a failure from the snapshot itself counts only when it is SESSION_CLOSED.
@@ -282,7 +296,7 @@ class AuthenticationStateHolder internal constructor(
             ?.takeIf { it.kind == LoginFailureKind.SESSION_CLOSED }
         // A send that succeeds ends the return-to-binding-phone mode set by GoBack.
         if (pending?.callKind == LoginCallKind.SEND_CODE && failure == null) inBindingFlow = false
-        pending?.thirdPartyFailure?.let { next = next.copy(feedback = createThirdPartyFailure(it)) }
+        pending?.thirdPartyFailure?.let { next = next.copy(next.step, next.phoneInput, next.groupedPhone, next.canSubmitPhone, next.maskedPhone, next.verificationCode, next.termsAccepted, next.termsPromptVisible, next.termsPromptForDingTalk, next.operation, next.remainingSeconds, next.canResend, next.showsCleanupRetry, next.failure, createThirdPartyFailure(it)) }
         if (failure != null) {
             when (failure.kind) {
                 LoginFailureKind.SESSION_CLOSED -> {
@@ -301,16 +315,29 @@ class AuthenticationStateHolder internal constructor(
                     closeSession()
                     return
                 }
-                LoginFailureKind.CANCELLED -> next = next.copy(feedback = null)
+                LoginFailureKind.CANCELLED -> next = next.copy(next.step, next.phoneInput, next.groupedPhone, next.canSubmitPhone, next.maskedPhone, next.verificationCode, next.termsAccepted, next.termsPromptVisible, next.termsPromptForDingTalk, next.operation, next.remainingSeconds, next.canResend, next.showsCleanupRetry, next.failure, null)
                 else -> {
                     val stateFailure = toUiFailureKind(failure.kind, next.step)
                     next = if (stateFailure == LoginFailureUiKind.INVALID_VERIFICATION_CODE) {
                         lastSnapshotRevision = snapshot.revision
                         next.copy(
-                            operation = AuthenticationOperation.PRESENTING_INVALID_CODE,
-                            feedback = createFailure(stateFailure, failure.serverMessage),
+                            next.step,
+                            next.phoneInput,
+                            next.groupedPhone,
+                            next.canSubmitPhone,
+                            next.maskedPhone,
+                            next.verificationCode,
+                            next.termsAccepted,
+                            next.termsPromptVisible,
+                            next.termsPromptForDingTalk,
+                            AuthenticationOperation.PRESENTING_INVALID_CODE,
+                            next.remainingSeconds,
+                            next.canResend,
+                            next.showsCleanupRetry,
+                            next.failure,
+                            createFailure(stateFailure, failure.serverMessage),
                         )
-                    } else next.copy(feedback = createFailure(stateFailure, failure.serverMessage))
+                    } else next.copy(next.step, next.phoneInput, next.groupedPhone, next.canSubmitPhone, next.maskedPhone, next.verificationCode, next.termsAccepted, next.termsPromptVisible, next.termsPromptForDingTalk, next.operation, next.remainingSeconds, next.canResend, next.showsCleanupRetry, next.failure, createFailure(stateFailure, failure.serverMessage))
                 }
             }
         } else {
@@ -329,7 +356,7 @@ class AuthenticationStateHolder internal constructor(
                     verificationCode = if (previous == snapshot.stage && (pending == null || !pending.isResend)) next.verificationCode else "",
                     feedback = if (pending != null && pending.isResend) createNotice() else next.feedback,
                 )
-                LoginStage.PHONE_BINDING_REQUIRED -> next.copy(step = AuthenticationStep.BINDING_PHONE)
+                LoginStage.PHONE_BINDING_REQUIRED -> next.copy(AuthenticationStep.BINDING_PHONE, next.phoneInput, next.groupedPhone, next.canSubmitPhone, next.maskedPhone, next.verificationCode, next.termsAccepted, next.termsPromptVisible, next.termsPromptForDingTalk, next.operation, next.remainingSeconds, next.canResend, next.showsCleanupRetry, next.failure, next.feedback)
                 LoginStage.PENDING_IDENTITY, LoginStage.AUTHENTICATED, LoginStage.DECIDING_WORKSPACE -> {
                     // The departure check reads the current step, so it runs before next is
                     // published; this branch returns without the binding input and cooldown
@@ -340,14 +367,14 @@ class AuthenticationStateHolder internal constructor(
                     verification?.start()
                     return
                 }
-                LoginStage.SIGNED_OUT, LoginStage.RESTORING_AUTHENTICATION -> next.copy(step = AuthenticationStep.PHONE)
+                LoginStage.SIGNED_OUT, LoginStage.RESTORING_AUTHENTICATION -> next.copy(AuthenticationStep.PHONE, next.phoneInput, next.groupedPhone, next.canSubmitPhone, next.maskedPhone, next.verificationCode, next.termsAccepted, next.termsPromptVisible, next.termsPromptForDingTalk, next.operation, next.remainingSeconds, next.canResend, next.showsCleanupRetry, next.failure, next.feedback)
                 LoginStage.RESTARTING_LOGIN -> next
             }
         }
         // Moving into or out of the binding stages clears the phone input, so a number typed for
         // one flow is not offered to the other.
         if (isBindingStage(snapshot.stage) != isBindingStage(previous)) {
-            next = next.copy(phoneInput = "", groupedPhone = "", canSubmitPhone = false)
+            next = next.copy(next.step, "", "", false, next.maskedPhone, next.verificationCode, next.termsAccepted, next.termsPromptVisible, next.termsPromptForDingTalk, next.operation, next.remainingSeconds, next.canResend, next.showsCleanupRetry, next.failure, next.feedback)
         }
         val inBinding = next.step == AuthenticationStep.BINDING_PHONE ||
             next.step == AuthenticationStep.BINDING_VERIFICATION_CODE
@@ -530,7 +557,7 @@ class AuthenticationStateHolder internal constructor(
                 operationJob = null
                 // Only a rejected call resets to IDLE here; an accepted call leaves the operation
                 // for the next snapshot to settle.
-                if (!accepted && state.operation == operation) updateState(state.copy(operation = AuthenticationOperation.IDLE))
+                if (!accepted && state.operation == operation) updateState(state.copy(state.step, state.phoneInput, state.groupedPhone, state.canSubmitPhone, state.maskedPhone, state.verificationCode, state.termsAccepted, state.termsPromptVisible, state.termsPromptForDingTalk, AuthenticationOperation.IDLE, state.remainingSeconds, state.canResend, state.showsCleanupRetry, state.failure, state.feedback))
             }
         }
         operationJob?.start()
@@ -563,7 +590,7 @@ class AuthenticationStateHolder internal constructor(
         // Read before the feedback is cleared. Dismissing an invalid-code failure starts the timer
         // that ends the presentation.
         val restartInvalidTimeout = feedback is LoginFeedback.Failure && feedback.kind == LoginFailureUiKind.INVALID_VERIFICATION_CODE && state.operation == AuthenticationOperation.PRESENTING_INVALID_CODE
-        updateState(state.copy(feedback = null))
+        updateState(state.copy(state.step, state.phoneInput, state.groupedPhone, state.canSubmitPhone, state.maskedPhone, state.verificationCode, state.termsAccepted, state.termsPromptVisible, state.termsPromptForDingTalk, state.operation, state.remainingSeconds, state.canResend, state.showsCleanupRetry, state.failure, null))
         if (restartInvalidTimeout) startInvalidCodeTimeout()
     }
 
@@ -578,8 +605,21 @@ class AuthenticationStateHolder internal constructor(
             invalidCodeTimeoutJob = null
             updateState(
                 state.copy(
-                    operation = AuthenticationOperation.IDLE,
-                    verificationCode = "",
+                    state.step,
+                    state.phoneInput,
+                    state.groupedPhone,
+                    state.canSubmitPhone,
+                    state.maskedPhone,
+                    "",
+                    state.termsAccepted,
+                    state.termsPromptVisible,
+                    state.termsPromptForDingTalk,
+                    AuthenticationOperation.IDLE,
+                    state.remainingSeconds,
+                    state.canResend,
+                    state.showsCleanupRetry,
+                    state.failure,
+                    state.feedback,
                 ),
             )
         }

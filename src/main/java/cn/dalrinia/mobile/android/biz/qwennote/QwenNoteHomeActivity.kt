@@ -171,7 +171,7 @@ class QwenNoteHomeActivity : SignedInGate(), MinutesHomeDrawerHost {
 
   private fun installPage(directoryModel: DirectoryModel, savedInstanceState: Bundle?) {
     val state = EmptyStatePageStateHolder(
-      initialForm = StringTriple(first = null, second = null, third = null),
+      initialForm = StringTriple(null, null, null),
       onSignOut = ::requestSignOut,
     )
     pageState = state

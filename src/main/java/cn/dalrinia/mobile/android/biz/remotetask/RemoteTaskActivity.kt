@@ -270,9 +270,9 @@ class RemoteTaskActivity : SignedInGate() {
                             ) {
                                 nextState.setInfo(
                                     StringTriple(
-                                        first = entry.title.orEmpty(),
-                                        second = entry.subtitle,
-                                        third = entry.detail,
+                                        entry.title.orEmpty(),
+                                        entry.subtitle,
+                                        entry.detail,
                                     ),
                                 )
                             }

@@ -259,7 +259,7 @@ internal class RemoteTaskWorkspaceView(
         deviceSelected = selectedComposer != null
         // Visibility is forced on so that only real content changes count as different. The detail
         // page is updated only when the control changes.
-        val control = home.newTask.copy(visible = true)
+        val control = home.newTask.copy(home.newTask.label, true, home.newTask.enabled, home.newTask.busy, home.newTask.disabledReason)
         if (control != newTaskControl) {
             newTaskControl = control
             detailPage?.setNewTaskControl(control)

@@ -42,10 +42,10 @@ class RustScheduledSessionHistoryAdapter(
     private val pendingJobs = mutableListOf<Job>()
 
     private val delivery = ScheduledHistoryDelivery(
-        stateListener = { enabled, visible ->
+        { enabled, visible ->
             dispatch(ScheduledSessionHistoryCommand.Visibility(enabled, visible))
         },
-        completionAction = { dispatch(ScheduledSessionHistoryCommand.Detach) },
+        { dispatch(ScheduledSessionHistoryCommand.Detach) },
     )
     private val hostAccess = ScheduledHistoryVisitTracker(
         visits = visitCommands,

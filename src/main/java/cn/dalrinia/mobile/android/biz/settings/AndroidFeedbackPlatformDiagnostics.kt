@@ -16,12 +16,12 @@ import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AndroidFeedbackNetwork
-import unnamed.DiagnosticsHandle
-import unnamed.FeedbackBoolField
-import unnamed.FeedbackCpuField
+import com.alibaba.dalrinia.core.FeedbackPlatformDiagnostics as DiagnosticsHandle
+import unnamed.Range2 as FeedbackBoolField
+import unnamed.CompositeRecord as FeedbackCpuField
 import unnamed.FeedbackI64Field
 import unnamed.FeedbackNetworkField
-import unnamed.FeedbackNetworkValue
+import unnamed.FeedbackNetworkRecord as FeedbackNetworkValue
 import unnamed.FeedbackPlatformSnapshot
 import unnamed.FeedbackStringField
 import unnamed.FeedbackThermalField
@@ -52,7 +52,7 @@ private suspend fun <T> capture(
 }
 
 /** Catches blocking-source failures without invoking coroutine APIs. */
-private fun <T> catching(read: () -> T): LoadResult<T> = try {
+internal fun <T> catching(read: () -> T): LoadResult<T> = try {
     // This non-suspending variant is for plain functions such as timezoneOffset. Cancellation is
     // still rethrown.
     LoadResult.Available(read())
@@ -66,7 +66,7 @@ private fun <T> catching(read: () -> T): LoadResult<T> = try {
 
 private fun <T, R> LoadResult<T>.map(transform: (T) -> R): LoadResult<R> = when (this) {
     is LoadResult.Available -> LoadResult.Available(transform(value))
-    is LoadResult.Unavailable -> this
+    is LoadResult.Unavailable -> LoadResult.Unavailable(failure)
 }
 
 private fun scaleBy(
@@ -171,7 +171,7 @@ private fun networkState(result: LoadResult<AndroidFeedbackNetwork>): FeedbackNe
         // inside usingVpn.
         FeedbackNetworkField(
             FeedbackNetworkValue(
-                connection = when {
+                when {
                     // The order sets priority: disconnected wins over any transport, and Wi-Fi
                     // wins over cellular when both are listed.
                     !network.connected -> FeedbackNetworkConnection.OFFLINE
@@ -183,11 +183,11 @@ private fun networkState(result: LoadResult<AndroidFeedbackNetwork>): FeedbackNe
                         FeedbackNetworkConnection.ETHERNET
                     else -> FeedbackNetworkConnection.OTHER
                 },
-                usingVpn = when (val vpn = network.usesVpn) {
+                when (val vpn = network.usesVpn) {
                     is LoadResult.Available -> FeedbackBoolField(vpn.value, null)
                     is LoadResult.Unavailable -> FeedbackBoolField(null, vpn.failure)
                 },
-                metered = network.isMetered,
+                network.isMetered,
             ),
             null,
         )
@@ -205,7 +205,7 @@ internal class AndroidFeedbackPlatformDiagnostics(
     override suspend fun collect(
         progress: FeedbackPlatformDiagnosticsProgress,
     ) {
-        collectUpdates(progress::update)
+        collectUpdates(progress::onStatus)
     }
 
     suspend fun collectUpdates(update: (FeedbackPlatformSnapshot) -> Unit) {
@@ -214,11 +214,11 @@ internal class AndroidFeedbackPlatformDiagnostics(
                 // Capacity 2 matches the two launched senders, so neither send suspends and
                 // coroutineScope can finish without a receiver.
                 val results = Channel<SystemStat>(capacity = 2)
-                val capturedAt = captureSuspending {
-                    sampler.currentTimeMillis()
+                val capturedAt = capture {
+                    sampler.getCurrentTimeMillis()
                 }
-                val elapsed = captureSuspending {
-                    sampler.elapsedRealtime()
+                val elapsed = capture {
+                    sampler.getElapsedRealtime()
                 }
                 launch {
                     results.send(
@@ -226,9 +226,9 @@ internal class AndroidFeedbackPlatformDiagnostics(
                     )
                 }
                 launch {
-                    val networkState = captureSuspending {
-                        sampler.networkState()
-                    }.networkStateOf()
+                    val networkState = networkState(capture {
+                        sampler.getNetworkState()
+                    })
                     results.send(
                         SystemStat.NetworkStat(networkState),
                     )
@@ -238,14 +238,14 @@ internal class AndroidFeedbackPlatformDiagnostics(
     }
 
     private suspend fun sampleCpu(): FeedbackCpuField {
-        val reading = captureSuspending {
-            val firstTicks = sampler.cpuTime()
-            val firstElapsed = sampler.elapsedRealtime()
+        val reading = capture {
+            val firstTicks = sampler.getCpuElapsedTime()
+            val firstElapsed = sampler.getElapsedRealtime()
             sampler.delay(500L)
             // Throws if the job was cancelled during the wait, so no second reading is taken.
             currentCoroutineContext().ensureActive()
-            val secondTicks = sampler.cpuTime()
-            val secondElapsed = sampler.elapsedRealtime()
+            val secondTicks = sampler.getCpuElapsedTime()
+            val secondElapsed = sampler.getElapsedRealtime()
             // Negative counters, ticks going backwards or elapsed time not advancing yield null;
             // the last also rules out dividing by zero.
             if (
@@ -254,7 +254,7 @@ internal class AndroidFeedbackPlatformDiagnostics(
                 firstElapsed < 0L ||
                 secondElapsed <= firstElapsed
             ) {
-                return@captureSuspending null
+                return@capture null
             }
             // E.g. ticks rising by 250 while elapsed rises by 500 gives 50.0.
             val tickDelta = (secondTicks - firstTicks).toDouble()
@@ -263,7 +263,7 @@ internal class AndroidFeedbackPlatformDiagnostics(
             tickDelta / elapsedDelta * 100.0
         }
         return when (reading) {
-            is CaptureResult.Success -> {
+            is LoadResult.Available -> {
                 val value = reading.value
                 // A null from the guard is reported as INVALID_VALUE, not as a capture failure.
                 if (value == null) {
@@ -272,7 +272,7 @@ internal class AndroidFeedbackPlatformDiagnostics(
                     FeedbackCpuField(value, null)
                 }
             }
-            is CaptureResult.Failure -> FeedbackCpuField(null, reading.failure)
+            is LoadResult.Unavailable -> FeedbackCpuField(null, reading.failure)
         }
     }
 }

@@ -68,7 +68,7 @@ class FrameworkAndroidFeedbackDiagnosticSystem(
             appContext.getSystemService(ActivityManager::class.java) ?: throw AndroidFeedbackSystemUnavailable()
         val memory = ActivityManager.MemoryInfo()
         activityManager.getMemoryInfo(memory)
-        return FeedbackMemoryStats(totalBytes = memory.totalMem, availableBytes = memory.availMem)
+        return FeedbackMemoryStats(memory.totalMem, memory.availMem)
     }
 
     override fun getStorageInfo(): StorageInfo {
@@ -87,10 +87,10 @@ class FrameworkAndroidFeedbackDiagnosticSystem(
         // throwing.
         val network =
             connectivityManager.activeNetwork ?: return AndroidFeedbackNetwork(
-                hasInternet = false,
-                transports = emptySet(),
-                vpnState = LoadResult.Available(false),
-                isMetered = false,
+                false,
+                emptySet(),
+                LoadResult.Available(false),
+                false,
             )
         // The network can disconnect between the two calls, which leaves the capabilities null.
         val capabilities = connectivityManager.getNetworkCapabilities(network) ?: throw AndroidFeedbackSystemUnavailable()
@@ -107,11 +107,11 @@ class FrameworkAndroidFeedbackDiagnosticSystem(
                 }
             }
         return AndroidFeedbackNetwork(
-            hasInternet = capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) &&
+            capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) &&
                 capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED),
-            transports = transports,
-            vpnState = loadResult { capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN) },
-            isMetered = !capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED),
+            transports,
+            catching { capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN) },
+            !capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED),
         )
     }
 

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Result of loading one field. Available holds a value, which may be null. Unavailable holds the
  * failure.
  */
-public abstract class LoadResult<T> {
+public abstract sealed class LoadResult<T> {
 
   public LoadResult() {
   }
@@ -80,10 +80,9 @@ public abstract class LoadResult<T> {
   }
 
   /**
-   * Extends the raw LoadResult, so one Unavailable can stand in for a LoadResult of any element
-   * type.
+   * Carries no value, so an Unavailable can be built for a LoadResult of any element type.
    */
-  public static final class Unavailable extends LoadResult {
+  public static final class Unavailable<T> extends LoadResult<T> {
     @NonNull3
     public final FeedbackFieldFailure failure;
 

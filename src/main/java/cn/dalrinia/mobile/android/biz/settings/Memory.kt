@@ -6,4 +6,4 @@ import unnamed.FeedbackMemoryStats
  * Whole stats snapshot; TotalBytesSelector and AvailableBytesSelector read single fields from it.
  */
 internal suspend fun AndroidFeedbackPlatformDiagnostics.memory(): FeedbackMemoryStats =
-    sampler.memoryStats()
+    sampler.getRamInfo()

@@ -5,11 +5,9 @@ import com.alibaba.dalrinia.core.SettingsAnalyticsBridge;
 
 import java.util.Map;
 
-import kotlin.Result;
-
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.ResultFailures;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -43,10 +41,10 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
             // Any Throwable is caught, Errors included. The wrapped result is discarded, so the
             // caller gets no signal of success or failure.
             try {
-                Result.constructor_impl(action.invoke());
+                action.invoke();
                 return;
             } catch (Throwable e) {
-                ResultFailures.create(e);
+                ResultKt.createFailure(e);
                 return;
             }
         }
@@ -69,10 +67,9 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
         if (!closed) {
             try {
                 rustSettings.start();
-                Result.constructor_impl(Unit.INSTANCE);
                 return;
             } catch (Throwable e) {
-                ResultFailures.create(e);
+                ResultKt.createFailure(e);
                 return;
             }
         }
@@ -88,15 +85,13 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
             // first still lets the bridge shut down.
             try {
                 executor.shutdown();
-                Result.constructor_impl(Unit.INSTANCE);
             } catch (Throwable e) {
-                ResultFailures.create(e);
+                ResultKt.createFailure(e);
             }
             try {
                 rustSettings.shutdown();
-                Result.constructor_impl(Unit.INSTANCE);
             } catch (Throwable e) {
-                ResultFailures.create(e);
+                ResultKt.createFailure(e);
             }
         }
     }
@@ -106,10 +101,9 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
         if (!closed) {
             try {
                 rustSettings.refresh();
-                Result.constructor_impl(Unit.INSTANCE);
                 return;
             } catch (Throwable e) {
-                ResultFailures.create(e);
+                ResultKt.createFailure(e);
                 return;
             }
         }
@@ -120,10 +114,9 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
         if (!closed) {
             try {
                 rustSettings.flush();
-                Result.constructor_impl(Unit.INSTANCE);
                 return;
             } catch (Throwable e) {
-                ResultFailures.create(e);
+                ResultKt.createFailure(e);
                 return;
             }
         }
@@ -134,10 +127,9 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
         if (!closed) {
             try {
                 rustSettings.finish();
-                Result.constructor_impl(Unit.INSTANCE);
                 return;
             } catch (Throwable e) {
-                ResultFailures.create(e);
+                ResultKt.createFailure(e);
                 return;
             }
         }
@@ -148,10 +140,9 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
         if (!closed) {
             try {
                 rustSettings.setEnabled(enabled);
-                Result.constructor_impl(Unit.INSTANCE);
                 return;
             } catch (Throwable e) {
-                ResultFailures.create(e);
+                ResultKt.createFailure(e);
                 return;
             }
         }
@@ -163,10 +154,9 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
             try {
                 // A null kind is passed on as null rather than mapped.
                 rustSettings.recordKindChange(kind != null ? RustSettingsMapper.toRustKind(kind) : null);
-                Result.constructor_impl(Unit.INSTANCE);
                 return;
             } catch (Throwable e) {
-                ResultFailures.create(e);
+                ResultKt.createFailure(e);
                 return;
             }
         }
@@ -179,10 +169,9 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
                 // Both appearances are mapped before the bridge is called. A mapping failure is
                 // swallowed like a bridge failure.
                 rustSettings.recordAppearanceChange(RustSettingsMapper.toRustAppearance(previous), RustSettingsMapper.toRustAppearance(current));
-                Result.constructor_impl(Unit.INSTANCE);
                 return;
             } catch (Throwable e) {
-                ResultFailures.create(e);
+                ResultKt.createFailure(e);
                 return;
             }
         }
@@ -193,10 +182,9 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
         if (!this.closed) {
             try {
                 rustSettings.recordPermission(RustSettingsMapper.toRustPermission(permission), RustSettingsMapper.toRustPermissionStatus(status), force);
-                Result.constructor_impl(Unit.INSTANCE);
                 return;
             } catch (Throwable e) {
-                ResultFailures.create(e);
+                ResultKt.createFailure(e);
                 return;
             }
         }
@@ -208,10 +196,9 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
             try {
                 // The whole map is converted in one step and sent as a single call.
                 rustSettings.recordPermissions(RustSettingsMapper.toRustPermissions(permissions));
-                Result.constructor_impl(Unit.INSTANCE);
                 return;
             } catch (Throwable e) {
-                ResultFailures.create(e);
+                ResultKt.createFailure(e);
                 return;
             }
         }
@@ -222,10 +209,9 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
         if (!closed) {
             try {
                 rustSettings.recordKindSelection(kind != null ? RustSettingsMapper.toRustKind(kind) : null);
-                Result.constructor_impl(Unit.INSTANCE);
                 return;
             } catch (Throwable e) {
-                ResultFailures.create(e);
+                ResultKt.createFailure(e);
                 return;
             }
         }

@@ -6,4 +6,4 @@ import unnamed.StorageInfo
  * Whole StorageInfo snapshot; the Storage*BytesSelector objects pick fields from it.
  */
 internal suspend fun AndroidFeedbackPlatformDiagnostics.storage(): StorageInfo =
-    sampler.storageInfo()
+    sampler.getStorageInfo()

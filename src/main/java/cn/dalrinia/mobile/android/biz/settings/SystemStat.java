@@ -1,6 +1,6 @@
 package cn.dalrinia.mobile.android.biz.settings;
 
-import unnamed.FeedbackCpuField;
+import unnamed.CompositeRecord;
 import unnamed.FeedbackNetworkField;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -15,26 +15,26 @@ public interface SystemStat {
   final class CpuStat implements SystemStat {
 
     @NonNull3
-    public final FeedbackCpuField value;
+    public final CompositeRecord value;
 
-    public CpuStat(@NonNull3 FeedbackCpuField cpu) {
+    public CpuStat(@NonNull3 CompositeRecord cpu) {
       // The field is not null-checked here, but hashCode dereferences it, so a null value throws
       // when the stat is hashed.
       this.value = cpu;
     }
 
     // Bit 0 of mask keeps the current value instead of the given one.
-    public static CpuStat copy$default(CpuStat cpuStat, FeedbackCpuField cpu, int mask, Object unused) {
+    public static CpuStat copy$default(CpuStat cpuStat, CompositeRecord cpu, int mask, Object unused) {
       return cpuStat.copy((mask & 1) != 0 ? cpuStat.value : cpu);
     }
 
     @NonNull3
-    public final FeedbackCpuField getValue() {
+    public final CompositeRecord getValue() {
       return this.value;
     }
 
     @NonNull3
-    public final CpuStat copy(@NonNull3 FeedbackCpuField cpu) {
+    public final CpuStat copy(@NonNull3 CompositeRecord cpu) {
       return new CpuStat(cpu);
     }
 
@@ -42,7 +42,7 @@ public interface SystemStat {
      * Returns the same field as getValue.
      */
     @NonNull3
-    public final FeedbackCpuField getStat() {
+    public final CompositeRecord getStat() {
       return this.value;
     }
 

@@ -65,12 +65,20 @@ internal class UserFeedbackStateHolder(
         val draft = createDraft().copy(description = result.text)
         publishState(
             uiState.copy(
-                description = result.text,
-                descriptionCount = result.utf16Count,
-                descriptionLimit = result.limit,
-                canSubmit = feedbackService.removeItem(draft),
-                failure = null,
-                success = null,
+                result.text,
+                result.utf16Count,
+                result.limit,
+                uiState.contact,
+                uiState.images,
+                uiState.isLoading,
+                uiState.isNotifying,
+                feedbackService.removeItem(draft),
+                uiState.uploadPercent,
+                uiState.confirmedBytes,
+                null,
+                null,
+                uiState.reportId,
+                uiState.notificationResultUnknown,
             ),
         )
         return result
@@ -105,10 +113,20 @@ internal class UserFeedbackStateHolder(
         return if (feedbackService.removeItem(draft)) {
             publishState(
                 uiState.copy(
-                    images = images,
-                    canSubmit = true,
-                    failure = null,
-                    success = null,
+                    uiState.description,
+                    uiState.descriptionCount,
+                    uiState.descriptionLimit,
+                    uiState.contact,
+                    images,
+                    uiState.isLoading,
+                    uiState.isNotifying,
+                    true,
+                    uiState.uploadPercent,
+                    uiState.confirmedBytes,
+                    null,
+                    null,
+                    uiState.reportId,
+                    uiState.notificationResultUnknown,
                 ),
             )
             true
@@ -233,18 +251,27 @@ internal class UserFeedbackStateHolder(
         job = coroutineContext[Job]
         publishState(
             uiState.copy(
-                isLoading = true,
-                failure = null,
-                success = null,
-                canSubmit = false,
-                notificationResultUnknown = false,
+                uiState.description,
+                uiState.descriptionCount,
+                uiState.descriptionLimit,
+                uiState.contact,
+                uiState.images,
+                true,
+                uiState.isNotifying,
+                false,
+                uiState.uploadPercent,
+                uiState.confirmedBytes,
+                null,
+                null,
+                uiState.reportId,
+                false,
             ),
         )
         try {
             command()
         } catch (error: CancellationException) {
             if (!closed) {
-                publishState(uiState.copy(isLoading = false, isNotifying = false, uploadPercent = null, canSubmit = feedbackService.removeItem(createDraft())))
+                publishState(uiState.copy(uiState.description, uiState.descriptionCount, uiState.descriptionLimit, uiState.contact, uiState.images, false, false, feedbackService.removeItem(createDraft()), null, uiState.confirmedBytes, uiState.success, uiState.failure, uiState.reportId, uiState.notificationResultUnknown))
             }
             // Rethrown so the coroutine ends cancelled; the state is reset without setting a
             // failure.
@@ -253,11 +280,20 @@ internal class UserFeedbackStateHolder(
             if (!closed) {
                 publishState(
                     uiState.copy(
-                        isLoading = false,
-                        isNotifying = false,
-                        uploadPercent = null,
-                        canSubmit = feedbackService.removeItem(createDraft()),
-                        failure = UserFeedbackRustSnapshot.Failure.DESCRIPTION_TOO_LONG,
+                        uiState.description,
+                        uiState.descriptionCount,
+                        uiState.descriptionLimit,
+                        uiState.contact,
+                        uiState.images,
+                        false,
+                        false,
+                        feedbackService.removeItem(createDraft()),
+                        null,
+                        uiState.confirmedBytes,
+                        uiState.success,
+                        UserFeedbackRustSnapshot.Failure.DESCRIPTION_TOO_LONG,
+                        uiState.reportId,
+                        uiState.notificationResultUnknown,
                     ),
                 )
             }
@@ -265,11 +301,20 @@ internal class UserFeedbackStateHolder(
             if (!closed) {
                 publishState(
                     uiState.copy(
-                        isLoading = false,
-                        isNotifying = false,
-                        uploadPercent = null,
-                        canSubmit = feedbackService.removeItem(createDraft()),
-                        failure = UserFeedbackRustSnapshot.Failure.SUBMISSION_FAILED,
+                        uiState.description,
+                        uiState.descriptionCount,
+                        uiState.descriptionLimit,
+                        uiState.contact,
+                        uiState.images,
+                        false,
+                        false,
+                        feedbackService.removeItem(createDraft()),
+                        null,
+                        uiState.confirmedBytes,
+                        uiState.success,
+                        UserFeedbackRustSnapshot.Failure.SUBMISSION_FAILED,
+                        uiState.reportId,
+                        uiState.notificationResultUnknown,
                     ),
                 )
             }
@@ -286,13 +331,28 @@ internal class UserFeedbackStateHolder(
         images: List<UserFeedbackImage> = uiState.images,
     ) {
         if (closed || uiState.success == true || uiState.isLoading) return
-        publishState(uiState.copy(description = description, contact = contact, images = images, failure = null, success = null, canSubmit = feedbackService.removeItem(
+        publishState(uiState.copy(
+        description,
+        uiState.descriptionCount,
+        uiState.descriptionLimit,
+        contact,
+        images,
+        uiState.isLoading,
+        uiState.isNotifying,
+        feedbackService.removeItem(
             FeedbackItem(
                 description = description,
                 contact = contact,
                 images = images,
             ),
-        )))
+        ),
+        uiState.uploadPercent,
+        uiState.confirmedBytes,
+        null,
+        null,
+        uiState.reportId,
+        uiState.notificationResultUnknown,
+        ))
     }
 
     private fun createDraft(): FeedbackItem {

@@ -195,8 +195,10 @@ class WorkspacePickerStateHolder(
                         onUnauthenticated()
                     } else {
                         selection = selection.copy(
-                            stage = SettingsWorkspaceSelection.Stage.FAILED,
-                            failure = SettingsWorkspaceSelection.Failure.REQUEST_FAILED,
+                            SettingsWorkspaceSelection.Stage.FAILED,
+                            SettingsWorkspaceSelection.Failure.REQUEST_FAILED,
+                            selection.identityId,
+                            selection.displayName,
                         )
                         failed = true
                         notifyListeners()

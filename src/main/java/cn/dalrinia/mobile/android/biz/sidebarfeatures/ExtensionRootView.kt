@@ -50,10 +50,10 @@ class ExtensionRootView(
     // Declared after currentTab because it reads currentTab as its initial tab; moving it above
     // would read an uninitialized property.
     private val tabBar = ExtensionTabBarView(
-        context = context,
-        initialTab = currentTab,
-        onTabSelected = ::requestTab,
-        onSearchClick = ::requestSearch,
+        context,
+        currentTab,
+        ::requestTab,
+        ::requestSearch,
     )
 
     private var skillsSearchAvailable = false

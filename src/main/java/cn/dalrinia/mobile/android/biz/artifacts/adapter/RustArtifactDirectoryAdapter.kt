@@ -85,17 +85,17 @@ internal fun SessionFileEntry.toArtifactDirectoryEntry(
         // This when has no else branch, so a new presentation origin must be mapped here before
         // the code compiles.
         ChatListeningPresentationOrigin.LOCAL_SELECTION -> ArtifactListeningPresentation(
-          taskUuid = presentation.taskUuid,
-          title = presentation.title,
-          cover = presentation.cover,
+          presentation.taskUuid,
+          presentation.title,
+          presentation.cover,
         )
       }
     },
     listeningSource = listeningProvenance?.let { provenance ->
       ArtifactListeningSource(
-        taskUuid = provenance.taskUuid,
-        title = provenance.title,
-        source = when (provenance.source) {
+        provenance.taskUuid,
+        provenance.title,
+        when (provenance.source) {
           ChatListeningSourcePart.TRANSCRIPT -> ArtifactListeningSourcePart.TRANSCRIPT
           ChatListeningSourcePart.SUMMARY -> ArtifactListeningSourcePart.SUMMARY
         },

@@ -80,7 +80,7 @@ class ArtifactDirectoryStateHolder(
      * one.
      */
     private val subscription: AutoCloseable? = previewService?.observeAll {
-        if (!closed) setState(state.copy(saveFailureSequence = state.saveFailureSequence + 1L))
+        if (!closed) setState(state.copy(state.phase, state.path, state.entries, state.isTruncated, state.selectedFile, state.saveFailureSequence + 1L))
     }
 
     fun start() {
@@ -101,7 +101,7 @@ class ArtifactDirectoryStateHolder(
     fun retry() {
         // Retry is accepted only after a failed load.
         if (closed || state.phase != ArtifactDirectoryPhase.FAILED) return
-        setState(state.copy(phase = ArtifactDirectoryPhase.LOADING, entries = emptyList(), isTruncated = false, selectedFile = null))
+        setState(state.copy(ArtifactDirectoryPhase.LOADING, state.path, emptyList(), false, null, state.saveFailureSequence))
         load(state.path.lastOrNull()?.name)
     }
 
@@ -109,7 +109,7 @@ class ArtifactDirectoryStateHolder(
         if (closed || !entry.isDirectory) return
         // The path is extended before load(), because load() captures the path that its result
         // must still match.
-        setState(state.copy(phase = ArtifactDirectoryPhase.LOADING, path = state.path + PathSegment(entry.name, entry.path), entries = emptyList(), isTruncated = false, selectedFile = null))
+        setState(state.copy(ArtifactDirectoryPhase.LOADING, state.path + PathSegment(entry.name, entry.path), emptyList(), false, null, state.saveFailureSequence))
         load(entry.name)
     }
 
@@ -118,7 +118,7 @@ class ArtifactDirectoryStateHolder(
         if (state.phase == ArtifactDirectoryPhase.UNSUPPORTED) {
             // Leaving the unsupported-file view restores the saved listing without reloading it.
             // If nothing was saved, it falls back to EMPTY.
-            val restored = savedState ?: state.copy(phase = ArtifactDirectoryPhase.EMPTY, selectedFile = null)
+            val restored = savedState ?: state.copy(ArtifactDirectoryPhase.EMPTY, state.path, state.entries, state.isTruncated, null, state.saveFailureSequence)
             savedState = null
             setState(restored)
             return true
@@ -126,7 +126,7 @@ class ArtifactDirectoryStateHolder(
         // At the root this returns false, so the caller handles back navigation itself.
         if (state.path.isEmpty()) return false
         val next = state.path.dropLast(1)
-        setState(state.copy(phase = ArtifactDirectoryPhase.LOADING, path = next, entries = emptyList(), isTruncated = false, selectedFile = null))
+        setState(state.copy(ArtifactDirectoryPhase.LOADING, next, emptyList(), false, null, state.saveFailureSequence))
         load(next.lastOrNull()?.name)
         return true
     }
@@ -135,8 +135,8 @@ class ArtifactDirectoryStateHolder(
         if (closed || entry.isDirectory) return
         // A listing is saved only once it has loaded, so a half-loaded state is never restored.
         if (state.phase != ArtifactDirectoryPhase.CONTENT && state.phase != ArtifactDirectoryPhase.EMPTY) return
-        savedState = state.copy(selectedFile = null)
-        setState(state.copy(phase = ArtifactDirectoryPhase.UNSUPPORTED, selectedFile = entry))
+        savedState = state.copy(state.phase, state.path, state.entries, state.isTruncated, null, state.saveFailureSequence)
+        setState(state.copy(ArtifactDirectoryPhase.UNSUPPORTED, state.path, state.entries, state.isTruncated, entry, state.saveFailureSequence))
     }
 
     fun subscribeState(function: (ArtifactDirectoryUiState) -> Unit): AutoCloseable {
@@ -271,13 +271,16 @@ class ArtifactDirectoryStateHolder(
             if (closed || gen != generation || expectedPath != state.path.map { it.name }) return@launch
             // A null page means the lookup failed; the FAILED phase enables retry().
             if (page == null) {
-                setState(state.copy(phase = ArtifactDirectoryPhase.FAILED, entries = emptyList(), isTruncated = false))
+                setState(state.copy(ArtifactDirectoryPhase.FAILED, state.path, emptyList(), false, state.selectedFile, state.saveFailureSequence))
             } else {
                 setState(
                     state.copy(
-                        phase = if (page.entries.isEmpty()) ArtifactDirectoryPhase.EMPTY else ArtifactDirectoryPhase.CONTENT,
-                        entries = page.entries,
-                        isTruncated = page.isTruncated,
+                        if (page.entries.isEmpty()) ArtifactDirectoryPhase.EMPTY else ArtifactDirectoryPhase.CONTENT,
+                        state.path,
+                        page.entries,
+                        page.isTruncated,
+                        state.selectedFile,
+                        state.saveFailureSequence,
                     ),
                 )
             }

@@ -271,7 +271,7 @@ fun ConnectorDetailDisplay.detailState(): ConnectorDetailState {
     // only for API-key auth when nothing is busy.
     val hasSettings = !systemIntegration && status != ConnectorDetailStatusDisplay.NOT_INSTALLED
     val settings = if (hasSettings) {
-        ConnectorSettingsSpec(enabled = authKind == ConnectorAuthKindDisplay.API_KEY && !busyState)
+        ConnectorSettingsSpec(authKind == ConnectorAuthKindDisplay.API_KEY && !busyState)
     } else {
         null
     }

@@ -172,9 +172,30 @@ class ConversationDirectoryStateHolder(
                 if (!current.initialReadFinished) {
                     publishState(
                         current.copy(
-                            initialLoading = current.initialLoading && refreshing,
-                            initialReadFinished = true,
-                            initialFailureVisible = current.initialFailureVisible || !refreshing,
+                            current.available,
+                            current.pinnedRows,
+                            current.recentRows,
+                            current.selectedSessionId,
+                            current.initialLoading && refreshing,
+                            true,
+                            current.refreshing,
+                            current.loadingNextPage,
+                            current.pinnedLoading,
+                            current.initialFailureVisible || !refreshing,
+                            current.refreshFailureVisible,
+                            current.nextPageFailureVisible,
+                            current.hasNextPage,
+                            current.pendingDeletion,
+                            current.deleteFailureVisible,
+                            current.pinFailureVisible,
+                            current.renameFailureVisible,
+                            current.pendingRename,
+                            current.renameInputError,
+                            current.pinnedSectionCollapsed,
+                            current.nextEffect,
+                            current.revision,
+                            current.qwennoteRecording,
+                            current.selectedEntry,
                         ),
                     )
                 }
@@ -253,7 +274,7 @@ class ConversationDirectoryStateHolder(
             }
             controller = attached
             if (attached == null) {
-                publishState(state.copy(available = false, initialReadFinished = true))
+                publishState(state.copy(false, state.pinnedRows, state.recentRows, state.selectedSessionId, state.initialLoading, true, state.refreshing, state.loadingNextPage, state.pinnedLoading, state.initialFailureVisible, state.refreshFailureVisible, state.nextPageFailureVisible, state.hasNextPage, state.pendingDeletion, state.deleteFailureVisible, state.pinFailureVisible, state.renameFailureVisible, state.pendingRename, state.renameInputError, state.pinnedSectionCollapsed, state.nextEffect, state.revision, state.qwennoteRecording, state.selectedEntry))
             } else {
                 // Signals sent before attach were skipped, so one of each is forced here to push
                 // the current facts.
@@ -382,7 +403,7 @@ class ConversationDirectoryStateHolder(
         if (closed) return null
         val effect = effects.removeFirstOrNull() ?: return null
         // The queue head after removal becomes the next exposed effect.
-        publishState(state.copy(nextEffect = effects.firstOrNull()))
+        publishState(state.copy(state.available, state.pinnedRows, state.recentRows, state.selectedSessionId, state.initialLoading, state.initialReadFinished, state.refreshing, state.loadingNextPage, state.pinnedLoading, state.initialFailureVisible, state.refreshFailureVisible, state.nextPageFailureVisible, state.hasNextPage, state.pendingDeletion, state.deleteFailureVisible, state.pinFailureVisible, state.renameFailureVisible, state.pendingRename, state.renameInputError, state.pinnedSectionCollapsed, effects.firstOrNull(), state.revision, state.qwennoteRecording, state.selectedEntry))
         return effect
     }
 
@@ -421,7 +442,7 @@ class ConversationDirectoryStateHolder(
         // Each request bumps the version, so queued deliveries for older requests are skipped.
         val version = ++selectionVersion
         if (state.selectedSessionId != sessionId) {
-            publishState(state.copy(selectedSessionId = sessionId))
+            publishState(state.copy(state.available, state.pinnedRows, state.recentRows, sessionId, state.initialLoading, state.initialReadFinished, state.refreshing, state.loadingNextPage, state.pinnedLoading, state.initialFailureVisible, state.refreshFailureVisible, state.nextPageFailureVisible, state.hasNextPage, state.pendingDeletion, state.deleteFailureVisible, state.pinFailureVisible, state.renameFailureVisible, state.pendingRename, state.renameInputError, state.pinnedSectionCollapsed, state.nextEffect, state.revision, state.qwennoteRecording, state.selectedEntry))
         }
         deliverActiveSelection(sessionId, version)
     }
@@ -612,28 +633,30 @@ class ConversationDirectoryStateHolder(
         }
         publishState(
             ConversationDirectoryUiState(
-                available = true,
-                pinnedRows = fact.pinnedRows,
-                recentRows = fact.recentRows,
-                selectedSessionId = state.selectedSessionId,
-                initialLoading = fact.initialLoading,
-                initialReadFinished = state.initialReadFinished,
-                refreshing = fact.refreshing,
-                loadingNextPage = fact.loadingNextPage,
-                pinnedLoading = fact.pinnedLoading,
-                initialFailureVisible = fact.initialFailure != null,
-                refreshFailureVisible = fact.refreshFailure != null,
-                nextPageFailureVisible = fact.nextPageFailure != null,
-                hasNextPage = fact.hasNextPage,
-                pendingDeletion = fact.pendingDeletion,
-                deleteFailureVisible = fact.deleteFailure != null,
-                pinFailureVisible = fact.pinFailure != null,
-                renameFailureVisible = fact.renameFailure != null,
-                pendingRename = fact.pendingRename,
-                renameInputError = fact.renameInputError,
-                pinnedSectionCollapsed = fact.pinnedSectionCollapsed,
-                nextEffect = effects.firstOrNull(),
-                revision = fact.revision,
+                true,
+                fact.pinnedRows,
+                fact.recentRows,
+                state.selectedSessionId,
+                fact.initialLoading,
+                state.initialReadFinished,
+                fact.refreshing,
+                fact.loadingNextPage,
+                fact.pinnedLoading,
+                fact.initialFailure != null,
+                fact.refreshFailure != null,
+                fact.nextPageFailure != null,
+                fact.hasNextPage,
+                fact.pendingDeletion,
+                fact.deleteFailure != null,
+                fact.pinFailure != null,
+                fact.renameFailure != null,
+                fact.pendingRename,
+                fact.renameInputError,
+                fact.pinnedSectionCollapsed,
+                effects.firstOrNull(),
+                fact.revision,
+                false,
+                null,
             ),
         )
     }

@@ -169,11 +169,11 @@ internal class RemoteHomeDisplay(private val context: Context) {
         busy: Boolean = false,
     ): RemoteControl =
         RemoteControl(
-            label = resolveString(label),
-            visible = visible,
-            enabled = enabled,
-            busy = busy,
-            disabledReason = if (enabled) null else resolveString(R.string.remote_runtime_unavailable_action),
+            resolveString(label),
+            visible,
+            enabled,
+            busy,
+            if (enabled) null else resolveString(R.string.remote_runtime_unavailable_action),
         )
 
     /**
@@ -245,64 +245,70 @@ internal class RemoteHomeDisplay(private val context: Context) {
                 snapshot.checkingTarget
         val line =
             RemoteHomeSnapshot(
-                title = resolveString(R.string.remote_title),
-                devices = snapshot.devices.map(::toDeviceItem),
-                selectedDeviceId = snapshot.selectedDeviceId,
-                phase =
-                    resolvePanePhase(
+                resolveString(R.string.remote_title),
+                snapshot.devices.map(::toDeviceItem),
+                snapshot.selectedDeviceId,
+                resolvePanePhase(
                         snapshot.home,
                         snapshot.devicesLoading || snapshot.checkingTarget,
                         errorText,
                     ),
-                groups = buildSections(display.home, command),
-                emptyTitle = resolveString(R.string.remote_runtime_empty),
-                errorText = errorText,
-                retry = createAction(R.string.remote_home_reload),
-                refreshing = refreshingPage,
-                refreshError = errorText.takeIf { snapshot.home.items.isNotEmpty() },
-                footer = buildFooter(snapshot.home),
-                search =
-                    createAction(
+                buildSections(display.home, command),
+                resolveString(R.string.remote_runtime_empty),
+                errorText,
+                createAction(R.string.remote_home_reload),
+                refreshingPage,
+                errorText.takeIf { snapshot.home.items.isNotEmpty() },
+                buildFooter(snapshot.home),
+                createAction(
                         R.string.remote_search_accessibility,
                         snapshot.canSearch,
                         (snapshot.canSearch || ready) && !empty,
                     ),
-                newTask =
-                    createAction(
+                createAction(
                         R.string.remote_composer_title,
                         command.composerEnabled,
                         command.composerEnabled || ready,
                     ),
-                newTaskPlaceholder = resolveString(R.string.remote_composer_placeholder),
-                addComputer = createAction(R.string.remote_ios_home_add_computer),
+                RemoteEmptyAppearance.standard,
+                null,
+                resolveString(R.string.remote_composer_placeholder),
+                createAction(R.string.remote_ios_home_add_computer),
             )
         // An offline selected device overrides every other outcome, including errors and
         // refreshing. Search and new task stay visible but disabled, and the offline title is
         // their reason.
         return if (snapshot.selectedDeviceOffline) {
             line.copy(
-                phase = RemotePanePhase.empty,
-                groups = emptyList(),
-                emptyTitle = resolveString(R.string.remote_ios_home_offline_title),
-                emptyDescription = resolveString(R.string.remote_ios_home_offline_hint),
-                emptyAppearance = RemoteEmptyAppearance.offline,
-                errorText = null,
-                refreshing = false,
-                refreshError = null,
-                newTaskPlaceholder = resolveString(R.string.remote_ios_home_offline_placeholder),
-                footer = line.footer.copy(phase = RemoteFooterPhase.hidden),
-                search =
-                    line.search.copy(
-                        visible = true,
-                        enabled = false,
-                        disabledReason = resolveString(R.string.remote_ios_home_offline_title),
+                line.title,
+                line.devices,
+                line.selectedDeviceId,
+                RemotePanePhase.empty,
+                emptyList(),
+                resolveString(R.string.remote_ios_home_offline_title),
+                null,
+                line.retry,
+                false,
+                null,
+                line.footer.copy(phase = RemoteFooterPhase.hidden),
+                line.search.copy(
+                        line.search.label,
+                        true,
+                        false,
+                        line.search.busy,
+                        resolveString(R.string.remote_ios_home_offline_title),
                     ),
-                newTask =
-                    line.newTask.copy(
-                        visible = true,
-                        enabled = false,
-                        disabledReason = resolveString(R.string.remote_ios_home_offline_title),
+                line.newTask.copy(
+                        line.newTask.label,
+                        true,
+                        false,
+                        line.newTask.busy,
+                        resolveString(R.string.remote_ios_home_offline_title),
                     ),
+                RemoteEmptyAppearance.offline,
+                resolveString(R.string.remote_ios_home_offline_hint),
+                resolveString(R.string.remote_ios_home_offline_placeholder),
+                line.addComputer,
             )
         } else if (empty) {
             line.copy(
