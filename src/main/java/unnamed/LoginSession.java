@@ -2,7 +2,7 @@ package unnamed;
 
 import cn.dalrinia.mobile.android.base.session.LoginPageSource;
 import cn.dalrinia.mobile.android.base.session.StepResult;
-import cn.dalrinia.mobile.android.base.session.Result2;
+import cn.dalrinia.mobile.android.base.session.LoginResult;
 
 import kotlin.coroutines.Continuation;
 
@@ -83,9 +83,9 @@ public interface LoginSession {
     void openLoginPage(long param, @NonNull3 LoginPageSource src);
 
     /**
-     * Resumes with a Result2 wrapping a string, not a user.
+     * Resumes with a LoginResult wrapping a string, not a user.
      */
-    @Nullable2 Object fetchTokenResult(@NonNull3 Continuation<? super Result2<String>> continuation);
+    @Nullable2 Object fetchTokenResult(@NonNull3 Continuation<? super LoginResult<String>> continuation);
 
     @NonNull3 LoginSession2 findUser(@NonNull3 String param);
 

@@ -6,6 +6,7 @@ import cn.dalrinia.mobile.android.base.capabilities.analytics.ut.UtUserBehaviorA
 import cn.dalrinia.mobile.android.base.capabilities.device.UtdidDeviceIdentifier
 import cn.dalrinia.mobile.android.base.capabilities.dingtalkauth.DingTalkAuthorizationAdapter
 import cn.dalrinia.mobile.android.base.capabilities.resources.ResourceTemporaryFiles
+import cn.dalrinia.mobile.android.base.localization.AndroidAppLocale
 import cn.dalrinia.mobile.android.base.localization.AndroidLanguageRuntime
 import cn.dalrinia.mobile.android.base.logging.AndroidFormalLoginDiagnostics
 import cn.dalrinia.mobile.android.base.logging.ApplicationAutomaticDiagnostics
@@ -30,9 +31,10 @@ import com.alibaba.dalrinia.core.KeyValueStorageBridge
 import com.alibaba.dalrinia.core.KeyValueStorageFailure
 import com.alibaba.dalrinia.core.Session
 import com.alibaba.dalrinia.core.SettingsAnalyticsBridge
+import unnamed.ClientConfig
 import unnamed.DeviceRegistrationProvider
 import unnamed.KeyValueServicesFactory
-import unnamed.LoggingProvider
+import unnamed.QwenPreviewKit.Logging as LoggingProvider
 import unnamed.LoginFlowController
 import unnamed.LoginTelemetry
 import unnamed.PlatformFacts
@@ -45,6 +47,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import java.io.File
+import java.util.Locale
 
 class ApplicationDependencies(
     baseContext: Context,
@@ -108,9 +111,11 @@ class ApplicationDependencies(
         loginService = RustLoginFlowFactory(
             environment = environment,
             storage = sessionStorage,
-            userAgent = { UserAgentProvider.getUserAgent(context) },
-            authorizationBridge = dingTalkAuthorization,
-            transientDirectory = noBackupFilesPath,
+            languageSupplier = { AndroidAppLocale.resolveTag(context) ?: AndroidAppLocale.toCanonicalTag(Locale.getDefault()) },
+            clientConfig = {
+                ClientConfig(UserAgentProvider.INSTANCE.getUserAgent(context), dingTalkAuthorization, noBackupFilesPath)
+            },
+            clientId = context.packageName,
             beforeStartup = temporaryFiles::prepareForProcess,
             adapterServices = run {
                 KeyValueRecentWorkspaceStore(
@@ -118,7 +123,7 @@ class ApplicationDependencies(
                 )
             },
             languageProvider = { session: Session ->
-                AndroidLanguageRuntime(session, context).also { it.attachAnalytics(analytics) }
+                AndroidLanguageRuntime(session, context).also { it.register(analytics) }
             },
             diagnostics = AndroidFormalLoginDiagnostics(LoginTelemetry.INSTANCE),
             automaticDiagnostics = automaticDiagnostics,
@@ -144,7 +149,7 @@ class ApplicationDependencies(
             val currentState = (state as? LeaseState.Available)
                 ?.lease
             val client = (currentState?.host as? LoginFlowController)
-            val session = client?.session
+            val session = client?.session()
             val config = try {
                 // Reading the session config may throw; that is treated the same as having no
                 // config.
@@ -178,7 +183,7 @@ class ApplicationDependencies(
     val userBehaviorAnalytics: UserBehaviorAnalytics
         get() = analytics
     val sessionTracker = SessionTracker(shutdownRegistry)
-    val startupRecovery = StartupRecoveryAdapter(
+    internal val startupRecovery = StartupRecoveryAdapter(
         scope = sessionScope,
         shutdownRegistry = shutdownRegistry,
     )
@@ -220,10 +225,7 @@ class ApplicationDependencies(
         // On success the recorder takes the config as its closeable; on failure the config is shut
         // down and closed here instead.
         return try {
-            RustSettingsRecorder(
-                analytics = SettingsAnalyticsBridge(config, analytics),
-                closeable = config,
-            )
+            RustSettingsRecorder(SettingsAnalyticsBridge(config, analytics), config)
         } catch (_: RuntimeException) {
             config.shutdown()
             config.close()

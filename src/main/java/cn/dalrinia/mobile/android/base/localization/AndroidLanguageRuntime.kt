@@ -2,9 +2,9 @@ package cn.dalrinia.mobile.android.base.localization
 
 import android.content.Context
 import cn.dalrinia.mobile.android.base.logging.Log
+import com.alibaba.dalrinia.core.AnalyticsEventSourceBridge
 import com.alibaba.dalrinia.core.AppLanguage
 import com.alibaba.dalrinia.core.LanguagePreferencesBridge
-import com.alibaba.dalrinia.core.LanguageSource
 import com.alibaba.dalrinia.core.Session
 import com.alibaba.dalrinia.core.SettingsFailure
 import java.util.Locale
@@ -70,7 +70,7 @@ internal class AndroidLanguageRuntime(
             PreferenceLanguageStorage(AndroidLanguagePreferenceStore(context.applicationContext)),
             null,
             null,
-            AndroidAppLocale.toLanguageTag(Locale.getDefault())
+            AndroidAppLocale.toCanonicalTag(Locale.getDefault())
         ),
         context.applicationContext
     )
@@ -158,7 +158,7 @@ internal class AndroidLanguageRuntime(
      * For example, a call starts at revision 3 and a second select bumps it to 4. The first call
      * then throws Cancelled instead of overwriting current.
      */
-    internal suspend fun select(language: AppLanguage, source: LanguageSource?): SessionResult2 {
+    internal suspend fun select(language: AppLanguage, source: AnalyticsEventSourceBridge?): SessionResult2 {
         val startRevision: Long
         synchronized(lock) {
             if (closed) {
@@ -209,7 +209,7 @@ internal class AndroidLanguageRuntime(
                     if (closed || startRevision != revision) {
                         throw SettingsFailure.Cancelled()
                     }
-                    val language = LanguageTagMapper.toAppLanguage(account.language)
+                    val language = LanguageTagMapper.parseTagOrNull(account.serverLanguageTag)
                     val observer = ConfirmObserver(localReceipt)
                     // The local confirmation arrives through the observer; the final result
                     // is merged in only after the local one has been applied.
@@ -233,10 +233,7 @@ internal class AndroidLanguageRuntime(
                                     if (!closed && startRevision == revision && isCurrent()) {
                                         // Keeps the language from the local confirmation and takes
                                         // only tag and synced.
-                                        current = current.copy(
-                                            tag = finalResult.tag,
-                                            synced = finalResult.synced
-                                        )
+                                        current = SessionResult2(current.language, finalResult.tag, finalResult.synced)
                                     }
                                 }
                             }

@@ -7,12 +7,12 @@ import com.alibaba.dalrinia.core.LanguageStorageFailure;
 import com.alibaba.dalrinia.core.SettingsFailure;
 
 import unnamed.Equality;
-import unnamed.LanguageSelection;
+import unnamed.SessionResult2;
 import unnamed.Unreachable;
 
 /** Converts shared app languages to stable language tags used by Android app-locale storage. */
 public final class LanguageTagMapper {
-    public static final void applyLanguage(Context context, LanguageSelection selection) {
+    public static final void applyLanguage(Context context, SessionResult2 selection) {
         applyLanguageChecked(context, selection);
     }
 
@@ -29,7 +29,7 @@ public final class LanguageTagMapper {
      * are notified once resources change, even when sync fails, before the failure is thrown.
      * SKIPPED counts as success.
      */
-    public static final void applyLanguageChecked(Context context, LanguageSelection selection) {
+    public static final void applyLanguageChecked(Context context, SessionResult2 selection) {
         try {
             String tag = toTag(selection.language);
             if (!AndroidAppLocale.setTag(tag)) {

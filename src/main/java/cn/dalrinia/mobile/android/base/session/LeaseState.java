@@ -10,7 +10,7 @@ import unnamed.Nullable2;
 /**
  * 租约获取状态：可用（携带租约）或失败（携带失败信息）。
  */
-public abstract class LeaseState {
+public abstract sealed class LeaseState permits LeaseState.Available, LeaseState.Failed {
     public LeaseState() {
     }
 
@@ -84,7 +84,7 @@ public abstract class LeaseState {
     }
 
     /**
-     * Failed holds a LoginFailure, while Result2.Failure holds a LoginFailureKind. The two are not
+     * Failed holds a LoginFailure, while LoginResult.Failure holds a LoginFailureKind. The two are not
      * interchangeable.
      */
     public static final class Failed extends LeaseState {

@@ -12,7 +12,6 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
-import unnamed.LoginInfo2
 import unnamed.LoginSession
 import unnamed.PendingCall
 import unnamed.Releasable
@@ -24,7 +23,7 @@ internal class LoginFlowSnapshotStore(
     private val bridge: LoginSession,
     parentScope: CoroutineScope,
 ) : AutoCloseable {
-    private val snapshots = StatePublisher(bridge.localUser)
+    val snapshots = StatePublisher(bridge.localUser)
     /**
      * A supervisor child of the parent's Job: one failed call does not cancel the others, and
      * cancelling the parent cancels this scope.
@@ -41,27 +40,29 @@ internal class LoginFlowSnapshotStore(
 
     var pendingCall: PendingCall? = null
         private set
+    /** Set by the session scope when it hands this store out; run once when the store is closed. */
+    var onRelease: (() -> Unit)? = null
     private var sequence = 0L
 
-    fun currentSnapshot(): LoginInfo2 = snapshots.state
+    fun currentSnapshot(): LoginSnapshot = snapshots.state
 
     fun observeSnapshots(
-        observer: (LoginInfo2) -> Unit,
+        observer: (LoginSnapshot) -> Unit,
     ): Releasable = snapshots.subscribe(observer)
 
-    fun <T> withSession(block: LoginSession.() -> T): T? {
+    fun <T> withSession(block: (LoginSession) -> T): T? {
         if (closed) {
             return null
         }
-        return bridge.block()
+        return block(bridge)
     }
 
-    fun updateSnapshot(block: LoginSession.() -> LoginInfo2): LoginInfo2 {
+    fun updateSnapshot(block: (LoginSession) -> LoginSnapshot): LoginSnapshot {
         // After close the block is not run and the last published snapshot is returned.
         if (closed) {
             return currentSnapshot()
         }
-        return bridge.block().also { snapshot ->
+        return block(bridge).also { snapshot ->
             snapshots.state = snapshot
         }
     }
@@ -94,7 +95,7 @@ internal class LoginFlowSnapshotStore(
                         fields =
                             toLogAttributes(
                                 "operation" to kind.name,
-                                "stage" to currentSnapshot().phase.name,
+                                "stage" to currentSnapshot().stage.name,
                                 "cause" to "unexpected_bridge_failure",
                                 "exception_type" to cause.javaClass.simpleName,
                                 "impact" to "service_unavailable_feedback",
@@ -146,14 +147,14 @@ internal class LoginFlowSnapshotStore(
             true
         }.await()
 
-    suspend fun runDingTalk(): Boolean =
+    suspend fun loginWithDingTalk(): Boolean =
         runCall(LoginCallKind.DINGTALK) {
-            when (val result = bridge.signInWithDingTalk()) {
-                is DingTalkLoginResult.Completed ->
+            when (val result = bridge.fetchLoginInfo()) {
+                is StepResult.Advanced ->
                     result.snapshot.let { snapshot -> CallResult(snapshot, loginFailure = snapshot.failure) }
-                is DingTalkLoginResult.Failed ->
-                    CallResult(bridge.localUser, thirdPartyFailure = result.failure)
-                DingTalkLoginResult.Cancelled -> CallResult(bridge.localUser)
+                is StepResult.Rejected ->
+                    CallResult(bridge.localUser, thirdPartyFailure = result.kind)
+                is StepResult.Idle -> CallResult(bridge.localUser)
             }
         }
 
@@ -162,7 +163,7 @@ internal class LoginFlowSnapshotStore(
      * Callers cannot tell these apart.
      */
     suspend fun <T> runExclusiveValue(
-        operation: suspend LoginSession.() -> T,
+        operation: suspend (LoginSession) -> T,
     ): T? =
         scope.async(start = CoroutineStart.UNDISPATCHED) {
             if (closed || !mutex.tryLock()) {
@@ -170,7 +171,7 @@ internal class LoginFlowSnapshotStore(
             }
             val callEpoch = epoch
             try {
-                val result = bridge.operation()
+                val result = operation(bridge)
                 if (!closed && callEpoch == epoch) result else null
             } finally {
                 mutex.unlock()
@@ -179,13 +180,13 @@ internal class LoginFlowSnapshotStore(
 
     suspend fun runExclusive(
         kind: LoginCallKind = LoginCallKind.ACTION,
-        operation: suspend LoginSession.() -> LoginInfo2,
+        operation: suspend (LoginSession) -> LoginSnapshot,
     ): Boolean =
         runCall(kind) {
-            bridge.operation().let { snapshot -> CallResult(snapshot, loginFailure = snapshot.failure) }
+            operation(bridge).let { snapshot -> CallResult(snapshot, loginFailure = snapshot.failure) }
         }
 
-    suspend fun runLifecycle(operation: suspend LoginSession.() -> LoginInfo2): LoginInfo2 =
+    suspend fun runLifecycle(operation: suspend (LoginSession) -> LoginSnapshot): LoginSnapshot =
         scope.async(start = CoroutineStart.UNDISPATCHED) {
             if (closed) {
                 return@async currentSnapshot()
@@ -194,7 +195,7 @@ internal class LoginFlowSnapshotStore(
             // publishing. The mutex is not taken.
             epoch += 1
             val lifecycleEpoch = epoch
-            val snapshot = bridge.operation()
+            val snapshot = operation(bridge)
             if (!closed && lifecycleEpoch == epoch) {
                 snapshots.state = snapshot
             }
@@ -203,16 +204,16 @@ internal class LoginFlowSnapshotStore(
             currentSnapshot()
         }.await()
 
-    suspend fun runDeparture(
-        roundEnded: (LoginInfo2) -> Boolean,
-        operation: suspend LoginSession.() -> LoginInfo2,
+    suspend fun runUntil(
+        roundEnded: (LoginSnapshot) -> Boolean,
+        operation: suspend (LoginSession) -> LoginSnapshot,
     ) {
         scope.async(start = CoroutineStart.UNDISPATCHED) {
             if (closed) {
                 return@async
             }
             val callEpoch = epoch
-            val snapshot = bridge.operation()
+            val snapshot = operation(bridge)
             // The epoch is bumped only once the round has ended, and only if nothing else
             // superseded this departure meanwhile.
             if (closed || callEpoch != epoch || !roundEnded(snapshot)) {
@@ -279,10 +280,12 @@ internal class LoginFlowSnapshotStore(
         pendingCall = null
         snapshots.close()
         scope.cancel()
+        onRelease?.invoke()
+        onRelease = null
     }
 
     data class CallResult(
-        val snapshot: LoginInfo2,
+        val snapshot: LoginSnapshot,
         val loginFailure: ResumeToken? = null,
         val thirdPartyFailure: ThirdPartyLoginFailureKind? = null,
     )

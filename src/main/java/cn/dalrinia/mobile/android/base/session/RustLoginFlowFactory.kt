@@ -26,7 +26,7 @@ import unnamed.Labeled
 import unnamed.LoginConfig
 import unnamed.LoginFailure
 import unnamed.SessionClient2
-import unnamed.SessionLoadOptions
+import unnamed.UriLoadRequest as SessionLoadOptions
 import unnamed.SessionProvider
 import unnamed.StartupRecoveryFactory
 import unnamed.StartupRecoveryOperation
@@ -36,7 +36,7 @@ internal class RustLoginFlowFactory(
     private val environment: Environment,
     private val storage: CallbackData,
     private val languageSupplier: () -> String,
-    private val clientConfig: ClientConfig,
+    private val clientConfig: () -> ClientConfig,
     private val adapterServices: LoginConfig,
     private val clientId: String,
     private val beforeStartup: suspend () -> Unit,
@@ -54,7 +54,7 @@ internal class RustLoginFlowFactory(
         // Unlike create(), this path records no diagnostics observation and lets exceptions
         // propagate to the caller. The settings callback is registered before createAdapter, which
         // closes the session if it fails.
-        return createAdapter(Session.forStartupRecovery(StartupRecoveryRequest(recovery, operation), environment, storage, ClientPlatform.ANDROID, languageSupplier(), sessionOptions, clientConfig, SessionLoadOptions(DataLoadingDefaults.policy, clientId)).also { session -> sessionSettingsSupplier()?.let(session::registerCallback) })
+        return createAdapter(Session.forStartupRecovery(StartupRecoveryRequest(recovery, operation), environment, storage, ClientPlatform.ANDROID, languageSupplier(), sessionOptions, clientConfig(), SessionLoadOptions(DataLoadingDefaults.policy, clientId)).also { session -> sessionSettingsSupplier()?.let(session::registerCallback) })
     }
 
     override suspend fun getSession(): FlowState {
@@ -68,7 +68,7 @@ internal class RustLoginFlowFactory(
                 languageSupplier(),
                 null,
                 sessionOptions = sessionOptions,
-                config = clientConfig,
+                config = clientConfig(),
                 options = SessionLoadOptions(DataLoadingDefaults.policy, clientId),
             ).also { session -> sessionSettingsSupplier()?.let(session::registerCallback) }
             FlowState.Created(createAdapter(session))

@@ -13,19 +13,19 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import unnamed.EventListener9
+import unnamed.LoginStartup
+import unnamed.LoginStartupAdapterKt.convertStartupState
 import unnamed.LoginStartupSnapshot
-import unnamed.LoginStateListener
 import unnamed.Releasable
 import unnamed.StartupSnapshot
-import unnamed.StartupSource
 import unnamed.StatePublisher
-import unnamed.convertStartupState
 
 // Coordinates Rust startup state without exposing a partial home before selected language is confirmed.
 class RustLoginStartupAdapter(
     private val bridge: LoginFlowBridge,
     private val confirmAction: suspend (StartupSnapshot) -> Unit
-) : StartupSource {
+) : LoginStartup {
     private val valueHolder = StatePublisher(convertStartupState(bridge.loginState))
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private var session: LoginStartupSubscription? = null
@@ -123,8 +123,8 @@ class RustLoginStartupAdapter(
         // inline on this thread.
         subscriptionJob = scope.async(start = CoroutineStart.LAZY) {
             try {
-                val created = object : LoginStateListener {
-                    override fun onChanged(snapshot: LoginStartupSnapshot) {
+                val created = object : EventListener9 {
+                    override fun onEvent(snapshot: LoginStartupSnapshot) {
                         val mapped = convertStartupState(snapshot)
                         scope.launch { accept(mapped) }
                     }

@@ -12,6 +12,11 @@ import com.alibaba.dalrinia.core.formatGroupPhone
 import com.alibaba.dalrinia.core.isSubmittablePhone
 import com.alibaba.dalrinia.core.normalizePhoneInput
 
+import cn.dalrinia.mobile.android.base.session.RustMobileLoginAdapterKt.copyLoginFlowSnapshot as toLoginState
+import cn.dalrinia.mobile.android.base.session.RustMobileLoginAdapterKt.languageTag
+import cn.dalrinia.mobile.android.base.session.RustMobileLoginAdapterKt.mapSettingsFailure
+import cn.dalrinia.mobile.android.base.session.RustMobileLoginAdapterKt.mapThirdPartyFailure
+import cn.dalrinia.mobile.android.base.session.RustMobileLoginAdapterKt.toCoreLoginPageSource
 import unnamed.LoginFlowSnapshot
 import unnamed.LoginSession
 import unnamed.LoginSession2
@@ -36,35 +41,30 @@ internal class RustMobileLoginAdapter(
         if (snapshot.destination == StartupDestination.LOGIN) loginStarted = true
         if (snapshot.isHomeConfirmed()) {
             val user = snapshot.login.user
-            if (user != null) languageRuntime.adoptCoreLanguage(user, isWorkspaceEntry = !loginStarted)
+            if (user != null) languageRuntime.bind(user, restoring = !loginStarted)
         }
     }
 
     override fun setUserId(userId: Long) = flowBridge.setUserId(userId)
 
-    override val currentUser: LoginSession2
-        get() = flowBridge.currentUser().toLoginState()
+    override fun getCurrentUser(): LoginSession2 = toLoginState(flowBridge.currentUser())
 
-    override fun findUser(value: String): LoginSession2 = flowBridge.findUser(value).toLoginState()
+    override fun findUser(value: String): LoginSession2 = toLoginState(flowBridge.findUser(value))
 
-    override fun findUserByName(name: String): LoginSession2 = flowBridge.findUserByName(name).toLoginState()
+    override fun findUserByName(name: String): LoginSession2 = toLoginState(flowBridge.findUserByName(name))
 
-    override val defaultUser: LoginSession2
-        get() = flowBridge.defaultUser().toLoginState()
+    override fun getDefaultUser(): LoginSession2 = toLoginState(flowBridge.defaultUser())
 
-    override val cachedUser: LoginSession2
-        get() = flowBridge.cachedUser().toLoginState()
+    override fun getCachedUser(): LoginSession2 = toLoginState(flowBridge.cachedUser())
 
-    override val localUser: LoginSession2
-        get() = flowBridge.localUser().toLoginState()
+    override fun getLocalUser(): LoginSession2 = toLoginState(flowBridge.localUser())
 
-    override val requestUser: LoginSession2
-        get() = flowBridge.requestUser().toLoginState()
+    override fun getRequestUser(): LoginSession2 = toLoginState(flowBridge.requestUser())
 
-    override val sessionInfo: LoginStartup get() = startupAdapter
+    override fun getSessionInfo(): LoginStartup = startupAdapter
 
     override fun openLoginPage(userId: Long, source: LoginPageSource) {
-        flowBridge.openLoginPage(userId, source.toCoreLoginPageSource())
+        flowBridge.openLoginPage(userId, toCoreLoginPageSource(source))
     }
 
     override fun clearSession() = flowBridge.clearSession()
@@ -79,99 +79,99 @@ internal class RustMobileLoginAdapter(
 
     override fun isValid(value: String): Boolean = isSubmittablePhone(value)
 
-    override suspend fun resendPhoneCode(): LoginSession2 = flowBridge.resendPhoneCode().toLoginState()
+    override suspend fun fetchStatus(): LoginSession2 = toLoginState(flowBridge.resendPhoneCode())
 
     /**
      * Settings failures keep their own mapped kind; any other exception is logged and reported as
      * SERVICE_UNAVAILABLE instead of being thrown to the caller.
      */
-    override suspend fun workspaceAdministrationLink(): Result2<String> = try {
-        Result2.Success(flowBridge.workspaceAdministrationLink())
+    override suspend fun fetchTokenResult(): LoginResult<String> = try {
+        LoginResult.Success(flowBridge.workspaceAdministrationLink())
     } catch (error: SettingsFailure) {
-        Result2.Failure(error.mapSettingsFailure())
+        LoginResult.Failure(mapSettingsFailure(error))
     } catch (error: Exception) {
         Log.instance.warn(
             "workspace administration link query failed unexpectedly",
             "login",
             toLogAttributes("cause" to error.toString()),
         )
-        Result2.Failure(LoginFailureKind.SERVICE_UNAVAILABLE)
+        LoginResult.Failure(LoginFailureKind.SERVICE_UNAVAILABLE)
     }
 
     /**
      * Steps that can finish authentication go through prepared(); steps that only resend codes,
      * refresh cooldowns or close a screen use toLoginState() and never touch the language runtime.
      */
-    override suspend fun verifyCurrentPhoneCode(code: String): LoginSession2 =
+    override suspend fun updateNickname(code: String): LoginSession2 =
         flowBridge.verifyCurrentPhoneCode(code).prepared()
 
-    override suspend fun confirmPersonalAccountCreation(): LoginSession2 =
+    override suspend fun refreshSession(): LoginSession2 =
         flowBridge.confirmPersonalAccountCreation().prepared()
 
-    override suspend fun sendPhoneCode(phone: String): LoginSession2 = flowBridge.sendPhoneCode(phone).toLoginState()
+    override suspend fun verifyToken(phone: String): LoginSession2 = toLoginState(flowBridge.sendPhoneCode(phone))
 
-    override suspend fun recheckWorkspaceSeat(): LoginSession2 = flowBridge.recheckWorkspaceSeat().prepared()
+    override suspend fun fetchProfile(): LoginSession2 = flowBridge.recheckWorkspaceSeat().prepared()
 
-    override suspend fun restore(): LoginSession2 = flowBridge.restore().prepared(reportLanguage = true)
+    override suspend fun fetchSettings(): LoginSession2 = flowBridge.restore().prepared(reportLanguage = true)
 
     /**
      * Only third-party authentication failures become a StepResult; any other exception from
      * reading the session state or the bridge propagates.
      */
-    override suspend fun loginWithDingTalk(): StepResult = try {
+    override suspend fun fetchLoginInfo(): StepResult = try {
         val state = session.getSessionState()
         val snapshot = when (state) {
             is AuthState.Authenticated ->
-                flowBridge.completeDingTalkLogin(state.userId, state.language.toLanguageTag())
+                flowBridge.completeDingTalkLogin(state.userId, languageTag(state.language))
             is AuthState.PhoneBindingRequired ->
-                flowBridge.startDingTalkPhoneBinding(state.userId, state.language.toLanguageTag())
+                flowBridge.startDingTalkPhoneBinding(state.userId, languageTag(state.language))
         }
         // A successful DingTalk step goes through prepared(), so reaching AUTHENTICATED here also
         // hands the account language over, without the report flag.
         StepResult.Advanced(snapshot.prepared())
     } catch (error: ThirdPartyAuthenticationFailure) {
-        error.mapThirdPartyFailure()
+        mapThirdPartyFailure(error)
     }
 
-    override suspend fun submitPendingIdentity(): LoginSession2 = flowBridge.submitPendingIdentity().prepared()
+    override suspend fun fetchBadge(): LoginSession2 = flowBridge.submitPendingIdentity().prepared()
 
-    override suspend fun submitWorkspaceSelection(): LoginSession2 = flowBridge.submitWorkspaceSelection().prepared()
+    override suspend fun fetchAvatar(): LoginSession2 = flowBridge.submitWorkspaceSelection().prepared()
 
-    override suspend fun cancelPendingIdentity(): LoginSession2 = flowBridge.cancelPendingIdentity().toLoginState()
+    override suspend fun fetchFriends(): LoginSession2 = toLoginState(flowBridge.cancelPendingIdentity())
 
-    override suspend fun retryWorkspaceSelection(): LoginSession2 = flowBridge.retryWorkspaceSelection().prepared()
+    override suspend fun fetchHistory(): LoginSession2 = flowBridge.retryWorkspaceSelection().prepared()
 
-    override suspend fun resendBindingCode(): LoginSession2 = flowBridge.resendBindingCode().toLoginState()
+    override suspend fun fetchDevices(): LoginSession2 = toLoginState(flowBridge.resendBindingCode())
 
-    override suspend fun restartLogin(): LoginSession2 = flowBridge.restartLogin().toLoginState()
+    override suspend fun fetchNotices(): LoginSession2 = toLoginState(flowBridge.restartLogin())
 
-    override suspend fun sendBindingCode(phone: String): LoginSession2 = flowBridge.sendBindingCode(phone).toLoginState()
+    override suspend fun bindAccount(phone: String): LoginSession2 = toLoginState(flowBridge.sendBindingCode(phone))
 
-    override suspend fun dismissWorkspaceSeat(): LoginSession2 = flowBridge.dismissWorkspaceSeat().prepared()
+    override suspend fun fetchFavorites(): LoginSession2 = flowBridge.dismissWorkspaceSeat().prepared()
 
-    override suspend fun verifyCurrentBindingCode(code: String): LoginSession2 =
+    override suspend fun updatePassword(code: String): LoginSession2 =
         flowBridge.verifyCurrentBindingCode(code).prepared()
 
-    override suspend fun closePendingIdentity(): LoginSession2 = flowBridge.closePendingIdentity().toLoginState()
+    override suspend fun fetchPrivacy(): LoginSession2 = toLoginState(flowBridge.closePendingIdentity())
 
-    override suspend fun closePhoneVerification(): LoginSession2 = flowBridge.closePhoneVerification().toLoginState()
+    override suspend fun fetchGroups(): LoginSession2 = toLoginState(flowBridge.closePhoneVerification())
 
-    override suspend fun refreshPhoneCooldown(): LoginSession2 = flowBridge.refreshPhoneCooldown().toLoginState()
+    override suspend fun fetchContacts(): LoginSession2 = toLoginState(flowBridge.refreshPhoneCooldown())
 
-    override suspend fun refreshBindingCooldown(): LoginSession2 = flowBridge.refreshBindingCooldown().toLoginState()
+    override suspend fun fetchRoles(): LoginSession2 = toLoginState(flowBridge.refreshBindingCooldown())
 
-    override suspend fun requestWorkspaceSeat(): LoginSession2 = flowBridge.requestWorkspaceSeat().prepared()
+    override suspend fun logout(): LoginSession2 = flowBridge.requestWorkspaceSeat().prepared()
 
-    override suspend fun retryPendingIdentity(): LoginSession2 = flowBridge.retryPendingIdentity().prepared()
+    override suspend fun fetchLogs(): LoginSession2 = flowBridge.retryPendingIdentity().prepared()
 
     // Once authenticated, hands the account's language over to the language runtime.
     private suspend fun LoginFlowSnapshot.prepared(reportLanguage: Boolean = false): LoginSession2 {
-        val result = toLoginState()
+        val result = toLoginState(this)
         if (result.stage == LoginStage.AUTHENTICATED) {
             val user = result.user
             // Only restore() passes reportLanguage, so this flag is true only for a restore that
             // happened without the login screen; every other authenticated step passes false.
-            if (user != null) languageRuntime.adoptCoreLanguage(user, reportLanguage && !loginStarted)
+            if (user != null) languageRuntime.bind(user, restoring = reportLanguage && !loginStarted)
         }
         return result
     }

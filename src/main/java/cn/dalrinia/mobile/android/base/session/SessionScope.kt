@@ -18,8 +18,8 @@ import kotlinx.coroutines.sync.withLock
 import unnamed.DeviceRegistration
 import unnamed.ResumeToken
 import unnamed.LoginFailure
-import unnamed.LoginFlowState
 import unnamed.LoginSession
+import unnamed.LoginSession2
 import unnamed.LoginSessionHost
 import unnamed.LoginSessionSource
 import unnamed.LoginTransition
@@ -28,8 +28,8 @@ import unnamed.Releasable
 import unnamed.SessionClient2
 import unnamed.SessionLease
 import unnamed.SessionProvider
-import unnamed.StartupRecovery
-import unnamed.StartupRecoveryProvider
+import unnamed.StartupRecoveryFactory
+import unnamed.StartupRecoveryOperation
 import unnamed.StartupSnapshot
 import unnamed.closeQuietly
 import unnamed.toLogAttributes
@@ -164,7 +164,7 @@ internal class SessionScope(
         val invalidation = registerKeyedCallback { settled.complete(Unit) }
         var observation: Releasable? = null
         try {
-            observation = lease.loginSession.startupState.observe { snapshot ->
+            observation = lease.loginSession.sessionInfo.observe { snapshot ->
                 if (isCurrentLease(lease) &&
                     snapshot.destination != StartupDestination.LOGIN &&
                     snapshot.confirmation == StartupConfirmation.PENDING
@@ -268,7 +268,7 @@ internal class SessionScope(
 
     suspend fun endForStartupRecovery(
         bridge: StartupRecoveryBridge,
-        operation: StartupRecovery,
+        operation: StartupRecoveryOperation,
         registry: SignedInResourceShutdownRegistry,
     ): StartupRecoveryFailure? = lifecycleMutex.withLock {
         restartInProgress = true
@@ -287,11 +287,11 @@ internal class SessionScope(
         authRestart = null
         // Waiters blocked on the dropped restart attempt are released.
         restart?.attemptCompletion?.complete(Unit)
-        (host as? LoginSessionSource)?.loginSession?.startupState?.let { closeQuietly(it) }
+        (host as? LoginSessionSource)?.loginSession?.sessionInfo?.let { closeQuietly(it) }
         registry.closeResources(true)
         val failure = if (host == null) {
-            (loginService as? StartupRecoveryProvider)?.endStartupRecovery(bridge, operation)
-                ?: if (loginService is StartupRecoveryProvider) null else StartupRecoveryFailure.UNAVAILABLE
+            (loginService as? StartupRecoveryFactory)?.recover(bridge, operation)
+                ?: if (loginService is StartupRecoveryFactory) null else StartupRecoveryFailure.UNAVAILABLE
         } else {
             (host as? LoginSessionHost)?.session?.finishStartupRecovery()
                 ?: if (host is LoginSessionHost) null else StartupRecoveryFailure.UNAVAILABLE
@@ -330,7 +330,7 @@ internal class SessionScope(
         retiringHost = host
         logoutInProgress = true
         try {
-            val result = host.logout()
+            val result = host.getToken()
             recordLogoutResult(host, result)
             return result
         } finally {
@@ -346,8 +346,8 @@ internal class SessionScope(
 
     private suspend fun retryStorageCleanupOwned(): LoginTransition {
         val host = retiringHost
-            ?: return LoginTransition(LoginTransitionKind.SIGNED_OUT, LoginRecoveryDirective.RESTART_LOGIN)
-        val result = host.logout()
+            ?: return LoginTransition(LoginTransitionKind.SIGNED_OUT, LoginRecoveryDirective.RESTART_LOGIN, null, null)
+        val result = host.getToken()
         recordLogoutResult(host, result)
         return result
     }
@@ -399,16 +399,16 @@ internal class SessionScope(
 
     suspend fun prepareForStartupRecovery(
         bridge: StartupRecoveryBridge,
-        operation: StartupRecovery,
+        operation: StartupRecoveryOperation,
     ): StartupRecoveryFailure? = lifecycleMutex.withLock {
         // Recovery is refused while any host is active, retiring, restarting or still owning
         // snapshots.
         if (retiringHost != null || authRestart != null || activeHost != null || snapshotHost != null) {
             return@withLock StartupRecoveryFailure.UNAVAILABLE
         }
-        val service = loginService as? StartupRecoveryProvider
+        val service = loginService as? StartupRecoveryFactory
             ?: return@withLock StartupRecoveryFailure.UNAVAILABLE
-        val host = service.prepareStartupRecovery(bridge, operation)
+        val host = service.createForStartupRecovery(bridge, operation)
         // The host is held as retiring before it is checked, so a failed recovery leaves it aside
         // instead of installing it.
         retiringHost = host
@@ -514,7 +514,7 @@ internal class SessionScope(
         val lease = SessionLease(generation, host, loginSession)
         // The observer holds the lease made at install time, so snapshots arriving after a
         // teardown are ignored.
-        rootSubscription = loginSession.startupState.observe { snapshot -> onStartupDestination(lease, snapshot) }
+        rootSubscription = loginSession.sessionInfo.observe { snapshot -> onStartupDestination(lease, snapshot) }
         return lease
     }
 
@@ -575,7 +575,7 @@ internal class SessionScope(
 
     suspend fun finishAuthenticationRestart(
         claim: LongHolder,
-        operation: suspend (LoginSession) -> LoginFlowState,
+        operation: suspend (LoginSession) -> LoginSession2,
     ): IdentityResult {
         // The claim is checked once here and again under the lock. Another attempt or a startup
         // recovery may replace authRestart while this call waits for the mutex.
@@ -643,7 +643,7 @@ internal class SessionScope(
         val store = snapshotStore
         val deferred = coroutineScope.async(start = CoroutineStart.UNDISPATCHED) {
             finishAuthenticationRestart(claim) { loginSession ->
-                loginSession.restart(store)
+                loginSession.authenticationRestartNotices(store)
             }
         }
         authRestartJob = deferred
@@ -682,6 +682,7 @@ internal class SessionScope(
         LoginTransitionKind.FAILED,
         LoginRecoveryDirective.RESTART_LOGIN,
         LoginFailure(LoginFailureKind.SESSION_CLOSED, LoginRecoveryDirective.RESTART_LOGIN),
+        null,
     )
 
     private fun recordLogoutResult(host: SessionClient2, result: LoginTransition): LoginTransition {

@@ -8,9 +8,9 @@ import com.alibaba.dalrinia.core.StartupRecoveryState2
 import java.util.concurrent.CancellationException
 import unnamed.CompletableReceiptFactory
 import unnamed.LoginSession3
-import unnamed.RecoveryContext
+import kotlinx.coroutines.NonCancellable as RecoveryContext
 import unnamed.Releasable
-import unnamed.StartupRecoveryStep
+import unnamed.StartupRecoveryOperation as StartupRecoveryStep
 import unnamed.StatePublisher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -18,7 +18,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class StartupRecoveryAdapter(
+internal class StartupRecoveryAdapter(
     private val scope: SessionScope,
     private val shutdownRegistry: SignedInResourceShutdownRegistry,
 ) : LoginSession3 {
@@ -28,11 +28,9 @@ class StartupRecoveryAdapter(
     private val stateHolder = StatePublisher(bridge.options)
     private var loginFailure: LoginFailureKind? = null
 
-    override val state: StartupRecoveryState2
-        get() = stateHolder.state
+    override fun getState(): StartupRecoveryState2 = stateHolder.state
 
-    override val failureKind: LoginFailureKind?
-        get() = loginFailure
+    override fun getFailureKind(): LoginFailureKind? = loginFailure
 
     override fun observeState(
         onState: (StartupRecoveryState2) -> Unit,
@@ -99,7 +97,7 @@ class StartupRecoveryAdapter(
         return try {
             // A null failure from the block counts as success and maps to Pending2.
             block()?.let(StartupRecoveryState::Failed)
-                ?: StartupRecoveryState.Pending2.instance
+                ?: StartupRecoveryState.Pending.instance
         } catch (error: CancellationException) {
             // Cancellation passes through; any other exception becomes an UNAVAILABLE failure.
             throw error
@@ -118,14 +116,14 @@ class StartupRecoveryAdapter(
                 return StartupRecoveryState.Failed(StartupRecoveryFailure.UNAVAILABLE)
             }
         }
-        val host = lease.host
+        val startup = lease.loginSession.sessionInfo
         // Restore only proceeds once the host session has started; otherwise it fails without
         // subscribing.
-        if (host.stateHolder.awaitState() !is SessionState.Started) {
+        if (startup.start() !is SessionState.Started) {
             return StartupRecoveryState.Failed(StartupRecoveryFailure.UNAVAILABLE)
         }
         val receipt = CompletableReceiptFactory.create<StartupRecoveryState>()
-        val subscription = host.stateHolder.subscribe { state ->
+        val subscription = startup.observe { state ->
             // Updates from a lease that is no longer current are ignored.
             if (scope.isCurrentLease(lease)) {
                 when (state.destination) {
@@ -140,10 +138,10 @@ class StartupRecoveryAdapter(
                     StartupDestination.WAITING -> {
                         // While restoring, or with no resume token, WAITING completes nothing and
                         // the receipt keeps waiting.
-                        if (!state.restoring) {
-                            val failure = state.login.resumeToken
+                        if (!state.isRestoring) {
+                            val failure = state.login.pendingFailure
                             if (failure != null) {
-                                loginFailure = failure.failure
+                                loginFailure = failure.kind
                                 receipt.complete(
                                     StartupRecoveryState.Failed(
                                         StartupRecoveryFailure.UNAVAILABLE,

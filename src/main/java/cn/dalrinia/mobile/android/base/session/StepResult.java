@@ -7,7 +7,7 @@ import unnamed.NonNull3;
 import unnamed.Nullable2;
 
 /** Outcome of a third-party login step. */
-public interface StepResult {
+public sealed interface StepResult permits StepResult.Idle, StepResult.Advanced, StepResult.Rejected {
     /** No step has produced a result yet. */
     final class Idle implements StepResult {
         /**

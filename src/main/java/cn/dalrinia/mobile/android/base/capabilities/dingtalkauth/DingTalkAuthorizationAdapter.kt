@@ -18,16 +18,16 @@ import unnamed.DingTalkAuthListener
 import unnamed.DingTalkAuthRequest
 import unnamed.DingTalkAuthorizer
 import unnamed.EventDispatcher
-import unnamed.ListenerRegistrar
-import unnamed.ResumeEventSource
+import unnamed.ActivityResumeEvents
+import unnamed.ListenerRegistrar2
 
 /** DingTalk login SDK adapter with a structural return-to-app timeout. */
 internal class DingTalkAuthorizationAdapter(
     context: Context,
     private val onCallbackReceived: () -> Unit,
-    private val foregroundEvents: ListenerRegistrar = ProcessForegroundReturnEvents(),
+    private val foregroundEvents: ListenerRegistrar2 = ProcessForegroundReturnEvents(),
     private val presence: DingTalkH5AuthPagePresence = DingTalkH5AuthPagePresence(context),
-    private val resumeEvents: ResumeEventSource = ProcessOwnActivityResumeEvents(context),
+    private val resumeEvents: ActivityResumeEvents = ProcessOwnActivityResumeEvents(context),
 ) : DingTalkAuthorizer, DingTalkAuthListener {
     private val appContext = context.applicationContext
     private val mainHandler = Handler(Looper.getMainLooper())
@@ -159,7 +159,7 @@ internal class DingTalkAuthorizationAdapter(
             // check.
             if (adapter.pending !== pending ||
                 adapter.presence.hasOpenActivities() ||
-                !adapter.resumeEvents.isOwnActivityResumed()
+                !adapter.resumeEvents.isActivityResumed()
             ) {
                 return
             }

@@ -5,8 +5,6 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-import kotlin.text.e;
-
 import kotlin.jvm.functions.Function0;
 import unnamed.bn8;
 import unnamed.e57;
@@ -95,7 +93,7 @@ public final class DingTalkH5AuthPagePresence {
 
     public final boolean matchesDingTalkActivity(Activity activity) {
         String name = activity.getClass().getName();
-        return e.v2(name, OPENAUTH_PREFIX, false, 2, null);
+        return name.startsWith(OPENAUTH_PREFIX);
     }
 
     public static final class Companion {

@@ -1,7 +1,7 @@
 package cn.dalrinia.mobile.android.base.capabilities.dingtalkauth;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.i;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import unnamed.ListenerRegistrar2;
 import kotlin.jvm.functions.Function0;
@@ -18,7 +18,7 @@ public final class ProcessForegroundReturnEvents implements ListenerRegistrar2 {
     public ProcessForegroundReturnEvents(Lifecycle lifecycle, int mask, DefaultConstructorMarker marker) {
         // A set bit 1 in mask stands for an omitted lifecycle; the no-arg constructor passes 1
         // with null.
-        this((mask & 1) != 0 ? i.c().f : lifecycle);
+        this((mask & 1) != 0 ? ProcessLifecycleOwner.get().getLifecycle() : lifecycle);
     }
 
     public ProcessForegroundReturnEvents(@bn8 Lifecycle lifecycle) {
@@ -31,13 +31,13 @@ public final class ProcessForegroundReturnEvents implements ListenerRegistrar2 {
 
     @Override
     @bn8
-    public AutoCloseable observe(@bn8 Function0<Unit> callback) {
+    public AutoCloseable subscribe(@bn8 Function0<Unit> callback) {
         final ProcessForegroundReturnEventsObserver observer = new ProcessForegroundReturnEventsObserver(callback);
-        this.lifecycle.a(observer);
+        this.lifecycle.addObserver(observer);
         return new AutoCloseable() {
             @Override
             public final void close() {
-                ProcessForegroundReturnEvents.this.lifecycle.d(observer);
+                ProcessForegroundReturnEvents.this.lifecycle.removeObserver(observer);
             }
         };
     }

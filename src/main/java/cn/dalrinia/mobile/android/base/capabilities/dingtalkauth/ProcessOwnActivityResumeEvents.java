@@ -5,8 +5,6 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-import kotlin.text.e;
-
 import unnamed.ActivityResumeEvents;
 import kotlin.jvm.functions.Function0;
 import unnamed.bn8;
@@ -96,7 +94,7 @@ public final class ProcessOwnActivityResumeEvents implements ActivityResumeEvent
         String name = activity.getClass().getName();
         // Same string as DingTalkH5AuthPagePresence.OPENAUTH_PREFIX. Both must match the same
         // activities.
-        return e.v2(name, "com.android.dingtalk.openauth.", false, 2, null);
+        return name.startsWith("com.android.dingtalk.openauth.");
     }
 
     @Override

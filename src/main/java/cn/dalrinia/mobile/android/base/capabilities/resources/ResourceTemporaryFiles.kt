@@ -13,9 +13,9 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import unnamed.ExperimentalApi2
 import unnamed.SuspendFetcher
-import unnamed.deleteTempFile
-import unnamed.deleteTempFileRecursively
-import unnamed.logCleanupFailure
+import unnamed.TempResourceCleanerKt.deleteTempFile
+import unnamed.TempResourceCleanerKt.deleteTempFileRecursively
+import unnamed.TempResourceCleanerKt.logCleanupFailure
 
 internal class ResourceTemporaryFiles(appContext: Context) {
     private val context = appContext.applicationContext
@@ -36,7 +36,7 @@ internal class ResourceTemporaryFiles(appContext: Context) {
             listOf("resource-transfer", "resource-display").forEach { name ->
                 deleteMatching(File(cacheDir, name)) { true }
             }
-            File(cacheDir, "artifact-public-download").deleteTempFileRecursively()
+            deleteTempFileRecursively(File(cacheDir, "artifact-public-download"))
             // Only preview-*.bin files are removed from these directories. Other files stay.
             listOf("chat-file-preview", "artifact-file-preview").forEach { name ->
                 deleteMatching(File(cacheDir, name)) { file ->
@@ -93,7 +93,7 @@ internal class ResourceTemporaryFiles(appContext: Context) {
                                     logCleanupFailure()
                                 }
                                 // The file is deleted even when revoking its grant failed.
-                                copy.deleteTempFile()
+                                deleteTempFile(copy)
                             }
                         }
                     }

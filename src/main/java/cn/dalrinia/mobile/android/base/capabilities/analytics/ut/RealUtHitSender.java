@@ -5,11 +5,11 @@ import com.ut.mini.UTHitBuilders;
 
 import java.util.Map;
 
-import unnamed.HitSender;
+import unnamed.UtHitSender;
 import unnamed.NonNull3;
 
 /** Android UT implementation. */
-public final class RealUtHitSender implements HitSender {
+public final class RealUtHitSender implements UtHitSender {
 
     @Override
     public void sendPageHit(@NonNull3 String pageName, @NonNull3 Map<String, String> properties) {

@@ -27,7 +27,7 @@ internal class UtAnalyticsAccountInstallation(
     fun clearPersistedAccount() {
         try {
             executor.matches {
-                val result = resetAnalyticsSdk(handler = UserAccountCallHandler(sender))
+                val result = resetAnalyticsSdk(UserAccountCallHandler(sender))
                 if (result == AnalyticsSubmissionResult.FAILED) {
                     fallback.onStart()
                 }

@@ -6,7 +6,7 @@ import unnamed.AnalyticsAccountReporter
 import unnamed.AnalyticsAccountSnapshot
 import unnamed.EventFilter
 import unnamed.Lifecycle2
-import unnamed.UserAccount
+import unnamed.GenerationToken
 import unnamed.UserAccountCallHandler
 import unnamed.UserAccountUpdater
 
@@ -15,7 +15,7 @@ internal class UtAnalyticsAccountReporter(
     private val executor: EventFilter,
     private val fallback: Lifecycle2,
     private val generation: UtAnalyticsAccountGeneration,
-    val account: UserAccount,
+    val account: GenerationToken,
 ) : AnalyticsAccountReporter {
 
     /**
@@ -32,12 +32,9 @@ internal class UtAnalyticsAccountReporter(
         try {
             executor.matches {
                 // 已被新一代替换或已关闭时跳过提交
-                if (!generation.isCurrent(account.generation)) return@matches
+                if (!generation.isCurrent(account.next)) return@matches
                 if (!isOpen()) return@matches
-                val result = submitAnalyticsAccount(
-                    account = snapshot,
-                    handler = UserAccountCallHandler(sender)
-                )
+                val result = submitAnalyticsAccount(snapshot, UserAccountCallHandler(sender))
                 if (result == AnalyticsSubmissionResult.FAILED) {
                     fallback.onStart()
                 }

@@ -9,17 +9,17 @@ import unnamed.Strings;
 /**
  * 统一结果封装类型，用于表达成功值或结构化失败语义。
  */
-public abstract class Result2<Value> {
-    public Result2() {
+public abstract class LoginResult<Value> {
+    public LoginResult() {
     }
 
-    public Result2(DefaultConstructorMarker marker) {
+    public LoginResult(DefaultConstructorMarker marker) {
     }
 
-    public Result2(int unused) {
+    public LoginResult(int unused) {
     }
 
-    public static final class Success<Value> extends Result2<Value> {
+    public static final class Success<Value> extends LoginResult<Value> {
         public final Value value;
 
         public Success(Value value) {
@@ -84,9 +84,9 @@ public abstract class Result2<Value> {
     }
 
     /**
-     * Failure extends the raw Result2, so it carries no value, only a reason.
+     * Failure carries no value, only a reason; its type argument is whatever the caller expects.
      */
-    public static final class Failure extends Result2 {
+    public static final class Failure<Value> extends LoginResult<Value> {
         @NonNull3
         public final LoginFailureKind reason;
 
