@@ -10,7 +10,7 @@ import unnamed.NonNull3;
 /**
  * Passes ChatUploadConcurrencyCapability as an 8-byte handle rather than as a serialized record.
  */
-public final class FfiConverterObjectHandle implements y2 {
+public final class FfiConverterObjectHandle implements FfiConverter {
     @NonNull3
     public static final FfiConverterObjectHandle INSTANCE = new FfiConverterObjectHandle(0);
 
@@ -23,31 +23,26 @@ public final class FfiConverterObjectHandle implements y2 {
     public FfiConverterObjectHandle() {
     }
 
-    @Override
     public RustBuffer.ByValue b(Object value) {
-        return y2.a_2.b(this, (ChatUploadConcurrencyCapability) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatUploadConcurrencyCapability) value);
     }
 
-    @Override
     public void c(Object value, ByteBuffer buf) {
         write((ChatUploadConcurrencyCapability) value, buf);
     }
 
-    @Override
     public long d(Object value) {
         // Always 8, because write puts a single long.
         allocationSize((ChatUploadConcurrencyCapability) value);
         return 8L;
     }
 
-    @Override
     public Object e(Object value) {
         return liftPointer((Pointer) value);
     }
 
-    @Override
     public Object f(RustBuffer.ByValue value) {
-        return (ChatUploadConcurrencyCapability) y2.a_2.a(this, value);
+        return (ChatUploadConcurrencyCapability) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 ChatUploadConcurrencyCapability value) {
@@ -68,7 +63,7 @@ public final class FfiConverterObjectHandle implements y2 {
 
     @NonNull3
     public ChatUploadConcurrencyCapability liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatUploadConcurrencyCapability) y2.a_2.a(this, value);
+        return (ChatUploadConcurrencyCapability) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -83,7 +78,7 @@ public final class FfiConverterObjectHandle implements y2 {
 
     @NonNull3
     public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatUploadConcurrencyCapability value) {
-        return y2.a_2.b(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

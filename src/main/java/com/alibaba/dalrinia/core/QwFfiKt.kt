@@ -34,7 +34,6 @@ import unnamed.FeedbackDescriptionEditResult
 import unnamed.FfiConverterCallbackInterface12
 import unnamed.FfiConverterTypeAccountReporter
 import unnamed.ForeignFutureJob
-import unnamed.ForeignFutureReleaser
 import unnamed.GroupMember
 import kotlinx.coroutines.Job as Job2
 import unnamed.LogEntry
@@ -912,7 +911,7 @@ internal inline fun <T> uniffiTraitInterfaceCallAsync(
     // The job is started before it is registered, so it may already be running or finished when
     // Rust gets the handle. Rust only sees this handle; the Job itself stays in the map.
     val handle = uniffiForeignFutureHandleMap.insert(job)
-    return UniffiForeignFuture(handle, ForeignFutureReleaser.DEFAULT)
+    return UniffiForeignFuture(handle, UniffiForeignFutureFreeImpl)
 }
 
 fun chatResolveArtifactSize(`sizeBytes`: kotlin.ULong?): ArtifactSize? {
@@ -955,7 +954,7 @@ internal inline fun <T, reified E : Throwable> uniffiTraitInterfaceCallAsyncWith
         }
     }
     val handle = uniffiForeignFutureHandleMap.insert(job)
-    return UniffiForeignFuture(handle, ForeignFutureReleaser.DEFAULT)
+    return UniffiForeignFuture(handle, UniffiForeignFutureFreeImpl)
 }
 
 fun chatSelectAttachments(`candidates`: kotlin.collections.List<ChatAttachmentCandidate2>, `limit`: kotlin.Int): ChatAttachmentSelection {

@@ -1,7 +1,6 @@
 package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
-import unnamed.AnalyticsAccountReporterConverter
 
 object uniffiCallbackInterfaceAnalyticsAccountReporter {
     internal object update : UniffiCallbackInterfaceAnalyticsAccountReporterMethod0 {

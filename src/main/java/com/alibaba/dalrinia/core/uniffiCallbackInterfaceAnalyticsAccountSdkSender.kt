@@ -1,6 +1,5 @@
 package com.alibaba.dalrinia.core
 
-import unnamed.AnalyticsAccountSdkSenderConverter
 
 object uniffiCallbackInterfaceAnalyticsAccountSdkSender {
     internal object send : UniffiCallbackInterfaceAnalyticsAccountSdkSenderMethod0 {
@@ -11,11 +10,11 @@ object uniffiCallbackInterfaceAnalyticsAccountSdkSender {
             `uniffiOutReturn`: RustBuffer,
             uniffiCallStatus: UniffiRustCallStatus,
         ) {
-            val uniffiObj = AnalyticsAccountSdkSenderConverter.handleMap.get(
+            val uniffiObj = SdkCallHandlerConverter.handleMap.get(
                 `uniffiHandle`,
             )
             val makeCall = { ->
-                    uniffiObj.send(
+                    uniffiObj.call(
                         FfiConverter.DefaultImpls.liftFromRustBuffer(AnalyticsIdentityConverter.INSTANCE, `identity`),
                     )
             }
@@ -42,7 +41,7 @@ object uniffiCallbackInterfaceAnalyticsAccountSdkSender {
         override fun callback(`handle`: Long) {
             // Removes the map entry for this handle; send must not be called with that handle
             // afterwards.
-            AnalyticsAccountSdkSenderConverter.handleMap.remove(`handle`)
+            SdkCallHandlerConverter.handleMap.remove(`handle`)
         }
     }
 

@@ -1,7 +1,6 @@
 package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
-import unnamed.LoadingListenerConverter
 
 object uniffiCallbackInterfaceArtifactLoadingListener {
     internal object onChanged : UniffiCallbackInterfaceArtifactLoadingListenerMethod0 {

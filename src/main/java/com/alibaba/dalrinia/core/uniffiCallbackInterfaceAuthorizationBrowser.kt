@@ -1,7 +1,6 @@
 package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
-import unnamed.AuthorizationBrowserConverter
 
 object uniffiCallbackInterfaceAuthorizationBrowser {
     internal object openAuthorization : UniffiCallbackInterfaceAuthorizationBrowserMethod0 {
@@ -14,7 +13,7 @@ object uniffiCallbackInterfaceAuthorizationBrowser {
             // The lookup sits outside the try, so only failures from lifting the request or from
             // open itself are written into uniffiCallStatus.
             val uniffiObj = AuthorizationBrowserConverter.handleMap.get(uniffiHandle)
-            val makeCall = { -> uniffiObj.`open`(LongStringRecordConverter.INSTANCE.lift(request)) }
+            val makeCall = { -> uniffiObj.openAuthorization(FfiConverterTypeAuthorizationRequest.liftFromRustBuffer(request)) }
             // open returns Unit, so nothing is written to uniffiOutReturn.
             val writeReturn = { _: kotlin.Unit ->  }
             try {
@@ -34,7 +33,7 @@ object uniffiCallbackInterfaceAuthorizationBrowser {
             uniffiCallStatus: UniffiRustCallStatus,
         ) {
             val uniffiObj = AuthorizationBrowserConverter.handleMap.get(uniffiHandle)
-            val makeCall = { -> uniffiObj.`close`(presentationId) }
+            val makeCall = { -> uniffiObj.closeAuthorization(presentationId) }
             val writeReturn = { _: kotlin.Unit ->  }
             try {
                 writeReturn(makeCall())

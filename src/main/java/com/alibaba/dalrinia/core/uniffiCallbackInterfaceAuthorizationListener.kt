@@ -1,7 +1,6 @@
 package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
-import unnamed.AuthorizationListenerConverter
 
 object uniffiCallbackInterfaceAuthorizationListener {
     internal object changed : UniffiCallbackInterfaceAuthorizationListenerMethod0 {
@@ -14,7 +13,7 @@ object uniffiCallbackInterfaceAuthorizationListener {
             // The lookup is outside the try, so only failures from lifting the snapshot or from
             // changed report through uniffiCallStatus.
             val uniffiObj = AuthorizationListenerConverter.handleMap.get(uniffiHandle)
-            val makeCall = { -> uniffiObj.`changed`(FfiConverterSnapshotRecord.INSTANCE.lift(snapshot)) }
+            val makeCall = { -> uniffiObj.onSnapshot(FfiConverterAuthorizationSnapshot.INSTANCE.liftFromRustBuffer(snapshot)) }
             val writeReturn = { _: kotlin.Unit ->  }
             try {
                 writeReturn(makeCall())

@@ -15,7 +15,7 @@ internal object uniffiCallbackInterfaceChatComposerListener {
             val uniffiObj = FfiConverterCallbackInterfaceChatComposerListener.INSTANCE.handleMap.get(uniffiHandle)
             val makeCall = { ->
                     uniffiObj.onEvent(
-                        FfiConverterTypeSnapshot.lift(
+                        FfiConverterTypeChatComposerSnapshot.INSTANCE.lift(
                         snapshot
                         )
                     )

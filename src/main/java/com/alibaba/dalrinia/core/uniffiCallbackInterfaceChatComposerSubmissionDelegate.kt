@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
-import unnamed.ChatSession
+import unnamed.CreatedChatSession
 
 internal object uniffiCallbackInterfaceChatComposerSubmissionDelegate {
     
@@ -25,7 +25,7 @@ internal object uniffiCallbackInterfaceChatComposerSubmissionDelegate {
             // The lowered ChatSession is written into uniffiOutReturn only when the call returns;
             // on an exception the out buffer is left untouched and the status code reports the
             // error.
-            val writeReturn = { value: ChatSession -> uniffiOutReturn.setValue(FfiConverterTypeChatSession.lowerIntoRustBuffer(value)) }
+            val writeReturn = { value: CreatedChatSession -> uniffiOutReturn.setValue(KeyValuePairConverter.INSTANCE.lowerToRustBuffer(value)) }
             try {
                 writeReturn(makeCall())
             } catch (e: Exception) {
@@ -92,7 +92,7 @@ internal object uniffiCallbackInterfaceChatComposerSubmissionDelegate {
             // addListener.
             val makeCall = { ->
                     uniffiObj.addListener(
-                        FfiConverterTypeChatComposerCommand.lift(
+                        CommandConverter.INSTANCE.liftFromRustBuffer(
                         command
                         )
                     )

@@ -40,7 +40,7 @@ internal object uniffiCallbackInterfaceChatContentListener {
             val uniffiObj = CallbackConverter3.handleMap.get(uniffiHandle)
             try {
                 uniffiObj.`onChatContentLoaded`(
-                        ConversationSnapshotConverter.`lift`(
+                        ConversationSnapshotConverter.INSTANCE.`lift`(
                             window
                         ))
             } catch (e: Exception) {
@@ -63,7 +63,7 @@ internal object uniffiCallbackInterfaceChatContentListener {
             val uniffiObj = CallbackConverter3.handleMap.get(uniffiHandle)
             try {
                 uniffiObj.`onReadFailure`(
-                        FfiConverterTypeChatContentReadFailure.`lift`(
+                        FfiConverterTypeChatContentReadFailure.INSTANCE.`lift`(
                             failure
                         ))
             } catch (e: Exception) {

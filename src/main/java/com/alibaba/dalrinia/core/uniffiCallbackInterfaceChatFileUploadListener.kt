@@ -35,7 +35,7 @@ internal object uniffiCallbackInterfaceChatFileUploadListener {
             WorkspaceDirectorySubscriptionConverter.handleMap.get(uniffiHandle).apply {
                 try {
                     this@apply.`onEvent`(
-                            RecordConverter9.`lift`(
+                            RecordConverter9.INSTANCE.`lift`(
                                 event
                             ))
                 } catch (e: Exception) {

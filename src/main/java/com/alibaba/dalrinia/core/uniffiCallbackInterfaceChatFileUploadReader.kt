@@ -49,7 +49,7 @@ internal object uniffiCallbackInterfaceChatFileUploadReader {
                             is FileReadFailure -> {
                                 // Declared error: code 1 with the lowered failure as payload
                                 uniffiCallStatus.code = 1
-                                FileReadFailure.lowerToRustBuffer(e)
+                                FfiConverterFileReadFailure.INSTANCE.lowerToRustBuffer(e)
                             }
                       else -> {
                         // Unexpected error

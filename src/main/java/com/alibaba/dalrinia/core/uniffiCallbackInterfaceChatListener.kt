@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
-import unnamed.ChatListenerConverter
+import unnamed.CallbackInterfaceConverter10.INSTANCE as ChatListenerConverter
 
 /**
  * Routes ChatListener calls arriving from Rust to the Kotlin listener registered under the given

@@ -1,7 +1,6 @@
 package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
-import unnamed.ChatModelLoadingListenerConverter
 
 internal object `uniffiCallbackInterfaceChatModelLoadingListener` {
     internal object `onChanged` : `UniffiCallbackInterfaceChatModelLoadingListenerMethod0` {
@@ -12,7 +11,7 @@ internal object `uniffiCallbackInterfaceChatModelLoadingListener` {
             val uniffiObj = ChatModelLoadingListenerConverter.handleMap.get(uniffiHandle)
             // The Rust-side onChanged slot calls the listener's accept method.
             val makeCall = { 
-                    uniffiObj.accept(
+                    uniffiObj.onChanged(
                         ChatModelStateConverter.instance.lift(`value`),
                     )
             }

@@ -1,7 +1,6 @@
 package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
-import unnamed.ChatPromptQueueListenerConverter
 
 internal object `uniffiCallbackInterfaceChatPromptQueueListener` {
     internal object `onSnapshot` : `UniffiCallbackInterfaceChatPromptQueueListenerMethod0` {
@@ -14,7 +13,7 @@ internal object `uniffiCallbackInterfaceChatPromptQueueListener` {
             // code 2.
             val makeCall = { 
                 uniffiObj.`onSnapshot`(
-                    PromptQueueSnapshotConverter.lift(`value`),
+                    FfiConverterTypeSessionState.INSTANCE.lift(`value`),
                 )
             }
             val writeReturn = { _: Unit -> Unit }

@@ -1,7 +1,6 @@
 package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
-import unnamed.ChatRefreshedTokenStoreConverter
 
 /**
  * Vtable given to the native library. JNA lays out struct fields in declaration order, so the

@@ -23,8 +23,8 @@ internal object uniffiCallbackInterfaceChatUploadConcurrencyCapability {        
                 uniffiObj.`maxConcurrentUploads`(
                 )
             }
-            val writeReturn = { returnValue: UInt ->
-                uniffiOutReturn.setValue(UIntConverter.INSTANCE.lower(returnValue))
+            val writeReturn = { returnValue: Int ->
+                uniffiOutReturn.setValue(returnValue)
             }
             // Any exception is reported as an unexpected error (code 2)
             try {

@@ -1,7 +1,6 @@
 package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
-import unnamed.ConnectorsChangeListenerConverter
 
 internal object uniffiCallbackInterfaceConnectorsChangeListener {                var vtable: UniffiVTableCallbackInterfaceConnectorsChangeListener.UniffiByValue =
         UniffiVTableCallbackInterfaceConnectorsChangeListener.UniffiByValue(
@@ -21,7 +20,7 @@ internal object uniffiCallbackInterfaceConnectorsChangeListener {               
             val uniffiObj = ConnectorsChangeListenerConverter.handleMap.get(uniffiHandle)
             val makeCall = { ->
                 uniffiObj.`onChange`(
-                    FfiConverterLong.INSTANCE.lift(version),
+                    version,
                 )
             }
             // onChange returns Unit, so uniffiOutReturn is left untouched.

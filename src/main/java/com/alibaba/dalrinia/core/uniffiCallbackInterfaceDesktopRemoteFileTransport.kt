@@ -3,7 +3,6 @@ package com.alibaba.dalrinia.core
 import com.sun.jna.Pointer
 import unnamed.EmptyScope
 import unnamed.FfiConverterTypeDesktopRemoteFileTransport
-import unnamed.ForeignFutureReleaser
 import kotlinx.coroutines.launch
 
 /**
@@ -78,12 +77,12 @@ internal object uniffiCallbackInterfaceDesktopRemoteFileTransport {
                     uniffiFutureCallback.callback(uniffiCallbackData, errorResult)
                 }
             }
-            // Returns right away with a handle to the running job. ForeignFutureReleaser is handed
+            // Returns right away with a handle to the running job. UniffiForeignFutureFreeImpl is handed
             // over so native code can release the job by that handle.
             uniffiOutCallStatus.`uniffiSetValue`(
                 UniffiForeignFuture(
                     uniffiForeignFutureHandleMap.insert(job),
-                    ForeignFutureReleaser.DEFAULT,
+                    UniffiForeignFutureFreeImpl,
                 )
             )
         }

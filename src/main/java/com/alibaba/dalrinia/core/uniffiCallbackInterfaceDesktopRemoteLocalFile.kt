@@ -33,7 +33,7 @@ internal object uniffiCallbackInterfaceDesktopRemoteLocalFile {
             val makeCall = { uniffiObj.getLength() }
             // The length is written only through the out reference. On failure it is not written,
             // and only the status is filled.
-            val writeReturn = { value: ULong -> uniffiOutReturn.setValue(ULongConverter.INSTANCE.lower(value)) }
+            val writeReturn = { value: Long -> uniffiOutReturn.setValue(value) }
             try {
                 writeReturn(makeCall())
             } catch (e: kotlin.Exception) {
@@ -69,8 +69,8 @@ internal object uniffiCallbackInterfaceDesktopRemoteLocalFile {
             // before they reach readChunk.
             val makeCall = {
                 uniffiObj.readChunk(
-                    ULongConverter.INSTANCE.lift(offset),
-                    UIntConverter.INSTANCE.lift(maxBytes),
+                    offset,
+                    maxBytes,
                 )
             }
             // The buffer written back holds the returned array, so its length, not maxBytes, sets

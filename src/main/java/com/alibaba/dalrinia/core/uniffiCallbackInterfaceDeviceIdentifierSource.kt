@@ -1,6 +1,5 @@
 package com.alibaba.dalrinia.core
 
-import unnamed.DeviceIdentifierSourceConverter
 
 @Suppress("ktlint:standard:function-name", "LocalVariableName", "NAME_SHADOWING")
 internal object uniffiCallbackInterfaceDeviceIdentifierSource {

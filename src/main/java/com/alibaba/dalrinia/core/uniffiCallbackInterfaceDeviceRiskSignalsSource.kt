@@ -1,7 +1,6 @@
 package com.alibaba.dalrinia.core
 
 import unnamed.DeviceRiskSignals
-import unnamed.DeviceRiskSignalsSourceConverter
 
 @Suppress("ktlint:standard:function-name", "LocalVariableName", "NAME_SHADOWING")
 internal object uniffiCallbackInterfaceDeviceRiskSignalsSource {

@@ -15,7 +15,7 @@ internal object uniffiCallbackInterfaceDevicesChangeListener {
     ) {
       val uniffiObj = DevicesChangeListenerConverter.handleMap.get(uniffiHandle)
       // The raw Long from Rust is lifted before the listener sees it.
-      val makeCall = { uniffiObj.onTimestamp(FfiConverterLong.INSTANCE.lift(version)) }
+      val makeCall = { uniffiObj.onTimestamp(version) }
       // Unit return, so nothing is written through uniffiOutReturn.
       val writeReturn = { _: Unit -> }
       try {

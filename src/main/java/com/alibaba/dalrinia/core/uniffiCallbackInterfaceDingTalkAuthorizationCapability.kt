@@ -3,7 +3,6 @@ package com.alibaba.dalrinia.core
 import com.sun.jna.Pointer
 import kotlinx.coroutines.launch
 import unnamed.CallbackInterfaceConverter6.INSTANCE as CallbackInterfaceConverter6
-import unnamed.UniffiForeignFutureFreeImpl
 import kotlinx.coroutines.GlobalScope as UniffiGlobalScope
 
 // Foreign-callback VTable for the DingTalkAuthorizationCapability callback interface.
@@ -46,7 +45,7 @@ object uniffiCallbackInterfaceDingTalkAuthorizationCapability {
             // handle and releases it through UniffiForeignFutureFreeImpl.
             `uniffiOutReturn`.uniffiSetValue(
                 UniffiForeignFuture(
-                    uniffiHandleMap.insert(uniffiJob),
+                    uniffiForeignFutureHandleMap.insert(uniffiJob),
                     UniffiForeignFutureFreeImpl,
                 )
             )

@@ -4,7 +4,6 @@ import com.sun.jna.Pointer
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import unnamed.DocumentFileTransportConverter
-import unnamed.ForeignFutureReleaser
 
 // Bridges calls from the Rust side to the Kotlin DocumentFileTransport implementation.
 @Suppress("UNUSED_VARIABLE", "UNUSED_PARAMETER")
@@ -69,12 +68,12 @@ internal object uniffiCallbackInterfaceDocumentFileTransport {
             }
 
             // The job is stored under a new handle, and that handle goes back to Rust with
-            // ForeignFutureReleaser, so Rust can later release the pending call.
+            // UniffiForeignFutureFreeImpl, so Rust can later release the pending call.
             val foreignFuture = uniffiForeignFutureHandleMap.insert(job)
             `uniffiOutReturn`.uniffiSetValue(
                 UniffiForeignFuture(
                     foreignFuture,
-                    ForeignFutureReleaser.DEFAULT
+                    UniffiForeignFutureFreeImpl
                 )
             )
         }

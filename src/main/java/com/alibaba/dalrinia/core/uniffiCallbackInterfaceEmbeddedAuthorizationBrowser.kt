@@ -1,7 +1,6 @@
 package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
-import unnamed.FfiConverterTypeEmbeddedAuthorizationBrowser
 
 object uniffiCallbackInterfaceEmbeddedAuthorizationBrowser {
     internal object EmbeddedAuthorizationFree : UniffiCallbackInterfaceFree {
@@ -27,7 +26,7 @@ object uniffiCallbackInterfaceEmbeddedAuthorizationBrowser {
             // reported through the call status like any other exception.
             val makeCall = {
                 uniffiObj.openEmbeddedAuthorization(
-                    FfiConverterTypeAuthorizationRequest.lift(`request`),
+                    FfiConverterTypeAuthorizationRequest.liftFromRustBuffer(`request`),
                 )
             }
             // The method returns Unit, so uniffiOutReturn is never written.

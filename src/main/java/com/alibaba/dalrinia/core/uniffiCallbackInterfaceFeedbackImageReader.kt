@@ -6,8 +6,8 @@ internal object uniffiCallbackInterfaceFeedbackImageReader {
     
     // Vtable handed to native code on registration
     internal var vtable = UniffiVTableCallbackInterfaceFeedbackImageReader.UniffiByValue(
-        read = read,
-        uniffiFree = FreeImageReaderCallback,        
+        read,
+        FreeImageReaderCallback,        
     )
     fun initCallbackVtable(lib: UniffiLib) {
         lib.uniffi_qw_ffi_fn_init_callback_vtable_feedbackimagereader(vtable)
@@ -24,10 +24,10 @@ internal object uniffiCallbackInterfaceFeedbackImageReader {
         ) {
             val uniffiObj = ObjectHandleConverter.handleMap.get(uniffiHandle)
             try {
-                val uniffiResult = uniffiObj.`read`(
+                val uniffiResult = uniffiObj.readBytes(
                     FfiConverterString.INSTANCE.lift(`imageId`),
-                    FfiConverterLong.INSTANCE.lift(`offset`),
-                    IntConverter.INSTANCE.lift(`length`),
+                    `offset`,
+                    `length`,
                 )
                 // Written only when read returns; on an exception the out buffer is left
                 // untouched.

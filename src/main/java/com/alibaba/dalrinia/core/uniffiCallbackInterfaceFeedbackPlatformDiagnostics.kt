@@ -2,7 +2,6 @@ package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
 import unnamed.EmptyScope
-import unnamed.ForeignFutureReleaser
 import kotlinx.coroutines.launch
 
 internal object uniffiCallbackInterfaceFeedbackPlatformDiagnostics {
@@ -30,9 +29,9 @@ internal object uniffiCallbackInterfaceFeedbackPlatformDiagnostics {
                 }
             }
             // The job is stored under a handle so Rust can later release it through
-            // ForeignFutureReleaser.
+            // UniffiForeignFutureFreeImpl.
             val handle = uniffiForeignFutureHandleMap.insert(job)
-            uniffiOutReturn.uniffiSetValue(UniffiForeignFuture(handle, ForeignFutureReleaser.DEFAULT))
+            uniffiOutReturn.uniffiSetValue(UniffiForeignFuture(handle, UniffiForeignFutureFreeImpl))
         }
 
     }

@@ -4,7 +4,6 @@ import com.sun.jna.Pointer
 import unnamed.CoroutineBuilders
 import unnamed.EmptyScope
 import unnamed.FileResourceTransportConverter
-import unnamed.ForeignFutureReleaser
 
 public object uniffiCallbackInterfaceFileResourceTransport {
     internal object download : UniffiCallbackInterfaceFileResourceTransportMethod0 {
@@ -45,9 +44,9 @@ public object uniffiCallbackInterfaceFileResourceTransport {
                 }
             }
             // The coroutine is stored under a handle that goes back to Rust with
-            // ForeignFutureReleaser, so Rust can release or cancel the pending call later.
+            // UniffiForeignFutureFreeImpl, so Rust can release or cancel the pending call later.
             val handle = objectCallbackHandles.insert(job)
-            uniffiOutReturn.uniffiSetValue(UniffiForeignFuture(handle, ForeignFutureReleaser.DEFAULT))
+            uniffiOutReturn.uniffiSetValue(UniffiForeignFuture(handle, UniffiForeignFutureFreeImpl))
         }
     }
 

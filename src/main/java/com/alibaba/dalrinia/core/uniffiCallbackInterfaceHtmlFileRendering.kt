@@ -3,7 +3,6 @@ package com.alibaba.dalrinia.core
 import com.sun.jna.Pointer
 import kotlinx.coroutines.launch
 import unnamed.EmptyScope
-import unnamed.ForeignFutureReleaser
 
 internal object uniffiCallbackInterfaceHtmlFileRendering {
     /**
@@ -74,7 +73,7 @@ internal object uniffiCallbackInterfaceHtmlFileRendering {
             // The job is stored under a new handle, and that handle is what Rust receives as its
             // future.
             val handle = getObjectCallbackHandles().insert(job)
-            uniffiOutReturn.uniffiSetValue(UniffiForeignFuture(handle, ForeignFutureReleaser.DEFAULT))
+            uniffiOutReturn.uniffiSetValue(UniffiForeignFuture(handle, UniffiForeignFutureFreeImpl))
         }
     }
 
@@ -118,7 +117,7 @@ internal object uniffiCallbackInterfaceHtmlFileRendering {
                     }
                 }
             val handle = getObjectCallbackHandles().insert(job)
-            uniffiOutReturn.uniffiSetValue(UniffiForeignFuture(handle, ForeignFutureReleaser.DEFAULT))
+            uniffiOutReturn.uniffiSetValue(UniffiForeignFuture(handle, UniffiForeignFutureFreeImpl))
         }
     }
 

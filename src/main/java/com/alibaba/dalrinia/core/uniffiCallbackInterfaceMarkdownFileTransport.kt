@@ -4,7 +4,6 @@ import com.sun.jna.Pointer
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import unnamed.FfiCallbackConverter.INSTANCE as FfiCallbackConverter
-import unnamed.ForeignFutureReleaser
 
 public object uniffiCallbackInterfaceMarkdownFileTransport {
     internal object download : UniffiCallbackInterfaceMarkdownFileTransportMethod0 {
@@ -44,10 +43,10 @@ public object uniffiCallbackInterfaceMarkdownFileTransport {
                     }
                 }
             }
-            // Rust holds the job's handle, paired with ForeignFutureReleaser, to release the
+            // Rust holds the job's handle, paired with UniffiForeignFutureFreeImpl, to release the
             // pending call.
             val handle = uniffiForeignFutureHandleMap.insert(job)
-            uniffiOutReturn.uniffiSetValue(UniffiForeignFuture(handle, ForeignFutureReleaser.DEFAULT))
+            uniffiOutReturn.uniffiSetValue(UniffiForeignFuture(handle, UniffiForeignFutureFreeImpl))
         }
     }
 

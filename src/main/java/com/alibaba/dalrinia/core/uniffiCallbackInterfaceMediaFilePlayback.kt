@@ -3,7 +3,6 @@ package com.alibaba.dalrinia.core
 import com.sun.jna.Pointer
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import unnamed.ForeignFutureReleaser
 
 // Callback Interface for MediaFilePlayback
 public object uniffiCallbackInterfaceMediaFilePlayback {
@@ -48,9 +47,9 @@ public object uniffiCallbackInterfaceMediaFilePlayback {
                 }
             }
             // The job is kept under a handle so Rust can later release it through
-            // ForeignFutureReleaser; that handle is returned via uniffiOutReturn.
+            // UniffiForeignFutureFreeImpl; that handle is returned via uniffiOutReturn.
             val handle = uniffiForeignFutureHandleMap.insert(job)
-            uniffiOutReturn.uniffiSetValue(UniffiForeignFuture(handle, ForeignFutureReleaser.DEFAULT))
+            uniffiOutReturn.uniffiSetValue(UniffiForeignFuture(handle, UniffiForeignFutureFreeImpl))
         }
     }
     internal object prepareLocal : UniffiCallbackInterfaceMediaFilePlaybackMethod1 {
@@ -93,7 +92,7 @@ public object uniffiCallbackInterfaceMediaFilePlayback {
                 }
             }
             val handle = uniffiForeignFutureHandleMap.insert(job)
-            uniffiOutReturn.uniffiSetValue(UniffiForeignFuture(handle, ForeignFutureReleaser.DEFAULT))
+            uniffiOutReturn.uniffiSetValue(UniffiForeignFuture(handle, UniffiForeignFutureFreeImpl))
         }
     }
     internal object release : UniffiCallbackInterfaceMediaFilePlaybackMethod2 {

@@ -12,7 +12,7 @@ public object uniffiCallbackInterfacePerformanceReporter {
         override fun callback(`handle`: Long, `alarm`: RustBuffer.ByValue, uniffiOutReturn: Pointer, uniffiCallStatus: UniffiRustCallStatus) {
             val uniffiObj = PerformanceReporterCallbackConverter.handleMap.get(`handle`)
             fun makeCall(): Unit {
-                return uniffiObj.`onEvent`(FfiConverterMapStringString.Instance.lift(`alarm`)
+                return uniffiObj.`onEvent`(FiveFieldRecordConverter.INSTANCE.lift(`alarm`)
                 )
             }
 

@@ -1,7 +1,6 @@
 package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
-import unnamed.EventListenerHandles
 
 object uniffiCallbackInterfacePrivacyLoadingListener {
     /**
@@ -30,7 +29,7 @@ object uniffiCallbackInterfacePrivacyLoadingListener {
                     ) {
                 // The listener is looked up in the same map that PrivacyLoadingListenerFree
                 // removes from.
-                val uniffiObj = EventListenerHandles.handleMap.get(`handle`)
+                val uniffiObj = FfiConverterCallbackInterfaceEventListener.handleMap.get(`handle`)
                 val makeCall = { -> uniffiObj.onEvent(
                     FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterRecordWithNineFields.INSTANCE, `snapshot`),
                 )
@@ -54,7 +53,7 @@ object uniffiCallbackInterfacePrivacyLoadingListener {
         object PrivacyLoadingListenerFree : UniffiCallbackInterfaceFree {
         @Throws(InternalException::class)
         override fun callback(`handle`: Long) {
-            EventListenerHandles.handleMap.remove(`handle`)
+            FfiConverterCallbackInterfaceEventListener.handleMap.remove(`handle`)
         }
     }
     

@@ -13,7 +13,7 @@ internal object uniffiCallbackInterfaceUserBehaviorReporter {
             // reported like an exception from the reporter.
             val makeCall = { ->
                 uniffiObj.report(
-                    FfiConverterRnHandle.liftPointer(delivery)
+                    FfiConverterUserBehaviorDeliveryBridge.INSTANCE.lift(delivery)
                 )
             }
             val writeReturn = { _: Unit -> Unit }

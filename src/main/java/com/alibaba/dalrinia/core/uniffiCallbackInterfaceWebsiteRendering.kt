@@ -4,7 +4,6 @@ import com.sun.jna.Pointer
 import com.sun.jna.ptr.ByteByReference
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import unnamed.ForeignFutureReleaser
 
 object uniffiCallbackInterfaceWebsiteRendering {
     /**
@@ -73,13 +72,13 @@ object uniffiCallbackInterfaceWebsiteRendering {
                 }
 
             // The handle lets the native side later release or cancel the Job through
-            // ForeignFutureReleaser.
+            // UniffiForeignFutureFreeImpl.
             val handle =
                 uniffiForeignFutureHandleMap.insert(job)
             uniffiOutReturn.uniffiSetValue(
                 UniffiForeignFuture(
                     handle,
-                    ForeignFutureReleaser.DEFAULT,
+                    UniffiForeignFutureFreeImpl,
                 ),
             )
         }
@@ -214,7 +213,7 @@ object uniffiCallbackInterfaceWebsiteRendering {
             uniffiOutReturn.uniffiSetValue(
                 UniffiForeignFuture(
                     handle,
-                    ForeignFutureReleaser.DEFAULT,
+                    UniffiForeignFutureFreeImpl,
                 ),
             )
         }
@@ -283,7 +282,7 @@ object uniffiCallbackInterfaceWebsiteRendering {
             uniffiOutReturn.uniffiSetValue(
                 UniffiForeignFuture(
                     handle,
-                    ForeignFutureReleaser.DEFAULT,
+                    UniffiForeignFutureFreeImpl,
                 ),
             )
         }
