@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Receives each scheduled-session history state the core publishes for a subscribed view. */
+public interface ScheduledSessionHistorySubscriber {
+    void onSnapshot(@NonNull3 ScheduledSessionHistoryState snapshot);
+}

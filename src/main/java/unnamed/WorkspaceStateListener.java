@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Receives each scheduled-task workspace state the core publishes. */
+public interface WorkspaceStateListener {
+    void onState(@NonNull3 WorkspaceState state);
+}
