@@ -833,7 +833,7 @@ QW_EXPORT RustBuffer uniffi_qw_ffi_fn_func_generate_client_turn_id(RustCallStatu
     unsigned long long n = __atomic_add_fetch(&counter, 1, __ATOMIC_SEQ_CST);
     char *id = qw_printf("turn-%llx-%llx-%04x", (long long)now_ms(), n, (unsigned)(rand() & 0xffff));
     (void)st;
-    RustBuffer b = str_buf(id);
+    RustBuffer b = str_val(id);
     free(id);
     return b;
 }

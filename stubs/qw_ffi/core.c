@@ -234,6 +234,13 @@ RustBuffer str_buf(const char *s)
     return rb_copy(s ? s : "", s ? strlen(s) : 0);
 }
 
+RustBuffer str_val(const char *s)
+{
+    Wr w = {0};
+    w_str(&w, s);
+    return w_finish(&w);
+}
+
 /* ------------------------------------------------------------------ call status */
 
 void set_error(RustCallStatus *st, RustBuffer err)
@@ -257,7 +264,7 @@ void set_panic(RustCallStatus *st, const char *msg)
 {
     if (!st) return;
     st->code = 2;
-    st->error_buf = str_buf(msg);
+    st->error_buf = str_val(msg);
 }
 
 /* ------------------------------------------------------------------ objects */

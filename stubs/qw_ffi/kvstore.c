@@ -414,7 +414,9 @@ typedef struct {
     char *selected;
     int storage_failed;
     int persistence_failed;
-    uint32_t panels;
+    uint32_t panels;       /* panels opened so far */
+    uint32_t open_panel;   /* id of the open panel, 0 when none */
+    char *panel_model;     /* the model shown when it opened */
 } ModelSelection;
 
 #define MODEL_NS "chat.model_selection"
@@ -425,6 +427,7 @@ static void model_drop(QwObj *o)
     ModelSelection *m = (ModelSelection *)o;
     obj_release(m->kv);
     free(m->selected);
+    free(m->panel_model);
     pthread_mutex_destroy(&m->mu);
 }
 
@@ -574,27 +577,45 @@ QW_EXPORT int8_t uniffi_qw_ffi_fn_method_chatmodelselectionbridge_startup_storag
     return failed;
 }
 
-/* Optional<UInt>: the id of the panel just opened */
-QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_chatmodelselectionbridge_open_panel(void *p, RustCallStatus *st)
+/* open_panel(selected model, revision) -> Optional<UInt>: the id of the panel just opened. The model the
+ * screen shows on opening is kept, so that closing the panel can tell whether the choice changed. */
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_chatmodelselectionbridge_open_panel(void *p, RustBuffer selected_model,
+                                                                                int32_t revision, RustCallStatus *st)
 {
     ModelSelection *m = p;
+    char *shown = take_str(selected_model);
     Wr w = {0};
     (void)st;
+    (void)revision; /* the selection's revision the screen shows; the stand-in keeps one selection */
     pthread_mutex_lock(&m->mu);
+    free(m->panel_model);
+    m->panel_model = shown;
+    m->open_panel = ++m->panels;
     w_some(&w);
-    w_i32(&w, (int32_t)++m->panels);
+    w_i32(&w, (int32_t)m->open_panel);
     pthread_mutex_unlock(&m->mu);
     obj_release(p);
     return w_finish(&w);
 }
 
-/* Optional<ChatModelPanelCloseFact>: the stand-in records no panel facts */
+/* close_panel(panel id) -> Optional<ChatModelPanelCloseFact(changed, current model)>; none for a panel
+ * that is not the open one. */
 QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_chatmodelselectionbridge_close_panel(void *p, int32_t panel, RustCallStatus *st)
 {
+    ModelSelection *m = p;
     Wr w = {0};
     (void)st;
-    (void)panel;
-    w_none(&w);
+    pthread_mutex_lock(&m->mu);
+    if (m->open_panel && (uint32_t)panel == m->open_panel) {
+        const char *current = m->selected ? m->selected : "";
+        w_some(&w);
+        w_bool(&w, strcmp(current, m->panel_model ? m->panel_model : "") != 0);
+        w_str(&w, current);
+        m->open_panel = 0;
+    } else {
+        w_none(&w);
+    }
+    pthread_mutex_unlock(&m->mu);
     obj_release(p);
     return w_finish(&w);
 }

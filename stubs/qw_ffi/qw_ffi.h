@@ -74,14 +74,17 @@ QW_INTERNAL char *r_opt_str(Rd *r);                    /* NULL when absent */
 
 /* A plain String argument: the whole buffer holds the UTF-8 bytes. Frees the buffer. */
 QW_INTERNAL char *take_str(RustBuffer b);
-/* A lifted String result: the whole buffer holds the UTF-8 bytes. */
+/* A String the bindings lift with FfiConverterString.lift: the whole buffer holds the UTF-8 bytes. */
 QW_INTERNAL RustBuffer str_buf(const char *s);
+/* A String the bindings lift with FfiConverterString.liftValue (the top-level functions' results and
+ * a panic's message): an i32 length, then the UTF-8 bytes. */
+QW_INTERNAL RustBuffer str_val(const char *s);
 
 /* ---- call status ---- */
 
 QW_INTERNAL void set_error(RustCallStatus *st, RustBuffer err);        /* code 1 */
 QW_INTERNAL void set_error_variant(RustCallStatus *st, int32_t variant); /* code 1, a field-less error variant */
-QW_INTERNAL void set_panic(RustCallStatus *st, const char *msg);        /* code 2 */
+QW_INTERNAL void set_panic(RustCallStatus *st, const char *msg);        /* code 2, message as str_val */
 
 /* ---- objects handed out as pointers (clone adds a reference, each method call and free drop one) ---- */
 

@@ -656,19 +656,22 @@ QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_session_logout(void *p)
 typedef struct {
     QwObj base;
     Session *session;
+    uint64_t recent_workspaces; /* RecentWorkspaceStore callback handle (the login config) */
 } LoginFlow;
 
 static void login_flow_drop(QwObj *o)
 {
-    obj_release(((LoginFlow *)o)->session);
+    LoginFlow *f = (LoginFlow *)o;
+    cb_free(VT_recentworkspacestore, f->recent_workspaces);
+    obj_release(f->session);
 }
 
 QW_EXPORT void *uniffi_qw_ffi_fn_method_session_login_flow(void *p, uint64_t config, RustCallStatus *st)
 {
     LoginFlow *f = obj_new(sizeof *f, "LoginFlowBridge", login_flow_drop);
-    (void)config;
     (void)st;
     f->session = p; /* takes over the reference this call was given */
+    f->recent_workspaces = config;
     return f;
 }
 
@@ -888,6 +891,7 @@ typedef struct {
     QwObj base;
     pthread_mutex_t mu;
     uint64_t store; /* LanguageStore callback handle */
+    uint64_t analytics; /* UserBehaviorReporter callback handle, 0 until installed */
     int current;
     int synced;
     char *account;
@@ -897,6 +901,7 @@ static void lang_drop(QwObj *o)
 {
     LangPrefs *l = (LangPrefs *)o;
     cb_free(VT_languagestore, l->store);
+    cb_free(VT_userbehaviorreporter, l->analytics);
     free(l->account);
     pthread_mutex_destroy(&l->mu);
 }
@@ -953,23 +958,35 @@ static RustBuffer lang_result(LangPrefs *l)
     return w_finish(&w);
 }
 
-/* language_preferences(store, profile preference?, conversation preference?, system locale?) */
-QW_EXPORT void *uniffi_qw_ffi_fn_method_session_language_preferences(void *p, uint64_t store, RustBuffer a1, RustBuffer a2,
-                                                                     RustBuffer locale_buf, RustCallStatus *st)
+/* An Optional<AppLanguage> argument: the language, or 0 when absent. Frees the buffer. */
+static int take_opt_language(RustBuffer b)
+{
+    Rd r = rd_of(b);
+    int lang = (b.len && r_i8(&r)) ? r_i32(&r) : 0;
+    rb_release(b);
+    return (lang == 1 || lang == 2) ? lang : 0;
+}
+
+/* language_preferences(store, profile preference?, account preference?, system language tag): the
+ * language stored on the device wins, then the account's, then the profile's, then the system's. */
+QW_EXPORT void *uniffi_qw_ffi_fn_method_session_language_preferences(void *p, uint64_t store, RustBuffer profile_buf,
+                                                                     RustBuffer account_buf, RustBuffer locale_buf,
+                                                                     RustCallStatus *st)
 {
     LangPrefs *l = obj_new(sizeof *l, "LanguagePreferencesBridge", lang_drop);
     (void)st;
     pthread_mutex_init(&l->mu, NULL);
     l->store = store;
-    Rd r = rd_of(locale_buf);
-    char *locale = locale_buf.len ? r_opt_str(&r) : NULL;
+    int profile = take_opt_language(profile_buf);
+    int account = take_opt_language(account_buf);
+    char *locale = take_str(locale_buf);
     int stored = lang_store_load(l, 0, NULL);
-    l->current = stored ? stored : (locale && strncmp(locale, "zh", 2) == 0) ? 1 : 2;
+    l->current = stored     ? stored
+                 : account  ? account
+                 : profile  ? profile
+                 : strncmp(locale, "zh", 2) == 0 ? 1 : 2;
     l->synced = stored != 0;
     free(locale);
-    rb_release(a1);
-    rb_release(a2);
-    rb_release(locale_buf);
     obj_release(p);
     return l;
 }
@@ -1009,8 +1026,13 @@ QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_languagepreferencesbridge_current_l
 QW_EXPORT void uniffi_qw_ffi_fn_method_languagepreferencesbridge_install_analytics(void *p, uint64_t analytics,
                                                                                   RustCallStatus *st)
 {
+    LangPrefs *l = p;
     (void)st;
-    (void)analytics;
+    pthread_mutex_lock(&l->mu);
+    uint64_t old = l->analytics;
+    l->analytics = analytics;
+    pthread_mutex_unlock(&l->mu);
+    cb_free(VT_userbehaviorreporter, old);
     obj_release(p);
 }
 
@@ -1276,7 +1298,7 @@ QW_EXPORT RustBuffer uniffi_qw_ffi_fn_func_normalize_phone_input(RustBuffer inpu
     char *in = take_str(input);
     char *digits = phone_digits(in);
     (void)st;
-    RustBuffer b = str_buf(digits);
+    RustBuffer b = str_val(digits);
     free(in);
     free(digits);
     return b;
@@ -1305,7 +1327,10 @@ QW_EXPORT RustBuffer uniffi_qw_ffi_fn_func_group_phone_3_4_4(RustBuffer input, R
         if (i == 3 || i == 7) w_bytes(&w, " ", 1);
         w_bytes(&w, digits + i, 1);
     }
-    RustBuffer b = w_finish(&w);
+    w_bytes(&w, "", 1);
+    RustBuffer grouped = w_finish(&w);
+    RustBuffer b = str_val((const char *)grouped.data);
+    rb_release(grouped);
     free(in);
     free(digits);
     return b;
