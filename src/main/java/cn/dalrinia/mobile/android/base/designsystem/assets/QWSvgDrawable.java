@@ -89,11 +89,11 @@ public final class QWSvgDrawable extends Drawable {
     }
     try {
       SVG parsedSvg = SVG.getFromInputStream(new ByteArrayInputStream(bytes));
-      RectF viewBox = parsedSvg.n();
+      RectF viewBox = parsedSvg.getDocumentViewBox();
       float left = viewBox == null ? 0f : viewBox.left;
       float top = viewBox == null ? 0f : viewBox.top;
-      float sourceWidth = parsedSvg.o();
-      float sourceHeight = parsedSvg.j();
+      float sourceWidth = parsedSvg.getDocumentWidth();
+      float sourceHeight = parsedSvg.getDocumentHeight();
       // The negated comparisons also catch NaN. The view box size is used only when the first
       // reported size is unusable.
       if (!(sourceWidth > 0f) || !(sourceHeight > 0f)) {
@@ -103,8 +103,8 @@ public final class QWSvgDrawable extends Drawable {
         sourceWidth = viewBox.width();
         sourceHeight = viewBox.height();
       }
-      parsedSvg.X("100%");
-      parsedSvg.T("100%");
+      parsedSvg.setDocumentWidth("100%");
+      parsedSvg.setDocumentHeight("100%");
       // Square view box with the content centred in it.
       float canvasSize = Math.max(sourceWidth, sourceHeight);
       parsedSvg.setDocumentViewBox(
@@ -308,10 +308,10 @@ public final class QWSvgDrawable extends Drawable {
       }
       try {
         SVG loadedSvg = SVG.getFromAsset(context.getApplicationContext().getAssets(), designAsset.assetPath());
-        float sourceWidth = loadedSvg.o();
-        float sourceHeight = loadedSvg.j();
-        loadedSvg.X("100%");
-        loadedSvg.T("100%");
+        float sourceWidth = loadedSvg.getDocumentWidth();
+        float sourceHeight = loadedSvg.getDocumentHeight();
+        loadedSvg.setDocumentWidth("100%");
+        loadedSvg.setDocumentHeight("100%");
         LoadedSvg loaded = new LoadedSvg(loadedSvg, sourceWidth, sourceHeight);
         CACHE.put(designAsset.assetPath(), loaded);
         return loaded;

@@ -24,13 +24,12 @@ import cn.dalrinia.mobile.android.base.logging.Log;
 import java.util.Collections;
 
 import unnamed.ColorValue;
-import unnamed.CompatInsets;
+import androidx.core.graphics.Insets;
 import unnamed.Failures;
 import unnamed.Nullable3;
 import unnamed.Preconditions2;
 import unnamed.ShapeDrawables;
 import unnamed.TextViewHelper;
-import unnamed.ToastRunnable;
 
 /**
  * 锚定到视图所在窗口的 Toast 提示。
@@ -434,7 +433,7 @@ public final class QWToast implements ToastDisplayCoordinator.ToastDisplay {
         }
         WindowInsetsCompat rootInsets = ViewCompat.getRootWindowInsets(currentRoot);
         // 7 为系统栏（状态栏、导航栏、标题栏）的类型掩码
-        CompatInsets insets = rootInsets == null ? CompatInsets.NONE : rootInsets.f(7);
+        Insets insets = rootInsets == null ? Insets.NONE : rootInsets.getInsets(7);
         int topBarClearance = anchor.getResources().getDimensionPixelSize(R.dimen.qw_toast_top_bar_clearance);
         int edgeSpacing = anchor.getResources().getDimensionPixelSize(R.dimen.qw_toast_edge_spacing);
         ToastPositionCalculator.Placement placement = ToastPositionCalculator.computePlacement(
@@ -486,7 +485,7 @@ public final class QWToast implements ToastDisplayCoordinator.ToastDisplay {
             // Cancelling the animation keeps a pending fade from finishing and running its end
             // action after removal.
             toast.animate().cancel();
-            Runnable remove = new ToastRunnable(toast);
+            Runnable remove = () -> removeFromParent(toast);
             // 锚点分离时推迟到下一轮消息循环再移除视图
             if (removeAfterMessageQueueIdle) {
                 handler.post(remove);
@@ -526,13 +525,13 @@ public final class QWToast implements ToastDisplayCoordinator.ToastDisplay {
             // Marking the toast dismissed makes later show, hide and dismiss calls no-ops on an
             // instance that was never attached.
             dismissed = true;
-            Failures.report("Toast anchor must be attached to a window");
+            Failures.fail("Toast anchor must be attached to a window");
             return;
         }
         View rootView = anchor.getRootView();
         if (!(rootView instanceof ViewGroup)) {
             dismissed = true;
-            Failures.report("Toast root must be a ViewGroup");
+            Failures.fail("Toast root must be a ViewGroup");
             return;
         }
         root = (ViewGroup) rootView;

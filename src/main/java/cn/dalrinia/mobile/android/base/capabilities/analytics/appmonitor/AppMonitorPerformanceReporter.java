@@ -6,13 +6,12 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import kotlin.Result;
+import kotlin.ResultKt;
 
 import unnamed.ChatClientBridgeCompanion;
 import unnamed.ErrorListener;
 import unnamed.EventListener4;
 import unnamed.FailureReporter;
-import unnamed.FailureResults;
 import unnamed.NonNull3;
 import unnamed.PerformanceAlarm;
 import kotlin.Unit;
@@ -111,9 +110,8 @@ public final class AppMonitorPerformanceReporter implements EventListener4 {
             } else {
                 fallbackCommitter.onError(event.monitorPoint);
             }
-            Result.constructor_impl(Unit.INSTANCE);
         } catch (Throwable cause) {
-            FailureResults.createFailure(cause);
+            ResultKt.createFailure(cause);
         }
     }
 
