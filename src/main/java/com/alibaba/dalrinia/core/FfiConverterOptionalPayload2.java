@@ -79,7 +79,7 @@ public final class FfiConverterOptionalPayload2 implements FfiConverter {
         if (buf.get() == (byte) 0) {
             return null;
         }
-        return FfiConverterTypeChatToolCall.INSTANCE.read(buf);
+        return FfiConverterTypeChat_tool_message_markdown_render.INSTANCE.read(buf);
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class FfiConverterOptionalPayload2 implements FfiConverter {
         } else {
             // The leading 1 is the presence byte. For example, an inner value that needs 12 bytes
             // gives 13 here.
-            return 1L + FfiConverterTypeChatToolCall.INSTANCE.sizeOf(value);
+            return 1L + FfiConverterTypeChat_tool_message_markdown_render.INSTANCE.sizeOf(value);
         }
     }
 
@@ -105,6 +105,6 @@ public final class FfiConverterOptionalPayload2 implements FfiConverter {
         // The presence byte has to come before the value so read can test it before decoding.
         // sizeOfNullable counts it as the extra byte.
         buf.put((byte) 1);
-        FfiConverterTypeChatToolCall.INSTANCE.write(value, buf);
+        FfiConverterTypeChat_tool_message_markdown_render.INSTANCE.write(value, buf);
     }
 }

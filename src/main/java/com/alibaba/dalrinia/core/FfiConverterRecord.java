@@ -2,11 +2,11 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.DeviceSnapshotRecord;
+import unnamed.DevicesSnapshot;
 import unnamed.NonNull3;
 
 /**
- * Serializes DeviceSnapshotRecord as seven fields in fixed order: state, names, connections,
+ * Serializes DevicesSnapshot as seven fields in fixed order: state, names, connections,
  * freshness, lastFreshness, requests, exception. read, write and sizeOf must all keep that order.
  */
 public final class FfiConverterRecord implements FfiConverter {
@@ -17,33 +17,33 @@ public final class FfiConverterRecord implements FfiConverter {
     }
 
     @Override
-    public DeviceSnapshotRecord lift(RustBuffer.ByValue value) {
-        return (DeviceSnapshotRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public DevicesSnapshot lift(RustBuffer.ByValue value) {
+        return (DevicesSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object object) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DeviceSnapshotRecord) object);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DevicesSnapshot) object);
     }
 
     @Override
     public void write(Object object, ByteBuffer buf) {
-        write((DeviceSnapshotRecord) object, buf);
+        write((DevicesSnapshot) object, buf);
     }
 
     @Override
     public long allocationSize(Object object) {
-        return sizeOf((DeviceSnapshotRecord) object);
+        return sizeOf((DevicesSnapshot) object);
     }
 
     @Override
-    public DeviceSnapshotRecord liftFfi(Object obj) {
-        return (DeviceSnapshotRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
+    public DevicesSnapshot liftFfi(Object obj) {
+        return (DevicesSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public DeviceSnapshotRecord liftFromRustBuffer(RustBuffer.ByValue obj) {
-        return (DeviceSnapshotRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, obj);
+    public DevicesSnapshot liftFromRustBuffer(RustBuffer.ByValue obj) {
+        return (DevicesSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, obj);
     }
 
     /**
@@ -51,70 +51,70 @@ public final class FfiConverterRecord implements FfiConverter {
      * computed sizes are discarded. For example, names 10, connections 20, requests 6 and
      * exception 1 give 4 + 10 + 20 + 8 + 6 + 1 = 49.
      */
-    public long sizeOf(@NonNull3 DeviceSnapshotRecord object) {
+    public long sizeOf(@NonNull3 DevicesSnapshot object) {
         object.getClass();
-        DeviceGatewayStateConverter.INSTANCE.sizeOf(object.state);
-        long size = SequenceConverter.INSTANCE.computeSize(object.names) + 4L;
+        DeviceGatewayStateConverter.INSTANCE.sizeOf(object.gateway);
+        long size = FfiConverterConnectableDeviceSequence.INSTANCE.computeSize(object.devices) + 4L;
         long size1 = DeviceConnectionListConverter.INSTANCE.computeSize(object.connections) + size;
-        DeviceListFreshnessConverter freshnessConverter = DeviceListFreshnessConverter.Companion;
+        DeviceListFreshnessConverter freshnessConverter = DeviceListFreshnessConverter.INSTANCE;
         // If either freshness type stops being 4 bytes, the constant 8 added below must change
         // with it.
-        freshnessConverter.computeSize(object.freshness);
-        freshnessConverter.computeSize(object.lastFreshness);
+        freshnessConverter.computeSize(object.devicesFreshness);
+        freshnessConverter.computeSize(object.connectionsFreshness);
         long size2 = DeviceConnectionRequestListConverter.INSTANCE.computeSize(object.requests) + (size1 + 8L);
-        return NullableDevicesExceptionConverter.INSTANCE.sizeOfNullableException(object.exception) + size2;
+        return NullableDevicesExceptionConverter.INSTANCE.sizeOfNullableException(object.error) + size2;
     }
 
     @NonNull3
-    public DeviceSnapshotRecord liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public DevicesSnapshot liftValue(@NonNull3 RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
-    public DeviceSnapshotRecord liftRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public DevicesSnapshot liftRustBuffer(@NonNull3 RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 DeviceSnapshotRecord value) {
+    public RustBuffer.ByValue lowerValue(@NonNull3 DevicesSnapshot value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerRustBuffer(@NonNull3 DeviceSnapshotRecord value) {
+    public RustBuffer.ByValue lowerRustBuffer(@NonNull3 DevicesSnapshot value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @NonNull3
-    public DeviceSnapshotRecord read(@NonNull3 ByteBuffer buf) {
+    public DevicesSnapshot read(@NonNull3 ByteBuffer buf) {
         buf.getClass();
         DeviceListFreshnessConverter freshnessConverter;
         // Java evaluates constructor arguments left to right. The buffer is therefore consumed in
         // write order, with freshness read before lastFreshness from the same converter.
-        return new DeviceSnapshotRecord(DeviceGatewayStateConverter.INSTANCE.read(buf), SequenceConverter.INSTANCE.read(buf), DeviceConnectionListConverter.INSTANCE.read(buf), (freshnessConverter = DeviceListFreshnessConverter.Companion).read(buf),
+        return new DevicesSnapshot(DeviceGatewayStateConverter.INSTANCE.read(buf), FfiConverterConnectableDeviceSequence.INSTANCE.read(buf), DeviceConnectionListConverter.INSTANCE.read(buf), (freshnessConverter = DeviceListFreshnessConverter.INSTANCE).read(buf),
                 freshnessConverter.read(buf), DeviceConnectionRequestListConverter.INSTANCE.read(buf), NullableDevicesExceptionConverter.INSTANCE.read(buf));
     }
 
     @Override
     public RustBuffer.ByValue lower(Object object) {
-        return lowerToRustBuffer((DeviceSnapshotRecord) object);
+        return lowerToRustBuffer((DevicesSnapshot) object);
     }
 
     /**
      * The field order here defines the wire layout that read and sizeOf depend on.
      */
-    public void write(@NonNull3 DeviceSnapshotRecord object, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull3 DevicesSnapshot object, @NonNull3 ByteBuffer buf) {
         object.getClass();
         buf.getClass();
-        DeviceGatewayStateConverter.INSTANCE.write(object.state, buf);
-        SequenceConverter.INSTANCE.write(object.names, buf);
+        DeviceGatewayStateConverter.INSTANCE.write(object.gateway, buf);
+        FfiConverterConnectableDeviceSequence.INSTANCE.write(object.devices, buf);
         DeviceConnectionListConverter.INSTANCE.write(object.connections, buf);
-        DeviceListFreshnessConverter freshnessConverter = DeviceListFreshnessConverter.Companion;
-        freshnessConverter.write(object.freshness, buf);
-        freshnessConverter.write(object.lastFreshness, buf);
+        DeviceListFreshnessConverter freshnessConverter = DeviceListFreshnessConverter.INSTANCE;
+        freshnessConverter.write(object.devicesFreshness, buf);
+        freshnessConverter.write(object.connectionsFreshness, buf);
         DeviceConnectionRequestListConverter.INSTANCE.write(object.requests, buf);
-        NullableDevicesExceptionConverter.INSTANCE.write(object.exception, buf);
+        NullableDevicesExceptionConverter.INSTANCE.write(object.error, buf);
     }
 
     public FfiConverterRecord(int flags) {

@@ -13,6 +13,7 @@ import unnamed.ActionHandler
 import unnamed.ArtifactSize
 import unnamed.CallbackConverter7
 import unnamed.ChatAttachmentCandidate2
+import unnamed.AttachmentCandidateResult
 import unnamed.ChatAttachmentSelection
 import unnamed.ChatBarnReference
 import unnamed.ChatPromptFile
@@ -32,8 +33,7 @@ import unnamed.ExtraDiagnosticSource
 import unnamed.Failures
 import unnamed.FeedbackDescriptionEditResult
 import unnamed.FfiConverterCallbackInterface12
-import unnamed.FfiConverterTypeAccountReporter
-import unnamed.ForeignFutureJob
+import kotlinx.coroutines.Job as ForeignFutureJob
 import unnamed.GroupMember
 import kotlinx.coroutines.Job as Job2
 import unnamed.LogEntry
@@ -45,7 +45,6 @@ import unnamed.Resettable
 import unnamed.ResettableCallbackConverter
 import unnamed.RustFutureContinuationCallback
 import unnamed.SdkCallHandler
-import unnamed.SdkCallHandlerConverter
 import unnamed.SidebarSessionOrder
 import unnamed.SidebarSessionOrderItem
 import unnamed.SkillUseMergedDraft
@@ -94,7 +93,7 @@ internal val uniffiContinuationHandleMap = UniffiHandleMap<CancellableContinuati
 internal val uniffiForeignFutureHandleMap = UniffiHandleMap<Job>()
 
 fun presentToolArtifacts(files: List<List<ChatToolMessageArtifactFiles>>): ChatToolArtifactPresentation =
-    FfiConverterTypeChat_tool_artifact_presentation.lift(uniffiRustCall { _status ->
+    PairRecordConverter.INSTANCE.lift(uniffiRustCall { _status ->
 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_chat_present_tool_artifacts(
         FfiConverterSequenceSequenceTypeChatToolMessageArtifactFiles.lower(files),
         _status)
@@ -122,7 +121,7 @@ internal fun <E: Exception> uniffiCheckCallStatus(errorHandler: FfiLifter<E>, st
 }
 
 fun renderProjectMarkdown(markdown: String): ChatToolMessageMarkdownRender =
-    FfiConverterTypeChat_tool_message_markdown_render.lift(uniffiRustCall { _status ->
+    FfiConverterTypeChat_tool_message_markdown_render.INSTANCE.liftValue(uniffiRustCall { _status ->
 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_chat_project_markdown(
         FfiConverterString.INSTANCE.lower(markdown),
         _status)
@@ -141,7 +140,7 @@ internal fun uniffiCheckContractApiVersion(lib: UniffiLib) {
 }
 
 fun renderProjectMessageMarkdown(role: String, serverProtocolVersion: ULong, markdown: String, allowBlockImages: Boolean): ChatToolMessageMarkdownRender =
-    FfiConverterTypeChat_tool_message_markdown_render.lift(uniffiRustCall { _status ->
+    FfiConverterTypeChat_tool_message_markdown_render.INSTANCE.liftValue(uniffiRustCall { _status ->
 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_chat_project_message_markdown(
         FfiConverterString.INSTANCE.lower(role),
         ULongConverter.INSTANCE.lower(serverProtocolVersion),
@@ -168,8 +167,8 @@ UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_chat_project_user_text_links(
 internal inline fun <U> uniffiRustCall(callback: (UniffiRustCallStatus) -> U): U =
     uniffiRustCallWithError(ErrorHandler.INSTANCE, callback)
 
-fun promptFileOpenAction(file: ChatPromptFile): ChatFileOpenAction =
-    FfiConverterTypeChatFileOpenAction.lift(uniffiRustCall { _status ->
+fun promptFileOpenAction(file: ChatPromptFile): ListeningState =
+    FfiConverterTypeChatPromptFileOpenAction.INSTANCE.liftValue(uniffiRustCall { _status ->
 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_chat_prompt_file_open_action(
         FfiConverterTypeChatPromptFile.INSTANCE.lower(file),
         _status)
@@ -291,7 +290,7 @@ fun isChatToolSkipped(state: ChatToolState, nowMs: ULong): Boolean {
     // other's error state.
     val uniffiRustCallStatus = UniffiRustCallStatus()
     val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_chat_tool_is_skipped(
-        FfiConverterTypeChatToolState.lowerToRustBuffer(state),
+        FfiConverterToolCallRecord.INSTANCE.lowerToRustBuffer(state),
         ULongConverter.INSTANCE.lower(nowMs),
         uniffiRustCallStatus
     )
@@ -310,13 +309,13 @@ fun voiceMemoMergedDraft(currentDraft: String, partial: String): VoiceMemoDraft 
         uniffiRustCallStatus
     )
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, uniffiRustCallStatus)
-    return FfiConverterVoiceMemoDraftConverter.lift(result)
+    return StringIntRecordConverter.INSTANCE.liftValue(result)
 }
 
 fun chatToolSkipDeadlineMs(state: ChatToolState): ULong? {
     val uniffiRustCallStatus = UniffiRustCallStatus()
     val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_chat_tool_skip_deadline_ms(
-        FfiConverterTypeChatToolState.lowerToRustBuffer(state),
+        FfiConverterToolCallRecord.INSTANCE.lowerToRustBuffer(state),
         uniffiRustCallStatus
     )
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, uniffiRustCallStatus)
@@ -352,7 +351,7 @@ fun chatUploadName(sequence: ULong, nowMs: ULong): String {
 fun workspaceAvatar(v: AccountType): WorkspaceAvatar {
     val uniffiRustCallStatus = UniffiRustCallStatus()
     val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_workspace_avatar(
-        FfiConverterTypeAccountType.lowerToRustBuffer(v),
+        FfiConverterTypeAccountType.lower(v),
         uniffiRustCallStatus
     )
     // Failures here are mapped through the SettingsFailure handler, so callers see a
@@ -420,7 +419,7 @@ fun feedbackDescriptionEdit(
         uniffiRustCallStatus,
     )
     uniffiCheckCallStatus(FeedbackDescriptionEditException.ErrorHandler, uniffiRustCallStatus)
-    return FfiConverterTypeFeedbackDescriptionEditResult.lift(result)
+    return WindowConfigConverter.INSTANCE.liftFromRustBuffer(result) as FeedbackDescriptionEditResult
 }
 
 fun isFilePreviewDownloadAllowed(kind: FilePreviewKind): Boolean {
@@ -557,7 +556,7 @@ fun initializeLoggingWithDiagnostics(callback: ActionHandler, debug: Boolean, mi
 fun installAnalyticsAccountReporter(reporter: AccountReporter): ULong {
     val uniffiRustCallStatus = UniffiRustCallStatus()
     val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_install_analytics_account_reporter(
-        FfiConverterTypeAccountReporter.lower(reporter),
+        AnalyticsAccountReporterConverter.lower(reporter),
         uniffiRustCallStatus
     )
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, uniffiRustCallStatus)
@@ -733,7 +732,7 @@ fun qwenNoteWebUsesPrereleaseHost(environment: NetworkEnvironment): kotlin.Boole
 fun applyRemoteConfiguration(update: RemoteConfigurationUpdate) {
     val status = UniffiRustCallStatus()
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_apply_remote_configuration(
-        FfiConverterTypeRemoteConfigurationUpdate.lower(update),
+        FourFieldRecordConverter2.INSTANCE.lower(update),
         status)
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
 }
@@ -748,7 +747,7 @@ fun remoteConfigurationNamespaces(): List<String> {
 fun chatDesktopToolIsSkipped(tool: ChatToolInfo, index: kotlin.ULong): kotlin.Boolean {
     val status = UniffiRustCallStatus()
     val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_chat_desktop_tool_is_skipped(
-        FfiConverterTypeChatToolInfo.lower(tool),
+        FfiConverterTypeChatToolCall.INSTANCE.lower(tool),
         ULongConverter.INSTANCE.lower(index),
         status)
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
@@ -772,10 +771,10 @@ fun resetAnalyticsSdk(systemGeneratedId: Resettable): AnalyticsSubmissionResult 
  * This has the same parameters and conversions as loadGroupTimeline. Only the native function
  * differs, so changes to one usually apply to both.
  */
-fun loadDesktopTimeline(items: List<TurnItem>, turnState: ChatToolTurnState, variantIndex: kotlin.ULong): List<ChatTimelineEntry> {
+fun loadDesktopTimeline(items: List<TurnItem>, turnState: ChatToolTurnState, variantIndex: kotlin.ULong): List<ChatItem2> {
     val status = UniffiRustCallStatus()
     val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_chat_group_desktop_timeline(
-        FfiConverterSequenceTypeChatTimelineInputItem.lower(items),
+        FfiConverterSequenceChatTimelineInputItem.INSTANCE.lowerValue(items),
         ChatToolTurnStateConverter.INSTANCE.lower(turnState),
         ULongConverter.INSTANCE.lower(variantIndex),
         status)
@@ -796,10 +795,10 @@ fun safeDownloadFileName(displayName: String): String? {
 /**
  * This differs from loadDesktopTimeline only in the native function it calls.
  */
-fun loadGroupTimeline(items: List<TurnItem>, turnState: ChatToolTurnState, variantIndex: kotlin.ULong): List<ChatTimelineEntry> {
+fun loadGroupTimeline(items: List<TurnItem>, turnState: ChatToolTurnState, variantIndex: kotlin.ULong): List<ChatItem2> {
     val status = UniffiRustCallStatus()
     val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_chat_group_timeline(
-        FfiConverterSequenceTypeChatTimelineInputItem.lower(items),
+        FfiConverterSequenceChatTimelineInputItem.INSTANCE.lowerValue(items),
         ChatToolTurnStateConverter.INSTANCE.lower(turnState),
         ULongConverter.INSTANCE.lower(variantIndex),
         status)
@@ -810,7 +809,7 @@ fun loadGroupTimeline(items: List<TurnItem>, turnState: ChatToolTurnState, varia
 /**
  * The reporter is named by a native handle value, not by an object.
  */
-fun shutdownAnalyticsReporter(reporterHandle: kotlin.ULong) {
+fun shutdownAnalyticsAccountReporter(reporterHandle: kotlin.ULong) {
     val status = UniffiRustCallStatus()
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_shutdown_analytics_account_reporter(
         ULongConverter.INSTANCE.lower(reporterHandle),
@@ -825,7 +824,7 @@ fun getListeningSubmissionRejection(currentListeningAttachmentPresent: kotlin.Bo
         BooleanConverter.INSTANCE.lower(currentSelectedModelSupportsListening),
         status)
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
-    return FfiConverterOptionalTypeSkipReason.lift(value)
+    return FfiConverterOptionalSkipReason.INSTANCE.lift(value)
 }
 
 fun mergeSkillDraft(existingDraft: String, selectedPrompt: String): SkillUseMergedDraft {
@@ -885,7 +884,7 @@ fun parseBarnReference(input: String, baseUrl: String?): ChatBarnReference? {
         StringConverter.INSTANCE.lower(baseUrl),
         status)
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
-    return FfiConverterOptionalTypeBarnReference.lift(value)
+    return OptionalRecordConverter.INSTANCE.liftTyped(value)
 }
 
 /**
@@ -961,12 +960,12 @@ fun chatSelectAttachments(`candidates`: kotlin.collections.List<ChatAttachmentCa
     val status = UniffiRustCallStatus()
     val lib = UniffiLib.INSTANCE
     // The list is lowered into a buffer before the native call takes it.
-    val value = FfiConverterSequenceTypeChatAttachmentCandidate.lower(`candidates`)
+    val value = ChatAttachmentCandidateListConverter.INSTANCE.lower(`candidates`)
     val result = lib.`uniffi_qw_ffi_fn_func_chat_select_attachments`(
         value, IntConverter.INSTANCE.lower(`limit`),
         status)
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
-    return FfiConverterTypeChatAttachmentSelection.lift(result)
+    return TypedValueConverter.INSTANCE.lift(result) as AttachmentCandidateResult
 }
 
 /**

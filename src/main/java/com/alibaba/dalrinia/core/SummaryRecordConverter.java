@@ -6,7 +6,7 @@ import unnamed.NonNull3;
 import unnamed.SummaryRecord;
 
 /**
- * Encodes SummaryRecord as field a (via EnumConverter), then strings b and c, back to back with no
+ * Encodes SummaryRecord as its level (via EnumConverter), then the strings tag and message, back to back with no
  * separators. read, writeRecord and calculateSize must keep this same order.
  */
 public final class SummaryRecordConverter implements FfiConverter {
@@ -51,12 +51,12 @@ public final class SummaryRecordConverter implements FfiConverter {
 
     public final long calculateSize(@NonNull3 SummaryRecord summaryRecord) {
         summaryRecord.getClass();
-        EnumConverter.INSTANCE.calculateSize(summaryRecord.a);
+        EnumConverter.INSTANCE.calculateSize(summaryRecord.level);
         // The enum field is written as a fixed four-byte value.
-        long size = FfiConverterString.INSTANCE.computeSize(summaryRecord.b) + 4;
+        long size = FfiConverterString.INSTANCE.computeSize(summaryRecord.tag) + 4;
         // If b encodes to 10 bytes and c to 7, the record takes 10 + 4 + 7 = 21 bytes. This must
         // match what writeRecord emits.
-        return FfiConverterString.INSTANCE.computeSize(summaryRecord.c) + size;
+        return FfiConverterString.INSTANCE.computeSize(summaryRecord.message) + size;
     }
 
     @NonNull3
@@ -98,8 +98,8 @@ public final class SummaryRecordConverter implements FfiConverter {
         byteBuffer.getClass();
         // Swapping these writes without changing read would make each field decode from another
         // field's bytes.
-        EnumConverter.INSTANCE.writeEnum(summaryRecord.a, byteBuffer);
-        FfiConverterString.INSTANCE.write(summaryRecord.b, byteBuffer);
-        FfiConverterString.INSTANCE.write(summaryRecord.c, byteBuffer);
+        EnumConverter.INSTANCE.writeEnum(summaryRecord.level, byteBuffer);
+        FfiConverterString.INSTANCE.write(summaryRecord.tag, byteBuffer);
+        FfiConverterString.INSTANCE.write(summaryRecord.message, byteBuffer);
     }
 }

@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
-import unnamed.EmptyScope
+import kotlinx.coroutines.GlobalScope as EmptyScope
 import unnamed.FfiConverterTypeDesktopRemoteFileTransport
 import kotlinx.coroutines.launch
 

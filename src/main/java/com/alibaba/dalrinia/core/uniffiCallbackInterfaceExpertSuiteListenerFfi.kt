@@ -1,7 +1,6 @@
 package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
-import unnamed.FfiConverterTypeExpertSuiteListenerFfi
 
 object uniffiCallbackInterfaceExpertSuiteListenerFfi {
     internal object ExpertSuiteListenerFree : UniffiCallbackInterfaceFree {

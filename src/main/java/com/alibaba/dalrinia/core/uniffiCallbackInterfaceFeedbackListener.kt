@@ -8,8 +8,8 @@ internal object uniffiCallbackInterfaceFeedbackListener {
     
     // Vtable handed to native code on registration
     internal var vtable = UniffiVTableCallbackInterfaceFeedbackListener.UniffiByValue(
-        onSnapshot = onSnapshot,
-        uniffiFree = FreeListenerCallback,        
+        onSnapshot,
+        FreeListenerCallback,        
     )
     fun initCallbackVtable(lib: UniffiLib) {
         lib.uniffi_qw_ffi_fn_init_callback_vtable_feedbacklistener(vtable)
@@ -31,7 +31,7 @@ internal object uniffiCallbackInterfaceFeedbackListener {
             } catch (e: Exception) {
                 // No typed error is declared here: every exception becomes code 2 carrying its
                 // toString text.
-                uniffiCallStatus.code = 2.toByte()
+                uniffiCallStatus.code = 2
                 uniffiCallStatus.error_buf = FfiConverterString.INSTANCE.lower(e.toString())
             }
         }

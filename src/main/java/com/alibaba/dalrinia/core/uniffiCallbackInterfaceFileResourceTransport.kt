@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
 import unnamed.CoroutineBuilders
-import unnamed.EmptyScope
+import kotlinx.coroutines.GlobalScope as EmptyScope
 import unnamed.FileResourceTransportConverter
 
 public object uniffiCallbackInterfaceFileResourceTransport {

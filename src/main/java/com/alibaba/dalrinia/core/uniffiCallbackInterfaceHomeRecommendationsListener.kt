@@ -1,15 +1,15 @@
 package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
-import unnamed.CallbackInterfaceConverter9
+import unnamed.CallbackInterfaceConverter9.INSTANCE as CallbackInterfaceConverter9
 
 public object uniffiCallbackInterfaceHomeRecommendationsListener {
     internal object changed : UniffiCallbackInterfaceHomeRecommendationsListenerMethod0 {
         override fun callback(`uniffiHandle`: Long, `view`: RustBuffer.ByValue, `uniffiOutReturn`: Pointer, uniffiCallStatus: UniffiRustCallStatus, ) {
-            val uniffiObj = CallbackInterfaceConverter9.callbackHandleMap.get(uniffiHandle)
+            val uniffiObj = CallbackInterfaceConverter9.handleMap.get(uniffiHandle)
             val makeCall = { ->
                 uniffiObj.changed(
-                    QuadRecordConverter3.lift(view)
+                    QuadRecordConverter3.INSTANCE.lift(view)
                 )
             }
             // The listener returns Unit, so nothing is written to uniffiOutReturn.
@@ -28,7 +28,7 @@ public object uniffiCallbackInterfaceHomeRecommendationsListener {
         @Throws(InternalException::class)
         override fun callback(`uniffiHandle`: Long) {
             // Called when Rust drops the listener, so its handle leaves the map.
-            CallbackInterfaceConverter9.callbackHandleMap.remove(uniffiHandle)
+            CallbackInterfaceConverter9.handleMap.remove(uniffiHandle)
         }
     }
 

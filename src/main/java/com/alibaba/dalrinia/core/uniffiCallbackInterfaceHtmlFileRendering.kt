@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
 import kotlinx.coroutines.launch
-import unnamed.EmptyScope
+import kotlinx.coroutines.GlobalScope as EmptyScope
 
 internal object uniffiCallbackInterfaceHtmlFileRendering {
     /**

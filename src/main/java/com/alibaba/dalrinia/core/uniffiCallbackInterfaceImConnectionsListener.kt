@@ -1,8 +1,8 @@
 package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
-import unnamed.ImConnectionsListener
-import unnamed.ImConnectionsListenerConverter
+import unnamed.EventListener11
+import unnamed.CallbackInterfaceConverter11.INSTANCE as ImConnectionsListenerConverter
 
 object uniffiCallbackInterfaceImConnectionsListener {
 
@@ -26,9 +26,9 @@ object uniffiCallbackInterfaceImConnectionsListener {
                 snapshot: RustBuffer.ByValue,
                 uniffiOutReturn: Pointer,
                 uniffiCallStatus: UniffiRustCallStatus) {
-            val uniffiObj: ImConnectionsListener = ImConnectionsListenerConverter.handleMap.get(uniffiHandle)
+            val uniffiObj: EventListener11 = ImConnectionsListenerConverter.handleMap.get(uniffiHandle)
             val makeCall = { ->
-                uniffiObj.changed(ConnectionsSnapshotConverter.lift(snapshot))
+                uniffiObj.onEvent(ImConnectionsSnapshotConverter.INSTANCE.liftValue(snapshot))
             }
             // The method returns Unit, so nothing is written to uniffiOutReturn.
             val writeReturn = { _: Unit -> }

@@ -1,6 +1,7 @@
 package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
+import unnamed.TitleListenerCallbackConverter
 
 // The ForeignCallback that is passed to Rust.
 @Suppress("FunctionName")

@@ -12,7 +12,7 @@ internal object uniffiCallbackInterfaceSkillMarketListener {
             // Lifting the snapshot inside this lambda means a decoding failure is also caught
             // below and reported through the call status.
             val makeCall = { ->
-                uniffiObj.changed(
+                uniffiObj.onSnapshot(
                     FfiConverterTypeWorkspaceState2.INSTANCE.lift(snapshot)
                 )
             }

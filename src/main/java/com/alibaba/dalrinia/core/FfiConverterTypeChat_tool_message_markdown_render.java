@@ -1,0 +1,110 @@
+package com.alibaba.dalrinia.core;
+
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import unnamed.ChatMarkdownProjection;
+import unnamed.ChatToolParam;
+import unnamed.NonNull3;
+
+/**
+ * Converts ChatMarkdownProjection records. The byte layout is messageId, an 8-byte sourceRevision,
+ * then blocks. read, write and sizeOf must all agree on this layout.
+ */
+public final class FfiConverterTypeChat_tool_message_markdown_render implements FfiConverter {
+    @NonNull3
+    public static final FfiConverterTypeChat_tool_message_markdown_render INSTANCE = new FfiConverterTypeChat_tool_message_markdown_render(0);
+
+    public FfiConverterTypeChat_tool_message_markdown_render() {
+    }
+
+    @Override
+    public Object lift(RustBuffer.ByValue value) {
+        return (ChatMarkdownProjection) FfiConverter.FfiConverterHelper.lift(this, value);
+    }
+
+    @Override
+    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, (ChatMarkdownProjection) o);
+    }
+
+    @Override
+    public void write(Object o, ByteBuffer byteBuffer) {
+        write((ChatMarkdownProjection) o, byteBuffer);
+    }
+
+    @Override
+    public long allocationSize(Object o) {
+        return sizeOf((ChatMarkdownProjection) o);
+    }
+
+    @Override
+    public Object liftFfi(Object o) {
+        return (ChatMarkdownProjection) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+    }
+
+    @Override
+    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatMarkdownProjection) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+    }
+
+    public long sizeOf(@NonNull3 ChatMarkdownProjection value) {
+        // The 8 is the fixed-width sourceRevision long. For example, a messageId costing 12 bytes
+        // and blocks costing 4 bytes give 12 + 8 + 4 = 24.
+        long s_messageId = FfiConverterString.INSTANCE.computeSize(value.messageId) + 8;
+        FfiLongConverter.INSTANCE.getClass();
+        return FfiConverterSequenceChatMarkdownBlock.INSTANCE.computeAllocationSize(value.blocks) + s_messageId;
+    }
+
+    @NonNull3
+    public ChatMarkdownProjection liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+    }
+
+    @NonNull3
+    public ChatMarkdownProjection liftValueFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatMarkdownProjection value) {
+        return lowerToRustBuffer(value);
+    }
+
+    @NonNull3
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ChatMarkdownProjection value) {
+        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, value);
+    }
+
+    @Override
+    @NonNull3
+    public ChatMarkdownProjection read(@NonNull3 ByteBuffer buf) {
+        // Fields are consumed in the exact order write emits them. Reordering any step here
+        // misaligns every later read from the same buffer.
+        String messageId = FfiConverterString.INSTANCE.read(buf);
+        FfiLongConverter.INSTANCE.getClass();
+        long sourceRevision = buf.getLong();
+        List<ChatToolParam> blocks = FfiConverterSequenceChatMarkdownBlock.INSTANCE.read(buf);
+        return new ChatMarkdownProjection(messageId, sourceRevision, blocks);
+    }
+
+    @Override
+    public RustBuffer.ByValue lower(Object o) {
+        return lowerToRustBuffer((ChatMarkdownProjection) o);
+    }
+
+    /**
+     * The write order has to mirror read: messageId, sourceRevision, then blocks.
+     */
+    public void write(@NonNull3 ChatMarkdownProjection value, @NonNull3 ByteBuffer buf) {
+        FfiConverterString.INSTANCE.write(value.messageId, buf);
+        FfiLongConverter ffiLongConverter = FfiLongConverter.INSTANCE;
+        long j = value.sourceRevision;
+        ffiLongConverter.getClass();
+        buf.putLong(j);
+        FfiConverterSequenceChatMarkdownBlock.INSTANCE.writeValue(value.blocks, buf);
+    }
+
+    public FfiConverterTypeChat_tool_message_markdown_render(int i) {
+    }
+}
