@@ -86,7 +86,7 @@ public final class ChatArtifactPresentation2 {
     @Override
     @NeverNull
     public String toString() {
-        return ListBuilderTail.finish(new StringBuilder("ChatArtifactPresentation(images=").append(this.images).append(", files="), this.files, ')');
+        return ToStringHelper.finish(new StringBuilder("ChatArtifactPresentation(images=").append(this.images).append(", files="), this.files, ')');
     }
 
     @NeverNull

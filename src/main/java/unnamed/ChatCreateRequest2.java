@@ -14,14 +14,14 @@ public final class ChatCreateRequest2 {
    @Nullable2
    public final String draftTitle;
    @NonNull3
-   public final ChatPrompt initialPrompt;
+   public final PromptRequest initialPrompt;
    @NonNull3
    public final List<ChatListeningAttachmentReference> initialPromptAttachments;
    @Nullable2
    public final String mode;
 
    public ChatCreateRequest2(
-         @Nullable2 String draftTitle, @NonNull3 ChatPrompt initialPrompt, @Nullable2 String mode, @NonNull3 List<ChatListeningAttachmentReference> initialPromptAttachments
+         @Nullable2 String draftTitle, @NonNull3 PromptRequest initialPrompt, @Nullable2 String mode, @NonNull3 List<ChatListeningAttachmentReference> initialPromptAttachments
    ) {
       super();
       this.draftTitle = draftTitle;
@@ -36,7 +36,7 @@ public final class ChatCreateRequest2 {
     * argument is replaced by an empty list.
     */
    public ChatCreateRequest2(
-         String draftTitle, ChatPrompt initialPrompt, String mode, List initialPromptAttachments, int mask, DefaultConstructorMarker marker
+         String draftTitle, PromptRequest initialPrompt, String mode, List initialPromptAttachments, int mask, DefaultConstructorMarker marker
    ) {
       this(draftTitle, initialPrompt, mode, (mask & 8) != 0 ? EmptyList.INSTANCE : initialPromptAttachments);
    }
@@ -48,7 +48,7 @@ public final class ChatCreateRequest2 {
    public static ChatCreateRequest2 copy$default(
          ChatCreateRequest2 core,
          String draftTitle,
-         ChatPrompt initialPrompt,
+         PromptRequest initialPrompt,
          String mode,
          List initialPromptAttachments,
          int mask,
@@ -79,7 +79,7 @@ public final class ChatCreateRequest2 {
    }
 
    @NonNull3
-   public final ChatPrompt component2() {
+   public final PromptRequest component2() {
       return this.initialPrompt;
    }
 
@@ -95,7 +95,7 @@ public final class ChatCreateRequest2 {
 
    @NonNull3
    public final ChatCreateRequest2 copy(
-         @Nullable2 String draftTitle, @NonNull3 ChatPrompt initialPrompt, @Nullable2 String mode, @NonNull3 List<ChatListeningAttachmentReference> initialPromptAttachments
+         @Nullable2 String draftTitle, @NonNull3 PromptRequest initialPrompt, @Nullable2 String mode, @NonNull3 List<ChatListeningAttachmentReference> initialPromptAttachments
    ) {
       // The attachments list is passed on by reference, so the copy shares it with the original.
       return new ChatCreateRequest2(draftTitle, initialPrompt, mode, initialPromptAttachments);
@@ -124,7 +124,7 @@ public final class ChatCreateRequest2 {
    }
 
    @NonNull3
-   public final ChatPrompt getInitialPrompt() {
+   public final PromptRequest getInitialPrompt() {
       return this.initialPrompt;
    }
 
@@ -163,7 +163,7 @@ public final class ChatCreateRequest2 {
    @Override
    public String toString() {
       // The label prints as ChatCreateRequest, without the 2.
-      return ListToStringHelper.appendWithSuffix(new StringBuilder("ChatCreateRequest(draftTitle=").append(this.draftTitle)
+      return ToStringHelper.appendWithSuffix(new StringBuilder("ChatCreateRequest(draftTitle=").append(this.draftTitle)
             .append(", initialPrompt=").append(this.initialPrompt)
             .append(", mode=").append(this.mode)
             .append(", initialPromptAttachments="), this.initialPromptAttachments, ')');

@@ -278,7 +278,7 @@ public final class ChatMessageFile {
         int hashCode = this.fileSize == null ? 0 : this.fileSize.hashCode();
         int partial = (result4 + hashCode) * 31;
         // Hashes the raw long inside the ULong, so equal unsigned values give equal hashes.
-        int hashCode2 = this.rawSizeBytes == null ? 0 : Long.hashCode(this.rawSizeBytes.data);
+        int hashCode2 = this.rawSizeBytes == null ? 0 : this.rawSizeBytes.hashCode();
         int partial2 = (partial + hashCode2) * 31;
         int hashCode3 = this.listeningPresentation == null ? 0 : this.listeningPresentation.hashCode();
         int partial3 = (partial2 + hashCode3) * 31;

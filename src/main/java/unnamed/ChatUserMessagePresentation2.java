@@ -5,7 +5,7 @@ import cn.dalrinia.mobile.android.biz.chat.message.model.ChatMessageDisplayState
 import java.util.List;
 
 import kotlin.collections.EmptyList;
-import kotlin.collections.d;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -115,9 +115,8 @@ public final class ChatUserMessagePresentation2 {
   public final String joinCopyText(@NonNullValue String sep) {
     DisplayContent content = getCopyContent();
     if (content instanceof DisplayContent.Labels) {
-      return d.h3(
-          (Iterable) ((DisplayContent.Labels) content).labels, sep, null, null, 0, null, null, 62,
-          null);
+      return CollectionsKt.joinToString(
+          (Iterable) ((DisplayContent.Labels) content).labels, sep, "", "", -1, "...", null);
     }
     if (content instanceof DisplayContent.Text2) {
       return ((DisplayContent.Text2) content).text;

@@ -4,6 +4,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Result;
+import kotlin.ResultKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -36,13 +37,13 @@ public final class DisplayedFactTracker {
          Object result;
          try {
             this.onDismissed.invoke(fact);
-            result = Result.constructor_impl(Unit.INSTANCE);
+            result = Unit.INSTANCE;
          } catch (Throwable e) {
-            result = ResultFailures.of(e);
+            result = ResultKt.createFailure(e);
          }
 
          // The fact is forgotten only when the callback succeeded.
-         if (Result.isSuccess_impl(result)) {
+         if (!(result instanceof Result.Failure)) {
             this.lastFact = null;
          }
       }
@@ -60,13 +61,13 @@ public final class DisplayedFactTracker {
             Object result;
             try {
                this.onDisplayed.invoke(factId);
-               result = Result.constructor_impl(Unit.INSTANCE);
+               result = Unit.INSTANCE;
             } catch (Throwable e) {
-               result = ResultFailures.of(e);
+               result = ResultKt.createFailure(e);
             }
 
             // The fact is remembered only when the callback succeeded.
-            if (Result.isSuccess_impl(result)) {
+            if (!(result instanceof Result.Failure)) {
                this.lastFact = factId;
             }
          }

@@ -1,0 +1,18 @@
+package unnamed
+
+import cn.dalrinia.mobile.android.biz.chat.message.model.ChatToolIcon
+import cn.dalrinia.mobile.android.biz.chat.message.model.ChatToolPhase
+
+/**
+ * A tool call row of the chat as the screen presents it: its row id, the core's id of the tool,
+ * its title, icon and phase, and when it started and was last updated (epoch milliseconds).
+ */
+data class ChatTool(
+    @JvmField val itemId: String,
+    @JvmField val toolId: String,
+    @JvmField val title: UiText,
+    @JvmField val icon: ChatToolIcon,
+    @JvmField val phase: ChatToolPhase,
+    @JvmField val startedAtMillis: Long,
+    @JvmField val updatedAtMillis: Long,
+)
