@@ -61,9 +61,9 @@ interface ChatSession {
 
     fun presentToolItems(renderItems: List<ChatItem>, toolState: ChatTurnState, nowEpochMillis: Long): List<ChatRenderItem>
 
-    fun toolPresentation(input: ToolPresentationInput, toolState: ChatTurnState, nowEpochMillis: Long): ChatToolPresentation
+    fun toolPresentation(input: ChatTool, toolState: ChatTurnState, nowEpochMillis: Long): ChatToolPresentation
 
-    fun toolDeadlineMs(input: ToolPresentationInput, toolState: ChatTurnState): Long?
+    fun toolDeadlineMs(input: ChatTool, toolState: ChatTurnState): Long?
 
     fun artifactPresentation(artifactGroups: List<List<ChatMessageFile>>): ChatArtifactPresentation2
 
