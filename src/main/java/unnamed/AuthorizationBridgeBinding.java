@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Binds an authorization browser to the screen hosting it: the host it reports closes to, whether
+ * that host is in the foreground, and invalidation once the screen goes away.
+ */
+public interface AuthorizationBridgeBinding {
+
+    void attachHost(@NonNull3 AuthorizationBridge host);
+
+    void detachHost();
+
+    void setHostActive(boolean active);
+
+    void initializeHostActive(boolean active);
+
+    void invalidate();
+}

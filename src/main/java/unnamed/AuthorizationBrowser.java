@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * The browser the core's sign-in flows open an authorization page in, and close it again by the
+ * presentation id the request carried.
+ */
+public interface AuthorizationBrowser {
+
+    void openAuthorization(@NonNull3 AuthorizationRequest request);
+
+    void closeAuthorization(long presentationId);
+}

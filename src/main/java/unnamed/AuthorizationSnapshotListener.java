@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Receives each snapshot of an authorization the core runs (its phase, page and outcome).
+ */
+public interface AuthorizationSnapshotListener {
+
+    void onSnapshot(@NonNull3 AuthorizationSnapshot snapshot);
+}
