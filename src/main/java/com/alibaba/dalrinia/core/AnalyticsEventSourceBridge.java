@@ -13,7 +13,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.NoPointer;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.StateChecks;
+import unnamed.Failures;
 
 /**
  * Wraps a native handle whose lifetime is governed by callCounter. The counter starts at 1 for the
@@ -95,7 +95,7 @@ public class AnalyticsEventSourceBridge implements Disposable, AutoCloseable, An
          }
          // Checked before count + 1 so the counter cannot wrap to a negative value.
          if (count == Long.MAX_VALUE) {
-            StateChecks.fail(this.getClass().getSimpleName().concat(" call counter would overflow"));
+            Failures.fail(this.getClass().getSimpleName().concat(" call counter would overflow"));
             return null;
          }
          // If the compareAndSet fails, another thread changed the count, so the loop rereads it.
@@ -112,7 +112,7 @@ public class AnalyticsEventSourceBridge implements Disposable, AutoCloseable, An
          }
       }
 
-      StateChecks.fail(this.getClass().getSimpleName().concat(" object has already been destroyed"));
+      Failures.fail(this.getClass().getSimpleName().concat(" object has already been destroyed"));
       return null;
    }
 
@@ -125,7 +125,7 @@ public class AnalyticsEventSourceBridge implements Disposable, AutoCloseable, An
             break;
          }
          if (count == Long.MAX_VALUE) {
-            StateChecks.fail(this.getClass().getSimpleName().concat(" call counter would overflow"));
+            Failures.fail(this.getClass().getSimpleName().concat(" call counter would overflow"));
             return;
          }
          // The same reference protocol as uniffiClonePointer, applied around the native shutdown
@@ -147,7 +147,7 @@ public class AnalyticsEventSourceBridge implements Disposable, AutoCloseable, An
          }
       }
 
-      StateChecks.fail(this.getClass().getSimpleName().concat(" object has already been destroyed"));
+      Failures.fail(this.getClass().getSimpleName().concat(" object has already been destroyed"));
    }
 
    @NonNull3

@@ -35,20 +35,20 @@ public class AutomaticDiagnosticsBridge implements Disposable, AutoCloseable, Se
     @NonNull3
     public final CleanerFacade.Cleanable cleanable;
 
-    public AutomaticDiagnosticsBridge(@NonNull3 BridgeConfig config, @NonNull3 String s,
+    public AutomaticDiagnosticsBridge(@NonNull3 Logging2 config, @NonNull3 String s,
             @NonNull3 AutomaticDiagnosticsPlatformFacts facts, @NonNull3 DiagnosticsHandle handle) {
         this(construct(config, s, facts, handle));
     }
 
     // Creates the native bridge and checks the call status before the object wraps the pointer
-    private static Pointer construct(BridgeConfig config, String s, AutomaticDiagnosticsPlatformFacts facts,
+    private static Pointer construct(Logging2 config, String s, AutomaticDiagnosticsPlatformFacts facts,
             DiagnosticsHandle handle) {
-        AutomaticDiagnosticsUnavailable.ErrorHandler errorHandler = AutomaticDiagnosticsUnavailable.ErrorHandler;
+        AutomaticDiagnosticsUnavailable.ErrorConverter errorHandler = AutomaticDiagnosticsUnavailable.ErrorHandler;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         // The native constructor receives a clone of the config's pointer rather than the config's
         // own field.
-        Pointer configPointer = config.clonePointer();
+        Pointer configPointer = config.uniffiClonePointer();
         RustBuffer.ByValue value = FfiConverterString.INSTANCE.lower(s);
         NetworkConfigConverter factsConverter = NetworkConfigConverter.INSTANCE;
         Pointer pointer = lib.uniffi_qw_ffi_fn_constructor_automaticdiagnosticsbridge_new(configPointer, value,

@@ -59,7 +59,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 		FfiConverterObjectHandle3.INSTANCE.getClass();
 		// The source bridge is given to the native constructor as a clone of its handle, not its
 		// stored pointer. This is the same convention each method here uses for its own handle.
-		Pointer pointer = bridge.cloneHandle();
+		Pointer pointer = bridge.uniffiCloneHandle();
 		FfiConverterOptionalCallbackInterface3 optionalCallbackConverter = FfiConverterOptionalCallbackInterface3.INSTANCE;
 		optionalCallbackConverter.getClass();
 		// loginEvent may be null. The optional converter encodes its absence in the buffer instead

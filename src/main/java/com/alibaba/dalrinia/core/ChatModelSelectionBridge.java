@@ -51,6 +51,11 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
    * Builds a new native object holding the storage handle and the optional bearer login.
    */
   public ChatModelSelectionBridge(@NonNull3 KeyValueStorageBridge storage, @Nullable2 LoginEvent bearerLogin) {
+    this(construct(storage, bearerLogin));
+  }
+
+  // Creates the native object; the status is checked before the pointer is wrapped.
+  private static Pointer construct(KeyValueStorageBridge storage, LoginEvent bearerLogin) {
     ErrorHandler handler = ErrorHandler.INSTANCE;
     UniffiRustCallStatus status = new UniffiRustCallStatus();
     UniffiLib lib = UniffiLib.Companion.getINSTANCE();
@@ -62,7 +67,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
     );
     // The status is checked before the pointer is wrapped and registered with the cleaner.
     Qw_ffiKt.uniffiCheckCallStatus(handler, status);
-    this(pointer);
+    return pointer;
   }
 
   public ChatModelSelectionBridge(@NonNull3 Pointer pointer) {
@@ -173,7 +178,7 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
           RustBuffer.ByValue loweredModelId = FfiConverterString.INSTANCE.lower(modelId);
           result = lib.uniffi_qw_ffi_fn_method_chatmodelselectionbridge_select(
                   pointer, loweredModelId,
-                  FfiConverterOptionalAnalyticsEventSourceBridge.INSTANCE.lowerToRustBuffer(derivedEvents), status
+                  FfiConverterOptionalTypeAnalyticsEventSourceBridge.INSTANCE.lower(derivedEvents), status
           );
           Qw_ffiKt.uniffiCheckCallStatus(handler, status);
         } finally {
@@ -481,23 +486,28 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
   }
 
   @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatModelSelectionBridge$Companion\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatModelSelectionBridge$Companion\n*L\n21365#1:137862\n21365#1:137863,4\n*E\n")
+  // Kotlin callers take the transient runtime as ChatModelSelectionBridge::withoutPersistence.
+  @NonNull3
+  public static ChatModelSelectionBridge withoutPersistence() {
+    return Companion.createWithoutPersistence();
+  }
+
   public static final class Companion {
     public Companion() {
       super();
     }
 
     /**
-     * Builds a native object without storage and wraps its pointer through FfiConverterTypeHandle.
+     * Builds a native object without storage and wraps its pointer.
      */
     @NonNull3
     public final ChatModelSelectionBridge createWithoutPersistence() {
-      FfiConverterTypeHandle converter = FfiConverterTypeHandle.INSTANCE;
       ErrorHandler handler = ErrorHandler.INSTANCE;
       UniffiRustCallStatus status = new UniffiRustCallStatus();
       UniffiLib lib = UniffiLib.Companion.getINSTANCE();
       Pointer pointer = lib.uniffi_qw_ffi_fn_constructor_chatmodelselectionbridge_without_persistence(status);
       Qw_ffiKt.uniffiCheckCallStatus(handler, status);
-      return converter.lift(pointer);
+      return new ChatModelSelectionBridge(pointer);
     }
 
     public Companion(DefaultConstructorMarker marker) {

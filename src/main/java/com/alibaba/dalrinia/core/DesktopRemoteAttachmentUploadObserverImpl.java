@@ -60,7 +60,7 @@ public class DesktopRemoteAttachmentUploadObserverImpl implements DesktopRemoteA
          }
          // Stops before the count wraps to a negative value.
          if (count == Long.MAX_VALUE) {
-            Failures.error(getClass().getSimpleName().concat(" call counter would overflow"));
+            Failures.fail(getClass().getSimpleName().concat(" call counter would overflow"));
             return;
          }
          if (this.callCounter.compareAndSet(count, 1L + count)) {
@@ -84,7 +84,7 @@ public class DesktopRemoteAttachmentUploadObserverImpl implements DesktopRemoteA
             return;
          }
       }
-      Failures.error(getClass().getSimpleName().concat(" object has already been destroyed"));
+      Failures.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
    }
 
    @Override
@@ -112,7 +112,7 @@ public class DesktopRemoteAttachmentUploadObserverImpl implements DesktopRemoteA
             break;
          }
          if (count == Long.MAX_VALUE) {
-            Failures.error(getClass().getSimpleName().concat(" call counter would overflow"));
+            Failures.fail(getClass().getSimpleName().concat(" call counter would overflow"));
             return null;
          }
          if (this.callCounter.compareAndSet(count, 1L + count)) {
@@ -125,7 +125,7 @@ public class DesktopRemoteAttachmentUploadObserverImpl implements DesktopRemoteA
             }
          }
       }
-      Failures.error(getClass().getSimpleName().concat(" object has already been destroyed"));
+      Failures.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
       return null;
    }
 

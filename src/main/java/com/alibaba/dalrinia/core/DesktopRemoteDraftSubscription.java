@@ -74,7 +74,7 @@ public class DesktopRemoteDraftSubscription implements Disposable, AutoCloseable
             }
             // Stops the increment before it wraps to a negative count.
             if (count == Long.MAX_VALUE) {
-                Failures.illegalState(getClass().getSimpleName().concat(" call counter would overflow"));
+                Failures.fail(getClass().getSimpleName().concat(" call counter would overflow"));
                 return null;
             }
             if (callCounter.compareAndSet(count, 1L + count)) {
@@ -90,7 +90,7 @@ public class DesktopRemoteDraftSubscription implements Disposable, AutoCloseable
                 }
             }
         }
-        Failures.illegalState(getClass().getSimpleName().concat(" object has already been destroyed"));
+        Failures.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
         return null;
     }
     
@@ -128,7 +128,7 @@ public class DesktopRemoteDraftSubscription implements Disposable, AutoCloseable
                 break;
             }
             if (count == Long.MAX_VALUE) {
-                Failures.illegalState(getClass().getSimpleName().concat(" call counter would overflow"));
+                Failures.fail(getClass().getSimpleName().concat(" call counter would overflow"));
                 return;
             }
             if (callCounter.compareAndSet(count, 1L + count)) {
@@ -146,7 +146,7 @@ public class DesktopRemoteDraftSubscription implements Disposable, AutoCloseable
                 return;
             }
         }
-        Failures.illegalState(getClass().getSimpleName().concat(" object has already been destroyed"));
+        Failures.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
     }
     
     public DesktopRemoteDraftSubscription(@NonNull3 final Pointer pointer) {

@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 import unnamed.BridgeConfig
 import unnamed.DeviceConnection
-import unnamed.DeviceSnapshot
+import unnamed.DevicesSnapshot
 import unnamed.DevicesApi
 import unnamed.Failures
 import unnamed.TimeListener
@@ -110,7 +110,7 @@ open class DevicesBridge : Disposable, AutoCloseable, DevicesApi {
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_devicesbridge_observe_changes(
                             it, TimeListenerConverter.lower(handler),status)
                 }
-        }.let { HandleConverter.INSTANCE.liftPointer(it) }
+        }.let { HandleConverter.INSTANCE.lift(it) }
 
     @Throws(DevicesException::class)
     override fun start()  = 
@@ -138,7 +138,7 @@ open class DevicesBridge : Disposable, AutoCloseable, DevicesApi {
 
     /**
      * Synchronously return a snapshot of the local state.
-     */override fun snapshot(): DeviceSnapshot  = 
+     */override fun snapshot(): DevicesSnapshot  = 
     callWithPointer {
         uniffiRustCall() { status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_devicesbridge_snapshot(
@@ -152,7 +152,7 @@ open class DevicesBridge : Disposable, AutoCloseable, DevicesApi {
 
     /**
      * Synchronously return a snapshot of the remote state.
-     */override fun remoteSnapshot(): DeviceSnapshot  = 
+     */override fun remoteSnapshot(): DevicesSnapshot  = 
     callWithPointer {
         uniffiRustCall() { status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_devicesbridge_remote_snapshot(
@@ -206,7 +206,7 @@ override suspend fun requestConnection(id: kotlin.String): DeviceConnection? {
         { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         // lift function
         {
-            FfiConverterTypeDesktopRemoteHomeTaskTargetRequest.INSTANCE.lift(it)
+            OptionalDeviceConnection.liftFromRustBuffer(it)
         },
         // Error FFI converter
         DevicesException.ErrorHandler,
@@ -215,4 +215,22 @@ override suspend fun requestConnection(id: kotlin.String): DeviceConnection? {
     
     companion object
 
+
+    // An optional DeviceConnection: a presence byte, then the connection as DeviceInfoConverter writes it.
+    private object OptionalDeviceConnection : FfiConverterRustBuffer<DeviceConnection?> {
+        override fun read(buf: java.nio.ByteBuffer): DeviceConnection? =
+            if (buf.get().toInt() == 0) null else DeviceInfoConverter.INSTANCE.read(buf)
+
+        override fun allocationSize(value: DeviceConnection?): Long =
+            if (value == null) 1L else 1L + DeviceInfoConverter.INSTANCE.computeSize(value)
+
+        override fun write(value: DeviceConnection?, buf: java.nio.ByteBuffer) {
+            if (value == null) {
+                buf.put(0)
+            } else {
+                buf.put(1)
+                DeviceInfoConverter.INSTANCE.writeTo(value, buf)
+            }
+        }
+    }
 }

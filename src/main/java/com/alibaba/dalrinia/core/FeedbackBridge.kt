@@ -287,12 +287,12 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
             // Zero means destroy has run and no call held a reference, so the handle may already
             // be freed.
             if (count == 0L) {
-                Failures.raise(ObjectMessages.describe(this, " object has already been destroyed"))
+                Failures.fail(ObjectMessages.describe(this, " object has already been destroyed"))
             }
             // Stops the count from wrapping to Long.MIN_VALUE, which would break the zero test
             // used for cleanup.
             if (count == Long.MAX_VALUE) {
-                Failures.raise(ObjectMessages.describe(this, " call counter would overflow"))
+                Failures.fail(ObjectMessages.describe(this, " call counter would overflow"))
             }
         } while (!callCounter.compareAndSet(count, count + 1L))
         try {

@@ -58,7 +58,7 @@ public class FeedbackImageReaderImpl implements Disposable, AutoCloseable, ByteA
                 break;
             }
             if (count == Long.MAX_VALUE) {
-                Failures.illegalState(getClass().getSimpleName().concat(" call counter would overflow"));
+                Failures.fail(getClass().getSimpleName().concat(" call counter would overflow"));
                 return null;
             }
             if (callCounter.compareAndSet(count, 1L + count)) {
@@ -86,7 +86,7 @@ public class FeedbackImageReaderImpl implements Disposable, AutoCloseable, ByteA
             }
         }
         // Reached only when the count was already 0, meaning the object is destroyed.
-        Failures.illegalState(getClass().getSimpleName().concat(" object has already been destroyed"));
+        Failures.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
         return null;
     }
     
@@ -114,7 +114,7 @@ public class FeedbackImageReaderImpl implements Disposable, AutoCloseable, ByteA
             }
             // Prevents the counter from overflowing into negative values.
             if (count == Long.MAX_VALUE) {
-                Failures.illegalState(getClass().getSimpleName().concat(" call counter would overflow"));
+                Failures.fail(getClass().getSimpleName().concat(" call counter would overflow"));
                 return null;
             }
             if (callCounter.compareAndSet(count, 1L + count)) {
@@ -127,7 +127,7 @@ public class FeedbackImageReaderImpl implements Disposable, AutoCloseable, ByteA
                 }
             }
         }
-        Failures.illegalState(getClass().getSimpleName().concat(" object has already been destroyed"));
+        Failures.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
         return null;
     }
     

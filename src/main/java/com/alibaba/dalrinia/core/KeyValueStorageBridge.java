@@ -81,7 +81,7 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
     */
    @NonNull
    public final Pointer clonePointer() {
-      IgnoreError errorHandler = IgnoreError.INSTANCE;
+      ErrorHandler errorHandler = ErrorHandler.INSTANCE;
       UniffiRustCallStatus status = new UniffiRustCallStatus();
       UniffiLib lib = UniffiLib.Companion.getINSTANCE();
       Pointer current = this.handle;
@@ -470,6 +470,12 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
    }
 
    @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/KeyValueStorageBridge$Companion\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n275#2,4:137862\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/KeyValueStorageBridge$Companion\n*L\n45851#1:137862,4\n*E\n")
+   // Kotlin callers take the storage's constructor as KeyValueStorageBridge::initialize.
+   @NonNull
+   public static KeyValueStorageBridge initialize(@NonNull String config) throws KeyValueStorageFailure {
+      return Companion.initialize(config);
+   }
+
    public static final class Companion {
       public Companion() {
       }
@@ -486,7 +492,7 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
          Pointer pointer = UniffiLib.Companion.getINSTANCE()
                  .uniffi_qw_ffi_fn_constructor_keyvaluestoragebridge_initialize(FfiConverterString.INSTANCE.lower(config), status);
          Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
-         return bridgeConverter.lift(pointer);
+         return bridgeConverter.liftPointer(pointer);
       }
 
       public Companion(DefaultConstructorMarker marker) {
@@ -516,7 +522,7 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
       public void run() {
          Pointer current = this.handle;
          if (current != null) {
-            IgnoreError errorHandler = IgnoreError.INSTANCE;
+            ErrorHandler errorHandler = ErrorHandler.INSTANCE;
             UniffiRustCallStatus status = new UniffiRustCallStatus();
             // This is the only place the native object is freed, and it is reached only through
             // cleanable.

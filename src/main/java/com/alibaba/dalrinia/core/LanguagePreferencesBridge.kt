@@ -84,12 +84,12 @@ open class LanguagePreferencesBridge: Disposable, AutoCloseable, WorkCoreService
             // A zero counter means destroy has run and no call is still in flight, so the native
             // object is already freed and no new call may start.
             if (c == 0L) {
-                Failures.fail(LanguageBridgeUtils.messageFor(this, " object has already been destroyed"))
+                Failures.fail(LanguageBridgeUtils.bridgeClassNameWith(this, " object has already been destroyed"))
             }
             // Stops c + 1 from wrapping to Long.MIN_VALUE, which would make the counter look valid
             // again.
             if (c == Long.MAX_VALUE) {
-                Failures.fail(LanguageBridgeUtils.messageFor(this, " call counter would overflow"))
+                Failures.fail(LanguageBridgeUtils.bridgeClassNameWith(this, " call counter would overflow"))
             }
         } while (! this.callCounter.compareAndSet(c, c + 1L))
         // Now we can safely do the method call without the pointer being freed concurrently.
@@ -120,10 +120,10 @@ open class LanguagePreferencesBridge: Disposable, AutoCloseable, WorkCoreService
 
 
     
-    override fun `analytics`(`analytics`: LoginEvent) {
+    override fun `setListener`(`analytics`: LoginEvent) {
             callWithPointer {
     uniffiRustCall { status ->
-    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_languagepreferencesbridge_install_analytics(it, NativeCallbackConverter.lower(`analytics`), status)
+    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_languagepreferencesbridge_install_analytics(it, NativeCallbackConverter.INSTANCE.lower(`analytics`), status)
 }
         }
     }
@@ -133,7 +133,7 @@ open class LanguagePreferencesBridge: Disposable, AutoCloseable, WorkCoreService
      * not when the future completes. Native errors are mapped through
      * SettingsFailure.ErrorHandler.
      */
-    @Throws(SettingsFailure::class) override suspend fun `deleteAccount`(`language`: kotlin.String): SessionResult2 = uniffiRustCallAsync(
+    @Throws(SettingsFailure::class) override suspend fun `fetchByKey`(`language`: kotlin.String): SessionResult2 = uniffiRustCallAsync(
         callWithPointer { thisPtr ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_languagepreferencesbridge_delete_account(
                 thisPtr,
@@ -144,12 +144,12 @@ open class LanguagePreferencesBridge: Disposable, AutoCloseable, WorkCoreService
         { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
         { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         { `returnValue` ->
-            FfiConverterTypeSessionResult.lift(`returnValue`)
+            FlaggedRecordConverter.INSTANCE.liftFromBuffer(`returnValue`)
         },
         SettingsFailure.ErrorHandler,
     )
     
-    @Throws(SettingsFailure::class) override suspend fun `login`(`language`: kotlin.String, `report`: AppLanguage?): SessionResult2 = uniffiRustCallAsync(
+    @Throws(SettingsFailure::class) override suspend fun `fetchWithLanguage`(`language`: kotlin.String, `report`: AppLanguage?): SessionResult2 = uniffiRustCallAsync(
         callWithPointer { thisPtr ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_languagepreferencesbridge_login(
                 thisPtr,
@@ -161,7 +161,7 @@ open class LanguagePreferencesBridge: Disposable, AutoCloseable, WorkCoreService
         { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
         { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         { `returnValue` ->
-            FfiConverterTypeSessionResult.lift(`returnValue`)
+            FlaggedRecordConverter.INSTANCE.liftFromBuffer(`returnValue`)
         },
         SettingsFailure.ErrorHandler,
     )
@@ -170,8 +170,8 @@ open class LanguagePreferencesBridge: Disposable, AutoCloseable, WorkCoreService
      * Runs synchronously and lifts the returned buffer into SessionResult2 after the call
      * completes.
      */
-    override fun `restored`(): SessionResult2 {
-            return FfiConverterTypeSessionResult.lift(
+    override fun `getCurrent`(): SessionResult2 {
+            return FlaggedRecordConverter.INSTANCE.liftFromBuffer(
         callWithPointer {
     uniffiRustCall { status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_languagepreferencesbridge_restored(it, status)
@@ -180,7 +180,7 @@ open class LanguagePreferencesBridge: Disposable, AutoCloseable, WorkCoreService
     )
     }
     
-    @Throws(SettingsFailure::class) override suspend fun `select`(`startup`: AppLanguage, `source`: AnalyticsEventSourceBridge?): SessionResult2 = uniffiRustCallAsync(
+    @Throws(SettingsFailure::class) override suspend fun `switchModel`(`startup`: AppLanguage, `source`: AnalyticsEventSourceBridge?): SessionResult2 = uniffiRustCallAsync(
         callWithPointer { thisPtr ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_languagepreferencesbridge_select(
                 thisPtr,
@@ -192,7 +192,7 @@ open class LanguagePreferencesBridge: Disposable, AutoCloseable, WorkCoreService
         { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
         { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         { `returnValue` ->
-            FfiConverterTypeSessionResult.lift(`returnValue`)
+            FlaggedRecordConverter.INSTANCE.liftFromBuffer(`returnValue`)
         },
         SettingsFailure.ErrorHandler,
     )
@@ -201,7 +201,7 @@ open class LanguagePreferencesBridge: Disposable, AutoCloseable, WorkCoreService
      * Passing the error handler to uniffiRustCall turns a native error status into SettingsFailure.
      * restored and analytics pass none.
      */
-    @Throws(SettingsFailure::class)override fun `currentLanguage`(): AppLanguage {
+    @Throws(SettingsFailure::class)override fun `getLanguage`(): AppLanguage {
             return AppLanguageConverter.INSTANCE.lift(
         callWithPointer {
     uniffiRustCallWithError(SettingsFailure.ErrorHandler) { status ->
@@ -211,7 +211,7 @@ open class LanguagePreferencesBridge: Disposable, AutoCloseable, WorkCoreService
     )
     }
     
-    @Throws(SettingsFailure::class) override suspend fun `restoreLogin`(`language`: kotlin.String, `loginRequested`: AppLanguage?): SessionResult2 = uniffiRustCallAsync(
+    @Throws(SettingsFailure::class) override suspend fun `fetchByKeyAndLanguage`(`language`: kotlin.String, `loginRequested`: AppLanguage?): SessionResult2 = uniffiRustCallAsync(
         callWithPointer { thisPtr ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_languagepreferencesbridge_restore_login(
                 thisPtr,
@@ -223,7 +223,7 @@ open class LanguagePreferencesBridge: Disposable, AutoCloseable, WorkCoreService
         { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
         { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         { `returnValue` ->
-            FfiConverterTypeSessionResult.lift(`returnValue`)
+            FlaggedRecordConverter.INSTANCE.liftFromBuffer(`returnValue`)
         },
         SettingsFailure.ErrorHandler,
     )
@@ -232,7 +232,7 @@ open class LanguagePreferencesBridge: Disposable, AutoCloseable, WorkCoreService
      * The observer is lowered through CallbackConverter4 so the native side can call back into it
      * while the future runs.
      */
-    @Throws(SettingsFailure::class) override suspend fun `loginWithLocalUpdate`(`language`: kotlin.String, `status`: AppLanguage?, `clearPath`: LanguageLocalUpdateObserver): SessionResult2 = uniffiRustCallAsync(
+    @Throws(SettingsFailure::class) override suspend fun `bindAccountLanguage`(`language`: kotlin.String, `status`: AppLanguage?, `clearPath`: LanguageLocalUpdateObserver): SessionResult2 = uniffiRustCallAsync(
         callWithPointer { thisPtr ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_languagepreferencesbridge_login_with_local_update(
                 thisPtr,
@@ -245,12 +245,12 @@ open class LanguagePreferencesBridge: Disposable, AutoCloseable, WorkCoreService
         { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
         { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         { `returnValue` ->
-            FfiConverterTypeSessionResult.lift(`returnValue`)
+            FlaggedRecordConverter.INSTANCE.liftFromBuffer(`returnValue`)
         },
         SettingsFailure.ErrorHandler,
     )
     
-    @Throws(SettingsFailure::class) override suspend fun `restoreLoginWithLocalUpdate`(`language`: kotlin.String, `loginRequested`: AppLanguage?, `clearPath`: LanguageLocalUpdateObserver): SessionResult2 = uniffiRustCallAsync(
+    @Throws(SettingsFailure::class) override suspend fun `restoreAccountLanguage`(`language`: kotlin.String, `loginRequested`: AppLanguage?, `clearPath`: LanguageLocalUpdateObserver): SessionResult2 = uniffiRustCallAsync(
         callWithPointer { thisPtr ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_languagepreferencesbridge_restore_login_with_local_update(
                 thisPtr,
@@ -263,7 +263,7 @@ open class LanguagePreferencesBridge: Disposable, AutoCloseable, WorkCoreService
         { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
         { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         { `returnValue` ->
-            FfiConverterTypeSessionResult.lift(`returnValue`)
+            FlaggedRecordConverter.INSTANCE.liftFromBuffer(`returnValue`)
         },
         SettingsFailure.ErrorHandler,
     )
@@ -272,7 +272,7 @@ open class LanguagePreferencesBridge: Disposable, AutoCloseable, WorkCoreService
      * Uses the void variants of poll, complete and free, and yields Unit instead of lifting a
      * buffer.
      */
-    @Throws(SettingsFailure::class) override suspend fun `logout`() = uniffiRustCallAsync(
+    @Throws(SettingsFailure::class) override suspend fun `clearCache`() = uniffiRustCallAsync(
         callWithPointer { thisPtr ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_languagepreferencesbridge_logout(
                 thisPtr,

@@ -13,7 +13,7 @@ import unnamed.NoPointer;
 import unnamed.NonNull;
 import unnamed.Nullable;
 import unnamed.Shutdownable;
-import unnamed.StateErrors;
+import unnamed.Failures;
 
 /**
  * Owns a native logging handle. callCounter starts at 1 for the object itself, each running call
@@ -79,7 +79,7 @@ public class Logging2 implements Disposable, AutoCloseable, Shutdownable {
          }
          // Refuses to increment past Long.MAX_VALUE.
          if (count == Long.MAX_VALUE) {
-            StateErrors.fail(getClass().getSimpleName().concat(" call counter would overflow"));
+            Failures.fail(getClass().getSimpleName().concat(" call counter would overflow"));
             return null;
          }
          // A failed compareAndSet means another thread changed the count, so the loop rereads it.
@@ -95,7 +95,7 @@ public class Logging2 implements Disposable, AutoCloseable, Shutdownable {
             }
          }
       }
-      StateErrors.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
+      Failures.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
       // Reached only if StateErrors.fail returns.
       return null;
    }
@@ -134,7 +134,7 @@ public class Logging2 implements Disposable, AutoCloseable, Shutdownable {
             break;
          }
          if (count == Long.MAX_VALUE) {
-            StateErrors.fail(getClass().getSimpleName().concat(" call counter would overflow"));
+            Failures.fail(getClass().getSimpleName().concat(" call counter would overflow"));
             return;
          }
          if (callCounter.compareAndSet(count, 1L + count)) {
@@ -152,7 +152,7 @@ public class Logging2 implements Disposable, AutoCloseable, Shutdownable {
             return;
          }
       }
-      StateErrors.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
+      Failures.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
    }
 
    public Logging2(@NonNull Pointer pointer) {

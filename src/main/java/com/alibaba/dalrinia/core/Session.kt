@@ -9,6 +9,7 @@ import unnamed.AppLanguageProvider
 import unnamed.BridgeConfig
 import unnamed.CallbackData
 import unnamed.CallbackInterfaceConverter
+import unnamed.CallbackInterfaceConverter6
 import unnamed.ClientConfig
 import unnamed.ContinuationResult
 import unnamed.DeviceRegistration
@@ -18,7 +19,7 @@ import unnamed.LoginConfig
 import unnamed.LoginConfigHandles
 import unnamed.PhoneNumber
 import unnamed.PhoneVerificationInput
-import unnamed.SessionLoadOptions
+import unnamed.UriLoadRequest as SessionLoadOptions
 
 /**
  * The signed-in (or signing-in) session of the native core. Like the other bridges, each call
@@ -70,8 +71,8 @@ open class Session : Disposable, AutoCloseable {
                 FfiConverterString.INSTANCE.lower(language),
                 OptionalAccountProfileSnapshot.lowerIntoRustBuffer(cachedAccountProfile),
                 FfiConverterOptionalCallbackInterface.INSTANCE.lowerToRustBuffer(sessionOptions),
-                FfiConverterTypeClientConfig.INSTANCE.lowerIntoRustBuffer(config),
-                FfiConverterTypeSessionLoadOptions.INSTANCE.lowerIntoRustBuffer(options),
+                ClientConfigConverter.lowerIntoRustBuffer(config),
+                UriLoadRequestConverter.INSTANCE.lower(options),
             ),
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_pointer(future, callback, continuation) },
             { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, status) },
@@ -99,8 +100,8 @@ open class Session : Disposable, AutoCloseable {
                 FfiConverterClientPlatform.INSTANCE.lowerValue(platform),
                 FfiConverterString.INSTANCE.lower(language),
                 FfiConverterOptionalCallbackInterface.INSTANCE.lowerToRustBuffer(sessionOptions),
-                FfiConverterTypeClientConfig.INSTANCE.lowerIntoRustBuffer(config),
-                FfiConverterTypeSessionLoadOptions.INSTANCE.lowerIntoRustBuffer(options),
+                ClientConfigConverter.lowerIntoRustBuffer(config),
+                UriLoadRequestConverter.INSTANCE.lower(options),
             ),
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_pointer(future, callback, continuation) },
             { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, status) },
@@ -249,8 +250,41 @@ open class Session : Disposable, AutoCloseable {
         { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_pointer(future, callback, continuation) },
         { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, status) },
         { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future) },
-        WebsitePreviewLift,
+        { pointer: Pointer -> WebsitePreviewBridge(pointer) },
         SessionFailure.ErrorHandler,
+    )
+
+    /** Ends the startup recovery session; the failure it ended with, or null. */
+    @Throws(SessionFailure::class)
+    suspend fun finishStartupRecovery(): StartupRecoveryFailure? = uniffiRustCallAsync(
+        callWithHandle { ptr -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_end_startup_session(ptr) },
+        SessionEndStartupSession3,
+        SessionEndStartupSession4,
+        SessionEndStartupSession5,
+        SessionEndStartupSession6,
+        SessionFailure.ErrorHandler,
+    )
+
+    /** Closes the session after the account was cancelled. */
+    @Throws(SessionFailure::class)
+    suspend fun resetState(): Unit = uniffiRustCallAsync(
+        callWithHandle { ptr -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_close_after_account_cancellation(ptr) },
+        SessionCloseAfterAccountCancellation3,
+        SessionCloseAfterAccountCancellation4,
+        SessionCloseAfterAccountCancellation5,
+        SessionCloseAfterAccountCancellation6,
+        SessionFailure.ErrorHandler,
+    )
+
+    /** Signs in through DingTalk: the account is authenticated, or its phone must be bound first. */
+    @Throws(ThirdPartyAuthenticationFailure::class)
+    suspend fun getSessionState(): AuthState = uniffiRustCallAsync(
+        callWithHandle { ptr -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_login_with_dingtalk(ptr) },
+        LoginWithDingtalkPollBuffer,
+        LoginWithDingtalkCompleteBuffer,
+        LoginWithDingtalkFreeBuffer,
+        LoginWithDingtalkLiftAuthState,
+        ThirdPartyAuthenticationFailure.ErrorHandler,
     )
 
     // The formal login steps all answer with a ContinuationResult in a buffer future.
@@ -262,6 +296,33 @@ open class Session : Disposable, AutoCloseable {
         FormalPhoneCodeLift,
         SessionFailure.ErrorHandler,
     )
+
+    // The client description handed to the constructors: user agent, the optional DingTalk
+    // authorizer (a presence byte, then its callback handle), transient directory.
+    private object ClientConfigConverter : FfiConverterRustBuffer<ClientConfig> {
+        override fun read(buf: ByteBuffer): ClientConfig = ClientConfig(
+            FfiConverterString.INSTANCE.read(buf),
+            if (buf.get().toInt() == 0) null else CallbackInterfaceConverter6.INSTANCE.fromHandle(buf.getLong()),
+            FfiConverterString.INSTANCE.read(buf),
+        )
+
+        override fun allocationSize(value: ClientConfig): Long =
+            FfiConverterString.INSTANCE.computeSize(value.userAgent) +
+                (if (value.authorizationBridge == null) 1L else 9L) +
+                FfiConverterString.INSTANCE.computeSize(value.transientDirectory)
+
+        override fun write(value: ClientConfig, buf: ByteBuffer) {
+            FfiConverterString.INSTANCE.write(value.userAgent, buf)
+            val authorizer = value.authorizationBridge
+            if (authorizer == null) {
+                buf.put(0)
+            } else {
+                buf.put(1)
+                buf.putLong(CallbackInterfaceConverter6.INSTANCE.lower(authorizer))
+            }
+            FfiConverterString.INSTANCE.write(value.transientDirectory, buf)
+        }
+    }
 
     // A cached account profile handed to withLocalData: a presence byte, then the snapshot.
     private object OptionalAccountProfileSnapshot : FfiConverterRustBuffer<AccountProfileSnapshot?> {

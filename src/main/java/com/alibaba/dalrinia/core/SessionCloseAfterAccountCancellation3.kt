@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core
 /**
  * Asks Rust to invoke callback with data once this void future can make progress.
  */
-private object SessionCloseAfterAccountCancellation3 : (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
+internal object SessionCloseAfterAccountCancellation3 : (Long, UniffiRustFutureContinuationCallback, Long) -> Unit {
     override fun invoke(
         future: Long,
         callback: UniffiRustFutureContinuationCallback,

@@ -3,6 +3,6 @@ package com.alibaba.dalrinia.core
 /**
  * Nothing to convert: this call only succeeds or fails through status.
  */
-private object SessionCloseAfterAccountCancellation6 : (Unit) -> Unit {
+internal object SessionCloseAfterAccountCancellation6 : (Unit) -> Unit {
     override fun invoke(value: Unit) {}
 }

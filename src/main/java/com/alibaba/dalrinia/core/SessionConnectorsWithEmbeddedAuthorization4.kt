@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core
 
-import kotlin.jvm.functions.Function2
+import kotlin.Function2
 
 // Completes the Rust future and returns its buffer result.
 internal object SessionConnectorsWithEmbeddedAuthorization4 : Function2<Long, UniffiRustCallStatus, RustBuffer.ByValue> {

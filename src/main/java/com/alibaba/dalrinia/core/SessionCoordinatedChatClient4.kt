@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
-import kotlin.jvm.functions.Function2
+import kotlin.Function2
 
 // Completes the Rust future and returns its pointer result.
 internal object SessionCoordinatedChatClient4 : Function2<Long, UniffiRustCallStatus, Pointer> {

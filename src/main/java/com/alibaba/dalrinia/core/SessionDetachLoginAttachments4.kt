@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core
 
-import kotlin.jvm.functions.Function2
+import kotlin.Function2
 
 // Completes the Rust future, which has no result.
 internal object SessionDetachLoginAttachments4 : Function2<Long, UniffiRustCallStatus, Unit> {

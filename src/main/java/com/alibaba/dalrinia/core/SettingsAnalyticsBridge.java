@@ -43,17 +43,17 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
     @bn8
     public final CleanerFacade.Cleanable cleaner;
 
-    public SettingsAnalyticsBridge(@bn8 AudioDetector detector, @yo8 LoginEvent realtimeHandler) {
+    public SettingsAnalyticsBridge(@bn8 AnalyticsEventSourceBridge detector, @yo8 LoginEvent realtimeHandler) {
         this(createHandle(detector, realtimeHandler));
     }
 
     // Builds the native object from a clone of the detector's handle and the optional handler
     // lowered into a buffer.
-    private static Pointer createHandle(AudioDetector detector, LoginEvent realtimeHandler) {
+    private static Pointer createHandle(AnalyticsEventSourceBridge detector, LoginEvent realtimeHandler) {
         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib lib = UniffiLib.Companion.getINSTANCE();
-        Pointer detectorHandle = detector.cloneHandle();
+        Pointer detectorHandle = detector.uniffiCloneHandle();
         FfiConverterOptionalCallbackInterface3 handlerConverter = FfiConverterOptionalCallbackInterface3.INSTANCE;
         Pointer handle = lib.uniffi_qw_ffi_fn_constructor_settingsanalyticsbridge_new(detectorHandle,
                 handlerConverter.lowerIntoRustBuffer(realtimeHandler), status);
@@ -83,7 +83,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
             // Incrementing past `Long.MAX_VALUE` would wrap negative and break the zero test that
             // guards freeing.
             if (count == Long.MAX_VALUE) {
-                Failures.illegalState(SimpleNameUtils.withSimpleName(this, " call counter would overflow"));
+                Failures.fail(SimpleNameUtils.withSimpleName(this, " call counter would overflow"));
                 return null;
             }
             // A compare-and-set rather than a plain increment, so a counter that dropped to 0
@@ -102,7 +102,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                 }
             }
         }
-        Failures.illegalState(SimpleNameUtils.withSimpleName(this, " object has already been destroyed"));
+        Failures.fail(SimpleNameUtils.withSimpleName(this, " object has already been destroyed"));
         return null;
     }
 
@@ -126,7 +126,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                 break;
             }
             if (count == Long.MAX_VALUE) {
-                Failures.illegalState(SimpleNameUtils.withSimpleName(this, " call counter would overflow"));
+                Failures.fail(SimpleNameUtils.withSimpleName(this, " call counter would overflow"));
                 return;
             }
             if (callCounter.compareAndSet(count, 1L + count)) {
@@ -147,7 +147,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
             }
         }
         // Reached only when the counter was already 0.
-        Failures.illegalState(SimpleNameUtils.withSimpleName(this, " object has already been destroyed"));
+        Failures.fail(SimpleNameUtils.withSimpleName(this, " object has already been destroyed"));
     }
 
     @Override
@@ -172,7 +172,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                 break;
             }
             if (count == Long.MAX_VALUE) {
-                Failures.illegalState(SimpleNameUtils.withSimpleName(this, " call counter would overflow"));
+                Failures.fail(SimpleNameUtils.withSimpleName(this, " call counter would overflow"));
                 return;
             }
             if (callCounter.compareAndSet(count, 1L + count)) {
@@ -191,7 +191,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                 return;
             }
         }
-        Failures.illegalState(SimpleNameUtils.withSimpleName(this, " object has already been destroyed"));
+        Failures.fail(SimpleNameUtils.withSimpleName(this, " object has already been destroyed"));
     }
 
     @Override
@@ -202,7 +202,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                 break;
             }
             if (count == Long.MAX_VALUE) {
-                Failures.illegalState(SimpleNameUtils.withSimpleName(this, " call counter would overflow"));
+                Failures.fail(SimpleNameUtils.withSimpleName(this, " call counter would overflow"));
                 return;
             }
             if (callCounter.compareAndSet(count, 1L + count)) {
@@ -220,7 +220,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                 return;
             }
         }
-        Failures.illegalState(SimpleNameUtils.withSimpleName(this, " object has already been destroyed"));
+        Failures.fail(SimpleNameUtils.withSimpleName(this, " object has already been destroyed"));
     }
 
     @Override
@@ -231,7 +231,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                 break;
             }
             if (count == Long.MAX_VALUE) {
-                Failures.illegalState(SimpleNameUtils.withSimpleName(this, " call counter would overflow"));
+                Failures.fail(SimpleNameUtils.withSimpleName(this, " call counter would overflow"));
                 return;
             }
             if (callCounter.compareAndSet(count, 1L + count)) {
@@ -249,7 +249,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                 return;
             }
         }
-        Failures.illegalState(SimpleNameUtils.withSimpleName(this, " object has already been destroyed"));
+        Failures.fail(SimpleNameUtils.withSimpleName(this, " object has already been destroyed"));
     }
 
     @bn8
@@ -273,7 +273,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                 break;
             }
             if (count == Long.MAX_VALUE) {
-                Failures.illegalState(SimpleNameUtils.withSimpleName(this, " call counter would overflow"));
+                Failures.fail(SimpleNameUtils.withSimpleName(this, " call counter would overflow"));
                 return false;
             }
             if (callCounter.compareAndSet(count, 1L + count)) {
@@ -297,7 +297,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                 return booleanConverter.lift(result);
             }
         }
-        Failures.illegalState(SimpleNameUtils.withSimpleName(this, " object has already been destroyed"));
+        Failures.fail(SimpleNameUtils.withSimpleName(this, " object has already been destroyed"));
         return false;
     }
 
@@ -310,7 +310,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                 break;
             }
             if (count == Long.MAX_VALUE) {
-                Failures.illegalState(SimpleNameUtils.withSimpleName(this, " call counter would overflow"));
+                Failures.fail(SimpleNameUtils.withSimpleName(this, " call counter would overflow"));
                 return false;
             }
             if (callCounter.compareAndSet(count, 1L + count)) {
@@ -334,7 +334,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                 return booleanConverter.lift(result);
             }
         }
-        Failures.illegalState(SimpleNameUtils.withSimpleName(this, " object has already been destroyed"));
+        Failures.fail(SimpleNameUtils.withSimpleName(this, " object has already been destroyed"));
         return false;
     }
 
@@ -346,7 +346,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                 break;
             }
             if (count == Long.MAX_VALUE) {
-                Failures.illegalState(SimpleNameUtils.withSimpleName(this, " call counter would overflow"));
+                Failures.fail(SimpleNameUtils.withSimpleName(this, " call counter would overflow"));
                 return;
             }
             if (callCounter.compareAndSet(count, 1L + count)) {
@@ -364,7 +364,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                 return;
             }
         }
-        Failures.illegalState(SimpleNameUtils.withSimpleName(this, " object has already been destroyed"));
+        Failures.fail(SimpleNameUtils.withSimpleName(this, " object has already been destroyed"));
     }
 
     @Override
@@ -375,7 +375,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                 break;
             }
             if (count == Long.MAX_VALUE) {
-                Failures.illegalState(SimpleNameUtils.withSimpleName(this, " call counter would overflow"));
+                Failures.fail(SimpleNameUtils.withSimpleName(this, " call counter would overflow"));
                 return;
             }
             if (callCounter.compareAndSet(count, 1L + count)) {
@@ -398,7 +398,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                 return;
             }
         }
-        Failures.illegalState(SimpleNameUtils.withSimpleName(this, " object has already been destroyed"));
+        Failures.fail(SimpleNameUtils.withSimpleName(this, " object has already been destroyed"));
     }
 
     @Override
@@ -410,7 +410,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                 break;
             }
             if (count == Long.MAX_VALUE) {
-                Failures.illegalState(SimpleNameUtils.withSimpleName(this, " call counter would overflow"));
+                Failures.fail(SimpleNameUtils.withSimpleName(this, " call counter would overflow"));
                 return false;
             }
             if (callCounter.compareAndSet(count, 1L + count)) {
@@ -434,7 +434,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                 return booleanConverter.lift(result);
             }
         }
-        Failures.illegalState(SimpleNameUtils.withSimpleName(this, " object has already been destroyed"));
+        Failures.fail(SimpleNameUtils.withSimpleName(this, " object has already been destroyed"));
         return false;
     }
 
@@ -447,7 +447,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                 break;
             }
             if (count == Long.MAX_VALUE) {
-                Failures.illegalState(SimpleNameUtils.withSimpleName(this, " call counter would overflow"));
+                Failures.fail(SimpleNameUtils.withSimpleName(this, " call counter would overflow"));
                 return false;
             }
             if (callCounter.compareAndSet(count, 1L + count)) {
@@ -472,7 +472,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                 return booleanConverter.lift(result);
             }
         }
-        Failures.illegalState(SimpleNameUtils.withSimpleName(this, " object has already been destroyed"));
+        Failures.fail(SimpleNameUtils.withSimpleName(this, " object has already been destroyed"));
         return false;
     }
 
@@ -485,7 +485,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                 break;
             }
             if (count == Long.MAX_VALUE) {
-                Failures.illegalState(SimpleNameUtils.withSimpleName(this, " call counter would overflow"));
+                Failures.fail(SimpleNameUtils.withSimpleName(this, " call counter would overflow"));
                 return false;
             }
             if (callCounter.compareAndSet(count, 1L + count)) {
@@ -512,7 +512,7 @@ public class SettingsAnalyticsBridge implements Disposable, AutoCloseable, Setti
                 return booleanConverter.lift(result);
             }
         }
-        Failures.illegalState(SimpleNameUtils.withSimpleName(this, " object has already been destroyed"));
+        Failures.fail(SimpleNameUtils.withSimpleName(this, " object has already been destroyed"));
         return false;
     }
 

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicLong
 import unnamed.CallbackData
 import unnamed.CallbackInterfaceConverter.INSTANCE as FfiConverterCallbackInterfaceCallbackData
 import unnamed.NoPointer
-import unnamed.RecoveryOptions
+import unnamed.StartupRecoveryOperation
 import unnamed.StartupRecovery
 
 /**
@@ -108,21 +108,21 @@ public open class StartupRecoveryBridge: Disposable, AutoCloseable, StartupRecov
         }
     }
 
-    override fun `applyStrategy`(`options`: RecoveryOptions, `result`: StartupRecoveryResult): RecoveryOptions? =
+    override fun `applyStrategy`(`options`: StartupRecoveryOperation, `result`: StartupRecoveryState): StartupRecoveryOperation? =
         callWithPointer {
     uniffiRustCall() { status ->
         UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_startuprecoverybridge_complete(it,
-            FfiConverterTypeRecoveryOptions.lower(`options`),
-            FfiConverterTypeStartupRecoveryResult.lower(`result`),status)
+            StartupRecoveryRecordConverter.INSTANCE.lowerIntoRustBuffer(`options`),
+            StartupRecoveryResultConverter.INSTANCE.lower(`result`),status)
             }
     }
         .let {
-            // Null means no RecoveryOptions were returned.
-            FfiConverterOptionalTypeRecoveryOptions.lift(it)
+            // Null means no operation was returned.
+            FfiConverterOptionalStartupRecoveryRecord.INSTANCE.liftFromRustBuffer(it)
         }
     
     
-    override suspend fun `clearWithoutSession`(`options`: RecoveryOptions, `environment`: Environment, `callbackData`: CallbackData): StartupRecoveryFailure? {
+    override suspend fun `recover`(`options`: StartupRecoveryOperation, `environment`: Environment, `callbackData`: CallbackData): StartupRecoveryFailure? {
         // The counter is raised only while the future is started, not while it is awaited.
         return uniffiRustCallAsync(
     callWithPointer {
@@ -130,7 +130,7 @@ public open class StartupRecoveryBridge: Disposable, AutoCloseable, StartupRecov
         // functions below.
         UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_startuprecoverybridge_clear_without_session(
         it,
-        FfiConverterTypeRecoveryOptions.lower(`options`),
+        StartupRecoveryRecordConverter.INSTANCE.lowerIntoRustBuffer(`options`),
         EnvironmentConverter.INSTANCE.lower(`environment`),
         FfiConverterCallbackInterfaceCallbackData.lower(`callbackData`),)
     },
@@ -146,46 +146,46 @@ public open class StartupRecoveryBridge: Disposable, AutoCloseable, StartupRecov
     {
     // Null means no StartupRecoveryFailure was returned. Errors go through the InternalException
     // handler instead.
-    FfiConverterOptionalStartupRecoveryFailure.INSTANCE.lift(it)
+    FfiConverterOptionalStartupRecoveryFailure.INSTANCE.liftFromRustBuffer(it)
     },
     // Error FFI converter
-    ErrorHandler.ErrorHandler,
+    ErrorHandler.INSTANCE,
 
     )}
     
     
 
     
-    override fun `getOptions`(): StartupRecoveryOptions =
+    override fun `getOptions`(): StartupRecoveryState2 =
         callWithPointer {
     uniffiRustCall() { status ->
         UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_startuprecoverybridge_snapshot(it,status)
             }
     }
         .let {
-            FfiConverterTypeStartupRecoveryOptions.lift(it)
+            FfiConverterTypeStartupRecoveryState.INSTANCE.liftFromRustBuffer(it)
         }
     
     
-    override fun `retry`(): RecoveryOptions? =
+    override fun `retry`(): StartupRecoveryOperation? =
         callWithPointer {
     uniffiRustCall() { status ->
         UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_startuprecoverybridge_retry(it,status)
             }
     }
         .let {
-            FfiConverterOptionalTypeRecoveryOptions.lift(it)
+            FfiConverterOptionalStartupRecoveryRecord.INSTANCE.liftFromRustBuffer(it)
         }
     
     
-    override fun `start`(): RecoveryOptions? =
+    override fun `start`(): StartupRecoveryOperation? =
         callWithPointer {
     uniffiRustCall() { status ->
         UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_startuprecoverybridge_start(it,status)
             }
     }
         .let {
-            FfiConverterOptionalTypeRecoveryOptions.lift(it)
+            FfiConverterOptionalStartupRecoveryRecord.INSTANCE.liftFromRustBuffer(it)
         }
     
     

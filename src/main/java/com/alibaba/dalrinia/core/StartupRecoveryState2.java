@@ -11,7 +11,7 @@ import unnamed.StartupRecoveryOperation;
  * three states without data are singletons that do not override equals, so compare them by
  * INSTANCE or with instanceof.
  */
-public abstract class StartupRecoveryState2 {
+public abstract sealed class StartupRecoveryState2 {
    @NeverNull
    public static final Companion Companion = new Companion(0);
 

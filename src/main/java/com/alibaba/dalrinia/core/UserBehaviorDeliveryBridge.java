@@ -108,7 +108,7 @@ public class UserBehaviorDeliveryBridge implements Disposable, AutoCloseable, An
             }
             // Refuse to count past Long.MAX_VALUE rather than wrap to a negative value.
             if (count == Long.MAX_VALUE) {
-                Failures.throwIllegalState(getClass().getSimpleName().concat(" call counter would overflow"));
+                Failures.fail(getClass().getSimpleName().concat(" call counter would overflow"));
                 return null;
             }
             if (callCounter.compareAndSet(count, 1L + count)) {
@@ -133,7 +133,7 @@ public class UserBehaviorDeliveryBridge implements Disposable, AutoCloseable, An
         }
         // Reached only when the count was already 0, after destroy and every running call had
         // finished.
-        Failures.throwIllegalState(getClass().getSimpleName().concat(" object has already been destroyed"));
+        Failures.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
         return null;
     }
     
@@ -146,7 +146,7 @@ public class UserBehaviorDeliveryBridge implements Disposable, AutoCloseable, An
                 break;
             }
             if (count == Long.MAX_VALUE) {
-                Failures.throwIllegalState(getClass().getSimpleName().concat(" call counter would overflow"));
+                Failures.fail(getClass().getSimpleName().concat(" call counter would overflow"));
                 return;
             }
             if (callCounter.compareAndSet(count, 1L + count)) {
@@ -165,7 +165,7 @@ public class UserBehaviorDeliveryBridge implements Disposable, AutoCloseable, An
                 return;
             }
         }
-        Failures.throwIllegalState(getClass().getSimpleName().concat(" object has already been destroyed"));
+        Failures.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
     }
     
     public final <R extends java.lang.Object>R withPointer(@NonNull3
@@ -176,7 +176,7 @@ public class UserBehaviorDeliveryBridge implements Disposable, AutoCloseable, An
                 break;
             }
             if (count == Long.MAX_VALUE) {
-                Failures.throwIllegalState(getClass().getSimpleName().concat(" call counter would overflow"));
+                Failures.fail(getClass().getSimpleName().concat(" call counter would overflow"));
                 return null;
             }
             if (callCounter.compareAndSet(count, 1L + count)) {
@@ -191,7 +191,7 @@ public class UserBehaviorDeliveryBridge implements Disposable, AutoCloseable, An
                 }
             }
         }
-        Failures.throwIllegalState(getClass().getSimpleName().concat(" object has already been destroyed"));
+        Failures.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
         return null;
     }
     

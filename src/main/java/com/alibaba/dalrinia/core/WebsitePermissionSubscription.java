@@ -81,7 +81,7 @@ public class WebsitePermissionSubscription implements com.alibaba.dalrinia.core.
             }
             // Checked before incrementing so the counter cannot wrap past Long.MAX_VALUE.
             if (count == Long.MAX_VALUE) {
-                Failures.illegalState(getClass().getSimpleName().concat(" call counter would overflow"));
+                Failures.fail(getClass().getSimpleName().concat(" call counter would overflow"));
                 return null;
             }
             if (refCount.compareAndSet(count, 1L + count)) {
@@ -95,7 +95,7 @@ public class WebsitePermissionSubscription implements com.alibaba.dalrinia.core.
                 }
             }
         }
-        Failures.illegalState(getClass().getSimpleName().concat(" object has already been destroyed"));
+        Failures.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
         return null;
     }
     
@@ -130,7 +130,7 @@ public class WebsitePermissionSubscription implements com.alibaba.dalrinia.core.
                 break;
             }
             if (count == Long.MAX_VALUE) {
-                Failures.illegalState(getClass().getSimpleName().concat(" call counter would overflow"));
+                Failures.fail(getClass().getSimpleName().concat(" call counter would overflow"));
                 return;
             }
             if (refCount.compareAndSet(count, 1L + count)) {
@@ -150,7 +150,7 @@ public class WebsitePermissionSubscription implements com.alibaba.dalrinia.core.
                 return;
             }
         }
-        Failures.illegalState(getClass().getSimpleName().concat(" object has already been destroyed"));
+        Failures.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
     }
     
     public WebsitePermissionSubscription(@NonNull3

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core
 import com.sun.jna.Pointer
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
-import unnamed.NoPointerMarker
+import unnamed.NoPointer
 import unnamed.NoticeRecord
 import unnamed.OperationRecovery
 import unnamed.WebsiteAccessService
@@ -28,7 +28,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     private val callCounter = AtomicLong(1L)
 
     /**
-     * Null only for objects built with NoPointerMarker.
+     * Null only for objects built with NoPointer.
      */
     val pointer: Pointer?
 
@@ -39,7 +39,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
      * use an object constructed this way will fail as there is no connected Rust object.
      */
     @Suppress("UNUSED_PARAMETER")
-    constructor(noPointer: NoPointerMarker) {
+    constructor(noPointer: NoPointer) {
         // A fake object still registers a clean action, and the action does nothing for a null
         // pointer, so cleaning it is harmless.
         this.pointer = null
@@ -101,7 +101,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
 
     /**
      * Each FFI method gets a clone of the stored pointer rather than the pointer itself. On an
-     * object built with NoPointerMarker, the !! throws NullPointerException here.
+     * object built with NoPointer, the !! throws NullPointerException here.
      */
     fun clonePointer(): Pointer =
         uniffiRustCall { status ->

@@ -73,7 +73,7 @@ public class WorkspaceDirectorySubscription implements Disposable, AutoCloseable
             }
             // Stops before the increment would wrap past Long.MAX_VALUE.
             if (count == Long.MAX_VALUE) {
-                Failures.illegalState(getClass().getSimpleName().concat(" call counter would overflow"));
+                Failures.fail(getClass().getSimpleName().concat(" call counter would overflow"));
                 return null;
             }
             // Increments only if the count is unchanged and otherwise retries with the fresh
@@ -92,7 +92,7 @@ public class WorkspaceDirectorySubscription implements Disposable, AutoCloseable
                 }
             }
         }
-        Failures.illegalState(getClass().getSimpleName().concat(" object has already been destroyed"));
+        Failures.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
         return null;
     }
 
@@ -126,7 +126,7 @@ public class WorkspaceDirectorySubscription implements Disposable, AutoCloseable
                 break;
             }
             if (count == Long.MAX_VALUE) {
-                Failures.illegalState(getClass().getSimpleName().concat(" call counter would overflow"));
+                Failures.fail(getClass().getSimpleName().concat(" call counter would overflow"));
                 return;
             }
             // Same counting pattern as callWithPointer, but it returns after a single successful
@@ -146,7 +146,7 @@ public class WorkspaceDirectorySubscription implements Disposable, AutoCloseable
                 return;
             }
         }
-        Failures.illegalState(getClass().getSimpleName().concat(" object has already been destroyed"));
+        Failures.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
     }
 
     public WorkspaceDirectorySubscription(@NonNull3 Pointer pointer) {

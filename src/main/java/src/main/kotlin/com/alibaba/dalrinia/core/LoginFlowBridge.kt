@@ -71,7 +71,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
         return pointer
     }
 
-    override suspend fun closePhoneVerification(): LoginFlowSnapshot? {
+    override suspend fun closePhoneVerification(): LoginFlowSnapshot {
         // The callWithHandle block is an argument, so it runs before uniffiRustCallAsync starts.
         // The use count therefore covers only creating the future, not its polling or completion.
         // The poll, complete and free lambdas all use the rust_buffer family because the result is
@@ -92,7 +92,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
      * Resolves to the snapshot returned by the native dismiss_workspace_seat call. Native errors
      * go through ErrorHandler.INSTANCE, not a typed failure.
      */
-    override suspend fun dismissWorkspaceSeat(): LoginFlowSnapshot? {
+    override suspend fun dismissWorkspaceSeat(): LoginFlowSnapshot {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_dismiss_workspace_seat(ptr)
@@ -109,7 +109,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
      * phoneIv may be null and is encoded by StringConverter into a buffer. phoneCipher is
      * required and lowered as a plain string.
      */
-    override suspend fun enterPhoneBinding(phoneCipher: String, phoneIv: String?): LoginFlowSnapshot? {
+    override suspend fun startDingTalkPhoneBinding(phoneCipher: String, phoneIv: String?): LoginFlowSnapshot {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_enter_phone_binding(
@@ -140,7 +140,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
         )
     }
 
-    override suspend fun confirmPersonalAccountCreation(): LoginFlowSnapshot? {
+    override suspend fun confirmPersonalAccountCreation(): LoginFlowSnapshot {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_confirm_personal_account_creation(ptr)
@@ -158,7 +158,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
      * SessionFailure.
      */
     @Throws(SessionFailure::class)
-    override suspend fun startRestore(): LoginStartupSnapshot? {
+    override suspend fun awaitLoginState(): LoginStartupSnapshot {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_start_restore(ptr)
@@ -166,17 +166,17 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { LoginStartupStateConverter.INSTANCE.lift(it) },
+            { LoginStartupStateConverter.INSTANCE.liftFromRustBuffer(it) },
             SessionFailure.ErrorHandler
         )
     }
 
     /**
      * submit is lowered by LoginStartupListenerConverter so native code can call back into the listener.
-     * The future resolves to a LoginStartupState decoded by its own converter.
+     * The future resolves to the subscription that keeps the listener registered.
      */
     @Throws(SessionFailure::class)
-    override suspend fun observeStartup(submit: EventListener9): LoginStartupState? {
+    override suspend fun submitParams(submit: EventListener9): LoginStartupSubscription {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_observe_startup(
@@ -184,15 +184,15 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
                     LoginStartupListenerConverter.lower(submit)
                 )
             },
-            { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
-            { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
-            { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { LoginStartupStateConverter.INSTANCE.lift(it) },
+            LoginFlowBridgeObserveStartup3,
+            LoginFlowBridgeObserveStartup4,
+            LoginFlowBridgeObserveStartup5,
+            LoginFlowBridgeObserveStartup6,
             SessionFailure.ErrorHandler
         )
     }
 
-    override suspend fun cancelPendingIdentity(): LoginFlowSnapshot? {
+    override suspend fun cancelPendingIdentity(): LoginFlowSnapshot {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_cancel_pending_identity(ptr)
@@ -205,7 +205,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
         )
     }
 
-    override suspend fun submitPendingIdentity(): LoginFlowSnapshot? {
+    override suspend fun submitPendingIdentity(): LoginFlowSnapshot {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_submit_pending_identity(ptr)
@@ -222,7 +222,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
      * Unlike enterPhoneBinding, both accountCipher and accountIv are required and lowered as plain
      * strings.
      */
-    override suspend fun verifyBindingCode(accountCipher: String, accountIv: String): LoginFlowSnapshot? {
+    override suspend fun verifyBindingCode(accountCipher: String, accountIv: String): LoginFlowSnapshot {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_verify_binding_code(
@@ -239,7 +239,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
         )
     }
 
-    override suspend fun retryPendingIdentity(): LoginFlowSnapshot? {
+    override suspend fun retryPendingIdentity(): LoginFlowSnapshot {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_retry_pending_identity(ptr)
@@ -256,7 +256,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
      * Both phoneCipher and phoneIv are required here, while beginWorkspaceSelection accepts a null
      * IV.
      */
-    override suspend fun verifyPhoneCode(phoneCipher: String, phoneIv: String): LoginFlowSnapshot? {
+    override suspend fun verifyPhoneCode(phoneCipher: String, phoneIv: String): LoginFlowSnapshot {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_verify_phone_code(
@@ -273,7 +273,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
         )
     }
 
-    override suspend fun submitWorkspaceSelection(): LoginFlowSnapshot? {
+    override suspend fun submitWorkspaceSelection(): LoginFlowSnapshot {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_submit_workspace_selection(ptr)
@@ -286,7 +286,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
         )
     }
 
-    override suspend fun refreshBindingCooldown(): LoginFlowSnapshot? {
+    override suspend fun refreshBindingCooldown(): LoginFlowSnapshot {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_refresh_binding_cooldown(ptr)
@@ -302,7 +302,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
     /**
      * phoneIv may be null, using the same optional-buffer encoding as enterPhoneBinding.
      */
-    override suspend fun beginWorkspaceSelection(phoneCipher: String, phoneIv: String?): LoginFlowSnapshot? {
+    override suspend fun completeDingTalkLogin(phoneCipher: String, phoneIv: String?): LoginFlowSnapshot {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_begin_workspace_selection(
@@ -322,7 +322,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
     /**
      * code is passed as a plain string with no IV.
      */
-    override suspend fun verifyCurrentBindingCode(code: String): LoginFlowSnapshot? {
+    override suspend fun verifyCurrentBindingCode(code: String): LoginFlowSnapshot {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_verify_current_binding_code(
@@ -338,7 +338,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
         )
     }
 
-    override suspend fun recheckWorkspaceSeat(): LoginFlowSnapshot? {
+    override suspend fun recheckWorkspaceSeat(): LoginFlowSnapshot {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_recheck_workspace_seat(ptr)
@@ -354,7 +354,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
     /**
      * Sends only phoneCipher; no IV parameter exists for this call.
      */
-    override suspend fun sendPhoneCode(phoneCipher: String): LoginFlowSnapshot? {
+    override suspend fun sendPhoneCode(phoneCipher: String): LoginFlowSnapshot {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_send_phone_code(
@@ -370,7 +370,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
         )
     }
 
-    override suspend fun resendPhoneCode(): LoginFlowSnapshot? {
+    override suspend fun resendPhoneCode(): LoginFlowSnapshot {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_resend_phone_code(ptr)
@@ -383,7 +383,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
         )
     }
 
-    override suspend fun sendBindingCode(phoneCipher: String): LoginFlowSnapshot? {
+    override suspend fun sendBindingCode(phoneCipher: String): LoginFlowSnapshot {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_send_binding_code(
@@ -399,7 +399,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
         )
     }
 
-    override suspend fun resendBindingCode(): LoginFlowSnapshot? {
+    override suspend fun resendBindingCode(): LoginFlowSnapshot {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_resend_binding_code(ptr)
@@ -412,7 +412,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
         )
     }
 
-    override suspend fun verifyCurrentPhoneCode(code: String): LoginFlowSnapshot? {
+    override suspend fun verifyCurrentPhoneCode(code: String): LoginFlowSnapshot {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_verify_current_phone_code(
@@ -428,7 +428,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
         )
     }
 
-    override suspend fun restore(): LoginFlowSnapshot? {
+    override suspend fun restore(): LoginFlowSnapshot {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_restore(ptr)
@@ -441,7 +441,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
         )
     }
 
-    override suspend fun closePendingIdentity(): LoginFlowSnapshot? {
+    override suspend fun closePendingIdentity(): LoginFlowSnapshot {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_close_pending_identity(ptr)
@@ -454,7 +454,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
         )
     }
 
-    override suspend fun restartLogin(): LoginFlowSnapshot? {
+    override suspend fun restartLogin(): LoginFlowSnapshot {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_restart_login(ptr)
@@ -467,7 +467,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
         )
     }
 
-    override suspend fun requestWorkspaceSeat(): LoginFlowSnapshot? {
+    override suspend fun requestWorkspaceSeat(): LoginFlowSnapshot {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_request_workspace_seat(ptr)
@@ -480,7 +480,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
         )
     }
 
-    override suspend fun refreshPhoneCooldown(): LoginFlowSnapshot? {
+    override suspend fun refreshPhoneCooldown(): LoginFlowSnapshot {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_refresh_phone_cooldown(ptr)
@@ -493,7 +493,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
         )
     }
 
-    override suspend fun retryWorkspaceSelection(): LoginFlowSnapshot? {
+    override suspend fun retryWorkspaceSelection(): LoginFlowSnapshot {
         return uniffiRustCallAsync(
             callWithHandle { ptr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_retry_workspace_selection(ptr)
@@ -510,7 +510,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
      * Blocking call to the native dismiss_personal_account_creation entry. The result is lifted as
      * a LoginFlowSnapshot.
      */
-    override fun createLoginResult(): LoginFlowSnapshot {
+    override fun cachedUser(): LoginFlowSnapshot {
         return SessionRecordConverter.INSTANCE.lift(
             callWithHandle { ptr ->
                 val status = UniffiRustCallStatus()
@@ -523,7 +523,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
         )
     }
 
-    override fun getUserInfo(): LoginFlowSnapshot {
+    override fun localUser(): LoginFlowSnapshot {
         return SessionRecordConverter.INSTANCE.lift(
             callWithHandle { ptr ->
                 val status = UniffiRustCallStatus()
@@ -552,7 +552,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
 
     @Throws(SessionFailure::class)
     override fun getLoginState(): LoginStartupSnapshot {
-        return LoginStartupStateConverter.INSTANCE.lift(
+        return LoginStartupStateConverter.INSTANCE.liftFromRustBuffer(
             callWithHandle { ptr ->
                 val status = UniffiRustCallStatus()
                 val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_startup_snapshot(ptr, status)
@@ -566,13 +566,13 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
      * Calls attach_diagnostics with a cloned handle from diagnostics, taken directly rather than
      * through that object's callWithHandle.
      */
-    override fun isAllowed(diagnostics: ConnectorsWithAuthorization): Boolean {
+    override fun attachDiagnostics(diagnostics: AutomaticDiagnosticsBridge): Boolean {
         return BooleanConverter.INSTANCE.lift(
             callWithHandle { ptr ->
                 val status = UniffiRustCallStatus()
                 val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_attach_diagnostics(
                     ptr,
-                    diagnostics.uniffiCloneHandle(),
+                    diagnostics.clonePointer(),
                     status
                 )
                 uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
@@ -581,7 +581,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
         )
     }
 
-    override fun loginDefault(): LoginFlowSnapshot {
+    override fun currentUser(): LoginFlowSnapshot {
         return SessionRecordConverter.INSTANCE.lift(
             callWithHandle { ptr ->
                 val status = UniffiRustCallStatus()
@@ -596,7 +596,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
      * timestamp is forwarded unchanged. source is encoded into a buffer by
      * FfiConverterTypeLoginPageSource.
      */
-    override fun onPageShown(timestamp: Long, source: LoginPageSource) {
+    override fun openLoginPage(timestamp: Long, source: LoginPageSource) {
         callWithHandle { ptr ->
             val status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_login_page_visible(
@@ -643,7 +643,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
         }
     }
 
-    override fun abandonPhoneBinding(): LoginFlowSnapshot {
+    override fun requestUser(): LoginFlowSnapshot {
         return SessionRecordConverter.INSTANCE.lift(
             callWithHandle { ptr ->
                 val status = UniffiRustCallStatus()
@@ -687,7 +687,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
     /**
      * timestamp is forwarded to the native workspace_page_visible entry.
      */
-    override fun setLastLoginTime(timestamp: Long) {
+    override fun setUserId(timestamp: Long) {
         callWithHandle { ptr ->
             val status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_loginflowbridge_workspace_page_visible(ptr, timestamp, status)
@@ -698,7 +698,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
     /**
      * Calls the native select_pending_identity entry with scene.
      */
-    override fun withScene(scene: String): LoginFlowSnapshot {
+    override fun findUser(scene: String): LoginFlowSnapshot {
         return SessionRecordConverter.INSTANCE.lift(
             callWithHandle { ptr ->
                 val status = UniffiRustCallStatus()
@@ -716,7 +716,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
     /**
      * Calls the native select_workspace entry with scene.
      */
-    override fun withScene2(scene: String): LoginFlowSnapshot {
+    override fun findUserByName(scene: String): LoginFlowSnapshot {
         return SessionRecordConverter.INSTANCE.lift(
             callWithHandle { ptr ->
                 val status = UniffiRustCallStatus()
@@ -734,7 +734,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
     /**
      * Calls the native request_personal_account_creation entry.
      */
-    override fun newSession(): LoginFlowSnapshot {
+    override fun defaultUser(): LoginFlowSnapshot {
         return SessionRecordConverter.INSTANCE.lift(
             callWithHandle { ptr ->
                 val status = UniffiRustCallStatus()
