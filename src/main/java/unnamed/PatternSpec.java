@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.ResultPoint;
+
 public final class PatternSpec {
    public final int type;
    public final int[] offsets;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.ResultPoint;
+import com.google.zxing.BinaryBitmap;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.NotFoundException;
@@ -83,7 +85,7 @@ class Pdf417Detector
         int column = 0;
         boolean foundBarcodeInRow = false;
 
-        while (row < matrix.height) {
+        while (row < matrix.getHeight()) {
             ResultPoint[] vertices = Pdf417Detector.findPoints(matrix, row, column);
 
             if (vertices[0] == null && vertices[3] == null) {
@@ -98,10 +100,10 @@ class Pdf417Detector
                 column = 0;
                 for (ResultPoint[] rowVertices : result) {
                     if (null != rowVertices[1]) {
-                        row = (int) Math.max(row, rowVertices[1].y);
+                        row = (int) Math.max(row, rowVertices[1].getY());
                     }
                     if (null != rowVertices[3]) {
-                        row = Math.max(row, (int) rowVertices[3].y);
+                        row = Math.max(row, (int) rowVertices[3].getY());
                     }
                 }
                 row += STEP;
@@ -122,12 +124,12 @@ class Pdf417Detector
             if (null != vertices[2]) {
                 // A hit always has slot 2 or slot 4 set: a non-null slot 0 implies slot 4, and a
                 // non-null slot 3 implies slot 2.
-                column = (int) vertices[2].x;
-                row = (int) vertices[2].y;
+                column = (int) vertices[2].getX();
+                row = (int) vertices[2].getY();
             }
             else {
-                column = (int) vertices[4].x;
-                row = (int) vertices[4].y;
+                column = (int) vertices[4].getX();
+                row = (int) vertices[4].getY();
             }
         }
         return result;
@@ -255,8 +257,8 @@ class Pdf417Detector
         if (found) {
             int skippedRow = 0;
             int[] previousRange = {
-                (int) resultPoints[0].x,
-                (int) resultPoints[1].x,
+                (int) resultPoints[0].getX(),
+                (int) resultPoints[1].getX(),
             };
 
             for (; stopPosition < height; ++stopPosition) {
@@ -291,16 +293,16 @@ class Pdf417Detector
 
     public static ResultPoint[] findPoints(BitMatrix matrix, int row, int column)
     {
-        int height = matrix.height;
-        int width = matrix.width;
+        int height = matrix.getHeight();
+        int width = matrix.getWidth();
 
         ResultPoint[] result = new ResultPoint[8];
 
         Pdf417Detector.copyPoints(result, Pdf417Detector.findRowPattern(matrix, height, width, row, column, Pdf417Detector.START_PATTERN), Pdf417Detector.LEFT_INDICES);
         // The stop pattern is searched starting at the start pattern's inner top corner.
         if (result[4] != null) {
-            column = (int) result[4].x;
-            row = (int) result[4].y;
+            column = (int) result[4].getX();
+            row = (int) result[4].getY();
         }
         Pdf417Detector.copyPoints(result, Pdf417Detector.findRowPattern(matrix, height, width, row, column, Pdf417Detector.STOP_PATTERN), Pdf417Detector.RIGHT_INDICES);
         return result;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.DetectorResult;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.common.GridSampler;
@@ -79,9 +81,9 @@ public final class PerspectiveDetector {
         int transitionsFromA = countTransitions(shiftedA, pointD);
         int transitionsFromC = countTransitions(shiftedC, pointD);
         float stepsA = transitionsFromA + 1;
-        ResultPoint candidate1 = new ResultPoint((pointC.x - pointB.x) / stepsA + pointD.x, FloatMath.addScaledDifference(pointC.y, pointB.y, stepsA, pointD.y));
+        ResultPoint candidate1 = new ResultPoint((pointC.getX() - pointB.getX()) / stepsA + pointD.getX(), FloatMath.addScaledDifference(pointC.getY(), pointB.getY(), stepsA, pointD.getY()));
         float stepsC = transitionsFromC + 1;
-        ResultPoint candidate2 = new ResultPoint((pointA.x - pointB.x) / stepsC + pointD.x, FloatMath.addScaledDifference(pointA.y, pointB.y, stepsC, pointD.y));
+        ResultPoint candidate2 = new ResultPoint((pointA.getX() - pointB.getX()) / stepsC + pointD.getX(), FloatMath.addScaledDifference(pointA.getY(), pointB.getY(), stepsC, pointD.getY()));
         // When both candidates lie inside, the one whose lines to the shifted points cross more
         // colour changes wins, and a tie goes to candidate2. The result is null only when neither
         // lies inside.
@@ -103,10 +105,10 @@ public final class PerspectiveDetector {
     // Counts colour changes along the Bresenham line between two points
     public final int countTransitions(ResultPoint from, ResultPoint to) {
         // Coordinates are truncated to whole pixels, and equal endpoints yield 0.
-        int fromX = (int) from.x;
-        int fromY = (int) from.y;
-        int toX = (int) to.x;
-        int toY = (int) to.y;
+        int fromX = (int) from.getX();
+        int fromY = (int) from.getY();
+        int toX = (int) to.getX();
+        int toY = (int) to.getY();
         boolean steep = Math.abs(toY - fromY) > Math.abs(toX - fromX);
         // Swapping axes makes the loop step along the longer axis, so each step visits one pixel.
         // Reads swap the axes back before calling get.
@@ -221,7 +223,7 @@ public final class PerspectiveDetector {
      * estimated corners are tested here first.
      */
     public final boolean isInsideImage(ResultPoint point) {
-        return point.x >= 0.0f && point.x < this.image.width && point.y > 0.0f && point.y < this.image.height;
+        return point.getX() >= 0.0f && point.getX() < this.image.getWidth() && point.getY() > 0.0f && point.getY() < this.image.getHeight();
     }
 
     /**
@@ -244,8 +246,8 @@ public final class PerspectiveDetector {
         int dimensionTop = (countTop & 1) == 1 ? transitionsTop + 2 : countTop;
         int dimensionRight = (countRight & 1) == 1 ? transitionsRight + 2 : countRight;
         ResultPoint[] expanded = new ResultPoint[4];
-        float centerX = (pointA.x + pointB.x + pointC.x + pointD.x) / 4.0f;
-        float centerY = (pointA.y + pointB.y + pointC.y + pointD.y) / 4.0f;
+        float centerX = (pointA.getX() + pointB.getX() + pointC.getX() + pointD.getX()) / 4.0f;
+        float centerY = (pointA.getY() + pointB.getY() + pointC.getY() + pointD.getY()) / 4.0f;
         ResultPoint pushedA = pushOutward(pointA, centerX, centerY);
         ResultPoint pushedB = pushOutward(pointB, centerX, centerY);
         ResultPoint pushedC = pushOutward(pointC, centerX, centerY);
@@ -264,14 +266,14 @@ public final class PerspectiveDetector {
      * the positive direction.
      */
     public static ResultPoint pushOutward(ResultPoint point, float centerX, float centerY) {
-        return new ResultPoint(point.x < centerX ? point.x - 1.0f : point.x + 1.0f, point.y < centerY ? point.y - 1.0f : point.y + 1.0f);
+        return new ResultPoint(point.getX() < centerX ? point.getX() - 1.0f : point.getX() + 1.0f, point.getY() < centerY ? point.getY() - 1.0f : point.getY() + 1.0f);
     }
 
     public static BitMatrix sampleGrid(BitMatrix bitMatrix, ResultPoint pointA, ResultPoint pointB, ResultPoint pointC, ResultPoint pointD, int dimensionX, int dimensionY) throws NotFoundException {
         GridSampler sampler = GridSampler.getInstance();
         float bottom = dimensionY - 0.5f;
         float right = dimensionX - 0.5f;
-        return sampler.sampleGrid(bitMatrix, dimensionX, dimensionY, 0.5f, 0.5f, right, 0.5f, right, bottom, 0.5f, bottom, pointA.x, pointA.y, pointD.x, pointD.y, pointC.x, pointC.y, pointB.x, pointB.y);
+        return sampler.sampleGrid(bitMatrix, dimensionX, dimensionY, 0.5f, 0.5f, right, 0.5f, right, bottom, 0.5f, bottom, pointA.getX(), pointA.getY(), pointD.getX(), pointD.getY(), pointC.getX(), pointC.getY(), pointB.getX(), pointB.getY());
     }
 
     /**
@@ -280,6 +282,6 @@ public final class PerspectiveDetector {
      */
     public static ResultPoint interpolatePoint(ResultPoint from, ResultPoint to, int divisions) {
         float steps = (float) (divisions + 1);
-        return new ResultPoint(from.x + ((to.x - from.x) / steps), from.y + ((to.y - from.y) / steps));
+        return new ResultPoint(from.getX() + ((to.getX() - from.getX()) / steps), from.getY() + ((to.getY() - from.getY()) / steps));
     }
 }

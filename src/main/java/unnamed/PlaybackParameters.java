@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.annotation.FloatRange;
 import com.google.common.base.Preconditions;
 import android.os.Bundle;
 import androidx.annotation.CheckResult;

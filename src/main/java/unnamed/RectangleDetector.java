@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.zxing.common.detector.MathUtils;
+import com.google.zxing.ResultPoint;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.NotFoundException;
 
@@ -21,14 +23,14 @@ public final class RectangleDetector {
 
     public RectangleDetector(BitMatrix image) throws NotFoundException {
         // Starts from a 10-pixel square at the image centre.
-        this(image, DEFAULT_INIT_STEP, image.width / 2, image.height / 2);
+        this(image, DEFAULT_INIT_STEP, image.getWidth() / 2, image.getHeight() / 2);
     }
 
     public RectangleDetector(BitMatrix image, int initSize, int x, int y)
             throws NotFoundException {
         this.image = image;
-        height = image.height;
-        width = image.width;
+        height = image.getHeight();
+        width = image.getWidth();
         // Integer halving: initSize 10 at (50, 40) gives left 45, right 55, top 35, bottom 45. An
         // odd size such as 11 also gives halfsize 5.
         int halfsize = initSize / 2;
@@ -204,14 +206,14 @@ public final class RectangleDetector {
      * @return {@link ResultPoint}[] in an order valid for other parts of the system
      */
     public final ResultPoint[] orderCorners(ResultPoint y, ResultPoint z, ResultPoint x, ResultPoint t) {
-        float yi = y.x;
-        float yj = y.y;
-        float zi = z.x;
-        float zj = z.y;
-        float xi = x.x;
-        float xj = x.y;
-        float ti = t.x;
-        float tj = t.y;
+        float yi = y.getX();
+        float yj = y.getY();
+        float zi = z.getX();
+        float zj = z.getY();
+        float xi = x.getX();
+        float xj = x.getY();
+        float ti = t.getX();
+        float tj = t.getY();
 
         ResultPoint[] results;
         // Each corner is nudged by one pixel. The direction depends on whether y lies left of the
@@ -275,7 +277,7 @@ public final class RectangleDetector {
                                       float toY) {
         // From (0, 10) to (10, 0) the distance is about 14.14, giving 14 steps of about (0.714,
         // -0.714). The end point itself is never sampled.
-        int steps = MathUtils3.round(MathUtils3.distance(fromX, fromY, toX, toY));
+        int steps = MathUtils.round(MathUtils.distance(fromX, fromY, toX, toY));
         float stepX = (toX - fromX) / steps;
         float stepY = (toY - fromY) / steps;
 
@@ -284,8 +286,8 @@ public final class RectangleDetector {
         // When the points coincide, steps is 0. The float division throws nothing, the loop is
         // skipped and null is returned.
         for (int i = 0; i < steps; i++) {
-            x = MathUtils3.round(fromX + i * stepX);
-            y = MathUtils3.round(fromY + i * stepY);
+            x = MathUtils.round(fromX + i * stepX);
+            y = MathUtils.round(fromY + i * stepY);
             if (image.get(x, y)) {
                 return new ResultPoint(x, y);
             }

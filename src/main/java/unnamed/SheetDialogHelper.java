@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.core.graphics.Insets;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.socket.client.Ack;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.net.ConnectivityManager;
