@@ -5,8 +5,9 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
- * Suspending store keyed by string and time. Each call takes a Kotlin continuation and may return
- * the suspension marker instead of a result.
+ * Media file playback as the core drives it: preparing a file from its local path or its transfer
+ * (with the bytes expected), and releasing one. The two preparations take a Kotlin continuation and
+ * may return the suspension marker instead of a result.
  */
 public interface AsyncStore {
 
@@ -14,14 +15,14 @@ public interface AsyncStore {
     Companion Default = Companion.INSTANCE;
 
     @Nullable2
-    Object loadEntry(@NonNull3 String key, long time,
-                     @NonNull3 Continuation<? super Unit> continuation);
+    Object prepare(@NonNull3 String key, long time,
+                   @NonNull3 Continuation<? super Unit> continuation);
 
     @Nullable2
-    Object storeEntry(@NonNull3 String key, long time,
-                      @NonNull3 Continuation<? super Unit> continuation);
+    Object prepareLocal(@NonNull3 String key, long time,
+                        @NonNull3 Continuation<? super Unit> continuation);
 
-    void evictBefore(long time);
+    void release(long time);
 
     final class Companion {
         public static final Companion INSTANCE = new Companion();
