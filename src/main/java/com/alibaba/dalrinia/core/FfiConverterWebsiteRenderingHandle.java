@@ -5,10 +5,10 @@ import com.sun.jna.Pointer;
 import java.nio.ByteBuffer;
 
 import unnamed.NonNull3;
-import unnamed.WebsiteRenderingContract;
+import unnamed.WebsiteRenderingInterface;
 
 /**
- * Passes WebsiteRenderingContract objects as handles taken from handleMap. Values coming back are
+ * Passes WebsiteRenderingInterface objects as handles taken from handleMap. Values coming back are
  * wrapped in WebsiteRenderingImpl instead of being looked up in the map.
  */
 public final class FfiConverterWebsiteRenderingHandle implements FfiConverter {
@@ -18,24 +18,24 @@ public final class FfiConverterWebsiteRenderingHandle implements FfiConverter {
      * This map holds the Java objects handed out by lower, keyed by the returned handle.
      */
     @NonNull3
-    public static final UniffiHandleMap<WebsiteRenderingContract> handleMap = new UniffiHandleMap<>();
+    public static final UniffiHandleMap<WebsiteRenderingInterface> handleMap = new UniffiHandleMap<>();
 
     public FfiConverterWebsiteRenderingHandle() {
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteRenderingContract) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteRenderingInterface) o);
     }
 
     @Override
     public void write(Object o, ByteBuffer byteBuffer) {
-        write((WebsiteRenderingContract) o, byteBuffer);
+        write((WebsiteRenderingInterface) o, byteBuffer);
     }
 
     @Override
     public long allocationSize(Object o) {
-        serializedSize((WebsiteRenderingContract) o);
+        serializedSize((WebsiteRenderingInterface) o);
         return 8L;
     }
 
@@ -45,56 +45,56 @@ public final class FfiConverterWebsiteRenderingHandle implements FfiConverter {
     }
 
     @Override
-    public WebsiteRenderingContract liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (WebsiteRenderingContract) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    public WebsiteRenderingInterface liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (WebsiteRenderingInterface) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long serializedSize(@NonNull3 WebsiteRenderingContract websiteRenderingContract) {
+    public long serializedSize(@NonNull3 WebsiteRenderingInterface websiteRenderingContract) {
         return 8L;
     }
 
     @NonNull3
-    public final UniffiHandleMap<WebsiteRenderingContract> getHandleMap() {
+    public final UniffiHandleMap<WebsiteRenderingInterface> getHandleMap() {
         return handleMap;
     }
 
     @NonNull3
-    public WebsiteRenderingContract lift(@NonNull3 Pointer pointer) {
+    public WebsiteRenderingInterface lift(@NonNull3 Pointer pointer) {
         // This returns a new WebsiteRenderingImpl, not the object that was lowered. A lower
         // followed by a lift therefore does not give back the same instance.
         return new WebsiteRenderingImpl(pointer);
     }
 
     @NonNull3
-    public WebsiteRenderingContract liftHandleRaw(@NonNull3 RustBuffer.ByValue byValue) {
+    public WebsiteRenderingInterface liftHandleRaw(@NonNull3 RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
-    public Pointer lower(@NonNull3 WebsiteRenderingContract websiteRenderingContract) {
+    public Pointer lower(@NonNull3 WebsiteRenderingInterface websiteRenderingContract) {
         // Each call inserts the object into handleMap again. The handle goes across as a pointer
         // value, not as a real address.
         return new Pointer(handleMap.insert(websiteRenderingContract));
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerHandleToBuffer(@NonNull3 WebsiteRenderingContract websiteRenderingContract) {
+    public RustBuffer.ByValue lowerHandleToBuffer(@NonNull3 WebsiteRenderingInterface websiteRenderingContract) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, websiteRenderingContract);
     }
 
     @Override
     public Object lower(Object o) {
-        return lower((WebsiteRenderingContract) o);
+        return lower((WebsiteRenderingInterface) o);
     }
 
     @Override
     @NonNull3
-    public WebsiteRenderingContract read(@NonNull3 ByteBuffer byteBuffer) {
+    public WebsiteRenderingInterface read(@NonNull3 ByteBuffer byteBuffer) {
         Pointer pointer = new Pointer(byteBuffer.getLong());
         return new WebsiteRenderingImpl(pointer);
     }
 
-    public void write(@NonNull3 WebsiteRenderingContract websiteRenderingContract, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull3 WebsiteRenderingInterface websiteRenderingContract, @NonNull3 ByteBuffer byteBuffer) {
         // This goes through lower, so every write adds a handleMap entry. allocationSize avoids
         // that by returning a constant 8.
         byteBuffer.putLong(Pointer.nativeValue(lower(websiteRenderingContract)));

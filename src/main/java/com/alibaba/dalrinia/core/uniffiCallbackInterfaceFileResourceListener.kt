@@ -1,7 +1,6 @@
 package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
-import unnamed.FileResourceListenerConverter
 
 internal object uniffiCallbackInterfaceFileResourceListener {
     /**
@@ -33,7 +32,7 @@ internal object uniffiCallbackInterfaceFileResourceListener {
         ) {
             // The handle selects the Kotlin listener stored in the shared handle map. The same
             // handle arrives on each call until onFree removes it.
-            val uniffiObj = FileResourceListenerConverter.shared.handleMap.get(uniffiHandle)
+            val uniffiObj = FileResourceListenerConverter.handleMap.get(uniffiHandle)
             val makeCall = {  ->
                 uniffiObj.onContent(
                     FileResourceOriginConverter.INSTANCE.lift(`origin`),
@@ -58,10 +57,10 @@ internal object uniffiCallbackInterfaceFileResourceListener {
         override fun callback(uniffiHandle: Long,`failure`: RustBuffer.ByValue,uniffiOutReturn: Pointer,uniffiCallStatus: UniffiRustCallStatus,
         ) {
             
-            val uniffiObj = FileResourceListenerConverter.shared.handleMap.get(uniffiHandle)
+            val uniffiObj = FileResourceListenerConverter.handleMap.get(uniffiHandle)
             val makeCall = {  ->
                 uniffiObj.onLocalFailure(
-                    FileResourceErrorConverter.lift(`failure`)
+                    FfiConverterFileResourceFailure.INSTANCE.lift(`failure`)
                 )
             }
             val writeReturn = { _: Unit -> Unit }
@@ -77,7 +76,7 @@ internal object uniffiCallbackInterfaceFileResourceListener {
     object onLocalFinished : UniffiCallbackInterfaceFileResourceListenerMethod2 {
         override fun callback(uniffiHandle: Long,uniffiOutReturn: Pointer,uniffiCallStatus: UniffiRustCallStatus,
         ) {
-            val uniffiObj = FileResourceListenerConverter.shared.handleMap.get(uniffiHandle)
+            val uniffiObj = FileResourceListenerConverter.handleMap.get(uniffiHandle)
             val makeCall = {  ->
                 uniffiObj.onLocalFinished(
                     
@@ -96,7 +95,7 @@ internal object uniffiCallbackInterfaceFileResourceListener {
     object onSaved : UniffiCallbackInterfaceFileResourceListenerMethod3 {
         override fun callback(uniffiHandle: Long,uniffiOutReturn: Pointer,uniffiCallStatus: UniffiRustCallStatus,
         ) {
-            val uniffiObj = FileResourceListenerConverter.shared.handleMap.get(uniffiHandle)
+            val uniffiObj = FileResourceListenerConverter.handleMap.get(uniffiHandle)
             val makeCall = {  ->
                 uniffiObj.onSaved(
                     
@@ -116,10 +115,10 @@ internal object uniffiCallbackInterfaceFileResourceListener {
         override fun callback(uniffiHandle: Long,`failure`: RustBuffer.ByValue,uniffiOutReturn: Pointer,uniffiCallStatus: UniffiRustCallStatus,
         ) {
             
-            val uniffiObj = FileResourceListenerConverter.shared.handleMap.get(uniffiHandle)
+            val uniffiObj = FileResourceListenerConverter.handleMap.get(uniffiHandle)
             val makeCall = {  ->
                 uniffiObj.onSaveFailure(
-                    FileResourceErrorConverter.lift(`failure`)
+                    FfiConverterFileResourceFailure.INSTANCE.lift(`failure`)
                 )
             }
             val writeReturn = { _: Unit -> Unit }
@@ -137,7 +136,7 @@ internal object uniffiCallbackInterfaceFileResourceListener {
     object onFree : UniffiCallbackInterfaceFree {
         override fun callback(handle: Long) {
             // After removal the handle must not be passed to any callback again.
-            FileResourceListenerConverter.shared.handleMap.remove(handle)
+            FileResourceListenerConverter.handleMap.remove(handle)
         }
     }
 }

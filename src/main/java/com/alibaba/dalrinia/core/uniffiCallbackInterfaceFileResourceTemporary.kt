@@ -14,7 +14,7 @@ internal object uniffiCallbackInterfaceFileResourceTemporary {
                 val uniffiResult = makeCall()
                 // The result goes back through the out-pointer, and the status code is left
                 // untouched to signal success.
-                `uniffiOutReturn`.value = ULongConverter.INSTANCE.lower(uniffiResult)
+                `uniffiOutReturn`.value = uniffiResult
             } catch (e: Exception) {
                 when (e) {
                     is FileResourceFailure -> {
@@ -41,8 +41,8 @@ internal object uniffiCallbackInterfaceFileResourceTemporary {
             try {
             
                 fun makeCall() = uniffiObj.`readAt`(
-                    ULongConverter.INSTANCE.lift(`offset`),
-                    UIntConverter.INSTANCE.lift(`limit`),
+                    `offset`,
+                    `limit`,
                 )
                 val uniffiResult = makeCall()
                 `uniffiOutReturn`.setValue(FfiConverterByteArray.INSTANCE.lowerToRustBuffer(uniffiResult))

@@ -1,16 +1,15 @@
 package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
-import unnamed.CoroutineBuilders
 import kotlinx.coroutines.GlobalScope as EmptyScope
-import unnamed.FileResourceTransportConverter
+import kotlinx.coroutines.launch
 
 public object uniffiCallbackInterfaceFileResourceTransport {
     internal object download : UniffiCallbackInterfaceFileResourceTransportMethod0 {
         override fun callback(`uniffiHandle`: Long, `temporaryUrl`: RustBuffer.ByValue, `cancellation`: Pointer, uniffiFutureCallback: UniffiForeignFutureCompleteRustBuffer, `uniffiCallbackData`: Long, `uniffiOutReturn`: UniffiForeignFuture) {
-            val uniffiObj = FileResourceTransportConverter.callbackHandleMap.get(uniffiHandle)
+            val uniffiObj = FileResourceTransportConverter.handleMap.get(uniffiHandle)
             val makeCall = suspend {
-                uniffiObj.fetchResource(FfiConverterString.INSTANCE.lift(`temporaryUrl`), FileResourceCancellationConverter.INSTANCE.liftFromPointer(`cancellation`))
+                uniffiObj.fetchResource(FfiConverterString.INSTANCE.lift(`temporaryUrl`), FileResourceCancellation(`cancellation`))
             }
             // On failure an empty RustBuffer is sent as the value; Rust must read the status
             // first.
@@ -21,12 +20,10 @@ public object uniffiCallbackInterfaceFileResourceTransport {
                 )
             }
             // The result or the error is reported to Rust through the future callback
-            val job = CoroutineBuilders.async(
-                scope = EmptyScope,
-            ) {
+            val job = EmptyScope.launch {
                 try {
                     val uniffiReturn = UniffiForeignFutureStructRustBuffer.UniffiByValue(
-                        WrapperConverter.INSTANCE.lowerValue(makeCall()),
+                        WrapperConverter.INSTANCE.lowerToRustBuffer(makeCall()),
                         UniffiRustCallStatus.ByValue(),
                     )
                     // Copies the struct fields into native memory before it is passed by value to
@@ -37,7 +34,7 @@ public object uniffiCallbackInterfaceFileResourceTransport {
                     // Status code 1 carries a declared FileFailure lowered into the error buffer.
                     // Any other exception becomes code 2 with only its text.
                     if (e is FileFailure) {
-                        uniffiHandleError(UniffiRustCallStatus.Companion.create(1.toByte(), FfiConverterTypeFileFailure.INSTANCE.lowerFailure(e)))
+                        uniffiHandleError(UniffiRustCallStatus.Companion.create(1.toByte(), FfiConverterTypeFileFailure.INSTANCE.lowerToRustBuffer(e)))
                     } else {
                         uniffiHandleError(UniffiRustCallStatus.Companion.create(2.toByte(), FfiConverterString.INSTANCE.lower(e.toString())))
                     }
@@ -45,7 +42,7 @@ public object uniffiCallbackInterfaceFileResourceTransport {
             }
             // The coroutine is stored under a handle that goes back to Rust with
             // UniffiForeignFutureFreeImpl, so Rust can release or cancel the pending call later.
-            val handle = objectCallbackHandles.insert(job)
+            val handle = uniffiForeignFutureHandleMap.insert(job)
             uniffiOutReturn.uniffiSetValue(UniffiForeignFuture(handle, UniffiForeignFutureFreeImpl))
         }
     }
@@ -54,7 +51,7 @@ public object uniffiCallbackInterfaceFileResourceTransport {
         @Throws(InternalException::class)
         override fun callback(`uniffiHandle`: Long) {
             // Runs when Rust drops its reference, so the Kotlin object leaves the handle map.
-            FileResourceTransportConverter.callbackHandleMap.remove(uniffiHandle)
+            FileResourceTransportConverter.handleMap.remove(uniffiHandle)
         }
     }
 

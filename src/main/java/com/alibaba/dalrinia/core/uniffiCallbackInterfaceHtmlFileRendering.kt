@@ -44,7 +44,7 @@ internal object uniffiCallbackInterfaceHtmlFileRendering {
                     try {
                         uniffiObj.`prepare`(
                             FfiConverterString.INSTANCE.decodeAndFree(`temporaryUrl`),
-                            FfiConverterLong.INSTANCE.decodeAndFree(`generation`),
+                            `generation`,
                         )
                         val result = UniffiForeignFutureStructVoid.UniffiByValue(UniffiRustCallStatus.ByValue())
                         // Copies the struct fields into native memory before the struct is handed
@@ -72,7 +72,7 @@ internal object uniffiCallbackInterfaceHtmlFileRendering {
                 }
             // The job is stored under a new handle, and that handle is what Rust receives as its
             // future.
-            val handle = getObjectCallbackHandles().insert(job)
+            val handle = uniffiForeignFutureHandleMap.insert(job)
             uniffiOutReturn.uniffiSetValue(UniffiForeignFuture(handle, UniffiForeignFutureFreeImpl))
         }
     }
@@ -94,7 +94,7 @@ internal object uniffiCallbackInterfaceHtmlFileRendering {
                     try {
                         uniffiObj.`prepareDocument`(
                             FfiConverterString.INSTANCE.decodeAndFree(`document`),
-                            FfiConverterLong.INSTANCE.decodeAndFree(`generation`),
+                            `generation`,
                         )
                         val result = UniffiForeignFutureStructVoid.UniffiByValue(UniffiRustCallStatus.ByValue())
                         result.write()
@@ -116,7 +116,7 @@ internal object uniffiCallbackInterfaceHtmlFileRendering {
                         )
                     }
                 }
-            val handle = getObjectCallbackHandles().insert(job)
+            val handle = uniffiForeignFutureHandleMap.insert(job)
             uniffiOutReturn.uniffiSetValue(UniffiForeignFuture(handle, UniffiForeignFutureFreeImpl))
         }
     }
@@ -131,7 +131,7 @@ internal object uniffiCallbackInterfaceHtmlFileRendering {
             // Unlike the two methods above, release runs synchronously, and its status is written
             // through uniffiCallStatus.
             val uniffiObj = HtmlFileRenderingConverter.handleMap.get(`uniffiHandle`)
-            fun makeCall(): Unit = uniffiObj.`release`(FfiConverterLong.INSTANCE.decodeAndFree(`generation`))
+            fun makeCall(): Unit = uniffiObj.`release`(`generation`)
             // Release returns Unit, so nothing is written to uniffiOutReturn.
             val writeReturn = { _: Unit -> }
 

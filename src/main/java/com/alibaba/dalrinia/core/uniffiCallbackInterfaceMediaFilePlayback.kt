@@ -19,7 +19,7 @@ public object uniffiCallbackInterfaceMediaFilePlayback {
             // The string buffer is decoded and freed inside the coroutine, so Rust's buffer stays
             // allocated until the call actually runs.
             val makeCall = suspend { 
-                uniffiObj.loadEntry(
+                uniffiObj.prepare(
                     FfiConverterString.INSTANCE.decodeAndFree(temporaryUrl), 
                     generation
                 ) 
@@ -64,7 +64,7 @@ public object uniffiCallbackInterfaceMediaFilePlayback {
             val uniffiObj = MediaFilePlaybackHandleConverter.handleMap.get(uniffiHandle)
             // Same flow as prepare, but it calls storeEntry with the token.
             val makeCall = suspend { 
-                uniffiObj.storeEntry(
+                uniffiObj.prepareLocal(
                     FfiConverterString.INSTANCE.decodeAndFree(token), 
                     generation
                 ) 
@@ -105,7 +105,7 @@ public object uniffiCallbackInterfaceMediaFilePlayback {
             val uniffiObj = MediaFilePlaybackHandleConverter.handleMap.get(uniffiHandle)
             // release is synchronous: it runs on the calling thread and reports through
             // uniffiCallStatus instead of a future.
-            val makeCall = { uniffiObj.evictBefore(generation) }
+            val makeCall = { uniffiObj.release(generation) }
             val writeReturn = { _: Unit -> }
             // On success uniffiCallStatus is left as the caller passed it.
             try {

@@ -1,6 +1,7 @@
 package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
+import unnamed.WebsiteRenderRequest
 import com.sun.jna.ptr.ByteByReference
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -37,9 +38,9 @@ object uniffiCallbackInterfaceWebsiteRendering {
             // The object is looked up on the calling thread before the coroutine starts, so lookup
             // failures happen outside the try below.
             val uniffiObj = FfiConverterWebsiteRenderingHandle.handleMap.get(uniffiHandle)
-            val makeCall = suspend { uniffiObj.authorize(FfiConverterRecordLongsAndString.lift(request)) }
+            val makeCall = suspend { uniffiObj.authorize(FfiConverterTypeWebsiteAuthorizationRequest.liftFromRustBuffer(request)) }
 
-            val uniffiHandleSuccess = { returnValue: WebsiteAuthorizationResult ->
+            val uniffiHandleSuccess = { returnValue: ChatCallbackAction ->
                 val uniffiResult =
                     UniffiForeignFutureStructRustBuffer.UniffiByValue(
                         WebsiteAuthorizationResultConverter.INSTANCE.lowerToRustBuffer(returnValue),
@@ -99,8 +100,8 @@ object uniffiCallbackInterfaceWebsiteRendering {
             val uniffiObj = FfiConverterWebsiteRenderingHandle.handleMap.get(uniffiHandle)
             val makeCall = {
                 uniffiObj.cancelAuthorization(
-                    ULongConverter.INSTANCE.lift(generation),
-                    ULongConverter.INSTANCE.lift(authorizationId),
+                    generation,
+                    authorizationId,
                 )
             }
             // The result is Unit, so nothing is written back.
@@ -164,7 +165,7 @@ object uniffiCallbackInterfaceWebsiteRendering {
             uniffiOutReturn: UniffiForeignFuture,
         ) {
             val uniffiObj = FfiConverterWebsiteRenderingHandle.handleMap.get(uniffiHandle)
-            val makeCall = suspend { uniffiObj.prepare(FfiConverterRecordWebsiteRenderConfig.lift(request)) }
+            val makeCall = suspend { uniffiObj.prepare(WebsiteRenderConfigConverter.INSTANCE.liftFromRustBuffer(request) as WebsiteRenderRequest) }
 
             val uniffiHandleSuccess = { _: Unit ->
                 val uniffiResult =
@@ -231,8 +232,8 @@ object uniffiCallbackInterfaceWebsiteRendering {
             val uniffiObj = FfiConverterWebsiteRenderingHandle.handleMap.get(uniffiHandle)
             val makeCall = suspend {
                 uniffiObj.reload(
-                    ULongConverter.INSTANCE.lift(previousGeneration),
-                    ULongConverter.INSTANCE.lift(generation),
+                    previousGeneration,
+                    generation,
                 )
             }
 
@@ -300,7 +301,7 @@ object uniffiCallbackInterfaceWebsiteRendering {
             val uniffiObj = FfiConverterWebsiteRenderingHandle.handleMap.get(uniffiHandle)
             val makeCall = {
                 uniffiObj.release(
-                    ULongConverter.INSTANCE.lift(generation),
+                    generation,
                 )
             }
             val writeReturn = { _: Unit -> }
