@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import java.util.Map;
 import java.util.concurrent.locks.ReentrantLock;
 
+import com.alibaba.android.dingtalk.common.device.RomUtils;
+
 import unnamed.ExceptionHelper3;
 import unnamed.MediaIdInfo;
 
@@ -166,7 +168,7 @@ public class DoraemonSwitch {
 
     public static boolean isVideoThumbOpt() {
         // On these ROMs the result is true regardless of the remote switch.
-        return RomUtils.isXiaomiRom() || RomUtils.isVivoRom() || RomUtils.isRedmiRom() || isVideoThumbAllBrandOpt();
+        return RomUtils.isXiaomi() || RomUtils.isVivo() || RomUtils.isRedmi() || isVideoThumbAllBrandOpt();
     }
 
     /**

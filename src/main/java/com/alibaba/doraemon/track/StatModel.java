@@ -1,6 +1,6 @@
 package com.alibaba.doraemon.track;
 
-import com.alibaba.doraemon.image.utils.ImageFormat;
+import com.alibaba.laiwang.photokit.imageformat.ImageFormat;
 
 import java.util.List;
 

@@ -165,7 +165,7 @@ public class DeviceInfo implements IDeviceInfo {
     public String getPackageName() {
         try {
             // Any exception, such as an unset context, yields "" instead of propagating.
-            return ApplicationContextHolder.context.getPackageName();
+            return ApplicationContextHolder.appContext.getPackageName();
         } catch (Exception e) {
 
         }

@@ -9,7 +9,6 @@ import com.amap.location.support.handler.HandlerThreadManager;
 import com.amap.location.support.handler.OnHandleMessage;
 import com.amap.location.support.handler.OnLooperPrepared;
 
-import unnamed.AmapLooperImpl;
 import unnamed.LooperMessageHandler;
 import unnamed.LooperThread;
 

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.DoraemonLog;
 import com.alibaba.doraemon.DoraemonSwitch;
-import com.alibaba.doraemon.image.utils.ImageFormat;
+import com.alibaba.laiwang.photokit.imageformat.ImageFormat;
 import com.alibaba.doraemon.impl.image.ListPreLoader;
 import com.alibaba.doraemon.statistics.Statistics;
 import com.alibaba.doraemon.track.StatModel;

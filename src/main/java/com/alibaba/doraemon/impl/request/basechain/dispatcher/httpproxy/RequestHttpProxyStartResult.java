@@ -18,7 +18,7 @@ public class RequestHttpProxyStartResult {
     @Override
     public String toString() {
         return ToStringHelper
-            .a(new StringBuilder("RequestProxyStartResult{")
+            .append(new StringBuilder("RequestProxyStartResult{")
                 .append("address='")
                 .append(address)
                 .append('\'')
