@@ -1,0 +1,6 @@
+package unnamed
+
+/** A native subscription shut down by suspending until the core has released it. */
+interface AsyncShutdown {
+    suspend fun shutdown()
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Hands out the current credentials (null when signed out). */
+interface CredentialProvider {
+    suspend fun currentCredentials(): UserCredentials?
+}
