@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Guesses a content type from the first bytes of a stream (null when it cannot tell).
+ */
+public interface ContentTypeSniffer {
+
+    @Nullable2
+    String sniffContentType(@NonNull3 InputStream stream) throws IOException;
+}
