@@ -1,17 +1,17 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.AnalyticsSdkCallResult;
-import com.alibaba.dalrinia.core.TrackingEvent;
+import com.alibaba.dalrinia.core.UserBehaviorHit;
 
 /**
- * Maps one tracking event to a call result, declared never null.
+ * Hands one user behaviour hit to the analytics SDK and gives the call result, declared never null.
  */
 public interface AnalyticsSdkHandler {
     @NotNull
     Companion COMPANION = Companion.INSTANCE;
 
     @NotNull
-    AnalyticsSdkCallResult handle(@NotNull TrackingEvent trackingEvent);
+    AnalyticsSdkCallResult handle(@NotNull UserBehaviorHit hit);
 
     final class Companion {
         /**

@@ -3,9 +3,9 @@ package unnamed;
 import com.alibaba.dalrinia.core.FfiConverterCallbackInterface;
 
 /**
- * Stateless converter for ConvertedCallback; use the shared INSTANCE.
+ * Stateless converter for HomeRecommendationsListener; use the shared INSTANCE.
  */
-public final class CallbackInterfaceConverter9 extends FfiConverterCallbackInterface<ConvertedCallback> {
+public final class CallbackInterfaceConverter9 extends FfiConverterCallbackInterface<HomeRecommendationsListener> {
     @NonNull3
     public static final CallbackInterfaceConverter9 INSTANCE = new CallbackInterfaceConverter9(0);
 
