@@ -61,7 +61,7 @@ public final class FfiConverterMapStringString implements FfiConverter {
             long keySize = stringConverter.computeSize(key);
             ULongCollections.addULong(stringConverter.computeSize(value) + keySize, arrayList);
         }
-        return kotlin.collections.n.c(arrayList) + 4L;
+        return kotlin.collections.UCollectionsKt.sumOfULong(arrayList) + 4L;
     }
 
     @NonNull3
@@ -98,7 +98,7 @@ public final class FfiConverterMapStringString implements FfiConverter {
             // entries than the count.
             map.put(stringConverter.read(buffer), stringConverter.read(buffer));
         }
-        return kotlin.collections.i.d(map);
+        return kotlin.collections.MapsKt.toMap(map);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.Failure;
 import unnamed.NeverNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
@@ -51,23 +50,23 @@ public final class UserBehaviorHitConverter implements FfiConverter {
       if (hit instanceof UserBehaviorHit.PageEvent) {
          // Worked size: a PageEvent whose page string sizes to 10 and whose args size to 6 takes 4
          // + 10 + 6 = 20 bytes.
-         long size = StringConverter.INSTANCE.sizeOf(((UserBehaviorHit.PageEvent) hit).page) + 4L;
-         return size + ArgsConverter.INSTANCE.sizeOf(((UserBehaviorHit.PageEvent) hit).args);
+         long size = StringConverter.INSTANCE.allocationSize(((UserBehaviorHit.PageEvent) hit).page) + 4L;
+         return size + FfiConverterMapStringString.Instance.allocationSize(((UserBehaviorHit.PageEvent) hit).args);
       } else if (hit instanceof UserBehaviorHit.ControlEvent) {
-         long size = StringConverter.INSTANCE.sizeOf(((UserBehaviorHit.ControlEvent) hit).page) + 4L;
-         size += StringConverter.INSTANCE.sizeOf(((UserBehaviorHit.ControlEvent) hit).control);
-         return size + ArgsConverter.INSTANCE.sizeOf(((UserBehaviorHit.ControlEvent) hit).args);
+         long size = StringConverter.INSTANCE.allocationSize(((UserBehaviorHit.ControlEvent) hit).page) + 4L;
+         size += StringConverter.INSTANCE.allocationSize(((UserBehaviorHit.ControlEvent) hit).control);
+         return size + FfiConverterMapStringString.Instance.allocationSize(((UserBehaviorHit.ControlEvent) hit).args);
       } else if (hit instanceof UserBehaviorHit.ExposureEvent) {
-         long size = StringConverter.INSTANCE.sizeOf(((UserBehaviorHit.ExposureEvent) hit).page) + 4L;
-         size += StringConverter.INSTANCE.sizeOf(((UserBehaviorHit.ExposureEvent) hit).control);
-         return size + ArgsConverter.INSTANCE.sizeOf(((UserBehaviorHit.ExposureEvent) hit).args);
+         long size = StringConverter.INSTANCE.allocationSize(((UserBehaviorHit.ExposureEvent) hit).page) + 4L;
+         size += StringConverter.INSTANCE.allocationSize(((UserBehaviorHit.ExposureEvent) hit).control);
+         return size + FfiConverterMapStringString.Instance.allocationSize(((UserBehaviorHit.ExposureEvent) hit).args);
       } else if (hit instanceof UserBehaviorHit.CustomEvent) {
-         long size = StringConverter.INSTANCE.sizeOf(((UserBehaviorHit.CustomEvent) hit).event) + 4L;
-         return size + ArgsConverter.INSTANCE.sizeOf(((UserBehaviorHit.CustomEvent) hit).args);
+         long size = StringConverter.INSTANCE.allocationSize(((UserBehaviorHit.CustomEvent) hit).event) + 4L;
+         return size + FfiConverterMapStringString.Instance.allocationSize(((UserBehaviorHit.CustomEvent) hit).args);
       } else {
          // Reached only by a subtype other than the four handled here. The 0 is never used as a
          // real size.
-         Unreachable.noBranchMatched();
+         Unreachable.unreachable();
          return 0L;
       }
    }
@@ -101,24 +100,23 @@ public final class UserBehaviorHitConverter implements FfiConverter {
       // putInt values in writeTo.
       switch (buffer.getInt()) {
          case 1:
-            hit = new UserBehaviorHit.PageEvent(StringConverter.INSTANCE.read(buffer), ArgsConverter.INSTANCE.read(buffer));
+            hit = new UserBehaviorHit.PageEvent(StringConverter.INSTANCE.read(buffer), FfiConverterMapStringString.Instance.read(buffer));
             return hit;
          case 2:
             // Java evaluates constructor arguments left to right, so the first string read becomes
             // page and the second becomes control. This is the same order writeTo uses.
-            hit = new UserBehaviorHit.ControlEvent(StringConverter.INSTANCE.read(buffer), StringConverter.INSTANCE.read(buffer), ArgsConverter.INSTANCE.read(buffer));
+            hit = new UserBehaviorHit.ControlEvent(StringConverter.INSTANCE.read(buffer), StringConverter.INSTANCE.read(buffer), FfiConverterMapStringString.Instance.read(buffer));
             return hit;
          case 3:
-            hit = new UserBehaviorHit.ExposureEvent(StringConverter.INSTANCE.read(buffer), StringConverter.INSTANCE.read(buffer), ArgsConverter.INSTANCE.read(buffer));
+            hit = new UserBehaviorHit.ExposureEvent(StringConverter.INSTANCE.read(buffer), StringConverter.INSTANCE.read(buffer), FfiConverterMapStringString.Instance.read(buffer));
             return hit;
          case 4:
-            hit = new UserBehaviorHit.CustomEvent(StringConverter.INSTANCE.read(buffer), ArgsConverter.INSTANCE.read(buffer));
+            hit = new UserBehaviorHit.CustomEvent(StringConverter.INSTANCE.read(buffer), FfiConverterMapStringString.Instance.read(buffer));
             return hit;
          default:
             // Any tag outside 1 to 4, including 0 or a negative value, is raised as a failure. By
             // then the buffer position has already moved past the tag.
-            Failure.raise("invalid enum value, something is very wrong!!");
-            return null;
+            throw new RuntimeException("invalid enum value, something is very wrong!!");
       }
    }
 
@@ -135,24 +133,24 @@ public final class UserBehaviorHitConverter implements FfiConverter {
       buffer.getClass();
       if (hit instanceof UserBehaviorHit.PageEvent) {
          buffer.putInt(1);
-         StringConverter.INSTANCE.writeTo(((UserBehaviorHit.PageEvent) hit).page, buffer);
-         ArgsConverter.INSTANCE.writeTo(((UserBehaviorHit.PageEvent) hit).args, buffer);
+         StringConverter.INSTANCE.write(((UserBehaviorHit.PageEvent) hit).page, buffer);
+         FfiConverterMapStringString.Instance.write(((UserBehaviorHit.PageEvent) hit).args, buffer);
       } else if (hit instanceof UserBehaviorHit.ControlEvent) {
          buffer.putInt(2);
-         StringConverter.INSTANCE.writeTo(((UserBehaviorHit.ControlEvent) hit).page, buffer);
-         StringConverter.INSTANCE.writeTo(((UserBehaviorHit.ControlEvent) hit).control, buffer);
-         ArgsConverter.INSTANCE.writeTo(((UserBehaviorHit.ControlEvent) hit).args, buffer);
+         StringConverter.INSTANCE.write(((UserBehaviorHit.ControlEvent) hit).page, buffer);
+         StringConverter.INSTANCE.write(((UserBehaviorHit.ControlEvent) hit).control, buffer);
+         FfiConverterMapStringString.Instance.write(((UserBehaviorHit.ControlEvent) hit).args, buffer);
       } else if (hit instanceof UserBehaviorHit.ExposureEvent) {
          buffer.putInt(3);
-         StringConverter.INSTANCE.writeTo(((UserBehaviorHit.ExposureEvent) hit).page, buffer);
-         StringConverter.INSTANCE.writeTo(((UserBehaviorHit.ExposureEvent) hit).control, buffer);
-         ArgsConverter.INSTANCE.writeTo(((UserBehaviorHit.ExposureEvent) hit).args, buffer);
+         StringConverter.INSTANCE.write(((UserBehaviorHit.ExposureEvent) hit).page, buffer);
+         StringConverter.INSTANCE.write(((UserBehaviorHit.ExposureEvent) hit).control, buffer);
+         FfiConverterMapStringString.Instance.write(((UserBehaviorHit.ExposureEvent) hit).args, buffer);
       } else if (hit instanceof UserBehaviorHit.CustomEvent) {
          buffer.putInt(4);
-         StringConverter.INSTANCE.writeTo(((UserBehaviorHit.CustomEvent) hit).event, buffer);
-         ArgsConverter.INSTANCE.writeTo(((UserBehaviorHit.CustomEvent) hit).args, buffer);
+         StringConverter.INSTANCE.write(((UserBehaviorHit.CustomEvent) hit).event, buffer);
+         FfiConverterMapStringString.Instance.write(((UserBehaviorHit.CustomEvent) hit).args, buffer);
       } else {
-         Unreachable.noBranchMatched();
+         Unreachable.unreachable();
       }
    }
 

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core
 import com.sun.jna.Pointer
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
-import unnamed.DocumentFileTransportConverter
+import unnamed.CallbackInterfaceConverter7.INSTANCE as DocumentFileTransportConverter
 
 // Bridges calls from the Rust side to the Kotlin DocumentFileTransport implementation.
 @Suppress("UNUSED_VARIABLE", "UNUSED_PARAMETER")
@@ -12,12 +12,12 @@ internal object uniffiCallbackInterfaceDocumentFileTransport {
         override fun callback(uniffiHandle:Long,`temporaryUrl`: RustBuffer.ByValue,`maxBytes`: Long,`cancellation`: Pointer,`completeCallback`: UniffiForeignFutureCompleteRustBuffer,`uniffiCallbackData`: Long,`uniffiOutReturn`: UniffiForeignFuture,) {
             // The handle must still be registered, meaning Rust has not yet freed it through
             // FreeCallback.
-            val uniffiObj = DocumentFileTransportConverter.instance.handleMap.get(uniffiHandle)
+            val uniffiObj = DocumentFileTransportConverter.handleMap.get(uniffiHandle)
             val makeCall = suspend {->
-                uniffiObj.`download`(
+                uniffiObj.fetchPreview(
                     FfiConverterString.INSTANCE.lift(`temporaryUrl`),
-                    ULongConverter.INSTANCE.lift(`maxBytes`),
-                    DocumentFilePreviewCancellationConverter.INSTANCE.liftPointer(`cancellation`)
+                    `maxBytes`,
+                    DocumentFilePreviewCancellation(`cancellation`)
                     ,
                 )
             }
@@ -83,7 +83,7 @@ internal object uniffiCallbackInterfaceDocumentFileTransport {
         override fun callback(handle: Long) {
             // Rust calls this when it drops its reference; later lookups of this handle find
             // nothing.
-            DocumentFileTransportConverter.instance.handleMap.remove(handle)
+            DocumentFileTransportConverter.handleMap.remove(handle)
         }
     }
 

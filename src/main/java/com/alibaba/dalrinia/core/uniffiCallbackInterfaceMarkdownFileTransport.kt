@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core
 import com.sun.jna.Pointer
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import unnamed.FfiCallbackConverter.INSTANCE as FfiCallbackConverter
+import unnamed.FfiCallbackConverter3.INSTANCE as FfiCallbackConverter
 
 public object uniffiCallbackInterfaceMarkdownFileTransport {
     internal object download : UniffiCallbackInterfaceMarkdownFileTransportMethod0 {
@@ -19,7 +19,7 @@ public object uniffiCallbackInterfaceMarkdownFileTransport {
                     val bytes = uniffiObj.`readFileBytes`(
                         FfiConverterString.INSTANCE.lift(`temporaryUrl`),
                         `maxBytes`,
-                        MarkdownFilePreviewCancellationConverter.INSTANCE.liftFromRawPointer(`cancellation`)
+                        MarkdownFilePreviewCancellation(`cancellation`)
                     )
                     val uniffiResult = FfiConverterByteArray.INSTANCE.lowerIntoRustBuffer(bytes)
                     val uniffiOutReturnValue = UniffiForeignFutureStructRustBuffer.UniffiByValue(uniffiResult, UniffiRustCallStatus.ByValue())

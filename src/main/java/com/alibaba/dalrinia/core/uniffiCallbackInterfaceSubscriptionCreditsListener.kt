@@ -10,7 +10,7 @@ internal object uniffiCallbackInterfaceSubscriptionCreditsListener {
         override fun callback(uniffiHandle: Long, snapshot: RustBuffer.ByValue, uniffiOutReturn: Pointer, uniffiCallStatus: UniffiRustCallStatus) {
             // The native side passes the handle, which selects the listener registered in this
             // converter's handleMap.
-            val uniffiObj = CallbackInterfaceConverter3.instance.handleMap.get(uniffiHandle)
+            val uniffiObj = CallbackInterfaceConverter3.INSTANCE.handleMap.get(uniffiHandle)
             val makeCall = { ->
                 uniffiObj.onChanged(
                     AvailableCreditsCodec.INSTANCE.lift(snapshot)
@@ -31,7 +31,7 @@ internal object uniffiCallbackInterfaceSubscriptionCreditsListener {
 
     internal object Free : UniffiCallbackInterfaceFree {
         override fun callback(handle: Long) {
-            CallbackInterfaceConverter3.instance.handleMap.remove(handle)
+            CallbackInterfaceConverter3.INSTANCE.handleMap.remove(handle)
         }
     }
     /**

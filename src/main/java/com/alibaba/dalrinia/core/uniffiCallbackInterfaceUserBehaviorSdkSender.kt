@@ -7,9 +7,9 @@ import unnamed.CallbackConverter
 internal object uniffiCallbackInterfaceUserBehaviorSdkSender {
     internal object send : UniffiCallbackInterfaceUserBehaviorSdkSenderMethod0 {
         override fun callback(uniffiHandle: Long, hit: RustBuffer.ByValue, uniffiOutReturn: RustBuffer, uniffiCallStatus: UniffiRustCallStatus) {
-            val uniffiObj = CallbackConverter.instance.handleMap.get(uniffiHandle)
+            val uniffiObj = CallbackConverter.INSTANCE.handleMap.get(uniffiHandle)
             val makeCall = { ->
-                uniffiObj.send(
+                uniffiObj.handle(
                     UserBehaviorHitConverter.INSTANCE.lift(hit)
                 )
             }
@@ -31,7 +31,7 @@ internal object uniffiCallbackInterfaceUserBehaviorSdkSender {
     internal object Free : UniffiCallbackInterfaceFree {
         override fun callback(handle: Long) {
             // Once native code releases the handle, the sender is removed from handleMap.
-            CallbackConverter.instance.handleMap.remove(handle)
+            CallbackConverter.INSTANCE.handleMap.remove(handle)
         }
     }
     var vtable = UniffiVTableCallbackInterfaceUserBehaviorSdkSender.UniffiByValue(
