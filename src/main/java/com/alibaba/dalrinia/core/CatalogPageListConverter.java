@@ -71,7 +71,7 @@ public final class CatalogPageListConverter implements FfiConverter {
             ULongCollections.addBoxed(TripleFieldRecordConverter2.INSTANCE.calculateSize(it.next()), arrayList);
         }
         // element sizes plus the 4-byte length prefix
-        return kotlin.collections.n.c(arrayList) + 4;
+        return kotlin.collections.UCollectionsKt.sumOfULong(arrayList) + 4;
     }
 
     @NonNull2

@@ -66,7 +66,7 @@ public final class DirectoryListConverter implements FfiConverter {
         }
         // The 4 bytes are the count that read takes first. Three elements of 8 bytes each need 28
         // bytes in total.
-        return kotlin.collections.n.c(sizes) + 4L;
+        return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
     @NonNull3

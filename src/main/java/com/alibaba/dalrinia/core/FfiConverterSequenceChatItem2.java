@@ -71,7 +71,7 @@ public final class FfiConverterSequenceChatItem2 implements FfiConverter {
          ULongCollections.addBoxed(FfiConverterTypeChatModelRef.INSTANCE.calculateSize(it), sizes);
       }
       // 4-byte element count prefix
-      return 4L + kotlin.collections.n.c(sizes);
+      return 4L + kotlin.collections.UCollectionsKt.sumOfULong(sizes);
    }
 
    @NonNull3

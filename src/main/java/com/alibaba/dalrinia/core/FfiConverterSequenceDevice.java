@@ -71,7 +71,7 @@ public final class FfiConverterSequenceDevice implements FfiConverter {
          ULongCollections.addBoxed(FfiConverterTypeDesktopRemoteHomeDevice.INSTANCE.calculateSize(it), sizes);
       }
       // 4-byte element count prefix
-      return 4L + kotlin.collections.n.c(sizes);
+      return 4L + kotlin.collections.UCollectionsKt.sumOfULong(sizes);
    }
 
    @NonNull3

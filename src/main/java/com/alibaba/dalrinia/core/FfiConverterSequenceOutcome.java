@@ -70,7 +70,7 @@ public final class FfiConverterSequenceOutcome implements FfiConverter {
          ULongCollections.addBoxed(FfiConverterTypeChatQuestionPageOutcome.INSTANCE.allocationSize(it), sizes);
       }
       // 4-byte element count prefix
-      return 4L + kotlin.collections.n.c(sizes);
+      return 4L + kotlin.collections.UCollectionsKt.sumOfULong(sizes);
    }
 
    @NonNull3

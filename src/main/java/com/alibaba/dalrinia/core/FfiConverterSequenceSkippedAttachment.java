@@ -73,7 +73,7 @@ for (SkippedAttachment e : items) {
     ULongCollections.add(FfiConverterTwoFieldRecord2.INSTANCE.allocationSize(e), sizes);
 }
 // element sizes plus the 4-byte length prefix
-return kotlin.collections.n.c(sizes) + 4L;
+return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
 }
 
 @NonNull3

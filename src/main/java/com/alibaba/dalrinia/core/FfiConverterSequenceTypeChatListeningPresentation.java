@@ -34,7 +34,7 @@ public final class FfiConverterSequenceTypeChatListeningPresentation implements 
             ULongCollections.add(FfiConverterTypeChatTimelineEntryPresentation.INSTANCE.allocationSize(item), sizes);
         }
         // For example, an empty list needs 4 bytes, and two elements sized 10 and 6 need 20 bytes.
-        return kotlin.collections.n.c(sizes) + 4L;
+        return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
     @NonNull3

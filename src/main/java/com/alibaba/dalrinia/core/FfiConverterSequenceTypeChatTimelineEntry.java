@@ -34,7 +34,7 @@ public final class FfiConverterSequenceTypeChatTimelineEntry implements FfiConve
         }
         // For example, an empty list needs 4 bytes, and three elements of 8 bytes each need 28
         // bytes.
-        return kotlin.collections.n.c(sizes) + 4L;
+        return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
     @NonNull3

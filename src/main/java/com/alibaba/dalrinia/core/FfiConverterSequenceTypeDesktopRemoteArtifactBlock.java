@@ -113,7 +113,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteArtifactBlock implements
             ULongCollections.addULong(SubmissionRecordConverter.INSTANCE.sizeOfRecord(block), sizes);
         }
         // 4 bytes for the element count
-        return kotlin.collections.n.c(sizes) + 4L;
+        return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
     // The argument is ignored; this constructor creates INSTANCE.

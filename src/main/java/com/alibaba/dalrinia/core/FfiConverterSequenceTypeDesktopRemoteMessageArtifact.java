@@ -34,7 +34,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteMessageArtifact implemen
             ULongCollections.add(FfiConverterRemoteMessageArtifactView.INSTANCE.allocationSize(item), sizes);
         }
         // For example, an empty list needs 4 bytes, and elements sized 12 and 20 need 36 bytes.
-        return kotlin.collections.n.c(sizes) + 4L;
+        return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
     @NonNull3

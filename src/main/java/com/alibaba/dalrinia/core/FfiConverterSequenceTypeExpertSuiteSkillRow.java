@@ -113,7 +113,7 @@ public final class FfiConverterSequenceTypeExpertSuiteSkillRow implements FfiCon
             ULongCollections.addULong(RecordConverter3.INSTANCE.serializedSize(row), sizes);
         }
         // 4 bytes for the element count
-        return kotlin.collections.n.c(sizes) + 4L;
+        return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
     // The argument is ignored; this constructor creates INSTANCE.

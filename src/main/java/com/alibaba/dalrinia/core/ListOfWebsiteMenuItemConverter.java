@@ -59,7 +59,7 @@ public final class ListOfWebsiteMenuItemConverter implements FfiConverter {
          ULongCollections.addBoxed(MenuItemConverter.INSTANCE.computeSize(item), sizes);
       }
       // 4 bytes for the element count plus the size of every item
-      return kotlin.collections.n.c(sizes) + 4L;
+      return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
    }
 
    @NeverNull

@@ -72,7 +72,7 @@ public final class RowListConverter implements FfiConverter {
             ULongCollections.addBoxed(RecordPairConverter3.INSTANCE.sizeOfPair(it.next()), arrayList);
         }
         // element sizes plus the 4-byte length prefix
-        return kotlin.collections.n.c(arrayList) + 4;
+        return kotlin.collections.UCollectionsKt.sumOfULong(arrayList) + 4;
     }
 
     @NonNull2

@@ -64,7 +64,7 @@ public final class ScheduleTemplateListConverter implements FfiConverter {
         }
         // The 4 bytes cover the count that read takes with getInt before any element. With two
         // elements of 10 and 14 bytes, the buffer needs 28 bytes.
-        return kotlin.collections.n.c(sizes) + 4L;
+        return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
     }
 
     @NonNull3
