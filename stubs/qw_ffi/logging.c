@@ -182,6 +182,7 @@ typedef struct Diag {
     char *events;
     int running;
     int foreground;
+    uint64_t platform; /* FeedbackPlatformDiagnostics callback handle (passed in pointer form) */
 } Diag;
 
 static pthread_mutex_t g_diag_mu = PTHREAD_MUTEX_INITIALIZER;
@@ -221,6 +222,7 @@ static void diag_drop(QwObj *o)
     Diag *d = (Diag *)o;
     diag_stop(d);
     obj_release(d->logging);
+    cb_free(VT_feedbackplatformdiagnostics, d->platform);
     free(d->root);
     free(d->events);
 }
@@ -230,10 +232,11 @@ QW_EXPORT void *uniffi_qw_ffi_fn_constructor_automaticdiagnosticsbridge_new(void
                                                                            RustCallStatus *st)
 {
     char *root = take_str(working_root);
-    (void)handle;
+    uint64_t platform = (uint64_t)(uintptr_t)handle;
     rb_release(platform_facts);
     if (!logging || !((Logging *)logging)->active) {
         obj_release(logging);
+        cb_free(VT_feedbackplatformdiagnostics, platform);
         free(root);
         set_error_variant(st, DIAG_LOGGING_UNAVAILABLE);
         return NULL;
@@ -241,6 +244,7 @@ QW_EXPORT void *uniffi_qw_ffi_fn_constructor_automaticdiagnosticsbridge_new(void
     char *dir = qw_printf("%s/automatic_diagnostics", root);
     if (!root[0] || mkdirs(dir) != 0) {
         obj_release(logging);
+        cb_free(VT_feedbackplatformdiagnostics, platform);
         free(root);
         free(dir);
         set_error_variant(st, DIAG_WORKING_DIRECTORY_UNAVAILABLE);
@@ -251,6 +255,7 @@ QW_EXPORT void *uniffi_qw_ffi_fn_constructor_automaticdiagnosticsbridge_new(void
         if (o->running && strcmp(o->root, root) == 0) {
             pthread_mutex_unlock(&g_diag_mu);
             obj_release(logging);
+            cb_free(VT_feedbackplatformdiagnostics, platform);
             free(root);
             free(dir);
             set_error_variant(st, DIAG_ALREADY_RUNNING);
@@ -259,6 +264,7 @@ QW_EXPORT void *uniffi_qw_ffi_fn_constructor_automaticdiagnosticsbridge_new(void
     }
     Diag *d = obj_new(sizeof *d, "AutomaticDiagnosticsBridge", diag_drop);
     d->logging = logging;
+    d->platform = platform;
     d->root = root;
     d->events = qw_printf("%s/events.log", dir);
     d->running = 1;
