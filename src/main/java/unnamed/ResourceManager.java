@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.dalrinia.core.Submission;
+
 public interface ResourceManager {
 
     /**
@@ -21,10 +23,10 @@ public interface ResourceManager {
     void addListener(@NonNull3 ChatComposerStopCommand listener);
 
     @NonNull3
-    CreatedChatSession createResource(@NonNull3 ResourceRequest request);
+    CreatedChatSession createResource(@NonNull3 Submission request);
 
     /**
      * Takes the same request type that createResource accepts.
      */
-    void releaseResource(@NonNull3 ResourceRequest resourceRequest);
+    void releaseResource(@NonNull3 Submission resourceRequest);
 }

@@ -7,7 +7,7 @@ public final class SimpleNameUtils {
     /**
      * Uses the runtime class, so subclasses give their own name.
      */
-    public static String appendSimpleName(SettingsAnalyticsBridge bridge, String str) {
+    public static String withSimpleName(SettingsAnalyticsBridge bridge, String str) {
         return bridge.getClass().getSimpleName().concat(str);
     }
 
