@@ -5,7 +5,7 @@ import unnamed.ChatContentPage
 import unnamed.ChatContentWindow
 import unnamed.ChatCreateRequest
 import unnamed.ChatCreated
-import unnamed.ChatInboundSubscriber
+import unnamed.SubscribeRequest3 as ChatInboundSubscriber
 import unnamed.ChatPermissionDecision
 import unnamed.ChatQuestionIntent2
 import unnamed.ChatQuestionResponse

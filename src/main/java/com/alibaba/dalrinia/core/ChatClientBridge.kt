@@ -10,7 +10,7 @@ import unnamed.ChatContentPage
 import unnamed.ChatContentWindow
 import unnamed.ChatCreateRequest
 import unnamed.ChatCreated
-import unnamed.ChatInboundSubscriber
+import unnamed.SubscribeRequest3 as ChatInboundSubscriber
 import unnamed.ChatPermissionDecision
 import unnamed.ChatQuestionIntent2
 import unnamed.ChatQuestionResponse
@@ -20,7 +20,7 @@ import com.alibaba.dalrinia.core.Disposable
 import unnamed.FfiConverterCallbackInterfaceChatClientCallbacks
 import unnamed.FfiConverterCallbackInterfaceChatClientDelegate
 import unnamed.CallbackConverter3.INSTANCE as FfiConverterCallbackInterfaceChatContentListener
-import unnamed.FfiConverterCallbackInterfaceSubscribe
+import unnamed.CallbackInterfaceConverter10.INSTANCE as FfiConverterCallbackInterfaceSubscribe
 import unnamed.NoPointer
 import unnamed.PromptRequest
 
@@ -255,7 +255,7 @@ open class ChatClientBridge :
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             // lift function
-            { RecordConverter.INSTANCE.lift(it) },
+            { RecordConverter.INSTANCE.liftFromRustBuffer(it) },
             // Error FFI converter
             ChatClientFailure.ErrorHandler,
         )
@@ -376,7 +376,7 @@ open class ChatClientBridge :
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatclientbridge_respond_to_permission(
                     it,
-                    FfiConverterTypeDecision.lower(decision),
+                    StringPairLongRecordConverter.INSTANCE.lowerValue(decision),
                 )
             },
             { future, callback, continuation ->
@@ -487,7 +487,7 @@ open class ChatClientBridge :
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future) },
             // lift function
-            { FfiConverterChatSubscription.INSTANCE.lift(it) },
+            { FfiConverterChatSubscription.INSTANCE.liftFfi(it) },
             // Error FFI converter
             ChatClientFailure.ErrorHandler,
         )
@@ -512,7 +512,7 @@ open class ChatClientBridge :
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             // lift function
-            { FfiConverterRecord9.lift(it) },
+            { RecordConverter7.INSTANCE.liftFromRustBuffer(it) },
             // Error FFI converter
             ChatContentReadFailure.ErrorHandler,
         )
@@ -520,12 +520,12 @@ open class ChatClientBridge :
 
     /**
      * This call blocks the calling thread. The status is checked inside callWithPointer, so a
-     * failed call throws before FfiConverterRecord9 lifts anything. The lift runs after the
+     * failed call throws before RecordConverter7 lifts anything. The lift runs after the
      * counter has been released, since it needs only the returned buffer.
      */
     @Throws(ChatContentReadFailure::class)
     override fun contentParts(sessionUlid: String): ChatContentPage =
-        FfiConverterRecord9.lift(
+        RecordConverter7.INSTANCE.liftFromRustBuffer(
             callWithPointer {
                 // A fresh status object is needed for each call, because the native function
                 // writes the outcome into it.
@@ -554,7 +554,7 @@ open class ChatClientBridge :
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             // lift function
-            { FfiConverterRecord10.lift(it) },
+            { ConversationSnapshotConverter.INSTANCE.liftFromRustBuffer(it) },
             // Error FFI converter
             ChatContentReadFailure.ErrorHandler,
         )
@@ -562,7 +562,7 @@ open class ChatClientBridge :
 
     @Throws(ChatContentReadFailure::class)
     override fun contentOlder(sessionUlid: String): ChatContentWindow =
-        FfiConverterRecord10.lift(
+        ConversationSnapshotConverter.INSTANCE.liftFromRustBuffer(
             callWithPointer {
                 val status = UniffiRustCallStatus()
                 val buffer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatclientbridge_content_older(it, FfiConverterString.INSTANCE.lower(sessionUlid), status)
@@ -595,7 +595,7 @@ open class ChatClientBridge :
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             // lift function
-            { FfiConverterRecord10.lift(it) },
+            { ConversationSnapshotConverter.INSTANCE.liftFromRustBuffer(it) },
             // Error FFI converter
             ChatContentReadFailure.ErrorHandler,
         )
@@ -603,7 +603,7 @@ open class ChatClientBridge :
 
     @Throws(ChatContentReadFailure::class)
     override fun contentWindow(): ChatContentWindow =
-        FfiConverterRecord10.lift(
+        ConversationSnapshotConverter.INSTANCE.liftFromRustBuffer(
             callWithPointer {
                 val status = UniffiRustCallStatus()
                 val buffer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatclientbridge_content_window(it, status)
@@ -637,7 +637,7 @@ open class ChatClientBridge :
      */
     @Throws(ChatContentReadFailure::class)
     override fun subscribeContent(listener: ChatContentListener): ChatContentSubscription =
-        PointerWrapperConverter.INSTANCE.lift(
+        PointerWrapperConverter.INSTANCE.fromPointer(
             callWithPointer {
                 val status = UniffiRustCallStatus()
                 val subscription = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatclientbridge_subscribe_content(it, FfiConverterCallbackInterfaceChatContentListener.lower(listener), status)
@@ -662,7 +662,7 @@ open class ChatClientBridge :
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future) },
             // lift function
-            { FfiConverterTypePromptQueueHandle.lift(it) },
+            { ChatPromptQueueBridgeConverter.INSTANCE.liftFromPointer(it) },
             // Error FFI converter
             ChatPromptQueueFailure.ErrorHandler,
         )
@@ -840,7 +840,7 @@ open class ChatClientBridge :
             // Must come before the lift, or a pointer from a failed constructor would be wrapped
             // in a live bridge.
             uniffiCheckCallStatus(ChatClientFailure.ErrorHandler, status)
-            return ChatClientBridgeConverter.INSTANCE.lift(pointer)
+            return ChatClientBridgeConverter.INSTANCE.liftPointer(pointer)
         }
     }
 }

@@ -254,6 +254,61 @@ open class Session : Disposable, AutoCloseable {
         SessionFailure.ErrorHandler,
     )
 
+    /** The chat client of this session. */
+    val chatBridge: ChatClientBridge
+        get() = ChatClientBridge(
+            callWithHandle { ptr ->
+                uniffiRustCall { status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_chat_client(ptr, status) }
+            },
+        )
+
+    val modelCatalog: ChatModelCatalogBridge
+        get() = ChatModelCatalogBridge(
+            callWithHandle { ptr ->
+                uniffiRustCall { status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_chat_model_catalog(ptr, status) }
+            },
+        )
+
+    val uploadBridge: ChatFileUploadBridge
+        get() = ChatFileUploadBridge(
+            callWithHandle { ptr ->
+                uniffiRustCall { status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_chat_file_uploads(ptr, status) }
+            },
+        )
+
+    /** File uploads that keep their state in the given storage. */
+    fun getFileUploadBridge(storage: KeyValueStorageBridge): ChatFileUploadBridge = ChatFileUploadBridge(
+        callWithHandle { ptr ->
+            storage.callWithPointer { storagePointer ->
+                uniffiRustCall { status ->
+                    UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_chat_file_uploads_with_storage(ptr, storagePointer, status)
+                }
+            }
+        },
+    )
+
+    /** A new chat client after the previous one failed. */
+    @Throws(SessionFailure::class)
+    suspend fun chatClient(): ChatClientBridge = uniffiRustCallAsync(
+        callWithHandle { ptr -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_recover_chat_client(ptr) },
+        { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_pointer(future, callback, continuation) },
+        { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, status) },
+        { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future) },
+        { pointer: Pointer -> ChatClientBridge(pointer) },
+        SessionFailure.ErrorHandler,
+    )
+
+    /** The chat client coordinated with the conversation list. */
+    @Throws(SessionFailure::class)
+    suspend fun chatClientInstance(): ChatClientBridge = uniffiRustCallAsync(
+        callWithHandle { ptr -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_coordinated_chat_client(ptr) },
+        { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_pointer(future, callback, continuation) },
+        { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, status) },
+        { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future) },
+        { pointer: Pointer -> ChatClientBridge(pointer) },
+        SessionFailure.ErrorHandler,
+    )
+
     /** Ends the startup recovery session; the failure it ended with, or null. */
     @Throws(SessionFailure::class)
     suspend fun finishStartupRecovery(): StartupRecoveryFailure? = uniffiRustCallAsync(

@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 import unnamed.NoPointer
 import unnamed.NoticeRecord
-import unnamed.OperationRecovery
+import unnamed.WebsiteOperationRecovery
 import unnamed.WebsiteAccessService
 import unnamed.WebsitePreviewRequest
 import unnamed.WebsiteSnapshot
@@ -157,17 +157,17 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
      * The string is lowered to the FFI form before the Rust call and the result is lifted after
      * the borrow ends.
      */
-    override fun beginNoticeObservation(value: String, id: ULong): ULong =
+    override fun getCount(value: String, id: Long): Long =
         
     ULongConverter.INSTANCE.lift(
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_begin_notice_observation(
         it,
-        FfiConverterString.INSTANCE.lower(value), ULongConverter.INSTANCE.lower(id),
+        FfiConverterString.INSTANCE.lower(value), ULongConverter.INSTANCE.lower(id.toULong()),
         _status)
 }
-    })
+    }).toLong()
     
 
     @Throws(WebsiteOpenFailure::class)
@@ -320,7 +320,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     /**
      * The navigation context is lowered together with the id and URL before the call.
      */
-    override fun classifyNavigation(id: ULong, requestUrl: String, context: WebsiteNavigationContext): WebsiteNavigationDecision =
+    override fun classifyNavigation(id: ULong, requestUrl: String, context: WebsiteNavigationContext): ChatAction =
         
     FfiConverterTypeWebsiteNavigationDecision.INSTANCE.lift(
     withPointer {
@@ -473,7 +473,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
      */
     override fun finishSettings(kind: WebsiteSettingsKind, sessionId: ULong): WebsiteSettingsSuccess? =
         
-    FfiConverterOptionalWebsiteSettingsSuccess.INSTANCE.lift(
+    FfiConverterOptionalWebsiteSettingsSuccess.INSTANCE.liftFrom(
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_finish_settings(
@@ -575,13 +575,13 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     /**
      * The recovery value is lowered into the FFI form before the call.
      */
-    override fun recoverOperation(id: ULong, operation: OperationRecovery) =
+    override fun recoverOperation(id: ULong, operation: WebsiteOperationRecovery) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_recover_operation(
         it,
-        ULongConverter.INSTANCE.lower(id), FfiConverterTypeOperationRecovery.lower(operation),
+        ULongConverter.INSTANCE.lower(id), TripleMixedConverter.INSTANCE.lowerIntoRustBuffer(operation),
         _status)
 }
     }
@@ -810,7 +810,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
      */
     override fun snapshot(): WebsiteSnapshot =
         
-    FfiConverterTypeWebsiteSnapshot.lift(
+    WebsiteRecordConverter.INSTANCE.liftRecord(
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_snapshot(
@@ -918,7 +918,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
         { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
         { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         // lift function
-        { FfiConverterTypeWebsiteSnapshot.lift(it) },
+        { WebsiteRecordConverter.INSTANCE.liftRecord(it) },
         
         // Error FFI converter
         ErrorHandler.INSTANCE,
