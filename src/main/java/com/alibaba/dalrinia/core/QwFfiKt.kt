@@ -700,14 +700,14 @@ fun qwenNoteWebCookieClearance(environment: NetworkEnvironment): CookieClearance
         NetworkEnvironmentConverter.INSTANCE.lower(environment),
         status)
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
-    return FfiConverterTypeCookieClearance.lift(value)
+    return FfiConverterTypeCookieClearance.liftFromRustBuffer(value)
 }
 
 fun qwenNoteWebCookieRequest(): CookieRequest {
     val status = UniffiRustCallStatus()
     val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_func_qwen_note_web_cookie_request(status)
     uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
-    return FfiConverterTypeCookieRequest.lift(value)
+    return FfiConverterTypeCookieRequest.liftFromRustBuffer(value)
 }
 
 fun applicationDataLoadingPolicy(): DataLoadingPolicy {

@@ -1,7 +1,6 @@
 package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
-import unnamed.ConversationDirectoryListenerConverter
 
 // Callback function to execute a uniffi method call on a `ConversationDirectoryListener`.
 internal object uniffiCallbackInterfaceConversationDirectoryListener {
@@ -10,7 +9,7 @@ internal object uniffiCallbackInterfaceConversationDirectoryListener {
         override fun callback(handle: Long) {
             // Native code calls this when it drops the handle; afterwards the handle no longer
             // maps to a listener.
-            ConversationDirectoryListenerConverter.shared.handleMap.remove(handle)
+            ConversationDirectoryListenerConverter.handleMap.remove(handle)
         }
     }
 
@@ -18,9 +17,9 @@ internal object uniffiCallbackInterfaceConversationDirectoryListener {
         override fun callback(handle: Long,update: RustBuffer.ByValue,uniffiOutReturn: Pointer,uniffiCallStatus: UniffiRustCallStatus,) {
             // Looked up outside the try, so a failed lookup is not reported through
             // uniffiCallStatus.
-            val uniffiObj = ConversationDirectoryListenerConverter.shared.handleMap.get(handle)
+            val uniffiObj = ConversationDirectoryListenerConverter.handleMap.get(handle)
             val makeCall = { ->
-                uniffiObj.onEvent(FfiConverter.DefaultImpls.liftFromRustBuffer(PairConverter11,update))
+                uniffiObj.directoryUpdated(ConversationPairConverter.INSTANCE.lift(update))
             }
             val writeReturn = { _: Unit -> }
             try {

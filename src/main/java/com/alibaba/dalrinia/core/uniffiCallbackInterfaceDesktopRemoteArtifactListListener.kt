@@ -1,7 +1,6 @@
 package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
-import unnamed.DesktopRemoteArtifactListListenerConverter
 
 // Callback function to execute a uniffi method call on a `DesktopRemoteArtifactListListener`.
 internal object uniffiCallbackInterfaceDesktopRemoteArtifactListListener {
@@ -10,14 +9,14 @@ internal object uniffiCallbackInterfaceDesktopRemoteArtifactListListener {
         override fun callback(handle: Long) {
             // Native code calls this when it drops the handle; afterwards the handle no longer
             // maps to a listener.
-            DesktopRemoteArtifactListListenerConverter.shared.handleMap.remove(handle)
+            DesktopRemoteArtifactListListenerConverter.handleMap.remove(handle)
         }
     }
 
     internal object onSnapshot : UniffiCallbackInterfaceDesktopRemoteArtifactListListenerMethod0 {
         override fun callback(handle: Long,snapshot: RustBuffer.ByValue,uniffiOutReturn: Pointer,uniffiCallStatus: UniffiRustCallStatus,) {
             // Outside the try, so a failed lookup is not written to uniffiCallStatus.
-            val uniffiObj = DesktopRemoteArtifactListListenerConverter.shared.handleMap.get(handle)
+            val uniffiObj = DesktopRemoteArtifactListListenerConverter.handleMap.get(handle)
             val makeCall = { ->
                 uniffiObj.onSnapshot(FfiConverter.DefaultImpls.liftFromRustBuffer(ItemGroupConverter.INSTANCE,snapshot))
             }

@@ -13,8 +13,8 @@ internal object uniffiCallbackInterfaceDesktopRemoteCatalogListener {
         ) {
             val uniffiObj = FfiConverterTypeDesktopRemoteCatalogListener.handleMap.get(uniffiHandle)
             val makeCall = { ->
-                uniffiObj.onSnapshot(
-                    FfiConverterTypeSessionConfig.INSTANCE.lift(`snapshot`),
+                uniffiObj.handleEvent(
+                    SessionConfigConverter.INSTANCE.lift(`snapshot`),
                 )
             }
             val writeReturn = { _: Unit -> }

@@ -2,7 +2,6 @@ package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
 import kotlinx.coroutines.GlobalScope as EmptyScope
-import unnamed.FfiConverterTypeDesktopRemoteFileTransport
 import kotlinx.coroutines.launch
 
 /**
@@ -41,12 +40,12 @@ internal object uniffiCallbackInterfaceDesktopRemoteFileTransport {
                 try {
                     val uniffiResult = uniffiObj.`downloadFile`(
                         FfiConverterString.INSTANCE.lift(`temporaryUrl`),
-                        FfiConverterLong.INSTANCE.lift(`maxBytes`),
-                        FfiConverterTypeDesktopRemoteCancellation.INSTANCE.lift(`cancellation`),
+                        `maxBytes`,
+                        DesktopRemoteCancellation(`cancellation`),
                     )
 
                     val uniffiFutureResult = UniffiForeignFutureStructRustBuffer.UniffiByValue(
-                        FfiConverterByteArray.INSTANCE.lowerToRustBuffer(uniffiResult),
+                        WrapperConverter2.INSTANCE.lowerToRustBuffer(uniffiResult),
                         UniffiRustCallStatus.ByValue()
                     )
                     // Copies the struct fields into native memory so the native callback reads the

@@ -1,7 +1,6 @@
 package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
-import unnamed.FfiConverterTypeDesktopRemoteHistoryListener
 
 internal object uniffiCallbackInterfaceDesktopRemoteHistoryListener {
     var vtable: UniffiVTableCallbackInterfaceDesktopRemoteHistoryListener.UniffiByValue =
@@ -29,7 +28,7 @@ internal object uniffiCallbackInterfaceDesktopRemoteHistoryListener {
             // On success uniffiCallStatus is left untouched.
             try {
                 uniffiObj.`onSnapshot`(
-                    FfiConverterTypeDeviceState.lift(`snapshot`),
+                    DeviceStateConverter.INSTANCE.lift(`snapshot`),
                 )
             } catch (e: Exception) {
                 // Report an unexpected error with the exception text as the error buffer

@@ -1,7 +1,6 @@
 package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
-import com.alibaba.dalrinia.core.ObjectHandleMap
 
 internal object uniffiCallbackInterfaceDesktopRemoteHomeListener {
 
@@ -27,12 +26,12 @@ internal object uniffiCallbackInterfaceDesktopRemoteHomeListener {
             uniffiOutReturn: Pointer,
             uniffiCallStatus: UniffiRustCallStatus,
         ) {
-            val uniffiObj = ObjectHandleMap.handles.get(uniffiHandle)
+            val uniffiObj = DesktopRemoteHomeListenerConverter.handleMap.get(uniffiHandle)
             // makeCall runs inside the try, so an exception from the listener goes into the status
             // and does not cross into native code.
             val makeCall = {
-                uniffiObj.handle(
-                    FfiConverter.DefaultImpls.liftFromRustBuffer(SessionSnapshot.FfiConverter, snapshot),
+                uniffiObj.onSnapshot(
+                    FfiConverterTaskDetails.INSTANCE.lift(snapshot),
                 )
             }
             // The method returns nothing, so the out pointer is left unwritten.
@@ -50,7 +49,7 @@ internal object uniffiCallbackInterfaceDesktopRemoteHomeListener {
     // Drops the listener registered under the handle.
     internal object HomeListenerFree : UniffiCallbackInterfaceFree {
         override fun callback(handle: Long) {
-            ObjectHandleMap.handles.remove(handle)
+            DesktopRemoteHomeListenerConverter.handleMap.remove(handle)
         }
     }
 }

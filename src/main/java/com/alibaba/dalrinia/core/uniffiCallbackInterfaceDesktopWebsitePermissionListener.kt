@@ -1,7 +1,6 @@
 package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
-import unnamed.DesktopWebsitePermissionListenerConverter
 
 @Suppress("ktlint:standard:function-name", "LocalVariableName", "NAME_SHADOWING")
 internal object uniffiCallbackInterfaceDesktopWebsitePermissionListener {
