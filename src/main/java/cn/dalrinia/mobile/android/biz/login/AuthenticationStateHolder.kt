@@ -15,12 +15,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.AuthenticationUiState
-import unnamed.CooldownInfo
+import unnamed.CooldownState as CooldownInfo
 import unnamed.Releasable
 import unnamed.SessionLease
 import unnamed.StatePublisher
 import unnamed.phoneVerificationRoundEnded
-import unnamed.toUiFailureKind
+import unnamed.LoginFailureMapper.toUiKind as toUiFailureKind
 
 class AuthenticationStateHolder internal constructor(
     internal val store: LoginFlowSnapshotStore,
@@ -28,10 +28,10 @@ class AuthenticationStateHolder internal constructor(
     private val scope: SessionScope,
     private val coroutineScope: CoroutineScope,
     private val onStageChanged: (LoginStage) -> Unit,
-    private val onDraftRestart: (AuthenticationDraft) -> Unit,
+    internal val onDraftRestart: (AuthenticationDraft) -> Unit,
     private val onSessionClosed: () -> Unit,
     private val onConsentRequired: () -> Unit,
-    private val isActive: () -> Boolean = { true },
+    internal val isActive: () -> Boolean = { true },
     draft: AuthenticationDraft = AuthenticationDraft(),
     private val cooldownDelay: suspend () -> Unit = { delay(COOLDOWN_TICK_MILLIS) },
     private val invalidCodeDelay: suspend () -> Unit = { delay(INVALID_CODE_PRESENTATION_MILLIS) },
@@ -42,7 +42,7 @@ class AuthenticationStateHolder internal constructor(
     private var cooldownJob: Job? = null
     private var invalidCodeTimeoutJob: Job? = null
     // Shared by the login restart and the phone verification departure; only one of them runs at a time.
-    private var lifecycleJob: Job? = null
+    internal var lifecycleJob: Job? = null
     internal var pendingDraft: AuthenticationDraft? = null
     internal var closed = false
     private var inBindingFlow = false
@@ -68,10 +68,10 @@ class AuthenticationStateHolder internal constructor(
     fun dispatch(action: LoginAction) {
         // The && binds first, so a lease that is no longer current still lets actions through
         // while a restart is required.
-        if (closed || !isActive() || !scope.isCurrentLease(lease) && !state.restartRequired) return
+        if (closed || !isActive() || !scope.isCurrentLease(lease) && !state.showsCleanupRetry) return
         // While a restart is required, only page reports, Close (which retries the restart with
         // the saved draft) and feedback dismissal are handled; every other action is dropped.
-        if (state.restartRequired) {
+        if (state.showsCleanupRetry) {
             when (action) {
                 is LoginAction.PageVisible -> reportPageVisible(action)
                 is LoginAction.Close -> pendingDraft?.let(::restartLogin)
@@ -89,7 +89,7 @@ class AuthenticationStateHolder internal constructor(
                 val toggled = !accepted
                 // Consent is reported only when the terms go from unaccepted to accepted.
                 if (!accepted) onConsentRequired()
-                updateState(state.copy(termsAccepted = toggled, inlineError = null, feedback = null))
+                updateState(state.copy(state.step, state.phoneInput, state.groupedPhone, state.canSubmitPhone, state.maskedPhone, state.verificationCode, toggled, state.termsPromptVisible, state.termsPromptForDingTalk, state.operation, state.remainingSeconds, state.canResend, state.showsCleanupRetry, null, null))
             }
             is LoginAction.Close -> submitPhone()
             is LoginAction.Retry -> acceptAgreementAndSendCode()
@@ -101,7 +101,7 @@ class AuthenticationStateHolder internal constructor(
             is LoginAction.Reset -> resendVerificationCode()
             is LoginAction.Confirm -> submitDingTalkSignIn()
             is LoginAction.GoBack -> returnToBindingPhone()
-            is LoginAction.Open -> updateState(state.copy(inlineError = null))
+            is LoginAction.Open -> updateState(state.copy(state.step, state.phoneInput, state.groupedPhone, state.canSubmitPhone, state.maskedPhone, state.verificationCode, state.termsAccepted, state.termsPromptVisible, state.termsPromptForDingTalk, state.operation, state.remainingSeconds, state.canResend, state.showsCleanupRetry, null, state.feedback))
             is LoginAction.FeedbackShown -> dismissFailure(action.revision)
             is LoginAction.Refresh -> requestBindingCode()
             is LoginAction.Resend -> resendBindingCode()
@@ -192,51 +192,58 @@ class AuthenticationStateHolder internal constructor(
     private fun verifyCode() {
         val code = state.verificationCode
         launchOperation(AuthenticationOperation.VERIFYING_CODE) {
-            store.runExclusive(LoginCallKind.VERIFY_CODE) { verifyCode(code) }
+            store.runExclusive(LoginCallKind.VERIFY_CODE, VerifyCodeAction(code))
         }
     }
 
     private fun verifyBindingCode() {
         val code = state.verificationCode
         launchOperation(AuthenticationOperation.VERIFYING_CODE) {
-            store.runExclusive(LoginCallKind.VERIFY_CODE) { verifyBindingCode(code) }
+            store.runExclusive(LoginCallKind.VERIFY_CODE, VerifyBindingCodeAction(code))
         }
     }
 
     private fun requestBindingCode() {
         val phone = state.phoneInput
         launchOperation(AuthenticationOperation.SENDING_CODE) {
-            store.runExclusive(LoginCallKind.SEND_CODE) { requestBindingCode(phone) }
+            store.runExclusive(LoginCallKind.SEND_CODE) { session -> requestBindingCode(session, phone) }
         }
     }
 
     private fun resendBindingCode() {
         if (state.operation == AuthenticationOperation.IDLE && state.canResend) {
             launchOperation(AuthenticationOperation.RESENDING_CODE) {
-                store.runExclusive(LoginCallKind.RESEND_CODE) { resendBindingCode() }
+                store.runExclusive(LoginCallKind.RESEND_CODE) { session -> resendBindingCode(session) }
             }
         }
     }
 
     private fun reportPageVisible(action: LoginAction.PageVisible) {
-        store.withSession { session -> session.reportPageVisible(action) }
+        store.withSession(ReportPageVisible(action))
     }
 
     private fun updatePhone(phone: String) {
         // Input is ignored while a call runs, and also when there is no session.
         if (state.operation != AuthenticationOperation.IDLE) return
-        val next = store.withSession { session ->
-            val update = session.updatePhoneResult(phone)
-            Triple(update.phoneInput, update.groupedPhone, update.canSubmitPhone)
-        } ?: return
+        val next = store.withSession(UpdatePhoneFunction(phone)) ?: return
         val (phoneInput, groupedPhone, canSubmitPhone) = next
         updateState(
             state.copy(
-                phoneInput = phoneInput,
-                groupedPhone = groupedPhone,
-                canSubmitPhone = canSubmitPhone,
-                inlineError = null,
-                feedback = null,
+                state.step,
+                phoneInput,
+                groupedPhone,
+                canSubmitPhone,
+                state.maskedPhone,
+                state.verificationCode,
+                state.termsAccepted,
+                state.termsPromptVisible,
+                state.termsPromptForDingTalk,
+                state.operation,
+                state.remainingSeconds,
+                state.canResend,
+                state.showsCleanupRetry,
+                null,
+                null,
             ),
         )
     }
@@ -245,9 +252,21 @@ class AuthenticationStateHolder internal constructor(
         if (state.operation != AuthenticationOperation.IDLE) return
         updateState(
             state.copy(
-                verificationCode = code.filter { it in '0'..'9' }.take(VERIFICATION_CODE_LENGTH),
-                inlineError = null,
-                feedback = null,
+                state.step,
+                state.phoneInput,
+                state.groupedPhone,
+                state.canSubmitPhone,
+                state.maskedPhone,
+                code.filter { it in '0'..'9' }.take(VERIFICATION_CODE_LENGTH),
+                state.termsAccepted,
+                state.termsPromptVisible,
+                state.termsPromptForDingTalk,
+                state.operation,
+                state.remainingSeconds,
+                state.canResend,
+                state.showsCleanupRetry,
+                null,
+                null,
             ),
         )
     }
@@ -345,16 +364,38 @@ class AuthenticationStateHolder internal constructor(
                 // The typed code survives only when the stage is unchanged and the call was not a
                 // resend; a resend also posts a notice.
                 LoginStage.PHONE_CODE_SENT -> next.copy(
-                    step = AuthenticationStep.VERIFICATION_CODE,
-                    codeRecipient = snapshot.phoneCode.orEmpty(),
-                    verificationCode = if (previous == snapshot.stage && (pending == null || !pending.isResend)) next.verificationCode else "",
-                    feedback = if (pending != null && pending.isResend) createNotice() else next.feedback,
+                    AuthenticationStep.VERIFICATION_CODE,
+                    next.phoneInput,
+                    next.groupedPhone,
+                    next.canSubmitPhone,
+                    snapshot.phoneCode.orEmpty(),
+                    if (previous == snapshot.stage && (pending == null || !pending.isResend)) next.verificationCode else "",
+                    next.termsAccepted,
+                    next.termsPromptVisible,
+                    next.termsPromptForDingTalk,
+                    next.operation,
+                    next.remainingSeconds,
+                    next.canResend,
+                    next.showsCleanupRetry,
+                    next.failure,
+                    if (pending != null && pending.isResend) createNotice() else next.feedback,
                 )
                 LoginStage.BINDING_CODE_SENT -> next.copy(
-                    step = if (inBindingFlow) AuthenticationStep.BINDING_PHONE else AuthenticationStep.BINDING_VERIFICATION_CODE,
-                    codeRecipient = snapshot.bindingCode.orEmpty(),
-                    verificationCode = if (previous == snapshot.stage && (pending == null || !pending.isResend)) next.verificationCode else "",
-                    feedback = if (pending != null && pending.isResend) createNotice() else next.feedback,
+                    if (inBindingFlow) AuthenticationStep.BINDING_PHONE else AuthenticationStep.BINDING_VERIFICATION_CODE,
+                    next.phoneInput,
+                    next.groupedPhone,
+                    next.canSubmitPhone,
+                    snapshot.bindingCode.orEmpty(),
+                    if (previous == snapshot.stage && (pending == null || !pending.isResend)) next.verificationCode else "",
+                    next.termsAccepted,
+                    next.termsPromptVisible,
+                    next.termsPromptForDingTalk,
+                    next.operation,
+                    next.remainingSeconds,
+                    next.canResend,
+                    next.showsCleanupRetry,
+                    next.failure,
+                    if (pending != null && pending.isResend) createNotice() else next.feedback,
                 )
                 LoginStage.PHONE_BINDING_REQUIRED -> next.copy(AuthenticationStep.BINDING_PHONE, next.phoneInput, next.groupedPhone, next.canSubmitPhone, next.maskedPhone, next.verificationCode, next.termsAccepted, next.termsPromptVisible, next.termsPromptForDingTalk, next.operation, next.remainingSeconds, next.canResend, next.showsCleanupRetry, next.failure, next.feedback)
                 LoginStage.PENDING_IDENTITY, LoginStage.AUTHENTICATED, LoginStage.DECIDING_WORKSPACE -> {
@@ -381,7 +422,7 @@ class AuthenticationStateHolder internal constructor(
         // Binding steps count down on the binding cooldown and other steps on the login cooldown.
         val cooldown = if (inBinding) snapshot.bindingCooldown else snapshot.cooldown
         updateState(
-            next.copy(resendCountdown = cooldown?.remaining, canResend = cooldown?.canResend ?: false),
+            next.copy(next.step, next.phoneInput, next.groupedPhone, next.canSubmitPhone, next.maskedPhone, next.verificationCode, next.termsAccepted, next.termsPromptVisible, next.termsPromptForDingTalk, next.operation, cooldown?.remaining?.toULong(), cooldown?.canResend ?: false, next.showsCleanupRetry, next.failure, next.feedback),
         )
         reconcileCooldownTimer(cooldown, inBinding)
     }
@@ -398,7 +439,7 @@ class AuthenticationStateHolder internal constructor(
         val departureGeneration = ++lifecycleGeneration
         val job = coroutineScope.launch(start = CoroutineStart.UNDISPATCHED) {
             try {
-                store.runUntil(::phoneVerificationRoundEnded) { closeOwner() }
+                store.runUntil(::phoneVerificationRoundEnded) { session -> loadPhoneVerificationGroups(session) }
             } catch (e: CancellationException) {
                 // Cancellation ends the departure without a warning.
             } catch (e: Exception) {
@@ -439,14 +480,14 @@ class AuthenticationStateHolder internal constructor(
                     if (closed || cooldownGeneration != generation) return@launch
                     cooldownDelay()
                     if (closed || cooldownGeneration != generation) return@launch
-                    val accepted = store.runExclusive(LoginCallKind.REFRESH) { refreshCooldown(inBinding) }
+                    val accepted = store.runExclusive(LoginCallKind.REFRESH) { session -> loadCooldownAcceptance(session, inBinding) }
                     // A refresh that is not accepted just waits for the next tick; the ticker
                     // stops once the cooldown is gone or allows a resend.
                     if (accepted) {
                         val currentCooldown = if (inBinding) store.currentSnapshot().bindingCooldown else store.currentSnapshot().cooldown
                         if (currentCooldown == null) return@launch
                         updateState(
-                            state.copy(resendCountdown = currentCooldown.remaining, canResend = currentCooldown.canResend),
+                            state.copy(state.step, state.phoneInput, state.groupedPhone, state.canSubmitPhone, state.maskedPhone, state.verificationCode, state.termsAccepted, state.termsPromptVisible, state.termsPromptForDingTalk, state.operation, currentCooldown.remaining.toULong(), currentCooldown.canResend, state.showsCleanupRetry, state.failure, state.feedback),
                         )
                         if (currentCooldown.canResend) return@launch
                     }
@@ -461,9 +502,9 @@ class AuthenticationStateHolder internal constructor(
         launchOperation(operation) {
             if (operation == AuthenticationOperation.SENDING_CODE) {
                 // A resend sends to the same number as a first send; only the call kind differs.
-                store.runExclusive(LoginCallKind.SEND_CODE) { sendCode(phone) }
+                store.runExclusive(LoginCallKind.SEND_CODE) { session -> session.verifyToken(phone) }
             } else {
-                store.runExclusive(LoginCallKind.RESEND_CODE) { sendCode(phone) }
+                store.runExclusive(LoginCallKind.RESEND_CODE) { session -> session.fetchStatus() }
             }
         }
     }
@@ -489,13 +530,23 @@ class AuthenticationStateHolder internal constructor(
             // Kept so Submit can retry the restart with this draft while restartRequired is set.
             pendingDraft = draft
             updateState(
-                initialState(draft).copy(
-                    step = AuthenticationStep.PHONE,
-                    codeRecipient = "",
-                    operation = operation,
-                    resendCountdown = null,
-                    canResend = false,
-                ),
+                initialState(draft).let { _c -> _c.copy(
+                    AuthenticationStep.PHONE,
+                    _c.phoneInput,
+                    _c.groupedPhone,
+                    _c.canSubmitPhone,
+                    "",
+                    _c.verificationCode,
+                    _c.termsAccepted,
+                    _c.termsPromptVisible,
+                    _c.termsPromptForDingTalk,
+                    operation,
+                    null,
+                    false,
+                    _c.showsCleanupRetry,
+                    _c.failure,
+                    _c.feedback,
+                ) },
             )
             val generation = lifecycleGeneration
             // LAZY and then start() assigns lifecycleJob before the body can run, so the null set
@@ -532,13 +583,21 @@ class AuthenticationStateHolder internal constructor(
         invalidCodeTimeoutJob = null
         updateState(
             state.copy(
-                step = if (state.step == AuthenticationStep.BINDING_VERIFICATION_CODE) AuthenticationStep.BINDING_PHONE else AuthenticationStep.PHONE,
-                verificationCode = "",
-                termsPromptVisible = false,
-                termsPromptForDingTalk = false,
-                operation = AuthenticationOperation.IDLE,
-                inlineError = null,
-                feedback = null,
+                if (state.step == AuthenticationStep.BINDING_VERIFICATION_CODE) AuthenticationStep.BINDING_PHONE else AuthenticationStep.PHONE,
+                state.phoneInput,
+                state.groupedPhone,
+                state.canSubmitPhone,
+                state.maskedPhone,
+                "",
+                state.termsAccepted,
+                false,
+                false,
+                AuthenticationOperation.IDLE,
+                state.remainingSeconds,
+                state.canResend,
+                state.showsCleanupRetry,
+                null,
+                null,
             ),
         )
     }
@@ -548,7 +607,7 @@ class AuthenticationStateHolder internal constructor(
         // dropped.
         if (state.operation != AuthenticationOperation.IDLE) return
         val generation = ++operationGeneration
-        updateState(state.copy(operation = operation, inlineError = null, feedback = null))
+        updateState(state.copy(state.step, state.phoneInput, state.groupedPhone, state.canSubmitPhone, state.maskedPhone, state.verificationCode, state.termsAccepted, state.termsPromptVisible, state.termsPromptForDingTalk, operation, state.remainingSeconds, state.canResend, state.showsCleanupRetry, null, null))
         // LAZY and then start() assigns operationJob before the block can run, so the block's own
         // clearing is not undone.
         operationJob = coroutineScope.launch(start = CoroutineStart.LAZY) {
@@ -632,8 +691,8 @@ class AuthenticationStateHolder internal constructor(
 
     // With no session, the state is built from the draft's phone number and terms alone.
     private fun initialState(draft: AuthenticationDraft): AuthenticationUiState =
-        store.withSession { it.initialState(draft) }
-            ?: AuthenticationUiState(phoneInput = draft.phone, termsAccepted = draft.termsAccepted)
+        store.withSession(InitialStateMapper(draft, this))
+            ?: AuthenticationUiState(AuthenticationStep.PHONE, draft.phoneInput, "", false, "", "", draft.termsAccepted, false, false, AuthenticationOperation.IDLE, null, false, false, null, null)
 
     // Every feedback kind takes its revision from the same sequence, so FeedbackShown matches
     // exactly one message.

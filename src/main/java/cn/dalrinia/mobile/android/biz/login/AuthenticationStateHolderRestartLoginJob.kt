@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.login
 
 import cn.dalrinia.mobile.android.base.session.IdentityResult
 import java.util.concurrent.CancellationException
-import unnamed.Deferred
+import kotlinx.coroutines.Deferred
 import unnamed.LoginFailureMapper
 
 /**
@@ -23,7 +23,7 @@ private suspend fun restartLoginJob(
     } finally {
         // Only clear the job reference while no newer lifecycle generation has replaced it.
         if (holder.lifecycleGeneration == expectedLifecycleGeneration) {
-            holder.phoneVerificationJob = null
+            holder.lifecycleJob = null
         }
     }
     // Rechecked after await, because the holder may have closed or moved to a newer generation
@@ -39,13 +39,23 @@ private suspend fun restartLoginJob(
         is IdentityResult.Failure -> {
             holder.updateState(
                 holder.state.copy(
-                    operation = AuthenticationOperation.IDLE,
-                    remainingSeconds = null,
-                    termsPromptAlternate = false,
-                    termsPromptVisible = true,
-                    failure = holder.createFailure(
-                        LoginFailureMapper.map(result.failureIdentity.code, AuthenticationStep.PHONE),
-                        result.failureIdentity.message,
+                    holder.state.step,
+                    holder.state.phoneInput,
+                    holder.state.groupedPhone,
+                    holder.state.canSubmitPhone,
+                    holder.state.maskedPhone,
+                    holder.state.verificationCode,
+                    holder.state.termsAccepted,
+                    true,
+                    false,
+                    AuthenticationOperation.IDLE,
+                    null,
+                    holder.state.canResend,
+                    holder.state.showsCleanupRetry,
+                    holder.state.failure,
+                    holder.createFailure(
+                        LoginFailureMapper.toUiKind(result.failure.kind, AuthenticationStep.PHONE),
+                        result.failure.serverMessage,
                     ),
                 ),
             )

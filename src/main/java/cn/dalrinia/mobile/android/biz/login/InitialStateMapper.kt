@@ -4,13 +4,13 @@ import cn.dalrinia.mobile.android.base.session.LoginStage
 import unnamed.AuthenticationUiState
 import unnamed.LoginSession
 
-private class InitialStateMapper(
+internal class InitialStateMapper(
     private val draft: AuthenticationDraft,
     private val holder: AuthenticationStateHolder
 ) : (LoginSession) -> AuthenticationUiState {
     override fun invoke(session: LoginSession): AuthenticationUiState {
         val encodedPhone = session.encodeParam(draft.phoneInput)
-        val loginInfo = holder.store.loginInfo()
+        val loginInfo = holder.store.currentSnapshot()
         // Only these three stages resume mid-flow. Every other stage, including ones added later,
         // restarts at PHONE.
         val step = when (loginInfo.stage) {
@@ -22,11 +22,21 @@ private class InitialStateMapper(
         // The step comes from stored login info. The flags come from the encoded draft phone and
         // draft.termsAccepted.
         return AuthenticationUiState(
-            step = step,
-            phoneInput = encodedPhone,
-            groupedPhone = session.decodeParam(encodedPhone),
-            canSubmitPhone = session.isValid(encodedPhone),
-            canResend = draft.termsAccepted
+            step,
+            encodedPhone,
+            session.decodeParam(encodedPhone),
+            session.isValid(encodedPhone),
+            "",
+            "",
+            draft.termsAccepted,
+            false,
+            false,
+            AuthenticationOperation.IDLE,
+            null,
+            false,
+            false,
+            null,
+            null,
         )
     }
 }

@@ -6,7 +6,7 @@ import unnamed.LoginSession2
 /**
  * If inBinding is true, this calls fetchRoles. Otherwise it calls fetchContacts.
  */
-private suspend fun loadCooldownAcceptance(
+internal suspend fun loadCooldownAcceptance(
     session: LoginSession,
     inBinding: Boolean
 ): LoginSession2 = if (inBinding) session.fetchRoles() else session.fetchContacts()

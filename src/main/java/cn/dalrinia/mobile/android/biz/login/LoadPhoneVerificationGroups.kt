@@ -6,5 +6,5 @@ import unnamed.LoginSession2
 /**
  * Suspends until session.fetchGroups() completes and returns its result unchanged.
  */
-private suspend fun loadPhoneVerificationGroups(session: LoginSession): LoginSession2 =
+internal suspend fun loadPhoneVerificationGroups(session: LoginSession): LoginSession2 =
     session.fetchGroups()

@@ -239,7 +239,7 @@ class LoginStateHolder internal constructor(
             preparationJob = null
             result.failure?.let {
                 pendingState = LoginPhase.PreparationFailure(
-                    LoginFailureMapper.toUiKind(it.kind),
+                    LoginFailureMapper.toUiKind(it.kind, AuthenticationStep.PHONE),
                     false,
                 )
             } ?: run {
@@ -251,7 +251,7 @@ class LoginStateHolder internal constructor(
     private fun retryAuthenticationRestart() {
         // The reason is read before the restart begins, so the busy screen keeps showing the
         // failure being retried.
-        val reason = scope.currentFailure()?.kind?.let(LoginFailureMapper::toUiKind)
+        val reason = scope.currentFailure()?.kind?.let { LoginFailureMapper.toUiKind(it, AuthenticationStep.PHONE) }
             ?: LoginFailureUiKind.SERVICE_UNAVAILABLE
         // A null result means no restart could start. In that case the state and generation stay
         // as they are.
@@ -272,7 +272,7 @@ class LoginStateHolder internal constructor(
             when (outcome) {
                 is IdentityResult.Empty -> showFreshAuthentication()
                 is IdentityResult.Failure -> pendingState = LoginPhase.PreparationFailure(
-                    LoginFailureMapper.toUiKind(outcome.failure.kind),
+                    LoginFailureMapper.toUiKind(outcome.failure.kind, AuthenticationStep.PHONE),
                     false,
                 )
             }
@@ -314,7 +314,7 @@ class LoginStateHolder internal constructor(
                         this@LoginStateHolder.draft = draft
                         scope.resetStartup()
                         pendingState = LoginPhase.PreparationFailure(
-                            LoginFailureMapper.toUiKind(result.failure.kind),
+                            LoginFailureMapper.toUiKind(result.failure.kind, AuthenticationStep.PHONE),
                             false,
                         )
                     }
@@ -482,7 +482,7 @@ class LoginStateHolder internal constructor(
         val failure = snapshot.pendingFailure ?: snapshot.failure
         pendingState = failure?.let {
             LoginPhase.PreparationFailure(
-                LoginFailureMapper.toUiKind(it.kind),
+                LoginFailureMapper.toUiKind(it.kind, AuthenticationStep.PHONE),
                 store.callKind != null || snapshot.retained,
             )
         } ?: LoginPhase.Finished.INSTANCE
@@ -709,7 +709,7 @@ class LoginStateHolder internal constructor(
                 is IdentityResult.Failure -> {
                     draft = AuthenticationDraft()
                     pendingState = LoginPhase.PreparationFailure(
-                        LoginFailureMapper.toUiKind(outcome.failure.kind),
+                        LoginFailureMapper.toUiKind(outcome.failure.kind, AuthenticationStep.PHONE),
                         false,
                     )
                 }

@@ -129,7 +129,7 @@ class PendingIdentityStateHolder internal constructor(
     // once would clear pendingJob and then have it overwritten, blocking every later operation.
     val job = scope.launch(start = CoroutineStart.LAZY) {
       try {
-        store.dispatchOperation(operation)
+        store.runExclusive(operation)
       } catch (cause: CancellationException) {
         throw cause
       } catch (_: Exception) {

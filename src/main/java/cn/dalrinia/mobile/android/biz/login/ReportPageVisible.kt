@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.login
 
 import unnamed.LoginSession
 
-private class ReportPageVisible(
+internal class ReportPageVisible(
     private val action: LoginAction.PageVisible
 ) : (LoginSession) -> Unit {
     /**

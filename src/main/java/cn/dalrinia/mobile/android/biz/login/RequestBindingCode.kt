@@ -6,5 +6,5 @@ import unnamed.LoginSession2
 /**
  * Passes phone to bindAccount as given, with no formatting or checks here.
  */
-private suspend fun requestBindingCode(session: LoginSession, phone: String): LoginSession2 =
+internal suspend fun requestBindingCode(session: LoginSession, phone: String): LoginSession2 =
     session.bindAccount(phone)

@@ -6,4 +6,4 @@ import unnamed.LoginSession2
 /**
  * Takes no phone number and delegates entirely to session.fetchDevices().
  */
-private suspend fun resendBindingCode(session: LoginSession): LoginSession2 = session.fetchDevices()
+internal suspend fun resendBindingCode(session: LoginSession): LoginSession2 = session.fetchDevices()

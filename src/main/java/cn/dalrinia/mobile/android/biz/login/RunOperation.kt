@@ -16,6 +16,6 @@ private suspend fun runOperation(
     if (!holder.isOperationCurrent(expectedOperationGeneration)) return
     holder.operationJob = null
     if (!succeeded) {
-        holder.applySnapshot(holder.store.loginInfo())
+        holder.applySnapshot(holder.store.currentSnapshot())
     }
 }

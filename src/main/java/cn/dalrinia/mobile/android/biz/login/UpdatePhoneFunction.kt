@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.login
 
 import unnamed.LoginSession
 
-private class UpdatePhoneFunction(
+internal class UpdatePhoneFunction(
     private val raw: String,
 ) : (LoginSession) -> Triple<String, String, Boolean> {
     /**

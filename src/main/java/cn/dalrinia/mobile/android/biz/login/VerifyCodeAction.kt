@@ -1,9 +1,9 @@
 package cn.dalrinia.mobile.android.biz.login
 
-import unnamed.LoginCallResult
+import cn.dalrinia.mobile.android.base.session.LoginSnapshot as LoginCallResult
 import unnamed.LoginSession
 
-private class VerifyCodeAction(
+internal class VerifyCodeAction(
     private val code: String,
 ) : suspend (LoginSession) -> LoginCallResult {
     /**

@@ -63,13 +63,13 @@ class WorkspaceDecisionStateHolder internal constructor(
     fun start() {
         // Repeated calls are ignored once a subscription is attached.
         if (closed || !activeCheck() || attachedSubscription != null) return
-        val subscription = snapshotStore.snapshotPublisher.subscribe(this::project)
+        val subscription = snapshotStore.snapshots.subscribe(this::project)
         // The subscription is released here if the holder was closed while subscribe ran.
         // Otherwise it would stay attached after close().
         if (closed) { subscription.close(); return }
         attachedSubscription = subscription
     }
-    override fun observe(observer: WorkspaceSelectionController.UniffiCleanAction): WorkspaceSelectionController.Subscription { val subscription = stateFlow.subscribe { observer.react(it) }; return object : WorkspaceSelectionController.Subscription { override fun close() = subscription.close() } }
+    override fun observe(observer: WorkspaceSelectionController.StateObserver): WorkspaceSelectionController.Subscription { val subscription = stateFlow.subscribe { observer.react(it) }; return object : WorkspaceSelectionController.Subscription { override fun close() = subscription.close() } }
     override fun selectIdentity(identityId: String) { if (closed || !activeCheck()) return; snapshotStore.updateSnapshot { session -> session.findUserByName(identityId) } }
     override fun submit() {
         if (closed || !activeCheck()) return
@@ -88,9 +88,9 @@ class WorkspaceDecisionStateHolder internal constructor(
     // commandGeneration is bumped when the dismiss finishes, even on failure. No projection
     // follows here; state changes arrive through the subscription.
     override fun dismissSeat() { if (closed || !activeCheck() || seatJob != null) return; cancelAdministrationLinkJob(); seatJob = scope.launch { try { snapshotStore.runExclusive(LoginCallKind.SEAT) { session -> session.fetchFavorites() } } catch (error: CancellationException) { throw error } catch (error: Exception) { Log.warn("dismiss workspace seat failed unexpectedly", "login", mapOf("cause" to "mobile_login_bridge_failed")) } finally { seatJob = null; commandGeneration++ } } }
-    override fun copyAdministrationLink(callback: WorkspaceSelectionController.Companion) {
+    override fun copyAdministrationLink(callback: WorkspaceSelectionController.LinkCallback) {
         if (closed || !activeCheck() || administrationLinkJob != null) return
-        val selection = stateFlow.state.workspaceSelection
+        val selection = stateFlow.state.alert
         if (selection?.stage == WorkspaceSelectionStage.ADMINISTRATOR_MUST_ASSIGN) {
             val expectedGeneration = ++commandGeneration
             // The result is dropped if a seat command or close() bumped commandGeneration after

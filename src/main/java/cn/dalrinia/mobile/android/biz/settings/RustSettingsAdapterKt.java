@@ -289,7 +289,7 @@ public final class RustSettingsAdapterKt {
       stage,
       failure,
       selection.targetId,
-      selection.detail
+      selection.displayName
     );
   }
 

@@ -31,7 +31,7 @@ import java.util.Random;
 
 import unnamed.NonNull4;
 import unnamed.IdentityTag;
-import unnamed.SeatSelection;
+import unnamed.WorkspaceSelection;
 import unnamed.ToastHelper;
 import unnamed.Nullable3;
 
@@ -39,11 +39,11 @@ import unnamed.Nullable3;
  * Screen for choosing a workspace and member identity and for handling seat prompts.
  *
  * <p>This class renders the state it receives and delegates user actions to the
- * {@link AutomaticDiagnosticsBridge}.
+ * {@link WorkspaceSelectionController}.
  */
 public final class WorkspaceSelectionView extends FrameLayout {
 
-  public final AutomaticDiagnosticsBridge presenter;
+  public final WorkspaceSelectionController presenter;
   /**
    * Random per instance and passed to the presenter on every attach, so two views attached one
    * after another give different tokens.
@@ -61,7 +61,7 @@ public final class WorkspaceSelectionView extends FrameLayout {
   public final QWPrimaryButton primaryButton;
   public final QWPrimaryButton retryButton;
 
-  public AutomaticDiagnosticsBridge.StateSubscription stateSubscription;
+  public WorkspaceSelectionController.Subscription stateSubscription;
   public WorkspaceSelectionUiState uiState;
   /**
    * identityId of the organization whose member list is open; null means the organization list is
@@ -78,7 +78,7 @@ public final class WorkspaceSelectionView extends FrameLayout {
    */
   public WorkspaceSelectionView(
       @NonNull4 Context context,
-      @NonNull4 AutomaticDiagnosticsBridge presenter,
+      @NonNull4 WorkspaceSelectionController presenter,
       @NonNull4 Runnable onRelogin) {
     super(context);
     this.presenter = presenter;
@@ -230,7 +230,7 @@ public final class WorkspaceSelectionView extends FrameLayout {
             memberId.equals(selected.selectedMemberId),
             false,
             choice.selectable && !submitting,
-            () -> presenter.selectWorkspace(memberId));
+            () -> presenter.selectIdentity(memberId));
         cardList.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       }
     }
@@ -296,11 +296,11 @@ public final class WorkspaceSelectionView extends FrameLayout {
   @Override
   public void onAttachedToWindow() {
     super.onAttachedToWindow();
-    presenter.attach(viewToken);
+    presenter.notifyPageVisible(viewToken);
     // Subscribes once per attach; detaching closes the subscription and clears it so the next
     // attach subscribes again.
     if (stateSubscription == null) {
-      stateSubscription = presenter.subscribe(state -> { render(state); });
+      stateSubscription = presenter.observe(state -> { render(state); });
     }
   }
 
@@ -340,7 +340,7 @@ public final class WorkspaceSelectionView extends FrameLayout {
       view.longTermOffset = item.identityId;
     }
     if (item.selectedMemberId != null) {
-      view.presenter.selectWorkspace(item.selectedMemberId);
+      view.presenter.selectIdentity(item.selectedMemberId);
     }
     // Re-renders from the cached state so the title, back button and cards follow the new
     // longTermOffset at once.
@@ -363,7 +363,7 @@ public final class WorkspaceSelectionView extends FrameLayout {
     return null;
   }
 
-  public final void applySelectionStage(@Nullable3 SeatSelection seat) {
+  public final void applySelectionStage(@Nullable3 WorkspaceSelection seat) {
     WorkspaceSelectionStage stage = seat == null ? null : seat.stage;
     // A null seat or a stage without an action closes any open alert.
     if (stage == null || !isActionableStage(stage)) {
@@ -379,7 +379,7 @@ public final class WorkspaceSelectionView extends FrameLayout {
   }
 
   public final void showAlert(
-      @NonNull4 SeatSelection seat,
+      @NonNull4 WorkspaceSelection seat,
       @NonNull4 WorkspaceSelectionStage stage,
       boolean forceBusy) {
     // Busy disables both buttons and swaps the primary label for the stage's status text.
@@ -388,7 +388,7 @@ public final class WorkspaceSelectionView extends FrameLayout {
             || isBusyStage(stage)
             || (uiState != null && uiState.seatCommandInFlight);
     String title = getContext().getString(getSeatTitle(stage));
-    CharSequence message = buildStageMessage(stage, seat.workspaceName);
+    CharSequence message = buildStageMessage(stage, seat.displayName);
     String canonicalAction = getContext().getString(getSeatActionLabel(stage));
     String pendingAction = busy ? getContext().getString(getSeatStatusText(stage)) : null;
     String primaryLabel = busy && pendingAction != null ? pendingAction : canonicalAction;
@@ -436,7 +436,7 @@ public final class WorkspaceSelectionView extends FrameLayout {
   }
 
   public final void runStageAction(
-      @NonNull4 WorkspaceSelectionStage stage, @NonNull4 SeatSelection seat) {
+      @NonNull4 WorkspaceSelectionStage stage, @NonNull4 WorkspaceSelection seat) {
     switch (stage) {
       case REQUESTING:
       case MEMBER_MAY_REQUEST:
@@ -445,7 +445,7 @@ public final class WorkspaceSelectionView extends FrameLayout {
       case RECHECKING:
       case MEMBER_AWAITING_APPROVAL:
       case SWITCHING:
-        presenter.recheck();
+        presenter.recheckSeat();
         break;
       case ADMINISTRATOR_MUST_ASSIGN:
         requestCopyLink(seat);
@@ -455,10 +455,10 @@ public final class WorkspaceSelectionView extends FrameLayout {
     }
   }
 
-  public final void requestCopyLink(@NonNull4 SeatSelection seat) {
+  public final void requestCopyLink(@NonNull4 WorkspaceSelection seat) {
     // Only registers a callback; the copy and the toast happen when the presenter delivers the
     // URL.
-    presenter.setOnCopyLink(url -> handleSeatLinkCopy(this, url));
+    presenter.copyAdministrationLink(url -> handleSeatLinkCopy(this, url));
   }
 
   public static void handleSeatLinkCopy(WorkspaceSelectionView view, String url) {
@@ -505,7 +505,7 @@ public final class WorkspaceSelectionView extends FrameLayout {
 
   public final void dismissAndCancel() {
     dismissAlert();
-    presenter.cancel();
+    presenter.dismissSeat();
   }
 
   public final boolean isBusyStage(@NonNull4 WorkspaceSelectionStage stage) {

@@ -1,0 +1,59 @@
+package cn.dalrinia.mobile.android.biz.workspace;
+
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.IdentityTag;
+import unnamed.NonNull4;
+import unnamed.Nullable3;
+import unnamed.WorkspaceSelection;
+
+/**
+ * What the workspace selection page shows: the phase, the identities to choose from, the chosen
+ * one, the pending seat step (alert) and the organizations, and whether a seat command runs.
+ */
+public final class WorkspaceSelectionUiState {
+    public enum Phase {
+        LOADING,
+        EMPTY,
+        SELECTING,
+        SUBMITTING,
+        RECOVERABLE_LOAD_FAILURE,
+        RECOVERABLE_SUBMIT_FAILURE
+    }
+
+    @NonNull4
+    public final Phase phase;
+    @NonNull4
+    public final List<WorkspaceChoice> choices;
+    @Nullable3
+    public final String selectedId;
+    @Nullable3
+    public final WorkspaceSelection alert;
+    public final boolean seatCommandInFlight;
+    @NonNull4
+    public final List<IdentityTag> organizations;
+
+    public WorkspaceSelectionUiState(@NonNull4 Phase phase, @NonNull4 List<WorkspaceChoice> choices,
+            @Nullable3 String selectedId, @Nullable3 WorkspaceSelection alert, boolean seatCommandInFlight,
+            @NonNull4 List<IdentityTag> organizations) {
+        this.phase = phase;
+        this.choices = choices;
+        this.selectedId = selectedId;
+        this.alert = alert;
+        this.seatCommandInFlight = seatCommandInFlight;
+        this.organizations = organizations;
+    }
+
+    /** The state before the first snapshot: loading, nothing to choose. */
+    @NonNull4
+    public static WorkspaceSelectionUiState loading() {
+        return new WorkspaceSelectionUiState(Phase.LOADING, Collections.emptyList(), null, null, false,
+                Collections.emptyList());
+    }
+
+    /** A submit or a seat command runs, so the page takes no new choice. */
+    public boolean isBusy() {
+        return phase == Phase.SUBMITTING || seatCommandInFlight;
+    }
+}
