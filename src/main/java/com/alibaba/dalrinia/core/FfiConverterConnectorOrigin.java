@@ -8,24 +8,21 @@ import unnamed.NonNull3;
 /**
  * Encodes ConnectorOrigin as a single 4-byte int.
  */
-public final class FfiConverterConnectorOrigin implements mc {
+public final class FfiConverterConnectorOrigin implements FfiConverter {
     @NonNull3
     public static final FfiConverterConnectorOrigin INSTANCE = new FfiConverterConnectorOrigin(0);
 
     public FfiConverterConnectorOrigin() {
     }
 
-    @Override
     public Object a(RustBuffer.ByValue value) {
-        return (ConnectorOrigin) mc.a_2.a(this, value);
+        return (ConnectorOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Override
     public RustBuffer.ByValue b(Object value) {
-        return y2.a_2.b(this, (ConnectorOrigin) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConnectorOrigin) value);
     }
 
-    @Override
     public void c(Object value, ByteBuffer buf) {
         write((ConnectorOrigin) value, buf);
     }
@@ -33,20 +30,17 @@ public final class FfiConverterConnectorOrigin implements mc {
     /**
      * Fixed at 4 for every constant.
      */
-    @Override
     public long d(Object value) {
         allocationSize((ConnectorOrigin) value);
         return 4L;
     }
 
-    @Override
     public Object e(Object value) {
-        return (ConnectorOrigin) mc.a_2.a(this, (RustBuffer.ByValue) value);
+        return (ConnectorOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
-    @Override
     public Object f(RustBuffer.ByValue value) {
-        return (ConnectorOrigin) mc.a_2.b(this, value);
+        return (ConnectorOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 ConnectorOrigin value) {
@@ -56,12 +50,12 @@ public final class FfiConverterConnectorOrigin implements mc {
 
     @NonNull3
     public ConnectorOrigin lift(@NonNull3 RustBuffer.ByValue value) {
-        return (ConnectorOrigin) mc.a_2.a(this, value);
+        return (ConnectorOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ConnectorOrigin liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (ConnectorOrigin) mc.a_2.b(this, value);
+        return (ConnectorOrigin) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -71,7 +65,7 @@ public final class FfiConverterConnectorOrigin implements mc {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ConnectorOrigin value) {
-        return y2.a_2.b(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -8,24 +8,21 @@ import unnamed.NonNull3;
 /**
  * Encodes ChatModelCostTier as a single 4-byte int.
  */
-public final class FfiConverterCostTier implements mc {
+public final class FfiConverterCostTier implements FfiConverter {
     @NonNull3
     public static final FfiConverterCostTier INSTANCE = new FfiConverterCostTier(0);
 
     public FfiConverterCostTier() {
     }
 
-    @Override
     public Object a(RustBuffer.ByValue value) {
-        return (ChatModelCostTier) mc.a_2.a(this, value);
+        return (ChatModelCostTier) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Override
     public RustBuffer.ByValue b(Object value) {
-        return y2.a_2.b(this, (ChatModelCostTier) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatModelCostTier) value);
     }
 
-    @Override
     public void c(Object value, ByteBuffer buf) {
         write((ChatModelCostTier) value, buf);
     }
@@ -33,20 +30,17 @@ public final class FfiConverterCostTier implements mc {
     /**
      * Always 4, whatever the constant.
      */
-    @Override
     public long d(Object value) {
         allocationSize((ChatModelCostTier) value);
         return 4L;
     }
 
-    @Override
     public Object e(Object value) {
-        return (ChatModelCostTier) mc.a_2.a(this, (RustBuffer.ByValue) value);
+        return (ChatModelCostTier) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
-    @Override
     public Object f(RustBuffer.ByValue value) {
-        return (ChatModelCostTier) mc.a_2.b(this, value);
+        return (ChatModelCostTier) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long allocationSize(@NonNull3 ChatModelCostTier value) {
@@ -56,12 +50,12 @@ public final class FfiConverterCostTier implements mc {
 
     @NonNull3
     public ChatModelCostTier lift(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatModelCostTier) mc.a_2.a(this, value);
+        return (ChatModelCostTier) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatModelCostTier liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatModelCostTier) mc.a_2.b(this, value);
+        return (ChatModelCostTier) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -71,7 +65,7 @@ public final class FfiConverterCostTier implements mc {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatModelCostTier value) {
-        return y2.a_2.b(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -9,41 +9,35 @@ import unnamed.NonNull3;
  * Encodes ChatCreateRequest as title, settings, metadata, workspace, in that order, with no length
  * or tag around the record.
  */
-public final class FfiConverterFourFieldRecord implements mc {
+public final class FfiConverterFourFieldRecord implements FfiConverter {
     @NonNull3
     public static final FfiConverterFourFieldRecord INSTANCE = new FfiConverterFourFieldRecord(0);
 
     public FfiConverterFourFieldRecord() {
     }
 
-    @Override
     public Object a(RustBuffer.ByValue value) {
-        return (ChatCreateRequest) mc.a_2.a(this, value);
+        return (ChatCreateRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Override
     public RustBuffer.ByValue b(Object value) {
-        return y2.a_2.b(this, (ChatCreateRequest) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatCreateRequest) value);
     }
 
-    @Override
     public void c(Object value, ByteBuffer buf) {
         write((ChatCreateRequest) value, buf);
     }
 
-    @Override
     public long d(Object value) {
         return allocationSize((ChatCreateRequest) value);
     }
 
-    @Override
     public Object e(Object value) {
-        return (ChatCreateRequest) mc.a_2.a(this, (RustBuffer.ByValue) value);
+        return (ChatCreateRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
-    @Override
     public Object f(RustBuffer.ByValue value) {
-        return (ChatCreateRequest) mc.a_2.b(this, value);
+        return (ChatCreateRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -58,12 +52,12 @@ public final class FfiConverterFourFieldRecord implements mc {
 
     @NonNull3
     public ChatCreateRequest lift(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatCreateRequest) mc.a_2.a(this, value);
+        return (ChatCreateRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatCreateRequest liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatCreateRequest) mc.a_2.b(this, value);
+        return (ChatCreateRequest) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -73,7 +67,7 @@ public final class FfiConverterFourFieldRecord implements mc {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatCreateRequest value) {
-        return y2.a_2.b(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -8,41 +8,35 @@ import unnamed.NonNull3;
 /**
  * Wire order is content, itemId, toolCallId, title, options, phase, decisionRevision.
  */
-public final class FfiConverterSevenFieldRecord implements mc {
+public final class FfiConverterSevenFieldRecord implements FfiConverter {
     @NonNull3
     public static final FfiConverterSevenFieldRecord INSTANCE = new FfiConverterSevenFieldRecord(0);
 
     public FfiConverterSevenFieldRecord() {
     }
 
-    @Override
     public Object a(RustBuffer.ByValue value) {
-        return (ChatPermissionRequest2) mc.a_2.a(this, value);
+        return (ChatPermissionRequest2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Override
     public RustBuffer.ByValue b(Object value) {
-        return y2.a_2.b(this, (ChatPermissionRequest2) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatPermissionRequest2) value);
     }
 
-    @Override
     public void c(Object value, ByteBuffer buf) {
         write((ChatPermissionRequest2) value, buf);
     }
 
-    @Override
     public long d(Object value) {
         return allocationSize((ChatPermissionRequest2) value);
     }
 
-    @Override
     public Object e(Object value) {
-        return (ChatPermissionRequest2) mc.a_2.a(this, (RustBuffer.ByValue) value);
+        return (ChatPermissionRequest2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
-    @Override
     public Object f(RustBuffer.ByValue value) {
-        return (ChatPermissionRequest2) mc.a_2.b(this, value);
+        return (ChatPermissionRequest2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -58,12 +52,12 @@ public final class FfiConverterSevenFieldRecord implements mc {
 
     @NonNull3
     public ChatPermissionRequest2 lift(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatPermissionRequest2) mc.a_2.a(this, value);
+        return (ChatPermissionRequest2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatPermissionRequest2 liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatPermissionRequest2) mc.a_2.b(this, value);
+        return (ChatPermissionRequest2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -73,7 +67,7 @@ public final class FfiConverterSevenFieldRecord implements mc {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatPermissionRequest2 value) {
-        return y2.a_2.b(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

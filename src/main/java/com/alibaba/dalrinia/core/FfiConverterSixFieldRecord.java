@@ -8,41 +8,35 @@ import unnamed.NonNull3;
 /**
  * Wire order is id, source, taskUuid, displayName, cover, byteCount.
  */
-public final class FfiConverterSixFieldRecord implements mc {
+public final class FfiConverterSixFieldRecord implements FfiConverter {
     @NonNull3
     public static final FfiConverterSixFieldRecord INSTANCE = new FfiConverterSixFieldRecord(0);
 
     public FfiConverterSixFieldRecord() {
     }
 
-    @Override
     public Object a(RustBuffer.ByValue value) {
-        return (ChatListeningAttachmentCandidate) mc.a_2.a(this, value);
+        return (ChatListeningAttachmentCandidate) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Override
     public RustBuffer.ByValue b(Object value) {
-        return y2.a_2.b(this, (ChatListeningAttachmentCandidate) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatListeningAttachmentCandidate) value);
     }
 
-    @Override
     public void c(Object value, ByteBuffer buf) {
         write((ChatListeningAttachmentCandidate) value, buf);
     }
 
-    @Override
     public long d(Object value) {
         return allocationSize((ChatListeningAttachmentCandidate) value);
     }
 
-    @Override
     public Object e(Object value) {
-        return (ChatListeningAttachmentCandidate) mc.a_2.a(this, (RustBuffer.ByValue) value);
+        return (ChatListeningAttachmentCandidate) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
-    @Override
     public Object f(RustBuffer.ByValue value) {
-        return (ChatListeningAttachmentCandidate) mc.a_2.b(this, value);
+        return (ChatListeningAttachmentCandidate) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -58,12 +52,12 @@ public final class FfiConverterSixFieldRecord implements mc {
 
     @NonNull3
     public ChatListeningAttachmentCandidate lift(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatListeningAttachmentCandidate) mc.a_2.a(this, value);
+        return (ChatListeningAttachmentCandidate) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatListeningAttachmentCandidate liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatListeningAttachmentCandidate) mc.a_2.b(this, value);
+        return (ChatListeningAttachmentCandidate) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -73,7 +67,7 @@ public final class FfiConverterSixFieldRecord implements mc {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatListeningAttachmentCandidate value) {
-        return y2.a_2.b(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

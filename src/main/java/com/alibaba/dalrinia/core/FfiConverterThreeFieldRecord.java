@@ -8,41 +8,35 @@ import unnamed.NonNull3;
 /**
  * Wire order is questionTitle, selectedOptionKeys, customText.
  */
-public final class FfiConverterThreeFieldRecord implements mc {
+public final class FfiConverterThreeFieldRecord implements FfiConverter {
     @NonNull3
     public static final FfiConverterThreeFieldRecord INSTANCE = new FfiConverterThreeFieldRecord(0);
 
     public FfiConverterThreeFieldRecord() {
     }
 
-    @Override
     public Object a(RustBuffer.ByValue value) {
-        return (ChatQuestionAnswer) mc.a_2.a(this, value);
+        return (ChatQuestionAnswer) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Override
     public RustBuffer.ByValue b(Object value) {
-        return y2.a_2.b(this, (ChatQuestionAnswer) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatQuestionAnswer) value);
     }
 
-    @Override
     public void c(Object value, ByteBuffer buf) {
         write((ChatQuestionAnswer) value, buf);
     }
 
-    @Override
     public long d(Object value) {
         return allocationSize((ChatQuestionAnswer) value);
     }
 
-    @Override
     public Object e(Object value) {
-        return (ChatQuestionAnswer) mc.a_2.a(this, (RustBuffer.ByValue) value);
+        return (ChatQuestionAnswer) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
-    @Override
     public Object f(RustBuffer.ByValue value) {
-        return (ChatQuestionAnswer) mc.a_2.b(this, value);
+        return (ChatQuestionAnswer) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -56,12 +50,12 @@ public final class FfiConverterThreeFieldRecord implements mc {
 
     @NonNull3
     public ChatQuestionAnswer lift(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatQuestionAnswer) mc.a_2.a(this, value);
+        return (ChatQuestionAnswer) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatQuestionAnswer liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (ChatQuestionAnswer) mc.a_2.b(this, value);
+        return (ChatQuestionAnswer) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -71,7 +65,7 @@ public final class FfiConverterThreeFieldRecord implements mc {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatQuestionAnswer value) {
-        return y2.a_2.b(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

@@ -8,41 +8,35 @@ import unnamed.SkippedAttachment;
 /**
  * Wire order is result, then reason.
  */
-public final class FfiConverterTwoFieldRecord2 implements mc {
+public final class FfiConverterTwoFieldRecord2 implements FfiConverter {
     @NonNull3
     public static final FfiConverterTwoFieldRecord2 INSTANCE = new FfiConverterTwoFieldRecord2(0);
 
     public FfiConverterTwoFieldRecord2() {
     }
 
-    @Override
     public Object a(RustBuffer.ByValue value) {
-        return (SkippedAttachment) mc.a_2.a(this, value);
+        return (SkippedAttachment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Override
     public RustBuffer.ByValue b(Object value) {
-        return y2.a_2.b(this, (SkippedAttachment) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SkippedAttachment) value);
     }
 
-    @Override
     public void c(Object value, ByteBuffer buf) {
         write((SkippedAttachment) value, buf);
     }
 
-    @Override
     public long d(Object value) {
         return allocationSize((SkippedAttachment) value);
     }
 
-    @Override
     public Object e(Object value) {
-        return (SkippedAttachment) mc.a_2.a(this, (RustBuffer.ByValue) value);
+        return (SkippedAttachment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
-    @Override
     public Object f(RustBuffer.ByValue value) {
-        return (SkippedAttachment) mc.a_2.b(this, value);
+        return (SkippedAttachment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
@@ -58,12 +52,12 @@ public final class FfiConverterTwoFieldRecord2 implements mc {
 
     @NonNull3
     public SkippedAttachment lift(@NonNull3 RustBuffer.ByValue value) {
-        return (SkippedAttachment) mc.a_2.a(this, value);
+        return (SkippedAttachment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public SkippedAttachment liftFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (SkippedAttachment) mc.a_2.b(this, value);
+        return (SkippedAttachment) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -73,7 +67,7 @@ public final class FfiConverterTwoFieldRecord2 implements mc {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 SkippedAttachment value) {
-        return y2.a_2.b(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

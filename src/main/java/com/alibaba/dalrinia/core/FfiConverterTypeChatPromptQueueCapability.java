@@ -79,12 +79,12 @@ public final class FfiConverterTypeChatPromptQueueCapability implements FfiConve
 
     @NonNull3
     public ChatPromptQueueCapability liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.<ChatPromptQueueCapability>liftHelper(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatPromptQueueCapability liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.<ChatPromptQueueCapability>liftHelperAlt(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -57,12 +57,12 @@ public final class FfiConverterTypeChatResourceMentionKind implements FfiConvert
 
     @NonNull3
     public ChatResourceMentionKind liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.<ChatResourceMentionKind>liftHelper(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatResourceMentionKind liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.<ChatResourceMentionKind>liftHelperAlt(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -56,12 +56,12 @@ public final class FfiConverterTypeChatToolKind implements FfiConverter {
 
     @NonNull3
     public ChatToolKind liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.<ChatToolKind>liftHelper(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatToolKind liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.<ChatToolKind>liftHelperAlt(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

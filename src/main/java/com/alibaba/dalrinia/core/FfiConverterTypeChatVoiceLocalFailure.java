@@ -56,12 +56,12 @@ public final class FfiConverterTypeChatVoiceLocalFailure implements FfiConverter
 
     @NonNull3
     public ChatVoiceLocalFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.<ChatVoiceLocalFailure>liftHelper(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ChatVoiceLocalFailure liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.<ChatVoiceLocalFailure>liftHelperAlt(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

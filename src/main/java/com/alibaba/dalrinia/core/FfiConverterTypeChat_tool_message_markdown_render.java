@@ -20,12 +20,12 @@ public final class FfiConverterTypeChat_tool_message_markdown_render implements 
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatMarkdownProjection) FfiConverter.FfiConverterHelper.lift(this, value);
+        return (ChatMarkdownProjection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, (ChatMarkdownProjection) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatMarkdownProjection) o);
     }
 
     @Override
@@ -40,12 +40,12 @@ public final class FfiConverterTypeChat_tool_message_markdown_render implements 
 
     @Override
     public Object liftFfi(Object o) {
-        return (ChatMarkdownProjection) FfiConverter.FfiConverterHelper.lift(this, (RustBuffer.ByValue) o);
+        return (ChatMarkdownProjection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatMarkdownProjection) FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, value);
+        return (ChatMarkdownProjection) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     public long sizeOf(@NonNull3 ChatMarkdownProjection value) {
@@ -58,12 +58,12 @@ public final class FfiConverterTypeChat_tool_message_markdown_render implements 
 
     @NonNull3
     public ChatMarkdownProjection liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.lift(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
     public ChatMarkdownProjection liftValueFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return FfiConverter.FfiConverterHelper.liftFromRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -73,7 +73,7 @@ public final class FfiConverterTypeChat_tool_message_markdown_render implements 
 
     @NonNull3
     public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 ChatMarkdownProjection value) {
-        return FfiConverterRustBuffer.FfiConverterHelpers.lowerToRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override

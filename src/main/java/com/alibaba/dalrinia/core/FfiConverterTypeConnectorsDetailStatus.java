@@ -56,12 +56,12 @@ public final class FfiConverterTypeConnectorsDetailStatus implements FfiConverte
 
     @NonNull3
     public ConnectorsDetailStatus liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.<ConnectorsDetailStatus>liftHelper(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ConnectorsDetailStatus liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.<ConnectorsDetailStatus>liftHelperAlt(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

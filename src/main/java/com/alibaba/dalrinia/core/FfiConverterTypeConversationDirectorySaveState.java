@@ -56,12 +56,12 @@ public final class FfiConverterTypeConversationDirectorySaveState implements Ffi
 
     @NonNull3
     public ConversationDirectorySaveState liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.<ConversationDirectorySaveState>liftHelper(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
     public ConversationDirectorySaveState liftValueAlt(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.FfiConverterHelper.<ConversationDirectorySaveState>liftHelperAlt(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
