@@ -12,7 +12,7 @@ public final class FeedbackNetworkField {
     public static final Companion Companion = new Companion(0);
 
     @Nullable2
-    public FeedbackValue value;
+    public FeedbackNetworkRecord value;
     @Nullable2
     public FeedbackFieldFailure failure;
 
@@ -21,7 +21,7 @@ public final class FeedbackNetworkField {
      * but keeps the existing failure. obj is not read. The getClass call makes a null source throw
      * even when i is 0.
      */
-    public static FeedbackNetworkField copyWithDefaults$default(FeedbackNetworkField feedbackNetworkField, FeedbackValue feedbackValue, FeedbackFieldFailure feedbackFieldFailure, int i, Object obj) {
+    public static FeedbackNetworkField copyWithDefaults$default(FeedbackNetworkField feedbackNetworkField, FeedbackNetworkRecord feedbackValue, FeedbackFieldFailure feedbackFieldFailure, int i, Object obj) {
         if ((i & 1) != 0) {
             feedbackValue = feedbackNetworkField.value;
         }
@@ -33,7 +33,7 @@ public final class FeedbackNetworkField {
     }
 
     @Nullable2
-    public final FeedbackValue component1() {
+    public final FeedbackNetworkRecord component1() {
         return this.value;
     }
 
@@ -43,7 +43,7 @@ public final class FeedbackNetworkField {
     }
 
     @NonNull3
-    public final FeedbackNetworkField copy(@Nullable2 FeedbackValue feedbackValue, @Nullable2 FeedbackFieldFailure feedbackFieldFailure) {
+    public final FeedbackNetworkField copy(@Nullable2 FeedbackNetworkRecord feedbackValue, @Nullable2 FeedbackFieldFailure feedbackFieldFailure) {
         return new FeedbackNetworkField(feedbackValue, feedbackFieldFailure);
     }
 
@@ -70,13 +70,13 @@ public final class FeedbackNetworkField {
     }
 
     @Nullable2
-    public final FeedbackValue getValue() {
+    public final FeedbackNetworkRecord getValue() {
         return this.value;
     }
 
     @Override // java.lang.Object
     public int hashCode() {
-        FeedbackValue feedbackValue = this.value;
+        FeedbackNetworkRecord feedbackValue = this.value;
         // A null field contributes 0. For example, both fields null hash to 0, and a value with no
         // failure hashes to value.hashCode() * 31.
         int iHashCode = (feedbackValue == null ? 0 : feedbackValue.hashCode()) * 31;
@@ -88,7 +88,7 @@ public final class FeedbackNetworkField {
         this.failure = feedbackFieldFailure;
     }
 
-    public final void setValue(@Nullable2 FeedbackValue feedbackValue) {
+    public final void setValue(@Nullable2 FeedbackNetworkRecord feedbackValue) {
         this.value = feedbackValue;
     }
 
@@ -114,7 +114,7 @@ public final class FeedbackNetworkField {
         }
     }
 
-    public FeedbackNetworkField(@Nullable2 FeedbackValue feedbackValue, @Nullable2 FeedbackFieldFailure feedbackFieldFailure) {
+    public FeedbackNetworkField(@Nullable2 FeedbackNetworkRecord feedbackValue, @Nullable2 FeedbackFieldFailure feedbackFieldFailure) {
         this.value = feedbackValue;
         this.failure = feedbackFieldFailure;
     }

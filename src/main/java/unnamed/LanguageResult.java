@@ -9,25 +9,25 @@ import java.util.Objects;
 public final class LanguageResult {
 
     public final AppLanguage language;
-    public final AppLanguage optionalLanguage;
-    public final long number;
+    public final AppLanguage pendingLanguage;
+    public final long revision;
 
-    public LanguageResult(AppLanguage language, AppLanguage optionalLanguage, long number) {
+    public LanguageResult(AppLanguage language, AppLanguage pendingLanguage, long revision) {
         this.language = language;
-        this.optionalLanguage = optionalLanguage;
-        this.number = number;
+        this.pendingLanguage = pendingLanguage;
+        this.revision = revision;
     }
 
     public AppLanguage getLanguage() {
         return language;
     }
 
-    public AppLanguage getOptionalLanguage() {
-        return optionalLanguage;
+    public AppLanguage getPendingLanguage() {
+        return pendingLanguage;
     }
 
-    public long getNumber() {
-        return number;
+    public long getRevision() {
+        return revision;
     }
 
     @Override
@@ -39,16 +39,16 @@ public final class LanguageResult {
             return false;
         }
         LanguageResult other = (LanguageResult) obj;
-        return Objects.equals(language, other.language) && Objects.equals(optionalLanguage, other.optionalLanguage) && number == other.number;
+        return Objects.equals(language, other.language) && Objects.equals(pendingLanguage, other.pendingLanguage) && revision == other.revision;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(language, optionalLanguage, number);
+        return Objects.hash(language, pendingLanguage, revision);
     }
 
     @Override
     public String toString() {
-        return "LanguageResult(" + "language=" + language + ", " + "optionalLanguage=" + optionalLanguage + ", " + "number=" + number + ')';
+        return "LanguageResult(" + "language=" + language + ", " + "pendingLanguage=" + pendingLanguage + ", " + "revision=" + revision + ')';
     }
 }

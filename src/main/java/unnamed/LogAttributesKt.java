@@ -27,29 +27,29 @@ public final class LogAttributesKt {
             String key = pair.component1();
             Object value = pair.component2();
             if (value instanceof String) {
-                scalar = new ScalarValue.StringVariant((String)value);
+                scalar = new ScalarValue.STRING((String)value);
             } else if (value instanceof Boolean) {
-                scalar = new ScalarValue.BooleanVariant((Boolean)value);
+                scalar = new ScalarValue.BOOLEAN((Boolean)value);
             } else if (value instanceof Byte) {
-                scalar = new ScalarValue.SignedVariant(((Number)value).byteValue());
+                scalar = new ScalarValue.SIGNED(((Number)value).byteValue());
             } else if (value instanceof Short) {
-                scalar = new ScalarValue.SignedVariant(((Number)value).shortValue());
+                scalar = new ScalarValue.SIGNED(((Number)value).shortValue());
             } else if (value instanceof Integer) {
-                scalar = new ScalarValue.SignedVariant(((Number)value).intValue());
+                scalar = new ScalarValue.SIGNED(((Number)value).intValue());
             } else if (value instanceof Long) {
-                scalar = new ScalarValue.SignedVariant((Long)value);
+                scalar = new ScalarValue.SIGNED((Long)value);
             } else if (value instanceof UByte) {
-                // Masks so the stored bits read as unsigned. A UByte holding byte -1 becomes 255L,
+                // Reads the unsigned decimal, so the stored bits count as unsigned. A UByte holding byte -1 becomes 255L,
                 // not -1L.
-                scalar = new ScalarValue.UnsignedVariant(((UByte)value).data & 0xffL);
+                scalar = new ScalarValue.UNSIGNED(Long.parseLong(value.toString()));
             } else if (value instanceof UShort) {
-                scalar = new ScalarValue.UnsignedVariant(((UShort)value).data & 0xffffL);
+                scalar = new ScalarValue.UNSIGNED(Long.parseLong(value.toString()));
             } else if (value instanceof UInt) {
-                scalar = new ScalarValue.UnsignedVariant(((UInt)value).data & 0xffffffffL);
+                scalar = new ScalarValue.UNSIGNED(Long.parseLong(value.toString()));
             } else if (value instanceof ULong) {
-                // Passed through unmasked, so values above Long.MAX_VALUE arrive as negative
+                // Kept as its 64 bits, so values above Long.MAX_VALUE arrive as negative
                 // longs.
-                scalar = new ScalarValue.UnsignedVariant(((ULong)value).data);
+                scalar = new ScalarValue.UNSIGNED(Long.parseUnsignedLong(value.toString()));
             } else if (value instanceof Float) {
                 // Float is widened to double before the finiteness check, so 1.1f logs as
                 // 1.100000023841858.
@@ -59,12 +59,12 @@ public final class LogAttributesKt {
                 if (Double.isInfinite(d) || Double.isNaN(d)) {
                     d = null;
                 }
-                scalar = d != null ? new ScalarValue.FloatVariant(d) : null;
+                scalar = d != null ? new ScalarValue.FLOAT(d) : null;
             } else if (value instanceof Double) {
                 Double d = (Double)value;
                 double raw = d;
                 d = Double.isInfinite(raw) || Double.isNaN(raw) ? null : d;
-                scalar = d != null ? new ScalarValue.FloatVariant(d) : null;
+                scalar = d != null ? new ScalarValue.FLOAT(d) : null;
             } else {
                 scalar = null;
             }

@@ -91,8 +91,8 @@ public final class LoginFailure {
 		// (62 + 3)*31 + 10 = 2025.
 		int hashCode = ((this.kind.hashCode() * 31) + this.recovery.hashCode()) * 31;
 		UInt uInt = this.retryAfterSeconds;
-		// Hashes the raw int held in UInt.data rather than the UInt wrapper.
-		return hashCode + (uInt == null ? 0 : Integer.hashCode(uInt.data));
+		// A UInt hashes as the raw int it holds.
+		return hashCode + (uInt == null ? 0 : uInt.hashCode());
 	}
 
 	@Override

@@ -75,7 +75,7 @@ public interface LoginSession {
      */
     boolean isValid(@NonNull3 String param);
 
-    @NonNull3 SessionInfo getSessionInfo();
+    @NonNull3 LoginStartup getSessionInfo();
 
     /**
      * Takes a numeric argument and the page source that requested the login page.

@@ -5,86 +5,87 @@ import cn.dalrinia.mobile.android.base.session.LoginStage;
 import java.util.Objects;
 
 /**
- * The app's copy of the login flow state: the stage, whether an operation is running, the last
- * restore and operation failures, the phone and binding cooldowns with their masked numbers, the
- * pending identity choice, the workspace decision and the signed-in account.
+ * The app's copy of the login flow state: the stage, whether an operation is running (retained),
+ * the last restore (pendingFailure) and operation failures, the phone and binding cooldowns with
+ * their masked numbers (phoneCode, bindingCode), the recovery revision, the pending identity
+ * choice (retry), the workspace decision and the signed-in user.
  */
 public final class LoginSession2 {
 
     public final LoginStage stage;
-    public final boolean busy;
-    public final ResumeToken restoreFailure;
-    public final ResumeToken operationFailure;
-    public final CooldownState phoneLoginCooldown;
+    public final boolean retained;
+    public final ResumeToken pendingFailure;
+    public final ResumeToken failure;
+    public final CooldownState cooldown;
     public final CooldownState bindingCooldown;
-    public final String phoneLoginMaskedNationalNumber;
-    public final String bindingMaskedNationalNumber;
-    public final int verificationRecoveryGeneration;
-    public final PendingIdentitySnapshot pendingIdentity;
-    public final WorkspaceDecision workspace;
-    public final AuthenticatedAccount2 account;
+    public final String phoneCode;
+    public final String bindingCode;
+    public final int revision;
+    public final PendingIdentitySnapshot retry;
+    public final WorkspaceDecision decision;
+    public final AuthenticatedAccount2 user;
 
-    public LoginSession2(LoginStage stage, boolean busy, ResumeToken restoreFailure, ResumeToken operationFailure, CooldownState phoneLoginCooldown, CooldownState bindingCooldown, String phoneLoginMaskedNationalNumber, String bindingMaskedNationalNumber, int verificationRecoveryGeneration, PendingIdentitySnapshot pendingIdentity, WorkspaceDecision workspace, AuthenticatedAccount2 account) {
+    public LoginSession2(LoginStage stage, boolean retained, ResumeToken pendingFailure, ResumeToken failure, CooldownState cooldown, CooldownState bindingCooldown, String phoneCode, String bindingCode, int revision, PendingIdentitySnapshot retry, WorkspaceDecision decision, AuthenticatedAccount2 user) {
         this.stage = stage;
-        this.busy = busy;
-        this.restoreFailure = restoreFailure;
-        this.operationFailure = operationFailure;
-        this.phoneLoginCooldown = phoneLoginCooldown;
+        this.retained = retained;
+        this.pendingFailure = pendingFailure;
+        this.failure = failure;
+        this.cooldown = cooldown;
         this.bindingCooldown = bindingCooldown;
-        this.phoneLoginMaskedNationalNumber = phoneLoginMaskedNationalNumber;
-        this.bindingMaskedNationalNumber = bindingMaskedNationalNumber;
-        this.verificationRecoveryGeneration = verificationRecoveryGeneration;
-        this.pendingIdentity = pendingIdentity;
-        this.workspace = workspace;
-        this.account = account;
+        this.phoneCode = phoneCode;
+        this.bindingCode = bindingCode;
+        this.revision = revision;
+        this.retry = retry;
+        this.decision = decision;
+        this.user = user;
     }
 
     public LoginStage getStage() {
         return stage;
     }
 
-    public boolean getBusy() {
-        return busy;
+    public boolean getRetained() {
+        return retained;
     }
 
-    public ResumeToken getRestoreFailure() {
-        return restoreFailure;
+    public ResumeToken getPendingFailure() {
+        return pendingFailure;
     }
 
-    public ResumeToken getOperationFailure() {
-        return operationFailure;
+    public ResumeToken getFailure() {
+        return failure;
     }
 
-    public CooldownState getPhoneLoginCooldown() {
-        return phoneLoginCooldown;
+    public CooldownState getCooldown() {
+        return cooldown;
     }
 
     public CooldownState getBindingCooldown() {
         return bindingCooldown;
     }
 
-    public String getPhoneLoginMaskedNationalNumber() {
-        return phoneLoginMaskedNationalNumber;
+    public String getPhoneCode() {
+        return phoneCode;
     }
 
-    public String getBindingMaskedNationalNumber() {
-        return bindingMaskedNationalNumber;
+    public String getBindingCode() {
+        return bindingCode;
     }
 
-    public int getVerificationRecoveryGeneration() {
-        return verificationRecoveryGeneration;
+    public int getRevision() {
+        return revision;
     }
 
-    public PendingIdentitySnapshot getPendingIdentity() {
-        return pendingIdentity;
+    public PendingIdentitySnapshot getRetry() {
+        return retry;
     }
 
-    public WorkspaceDecision getWorkspace() {
-        return workspace;
+    public WorkspaceDecision getDecision() {
+        return decision;
     }
 
-    public AuthenticatedAccount2 getAccount() {
-        return account;
+    public AuthenticatedAccount2 getUser() {
+        return user;
     }
 
     @Override
@@ -97,21 +98,21 @@ public final class LoginSession2 {
         }
         LoginSession2 other = (LoginSession2) obj;
         return Objects.equals(stage, other.stage)
-                && busy == other.busy
-                && Objects.equals(restoreFailure, other.restoreFailure)
-                && Objects.equals(operationFailure, other.operationFailure)
-                && Objects.equals(phoneLoginCooldown, other.phoneLoginCooldown)
+                && retained == other.retained
+                && Objects.equals(pendingFailure, other.pendingFailure)
+                && Objects.equals(failure, other.failure)
+                && Objects.equals(cooldown, other.cooldown)
                 && Objects.equals(bindingCooldown, other.bindingCooldown)
-                && Objects.equals(phoneLoginMaskedNationalNumber, other.phoneLoginMaskedNationalNumber)
-                && Objects.equals(bindingMaskedNationalNumber, other.bindingMaskedNationalNumber)
-                && verificationRecoveryGeneration == other.verificationRecoveryGeneration
-                && Objects.equals(pendingIdentity, other.pendingIdentity)
-                && Objects.equals(workspace, other.workspace)
-                && Objects.equals(account, other.account);
+                && Objects.equals(phoneCode, other.phoneCode)
+                && Objects.equals(bindingCode, other.bindingCode)
+                && revision == other.revision
+                && Objects.equals(retry, other.retry)
+                && Objects.equals(decision, other.decision)
+                && Objects.equals(user, other.user);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(stage, busy, restoreFailure, operationFailure, phoneLoginCooldown, bindingCooldown, phoneLoginMaskedNationalNumber, bindingMaskedNationalNumber, verificationRecoveryGeneration, pendingIdentity, workspace, account);
+        return Objects.hash(stage, retained, pendingFailure, failure, cooldown, bindingCooldown, phoneCode, bindingCode, revision, retry, decision, user);
     }
 }

@@ -4,6 +4,7 @@ import cn.dalrinia.mobile.android.base.session.LoginFailureKind;
 
 import com.alibaba.dalrinia.core.StartupRecoveryState2;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -17,7 +18,7 @@ public interface LoginSession3 {
 
     /** 观察状态变化 */
     @NonNull2
-    Releasable observeState(@NonNull2 Function1<? super StartupRecoveryState2, StateCallbackResult> observer);
+    Releasable observeState(@NonNull2 Function1<? super StartupRecoveryState2, Unit> observer);
 
     /** 启动 */
     void start();

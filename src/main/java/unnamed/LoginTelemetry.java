@@ -9,7 +9,7 @@ import kotlin.ULong;
  * Every event passes the "login" argument and carries correlation_id_value, so the start, failure
  * and completion of one operation can be matched.
  */
-public final class LoginTelemetry implements EventSink2 {
+public final class LoginTelemetry implements SwiftAndKotlinCoordinationLoggerLogEvent0 {
     @NonNull
     public static final LoginTelemetry INSTANCE = new LoginTelemetry();
 

@@ -55,7 +55,7 @@ public final class AccountLanguageRecordConverter implements FfiConverter {
         // The size of the language is not added from this call. It is counted as a fixed 4 in the
         // constant below.
         AppLanguageConverter.INSTANCE.sizeOf(value.language);
-        long optionalSize = OptionalAppLanguageConverter.INSTANCE.computeSize(value.optionalLanguage);
+        long optionalSize = OptionalAppLanguageConverter.INSTANCE.computeSize(value.pendingLanguage);
         ULongConverter.INSTANCE.getClass();
         // 4 bytes for the language plus 8 bytes for the long
         return optionalSize + 12L;
@@ -98,10 +98,10 @@ public final class AccountLanguageRecordConverter implements FfiConverter {
         value.getClass();
         buffer.getClass();
         AppLanguageConverter.INSTANCE.writeValue(value.language, buffer);
-        OptionalAppLanguageConverter.INSTANCE.writeValue(value.optionalLanguage, buffer);
+        OptionalAppLanguageConverter.INSTANCE.writeValue(value.pendingLanguage, buffer);
         ULongConverter.INSTANCE.getClass();
         // Written last, so read finds it right after the optional language.
-        buffer.putLong(value.number);
+        buffer.putLong(value.revision);
     }
 
     @Override
