@@ -65,19 +65,19 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_constructor_chatcomposerbridge_new(
                 Pointer(FfiConverterTypeChatComposerDelegate.INSTANCE.lower(delegate)),
                 Pointer(FfiConverterCallbackInterfaceChatComposerListener.INSTANCE.lower(listener)),
-                FfiConverterOptionalTypeChatFileUploadBridge.lower(bridge),
+                OptionalChatFileUploadBridge.lower(bridge),
                 FfiConverterOptionalTypeChatComposerOptions.lower(options),
                 _status
             )
         })
 
-    override fun addListeningAttachments(context: ChatEvent2, candidates: List<ChatListeningAttachmentCandidate>): AttachmentOutcome {
-        return FfiConverterTypeAttachmentOutcome.lift(
+    override fun prepareAttachments(context: ChatEvent2, candidates: List<ChatListeningAttachmentCandidate>): AttachmentOutcome {
+        return AttachmentOutcomeConverter.lift(
             callWithPointer {
                 uniffiRustCall { _status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_add_listening_attachments(
                         it,
-                        FfiConverterTypeChatComposerContext.lower(context),
+                        ChatComposerContextConverter.INSTANCE.lower(context),
                         FfiConverterSequenceCandidateAttachment.INSTANCE.lower(candidates),
                         _status
                     )
@@ -85,12 +85,12 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
             })
     }
 
-    override fun closeContext(context: ChatEvent2) {
+    override fun cancelUpload(context: ChatEvent2) {
         return callWithPointer {
             uniffiRustCall { _status ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_closecontext(
                     it,
-                    FfiConverterTypeChatComposerContext.lower(context),
+                    ChatComposerContextConverter.INSTANCE.lower(context),
                     _status
                 )
             }
@@ -103,7 +103,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
                 uniffiRustCall { _status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_consume_effect(
                         it,
-                        FfiConverterTypeChatComposerContext.lower(context),
+                        ChatComposerContextConverter.INSTANCE.lower(context),
                         FfiConverterString.INSTANCE.lower(effectId),
                         _status
                     )
@@ -111,13 +111,13 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
             })
     }
 
-    override fun copyDraft(context: ChatEvent2): String {
+    override fun getDraftText(context: ChatEvent2): String {
         return FfiConverterString.INSTANCE.lift(
             callWithPointer {
                 uniffiRustCall { _status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_copy_draft(
                         it,
-                        FfiConverterTypeChatComposerContext.lower(context),
+                        ChatComposerContextConverter.INSTANCE.lower(context),
                         _status
                     )
                 }
@@ -136,32 +136,32 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
         }
     }
 
-    override fun editDraft(context: ChatEvent2, revision: Long, list: List<MessagePart>): ChatComposerDraftResult {
-        return ChatComposerDraftResultConverter.INSTANCE.lift(
+    override fun saveDraftAttachments(context: ChatEvent2, revision: Long, list: List<MessagePart>): ChatComposerDraftResult {
+        return ChatComposerDraftResultConverter.INSTANCE.liftFromRustBuffer(
             callWithPointer {
                 uniffiRustCall { _status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_edit_draft(
                         it,
-                        FfiConverterTypeChatComposerContext.lower(context),
+                        ChatComposerContextConverter.INSTANCE.lower(context),
                         FfiConverterLong.INSTANCE.lower(revision),
-                        FfiConverterSequenceTypeChatComposerDraftEditSegment.lower(list),
+                        ChatComposerDraftEditSegmentListConverter.INSTANCE.lower(list),
                         _status
                     )
                 }
             })
     }
 
-    override fun insertResource(context: ChatEvent2, revision: Long, text: String, caretOffset: Int, content: ChatComposerDraftContent): ChatComposerDraftInsertionOutcome {
+    override fun createMessage(context: ChatEvent2, revision: Long, text: String, caretOffset: Int, content: ChatComposerDraftContent): ChatComposerDraftInsertionOutcome {
         return FfiConverterTypePageSummary.INSTANCE.lift(
             callWithPointer {
                 uniffiRustCall { _status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_insert_resource(
                         it,
-                        FfiConverterTypeChatComposerContext.lower(context),
+                        ChatComposerContextConverter.INSTANCE.lower(context),
                         FfiConverterLong.INSTANCE.lower(revision),
                         FfiConverterString.INSTANCE.lower(text),
                         IntConverter.INSTANCE.lower(caretOffset),
-                        FfiConverterTypeChatArtifacts.lower(content),
+                        ChatArtifactListConverter.INSTANCE.lower(content),
                         _status
                     )
                 }
@@ -174,7 +174,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
                 uniffiRustCall { _status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_remove_attachment(
                         it,
-                        FfiConverterTypeChatComposerContext.lower(context),
+                        ChatComposerContextConverter.INSTANCE.lower(context),
                         FfiConverterString.INSTANCE.lower(attachmentId),
                         _status
                     )
@@ -183,7 +183,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
     }
 
     @Throws(ChatComposerFailure::class)
-    override fun retainedAttachmentIds(ids: List<String>): List<String> {
+    override fun normalizeIds(ids: List<String>): List<String> {
         return FfiConverterSequenceString.INSTANCE.lift(
             callWithPointer {
                 // Native errors are converted to ChatComposerFailure through its ErrorHandler,
@@ -222,7 +222,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
                 uniffiRustCall { _status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_has_unsent_draft(
                         it,
-                        FfiConverterTypeChatComposerContext.lower(context),
+                        ChatComposerContextConverter.INSTANCE.lower(context),
                         FfiConverterString.INSTANCE.lower(text),
                         _status
                     )
@@ -236,7 +236,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
                 uniffiRustCall { _status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_set_draft_text(
                         it,
-                        FfiConverterTypeChatComposerContext.lower(context),
+                        ChatComposerContextConverter.INSTANCE.lower(context),
                         FfiConverterString.INSTANCE.lower(text),
                         _status
                     )
@@ -280,21 +280,21 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
     override fun openDraftSession(context: ChatEvent2, includeEffects: Boolean): ChatComposerSnapshot {
         return FfiConverterTypeChatComposerSnapshot.INSTANCE.lift(
             callWithPointer {
-                uniffiRustCall { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_snapshot(it, FfiConverterTypeChatComposerContext.lower(context), BooleanConverter.INSTANCE.lower(includeEffects), _status) }
+                uniffiRustCall { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_snapshot(it, ChatComposerContextConverter.INSTANCE.lower(context), BooleanConverter.INSTANCE.lower(includeEffects), _status) }
             })
     }
 
     override fun loadDraft(context: ChatEvent2, transcript: String): ChatComposerDraftResult {
-        return ChatComposerDraftResultConverter.INSTANCE.lift(
+        return ChatComposerDraftResultConverter.INSTANCE.liftFromRustBuffer(
             callWithPointer {
-                uniffiRustCall { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_append_transcript(it, FfiConverterTypeChatComposerContext.lower(context), FfiConverterString.INSTANCE.lower(transcript), _status) }
+                uniffiRustCall { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_append_transcript(it, ChatComposerContextConverter.INSTANCE.lower(context), FfiConverterString.INSTANCE.lower(transcript), _status) }
             })
     }
 
     override fun updateDraft(context: ChatEvent2, text: String, content: ChatComposerDraftContent): ChatComposerDraftResult {
-        return ChatComposerDraftResultConverter.INSTANCE.lift(
+        return ChatComposerDraftResultConverter.INSTANCE.liftFromRustBuffer(
             callWithPointer {
-                uniffiRustCall { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_replace_draft(it, FfiConverterTypeChatComposerContext.lower(context), FfiConverterString.INSTANCE.lower(text), FfiConverterTypeChatArtifacts.lower(content), _status) }
+                uniffiRustCall { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_replace_draft(it, ChatComposerContextConverter.INSTANCE.lower(context), FfiConverterString.INSTANCE.lower(text), ChatArtifactListConverter.INSTANCE.lower(content), _status) }
             })
     }
 
@@ -313,7 +313,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
     }
 
     @Throws(ChatComposerFailure::class)
-    override fun stop(command: ChatComposerStopCommand) {
+    override fun submitCommand(command: ChatComposerStopCommand) {
         callWithPointer {
             uniffiRustCallWithError(ChatComposerFailure.ErrorHandler) { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_stop(it, CommandConverter.INSTANCE.lower(command), _status) }
         }
@@ -322,14 +322,14 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
     override fun sendTurn(context: ChatEvent2, projectionId: Long, request: TurnRequest): Boolean {
         return BooleanConverter.INSTANCE.lift(
             callWithPointer {
-                uniffiRustCall { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_update_execution_projection(it, FfiConverterTypeChatComposerContext.lower(context), FfiConverterLong.INSTANCE.lower(projectionId), FfiConverterTypeChatComposerInteraction.lower(request), _status) }
+                uniffiRustCall { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_update_execution_projection(it, ChatComposerContextConverter.INSTANCE.lower(context), FfiConverterLong.INSTANCE.lower(projectionId), TurnRequestConverter.INSTANCE.lower(request), _status) }
             })
     }
 
     override fun transitionState(context: ChatEvent2, realtime: ChatComposerRealtimeState, turnState: ChatComposerTurnState): Boolean {
         return BooleanConverter.INSTANCE.lift(
             callWithPointer {
-                uniffiRustCall { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_update_runtime_state(it, FfiConverterTypeChatComposerContext.lower(context), FfiConverterTypeChatComposerState.lower(realtime), ChatComposerTurnStateConverter.INSTANCE.lower(turnState), _status) }
+                uniffiRustCall { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_update_runtime_state(it, ChatComposerContextConverter.INSTANCE.lower(context), ChatComposerStateConverter.INSTANCE.lower(realtime), ChatComposerTurnStateConverter.INSTANCE.lower(turnState), _status) }
             })
     }
 
@@ -350,6 +350,40 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
                 uniffiRustCall { status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_chatcomposerbridge(ptr, status)
                 }
+            }
+        }
+    }
+
+    // The outcome of adding listening attachments: the ids added, then the candidates skipped.
+    private object AttachmentOutcomeConverter : FfiConverterRustBuffer<AttachmentOutcome> {
+        override fun read(buf: java.nio.ByteBuffer): AttachmentOutcome = AttachmentOutcome(
+            FfiConverterSequenceString.INSTANCE.read(buf),
+            FfiConverterSequenceTypeChatSkippedListeningAttachment.INSTANCE.read(buf),
+        )
+
+        override fun allocationSize(value: AttachmentOutcome): Long =
+            FfiConverterSequenceString.INSTANCE.allocationSize(value.added) +
+                FfiConverterSequenceTypeChatSkippedListeningAttachment.INSTANCE.allocationSize(value.skipped)
+
+        override fun write(value: AttachmentOutcome, buf: java.nio.ByteBuffer) {
+            FfiConverterSequenceString.INSTANCE.write(value.added, buf)
+            FfiConverterSequenceTypeChatSkippedListeningAttachment.INSTANCE.writeValue(value.skipped, buf)
+        }
+    }
+
+    // An optional upload bridge: a presence byte, then a clone of its handle.
+    private object OptionalChatFileUploadBridge : FfiConverterRustBuffer<ChatFileUploadBridge?> {
+        override fun read(buf: java.nio.ByteBuffer): ChatFileUploadBridge? =
+            if (buf.get().toInt() == 0) null else ChatFileUploadBridge(Pointer(buf.getLong()))
+
+        override fun allocationSize(value: ChatFileUploadBridge?): Long = if (value == null) 1L else 9L
+
+        override fun write(value: ChatFileUploadBridge?, buf: java.nio.ByteBuffer) {
+            if (value == null) {
+                buf.put(0)
+            } else {
+                buf.put(1)
+                buf.putLong(Pointer.nativeValue(value.clonePointer()))
             }
         }
     }

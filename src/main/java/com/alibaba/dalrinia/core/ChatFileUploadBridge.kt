@@ -7,7 +7,7 @@ import unnamed.BridgeConfig
 import unnamed.ChatFileUploader
 import unnamed.BlobReader
 import unnamed.Failures
-import unnamed.SessionInfo
+import unnamed.DesktopRemoteAttachmentInput
 import unnamed.UploadedFileReference
 import unnamed.WorkspaceDirectorySubscriptionInterface
 
@@ -97,7 +97,7 @@ open class ChatFileUploadBridge : Disposable, AutoCloseable, ChatFileUploader {
 
     @Throws(FileFailure::class)
     override suspend fun upload(
-        sessionInfo: SessionInfo,
+        sessionInfo: DesktopRemoteAttachmentInput,
         blobReader: BlobReader,
         targetDir: WorkspaceDirectorySubscriptionInterface,
         cancellation: ChatFileUploadCancellation

@@ -3,12 +3,10 @@ package com.alibaba.dalrinia.core
 import com.sun.jna.Pointer
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
-import unnamed.ResultCallbackHolder
 import unnamed.BridgeConfig
 import unnamed.ChatModelLoadingSnapshot
 import unnamed.ChatModelCatalog
 import unnamed.ChatModelCatalogApi
-import unnamed.FfiConverterTypeResultCallbackHolder
 
 open class ChatModelCatalogBridge : Disposable, AutoCloseable, ChatModelCatalogApi {
     private val destroyed = AtomicBoolean(false)
@@ -72,21 +70,21 @@ open class ChatModelCatalogBridge : Disposable, AutoCloseable, ChatModelCatalogA
 
     @Suppress("ASSIGNED_BUT_NEVER_ACCESSED_VARIABLE")
     @Throws(ChatModelCatalogFailure::class)
-    override suspend fun `observeLoading`(`target`: String, `useSharedCache`: Boolean, `listener`: ResultCallbackHolder): ChatModelLoadingSubscription {
+    override suspend fun `observeLoading`(`target`: String, `useSharedCache`: Boolean, `listener`: ChatModelLoadingListener): ChatModelLoadingSubscription {
         return uniffiRustCallAsync(
             callWithHandle {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatmodelcatalogbridge_observe_loading(
                     it,
                     FfiConverterString.INSTANCE.lower(`target`),
                     BooleanConverter.INSTANCE.lower(`useSharedCache`),
-                    FfiConverterTypeResultCallbackHolder.lower(`listener`),
+                    ChatModelLoadingListenerConverter.lower(`listener`),
                 )
             },
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_pointer(future, callback, continuation) },
             { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, status) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future) },
             // lift function
-            { ObjectPointerConverter2.INSTANCE.lift(it) },
+            { ObjectPointerConverter2.INSTANCE.fromPointer(it) },
             // Error FFI converter
             ChatModelCatalogFailure.ErrorHandler,
         )
@@ -97,7 +95,7 @@ open class ChatModelCatalogBridge : Disposable, AutoCloseable, ChatModelCatalogA
     override fun `loadingSnapshot`(`target`: String, `useSharedCache`: Boolean): ChatModelLoadingSnapshot {
         // The status is checked inside the guarded block, so a failure throws before the result is
         // lifted.
-        return FfiConverterTypeChatModelState.lift(callWithHandle {
+        return ChatModelStateConverter.INSTANCE.liftFromRustBuffer(callWithHandle {
             val errorHandler = ChatModelCatalogFailure.ErrorHandler
             val status = UniffiRustCallStatus()
             val snapshot = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatmodelcatalogbridge_loading_snapshot(
