@@ -1,0 +1,31 @@
+package unnamed
+
+/**
+ * Hands the text of an audio memo to the screen that takes it. A screen installs its receiver
+ * while it is shown and clears it when it goes; a memo dispatched while no receiver is installed
+ * waits for the next one, which gets it on install.
+ */
+object AudioMemoRouter {
+    @Volatile
+    var receiver: ((String) -> Unit)? = null
+
+    private var pending: String? = null
+
+    @Synchronized
+    fun install(receiver: (String) -> Unit) {
+        this.receiver = receiver
+        val waiting = pending ?: return
+        pending = null
+        receiver(waiting)
+    }
+
+    @Synchronized
+    fun dispatch(route: String) {
+        val current = receiver
+        if (current == null) {
+            pending = route
+        } else {
+            current(route)
+        }
+    }
+}
