@@ -19,7 +19,7 @@ import java.util.List;
 
 import kotlin.collections.EmptyList;
 import kotlin.collections.IntIterator;
-import kotlin.collections.d;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.ranges.a_2;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -84,7 +84,7 @@ public final class PhotoSelectionLauncher {
                         }
                     } else {
                         // A single selection arrives as getData rather than as ClipData.
-                        emptyList = d.M(data.getData());
+                        emptyList = CollectionsKt.listOfNotNull(data.getData());
                     }
                 } else {
                     emptyList = EmptyList.INSTANCE;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -208,7 +209,7 @@ public final class QWWidgetDocument implements AutoCloseable {
         // A listener call may expire the document, which clears the queue, so the queue is copied
         // and cleared before delivery and liveness is rechecked per message. Blank goes out first,
         // then the queued messages in arrival order.
-        final List<String> pending = kotlin.collections.d.Q5(pendingBridgeMessages);
+        final List<String> pending = CollectionsKt.toList(pendingBridgeMessages);
         pendingBridgeMessages.clear();
         for (String bridgeMessage : pending) {
           if (lifetime.isCurrent(current) && listener != null) {

@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
-import kotlin.collections.d;
+import kotlin.collections.CollectionsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -95,7 +95,7 @@ public final class QuicCallProxyCache {
         if (list == null || list.isEmpty()) {
             return;
         }
-        List<MoziCallProxyModel> models = d.Q5(list);
+        List<MoziCallProxyModel> models = CollectionsKt.toList(list);
         cachedModels = models;
         // Setting loaded here keeps a later loadFromSp from replacing this fresh list with the
         // stored one.
@@ -114,7 +114,7 @@ public final class QuicCallProxyCache {
         // models held in memory.
         INSTANCE.saveToSp(destination);
         StringBuilder builder = new StringBuilder("update: size=").append(models.size()).append(", firstIp=");
-        MoziCallProxyModel first = (MoziCallProxyModel) d.B2(models);
+        MoziCallProxyModel first = (MoziCallProxyModel) CollectionsKt.firstOrNull(models);
         LogUtils.appendAndLog(builder, first != null ? first.callProxyIp : null, "QuicCallProxyCache");
     }
 
@@ -131,7 +131,7 @@ public final class QuicCallProxyCache {
             if (validIps.isEmpty()) {
                 return;
             }
-            List<MoziCallProxyModel> models = new ArrayList<>(d.Y(validIps, 10));
+            List<MoziCallProxyModel> models = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(validIps, 10));
             for (String ip : validIps) {
                 MoziCallProxyModel model = new MoziCallProxyModel();
                 model.callProxyIp = ip;
@@ -141,7 +141,7 @@ public final class QuicCallProxyCache {
             loaded = true;
             INSTANCE.saveToSp(validIps);
             LogUtils.appendAndLog(new StringBuilder("updateFromIpList: size=").append(validIps.size()).append(", firstIp="),
-                    (String) d.w2(validIps), "QuicCallProxyCache");
+                    (String) CollectionsKt.firstOrNull(validIps), "QuicCallProxyCache");
         }
     }
 
@@ -181,7 +181,7 @@ public final class QuicCallProxyCache {
                     if (!list.isEmpty()) {
                         cachedModels = list;
                         DDLog.e(TAG, "loadFromSp: size=" + list.size() + ", firstIp="
-                                + ((MoziCallProxyModel) d.w2(list)).callProxyIp);
+                                + ((MoziCallProxyModel) CollectionsKt.firstOrNull(list)).callProxyIp);
                     }
                 } catch (JSONException e) {
                     DDLog.m(TAG, "loadFromSp fail: " + e.getMessage());

@@ -3,7 +3,7 @@ package unnamed;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 /**
  * Computes relative paths between two {@link Path}s.
@@ -37,10 +37,10 @@ public final class RelativePaths {
     if (to.equals(from) || !from.equals(EMPTY)) {
       String relpath = relativized.toString();
       String separator = relativized.getFileSystem().getSeparator();
-      if (e.K1(relpath, separator, false, 2, null)) {
+      if (StringsKt.endsWith(relpath, separator, false)) {
         to = relativized
             .getFileSystem()
-            .getPath(e.D6(relpath, relativized.getFileSystem().getSeparator().length()));
+            .getPath(StringsKt.drop(relpath, relativized.getFileSystem().getSeparator().length()));
       } else {
         to = relativized;
       }

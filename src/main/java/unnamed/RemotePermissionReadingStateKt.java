@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import kotlin.collections.d;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nRemotePermissionReadingState.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RemotePermissionReadingState.kt\ncn/dalrinia/mobile/android/biz/remotetask/RemotePermissionReadingStateKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,53:1\n1360#2:54\n1446#2,5:55\n*S KotlinDebug\n*F\n+ 1 RemotePermissionReadingState.kt\ncn/dalrinia/mobile/android/biz/remotetask/RemotePermissionReadingStateKt\n*L\n49#1:54\n49#1:55,5\n*E\n")
@@ -31,11 +31,11 @@ public final class RemotePermissionReadingStateKt {
         for (ChatPermissionRequest chatPermissionRequest : iterable) {
             // With z true, or for a request that is not pending, only itemId is added. Otherwise,
             // id a adds both a and a:receipt.
-            d.o0(arrayList, (Iterable) (!z && isPendingReadingState(chatPermissionRequest)
-                    ? d.L(new String[]{chatPermissionRequest.itemId, StringConcat.join(new StringBuilder(), chatPermissionRequest.itemId, ":receipt")})
-                    : d.k(chatPermissionRequest.itemId)));
+            CollectionsKt.addAll(arrayList, (Iterable) (!z && isPendingReadingState(chatPermissionRequest)
+                    ? CollectionsKt.listOf(new String[]{chatPermissionRequest.itemId, StringConcat.join(new StringBuilder(), chatPermissionRequest.itemId, ":receipt")})
+                    : CollectionsKt.listOf(chatPermissionRequest.itemId)));
         }
         // The result is a Set, so a repeated itemId appears once.
-        return d.V5(arrayList);
+        return CollectionsKt.toSet(arrayList);
     }
 }

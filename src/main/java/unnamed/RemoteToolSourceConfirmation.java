@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.collections.EmptyList;
-import kotlin.collections.d;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -142,7 +142,7 @@ public final class RemoteToolSourceConfirmation {
             lowerCase = lowerCase.toLowerCase(Locale.ROOT);
             lowerCase.getClass();
         }
-        if (!d.R1(iterable, lowerCase)) {
+        if (!CollectionsKt.contains(iterable, lowerCase)) {
             return false;
         }
         Iterable<? extends ChatRow> iterable3 = this.rows;

@@ -12,7 +12,7 @@ import com.alibaba.android.dingtalkbase.widgets.richedit.toolbar.button.RichEdit
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.d;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 富文本工具栏类
@@ -37,7 +37,7 @@ public final class RichEditToolbar2 extends BaseToolbar implements RichEditButto
         this.numberEnabled = BaseGrayUtil.D1();
         // List order is the order buttons are added. With a flag off its slots hold null; INDENT
         // and OUTDENT follow numberEnabled, not a flag of their own.
-        this.buttonTypes = d.L(fontFamilyEnabled ? RichEditButtonTypeEnum.FONT_FAMILY : null,
+        this.buttonTypes = CollectionsKt.listOf(fontFamilyEnabled ? RichEditButtonTypeEnum.FONT_FAMILY : null,
                 RichEditButtonTypeEnum.BOLD,
                 RichEditButtonTypeEnum.FONT_COLOR,
                 RichEditButtonTypeEnum.ITALIC,

@@ -10,7 +10,7 @@ import com.alibaba.dalrinia.core.ImConnectionsSubscription;
 
 import java.util.ArrayList;
 
-import kotlin.collections.d;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -152,7 +152,7 @@ public final class RustImConnectionsAccess implements ImConnectionsAccess {
         ImConnectionsSnapshot snapshot = this.bridge.snapshot();
         ImConnectionsSnapshot imConnectionsSnapshot = snapshot;
         Iterable<ImConnection> iterable = imConnectionsSnapshot.items;
-        ArrayList arrayList = new ArrayList(d.Y(iterable, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (ImConnection imConnection : iterable) {
             arrayList.add(toItem(imConnection));
         }

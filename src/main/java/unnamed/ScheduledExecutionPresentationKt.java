@@ -6,7 +6,7 @@ import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledExecutionTone;
 
 import com.alibaba.dalrinia.core.ScheduledExecutionStateGroup;
 
-import kotlin.collections.d;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nScheduledExecutionPresentation.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ScheduledExecutionPresentation.kt\ncn/dalrinia/mobile/android/biz/scheduledtasks/ScheduledExecutionPresentationKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,67:1\n1#2:68\n*E\n")
@@ -21,7 +21,7 @@ public final class ScheduledExecutionPresentationKt {
          // lastRunSummary may be null here, while nextRunSummary is non-null. Both are combined
          // using the separator " · ".
          String[] summaries = new String[]{nextRunSummary, lastRunSummary};
-         String secondary = d.h3((Iterable) d.N(summaries), " · ", null, null, 0, null, null, 62, null);
+         String secondary = CollectionsKt.joinToString((Iterable) CollectionsKt.listOfNotNull(summaries), " · ", "", "", -1, "...", null);
          ScheduledExecutionTone secondaryTone;
          switch (group) {
             case RUNNING:

@@ -2,7 +2,7 @@ package unnamed;
 
 import cn.dalrinia.mobile.android.base.session.SessionCipherCorrupt;
 
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 import kotlin.text.Charsets;
 
 public final class SessionValueCodec {
@@ -29,7 +29,7 @@ public final class SessionValueCodec {
         boolean z;
         data.getClass();
         String raw = new String(data, Charsets.UTF_8);
-        int colonIndex = e.r3(raw, ':', 0, false, 6, null);
+        int colonIndex = raw.indexOf(':');
         // Any colon position other than index 1 is rejected, so the type letter is always exactly
         // one character.
         if (colonIndex != 1) {
@@ -53,7 +53,7 @@ public final class SessionValueCodec {
             return Boolean.valueOf(z);
         }
         if (type == 'I') {
-            Integer intValue = e.Y0(text);
+            Integer intValue = StringsKt.toIntOrNull(text);
             if (intValue != null) {
                 return intValue;
             }
@@ -65,7 +65,7 @@ public final class SessionValueCodec {
             }
             throw new SessionCipherCorrupt(null, 1, null);
         }
-        Long longValue = e.a1(text);
+        Long longValue = StringsKt.toLongOrNull(text);
         if (longValue != null) {
             return longValue;
         }
@@ -100,13 +100,13 @@ public final class SessionValueCodec {
     }
 
     public final boolean isEncoded(@Nullable2 Object value) {
-        return (value instanceof String) && e.v2((String) value, VERSION_PREFIX, false, 2, null);
+        return (value instanceof String) && StringsKt.startsWith((String) value, VERSION_PREFIX, false);
     }
 
     public final boolean isLegacyEncoded(@Nullable2 Object value) {
         // The negated check excludes values starting with VERSION_PREFIX, since those also start
         // with LEGACY_PREFIX.
-        return (value instanceof String) && e.v2((String) value, LEGACY_PREFIX, false, 2, null) && !e.v2((String) value, VERSION_PREFIX, false, 2, null);
+        return (value instanceof String) && StringsKt.startsWith((String) value, LEGACY_PREFIX, false) && !StringsKt.startsWith((String) value, VERSION_PREFIX, false);
     }
 
     public SessionValueCodec(int unused) {

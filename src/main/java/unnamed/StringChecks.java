@@ -1,12 +1,12 @@
 package unnamed;
 
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 public final class StringChecks {
   /** Returns `true` if this nullable String is either `null` or blank, `false` otherwise. */
   public final boolean isNullOrBlank(@Nullable2 String string) {
     // Null counts as blank, so e.V1 is never called with null.
-    return (string == null || e.V1(string));
+    return (string == null || StringsKt.isBlank(string));
   }
 
   public static final @NonNull3 StringChecks INSTANCE = new StringChecks(0);

@@ -1,6 +1,6 @@
 package unnamed;
 
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 import kotlinx.serialization.json.internal.AbstractJsonLexer;
 import kotlin.jvm.internal.Intrinsics;
@@ -96,7 +96,7 @@ public final class StringJsonLexer extends AbstractJsonLexer {
     public String k() {
         o('"');
         int start = this.a;
-        int closingQuote = e.r3((CharSequence)this.source, '"', start, false, 4, (Object)null);
+        int closingQuote = StringsKt.indexOf((CharSequence) this.source, '"', start, false);
         if (closingQuote == -1) {
             z((byte) 1);
             throw null;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -256,12 +256,10 @@ public final class TextChangeTracker
             }
             String prefix = this.before.substring(0, this.start);
             String suffix = this.before.substring(this.start + this.count);
-            if (!e.v2(after, prefix, false, 2,
-                    null)) {
+            if (!StringsKt.startsWith(after, prefix, false)) {
                 return null;
             }
-            if (!e.K1(after, suffix, false, 2,
-                    null)) {
+            if (!StringsKt.endsWith(after, suffix, false)) {
                 return null;
             }
             // Keeps prefix and suffix from overlapping inside after, which would make the

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.dalrinia.mobile.android.R;
 import cn.dalrinia.mobile.android.biz.chat.message.state.ChatRow;
 
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 public final class ThinkingViewHolder extends RecyclerView.ViewHolder {
 
@@ -39,7 +39,7 @@ public final class ThinkingViewHolder extends RecyclerView.ViewHolder {
         this.reset();
         // If e.V1 accepts the summary, nothing is shown, since reset has already hidden the
         // content.
-        if (e.V1(row.summary)) {
+        if (StringsKt.isBlank(row.summary)) {
             return;
         }
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.Pair;
 import kotlin.Triple;
-import kotlin.collections.d;
+import kotlin.collections.CollectionsKt;
 
 /**
  * toList keeps component order: first, second, then third.
@@ -17,11 +17,11 @@ public final class TupleKt {
 
    @NonNull3
    public static final <T> List<T> toList(@NonNull3 Pair<? extends T, ? extends T> pair) {
-      return d.L(pair.getFirst(), pair.getSecond());
+      return CollectionsKt.listOf(pair.getFirst(), pair.getSecond());
    }
 
    @NonNull3
    public static final <T> List<T> toList(@NonNull3 Triple<? extends T, ? extends T, ? extends T> triple) {
-      return d.L(triple.getFirst(), triple.getSecond(), triple.getThird());
+      return CollectionsKt.listOf(triple.getFirst(), triple.getSecond(), triple.getThird());
    }
 }

@@ -9,7 +9,7 @@ import com.alibaba.android.mozisdk.utils.DDLog;
 import java.io.File;
 import java.util.Locale;
 
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 /**
  * Keeps images under filesDir/<imageKey>/, and the directory is created on first use. Downloads
@@ -35,7 +35,7 @@ public final class VBImageStorage {
 
   // Remote images are named after the last path segment of their URL; local names get ".png" when they have no extension.
   public final String toImageFileName(String imageName) {
-    if (e.v2(imageName, "http", false, 2, null) || e.v2(imageName, "https", false, 2, null)) {
+    if (StringsKt.startsWith(imageName, "http", false) || StringsKt.startsWith(imageName, "https", false)) {
       String lastPathSegment = Uri.parse(imageName).getLastPathSegment();
       if (lastPathSegment != null) {
         return lastPathSegment;
@@ -45,7 +45,7 @@ public final class VBImageStorage {
       String hashName = String.valueOf(imageName.hashCode());
       return hashName;
     }
-    return e.r3(imageName, '.', 0, false, 6, null) == -1 ? imageName.concat(".png") : imageName;
+    return imageName.indexOf('.') == -1 ? imageName.concat(".png") : imageName;
   }
 
   public final String toTempFileName(String imageFileName) {
@@ -100,13 +100,13 @@ public final class VBImageStorage {
 
   public final boolean isImageFileName(@NonNull3 String fileName) {
     // The extension is lower-cased with the default locale, so "PNG" and "png" both match.
-    String extName = fileName.substring(e.G3(fileName, ".", 0, false, 6, null) + 1).toLowerCase(Locale.getDefault());
+    String extName = fileName.substring(fileName.lastIndexOf(".") + 1).toLowerCase(Locale.getDefault());
     return "jpg".equals(extName) || "png".equals(extName) || "jpeg".equals(extName) || "bmp".equals(extName);
   }
 
   public final boolean isUserImageFile(@NonNull3 String path) {
     // True only for an existing file that fails both checks against SERVER_IMAGE_DIR and
     // INNER_IMAGE_DIR.
-    return new File(path).exists() && (!e.W2(path, VBImageStorage.SERVER_IMAGE_DIR, false, 2, null) && !e.W2(path, VBImageStorage.INNER_IMAGE_DIR, false, 2, null));
+    return new File(path).exists() && (!StringsKt.contains(path, VBImageStorage.SERVER_IMAGE_DIR, false) && !StringsKt.contains(path, VBImageStorage.INNER_IMAGE_DIR, false));
   }
 }

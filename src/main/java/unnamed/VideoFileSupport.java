@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Locale;
 import java.util.Set;
 
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nVideoPreviewModels.kt\nKotlin\n*S Kotlin\n*F\n+ 1 VideoPreviewModels.kt\ncn/dalrinia/mobile/android/biz/filepreview/VideoPreviewFileSupport\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,24:1\n1#2:25\n*E\n")
@@ -21,15 +21,15 @@ public final class VideoFileSupport {
     * true before the name is checked.
     */
    public final boolean isVideoFile(@NonNull3 String fileName, @Nullable2 String mimeType) {
-      String trimmedMimeType = e.F5(mimeType == null ? "" : mimeType).toString();
+      String trimmedMimeType = StringsKt.trim((CharSequence) mimeType == null ? "" : mimeType).toString();
       String lowerMimeType = trimmedMimeType.toLowerCase(Locale.ROOT);
-      if (e.v2(lowerMimeType, "video/", false, 2, (Object)null)) {
+      if (StringsKt.startsWith(lowerMimeType, "video/", false)) {
          return true;
       } else {
-         int dotIndex = e.F3(fileName, '.', 0, false, 6, (Object)null);
+         int dotIndex = fileName.lastIndexOf('.');
          // A dot at index 0 gives false, e.g. ".mp4"; the extension is lowercased, so "CLIP.MOV"
          // matches.
-         return dotIndex > 0 && dotIndex != e.j3(fileName) ? VIDEO_EXTENSIONS.contains(fileName.substring(dotIndex + 1).toLowerCase(Locale.ROOT)) : false;
+         return dotIndex > 0 && dotIndex != StringsKt.getLastIndex(fileName) ? VIDEO_EXTENSIONS.contains(fileName.substring(dotIndex + 1).toLowerCase(Locale.ROOT)) : false;
       }
    }
 

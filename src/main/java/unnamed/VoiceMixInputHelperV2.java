@@ -17,7 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 import kotlin.collections.ArrayDeque;
-import kotlin.collections.d;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Drives the voice input panel: one status line between two waveforms that show the same window of
@@ -254,7 +254,7 @@ public final class VoiceMixInputHelperV2 extends AbsRichEditMixVoiceInputHelper 
         // The newest sample goes in front and the oldest is dropped, so the window stays at 25.
         this.volumes.removeLast();
         this.volumes.addFirst(Integer.valueOf(volume));
-        this.leftWaveform.setWaveSamplesWithMode(d.Q5(this.volumes), 25000L, true);
-        this.rightWaveform.setWaveSamplesWithMode(d.Q5(this.volumes), 25000L, true);
+        this.leftWaveform.setWaveSamplesWithMode(CollectionsKt.toList(this.volumes), 25000L, true);
+        this.rightWaveform.setWaveSamplesWithMode(CollectionsKt.toList(this.volumes), 25000L, true);
     }
 }

@@ -17,7 +17,7 @@ import java.util.List;
 
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -93,7 +93,7 @@ public final class WebsiteNoticeViewsKt {
             if (card != null) {
                 String str = card.title;
                 if (str != null) {
-                    if (!e.V1(str)) {
+                    if (!StringsKt.isBlank(str)) {
                         string = str;
                     }
                     if (string == null) {
@@ -115,7 +115,7 @@ public final class WebsiteNoticeViewsKt {
     @NonNull3
     public static final String noticeMessage(@NonNull3 Context context, @NonNull3 WebsiteNotice websiteNotice) {
         String str = websiteNotice.websiteName;
-        if (str != null && !e.V1(str)) {
+        if (str != null && !StringsKt.isBlank(str)) {
             WebsiteNoticeMessage websiteNoticeMessage = websiteNotice.message;
             if (websiteNoticeMessage == WebsiteNoticeMessage.PUBLICATION_PROGRESS || websiteNoticeMessage == WebsiteNoticeMessage.PUBLICATION_CONFIRMING) {
                 String string = context.getString(websiteNotice.publicationAction == WebsitePublicationAction.UPDATE ? R.string.website_publication_update_pending_named : R.string.website_publication_pending_named, str);

@@ -4,7 +4,7 @@ import cn.dalrinia.mobile.android.R;
 
 import java.util.List;
 
-import kotlin.collections.d;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Sunday-first order: index 0 is Sunday and index 6 is Saturday. Code that maps a day number to an
@@ -12,7 +12,7 @@ import kotlin.collections.d;
  */
 public final class WeekdayResourceIds {
     @NonNull3
-    public static final List<Integer> WEEKDAY_RESOURCE_IDS = d.L(new Integer[]{
+    public static final List<Integer> WEEKDAY_RESOURCE_IDS = CollectionsKt.listOf(new Integer[]{
             R.string.schedules_weekday_sunday,
             R.string.schedules_weekday_monday,
             R.string.schedules_weekday_tuesday,

@@ -3,7 +3,7 @@ package unnamed;
 import java.net.URI;
 import java.net.URISyntaxException;
 
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 /**
  * 校验并选择 wss 地址。
@@ -37,7 +37,7 @@ public final class WssUrlResolver {
      * non-empty host; null, blank or unparsable input gives null.
      */
     public final String validateWssUrl(String url) {
-        String trimmed = url != null ? e.F5(url).toString() : null;
+        String trimmed = url != null ? StringsKt.trim((CharSequence) url).toString() : null;
         if (trimmed == null || trimmed.length() == 0) {
             return null;
         }
@@ -48,7 +48,7 @@ public final class WssUrlResolver {
             return null;
         }
         String scheme = uri.getScheme();
-        boolean schemeOk = scheme != null && e.L1(scheme, "wss", true);
+        boolean schemeOk = scheme != null && StringsKt.equals(scheme, "wss", true);
         // getHost is null for host-less forms such as wss:/path, so those are rejected.
         CharSequence host = uri.getHost();
         boolean hostOk = (host != null) && (host.length() > 0);
