@@ -24,7 +24,7 @@ public interface ChatComposerService2 {
     @NonNullRef
     public static final Defaults DEFAULTS = Defaults.INSTANCE;
 
-    boolean isAttachmentAllowed(@NonNullRef ChatEvent2 context, @NonNullRef String id);
+    boolean consumeEffect(@NonNullRef ChatEvent2 context, @NonNullRef String id);
 
     boolean sendTurn(@NonNullRef ChatEvent2 context, long turnId, @NonNullRef TurnRequest request);
 
@@ -50,21 +50,21 @@ public interface ChatComposerService2 {
     @NonNullRef
     AttachmentOutcome prepareAttachments(@NonNullRef ChatEvent2 context, @NonNullRef List<ChatListeningAttachmentCandidate> candidates);
 
-    boolean cancelUpload(@NonNullRef ChatEvent2 context, @NonNullRef String uploadId);
+    boolean removeAttachment(@NonNullRef ChatEvent2 context, @NonNullRef String uploadId);
 
     boolean transitionState(@NonNullRef ChatEvent2 context, @NonNullRef ChatComposerRealtimeState realtimeState, @NonNullRef ChatComposerTurnState turnState);
 
     @NonNullRef
     ChatComposerDraftResult updateDraft(@NonNullRef ChatEvent2 context, @NonNullRef String draftId, @NonNullRef ChatComposerDraftContent content);
 
-    boolean deleteDraft(@NonNullRef ChatEvent2 context, @NonNullRef String draftId);
+    boolean setDraftText(@NonNullRef ChatEvent2 context, @NonNullRef String draftId);
 
     void shutdown();
 
     @NonNullRef
     List<String> normalizeIds(@NonNullRef List<String> ids);
 
-    void flushDraft(@NonNullRef ChatEvent2 context);
+    void cancelUpload(@NonNullRef ChatEvent2 context);
 
     @NonNullRef
     ChatComposerAttachmentUpload uploadAttachment(@NonNullRef ChatComposerAttachmentInput input, @NonNullRef UploadOptions options);

@@ -27,8 +27,8 @@ public interface ChatFileUploader {
      * Completes with a UInt retry delay.
      */
     @Nullable2
-    Object awaitRetryDelay(@NonNull3 Continuation<? super UInt> continuation);
+    Object releaseLeakedSessions(@NonNull3 Continuation<? super UInt> continuation);
 
     @Nullable2
-    Object uploadFile(@NonNull3 UploadSource request, @NonNull3 BlobReader blobReader, @NonNull3 WorkspaceDirectorySubscriptionInterface subscription, @NonNull3 ChatFileUploadCancellation cancellation, @NonNull3 Continuation<? super UploadedFileReference> continuation);
+    Object upload(@NonNull3 DesktopRemoteAttachmentInput request, @NonNull3 BlobReader blobReader, @NonNull3 WorkspaceDirectorySubscriptionInterface subscription, @NonNull3 ChatFileUploadCancellation cancellation, @NonNull3 Continuation<? super UploadedFileReference> continuation);
 }

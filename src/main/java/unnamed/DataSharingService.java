@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
  */
 public interface DataSharingService {
 
-    void setCallback(@NonNull3 LoginEvent account);
+    void attach(@NonNull3 LoginEvent account);
 
     /**
      * Kotlin suspend function as seen from Java. The return value is either the result or a
@@ -22,12 +22,12 @@ public interface DataSharingService {
     Event2 getState();
 
     @Nullable2
-    PrivacySettingsSnapshot getSession();
+    PrivacySettingsSnapshot cached();
 
     @Nullable2
-    Object fetchSession(@NonNull3 Continuation<? super PrivacySettingsSnapshot> continuation);
+    Object refreshIfStale(@NonNull3 Continuation<? super PrivacySettingsSnapshot> continuation);
 
-    @Nullable2 Object queryData(@NonNull3 EventListener10 listener, @NonNull3 Continuation<? super com.alibaba.dalrinia.core.PrivacyLoadingSubscription> continuation);
+    @Nullable2 Object observeLoading(@NonNull3 EventListener10 listener, @NonNull3 Continuation<? super com.alibaba.dalrinia.core.PrivacyLoadingSubscription> continuation);
 
     void release();
 
