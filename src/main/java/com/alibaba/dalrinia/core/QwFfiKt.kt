@@ -675,7 +675,7 @@ fun createNewTaskGreeting(selection: NewTaskGreetingSelection?, trigger: NewTask
     // This uses NewTaskGreetingFailure's own handler rather than the shared ErrorHandler, so a
     // native error surfaces as the NewTaskGreetingFailure declared in @Throws.
     uniffiCheckCallStatus(NewTaskGreetingFailure.ErrorHandler, status)
-    return FfiConverterTypeNewTaskGreetingResult.lift(result)
+    return FfiConverterTypeNewTaskGreetingResult.liftFromRustBuffer(result)
 }
 
 fun normalizePhoneInput(input: String): String {
