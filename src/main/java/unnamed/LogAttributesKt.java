@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.alibaba.dalrinia.core.ScalarValue;
+import com.alibaba.dalrinia.core.UnsignedValues;
 
 import kotlin.Pair;
 import kotlin.UByte;
@@ -39,17 +40,17 @@ public final class LogAttributesKt {
             } else if (value instanceof Long) {
                 scalar = new ScalarValue.SIGNED((Long)value);
             } else if (value instanceof UByte) {
-                // Reads the unsigned decimal, so the stored bits count as unsigned. A UByte holding byte -1 becomes 255L,
+                // Masks so the stored bits read as unsigned. A UByte holding byte -1 becomes 255L,
                 // not -1L.
-                scalar = new ScalarValue.UNSIGNED(Long.parseLong(value.toString()));
+                scalar = new ScalarValue.UNSIGNED(UnsignedValues.unboxUByte(value) & 0xffL);
             } else if (value instanceof UShort) {
-                scalar = new ScalarValue.UNSIGNED(Long.parseLong(value.toString()));
+                scalar = new ScalarValue.UNSIGNED(UnsignedValues.unboxUShort(value) & 0xffffL);
             } else if (value instanceof UInt) {
-                scalar = new ScalarValue.UNSIGNED(Long.parseLong(value.toString()));
+                scalar = new ScalarValue.UNSIGNED(UnsignedValues.unboxUInt(value) & 0xffffffffL);
             } else if (value instanceof ULong) {
-                // Kept as its 64 bits, so values above Long.MAX_VALUE arrive as negative
+                // Passed through unmasked, so values above Long.MAX_VALUE arrive as negative
                 // longs.
-                scalar = new ScalarValue.UNSIGNED(Long.parseUnsignedLong(value.toString()));
+                scalar = new ScalarValue.UNSIGNED(UnsignedValues.unboxULong(value));
             } else if (value instanceof Float) {
                 // Float is widened to double before the finiteness check, so 1.1f logs as
                 // 1.100000023841858.

@@ -1,9 +1,9 @@
 package unnamed;
 
 import cn.dalrinia.mobile.android.base.logging.Log;
+import com.alibaba.dalrinia.core.UnsignedValues;
 
 import kotlin.Pair;
-import kotlin.ULong;
 
 /**
  * Every event passes the "login" argument and carries correlation_id_value, so the start, failure
@@ -31,7 +31,7 @@ public final class LoginTelemetry implements SwiftAndKotlinCoordinationLoggerLog
         Log.INSTANCE.warn("login operation failed", "login", LogAttributesKt.toLogAttributes(
                 new Pair<>("operation", operation),
                 new Pair<>("outcome", outcome),
-                new Pair<>("duration_ms", new ULong(durationMs)),
+                new Pair<>("duration_ms", UnsignedValues.boxULong(durationMs)),
                 new Pair<>("cause", cause),
                 new Pair<>("impact", "the requested Android login transition did not complete"),
                 new Pair<>("recovery", recovery),
@@ -43,7 +43,7 @@ public final class LoginTelemetry implements SwiftAndKotlinCoordinationLoggerLog
         Log.INSTANCE.info("login operation completed", "login", LogAttributesKt.toLogAttributes(
                 new Pair<>("operation", operation),
                 new Pair<>("outcome", outcome),
-                new Pair<>("duration_ms", new ULong(durationMs)),
+                new Pair<>("duration_ms", UnsignedValues.boxULong(durationMs)),
                 new Pair<>("correlation_id_value", correlationId)));
     }
 }
