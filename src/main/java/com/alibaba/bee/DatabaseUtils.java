@@ -434,7 +434,7 @@ public class DatabaseUtils {
                 int spaceIndex = rest.indexOf(" ");
                 int ePos = ((spaceIndex == -1) ? rest.length() : spaceIndex) + bPos + skipped;
                 String name = statement.substring(bPos, ePos).trim();
-                return trimQuotes(name.endsWith(";") ? StringUtils2.substring(name, 1, 0) : name);
+                return trimQuotes(name.endsWith(";") ? StringUtils2.trimEnds(name, 1, 0) : name);
             }
         } else if (firstThreeAlpha.equals("DRO")) {
             // Expects exactly one space after DROP. The name is the last space-separated word, as
@@ -444,7 +444,7 @@ public class DatabaseUtils {
                 if (index != -1) {
                     statement = statement.substring(index + 1);
                     if (statement.endsWith(";")) {
-                        statement = StringUtils2.substring(statement, 1, 0);
+                        statement = StringUtils2.trimEnds(statement, 1, 0);
                     }
 
                     return trimQuotes(statement);

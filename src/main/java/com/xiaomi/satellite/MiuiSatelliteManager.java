@@ -40,7 +40,7 @@ public class MiuiSatelliteManager {
     public int compressJpgData(String inPath, String outPath) {
         Log.d(TAG,"start compressJpgForSatelliteData");
         int ret = tiantongInterface.compressJpgForSatellite(inPath, outPath);
-        LogUtil2.d("compressJpgForSatelliteData finish! ret = ", ret, TAG);
+        LogUtil2.logDebug("compressJpgForSatelliteData finish! ret = ", ret, TAG);
         return ret;
     }
 
@@ -139,7 +139,7 @@ public class MiuiSatelliteManager {
     public int superviseData(String inPath, String outPath) {
         Log.d(TAG,"start surperviseForSatelliteData");
         int ret = this.tiantongInterface.superviseSatellite(inPath, outPath);
-        LogUtil2.d("surperviseForSatelliteData finish! ret = ", ret, TAG);
+        LogUtil2.logDebug("surperviseForSatelliteData finish! ret = ", ret, TAG);
         return ret;
     }
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.StringConcat;
+import unnamed.StringConcat4;
 
 public class I18nUtils {
     private static List<Locale> sDefaultSupportedLocales = new ArrayList<Locale>();
@@ -40,7 +40,7 @@ public class I18nUtils {
 
                 if (!TextUtils.isEmpty(cty) && language.equalsIgnoreCase(lang)
                         && country.equalsIgnoreCase(cty)) {
-                    return StringConcat.concat(lang, "_", cty);
+                    return StringConcat4.concat(lang, "_", cty);
                 }
             }
         }
@@ -61,7 +61,7 @@ public class I18nUtils {
             String cty = locale.getCountry();
 
             if (!TextUtils.isEmpty(cty) && language.equalsIgnoreCase(lang)) {
-                return StringConcat.concat(lang, "_", cty);
+                return StringConcat4.concat(lang, "_", cty);
             }
         }
 

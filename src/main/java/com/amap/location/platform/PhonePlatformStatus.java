@@ -88,12 +88,12 @@ public class PhonePlatformStatus implements IPlatformStatus {
 
         // getExternalFilesDir may return null; getAvailableSpace then catches the failure and
         // returns 0.
-        return getAvailableSpace(ApplicationContextHolder.context.getExternalFilesDir(null));
+        return getAvailableSpace(ApplicationContextHolder.appContext.getExternalFilesDir(null));
     }
 
     @Override
     public long getSystemAvailableSpace() {
-        return getAvailableSpace(ApplicationContextHolder.context.getFilesDir());
+        return getAvailableSpace(ApplicationContextHolder.appContext.getFilesDir());
     }
 
     @Override
@@ -113,7 +113,7 @@ public class PhonePlatformStatus implements IPlatformStatus {
         if ("unknow".equals(cpuAbi)) {
             try {
                 // primaryCpuAbi is a hidden field, read it via reflection
-                ApplicationInfo appInfo = ApplicationContextHolder.context.getApplicationInfo();
+                ApplicationInfo appInfo = ApplicationContextHolder.appContext.getApplicationInfo();
                 Class c = Class.forName(ApplicationInfo.class.getName());
                 Field field = c.getDeclaredField("primaryCpuAbi");
                 field.setAccessible(true);
@@ -127,7 +127,7 @@ public class PhonePlatformStatus implements IPlatformStatus {
 
     @Override
     public String getNativeLibraryDir() {
-        return ApplicationContextHolder.context.getApplicationInfo().nativeLibraryDir;
+        return ApplicationContextHolder.appContext.getApplicationInfo().nativeLibraryDir;
     }
 
     @Override
@@ -135,7 +135,7 @@ public class PhonePlatformStatus implements IPlatformStatus {
         // -1 means the capacity could not be read.
         int battery = -1;
         try {
-            BatteryManager batteryManager = (BatteryManager) ApplicationContextHolder.context.getSystemService(Context.BATTERY_SERVICE);
+            BatteryManager batteryManager = (BatteryManager) ApplicationContextHolder.appContext.getSystemService(Context.BATTERY_SERVICE);
             battery = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
         } catch (Throwable e) {
             ALLog.d(e);
@@ -213,7 +213,7 @@ public class PhonePlatformStatus implements IPlatformStatus {
             if (TextUtils.isEmpty(srcPath) || TextUtils.isEmpty(tostorePath)) {
                 return false;
             }
-            String[] files = ApplicationContextHolder.context.getAssets().list(srcPath);
+            String[] files = ApplicationContextHolder.appContext.getAssets().list(srcPath);
 
             String separator = File.separator;
             if (files != null && files.length > 0) {
@@ -225,7 +225,7 @@ public class PhonePlatformStatus implements IPlatformStatus {
                     releaseAssetsFile(srcPath + separator + fileName, tostorePath + separator + fileName);
                 }
             } else {
-                InputStream is = ApplicationContextHolder.context.getAssets().open(srcPath);
+                InputStream is = ApplicationContextHolder.appContext.getAssets().open(srcPath);
                 // A zero-length asset returns false and writes nothing.
                 if (is == null || is.available() <= 0) {
                     return false;
@@ -254,6 +254,6 @@ public class PhonePlatformStatus implements IPlatformStatus {
 
     @Override
     public ClassLoader getPathClassLoader() {
-        return ApplicationContextHolder.context.getClassLoader();
+        return ApplicationContextHolder.appContext.getClassLoader();
     }
 }

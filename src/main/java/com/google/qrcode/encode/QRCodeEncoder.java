@@ -19,7 +19,7 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 import java.util.EnumMap;
 import java.util.Map;
 
-import unnamed.BitMatrix;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * 这个类是二维码编码器
@@ -80,8 +80,8 @@ public final class QRCodeEncoder {
         // The returned matrix may be wider than qrWidth when the bars need more room, so the size
         // is read back from result.
         result = writer.encode(content, BarcodeFormat.CODE_128, qrWidth, qrHeight, null);
-        int width = result.width;
-        int height = result.height;
+        int width = result.getWidth();
+        int height = result.getHeight();
         // Unset entries stay 0, so spaces come out transparent rather than white.
         int[] pix = new int[width * height];
         for (int y = 0; y < height; y++) {
@@ -159,8 +159,8 @@ public final class QRCodeEncoder {
             // WriterException still reaches the caller.
             return null;
         }
-        int width = result.width;
-        int height = result.height;
+        int width = result.getWidth();
+        int height = result.getHeight();
         int[] pixels = new int[width * height];
         for (int y = 0; y < height; y++) {
             int offset = y * width;
