@@ -50,7 +50,7 @@ internal class AndroidFormalLoginObservation(
         // A FAILED transition without a failure object is logged as SERVICE_UNAVAILABLE, with
         // recovery defaulting to RETRY_RESTORE.
         if (result.kind == LoginTransitionKind.FAILED) {
-            fail(LoginFailure(LoginFailureKind.SERVICE_UNAVAILABLE, result.recovery ?: LoginRecoveryDirective.RETRY_RESTORE))
+            fail(LoginFailure(LoginFailureKind.SERVICE_UNAVAILABLE, result.recovery ?: LoginRecoveryDirective.RETRY_RESTORE, null))
             return
         }
         complete(result.kind.completionOutcome())

@@ -102,10 +102,10 @@ internal class LoginFlowAdapter(
                 // instead.
                 ResultState.Denied(
                     failure.transitionFromFailure(directive).failure
-                        ?: LoginFailure(LoginFailureKind.SERVICE_UNAVAILABLE, directive)
+                        ?: LoginFailure(LoginFailureKind.SERVICE_UNAVAILABLE, directive, null)
                 )
             } catch (_: Exception) {
-                ResultState.Denied(LoginFailure(LoginFailureKind.SERVICE_UNAVAILABLE, directive))
+                ResultState.Denied(LoginFailure(LoginFailureKind.SERVICE_UNAVAILABLE, directive, null))
             }
         }
         /**

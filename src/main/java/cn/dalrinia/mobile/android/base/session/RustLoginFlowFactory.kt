@@ -87,6 +87,7 @@ internal class RustLoginFlowFactory(
                 LoginFailure(
                     LoginFailureKind.SERVICE_UNAVAILABLE,
                     LoginRecoveryDirective.RETRY_RESTORE,
+                    null,
                 ),
             )
         }
@@ -126,18 +127,22 @@ internal class RustLoginFlowFactory(
             is SessionFailure.SessionStorageUnavailable -> LoginFailure(
                 LoginFailureKind.SESSION_STORAGE_UNAVAILABLE,
                 LoginRecoveryDirective.RETRY_STORAGE,
+                null,
             )
             is SessionFailure.StorageCallbackReentry -> LoginFailure(
                 LoginFailureKind.STORAGE_CALLBACK_REENTRY,
                 LoginRecoveryDirective.RETRY_STORAGE,
+                null,
             )
             is SessionFailure.SessionClosed -> LoginFailure(
                 LoginFailureKind.SESSION_CLOSED,
                 LoginRecoveryDirective.RESTART_LOGIN,
+                null,
             )
             else -> LoginFailure(
                 LoginFailureKind.SERVICE_UNAVAILABLE,
                 LoginRecoveryDirective.RETRY_RESTORE,
+                null,
             )
         }
 }

@@ -494,7 +494,7 @@ internal class SessionScope(
     fun currentState(): LeaseState? {
         authRestart?.also { cleanup ->
             val kind = cleanup.failure?.kind ?: LoginFailureKind.SERVICE_UNAVAILABLE
-            return LeaseState.Failed(LoginFailure(kind, LoginRecoveryDirective.RESTART_LOGIN))
+            return LeaseState.Failed(LoginFailure(kind, LoginRecoveryDirective.RESTART_LOGIN, null))
         }
         if (retiringHost == null && !restartInProgress) {
             val host = activeHost ?: return null
@@ -663,6 +663,7 @@ internal class SessionScope(
     private fun storageUnavailableDirective(): LoginFailure = LoginFailure(
         LoginFailureKind.SESSION_STORAGE_UNAVAILABLE,
         LoginRecoveryDirective.RETRY_STORAGE,
+        null,
     )
 
     private fun serviceUnavailableFailure(): ResumeToken = ResumeToken(
@@ -675,13 +676,13 @@ internal class SessionScope(
     )
 
     private fun sessionClosedState(): LeaseState.Failed = LeaseState.Failed(
-        LoginFailure(LoginFailureKind.SESSION_CLOSED, LoginRecoveryDirective.RESTART_LOGIN),
+        LoginFailure(LoginFailureKind.SESSION_CLOSED, LoginRecoveryDirective.RESTART_LOGIN, null),
     )
 
     private fun sessionClosedTransition(): LoginTransition = LoginTransition(
         LoginTransitionKind.FAILED,
         LoginRecoveryDirective.RESTART_LOGIN,
-        LoginFailure(LoginFailureKind.SESSION_CLOSED, LoginRecoveryDirective.RESTART_LOGIN),
+        LoginFailure(LoginFailureKind.SESSION_CLOSED, LoginRecoveryDirective.RESTART_LOGIN, null),
         null,
     )
 

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 import unnamed.ChatPermissionDecision
 import unnamed.ChatQuestionIntent
 import unnamed.ChatSession
-import unnamed.Result
+import unnamed.Result2 as Result
 
 class ChatInteractionState(
     private val sessionProvider: () -> ChatSession?,
