@@ -24,7 +24,6 @@ public final class FfiConverterOptionalLogSourceLocation implements FfiConverter
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Override
     public @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@Nullable2 LogSourceLocation value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }

@@ -60,7 +60,7 @@ public final class FfiConverterOptionalUInt implements FfiConverter {
         if (discriminant == 0) {
             return null;
         }
-        return new UInt(buf.getInt());
+        return (UInt) UnsignedValues.boxUInt(buf.getInt());
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class FfiConverterOptionalUInt implements FfiConverter {
             // The marker must come before the value, because read() decides from this byte whether
             // 4 more bytes follow.
             buf.put((byte)1);
-            buf.putInt(value.a);
+            buf.putInt(UnsignedValues.unboxUInt(value));
         }
     }
 }

@@ -90,7 +90,7 @@ public final class FfiConverterOptionalULong implements FfiConverter {
          // The bits are taken unchanged and ULong reads them as unsigned. For example, a stored -1
          // comes back as 18446744073709551615.
          long value = buf.getLong();
-         return new ULong(value);
+         return (ULong) UnsignedValues.boxULong(value);
       }
    }
 
@@ -106,7 +106,7 @@ public final class FfiConverterOptionalULong implements FfiConverter {
          buf.put((byte)1);
          // The raw bits go out as is, so values above Long.MAX_VALUE round-trip without
          // conversion.
-         long raw = value.data;
+         long raw = UnsignedValues.unboxULong(value);
          buf.putLong(raw);
       }
    }

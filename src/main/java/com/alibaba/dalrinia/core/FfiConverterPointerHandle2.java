@@ -10,14 +10,13 @@ import unnamed.NonNull3;
  * Converts a Logging2 to and from a native pointer. Inside a buffer the pointer is stored as an
  * 8-byte address.
  */
-public final class FfiConverterPointerHandle2 implements FfiConverterRustBuffer<Logging2, Pointer> {
+public final class FfiConverterPointerHandle2 implements FfiConverter<Logging2, Pointer> {
     public static final @NonNull3 FfiConverterPointerHandle2 INSTANCE = new FfiConverterPointerHandle2(0);
 
     public FfiConverterPointerHandle2() {}
 
     public FfiConverterPointerHandle2(int i) {}
 
-    @Override
     public @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@NonNull3 Logging2 value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
@@ -59,9 +58,9 @@ public final class FfiConverterPointerHandle2 implements FfiConverterRustBuffer<
 
     @Override
     public @NonNull3 Pointer lower(@NonNull3 Logging2 value) {
-        // Passes on the result of cloneHandle, not the object's stored pointer. writePointer does
+        // Passes on the result of uniffiClonePointer, not the object's stored pointer. writePointer does
         // the same.
-        return value.cloneHandle();
+        return value.uniffiClonePointer();
     }
 
     public @NonNull3 RustBuffer.ByValue lowerToBuffer(@NonNull3 Logging2 value) {
@@ -77,6 +76,6 @@ public final class FfiConverterPointerHandle2 implements FfiConverterRustBuffer<
     }
 
     public void writePointer(@NonNull3 Logging2 obj, @NonNull3 ByteBuffer buf) {
-        buf.putLong(Pointer.nativeValue(obj.cloneHandle()));
+        buf.putLong(Pointer.nativeValue(obj.uniffiClonePointer()));
     }
 }

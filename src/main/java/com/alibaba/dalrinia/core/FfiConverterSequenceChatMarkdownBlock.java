@@ -9,14 +9,14 @@ import kotlin.ULong;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
-import unnamed.ChatMarkdownBlock;
+import unnamed.ChatToolParam;
 import unnamed.NonNull3;
 import unnamed.SequenceLengthWriter;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ULongCollections;
 
 /**
- * Converter for a list of ChatMarkdownBlock. It writes a 4-byte element count, then each block's
+ * Converter for a list of ChatToolParam. It writes a 4-byte element count, then each block's
  * encoding in list order.
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatMarkdownBlock\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatMarkdownBlock\n*L\n133682#1:137862\n133682#1:137863,3\n133688#1:137866,2\n*E\n")
@@ -33,7 +33,7 @@ public final class FfiConverterSequenceChatMarkdownBlock implements FfiConverter
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (List<? extends ChatMarkdownBlock>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+      return (List<? extends ChatToolParam>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -53,60 +53,60 @@ public final class FfiConverterSequenceChatMarkdownBlock implements FfiConverter
 
    @Override
    public Object liftFfi(Object v) {
-      return (List<? extends ChatMarkdownBlock>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) v);
+      return (List<? extends ChatToolParam>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) v);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue buf) {
-      return (List<? extends ChatMarkdownBlock>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
+      return (List<? extends ChatToolParam>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    /**
     * Each element is sized by its own converter and the results are summed, with the prefix added
     * once. For example, blocks of 10, 20 and 6 bytes give 36 + 4 = 40, and an empty list gives 4.
     */
-   public long computeAllocationSize(@NonNull3 List<ChatMarkdownBlock> value) {
-      Iterable<ChatMarkdownBlock> blocks = value;
+   public long computeAllocationSize(@NonNull3 List<ChatToolParam> value) {
+      Iterable<ChatToolParam> blocks = value;
       // This is only a capacity hint: the list's size when it is a Collection, otherwise 10.
       ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(blocks, 10));
-      for (ChatMarkdownBlock block : blocks) {
-         ULongCollections.add(ChatMarkdownBlockConverter.INSTANCE.computeAllocationSize(block), sizes);
+      for (ChatToolParam block : blocks) {
+         ULongCollections.add(ChatMessageConverter.INSTANCE.allocationSize(block), sizes);
       }
       // element sizes plus the 4-byte length prefix
       return UCollectionsKt.sumOfULong(sizes) + 4L;
    }
 
    @NonNull3
-   public List<ChatMarkdownBlock> liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (List<ChatMarkdownBlock>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   public List<ChatToolParam> liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (List<ChatToolParam>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
-   public List<ChatMarkdownBlock> liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (List<ChatMarkdownBlock>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   public List<ChatToolParam> liftValueDirect(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (List<ChatToolParam>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 List<ChatMarkdownBlock> value) {
+   public RustBuffer.ByValue lowerValue(@NonNull3 List<ChatToolParam> value) {
       return this.lowerToRustBuffer(value);
    }
 
    @NonNull3
-   public RustBuffer.ByValue lowerValueDirect(@NonNull3 List<ChatMarkdownBlock> value) {
+   public RustBuffer.ByValue lowerValueDirect(@NonNull3 List<ChatToolParam> value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
    @NonNull3
-   public List<ChatMarkdownBlock> read(@NonNull3 ByteBuffer buf) {
+   public List<ChatToolParam> read(@NonNull3 ByteBuffer buf) {
       // The count comes first. A count of 0 yields an empty list, and a negative count makes the
       // ArrayList constructor throw IllegalArgumentException.
       int size = buf.getInt();
-      ArrayList<ChatMarkdownBlock> list = new ArrayList<>(size);
+      ArrayList<ChatToolParam> list = new ArrayList<>(size);
       // The blocks are read strictly one after another, so each must consume exactly its own bytes
       // or every later block is misread.
       for (int index = 0; index < size; index++) {
-         list.add(ChatMarkdownBlockConverter.INSTANCE.read(buf));
+         list.add(ChatMessageConverter.INSTANCE.read(buf));
       }
       return list;
    }
@@ -116,13 +116,13 @@ public final class FfiConverterSequenceChatMarkdownBlock implements FfiConverter
       return this.lowerToRustBuffer((List) v);
    }
 
-   public void writeValue(@NonNull3 List<ChatMarkdownBlock> value, @NonNull3 ByteBuffer buf) {
+   public void writeValue(@NonNull3 List<ChatToolParam> value, @NonNull3 ByteBuffer buf) {
       // The length is written before any element, matching read, which needs the count before the
       // blocks.
       Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
       while (iterator.hasNext()) {
-         ChatMarkdownBlock block = (ChatMarkdownBlock) iterator.next();
-         ChatMarkdownBlockConverter.INSTANCE.writeValue(block, buf);
+         ChatToolParam block = (ChatToolParam) iterator.next();
+         ChatMessageConverter.INSTANCE.write(block, buf);
       }
    }
 

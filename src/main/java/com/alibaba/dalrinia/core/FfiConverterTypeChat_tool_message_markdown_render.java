@@ -52,7 +52,7 @@ public final class FfiConverterTypeChat_tool_message_markdown_render implements 
         // The 8 is the fixed-width sourceRevision long. For example, a messageId costing 12 bytes
         // and blocks costing 4 bytes give 12 + 8 + 4 = 24.
         long s_messageId = FfiConverterString.INSTANCE.computeSize(value.messageId) + 8;
-        FfiLongConverter.INSTANCE.getClass();
+        ULongConverter.INSTANCE.getClass();
         return FfiConverterSequenceChatMarkdownBlock.INSTANCE.computeAllocationSize(value.blocks) + s_messageId;
     }
 
@@ -82,7 +82,7 @@ public final class FfiConverterTypeChat_tool_message_markdown_render implements 
         // Fields are consumed in the exact order write emits them. Reordering any step here
         // misaligns every later read from the same buffer.
         String messageId = FfiConverterString.INSTANCE.read(buf);
-        FfiLongConverter.INSTANCE.getClass();
+        ULongConverter.INSTANCE.getClass();
         long sourceRevision = buf.getLong();
         List<ChatToolParam> blocks = FfiConverterSequenceChatMarkdownBlock.INSTANCE.read(buf);
         return new ChatMarkdownProjection(messageId, sourceRevision, blocks);
@@ -98,7 +98,7 @@ public final class FfiConverterTypeChat_tool_message_markdown_render implements 
      */
     public void write(@NonNull3 ChatMarkdownProjection value, @NonNull3 ByteBuffer buf) {
         FfiConverterString.INSTANCE.write(value.messageId, buf);
-        FfiLongConverter ffiLongConverter = FfiLongConverter.INSTANCE;
+        ULongConverter ffiLongConverter = ULongConverter.INSTANCE;
         long j = value.sourceRevision;
         ffiLongConverter.getClass();
         buf.putLong(j);

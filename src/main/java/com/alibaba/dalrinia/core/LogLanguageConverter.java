@@ -24,7 +24,6 @@ public final class LogLanguageConverter implements FfiConverter<LogLanguage, Rus
     }
 
     @NonNull3
-    @Override
     public RustBuffer.ByValue lowerToRustBuffer(final @NonNull3 LogLanguage value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }

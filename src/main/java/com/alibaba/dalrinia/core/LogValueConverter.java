@@ -21,50 +21,50 @@ public final class LogValueConverter implements FfiConverter {
     // Tags are tested in the same numbering writeValue uses. Changing one side alone makes every
     // later byte be misread.
     if (tag == 1) {
-      scalarValue = new ScalarValue.StringVariant(FfiConverterString.INSTANCE.read(buf));
+      scalarValue = new ScalarValue.STRING(FfiConverterString.INSTANCE.read(buf));
     } else if (tag == 2) {
       ULongConverter.INSTANCE.getClass();
       // The unsigned payload is read with getLong. Values above Long.MAX_VALUE therefore arrive as
       // negative longs carrying the same bits.
-      scalarValue = new ScalarValue.UnsignedVariant(buf.getLong());
+      scalarValue = new ScalarValue.UNSIGNED(buf.getLong());
     } else if (tag == 3) {
       ULongConverter.INSTANCE.getClass();
-      scalarValue = new ScalarValue.SignedVariant(buf.getLong());
+      scalarValue = new ScalarValue.SIGNED(buf.getLong());
     } else if (tag == 4) {
       DoubleConverter.INSTANCE.getClass();
-      scalarValue = new ScalarValue.FloatVariant(buf.getDouble());
+      scalarValue = new ScalarValue.FLOAT(buf.getDouble());
     } else {
       if (tag != 5) {
         // Any tag outside 1..5 ends here. The null return is reached only if fail returns.
         ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
         return null;
       }
-      scalarValue = new ScalarValue.BooleanVariant(BooleanReader.read(BooleanConverter.INSTANCE, buf));
+      scalarValue = new ScalarValue.BOOLEAN(BooleanReader.read(BooleanConverter.INSTANCE, buf));
     }
     return scalarValue;
   }
 
   public long computeSize(@NonNull3 ScalarValue value) {
     value.getClass();
-    if (value instanceof ScalarValue.StringVariant) {
+    if (value instanceof ScalarValue.STRING) {
       // 4 tag bytes plus whatever the string converter reports for the text.
-      return 4 + FfiConverterString.INSTANCE.computeSize(((ScalarValue.StringVariant) value).value);
+      return 4 + FfiConverterString.INSTANCE.computeSize(((ScalarValue.STRING) value).value);
     }
-    if (value instanceof ScalarValue.UnsignedVariant) {
+    if (value instanceof ScalarValue.UNSIGNED) {
       ULongConverter.INSTANCE.getClass();
       // 4 tag bytes plus 8 payload bytes makes 12. The signed and float variants are the same
       // size.
       return 12L;
     }
-    if (value instanceof ScalarValue.SignedVariant) {
+    if (value instanceof ScalarValue.SIGNED) {
       ULongConverter.INSTANCE.getClass();
       return 12L;
     }
-    if (value instanceof ScalarValue.FloatVariant) {
+    if (value instanceof ScalarValue.FLOAT) {
       DoubleConverter.INSTANCE.getClass();
       return 12L;
     }
-    if (value instanceof ScalarValue.BooleanVariant) {
+    if (value instanceof ScalarValue.BOOLEAN) {
       BooleanConverter.INSTANCE.getClass();
       // 4 tag bytes plus 1 boolean byte makes 5.
       return 5L;
@@ -78,38 +78,38 @@ public final class LogValueConverter implements FfiConverter {
   public void writeValue(@NonNull3 ScalarValue value, @NonNull3 ByteBuffer buf) {
     value.getClass();
     buf.getClass();
-    if (value instanceof ScalarValue.StringVariant) {
+    if (value instanceof ScalarValue.STRING) {
       buf.putInt(1);
-      FfiConverterString.INSTANCE.writeValue(((ScalarValue.StringVariant) value).value, buf);
+      FfiConverterString.INSTANCE.writeValue(((ScalarValue.STRING) value).value, buf);
       return;
     }
-    if (value instanceof ScalarValue.UnsignedVariant) {
+    if (value instanceof ScalarValue.UNSIGNED) {
       buf.putInt(2);
-      ScalarValue.UnsignedVariant unsignedVariant = (ScalarValue.UnsignedVariant) value;
+      ScalarValue.UNSIGNED unsignedVariant = (ScalarValue.UNSIGNED) value;
       ULongConverter.INSTANCE.getClass();
       buf.putLong(unsignedVariant.value);
       return;
     }
-    if (value instanceof ScalarValue.SignedVariant) {
+    if (value instanceof ScalarValue.SIGNED) {
       buf.putInt(3);
-      ScalarValue.SignedVariant signedVariant = (ScalarValue.SignedVariant) value;
+      ScalarValue.SIGNED signedVariant = (ScalarValue.SIGNED) value;
       ULongConverter.INSTANCE.getClass();
       buf.putLong(signedVariant.value);
       return;
     }
-    if (value instanceof ScalarValue.FloatVariant) {
+    if (value instanceof ScalarValue.FLOAT) {
       buf.putInt(4);
-      ScalarValue.FloatVariant floatVariant = (ScalarValue.FloatVariant) value;
+      ScalarValue.FLOAT floatVariant = (ScalarValue.FLOAT) value;
       DoubleConverter.INSTANCE.getClass();
       buf.putDouble(floatVariant.value);
       return;
     }
-    if (!(value instanceof ScalarValue.BooleanVariant)) {
+    if (!(value instanceof ScalarValue.BOOLEAN)) {
       Unreachable.fail();
       return;
     }
     buf.putInt(5);
-    ScalarValue.BooleanVariant booleanVariant = (ScalarValue.BooleanVariant) value;
+    ScalarValue.BOOLEAN booleanVariant = (ScalarValue.BOOLEAN) value;
     BooleanConverter.INSTANCE.getClass();
     // A boolean goes out as one byte: 1 for true, 0 for false.
     buf.put(booleanVariant.value ? (byte) 1 : (byte) 0);

@@ -58,7 +58,7 @@ public class RustBuffer extends Structure {
 
         @NonNull3
         public final ByValue allocate(long size) {
-            RustBufferError errorHandler = RustBufferError.INSTANCE;
+            ErrorHandler errorHandler = ErrorHandler.INSTANCE;
             UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
             ByValue buffer = UniffiLib.Companion.getINSTANCE().ffi_qw_ffi_rustbuffer_alloc(size, uniffiRustCallStatus);
             // The call status is checked before data is looked at, so a failed native call is
@@ -69,7 +69,7 @@ public class RustBuffer extends Structure {
             if (buffer.data != null) {
                 return buffer;
             }
-            ExceptionHelper3.fail(StringAppendUtil2.appendWithSuffix(size, 10, new StringBuilder("RustBuffer.alloc() returned null data pointer (size="), ')'));
+            ExceptionHelper3.fail(StringAppendUtil2.appendFormatted(size, 10, new StringBuilder("RustBuffer.alloc() returned null data pointer (size="), ')'));
             return null;
         }
 
@@ -88,7 +88,7 @@ public class RustBuffer extends Structure {
 
         public final void free(@NonNull3 ByValue byValue) {
             byValue.getClass();
-            RustBufferError errorHandler = RustBufferError.INSTANCE;
+            ErrorHandler errorHandler = ErrorHandler.INSTANCE;
             UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
             // Releases the native memory; neither this struct nor any view from asByteBuffer may
             // be used after this.

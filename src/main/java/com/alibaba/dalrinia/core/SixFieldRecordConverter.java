@@ -49,13 +49,13 @@ public final class SixFieldRecordConverter implements FfiConverter {
    // The two enum fields always take 4 bytes each.
    public long computeSize(@NonNull3 LogEntry entry) {
       // The level's size is not taken from this call; it is the first 4L in the sum.
-      EnumConverter.INSTANCE.validateLevel(entry.level);
-      long size = 4L + FfiConverterString.INSTANCE.computeSize(entry.message) + FfiConverterString.INSTANCE.computeSize(entry.target) + ListConverter.INSTANCE.computeSize(entry.fields);
+      EnumConverter.INSTANCE.computeSize(entry.level);
+      long size = 4L + FfiConverterString.INSTANCE.computeSize(entry.message) + FfiConverterString.INSTANCE.computeSize(entry.target) + LogFieldListConverter.INSTANCE.computeSize(entry.fields);
       // The returned size is not used; the language is counted as the second 4L on the next line.
       LogLanguageConverter.INSTANCE.computeSize(entry.language);
       // Total is 4 + message + target + fields + 4 + source location, which must match what write
       // emits.
-      return size + 4L + OptionalSourceLocationConverter.INSTANCE.computeSize(entry.sourceLocation);
+      return size + 4L + FfiConverterOptionalLogSourceLocation.INSTANCE.computeSize(entry.sourceLocation);
    }
 
    @NonNull3
@@ -83,7 +83,7 @@ public final class SixFieldRecordConverter implements FfiConverter {
    public LogEntry read(@NonNull3 ByteBuffer buffer) {
       // Constructor arguments are evaluated left to right, so the reads follow the order that
       // write uses.
-      return new LogEntry(EnumConverter.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer), ListConverter.INSTANCE.read(buffer), LogLanguageConverter.INSTANCE.read(buffer), OptionalSourceLocationConverter.INSTANCE.read(buffer));
+      return new LogEntry(EnumConverter.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer), FfiConverterString.INSTANCE.read(buffer), LogFieldListConverter.INSTANCE.read(buffer), LogLanguageConverter.INSTANCE.read(buffer), FfiConverterOptionalLogSourceLocation.INSTANCE.read(buffer));
    }
 
    @Override
@@ -97,10 +97,10 @@ public final class SixFieldRecordConverter implements FfiConverter {
       EnumConverter.INSTANCE.write(entry.level, buffer);
       FfiConverterString.INSTANCE.write(entry.message, buffer);
       FfiConverterString.INSTANCE.write(entry.target, buffer);
-      ListConverter.INSTANCE.writeItems(entry.fields, buffer);
+      LogFieldListConverter.INSTANCE.writeItems(entry.fields, buffer);
       LogLanguageConverter converter = LogLanguageConverter.INSTANCE;
       converter.writeValue(entry.language, buffer);
-      OptionalSourceLocationConverter.INSTANCE.writeNullable(entry.sourceLocation, buffer);
+      FfiConverterOptionalLogSourceLocation.INSTANCE.write(entry.sourceLocation, buffer);
    }
 
    public SixFieldRecordConverter(int unused) {
