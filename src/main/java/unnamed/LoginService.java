@@ -25,20 +25,20 @@ public interface LoginService {
     void clearSession();
 
     @NonNull2
-    LoginFlowSnapshot createLoginResult();
+    LoginFlowSnapshot cachedUser();
 
     @NonNull2
-    LoginFlowSnapshot currentResult();
+    LoginFlowSnapshot localUser();
 
     /**
      * Resumes with a LoginStartupSnapshot, while most other suspend methods here resume with a
      * LoginFlowSnapshot.
      */
     @Nullable2
-    Object fetchLoginState(@NonNull2 Continuation<? super LoginStartupSnapshot> continuation);
+    Object awaitLoginState(@NonNull2 Continuation<? super LoginStartupSnapshot> continuation);
 
     @Nullable2
-    Object fetchProfile(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object closePhoneVerification(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
 
     @NonNull2
     LoginStartupSnapshot getLoginState();
@@ -54,19 +54,19 @@ public interface LoginService {
      */
     boolean handleEvent(@NonNull2 LoginEvent loginEvent);
 
-    boolean isAllowed(@NonNull2 AutomaticDiagnosticsBridge automaticDiagnosticsBridge);
+    boolean attachDiagnostics(@NonNull2 AutomaticDiagnosticsBridge automaticDiagnosticsBridge);
 
     @Nullable2
-    Object loadUser(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object dismissWorkspaceSeat(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
 
     void onAppleAuthorized(long id, @NonNull2 AppleAuthorizationResult appleAuthorizationResult);
 
     void onLoginResult(long id, @NonNull2 LoginResultStatus loginResultStatus, boolean flag);
 
-    void onPageShown(long id, @NonNull2 LoginPageSource loginPageSource);
+    void openLoginPage(long id, @NonNull2 LoginPageSource loginPageSource);
 
     @Nullable2
-    Object signOut(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object confirmPersonalAccountCreation(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
 
     /**
      * The only suspend method here that resumes with a LoginStartupSubscription, and it takes a
@@ -76,82 +76,82 @@ public interface LoginService {
     Object submitParams(@NonNull2 EventListener9 listener, @NonNull2 Continuation<? super LoginStartupSubscription> continuation);
 
     @NonNull2
-    LoginFlowSnapshot guestResult();
+    LoginFlowSnapshot currentUser();
 
     @Nullable2
-    Object checkLogin(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object cancelPendingIdentity(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
 
-    void setLastLoginTime(long loginTime);
-
-    @Nullable2
-    Object loadSession(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    void setUserId(long loginTime);
 
     @Nullable2
-    Object loginWithOAuth(@NonNull2 String value, @NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object submitPendingIdentity(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
 
     @Nullable2
-    Object refreshToken(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object verifyCurrentBindingCode(@NonNull2 String value, @NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
 
     @Nullable2
-    Object cancelLogin(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object retryPendingIdentity(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
 
     @Nullable2
-    Object fetchConfig(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object submitWorkspaceSelection(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+
+    @Nullable2
+    Object refreshBindingCooldown(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
 
     /**
      * The second string may be null; the first may not.
      */
     @Nullable2
-    Object loginWithCode(@NonNull2 String first, @Nullable2 String second, @NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object startDingTalkPhoneBinding(@NonNull2 String first, @Nullable2 String second, @NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
 
     @Nullable2
-    Object loginWithEmail(@NonNull2 String first, @Nullable2 String second, @NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object completeDingTalkLogin(@NonNull2 String first, @Nullable2 String second, @NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
 
     @Nullable2
-    Object requestCode(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object recheckWorkspaceSeat(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
 
     @Nullable2
-    Object loginWithPhone(@NonNull2 String value, @NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object sendPhoneCode(@NonNull2 String value, @NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
 
     /**
-     * Unlike the code and email variants, both strings are required here.
+     * Unlike the DingTalk binding and login, both strings are required here.
      */
     @Nullable2
-    Object loginWithPassword(@NonNull2 String first, @NonNull2 String second, @NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object verifyBindingCode(@NonNull2 String first, @NonNull2 String second, @NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
 
     @Nullable2
-    Object refreshLogin(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object resendPhoneCode(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
 
     @Nullable2
-    Object resendCode(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object resendBindingCode(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
 
     /**
      * Resumes with a String rather than a snapshot.
      */
     @Nullable2
-    Object getToken(@NonNull2 Continuation<? super String> continuation);
+    Object workspaceAdministrationLink(@NonNull2 Continuation<? super String> continuation);
 
     @NonNull2
-    LoginFlowSnapshot loginDefault();
+    LoginFlowSnapshot requestUser();
 
     @Nullable2
-    Object loginSilently(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object restore(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
 
     @Nullable2
-    Object verifyCode(@NonNull2 String value, @NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object sendBindingCode(@NonNull2 String value, @NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
 
     /**
-     * withAccount, withRegion and withScene return a snapshot synchronously rather than
+     * selectPendingMember, findUser and findUserByName return a snapshot synchronously rather than
      * suspending.
      */
     @NonNull2
-    LoginFlowSnapshot withAccount(@NonNull2 String value);
+    LoginFlowSnapshot selectPendingMember(@NonNull2 String value);
 
     @NonNull2
-    LoginFlowSnapshot withRegion(@NonNull2 String value);
+    LoginFlowSnapshot findUser(@NonNull2 String value);
 
     @NonNull2
-    LoginFlowSnapshot withScene(@NonNull2 String value);
+    LoginFlowSnapshot findUserByName(@NonNull2 String value);
 
     /**
      * Created only through the int constructor, whose argument is ignored.
@@ -167,28 +167,28 @@ public interface LoginService {
     }
 
     @NonNull2
-    LoginFlowSnapshot newSession();
+    LoginFlowSnapshot defaultUser();
 
     @Nullable2
-    Object loginWithToken(@NonNull2 String value, @NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object verifyCurrentPhoneCode(@NonNull2 String value, @NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
 
     @Nullable2
-    Object getUserInfo(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object closePendingIdentity(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
 
     @Nullable2
-    Object requestFlowSnapshot(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object restartLogin(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
 
     @Nullable2
-    Object loadFlowSnapshot(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object requestWorkspaceSeat(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
 
     @Nullable2
-    Object fetchFlowSnapshot(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object refreshPhoneCooldown(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
 
     @Nullable2
-    Object awaitFlowSnapshot(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object retryWorkspaceSelection(@NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
 
     void reset();
 
     @Nullable2
-    Object bindAccount(@NonNull2 String first, @NonNull2 String second, @NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
+    Object verifyPhoneCode(@NonNull2 String first, @NonNull2 String second, @NonNull2 Continuation<? super LoginFlowSnapshot> continuation);
 }

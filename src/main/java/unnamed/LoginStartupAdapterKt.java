@@ -1,6 +1,6 @@
 package unnamed;
 
-import cn.dalrinia.mobile.android.base.session.LoginSession2Kt;
+import cn.dalrinia.mobile.android.base.session.RustMobileLoginAdapterKt;
 import cn.dalrinia.mobile.android.base.session.StartupConfirmation;
 import cn.dalrinia.mobile.android.base.session.StartupDestination;
 
@@ -66,7 +66,7 @@ public final class LoginStartupAdapterKt {
       StartupTarget startupTarget = target != null ? new StartupTarget(target.kind, target.id) : noTarget;
       // Only whether localFailure is present is kept, not its content.
       boolean hasLocalFailure = snapshot.localFailure != null;
-      LoginSession2 login = LoginSession2Kt.toLoginSession(snapshot.login);
+      LoginSession2 login = RustMobileLoginAdapterKt.copyLoginFlowSnapshot(snapshot.login);
       // The argument order must match the StartupSnapshot constructor.
       return new StartupSnapshot(revision, destination, confirmation, isRestoring, entryId, startupTarget, hasLocalFailure, login);
    }
