@@ -95,7 +95,7 @@ open class ChatModelCatalogBridge : Disposable, AutoCloseable, ChatModelCatalogA
     override fun `loadingSnapshot`(`target`: String, `useSharedCache`: Boolean): ChatModelLoadingSnapshot {
         // The status is checked inside the guarded block, so a failure throws before the result is
         // lifted.
-        return ChatModelStateConverter.INSTANCE.liftFromRustBuffer(callWithHandle {
+        return ChatModelStateConverter.instance.lift(callWithHandle {
             val errorHandler = ChatModelCatalogFailure.ErrorHandler
             val status = UniffiRustCallStatus()
             val snapshot = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatmodelcatalogbridge_loading_snapshot(

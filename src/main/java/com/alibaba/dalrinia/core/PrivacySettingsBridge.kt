@@ -4,10 +4,9 @@ import com.sun.jna.Pointer
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 import unnamed.DataSharingService
-import unnamed.FfiConverterCallbackInterfaceEventListener
 import unnamed.NativeCallbackConverter.INSTANCE as FfiConverterCallbackInterfaceNativeCallback
-import unnamed.LoadingListener
-import unnamed.LoadingSnapshot
+import unnamed.EventListener10
+import unnamed.Event2
 import unnamed.LoginEvent
 import unnamed.NoPointer
 import unnamed.PrivacySettingsSnapshot
@@ -40,7 +39,7 @@ public open class PrivacySettingsBridge : Disposable, AutoCloseable, DataSharing
         this.cleaner = UniffiLib.CLEANER.register(this, UniffiCleanAction(null))
     }
 
-    override fun setCallback(listener: LoginEvent): Unit =
+    override fun attach(listener: LoginEvent): Unit =
         callWithPointer { it ->
             uniffiRustCall { status ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_privacysettingsbridge_install_analytics(
@@ -88,9 +87,8 @@ public open class PrivacySettingsBridge : Disposable, AutoCloseable, DataSharing
         }
     }
 
-    override val state: LoadingSnapshot
-        @Throws(SettingsFailure::class)
-        get() =
+    @Throws(SettingsFailure::class)
+    override fun getState(): Event2 =
             FfiConverterRecordWithNineFields.INSTANCE.lift(
                 callWithPointer {
                     uniffiRustCallWithError(SettingsFailure.ErrorHandler) { status ->
@@ -106,7 +104,7 @@ public open class PrivacySettingsBridge : Disposable, AutoCloseable, DataSharing
      * The call counter is held only while the future is created, not while it is polled or lifted.
      */
     @Throws(SettingsFailure::class)
-    override suspend fun observeLoading(listener: LoadingListener): PrivacyLoadingSubscription =
+    override suspend fun observeLoading(listener: EventListener10): PrivacyLoadingSubscription =
         uniffiRustCallAsync(
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_privacysettingsbridge_observe_loading(
@@ -126,9 +124,8 @@ public open class PrivacySettingsBridge : Disposable, AutoCloseable, DataSharing
     /**
      * Null when the native side returns no cached snapshot.
      */
-    override val session: PrivacySettingsSnapshot?
-        @Throws(SettingsFailure::class)
-        get() =
+    @Throws(SettingsFailure::class)
+    override fun cached(): PrivacySettingsSnapshot? =
             FfiConverterOptionalSecondary.INSTANCE.lift(
                 callWithPointer {
                     uniffiRustCallWithError(SettingsFailure.ErrorHandler) { status ->
@@ -141,7 +138,7 @@ public open class PrivacySettingsBridge : Disposable, AutoCloseable, DataSharing
             )
 
     @Throws(SettingsFailure::class)
-    override suspend fun updatePersonal(
+    override suspend fun shareData(
         request: DataSharingPreference,
         guardian: SettingsAnalyticsBridge?,
     ): PrivacySettingsSnapshot =
@@ -149,14 +146,14 @@ public open class PrivacySettingsBridge : Disposable, AutoCloseable, DataSharing
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_privacysettingsbridge_update_personal(
                     it,
-                    FfiConverterTypeDataSharingPreference.INSTANCE.lower(request),FfiConverterOptionalTypeSettingsAnalyticsBridge.lower(guardian),
+                    FfiConverterTypeDataSharingPreference.INSTANCE.lower(request),OptionalSettingsAnalyticsBridge.lowerIntoRustBuffer(guardian),
                 )
             },
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             // lift function
-            { ThreeFieldRecordConverter2.INSTANCE.lift(it) },
+            { ThreeFieldRecordConverter2.INSTANCE.liftFromRustBuffer(it) },
             // Error FFI converter
             SettingsFailure.ErrorHandler,
         )
@@ -173,7 +170,7 @@ public open class PrivacySettingsBridge : Disposable, AutoCloseable, DataSharing
             { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             // lift function
-            { ThreeFieldRecordConverter2.INSTANCE.lift(it) },
+            { ThreeFieldRecordConverter2.INSTANCE.liftFromRustBuffer(it) },
             // Error FFI converter
             SettingsFailure.ErrorHandler,
         )
@@ -240,6 +237,23 @@ public open class PrivacySettingsBridge : Disposable, AutoCloseable, DataSharing
                         status,
                     )
                 }
+            }
+        }
+    }
+
+    // An optional settings analytics bridge: a presence byte, then a clone of its handle.
+    private object OptionalSettingsAnalyticsBridge : FfiConverterRustBuffer<SettingsAnalyticsBridge?> {
+        override fun read(buf: java.nio.ByteBuffer): SettingsAnalyticsBridge? =
+            if (buf.get().toInt() == 0) null else SettingsAnalyticsBridge(Pointer(buf.getLong()))
+
+        override fun allocationSize(value: SettingsAnalyticsBridge?): Long = if (value == null) 1L else 9L
+
+        override fun write(value: SettingsAnalyticsBridge?, buf: java.nio.ByteBuffer) {
+            if (value == null) {
+                buf.put(0)
+            } else {
+                buf.put(1)
+                buf.putLong(Pointer.nativeValue(value.cloneHandle()))
             }
         }
     }

@@ -17,6 +17,8 @@ import unnamed.FfiCallbackConverter2
 import unnamed.Labeled
 import unnamed.LoginConfig
 import unnamed.LoginConfigHandles
+import unnamed.LoginEvent
+import unnamed.NativeCallbackConverter
 import unnamed.PhoneNumber
 import unnamed.PhoneVerificationInput
 import unnamed.UriLoadRequest as SessionLoadOptions
@@ -252,6 +254,21 @@ open class Session : Disposable, AutoCloseable {
         { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future) },
         { pointer: Pointer -> WebsitePreviewBridge(pointer) },
         SessionFailure.ErrorHandler,
+    )
+
+    /** Hands the session the analytics listener of the profile screens. */
+    fun attach(listener: LoginEvent) {
+        callWithHandle { ptr ->
+            uniffiRustCall { status ->
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_install_profile_analytics(ptr, NativeCallbackConverter.INSTANCE.lower(listener), status)
+            }
+        }
+    }
+
+    fun privacySettings(): PrivacySettingsBridge = PrivacySettingsBridge(
+        callWithHandle { ptr ->
+            uniffiRustCall { status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_privacy_settings(ptr, status) }
+        },
     )
 
     /** The chat client of this session. */

@@ -28,7 +28,7 @@ public abstract class UserAuthState {
          * Anonymous has no fields, so this one instance can stand for every anonymous state.
          */
         @bn8
-        public static final Anonymous INSTANCE3 = new Anonymous(0);
+        public static final Anonymous INSTANCE = new Anonymous(0);
 
         public Anonymous() {
             super(0);

@@ -4,13 +4,11 @@ import com.sun.jna.Pointer
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 import unnamed.AuthenticatedAccount
-import unnamed.CallbackHandler
-import unnamed.FfiConverterCallbackInterfaceEventStream
 import unnamed.LoginEvent
 import unnamed.NativeCallbackConverter
 import unnamed.SeatCheckResult
 import unnamed.SeatService
-import unnamed.UniffiWithHandleClass
+import unnamed.NoPointer
 import unnamed.WorkspaceInfo
 import unnamed.WorkspaceSnapshot
 
@@ -26,7 +24,7 @@ open class WorkspaceDirectoryBridge : Disposable, AutoCloseable, SeatService {
         /**
          * @suppress
          */
-        constructor(withHandleUnused: UniffiWithHandleClass) {
+        constructor(withHandleUnused: NoPointer) {
             // With no pointer, any method reaching clonePointer throws NullPointerException on
             // pointer!!. The counter is still restored in the finally block.
             this.pointer = null
@@ -406,7 +404,7 @@ open class WorkspaceDirectoryBridge : Disposable, AutoCloseable, SeatService {
          * it must be valid when observe is invoked.
          */
         @Throws(SettingsFailure::class)
-        override suspend fun observe(handler: CallbackHandler): WorkspaceDirectorySubscription =
+        override suspend fun observe(handler: WorkspaceDirectoryListener): WorkspaceDirectorySubscription =
             uniffiRustCallAsync(
                 callWithPointer {
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_workspacedirectorybridge_observe(
@@ -418,7 +416,7 @@ open class WorkspaceDirectoryBridge : Disposable, AutoCloseable, SeatService {
                 { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, continuation) },
                 { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future) },
                 // lift function
-                { PointerObjectConverter3.INSTANCE.lift(it) },
+                { PointerObjectConverter3.INSTANCE.fromPointer(it) },
                 // Error FFI converter
                 SettingsFailure.ErrorHandler,
             )
