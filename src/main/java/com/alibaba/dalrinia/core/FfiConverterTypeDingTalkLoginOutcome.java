@@ -18,32 +18,32 @@ public final class FfiConverterTypeDingTalkLoginOutcome implements FfiConverter 
     }
 
     @Override
-    public DingTalkLoginOutcome lift(RustBuffer.ByValue rustBufferByValue) {
+    public AuthState lift(RustBuffer.ByValue rustBufferByValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBufferByValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DingTalkLoginOutcome) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AuthState) obj);
     }
 
     @Override
     public void write(Object obj, ByteBuffer buffer) {
-        writeValue((DingTalkLoginOutcome) obj, buffer);
+        writeValue((AuthState) obj, buffer);
     }
 
     @Override
     public long allocationSize(Object obj) {
-        return computeSize((DingTalkLoginOutcome) obj);
+        return computeSize((AuthState) obj);
     }
 
     @Override
-    public DingTalkLoginOutcome liftFfi(Object byValue) {
+    public AuthState liftFfi(Object byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) byValue);
     }
 
     @Override
-    public DingTalkLoginOutcome liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public AuthState liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
@@ -52,38 +52,38 @@ public final class FfiConverterTypeDingTalkLoginOutcome implements FfiConverter 
      * optional language. The size is both field sizes plus 4. For example, if userId needs 9 bytes
      * and language needs 1, the total is 14.
      */
-    public long computeSize(@bn8 DingTalkLoginOutcome dingTalkLoginOutcome) {
+    public long computeSize(@bn8 AuthState dingTalkLoginOutcome) {
         dingTalkLoginOutcome.getClass();
-        if (dingTalkLoginOutcome instanceof DingTalkLoginOutcome.Authenticated) {
-            long iAllocationSize = FfiConverterString.INSTANCE.allocationSize(((DingTalkLoginOutcome.Authenticated) dingTalkLoginOutcome).userId);
-            return iAllocationSize + OptionalAppLanguageConverter.INSTANCE.allocationSize(((DingTalkLoginOutcome.Authenticated) dingTalkLoginOutcome).language) + 4;
+        if (dingTalkLoginOutcome instanceof AuthState.Authenticated) {
+            long iAllocationSize = FfiConverterString.INSTANCE.allocationSize(((AuthState.Authenticated) dingTalkLoginOutcome).userId);
+            return iAllocationSize + OptionalAppLanguageConverter.INSTANCE.allocationSize(((AuthState.Authenticated) dingTalkLoginOutcome).language) + 4;
         }
         // Any other subtype fails instead of yielding a size.
-        if (!(dingTalkLoginOutcome instanceof DingTalkLoginOutcome.PhoneBindingRequired)) {
+        if (!(dingTalkLoginOutcome instanceof AuthState.PhoneBindingRequired)) {
             Unreachable.fail();
             return 0L;
         }
-        long iAllocationSize2 = FfiConverterString.INSTANCE.allocationSize(((DingTalkLoginOutcome.PhoneBindingRequired) dingTalkLoginOutcome).userId);
-        return iAllocationSize2 + OptionalAppLanguageConverter.INSTANCE.allocationSize(((DingTalkLoginOutcome.PhoneBindingRequired) dingTalkLoginOutcome).language) + 4;
+        long iAllocationSize2 = FfiConverterString.INSTANCE.allocationSize(((AuthState.PhoneBindingRequired) dingTalkLoginOutcome).userId);
+        return iAllocationSize2 + OptionalAppLanguageConverter.INSTANCE.allocationSize(((AuthState.PhoneBindingRequired) dingTalkLoginOutcome).language) + 4;
     }
 
     @bn8
-    public DingTalkLoginOutcome liftValue(@bn8 RustBuffer.ByValue byValue) {
-        return (DingTalkLoginOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    public AuthState liftValue(@bn8 RustBuffer.ByValue byValue) {
+        return (AuthState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
-    public DingTalkLoginOutcome liftUnchecked(@bn8 RustBuffer.ByValue byValue) {
-        return (DingTalkLoginOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    public AuthState liftUnchecked(@bn8 RustBuffer.ByValue byValue) {
+        return (AuthState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
-    public RustBuffer.ByValue lowerBoxed(@bn8 DingTalkLoginOutcome dingTalkLoginOutcome) {
+    public RustBuffer.ByValue lowerBoxed(@bn8 AuthState dingTalkLoginOutcome) {
         return lowerToRustBuffer(dingTalkLoginOutcome);
     }
 
     @bn8
-    public RustBuffer.ByValue lowerRaw(@bn8 DingTalkLoginOutcome dingTalkLoginOutcome) {
+    public RustBuffer.ByValue lowerRaw(@bn8 AuthState dingTalkLoginOutcome) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, dingTalkLoginOutcome);
     }
 
@@ -93,14 +93,14 @@ public final class FfiConverterTypeDingTalkLoginOutcome implements FfiConverter 
      */
     @Override
     @bn8
-    public DingTalkLoginOutcome read(@bn8 ByteBuffer buffer) {
+    public AuthState read(@bn8 ByteBuffer buffer) {
         buffer.getClass();
         int i = buffer.getInt();
         if (i == 1) {
-            return new DingTalkLoginOutcome.Authenticated(FfiConverterString.INSTANCE.read(buffer), OptionalAppLanguageConverter.INSTANCE.read(buffer));
+            return new AuthState.Authenticated(FfiConverterString.INSTANCE.read(buffer), OptionalAppLanguageConverter.INSTANCE.read(buffer));
         }
         if (i == 2) {
-            return new DingTalkLoginOutcome.PhoneBindingRequired(FfiConverterString.INSTANCE.read(buffer), OptionalAppLanguageConverter.INSTANCE.read(buffer));
+            return new AuthState.PhoneBindingRequired(FfiConverterString.INSTANCE.read(buffer), OptionalAppLanguageConverter.INSTANCE.read(buffer));
         }
         // Any other tag, including 0, is rejected.
         ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
@@ -109,27 +109,27 @@ public final class FfiConverterTypeDingTalkLoginOutcome implements FfiConverter 
 
     @Override
     public RustBuffer.ByValue lower(Object obj) {
-        return lowerToRustBuffer((DingTalkLoginOutcome) obj);
+        return lowerToRustBuffer((AuthState) obj);
     }
 
     /**
      * The tag numbers here must match those checked in read.
      */
-    public void writeValue(@bn8 DingTalkLoginOutcome dingTalkLoginOutcome, @bn8 ByteBuffer buffer) {
+    public void writeValue(@bn8 AuthState dingTalkLoginOutcome, @bn8 ByteBuffer buffer) {
         dingTalkLoginOutcome.getClass();
         buffer.getClass();
-        if (dingTalkLoginOutcome instanceof DingTalkLoginOutcome.Authenticated) {
+        if (dingTalkLoginOutcome instanceof AuthState.Authenticated) {
             buffer.putInt(1);
-            FfiConverterString.INSTANCE.write(((DingTalkLoginOutcome.Authenticated) dingTalkLoginOutcome).userId, buffer);
-            OptionalAppLanguageConverter.INSTANCE.write(((DingTalkLoginOutcome.Authenticated) dingTalkLoginOutcome).language, buffer);
+            FfiConverterString.INSTANCE.write(((AuthState.Authenticated) dingTalkLoginOutcome).userId, buffer);
+            OptionalAppLanguageConverter.INSTANCE.write(((AuthState.Authenticated) dingTalkLoginOutcome).language, buffer);
         } else {
-            if (!(dingTalkLoginOutcome instanceof DingTalkLoginOutcome.PhoneBindingRequired)) {
+            if (!(dingTalkLoginOutcome instanceof AuthState.PhoneBindingRequired)) {
                 Unreachable.fail();
                 return;
             }
             buffer.putInt(2);
-            FfiConverterString.INSTANCE.write(((DingTalkLoginOutcome.PhoneBindingRequired) dingTalkLoginOutcome).userId, buffer);
-            OptionalAppLanguageConverter.INSTANCE.write(((DingTalkLoginOutcome.PhoneBindingRequired) dingTalkLoginOutcome).language, buffer);
+            FfiConverterString.INSTANCE.write(((AuthState.PhoneBindingRequired) dingTalkLoginOutcome).userId, buffer);
+            OptionalAppLanguageConverter.INSTANCE.write(((AuthState.PhoneBindingRequired) dingTalkLoginOutcome).language, buffer);
         }
     }
 }

@@ -8,5 +8,5 @@ internal object SessionEndStartupSession6 : Function1<RustBuffer.ByValue, Startu
      * not that the call failed.
      */
     override fun invoke(rustValue: RustBuffer.ByValue): StartupRecoveryFailure? =
-        FfiConverterOptionalStartupRecoveryFailure.INSTANCE.lift(rustValue)
+        FfiConverterOptionalStartupRecoveryFailure.INSTANCE.liftFromRustBuffer(rustValue)
 }

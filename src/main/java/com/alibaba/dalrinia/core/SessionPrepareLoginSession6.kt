@@ -7,6 +7,6 @@ import kotlin.jvm.internal.Lambda
  */
 internal object SessionPrepareLoginSession6 : Lambda<LoginSessionPreparation>(1), (RustBuffer.ByValue) -> LoginSessionPreparation {
     override fun invoke(rbuf: RustBuffer.ByValue): LoginSessionPreparation {
-        return LoginSessionPreparationCodec.lift(rbuf)
+        return LoginSessionPreparationCodec.INSTANCE.liftFromRustBuffer(rbuf)
     }
 }
