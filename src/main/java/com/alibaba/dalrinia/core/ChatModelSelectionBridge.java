@@ -485,13 +485,13 @@ public class ChatModelSelectionBridge implements Disposable, AutoCloseable, Chat
     }
   }
 
-  @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatModelSelectionBridge$Companion\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatModelSelectionBridge$Companion\n*L\n21365#1:137862\n21365#1:137863,4\n*E\n")
   // Kotlin callers take the transient runtime as ChatModelSelectionBridge::withoutPersistence.
   @NonNull3
   public static ChatModelSelectionBridge withoutPersistence() {
     return Companion.createWithoutPersistence();
   }
 
+  @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatModelSelectionBridge$Companion\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n315#2:137862\n275#2,4:137863\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatModelSelectionBridge$Companion\n*L\n21365#1:137862\n21365#1:137863,4\n*E\n")
   public static final class Companion {
     public Companion() {
       super();

@@ -469,13 +469,13 @@ public class KeyValueStorageBridge implements Disposable, AutoCloseable, KeyValu
       return null;
    }
 
-   @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/KeyValueStorageBridge$Companion\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n275#2,4:137862\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/KeyValueStorageBridge$Companion\n*L\n45851#1:137862,4\n*E\n")
    // Kotlin callers take the storage's constructor as KeyValueStorageBridge::initialize.
    @NonNull
    public static KeyValueStorageBridge initialize(@NonNull String config) throws KeyValueStorageFailure {
       return Companion.initialize(config);
    }
 
+   @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/KeyValueStorageBridge$Companion\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n275#2,4:137862\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/KeyValueStorageBridge$Companion\n*L\n45851#1:137862,4\n*E\n")
    public static final class Companion {
       public Companion() {
       }
