@@ -1,33 +1,33 @@
 package unnamed;
 
-import com.loc.w3;
+import com.google.flatbuffers.FlatBufferBuilder;
 
 /**
  * Static helpers that write one record. Each field has a fixed slot: kind 0, level 1, mode 2,
  * flags 3, priority 4.
  */
-public final class RecordBuilder extends com.loc.x3 {
-  public static void addKindByte(w3 builder, byte kind) {
+public final class RecordBuilder extends com.google.flatbuffers.Table {
+  public static void addKindByte(FlatBufferBuilder builder, byte kind) {
     builder.addByte(0, kind, 0);
   }
-  public static void addFlagsShort(w3 builder, short flags) {
+  public static void addFlagsShort(FlatBufferBuilder builder, short flags) {
     builder.addShort(3, flags, 0);
   }
-  public static void addLevelByte(w3 builder, byte level) {
+  public static void addLevelByte(FlatBufferBuilder builder, byte level) {
     builder.addByte(1, level, 0);
   }
-  public static void addModeByte(w3 builder, byte mode) {
+  public static void addModeByte(FlatBufferBuilder builder, byte mode) {
     builder.addByte(2, mode, 0);
   }
-  public static void addPriorityByte(w3 builder, byte priority) {
+  public static void addPriorityByte(FlatBufferBuilder builder, byte priority) {
     builder.addByte(4, priority, 0);
   }
-  public static int endRecord(w3 builder) {
-    int o = builder.endObject();
+  public static int endRecord(FlatBufferBuilder builder) {
+    int o = builder.endTable();
     return o;
   }
 
-  public static int createRecord(w3 builder,
+  public static int createRecord(FlatBufferBuilder builder,
       byte kind,
       byte level,
       byte mode,
@@ -35,7 +35,7 @@ public final class RecordBuilder extends com.loc.x3 {
       byte priority) {
     // Six slots are opened while slots 0 to 4 are written; the short field is added before the
     // byte fields.
-    builder.startObject(6);
+    builder.startTable(6);
     RecordBuilder.addFlagsShort(builder, flags);
     RecordBuilder.addPriorityByte(builder, priority);
     RecordBuilder.addModeByte(builder, mode);
