@@ -15,9 +15,9 @@ import unnamed.ComposerStateMapper
 import unnamed.ExpertListState
 import unnamed.ExpertSuiteCard
 import unnamed.ExpertSuitePageState
-import unnamed.parseLanguage
+import unnamed.ExpertSuiteModelsKt.parseLanguage
 import unnamed.pickLocalized
-import unnamed.pickName
+import unnamed.ExpertSuiteModelsKt.pickName
 import unnamed.useFailureMessageRes
 import kotlin.ULong
 
@@ -38,7 +38,7 @@ class ComposerExpertPickerSheet(
         // nothing while loading, after a failure, or at the end.
         onScrollBottom = {
             val expertState = stateHolder.state.home?.installed
-            if (expertState != null && ComposerStateMapper.resolveFooter(expertState) == ComposerExpertFooter.LOAD_MORE) {
+            if (expertState != null && ComposerStateMapper.INSTANCE.resolveFooter(expertState) == ComposerExpertFooter.LOAD_MORE) {
                 stateHolder.loadNextPage()
             }
         }
@@ -143,14 +143,14 @@ class ComposerExpertPickerSheet(
         val expertState = state.home?.installed
         // When the owner is unavailable, the empty state is skipped so the restart status below
         // can show.
-        if (!state.ownerUnavailable && !ComposerStateMapper.shouldShowList(expertState)) {
+        if (!state.ownerUnavailable && !ComposerStateMapper.INSTANCE.shouldShowList(expertState)) {
             panel.showEmptyState(
                 QWDesignAsset.QW_ICON_TAB_EXPERT_SUITE,
                 R.string.composer_extension_picker_expert_suite_empty,
             )
             return
         }
-        val body = ComposerStateMapper.resolveBody(expertState)
+        val body = ComposerStateMapper.INSTANCE.resolveBody(expertState)
         // Main content is shown in every case except a plain loading body with the owner
         // available.
         if (state.ownerUnavailable || body != ComposerExpertBody.LOADING) {
@@ -196,7 +196,7 @@ class ComposerExpertPickerSheet(
                 LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT),
             )
         }
-        when (ComposerStateMapper.resolveFooter(list)) {
+        when (ComposerStateMapper.INSTANCE.resolveFooter(list)) {
             ComposerExpertFooter.LOADING_MORE -> panel.showStatus(true)
             ComposerExpertFooter.RETRY -> panel.showStatus(
                 message = context.getText(R.string.skills_list_load_more_failed),

@@ -305,7 +305,7 @@ class ComposerPickerCoordinator(
         // After destroy no owner is current, so every guarded callback stops.
         if (destroyed) return false
         val current = host.activeOwner()
-        return ComposerStateMapper.matchesSelection(
+        return ComposerStateMapper.INSTANCE.matchesSelection(
             selected = owner,
             currentWorkspace = current?.workspaceGeneration,
             currentDestination = current?.target,

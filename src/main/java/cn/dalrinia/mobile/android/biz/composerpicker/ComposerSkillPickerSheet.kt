@@ -7,7 +7,7 @@ import cn.dalrinia.mobile.android.R
 import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset
 import cn.dalrinia.mobile.android.base.designsystem.feedback.QWToast
 import cn.dalrinia.mobile.android.base.logging.Log
-import cn.dalrinia.mobile.android.biz.extensions.shared.failureMessageRes
+import cn.dalrinia.mobile.android.biz.extensions.shared.ExtensionCatalogScaffoldViewKt.failureMessageRes
 import cn.dalrinia.mobile.android.biz.extensions.skill.SkillMarketStateHolder
 import com.alibaba.dalrinia.core.ChatResult
 import com.alibaba.dalrinia.core.Session
@@ -60,7 +60,7 @@ internal class ComposerSkillPickerSheet(
     init {
         panel.onScrollBottom = {
             val list = marketState.state.snapshot?.list
-            if (list != null && ComposerStateMapper.isInitialLoadState(list)) {
+            if (list != null && ComposerStateMapper.INSTANCE.isInitialLoadState(list)) {
                 marketState.clearSelection()
             }
         }
@@ -141,7 +141,7 @@ internal class ComposerSkillPickerSheet(
         val list = snapshot?.list
         // When refresh is not allowed, the empty state replaces everything and no status, list or
         // notice is applied.
-        if (!ComposerStateMapper.allowsRefresh(list, state.failed)) {
+        if (!ComposerStateMapper.INSTANCE.allowsRefresh(list, state.failed)) {
             panel.showEmptyState(
                 iconRes = QWDesignAsset.QW_ICON_TAB_SKILLS,
                 titleRes = R.string.composer_extension_picker_skills_empty,
@@ -221,7 +221,7 @@ internal class ComposerSkillPickerSheet(
                 ) { marketState.requestRetry(SkillRetryTarget.NEXT_PAGE) }
             }
 
-            ComposerStateMapper.hasLoadedRows(state) -> panel.showNoMoreHint()
+            ComposerStateMapper.INSTANCE.hasLoadedRows(state) -> panel.showNoMoreHint()
         }
         // Runs after rows are added so a list too short to scroll can still trigger the bottom
         // callback.

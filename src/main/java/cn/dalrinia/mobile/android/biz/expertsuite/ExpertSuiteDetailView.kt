@@ -54,16 +54,16 @@ import unnamed.GestureAxis
 import unnamed.ShapeDrawables
 import unnamed.TextViewHelper
 import unnamed.ToolbarAction
-import unnamed.buildConnectorActions
-import unnamed.buildSearchTerms
-import unnamed.hasEitherFlag
-import unnamed.isActionPending
-import unnamed.isAllFlagsSet
-import unnamed.pickDescription
+import unnamed.ExpertSuiteModelsKt.buildConnectorActions
+import unnamed.ExpertSuiteModelsKt.buildSearchTerms
+import unnamed.ExpertSuiteModelsKt.hasEitherFlag
+import unnamed.ExpertSuiteModelsKt.isActionPending
+import unnamed.ExpertSuiteModelsKt.isAllFlagsSet
+import unnamed.ExpertSuiteModelsKt.pickDescription
 import unnamed.pickLocalized
-import unnamed.pickName
-import unnamed.pickTitle
-import unnamed.toDetailRenderState
+import unnamed.ExpertSuiteModelsKt.pickName
+import unnamed.ExpertSuiteModelsKt.pickTitle
+import unnamed.ExpertSuiteModelsKt.toDetailRenderState
 
 /**
  * 专家套件详情页：顶部 toolbar（返回 / 卸载）+ 可滚动内容（Hero、命令、连接器、技能、readme）
@@ -463,7 +463,7 @@ class ExpertSuiteDetailView(
         topBar.setTitle(card?.let { pickName(it, language) })
         updateTrailingAction(state)
 
-        when (state.toDetailRenderState()) {
+        when (toDetailRenderState(state)) {
             ExpertSuiteDetailRenderState.LOADING -> {
                 scrollView.visibility = View.GONE
                 footerLayout.visibility = View.GONE
@@ -583,7 +583,7 @@ class ExpertSuiteDetailView(
 
         val orgLabel = context.getString(R.string.expert_suite_source_org)
         val publicLabel = context.getString(R.string.expert_suite_source_public)
-        subtitleView.text = card.buildSearchTerms(orgLabel, publicLabel).joinToString(" · ")
+        subtitleView.text = buildSearchTerms(card, orgLabel, publicLabel).joinToString(" · ")
 
         // The description hides when the localized text comes out empty.
         val description = pickLocalized(card.descriptionCn, card.descriptionEn, "", language)
@@ -674,7 +674,7 @@ class ExpertSuiteDetailView(
         container.addView(arrow, arrowLp)
 
         // 已安装且全启用时可点击命令；否则置灰。
-        val installed = installFacts.isAllFlagsSet()
+        val installed = isAllFlagsSet(installFacts)
         container.isEnabled = installed
         container.alpha = if (installed) 1f else 0.4f
         if (installed) {
@@ -1080,7 +1080,7 @@ class ExpertSuiteDetailView(
             // disabled.
             actionButton.setOnClickListener { if (actionButton.isEnabled) listener.onInstall(card) }
         } else {
-            val allUsable = facts.isAllFlagsSet()
+            val allUsable = isAllFlagsSet(facts)
             actionLabel.setText(
                 if (allUsable) R.string.expert_suite_action_use_in_chat
                 else R.string.expert_suite_action_pending_enable,
@@ -1333,7 +1333,7 @@ class ExpertSuiteDetailView(
         // The second bind argument is true only when the host gives no override,
         // facts.hasEitherFlag() holds, and neither an uninstall nor an enable toggle is pending.
         val isTogglePending = override == null &&
-            facts.hasEitherFlag() &&
+            hasEitherFlag(facts) &&
             !(state.pendingUninstall || state.pendingEnableToggle)
         toggle.bind(isEnabled, isTogglePending) { checked ->
             // 用户点击后先禁用，避免重复提交。

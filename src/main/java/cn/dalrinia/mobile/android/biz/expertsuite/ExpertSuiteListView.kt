@@ -31,10 +31,10 @@ import unnamed.ExpertSuiteHomeTabListener
 import unnamed.ExpertSuitePageState
 import unnamed.TextViewHelper
 import unnamed.dp
-import unnamed.isLoadedAndVisible
-import unnamed.pickOptionName
+import unnamed.ExpertSuiteModelsKt.isLoadedAndVisible
+import unnamed.ExpertSuiteModelsKt.pickOptionName
 import unnamed.selectableBackground
-import unnamed.toListRenderState
+import unnamed.ExpertSuiteModelsKt.toListRenderState
 
 /**
  * Stacks the three tab layers and one shared header in a FrameLayout. The header floats above the
@@ -450,7 +450,7 @@ class ExpertSuiteListView constructor(
                         },
                         useButtonState =
                             if (interactive && !installedTab) {
-                                ComposerStateMapper.resolveUseButtonState(card, selectedCategory)
+                                ComposerStateMapper.INSTANCE.resolveUseButtonState(card, selectedCategory)
                             } else {
                                 null
                             },

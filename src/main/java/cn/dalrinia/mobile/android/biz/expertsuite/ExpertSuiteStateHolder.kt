@@ -325,7 +325,7 @@ class ExpertSuiteStateHolder(
                 "recovery" to "retry from the expert suite page after the session is usable",
             ),
         )
-        publishState(state.copy(ownerUnavailable = true))
+        publishState(state.copy(state.home, state.detail, true, state.pendingInstalls, state.pendingToggles, state.installSuccessNoticeId))
     }
 
     fun openDetail(id: String, origin: ExpertSuiteOriginFfi): Job? = command { openDetail(id, origin) }
@@ -375,7 +375,7 @@ class ExpertSuiteStateHolder(
         if (closed || owner != null) {
             return
         }
-        publishState(state.copy(ownerUnavailable = false))
+        publishState(state.copy(state.home, state.detail, false, state.pendingInstalls, state.pendingToggles, state.installSuccessNoticeId))
         if (started) {
             createOwner()
         }
@@ -453,7 +453,7 @@ class ExpertSuiteStateHolder(
         val current: Long? = state.installSuccessNoticeId
         // Only the matching id clears the notice; an older id leaves a newer notice in place.
         if (current != null && current == noticeId) {
-            publishState(state.copy(installSuccessNoticeId = null))
+            publishState(state.copy(state.home, state.detail, state.ownerUnavailable, state.pendingInstalls, state.pendingToggles, null))
         }
     }
 

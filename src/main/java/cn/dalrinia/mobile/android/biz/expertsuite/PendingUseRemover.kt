@@ -13,7 +13,12 @@ private class PendingUseRemover(
         // pendingInstalls is rebuilt from installingIds after the removal.
         holder.publishState(
             holder.state.copy(
-                pendingInstalls = holder.installingIds.toList(),
+                holder.state.home,
+                holder.state.detail,
+                holder.state.ownerUnavailable,
+                holder.installingIds.toList(),
+                holder.state.pendingToggles,
+                holder.state.installSuccessNoticeId,
             ),
         )
     }

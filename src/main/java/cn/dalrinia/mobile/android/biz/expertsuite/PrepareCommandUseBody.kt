@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.expertsuite
 
 import unnamed.ExpertSuiteCommandRow
 import unnamed.ExpertSuiteSession
-import unnamed.toFfiLanguage
+import unnamed.ExpertSuiteModelsKt.toFfiLanguage
 
 /**
  * Builds the prepareCommand call from three sources: the row's invoke name, the holder's suite
@@ -15,7 +15,7 @@ internal suspend fun ExpertSuiteSession.prepareCommandUseBody(
 ) {
     prepareCommand(
         invokeName = row.invokeName,
-        language = language.toFfiLanguage(),
+        language = toFfiLanguage(language),
         suiteKey = holder.suiteKey,
     )
 }

@@ -9,6 +9,6 @@ class RemoveItemTask(
         if (holder.closed) return
         holder.enabledIds.remove(installId)
         // toSet publishes a new set, so later edits to enabledIds don't alter published state.
-        holder.publishState(holder.state.copy(pendingToggles = holder.enabledIds.toSet()))
+        holder.publishState(holder.state.copy(holder.state.home, holder.state.detail, holder.state.ownerUnavailable, holder.state.pendingInstalls, holder.enabledIds.toSet(), holder.state.installSuccessNoticeId))
     }
 }

@@ -10,7 +10,7 @@ import unnamed.HttpsOrigin
 import unnamed.MediaDownloader
 import unnamed.MediaRequest
 import unnamed.SuspendingCloseable
-import unnamed.parseHttpsOrigin
+import unnamed.HttpsOriginKt.parseHttpsOrigin
 
 /**
  * Drives one office preview page: fetches a token, sends initialize once both page and token are
@@ -75,7 +75,7 @@ internal class OfficePreviewSession(
     /**
      * Always false once closed.
      */
-    fun isSameOrigin(url: String): Boolean = !closed && url.parseHttpsOrigin() == origin
+    fun isSameOrigin(url: String): Boolean = !closed && parseHttpsOrigin(url) == origin
     fun start() {
         if (closed) {
             return

@@ -78,7 +78,7 @@ internal class SourcePreviewFragment : BaseFragment() {
         val displayName = requireArguments().getString(ARG_DISPLAY_NAME).orEmpty()
         val mimeType = requireArguments().getString(ARG_MIME_TYPE)
         val barnPath = requireArguments().getString(ARG_BARN_PATH).orEmpty()
-        val bridge = DocumentPreviewOpener.openDocument(
+        val bridge = DocumentPreviewOpener.INSTANCE.openDocument(
             requireContext(),
             barnPath,
             displayName,

@@ -25,7 +25,7 @@ import cn.dalrinia.mobile.android.biz.settings.QWSettingsWindowHandoff
 import unnamed.ScheduledResultIntent
 import unnamed.ShutdownHandle2
 import unnamed.TransitionFactory2
-import unnamed.bindEmptyStateAction
+import unnamed.SidebarLeavePlaceholderViewKt.bindEmptyStateAction
 import unnamed.closeSafely
 
 /** 负责显示已登录工作区会话首页的导航宿主。 */
@@ -38,9 +38,9 @@ internal class MainActivity : SignedInGate() {
             scope: HomeNavigationScope,
             transition: HomeNavigationTransition = HomeNavigationTransition.DIRECT,
         ): Intent =
-            HomeNavigationIntent.createIntent(
+            HomeNavigationIntent.INSTANCE.createIntent(
                 context,
-                TransitionFactory2.newTransition(route, scope, transition),
+                TransitionFactory2.instance.newTransition(route, scope, transition),
             )
     }
 
@@ -129,7 +129,7 @@ internal class MainActivity : SignedInGate() {
         // Without a scope the intent is dropped.
         val scope = currentNavigationScope() ?: return
         navigationState.setActiveOwner(scope)
-        HomeNavigationIntent.parseIntent(intent, scope)
+        HomeNavigationIntent.INSTANCE.parseIntent(intent, scope)
             ?.let { request -> navigationState.commit(request, scope) }
     }
 
@@ -159,7 +159,7 @@ internal class MainActivity : SignedInGate() {
             ScheduledResultRootDestination.EXTENSION -> SidebarLeavePlaceholder.EXTENSION
         }
         entryPlaceholderView?.setLeavePlaceholder(placeholder)
-        entryPlaceholderView.bindEmptyStateAction {
+        bindEmptyStateAction(entryPlaceholderView) {
             // The scope is checked again at tap time, because the workspace may have changed since
             // binding. A stale tap dismisses the placeholder instead of returning a result.
             if (isFinishing || isDestroyed || currentNavigationScope() != scope) {
@@ -187,8 +187,8 @@ internal class MainActivity : SignedInGate() {
             return false
         }
         val scope = currentNavigationScope() ?: return false
-        val request = TransitionFactory2.newTransition(route, scope, HomeNavigationTransition.DRAWER)
-        setResult(Activity.RESULT_OK, HomeNavigationIntent.createIntent(this, request))
+        val request = TransitionFactory2.instance.newTransition(route, scope, HomeNavigationTransition.DRAWER)
+        setResult(Activity.RESULT_OK, HomeNavigationIntent.INSTANCE.createIntent(this, request))
         finish()
         overridePendingTransition(0, 0)
         return true
@@ -323,7 +323,7 @@ internal class MainActivity : SignedInGate() {
             )
         ) {
             navigationState.setActiveOwner(activeScope)
-            replaceFragment(HomeFragment(), addToBackStack = false)
+            replaceFragment(HomeFragment(), false)
         }
     }
 

@@ -14,7 +14,7 @@ import unnamed.LoginSession
 import unnamed.PendingIdentityUiState
 import unnamed.Releasable
 import unnamed.StatePublisher
-import unnamed.createState
+import unnamed.PendingIdentityStateHolderKt.createState
 import kotlinx.coroutines.launch
 import unnamed.toLogAttributes
 

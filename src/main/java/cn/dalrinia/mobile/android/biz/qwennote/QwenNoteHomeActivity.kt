@@ -45,7 +45,7 @@ import unnamed.StateViewModelFactory
 import unnamed.StringTriple
 import unnamed.UserFeedbackAccess
 import unnamed.WorkspaceGuard
-import unnamed.bindEmptyStateAction
+import unnamed.SidebarLeavePlaceholderViewKt.bindEmptyStateAction
 import unnamed.closeQuietly
 import unnamed.scopeOf
 
@@ -201,7 +201,7 @@ class QwenNoteHomeActivity : SignedInGate(), MinutesHomeDrawerHost {
         } else {
           emptyStateView?.transitionFor(SidebarLeavePlaceholder.HOME) ?: HomeNavigationTransition.DIRECT
         }
-        emptyStateView.bindEmptyStateAction {
+        bindEmptyStateAction(emptyStateView) {
           try {
             startActivity(MainActivity.createIntent(this, route, originScope, transition))
             finish()
@@ -328,7 +328,7 @@ class QwenNoteHomeActivity : SignedInGate(), MinutesHomeDrawerHost {
 
   private fun applyNavigationTransition(intent: Intent) {
     // Only a DRAWER transition changes the view; any other value leaves it as is.
-    if (DrawerHandoff.consumeTransition(intent) == HomeNavigationTransition.DRAWER) {
+    if (DrawerHandoff.INSTANCE.consumeTransition(intent) == HomeNavigationTransition.DRAWER) {
       emptyStateView?.applyNavigationTransition(HomeNavigationTransition.DRAWER)
     }
   }
@@ -383,7 +383,7 @@ class QwenNoteHomeActivity : SignedInGate(), MinutesHomeDrawerHost {
         flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or
           Intent.FLAG_ACTIVITY_SINGLE_TOP or
           Intent.FLAG_ACTIVITY_NO_ANIMATION
-        DrawerHandoff.putTransition(this, transition)
+        DrawerHandoff.INSTANCE.putTransition(this, transition)
       }
   }
 }

@@ -47,7 +47,7 @@ class RustQwenNoteCredentialSource(
             // A null device identifier yields Disconnected rather than Failed, because the token
             // cannot be bound without it.
             if (deviceIdentifier == null) {
-                QwenNoteLogger.warn("credential resolve: deviceIdentifier is null, cannot bind token")
+                QwenNoteLogger.INSTANCE.warn("credential resolve: deviceIdentifier is null, cannot bind token")
                 return QwenNoteSessionState.Disconnected.INSTANCE
             }
             // accountBefore.userId equals the after value here, since a mismatch has already
@@ -64,7 +64,7 @@ class RustQwenNoteCredentialSource(
             // RuntimeException catch, which it extends, or cancellation would become Failed.
             throw cause
         } catch (failure: QwenNoteTokenFailure) {
-            QwenNoteLogger.warn("credential resolve failed: type=${failure::class.simpleName}")
+            QwenNoteLogger.INSTANCE.warn("credential resolve failed: type=${failure::class.simpleName}")
             // There is no else branch, so this expression-form when must map every failure subtype
             // or it will not compile.
             when (failure) {
@@ -79,10 +79,10 @@ class RustQwenNoteCredentialSource(
                 is QwenNoteTokenFailure.RefreshUnsupported -> QwenNoteSessionState.Disconnected.INSTANCE
             }
         } catch (failure: SettingsFailure) {
-            QwenNoteLogger.warn("credential account summary unavailable")
+            QwenNoteLogger.INSTANCE.warn("credential account summary unavailable")
             QwenNoteSessionState.Failed.INSTANCE
         } catch (cause: RuntimeException) {
-            QwenNoteLogger.warn("credential resolve crashed: type=${cause::class.simpleName}")
+            QwenNoteLogger.INSTANCE.warn("credential resolve crashed: type=${cause::class.simpleName}")
             QwenNoteSessionState.Failed.INSTANCE
         }
     }

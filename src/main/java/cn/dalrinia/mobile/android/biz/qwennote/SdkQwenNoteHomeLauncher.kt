@@ -35,7 +35,7 @@ class SdkQwenNoteHomeLauncher(
         // Without an accountId, nothing is initialized and false is returned without logging.
         val accountId = request.accountId ?: return false
         // Only the token length is logged, never the token itself.
-        QwenNoteLogger.info(
+        QwenNoteLogger.INSTANCE.info(
             "prewarm: appKey=${request.appKey} endpoint=${request.endpoint} " +
                 "deviceIdentifier=${request.deviceIdentifier} tokenLength=${request.authToken.length}"
         )
@@ -43,17 +43,17 @@ class SdkQwenNoteHomeLauncher(
         // caller.
         return try {
             initializeSdk(request, accountId)
-            QwenNoteLogger.info("SDK prewarm succeeded")
+            QwenNoteLogger.INSTANCE.info("SDK prewarm succeeded")
             true
         } catch (cause: Throwable) {
-            QwenNoteLogger.error("prewarm crashed: ${cause::class.simpleName}", cause)
+            QwenNoteLogger.INSTANCE.error("prewarm crashed: ${cause::class.simpleName}", cause)
             false
         }
     }
 
     override fun launch(request: LaunchRequest): Boolean {
         val accountId = request.accountId ?: return false
-        QwenNoteLogger.info(
+        QwenNoteLogger.INSTANCE.info(
             "launch: appKey=${request.appKey} endpoint=${request.endpoint} " +
                 "deviceIdentifier=${request.deviceIdentifier} tokenLength=${request.authToken.length}"
         )
@@ -62,10 +62,10 @@ class SdkQwenNoteHomeLauncher(
             // Navigation runs only after initialization returns normally, and its Boolean becomes
             // the launch result.
             val navigated = homeNavigator()
-            QwenNoteLogger.info("SDK init succeeded, home navigation accepted=$navigated")
+            QwenNoteLogger.INSTANCE.info("SDK init succeeded, home navigation accepted=$navigated")
             navigated
         } catch (cause: Throwable) {
-            QwenNoteLogger.error("launch crashed: ${cause::class.simpleName}", cause)
+            QwenNoteLogger.INSTANCE.error("launch crashed: ${cause::class.simpleName}", cause)
             false
         }
     }
@@ -84,12 +84,12 @@ class SdkQwenNoteHomeLauncher(
                 request.authToken,
             ),
             QNRuntime.Artifact.QWEN_WORK_APP,
-            QwennoteSdkPaths.resolveExtraDir(appContext.filesDir).absolutePath,
+            QwennoteSdkPaths.INSTANCE.resolveExtraDir(appContext.filesDir).absolutePath,
         )
 
         // 每次（重）初始化都重新注册录音速记结果回调
         QNSaaS.setAudioMemoResultHandler(
-            AudioMemoResultHandler({ result: String -> MainThreadDispatcher.post(result) })
+            AudioMemoResultHandler({ result: String -> MainThreadDispatcher.INSTANCE.post(result) })
         )
         (appContext as? Application)?.let(ActivityLocaleSync::install)
         // Signalled last, so listeners are notified only after every step above has completed

@@ -317,7 +317,7 @@ class RemoteHomeController(
 
             // The toast fires only on a change from false to true; the first refresh, while
             // lastEditable is null, never triggers it.
-            if (lastEditable == false && editable) ToastThrottle.shouldShow(context)
+            if (lastEditable == false && editable) ToastThrottle.INSTANCE.shouldShow(context)
             lastEditable = editable
 
             // While editable, null is passed to hide the message, even when errorMessage is set.

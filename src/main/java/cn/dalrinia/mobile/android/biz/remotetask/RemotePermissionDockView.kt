@@ -35,8 +35,8 @@ import unnamed.RemoteActionCard
 import unnamed.RemotePermissionExplanation
 import unnamed.RichText
 import unnamed.ThemeRefreshable
-import unnamed.iconFor
-import unnamed.toneFor
+import unnamed.ChatPermissionStyleKt.iconFor
+import unnamed.ChatPermissionStyleKt.toneFor
 
 class RemotePermissionDockView(
     context: Context,

@@ -32,7 +32,7 @@ import cn.dalrinia.mobile.android.biz.workspace.WorkspaceDirectoryAdapter
 import unnamed.EmptyStatePageStateHolder
 import unnamed.StringTriple
 import unnamed.addBackPressedCallback
-import unnamed.bindEmptyStateAction
+import unnamed.SidebarLeavePlaceholderViewKt.bindEmptyStateAction
 import unnamed.lifecycleCoroutineScope
 
 class RemoteTaskActivity : SignedInGate() {

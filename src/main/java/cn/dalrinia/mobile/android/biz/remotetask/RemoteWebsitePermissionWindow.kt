@@ -40,8 +40,8 @@ import unnamed.WebPageAccessDetailState
 import unnamed.WebPageAccessOptionsState
 import unnamed.WebsitePermissionSnapshot
 import unnamed.WebsiteSheetLayout
-import unnamed.mapAudienceToMode
-import unnamed.mapModeToAudience
+import unnamed.WebsiteAccessModeMappingKt.mapAudienceToMode
+import unnamed.WebsiteAccessModeMappingKt.mapModeToAudience
 import unnamed.releaseAll
 
 /** Shows the desktop session's website-permission request in a compact sheet dialog. */

@@ -24,8 +24,8 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import unnamed.ScheduledExecutionDetail
 import unnamed.SheetDragPolicy
 import unnamed.chip
-import unnamed.createChipLayoutParams
-import unnamed.createChipView
+import unnamed.ScheduledExecutionChipKt.createChipLayoutParams
+import unnamed.ScheduledExecutionChipKt.createChipView
 
 internal class ScheduledExecutionDetailSheet(
     context: Context,

@@ -258,11 +258,11 @@ internal class ScheduledSessionHistorySheet(
         }
         dialog = views.createBottomSheetDialog(
             contentView = panel,
-            dimColor = WindowBlurHelper.adjustAlpha(
+            dimColor = WindowBlurHelper.INSTANCE.adjustAlpha(
                 views.context,
                 views.resolveColor(R.color.qw_bg_material),
             ),
-            dimBehindBlur = WindowBlurHelper.isBlurSupported(views.context),
+            dimBehindBlur = WindowBlurHelper.INSTANCE.isBlurSupported(views.context),
             expandedTopMarginDp = 24,
             horizontalMarginDp = 8,
             fitToContents = false,
@@ -413,7 +413,7 @@ internal class ScheduledSessionHistorySheet(
             onCheckedChangeListener = { enabled ->
                 leaseManager.runIfCurrent(lease) {
                     onCheckedChangeListener = null
-                    updateState(task?.enabled == true, enabled = false)
+                    updateState(task?.enabled == true, false)
                     onAction(ScheduledSessionHistoryCommand.SetEnabled(lease.key, enabled))
                 }
             }

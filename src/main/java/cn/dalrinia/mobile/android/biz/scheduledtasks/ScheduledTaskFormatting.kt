@@ -11,8 +11,8 @@ import com.alibaba.dalrinia.core.Schedule
 import com.alibaba.dalrinia.core.ScheduledNextRunPresentation
 import unnamed.IsoTimestampParser
 import unnamed.ScheduledTaskRow
-import unnamed.formatTimestamp
-import unnamed.parseTimestamp
+import unnamed.ScheduledTaskTimestampKt.formatTimestamp
+import unnamed.ScheduledTaskTimestampKt.parseTimestamp
 import java.util.Date
 import java.util.TimeZone
 

@@ -47,7 +47,7 @@ import unnamed.ScheduledResultRootExtras
 import unnamed.ScheduledResultRootStore
 import unnamed.ScheduledTaskViewState
 import unnamed.StringTriple
-import unnamed.bindEmptyStateAction
+import unnamed.SidebarLeavePlaceholderViewKt.bindEmptyStateAction
 import unnamed.show
 
 class ScheduledTasksActivity : SignedInGate() {
@@ -96,7 +96,7 @@ class ScheduledTasksActivity : SignedInGate() {
         // Without a result root, the data may still carry a home navigation request. Malformed
         // extras are treated as no result.
         val request = try {
-            HomeNavigationIntent.parseIntent(data, home)
+            HomeNavigationIntent.INSTANCE.parseIntent(data, home)
         } catch (e: BadParcelableException) {
             null
         } catch (e: ClassCastException) {
@@ -327,7 +327,7 @@ class ScheduledTasksActivity : SignedInGate() {
                         false
                     } else {
                         val request = HomeNavigationRequestFactory.create(destination, home, transition)
-                        startActivity(HomeNavigationIntent.createIntent(this, request))
+                        startActivity(HomeNavigationIntent.INSTANCE.createIntent(this, request))
                         true
                     }
                 }
@@ -502,7 +502,7 @@ class ScheduledTasksActivity : SignedInGate() {
     }
 
     private fun applyTransitionFromIntent(intent: Intent) {
-        val transition = DrawerHandoff.consumeTransition(intent)
+        val transition = DrawerHandoff.INSTANCE.consumeTransition(intent)
         if (transition == HomeNavigationTransition.DRAWER) {
             page?.applyNavigationTransition(transition)
         }
@@ -520,7 +520,7 @@ class ScheduledTasksActivity : SignedInGate() {
             // Set before launching so the layout reflects the result session. It is rolled back,
             // with a toast, if the launch throws.
             setResultSessionPresented(true)
-            resultLauncher.launch(HomeNavigationIntent.createReturnToSchedulesIntent(this, request))
+            resultLauncher.launch(HomeNavigationIntent.INSTANCE.createReturnToSchedulesIntent(this, request))
         } catch (e: ActivityNotFoundException) {
             launched = false
         } catch (e: SecurityException) {
@@ -606,7 +606,7 @@ class ScheduledTasksActivity : SignedInGate() {
                 .putExtra(SESSION_GENERATION_EXTRA, home.sessionGeneration)
                 .putExtra(WORKSPACE_GENERATION_EXTRA, home.workspaceGeneration)
                 .addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
-                .also { DrawerHandoff.putTransition(it, transition) }
+                .also { DrawerHandoff.INSTANCE.putTransition(it, transition) }
         }
 
         fun openIfCurrent(

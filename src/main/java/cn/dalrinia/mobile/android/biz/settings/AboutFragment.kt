@@ -253,7 +253,7 @@ class AboutFragment : BaseFragment() {
         // Only one diagnostics sheet at a time; taps while one is open do nothing.
         if (diagnosticsSheet != null) return
         val context = requireContext()
-        val access: AboutDiagnosticsAccess = AboutDiagnosticsAccessFactory.createAccess(context)
+        val access: AboutDiagnosticsAccess = AboutDiagnosticsAccessFactory.INSTANCE.createAccess(context)
         val holder = AboutDiagnosticsStateHolder(access)
         diagnosticsHolder = holder
         // The dismiss callback clears state only while this holder is still the current one, so a

@@ -5,6 +5,7 @@ import com.alibaba.dalrinia.core.AnalyticsEventSourceBridge
 import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.ensureActive
 import unnamed.SettingsLanguageUpdate
+import cn.dalrinia.mobile.android.biz.settings.RustSettingsAdapterKt.toCoreLanguage
 
 private suspend fun selectLanguage(
   runtime: AndroidLanguageRuntime,
@@ -12,7 +13,7 @@ private suspend fun selectLanguage(
   source: AnalyticsEventSourceBridge,
 ): SettingsLanguageUpdate {
   val (selected, warning, modelSynced) = runtime.select(
-    app = language.toCoreLanguage(),
+    app = toCoreLanguage(language),
     source = source,
   )
   // Throws CancellationException if cancelled while select ran, so no update is returned.

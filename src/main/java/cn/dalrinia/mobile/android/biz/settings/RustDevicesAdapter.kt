@@ -24,7 +24,7 @@ import unnamed.EventHandler2
 import unnamed.LoginFlowController
 import unnamed.Releasable
 import unnamed.SessionLease
-import unnamed.buildSnapshot
+import unnamed.RustDevicesAdapterKt.buildSnapshot
 import unnamed.closeQuietly
 import unnamed.toFailure
 

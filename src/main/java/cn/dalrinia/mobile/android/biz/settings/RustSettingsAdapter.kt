@@ -42,6 +42,8 @@ import unnamed.WorkspaceSuggestion
 import unnamed.buildWorkspaceRows
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import cn.dalrinia.mobile.android.biz.settings.RustSettingsAdapterKt.toSettingsCancellationFailure
+import cn.dalrinia.mobile.android.biz.settings.RustSettingsAdapterKt.toSettingsFailure
 
 /**
  * Settings Rust 桥接的生产适配器。持有具体 Rust 会话类型，确保订阅、语言、数据共享桥接和工作区目录
@@ -341,7 +343,7 @@ class RustSettingsAdapter(
         } catch (failure: RustSettingsFailure) {
             SettingsResult.Failure(failure.toLocalSettingsFailure())
         } catch (failure: SessionFailure) {
-            SettingsResult.Failure(failure.toSettingsFailure())
+            SettingsResult.Failure(toSettingsFailure(failure))
         } catch (error: RuntimeException) {
             SettingsResult.Failure(SettingsFailure.TEMPORARILY_UNAVAILABLE)
         }
@@ -356,7 +358,7 @@ class RustSettingsAdapter(
         } catch (error: CancellationException) {
             throw error
         } catch (failure: SessionFailure) {
-            CancellationResult.Failure(failure.toSettingsCancellationFailure())
+            CancellationResult.Failure(toSettingsCancellationFailure(failure))
         } catch (error: RuntimeException) {
             CancellationResult.Failure(SettingsCancellationFailure.SERVICE_UNAVAILABLE)
         }
@@ -371,7 +373,7 @@ class RustSettingsAdapter(
         } catch (failure: RustSettingsFailure) {
             SettingsResult.Failure(failure.toLocalSettingsFailure())
         } catch (failure: SessionFailure) {
-            SettingsResult.Failure(failure.toSettingsFailure())
+            SettingsResult.Failure(toSettingsFailure(failure))
         } catch (error: RuntimeException) {
             SettingsResult.Failure(SettingsFailure.TEMPORARILY_UNAVAILABLE)
         }

@@ -129,7 +129,7 @@ class SettingsSheetHost(
         // from both resume and permission results.
         stateHolder.pendingPrivacyReturn = false
         if (!pending) return
-        PrivacySettingsReturnStore.clearPending(context)
+        PrivacySettingsReturnStore.INSTANCE.clearPending(context)
         openPrivacyRestore()
     }
 

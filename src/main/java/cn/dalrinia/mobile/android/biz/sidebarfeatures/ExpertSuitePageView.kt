@@ -34,9 +34,9 @@ import unnamed.ExpertSuiteInstallFacts
 import unnamed.ExpertSuitePageState
 import unnamed.SlopChecker
 import unnamed.ThemeRefreshable
-import unnamed.checkPrefill
+import unnamed.ExpertSuiteModelsKt.checkPrefill
 import unnamed.failureMessageRes
-import unnamed.isNewerThan
+import unnamed.ExpertSuiteModelsKt.isNewerThan
 import unnamed.show
 import unnamed.toLogAttributes
 
@@ -322,7 +322,7 @@ internal class ExpertSuitePageView(
         val notice = state.detail?.connectorNotice ?: return
         // When detached, lastNoticeId stays unchanged, so the same notice can still show on a
         // later state update.
-        if (!notice.isNewerThan(lastNoticeId) || released || !isAttachedToWindow()) return
+        if (!isNewerThan(notice, lastNoticeId) || released || !isAttachedToWindow()) return
         lastNoticeId = notice.sequence
         val messageRes =
             when (notice.kind) {

@@ -34,7 +34,7 @@ class ExtensionRootView(
         onTabSelected = ::requestTab,
         onSearchClick = ::requestSearch,
     )
-    private var compactLayout = ThresholdChecks.isAboveThreshold(
+    private var compactLayout = ThresholdChecks.INSTANCE.isAboveThreshold(
         resources.configuration.smallestScreenWidthDp,
     )
 
@@ -198,7 +198,7 @@ class ExtensionRootView(
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        compactLayout = ThresholdChecks.isAboveThreshold(newConfig.smallestScreenWidthDp)
+        compactLayout = ThresholdChecks.INSTANCE.isAboveThreshold(newConfig.smallestScreenWidthDp)
         updateChrome()
     }
 

@@ -97,7 +97,7 @@ class ConnectorCatalogPagingView(
               4,
               row,
               { ctx -> ConnectorRowView(ctx) },
-              { view, _ -> (view as? ConnectorRowView)?.bind(row, tab == ConnectorTabDisplay.INSTALLED, actions, showDivider = index > 0) },
+              { view, _ -> (view as? ConnectorRowView)?.bind(row, tab == ConnectorTabDisplay.INSTALLED, actions, index > 0) },
             )
           }
           else -> listOf(

@@ -13,7 +13,7 @@ import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorTabDisplay
 
 import unnamed.ConnectorHomeDisplay
 import unnamed.ConnectorTab
-import unnamed.applyTextStyle
+import unnamed.TextViewStyleKt.applyTextStyle
 
 class ConnectorTabPillView(context: Context) : LinearLayout(context) {
     private val container = LinearLayout(context).apply {

@@ -35,7 +35,7 @@ import unnamed.ShutdownHandle
 import cn.dalrinia.mobile.android.biz.conversationdirectory.state.SnapshotListener
 import unnamed.ToggleTracker
 import unnamed.closeQuietly
-import unnamed.isUnauthenticated
+import unnamed.ConversationDirectoryModelsKt.isUnauthenticated
 import unnamed.toLogAttributes
 
 @ExperimentalApi

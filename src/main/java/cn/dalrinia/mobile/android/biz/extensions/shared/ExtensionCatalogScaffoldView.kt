@@ -20,6 +20,8 @@ import unnamed.SkillListState
 import unnamed.SkillTabItem
 import unnamed.SlopChecker
 import unnamed.SourceGroup
+import cn.dalrinia.mobile.android.biz.extensions.shared.ExtensionCatalogScaffoldViewKt.shouldLoadNextPage
+import cn.dalrinia.mobile.android.biz.extensions.shared.ExtensionCatalogScaffoldViewKt.buildScaffoldItems
 
 internal class ExtensionCatalogScaffoldView(
     context: Context,

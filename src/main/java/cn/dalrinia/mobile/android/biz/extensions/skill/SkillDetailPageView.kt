@@ -24,7 +24,7 @@ import cn.dalrinia.mobile.android.biz.chat.message.ui.ChatMarkdownView
 import cn.dalrinia.mobile.android.biz.extensions.shared.ExtensionCatalogStateView
 import cn.dalrinia.mobile.android.biz.extensions.shared.ExtensionDetailButtonSurface
 import cn.dalrinia.mobile.android.biz.extensions.shared.ExtensionSkillIconView
-import cn.dalrinia.mobile.android.biz.extensions.shared.actionLabelRes
+import cn.dalrinia.mobile.android.biz.extensions.shared.ExtensionCatalogScaffoldViewKt.actionLabelRes
 import com.alibaba.dalrinia.core.OperationResult
 import com.alibaba.dalrinia.core.SkillRowAction
 import unnamed.GradientFadeDrawable
@@ -176,7 +176,7 @@ internal class SkillDetailPageView(
         )
         actionButton.isClickable = true
         actionButton.isFocusable = true
-        TextStyles.applyAppearance(
+        TextStyles.INSTANCE.applyAppearance(
             actionLabel,
             R.style.TextAppearance_QW_BodyLargeMedium,
             resolveColor(R.color.qw_on_core)
@@ -231,7 +231,7 @@ internal class SkillDetailPageView(
         )
         contentLayout.addView(iconView, LayoutParams(dp(80), dp(80)))
         titleView.applyTextStyle(TextStyles.H3, R.color.qw_text_primary)
-        TextStyles.disableEllipsis(titleView)
+        TextStyles.INSTANCE.disableEllipsis(titleView)
         titleView.isAccessibilityHeading = true
         contentLayout.addView(titleView, createTopMarginParams(20))
         authorVersionView.applyTextStyle(TextStyles.SMALL, R.color.qw_text_secondary)
@@ -454,7 +454,7 @@ internal class SkillDetailPageView(
     }
 
     private fun TextView.applyTextStyle(style: TextStyles.TextStyleSpec, @ColorRes colorRes: Int) {
-        TextStyles.applySpec(this, style, resolveColor(colorRes))
+        TextStyles.INSTANCE.applySpec(this, style, resolveColor(colorRes))
     }
 
     private fun createTopMarginParams(topDp: Int = 0): LayoutParams {

@@ -15,7 +15,7 @@ import cn.dalrinia.mobile.android.R
 import cn.dalrinia.mobile.android.base.designsystem.feedback.QWToast
 import cn.dalrinia.mobile.android.base.designsystem.loading.QWLoadingIndicator
 import cn.dalrinia.mobile.android.base.logging.Log
-import cn.dalrinia.mobile.android.biz.extensions.shared.failureMessageRes
+import cn.dalrinia.mobile.android.biz.extensions.shared.ExtensionCatalogScaffoldViewKt.failureMessageRes
 
 import com.alibaba.dalrinia.core.SkillRetryTarget
 import com.alibaba.dalrinia.core.SkillRowAction

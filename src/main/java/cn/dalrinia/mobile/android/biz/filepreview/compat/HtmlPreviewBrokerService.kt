@@ -14,8 +14,8 @@ internal class HtmlPreviewBrokerService : Service() {
    * The lambda reads running at call time; after onDestroy, requests are not dispatched and their
    * descriptor is closed.
    */
-  private val binder = HtmlPreviewWire.createBinder(HtmlPreviewDirection.TO_MAIN) { token, request ->
-    if (running) HtmlPreviewBridge.dispatch(token, request) else HtmlPreviewWire.closeDescriptor(request)
+  private val binder = HtmlPreviewWire.INSTANCE.createBinder(HtmlPreviewDirection.TO_MAIN) { token, request ->
+    if (running) HtmlPreviewBridge.dispatch(token, request) else HtmlPreviewWire.INSTANCE.closeDescriptor(request)
   }
 
   private var running = true

@@ -271,7 +271,7 @@ class HtmlPreviewCompatActivity : Activity() {
             finish()
             return
         }
-        send(HtmlPreviewMessage.Connect(initialRequest, initialToken, HtmlPreviewWire.createBinder(HtmlPreviewDirection.TO_PREVIEW) { uid, message ->
+        send(HtmlPreviewMessage.Connect(initialRequest, initialToken, HtmlPreviewWire.INSTANCE.createBinder(HtmlPreviewDirection.TO_PREVIEW) { uid, message ->
             receive(uid, message)
         }))
     }
@@ -355,7 +355,7 @@ class HtmlPreviewCompatActivity : Activity() {
     private fun send(message: HtmlPreviewMessage) {
         val target = serviceBinder
         // A failed send ends the activity.
-        if (target != null && !finished && !HtmlPreviewWire.send(target, message)) finish()
+        if (target != null && !finished && !HtmlPreviewWire.INSTANCE.send(target, message)) finish()
     }
 
     // Drops a prepare request and tells the broker it failed.
@@ -395,7 +395,7 @@ class HtmlPreviewCompatActivity : Activity() {
         if (activeBinder != null && currentRequest != null && currentToken != null) {
             // Sent straight through the wire rather than through send(), which drops everything
             // once finished is set.
-            HtmlPreviewWire.send(activeBinder, HtmlPreviewMessage.Disconnect(currentRequest, currentToken))
+            HtmlPreviewWire.INSTANCE.send(activeBinder, HtmlPreviewMessage.Disconnect(currentRequest, currentToken))
             deathRecipient?.let { recipient -> try { activeBinder.unlinkToDeath(recipient, 0) } catch (_: RuntimeException) { } }
         }
         deathRecipient = null
@@ -431,7 +431,7 @@ class HtmlPreviewCompatActivity : Activity() {
             val value = extras?.get(EXTRA_REQUEST) as? String
             // A data URI, clip data, any extra key besides the request, or a value that is not a
             // UUID rejects the intent. Missing extras give a null key set, which also fails.
-            if (dataUri != null || clip != null || extras?.keySet() != setOf(EXTRA_REQUEST) || value == null || !HtmlPreviewWire.isUuid(value)) null else value
+            if (dataUri != null || clip != null || extras?.keySet() != setOf(EXTRA_REQUEST) || value == null || !HtmlPreviewWire.INSTANCE.isUuid(value)) null else value
         } catch (_: RuntimeException) {
             null
         }

@@ -103,7 +103,7 @@ class HtmlPreviewCompatContent(
             }
             round.html = when (val request = round.previous) {
                 is PreviewMessage.PrepareUrl -> {
-                    if (!HtmlPreviewPolicy.isHttpsUrl(request.temporaryUrl)) {
+                    if (!HtmlPreviewPolicy.INSTANCE.isHttpsUrl(request.temporaryUrl)) {
                         fail(round)
                         return false
                     }
@@ -174,20 +174,20 @@ class HtmlPreviewCompatContent(
             is PreviewMessage.PrepareUrl -> message.stamp
             is PreviewMessage.PrepareDocument -> message.stamp
             else -> {
-                HtmlPreviewWire.closeDescriptor(message)
+                HtmlPreviewWire.INSTANCE.closeDescriptor(message)
                 return
             }
         }
         // A repeated request for the running round only closes its descriptor; the round is not
         // restarted.
         if (current?.request == stamp) {
-            HtmlPreviewWire.closeDescriptor(message)
+            HtmlPreviewWire.INSTANCE.closeDescriptor(message)
             return
         }
         // The stamp must equal the gate's stamp for its key, otherwise the request is reported as
         // failed.
         if (connectionGate.stampFor(stamp.key) != stamp) {
-            HtmlPreviewWire.closeDescriptor(message)
+            HtmlPreviewWire.INSTANCE.closeDescriptor(message)
             listener(PreviewMessage.Failed(stamp))
             return
         }

@@ -51,7 +51,7 @@ internal class HtmlPreviewRegistration(
 
     fun handleEvent(message: PreviewMessage) {
         if (!isActive) {
-            HtmlPreviewWire.closeDescriptor(message)
+            HtmlPreviewWire.INSTANCE.closeDescriptor(message)
             return
         }
         if (message is PreviewMessage.Connect) {
@@ -61,7 +61,7 @@ internal class HtmlPreviewRegistration(
         // Every message except Connect must carry the request and connection ids the gate has
         // bound. Anything else has its descriptor closed and goes no further.
         if (!connectionGate.matches(message.requestId, message.connectionId)) {
-            HtmlPreviewWire.closeDescriptor(message)
+            HtmlPreviewWire.INSTANCE.closeDescriptor(message)
             return
         }
         when (message) {
@@ -101,12 +101,12 @@ internal class HtmlPreviewRegistration(
                     pending?.let { if (it.id == message.stamp.sourceKey) it.result.complete(false) }
                     failureListener?.invoke(message.stamp.sourceKey)
                 }
-            else -> HtmlPreviewWire.closeDescriptor(message)
+            else -> HtmlPreviewWire.INSTANCE.closeDescriptor(message)
         }
     }
 
     private fun connect(message: PreviewMessage.Connect) {
-        if (!HtmlPreviewWire.isUuid(message.connectionId)) return
+        if (!HtmlPreviewWire.INSTANCE.isUuid(message.connectionId)) return
         // Only one connection is held at a time, and a connection id seen before is never accepted
         // again.
         if (connection != null || message.connectionId in connectedUrls) return
@@ -153,11 +153,11 @@ internal class HtmlPreviewRegistration(
             current.binder.unlinkToDeath(current.deathRecipient, 0)
         } catch (error: RuntimeException) {
         }
-        lastState?.let { HtmlPreviewWire.send(current.binder, PreviewMessage.Revoke(it)) }
+        lastState?.let { HtmlPreviewWire.INSTANCE.send(current.binder, PreviewMessage.Revoke(it)) }
         // If no UI state was ever set, a blank closed state is sent instead.
         val disconnected = uiState?.copy(phase = HtmlPreviewPhase.CLOSED, interactive = false, focused = false)
             ?: HtmlPreviewUi("", HtmlPreviewPhase.CLOSED, null, false, false, "und", false)
-        HtmlPreviewWire.send(current.binder, PreviewMessage.State2(id, current.id, disconnected))
+        HtmlPreviewWire.INSTANCE.send(current.binder, PreviewMessage.State2(id, current.id, disconnected))
         lastState = null
         detachPreparation()
         // A fresh deferred makes the next preparation wait for the next connection rather than
@@ -167,7 +167,7 @@ internal class HtmlPreviewRegistration(
     }
 
     private fun send(current: Connection, message: PreviewMessage): Boolean {
-        if (HtmlPreviewWire.send(current.binder, message)) return true
+        if (HtmlPreviewWire.INSTANCE.send(current.binder, message)) return true
         // The identity check stops a failed send on an old connection from dropping a newer one.
         if (connection === current) disconnect()
         return false
@@ -206,7 +206,7 @@ internal class HtmlPreviewRegistration(
     suspend fun prepareUrl(temporaryUrl: String, value: String): Boolean {
         // An over-long or non-https URL still goes through prepare, so the old state is revoked
         // and the id released before false is returned.
-        val canStart = temporaryUrl.length <= 8192 && HtmlPreviewPolicy.isHttpsUrl(temporaryUrl)
+        val canStart = temporaryUrl.length <= 8192 && HtmlPreviewPolicy.INSTANCE.isHttpsUrl(temporaryUrl)
         return prepare(value, canStart) { stamp, _ -> PreviewMessage.PrepareUrl(stamp, temporaryUrl) }
     }
 

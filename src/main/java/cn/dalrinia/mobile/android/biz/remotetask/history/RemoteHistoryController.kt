@@ -1181,7 +1181,7 @@ internal class RemoteHistoryController(
         if (!foreground) return
         // A non-animated return shows its toast only when ToastThrottle allows; with no attached
         // window there is no toast.
-        if (animated || ToastThrottle.shouldShow()) {
+        if (animated || ToastThrottle.INSTANCE.shouldShow()) {
             val anchor: View? = if (page.isAttachedToWindow) page else null
             toast = anchor?.let { view ->
                 val builder = QWToast.Builder(
