@@ -18,7 +18,7 @@ public final class HtmlPreviewUnavailableRendering implements HtmlFileRendering 
    public volatile ULong lastRequestId;
 
    @Override
-   public void cancel(long requestId) {
+   public void release(long requestId) {
       // The id is keyed as an unsigned decimal string, for example -1 becomes
       // "18446744073709551615". This must match the key format used in retire.
       this.lifetime.cancel(Long.toUnsignedString(requestId, 10));
@@ -27,14 +27,14 @@ public final class HtmlPreviewUnavailableRendering implements HtmlFileRendering 
    // retire always throws, so the trailing throw is never reached.
    @Override
    @Nullable2
-   public Object renderMarkdown(@NonNull3 String path, long requestId, @NonNull3 Continuation<? super Unit> continuation) {
+   public Object prepare(@NonNull3 String path, long requestId, @NonNull3 Continuation<? super Unit> continuation) {
       this.retire(requestId);
       throw null;
    }
 
    @Override
    @Nullable2
-   public Object renderPlantUml(@NonNull3 String path, long requestId, @NonNull3 Continuation<? super Unit> continuation) {
+   public Object prepareDocument(@NonNull3 String path, long requestId, @NonNull3 Continuation<? super Unit> continuation) {
       this.retire(requestId);
       throw null;
    }

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.FileResourceFailure;
+
+/**
+ * A temporary file the core reads: its length, a range of its bytes, and its release once the
+ * core no longer needs it.
+ */
+public interface FileResourceHandle {
+    long length() throws FileResourceFailure;
+
+    @NonNull3
+    byte[] readAt(long offset, int length) throws FileResourceFailure;
+
+    void release();
+}
