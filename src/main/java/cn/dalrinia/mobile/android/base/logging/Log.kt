@@ -4,6 +4,7 @@ import com.alibaba.dalrinia.core.LogLanguage
 import com.alibaba.dalrinia.core.LogLevel
 import com.alibaba.dalrinia.core.writeLog
 import unnamed.LogEntry
+import unnamed.LogAttributesKt.toLogAttributes
 import unnamed.LogField
 
 object Log {
@@ -45,6 +46,19 @@ object Log {
         target: String? = null,
         fields: List<LogField> = emptyList(),
     ) = write(LogLevel.ERROR, message, target, fields)
+
+    /** The same calls with the fields given as a map (name to value), as most callers hand them. */
+    fun trace(message: String, target: String?, fields: Map<String, Any?>) = trace(message, target, fields.toLogFields())
+
+    fun debug(message: String, target: String?, fields: Map<String, Any?>) = debug(message, target, fields.toLogFields())
+
+    fun info(message: String, target: String?, fields: Map<String, Any?>) = info(message, target, fields.toLogFields())
+
+    fun warn(message: String, target: String?, fields: Map<String, Any?>) = warn(message, target, fields.toLogFields())
+
+    fun error(message: String, target: String?, fields: Map<String, Any?>) = error(message, target, fields.toLogFields())
+
+    private fun Map<String, Any?>.toLogFields(): List<LogField> = toLogAttributes(*toList().toTypedArray())
 
     private fun write(
         level: LogLevel,

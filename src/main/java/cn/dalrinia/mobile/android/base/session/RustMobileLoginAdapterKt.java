@@ -231,7 +231,7 @@ public final class RustMobileLoginAdapterKt {
         com.alibaba.dalrinia.core.WorkspaceSelectionFailure failure = seatCheckResult2.failure;
         // A selection with no failure keeps a null failure. The stage is required.
         WorkspaceSelectionFailure selectionFailure = failure == null ? null : toSelectionFailure(failure);
-        return new WorkspaceSelection(selectionStage, selectionFailure, seatCheckResult.targetId, seatCheckResult.retryable);
+        return new WorkspaceSelection(selectionStage, selectionFailure, seatCheckResult.targetId, seatCheckResult.displayName);
     }
 
     /**
