@@ -22,7 +22,7 @@ import unnamed.ChatCreateRequest
 import unnamed.ChatCreated
 import unnamed.ChatPermissionDecision
 import unnamed.ChatQuestionIntent2
-import unnamed.ChatSessionPort
+import unnamed.NativeSession
 import unnamed.ChatSnapshot2
 import unnamed.ChatUserMessagePresentation
 import unnamed.PromptRequest
@@ -34,7 +34,7 @@ internal class UniFfiChatSessionPort(
     private var bridge: ChatClientBridge,
     private val isOpen: () -> Boolean = { true },
     private val language: () -> AppLanguage,
-) : ChatSessionPort {
+) : NativeSession {
     // The lambda reads the bridge field on each call, so the content port follows clients swapped
     // in by replaceClient.
     val contentPort = UniFfiChatContentPort { bridge }
@@ -51,22 +51,22 @@ internal class UniFfiChatSessionPort(
     override val content: ChatContentRepository
         get() = contentPort
 
-    override suspend fun initialize() = bridge.initialize()
+    override suspend fun prepareConnection() = bridge.prepareConnection()
 
     override suspend fun recoverClient() {
         replaceClient { session.chatClient() }
     }
 
-    override suspend fun prepareConversationSync() {
+    override suspend fun ensureReady() {
         replaceClient { session.chatClientInstance() }
     }
 
     override fun createConversation(sessionId: String, extra: String?): ChatUserMessagePresentation =
         bridge.createConversation(sessionId, extra)
 
-    override suspend fun deleteSession(sessionId: String) = bridge.deleteSession(sessionId)
+    override suspend fun dismissFailureCard(itemId: String) = bridge.dismissFailureCard(itemId)
 
-    override suspend fun closeSession() = bridge.closeSession()
+    override suspend fun leaveCurrent() = bridge.leaveCurrent()
 
     override suspend fun openConversation(sessionId: String, intent: ChatOpenMode) {
         val cancellation = ChatOpenCancellation()
@@ -92,36 +92,36 @@ internal class UniFfiChatSessionPort(
         }
     }
 
-    override suspend fun requestCompletion(request: ChatCreateRequest): ChatCreated =
-        bridge.requestCompletion(request)
+    override suspend fun createChat(request: ChatCreateRequest): ChatCreated =
+        bridge.createChat(request)
 
     override suspend fun subscribe(request: SubscribeRequest3): ChatClient =
         UniFfiChatSubscriptionPort(bridge.subscribe(request))
 
-    override suspend fun onLifecycleChanged(lifecycle: AppLifecycle) {
+    override suspend fun setLifecycle(lifecycle: AppLifecycle) {
         // The current language is applied again before the bridge is told the app is in the
         // foreground.
         if (lifecycle == AppLifecycle.FOREGROUND) {
             configureBridge(bridge)
         }
-        bridge.onLifecycleChanged(lifecycle)
+        bridge.setLifecycle(lifecycle)
     }
 
-    override suspend fun disconnect() = bridge.disconnect()
+    override suspend fun cancelTurn() = bridge.cancelTurn()
 
-    override suspend fun reconnect() = bridge.reconnect()
+    override suspend fun retryConnection() = bridge.retryConnection()
 
-    override suspend fun refresh() = bridge.refresh()
+    override suspend fun retryPresentationMetadata() = bridge.retryPresentationMetadata()
 
-    override suspend fun switchModel(modelId: String) = bridge.switchModel(modelId)
+    override suspend fun retryPrompt(clientTurnId: String) = bridge.retryPrompt(clientTurnId)
 
-    override suspend fun uploadFile(inquire: ChatPermissionDecision) = bridge.uploadFile(inquire)
+    override suspend fun respondToPermission(decision: ChatPermissionDecision) = bridge.respondToPermission(decision)
 
-    override suspend fun addAttachment(inquire: ChatQuestionIntent2) = bridge.addAttachment(inquire)
+    override suspend fun applyQuestionIntent(intent: ChatQuestionIntent2) = bridge.applyQuestionIntent(intent)
 
-    override suspend fun updateSettings(inquire: PromptRequest) = bridge.updateSettings(inquire)
+    override suspend fun sendPrompt(prompt: PromptRequest) = bridge.sendPrompt(prompt)
 
-    override suspend fun clearCache() = bridge.clearCache()
+    override suspend fun restartAcp() = bridge.restartAcp()
 
     override fun cancelOpenChats() {
         openCancellations.cancel()
@@ -130,18 +130,18 @@ internal class UniFfiChatSessionPort(
     override suspend fun shutdown() {
         cancelOpenChats()
         try {
-            bridge.start()
+            bridge.shutdown()
         } finally {
             bridge.close()
         }
     }
 
-    override fun enableFeature(feature: String) {
-        session.isFeatureEnabled(feature, true)
+    override fun setDisplayedConversation(sessionId: String) {
+        session.isFeatureEnabled(sessionId, true)
     }
 
-    override fun disableFeature(feature: String) {
-        session.isFeatureEnabled(feature, false)
+    override fun clearDisplayedConversation(sessionId: String) {
+        session.isFeatureEnabled(sessionId, false)
     }
 
     override suspend fun snapshot(): ChatSnapshot2 {
@@ -155,12 +155,15 @@ internal class UniFfiChatSessionPort(
         }
     }
 
-    override suspend fun closeConversation() = bridge.closeConversation()
+    override suspend fun recoverConnection() = bridge.recoverConnection()
 
     override fun release() {
         cancelOpenChats()
         bridge.close()
     }
+
+    /** Closing the port frees the native client the same way releasing it does. */
+    override fun close() = release()
 
     private suspend fun replaceClient(acquire: suspend () -> ChatClientBridge) {
         // Tracks the acquired client as soon as it exists so it is closed if it is never adopted.

@@ -11,10 +11,10 @@ import kotlin.collections.EmptyList;
 import kotlin.enums.EnumEntriesKt;
 
 import unnamed.BooleanHashCombiner;
-import unnamed.ChatAttachment;
+import unnamed.ChatMessageFile;
 import unnamed.ChatPlan;
 import unnamed.ChatToolCall;
-import unnamed.ChatUserPresentation;
+import unnamed.ChatUserMessagePresentation2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
 import unnamed.EqualityHelper;
@@ -1343,10 +1343,10 @@ public abstract class ChatItem {
         @NonNullValue
         public final String sourceToolItemId;
         @NonNullValue
-        public final List<ChatAttachment> artifacts;
+        public final List<ChatMessageFile> artifacts;
 
         public ToolArtifacts(@NonNullValue String itemId, @NonNullValue String sourceToolItemId,
-                @NonNullValue List<ChatAttachment> artifacts) {
+                @NonNullValue List<ChatMessageFile> artifacts) {
             itemId.getClass();
             sourceToolItemId.getClass();
             artifacts.getClass();
@@ -1384,13 +1384,13 @@ public abstract class ChatItem {
         }
 
         @NonNullValue
-        public final List<ChatAttachment> component3() {
+        public final List<ChatMessageFile> component3() {
             return artifacts;
         }
 
         @NonNullValue
         public final ChatItem.ToolArtifacts copy(@NonNullValue String itemId, @NonNullValue String sourceToolItemId,
-                @NonNullValue List<ChatAttachment> artifacts) {
+                @NonNullValue List<ChatMessageFile> artifacts) {
             itemId.getClass();
             sourceToolItemId.getClass();
             artifacts.getClass();
@@ -1421,7 +1421,7 @@ public abstract class ChatItem {
         }
 
         @NonNullValue
-        public final List<ChatAttachment> getArtifacts() {
+        public final List<ChatMessageFile> getArtifacts() {
             return artifacts;
         }
 
@@ -1582,13 +1582,13 @@ public abstract class ChatItem {
         @NonNullValue
         public final ChatUserDelivery delivery;
         @NonNullValue
-        public final ChatUserPresentation presentation;
+        public final ChatUserMessagePresentation2 presentation;
         @NonNullValue
-        public final List<ChatAttachment> files;
+        public final List<ChatMessageFile> files;
 
         public User(@NonNullValue String itemId, @NullableValue String clientTurnId, @NonNullValue String text,
-                @NonNullValue ChatUserDelivery delivery, @NonNullValue ChatUserPresentation presentation,
-                @NonNullValue List<ChatAttachment> files) {
+                @NonNullValue ChatUserDelivery delivery, @NonNullValue ChatUserMessagePresentation2 presentation,
+                @NonNullValue List<ChatMessageFile> files) {
             // clientTurnId has no check here because it may be null.
             itemId.getClass();
             text.getClass();
@@ -1607,7 +1607,7 @@ public abstract class ChatItem {
         }
 
         public static ChatItem.User copy$default(ChatItem.User item, String itemId, String clientTurnId, String text,
-                ChatUserDelivery delivery, ChatUserPresentation presentation, List files, int mask, Object marker) {
+                ChatUserDelivery delivery, ChatUserMessagePresentation2 presentation, List files, int mask, Object marker) {
             // For example, mask 0x20 keeps only the current files, and mask 0x3F keeps every field
             // and returns an equal copy.
             return item.copy((mask & 1) != 0 ? item.itemId : itemId,
@@ -1673,19 +1673,19 @@ public abstract class ChatItem {
         }
 
         @NonNullValue
-        public final ChatUserPresentation component5() {
+        public final ChatUserMessagePresentation2 component5() {
             return presentation;
         }
 
         @NonNullValue
-        public final List<ChatAttachment> component6() {
+        public final List<ChatMessageFile> component6() {
             return files;
         }
 
         @NonNullValue
         public final ChatItem.User copy(@NonNullValue String itemId, @NullableValue String clientTurnId,
                 @NonNullValue String text, @NonNullValue ChatUserDelivery delivery,
-                @NonNullValue ChatUserPresentation presentation, @NonNullValue List<ChatAttachment> files) {
+                @NonNullValue ChatUserMessagePresentation2 presentation, @NonNullValue List<ChatMessageFile> files) {
             itemId.getClass();
             text.getClass();
             delivery.getClass();
@@ -1718,12 +1718,12 @@ public abstract class ChatItem {
         }
 
         @NonNullValue
-        public final List<ChatAttachment> getFiles() {
+        public final List<ChatMessageFile> getFiles() {
             return files;
         }
 
         @NonNullValue
-        public final ChatUserPresentation getPresentation() {
+        public final ChatUserMessagePresentation2 getPresentation() {
             return presentation;
         }
 
@@ -1743,7 +1743,7 @@ public abstract class ChatItem {
 
         // Bit 0x20 of mask selects an empty file list.
         public User(String itemId, String clientTurnId, String text, ChatUserDelivery delivery,
-                ChatUserPresentation presentation, List files, int mask, DefaultConstructorMarker marker) {
+                ChatUserMessagePresentation2 presentation, List files, int mask, DefaultConstructorMarker marker) {
             // Only bit 0x20 is read. Every User built with that bit shares the single EmptyList
             // instance.
             this(itemId, clientTurnId, text, delivery, presentation, (mask & 0x20) != 0 ? EmptyList.INSTANCE : files);
