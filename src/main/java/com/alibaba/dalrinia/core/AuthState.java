@@ -10,7 +10,7 @@ import unnamed.Nullable2;
  * class, so an Authenticated never equals a PhoneBindingRequired with the same userId and
  * language.
  */
-public abstract class AuthState {
+public abstract sealed class AuthState {
 
     @NonNull3
     public static final Companion companion = new Companion(0);
