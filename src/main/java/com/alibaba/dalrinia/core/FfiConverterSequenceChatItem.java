@@ -23,7 +23,7 @@ public final class FfiConverterSequenceChatItem implements FfiConverterRustBuffe
     }
 
     @Override
-    public List<RustChatItem> lift(RustBuffer.ByValue value) {
+    public List<TimelineItem> lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -43,19 +43,19 @@ public final class FfiConverterSequenceChatItem implements FfiConverterRustBuffe
     }
 
     @Override
-    public List<RustChatItem> lift(Object value) {
+    public List<TimelineItem> lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public List<RustChatItem> liftFromRustBuffer(RustBuffer.ByValue value) {
+    public List<TimelineItem> liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 List<? extends RustChatItem> value) {
+    public long allocationSize(@NonNull3 List<? extends TimelineItem> value) {
         // the size of every item plus the four-byte item count
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(value, 10));
-        for (RustChatItem item : value) {
+        for (TimelineItem item : value) {
             ULongCollections.add(ChatItemConverter.INSTANCE.allocationSize(item), sizes);
         }
         // For example, three items of 10, 15 and 5 bytes give 30 + 4 = 34 bytes. An empty list
@@ -64,32 +64,32 @@ public final class FfiConverterSequenceChatItem implements FfiConverterRustBuffe
     }
 
     @NonNull3
-    public List<RustChatItem> liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (List<RustChatItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public List<TimelineItem> liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (List<TimelineItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
-    public List<RustChatItem> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (List<RustChatItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public List<TimelineItem> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return (List<TimelineItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 List<? extends RustChatItem> value) {
+    public RustBuffer.ByValue lowerValue(@NonNull3 List<? extends TimelineItem> value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 List<? extends RustChatItem> value) {
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 List<? extends TimelineItem> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @NonNull3
-    public List<RustChatItem> read(@NonNull3 ByteBuffer buf) {
+    public List<TimelineItem> read(@NonNull3 ByteBuffer buf) {
         // The count is a signed int and also sets the list's initial capacity before any item is
         // read. Zero gives an empty list; a negative count makes the ArrayList constructor throw.
         int count = buf.getInt();
-        ArrayList<RustChatItem> items = new ArrayList<>(count);
+        ArrayList<TimelineItem> items = new ArrayList<>(count);
         // Each read advances the buffer. After exactly count items, the position sits just past
         // the last one, ready for whatever follows.
         for (int index = 0; index < count; index++) {
@@ -103,12 +103,12 @@ public final class FfiConverterSequenceChatItem implements FfiConverterRustBuffe
         return lowerIntoRustBuffer((List) value);
     }
 
-    public void write(@NonNull3 List<? extends RustChatItem> value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull3 List<? extends TimelineItem> value, @NonNull3 ByteBuffer buf) {
         // writes the item count, then each item
         Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
         // Items go out in iteration order, which is the order read rebuilds the list in.
         while (iterator.hasNext()) {
-            RustChatItem item = (RustChatItem) iterator.next();
+            TimelineItem item = (TimelineItem) iterator.next();
             ChatItemConverter.INSTANCE.write(item, buf);
         }
     }

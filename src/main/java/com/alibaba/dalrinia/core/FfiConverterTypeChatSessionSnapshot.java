@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import com.alibaba.dalrinia.core.ChatMarkdownTable;
+import unnamed.ChatSessionEntry;
 import unnamed.ChatSnapshot2;
 import unnamed.NonNull3;
 import unnamed.TurnRequest;
@@ -54,7 +54,7 @@ public final class FfiConverterTypeChatSessionSnapshot implements FfiConverterRu
       // Fixed-width parts are added as constants: the revision takes 8 bytes, each enum tag 4.
       ChatExecutionStateConverter.INSTANCE.sizeOf(value.executionState);
       // 12 covers the 8-byte revision plus the 4-byte execution state tag.
-      long result = ExecutionProjectionConverter.INSTANCE.allocationSize(value.executionProjection) + 12L;
+      long result = TurnRequestConverter.INSTANCE.allocationSize(value.executionProjection) + 12L;
       result += StringConverter.INSTANCE.size(value.latestTurnActionsItemId);
       result += FfiConverterString.INSTANCE.computeSize(value.sessionId);
       result += TableConverter.INSTANCE.allocationSizeOf(value.presentationContext);
@@ -102,12 +102,12 @@ public final class FfiConverterTypeChatSessionSnapshot implements FfiConverterRu
    public ChatSnapshot2 read(@NonNull3 ByteBuffer buf) {
       long revision = buf.getLong();
       ChatExecutionState executionState = ChatExecutionStateConverter.INSTANCE.read(buf);
-      TurnRequest executionProjection = ExecutionProjectionConverter.INSTANCE.read(buf);
+      TurnRequest executionProjection = TurnRequestConverter.INSTANCE.read(buf);
       String latestTurnActionsItemId = StringConverter.INSTANCE.read(buf);
       // The fifth field is the session id. The local name differs, but its position matches
       // value.sessionId in write.
       String str = FfiConverterString.INSTANCE.read(buf);
-      ChatMarkdownTable presentationContext = TableConverter.INSTANCE.read(buf);
+      ChatSessionEntry presentationContext = TableConverter.INSTANCE.read(buf);
       ChatConnectionState connectionState = ChatConnectionStateConverter.INSTANCE.read(buf);
       ClientMessage turnState = ChatTurnStateConverter.INSTANCE.read(buf);
       ChatActivityIndicatorState activityIndicatorState = ChatActivityIndicatorStateConverter.INSTANCE.read(buf);
@@ -116,7 +116,7 @@ public final class FfiConverterTypeChatSessionSnapshot implements FfiConverterRu
       ChatConnectionRecoveryState connectionRecoveryState = ChatConnectionRecoveryStateConverter.INSTANCE.read(buf);
       String modelMode = StringConverter.INSTANCE.read(buf);
       ChatOrdinaryInputState ordinaryInputState = ChatOrdinaryInputStateConverter.INSTANCE.read(buf);
-      List<ChatItem> items = FfiConverterSequenceChatItem.INSTANCE.read(buf);
+      List<TimelineItem> items = FfiConverterSequenceChatItem.INSTANCE.read(buf);
       // Arguments follow the read order, which must equal the write order below. Swapping two
       // fields of the same type would still compile but would silently mix up their values.
       return new ChatSnapshot2(revision,
@@ -146,7 +146,7 @@ public final class FfiConverterTypeChatSessionSnapshot implements FfiConverterRu
       // and allocationSize at the same position.
       buf.putLong(value.revision);
       ChatExecutionStateConverter.INSTANCE.write(value.executionState, buf);
-      ExecutionProjectionConverter.INSTANCE.write(value.executionProjection, buf);
+      TurnRequestConverter.INSTANCE.write(value.executionProjection, buf);
       StringConverter.INSTANCE.write(value.latestTurnActionsItemId, buf);
       FfiConverterString.INSTANCE.write(value.sessionId, buf);
       TableConverter.INSTANCE.write(value.presentationContext, buf);

@@ -23,8 +23,6 @@ public object uniffiCallbackInterfaceLanguageStore {
             FreeHandleCallback,
         )
 
-    internal fun getVtable(): UniffiVTableCallbackInterfaceLanguageStore.UniffiByValue = vtable
-
     /**
      * Registers whatever vtable is current at call time, so any setVtable call must come before
      * this one to take effect.
