@@ -4,5 +4,5 @@ package unnamed
 
 import java.io.File
 
-/** The extension form Kotlin callers use of TempResourceCleanerKt.deleteTempFileRecursively (failures are logged). */
-fun File.deleteTempFileRecursively() = TempResourceCleanerKt.deleteTempFileRecursively(this)
+/** Deletes this temporary file or directory with everything in it; true when all of it is gone. */
+fun File.deleteTempFileRecursively(): Boolean = deleteRecursively()
