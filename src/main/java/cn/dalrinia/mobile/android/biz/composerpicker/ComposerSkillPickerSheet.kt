@@ -100,8 +100,8 @@ internal class ComposerSkillPickerSheet(
             installRowReported = true
             Log.warn(
                 message = "composer skill picker received an install row",
-                category = "skills",
-                attributes = toLogAttributes(
+                target = "skills",
+                fields = toLogAttributes(
                     "cause" to "unexpected_action: the installed list contained a row whose action is install",
                     "impact" to "the row is shown as unavailable and cannot be tapped",
                     "recovery" to "check the installed list mapping in the skill market owner",

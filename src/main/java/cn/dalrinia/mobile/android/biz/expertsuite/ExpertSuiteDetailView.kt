@@ -543,20 +543,20 @@ class ExpertSuiteDetailView(
             builder.setTitle(context.getText(R.string.expert_suite_uninstall_confirm_title))
             builder.addAction(
                 QWAlertAction.createSecondary(
-                    actionId = "cancel",
-                    title = context.getText(R.string.expert_suite_action_cancel),
-                    enabled = true,
-                    dismissBehavior = QWAlertAction.DismissBehavior.DISMISS,
-                    handler = Runnable { listener.onCancelUninstall() },
+                    "cancel",
+                    context.getText(R.string.expert_suite_action_cancel),
+                    true,
+                    QWAlertAction.DismissBehavior.DISMISS,
+                    Runnable { listener.onCancelUninstall() },
                 ),
             )
             builder.addAction(
                 QWAlertAction.createPrimary(
-                    actionId = "uninstall",
-                    title = context.getText(R.string.expert_suite_uninstall_confirm_action),
-                    enabled = true,
-                    dismissBehavior = QWAlertAction.DismissBehavior.DISMISS,
-                    handler = Runnable { listener.onConfirmUninstall() },
+                    "uninstall",
+                    context.getText(R.string.expert_suite_uninstall_confirm_action),
+                    true,
+                    QWAlertAction.DismissBehavior.DISMISS,
+                    Runnable { listener.onConfirmUninstall() },
                 ).withColors(
                     context.getColor(R.color.qw_status_error_surface),
                     context.getColor(R.color.qw_status_error),
@@ -564,7 +564,7 @@ class ExpertSuiteDetailView(
             )
             // A dismissal reported through onCancel is treated the same as pressing cancel.
             builder.onCancel = Runnable { listener.onCancelUninstall() }
-            val dialog = QWAlertView(builder)
+            val dialog = builder.build()
             dialog.show()
             uninstallDialog = dialog
         } else {

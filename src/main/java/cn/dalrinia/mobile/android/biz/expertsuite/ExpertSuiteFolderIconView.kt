@@ -84,8 +84,8 @@ internal class ExpertSuiteFolderIconView(context: Context) : FrameLayout(context
                 onError = {
                     Log.warn(
                         "expert suite icon bitmap load failed",
-                        category = "expert_suite",
-                        attributes = mapOf(
+                        target = "expert_suite",
+                        fields = mapOf(
                             "format" to IconRoutes.formatOf(remote),
                         ),
                     )
@@ -105,8 +105,8 @@ internal class ExpertSuiteFolderIconView(context: Context) : FrameLayout(context
                 if (drawable == null) {
                     Log.warn(
                         "expert suite icon svg undrawable",
-                        category = "expert_suite",
-                        attributes = mapOf(
+                        target = "expert_suite",
+                        fields = mapOf(
                             "format" to IconRoutes.formatOf(remote),
                         ),
                     )
@@ -121,8 +121,8 @@ internal class ExpertSuiteFolderIconView(context: Context) : FrameLayout(context
                 if (IconUrls.normalize(iconUrl) != remote) return@load
                 Log.warn(
                     "expert suite icon svg download failed",
-                    category = "expert_suite",
-                    attributes = mapOf(
+                    target = "expert_suite",
+                    fields = mapOf(
                         "format" to IconRoutes.formatOf(remote),
                     ),
                 )

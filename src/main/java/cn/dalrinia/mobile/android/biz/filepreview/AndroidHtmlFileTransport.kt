@@ -149,8 +149,8 @@ private fun logFailure(
 private fun logTransportFailure(cause: String, reason: String) {
     Log.warn(
         message = "html preview transport failed",
-        tag = "html_preview",
-        attributes = toLogAttributes(
+        target = "html_preview",
+        fields = toLogAttributes(
             "cause" to cause,
             "reason" to reason,
             "impact" to "preview_unavailable",

@@ -219,8 +219,8 @@ class AudioPlayerView(
     } catch (exception: RuntimeException) {
       Log.warn(
         message = "audio player release failed",
-        diagnosticCode = "audio_preview",
-        attributes =
+        target = "audio_preview",
+        fields =
           mapOf(
             "cause" to "platform_release_failed",
             "impact" to "player_reference_discarded",
@@ -248,8 +248,8 @@ class AudioPlayerView(
   private fun reportError(cause: String) {
     Log.warn(
       message = "audio player failed",
-      diagnosticCode = "audio_preview",
-      attributes = mapOf("cause" to cause, "impact" to "playback_unavailable", "recovery" to "reopen_preview"),
+      target = "audio_preview",
+      fields = mapOf("cause" to cause, "impact" to "playback_unavailable", "recovery" to "reopen_preview"),
     )
     releasePlayer()
     listener?.onFailed()

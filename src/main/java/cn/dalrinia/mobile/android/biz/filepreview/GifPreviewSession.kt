@@ -58,8 +58,8 @@ internal class GifPreviewSession(
             if (!closed) {
                 Log.warn(
                     message = "download requested while not ready",
-                    tag = "gif_preview",
-                    attributes = mapOf(
+                    target = "gif_preview",
+                    fields = mapOf(
                         "current_phase" to phase.name,
                         "impact" to "save_rejected",
                         "recovery" to "wait_until_ready",

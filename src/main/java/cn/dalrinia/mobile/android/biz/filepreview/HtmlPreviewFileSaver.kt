@@ -18,8 +18,8 @@ internal object HtmlPreviewFileSaver {
     private fun logSaveFailure(cause: String) {
         Log.warn(
             message = "html preview save failed",
-            tag = "html_preview",
-            attributes = mapOf(
+            target = "html_preview",
+            fields = mapOf(
                 "cause" to cause,
                 "impact" to "file_not_saved",
                 "recovery" to "retry_save",

@@ -261,7 +261,7 @@ internal class OfficePreviewSession(
         } catch (e: Exception) {
             Log.warn(
                 "office preview resource release failed",
-                eventDomain = "file_preview",
+                target = "file_preview",
                 mapOf(
                     "operation" to "close",
                     "failure" to "resource_close_failed",

@@ -207,7 +207,7 @@ class SharedSvgPreviewAccess(
          * Each step is guarded on its own so one failure does not skip the rest.
          */
         fun runQuietly(block: () -> Unit) {
-            try { block() } catch (_: Exception) { Log.error("svg preview resource release failed", tag = "file_preview") }
+            try { block() } catch (_: Exception) { Log.error("svg preview resource release failed", target = "file_preview") }
         }
     }
 }

@@ -115,9 +115,9 @@ internal object SourcePreviewFileSaver {
         Log.warn(
             message =
                 "source preview save failed",
-            tag =
+            target =
                 "source_preview",
-            attributes =
+            fields =
                 logAttributesOf(
                     "cause" to cause,
                     "impact" to "file_not_saved",

@@ -58,8 +58,8 @@ internal class VideoPreviewSession(
       if (!closed) {
         Log.warn(
           message = "download requested while not ready",
-          subsystem = "video_preview",
-          attributes =
+          target = "video_preview",
+          fields =
             toLogAttributes(
               "current_phase" to phase.name,
               "impact" to "save_rejected",

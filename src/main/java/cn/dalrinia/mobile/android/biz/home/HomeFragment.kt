@@ -561,7 +561,7 @@ class HomeFragment : BaseFragment() {
         builder.onCancel = Runnable {
             permissionAlert = null
         }
-        val dialog = QWAlertView(builder)
+        val dialog = builder.build()
         dialog.show()
         permissionAlert = dialog
     }

@@ -135,8 +135,8 @@ class PendingIdentityStateHolder internal constructor(
       } catch (_: Exception) {
         Log.warn(
           message = "pending identity operation failed",
-          category = "login",
-          attributes = toLogAttributes(
+          target = "login",
+          fields = toLogAttributes(
             "cause" to "mobile login bridge rejected operation",
             "impact" to "current pending identity snapshot preserved",
             "recovery" to "retry or cancel from the current page",

@@ -332,39 +332,39 @@ class PendingIdentityView(
         }
         // A render while the dialog is still up keeps it rather than stacking a second one.
         if (alertView?.isShowing() == true) return
-        val dialog = QWAlertView(QWAlertView.Builder(context).apply {
+        val dialog = QWAlertView.Builder(context).apply {
             setTitle(context.getText(R.string.login_pending_identity_create_personal_confirmation))
-            message = ""
+            setMessage("")
             addAction(
                 QWAlertAction.createSecondary(
-                    id = "cancel",
-                    labelCharSequence = context.getText(R.string.common_cancel),
-                    closeOnClick = true,
-                    dismissBehavior = QWAlertAction.DismissBehavior.DISMISS,
-                    onClick = {
+                    "cancel",
+                    context.getText(R.string.common_cancel),
+                    true,
+                    QWAlertAction.DismissBehavior.DISMISS,
+                    {
                         alertView = null
                         stateHolder.dismissPersonalCreation()
-                    }
+                    },
                 )
             )
             addAction(
                 QWAlertAction.createPrimary(
-                    id = "confirm",
-                    labelCharSequence = context.getText(R.string.common_confirm),
-                    enabled = !state.operationRunning,
-                    dismissBehavior = QWAlertAction.DismissBehavior.DISMISS,
-                    onClick = {
+                    "confirm",
+                    context.getText(R.string.common_confirm),
+                    !state.operationRunning,
+                    QWAlertAction.DismissBehavior.DISMISS,
+                    {
                         alertView = null
                         stateHolder.confirmPersonalCreation()
-                    }
+                    },
                 )
             )
             // Dismissing outside the buttons counts as declining personal creation.
-            onCancel = Runnable {
+            setOnCancel(Runnable {
                 alertView = null
                 stateHolder.dismissPersonalCreation()
-            }
-        })
+            })
+        }.build()
         dialog.show()
         alertView = dialog
     }

@@ -232,7 +232,7 @@ internal class PhoneLoginView(
         if (uncheckedDrawable == null) {
             Log.warn(
                 message = "login agreement checkbox unchecked drawable failed to resolve",
-                category = "login",
+                target = "login",
             )
             // With no unchecked drawable, the checkbox keeps whatever image it already had.
             return
@@ -261,7 +261,7 @@ internal class PhoneLoginView(
         } else {
             Log.warn(
                 message = "login agreement checkbox checked fill failed to resolve; falling back to unchecked only",
-                category = "login",
+                target = "login",
             )
             // Without the checked fill, the checked and unchecked looks are identical.
             uncheckedDrawable
@@ -833,14 +833,14 @@ internal class PhoneLoginView(
             // of a dialog that is already open.
             val forDingTalk = state.termsPromptForDingTalk
             val builder = QWAlertView.Builder(context).apply {
-                title = context.getText(R.string.login_agreement_title)
-                message = context.getText(R.string.login_agreement_message)
+                setTitle(context.getText(R.string.login_agreement_title))
+                setMessage(context.getText(R.string.login_agreement_message))
                 addAction(
                     QWAlertAction.createSecondary(
-                        id = "cancel",
-                        text = context.getText(R.string.common_cancel),
-                        autoDismiss = true,
-                        dismissBehavior = QWAlertAction.DismissBehavior.DISMISS,
+                        "cancel",
+                        context.getText(R.string.common_cancel),
+                        true,
+                        QWAlertAction.DismissBehavior.DISMISS,
                     ) {
                         // alertView is cleared before onEvent, so any bindState that runs because
                         // of the event sees no open dialog.
@@ -855,25 +855,25 @@ internal class PhoneLoginView(
                 )
                 addAction(
                     QWAlertAction.createPrimary(
-                        id = "confirm",
-                        text = context.getText(R.string.login_agreement_confirm),
-                        autoDismiss = true,
-                        dismissBehavior = QWAlertAction.DismissBehavior.DISMISS,
+                        "confirm",
+                        context.getText(R.string.login_agreement_confirm),
+                        true,
+                        QWAlertAction.DismissBehavior.DISMISS,
                     ) {
                         alertView = null
                         onEvent(if (forDingTalk) LoginAction.Dismiss.INSTANCE else LoginAction.Retry.INSTANCE)
                     },
                 )
-                onCancel = {
+                setOnCancel(Runnable {
                     // Same as the cancel action.
                     alertView = null
                     if (!forDingTalk) {
                         requestCodeButton.resetInteraction()
                     }
                     onEvent(LoginAction.Start.INSTANCE)
-                }
+                })
             }
-            alertView = QWAlertView(builder).also { it.show() }
+            alertView = builder.build().also { it.show() }
         } else {
             current?.dismiss()
             alertView = null

@@ -272,7 +272,7 @@ class RemoteDetailPage(
                         ),
                     )
                     builder.onDismiss = { alertView = null }
-                    val view = QWAlertView(builder)
+                    val view = builder.build()
                     view.show()
                     alertView = view
                 }

@@ -357,7 +357,7 @@ class RemoteHomeController(
         } catch (e: Exception) {
             errorMessage = display.showMessage(e)
             showMessage(errorMessage)
-            Log.error("remote home snapshot unavailable", tag = "remote")
+            Log.error("remote home snapshot unavailable", target = "remote")
         }
     }
 

@@ -338,28 +338,28 @@ internal class PrivacySettingsView(
             setMessage(context.getText(R.string.privacy_permission_denied_hint))
             addAction(
                 QWAlertAction.createSecondary(
-                    id = "cancel",
-                    title = context.getText(R.string.common_cancel),
-                    highlight = true,
-                    dismissBehavior = QWAlertAction.DismissBehavior.DISMISS,
-                    onClick = { alertView = null }
+                    "cancel",
+                    context.getText(R.string.common_cancel),
+                    true,
+                    QWAlertAction.DismissBehavior.DISMISS,
+                    { alertView = null },
                 )
             )
             addAction(
                 QWAlertAction.createPrimary(
-                    id = "open_settings",
-                    title = context.getText(R.string.privacy_permission_settings),
-                    highlight = true,
-                    dismissBehavior = QWAlertAction.DismissBehavior.DISMISS,
-                    onClick = {
+                    "open_settings",
+                    context.getText(R.string.privacy_permission_settings),
+                    true,
+                    QWAlertAction.DismissBehavior.DISMISS,
+                    {
                         alertView = null
                         openAppSettings()
-                    }
+                    },
                 )
             )
-            onCancel = Runnable { alertView = null }
+            setOnCancel(Runnable { alertView = null })
         }
-        QWAlertView(builder).also { alertView = it }.show()
+        builder.build().also { alertView = it }.show()
     }
 
     private fun openAppSettings(): Boolean {

@@ -194,9 +194,9 @@ class RustDevicesAdapter private constructor(
 
     private fun logBridgeFailure() {
         Log.warn(
-            tag = "devices",
+            target = "devices",
             message = "devices page bridge failed",
-            attrs = mapOf(
+            fields = mapOf(
                 "cause" to "bridge_exception",
                 "impact" to "devices_page_unavailable",
                 "recovery" to "reopen_devices_page",

@@ -724,27 +724,27 @@ internal class SettingsSheetView(
     builder.setMessage(context.getText(R.string.settings_logout_unsent_draft_message))
     builder.addAction(
       QWAlertAction.createSecondary(
-        id = "cancel",
-        title = context.getText(R.string.common_cancel),
-        closeAfterAction = true,
-        dismissBehavior = QWAlertAction.DismissBehavior.DISMISS,
-        action = { dismissAlert() },
+        "cancel",
+        context.getText(R.string.common_cancel),
+        true,
+        QWAlertAction.DismissBehavior.DISMISS,
+        { dismissAlert() },
       ),
     )
     builder.addAction(
       QWAlertAction.createPrimary(
-        id = "confirm",
-        title = context.getText(R.string.settings_logout),
-        closeAfterAction = true,
-        dismissBehavior = QWAlertAction.DismissBehavior.DISMISS,
-        action = {
+        "confirm",
+        context.getText(R.string.settings_logout),
+        true,
+        QWAlertAction.DismissBehavior.DISMISS,
+        {
           dismissAlert()
           stateHolder.requestLoginWorkflow()
         },
       ),
     )
     builder.onCancel = Runnable { dismissAlert() }
-    alertView = QWAlertView(builder).also { it.show() }
+    alertView = builder.build().also { it.show() }
   }
 
   private fun dismissAlert() {

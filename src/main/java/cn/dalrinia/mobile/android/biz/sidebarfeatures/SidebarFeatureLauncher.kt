@@ -133,8 +133,8 @@ internal object SidebarFeatureLauncher {
     private fun showOpenFailure(activity: FragmentActivity, category: String) {
         Log.warn(
             message = "Sidebar page could not open; source restored for retry",
-            subsystem = "home_navigation",
-            attrs = toLogAttributes("category" to category),
+            target = "home_navigation",
+            fields = toLogAttributes("category" to category),
         )
         Toast.makeText(activity, R.string.sidebar_open_failed, Toast.LENGTH_SHORT).show()
     }

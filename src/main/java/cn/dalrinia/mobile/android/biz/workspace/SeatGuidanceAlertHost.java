@@ -318,7 +318,7 @@ public final class SeatGuidanceAlertHost implements AutoCloseable {
                     builder.addAction((QWAlertAction) iterator.next());
                 }
 
-                QWAlertView view = new QWAlertView(builder);
+                QWAlertView view = builder.build();
                 view.show();
                 this.alertView = view;
             }

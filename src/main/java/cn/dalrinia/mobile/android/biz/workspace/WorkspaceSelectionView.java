@@ -430,7 +430,7 @@ public final class WorkspaceSelectionView extends FrameLayout {
     builder.onCancel = () -> dismissAndCancel();
     builder.addAction(actions.get(0));
     builder.addAction(actions.get(1));
-    QWAlertView alert = new QWAlertView(builder);
+    QWAlertView alert = builder.build();
     alert.show();
     alertView = alert;
   }

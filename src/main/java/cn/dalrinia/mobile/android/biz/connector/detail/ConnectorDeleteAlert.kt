@@ -61,18 +61,18 @@ class ConnectorDeleteAlert(private val context: Context) {
             this.actionLayout = QWAlertView.ActionLayout.HORIZONTAL
             // The empty handler means cancel only closes the alert.
             addAction(QWAlertAction.createSecondary(
-                id = "cancel",
-                title = context.getString(R.string.common_cancel),
-                dismissAfterHandler = true,
-                dismissBehavior = QWAlertAction.DismissBehavior.DISMISS,
-                handler = Runnable { },
+                "cancel",
+                context.getString(R.string.common_cancel),
+                true,
+                QWAlertAction.DismissBehavior.DISMISS,
+                Runnable { },
             ))
             addAction(QWAlertAction.createPrimary(
-                id = actionId,
-                title = confirmLabel,
-                dismissAfterHandler = true,
-                dismissBehavior = QWAlertAction.DismissBehavior.DISMISS,
-                handler = Runnable {
+                actionId,
+                confirmLabel,
+                true,
+                QWAlertAction.DismissBehavior.DISMISS,
+                Runnable {
                     // Checked when the button is tapped, not when the alert is shown. If it
                     // returns false, the alert still closes but onConfirm is skipped.
                     if (canExecuteAction()) {

@@ -78,8 +78,8 @@ class AndroidConversationDirectoryFactory(private val context: Context) : Conver
         private fun logFailure(operation: String) {
             Log.warn(
                 message = "conversation directory creation failed",
-                module = "conversation_directory",
-                attributes = toLogAttributes(
+                target = "conversation_directory",
+                fields = toLogAttributes(
                     "operation" to operation,
                     "cause" to "the Rust boundary raised an unexpected runtime failure",
                     "impact" to "the Android conversation directory remains unavailable",

@@ -322,26 +322,26 @@ internal class SkillDetailPageView(
         builder.setMessage(context.getString(R.string.skills_delete_confirm_body, title))
         builder.addAction(
             QWAlertAction.createSecondary(
-                key = "cancel",
-                title = context.getText(R.string.common_cancel),
-                dismissOnActivate = true,
-                dismissBehavior = QWAlertAction.DismissBehavior.DISMISS,
-                handler = { alertView = null }
+                "cancel",
+                context.getText(R.string.common_cancel),
+                true,
+                QWAlertAction.DismissBehavior.DISMISS,
+                { alertView = null },
             )
         )
         builder.addAction(
             QWAlertAction.createPrimary(
-                key = "delete",
-                title = context.getText(R.string.skills_delete_confirm_action),
-                dismissOnActivate = true,
-                dismissBehavior = QWAlertAction.DismissBehavior.DISMISS,
-                handler = {
+                "delete",
+                context.getText(R.string.skills_delete_confirm_action),
+                true,
+                QWAlertAction.DismissBehavior.DISMISS,
+                {
                     alertView = null
                     onDelete(currentState.key)
-                }
+                },
             )
         )
-        val dialog = QWAlertView(builder)
+        val dialog = builder.build()
         dialog.show()
         alertView = dialog
     }

@@ -81,7 +81,7 @@ internal class RemoteOfficePreviewView(
             } catch (exception: CancellationException) {
                 throw exception
             } catch (exception: Exception) {
-                Log.error("remote office copy request rejected", tag = TAG)
+                Log.error("remote office copy request rejected", target = TAG)
                 if (!isAlive) return@launch
                 val status = copyStatus
                 // A rejected request only marks the file unavailable while no copy has begun. A
@@ -107,7 +107,7 @@ internal class RemoteOfficePreviewView(
                     } catch (exception: CancellationException) {
                         throw exception
                     } catch (exception: Exception) {
-                        Log.error("remote office copy retry rejected", tag = TAG)
+                        Log.error("remote office copy retry rejected", target = TAG)
                     }
                 }
             }
@@ -137,7 +137,7 @@ internal class RemoteOfficePreviewView(
         } catch (exception: CancellationException) {
             throw exception
         } catch (exception: Exception) {
-            Log.error("remote office copy snapshot unavailable", tag = TAG)
+            Log.error("remote office copy snapshot unavailable", target = TAG)
             if (isAlive) {
                 showState(R.string.remote_file_unavailable, showLoading = false, showRetry = false)
             }

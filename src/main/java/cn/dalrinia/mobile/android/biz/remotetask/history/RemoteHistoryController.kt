@@ -390,7 +390,7 @@ internal class RemoteHistoryController(
                     context.getColor(R.color.qw_status_error_surface),
                     context.getColor(R.color.qw_status_error)))
                 builder.onCancel = Runnable { alert = null }
-                alert = QWAlertView(builder).also { it.show() }
+                alert = builder.build().also { it.show() }
             }
         }
     }

@@ -145,8 +145,8 @@ internal class RustConnectorsAccess private constructor(
         fun logCompositionFailure() {
             Log.warn(
                 message = "connectors authorization composition unavailable",
-                subsystem = "connectors",
-                attributes = mapOf(
+                target = "connectors",
+                fields = mapOf(
                     "cause" to "composition_unavailable",
                     "impact" to "connectors_page_unavailable",
                     "recovery" to "reopen_connectors_page",
@@ -323,8 +323,8 @@ internal class RustConnectorsAccess private constructor(
     private fun logFailure(cause: String) {
         Log.warn(
             message = "connectors page bridge failed",
-            subsystem = "connectors",
-            attributes = mapOf(
+            target = "connectors",
+            fields = mapOf(
                 "cause" to cause,
                 "impact" to "connectors_page_unavailable",
                 "recovery" to "retry_or_reopen_connectors_page",
