@@ -15,7 +15,7 @@ import com.amap.location.support.uptunnel.UpTunnel;
 import com.amap.location.support.util.GZipUtils;
 import com.amap.location.support.util.TextUtils;
 import com.amap.location.type.gnss.Satellite;
-import com.loc.w3;
+import com.google.flatbuffers.FlatBufferBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ public class GnssReportEncoder {
      * The measurement vector and clock are built before the table is opened, because nothing else
      * may be created between startTable and endObject.
      */
-    public static int encodeMeasurementsEvent(w3 builder, AmapGnssMeasurementsEvent event) {
+    public static int encodeMeasurementsEvent(FlatBufferBuilder builder, AmapGnssMeasurementsEvent event) {
         if (event != null) {
             int offSetMeasurement = encodeMeasurements(builder, event.measurementList);
             int offsetClock = encodeClock(builder, event.clock);
@@ -49,7 +49,7 @@ public class GnssReportEncoder {
             if (offSetMeasurement > 0) {
                 builder.addOffset((byte) 2, offSetMeasurement, (int) 0);
             }
-            return builder.endObject();
+            return builder.endTable();
         }
         return -1;
     }
@@ -58,7 +58,7 @@ public class GnssReportEncoder {
      * Returns -1 and writes nothing when the system version is below 26 or clock is null. Values
      * marked absent in the source (Double.MAX_VALUE, Long.MAX_VALUE or -1) are sent as -9999.
      */
-    public static int encodeClock(w3 builder, AmapGnssClock clock) {
+    public static int encodeClock(FlatBufferBuilder builder, AmapGnssClock clock) {
         if (HeaderConfig.getSystemVersionInt() >= 26 && clock != null) {
             double biasNanos = clock.biasNanos;
             if (biasNanos == Double.MAX_VALUE) {
@@ -115,7 +115,7 @@ public class GnssReportEncoder {
      * The sn slot is always an empty string. The cache type is filled only for network locations
      * and is empty otherwise.
      */
-    public static int encodeLocation(w3 builder, AmapLocation amapLocation) {
+    public static int encodeLocation(FlatBufferBuilder builder, AmapLocation amapLocation) {
         if (amapLocation != null) {
             String cacheType = "";
             int offsetSn = builder.createString(cacheType);
@@ -129,7 +129,7 @@ public class GnssReportEncoder {
      * An empty provider is written as an empty string. The caller decides what goes into the two
      * time slots.
      */
-    public static int encodeLocationWithTimes(w3 builder, AmapLocation amapLocation, long startElapsedTime, long endElapsedTime) {
+    public static int encodeLocationWithTimes(FlatBufferBuilder builder, AmapLocation amapLocation, long startElapsedTime, long endElapsedTime) {
         if (amapLocation != null) {
             int offsetProvider = builder.createString(TextUtils.isEmpty(amapLocation.getProvider()) ? "" : amapLocation.getProvider());
             return RecordTableWriter.createRecord(builder, startElapsedTime, endElapsedTime, amapLocation.getLocationUtcTime(), offsetProvider, amapLocation.getLongitude(), amapLocation.getLatitude(), amapLocation.getAltitude(), amapLocation.getAccuracy(), amapLocation.getSpeed(), amapLocation.getBearing(), amapLocation.getLocationTickTime(), amapLocation.getSubType());
@@ -141,7 +141,7 @@ public class GnssReportEncoder {
      * A null list gives -1. Any exception while building is logged and also gives -1, so the
      * caller leaves the slot out.
      */
-    public static int encodeSatellites(w3 builder, List<AmapSatellite> satellites, long elapsedTime, long unixTime) {
+    public static int encodeSatellites(FlatBufferBuilder builder, List<AmapSatellite> satellites, long elapsedTime, long unixTime) {
         if (satellites == null) {
             return -1;
         }
@@ -153,7 +153,7 @@ public class GnssReportEncoder {
             if (offsetSatelliteList > 0) {
                 builder.addOffset((byte) 2, offsetSatelliteList, (int) 0);
             }
-            return builder.endObject();
+            return builder.endTable();
         } catch (Exception exception) {
             ALLog.e("gnss_fb", exception);
             return -1;
@@ -189,7 +189,7 @@ public class GnssReportEncoder {
     public static void reportSingleBlock(long algoTickTime, a_2 source, com.amap.location.gnss.algo.a_2 result, boolean hasSatellitesOrEvent) {
         String finalDataStr;
         try {
-            w3 builder = new w3();
+            FlatBufferBuilder builder = new FlatBufferBuilder();
             int offsetAppVersion = builder.createString(HeaderConfig.getProductVersion());
             int offsetAlgoResultLocation = encodeLocationWithTimes(builder, result.x(), result.z(), result.a());
             // An empty device model or net status is written as the literal text "null", so slots
@@ -239,7 +239,7 @@ public class GnssReportEncoder {
             builder.addOffset((byte) 11, offsetAppVersion, (int) 0);
             builder.addOffset((byte) 12, offsetNetStatus, (int) 0);
 
-            int tableOffset = builder.endObject();
+            int tableOffset = builder.endTable();
             builder.finish(tableOffset);
             // finish must run before sizedByteArray so the bytes carry the root offset. An empty
             // encoded string is not reported.
@@ -258,7 +258,7 @@ public class GnssReportEncoder {
     public static void reportLocationBlock(long currentTime, a_2 blockData, List<AmapGnssMeasurementsEvent> saveEvents, AmapLocation amapLocation, long startElapsedTime, long endElapsedTime, double score) {
         String finalDataStr;
         try {
-            w3 builder = new w3();
+            FlatBufferBuilder builder = new FlatBufferBuilder();
             int offsetAppVersion = builder.createString(HeaderConfig.getProductVersion());
             int offsetLocation = encodeLocationWithTimes(builder, amapLocation, startElapsedTime, endElapsedTime);
             // encodeEvents flags the events it takes as uploaded. A later call with the same list
@@ -272,7 +272,7 @@ public class GnssReportEncoder {
             int offsetSourceLocation = encodeLocationWithTimes(builder, blockData.a, AmapContext.getPlatformStatus().getCurrentTimeMillis(), AmapContext.getPlatformStatus().getElapsedRealtime());
             // 9 is the highest slot used here (8) plus one. Adding a slot means raising this
             // count.
-            builder.startObject(9);
+            builder.startTable(9);
             builder.addLong((int) 0, currentTime, (long) 0);
             if (offsetLocation > 0) {
                 builder.addOffset((byte) 2, offsetLocation, (int) 0);
@@ -290,7 +290,7 @@ public class GnssReportEncoder {
             }
             builder.addDouble((int) 7, score, (double) 0);
             builder.addOffset((byte) 8, offsetAppVersion, (int) 0);
-            builder.finish(builder.endObject());
+            builder.finish(builder.endTable());
             finalDataStr = Base64.encodeToString(GZipUtils.compress(builder.sizedByteArray()), (int) 2);
             if (!TextUtils.isEmpty(finalDataStr)) {
                 UpTunnel.reportBlockData(100542, finalDataStr.getBytes());
@@ -306,7 +306,7 @@ public class GnssReportEncoder {
     public static void reportFullBlock(long currentTime, a_2 blockData, List<AmapGnssMeasurementsEvent> saveEvents, boolean isLogicOpened, AmapLocation amapAlgoResultLocation, long startElapsedTime, long endElapsedTime, AmapLocation amapLocation) {
         String finalDataStr;
         try {
-            w3 builder = new w3();
+            FlatBufferBuilder builder = new FlatBufferBuilder();
             int offsetAppVersion = builder.createString(HeaderConfig.getProductVersion());
             int offsetAlgoResultLocation = encodeLocationWithTimes(builder, amapAlgoResultLocation, startElapsedTime, endElapsedTime);
             int eventsVector = ExtendedEventWriter.createEventList(builder, encodeEvents(builder, saveEvents));
@@ -325,7 +325,7 @@ public class GnssReportEncoder {
             }
             int offsetSourceLocation = encodeLocationWithTimes(builder, blockData.a, AmapContext.getPlatformStatus().getCurrentTimeMillis(), AmapContext.getPlatformStatus().getElapsedRealtime());
             // 16 is the highest slot used here (15) plus one.
-            builder.startObject(16);
+            builder.startTable(16);
             builder.addLong((int) 0, currentTime, (long) 0);
             builder.addByte((int) 1, (byte) AppConfig.osType, (int) 0);
             if (offsetAlgoResultLocation > 0) {
@@ -357,7 +357,7 @@ public class GnssReportEncoder {
             long deadline = LinkStatusReporter.getInstance().getDeadline();
             builder.addLong((int) 14, deadline, (long) 0);
             builder.addOffset((byte) 15, offsetAppVersion, (int) 0);
-            builder.finish(builder.endObject());
+            builder.finish(builder.endTable());
             finalDataStr = Base64.encodeToString(GZipUtils.compress(builder.sizedByteArray()), (int) 2);
             if (!TextUtils.isEmpty(finalDataStr)) {
                 UpTunnel.reportBlockData(100541, finalDataStr.getBytes());
@@ -372,7 +372,7 @@ public class GnssReportEncoder {
      * encoded in at most one call. The flag is set before encoding, so an event stays flagged even
      * if a later step throws. The returned array may be empty.
      */
-    public static int[] encodeEvents(w3 builder, List<AmapGnssMeasurementsEvent> saveEvents) {
+    public static int[] encodeEvents(FlatBufferBuilder builder, List<AmapGnssMeasurementsEvent> saveEvents) {
         ArrayList localList = new ArrayList();
         for (AmapGnssMeasurementsEvent event : saveEvents) {
             if (!event.isUpLoad) {
@@ -398,7 +398,7 @@ public class GnssReportEncoder {
             if (offsetM > 0) {
                 builder.addOffset((byte) 2, offsetM, (int) 0);
             }
-            offsetEvents[i] = builder.endObject();
+            offsetEvents[i] = builder.endTable();
         }
         return offsetEvents;
     }
@@ -408,7 +408,7 @@ public class GnssReportEncoder {
      * vector is written. Null entries are dropped, so vector positions can differ from list
      * positions.
      */
-    public static int encodeMeasurements(w3 builder, List<AmapGnssMeasurement> measurements) {
+    public static int encodeMeasurements(FlatBufferBuilder builder, List<AmapGnssMeasurement> measurements) {
         if (HeaderConfig.getSystemVersionInt() >= 26 && measurements != null) {
             ArrayList localList = new ArrayList();
             for (AmapGnssMeasurement measurement : measurements) {
@@ -484,7 +484,7 @@ public class GnssReportEncoder {
      * Null entries are dropped. An empty or all-null list gives -1, and any exception is logged
      * and gives -1.
      */
-    public static int encodeSatelliteList(w3 builder, List<AmapSatellite> satellites) {
+    public static int encodeSatelliteList(FlatBufferBuilder builder, List<AmapSatellite> satellites) {
         if (satellites != null) {
             try {
                 ArrayList localList = new ArrayList();

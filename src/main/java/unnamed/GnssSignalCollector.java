@@ -17,7 +17,7 @@ import com.amap.location.support.signal.gnss.AmapSatelliteStatusListener;
 import com.amap.location.support.uptunnel.UpTunnel;
 import com.amap.location.support.util.GZipUtils;
 import com.amap.location.support.util.TextUtils;
-import com.loc.w3;
+import com.google.flatbuffers.FlatBufferBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,7 +160,7 @@ public class GnssSignalCollector {
 
     public final void reportSatellites(List<AmapSatellite> amapSatelliteList) {
         try {
-            w3 builder = new w3();
+            FlatBufferBuilder builder = new FlatBufferBuilder();
             // The satellite vector is built before startTable because nested objects cannot be
             // created while a table is open.
             int offset0 = buildSatellites(builder, amapSatelliteList);
@@ -172,7 +172,7 @@ public class GnssSignalCollector {
             if(offset0 > 0) {
                 builder.addOffset(2, offset0, 0);
             }
-            int offset = builder.endObject();
+            int offset = builder.endTable();
             builder.finish(offset);
             String result = Base64.encodeToString(GZipUtils.compress(builder.sizedByteArray()), 2);
             if(!TextUtils.isEmpty(result)) {
@@ -188,7 +188,7 @@ public class GnssSignalCollector {
 
     public final void reportMeasurements(List<AmapGnssMeasurement> amapGnssMeasurementList, AmapGnssClock amapGnssClock) {
         try {
-            w3 builder = new w3();
+            FlatBufferBuilder builder = new FlatBufferBuilder();
             // Both children are built before the table is opened. Either one may be -1 and is then
             // left out of the table.
             int offset0 = buildMeasurements(builder, amapGnssMeasurementList);
@@ -202,7 +202,7 @@ public class GnssSignalCollector {
             if(offset1 > 0) {
                 builder.addOffset(3, offset1, 0);
             }
-            int offset = builder.endObject();
+            int offset = builder.endTable();
             builder.finish(offset);
             String result = Base64.encodeToString(GZipUtils.compress(builder.sizedByteArray()), 2);
             if(!TextUtils.isEmpty(result)) {
@@ -220,7 +220,7 @@ public class GnssSignalCollector {
      * Returns -1 for a null list, a list with only null entries, or on any exception. Null entries
      * are skipped, so the vector can be shorter than the input.
      */
-    public final int buildMeasurements(w3 builder, List<AmapGnssMeasurement> amapGnssMeasurementList) {
+    public final int buildMeasurements(FlatBufferBuilder builder, List<AmapGnssMeasurement> amapGnssMeasurementList) {
         if(amapGnssMeasurementList != null){
         try {
             List<AmapGnssMeasurement> tempList = new ArrayList();
@@ -309,7 +309,7 @@ public class GnssSignalCollector {
      * missing marker. Bias uncertainty, drift uncertainty, leap second and time uncertainty use
      * -1. Discontinuity count and timeNanos are passed through unchanged.
      */
-    public final int buildClock(w3 builder, AmapGnssClock amapGnssClock) {
+    public final int buildClock(FlatBufferBuilder builder, AmapGnssClock amapGnssClock) {
         if(amapGnssClock != null) {
             try {
                 double biasUncertaintyNanos;
@@ -374,7 +374,7 @@ public class GnssSignalCollector {
         return -1;
     }
 
-    public final int buildSatellites(w3 builder, List<AmapSatellite> amapSatelliteList) {
+    public final int buildSatellites(FlatBufferBuilder builder, List<AmapSatellite> amapSatelliteList) {
         if(amapSatelliteList != null) {
             try {
                 List<AmapSatellite> tempList = new ArrayList<>();

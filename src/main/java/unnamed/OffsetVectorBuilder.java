@@ -1,9 +1,9 @@
 package unnamed;
 
-import com.loc.w3;
+import com.google.flatbuffers.FlatBufferBuilder;
 
-public final class OffsetVectorBuilder extends com.loc.x3 {
-    public static int createOffsetVector(w3 writer, int[] offsets) {
+public final class OffsetVectorBuilder extends com.google.flatbuffers.Table {
+    public static int createOffsetVector(FlatBufferBuilder writer, int[] offsets) {
         writer.startVector(4, offsets.length, 4);
         // Offsets are added last to first, so the vector is filled back to front.
         for (int i = offsets.length - 1; i >= 0; i--) {
