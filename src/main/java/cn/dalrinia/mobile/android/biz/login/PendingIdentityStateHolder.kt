@@ -25,7 +25,7 @@ class PendingIdentityStateHolder internal constructor(
   private val callbacks: Callbacks,
   private val isEnabled: () -> Boolean = { true },
 ) : AutoCloseable {
-  internal val state = StatePublisher(createState(store.currentSnapshot(), operationRunning = false))
+  internal val state = StatePublisher(createState(store.currentSnapshot(), false))
   private var attachment: Releasable? = null
   private var pendingJob: Job2? = null
   private var retryJob: Job2? = null
@@ -124,12 +124,12 @@ class PendingIdentityStateHolder internal constructor(
       return
     }
     val operationGeneration = generation
-    state.setState(createState(store.currentSnapshot(), operationRunning = true))
+    state.setState(createState(store.currentSnapshot(), true))
     // Started lazily so pendingJob is assigned before the body runs; an eager job finishing at
     // once would clear pendingJob and then have it overwritten, blocking every later operation.
     val job = scope.launch(start = CoroutineStart.LAZY) {
       try {
-        store.runExclusive(operation)
+        store.runExclusive(operation = operation)
       } catch (cause: CancellationException) {
         throw cause
       } catch (_: Exception) {
@@ -162,7 +162,7 @@ class PendingIdentityStateHolder internal constructor(
     when (snapshot.stage) {
       LoginStage.PENDING_IDENTITY -> {
         active = true
-        state.setState(createState(snapshot, operationRunning = store.callKind != null))
+        state.setState(createState(snapshot, store.callKind != null))
         scheduleRetryRefresh(snapshot)
       }
       LoginStage.AUTHENTICATED -> completeAuthentication()
@@ -178,7 +178,7 @@ class PendingIdentityStateHolder internal constructor(
       }
       LoginStage.RESTARTING_LOGIN -> {
         active = true
-        state.setState(createState(snapshot, operationRunning = false))
+        state.setState(createState(snapshot, false))
       }
       else -> Unit
     }
