@@ -45,9 +45,9 @@ public final class LoginFailureMapper {
             case CANCELLED:
             case SERVICE_UNAVAILABLE:
                 return LoginFailureUiKind.SERVICE_UNAVAILABLE;
-            // Any kind not listed above calls am6.a() and returns null.
+            // Any kind not listed above is an unmatched branch (it throws).
             default:
-                am6.a();
+                Unreachable.noWhenBranchMatched();
                 return null;
         }
     }
