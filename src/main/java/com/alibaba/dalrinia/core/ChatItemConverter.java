@@ -23,15 +23,15 @@ public final class ChatItemConverter implements FfiConverterRustBuffer {
          // The client turn id goes through StringConverter.Companion, while the other strings go
          // through FfiConverterString. The same choice is repeated in write and read; swapping the
          // converter in only one place breaks the layout.
-         return (long) (Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.User)value).getItemId()) + StringConverter.INSTANCE.size(((TimelineItem.User)value).getClientTurnId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.User)value).getText()) + FfiConverterTypeDesktopConfig.INSTANCE.allocationSize(((TimelineItem.User)value).getPresentation()) + FfiConverterTypeChatUserDelivery.INSTANCE.computeAllocationSize(((TimelineItem.User)value).getDelivery()) + ChatPromptFileListConverter.INSTANCE.sizeOf(((TimelineItem.User)value).getFiles()));
+         return (long) (Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.User)value).getItemId()) + StringConverter.INSTANCE.size(((TimelineItem.User)value).getClientTurnId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.User)value).getText()) + FfiConverterTypeDesktopConfig.INSTANCE.allocationSize(((TimelineItem.User)value).getPresentation()) + FfiConverterTypeChatUserDelivery.INSTANCE.allocationSize(((TimelineItem.User)value).getDelivery()) + ChatPromptFileListConverter.INSTANCE.sizeOf(((TimelineItem.User)value).getFiles()));
       } else if (value instanceof TimelineItem.AssistantText) {
          // the streaming flag takes one byte
          return (long) (Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.AssistantText)value).getItemId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.AssistantText)value).getText()) + FfiConverterAssistantPresentationRecord.INSTANCE.sizeOfValue(((TimelineItem.AssistantText)value).getPresentation()) + 1L);
       } else if (value instanceof TimelineItem.AssistantTurnActions) {
          // the timestamp takes eight bytes
          return (long) (Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.AssistantTurnActions)value).getItemId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.AssistantTurnActions)value).getCopyText()) + 8L);
-      } else if (value instanceof TimelineItem.File2) {
-         return (long) (Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.File2)value).getItemId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.File2)value).getDisplayName()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.File2)value).getMimeType()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.File2)value).getBarnPath()) + StringConverter.INSTANCE.size(((TimelineItem.File2)value).getRemoteArtifactId()));
+      } else if (value instanceof TimelineItem.File) {
+         return (long) (Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.File)value).getItemId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.File)value).getDisplayName()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.File)value).getMimeType()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.File)value).getBarnPath()) + StringConverter.INSTANCE.size(((TimelineItem.File)value).getRemoteArtifactId()));
       } else if (value instanceof TimelineItem.Thinking) {
          return (long) (Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.Thinking)value).getItemId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.Thinking)value).getText()));
       } else if (value instanceof TimelineItem.ToolCall) {
@@ -42,8 +42,8 @@ public final class ChatItemConverter implements FfiConverterRustBuffer {
          return (long) (Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.ToolArtifacts)value).getItemId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.ToolArtifacts)value).getSourceToolItemId()) + FfiConverterSequenceArtifact.INSTANCE.computeSize(((TimelineItem.ToolArtifacts)value).getArtifacts()));
       } else if (value instanceof TimelineItem.UserQuestion) {
          return (long) (Integer.BYTES + ChatUsageConverter.INSTANCE.allocationSize(((TimelineItem.UserQuestion)value).getQuestion()));
-      } else if (value instanceof TimelineItem.PermissionRequest2) {
-         return (long) (Integer.BYTES + FfiConverterSevenFieldRecord.INSTANCE.allocationSize(((TimelineItem.PermissionRequest2)value).getPermission()));
+      } else if (value instanceof TimelineItem.PermissionRequest) {
+         return (long) (Integer.BYTES + FfiConverterSevenFieldRecord.INSTANCE.allocationSize(((TimelineItem.PermissionRequest)value).getPermission()));
       } else if (value instanceof TimelineItem.Plan) {
          return (long) (Integer.BYTES + ChatFileConverter.instance.allocationSize(((TimelineItem.Plan)value).getPlan()));
       } else if (value instanceof TimelineItem.FollowUpQuestion) {
@@ -135,7 +135,7 @@ public final class ChatItemConverter implements FfiConverterRustBuffer {
             // branch.
             return new TimelineItem.AssistantTurnActions(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), buf.getLong());
          case 4:
-            return new TimelineItem.File2(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf));
+            return new TimelineItem.File(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf));
          case 5:
             return new TimelineItem.Thinking(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf));
          case 6:
@@ -145,7 +145,7 @@ public final class ChatItemConverter implements FfiConverterRustBuffer {
          case 8:
             return new TimelineItem.UserQuestion(ChatUsageConverter.INSTANCE.read(buf));
          case 9:
-            return new TimelineItem.PermissionRequest2(FfiConverterSevenFieldRecord.INSTANCE.read(buf));
+            return new TimelineItem.PermissionRequest(FfiConverterSevenFieldRecord.INSTANCE.read(buf));
          case 10:
             return new TimelineItem.Plan(ChatFileConverter.instance.read(buf));
          case 11:
@@ -184,7 +184,7 @@ public final class ChatItemConverter implements FfiConverterRustBuffer {
          StringConverter.INSTANCE.write(((TimelineItem.User)value).getClientTurnId(), buf);
          FfiConverterString.INSTANCE.write(((TimelineItem.User)value).getText(), buf);
          FfiConverterTypeDesktopConfig.INSTANCE.write(((TimelineItem.User)value).getPresentation(), buf);
-         FfiConverterTypeChatUserDelivery.INSTANCE.writeDelivery(((TimelineItem.User)value).getDelivery(), buf);
+         FfiConverterTypeChatUserDelivery.INSTANCE.write(((TimelineItem.User)value).getDelivery(), buf);
          ChatPromptFileListConverter.INSTANCE.writeValue(((TimelineItem.User)value).getFiles(), buf);
       } else if (value instanceof TimelineItem.AssistantText) {
          buf.putInt(2);
@@ -199,13 +199,13 @@ public final class ChatItemConverter implements FfiConverterRustBuffer {
          FfiConverterString.INSTANCE.write(((TimelineItem.AssistantTurnActions)value).getItemId(), buf);
          FfiConverterString.INSTANCE.write(((TimelineItem.AssistantTurnActions)value).getCopyText(), buf);
          buf.putLong(((TimelineItem.AssistantTurnActions)value).getTimestampMs());
-      } else if (value instanceof TimelineItem.File2) {
+      } else if (value instanceof TimelineItem.File) {
          buf.putInt(4);
-         FfiConverterString.INSTANCE.write(((TimelineItem.File2)value).getItemId(), buf);
-         FfiConverterString.INSTANCE.write(((TimelineItem.File2)value).getDisplayName(), buf);
-         FfiConverterString.INSTANCE.write(((TimelineItem.File2)value).getMimeType(), buf);
-         FfiConverterString.INSTANCE.write(((TimelineItem.File2)value).getBarnPath(), buf);
-         StringConverter.INSTANCE.write(((TimelineItem.File2)value).getRemoteArtifactId(), buf);
+         FfiConverterString.INSTANCE.write(((TimelineItem.File)value).getItemId(), buf);
+         FfiConverterString.INSTANCE.write(((TimelineItem.File)value).getDisplayName(), buf);
+         FfiConverterString.INSTANCE.write(((TimelineItem.File)value).getMimeType(), buf);
+         FfiConverterString.INSTANCE.write(((TimelineItem.File)value).getBarnPath(), buf);
+         StringConverter.INSTANCE.write(((TimelineItem.File)value).getRemoteArtifactId(), buf);
       } else if (value instanceof TimelineItem.Thinking) {
          buf.putInt(5);
          FfiConverterString.INSTANCE.write(((TimelineItem.Thinking)value).getItemId(), buf);
@@ -221,9 +221,9 @@ public final class ChatItemConverter implements FfiConverterRustBuffer {
       } else if (value instanceof TimelineItem.UserQuestion) {
          buf.putInt(8);
          ChatUsageConverter.INSTANCE.write(((TimelineItem.UserQuestion)value).getQuestion(), buf);
-      } else if (value instanceof TimelineItem.PermissionRequest2) {
+      } else if (value instanceof TimelineItem.PermissionRequest) {
          buf.putInt(9);
-         FfiConverterSevenFieldRecord.INSTANCE.write(((TimelineItem.PermissionRequest2)value).getPermission(), buf);
+         FfiConverterSevenFieldRecord.INSTANCE.write(((TimelineItem.PermissionRequest)value).getPermission(), buf);
       } else if (value instanceof TimelineItem.Plan) {
          buf.putInt(10);
          ChatFileConverter.instance.write(((TimelineItem.Plan)value).getPlan(), buf);
