@@ -271,6 +271,49 @@ open class Session : Disposable, AutoCloseable {
         },
     )
 
+    fun getWorkspaceDirectory(config: LoginConfig): WorkspaceDirectoryBridge = WorkspaceDirectoryBridge(
+        callWithHandle { ptr ->
+            uniffiRustCall { status ->
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_workspace_directory(ptr, LoginConfigHandles.lower(config), status)
+            }
+        },
+    )
+
+    fun getQwenNoteToken(): QwenNoteTokenBridge = QwenNoteTokenBridge(
+        callWithHandle { ptr ->
+            uniffiRustCall { status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_qwen_note_token_provider(ptr, status) }
+        },
+    )
+
+    /** The identifier of this device as the session reports it. */
+    fun getLocale(): String = FfiConverterString.INSTANCE.lift(
+        callWithHandle { ptr ->
+            uniffiRustCall { status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_device_identifier(ptr, status) }
+        },
+    )
+
+    /** The account profile kept with the session, null when there is none. */
+    val accountBridge: AccountProfileSnapshot?
+        get() = OptionalAccountProfileSnapshot.liftFromRustBuffer(
+            callWithHandle { ptr ->
+                uniffiRustCall { status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_account_profile_snapshot(ptr, status) }
+            },
+        )
+
+    fun getDesktopRemote(): DesktopRemoteBridge = DesktopRemoteBridge(
+        callWithHandle { ptr ->
+            uniffiRustCall { status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_desktop_remote(ptr, status) }
+        },
+    )
+
+    fun getDesktopHistory(devices: DevicesBridge): DesktopRemoteHistoryBridge = DesktopRemoteHistoryBridge(
+        callWithHandle { ptr ->
+            uniffiRustCall { status ->
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_desktop_history(ptr, devices.clonePointer(), status)
+            }
+        },
+    )
+
     /** The chat client of this session. */
     val chatBridge: ChatClientBridge
         get() = ChatClientBridge(
