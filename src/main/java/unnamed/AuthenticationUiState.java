@@ -196,7 +196,7 @@ public final class AuthenticationUiState {
         ULong remainingSeconds = this.remainingSeconds;
         // A null countdown contributes 0. Otherwise the hash comes from the ULong's stored long
         // value.
-        int remainingSecondsHash = (operationHash + (remainingSeconds == null ? 0 : Long.hashCode(remainingSeconds.a))) * 31;
+        int remainingSecondsHash = (operationHash + (remainingSeconds == null ? 0 : remainingSeconds.hashCode())) * 31;
         int canResendHash = BooleanHashCombiner.combine(canResend, remainingSecondsHash, 31);
         int showsCleanupHash = BooleanHashCombiner.combine(showsCleanupRetry, canResendHash, 31);
         LoginFailureUiKind failure = this.failure;
