@@ -194,7 +194,7 @@ public final class ChatPromptFile {
         int mimeTypeHash = HashCombiner.combine(this.mimeType, ossIdHash, 31);
         int i = 0;
         ULong uLong = this.byteCount;
-        int iHashCode = (mimeTypeHash + (uLong == null ? 0 : Long.hashCode(uLong.data))) * 31;
+        int iHashCode = (mimeTypeHash + (uLong == null ? 0 : uLong.hashCode())) * 31;
         AttachmentLocator attachmentLocator = this.listeningProvenance;
         int iHashCode2 = (iHashCode + (attachmentLocator == null ? 0 : attachmentLocator.hashCode())) * 31;
         ChatAttachmentName chatAttachmentName = this.listeningPresentation;

@@ -139,7 +139,7 @@ public final class DesktopRemoteArtifactListEntry {
         String str = this.mimeType;
         int iHashCode2 = (iHashCode1 + (str == null ? 0 : str.hashCode())) * 31;
         ULong uLong = this.sizeBytes;
-        int iHashCode3 = (iHashCode2 + (uLong == null ? 0 : Long.hashCode(uLong.data))) * 31;
+        int iHashCode3 = (iHashCode2 + (uLong == null ? 0 : uLong.hashCode())) * 31;
         DesktopRemoteArtifactGroup desktopRemoteArtifactGroup = this.group;
         int iHashCode4 = (iHashCode3 + (desktopRemoteArtifactGroup == null ? 0 : desktopRemoteArtifactGroup.hashCode())) * 31;
         DesktopRemoteArtifactAcquisition desktopRemoteArtifactAcquisition = this.acquisition;

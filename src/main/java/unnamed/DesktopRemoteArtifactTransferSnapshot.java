@@ -244,12 +244,12 @@ public final class DesktopRemoteArtifactTransferSnapshot {
         result = LongHashing.combine(this.uploadedBytes, result, 31);
         ULong totalBytes = this.totalBytes;
         // An absent total contributes 0. A present one contributes the hash of its raw long data.
-        result = (result + (totalBytes == null ? 0 : Long.hashCode(totalBytes.data))) * 31;
+        result = (result + (totalBytes == null ? 0 : totalBytes.hashCode())) * 31;
         result = BooleanHashing.combine(this.statusStale, result, 31);
         result = LongHashing.combine(this.deadlineAtUnixMs, result, 31);
         result = LongHashing.combine(this.serverTimeUnixMs, result, 31);
         ULong limitBytes = this.limitBytes;
-        return result + (limitBytes != null ? Long.hashCode(limitBytes.data) : 0);
+        return result + (limitBytes != null ? limitBytes.hashCode() : 0);
     }
 
     /**

@@ -108,7 +108,7 @@ public final class DesktopRemoteHomeListDisplay {
         // A null searchTotal adds 0; otherwise its underlying long goes through Long.hashCode, so
         // 5 adds 5.
         ULong uLong = this.searchTotal;
-        return hash + (uLong == null ? 0 : Long.hashCode(uLong.data));
+        return hash + (uLong == null ? 0 : uLong.hashCode());
     }
 
     /**
