@@ -24,7 +24,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.webkit.ProfileStore
 import androidx.webkit.WebViewCompat
-import androidx.webkit.internal.k
+import androidx.webkit.WebViewFeature
 import cn.dalrinia.mobile.android.base.logging.Log
 import unnamed.toLogAttributes
 import java.io.ByteArrayInputStream
@@ -109,7 +109,7 @@ internal class QWWebContainer(
      */
     private val popupWindows = linkedSetOf<QWWebContainer>()
 
-    private val webView = WebView(context)
+    val webView = WebView(context)
     private var siteStorage: androidx.webkit.Profile? = null
 
     /**
@@ -1121,7 +1121,7 @@ internal class QWWebContainer(
         }
 
         fun supportsMultiProfile(): Boolean = try {
-            k.d("MULTI_PROFILE")
+            WebViewFeature.isFeatureSupported("MULTI_PROFILE")
         } catch (_: RuntimeException) {
             false
         }
@@ -1271,8 +1271,8 @@ internal class QWWebContainer(
          */
         fun supportsScriptedHtml(): Boolean = try {
             supportsMultiProfile() &&
-                    k.d("DOCUMENT_START_SCRIPT") &&
-                    k.d("WEB_MESSAGE_LISTENER")
+                    WebViewFeature.isFeatureSupported("DOCUMENT_START_SCRIPT") &&
+                    WebViewFeature.isFeatureSupported("WEB_MESSAGE_LISTENER")
         } catch (_: RuntimeException) {
             false
         }

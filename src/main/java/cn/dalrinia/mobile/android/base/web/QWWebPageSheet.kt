@@ -39,10 +39,10 @@ internal class QWWebPageSheet(
     fun show(): Boolean {
         if (!isHttpsUrl(uri.scheme, uri.host)) return false
         if (dialog != null) return true
-        val createdContainer = QWWebContainer.create(
+        val createdContainer = QWWebContainer.createWebPage(
             context = context,
             mode = mode,
-            onPageEvent = ::renderPageEvent,
+            eventListener = ::renderPageEvent,
             textScale = textScale,
         )
         val loading = ProgressBar(context).apply {
@@ -55,7 +55,7 @@ internal class QWWebPageSheet(
         }
         val sheet = QWLargeSheetPage(context).apply {
             setTitle(this@QWWebPageSheet.title)
-            setLeadingIconAction(QWIconButton.Icon.CLOSE, context.getText(R.string.toolbar_close_accessibility_label), Runnable { this@QWWebPageSheet.dismiss() })
+            setLeadingIconAction(QWIconButton.Icon.CLOSE, context.getText(R.string.toolbar_close_accessibility_label), Runnable { this@QWWebPageSheet.dismiss() }, true)
             setContent(content)
         }
         // The fields are set before the dialog is shown, so close(), back handling and page events

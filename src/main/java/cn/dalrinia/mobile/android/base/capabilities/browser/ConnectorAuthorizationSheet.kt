@@ -14,8 +14,8 @@ import cn.dalrinia.mobile.android.R
 import cn.dalrinia.mobile.android.base.designsystem.icon.QWIconButton
 import cn.dalrinia.mobile.android.base.designsystem.loading.QWLoadingIndicator
 import cn.dalrinia.mobile.android.base.designsystem.sheet.QWLargeSheetPage
-import cn.dalrinia.mobile.android.base.designsystem.sheet.applySheetBackground
-import cn.dalrinia.mobile.android.base.designsystem.sheet.expandSheet
+import cn.dalrinia.mobile.android.base.designsystem.sheet.initSheetStyle
+import cn.dalrinia.mobile.android.base.designsystem.sheet.initSheetBehavior
 import cn.dalrinia.mobile.android.base.web.QWAuthorizationPageEvent
 import cn.dalrinia.mobile.android.base.web.QWWebContainer
 import com.alibaba.dalrinia.core.AuthorizationPhase
@@ -262,14 +262,15 @@ internal class ConnectorAuthorizationSheet private constructor(
                     QWIconButton.Icon.CLOSE,
                     activity.getText(R.string.toolbar_close_accessibility_label),
                     { dialog.dismiss() },
+                    true,
                 )
                 setContent(content)
             }
             dialog.apply {
                 setContentView(page)
                 setOnShowListener {
-                    expandSheet(this, page)
-                    applySheetBackground(this, page)
+                    initSheetBehavior(this, page)
+                    initSheetStyle(this, page)
                 }
                 setOnDismissListener { events.onDismissed() }
             }

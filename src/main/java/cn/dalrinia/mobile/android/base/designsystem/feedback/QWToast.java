@@ -222,7 +222,7 @@ public final class QWToast implements ToastDisplayCoordinator.ToastDisplay {
     }
 
     /** 关闭锚点所在窗口中当前展示的 Toast。 */
-    public static void dismissCurrent(View anchor) {
+    public static void dismissFor(View anchor) {
         // A detached anchor has no window toast to close, so this call does nothing then.
         if (ViewCompat.isAttachedToWindow(anchor)) {
             View rootView = anchor.getRootView();
