@@ -11,7 +11,7 @@ import unnamed.ChatModelPanelBinding
 import unnamed.ChatModelPanelObservation
 import unnamed.ChatRequestResult
 import unnamed.ChatService
-import unnamed.LogAttributes
+import unnamed.toLogAttributes
 import unnamed.Result2
 import unnamed.toFailure
 import unnamed.unwrapCatalog
@@ -116,8 +116,8 @@ internal class RustChatModelCatalogAdapter(
         try {
             Log.warn(
                 message = "模型面板统计绑定不可用，已放弃本次关闭统计",
-                tag = "chat.model_panel",
-                LogAttributes(
+                target = "chat.model_panel",
+                fields = toLogAttributes(
                     "operation" to "model_panel",
                     "phase" to phase,
                     "cause" to "binding_unavailable",
