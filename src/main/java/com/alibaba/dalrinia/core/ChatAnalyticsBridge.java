@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.ChatAnswerAnalytics;
 import unnamed.ChatArtifact;
 import unnamed.ChatFirstTokenAnalytics;
-import com.alibaba.dalrinia.core.ChatQuestionRecord;
+import unnamed.ChatStopClickAnalytics;
 import unnamed.ChatSendResultAnalytics;
 import unnamed.ChatAnalyticsApi;
 import unnamed.BridgeConfig;
@@ -703,7 +703,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 					ErrorHandler errorHandler = ErrorHandler.INSTANCE;
 					UniffiRustCallStatus status = new UniffiRustCallStatus();
 					UniffiLib lib = UniffiLib.Companion.getINSTANCE();
-					FfiConverterChatSendResult analyticsConverter = FfiConverterChatSendResult.INSTANCE;
+					CompositeRecordConverter2 analyticsConverter = CompositeRecordConverter2.INSTANCE;
 					analyticsConverter.getClass();
 					lib.uniffi_qw_ffi_fn_method_chatanalyticsbridge_report_send_result(pointer, analyticsConverter.lowerToRustBuffer(analytics), status);
 					Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
@@ -768,7 +768,7 @@ public class ChatAnalyticsBridge implements Disposable, AutoCloseable, ChatAnaly
 	}
 
 	@Override
-	public void reportStopClicked(@NonNull3 ChatQuestionRecord question) {
+	public void reportStopClicked(@NonNull3 ChatStopClickAnalytics question) {
 		question.getClass();
 		while (true) {
 			long count = callCounter.get();
