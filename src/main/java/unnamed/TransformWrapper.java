@@ -1,17 +1,19 @@
 package unnamed;
 
 import kotlin.coroutines.Continuation;
-import kotlin.d;
+import kotlin.DeepRecursiveScope;
+import kotlin.ExperimentalStdlibApi;
+import kotlin.SinceKotlin;
 import kotlin.jvm.functions.Function3;
 
-@ExperimentalOrigin(markerClass = d.class)
-@SinceKotlin5(version = "1.7")
+@ExperimentalOrigin(markerClass = ExperimentalStdlibApi.class)
+@SinceKotlin(version = "1.7")
 public final class TransformWrapper<T, R> {
     @NonNull3
-    public final Function3<ScopeReceiver<T, R>, T, Continuation<? super R>, Object> block;
+    public final Function3<DeepRecursiveScope<T, R>, T, Continuation<? super R>, Object> block;
 
     public TransformWrapper(
-            @NonNull3 Function3<? super ScopeReceiver<T, R>, ? super T, ? super Continuation<? super R>, ?> block) {
+            @NonNull3 Function3<? super DeepRecursiveScope<T, R>, ? super T, ? super Continuation<? super R>, ?> block) {
         // Fails immediately on a null block.
         block.getClass();
         // The unchecked cast drops the wildcards, so getBlock can return one fixed function type.
@@ -19,7 +21,7 @@ public final class TransformWrapper<T, R> {
     }
 
     @NonNull3
-    public final Function3<ScopeReceiver<T, R>, T, Continuation<? super R>, Object> getBlock() {
+    public final Function3<DeepRecursiveScope<T, R>, T, Continuation<? super R>, Object> getBlock() {
         return block;
     }
 }

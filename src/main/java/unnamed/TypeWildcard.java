@@ -4,7 +4,7 @@ import java.lang.reflect.Type;
 import java.lang.reflect.WildcardType;
 import java.util.Arrays;
 
-import kotlin.d;
+import kotlin.ExperimentalStdlibApi;
 import kotlin.reflect.TypesJVMKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -13,7 +13,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
  * A wildcard with at most one upper and one lower bound. Both null is the unbounded "?", which
  * STAR holds.
  */
-@d
+@ExperimentalStdlibApi
 @SourceDebugExtension("SMAP\nTypesJVM.kt\nKotlin\n*S Kotlin\n*F\n+ 1 TypesJVM.kt\nkotlin/reflect/WildcardTypeImpl\n+ 2 ArrayIntrinsics.kt\nkotlin/ArrayIntrinsicsKt\n*L\n1#1,230:1\n26#2:231\n*S KotlinDebug\n*F\n+ 1 TypesJVM.kt\nkotlin/reflect/WildcardTypeImpl\n*L\n163#1:231\n*E\n")
 public final class TypeWildcard implements WildcardType, NamedReflectType {
     @NonNull3

@@ -1,6 +1,6 @@
 package unnamed;
 
-import kotlin.e;
+import kotlin.ExperimentalUnsignedTypes;
 
 /**
  * These conversions return the unsigned value's raw 32 bits in a plain int.
@@ -8,7 +8,7 @@ import kotlin.e;
 public final class UIntConversionsKt {
 
    @WasExperimental(
-      markerClass = {e.class}
+      markerClass = {ExperimentalUnsignedTypes.class}
    )
    @RequireKotlin(
       version = "1.5"
@@ -20,7 +20,7 @@ public final class UIntConversionsKt {
    }
 
    @WasExperimental(
-      markerClass = {e.class}
+      markerClass = {ExperimentalUnsignedTypes.class}
    )
    @RequireKotlin(
       version = "1.5"
@@ -31,7 +31,7 @@ public final class UIntConversionsKt {
    }
 
    @WasExperimental(
-      markerClass = {e.class}
+      markerClass = {ExperimentalUnsignedTypes.class}
    )
    @RequireKotlin(
       version = "1.5"
@@ -42,7 +42,7 @@ public final class UIntConversionsKt {
    }
 
    @WasExperimental(
-      markerClass = {e.class}
+      markerClass = {ExperimentalUnsignedTypes.class}
    )
    @RequireKotlin(
       version = "1.5"
@@ -54,7 +54,7 @@ public final class UIntConversionsKt {
    }
 
    @WasExperimental(
-      markerClass = {e.class}
+      markerClass = {ExperimentalUnsignedTypes.class}
    )
    @RequireKotlin(
       version = "1.5"
@@ -66,7 +66,7 @@ public final class UIntConversionsKt {
    }
 
    @WasExperimental(
-      markerClass = {e.class}
+      markerClass = {ExperimentalUnsignedTypes.class}
    )
    @RequireKotlin(
       version = "1.5"

@@ -2,10 +2,10 @@ package unnamed;
 
 import kotlin.SinceKotlin;
 import kotlin.UInt;
-import kotlin.d;
-import kotlin.e;
+import kotlin.ExperimentalStdlibApi;
+import kotlin.ExperimentalUnsignedTypes;
 
-@WasExperimental(markerClass = e.class)
+@WasExperimental(markerClass = ExperimentalUnsignedTypes.class)
 @SinceKotlin(version = "1.5")
 public final class UIntRange
 extends UIntProgression

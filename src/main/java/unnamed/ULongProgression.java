@@ -3,11 +3,11 @@ package unnamed;
 import java.util.Iterator;
 
 import kotlin.ULong;
-import kotlin.e;
+import kotlin.ExperimentalUnsignedTypes;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 @FormerlyExperimental(
-   markerClass = {e.class}
+   markerClass = {ExperimentalUnsignedTypes.class}
 )
 @AvailableSince(
    version = "1.5"

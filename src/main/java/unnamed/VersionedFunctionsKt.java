@@ -1,7 +1,7 @@
 package unnamed;
 
 import kotlin.SinceKotlin;
-import kotlin.d;
+import kotlin.ExperimentalStdlibApi;
 
 /**
  * All three bodies are empty, so calling them has no effect.
@@ -15,7 +15,7 @@ public final class VersionedFunctionsKt {
     public static void emptyActionV2() {
     }
 
-    @UsesMarker(markerClass = d.class)
+    @UsesMarker(markerClass = ExperimentalStdlibApi.class)
     @SinceKotlin(version = "1.4")
     public static void experimentalEmptyAction() {
     }
