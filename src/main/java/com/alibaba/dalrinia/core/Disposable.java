@@ -11,7 +11,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
  */
 public interface Disposable {
    @bn8
-   public static final Companion Companion = Companion.INSTANCE;
+   public static final Companion Companion = new Companion(0);
 
    public void destroy();
 
