@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ResultKt;
+
 import android.content.Context;
 
 import cn.dalrinia.mobile.android.base.bootstrap.ApplicationDependencies;
@@ -86,12 +88,12 @@ public final class AboutDiagnosticsAccessFactory {
         // Any Throwable from building the adapter is caught here and becomes a null return, not an
         // exception to the caller.
         try {
-            result = Result.constructor_impl(new FeedbackDiagnosticsAdapter(session, logging, Objects.requireNonNull(context.getApplicationContext()), dependencies.environment));
+            result = new FeedbackDiagnosticsAdapter(session, logging, Objects.requireNonNull(context.getApplicationContext()), dependencies.environment);
         } catch (Throwable error) {
-            result = ResultFailures.createFailure(error);
+            result = ResultKt.createFailure(error);
         }
 
-        if (Result.isFailure_impl(result)) {
+        if ((result instanceof Result.Failure)) {
             return null;
         }
 

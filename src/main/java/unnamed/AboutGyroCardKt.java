@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
 import android.graphics.Color;
 
 import java.util.ArrayList;
@@ -7,7 +9,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.IntIterator;
-import kotlin.collections.d;
 import kotlin.ranges.a_2;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -20,7 +21,7 @@ public final class AboutGyroCardKt {
     static {
         // Builds one dot per value in the range from 0 to 20.
         Iterable $this$map$iv = a_2.W1(0, 20);
-        ArrayList<GyroDot> destination = new ArrayList<>(d.Y($this$map$iv, 10));
+        ArrayList<GyroDot> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault($this$map$iv, 10));
         Iterator iterator = $this$map$iv.iterator();
         while (iterator.hasNext()) {
             int i = ((IntIterator) iterator).nextInt();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ResultKt;
+
 import com.taobao.taopai.business.session.SessionClient;
 
 import android.content.Context;
@@ -58,11 +60,11 @@ public final class AndroidAudioPreviewAccessFactory {
         // Any Throwable from getFilePreview is caught and ends as preview_service_unavailable, the
         // same as a null bridge.
         try {
-            previewResult = Result.constructor_impl(session.getFilePreview());
+            previewResult = session.getFilePreview();
         } catch (Throwable throwable) {
-            previewResult = ResultFailures.create(throwable);
+            previewResult = ResultKt.createFailure(throwable);
         }
-        if (Result.isFailure_impl(previewResult)) {
+        if ((previewResult instanceof Result.Failure)) {
             previewResult = null;
         }
         FilePreviewBridge filePreviewBridge = (FilePreviewBridge) previewResult;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.SetsKt;
+
 import kotlin.Unit;
 
 import android.content.ContentResolver;
@@ -21,7 +23,6 @@ import java.util.zip.ZipInputStream;
 
 import kotlin.Pair;
 import kotlin.Result;
-import kotlin.collections.m;
 import kotlin.text.e;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -43,13 +44,13 @@ public final class AttachmentContentValidator {
 
     public static final AttachmentContentValidator INSTANCE = new AttachmentContentValidator(0);
 
-    public static final Set<String> IMAGE_EXTENSIONS = m.u(new String[]{"jpg", "jpeg", "png", "webp", "gif", "bmp", "heic", "heif"});
+    public static final Set<String> IMAGE_EXTENSIONS = SetsKt.setOf(new String[]{"jpg", "jpeg", "png", "webp", "gif", "bmp", "heic", "heif"});
 
-    public static final Set<String> VIDEO_AUDIO_EXTENSIONS = m.u(new String[]{"mp4", "m4v", "mov", "mkv", "webm", "3gp", "mp3", "wav", "m4a", "aac", "flac", "ogg"});
+    public static final Set<String> VIDEO_AUDIO_EXTENSIONS = SetsKt.setOf(new String[]{"mp4", "m4v", "mov", "mkv", "webm", "3gp", "mp3", "wav", "m4a", "aac", "flac", "ogg"});
 
-    public static final Set<String> ARCHIVE_EXTENSIONS = m.u(new String[]{"zip", "docx", "xlsx", "pptx", "apk", "jar", "epub", "odt", "ods", "odp"});
+    public static final Set<String> ARCHIVE_EXTENSIONS = SetsKt.setOf(new String[]{"zip", "docx", "xlsx", "pptx", "apk", "jar", "epub", "odt", "ods", "odp"});
 
-    public static final Set<String> TEXT_EXTENSIONS = m.u(new String[]{"txt", "csv", "log", "json", "xml", "md", "yml", "yaml"});
+    public static final Set<String> TEXT_EXTENSIONS = SetsKt.setOf(new String[]{"txt", "csv", "log", "json", "xml", "md", "yml", "yaml"});
 
     public AttachmentContentValidator() {
     }
@@ -82,7 +83,7 @@ public final class AttachmentContentValidator {
     public final boolean isValidPdf(ContentResolver contentResolver, Uri uri) throws IOException {
         byte[] head = readHead(contentResolver, uri, SNIFF_BYTES);
         byte[] tail = readTail(contentResolver, uri, TAIL_BYTES);
-        if (!e.v2(new String(head, CharsetConstants.UTF_8), "%PDF-", false, 2, null)) {
+        if (!(new String(head, CharsetConstants.UTF_8)).startsWith("%PDF-")) {
             return false;
         }
         // ISO-8859-1 maps every byte to exactly one char, so character positions in tailText equal
@@ -95,7 +96,7 @@ public final class AttachmentContentValidator {
         // Searches only the text just before the marker. For example, eofIndex 3000 gives chars
         // 1976..2999; eofIndex 300 is clamped to 0..299.
         String substring = tailText.substring(Math.max(0, eofIndex - TAIL_WINDOW), eofIndex);
-        return e.W2(substring, "startxref", false, 2, null);
+        return substring.contains("startxref");
     }
 
     /**
@@ -132,11 +133,11 @@ public final class AttachmentContentValidator {
             Object releaseResult;
             try {
                 mediaMetadataRetriever.release();
-                releaseResult = Result.constructor_impl(Unit.INSTANCE);
+                releaseResult = Unit.INSTANCE;
             } catch (Throwable th) {
                 releaseResult = ResultFailureKt.failureOf(th);
             }
-            Throwable releaseError = Result.exceptionOrNull_impl(releaseResult);
+            Throwable releaseError = (releaseResult instanceof Result.Failure ? ((Result.Failure) releaseResult).exception : null);
             if (releaseError != null) {
                 Log log = Log.instance;
                 String message = releaseError.getMessage();
@@ -195,25 +196,25 @@ public final class AttachmentContentValidator {
                 }
                 descriptor.close();
             }
-            obj = Result.constructor_impl(decodable);
+            obj = decodable;
         } catch (Throwable th) {
             obj = ResultFailureKt.failureOf(th);
         }
-        return ((Boolean) (Result.isFailure_impl(obj) ? Boolean.FALSE : obj)).booleanValue();
+        return ((Boolean) ((obj instanceof Result.Failure) ? Boolean.FALSE : obj)).booleanValue();
     }
 
     public final boolean isImageMime(String mimeType, String extension) {
         // image/svg+xml is excluded, so an SVG falls through to the later checks unless its
         // extension is in IMAGE_EXTENSIONS. The extension alone also qualifies, whatever the MIME
         // type.
-        if ((e.v2(mimeType, "image/", false, 2, null) && !mimeType.equals("image/svg+xml")) || IMAGE_EXTENSIONS.contains(extension)) {
+        if ((mimeType.startsWith("image/") && !mimeType.equals("image/svg+xml")) || IMAGE_EXTENSIONS.contains(extension)) {
             return true;
         }
         return false;
     }
 
     public final boolean isMediaMime(String mimeType, String extension) {
-        if (e.v2(mimeType, "video/", false, 2, null) || e.v2(mimeType, "audio/", false, 2, null) || VIDEO_AUDIO_EXTENSIONS.contains(extension)) {
+        if (mimeType.startsWith("video/") || mimeType.startsWith("audio/") || VIDEO_AUDIO_EXTENSIONS.contains(extension)) {
             return true;
         }
         return false;
@@ -258,7 +259,7 @@ public final class AttachmentContentValidator {
     }
 
     public final boolean isTextMime(String mimeType, String extension) {
-        if (e.v2(mimeType, "text/", false, 2, null) || TEXT_EXTENSIONS.contains(extension)) {
+        if (mimeType.startsWith("text/") || TEXT_EXTENSIONS.contains(extension)) {
             return true;
         }
         return false;
@@ -270,7 +271,7 @@ public final class AttachmentContentValidator {
         if (Equality.areEqual(mimeType, "application/zip") || Equality.areEqual(mimeType, "application/java-archive")) {
             return true;
         }
-        if (e.W2(mimeType, "officedocument", false, 2, null) || e.W2(mimeType, "openxmlformats", false, 2, null) || e.W2(mimeType, "epub", false, 2, null) || ARCHIVE_EXTENSIONS.contains(extension)) {
+        if (mimeType.contains("officedocument") || mimeType.contains("openxmlformats") || mimeType.contains("epub") || ARCHIVE_EXTENSIONS.contains(extension)) {
             return true;
         }
         return false;
@@ -376,10 +377,10 @@ public final class AttachmentContentValidator {
             // Categories are tried in order: image, media, PDF, archive, text. The first match
             // alone decides, so a name ending in .pdf with an image/ MIME type gets only the image
             // check.
-            obj = Result.constructor_impl(isImageMime(mimeType, extension) ? isDecodableImage(contentResolver, uri) : isMediaMime(mimeType, extension) ? hasMediaTrack(contentResolver, uri) : (mimeType.equals("application/pdf") || extension.equals("pdf")) ? isValidPdf(contentResolver, uri) : isArchiveMime(mimeType, extension) ? isZipArchive(contentResolver, uri) : isTextMime(mimeType, extension) ? looksLikeText(contentResolver, uri) : true);
+            obj = isImageMime(mimeType, extension) ? isDecodableImage(contentResolver, uri) : isMediaMime(mimeType, extension) ? hasMediaTrack(contentResolver, uri) : (mimeType.equals("application/pdf") || extension.equals("pdf")) ? isValidPdf(contentResolver, uri) : isArchiveMime(mimeType, extension) ? isZipArchive(contentResolver, uri) : isTextMime(mimeType, extension) ? looksLikeText(contentResolver, uri) : true;
         } catch (Throwable th) {
             obj = ResultFailureKt.failureOf(th);
         }
-        return ((Boolean) (Result.isFailure_impl(obj) ? Boolean.FALSE : obj)).booleanValue();
+        return ((Boolean) ((obj instanceof Result.Failure) ? Boolean.FALSE : obj)).booleanValue();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.SetsKt;
+
 import cn.dalrinia.mobile.android.biz.chat.ui.ChatAttachmentSource;
 import cn.dalrinia.mobile.android.biz.chat.ui.ChatComposerFeatureDestination;
 
@@ -10,6 +12,6 @@ public final class ChatComposerDefaults {
     public static final ChatComposerPlusMenuProjection createDefaultConfig() {
         // Attachment sources are listed as camera, photo and file, and features as expert suite,
         // skills and connectors.
-        return ComposerMenuFactory.createProjection(kotlin.collections.m.u(new ChatAttachmentSource[]{ChatAttachmentSource.CAMERA, ChatAttachmentSource.PHOTO, ChatAttachmentSource.FILE}), d.L(new ChatComposerFeatureDestination[]{ChatComposerFeatureDestination.EXPERT_SUITE, ChatComposerFeatureDestination.SKILLS, ChatComposerFeatureDestination.CONNECTORS}));
+        return ComposerMenuFactory.createProjection(SetsKt.setOf(new ChatAttachmentSource[]{ChatAttachmentSource.CAMERA, ChatAttachmentSource.PHOTO, ChatAttachmentSource.FILE}), d.L(new ChatComposerFeatureDestination[]{ChatComposerFeatureDestination.EXPERT_SUITE, ChatComposerFeatureDestination.SKILLS, ChatComposerFeatureDestination.CONNECTORS}));
     }
 }

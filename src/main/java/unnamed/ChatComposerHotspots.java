@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,7 +15,6 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.d;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 /* compiled from: ChatComposerView.kt */
@@ -104,7 +105,7 @@ public final class ChatComposerHotspots {
                 visible.add(obj);
             }
         }
-        ArrayList mapped = new ArrayList(d.Y(visible, 10));
+        ArrayList mapped = new ArrayList(CollectionsKt.collectionSizeOrDefault(visible, 10));
         Iterator it = visible.iterator();
         while (it.hasNext()) {
             View view = (View) it.next();

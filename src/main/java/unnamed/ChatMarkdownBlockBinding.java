@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatMarkdownBlock;
 import cn.dalrinia.mobile.android.biz.chat.message.state.ChatMarkdownTablePresentation;
 
 import java.util.List;
 
-import kotlin.collections.d;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -72,7 +73,7 @@ public final class ChatMarkdownBlockBinding {
         // allBlocks is derived from block and followingBlocks instead of being passed in. It is
         // therefore left out of equals, hashCode, toString and copy, and copy derives it again
         // through the constructor.
-        this.allBlocks = d.z4(d.k(block), followingBlocks);
+        this.allBlocks = CollectionsKt.plus(CollectionsKt.listOf(block), followingBlocks);
     }
 
     /**

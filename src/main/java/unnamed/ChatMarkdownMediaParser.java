@@ -1,5 +1,13 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
+import kotlin.collections.SetsKt;
+
+import kotlin.collections.CollectionsKt;
+
+import kotlin.ResultKt;
+
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -151,13 +159,13 @@ public final class ChatMarkdownMediaParser {
                     return null;
                 } else {
                     String hrefRaw = line.substring(hrefStart, hrefEnd);
-                    String href = e.F5(hrefRaw).toString();
+                    String href = StringsKt.trim((CharSequence) hrefRaw).toString();
                     String target;
                     if (href.length() == 0) {
                         target = null;
                     } else {
                         // Only the part before the first space counts, without surrounding angle brackets
-                        target = e.j4(e.d4(e.F5(e.x5(href, ' ', null, 2, null)).toString(), "<"), ">");
+                        target = e.j4(e.d4(StringsKt.trim((CharSequence) e.x5(href, ' ', null, 2, null)).toString(), "<"), ">");
                         if (target.length() == 0) {
                             target = null;
                         }
@@ -195,7 +203,7 @@ public final class ChatMarkdownMediaParser {
     @NonNull3
     public final List<ContentSource> parseNodes(@NonNull3 String text, @NonNull3 Function2<? super String, ? super String, LinkResult> barnLinkResolver) {
         List<MarkdownSegment> segments = tokenize(text, barnLinkResolver);
-        ArrayList<ContentSource> result = new ArrayList<>(d.Y(segments, 10));
+        ArrayList<ContentSource> result = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(segments, 10));
         Iterator<MarkdownSegment> iterator = segments.iterator();
         while (iterator.hasNext()) {
             result.add(iterator.next().node);
@@ -220,9 +228,9 @@ public final class ChatMarkdownMediaParser {
                 break;
             }
             // find closest of ![ or [
-            Integer imageMarker = e.s3(text, IMAGE_START, scanIndex, false, 4, null);
+            Integer imageMarker = text.indexOf(IMAGE_START, scanIndex);
             Integer idx1 = imageMarker.intValue() >= 0 ? imageMarker : null;
-            Integer linkMarker = e.s3(text, LINK_START, scanIndex, false, 4, null);
+            Integer linkMarker = text.indexOf(LINK_START, scanIndex);
             Integer idx2 = linkMarker.intValue() >= 0 ? linkMarker : null;
             Integer[] candidateIndices = new Integer[] { idx1, idx2 };
             // A null result means neither marker occurs after scanIndex, so the rest of the text
@@ -269,7 +277,7 @@ public final class ChatMarkdownMediaParser {
             textStart = scanIndex;
         }
         appendTextSegment(segments, text, textStart, text.length());
-        return segments.isEmpty() ? d.k(new MarkdownSegment(new ContentSource.TextSource(text), 0, text.length())) : segments;
+        return segments.isEmpty() ? CollectionsKt.listOf(new MarkdownSegment(new ContentSource.TextSource(text), 0, text.length())) : segments;
     }
 
     /**
@@ -295,22 +303,22 @@ public final class ChatMarkdownMediaParser {
      */
     @NonNull3
     public final DataSource3 parseLinkOrUrl(@NonNull3 String text, @NonNull3 Function2<? super String, ? super String, LinkResult> barnLinkResolver) {
-        String url = e.F5(text).toString();
+        String url = StringsKt.trim((CharSequence) text).toString();
         Object uriResult;
         try {
-            uriResult = Result.constructor_impl(new URI(url));
+            uriResult = new URI(url);
         } catch (Throwable error) {
-            uriResult = ResultFailures.createFailure(error);
+            uriResult = ResultKt.createFailure(error);
         }
 
-        if (Result.isFailure_impl(uriResult)) {
+        if ((uriResult instanceof Result.Failure)) {
             uriResult = null;
         }
 
         URI uri = (URI)uriResult;
         // 只有带主机名且不含用户信息的 http/https URL 才用 RemoteSource，其余交给解析函数
         if (uri != null) {
-            Iterable schemes = (Iterable) kotlin.collections.m.u(new String[]{"http", "https"});
+            Iterable schemes = (Iterable) SetsKt.setOf(new String[]{"http", "https"});
             String scheme = uri.getScheme();
             String lowerScheme;
             if (scheme != null) {
@@ -323,7 +331,7 @@ public final class ChatMarkdownMediaParser {
 
             if (d.R1(schemes, lowerScheme)) {
                 String host = uri.getHost();
-                if (host != null && !e.V1(host) && uri.getUserInfo() == null) {
+                if (host != null && !StringsKt.isBlank(host) && uri.getUserInfo() == null) {
                     return new DataSource3.RemoteSource(url);
                 }
             }
@@ -339,8 +347,8 @@ public final class ChatMarkdownMediaParser {
      */
     @Nullable2
     public final ImageLink parseImage(@NonNull3 String text) {
-        String input = e.F5(text).toString();
-        if (!e.v2(input, IMAGE_START, false, 2, null)) {
+        String input = StringsKt.trim((CharSequence) text).toString();
+        if (!input.startsWith(IMAGE_START)) {
             return null;
         }
 
@@ -362,7 +370,7 @@ public final class ChatMarkdownMediaParser {
      */
     @Nullable2
     public final LabeledImage parseLabeledImage(@NonNull3 String text) {
-        String input = e.F5(text).toString();
+        String input = StringsKt.trim((CharSequence) text).toString();
         int bracketIdx = e.G3(input, IMAGE_START, 0, false, 6, null);
         // bracketIdx > 0 means there's text before `![`; = 0 means no label
         if (bracketIdx <= 0 || isEscaped(input, bracketIdx)) {
@@ -377,7 +385,7 @@ public final class ChatMarkdownMediaParser {
             return null;
         }
         // If nothing remains of the label before the marker, there is no match.
-        String label = e.F5(input.substring(0, bracketIdx)).toString();
+        String label = StringsKt.trim((CharSequence) input.substring(0, bracketIdx)).toString();
         if (label.length() == 0) {
             return null;
         }

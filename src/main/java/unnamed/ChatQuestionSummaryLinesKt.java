@@ -1,5 +1,9 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
+import kotlin.collections.CollectionsKt;
+
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatUserQuestion;
 
 import java.util.ArrayList;
@@ -10,7 +14,6 @@ import java.util.List;
 import kotlin.collections.EmptyList;
 import kotlin.collections.builders.ListBuilder;
 import kotlin.collections.d;
-import kotlin.text.e;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -42,8 +45,8 @@ public final class ChatQuestionSummaryLinesKt {
         if (answer != null) {
             String customText = answer.customText;
             String trimmed;
-            if (customText != null && (trimmed = e.F5(customText).toString()) != null) {
-                String nonBlank = !e.V1(trimmed) ? trimmed : null;
+            if (customText != null && (trimmed = StringsKt.trim((CharSequence) customText).toString()) != null) {
+                String nonBlank = !StringsKt.isBlank(trimmed) ? trimmed : null;
                 if (nonBlank != null) {
                     listBuilder.add(nonBlank);
                 }
@@ -52,7 +55,7 @@ public final class ChatQuestionSummaryLinesKt {
         // Falls back to the given text when nothing was selected or typed.
         Collection lines = (Collection) d.a(listBuilder);
         if (lines.isEmpty()) {
-            resultLines = (List) d.k(fallback);
+            resultLines = (List) CollectionsKt.listOf(fallback);
         } else {
             resultLines = (List) lines;
         }
@@ -68,7 +71,7 @@ public final class ChatQuestionSummaryLinesKt {
         }
         if (Intrinsics.areEqual(chatUserQuestion.state, ChatUserQuestion.QuestionState.Submitted.INSTANCE)) {
             List<ChatUserQuestion.Page> pages = chatUserQuestion.pages;
-            ArrayList summaries = new ArrayList(d.Y(pages, 10));
+            ArrayList summaries = new ArrayList(CollectionsKt.collectionSizeOrDefault(pages, 10));
             Iterator<ChatUserQuestion.Page> it = pages.iterator();
             while (it.hasNext()) {
                 summaries.add(buildQuestionLines(it.next(), null, fallback));
@@ -81,7 +84,7 @@ public final class ChatQuestionSummaryLinesKt {
             return null;
         }
         List<ChatUserQuestion.Page> answeredPages = chatUserQuestion.pages;
-        ArrayList answeredSummaries = new ArrayList(d.Y(answeredPages, 10));
+        ArrayList answeredSummaries = new ArrayList(CollectionsKt.collectionSizeOrDefault(answeredPages, 10));
         int i = 0;
         for (Object obj : answeredPages) {
             int next = i + 1;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatToolContent;
 
 import com.alibaba.dalrinia.core.ChatToolContentFailure;
@@ -8,7 +10,6 @@ import com.alibaba.dalrinia.core.ResultItem;
 
 import java.util.ArrayList;
 
-import kotlin.collections.d;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nRustChatToolRichContentMappings.kt\nKotlin\n*S Kotlin\n*F\n+ 1 RustChatToolRichContentMappings.kt\ncn/dalrinia/mobile/android/biz/chat/adapter/RustChatToolRichContentMappingsKt\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,42:1\n1549#2:43\n1620#2,3:44\n1549#2:47\n1620#2,3:48\n*S KotlinDebug\n*F\n+ 1 RustChatToolRichContentMappings.kt\ncn/dalrinia/mobile/android/biz/chat/adapter/RustChatToolRichContentMappingsKt\n*L\n30#1:43\n30#1:44,3\n32#1:47\n32#1:48,3\n*E\n")
@@ -30,7 +31,7 @@ public final class ChatToolRichContentMappingsKt {
         if (resultItem instanceof ResultItem.WebSearch) {
             ResultItem.WebSearch webSearch = (ResultItem.WebSearch) resultItem;
             Iterable<ChatWebSearchItem> iterable = (Iterable) webSearch.items;
-            ArrayList arrayList = new ArrayList(d.Y(iterable, 10));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (ChatWebSearchItem chatWebSearchItem : iterable) {
                 arrayList.add(new ToolCallContent.ToolCallItem(chatWebSearchItem.title, chatWebSearchItem.url));
             }
@@ -46,7 +47,7 @@ public final class ChatToolRichContentMappingsKt {
         ResultItem.KnowledgeSearch knowledgeSearch = (ResultItem.KnowledgeSearch) resultItem;
         Iterable<ChatKnowledgeSearchItem> iterable2 = (Iterable) knowledgeSearch.items;
         // Knowledge items keep notebookTitle, sourceTitle and snippet in source order.
-        ArrayList arrayList2 = new ArrayList(d.Y(iterable2, 10));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable2, 10));
         for (ChatKnowledgeSearchItem chatKnowledgeSearchItem : iterable2) {
             arrayList2.add(new ToolCallContent.KnowledgeItem(chatKnowledgeSearchItem.notebookTitle, chatKnowledgeSearchItem.sourceTitle, chatKnowledgeSearchItem.snippet));
         }

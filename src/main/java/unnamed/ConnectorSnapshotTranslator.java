@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.collections.CollectionsKt;
+
 import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorAuthKindDisplay;
 import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorAuthState;
 import cn.dalrinia.mobile.android.biz.connector.contract.ConnectorConfigureErrorDisplay;
@@ -33,7 +35,6 @@ import java.util.Locale;
 import kotlin.UInt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.d;
-import kotlin.text.e;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
@@ -116,7 +117,7 @@ public final class ConnectorSnapshotTranslator {
         int totalCount = connectorsHomeState.totalCount;
         CatalogPhase phase = toCatalogPhase(connectorsHomeState.phase);
         Iterable<ConnectorGroup> groups = connectorsHomeState.groups;
-        ArrayList<ConnectorGroupDisplay> groupDisplays = new ArrayList<>(d.Y(groups, 10));
+        ArrayList<ConnectorGroupDisplay> groupDisplays = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(groups, 10));
         for (ConnectorGroup group : groups) {
             groupDisplays.add(toGroupDisplay(group));
         }
@@ -124,12 +125,12 @@ public final class ConnectorSnapshotTranslator {
         boolean loadingMore = connectorsHomeState.loadingMore;
         boolean refreshing = connectorsHomeState.refreshing;
         Iterable<ConnectorsTabItem> tabs = connectorsHomeState.tabs;
-        ArrayList<ConnectorTab> tabDisplays = new ArrayList<>(d.Y(tabs, 10));
+        ArrayList<ConnectorTab> tabDisplays = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(tabs, 10));
         for (ConnectorsTabItem tabItem : tabs) {
             tabDisplays.add(toTab(tabItem));
         }
         Iterable<ConnectorsCatalogPage> pages = connectorsHomeState.pages;
-        ArrayList<ConnectorCatalogPageDisplay> pageDisplays = new ArrayList<>(d.Y(pages, 10));
+        ArrayList<ConnectorCatalogPageDisplay> pageDisplays = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pages, 10));
         for (ConnectorsCatalogPage connectorsCatalogPage : pages) {
             ConnectorTabDisplay pageTabDisplay;
             switch (connectorsCatalogPage.tab) {
@@ -152,7 +153,7 @@ public final class ConnectorSnapshotTranslator {
             ConnectorSnapshotTranslator translator = INSTANCE;
             CatalogPhase pagePhase = translator.toCatalogPhase(connectorsCatalogPage.phase);
             Iterable<ConnectorGroup> pageGroups = connectorsCatalogPage.groups;
-            ArrayList<ConnectorGroupDisplay> pageGroupDisplays = new ArrayList<>(d.Y(pageGroups, 10));
+            ArrayList<ConnectorGroupDisplay> pageGroupDisplays = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(pageGroups, 10));
             for (ConnectorGroup group : pageGroups) {
                 pageGroupDisplays.add(translator.toGroupDisplay(group));
             }
@@ -170,12 +171,12 @@ public final class ConnectorSnapshotTranslator {
         String query = connectorSearch.query;
         SearchPhase phase = toSearchPhase(connectorSearch.phase);
         Iterable<ConnectorGroup> groups = connectorSearch.groups;
-        ArrayList<ConnectorGroupDisplay> groupDisplays = new ArrayList<>(d.Y(groups, 10));
+        ArrayList<ConnectorGroupDisplay> groupDisplays = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(groups, 10));
         for (ConnectorGroup group : groups) {
             groupDisplays.add(toGroupDisplay(group));
         }
         Iterable<ConnectorsRow> rows = connectorSearch.rows;
-        ArrayList<ConnectorRow> rowDisplays = new ArrayList<>(d.Y(rows, 10));
+        ArrayList<ConnectorRow> rowDisplays = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rows, 10));
         for (ConnectorsRow row : rows) {
             rowDisplays.add(toRowDisplay(row));
         }
@@ -345,7 +346,7 @@ public final class ConnectorSnapshotTranslator {
         String id = connectorGroup.id;
         String title = connectorGroup.title;
         Iterable<ConnectorsRow> rows = connectorGroup.rows;
-        ArrayList<ConnectorRow> rowDisplays = new ArrayList<>(d.Y(rows, 10));
+        ArrayList<ConnectorRow> rowDisplays = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rows, 10));
         for (ConnectorsRow row : rows) {
             rowDisplays.add(toRowDisplay(row));
         }
@@ -428,7 +429,7 @@ public final class ConnectorSnapshotTranslator {
         str.getClass();
         Locale locale = Locale.ROOT;
         String lowerTag = TextCase.toLowerCase(locale, str, locale);
-        if (e.v2(lowerTag, "zh", false, 2, (Object) null)) {
+        if (lowerTag.startsWith("zh")) {
             return ConnectorsLanguage.ZH_CN;
         }
         return ConnectorsLanguage.EN_US;
@@ -461,7 +462,7 @@ public final class ConnectorSnapshotTranslator {
             String formVersion = form.formVersion;
             ConnectorConfigurePhase.Ready ready = ConnectorConfigurePhase.Ready.INSTANCE;
             Iterable<ConnectorsConfigureField> fields = form.fields;
-            ArrayList<ConnectorField> fieldDisplays = new ArrayList<>(d.Y(fields, 10));
+            ArrayList<ConnectorField> fieldDisplays = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(fields, 10));
             for (ConnectorsConfigureField connectorsConfigureField : fields) {
                 // Fields are copied one-to-one in order, and kind is passed through without
                 // conversion.

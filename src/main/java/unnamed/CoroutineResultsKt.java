@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ResultKt;
+
 import kotlin.Unit;
 
 import kotlin.Result;
@@ -11,9 +13,9 @@ public final class CoroutineResultsKt {
    public static final <T> Object unwrapResult(@Nullable2 Object result, @NonNull3 Continuation<? super T> continuation) {
       Object value;
       if (result instanceof ExceptionWrapper) {
-         value = Result.constructor_impl(ResultFailures.createFailure(((ExceptionWrapper)result).exception));
+         value = ResultKt.createFailure(((ExceptionWrapper)result).exception);
       } else {
-         value = Result.constructor_impl(result);
+         value = result;
       }
 
       return value;
@@ -21,13 +23,13 @@ public final class CoroutineResultsKt {
 
    @Nullable2
    public static final <T> Object wrapResult(@NonNull3 Object result, @NonNull3 ContinuationHandleType<?> continuationHandleType) {
-      Throwable exception = Result.exceptionOrNull_impl(result);
+      Throwable exception = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
       return exception == null ? result : new ExceptionWrapper(exception, false, 2, null);
    }
 
    @Nullable2
    public static final <T> Object wrapWithCallback(@NonNull3 Object result, @Nullable2 Function1<? super Throwable, Unit> unitValueCallback) {
-      Throwable exception = Result.exceptionOrNull_impl(result);
+      Throwable exception = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
       Object wrapped;
       if (exception == null) {
          if (unitValueCallback != null) {

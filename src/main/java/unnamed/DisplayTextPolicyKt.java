@@ -1,6 +1,7 @@
 package unnamed;
 
-import kotlin.text.e;
+import kotlin.text.StringsKt;
+
 import kotlin.jvm.internal.SourceDebugExtension;
 
 @SourceDebugExtension("SMAP\nChatQuestionDisplayTextPolicy.kt\nKotlin\n*S Kotlin\n*F\n+ 1 ChatQuestionDisplayTextPolicy.kt\ncn/dalrinia/mobile/android/biz/chat/message/ui/ChatQuestionDisplayTextPolicyKt\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,6:1\n1#2:7\n*E\n")
@@ -9,7 +10,7 @@ public final class DisplayTextPolicyKt {
    public static final String selectDisplayText(@NonNull3 String text, @Nullable2 String fallback) {
       // getClass() throws NullPointerException on a null text before any check.
       text.getClass();
-      if (e.V1(text)) {
+      if (StringsKt.isBlank(text)) {
          // A null fallback becomes "", so the result is never null.
          if (fallback == null) {
             return "";

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 import kotlin.Unit;
 
 import com.obtaren.qwnote.saas.home.MinutesRecordingStatus;
@@ -8,7 +10,6 @@ import java.util.LinkedHashMap;
 
 import kotlin.collections.d;
 import kotlin.jvm.functions.Function1;
-import kotlin.text.e;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
@@ -127,7 +128,7 @@ public final class EmptyStatePageStateHolder implements AutoCloseable {
         if (this.closed) {
             return;
         }
-        String strF5 = e.F5(str).toString();
+        String strF5 = StringsKt.trim((CharSequence) str).toString();
         // An empty or unchanged name publishes nothing.
         if (strF5.length() == 0 || Equality.areEqual(strF5, this.state.profile.second)) {
             return;
