@@ -1,0 +1,4 @@
+package unnamed
+
+/** The scheduled tasks screen's name for [HomeNavigationRequests]. */
+typealias HomeNavigationRequestFactory = HomeNavigationRequests
