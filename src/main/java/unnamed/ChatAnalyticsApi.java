@@ -14,7 +14,6 @@ import com.alibaba.dalrinia.core.ChatMoreMenuAction;
 import com.alibaba.dalrinia.core.ChatPageSource;
 import com.alibaba.dalrinia.core.ChatPermissionOutcome;
 import com.alibaba.dalrinia.core.ChatPermissionType;
-import com.alibaba.dalrinia.core.ChatQuestionRecord;
 import com.alibaba.dalrinia.core.ChatToolPhase;
 import com.alibaba.dalrinia.core.ChatUploadOutcome;
 
@@ -65,7 +64,7 @@ public interface ChatAnalyticsApi {
 
     void onArtifactClosed(@NonNull3 String text);
 
-    void reportStopClicked(@NonNull3 ChatQuestionRecord question);
+    void reportStopClicked(@NonNull3 ChatStopClickAnalytics analytics);
 
     boolean isModelPanelVisible(@NonNull3 String text);
 

@@ -7,7 +7,7 @@ import com.alibaba.dalrinia.core.ChatExecutionState;
 import com.alibaba.dalrinia.core.ChatOrdinaryInputState;
 import com.alibaba.dalrinia.core.ChatRestartAcpState;
 import com.alibaba.dalrinia.core.ChatSandboxState;
-import com.alibaba.dalrinia.core.ChatTurnState;
+import com.alibaba.dalrinia.core.ClientMessage;
 import com.alibaba.dalrinia.core.TimelineItem;
 
 import java.util.List;
@@ -50,7 +50,7 @@ public final class ChatSnapshot2 {
     @NonNull3
     public ChatOrdinaryInputState ordinaryInputState;
     @NonNull3
-    public PresentationContext presentationContext;
+    public ChatSessionEntry presentationContext;
     @NonNull3
     public ChatRestartAcpState restartAcpState;
     /**
@@ -63,7 +63,7 @@ public final class ChatSnapshot2 {
     @NonNull3
     public String sessionId;
     @NonNull3
-    public ChatTurnState turnState;
+    public ClientMessage turnState;
 
     /**
      * Each set bit in mask keeps this snapshot's field instead of the given argument. Bits: 1
@@ -73,7 +73,7 @@ public final class ChatSnapshot2 {
      * ordinaryInputState, 16384 items. Example: mask 32766 keeps every field but revision. handler
      * is ignored.
      */
-    public static ChatSnapshot2 copy$default(ChatSnapshot2 chatSnapshot2, long revision, ChatExecutionState chatExecutionState, TurnRequest turnRequest, String latestTurnActionsItemId, String sessionId, PresentationContext presentationContext, ChatConnectionState chatConnectionState, ChatTurnState chatTurnState, ChatActivityIndicatorState chatActivityIndicatorState, ChatSandboxState chatSandboxState, ChatRestartAcpState chatRestartAcpState, ChatConnectionRecoveryState chatConnectionRecoveryState, String modelMode, ChatOrdinaryInputState chatOrdinaryInputState, List list, int mask, Object handler) {
+    public static ChatSnapshot2 copy$default(ChatSnapshot2 chatSnapshot2, long revision, ChatExecutionState chatExecutionState, TurnRequest turnRequest, String latestTurnActionsItemId, String sessionId, ChatSessionEntry presentationContext, ChatConnectionState chatConnectionState, ClientMessage chatTurnState, ChatActivityIndicatorState chatActivityIndicatorState, ChatSandboxState chatSandboxState, ChatRestartAcpState chatRestartAcpState, ChatConnectionRecoveryState chatConnectionRecoveryState, String modelMode, ChatOrdinaryInputState chatOrdinaryInputState, List list, int mask, Object handler) {
         return chatSnapshot2.copy((mask & 1) != 0 ? chatSnapshot2.revision : revision, (mask & 2) != 0 ? chatSnapshot2.executionState : chatExecutionState, (mask & 4) != 0 ? chatSnapshot2.executionProjection : turnRequest, (mask & 8) != 0 ? chatSnapshot2.latestTurnActionsItemId : latestTurnActionsItemId, (mask & 16) != 0 ? chatSnapshot2.sessionId : sessionId, (mask & 32) != 0 ? chatSnapshot2.presentationContext : presentationContext, (mask & 64) != 0 ? chatSnapshot2.connectionState : chatConnectionState, (mask & 128) != 0 ? chatSnapshot2.turnState : chatTurnState, (mask & 256) != 0 ? chatSnapshot2.activityIndicatorState : chatActivityIndicatorState, (mask & 512) != 0 ? chatSnapshot2.sandboxState : chatSandboxState, (mask & 1024) != 0 ? chatSnapshot2.restartAcpState : chatRestartAcpState, (mask & 2048) != 0 ? chatSnapshot2.connectionRecoveryState : chatConnectionRecoveryState, (mask & 4096) != 0 ? chatSnapshot2.modelMode : modelMode, (mask & 8192) != 0 ? chatSnapshot2.ordinaryInputState : chatOrdinaryInputState, (mask & 16384) != 0 ? chatSnapshot2.items : list);
     }
 
@@ -92,7 +92,7 @@ public final class ChatSnapshot2 {
      * Stores every argument as given. The list is not copied, so later changes to the caller's
      * list show through this snapshot.
      */
-    public ChatSnapshot2(long revision, @NonNull3 ChatExecutionState chatExecutionState, @NonNull3 TurnRequest turnRequest, @Nullable2 String latestTurnActionsItemId, @NonNull3 String sessionId, @NonNull3 PresentationContext presentationContext, @NonNull3 ChatConnectionState chatConnectionState, @NonNull3 ChatTurnState chatTurnState, @NonNull3 ChatActivityIndicatorState chatActivityIndicatorState, @NonNull3 ChatSandboxState chatSandboxState, @NonNull3 ChatRestartAcpState chatRestartAcpState, @NonNull3 ChatConnectionRecoveryState chatConnectionRecoveryState, @Nullable2 String modelMode, @NonNull3 ChatOrdinaryInputState chatOrdinaryInputState, @NonNull3 List<? extends TimelineItem> list) {
+    public ChatSnapshot2(long revision, @NonNull3 ChatExecutionState chatExecutionState, @NonNull3 TurnRequest turnRequest, @Nullable2 String latestTurnActionsItemId, @NonNull3 String sessionId, @NonNull3 ChatSessionEntry presentationContext, @NonNull3 ChatConnectionState chatConnectionState, @NonNull3 ClientMessage chatTurnState, @NonNull3 ChatActivityIndicatorState chatActivityIndicatorState, @NonNull3 ChatSandboxState chatSandboxState, @NonNull3 ChatRestartAcpState chatRestartAcpState, @NonNull3 ChatConnectionRecoveryState chatConnectionRecoveryState, @Nullable2 String modelMode, @NonNull3 ChatOrdinaryInputState chatOrdinaryInputState, @NonNull3 List<? extends TimelineItem> list) {
         this.revision = revision;
         this.executionState = chatExecutionState;
         this.executionProjection = turnRequest;
@@ -113,7 +113,7 @@ public final class ChatSnapshot2 {
     /**
      * Delegates unchanged. The marker is ignored.
      */
-    public ChatSnapshot2(long revision, ChatExecutionState chatExecutionState, TurnRequest turnRequest, String latestTurnActionsItemId, String sessionId, PresentationContext presentationContext, ChatConnectionState chatConnectionState, ChatTurnState chatTurnState, ChatActivityIndicatorState chatActivityIndicatorState, ChatSandboxState chatSandboxState, ChatRestartAcpState chatRestartAcpState, ChatConnectionRecoveryState chatConnectionRecoveryState, String modelMode, ChatOrdinaryInputState chatOrdinaryInputState, List list, DefaultConstructorMarker defaultConstructorMarker) {
+    public ChatSnapshot2(long revision, ChatExecutionState chatExecutionState, TurnRequest turnRequest, String latestTurnActionsItemId, String sessionId, ChatSessionEntry presentationContext, ChatConnectionState chatConnectionState, ClientMessage chatTurnState, ChatActivityIndicatorState chatActivityIndicatorState, ChatSandboxState chatSandboxState, ChatRestartAcpState chatRestartAcpState, ChatConnectionRecoveryState chatConnectionRecoveryState, String modelMode, ChatOrdinaryInputState chatOrdinaryInputState, List list, DefaultConstructorMarker defaultConstructorMarker) {
         this(revision, chatExecutionState, turnRequest, latestTurnActionsItemId, sessionId, presentationContext, chatConnectionState, chatTurnState, chatActivityIndicatorState, chatSandboxState, chatRestartAcpState, chatConnectionRecoveryState, modelMode, chatOrdinaryInputState, list);
     }
 
@@ -121,7 +121,7 @@ public final class ChatSnapshot2 {
      * Only bit 8 of mask is read: it replaces latestTurnActionsItemId with null. All other
      * arguments pass through even when their bits are set.
      */
-    public ChatSnapshot2(long revision, ChatExecutionState chatExecutionState, TurnRequest turnRequest, String latestTurnActionsItemId, String sessionId, PresentationContext presentationContext, ChatConnectionState chatConnectionState, ChatTurnState chatTurnState, ChatActivityIndicatorState chatActivityIndicatorState, ChatSandboxState chatSandboxState, ChatRestartAcpState chatRestartAcpState, ChatConnectionRecoveryState chatConnectionRecoveryState, String modelMode, ChatOrdinaryInputState chatOrdinaryInputState, List list, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+    public ChatSnapshot2(long revision, ChatExecutionState chatExecutionState, TurnRequest turnRequest, String latestTurnActionsItemId, String sessionId, ChatSessionEntry presentationContext, ChatConnectionState chatConnectionState, ClientMessage chatTurnState, ChatActivityIndicatorState chatActivityIndicatorState, ChatSandboxState chatSandboxState, ChatRestartAcpState chatRestartAcpState, ChatConnectionRecoveryState chatConnectionRecoveryState, String modelMode, ChatOrdinaryInputState chatOrdinaryInputState, List list, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this(revision, chatExecutionState, turnRequest, (mask & 8) != 0 ? null : latestTurnActionsItemId, sessionId, presentationContext, chatConnectionState, chatTurnState, chatActivityIndicatorState, chatSandboxState, chatRestartAcpState, chatConnectionRecoveryState, modelMode, chatOrdinaryInputState, list);
     }
 
@@ -193,7 +193,7 @@ public final class ChatSnapshot2 {
     }
 
     @NonNull3
-    public final PresentationContext component6() {
+    public final ChatSessionEntry component6() {
         return this.presentationContext;
     }
 
@@ -203,7 +203,7 @@ public final class ChatSnapshot2 {
     }
 
     @NonNull3
-    public final ChatTurnState component8() {
+    public final ClientMessage component8() {
         return this.turnState;
     }
 
@@ -247,7 +247,7 @@ public final class ChatSnapshot2 {
         this.ordinaryInputState = chatOrdinaryInputState;
     }
 
-    public final void setPresentationContext(@NonNull3 PresentationContext presentationContext) {
+    public final void setPresentationContext(@NonNull3 ChatSessionEntry presentationContext) {
         this.presentationContext = presentationContext;
     }
 
@@ -267,7 +267,7 @@ public final class ChatSnapshot2 {
         this.sessionId = sessionId;
     }
 
-    public final void setTurnState(@NonNull3 ChatTurnState chatTurnState) {
+    public final void setTurnState(@NonNull3 ClientMessage chatTurnState) {
         this.turnState = chatTurnState;
     }
 
@@ -276,7 +276,7 @@ public final class ChatSnapshot2 {
      * is deep-copied.
      */
     @NonNull3
-    public final ChatSnapshot2 copy(long revision, @NonNull3 ChatExecutionState chatExecutionState, @NonNull3 TurnRequest turnRequest, @Nullable2 String latestTurnActionsItemId, @NonNull3 String sessionId, @NonNull3 PresentationContext presentationContext, @NonNull3 ChatConnectionState chatConnectionState, @NonNull3 ChatTurnState chatTurnState, @NonNull3 ChatActivityIndicatorState chatActivityIndicatorState, @NonNull3 ChatSandboxState chatSandboxState, @NonNull3 ChatRestartAcpState chatRestartAcpState, @NonNull3 ChatConnectionRecoveryState chatConnectionRecoveryState, @Nullable2 String modelMode, @NonNull3 ChatOrdinaryInputState chatOrdinaryInputState, @NonNull3 List<? extends TimelineItem> list) {
+    public final ChatSnapshot2 copy(long revision, @NonNull3 ChatExecutionState chatExecutionState, @NonNull3 TurnRequest turnRequest, @Nullable2 String latestTurnActionsItemId, @NonNull3 String sessionId, @NonNull3 ChatSessionEntry presentationContext, @NonNull3 ChatConnectionState chatConnectionState, @NonNull3 ClientMessage chatTurnState, @NonNull3 ChatActivityIndicatorState chatActivityIndicatorState, @NonNull3 ChatSandboxState chatSandboxState, @NonNull3 ChatRestartAcpState chatRestartAcpState, @NonNull3 ChatConnectionRecoveryState chatConnectionRecoveryState, @Nullable2 String modelMode, @NonNull3 ChatOrdinaryInputState chatOrdinaryInputState, @NonNull3 List<? extends TimelineItem> list) {
         return new ChatSnapshot2(revision, chatExecutionState, turnRequest, latestTurnActionsItemId, sessionId, presentationContext, chatConnectionState, chatTurnState, chatActivityIndicatorState, chatSandboxState, chatRestartAcpState, chatConnectionRecoveryState, modelMode, chatOrdinaryInputState, list);
     }
 
@@ -329,7 +329,7 @@ public final class ChatSnapshot2 {
     }
 
     @NonNull3
-    public final PresentationContext getPresentationContext() {
+    public final ChatSessionEntry getPresentationContext() {
         return this.presentationContext;
     }
 
@@ -353,7 +353,7 @@ public final class ChatSnapshot2 {
     }
 
     @NonNull3
-    public final ChatTurnState getTurnState() {
+    public final ClientMessage getTurnState() {
         return this.turnState;
     }
 
@@ -433,8 +433,7 @@ public final class ChatSnapshot2 {
         result = (this.executionProjection.hashCode() + result) * 31;
         String latestTurnActionsItemId = this.latestTurnActionsItemId;
         result = (result + (latestTurnActionsItemId == null ? 0 : latestTurnActionsItemId.hashCode())) * 31;
-        // sessionId is folded in through StringHashCodes.combine, using the same multiplier 31.
-        result = StringHashCodes.combine(this.sessionId, result, 31);
+        result = (this.sessionId.hashCode() + result) * 31;
         result = (this.presentationContext.hashCode() + result) * 31;
         result = (this.connectionState.hashCode() + result) * 31;
         result = (this.turnState.hashCode() + result) * 31;
@@ -459,9 +458,9 @@ public final class ChatSnapshot2 {
         TurnRequest turnRequest = this.executionProjection;
         String latestTurnActionsItemId = this.latestTurnActionsItemId;
         String sessionId = this.sessionId;
-        PresentationContext presentationContext = this.presentationContext;
+        ChatSessionEntry presentationContext = this.presentationContext;
         ChatConnectionState chatConnectionState = this.connectionState;
-        ChatTurnState chatTurnState = this.turnState;
+        ClientMessage chatTurnState = this.turnState;
         ChatActivityIndicatorState chatActivityIndicatorState = this.activityIndicatorState;
         ChatSandboxState chatSandboxState = this.sandboxState;
         ChatRestartAcpState chatRestartAcpState = this.restartAcpState;
