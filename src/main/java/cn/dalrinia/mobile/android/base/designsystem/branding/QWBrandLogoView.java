@@ -69,7 +69,7 @@ public final class QWBrandLogoView extends LinearLayout implements ThemeRefresha
      * resources and theme.
      */
     @Override
-    public void refreshVariant() {
+    public void refreshTheme() {
         setVariant(variant);
     }
 
@@ -83,7 +83,7 @@ public final class QWBrandLogoView extends LinearLayout implements ThemeRefresha
      */
     public void setVariant(Variant nextVariant) {
         if (nextVariant == null) {
-            Preconditions2.throwIllegalArgument("variant must not be null");
+            Preconditions2.fail("variant must not be null");
             return;
         }
         variant = nextVariant;
@@ -159,7 +159,7 @@ public final class QWBrandLogoView extends LinearLayout implements ThemeRefresha
             case 4:
                 return Variant.SIDEBAR_LOCKUP;
             default:
-                Preconditions2.throwIllegalArgument(StringConcat.concat("Unsupported qwBrandVariant value: ", value));
+                Preconditions2.fail(StringConcat.concatWithInt("Unsupported qwBrandVariant value: ", value));
                 return null;
         }
     }

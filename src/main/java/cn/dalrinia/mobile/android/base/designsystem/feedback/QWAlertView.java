@@ -132,7 +132,7 @@ public final class QWAlertView {
             // HashSet.add returns false for an ID that was already seen. IDs serve as button tags
             // and map keys in rebuildButtons, so a duplicate ID is reported through Failures.
             if (!actionIds.add(action.id)) {
-                Failures.throwWithMessage("QWAlertView 操作 ID 必须唯一: ", action.id);
+                Failures.fail("QWAlertView 操作 ID 必须唯一: " + action.id);
                 return null;
             }
             safeActions.add(action);
@@ -385,7 +385,7 @@ public final class QWAlertView {
     /**
      * 同步点击保护，防止快速双击关闭态按钮多次执行副作用。
      */
-    private final AlertDismissState clickGate = new AlertDismissState(0);
+    private final AlertDismissState clickGate = new AlertDismissState();
 
     /**
      * 返回对话框 Decor View；未显示时返回 null。
@@ -569,7 +569,7 @@ public final class QWAlertView {
 
         AlertDialog createdDialog = DialogFactory.create(context,
                 R.style.Theme_DalriNia_AlertEdgeToEdge);
-        createdDialog.o(rootView);
+        createdDialog.setView(rootView);
         // dialog is assigned before the listeners are set and before show, so cancel and
         // getDecorView2 can reach it.
         dialog = createdDialog;

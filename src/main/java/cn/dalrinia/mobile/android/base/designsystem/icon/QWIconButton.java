@@ -70,7 +70,7 @@ public final class QWIconButton extends AppCompatImageButton {
       case 3:
         return Icon.CLOSE;
       default:
-        Preconditions2.fail(StringConcat.concat("Unsupported qwIcon value: ", iconOrdinal));
+        Preconditions2.fail(StringConcat.concatWithInt("Unsupported qwIcon value: ", iconOrdinal));
         // If fail returns, null reaches setIcon, which rejects it and keeps the previous icon.
         return null;
     }
