@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Has no members and carries only the MarkerType2 annotation.
+ * Marker annotation with no members; it carries only the MarkerType2 annotation.
  */
 @MarkerType2
-public interface ExperimentalMarker2 {}
+public @interface ExperimentalMarker2 {}
