@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core
 
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core
 
-import kotlin.jvm.functions.Function2
+import kotlin.Function2
 
 /**
  * Complete function bridging to the Rust complete (resolve to Rust buffer) function.

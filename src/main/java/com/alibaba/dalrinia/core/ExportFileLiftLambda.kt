@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core
 
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 
 /**
  * Lift function bridging the conversion from Rust buffer to the Kotlin result type.

@@ -2,11 +2,11 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import com.alibaba.dalrinia.core.ChatQuestionRecord;
+import unnamed.ChatStopClickAnalytics;
 import unnamed.NonNull3;
 
 /**
- * Converts a ChatQuestionRecord laid out as prompt string, answer string, then createdAt as an
+ * Converts a ChatStopClickAnalytics laid out as session id string, turn id string, then clickedAtMs as an
  * 8-byte long. There is no tag or length prefix for the record itself.
  */
 public final class FfiConverterChatQuestionRecord implements FfiConverter {
@@ -18,82 +18,82 @@ public final class FfiConverterChatQuestionRecord implements FfiConverter {
     }
 
     @Override
-    public ChatQuestionRecord lift(RustBuffer.ByValue byValue) {
-        return (ChatQuestionRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    public ChatStopClickAnalytics lift(RustBuffer.ByValue byValue) {
+        return (ChatStopClickAnalytics) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatQuestionRecord) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatStopClickAnalytics) obj);
     }
 
     @Override
     public void write(Object obj, ByteBuffer byteBuffer) {
-        writeValue((ChatQuestionRecord) obj, byteBuffer);
+        writeValue((ChatStopClickAnalytics) obj, byteBuffer);
     }
 
     @Override
     public long allocationSize(Object obj) {
-        return allocationSize((ChatQuestionRecord) obj);
+        return allocationSize((ChatStopClickAnalytics) obj);
     }
 
     @Override
-    public ChatQuestionRecord liftFfi(Object obj) {
-        return (ChatQuestionRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
+    public ChatStopClickAnalytics liftFfi(Object obj) {
+        return (ChatStopClickAnalytics) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public ChatQuestionRecord liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ChatQuestionRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    public ChatStopClickAnalytics liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (ChatStopClickAnalytics) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long allocationSize(@NonNull3 ChatQuestionRecord chatQuestionRecord) {
+    public long allocationSize(@NonNull3 ChatStopClickAnalytics chatQuestionRecord) {
         // two strings followed by the 8-byte createdAt long
-        return FfiConverterString.INSTANCE.computeSize(chatQuestionRecord.prompt) + FfiConverterString.INSTANCE.computeSize(chatQuestionRecord.answer) + 8L;
+        return FfiConverterString.INSTANCE.computeSize(chatQuestionRecord.sessionId) + FfiConverterString.INSTANCE.computeSize(chatQuestionRecord.turnId) + 8L;
     }
 
     @NonNull3
-    public ChatQuestionRecord liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ChatQuestionRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    public ChatStopClickAnalytics liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return (ChatStopClickAnalytics) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatQuestionRecord chatQuestionRecord) {
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 ChatStopClickAnalytics chatQuestionRecord) {
         return lowerToRustBuffer(chatQuestionRecord);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerViaHelper(@NonNull3 ChatQuestionRecord chatQuestionRecord) {
+    public RustBuffer.ByValue lowerViaHelper(@NonNull3 ChatStopClickAnalytics chatQuestionRecord) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, chatQuestionRecord);
     }
 
     @NonNull3
-    public ChatQuestionRecord liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ChatQuestionRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    public ChatStopClickAnalytics liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return (ChatStopClickAnalytics) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     @NonNull3
-    public ChatQuestionRecord read(@NonNull3 ByteBuffer byteBuffer) {
+    public ChatStopClickAnalytics read(@NonNull3 ByteBuffer byteBuffer) {
         // Java evaluates constructor arguments left to right, so the reads happen in the order
         // prompt, answer, createdAt. That matches writeValue. Reordering the constructor
         // parameters or these arguments would misalign every field.
-        return new ChatQuestionRecord(FfiConverterString.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), byteBuffer.getLong());
+        return new ChatStopClickAnalytics(FfiConverterString.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), byteBuffer.getLong());
     }
 
     @Override
     public RustBuffer.ByValue lower(Object obj) {
-        return lowerToRustBuffer((ChatQuestionRecord) obj);
+        return lowerToRustBuffer((ChatStopClickAnalytics) obj);
     }
 
     /**
      * The write order must mirror read. Changing it alone makes read take answer bytes as the
      * prompt.
      */
-    public void writeValue(@NonNull3 ChatQuestionRecord chatQuestionRecord, @NonNull3 ByteBuffer byteBuffer) {
-        FfiConverterString.INSTANCE.write(chatQuestionRecord.prompt, byteBuffer);
-        FfiConverterString.INSTANCE.write(chatQuestionRecord.answer, byteBuffer);
-        byteBuffer.putLong(chatQuestionRecord.createdAt);
+    public void writeValue(@NonNull3 ChatStopClickAnalytics chatQuestionRecord, @NonNull3 ByteBuffer byteBuffer) {
+        FfiConverterString.INSTANCE.write(chatQuestionRecord.sessionId, byteBuffer);
+        FfiConverterString.INSTANCE.write(chatQuestionRecord.turnId, byteBuffer);
+        byteBuffer.putLong(chatQuestionRecord.clickedAtMs);
     }
 
     @NonNull3

@@ -49,7 +49,7 @@ public final class FfiConverterTypeCompositeRecord implements FfiConverterRustBu
     public long sizeOfValue(@NonNull3 PromptRequest value) {
         // The size is the sum of the three field sizes. It must cover exactly the fields that
         // writeValue writes.
-        return FfiConverterString.INSTANCE.sizeOfValue(value.prompt) + FfiConverterString.INSTANCE.sizeOfValue(value.title) + ChatPromptFileListConverter.INSTANCE.sizeOfValue(value.files);
+        return FfiConverterString.INSTANCE.computeSize(value.prompt) + FfiConverterString.INSTANCE.computeSize(value.title) + ChatPromptFileListConverter.INSTANCE.allocationSize(value.files);
     }
 
     @NonNull3
@@ -88,9 +88,9 @@ public final class FfiConverterTypeCompositeRecord implements FfiConverterRustBu
 
     public void writeValue(@NonNull3 PromptRequest value, @NonNull3 ByteBuffer buf) {
         // This order must stay the same as in read: prompt, title, files.
-        FfiConverterString.INSTANCE.writeValue(value.prompt, buf);
-        FfiConverterString.INSTANCE.writeValue(value.title, buf);
-        ChatPromptFileListConverter.INSTANCE.writeValue(value.files, buf);
+        FfiConverterString.INSTANCE.write(value.prompt, buf);
+        FfiConverterString.INSTANCE.write(value.title, buf);
+        ChatPromptFileListConverter.INSTANCE.write(value.files, buf);
     }
 
     public FfiConverterTypeCompositeRecord(int marker) {}

@@ -34,7 +34,7 @@ public final class FlaggedRecordConverter implements FfiConverter {
         // writes them.
         return new SessionResult2(
                 AppLanguageConverter.INSTANCE.read(buf),
-                StringConverter2.INSTANCE.read(buf),
+                FfiConverterString.INSTANCE.read(buf),
                 BooleanReader.read(BooleanConverter.INSTANCE, buf));
     }
 
@@ -43,7 +43,7 @@ public final class FlaggedRecordConverter implements FfiConverter {
         // through this call's result. A 12-byte text gives 17.
         AppLanguageConverter.INSTANCE.sizeOf(value.language);
         // 4 bytes for the language enum plus 1 byte for the flag
-        return StringConverter2.INSTANCE.allocationSize(value.text) + 5L;
+        return FfiConverterString.INSTANCE.allocationSize(value.tag) + 5L;
     }
 
     @NonNull3
@@ -58,9 +58,9 @@ public final class FlaggedRecordConverter implements FfiConverter {
 
     public void writeValue(@NonNull3 SessionResult2 value, @NonNull3 ByteBuffer buf) {
         AppLanguageConverter.INSTANCE.write(value.language, buf);
-        StringConverter2.INSTANCE.write(value.text, buf);
+        FfiConverterString.INSTANCE.write(value.tag, buf);
         // The flag takes one byte, 1 for true and 0 for false, and BooleanReader reads it back.
-        buf.put(value.flag ? (byte) 1 : (byte) 0);
+        buf.put(value.synced ? (byte) 1 : (byte) 0);
     }
 
     @Override

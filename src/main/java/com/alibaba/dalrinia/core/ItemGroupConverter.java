@@ -50,7 +50,7 @@ public final class ItemGroupConverter implements FfiConverterRustBuffer {
       // The sum does not depend on field order, but read and writeGroup do; both put the 8-byte id
       // first. Example: if phase took 4 bytes and items 20, the total is 4 + 8 + 20 = 32.
       return FfiConverterTypeDesktopRemoteArtifactListPhase.INSTANCE.sizeOf(value.phase) + 8L
-         + FfiConverterSequenceDesktopRemoteArtifactListEntry.INSTANCE.sizeOfItems(value.items);
+         + FfiConverterSequenceDesktopRemoteArtifactListEntry.INSTANCE.allocationSize(value.items);
    }
 
    @NonNull3
@@ -96,6 +96,6 @@ public final class ItemGroupConverter implements FfiConverterRustBuffer {
    public void writeGroup(@NonNull3 final ItemGroup value, @NonNull3 final ByteBuffer buf) {
       buf.putLong(value.id);
       FfiConverterTypeDesktopRemoteArtifactListPhase.INSTANCE.writeValue(value.phase, buf);
-      FfiConverterSequenceDesktopRemoteArtifactListEntry.INSTANCE.writeItems(value.items, buf);
+      FfiConverterSequenceDesktopRemoteArtifactListEntry.INSTANCE.write(value.items, buf);
    }
 }

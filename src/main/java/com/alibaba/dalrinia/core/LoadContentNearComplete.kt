@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core
 
-import kotlin.jvm.functions.Function2
+import kotlin.Function2
 import kotlin.jvm.internal.Lambda
 
 @Suppress("NOTHING_TO_INLINE", "RemoveRedundantBackticks", "PropertyName")

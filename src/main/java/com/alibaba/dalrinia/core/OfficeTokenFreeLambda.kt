@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core
 
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 
 /**
  * Free function bridging to the Rust free (free rust buffer) function.

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core
 
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 
 /**
  * Unit lift function bridging the conversion from Rust void to Kotlin void of the result.

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core
 
-import kotlin.jvm.functions.Function2
+import kotlin.Function2
 
 /**
  * Collects the finished future's result buffer; any Rust-side error is written into status rather

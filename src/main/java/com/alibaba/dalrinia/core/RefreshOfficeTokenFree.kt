@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core
 
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 
 /**
  * Releases the future behind handle; call it after complete, and never use the handle again.

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core
 
-import kotlin.jvm.functions.Function2
+import kotlin.Function2
 
 /**
  * Takes the render result buffer once polling reports ready; failures arrive through status.

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core
 
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 
 /**
  * Frees the render future; it must follow complete, and the handle becomes unusable.

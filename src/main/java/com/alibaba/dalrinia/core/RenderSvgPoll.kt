@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core
 
-import kotlin.jvm.functions.Function3
+import kotlin.Function3
 
 /**
  * Advances the future; Rust later invokes callback with continuation so the caller knows to poll

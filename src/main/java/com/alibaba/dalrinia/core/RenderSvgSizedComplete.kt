@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core
 
-import kotlin.jvm.functions.Function2
+import kotlin.Function2
 
 /**
  * Takes the sized render result buffer after polling reports ready; errors go into status.

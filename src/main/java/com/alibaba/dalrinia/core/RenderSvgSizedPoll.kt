@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core
 
-import kotlin.jvm.functions.Function3
+import kotlin.Function3
 
 /**
  * Advances the sized render future; callback receives continuation when Rust wants another poll or

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core
 
-import kotlin.jvm.functions.Function3
+import kotlin.Function3
 
 /**
  * Uses the void poll variant, which must match the void complete and free calls below.

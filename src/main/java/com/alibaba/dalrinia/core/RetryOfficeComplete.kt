@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core
 
-import kotlin.jvm.functions.Function2
+import kotlin.Function2
 
 /**
  * Ends the office retry future; errors are reported only through status, not a value.

@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core
 
-import kotlin.jvm.functions.Function3
+import kotlin.Function3
 
 /**
  * Polls the office retry future with the void variant, matching its complete and free calls.

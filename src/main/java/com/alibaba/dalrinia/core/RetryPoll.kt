@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core
 
-import kotlin.jvm.functions.Function3
+import kotlin.Function3
 
 /**
  * Polls the retry future with the void variant; callback resumes the waiting caller through

@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 
 /**
  * Wraps the raw pointer; never yields null despite the nullable return type.

@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
-import kotlin.jvm.functions.Function2
+import kotlin.Function2
 
 /**
  * Reads the pointer result; errors are reported through callbackStatus, not exceptions.

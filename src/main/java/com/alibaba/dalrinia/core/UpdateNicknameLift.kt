@@ -1,6 +1,6 @@
 package com.alibaba.dalrinia.core
 
-import kotlin.jvm.functions.Function1
+import kotlin.Function1
 
 /**
  * Buffer goes to StringConverter.INSTANCE.decodeAndFree; pass each buffer in only once.

@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
-import kotlin.jvm.functions.Function2
+import kotlin.Function2
 
 /**
  * The result can be null, so read status before lifting.

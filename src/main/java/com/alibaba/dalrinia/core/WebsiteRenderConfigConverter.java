@@ -51,13 +51,13 @@ public final class WebsiteRenderConfigConverter implements FfiConverter {
    public long allocationSize(@NeverNull WebsiteRenderRequest value) {
       // The result of this call is not added. The mode is counted as a fixed 4 bytes on the line
       // below.
-      FfiConverterTypeWebsiteRenderMode.INSTANCE.sizeOfMode(value.mode);
+      FfiConverterTypeWebsiteRenderMode.INSTANCE.sizeOfMode(value.getMode());
       FfiConverterString strings = FfiConverterString.INSTANCE;
       // 4 bytes for the mode tag, 8 for the trailing long
-      long size = strings.computeSize(value.baseUrl) + 4L;
-      size = strings.computeSize(value.path) + size;
-      size = StringConverter.INSTANCE.size(value.uri) + size;
-      size = FfiConverterOptionalWebsiteSessionCookie.INSTANCE.allocationSize(value.cookie) + size;
+      long size = strings.computeSize(value.getTarget()) + 4L;
+      size = strings.computeSize(value.getEmbeddedHtml()) + size;
+      size = StringConverter.INSTANCE.size(value.getEmbeddingOrigin()) + size;
+      size = FfiConverterOptionalWebsiteSessionCookie.INSTANCE.allocationSize(value.getCookie()) + size;
       return size + 8L;
    }
 
@@ -94,7 +94,7 @@ public final class WebsiteRenderConfigConverter implements FfiConverter {
       WebsiteSessionCookie cookie = FfiConverterOptionalWebsiteSessionCookie.INSTANCE.read(buf);
       // requestId is always the last 8 bytes of the record.
       long requestId = buf.getLong();
-      return new WebsiteRenderRequest(mode, baseUrl, path, uri, cookie, requestId);
+      return new WebsiteRenderRequest(mode, baseUrl, uri, path, cookie, requestId);
    }
 
    @Override
@@ -109,13 +109,13 @@ public final class WebsiteRenderConfigConverter implements FfiConverter {
 
    public void write(@NeverNull WebsiteRenderRequest value, @NeverNull ByteBuffer buf) {
       // Must mirror read step for step. Moving any field shifts every field after it.
-      FfiConverterTypeWebsiteRenderMode.INSTANCE.writeMode(value.mode, buf);
+      FfiConverterTypeWebsiteRenderMode.INSTANCE.writeMode(value.getMode(), buf);
       FfiConverterString strings = FfiConverterString.INSTANCE;
-      strings.write(value.baseUrl, buf);
-      strings.write(value.path, buf);
-      StringConverter.INSTANCE.write(value.uri, buf);
-      FfiConverterOptionalWebsiteSessionCookie.INSTANCE.write(value.cookie, buf);
-      buf.putLong(value.requestId);
+      strings.write(value.getTarget(), buf);
+      strings.write(value.getEmbeddedHtml(), buf);
+      StringConverter.INSTANCE.write(value.getEmbeddingOrigin(), buf);
+      FfiConverterOptionalWebsiteSessionCookie.INSTANCE.write(value.getCookie(), buf);
+      buf.putLong(value.getGeneration());
    }
 
    public WebsiteRenderConfigConverter(int i) {

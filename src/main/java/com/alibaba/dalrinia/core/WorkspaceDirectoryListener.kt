@@ -1,6 +1,4 @@
 package com.alibaba.dalrinia.core
 
-/** Told by the core that the workspace directory changed, with the directory's path (called through the WorkspaceDirectoryListener vtable). */
-interface WorkspaceDirectoryListener {
-    fun onChanged(directoryPath: String)
-}
+/** The workspace directory listener (Rust WorkspaceDirectoryListener) is unnamed.CallbackHandler: onChanged(directoryPath). */
+typealias WorkspaceDirectoryListener = unnamed.CallbackHandler
