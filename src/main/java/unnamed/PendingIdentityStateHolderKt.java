@@ -15,7 +15,7 @@ public final class PendingIdentityStateHolderKt {
      * Delegates to createState with the same arguments. The session's snapshot must be non-null,
      * since createState reads its fields without a check.
      */
-    public static final PendingIdentityUiState create(LoginSession session, boolean z) {
+    public static final PendingIdentityUiState create(LoginSession2 session, boolean z) {
         return createState(session, z);
     }
 
@@ -23,8 +23,8 @@ public final class PendingIdentityStateHolderKt {
      * Builds the UI state from the session snapshot. The snapshot's own failure takes precedence
      * over one derived from the resume token.
      */
-    public static final PendingIdentityUiState createState(LoginSession loginSession, boolean z) {
-        ResumeToken resumeToken = loginSession.resumeToken;
+    public static final PendingIdentityUiState createState(LoginSession2 loginSession, boolean z) {
+        ResumeToken resumeToken = loginSession.failure;
         ULong retryAfter = null;
         PendingIdentityFailure2 pendingIdentityFailure2 = null;
         if (resumeToken != null) {
@@ -39,19 +39,18 @@ public final class PendingIdentityStateHolderKt {
                 // A stored int of -1 stands for 4294967295 seconds here, not -1.
                 if (retryAfterSeconds != null) {
                     // Widen the unsigned value without sign extension
-                    long seconds = retryAfterSeconds.data & 0xffffffffL;
-                    retryAfter = new ULong(seconds);
+                    retryAfter = (ULong) ULongBoxing.widenUInt(retryAfterSeconds);
                 }
                 pendingIdentityFailure2 = new PendingIdentityFailure2(localizationKey, serverMessage, retryAfter);
             }
         }
-        PendingIdentitySnapshot snapshot = loginSession.snapshot;
-        PendingIdentityPhase phaseState = snapshot.phaseState;
+        PendingIdentitySnapshot snapshot = loginSession.retry;
+        PendingIdentityPhase phaseState = snapshot.phase;
         List<PendingIdentityChoice> choices = snapshot.choices;
         String selectedTeamId = snapshot.selectedTeamId;
         PendingIdentityFailure2 failure2 = snapshot.failure;
         // The ninth argument is true whenever the token produced a failure, even if the snapshot's
         // failure is the one shown.
-        return new PendingIdentityUiState(phaseState, choices, selectedTeamId, failure2 != null ? failure2 : pendingIdentityFailure2, snapshot.canSubmit, snapshot.canCreatePersonal, snapshot.canRetry, snapshot.canCancel, pendingIdentityFailure2 != null, snapshot.cooldownSeconds, snapshot.processing, z, snapshot.organizations);
+        return new PendingIdentityUiState(phaseState, choices, selectedTeamId, failure2 != null ? failure2 : pendingIdentityFailure2, snapshot.canSubmit, snapshot.canCreatePersonal, snapshot.canRetry, snapshot.canCancel, pendingIdentityFailure2 != null, snapshot.retryAfterSeconds, snapshot.creationConfirmationRequested, z, snapshot.organizations);
     }
 }

@@ -52,7 +52,7 @@ public final class RustImConnectionsAccess implements ImConnectionsAccess {
             case INVALID_RESPONSE:
                 return R.string.im_failure;
             default:
-                am6.a();
+                Unreachable.noWhenBranchMatched();
                 return 0;
         }
     }
@@ -74,7 +74,7 @@ public final class RustImConnectionsAccess implements ImConnectionsAccess {
                 providerRes = R.string.im_provider_unknown;
                 break;
             default:
-                am6.a();
+                Unreachable.noWhenBranchMatched();
                 return null;
         }
         int statusRes;
@@ -101,7 +101,7 @@ public final class RustImConnectionsAccess implements ImConnectionsAccess {
                 statusRes = R.string.im_status_unknown;
                 break;
             default:
-                am6.a();
+                Unreachable.noWhenBranchMatched();
                 return null;
         }
         int policyRes;
@@ -116,7 +116,7 @@ public final class RustImConnectionsAccess implements ImConnectionsAccess {
                 policyRes = R.string.im_policy_unknown;
                 break;
             default:
-                am6.a();
+                Unreachable.noWhenBranchMatched();
                 return null;
         }
         return new ImConnectionItem(imConnection.id, imConnection.name, providerRes, statusRes, policyRes, imConnection.publicAppId, imConnection.createdAt, imConnection.updatedAt, imConnection.lastConnectedAt);
