@@ -1,0 +1,90 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.ScheduleAction;
+import com.alibaba.dalrinia.core.ScheduledSessionHistoryLoadState;
+import com.alibaba.dalrinia.core.SessionFailure2;
+import com.alibaba.dalrinia.core.SwitchState;
+
+import java.util.List;
+import java.util.Objects;
+
+import kotlin.ULong;
+
+/**
+ * The run history of a scheduled task as the history sheet shows it, in the order
+ * FfiConverterRecordFifteenFields reads it: its revision and generation, the task, the history
+ * rows, how loading stands (more pages, the next page's token, a load running, its failure),
+ * switching to a run's session, whether the history is exhausted, the task's key and job id,
+ * whether the state is stale, and the task's own failure.
+ */
+public final class ScheduledSessionHistoryState {
+    public final long revision;
+    public final long generation;
+    @NonNull3
+    public final ScheduleAction task;
+    @NonNull3
+    public final List<ScheduledSessionHistoryItem> rows;
+    @NonNull3
+    public final ScheduledSessionHistoryLoadState loadState;
+    public final boolean hasMore;
+    @Nullable2
+    public final ULong nextToken;
+    public final boolean loading;
+    @Nullable2
+    public final SessionFailure2 loadError;
+    @NonNull3
+    public final SwitchState switchState;
+    public final boolean exhausted;
+    @NonNull3
+    public final String key;
+    @Nullable2
+    public final String scheduledJobId;
+    public final boolean stale;
+    @Nullable2
+    public final SessionFailure2 taskFailure;
+
+    public ScheduledSessionHistoryState(long revision, long generation, @NonNull3 ScheduleAction task,
+            @NonNull3 List<ScheduledSessionHistoryItem> rows, @NonNull3 ScheduledSessionHistoryLoadState loadState,
+            boolean hasMore, @Nullable2 ULong nextToken, boolean loading, @Nullable2 SessionFailure2 loadError,
+            @NonNull3 SwitchState switchState, boolean exhausted, @NonNull3 String key,
+            @Nullable2 String scheduledJobId, boolean stale, @Nullable2 SessionFailure2 taskFailure) {
+        this.revision = revision;
+        this.generation = generation;
+        this.task = task;
+        this.rows = rows;
+        this.loadState = loadState;
+        this.hasMore = hasMore;
+        this.nextToken = nextToken;
+        this.loading = loading;
+        this.loadError = loadError;
+        this.switchState = switchState;
+        this.exhausted = exhausted;
+        this.key = key;
+        this.scheduledJobId = scheduledJobId;
+        this.stale = stale;
+        this.taskFailure = taskFailure;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ScheduledSessionHistoryState)) {
+            return false;
+        }
+        ScheduledSessionHistoryState that = (ScheduledSessionHistoryState) other;
+        return revision == that.revision && generation == that.generation && hasMore == that.hasMore
+                && loading == that.loading && exhausted == that.exhausted && stale == that.stale
+                && Objects.equals(task, that.task) && rows.equals(that.rows) && loadState == that.loadState
+                && Objects.equals(nextToken, that.nextToken) && Objects.equals(loadError, that.loadError)
+                && Objects.equals(switchState, that.switchState) && key.equals(that.key)
+                && Objects.equals(scheduledJobId, that.scheduledJobId) && Objects.equals(taskFailure, that.taskFailure);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(revision, generation, task, rows, loadState, hasMore, nextToken, loading, loadError,
+                switchState, exhausted, key, scheduledJobId, stale, taskFailure);
+    }
+}
