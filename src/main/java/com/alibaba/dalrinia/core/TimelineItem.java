@@ -3,15 +3,15 @@ package com.alibaba.dalrinia.core;
 import unnamed.BooleanAppender;
 import unnamed.ChatArtifact;
 import unnamed.ChatAssistantMessagePresentation;
-import unnamed.ChatPermissionRequest;
+import unnamed.ChatFailureCard;
+import unnamed.ChatPermissionRequest2;
 import unnamed.ChatPlan;
 import unnamed.ChatPromptFile;
-import unnamed.ChatQuestion;
+import unnamed.ChatUsage;
 import unnamed.ChatUserMessagePresentation;
-import unnamed.ConnectionFailureData;
+import unnamed.TwoFieldRecord;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.EqualityChecks;
-import unnamed.FailureCardData;
 import unnamed.HashCombiner;
 import unnamed.ListAppender;
 import unnamed.LongAppender;
@@ -70,7 +70,7 @@ public abstract class TimelineItem {
         @NonNullable()
         public final ChatUserMessagePresentation presentation;
         @NonNullable()
-        public final ChatPromptOutcome delivery;
+        public final ChatPromptOutcome2 delivery;
         @NonNullable()
         public final java.util.List<ChatPromptFile> files;
 
@@ -79,7 +79,7 @@ public abstract class TimelineItem {
         String clientTurnId, @NonNullable()
         String text, @NonNullable()
         ChatUserMessagePresentation presentation, @NonNullable()
-        ChatPromptOutcome delivery, @NonNullable()
+        ChatPromptOutcome2 delivery, @NonNullable()
         java.util.List<ChatPromptFile> files) {
             // super(null) resolves to the ConstructorMarker overload of TimelineItem, because null
             // cannot convert to int; passing a number instead would select the int overload. Both
@@ -114,7 +114,7 @@ public abstract class TimelineItem {
         }
 
         @NonNullable()
-        public final ChatPromptOutcome getDelivery() {
+        public final ChatPromptOutcome2 getDelivery() {
             return delivery;
         }
 
@@ -149,7 +149,7 @@ public abstract class TimelineItem {
         }
 
         @NonNullable()
-        public final ChatPromptOutcome component5() {
+        public final ChatPromptOutcome2 component5() {
             return delivery;
         }
 
@@ -168,14 +168,14 @@ public abstract class TimelineItem {
         String clientTurnId, @NonNullable()
         String text, @NonNullable()
         ChatUserMessagePresentation presentation, @NonNullable()
-        ChatPromptOutcome delivery, @NonNullable()
+        ChatPromptOutcome2 delivery, @NonNullable()
         java.util.List<ChatPromptFile> files) {
             return new User(itemId, clientTurnId, text, presentation, delivery, files);
         }
 
         // Each set bit in mask takes that parameter's value from self instead.
         public static User copy$default(User self, String itemId, String clientTurnId, String text,
-                ChatUserMessagePresentation presentation, ChatPromptOutcome delivery,
+                ChatUserMessagePresentation presentation, ChatPromptOutcome2 delivery,
                 java.util.List<ChatPromptFile> files, int mask, Object marker) {
             // Bits follow parameter order: 1 itemId, 2 clientTurnId, 4 text, 8 presentation, 0x10
             // delivery, 0x20 files. For example, mask 0x3B (every bit but 4) keeps all fields from
@@ -703,32 +703,32 @@ public abstract class TimelineItem {
         @NonNullable()
         public static final Companion Companion = new Companion(null);
         @NonNullable()
-        public final ChatPermissionRequest permission;
+        public final ChatPermissionRequest2 permission;
 
         public PermissionRequest(@NonNullable()
-        ChatPermissionRequest permission) {
+        ChatPermissionRequest2 permission) {
             super(null);
             this.permission = permission;
         }
 
         @NonNullable()
-        public final ChatPermissionRequest getPermission() {
+        public final ChatPermissionRequest2 getPermission() {
             return permission;
         }
 
         @NonNullable()
-        public final ChatPermissionRequest component1() {
+        public final ChatPermissionRequest2 component1() {
             return permission;
         }
 
         @NonNullable()
         public final PermissionRequest copy(@NonNullable()
-        ChatPermissionRequest permission) {
+        ChatPermissionRequest2 permission) {
             return new PermissionRequest(permission);
         }
 
         // Each set bit in mask takes that parameter's value from self instead.
-        public static PermissionRequest copy$default(PermissionRequest self, ChatPermissionRequest permission,
+        public static PermissionRequest copy$default(PermissionRequest self, ChatPermissionRequest2 permission,
                 int mask, Object marker) {
             return self.copy((mask & 1) != 0 ? self.permission : permission);
         }
@@ -783,32 +783,32 @@ public abstract class TimelineItem {
         @NonNullable()
         public static final Companion Companion = new Companion(null);
         @NonNullable()
-        public final FailureCardData card;
+        public final ChatFailureCard card;
 
         public FailureCard(@NonNullable()
-        FailureCardData card) {
+        ChatFailureCard card) {
             super(null);
             this.card = card;
         }
 
         @NonNullable()
-        public final FailureCardData getCard() {
+        public final ChatFailureCard getCard() {
             return card;
         }
 
         @NonNullable()
-        public final FailureCardData component1() {
+        public final ChatFailureCard component1() {
             return card;
         }
 
         @NonNullable()
         public final FailureCard copy(@NonNullable()
-        FailureCardData card) {
+        ChatFailureCard card) {
             return new FailureCard(card);
         }
 
         // Each set bit in mask takes that parameter's value from self instead.
-        public static FailureCard copy$default(FailureCard self, FailureCardData card, int mask, Object marker) {
+        public static FailureCard copy$default(FailureCard self, ChatFailureCard card, int mask, Object marker) {
             return self.copy((mask & 1) != 0 ? self.card : card);
         }
 
@@ -939,32 +939,32 @@ public abstract class TimelineItem {
         @NonNullable()
         public static final Companion Companion = new Companion(null);
         @NonNullable()
-        public final ChatQuestion question;
+        public final ChatUsage question;
 
         public UserQuestion(@NonNullable()
-        ChatQuestion question) {
+        ChatUsage question) {
             super(null);
             this.question = question;
         }
 
         @NonNullable()
-        public final ChatQuestion getQuestion() {
+        public final ChatUsage getQuestion() {
             return question;
         }
 
         @NonNullable()
-        public final ChatQuestion component1() {
+        public final ChatUsage component1() {
             return question;
         }
 
         @NonNullable()
         public final UserQuestion copy(@NonNullable()
-        ChatQuestion question) {
+        ChatUsage question) {
             return new UserQuestion(question);
         }
 
         // Each set bit in mask takes that parameter's value from self instead.
-        public static UserQuestion copy$default(UserQuestion self, ChatQuestion question, int mask, Object marker) {
+        public static UserQuestion copy$default(UserQuestion self, ChatUsage question, int mask, Object marker) {
             return self.copy((mask & 1) != 0 ? self.question : question);
         }
 
@@ -1533,38 +1533,38 @@ public abstract class TimelineItem {
     }
 
     /**
-     * Wraps only card. Equality and hash are those of the ConnectionFailureData value.
+     * Wraps only card. Equality and hash are those of the TwoFieldRecord value.
      */
     public static final class ConnectionFailureCard extends TimelineItem {
         @NonNullable()
         public static final Companion Companion = new Companion(null);
         @NonNullable()
-        public final ConnectionFailureData card;
+        public final TwoFieldRecord card;
 
         public ConnectionFailureCard(@NonNullable()
-        ConnectionFailureData card) {
+        TwoFieldRecord card) {
             super(null);
             this.card = card;
         }
 
         @NonNullable()
-        public final ConnectionFailureData getCard() {
+        public final TwoFieldRecord getCard() {
             return card;
         }
 
         @NonNullable()
-        public final ConnectionFailureData component1() {
+        public final TwoFieldRecord component1() {
             return card;
         }
 
         @NonNullable()
         public final ConnectionFailureCard copy(@NonNullable()
-        ConnectionFailureData card) {
+        TwoFieldRecord card) {
             return new ConnectionFailureCard(card);
         }
 
         // Each set bit in mask takes that parameter's value from self instead.
-        public static ConnectionFailureCard copy$default(ConnectionFailureCard self, ConnectionFailureData card,
+        public static ConnectionFailureCard copy$default(ConnectionFailureCard self, TwoFieldRecord card,
                 int mask, Object marker) {
             return self.copy((mask & 1) != 0 ? self.card : card);
         }
