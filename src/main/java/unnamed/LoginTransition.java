@@ -110,7 +110,7 @@ public final class LoginTransition {
         int failureHash = (recoveryHash + (loginFailure == null ? 0 : loginFailure.hashCode())) * 31;
         UInt uInt = this.resendAfterSeconds;
         // resendAfterSeconds contributes the hash of its wrapped int.
-        return failureHash + (uInt != null ? Integer.hashCode(uInt.a) : 0);
+        return failureHash + (uInt != null ? uInt.hashCode() : 0);
     }
 
     @Override
