@@ -289,7 +289,7 @@ class CachedExternalFileOpener(
                             Log.instance.warn(
                                 event = "cached file download failed",
                                 scope = "file_preview",
-                                attributes = mapOf(
+                                fields = mapOf(
                                     "cause" to failure.name,
                                     "impact" to "file_not_opened",
                                     "recovery" to "retry_download",
@@ -340,7 +340,7 @@ class CachedExternalFileOpener(
             Log.instance.warn(
                 event = "opening downloaded file failed",
                 scope = "file_preview",
-                attributes = mapOf(
+                fields = mapOf(
                     "cause" to "unknown",
                     "impact" to "file_not_opened",
                     "recovery" to "retry_open",

@@ -757,8 +757,8 @@ internal class QWWebContainer(
             if (closed) return
             if (!previewProcess) Log.warn(
                 message = "webview blocked an invalid certificate",
-                module = "web",
-                attrs = toLogAttributes(
+                target = "web",
+                fields = toLogAttributes(
                     "cause" to error.primaryError,
                     "impact" to "the page was not rendered",
                     "recovery" to "retry after the site certificate is corrected"
@@ -809,8 +809,8 @@ internal class QWWebContainer(
             if (!scriptedHtml) return false
             if (!previewProcess) Log.warn(
                 message = "webview render process gone",
-                module = "web",
-                attrs = toLogAttributes(
+                target = "web",
+                fields = toLogAttributes(
                     "cause" to if (detail.didCrash()) "renderer_crashed" else "renderer_reclaimed",
                     "impact" to "the container was destroyed",
                     "recovery" to "retry the preview"
@@ -1029,8 +1029,8 @@ internal class QWWebContainer(
         if (closed || loadFailed) return
         Log.warn(
             message = "customer webview load failed",
-            module = "customer_service.ui",
-            attrs = toLogAttributes(
+            target = "customer_service.ui",
+            fields = toLogAttributes(
                 "cause" to cause,
                 "code" to code,
                 "impact" to "customer_page_unavailable",
@@ -1061,8 +1061,8 @@ internal class QWWebContainer(
         }
         Log.warn(
             message = "webview teardown step failed",
-            module = "web",
-            attrs = toLogAttributes(
+            target = "web",
+            fields = toLogAttributes(
                 "stage" to stage,
                 "cause" to failure.javaClass.name,
                 "impact" to "the webview may retain resources until process exit",
@@ -1109,8 +1109,8 @@ internal class QWWebContainer(
             } catch (_: RuntimeException) {
                 Log.warn(
                     message = "customer webview unavailable",
-                    module = "customer_service.ui",
-                    attrs = toLogAttributes(
+                    target = "customer_service.ui",
+                    fields = toLogAttributes(
                         "cause" to "webview_creation_failed",
                         "impact" to "customer_page_unavailable",
                         "recovery" to "retry_or_close"
@@ -1330,8 +1330,8 @@ internal class QWWebContainer(
             try {
                 Log.warn(
                     message = "HTML 隔离浏览器不可用，未降级安全权限",
-                    module = "html_preview.web",
-                    attrs = toLogAttributes(
+                    target = "html_preview.web",
+                    fields = toLogAttributes(
                         "stage" to "container_create",
                         "cause" to cause,
                         "impact" to "preview_unavailable",

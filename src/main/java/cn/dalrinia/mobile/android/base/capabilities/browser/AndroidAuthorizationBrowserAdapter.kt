@@ -226,9 +226,9 @@ internal class AndroidAuthorizationBrowserAdapter(
       block(host)
     } catch (error: Exception) {
       Log.warn(
-        tag = "connectors.browser",
+        target = "connectors.browser",
         message = "connector browser feedback unavailable",
-        attrs = toLogAttributes(
+        fields = toLogAttributes(
           "cause" to "authorization_owner_unavailable",
           "impact" to "authorization_platform_action_discarded",
           "recovery" to "reopen_authorization_host",
@@ -241,9 +241,9 @@ internal class AndroidAuthorizationBrowserAdapter(
   private fun reportOpenFailure(id: Long, failure: BrowserOpenFailure): BrowserOpenOutcome {
     presentationState.releaseActiveId(id)
     Log.warn(
-      tag = "connectors.browser",
+      target = "connectors.browser",
       message = "connector authorization browser did not open",
-      attrs = toLogAttributes(
+      fields = toLogAttributes(
         "cause" to failure.name.lowercase(Locale.ROOT),
         "impact" to "authorization_browser_not_opened",
         "recovery" to "retry_from_current_host",

@@ -268,8 +268,8 @@ internal class AndroidConnectorAuthorization private constructor(
         private fun reportUnavailable() {
             Log.instance.warn(
                 message = "connector authorization capability unavailable",
-                module = "connectors.browser",
-                attributes = mapOf(
+                target = "connectors.browser",
+                fields = mapOf(
                     "cause" to "authorization_owner_unavailable",
                     "impact" to "authorization_request_unavailable",
                     "recovery" to "recreate_current_authorization_host",

@@ -214,8 +214,8 @@ internal class AndroidEmbeddedAuthorizationBrowser(
       presentationState.resetHandled(presentation)
       Log.warn(
         message = "connector authorization page did not open",
-        module = "connectors.browser",
-        attributes = mapOf(
+        target = "connectors.browser",
+        fields = mapOf(
           "cause" to "embedded_web_unavailable",
           "impact" to "authorization_page_not_opened",
           "recovery" to "shared_flow_selects_system_browser",
@@ -288,8 +288,8 @@ internal class AndroidEmbeddedAuthorizationBrowser(
   private fun logFeedbackUnavailable() {
     Log.warn(
       message = "connector authorization page feedback unavailable",
-      module = "connectors.browser",
-      attributes = mapOf(
+      target = "connectors.browser",
+      fields = mapOf(
         "cause" to "authorization_owner_unavailable",
         "impact" to "authorization_platform_action_discarded",
         "recovery" to "reopen_authorization_host",

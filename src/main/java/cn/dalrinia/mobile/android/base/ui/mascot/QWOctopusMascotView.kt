@@ -88,7 +88,7 @@ class QWOctopusMascotView @JvmOverloads constructor(
             Log.info(
                 message = "mascot input focus changed",
                 domain = "motion",
-                attributes = mapOf(
+                fields = mapOf(
                     "view" to viewId,
                     "focused" to value,
                 ),
@@ -178,7 +178,7 @@ class QWOctopusMascotView @JvmOverloads constructor(
             Log.info(
                 message = "mascot attitude sample received",
                 domain = "motion",
-                attributes = mapOf("view" to viewId),
+                fields = mapOf("view" to viewId),
             )
         }
         // The first sample after a start assumes one 60 Hz frame; timestamps 10.00 then 10.02 give
@@ -282,7 +282,7 @@ class QWOctopusMascotView @JvmOverloads constructor(
                 Log.warn(
                     message = "mascot haptic unavailable",
                     domain = "motion",
-                    attributes = mapOf(
+                    fields = mapOf(
                         "cause" to "haptic_exception",
                         "impact" to "no_haptic",
                         "recovery" to "continue_visual_feedback",
@@ -325,7 +325,7 @@ class QWOctopusMascotView @JvmOverloads constructor(
         Log.info(
             message = "mascot motion state",
             domain = "motion",
-            attributes = mapOf(
+            fields = mapOf(
                 "view" to viewId,
                 "active" to active,
                 "mode" to mode,
@@ -370,7 +370,7 @@ class QWOctopusMascotView @JvmOverloads constructor(
         Log.warn(
             message = "mascot rendering stopped",
             domain = "motion",
-            attributes = mapOf(
+            fields = mapOf(
                 "view" to viewId,
                 "cause" to cause,
                 "impact" to "static_mascot",
@@ -515,7 +515,7 @@ class QWOctopusMascotView @JvmOverloads constructor(
                 Log.info(
                     message = "mascot renderer ready",
                     domain = "motion",
-                    attributes = mapOf(
+                    fields = mapOf(
                         "view" to viewId,
                         "mode" to if (isMotionActive()) "renderer_animated" else "renderer_static",
                         "width" to width,
@@ -553,7 +553,7 @@ class QWOctopusMascotView @JvmOverloads constructor(
                 Log.warn(
                     message = "canonical mascot unavailable",
                     domain = "motion",
-                    attributes = mapOf(
+                    fields = mapOf(
                         "view" to viewId,
                         "cause" to "canonical_svg_exception",
                         "impact" to "mascot_image_unavailable",
@@ -567,7 +567,7 @@ class QWOctopusMascotView @JvmOverloads constructor(
                 Log.info(
                     message = "mascot fallback rendered",
                     domain = "motion",
-                    attributes = mapOf(
+                    fields = mapOf(
                         "view" to viewId,
                         "mode" to "svg_fallback",
                         "width" to width,
@@ -615,7 +615,7 @@ class QWOctopusMascotView @JvmOverloads constructor(
                 Log.info(
                     message = "mascot frame delivered",
                     domain = "motion",
-                    attributes = mapOf("view" to viewId),
+                    fields = mapOf("view" to viewId),
                 )
             }
             renderFrame(elapsedSeconds(frameTimeNanos))
@@ -650,7 +650,7 @@ class QWOctopusMascotView @JvmOverloads constructor(
         Log.info(
             message = "mascot view lifecycle",
             domain = "motion",
-            attributes = mapOf(
+            fields = mapOf(
                 "view" to viewId,
                 "phase" to phase,
                 "renderer_retry" to retryFromFailure,

@@ -58,8 +58,8 @@ internal class AndroidAttachmentCandidateFactory(
         if (!AttachmentContentValidator.isValidAttachment(resolver, uri, mimeType, displayName)) {
             Log.warn(
                 message = "attachment rejected as empty or corrupt before upload",
-                tag = "chat_attachment",
-                attributes = mapOf(
+                target = "chat_attachment",
+                fields = mapOf(
                     "mime" to mimeType,
                     "bytes" to sizeBytes,
                 ),
@@ -154,8 +154,8 @@ internal class AndroidAttachmentCandidateFactory(
         if (offset < 0 || length < 0) {
             Log.warn(
                 message = "attachment read range was invalid; returning no bytes",
-                tag = "chat_attachment",
-                attributes = mapOf(
+                target = "chat_attachment",
+                fields = mapOf(
                     "offset" to offset,
                     "length" to length,
                 ),

@@ -122,7 +122,7 @@ class ChatVoiceInputOwner(
             } catch (exception: Exception) {
                 Log.error(
                     "chat voice Rust connection failed",
-                    category = "chat.voice_input",
+                    target = "chat.voice_input",
                     mapOf(
                         "phase" to "connect",
                         "cause" to "RUST_BRIDGE_EXCEPTION",
@@ -196,7 +196,7 @@ class ChatVoiceInputOwner(
                         val failure = state.failure
                         Log.warn(
                             "chat voice input failed",
-                            category = "chat.voice_input",
+                            target = "chat.voice_input",
                             mapOf(
                                 "phase" to "recording",
                                 "cause" to when (failure) {
@@ -312,7 +312,7 @@ class ChatVoiceInputOwner(
         val rejectedGeneration = generation
         Log.warn(
             "chat voice visible draft handoff rejected",
-            category = "chat.voice_input",
+            target = "chat.voice_input",
             mapOf(
                 "phase" to "visible_handoff",
                 "cause" to "RUST_HANDOFF_REJECTED",

@@ -87,7 +87,7 @@ class WebsitePreviewAdapter(
                 // unavailable by the generic catch below.
                 throw error
             } catch (_: Exception) {
-                Log.warn("website subscription unavailable", tag = "chat_web_preview")
+                Log.warn("website subscription unavailable", target = "chat_web_preview")
                 onUnavailable()
             }
         }

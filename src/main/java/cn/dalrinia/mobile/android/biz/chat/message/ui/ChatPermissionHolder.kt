@@ -176,7 +176,7 @@ internal class ChatPermissionHolder(view: View) : RecyclerView.ViewHolder(view) 
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
-                    Log.error("permission history explanation unavailable", tag = "remote")
+                    Log.error("permission history explanation unavailable", target = "remote")
                     return@launch
                 }
                 // The load can finish after the holder was recycled or its source changed, so rows
