@@ -11,6 +11,6 @@ internal object CreateChatLift : Lambda<ChatCreated>(1), Function1<RustBuffer.By
      * serializer.
      */
     override fun invoke(buffer: RustBuffer.ByValue): ChatCreated {
-        return RecordConverter.INSTANCE.lift(buffer)
+        return RecordConverter.INSTANCE.lift(buffer) as ChatCreated
     }
 }

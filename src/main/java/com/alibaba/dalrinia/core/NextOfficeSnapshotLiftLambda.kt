@@ -12,6 +12,6 @@ internal object NextOfficeSnapshotLiftLambda : Function1<RustBuffer.ByValue, Loc
      * whose layout it must match.
      */
     override fun invoke(buffer: RustBuffer.ByValue) : LocalFileOfficeSnapshot {
-        return OfficeSnapshotConverter.lift(buffer)
+        return OfficeSnapshotConverter.INSTANCE.lift(buffer)
     }
 }

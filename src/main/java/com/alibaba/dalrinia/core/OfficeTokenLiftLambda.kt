@@ -12,6 +12,6 @@ internal object OfficeTokenLiftLambda : Function1<RustBuffer.ByValue, FilePrevie
      * layout it must match.
      */
     override fun invoke(buffer: RustBuffer.ByValue) : FilePreviewContent {
-        return OfficeTokenConverter.lift(buffer)
+        return FilePreviewContentConverter.INSTANCE.lift(buffer) as FilePreviewContent
     }
 }

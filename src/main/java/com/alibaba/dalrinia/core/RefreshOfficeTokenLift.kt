@@ -8,6 +8,6 @@ import unnamed.FilePreviewContent
  */
 internal object RefreshOfficeTokenLift : Function1<@JvmSuppressWildcards RustBuffer.ByValue, @JvmSuppressWildcards FilePreviewContent> {
     override fun invoke(`value`: RustBuffer.ByValue): FilePreviewContent {
-        return FilePreviewContentConverter.INSTANCE.lift(`value`)
+        return FilePreviewContentConverter.INSTANCE.lift(`value`) as FilePreviewContent
     }
 }

@@ -7,5 +7,5 @@ import unnamed.SubscriptionCreditsSnapshot
  * Decodes the buffer into a snapshot record using FfiConverterLargeRecord.
  */
 internal object SubscriptionCreditsLift: Function1<RustBuffer.ByValue, SubscriptionCreditsSnapshot> {
-    override fun invoke(value: RustBuffer.ByValue): SubscriptionCreditsSnapshot = FfiConverterLargeRecord.INSTANCE.lift(value)
+    override fun invoke(value: RustBuffer.ByValue): SubscriptionCreditsSnapshot = AvailableCreditsCodec.INSTANCE.lift(value)
 }
