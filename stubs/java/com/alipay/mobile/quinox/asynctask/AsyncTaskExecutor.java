@@ -28,7 +28,19 @@ public final class AsyncTaskExecutor {
         return INSTANCE;
     }
 
-    public void execute(Runnable runnable) {
-        mExecutor.execute(runnable);
+    /** Runs the task on a worker thread that carries the task's name while it runs. */
+    public void execute(Runnable runnable, String name) {
+        mExecutor.execute(() -> {
+            Thread thread = Thread.currentThread();
+            String previous = thread.getName();
+            if (name != null) {
+                thread.setName(name);
+            }
+            try {
+                runnable.run();
+            } finally {
+                thread.setName(previous);
+            }
+        });
     }
 }
