@@ -63,7 +63,7 @@ public final class FfiConverterUserBehaviorDeliveryBridge implements FfiConverte
 
     @NonNull3
     public Pointer lower(@NonNull3 UserBehaviorDeliveryBridge bridge) {
-        return bridge.toPointer();
+        return bridge.clonePointer();
     }
 
     @NonNull3
@@ -86,7 +86,7 @@ public final class FfiConverterUserBehaviorDeliveryBridge implements FfiConverte
 
     public void write(@NonNull3 UserBehaviorDeliveryBridge bridge, @NonNull3 ByteBuffer byteBuffer) {
         // Only the address goes into the buffer. The bridge object itself stays on the Java side.
-        byteBuffer.putLong(Pointer.nativeValue(bridge.toPointer()));
+        byteBuffer.putLong(Pointer.nativeValue(bridge.clonePointer()));
     }
 
     public FfiConverterUserBehaviorDeliveryBridge(int marker) {

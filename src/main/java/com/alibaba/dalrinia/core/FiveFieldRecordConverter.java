@@ -26,7 +26,6 @@ public final class FiveFieldRecordConverter implements FfiConverter<PerformanceA
     }
 
     @NonNull3
-    @Override
     public RustBuffer.ByValue lowerToRustBuffer(final @NonNull3 PerformanceAlarm value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }

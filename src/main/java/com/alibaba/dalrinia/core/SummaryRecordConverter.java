@@ -98,7 +98,7 @@ public final class SummaryRecordConverter implements FfiConverter {
         byteBuffer.getClass();
         // Swapping these writes without changing read would make each field decode from another
         // field's bytes.
-        EnumConverter.INSTANCE.writeEnum(summaryRecord.level, byteBuffer);
+        EnumConverter.INSTANCE.writeValue(summaryRecord.level, byteBuffer);
         FfiConverterString.INSTANCE.write(summaryRecord.tag, byteBuffer);
         FfiConverterString.INSTANCE.write(summaryRecord.message, byteBuffer);
     }
