@@ -1,5 +1,6 @@
 package com.alibaba.dalrinia.core;
 
+import unnamed.Failures;
 import com.sun.jna.Pointer;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -13,7 +14,6 @@ import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.Shutdownable;
-import unnamed.StateErrors;
 
 /**
  * Owns a native object through handle. refCount starts at 1 for the object's own reference. Each
@@ -110,11 +110,11 @@ public class ArtifactLoadingSubscription implements Disposable, AutoCloseable, S
         do {
             count = this.refCount.get();
             if (count == 0) {
-                StateErrors.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
+                Failures.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
                 return null;
             }
             if (count == Long.MAX_VALUE) {
-                StateErrors.fail(getClass().getSimpleName().concat(" call counter would overflow"));
+                Failures.fail(getClass().getSimpleName().concat(" call counter would overflow"));
                 return null;
             }
         } while (!this.refCount.compareAndSet(count, count + 1));
@@ -137,10 +137,10 @@ public class ArtifactLoadingSubscription implements Disposable, AutoCloseable, S
         do {
             count = this.refCount.get();
             if (count == 0) {
-                StateErrors.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
+                Failures.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
                 return;
             } else if (count == Long.MAX_VALUE) {
-                StateErrors.fail(getClass().getSimpleName().concat(" call counter would overflow"));
+                Failures.fail(getClass().getSimpleName().concat(" call counter would overflow"));
                 return;
             }
         } while (!this.refCount.compareAndSet(count, count + 1));

@@ -68,7 +68,7 @@ public abstract class ChatClientFailure extends Exception {
         @Override
         @NonNull3
         public ChatClientFailure lift(@NonNull3 RustBuffer.ByValue error_buf) {
-            return FfiConverterHelper.DefaultImpls.lift(FfiConverterTypeChatClientFailure.INSTANCE, error_buf);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterTypeChatClientFailure.INSTANCE, error_buf);
         }
 
         public ErrorHandler(DefaultConstructorMarker marker) {}

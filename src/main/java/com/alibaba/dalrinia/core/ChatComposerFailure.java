@@ -69,7 +69,7 @@ public abstract class ChatComposerFailure extends Exception {
         @Override
         @NonNull3
         public ChatComposerFailure lift(@NonNull3 RustBuffer.ByValue error_buf) {
-            return FfiConverterHelper.DefaultImpls.lift(FfiConverterTypeChatComposerFailure.INSTANCE, error_buf);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterTypeChatComposerFailure.INSTANCE, error_buf);
         }
 
         public ErrorHandler(DefaultConstructorMarker marker) {}

@@ -1,5 +1,6 @@
 package com.alibaba.dalrinia.core;
 
+import unnamed.Failures;
 import com.sun.jna.Pointer;
 
 import java.util.Objects;
@@ -14,7 +15,6 @@ import unnamed.MaybeNull;
 import unnamed.NoPointer;
 import unnamed.NonNullable;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.StateErrors;
 
 /**
  * Wraps a native handle with reference counting. callCounter starts at 1 for the owner's
@@ -77,7 +77,7 @@ public class ChatContentSubscription implements ChatContentSubscriptionInterface
          // Refuses to increment past Long.MAX_VALUE, which would wrap the count to a negative
          // value.
          if (count == Long.MAX_VALUE) {
-            StateErrors.fail(this.getClass().getSimpleName() + " call counter would overflow");
+            Failures.fail(this.getClass().getSimpleName() + " call counter would overflow");
             return;
          }
 
@@ -101,7 +101,7 @@ public class ChatContentSubscription implements ChatContentSubscriptionInterface
          }
       }
 
-      StateErrors.fail(this.getClass().getSimpleName() + " object has already been destroyed");
+      Failures.fail(this.getClass().getSimpleName() + " object has already been destroyed");
    }
 
    /**
@@ -116,7 +116,7 @@ public class ChatContentSubscription implements ChatContentSubscriptionInterface
          }
 
          if (count == Long.MAX_VALUE) {
-            StateErrors.fail(this.getClass().getSimpleName() + " call counter would overflow");
+            Failures.fail(this.getClass().getSimpleName() + " call counter would overflow");
             return null;
          }
 
@@ -132,7 +132,7 @@ public class ChatContentSubscription implements ChatContentSubscriptionInterface
          }
       }
 
-      StateErrors.fail(this.getClass().getSimpleName() + " object has already been destroyed");
+      Failures.fail(this.getClass().getSimpleName() + " object has already been destroyed");
       return null;
    }
 

@@ -64,7 +64,7 @@ public class ChatFileUploadCancellation implements AutoCloseable, Disposable, Ca
             Pointer pointer = this.handle;
             // A null handle has nothing native to free.
             if (pointer != null) {
-                NullErrorHandler errorHandler = NullErrorHandler.INSTANCE;
+                ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
                 UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_chatfileuploadcancellation(pointer, status);
                 Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
@@ -92,7 +92,7 @@ public class ChatFileUploadCancellation implements AutoCloseable, Disposable, Ca
 
     @NonNull3
     public final Pointer getUniffiCloneHandle() {
-        NullErrorHandler errorHandler = NullErrorHandler.INSTANCE;
+        ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         // Throws NullPointerException when handle is null. The native side receives a clone, never
@@ -131,7 +131,7 @@ public class ChatFileUploadCancellation implements AutoCloseable, Disposable, Ca
         } while (!this.callCount.compareAndSet(j, j + 1));
         try {
             Pointer pointerUniffiCloneHandle = getUniffiCloneHandle();
-            NullErrorHandler errorHandler = NullErrorHandler.INSTANCE;
+            ErrorHandler errorHandler = ErrorHandler.INSTANCE;
             UniffiRustCallStatus status = new UniffiRustCallStatus();
             UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatfileuploadcancellation_cancel(pointerUniffiCloneHandle, status);
             Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
@@ -220,7 +220,7 @@ public class ChatFileUploadCancellation implements AutoCloseable, Disposable, Ca
 
     // Creates a new native cancellation object and returns its handle.
     private static Pointer createHandle() {
-        NullErrorHandler errorHandler = NullErrorHandler.INSTANCE;
+        ErrorHandler errorHandler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         Pointer pointer = lib.uniffi_qw_ffi_fn_constructor_chatfileuploadcancellation_new(status);

@@ -44,10 +44,10 @@ public abstract class ChatInputPart {
         public final ChatExpertCommandMention value;
 
         public ExpertCommand(@bn8 ChatExpertCommandMention value) {
+            super(0);
             // Dereferencing the argument throws NullPointerException on null, so a part never
             // holds null.
             value.getClass();
-            super(0);
             this.value = value;
         }
 
@@ -124,9 +124,9 @@ public abstract class ChatInputPart {
         public final ChatResourceMention value;
 
         public ResourceMention(@bn8 ChatResourceMention value) {
+            super(0);
             // Rejects null before storing, as in ExpertCommand.
             value.getClass();
-            super(0);
             this.value = value;
         }
 
@@ -198,9 +198,9 @@ public abstract class ChatInputPart {
         public final String text;
 
         public Text(@bn8 String text) {
+            super(0);
             // Rejects a null string, so toString and hashCode never see null.
             text.getClass();
-            super(0);
             this.text = text;
         }
 

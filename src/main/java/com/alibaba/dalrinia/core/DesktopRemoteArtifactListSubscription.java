@@ -1,5 +1,6 @@
 package com.alibaba.dalrinia.core;
 
+import unnamed.Failures;
 import com.sun.jna.Pointer;
 
 import java.util.Objects;
@@ -14,7 +15,6 @@ import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.ShutdownHandle;
-import unnamed.StateErrors;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteArtifactListSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n27283#1,11:137867\n27296#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteArtifactListSubscription\n*L\n27325#1:137867,11\n27325#1:137883,2\n27315#1:137862\n27315#1:137863,4\n27326#1:137878\n27326#1:137879,4\n*E\n")
 public class DesktopRemoteArtifactListSubscription implements Disposable, AutoCloseable, ShutdownHandle {
@@ -76,7 +76,7 @@ public class DesktopRemoteArtifactListSubscription implements Disposable, AutoCl
             }
             // Refuses to increment past Long.MAX_VALUE instead of wrapping to a negative count.
             if (count == Long.MAX_VALUE) {
-                StateErrors.fail(getClass().getSimpleName().concat(" call counter would overflow"));
+                Failures.fail(getClass().getSimpleName().concat(" call counter would overflow"));
                 return null;
             }
             // If another thread changed the count in between, the loop retries with the fresh
@@ -93,7 +93,7 @@ public class DesktopRemoteArtifactListSubscription implements Disposable, AutoCl
                 }
             }
         }
-        StateErrors.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
+        Failures.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
         return null;
     }
 
@@ -132,7 +132,7 @@ public class DesktopRemoteArtifactListSubscription implements Disposable, AutoCl
                 break;
             }
             if (count == Long.MAX_VALUE) {
-                StateErrors.fail(getClass().getSimpleName().concat(" call counter would overflow"));
+                Failures.fail(getClass().getSimpleName().concat(" call counter would overflow"));
                 return;
             }
             if (this.callCounter.compareAndSet(count, 1L + count)) {
@@ -153,7 +153,7 @@ public class DesktopRemoteArtifactListSubscription implements Disposable, AutoCl
                 return;
             }
         }
-        StateErrors.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
+        Failures.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
     }
 
     public DesktopRemoteArtifactListSubscription(@NonNull3 Pointer pointer) {

@@ -1,5 +1,6 @@
 package com.alibaba.dalrinia.core;
 
+import unnamed.Failures;
 import com.sun.jna.Pointer;
 
 import java.util.Objects;
@@ -14,7 +15,6 @@ import unnamed.FileResourceHandle;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.StateErrors;
 
 /**
  * Wraps a native file resource handle. callCounter starts at 1 for the object's own reference, and
@@ -72,7 +72,7 @@ public class FileResourceTemporaryImpl implements Disposable, AutoCloseable, Fil
             }
             // Refuses to increment so that count + 1 cannot wrap to a negative value.
             if (count == Long.MAX_VALUE) {
-                StateErrors.fail(getClass().getSimpleName().concat(" call counter would overflow"));
+                Failures.fail(getClass().getSimpleName().concat(" call counter would overflow"));
                 return null;
             }
             if (this.callCounter.compareAndSet(count, count + 1L)) {
@@ -87,7 +87,7 @@ public class FileResourceTemporaryImpl implements Disposable, AutoCloseable, Fil
                 }
             }
         }
-        StateErrors.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
+        Failures.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
         return null;
     }
 
@@ -99,14 +99,14 @@ public class FileResourceTemporaryImpl implements Disposable, AutoCloseable, Fil
                 break;
             }
             if (count == Long.MAX_VALUE) {
-                StateErrors.fail(getClass().getSimpleName().concat(" call counter would overflow"));
+                Failures.fail(getClass().getSimpleName().concat(" call counter would overflow"));
                 return 0L;
             }
             if (this.callCounter.compareAndSet(count, count + 1L)) {
                 long length;
                 try {
                     Pointer cloned = clonePointer();
-                    FileResourceFailure.ErrorHandler errorHandler = FileResourceFailure.ErrorHandler;
+                    FileResourceFailure.FileResourceFailureErrorHandler errorHandler = FileResourceFailure.ErrorHandler;
                     UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
                     length = UniffiLib.Companion.getINSTANCE()
                             .uniffi_qw_ffi_fn_method_fileresourcetemporary_length(cloned, uniffiRustCallStatus);
@@ -121,7 +121,7 @@ public class FileResourceTemporaryImpl implements Disposable, AutoCloseable, Fil
                 return length;
             }
         }
-        StateErrors.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
+        Failures.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
         return 0L;
     }
 
@@ -149,14 +149,14 @@ public class FileResourceTemporaryImpl implements Disposable, AutoCloseable, Fil
                 break;
             }
             if (count == Long.MAX_VALUE) {
-                StateErrors.fail(getClass().getSimpleName().concat(" call counter would overflow"));
+                Failures.fail(getClass().getSimpleName().concat(" call counter would overflow"));
                 return null;
             }
             if (this.callCounter.compareAndSet(count, count + 1L)) {
                 RustBuffer.ByValue value;
                 try {
                     Pointer cloned = clonePointer();
-                    FileResourceFailure.ErrorHandler errorHandler = FileResourceFailure.ErrorHandler;
+                    FileResourceFailure.FileResourceFailureErrorHandler errorHandler = FileResourceFailure.ErrorHandler;
                     UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
                     UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     // Offset and length are handed to the native call unchanged.
@@ -172,7 +172,7 @@ public class FileResourceTemporaryImpl implements Disposable, AutoCloseable, Fil
                 return (byte[]) FfiConverter.DefaultImpls.liftFromRustBuffer(converter, value);
             }
         }
-        StateErrors.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
+        Failures.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
         return null;
     }
 
@@ -184,7 +184,7 @@ public class FileResourceTemporaryImpl implements Disposable, AutoCloseable, Fil
                 break;
             }
             if (count == Long.MAX_VALUE) {
-                StateErrors.fail(getClass().getSimpleName().concat(" call counter would overflow"));
+                Failures.fail(getClass().getSimpleName().concat(" call counter would overflow"));
                 return;
             }
             if (this.callCounter.compareAndSet(count, count + 1L)) {
@@ -204,7 +204,7 @@ public class FileResourceTemporaryImpl implements Disposable, AutoCloseable, Fil
                 return;
             }
         }
-        StateErrors.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
+        Failures.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
     }
 
     @NonNull3

@@ -130,7 +130,7 @@ public abstract class SessionFailure extends Exception {
             // converter ever sees it.
             errorBuf.getClass();
             // The failure is returned, not thrown, so the caller decides whether to raise it.
-            return FfiConverterHelper.Companion.lift(SessionFailureConverter.INSTANCE, errorBuf);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(SessionFailureConverter.INSTANCE, errorBuf);
         }
     }
 

@@ -34,7 +34,7 @@ public abstract class SessionStorageFailure extends Exception {
         public SessionStorageFailure lift(@NonNull3 RustBuffer.ByValue errorBuf) {
             // A null buffer throws NullPointerException at this point, ahead of the converter.
             errorBuf.getClass();
-            return FfiConverterHelper.Companion.lift(FfiConverterTypeSessionStorageFailure.INSTANCE, errorBuf);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterTypeSessionStorageFailure.INSTANCE, errorBuf);
         }
     }
 
