@@ -8,7 +8,7 @@ import unnamed.LongAppender;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
-import unnamed.UnsignedLongAppender;
+import unnamed.StringAppendUtil2;
 
 /**
  * Base type with five variants, each wrapping one value: STRING, SIGNED, UNSIGNED, FLOAT and
@@ -221,7 +221,7 @@ public abstract class ScalarValue {
         public String toString() {
             // A stored -1 prints as Unsigned(value=18446744073709551615).
             StringBuilder builder = new StringBuilder("Unsigned(value=");
-            return UnsignedLongAppender.append(this.value, 10, builder, ')');
+            return StringAppendUtil2.appendFormatted(this.value, 10, builder, ')');
         }
 
         @Override
