@@ -1,33 +1,34 @@
 package unnamed;
 
-import cn.dalrinia.mobile.android.base.logging.Log;
-
-import kotlin.Pair;
+import android.util.Log;
 
 /**
- * The app monitor reporter's second receiver: told of each alarm once the alarm committer has
- * taken it, and of the monitor point whose alarm the committer failed to take. Only logs, under
- * "analytics", and throws nothing.
+ * Reports failures to the platform log, under "analytics", and throws nothing: the app monitor
+ * reporter's second receiver (told of each alarm once the alarm committer has taken it, and of
+ * the monitor point whose alarm the committer failed to take), and fail(message) for code that
+ * reports a broken precondition and then goes on (or throws) by itself.
  */
 public final class FailureReporter implements ErrorListener {
     @NonNull3
     public static final FailureReporter INSTANCE = new FailureReporter();
 
+    private static final String TAG = "analytics";
+
     private FailureReporter() {
+    }
+
+    public static void fail(@NonNull3 String message) {
+        Log.e("FailureReporter", message);
     }
 
     @Override
     public void onEvent(@NonNull3 PerformanceAlarm event) {
-        Log.instance.debug("app monitor alarm committed", "analytics", LogAttributesKt.toLogAttributes(
-                new Pair<>("module", event.module),
-                new Pair<>("monitor_point", event.monitorPoint),
-                new Pair<>("success", event.success)));
+        Log.d(TAG, "app monitor alarm committed: module=" + event.module + " monitor_point=" + event.monitorPoint
+                + " success=" + event.success);
     }
 
     @Override
     public void onError(@NonNull3 String monitorPoint) {
-        Log.instance.warn("app monitor alarm commit failed", "analytics", LogAttributesKt.toLogAttributes(
-                new Pair<>("monitor_point", monitorPoint),
-                new Pair<>("impact", "the performance alarm is dropped")));
+        Log.w(TAG, "app monitor alarm commit failed: monitor_point=" + monitorPoint + "; the performance alarm is dropped");
     }
 }
