@@ -211,6 +211,38 @@ public interface FfiConverter<KotlinType, FfiType> {
         write((KotlinType) value, buf);
     }
 
+    default long sizeOfValue(Object value) {
+        return allocationSize((KotlinType) value);
+    }
+
+    default long serializedSize(Object value) {
+        return allocationSize((KotlinType) value);
+    }
+
+    default long computeAllocationSize(Object value) {
+        return allocationSize((KotlinType) value);
+    }
+
+    default long sizeValue(Object value) {
+        return allocationSize((KotlinType) value);
+    }
+
+    default long computeEnumSize(Object value) {
+        return allocationSize((KotlinType) value);
+    }
+
+    default void writeList(Object value, ByteBuffer buf) {
+        write((KotlinType) value, buf);
+    }
+
+    default void writeRecord(Object value, ByteBuffer buf) {
+        write((KotlinType) value, buf);
+    }
+
+    default void writeToBuffer(Object value, ByteBuffer buf) {
+        write((KotlinType) value, buf);
+    }
+
     final class DefaultImpls {
         private DefaultImpls() {
         }
