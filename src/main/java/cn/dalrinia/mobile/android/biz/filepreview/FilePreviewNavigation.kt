@@ -190,7 +190,7 @@ internal class FilePreviewNavigation(
             anchorView.context.getText(R.string.chat_file_preview_download_failed),
         )
         builder.type(QWToast.Type.ERROR)
-        toast = QWToast(builder).also(QWToast::show)
+        toast = builder.build().also(QWToast::show)
     }
 
     private fun isReady(): Boolean = !closed &&

@@ -298,8 +298,7 @@ internal class OfficePreviewActivity : SignedInGate() {
             toast?.dismiss()
             // A non-null file name means the download succeeded.
             toast =
-                QWToast(
-                    QWToast.Builder(
+                QWToast.Builder(
                         currentTopBar,
                         if (fileName != null) {
                             getString(
@@ -311,8 +310,7 @@ internal class OfficePreviewActivity : SignedInGate() {
                         },
                     ).apply {
                         type = if (fileName != null) QWToast.Type.SUCCESS else QWToast.Type.ERROR
-                    },
-                ).also { it.show() }
+                    }.build().also { it.show() }
         }
     }
 

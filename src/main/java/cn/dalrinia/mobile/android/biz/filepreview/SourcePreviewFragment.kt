@@ -219,7 +219,7 @@ internal class SourcePreviewFragment : BaseFragment() {
                 }
             )
             builder.setType(if (saved != null) QWToast.Type.SUCCESS else QWToast.Type.ERROR)
-            val nextToast = QWToast(builder)
+            val nextToast = builder.build()
             nextToast.show()
             toast = nextToast
             saveJob = null

@@ -826,7 +826,7 @@ class HomeFragment : BaseFragment() {
         val container = contentContainer ?: return
         val builder = QWToast.Builder(container, text)
         builder.setType(type)
-        QWToast(builder).show()
+        builder.build().show()
     }
 
     /**
@@ -1799,7 +1799,7 @@ class HomeFragment : BaseFragment() {
             if (!screenshotPrompt.tryCapture(SystemClock.elapsedRealtime())) return@ScreenCaptureCallback
             val builder = QWToast.Builder(host, getText(R.string.feedback_entry_screenshot_prompt))
             builder.action = { openFeedbackPhotos() }
-            QWToast(builder).show()
+            builder.build().show()
         }
         try {
             currentActivity.registerScreenCaptureCallback(requireContext().mainExecutor, callback)

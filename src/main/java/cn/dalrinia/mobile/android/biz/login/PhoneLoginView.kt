@@ -915,7 +915,7 @@ internal class PhoneLoginView(
     private fun showNoticeToast(notice: LoginFeedback) {
         noticeToast?.dismiss()
         val message = LoginMessages.describeFeedback(notice, context)
-        noticeToast = QWToast(QWToast.Builder(this, message).apply { setType(QWToast.Type.NONE) }).apply {
+        noticeToast = QWToast.Builder(this, message).apply { setType(QWToast.Type.NONE) }.build().apply {
             show()
         }
         // FeedbackShown is reported only after the toast is shown, which includes pending notices
@@ -926,7 +926,7 @@ internal class PhoneLoginView(
     private fun showLegalLinkError() {
         legalToast?.dismiss()
         val message = context.getText(R.string.login_legal_link_unavailable)
-        legalToast = QWToast(QWToast.Builder(this, message).apply { setType(QWToast.Type.ERROR) }).apply {
+        legalToast = QWToast.Builder(this, message).apply { setType(QWToast.Type.ERROR) }.build().apply {
             show()
         }
     }

@@ -70,7 +70,7 @@ internal class VerificationCodeView(
         val message = LoginMessages.describeFeedback(feedback, context)
         val builder = QWToast.Builder(this, message)
         builder.setType(QWToast.Type.NONE)
-        val toast = QWToast(builder)
+        val toast = builder.build()
         toast.show()
         currentToast = toast
         onEvent(LoginAction.FeedbackShown(feedback.revision()))

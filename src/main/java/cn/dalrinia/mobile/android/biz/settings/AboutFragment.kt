@@ -334,9 +334,7 @@ class AboutFragment : BaseFragment() {
         // At most one toast is visible; a new one replaces the last.
         toast?.dismiss()
         toast =
-            QWToast(
-                QWToast.Builder(targetView, message).apply { setType(type) },
-            ).also(QWToast::show)
+            QWToast.Builder(targetView, message).apply { setType(type) }.build().also(QWToast::show)
     }
 
     /**

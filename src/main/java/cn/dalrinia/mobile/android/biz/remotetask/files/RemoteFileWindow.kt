@@ -433,7 +433,7 @@ internal class RemoteFileWindow(
         toast?.dismiss()
         val builder = QWToast.Builder(topBar, topBar.context.getText(message))
         builder.setType(if (succeeded) QWToast.Type.SUCCESS else QWToast.Type.ERROR)
-        val shown = QWToast(builder)
+        val shown = builder.build()
         shown.show()
         toast = shown
     }

@@ -1189,7 +1189,7 @@ internal class RemoteHistoryController(
                     context.getString(R.string.remote_ios_home_offline_title),
                 )
                 builder.setType(QWToast.Type.NOTICE)
-                QWToast(builder).also { it.show() }
+                builder.build().also { it.show() }
             }
         }
         // After 3.5 s the detail closes, unless another page has been installed or the return was
