@@ -29,14 +29,14 @@ public final class FfiConverterTypeStartupRecoveryBridge implements FfiConverter
     @NonNull3
     public Pointer lower(@NonNull3 StartupRecoveryBridge value) {
         value.getClass();
-        return value.clonePointer();
+        return value.uniffiClonePointer();
     }
 
     public void write(@NonNull3 StartupRecoveryBridge value, @NonNull3 ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // Stores the raw address in 8 bytes, which read turns back into a Pointer.
-        buf.putLong(Pointer.nativeValue(value.clonePointer()));
+        buf.putLong(Pointer.nativeValue(value.uniffiClonePointer()));
     }
 
     @Override

@@ -65,7 +65,7 @@ public final class HandleConverter implements FfiConverterRustBuffer {
      */
     @NonNull3
     public Pointer lower(@NonNull3 final DevicesChangeSubscription obj) {
-        return obj.clonePointer();
+        return obj.uniffiClonePointer();
     }
     
     @NonNull3
@@ -88,7 +88,7 @@ public final class HandleConverter implements FfiConverterRustBuffer {
     
     public void writeTo(@NonNull3 final DevicesChangeSubscription obj, @NonNull3 final ByteBuffer buf) {
         // Writes the address of a new clone, not the object's own pointer.
-        buf.putLong(Pointer.nativeValue(obj.clonePointer()));
+        buf.putLong(Pointer.nativeValue(obj.uniffiClonePointer()));
     }
     
     public HandleConverter(int i) {
