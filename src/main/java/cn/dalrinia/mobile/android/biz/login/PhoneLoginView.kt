@@ -350,7 +350,7 @@ internal class PhoneLoginView(
         }
 
         // Dismiss any prior instance so we don't double-stack WebViews.
-        legalSheet?.dismiss()
+        legalSheet?.close()
         // The sheet cannot refer to itself inside its own constructor call, so openedSheet is
         // assigned right after construction. onClosed clears legalSheet only while it still points
         // at this sheet, so a late close of a replaced sheet never drops the newer reference.
@@ -550,7 +550,7 @@ internal class PhoneLoginView(
         // Dismiss any in-flight modal surfaces.
         alertView?.dismiss()
         alertView = null
-        legalSheet?.dismiss()
+        legalSheet?.close()
         legalSheet = null
         legalToast?.dismiss()
         legalToast = null

@@ -73,7 +73,7 @@ class AboutFragment : BaseFragment() {
     override fun onDestroyView() {
         toast?.dismiss()
         toast = null
-        webPageSheet?.dismiss()
+        webPageSheet?.close()
         webPageSheet = null
         // The diagnostics sheet is closed before the holder it was built with.
         diagnosticsSheet?.close()
@@ -285,7 +285,7 @@ class AboutFragment : BaseFragment() {
             return
         }
         // Only one web page sheet is kept; any open one is dismissed first.
-        webPageSheet?.dismiss()
+        webPageSheet?.close()
         val sheet =
             QWWebPageSheet(
                 activity = requireContext(),

@@ -168,7 +168,7 @@ internal class CustomerServiceView(
      * Each step is null-safe, so calling this before any load, or twice, does nothing extra.
      */
     override fun reset() {
-        pageSheet?.dismiss()
+        pageSheet?.close()
         pageSheet = null
         webContainer?.close()
         webContainer = null
@@ -216,7 +216,7 @@ internal class CustomerServiceView(
         get() = webContainer?.goBackIfPossible() == true
 
     private fun openInSheet(url: String) {
-        pageSheet?.dismiss()
+        pageSheet?.close()
         // A URL that does not parse shows an error toast and opens no sheet.
         val uri: URI? = runCatching { URI(url) }.getOrNull()
         if (uri == null) {
@@ -245,7 +245,7 @@ internal class CustomerServiceView(
         // error toast appears.
         val shown = runCatching { shownSheet.show() }.getOrDefault(false)
         if (shown.not()) {
-            shownSheet.dismiss()
+            shownSheet.close()
             pageSheet = null
             showError()
         }

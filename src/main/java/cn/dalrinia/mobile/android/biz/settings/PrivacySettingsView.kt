@@ -392,7 +392,7 @@ internal class PrivacySettingsView(
         }
         // At most one policy sheet is open at a time. It is stored before show so onClosed can
         // clear it, and cleared here if show reports failure.
-        policySheet?.dismiss()
+        policySheet?.close()
         val sheet = QWWebPageSheet(
             context = context,
             title = context.getText(R.string.privacy_policy),
@@ -439,7 +439,7 @@ internal class PrivacySettingsView(
         alertView?.dismiss()
         alertView = null
         choiceMenu.dismissPopup()
-        policySheet?.dismiss()
+        policySheet?.close()
         policySheet = null
         stateSubscription?.let(CloseHelper::closeSafely)
         stateSubscription = null

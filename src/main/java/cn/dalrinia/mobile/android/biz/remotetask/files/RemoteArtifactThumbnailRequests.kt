@@ -319,7 +319,7 @@ class RemoteArtifactThumbnailRequests(
     /** Delivery ownership: callback wrappers keep an image alive without retaining callers. */
     class Delivered(
         val image: ImageSource,
-        private val request: Request,
+        internal val request: Request,
     ) : AutoCloseable {
         var closed = false
         /**

@@ -747,11 +747,11 @@ internal class RemoteFilePreviewView(
     }
 
     internal inner class RemoteMediaPlayback(
-        private val store: RemoteFileStore,
+        internal val store: RemoteFileStore,
         private val audio: Boolean,
     ) : LocalMediaPlayback, AutoCloseable {
-        private var lease: RemoteFileStore.Lease? = null
-        private var playerView: View? = null
+        internal var lease: RemoteFileStore.Lease? = null
+        internal var playerView: View? = null
         private var releasePlayer: (() -> Unit)? = null
         var onProgress: ((ULong, MediaFilePlaybackFailure) -> Unit)? = null
         private val gate = RemotePreviewGenerationGate()
