@@ -93,15 +93,15 @@ public final class CompositeRecordConverter3 implements FfiConverter
     buf.getClass();
     // Constructor arguments are read positionally in write's order. localFailure and saveFailure
     // share one converter, so swapping them would still parse but would mix up the two fields.
-    return new AccountProfileSnapshot(OptionalRecordConverter6.INSTANCE.read(buf), ProfileContentSourceConverter.INSTANCE.read(buf), FfiConverterTypeProfileRefreshState.INSTANCE.read(buf), FfiConverterOptionalSessionFailure.INSTANCE.read(buf), FfiConverterOptionalProfileLocalFailure.INSTANCE.read(buf), ProfileSaveStateConverter.INSTANCE.read(buf), FfiConverterOptionalProfileLocalFailure.INSTANCE.read(buf), LongReader.readLong(ULongConverter.INSTANCE, buf), buf.getLong());
+    return new AccountProfileSnapshot(OptionalAccountContextConverter.INSTANCE.read(buf), ProfileContentSourceConverter.INSTANCE.read(buf), FfiConverterTypeProfileRefreshState.INSTANCE.read(buf), FfiConverterOptionalSessionFailure.INSTANCE.read(buf), FfiConverterOptionalProfileLocalFailure.INSTANCE.read(buf), ProfileSaveStateConverter.INSTANCE.read(buf), FfiConverterOptionalProfileLocalFailure.INSTANCE.read(buf), LongReader.readLong(ULongConverter.INSTANCE, buf), buf.getLong());
   }
 
   public long allocationSize(@NonNull3 AccountProfileSnapshot accountProfileSnapshot)
   {
     accountProfileSnapshot.getClass();
-    long contentSize = OptionalRecordConverter6.INSTANCE.asRecordValue(accountProfileSnapshot.content);
+    long contentSize = OptionalAccountContextConverter.INSTANCE.allocationSize(accountProfileSnapshot.content);
     // The results of these size calls are not used. Fixed widths are added below instead.
-    ProfileContentSourceConverter.INSTANCE.power(accountProfileSnapshot.source);
+    ProfileContentSourceConverter.INSTANCE.fixedAllocationSize(accountProfileSnapshot.source);
     FfiConverterTypeProfileRefreshState.INSTANCE.allocationSize(accountProfileSnapshot.refresh);
     // source and refresh take 4 bytes each
     long remoteFailureEnd = FfiConverterOptionalSessionFailure.INSTANCE.allocationSize(accountProfileSnapshot.remoteFailure) + (contentSize + 8L);
@@ -118,7 +118,7 @@ public final class CompositeRecordConverter3 implements FfiConverter
   {
     value.getClass();
     buf.getClass();
-    OptionalRecordConverter6.INSTANCE.writeOptional(value.content, buf);
+    OptionalAccountContextConverter.INSTANCE.write(value.content, buf);
     ProfileContentSourceConverter.INSTANCE.writeTo(value.source, buf);
     FfiConverterTypeProfileRefreshState.INSTANCE.write(value.refresh, buf);
     FfiConverterOptionalSessionFailure.INSTANCE.write(value.remoteFailure, buf);

@@ -25,7 +25,6 @@ public final class FfiConverterOptionalCallbackInterface implements FfiConverter
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Override
     public @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@Nullable2 Labeled value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }

@@ -56,7 +56,7 @@ public final class FfiConverterRecordWithNineFields implements FfiConverter {
       FfiConverterPrivacyContentSource.INSTANCE.computeEnumSize(value.source);
       // fixed-size fields between the secondary value and the label
       sizeForFields = LongMath.add(BooleanConverter.INSTANCE, sizeForFields, 22L);
-      sizeForFields = StringConverter2.INSTANCE.computeAllocationSize(value.label) + sizeForFields;
+      sizeForFields = FfiConverterString.INSTANCE.computeAllocationSize(value.label) + sizeForFields;
       sizeForFields = OptionalPrivacyFailureConverter.INSTANCE.computeAllocationSize(value.failure) + sizeForFields;
       PrivacySaveStateConverter.INSTANCE.computeEnumSize(value.save_state);
       // The trailing 4 bytes are for save_state, the last field written.
@@ -95,7 +95,7 @@ public final class FfiConverterRecordWithNineFields implements FfiConverter {
          FfiConverterPrivacyContentSource.INSTANCE.read(buf),
          FfiReadBoolean.read(BooleanConverter.INSTANCE, buf),
          FfiReadLong.read(buf, BooleanConverter.INSTANCE),
-         StringConverter2.INSTANCE.read(buf),
+         FfiConverterString.INSTANCE.read(buf),
          OptionalPrivacyFailureConverter.INSTANCE.read(buf),
          PrivacySaveStateConverter.INSTANCE.read(buf)
       );
@@ -124,7 +124,7 @@ public final class FfiConverterRecordWithNineFields implements FfiConverter {
       flag = value.visible;
       flagByte = flag ? (byte)1 : (byte)0;
       buf.put(flagByte);
-      StringConverter2.INSTANCE.writeValue(value.label, buf);
+      FfiConverterString.INSTANCE.writeValue(value.label, buf);
       OptionalPrivacyFailureConverter.INSTANCE.writeValue(value.failure, buf);
       PrivacySaveStateConverter.INSTANCE.writeValue(value.save_state, buf);
    }

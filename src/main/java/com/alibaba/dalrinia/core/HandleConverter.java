@@ -10,7 +10,7 @@ import unnamed.NonNull3;
  * Passes DevicesChangeSubscription across the boundary as a raw handle. Inside a buffer it is
  * exactly one 8-byte long.
  */
-public final class HandleConverter implements FfiConverterRustBuffer {
+public final class HandleConverter implements FfiConverter {
     @NonNull3
     public static final HandleConverter INSTANCE = new HandleConverter(0);
     

@@ -57,7 +57,7 @@ public final class NullableDevicesExceptionConverter implements FfiConverter {
         if (exception == null) {
             return 1L;
         } else {
-            FfiConverterTypeDevicesError.INSTANCE.sizeOfError((DevicesException) exception);
+            FfiConverterTypeDevicesError.INSTANCE.allocationSizeOf((DevicesException) exception);
             return 5L;
         }
     }
@@ -107,7 +107,7 @@ public final class NullableDevicesExceptionConverter implements FfiConverter {
         } else {
             // The tag must come before the payload, because read checks it first.
             byteBuffer.put((byte) 1);
-            FfiConverterTypeDevicesError.INSTANCE.writeError((DevicesException) error, byteBuffer);
+            FfiConverterTypeDevicesError.INSTANCE.write((DevicesException) error, byteBuffer);
         }
     }
 

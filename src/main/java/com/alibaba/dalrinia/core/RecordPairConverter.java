@@ -22,7 +22,7 @@ public final class RecordPairConverter implements FfiConverter {
     // Java evaluates constructor arguments left to right, so phone is read first. Swapping the
     // arguments would read the fields in the wrong order.
     return new PhoneVerificationInput(
-      PhoneConverter.INSTANCE.read(buf),
+      FfiConverterPhoneNumber.INSTANCE.read(buf),
       FfiConverterString.INSTANCE.read(buf)
     );
   }
@@ -31,14 +31,14 @@ public final class RecordPairConverter implements FfiConverter {
     value.getClass();
     // The total is the sum of both fields. For example, a 10-byte phone and a 10-byte code give
     // 20.
-    return PhoneConverter.INSTANCE.computeSize(value.phone) + FfiConverterString.INSTANCE.computeSize(value.verificationCode);
+    return FfiConverterPhoneNumber.INSTANCE.computeSize(value.phone) + FfiConverterString.INSTANCE.computeSize(value.verificationCode);
   }
 
   public void writeValue(@NonNull3 PhoneVerificationInput value, @NonNull3 ByteBuffer buf) {
     value.getClass();
     buf.getClass();
     // Must write in the same order read consumes the fields: phone first, then the code.
-    PhoneConverter.INSTANCE.writeValue(value.phone, buf);
+    FfiConverterPhoneNumber.INSTANCE.writeValue(value.phone, buf);
     FfiConverterString.INSTANCE.writeValue(value.verificationCode, buf);
   }
 

@@ -55,7 +55,7 @@ public final class StartupRecoveryResultConverter implements FfiConverter {
         if (value instanceof StartupRecoveryState.Done) {
             return 4L;
         }
-        if (value instanceof StartupRecoveryState.Pending2) {
+        if (value instanceof StartupRecoveryState.Pending) {
             return 4L;
         }
         if (value instanceof StartupRecoveryState.Failed) {
@@ -97,13 +97,13 @@ public final class StartupRecoveryResultConverter implements FfiConverter {
         int i = buf.getInt();
         if (i == 1) {
             // The payload-free states return their shared INSTANCE objects rather than new ones.
-            return StartupRecoveryState.Running.INSTANCE;
+            return StartupRecoveryState.Running.instance;
         }
         if (i == 2) {
-            return StartupRecoveryState.Done.INSTANCE;
+            return StartupRecoveryState.Done.instance;
         }
         if (i == 3) {
-            return StartupRecoveryState.Pending2.INSTANCE;
+            return StartupRecoveryState.Pending.instance;
         }
         if (i == 4) {
             // Only tag 4 reads further bytes. For every other tag, the buffer is left just past
@@ -139,7 +139,7 @@ public final class StartupRecoveryResultConverter implements FfiConverter {
             buf.putInt(2);
             return;
         }
-        if (value instanceof StartupRecoveryState.Pending2) {
+        if (value instanceof StartupRecoveryState.Pending) {
             buf.putInt(3);
         } else {
             if (!(value instanceof StartupRecoveryState.Failed)) {

@@ -53,7 +53,7 @@ public final class ThreeFieldRecordConverter2 implements FfiConverter {
     public long allocationSize(@NonNull3 PrivacySettingsSnapshot value) {
         // The returned size is not used. Of the fixed 6, the two flag bytes take 2, which leaves 4
         // for the preference.
-        FfiConverterTypeDataSharingPreference.INSTANCE.allocationSize(value.dataSharing);
+        FfiConverterTypeDataSharingPreference.INSTANCE.allocationSize(value.getSharingPreference());
         // the preference plus two flag bytes
         return 6L;
     }
@@ -95,11 +95,11 @@ public final class ThreeFieldRecordConverter2 implements FfiConverter {
     }
 
     public void write(@NonNull3 PrivacySettingsSnapshot value, @NonNull3 ByteBuffer buf) {
-        FfiConverterTypeDataSharingPreference.INSTANCE.write(value.dataSharing, buf);
+        FfiConverterTypeDataSharingPreference.INSTANCE.write(value.getSharingPreference(), buf);
         // true is written as 1 and false as 0, in the same order for both flags.
-        int personal = value.personal ? 1 : 0;
+        int personal = value.isPersonalFlag() ? 1 : 0;
         buf.put((byte) personal);
-        int administrator = value.administrator ? 1 : 0;
+        int administrator = value.isAdminFlag() ? 1 : 0;
         buf.put((byte) administrator);
     }
 
