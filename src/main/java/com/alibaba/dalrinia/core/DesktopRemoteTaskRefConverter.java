@@ -97,6 +97,6 @@ public final class DesktopRemoteTaskRefConverter implements FfiConverterRustBuff
         FfiConverterString.INSTANCE.write(value.targetDeviceId, buf);
         DeviceRequestStateConverter.INSTANCE.write(value.state, buf);
         // error may be null and goes through the nullable converter.
-        NullableDevicesExceptionConverter.INSTANCE.writeNullableException(value.error, buf);
+        NullableDevicesExceptionConverter.INSTANCE.write(value.error, buf);
     }
 }
