@@ -1,10 +1,8 @@
 package com.alibaba.dalrinia.core
 
-
-
 /**
- * The operations FeedbackPlatformDiagnosticsImpl offers.
+ * The platform diagnostics the core collects for feedback and automatic diagnostics: the same
+ * interface the app implements as unnamed.DiagnosticsHandle (FeedbackPlatformDiagnosticsImpl
+ * wraps one the native side hands back).
  */
-interface FeedbackPlatformDiagnostics {
-    suspend fun collect(progress: FeedbackPlatformDiagnosticsProgress)
-}
+typealias FeedbackPlatformDiagnostics = unnamed.DiagnosticsHandle
