@@ -6,6 +6,7 @@ import com.alibaba.dalrinia.core.SettingsAnalyticsBridge;
 import java.util.Map;
 
 import unnamed.NonNull3;
+import unnamed.PrivacyPageState;
 import unnamed.Nullable2;
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -66,7 +67,7 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
         // anything the bridge throws is swallowed.
         if (!closed) {
             try {
-                rustSettings.start();
+                rustSettings.profileEditClicked();
                 return;
             } catch (Throwable e) {
                 ResultKt.createFailure(e);
@@ -100,7 +101,7 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
     public void refresh() {
         if (!closed) {
             try {
-                rustSettings.refresh();
+                rustSettings.aboutClicked();
                 return;
             } catch (Throwable e) {
                 ResultKt.createFailure(e);
@@ -113,7 +114,7 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
     public void flush() {
         if (!closed) {
             try {
-                rustSettings.flush();
+                rustSettings.privacyPageClosed();
                 return;
             } catch (Throwable e) {
                 ResultKt.createFailure(e);
@@ -126,7 +127,7 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
     public void finish() {
         if (!closed) {
             try {
-                rustSettings.finish();
+                rustSettings.profilePageClosed();
                 return;
             } catch (Throwable e) {
                 ResultKt.createFailure(e);
@@ -139,7 +140,7 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
     public void setEnabled(boolean enabled) {
         if (!closed) {
             try {
-                rustSettings.setEnabled(enabled);
+                rustSettings.logoutClicked(enabled);
                 return;
             } catch (Throwable e) {
                 ResultKt.createFailure(e);
@@ -153,7 +154,7 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
         if (!closed) {
             try {
                 // A null kind is passed on as null rather than mapped.
-                rustSettings.recordKindChange(kind != null ? RustSettingsMapper.toRustKind(kind) : null);
+                rustSettings.isProfilePageVisible(kind != null ? RustSettingsMapper.toRustKind(kind) : null);
                 return;
             } catch (Throwable e) {
                 ResultKt.createFailure(e);
@@ -168,7 +169,7 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
             try {
                 // Both appearances are mapped before the bridge is called. A mapping failure is
                 // swallowed like a bridge failure.
-                rustSettings.recordAppearanceChange(RustSettingsMapper.toRustAppearance(previous), RustSettingsMapper.toRustAppearance(current));
+                rustSettings.appearanceSwitchClicked(RustSettingsMapper.toRustAppearance(previous), RustSettingsMapper.toRustAppearance(current));
                 return;
             } catch (Throwable e) {
                 ResultKt.createFailure(e);
@@ -181,7 +182,7 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
     public void recordPermission(@NonNull3 SettingsAnalyticsPermission permission, @NonNull3 SettingsAnalyticsPermissionStatus status, boolean force) {
         if (!this.closed) {
             try {
-                rustSettings.recordPermission(RustSettingsMapper.toRustPermission(permission), RustSettingsMapper.toRustPermissionStatus(status), force);
+                rustSettings.permissionGoClicked(RustSettingsMapper.toRustPermission(permission), RustSettingsMapper.toRustPermissionStatus(status), force);
                 return;
             } catch (Throwable e) {
                 ResultKt.createFailure(e);
@@ -195,7 +196,7 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
         if (!this.closed) {
             try {
                 // The whole map is converted in one step and sent as a single call.
-                rustSettings.recordPermissions(RustSettingsMapper.toRustPermissions(permissions));
+                rustSettings.isPrivacyPageVisible(new PrivacyPageState(RustSettingsMapper.toRustPermissions(permissions)));
                 return;
             } catch (Throwable e) {
                 ResultKt.createFailure(e);
@@ -208,7 +209,7 @@ public final class RustSettingsRecorder implements SettingsRecorder, AutoCloseab
     public void recordKindSelection(@Nullable2 SettingsWorkspace.Kind kind) {
         if (!closed) {
             try {
-                rustSettings.recordKindSelection(kind != null ? RustSettingsMapper.toRustKind(kind) : null);
+                rustSettings.profileOrganizationClicked(kind != null ? RustSettingsMapper.toRustKind(kind) : null);
                 return;
             } catch (Throwable e) {
                 ResultKt.createFailure(e);
