@@ -65,7 +65,7 @@ public final class CatalogPageListConverter implements FfiConverter {
      */
     public final long sizeOfList(@NonNull2 List<CatalogPage> value) {
         Iterable<CatalogPage> iterable = value;
-        ArrayList<ULong> arrayList = new ArrayList<>(kotlin.collections.d.Y(iterable, 10));
+        ArrayList<ULong> arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator<CatalogPage> it = iterable.iterator();
         while (it.hasNext()) {
             ULongCollections.addBoxed(TripleFieldRecordConverter2.INSTANCE.calculateSize(it.next()), arrayList);

@@ -65,7 +65,7 @@ public final class ConnectionListConverter implements FfiConverter {
      */
     public final long sizeOfList(@NonNull2 List<ImConnection> value) {
         Iterable<ImConnection> iterable = value;
-        ArrayList<ULong> arrayList = new ArrayList<>(kotlin.collections.d.Y(iterable, 10));
+        ArrayList<ULong> arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator<ImConnection> it = iterable.iterator();
         while (it.hasNext()) {
             ULongCollections.addBoxed(ImConnectionConverter.INSTANCE.allocationSize(it.next()), arrayList);

@@ -58,7 +58,7 @@ public final class DirectoryListConverter implements FfiConverter {
 
     // 4-byte element count plus the size of every element
     public long allocationSize(@NonNull3 List<WorkspaceInfo> v) {
-        ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.d.Y(v, 10));
+        ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(v, 10));
         for (WorkspaceInfo workspace : v) {
             // This per-element size, read in read and writeSession in write must all describe one
             // encoding, or the buffer is sized wrongly.

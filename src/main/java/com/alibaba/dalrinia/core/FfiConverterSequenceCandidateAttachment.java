@@ -66,7 +66,7 @@ serializedSize(@NonNull3 List<ChatListeningAttachmentCandidate> v) {
     v.getClass();
     
 Iterable<ChatListeningAttachmentCandidate> items = v;
-ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.d.Y(items, 10));
+ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
 // Records one size per element. For example, elements of 12, 8 and 20 bytes sum to 40, and the
 // prefix makes it 44. An empty list takes just the 4 bytes.
 for (ChatListeningAttachmentCandidate e : items) {

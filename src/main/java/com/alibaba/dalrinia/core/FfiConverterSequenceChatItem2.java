@@ -66,7 +66,7 @@ public final class FfiConverterSequenceChatItem2 implements FfiConverter {
     */
    public long computeSize(@NonNull3 List<ChatItemPlacement> value) {
       Iterable<ChatItemPlacement> items = value;
-      ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.d.Y(items, 10));
+      ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
       for (ChatItemPlacement it : items) {
          ULongCollections.addBoxed(FfiConverterTypeChatModelRef.INSTANCE.calculateSize(it), sizes);
       }

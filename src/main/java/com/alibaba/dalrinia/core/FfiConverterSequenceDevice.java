@@ -66,7 +66,7 @@ public final class FfiConverterSequenceDevice implements FfiConverter {
     */
    public long computeSize(@NonNull3 List<DesktopRemoteHomeDevice> value) {
       Iterable<DesktopRemoteHomeDevice> items = value;
-      ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.d.Y(items, 10));
+      ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
       for (DesktopRemoteHomeDevice it : items) {
          ULongCollections.addBoxed(FfiConverterTypeDesktopRemoteHomeDevice.INSTANCE.calculateSize(it), sizes);
       }

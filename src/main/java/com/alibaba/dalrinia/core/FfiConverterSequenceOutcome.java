@@ -65,7 +65,7 @@ public final class FfiConverterSequenceOutcome implements FfiConverter {
     */
    public long computeSize(@NonNull3 List<? extends QuestionResult> value) {
       Iterable items = value;
-      ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.d.Y(items, 10));
+      ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
       for (QuestionResult it : (Iterable<QuestionResult>) items) {
          ULongCollections.addBoxed(FfiConverterTypeChatQuestionPageOutcome.INSTANCE.allocationSize(it), sizes);
       }

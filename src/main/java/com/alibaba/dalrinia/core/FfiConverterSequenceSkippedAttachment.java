@@ -66,7 +66,7 @@ serializedSize(@NonNull3 List<SkippedAttachment> v) {
     v.getClass();
     
 Iterable<SkippedAttachment> items = v;
-ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.d.Y(items, 10));
+ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
 // Records one size per element. For example, two elements of 6 and 10 bytes sum to 16, and the
 // prefix makes it 20. An empty list takes just the 4 bytes.
 for (SkippedAttachment e : items) {

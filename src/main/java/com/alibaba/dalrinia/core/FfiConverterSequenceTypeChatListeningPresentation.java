@@ -27,7 +27,7 @@ public final class FfiConverterSequenceTypeChatListeningPresentation implements 
     // 4 bytes for the element count plus the size of every element.
     public long allocationSize(@NonNull3 List<ChatAttachmentName> value) {
         Iterable<ChatAttachmentName> iterable = value;
-        ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.d.Y(iterable, 10));
+        ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (ChatAttachmentName item : iterable) {
             // Each element is sized by the same converter that writes it in write(), so the total
             // matches the bytes actually produced.

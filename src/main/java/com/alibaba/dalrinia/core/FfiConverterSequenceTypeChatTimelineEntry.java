@@ -26,7 +26,7 @@ public final class FfiConverterSequenceTypeChatTimelineEntry implements FfiConve
     // 4 bytes for the element count plus the size of every element.
     public long allocationSize(@NonNull3 List<? extends ChatItem2> value) {
         Iterable<? extends ChatItem2> iterable = value;
-        ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.d.Y(iterable, 10));
+        ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (ChatItem2 item : iterable) {
             // Sizing each element with the converter that also writes it keeps this total equal to
             // the bytes write() produces.

@@ -108,7 +108,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteArtifactBlock implements
         // Must equal the bytes writeValue emits. For two elements of 10 and 6 bytes, that is 4 +
         // 10 + 6 = 20.
         Iterable<RemoteArtifactBlock> iterable = list;
-        ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.d.Y(iterable, 10));
+        ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (RemoteArtifactBlock block : iterable) {
             ULongCollections.addULong(SubmissionRecordConverter.INSTANCE.sizeOfRecord(block), sizes);
         }

@@ -27,7 +27,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteMessageArtifact implemen
     // 4 bytes for the element count plus the size of every element.
     public long allocationSize(@NonNull3 List<StringTriple2> value) {
         Iterable<StringTriple2> iterable = value;
-        ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.d.Y(iterable, 10));
+        ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (StringTriple2 item : iterable) {
             // The same converter sizes and writes each element, which keeps this total equal to
             // the bytes write() emits.

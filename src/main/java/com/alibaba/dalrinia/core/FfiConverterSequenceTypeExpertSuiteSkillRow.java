@@ -108,7 +108,7 @@ public final class FfiConverterSequenceTypeExpertSuiteSkillRow implements FfiCon
         // Must equal the bytes writeValue emits. For three rows of 12 bytes each, that is 4 + 36 =
         // 40.
         Iterable<ExpertSuiteSkillRow> iterable = list;
-        ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.d.Y(iterable, 10));
+        ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (ExpertSuiteSkillRow row : iterable) {
             ULongCollections.addULong(RecordConverter3.INSTANCE.serializedSize(row), sizes);
         }

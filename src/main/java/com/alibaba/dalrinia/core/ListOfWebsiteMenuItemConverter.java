@@ -54,7 +54,7 @@ public final class ListOfWebsiteMenuItemConverter implements FfiConverter {
     */
    public long allocationSize(@NeverNull List<WebsiteMenuItem> value) {
       Iterable<WebsiteMenuItem> items = value;
-      ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.d.Y(items, 10));
+      ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10));
       for (WebsiteMenuItem item : items) {
          ULongCollections.addBoxed(MenuItemConverter.INSTANCE.computeSize(item), sizes);
       }

@@ -66,7 +66,7 @@ public final class RowListConverter implements FfiConverter {
      */
     public final long sizeOfList(@NonNull2 List<DesktopRemoteHistoryReadOnlyRow> value) {
         Iterable<DesktopRemoteHistoryReadOnlyRow> iterable = value;
-        ArrayList<ULong> arrayList = new ArrayList<>(kotlin.collections.d.Y(iterable, 10));
+        ArrayList<ULong> arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator<DesktopRemoteHistoryReadOnlyRow> it = iterable.iterator();
         while (it.hasNext()) {
             ULongCollections.addBoxed(RecordPairConverter3.INSTANCE.sizeOfPair(it.next()), arrayList);

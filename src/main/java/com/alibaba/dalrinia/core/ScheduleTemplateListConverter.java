@@ -58,7 +58,7 @@ public final class ScheduleTemplateListConverter implements FfiConverter {
 
     // 4-byte element count plus the size of every element
     public long allocationSize(@NonNull3 List<ScheduleTemplate> v) {
-        ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.d.Y(v, 10));
+        ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(v, 10));
         for (ScheduleTemplate template : v) {
             ULongCollections.addULong(FfiConverterRecordQuad.INSTANCE.allocationSize(template), sizes);
         }
