@@ -13,12 +13,12 @@ public final class AccountContext {
    @NonNull3
    public AccountUser user;
    @NonNull3
-   public PhoneInfo phone;
+   public FlaggedRecord phone;
 
    /**
     * Neither argument is checked for null here.
     */
-   public AccountContext(@NonNull3 AccountUser user, @NonNull3 PhoneInfo phone) {
+   public AccountContext(@NonNull3 AccountUser user, @NonNull3 FlaggedRecord phone) {
       super();
       this.user = user;
       this.phone = phone;
@@ -34,11 +34,11 @@ public final class AccountContext {
    }
 
    @NonNull3
-   public final PhoneInfo getPhone() {
+   public final FlaggedRecord getPhone() {
       return this.phone;
    }
 
-   public final void setPhone(@NonNull3 PhoneInfo phone) {
+   public final void setPhone(@NonNull3 FlaggedRecord phone) {
       this.phone = phone;
    }
 
@@ -48,17 +48,17 @@ public final class AccountContext {
    }
 
    @NonNull3
-   public final PhoneInfo component2() {
+   public final FlaggedRecord component2() {
       return this.phone;
    }
 
    @NonNull3
-   public final AccountContext copy(@NonNull3 AccountUser user, @NonNull3 PhoneInfo phone) {
+   public final AccountContext copy(@NonNull3 AccountUser user, @NonNull3 FlaggedRecord phone) {
       return new AccountContext(user, phone);
    }
 
    // Each set bit of mask keeps the current value of the matching property.
-   public static AccountContext copy$default(AccountContext context, AccountUser user, PhoneInfo phone, int mask, Object marker) {
+   public static AccountContext copy$default(AccountContext context, AccountUser user, FlaggedRecord phone, int mask, Object marker) {
       // For example, mask 2 keeps the current phone and takes user from the argument.
       if ((mask & 1) != 0) {
          user = context.user;
