@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.amap.location.support.uptunnel.IUpTunnel;
+import com.amap.location.support.uptunnel.UpTunnel;
+
+/** Where the location SDK's wrappers find the up-tunnel the host installed through UpTunnel. */
+public final class UpTunnelHolder {
+    private UpTunnelHolder() {
+    }
+
+    @Nullable2
+    public static IUpTunnel getTunnel() {
+        return UpTunnel.getUpTunnel();
+    }
+}
