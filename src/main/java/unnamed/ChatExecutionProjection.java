@@ -166,7 +166,7 @@ public final class ChatExecutionProjection {
         // every hash. composerRealtime, composerTurn and toolTurn are dereferenced, so a null
         // there throws here. A null taskStatus counts as 0.
         int result = Long.hashCode(this.sessionGeneration) * 31;
-        int withExecution = LongHashMixer.mix(this.executionGeneration, result, 31);
+        int withExecution = (Long.hashCode(this.executionGeneration) + result) * 31;
         int withRealtime = (this.composerRealtime.hashCode() + withExecution) * 31;
         int withTurn = (this.composerTurn.hashCode() + withRealtime) * 31;
         int withCanStop = BooleanHashMixer.mix(this.canStop, withTurn, 31);

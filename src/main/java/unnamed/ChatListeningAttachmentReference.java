@@ -91,7 +91,7 @@ public final class ChatListeningAttachmentReference {
       ULong byteCount = this.byteCount;
       if (byteCount != null) {
          // Hashes the raw long held by the ULong, so equal unsigned values give equal hashes.
-         byteCountHash = Long.hashCode(byteCount.a);
+         byteCountHash = byteCount.hashCode();
       }
 
       // Fields are combined in declaration order with multiplier 31. Changing the order changes

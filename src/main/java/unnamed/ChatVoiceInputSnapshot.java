@@ -173,7 +173,7 @@ public final class ChatVoiceInputSnapshot {
     public String toString() {
         StringBuilder builder = (new StringBuilder("ChatVoiceInputSnapshot(taskId=")).append(this.taskId).append(", phase=").append(this.phase).append(", failure=").append(this.failure).append(", previewDraft=").append(this.previewDraft).append(", previewCursorUtf16=").append(this.previewCursorUtf16).append(", previewRevision=");
         // The revision is appended in base 10, then ')'.
-        return NumberAppender.appendLong(this.previewRevision, 10, builder, ')');
+        return ToStringHelper.appendAndClose(this.previewRevision, 10, builder, ')');
     }
 
     @Override
@@ -188,7 +188,7 @@ public final class ChatVoiceInputSnapshot {
         result = (result + (previewDraft == null ? 0 : previewDraft.hashCode())) * 31;
         UInt cursor = this.previewCursorUtf16;
         // The cursor is hashed by its raw int data, not as a boxed object.
-        result = (result + (cursor != null ? Integer.hashCode(cursor.data) : 0)) * 31;
+        result = (result + (cursor != null ? cursor.hashCode() : 0)) * 31;
         return Long.hashCode(this.previewRevision) + result;
     }
 
