@@ -171,7 +171,7 @@ public final class AuthorizationSnapshot {
       ULong attemptId = this.attemptId;
       // Follows the 31-multiplier chain over the fields in declaration order; a null attemptId
       // contributes 0.
-      int attemptHash = (attemptId == null ? 0 : Long.hashCode(attemptId.a)) * 31;
+      int attemptHash = (attemptId == null ? 0 : attemptId.hashCode()) * 31;
       int phaseHash = (this.phase.hashCode() + attemptHash) * 31;
       AuthorizationFailure failure = this.failure;
       int failureHash = (phaseHash + (failure == null ? 0 : failure.hashCode())) * 31;

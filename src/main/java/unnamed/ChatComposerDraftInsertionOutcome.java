@@ -98,7 +98,7 @@ public final class ChatComposerDraftInsertionOutcome {
       // status hash 2 with no offset gives 62.
       int result = statusHash * 31;
       UInt offset = this.caretOffset;
-      int offsetHash = offset == null ? 0 : Integer.hashCode(offset.a);
+      int offsetHash = offset == null ? 0 : offset.hashCode();
       return result + offsetHash;
    }
 

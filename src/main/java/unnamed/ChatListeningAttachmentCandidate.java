@@ -164,7 +164,7 @@ public final class ChatListeningAttachmentCandidate {
         String cover = this.cover;
         int coverHash = (displayNameHash + (cover == null ? 0 : cover.hashCode())) * 31;
         ULong byteCount = this.byteCount;
-        return coverHash + (byteCount != null ? Long.hashCode(byteCount.a) : 0);
+        return coverHash + (byteCount != null ? byteCount.hashCode() : 0);
     }
 
     public final void setByteCount(@Nullable2 ULong byteCount) {

@@ -108,7 +108,7 @@ public final class ConnectorsTabItem {
       // Computes (tabHash * 31 + countHash) * 31 + selectedHash; a null count contributes 0.
       int result = this.tab.hashCode() * 31;
       UInt count = this.count;
-      int combined = (result + (count == null ? 0 : Integer.hashCode(count.a))) * 31;
+      int combined = (result + (count == null ? 0 : count.hashCode())) * 31;
       return Boolean.hashCode(this.selected) + combined;
    }
 

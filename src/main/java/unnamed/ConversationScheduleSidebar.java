@@ -96,7 +96,7 @@ public final class ConversationScheduleSidebar {
         ULong uLong = this.unreadCount;
         int i = 0;
         if (uLong != null) {
-            i = Long.hashCode(uLong.a);
+            i = uLong.hashCode();
         }
         return ((hashCode + i) * 31) + Boolean.hashCode(this.unreadComplete);
     }

@@ -252,7 +252,7 @@ public final class DesktopRemoteCatalogSnapshot {
         hash = (hash + (catalogBoundary == null ? 0 : catalogBoundary.hashCode())) * 31;
         ULong uLong = this.nextOffset;
         // nextOffset is hashed through the raw long held by ULong. A null offset adds 0.
-        hash = (hash + (uLong != null ? Long.hashCode(uLong.a) : 0)) * 31;
+        hash = (hash + (uLong != null ? uLong.hashCode() : 0)) * 31;
         hash = BooleanHashCombiner.combine(this.stale, hash, 31);
         hash = (this.initial.hashCode() + hash) * 31;
         hash = (this.refresh.hashCode() + hash) * 31;
