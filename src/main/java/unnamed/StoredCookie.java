@@ -241,10 +241,10 @@ public final class StoredCookie {
     @Override
     public int hashCode() {
         int hashCode = this.name.hashCode() * 31;
-        int hashCode2 = StringHashing.accumulate(this.value, hashCode, 31);
-        int hashCode3 = StringHashing.accumulate(this.domain, hashCode2, 31);
+        int hashCode2 = HashCombiner.combine(this.value, hashCode, 31);
+        int hashCode3 = HashCombiner.combine(this.domain, hashCode2, 31);
         int hashCode4 = BooleanHashing.accumulate(this.hostOnly, hashCode3, 31);
-        int hashCode5 = StringHashing.accumulate(this.path, hashCode4, 31);
+        int hashCode5 = HashCombiner.combine(this.path, hashCode4, 31);
         int hashCode6 = (this.expiration.hashCode() + hashCode5) * 31;
         int hashCode7 = BooleanHashing.accumulate(this.secure, hashCode6, 31);
         int hashCode8 = BooleanHashing.accumulate(this.httpOnly, hashCode7, 31);

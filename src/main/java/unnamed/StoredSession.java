@@ -139,7 +139,7 @@ public final class StoredSession {
         sb.append(", qwenNoteToken=");
         sb.append(this.qwenNoteToken);
         sb.append(", wsUserAffinity=");
-        return StringBuilders.appendClosing(sb, this.wsUserAffinity, ')');
+        return ToStringHelper.appendClosing(sb, this.wsUserAffinity, ')');
     }
 
     @Override
@@ -147,7 +147,7 @@ public final class StoredSession {
         String str = this.bearerToken;
         // Fields are folded in declaration order with multiplier 31, and null fields count as 0.
         // Reordering the fields changes every hash value.
-        int hashCode = HashCodes.accumulate(this.cookies, (str == null ? 0 : str.hashCode()) * 31, 31);
+        int hashCode = HashCodes.combineHash(this.cookies, (str == null ? 0 : str.hashCode()) * 31, 31);
         StoredQwenNoteToken storedQwenNoteToken = this.qwenNoteToken;
         int hashCode2 = (hashCode + (storedQwenNoteToken == null ? 0 : storedQwenNoteToken.hashCode())) * 31;
         String str2 = this.wsUserAffinity;
