@@ -1,6 +1,6 @@
 package unnamed;
 
-import kotlin.ranges.a_2;
+import kotlin.ranges.RangesKt;
 
 public final class BoundsCalculator {
     @bn8
@@ -17,9 +17,9 @@ public final class BoundsCalculator {
         }
 
         if (spec.alignEnd) {
-            start = a_2.I(spec.anchorRight - negStart, childSize, start);
+            start = RangesKt.coerceIn(spec.anchorRight - negStart, childSize, start);
         } else {
-            start = a_2.I(spec.anchorLeft, childSize, start);
+            start = RangesKt.coerceIn(spec.anchorLeft, childSize, start);
         }
 
         int negTop = spec.anchorBottom + spec.verticalGap;
@@ -35,6 +35,6 @@ public final class BoundsCalculator {
             end = negTop;
         }
 
-        return new PopupPosition(start, a_2.I(end, childSize, parent));
+        return new PopupPosition(start, RangesKt.coerceIn(end, childSize, parent));
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import kotlin.ranges.a_2;
+import kotlin.ranges.RangesKt;
 
 /**
  * Fills a circle centred in the bounds whose diameter is the shorter side. Paint flag 1 enables
@@ -49,7 +49,7 @@ public final class ColorCircleDrawable extends Drawable {
 
     @Override
     public void setAlpha(int i) {
-        int iI = a_2.I(i, 0, 255);
+        int iI = RangesKt.coerceIn(i, 0, 255);
         // Setting the same alpha again skips the repaint.
         if (this.alpha != iI) {
             this.alpha = iI;
