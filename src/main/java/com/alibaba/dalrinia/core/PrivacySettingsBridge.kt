@@ -241,20 +241,21 @@ public open class PrivacySettingsBridge : Disposable, AutoCloseable, DataSharing
         }
     }
 
-    // An optional settings analytics bridge: a presence byte, then a clone of its handle.
-    private object OptionalSettingsAnalyticsBridge : FfiConverterRustBuffer<SettingsAnalyticsBridge?> {
-        override fun read(buf: java.nio.ByteBuffer): SettingsAnalyticsBridge? =
-            if (buf.get().toInt() == 0) null else SettingsAnalyticsBridge(Pointer(buf.getLong()))
+}
 
-        override fun allocationSize(value: SettingsAnalyticsBridge?): Long = if (value == null) 1L else 9L
+// An optional settings analytics bridge: a presence byte, then a clone of its handle.
+internal object OptionalSettingsAnalyticsBridge : FfiConverterRustBuffer<SettingsAnalyticsBridge?> {
+    override fun read(buf: java.nio.ByteBuffer): SettingsAnalyticsBridge? =
+        if (buf.get().toInt() == 0) null else SettingsAnalyticsBridge(Pointer(buf.getLong()))
 
-        override fun write(value: SettingsAnalyticsBridge?, buf: java.nio.ByteBuffer) {
-            if (value == null) {
-                buf.put(0)
-            } else {
-                buf.put(1)
-                buf.putLong(Pointer.nativeValue(value.cloneHandle()))
-            }
+    override fun allocationSize(value: SettingsAnalyticsBridge?): Long = if (value == null) 1L else 9L
+
+    override fun write(value: SettingsAnalyticsBridge?, buf: java.nio.ByteBuffer) {
+        if (value == null) {
+            buf.put(0)
+        } else {
+            buf.put(1)
+            buf.putLong(Pointer.nativeValue(value.cloneHandle()))
         }
     }
 }

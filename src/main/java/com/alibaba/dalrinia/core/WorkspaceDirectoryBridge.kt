@@ -110,12 +110,12 @@ open class WorkspaceDirectoryBridge : Disposable, AutoCloseable, SeatService {
             this.destroy()
         }
 
-        override fun setCallback(callback: LoginEvent) {
+        override fun attach(callback: LoginEvent) {
             callWithPointer { pointer ->
                 val status = UniffiRustCallStatus()
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_workspacedirectorybridge_install_analytics(
                     pointer,
-                    NativeCallbackConverter.lower(callback),
+                    NativeCallbackConverter.INSTANCE.lower(callback),
                     status,
                 )
                 uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
@@ -159,7 +159,7 @@ open class WorkspaceDirectoryBridge : Disposable, AutoCloseable, SeatService {
                 { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
                 { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
                 // lift function
-                { FfiConverterOptionalRecordWorkspaceInfo.lift(it) },
+                { OptionalWorkspaceInfo.liftFromRustBuffer(it) },
                 // Error FFI converter
                 SettingsFailure.ErrorHandler,
             )
@@ -174,14 +174,14 @@ open class WorkspaceDirectoryBridge : Disposable, AutoCloseable, SeatService {
                 callWithPointer {
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_workspacedirectorybridge_select(
                         it,
-                        FfiConverterRecordWorkspaceInfo.lowerIntoRustBuffer(workspace),
+                        ChatSessionConverter2.INSTANCE.lowerValue(workspace),
                     )
                 },
                 { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
                 { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
                 { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
                 // lift function
-                { FfiConverterOptionalRecordWorkspaceInfo.lift(it) },
+                { OptionalWorkspaceInfo.liftFromRustBuffer(it) },
                 // Error FFI converter
                 SettingsFailure.ErrorHandler,
             )
@@ -203,7 +203,7 @@ open class WorkspaceDirectoryBridge : Disposable, AutoCloseable, SeatService {
                 { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
                 { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
                 // lift function
-                { FfiConverterSequenceRecordWorkspaceInfo.lift(it) },
+                { DirectoryListConverter.INSTANCE.liftFromRustBuffer(it) },
                 // Error FFI converter
                 SettingsFailure.ErrorHandler,
             )
@@ -245,7 +245,7 @@ open class WorkspaceDirectoryBridge : Disposable, AutoCloseable, SeatService {
                 { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
                 { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
                 // lift function
-                { FfiConverterOptionalRecordSeatBlockState.lift(it) },
+                { FfiConverterTypeSeatAccess.INSTANCE.lift(it) },
                 // Error FFI converter
                 ErrorHandler.INSTANCE,
             )
@@ -263,7 +263,7 @@ open class WorkspaceDirectoryBridge : Disposable, AutoCloseable, SeatService {
                 { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
                 { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
                 // lift function
-                { FfiConverterOptionalRecordAuthenticatedAccount.lift(it) },
+                { FfiConverterTypeKeyValuePair3.INSTANCE.liftFromRustBuffer(it) },
                 // Error FFI converter
                 SettingsFailure.ErrorHandler,
             )
@@ -281,7 +281,7 @@ open class WorkspaceDirectoryBridge : Disposable, AutoCloseable, SeatService {
                 { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
                 { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
                 // lift function
-                { FfiConverterOptionalRecordSnapshot.lift(it) },
+                { FfiConverterTypeDocumentInfo.INSTANCE.liftFromRustBuffer(it) },
                 // Error FFI converter
                 SettingsFailure.ErrorHandler,
             )
@@ -299,7 +299,7 @@ open class WorkspaceDirectoryBridge : Disposable, AutoCloseable, SeatService {
                 { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
                 { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
                 // lift function
-                { FfiConverterOptionalRecordSeatRequestOutcome.lift(it) },
+                { SeatRequestConverter.INSTANCE.liftFromRustBuffer(it) },
                 // Error FFI converter
                 SettingsFailure.ErrorHandler,
             )
@@ -317,7 +317,7 @@ open class WorkspaceDirectoryBridge : Disposable, AutoCloseable, SeatService {
                 { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
                 { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
                 // lift function
-                { FfiConverterOptionalRecordSeatCheckResult.lift(it) },
+                { FfiConverterTypeDocumentInfo.INSTANCE.liftFromRustBuffer(it) },
                 // Error FFI converter
                 SettingsFailure.ErrorHandler,
             )
@@ -335,7 +335,7 @@ open class WorkspaceDirectoryBridge : Disposable, AutoCloseable, SeatService {
                 { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
                 { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
                 // lift function
-                { FfiConverterOptionalRecordSeatCheckResult.lift(it) },
+                { FfiConverterTypeDocumentInfo.INSTANCE.liftFromRustBuffer(it) },
                 // Error FFI converter
                 SettingsFailure.ErrorHandler,
             )
@@ -353,7 +353,7 @@ open class WorkspaceDirectoryBridge : Disposable, AutoCloseable, SeatService {
                 { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
                 { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
                 // lift function
-                { FfiConverterOptionalRecordSeatCheckResult.lift(it) },
+                { FfiConverterTypeDocumentInfo.INSTANCE.liftFromRustBuffer(it) },
                 // Error FFI converter
                 SettingsFailure.ErrorHandler,
             )
@@ -371,7 +371,7 @@ open class WorkspaceDirectoryBridge : Disposable, AutoCloseable, SeatService {
                 { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
                 { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
                 // lift function
-                { FfiConverterOptionalRecordSeatCheckResult.lift(it) },
+                { FfiConverterTypeDocumentInfo.INSTANCE.liftFromRustBuffer(it) },
                 // Error FFI converter
                 SettingsFailure.ErrorHandler,
             )
@@ -437,7 +437,7 @@ open class WorkspaceDirectoryBridge : Disposable, AutoCloseable, SeatService {
                 { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
                 { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
                 // lift function
-                { FfiConverterOptionalRecordSeatBlockState.lift(it) },
+                { FfiConverterTypeSeatAccess.INSTANCE.lift(it) },
                 // Error FFI converter
                 ErrorHandler.INSTANCE,
             )
@@ -454,14 +454,14 @@ open class WorkspaceDirectoryBridge : Disposable, AutoCloseable, SeatService {
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_workspacedirectorybridge_choose_workspace_for_settings(
                         it,
                         FfiConverterString.INSTANCE.lower(workspaceId),
-                        FfiConverterOptionalRecordSettingsAnalyticsBridge.lowerIntoRustBuffer(settings),
+                        OptionalSettingsAnalyticsBridge.lowerIntoRustBuffer(settings),
                     )
                 },
                 { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
                 { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
                 { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
                 // lift function
-                { FfiConverterOptionalRecordSeatCheckResult.lift(it) },
+                { FfiConverterTypeDocumentInfo.INSTANCE.liftFromRustBuffer(it) },
                 // Error FFI converter
                 SettingsFailure.ErrorHandler,
             )
@@ -486,4 +486,22 @@ open class WorkspaceDirectoryBridge : Disposable, AutoCloseable, SeatService {
         
         companion object
         
+    
+    // An optional workspace: a presence byte, then the record as ChatSessionConverter2 writes it.
+    private object OptionalWorkspaceInfo : FfiConverterRustBuffer<WorkspaceInfo?> {
+        override fun read(buf: java.nio.ByteBuffer): WorkspaceInfo? =
+            if (buf.get().toInt() == 0) null else ChatSessionConverter2.INSTANCE.read(buf)
+
+        override fun allocationSize(value: WorkspaceInfo?): Long =
+            if (value == null) 1L else 1L + ChatSessionConverter2.INSTANCE.allocationSize(value)
+
+        override fun write(value: WorkspaceInfo?, buf: java.nio.ByteBuffer) {
+            if (value == null) {
+                buf.put(0)
+            } else {
+                buf.put(1)
+                ChatSessionConverter2.INSTANCE.write(value, buf)
+            }
+        }
     }
+}
