@@ -2,11 +2,11 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.Entry;
+import unnamed.WorkspaceSnapshot;
 import unnamed.NonNull;
 
 /**
- * Encodes an Entry as its fields in a fixed order: phase, identities, uri, attachment. read,
+ * Encodes an WorkspaceSnapshot as its fields in a fixed order: phase, identities, uri, attachment. read,
  * writeEntry and allocationSize must all keep this order, since each field is read back from where
  * the one before it ended.
  */
@@ -17,33 +17,33 @@ public final class EntryConverter implements FfiConverter {
     public EntryConverter() {}
 
     @Override
-    public Entry lift(RustBuffer.ByValue value) {
-        return (Entry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public WorkspaceSnapshot lift(RustBuffer.ByValue value) {
+        return (WorkspaceSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (Entry) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WorkspaceSnapshot) o);
     }
 
     @Override
     public void write(Object o, ByteBuffer buffer) {
-        writeEntry((Entry) o, buffer);
+        writeEntry((WorkspaceSnapshot) o, buffer);
     }
 
     @Override
     public long allocationSize(Object o) {
-        return allocationSize((Entry) o);
+        return allocationSize((WorkspaceSnapshot) o);
     }
 
     @Override
-    public Entry liftFfi(Object o) {
-        return (Entry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
+    public WorkspaceSnapshot liftFfi(Object o) {
+        return (WorkspaceSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public Entry liftFromRustBuffer(RustBuffer.ByValue o) {
-        return (Entry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, o);
+    public WorkspaceSnapshot liftFromRustBuffer(RustBuffer.ByValue o) {
+        return (WorkspaceSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, o);
     }
 
     /**
@@ -51,43 +51,43 @@ public final class EntryConverter implements FfiConverter {
      * with the fixed 4-byte phase plus an identities size of 12, a uri size of 20 and an
      * attachment size of 1, the total is 37.
      */
-    public long allocationSize(@NonNull Entry value) {
+    public long allocationSize(@NonNull WorkspaceSnapshot value) {
         FfiConverterTypeWorkspaceDecisionPhase.INSTANCE.allocationSize(value.phase);
         // the phase is always encoded in four bytes
         long sumOfAllserializedSize = 4L;
         sumOfAllserializedSize += FfiConverterSequenceWorkspaceIdentityOption.INSTANCE.allocationSize(value.identities);
-        sumOfAllserializedSize += StringConverter.INSTANCE.allocationSize(value.uri);
-        sumOfAllserializedSize += FfiConverterOptionalAttachment.INSTANCE.allocationSize(value.attachment);
+        sumOfAllserializedSize += StringConverter.INSTANCE.allocationSize(value.selectedId);
+        sumOfAllserializedSize += FfiConverterOptionalAttachment.INSTANCE.allocationSize(value.workspaceSelection);
 
         return sumOfAllserializedSize;
     }
 
     @NonNull
-    public Entry liftValue(@NonNull RustBuffer.ByValue rbuf) {
-        return (Entry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    public WorkspaceSnapshot liftValue(@NonNull RustBuffer.ByValue rbuf) {
+        return (WorkspaceSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
-    public Entry liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
-        return (Entry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
+    public WorkspaceSnapshot liftFromBuffer(@NonNull RustBuffer.ByValue buf) {
+        return (WorkspaceSnapshot) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@NonNull Entry o) {
+    public RustBuffer.ByValue lowerValue(@NonNull WorkspaceSnapshot o) {
         return lowerToRustBuffer(o);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull Entry o) {
+    public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull WorkspaceSnapshot o) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, o);
     }
 
     @Override
     @NonNull
-    public Entry read(@NonNull ByteBuffer buf) {
+    public WorkspaceSnapshot read(@NonNull ByteBuffer buf) {
         // Java evaluates the constructor arguments left to right, so the fields are read in the
         // same order writeEntry writes them.
-        return new Entry(
+        return new WorkspaceSnapshot(
             FfiConverterTypeWorkspaceDecisionPhase.INSTANCE.read(buf),
             FfiConverterSequenceWorkspaceIdentityOption.INSTANCE.read(buf),
             StringConverter.INSTANCE.read(buf),
@@ -97,14 +97,14 @@ public final class EntryConverter implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lower(Object o) {
-        return lowerToRustBuffer((Entry) o);
+        return lowerToRustBuffer((WorkspaceSnapshot) o);
     }
 
-    public void writeEntry(@NonNull Entry value, @NonNull ByteBuffer buf) {
+    public void writeEntry(@NonNull WorkspaceSnapshot value, @NonNull ByteBuffer buf) {
         FfiConverterTypeWorkspaceDecisionPhase.INSTANCE.write(value.phase, buf);
         FfiConverterSequenceWorkspaceIdentityOption.INSTANCE.write(value.identities, buf);
-        StringConverter.INSTANCE.write(value.uri, buf);
-        FfiConverterOptionalAttachment.INSTANCE.write(value.attachment, buf);
+        StringConverter.INSTANCE.write(value.selectedId, buf);
+        FfiConverterOptionalAttachment.INSTANCE.write(value.workspaceSelection, buf);
     }
 
     /**

@@ -49,13 +49,13 @@ public final class FfiConverterTypeDocumentInfo implements FfiConverterRustBuffe
    public long serializedSize(@NonNull SeatCheckResult value) {
       // The computeSize result is not used. The outcome's size enters as the constant on the next
       // line.
-      SeatCheckConverter.INSTANCE.computeSize(value.outcome);
+      WorkspaceSelectionStageConverter.INSTANCE.computeSize(value.stage);
       // The outcome takes a fixed 4 bytes.
-      long sizeTotal = FfiConverterOptionalWorkspaceSelectionFailure.INSTANCE.allocationSize(value.documents) + 4L;
-      sizeTotal += StringConverter.INSTANCE.allocationSize(value.authorizationSubscription);
+      long sizeTotal = FfiConverterOptionalWorkspaceSelectionFailure.INSTANCE.allocationSize(value.failure) + 4L;
+      sizeTotal += StringConverter.INSTANCE.allocationSize(value.targetId);
       // For example, documents at 1 byte, authorizationSubscription at 20 and sources at 30 give 4
       // + 1 + 20 + 30 = 55.
-      return StringConverter.INSTANCE.allocationSize(value.sources) + sizeTotal;
+      return StringConverter.INSTANCE.allocationSize(value.displayName) + sizeTotal;
    }
 
    @NonNull
@@ -83,7 +83,7 @@ public final class FfiConverterTypeDocumentInfo implements FfiConverterRustBuffe
    public SeatCheckResult read(@NonNull ByteBuffer buf) {
       // Arguments evaluate left to right, so fields are read in writeRecord's order. The two
       // StringConverter values are told apart only by position.
-      return new SeatCheckResult(SeatCheckConverter.INSTANCE.read(buf), FfiConverterOptionalWorkspaceSelectionFailure.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf));
+      return new SeatCheckResult(WorkspaceSelectionStageConverter.INSTANCE.read(buf), FfiConverterOptionalWorkspaceSelectionFailure.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf));
    }
 
    @Override
@@ -92,12 +92,12 @@ public final class FfiConverterTypeDocumentInfo implements FfiConverterRustBuffe
    }
 
    public void writeRecord(@NonNull SeatCheckResult value, @NonNull ByteBuffer buf) {
-      SeatCheckConverter.INSTANCE.write(value.outcome, buf);
-      FfiConverterOptionalWorkspaceSelectionFailure.INSTANCE.write(value.documents, buf);
+      WorkspaceSelectionStageConverter.INSTANCE.write(value.stage, buf);
+      FfiConverterOptionalWorkspaceSelectionFailure.INSTANCE.write(value.failure, buf);
       // authorizationSubscription and sources share a converter. Swapping these two lines still
       // compiles but swaps the fields on the other side.
-      StringConverter.INSTANCE.write(value.authorizationSubscription, buf);
-      StringConverter.INSTANCE.write(value.sources, buf);
+      StringConverter.INSTANCE.write(value.targetId, buf);
+      StringConverter.INSTANCE.write(value.displayName, buf);
    }
 
    public FfiConverterTypeDocumentInfo(int i) {

@@ -62,15 +62,15 @@ public final class FfiConverterWideRecord implements FfiConverter {
     public final void write(@NonNull3 WideRecord value, @NonNull3 ByteBuffer buf) {
         PendingIdentityPhaseConverter.INSTANCE.write(value.phase, buf);
         FfiConverterSequenceTypePendingIdentityChoice.INSTANCE.write(value.choices, buf);
-        StringConverter.INSTANCE.write(value.firstUri, buf);
-        StringConverter.INSTANCE.write(value.secondUri, buf);
-        OptionalValueConverter.INSTANCE.write(value.optionalValue, buf);
-        buf.put((byte) (value.firstFlag ? 1 : 0));
-        buf.put((byte) (value.secondFlag ? 1 : 0));
-        buf.put((byte) (value.thirdFlag ? 1 : 0));
-        buf.put((byte) (value.fourthFlag ? 1 : 0));
-        FfiConverterOptionalULong.INSTANCE.write(value.optionalCount, buf);
-        buf.put((byte) (value.lastFlag ? 1 : 0));
+        StringConverter.INSTANCE.write(value.selectedTeamId, buf);
+        StringConverter.INSTANCE.write(value.selectedOrganizationId, buf);
+        OptionalValueConverter.INSTANCE.write(value.failure, buf);
+        buf.put((byte) (value.canSubmit ? 1 : 0));
+        buf.put((byte) (value.canCreatePersonal ? 1 : 0));
+        buf.put((byte) (value.canRetry ? 1 : 0));
+        buf.put((byte) (value.canCancel ? 1 : 0));
+        FfiConverterOptionalULong.INSTANCE.write(value.retryAfterSeconds, buf);
+        buf.put((byte) (value.canRestart ? 1 : 0));
     }
 
     @NonNull3
@@ -108,12 +108,12 @@ public final class FfiConverterWideRecord implements FfiConverter {
         PendingIdentityPhaseConverter.INSTANCE.sizeOf(value.phase);
         return 4L
         + FfiConverterSequenceTypePendingIdentityChoice.INSTANCE.computeSize(value.choices)
-        + StringConverter.INSTANCE.computeSize(value.firstUri)
-        + StringConverter.INSTANCE.computeSize(value.secondUri)
-        + OptionalValueConverter.INSTANCE.computeSize(value.optionalValue)
+        + StringConverter.INSTANCE.computeSize(value.selectedTeamId)
+        + StringConverter.INSTANCE.computeSize(value.selectedOrganizationId)
+        + OptionalValueConverter.INSTANCE.computeSize(value.failure)
         // one byte for each of the four flags
         + 4L
-        + FfiConverterOptionalULong.INSTANCE.computeSize(value.optionalCount)
+        + FfiConverterOptionalULong.INSTANCE.computeSize(value.retryAfterSeconds)
         + 1L;
     }
 

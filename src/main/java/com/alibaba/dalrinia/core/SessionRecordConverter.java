@@ -4,8 +4,8 @@ import java.nio.ByteBuffer;
 
 import unnamed.AuthenticatedAccount;
 import unnamed.BooleanReader;
-import unnamed.Cooldown;
-import unnamed.Entry;
+import unnamed.PhoneCodeCooldown;
+import unnamed.WorkspaceSnapshot;
 import unnamed.LoginFlowFailure;
 import unnamed.LoginFlowSnapshot;
 import unnamed.NonNull3;
@@ -92,15 +92,15 @@ public final class SessionRecordConverter implements FfiConverter {
     final boolean busy = BooleanReader.read(BooleanConverter.INSTANCE, buf);
     final LoginFlowFailure restoreFailure = FfiConverterOptionalRecord3.INSTANCE.read(buf);
     final LoginFlowFailure operationFailure = FfiConverterOptionalRecord3.INSTANCE.read(buf);
-    final Cooldown phoneLoginCooldown = FfiConverterOptionalCooldown.INSTANCE.read(buf);
-    final Cooldown bindingCooldown = FfiConverterOptionalCooldown.INSTANCE.read(buf);
+    final PhoneCodeCooldown phoneLoginCooldown = FfiConverterOptionalCooldown.INSTANCE.read(buf);
+    final PhoneCodeCooldown bindingCooldown = FfiConverterOptionalCooldown.INSTANCE.read(buf);
     final String phoneLoginMaskedNationalNumber = StringConverter.INSTANCE.read(buf);
     final String bindingMaskedNationalNumber = StringConverter.INSTANCE.read(buf);
     // A 4-byte int in the buffer's byte order. ByteBuffer defaults to big-endian, and putInt in
     // write uses the same order.
     final int verificationRecoveryGeneration = buf.getInt();
     final WideRecord pendingIdentity = FfiConverterWideRecord.INSTANCE.read(buf);
-    final Entry workspace = EntryConverter.INSTANCE.read(buf);
+    final WorkspaceSnapshot workspace = EntryConverter.INSTANCE.read(buf);
     final AuthenticatedAccount account = FfiConverterOptionalAuthenticatedAccount.INSTANCE.read(buf);
     return new LoginFlowSnapshot(stage, busy, restoreFailure, operationFailure, phoneLoginCooldown, bindingCooldown, phoneLoginMaskedNationalNumber, bindingMaskedNationalNumber, verificationRecoveryGeneration, pendingIdentity, workspace, account);
   }
@@ -111,7 +111,7 @@ public final class SessionRecordConverter implements FfiConverter {
    */
   public long allocationSize(@NonNull3 LoginFlowSnapshot value) {
     long sizeTotal = 0L;
-    LoginFlowStageConverter.INSTANCE.fixedAllocationSize(value.stage);
+    LoginFlowStageConverter.INSTANCE.computeSize(value.stage);
     // 4 bytes for the stage enum plus 1 for busy gives 5.
     sizeTotal += 5L; // stage and busy flag
     sizeTotal += FfiConverterOptionalRecord3.INSTANCE.allocationSize(value.restoreFailure);
