@@ -59,7 +59,7 @@ public final class ChatChildRunInfoConverter implements FfiConverter {
         size += (long)FfiConverterNullableChatChildRunStage.Instance.allocationSize(info.stage);
         ULong runtimeMs = info.runtimeMs;
         size += (long)FfiConverterOptionalULong.INSTANCE.computeAllocationSize(runtimeMs);
-        StringConverter strings = StringConverter.Companion;
+        StringConverter strings = StringConverter.INSTANCE;
         String text = info.childRunId;
         size += (long)strings.size(text);
         text = info.cwd;
@@ -131,7 +131,7 @@ public final class ChatChildRunInfoConverter implements FfiConverter {
         FfiConverterOptionalChatChildRunLauncherKind.INSTANCE.writeValue(info.source, buffer);
         FfiConverterNullableChatChildRunStage.Instance.write(info.stage, buffer);
         FfiConverterOptionalULong.INSTANCE.writeValue(info.runtimeMs, buffer);
-        StringConverter strings = StringConverter.Companion;
+        StringConverter strings = StringConverter.INSTANCE;
         strings.write(info.childRunId, buffer);
         strings.write(info.cwd, buffer);
         strings.write(info.commandPreview, buffer);

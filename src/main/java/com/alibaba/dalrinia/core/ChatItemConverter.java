@@ -20,7 +20,7 @@ public final class ChatItemConverter implements FfiConverterRustBuffer {
    public long allocationSize(@bn8 TimelineItem value) {
       value.getClass();
       if (value instanceof TimelineItem.User) {
-         // The client turn id goes through StringConverter.Companion, while the other strings go
+         // The client turn id goes through StringConverter.INSTANCE, while the other strings go
          // through FfiConverterString. The same choice is repeated in write and read; swapping the
          // converter in only one place breaks the layout.
          return (long) (Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.User)value).getItemId()) + StringConverter.INSTANCE.size(((TimelineItem.User)value).getClientTurnId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.User)value).getText()) + FfiConverterTypeDesktopConfig.INSTANCE.allocationSize(((TimelineItem.User)value).getPresentation()) + FfiConverterTypeChatUserDelivery.INSTANCE.allocationSize(((TimelineItem.User)value).getDelivery()) + ChatPromptFileListConverter.INSTANCE.sizeOf(((TimelineItem.User)value).getFiles()));

@@ -68,7 +68,7 @@ public final class ChatPermissionContentConverter implements FfiConverter {
             // optional threshold vary in size and are measured by their own converters.
             return (FfiConverterOptionalULong.INSTANCE.computeAllocationSize(safeDelete.bulkDeleteThreshold) + (FfiConverterSequenceString.INSTANCE.allocationSize(safeDelete.paths) + 5));
         } else if (obj instanceof ToolAction.SandboxAccess) {
-            StringConverter stringConverter = StringConverter.Companion;
+            StringConverter stringConverter = StringConverter.INSTANCE;
             ToolAction.SandboxAccess sandboxAccess = (ToolAction.SandboxAccess) obj;
             // enum tags and the boolean flag have a fixed width and are counted as constants
             ChatSandboxAccessModeConverter.INSTANCE.serializedSize(sandboxAccess.accessMode);
@@ -97,7 +97,7 @@ public final class ChatPermissionContentConverter implements FfiConverter {
             return 4;
         } else {
             if (obj instanceof ToolAction.DesignPlan) {
-                StringConverter stringConverter3 = StringConverter.Companion;
+                StringConverter stringConverter3 = StringConverter.INSTANCE;
                 ToolAction.DesignPlan designPlan = (ToolAction.DesignPlan) obj;
                 return (stringConverter3.size(designPlan.commandIntent) + (stringConverter3.size(designPlan.command) + (stringConverter3.size(designPlan.description) + (FfiConverterString.INSTANCE.computeSize(designPlan.title) + 4))));
             } else if (obj instanceof ToolAction.Command2) {
@@ -107,18 +107,18 @@ public final class ChatPermissionContentConverter implements FfiConverter {
                 ToolAction.RepeatedTool repeatedTool = (ToolAction.RepeatedTool) obj;
                 return (StringConverter.INSTANCE.size(repeatedTool.parameters) + (FfiConverterString.INSTANCE.computeSize(repeatedTool.toolName) + 4));
             } else if (obj instanceof ToolAction.Dws) {
-                StringConverter stringConverter6 = StringConverter.Companion;
+                StringConverter stringConverter6 = StringConverter.INSTANCE;
                 ToolAction.Dws dws = (ToolAction.Dws) obj;
                 return (FfiConverterOptionalListChatPermissionGrantDuration.INSTANCE.serializedSize(dws.grantDurations) + (FfiConverterChatPermissionRisk.INSTANCE.computeSize(dws.risk) + (FfiConverterString.INSTANCE.computeSize(dws.scope) + (stringConverter6.size(dws.operation) + (stringConverter6.size(dws.productName) + 4)))));
             } else if (obj instanceof ToolAction.Lark) {
-                StringConverter stringConverter7 = StringConverter.Companion;
+                StringConverter stringConverter7 = StringConverter.INSTANCE;
                 ToolAction.Lark lark = (ToolAction.Lark) obj;
                 return (stringConverter7.size(lark.authorizationLinkText) + (stringConverter7.size(lark.description) + (FfiConverterString.INSTANCE.computeSize(lark.scope) + (stringConverter7.size(lark.productName) + 4))));
             } else if (obj instanceof ToolAction.Budget) {
                 ULongConverter uLongConverter = ULongConverter.INSTANCE;
                 uLongConverter.getClass();
                 uLongConverter.getClass();
-                StringConverter stringConverter8 = StringConverter.Companion;
+                StringConverter stringConverter8 = StringConverter.INSTANCE;
                 ToolAction.Budget budget = (ToolAction.Budget) obj;
                 // 20 is the tag (4) plus toolCallCount and threshold, each written as an 8-byte
                 // long.
@@ -165,7 +165,7 @@ public final class ChatPermissionContentConverter implements FfiConverter {
             case 1:
                 return new ToolAction.SafeDelete(FfiConverterSequenceString.INSTANCE.read(byteBuffer), BooleanReader.read(BooleanConverter.INSTANCE, byteBuffer), FfiConverterOptionalULong.INSTANCE.read(byteBuffer));
             case 2:
-                StringConverter stringConverter = StringConverter.Companion;
+                StringConverter stringConverter = StringConverter.INSTANCE;
                 return new ToolAction.SandboxAccess(ChatSandboxAccessModeConverter.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), stringConverter.read(byteBuffer), BooleanReader.read(BooleanConverter.INSTANCE, byteBuffer), ChatSandboxOperationConverter.INSTANCE.read(byteBuffer), ChatSandboxAccessConverter.INSTANCE.read(byteBuffer), FfiConverterTypeChatSandboxObjectType.INSTANCE.read(byteBuffer), NullableBooleanConverter.INSTANCE.read(byteBuffer), stringConverter.read(byteBuffer), stringConverter.read(byteBuffer));
             case 3:
                 return new ToolAction.DirectoryAccess(FfiConverterString.INSTANCE.read(byteBuffer), BooleanReader.read(BooleanConverter.INSTANCE, byteBuffer));
@@ -175,20 +175,20 @@ public final class ChatPermissionContentConverter implements FfiConverter {
                 return ToolAction.Empty.Instance;
             case 6:
                 FfiConverterString ffiConverterString3 = FfiConverterString.INSTANCE;
-                StringConverter stringConverter2 = StringConverter.Companion;
+                StringConverter stringConverter2 = StringConverter.INSTANCE;
                 return new ToolAction.DesignPlan(ffiConverterString3.read(byteBuffer), stringConverter2.read(byteBuffer), stringConverter2.read(byteBuffer), stringConverter2.read(byteBuffer));
             case 7:
                 return new ToolAction.Command2(FfiConverterString.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer));
             case 8:
                 return new ToolAction.RepeatedTool(FfiConverterString.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer));
             case 9:
-                StringConverter stringConverter3 = StringConverter.Companion;
+                StringConverter stringConverter3 = StringConverter.INSTANCE;
                 return new ToolAction.Dws(stringConverter3.read(byteBuffer), stringConverter3.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), FfiConverterChatPermissionRisk.INSTANCE.read(byteBuffer), FfiConverterOptionalListChatPermissionGrantDuration.INSTANCE.read(byteBuffer));
             case 10:
-                StringConverter stringConverter4 = StringConverter.Companion;
+                StringConverter stringConverter4 = StringConverter.INSTANCE;
                 return new ToolAction.Lark(stringConverter4.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), stringConverter4.read(byteBuffer), stringConverter4.read(byteBuffer));
             case 11:
-                StringConverter stringConverter5 = StringConverter.Companion;
+                StringConverter stringConverter5 = StringConverter.INSTANCE;
                 // Both counters are 8-byte longs written with putLong. The first is read through
                 // ULongConverter and the second straight from the buffer, so they must stay in the
                 // order toolCallCount, then threshold.
@@ -227,7 +227,7 @@ public final class ChatPermissionContentConverter implements FfiConverter {
             FfiConverterOptionalULong.INSTANCE.writeValue(safeDelete.bulkDeleteThreshold, byteBuffer);
         } else if (toolAction instanceof ToolAction.SandboxAccess) {
             byteBuffer.putInt(2);
-            StringConverter stringConverter = StringConverter.Companion;
+            StringConverter stringConverter = StringConverter.INSTANCE;
             ToolAction.SandboxAccess sandboxAccess = (ToolAction.SandboxAccess) toolAction;
             ChatSandboxAccessModeConverter.INSTANCE.writeValue(sandboxAccess.accessMode, byteBuffer);
             FfiConverterString.INSTANCE.write(sandboxAccess.path, byteBuffer);
@@ -253,7 +253,7 @@ public final class ChatPermissionContentConverter implements FfiConverter {
             byteBuffer.putInt(5);
         } else if (toolAction instanceof ToolAction.DesignPlan) {
             byteBuffer.putInt(6);
-            StringConverter stringConverter3 = StringConverter.Companion;
+            StringConverter stringConverter3 = StringConverter.INSTANCE;
             ToolAction.DesignPlan designPlan = (ToolAction.DesignPlan) toolAction;
             FfiConverterString.INSTANCE.write(designPlan.title, byteBuffer);
             stringConverter3.write(designPlan.description, byteBuffer);
@@ -271,7 +271,7 @@ public final class ChatPermissionContentConverter implements FfiConverter {
             StringConverter.INSTANCE.write(repeatedTool.parameters, byteBuffer);
         } else if (toolAction instanceof ToolAction.Dws) {
             byteBuffer.putInt(9);
-            StringConverter stringConverter6 = StringConverter.Companion;
+            StringConverter stringConverter6 = StringConverter.INSTANCE;
             ToolAction.Dws dws = (ToolAction.Dws) toolAction;
             stringConverter6.write(dws.productName, byteBuffer);
             stringConverter6.write(dws.operation, byteBuffer);
@@ -282,7 +282,7 @@ public final class ChatPermissionContentConverter implements FfiConverter {
             FfiConverterOptionalListChatPermissionGrantDuration.INSTANCE.writeList(dws.grantDurations, byteBuffer);
         } else if (toolAction instanceof ToolAction.Lark) {
             byteBuffer.putInt(10);
-            StringConverter stringConverter7 = StringConverter.Companion;
+            StringConverter stringConverter7 = StringConverter.INSTANCE;
             ToolAction.Lark lark = (ToolAction.Lark) toolAction;
             stringConverter7.write(lark.productName, byteBuffer);
             FfiConverterString.INSTANCE.write(lark.scope, byteBuffer);
@@ -297,7 +297,7 @@ public final class ChatPermissionContentConverter implements FfiConverter {
             uLongConverter.getClass();
             byteBuffer.putLong(budget.threshold);
             FfiConverterSequenceString.INSTANCE.write(budget.recentTools, byteBuffer);
-            StringConverter stringConverter8 = StringConverter.Companion;
+            StringConverter stringConverter8 = StringConverter.INSTANCE;
             stringConverter8.write(budget.triggerToolName, byteBuffer);
             stringConverter8.write(budget.triggerParameters, byteBuffer);
         } else if (!(toolAction instanceof ToolAction.PublicWebsitePublish)) {

@@ -50,7 +50,7 @@ public final class ComplexRecordConverter implements FfiConverter {
       FfiConverterString strings = FfiConverterString.INSTANCE;
       long size = strings.computeSize(value.name);
       size = strings.computeSize(value.title) + size;
-      StringConverter optionalStrings = StringConverter.Companion;
+      StringConverter optionalStrings = StringConverter.INSTANCE;
       size = optionalStrings.size(value.uri) + size;
       size = optionalStrings.size(value.fallbackUri) + size;
       NullableBooleanConverter optionalBooleans = NullableBooleanConverter.INSTANCE;
@@ -60,7 +60,7 @@ public final class ComplexRecordConverter implements FfiConverter {
       size = strings.computeSize(value.label) + (size + 1L);
       size = strings.computeSize(value.description) + size;
       size = strings.computeSize(value.tag) + size;
-      FfiConverterPendingIdentitySeatStatus.INSTANCE.allocationSizeStatus(value.status);
+      FfiConverterPendingIdentitySeatStatus.INSTANCE.computeSize(value.status);
       // the trailing flags and the status take a fixed 7 bytes
       return size + 7L;
    }
@@ -117,7 +117,7 @@ public final class ComplexRecordConverter implements FfiConverter {
       FfiConverterString strings = FfiConverterString.INSTANCE;
       strings.write(value.name, buf);
       strings.write(value.title, buf);
-      StringConverter optionalStrings = StringConverter.Companion;
+      StringConverter optionalStrings = StringConverter.INSTANCE;
       optionalStrings.write(value.uri, buf);
       optionalStrings.write(value.fallbackUri, buf);
       NullableBooleanConverter optionalBooleans = NullableBooleanConverter.INSTANCE;

@@ -84,7 +84,7 @@ public final class ExpertSuiteConverter implements FfiConverter {
         // This covers connectorsLoading and connectorsRefreshing, which write emits as one byte
         // each.
         long withConnectorFlags = BooleanSizes.add(booleanConverter, withConnectors, 2L);
-        StringConverter stringConverter = StringConverter.Companion;
+        StringConverter stringConverter = StringConverter.INSTANCE;
         long withDisconnecting = stringConverter.size(value.disconnectingConnector) + withConnectorFlags;
         long withToggling = stringConverter.size(value.togglingConnector) + withDisconnecting;
         long withNotice = NullableValueConverter3.INSTANCE.serializedSize(value.connectorNotice) + withToggling;
@@ -133,7 +133,7 @@ public final class ExpertSuiteConverter implements FfiConverter {
         BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         boolean connectorsLoading = FfiReadBoolean.read(booleanConverter, buf);
         boolean connectorsRefreshing = FfiReadLong.read(buf, booleanConverter);
-        StringConverter stringConverter = StringConverter.Companion;
+        StringConverter stringConverter = StringConverter.INSTANCE;
         String disconnectingConnector = stringConverter.read(buf);
         String togglingConnector = stringConverter.read(buf);
         ExpertSuiteActionNotice connectorNotice = NullableValueConverter3.INSTANCE.read(buf);
@@ -173,7 +173,7 @@ public final class ExpertSuiteConverter implements FfiConverter {
         FfiConverterSequenceTypeExpertSuiteConnectorRow.INSTANCE.writeValue(value.connectors, buf);
         buf.put((byte) (value.connectorsLoading ? 1 : 0));
         buf.put((byte) (value.connectorsRefreshing ? 1 : 0));
-        StringConverter stringConverter = StringConverter.Companion;
+        StringConverter stringConverter = StringConverter.INSTANCE;
         stringConverter.write(value.disconnectingConnector, buf);
         stringConverter.write(value.togglingConnector, buf);
         NullableValueConverter3.INSTANCE.writeValue(value.connectorNotice, buf);

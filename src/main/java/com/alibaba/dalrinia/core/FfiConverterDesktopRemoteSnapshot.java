@@ -50,7 +50,7 @@ public final class FfiConverterDesktopRemoteSnapshot implements FfiConverter {
      */
     public long allocationSize(@NonNull3 ExpertSuiteCommandRow expertSuiteCommandRow) {
 expertSuiteCommandRow.getClass();
-        StringConverter c = StringConverter.Companion;
+        StringConverter c = StringConverter.INSTANCE;
         long size = c.size(expertSuiteCommandRow.name);
         size += c.size(expertSuiteCommandRow.nameEn);
         // This field must use the same converter here, in read and in write. Its byte layout may
@@ -88,7 +88,7 @@ expertSuiteCommandRow.getClass();
         byteBuffer.getClass();
         // The read order must match write exactly. Swapping two fields would silently exchange
         // their values, not fail.
-        StringConverter c = StringConverter.Companion;
+        StringConverter c = StringConverter.INSTANCE;
         String name = c.read(byteBuffer);
         String nameEn = c.read(byteBuffer);
         // Only invokeName is read with FfiConverterString, as it is written.
@@ -109,7 +109,7 @@ expertSuiteCommandRow.getClass();
         expertSuiteCommandRow.getClass();
         byteBuffer.getClass();
         // Field order and converter choice must stay in step with read and allocationSize.
-        StringConverter c = StringConverter.Companion;
+        StringConverter c = StringConverter.INSTANCE;
         c.write(expertSuiteCommandRow.name, byteBuffer);
         c.write(expertSuiteCommandRow.nameEn, byteBuffer);
         FfiConverterString.INSTANCE.write(expertSuiteCommandRow.invokeName, byteBuffer);

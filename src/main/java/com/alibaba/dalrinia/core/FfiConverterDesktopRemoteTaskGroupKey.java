@@ -116,7 +116,7 @@ public final class FfiConverterDesktopRemoteTaskGroupKey implements FfiConverter
                         if (tag == 5) {
                             return DesktopRemoteTaskGroupKey.TagFive.instance;
                         }
-                        ExceptionHelper3.raise("invalid enum value, something is very wrong!!");
+                        ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
                         return null;
                     }
                     // Fields are read in the order write emits them: first, second, third.

@@ -59,7 +59,7 @@ serializedSize(@Nullable2 SeatCheckResult v) {
     if (v == null) {
         return 1;
     } else {
-        return 1 + (SeatCheckConverter.INSTANCE.serializedSize(v));
+        return 1 + (FfiConverterTypeDocumentInfo.INSTANCE.serializedSize(v));
     }
 }
 
@@ -99,7 +99,7 @@ int presence= buf.get();
 if (presence == 0) {
 return null;
 } else {
-return SeatCheckConverter.INSTANCE.read(buf);
+return FfiConverterTypeDocumentInfo.INSTANCE.read(buf);
 }
 }
 
@@ -119,7 +119,7 @@ buf.put((byte) 0);
 } else {
 // Marks the value as present, which read expects before the nested bytes.
 buf.put((byte) 1);
-SeatCheckConverter.INSTANCE.writeRecord(v, buf);
+FfiConverterTypeDocumentInfo.INSTANCE.writeRecord(v, buf);
 }
 }
 

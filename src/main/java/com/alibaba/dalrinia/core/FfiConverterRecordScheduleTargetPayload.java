@@ -55,7 +55,7 @@ public final class FfiConverterRecordScheduleTargetPayload implements FfiConvert
      */
     public long allocationSize(@NonNull3 ScheduleTargetPayload2 value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        StringConverter stringConverter = StringConverter.Companion;
+        StringConverter stringConverter = StringConverter.INSTANCE;
         return stringConverter.size(value.agentId) + stringConverter.size(value.prompt) + stringConverter.size(value.mode) + stringConverter.size(value.sessionName) + NullableScheduleVariantConverter.INSTANCE.sizeOf(value.variant) + NullableBooleanConverter.INSTANCE.booleanAllocationSize(value.enableMultiSession) + stringConverter.size(value.childSessionMode) + OptionalStringListConverter.INSTANCE.serializedSize(value.requiredConnectors) + NullableListConverter.INSTANCE.allocationSize(value.files) + stringConverter.size(value.deliveryMode) + stringConverter.size(value.deviceId) + stringConverter.size(value.deviceName) + stringConverter.size(value.sessionId);
     }
 

@@ -53,7 +53,7 @@ public final class FfiConverterRecordSixFields implements FfiConverter {
    public long computeSize(@NonNull3 ExecutionList2 value) {
       long size = ScheduledExecutionRowListConverter.INSTANCE.allocationSize(value.rows);
       size = FfiConverterTripleRecord.INSTANCE.computeSize(value.triple) + size;
-      StringConverter strings = StringConverter.Companion;
+      StringConverter strings = StringConverter.INSTANCE;
       size = strings.size(value.uri) + size;
       size = strings.size(value.label) + size;
       size = FfiConverterTypeSessionFlags.INSTANCE.allocationSize(value.flags) + size;
@@ -87,7 +87,7 @@ public final class FfiConverterRecordSixFields implements FfiConverter {
       // Java evaluates constructor arguments left to right, so the argument order here is the byte
       // order. The assignment to strings in the third argument runs before its use in the fourth.
       return new ExecutionList2(ScheduledExecutionRowListConverter.INSTANCE.read(buf),
-            FfiConverterTripleRecord.INSTANCE.read(buf), (strings = StringConverter.Companion).read(buf),
+            FfiConverterTripleRecord.INSTANCE.read(buf), (strings = StringConverter.INSTANCE).read(buf),
             strings.read(buf), FfiConverterTypeSessionFlags.INSTANCE.read(buf),
             FfiConverterTypeTripleRecord2.INSTANCE.read(buf));
    }
@@ -104,7 +104,7 @@ public final class FfiConverterRecordSixFields implements FfiConverter {
    public void writeRecord(@NonNull3 ExecutionList2 value, @NonNull3 ByteBuffer buf) {
       ScheduledExecutionRowListConverter.INSTANCE.write(value.rows, buf);
       FfiConverterTripleRecord.INSTANCE.write(value.triple, buf);
-      StringConverter strings = StringConverter.Companion;
+      StringConverter strings = StringConverter.INSTANCE;
       strings.write(value.uri, buf);
       strings.write(value.label, buf);
       FfiConverterTypeSessionFlags.INSTANCE.write(value.flags, buf);

@@ -109,7 +109,7 @@ public final class FfiConverterScheduledResourceRef implements FfiConverter {
                 // kind in the order writeValue wrote them.
                 return new ChatCapability.Basic(strings.read(buf), strings.read(buf), strings.read(buf));
             }
-            ExceptionHelper3.raise("invalid enum value, something is very wrong!!");
+            ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
             return null;
         }
         FfiConverterString strings = FfiConverterString.INSTANCE;

@@ -171,7 +171,7 @@ buf.put((byte) (v.sessionAvailable ? 1 : 0));
 
 FfiConverterString.INSTANCE.write(v.scheduledAt, buf);
 
-// From this field on, the strings use StringConverter.Companion instead of FfiConverterString. size,
+// From this field on, the strings use StringConverter.INSTANCE instead of FfiConverterString. size,
 // read and write must use the same converter for a given field.
 StringConverter.INSTANCE.write(v.firedAt, buf);
 

@@ -47,7 +47,7 @@ public final class FfiConverterTypeArchiveEntry implements FfiConverter {
 
   public long allocationSize(@NonNull DesktopRemoteCatalogFilter value) {
     value.getClass();
-    StringConverter stringConverter = StringConverter.Companion;
+    StringConverter stringConverter = StringConverter.INSTANCE;
     // For example, a name whose encoded size is 12 bytes gives a total of 12 + 8 = 20.
     long size = 0 + stringConverter.size(value.name);
     FfiConverterTypeDesktopRemoteArchiveFilter.INSTANCE.sizeOf(value.archived);

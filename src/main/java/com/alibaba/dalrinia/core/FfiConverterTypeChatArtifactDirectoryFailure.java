@@ -119,7 +119,7 @@ public final class FfiConverterTypeChatArtifactDirectoryFailure implements FfiCo
                 return new ChatArtifactDirectoryFailure.ServiceUnavailable();
             default:
                 // Any value outside 1 to 8, including 0, ends up here.
-                ExceptionHelper3.raise("invalid error enum value, something is very wrong!!");
+                ExceptionHelper3.fail("invalid error enum value, something is very wrong!!");
                 return null;
         }
     }

@@ -134,7 +134,7 @@ public final class FfiConverterTypeScheduledTaskDestination implements FfiConver
       }
       // Any tag other than 1 to 4 lands here, including one from a stream misaligned by an earlier
       // mismatched read.
-      ExceptionHelper3.raise("invalid enum value, something is very wrong!!");
+      ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
       return null;
    }
 

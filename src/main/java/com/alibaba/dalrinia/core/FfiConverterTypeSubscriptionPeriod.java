@@ -105,7 +105,7 @@ public final class FfiConverterTypeSubscriptionPeriod implements FfiConverterRus
                         // the buffer.
                         return new ChatExecutionStatus.Unknown(FfiConverterString.INSTANCE.read(buffer));
                     }
-                    ExceptionHelper3.raise("invalid enum value, something is very wrong!!");
+                    ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
                     return null;
                 }
                 return ChatExecutionStatus.Finished.INSTANCE;

@@ -46,7 +46,7 @@ public final class FfiConverterTypeTextRange implements FfiConverterRustBuffer {
    }
 
    /**
-    * The size is the sum of the three fields. detail is sized by StringConverter.Companion, so its
+    * The size is the sum of the three fields. detail is sized by StringConverter.INSTANCE, so its
     * rule comes from that converter, not FfiConverterString.
     */
    public long allocationSize(@NonNull3 ChatQuestionOption value) {

@@ -105,7 +105,7 @@ public final class OptionalTextConverter implements FfiConverter {
         }
         // Any tag outside 1 to 4 raises instead of yielding a result.
         if (readInt != 4) {
-            ExceptionHelper3.raise("invalid enum value, something is very wrong!!");
+            ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
             return null;
         }
         // The failure comes straight after the tag, in the order write emits it.

@@ -50,7 +50,7 @@ public final class QuadRecordConverter2 implements FfiConverterRustBuffer {
      * adds its own prefixes.
      */
     public long recordAllocationSize(@NonNull3 StoredSession storedSession) {
-        StringConverter stringConverter = StringConverter.Companion;
+        StringConverter stringConverter = StringConverter.INSTANCE;
         long firstSize = stringConverter.size(storedSession.firstText);
         long withCookies = FfiConverterStoredCookieList.INSTANCE.serializedSize(storedSession.cookies) + firstSize;
         long withSummary = FfiConverterOptionalSummary.INSTANCE.computeSize(storedSession.summary) + withCookies;
@@ -80,7 +80,7 @@ public final class QuadRecordConverter2 implements FfiConverterRustBuffer {
     @Override
     @NonNull3
     public StoredSession read(@NonNull3 ByteBuffer buf) {
-        StringConverter stringConverter = StringConverter.Companion;
+        StringConverter stringConverter = StringConverter.INSTANCE;
         // Java evaluates the constructor arguments left to right, so the four reads happen in wire
         // order. Reordering the arguments would misread the buffer.
         return new StoredSession(stringConverter.read(buf), FfiConverterStoredCookieList.INSTANCE.read(buf), FfiConverterOptionalSummary.INSTANCE.read(buf), stringConverter.read(buf));
@@ -95,7 +95,7 @@ public final class QuadRecordConverter2 implements FfiConverterRustBuffer {
      * Must write in exactly the order that read consumes.
      */
     public void writeRecord(@NonNull3 StoredSession value, @NonNull3 ByteBuffer buf) {
-        StringConverter stringConverter = StringConverter.Companion;
+        StringConverter stringConverter = StringConverter.INSTANCE;
         stringConverter.write(value.firstText, buf);
         FfiConverterStoredCookieList.INSTANCE.writeList(value.cookies, buf);
         FfiConverterOptionalSummary.INSTANCE.writeOptional(value.summary, buf);

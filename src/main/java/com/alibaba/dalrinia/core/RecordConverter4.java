@@ -101,7 +101,7 @@ public final class RecordConverter4 implements FfiConverterRustBuffer {
       FfiConverterString.INSTANCE.write(value.protocolName, buf);
       FfiConverterString.INSTANCE.write(value.marker, buf);
       ChatArtifactListConverter.INSTANCE.write(value.content, buf);
-      // insertedSeparator goes through StringConverter.Companion rather than FfiConverterString.
+      // insertedSeparator goes through StringConverter.INSTANCE rather than FfiConverterString.
       // read and allocationSize use that same converter for it.
       StringConverter.INSTANCE.write(value.insertedSeparator, buf);
    }
