@@ -428,6 +428,7 @@ static void *reply_thread(void *arg)
         chat_publish(c);
     }
     pthread_mutex_lock(&c->mu);
+    int cancelled = c->cancel || c->closed;
     if (index < c->n) c->msgs[index].streaming = 0;
     c->running = 0;
     c->cancel = 0;
@@ -436,7 +437,13 @@ static void *reply_thread(void *arg)
     chat_save_locked(c);
     pthread_mutex_unlock(&c->mu);
     chat_publish(c);
-    qw_report_performance("chat_reply", "duration_ms", now_ms() - started);
+    if (cancelled) {
+        char *took = qw_printf("stopped after %lld ms", (long long)(now_ms() - started));
+        qw_report_performance("chat", "chat_reply", 0, "cancelled", took);
+        free(took);
+    } else {
+        qw_report_performance("chat", "chat_reply", 1, NULL, NULL);
+    }
     free(reply);
     free(job->prompt);
     free(job->turn);

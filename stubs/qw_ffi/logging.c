@@ -146,22 +146,22 @@ QW_EXPORT void uniffi_qw_ffi_fn_func_install_performance_monitoring(uint64_t rep
     if (old && old != reporter) cb_free(VT_performancereporter, old);
 }
 
-/* Reports one measurement, as a string map, to the installed performance reporter. */
-void qw_report_performance(const char *event, const char *key, int64_t value)
+/* Reports one PerformanceAlarm (module, monitor point, success, error code?, error message?) to the
+ * installed performance reporter. */
+void qw_report_performance(const char *module, const char *monitor_point, int success, const char *error_code,
+                           const char *error_msg)
 {
     uint64_t reporter;
     pthread_mutex_lock(&g_log_mu);
     reporter = g_perf_reporter;
     pthread_mutex_unlock(&g_log_mu);
     if (!reporter) return;
-    char num[32];
-    snprintf(num, sizeof num, "%lld", (long long)value);
     Wr w = {0};
-    w_i32(&w, 2);
-    w_str(&w, "event");
-    w_str(&w, event);
-    w_str(&w, key);
-    w_str(&w, num);
+    w_str(&w, module);
+    w_str(&w, monitor_point);
+    w_bool(&w, success);
+    w_opt_str(&w, error_code);
+    w_opt_str(&w, error_msg);
     cb_call_buf(VT_performancereporter, 0, reporter, w_finish(&w));
 }
 

@@ -183,7 +183,9 @@ QW_INTERNAL int cb_call_buf(int vt, int slot, uint64_t h, RustBuffer arg);
 
 /* level: LogLevel wire value, TRACE 1 .. ERROR 5 */
 QW_INTERNAL void qw_log(int32_t level, const char *target, const char *message);
-QW_INTERNAL void qw_report_performance(const char *event, const char *key, int64_t value);
+/* A PerformanceAlarm to the installed reporter: module, monitor point, success, error code?, error message? */
+QW_INTERNAL void qw_report_performance(const char *module, const char *monitor_point, int success, const char *error_code,
+                                       const char *error_msg);
 
 /* ---- key-value storage (kvstore.c), shared with the parts that keep settings in it ---- */
 

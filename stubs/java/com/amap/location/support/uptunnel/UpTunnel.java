@@ -11,6 +11,11 @@ public class UpTunnel {
         sTunnel = tunnel;
     }
 
+    /** The tunnel the host set, or null while none is. */
+    public static IUpTunnel getUpTunnel() {
+        return sTunnel;
+    }
+
     public static void addCount(int count) {
         IUpTunnel tunnel = sTunnel;
         if (tunnel != null) {
