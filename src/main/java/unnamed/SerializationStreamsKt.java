@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.sequences.Sequence;
 import java.io.InputStream;
 import java.io.OutputStream;
 

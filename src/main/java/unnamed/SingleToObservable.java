@@ -1,5 +1,7 @@
 package unnamed;
 
+import io.reactivex.SingleSource;
+import io.reactivex.SingleObserver;
 import io.reactivex.disposables.Disposable;
 
 import io.reactivex.internal.disposables.DisposableHelper;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.base.Splitter;
 import java.io.IOException;
 import java.util.Iterator;
 

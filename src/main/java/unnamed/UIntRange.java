@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.ranges.UIntProgression;
 import kotlin.SinceKotlin;
 import kotlin.UInt;
 import kotlin.ExperimentalStdlibApi;
@@ -29,7 +30,7 @@ ProgressionBounds {
 
     // Carries only annotations.
     @kotlin.Deprecated(message = "Can throw an exception when it's impossible to represent the value with UInt type, for example, when the range includes MAX_VALUE. It's recommended to use 'endInclusive' property that doesn't throw.")
-    @d
+    @ExperimentalStdlibApi
     @SinceKotlin(version = "1.7")
     public static void placeholder() {
     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.common.base.Verify;
+import com.google.common.annotations.GwtIncompatible;
+import com.google.common.annotations.J2ktIncompatible;
 import com.google.errorprone.annotations.CanIgnoreReturnValue;
 import java.util.Objects;
 import java.util.concurrent.BlockingQueue;
