@@ -52,7 +52,7 @@ public final class ChatSessionConverter implements FfiConverterRustBuffer {
      */
     public long allocationSizeOf(@NonNull3 ChatPlanEntry value) {
         long size = StringConverter.INSTANCE.allocationSize(value.fileActionId);
-        FfiConverterHelper converter = FfiConverterHelper.INSTANCE;
+        FfiConverterString converter = FfiConverterString.INSTANCE;
         long withEntryId = converter.allocationSize(value.entryId) + size;
         long withContent = converter.allocationSize(value.content) + withEntryId;
         // These two results are discarded. The fixed 8 added on return covers both fields.
@@ -77,7 +77,7 @@ public final class ChatSessionConverter implements FfiConverterRustBuffer {
      */
     public void write(@NonNull3 ChatPlanEntry value, @NonNull3 ByteBuffer buf) {
         StringConverter.INSTANCE.write(value.fileActionId, buf);
-        FfiConverterHelper converter = FfiConverterHelper.INSTANCE;
+        FfiConverterString converter = FfiConverterString.INSTANCE;
         converter.write(value.entryId, buf);
         converter.write(value.content, buf);
         FfiConverterTypeChatPlanEntryStatus.INSTANCE.write(value.status, buf);
@@ -92,11 +92,11 @@ public final class ChatSessionConverter implements FfiConverterRustBuffer {
     @Override
     @NonNull3
     public ChatPlanEntry read(@NonNull3 ByteBuffer buf) {
-        FfiConverterHelper converter;
+        FfiConverterString converter;
         // Java evaluates arguments left to right, so the reads follow the write order. The
         // converter is assigned in the second argument before the third argument uses it.
         return new ChatPlanEntry(StringConverter.INSTANCE.read(buf),
-                                 (converter = FfiConverterHelper.INSTANCE).read(buf),
+                                 (converter = FfiConverterString.INSTANCE).read(buf),
                                  converter.read(buf),
                                  FfiConverterTypeChatPlanEntryStatus.INSTANCE.read(buf),
                                  FfiConverterChatPlanPriority.INSTANCE.read(buf)

@@ -115,7 +115,7 @@ public class ChatUploadConcurrencyCapabilityImpl implements Disposable, AutoClos
             int result;
             try {
                Pointer it = this.clonePointer();
-               QwFfiErrorHandler handler = QwFfiErrorHandler.INSTANCE;
+               ErrorHandler handler = ErrorHandler.INSTANCE;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                result = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_chatuploadconcurrencycapability_max_concurrent_uploads(it, status);
                // The call status is checked before result is returned. Even if the check throws,
@@ -171,7 +171,7 @@ public class ChatUploadConcurrencyCapabilityImpl implements Disposable, AutoClos
 
    @bn8
    public final Pointer clonePointer() {
-      QwFfiErrorHandler handler = QwFfiErrorHandler.INSTANCE;
+      ErrorHandler handler = ErrorHandler.INSTANCE;
       UniffiRustCallStatus status = new UniffiRustCallStatus();
       UniffiLib lib = UniffiLib.Companion.getINSTANCE();
       Pointer it = this.pointer;
@@ -209,7 +209,7 @@ public class ChatUploadConcurrencyCapabilityImpl implements Disposable, AutoClos
          // A null handle has nothing to free.
          if (it != null) {
             UniffiRustCallStatus status = new UniffiRustCallStatus();
-            QwFfiErrorHandler handler = QwFfiErrorHandler.INSTANCE;
+            ErrorHandler handler = ErrorHandler.INSTANCE;
             UniffiLib lib = UniffiLib.Companion.getINSTANCE();
             lib.uniffi_qw_ffi_fn_free_chatuploadconcurrencycapability(it, status);
             Qw_ffiKt.uniffiCheckCallStatus(handler, status);

@@ -61,16 +61,16 @@ public final class FfiConverterDesktopRemoteDelivery implements FfiConverter {
             return 4;
         }
         if (u instanceof TurnEvent.SubmittingEvent) {
-            return FfiConverterStringHolder.INSTANCE.computeSize(((TurnEvent.SubmittingEvent) u).turnId) + 4;
+            return FfiConverterString.INSTANCE.computeSize(((TurnEvent.SubmittingEvent) u).turnId) + 4;
         }
         if (u instanceof TurnEvent.AcceptedEvent) {
-            return FfiConverterStringHolder.INSTANCE.computeSize(((TurnEvent.AcceptedEvent) u).turnId) + 4;
+            return FfiConverterString.INSTANCE.computeSize(((TurnEvent.AcceptedEvent) u).turnId) + 4;
         }
         if (u instanceof TurnEvent.ResultUnknownEvent) {
-            return FfiConverterStringHolder.INSTANCE.computeSize(((TurnEvent.ResultUnknownEvent) u).turnId) + 4;
+            return FfiConverterString.INSTANCE.computeSize(((TurnEvent.ResultUnknownEvent) u).turnId) + 4;
         }
         if (u instanceof TurnEvent.RejectedEvent) {
-            FfiConverterStringHolder stringConverter = FfiConverterStringHolder.INSTANCE;
+            FfiConverterString stringConverter = FfiConverterString.INSTANCE;
             TurnEvent.RejectedEvent rejectedEvent = (TurnEvent.RejectedEvent) u;
             size = stringConverter.computeSize(rejectedEvent.turnId);
             DesktopRemoteChatFailureConverter.INSTANCE.allocationSize(rejectedEvent.failure);
@@ -80,7 +80,7 @@ public final class FfiConverterDesktopRemoteDelivery implements FfiConverter {
                 Unreachable.fail();
                 return 0;
             }
-            FfiConverterStringHolder stringConverter = FfiConverterStringHolder.INSTANCE;
+            FfiConverterString stringConverter = FfiConverterString.INSTANCE;
             TurnEvent.StoppedEvent stoppedEvent = (TurnEvent.StoppedEvent) u;
             size = stringConverter.computeSize(stoppedEvent.turnId);
             DesktopRemoteStopReasonConverter.INSTANCE.calculateSize(stoppedEvent.reason);
@@ -116,11 +116,11 @@ public final class FfiConverterDesktopRemoteDelivery implements FfiConverter {
         // were written: turnId first, then the failure or the stop reason.
         switch (byteBuffer.getInt()) {
             case 1:return TurnEvent.IdleEvent.INSTANCE;
-            case 2:return new TurnEvent.SubmittingEvent(FfiConverterStringHolder.INSTANCE.read(byteBuffer));
-            case 3:return new TurnEvent.AcceptedEvent(FfiConverterStringHolder.INSTANCE.read(byteBuffer));
-            case 4:return new TurnEvent.ResultUnknownEvent(FfiConverterStringHolder.INSTANCE.read(byteBuffer));
-            case 5:return new TurnEvent.RejectedEvent(FfiConverterStringHolder.INSTANCE.read(byteBuffer), DesktopRemoteChatFailureConverter.INSTANCE.read(byteBuffer));
-            case 6:return new TurnEvent.StoppedEvent(FfiConverterStringHolder.INSTANCE.read(byteBuffer), DesktopRemoteStopReasonConverter.INSTANCE.read(byteBuffer));
+            case 2:return new TurnEvent.SubmittingEvent(FfiConverterString.INSTANCE.read(byteBuffer));
+            case 3:return new TurnEvent.AcceptedEvent(FfiConverterString.INSTANCE.read(byteBuffer));
+            case 4:return new TurnEvent.ResultUnknownEvent(FfiConverterString.INSTANCE.read(byteBuffer));
+            case 5:return new TurnEvent.RejectedEvent(FfiConverterString.INSTANCE.read(byteBuffer), DesktopRemoteChatFailureConverter.INSTANCE.read(byteBuffer));
+            case 6:return new TurnEvent.StoppedEvent(FfiConverterString.INSTANCE.read(byteBuffer), DesktopRemoteStopReasonConverter.INSTANCE.read(byteBuffer));
         }
         // Any tag outside 1 to 6 ends up here, including 0 and negative values.
         ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
@@ -144,16 +144,16 @@ public final class FfiConverterDesktopRemoteDelivery implements FfiConverter {
             byteBuffer.putInt(1);
         } else if (u instanceof TurnEvent.SubmittingEvent) {
             byteBuffer.putInt(2);
-            FfiConverterStringHolder.INSTANCE.write(((TurnEvent.SubmittingEvent) u).turnId, byteBuffer);
+            FfiConverterString.INSTANCE.write(((TurnEvent.SubmittingEvent) u).turnId, byteBuffer);
         } else if (u instanceof TurnEvent.AcceptedEvent) {
             byteBuffer.putInt(3);
-            FfiConverterStringHolder.INSTANCE.write(((TurnEvent.AcceptedEvent) u).turnId, byteBuffer);
+            FfiConverterString.INSTANCE.write(((TurnEvent.AcceptedEvent) u).turnId, byteBuffer);
         } else if (u instanceof TurnEvent.ResultUnknownEvent) {
             byteBuffer.putInt(4);
-            FfiConverterStringHolder.INSTANCE.write(((TurnEvent.ResultUnknownEvent) u).turnId, byteBuffer);
+            FfiConverterString.INSTANCE.write(((TurnEvent.ResultUnknownEvent) u).turnId, byteBuffer);
         } else if (u instanceof TurnEvent.RejectedEvent) {
             byteBuffer.putInt(5);
-            FfiConverterStringHolder stringConverter = FfiConverterStringHolder.INSTANCE;
+            FfiConverterString stringConverter = FfiConverterString.INSTANCE;
             TurnEvent.RejectedEvent rejectedEvent = (TurnEvent.RejectedEvent) u;
             stringConverter.write(rejectedEvent.turnId, byteBuffer);
             DesktopRemoteChatFailureConverter.INSTANCE.writeTo(rejectedEvent.failure, byteBuffer);
@@ -164,7 +164,7 @@ public final class FfiConverterDesktopRemoteDelivery implements FfiConverter {
                 return;
             }
             byteBuffer.putInt(6);
-            FfiConverterStringHolder stringConverter = FfiConverterStringHolder.INSTANCE;
+            FfiConverterString stringConverter = FfiConverterString.INSTANCE;
             TurnEvent.StoppedEvent stoppedEvent = (TurnEvent.StoppedEvent) u;
             stringConverter.write(stoppedEvent.turnId, byteBuffer);
             DesktopRemoteStopReasonConverter.INSTANCE.writeReason(stoppedEvent.reason, byteBuffer);
