@@ -5,6 +5,7 @@ import kotlin.Unit;
 import com.alibaba.dalrinia.core.SeatBlockState;
 import com.alibaba.dalrinia.core.SeatRequestOutcome;
 import com.alibaba.dalrinia.core.SettingsAnalyticsBridge;
+import com.alibaba.dalrinia.core.WorkspaceDirectoryListener;
 import com.alibaba.dalrinia.core.WorkspaceDirectorySubscription;
 
 import java.util.List;
@@ -18,71 +19,71 @@ import kotlin.coroutines.Continuation;
 public interface SeatService {
 
     /**
-     * response may be null; workspaceId must not be.
+     * settings may be null; workspaceId must not be.
      */
     @Nullable3
-    Object applySeatChange(@NonNull3 String workspaceId, @Nullable3 SettingsAnalyticsBridge response,
+    Object chooseWorkspaceForSettings(@NonNull3 String workspaceId, @Nullable3 SettingsAnalyticsBridge settings,
             @NonNull3 Continuation<? super SeatCheckResult> cont);
 
     @Nullable3
-    Object cancelRequest(@NonNull3 Continuation<? super SeatCheckResult> cont);
+    Object workspaceSelectionSnapshot(@NonNull3 Continuation<? super SeatCheckResult> cont);
 
     @Nullable3
-    Object checkSeat(@NonNull3 Continuation<? super SeatCheckResult> cont);
+    Object requestTargetSeat(@NonNull3 Continuation<? super SeatCheckResult> cont);
 
     @Nullable3
-    Object fetchSeatStatus(@NonNull3 Continuation<? super SeatCheckResult> cont);
+    Object confirmWorkspaceSwitch(@NonNull3 Continuation<? super SeatCheckResult> cont);
 
     @Nullable3
-    Object fetchToken(@NonNull3 Continuation<? super String> cont);
+    Object workspaceAdministrationLink(@NonNull3 Continuation<? super String> cont);
 
     @Nullable3
-    Object getSeatInfo(@NonNull3 Continuation<? super WorkspaceInfo> cont);
+    Object current(@NonNull3 Continuation<? super WorkspaceInfo> cont);
 
     @Nullable3
-    Object listSeats(@NonNull3 Continuation<? super List<WorkspaceInfo>> list);
+    Object list(@NonNull3 Continuation<? super List<WorkspaceInfo>> list);
 
     @Nullable3
-    Object loadAccount(@NonNull3 Continuation<? super AuthenticatedAccount> cont);
+    Object currentAccountSummary(@NonNull3 Continuation<? super AuthenticatedAccount> cont);
 
     @Nullable3
-    Object loadBlockState(@NonNull3 Continuation<? super SeatBlockState> cont);
+    Object explainCreditRejection(@NonNull3 Continuation<? super SeatBlockState> cont);
 
     @Nullable3
-    Object loadSession(@NonNull3 Continuation<? super SeatCheckResult> cont);
+    Object dismissWorkspaceSelection(@NonNull3 Continuation<? super SeatCheckResult> cont);
 
     @Nullable3
-    Object observeBlockState(@NonNull3 Continuation<? super SeatBlockState> cont);
+    Object seatAccess(@NonNull3 Continuation<? super SeatBlockState> cont);
 
     @Nullable3
-    Object refreshSeat(@NonNull3 Continuation<? super SeatCheckResult> cont);
+    Object recheckTargetSeat(@NonNull3 Continuation<? super SeatCheckResult> cont);
 
     @Nullable3
     Object requestSeat(@NonNull3 Continuation<? super SeatRequestOutcome> cont);
 
     @Nullable3
-    Object resetSession(@NonNull3 Continuation<? super Unit> cont);
+    Object discardIdentityCachesAfterDeparture(@NonNull3 Continuation<? super Unit> cont);
 
     /**
      * Takes a LoginEvent for later notifications.
      */
-    void setCallback(@NonNull3 LoginEvent callback);
+    void attach(@NonNull3 LoginEvent callback);
 
     /**
      * Never returns null.
      */
     @NonNull3
-    WorkspaceInfoStore getStore();
+    WorkspaceSnapshot getStore();
 
     /**
      * The returned subscription arrives through cont, like the other calls.
      */
     @Nullable3
-    Object subscribe(@NonNull3 CallbackHandler callback,
+    Object observe(@NonNull3 WorkspaceDirectoryListener handler,
             @NonNull3 Continuation<? super WorkspaceDirectorySubscription> cont);
 
     @Nullable3
-    Object updateSeat(@NonNull3 WorkspaceInfo info,
+    Object select(@NonNull3 WorkspaceInfo workspace,
             @NonNull3 Continuation<? super WorkspaceInfo> cont);
 
     /**
