@@ -64,7 +64,7 @@ public final class ChatComposerFileReferenceListConverter implements FfiConverte
         // Collection.
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (AttachmentReference reference : iterable) {
-            ULongCollections.addBoxed(TokenUsageConverter.INSTANCE.sizeOfUsage(reference), sizes);
+            ULongCollections.addBoxed(TokenUsageConverter.INSTANCE.allocationSize(reference), sizes);
         }
         // element sizes plus the 4-byte length prefix
         return UCollectionsKt.sumOfULong(sizes) + 4L;
@@ -117,7 +117,7 @@ public final class ChatComposerFileReferenceListConverter implements FfiConverte
         Iterator iterator = SequenceLengthWriter.writeLengthAndIterate(item, bbuf);
         while (iterator.hasNext()) {
             AttachmentReference reference = (AttachmentReference) iterator.next();
-            TokenUsageConverter.INSTANCE.writeUsage(reference, bbuf);
+            TokenUsageConverter.INSTANCE.write(reference, bbuf);
         }
     }
 

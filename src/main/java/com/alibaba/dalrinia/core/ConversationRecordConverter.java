@@ -58,7 +58,7 @@ public final class ConversationRecordConverter implements FfiConverterRustBuffer
       // hasNextPage and pinnedLoading, at one byte each. With the trailing 9, that makes 14 fixed
       // bytes. The remaining terms depend on the value, for example on how many items the two
       // sequences hold.
-      return RecordValueConverter.INSTANCE.sizeOfRecord(value.sync)
+      return RecordValueConverter.INSTANCE.allocationSize(value.sync)
          + FfiConverterSequenceTypeConversationDirectoryItem.INSTANCE.sizeOf(value.pinnedItems)
          + FfiConverterSequenceTypeConversationDirectoryItem.INSTANCE.sizeOf(value.recentItems)
          + 3L

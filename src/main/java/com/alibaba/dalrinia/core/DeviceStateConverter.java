@@ -142,7 +142,7 @@ public final class DeviceStateConverter implements FfiConverter {
         BooleanConverter.INSTANCE.getClass();
         // Each boolean takes a single byte, 1 for true and 0 for false.
         buf.put((byte) (value.devicesLoading ? 1 : 0));
-        NullableDevicesExceptionConverter.INSTANCE.writeNullableException(value.devicesError, buf);
+        NullableDevicesExceptionConverter.INSTANCE.write(value.devicesError, buf);
 
         BooleanConverter.INSTANCE.getClass();
         buf.put((byte) (value.authorizationsCurrent ? 1 : 0));

@@ -33,7 +33,7 @@ public final class FfiConverterChatQuestion implements FfiConverterRustBuffer {
         // The page index is written first and read first. Moving it shifts every field that
         // follows.
         byteBuffer.putInt(currentPageIndex);
-        FfiConverterSequenceRecordB.INSTANCE.writeSequence(chatQuestionDraft.pages, byteBuffer);
+        FfiConverterSequenceRecordB.INSTANCE.write(chatQuestionDraft.pages, byteBuffer);
         FfiConverterChatQuestionPrimaryAction.INSTANCE.writeEnum(chatQuestionDraft.primaryAction, byteBuffer);
         BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         boolean canGoPrevious = chatQuestionDraft.canGoPrevious;

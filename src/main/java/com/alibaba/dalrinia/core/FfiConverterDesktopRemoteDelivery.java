@@ -167,7 +167,7 @@ public final class FfiConverterDesktopRemoteDelivery implements FfiConverter {
             FfiConverterString stringConverter = FfiConverterString.INSTANCE;
             TurnEvent.StoppedEvent stoppedEvent = (TurnEvent.StoppedEvent) u;
             stringConverter.write(stoppedEvent.turnId, byteBuffer);
-            DesktopRemoteStopReasonConverter.INSTANCE.writeReason(stoppedEvent.reason, byteBuffer);
+            DesktopRemoteStopReasonConverter.INSTANCE.write(stoppedEvent.reason, byteBuffer);
         }
     }
 

@@ -98,7 +98,7 @@ public final class FfiConverterOptionalChatPromptOutcome implements FfiConverter
             buffer.put((byte) 0);
         } else {
             buffer.put((byte) 1);
-            FfiConverterTypeChatUserDelivery.INSTANCE.writeDelivery(value, buffer);
+            FfiConverterTypeChatUserDelivery.INSTANCE.write(value, buffer);
         }
     }
 }

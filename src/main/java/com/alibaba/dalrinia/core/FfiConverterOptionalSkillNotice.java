@@ -53,7 +53,7 @@ public final class FfiConverterOptionalSkillNotice implements FfiConverterRustBu
     public long allocationSize(@Nullable2 SkillNotice value) {
         // Null costs just the flag byte. Otherwise it is one flag byte plus the notice's own size,
         // so a 20-byte notice needs 21.
-        return (value == null ? 1L : 1 + FfiConverterSkillNotice.INSTANCE.sizeOfNotice(value)) + 0;
+        return (value == null ? 1L : 1 + FfiConverterSkillNotice.INSTANCE.allocationSize(value)) + 0;
     }
 
     @Nullable2
@@ -100,7 +100,7 @@ public final class FfiConverterOptionalSkillNotice implements FfiConverterRustBu
             buf.put((byte) 0);
         } else {
             buf.put((byte) 1);
-            FfiConverterSkillNotice.INSTANCE.writeNotice(value, buf);
+            FfiConverterSkillNotice.INSTANCE.write(value, buf);
         }
     }
 

@@ -68,7 +68,7 @@ public final class FfiConverterSequenceTypeHomeRecommendationPrompt implements F
         // This is only a capacity hint and equals the list's size.
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (HomeRecommendationPrompt prompt : iterable) {
-            ULongCollections.addBoxed(MetadataConverter.INSTANCE.sizeOfMetadata(prompt), sizes);
+            ULongCollections.addBoxed(MetadataConverter.INSTANCE.allocationSize(prompt), sizes);
         }
         // element sizes plus the 4-byte length prefix
         return UCollectionsKt.sumOfULong(sizes) + 4L;
@@ -118,7 +118,7 @@ public final class FfiConverterSequenceTypeHomeRecommendationPrompt implements F
         Iterator iterator = SequenceLengthWriter.writeLength(list, buffer);
         while (iterator.hasNext()) {
             HomeRecommendationPrompt prompt = (HomeRecommendationPrompt) iterator.next();
-            MetadataConverter.INSTANCE.writeMetadata(prompt, buffer);
+            MetadataConverter.INSTANCE.write(prompt, buffer);
         }
     }
 

@@ -49,7 +49,7 @@ public final class FfiConverterSkillNotice implements FfiConverterRustBuffer {
         // The result of this call is unused because the kind's 4 bytes are counted in the constant
         // below, which must change if the kind's size does. For example, a 20-byte failure gives
         // 20 + 12 = 32.
-        FfiConverterTypeSkillNoticeKind.INSTANCE.allocationSizeTyped(notice.kind);
+        FfiConverterTypeSkillNoticeKind.INSTANCE.allocationSize(notice.kind);
         // 8 bytes for the id plus 4 for the kind
         return FfiConverterTypeQuadRecord.INSTANCE.allocationSize(notice.failure) + 12L;
     }

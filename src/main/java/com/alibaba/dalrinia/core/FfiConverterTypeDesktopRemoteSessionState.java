@@ -87,7 +87,7 @@ public final class FfiConverterTypeDesktopRemoteSessionState implements FfiConve
         long size7 = size6 + FfiConverterSequenceReceipt.INSTANCE.computeSize(value.questionReceipts);
         long size8 = size7 + FfiConverterSequenceTypeDesktopRemoteRuntimeNotice.INSTANCE.calculateSize(value.runtimeNotices);
         long size9 = size8 + FfiConverterSequenceDesktopRemoteResultProcessGroup.INSTANCE.allocationSizeList(value.resultProcessGroups);
-        long size10 = size9 + FfiConverterSequenceTypeDesktopRemoteArtifactBlock.INSTANCE.measureList(value.artifactBlocks);
+        long size10 = size9 + FfiConverterSequenceTypeDesktopRemoteArtifactBlock.INSTANCE.allocationSize(value.artifactBlocks);
         long size11 = size10 + OptionalDataConverter.INSTANCE.computeSize(value.sessionArtifactsEntry);
         longConv.getClass();
         // The trailing 8 is the lastConsumedSeq long written just before the chat snapshot.
@@ -186,7 +186,7 @@ public final class FfiConverterTypeDesktopRemoteSessionState implements FfiConve
         buf.putLong(lastConsumedSeq);
         // Written last. A new field added after it must be added at the same point in read and
         // sizeOf.
-        FfiConverterTypeChatSessionSnapshot.INSTANCE.writeSnapshot(value.chat, buf);
+        FfiConverterTypeChatSessionSnapshot.INSTANCE.write(value.chat, buf);
     }
 
     public FfiConverterTypeDesktopRemoteSessionState(int i) {

@@ -22,7 +22,7 @@ public final class FfiConverterTypeQuadRecord implements FfiConverter {
 	 */
 	public long allocationSize(@NonNull3 QueryFailure value) {
 		value.getClass();
-		SkillFailureKindConverter.INSTANCE.fixedSize(value.kind);
+		SkillFailureKindConverter.INSTANCE.allocationSize(value.kind);
 		// the kind enum always takes a 4-byte discriminant
 		long sizePath = 4L;
 		long sizeSize = FfiConverterOptionalUShort.INSTANCE.computeSize(value.code);

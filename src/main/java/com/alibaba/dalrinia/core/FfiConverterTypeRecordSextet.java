@@ -54,7 +54,7 @@ public final class FfiConverterTypeRecordSextet implements FfiConverter {
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         long idSize = ffiConverterString.computeSize(groupMember.id);
         // Called for its null check; the kind is counted as a fixed 4 on the next line.
-        WorkspaceKindConverter.INSTANCE.sizeOfEnum(groupMember.kind);
+        WorkspaceKindConverter.INSTANCE.allocationSize(groupMember.kind);
         // the kind is written as a 4-byte enum tag
         long withUri = StringConverter.INSTANCE.size(groupMember.uri) + (idSize + 4L);
         long withLabel = ffiConverterString.computeSize(groupMember.label) + withUri;

@@ -52,7 +52,7 @@ public final class FourFieldRecordConverter implements FfiConverter {
       converter.computeSize(result.transitionKind);
       // 4 bytes for the kind, plus the sizes reported for the three nullable parts. This must
       // match write, field for field.
-      return 4L + NullableLoginRecoveryConverter.INSTANCE.allocationSize(result.recoveryDirective) + NullableRecordConverter.INSTANCE.sizeOfNullableRecord(result.record) + FfiConverterOptionalUInt.INSTANCE.allocationSize(result.count);
+      return 4L + NullableLoginRecoveryConverter.INSTANCE.allocationSize(result.recoveryDirective) + NullableRecordConverter.INSTANCE.allocationSize(result.record) + FfiConverterOptionalUInt.INSTANCE.allocationSize(result.count);
    }
 
    @NonNull3
@@ -93,7 +93,7 @@ public final class FourFieldRecordConverter implements FfiConverter {
       // constructor's parameter order.
       LoginTransitionKindConverter.INSTANCE.writeValue(result.transitionKind, buffer);
       NullableLoginRecoveryConverter.INSTANCE.writeValue(result.recoveryDirective, buffer);
-      NullableRecordConverter.INSTANCE.writeNullableRecord(result.record, buffer);
+      NullableRecordConverter.INSTANCE.write(result.record, buffer);
       FfiConverterOptionalUInt.INSTANCE.write(result.count, buffer);
    }
 

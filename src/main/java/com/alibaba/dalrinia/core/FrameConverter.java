@@ -59,7 +59,7 @@ public final class FrameConverter implements FfiConverter {
         long size = FfiConverterString.INSTANCE.computeSize(value.title);
         size = StringConverter.INSTANCE.allocationSize(value.header) + size;
         size = ChatQuestionModeConverter.INSTANCE.allocationSize(value.mode) + size;
-        size = FfiConverterSequenceTypeChatQuestionOption.INSTANCE.computeListSize(value.options) + size;
+        size = FfiConverterSequenceTypeChatQuestionOption.INSTANCE.allocationSize(value.options) + size;
         // 1 byte for the boolean flag
         return size + 1L;
     }

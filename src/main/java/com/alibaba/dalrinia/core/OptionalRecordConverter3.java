@@ -55,7 +55,7 @@ public final class OptionalRecordConverter3 implements FfiConverter {
         if (attachmentReference == null) {
             return 1L;
         }
-        return TokenUsageConverter.INSTANCE.sizeOfUsage(attachmentReference) + 1;
+        return TokenUsageConverter.INSTANCE.allocationSize(attachmentReference) + 1;
     }
 
     @Nullable2
@@ -101,7 +101,7 @@ public final class OptionalRecordConverter3 implements FfiConverter {
         } else {
             // Tag first, then the record, matching the order read expects.
             byteBuffer.put((byte) 1);
-            TokenUsageConverter.INSTANCE.writeUsage(attachmentReference, byteBuffer);
+            TokenUsageConverter.INSTANCE.write(attachmentReference, byteBuffer);
         }
     }
 

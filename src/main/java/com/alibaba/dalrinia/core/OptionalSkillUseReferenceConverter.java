@@ -98,7 +98,7 @@ public final class OptionalSkillUseReferenceConverter implements FfiConverter {
             buffer.put((byte) 0);
         } else {
             buffer.put((byte) 1);
-            FfiConverterSnapshotRecord.INSTANCE.writeKt(reference, buffer);
+            FfiConverterSnapshotRecord.INSTANCE.write(reference, buffer);
         }
     }
 

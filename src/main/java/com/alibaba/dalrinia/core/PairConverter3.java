@@ -48,7 +48,7 @@ public final class PairConverter3 implements FfiConverter {
     // The size is the string's encoded size plus the ack's size. It must count exactly what
     // writePair writes, or the buffer sized from allocationSize will not fit.
     long sum = FfiConverterString.INSTANCE.computeSize(value.toolCallId);
-    long computeAllocationSize = DesktopRemoteCommandAckConverter.INSTANCE.sizeOfAck(value.response) + sum;
+    long computeAllocationSize = DesktopRemoteCommandAckConverter.INSTANCE.allocationSize(value.response) + sum;
     return computeAllocationSize;
   }
 
@@ -92,7 +92,7 @@ public final class PairConverter3 implements FfiConverter {
     FfiConverterString.INSTANCE.write(value.toolCallId, buf);
     // sizeOfAck and writeAck must agree on the ack's byte count, since the buffer is allocated
     // from the first and filled by the second.
-    DesktopRemoteCommandAckConverter.INSTANCE.writeAck(value.response, buf);
+    DesktopRemoteCommandAckConverter.INSTANCE.write(value.response, buf);
   }
 
   public PairConverter3(int unused) {}

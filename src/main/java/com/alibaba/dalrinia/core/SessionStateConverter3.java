@@ -61,7 +61,7 @@ public final class SessionStateConverter3 implements FfiConverter {
         // The 32 is four 8-byte longs: sourceStart, sourceEnd, textStart and textEnd. For example,
         // if id takes 10 bytes and text takes 20, the total before styles is 62.
         long stylesSize = InlineStylesConverter.INSTANCE.computeSize(o.styles) + (textSize + 32L);
-        return OptionalRecordConverter8.INSTANCE.sizeOfOptional(o.link) + stylesSize;
+        return OptionalRecordConverter8.INSTANCE.allocationSize(o.link) + stylesSize;
     }
 
     @NonNull3

@@ -106,7 +106,7 @@ public final class SixPartRecordConverter implements FfiConverterRustBuffer {
       // Each optional field goes through its own converter. That converter's write and size
       // methods must agree, or the buffer size computed above will be off.
       FfiConverterOptionalULong.INSTANCE.writeValue(value.sizeBytes, buf);
-      NullableDesktopRemoteArtifactGroupConverter.INSTANCE.writeNullableGroup(value.group, buf);
+      NullableDesktopRemoteArtifactGroupConverter.INSTANCE.write(value.group, buf);
       NullableItemConverter.INSTANCE.write(value.acquisition, buf);
    }
 

@@ -71,10 +71,10 @@ public final class WebsitePermissionConverter implements FfiConverter {
       // expiresAt is stored as a plain 8-byte long
       size = strings.allocationSize(value.title) + (size + 8L);
       // enum values take a fixed 4 bytes
-      DesktopWebsitePermissionPhaseConverter.INSTANCE.fixedAllocationSize(value.phase);
+      DesktopWebsitePermissionPhaseConverter.INSTANCE.allocationSize(value.phase);
       // The + 4 here is the phase enum counted above.
       size = FfiConverterSequenceTypeWebsiteAccessMode.INSTANCE.allocationSize(value.accessModes) + (size + 4L);
-      WebsiteAccessModeConverter.INSTANCE.fixedAllocationSize(value.mode);
+      WebsiteAccessModeConverter.INSTANCE.allocationSize(value.mode);
       // The + 4 is the mode enum. message is sized by StringConverter, the same converter that read
       // and write use for it.
       size = StringConverter.INSTANCE.allocationSize(value.message) + (size + 4L);
