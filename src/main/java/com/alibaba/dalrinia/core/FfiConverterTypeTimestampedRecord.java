@@ -4,10 +4,10 @@ import java.nio.ByteBuffer;
 
 import unnamed.FfiLongReader;
 import unnamed.NonNull3;
-import unnamed.TimestampedRecord;
+import unnamed.CallbackResponse;
 
 /**
- * Encodes TimestampedRecord as id, timestamp, then text. All the size, read and write methods
+ * Encodes CallbackResponse as id, timestamp, then text. All the size, read and write methods
  * below depend on that order.
  */
 public final class FfiConverterTypeTimestampedRecord implements FfiConverterRustBuffer {
@@ -18,79 +18,79 @@ public final class FfiConverterTypeTimestampedRecord implements FfiConverterRust
    }
 
    @Override
-   public TimestampedRecord lift(RustBuffer.ByValue value) {
-      return (TimestampedRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+   public CallbackResponse lift(RustBuffer.ByValue value) {
+      return (CallbackResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (TimestampedRecord) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (CallbackResponse) value);
    }
 
    @Override
    public void write(Object value, ByteBuffer buf) {
-      write((TimestampedRecord) value, buf);
+      write((CallbackResponse) value, buf);
    }
 
    @Override
    public long allocationSize(Object value) {
-      return allocationSize((TimestampedRecord) value);
+      return allocationSize((CallbackResponse) value);
    }
 
    @Override
-   public TimestampedRecord lift(Object value) {
-      return (TimestampedRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
+   public CallbackResponse lift(Object value) {
+      return (CallbackResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public TimestampedRecord liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (TimestampedRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+   public CallbackResponse liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (CallbackResponse) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
     * The size is 16 plus the string size. For example, if the text takes 9 bytes, the record takes
     * 25.
     */
-   public long allocationSize(@NonNull3 TimestampedRecord value) {
+   public long allocationSize(@NonNull3 CallbackResponse value) {
       // Two 8-byte longs precede the string.
       return FfiConverterString.INSTANCE.computeSize(value.text) + 16L;
    }
    @NonNull3
-   public final TimestampedRecord liftFromByValue(@NonNull3 RustBuffer.ByValue byValue) {
+   public final CallbackResponse liftFromByValue(@NonNull3 RustBuffer.ByValue byValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull3
-   public final TimestampedRecord liftFromByValueRaw(@NonNull3 RustBuffer.ByValue byValue) {
+   public final CallbackResponse liftFromByValueRaw(@NonNull3 RustBuffer.ByValue byValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull3
-   public final RustBuffer.ByValue lowerToByValue(@NonNull3 TimestampedRecord value) {
+   public final RustBuffer.ByValue lowerToByValue(@NonNull3 CallbackResponse value) {
       return this.lowerToRustBuffer(value);
    }
 
    @NonNull3
-   public final RustBuffer.ByValue lowerToByValueDirect(@NonNull3 TimestampedRecord value) {
+   public final RustBuffer.ByValue lowerToByValueDirect(@NonNull3 CallbackResponse value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
    @Override
    @NonNull3
-   public TimestampedRecord read(@NonNull3 ByteBuffer buf) {
+   public CallbackResponse read(@NonNull3 ByteBuffer buf) {
       // The id is read through FfiLongReader while write uses putLong. Both must cover the same 8
       // bytes, or the timestamp and text are read from the wrong offset.
       long id = FfiLongReader.read(FfiConverterLong.INSTANCE, buf);
       // Separate statements keep the id read before the timestamp, matching write.
       long timestamp = buf.getLong();
-      return new TimestampedRecord(id, timestamp, FfiConverterString.INSTANCE.read(buf));
+      return new CallbackResponse(id, timestamp, FfiConverterString.INSTANCE.read(buf));
    }
 
    @Override
    public RustBuffer.ByValue lower(Object value) {
-      return lowerToRustBuffer((TimestampedRecord) value);
+      return lowerToRustBuffer((CallbackResponse) value);
    }
 
-   public void write(@NonNull3 TimestampedRecord value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull3 CallbackResponse value, @NonNull3 ByteBuffer buf) {
       buf.putLong(value.id);
       buf.putLong(value.timestamp);
       FfiConverterString.INSTANCE.write(value.text, buf);
