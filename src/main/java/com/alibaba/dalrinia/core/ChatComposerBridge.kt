@@ -383,7 +383,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
                 buf.put(0)
             } else {
                 buf.put(1)
-                buf.putLong(Pointer.nativeValue(value.clonePointer()))
+                buf.putLong(Pointer.nativeValue(value.uniffiClonePointer()))
             }
         }
     }

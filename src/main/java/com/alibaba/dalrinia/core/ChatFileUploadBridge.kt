@@ -74,7 +74,7 @@ open class ChatFileUploadBridge : Disposable, AutoCloseable, ChatFileUploader {
         }
 
         try {
-            return block(clonePointer())
+            return block(uniffiClonePointer())
         } finally {
             // The call reference is released even if the block throws. After destroy, the last
             // call out brings the counter to zero and frees the native object.
@@ -84,7 +84,7 @@ open class ChatFileUploadBridge : Disposable, AutoCloseable, ChatFileUploader {
         }
     }
 
-    internal fun clonePointer(): Pointer {
+    fun uniffiClonePointer(): Pointer {
         val status = UniffiRustCallStatus()
         val rustCallResult =
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_chatfileuploadbridge(

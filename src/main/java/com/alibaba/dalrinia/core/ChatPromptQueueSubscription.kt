@@ -88,7 +88,7 @@ open class ChatPromptQueueSubscription : Disposable, AutoCloseable, AsyncShutdow
     /**
      * Requires a non-null pointer. The clone status is checked before the handle is returned.
      */
-    internal fun clonePointer(): Pointer {
+    fun clonePointer(): Pointer {
         val status = UniffiRustCallStatus()
         val cloned = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_chatpromptqueuesubscription(pointer!!, status)
         uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)

@@ -88,7 +88,7 @@ open class ChatSubscription : Disposable, AutoCloseable, SuspendAction {
     /**
      * Requires a non-null pointer. The clone status is checked before the handle is returned.
      */
-    internal fun clonePointer(): Pointer {
+    fun clonePointer(): Pointer {
         val status = UniffiRustCallStatus()
         val cloned = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_chatsubscription(pointer!!, status)
         uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)

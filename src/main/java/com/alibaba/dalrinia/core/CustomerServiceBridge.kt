@@ -227,7 +227,7 @@ open class CustomerServiceBridge : Disposable, AutoCloseable, CustomerServiceApi
   /**
    * Throws NullPointerException when this instance holds no pointer.
    */
-  internal fun clonePointer(): Pointer =
+  fun clonePointer(): Pointer =
     uniffiRustCallWithError(ErrorHandler.INSTANCE) {
       UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_customerservicebridge(
         pointer!!,

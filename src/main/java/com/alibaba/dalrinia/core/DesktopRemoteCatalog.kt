@@ -112,7 +112,7 @@ open class DesktopRemoteCatalog :
      * Throws NullPointerException on an object built with NoPointer, so every method on such an
      * object fails.
      */
-    internal fun uniffiClonePointer(): Pointer =
+    fun uniffiClonePointer(): Pointer =
         uniffiRustCall { status ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_desktopremotecatalog(pointer!!, status)
         }

@@ -102,7 +102,7 @@ open class DesktopRemoteOperation : Disposable, AutoCloseable, RemoteOperationIn
     /**
      * Clones the handle and checks the status of the call.
      */
-    internal fun cloneHandle(): Pointer {
+    fun cloneHandle(): Pointer {
         val status = UniffiRustCallStatus()
         // For objects built with NoHandle, `handle!!` throws here.
         val pointer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_desktopremoteoperation(handle!!, status)

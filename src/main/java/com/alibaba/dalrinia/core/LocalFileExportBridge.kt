@@ -122,7 +122,7 @@ public open class LocalFileExportBridge : Disposable, AutoCloseable, NativeBridg
     }
 
     // Returns a new handle to the Rust object for a single call.
-    internal fun clonePointer(): Pointer {
+    fun clonePointer(): Pointer {
         return uniffiRustCall() { status ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_localfileexportbridge(pointer!!, 
         status)

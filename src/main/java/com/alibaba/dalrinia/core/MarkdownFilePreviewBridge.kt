@@ -36,7 +36,7 @@ open class MarkdownFilePreviewBridge : Disposable, AutoCloseable, MarkdownFileSn
     this.cleanable = UniffiLib.CLEANER.register(this, UniffiCleanAction(pointer))
   }
 
-  internal fun uniffiClonePointer(): Pointer {
+  fun uniffiClonePointer(): Pointer {
     return uniffiRustCall<Pointer> { err ->
       UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_markdownfilepreviewbridge(pointer!!, err)
     }

@@ -135,7 +135,7 @@ open class MarkdownFilePreviewCancellation :
     }
 
     // Clones the Rust pointer for use in a single call.
-    internal fun uniffiClonePointer(): Pointer =
+    fun uniffiClonePointer(): Pointer =
         uniffiRustCall { status ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_markdownfilepreviewcancellation(
                 handle!!,

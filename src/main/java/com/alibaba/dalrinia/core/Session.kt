@@ -53,6 +53,9 @@ open class Session : Disposable, AutoCloseable {
         return pointer
     }
 
+    // SessionConverter lowers a session through this clone of its handle.
+    fun getUniFfiHandle(): Pointer = cloneHandle()
+
     companion object {
         /** Opens the session on the data kept on this device; the storage callback reads and writes it. */
         @Throws(SessionFailure::class)

@@ -102,7 +102,7 @@ public open class StartupRecoveryBridge: Disposable, AutoCloseable, StartupRecov
         }
     }
 
-    internal fun uniffiClonePointer(): Pointer {
+    fun uniffiClonePointer(): Pointer {
         return uniffiRustCall() { status ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_startuprecoverybridge(pointer!!, status)
         }
