@@ -53,11 +53,11 @@ public final class ChatComposerAttachmentConverter implements FfiConverterRustBu
         // The fixed-width part is 16 bytes: byteCount takes 8, and phase and recoveryAction take 4
         // each. The rest depends on string lengths and on which optional fields are set.
         long sum = 0;
-        sum += UniffiHelpers.INSTANCE.computeSize2(value.attachmentId);
-        sum += UniffiHelpers.INSTANCE.computeSize2(value.displayName);
+        sum += FfiConverterString.INSTANCE.computeSize(value.attachmentId);
+        sum += FfiConverterString.INSTANCE.computeSize(value.displayName);
         // 64-bit long
         sum += 8L;
-        sum += UniffiHelpers.INSTANCE.computeSize2(value.mimeType);
+        sum += FfiConverterString.INSTANCE.computeSize(value.mimeType);
         // The phase's computed size is not used; the 4 bytes added below stand in for it.
         FfiConverterTypeChatComposerAttachmentPhase.INSTANCE.allocationSize(value.phase);
         // enum values are written as 4-byte ints
@@ -77,12 +77,12 @@ public final class ChatComposerAttachmentConverter implements FfiConverterRustBu
     }
 
     public void write(@NonNull3 ChatComposerAttachment value, @NonNull3 ByteBuffer buf) {
-        UniffiHelpers.INSTANCE.write(value.attachmentId, buf);
-        UniffiHelpers.INSTANCE.write(value.displayName, buf);
+        FfiConverterString.INSTANCE.write(value.attachmentId, buf);
+        FfiConverterString.INSTANCE.write(value.displayName, buf);
         // byteCount sits between displayName and mimeType. The 8L after displayName in
         // allocationSize accounts for this field.
         buf.putLong(value.byteCount);
-        UniffiHelpers.INSTANCE.write(value.mimeType, buf);
+        FfiConverterString.INSTANCE.write(value.mimeType, buf);
         FfiConverterTypeChatComposerAttachmentPhase.INSTANCE.write(value.phase, buf);
         // confirmedBytes and totalBytes share one converter but occupy different positions.
         // Swapping them in write without swapping them in read would silently exchange their
@@ -103,10 +103,10 @@ public final class ChatComposerAttachmentConverter implements FfiConverterRustBu
         // Arguments are evaluated left to right. That makes the reads follow write's order, and
         // the two optional doubles fill progressRatio first, then drawnProgressRatio.
         return new ChatComposerAttachment(
-            UniffiHelpers.INSTANCE.read(buf),
-            UniffiHelpers.INSTANCE.read(buf),
+            FfiConverterString.INSTANCE.read(buf),
+            FfiConverterString.INSTANCE.read(buf),
             buf.getLong(),
-            UniffiHelpers.INSTANCE.read(buf),
+            FfiConverterString.INSTANCE.read(buf),
             FfiConverterTypeChatComposerAttachmentPhase.INSTANCE.read(buf),
             FfiConverterOptionalULong.INSTANCE.read(buf),
             OptionalDoubleConverter.INSTANCE.read(buf),

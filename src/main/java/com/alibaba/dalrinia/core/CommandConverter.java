@@ -54,13 +54,13 @@ public final class CommandConverter implements FfiConverterRustBuffer {
         // There is no fixed-width part: the total is the string's size plus whatever the context
         // converter reports.
         long sum = 0;
-        sum += UniffiHelpers.INSTANCE.computeSize2(value.commandId);
+        sum += FfiConverterString.INSTANCE.computeSize(value.commandId);
         sum += ChatComposerContextConverter.INSTANCE.sizeOf(value.context);
         return sum;
     }
 
     public void write(@NonNull3 ChatComposerStopCommand value, @NonNull3 ByteBuffer buf) {
-        UniffiHelpers.INSTANCE.write(value.commandId, buf);
+        FfiConverterString.INSTANCE.write(value.commandId, buf);
         // The context must come after commandId, because read consumes the buffer in that order.
         ChatComposerContextConverter.INSTANCE.writeInto(value.context, buf);
     }
@@ -71,7 +71,7 @@ public final class CommandConverter implements FfiConverterRustBuffer {
         // Java evaluates arguments left to right, so commandId is read before context, matching
         // write.
         return new ChatComposerStopCommand(
-            UniffiHelpers.INSTANCE.read(buf),
+            FfiConverterString.INSTANCE.read(buf),
             ChatComposerContextConverter.INSTANCE.read(buf)
         );
     }

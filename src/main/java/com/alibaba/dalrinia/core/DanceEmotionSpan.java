@@ -54,8 +54,8 @@ public final class DanceEmotionSpan implements FfiConverterRustBuffer {
         // The fixed-width part is 8 + 4 + 8 = 20 bytes (deletedAt, phase, attempts). The two
         // strings and the optional failure add their own varying sizes on top.
         long sum = 0;
-        sum += UniffiHelpers.INSTANCE.computeSize2(value.targetId);
-        sum += UniffiHelpers.INSTANCE.computeSize2(value.targetName);
+        sum += FfiConverterString.INSTANCE.computeSize(value.targetId);
+        sum += FfiConverterString.INSTANCE.computeSize(value.targetName);
         // 64-bit long
         sum += 8L;
         // The size returned for the phase is not used. It is counted as the fixed 4 bytes below
@@ -70,8 +70,8 @@ public final class DanceEmotionSpan implements FfiConverterRustBuffer {
     }
 
     public void write(@NonNull3 DeletionOperation value, @NonNull3 ByteBuffer buf) {
-        UniffiHelpers.INSTANCE.write(value.targetId, buf);
-        UniffiHelpers.INSTANCE.write(value.targetName, buf);
+        FfiConverterString.INSTANCE.write(value.targetId, buf);
+        FfiConverterString.INSTANCE.write(value.targetName, buf);
         // deletedAt and attempts are written with putLong, 8 bytes each, which matches the two 8L
         // terms in allocationSize.
         buf.putLong(value.deletedAt);
@@ -86,8 +86,8 @@ public final class DanceEmotionSpan implements FfiConverterRustBuffer {
         // Java evaluates constructor arguments left to right, so the reads consume the buffer in
         // exactly the order that write produced.
         return new DeletionOperation(
-            UniffiHelpers.INSTANCE.read(buf),
-            UniffiHelpers.INSTANCE.read(buf),
+            FfiConverterString.INSTANCE.read(buf),
+            FfiConverterString.INSTANCE.read(buf),
             buf.getLong(),
             FfiConverterTypeWebsiteDeletionPhase.INSTANCE.read(buf),
             FfiConverterOptionalWebsiteFailure.INSTANCE.read(buf),
