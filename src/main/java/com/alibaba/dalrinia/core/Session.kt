@@ -317,6 +317,20 @@ open class Session : Disposable, AutoCloseable {
         },
     )
 
+    /** Marks the conversation as shown (or no longer shown) on screen; the core answers whether it took the change. */
+    fun isFeatureEnabled(conversationId: String, displayed: Boolean): Boolean = BooleanConverter.INSTANCE.lift(
+        callWithHandle { ptr ->
+            uniffiRustCall { status ->
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_set_displayed_conversation(
+                    ptr,
+                    FfiConverterString.INSTANCE.lower(conversationId),
+                    BooleanConverter.INSTANCE.lower(displayed),
+                    status,
+                )
+            }
+        },
+    )
+
     /** The chat client of this session. */
     val chatBridge: ChatClientBridge
         get() = ChatClientBridge(
