@@ -49,13 +49,13 @@ public final class LoginStartupStateConverter implements FfiConverter {
     public long allocationSize(@NonNull LoginStartupSnapshot value) {
         // These sizeOf results are discarded; the destination and confirmation bytes are counted
         // in the 25 below.
-        FfiConverterTypeLoginStartupDestination.INSTANCE.sizeOf(value.pendingDestination);
-        FfiConverterTypeLoginStartupConfirmation.INSTANCE.sizeOf(value.confirmation);
+        FfiConverterTypeLoginStartupDestination.INSTANCE.sizeOf(value.getDestination());
+        FfiConverterTypeLoginStartupConfirmation.INSTANCE.sizeOf(value.getConfirmation());
         // 25 = two 8-byte longs (revision and confirmedCallbackToSkip) + the 1-byte
         // restartAvailable flag + 8 for destination and confirmation.
-        long size = FfiConverterOptionalSessionFailure.INSTANCE.allocationSize(value.sessionFailure) + 25L;
-        size = NullableLoginStartupLocalFailureConverter.INSTANCE.allocationSize(value.localFailure) + size;
-        return LoginSessionStateConverter.INSTANCE.allocationSize(value.sessionState) + size;
+        long size = FfiConverterOptionalLoginStartupTarget.INSTANCE.allocationSize(value.getTarget()) + 25L;
+        size = NullableLoginStartupLocalFailureConverter.INSTANCE.allocationSize(value.getLocalFailure()) + size;
+        return SessionRecordConverter.INSTANCE.allocationSize(value.getLogin()) + size;
     }
 
     @NonNull
@@ -92,9 +92,9 @@ public final class LoginStartupStateConverter implements FfiConverter {
                 FfiConverterTypeLoginStartupConfirmation.INSTANCE.read(buf),
                 BooleanConverter.INSTANCE.liftByte(buf.get()),
                 buf.getLong(),
-                FfiConverterOptionalSessionFailure.INSTANCE.read(buf),
+                FfiConverterOptionalLoginStartupTarget.INSTANCE.read(buf),
                 NullableLoginStartupLocalFailureConverter.INSTANCE.read(buf),
-                LoginSessionStateConverter.INSTANCE.read(buf)
+                SessionRecordConverter.INSTANCE.read(buf)
         );
     }
 
@@ -104,15 +104,15 @@ public final class LoginStartupStateConverter implements FfiConverter {
     }
 
     public void write(@NonNull LoginStartupSnapshot value, @NonNull ByteBuffer buf) {
-        buf.putLong(value.revision);
-        FfiConverterTypeLoginStartupDestination.INSTANCE.write(value.pendingDestination, buf);
-        FfiConverterTypeLoginStartupConfirmation.INSTANCE.write(value.confirmation, buf);
+        buf.putLong(value.getRevision());
+        FfiConverterTypeLoginStartupDestination.INSTANCE.write(value.getDestination(), buf);
+        FfiConverterTypeLoginStartupConfirmation.INSTANCE.write(value.getConfirmation(), buf);
         // One byte, 1 for true and 0 for false, placed between confirmation and the second long.
-        buf.put((byte) (value.restartAvailable ? 1 : 0));
-        buf.putLong(value.confirmedCallbackToSkip);
-        FfiConverterOptionalSessionFailure.INSTANCE.write(value.sessionFailure, buf);
-        NullableLoginStartupLocalFailureConverter.INSTANCE.write(value.localFailure, buf);
-        LoginSessionStateConverter.INSTANCE.write(value.sessionState, buf);
+        buf.put((byte) (value.isRestoring() ? 1 : 0));
+        buf.putLong(value.getEntryId());
+        FfiConverterOptionalLoginStartupTarget.INSTANCE.write(value.getTarget(), buf);
+        NullableLoginStartupLocalFailureConverter.INSTANCE.write(value.getLocalFailure(), buf);
+        SessionRecordConverter.INSTANCE.write(value.getLogin(), buf);
     }
 
     public LoginStartupStateConverter(int i) {}
