@@ -89,7 +89,7 @@ public final class FfiConverterTypeSubmission implements FfiConverter {
         int it = buf.getInt();
         switch (it) {
             case 1:
-                return Submission.Idle.INSTANCE24;
+                return Submission.Idle.INSTANCE;
             case 2:
                 // commandId directly follows the tag, in the same order write puts it.
                 return new Submission.Submitting(FfiConverterString.INSTANCE.read(buf));

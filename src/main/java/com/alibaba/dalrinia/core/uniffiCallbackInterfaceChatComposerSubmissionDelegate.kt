@@ -16,7 +16,7 @@ internal object uniffiCallbackInterfaceChatComposerSubmissionDelegate {
             val uniffiObj = FfiConverterTypeChatComposerDelegate.INSTANCE.handleMap.get(uniffiHandle)
             val makeCall = { ->
                     uniffiObj.createResource(
-                        FfiConverterTypeSubmission.INSTANCE.lift(
+                        SubmissionConverter.INSTANCE.lift(
                         submission
                         )
                     )
@@ -57,7 +57,7 @@ internal object uniffiCallbackInterfaceChatComposerSubmissionDelegate {
             // uniffiOutReturn is unused.
             val makeCall = { ->
                     uniffiObj.releaseResource(
-                        FfiConverterTypeSubmission.INSTANCE.lift(
+                        SubmissionConverter.INSTANCE.lift(
                         submission
                         )
                     )
