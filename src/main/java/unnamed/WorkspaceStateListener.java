@@ -2,5 +2,5 @@ package unnamed;
 
 /** Receives each scheduled-task workspace state the core publishes. */
 public interface WorkspaceStateListener {
-    void onState(@NonNull3 WorkspaceState state);
+    void onState(@NonNull3 ScheduledTaskViewState state);
 }
