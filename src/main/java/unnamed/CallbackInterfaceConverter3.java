@@ -2,7 +2,7 @@ package unnamed;
 
 import com.alibaba.dalrinia.core.FfiConverterCallbackInterface;
 
-public final class CallbackInterfaceConverter3 extends FfiConverterCallbackInterface<ForeignCallback> {
+public final class CallbackInterfaceConverter3 extends FfiConverterCallbackInterface<SubscriptionObserver> {
 	/**
 	 * Shared instance. The int constructor stores nothing and only exists to build it.
 	 */

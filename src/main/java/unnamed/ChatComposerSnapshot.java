@@ -6,7 +6,6 @@ import com.alibaba.dalrinia.core.ChatComposerRealtimeState;
 import com.alibaba.dalrinia.core.ChatComposerSubmissionDecision;
 import com.alibaba.dalrinia.core.ChatComposerTurnState;
 import com.alibaba.dalrinia.core.ChatEvent2;
-import com.alibaba.dalrinia.core.Submission;
 
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
