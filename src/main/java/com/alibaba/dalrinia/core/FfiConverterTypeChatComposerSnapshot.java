@@ -71,15 +71,15 @@ public final class FfiConverterTypeChatComposerSnapshot implements FfiConverter 
         long draftSize = NullableValueConverter.INSTANCE.allocationSize(value.draftContent);
         FfiConverterString stringConverter = FfiConverterString.INSTANCE;
         // The 8 here is the revision long written right after draftContent.
-        long size = stringConverter.computeSize(value.primaryText) + (draftSize + 8L);
-        size = stringConverter.computeSize(value.secondaryText) + size;
+        long size = stringConverter.computeSize(value.revision) + (draftSize + 8L);
+        size = stringConverter.computeSize(value.draftText) + size;
         size = ChatComposerContextConverter.INSTANCE.allocationSize(value.context) + size;
-        ChatComposerStateConverter.INSTANCE.allocationSize(value.realtimeState);
-        ChatComposerTurnStateConverter.INSTANCE.allocationSize(value.turnState);
+        ChatComposerStateConverter.INSTANCE.allocationSize(value.realtime);
+        ChatComposerTurnStateConverter.INSTANCE.allocationSize(value.turn);
         // This 8 counts realtimeState and turnState at 4 bytes each; their own size calls above
         // are not added in.
-        size = SubmissionConverter.INSTANCE.allocationSize(value.submission) + (size + 8L);
-        size = FfiConverterOptionalChatComposerFailure.INSTANCE.allocationSize(value.failure) + size;
+        size = SubmissionConverter.INSTANCE.allocationSize(value.submissionPhase) + (size + 8L);
+        size = FfiConverterOptionalChatComposerFailure.INSTANCE.allocationSize(value.submissionFailure) + size;
         FfiConverterChatComposerSubmissionDecision.INSTANCE.allocationSize(value.submissionDecision);
         FfiConverterTypeChatComposerQueueCapability.INSTANCE.allocationSize(value.queueCapability);
         // 16 = submissionDecision (4) + queueRevision long (8) + queueCapability (4).
@@ -111,19 +111,19 @@ public final class FfiConverterTypeChatComposerSnapshot implements FfiConverter 
      */
     public void write(@NonNull3 ChatComposerSnapshot value, @NonNull3 ByteBuffer buf) {
         NullableValueConverter.INSTANCE.writeValue(value.draftContent, buf);
-        buf.putLong(value.revision);
-        FfiConverterString.INSTANCE.write(value.primaryText, buf);
-        FfiConverterString.INSTANCE.write(value.secondaryText, buf);
+        buf.putLong(value.draftRevision);
+        FfiConverterString.INSTANCE.write(value.revision, buf);
+        FfiConverterString.INSTANCE.write(value.draftText, buf);
         ChatComposerContextConverter.INSTANCE.writeInto(value.context, buf);
-        ChatComposerStateConverter.INSTANCE.writeState(value.realtimeState, buf);
-        ChatComposerTurnStateConverter.INSTANCE.writeValue(value.turnState, buf);
-        SubmissionConverter.INSTANCE.write(value.submission, buf);
-        FfiConverterOptionalChatComposerFailure.INSTANCE.writeOptional(value.failure, buf);
+        ChatComposerStateConverter.INSTANCE.writeState(value.realtime, buf);
+        ChatComposerTurnStateConverter.INSTANCE.writeValue(value.turn, buf);
+        SubmissionConverter.INSTANCE.write(value.submissionPhase, buf);
+        FfiConverterOptionalChatComposerFailure.INSTANCE.writeOptional(value.submissionFailure, buf);
         FfiConverterChatComposerSubmissionDecision.INSTANCE.writeTo(value.submissionDecision, buf);
-        buf.putLong(value.queueRevision);
+        buf.putLong(value.queueCapacity);
         FfiConverterTypeChatComposerQueueCapability.INSTANCE.write(value.queueCapability, buf);
         ChatComposerAttachmentListConverter.INSTANCE.write(value.attachments, buf);
-        buf.putInt(value.attachmentLimit);
+        buf.putInt(value.remainingSelectableAttachments);
         FfiConverterSequenceTypeChatComposerEffect.INSTANCE.writeList(value.effects, buf);
     }
 
