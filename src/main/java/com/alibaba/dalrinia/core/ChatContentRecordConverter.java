@@ -57,18 +57,18 @@ public final class ChatContentRecordConverter implements FfiConverterRustBuffer 
      */
     public long allocationSize(@NonNull3 ChatContentRenderPage page) {
         long displayStateSize = FfiConverterTypeChatMessageDisplayState.INSTANCE.allocationSize(page.displayState);
-        long size = StringConverter.INSTANCE.allocationSize(page.messageId) + displayStateSize;
+        long size = StringConverter.INSTANCE.allocationSize(page.itemId) + displayStateSize;
         ChatContentItemKindConverter.INSTANCE.allocationSize(page.kind);
         FfiConverterTypeChatContentCompleteness completenessConverter = FfiConverterTypeChatContentCompleteness.INSTANCE;
         completenessConverter.allocationSize(page.completeness);
         FfiConverterTypeChatContentAttachmentCoverage.INSTANCE.allocationSize(page.attachmentCoverage);
         // 8 bytes for the long field plus 4 bytes for each of the three enum tags
-        long withFragments = ChatContentRenderFragmentListConverter.INSTANCE.allocationSize(page.fragments) + (size + 20L);
-        long withInfo = ChatContentRenderInfoConverter.INSTANCE.allocationSize(page.info) + withFragments;
-        long withLabel = StringConverter.INSTANCE.allocationSize(page.label) + withInfo;
-        completenessConverter.allocationSize(page.attachmentCompleteness);
+        long withFragments = FfiConverterSequenceChatContentRenderFragment.INSTANCE.allocationSize(page.fragments) + (size + 20L);
+        long withInfo = FfiConverterOptionalChatPromptOutcome.INSTANCE.allocationSize(page.userDelivery) + withFragments;
+        long withLabel = StringConverter.INSTANCE.allocationSize(page.userClientTurnId) + withInfo;
+        completenessConverter.allocationSize(page.userCopyCompleteness);
         // 4 more bytes for the second completeness tag
-        return ChatContentRenderStateConverter.INSTANCE.allocationSize(page.renderState) + (withLabel + 4L);
+        return FfiConverterChatUserMessageCopy.INSTANCE.allocationSize(page.userCopy) + (withLabel + 4L);
     }
 
     @NonNull3
@@ -103,13 +103,13 @@ public final class ChatContentRecordConverter implements FfiConverterRustBuffer 
         FfiConverterTypeChatContentCompleteness completenessConverter = FfiConverterTypeChatContentCompleteness.INSTANCE;
         ChatContentCompleteness completeness = completenessConverter.read(buffer);
         ChatContentAttachmentCoverage coverage = FfiConverterTypeChatContentAttachmentCoverage.INSTANCE.read(buffer);
-        List<ChatContentRenderFragment> fragments = ChatContentRenderFragmentListConverter.INSTANCE.read(buffer);
-        ChatContentRenderInfo info = ChatContentRenderInfoConverter.INSTANCE.read(buffer);
+        List<ChatContentRenderFragment> fragments = FfiConverterSequenceChatContentRenderFragment.INSTANCE.read(buffer);
+        ChatPromptOutcome2 info = FfiConverterOptionalChatPromptOutcome.INSTANCE.read(buffer);
         String label = StringConverter.INSTANCE.read(buffer);
         // The second completeness value sits after label, not beside the first. It must keep this
         // position in read and write alike.
         ChatContentCompleteness attachmentCompleteness = completenessConverter.read(buffer);
-        ChatContentRenderState renderState = ChatContentRenderStateConverter.INSTANCE.read(buffer);
+        Content renderState = FfiConverterChatUserMessageCopy.INSTANCE.read(buffer);
         return new ChatContentRenderPage(displayState, messageId, revision, kind, completeness, coverage, fragments, info, label, attachmentCompleteness, renderState);
     }
 
@@ -124,18 +124,18 @@ public final class ChatContentRecordConverter implements FfiConverterRustBuffer 
      */
     public void write(@NonNull3 ChatContentRenderPage page, @NonNull3 ByteBuffer buffer) {
         FfiConverterTypeChatMessageDisplayState.INSTANCE.write(page.displayState, buffer);
-        StringConverter.INSTANCE.write(page.messageId, buffer);
+        StringConverter.INSTANCE.write(page.itemId, buffer);
         // Always 8 bytes, matching the 8 counted for it in allocationSize.
-        buffer.putLong(page.revision);
+        buffer.putLong(page.position);
         ChatContentItemKindConverter.INSTANCE.write(page.kind, buffer);
         FfiConverterTypeChatContentCompleteness completenessConverter = FfiConverterTypeChatContentCompleteness.INSTANCE;
         completenessConverter.write(page.completeness, buffer);
         FfiConverterTypeChatContentAttachmentCoverage.INSTANCE.write(page.attachmentCoverage, buffer);
-        ChatContentRenderFragmentListConverter.INSTANCE.write(page.fragments, buffer);
-        ChatContentRenderInfoConverter.INSTANCE.write(page.info, buffer);
-        StringConverter.INSTANCE.write(page.label, buffer);
-        completenessConverter.write(page.attachmentCompleteness, buffer);
-        ChatContentRenderStateConverter.INSTANCE.write(page.renderState, buffer);
+        FfiConverterSequenceChatContentRenderFragment.INSTANCE.write(page.fragments, buffer);
+        FfiConverterOptionalChatPromptOutcome.INSTANCE.write(page.userDelivery, buffer);
+        StringConverter.INSTANCE.write(page.userClientTurnId, buffer);
+        completenessConverter.write(page.userCopyCompleteness, buffer);
+        FfiConverterChatUserMessageCopy.INSTANCE.write(page.userCopy, buffer);
     }
 
     /**
