@@ -27,7 +27,7 @@ import unnamed.UploadOptions
  */
 open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 {
 
-    companion object
+    companion object {}
 
     private val handle: Pointer?
     protected val cleanable: CleanerFacade.Cleanable

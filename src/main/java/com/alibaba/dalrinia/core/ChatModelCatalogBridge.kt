@@ -30,7 +30,7 @@ open class ChatModelCatalogBridge : Disposable, AutoCloseable, ChatModelCatalogA
         this.cleaner = UniffiLib.CLEANER.register(this, UniffiCleanAction(handle))
     }
 
-    companion object
+    companion object {}
 
     override fun `invalidateCache`() {
         callWithHandle {

@@ -12,7 +12,7 @@ import unnamed.VoiceInputTask
  * UniFFI bridge for the native voice input.
  */
 public open class ChatVoiceInputBridge : Disposable, AutoCloseable, VoiceInputSession {
-    public companion object
+    public companion object {}
 
     protected val pointer: Pointer?
     protected val cleanable: CleanerFacade.Cleanable
