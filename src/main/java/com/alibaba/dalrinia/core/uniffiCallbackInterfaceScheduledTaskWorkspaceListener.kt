@@ -8,7 +8,7 @@ internal object uniffiCallbackInterfaceScheduledTaskWorkspaceListener {
     internal object onSnapshot: UniffiCallbackInterfaceScheduledTaskWorkspaceListenerMethod0 {override fun callback(`uniffiHandle`: Long,`snapshot`: RustBuffer.ByValue,`uniffiOutReturn`: Pointer,uniffiCallStatus: UniffiRustCallStatus, ) {
         val uniffiObj: ScheduledTaskWorkspaceListener = ScheduledTaskWorkspaceListenerHandles.handleMap.get(uniffiHandle)
         val makeCall = { ->
-            uniffiObj.onState(FfiConverterSnapshot.liftFromRustBuffer(snapshot))
+            uniffiObj.onState(FfiConverterTaskRecord.INSTANCE.liftFromRustBuffer(snapshot))
         }
         // onSnapshot returns Unit, so nothing is ever written through uniffiOutReturn.
         val writeReturn = { _: Unit -> Unit }
