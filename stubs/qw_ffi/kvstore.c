@@ -577,19 +577,16 @@ QW_EXPORT int8_t uniffi_qw_ffi_fn_method_chatmodelselectionbridge_startup_storag
     return failed;
 }
 
-/* open_panel(selected model, revision) -> Optional<UInt>: the id of the panel just opened. The model the
- * screen shows on opening is kept, so that closing the panel can tell whether the choice changed. */
-QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_chatmodelselectionbridge_open_panel(void *p, RustBuffer selected_model,
-                                                                                int32_t revision, RustCallStatus *st)
+/* open_panel() -> Optional<UInt>: the id of the panel just opened. The model selected when it opens is
+ * kept, so that closing the panel can tell whether the choice changed. */
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_method_chatmodelselectionbridge_open_panel(void *p, RustCallStatus *st)
 {
     ModelSelection *m = p;
-    char *shown = take_str(selected_model);
     Wr w = {0};
     (void)st;
-    (void)revision; /* the selection's revision the screen shows; the stand-in keeps one selection */
     pthread_mutex_lock(&m->mu);
     free(m->panel_model);
-    m->panel_model = shown;
+    m->panel_model = strdup(m->selected ? m->selected : "");
     m->open_panel = ++m->panels;
     w_some(&w);
     w_i32(&w, (int32_t)m->open_panel);
