@@ -95,12 +95,12 @@ public final class AudioRecordManager {
                 }
             }
         });
-        StatisticsUtils.c(CommonModuleEnum.AUDIO_RECORD, "stop", BizSourceEnum.DEFAULT, 0.0d);
+        StatisticsUtils.reportBizSuccess(CommonModuleEnum.AUDIO_RECORD, "stop", BizSourceEnum.DEFAULT, 0.0d);
     }
 
     public final void unregisterListener(@bn8 IAudioRecordListener listener) {
         this.activeListeners.remove(listener);
-        StatisticsUtils.c(CommonModuleEnum.AUDIO_RECORD, "unRegisterListener", BizSourceEnum.DEFAULT, 0.0d);
+        StatisticsUtils.reportBizSuccess(CommonModuleEnum.AUDIO_RECORD, "unRegisterListener", BizSourceEnum.DEFAULT, 0.0d);
     }
 
     public final void clearCache() {
@@ -117,7 +117,7 @@ public final class AudioRecordManager {
                 magician.removeAudioCacheAsync(key);
             }
         });
-        StatisticsUtils.c(CommonModuleEnum.AUDIO_RECORD, "clearCache", BizSourceEnum.DEFAULT, 0.0d);
+        StatisticsUtils.reportBizSuccess(CommonModuleEnum.AUDIO_RECORD, "clearCache", BizSourceEnum.DEFAULT, 0.0d);
     }
 
     @bn8
@@ -144,7 +144,7 @@ public final class AudioRecordManager {
                 }
             }
         });
-        StatisticsUtils.c(CommonModuleEnum.AUDIO_RECORD, "pause", BizSourceEnum.DEFAULT, 0.0d);
+        StatisticsUtils.reportBizSuccess(CommonModuleEnum.AUDIO_RECORD, "pause", BizSourceEnum.DEFAULT, 0.0d);
     }
 
     /**
@@ -170,7 +170,7 @@ public final class AudioRecordManager {
                 AudioRecordManager.this.activeListeners.clear();
                 AudioRecordManager.this.activeListeners.addAll(AudioRecordManager.this.registeredListeners);
                 AudioRecordManager.this.postStartRecording(mode, bufferMs, active);
-                StatisticsUtils.c(CommonModuleEnum.AUDIO_RECORD, "record", BizSourceEnum.DEFAULT, 0.0d);
+                StatisticsUtils.reportBizSuccess(CommonModuleEnum.AUDIO_RECORD, "record", BizSourceEnum.DEFAULT, 0.0d);
             }
 
             @Override
@@ -181,7 +181,7 @@ public final class AudioRecordManager {
                     RecordError recordError = new RecordError();
                     recordError.a = RecordError.Code.NoPermission;
                 }
-                StatisticsUtils.b(CommonModuleEnum.AUDIO_RECORD, "record", BizSourceEnum.DEFAULT, ErrorCodeEnum.DEVICE_NO_PERMISSION, 0.0d);
+                StatisticsUtils.reportBizFailure(CommonModuleEnum.AUDIO_RECORD, "record", BizSourceEnum.DEFAULT, ErrorCodeEnum.DEVICE_NO_PERMISSION, 0.0d);
             }
 
             @Override
@@ -191,7 +191,7 @@ public final class AudioRecordManager {
                     RecordError recordError = new RecordError();
                     recordError.a = RecordError.Code.NoPermission;
                 }
-                StatisticsUtils.b(CommonModuleEnum.AUDIO_RECORD, "record", BizSourceEnum.DEFAULT, ErrorCodeEnum.DEVICE_NO_PERMISSION, 0.0d);
+                StatisticsUtils.reportBizFailure(CommonModuleEnum.AUDIO_RECORD, "record", BizSourceEnum.DEFAULT, ErrorCodeEnum.DEVICE_NO_PERMISSION, 0.0d);
             }
         });
     }
@@ -285,7 +285,7 @@ public final class AudioRecordManager {
                 }
             }
         });
-        StatisticsUtils.c(CommonModuleEnum.AUDIO_RECORD, "resume", BizSourceEnum.DEFAULT, 0.0d);
+        StatisticsUtils.reportBizSuccess(CommonModuleEnum.AUDIO_RECORD, "resume", BizSourceEnum.DEFAULT, 0.0d);
     }
 
     /**
@@ -340,6 +340,6 @@ public final class AudioRecordManager {
         if (!this.activeListeners.contains(listener)) {
             this.activeListeners.add(listener);
         }
-        StatisticsUtils.c(CommonModuleEnum.AUDIO_RECORD, "registerListener", BizSourceEnum.DEFAULT, 0.0d);
+        StatisticsUtils.reportBizSuccess(CommonModuleEnum.AUDIO_RECORD, "registerListener", BizSourceEnum.DEFAULT, 0.0d);
     }
 }
