@@ -110,6 +110,20 @@ public final class R {
 		public static final int ui_common_theme_bg_disabled_color = 2131101990;
 		public static final int ui_common_theme_bg_pressed_color = 2131101991;
 		public static final int white = 2131102216;
+		public static final int ui_common_black2_color = 2131102217;
+		public static final int ui_common_black4_color = 2131102218;
+		public static final int ui_common_blue1_color = 2131102219;
+		public static final int ui_common_blue2_color = 2131102220;
+		public static final int ui_common_fg_color = 2131102221;
+		public static final int ui_common_level2_base_color = 2131102222;
+		public static final int ui_common_level3_base_color = 2131102223;
+		public static final int ui_common_level6_base_color = 2131102224;
+		public static final int ui_common_red1_color = 2131102225;
+		public static final int ui_common_red2_color = 2131102226;
+		public static final int ui_common_transparent_cell_bg_color = 2131102227;
+		public static final int ui_common_white1_color = 2131102228;
+		public static final int ui_common_white2_color = 2131102229;
+		public static final int ui_common_white3_color = 2131102230;
 	}
 
 	/**
@@ -132,6 +146,9 @@ public final class R {
 		public static final int pulldown_y_padding = 2131166318;
 		public static final int text_size_15 = 2131166722;
 		public static final int text_size_17 = 2131166726;
+		public static final int dp16 = 2131166727;
+		public static final int dp17 = 2131166728;
+		public static final int dp8 = 2131166729;
 	}
 
 	/**
@@ -563,6 +580,8 @@ public final class R {
 		public static final int vs_pic_invalid = 2131299496;
 		public static final int work_space = 2131299544;
 		public static final int yes_btn = 2131299566;
+		public static final int id_img_url = 2131299567;
+		public static final int tv = 2131299568;
 	}
 
 	/**
@@ -867,6 +886,17 @@ public final class R {
 		public static final int unknown_error = 2131829124;
 		public static final int view_origin_pic = 2131829132;
 		public static final int view_origin_pic_no_size = 2131829133;
+		public static final int ding_icons_CheckCircle_filled = 2131829134;
+		public static final int ding_icons_Round_outlined = 2131829135;
+		public static final int ding_icons_ScreenshotText_L_outlined = 2131829136;
+		public static final int ding_icons_TextBackground_L_outlined = 2131829137;
+		public static final int ding_icons_TextStroke_L_outlined = 2131829138;
+		public static final int icon_common_InformationThere_outlined = 2131829139;
+		public static final int icon_down = 2131829140;
+		public static final int icon_pause = 2131829141;
+		public static final int icon_play_arrow = 2131829142;
+		public static final int icon_select_download = 2131829143;
+		public static final int icon_up = 2131829144;
 	}
 
 	/**
