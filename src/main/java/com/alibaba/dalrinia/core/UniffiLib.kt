@@ -6727,7 +6727,7 @@ override fun uniffi_qw_ffi_checksum_method_chatanalyticsbridge_report_stop_click
      * RustBuffer.ByValue instead.
      */
     override fun uniffi_qw_ffi_fn_method_chatmodelselectionbridge_close_panel(`ptr`: Pointer,`revision`: Int,uniffi_out_err: UniffiRustCallStatus,): RustBuffer.ByValue = part1.uniffi_qw_ffi_fn_method_chatmodelselectionbridge_close_panel(`ptr`,`revision`,uniffi_out_err,)
-    override fun uniffi_qw_ffi_fn_method_chatmodelselectionbridge_open_panel(`ptr`: Pointer,`selected_model`: RustBuffer.ByValue,`revision`: Int,uniffi_out_err: UniffiRustCallStatus,): RustBuffer.ByValue = part1.uniffi_qw_ffi_fn_method_chatmodelselectionbridge_open_panel(`ptr`,`selected_model`,`revision`,uniffi_out_err,)
+    override fun uniffi_qw_ffi_fn_method_chatmodelselectionbridge_open_panel(`ptr`: Pointer,uniffi_out_err: UniffiRustCallStatus,): RustBuffer.ByValue = part1.uniffi_qw_ffi_fn_method_chatmodelselectionbridge_open_panel(`ptr`,uniffi_out_err,)
     override fun uniffi_qw_ffi_fn_method_chatmodelselectionbridge_press_key(`ptr`: Pointer,`revision`: Int,`key`: RustBuffer.ByValue,uniffi_out_err: UniffiRustCallStatus,): RustBuffer.ByValue = part1.uniffi_qw_ffi_fn_method_chatmodelselectionbridge_press_key(`ptr`,`revision`,`key`,uniffi_out_err,)
     /**
      * Unlike press_key just above, revision here is a RustBuffer.ByValue, not an Int. Passing the

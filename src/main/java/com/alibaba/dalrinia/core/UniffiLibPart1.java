@@ -182,7 +182,7 @@ public interface UniffiLibPart1 extends Library {
     @NonNull3
     RustBuffer.ByValue uniffi_qw_ffi_fn_method_chatmodelselectionbridge_close_panel(@NonNull3 Pointer ptr, int panel_id, @NonNull3 UniffiRustCallStatus uniffi_out_err);
     @NonNull3
-    RustBuffer.ByValue uniffi_qw_ffi_fn_method_chatmodelselectionbridge_open_panel(@NonNull3 Pointer ptr, @NonNull3 RustBuffer.ByValue selected_model, int revision, @NonNull3 UniffiRustCallStatus uniffi_out_err);
+    RustBuffer.ByValue uniffi_qw_ffi_fn_method_chatmodelselectionbridge_open_panel(@NonNull3 Pointer ptr, @NonNull3 UniffiRustCallStatus uniffi_out_err);
     @NonNull3
     RustBuffer.ByValue uniffi_qw_ffi_fn_method_chatmodelselectionbridge_reconcile(@NonNull3 Pointer ptr, @NonNull3 RustBuffer.ByValue request_buf, @NonNull3 UniffiRustCallStatus uniffi_out_err);
     @NonNull3
