@@ -85,7 +85,7 @@ public class UploadTask extends AbstractUploadTask {
     }
 
     @Override
-    public void onFailure(FailureReason.Reason reason) {
+    public void onFailure(FailureReason.Failure reason) {
 
       // A null reason falls back to the code and message of FailureReason.DEFAULT.
       int errorCode = reason == null ? FailureReason.DEFAULT.getCode() : reason.getCode();

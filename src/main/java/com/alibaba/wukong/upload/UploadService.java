@@ -27,7 +27,6 @@ import org.json.JSONObject;
 import unnamed.AbstractUploadTask;
 import unnamed.AuthServiceWrapper;
 import unnamed.DataUploadTask;
-import unnamed.DownloadError;
 import unnamed.ExceptionHelper3;
 import unnamed.LegacyLogger;
 import unnamed.ResultListener3;
@@ -129,7 +128,7 @@ public class UploadService implements UploadApi {
 
             if (params == null || TextUtils.isEmpty(params.getBizId())) {
                 span.warn("[Upload] params or path is null");
-                final DownloadError error = FailureReason.INVALID_PARAMS;
+                final FailureReason.Failure error = FailureReason.INVALID_PARAMS;
                 observer.onException(error.getCode(), error.getMessage());
                 return;
             }
@@ -137,7 +136,7 @@ public class UploadService implements UploadApi {
             File uploadFile = new File(params.getBizId());
             if (!uploadFile.exists() || !uploadFile.canRead()) {
                 span.warn("[Upload] file is invalid");
-                final DownloadError error = FailureReason.FILE_NOT_EXIST;
+                final FailureReason.Failure error = FailureReason.FILE_NOT_EXIST;
                 observer.onException(error.getCode(), error.getMessage());
                 return;
             }
@@ -195,7 +194,7 @@ public class UploadService implements UploadApi {
 
             if (params == null) {
                 span.warn("[Upload] params is null");
-                final DownloadError error = FailureReason.INVALID_PARAMS;
+                final FailureReason.Failure error = FailureReason.INVALID_PARAMS;
                 observer.onException(error.getCode(), error.getMessage());
                 return;
             }
@@ -206,7 +205,7 @@ public class UploadService implements UploadApi {
             // 如果未提供上传文件路径或数据，则返回
             if (TextUtils.isEmpty(filePath) && (data == null || data.length == 0)) {
                 span.warn("[Upload] filepath and data is empty");
-                final DownloadError error = FailureReason.INVALID_PARAMS;
+                final FailureReason.Failure error = FailureReason.INVALID_PARAMS;
                 observer.onException(error.getCode(), error.getMessage());
                 return;
             }
@@ -260,7 +259,7 @@ public class UploadService implements UploadApi {
 
             if (params == null || TextUtils.isEmpty(params.getBizId())) {
                 span.warn("[Upload] params or path is null");
-                final DownloadError error = FailureReason.INVALID_PARAMS;
+                final FailureReason.Failure error = FailureReason.INVALID_PARAMS;
                 observer.onException(error.getCode(), error.getMessage());
                 return;
             }
@@ -362,7 +361,7 @@ public class UploadService implements UploadApi {
 
             if (paramsTarget == null || TextUtils.isEmpty(paramsTarget.getBizId())) {
                 span.warn("[Upload] params or path is null");
-                final DownloadError error = FailureReason.INVALID_PARAMS;
+                final FailureReason.Failure error = FailureReason.INVALID_PARAMS;
                 observer.onException(error.getCode(), error.getMessage());
                 return;
             }
@@ -593,7 +592,7 @@ public class UploadService implements UploadApi {
                             EncyptSmallSecretUtil.encryptAndBase64(file.getPath())));
                 }
                 if (observer != null) {
-                    final DownloadError error = FailureReason.FILE_NOT_EXIST;
+                    final FailureReason.Failure error = FailureReason.FILE_NOT_EXIST;
                     observer.onException(error.getCode(), error.getMessage());
                     return false;
                 }
@@ -609,7 +608,7 @@ public class UploadService implements UploadApi {
                             EncyptSmallSecretUtil.encryptAndBase64(file.getPath())));
                 }
                 if (observer != null) {
-                    final DownloadError error = FailureReason.FILE_UNREADABLE;
+                    final FailureReason.Failure error = FailureReason.FILE_UNREADABLE;
                     observer.onException(error.getCode(), error.getMessage());
                     return false;
                 }
@@ -664,7 +663,7 @@ public class UploadService implements UploadApi {
         // A null file is reported as INVALID_PARAMS through the logger, when there is one.
         if (file == null) {
             if (logger != null) {
-                final DownloadError error = FailureReason.INVALID_PARAMS;
+                final FailureReason.Failure error = FailureReason.INVALID_PARAMS;
                 logger.logEntry("000000", error.getCode(), error.getMessage());
             }
             return;

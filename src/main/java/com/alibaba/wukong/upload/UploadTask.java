@@ -149,7 +149,7 @@ public class UploadTask extends AbstractUploadTask {
             }
 
             @Override
-            public void onFailure(FailureReason.Error error) {
+            public void onFailure(FailureReason.Failure error) {
                 // A null error is reported with the AUTH_FAILED code and message.
                 final int errorCode = error == null ? FailureReason.AUTH_FAILED.getCode() : error.getCode();
                 final String errorMessage = error == null ? FailureReason.AUTH_FAILED.getMessage() : error.getMessage();

@@ -11,7 +11,7 @@ import com.selrovel.protocol.file.upload.Constants;
 import com.selrovel.protocol.file.upload.UploadListener;
 import com.selrovel.protocol.file.upload.UploadResult;
 import com.selrovel.protocol.file.upload.UploaderExtra;
-import com.selrovel.protocol.file.upload.error.Failure;
+import com.selrovel.protocol.file.upload.FailureReason.Failure;
 
 import java.io.File;
 import java.io.FileInputStream;

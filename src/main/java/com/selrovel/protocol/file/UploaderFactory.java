@@ -29,7 +29,7 @@ public class UploaderFactory {
     public synchronized static Uploader uploadData( UploaderExtra uploaderExtra, final UploadListener listener) {
         if (uploaderExtra == null) {
             if (listener != null) {
-                listener.onFailure(FailureReason.CheckBoxWrapper);
+                listener.onFailure(FailureReason.PARAMS_EMPTY);
             }
             return null;
         }

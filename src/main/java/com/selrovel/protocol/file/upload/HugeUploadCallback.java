@@ -41,7 +41,7 @@ public class HugeUploadCallback implements UploadListener {
     }
 
     @Override
-    public void onFailure(FailureReason.DragCallback result) {
+    public void onFailure(FailureReason.Failure result) {
         TraceLogger.error("[uploadNg-huge] upload thumb fail: " + (result == null ? "0" : result.toString()));
         if (listener != null) {
             listener.onFailure(result);

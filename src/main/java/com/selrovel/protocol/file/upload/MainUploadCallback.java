@@ -27,7 +27,7 @@ public class MainUploadCallback implements UploadListener {
     }
 
     @Override
-    public void onFailure(FailureReason.DragCallback result) {
+    public void onFailure(FailureReason.Failure result) {
         long uploadCost = SystemClock.elapsedRealtime() - outer.uploadStartTime;
         TraceLogger.error("[uploadNg-huge] upload main fail " + (result == null ? "0" : result.toString()) + ", elapse " + uploadCost);
         if (outer.listener != null) {

@@ -17,7 +17,7 @@ public interface UploadListener {
      *
      * @param cause failure reason
      */
-    void onFailure(FailureReason.DragCallback cause);
+    void onFailure(FailureReason.Failure cause);
 
     /**
      * Invoked upload process update.

@@ -71,7 +71,7 @@ public class Uploader extends UploaderFactory {
             }
 
             @Override
-            public void onFailure(FailureReason.DragCallback failure) {
+            public void onFailure(FailureReason.Failure failure) {
                 if (listener != null) {
                     listener.onFailure(
                             new UploaderExtra(), failure);
@@ -112,7 +112,7 @@ public class Uploader extends UploaderFactory {
                 }
 
                 @Override
-                public void onFailure(FailureReason.DragCallback result) {
+                public void onFailure(FailureReason.Failure result) {
                     long uploadCost = SystemClock.elapsedRealtime() - uploadStartTime;
                     long fileSize = task.getLength();
                     StringBuilder sb = new StringBuilder();
@@ -167,7 +167,7 @@ public class Uploader extends UploaderFactory {
     public void uploadData(final UploaderExtra proxy, final UploadListener listener) {
         if (proxy == null || proxy.getContent() == null) {
             if (listener != null) {
-                listener.onFailure(FailureReason.CheckBoxWrapper);
+                listener.onFailure(FailureReason.PARAMS_EMPTY);
             }
             TraceLogger.error("[gaea-upload] Upload data params empty");
             return;
@@ -175,7 +175,7 @@ public class Uploader extends UploaderFactory {
 
         if (!proxy.isEncrypted() && proxy.getContent().length == 0) {
             if (listener != null) {
-                listener.onFailure(FailureReason.SelectionListener);
+                listener.onFailure(FailureReason.ZERO_SIZE);
             }
             TraceLogger.error("[gaea-upload] Upload data size is zero");
             return;
@@ -193,7 +193,7 @@ public class Uploader extends UploaderFactory {
         String dir = StorageUtils.getExternalCacheDir(Doraemon.getContext(), "upload", "data");
         if (TextUtils.isEmpty(dir)) {
             if (listener != null) {
-                listener.onFailure(FailureReason.PageVisit);
+                listener.onFailure(FailureReason.FILE_COPY_FAILED);
             }
             return;
         }
@@ -220,7 +220,7 @@ public class Uploader extends UploaderFactory {
                 }
 
                 @Override
-                public void onFailure(FailureReason.DragCallback result) {
+                public void onFailure(FailureReason.Failure result) {
                     try {
                         cacheFile.delete();
                     } catch (Exception e) {
@@ -245,7 +245,7 @@ public class Uploader extends UploaderFactory {
             return;
         } else {
             if (listener != null) {
-                listener.onFailure(FailureReason.PageVisit);
+                listener.onFailure(FailureReason.FILE_COPY_FAILED);
             }
             return;
         }
@@ -259,7 +259,7 @@ public class Uploader extends UploaderFactory {
         long uploadStartTime = SystemClock.elapsedRealtime();
         if (proxy == null || TextUtils.isEmpty(proxy.getBizId())) {
             if (listener != null) {
-                listener.onFailure(FailureReason.CheckBoxWrapper);
+                listener.onFailure(FailureReason.PARAMS_EMPTY);
             }
             TraceLogger.error("[uploadNg] Upload file params empty");
             return;
@@ -276,7 +276,7 @@ public class Uploader extends UploaderFactory {
 
         if (!proxy.isEncrypted() && file.length() <= 0L) {
             if (listener != null) {
-                listener.onFailure(FailureReason.SelectionListener);
+                listener.onFailure(FailureReason.ZERO_SIZE);
             }
             TraceLogger.error("[uploadNg] Upload file size is zero");
             return;
@@ -314,7 +314,7 @@ public class Uploader extends UploaderFactory {
         final long uploadStartTime = SystemClock.elapsedRealtime();
         if (proxy == null || TextUtils.isEmpty(proxy.getBizId())) {
             if (listener != null) {
-                listener.onFailure(FailureReason.CheckBoxWrapper);
+                listener.onFailure(FailureReason.PARAMS_EMPTY);
             }
             TraceLogger.error("[upload] Upload file params empty");
             return;
@@ -331,7 +331,7 @@ public class Uploader extends UploaderFactory {
 
         if (!isSecureDtParams && file.length() <= 0L) {
             if (listener != null) {
-                listener.onFailure(FailureReason.SelectionListener);
+                listener.onFailure(FailureReason.ZERO_SIZE);
             }
             TraceLogger.error("[upload] Upload file size is zero");
             return;
@@ -371,7 +371,7 @@ public class Uploader extends UploaderFactory {
             }
 
             @Override
-            public void onFailure(FailureReason.DragCallback result) {
+            public void onFailure(FailureReason.Failure result) {
                 long uploadCost = SystemClock.elapsedRealtime() - uploadStartTime;
                 long fileSize = file.length();
                 TraceLogger.error(StringUtils.join(new Object[]{
@@ -445,7 +445,7 @@ public class Uploader extends UploaderFactory {
             }
 
             @Override
-            public void onFailure(FailureReason.DragCallback result) {
+            public void onFailure(FailureReason.Failure result) {
                 long uploadCost = SystemClock.elapsedRealtime() - uploadStartTime;
                 long fileSize = file.length();
                 TraceLogger.error(StringUtils.join(new Object[]{
@@ -488,7 +488,7 @@ public class Uploader extends UploaderFactory {
             if (mainProxy == null || !mainProxy.isCspaceEnabled()
                     || (thumb != null && !thumb.isCspaceEnabled())) {
                 if (listener != null) {
-                    listener.onFailure(FailureReason.CheckBoxWrapper);
+                    listener.onFailure(FailureReason.PARAMS_EMPTY);
                 }
                 return;
             }
@@ -504,7 +504,7 @@ public class Uploader extends UploaderFactory {
             final String mainFile = mainProxy.getBizId();
             if ((TextUtils.isEmpty(thumbFile) && TextUtils.isEmpty(mainFile))) {
                 if (listener != null) {
-                    listener.onFailure(FailureReason.CheckBoxWrapper);
+                    listener.onFailure(FailureReason.PARAMS_EMPTY);
                 }
                 return;
             }
@@ -522,7 +522,7 @@ public class Uploader extends UploaderFactory {
         public void onSuccess(Map<String, String> id);
 
 
-        public void onFailure(UploaderExtra proxy, FailureReason.DragCallback result);
+        public void onFailure(UploaderExtra proxy, FailureReason.Failure result);
 
 
         public void onProgress(UploaderExtra proxy, int totalSent, int contentLength);
