@@ -20,7 +20,7 @@ private suspend fun deliverNewTask(
     // returns before touching the UI and stays unconsumed.
     registry.closeSessionRoutes()
     if (!registry.isCurrentGeneration(generation)) return
-    if (HomeNavigationScope.currentOf(sessions, registry) != scope) return
+    if (HomeNavigationScope.Companion.fromSession(sessions, registry) != scope) return
     if (!navigation.isCurrentSequence(request, scope)) return
     HomeFragment.getRemoteHistory(fragment)?.closeDetail()
     fragment.remoteSurface?.resetState()

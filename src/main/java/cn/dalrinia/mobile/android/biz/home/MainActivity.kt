@@ -136,7 +136,7 @@ internal class MainActivity : SignedInGate() {
     /** 解析当前平台选择绑定中的首页归属证明。 */
     internal fun currentNavigationScope(): HomeNavigationScope? {
         val dependencies = (application as DalriNiaApplication).dependencies
-        return HomeNavigationScope.create(
+        return HomeNavigationScope.Companion.fromSession(
             dependencies.sessionScope,
             dependencies.shutdownRegistry,
         )
@@ -319,7 +319,7 @@ internal class MainActivity : SignedInGate() {
         // so the new fragment reads the current scope.
         if (workspacePageMount.updatePage(
                 claimedSessionId,
-                homeFragment?.sessionIdOrNull(),
+                homeFragment?.boundSessionId(),
             )
         ) {
             navigationState.setActiveOwner(activeScope)
@@ -394,8 +394,8 @@ internal class MainActivity : SignedInGate() {
         // Ties the chain to this workspace generation. When its WORKSPACE_REQUEST phase shuts
         // down, the handoff is cancelled and the scope dropped.
         workspaceRequestHandle = dependencies.shutdownRegistry.register(
-            generation = scope.workspaceGeneration,
-            phase = SignedInResourceShutdownPhase.WORKSPACE_REQUEST,
+            scope.workspaceGeneration,
+            SignedInResourceShutdownPhase.WORKSPACE_REQUEST,
         ) {
             binding.cancel(QWSettingsWindowHandoff.CancelReason.OWNER_INVALID, false)
             navigationScope = null

@@ -234,7 +234,7 @@ class PendingIdentityView(
                     current = !multiMember && organization.selected,
                     selected = multiMember,
                     enabled = !state.operationRunning &&
-                        (multiMember || choice?.selectable == true),
+                        (multiMember || choice?.canSelect == true),
                     action = Runnable {
                         if (multiMember) {
                             selectedWorkspaceKey = organization.id
@@ -266,19 +266,19 @@ class PendingIdentityView(
                 }
                 val row = WorkspaceSelectionTextRow(context)
                 row.bind(
-                    title = WorkspaceMemberText.displayName(context, choice.name, index + 1),
+                    title = WorkspaceMemberText.displayName(context, choice.displayName, index + 1),
                     subtitle = WorkspaceMemberText.buildSubtitle(
                         context = context,
-                        current = current,
-                        quotaAvailable = choice.quotaAvailable,
-                        remainingSeats = choice.remainingSeats,
-                        seatLimit = choice.seatLimit,
-                        expired = choice.expired,
-                        flat = false
+                        seatAssigned = current,
+                        pendingSeatRequest = choice.hasPendingSeatRequest,
+                        missingEnterpriseAuth = choice.requiresReauth,
+                        superAdmin = choice.isSuperAdministrator,
+                        admin = choice.isAdministrator,
+                        current = choice.teamId == selectedOrganization.currentTeamId,
                     ),
                     current = choice.teamId == selectedOrganization.currentTeamId,
                     selected = false,
-                    enabled = choice.selectable && !state.operationRunning,
+                    enabled = choice.canSelect && !state.operationRunning,
                     action = Runnable { stateHolder.selectTeam(choice.teamId) }
                 )
                 memberListLayout.addView(
@@ -294,7 +294,7 @@ class PendingIdentityView(
         val failure = state.failure
         // A failure's own message wins over its code. Unknown codes fall back to the generic
         // service-unavailable text.
-        errorText.text = failure?.message ?: failure?.code?.let(::resolveErrorMessage)
+        errorText.text = failure?.serverMessage ?: failure?.localizationKey?.let(::resolveErrorMessage)
         errorText.visibility = if (!errorText.text.isNullOrEmpty()) View.VISIBLE else View.GONE
         progressBar.visibility = if (state.operationRunning ||
             state.phase == PendingIdentityPhase.LOADING) View.VISIBLE else View.GONE
@@ -402,7 +402,7 @@ class PendingIdentityView(
         super.onAttachedToWindow()
         // The guard keeps repeated attach calls from registering a second observer.
         if (token == null) {
-            token = stateHolder.state.observe(::render)
+            token = stateHolder.state.subscribe(::render)
         }
     }
 

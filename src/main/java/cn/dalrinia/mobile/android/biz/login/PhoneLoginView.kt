@@ -125,11 +125,9 @@ internal class PhoneLoginView(
     private var legalToast: QWToast? = null
     private var noticeToast: QWToast? = null
 
-    override val primaryView: View?
-        get() = if (wideLayout == false) phoneForm else null
+    override fun getPrimaryView(): View? = if (wideLayout == false) phoneForm else null
 
-    override val secondaryView: View?
-        get() = if (wideLayout == false && !bindMode) brandArea else null
+    override fun getSecondaryView(): View? = if (wideLayout == false && !bindMode) brandArea else null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_phone_login_form, this, true)

@@ -183,7 +183,7 @@ internal class VerificationCodeView(
         sentToView.text = context.getString(R.string.login_code_sent_to, authentication.maskedPhone)
         val busy = authentication.operation != AuthenticationOperation.IDLE
         // Keyboard input is blocked while any operation runs, not only during verification.
-        codeInput.setCode(authentication.verificationCode, allowKeyboardInput = !busy)
+        codeInput.setCode(authentication.verificationCode, !busy)
         val verifying = authentication.operation == AuthenticationOperation.VERIFYING_CODE
         verifyingStatus.visibility = if (verifying) View.VISIBLE else View.GONE
         errorView.showFailure(authentication.failure)
@@ -262,7 +262,7 @@ internal class VerificationCodeView(
         isSaveFromParentEnabled = false
         codeInput.setCodeListeners(
             onCodeChanged = { onEvent(LoginAction.ChangeVerificationCode(it)) },
-            onCodeCompleted = { onEvent(LoginAction.Skip.INSTANCE) },
+            onCodeComplete = { onEvent(LoginAction.Skip.INSTANCE) },
         )
         findViewById<View>(R.id.login_code_back).setOnClickListener { onEvent(LoginAction.GoBack.INSTANCE) }
         resendButton.setOnClickListener { onEvent(LoginAction.Reset.INSTANCE) }

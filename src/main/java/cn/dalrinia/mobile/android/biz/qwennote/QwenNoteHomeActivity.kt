@@ -188,9 +188,9 @@ class QwenNoteHomeActivity : SignedInGate(), MinutesHomeDrawerHost {
     )
     // The scope is captured once at install. Navigation is refused with "stale_scope" when a
     // freshly built scope no longer equals it, or when none could be built.
-    val originScope = HomeNavigationScope.create(dependencies.sessionScope, shutdownRegistry)
+    val originScope = HomeNavigationScope.Companion.fromSession(dependencies.sessionScope, shutdownRegistry)
     val returnToHome = { route: HomeRoute ->
-      val currentScope = HomeNavigationScope.create(dependencies.sessionScope, shutdownRegistry)
+      val currentScope = HomeNavigationScope.Companion.fromSession(dependencies.sessionScope, shutdownRegistry)
       if (originScope == null || currentScope != originScope) {
         showReturnToHomeFailure("stale_scope")
       } else {

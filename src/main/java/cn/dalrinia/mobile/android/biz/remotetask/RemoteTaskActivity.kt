@@ -85,7 +85,7 @@ class RemoteTaskActivity : SignedInGate() {
     private fun returnHome(destination: HomeRoute) {
         val dependencies = (application as DalriNiaApplication).dependencies
         val scope = homeScope
-        val originScope = HomeNavigationScope.of(dependencies.sessionScope, dependencies.shutdownRegistry)
+        val originScope = HomeNavigationScope.Companion.fromSession(dependencies.sessionScope, dependencies.shutdownRegistry)
         // The scope captured in onCreate must still equal one built from the current session and
         // shutdown registry. If they differ, the session changed and navigation home is refused.
         val currentScope = scope?.takeIf {
@@ -151,9 +151,9 @@ class RemoteTaskActivity : SignedInGate() {
         val nextState = EmptyStatePageStateHolder(StringTriple(null, null, null), ::requestSignOut)
         state = nextState
         val shutdownRegistry = dependencies.shutdownRegistry
-        val scope = HomeNavigationScope.of(
-            sessionScope = dependencies.sessionScope,
-            shutdownRegistry = shutdownRegistry,
+        val scope = HomeNavigationScope.Companion.fromSession(
+            dependencies.sessionScope,
+            shutdownRegistry,
         )
         homeScope = scope
         val directoryStore = ConversationDirectoryStateHolder.Factory.create(this, shutdownRegistry.generation)
@@ -258,9 +258,9 @@ class RemoteTaskActivity : SignedInGate() {
                         // thread and drop the update if the activity is gone or the session scope
                         // changed.
                         runOnUiThread {
-                            val currentScope = HomeNavigationScope.of(
-                                sessionScope = dependencies.sessionScope,
-                                shutdownRegistry = shutdownRegistry,
+                            val currentScope = HomeNavigationScope.Companion.fromSession(
+                                dependencies.sessionScope,
+                                shutdownRegistry,
                             )
                             if (
                                 !isFinishing &&

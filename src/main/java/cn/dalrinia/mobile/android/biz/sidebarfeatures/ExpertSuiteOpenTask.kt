@@ -21,7 +21,7 @@ class ExpertSuiteOpenTask(
 ) : Runnable {
     override fun run() {
         // Skip if the activity, the signed-in scope or the shell state changed since this was scheduled.
-        val current = HomeNavigationScope.of(dependencies.sessionScope, registry)
+        val current = HomeNavigationScope.Companion.fromSession(dependencies.sessionScope, registry)
         // The scope is compared by value but the holder by identity, so an equal new holder still
         // aborts.
         if (host.isFinishing || host.isDestroyed || scope != current || host.shellState !== stateHolder) {

@@ -133,15 +133,15 @@ class SeatGuidanceStateHolder(
         publish(state.withSwitchingToPersonal(true))
         val token = ++generation
         var completedSynchronously = false
-        val subscription = gateway.observeWorkspaces { event ->
+        val subscription = gateway.list { event ->
             completedSynchronously = true
-            if (!acceptResult(token)) return@observeWorkspaces
+            if (!acceptResult(token)) return@list
             val choices = event.value
             if (!event.succeeded() || choices == null) {
                 notice = Notice.SWITCH_FAILED
                 // Restores the snapshot taken before the switching flag was set.
                 publish(state)
-                return@observeWorkspaces
+                return@list
             }
             val personal = choices.firstOrNull {
                 it.kind == WorkspaceChoice.Kind.PERSONAL && !it.current && it.selectable
@@ -149,14 +149,14 @@ class SeatGuidanceStateHolder(
             if (personal == null) {
                 notice = Notice.SWITCH_FAILED
                 publish(state)
-                return@observeWorkspaces
+                return@list
             }
             // The switch stage reuses the same token, so close() or a newer request also drops its
             // result.
             var switchCompletedSynchronously = false
-            val switchSubscription = gateway.switchTo(personal) { result ->
+            val switchSubscription = gateway.select(personal) { result ->
                 switchCompletedSynchronously = true
-                if (!acceptResult(token)) return@switchTo
+                if (!acceptResult(token)) return@select
                 if (result.succeeded() && result.value != null) {
                     // pendingRequest is already null here. A request started before this block
                     // runs bumps the generation, and the block is then dropped by its own check.

@@ -21,12 +21,12 @@ internal class WorkspaceChoiceLoader(
         // The listener may run inside subscribe, before job is assigned; this flag stops a
         // finished subscription from being kept.
         var completed = false
-        val subscription = directory.subscribe(DirectoryModel.WorkspaceListener { result ->
+        val subscription = directory.current(DirectoryModel.WorkspaceListener { result ->
             completed = true
             if (requested != version) return@WorkspaceListener
             // A result without a kind still clears job, so a later refresh can subscribe again.
             job = null
-            result.choice?.kind?.let { kind ->
+            result.value?.kind?.let { kind ->
                 choice = kind
                 onSelected(kind)
             }

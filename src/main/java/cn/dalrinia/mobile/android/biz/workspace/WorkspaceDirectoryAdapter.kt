@@ -5,6 +5,18 @@ import cn.dalrinia.mobile.android.base.bootstrap.DalriNiaApplication
 import cn.dalrinia.mobile.android.base.logging.Log
 import cn.dalrinia.mobile.android.base.session.LeaseState
 import cn.dalrinia.mobile.android.base.session.WorkspaceReplacement
+import cn.dalrinia.mobile.android.biz.workspace.DirectoryModel.DirectoryEntry
+import cn.dalrinia.mobile.android.biz.workspace.DirectoryModel.LoadResult
+import cn.dalrinia.mobile.android.biz.workspace.DirectoryModel.ResultListener
+import cn.dalrinia.mobile.android.biz.workspace.DirectoryModel.WorkspaceEvent
+import cn.dalrinia.mobile.android.biz.workspace.DirectoryModel.WorkspaceListener
+import cn.dalrinia.mobile.android.biz.workspace.DirectoryModel.WorkspaceSubscription
+import cn.dalrinia.mobile.android.biz.workspace.WorkspaceMappers.mapRequestOutcome
+import cn.dalrinia.mobile.android.biz.workspace.WorkspaceMappers.mapSeatAccess
+import cn.dalrinia.mobile.android.biz.workspace.WorkspaceMappers.mapSessionFailure
+import cn.dalrinia.mobile.android.biz.workspace.WorkspaceMappers.mapSettingsFailure
+import cn.dalrinia.mobile.android.biz.workspace.WorkspaceMappers.toRecord
+import cn.dalrinia.mobile.android.biz.workspace.WorkspaceMappers.toWorkspaceChoice
 import com.alibaba.dalrinia.core.AccountProfileSubscription
 import com.alibaba.dalrinia.core.ProfileRefreshState
 import com.alibaba.dalrinia.core.ProfileSaveState
@@ -75,7 +87,7 @@ class WorkspaceDirectoryAdapter internal constructor(
         }
     }
 
-    override fun requestSeat(
+    override fun observeRequestOutcome(
         callback: WorkspaceListener<SeatAccessGateway.RequestOutcome>,
     ): WorkspaceSubscription {
         // Without a directory, the failure is delivered synchronously on the caller's thread
@@ -92,7 +104,7 @@ class WorkspaceDirectoryAdapter internal constructor(
     ): WorkspaceSubscription {
         val directory = activeDirectory ?: return unavailable(callback)
         // A choice with no record fails at once, and no directory call is made.
-        val record = choice.toRecord() ?: return unavailable(callback)
+        val record = toRecord(choice) ?: return unavailable(callback)
         return launchRequest(callback) {
             val selected = directory.updateSeat(record)
             // A select cancelled while updateSeat was running ends here, and launchRequest then
@@ -102,7 +114,7 @@ class WorkspaceDirectoryAdapter internal constructor(
         }
     }
 
-    override fun completeWorkspaceSwitch(continuation: Runnable) {
+    override fun runDeferred(continuation: Runnable) {
         // The adapter's generation and member check go to the replacement, and the continuation
         // runs only through the final callback it is given.
         replacement.complete(
@@ -131,7 +143,7 @@ class WorkspaceDirectoryAdapter internal constructor(
         }
     }
 
-    override fun resolve(
+    override fun observeSeatAccess(
         callback: WorkspaceListener<SeatAccessGateway.SeatAccess>,
     ): WorkspaceSubscription {
         val directory = activeDirectory ?: return unavailable(callback)
@@ -225,7 +237,7 @@ class WorkspaceDirectoryAdapter internal constructor(
                                     )
                                 },
                                 refreshing = snap.refresh == ProfileRefreshState.REFRESHING,
-                                refreshFailure = snap.remoteFailure?.mapSessionFailure(),
+                                refreshFailure = snap.remoteFailure?.let(::mapSessionFailure),
                                 localOnly = snap.localFailure != null,
                                 saveFailed = snap.save == ProfileSaveState.FAILED,
                             ),
@@ -322,9 +334,9 @@ class WorkspaceDirectoryAdapter internal constructor(
             } catch (failure: SettingsFailure) {
                 // SettingsFailure and SessionFailure each map to their own failure kind. Any other
                 // RuntimeException is reported as temporarily unavailable.
-                WorkspaceEvent.failure(failure.mapSettingsFailure())
+                WorkspaceEvent.failure(mapSettingsFailure(failure))
             } catch (failure: SessionFailure) {
-                WorkspaceEvent.failure(failure.mapSessionFailure())
+                WorkspaceEvent.failure(mapSessionFailure(failure))
             } catch (_: RuntimeException) {
                 WorkspaceEvent.failure(WorkspaceFailureKind.TEMPORARILY_UNAVAILABLE)
             }
