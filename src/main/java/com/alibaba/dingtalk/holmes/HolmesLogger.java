@@ -32,23 +32,23 @@ public class HolmesLogger {
   }
 
   public void debug(String key, String subkey, String message) {
-    HolmesService.Companion.getTrueValue().addLog(key, subkey, HolmesLevel.HolmesLevelDebug,
+    HolmesService.Companion.getInstance().addLog(key, subkey, HolmesLevel.HolmesLevelDebug,
             null, null, null, message);
   }
 
 
   public void info(String key, String subkey, String message) {
-    HolmesService.Companion.getTrueValue().addLog(key, subkey, HolmesLevel.HolmesLevelInfo,
+    HolmesService.Companion.getInstance().addLog(key, subkey, HolmesLevel.HolmesLevelInfo,
             null, null, null, message);
   }
 
   public void warn(String key, String subkey, String message) {
-    HolmesService.Companion.getTrueValue().addLog(key, subkey, HolmesLevel.HolmesLevelWarning,
+    HolmesService.Companion.getInstance().addLog(key, subkey, HolmesLevel.HolmesLevelWarning,
             null, null, null, message);
   }
 
   public void error(String key, String subkey, String message) {
-    HolmesService.Companion.getTrueValue().addLog(key, subkey, HolmesLevel.HolmesLevelError,
+    HolmesService.Companion.getInstance().addLog(key, subkey, HolmesLevel.HolmesLevelError,
             null, null, null, message);
   }
 }

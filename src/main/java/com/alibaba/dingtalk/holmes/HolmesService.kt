@@ -9,7 +9,7 @@ import com.alibaba.android.dingtalk.config.base.constant.Module
 import com.alibaba.android.dingtalkbase.tools.BaseCoreAndTools
 import com.alibaba.android.dingtalkbase.utils.BaseCoreFileUtil
 import com.alibaba.dingtalk.holmes.compat.HolmesLogANRCompat
-import com.alibaba.dingtalk.holmes.jni.HolmesJni
+import com.alibaba.dingtalk.holmes.jni.HolmesJni.INSTANCE as HolmesJni
 import com.alibaba.dingtalk.holmes.track.HolmesTrack
 import com.alibaba.dingtalk.holmes.utils.HolmesGrayUtils
 import com.alibaba.dingtalk.holmes.utils.ToolUtils
@@ -36,7 +36,7 @@ import com.selrovel.protocol.android.event.EventHelper
 import com.selrovel.protocol.core.c
 import unnamed.DetectingCallback
 import unnamed.DetectingEntity
-import unnamed.HolmesLogger2
+import unnamed.HolmesLogger2.INSTANCE as HolmesLogger2
 import unnamed.HttpRequest2
 import unnamed.ResultListener3
 import unnamed.SubmitListener
@@ -177,7 +177,7 @@ class HolmesService {
             libraryFailed = true
             // Report init failed stats to Holmes track
             trackInitStats(holmesDir, 0L, false, true)
-            LaunchHolmesCache.getInstance().onInitFinished(false)
+            LaunchHolmesCache.getInstance().writeToHolmes(false)
             return
         }
 
@@ -213,7 +213,7 @@ class HolmesService {
             HolmesJni.setHolmesLevel(handle, logLevel.value)
             HolmesJni.setHolmesServerTimeOffset(serverTimeOffset)
         }
-        LaunchHolmesCache.getInstance().onInitFinished(initialized)
+        LaunchHolmesCache.getInstance().writeToHolmes(initialized)
         // Request traces are hooked up only after init. reportTemplateTrace still drops them while
         // not initialized.
         EventHelper.a = {
@@ -537,7 +537,7 @@ class HolmesService {
             // Entries are buffered before init only in full-featured mode and while the library
             // has not failed. Otherwise they are dropped.
             if (fullFeatured && !libraryFailed) {
-                LaunchHolmesCache.getInstance().addLog(tag, messageCode, level, finalMessage)
+                LaunchHolmesCache.getInstance().recordLog(tag, messageCode, level, finalMessage)
             }
             return
         }
@@ -624,7 +624,7 @@ class HolmesService {
         if (!initialized) {
             if (fullFeatured && !libraryFailed) {
                 LaunchHolmesCache.getInstance()
-                    .addTrace(pageId, eventId, level, eventTarget, eventType, events, programId, keyValuePairs)
+                    .recordTrace(pageId, eventId, level, eventTarget, eventType, events, programId, keyValuePairs)
             }
             return
         }
@@ -822,12 +822,12 @@ class HolmesService {
         val grayUtils = HolmesGrayUtils
         HolmesLogger2.logDebug(
             "logVolumeExceptionConfigs: " +
-                    "checkInterval=${grayUtils.getCheckIntervalMinutes()} " +
-                    "alarmThrottleMs=${grayUtils.getAlarmThrottleMs()} " +
-                    "minFileSizeBytes=${grayUtils.getMinFileSizeBytes()} " +
-                    "maxFileSizeBytes=${grayUtils.getMaxFileSizeBytes()} " +
-                    "moduleExceptionPercentMinValue=${grayUtils.getModuleExceptionPercentMinValue()} " +
-                    "moduleWhiteList=${grayUtils.getModuleWhiteList()}"
+                    "checkInterval=${grayUtils.getHolmesVolumeExceptionCheckIntervalValue()} " +
+                    "alarmThrottleMs=${grayUtils.getHolmesVolumeExceptionAlarmThrottleMsValue()} " +
+                    "minFileSizeBytes=${grayUtils.getHolmesVolumeExceptionMinFileSizeBytesValue()} " +
+                    "maxFileSizeBytes=${grayUtils.getHolmesVolumeExceptionMaxFileSizeBytesValue()} " +
+                    "moduleExceptionPercentMinValue=${grayUtils.getHolmesModuleExceptionPercentMinValueValue()} " +
+                    "moduleWhiteList=${grayUtils.getHolmesModuleWhiteListValue()}"
         )
     }
 
@@ -851,7 +851,7 @@ class HolmesService {
         executor.scheduleWithFixedDelay(
             { checkLogVolumeException() },
             0,
-            HolmesGrayUtils.getCheckIntervalMinutes(),
+            HolmesGrayUtils.getHolmesVolumeExceptionCheckIntervalValue(),
             TimeUnit.MINUTES
         )
     }
@@ -869,7 +869,7 @@ class HolmesService {
         // now 12,000,000 ms and a 3,600,000 ms throttle give a gap of 2,000,000 ms, so the check
         // is skipped.
         if (lastAlarmTime > 0 &&
-            abs(SystemClock.elapsedRealtime() - lastAlarmTime) < HolmesGrayUtils.getAlarmThrottleMs()
+            abs(SystemClock.elapsedRealtime() - lastAlarmTime) < HolmesGrayUtils.getHolmesVolumeExceptionAlarmThrottleMsValue()
         ) {
             HolmesLogger2.logDebug("checkLogVolumeException: throttled by last alarm time, skip")
             return
@@ -878,7 +878,7 @@ class HolmesService {
         HolmesLogger2.logDebug("checkLogVolumeException, query log files info")
         HolmesJni.holmesQueryLogFilesInfo(
             holmesDir,
-            HolmesGrayUtils.getMinFileSizeBytes(),
+            HolmesGrayUtils.getHolmesVolumeExceptionMinFileSizeBytesValue(),
             true,
             object : OnQueryLogFilesInfo {
                 override fun onQueryLogFilesInfo(jsonResult: String?) {
@@ -886,8 +886,8 @@ class HolmesService {
                     if (jsonResult.isNullOrEmpty()) {
                         return
                     }
-                    val info = LogFilesInfo.parse(jsonResult) ?: return
-                    val maxFileSizeBytes = HolmesGrayUtils.getMaxFileSizeBytes()
+                    val info = LogFilesInfo.fromJson(jsonResult) ?: return
+                    val maxFileSizeBytes = HolmesGrayUtils.getHolmesVolumeExceptionMaxFileSizeBytesValue()
                     // The native query only lists files at or above the minimum size. Here only
                     // files strictly above the maximum size count as exceptions.
                     val exceptionFiles = info.files.filter { file ->
@@ -909,7 +909,7 @@ class HolmesService {
                             override fun onQueryModuleStats(moduleStatsJson: String?) {
                                 HolmesLogger2.logDebug("checkLogVolumeException moduleStats jsonResult: $moduleStatsJson")
                                 if (moduleStatsJson.isNullOrEmpty()) return
-                                val moduleStats = ModuleStats.parse(moduleStatsJson) ?: return
+                                val moduleStats = ModuleStats.fromJson(moduleStatsJson) ?: return
                                 checkAbnormalModule(moduleStats, largestFile)
                             }
                         }
@@ -926,8 +926,8 @@ class HolmesService {
      */
     private fun checkAbnormalModule(moduleStats: ModuleStats, largestFile: LogFilesInfo.FileInfo) {
         val grayUtils = HolmesGrayUtils
-        val whiteList = grayUtils.getModuleWhiteList()
-        val defaultPercent = grayUtils.getModuleExceptionPercentMinValue().toDouble()
+        val whiteList = grayUtils.getHolmesModuleWhiteListValue()
+        val defaultPercent = grayUtils.getHolmesModuleExceptionPercentMinValueValue().toDouble()
 
         // A module is abnormal only when both ratios reach its threshold.
         val abnormalModules = moduleStats.modules.mapNotNull { module ->

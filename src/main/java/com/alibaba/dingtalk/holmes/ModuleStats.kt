@@ -2,7 +2,7 @@ package com.alibaba.dingtalk.holmes
 
 import com.alibaba.android.dingtalkbase.utils.FastJsonProxy
 import com.alibaba.fastjson.annotation.JSONField
-import com.alibaba.dingtalk.holmes.HolmesLogger
+import unnamed.HolmesLogger2.INSTANCE as HolmesLogger
 
 /**
  * 模块统计信息
