@@ -10,6 +10,7 @@ public final class R {
 
     public static final class drawable {
         public static final int bg_msg_shortcut_entry = 2131231062;
+        public static final int default_group_icon = 0x7f08ff01;
         public static final int bg_msg_shortcut_entry_highlight = 2131231063;
         public static final int im_bg_message_recipient_view = 2131231790;
         public static final int select_btn_style = 2131232367;
@@ -40,5 +41,6 @@ public final class R {
         public static final int dt_im_trans_to_multiple_selected_recipients = 2131824597;
         public static final int dt_im_trans_to_multiple_selected_tip = 2131824598;
         public static final int dt_message_decrypt_error_box_offline = 2131824646;
+        public static final int sure = 0x7f11ff01;
     }
 }

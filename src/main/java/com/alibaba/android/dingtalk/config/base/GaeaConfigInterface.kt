@@ -14,6 +14,10 @@ import kotlin.jvm.internal.Ref
 open class GaeaConfigInterface {
 
     companion object {
+        // The Java callers reach the companion as GaeaConfigInterface.companion.getInstance().
+        @JvmField
+        val companion: Companion = this
+
         @JvmStatic
         fun getInstance(): GaeaConfigInterface {
             // Resolved on every call through the manager, so an implementation supplied later

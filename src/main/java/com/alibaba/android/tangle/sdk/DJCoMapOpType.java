@@ -1,0 +1,9 @@
+package com.alibaba.android.tangle.sdk;
+
+/**
+ * What an operation did to a key of a collaborative map (MapOpCallback).
+ */
+public enum DJCoMapOpType {
+    SET,
+    DELETE
+}
