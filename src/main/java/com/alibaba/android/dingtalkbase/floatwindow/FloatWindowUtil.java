@@ -45,6 +45,6 @@ public class FloatWindowUtil {
             return false;
         }
         return !PermissionCompat.hasSelfPermissions(ServiceLocator3.getInstance().getApplication(),
-                null, Manifest.permission.SYSTEM_ALERT_WINDOW);
+                Manifest.permission.SYSTEM_ALERT_WINDOW);
     }
 }

@@ -40,7 +40,7 @@ public final class MediaIdUtils {
                         if (!TextUtils.isEmpty(originMediaId)) {
                             MediaIdInfo mediaIdInfo = MediaIdManager.parseMediaId(originMediaId);
                             if (mediaIdInfo != null
-                                    && mediaIdInfo.getMediaType() == 2
+                                    && mediaIdInfo.getMediaType().getValue() == 2
                                     && mediaIdInfo.getAuthType() == AuthType.STRICT_AUTH.getValue()) {
                                 return true;
                             }

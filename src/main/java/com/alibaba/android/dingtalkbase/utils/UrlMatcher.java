@@ -262,7 +262,7 @@ public class UrlMatcher {
      */
     public static String toHttpUrl(String url) {
         try {
-            return MediaIdManager.y(url, null, false);
+            return MediaIdManager.decodeWithOptions(url, null, false);
         } catch (Throwable e) {
             TraceUtils.trace("UrlMatcher", TAG, String.format("transferToHttpUrl failed: %s", e.getMessage()));
         }

@@ -5,7 +5,7 @@ import unnamed.IntHash;
 import unnamed.NonNullRef;
 import unnamed.NullableRef;
 import unnamed.ObjectEquality;
-import unnamed.StringBuilderUtil;
+import unnamed.ToStringHelper;
 
 /**
  * Immutable alarm entry. Instances built by fromModel always have a non-empty type and link and a
@@ -124,7 +124,7 @@ public final class AlarmObject {
         builder.append(", level=");
         builder.append(this.level);
         builder.append(", detailLink=");
-        return StringBuilderUtil.appendAndBuild(builder, this.detailLink, ')');
+        return ToStringHelper.appendAndBuild(builder, this.detailLink, ')');
     }
 
     public static final class Companion {

@@ -69,7 +69,7 @@ public final class WeatherObject {
         // Bits in parameter order: 1 weather, 2 icon, 4 temperature, 8 alarms, 16 light, 32 dark,
         // 64 link, 128 discover light, 256 discover dark. The link test is written as == 0 but has
         // the same effect. Each defaulted background is a separate new object.
-        this((mask & 1) != 0 ? "" : weather, (mask & 2) != 0 ? "" : weatherIconMediaId, (mask & 4) != 0 ? 0 : temperature, (mask & 8) != 0 ? EmptyList.INSTANCE : alarmList, (mask & 16) != 0 ? new WeatherBgObject(0, null, null, null, 15, null) : lightModeBackground, (mask & 32) != 0 ? new WeatherBgObject(0, null, null, null, 15, null) : darkModeBackground, (mask & 64) == 0 ? detailLink : "", (mask & 128) != 0 ? new WeatherBgObject(0, null, null, null, 15, null) : discoverLightModeBackground, (mask & 256) != 0 ? new WeatherBgObject(0, null, null, null, 15, null) : discoverDarkModeBackground);
+        this((mask & 1) != 0 ? "" : weather, (mask & 2) != 0 ? "" : weatherIconMediaId, (mask & 4) != 0 ? 0 : temperature, (mask & 8) != 0 ? EmptyList.INSTANCE : alarmList, (mask & 16) != 0 ? new WeatherBgObject() : lightModeBackground, (mask & 32) != 0 ? new WeatherBgObject() : darkModeBackground, (mask & 64) == 0 ? detailLink : "", (mask & 128) != 0 ? new WeatherBgObject() : discoverLightModeBackground, (mask & 256) != 0 ? new WeatherBgObject() : discoverDarkModeBackground);
     }
 
     /**

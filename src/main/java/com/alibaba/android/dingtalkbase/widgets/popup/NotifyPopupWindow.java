@@ -302,7 +302,7 @@ public class NotifyPopupWindow extends UpSlideDismissPopupWindow {
         }
         String url = null;
         try {
-            url = MediaIdManager.w(mediaId, true);
+            url = MediaIdManager.resolveIfNeeded(mediaId, true);
         } catch (MediaIdEncodingException e) {
             e.printStackTrace();
             return mediaId;

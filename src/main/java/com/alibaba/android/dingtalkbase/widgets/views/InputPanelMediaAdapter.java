@@ -112,7 +112,7 @@ public class InputPanelMediaAdapter extends RecyclerView.Adapter<InputPanelMedia
 
                 // turn the media id into a loadable address; on failure the raw id is used
                 try {
-                    url = MediaIdManager.y(item.mediaId, null, false);
+                    url = MediaIdManager.decodeWithOptions(item.mediaId, null, false);
                 } catch (MediaIdEncodingException e) {
                     e.printStackTrace();
                 }

@@ -87,11 +87,11 @@ public class CalendarWeekDayBar extends ViewGroup {
      */
     public final void addDayLabels() {
         // 前导日期表格
-        for (int i = 0; i < DingtalkBaseConsts.CALENDAR_WEEK_DAY_NAMES.length; i++) {
+        for (int i = 0; i < DingtalkBaseConsts.WEEKDAY_NAME_RES_IDS.length; i++) {
             TextView weekdayNameTextView = new TextView(getContext());
             weekdayNameTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             weekdayNameTextView.setTextColor(textColor);
-            weekdayNameTextView.setText(getContext().getString(DingtalkBaseConsts.CALENDAR_WEEK_DAY_NAMES[i]));
+            weekdayNameTextView.setText(getContext().getString(DingtalkBaseConsts.WEEKDAY_NAME_RES_IDS[i]));
             weekdayNameTextView.setGravity(Gravity.CENTER);
             weekdayNameTextView.setIncludeFontPadding(false);
             LayoutParams labelLayoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
