@@ -37,14 +37,14 @@ public final class LoginFlowSnapshot {
     @NonNull3
     public WideRecord pendingIdentity;
     @NonNull3
-    public WorkspaceState workspace;
+    public WorkspaceSnapshot workspace;
     @Nullable2
     public AuthenticatedAccount account;
 
     /**
      * No null checks are made here. Only copy enforces the three non-null fields.
      */
-    public LoginFlowSnapshot(LoginFlowStage stage, boolean busy, LoginFlowFailure restoreFailure, LoginFlowFailure operationFailure, Cooldown phoneLoginCooldown, Cooldown bindingCooldown, String phoneLoginMaskedNationalNumber, String bindingMaskedNationalNumber, int verificationRecoveryGeneration, WideRecord pendingIdentity, WorkspaceState workspace, AuthenticatedAccount account) {
+    public LoginFlowSnapshot(LoginFlowStage stage, boolean busy, LoginFlowFailure restoreFailure, LoginFlowFailure operationFailure, Cooldown phoneLoginCooldown, Cooldown bindingCooldown, String phoneLoginMaskedNationalNumber, String bindingMaskedNationalNumber, int verificationRecoveryGeneration, WideRecord pendingIdentity, WorkspaceSnapshot workspace, AuthenticatedAccount account) {
         this.stage = stage;
         this.busy = busy;
         this.restoreFailure = restoreFailure;
@@ -62,7 +62,7 @@ public final class LoginFlowSnapshot {
     /**
      * The marker is ignored. The call is identical to the primary constructor.
      */
-    public LoginFlowSnapshot(LoginFlowStage stage, boolean busy, LoginFlowFailure restoreFailure, LoginFlowFailure operationFailure, Cooldown phoneLoginCooldown, Cooldown bindingCooldown, String phoneLoginMaskedNationalNumber, String bindingMaskedNationalNumber, int verificationRecoveryGeneration, WideRecord pendingIdentity, WorkspaceState workspace, AuthenticatedAccount account, DefaultConstructorMarker marker) {
+    public LoginFlowSnapshot(LoginFlowStage stage, boolean busy, LoginFlowFailure restoreFailure, LoginFlowFailure operationFailure, Cooldown phoneLoginCooldown, Cooldown bindingCooldown, String phoneLoginMaskedNationalNumber, String bindingMaskedNationalNumber, int verificationRecoveryGeneration, WideRecord pendingIdentity, WorkspaceSnapshot workspace, AuthenticatedAccount account, DefaultConstructorMarker marker) {
         this(stage, busy, restoreFailure, operationFailure, phoneLoginCooldown, bindingCooldown, phoneLoginMaskedNationalNumber, bindingMaskedNationalNumber, verificationRecoveryGeneration, pendingIdentity, workspace, account);
     }
 
@@ -74,7 +74,7 @@ public final class LoginFlowSnapshot {
      * example, mask 4095 keeps every field, and mask 3 keeps only stage and busy. The last
      * argument is ignored.
      */
-    public static LoginFlowSnapshot copy$default(LoginFlowSnapshot snapshot, LoginFlowStage stage, boolean busy, LoginFlowFailure restoreFailure, LoginFlowFailure operationFailure, Cooldown phoneLoginCooldown, Cooldown bindingCooldown, String phoneLoginMaskedNationalNumber, String bindingMaskedNationalNumber, int verificationRecoveryGeneration, WideRecord pendingIdentity, WorkspaceState workspace, AuthenticatedAccount account, int mask, Object unused) {
+    public static LoginFlowSnapshot copy$default(LoginFlowSnapshot snapshot, LoginFlowStage stage, boolean busy, LoginFlowFailure restoreFailure, LoginFlowFailure operationFailure, Cooldown phoneLoginCooldown, Cooldown bindingCooldown, String phoneLoginMaskedNationalNumber, String bindingMaskedNationalNumber, int verificationRecoveryGeneration, WideRecord pendingIdentity, WorkspaceSnapshot workspace, AuthenticatedAccount account, int mask, Object unused) {
         LoginFlowStage newStage = (mask & 1) != 0 ? snapshot.stage : stage;
         boolean newBusy = (mask & 2) != 0 ? snapshot.busy : busy;
         LoginFlowFailure newRestoreFailure = (mask & 4) != 0 ? snapshot.restoreFailure : restoreFailure;
@@ -85,7 +85,7 @@ public final class LoginFlowSnapshot {
         String newBindingMaskedNationalNumber = (mask & 128) != 0 ? snapshot.bindingMaskedNationalNumber : bindingMaskedNationalNumber;
         int newVerificationRecoveryGeneration = (mask & 256) != 0 ? snapshot.verificationRecoveryGeneration : verificationRecoveryGeneration;
         WideRecord newPendingIdentity = (mask & 512) != 0 ? snapshot.pendingIdentity : pendingIdentity;
-        WorkspaceState newWorkspace = (mask & 1024) != 0 ? snapshot.workspace : workspace;
+        WorkspaceSnapshot newWorkspace = (mask & 1024) != 0 ? snapshot.workspace : workspace;
         AuthenticatedAccount newAccount = (mask & 2048) != 0 ? snapshot.account : account;
         return snapshot.copy(newStage, newBusy, newRestoreFailure, newOperationFailure, newPhoneLoginCooldown, newBindingCooldown, newPhoneLoginMaskedNationalNumber, newBindingMaskedNationalNumber, newVerificationRecoveryGeneration, newPendingIdentity, newWorkspace, newAccount);
     }
@@ -139,7 +139,7 @@ public final class LoginFlowSnapshot {
     }
 
     @NonNull3
-    public final WorkspaceState getWorkspace() {
+    public final WorkspaceSnapshot getWorkspace() {
         return this.workspace;
     }
 
@@ -192,7 +192,7 @@ public final class LoginFlowSnapshot {
         this.pendingIdentity = pendingIdentity;
     }
 
-    public final void setWorkspace(@NonNull3 WorkspaceState workspace) {
+    public final void setWorkspace(@NonNull3 WorkspaceSnapshot workspace) {
         this.workspace = workspace;
     }
 
@@ -202,7 +202,7 @@ public final class LoginFlowSnapshot {
 
 
     @NonNull3
-    public final LoginFlowSnapshot copy(@NonNull3 LoginFlowStage stage, boolean busy, @Nullable2 LoginFlowFailure restoreFailure, @Nullable2 LoginFlowFailure operationFailure, @Nullable2 Cooldown phoneLoginCooldown, @Nullable2 Cooldown bindingCooldown, @Nullable2 String phoneLoginMaskedNationalNumber, @Nullable2 String bindingMaskedNationalNumber, int verificationRecoveryGeneration, @NonNull3 WideRecord pendingIdentity, @NonNull3 WorkspaceState workspace, @Nullable2 AuthenticatedAccount account) {
+    public final LoginFlowSnapshot copy(@NonNull3 LoginFlowStage stage, boolean busy, @Nullable2 LoginFlowFailure restoreFailure, @Nullable2 LoginFlowFailure operationFailure, @Nullable2 Cooldown phoneLoginCooldown, @Nullable2 Cooldown bindingCooldown, @Nullable2 String phoneLoginMaskedNationalNumber, @Nullable2 String bindingMaskedNationalNumber, int verificationRecoveryGeneration, @NonNull3 WideRecord pendingIdentity, @NonNull3 WorkspaceSnapshot workspace, @Nullable2 AuthenticatedAccount account) {
         // Each getClass call throws NullPointerException on a null argument, so a bad copy fails
         // before any object is built.
         stage.getClass();
@@ -342,7 +342,7 @@ public final class LoginFlowSnapshot {
     }
 
     @NonNull3
-    public final WorkspaceState readWorkspace() {
+    public final WorkspaceSnapshot readWorkspace() {
         return this.workspace;
     }
 
