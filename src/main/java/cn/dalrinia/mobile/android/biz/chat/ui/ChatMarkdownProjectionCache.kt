@@ -67,7 +67,7 @@ class ChatMarkdownProjectionCache(
         val projected = ArrayList<ChatRow>(rows.size)
         for (row in rows) {
             context.ensureActive()
-            if (row !is ChatRow.AssistantMessageRow) {
+            if (row !is ChatRow.AssistantRow) {
                 projected += row
                 continue
             }
@@ -92,7 +92,7 @@ class ChatMarkdownProjectionCache(
         session = null
     }
 
-    private fun buildDocument(row: ChatRow.AssistantMessageRow, cached: CachedDocument?): CachedDocument {
+    private fun buildDocument(row: ChatRow.AssistantRow, cached: CachedDocument?): CachedDocument {
         // Generation comes from a per-instance counter that clear() never resets, so it grows with
         // every render call.
         val typedProjection = renderer?.let { render ->
@@ -309,7 +309,7 @@ class ChatMarkdownProjectionCache(
         "assistant-markdown-table:${messageId.length}:$messageId:$blockIndex"
 
     fun toPlainRows(rows: List<ChatRow>): List<ChatRow> = rows.map { row ->
-        if (row is ChatRow.AssistantMessageRow && renderer != null) {
+        if (row is ChatRow.AssistantRow && renderer != null) {
             val paragraph = ChatMarkdownBlock.ParagraphBlock(row.markdown)
             ChatRow.MarkdownRow(
                 key = blockKey(row.messageId, 0, 0),

@@ -60,7 +60,7 @@ private fun withRestartState(
     // States outside the two connection ones map to null, which clears any existing restart
     // action.
     row is ChatRow.RestartRow -> row.copy(restartAction = connectionRestartAction(state))
-    row is ChatRow.DeferredCard ->
+    row is ChatRow.DeferredRow ->
       when (row.kind) {
         ChatItem.Deferred.Kind.CONNECTION_FAILURE_CARD ->
           row.copy(restartAction = connectionRestartAction(state))
@@ -73,8 +73,8 @@ private fun withRestartState(
 
 /**
  * 装配顺序（自上而下），UI 从上到下渲染对应列表：
- * 1. 聊天行（写入重启状态），可在 [ChatRow.Turn] 前插入网页预览 / 会话产物入口
- * 2. 进度尾部 —— [ChatRow.ProgressTail]（单一）+ 落地预留
+ * 1. 聊天行（写入重启状态），可在 [ChatRow.TurnActionsRow] 前插入网页预览 / 会话产物入口
+ * 2. 进度尾部 —— [ChatRow.MessageTailRow]（单一）+ 落地预留
  * 3. 待回答交互问题
  */
 @Suppress("LongParameterList")
@@ -110,19 +110,19 @@ internal fun assembleChatTimelineRows(
   val tail = activeTails.firstOrNull()
   return buildList(dedupedRows.size + 4) {
     dedupedRows.forEach { row ->
-      if (row is ChatRow.Turn) {
+      if (row is ChatRow.TurnActionsRow) {
         // Both entries go before their Turn. The web preview entry needs a matching turn and a
         // card, and its id is built like "t1:web-preview-entry".
-        if (row.turnId == webPreviewTurnId && webPreviewCard != null) add(ChatRow.WebPreviewEntry("${row.turnId}:web-preview-entry", webPreviewCard, action))
-        if (row.turnId == sessionArtifactsTurnId) add(ChatRow.SessionArtifactsEntry("${row.turnId}:session-artifacts-entry"))
+        if (row.turnId == webPreviewTurnId && webPreviewCard != null) add(ChatRow.WebPreviewEntryRow("${row.turnId}:web-preview-entry", webPreviewCard, action))
+        if (row.turnId == sessionArtifactsTurnId) add(ChatRow.SessionArtifactsEntryRow("${row.turnId}:session-artifacts-entry"))
       }
       add(withRestartState(row, state))
     }
     // The progress tail uses the idle-turn mapping, while rows use the connection mapping.
-    if (tail != null) add(ChatRow.ProgressTail(tail.stableId, tail.phase, tail.progressKey, idleRestartAction(state)))
+    if (tail != null) add(ChatRow.MessageTailRow(tail.stableId, tail.phase, tail.progressKey, idleRestartAction(state)))
     // A landing reserve is added only after a WAITING_AFTER_USER tail with a non-null reserve.
-    if (tail != null && tail.phase == ChatMessageTail.Phase.WAITING_AFTER_USER && landingReserve != null) add(ChatRow.LandingReserve("${tail.stableId}:landing-reserve", landingReserve))
+    if (tail != null && tail.phase == ChatMessageTail.Phase.WAITING_AFTER_USER && landingReserve != null) add(ChatRow.LandingReserveRow("${tail.stableId}:landing-reserve", landingReserve))
     // 待回答的交互问题。
-    if (pendingQuestion != null) add(ChatRow.InteractiveQuestion("${pendingQuestion.question.id}:interactive", pendingQuestion.question, pendingQuestion.draft, pendingQuestion.globalCommandPending, pendingQuestion.pendingOptionKeys, pendingQuestion.customTextRollbackSequence))
+    if (pendingQuestion != null) add(ChatRow.QuestionPanelRow("${pendingQuestion.question.itemId}:interactive", pendingQuestion.question, pendingQuestion.draft, pendingQuestion.globalCommandPending, pendingQuestion.pendingOptionKeys, pendingQuestion.customTextRollbackSequence))
   }
 }

@@ -6,11 +6,11 @@ import cn.dalrinia.mobile.android.biz.chat.message.ui.ChatQuestionPanelView
 /** Returns the question listener captured at construction for every question row. */
 internal class QuestionListenerProvider(
     private val questionListener: ConversationView.ConversationQuestionCallbacks,
-) : (ChatRow.Question) -> ChatQuestionPanelView.QuestionPanelCallback {
+) : (ChatRow.QuestionPanelRow) -> ChatQuestionPanelView.QuestionPanelCallback {
     /**
      * The row argument is ignored, so every question row receives the same listener instance.
      */
-    override fun invoke(row: ChatRow.Question): ChatQuestionPanelView.QuestionPanelCallback {
+    override fun invoke(row: ChatRow.QuestionPanelRow): ChatQuestionPanelView.QuestionPanelCallback {
         return questionListener
     }
 }

@@ -214,7 +214,7 @@ class ChatTimelineProjection(
         // A server user message for a turn clears any failure recorded locally for it.
         change.upserted
           .map { it.item }
-          .filterIsInstance<ChatItem.UserMessage>()
+          .filterIsInstance<ChatItem.User>()
           .mapNotNull { it.clientTurnId }
           .forEach(_promptFailures::remove)
       }
@@ -385,7 +385,7 @@ class ChatTimelineProjection(
 
   fun hasUserItem(clientTurnId: String): Boolean {
     return _items
-      .filterIsInstance<ChatItem.UserMessage>()
+      .filterIsInstance<ChatItem.User>()
       .any { it.clientTurnId == clientTurnId }
   }
 
@@ -422,8 +422,8 @@ class ChatTimelineProjection(
         // 0, and the first user turn and its replies get 1.
         var userTurnIndex = 0
         for (item in _items) {
-          if (item is ChatItem.UserMessage) userTurnIndex++
-          put(item.itemId, buildRow(item, now, userTurnIndex))
+          if (item is ChatItem.User) userTurnIndex++
+          buildRow(item, now, userTurnIndex)?.let { put(item.itemId, it) }
         }
       }
     val rows =
@@ -431,12 +431,11 @@ class ChatTimelineProjection(
         rowsById,
         itemDisplayMapper(_items, turnState, now),
       )
-    // Blank rows and artifact rows with neither artifacts nor files are dropped.
+    // Artifact rows with neither artifacts nor files are dropped.
     val result = ArrayList<ChatRow>()
     for (row in rows) {
       when (row) {
-        is ChatRow.Blank -> {}
-        is ChatRow.Artifacts -> if (row.artifacts.isNotEmpty() || row.files.isNotEmpty()) {
+        is ChatRow.ArtifactRow -> if (row.artifacts.isNotEmpty() || row.files.isNotEmpty()) {
           result.add(row)
         }
         else -> result.add(row)
@@ -453,7 +452,7 @@ class ChatTimelineProjection(
   // A server user message takes precedence over an optimistic prompt with the same clientTurnId.
   fun findUserRow(clientTurnId: String): ChatRow.User? {
     val item = _items
-      .filterIsInstance<ChatItem.UserMessage>()
+      .filterIsInstance<ChatItem.User>()
       .firstOrNull { it.clientTurnId == clientTurnId }
     if (item != null) {
       return buildUserRow(item)
@@ -469,39 +468,32 @@ class ChatTimelineProjection(
     item: ChatItem,
     nowMillis: Long,
     userTurnIndex: Int,
-  ): ChatRow =
+  ): ChatRow? =
     when (item) {
-      is ChatItem.UserMessage -> buildUserRow(item)
-      is ChatItem.AssistantMessage ->
+      is ChatItem.User -> buildUserRow(item)
+      is ChatItem.AssistantText ->
         when (item.displayState) {
           ChatMessageDisplayState.READY ->
-            if (item.text.isEmpty()) {
-              ChatRow.Blank(item.messageId)
-            } else {
-              ChatRow.Assistant(item.messageId, item.text, item.metadata)
-            }
-          ChatMessageDisplayState.WAITING_FOR_METADATA -> ChatRow.AssistantPending(item.messageId, false)
-          ChatMessageDisplayState.METADATA_FAILED -> ChatRow.AssistantPending(item.messageId, true)
+            if (item.text.isEmpty()) null else ChatRow.AssistantRow(item.itemId, item.text, item.streaming)
+          ChatMessageDisplayState.WAITING_FOR_METADATA -> ChatRow.MetadataRow(item.itemId, false)
+          ChatMessageDisplayState.METADATA_FAILED -> ChatRow.MetadataRow(item.itemId, true)
         }
-      is ChatItem.AgentMessage ->
-        if (item.text.isEmpty()) {
-          ChatRow.Blank(item.messageId)
-        } else {
-          ChatRow.AgentMessage(item.messageId, item.text, item.metadata, userTurnIndex)
-        }
-      is ChatItem.Notice -> ChatRow.Notice(item.entryId, item.content)
-      is ChatItem.StatusNote -> ChatRow.StatusNote(item.entryId, item.content)
-      is ChatItem.Reasoning -> ChatRow.Reasoning(item.entryId, item.content)
-      is ChatItem.ErrorNote -> ChatRow.ErrorNote(item.itemId, item.content)
-      is ChatItem.Approval -> ChatRow.Approval(item.itemId, item.content)
-      is ChatItem.Question -> ChatRow.Question(item.itemId, item.content)
-      is ChatItem.Divider -> ChatRow.Divider(item.content, null)
-      is ChatItem.Summary -> ChatRow.Summary(item.content)
-      is ChatItem.Marker -> ChatRow.Marker(item.content)
-      is ChatItem.ToolCall -> ChatRow.ToolCall(item.itemId, promptMapper(item.tool, turnState, nowMillis))
-      is ChatItem.Attachments -> buildArtifactRow(item.entryId, item.files)
-      is ChatItem.Plan -> ChatRow.Plan(item.itemId, item.content)
-      is ChatItem.Deferred -> ChatRow.Deferred(item.entryId, item.content, item.detail)
+      is ChatItem.AssistantTurnActions ->
+        if (item.copyText.isEmpty()) null else ChatRow.TurnActionsRow(item.itemId, item.copyText, userTurnIndex, item.timestampMs)
+      is ChatItem.ConnectionFailureCard -> ChatRow.RestartRow(item.itemId)
+      is ChatItem.ContentBlockedNotice -> ChatRow.FailureRow(item.itemId)
+      is ChatItem.Deferred -> ChatRow.DeferredRow(item.itemId, item.kind, item.safePresentation)
+      is ChatItem.FailureCard -> ChatRow.WarningRow(item.itemId, item.card)
+      is ChatItem.FollowUpQuestion -> ChatRow.TextRow(item.itemId, item.text)
+      is ChatItem.PermissionRequest -> ChatRow.PermissionRow(item.itemId, item.permission)
+      is ChatItem.Plan -> ChatRow.PlanRow(item.itemId, item.plan)
+      is ChatItem.SystemNotice -> ChatRow.ResultRow(item.itemId, item.text, null)
+      is ChatItem.Thinking -> ChatRow.ThinkingRow(item.itemId, item.text)
+      is ChatItem.ToolArtifacts -> buildArtifactRow(item.itemId, item.artifacts)
+      is ChatItem.ToolCall -> ChatRow.ToolRow(item.itemId, promptMapper(item.tool, turnState, nowMillis))
+      is ChatItem.TurnCancelledNotice -> ChatRow.TurnCancelledRow(item.itemId)
+      is ChatItem.UserQuestion -> ChatRow.QuestionRow(item.itemId, item.question)
+      else -> null
     }
 
   private fun toUserStatus(delivery: ChatUserDelivery): ChatRow.User.Status =
@@ -537,14 +529,14 @@ class ChatTimelineProjection(
     )
   }
 
-  private fun buildUserRow(item: ChatItem.UserMessage): ChatRow.User {
+  private fun buildUserRow(item: ChatItem.User): ChatRow.User {
     val clientTurnId = item.clientTurnId
     // A locally recorded failure overrides the delivery phase reported by the server.
     val failure = clientTurnId?.let { _promptFailures[it] }
     val files =
       item.files.ifEmpty { if (clientTurnId != null) getPromptFiles(clientTurnId).orEmpty() else emptyList() }
     return ChatRow.User(
-      id = clientTurnId?.let { localUserKey(it) } ?: item.messageId,
+      id = clientTurnId?.let { localUserKey(it) } ?: item.itemId,
       clientTurnId = clientTurnId,
       presentation = item.presentation,
       status =
@@ -565,9 +557,9 @@ class ChatTimelineProjection(
     )
   }
 
-  private fun buildArtifactRow(id: String, files: List<ChatMessageFile>): ChatRow.Artifacts {
+  private fun buildArtifactRow(id: String, files: List<ChatMessageFile>): ChatRow.ArtifactRow {
     val presentation = attachmentGrouper(listOf(files))
-    return ChatRow.Artifacts(id, presentation.artifacts, presentation.files)
+    return ChatRow.ArtifactRow(id, presentation.artifacts, presentation.files)
   }
 
   private fun setPromptFileNames(clientTurnId: String, count: Int, fileNames: List<String>) {
@@ -587,7 +579,7 @@ class ChatTimelineProjection(
   }
 
   private fun indexUserPrompts(items: List<ChatItem>) {
-    items.filterIsInstance<ChatItem.UserMessage>().forEach { item ->
+    items.filterIsInstance<ChatItem.User>().forEach { item ->
       val clientTurnId = item.clientTurnId ?: return@forEach
       _promptTexts[clientTurnId] = item.text
       // A server message without files does not overwrite files already recorded for the turn.
@@ -598,7 +590,7 @@ class ChatTimelineProjection(
   }
 
   private fun removeStaleOptimisticPrompts(items: List<ChatItem>) {
-    items.filterIsInstance<ChatItem.UserMessage>().forEach {
+    items.filterIsInstance<ChatItem.User>().forEach {
       val clientTurnId = it.clientTurnId ?: return@forEach
       _optimisticPrompts.remove(clientTurnId)
     }
@@ -630,7 +622,7 @@ class ChatTimelineProjection(
     receivedRevision: ULong,
   ): Boolean {
     val clientTurnIds = items
-      .filterIsInstance<ChatItem.UserMessage>()
+      .filterIsInstance<ChatItem.User>()
       .mapNotNull { it.clientTurnId }
     val reason =
       when {

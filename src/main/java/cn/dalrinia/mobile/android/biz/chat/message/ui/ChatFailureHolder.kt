@@ -32,7 +32,7 @@ internal class ChatFailureHolder(view: View) : RecyclerView.ViewHolder(view) {
         when (row) {
             is ChatRow.WarningRow -> bindApiFailure(row, onDismiss)
             is ChatRow.RestartRow -> bindConnectionFailure(row, onRestart)
-            is ChatRow.ContentBlockedRow -> {
+            is ChatRow.FailureRow -> {
                 title.setText(R.string.chat_message_content_blocked)
                 message.visibility = View.GONE
             }

@@ -39,7 +39,7 @@ internal class ChatPermissionHolder(view: View) : RecyclerView.ViewHolder(view) 
     }
     private val renderer = ChatRemotePermissionPresentation(view.context)
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-    private var row: ChatRow.ChatComposerEffect? = null
+    private var row: ChatRow.PermissionRow? = null
     private var decision: ((String, String) -> Unit)? = null
 
     // Bumped on every bind; callbacks captured for an older binding are ignored.
@@ -65,7 +65,7 @@ internal class ChatPermissionHolder(view: View) : RecyclerView.ViewHolder(view) 
     }
 
     fun bind(
-        newRow: ChatRow.ChatComposerEffect,
+        newRow: ChatRow.PermissionRow,
         decide: (String, String) -> Unit,
     ) {
         // Only a different itemId clears per-item state; rebinding the same item keeps the

@@ -728,7 +728,7 @@ class ChatTimelineAdapter(
                 contentView.clearContent()
                 return
             }
-            contentView.renderArtifact(row.messageId, row.files, row.sessionId)
+            contentView.renderArtifact(row.key, row.artifacts, row.files)
         }
 
         fun unbind() {

@@ -93,9 +93,9 @@ public final class ChatToolGroupView extends LinearLayout {
         return CollectionsKt.plus(rowsByItemId.values(), duplicateRows);
     }
 
-    public final void bindGroup(@NotNullType ChatRow.ToolGroup group, boolean expanded,
+    public final void bindGroup(@NotNullType ChatRow.ToolGroupRow group, boolean expanded,
             @NotNullType Invokable<Unit> onHeaderClick) {
-        GroupIdentity identity = new GroupIdentity(group.stableId, group.groupKey);
+        GroupIdentity identity = new GroupIdentity(group.getStableId(), group.groupKey);
         boolean sameGroup = ValueChecks.areEqual(groupIdentity, identity);
         // Visuals are rebuilt on every bind and compared with the previous list by value, not by
         // identity.
@@ -149,7 +149,7 @@ public final class ChatToolGroupView extends LinearLayout {
         applyHeaderState(headerText, expanded, onHeaderClick);
     }
 
-    public final HeaderText bindHeader(ChatRow.ToolGroup group, boolean expanded, boolean animate) {
+    public final HeaderText bindHeader(ChatRow.ToolGroupRow group, boolean expanded, boolean animate) {
         ChatToolGroupStatus status = group.status;
         // Finished groups (completed or failed) use the completed-count wording. All other
         // statuses use the action-count wording.
