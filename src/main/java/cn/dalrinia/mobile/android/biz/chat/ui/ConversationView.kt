@@ -1816,19 +1816,19 @@ class ConversationView(
         val row = timelineAdapter.currentList.getOrNull(position) ?: return null
         val view = timelineLayoutManager.findViewByPosition(position) ?: return null
         val top = timelineLayoutManager.getDecoratedTop(view) - messageList.paddingTop
-        val segment = row as? ChatRow.Segment
+        val segment = row as? ChatRow.MarkdownRow
         /**
          * The epoch current at capture is stored with the anchor, together with the segment's
          * message and text index when the row is a segment.
          */
-        return ScrollAnchor(row.stableId(), top, scrollEpoch, segment?.messageId, segment?.textIndex)
+        return ScrollAnchor(row.stableId, top, scrollEpoch, segment?.messageId, segment?.blockIndex)
     }
 
     // Keeps the question panel bottom-aligned in the viewport instead of tracking its top edge.
     fun placePanelOnCurrentQuestion(question: ChatUiState.PendingQuestion) {
         if (panelPlacementPaused) return
         val draft = question.draft ?: return
-        val index = timelineAdapter.currentList.indexOfLast { it is ChatRow.Question }
+        val index = timelineAdapter.currentList.indexOfLast { it is ChatRow.QuestionPanelRow }
         if (index < 0) return
         // Only rows that are currently bound have a holder, so an off-screen question is left
         // for a later call.
@@ -1880,7 +1880,7 @@ class ConversationView(
             onQuestionPanelPlaced()
             return
         }
-        val index = timelineAdapter.currentList.indexOfLast { it is ChatRow.Question }
+        val index = timelineAdapter.currentList.indexOfLast { it is ChatRow.QuestionPanelRow }
         if (index < 0) return
         // Set before scrolling so repeated calls return at the check above until the posted
         // step runs.
@@ -1899,7 +1899,7 @@ class ConversationView(
                 onQuestionPanelPlaced()
                 return@postOnAnimation
             }
-            val rowIndex = timelineAdapter.currentList.indexOfLast { it is ChatRow.Question }
+            val rowIndex = timelineAdapter.currentList.indexOfLast { it is ChatRow.QuestionPanelRow }
             if (rowIndex < 0) return@postOnAnimation
             val holder = messageList.findViewHolderForAdapterPosition(rowIndex) ?: return@postOnAnimation
             val available = messageList.height - messageList.paddingTop - messageList.paddingBottom
@@ -2285,7 +2285,7 @@ class ConversationView(
         if (focusTarget != null) return
         val rows = timelineAdapter.currentList
         val tailIndex = rows.indexOfLast {
-            it is ChatRow.Tail && it.phase == ChatMessageTail.Phase.WAITING_AFTER_USER
+            it is ChatRow.MessageTailRow && it.phase == ChatMessageTail.Phase.WAITING_AFTER_USER
         }
         // The user row must sit directly before the last waiting tail. An index of -1 (no tail) or
         // 0 (nothing before it) means no landing.
@@ -2472,7 +2472,7 @@ class ConversationView(
         var index = rows.lastIndex
         while (index >= 0) {
             when (val row = rows[index]) {
-                is ChatRow.Assistant -> return row.text
+                is ChatRow.AssistantRow -> return row.markdown
                 is ChatRow.User -> return null
                 else -> Unit
             }
@@ -2560,7 +2560,7 @@ class ConversationView(
         }
         val currentList = timelineAdapter.currentList
         val spacerIndex = currentList.indexOfLast {
-            it is ChatRow.LandingSpacer && it.messageId == landing.messageId
+            it is ChatRow.LandingReserveRow && it.key == landing.messageId
         }
         if (spacerIndex < 0) {
             // No spacer yet: rebuild the timeline with one as tall as the viewport.
@@ -2865,8 +2865,8 @@ class ConversationView(
         )
         val spacerHeight = landingSpacerHeight
         // If the builder made no spacer but a landing is pending, one is appended at the end.
-        if (landing != null && spacerHeight != null && rows.none { it is ChatRow.LandingSpacer }) {
-            rows = rows + ChatRow.LandingSpacer(landing.messageId, spacerHeight)
+        if (landing != null && spacerHeight != null && rows.none { it is ChatRow.LandingReserveRow }) {
+            rows = rows + ChatRow.LandingReserveRow(landing.messageId, spacerHeight)
         }
         // With no projector, nothing is submitted and pendingInput is left untouched.
         val projector = markdownProjector ?: return
@@ -3767,7 +3767,7 @@ class ConversationView(
         if (uiState?.activeQuestion != null) {
             // Only the last question panel row matters. The holder stays null while that row is
             // not laid out, and then the extra lift is zero.
-            val index = timelineAdapter.currentList.indexOfLast { it is ChatRow.QuestionPanel }
+            val index = timelineAdapter.currentList.indexOfLast { it is ChatRow.QuestionPanelRow }
             if (index >= 0) {
                 holder = messageList.findViewHolderForAdapterPosition(index)
             }
