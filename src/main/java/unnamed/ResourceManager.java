@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.alibaba.dalrinia.core.Submission;
 
 public interface ResourceManager {
 

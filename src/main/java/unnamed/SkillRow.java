@@ -11,7 +11,7 @@ public final class SkillRow {
     @NotNullMarker
     public static final Companion Companion = new Companion(0);
     @NotNullMarker
-    public SkillKey key;
+    public ReferenceKey key;
     @NotNullMarker
     public String title;
     @NotNullMarker
@@ -22,7 +22,7 @@ public final class SkillRow {
     public SkillRowAction action;
     public boolean installed;
 
-    public SkillRow(@NotNullMarker SkillKey key, @NotNullMarker String title, @NotNullMarker String summary,
+    public SkillRow(@NotNullMarker ReferenceKey key, @NotNullMarker String title, @NotNullMarker String summary,
             @NullableMarker String iconUrl, @NotNullMarker SkillRowAction action, boolean installed) {
         this.key = key;
         this.title = title;
@@ -33,7 +33,7 @@ public final class SkillRow {
     }
 
     // Each set bit of mask keeps the current value of the matching property
-    public static SkillRow copy$default(SkillRow skillRow, SkillKey key, String title, String summary,
+    public static SkillRow copy$default(SkillRow skillRow, ReferenceKey key, String title, String summary,
             String iconUrl, SkillRowAction action, boolean installed, int mask, Object marker) {
         // Bits map in order: 1 key, 2 title, 4 summary, 8 iconUrl, 0x10 action, 0x20 installed.
         // For example, mask 0x3E keeps every property except key, so only the key argument is
@@ -44,7 +44,7 @@ public final class SkillRow {
     }
 
     @NotNullMarker
-    public final SkillKey component1() {
+    public final ReferenceKey component1() {
         return key;
     }
 
@@ -100,7 +100,7 @@ public final class SkillRow {
     }
 
     @NotNullMarker
-    public final SkillRow copy(@NotNullMarker SkillKey key, @NotNullMarker String title,
+    public final SkillRow copy(@NotNullMarker ReferenceKey key, @NotNullMarker String title,
             @NotNullMarker String summary, @NullableMarker String iconUrl, @NotNullMarker SkillRowAction action,
             boolean installed) {
         // Always builds a new row and leaves this one unchanged.
@@ -112,8 +112,8 @@ public final class SkillRow {
         // Each step multiplies the running value by 31 before the next property is added. key and
         // action are dereferenced here, so a null in either throws NullPointerException.
         int result = key.hashCode() * 31;
-        result = HashCodes.addHash(title, result, 31);
-        result = HashCodes.addHash(summary, result, 31);
+        result = (result + title.hashCode()) * 31;
+        result = (result + summary.hashCode()) * 31;
         // A null iconUrl counts as 0, which matches equals treating two null URLs as equal.
         result = (result + (iconUrl == null ? 0 : iconUrl.hashCode())) * 31;
         result = (action.hashCode() + result) * 31;
@@ -135,7 +135,7 @@ public final class SkillRow {
     }
 
     @NotNullMarker
-    public final SkillKey getKey() {
+    public final ReferenceKey getKey() {
         return key;
     }
 
@@ -164,7 +164,7 @@ public final class SkillRow {
         this.installed = installed;
     }
 
-    public final void setKey(@NotNullMarker SkillKey key) {
+    public final void setKey(@NotNullMarker ReferenceKey key) {
         this.key = key;
     }
 
@@ -181,9 +181,9 @@ public final class SkillRow {
     public String toString() {
         // Output has the form "SkillRow(key=…, title=…, summary=…, iconUrl=…, action=…,
         // installed=…)", with installed and the closing ')' appended last.
-        return StringBuilders.appendAndClose(new StringBuilder("SkillRow(key=").append(key).append(", title=")
+        return new StringBuilder("SkillRow(key=").append(key).append(", title=")
                 .append(title).append(", summary=").append(summary).append(", iconUrl=").append(iconUrl)
-                .append(", action=").append(action).append(", installed="), installed, ')');
+                .append(", action=").append(action).append(", installed=").append(installed).append(')').toString();
     }
 
     /**
