@@ -14,12 +14,12 @@ public final class RemoteConfigurationUpdate {
     @NonNull3
     public String namespace;
     @NonNull3
-    public List<RemoteConfigurationEntry> entries;
+    public List<RemoteConfigEntry> entries;
     public boolean fromCache;
     @Nullable2
     public String configVersion;
 
-    public RemoteConfigurationUpdate(@NonNull3 String namespace, @NonNull3 List<RemoteConfigurationEntry> entries, boolean fromCache, @Nullable2 String configVersion) {
+    public RemoteConfigurationUpdate(@NonNull3 String namespace, @NonNull3 List<RemoteConfigEntry> entries, boolean fromCache, @Nullable2 String configVersion) {
         this.namespace = namespace;
         this.entries = entries;
         this.fromCache = fromCache;
@@ -53,7 +53,7 @@ public final class RemoteConfigurationUpdate {
     }
 
     @NonNull3
-    public final List<RemoteConfigurationEntry> getEntries() {
+    public final List<RemoteConfigEntry> getEntries() {
         return entries;
     }
 
@@ -70,7 +70,7 @@ public final class RemoteConfigurationUpdate {
      * The entries list is passed by reference, so the copy and the source share one list.
      */
     @NonNull3
-    public final RemoteConfigurationUpdate copy(@NonNull3 String namespace, @NonNull3 List<RemoteConfigurationEntry> entries, boolean fromCache, @Nullable2 String configVersion) {
+    public final RemoteConfigurationUpdate copy(@NonNull3 String namespace, @NonNull3 List<RemoteConfigEntry> entries, boolean fromCache, @Nullable2 String configVersion) {
         return new RemoteConfigurationUpdate(namespace, entries, fromCache, configVersion);
     }
 
@@ -95,7 +95,7 @@ public final class RemoteConfigurationUpdate {
     }
 
     @NonNull3
-    public final List<RemoteConfigurationEntry> getEntriesList() {
+    public final List<RemoteConfigEntry> getEntriesList() {
         return this.entries;
     }
 
@@ -116,7 +116,7 @@ public final class RemoteConfigurationUpdate {
         this.configVersion = configVersion;
     }
 
-    public final void setEntries(@NonNull3 List<RemoteConfigurationEntry> entries) {
+    public final void setEntries(@NonNull3 List<RemoteConfigEntry> entries) {
         this.entries = entries;
     }
 
