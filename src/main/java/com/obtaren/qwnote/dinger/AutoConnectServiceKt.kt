@@ -2,6 +2,8 @@
 
 package com.obtaren.qwnote.dinger
 
+import com.obtaren.qwnote.dinger.DingerDeviceManageServiceImplKt.getPreferredDevice
+import com.obtaren.qwnote.dinger.DingerDeviceManageServiceImplKt.getSelectedDevice
 import com.obtaren.qwnote.iot.util.DingerTraceUtils
 
 private const val TAG = "AutoConnectService"

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 private class AutomaticRecoveryDeviceIdsFunction(receiver: DingerImpl) : FunctionReferenceImpl(
     0, receiver, DingerImpl::class.java, "automaticRecoveryDeviceIds", "automaticRecoveryDeviceIds()Ljava/util/List;", 0
-), () -> List<String> {
+), () -> Any? {
     override fun invoke(): List<String> {
         return (receiver as DingerImpl).automaticRecoveryDeviceIds()
     }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 private class ConnectNewSessionRefreshFunction(receiver: DingerImpl) : FunctionReferenceImpl(
     1, receiver, DingerImpl::class.java, "refreshDevicePropertiesAfterProtocolConnected",
     "refreshDevicePropertiesAfterProtocolConnected(Lcom/obtaren/qwnote/iot/callback/Callback;)V", 0
-), (Callback<Unit>) -> Unit {
+), (Callback<Unit>) -> Any? {
     override fun invoke(p1: Callback<Unit>) {
         (receiver as DingerImpl).refreshDevicePropertiesAfterProtocolConnected(p1)
     }

@@ -5,7 +5,7 @@ import android.content.Context
 /** Per-key record of whether connection takeover was ignored on the current local day. */
 internal class ConnectionTakeoverIgnoreState(
     private val persistence: ConnectionTakeoverIgnorePersistence,
-    private val currentDayProvider: () -> Int = ::currentLocalDay
+    private val currentDayProvider: () -> Int = ConnectionTakeoverIgnoreStateKt::currentLocalDay
 ) {
     /**
      * Uses shared preferences and the real local day.

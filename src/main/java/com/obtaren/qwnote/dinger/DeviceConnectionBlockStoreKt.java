@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.dinger;
 
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 import unnamed.bn8;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -13,10 +13,10 @@ public final class DeviceConnectionBlockStoreKt {
     public static final DeviceConnectionBlockKey deviceConnectionBlockKey(@bn8 BoundDevice device, @bn8 String role) {
         device.getClass();
         role.getClass();
-        Number devId = e.a1(device.getDevId());
+        Number devId = StringsKt.toLongOrNull(device.getDevId());
         // An account type of -1 also yields null. The key keeps the id string as given, not the
         // parsed number.
-        if (devId != null && devId.longValue() > 0L && device.getAccountType() != -1 && !e.V1(device.getAccountId()) && !e.V1(role)) {
+        if (devId != null && devId.longValue() > 0L && device.getAccountType() != -1 && !StringsKt.isBlank(device.getAccountId()) && !StringsKt.isBlank(role)) {
             return new DeviceConnectionBlockKey(device.getAccountType(), device.getAccountId(), device.getDevId(), role);
         }
         return null;

@@ -257,7 +257,7 @@ class DeviceConnectionCoordinator(
         force: Boolean = false
     ) {
         // Without a block key for this phone, nothing is stored and neither callback fires.
-        val key = device.deviceConnectionBlockKey(currentPhoneDeviceId()) ?: return
+        val key = DeviceConnectionBlockStoreKt.deviceConnectionBlockKey(device, currentPhoneDeviceId()) ?: return
         // The store is written only when the value actually changes.
         val changed = blockStore.isBlocked(key) != blocked
         if (changed) {
@@ -273,7 +273,7 @@ class DeviceConnectionCoordinator(
 
     fun isCurrentPhoneBlocked(device: BoundDevice): Boolean {
         // A device with no block key is treated as not blocked.
-        val key = device.deviceConnectionBlockKey(currentPhoneDeviceId()) ?: return false
+        val key = DeviceConnectionBlockStoreKt.deviceConnectionBlockKey(device, currentPhoneDeviceId()) ?: return false
         return blockStore.isBlocked(key)
     }
 

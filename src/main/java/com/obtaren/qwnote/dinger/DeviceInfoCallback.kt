@@ -37,7 +37,7 @@ internal class DeviceInfoCallback(
                                 result.activeCode,
                                 result.corpId,
                                 result.timestamp,
-                                DingerDeviceLocale.currentAppLocale(DingerDeviceLocale.supportedLocales(deviceInfo)),
+                                DingerDeviceLocale.INSTANCE.currentAppLocale(DingerDeviceLocale.INSTANCE.supportedLocales(deviceInfo)),
                                 object : Callback<JSONObject> {
                                     /** 方法说明：处理成功结果。 */
                                     override fun onSuccess(response: JSONObject) {

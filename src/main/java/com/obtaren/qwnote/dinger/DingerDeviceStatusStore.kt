@@ -72,7 +72,7 @@ internal class DingerDeviceStatusStore {
         val updatedStatus = synchronized(lock) {
             // latestBody is left untouched, so a later device update carrying audio_status
             // rebuilds the recording status from the body.
-            val current = latestStatus ?: DingerDeviceStatus(online = true)
+            val current = latestStatus ?: DingerDeviceStatus(bleStatus = true)
             val next = current.copy(recordingStatus = status.copy())
             latestStatus = next
             next
@@ -95,9 +95,9 @@ internal class DingerDeviceStatusStore {
         val recordingStatus = currentRecordingStatus?.copy() ?: DingerRecordingStatus(
             audioStatus = body.optString(KEY_AUDIO_STATUS),
             fid = body.optString(KEY_FID),
-            duration = body.optInt(KEY_DURATION),
+            durationMs = body.optInt(KEY_DURATION),
             incognitoMode = body.optBoolean(KEY_INCOGNITO_MODE),
-            incognitoTranscribe = body.optBoolean(KEY_INCOGNITO_TRANSCRIBE),
+            incognitoTranscriptRetained = body.optBoolean(KEY_INCOGNITO_TRANSCRIBE),
         )
         val status = DingerDeviceStatus(
             recordingStatus = recordingStatus,
@@ -105,12 +105,12 @@ internal class DingerDeviceStatusStore {
             batteryPercentCase = body.optInt(KEY_BATTERY_PERCENT_CASE),
             batteryPercentLeft = body.optInt(KEY_BATTERY_PERCENT_LEFT),
             batteryPercentRight = body.optInt(KEY_BATTERY_PERCENT_RIGHT),
-            isCharging = body.deviceCharging(),
+            charging = body.deviceCharging(),
             deviceRole = body.optInt(KEY_DEVICE_ROLE),
             peerOnline = body.optBoolean(KEY_PEER_ONLINE),
-            version = body.optString(KEY_VERSION),
-            online = true,
-            rawData = DingerJson.toStringMap(body),
+            firmwareVersion = body.optString(KEY_VERSION),
+            bleStatus = true,
+            raw = DingerJson.toStringMap(body),
         )
         latestBody = body
         latestStatus = status

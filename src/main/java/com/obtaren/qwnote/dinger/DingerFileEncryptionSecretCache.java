@@ -2,7 +2,7 @@ package com.obtaren.qwnote.dinger;
 
 import java.util.concurrent.ConcurrentHashMap;
 
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -43,7 +43,7 @@ public final class DingerFileEncryptionSecretCache {
             @NonNull3 String secret
     ) {
         // Blank secrets are never cached.
-        if (!e.V1(secret)) {
+        if (!StringsKt.isBlank(secret)) {
             // A later put for the same identity replaces the earlier secret.
             secrets.put(identity, secret);
         }

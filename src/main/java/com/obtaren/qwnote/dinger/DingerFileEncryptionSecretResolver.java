@@ -4,7 +4,7 @@ import com.obtaren.qwnote.iot.callback.Callback;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
@@ -62,7 +62,7 @@ public final class DingerFileEncryptionSecretResolver {
         // The local lookup uses only the device id, so identities on the same device share one
         // local secret.
         String localSecret = localSecretProvider.invoke(dingerFileEncryptionIdentity.getDeviceId());
-        if (localSecret != null && !e.V1(localSecret)) {
+        if (localSecret != null && !StringsKt.isBlank(localSecret)) {
             callback.onSuccess(localSecret);
         } else {
             callback.onException(errorCode, message);
@@ -95,7 +95,7 @@ public final class DingerFileEncryptionSecretResolver {
 
             @Override
             public void onSuccess(@Nullable2 String secret) {
-                if (secret != null && !e.V1(secret)) {
+                if (secret != null && !StringsKt.isBlank(secret)) {
                     // The cache is filled before the callback runs, so the callback can already
                     // read it.
                     DingerFileEncryptionSecretCache.INSTANCE.put(identity, secret);

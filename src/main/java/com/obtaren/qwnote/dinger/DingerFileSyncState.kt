@@ -34,5 +34,11 @@ data class DingerFileSyncState(
             tasks = emptyList(),
             source = null
         )
+
+        // PENDING and SYNCING are unfinished; a task that succeeded, failed or was cancelled is done.
+        private fun isTerminal(state: DingerFileSyncTaskState): Boolean =
+            state == DingerFileSyncTaskState.SUCCEEDED ||
+                state == DingerFileSyncTaskState.FAILED ||
+                state == DingerFileSyncTaskState.CANCELLED
     }
 }

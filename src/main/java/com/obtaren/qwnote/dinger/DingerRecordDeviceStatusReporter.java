@@ -2,7 +2,7 @@ package com.obtaren.qwnote.dinger;
 
 import kotlin.Pair;
 import kotlin.jvm.functions.Function2;
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
@@ -151,7 +151,7 @@ public final class DingerRecordDeviceStatusReporter {
             if (closed) {
                 return;
             }
-            Long fid = e.a1(status.getFid());
+            Long fid = StringsKt.toLongOrNull(status.getFid());
             // A fid of zero or below counts as missing, so it never replaces a stored id.
             if (fid != null && fid <= 0L) {
                 fid = null;

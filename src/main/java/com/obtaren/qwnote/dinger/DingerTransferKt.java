@@ -1,6 +1,6 @@
 package com.obtaren.qwnote.dinger;
 
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 import unnamed.NonNull3;
 
@@ -10,7 +10,7 @@ public final class DingerTransferKt {
      * DTO source is 1.
      */
     public static final boolean isCloudExportable(@NonNull3 DingerManagedMinutesFile $this$isCloudExportable) {
-        if (!e.V1($this$isCloudExportable.getFilePath()) || e.V1($this$isCloudExportable.getFileId()) || $this$isCloudExportable.getDtoSource() != 1) {
+        if (!StringsKt.isBlank($this$isCloudExportable.getFilePath()) || StringsKt.isBlank($this$isCloudExportable.getFileId()) || $this$isCloudExportable.getDtoSource() != 1) {
             return false;
         }
         return true;

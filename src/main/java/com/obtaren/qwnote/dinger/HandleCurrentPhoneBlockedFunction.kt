@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 private class HandleCurrentPhoneBlockedFunction(receiver: DingerImpl) : FunctionReferenceImpl(
     1, receiver, DingerImpl::class.java, "handleCurrentPhoneBlocked", "handleCurrentPhoneBlocked(Ljava/lang/String;)V", 0
-), (String) -> Unit {
+), (String) -> Any? {
     override fun invoke(p1: String) {
         (receiver as DingerImpl).handleCurrentPhoneBlocked(p1)
     }

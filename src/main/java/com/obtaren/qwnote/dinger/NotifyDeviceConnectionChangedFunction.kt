@@ -9,7 +9,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 private class NotifyDeviceConnectionChangedFunction(receiver: DingerImpl) : FunctionReferenceImpl(
     1, receiver, DingerImpl::class.java, "notifyDeviceConnectionChanged",
     "notifyDeviceConnectionChanged(Lcom/obtaren/qwnote/dinger/DingerDeviceConnection;)V", 0
-), (DingerDeviceConnection) -> Unit {
+), (DingerDeviceConnection) -> Any? {
     override fun invoke(p1: DingerDeviceConnection) {
         (receiver as DingerImpl).notifyDeviceConnectionChanged(p1)
     }

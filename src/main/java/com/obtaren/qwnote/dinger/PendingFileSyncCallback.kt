@@ -10,7 +10,7 @@ import unnamed.TraceLog
  * 仅当 audioStatus 为 "idle" 时同步：首次先同步离线语音备忘录，
  * 结束后再启动常规的待传输文件同步。
  */
-class PendingFileSyncCallback(
+internal class PendingFileSyncCallback(
     private val reason: String,
     private val owner: DingerSessionImpl
 ) : Callback<DingerDeviceStatus> {

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
 
 private class RemoveCallbacksFunction(receiver: Handler) : FunctionReferenceImpl(
     1, receiver, Handler::class.java, "removeCallbacks", "removeCallbacks(Ljava/lang/Runnable;)V", 0
-), (Runnable) -> Unit {
+), (Runnable) -> Any? {
     /**
      * Removes pending posts of this Runnable from the bound Handler only.
      */

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 private class StartAutoConnectingFunction(receiver: DingerImpl) : FunctionReferenceImpl(
     0, receiver, DingerImpl::class.java, "startAutoConnecting", "startAutoConnecting()V", 0
-), () -> Unit {
+), () -> Any? {
     override fun invoke() {
         (receiver as DingerImpl).startAutoConnecting()
     }

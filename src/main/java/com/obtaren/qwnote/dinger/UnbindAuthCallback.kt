@@ -8,7 +8,7 @@ import unnamed.TraceLog
 /**
  * 解绑前认证，成功后调用解绑接口、重置设备并清理会话。
  */
-class UnbindAuthCallback(
+internal class UnbindAuthCallback(
     private val owner: DingerSessionImpl,
     private val callback: Callback<Unit>
 ) : Callback<JSONObject> {

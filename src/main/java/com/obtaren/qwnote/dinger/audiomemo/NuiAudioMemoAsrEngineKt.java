@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.d;
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,7 +51,7 @@ public final class NuiAudioMemoAsrEngineKt {
         List<String> destination = new ArrayList<>();
         for (Object element : iterable2) {
             // Candidates for which e.V1 is true are skipped.
-            if (!e.V1((String) element)) {
+            if (!StringsKt.isBlank((String) element)) {
                 destination.add((String) element);
             }
         }
@@ -77,7 +77,7 @@ public final class NuiAudioMemoAsrEngineKt {
                 // sentence text.
                 String resultText = nuiAudioMemoPayload.optString("result");
                 // payload.result takes priority over payload.sentence.text.
-                if (e.V1(resultText)) {
+                if (StringsKt.isBlank(resultText)) {
                     resultText = null;
                 }
                 if (resultText != null) {
@@ -86,7 +86,7 @@ public final class NuiAudioMemoAsrEngineKt {
                 JSONObject nuiAudioMemoSentence = nuiAudioMemoPayload.optJSONObject("sentence");
                 if (nuiAudioMemoSentence != null) {
                     String sentenceText = nuiAudioMemoSentence.optString("text");
-                    if (sentenceText != null && e.V1(sentenceText)) {
+                    if (sentenceText != null && StringsKt.isBlank(sentenceText)) {
                         sentenceText = null;
                     }
                     if (sentenceText != null) {

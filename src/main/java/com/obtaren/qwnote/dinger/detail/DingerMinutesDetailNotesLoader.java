@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -60,7 +60,7 @@ public final class DingerMinutesDetailNotesLoader {
         Long validFid = null;
         String cachedFid = hardwareFileInfo != null ? hardwareFileInfo.fid : null;
         if (cachedFid != null) {
-            Long parsedFid = e.a1(cachedFid);
+            Long parsedFid = StringsKt.toLongOrNull(cachedFid);
             // A null result, zero or a negative value leaves validFid null.
             if (parsedFid != null && parsedFid.longValue() > 0) {
                 validFid = parsedFid;
@@ -78,7 +78,7 @@ public final class DingerMinutesDetailNotesLoader {
         Integer accountType = null;
         String cachedAccountType = hardwareFileInfo.accountType;
         if (cachedAccountType != null) {
-            accountType = e.Y0(cachedAccountType);
+            accountType = StringsKt.toIntOrNull(cachedAccountType);
         }
         request.accountType = accountType;
         request.fid = validFid;
@@ -99,7 +99,7 @@ public final class DingerMinutesDetailNotesLoader {
                 String safeCode = errorCode;
                 // A code that e.V1 accepts counts as missing, and ERROR_QUERY_NOTES takes its
                 // place.
-                if (safeCode == null || e.V1(safeCode)) {
+                if (safeCode == null || StringsKt.isBlank(safeCode)) {
                     safeCode = null;
                 }
                 if (safeCode == null) {
@@ -108,12 +108,12 @@ public final class DingerMinutesDetailNotesLoader {
                 // The message is picked in order: errorMessage, then the cause's message, then a
                 // fixed text. The same e.V1 check applies at each step.
                 String safeMessage = errorMessage;
-                if (safeMessage == null || e.V1(safeMessage)) {
+                if (safeMessage == null || StringsKt.isBlank(safeMessage)) {
                     safeMessage = null;
                 }
                 if (safeMessage == null) {
                     safeMessage = cause != null ? cause.getMessage() : null;
-                    if (safeMessage == null || e.V1(safeMessage)) {
+                    if (safeMessage == null || StringsKt.isBlank(safeMessage)) {
                         safeMessage = null;
                     }
                     if (safeMessage == null) {
@@ -161,7 +161,7 @@ public final class DingerMinutesDetailNotesLoader {
     final MinutesNoteDetailModel toMinutesDetailNote(NoteDTO dto) {
         String noteId = dto.noteId;
         if (noteId != null) {
-            if (e.V1(noteId)) {
+            if (StringsKt.isBlank(noteId)) {
                 noteId = null;
             }
             if (noteId != null) {
@@ -173,7 +173,7 @@ public final class DingerMinutesDetailNotesLoader {
                 note.type = dto.noteType;
                 note.contentType = dto.contentType;
                 note.content = dto.content;
-                Long noteIdValue = e.a1(noteId);
+                Long noteIdValue = StringsKt.toLongOrNull(noteId);
                 // A noteId for which e.a1 gives null is stored as 0 and the note is kept.
                 note.noteId = noteIdValue == null ? 0L : noteIdValue;
                 note.relativeTimeMs = relativeTime;

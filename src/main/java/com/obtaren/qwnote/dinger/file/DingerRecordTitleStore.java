@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.obtaren.qwnote.iot.connection.ConnectionEnv;
 
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
@@ -37,9 +37,9 @@ public final class DingerRecordTitleStore {
         // A null key or title fails here with NullPointerException before any check.
         uploadRecordKey.getClass();
         title.getClass();
-        String stripped = e.F5(title).toString();
+        String stripped = StringsKt.trim((CharSequence) title).toString();
         Context context = ConnectionEnv.context();
-        if (context != null && !e.V1(uploadRecordKey) && groupId > 0 && stripped.length() != 0) {
+        if (context != null && !StringsKt.isBlank(uploadRecordKey) && groupId > 0 && stripped.length() != 0) {
             context.getSharedPreferences(PREFERENCE_NAME, 0).edit().putString(key(uploadRecordKey, groupId), stripped).apply();
         }
     }
@@ -52,10 +52,10 @@ public final class DingerRecordTitleStore {
     public final String title(@NonNull3 String uploadRecordKey, long groupId) {
         uploadRecordKey.getClass();
         Context context = ConnectionEnv.context();
-        if (context == null || e.V1(uploadRecordKey) || groupId <= 0) {
+        if (context == null || StringsKt.isBlank(uploadRecordKey) || groupId <= 0) {
             return null;
         }
         String string = context.getSharedPreferences(PREFERENCE_NAME, 0).getString(key(uploadRecordKey, groupId), null);
-        return (string == null || e.V1(string)) ? null : string;
+        return (string == null || StringsKt.isBlank(string)) ? null : string;
     }
 }

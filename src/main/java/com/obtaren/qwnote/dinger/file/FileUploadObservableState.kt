@@ -26,7 +26,7 @@ internal class FileUploadObservableState {
         val snapshot = taskSnapshots[file]
         // Returns Uploading only for a tracked, non-terminal task; untracked or terminal tasks
         // give null.
-        snapshot?.takeIf { !it.state.isTerminal }?.let { FileUploadState.Uploading }
+        snapshot?.takeIf { !DingerFileServiceKt.isTerminal(it.state) }?.let { FileUploadState.Uploading }
     }
 
     fun addObserver(observer: FileUploadObserver) {

@@ -19,7 +19,7 @@ internal class PrepareMergeCallback(
         private val listener: DingerFileMergeListener
 ) : Callback<String> {
     override fun onSuccess(result: String) {
-        prepared[mergeKey(identity)] = DingerFileServiceImpl.MergeInput(
+        prepared[DingerFileServiceKt.mergeKey(identity)] = DingerFileServiceImpl.MergeInput(
             identity,
             result,
             durationMs,

@@ -22,11 +22,11 @@ internal class QueryFileInfoCallback(
             )
         }
         callback.onSuccess(
-            DingerCloudMinutesFile(
+            DingerCloudMinutesFileKt.toManagedFile(DingerCloudMinutesFile(
                 result,
                 deviceId,
                 fid
-            ).toManagedFile()
+            ))
         )
     }
 

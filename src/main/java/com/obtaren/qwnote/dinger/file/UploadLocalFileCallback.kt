@@ -31,7 +31,7 @@ internal class UploadLocalFileCallback(
             // The service's file info for this deviceId and fid wins. The uploaded file is
             // converted only when no file info is found.
             val recovered = service.fileInfo(request.deviceId, request.fid)
-            callback.onSuccess(recovered ?: file.toManagedFile())
+            callback.onSuccess(recovered ?: DingerCloudMinutesFileKt.toManagedFile(file))
         }
     }
 }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import kotlin.collections.d;
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
@@ -104,7 +104,7 @@ public final class AmapDingerLocationClient implements DingerLocationClient {
         Collection<Object> nonBlank = new ArrayList<>();
         // keep only the non-blank parts
         for (Object candidate : candidates) {
-            if (!e.V1((String) candidate)) {
+            if (!StringsKt.isBlank((String) candidate)) {
                 nonBlank.add(candidate);
             }
         }
@@ -239,11 +239,11 @@ public final class AmapDingerLocationClient implements DingerLocationClient {
 
     private final void logLocationResult(String str, AMapLocation aMapLocation) {
         String poiName = aMapLocation.getPoiName();
-        boolean z = poiName != null && !e.V1(poiName);
+        boolean z = poiName != null && !StringsKt.isBlank(poiName);
         String address = aMapLocation.getAddress();
-        boolean z2 = address != null && !e.V1(address);
+        boolean z2 = address != null && !StringsKt.isBlank(address);
         String district = aMapLocation.getDistrict();
-        DingerTraceUtils.i(TAG, "[location] " + str + " success type=" + aMapLocation.getLocationType() + " poi=" + z + " address=" + z2 + " district=" + (district != null && !e.V1(district)) + " accuracy=" + aMapLocation.getAccuracy());
+        DingerTraceUtils.i(TAG, "[location] " + str + " success type=" + aMapLocation.getLocationType() + " poi=" + z + " address=" + z2 + " district=" + (district != null && !StringsKt.isBlank(district)) + " accuracy=" + aMapLocation.getAccuracy());
     }
 
     /**

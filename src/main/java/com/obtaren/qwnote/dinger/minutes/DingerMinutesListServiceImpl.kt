@@ -22,7 +22,7 @@ class DingerMinutesListServiceImpl(
 
     // Restricts the query to hardware tasks.
     private fun asA1Query(query: MinutesListQuery): MinutesListQuery {
-        return query.copy(taskTypeList = listOf("hardware"))
+        return query.copy(sourceConditionIds = listOf("hardware"))
     }
 
     override fun loadCachedPage(

@@ -20,7 +20,7 @@ import com.obtaren.qwnote.rpc.LiteRPC;
 import java.util.Map;
 
 import kotlin.collections.i;
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 import unnamed.BrowserHost;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -234,9 +234,9 @@ public final class RpcDingerRecordTaskGateway implements DingerRecordTaskGateway
         if (error != null) {
             String code = error.code;
             if (code != null) {
-                // When e.V1(code) is true, the code is discarded here and the fallback is
+                // When StringsKt.isBlank(code) is true, the code is discarded here and the fallback is
                 // returned.
-                if (!(!e.V1(code))) {
+                if (!(!StringsKt.isBlank(code))) {
                     code = null;
                 }
 
@@ -265,9 +265,9 @@ public final class RpcDingerRecordTaskGateway implements DingerRecordTaskGateway
         if (error != null) {
             String reason = error.reason;
             if (reason != null) {
-                // This is the same test codeOr applies: the reason is dropped when e.V1(reason) is
+                // This is the same test codeOr applies: the reason is dropped when StringsKt.isBlank(reason) is
                 // true.
-                if (!(true ^ e.V1(reason))) {
+                if (!(true ^ StringsKt.isBlank(reason))) {
                     reason = null;
                 }
 
@@ -281,7 +281,7 @@ public final class RpcDingerRecordTaskGateway implements DingerRecordTaskGateway
         if (throwable != null) {
             String messageText = throwable.getMessage();
             // The throwable message is dropped under the same e.V1 test as the reason.
-            if (messageText != null && !(!e.V1(messageText))) {
+            if (messageText != null && !(!StringsKt.isBlank(messageText))) {
                 messageText = null;
             }
 

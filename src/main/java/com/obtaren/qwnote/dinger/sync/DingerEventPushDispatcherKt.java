@@ -11,7 +11,7 @@ import com.obtaren.qwnote.iot.util.DingerTraceUtils;
 import com.obtaren.qwnote.paas.record.RealtimeMinutesMark;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 import unnamed.NonNull;
 import unnamed.Equality;
@@ -69,7 +69,7 @@ public final class DingerEventPushDispatcherKt {
         if (eventId == null) {
             eventId = "";
         }
-        if (e.V1(eventId)) {
+        if (StringsKt.isBlank(eventId)) {
             return false;
         }
         listener.invoke(eventId);
@@ -89,7 +89,7 @@ public final class DingerEventPushDispatcherKt {
             return false;
         }
         String subType = noteEventDTO.subType;
-        if (subType == null || e.V1(subType)) {
+        if (subType == null || StringsKt.isBlank(subType)) {
             return false;
         }
         NoteDTO noteDTO = noteEventDTO.note;
@@ -128,7 +128,7 @@ public final class DingerEventPushDispatcherKt {
             String subType = settingEventDTO.subType;
             // subType must pass this check, but it is not passed on. Only the SettingDTO reaches
             // the listener.
-            if (subType == null || e.V1(subType)) {
+            if (subType == null || StringsKt.isBlank(subType)) {
                 return false;
             }
             SettingDTO setting = settingEventDTO.setting;

@@ -16,7 +16,7 @@ public final class DingerJson {
     }
 
     @NonNull
-    public final Map<String, String> toStringMap(@NonNull JSONObject json) {
+    public static Map<String, String> toStringMap(@NonNull JSONObject json) {
         json.getClass();
         Map<String, String> map = new LinkedHashMap<>();
         Iterator<String> keys = json.keys();
