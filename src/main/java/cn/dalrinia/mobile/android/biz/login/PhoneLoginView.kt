@@ -602,7 +602,7 @@ internal class PhoneLoginView(
 
         val brandParams = brandArea.layoutParams as ConstraintLayout.LayoutParams
         // 2 while the brand area sits above the form, 0 otherwise.
-        brandParams.O = if (useBrandArea) 2 else 0
+        brandParams.verticalChainStyle = if (useBrandArea) 2 else 0
         brandParams.validate()
         brandArea.layoutParams = brandParams
 

@@ -53,12 +53,12 @@ internal class VerificationCodeView(
      * Runs after inflation and before any layout mode is applied. COMPACT falls back to these
      * captured values, so this must stay below the view lookups.
      */
-    private val layoutSpec = VerificationCodeGeometry.capture(
-        titleView = titleView,
-        sentToView = sentToView,
-        inputContainer = inputContainer,
-        errorView = errorView,
-        otherMethodButton = otherMethodButton,
+    private val layoutSpec = VerificationCodeGeometry.factory.create(
+        titleView,
+        sentToView,
+        inputContainer,
+        errorView,
+        otherMethodButton,
     )
 
 
@@ -179,7 +179,7 @@ internal class VerificationCodeView(
         otherMethodButton.text = text
     }
 
-    override fun bindState(authentication: AuthenticationUiState) {
+    fun bindState(authentication: AuthenticationUiState) {
         sentToView.text = context.getString(R.string.login_code_sent_to, authentication.maskedPhone)
         val busy = authentication.operation != AuthenticationOperation.IDLE
         // Keyboard input is blocked while any operation runs, not only during verification.
