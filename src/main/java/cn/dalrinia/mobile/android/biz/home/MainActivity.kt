@@ -347,7 +347,7 @@ internal class MainActivity : SignedInGate() {
         // These marks are set before super.recreate so the next instance is built as a settings
         // refresh.
         settingsWindowBinding?.markAwaitingSettings()
-        findHomeFragment()?.markSettingsRefreshPending()
+        findHomeFragment()?.markSettingsReturnPending()
         super.recreate()
     }
 
