@@ -714,7 +714,7 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
             return
         }
         // A posted state is applied only if no newer revision has arrived since.
-        val revision = state.revision
+        val revision = state.version
         mainHandler.post {
             if (visits.isOpen() && isCurrent() && visits.isLatest(revision)) {
                 applyState(state)
@@ -724,7 +724,7 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
 
     internal fun applyStateIfCurrent(state: WorkspaceState) {
         // visits.accept filters out revisions it has already seen or superseded.
-        if (isCurrent() && visits.accept(state.revision)) {
+        if (isCurrent() && visits.accept(state.version)) {
             publishStateOnMain(state)
         }
     }
