@@ -111,7 +111,7 @@ public final class HomeNavigationScope {
          * when the registry generation is not current.
          */
         @Nullable2
-        public final HomeNavigationScope fromSession(@NonNull3 final SessionScope sessionScope, @NonNull3 final SignedInResourceShutdownRegistry signedInResourceShutdownRegistry) {
+        public static HomeNavigationScope fromSession(@NonNull3 final SessionScope sessionScope, @NonNull3 final SignedInResourceShutdownRegistry signedInResourceShutdownRegistry) {
             final LeaseState currentState = sessionScope.currentState();
             final LeaseState.Available available = (currentState instanceof LeaseState.Available) ? ((LeaseState.Available) currentState) : null;
             final SessionLease lease = (available != null) ? available.lease : null;
