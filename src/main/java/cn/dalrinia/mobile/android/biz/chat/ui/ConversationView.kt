@@ -3850,6 +3850,16 @@ class ConversationView(
         }
     }
 
+    /**
+     * The user-row landing last handled; an equal state means the landing needs no new scroll.
+     */
+    data class HighlightState(
+        val targetId: String,
+        val bubbleHeightPx: Int,
+        val visibleHeightPx: Int,
+        val offsetPx: Int,
+    )
+
     data class LandingMeasurement(
         val tailStableId: String,
         val bubbleHeightPx: Int,
@@ -3859,29 +3869,29 @@ class ConversationView(
 
     private var attached2 = false
 
-    private data class QuestionInputRevealLayout(
-            val page: QuestionPageIdentity,
-            val viewportHeightPx: Int,
-            val cardHeightPx: Int,
+    data class PanelPlacement(
+        val page: QuestionKey,
+        val viewportHeightPx: Int,
+        val cardHeightPx: Int,
     )
 
     /**
-      * Equal only when both itemId and pageIndex match.
-      */
-    private data class QuestionPageIdentity(
-            val itemId: String,
-            val pageIndex: Int,
+     * Equal only when both itemId and pageIndex match.
+     */
+    data class QuestionKey(
+        val itemId: String,
+        val pageIndex: Int,
     )
 
     /**
-      * Data-class equality includes userScrollRevision, so two anchors at the same item and offset
-      * are unequal when their revisions differ.
-      */
-    private data class TimelineScrollAnchor(
-            val stableId: String,
-            val topOffsetPx: Int,
-            val userScrollRevision: Long,
-            val markdownMessageStableId: String? = null,
-            val markdownBlockIndex: Int? = null,
+     * Data-class equality includes userScrollRevision, so two anchors at the same item and offset
+     * are unequal when their revisions differ.
+     */
+    data class ScrollAnchor(
+        val stableId: String,
+        val topOffsetPx: Int,
+        val userScrollRevision: Long,
+        val markdownMessageStableId: String? = null,
+        val markdownBlockIndex: Int? = null,
     )
 }
