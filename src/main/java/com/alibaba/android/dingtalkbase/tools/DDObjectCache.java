@@ -106,7 +106,7 @@ public class DDObjectCache {
         if (entity != null) {
             InputStream is = entity.getCacheData();
             try {
-                data = IOUtils.d(is);
+                data = IOUtils.toByteArray(is);
             } catch (Exception e) {
                 e.printStackTrace();
                 TraceUtils.trace("lightapp", "DDObjectCache", CommonUtils.getStackMsg(e));
