@@ -1,0 +1,51 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.ScheduleTaskSort;
+import com.alibaba.dalrinia.core.SessionFlags;
+import com.alibaba.dalrinia.core.TripleRecord;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * The scheduled task list of the schedules screen: the rows loaded, the total count, the sort,
+ * the list's session flags and its triple record, in the order the core writes them.
+ */
+public final class TaskMap {
+    @NonNull3
+    public final List<ScheduledTaskRow> items;
+    public final long total;
+    @NonNull3
+    public final ScheduleTaskSort sort;
+    @NonNull3
+    public final SessionFlags sessionFlags;
+    @NonNull3
+    public final TripleRecord tripleRecord;
+
+    public TaskMap(@NonNull3 List<ScheduledTaskRow> items, long total, @NonNull3 ScheduleTaskSort sort,
+            @NonNull3 SessionFlags sessionFlags, @NonNull3 TripleRecord tripleRecord) {
+        this.items = items;
+        this.total = total;
+        this.sort = sort;
+        this.sessionFlags = sessionFlags;
+        this.tripleRecord = tripleRecord;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof TaskMap)) {
+            return false;
+        }
+        TaskMap that = (TaskMap) other;
+        return total == that.total && items.equals(that.items) && sort == that.sort
+                && sessionFlags.equals(that.sessionFlags) && tripleRecord.equals(that.tripleRecord);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(items, total, sort, sessionFlags, tripleRecord);
+    }
+}
