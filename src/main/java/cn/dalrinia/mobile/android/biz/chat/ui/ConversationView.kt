@@ -1977,7 +1977,7 @@ class ConversationView(
         // Trailing footer rows are skipped so the latest real message is targeted.
         val index = rows.indexOfLast { it !is ChatRow.Footer }
         if (index < 0) return
-        val rowKey = rows[index].stableId()
+        val rowKey = rows[index].stableId
         timelineLayoutManager.scrollToPosition(index)
         // On tablets the prompt waits for the next pre-draw. A scroll that changes scrollEpoch
         // in between cancels it.
@@ -1985,7 +1985,7 @@ class ConversationView(
             val epoch = scrollEpoch
             messageList.doOnPreDraw {
                 if (scrollEpoch == epoch) {
-                    showPromptAt(index, rows[index].stableId())
+                    showPromptAt(index, rows[index].stableId)
                 }
             }
         } else {
