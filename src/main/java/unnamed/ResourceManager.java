@@ -1,6 +1,5 @@
 package unnamed;
 
-
 public interface ResourceManager {
 
     /**
