@@ -106,7 +106,7 @@ class VerificationCodeInputView @JvmOverloads constructor(
     return true
   }
 
-  private fun showKeyboard() {
+  internal fun showKeyboard() {
     // Posted to run later; by then the view may be detached or disabled, hence the check.
     post {
       if (!isAttachedToWindow || !codeInput.isEnabled) return@post
