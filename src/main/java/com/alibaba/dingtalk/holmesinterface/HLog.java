@@ -90,6 +90,11 @@ public class HLog {
         LaunchHolmesCache.Companion.getInstance().recordLog(tag, category, HolmesLevel.HolmesLevelError, message);
     }
 
+    /** Same as error(tag, category, message). */
+    public static void e(String tag, String category, String message) {
+        error(tag, category, message);
+    }
+
     public static void fatal(String tag, String category, String message) {
         if (HolmesManager.isOnlyTrace()) {
             traceOrLog(tag, category, message);
