@@ -368,7 +368,7 @@ public abstract class BasePopup<T extends BasePopup> implements PopupWindow.OnDi
     }
 
     public final boolean canShow() {
-        return AndUtils.isActivityValid(getActivity());
+        return AndUtils.isActivityAlive(getActivity());
     }
 
     /**

@@ -85,6 +85,13 @@ public class AndUtils {
     }
 
     /**
+     * The name the dialogs, tooltips and list items call dpToPx by.
+     */
+    public static int dp2px(Context context, float dp) {
+        return dpToPx(context, dp);
+    }
+
+    /**
      * 获取屏幕高度
      */
     public static int getScreenHeight() {
@@ -107,11 +114,11 @@ public class AndUtils {
     public static int getWindowHeight(Activity activity) {
         AppSessionManager.getInstance().isSmooth();
         // 创建 WindowMetricsCalculator 实例
-        WindowMetricsCalculator calculator = WindowMetricsCalculator.a.a();
+        WindowMetricsCalculator calculator = WindowMetricsCalculator.getOrCreate();
 
         // 计算窗口的尺寸
-        return (AppSessionManager.getInstance().checkFoldable() ? calculator.b(activity) : calculator.c(activity))
-            .a.i().height();
+        return (AppSessionManager.getInstance().checkFoldable() ? calculator.computeCurrentWindowMetrics(activity) : calculator.computeMaximumWindowMetrics(activity))
+            .getBounds().height();
     }
 
     public static void hideKeyboard(Context context, View editText) {
