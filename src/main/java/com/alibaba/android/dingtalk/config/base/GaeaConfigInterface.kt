@@ -18,6 +18,10 @@ open class GaeaConfigInterface {
         @JvmField
         val companion: Companion = this
 
+        // ... and as GaeaConfigInterface.INSTANCE.getInstance().
+        @JvmField
+        val INSTANCE: Companion = this
+
         @JvmStatic
         fun getInstance(): GaeaConfigInterface {
             // Resolved on every call through the manager, so an implementation supplied later
@@ -140,6 +144,31 @@ open class GaeaConfigInterface {
         includeTemporary: Boolean = false
     ): String {
         return defaultValue
+    }
+
+    // The names most callers read the values by: the same lookups as getBooleanValue/getStringValue.
+    open fun readBooleanValue(namespace: String?, name: String?, defaultValue: Boolean, includeTemporary: Boolean): Boolean {
+        return getBooleanValue(namespace, name, defaultValue, includeTemporary)
+    }
+
+    open fun readStringValue(namespace: String?, name: String?, defaultValue: String, includeTemporary: Boolean): String {
+        return getStringValue(namespace, name, defaultValue, includeTemporary)
+    }
+
+    open fun getConfig(namespace: String?, name: String?, defaultValue: String, includeTemporary: Boolean): String {
+        return getStringValue(namespace, name, defaultValue, includeTemporary)
+    }
+
+    open fun readPreLoginBoolean(namespace: String?, name: String?, defaultValue: Boolean, includeTemporary: Boolean): Boolean {
+        return getPreLoginBooleanValue(namespace, name, defaultValue, includeTemporary)
+    }
+
+    open fun readPreLoginString(namespace: String?, name: String?, defaultValue: String, includeTemporary: Boolean): String {
+        return getPreLoginStringValue(namespace, name, defaultValue, includeTemporary)
+    }
+
+    open fun getPreLoginBoolean(namespace: String?, name: String?, defaultValue: Boolean): Boolean {
+        return getPreLoginBooleanValue(namespace, name, defaultValue)
     }
 
     open fun initialize() {}

@@ -16,7 +16,7 @@ import com.alibaba.android.dingtalkui.widget.loading.theme.BlueVariableTheme;
 import com.alibaba.android.dingtalkui.widget.loading.theme.RedVariableTheme;
 import com.alibaba.android.dingtalkui.widget.loading.theme.WhiteTheme;
 
-import unnamed.ButtonSize;
+import unnamed.ButtonSizeSpec;
 import unnamed.ButtonSizeFactory;
 import unnamed.ButtonStyle;
 import unnamed.ButtonTheme;
@@ -84,7 +84,7 @@ public class DtProgressButton extends AbstractProgressButton {
         // The same theme and size codes feed both the button style and the loading style, so they
         // stay matched.
         ButtonTheme t = ButtonThemeFactory.createTheme(theme, null);
-        ButtonSize s = ButtonSizeFactory.createSize(size);
+        ButtonSizeSpec s = ButtonSizeFactory.createSize(size);
         setStyle(new ButtonStyle(t, s));
         setLoadingStyle(createLoadingTheme(theme, size));
     }

@@ -14,7 +14,7 @@ import com.alibaba.android.dingtalkui.widget.button.theme.BlueMainTheme;
 
 import unnamed.SkinAttribute;
 import unnamed.SkinSupport;
-import unnamed.ButtonSize;
+import unnamed.ButtonSizeSpec;
 import unnamed.ButtonStyle;
 import unnamed.ButtonTheme;
 import unnamed.LargeRoundSize;
@@ -79,7 +79,7 @@ public class DtRoundButton extends AbstractButton implements SkinSupport {
         textView.setText(text);
         // Theme and size are fixed here whatever the XML says.
         ButtonTheme t = new BlueMainTheme();
-        ButtonSize s = new RoundBtnMediumSize();
+        ButtonSizeSpec s = new RoundBtnMediumSize();
         setStyle(new ButtonStyle(t, s));
 
         // skin_color is seeded with the primary theme color; renderSkin reads it back.
@@ -94,7 +94,7 @@ public class DtRoundButton extends AbstractButton implements SkinSupport {
         return new BlueMainTheme();
     }
 
-    private ButtonSize createSize(int size) {
+    private ButtonSizeSpec createSize(int size) {
         return new RoundBtnMediumSize();
     }
 

@@ -23,7 +23,7 @@ import java.lang.annotation.RetentionPolicy;
 
 import unnamed.SkinAttribute;
 import unnamed.SkinSupport;
-import unnamed.ButtonSize;
+import unnamed.ButtonSizeSpec;
 import unnamed.ButtonStyle;
 import unnamed.ButtonTheme;
 import unnamed.IndexedCounter;
@@ -137,7 +137,7 @@ public class DtTextButton extends AbstractButton implements SkinSupport, Loading
         // The variable color goes into the theme before the style is built. It also seeds
         // skin_color below, so skin rendering starts from the same color.
         theme.setVariableColor(color);
-        ButtonSize sizeTheme = createSize(sizeType);
+        ButtonSizeSpec sizeTheme = createSize(sizeType);
 
         setStyle(new ButtonStyle(theme, sizeTheme));
 
@@ -173,8 +173,8 @@ public class DtTextButton extends AbstractButton implements SkinSupport, Loading
     /**
      * Unknown size codes fall back to the medium size, matching the default of 1.
      */
-    private ButtonSize createSize(int type) {
-        ButtonSize sizeTheme;
+    private ButtonSizeSpec createSize(int type) {
+        ButtonSizeSpec sizeTheme;
 
         switch (type) {
             case SIZE_LARGE:
