@@ -142,7 +142,7 @@ class HolmesService {
         // Only the application context is kept, so no shorter-lived context is held by this
         // singleton.
         appContext = context.applicationContext
-        HolmesLogANRCompat.init()
+        HolmesLogANRCompat.configureLogThread()
         // Native init runs on its own thread. Calls made before it finishes see initialized as
         // false and either buffer or drop their data.
         val thread = BaseCoreAndTools.newThread(HolmesService::class.java.simpleName)
@@ -541,7 +541,7 @@ class HolmesService {
             }
             return
         }
-        HolmesLogANRCompat.log(
+        HolmesLogANRCompat.logThrottled(
             handle,
             tag
                 ?: "",

@@ -1,7 +1,7 @@
 package com.alibaba.dingtalk.holmes.compat
 
 import android.os.SystemClock
-import com.alibaba.dingtalk.holmes.jni.HolmesJni
+import com.alibaba.dingtalk.holmes.jni.HolmesJni.INSTANCE as HolmesJni
 import com.alibaba.dingtalk.holmesinterface.HolmesLevel
 import com.alibaba.doraemon.Doraemon
 import com.alibaba.doraemon.androidutils.HandlerUtils
