@@ -7,7 +7,7 @@ import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_file.models.DeviceConnection
 import java.util.List;
 
 import kotlin.collections.EmptyList;
-import kotlin.collections.d;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.bn8;
@@ -32,7 +32,7 @@ public final class DeviceConnectionSyncHandler extends c<DeviceConnectionEventPu
     public void onReceived(@yo8 List<DeviceConnectionEventPushModel> items, @yo8 SyncAck result) {
         try {
             // A null list is treated as empty.
-            Iterable events = (Iterable) d.n2((Iterable) (items == null ? EmptyList.INSTANCE : items));
+            Iterable events = (Iterable) CollectionsKt.filterNotNull((Iterable) (items == null ? EmptyList.INSTANCE : items));
             Function1<DeviceConnectionEventPushModel, Unit> onEvent = this.onEvent;
             // Events go to onEvent one by one. If it throws, the rest of the batch is skipped, and
             // the exception propagates after the ack below.

@@ -58,7 +58,7 @@ public final class DingerDeviceSetting {
      * returns STORAGE_TYPE_DISABLED.
      */
     @NonNull3
-    public final String enabledStorageType(int accountType) {
+    public static String enabledStorageType(int accountType) {
         return accountType == ACCOUNT_TYPE_ORGANIZATION ? STORAGE_TYPE_ORGANIZATION : STORAGE_TYPE_PERSONAL;
     }
 

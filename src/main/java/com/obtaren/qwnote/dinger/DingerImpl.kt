@@ -792,7 +792,7 @@ internal class DingerImpl(
         liteRpcConnectionSubscription?.unsubscribe()
         liteRpcConnectionSubscription = null
         DingerEventPushDispatcher.removeSettingEventListener(deviceSettingPushListener)
-        DeviceUnbindCoordinator.removeListener(deviceUnboundListener)
+        DeviceUnbindCoordinator.INSTANCE.removeListener(deviceUnboundListener)
         DingerTraceUtils.i(TAG, "[release] DingerImpl released")
     }
 
@@ -1738,10 +1738,10 @@ internal class DingerImpl(
     init {
         DingerEventPushDispatcher.addSettingEventListener(deviceSettingPushListener)
         DeviceInfoChangeSync.ensureRegistered()
-        DeviceUnbindSync.ensureRegistered()
+        DeviceUnbindSync.INSTANCE.ensureRegistered()
         DeviceInfoChangeSync.addDeviceChangedListener(deviceChangedListener)
-        DeviceUnbindCoordinator.setLastSelectedDeviceStorage(lastSelectedDeviceStorage)
-        DeviceUnbindCoordinator.addListener(deviceUnboundListener)
+        DeviceUnbindCoordinator.INSTANCE.setLastSelectedDeviceStorage(lastSelectedDeviceStorage)
+        DeviceUnbindCoordinator.INSTANCE.addListener(deviceUnboundListener)
         // Init is always an initial activation, because activeAccountId is still null. If
         // ConnectionEnv was not set through the companion init, the id is "" and the account path
         // returns early.

@@ -133,7 +133,7 @@ internal class AudioMemoCreateCoordinator(
         }
         return AudioMemoCreateTask(
             scope,
-            DingerDigest.md5Utf8("$scope|$audioPath"),
+            DingerDigest.INSTANCE.md5Utf8("$scope|$audioPath"),
             sourceType,
             request.content,
             contentType,

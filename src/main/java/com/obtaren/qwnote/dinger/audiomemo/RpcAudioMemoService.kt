@@ -101,7 +101,7 @@ class RpcAudioMemoService private constructor(
         // The push listener and the network-ready recovery are registered only for the public
         // constructor, because the test factory passes false.
         if (observeListPush) {
-            AudioMemoListPushDispatcher.addListener(listPushListener)
+            AudioMemoListPushDispatcher.INSTANCE.addListener(listPushListener)
             connectionStateSubscription = LiteRPC.getInstance()
                 .addConnectionStateListener { state ->
                     if (state == LiteRpcConnectionState.READY) {
@@ -610,7 +610,7 @@ class RpcAudioMemoService private constructor(
         connectionStateSubscription?.unsubscribe()
         connectionStateSubscription = null
         if (observeListPush) {
-            AudioMemoListPushDispatcher.removeListener(listPushListener)
+            AudioMemoListPushDispatcher.INSTANCE.removeListener(listPushListener)
         }
         listeners.clear()
     }

@@ -2238,7 +2238,7 @@ class DingerFileServiceImpl(
         // An unknown file gets "cloud_" plus the MD5 of its fileId, so repeat downloads reuse one
         // name.
         val targetName = localEntry?.let { "${it.fid}.ogg" }
-            ?: "cloud_${DingerDigest.md5Utf8(fileId)}.ogg"
+            ?: "cloud_${DingerDigest.INSTANCE.md5Utf8(fileId)}.ogg"
         val target = File(DingerLocalFileRepository.recordAudioDir(context), targetName)
         // Data goes to a ".part" file first. It is committed by rename only after the non-empty
         // check, so a failed transfer never replaces the existing target.

@@ -317,7 +317,7 @@ class DingerLocalFileRepository(
             deviceType = 1,
             fileDTO = fileDto.toString(),
             fileSize = targetFile.length(),
-            md5 = DingerDigest.md5OrEmpty(targetFile),
+            md5 = DingerDigest.INSTANCE.md5OrEmpty(targetFile),
             accountType = sourceRecord.accountType,
             accountId = sourceRecord.accountId,
             belongingDeviceUnbind = sourceRecord.belongingDeviceUnbind,
@@ -349,7 +349,7 @@ class DingerLocalFileRepository(
             deviceType = 1,
             fileDTO = fileDto,
             fileSize = targetFile.length(),
-            md5 = DingerDigest.md5OrEmpty(targetFile),
+            md5 = DingerDigest.INSTANCE.md5OrEmpty(targetFile),
             accountId = accountId,
             isEncrypt = 0,
             isIncognito = 0,
@@ -389,7 +389,7 @@ class DingerLocalFileRepository(
             createTime = file.fid,
             durationMs = file.durationMs,
             fileSize = sourceFile.takeIf { it.isFile }?.length() ?: 0L,
-            md5 = if (sourceFile.isFile) DingerDigest.md5OrEmpty(sourceFile) else "",
+            md5 = if (sourceFile.isFile) DingerDigest.INSTANCE.md5OrEmpty(sourceFile) else "",
             doaPath = sidecarPath(sourceFile, ".doa"),
             isEncrypt = file.isEncrypt,
             isIncognito = file.isIncognito,
@@ -463,7 +463,7 @@ class DingerLocalFileRepository(
     private fun createRecordFileName(deviceId: String, fid: Long): String {
         // A stored title wins. Otherwise fid is read as seconds and formatted in the device's
         // default locale and time zone, followed by the localized recording label.
-        return DingerRecordTitleStore.title(deviceId, fid)
+        return DingerRecordTitleStore.INSTANCE.title(deviceId, fid)
             ?: SimpleDateFormat(RECORD_FILE_TIME_PATTERN, Locale.getDefault()).format(Date(fid * MILLISECONDS_PER_SECOND)) +
                 " " + context.getString(R.string.qwennote_dinger_recording_file_name)
     }

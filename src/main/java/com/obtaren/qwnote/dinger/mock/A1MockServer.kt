@@ -66,7 +66,7 @@ class A1MockServer : DingerServer {
         val activeInfo = A1ActiveInfo.decrypt(activationData)
         // The pending record and later the bound record keep this MD5 digest, while the callback
         // result carries the raw activeInfo.secret.
-        val secret = DingerDigest.md5Utf8(activeInfo.secret)
+        val secret = DingerDigest.INSTANCE.md5Utf8(activeInfo.secret)
         // Seconds, not millis. The cloud file methods use millis.
         val now = System.currentTimeMillis() / 1000
         val pepper = "$devId:$now"

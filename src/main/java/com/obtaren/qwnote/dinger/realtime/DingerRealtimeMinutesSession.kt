@@ -2607,7 +2607,7 @@ internal class DingerRealtimeMinutesSession(
         }
         // The title is stored locally under device id and fid before the server is asked, so it is
         // kept even if the report fails.
-        DingerRecordTitleStore.save(dingerSession.deviceId, fid, title)
+        DingerRecordTitleStore.INSTANCE.save(dingerSession.deviceId, fid, title)
         // The fid is the recording start time in seconds.
         val startTimeMillis = fid * MILLISECONDS_PER_SECOND
         val updateParams = buildMap {
@@ -2801,7 +2801,7 @@ internal class DingerRealtimeMinutesSession(
                 realtimeAsr.toString()
             )
         }
-        DingerRecordTitleStore.save(dingerSession.deviceId, fid, title)
+        DingerRecordTitleStore.INSTANCE.save(dingerSession.deviceId, fid, title)
         recordTaskGateway.createTask(
             CreateRecordTaskRequestModel().apply {
                 accountType = request.accountType

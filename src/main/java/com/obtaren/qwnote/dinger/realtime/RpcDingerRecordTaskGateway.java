@@ -19,7 +19,7 @@ import com.obtaren.qwnote.rpc.LiteRPC;
 
 import java.util.Map;
 
-import kotlin.collections.i;
+import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 
 import unnamed.BrowserHost;
@@ -142,10 +142,10 @@ public final class RpcDingerRecordTaskGateway implements DingerRecordTaskGateway
                 } else {
                     DeviceTaskDTO deviceTask = recordTask.deviceTask;
                     Map attributes = deviceTask != null ? deviceTask.attributes : null;
-                    // A missing deviceTask or attribute map is replaced by i.z(), so both flag
+                    // A missing deviceTask or attribute map is replaced by MapsKt.emptyMap(), so both flag
                     // lookups below still run.
                     if (attributes == null) {
-                        attributes = i.z();
+                        attributes = MapsKt.emptyMap();
                     }
 
                     // Both flags are taken as false unless isEnabledValue accepts the raw

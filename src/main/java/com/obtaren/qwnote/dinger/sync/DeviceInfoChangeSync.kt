@@ -96,7 +96,7 @@ object DeviceInfoChangeSync : SyncDataHandler<DeviceInfoChangeEventPushModel>(
                 deviceId = deviceId,
                 properties = model.properties,
             )
-            "deviceUnbound" -> DeviceUnbindCoordinator.handleUnbound(
+            "deviceUnbound" -> DeviceUnbindCoordinator.INSTANCE.handleUnbound(
                 deviceId.toString(),
                 "deviceUnbound/960010",
             )

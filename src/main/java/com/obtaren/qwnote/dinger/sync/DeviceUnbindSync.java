@@ -9,7 +9,7 @@ import com.obtaren.qwnote.iot.util.DingerTraceUtils;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
-import kotlin.collections.d;
+import kotlin.collections.CollectionsKt;
 
 import unnamed.NonNull3;
 import unnamed.Nullable2;
@@ -35,7 +35,7 @@ public final class DeviceUnbindSync extends SyncDataHandler<DeviceUnbindEventPus
     public void onReceived(@Nullable2 List<DeviceUnbindEventPushModel> list, @Nullable2 SyncAck msg) {
         try {
             // A null list is treated as empty, and the finally block still runs.
-            for (Object item : (Iterable<?>) d.n2((Iterable<?>) (list == null ? EmptyList.INSTANCE : list))) {
+            for (Object item : (Iterable<?>) CollectionsKt.filterNotNull((Iterable<?>) (list == null ? EmptyList.INSTANCE : list))) {
                 DeviceUnbindEventPushModel event = (DeviceUnbindEventPushModel) item;
                 Long deviceId = event.deviceId;
                 // Non-positive ids count as missing. For example, 0 or -7 are skipped, while 1001

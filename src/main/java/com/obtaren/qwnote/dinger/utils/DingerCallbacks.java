@@ -17,7 +17,7 @@ public final class DingerCallbacks {
      * 把 JSONObject 结果的回调适配成只关心成功与否的回调。
      */
     @NonNull
-    public final Callback<JSONObject> unit(@NonNull final Callback<Unit> callback) {
+    public static Callback<JSONObject> unit(@NonNull final Callback<Unit> callback) {
         callback.getClass();
         // The JSON body is dropped. Success carries only Unit.INSTANCE, and errors pass
         // through with the same code and message.
