@@ -641,7 +641,7 @@ public class SegmentItem extends DtContentTextView {
                 if (textMaxWidth > 0) {
                     // The length check ends the loop once the text is empty.
                     while (textPaint.measureText(mainText) > textMaxWidth && mainText.length() > 0) {
-                        mainText = StringUtils2.trimRange(mainText, 1, 0);
+                        mainText = StringUtils2.trimEnds(mainText, 1, 0);
                     }
                     mainText = StringUtils4.appendEllipsis(mainText, ellipsis);
                 } else {
