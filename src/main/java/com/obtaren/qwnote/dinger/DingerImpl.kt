@@ -71,7 +71,7 @@ internal class DingerImpl(
         )
     private val settingService: DingerSettingService = DingerSettingServiceImpl(server)
     private val fileEncryptionSecretResolver = DingerFileEncryptionSecretResolver(
-        deviceManageService::boundDevices,
+        deviceManageService::getBoundDevices,
         { identity: DingerFileEncryptionIdentity, callback: Callback<String> ->
             settingService.queryFileEncryptionSecret(
                 identity.deviceId,
@@ -492,7 +492,7 @@ internal class DingerImpl(
         IotManager.release(sn)
     }
 
-    private fun getBoundDevices(): List<BoundDevice> = deviceManageService.boundDevices
+    private fun getBoundDevices(): List<BoundDevice> = deviceManageService.getBoundDevices()
 
     /**
      * Pending takeover checks for the device are cancelled. The current session is dropped at once
@@ -877,8 +877,8 @@ internal class DingerImpl(
         val allowedTrigger = currentSession?.let { active ->
             resolvePreferredConnectionTrigger(
                 boundDevice,
-                deviceManageService.preferredDevice,
-                deviceManageService.selectedDevice,
+                deviceManageService.getPreferredDevice(),
+                deviceManageService.getSelectedDevice(),
                 active.deviceId,
                 isActiveSessionDeviceBound(active.deviceId, getBoundDevices()),
             )
@@ -1273,7 +1273,7 @@ internal class DingerImpl(
     }
 
     override fun getBoundDevicesSync(): List<BoundDevice> {
-        return deviceManageService.boundDevices
+        return deviceManageService.getBoundDevices()
     }
 
     override fun queryBoundDeviceList(result: Callback<List<BoundDevice>>) {
@@ -1321,11 +1321,11 @@ internal class DingerImpl(
     }
 
     override fun getSelectedDevice(): BoundDevice? {
-        return deviceManageService.selectedDevice
+        return deviceManageService.getSelectedDevice()
     }
 
     override fun getPreferredDevice(): BoundDevice? {
-        return deviceManageService.preferredDevice
+        return deviceManageService.getPreferredDevice()
     }
 
     override fun checkConnectionTakeover(deviceId: String, trigger: DingerConnectTrigger) {

@@ -369,7 +369,7 @@ internal class DingerSessionImpl(
         return findMatchingBoundDevice(
             sn = sn,
             deviceId = deviceId,
-            boundDevices = deviceManageService.boundDevices
+            boundDevices = deviceManageService.getBoundDevices()
         )
     }
 
@@ -1176,7 +1176,7 @@ internal class DingerSessionImpl(
         val boundDevice = findMatchingBoundDevice(
             sn = sn,
             deviceId = deviceId,
-            boundDevices = deviceManageService.boundDevices
+            boundDevices = deviceManageService.getBoundDevices()
         )
         // The third default flag comes from a different gray check for A1_PRO than for other
         // types. An unmatched bound device counts as non-A1_PRO.
@@ -1660,7 +1660,7 @@ internal class DingerSessionImpl(
         val device = findMatchingBoundDevice(
             sn = sn,
             deviceId = deviceId,
-            boundDevices = deviceManageService.boundDevices
+            boundDevices = deviceManageService.getBoundDevices()
         )
         return device
     }
