@@ -52,7 +52,7 @@ public final class ChatModelStateConverter implements FfiConverter {
 
     public long allocationSize(@NonNull3 ChatModelLoadingSnapshot value) {
         value.getClass();
-        long allocationSize = FfiConverterOptionalRecordFileArtifact.INSTANCE.allocationSizeOf(value.catalog);
+        long allocationSize = FfiConverterOptionalRecordFileArtifact.INSTANCE.allocationSize(value.catalog);
         // This result is discarded because source is counted in the 14 below. If source writes 4
         // bytes, 14 = 8 for identityGeneration + 1 each for canChoose and refreshing + 4.
         ChatModelContentSourceConverter.INSTANCE.allocationSizeOf(value.source);
@@ -110,7 +110,7 @@ public final class ChatModelStateConverter implements FfiConverter {
         value.getClass();
         buf.getClass();
         buf.putLong(value.identityGeneration);
-        FfiConverterOptionalRecordFileArtifact.INSTANCE.writeValue(value.catalog, buf);
+        FfiConverterOptionalRecordFileArtifact.INSTANCE.write(value.catalog, buf);
         // Writes true as byte 1 and false as byte 0.
         buf.put((byte) (value.canChoose ? 1 : 0));
         ChatModelContentSourceConverter.INSTANCE.write(value.source, buf);

@@ -2,12 +2,12 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.FileArtifact;
+import unnamed.ChatModelCatalog;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
 /**
- * A nullable FileArtifact is written as a presence byte, 0 for null and 1 for present, followed by
+ * A nullable ChatModelCatalog is written as a presence byte, 0 for null and 1 for present, followed by
  * the record only when it is present.
  */
 public final class FfiConverterOptionalRecordFileArtifact implements FfiConverterRustBuffer {
@@ -19,86 +19,86 @@ public final class FfiConverterOptionalRecordFileArtifact implements FfiConverte
     }
 
     @Override
-    public FileArtifact lift(RustBuffer.ByValue value) {
-        return (FileArtifact) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public ChatModelCatalog lift(RustBuffer.ByValue value) {
+        return (ChatModelCatalog) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FileArtifact) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatModelCatalog) value);
     }
 
     @Override
     public void write(Object value, ByteBuffer buf) {
-        write((FileArtifact) value, buf);
+        write((ChatModelCatalog) value, buf);
     }
 
     @Override
     public long allocationSize(Object value) {
-        return allocationSize((FileArtifact) value);
+        return allocationSize((ChatModelCatalog) value);
     }
 
     @Override
-    public FileArtifact lift(Object value) {
-        return (FileArtifact) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
+    public ChatModelCatalog lift(Object value) {
+        return (ChatModelCatalog) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public FileArtifact liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (FileArtifact) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public ChatModelCatalog liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ChatModelCatalog) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@Nullable2 FileArtifact value) {
+    public long allocationSize(@Nullable2 ChatModelCatalog value) {
         if (value == null) {
             return 1;
         }
-        // One byte for presence plus the record's size. A record that FileArtifactConverter sizes
+        // One byte for presence plus the record's size. A record that FfiConverterChatModelCatalog sizes
         // at 20 bytes reports 21.
-        return 1 + FileArtifactConverter.INSTANCE.allocationSize(value);
+        return 1 + FfiConverterChatModelCatalog.INSTANCE.sizeOf(value);
     }
 
     @Nullable2
-    public FileArtifact liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (FileArtifact) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public ChatModelCatalog liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (ChatModelCatalog) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Nullable2
-    public FileArtifact liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (FileArtifact) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public ChatModelCatalog liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return (ChatModelCatalog) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerValue(@Nullable2 FileArtifact value) {
+    public RustBuffer.ByValue lowerValue(@Nullable2 ChatModelCatalog value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 FileArtifact value) {
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 ChatModelCatalog value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @Nullable2
-    public FileArtifact read(@NonNull3 ByteBuffer buf) {
+    public ChatModelCatalog read(@NonNull3 ByteBuffer buf) {
         // The presence byte is always consumed. Any nonzero value is read as present.
         if (buf.get() == 0) {
             return null;
         }
-        return FileArtifactConverter.INSTANCE.read(buf);
+        return FfiConverterChatModelCatalog.INSTANCE.read(buf);
     }
 
     @Override
     public RustBuffer.ByValue lower(Object value) {
-        return lowerIntoRustBuffer((FileArtifact) value);
+        return lowerIntoRustBuffer((ChatModelCatalog) value);
     }
 
-    public void write(@Nullable2 FileArtifact value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 ChatModelCatalog value, @NonNull3 ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {
             // The presence byte must precede the record to match read.
             buf.put((byte) 1);
-            FileArtifactConverter.INSTANCE.write(value, buf);
+            FfiConverterChatModelCatalog.INSTANCE.writeValue(value, buf);
         }
     }
 

@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.Failure;
+import unnamed.ExceptionHelper3;
 import unnamed.NeverNull;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
@@ -102,7 +102,7 @@ public final class WebsiteRenderingFailureConverter implements FfiConverter {
          default:
             // An unknown tag, such as 0 or 5, is raised as a failure instead of falling back to
             // some variant.
-            Failure.raise("invalid error enum value, something is very wrong!!");
+            ExceptionHelper3.fail("invalid error enum value, something is very wrong!!");
             return null;
       }
    }
