@@ -7,7 +7,7 @@ import java.util.List;
 
 import kotlin.ULong;
 
-import unnamed.AcceptedQwenNoteWebCookie;
+import unnamed.AcceptedCookie;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.SequenceLengthWriter;
@@ -22,7 +22,7 @@ public final class FfiConverterFirstField implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (List<? extends AcceptedQwenNoteWebCookie>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+        return (List<? extends AcceptedCookie>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -42,21 +42,21 @@ public final class FfiConverterFirstField implements FfiConverter {
 
     @Override
     public Object liftFfi(Object value) {
-        return (List<? extends AcceptedQwenNoteWebCookie>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
+        return (List<? extends AcceptedCookie>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (List<? extends AcceptedQwenNoteWebCookie>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+        return (List<? extends AcceptedCookie>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // Sum of the element sizes plus 4 bytes for the length prefix.
-    public long computeSize(@NonNull3 List<AcceptedQwenNoteWebCookie> value) {
+    public long computeSize(@NonNull3 List<AcceptedCookie> value) {
         value.getClass();
-        Iterable<AcceptedQwenNoteWebCookie> iterable = (Iterable) value;
+        Iterable<AcceptedCookie> iterable = (Iterable) value;
         // Presized to the element count, since a List is always a Collection.
         ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
-        for (AcceptedQwenNoteWebCookie cookie : iterable) {
+        for (AcceptedCookie cookie : iterable) {
             ULongCollections.add(FfiConverterAcceptedCookie.INSTANCE.computeSize(cookie), sizes);
         }
         // Example: two cookies sized 20 and 32 bytes give 20 + 32 + 4 = 56.
@@ -64,34 +64,34 @@ public final class FfiConverterFirstField implements FfiConverter {
     }
 
     @NonNull3
-    public List<AcceptedQwenNoteWebCookie> liftSequence(@NonNull3 RustBuffer.ByValue rbuf) {
+    public List<AcceptedCookie> liftSequence(@NonNull3 RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
-    public List<AcceptedQwenNoteWebCookie> liftSequenceUnchecked(@NonNull3 RustBuffer.ByValue rbuf) {
+    public List<AcceptedCookie> liftSequenceUnchecked(@NonNull3 RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerSequence(@NonNull3 List<AcceptedQwenNoteWebCookie> value) {
+    public RustBuffer.ByValue lowerSequence(@NonNull3 List<AcceptedCookie> value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerSequenceUnchecked(@NonNull3 List<AcceptedQwenNoteWebCookie> value) {
+    public RustBuffer.ByValue lowerSequenceUnchecked(@NonNull3 List<AcceptedCookie> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @NonNull3
-    public List<AcceptedQwenNoteWebCookie> read(@NonNull3 ByteBuffer buffer) {
+    public List<AcceptedCookie> read(@NonNull3 ByteBuffer buffer) {
         buffer.getClass();
         // The count is read first and decides how many elements follow. A negative count makes the
         // ArrayList constructor throw IllegalArgumentException, and zero returns an empty list
         // without reading further.
         int size = buffer.getInt();
-        ArrayList<AcceptedQwenNoteWebCookie> items = new ArrayList<>(size);
+        ArrayList<AcceptedCookie> items = new ArrayList<>(size);
         for (int index = 0; index < size; index++) {
             items.add(FfiConverterAcceptedCookie.INSTANCE.read(buffer));
         }
@@ -103,14 +103,14 @@ public final class FfiConverterFirstField implements FfiConverter {
         return lowerToRustBuffer((List) value);
     }
 
-    public void writeSequence(@NonNull3 List<AcceptedQwenNoteWebCookie> value, @NonNull3 ByteBuffer buffer) {
+    public void writeSequence(@NonNull3 List<AcceptedCookie> value, @NonNull3 ByteBuffer buffer) {
         // Elements go out in iteration order, which is the order read rebuilds them in. Each
         // writeCookie call must emit exactly the bytes computeSize counted for that cookie, or the
         // buffer sized from allocationSize will not match the data.
         Iterator iterator = SequenceLengthWriter.writeLengthAndIterate(value, buffer);
         while (iterator.hasNext()) {
-            AcceptedQwenNoteWebCookie cookie = (AcceptedQwenNoteWebCookie) iterator.next();
-            FfiConverterAcceptedCookie.INSTANCE.writeCookie(cookie, buffer);
+            AcceptedCookie cookie = (AcceptedCookie) iterator.next();
+            FfiConverterAcceptedCookie.INSTANCE.writeRecord(cookie, buffer);
         }
     }
 
