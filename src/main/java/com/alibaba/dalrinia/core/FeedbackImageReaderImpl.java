@@ -143,7 +143,7 @@ public class FeedbackImageReaderImpl implements Disposable, AutoCloseable, ByteA
     
     @NonNull3
     public final Pointer uniffiClonePointer() {
-        NoErrorHandler handler = NoErrorHandler.INSTANCE;
+        ErrorHandler handler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         final Pointer pointer = this.pointer;
@@ -186,7 +186,7 @@ public class FeedbackImageReaderImpl implements Disposable, AutoCloseable, ByteA
         public void run() {
             final Pointer pointer = this.pointer;
             if (pointer != null) {
-                NoErrorHandler handler = NoErrorHandler.INSTANCE;
+                ErrorHandler handler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
                 UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_feedbackimagereader(pointer, status);
                 Qw_ffiKt.uniffiCheckCallStatus(handler, status);

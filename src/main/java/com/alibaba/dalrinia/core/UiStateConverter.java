@@ -53,43 +53,43 @@ public final class UiStateConverter implements FfiConverter {
    public long sizeOf(@NonNull3 UiState value) {
       UiState it = value;
 
-      if(it instanceof UiState.Empty) {
+      if(it instanceof UiState.StateD) {
          return 4L;
-      } else if(it instanceof UiState.Streaming) {
+      } else if(it instanceof UiState.StateE) {
          return 4L;
-      } else if(it instanceof UiState.Failed) {
+      } else if(it instanceof UiState.StateF) {
          return 4L;
-      } else if(it instanceof UiState.Stopped) {
+      } else if(it instanceof UiState.StateG) {
          return 4L;
       } else if(it instanceof UiState.ToolTitle) {
          // This is the 4-byte tag plus whatever FfiConverterType1 reports for the localized
          // payload. If that converter reports 12, the total is 16.
          return 4 + FfiConverterType1.INSTANCE.allocationSize(((UiState.ToolTitle)value).localized);
-      } else if(it instanceof UiState.Finished) {
+      } else if(it instanceof UiState.StateH) {
          return 4L;
-      } else if(it instanceof UiState.Paused) {
+      } else if(it instanceof UiState.StateI) {
          return 4L;
-      } else if(it instanceof UiState.Cancelled) {
+      } else if(it instanceof UiState.StateJ) {
          return 4L;
       } else if(it instanceof UiState.Loading) {
          return 4L;
-      } else if(it instanceof UiState.Queued) {
+      } else if(it instanceof UiState.StateK) {
          return 4L;
-      } else if(it instanceof UiState.Retrying) {
+      } else if(it instanceof UiState.StateL) {
          return 4L;
-      } else if(it instanceof UiState.Waiting) {
+      } else if(it instanceof UiState.StateM) {
          return 4L;
-      } else if(it instanceof UiState.Idle) {
+      } else if(it instanceof UiState.StateN) {
          return 4L;
-      } else if(it instanceof UiState.Searching) {
+      } else if(it instanceof UiState.StateO) {
          return 4L;
-      } else if(it instanceof UiState.Thinking) {
+      } else if(it instanceof UiState.StateP) {
          return 4L;
-      } else if(it instanceof UiState.Writing) {
+      } else if(it instanceof UiState.StateR) {
          return 4L;
-      } else if(it instanceof UiState.Sending) {
+      } else if(it instanceof UiState.StateS) {
          return 4L;
-      } else if(it instanceof UiState.Closed) {
+      } else if(it instanceof UiState.StateT) {
          return 4L;
       } else if(it instanceof UiState.Initial) {
          return 4L;
@@ -129,42 +129,42 @@ public final class UiStateConverter implements FfiConverter {
       // reordering a variant in only one place makes every later tag decode as the wrong state.
       switch(buf.getInt()) {
       case 1:
-         return UiState.Empty.INSTANCE;
+         return UiState.StateD.INSTANCE;
       case 2:
-         return UiState.Streaming.INSTANCE;
+         return UiState.StateE.INSTANCE;
       case 3:
-         return UiState.Failed.INSTANCE;
+         return UiState.StateF.INSTANCE;
       case 4:
-         return UiState.Stopped.INSTANCE;
+         return UiState.StateG.INSTANCE;
       case 5:
          // The payload is read straight after the tag, the same order writeValue uses.
          return new UiState.ToolTitle(FfiConverterType1.INSTANCE.read(buf));
       case 6:
-         return UiState.Finished.INSTANCE;
+         return UiState.StateH.INSTANCE;
       case 7:
-         return UiState.Paused.INSTANCE;
+         return UiState.StateI.INSTANCE;
       case 8:
-         return UiState.Cancelled.INSTANCE;
+         return UiState.StateJ.INSTANCE;
       case 9:
          return UiState.Loading.INSTANCE;
       case 10:
-         return UiState.Queued.INSTANCE;
+         return UiState.StateK.INSTANCE;
       case 11:
-         return UiState.Retrying.INSTANCE;
+         return UiState.StateL.INSTANCE;
       case 12:
-         return UiState.Waiting.INSTANCE;
+         return UiState.StateM.INSTANCE;
       case 13:
-         return UiState.Idle.INSTANCE;
+         return UiState.StateN.INSTANCE;
       case 14:
-         return UiState.Searching.INSTANCE;
+         return UiState.StateO.INSTANCE;
       case 15:
-         return UiState.Thinking.INSTANCE;
+         return UiState.StateP.INSTANCE;
       case 16:
-         return UiState.Writing.INSTANCE;
+         return UiState.StateR.INSTANCE;
       case 17:
-         return UiState.Sending.INSTANCE;
+         return UiState.StateS.INSTANCE;
       case 18:
-         return UiState.Closed.INSTANCE;
+         return UiState.StateT.INSTANCE;
       case 19:
          return UiState.Initial.INSTANCE;
       default:
@@ -184,44 +184,44 @@ public final class UiStateConverter implements FfiConverter {
 
       // Writes the same tag that read maps back to this variant. The two tables must change
       // together.
-      if(it instanceof UiState.Empty) {
+      if(it instanceof UiState.StateD) {
          buf.putInt(1);
-      } else if(it instanceof UiState.Streaming) {
+      } else if(it instanceof UiState.StateE) {
          buf.putInt(2);
-      } else if(it instanceof UiState.Failed) {
+      } else if(it instanceof UiState.StateF) {
          buf.putInt(3);
-      } else if(it instanceof UiState.Stopped) {
+      } else if(it instanceof UiState.StateG) {
          buf.putInt(4);
       } else if(it instanceof UiState.ToolTitle) {
          buf.putInt(5);
          // The payload follows the tag with no length prefix, so read must consume it immediately
          // after tag 5.
          FfiConverterType1.INSTANCE.write(((UiState.ToolTitle)value).localized, buf);
-      } else if(it instanceof UiState.Finished) {
+      } else if(it instanceof UiState.StateH) {
          buf.putInt(6);
-      } else if(it instanceof UiState.Paused) {
+      } else if(it instanceof UiState.StateI) {
          buf.putInt(7);
-      } else if(it instanceof UiState.Cancelled) {
+      } else if(it instanceof UiState.StateJ) {
          buf.putInt(8);
       } else if(it instanceof UiState.Loading) {
          buf.putInt(9);
-      } else if(it instanceof UiState.Queued) {
+      } else if(it instanceof UiState.StateK) {
          buf.putInt(10);
-      } else if(it instanceof UiState.Retrying) {
+      } else if(it instanceof UiState.StateL) {
          buf.putInt(11);
-      } else if(it instanceof UiState.Waiting) {
+      } else if(it instanceof UiState.StateM) {
          buf.putInt(12);
-      } else if(it instanceof UiState.Idle) {
+      } else if(it instanceof UiState.StateN) {
          buf.putInt(13);
-      } else if(it instanceof UiState.Searching) {
+      } else if(it instanceof UiState.StateO) {
          buf.putInt(14);
-      } else if(it instanceof UiState.Thinking) {
+      } else if(it instanceof UiState.StateP) {
          buf.putInt(15);
-      } else if(it instanceof UiState.Writing) {
+      } else if(it instanceof UiState.StateR) {
          buf.putInt(16);
-      } else if(it instanceof UiState.Sending) {
+      } else if(it instanceof UiState.StateS) {
          buf.putInt(17);
-      } else if(it instanceof UiState.Closed) {
+      } else if(it instanceof UiState.StateT) {
          buf.putInt(18);
       } else if(it instanceof UiState.Initial) {
          buf.putInt(19);

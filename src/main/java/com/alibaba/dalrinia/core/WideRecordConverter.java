@@ -53,12 +53,12 @@ public final class WideRecordConverter implements FfiConverter {
    */
   public long computeSize(@bn8 ArtifactLoadingSnapshot value) {
     long size = StringConverter.INSTANCE.size(value.sessionId) + StringConverter.INSTANCE.size(value.directoryToken);
-    size = ColorConverter.INSTANCE.sizeOf(value.page) + size;
-    ListConverter.INSTANCE.sourceAllocationSize(value.source);
+    size = NullableSessionDirectoryPageConverter.INSTANCE.sizeOf(value.page) + size;
+    ArtifactContentSourceConverter.INSTANCE.allocationSize(value.source);
     // two 8-byte longs, four bytes for source and one byte for the refreshing flag
-    size = MapConverter.INSTANCE.sizeOf(value.remoteFailure) + (size + 21L);
-    size = SetConverter.INSTANCE.allocationSize(value.localFailure) + size;
-    ByteArrayConverter.INSTANCE.computeSize(value.save);
+    size = FfiConverterOptionalChatArtifactDirectoryFailure.instance.sizeOf(value.remoteFailure) + (size + 21L);
+    size = OptionalChatContentReadFailureConverter.INSTANCE.allocationSize(value.localFailure) + size;
+    FfiConverterTypeArtifactSaveState.INSTANCE.computeSize(value.save);
     // four bytes for the save field
     return size + 4L;
   }
@@ -88,7 +88,7 @@ public final class WideRecordConverter implements FfiConverter {
   public ArtifactLoadingSnapshot read(@bn8 ByteBuffer buf) {
     // Arguments are evaluated left to right, so identityGeneration is read before revision, as
     // write puts them.
-    return new ArtifactLoadingSnapshot(StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), ColorConverter.INSTANCE.read(buf), LongReader.readLong(FfiConverterLong.INSTANCE, buf), buf.getLong(), ListConverter.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf), MapConverter.INSTANCE.read(buf), SetConverter.INSTANCE.read(buf), ByteArrayConverter.INSTANCE.read(buf));
+    return new ArtifactLoadingSnapshot(StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), NullableSessionDirectoryPageConverter.INSTANCE.read(buf), LongReader.readLong(FfiConverterLong.INSTANCE, buf), buf.getLong(), ArtifactContentSourceConverter.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf), FfiConverterOptionalChatArtifactDirectoryFailure.instance.read(buf), OptionalChatContentReadFailureConverter.INSTANCE.read(buf), FfiConverterTypeArtifactSaveState.INSTANCE.read(buf));
   }
 
   @Override
@@ -99,17 +99,17 @@ public final class WideRecordConverter implements FfiConverter {
   public void write(@bn8 ArtifactLoadingSnapshot value, @bn8 ByteBuffer buf) {
     StringConverter.INSTANCE.write(value.sessionId, buf);
     StringConverter.INSTANCE.write(value.directoryToken, buf);
-    ColorConverter.INSTANCE.write(value.page, buf);
+    NullableSessionDirectoryPageConverter.INSTANCE.write(value.page, buf);
     // identityGeneration must come before revision here and in read. Both are bare 8-byte longs,
     // so swapping them gives no error, only swapped values.
     buf.putLong(value.identityGeneration);
     buf.putLong(value.revision);
-    ListConverter.INSTANCE.writeSource(value.source, buf);
+    ArtifactContentSourceConverter.INSTANCE.write(value.source, buf);
     // One byte, 1 for true and 0 for false.
     buf.put((byte) (value.refreshing ? 1 : 0));
-    MapConverter.INSTANCE.write(value.remoteFailure, buf);
-    SetConverter.INSTANCE.write(value.localFailure, buf);
-    ByteArrayConverter.INSTANCE.writeValue(value.save, buf);
+    FfiConverterOptionalChatArtifactDirectoryFailure.instance.write(value.remoteFailure, buf);
+    OptionalChatContentReadFailureConverter.INSTANCE.write(value.localFailure, buf);
+    FfiConverterTypeArtifactSaveState.INSTANCE.writeValue(value.save, buf);
   }
 
   public WideRecordConverter(int i) {}
