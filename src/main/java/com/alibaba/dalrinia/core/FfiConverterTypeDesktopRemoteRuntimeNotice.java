@@ -52,9 +52,9 @@ public final class FfiConverterTypeDesktopRemoteRuntimeNotice implements FfiConv
     */
    public long allocationSize(@NonNull3 DesktopRemoteRuntimeNotice value) {
       long size = FfiConverterString.INSTANCE.allocationSize(value.itemId);
-      DesktopRemoteRuntimeNoticeKindHelper.INSTANCE.allocationSize(value.kind);
+      NoticeKindConverter.INSTANCE.allocationSize(value.kind);
       // four bytes for the index and four for the kind's tag
-      return FfiConverterOptionalTypeStreamEventRecord.INSTANCE.allocationSize(value.detail) + (size + 8L);
+      return OptionalPayloadConverter.INSTANCE.allocationSize(value.detail) + (size + 8L);
    }
 
    @NonNull3
@@ -83,9 +83,9 @@ public final class FfiConverterTypeDesktopRemoteRuntimeNotice implements FfiConv
       String itemId = FfiConverterString.INSTANCE.read(buf);
       // index is a signed 32-bit value taken as is, with no range check here.
       int index = buf.getInt();
-      DesktopRemoteRuntimeNoticeKind kind = DesktopRemoteRuntimeNoticeKindHelper.INSTANCE.read(buf);
+      DesktopRemoteRuntimeNoticeKind kind = NoticeKindConverter.INSTANCE.read(buf);
       // detail is the last field and may be absent.
-      StreamEventRecord detail = FfiConverterOptionalTypeStreamEventRecord.INSTANCE.read(buf);
+      StreamEvent detail = OptionalPayloadConverter.INSTANCE.read(buf);
       return new DesktopRemoteRuntimeNotice(itemId, index, kind, detail);
    }
 
@@ -98,8 +98,8 @@ public final class FfiConverterTypeDesktopRemoteRuntimeNotice implements FfiConv
       FfiConverterString.INSTANCE.write(value.itemId, buf);
       int index = value.index;
       buf.putInt(index);
-      DesktopRemoteRuntimeNoticeKindHelper.INSTANCE.write(value.kind, buf);
-      FfiConverterOptionalTypeStreamEventRecord.INSTANCE.write(value.detail, buf);
+      NoticeKindConverter.INSTANCE.write(value.kind, buf);
+      OptionalPayloadConverter.INSTANCE.write(value.detail, buf);
    }
 
    public FfiConverterTypeDesktopRemoteRuntimeNotice(int i) {

@@ -53,10 +53,10 @@ public final class FfiConverterTypeSessionConfig implements FfiConverter {
    * too.
    */
   public long computeSize(@bn8 SkillListState value) {
-    long size = OptionalTextConverter.INSTANCE.serializedSize(value.phase) + GeneralDecoder.INSTANCE.sizeOfValue(value.rows);
+    long size = OptionalTextConverter.INSTANCE.serializedSize(value.phase) + FfiConverterSequenceSkillRow.INSTANCE.sizeOfValue(value.rows);
     // one byte for each of the two boolean flags
     size = LongMath.add(BooleanConverter.INSTANCE, size, 2L);
-    return ByteListConverter.INSTANCE.allocationSize(value.loadMoreFailure) + size;
+    return FfiConverterOptionalRecordValue.INSTANCE.allocationSize(value.loadMoreFailure) + size;
   }
 
   @bn8
@@ -84,7 +84,7 @@ public final class FfiConverterTypeSessionConfig implements FfiConverter {
   public SkillListState read(@bn8 ByteBuffer buf) {
     // Java evaluates these arguments left to right, so each reader consumes the bytes that write
     // put in that position.
-    return new SkillListState(OptionalTextConverter.INSTANCE.read(buf), GeneralDecoder.INSTANCE.read(buf), FfiReadBoolean.read(BooleanConverter.INSTANCE, buf), FfiReadFlag.read(buf, BooleanConverter.INSTANCE), ByteListConverter.INSTANCE.read(buf));
+    return new SkillListState(OptionalTextConverter.INSTANCE.read(buf), FfiConverterSequenceSkillRow.INSTANCE.read(buf), FfiReadBoolean.read(BooleanConverter.INSTANCE, buf), FfiReadFlag.read(buf, BooleanConverter.INSTANCE), FfiConverterOptionalRecordValue.INSTANCE.read(buf));
   }
 
   @Override
@@ -94,11 +94,11 @@ public final class FfiConverterTypeSessionConfig implements FfiConverter {
 
   public void write(@bn8 SkillListState value, @bn8 ByteBuffer buf) {
     OptionalTextConverter.INSTANCE.write(value.phase, buf);
-    GeneralDecoder.INSTANCE.write(value.rows, buf);
+    FfiConverterSequenceSkillRow.INSTANCE.write(value.rows, buf);
     // Each flag takes one byte, 1 for true and 0 for false.
     buf.put((byte) (value.canLoadMore ? 1 : 0));
     buf.put((byte) (value.loadingMore ? 1 : 0));
-    ByteListConverter.INSTANCE.write(value.loadMoreFailure, buf);
+    FfiConverterOptionalRecordValue.INSTANCE.write(value.loadMoreFailure, buf);
   }
 
   /**

@@ -50,7 +50,7 @@ public final class WrapperConverter implements FfiConverter {
         value.getClass();
         // The handle's own size result is discarded and 8 is fixed here. If the handle encoding
         // changes size, this constant must change too.
-        HandleMapHolder.INSTANCE.handleSize(value.temporary);
+        ObjectHandleConverter3.INSTANCE.allocationSize(value.temporary);
         return 8L;
     }
 
@@ -73,7 +73,7 @@ public final class WrapperConverter implements FfiConverter {
     @Override // com.alibaba.dalrinia.core.FfiConverter
     @NonNull3 public FileResourceDownload read(@NonNull3 ByteBuffer buf) {
         buf.getClass();
-        FileResourceHandle handle = HandleMapHolder.INSTANCE.read(buf);
+        FileResourceHandle handle = ObjectHandleConverter3.INSTANCE.read(buf);
         // Builds a new FileResourceDownload and sets only temporary. Any other fields keep their
         // defaults.
         FileResourceDownload download = new FileResourceDownload();
@@ -91,7 +91,7 @@ public final class WrapperConverter implements FfiConverter {
         // There is no flag byte, so a null download throws NullPointerException here instead of
         // being encoded.
         value.getClass();
-        HandleMapHolder.INSTANCE.writeValue(value.temporary, buf);
+        ObjectHandleConverter3.INSTANCE.writeValue(value.temporary, buf);
     }
 
     public WrapperConverter() {
