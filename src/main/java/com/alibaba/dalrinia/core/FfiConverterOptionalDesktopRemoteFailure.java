@@ -7,7 +7,7 @@ import unnamed.Nullable2;
 
 /**
  * Encodes a nullable DesktopRemoteFailure as a tag byte, 0 for null and 1 for present. When
- * present, the payload written by ArtifactFailureConverter follows.
+ * present, the payload written by FfiConverterTypeDesktopRemoteFailure follows.
  */
 public final class FfiConverterOptionalDesktopRemoteFailure implements FfiConverter {
    @NonNull3
@@ -54,7 +54,7 @@ public final class FfiConverterOptionalDesktopRemoteFailure implements FfiConver
       if (v == null) {
          return 1L;
       } else {
-         return ArtifactFailureConverter.INSTANCE.allocationSize(v) + 1L;
+         return FfiConverterTypeDesktopRemoteFailure.INSTANCE.allocationSize(v) + 1L;
       }
    }
 
@@ -84,7 +84,7 @@ public final class FfiConverterOptionalDesktopRemoteFailure implements FfiConver
       byte tag = buf.get();
       // Any nonzero tag is treated as present. The inner converter then consumes the whole
       // payload.
-      return tag == 0 ? null : ArtifactFailureConverter.INSTANCE.read(buf);
+      return tag == 0 ? null : FfiConverterTypeDesktopRemoteFailure.INSTANCE.read(buf);
    }
 
    @Override
@@ -100,7 +100,7 @@ public final class FfiConverterOptionalDesktopRemoteFailure implements FfiConver
          buffer.put((byte)0);
       } else {
          buffer.put((byte)1);
-         ArtifactFailureConverter.INSTANCE.write(v, buffer);
+         FfiConverterTypeDesktopRemoteFailure.INSTANCE.write(v, buffer);
       }
    }
 

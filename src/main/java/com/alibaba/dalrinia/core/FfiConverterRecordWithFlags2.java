@@ -2,8 +2,6 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.BufferGetBoolean;
-import unnamed.BufferReadBoolean;
 import unnamed.ChatMemberRecord;
 import unnamed.FfiReadBoolean;
 import unnamed.NonNull;
@@ -92,7 +90,7 @@ public final class FfiConverterRecordWithFlags2 implements FfiConverterRustBuffe
       // the order write puts them. Swapping two arguments swaps the fields.
       return new ChatMemberRecord(stringConverter.read(buffer), stringConverter.read(buffer),
             StringConverter.INSTANCE.read(buffer), FfiReadBoolean.read(booleanConverter, buffer),
-            BufferReadBoolean.read(buffer, booleanConverter), BufferGetBoolean.read(buffer, booleanConverter));
+            FfiReadBoolean.read(buffer, booleanConverter), FfiReadBoolean.read(buffer, booleanConverter));
    }
 
    @Override

@@ -4,7 +4,6 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 import unnamed.BooleanBufferReader;
-import unnamed.BooleanDecoder;
 import unnamed.BooleanFlagReader;
 import unnamed.BooleanReader;
 import unnamed.ChatComposerAttachment;
@@ -68,7 +67,7 @@ public final class SessionSnapshotConverter implements FfiConverter {
         String toolName = strings.read(buf);
         long processId = buf.getLong();
         String toolId = strings.read(buf);
-        boolean active = BooleanDecoder.decode(booleans, buf);
+        boolean active = BooleanReader.readBoolean(booleans, buf);
         boolean approvalPending = BooleanFlagReader.read(buf, booleans);
         boolean hasPendingInputs = BooleanFlagReader.read(buf, booleans);
         boolean hasMirroredUserTurn = BooleanBufferReader.read(buf, booleans);
