@@ -6,7 +6,7 @@ import unnamed.InlineContent;
 import unnamed.bn8;
 
 /**
- * Converts InlineContent as four fields in a fixed order: code, language, spans, images.
+ * Converts InlineContent as four fields in a fixed order: id, text, spans, images.
  */
 public final class ChatUsageConverter2 implements FfiConverterRustBuffer {
    @bn8
@@ -50,8 +50,8 @@ public final class ChatUsageConverter2 implements FfiConverterRustBuffer {
    public InlineContent read(@bn8 ByteBuffer buf) {
       buf.getClass();
       FfiConverterString strings = FfiConverterString.INSTANCE;
-      // Java evaluates arguments left to right, so the first string read is code and the second is
-      // language. The order must match writeValue.
+      // Java evaluates arguments left to right, so the first string read is id and the second is
+      // text. The order must match writeValue.
       return new InlineContent(strings.read(buf), strings.read(buf), FfiConverterSequenceTypeChatMarkdownInlineSpan.INSTANCE.read(buf), FfiConverterSequenceTypeChatMarkdownInlineImage.INSTANCE.read(buf));
    }
 
@@ -87,8 +87,8 @@ public final class ChatUsageConverter2 implements FfiConverterRustBuffer {
    public long serializedSize(@bn8 InlineContent value) {
       value.getClass();
       FfiConverterString strings = FfiConverterString.INSTANCE;
-      long codeSize = strings.allocationSize(value.code);
-      long withLanguage = strings.allocationSize(value.language) + codeSize;
+      long codeSize = strings.allocationSize(value.id);
+      long withLanguage = strings.allocationSize(value.text) + codeSize;
       long withSpans = FfiConverterSequenceTypeChatMarkdownInlineSpan.INSTANCE.allocationSize(value.spans) + withLanguage;
       return FfiConverterSequenceTypeChatMarkdownInlineImage.INSTANCE.allocationSize(value.images) + withSpans;
    }
@@ -99,8 +99,8 @@ public final class ChatUsageConverter2 implements FfiConverterRustBuffer {
       FfiConverterString strings = FfiConverterString.INSTANCE;
       // The write order is the read order. Moving any line here breaks decoding of everything
       // after it.
-      strings.write(value.code, buf);
-      strings.write(value.language, buf);
+      strings.write(value.id, buf);
+      strings.write(value.text, buf);
       FfiConverterSequenceTypeChatMarkdownInlineSpan.INSTANCE.write(value.spans, buf);
       FfiConverterSequenceTypeChatMarkdownInlineImage.INSTANCE.write(value.images, buf);
    }
