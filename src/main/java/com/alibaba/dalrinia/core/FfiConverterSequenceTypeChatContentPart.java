@@ -12,7 +12,7 @@ import kotlin.collections.UCollectionsKt;
 import unnamed.ChatContentPartRecord;
 import unnamed.NonNull3;
 import unnamed.SequenceLengthWriter;
-import unnamed.ULongListHelper;
+import unnamed.ULongCollections;
 
 /**
  * Converts a list of ChatContentPartRecord as a 4-byte element count followed by each element, in
@@ -64,7 +64,7 @@ public final class FfiConverterSequenceTypeChatContentPart implements FfiConvert
     // known size.
     ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
     for (ChatContentPartRecord part : parts) {
-      ULongListHelper.add(FileRecordConverter2.INSTANCE.computeSize(part), sizes);
+      ULongCollections.add(FileRecordConverter2.INSTANCE.computeSize(part), sizes);
     }
     // element sizes plus the 4-byte length prefix
     return UCollectionsKt.sumOfULong(sizes) + 4L;

@@ -12,7 +12,7 @@ import kotlin.collections.UCollectionsKt;
 import unnamed.ChatQuestionAnswer;
 import unnamed.NonNull3;
 import unnamed.SequenceLengthWriter;
-import unnamed.ULongListHelper;
+import unnamed.ULongCollections;
 
 /**
  * Converts a list of ChatQuestionAnswer as a 4-byte count followed by each element, encoded by
@@ -64,7 +64,7 @@ public final class FfiConverterSequenceTypeChatQuestionAnswer implements FfiConv
     // known size.
     ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(answers, 10));
     for (ChatQuestionAnswer answer : answers) {
-      ULongListHelper.add(FfiConverterThreeFieldRecord.INSTANCE.computeSize(answer), sizes);
+      ULongCollections.add(FfiConverterThreeFieldRecord.INSTANCE.computeSize(answer), sizes);
     }
     // element sizes plus the 4-byte length prefix
     return UCollectionsKt.sumOfULong(sizes) + 4L;

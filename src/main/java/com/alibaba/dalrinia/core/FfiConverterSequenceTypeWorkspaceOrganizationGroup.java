@@ -10,7 +10,7 @@ import kotlin.ULong;
 import unnamed.NonNullable;
 import unnamed.SequenceLengthWriter;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.ULongAppender;
+import unnamed.ULongCollections;
 import unnamed.WorkspaceOrganizationGroup;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeWorkspaceOrganizationGroup\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeWorkspaceOrganizationGroup\n*L\n136454#1:137862\n136454#1:137863,3\n136460#1:137866,2\n*E\n")
@@ -93,7 +93,7 @@ public final class FfiConverterSequenceTypeWorkspaceOrganizationGroup implements
         for (WorkspaceOrganizationGroup group : iterable) {
             // Sizes come from the same record converter that write and read use, so the three stay
             // consistent.
-            ULongAppender.append(FfiConverterTypeWorkspaceRecord.INSTANCE.allocationSize(group), sizes);
+            ULongCollections.add(FfiConverterTypeWorkspaceRecord.INSTANCE.allocationSize(group), sizes);
         }
         // the element sizes plus the 4-byte length prefix
         return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.NonNullable;
-import unnamed.WrappedErrors;
+import unnamed.ExceptionUtils2;
 
 /**
  * Converts DesktopRemoteTaskAttention values. Every value is stored as one 4-byte int: its ordinal
@@ -82,7 +82,7 @@ public final class FfiConverterTypeDesktopRemoteTaskAttention implements FfiConv
          // as is.
          return DesktopRemoteTaskAttention.values()[buf.getInt() - 1];
       } catch (IndexOutOfBoundsException e) {
-         WrappedErrors.fail("invalid enum value, something is very wrong!!", e);
+         ExceptionUtils2.fail("invalid enum value, something is very wrong!!", e);
          return null;
       }
    }

@@ -4,10 +4,10 @@ import java.nio.ByteBuffer;
 
 import unnamed.NonNull;
 import unnamed.Nullable;
-import unnamed.ResultRecord;
+import unnamed.FeedbackNetworkRecord;
 
 /**
- * Encodes a nullable ResultRecord as a tag byte, 0 for absent and 1 for present, followed by the
+ * Encodes a nullable FeedbackNetworkRecord as a tag byte, 0 for absent and 1 for present, followed by the
  * record when present.
  */
 public final class OptionalResultConverter implements FfiConverter {
@@ -23,26 +23,26 @@ public final class OptionalResultConverter implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ResultRecord) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FeedbackNetworkRecord) value);
     }
 
     @Override
     public void write(Object value, ByteBuffer buf) {
-        write((ResultRecord) value, buf);
+        write((FeedbackNetworkRecord) value, buf);
     }
 
     @Override
     public long allocationSize(Object value) {
-        return allocationSize((ResultRecord) value);
+        return allocationSize((FeedbackNetworkRecord) value);
     }
 
     @Override
-    public ResultRecord lift(Object value) {
+    public FeedbackNetworkRecord lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public ResultRecord liftFromRustBuffer(RustBuffer.ByValue value) {
+    public FeedbackNetworkRecord liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -50,31 +50,31 @@ public final class OptionalResultConverter implements FfiConverter {
      * Absent takes 1 byte. Present takes 1 plus the record's own size, e.g. a record of 30 bytes
      * gives 31.
      */
-    public long allocationSize(@Nullable ResultRecord value) {
+    public long allocationSize(@Nullable FeedbackNetworkRecord value) {
         if (value == null) {
             return (long)1;
         } else {
-            return 1L + ResultRecordConverter.INSTANCE.allocationSize(value);
+            return 1L + RecordWithFlagConverter.INSTANCE.allocationSize(value);
         }
     }
 
     @Nullable
-    public ResultRecord liftRecord(@NonNull RustBuffer.ByValue rbuf) {
+    public FeedbackNetworkRecord liftRecord(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @Nullable
-    public ResultRecord liftNullableRecord(@NonNull RustBuffer.ByValue rbuf) {
+    public FeedbackNetworkRecord liftNullableRecord(@NonNull RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerRecord(@Nullable ResultRecord value) {
+    public RustBuffer.ByValue lowerRecord(@Nullable FeedbackNetworkRecord value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue toRustBuffer(@Nullable ResultRecord value) {
+    public RustBuffer.ByValue toRustBuffer(@Nullable FeedbackNetworkRecord value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(
                 this,
                 value
@@ -83,27 +83,27 @@ public final class OptionalResultConverter implements FfiConverter {
 
     @Override
     @Nullable
-    public ResultRecord read(@NonNull ByteBuffer buf) {
+    public FeedbackNetworkRecord read(@NonNull ByteBuffer buf) {
         // Any nonzero tag counts as present, and the record starts at the byte right after the
         // tag.
-        return buf.get() == 0 ? null : ResultRecordConverter.INSTANCE.read(buf);
+        return buf.get() == 0 ? null : RecordWithFlagConverter.INSTANCE.read(buf);
     }
 
     @Override
     public RustBuffer.ByValue lower(Object value) {
-        return lowerToRustBuffer((ResultRecord) value);
+        return lowerToRustBuffer((FeedbackNetworkRecord) value);
     }
 
     /**
      * The tag must precede the record, because read relies on the tag to decide whether a record
      * follows.
      */
-    public void write(@Nullable ResultRecord value, @NonNull ByteBuffer buf) {
+    public void write(@Nullable FeedbackNetworkRecord value, @NonNull ByteBuffer buf) {
         if (value == null) {
             buf.put((byte)0);
         } else {
             buf.put((byte)1);
-            ResultRecordConverter.INSTANCE.write(value, buf);
+            RecordWithFlagConverter.INSTANCE.write(value, buf);
         }
     }
 
