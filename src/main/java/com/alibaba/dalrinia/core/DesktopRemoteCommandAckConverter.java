@@ -45,7 +45,7 @@ public final class DesktopRemoteCommandAckConverter implements FfiConverter {
   }
 
   public long size(@NotNull RemoteChatResult value) {
-    if ((value instanceof RemoteChatResult.Pending2)) {
+    if ((value instanceof RemoteChatResult.Pending)) {
       return 4L;
     } else if ((value instanceof RemoteChatResult.Accepted)) {
       return 4L;
@@ -95,9 +95,9 @@ public final class DesktopRemoteCommandAckConverter implements FfiConverter {
         ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
         return null;
       }
-      return RemoteChatResult.Accepted.instance;
+      return RemoteChatResult.Accepted.INSTANCE;
     } else {
-      return RemoteChatResult.Pending2.instance;
+      return RemoteChatResult.Pending.INSTANCE;
     }
   }
 
@@ -109,7 +109,7 @@ public final class DesktopRemoteCommandAckConverter implements FfiConverter {
   public void write(@NotNull RemoteChatResult value, @NotNull ByteBuffer buf) {
     // These tag numbers are the contract with read; changing one here alone makes the decoded
     // variant wrong.
-    if ((value instanceof RemoteChatResult.Pending2)) {
+    if ((value instanceof RemoteChatResult.Pending)) {
       buf.putInt(1);
     } else if ((value instanceof RemoteChatResult.Accepted)) {
       buf.putInt(2);

@@ -77,7 +77,7 @@ public final class FfiConverterTypeDesktopRemoteSessionState implements FfiConve
         long size2 = size + FfiConverterTypeDesktopRemoteExecution.INSTANCE.allocationSize(value.execution) + 4;
         DesktopRemoteRunStateConverter.INSTANCE.fixedSize(value.runState);
         long size3 = size2 + FfiConverterDesktopRemoteDelivery.INSTANCE.serializedSize(value.delivery);
-        long size4 = size3 + OptionalT1Converter.INSTANCE.calculateSize(value.cancelAck);
+        long size4 = size3 + OptionalRemoteChatResultConverter.INSTANCE.calculateSize(value.cancelAck);
         SessionSnapshotConverter sessionSnapshotConv = SessionSnapshotConverter.INSTANCE;
         FollowUpState followUpState = value.followUp;
         long followUpSize = sessionSnapshotConv.computeSize(followUpState);
@@ -130,7 +130,7 @@ public final class FfiConverterTypeDesktopRemoteSessionState implements FfiConve
         ChatOutcome2 chatOutcome2 = FfiConverterTypeDesktopRemoteExecution.INSTANCE.read(buf);
         DesktopRemoteRunState desktopRemoteRunState = DesktopRemoteRunStateConverter.INSTANCE.read(buf);
         TurnEvent turnEvent = FfiConverterDesktopRemoteDelivery.INSTANCE.read(buf);
-        RemoteChatResult remoteChatResult = OptionalT1Converter.INSTANCE.read(buf);
+        RemoteChatResult remoteChatResult = OptionalRemoteChatResultConverter.INSTANCE.read(buf);
         FollowUpState followUpState = SessionSnapshotConverter.INSTANCE.read(buf);
         List<DesktopRemotePermission> permissions = FfiConverterSequenceDesktopRemotePermission.INSTANCE.read(buf);
         List<DesktopRemoteQuestionReceipt> questionReceipts = FfiConverterSequenceReceipt.INSTANCE.read(buf);
@@ -173,7 +173,7 @@ public final class FfiConverterTypeDesktopRemoteSessionState implements FfiConve
         FfiConverterTypeDesktopRemoteExecution.INSTANCE.write(value.execution, buf);
         DesktopRemoteRunStateConverter.INSTANCE.write(value.runState, buf);
         FfiConverterDesktopRemoteDelivery.INSTANCE.writeVariant(value.delivery, buf);
-        OptionalT1Converter.INSTANCE.writeOptional(value.cancelAck, buf);
+        OptionalRemoteChatResultConverter.INSTANCE.writeOptional(value.cancelAck, buf);
         SessionSnapshotConverter.INSTANCE.writeValue(value.followUp, buf);
         FfiConverterSequenceDesktopRemotePermission.INSTANCE.writeValue(value.permissions, buf);
         FfiConverterSequenceReceipt.INSTANCE.writeValue(value.questionReceipts, buf);

@@ -71,7 +71,7 @@ public final class FfiConverterTypeExpertSuiteHomeTab implements FfiConverter {
         // 8 bytes for the revision
         long l5 = optionalStringConverter.allocationSizeOf(snapshot.installing) + (l4 + 8L);
         long l6 = optionalStringConverter.allocationSizeOf(snapshot.using) + l5;
-        return OptionalOutcomeUseRecordConverter.INSTANCE.allocationSizeOf(snapshot.useOutcome) + l6;
+        return NullableRecordConverter7.INSTANCE.sizeOfRecord(snapshot.useOutcome) + l6;
     }
 
     @NotNull
@@ -118,7 +118,7 @@ public final class FfiConverterTypeExpertSuiteHomeTab implements FfiConverter {
         StringConverter optionalStringConverter = StringConverter.INSTANCE;
         String installing = optionalStringConverter.read(buffer);
         String using = optionalStringConverter.read(buffer);
-        OutcomeUseRecord useOutcome = OptionalOutcomeUseRecordConverter.INSTANCE.read(buffer);
+        OutcomeUseRecord useOutcome = NullableRecordConverter7.INSTANCE.read(buffer);
         return new ExpertSuiteHomeSnapshot(tab, searchQuery, searching, featured, org, installed, installedTotal, orgVisible, homeFailure, writeFailure, revision, installing, using, useOutcome);
     }
 
@@ -151,7 +151,7 @@ public final class FfiConverterTypeExpertSuiteHomeTab implements FfiConverter {
         StringConverter optionalStringConverter = StringConverter.INSTANCE;
         optionalStringConverter.writeValue(snapshot.installing, buffer);
         optionalStringConverter.writeValue(snapshot.using, buffer);
-        OptionalOutcomeUseRecordConverter.INSTANCE.writeValue(snapshot.useOutcome, buffer);
+        NullableRecordConverter7.INSTANCE.writeRecord(snapshot.useOutcome, buffer);
     }
 
     public FfiConverterTypeExpertSuiteHomeTab(int i) {

@@ -37,7 +37,7 @@ public final class FourFieldRecordConverter2 implements FfiConverter<RemoteConfi
         Objects.requireNonNull(buffer);
         // Changing this order without changing read shifts later fields, so the bytes are misread.
         FfiConverterString.INSTANCE.write(value.namespace, buffer);
-        NumberConverter.INSTANCE.write(value.entries, buffer);
+        FfiConverterSequenceTypeRemoteConfigurationEntry.INSTANCE.write(value.entries, buffer);
         // The boolean is written as one byte: true as 1, false as 0.
         buffer.put((byte) (value.fromCache ? 1 : 0));
         StringConverter.INSTANCE.write(value.configVersion, buffer);
@@ -50,7 +50,7 @@ public final class FourFieldRecordConverter2 implements FfiConverter<RemoteConfi
         // short for write.
         long buffer = 0L;
         buffer += FfiConverterString.INSTANCE.allocationSize(value.namespace);
-        buffer += NumberConverter.INSTANCE.allocationSize(value.entries);
+        buffer += FfiConverterSequenceTypeRemoteConfigurationEntry.INSTANCE.allocationSize(value.entries);
         // The boolean takes one byte
         buffer += 1L;
         buffer += StringConverter.INSTANCE.allocationSize(value.configVersion);
@@ -72,7 +72,7 @@ public final class FourFieldRecordConverter2 implements FfiConverter<RemoteConfi
         Objects.requireNonNull(buffer);
         // Arguments are evaluated left to right, so the reads happen in wire order. They must also
         // line up with the RemoteConfigurationUpdate constructor's parameter order.
-        return new RemoteConfigurationUpdate(FfiConverterString.INSTANCE.read(buffer), NumberConverter.INSTANCE.read(buffer), BooleanReader.read(BooleanConverter.INSTANCE, buffer), StringConverter.INSTANCE.read(buffer));
+        return new RemoteConfigurationUpdate(FfiConverterString.INSTANCE.read(buffer), FfiConverterSequenceTypeRemoteConfigurationEntry.INSTANCE.read(buffer), BooleanReader.read(BooleanConverter.INSTANCE, buffer), StringConverter.INSTANCE.read(buffer));
     }
 
     @NonNull3

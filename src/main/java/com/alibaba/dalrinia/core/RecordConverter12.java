@@ -60,9 +60,9 @@ public final class RecordConverter12 implements FfiConverter {
 
         long size = FfiConverterString.INSTANCE.computeSize(value.toolCallId);
         long size2 = FfiConverterSequenceTypeChatPermissionOption.INSTANCE.allocationSizeOfList(value.options) + size;
-        // response may be absent. OptionalT1Converter sizes it in both cases, so no branch is
+        // response may be absent. OptionalRemoteChatResultConverter sizes it in both cases, so no branch is
         // needed here.
-        return OptionalT1Converter.INSTANCE.calculateSize(value.response) + size2;
+        return OptionalRemoteChatResultConverter.INSTANCE.calculateSize(value.response) + size2;
     }
 
 
@@ -96,7 +96,7 @@ public final class RecordConverter12 implements FfiConverter {
         // Java evaluates constructor arguments left to right, so the three reads consume the
         // buffer in the order they were written. Reordering these arguments would need the same
         // change in writeValue and in the constructor.
-        return new DesktopRemotePermission(FfiConverterString.INSTANCE.read(buf), FfiConverterSequenceTypeChatPermissionOption.INSTANCE.read(buf), OptionalT1Converter.INSTANCE.read(buf));
+        return new DesktopRemotePermission(FfiConverterString.INSTANCE.read(buf), FfiConverterSequenceTypeChatPermissionOption.INSTANCE.read(buf), OptionalRemoteChatResultConverter.INSTANCE.read(buf));
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class RecordConverter12 implements FfiConverter {
         FfiConverterString.INSTANCE.write(value.toolCallId, buf);
         FfiConverterSequenceTypeChatPermissionOption.INSTANCE.writeList(value.options, buf);
         // The optional response goes last to mirror read.
-        OptionalT1Converter.INSTANCE.writeOptional(value.response, buf);
+        OptionalRemoteChatResultConverter.INSTANCE.writeOptional(value.response, buf);
     }
 
     public RecordConverter12(int i) {}

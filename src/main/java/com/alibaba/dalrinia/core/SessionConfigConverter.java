@@ -53,7 +53,7 @@ public final class SessionConfigConverter implements FfiConverter {
       // Must equal the bytes writeRecord emits. The fixed parts add 17 bytes: two 8-byte longs
       // plus one flag byte. Everything else is sized by the field's own converter.
       return StringRecordConverter.INSTANCE.allocationSize(value.target) +
-      NullableFilterConverter.INSTANCE.serializedSize(value.filter) +
+      NullableDesktopRemoteCatalogFilterConverter.INSTANCE.serializedSize(value.filter) +
       // revision and queryRevision, 8 bytes each
       16L +
       FfiConverterSequenceTypeDesktopRemoteSession.INSTANCE.allocationSize(value.items) +
@@ -95,7 +95,7 @@ public final class SessionConfigConverter implements FfiConverter {
       // three phase reads map to initial, refresh and append.
       return new DesktopRemoteCatalogSnapshot(
          StringRecordConverter.INSTANCE.read(buf),
-         NullableFilterConverter.INSTANCE.read(buf),
+         NullableDesktopRemoteCatalogFilterConverter.INSTANCE.read(buf),
          LongReader.read(ULongConverter.INSTANCE, buf),
          buf.getLong(),
          FfiConverterSequenceTypeDesktopRemoteSession.INSTANCE.read(buf),
@@ -117,7 +117,7 @@ public final class SessionConfigConverter implements FfiConverter {
       value.getClass();
       buf.getClass();
       StringRecordConverter.INSTANCE.write(value.target, buf);
-      NullableFilterConverter.INSTANCE.writeValue(value.filter, buf);
+      NullableDesktopRemoteCatalogFilterConverter.INSTANCE.write(value.filter, buf);
       // revision and queryRevision are written as raw 8-byte longs, counted by the 16L in
       // sizeOfRecord.
       buf.putLong(value.revision);
