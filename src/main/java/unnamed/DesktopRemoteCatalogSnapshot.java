@@ -31,7 +31,7 @@ public final class DesktopRemoteCatalogSnapshot {
     public RemoteSessionState initial;
 
     @NotNull2
-    public List<CatalogItem> items;
+    public List<DesktopSession> items;
 
     @Nullable2
     public ULong nextOffset;
@@ -48,7 +48,7 @@ public final class DesktopRemoteCatalogSnapshot {
     @NotNull2
     public DesktopRemoteTarget target;
 
-    public DesktopRemoteCatalogSnapshot(DesktopRemoteTarget target, DesktopRemoteCatalogFilter filter, long revision, long queryRevision, List<CatalogItem> items, CatalogBoundary boundary, ULong nextOffset, boolean stale, RemoteSessionState initial, RemoteSessionState refresh, RemoteSessionState append) {
+    public DesktopRemoteCatalogSnapshot(DesktopRemoteTarget target, DesktopRemoteCatalogFilter filter, long revision, long queryRevision, List<DesktopSession> items, CatalogBoundary boundary, ULong nextOffset, boolean stale, RemoteSessionState initial, RemoteSessionState refresh, RemoteSessionState append) {
         Objects.requireNonNull(target);
         Objects.requireNonNull(items);
         Objects.requireNonNull(initial);
@@ -110,7 +110,7 @@ public final class DesktopRemoteCatalogSnapshot {
     }
 
     @NotNull2
-    public final List<CatalogItem> component5() {
+    public final List<DesktopSession> component5() {
         return this.items;
     }
 
@@ -134,7 +134,7 @@ public final class DesktopRemoteCatalogSnapshot {
     }
 
     @NotNull2
-    public final DesktopRemoteCatalogSnapshot copy(@NotNull2 DesktopRemoteTarget target, @Nullable2 DesktopRemoteCatalogFilter filter, long revision, long queryRevision, @NotNull2 List<CatalogItem> items, @Nullable2 CatalogBoundary boundary, @Nullable2 ULong nextOffset, boolean stale, @NotNull2 RemoteSessionState initial, @NotNull2 RemoteSessionState refresh, @NotNull2 RemoteSessionState append) {
+    public final DesktopRemoteCatalogSnapshot copy(@NotNull2 DesktopRemoteTarget target, @Nullable2 DesktopRemoteCatalogFilter filter, long revision, long queryRevision, @NotNull2 List<DesktopSession> items, @Nullable2 CatalogBoundary boundary, @Nullable2 ULong nextOffset, boolean stale, @NotNull2 RemoteSessionState initial, @NotNull2 RemoteSessionState refresh, @NotNull2 RemoteSessionState append) {
         Objects.requireNonNull(target);
         Objects.requireNonNull(items);
         Objects.requireNonNull(initial);
@@ -207,7 +207,7 @@ public final class DesktopRemoteCatalogSnapshot {
     }
 
     @NotNull2
-    public final List<CatalogItem> getItems() {
+    public final List<DesktopSession> getItems() {
         return this.items;
     }
 
@@ -240,14 +240,14 @@ public final class DesktopRemoteCatalogSnapshot {
 
     @Override
     public int hashCode() {
-        // target contributes through its value field rather than its own hashCode.
-        int hash = this.target.value.hashCode() * 31;
+        // target contributes through its deviceId field rather than its own hashCode.
+        int hash = this.target.deviceId.hashCode() * 31;
         DesktopRemoteCatalogFilter desktopRemoteCatalogFilter = this.filter;
         // A null filter or boundary adds 0 before the multiply.
         hash = (hash + (desktopRemoteCatalogFilter == null ? 0 : desktopRemoteCatalogFilter.hashCode())) * 31;
         hash = HashUtils3.combineHash(this.revision, hash, 31);
         hash = HashUtils3.combineHash(this.queryRevision, hash, 31);
-        hash = ListHashing.combine(this.items, hash, 31);
+        hash = (hash + this.items.hashCode()) * 31;
         CatalogBoundary catalogBoundary = this.boundary;
         hash = (hash + (catalogBoundary == null ? 0 : catalogBoundary.hashCode())) * 31;
         ULong uLong = this.nextOffset;
@@ -280,7 +280,7 @@ public final class DesktopRemoteCatalogSnapshot {
         this.initial = remoteSessionState;
     }
 
-    public final void setItems(@NotNull2 List<CatalogItem> list) {
+    public final void setItems(@NotNull2 List<DesktopSession> list) {
         Objects.requireNonNull(list);
         this.items = list;
     }
