@@ -77,7 +77,7 @@ public final class ChatArtifactListConverter implements FfiConverter {
       buf.getClass();
       // Segments are decoded before the object exists. The object comes from the no-arg
       // constructor and gets segments assigned, so any other field keeps its constructor value.
-      List<ChatComposerDraftSegment> segments = FfiConverterSequenceTypeChatComposerDraftSegment.INSTANCE.read(buf);
+      List<UserInput> segments = FfiConverterSequenceTypeChatComposerDraftSegment.INSTANCE.read(buf);
       ChatComposerDraftContent content = new ChatComposerDraftContent();
       content.segments = segments;
       return content;

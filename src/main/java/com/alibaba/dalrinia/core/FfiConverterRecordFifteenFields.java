@@ -65,7 +65,7 @@ public final class FfiConverterRecordFifteenFields implements FfiConverter {
       size = FfiConverterEnumVariants.INSTANCE.calculateSize(value.currentVariants) + size;
       // The extra byte is isPinned, written just before title.
       size = StringConverter.INSTANCE.size(value.title) + (size + 1L);
-      size = FfiConverterOptionalScheduledJobId.INSTANCE.computeSize(value.scheduledJobId) + size;
+      size = StringConverter.INSTANCE.computeSize(value.scheduledJobId) + size;
       // The extra byte is isArchived, written before lastProcessedNodeId. activeNode and
       // lastProcessedNodeId share one converter.
       return nodes.allocationSize(value.lastProcessedNodeId) + (size + 1L);
@@ -112,7 +112,7 @@ public final class FfiConverterRecordFifteenFields implements FfiConverter {
             FfiConverterEnumVariants.INSTANCE.read(buf),
             BooleanReader.readBoolean(BooleanConverter.INSTANCE, buf),
             StringConverter.INSTANCE.read(buf),
-            FfiConverterOptionalScheduledJobId.INSTANCE.read(buf),
+            StringConverter.INSTANCE.read(buf),
             BooleanReader.readBoolean(BooleanConverter.INSTANCE, buf),
             OptionalNodeRecordConverter.INSTANCE.read(buf));
    }
@@ -140,7 +140,7 @@ public final class FfiConverterRecordFifteenFields implements FfiConverter {
       FfiConverterEnumVariants.INSTANCE.writeValue(value.currentVariants, buf);
       buf.put((byte) (value.isPinned ? 1 : 0));
       StringConverter.INSTANCE.write(value.title, buf);
-      FfiConverterOptionalScheduledJobId.INSTANCE.writeNullable(value.scheduledJobId, buf);
+      StringConverter.INSTANCE.write(value.scheduledJobId, buf);
       buf.put((byte) (value.isArchived ? 1 : 0));
       nodes.writeValue(value.lastProcessedNodeId, buf);
    }

@@ -53,7 +53,7 @@ public final class FfiConverterRecordPairA implements FfiConverter {
     public long allocationSize(@NonNull3 ChatUserTextLink value) {
         long sumSizeTempVar = 0L;
         sumSizeTempVar += FfiConverterString.INSTANCE.computeSize(value.label);
-        sumSizeTempVar += Companion.INSTANCE.size(value.url);
+        sumSizeTempVar += FfiConverterString.INSTANCE.allocationSize(value.url);
         return sumSizeTempVar;
     }
 
@@ -84,7 +84,7 @@ public final class FfiConverterRecordPairA implements FfiConverter {
         // write stores them. Swapping the arguments would misparse the buffer.
         return new ChatUserTextLink(
                 FfiConverterString.INSTANCE.read(buffer),
-                Companion.INSTANCE.read(buffer)
+                FfiConverterString.INSTANCE.read(buffer)
         );
     }
 
@@ -98,7 +98,7 @@ public final class FfiConverterRecordPairA implements FfiConverter {
      */
     public void write(@NonNull3 ChatUserTextLink value, @NonNull3 ByteBuffer buffer) {
         FfiConverterString.INSTANCE.write(value.label, buffer);
-        Companion.INSTANCE.write(value.url, buffer);
+        FfiConverterString.INSTANCE.write(value.url, buffer);
     }
 
     public FfiConverterRecordPairA(int i) {}

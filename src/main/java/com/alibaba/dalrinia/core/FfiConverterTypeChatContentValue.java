@@ -55,30 +55,30 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
 
     // Every variant takes a 4-byte tag plus the size of its payload.
     public long calculateSize(@NonNull3 ChatUpdate v) {
-        if (v instanceof ChatUpdate.Blank) {
+        if (v instanceof ChatUpdate.Idle) {
             return 4L;
         }
         if (v instanceof ChatUpdate.Cleared) {
             return 4L;
         }
-        if (v instanceof ChatUpdate.Inherited) {
+        if (v instanceof ChatUpdate.Reset) {
             return 4L;
         }
         // Variable-size payloads add their nested converter's size to the 4-byte tag.
-        if (v instanceof ChatUpdate.ContentReference) {
-            return TimedHandleConverter.INSTANCE.calculateSize(((ChatUpdate.ContentReference) v).value) + 4L;
+        if (v instanceof ChatUpdate.Text) {
+            return TimedHandleConverter.INSTANCE.calculateSize(((ChatUpdate.Text) v).slice) + 4L;
         }
         if (v instanceof ChatUpdate.ResourceMention) {
             return FourPartRecordConverter.INSTANCE.calculateSize(((ChatUpdate.ResourceMention) v).value) + 4L;
         }
-        if (v instanceof ChatUpdate.ExpertCommandMention) {
-            return PairConverter6.INSTANCE.calculateSize(((ChatUpdate.ExpertCommandMention) v).value) + 4L;
+        if (v instanceof ChatUpdate.ExpertCommand) {
+            return PairConverter6.INSTANCE.calculateSize(((ChatUpdate.ExpertCommand) v).value) + 4L;
         }
         // 12 = 4-byte tag + 8-byte long.
-        if (v instanceof ChatUpdate.Int64) {
+        if (v instanceof ChatUpdate.Number) {
             return 12L;
         }
-        if (v instanceof ChatUpdate.Bool) {
+        if (v instanceof ChatUpdate.Flag) {
             // 5 = 4-byte tag + 1 byte for the boolean.
             return 5L;
         }
@@ -98,7 +98,7 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
             return 8L;
         }
         if (v instanceof ChatUpdate.QuestionMode) {
-            FfiConverterTypeChatContentQuestionMode.INSTANCE.calculateSize(((ChatUpdate.QuestionMode) v).value);
+            ChatContentQuestionModeConverter.instance.calculateSize(((ChatUpdate.QuestionMode) v).value);
             return 8L;
         }
         if (v instanceof ChatUpdate.QuestionState) {
@@ -133,8 +133,8 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
             ChatFailureConverter.INSTANCE.calculateSize(((ChatUpdate.Failure) v).value);
             return 8L;
         }
-        if (v instanceof ChatUpdate.FailureCardPresentation) {
-            FfiConverterTypeChatFailureCardPresentation.INSTANCE.calculateSize(((ChatUpdate.FailureCardPresentation) v).value);
+        if (v instanceof ChatUpdate.FailurePresentation) {
+            ChatFailureCardPresentationConverter.instance.calculateSize(((ChatUpdate.FailurePresentation) v).value);
             return 8L;
         }
         // Reached only by a ChatUpdate subtype with no branch here. New variants need a branch in
@@ -175,14 +175,14 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
         switch (buf.getInt()) {
             case 1:
                 // Payload-free variants return shared instances, so no bytes follow their tag.
-                return ChatUpdate.Blank.INSTANCE;
+                return ChatUpdate.Idle.instance;
             case 2:
-                return ChatUpdate.Cleared.INSTANCE;
+                return ChatUpdate.Cleared.instance;
             case 3:
-                return ChatUpdate.Inherited.INSTANCE;
+                return ChatUpdate.Reset.instance;
             case 4: {
                 RustContentReference reference = TimedHandleConverter.INSTANCE.read(buf);
-                return new ChatUpdate.ContentReference(reference);
+                return new ChatUpdate.Text(reference);
             }
             case 5: {
                 ChatResourceMention mention = FourPartRecordConverter.INSTANCE.read(buf);
@@ -190,16 +190,16 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
             }
             case 6: {
                 ChatExpertCommandMention mention = PairConverter6.INSTANCE.read(buf);
-                return new ChatUpdate.ExpertCommandMention(mention);
+                return new ChatUpdate.ExpertCommand(mention);
             }
             case 7: {
                 // Matches the putLong in write: 8 bytes follow tag 7.
                 long number = buf.getLong();
-                return new ChatUpdate.Int64(number);
+                return new ChatUpdate.Number(number);
             }
             case 8: {
                 boolean flag = BooleanReader.read(BooleanConverter.INSTANCE, buf);
-                return new ChatUpdate.Bool(flag);
+                return new ChatUpdate.Flag(flag);
             }
             case 9: {
                 ChatToolPhase phase = FfiConverterChatToolPhase.INSTANCE.read(buf);
@@ -214,7 +214,7 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
                 return new ChatUpdate.ToolKind(kind);
             }
             case 12: {
-                ChatContentQuestionMode mode = FfiConverterTypeChatContentQuestionMode.INSTANCE.read(buf);
+                ChatContentQuestionMode mode = ChatContentQuestionModeConverter.instance.read(buf);
                 return new ChatUpdate.QuestionMode(mode);
             }
             case 13: {
@@ -250,8 +250,8 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
                 return new ChatUpdate.Failure(failure);
             }
             case 21: {
-                ChatFailureCardPresentation presentation = FfiConverterTypeChatFailureCardPresentation.INSTANCE.read(buf);
-                return new ChatUpdate.FailureCardPresentation(presentation);
+                ChatFailureCardPresentation presentation = ChatFailureCardPresentationConverter.instance.read(buf);
+                return new ChatUpdate.FailurePresentation(presentation);
             }
             // Any tag outside 1 to 21, including 0 or a negative value, is rejected here, and no
             // more of the buffer is consumed.
@@ -270,28 +270,28 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
     public void write(@NonNull3 ChatUpdate v, @NonNull3 ByteBuffer buf) {
         // Tag numbers here must stay identical to the cases in read. Renumbering one side alone
         // makes values decode as the wrong variant.
-        if (v instanceof ChatUpdate.Blank) {
+        if (v instanceof ChatUpdate.Idle) {
             buf.putInt(1);
         } else if (v instanceof ChatUpdate.Cleared) {
             buf.putInt(2);
-        } else if (v instanceof ChatUpdate.Inherited) {
+        } else if (v instanceof ChatUpdate.Reset) {
             buf.putInt(3);
-        } else if (v instanceof ChatUpdate.ContentReference) {
+        } else if (v instanceof ChatUpdate.Text) {
             buf.putInt(4);
-            TimedHandleConverter.INSTANCE.write(((ChatUpdate.ContentReference) v).value, buf);
+            TimedHandleConverter.INSTANCE.write(((ChatUpdate.Text) v).slice, buf);
         } else if (v instanceof ChatUpdate.ResourceMention) {
             buf.putInt(5);
             FourPartRecordConverter.INSTANCE.write(((ChatUpdate.ResourceMention) v).value, buf);
-        } else if (v instanceof ChatUpdate.ExpertCommandMention) {
+        } else if (v instanceof ChatUpdate.ExpertCommand) {
             buf.putInt(6);
-            PairConverter6.INSTANCE.write(((ChatUpdate.ExpertCommandMention) v).value, buf);
-        } else if (v instanceof ChatUpdate.Int64) {
+            PairConverter6.INSTANCE.write(((ChatUpdate.ExpertCommand) v).value, buf);
+        } else if (v instanceof ChatUpdate.Number) {
             buf.putInt(7);
-            buf.putLong(((ChatUpdate.Int64) v).value);
-        } else if (v instanceof ChatUpdate.Bool) {
+            buf.putLong(((ChatUpdate.Number) v).value);
+        } else if (v instanceof ChatUpdate.Flag) {
             buf.putInt(8);
             // The boolean is written as one byte: 1 for true, 0 for false.
-            buf.put((byte) (((ChatUpdate.Bool) v).value ? 1 : 0));
+            buf.put((byte) (((ChatUpdate.Flag) v).value ? 1 : 0));
         } else if (v instanceof ChatUpdate.ToolPhase) {
             buf.putInt(9);
             FfiConverterChatToolPhase.INSTANCE.write(((ChatUpdate.ToolPhase) v).value, buf);
@@ -303,7 +303,7 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
             FfiConverterTypeChatToolKind.INSTANCE.write(((ChatUpdate.ToolKind) v).value, buf);
         } else if (v instanceof ChatUpdate.QuestionMode) {
             buf.putInt(12);
-            FfiConverterTypeChatContentQuestionMode.INSTANCE.write(((ChatUpdate.QuestionMode) v).value, buf);
+            ChatContentQuestionModeConverter.instance.write(((ChatUpdate.QuestionMode) v).value, buf);
         } else if (v instanceof ChatUpdate.QuestionState) {
             buf.putInt(13);
             ChatContentQuestionStateConverter.INSTANCE.write(((ChatUpdate.QuestionState) v).value, buf);
@@ -331,12 +331,12 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
         } else {
             // Every subtype other than FailureCardPresentation falls into this guard, and nothing
             // is written for it.
-            if (!(v instanceof ChatUpdate.FailureCardPresentation)) {
+            if (!(v instanceof ChatUpdate.FailurePresentation)) {
                 Unreachable.noBranchMatched();
                 return;
             }
             buf.putInt(21);
-            FfiConverterTypeChatFailureCardPresentation.INSTANCE.write(((ChatUpdate.FailureCardPresentation) v).value, buf);
+            ChatFailureCardPresentationConverter.instance.write(((ChatUpdate.FailurePresentation) v).value, buf);
         }
     }
 

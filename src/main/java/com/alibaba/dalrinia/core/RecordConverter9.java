@@ -53,7 +53,7 @@ public final class RecordConverter9 implements FfiConverter {
         FfiConverterOptionalULong converter = FfiConverterOptionalULong.INSTANCE;
         long size = converter.computeAllocationSize(state.uploadedBytes) + 4L;
         long size1 = converter.computeAllocationSize(state.totalBytes) + size;
-        long size2 = FfiConverterOptionalDetail.INSTANCE.computeSize(state.detail) + size1;
+        long size2 = StringConverter.INSTANCE.computeSize(state.detail) + size1;
         return OptionalFileFailureConverter.INSTANCE.allocationSize(state.failure) + size2;
     }
 
@@ -85,7 +85,7 @@ public final class RecordConverter9 implements FfiConverter {
         // Java evaluates arguments left to right, so the buffer is consumed in argument order.
         // uploadedBytes and totalBytes share one converter, so swapping them would silently swap
         // the values.
-        return new ChatFileUploadState(ChatFileUploadPhaseConverter.INSTANCE.read(buffer), (converter = FfiConverterOptionalULong.INSTANCE).read(buffer), converter.read(buffer), FfiConverterOptionalDetail.INSTANCE.read(buffer), OptionalFileFailureConverter.INSTANCE.read(buffer));
+        return new ChatFileUploadState(ChatFileUploadPhaseConverter.INSTANCE.read(buffer), (converter = FfiConverterOptionalULong.INSTANCE).read(buffer), converter.read(buffer), StringConverter.INSTANCE.read(buffer), OptionalFileFailureConverter.INSTANCE.read(buffer));
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class RecordConverter9 implements FfiConverter {
         FfiConverterOptionalULong converter = FfiConverterOptionalULong.INSTANCE;
         converter.writeValue(state.uploadedBytes, buffer);
         converter.writeValue(state.totalBytes, buffer);
-        FfiConverterOptionalDetail.INSTANCE.writeNullable(state.detail, buffer);
+        StringConverter.INSTANCE.write(state.detail, buffer);
         OptionalFileFailureConverter.INSTANCE.writeTo(state.failure, buffer);
     }
 

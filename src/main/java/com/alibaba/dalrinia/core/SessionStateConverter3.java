@@ -60,7 +60,7 @@ public final class SessionStateConverter3 implements FfiConverter {
         ulongConverter.getClass();
         // The 32 is four 8-byte longs: sourceStart, sourceEnd, textStart and textEnd. For example,
         // if id takes 10 bytes and text takes 20, the total before styles is 62.
-        long stylesSize = InlineStylesConverter.INSTANCE.computeSize(o.styles) + (textSize + 32L);
+        long stylesSize = FfiConverterChatMarkdownInlineStyleSequence.INSTANCE.computeSize(o.styles) + (textSize + 32L);
         return OptionalRecordConverter8.INSTANCE.allocationSize(o.link) + stylesSize;
     }
 
@@ -92,7 +92,7 @@ public final class SessionStateConverter3 implements FfiConverter {
         ULongConverter ulongConverter;
         // Arguments are evaluated left to right, so the buffer is read in argument order. This
         // order must match writeTo and the constructor's parameter order.
-        return new ChatMarkdownInlineSpan((converter = FfiConverterString.INSTANCE).read(buffer), converter.read(buffer), LongReader.readLong(ulongConverter = ULongConverter.INSTANCE, buffer), buffer.getLong(), LongReader.readLong(ulongConverter, buffer), buffer.getLong(), InlineStylesConverter.INSTANCE.read(buffer), OptionalRecordConverter8.INSTANCE.read(buffer));
+        return new ChatMarkdownInlineSpan((converter = FfiConverterString.INSTANCE).read(buffer), converter.read(buffer), LongReader.readLong(ulongConverter = ULongConverter.INSTANCE, buffer), buffer.getLong(), LongReader.readLong(ulongConverter, buffer), buffer.getLong(), FfiConverterChatMarkdownInlineStyleSequence.INSTANCE.read(buffer), OptionalRecordConverter8.INSTANCE.read(buffer));
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class SessionStateConverter3 implements FfiConverter {
         long textEnd = o.textEnd;
         ulongConverter.getClass();
         buffer.putLong(textEnd);
-        InlineStylesConverter.INSTANCE.writeTo(o.styles, buffer);
+        FfiConverterChatMarkdownInlineStyleSequence.INSTANCE.write(o.styles, buffer);
         OptionalRecordConverter8.INSTANCE.writeOptional(o.link, buffer);
     }
 
