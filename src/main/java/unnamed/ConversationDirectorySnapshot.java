@@ -36,7 +36,7 @@ public final class ConversationDirectorySnapshot {
     @Nullable
     public ConversationDirectoryFailure pinnedFailure;
     @Nullable
-    public PendingDeletion pendingDeletion;
+    public PendingConversationDeletion pendingDeletion;
     @Nullable
     public ConversationDirectoryFailure deleteFailure;
     @Nullable
@@ -44,13 +44,13 @@ public final class ConversationDirectorySnapshot {
     @Nullable
     public ConversationDirectoryFailure renameFailure;
     @Nullable
-    public PendingRename pendingRename;
+    public PendingConversationRename pendingRename;
     @Nullable
     public ConversationRenameInputError renameInputError;
     public boolean pinnedSectionCollapsed;
     public long revision;
 
-    public ConversationDirectorySnapshot(ConversationDirectorySyncState sync, List<ConversationDirectoryItem> pinnedItems, List<ConversationDirectoryItem> recentItems, boolean initialLoading, boolean loadingNextPage, boolean refreshing, ConversationDirectoryFailure initialFailure, ConversationDirectoryFailure nextPageFailure, ConversationDirectoryFailure refreshFailure, boolean hasNextPage, boolean pinnedLoading, ConversationDirectoryFailure pinnedFailure, PendingDeletion pendingDeletion, ConversationDirectoryFailure deleteFailure, ConversationDirectoryFailure pinFailure, ConversationDirectoryFailure renameFailure, PendingRename pendingRename, ConversationRenameInputError renameInputError, boolean pinnedSectionCollapsed, long revision) {
+    public ConversationDirectorySnapshot(ConversationDirectorySyncState sync, List<ConversationDirectoryItem> pinnedItems, List<ConversationDirectoryItem> recentItems, boolean initialLoading, boolean loadingNextPage, boolean refreshing, ConversationDirectoryFailure initialFailure, ConversationDirectoryFailure nextPageFailure, ConversationDirectoryFailure refreshFailure, boolean hasNextPage, boolean pinnedLoading, ConversationDirectoryFailure pinnedFailure, PendingConversationDeletion pendingDeletion, ConversationDirectoryFailure deleteFailure, ConversationDirectoryFailure pinFailure, ConversationDirectoryFailure renameFailure, PendingConversationRename pendingRename, ConversationRenameInputError renameInputError, boolean pinnedSectionCollapsed, long revision) {
         // Each getClass() call throws NullPointerException for a null argument before any field is
         // assigned. The checks run in parameter order, so with several nulls the first one named
         // is the one that fails.
@@ -250,16 +250,16 @@ public final class ConversationDirectorySnapshot {
     }
 
     @Nullable
-    public final PendingDeletion getPendingDeletion() {
+    public final PendingConversationDeletion getPendingDeletion() {
         return this.pendingDeletion;
     }
 
     @Nullable
-    public final PendingDeletion component13() {
+    public final PendingConversationDeletion component13() {
         return this.pendingDeletion;
     }
 
-    public final void setPendingDeletion(@Nullable PendingDeletion pendingDeletion) {
+    public final void setPendingDeletion(@Nullable PendingConversationDeletion pendingDeletion) {
         this.pendingDeletion = pendingDeletion;
     }
 
@@ -306,16 +306,16 @@ public final class ConversationDirectorySnapshot {
     }
 
     @Nullable
-    public final PendingRename getPendingRename() {
+    public final PendingConversationRename getPendingRename() {
         return this.pendingRename;
     }
 
     @Nullable
-    public final PendingRename component17() {
+    public final PendingConversationRename component17() {
         return this.pendingRename;
     }
 
-    public final void setPendingRename(@Nullable PendingRename pendingRename) {
+    public final void setPendingRename(@Nullable PendingConversationRename pendingRename) {
         this.pendingRename = pendingRename;
     }
 
@@ -365,7 +365,7 @@ public final class ConversationDirectorySnapshot {
      * never read. Lists are passed by reference, so the result shares list instances with the
      * source snapshot.
      */
-    public static ConversationDirectorySnapshot copy$default(ConversationDirectorySnapshot snapshot, ConversationDirectorySyncState sync, List pinnedItems, List recentItems, boolean initialLoading, boolean loadingNextPage, boolean refreshing, ConversationDirectoryFailure initialFailure, ConversationDirectoryFailure nextPageFailure, ConversationDirectoryFailure refreshFailure, boolean hasNextPage, boolean pinnedLoading, ConversationDirectoryFailure pinnedFailure, PendingDeletion pendingDeletion, ConversationDirectoryFailure deleteFailure, ConversationDirectoryFailure pinFailure, ConversationDirectoryFailure renameFailure, PendingRename pendingRename, ConversationRenameInputError renameInputError, boolean pinnedSectionCollapsed, long revision, int mask, Object unused) {
+    public static ConversationDirectorySnapshot copy$default(ConversationDirectorySnapshot snapshot, ConversationDirectorySyncState sync, List pinnedItems, List recentItems, boolean initialLoading, boolean loadingNextPage, boolean refreshing, ConversationDirectoryFailure initialFailure, ConversationDirectoryFailure nextPageFailure, ConversationDirectoryFailure refreshFailure, boolean hasNextPage, boolean pinnedLoading, ConversationDirectoryFailure pinnedFailure, PendingConversationDeletion pendingDeletion, ConversationDirectoryFailure deleteFailure, ConversationDirectoryFailure pinFailure, ConversationDirectoryFailure renameFailure, PendingConversationRename pendingRename, ConversationRenameInputError renameInputError, boolean pinnedSectionCollapsed, long revision, int mask, Object unused) {
         ConversationDirectorySyncState newSync = (mask & 1) != 0 ? snapshot.sync : sync;
         List newPinnedItems = (mask & 2) != 0 ? snapshot.pinnedItems : pinnedItems;
         List newRecentItems = (mask & 4) != 0 ? snapshot.recentItems : recentItems;
@@ -378,7 +378,7 @@ public final class ConversationDirectorySnapshot {
         boolean newHasNextPage = (mask & 0x200) != 0 ? snapshot.hasNextPage : hasNextPage;
         boolean newPinnedLoading = (mask & 0x400) != 0 ? snapshot.pinnedLoading : pinnedLoading;
         ConversationDirectoryFailure newPinnedFailure = (mask & 0x800) != 0 ? snapshot.pinnedFailure : pinnedFailure;
-        PendingDeletion newPendingDeletion = (mask & 0x1000) != 0 ? snapshot.pendingDeletion : pendingDeletion;
+        PendingConversationDeletion newPendingDeletion = (mask & 0x1000) != 0 ? snapshot.pendingDeletion : pendingDeletion;
         ConversationDirectoryFailure newDeleteFailure = (mask & 0x2000) != 0 ? snapshot.deleteFailure : deleteFailure;
         ConversationDirectoryFailure newPinFailure;
         if ((mask & 0x4000) != 0) {
@@ -387,7 +387,7 @@ public final class ConversationDirectorySnapshot {
             newPinFailure = pinFailure;
         }
         ConversationDirectoryFailure newRenameFailure = (mask & 0x8000) != 0 ? snapshot.renameFailure : renameFailure;
-        PendingRename newPendingRename = (mask & 0x10000) != 0 ? snapshot.pendingRename : pendingRename;
+        PendingConversationRename newPendingRename = (mask & 0x10000) != 0 ? snapshot.pendingRename : pendingRename;
         ConversationRenameInputError newRenameInputError = (mask & 0x20000) != 0 ? snapshot.renameInputError : renameInputError;
         // The two primitive parameters are overwritten in place instead of getting new locals. The
         // effect is the same: a set bit keeps the snapshot's value.
@@ -407,7 +407,7 @@ public final class ConversationDirectorySnapshot {
      * Object references, including the lists, are shared rather than duplicated.
      */
     @NonNull
-    public final ConversationDirectorySnapshot copy(@NonNull ConversationDirectorySyncState sync, @NonNull List<ConversationDirectoryItem> pinnedItems, @NonNull List<ConversationDirectoryItem> recentItems, boolean initialLoading, boolean loadingNextPage, boolean refreshing, @Nullable ConversationDirectoryFailure initialFailure, @Nullable ConversationDirectoryFailure nextPageFailure, @Nullable ConversationDirectoryFailure refreshFailure, boolean hasNextPage, boolean pinnedLoading, @Nullable ConversationDirectoryFailure pinnedFailure, @Nullable PendingDeletion pendingDeletion, @Nullable ConversationDirectoryFailure deleteFailure, @Nullable ConversationDirectoryFailure pinFailure, @Nullable ConversationDirectoryFailure renameFailure, @Nullable PendingRename pendingRename, @Nullable ConversationRenameInputError renameInputError, boolean pinnedSectionCollapsed, long revision) {
+    public final ConversationDirectorySnapshot copy(@NonNull ConversationDirectorySyncState sync, @NonNull List<ConversationDirectoryItem> pinnedItems, @NonNull List<ConversationDirectoryItem> recentItems, boolean initialLoading, boolean loadingNextPage, boolean refreshing, @Nullable ConversationDirectoryFailure initialFailure, @Nullable ConversationDirectoryFailure nextPageFailure, @Nullable ConversationDirectoryFailure refreshFailure, boolean hasNextPage, boolean pinnedLoading, @Nullable ConversationDirectoryFailure pinnedFailure, @Nullable PendingConversationDeletion pendingDeletion, @Nullable ConversationDirectoryFailure deleteFailure, @Nullable ConversationDirectoryFailure pinFailure, @Nullable ConversationDirectoryFailure renameFailure, @Nullable PendingConversationRename pendingRename, @Nullable ConversationRenameInputError renameInputError, boolean pinnedSectionCollapsed, long revision) {
         sync.getClass();
         pinnedItems.getClass();
         recentItems.getClass();
@@ -540,7 +540,7 @@ public final class ConversationDirectorySnapshot {
     /**
      * The marker argument is ignored; this only delegates to the main constructor.
      */
-    public ConversationDirectorySnapshot(ConversationDirectorySyncState sync, List pinnedItems, List recentItems, boolean initialLoading, boolean loadingNextPage, boolean refreshing, ConversationDirectoryFailure initialFailure, ConversationDirectoryFailure nextPageFailure, ConversationDirectoryFailure refreshFailure, boolean hasNextPage, boolean pinnedLoading, ConversationDirectoryFailure pinnedFailure, PendingDeletion pendingDeletion, ConversationDirectoryFailure deleteFailure, ConversationDirectoryFailure pinFailure, ConversationDirectoryFailure renameFailure, PendingRename pendingRename, ConversationRenameInputError renameInputError, boolean pinnedSectionCollapsed, long revision, DefaultConstructorMarker marker) {
+    public ConversationDirectorySnapshot(ConversationDirectorySyncState sync, List pinnedItems, List recentItems, boolean initialLoading, boolean loadingNextPage, boolean refreshing, ConversationDirectoryFailure initialFailure, ConversationDirectoryFailure nextPageFailure, ConversationDirectoryFailure refreshFailure, boolean hasNextPage, boolean pinnedLoading, ConversationDirectoryFailure pinnedFailure, PendingConversationDeletion pendingDeletion, ConversationDirectoryFailure deleteFailure, ConversationDirectoryFailure pinFailure, ConversationDirectoryFailure renameFailure, PendingConversationRename pendingRename, ConversationRenameInputError renameInputError, boolean pinnedSectionCollapsed, long revision, DefaultConstructorMarker marker) {
         this(sync, pinnedItems, recentItems, initialLoading, loadingNextPage, refreshing, initialFailure, nextPageFailure, refreshFailure, hasNextPage, pinnedLoading, pinnedFailure, pendingDeletion, deleteFailure, pinFailure, renameFailure, pendingRename, renameInputError, pinnedSectionCollapsed, revision);
     }
 
