@@ -1,5 +1,7 @@
 package cn.dalrinia.mobile.android.biz.home
 
+import unnamed.EmptyStatePageUiState
+
 class RenderShellReference(
     private val owner: EmptyStatePageView,
 ) : Function1<EmptyStatePageUiState, Unit> {

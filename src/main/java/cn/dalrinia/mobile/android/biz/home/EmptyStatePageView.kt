@@ -1,0 +1,328 @@
+package cn.dalrinia.mobile.android.biz.home
+
+import android.content.Context
+import android.net.Uri
+import android.view.View
+import android.widget.FrameLayout
+import cn.dalrinia.mobile.android.biz.chat.model.ConversationOpenMode
+import cn.dalrinia.mobile.android.biz.chat.state.ChatUiState
+import cn.dalrinia.mobile.android.biz.chat.state.ConversationStateHolder
+import cn.dalrinia.mobile.android.biz.chat.ui.ChatAttachmentSource
+import cn.dalrinia.mobile.android.biz.chat.ui.ChatComposerFeatureDestination
+import cn.dalrinia.mobile.android.biz.composerpicker.ComposerPickerKind
+import cn.dalrinia.mobile.android.biz.conversationdirectory.model.SidebarHostPage
+import cn.dalrinia.mobile.android.biz.conversationdirectory.state.ConversationDirectoryStateHolder
+import cn.dalrinia.mobile.android.biz.remotetask.history.RemoteHistoryController
+import com.alibaba.dalrinia.core.QWChatComposerAnalytics
+import com.alibaba.dalrinia.core.RecommendationOverlay
+import com.alibaba.dalrinia.core.ScheduledSessionHistorySnapshot
+import unnamed.ConversationDirectoryUiState
+import unnamed.EmptyStatePageStateHolder
+import unnamed.EmptyStatePageUiState
+import unnamed.SidebarLeavePlaceholderViewKt
+
+/**
+ * The home shell page: a sidebar (profile, conversation directory, feature entries) beside the
+ * content area that shows the new-task composer or a conversation. The shell state comes from
+ * [state]; the chat and directory holders feed the content and the sidebar list. Each action the
+ * page offers is handed back to its host through the callbacks, which the host checks against the
+ * page it currently shows.
+ *
+ * While the host starts another screen, the page can cover its content with that screen's top
+ * bar (a [SidebarLeavePlaceholder]) so the change looks direct; the host dismisses it when it
+ * comes back.
+ */
+class EmptyStatePageView(
+    context: Context,
+    val state: EmptyStatePageStateHolder,
+    private val onOpenSettings: () -> Unit,
+    val chat: ConversationStateHolder,
+    private val onOpenConversation: (String, ConversationOpenMode) -> Unit,
+    val directory: ConversationDirectoryStateHolder,
+    private val onNewTask: () -> Unit,
+    private val onOpenEntry: (Long) -> Unit,
+    private val onRemoveEntry: (Long) -> Unit,
+    private val onSelectConversation: (String) -> Unit,
+    private val onOpenQwenNote: () -> Unit,
+    private val onAttachmentSource: (ChatAttachmentSource) -> Unit,
+    private val pickerKindOf: (ChatComposerFeatureDestination) -> ComposerPickerKind,
+    private val onSessionChangeConfirmed: () -> Unit,
+    private val onComposerFeature: (ChatComposerFeatureDestination) -> Unit,
+    private val onOpenExtension: () -> Unit,
+    val hostPage: SidebarHostPage,
+    private val onOpenScheduledTasks: () -> Unit = {},
+    val remoteEnabled: Boolean = false,
+    val pageAnalytics: QWChatComposerAnalytics? = null,
+    private val onAlbumPhotosPicked: (List<Uri>) -> Unit = {},
+    private val onRequestAudioPermission: () -> Unit = {},
+    private val onQwenNoteEntryDismissed: () -> Unit = {},
+) : FrameLayout(context) {
+
+    /** The sidebar panel; it lies under the content and shows when the content slides aside. */
+    val sidebarView: FrameLayout = FrameLayout(context)
+
+    /** Holds the composer or the conversation, and any hosted screen (see addTransitionPlaceholder). */
+    private val contentView: FrameLayout = FrameLayout(context)
+
+    private var placeholder: View? = null
+    private val afterPlaceholder = ArrayList<() -> Unit>()
+    private var shellSubscription: AutoCloseable? = null
+    private var sidebarOpen = false
+    private var sidebarEnabled = true
+    private var menuButtonVisible = true
+    private var navigatedAway = false
+    private var pageVisible = false
+    private var hostResumed = false
+    private var overlay: RecommendationOverlay? = null
+    private var remoteHistory: RemoteHistoryController? = null
+    private var remoteHistoryVisible: () -> Boolean = { true }
+    private var remoteHistoryDetached: () -> Unit = {}
+    private var remoteHistoryRetry: (() -> Unit)? = null
+    private var remoteHistoryLoading = false
+
+    /** Set by the host while a remote surface is attached; the page reports remote activity to it. */
+    var remoteActivityListener: ((Any?) -> Unit)? = null
+
+    /** Set by the host while a remote surface is attached; closes the remote input. */
+    var remoteInputDismissal: (() -> Unit)? = null
+
+    var shellState: EmptyStatePageUiState? = null
+        private set
+    var chatState: ChatUiState? = null
+        private set
+    var directoryState: ConversationDirectoryUiState? = null
+        private set
+    var scheduledHistory: ScheduledSessionHistorySnapshot? = null
+        private set
+
+    init {
+        sidebarView.visibility = View.GONE
+        addView(sidebarView, LayoutParams(-1, -1))
+        addView(contentView, LayoutParams(-1, -1))
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (shellSubscription == null) {
+            shellSubscription = state.addListener(RenderShellReference(this))
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        shellSubscription?.close()
+        shellSubscription = null
+        super.onDetachedFromWindow()
+    }
+
+    fun renderShell(sidebarState: EmptyStatePageUiState) {
+        shellState = sidebarState
+    }
+
+    fun renderChat(state: ChatUiState) {
+        chatState = state
+    }
+
+    fun renderDirectory(directoryState: ConversationDirectoryUiState) {
+        this.directoryState = directoryState
+    }
+
+    fun renderScheduledHistory(state: ScheduledSessionHistorySnapshot?) {
+        scheduledHistory = state
+    }
+
+    // Sidebar ----------------------------------------------------------------------------------
+
+    fun openSidebar() {
+        if (!sidebarEnabled || sidebarOpen) return
+        sidebarOpen = true
+        updateSidebarVisibility(true)
+    }
+
+    fun closeSidebar() {
+        if (!sidebarOpen) return
+        sidebarOpen = false
+        updateSidebarVisibility(false)
+    }
+
+    fun updateSidebarVisibility(visible: Boolean) {
+        sidebarView.visibility = if (visible) View.VISIBLE else View.GONE
+        contentView.translationX = if (visible) sidebarView.width.toFloat() else 0f
+    }
+
+    /** A disabled sidebar closes and ignores openSidebar until it is enabled again. */
+    fun setSidebarEnabled(enabled: Boolean) {
+        sidebarEnabled = enabled
+        if (!enabled) closeSidebar()
+    }
+
+    fun setMenuButtonVisible(visible: Boolean) {
+        menuButtonVisible = visible
+    }
+
+    /** Closes what the page shows over its content first (sidebar); false when nothing was open. */
+    fun handleBackPress(): Boolean {
+        if (sidebarOpen) {
+            closeSidebar()
+            return true
+        }
+        return false
+    }
+
+    // Sidebar entries: each closes the sidebar and hands the action to the host. ----------------
+
+    fun newTask() {
+        closeSidebar()
+        onNewTask()
+    }
+
+    fun selectConversation(conversationId: String) {
+        closeSidebar()
+        onSelectConversation(conversationId)
+    }
+
+    fun openConversation(conversationId: String, mode: ConversationOpenMode) {
+        closeSidebar()
+        onOpenConversation(conversationId, mode)
+    }
+
+    fun openEntry(entryId: Long) = onOpenEntry(entryId)
+
+    fun removeEntry(entryId: Long) = onRemoveEntry(entryId)
+
+    fun openSettings() = onOpenSettings()
+
+    fun openQwenNote() = onOpenQwenNote()
+
+    fun openExtension() = onOpenExtension()
+
+    fun openScheduledTasks() = onOpenScheduledTasks()
+
+    fun pickAttachment(source: ChatAttachmentSource) = onAttachmentSource(source)
+
+    fun openComposerFeature(destination: ChatComposerFeatureDestination) = onComposerFeature(destination)
+
+    fun composerPickerKindOf(destination: ChatComposerFeatureDestination): ComposerPickerKind =
+        pickerKindOf(destination)
+
+    fun onAlbumPhotosPicked(uris: List<Uri>) = onAlbumPhotosPicked.invoke(uris)
+
+    fun requestAudioPermission() = onRequestAudioPermission()
+
+    fun dismissQwenNoteEntry() = onQwenNoteEntryDismissed()
+
+    /** Called when the user confirmed switching to another session in settings. */
+    fun onExternalSettingsChangeConfirmed() {
+        closeSidebar()
+        onSessionChangeConfirmed()
+    }
+
+    // Host state ---------------------------------------------------------------------------------
+
+    /**
+     * The page is on screen and its host resumed (or not). A page that comes back after the host
+     * navigated away drops its leave placeholder.
+     */
+    fun notifyPageVisibility(visible: Boolean, secondaryShown: Boolean = false) {
+        pageVisible = visible
+        if (visible && !secondaryShown && navigatedAway) {
+            navigatedAway = false
+            dismissTransitionPlaceholder()
+        }
+    }
+
+    fun setHostResumed(resumed: Boolean) {
+        hostResumed = resumed
+        notifyPageVisibility(resumed)
+    }
+
+    /** The host left this page for another screen; the placeholder stays until the page shows again. */
+    fun markNavigatedAway() {
+        navigatedAway = true
+        closeSidebar()
+    }
+
+    fun setOverlayContext(overlay: RecommendationOverlay?) {
+        this.overlay = overlay
+    }
+
+    // Leave placeholders and transitions -------------------------------------------------------
+
+    /**
+     * Covers the content with the destination's top bar. Leaving from an open sidebar continues
+     * as a DRAWER transition; otherwise the page changes DIRECT.
+     */
+    fun prepareLeaveTransition(destination: SidebarLeavePlaceholder): HomeNavigationTransition {
+        val transition = if (sidebarOpen) HomeNavigationTransition.DRAWER else HomeNavigationTransition.DIRECT
+        addTransitionPlaceholder(SidebarLeavePlaceholderViewKt.createPlaceholderView(destination, context))
+        return transition
+    }
+
+    fun resolveTransition(destination: SidebarLeavePlaceholder): HomeNavigationTransition =
+        prepareLeaveTransition(destination)
+
+    fun transitionFor(destination: SidebarLeavePlaceholder): HomeNavigationTransition =
+        prepareLeaveTransition(destination)
+
+    fun applyNavigationTransition(destination: SidebarLeavePlaceholder): HomeNavigationTransition =
+        prepareLeaveTransition(destination)
+
+    /** A page entered from a drawer starts with the sidebar open, so it can close onto the content. */
+    fun applyNavigationTransition(transition: HomeNavigationTransition) {
+        if (transition == HomeNavigationTransition.DRAWER) openSidebar() else closeSidebar()
+    }
+
+    fun addTransitionPlaceholder(view: View) {
+        placeholder?.let(contentView::removeView)
+        placeholder = view
+        contentView.addView(view, LayoutParams(-1, -1))
+    }
+
+    /** Removes the placeholder and runs the actions that waited for it (see runAfterPlaceholder). */
+    fun dismissTransitionPlaceholder() {
+        placeholder?.let(contentView::removeView)
+        placeholder = null
+        val pending = afterPlaceholder.toList()
+        afterPlaceholder.clear()
+        pending.forEach { it() }
+    }
+
+    fun cancelNavigationTransition() {
+        navigatedAway = false
+        dismissTransitionPlaceholder()
+    }
+
+    /** Runs the action on the next frame, once a placeholder just added has been drawn. */
+    fun runAfterPlaceholder(action: () -> Unit) {
+        post { action() }
+    }
+
+    // Remote history ----------------------------------------------------------------------------
+
+    internal fun bindRemoteHistory(
+        controller: RemoteHistoryController?,
+        canShow: () -> Boolean = { true },
+        onDetached: () -> Unit = {},
+    ) {
+        if (controller == null && remoteHistory != null) remoteHistoryDetached()
+        remoteHistory = controller
+        remoteHistoryVisible = canShow
+        remoteHistoryDetached = onDetached
+        remoteHistoryLoading = false
+        if (controller != null) remoteHistoryRetry = null
+    }
+
+    fun showRemoteHistoryLoading() {
+        remoteHistoryLoading = true
+    }
+
+    fun showRemoteHistoryUnavailable(retry: () -> Unit) {
+        remoteHistoryLoading = false
+        remoteHistoryRetry = retry
+    }
+
+    fun retryRemoteHistory() {
+        val retry = remoteHistoryRetry ?: return
+        remoteHistoryRetry = null
+        retry()
+    }
+}
