@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import unnamed.ChatComposerFileReader;
+import unnamed.UploadOptions;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import unnamed.NoPointer;
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
  * UniffiCleanAction frees the handle.
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatComposerFileReaderImpl\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n18227#1,11:137867\n18240#1,2:137882\n315#2:137862\n275#2,4:137863\n275#2,4:137878\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatComposerFileReaderImpl\n*L\n18267#1:137867,11\n18267#1:137882,2\n18259#1:137862\n18259#1:137863,4\n18268#1:137878,4\n*E\n")
-public class ChatComposerFileReaderImpl implements Disposable, AutoCloseable, ChatComposerFileReader {
+public class ChatComposerFileReaderImpl implements Disposable, AutoCloseable, UploadOptions {
    @NonNull
    public static final Companion Companion = new Companion(0);
    @Nullable
@@ -70,7 +70,7 @@ public class ChatComposerFileReaderImpl implements Disposable, AutoCloseable, Ch
 
    @Override
    @NonNull
-   public byte[] read(long limit, long offset) throws ChatComposerFailure {
+   public byte[] read(long limit, long offset) {
       FfiConverterByteArray byteArrayConverter = FfiConverterByteArray.INSTANCE;
       // Retry until the call counter is incremented or the object turns out to be destroyed
       while (true) {
