@@ -49,7 +49,7 @@ public final class FfiConverterOptionalNode implements FfiConverter {
    // One presence byte, followed by the page itself when present.
    public long computeSize(@Nullable2 ChatArtifactPage page) {
       // For example, null takes 1 byte, and a page encoding to 40 bytes takes 41.
-      long size = page == null ? 1L : FfiConverterTypeChatArtifactPageRecord.INSTANCE.computeSize(page) + 1L;
+      long size = page == null ? 1L : FfiConverterTypeChatArtifactPage.INSTANCE.computeSize(page) + 1L;
       return size;
    }
 
@@ -78,7 +78,7 @@ public final class FfiConverterOptionalNode implements FfiConverter {
    public ChatArtifactPage read(@NonNull3 ByteBuffer buffer) {
       buffer.getClass();
       // Any nonzero presence byte is read as present, not only 1.
-      return buffer.get() == 0 ? null : FfiConverterTypeChatArtifactPageRecord.INSTANCE.read(buffer);
+      return buffer.get() == 0 ? null : FfiConverterTypeChatArtifactPage.INSTANCE.read(buffer);
    }
 
    @Override
@@ -95,7 +95,7 @@ public final class FfiConverterOptionalNode implements FfiConverter {
          // Writing 1 as the marker keeps the page bytes aligned with what read expects after the
          // flag.
          buffer.put((byte)1);
-         FfiConverterTypeChatArtifactPageRecord.INSTANCE.write(page, buffer);
+         FfiConverterTypeChatArtifactPage.INSTANCE.write(page, buffer);
       }
 
    }

@@ -31,7 +31,7 @@ public final class FfiConverterSequenceTypeChatListeningPresentation implements 
         for (ChatAttachmentName item : iterable) {
             // Each element is sized by the same converter that writes it in write(), so the total
             // matches the bytes actually produced.
-            ULongCollections.add(FfiConverterTypeChatTimelineEntryPresentation.INSTANCE.allocationSize(item), sizes);
+            ULongCollections.add(ChatRecordConverter.instance.allocationSize(item), sizes);
         }
         // For example, an empty list needs 4 bytes, and two elements sized 10 and 6 need 20 bytes.
         return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
@@ -63,7 +63,7 @@ public final class FfiConverterSequenceTypeChatListeningPresentation implements 
         Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(value, buf);
         while (iterator.hasNext()) {
             ChatAttachmentName item = (ChatAttachmentName) iterator.next();
-            FfiConverterTypeChatTimelineEntryPresentation.INSTANCE.write(item, buf);
+            ChatRecordConverter.instance.write(item, buf);
         }
     }
 
@@ -78,7 +78,7 @@ public final class FfiConverterSequenceTypeChatListeningPresentation implements 
         for(int index = 0; index < len; ++index) {
             // Elements come back in the order they were written, each taking exactly its own bytes
             // from the shared buffer position.
-            list.add(FfiConverterTypeChatTimelineEntryPresentation.INSTANCE.read(buf));
+            list.add(ChatRecordConverter.instance.read(buf));
         }
 
         return list;

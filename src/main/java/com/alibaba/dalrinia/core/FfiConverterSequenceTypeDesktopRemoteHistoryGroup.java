@@ -70,7 +70,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteHistoryGroup implements 
         Iterable<DesktopRemoteHistoryGroup> items = (Iterable) value;
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
         for (DesktopRemoteHistoryGroup item : items) {
-            ULongCollections.addBoxed(FfiConverterTypeDesktopRemoteHistoryGroup.INSTANCE.allocationSize(item), sizes);
+            ULongCollections.addBoxed(DesktopRemoteHistoryGroupConverter.INSTANCE.allocationSize(item), sizes);
         }
         // 4 bytes for the element count
         return UCollectionsKt.sumOfULong(sizes) + 4L;
@@ -109,7 +109,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteHistoryGroup implements 
         ArrayList<DesktopRemoteHistoryGroup> list = new ArrayList<>(n);
         for (int i = 0; i < n; i++) {
             // Each read advances buf, so the elements come back in the order writeList wrote them.
-            list.add(FfiConverterTypeDesktopRemoteHistoryGroup.INSTANCE.read(buf));
+            list.add(DesktopRemoteHistoryGroupConverter.INSTANCE.read(buf));
         }
         return list;
     }
@@ -124,7 +124,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteHistoryGroup implements 
         Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
         while (iterator.hasNext()) {
             DesktopRemoteHistoryGroup item = (DesktopRemoteHistoryGroup) iterator.next();
-            FfiConverterTypeDesktopRemoteHistoryGroup.INSTANCE.write(item, buf);
+            DesktopRemoteHistoryGroupConverter.INSTANCE.write(item, buf);
         }
     }
 

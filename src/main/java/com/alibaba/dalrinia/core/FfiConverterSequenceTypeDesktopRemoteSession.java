@@ -46,7 +46,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteSession implements FfiCo
 
     @NonNull3
     public List<DesktopSession> liftViaGeneric(@NonNull3 RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override // com.alibaba.dalrinia.core.FfiConverter
@@ -75,7 +75,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteSession implements FfiCo
         int len = buf.getInt();
         ArrayList<DesktopSession> arrayList = new ArrayList<>(len);
         for (int i = 0; i < len; i++) {
-            arrayList.add(DesktopRemoteSessionConverter.INSTANCE.read(buf));
+            arrayList.add(DesktopRemoteTaskConverter.INSTANCE.read(buf));
         }
         return arrayList;
     }
@@ -89,7 +89,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteSession implements FfiCo
         Iterable<DesktopSession> iterable = value;
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (DesktopSession item : iterable) {
-            ULongCollections.add(DesktopRemoteSessionConverter.INSTANCE.allocationSize(item), sizes);
+            ULongCollections.add(DesktopRemoteTaskConverter.INSTANCE.allocationSize(item), sizes);
         }
         // 4 bytes for the element count
         return UCollectionsKt.sumOfULong(sizes) + 4L;
@@ -104,7 +104,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteSession implements FfiCo
         Iterator it = SequenceLengthWriter.writeLength(value, buf);
         while (it.hasNext()) {
             DesktopSession item = (DesktopSession) it.next();
-            DesktopRemoteSessionConverter.INSTANCE.write(item, buf);
+            DesktopRemoteTaskConverter.INSTANCE.write(item, buf);
         }
     }
 

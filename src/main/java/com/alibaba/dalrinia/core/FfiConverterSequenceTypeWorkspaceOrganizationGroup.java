@@ -93,7 +93,7 @@ public final class FfiConverterSequenceTypeWorkspaceOrganizationGroup implements
         for (WorkspaceOrganizationGroup group : iterable) {
             // Sizes come from the same record converter that write and read use, so the three stay
             // consistent.
-            ULongCollections.add(FfiConverterTypeWorkspaceRecord.INSTANCE.allocationSize(group), sizes);
+            ULongCollections.add(WorkspaceRecordConverter.INSTANCE.allocationSize(group), sizes);
         }
         // the element sizes plus the 4-byte length prefix
         return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
@@ -103,7 +103,7 @@ public final class FfiConverterSequenceTypeWorkspaceOrganizationGroup implements
         // writes the element count and returns an iterator over the elements
         Iterator it = SequenceLengthWriter.writeLength(value, buf);
         while (it.hasNext()) {
-            FfiConverterTypeWorkspaceRecord.INSTANCE.write((WorkspaceOrganizationGroup) it.next(), buf);
+            WorkspaceRecordConverter.INSTANCE.write((WorkspaceOrganizationGroup) it.next(), buf);
         }
     }
 
@@ -118,7 +118,7 @@ public final class FfiConverterSequenceTypeWorkspaceOrganizationGroup implements
         for (int i = 0; i < len; i++) {
             // Each record is read from where the previous one ended, so decoding must stay
             // sequential.
-            list.add(FfiConverterTypeWorkspaceRecord.INSTANCE.read(buf));
+            list.add(WorkspaceRecordConverter.INSTANCE.read(buf));
         }
         return list;
     }

@@ -62,9 +62,9 @@ public final class UiStateConverter implements FfiConverter {
       } else if(it instanceof UiState.StateG) {
          return 4L;
       } else if(it instanceof UiState.ToolTitle) {
-         // This is the 4-byte tag plus whatever FfiConverterType1 reports for the localized
+         // This is the 4-byte tag plus whatever NullableBooleanConverter reports for the localized
          // payload. If that converter reports 12, the total is 16.
-         return 4 + FfiConverterType1.INSTANCE.allocationSize(((UiState.ToolTitle)value).localized);
+         return 4 + NullableBooleanConverter.INSTANCE.allocationSize(((UiState.ToolTitle)value).localized);
       } else if(it instanceof UiState.StateH) {
          return 4L;
       } else if(it instanceof UiState.StateI) {
@@ -138,7 +138,7 @@ public final class UiStateConverter implements FfiConverter {
          return UiState.StateG.INSTANCE;
       case 5:
          // The payload is read straight after the tag, the same order writeValue uses.
-         return new UiState.ToolTitle(FfiConverterType1.INSTANCE.read(buf));
+         return new UiState.ToolTitle(NullableBooleanConverter.INSTANCE.read(buf));
       case 6:
          return UiState.StateH.INSTANCE;
       case 7:
@@ -196,7 +196,7 @@ public final class UiStateConverter implements FfiConverter {
          buf.putInt(5);
          // The payload follows the tag with no length prefix, so read must consume it immediately
          // after tag 5.
-         FfiConverterType1.INSTANCE.write(((UiState.ToolTitle)value).localized, buf);
+         NullableBooleanConverter.INSTANCE.write(((UiState.ToolTitle)value).localized, buf);
       } else if(it instanceof UiState.StateH) {
          buf.putInt(6);
       } else if(it instanceof UiState.StateI) {
