@@ -7,14 +7,14 @@ import java.util.List;
 
 import kotlin.ULong;
 
-import unnamed.Block;
+import unnamed.FormattedBlock;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
 /**
- * Encodes List<Block> as a four-byte element count followed by each Block in list order, using
+ * Encodes List<FormattedBlock> as a four-byte element count followed by each FormattedBlock in list order, using
  * FfiConverterTypeBlock.
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatMarkdownBlockSlice\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatMarkdownBlockSlice\n*L\n133710#1:137862\n133710#1:137863,3\n133716#1:137866,2\n*E\n")
@@ -28,7 +28,7 @@ public final class FfiConverterSequenceBlock implements FfiConverter {
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (List<? extends Block>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+        return (List<? extends FormattedBlock>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -48,23 +48,23 @@ public final class FfiConverterSequenceBlock implements FfiConverter {
 
     @Override
     public Object liftFfi(Object o) {
-        return (List<? extends Block>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
+        return (List<? extends FormattedBlock>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (List<? extends Block>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+        return (List<? extends FormattedBlock>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
      * For example, three blocks of 10, 20 and 5 bytes give 35 + 4 = 39 bytes. An empty list takes
      * 4 bytes.
      */
-    public long computeSize(@NonNull3 List<Block> list) {
-        Iterable<Block> iterable = (Iterable) list;
+    public long computeSize(@NonNull3 List<FormattedBlock> list) {
+        Iterable<FormattedBlock> iterable = (Iterable) list;
         // This is only a capacity hint. An Iterable that is not a Collection gets a default of 10.
         ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
-        for (Block block : iterable) {
+        for (FormattedBlock block : iterable) {
             ULongCollections.add(FfiConverterTypeBlock.INSTANCE.computeSize(block), sizes);
         }
         // four-byte length prefix plus the size of every element
@@ -72,32 +72,32 @@ public final class FfiConverterSequenceBlock implements FfiConverter {
     }
 
     @NonNull3
-    public List<Block> liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public List<FormattedBlock> liftValue(@NonNull3 RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
-    public List<Block> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public List<FormattedBlock> liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 List<Block> list) {
+    public RustBuffer.ByValue lowerValue(@NonNull3 List<FormattedBlock> list) {
         return lowerToRustBuffer(list);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 List<Block> list) {
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNull3 List<FormattedBlock> list) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override
     @NonNull3
-    public List<Block> read(@NonNull3 ByteBuffer buf) {
+    public List<FormattedBlock> read(@NonNull3 ByteBuffer buf) {
         // The count comes straight from the buffer. A negative count makes the ArrayList
         // constructor throw IllegalArgumentException.
         int count = buf.getInt();
-        ArrayList<Block> list = new ArrayList<>(count);
+        ArrayList<FormattedBlock> list = new ArrayList<>(count);
         // Each read advances buf, so elements must be read in the same order writeValue wrote
         // them.
         for (int index = 0; index < count; index++) {
@@ -111,12 +111,12 @@ public final class FfiConverterSequenceBlock implements FfiConverter {
         return lowerToRustBuffer((List) o);
     }
 
-    public void writeValue(@NonNull3 List<Block> list, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull3 List<FormattedBlock> list, @NonNull3 ByteBuffer buf) {
         // writes the element count, then each element in order
         Iterator iterator = SequenceLengthWriter.writeLength(list, buf);
         while (iterator.hasNext()) {
-            Block block = (Block) iterator.next();
-            FfiConverterTypeBlock.INSTANCE.writeValue(block, buf);
+            FormattedBlock block = (FormattedBlock) iterator.next();
+            FfiConverterTypeBlock.INSTANCE.write(block, buf);
         }
     }
 

@@ -98,7 +98,7 @@ public final class FfiConverterTypeBlock implements FfiConverterRustBuffer {
       long startIndex = FfiReadLong.readLong(ULongConverter.INSTANCE, buf);
       long endIndex = buf.getLong();
       int depth = buf.getInt();
-      ChatMarkdownBlockContent content = ChatMarkdownBlockContentConverter.INSTANCE.read(buf);
+      MarkdownBlock content = ChatMarkdownBlockContentConverter.INSTANCE.read(buf);
       List<InlineContent> inlines = FfiConverterSequenceTypeChatMarkdownInlineContent.INSTANCE.read(buf);
       return new FormattedBlock(first, last, text, offset, stability, startIndex, endIndex, depth, content, inlines);
    }
