@@ -10,7 +10,7 @@ public final class ChatExpertCommandMention {
     @NonNullType
     public String occurrenceId;
     @NonNullType
-    public ChatExpertDescriptor descriptor;
+    public SixFieldRecord descriptor;
     /**
      * Companion holds no state.
      */
@@ -29,7 +29,7 @@ public final class ChatExpertCommandMention {
         }
     }
 
-    public ChatExpertCommandMention(@NonNullType String str, @NonNullType ChatExpertDescriptor chatExpertDescriptor) {
+    public ChatExpertCommandMention(@NonNullType String str, @NonNullType SixFieldRecord chatExpertDescriptor) {
         this.occurrenceId = str;
         this.descriptor = chatExpertDescriptor;
     }
@@ -38,7 +38,7 @@ public final class ChatExpertCommandMention {
      * Bit 1 keeps the occurrenceId and bit 2 keeps the descriptor. For example, mask 1 with a new
      * descriptor keeps the id and swaps the descriptor. obj is ignored.
      */
-    public static ChatExpertCommandMention copy$default(ChatExpertCommandMention chatExpertCommandMention, String str, ChatExpertDescriptor chatExpertDescriptor, int i, Object obj) {
+    public static ChatExpertCommandMention copy$default(ChatExpertCommandMention chatExpertCommandMention, String str, SixFieldRecord chatExpertDescriptor, int i, Object obj) {
         if ((i & 1) != 0) {
             str = chatExpertCommandMention.occurrenceId;
         }
@@ -54,12 +54,12 @@ public final class ChatExpertCommandMention {
     }
 
     @NonNullType
-    public final ChatExpertDescriptor component2() {
+    public final SixFieldRecord component2() {
         return this.descriptor;
     }
 
     @NonNullType
-    public final ChatExpertCommandMention copy(@NonNullType String str, @NonNullType ChatExpertDescriptor chatExpertDescriptor) {
+    public final ChatExpertCommandMention copy(@NonNullType String str, @NonNullType SixFieldRecord chatExpertDescriptor) {
         return new ChatExpertCommandMention(str, chatExpertDescriptor);
     }
 
@@ -75,7 +75,7 @@ public final class ChatExpertCommandMention {
     }
 
     @NonNullType
-    public final ChatExpertDescriptor getDescriptor() {
+    public final SixFieldRecord getDescriptor() {
         return this.descriptor;
     }
 
@@ -90,7 +90,7 @@ public final class ChatExpertCommandMention {
         return (this.occurrenceId.hashCode() * 31) + this.descriptor.hashCode();
     }
 
-    public final void setDescriptor(@NonNullType ChatExpertDescriptor chatExpertDescriptor) {
+    public final void setDescriptor(@NonNullType SixFieldRecord chatExpertDescriptor) {
         this.descriptor = chatExpertDescriptor;
     }
 

@@ -53,7 +53,7 @@ public final class PairConverter6 implements FfiConverter {
         pair.getClass();
         // The size is just the two field sizes added together. Leaving either one out would
         // allocate a buffer too short for write.
-        return SixFieldRecordConverter3.INSTANCE.allocationSizeOf(pair.details) + FfiConverterString.INSTANCE.computeSize(pair.name);
+        return SixFieldRecordConverter3.INSTANCE.allocationSizeOf(pair.descriptor) + FfiConverterString.INSTANCE.computeSize(pair.occurrenceId);
     }
 
     @bn8
@@ -94,7 +94,7 @@ public final class PairConverter6 implements FfiConverter {
         pair.getClass();
         byteBuffer.getClass();
         // The name goes first and details second, because read depends on this order.
-        FfiConverterString.INSTANCE.write(pair.name, byteBuffer);
-        SixFieldRecordConverter3.INSTANCE.writeTo(pair.details, byteBuffer);
+        FfiConverterString.INSTANCE.write(pair.occurrenceId, byteBuffer);
+        SixFieldRecordConverter3.INSTANCE.writeTo(pair.descriptor, byteBuffer);
     }
 }
