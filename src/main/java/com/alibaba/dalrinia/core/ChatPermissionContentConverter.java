@@ -71,7 +71,7 @@ public final class ChatPermissionContentConverter implements FfiConverter {
             StringConverter stringConverter = StringConverter.INSTANCE;
             ToolAction.SandboxAccess sandboxAccess = (ToolAction.SandboxAccess) obj;
             // enum tags and the boolean flag have a fixed width and are counted as constants
-            ChatSandboxAccessModeConverter.INSTANCE.serializedSize(sandboxAccess.accessMode);
+            ChatSandboxAccessModeConverter.INSTANCE.serializedSize(sandboxAccess.mode);
             // 8 is the 4-byte tag plus 4 for the access mode.
             long size = FfiConverterString.INSTANCE.computeSize(sandboxAccess.path) + ((long) 8);
             size = stringConverter.size(sandboxAccess.targetPath) + size;
@@ -100,8 +100,8 @@ public final class ChatPermissionContentConverter implements FfiConverter {
                 StringConverter stringConverter3 = StringConverter.INSTANCE;
                 ToolAction.DesignPlan designPlan = (ToolAction.DesignPlan) obj;
                 return (stringConverter3.size(designPlan.commandIntent) + (stringConverter3.size(designPlan.command) + (stringConverter3.size(designPlan.description) + (FfiConverterString.INSTANCE.computeSize(designPlan.title) + 4))));
-            } else if (obj instanceof ToolAction.Command2) {
-                ToolAction.Command2 command2 = (ToolAction.Command2) obj;
+            } else if (obj instanceof ToolAction.Command) {
+                ToolAction.Command command2 = (ToolAction.Command) obj;
                 return (StringConverter.INSTANCE.size(command2.commandIntent) + (FfiConverterString.INSTANCE.computeSize(command2.command) + 4));
             } else if (obj instanceof ToolAction.RepeatedTool) {
                 ToolAction.RepeatedTool repeatedTool = (ToolAction.RepeatedTool) obj;
@@ -172,13 +172,13 @@ public final class ChatPermissionContentConverter implements FfiConverter {
             case 4:
                 return new ToolAction.HostCommand(FfiConverterString.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer));
             case 5:
-                return ToolAction.Empty.Instance;
+                return ToolAction.Empty.INSTANCE;
             case 6:
                 FfiConverterString ffiConverterString3 = FfiConverterString.INSTANCE;
                 StringConverter stringConverter2 = StringConverter.INSTANCE;
                 return new ToolAction.DesignPlan(ffiConverterString3.read(byteBuffer), stringConverter2.read(byteBuffer), stringConverter2.read(byteBuffer), stringConverter2.read(byteBuffer));
             case 7:
-                return new ToolAction.Command2(FfiConverterString.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer));
+                return new ToolAction.Command(FfiConverterString.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer));
             case 8:
                 return new ToolAction.RepeatedTool(FfiConverterString.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer));
             case 9:
@@ -229,7 +229,7 @@ public final class ChatPermissionContentConverter implements FfiConverter {
             byteBuffer.putInt(2);
             StringConverter stringConverter = StringConverter.INSTANCE;
             ToolAction.SandboxAccess sandboxAccess = (ToolAction.SandboxAccess) toolAction;
-            ChatSandboxAccessModeConverter.INSTANCE.writeValue(sandboxAccess.accessMode, byteBuffer);
+            ChatSandboxAccessModeConverter.INSTANCE.writeValue(sandboxAccess.mode, byteBuffer);
             FfiConverterString.INSTANCE.write(sandboxAccess.path, byteBuffer);
             stringConverter.write(sandboxAccess.targetPath, byteBuffer);
             byteBuffer.put((byte) (sandboxAccess.pathsRedacted ? 1 : 0));
@@ -259,9 +259,9 @@ public final class ChatPermissionContentConverter implements FfiConverter {
             stringConverter3.write(designPlan.description, byteBuffer);
             stringConverter3.write(designPlan.command, byteBuffer);
             stringConverter3.write(designPlan.commandIntent, byteBuffer);
-        } else if (toolAction instanceof ToolAction.Command2) {
+        } else if (toolAction instanceof ToolAction.Command) {
             byteBuffer.putInt(7);
-            ToolAction.Command2 command2 = (ToolAction.Command2) toolAction;
+            ToolAction.Command command2 = (ToolAction.Command) toolAction;
             FfiConverterString.INSTANCE.write(command2.command, byteBuffer);
             StringConverter.INSTANCE.write(command2.commandIntent, byteBuffer);
         } else if (toolAction instanceof ToolAction.RepeatedTool) {
