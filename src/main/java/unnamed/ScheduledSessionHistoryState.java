@@ -3,7 +3,7 @@ package unnamed;
 import com.alibaba.dalrinia.core.ScheduleAction;
 import com.alibaba.dalrinia.core.ScheduledSessionHistoryLoadState;
 import com.alibaba.dalrinia.core.SessionFailure2;
-import com.alibaba.dalrinia.core.SwitchState;
+import com.alibaba.dalrinia.core.SessionState;
 
 import java.util.List;
 import java.util.Objects;
@@ -33,7 +33,7 @@ public final class ScheduledSessionHistoryState {
     @Nullable2
     public final SessionFailure2 loadError;
     @NonNull3
-    public final SwitchState switchState;
+    public final SessionState switchState;
     public final boolean exhausted;
     @NonNull3
     public final String key;
@@ -46,7 +46,7 @@ public final class ScheduledSessionHistoryState {
     public ScheduledSessionHistoryState(long revision, long generation, @NonNull3 ScheduleAction task,
             @NonNull3 List<ScheduledSessionHistoryItem> rows, @NonNull3 ScheduledSessionHistoryLoadState loadState,
             boolean hasMore, @Nullable2 ULong nextToken, boolean loading, @Nullable2 SessionFailure2 loadError,
-            @NonNull3 SwitchState switchState, boolean exhausted, @NonNull3 String key,
+            @NonNull3 SessionState switchState, boolean exhausted, @NonNull3 String key,
             @Nullable2 String scheduledJobId, boolean stale, @Nullable2 SessionFailure2 taskFailure) {
         this.revision = revision;
         this.generation = generation;

@@ -16,92 +16,92 @@ public final class FfiConverterEnumVariants implements FfiConverterRustBuffer {
     }
 
     @Override
-    public SwitchState lift(RustBuffer.ByValue value) {
+    public SessionState lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SwitchState) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SessionState) value);
     }
 
     @Override
     public void write(Object value, ByteBuffer buf) {
-        write((SwitchState) value, buf);
+        write((SessionState) value, buf);
     }
 
     @Override
     public long allocationSize(Object value) {
-        return allocationSize((SwitchState) value);
+        return allocationSize((SessionState) value);
     }
 
     @Override
-    public SwitchState lift(Object value) {
+    public SessionState lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public SwitchState liftFromRustBuffer(RustBuffer.ByValue value) {
+    public SessionState liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 SwitchState value) {
+    public long allocationSize(@NonNull3 SessionState value) {
         // four-byte variant tag plus the variant's fields
-        if (value instanceof SwitchState.Idle) {
+        if (value instanceof SessionState.Idle) {
             // Idle has no fields, so only the tag is counted.
             return 4L;
         }
-        if (value instanceof SwitchState.Opening) {
+        if (value instanceof SessionState.Opening) {
             // For example, a session id taking 10 bytes gives 10 + 4 = 14.
-            return FfiConverterString.INSTANCE.allocationSize(((SwitchState.Opening) value).sessionId) + 4L;
+            return FfiConverterString.INSTANCE.allocationSize(((SessionState.Opening) value).sessionId) + 4L;
         }
-        if (value instanceof SwitchState.Failed) {
+        if (value instanceof SessionState.Failed) {
             FfiConverterString stringConverter = FfiConverterString.INSTANCE;
-            SwitchState.Failed failed = (SwitchState.Failed) value;
+            SessionState.Failed failed = (SessionState.Failed) value;
             long size = stringConverter.allocationSize(failed.sessionId) + 4L;
             // Failed counts the tag, then the session id, then the failure, which is the same
             // order write uses.
             return ScheduledSessionHistoryFailureConverter.INSTANCE.allocationSize(failed.failure) + size;
         }
-        // This is reached only by a SwitchState subtype not handled above.
+        // This is reached only by a SessionState subtype not handled above.
         Unreachable.unreachable();
         return 0L;
     }
 
     @NonNull3
-    public SwitchState liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (SwitchState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public SessionState liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (SessionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
-    public SwitchState liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (SwitchState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public SessionState liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return (SessionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 SwitchState value) {
+    public RustBuffer.ByValue lowerValue(@NonNull3 SessionState value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 SwitchState value) {
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 SessionState value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @NonNull3
-    public SwitchState read(@NonNull3 ByteBuffer buf) {
+    public SessionState read(@NonNull3 ByteBuffer buf) {
         // A tag outside 1–3 fails here instead of being mapped to some variant.
         switch (buf.getInt()) {
             case 1:
                 // Idle is a shared instance, and nothing past the tag is read for it.
-                return SwitchState.Idle.INSTANCE;
+                return SessionState.Idle.INSTANCE;
             case 2:
-                return new SwitchState.Opening(FfiConverterString.INSTANCE.read(buf));
+                return new SessionState.Opening(FfiConverterString.INSTANCE.read(buf));
             case 3:
                 // The arguments are evaluated left to right, so the session id is read before the
                 // failure, matching write.
-                return new SwitchState.Failed(FfiConverterString.INSTANCE.read(buf), ScheduledSessionHistoryFailureConverter.INSTANCE.read(buf));
+                return new SessionState.Failed(FfiConverterString.INSTANCE.read(buf), ScheduledSessionHistoryFailureConverter.INSTANCE.read(buf));
             default:
                 ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
                 return null;
@@ -110,25 +110,25 @@ public final class FfiConverterEnumVariants implements FfiConverterRustBuffer {
 
     @Override
     public RustBuffer.ByValue lower(Object value) {
-        return lowerIntoRustBuffer((SwitchState) value);
+        return lowerIntoRustBuffer((SessionState) value);
     }
 
-    public void write(@NonNull3 SwitchState value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull3 SessionState value, @NonNull3 ByteBuffer buf) {
         // These tag values must stay identical to the cases in read.
-        if (value instanceof SwitchState.Idle) {
+        if (value instanceof SessionState.Idle) {
             buf.putInt(1);
-        } else if (value instanceof SwitchState.Opening) {
+        } else if (value instanceof SessionState.Opening) {
             buf.putInt(2);
-            FfiConverterString.INSTANCE.write(((SwitchState.Opening) value).sessionId, buf);
+            FfiConverterString.INSTANCE.write(((SessionState.Opening) value).sessionId, buf);
         } else {
             // Any other subtype stops here, before any tag is written.
-            if (!(value instanceof SwitchState.Failed)) {
+            if (!(value instanceof SessionState.Failed)) {
                 Unreachable.unreachable();
                 return;
             }
             buf.putInt(3);
             FfiConverterString stringConverter = FfiConverterString.INSTANCE;
-            SwitchState.Failed failed = (SwitchState.Failed) value;
+            SessionState.Failed failed = (SessionState.Failed) value;
             stringConverter.write(failed.sessionId, buf);
             ScheduledSessionHistoryFailureConverter.INSTANCE.write(failed.failure, buf);
         }

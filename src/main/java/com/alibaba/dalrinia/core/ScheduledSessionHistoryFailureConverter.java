@@ -16,60 +16,60 @@ public final class ScheduledSessionHistoryFailureConverter implements FfiConvert
     }
 
    @Override
-   public ScheduledSessionHistoryFailure lift(RustBuffer.ByValue rbuf) {
+   public SessionFailure2 lift(RustBuffer.ByValue rbuf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledSessionHistoryFailure)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SessionFailure2)value);
    }
 
    @Override
    public void write(Object value, ByteBuffer buf) {
-      this.writeValue((ScheduledSessionHistoryFailure)value, buf);
+      this.writeValue((SessionFailure2)value, buf);
    }
 
    @Override
    public long allocationSize(Object value) {
-      return this.valueAllocationSize((ScheduledSessionHistoryFailure)value);
+      return this.valueAllocationSize((SessionFailure2)value);
    }
 
    @Override
-   public ScheduledSessionHistoryFailure liftFfi(Object ffiValue) {
+   public SessionFailure2 liftFfi(Object ffiValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)ffiValue);
    }
 
    @Override
-   public ScheduledSessionHistoryFailure liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+   public SessionFailure2 liftFromRustBuffer(RustBuffer.ByValue rbuf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    /**
     * Returns the encoded size. The five payload-free variants take only their tag.
     */
-   public long valueAllocationSize(@NonNull3 ScheduledSessionHistoryFailure value) {
+   public long valueAllocationSize(@NonNull3 SessionFailure2 value) {
       // every variant starts with a 4-byte tag
-      if (value instanceof ScheduledSessionHistoryFailure.Offline) {
+      if (value instanceof SessionFailure2.Offline) {
          return 4L;
-      } else if (value instanceof ScheduledSessionHistoryFailure.Disabled) {
+      } else if (value instanceof SessionFailure2.Disabled) {
          return 4L;
-      } else if (value instanceof ScheduledSessionHistoryFailure.Unknown) {
+      } else if (value instanceof SessionFailure2.Unknown) {
          return 4L;
-      } else if (value instanceof ScheduledSessionHistoryFailure.Cancelled) {
+      } else if (value instanceof SessionFailure2.Cancelled) {
          return 4L;
-      } else if (value instanceof ScheduledSessionHistoryFailure.Timeout) {
+      } else if (value instanceof SessionFailure2.Timeout) {
          return 4L;
-      } else if (value instanceof ScheduledSessionHistoryFailure.ServiceError) {
+      } else if (value instanceof SessionFailure2.ServiceError) {
          // ServiceError takes its tag plus whatever FfiConverterFlaggedRecord2 reports for the
          // payload.
          return FfiConverterFlaggedRecord2.INSTANCE
-            .sizeOf(((ScheduledSessionHistoryFailure.ServiceError)value).value) + 4L;
-      } else if (value instanceof ScheduledSessionHistoryFailure.ChatError) {
+            .sizeOf(((SessionFailure2.ServiceError)value).failure) + 4L;
+      } else if (value instanceof SessionFailure2.ChatError) {
          // The value from fixedSize is not used here. ChatError is counted as 8 bytes: the 4-byte
          // tag plus 4 payload bytes.
          FfiConverterTypeScheduledSessionHistoryChatFailure.INSTANCE
-            .fixedSize(((ScheduledSessionHistoryFailure.ChatError)value).value);
+            .fixedSize(((SessionFailure2.ChatError)value).failure);
          return 8L;
       } else {
          Unreachable.noMatchingBranch();
@@ -78,47 +78,47 @@ public final class ScheduledSessionHistoryFailureConverter implements FfiConvert
    }
 
    @NonNull3
-    public ScheduledSessionHistoryFailure liftValue(@NonNull3 RustBuffer.ByValue buf) {
-      return (ScheduledSessionHistoryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
+    public SessionFailure2 liftValue(@NonNull3 RustBuffer.ByValue buf) {
+      return (SessionFailure2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
-    public ScheduledSessionHistoryFailure liftValueChecked(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (ScheduledSessionHistoryFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    public SessionFailure2 liftValueChecked(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (SessionFailure2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledSessionHistoryFailure value) {
+   public RustBuffer.ByValue lowerValue(@NonNull3 SessionFailure2 value) {
       return this.lowerToRustBuffer(value);
    }
 
    @NonNull3
-   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ScheduledSessionHistoryFailure value) {
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 SessionFailure2 value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
    @NonNull3
-    public ScheduledSessionHistoryFailure read(@NonNull3 ByteBuffer buf) {
+    public SessionFailure2 read(@NonNull3 ByteBuffer buf) {
       // Reading the tag moves the position by 4 bytes before any payload is read.
       switch (buf.getInt()) {
          case 1:
             // Payload-free variants return their shared INSTANCE rather than a new object.
-            return ScheduledSessionHistoryFailure.Offline.INSTANCE;
+            return SessionFailure2.Offline.INSTANCE;
          case 2:
-            return ScheduledSessionHistoryFailure.Disabled.INSTANCE;
+            return SessionFailure2.Disabled.INSTANCE;
          case 3:
-            return ScheduledSessionHistoryFailure.Unknown.INSTANCE;
+            return SessionFailure2.Unknown.INSTANCE;
          case 4:
-            return ScheduledSessionHistoryFailure.Cancelled.INSTANCE;
+            return SessionFailure2.Cancelled.INSTANCE;
          case 5:
-            return ScheduledSessionHistoryFailure.Timeout.INSTANCE;
+            return SessionFailure2.Timeout.INSTANCE;
          case 6:
-            return new ScheduledSessionHistoryFailure.ServiceError(
+            return new SessionFailure2.ServiceError(
                FfiConverterFlaggedRecord2.INSTANCE.read(buf)
             );
          case 7:
-            return new ScheduledSessionHistoryFailure.ChatError(
+            return new SessionFailure2.ChatError(
                FfiConverterTypeScheduledSessionHistoryChatFailure.INSTANCE.read(buf)
             );
          default:
@@ -130,39 +130,39 @@ public final class ScheduledSessionHistoryFailureConverter implements FfiConvert
 
    @Override
    public RustBuffer.ByValue lower(Object value) {
-      return (RustBuffer.ByValue)this.lowerToRustBuffer((ScheduledSessionHistoryFailure)value);
+      return (RustBuffer.ByValue)this.lowerToRustBuffer((SessionFailure2)value);
    }
 
    /**
     * The tag is written before the payload, in the same order read expects. Each tag number must
     * match the case in read.
     */
-   public void writeValue(@NonNull3 ScheduledSessionHistoryFailure value, @NonNull3 ByteBuffer buf) {
-      if (value instanceof ScheduledSessionHistoryFailure.Offline) {
+   public void writeValue(@NonNull3 SessionFailure2 value, @NonNull3 ByteBuffer buf) {
+      if (value instanceof SessionFailure2.Offline) {
          buf.putInt(1);
-      } else if (value instanceof ScheduledSessionHistoryFailure.Disabled) {
+      } else if (value instanceof SessionFailure2.Disabled) {
          buf.putInt(2);
-      } else if (value instanceof ScheduledSessionHistoryFailure.Unknown) {
+      } else if (value instanceof SessionFailure2.Unknown) {
          buf.putInt(3);
-      } else if (value instanceof ScheduledSessionHistoryFailure.Cancelled) {
+      } else if (value instanceof SessionFailure2.Cancelled) {
          buf.putInt(4);
-      } else if (value instanceof ScheduledSessionHistoryFailure.Timeout) {
+      } else if (value instanceof SessionFailure2.Timeout) {
          buf.putInt(5);
-      } else if (value instanceof ScheduledSessionHistoryFailure.ServiceError) {
+      } else if (value instanceof SessionFailure2.ServiceError) {
          buf.putInt(6);
          FfiConverterFlaggedRecord2.INSTANCE
-            .writeValue(((ScheduledSessionHistoryFailure.ServiceError)value).value, buf);
+            .writeValue(((SessionFailure2.ServiceError)value).failure, buf);
       } else {
          // ChatError is the only remaining known variant. Any other subtype reaches
          // noMatchingBranch and writes nothing to the buffer.
-         if (!(value instanceof ScheduledSessionHistoryFailure.ChatError)) {
+         if (!(value instanceof SessionFailure2.ChatError)) {
             Unreachable.noMatchingBranch();
             return;
          }
 
          buf.putInt(7);
          FfiConverterTypeScheduledSessionHistoryChatFailure.INSTANCE
-            .writeValue(((ScheduledSessionHistoryFailure.ChatError)value).value, buf);
+            .writeValue(((SessionFailure2.ChatError)value).failure, buf);
       }
    }
 

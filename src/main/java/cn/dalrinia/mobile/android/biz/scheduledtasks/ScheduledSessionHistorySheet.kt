@@ -22,7 +22,7 @@ import com.alibaba.dalrinia.core.ScheduleAction
 import com.alibaba.dalrinia.core.ScheduleFailureKind
 import com.alibaba.dalrinia.core.ScheduledSessionHistoryCommand
 import com.alibaba.dalrinia.core.ScheduledSessionHistoryLoadState
-import com.alibaba.dalrinia.core.SwitchState
+import com.alibaba.dalrinia.core.SessionState as SwitchState
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
