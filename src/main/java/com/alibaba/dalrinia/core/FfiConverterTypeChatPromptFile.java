@@ -58,7 +58,7 @@ public final class FfiConverterTypeChatPromptFile implements FfiConverterRustBuf
       size += stringConverter.computeSize(value.mimeType);
       size += FfiConverterOptionalULong.INSTANCE.computeSize(value.byteCount);
       size += OptionalRecordConverter7.INSTANCE.computeSize(value.listeningProvenance);
-      size += OptionalListeningPresentationConverter.INSTANCE.computeSize(value.listeningPresentation);
+      size += OptionalListeningPresentationConverter.INSTANCE.allocationSize(value.listeningPresentation);
       // one byte for the trailing boolean
       return size + 1L;
    }
@@ -108,7 +108,7 @@ public final class FfiConverterTypeChatPromptFile implements FfiConverterRustBuf
       stringConverter.write(value.mimeType, buf);
       FfiConverterOptionalULong.INSTANCE.write(value.byteCount, buf);
       OptionalRecordConverter7.INSTANCE.write(value.listeningProvenance, buf);
-      OptionalListeningPresentationConverter.INSTANCE.write(value.listeningPresentation, buf);
+      OptionalListeningPresentationConverter.INSTANCE.writeValue(value.listeningPresentation, buf);
       // The flag is last on the wire and is written as 1 or 0.
       buf.put((byte) (value.listeningSourceIncomplete ? 1 : 0));
    }

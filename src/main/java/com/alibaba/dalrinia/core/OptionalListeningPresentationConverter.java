@@ -2,12 +2,12 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.ListeningPresentation;
+import unnamed.ChatAttachmentName;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
 /**
- * Nullable wrapper for ListeningPresentation. Each value is a one-byte presence flag, followed by
+ * Nullable wrapper for ChatAttachmentName. Each value is a one-byte presence flag, followed by
  * the ChatRecordConverter encoding when a value is present.
  */
 public final class OptionalListeningPresentationConverter implements FfiConverterRustBuffer {
@@ -18,39 +18,39 @@ public final class OptionalListeningPresentationConverter implements FfiConverte
 
     @Override
     public Object liftRustBuffer(RustBuffer.ByValue runtime) {
-        return (ListeningPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, runtime);
+        return (ChatAttachmentName) FfiConverter.DefaultImpls.liftFromRustBuffer(this, runtime);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ListeningPresentation) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatAttachmentName) o);
     }
 
     @Override
     public void writeValue(Object o, ByteBuffer buf) {
-        writeValue((ListeningPresentation) o, buf);
+        writeValue((ChatAttachmentName) o, buf);
     }
 
     @Override
     public long allocationSize(Object o) {
-        return allocationSize((ListeningPresentation) o);
+        return allocationSize((ChatAttachmentName) o);
     }
 
     @Override
-    public ListeningPresentation lift(Object o) {
-        return (ListeningPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
+    public ChatAttachmentName lift(Object o) {
+        return (ChatAttachmentName) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public ListeningPresentation liftFromRustBuffer(RustBuffer.ByValue buf) {
-        return (ListeningPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
+    public ChatAttachmentName liftFromRustBuffer(RustBuffer.ByValue buf) {
+        return (ChatAttachmentName) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     /**
      * Must equal the bytes writeValue emits. Null takes 1 byte, and a value whose inner encoding
      * takes 20 bytes takes 21.
      */
-    public long allocationSize(@Nullable2 ListeningPresentation displayEvent) {
+    public long allocationSize(@Nullable2 ChatAttachmentName displayEvent) {
         if (displayEvent == null) {
             return 1L;
         }
@@ -58,28 +58,28 @@ public final class OptionalListeningPresentationConverter implements FfiConverte
     }
 
     @Nullable2
-    public ListeningPresentation liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
-        return (ListeningPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
+    public ChatAttachmentName liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+        return (ChatAttachmentName) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Nullable2
-    public ListeningPresentation liftFromBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
-        return (ListeningPresentation) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
+    public ChatAttachmentName liftFromBufferChecked(@NonNull3 RustBuffer.ByValue buf) {
+        return (ChatAttachmentName) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@Nullable2 ListeningPresentation displayEvent) {
+    public RustBuffer.ByValue lowerToBuffer(@Nullable2 ChatAttachmentName displayEvent) {
         return lowerIntoRustBuffer(displayEvent);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ListeningPresentation displayEvent) {
+    public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatAttachmentName displayEvent) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, displayEvent);
     }
 
     @Override
     @Nullable2
-    public ListeningPresentation read(@NonNull3 ByteBuffer buf) {
+    public ChatAttachmentName read(@NonNull3 ByteBuffer buf) {
         // A leading 0 byte marks an absent value.
         long longValue;
         // Any non-zero flag counts as present, not just 1. The flag is consumed before the inner
@@ -97,14 +97,14 @@ public final class OptionalListeningPresentationConverter implements FfiConverte
 
     @Override
     public RustBuffer.ByValue lower(Object o) {
-        return lowerIntoRustBuffer((ListeningPresentation) o);
+        return lowerIntoRustBuffer((ChatAttachmentName) o);
     }
 
     /**
      * The flag and payload order must mirror read. Writing the payload without the leading 1 would
      * shift every later field in the same buffer.
      */
-    public void writeValue(@Nullable2 ListeningPresentation displayEvent, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@Nullable2 ChatAttachmentName displayEvent, @NonNull3 ByteBuffer buf) {
         if (displayEvent == null) {
             buf.put((byte) 0);
             return;
