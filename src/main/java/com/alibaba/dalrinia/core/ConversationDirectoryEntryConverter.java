@@ -56,25 +56,25 @@ public final class ConversationDirectoryEntryConverter implements FfiConverter {
         // 8 + 13 + 1 + 3 = 96.
         StringConverter strings = StringConverter.INSTANCE;
         // includes the leading 1-byte flag
-        long afterId = strings.allocationSize(item.id) + 1L;
+        long afterId = strings.allocationSize(item.sessionId) + 1L;
         StringConverter optionalStrings = StringConverter.INSTANCE;
         long afterTitle = optionalStrings.allocationSize(item.title) + afterId;
-        long afterSubtitle = optionalStrings.allocationSize(item.subtitle) + afterTitle;
+        long afterSubtitle = optionalStrings.allocationSize(item.mode) + afterTitle;
         // The 8 is updatedAt, which write puts between subtitle and scheduledAt.
-        long afterScheduledAt = NullableLongConverter.INSTANCE.allocationSize(item.scheduledAt) + (afterSubtitle + 8L);
+        long afterScheduledAt = NullableLongConverter.INSTANCE.allocationSize(item.updatedAtMillis) + (afterSubtitle + 8L);
         // These three results are not used; each of these enums is counted as 4 bytes in the
         // constant below.
         ConversationDirectoryPresentationStatusConverter.INSTANCE.allocationSize(item.presentationStatus);
         FfiConverterTypeDesktopRemoteTaskAttention.INSTANCE.allocationSize(item.attention);
         ConversationDirectoryOpenCapabilityConverter.INSTANCE.allocationSize(item.openCapability);
         // one flag byte plus three 4-byte enums
-        long afterContext = FfiConverterRecordPairContext.INSTANCE.allocationSize(item.scheduleSessionContext)
+        long afterContext = FfiConverterRecordPairContext.INSTANCE.allocationSize(item.scheduleContext)
                 + (afterScheduledAt + 13L);
         // The 1 is archived, which is written after scheduleSessionContext.
-        long afterWorkspace = strings.allocationSize(item.workspaceId) + (afterContext + 1L);
+        long afterWorkspace = strings.allocationSize(item.rowKey) + (afterContext + 1L);
         // The 3 covers running, remote and selectable, which are written back to back after
         // workspaceId.
-        return ScheduleSidebarPresentationConverter.INSTANCE.allocationSize(item.sidebarPresentation)
+        return OptionalItemConverter.INSTANCE.allocationSizeOf(item.scheduleSidebar)
                 + (afterWorkspace + 3L);
     }
 
@@ -128,7 +128,7 @@ public final class ConversationDirectoryEntryConverter implements FfiConverter {
         boolean running = BooleanReader.read(booleans, buffer);
         boolean remote = BufferFlagReader.read(buffer, booleans);
         boolean selectable = FfiReadBoolean.read(buffer, booleans);
-        ScheduleSidebarPresentation sidebarPresentation = ScheduleSidebarPresentationConverter.INSTANCE.read(buffer);
+        ScheduleSidebarPresentation sidebarPresentation = OptionalItemConverter.INSTANCE.read(buffer);
         return new ConversationDirectoryItem(pinned, id, title, subtitle, updatedAt, scheduledAt, unread, status,
                 attention, capability, scheduleSessionContext, archived, workspaceId, running, remote, selectable,
                 sidebarPresentation);
@@ -140,33 +140,33 @@ public final class ConversationDirectoryEntryConverter implements FfiConverter {
     }
 
     public void write(@NonNull3 ConversationDirectoryItem item, @NonNull3 ByteBuffer buffer) {
-        int pinned = item.pinned ? 1 : 0;
+        int pinned = item.requiresConfirmation ? 1 : 0;
         buffer.put((byte) pinned);
         StringConverter strings = StringConverter.INSTANCE;
-        strings.write(item.id, buffer);
+        strings.write(item.sessionId, buffer);
         StringConverter optionalStrings = StringConverter.INSTANCE;
         optionalStrings.write(item.title, buffer);
-        optionalStrings.write(item.subtitle, buffer);
-        buffer.putLong(item.updatedAt);
-        NullableLongConverter.INSTANCE.write(item.scheduledAt, buffer);
-        int unread = item.unread ? 1 : 0;
+        optionalStrings.write(item.mode, buffer);
+        buffer.putLong(item.createdAtMillis);
+        NullableLongConverter.INSTANCE.write(item.updatedAtMillis, buffer);
+        int unread = item.pinned ? 1 : 0;
         buffer.put((byte) unread);
         ConversationDirectoryPresentationStatusConverter.INSTANCE.write(item.presentationStatus, buffer);
         FfiConverterTypeDesktopRemoteTaskAttention.INSTANCE.write(item.attention, buffer);
         ConversationDirectoryOpenCapabilityConverter.INSTANCE.write(item.openCapability, buffer);
-        FfiConverterRecordPairContext.INSTANCE.write(item.scheduleSessionContext, buffer);
-        int archived = item.archived ? 1 : 0;
+        FfiConverterRecordPairContext.INSTANCE.write(item.scheduleContext, buffer);
+        int archived = item.isTriggerTask ? 1 : 0;
         buffer.put((byte) archived);
-        strings.write(item.workspaceId, buffer);
-        int running = item.running ? 1 : 0;
+        strings.write(item.rowKey, buffer);
+        int running = item.isSelected ? 1 : 0;
         buffer.put((byte) running);
-        int remote = item.remote ? 1 : 0;
+        int remote = item.canPin ? 1 : 0;
         buffer.put((byte) remote);
-        int selectable = item.selectable ? 1 : 0;
+        int selectable = item.canRename ? 1 : 0;
         buffer.put((byte) selectable);
         // sidebarPresentation is the last field. Any field added after it must also be added to
         // read and allocationSize at the same position.
-        ScheduleSidebarPresentationConverter.INSTANCE.write(item.sidebarPresentation, buffer);
+        OptionalItemConverter.INSTANCE.writeValue(item.scheduleSidebar, buffer);
     }
 
     public ConversationDirectoryEntryConverter(int marker) {}

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
  * Converts a list of ExpertSuiteCard values to and from a 4-byte element count followed by each
- * card as RecordConverter6 encodes it.
+ * card as ExpertSuiteCardConverter encodes it.
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeExpertSuiteCard\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeExpertSuiteCard\n*L\n135166#1:137862\n135166#1:137863,3\n135172#1:137866,2\n*E\n")
 public final class FfiConverterSequenceTypeExpertSuiteCard implements FfiConverterRustBuffer {
@@ -63,7 +63,7 @@ public final class FfiConverterSequenceTypeExpertSuiteCard implements FfiConvert
         Iterable<ExpertSuiteCard> cards = value;
         ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(cards, 10));
         for (ExpertSuiteCard card : cards) {
-            ULongCollections.addULong(RecordConverter6.INSTANCE.allocationSize(card), sizes);
+            ULongCollections.addULong(ExpertSuiteCardConverter.INSTANCE.allocationSize(card), sizes);
         }
         // 4 more bytes for the element count
         return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
@@ -77,7 +77,7 @@ public final class FfiConverterSequenceTypeExpertSuiteCard implements FfiConvert
         int size = buf.getInt();
         List<ExpertSuiteCard> list = new ArrayList<>(size);
         for (int index = 0; index < size; index++) {
-            list.add(RecordConverter6.INSTANCE.read(buf));
+            list.add(ExpertSuiteCardConverter.INSTANCE.read(buf));
         }
         return list;
     }
@@ -109,14 +109,14 @@ public final class FfiConverterSequenceTypeExpertSuiteCard implements FfiConvert
 
     /**
      * read expects the count ahead of the cards, so writeLengthAndIterate runs before any card is
-     * written. Each card then goes through RecordConverter6, the same converter used for sizing
+     * written. Each card then goes through ExpertSuiteCardConverter, the same converter used for sizing
      * and reading.
      */
     public void writeList(@NonNull3 List<ExpertSuiteCard> value, @NonNull3 ByteBuffer buf) {
         Iterator iterator = SequenceLengthWriter.writeLengthAndIterate(value, buf);
         while (iterator.hasNext()) {
             ExpertSuiteCard card = (ExpertSuiteCard) iterator.next();
-            RecordConverter6.INSTANCE.write(card, buf);
+            ExpertSuiteCardConverter.INSTANCE.write(card, buf);
         }
     }
 

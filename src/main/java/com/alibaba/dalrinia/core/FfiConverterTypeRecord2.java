@@ -48,7 +48,7 @@ public final class FfiConverterTypeRecord2 implements FfiConverter {
    public long computeSize(@NonNull3 ExpertSuiteDetail detail) {
       detail.getClass();
       // The size is the sum of the five field sizes. Nothing is added for headers or padding.
-      long size = RecordConverter6.INSTANCE.computeSize(detail.card);
+      long size = ExpertSuiteCardConverter.INSTANCE.calculateSize(detail.card);
       size = FfiConverterSequenceTypeExpertSuiteCommandRow.INSTANCE.computeSize(detail.commands) + size;
       size = FfiConverterSequenceTypeExpertSuiteSkillRow.INSTANCE.computeSize(detail.skills) + size;
       StringConverter uriConverter = StringConverter.INSTANCE;
@@ -83,7 +83,7 @@ public final class FfiConverterTypeRecord2 implements FfiConverter {
       StringConverter uriConverter;
       // Arguments evaluate left to right, which matches the write order. uriConverter is assigned
       // inside the argument list before both readme reads use it.
-      return new ExpertSuiteDetail(RecordConverter6.INSTANCE.read(buffer), FfiConverterSequenceTypeExpertSuiteCommandRow.INSTANCE.read(buffer), FfiConverterSequenceTypeExpertSuiteSkillRow.INSTANCE.read(buffer), (uriConverter = StringConverter.INSTANCE).read(buffer), uriConverter.read(buffer));
+      return new ExpertSuiteDetail(ExpertSuiteCardConverter.INSTANCE.read(buffer), FfiConverterSequenceTypeExpertSuiteCommandRow.INSTANCE.read(buffer), FfiConverterSequenceTypeExpertSuiteSkillRow.INSTANCE.read(buffer), (uriConverter = StringConverter.INSTANCE).read(buffer), uriConverter.read(buffer));
    }
 
    @Override
@@ -96,7 +96,7 @@ public final class FfiConverterTypeRecord2 implements FfiConverter {
       buffer.getClass();
       // This order must match read and computeSize. Moving one field shifts every later field on
       // the reading side.
-      RecordConverter6.INSTANCE.write(detail.card, buffer);
+      ExpertSuiteCardConverter.INSTANCE.write(detail.card, buffer);
       FfiConverterSequenceTypeExpertSuiteCommandRow.INSTANCE.write(detail.commands, buffer);
       FfiConverterSequenceTypeExpertSuiteSkillRow.INSTANCE.write(detail.skills, buffer);
       StringConverter uriConverter = StringConverter.INSTANCE;

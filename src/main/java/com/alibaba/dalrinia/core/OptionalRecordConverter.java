@@ -57,7 +57,7 @@ public final class OptionalRecordConverter implements FfiConverterRustBuffer {
         if (value == null) {
             return 1L;
         }
-        return RecordConverter5.INSTANCE.allocationSize(value) + 1L;
+        return TripleStringConverter.INSTANCE.allocationSize(value) + 1L;
     }
 
     @Nullable2
@@ -87,9 +87,9 @@ public final class OptionalRecordConverter implements FfiConverterRustBuffer {
         if (buf.get() == 0) {
             return null;
         }
-        // The record starts right after the flag, so RecordConverter5 must read back exactly what
+        // The record starts right after the flag, so TripleStringConverter must read back exactly what
         // it wrote.
-        return RecordConverter5.INSTANCE.read(buf);
+        return TripleStringConverter.INSTANCE.read(buf);
     }
 
     @Override
@@ -104,6 +104,6 @@ public final class OptionalRecordConverter implements FfiConverterRustBuffer {
             return;
         }
         buf.put((byte) 1);
-        RecordConverter5.INSTANCE.write(value, buf);
+        TripleStringConverter.INSTANCE.write(value, buf);
     }
 }
