@@ -1,9 +1,11 @@
 package cn.dalrinia.mobile.android.biz.home
 
 import android.content.Context
+import android.graphics.Rect
 import android.net.Uri
 import android.view.View
 import android.widget.FrameLayout
+import cn.dalrinia.mobile.android.biz.chat.adapter.NewTaskGreetingProvider
 import cn.dalrinia.mobile.android.biz.chat.model.ConversationOpenMode
 import cn.dalrinia.mobile.android.biz.chat.state.ChatUiState
 import cn.dalrinia.mobile.android.biz.chat.state.ConversationStateHolder
@@ -16,9 +18,11 @@ import cn.dalrinia.mobile.android.biz.remotetask.history.RemoteHistoryController
 import com.alibaba.dalrinia.core.QWChatComposerAnalytics
 import com.alibaba.dalrinia.core.RecommendationOverlay
 import com.alibaba.dalrinia.core.ScheduledSessionHistorySnapshot
+import unnamed.ChatComposerDraftInsertionOutcome
 import unnamed.ConversationDirectoryUiState
 import unnamed.EmptyStatePageStateHolder
 import unnamed.EmptyStatePageUiState
+import unnamed.HomeRecommendationsViewState
 import unnamed.SidebarLeavePlaceholderViewKt
 
 /**
@@ -86,6 +90,24 @@ class EmptyStatePageView(
     /** Set by the host while a remote surface is attached; closes the remote input. */
     var remoteInputDismissal: (() -> Unit)? = null
 
+    /** Chooses the greeting the composer shows on entering home. */
+    val newTaskGreetingProvider = NewTaskGreetingProvider(context)
+
+    /** The pre-draw action that slides the content aside for a sidebar opened while in the background. */
+    var pendingForegroundSidebarTransition: Runnable? = null
+    var isApplyingForegroundSidebarTransition = false
+    var foregroundSidebarTransitionElapsedMs = 0L
+
+    /** The last audio permission answer handed back by the host; null until one came. */
+    var audioPermissionGranted: Boolean? = null
+        private set
+    var recommendations: HomeRecommendationsViewState? = null
+        private set
+    private var contextMenuAnchor: View? = null
+    private var qwenNoteEntryOpening = false
+    private var scheduledHistoryRow: String? = null
+    private var scheduledHistoryToken = 0L
+
     var shellState: EmptyStatePageUiState? = null
         private set
     var chatState: ChatUiState? = null
@@ -149,6 +171,11 @@ class EmptyStatePageView(
         contentView.translationX = if (visible) sidebarView.width.toFloat() else 0f
     }
 
+    /** Moves the content aside by the sidebar's width, as an open sidebar shows it. */
+    fun applyForegroundTranslation(sidebarWidth: Int) {
+        contentView.translationX = sidebarWidth.toFloat()
+    }
+
     /** A disabled sidebar closes and ignores openSidebar until it is enabled again. */
     fun setSidebarEnabled(enabled: Boolean) {
         sidebarEnabled = enabled
@@ -191,8 +218,6 @@ class EmptyStatePageView(
 
     fun openSettings() = onOpenSettings()
 
-    fun openQwenNote() = onOpenQwenNote()
-
     fun openExtension() = onOpenExtension()
 
     fun openScheduledTasks() = onOpenScheduledTasks()
@@ -214,6 +239,91 @@ class EmptyStatePageView(
     fun onExternalSettingsChangeConfirmed() {
         closeSidebar()
         onSessionChangeConfirmed()
+    }
+
+    fun focusInput() {
+        closeSidebar()
+        contentView.requestFocus()
+    }
+
+    fun refreshLayout() {
+        requestLayout()
+    }
+
+    /** Before a sidebar feature opens over the page, the sidebar and any context menu close. */
+    fun prepareForSidebarFeature() {
+        hideContextMenuOverlay()
+        closeSidebar()
+    }
+
+    fun setAudioPermissionResult(granted: Boolean) {
+        audioPermissionGranted = granted
+    }
+
+    /** The draft is inserted through [insert]; the sidebar closes so the composer shows it. */
+    fun insertDraft(insert: () -> ChatComposerDraftInsertionOutcome): ChatComposerDraftInsertionOutcome {
+        closeSidebar()
+        return insert()
+    }
+
+    fun insertDraftContent(state: HomeRecommendationsViewState) {
+        recommendations = state
+    }
+
+    fun showContextMenuOverlay(anchor: View) {
+        contextMenuAnchor = anchor
+    }
+
+    fun hideContextMenuOverlay() {
+        contextMenuAnchor = null
+    }
+
+    /** The top bar's area on screen (the page's top 56 dp). */
+    fun topBarBoundsInScreen(): Rect {
+        val location = IntArray(2)
+        getLocationOnScreen(location)
+        val barHeight = (56 * resources.displayMetrics.density + 0.5f).toInt()
+        return Rect(location[0], location[1], location[0] + width, location[1] + barHeight)
+    }
+
+    /**
+     * Starts loading the scheduled history of [row] and returns the token of that load; null while
+     * the same row is already loading.
+     */
+    fun beginScheduledHistoryLoading(row: String): Long? {
+        if (scheduledHistoryRow == row) return null
+        scheduledHistoryRow = row
+        scheduledHistoryToken += 1
+        return scheduledHistoryToken
+    }
+
+    /** The QwenNote entry is opening (a recording starts); reset ends that, restore shows it again. */
+    fun openQwenNote() {
+        qwenNoteEntryOpening = true
+        onOpenQwenNote()
+    }
+
+    fun resetQwenNoteEntry() {
+        qwenNoteEntryOpening = false
+    }
+
+    fun restoreQwenNoteEntry() {
+        qwenNoteEntryOpening = false
+        dismissTransitionPlaceholder()
+    }
+
+    /** The host stopped: menus over the page close. */
+    fun onEmptyStatePageStop() {
+        hideContextMenuOverlay()
+        pageVisible = false
+    }
+
+    /** Back to the plain home state: no sidebar, placeholder or menu. */
+    fun resetToHome() {
+        hideContextMenuOverlay()
+        closeSidebar()
+        navigatedAway = false
+        dismissTransitionPlaceholder()
     }
 
     // Host state ---------------------------------------------------------------------------------
@@ -284,6 +394,13 @@ class EmptyStatePageView(
         val pending = afterPlaceholder.toList()
         afterPlaceholder.clear()
         pending.forEach { it() }
+    }
+
+    /** Entering from a drawer: the page opens with the sidebar shown and slides it closed. */
+    fun playEnterTransition(transition: HomeNavigationTransition) {
+        if (transition != HomeNavigationTransition.DRAWER) return
+        openSidebar()
+        post { closeSidebar() }
     }
 
     fun cancelNavigationTransition() {
