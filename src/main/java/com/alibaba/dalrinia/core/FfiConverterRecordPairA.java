@@ -2,11 +2,11 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.ChatUserTextLink;
+import unnamed.PendingConversationRename;
 import unnamed.NonNull3;
 
 /**
- * Serializes ChatUserTextLink as its label followed by its url. The record adds no header of its
+ * Serializes PendingConversationRename as its session id followed by its optional new title. The record adds no header of its
  * own, so its bytes are exactly the two field encodings back to back.
  */
 public final class FfiConverterRecordPairA implements FfiConverter {
@@ -16,89 +16,89 @@ public final class FfiConverterRecordPairA implements FfiConverter {
     public FfiConverterRecordPairA() {}
 
     @Override
-    public ChatUserTextLink lift(RustBuffer.ByValue value) {
-        return (ChatUserTextLink) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public PendingConversationRename lift(RustBuffer.ByValue value) {
+        return (PendingConversationRename) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatUserTextLink) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (PendingConversationRename) value);
     }
 
     @Override
     public void write(Object value, ByteBuffer buffer) {
         // A value of any other type fails this cast with ClassCastException.
-        write((ChatUserTextLink) value, buffer);
+        write((PendingConversationRename) value, buffer);
     }
 
     @Override
     public long allocationSize(Object value) {
-        return allocationSize((ChatUserTextLink) value);
+        return allocationSize((PendingConversationRename) value);
     }
 
     @Override
     public Object liftFromObject(Object value) {
-        return (ChatUserTextLink) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
+        return (PendingConversationRename) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public ChatUserTextLink liftBuffer(RustBuffer.ByValue buffer) {
-        return (ChatUserTextLink) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
+    public PendingConversationRename liftBuffer(RustBuffer.ByValue buffer) {
+        return (PendingConversationRename) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     /**
      * The record size is the plain sum of the two field sizes, because write emits nothing besides
      * the fields.
      */
-    public long allocationSize(@NonNull3 ChatUserTextLink value) {
+    public long allocationSize(@NonNull3 PendingConversationRename value) {
         long sumSizeTempVar = 0L;
-        sumSizeTempVar += FfiConverterString.INSTANCE.computeSize(value.label);
-        sumSizeTempVar += FfiConverterString.INSTANCE.allocationSize(value.url);
+        sumSizeTempVar += FfiConverterString.INSTANCE.computeSize(value.sessionId);
+        sumSizeTempVar += StringConverter.INSTANCE.allocationSize(value.title);
         return sumSizeTempVar;
     }
 
     @NonNull3
-    public ChatUserTextLink liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    public PendingConversationRename liftTyped(@NonNull3 RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
-    public ChatUserTextLink liftBufferTyped(@NonNull3 RustBuffer.ByValue buffer) {
+    public PendingConversationRename liftBufferTyped(@NonNull3 RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ChatUserTextLink value) {
+    public RustBuffer.ByValue lowerValue(@NonNull3 PendingConversationRename value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerBuffer(@NonNull3 ChatUserTextLink value) {
+    public RustBuffer.ByValue lowerBuffer(@NonNull3 PendingConversationRename value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @NonNull3
-    public ChatUserTextLink read(@NonNull3 ByteBuffer buffer) {
-        // Java evaluates constructor arguments left to right, so label is read before url, as
+    public PendingConversationRename read(@NonNull3 ByteBuffer buffer) {
+        // Java evaluates constructor arguments left to right, so the session id is read before the title, as
         // write stores them. Swapping the arguments would misparse the buffer.
-        return new ChatUserTextLink(
+        return new PendingConversationRename(
                 FfiConverterString.INSTANCE.read(buffer),
-                FfiConverterString.INSTANCE.read(buffer)
+                StringConverter.INSTANCE.read(buffer)
         );
     }
 
     @Override
     public RustBuffer.ByValue lower(Object value) {
-        return lowerToRustBuffer((ChatUserTextLink) value);
+        return lowerToRustBuffer((PendingConversationRename) value);
     }
 
     /**
-     * Keep this order, label then url, identical to read and allocationSize.
+     * Keep this order, session id then title, identical to read and allocationSize.
      */
-    public void write(@NonNull3 ChatUserTextLink value, @NonNull3 ByteBuffer buffer) {
-        FfiConverterString.INSTANCE.write(value.label, buffer);
-        FfiConverterString.INSTANCE.write(value.url, buffer);
+    public void write(@NonNull3 PendingConversationRename value, @NonNull3 ByteBuffer buffer) {
+        FfiConverterString.INSTANCE.write(value.sessionId, buffer);
+        StringConverter.INSTANCE.write(value.title, buffer);
     }
 
     public FfiConverterRecordPairA(int i) {}

@@ -2,12 +2,12 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.ChatUserTextLink;
+import unnamed.PendingConversationRename;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 
 /**
- * Encodes an optional ChatUserTextLink as one presence byte followed, when present, by the record in
+ * Encodes an optional PendingConversationRename as one presence byte followed, when present, by the record in
  * FfiConverterRecordPairA's layout.
  */
 public final class NullableRecordAltConverter implements FfiConverterRustBuffer {
@@ -18,7 +18,7 @@ public final class NullableRecordAltConverter implements FfiConverterRustBuffer 
     }
 
     // One presence byte, followed by the record when it is set.
-    public long sizeOfAltRecord(@Nullable2 ChatUserTextLink altRecord) {
+    public long sizeOfAltRecord(@Nullable2 PendingConversationRename altRecord) {
         if (altRecord == null) {
             return (long) 1;
         } else {
@@ -28,24 +28,24 @@ public final class NullableRecordAltConverter implements FfiConverterRustBuffer 
         }
     }
 
-    public @Nullable2 ChatUserTextLink liftAltRecord(@NonNull3 RustBuffer.ByValue buf) {
-        return (ChatUserTextLink) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
+    public @Nullable2 PendingConversationRename liftAltRecord(@NonNull3 RustBuffer.ByValue buf) {
+        return (PendingConversationRename) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @Nullable2 ChatUserTextLink liftAltRecordAlt(@NonNull3 RustBuffer.ByValue buf) {
-        return (ChatUserTextLink) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
+    public @Nullable2 PendingConversationRename liftAltRecordAlt(@NonNull3 RustBuffer.ByValue buf) {
+        return (PendingConversationRename) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerAltRecord(@Nullable2 ChatUserTextLink altRecord) {
+    public @NonNull3 RustBuffer.ByValue lowerAltRecord(@Nullable2 PendingConversationRename altRecord) {
         return lowerToRustBuffer(altRecord);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerAltRecordToBuffer(@Nullable2 ChatUserTextLink altRecord) {
+    public @NonNull3 RustBuffer.ByValue lowerAltRecordToBuffer(@Nullable2 PendingConversationRename altRecord) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, altRecord);
     }
 
     @Override
-    public @Nullable2 ChatUserTextLink read(@NonNull3 ByteBuffer buf) {
+    public @Nullable2 PendingConversationRename read(@NonNull3 ByteBuffer buf) {
         // Zero means null, and any nonzero byte counts as present, though the writer only emits 1.
         // An empty buffer throws BufferUnderflowException here.
         if (buf.get() == (byte) 0) {
@@ -56,40 +56,40 @@ public final class NullableRecordAltConverter implements FfiConverterRustBuffer 
 
     @Override
     public long allocationSize(@Nullable2 Object value) {
-        return sizeOfAltRecord((ChatUserTextLink) value);
+        return sizeOfAltRecord((PendingConversationRename) value);
     }
 
     @Override
     public void write(@Nullable2 Object value, @NonNull3 ByteBuffer buf) {
-        writeAltRecord((ChatUserTextLink) value, buf);
+        writeAltRecord((PendingConversationRename) value, buf);
     }
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (ChatUserTextLink) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+        return (PendingConversationRename) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatUserTextLink) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (PendingConversationRename) value);
     }
 
     @Override
     public Object liftUntyped(Object value) {
-        return (ChatUserTextLink) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
+        return (PendingConversationRename) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ChatUserTextLink) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+        return (PendingConversationRename) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lower(Object value) {
-        return lowerToRustBuffer((ChatUserTextLink) value);
+        return lowerToRustBuffer((PendingConversationRename) value);
     }
 
-    public void writeAltRecord(@Nullable2 ChatUserTextLink value, @NonNull3 ByteBuffer buf) {
+    public void writeAltRecord(@Nullable2 PendingConversationRename value, @NonNull3 ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
         } else {
