@@ -1,0 +1,64 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.ScheduledExecutionStateGroup;
+import com.alibaba.dalrinia.core.ScheduledExecutionTimeRange;
+
+/**
+ * The scheduled executions' filter the filter editor shows and changes: the task it is narrowed to
+ * (null for all tasks), the state group (null for every state) and the time range.
+ */
+public final class TripleRecord {
+    @Nullable2
+    public final String taskId;
+    @Nullable2
+    public final ScheduledExecutionStateGroup state;
+    @NonNull3
+    public final ScheduledExecutionTimeRange timeRange;
+
+    public TripleRecord(@Nullable2 String taskId, @Nullable2 ScheduledExecutionStateGroup state, @NonNull3 ScheduledExecutionTimeRange timeRange) {
+        timeRange.getClass();
+        this.taskId = taskId;
+        this.state = state;
+        this.timeRange = timeRange;
+    }
+
+    @Nullable2
+    public final String getTaskId() {
+        return this.taskId;
+    }
+
+    @Nullable2
+    public final ScheduledExecutionStateGroup getState() {
+        return this.state;
+    }
+
+    @NonNull3
+    public final ScheduledExecutionTimeRange getTimeRange() {
+        return this.timeRange;
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof TripleRecord)) {
+            return false;
+        }
+        TripleRecord other = (TripleRecord) obj;
+        return ObjectChecks.areEqual(this.taskId, other.taskId) && this.state == other.state && this.timeRange == other.timeRange;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = this.taskId == null ? 0 : this.taskId.hashCode();
+        result = result * 31 + (this.state == null ? 0 : this.state.hashCode());
+        return result * 31 + this.timeRange.hashCode();
+    }
+
+    @NonNull3
+    @Override
+    public String toString() {
+        return "ScheduledExecutionFilter(taskId=" + this.taskId + ", state=" + this.state + ", timeRange=" + this.timeRange + ')';
+    }
+}
