@@ -20,44 +20,44 @@ public final class CookieExpirationConverter implements FfiConverterRustBuffer {
    }
 
    @Override
-   public CookieExpiration lift(RustBuffer.ByValue byValue) {
+   public Timestamp2 lift(RustBuffer.ByValue byValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (CookieExpiration) obj);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (Timestamp2) obj);
    }
 
    @Override
    public void write(Object obj, ByteBuffer byteBuffer) {
-      this.writeExpiration((CookieExpiration) obj, byteBuffer);
+      this.writeExpiration((Timestamp2) obj, byteBuffer);
    }
 
    @Override
    public long allocationSize(Object obj) {
-      return this.sizeOfExpiration((CookieExpiration) obj);
+      return this.sizeOfExpiration((Timestamp2) obj);
    }
 
    @Override
-   public CookieExpiration liftFfi(Object obj) {
+   public Timestamp2 liftFfi(Object obj) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
    }
 
    @Override
-   public CookieExpiration liftFromRustBuffer(RustBuffer.ByValue byValue) {
+   public Timestamp2 liftFromRustBuffer(RustBuffer.ByValue byValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
-   public long sizeOfExpiration(@NonNull CookieExpiration expiration) {
+   public long sizeOfExpiration(@NonNull Timestamp2 expiration) {
       expiration.getClass();
       long size;
       // Unset writes only its tag, so only 4 bytes are counted.
-      if (expiration instanceof CookieExpiration.Unset) {
+      if (expiration instanceof Timestamp2.Unset) {
          size = 4L;
       } else {
          // Any other subtype fails here instead of returning a size.
-         if (!(expiration instanceof CookieExpiration.AtUnixSeconds)) {
+         if (!(expiration instanceof Timestamp2.AtUnixSeconds)) {
             Unreachable.fail();
             return 0L;
          }
@@ -70,31 +70,31 @@ public final class CookieExpirationConverter implements FfiConverterRustBuffer {
    }
 
    @NonNull
-   public CookieExpiration liftBuffer(@NonNull RustBuffer.ByValue byValue) {
-      return (CookieExpiration) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+   public Timestamp2 liftBuffer(@NonNull RustBuffer.ByValue byValue) {
+      return (Timestamp2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull
-   public CookieExpiration liftBufferChecked(@NonNull RustBuffer.ByValue byValue) {
-      return (CookieExpiration) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+   public Timestamp2 liftBufferChecked(@NonNull RustBuffer.ByValue byValue) {
+      return (Timestamp2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerBuffer(@NonNull CookieExpiration expiration) {
+   public RustBuffer.ByValue lowerBuffer(@NonNull Timestamp2 expiration) {
       return this.lowerToRustBuffer(expiration);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerBufferChecked(@NonNull CookieExpiration expiration) {
+   public RustBuffer.ByValue lowerBufferChecked(@NonNull Timestamp2 expiration) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, expiration);
    }
 
    @Override
    @NonNull
-   public CookieExpiration read(@NonNull ByteBuffer byteBuffer) {
+   public Timestamp2 read(@NonNull ByteBuffer byteBuffer) {
       byteBuffer.getClass();
       int i = byteBuffer.getInt();
-      CookieExpiration result;
+      Timestamp2 result;
       if (i != 1) {
          if (i != 2) {
             // Tags other than 1 and 2 fail here. A long is read only for tag 2.
@@ -102,11 +102,11 @@ public final class CookieExpirationConverter implements FfiConverterRustBuffer {
             return null;
          }
 
-         result = new CookieExpiration.AtUnixSeconds(byteBuffer.getLong());
+         result = new Timestamp2.AtUnixSeconds(byteBuffer.getLong());
       } else {
          // Reading tag 1 always yields the shared Unset instance and consumes only the 4 tag
          // bytes.
-         result = CookieExpiration.Unset.INSTANCE;
+         result = Timestamp2.Unset.INSTANCE;
       }
 
       return result;
@@ -114,16 +114,16 @@ public final class CookieExpirationConverter implements FfiConverterRustBuffer {
 
    @Override
    public RustBuffer.ByValue lower(Object obj) {
-      return this.lowerToRustBuffer((CookieExpiration) obj);
+      return this.lowerToRustBuffer((Timestamp2) obj);
    }
 
-   public void writeExpiration(@NonNull CookieExpiration expiration, @NonNull ByteBuffer byteBuffer) {
+   public void writeExpiration(@NonNull Timestamp2 expiration, @NonNull ByteBuffer byteBuffer) {
       expiration.getClass();
       byteBuffer.getClass();
-      if (expiration instanceof CookieExpiration.Unset) {
+      if (expiration instanceof Timestamp2.Unset) {
          byteBuffer.putInt(1);
       } else {
-         if (!(expiration instanceof CookieExpiration.AtUnixSeconds)) {
+         if (!(expiration instanceof Timestamp2.AtUnixSeconds)) {
             Unreachable.fail();
             return;
          }
@@ -131,7 +131,7 @@ public final class CookieExpirationConverter implements FfiConverterRustBuffer {
          // v1 is written unchanged. read passes the long straight to the constructor, so neither
          // side converts units.
          byteBuffer.putInt(2);
-         byteBuffer.putLong(((CookieExpiration.AtUnixSeconds) expiration).v1);
+         byteBuffer.putLong(((Timestamp2.AtUnixSeconds) expiration).v1);
       }
    }
 
