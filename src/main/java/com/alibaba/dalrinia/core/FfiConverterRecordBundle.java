@@ -53,12 +53,12 @@ public final class FfiConverterRecordBundle implements FfiConverterRustBuffer {
      * reported size covers every byte written.
      */
     public long allocationSizeOf(@NonNull3 ListeningReference reference) {
-        ListeningReferenceSourceConverter.INSTANCE.sizeOf(reference.source);
-        long size = FfiConverterString.INSTANCE.computeSize(reference.id) + 4L;
+        ChatAttachmentReferenceSourceConverter.INSTANCE.sizeOf(reference.source);
+        long size = FfiConverterString.INSTANCE.computeSize(reference.taskUuid) + 4L;
         StringConverter uriConverter = StringConverter.INSTANCE;
-        long withUri = uriConverter.size(reference.uri) + size;
-        long withMimeType = uriConverter.size(reference.mimeType) + withUri;
-        return FfiConverterOptionalULong.INSTANCE.computeAllocationSize(reference.sizeBytes) + withMimeType;
+        long withUri = uriConverter.size(reference.displayName) + size;
+        long withMimeType = uriConverter.size(reference.cover) + withUri;
+        return FfiConverterOptionalULong.INSTANCE.computeAllocationSize(reference.byteCount) + withMimeType;
     }
 
     @NonNull3
@@ -82,22 +82,22 @@ public final class FfiConverterRecordBundle implements FfiConverterRustBuffer {
     }
 
     public void writeValue(@NonNull3 ListeningReference reference, @NonNull3 ByteBuffer byteBuffer) {
-        // This order is the wire order. Nothing in the bytes tells uri from mimeType except their
+        // This order is the wire order. Nothing in the bytes tells displayName from cover except their
         // position.
-        ListeningReferenceSourceConverter.INSTANCE.writeTo(reference.source, byteBuffer);
-        FfiConverterString.INSTANCE.write(reference.id, byteBuffer);
+        ChatAttachmentReferenceSourceConverter.INSTANCE.writeTo(reference.source, byteBuffer);
+        FfiConverterString.INSTANCE.write(reference.taskUuid, byteBuffer);
         StringConverter uriConverter = StringConverter.INSTANCE;
-        uriConverter.write(reference.uri, byteBuffer);
-        uriConverter.write(reference.mimeType, byteBuffer);
-        FfiConverterOptionalULong.INSTANCE.writeValue(reference.sizeBytes, byteBuffer);
+        uriConverter.write(reference.displayName, byteBuffer);
+        uriConverter.write(reference.cover, byteBuffer);
+        FfiConverterOptionalULong.INSTANCE.writeValue(reference.byteCount, byteBuffer);
     }
 
     @Override
     @NonNull3
     public ListeningReference read(@NonNull3 ByteBuffer byteBuffer) {
         // Java evaluates arguments left to right, so the reads happen in the written order.
-        // Swapping the two StringConverter reads would silently swap uri and mimeType.
-        return new ListeningReference(ListeningReferenceSourceConverter.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), FfiConverterOptionalULong.INSTANCE.read(byteBuffer));
+        // Swapping the two StringConverter reads would silently swap displayName and cover.
+        return new ListeningReference(ChatAttachmentReferenceSourceConverter.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), FfiConverterOptionalULong.INSTANCE.read(byteBuffer));
     }
 
     @Override

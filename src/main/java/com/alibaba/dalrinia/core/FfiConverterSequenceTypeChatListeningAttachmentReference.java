@@ -36,7 +36,7 @@ public final class FfiConverterSequenceTypeChatListeningAttachmentReference impl
         // only pre-sizes the list and does not affect the result.
         ArrayList<ULong> arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (ListeningReference listeningReference : iterable) {
-            ULongCollections.addULong(FfiConverterRecordBundle.INSTANCE.valueAllocationSize(listeningReference), arrayList);
+            ULongCollections.addULong(FfiConverterRecordBundle.INSTANCE.allocationSizeOf(listeningReference), arrayList);
         }
         // Element sizes plus the 4-byte element count
         return kotlin.collections.UCollectionsKt.sumOfULong(arrayList) + 4L;

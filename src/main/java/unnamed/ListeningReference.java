@@ -1,0 +1,53 @@
+package unnamed;
+
+import com.alibaba.dalrinia.core.ChatAttachmentReferenceSource;
+
+import java.util.Objects;
+import kotlin.ULong;
+
+/**
+ * A composer attachment's reference to a listening (minutes) task as the core holds it: where it
+ * comes from, the task id, and the optional name, cover and byte count. FfiConverterRecordBundle
+ * reads and writes the fields in this order.
+ */
+public final class ListeningReference {
+   @NonNull3
+   public final ChatAttachmentReferenceSource source;
+   @NonNull3
+   public final String taskUuid;
+   @Nullable2
+   public final String displayName;
+   @Nullable2
+   public final String cover;
+   @Nullable2
+   public final ULong byteCount;
+
+   public ListeningReference(@NonNull3 ChatAttachmentReferenceSource source, @NonNull3 String taskUuid, @Nullable2 String displayName, @Nullable2 String cover, @Nullable2 ULong byteCount) {
+      this.source = source;
+      this.taskUuid = taskUuid;
+      this.displayName = displayName;
+      this.cover = cover;
+      this.byteCount = byteCount;
+   }
+
+   public boolean equals(Object obj) {
+      if (this == obj) {
+         return true;
+      }
+      if (!(obj instanceof ListeningReference)) {
+         return false;
+      }
+      ListeningReference other = (ListeningReference) obj;
+      return this.source == other.source && this.taskUuid.equals(other.taskUuid) && Objects.equals(this.displayName, other.displayName)
+            && Objects.equals(this.cover, other.cover) && Objects.equals(this.byteCount, other.byteCount);
+   }
+
+   public int hashCode() {
+      return Objects.hash(this.source, this.taskUuid, this.displayName, this.cover, this.byteCount);
+   }
+
+   @NonNull3
+   public String toString() {
+      return "ListeningReference(source=" + this.source + ", taskUuid=" + this.taskUuid + ", displayName=" + this.displayName + ", cover=" + this.cover + ", byteCount=" + this.byteCount + ')';
+   }
+}
