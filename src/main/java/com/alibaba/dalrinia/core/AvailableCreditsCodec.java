@@ -51,7 +51,7 @@ public final class AvailableCreditsCodec implements FfiConverter {
    * fixed bytes (16 + 4 + 16). The results of the other size calls are not added.
    */
   public long computeSize(@bn8 SubscriptionCreditsSnapshot value) {
-    long size = IdConverter.INSTANCE.allocationSize(value.plan) + TokenCountConverter.INSTANCE.sizeOf(value.quota);
+    long size = IdConverter.INSTANCE.allocationSize(value.plan) + OptionalConverter2.INSTANCE.sizeOf(value.quota);
     ProfileContentSourceConverter.INSTANCE.sizeOf(value.planSource);
     ProfileContentSourceConverter.INSTANCE.sizeOf(value.quotaSource);
     DoubleConverter.INSTANCE.allocationSize(value.refresh);
@@ -92,7 +92,7 @@ public final class AvailableCreditsCodec implements FfiConverter {
   public SubscriptionCreditsSnapshot read(@bn8 ByteBuffer buf) {
     // The thirteen arguments are evaluated left to right, matching write; the last two take the
     // two longs written last.
-    return new SubscriptionCreditsSnapshot(IdConverter.INSTANCE.read(buf), TokenCountConverter.INSTANCE.read(buf), ProfileContentSourceConverter.INSTANCE.read(buf), ProfileContentSourceConverter.INSTANCE.read(buf), DoubleConverter.INSTANCE.read(buf), DoubleConverter.INSTANCE.read(buf), ShortConverter.INSTANCE.read(buf), ShortConverter.INSTANCE.read(buf), IntConverter.INSTANCE.read(buf), CharConverter.INSTANCE.read(buf), IntConverter.INSTANCE.read(buf), LongReader.readLong(ULongConverter.INSTANCE, buf), buf.getLong());
+    return new SubscriptionCreditsSnapshot(IdConverter.INSTANCE.read(buf), OptionalConverter2.INSTANCE.read(buf), ProfileContentSourceConverter.INSTANCE.read(buf), ProfileContentSourceConverter.INSTANCE.read(buf), DoubleConverter.INSTANCE.read(buf), DoubleConverter.INSTANCE.read(buf), ShortConverter.INSTANCE.read(buf), ShortConverter.INSTANCE.read(buf), IntConverter.INSTANCE.read(buf), CharConverter.INSTANCE.read(buf), IntConverter.INSTANCE.read(buf), LongReader.readLong(ULongConverter.INSTANCE, buf), buf.getLong());
   }
 
   @Override
@@ -105,7 +105,7 @@ public final class AvailableCreditsCodec implements FfiConverter {
    */
   public void write(@bn8 SubscriptionCreditsSnapshot value, @bn8 ByteBuffer buf) {
     IdConverter.INSTANCE.writeTo(value.plan, buf);
-    TokenCountConverter.INSTANCE.writeTo(value.quota, buf);
+    OptionalConverter2.INSTANCE.writeTo(value.quota, buf);
     ProfileContentSourceConverter.INSTANCE.writeTo(value.planSource, buf);
     ProfileContentSourceConverter.INSTANCE.writeTo(value.quotaSource, buf);
     DoubleConverter.INSTANCE.write(value.refresh, buf);

@@ -67,7 +67,7 @@ public final class NestedStringListConverter implements FfiConverterRustBuffer {
     // summed.
     ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
     for (List item : (Iterable<List>) iterable) {
-      ULongCollections.add(StringListConverter.INSTANCE.allocationSizeOf(item), sizes);
+      ULongCollections.add(FfiConverterSequenceString.INSTANCE.allocationSizeOf(item), sizes);
     }
     // sum of the inner lists plus the 4-byte count
     return UCollectionsKt.sumOfULong(sizes) + 4L;
@@ -103,7 +103,7 @@ public final class NestedStringListConverter implements FfiConverterRustBuffer {
     for (int i = 0; i < count; i++) {
       // Inner lists are read back to back in the order written. Each read must consume exactly its
       // own bytes, or every later list is misread.
-      list.add(StringListConverter.INSTANCE.read(buffer));
+      list.add(FfiConverterSequenceString.INSTANCE.read(buffer));
     }
     return list;
   }
@@ -119,7 +119,7 @@ public final class NestedStringListConverter implements FfiConverterRustBuffer {
     Iterator iterator = SequenceLengthWriter.writeLength(list, buffer);
     while (iterator.hasNext()) {
       List item = (List) iterator.next();
-      StringListConverter.INSTANCE.writeValue(item, buffer);
+      FfiConverterSequenceString.INSTANCE.writeValue(item, buffer);
     }
   }
 

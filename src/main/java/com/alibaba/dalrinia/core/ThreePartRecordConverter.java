@@ -52,9 +52,9 @@ public final class ThreePartRecordConverter implements FfiConverterRustBuffer {
     */
    public long allocationSize(@NonNull3 WebsiteSessionCookie cookie) {
       FfiConverterString strings = FfiConverterString.INSTANCE;
-      long size = strings.allocationSize(cookie.first);
-      long total = strings.allocationSize(cookie.second) + size;
-      return WebsiteSessionCookieThirdConverter.INSTANCE.allocationSize(cookie.third) + total;
+      long size = strings.allocationSize(cookie.domain);
+      long total = strings.allocationSize(cookie.value) + size;
+      return NullableLongConverter.INSTANCE.allocationSize(cookie.expiresUnixSeconds) + total;
    }
 
    @NonNull3
@@ -83,7 +83,7 @@ public final class ThreePartRecordConverter implements FfiConverterRustBuffer {
       FfiConverterString strings;
       // The assignment in the first argument runs before the second argument uses strings.
       // Left-to-right evaluation then reads first, second and third in write order.
-      return new WebsiteSessionCookie((strings = FfiConverterString.INSTANCE).read(buffer), strings.read(buffer), WebsiteSessionCookieThirdConverter.INSTANCE.read(buffer));
+      return new WebsiteSessionCookie((strings = FfiConverterString.INSTANCE).read(buffer), strings.read(buffer), NullableLongConverter.INSTANCE.read(buffer));
    }
 
    @Override
@@ -97,9 +97,9 @@ public final class ThreePartRecordConverter implements FfiConverterRustBuffer {
     */
    public void write(@NonNull3 WebsiteSessionCookie cookie, @NonNull3 ByteBuffer buffer) {
       FfiConverterString strings = FfiConverterString.INSTANCE;
-      strings.write(cookie.first, buffer);
-      strings.write(cookie.second, buffer);
-      WebsiteSessionCookieThirdConverter.INSTANCE.write(cookie.third, buffer);
+      strings.write(cookie.domain, buffer);
+      strings.write(cookie.value, buffer);
+      NullableLongConverter.INSTANCE.write(cookie.expiresUnixSeconds, buffer);
    }
 
    public ThreePartRecordConverter(int i) {
