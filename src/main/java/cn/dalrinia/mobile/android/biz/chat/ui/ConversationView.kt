@@ -162,13 +162,13 @@ class ConversationView(
 
     var viewCallback: ((View) -> Unit)? = null
 
-    val onAttachmentSource: (ChatAttachmentSource) -> Unit
+    val onAttachmentSource: (ChatAttachmentSource) -> Unit = onAttachmentPicked
 
-    val boundsProvider: () -> Rect
+    val boundsProvider: () -> Rect = { visibleRectProvider() ?: Rect() }
 
-    val onPickUris: (List<Uri>) -> Unit
+    val onPickUris: (List<Uri>) -> Unit = onAttachmentsPicked
 
-    val onClose: () -> Unit
+    val onClose: () -> Unit = onDismissed
 
     var composerCallback: (() -> Unit)? = null
 
@@ -214,7 +214,7 @@ class ConversationView(
         dismissWindow = stateHolder::dismissWindow,
     )
 
-    val filePreviewNavigation: FilePreviewNavigation
+    val filePreviewNavigation: FilePreviewNavigation get() = fileNavigation
 
     val textSelectionOverlay = ChatTextSelectionOverlay(context)
 
@@ -294,7 +294,7 @@ class ConversationView(
      */
     private val composerLocation: IntArray = IntArray(2)
 
-    private val windowLocation: IntArray
+    private val windowLocation: IntArray = IntArray(2)
 
     var inputState: QuestionKey? = null
 
@@ -310,7 +310,7 @@ class ConversationView(
 
     var greetingIndex = 0
 
-    val voiceInputOwner: ChatVoiceInputOwner
+    val voiceInputOwner: ChatVoiceInputOwner get() = voiceInput
 
     val imagePageCatalog = ChatImagePageCatalog()
 
@@ -320,7 +320,7 @@ class ConversationView(
 
     var lastLayoutTime: Long = 0
 
-    private val publishingNotice: WebPublishingNotice
+    private val publishingNotice: WebPublishingNotice get() = webPublishingNotice
 
     val bottomBarView: View
 
@@ -394,9 +394,9 @@ class ConversationView(
 
     var composerView: ChatComposerView? = null
 
-    public val displayedFactTracker: DisplayedFactTracker
+    public val displayedFactTracker: DisplayedFactTracker get() = displayedFact
 
-    private val greetingAnchorView: View
+    private val greetingAnchorView: View get() = greetingView
 
     private var inputFocused: Boolean = false
 
@@ -911,77 +911,77 @@ class ConversationView(
 
     private val locationBuffer = IntArray(2)
 
-    private var anchorCallback: ((View) -> VoidResult)?
+    private var anchorCallback: ((View) -> VoidResult)? = null
 
-    private var attachedComposer: ChatComposerView?
+    private var attachedComposer: ChatComposerView? = null
 
     var hasLaidOut = false
 
-    private var hasAttached: Boolean
+    private var hasAttached: Boolean = false
 
-    private var onReadyAction: Producer<VoidResult>?
+    private var onReadyAction: Producer<VoidResult>? = null
 
-    private var lastAnchorRect: Rect?
+    private var lastAnchorRect: Rect? = null
 
-    private var lastUiState: ChatUiState?
+    private var lastUiState: ChatUiState? = null
 
-    private var anchorCondition: Producer<Boolean>?
+    private var anchorCondition: Producer<Boolean>? = null
 
-    private var currentConversation: ConversationRef?
+    private var currentConversation: ConversationRef? = null
 
-    private var isHoldingScroll: Boolean
+    private var isHoldingScroll: Boolean = false
 
-    private var timelineBinding: TimelineBinding?
+    private var timelineBinding: TimelineBinding? = null
 
-    private var holdStartedAt: Long
+    private var holdStartedAt: Long = 0L
 
-    private var isSending: Boolean
+    private var isSending: Boolean = false
 
-    private var landingShown: Boolean
+    private var landingShown: Boolean = false
 
-    private var pendingFocusTarget: FocusTarget?
+    private var pendingFocusTarget: FocusTarget? = null
 
-    private var onScrollSettled: Producer<VoidResult>?
+    private var onScrollSettled: Producer<VoidResult>? = null
 
-    private var isPreviewShown: Boolean
+    private var isPreviewShown: Boolean = false
 
-    private var isTitleVisible: Boolean
+    private var isTitleVisible: Boolean = false
 
-    private var pendingComposerPreview: ComposerPreview?
+    private var pendingComposerPreview: ComposerPreview? = null
 
-    private var greetingTask: TaskHandle?
+    private var greetingTask: TaskHandle? = null
 
-    private var scrollTask: TaskHandle?
+    private var scrollTask: TaskHandle? = null
 
-    private var onLinkClicked: ((String) -> VoidResult)?
+    private var onLinkClicked: ((String) -> VoidResult)? = null
 
-    private var greetingRevealCount: Int
+    private var greetingRevealCount: Int = 0
 
-    private var cachedFileOpener: CachedExternalFileOpener?
+    private var cachedFileOpener: CachedExternalFileOpener? = null
 
-    private var isGreetingAnimating: Boolean
+    private var isGreetingAnimating: Boolean = false
 
-    private var isGreetingShown: Boolean
+    private var isGreetingShown: Boolean = false
 
-    private var isPadLayout: Boolean
+    private var isPadLayout: Boolean = false
 
-    private var pendingQuestionKey: QuestionKey?
+    private var pendingQuestionKey: QuestionKey? = null
 
-    private var isLandscape: Boolean
+    private var isLandscape: Boolean = false
 
-    private var shownQuestionKey: QuestionKey?
+    private var shownQuestionKey: QuestionKey? = null
 
-    private var isKeyboardVisible: Boolean
+    private var isKeyboardVisible: Boolean = false
 
-    private var isScrolling: Boolean
+    private var isScrolling: Boolean = false
 
-    private var isScrollPinned: Boolean
+    private var isScrollPinned: Boolean = false
 
-    private var isComposerExpanded: Boolean
+    private var isComposerExpanded: Boolean = false
 
-    private var landingTask: TaskHandle?
+    private var landingTask: TaskHandle? = null
 
-    private var pendingNotice: PendingNotice?
+    private var pendingNotice: PendingNotice? = null
 
     var activeDialog: Dialog? = null
 
@@ -989,49 +989,49 @@ class ConversationView(
 
     private val onFeatureSelected: (ChatComposerFeatureDestination) -> VoidResult
 
-    private val sessionConfig: SessionConfig?
+    private val sessionConfig: SessionConfig? = null
 
     private val onUrisPicked: (List<Uri>) -> VoidResult
 
-    private var voiceInputPhase: ChatVoiceInputPhase
+    private var voiceInputPhase: ChatVoiceInputPhase = ChatVoiceInputPhase.IDLE
 
-    private var isVoiceInputHeld: Boolean
+    private var isVoiceInputHeld: Boolean = false
 
     private val composerLazy: LazyValue
 
-    private val messageContextMenu: ChatMessageContextMenu
+    private val messageContextMenu: ChatMessageContextMenu get() = contextMenu
 
-    private var activeSessionId: String
+    private var activeSessionId: String = ""
 
-    private val padUserLandingState: ChatPadUserLandingState
+    private val padUserLandingState: ChatPadUserLandingState get() = padLandingState
 
-    private var greetingTitle: String
+    private var greetingTitle: String = ""
 
-    private val deferredRunnable: Runnable
+    private val deferredRunnable: Runnable get() = deferredUpdate
 
-    private val contentFrame: FrameLayout
+    private val contentFrame: FrameLayout get() = rootLayout
 
-    private val rootContainer: View
+    private val rootContainer: View get() = rootLayout
 
-    val greetingContainer: LinearLayout
+    val greetingContainer: LinearLayout get() = contentLayout
 
-    private val greetingTitleView: TextView
+    private val greetingTitleView: TextView get() = greetingView
 
-    private val greetingSubtitleView: TextView
+    private val greetingSubtitleView: TextView get() = subtitleView
 
-    private val greetingHintView: TextView
+    private val greetingHintView: TextView get() = subtitleView
 
-    private val timelineRecycler: RecyclerView
+    private val timelineRecycler: RecyclerView get() = messageList
 
-    private val emptyStateView: View
+    private val emptyStateView: View get() = composerContainer2
 
-    private val footerView: View
+    private val footerView: View get() = bottomBarView
 
-    private val errorContainer: View
+    private val errorContainer: View get() = composerBackground
 
-    private val errorText: TextView
+    private val errorText: TextView get() = counterText
 
-    private val retryButton: QWPrimaryButton
+    private val retryButton: QWPrimaryButton get() = primaryButton
 
     private val taskScheduler: TaskScheduler
 
@@ -1088,7 +1088,7 @@ class ConversationView(
 
     var dialogHolderB: TimelineInput? = null
 
-    val errorStateView: View
+    val errorStateView: View get() = composerBackground
 
     private fun applyState(state: ChatUiState) {
         syncConversationSession(state)
@@ -1187,7 +1187,7 @@ class ConversationView(
                 state.composerState,
                 showFailedStatus
             ) && overlayView == null && !hasLegacy
-        getComposer().visibility = if (showComposer) View.VISIBLE else View.GONE
+        composer.visibility = if (showComposer) View.VISIBLE else View.GONE
         emptyComposerShown = showComposer && !hasMessages
         if (bridge != null && stateHolder.needsBridgeSync()) {
             bridge?.sync()
@@ -1201,15 +1201,15 @@ class ConversationView(
         if (state.pendingQuestion == null && overlayView == null) {
             inputState = null
             lastPanelPlacement = null
-            getComposer().bind(state)
+            composer.bind(state)
             // The reset is applied once and then the flag is cleared on the holder, so a later
             // bind does not reset the composer again.
             if (state.pendingComposerReset) {
-                getComposer().applyComposerReset()
+                composer.applyComposerReset()
                 stateHolder.pendingComposerReset = false
             }
         } else if (overlayView == null) {
-            getComposer().collapse()
+            composer.collapse()
         }
         refreshComposerState()
         refreshPresentation()
@@ -1323,7 +1323,7 @@ class ConversationView(
                 if (imeVisible && messageList.findFocus()?.id == R.id.chat_question_custom_option_input) {
                     scrollToQuestion(question)
                 } else if (imeVisible) {
-                    getComposer().dismissKeyboard()
+                    composer.dismissKeyboard()
                     lastPanelPlacement = null
                     return
                 } else {
@@ -1359,7 +1359,7 @@ class ConversationView(
 
     fun updateBottomBars() {
         // An overlay counts as visible input even when the composer is gone.
-        val isInputVisible = getComposer().visibility == View.VISIBLE || overlayView != null
+        val isInputVisible = composer.visibility == View.VISIBLE || overlayView != null
         // When input is visible, exactly one of the bottom bar and the bottom anchor is shown,
         // chosen by whether the IME is up.
         bottomBarView.visibility =
@@ -1414,7 +1414,7 @@ class ConversationView(
         } else {
             false
         }
-        getComposer().visibility = if (showComposer) View.VISIBLE else View.GONE
+        composer.visibility = if (showComposer) View.VISIBLE else View.GONE
 
         anchorView?.visibility = if (customOverlayShown || isRecording) View.VISIBLE else View.GONE
         refreshRecommendations()
@@ -1433,7 +1433,7 @@ class ConversationView(
         recommendationRow.setRecommendationsShown(shouldShow)
         val matchingItem = findMatchingItem(state, shouldShow)
         // When no item matches, both suggestion texts are passed as null.
-        getComposer().showSuggestion(matchingItem?.primaryText, matchingItem?.secondaryText)
+        composer.showSuggestion(matchingItem?.primaryText, matchingItem?.secondaryText)
     }
 
     fun bindRecommendations(recommendationState: RecommendationRowState) {
@@ -1446,21 +1446,21 @@ class ConversationView(
      * The request runs in the composer's own executionScope.
      */
     fun runOnComposer(action: ComposerRequest<ComposerPayload>): ComposerPayload {
-        val composer = getComposer()
+        val composer = composer
         return composer.execute(composer.executionScope, action)
     }
 
-    private val idleRunnable: Runnable
+    private val idleRunnable: Runnable get() = dismissTask
 
     private var clearRetryCount = 0
 
-    val layoutManager: ChatTimelineLayoutManager
+    val layoutManager: ChatTimelineLayoutManager get() = timelineLayoutManager
 
-    private val recyclerView: RecyclerView
+    private val recyclerView: RecyclerView get() = messageList
 
-    private val contentView: View
+    private val contentView: View get() = contentLayout
 
-    private val composerCard: View
+    private val composerCard: View get() = composerContainer
 
     private var startupOverlay: View? = null
 
@@ -1798,7 +1798,7 @@ class ConversationView(
     // Question that a scroll has been started for and not yet settled.
     private var scrollingQuestion: QuestionKey? = null
 
-    private val dialogTask: Runnable
+    private val dialogTask: Runnable = Runnable { dismissUploadFailureDialog() }
 
     data class LandingHold(
         val sessionId: String?,
@@ -1863,7 +1863,7 @@ class ConversationView(
         lastPanelPlacement = placement
     }
 
-    fun hasDraft(): Boolean = getComposer().hasDraft()
+    fun hasDraft(): Boolean = composer.hasDraft()
 
     fun scrollToCurrentQuestion(question: ChatUiState.PendingQuestion) {
         val draft = question.draft ?: return
@@ -2110,7 +2110,7 @@ class ConversationView(
                 // before it in the container.
                 container.addView(
                     it,
-                    container.indexOfChild(getComposer()),
+                    container.indexOfChild(composer),
                     LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -2119,7 +2119,7 @@ class ConversationView(
             }
             composerView?.setMaximumHeightDp(cachedWidth)
             // The callback receives whichever composer is now in use.
-            viewCallback?.invoke(overlay ?: getComposer())
+            viewCallback?.invoke(overlay ?: composer)
             val active = isActiveAndAttached()
             timelineAdapter.setForegroundActive(active)
             websitePreviewAdapter?.setVisible(active)
@@ -2133,7 +2133,7 @@ class ConversationView(
             // the latest state.
             if (overlay == null) {
                 uiState?.let { state ->
-                    getComposer().applyUiState(state)
+                    composer.applyUiState(state)
                     updatePlanProgress(state.rows)
                     syncPresence(state)
                 }
@@ -2151,7 +2151,7 @@ class ConversationView(
         val overlay = overlayView
         // While an overlay is set, focus is taken from the flag passed to setComposer, not
         // from the view.
-        return if (overlay != null) composerFocusAllowed else getComposer().editText.hasFocus()
+        return if (overlay != null) composerFocusAllowed else composer.editText.hasFocus()
     }
 
     private var listener: ComposerPreview? = null
@@ -2529,17 +2529,17 @@ class ConversationView(
 
     var domainDropdown: QWToast? = null
 
-    val headerBoundsProvider: () -> Rect?
+    val headerBoundsProvider: () -> Rect? = visibleRectProvider
 
-    var imagePages: List<ChatImagePage>
+    var imagePages: List<ChatImagePage> = emptyList()
 
-    val selectionHost: FrameLayout
+    val selectionHost: FrameLayout get() = rootLayout
 
-    val descriptionView: TextView
+    val descriptionView: TextView get() = subtitleView
 
-    val hintView: TextView
+    val hintView: TextView get() = subtitleView2
 
-    val messageListView: RecyclerView
+    val messageListView: RecyclerView get() = messageList
 
     /**
       * Keeps a landing spacer under the message being landed on. While a user landing runs it does
@@ -2906,13 +2906,13 @@ class ConversationView(
 
     private var websiteNoticeSheet: WebsiteSnapshot? = null
 
-    private val attachmentsCallback: (List<Uri>) -> Unit
+    private val attachmentsCallback: (List<Uri>) -> Unit = onAttachmentsPicked
 
-    private val emptyStateContainer: LinearLayout
+    private val emptyStateContainer: LinearLayout get() = contentLayout
 
-    private val titleView: TextView
+    private val titleView: TextView get() = greetingView
 
-    private val accessoryView: View
+    private val accessoryView: View get() = recommendationRow
 
     /**
      * Returns silently with no state, while restoring, or for an unknown attachment id. Only a
@@ -3216,17 +3216,17 @@ class ConversationView(
 
     private var composerMaxHeightDp: Int? = null
 
-    private val analyticsBridge: ChatAnalyticsBridge?
+    private val analyticsBridge: ChatAnalyticsBridge? = sessionBridge
 
-    private val topSpacer: View
+    private val topSpacer: View get() = headerView
 
-    private val heroColumn: LinearLayout
+    private val heroColumn: LinearLayout get() = contentLayout
 
-    private val mascotSlot: View
+    private val mascotSlot: View get() = mascotView
 
-    private val footnoteView: TextView
+    private val footnoteView: TextView get() = bottomBarView as TextView
 
-    private val composerArea: View
+    private val composerArea: View get() = composerContainer
 
     /**
      * Hands a tapped markdown link to the system, but only for `http(s)` / `mailto`
@@ -3340,7 +3340,7 @@ class ConversationView(
         // overlay composers always receive the same cap.
         if (maxHeightDp != composerMaxHeightDp) {
             composerMaxHeightDp = maxHeightDp
-            getComposer().setMaximumHeightDp(maxHeightDp)
+            composer.setMaximumHeightDp(maxHeightDp)
             overlayComposer?.setMaximumHeightDp(maxHeightDp)
         }
     }
@@ -3380,7 +3380,7 @@ class ConversationView(
         if (recommendations == null) {
             row.setListener(null)
             recommendationsViewState = null
-            getComposer().setQuoteBarCloseListener(null)
+            composer.setQuoteBarCloseListener(null)
             clearRecommendations()
             return
         }
@@ -3414,7 +3414,7 @@ class ConversationView(
                 homeRecommendations?.onCardOpened(cardId)
             }
         })
-        getComposer().setQuoteBarCloseListener { homeRecommendations?.refresh() }
+        composer.setQuoteBarCloseListener { homeRecommendations?.refresh() }
         // Refreshing is requested only while home is showing, but the bridge's current state is
         // applied either way.
         if (stateHolder.isHomeShowing()) {
@@ -3458,13 +3458,13 @@ class ConversationView(
             resources.configuration.smallestScreenWidthDp,
             resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE,
         )
-        val composerParams = getComposer().layoutParams as LinearLayout.LayoutParams
+        val composerParams = composer.layoutParams as LinearLayout.LayoutParams
         // Layout params are reassigned only on a real change, because each assignment requests a
         // new layout. The same guard is used for every block below.
         if (composerParams.width != composerLayout.width || composerParams.gravity != Gravity.CENTER_HORIZONTAL) {
             composerParams.width = composerLayout.width
             composerParams.gravity = Gravity.CENTER_HORIZONTAL
-            getComposer().layoutParams = composerParams
+            composer.layoutParams = composerParams
         }
 
         val rowParams = recommendationRow.layoutParams as LinearLayout.LayoutParams
@@ -3629,17 +3629,17 @@ class ConversationView(
 
     private var pendingToast: QWToast? = null
 
-    private val replyLinkViewer: ChatLinkViewer
+    private val replyLinkViewer: ChatLinkViewer get() = linkViewer
 
-    private var lastComposerHeight: Int
+    private var lastComposerHeight: Int = 0
 
-    private val voiceInputPanel: View
+    private val voiceInputPanel: View get() = subtitleView2
 
-    private val overlayBackdrop: View
+    private val overlayBackdrop: View get() = rootLayout
 
-    private val heroMascot: QWOctopusMascotView
+    private val heroMascot: QWOctopusMascotView get() = mascotView
 
-    private val composerHeightBuffer: Rect
+    private val composerHeightBuffer: Rect = Rect()
 
     fun refreshComposerState() {
         val state = uiState
