@@ -63,7 +63,7 @@ public final class ChatPromptQueueSubmissionListConverter implements FfiConverte
       ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
 
       for (ChatPromptQueueSubmission item : items) {
-         ULongCollections.add(ChatPromptQueueSubmissionConverter.INSTANCE.sizeOf(item), sizes);
+         ULongCollections.add(FfiConverterSessionSummary.INSTANCE.sizeOf(item), sizes);
       }
 
       // element sizes plus the 4-byte element count
@@ -101,7 +101,7 @@ public final class ChatPromptQueueSubmissionListConverter implements FfiConverte
       // Elements share one buffer and are read in order. Each element read must consume exactly
       // its own bytes, or every later element is misaligned.
       for (int i = 0; i < len; i++) {
-         items.add(ChatPromptQueueSubmissionConverter.INSTANCE.read(buf));
+         items.add(FfiConverterSessionSummary.INSTANCE.read(buf));
       }
 
       return items;
@@ -119,7 +119,7 @@ public final class ChatPromptQueueSubmissionListConverter implements FfiConverte
       // Elements are written in iteration order, which is the order read restores.
       while (iterator.hasNext()) {
          ChatPromptQueueSubmission item = (ChatPromptQueueSubmission) iterator.next();
-         ChatPromptQueueSubmissionConverter.INSTANCE.writeValue(item, buf);
+         FfiConverterSessionSummary.INSTANCE.writeValue(item, buf);
       }
    }
 

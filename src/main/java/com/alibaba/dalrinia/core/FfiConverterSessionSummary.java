@@ -3,10 +3,10 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.NonNull3;
-import unnamed.SessionSummary;
+import unnamed.ChatPromptQueueSubmission;
 
 /**
- * SessionSummary is laid out as id, title, uri, then phase.
+ * ChatPromptQueueSubmission is laid out as id, title, uri, then phase.
  */
 public final class FfiConverterSessionSummary implements FfiConverter {
    @NonNull3
@@ -16,26 +16,26 @@ public final class FfiConverterSessionSummary implements FfiConverter {
    }
 
    @Override
-   public SessionSummary lift(RustBuffer.ByValue value) {
-      return (SessionSummary)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+   public ChatPromptQueueSubmission lift(RustBuffer.ByValue value) {
+      return (ChatPromptQueueSubmission)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SessionSummary)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatPromptQueueSubmission)value);
    }
 
    @Override
    public void write(Object value, ByteBuffer buf) {
-      this.writeValue((SessionSummary)value, buf);
+      this.writeValue((ChatPromptQueueSubmission)value, buf);
    }
 
    @Override
    public long allocationSize(Object value) {
-      return this.sizeOf((SessionSummary)value);
+      return this.sizeOf((ChatPromptQueueSubmission)value);
    }
 
-   public long sizeOf(@NonNull3 SessionSummary value) {
+   public long sizeOf(@NonNull3 ChatPromptQueueSubmission value) {
       value.getClass();
       // Example: an id of 12 bytes, a title of 30, a uri of 25 and the 4-byte phase give 71.
       long size = FfiConverterString.INSTANCE.computeSize(value.id);
@@ -49,51 +49,51 @@ public final class FfiConverterSessionSummary implements FfiConverter {
    }
 
    @Override
-   public SessionSummary liftFfi(Object rbuf) {
-      return (SessionSummary)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)rbuf);
+   public ChatPromptQueueSubmission liftFfi(Object rbuf) {
+      return (ChatPromptQueueSubmission)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)rbuf);
    }
 
    @Override
-   public SessionSummary liftFromRustBuffer(RustBuffer.ByValue rbuf) {
-      return (SessionSummary)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   public ChatPromptQueueSubmission liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+      return (ChatPromptQueueSubmission)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
-   public SessionSummary liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (SessionSummary)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   public ChatPromptQueueSubmission liftRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ChatPromptQueueSubmission)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
-   public SessionSummary liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
-      return (SessionSummary)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+   public ChatPromptQueueSubmission liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+      return (ChatPromptQueueSubmission)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 SessionSummary value) {
+   public RustBuffer.ByValue lowerValue(@NonNull3 ChatPromptQueueSubmission value) {
       return this.lowerToRustBuffer(value);
    }
 
    @NonNull3
-   public RustBuffer.ByValue lowerDirect(@NonNull3 SessionSummary value) {
+   public RustBuffer.ByValue lowerDirect(@NonNull3 ChatPromptQueueSubmission value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
    @NonNull3
-   public SessionSummary read(@NonNull3 ByteBuffer buf) {
+   public ChatPromptQueueSubmission read(@NonNull3 ByteBuffer buf) {
       buf.getClass();
       FfiConverterString strings = FfiConverterString.INSTANCE;
       // Left-to-right argument evaluation makes the two string reads land in id and then title;
       // this must agree with writeValue.
-      return new SessionSummary(strings.read(buf), strings.read(buf), StringConverter.INSTANCE.read(buf), ChatPromptPhaseConverter.INSTANCE.read(buf));
+      return new ChatPromptQueueSubmission(strings.read(buf), strings.read(buf), StringConverter.INSTANCE.read(buf), ChatPromptPhaseConverter.INSTANCE.read(buf));
    }
 
    @Override
    public RustBuffer.ByValue lower(Object value) {
-      return this.lowerToRustBuffer((SessionSummary)value);
+      return this.lowerToRustBuffer((ChatPromptQueueSubmission)value);
    }
 
-   public void writeValue(@NonNull3 SessionSummary value, @NonNull3 ByteBuffer buf) {
+   public void writeValue(@NonNull3 ChatPromptQueueSubmission value, @NonNull3 ByteBuffer buf) {
       // Both checks throw NullPointerException before anything is written, so a null never leaves
       // a partly written buffer.
       value.getClass();
