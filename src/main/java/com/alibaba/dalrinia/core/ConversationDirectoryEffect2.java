@@ -3,7 +3,8 @@ package com.alibaba.dalrinia.core;
 import java.util.Objects;
 
 /**
- * One effect of a conversation directory update as the core sends it (id, label, kind, enabled),\nin the order FfiConverterTypeConversationDirectoryEffect reads and writes it.
+ * One effect of a conversation directory update as the core sends it (id, label, kind, enabled),
+ * in the order FfiConverterTypeConversationDirectoryEffect reads and writes it.
  */
 public final class ConversationDirectoryEffect2 {
     public final long id;
