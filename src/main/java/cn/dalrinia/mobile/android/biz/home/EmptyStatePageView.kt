@@ -40,19 +40,19 @@ class EmptyStatePageView(
     context: Context,
     val state: EmptyStatePageStateHolder,
     private val onOpenSettings: () -> Unit,
-    val chat: ConversationStateHolder,
+    val chat: ConversationStateHolder?,
     private val onOpenConversation: (String, ConversationOpenMode) -> Unit,
     val directory: ConversationDirectoryStateHolder,
-    private val onNewTask: () -> Unit,
-    private val onOpenEntry: (Long) -> Unit,
-    private val onRemoveEntry: (Long) -> Unit,
-    private val onSelectConversation: (String) -> Unit,
-    private val onOpenQwenNote: () -> Unit,
-    private val onAttachmentSource: (ChatAttachmentSource) -> Unit,
-    private val pickerKindOf: (ChatComposerFeatureDestination) -> ComposerPickerKind,
-    private val onSessionChangeConfirmed: () -> Unit,
-    private val onComposerFeature: (ChatComposerFeatureDestination) -> Unit,
-    private val onOpenExtension: () -> Unit,
+    private val onNewTask: () -> Unit = {},
+    private val onOpenEntry: (Long) -> Unit = {},
+    private val onRemoveEntry: (Long) -> Unit = {},
+    private val onSelectConversation: (String) -> Unit = {},
+    private val onOpenQwenNote: () -> Unit = {},
+    private val onAttachmentSource: (ChatAttachmentSource) -> Unit = {},
+    private val pickerKindOf: ((ChatComposerFeatureDestination) -> ComposerPickerKind)? = null,
+    private val onSessionChangeConfirmed: () -> Unit = {},
+    private val onComposerFeature: (ChatComposerFeatureDestination) -> Unit = {},
+    private val onOpenExtension: () -> Unit = {},
     val hostPage: SidebarHostPage,
     private val onOpenScheduledTasks: () -> Unit = {},
     val remoteEnabled: Boolean = false,
@@ -60,6 +60,7 @@ class EmptyStatePageView(
     private val onAlbumPhotosPicked: (List<Uri>) -> Unit = {},
     private val onRequestAudioPermission: () -> Unit = {},
     private val onQwenNoteEntryDismissed: () -> Unit = {},
+    private val onDrawerClosed: () -> Unit = {},
 ) : FrameLayout(context) {
 
     /** The sidebar panel; it lies under the content and shows when the content slides aside. */
@@ -69,7 +70,6 @@ class EmptyStatePageView(
     private val contentView: FrameLayout = FrameLayout(context)
 
     private var placeholder: View? = null
-    private val afterPlaceholder = ArrayList<() -> Unit>()
     private var shellSubscription: AutoCloseable? = null
     private var sidebarOpen = false
     private var sidebarEnabled = true
@@ -164,6 +164,7 @@ class EmptyStatePageView(
         if (!sidebarOpen) return
         sidebarOpen = false
         updateSidebarVisibility(false)
+        onDrawerClosed()
     }
 
     fun updateSidebarVisibility(visible: Boolean) {
@@ -226,8 +227,9 @@ class EmptyStatePageView(
 
     fun openComposerFeature(destination: ChatComposerFeatureDestination) = onComposerFeature(destination)
 
-    fun composerPickerKindOf(destination: ChatComposerFeatureDestination): ComposerPickerKind =
-        pickerKindOf(destination)
+    /** Null on pages whose host has no composer picker (only home has one). */
+    fun composerPickerKindOf(destination: ChatComposerFeatureDestination): ComposerPickerKind? =
+        pickerKindOf?.invoke(destination)
 
     fun onAlbumPhotosPicked(uris: List<Uri>) = onAlbumPhotosPicked.invoke(uris)
 
@@ -363,7 +365,7 @@ class EmptyStatePageView(
      */
     fun prepareLeaveTransition(destination: SidebarLeavePlaceholder): HomeNavigationTransition {
         val transition = if (sidebarOpen) HomeNavigationTransition.DRAWER else HomeNavigationTransition.DIRECT
-        addTransitionPlaceholder(SidebarLeavePlaceholderViewKt.createPlaceholderView(destination, context))
+        showLeavePlaceholder(SidebarLeavePlaceholderViewKt.createPlaceholderView(destination, context))
         return transition
     }
 
@@ -381,19 +383,24 @@ class EmptyStatePageView(
         if (transition == HomeNavigationTransition.DRAWER) openSidebar() else closeSidebar()
     }
 
+    /**
+     * Hosts a screen's own content in the page's content area (the schedules list, the QwenNote
+     * frame, the remote workspace). It stays under any leave placeholder and is not dismissed with it.
+     */
     fun addTransitionPlaceholder(view: View) {
+        contentView.addView(view, 0, LayoutParams(-1, -1))
+    }
+
+    private fun showLeavePlaceholder(view: View) {
         placeholder?.let(contentView::removeView)
         placeholder = view
         contentView.addView(view, LayoutParams(-1, -1))
     }
 
-    /** Removes the placeholder and runs the actions that waited for it (see runAfterPlaceholder). */
+    /** Removes the leave placeholder, when the host stays on this page after all. */
     fun dismissTransitionPlaceholder() {
         placeholder?.let(contentView::removeView)
         placeholder = null
-        val pending = afterPlaceholder.toList()
-        afterPlaceholder.clear()
-        pending.forEach { it() }
     }
 
     /** Entering from a drawer: the page opens with the sidebar shown and slides it closed. */

@@ -176,7 +176,12 @@ class RemoteTaskActivity : SignedInGate() {
             nextState,
             { returnHome(HomeRoute.EmptyRoute) },
             null,
-            {
+            { conversationId, openMode ->
+                returnHome(HomeRoute.HistoryRoute(conversationId, openMode))
+            },
+            directoryStore,
+            onNewTask = { returnHome(HomeRoute.NoneRoute) },
+            onOpenQwenNote = {
                 val transition = page?.transitionFor(
                     SidebarLeavePlaceholder.QWEN_NOTE,
                 ) ?: HomeNavigationTransition.DIRECT
@@ -191,20 +196,9 @@ class RemoteTaskActivity : SignedInGate() {
                     overridePendingTransition(0, 0)
                 }
             },
-            directoryStore,
-            { returnHome(HomeRoute.NoneRoute) },
-            { conversationId, openMode ->
-                returnHome(HomeRoute.HistoryRoute(conversationId, openMode))
-            },
-            { null },
-            {},
-            {},
-            {},
-            {},
-            {},
             onOpenExtension = { openFeature(SidebarFeatureDestination.EXTENSION) },
             hostPage = SidebarHostPage.REMOTE_COMPUTER,
-            onOpenSchedule = {
+            onOpenScheduledTasks = {
                 ScheduledTasksActivity.openIfCurrent(
                     context = this,
                     scope = scope,
@@ -214,7 +208,6 @@ class RemoteTaskActivity : SignedInGate() {
                     overridePendingTransition(0, 0)
                 }
             },
-            onCancel = {},
         )
         page = nextPage
         val remoteWorkspace = RemoteTaskWorkspaceView(

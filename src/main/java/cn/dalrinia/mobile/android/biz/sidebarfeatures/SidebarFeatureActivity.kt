@@ -188,7 +188,10 @@ class SidebarFeatureActivity : SignedInGate() {
             shellState,
             { returnHome(HomeRoute.EmptyRoute) },
             null,
-            {
+            { sessionId, mode -> returnHome(HomeRoute.HistoryRoute(sessionId, mode)) },
+            directory,
+            onNewTask = { returnHome(HomeRoute.NoneRoute) },
+            onOpenQwenNote = {
                 // If homeScope is null by the time the frame runs, nothing is started and the page
                 // stays.
                 val transition = emptyStatePage?.applyNavigationTransition(SidebarLeavePlaceholder.QWEN_NOTE)
@@ -199,10 +202,6 @@ class SidebarFeatureActivity : SignedInGate() {
                     finish()
                 }
             },
-            directory,
-            { returnHome(HomeRoute.NoneRoute) },
-            { sessionId, mode -> returnHome(HomeRoute.HistoryRoute(sessionId, mode)) },
-            {}, {}, {}, {}, {}, {},
             onDrawerClosed = { shellState.closeDrawer() },
             hostPage = SidebarHostPage.EXTENSION,
             onOpenScheduledTasks = {
@@ -215,12 +214,12 @@ class SidebarFeatureActivity : SignedInGate() {
         ).also {
             emptyStatePage = it
             it.setMenuButtonVisible(false)
-            it.attachContent(root)
+            it.addTransitionPlaceholder(root)
         }
         setContentView(page)
         // The page handles back first, for example to close the drawer. Only an unconsumed back
         // closes the activity.
-        onBackPressedDispatcher.addCallback { if (!page.onBackPressed()) finishActivity() }
+        onBackPressedDispatcher.addCallback { if (!page.handleBackPress()) finishActivity() }
         val directorySource = WorkspaceDirectoryAdapter.forContext(this)
         // Each successful delivery with a workspace rechecks the scope on the UI thread against
         // the one captured at install. A mismatch finishes the page.
