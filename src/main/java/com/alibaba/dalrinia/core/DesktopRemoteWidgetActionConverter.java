@@ -25,49 +25,49 @@ public final class DesktopRemoteWidgetActionConverter implements FfiConverterRus
      */
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (DesktopRemoteWidgetAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (ResponseAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteWidgetAction) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ResponseAction) obj);
     }
 
     @Override
     public void write(Object obj, ByteBuffer buffer) {
-        write((DesktopRemoteWidgetAction) obj, buffer);
+        write((ResponseAction) obj, buffer);
     }
 
     @Override
     public long allocationSize(Object obj) {
-        return allocationSize((DesktopRemoteWidgetAction) obj);
+        return allocationSize((ResponseAction) obj);
     }
 
     @Override
     public Object liftFfi(Object obj) {
-        return (DesktopRemoteWidgetAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
+        return (ResponseAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (DesktopRemoteWidgetAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (ResponseAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     // Each variant is a 4-byte tag followed by its string payload.
-    public long allocationSize(@NonNull3 DesktopRemoteWidgetAction value) {
+    public long allocationSize(@NonNull3 ResponseAction value) {
         // Each variant is sized as its string plus the tag. For example, a string the string
         // converter sizes at 9 bytes gives 13.
-        if (value instanceof DesktopRemoteWidgetAction.FirstAction) {
-            return FfiConverterString.INSTANCE.allocationSize(((DesktopRemoteWidgetAction.FirstAction) value).value) + 4L;
+        if (value instanceof ResponseAction.OpenArtifact) {
+            return FfiConverterString.INSTANCE.allocationSize(((ResponseAction.OpenArtifact) value).artifactId) + 4L;
         }
-        if (value instanceof DesktopRemoteWidgetAction.SecondAction) {
-            return FfiConverterString.INSTANCE.allocationSize(((DesktopRemoteWidgetAction.SecondAction) value).value) + 4L;
+        if (value instanceof ResponseAction.Copy) {
+            return FfiConverterString.INSTANCE.allocationSize(((ResponseAction.Copy) value).text) + 4L;
         }
-        if (value instanceof DesktopRemoteWidgetAction.ThirdAction) {
-            return FfiConverterString.INSTANCE.allocationSize(((DesktopRemoteWidgetAction.ThirdAction) value).value) + 4L;
+        if (value instanceof ResponseAction.OpenUrl) {
+            return FfiConverterString.INSTANCE.allocationSize(((ResponseAction.OpenUrl) value).url) + 4L;
         }
-        if (value instanceof DesktopRemoteWidgetAction.FourthAction) {
-            return FfiConverterString.INSTANCE.allocationSize(((DesktopRemoteWidgetAction.FourthAction) value).value) + 4L;
+        if (value instanceof ResponseAction.Reply) {
+            return FfiConverterString.INSTANCE.allocationSize(((ResponseAction.Reply) value).text) + 4L;
         }
         // Reached only for a value that is none of the four variants.
         Unreachable.noWhenBranchMatched();
@@ -75,39 +75,39 @@ public final class DesktopRemoteWidgetActionConverter implements FfiConverterRus
     }
 
     @NonNull3
-    public DesktopRemoteWidgetAction liftTyped(@NonNull3 RustBuffer.ByValue byValue) {
+    public ResponseAction liftTyped(@NonNull3 RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
-    public DesktopRemoteWidgetAction liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue byValue) {
+    public ResponseAction liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 DesktopRemoteWidgetAction value) {
+    public RustBuffer.ByValue lowerTyped(@NonNull3 ResponseAction value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerToRustBufferTyped(@NonNull3 DesktopRemoteWidgetAction value) {
+    public RustBuffer.ByValue lowerToRustBufferTyped(@NonNull3 ResponseAction value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @NonNull3
     @Override
-    public DesktopRemoteWidgetAction read(@NonNull3 final ByteBuffer buf) {
-        // Tags must match those in write: 1 First, 2 Second, 3 Third, 4 Fourth. The tag is
+    public ResponseAction read(@NonNull3 final ByteBuffer buf) {
+        // Tags must match those in write: 1 OpenArtifact, 2 Copy, 3 OpenUrl, 4 Reply. The tag is
         // consumed before the string, so the position ends past both.
         switch (buf.getInt()) {
             case 1:
-                return new DesktopRemoteWidgetAction.FirstAction(FfiConverterString.INSTANCE.read(buf));
+                return new ResponseAction.OpenArtifact(FfiConverterString.INSTANCE.read(buf));
             case 2:
-                return new DesktopRemoteWidgetAction.SecondAction(FfiConverterString.INSTANCE.read(buf));
+                return new ResponseAction.Copy(FfiConverterString.INSTANCE.read(buf));
             case 3:
-                return new DesktopRemoteWidgetAction.ThirdAction(FfiConverterString.INSTANCE.read(buf));
+                return new ResponseAction.OpenUrl(FfiConverterString.INSTANCE.read(buf));
             case 4:
-                return new DesktopRemoteWidgetAction.FourthAction(FfiConverterString.INSTANCE.read(buf));
+                return new ResponseAction.Reply(FfiConverterString.INSTANCE.read(buf));
             // Any other tag, including 0, means the two sides disagree on the layout, and nothing
             // after the tag is read.
             default:
@@ -118,26 +118,26 @@ public final class DesktopRemoteWidgetActionConverter implements FfiConverterRus
 
     @Override
     public RustBuffer.ByValue lower(Object obj) {
-        return lowerToRustBuffer((DesktopRemoteWidgetAction) obj);
+        return lowerToRustBuffer((ResponseAction) obj);
     }
 
     /**
      * Writes the tag before the string, the order read expects. Changing a tag number here needs
      * the same change in read.
      */
-    public void write(@NonNull3 DesktopRemoteWidgetAction value, @NonNull3 ByteBuffer buf) {
-        if (value instanceof DesktopRemoteWidgetAction.FirstAction) {
+    public void write(@NonNull3 ResponseAction value, @NonNull3 ByteBuffer buf) {
+        if (value instanceof ResponseAction.OpenArtifact) {
             buf.putInt(1);
-            FfiConverterString.INSTANCE.write(((DesktopRemoteWidgetAction.FirstAction) value).value, buf);
-        } else if (value instanceof DesktopRemoteWidgetAction.SecondAction) {
+            FfiConverterString.INSTANCE.write(((ResponseAction.OpenArtifact) value).artifactId, buf);
+        } else if (value instanceof ResponseAction.Copy) {
             buf.putInt(2);
-            FfiConverterString.INSTANCE.write(((DesktopRemoteWidgetAction.SecondAction) value).value, buf);
-        } else if (value instanceof DesktopRemoteWidgetAction.ThirdAction) {
+            FfiConverterString.INSTANCE.write(((ResponseAction.Copy) value).text, buf);
+        } else if (value instanceof ResponseAction.OpenUrl) {
             buf.putInt(3);
-            FfiConverterString.INSTANCE.write(((DesktopRemoteWidgetAction.ThirdAction) value).value, buf);
-        } else if (value instanceof DesktopRemoteWidgetAction.FourthAction) {
+            FfiConverterString.INSTANCE.write(((ResponseAction.OpenUrl) value).url, buf);
+        } else if (value instanceof ResponseAction.Reply) {
             buf.putInt(4);
-            FfiConverterString.INSTANCE.write(((DesktopRemoteWidgetAction.FourthAction) value).value, buf);
+            FfiConverterString.INSTANCE.write(((ResponseAction.Reply) value).text, buf);
         } else {
             Unreachable.noWhenBranchMatched();
         }
