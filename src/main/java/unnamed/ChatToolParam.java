@@ -19,9 +19,9 @@ public final class ChatToolParam {
     public final ChatMarkdownBlockStability stability;
     public final long start;
     public final long end;
-    public final List<ChildBlock> children;
+    public final List<FormattedBlock> children;
 
-    public ChatToolParam(String id, long index, ChatMarkdownBlockKind kind, MarkdownBlock content, List<InlineContent> inlines, ChatMarkdownBlockStability stability, long start, long end, List<ChildBlock> children) {
+    public ChatToolParam(String id, long index, ChatMarkdownBlockKind kind, MarkdownBlock content, List<InlineContent> inlines, ChatMarkdownBlockStability stability, long start, long end, List<FormattedBlock> children) {
         this.id = id;
         this.index = index;
         this.kind = kind;
@@ -65,7 +65,7 @@ public final class ChatToolParam {
         return end;
     }
 
-    public List<ChildBlock> getChildren() {
+    public List<FormattedBlock> getChildren() {
         return children;
     }
 

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 import unnamed.ChatToolParam;
-import unnamed.ChildBlock;
+import unnamed.FormattedBlock;
 import unnamed.InlineContent;
 import unnamed.LongReader;
 import unnamed.NonNull3;
@@ -105,7 +105,7 @@ public final class ChatMessageConverter implements FfiConverter {
         // through LongReader with the unsigned converter; end is read directly.
         long start = LongReader.readLong(ulongs, buf);
         long end = buf.getLong();
-        List<ChildBlock> children = FfiConverterSequenceBlock.INSTANCE.read(buf);
+        List<FormattedBlock> children = FfiConverterSequenceBlock.INSTANCE.read(buf);
         return new ChatToolParam(id, index, kind, content, inlines, stability, start, end, children);
     }
 
