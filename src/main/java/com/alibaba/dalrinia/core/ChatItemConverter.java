@@ -37,7 +37,7 @@ public final class ChatItemConverter implements FfiConverterRustBuffer {
       } else if (value instanceof TimelineItem.ToolCall) {
          // A tool call carries only its tool payload. No separate item id is counted here or
          // written.
-         return (long) (Integer.BYTES + ConversationSnapshotConverter2.INSTANCE.computeSize(((TimelineItem.ToolCall)value).getTool()));
+         return (long) (Integer.BYTES + FfiConverterTypeChatToolCall.INSTANCE.computeSize(((TimelineItem.ToolCall)value).getTool()));
       } else if (value instanceof TimelineItem.ToolArtifacts) {
          return (long) (Integer.BYTES + FfiConverterString.INSTANCE.computeSize(((TimelineItem.ToolArtifacts)value).getItemId()) + FfiConverterString.INSTANCE.computeSize(((TimelineItem.ToolArtifacts)value).getSourceToolItemId()) + FfiConverterSequenceArtifact.INSTANCE.computeSize(((TimelineItem.ToolArtifacts)value).getArtifacts()));
       } else if (value instanceof TimelineItem.UserQuestion) {
@@ -139,7 +139,7 @@ public final class ChatItemConverter implements FfiConverterRustBuffer {
          case 5:
             return new TimelineItem.Thinking(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf));
          case 6:
-            return new TimelineItem.ToolCall(ConversationSnapshotConverter2.INSTANCE.read(buf));
+            return new TimelineItem.ToolCall(FfiConverterTypeChatToolCall.INSTANCE.read(buf));
          case 7:
             return new TimelineItem.ToolArtifacts(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterSequenceArtifact.INSTANCE.read(buf));
          case 8:
@@ -212,7 +212,7 @@ public final class ChatItemConverter implements FfiConverterRustBuffer {
          FfiConverterString.INSTANCE.write(((TimelineItem.Thinking)value).getText(), buf);
       } else if (value instanceof TimelineItem.ToolCall) {
          buf.putInt(6);
-         ConversationSnapshotConverter2.INSTANCE.writeTo(((TimelineItem.ToolCall)value).getTool(), buf);
+         FfiConverterTypeChatToolCall.INSTANCE.write(((TimelineItem.ToolCall)value).getTool(), buf);
       } else if (value instanceof TimelineItem.ToolArtifacts) {
          buf.putInt(7);
          FfiConverterString.INSTANCE.write(((TimelineItem.ToolArtifacts)value).getItemId(), buf);

@@ -18,7 +18,7 @@ import unnamed.LongAppender;
 import unnamed.MaybeNull;
 import unnamed.NonNullable;
 import unnamed.StringAppender;
-import unnamed.ToolInvocation;
+import unnamed.ChatToolCall;
 
 /**
 * Rows shown in a chat timeline; each subclass is one kind of entry.
@@ -520,32 +520,32 @@ public abstract class TimelineItem {
         @NonNullable()
         public static final Companion Companion = new Companion(null);
         @NonNullable()
-        public final ToolInvocation tool;
+        public final ChatToolCall tool;
 
         public ToolCall(@NonNullable()
-        ToolInvocation tool) {
+        ChatToolCall tool) {
             super(null);
             this.tool = tool;
         }
 
         @NonNullable()
-        public final ToolInvocation getTool() {
+        public final ChatToolCall getTool() {
             return tool;
         }
 
         @NonNullable()
-        public final ToolInvocation component1() {
+        public final ChatToolCall component1() {
             return tool;
         }
 
         @NonNullable()
         public final ToolCall copy(@NonNullable()
-        ToolInvocation tool) {
+        ChatToolCall tool) {
             return new ToolCall(tool);
         }
 
         // Each set bit in mask takes that parameter's value from self instead.
-        public static ToolCall copy$default(ToolCall self, ToolInvocation tool, int mask, Object marker) {
+        public static ToolCall copy$default(ToolCall self, ChatToolCall tool, int mask, Object marker) {
             // With mask 1 the result is a new instance equal to self. With mask 0 it wraps the
             // passed tool.
             return self.copy((mask & 1) != 0 ? self.tool : tool);
