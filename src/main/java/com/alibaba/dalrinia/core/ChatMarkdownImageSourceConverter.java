@@ -59,35 +59,35 @@ public final class ChatMarkdownImageSourceConverter implements FfiConverter {
         if (tag != 1) {
             if (tag != 2) {
                 if (tag == 3) {
-                    return LocationSource.None.INSTANCE;
+                    return LocationSource.EmptyLocation.Instance;
                 }
                 // Any other tag throws, and its 4 bytes are already consumed.
-                ExceptionHelper3.throwRuntime("invalid enum value, something is very wrong!!");
+                ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
                 return null;
             }
             StringConverter converter = StringConverter.INSTANCE;
             // Java evaluates arguments left to right, so the strings are read as first, second,
             // third, the order write uses.
-            return new LocationSource.ThreeValues(converter.read(buf), converter.read(buf), converter.read(buf));
+            return new LocationSource.BarnLocation(converter.read(buf), converter.read(buf), converter.read(buf));
         }
-        return new LocationSource.SingleValue(StringConverter.INSTANCE.read(buf));
+        return new LocationSource.RemoteLocation(StringConverter.INSTANCE.read(buf));
     }
     
     public long allocationSize(@NonNull3
     LocationSource value) {
         // Each variant takes a 4-byte tag plus its fields.
-        if (value instanceof LocationSource.SingleValue) {
-            return StringConverter.INSTANCE.allocationSize(((LocationSource.SingleValue) value).value) + 4L;
+        if (value instanceof LocationSource.RemoteLocation) {
+            return StringConverter.INSTANCE.allocationSize(((LocationSource.RemoteLocation) value).url) + 4L;
         }
-        if (value instanceof LocationSource.ThreeValues) {
+        if (value instanceof LocationSource.BarnLocation) {
             StringConverter converter = StringConverter.INSTANCE;
-            LocationSource.ThreeValues values = (LocationSource.ThreeValues) value;
+            LocationSource.BarnLocation values = (LocationSource.BarnLocation) value;
             // For example, strings of 10, 12 and 14 bytes give 4 + 10 + 12 + 14 = 40.
-            long size = converter.allocationSize(values.first) + 4L;
-            long withSecond = converter.allocationSize(values.second) + size;
-            return converter.allocationSize(values.third) + withSecond;
+            long size = converter.allocationSize(values.barnPath) + 4L;
+            long withSecond = converter.allocationSize(values.displayName) + size;
+            return converter.allocationSize(values.mimeType) + withSecond;
         }
-        if (value instanceof LocationSource.None) {
+        if (value instanceof LocationSource.EmptyLocation) {
             return 4L;
         }
         // A subtype not listed above throws instead of sizing to 0.
@@ -98,19 +98,19 @@ public final class ChatMarkdownImageSourceConverter implements FfiConverter {
     public void write(@NonNull3
     LocationSource value, @NonNull3
     ByteBuffer buf) {
-        if (value instanceof LocationSource.SingleValue) {
+        if (value instanceof LocationSource.RemoteLocation) {
             // These tag numbers must match the ones read expects.
             buf.putInt(1);
-            StringConverter.INSTANCE.write(((LocationSource.SingleValue) value).value, buf);
-        } else if (value instanceof LocationSource.ThreeValues) {
+            StringConverter.INSTANCE.write(((LocationSource.RemoteLocation) value).url, buf);
+        } else if (value instanceof LocationSource.BarnLocation) {
             buf.putInt(2);
             StringConverter converter = StringConverter.INSTANCE;
-            LocationSource.ThreeValues values = (LocationSource.ThreeValues) value;
-            converter.write(values.first, buf);
-            converter.write(values.second, buf);
-            converter.write(values.third, buf);
+            LocationSource.BarnLocation values = (LocationSource.BarnLocation) value;
+            converter.write(values.barnPath, buf);
+            converter.write(values.displayName, buf);
+            converter.write(values.mimeType, buf);
         } else {
-            if (!(value instanceof LocationSource.None)) {
+            if (!(value instanceof LocationSource.EmptyLocation)) {
                 Unreachable.throwNoWhenBranch();
                 return;
             }

@@ -7,8 +7,8 @@ import unnamed.NonNull3;
 import unnamed.Unreachable;
 
 /**
- * Encodes OpenAction as a 4-byte tag followed by the variant's strings: Link 1, Location 2,
- * Reference 3, Plain 4. read and write must use the same numbers and the same string order.
+ * Encodes OpenAction as a 4-byte tag followed by the variant's strings: InAppBrowser 1, FilePreview 2,
+ * RemoteFilePreview 3, SystemHandler 4. read and write must use the same numbers and the same string order.
  */
 public final class ChatMarkdownLinkDestinationConverter implements FfiConverterRustBuffer {
     @NonNull3
@@ -48,29 +48,29 @@ public final class ChatMarkdownLinkDestinationConverter implements FfiConverterR
 
     // Each variant takes 4 bytes for its tag plus the sizes of its strings
     public long allocationSize(@NonNull3 OpenAction destination) {
-        if (destination instanceof OpenAction.Link) {
+        if (destination instanceof OpenAction.InAppBrowser) {
             StringConverter strings = StringConverter.INSTANCE;
-            OpenAction.Link link = (OpenAction.Link) destination;
-            long size = strings.allocationSize(link.target) + 4L;
-            return strings.allocationSize(link.title) + size;
+            OpenAction.InAppBrowser link = (OpenAction.InAppBrowser) destination;
+            long size = strings.allocationSize(link.url) + 4L;
+            return strings.allocationSize(link.displayHost) + size;
         }
-        if (destination instanceof OpenAction.Location) {
+        if (destination instanceof OpenAction.FilePreview) {
             StringConverter strings = StringConverter.INSTANCE;
-            OpenAction.Location location = (OpenAction.Location) destination;
+            OpenAction.FilePreview location = (OpenAction.FilePreview) destination;
             // Location carries three strings, path, anchor and title, in the order write emits
             // them.
-            long size = strings.allocationSize(location.path) + 4L;
-            long withAnchor = strings.allocationSize(location.anchor) + size;
-            return strings.allocationSize(location.title) + withAnchor;
+            long size = strings.allocationSize(location.barnPath) + 4L;
+            long withAnchor = strings.allocationSize(location.displayName) + size;
+            return strings.allocationSize(location.mimeType) + withAnchor;
         }
-        if (destination instanceof OpenAction.Reference) {
+        if (destination instanceof OpenAction.RemoteFilePreview) {
             StringConverter strings = StringConverter.INSTANCE;
-            OpenAction.Reference reference = (OpenAction.Reference) destination;
-            long size = strings.allocationSize(reference.target) + 4L;
-            return strings.allocationSize(reference.title) + size;
+            OpenAction.RemoteFilePreview reference = (OpenAction.RemoteFilePreview) destination;
+            long size = strings.allocationSize(reference.artifactId) + 4L;
+            return strings.allocationSize(reference.displayName) + size;
         }
-        if (destination instanceof OpenAction.Plain) {
-            return StringConverter.INSTANCE.allocationSize(((OpenAction.Plain) destination).target) + 4L;
+        if (destination instanceof OpenAction.SystemHandler) {
+            return StringConverter.INSTANCE.allocationSize(((OpenAction.SystemHandler) destination).url) + 4L;
         }
         // Reached only by an OpenAction subtype not listed above. A new variant needs a branch
         // here, in read and in write, with its own tag.
@@ -107,7 +107,7 @@ public final class ChatMarkdownLinkDestinationConverter implements FfiConverterR
             if (tag != 2) {
                 if (tag != 3) {
                     if (tag == 4) {
-                        return new OpenAction.Plain(StringConverter.INSTANCE.read(buffer));
+                        return new OpenAction.SystemHandler(StringConverter.INSTANCE.read(buffer));
                     }
                     // Any tag outside 1 to 4 is reported as a failure instead of being mapped to a
                     // variant.
@@ -117,15 +117,15 @@ public final class ChatMarkdownLinkDestinationConverter implements FfiConverterR
                 StringConverter strings = StringConverter.INSTANCE;
                 // Java evaluates arguments left to right, so the strings are read in the order
                 // write emitted them. The constructor's parameter order must match that order.
-                return new OpenAction.Reference(strings.read(buffer), strings.read(buffer));
+                return new OpenAction.RemoteFilePreview(strings.read(buffer), strings.read(buffer));
             }
             StringConverter strings = StringConverter.INSTANCE;
             // Three reads in the order path, anchor, title, the same order write uses for
             // Location.
-            return new OpenAction.Location(strings.read(buffer), strings.read(buffer), strings.read(buffer));
+            return new OpenAction.FilePreview(strings.read(buffer), strings.read(buffer), strings.read(buffer));
         }
         StringConverter strings = StringConverter.INSTANCE;
-        return new OpenAction.Link(strings.read(buffer), strings.read(buffer));
+        return new OpenAction.InAppBrowser(strings.read(buffer), strings.read(buffer));
     }
 
     @Override
@@ -134,34 +134,34 @@ public final class ChatMarkdownLinkDestinationConverter implements FfiConverterR
     }
 
     public void write(@NonNull3 OpenAction destination, @NonNull3 ByteBuffer buffer) {
-        if (destination instanceof OpenAction.Link) {
+        if (destination instanceof OpenAction.InAppBrowser) {
             // These tag values must match the ones read checks.
             buffer.putInt(1);
             StringConverter strings = StringConverter.INSTANCE;
-            OpenAction.Link link = (OpenAction.Link) destination;
-            strings.write(link.target, buffer);
-            strings.write(link.title, buffer);
-        } else if (destination instanceof OpenAction.Location) {
+            OpenAction.InAppBrowser link = (OpenAction.InAppBrowser) destination;
+            strings.write(link.url, buffer);
+            strings.write(link.displayHost, buffer);
+        } else if (destination instanceof OpenAction.FilePreview) {
             buffer.putInt(2);
             StringConverter strings = StringConverter.INSTANCE;
-            OpenAction.Location location = (OpenAction.Location) destination;
-            strings.write(location.path, buffer);
-            strings.write(location.anchor, buffer);
-            strings.write(location.title, buffer);
-        } else if (destination instanceof OpenAction.Reference) {
+            OpenAction.FilePreview location = (OpenAction.FilePreview) destination;
+            strings.write(location.barnPath, buffer);
+            strings.write(location.displayName, buffer);
+            strings.write(location.mimeType, buffer);
+        } else if (destination instanceof OpenAction.RemoteFilePreview) {
             buffer.putInt(3);
             StringConverter strings = StringConverter.INSTANCE;
-            OpenAction.Reference reference = (OpenAction.Reference) destination;
-            strings.write(reference.target, buffer);
-            strings.write(reference.title, buffer);
+            OpenAction.RemoteFilePreview reference = (OpenAction.RemoteFilePreview) destination;
+            strings.write(reference.artifactId, buffer);
+            strings.write(reference.displayName, buffer);
         } else {
             // Plain is checked explicitly, so an unknown subtype writes no tag at all.
-            if (!(destination instanceof OpenAction.Plain)) {
+            if (!(destination instanceof OpenAction.SystemHandler)) {
                 Unreachable.noBranchMatched();
                 return;
             }
             buffer.putInt(4);
-            StringConverter.INSTANCE.write(((OpenAction.Plain) destination).target, buffer);
+            StringConverter.INSTANCE.write(((OpenAction.SystemHandler) destination).url, buffer);
         }
     }
 
