@@ -37,11 +37,7 @@ public final class ChatMarkdownListItem {
 
    public ChatMarkdownListItem(int depth, String text, Integer authoredNumber, Boolean taskChecked, List blocks, int mask, DefaultConstructorMarker marker) {
       // Bit 16 means blocks was omitted, so an empty list is used.
-      if ((mask & 16) != 0) {
-         blocks = EmptyList.INSTANCE;
-      }
-
-      this(depth, text, authoredNumber, taskChecked, blocks);
+      this(depth, text, authoredNumber, taskChecked, (mask & 16) != 0 ? EmptyList.INSTANCE : blocks);
    }
 
    public final int getDepth() {
