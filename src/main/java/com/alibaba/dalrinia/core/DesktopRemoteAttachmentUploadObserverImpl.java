@@ -8,6 +8,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import kotlin.jvm.functions.Function1;
 
+import unnamed.SessionFilter;
 import unnamed.BridgeConfig;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import com.alibaba.dalrinia.core.Disposable;
@@ -17,7 +18,7 @@ import unnamed.NonNull3;
 import unnamed.Nullable2;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteAttachmentUploadObserverImpl\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n28219#1,11:137867\n28232#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteAttachmentUploadObserverImpl\n*L\n28258#1:137867,11\n28258#1:137883,2\n28251#1:137862\n28251#1:137863,4\n28259#1:137878\n28259#1:137879,4\n*E\n")
-public class DesktopRemoteAttachmentUploadObserverImpl implements DesktopRemoteAttachmentUploadObserverInterface, AutoCloseable, Disposable {
+public class DesktopRemoteAttachmentUploadObserverImpl implements SessionFilter, AutoCloseable, Disposable {
    @NonNull3
    public static final Companion Companion = new Companion(0);
    @NonNull3
