@@ -2,12 +2,12 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.Metadata;
+import unnamed.HomeRecommendationPrompt;
 import unnamed.NonNull3;
 
 /**
- * Converts Metadata as four strings written back to back through FfiConverterString, in the order
- * first, second, third, fourth.
+ * Converts HomeRecommendationPrompt as four strings written back to back through FfiConverterString, in the order
+ * id, prompt, displayText, extra.
  */
 public final class MetadataConverter implements FfiConverter {
     public static final @NonNull3 MetadataConverter INSTANCE = new MetadataConverter(0);
@@ -21,17 +21,17 @@ public final class MetadataConverter implements FfiConverter {
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (Metadata) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (HomeRecommendationPrompt) value);
     }
 
     @Override
     public void write(Object value, ByteBuffer buf) {
-        write((Metadata) value, buf);
+        write((HomeRecommendationPrompt) value, buf);
     }
 
     @Override
     public long allocationSize(Object value) {
-        return allocationSize((Metadata) value);
+        return allocationSize((HomeRecommendationPrompt) value);
     }
 
     @Override
@@ -44,48 +44,48 @@ public final class MetadataConverter implements FfiConverter {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 Metadata value) {
+    public long allocationSize(@NonNull3 HomeRecommendationPrompt value) {
         // This is the sum of the four string sizes. It must use the same converter as write, or
         // the buffer ends up too small or with slack.
-        return FfiConverterString.INSTANCE.allocationSize(value.first) + FfiConverterString.INSTANCE.allocationSize(value.second) + FfiConverterString.INSTANCE.allocationSize(value.third) + FfiConverterString.INSTANCE.allocationSize(value.fourth);
+        return FfiConverterString.INSTANCE.allocationSize(value.id) + FfiConverterString.INSTANCE.allocationSize(value.prompt) + FfiConverterString.INSTANCE.allocationSize(value.displayText) + FfiConverterString.INSTANCE.allocationSize(value.extra);
     }
 
-    public @NonNull3 Metadata liftValue(@NonNull3 RustBuffer.ByValue buf) {
+    public @NonNull3 HomeRecommendationPrompt liftValue(@NonNull3 RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull3 Metadata liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    public @NonNull3 HomeRecommendationPrompt liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerValue(@NonNull3 Metadata value) {
+    public @NonNull3 RustBuffer.ByValue lowerValue(@NonNull3 HomeRecommendationPrompt value) {
         return lowerIntoRustBuffer(value);
     }
 
-    public @NonNull3 RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 Metadata value) {
+    public @NonNull3 RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 HomeRecommendationPrompt value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public @NonNull3 Metadata read(@NonNull3 ByteBuffer buf) {
-        // Arguments are evaluated left to right, so the first string read from buf becomes first,
-        // the next becomes second, and so on. This must mirror the write order below.
-        Metadata metadata = new Metadata(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf));
+    public @NonNull3 HomeRecommendationPrompt read(@NonNull3 ByteBuffer buf) {
+        // Arguments are evaluated left to right, so the first string read from buf becomes id,
+        // the next becomes prompt, and so on. This must mirror the write order below.
+        HomeRecommendationPrompt metadata = new HomeRecommendationPrompt(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf));
         return metadata;
     }
 
     @Override
     public RustBuffer.ByValue lower(Object value) {
-        return lowerIntoRustBuffer((Metadata) value);
+        return lowerIntoRustBuffer((HomeRecommendationPrompt) value);
     }
 
-    public void write(@NonNull3 Metadata value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull3 HomeRecommendationPrompt value, @NonNull3 ByteBuffer buf) {
         // Changing this order without changing read swaps the fields when the other side reads
         // them.
-        FfiConverterString.INSTANCE.write(value.first, buf);
-        FfiConverterString.INSTANCE.write(value.second, buf);
-        FfiConverterString.INSTANCE.write(value.third, buf);
-        FfiConverterString.INSTANCE.write(value.fourth, buf);
+        FfiConverterString.INSTANCE.write(value.id, buf);
+        FfiConverterString.INSTANCE.write(value.prompt, buf);
+        FfiConverterString.INSTANCE.write(value.displayText, buf);
+        FfiConverterString.INSTANCE.write(value.extra, buf);
     }
 
     public MetadataConverter(int i) {}
