@@ -56,10 +56,10 @@ public final class FfiConverterTypeSessionState implements FfiConverter {
         NullableChatPromptQueueFailureConverter failureConverter = NullableChatPromptQueueFailureConverter.INSTANCE;
         size += failureConverter.allocationSize(value.lastFailure);
         size += failureConverter.allocationSize(value.pendingFailure);
-        size += FfiConverterSequenceTypeChatPromptQueueItem.INSTANCE.allocationSize(value.items);
+        size += FfiConverterSequenceChatPromptQueueItem.INSTANCE.allocationSize(value.items);
         size += ChatPromptQueueSubmissionListConverter.INSTANCE.allocationSize(value.entries);
         // extra is the last field, matching its position in write and read.
-        return size + FfiConverterOptionalExtra.INSTANCE.allocationSize(value.extra);
+        return size + FfiConverterOptionalSessionInfo.INSTANCE.allocationSize(value.extra);
     }
 
     @NonNull3
@@ -87,7 +87,7 @@ public final class FfiConverterTypeSessionState implements FfiConverter {
     public SessionState read(@NonNull3 ByteBuffer buf) {
         // The arguments are evaluated left to right, so this order must match the field order in
         // write exactly.
-        return new SessionState(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterTypeChatPromptQueueCapability.INSTANCE.read(buf), FfiReadBoolean.read(BooleanConverter.INSTANCE, buf), FfiReadInt.read(buf, BooleanConverter.INSTANCE), FfiReadLong.read(buf, BooleanConverter.INSTANCE), NullableChatPromptQueueFailureConverter.INSTANCE.read(buf), NullableChatPromptQueueFailureConverter.INSTANCE.read(buf), FfiConverterSequenceTypeChatPromptQueueItem.INSTANCE.read(buf), ChatPromptQueueSubmissionListConverter.INSTANCE.read(buf), FfiConverterOptionalExtra.INSTANCE.read(buf));
+        return new SessionState(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiConverterTypeChatPromptQueueCapability.INSTANCE.read(buf), FfiReadBoolean.read(BooleanConverter.INSTANCE, buf), FfiReadInt.read(buf, BooleanConverter.INSTANCE), FfiReadLong.read(buf, BooleanConverter.INSTANCE), NullableChatPromptQueueFailureConverter.INSTANCE.read(buf), NullableChatPromptQueueFailureConverter.INSTANCE.read(buf), FfiConverterSequenceChatPromptQueueItem.INSTANCE.read(buf), ChatPromptQueueSubmissionListConverter.INSTANCE.read(buf), FfiConverterOptionalSessionInfo.INSTANCE.read(buf));
     }
 
     @Override
@@ -110,10 +110,10 @@ public final class FfiConverterTypeSessionState implements FfiConverter {
         // read without any error, since both use the same encoding.
         NullableChatPromptQueueFailureConverter.INSTANCE.write(value.lastFailure, buf);
         NullableChatPromptQueueFailureConverter.INSTANCE.write(value.pendingFailure, buf);
-        FfiConverterSequenceTypeChatPromptQueueItem.INSTANCE.write(value.items, buf);
+        FfiConverterSequenceChatPromptQueueItem.INSTANCE.write(value.items, buf);
         ChatPromptQueueSubmissionListConverter.INSTANCE.write(value.entries, buf);
         // extra goes last, after both lists.
-        FfiConverterOptionalExtra.INSTANCE.write(value.extra, buf);
+        FfiConverterOptionalSessionInfo.INSTANCE.write(value.extra, buf);
     }
 
     public FfiConverterTypeSessionState(int i) {

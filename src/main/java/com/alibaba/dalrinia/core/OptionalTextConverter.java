@@ -62,7 +62,7 @@ public final class OptionalTextConverter implements FfiConverter {
             return 4L;
         } else if (value instanceof ChatResult.Failed) {
             // discriminant plus the encoded failure
-            return FailureConverter.INSTANCE.allocationSize(((ChatResult.Failed) value).failure) + 4L;
+            return FfiConverterTypeQuadRecord.INSTANCE.allocationSize(((ChatResult.Failed) value).failure) + 4L;
         }
         // Reached only for a ChatResult subtype not listed above.
         Unreachable.raise();
@@ -109,7 +109,7 @@ public final class OptionalTextConverter implements FfiConverter {
             return null;
         }
         // The failure comes straight after the tag, in the order write emits it.
-        return new ChatResult.Failed(FailureConverter.INSTANCE.read(buf));
+        return new ChatResult.Failed(FfiConverterTypeQuadRecord.INSTANCE.read(buf));
     }
 
     @Override
@@ -136,7 +136,7 @@ public final class OptionalTextConverter implements FfiConverter {
         }
         // The tag goes before the failure because read consumes it first.
         buffer.putInt(4);
-        FailureConverter.INSTANCE.write(((ChatResult.Failed) value).failure, buffer);
+        FfiConverterTypeQuadRecord.INSTANCE.write(((ChatResult.Failed) value).failure, buffer);
     }
 
     public OptionalTextConverter(int ignored) {
