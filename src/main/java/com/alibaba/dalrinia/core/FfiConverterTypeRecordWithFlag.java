@@ -80,9 +80,9 @@ public final class FfiConverterTypeRecordWithFlag implements FfiConverter {
         value.getClass();
         // Only the first three fields vary in size. For example, if they total 20 bytes, the
         // record needs 25.
-        long size = PairConverter.INSTANCE.allocationSize(value.pair)
+        long size = PairConverter7.INSTANCE.allocationSize(value.pair)
                 + FfiConverterTypeDetailPhase.companion.allocationSize(value.detail)
-                + OptionalValueConverter.INSTANCE.allocationSize(value.optionalValue);
+                + NullableSkillDetailContentConverter.INSTANCE.allocationSize(value.optionalValue);
         FfiConverterTypeSkillRowAction.INSTANCE.allocationSizeOf(value.skillRow);
         // the skill row action and the one-byte flag have fixed sizes
         return size + 5L;
@@ -93,9 +93,9 @@ public final class FfiConverterTypeRecordWithFlag implements FfiConverter {
         buf.getClass();
         // The write order here must match the constructor argument order in read. Swapping two
         // lines silently misreads every later field.
-        PairConverter.INSTANCE.write(value.pair, buf);
+        PairConverter7.INSTANCE.write(value.pair, buf);
         FfiConverterTypeDetailPhase.companion.write(value.detail, buf);
-        OptionalValueConverter.INSTANCE.write(value.optionalValue, buf);
+        NullableSkillDetailContentConverter.INSTANCE.write(value.optionalValue, buf);
         FfiConverterTypeSkillRowAction.INSTANCE.write(value.skillRow, buf);
         buf.put((byte) (value.enabled ? 1 : 0));
     }
@@ -106,8 +106,8 @@ public final class FfiConverterTypeRecordWithFlag implements FfiConverter {
         buf.getClass();
         // Java evaluates arguments left to right, which keeps these reads in the same order as
         // write.
-        return new RecordWithFlag(PairConverter.INSTANCE.read(buf), FfiConverterTypeDetailPhase.companion.read(buf),
-                OptionalValueConverter.INSTANCE.read(buf), FfiConverterTypeSkillRowAction.INSTANCE.read(buf),
+        return new RecordWithFlag(PairConverter7.INSTANCE.read(buf), FfiConverterTypeDetailPhase.companion.read(buf),
+                NullableSkillDetailContentConverter.INSTANCE.read(buf), FfiConverterTypeSkillRowAction.INSTANCE.read(buf),
                 BooleanReader.read(BooleanConverter.INSTANCE, buf));
     }
 }
