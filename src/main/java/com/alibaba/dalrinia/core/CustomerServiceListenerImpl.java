@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.BridgeConfig;
 import unnamed.Callback4;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import unnamed.CustomerServiceResponse;
+import unnamed.CallbackResponse;
 import unnamed.CustomerServiceSnapshot;
 import unnamed.Failures;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -187,7 +187,7 @@ public class CustomerServiceListenerImpl implements Disposable, AutoCloseable, C
     }
 
     @Override // unnamed.Callback4
-    public void onLoad(@NonNull3 CustomerServiceResponse customerServiceResponse) {
+    public void onResponse(@NonNull3 CallbackResponse customerServiceResponse) {
         customerServiceResponse.getClass();
         while (true) {
             long count = this.callCounter.get();
