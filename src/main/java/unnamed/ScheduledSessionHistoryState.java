@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.alibaba.dalrinia.core.ScheduleAction;
+import com.alibaba.dalrinia.core.SessionKey;
 import com.alibaba.dalrinia.core.ScheduledSessionHistoryLoadState;
 import com.alibaba.dalrinia.core.SessionFailure2;
 import com.alibaba.dalrinia.core.SessionState;
@@ -21,7 +21,7 @@ public final class ScheduledSessionHistoryState {
     public final long revision;
     public final long generation;
     @NonNull3
-    public final ScheduleAction task;
+    public final SessionKey task;
     @NonNull3
     public final List<ScheduledSessionHistoryItem> rows;
     @NonNull3
@@ -43,7 +43,7 @@ public final class ScheduledSessionHistoryState {
     @Nullable2
     public final SessionFailure2 taskFailure;
 
-    public ScheduledSessionHistoryState(long revision, long generation, @NonNull3 ScheduleAction task,
+    public ScheduledSessionHistoryState(long revision, long generation, @NonNull3 SessionKey task,
             @NonNull3 List<ScheduledSessionHistoryItem> rows, @NonNull3 ScheduledSessionHistoryLoadState loadState,
             boolean hasMore, @Nullable2 ULong nextToken, boolean loading, @Nullable2 SessionFailure2 loadError,
             @NonNull3 SessionState switchState, boolean exhausted, @NonNull3 String key,

@@ -117,12 +117,12 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
             ChatContentPermissionStateConverter.INSTANCE.calculateSize(((ChatUpdate.PermissionState) v).value);
             return 8L;
         }
-        if (v instanceof ChatUpdate.PlanEntryStatus) {
-            FfiConverterTypeChatPlanEntryStatus.INSTANCE.calculateSize(((ChatUpdate.PlanEntryStatus) v).value);
+        if (v instanceof ChatUpdate.PlanStepStatus) {
+            FfiConverterTypeChatPlanEntryStatus.INSTANCE.calculateSize(((ChatUpdate.PlanStepStatus) v).value);
             return 8L;
         }
-        if (v instanceof ChatUpdate.PlanPriority) {
-            FfiConverterChatPlanPriority.INSTANCE.calculateSize(((ChatUpdate.PlanPriority) v).value);
+        if (v instanceof ChatUpdate.PlanStepPriority) {
+            FfiConverterChatPlanPriority.INSTANCE.calculateSize(((ChatUpdate.PlanStepPriority) v).value);
             return 8L;
         }
         if (v instanceof ChatUpdate.PlanState) {
@@ -235,11 +235,11 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
             }
             case 17: {
                 ChatPlanEntryStatus status = FfiConverterTypeChatPlanEntryStatus.INSTANCE.read(buf);
-                return new ChatUpdate.PlanEntryStatus(status);
+                return new ChatUpdate.PlanStepStatus(status);
             }
             case 18: {
                 ChatPlanPriority priority = FfiConverterChatPlanPriority.INSTANCE.read(buf);
-                return new ChatUpdate.PlanPriority(priority);
+                return new ChatUpdate.PlanStepPriority(priority);
             }
             case 19: {
                 ChatPlanState state = ChatPlanStateConverter.INSTANCE.read(buf);
@@ -316,12 +316,12 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
         } else if (v instanceof ChatUpdate.PermissionState) {
             buf.putInt(16);
             ChatContentPermissionStateConverter.INSTANCE.write(((ChatUpdate.PermissionState) v).value, buf);
-        } else if (v instanceof ChatUpdate.PlanEntryStatus) {
+        } else if (v instanceof ChatUpdate.PlanStepStatus) {
             buf.putInt(17);
-            FfiConverterTypeChatPlanEntryStatus.INSTANCE.write(((ChatUpdate.PlanEntryStatus) v).value, buf);
-        } else if (v instanceof ChatUpdate.PlanPriority) {
+            FfiConverterTypeChatPlanEntryStatus.INSTANCE.write(((ChatUpdate.PlanStepStatus) v).value, buf);
+        } else if (v instanceof ChatUpdate.PlanStepPriority) {
             buf.putInt(18);
-            FfiConverterChatPlanPriority.INSTANCE.write(((ChatUpdate.PlanPriority) v).value, buf);
+            FfiConverterChatPlanPriority.INSTANCE.write(((ChatUpdate.PlanStepPriority) v).value, buf);
         } else if (v instanceof ChatUpdate.PlanState) {
             buf.putInt(19);
             ChatPlanStateConverter.INSTANCE.write(((ChatUpdate.PlanState) v).value, buf);

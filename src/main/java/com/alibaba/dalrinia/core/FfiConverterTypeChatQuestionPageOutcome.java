@@ -50,10 +50,10 @@ public final class FfiConverterTypeChatQuestionPageOutcome implements FfiConvert
     */
    public long computeSize(@NonNull3 QuestionResult value) {
       // each variant adds a 4-byte tag
-      if (value instanceof QuestionResult.QuestionResultAnswered) {
-         return FfiConverterThreeFieldRecord.INSTANCE.computeSize(((QuestionResult.QuestionResultAnswered) value).answer) + 4L;
-      } else if (value instanceof QuestionResult.QuestionResultSkipped) {
-         return FfiConverterString.INSTANCE.computeSize(((QuestionResult.QuestionResultSkipped) value).questionTitle) + 4L;
+      if (value instanceof QuestionResult.Answered) {
+         return FfiConverterThreeFieldRecord.INSTANCE.computeSize(((QuestionResult.Answered) value).answer) + 4L;
+      } else if (value instanceof QuestionResult.Skipped) {
+         return FfiConverterString.INSTANCE.computeSize(((QuestionResult.Skipped) value).questionTitle) + 4L;
       } else {
          // Any subclass other than the two above ends here. The 0 is not a real size.
          Unreachable.unreachable();
@@ -88,9 +88,9 @@ public final class FfiConverterTypeChatQuestionPageOutcome implements FfiConvert
       int index = buf.getInt();
       switch(index) {
       case 1:
-         return new QuestionResult.QuestionResultAnswered(FfiConverterThreeFieldRecord.INSTANCE.read(buf));
+         return new QuestionResult.Answered(FfiConverterThreeFieldRecord.INSTANCE.read(buf));
       case 2:
-         return new QuestionResult.QuestionResultSkipped(FfiConverterString.INSTANCE.read(buf));
+         return new QuestionResult.Skipped(FfiConverterString.INSTANCE.read(buf));
       default:
          ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
          return null;
@@ -106,12 +106,12 @@ public final class FfiConverterTypeChatQuestionPageOutcome implements FfiConvert
     * The tags written here must stay in step with the cases in read().
     */
    public void write(@NonNull3 QuestionResult value, @NonNull3 ByteBuffer buf) {
-      if (value instanceof QuestionResult.QuestionResultAnswered) {
+      if (value instanceof QuestionResult.Answered) {
          buf.putInt(1);
-         FfiConverterThreeFieldRecord.INSTANCE.write(((QuestionResult.QuestionResultAnswered) value).answer, buf);
-      } else if (value instanceof QuestionResult.QuestionResultSkipped) {
+         FfiConverterThreeFieldRecord.INSTANCE.write(((QuestionResult.Answered) value).answer, buf);
+      } else if (value instanceof QuestionResult.Skipped) {
          buf.putInt(2);
-         FfiConverterString.INSTANCE.write(((QuestionResult.QuestionResultSkipped) value).questionTitle, buf);
+         FfiConverterString.INSTANCE.write(((QuestionResult.Skipped) value).questionTitle, buf);
       } else {
          Unreachable.unreachable();
       }

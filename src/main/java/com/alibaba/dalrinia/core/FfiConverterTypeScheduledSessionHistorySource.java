@@ -8,7 +8,7 @@ import unnamed.NonNull3;
 import unnamed.Unreachable;
 
 /**
- * Converts a ScheduleAction to and from a RustBuffer as a 4-byte variant tag followed by that
+ * Converts a SessionKey to and from a RustBuffer as a 4-byte variant tag followed by that
  * variant's fields. The tags are 1 for Cancelled, 2 for Idle and 3 for Scheduled. They start at 1
  * and must match in read, writeAction and computeSize, so a new variant needs a branch in all
  * three.
@@ -23,89 +23,89 @@ public final class FfiConverterTypeScheduledSessionHistorySource implements FfiC
     }
 
     @Override
-    public ScheduleAction lift(RustBuffer.ByValue value) {
-        return (ScheduleAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public SessionKey lift(RustBuffer.ByValue value) {
+        return (SessionKey) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object scheduleAction) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleAction) scheduleAction);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SessionKey) scheduleAction);
     }
 
     @Override
     public void write(Object value, ByteBuffer buf) {
-        writeAction((ScheduleAction) value, buf);
+        writeAction((SessionKey) value, buf);
     }
 
     @Override
     public long allocationSize(Object value) {
-        return computeSize((ScheduleAction) value);
+        return computeSize((SessionKey) value);
     }
 
     @Override
-    public ScheduleAction liftFfi(Object value) {
-        return (ScheduleAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
+    public SessionKey liftFfi(Object value) {
+        return (SessionKey) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public ScheduleAction liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ScheduleAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public SessionKey liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (SessionKey) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long computeSize(@NonNull3 ScheduleAction value) {
+    public long computeSize(@NonNull3 SessionKey value) {
         // Cancelled and Idle carry no fields, so each takes only the 4-byte tag.
-        if (value instanceof ScheduleAction.Cancelled) {
+        if (value instanceof SessionKey.Cancelled) {
             return 4;
         }
-        if (value instanceof ScheduleAction.Idle) {
+        if (value instanceof SessionKey.Idle) {
             return 4;
         }
-        if (value instanceof ScheduleAction.Scheduled) {
+        if (value instanceof SessionKey.Scheduled) {
             // Scheduled takes the tag plus taskId and currentSessionId, the same fields
             // writeAction puts after tag 3.
-            long j = 0 + 4 + FfiConverterString.INSTANCE.computeSize(((ScheduleAction.Scheduled) value).taskId) + FfiConverterString.INSTANCE.computeSize(((ScheduleAction.Scheduled) value).currentSessionId);
+            long j = 0 + 4 + FfiConverterString.INSTANCE.computeSize(((SessionKey.Scheduled) value).taskId) + FfiConverterString.INSTANCE.computeSize(((SessionKey.Scheduled) value).currentSessionId);
             return j;
         }
-        // Reached only for a ScheduleAction that none of the branches above matches.
+        // Reached only for a SessionKey that none of the branches above matches.
         Unreachable.unreachable();
         return 0;
     }
 
     @NonNull3
-    public ScheduleAction liftAction(@NonNull3 RustBuffer.ByValue value) {
+    public SessionKey liftAction(@NonNull3 RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
-    public ScheduleAction liftActionFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public SessionKey liftActionFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerAction(@NonNull3 ScheduleAction value) {
+    public RustBuffer.ByValue lowerAction(@NonNull3 SessionKey value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerActionToRustBuffer(@NonNull3 ScheduleAction value) {
+    public RustBuffer.ByValue lowerActionToRustBuffer(@NonNull3 SessionKey value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @NonNull3
-    public ScheduleAction read(@NonNull3 ByteBuffer buf) {
+    public SessionKey read(@NonNull3 ByteBuffer buf) {
         // Any tag other than 1, 2 or 3 falls to the default branch and fails with an error instead
         // of picking a variant.
         switch (buf.getInt()) {
             case 1:
-                return ScheduleAction.Cancelled.INSTANCE;
+                return SessionKey.Cancelled.INSTANCE;
             case 2:
-                return ScheduleAction.Idle.INSTANCE;
+                return SessionKey.Idle.instance;
             case 3:
                 FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
                 // Arguments are evaluated left to right, so taskId is read before
                 // currentSessionId, the order in which writeAction writes them.
-                return new ScheduleAction.Scheduled(stringConverter3.read(buf), stringConverter3.read(buf));
+                return new SessionKey.Scheduled(stringConverter3.read(buf), stringConverter3.read(buf));
             default:
                 ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
                 return null;
@@ -114,25 +114,25 @@ public final class FfiConverterTypeScheduledSessionHistorySource implements FfiC
 
     @Override
     public RustBuffer.ByValue lower(Object value) {
-        return lowerToRustBuffer((ScheduleAction) value);
+        return lowerToRustBuffer((SessionKey) value);
     }
 
-    public void writeAction(@NonNull3 ScheduleAction value, @NonNull3 ByteBuffer buf) {
-        if (value instanceof ScheduleAction.Cancelled) {
+    public void writeAction(@NonNull3 SessionKey value, @NonNull3 ByteBuffer buf) {
+        if (value instanceof SessionKey.Cancelled) {
             buf.putInt(1);
             return;
         }
-        if (value instanceof ScheduleAction.Idle) {
+        if (value instanceof SessionKey.Idle) {
             buf.putInt(2);
         } else {
-            if (value instanceof ScheduleAction.Scheduled) {
+            if (value instanceof SessionKey.Scheduled) {
                 buf.putInt(3);
                 FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
-                stringConverter3.write(((ScheduleAction.Scheduled) value).taskId, buf);
-                stringConverter3.write(((ScheduleAction.Scheduled) value).currentSessionId, buf);
+                stringConverter3.write(((SessionKey.Scheduled) value).taskId, buf);
+                stringConverter3.write(((SessionKey.Scheduled) value).currentSessionId, buf);
                 return;
             }
-            // Reached only for a ScheduleAction that is neither Cancelled, Idle nor Scheduled.
+            // Reached only for a SessionKey that is neither Cancelled, Idle nor Scheduled.
             Unreachable.unreachable();
         }
     }
