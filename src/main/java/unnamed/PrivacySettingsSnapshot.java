@@ -118,7 +118,7 @@ public final class PrivacySettingsSnapshot {
         public Companion() {
         }
 
-        public Companion(DefaultConstructorMarker3 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         }
 
         public Companion(int ignored) {
