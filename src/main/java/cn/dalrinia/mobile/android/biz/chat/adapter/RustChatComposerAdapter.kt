@@ -29,6 +29,10 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.cancellation.CancellationException
+import unnamed.ChatComposerStopCommand
+import unnamed.CreatedChatSession as ChatComposerSubmissionResult
+import unnamed.ResourceManager as ChatComposerStopListener
+import unnamed.Submission as ChatComposerSubmission
 
 /**
  * `ChatComposerService` 的实现，经由 `ChatComposerBridge` 管理草稿与附件上传。
@@ -52,7 +56,7 @@ class RustChatComposerAdapter(
             sendFrozen(submission)
 
         // Stop commands are always rejected with TransportRejected.
-        override fun onStop(command: ChatComposerStopCommand) {
+        override fun addListener(command: ChatComposerStopCommand) {
             throw ChatComposerFailure.TransportRejected()
         }
 

@@ -647,7 +647,7 @@ class ConversationView(
                 // repeat.
                 updateRootLayout()
                 updateComposerMaxHeight()
-                updateLayoutWidths()
+                updateLayoutMetrics()
             }
         })
         val questionCallbacks = ConversationQuestionCallbacks(this@ConversationView)
@@ -832,7 +832,7 @@ class ConversationView(
             ) {
                 onComposerContainerLayoutChanged()
                 schedulePanelUpdate()
-                updateLayoutWidths()
+                updateLayoutMetrics()
             }
         })
         scrollToBottomButton.setOnClickListener(object : View.OnClickListener {
@@ -1295,8 +1295,8 @@ class ConversationView(
             stateHolder.clearSendFailureNotice()
             showErrorToast(context.getString(R.string.chat_message_send_failed))
         }
-        refreshTimeline()
-        bottomSheet?.let { updateWebsiteNotice(it) }
+        submitTimelineRows()
+        bottomSheet?.let { renderWebsiteNotice(it) }
     }
 
     fun scrollToPendingState() {
@@ -1732,7 +1732,7 @@ class ConversationView(
         // The previous toast and any open dialog are dismissed first, so only the newest
         // confirmation stays on screen.
         toast?.dismiss()
-        dismissDialog()
+        dismissUploadFailureDialog()
         val builder = QWToast.Builder(this, context.getText(cn.dalrinia.mobile.android.R.string.chat_message_copy_success))
         builder.setType(QWToast.Type.SUCCESS)
         toast = QWToast(builder).also { it.show() }
@@ -1748,7 +1748,7 @@ class ConversationView(
         // the jump, so the jump starts without them.
         if (landingHold != null || pendingLandingOffset != null) {
             clearTransientState()
-            refreshTimeline()
+            submitTimelineRows()
         }
         // The first scroll brings the row into layout so its view holder exists when the posted
         // centering runs.
@@ -2124,7 +2124,7 @@ class ConversationView(
             timelineAdapter.setForegroundActive(active)
             websitePreviewAdapter?.setVisible(active)
             if (active) {
-                bottomSheet?.let(::updateWebsiteNotice)
+                bottomSheet?.let(::renderWebsiteNotice)
             } else {
                 closeWebsiteNotice()
             }
@@ -2251,7 +2251,7 @@ class ConversationView(
         websitePreviewAdapter?.setVisible(foregroundActive)
         if (foregroundActive) {
             // The website notice is shown only in the foreground and hidden otherwise.
-            bottomSheet?.let(::updateWebsiteNotice)
+            bottomSheet?.let(::renderWebsiteNotice)
         } else {
             hideWebsiteNotice()
         }
@@ -2312,7 +2312,7 @@ class ConversationView(
         // stops, so a later pass does the landing.
         if ((anchorOffset ?: 0) < minimumHeight) {
             anchorOffset = minimumHeight
-            refreshTimeline()
+            submitTimelineRows()
             return
         }
         val view = timelineLayoutManager.findViewByPosition(tailIndex - 1)
@@ -2435,7 +2435,7 @@ class ConversationView(
     private fun showMessageActions(request: ChatTextMessageActionRequest): Boolean {
         // The open selection overlay and dialog are closed first, so only one popup is showing.
         textSelectionOverlay.dismiss()
-        dismissDialog()
+        dismissUploadFailureDialog()
         return contextMenu.show(
             anchor = request.anchor,
             alignment = request.alignment,
@@ -2482,7 +2482,7 @@ class ConversationView(
     }
 
     private fun showTextSelection(request: ChatTextMessageActionRequest) {
-        dismissDialog()
+        dismissUploadFailureDialog()
         textSelectionOverlay.showSelectionMenu(
             texts = listOf(request.anchor),
             root = rootLayout,
@@ -2595,7 +2595,7 @@ class ConversationView(
         // The context menu and any banner are closed first, so the selection overlay is the only
         // popup.
         contextMenu.hide(true)
-        dismissDialog()
+        dismissUploadFailureDialog()
         return textSelectionOverlay.show(
             lines,
             selectionHost,
@@ -2634,7 +2634,7 @@ class ConversationView(
             scheduleAutoHide()
             return
         }
-        dismissDialog()
+        dismissUploadFailureDialog()
         val newDialog = Dialog(context, android.R.style.Theme_Translucent_NoTitleBar)
         newDialog.setContentView(layout.dialog_chat_upload_failure)
         newDialog.setCancelable(true)
@@ -2741,7 +2741,7 @@ class ConversationView(
         }
         // The preview changed meanwhile: show the fresh notice instead of opening it.
         websitePreviewLaunching = false
-        updateWebsiteNotice(latest)
+        renderWebsiteNotice(latest)
     }
 
     fun startUserLanding(position: Int, animation: ScrollTarget) {
@@ -2973,7 +2973,7 @@ class ConversationView(
     fun refreshPresentation() {
         mascotView.setPresentationVisible(isComposerReady())
         mascotView.setInputFocused(isComposerFocused())
-        updateLayoutWidths()
+        updateLayoutMetrics()
     }
 
     override fun onAttachedToWindow() {
@@ -2987,7 +2987,7 @@ class ConversationView(
                 websitePreviewAdapter?.setVisible(isActiveAndAttached())
                 websiteNoticeSheet = snapshot
                 uiState?.let { applyUiState(it) }
-                updateWebsiteNotice(snapshot)
+                renderWebsiteNotice(snapshot)
             },
             {
                 // Clearing the sheet first lets applyUiState render without the website notice.
@@ -3109,7 +3109,7 @@ class ConversationView(
             override fun onFocusChanged(focused: Boolean) {
                 mascotView.setInputFocused(isComposerFocused())
                 refreshComposerState()
-                updateLayoutWidths()
+                updateLayoutMetrics()
             }
 
             override fun onModelPickerRequested() {
@@ -3175,7 +3175,7 @@ class ConversationView(
         textSelectionOverlay.dismiss()
         toast?.dismiss()
         toast = null
-        dismissDialog()
+        dismissUploadFailureDialog()
         modelPickerDialog.dismiss(immediate = true)
         // Reported only if the picker was opened and its close not yet seen. The flag is reset so
         // a later detach does not report it twice.
@@ -3813,7 +3813,7 @@ class ConversationView(
             return
         }
         clearTransientState()
-        refreshTimeline()
+        submitTimelineRows()
     }
 
     fun visibleListHeight(): Int {
@@ -3894,4 +3894,26 @@ class ConversationView(
         val markdownMessageStableId: String? = null,
         val markdownBlockIndex: Int? = null,
     )
+
+    /** A landing waiting for its user row: the timeline gets a reserve row keyed by messageId. */
+    class PendingLanding(val messageId: String)
+
+    /** Where a finished landing left its row (the key is the hold's subtitle). */
+    private data class LandedAnchor(
+        val key: String,
+        val anchorTop: Int,
+        val insetPx: Int,
+        val reservedBottomPx: Int,
+    )
+
+    // Types of fields this view only ever clears; no piece builds them.
+    private class FocusTarget
+
+    private class PendingNavigation
+
+    private class PendingRestore
+
+    private class HighlightTracking
+
+    private class FollowRequest
 }
