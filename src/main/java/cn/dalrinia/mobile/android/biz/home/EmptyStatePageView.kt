@@ -42,7 +42,7 @@ class EmptyStatePageView(
     private val onOpenSettings: () -> Unit,
     val chat: ConversationStateHolder?,
     private val onOpenConversation: (String, ConversationOpenMode) -> Unit,
-    val directory: ConversationDirectoryStateHolder,
+    val directory: ConversationDirectoryStateHolder?,
     private val onNewTask: () -> Unit = {},
     private val onOpenEntry: (Long) -> Unit = {},
     private val onRemoveEntry: (Long) -> Unit = {},
@@ -61,6 +61,10 @@ class EmptyStatePageView(
     private val onRequestAudioPermission: () -> Unit = {},
     private val onQwenNoteEntryDismissed: () -> Unit = {},
     private val onDrawerClosed: () -> Unit = {},
+    private val onStopRecording: () -> Unit = {},
+    private val onLocalTask: () -> Unit = {},
+    private val showNewConversation: () -> Boolean = { true },
+    private val onReconcileResources: () -> Unit = {},
 ) : FrameLayout(context) {
 
     /** The sidebar panel; it lies under the content and shows when the content slides aside. */
@@ -218,6 +222,18 @@ class EmptyStatePageView(
     fun removeEntry(entryId: Long) = onRemoveEntry(entryId)
 
     fun openSettings() = onOpenSettings()
+
+    /** The sidebar's recording status row stops the running recording. */
+    fun stopRecording() = onStopRecording()
+
+    /** The sidebar's local task entry (the host decides whether it opens anything). */
+    fun openLocalTask() = onLocalTask()
+
+    /** Whether the sidebar offers its new-conversation entry on this host. */
+    fun isNewConversationShown(): Boolean = showNewConversation()
+
+    /** The host drops the resources the sidebar's workbar held. */
+    fun reconcileResources() = onReconcileResources()
 
     fun openExtension() = onOpenExtension()
 

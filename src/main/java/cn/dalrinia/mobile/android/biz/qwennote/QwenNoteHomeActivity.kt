@@ -232,27 +232,21 @@ class QwenNoteHomeActivity : SignedInGate(), MinutesHomeDrawerHost {
       }
     }
     val page = EmptyStatePageView(
-      activity = this,
+      context = this,
       state = state,
       onOpenSettings = ::openSettings,
-      onOpenDrawer = null,
       onStopRecording = { pageState?.stop() },
-      conversationDirectory = conversationDirectory,
-      onOpenNewConversation = { returnToHome(HomeRoute.NoneRoute) },
+      chat = null,
+      directory = conversationDirectory,
+      onNewTask = { returnToHome(HomeRoute.NoneRoute) },
       onOpenConversation = { conversationId, status ->
         returnToHome(HomeRoute.HistoryRoute(conversationId, status))
       },
-      onBackToConversations = { null },
-      onNavigateSearch = {},
-      onNavigateKnowledge = {},
-      onNavigateMemory = {},
-      onNavigateDiscover = {},
-      onNavigateMobileTerminal = {},
-      onNavigateExtensions = { openFeature(SidebarFeatureDestination.EXTENSION) },
+      onOpenExtension = { openFeature(SidebarFeatureDestination.EXTENSION) },
       hostPage = SidebarHostPage.QWEN_NOTE,
-      onNavigateScheduledTasks = {
+      onOpenScheduledTasks = {
         ScheduledTasksActivity.openIfCurrent(
-          activity = this,
+          context = this,
           currentScope = originScope,
           sourceRoot = emptyStateView,
         ) {
@@ -261,7 +255,6 @@ class QwenNoteHomeActivity : SignedInGate(), MinutesHomeDrawerHost {
           overridePendingTransition(0, 0)
         }
       },
-      onAppearanceChanged = {},
     )
     page.setMenuButtonVisible(false)
     val content = FrameLayout(this).apply {

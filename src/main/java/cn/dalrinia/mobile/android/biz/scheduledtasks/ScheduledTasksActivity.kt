@@ -115,36 +115,27 @@ class ScheduledTasksActivity : SignedInGate() {
         val emptyPageView = EmptyStatePageView(
             context = this,
             state = state,
-            onNewConversation = { runWhenWorkspaceReady { navigateHome(HomeRoute.EmptyRoute) } },
-            openRequest = null,
-            onOpenSkillSquare = {
+            onOpenSettings = { runWhenWorkspaceReady { navigateHome(HomeRoute.EmptyRoute) } },
+            chat = null,
+            onOpenQwenNote = {
                 runWhenWorkspaceReady {
                     val transition = page?.resolveTransition(SidebarLeavePlaceholder.QWEN_NOTE)
                         ?: HomeNavigationTransition.DIRECT
-                    bindEmptyStateAction(
-                        view = page,
-                        highlightPrimaryTarget = {
-                            tryLeave {
-                                startActivity(QwenNoteHomeActivity.createIntent(this, transition))
-                                true
-                            }
-                        },
-                    )
+                    bindEmptyStateAction(page) {
+                        tryLeave {
+                            startActivity(QwenNoteHomeActivity.createIntent(this, transition))
+                            true
+                        }
+                    }
                 }
             },
-            stateHolder = stateHolder,
-            onSearch = { runWhenWorkspaceReady { navigateHome(HomeRoute.NoneRoute) } },
+            directory = stateHolder,
+            onNewTask = { runWhenWorkspaceReady { navigateHome(HomeRoute.NoneRoute) } },
             onOpenConversation = { workspaceId, mode ->
                 runWhenWorkspaceReady { navigateHome(HomeRoute.HistoryRoute(workspaceId, mode)) }
             },
-            getCurrentConversationId = { null },
-            onRenameConversation = {},
-            onDeleteConversation = {},
-            onPinConversation = {},
-            onClearConversationActionMessage = {},
-            onAttachmentPicked = {},
             onOpenExtension = { runWhenWorkspaceReady { openExtensionOrFail() } },
-            selectedPage = SidebarHostPage.SCHEDULED_TASKS,
+            hostPage = SidebarHostPage.SCHEDULED_TASKS,
             showNewConversation = { resultSessionPresented },
             onLocalTask = {
                 runWhenWorkspaceReady {
@@ -161,7 +152,7 @@ class ScheduledTasksActivity : SignedInGate() {
         )
         page = emptyPageView
         emptyPageView.setMenuButtonVisible(false)
-        emptyPageView.handleContainer(content)
+        emptyPageView.addTransitionPlaceholder(content)
         setContentView(emptyPageView)
         // After recreation the fragment manager restores the fragment, so it is added only when
         // absent.
