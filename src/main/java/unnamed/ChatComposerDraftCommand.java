@@ -12,7 +12,7 @@ public final class ChatComposerDraftCommand {
     @NonNull
     public String occurrenceId;
     @NonNull
-    public DraftDescriptor descriptor;
+    public SixFieldRecord descriptor;
     @Nullable
     public String insertedSeparator;
 
@@ -20,18 +20,18 @@ public final class ChatComposerDraftCommand {
      * insertedSeparator may be null. occurrenceId and descriptor must not be null, since hashCode
      * calls them directly.
      */
-    public ChatComposerDraftCommand(@NonNull String occurrenceId, @NonNull DraftDescriptor descriptor, @Nullable String insertedSeparator) {
+    public ChatComposerDraftCommand(@NonNull String occurrenceId, @NonNull SixFieldRecord descriptor, @Nullable String insertedSeparator) {
         this.occurrenceId = occurrenceId;
         this.descriptor = descriptor;
         this.insertedSeparator = insertedSeparator;
     }
 
     @NonNull public String getOccurrenceId() { return this.occurrenceId; }
-    @NonNull public DraftDescriptor getDescriptor() { return this.descriptor; }
+    @NonNull public SixFieldRecord getDescriptor() { return this.descriptor; }
     @Nullable public String getInsertedSeparator() { return this.insertedSeparator; }
 
     public void setOccurrenceId(@NonNull String occurrenceId) { this.occurrenceId = occurrenceId; }
-    public void setDescriptor(@NonNull DraftDescriptor descriptor) { this.descriptor = descriptor; }
+    public void setDescriptor(@NonNull SixFieldRecord descriptor) { this.descriptor = descriptor; }
     public void setInsertedSeparator(@Nullable String insertedSeparator) { this.insertedSeparator = insertedSeparator; }
 
     /**
@@ -39,7 +39,7 @@ public final class ChatComposerDraftCommand {
      * command.
      */
     @NonNull
-    public ChatComposerDraftCommand copy(@NonNull String occurrenceId, @NonNull DraftDescriptor descriptor, @Nullable String insertedSeparator) {
+    public ChatComposerDraftCommand copy(@NonNull String occurrenceId, @NonNull SixFieldRecord descriptor, @Nullable String insertedSeparator) {
         return new ChatComposerDraftCommand(occurrenceId, descriptor, insertedSeparator);
     }
 
