@@ -26,7 +26,7 @@ public final class ScheduledTaskDraft {
     public TaskRef source;
     public String name;
     public String instruction;
-    public DraftInstructionHolder instructionEditor;
+    public ScheduledInstructionView instructionEditor;
     public int remainingAttachmentCount;
     public boolean resourceSelectionPending;
     public Schedule rule;
@@ -63,7 +63,7 @@ public final class ScheduledTaskDraft {
      * Checks for null run before any field is assigned, so a rejected call never leaves a
      * half-built draft. The exception message names the first null parameter in the order checked.
      */
-    public ScheduledTaskDraft(long taskId, TaskRef source, String name, String instruction, DraftInstructionHolder instructionEditor, int remainingAttachmentCount, boolean resourceSelectionPending, Schedule rule, String intervalMinutesText, String timeZone, String modelMode, List<ModelOption> models, boolean modelsLoading, ErrorKind modelFailure, List<DraftFile> files, List<DraftUpload> uploads, List<String> connectors, List<ScheduledConnectorSelectionView> selectedConnectorViews, ScheduleEditAvailability triggerEditSupport, ScheduleEditAvailability targetEditSupport, boolean dirty, boolean submitting, boolean canSubmit, boolean canReset, boolean discardConfirmation, List<? extends ScheduledDraftIssue> issues) {
+    public ScheduledTaskDraft(long taskId, TaskRef source, String name, String instruction, ScheduledInstructionView instructionEditor, int remainingAttachmentCount, boolean resourceSelectionPending, Schedule rule, String intervalMinutesText, String timeZone, String modelMode, List<ModelOption> models, boolean modelsLoading, ErrorKind modelFailure, List<DraftFile> files, List<DraftUpload> uploads, List<String> connectors, List<ScheduledConnectorSelectionView> selectedConnectorViews, ScheduleEditAvailability triggerEditSupport, ScheduleEditAvailability targetEditSupport, boolean dirty, boolean submitting, boolean canSubmit, boolean canReset, boolean discardConfirmation, List<? extends ScheduledDraftIssue> issues) {
         if (source == null)
             throw new NullPointerException("source");
         if (name == null)
@@ -166,11 +166,11 @@ public final class ScheduledTaskDraft {
         this.instruction = instruction;
     }
 
-    public final DraftInstructionHolder getInstructionEditor() {
+    public final ScheduledInstructionView getInstructionEditor() {
         return instructionEditor;
     }
 
-    public final void setInstructionEditor(DraftInstructionHolder instructionEditor) {
+    public final void setInstructionEditor(ScheduledInstructionView instructionEditor) {
         if (instructionEditor == null)
             throw new NullPointerException("instructionEditor");
         
@@ -388,7 +388,7 @@ public final class ScheduledTaskDraft {
      * The marker argument is ignored. This only delegates to the main constructor, so the same
      * null checks apply.
      */
-    public ScheduledTaskDraft(long taskId, TaskRef source, String name, String instruction, DraftInstructionHolder instructionEditor, int remainingAttachmentCount, boolean resourceSelectionPending, Schedule rule, String intervalMinutesText, String timeZone, String modelMode,
+    public ScheduledTaskDraft(long taskId, TaskRef source, String name, String instruction, ScheduledInstructionView instructionEditor, int remainingAttachmentCount, boolean resourceSelectionPending, Schedule rule, String intervalMinutesText, String timeZone, String modelMode,
                               List<ModelOption> models, boolean modelsLoading, ErrorKind modelFailure, List<DraftFile> files, List<DraftUpload> uploads, List<String> connectors, List<ScheduledConnectorSelectionView> selectedConnectorViews, ScheduleEditAvailability triggerEditSupport, ScheduleEditAvailability targetEditSupport,
                               boolean dirty, boolean submitting, boolean canSubmit, boolean canReset, boolean discardConfirmation, List<? extends ScheduledDraftIssue> issues, DefaultConstructorMarker marker) {
         this(taskId, source, name, instruction, instructionEditor, remainingAttachmentCount, resourceSelectionPending, rule, intervalMinutesText, timeZone, modelMode, models, modelsLoading, modelFailure, files, uploads, connectors, selectedConnectorViews, triggerEditSupport, targetEditSupport, dirty, submitting, canSubmit, canReset, discardConfirmation, issues);
@@ -399,7 +399,7 @@ public final class ScheduledTaskDraft {
      * argument must already hold its final value, because the main constructor still rejects
      * nulls.
      */
-    public ScheduledTaskDraft(long taskId, TaskRef source, String name, String instruction, DraftInstructionHolder instructionEditor, int remainingAttachmentCount, boolean resourceSelectionPending, Schedule rule, String intervalMinutesText, String timeZone, String modelMode,
+    public ScheduledTaskDraft(long taskId, TaskRef source, String name, String instruction, ScheduledInstructionView instructionEditor, int remainingAttachmentCount, boolean resourceSelectionPending, Schedule rule, String intervalMinutesText, String timeZone, String modelMode,
                               List<ModelOption> models, boolean modelsLoading, ErrorKind modelFailure, List<DraftFile> files, List<DraftUpload> uploads, List<String> connectors, List<ScheduledConnectorSelectionView> selectedConnectorViews, ScheduleEditAvailability triggerEditSupport, ScheduleEditAvailability targetEditSupport,
                               boolean dirty, boolean submitting, boolean canSubmit, boolean canReset, boolean discardConfirmation, List<? extends ScheduledDraftIssue> issues, int mask, DefaultConstructorMarker marker) {
         // Bit 0x100 of the mask means intervalMinutesText was omitted and defaults to null
@@ -426,7 +426,7 @@ public final class ScheduledTaskDraft {
         return instruction;
     }
 
-    public final DraftInstructionHolder component5() {
+    public final ScheduledInstructionView component5() {
         return instructionEditor;
     }
 
@@ -518,7 +518,7 @@ public final class ScheduledTaskDraft {
      * Takes the same 26 values in the same order as the main constructor. The checks repeat the
      * constructor's, so a null fails with the same message before anything is built.
      */
-    public final ScheduledTaskDraft copy(long taskId, TaskRef source, String name, String instruction, DraftInstructionHolder instructionEditor, int remainingAttachmentCount, boolean resourceSelectionPending, Schedule rule, String intervalMinutesText, String timeZone, String modelMode, List<ModelOption> models, boolean modelsLoading, ErrorKind modelFailure, List<DraftFile> files, List<DraftUpload> uploads, List<String> connectors, List<ScheduledConnectorSelectionView> selectedConnectorViews, ScheduleEditAvailability triggerEditSupport, ScheduleEditAvailability targetEditSupport, boolean dirty, boolean submitting, boolean canSubmit, boolean canReset, boolean discardConfirmation, List<? extends ScheduledDraftIssue> issues) {
+    public final ScheduledTaskDraft copy(long taskId, TaskRef source, String name, String instruction, ScheduledInstructionView instructionEditor, int remainingAttachmentCount, boolean resourceSelectionPending, Schedule rule, String intervalMinutesText, String timeZone, String modelMode, List<ModelOption> models, boolean modelsLoading, ErrorKind modelFailure, List<DraftFile> files, List<DraftUpload> uploads, List<String> connectors, List<ScheduledConnectorSelectionView> selectedConnectorViews, ScheduleEditAvailability triggerEditSupport, ScheduleEditAvailability targetEditSupport, boolean dirty, boolean submitting, boolean canSubmit, boolean canReset, boolean discardConfirmation, List<? extends ScheduledDraftIssue> issues) {
         if (source == null)
             throw new NullPointerException("source");
         if (name == null)
@@ -551,7 +551,7 @@ public final class ScheduledTaskDraft {
     }
 
     // Each field whose bit is set in the mask is taken from the given draft instead of the argument
-    public static ScheduledTaskDraft copy$default(ScheduledTaskDraft scheduledTaskDraft, long newTaskId, TaskRef newSource, String newName, String newInstruction, DraftInstructionHolder newInstructionEditor, int newRemainingAttachmentCount, boolean newResourceSelectionPending, Schedule newRule, String newIntervalMinutesText, String newTimeZone, String newModelMode, List newModels, boolean newModelsLoading, ErrorKind newModelFailure, List newFiles, List newUploads, List newConnectors, List newSelectedConnectorViews, ScheduleEditAvailability newTriggerEditSupport, ScheduleEditAvailability newTargetEditSupport, boolean newDirty, boolean newSubmitting, boolean newCanSubmit, boolean newCanReset, boolean newDiscardConfirmation, List newIssues, int mask, Object marker) {
+    public static ScheduledTaskDraft copy$default(ScheduledTaskDraft scheduledTaskDraft, long newTaskId, TaskRef newSource, String newName, String newInstruction, ScheduledInstructionView newInstructionEditor, int newRemainingAttachmentCount, boolean newResourceSelectionPending, Schedule newRule, String newIntervalMinutesText, String newTimeZone, String newModelMode, List newModels, boolean newModelsLoading, ErrorKind newModelFailure, List newFiles, List newUploads, List newConnectors, List newSelectedConnectorViews, ScheduleEditAvailability newTriggerEditSupport, ScheduleEditAvailability newTargetEditSupport, boolean newDirty, boolean newSubmitting, boolean newCanSubmit, boolean newCanReset, boolean newDiscardConfirmation, List newIssues, int mask, Object marker) {
         // Bit n of the mask, worth 1 << n, stands for the (n+1)th field in component order. For
         // example, mask 12 (4 | 8) keeps name and instruction from the given draft and takes all
         // other values from the arguments. mask 0 uses only the arguments, and mask 67108863 (2^26
@@ -560,7 +560,7 @@ public final class ScheduledTaskDraft {
         TaskRef source = ((mask & 2) != 0 ? scheduledTaskDraft.source : newSource);
         String name = ((mask & 4) != 0 ? scheduledTaskDraft.name : newName);
         String instruction = ((mask & 8) != 0 ? scheduledTaskDraft.instruction : newInstruction);
-        DraftInstructionHolder instructionEditor = ((mask & 16) != 0 ? scheduledTaskDraft.instructionEditor : newInstructionEditor);
+        ScheduledInstructionView instructionEditor = ((mask & 16) != 0 ? scheduledTaskDraft.instructionEditor : newInstructionEditor);
         int remainingAttachmentCount = ((mask & 32) != 0 ? scheduledTaskDraft.remainingAttachmentCount : newRemainingAttachmentCount);
         boolean resourceSelectionPending = ((mask & 64) != 0 ? scheduledTaskDraft.resourceSelectionPending : newResourceSelectionPending);
         Schedule rule = ((mask & 128) != 0 ? scheduledTaskDraft.rule : newRule);
