@@ -54,7 +54,7 @@ public final class FfiConverterOptionalPayload implements FfiConverter {
             buf.put((byte) 0);
         } else {
             buf.put((byte) 1);
-            FfiConverterRecordSixFields2.INSTANCE.write(value, buf);
+            FfiConverterRecordSixFields2.INSTANCE.writeRecord(value, buf);
         }
     }
 
@@ -88,7 +88,7 @@ public final class FfiConverterOptionalPayload implements FfiConverter {
      * 30 bytes gives 31.
      */
     public long computeSize(@Nullable2 OptionalPayload value) {
-        return  1 + (value == null ? 0 : FfiConverterRecordSixFields2.INSTANCE.computeSize(value));
+        return  1 + (value == null ? 0 : FfiConverterRecordSixFields2.INSTANCE.allocationSizeOfRecord(value));
     }
 
     @Override

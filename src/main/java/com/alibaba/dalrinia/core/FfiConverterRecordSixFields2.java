@@ -4,10 +4,10 @@ import java.nio.ByteBuffer;
 
 import unnamed.NonNull3;
 import unnamed.BooleanReader;
-import unnamed.SixFields;
+import unnamed.OptionalPayload;
 
 /**
- * Converts a SixFields record field by field. Write, read and size all walk the fields in one
+ * Converts an OptionalPayload record field by field. Write, read and size all walk the fields in one
  * order: kind, flag, resource items, connector items, optional number, optional text.
  */
 public final class FfiConverterRecordSixFields2 implements FfiConverterRustBuffer {
@@ -15,7 +15,7 @@ public final class FfiConverterRecordSixFields2 implements FfiConverterRustBuffe
     public static final FfiConverterRecordSixFields2 INSTANCE = new FfiConverterRecordSixFields2(0);
 
     @Override
-    public SixFields lift(RustBuffer.ByValue value) {
+    public OptionalPayload lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -24,26 +24,26 @@ public final class FfiConverterRecordSixFields2 implements FfiConverterRustBuffe
 
     @Override
     public RustBuffer.ByValue lower(Object obj) {
-        return lowerToRustBuffer((SixFields) obj);
+        return lowerToRustBuffer((OptionalPayload) obj);
     }
 
     @Override
     public void write(Object obj, ByteBuffer byteBuffer) {
-        writeRecord((SixFields) obj, byteBuffer);
+        writeRecord((OptionalPayload) obj, byteBuffer);
     }
 
     @Override
     public long allocationSize(Object obj) {
-        return allocationSizeOfRecord((SixFields) obj);
+        return allocationSizeOfRecord((OptionalPayload) obj);
     }
 
     @Override
-    public SixFields liftFfi(Object obj) {
+    public OptionalPayload liftFfi(Object obj) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public SixFields liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public OptionalPayload liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
@@ -51,60 +51,60 @@ public final class FfiConverterRecordSixFields2 implements FfiConverterRustBuffe
      * The total is the fixed part plus the variable sizes of the two lists and the two optionals.
      * Changing a field's type means updating this sum as well as write and read.
      */
-    public long allocationSizeOfRecord(@NonNull3 SixFields value) {
-        FfiConverterEnumScheduledResourceKind.INSTANCE.allocationSizeOfEnum(value.kind);
+    public long allocationSizeOfRecord(@NonNull3 OptionalPayload value) {
+        ScheduledResourceKindConverter.INSTANCE.sizeOf(value.kind);
         // the enum and boolean fields take a fixed 5 bytes
         long size = FfiConverterSequenceTypeScheduledResourceItem.INSTANCE.allocationSizeOfList(value.resourceItems) + 5L;
-        size = FfiConverterSequenceTypeConnectorItem.INSTANCE.computeAllocationSize(value.connectorItems) + size;
+        size = ConnectorItemListConverter.INSTANCE.computeAllocationSize(value.connectorItems) + size;
         size = FfiConverterOptionalUInt.INSTANCE.allocationSize(value.optionalNumber) + size;
         return StringConverter.INSTANCE.allocationSize(value.optionalText) + size;
     }
 
     @Override
     @NonNull3
-    public SixFields read(@NonNull3 ByteBuffer buf) {
+    public OptionalPayload read(@NonNull3 ByteBuffer buf) {
         // Constructor arguments are evaluated left to right, so each field is read from where the
         // previous one stopped. Reordering them would misparse the record.
-        return new SixFields(FfiConverterEnumScheduledResourceKind.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf),
-                FfiConverterSequenceTypeScheduledResourceItem.INSTANCE.read(buf), FfiConverterSequenceTypeConnectorItem.INSTANCE.read(buf),
+        return new OptionalPayload(ScheduledResourceKindConverter.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf),
+                FfiConverterSequenceTypeScheduledResourceItem.INSTANCE.read(buf), ConnectorItemListConverter.INSTANCE.read(buf),
                 FfiConverterOptionalUInt.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf));
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SixFields) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (OptionalPayload) obj);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerRecord(@NonNull3 SixFields value) {
+    public RustBuffer.ByValue lowerRecord(@NonNull3 OptionalPayload value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerRecordToBuffer(@NonNull3 SixFields value) {
+    public RustBuffer.ByValue lowerRecordToBuffer(@NonNull3 OptionalPayload value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @NonNull3
-    public SixFields liftRecord(@NonNull3 RustBuffer.ByValue byValue) {
-        return (SixFields) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    public OptionalPayload liftRecord(@NonNull3 RustBuffer.ByValue byValue) {
+        return (OptionalPayload) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
-    public SixFields readRecord(@NonNull3 RustBuffer.ByValue byValue) {
-        return (SixFields) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    public OptionalPayload readRecord(@NonNull3 RustBuffer.ByValue byValue) {
+        return (OptionalPayload) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
      * Fields must go out in exactly the order read consumes them. A new field needs a matching
      * read and size entry.
      */
-    public void writeRecord(@NonNull3 SixFields value, @NonNull3 ByteBuffer buf) {
-        FfiConverterEnumScheduledResourceKind.INSTANCE.write(value.kind, buf);
+    public void writeRecord(@NonNull3 OptionalPayload value, @NonNull3 ByteBuffer buf) {
+        ScheduledResourceKindConverter.INSTANCE.write(value.kind, buf);
         // a boolean is written as a single byte
         buf.put((byte) (value.flag ? 1 : 0));
         FfiConverterSequenceTypeScheduledResourceItem.INSTANCE.writeList(value.resourceItems, buf);
-        FfiConverterSequenceTypeConnectorItem.INSTANCE.write(value.connectorItems, buf);
+        ConnectorItemListConverter.INSTANCE.writeItems(value.connectorItems, buf);
         FfiConverterOptionalUInt.INSTANCE.write(value.optionalNumber, buf);
         StringConverter.INSTANCE.write(value.optionalText, buf);
     }
