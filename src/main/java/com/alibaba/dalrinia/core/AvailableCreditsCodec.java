@@ -60,7 +60,7 @@ public final class AvailableCreditsCodec implements FfiConverter {
     size = ShortConverter.INSTANCE.allocationSize(value.remoteFailure) + (size + 16L);
     size = ShortConverter.INSTANCE.allocationSize(value.quotaFailure) + size;
     size = IntConverter.INSTANCE.allocationSize(value.localFailure) + size;
-    CharConverter.INSTANCE.sizeOfSaveState(value.save);
+    ProfileSaveStateConverter.INSTANCE.allocationSize(value.save);
     // four bytes for the save field
     size = IntConverter.INSTANCE.allocationSize(value.saveFailure) + (size + 4L);
     // scopeGeneration and revision are two 8-byte longs
@@ -92,7 +92,7 @@ public final class AvailableCreditsCodec implements FfiConverter {
   public SubscriptionCreditsSnapshot read(@bn8 ByteBuffer buf) {
     // The thirteen arguments are evaluated left to right, matching write; the last two take the
     // two longs written last.
-    return new SubscriptionCreditsSnapshot(IdConverter.INSTANCE.read(buf), OptionalConverter2.INSTANCE.read(buf), ProfileContentSourceConverter.INSTANCE.read(buf), ProfileContentSourceConverter.INSTANCE.read(buf), DoubleConverter.INSTANCE.read(buf), DoubleConverter.INSTANCE.read(buf), ShortConverter.INSTANCE.read(buf), ShortConverter.INSTANCE.read(buf), IntConverter.INSTANCE.read(buf), CharConverter.INSTANCE.read(buf), IntConverter.INSTANCE.read(buf), LongReader.readLong(ULongConverter.INSTANCE, buf), buf.getLong());
+    return new SubscriptionCreditsSnapshot(IdConverter.INSTANCE.read(buf), OptionalConverter2.INSTANCE.read(buf), ProfileContentSourceConverter.INSTANCE.read(buf), ProfileContentSourceConverter.INSTANCE.read(buf), DoubleConverter.INSTANCE.read(buf), DoubleConverter.INSTANCE.read(buf), ShortConverter.INSTANCE.read(buf), ShortConverter.INSTANCE.read(buf), IntConverter.INSTANCE.read(buf), ProfileSaveStateConverter.INSTANCE.read(buf), IntConverter.INSTANCE.read(buf), LongReader.readLong(ULongConverter.INSTANCE, buf), buf.getLong());
   }
 
   @Override
@@ -113,7 +113,7 @@ public final class AvailableCreditsCodec implements FfiConverter {
     ShortConverter.INSTANCE.write(value.remoteFailure, buf);
     ShortConverter.INSTANCE.write(value.quotaFailure, buf);
     IntConverter.INSTANCE.write(value.localFailure, buf);
-    CharConverter.INSTANCE.writeSaveState(value.save, buf);
+    ProfileSaveStateConverter.INSTANCE.write(value.save, buf);
     IntConverter.INSTANCE.write(value.saveFailure, buf);
     // Each long takes 8 bytes, written in buf's current byte order.
     buf.putLong(value.scopeGeneration);

@@ -50,7 +50,7 @@ public final class FfiConverterTypeTimedRecord implements FfiConverterRustBuffer
     public long allocationSize(@NonNull3 MarkdownInlineImage value) {
         // The size is the variable-length source and alternate plus 16 bytes for the two longs.
         // For example, a 10-byte source and a 12-byte alternate give 38.
-        long sourceSize = FfiConverterTypeChatMarkdownImageSource.INSTANCE.allocationSize(value.source);
+        long sourceSize = ChatMarkdownImageSourceConverter.INSTANCE.allocationSize(value.source);
         long size = FfiConverterString.INSTANCE.allocationSize(value.alternate) + sourceSize;
         // Two 8-byte longs: textStart and textEnd.
         return size + 16L;
@@ -81,7 +81,7 @@ public final class FfiConverterTypeTimedRecord implements FfiConverterRustBuffer
     public MarkdownInlineImage read(@NonNull3 ByteBuffer buf) {
         // Java evaluates arguments left to right, and that order is the wire order. Swapping
         // arguments here misreads every field after the swap.
-        return new MarkdownInlineImage(FfiConverterTypeChatMarkdownImageSource.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiLongReader.read(ULongConverter.INSTANCE, buf), buf.getLong());
+        return new MarkdownInlineImage(ChatMarkdownImageSourceConverter.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf), FfiLongReader.read(ULongConverter.INSTANCE, buf), buf.getLong());
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class FfiConverterTypeTimedRecord implements FfiConverterRustBuffer
      * other side.
      */
     public void write(@NonNull3 MarkdownInlineImage value, @NonNull3 ByteBuffer buf) {
-        FfiConverterTypeChatMarkdownImageSource.INSTANCE.write(value.source, buf);
+        ChatMarkdownImageSourceConverter.INSTANCE.write(value.source, buf);
         FfiConverterString.INSTANCE.write(value.alternate, buf);
         buf.putLong(value.textStart);
         buf.putLong(value.textEnd);
