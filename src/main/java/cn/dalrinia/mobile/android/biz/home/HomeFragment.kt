@@ -676,7 +676,7 @@ class HomeFragment : BaseFragment() {
                 page.markNavigatedAway()
                 return@openFeature true
             }
-            SidebarFeatureLauncher.open(
+            SidebarFeatureLauncher.openWithOpening(
                 currentActivity,
                 SidebarFeatureDestination.EXTENSION,
                 originScope,
@@ -999,6 +999,23 @@ class HomeFragment : BaseFragment() {
         seatGuidanceBanner = null
         settingsSheet?.close()
         settingsSheet = null
+    }
+
+    /**
+     * With no claimed workspace the page stays, but what the workspace's session held is let go
+     * as onDestroyView does when nothing is retained: the composer picker, the remote history and
+     * the remote surface (not handed over), and the page's remote bindings.
+     */
+    fun releaseSessionResources() {
+        composerPicker?.destroy()
+        composerPicker = null
+        emptyStatePage?.bindRemoteHistory(null)
+        remoteHistory?.close()
+        remoteHistory = null
+        emptyStatePage?.remoteActivityListener = null
+        remoteSurface?.release(false)
+        remoteSurface = null
+        pendingHistoryRestore = null
     }
 
     fun hasCameraFeature(): Boolean {
