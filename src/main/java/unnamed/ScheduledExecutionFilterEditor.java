@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.dalrinia.core.SessionFlags;
+
 import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,7 +22,7 @@ public final class ScheduledExecutionFilterEditor {
     @NonNull3
     public List<ScheduledTaskFilterOption> tasks;
     @NonNull3
-    public ExecutionStatus status;
+    public SessionFlags status;
 
     public long id;
 
@@ -33,7 +35,7 @@ public final class ScheduledExecutionFilterEditor {
      * Argument order is id, filter, selectedTaskName, selectedTaskDeleted, tasks, status. Only
      * selectedTaskName may be null.
      */
-    public ScheduledExecutionFilterEditor(long id, @NonNull3 TripleRecord filter, @Nullable2 String str, boolean selectedTaskDeleted, @NonNull3 List<ScheduledTaskFilterOption> tasks, @NonNull3 ExecutionStatus status) {
+    public ScheduledExecutionFilterEditor(long id, @NonNull3 TripleRecord filter, @Nullable2 String str, boolean selectedTaskDeleted, @NonNull3 List<ScheduledTaskFilterOption> tasks, @NonNull3 SessionFlags status) {
         this.id = id;
         this.filter = filter;
         this.selectedTaskName = str;
@@ -66,7 +68,7 @@ public final class ScheduledExecutionFilterEditor {
     }
 
     @NonNull3
-    public final ExecutionStatus component6() {
+    public final SessionFlags component6() {
         return this.status;
     }
 
@@ -94,7 +96,7 @@ public final class ScheduledExecutionFilterEditor {
     }
 
     @NonNull3
-    public final ExecutionStatus getStatus() {
+    public final SessionFlags getStatus() {
         return this.status;
     }
 
@@ -104,7 +106,7 @@ public final class ScheduledExecutionFilterEditor {
      * mask 0 uses every argument. For example, mask 47 (1+2+4+8+32) replaces only tasks. A kept
      * list is shared with the source, not duplicated.
      */
-    public static ScheduledExecutionFilterEditor copy$default(ScheduledExecutionFilterEditor scheduledExecutionFilterEditor, long id, TripleRecord tripleRecord, String str, boolean selectedTaskDeleted, List tasks, ExecutionStatus status, int i, Object obj) {
+    public static ScheduledExecutionFilterEditor copy$default(ScheduledExecutionFilterEditor scheduledExecutionFilterEditor, long id, TripleRecord tripleRecord, String str, boolean selectedTaskDeleted, List tasks, SessionFlags status, int i, Object obj) {
         if ((i & 1) != 0) {
             id = scheduledExecutionFilterEditor.id;
         }
@@ -127,7 +129,7 @@ public final class ScheduledExecutionFilterEditor {
     }
 
     @NonNull3
-    public final ScheduledExecutionFilterEditor copy(long id, @NonNull3 TripleRecord filter, @Nullable2 String selectedTaskName, boolean selectedTaskDeleted, @NonNull3 List<ScheduledTaskFilterOption> tasks, @NonNull3 ExecutionStatus status) {
+    public final ScheduledExecutionFilterEditor copy(long id, @NonNull3 TripleRecord filter, @Nullable2 String selectedTaskName, boolean selectedTaskDeleted, @NonNull3 List<ScheduledTaskFilterOption> tasks, @NonNull3 SessionFlags status) {
         return new ScheduledExecutionFilterEditor(id, filter, selectedTaskName, selectedTaskDeleted, tasks, status);
     }
 
@@ -166,7 +168,7 @@ public final class ScheduledExecutionFilterEditor {
         this.tasks = list;
     }
 
-    public final void setStatus(@NonNull3 ExecutionStatus executionStatus) {
+    public final void setStatus(@NonNull3 SessionFlags executionStatus) {
         this.status = executionStatus;
     }
 
@@ -195,7 +197,7 @@ public final class ScheduledExecutionFilterEditor {
     /**
      * Only forwards to the six-argument constructor. The marker is ignored.
      */
-    public ScheduledExecutionFilterEditor(long id, TripleRecord filter, String str, boolean selectedTaskDeleted, List tasks, ExecutionStatus status, DefaultConstructorMarker marker) {
+    public ScheduledExecutionFilterEditor(long id, TripleRecord filter, String str, boolean selectedTaskDeleted, List tasks, SessionFlags status, DefaultConstructorMarker marker) {
         this(id, filter, str, selectedTaskDeleted, tasks, status);
     }
 
