@@ -34,7 +34,7 @@ public final class ScheduledSessionHistoryItemListConverter implements FfiConver
         // three items of 10, 20 and 30 bytes give 60 + 4 = 64, and an empty list gives 4.
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (ScheduledSessionHistoryItem item : iterable) {
-            ULongCollections.addBoxed(ScheduledSessionHistoryItemCodec.INSTANCE.sizeOf(item), sizes);
+            ULongCollections.addBoxed(FfiConverterTypeRecordWithFlags.INSTANCE.sizeOf(item), sizes);
         }
         // 4 bytes for the element count
         return UCollectionsKt.sumOfULong(sizes) + 4L;
@@ -97,7 +97,7 @@ public final class ScheduledSessionHistoryItemListConverter implements FfiConver
         Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(list, buf);
         while (iterator.hasNext()) {
             ScheduledSessionHistoryItem item = (ScheduledSessionHistoryItem) iterator.next();
-            ScheduledSessionHistoryItemCodec.INSTANCE.write(item, buf);
+            FfiConverterTypeRecordWithFlags.INSTANCE.write(item, buf);
         }
     }
 
@@ -111,7 +111,7 @@ public final class ScheduledSessionHistoryItemListConverter implements FfiConver
         // Items must be read one after another, because each read advances buf by that item's
         // length. The returned list keeps the written order.
         for (int index = 0; index < size; index++) {
-            arrayList.add(ScheduledSessionHistoryItemCodec.INSTANCE.read(buf));
+            arrayList.add(FfiConverterTypeRecordWithFlags.INSTANCE.read(buf));
         }
         return arrayList;
     }
