@@ -12,10 +12,10 @@ import kotlin.collections.UCollectionsKt;
 import unnamed.NonNull;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
-import unnamed.GroupMember;
+import unnamed.WorkspaceIdentityEntry;
 
 /**
- * Converts a list of GroupMember as a 4-byte element count followed by each record in
+ * Converts a list of WorkspaceIdentityEntry as a 4-byte element count followed by each record in
  * list order.
  */
 public final class GroupingItemListConverter implements FfiConverter {
@@ -55,47 +55,47 @@ public final class GroupingItemListConverter implements FfiConverter {
      * Sums each record's size and adds the count prefix. For example, records of 40, 25 and 35
      * bytes need 100 + 4 = 104 bytes, and an empty list needs 4.
      */
-    public long computeAllocationSize(@NonNull List<GroupMember> value) {
+    public long computeAllocationSize(@NonNull List<WorkspaceIdentityEntry> value) {
         value.getClass();
         Iterable iterable = (Iterable) value;
         // Presizes from the list's size, or 10 when the iterable is not a collection.
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
-            ULongCollections.addULong(FfiConverterTypeRecordSextet.INSTANCE.sizeOfRecord((GroupMember) it.next()), sizes);
+            ULongCollections.addULong(FfiConverterTypeRecordSextet.INSTANCE.sizeOfRecord((WorkspaceIdentityEntry) it.next()), sizes);
         }
         // element sizes plus the 4-byte length prefix
         return UCollectionsKt.sumOfULong(sizes) + 4;
     }
 
     @NonNull
-    public List<GroupMember> lift(@NonNull RustBuffer.ByValue byValue) {
+    public List<WorkspaceIdentityEntry> lift(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
-    public List<GroupMember> liftChecked(@NonNull RustBuffer.ByValue byValue) {
+    public List<WorkspaceIdentityEntry> liftChecked(@NonNull RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull
-    public RustBuffer.ByValue lower(@NonNull List<GroupMember> value) {
+    public RustBuffer.ByValue lower(@NonNull List<WorkspaceIdentityEntry> value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerDirect(@NonNull List<GroupMember> value) {
+    public RustBuffer.ByValue lowerDirect(@NonNull List<WorkspaceIdentityEntry> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @NonNull
-    public List<GroupMember> read(@NonNull ByteBuffer buf) {
+    public List<WorkspaceIdentityEntry> read(@NonNull ByteBuffer buf) {
         buf.getClass();
         // The count is a signed int. A negative count makes the ArrayList constructor throw
         // IllegalArgumentException.
         int size = buf.getInt();
-        ArrayList<GroupMember> items = new ArrayList<>(size);
+        ArrayList<WorkspaceIdentityEntry> items = new ArrayList<>(size);
         // Records are read back to back, so each read must consume exactly what writeRecord wrote
         // for it.
         for (int index = 0; index < size; index++) {
@@ -114,11 +114,11 @@ public final class GroupingItemListConverter implements FfiConverter {
         writeItems((List) value, buf);
     }
 
-    public void writeItems(@NonNull List<GroupMember> value, @NonNull ByteBuffer buf) {
+    public void writeItems(@NonNull List<WorkspaceIdentityEntry> value, @NonNull ByteBuffer buf) {
         // The element count has to go before the records, because read takes the count first.
         Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(value, buf);
         while (iterator.hasNext()) {
-            FfiConverterTypeRecordSextet.INSTANCE.writeRecord((GroupMember) iterator.next(), buf);
+            FfiConverterTypeRecordSextet.INSTANCE.writeRecord((WorkspaceIdentityEntry) iterator.next(), buf);
         }
     }
 

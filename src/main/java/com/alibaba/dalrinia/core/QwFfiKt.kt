@@ -34,7 +34,7 @@ import unnamed.Failures
 import unnamed.FeedbackDescriptionEditResult
 import unnamed.FfiConverterCallbackInterface12
 import kotlinx.coroutines.Job as ForeignFutureJob
-import unnamed.GroupMember
+import unnamed.WorkspaceIdentityEntry
 import kotlinx.coroutines.Job as Job2
 import unnamed.LogEntry
 import unnamed.NewTaskGreetingResult
@@ -505,7 +505,7 @@ fun formatGroupPhone(value: String): String {
 
 @Throws(SettingsFailure::class)
 fun groupWorkspaceMembers(
-    rawMembers: List<GroupMember>,
+    rawMembers: List<WorkspaceIdentityEntry>,
     preferredName: String?,
 ): List<WorkspaceOrganizationGroup> {
     val uniffiRustCallStatus = UniffiRustCallStatus()
