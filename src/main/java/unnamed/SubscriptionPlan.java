@@ -1,0 +1,36 @@
+package unnamed;
+
+/**
+ * The account's subscription plan in the subscription and credits snapshot; the settings profile
+ * shows its name.
+ */
+public final class SubscriptionPlan {
+    @NonNull3
+    public final String name;
+
+    public SubscriptionPlan(@NonNull3 String name) {
+        name.getClass();
+        this.name = name;
+    }
+
+    @NonNull3
+    public final String getName() {
+        return this.name;
+    }
+
+    @Override
+    public boolean equals(@Nullable2 Object obj) {
+        return this == obj || (obj instanceof SubscriptionPlan && this.name.equals(((SubscriptionPlan) obj).name));
+    }
+
+    @Override
+    public int hashCode() {
+        return this.name.hashCode();
+    }
+
+    @NonNull3
+    @Override
+    public String toString() {
+        return "SubscriptionPlan(name=" + this.name + ')';
+    }
+}
