@@ -646,7 +646,7 @@ class HomeFragment : BaseFragment() {
      */
     fun showEmptyStatePage() {
         val home = homeStateHolder ?: return
-        val sidebarHeader = home.sidebarHeader ?: return
+        val sidebarHeader = home.profile ?: return
         val chat = conversationStateHolder ?: return
         val directory = directoryStateHolder ?: return
         // The restore flag is consumed here, so a second READY status does not show the loading
@@ -1717,12 +1717,12 @@ class HomeFragment : BaseFragment() {
                 val displayName = state.pendingDisplayName
                 state.pendingDisplayName = null
                 if (displayName != null) {
-                    this.homeStateHolder?.sidebarHeader?.updateDisplayName(displayName)
+                    this.homeStateHolder?.profile?.setName(displayName)
                 }
                 val avatar = state.pendingAvatar
                 state.pendingAvatar = null
                 if (avatar != null) {
-                    this.homeStateHolder?.sidebarHeader?.updateAvatar(avatar)
+                    this.homeStateHolder?.profile?.setTitle(avatar)
                 }
             }
         }
@@ -1778,7 +1778,7 @@ class HomeFragment : BaseFragment() {
         MinutesRecordingMonitor.start()
         // Observation is tied to the view lifecycle, so it stops with onDestroyView.
         MinutesRecordingMonitor.recordingStatus.observe(viewLifecycleOwner) { status: MinutesRecordingStatus ->
-            this.homeStateHolder?.sidebarHeader?.updateRecordingStatus(status)
+            this.homeStateHolder?.profile?.setRecordingStatus(status)
         }
         seatGuidanceSubscription = seatGuidance.observeGuidance { guidance ->
             seatGuidanceBanner?.render(guidance, mainActivity)
