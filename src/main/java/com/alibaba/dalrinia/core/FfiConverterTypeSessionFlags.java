@@ -41,12 +41,12 @@ public final class FfiConverterTypeSessionFlags implements FfiConverter {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue buffer) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, buffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
     public SessionFlags liftViaGeneric(@NonNull3 RustBuffer.ByValue rustBuffer) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rustBuffer);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rustBuffer);
     }
 
     @Override
