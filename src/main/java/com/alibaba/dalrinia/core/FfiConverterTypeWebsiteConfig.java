@@ -4,13 +4,13 @@ import java.nio.ByteBuffer;
 
 import unnamed.FfiReadBoolean;
 import unnamed.FfiReadFlag;
-import unnamed.LongMath;
 import unnamed.NonNull3;
-import unnamed.WebsiteConfig;
+import unnamed.AccountUser;
 
 /**
- * Encodes WebsiteConfig as target, then timeout, delay, interval and limit as optional longs, then
- * options, then two boolean bytes. read, writeValue and allocationSizeOf must all follow this
+ * Encodes AccountUser (the signed-in account's user record of AccountContext) as userId, then
+ * displayName, username, email and avatarUrl as optional strings, then the optional language,
+ * then isActive and isBlocked as one byte each. read, writeValue and allocationSizeOf must all follow this
  * order.
  */
 public final class FfiConverterTypeWebsiteConfig implements FfiConverterRustBuffer {
@@ -20,98 +20,94 @@ public final class FfiConverterTypeWebsiteConfig implements FfiConverterRustBuff
     public FfiConverterTypeWebsiteConfig() {}
 
     @Override
-    public WebsiteConfig lift(RustBuffer.ByValue value) {
-        return (WebsiteConfig) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public AccountUser lift(RustBuffer.ByValue value) {
+        return (AccountUser) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteConfig) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AccountUser) o);
     }
 
     @Override
     public void write(Object o, ByteBuffer buffer) {
-        writeValue((WebsiteConfig) o, buffer);
+        writeValue((AccountUser) o, buffer);
     }
 
     @Override
     public long allocationSize(Object o) {
-        return allocationSizeOf((WebsiteConfig) o);
+        return allocationSizeOf((AccountUser) o);
     }
 
     @Override
     public Object liftObject(Object o) {
-        return (WebsiteConfig) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
+        return (AccountUser) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public WebsiteConfig liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (WebsiteConfig) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public AccountUser liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (AccountUser) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSizeOf(@NonNull3 WebsiteConfig config) {
+    public long allocationSizeOf(@NonNull3 AccountUser config) {
         // The size is built up field by field, in the same order writeValue writes them.
-        long d = FfiConverterString.INSTANCE.allocationSizeOf(config.target);
-        NullableLongConverter optionalConverter = NullableLongConverter.INSTANCE;
-        long l = optionalConverter.allocationSizeOf(config.timeout) + d;
-        long l1 = optionalConverter.allocationSizeOf(config.delay) + l;
-        long l2 = optionalConverter.allocationSizeOf(config.interval) + l1;
-        long l3 = optionalConverter.allocationSizeOf(config.limit) + l2;
-        long l4 = FfiConverterWebsiteOptions.INSTANCE.allocationSizeOf(config.options) + l3;
-        // Adds the two trailing boolean fields.
-        return LongMath.add(BooleanConverter.INSTANCE, l4, 2L);
+        StringConverter optionalConverter = StringConverter.INSTANCE;
+        return FfiConverterString.INSTANCE.allocationSize(config.userId)
+                + optionalConverter.allocationSize(config.displayName)
+                + optionalConverter.allocationSize(config.username)
+                + optionalConverter.allocationSize(config.email)
+                + optionalConverter.allocationSize(config.avatarUrl)
+                + OptionalAppLanguageConverter.INSTANCE.allocationSize(config.language)
+                + 2L;
     }
 
     @NonNull3
-    public WebsiteConfig liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public AccountUser liftValue(@NonNull3 RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
-    public WebsiteConfig liftBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public AccountUser liftBuffer(@NonNull3 RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 WebsiteConfig config) {
+    public RustBuffer.ByValue lowerValue(@NonNull3 AccountUser config) {
         return lowerToRustBuffer(config);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerBuffer(@NonNull3 WebsiteConfig config) {
+    public RustBuffer.ByValue lowerBuffer(@NonNull3 AccountUser config) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, config);
     }
 
     @Override
     @NonNull3
-    public WebsiteConfig read(@NonNull3 ByteBuffer buffer) {
-        NullableLongConverter optionalConverter;
+    public AccountUser read(@NonNull3 ByteBuffer buffer) {
+        StringConverter optionalConverter;
         BooleanConverter booleanConverter;
         // Arguments are evaluated left to right, so each read consumes its field in writeValue's
-        // order. The four optional-long reads must stay in the same sequence as timeout, delay,
-        // interval and limit.
-        return new WebsiteConfig(FfiConverterString.INSTANCE.read(buffer), (optionalConverter = NullableLongConverter.INSTANCE).read(buffer), optionalConverter.read(buffer), optionalConverter.read(buffer),
-                optionalConverter.read(buffer), FfiConverterWebsiteOptions.INSTANCE.read(buffer), FfiReadBoolean.read(booleanConverter = BooleanConverter.INSTANCE, buffer), FfiReadFlag.read(buffer, booleanConverter));
+        // order.
+        return new AccountUser(FfiConverterString.INSTANCE.read(buffer), (optionalConverter = StringConverter.INSTANCE).read(buffer), optionalConverter.read(buffer), optionalConverter.read(buffer),
+                optionalConverter.read(buffer), OptionalAppLanguageConverter.INSTANCE.read(buffer), FfiReadBoolean.read(booleanConverter = BooleanConverter.INSTANCE, buffer), FfiReadFlag.read(buffer, booleanConverter));
     }
 
     @Override
     public RustBuffer.ByValue lower(Object o) {
-        return lowerToRustBuffer((WebsiteConfig) o);
+        return lowerToRustBuffer((AccountUser) o);
     }
 
-    public void writeValue(@NonNull3 WebsiteConfig config, @NonNull3 ByteBuffer buffer) {
-        FfiConverterString.INSTANCE.writeValue(config.target, buffer);
-        NullableLongConverter optionalConverter = NullableLongConverter.INSTANCE;
-        optionalConverter.writeValue(config.timeout, buffer);
-        optionalConverter.writeValue(config.delay, buffer);
-        optionalConverter.writeValue(config.interval, buffer);
-        optionalConverter.writeValue(config.limit, buffer);
-        FfiConverterWebsiteOptions.INSTANCE.writeValue(config.options, buffer);
+    public void writeValue(@NonNull3 AccountUser config, @NonNull3 ByteBuffer buffer) {
+        FfiConverterString.INSTANCE.write(config.userId, buffer);
+        StringConverter optionalConverter = StringConverter.INSTANCE;
+        optionalConverter.write(config.displayName, buffer);
+        optionalConverter.write(config.username, buffer);
+        optionalConverter.write(config.email, buffer);
+        optionalConverter.write(config.avatarUrl, buffer);
+        OptionalAppLanguageConverter.INSTANCE.write(config.language, buffer);
         // Booleans are written as a single byte each.
-        int foreign = config.foreign ? 1 : 0;
-        buffer.put((byte) foreign);
-        int enabled = config.enabled ? 1 : 0;
-        buffer.put((byte) enabled);
+        buffer.put((byte) (config.isActive ? 1 : 0));
+        buffer.put((byte) (config.isBlocked ? 1 : 0));
     }
 
     public FfiConverterTypeWebsiteConfig(int i) {}
