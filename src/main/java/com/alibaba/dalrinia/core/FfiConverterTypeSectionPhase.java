@@ -14,58 +14,58 @@ public final class FfiConverterTypeSectionPhase implements FfiConverter {
     public static final FfiConverterTypeSectionPhase INSTANCE = new FfiConverterTypeSectionPhase(0);
 
     @NonNullable
-    public SectionPhase liftDirect(@NonNullable RustBuffer.ByValue byValue) {
-        return (SectionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    public ScheduleOutcome liftDirect(@NonNullable RustBuffer.ByValue byValue) {
+        return (ScheduleOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullable
-    public SectionPhase liftWrapped(@NonNullable RustBuffer.ByValue byValue) {
-        return (SectionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    public ScheduleOutcome liftWrapped(@NonNullable RustBuffer.ByValue byValue) {
+        return (ScheduleOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullable
-    public RustBuffer.ByValue lowerToBuffer(@NonNullable SectionPhase sectionPhase) {
+    public RustBuffer.ByValue lowerToBuffer(@NonNullable ScheduleOutcome sectionPhase) {
         return lowerToRustBuffer(sectionPhase);
     }
 
     @NonNullable
-    public RustBuffer.ByValue lowerDirect(@NonNullable SectionPhase sectionPhase) {
+    public RustBuffer.ByValue lowerDirect(@NonNullable ScheduleOutcome sectionPhase) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, sectionPhase);
     }
 
     @Override
-    public SectionPhase lift(RustBuffer.ByValue byValue) {
-        return (SectionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    public ScheduleOutcome lift(RustBuffer.ByValue byValue) {
+        return (ScheduleOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lower(Object obj) {
-        return lowerToRustBuffer((SectionPhase) obj);
+        return lowerToRustBuffer((ScheduleOutcome) obj);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SectionPhase) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduleOutcome) obj);
     }
 
     @Override
     public void write(Object obj, ByteBuffer byteBuffer) {
-        write((SectionPhase) obj, byteBuffer);
+        write((ScheduleOutcome) obj, byteBuffer);
     }
 
     @Override
     public long allocationSize(Object obj) {
-        return allocationSize((SectionPhase) obj);
+        return allocationSize((ScheduleOutcome) obj);
     }
 
     @Override
-    public SectionPhase liftFfi(Object obj) {
-        return (SectionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
+    public ScheduleOutcome liftFfi(Object obj) {
+        return (ScheduleOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public SectionPhase liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (SectionPhase) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    public ScheduleOutcome liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (ScheduleOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public FfiConverterTypeSectionPhase() {
@@ -78,69 +78,69 @@ public final class FfiConverterTypeSectionPhase implements FfiConverter {
      * Must agree byte for byte with write. The three unit variants take just the 4-byte tag, while
      * Failed adds its record's size. For example, a 12-byte failure gives 16.
      */
-    public long allocationSize(@NonNullable SectionPhase value) {
+    public long allocationSize(@NonNullable ScheduleOutcome value) {
         value.getClass();
-        if (value instanceof SectionPhase.Cancelled) {
+        if (value instanceof ScheduleOutcome.Cancelled) {
             return 4L;
         }
-        if (value instanceof SectionPhase.Pending) {
+        if (value instanceof ScheduleOutcome.Pending) {
             return 4L;
         }
-        if (value instanceof SectionPhase.Completed) {
+        if (value instanceof ScheduleOutcome.Completed) {
             return 4L;
         }
-        if (value instanceof SectionPhase.Failed) {
-            return FfiConverterTypeQuadRecord.INSTANCE.allocationSize(((SectionPhase.Failed) value).failure) + 4L;
+        if (value instanceof ScheduleOutcome.Failed) {
+            return FfiConverterTypeQuadRecord.INSTANCE.allocationSize(((ScheduleOutcome.Failed) value).failure) + 4L;
         }
         Unreachable.unreachable();
         return 0L;
     }
 
-    public void write(@NonNullable SectionPhase value, @NonNullable ByteBuffer buf) {
+    public void write(@NonNullable ScheduleOutcome value, @NonNullable ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // Tag values must match read; changing one breaks decoding of buffers written with the old
         // numbering.
-        if (value instanceof SectionPhase.Cancelled) {
+        if (value instanceof ScheduleOutcome.Cancelled) {
             buf.putInt(1);
             return;
         }
-        if (value instanceof SectionPhase.Pending) {
+        if (value instanceof ScheduleOutcome.Pending) {
             buf.putInt(2);
             return;
         }
-        if (value instanceof SectionPhase.Completed) {
+        if (value instanceof ScheduleOutcome.Completed) {
             buf.putInt(3);
             return;
         }
-        if (!(value instanceof SectionPhase.Failed)) {
+        if (!(value instanceof ScheduleOutcome.Failed)) {
             Unreachable.unreachable();
         } else {
             // The tag goes first so read knows whether a failure record follows.
             buf.putInt(4);
-            FfiConverterTypeQuadRecord.INSTANCE.write(((SectionPhase.Failed) value).failure, buf);
+            FfiConverterTypeQuadRecord.INSTANCE.write(((ScheduleOutcome.Failed) value).failure, buf);
         }
     }
 
     @Override
     @NonNullable
-    public SectionPhase read(@NonNullable ByteBuffer buf) {
+    public ScheduleOutcome read(@NonNullable ByteBuffer buf) {
         buf.getClass();
         // Any tag outside 1 to 4 reaches the failure path below.
         int index = buf.getInt();
         if (index == 1) {
-            return SectionPhase.Cancelled.INSTANCE;
+            return ScheduleOutcome.Cancelled.INSTANCE;
         }
         if (index == 2) {
-            return SectionPhase.Pending.INSTANCE;
+            return ScheduleOutcome.Pending.INSTANCE;
         }
         if (index == 3) {
-            return SectionPhase.Completed.INSTANCE;
+            return ScheduleOutcome.Completed.INSTANCE;
         }
         if (index == 4) {
             // Failed gets a new object, while the other three variants come back as shared
             // singletons.
-            return new SectionPhase.Failed(FfiConverterTypeQuadRecord.INSTANCE.read(buf));
+            return new ScheduleOutcome.Failed(FfiConverterTypeQuadRecord.INSTANCE.read(buf));
         }
         ExceptionHelper.fail("invalid enum value, something is very wrong!!");
         return null;

@@ -9,24 +9,24 @@ import unnamed.SourceGroup;
  * Encodes a SourceGroup as its phase followed by its sources. There is no length or separator
  * between the two fields.
  */
-public final class PairRecordConverter implements FfiConverter {
+public final class CategoryPathListConverter implements FfiConverter {
     @NonNull3
-    public static final PairRecordConverter INSTANCE = new PairRecordConverter(0);
+    public static final CategoryPathListConverter INSTANCE = new CategoryPathListConverter(0);
 
-    public PairRecordConverter() {
+    public CategoryPathListConverter() {
     }
 
-    public PairRecordConverter(int marker) {
+    public CategoryPathListConverter(int marker) {
     }
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return FfiConverter.DefaultImpls.lift(this, value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, (SourceGroup) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SourceGroup) value);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class PairRecordConverter implements FfiConverter {
 
     @Override
     public Object liftFfiValue(Object value) {
-        return FfiConverter.DefaultImpls.lift(this, (RustBuffer.ByValue) value);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
@@ -50,15 +50,15 @@ public final class PairRecordConverter implements FfiConverter {
     }
 
     public long allocationSize(@NonNull3 SourceGroup pair) {
-        long phaseSize = FfiConverterTypeSectionPhase.INSTANCE.sizeOf(pair.phase);
+        long phaseSize = FfiConverterTypeSectionPhase.INSTANCE.allocationSize(pair.items);
         // The size is the phase encoding plus the sources encoding, the same two fields that write
         // emits.
-        return SourcesConverter.INSTANCE.computeSize(pair.sources) + phaseSize;
+        return CategoryOptionListConverter.INSTANCE.computeSize(pair.options) + phaseSize;
     }
 
     @NonNull3
     public SourceGroup liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (SourceGroup) FfiConverter.DefaultImpls.lift(this, value);
+        return (SourceGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
@@ -68,7 +68,7 @@ public final class PairRecordConverter implements FfiConverter {
 
     @NonNull3
     public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 SourceGroup value) {
-        return FfiConverterBase.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @NonNull3
@@ -81,7 +81,7 @@ public final class PairRecordConverter implements FfiConverter {
     public SourceGroup read(@NonNull3 ByteBuffer buf) {
         // Java evaluates arguments left to right, so the phase is read before the sources, as
         // write puts them.
-        return new SourceGroup(FfiConverterTypeSectionPhase.INSTANCE.read(buf), SourcesConverter.INSTANCE.read(buf));
+        return new SourceGroup(FfiConverterTypeSectionPhase.INSTANCE.read(buf), CategoryOptionListConverter.INSTANCE.read(buf));
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class PairRecordConverter implements FfiConverter {
 
     public void write(@NonNull3 SourceGroup pair, @NonNull3 ByteBuffer buf) {
         // Keep the order phase then sources, or read will misparse both fields.
-        FfiConverterTypeSectionPhase.INSTANCE.writeTo(pair.phase, buf);
-        SourcesConverter.INSTANCE.writeItems(pair.sources, buf);
+        FfiConverterTypeSectionPhase.INSTANCE.write(pair.items, buf);
+        CategoryOptionListConverter.INSTANCE.write(pair.options, buf);
     }
 }
