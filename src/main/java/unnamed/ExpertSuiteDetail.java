@@ -168,7 +168,7 @@ public final class ExpertSuiteDetail {
         sb.append(", readmeContent=");
         sb.append(this.readmeContent);
         sb.append(", readmeContentCn=");
-        return StringBuilders.appendClosing(sb, this.readmeContentCn, ')');
+        return sb.append(this.readmeContentCn).append(')').toString();
     }
 
     @Override
@@ -176,8 +176,8 @@ public final class ExpertSuiteDetail {
         // Fields are folded in declaration order with multiplier 31, and null readme strings count
         // as 0. Reordering the fields changes every hash value.
         int hashCode = this.card.hashCode() * 31;
-        int hashCode2 = HashCodes.accumulate(this.commands, hashCode, 31);
-        int hashCode3 = HashCodes.accumulate(this.skills, hashCode2, 31);
+        int hashCode2 = (hashCode + this.commands.hashCode()) * 31;
+        int hashCode3 = (hashCode2 + this.skills.hashCode()) * 31;
         String str = this.readmeContent;
         int hashCode4 = (hashCode3 + (str == null ? 0 : str.hashCode())) * 31;
         String str2 = this.readmeContentCn;

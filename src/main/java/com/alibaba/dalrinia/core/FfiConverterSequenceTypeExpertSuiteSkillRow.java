@@ -7,7 +7,7 @@ import java.util.List;
 
 import kotlin.ULong;
 
-import unnamed.ExpertSuiteSkillRow;
+import unnamed.ExpertSuiteSkill;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.SequenceLengthWriter;
@@ -24,7 +24,7 @@ public final class FfiConverterSequenceTypeExpertSuiteSkillRow implements FfiCon
 
     @Override
     public Object lift(RustBuffer.ByValue byValue) {
-        return (List<? extends ExpertSuiteSkillRow>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (List<? extends ExpertSuiteSkill>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
@@ -44,42 +44,42 @@ public final class FfiConverterSequenceTypeExpertSuiteSkillRow implements FfiCon
 
     @Override
     public Object liftFfi(Object value) {
-        return (List<? extends ExpertSuiteSkillRow>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
+        return (List<? extends ExpertSuiteSkill>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (List<? extends ExpertSuiteSkillRow>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+        return (List<? extends ExpertSuiteSkill>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
-    public List<ExpertSuiteSkillRow> liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
-        return (List<ExpertSuiteSkillRow>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    public List<ExpertSuiteSkill> liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
+        return (List<ExpertSuiteSkill>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
-    public List<ExpertSuiteSkillRow> liftRaw(@NonNull3 RustBuffer.ByValue rbuf) {
-        return (List<ExpertSuiteSkillRow>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    public List<ExpertSuiteSkill> liftRaw(@NonNull3 RustBuffer.ByValue rbuf) {
+        return (List<ExpertSuiteSkill>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 List<ExpertSuiteSkillRow> list) {
+    public RustBuffer.ByValue lowerValue(@NonNull3 List<ExpertSuiteSkill> list) {
         return lowerToRustBuffer(list);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerRaw(@NonNull3 List<ExpertSuiteSkillRow> list) {
+    public RustBuffer.ByValue lowerRaw(@NonNull3 List<ExpertSuiteSkill> list) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, list);
     }
 
     @Override
     @NonNull3
-    public List<ExpertSuiteSkillRow> read(@NonNull3 ByteBuffer buf) {
+    public List<ExpertSuiteSkill> read(@NonNull3 ByteBuffer buf) {
         int count = buf.getInt();
         // The capacity comes straight from the count. A negative count makes the ArrayList
         // constructor throw IllegalArgumentException. Zero gives an empty list and reads nothing
         // more.
-        ArrayList<ExpertSuiteSkillRow> items = new ArrayList<>(count);
+        ArrayList<ExpertSuiteSkill> items = new ArrayList<>(count);
         int index = 0;
         while (index < count) {
             index++;
@@ -95,21 +95,21 @@ public final class FfiConverterSequenceTypeExpertSuiteSkillRow implements FfiCon
         return lowerToRustBuffer((List) list);
     }
 
-    public void writeValue(@NonNull3 List<ExpertSuiteSkillRow> list, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull3 List<ExpertSuiteSkill> list, @NonNull3 ByteBuffer buf) {
         Iterator iterator;
         // The returned iterator supplies the rows that are written after the count.
         iterator = SequenceLengthWriter.writeLength(list, buf);
         while (iterator.hasNext()) {
-            RecordConverter3.INSTANCE.write((ExpertSuiteSkillRow) iterator.next(), buf);
+            RecordConverter3.INSTANCE.write((ExpertSuiteSkill) iterator.next(), buf);
         }
     }
 
-    public long computeSize(@NonNull3 List<ExpertSuiteSkillRow> list) {
+    public long computeSize(@NonNull3 List<ExpertSuiteSkill> list) {
         // Must equal the bytes writeValue emits. For three rows of 12 bytes each, that is 4 + 36 =
         // 40.
-        Iterable<ExpertSuiteSkillRow> iterable = list;
+        Iterable<ExpertSuiteSkill> iterable = list;
         ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
-        for (ExpertSuiteSkillRow row : iterable) {
+        for (ExpertSuiteSkill row : iterable) {
             ULongCollections.addULong(RecordConverter3.INSTANCE.serializedSize(row), sizes);
         }
         // 4 bytes for the element count

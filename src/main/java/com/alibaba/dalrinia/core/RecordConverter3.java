@@ -2,34 +2,34 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.ChatRecord;
+import unnamed.ExpertSuiteSkill;
 import unnamed.NonNull3;
 
 /**
- * Encodes a ChatRecord as four fields in a fixed order: first as a string, then second, third and
- * fourth through StringConverter. There is no flag byte, so the record itself must not be null.
+ * Encodes an ExpertSuiteSkill as four fields in a fixed order: name as a string, then nameCn, description and
+ * descriptionCn through StringConverter. There is no flag byte, so the record itself must not be null.
  */
 public final class RecordConverter3 implements FfiConverter {
     @NonNull3 public static final RecordConverter3 INSTANCE = new RecordConverter3(0);
 
     @Override
-    public ChatRecord lift(RustBuffer.ByValue buf) {
+    public ExpertSuiteSkill lift(RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
     public RustBuffer.ByValue toRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatRecord) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ExpertSuiteSkill) value);
     }
 
     @Override
     public void write(Object obj, ByteBuffer byteBuffer) {
-        write((ChatRecord) obj, byteBuffer);
+        write((ExpertSuiteSkill) obj, byteBuffer);
     }
 
     @Override
     public long allocationSize(Object obj) {
-        return serializedSize((ChatRecord) obj);
+        return serializedSize((ExpertSuiteSkill) obj);
     }
 
     @Override
@@ -39,55 +39,55 @@ public final class RecordConverter3 implements FfiConverter {
     }
 
     @Override
-    public ChatRecord liftFromRustBuffer(RustBuffer.ByValue rbuf) {
+    public ExpertSuiteSkill liftFromRustBuffer(RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    public long serializedSize(@NonNull3 ChatRecord value) {
+    public long serializedSize(@NonNull3 ExpertSuiteSkill value) {
         value.getClass();
         // The size is the sum of the four field sizes. It must cover the same fields that write
         // emits.
-        return FfiConverterString.INSTANCE.computeSize(value.first) + StringConverter.INSTANCE.size(value.second) + StringConverter.INSTANCE.size(value.third) + StringConverter.INSTANCE.size(value.fourth);
+        return FfiConverterString.INSTANCE.computeSize(value.name) + StringConverter.INSTANCE.size(value.nameCn) + StringConverter.INSTANCE.size(value.description) + StringConverter.INSTANCE.size(value.descriptionCn);
     }
 
-    @NonNull3 public ChatRecord liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ChatRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    @NonNull3 public ExpertSuiteSkill liftRustBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return (ExpertSuiteSkill) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    @NonNull3 public ChatRecord liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
-        return (ChatRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
+    @NonNull3 public ExpertSuiteSkill liftRustBufferAlt(@NonNull3 RustBuffer.ByValue rbuf) {
+        return (ExpertSuiteSkill) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
-    @NonNull3 public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ChatRecord value) {
+    @NonNull3 public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ExpertSuiteSkill value) {
         return toRustBuffer(value);
     }
 
-    @NonNull3 public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ChatRecord value) {
+    @NonNull3 public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ExpertSuiteSkill value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override // com.alibaba.dalrinia.core.FfiConverter
-    @NonNull3 public ChatRecord read(@NonNull3 ByteBuffer buf) {
+    @NonNull3 public ExpertSuiteSkill read(@NonNull3 ByteBuffer buf) {
         buf.getClass();
         // Java evaluates constructor arguments left to right. The three StringConverter reads
         // therefore fill second, third and fourth in stream order, and reordering the arguments
         // would swap fields.
-        return new ChatRecord(FfiConverterString.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf));
+        return new ExpertSuiteSkill(FfiConverterString.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf));
     }
 
     @Override // com.alibaba.dalrinia.core.FfiConverter
     public RustBuffer.ByValue lower(Object value) {
-        return toRustBuffer((ChatRecord) value);
+        return toRustBuffer((ExpertSuiteSkill) value);
     }
 
-    public void write(@NonNull3 ChatRecord value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull3 ExpertSuiteSkill value, @NonNull3 ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         // This order must match read. Changing one without the other shifts every later field.
-        FfiConverterString.INSTANCE.write(value.first, buf);
-        StringConverter.INSTANCE.write(value.second, buf);
-        StringConverter.INSTANCE.write(value.third, buf);
-        StringConverter.INSTANCE.write(value.fourth, buf);
+        FfiConverterString.INSTANCE.write(value.name, buf);
+        StringConverter.INSTANCE.write(value.nameCn, buf);
+        StringConverter.INSTANCE.write(value.description, buf);
+        StringConverter.INSTANCE.write(value.descriptionCn, buf);
     }
 
     public RecordConverter3() {

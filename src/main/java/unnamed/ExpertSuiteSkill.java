@@ -1,0 +1,71 @@
+package unnamed;
+
+import java.util.Objects;
+
+/**
+ * One skill of an expert suite's detail page: its name, the Chinese name, the description and the
+ * Chinese description. RecordConverter3 reads and writes the fields in this order; only the name is
+ * always present.
+ */
+public final class ExpertSuiteSkill {
+    @NonNull3
+    public final String name;
+    @Nullable2
+    public final String nameCn;
+    @Nullable2
+    public final String description;
+    @Nullable2
+    public final String descriptionCn;
+
+    public ExpertSuiteSkill(@NonNull3 String name, @Nullable2 String nameCn, @Nullable2 String description,
+            @Nullable2 String descriptionCn) {
+        this.name = name;
+        this.nameCn = nameCn;
+        this.description = description;
+        this.descriptionCn = descriptionCn;
+    }
+
+    @NonNull3
+    public String getName() {
+        return name;
+    }
+
+    @Nullable2
+    public String getNameCn() {
+        return nameCn;
+    }
+
+    @Nullable2
+    public String getDescription() {
+        return description;
+    }
+
+    @Nullable2
+    public String getDescriptionCn() {
+        return descriptionCn;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ExpertSuiteSkill)) {
+            return false;
+        }
+        ExpertSuiteSkill that = (ExpertSuiteSkill) other;
+        return name.equals(that.name) && Objects.equals(nameCn, that.nameCn)
+                && Objects.equals(description, that.description) && Objects.equals(descriptionCn, that.descriptionCn);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, nameCn, description, descriptionCn);
+    }
+
+    @Override
+    public String toString() {
+        return "ExpertSuiteSkill(name=" + name + ", nameCn=" + nameCn + ", description=" + description
+                + ", descriptionCn=" + descriptionCn + ")";
+    }
+}
