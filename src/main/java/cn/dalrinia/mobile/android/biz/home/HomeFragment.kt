@@ -669,7 +669,7 @@ class HomeFragment : BaseFragment() {
             val currentActivity = activity ?: return@openFeature false
             val page = sourcePage ?: return@openFeature false
             if (!isAdded || !isResumed || emptyStatePage !== page) return@openFeature false
-            if (currentActivity is MainActivity && opening == ExtensionPageOpening.root() &&
+            if (currentActivity is MainActivity && opening == ExtensionPageOpening.DEFAULT &&
                 originScope == currentActivity.currentNavigationScope() &&
                 currentActivity.showScheduleResult(ScheduledResultRootDestination.EXTENSION, page)
             ) {
@@ -715,7 +715,7 @@ class HomeFragment : BaseFragment() {
                     composerPicker?.open(composerPickerKindOf(destination), openFeature)
                 }
             },
-            { openFeature(ExtensionPageOpening.root()) },
+            { openFeature(ExtensionPageOpening.DEFAULT) },
             SidebarHostPage.HOME,
             onOpenScheduledTasks = {
                 val currentActivity = activity
@@ -731,7 +731,7 @@ class HomeFragment : BaseFragment() {
                         currentActivity.finish()
                         currentActivity.overridePendingTransition(0, 0)
                     } else {
-                        ScheduledTasksActivity.open(currentActivity, originScope, sourcePage) {
+                        ScheduledTasksActivity.openIfCurrent(currentActivity, originScope, sourcePage) {
                             if (emptyStatePage === sourcePage && currentNavigationScope() == originScope) {
                                 sourcePage?.markNavigatedAway()
                             }

@@ -247,8 +247,8 @@ class QwenNoteHomeActivity : SignedInGate(), MinutesHomeDrawerHost {
       onOpenScheduledTasks = {
         ScheduledTasksActivity.openIfCurrent(
           context = this,
-          currentScope = originScope,
-          sourceRoot = emptyStateView,
+          bound = originScope,
+          placeholderHost = emptyStateView,
         ) {
           finish()
           @Suppress("DEPRECATION")

@@ -201,8 +201,8 @@ class RemoteTaskActivity : SignedInGate() {
             onOpenScheduledTasks = {
                 ScheduledTasksActivity.openIfCurrent(
                     context = this,
-                    scope = scope,
-                    page = page,
+                    bound = scope,
+                    placeholderHost = page,
                 ) {
                     finish()
                     overridePendingTransition(0, 0)

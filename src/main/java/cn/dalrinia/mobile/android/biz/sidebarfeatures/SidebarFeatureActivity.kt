@@ -205,7 +205,7 @@ class SidebarFeatureActivity : SignedInGate() {
             onDrawerClosed = { shellState.closeDrawer() },
             hostPage = SidebarHostPage.EXTENSION,
             onOpenScheduledTasks = {
-                ScheduledTasksActivity.open(
+                ScheduledTasksActivity.openIfCurrent(
                     this, scope, emptyStatePage,
                 ) {
                     finishActivity()

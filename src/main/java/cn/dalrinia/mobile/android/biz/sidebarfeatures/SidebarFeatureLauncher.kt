@@ -30,7 +30,7 @@ internal object SidebarFeatureLauncher {
         activity = activity,
         destination = destination,
         sourceScope = sourceScope,
-        opening = ExtensionPageOpening.defaultOpening(),
+        opening = ExtensionPageOpening.DEFAULT,
         sidebarView = sidebarView,
         onLaunched = onLaunched,
         onBeforeOpen = onBeforeOpen,
