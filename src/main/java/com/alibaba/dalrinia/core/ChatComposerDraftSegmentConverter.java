@@ -8,7 +8,7 @@ import unnamed.NonNull3;
 import unnamed.Unreachable;
 
 /**
- * Encodes a UserInput as a 4-byte variant tag followed by that variant's payload: 1 is Text2, 2 is
+ * Encodes a UserInput as a 4-byte variant tag followed by that variant's payload: 1 is Text, 2 is
  * ResourceReference and 3 is ExpertCommand. The tag numbers in read, write and allocationSize must
  * stay in step.
  */
@@ -53,9 +53,9 @@ public final class ChatComposerDraftSegmentConverter implements FfiConverterRust
 
     // Each variant takes a 4-byte tag plus its payload.
     public long allocationSize(@NonNull3 UserInput userInput) {
-        // For example, a Text2 whose string takes N bytes needs N + 4 bytes, the 4 being the tag.
-        if (userInput instanceof UserInput.Text2) {
-            return FfiConverterString.INSTANCE.allocationSize(((UserInput.Text2) userInput).text) + 4;
+        // For example, a Text whose string takes N bytes needs N + 4 bytes, the 4 being the tag.
+        if (userInput instanceof UserInput.Text) {
+            return FfiConverterString.INSTANCE.allocationSize(((UserInput.Text) userInput).text) + 4;
         }
         if (userInput instanceof UserInput.ResourceReference) {
             return StructConverter.INSTANCE.allocationSize(((UserInput.ResourceReference) userInput).reference) + 4;
@@ -95,7 +95,7 @@ public final class ChatComposerDraftSegmentConverter implements FfiConverterRust
         // The tag is consumed first, so each payload read below starts right after it.
         int tag = byteBuffer.getInt();
         if (tag == 1) {
-            return new UserInput.Text2(FfiConverterString.INSTANCE.read(byteBuffer));
+            return new UserInput.Text(FfiConverterString.INSTANCE.read(byteBuffer));
         }
         if (tag == 2) {
             return new UserInput.ResourceReference(StructConverter.INSTANCE.read(byteBuffer));
@@ -115,11 +115,11 @@ public final class ChatComposerDraftSegmentConverter implements FfiConverterRust
     }
 
     public void write(@NonNull3 UserInput userInput, @NonNull3 ByteBuffer byteBuffer) {
-        if (userInput instanceof UserInput.Text2) {
+        if (userInput instanceof UserInput.Text) {
             // The tag goes before the payload to match read. The return stops the later branches
             // from also running.
             byteBuffer.putInt(1);
-            FfiConverterString.INSTANCE.write(((UserInput.Text2) userInput).text, byteBuffer);
+            FfiConverterString.INSTANCE.write(((UserInput.Text) userInput).text, byteBuffer);
             return;
         }
         if (userInput instanceof UserInput.ResourceReference) {

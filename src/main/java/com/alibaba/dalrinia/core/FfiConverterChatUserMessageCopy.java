@@ -8,7 +8,7 @@ import unnamed.NonNull3;
 import unnamed.Unreachable;
 
 /**
- * Converts Content as a 4-byte tag followed by its payload. Tag 1 is Text2 with one string, and
+ * Converts Content as a 4-byte tag followed by its payload. Tag 1 is Text with one string, and
  * tag 2 is Labels with a sequence of strings.
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatUserMessageCopy\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
@@ -55,8 +55,8 @@ public final class FfiConverterChatUserMessageCopy implements FfiConverter {
      * Labels costs 4 plus whatever FfiConverterSequenceString reports for the list.
      */
     public long allocationSize(@NonNull3 Content content) {
-        if (content instanceof Content.Text2) {
-            return FfiConverterString.INSTANCE.computeSize(((Content.Text2) content).text) + 4;
+        if (content instanceof Content.Text) {
+            return FfiConverterString.INSTANCE.computeSize(((Content.Text) content).text) + 4;
         } else if (content instanceof Content.Labels) {
             return FfiConverterSequenceString.INSTANCE.allocationSize(((Content.Labels) content).labels) + 4;
         } else {
@@ -91,7 +91,7 @@ public final class FfiConverterChatUserMessageCopy implements FfiConverter {
         // The tag comes first and chooses which payload reader runs. Only 1 and 2 are accepted.
         int i = byteBuffer.getInt();
         if (i == 1) {
-            return new Content.Text2(FfiConverterString.INSTANCE.read(byteBuffer));
+            return new Content.Text(FfiConverterString.INSTANCE.read(byteBuffer));
         }
         if (i == 2) {
             return new Content.Labels(FfiConverterSequenceString.INSTANCE.read(byteBuffer));
@@ -111,11 +111,11 @@ public final class FfiConverterChatUserMessageCopy implements FfiConverter {
      * branch in all three.
      */
     public void writeValue(@NonNull3 Content content, @NonNull3 ByteBuffer byteBuffer) {
-        if (content instanceof Content.Text2) {
+        if (content instanceof Content.Text) {
             byteBuffer.putInt(1);
-            FfiConverterString.INSTANCE.write(((Content.Text2) content).text, byteBuffer);
+            FfiConverterString.INSTANCE.write(((Content.Text) content).text, byteBuffer);
         } else if (!(content instanceof Content.Labels)) {
-            // Reached only for a Content that is neither Text2 nor Labels. Nothing is written for
+            // Reached only for a Content that is neither Text nor Labels. Nothing is written for
             // it.
             Unreachable.fail();
         } else {

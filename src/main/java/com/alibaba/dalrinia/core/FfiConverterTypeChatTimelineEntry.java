@@ -8,7 +8,7 @@ import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
- * Encodes a timeline entry as a four-byte tag followed by that variant's fields: 1 for Single2, 2
+ * Encodes a timeline entry as a four-byte tag followed by that variant's fields: 1 for Single, 2
  * for ToolCallGroup, 3 for ArtifactGroup. allocationSize, read and write must agree on the tag
  * numbers and the field order.
  */
@@ -53,9 +53,9 @@ public final class FfiConverterTypeChatTimelineEntry implements FfiConverterRust
     public long allocationSize(@NonNull3 ChatItem2 value) {
         value.getClass();
         // Every branch starts from 4 for the tag.
-        if (value instanceof ChatItem2.Single2) {
+        if (value instanceof ChatItem2.Single) {
             return 4 +
-                    FfiConverterString.INSTANCE.computeSize(((ChatItem2.Single2) value).itemId);
+                    FfiConverterString.INSTANCE.computeSize(((ChatItem2.Single) value).itemId);
         } else if (value instanceof ChatItem2.ToolCallGroup) {
             ChatItem2.ToolCallGroup toolCallGroup = (ChatItem2.ToolCallGroup) value;
             long sizeOfRepeatedFfiConverterString = 4 + FfiConverterString.INSTANCE.computeSize(toolCallGroup.key);
@@ -107,7 +107,7 @@ public final class FfiConverterTypeChatTimelineEntry implements FfiConverterRust
         // The tag is consumed before any field, so an unknown tag leaves the payload unread.
         int index = buf.getInt();
         if (index == 1) {
-            return new ChatItem2.Single2(
+            return new ChatItem2.Single(
                     FfiConverterString.INSTANCE.read(buf));
         } else if (index == 2) {
             // Arguments are evaluated left to right, matching the key, item ids, status order used
@@ -138,9 +138,9 @@ public final class FfiConverterTypeChatTimelineEntry implements FfiConverterRust
         buf.getClass();
         // Each branch writes its tag before its fields, and the tag value must match the index
         // tested in read.
-        if (value instanceof ChatItem2.Single2) {
+        if (value instanceof ChatItem2.Single) {
             buf.putInt(1);
-            FfiConverterString.INSTANCE.write(((ChatItem2.Single2) value).itemId, buf);
+            FfiConverterString.INSTANCE.write(((ChatItem2.Single) value).itemId, buf);
         } else if (value instanceof ChatItem2.ToolCallGroup) {
             buf.putInt(2);
             ChatItem2.ToolCallGroup toolCallGroup = (ChatItem2.ToolCallGroup) value;
