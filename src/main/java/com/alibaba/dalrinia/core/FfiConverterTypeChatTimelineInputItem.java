@@ -54,7 +54,7 @@ public final class FfiConverterTypeChatTimelineInputItem implements FfiConverter
         // Each branch must measure exactly what the matching writeValue branch writes. For
         // example, ToolArtifacts is 4 for the tag plus the sizes of its two strings.
         if (value instanceof TurnItem.Tool) {
-            return 4 + FfiConverterTypeTimelineTool.INSTANCE.sizeOfValue(((TurnItem.Tool) value).tool);
+            return 4 + FfiConverterTypeChatToolCall.INSTANCE.sizeOfValue(((TurnItem.Tool) value).tool);
         }
         if (value instanceof TurnItem.Thinking) {
             return 4 + FfiConverterString.INSTANCE.sizeOfValue(((TurnItem.Thinking) value).itemId);
@@ -100,7 +100,7 @@ public final class FfiConverterTypeChatTimelineInputItem implements FfiConverter
         // The tag is consumed before any field, so the field reads below start right after it.
         int tag = buf.getInt();
         if (tag == 1) {
-            return new TurnItem.Tool(FfiConverterTypeTimelineTool.INSTANCE.read(buf));
+            return new TurnItem.Tool(FfiConverterTypeChatToolCall.INSTANCE.read(buf));
         }
         if (tag == 2) {
             return new TurnItem.Thinking(FfiConverterString.INSTANCE.read(buf));
@@ -133,7 +133,7 @@ public final class FfiConverterTypeChatTimelineInputItem implements FfiConverter
     public void writeValue(@NonNull3 TurnItem value, @NonNull3 ByteBuffer buf) {
         if (value instanceof TurnItem.Tool) {
             buf.putInt(1);
-            FfiConverterTypeTimelineTool.INSTANCE.writeValue(((TurnItem.Tool) value).tool, buf);
+            FfiConverterTypeChatToolCall.INSTANCE.writeValue(((TurnItem.Tool) value).tool, buf);
             return;
         }
         if (value instanceof TurnItem.Thinking) {

@@ -3,13 +3,13 @@ package com.alibaba.dalrinia.core;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.StringAppender;
-import unnamed.ToolItem;
+import unnamed.ChatToolCall;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Base of the turn item variants. AssistantTurnActions, Other and Thinking each hold one itemId,
- * Tool holds a ToolItem, and ToolArtifacts holds an itemId plus a sourceToolItemId.
+ * Tool holds a ChatToolCall, and ToolArtifacts holds an itemId plus a sourceToolItemId.
  */
 public abstract class TurnItem {
    @NonNull3
@@ -260,23 +260,23 @@ public abstract class TurnItem {
    }
 
    /**
-    * Tool delegates equals and hashCode to ToolItem, so how it behaves in sets and maps depends on
+    * Tool delegates equals and hashCode to ChatToolCall, so how it behaves in sets and maps depends on
     * that class.
     */
    public static final class Tool extends TurnItem {
       @NonNull3
       public static final Companion COMPANION = new Companion(0);
       @NonNull3
-      public final ToolItem tool;
+      public final ChatToolCall tool;
 
-      public Tool(@NonNull3 ToolItem tool) {
+      public Tool(@NonNull3 ChatToolCall tool) {
          super(0);
          tool.getClass();
          this.tool = tool;
       }
 
       // A set bit in mask keeps the current value.
-      public static Tool copy$default(Tool item, ToolItem tool, int mask, Object unused) {
+      public static Tool copy$default(Tool item, ChatToolCall tool, int mask, Object unused) {
          if ((mask & 1) != 0) {
             tool = item.tool;
          }
@@ -285,18 +285,18 @@ public abstract class TurnItem {
       }
 
       @NonNull3
-      public final ToolItem component1() {
+      public final ChatToolCall component1() {
          return this.tool;
       }
 
       @NonNull3
-      public final Tool copy(@NonNull3 ToolItem tool) {
+      public final Tool copy(@NonNull3 ChatToolCall tool) {
          tool.getClass();
          return new Tool(tool);
       }
 
       @NonNull3
-      public final ToolItem component1Alias() {
+      public final ChatToolCall component1Alias() {
          return this.tool;
       }
 
@@ -320,7 +320,7 @@ public abstract class TurnItem {
       @Override
       @NonNull3
       public String toString() {
-         // String concatenation renders the ToolItem through its own toString.
+         // String concatenation renders the ChatToolCall through its own toString.
          return "Tool(tool=" + this.tool + ')';
       }
 
