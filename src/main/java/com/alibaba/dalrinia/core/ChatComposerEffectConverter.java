@@ -51,9 +51,9 @@ public final class ChatComposerEffectConverter implements FfiConverterRustBuffer
     */
    public long allocationSize(@NonNull3 ChatComposerEffect effect) {
       FfiConverterString strings = FfiConverterString.INSTANCE;
-      long size = strings.allocationSize(effect.first);
-      long total = strings.allocationSize(effect.second) + size;
-      return ChatComposerEffectThirdConverter.INSTANCE.allocationSize(effect.third) + total;
+      long size = strings.allocationSize(effect.sequence);
+      long total = strings.allocationSize(effect.commandId) + size;
+      return ChatComposerEffectThirdConverter.INSTANCE.allocationSize(effect.kind) + total;
    }
 
    @NonNull3
@@ -96,9 +96,9 @@ public final class ChatComposerEffectConverter implements FfiConverterRustBuffer
     */
    public void write(@NonNull3 ChatComposerEffect effect, @NonNull3 ByteBuffer buffer) {
       FfiConverterString strings = FfiConverterString.INSTANCE;
-      strings.write(effect.first, buffer);
-      strings.write(effect.second, buffer);
-      ChatComposerEffectThirdConverter.INSTANCE.write(effect.third, buffer);
+      strings.write(effect.sequence, buffer);
+      strings.write(effect.commandId, buffer);
+      ChatComposerEffectThirdConverter.INSTANCE.write(effect.kind, buffer);
    }
 
    public ChatComposerEffectConverter(int i) {
