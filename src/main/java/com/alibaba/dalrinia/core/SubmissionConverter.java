@@ -49,7 +49,7 @@ public final class SubmissionConverter implements FfiConverter {
          + FfiConverterString.INSTANCE.computeSize(value.text)
          + FfiConverterString.INSTANCE.computeSize(value.model)
          + ChatComposerFileReferenceListConverter.INSTANCE.allocationSize(value.references)
-         + FfiMapConverter.INSTANCE.allocationSize(value.options);
+         + FfiConverterMapStringString.Instance.allocationSize(value.options);
    }
 
    @NonNull3
@@ -90,7 +90,7 @@ public final class SubmissionConverter implements FfiConverter {
          FfiConverterString.INSTANCE.read(buf),
          FfiConverterString.INSTANCE.read(buf),
          ChatComposerFileReferenceListConverter.INSTANCE.read(buf),
-         FfiMapConverter.INSTANCE.read(buf)
+         FfiConverterMapStringString.Instance.read(buf)
       );
    }
 
@@ -114,7 +114,7 @@ public final class SubmissionConverter implements FfiConverter {
       FfiConverterString.INSTANCE.write(value.text, buf);
       FfiConverterString.INSTANCE.write(value.model, buf);
       ChatComposerFileReferenceListConverter.INSTANCE.writeTo(value.references, buf);
-      FfiMapConverter.INSTANCE.write(value.options, buf);
+      FfiConverterMapStringString.Instance.write(value.options, buf);
    }
 
    public SubmissionConverter(int i) {
