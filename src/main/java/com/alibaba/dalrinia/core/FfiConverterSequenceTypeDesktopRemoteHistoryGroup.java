@@ -17,7 +17,7 @@ import unnamed.ULongCollections;
 
 /**
  * Converts lists of DesktopRemoteHistoryGroup to and from a RustBuffer: a 4-byte count, then each
- * element through FfiConverterTypeDesktopRemoteHistoryGroup in list order. computeSize, read and
+ * element through DesktopRemoteHistoryGroupConverter in list order. computeSize, read and
  * writeList must use the same element converter, or sizes and offsets drift apart.
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteHistoryGroup\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteHistoryGroup\n*L\n134718#1:137862\n134718#1:137863,3\n134724#1:137866,2\n*E\n")

@@ -329,7 +329,7 @@ public final class FfiConverterTypeChatContentValue implements FfiConverterRustB
             buf.putInt(20);
             ChatFailureConverter.INSTANCE.write(((ChatUpdate.Failure) v).value, buf);
         } else {
-            // Every subtype other than FailureCardPresentation falls into this guard, and nothing
+            // Every subtype other than FailurePresentation falls into this guard, and nothing
             // is written for it.
             if (!(v instanceof ChatUpdate.FailurePresentation)) {
                 Unreachable.noBranchMatched();

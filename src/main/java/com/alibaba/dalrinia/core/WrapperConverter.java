@@ -6,7 +6,7 @@ import unnamed.FileResourceHandle;
 import unnamed.NonNull3;
 
 /**
- * Encodes FileResourceDownload as its temporary handle only, through HandleMapHolder. No other
+ * Encodes FileResourceDownload as its temporary handle only, through ObjectHandleConverter3. No other
  * field of the download is written or read.
  */
 public final class WrapperConverter implements FfiConverter {
