@@ -1,0 +1,108 @@
+package com.alibaba.dalrinia.core;
+
+import com.sun.jna.Pointer;
+
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicLong;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import unnamed.ComposedRecord;
+import unnamed.Failures;
+import unnamed.NonNull3;
+
+/**
+ * A feedback listener that lives on the native side (Rust FeedbackListener), as
+ * ObjectHandleConverter2 lifts it from a pointer: onSnapshot hands the snapshot to the native
+ * object. Same life cycle as the other native object wrappers: a call counter keeps the object
+ * alive while a call runs, and destroy/close drop the owner's reference and free it.
+ */
+public class NativeObjectImpl implements Disposable, AutoCloseable, NativeObject {
+    @NonNull3
+    public final AtomicBoolean wasDestroyed = new AtomicBoolean(false);
+    @NonNull3
+    public final AtomicLong callCounter = new AtomicLong(1L);
+    @NonNull3
+    public final Pointer pointer;
+    @NonNull3
+    public final CleanerFacade.Cleanable cleaner;
+
+    public NativeObjectImpl(@NonNull3 Pointer pointer) {
+        this.pointer = pointer;
+        this.cleaner = UniffiLib.Companion.getCLEANER().register(this, new UniffiCleanAction(pointer));
+    }
+
+    @Override
+    public void onSnapshot(@NonNull3 ComposedRecord snapshot) {
+        callWithPointer(ptr -> {
+            UniffiRustCallStatus status = new UniffiRustCallStatus();
+            UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_feedbacklistener_on_snapshot(ptr,
+                    FfiConverterTypeRecord.INSTANCE.lower(snapshot), status);
+            Qw_ffiKt.uniffiCheckCallStatus(ErrorHandler.INSTANCE, status);
+            return Unit.INSTANCE;
+        });
+    }
+
+    @Override
+    public synchronized void close() {
+        destroy();
+    }
+
+    @Override
+    public void destroy() {
+        if (wasDestroyed.compareAndSet(false, true) && callCounter.decrementAndGet() == 0L) {
+            cleaner.clean();
+        }
+    }
+
+    public final <R> R callWithPointer(@NonNull3 Function1<? super Pointer, ? extends R> block) {
+        while (true) {
+            long count = callCounter.get();
+            if (count == 0L) {
+                break;
+            }
+            if (count == Long.MAX_VALUE) {
+                Failures.fail(getClass().getSimpleName().concat(" call counter would overflow"));
+                return null;
+            }
+            if (callCounter.compareAndSet(count, count + 1L)) {
+                try {
+                    return block.invoke(uniffiClonePointer());
+                } finally {
+                    if (callCounter.decrementAndGet() == 0L) {
+                        cleaner.clean();
+                    }
+                }
+            }
+        }
+        Failures.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
+        return null;
+    }
+
+    @NonNull3
+    public final Pointer uniffiClonePointer() {
+        UniffiRustCallStatus status = new UniffiRustCallStatus();
+        Pointer cloned = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_clone_feedbacklistener(Objects.requireNonNull(pointer), status);
+        Qw_ffiKt.uniffiCheckCallStatus(ErrorHandler.INSTANCE, status);
+        return cloned;
+    }
+
+    public static final class UniffiCleanAction implements Runnable {
+        private final Pointer pointer;
+
+        public UniffiCleanAction(Pointer pointer) {
+            this.pointer = pointer;
+        }
+
+        @Override
+        public void run() {
+            if (pointer != null) {
+                UniffiRustCallStatus status = new UniffiRustCallStatus();
+                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_feedbacklistener(pointer, status);
+                Qw_ffiKt.uniffiCheckCallStatus(ErrorHandler.INSTANCE, status);
+            }
+        }
+    }
+}
