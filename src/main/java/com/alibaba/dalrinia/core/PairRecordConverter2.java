@@ -51,8 +51,8 @@ public final class PairRecordConverter2 implements FfiConverterRustBuffer {
     * second give 12.
     */
    public long allocationSize(@NonNull3 AvailableCredits credits) {
-      long size = AvailableCreditsFirstConverter.INSTANCE.allocationSize(credits.first);
-      return AvailableCreditsSecondConverter.INSTANCE.allocationSize(credits.second) + size;
+      long size = OptionalDoubleConverter.INSTANCE.allocationSize(credits.remaining);
+      return NullableBooleanConverter.INSTANCE.allocationSize(credits.exceeded) + size;
    }
 
    @NonNull3
@@ -80,7 +80,7 @@ public final class PairRecordConverter2 implements FfiConverterRustBuffer {
    public AvailableCredits read(@NonNull3 ByteBuffer buffer) {
       // Java evaluates arguments left to right, so first is read before second, matching write.
       // Swapping the arguments would put each field's bytes into the other field.
-      return new AvailableCredits(AvailableCreditsFirstConverter.INSTANCE.read(buffer), AvailableCreditsSecondConverter.INSTANCE.read(buffer));
+      return new AvailableCredits(OptionalDoubleConverter.INSTANCE.read(buffer), NullableBooleanConverter.INSTANCE.read(buffer));
    }
 
    @Override
@@ -92,8 +92,8 @@ public final class PairRecordConverter2 implements FfiConverterRustBuffer {
     * The order must mirror read: first, then second.
     */
    public void write(@NonNull3 AvailableCredits credits, @NonNull3 ByteBuffer buffer) {
-      AvailableCreditsFirstConverter.INSTANCE.write(credits.first, buffer);
-      AvailableCreditsSecondConverter.INSTANCE.write(credits.second, buffer);
+      OptionalDoubleConverter.INSTANCE.write(credits.remaining, buffer);
+      NullableBooleanConverter.INSTANCE.write(credits.exceeded, buffer);
    }
 
    public PairRecordConverter2(int i) {

@@ -8,8 +8,8 @@ import unnamed.NonNull3;
 import unnamed.Unreachable;
 
 /**
- * Encodes ScheduleExecutionStatus as a 4-byte tag, 1 for Known and 2 for Raw. The variant's
- * payload follows, through KnownExecutionStatusConverter or RawValueConverter. read, writeValue
+ * Encodes ScheduleExecutionStatus as a 4-byte tag, 1 for Known and 2 for Unknown. The variant's
+ * payload follows, through ScheduleKnownExecutionStatusConverter or FfiConverterString. read, writeValue
  * and allocationSizeOf must agree on these tags.
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeScheduleExecutionStatus\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
@@ -53,14 +53,14 @@ public final class ScheduleExecutionStatusConverter implements FfiConverterRustB
 
   public long allocationSizeOf(@NonNull3 ScheduleExecutionStatus status) {
     if (status instanceof ScheduleExecutionStatus.Known) {
-      KnownExecutionStatusConverter.INSTANCE.allocationSizeOf(((ScheduleExecutionStatus.Known) status).value);
+      ScheduleKnownExecutionStatusConverter.INSTANCE.allocationSizeOf(((ScheduleExecutionStatus.Known) status).status);
       // 4-byte tag plus the 4-byte payload
       return 8L;
     }
-    if (status instanceof ScheduleExecutionStatus.Raw) {
-      // Raw has a variable size: whatever RawValueConverter reports plus 4 for the tag. For
+    if (status instanceof ScheduleExecutionStatus.Unknown) {
+      // Unknown has a variable size: whatever FfiConverterString reports plus 4 for the tag. For
       // example, a raw value taking 12 bytes gives 16.
-      return RawValueConverter.INSTANCE.allocationSizeOf(((ScheduleExecutionStatus.Raw) status).value) + 4L;
+      return FfiConverterString.INSTANCE.allocationSizeOf(((ScheduleExecutionStatus.Unknown) status).value) + 4L;
     }
     Unreachable.raise();
     return 0L;
@@ -94,12 +94,12 @@ public final class ScheduleExecutionStatusConverter implements FfiConverterRustB
     int tag = buffer.getInt();
     if (tag != 1) {
       if (tag == 2) {
-        return new ScheduleExecutionStatus.Raw(RawValueConverter.INSTANCE.read(buffer));
+        return new ScheduleExecutionStatus.Unknown(FfiConverterString.INSTANCE.read(buffer));
       }
       ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
       return null;
     }
-    return new ScheduleExecutionStatus.Known(KnownExecutionStatusConverter.INSTANCE.read(buffer));
+    return new ScheduleExecutionStatus.Known(ScheduleKnownExecutionStatusConverter.INSTANCE.read(buffer));
   }
 
   @Override
@@ -111,16 +111,16 @@ public final class ScheduleExecutionStatusConverter implements FfiConverterRustB
     if (status instanceof ScheduleExecutionStatus.Known) {
       // Tag 1 here must match the branch in read that builds Known.
       buffer.putInt(1);
-      KnownExecutionStatusConverter.INSTANCE.writeValue(((ScheduleExecutionStatus.Known) status).value, buffer);
+      ScheduleKnownExecutionStatusConverter.INSTANCE.writeValue(((ScheduleExecutionStatus.Known) status).status, buffer);
     } else {
-      // Only Known and Raw are expected. Any other subtype is raised as unreachable and nothing is
+      // Only Known and Unknown are expected. Any other subtype is raised as unreachable and nothing is
       // written.
-      if (!(status instanceof ScheduleExecutionStatus.Raw)) {
+      if (!(status instanceof ScheduleExecutionStatus.Unknown)) {
         Unreachable.raise();
         return;
       }
       buffer.putInt(2);
-      RawValueConverter.INSTANCE.writeValue(((ScheduleExecutionStatus.Raw) status).value, buffer);
+      FfiConverterString.INSTANCE.writeValue(((ScheduleExecutionStatus.Unknown) status).value, buffer);
     }
   }
 
