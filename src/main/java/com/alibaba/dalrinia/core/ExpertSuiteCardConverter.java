@@ -62,7 +62,7 @@ public final class ExpertSuiteCardConverter implements FfiConverter {
         // next line.
         ExpertSuiteOriginConverter.INSTANCE.computeSize(suiteCard.h);
         // The origin is written as a fixed four-byte value.
-        return size + 4 + StringConverter.INSTANCE.size(suiteCard.i) + NullableLongConverter.INSTANCE.computeSize(suiteCard.j) + NullableLongConverter.INSTANCE.computeSize(suiteCard.k) + NullableLongConverter.INSTANCE.computeSize(suiteCard.l) + StringConverter.INSTANCE.size(suiteCard.m) + StringConverter.INSTANCE.size(suiteCard.n) + OptionalEntityConverter.INSTANCE.serializedSize(suiteCard.o) + OptionalSuiteRecordConverter.INSTANCE.computeSize(suiteCard.p) + OptionalExpertSuiteStateConverter.INSTANCE.computeSize(suiteCard.q);
+        return size + 4 + StringConverter.INSTANCE.size(suiteCard.i) + NullableLongConverter.INSTANCE.computeSize(suiteCard.j) + NullableLongConverter.INSTANCE.computeSize(suiteCard.k) + NullableLongConverter.INSTANCE.computeSize(suiteCard.l) + StringConverter.INSTANCE.size(suiteCard.m) + StringConverter.INSTANCE.size(suiteCard.n) + OptionalEntityConverter.INSTANCE.serializedSize(suiteCard.o) + FfiConverterOptionalExpertSuiteInstallFacts.INSTANCE.computeSize(suiteCard.p) + OptionalExpertSuiteStateConverter.INSTANCE.computeSize(suiteCard.q);
     }
 
     @NonNull3
@@ -91,7 +91,7 @@ public final class ExpertSuiteCardConverter implements FfiConverter {
         byteBuffer.getClass();
         // Java evaluates constructor arguments left to right, so each read consumes the buffer in
         // field order. The argument order must stay identical to the write order below.
-        return new ExpertSuiteCard(FfiConverterString.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), ExpertSuiteOriginConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), NullableLongConverter.INSTANCE.read(byteBuffer), NullableLongConverter.INSTANCE.read(byteBuffer), NullableLongConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), OptionalEntityConverter.INSTANCE.read(byteBuffer), OptionalSuiteRecordConverter.INSTANCE.read(byteBuffer), OptionalExpertSuiteStateConverter.INSTANCE.read(byteBuffer));
+        return new ExpertSuiteCard(FfiConverterString.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), ExpertSuiteOriginConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), NullableLongConverter.INSTANCE.read(byteBuffer), NullableLongConverter.INSTANCE.read(byteBuffer), NullableLongConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer), OptionalEntityConverter.INSTANCE.read(byteBuffer), FfiConverterOptionalExpertSuiteInstallFacts.INSTANCE.read(byteBuffer), OptionalExpertSuiteStateConverter.INSTANCE.read(byteBuffer));
     }
 
     @Override
@@ -121,7 +121,7 @@ public final class ExpertSuiteCardConverter implements FfiConverter {
         StringConverter.INSTANCE.write(suiteCard.m, byteBuffer);
         StringConverter.INSTANCE.write(suiteCard.n, byteBuffer);
         OptionalEntityConverter.INSTANCE.writeValue(suiteCard.o, byteBuffer);
-        OptionalSuiteRecordConverter.INSTANCE.writeTo(suiteCard.p, byteBuffer);
+        FfiConverterOptionalExpertSuiteInstallFacts.INSTANCE.writeTo(suiteCard.p, byteBuffer);
         OptionalExpertSuiteStateConverter.INSTANCE.writeValue(suiteCard.q, byteBuffer);
     }
 }

@@ -36,7 +36,7 @@ public final class FfiConverterSequenceTypeRemoteConfigurationEntry implements F
         // only pre-sizes the list and does not affect the result.
         ArrayList<ULong> arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (RemoteConfigEntry remoteConfigEntry : iterable) {
-            ULongCollections.addULong(FfiConverterPair.INSTANCE.valueAllocationSize(remoteConfigEntry), arrayList);
+            ULongCollections.addULong(FfiConverterPair.INSTANCE.computeSize(remoteConfigEntry), arrayList);
         }
         // Element sizes plus the 4-byte element count
         return kotlin.collections.UCollectionsKt.sumOfULong(arrayList) + 4L;

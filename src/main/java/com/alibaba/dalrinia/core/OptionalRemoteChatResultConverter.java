@@ -52,7 +52,7 @@ public final class OptionalRemoteChatResultConverter implements FfiConverter {
     public final long calculateSize(@Nullable2 RemoteChatResult remoteChatResult) {
         // A null value takes 1 byte. A present result whose ack encoding is 12 bytes takes 13
         // bytes, the extra one being the presence byte.
-        return remoteChatResult == null ? 1 : DesktopRemoteCommandAckConverter.INSTANCE.sizeOfAck(remoteChatResult) + 1;
+        return remoteChatResult == null ? 1 : DesktopRemoteCommandAckConverter.INSTANCE.size(remoteChatResult) + 1;
     }
 
     @Nullable2
@@ -99,7 +99,7 @@ public final class OptionalRemoteChatResultConverter implements FfiConverter {
             byteBuffer.put((byte) 0);
         } else {
             byteBuffer.put((byte) 1);
-            DesktopRemoteCommandAckConverter.INSTANCE.writeAck(remoteChatResult, byteBuffer);
+            DesktopRemoteCommandAckConverter.INSTANCE.write(remoteChatResult, byteBuffer);
         }
     }
 }

@@ -51,7 +51,7 @@ public final class RecordWithFlagConverter implements FfiConverterRustBuffer {
     public long serializedSize(@NonNull3 FeedbackNetworkRecord feedbackNetworkRecord) {
         Objects.requireNonNull(feedbackNetworkRecord);
         // The returned size is discarded because the connection is counted in the fixed 5 below.
-        FeedbackNetworkConnectionConverter.INSTANCE.sizeOfConnection(feedbackNetworkRecord.connection);
+        FeedbackNetworkConnectionConverter.INSTANCE.allocationSize(feedbackNetworkRecord.connection);
         // For example, a range that sizes at 16 bytes gives a total of 21.
         long rangeSize = FfiConverterTypeRange2.INSTANCE.allocationSize(feedbackNetworkRecord.range);
         // The connection and the flag take a fixed 5 bytes together

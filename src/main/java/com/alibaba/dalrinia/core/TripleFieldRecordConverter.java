@@ -54,7 +54,7 @@ public final class TripleFieldRecordConverter implements FfiConverterRustBuffer 
      */
     public long allocationSize(@NonNull3 OutcomeUseRecord value) {
         // the outcome id is a fixed 8-byte long
-        return 8L + ExpertSuiteOutcomeKindConverter.INSTANCE.allocationSize(value.kind) + OptionalMConverter.INSTANCE.allocationSize(value.reference);
+        return 8L + ExpertSuiteOutcomeKindConverter.INSTANCE.allocationSize(value.kind) + OptionalExpertSuiteUseReferenceConverter.INSTANCE.allocationSize(value.reference);
     }
 
     @NonNull3
@@ -82,9 +82,9 @@ public final class TripleFieldRecordConverter implements FfiConverterRustBuffer 
     public OutcomeUseRecord read(@NonNull3 ByteBuffer buf) {
         // The field order must match write. Reading out of order would misalign every later field.
         long outcomeId = buf.getLong();
-        ExpertSuiteOutcomeKind kind = ExpertSuiteOutcomeKindConverter.INSTANCE.read(buf);
-        // The reference is decoded by OptionalMConverter, from the same slot that write fills.
-        ExpertSuiteUseReference reference = OptionalMConverter.INSTANCE.read(buf);
+        ExpertSuiteEvent kind = ExpertSuiteOutcomeKindConverter.INSTANCE.read(buf);
+        // The reference is decoded by OptionalExpertSuiteUseReferenceConverter, from the same slot that write fills.
+        ExpertSuiteUseReference reference = OptionalExpertSuiteUseReferenceConverter.INSTANCE.read(buf);
         return new OutcomeUseRecord(outcomeId, kind, reference);
     }
 
@@ -97,7 +97,7 @@ public final class TripleFieldRecordConverter implements FfiConverterRustBuffer 
         // The order outcomeId, kind, reference must stay in step with read and allocationSize.
         buf.putLong(value.outcomeId);
         ExpertSuiteOutcomeKindConverter.INSTANCE.write(value.kind, buf);
-        OptionalMConverter.INSTANCE.writeValue(value.reference, buf);
+        OptionalExpertSuiteUseReferenceConverter.INSTANCE.writeValue(value.reference, buf);
     }
 
     public TripleFieldRecordConverter(int i) {
