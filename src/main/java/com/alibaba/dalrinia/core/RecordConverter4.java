@@ -3,6 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 import java.util.List;
 
+import unnamed.ChatComposerDraftContent;
 import unnamed.ExpertSuiteUseReference;
 import unnamed.NonNull3;
 
@@ -80,9 +81,9 @@ public final class RecordConverter4 implements FfiConverterRustBuffer {
       String displayName = FfiConverterString.INSTANCE.read(buf);
       String protocolName = FfiConverterString.INSTANCE.read(buf);
       String marker = FfiConverterString.INSTANCE.read(buf);
-      // content is sized, written and read by ChatArtifactListConverter, and the raw List passes
+      // content is sized, written and read by ChatArtifactListConverter, and the content passes
       // straight to the constructor.
-      List content = ChatArtifactListConverter.INSTANCE.read(buf);
+      ChatComposerDraftContent content = ChatArtifactListConverter.INSTANCE.read(buf);
       // The last field is read inside the argument list. Java evaluates arguments left to right,
       // so it is still consumed after content.
       return new ExpertSuiteUseReference(requestId, resourceId, origin, displayName, protocolName, marker, content, StringConverter.INSTANCE.read(buf));
