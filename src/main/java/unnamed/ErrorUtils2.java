@@ -35,4 +35,9 @@ public class ErrorUtils2 {
         return "default error";
     }
 
+    /** A sealed value with no branch for its subclass: always throws. */
+    static public void unreachable() {
+        throw new kotlin.NoWhenBranchMatchedException();
+    }
+
 }
