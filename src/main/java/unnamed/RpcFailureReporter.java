@@ -9,7 +9,7 @@ public final class RpcFailureReporter {
      * Wraps the code and message in a ResultError, then hands it to server.onRpcFailure with the
      * callback and cause. server is not null-checked.
      */
-    public static void report(String errorCode, String errorMessage, A1RpcServer server, Callback callback, Throwable error) {
+    public static void reportFailure(String errorCode, String errorMessage, A1RpcServer server, Callback callback, Throwable error) {
         server.onRpcFailure(callback, new ResultError(errorCode, errorMessage), error);
     }
 }
