@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -32,18 +34,18 @@ public final class PhotoSelectionLauncher {
     @NonNull3
     public final ActivityResultLauncher<String> contentLauncher;
     @NonNull3
-    public final Producer<Context> contextProvider;
+    public final Function0<Context> contextProvider;
     @NonNull3
-    public final Producer<UnitResult> fallbackAction;
+    public final Function0<Unit> fallbackAction;
     @NonNull3
     public final ActivityResultLauncher<Intent> pickImagesLauncher;
     @NonNull3
-    public final Function1<List<? extends Uri>, UnitResult> selectionCallback;
+    public final Function1<List<? extends Uri>, Unit> selectionCallback;
 
-    public PhotoSelectionLauncher(@NonNull3 ActivityHost3 activity, @NonNull3 Producer<? extends Context> contextProvider, @NonNull3 Producer<UnitResult> fallbackAction, @NonNull3 Function1<? super List<? extends Uri>, UnitResult> selectionCallback) {
-        this.contextProvider = (Producer<Context>) contextProvider;
+    public PhotoSelectionLauncher(@NonNull3 ActivityHost3 activity, @NonNull3 Function0<? extends Context> contextProvider, @NonNull3 Function0<Unit> fallbackAction, @NonNull3 Function1<? super List<? extends Uri>, Unit> selectionCallback) {
+        this.contextProvider = (Function0<Context>) contextProvider;
         this.fallbackAction = fallbackAction;
-        this.selectionCallback = (Function1<List<? extends Uri>, UnitResult>) (Function1) selectionCallback;
+        this.selectionCallback = (Function1<List<? extends Uri>, Unit>) (Function1) selectionCallback;
         // registerForActivityResult must run before the activity is started, which is why both
         // launchers are set up in the constructor.
         ActivityResultLauncher<String> launcher = activity.registerForActivityResult(new ActivityResultContracts.GetMultipleContents(), new ActivityResultCallback2() {

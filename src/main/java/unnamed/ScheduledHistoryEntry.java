@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.ULong;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -25,7 +26,7 @@ public final class ScheduledHistoryEntry<Source> {
      * unsigned key's raw bits equal key. A null snapshot or any mismatch gives null.
      */
     @MaybeNull
-    public final <Snapshot> Snapshot findMatching(@NeverNull Producer<? extends Snapshot> snapshotSupplier,
+    public final <Snapshot> Snapshot findMatching(@NeverNull Function0<? extends Snapshot> snapshotSupplier,
             @NeverNull Function1<? super Snapshot, ? extends Source> sourceExtractor,
             @NeverNull Function1<? super Snapshot, ULong> keyExtractor) {
         Snapshot snapshot = snapshotSupplier.invoke();

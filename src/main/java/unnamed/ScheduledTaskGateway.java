@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Unit;
 import cn.dalrinia.mobile.android.biz.scheduledtasks.AccessState;
 import cn.dalrinia.mobile.android.biz.scheduledtasks.ScheduledInstructionSelectionAccess;
 import com.alibaba.dalrinia.core.ErrorKind;
@@ -20,16 +21,16 @@ public interface ScheduledTaskGateway {
      * onResult receives a Boolean outcome for sending parts under messageId of taskId.
      */
     void sendMessageParts(long taskId, long messageId, @NonNull3 List<? extends MessagePart> parts,
-            @NonNull3 Function1<? super Boolean, VoidResult> onResult);
+            @NonNull3 Function1<? super Boolean, Unit> onResult);
 
     void refresh();
 
     void close();
 
-    void loadAccessState(long taskId, @NonNull3 Function1<? super AccessState, VoidResult> onResult);
+    void loadAccessState(long taskId, @NonNull3 Function1<? super AccessState, Unit> onResult);
 
     void select(@NonNull3 ScheduledInstructionSelectionAccess access, @NonNull3 String key, @NonNull3 SelectionRequest request,
-            long taskId, int index, @NonNull3 Function1<? super SelectionResult, VoidResult> onResult);
+            long taskId, int index, @NonNull3 Function1<? super SelectionResult, Unit> onResult);
 
     void clearSelection(@NonNull3 ScheduledInstructionSelectionAccess access);
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import android.system.ErrnoException;
 import android.system.OsConstants;
 
@@ -43,7 +44,7 @@ public final class TransportFailureClassifier {
     }
   }
 
-  public final <T> T runUnlessCancelled(@NonNull Producer<Boolean> isCancelled, @NonNull Producer<? extends T> block) {
+  public final <T> T runUnlessCancelled(@NonNull Function0<Boolean> isCancelled, @NonNull Function0<? extends T> block) {
     if (isCancelled.invoke().booleanValue()) {
       throw rethrow(new DocumentFileTransportFailure.Cancelled());
     }
