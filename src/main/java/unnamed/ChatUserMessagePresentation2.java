@@ -109,7 +109,7 @@ public final class ChatUserMessagePresentation2 {
 
   /**
    * Only Labels content uses sep; Text2 returns its text unchanged. Any other DisplayContent
-   * subtype reaches WhenBranch.unmatched().
+   * subtype reaches ErrorUtils2.unreachable().
    */
   @NonNullValue
   public final String joinCopyText(@NonNullValue String sep) {
@@ -121,14 +121,14 @@ public final class ChatUserMessagePresentation2 {
     if (content instanceof DisplayContent.Text2) {
       return ((DisplayContent.Text2) content).text;
     }
-    WhenBranch.unmatched();
+    ErrorUtils2.unreachable();
     return null;
   }
 
   @Override
   @NonNullValue
   public String toString() {
-    return StringBuilderSupport.appendAndClose(
+    return ToStringHelper.appendAndClose(
         new StringBuilder("ChatUserMessagePresentation(state=").append(this.state)
             .append(", segments=").append(this.segments).append(", copy=").append(this.copy)
             .append(", pendingListeningAttachments="),
@@ -155,23 +155,23 @@ public final class ChatUserMessagePresentation2 {
     }
     ChatUserMessagePresentation2 chatUserMessagePresentation2 =
         (ChatUserMessagePresentation2) other;
-    // state is compared by reference; the other fields are compared with NullSafe.areEqual.
+    // state is compared by reference; the other fields are compared with Equality.areEqual.
     if (this.state != chatUserMessagePresentation2.state) {
       return false;
     }
-    if (!NullSafe.areEqual(this.segments, chatUserMessagePresentation2.segments)) {
+    if (!Equality.areEqual(this.segments, chatUserMessagePresentation2.segments)) {
       return false;
     }
-    if (NullSafe.areEqual(this.copy, chatUserMessagePresentation2.copy)) {
-      return NullSafe.areEqual(this.pendingAttachments,
+    if (Equality.areEqual(this.copy, chatUserMessagePresentation2.copy)) {
+      return Equality.areEqual(this.pendingAttachments,
           chatUserMessagePresentation2.pendingAttachments);
     }
     return false;
   }
 
-  public final boolean hasParagraphSegment() {
+  public final boolean getHasParagraphSegment() {
     // A null result fails the instanceof, so it gives false.
-    Object segment = d.f5(this.segments);
+    Object segment = CollectionsKt.firstOrNull(this.segments);
     if (!(segment instanceof MessageSegment.ParagraphSegment)) {
       return false;
     }

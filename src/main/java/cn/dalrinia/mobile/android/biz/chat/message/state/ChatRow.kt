@@ -14,7 +14,7 @@ import unnamed.Card
 import unnamed.ChatMessageFile
 import unnamed.ChatPlan
 import unnamed.ChatToolPresentation
-import unnamed.ChatUserMessagePresentation
+import unnamed.ChatUserMessagePresentation2 as ChatUserMessagePresentation
 import unnamed.ConfirmationResult
 import unnamed.ImageLink
 import unnamed.MarkdownBlockItem

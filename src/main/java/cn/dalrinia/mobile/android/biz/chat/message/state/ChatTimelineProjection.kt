@@ -22,7 +22,7 @@ import unnamed.ChatItemPlacement
 import unnamed.ChatMessageFile
 import unnamed.ChatToolPresentation
 import unnamed.ChatToolProjection
-import unnamed.ChatUserMessagePresentation
+import unnamed.ChatUserMessagePresentation2 as ChatUserMessagePresentation
 import unnamed.logAttributesOf
 
 /**

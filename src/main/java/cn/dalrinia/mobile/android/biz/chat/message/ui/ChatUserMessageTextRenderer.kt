@@ -20,7 +20,7 @@ import cn.dalrinia.mobile.android.biz.chat.message.model.ChatResourceMentionKind
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatUserMessageDisplayMode
 
 import unnamed.ChatResourceMention
-import unnamed.ChatUserMessagePresentation
+import unnamed.ChatUserMessagePresentation2 as ChatUserMessagePresentation
 import unnamed.ChatUserMessageTextResult
 import unnamed.LinkRange
 import unnamed.MentionGlyphAppearance
