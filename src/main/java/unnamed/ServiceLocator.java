@@ -142,4 +142,25 @@ public class ServiceLocator {
             this.instances.put(key, service);
         }
     }
+
+    // The process context getters callers reach through this locator; ServiceLocator3 holds them.
+    public android.app.Application getApplication() {
+        return ServiceLocator3.getInstance().getApplication();
+    }
+
+    public ContextListener getConfig() {
+        return ServiceLocator3.getInstance().getConfig();
+    }
+
+    public com.alibaba.android.dingtalkbase.BaseDDContext getDDContext() {
+        return ServiceLocator3.getInstance().getDDContext();
+    }
+
+    public com.alibaba.android.dingtalkbase.interfaces.FeatureInterface getFeature() {
+        return ServiceLocator3.getInstance().getFeature();
+    }
+
+    public AppManager getManager() {
+        return ServiceLocator3.getInstance().getManager();
+    }
 }

@@ -45,6 +45,11 @@ public class ServiceLocator3 {
         return ddContext == null ? null : ddContext.getApplication();
     }
 
+    /** The application context (callers use it for resources and toasts). */
+    public android.content.Context getContext() {
+        return getApplication();
+    }
+
     @Nullable
     public <T extends ViewModel> T getViewModel(@NonNull Class<T> cls) {
         // The provider is created lazily and only when the application implements
