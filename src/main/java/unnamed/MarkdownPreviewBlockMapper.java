@@ -48,7 +48,7 @@ public final class MarkdownPreviewBlockMapper {
     */
    @NonNull
    public final MarkdownBlockItem mapBlock(@NonNull ChatToolParam input) {
-      MarkdownBlock block = input.block;
+      MarkdownBlock block = input.content;
       ChatMarkdownBlock mappedBlock;
       if(block instanceof MarkdownBlock.ParagraphBlock) {
          mappedBlock = new ChatMarkdownBlock.ParagraphBlock(((MarkdownBlock.ParagraphBlock)block).text);
@@ -62,13 +62,13 @@ public final class MarkdownPreviewBlockMapper {
          // Only the upper end is clamped before the int cast. Example: 3000000000 becomes
          // 2147483647 instead of wrapping.
          int start = (int)RangesKt.coerceAtMost(listBlock.start, 2147483647L);
-         Iterable<MarkdownListItem> items = listBlock.items;
+         Iterable<ChatMarkdownListItem> items = listBlock.items;
          // Sized to the item count when items is a Collection, otherwise to 10.
          ArrayList<ChatMarkdownListItem> listItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
-         for(MarkdownListItem item : items) {
+         for(ChatMarkdownListItem item : items) {
             // The 16 asks for the default of the fifth argument; the two nulls before it are
             // passed explicitly.
-            listItems.add(new ChatMarkdownListItem(item.index, item.text, null, null, null, 16, null));
+            listItems.add(new ChatMarkdownListItem(item.depth, item.text, null, null, null, 16, null));
          }
          mappedBlock = new ChatMarkdownBlock.ListBlock(ordered, start, listItems);
       } else if(block instanceof MarkdownBlock.QuoteBlock) {
@@ -134,8 +134,8 @@ public final class MarkdownPreviewBlockMapper {
       }
 
       // Besides the converted URL, the raw LocationSource is passed on, but only for image blocks.
-      List<MarkdownInline> inlines = input.inlines;
-      MarkdownBlock currentBlock = input.block;
+      List<InlineContent> inlines = input.inlines;
+      MarkdownBlock currentBlock = input.content;
       MarkdownBlock.ImageBlock imageBlock;
       if(currentBlock instanceof MarkdownBlock.ImageBlock) {
          imageBlock = (MarkdownBlock.ImageBlock)currentBlock;
