@@ -8,7 +8,8 @@ import com.obtaren.qwnote.saas.home.MinutesRecordingStatus;
 
 import java.util.LinkedHashMap;
 
-import kotlin.collections.d;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.SourceDebugExtension;
 
@@ -21,7 +22,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
 public final class EmptyStatePageStateHolder implements AutoCloseable {
 
     @NonNullType
-    public final Invokable<Unit> retryAction;
+    public final Function0<Unit> retryAction;
     public boolean closed;
     @NonNullType
     public EmptyStatePageUiState state;
@@ -29,7 +30,7 @@ public final class EmptyStatePageStateHolder implements AutoCloseable {
     public final LinkedHashMap<Long, Function1<EmptyStatePageUiState, Unit>> listeners = new LinkedHashMap<>();
     public long nextListenerId = 0;
 
-    public EmptyStatePageStateHolder(@NonNullType StringTriple stringTriple, @NonNullType Invokable<Unit> retryAction) {
+    public EmptyStatePageStateHolder(@NonNullType StringTriple stringTriple, @NonNullType Function0<Unit> retryAction) {
         this.retryAction = retryAction;
         this.state = new EmptyStatePageUiState(stringTriple, false, false, false, false, null);
     }
@@ -44,7 +45,7 @@ public final class EmptyStatePageStateHolder implements AutoCloseable {
         }
         this.state = emptyStatePageUiState;
         // iterate over a snapshot so listeners may unregister while being notified
-        for (Function1<EmptyStatePageUiState, Unit> function1 : d.Q5(this.listeners.values())) {
+        for (Function1<EmptyStatePageUiState, Unit> function1 : CollectionsKt.toList(this.listeners.values())) {
             function1.invoke(emptyStatePageUiState);
         }
     }
@@ -91,7 +92,7 @@ public final class EmptyStatePageStateHolder implements AutoCloseable {
         if (this.closed) {
             return;
         }
-        if (this.state.logoutConfirmationVisible && !this.state.loggingOut) {
+        if (this.state.isLogoutConfirmationVisible && !this.state.isLoggingOut) {
             // Mask 51 keeps the 1st, 2nd, 5th and 6th fields and overwrites only the 3rd and 4th.
             publishState(EmptyStatePageUiState.copy$default(this.state, null, false, false, false, false, null, 51, null));
         }
@@ -101,7 +102,7 @@ public final class EmptyStatePageStateHolder implements AutoCloseable {
         if (this.closed) {
             return;
         }
-        if (this.state.workbarOpen && !this.state.loggingOut) {
+        if (this.state.isWorkbarOpen && !this.state.isLoggingOut) {
             publishState(EmptyStatePageUiState.copy$default(this.state, null, false, true, false, false, null, 51, null));
         }
     }
@@ -110,7 +111,7 @@ public final class EmptyStatePageStateHolder implements AutoCloseable {
         if (this.closed) {
             return;
         }
-        if (this.state.logoutConfirmationVisible && !this.state.loggingOut) {
+        if (this.state.isLogoutConfirmationVisible && !this.state.isLoggingOut) {
             publishState(EmptyStatePageUiState.copy$default(this.state, null, false, false, true, false, null, 51, null));
             // Runs after the new state is published, so listeners see it before the action starts.
             this.retryAction.invoke();
@@ -145,7 +146,7 @@ public final class EmptyStatePageStateHolder implements AutoCloseable {
         // Only Recording sets the flag. A null status yields false.
         boolean z = minutesRecordingStatus instanceof MinutesRecordingStatus.Recording;
         // Publishes only when the flag or the status actually changes.
-        if (this.state.qwennoteRecording == z && Equality.areEqual(this.state.qwennoteRecordingStatus, minutesRecordingStatus)) {
+        if (this.state.isQwennoteRecording == z && Equality.areEqual(this.state.qwennoteRecordingStatus, minutesRecordingStatus)) {
             return;
         }
         publishState(EmptyStatePageUiState.copy$default(this.state, null, false, false, false, z, minutesRecordingStatus, 15, null));
@@ -165,7 +166,7 @@ public final class EmptyStatePageStateHolder implements AutoCloseable {
     public final boolean stopIfRunning() {
         // Returns true whenever the workbar is open, even though stopNow changes nothing while
         // logging out.
-        if (this.closed || !this.state.workbarOpen) {
+        if (this.closed || !this.state.isWorkbarOpen) {
             return false;
         }
         stopNow();
@@ -176,7 +177,7 @@ public final class EmptyStatePageStateHolder implements AutoCloseable {
         if (this.closed) {
             return;
         }
-        if (this.state.workbarOpen && !this.state.loggingOut) {
+        if (this.state.isWorkbarOpen && !this.state.isLoggingOut) {
             publishState(EmptyStatePageUiState.copy$default(this.state, null, false, false, false, false, null, 49, null));
         }
     }
@@ -185,13 +186,29 @@ public final class EmptyStatePageStateHolder implements AutoCloseable {
         if (this.closed) {
             return;
         }
-        if (this.state.loggingOut) {
+        if (this.state.isLoggingOut) {
             return;
         }
         publishState(EmptyStatePageUiState.copy$default(this.state, null, true, false, false, false, null, 49, null));
     }
 
     public final void stop() {
+        stopNow();
+    }
+
+    public final void openWorkbar() {
+        start();
+    }
+
+    public final void closeWorkbar() {
+        stopNow();
+    }
+
+    public final void openDrawer() {
+        start();
+    }
+
+    public final void closeDrawer() {
         stopNow();
     }
 }
