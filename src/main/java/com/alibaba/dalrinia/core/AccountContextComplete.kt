@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core
 
 /**
- * AccountContextLift turns this kind of buffer into AccountDetails.
+ * AccountContextLift turns this kind of buffer into AccountContext.
  */
 public data object AccountContextComplete :
   Function2<Long, UniffiRustCallStatus, RustBuffer.ByValue> {

@@ -1,7 +1,7 @@
 package com.alibaba.dalrinia.core
 
 /**
- * AccountProfileLift turns this kind of buffer into AccountDetails.
+ * AccountProfileLift turns this kind of buffer into AccountContext.
  */
 public data object AccountProfileComplete :
   Function2<Long, UniffiRustCallStatus, RustBuffer.ByValue> {

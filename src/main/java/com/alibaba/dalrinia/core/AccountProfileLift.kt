@@ -1,11 +1,11 @@
 package com.alibaba.dalrinia.core
 
-import unnamed.AccountDetails
+import unnamed.AccountContext
 
 /**
  * Decodes exactly like AccountContextLift, through KeyValueConverter into AccountDetails.
  */
-public data object AccountProfileLift : Function1<RustBuffer.ByValue, AccountDetails> {
+public data object AccountProfileLift : Function1<RustBuffer.ByValue, AccountContext> {
   override fun invoke(value: RustBuffer.ByValue) = value.let {
     KeyValueConverter.INSTANCE.lift(it)
   }

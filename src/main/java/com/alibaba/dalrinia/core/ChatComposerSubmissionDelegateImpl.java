@@ -8,21 +8,22 @@ import java.util.concurrent.atomic.AtomicLong;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.BridgeConfig;
-import unnamed.Command;
+import unnamed.ChatComposerStopCommand;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.CreatedChatSession;
 import com.alibaba.dalrinia.core.Disposable;
 import unnamed.Failures;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import com.alibaba.dalrinia.core.Submission;
+import unnamed.ResourceManager;
+import unnamed.Submission;
 
 /**
  * Wraps a native delegate pointer. callCounter starts at 1 for the object's own reference, and
  * each call holds one more while it runs. destroy drops the initial reference. Whichever decrement
  * reaches 0 runs the cleaner, which frees the native object.
  */
-public class ChatComposerSubmissionDelegateImpl implements ChatComposerSubmissionDelegate, AutoCloseable, Disposable {
+public class ChatComposerSubmissionDelegateImpl implements ResourceManager, AutoCloseable, Disposable {
    @NonNull3
    public static final Companion Companion = new Companion(0);
    @NonNull3
@@ -63,7 +64,7 @@ public class ChatComposerSubmissionDelegateImpl implements ChatComposerSubmissio
    }
 
    @Override
-   public void addListener(@NonNull3 Command listener) throws ChatComposerFailure {
+   public void addListener(@NonNull3 ChatComposerStopCommand listener) {
       listener.getClass();
 
       // Take a call slot; a counter of zero means the object is already destroyed.
@@ -126,7 +127,7 @@ public class ChatComposerSubmissionDelegateImpl implements ChatComposerSubmissio
 
    @Override
    @NonNull3
-   public CreatedChatSession createResource(@NonNull3 Submission request) throws ChatComposerFailure {
+   public CreatedChatSession createResource(@NonNull3 Submission request) {
       request.getClass();
       KeyValuePairConverter converter = KeyValuePairConverter.INSTANCE;
 
@@ -169,7 +170,7 @@ public class ChatComposerSubmissionDelegateImpl implements ChatComposerSubmissio
    }
 
    @Override
-   public void releaseResource(@NonNull3 Submission request) throws ChatComposerFailure {
+   public void releaseResource(@NonNull3 Submission request) {
       request.getClass();
 
       while (true) {

@@ -3,10 +3,10 @@ package com.alibaba.dalrinia.core
 import com.sun.jna.Pointer
 
 // Function that wraps the completed pointer in its object.
-internal object ObserveAccountProfileWrapPointer: (Pointer?) -> AccountProfile {
-    override fun invoke(lifted: Pointer?): AccountProfile {
-        // A null pointer throws NullPointerException here; AccountProfile always gets a non-null
+internal object ObserveAccountProfileWrapPointer: (Pointer?) -> AccountProfileSubscription {
+    override fun invoke(lifted: Pointer?): AccountProfileSubscription {
+        // A null pointer throws NullPointerException here; AccountProfileSubscription always gets a non-null
         // pointer.
-        return AccountProfile(lifted!!)
+        return AccountProfileSubscription(lifted!!)
     }
 }

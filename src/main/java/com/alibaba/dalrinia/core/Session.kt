@@ -4,15 +4,18 @@ import com.sun.jna.Pointer
 import java.nio.ByteBuffer
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
+import unnamed.AccountContext
 import unnamed.AccountProfileSnapshot
 import unnamed.AppLanguageProvider
 import unnamed.BridgeConfig
 import unnamed.CallbackData
+import unnamed.CallbackConverter2
 import unnamed.CallbackInterfaceConverter
 import unnamed.CallbackInterfaceConverter6
 import unnamed.ClientConfig
 import unnamed.ContinuationResult
 import unnamed.DeviceRegistration
+import unnamed.EventHandler2
 import unnamed.FfiCallbackConverter2
 import unnamed.Labeled
 import unnamed.LoginConfig
@@ -383,6 +386,39 @@ open class Session : Disposable, AutoCloseable {
         { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, status) },
         { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future) },
         { pointer: Pointer -> ChatClientBridge(pointer) },
+        SessionFailure.ErrorHandler,
+    )
+
+    /** The home page's recommendations, reported through the given account's chat analytics. */
+    @Throws(SessionFailure::class)
+    suspend fun sendRequest(account: ChatAnalyticsBridge): HomeRecommendationsBridge = uniffiRustCallAsync(
+        callWithHandle { ptr -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_home_recommendations(ptr, account.cloneHandle()) },
+        SessionHomeRecommendations3,
+        SessionHomeRecommendations4,
+        SessionHomeRecommendations5,
+        SessionHomeRecommendations6,
+        SessionFailure.ErrorHandler,
+    )
+
+    /** The signed-in account's context: its user record first. */
+    @Throws(SessionFailure::class)
+    suspend fun currentUserInfo(): AccountContext = uniffiRustCallAsync(
+        callWithHandle { ptr -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_account_context(ptr) },
+        AccountContextPoll,
+        AccountContextComplete,
+        AccountContextFree,
+        AccountContextLift,
+        SessionFailure.ErrorHandler,
+    )
+
+    /** Hands the listener each account profile snapshot until the subscription is closed. */
+    @Throws(SessionFailure::class)
+    suspend fun queryAccount(listener: EventHandler2): AccountProfileSubscription = uniffiRustCallAsync(
+        callWithHandle { ptr -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_session_observe_account_profile(ptr, CallbackConverter2.INSTANCE.lower(listener)) },
+        ObserveAccountProfilePollPointer,
+        ObserveAccountProfileCompletePointer,
+        ObserveAccountProfileFreePointer,
+        ObserveAccountProfileWrapPointer,
         SessionFailure.ErrorHandler,
     )
 
