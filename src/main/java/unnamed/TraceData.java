@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * carry trace data
  */
-public final class TraceData extends TraceItem {
+public final class TraceData extends AbstractBase {
     /**
      * 日志顶层分类
      */
@@ -169,7 +169,7 @@ public final class TraceData extends TraceItem {
         int withTraceId = (withLevel + (traceId == null ? 0 : traceId.hashCode())) * 31;
         int withName = (withTraceId + (name == null ? 0 : name.hashCode())) * 31;
         int withEvent = (event.hashCode() + withName) * 31;
-        int withSubtype = IntHashCodes.combine(eventSubtype, withEvent, 31);
+        int withSubtype = HashCombiner.combine(eventSubtype, withEvent, 31);
         // keyValues is added last, with no trailing multiply.
         return withSubtype + (keyValues != null ? keyValues.hashCode() : 0);
     }
