@@ -2,11 +2,11 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.ContentWrapper;
+import unnamed.SessionArtifactsEntry;
 import unnamed.NonNull3;
 
 /**
- * Encodes ContentWrapper as nothing but its value field, by way of StringConverter. No tag or length
+ * Encodes SessionArtifactsEntry as nothing but its key field, by way of StringConverter. No tag or length
  * of its own is added.
  */
 public final class FfiConverterTypeContentWrapper implements FfiConverter {
@@ -18,78 +18,78 @@ public final class FfiConverterTypeContentWrapper implements FfiConverter {
     }
 
     @Override
-    public ContentWrapper lift(RustBuffer.ByValue byValue) {
-        return (ContentWrapper) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    public SessionArtifactsEntry lift(RustBuffer.ByValue byValue) {
+        return (SessionArtifactsEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ContentWrapper) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SessionArtifactsEntry) o);
     }
 
     @Override
     public void write(Object o, ByteBuffer buf) {
-        write((ContentWrapper) o, buf);
+        write((SessionArtifactsEntry) o, buf);
     }
 
     @Override
     public long allocationSize(Object o) {
         // The size is variable and comes from the value, unlike the fixed-size converters.
-        return allocationSize((ContentWrapper) o);
+        return allocationSize((SessionArtifactsEntry) o);
     }
 
     @Override
-    public ContentWrapper liftFfi(Object o) {
-        return (ContentWrapper) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
+    public SessionArtifactsEntry liftFfi(Object o) {
+        return (SessionArtifactsEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public ContentWrapper liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (ContentWrapper) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    public SessionArtifactsEntry liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (SessionArtifactsEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long allocationSize(@NonNull3 ContentWrapper value) {
+    public long allocationSize(@NonNull3 SessionArtifactsEntry value) {
         // Must report exactly what write emits. Both go through StringConverter, so they agree as
         // long as neither is changed alone.
-        return StringConverter.INSTANCE.allocationSize(value.value);
+        return StringConverter.INSTANCE.allocationSize(value.key);
     }
 
     @NonNull3
-    public ContentWrapper liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ContentWrapper) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    public SessionArtifactsEntry liftFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return (SessionArtifactsEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
-    public ContentWrapper liftCheckedFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (ContentWrapper) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    public SessionArtifactsEntry liftCheckedFromBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return (SessionArtifactsEntry) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lower(@NonNull3 ContentWrapper contentWrapper) {
+    public RustBuffer.ByValue lower(@NonNull3 SessionArtifactsEntry contentWrapper) {
         return lowerIntoRustBuffer(contentWrapper);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ContentWrapper contentWrapper) {
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 SessionArtifactsEntry contentWrapper) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, contentWrapper);
     }
 
     @Override
     @NonNull3
-    public ContentWrapper read(@NonNull3 ByteBuffer byteBuffer) {
+    public SessionArtifactsEntry read(@NonNull3 ByteBuffer byteBuffer) {
         // Consumes only the bytes that StringConverter reads. Anything after them is left for the
         // next field.
-        return new ContentWrapper(StringConverter.INSTANCE.read(byteBuffer));
+        return new SessionArtifactsEntry(StringConverter.INSTANCE.read(byteBuffer));
     }
 
     @Override
     public RustBuffer.ByValue lower(Object o) {
-        return lowerIntoRustBuffer((ContentWrapper) o);
+        return lowerIntoRustBuffer((SessionArtifactsEntry) o);
     }
 
-    public void write(@NonNull3 ContentWrapper value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull3 SessionArtifactsEntry value, @NonNull3 ByteBuffer buf) {
         // Must mirror read and allocationSize above.
-        StringConverter.INSTANCE.write(value.value, buf);
+        StringConverter.INSTANCE.write(value.key, buf);
     }
 
     public FfiConverterTypeContentWrapper(int i) {
