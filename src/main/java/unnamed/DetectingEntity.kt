@@ -1,0 +1,4 @@
+package unnamed
+
+/** What HolmesService.startSpecialDetecting takes as entity: the trace parameters HolmesContext carries. */
+typealias DetectingEntity = HolmesTraceParams
