@@ -94,6 +94,12 @@ public final class ChatArtifactPresentation2 {
         return this.images;
     }
 
+    /** The image list under the name the chat timeline's artifact row reads. */
+    @NeverNull
+    public final List<ChatMessageFile> getArtifacts() {
+        return this.images;
+    }
+
     @NeverNull
     public final List<ChatMessageFile> getFiles() {
         return this.files;

@@ -14,7 +14,7 @@ import cn.dalrinia.mobile.android.biz.chat.model.ChatSandboxState
 import cn.dalrinia.mobile.android.biz.chat.model.ChatTurnState
 import cn.dalrinia.mobile.android.biz.chat.model.ChatUserDelivery
 import kotlin.math.abs
-import unnamed.ChatArtifactPresentation
+import unnamed.ChatArtifactPresentation2 as ChatArtifactPresentation
 import unnamed.ChatDelta
 import unnamed.ChatEvent
 import unnamed.ChatExecutionProjection
