@@ -5,8 +5,6 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 import unnamed.ArtifactLoadingSnapshot
 import unnamed.BridgeConfig
-import unnamed.LoadingListener
-import unnamed.LoadingListenerConverter
 import unnamed.LoadingStateSource
 import unnamed.SessionDirectoryPage
 
@@ -78,7 +76,7 @@ open class ChatArtifactDirectoryBridge : Disposable, AutoCloseable, LoadingState
    */
   @Throws(ChatArtifactDirectoryFailure::class)
   @Suppress("ASSIGNED_BUT_NEVER_ACCESSED_VARIABLE")
-  override suspend fun observeLoading(listener: LoadingListener): ArtifactLoadingSubscription = uniffiRustCallAsync(
+  override suspend fun observeLoading(listener: ArtifactLoadingListener): ArtifactLoadingSubscription = uniffiRustCallAsync(
     withHandle { handle ->
         UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatartifactdirectorybridge_observe_loading(
             handle,
@@ -87,7 +85,7 @@ open class ChatArtifactDirectoryBridge : Disposable, AutoCloseable, LoadingState
     { future, callback, callbackData -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_pointer(future, callback, callbackData) },
     { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, status) },
     { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future) },
-    { ResultHandleConverter.INSTANCE.lift(it)},
+    { ResultHandleConverter.INSTANCE.liftPointer(it)},
     ChatArtifactDirectoryFailure.ErrorHandler,
   )
     
@@ -130,7 +128,7 @@ open class ChatArtifactDirectoryBridge : Disposable, AutoCloseable, LoadingState
         val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatartifactdirectorybridge_loading_snapshot(
             handle, status)
         // This must throw before the value reaches lift, so lift only sees successful results.
-        checkErrorCallStatus(ChatArtifactDirectoryFailure.ErrorHandler, status)
+        uniffiCheckCallStatus(ChatArtifactDirectoryFailure.ErrorHandler, status)
         value
     })
 

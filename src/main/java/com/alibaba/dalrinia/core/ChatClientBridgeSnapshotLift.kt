@@ -1,9 +1,9 @@
 package com.alibaba.dalrinia.core
 
-import unnamed.ChatSessionSnapshot
+import unnamed.ChatSnapshot2 as ChatSessionSnapshot
 
 /**
- * Decodes the completed buffer into a ChatSessionSnapshot.
+ * Decodes the completed buffer into a chat session snapshot (ChatSnapshot2).
  */
 internal object ChatClientBridgeSnapshotLift :
     Function1<RustBuffer.ByValue, ChatSessionSnapshot> {
