@@ -1335,3 +1335,13 @@ QW_EXPORT RustBuffer uniffi_qw_ffi_fn_func_group_phone_3_4_4(RustBuffer input, R
     free(digits);
     return b;
 }
+
+/* application_data_loading_policy() -> DataLoadingPolicy (enum tag, 1-based). The stand-in keeps the session's
+ * data in files on this machine, so sessions load that local copy first and then refresh: LOCAL_THEN_REFRESH. */
+QW_EXPORT RustBuffer uniffi_qw_ffi_fn_func_application_data_loading_policy(RustCallStatus *st)
+{
+    Wr w = {0};
+    (void)st;
+    w_i32(&w, 2);
+    return w_finish(&w);
+}
