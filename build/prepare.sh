@@ -22,9 +22,9 @@ for aar in $T/aar-files/*.aar; do
   for jar in "$T/aar/$name"/classes.jar "$T/aar/$name"/libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d $T/classes -x 'META-INF/*'
   done
+  # its Kotlin module file too, or Kotlin sees no top-level function of the AAR (androidx.activity.addCallback)
+  unzip -qo "$T/aar/$name/classes.jar" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true
 done
-# their Kotlin module files too, or Kotlin sees no top-level function of an AAR (androidx.activity.addCallback)
-for jar in $T/aar/*/classes.jar; do unzip -qo "$jar" 'META-INF/*.kotlin_module' -d $T/classes 2>/dev/null || true; done
 
 # 2. Resources: the app's and the AARs' (made readable for aapt v1 by build/aar_res.py)
 rm -rf $T/res-aar $T/generated-sources/r
