@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.Unit;
 
-import com.alibaba.dalrinia.core.BlockEdit;
+import com.alibaba.dalrinia.core.ChatMessage;
 import com.alibaba.dalrinia.core.ChatPromptQueueSubscription;
 
 import java.util.List;
@@ -50,7 +50,7 @@ public interface ChatSessionService {
     Object sendMessage(
             @NonNull3 String sessionId,
             @NonNull3 String text,
-            @NonNull3 List<? extends BlockEdit> blocks,
+            @NonNull3 List<? extends ChatMessage> blocks,
             @NonNull3 Continuation<? super SessionInfo> continuation);
 
     @Nullable2

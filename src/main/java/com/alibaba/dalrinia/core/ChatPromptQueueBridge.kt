@@ -309,7 +309,7 @@ override suspend fun `snapshot`(): SessionState =
      * lowered as strings.
      */
     @Throws(ChatPromptQueueFailure::class)
-    override suspend fun `updateEdit`(`sessionId`: kotlin.String, `patch`: kotlin.String, `edits`: List<BlockEdit>): SessionInfo
+    override suspend fun `updateEdit`(`sessionId`: kotlin.String, `patch`: kotlin.String, `edits`: List<ChatMessage>): SessionInfo
         = 
     uniffiRustCallAsync(
         callWithPointer { thisPtr ->

@@ -8,7 +8,7 @@ import unnamed.NonNull3;
 import unnamed.Unreachable;
 
 /**
- * Converts BlockEdit: a 4-byte tag (1 ReplaceText, 2 RemoveBlock, 3 AppendFile) followed by the
+ * Converts ChatMessage: a 4-byte tag (1 ReplaceText, 2 RemoveBlock, 3 AppendFile) followed by the
  * variant's fields. Tags and field order must match across serializedSize, read and writeValue.
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeChatPromptQueueEdit\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
@@ -20,49 +20,49 @@ public final class ChatPromptQueueEditConverter implements FfiConverter {
     public ChatPromptQueueEditConverter() {}
 
     @Override
-    public BlockEdit lift(RustBuffer.ByValue byValue) {
-        return (BlockEdit) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    public ChatMessage lift(RustBuffer.ByValue byValue) {
+        return (ChatMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (BlockEdit) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatMessage) obj);
     }
 
     @Override
     public void write(Object obj, ByteBuffer byteBuffer) {
-        writeValue((BlockEdit) obj, byteBuffer);
+        writeValue((ChatMessage) obj, byteBuffer);
     }
 
     @Override
     public long allocationSize(Object obj) {
-        return serializedSize((BlockEdit) obj);
+        return serializedSize((ChatMessage) obj);
     }
 
     @Override
-    public BlockEdit liftFfi(Object obj) {
-        return (BlockEdit) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
+    public ChatMessage liftFfi(Object obj) {
+        return (ChatMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public BlockEdit liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (BlockEdit) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    public ChatMessage liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (ChatMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
-    public long serializedSize(@NonNull3 BlockEdit obj) {
+    public long serializedSize(@NonNull3 ChatMessage obj) {
         obj.getClass();
-        if (obj instanceof BlockEdit.ReplaceText) {
+        if (obj instanceof ChatMessage.ReplaceText) {
             FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
-            BlockEdit.ReplaceText replaceText = (BlockEdit.ReplaceText) obj;
+            ChatMessage.ReplaceText replaceText = (ChatMessage.ReplaceText) obj;
             // Tag (4) plus both strings. The sum does not depend on the order, but writeValue and
             // read must both keep blockId first.
             return (ffiConverterString.computeSize(replaceText.text) + (ffiConverterString.computeSize(replaceText.blockId) + 4));
-        } else if (obj instanceof BlockEdit.RemoveBlock) {
-            return (FfiConverterString.INSTANCE.computeSize(((BlockEdit.RemoveBlock) obj).blockId) + 4);
+        } else if (obj instanceof ChatMessage.RemoveBlock) {
+            return (FfiConverterString.INSTANCE.computeSize(((ChatMessage.RemoveBlock) obj).blockId) + 4);
         } else {
-            if (obj instanceof BlockEdit.AppendFile) {
+            if (obj instanceof ChatMessage.AppendFile) {
                 // The tag plus whatever FfiConverterTypeChatPromptFile reports for the file.
-                return (FfiConverterTypeChatPromptFile.INSTANCE.allocationSize(((BlockEdit.AppendFile) obj).file) + 4);
+                return (FfiConverterTypeChatPromptFile.INSTANCE.allocationSize(((ChatMessage.AppendFile) obj).file) + 4);
             }
             Unreachable.check();
             return 0L;
@@ -70,28 +70,28 @@ public final class ChatPromptQueueEditConverter implements FfiConverter {
     }
 
     @NonNull3
-    public BlockEdit liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (BlockEdit) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    public ChatMessage liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return (ChatMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
-    public BlockEdit liftBuffer(@NonNull3 RustBuffer.ByValue byValue) {
-        return (BlockEdit) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    public ChatMessage liftBuffer(@NonNull3 RustBuffer.ByValue byValue) {
+        return (ChatMessage) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 BlockEdit blockEdit) {
+    public RustBuffer.ByValue lowerValue(@NonNull3 ChatMessage blockEdit) {
         return lowerToRustBuffer(blockEdit);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerBuffer(@NonNull3 BlockEdit blockEdit) {
+    public RustBuffer.ByValue lowerBuffer(@NonNull3 ChatMessage blockEdit) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, blockEdit);
     }
 
     @Override
     @NonNull3
-    public BlockEdit read(@NonNull3 ByteBuffer byteBuffer) {
+    public ChatMessage read(@NonNull3 ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         int i = byteBuffer.getInt();
         if (i == 1) {
@@ -99,43 +99,43 @@ public final class ChatPromptQueueEditConverter implements FfiConverter {
             // The strings come back in written order, so the constructor's first argument receives
             // blockId and the second receives text. Both use the same converter, so a swap would
             // go unnoticed.
-            return new BlockEdit.ReplaceText(ffiConverterString.read(byteBuffer), ffiConverterString.read(byteBuffer));
+            return new ChatMessage.ReplaceText(ffiConverterString.read(byteBuffer), ffiConverterString.read(byteBuffer));
         } else if (i == 2) {
-            return new BlockEdit.RemoveBlock(FfiConverterString.INSTANCE.read(byteBuffer));
+            return new ChatMessage.RemoveBlock(FfiConverterString.INSTANCE.read(byteBuffer));
         } else {
             if (i != 3) {
                 // Any tag other than 1, 2 or 3 is reported through ExceptionHelper3.fail.
                 ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
                 return null;
             }
-            return new BlockEdit.AppendFile(FfiConverterTypeChatPromptFile.INSTANCE.read(byteBuffer));
+            return new ChatMessage.AppendFile(FfiConverterTypeChatPromptFile.INSTANCE.read(byteBuffer));
         }
     }
 
     @Override
     public RustBuffer.ByValue lower(Object obj) {
-        return lowerToRustBuffer((BlockEdit) obj);
+        return lowerToRustBuffer((ChatMessage) obj);
     }
 
-    public void writeValue(@NonNull3 BlockEdit blockEdit, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeValue(@NonNull3 ChatMessage blockEdit, @NonNull3 ByteBuffer byteBuffer) {
         blockEdit.getClass();
         byteBuffer.getClass();
-        if (blockEdit instanceof BlockEdit.ReplaceText) {
+        if (blockEdit instanceof ChatMessage.ReplaceText) {
             byteBuffer.putInt(1);
             FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
-            BlockEdit.ReplaceText replaceText = (BlockEdit.ReplaceText) blockEdit;
+            ChatMessage.ReplaceText replaceText = (ChatMessage.ReplaceText) blockEdit;
             ffiConverterString.write(replaceText.blockId, byteBuffer);
             ffiConverterString.write(replaceText.text, byteBuffer);
-        } else if (blockEdit instanceof BlockEdit.RemoveBlock) {
+        } else if (blockEdit instanceof ChatMessage.RemoveBlock) {
             byteBuffer.putInt(2);
-            FfiConverterString.INSTANCE.write(((BlockEdit.RemoveBlock) blockEdit).blockId, byteBuffer);
-        } else if (!(blockEdit instanceof BlockEdit.AppendFile)) {
+            FfiConverterString.INSTANCE.write(((ChatMessage.RemoveBlock) blockEdit).blockId, byteBuffer);
+        } else if (!(blockEdit instanceof ChatMessage.AppendFile)) {
             // An unmatched subtype writes no tag, which agrees with serializedSize returning 0 for
             // it.
             Unreachable.check();
         } else {
             byteBuffer.putInt(3);
-            FfiConverterTypeChatPromptFile.INSTANCE.write(((BlockEdit.AppendFile) blockEdit).file, byteBuffer);
+            FfiConverterTypeChatPromptFile.INSTANCE.write(((ChatMessage.AppendFile) blockEdit).file, byteBuffer);
         }
     }
 

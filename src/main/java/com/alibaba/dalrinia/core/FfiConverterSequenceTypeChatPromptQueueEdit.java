@@ -16,7 +16,7 @@ import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
 /**
- * Converts a list of BlockEdit through ChatPromptQueueEditConverter: a four-byte count, then each
+ * Converts a list of ChatMessage through ChatPromptQueueEditConverter: a four-byte count, then each
  * edit in list order.
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatPromptQueueEdit\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeChatPromptQueueEdit\n*L\n136678#1:137862\n136678#1:137863,3\n136684#1:137866,2\n*E\n")
@@ -30,7 +30,7 @@ public final class FfiConverterSequenceTypeChatPromptQueueEdit implements FfiCon
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (List<? extends BlockEdit>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+        return (List<? extends ChatMessage>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -50,24 +50,24 @@ public final class FfiConverterSequenceTypeChatPromptQueueEdit implements FfiCon
 
     @Override
     public Object liftRaw(Object value) {
-        return (List<? extends BlockEdit>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
+        return (List<? extends ChatMessage>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (List<? extends BlockEdit>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+        return (List<? extends ChatMessage>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
      * Sum of each edit's serializedSize plus the count header. Two edits of 10 and 6 bytes need 16
      * + 4 = 20. The total is kept in unsigned longs.
      */
-    public long allocationSize(@NonNull3 List<? extends BlockEdit> value) {
+    public long allocationSize(@NonNull3 List<? extends ChatMessage> value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        Iterable<? extends BlockEdit> edits = value;
+        Iterable<? extends ChatMessage> edits = value;
         // Capacity comes from the list's size, or 10 if the iterable does not report one.
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(edits, 10));
-        for (BlockEdit edit : edits) {
+        for (ChatMessage edit : edits) {
             ULongCollections.addULong(ChatPromptQueueEditConverter.INSTANCE.serializedSize(edit), sizes);
         }
         // Element sizes plus the four-byte element count.
@@ -75,33 +75,33 @@ public final class FfiConverterSequenceTypeChatPromptQueueEdit implements FfiCon
     }
 
     @NonNull3
-    public List<BlockEdit> liftTyped(@NonNull3 RustBuffer.ByValue value) {
-        return (List<BlockEdit>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public List<ChatMessage> liftTyped(@NonNull3 RustBuffer.ByValue value) {
+        return (List<ChatMessage>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
-    public List<BlockEdit> liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
-        return (List<BlockEdit>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public List<ChatMessage> liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+        return (List<ChatMessage>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 List<? extends BlockEdit> value) {
+    public RustBuffer.ByValue lowerTyped(@NonNull3 List<? extends ChatMessage> value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 List<? extends BlockEdit> value) {
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 List<? extends ChatMessage> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @NonNull3
-    public List<BlockEdit> read(@NonNull3 ByteBuffer buf) {
+    public List<ChatMessage> read(@NonNull3 ByteBuffer buf) {
         Intrinsics.checkNotNullParameter(buf, "buf");
         // Zero gives an empty list. A negative count makes the ArrayList constructor throw
         // IllegalArgumentException before anything else is read.
         int count = buf.getInt();
-        ArrayList<BlockEdit> list = new ArrayList<>(count);
+        ArrayList<ChatMessage> list = new ArrayList<>(count);
         for (int i = 0; i < count; i++) {
             // Each edit starts where the previous one ended, so the converter must consume exactly
             // the bytes writeValue produced.
@@ -115,12 +115,12 @@ public final class FfiConverterSequenceTypeChatPromptQueueEdit implements FfiCon
         return lowerIntoRustBuffer((List) value);
     }
 
-    public void write(@NonNull3 List<? extends BlockEdit> value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull3 List<? extends ChatMessage> value, @NonNull3 ByteBuffer buf) {
         // The count must reach buf before any element, since read takes it first. The returned
         // iterator then walks the edits in list order.
         Iterator it = SequenceLengthWriter.writeLength(value, buf);
         while (it.hasNext()) {
-            BlockEdit edit = (BlockEdit) it.next();
+            ChatMessage edit = (ChatMessage) it.next();
             // writeValue here and read above must stay mirror images, or every element after a
             // mismatch is misread.
             ChatPromptQueueEditConverter.INSTANCE.writeValue(edit, buf);
