@@ -8,7 +8,7 @@ import unnamed.NonNull3;
 import unnamed.Unreachable;
 
 /**
- * Encodes ScheduledTaskWorkspaceFailure as a 4-byte tag from 1 to 14. Only Service2 is followed by
+ * Encodes ErrorKind as a 4-byte tag from 1 to 14. Only Service is followed by
  * payload bytes, its failure field. Tag numbers follow the branch order used here, not the numbers
  * in the case names: ErrorKindCaseThree is tag 1, ErrorKindCaseTwo is tag 2 and ErrorKindCaseOne
  * is tag 12. Changing that order changes the wire format.
@@ -21,84 +21,84 @@ public final class FfiConverterTypeScheduledTaskWorkspaceFailure implements FfiC
     public FfiConverterTypeScheduledTaskWorkspaceFailure() {}
 
     @Override
-    public ScheduledTaskWorkspaceFailure lift(RustBuffer.ByValue value) {
-        return (ScheduledTaskWorkspaceFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public ErrorKind lift(RustBuffer.ByValue value) {
+        return (ErrorKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledTaskWorkspaceFailure) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ErrorKind) o);
     }
 
     @Override
     public void write(Object o, ByteBuffer buffer) {
-        write((ScheduledTaskWorkspaceFailure) o, buffer);
+        write((ErrorKind) o, buffer);
     }
 
     @Override
     public long allocationSize(Object o) {
-        return allocationSize((ScheduledTaskWorkspaceFailure) o);
+        return allocationSize((ErrorKind) o);
     }
 
     @Override
-    public ScheduledTaskWorkspaceFailure lift(Object o) {
-        return (ScheduledTaskWorkspaceFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
+    public ErrorKind lift(Object o) {
+        return (ErrorKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
     public Object lift2(RustBuffer.ByValue value) {
-        return (ScheduledTaskWorkspaceFailure) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+        return (ErrorKind) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
      * This must match write byte for byte. Every variant without a payload is the 4-byte tag
      * alone.
      */
-    public long allocationSize(@NonNull3 ScheduledTaskWorkspaceFailure value) {
+    public long allocationSize(@NonNull3 ErrorKind value) {
         value.getClass();
-        if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseThree) {
+        if (value instanceof ErrorKind.ErrorKindCaseThree) {
             return 4L;
         }
-        if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseTwo) {
+        if (value instanceof ErrorKind.ErrorKindCaseTwo) {
             return 4L;
         }
-        if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseSeven) {
+        if (value instanceof ErrorKind.ErrorKindCaseSeven) {
             return 4L;
         }
-        if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseEleven) {
+        if (value instanceof ErrorKind.ErrorKindCaseEleven) {
             return 4L;
         }
-        if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseFour) {
+        if (value instanceof ErrorKind.ErrorKindCaseFour) {
             return 4L;
         }
-        if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseTwelve) {
+        if (value instanceof ErrorKind.ErrorKindCaseTwelve) {
             return 4L;
         }
-        if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseFive) {
+        if (value instanceof ErrorKind.ErrorKindCaseFive) {
             return 4L;
         }
-        if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseSix) {
+        if (value instanceof ErrorKind.ErrorKindCaseSix) {
             return 4L;
         }
-        if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseThirteen) {
+        if (value instanceof ErrorKind.ErrorKindCaseThirteen) {
             return 4L;
         }
-        if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseEight) {
+        if (value instanceof ErrorKind.ErrorKindCaseEight) {
             return 4L;
         }
-        if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseTen) {
+        if (value instanceof ErrorKind.ErrorKindCaseTen) {
             return 4L;
         }
-        if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseOne) {
+        if (value instanceof ErrorKind.ErrorKindCaseOne) {
             return 4L;
         }
-        if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseNine) {
+        if (value instanceof ErrorKind.ErrorKindCaseNine) {
             return 4L;
         }
         // The size is the tag plus the payload. Example: a failure that sizes to 20 bytes gives
         // 24.
-        if (value instanceof ScheduledTaskWorkspaceFailure.Service2) {
-            return FfiConverterFlaggedRecord2.INSTANCE.sizeOf2(((ScheduledTaskWorkspaceFailure.Service2) value).failure) + 4L;
+        if (value instanceof ErrorKind.Service) {
+            return FfiConverterFlaggedRecord2.INSTANCE.sizeOf(((ErrorKind.Service) value).failure) + 4L;
         }
         // Only a subclass not listed above reaches this point. A new variant needs a branch here,
         // in read and in write, all with the same tag.
@@ -107,61 +107,61 @@ public final class FfiConverterTypeScheduledTaskWorkspaceFailure implements FfiC
     }
 
     @NonNull3
-    public ScheduledTaskWorkspaceFailure liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public ErrorKind liftValue(@NonNull3 RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
-    public ScheduledTaskWorkspaceFailure liftValueUnchecked(@NonNull3 RustBuffer.ByValue value) {
+    public ErrorKind liftValueUnchecked(@NonNull3 RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledTaskWorkspaceFailure value) {
+    public RustBuffer.ByValue lowerValue(@NonNull3 ErrorKind value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerValueDirect(@NonNull3 ScheduledTaskWorkspaceFailure value) {
+    public RustBuffer.ByValue lowerValueDirect(@NonNull3 ErrorKind value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @NonNull3
-    public ScheduledTaskWorkspaceFailure read(@NonNull3 ByteBuffer buffer) {
+    public ErrorKind read(@NonNull3 ByteBuffer buffer) {
         buffer.getClass();
         // Each tag must map to the variant that write emits it for. Tag 14 is the only tag
         // followed by payload bytes, which FfiConverterFlaggedRecord2 decodes. The payload-free
         // variants come back as their shared INSTANCE objects.
         switch (buffer.getInt()) {
             case 1:
-                return ScheduledTaskWorkspaceFailure.ErrorKindCaseThree.INSTANCE;
+                return ErrorKind.ErrorKindCaseThree.INSTANCE;
             case 2:
-                return ScheduledTaskWorkspaceFailure.ErrorKindCaseTwo.INSTANCE;
+                return ErrorKind.ErrorKindCaseTwo.INSTANCE;
             case 3:
-                return ScheduledTaskWorkspaceFailure.ErrorKindCaseSeven.INSTANCE;
+                return ErrorKind.ErrorKindCaseSeven.INSTANCE;
             case 4:
-                return ScheduledTaskWorkspaceFailure.ErrorKindCaseEleven.INSTANCE;
+                return ErrorKind.ErrorKindCaseEleven.INSTANCE;
             case 5:
-                return ScheduledTaskWorkspaceFailure.ErrorKindCaseFour.INSTANCE;
+                return ErrorKind.ErrorKindCaseFour.INSTANCE;
             case 6:
-                return ScheduledTaskWorkspaceFailure.ErrorKindCaseTwelve.INSTANCE;
+                return ErrorKind.ErrorKindCaseTwelve.INSTANCE;
             case 7:
-                return ScheduledTaskWorkspaceFailure.ErrorKindCaseFive.INSTANCE;
+                return ErrorKind.ErrorKindCaseFive.INSTANCE;
             case 8:
-                return ScheduledTaskWorkspaceFailure.ErrorKindCaseSix.INSTANCE;
+                return ErrorKind.ErrorKindCaseSix.INSTANCE;
             case 9:
-                return ScheduledTaskWorkspaceFailure.ErrorKindCaseThirteen.INSTANCE;
+                return ErrorKind.ErrorKindCaseThirteen.INSTANCE;
             case 10:
-                return ScheduledTaskWorkspaceFailure.ErrorKindCaseEight.INSTANCE;
+                return ErrorKind.ErrorKindCaseEight.INSTANCE;
             case 11:
-                return ScheduledTaskWorkspaceFailure.ErrorKindCaseTen.INSTANCE;
+                return ErrorKind.ErrorKindCaseTen.INSTANCE;
             case 12:
-                return ScheduledTaskWorkspaceFailure.ErrorKindCaseOne.INSTANCE;
+                return ErrorKind.ErrorKindCaseOne.INSTANCE;
             case 13:
-                return ScheduledTaskWorkspaceFailure.ErrorKindCaseNine.INSTANCE;
+                return ErrorKind.ErrorKindCaseNine.INSTANCE;
             case 14:
-                return new ScheduledTaskWorkspaceFailure.Service2(FfiConverterFlaggedRecord2.INSTANCE.read(buffer));
+                return new ErrorKind.Service(FfiConverterFlaggedRecord2.INSTANCE.read(buffer));
             // Tag 0, negative tags and tags of 15 or above end up here.
             default:
                 ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
@@ -171,47 +171,47 @@ public final class FfiConverterTypeScheduledTaskWorkspaceFailure implements FfiC
 
     @Override
     public RustBuffer.ByValue lower(Object o) {
-        return lowerToRustBuffer((ScheduledTaskWorkspaceFailure) o);
+        return lowerToRustBuffer((ErrorKind) o);
     }
 
-    public void write(@NonNull3 ScheduledTaskWorkspaceFailure value, @NonNull3 ByteBuffer buffer) {
+    public void write(@NonNull3 ErrorKind value, @NonNull3 ByteBuffer buffer) {
         value.getClass();
         buffer.getClass();
-        if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseThree) {
+        if (value instanceof ErrorKind.ErrorKindCaseThree) {
             buffer.putInt(1);
-        } else if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseTwo) {
+        } else if (value instanceof ErrorKind.ErrorKindCaseTwo) {
             buffer.putInt(2);
-        } else if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseSeven) {
+        } else if (value instanceof ErrorKind.ErrorKindCaseSeven) {
             buffer.putInt(3);
-        } else if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseEleven) {
+        } else if (value instanceof ErrorKind.ErrorKindCaseEleven) {
             buffer.putInt(4);
-        } else if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseFour) {
+        } else if (value instanceof ErrorKind.ErrorKindCaseFour) {
             buffer.putInt(5);
-        } else if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseTwelve) {
+        } else if (value instanceof ErrorKind.ErrorKindCaseTwelve) {
             buffer.putInt(6);
-        } else if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseFive) {
+        } else if (value instanceof ErrorKind.ErrorKindCaseFive) {
             buffer.putInt(7);
-        } else if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseSix) {
+        } else if (value instanceof ErrorKind.ErrorKindCaseSix) {
             buffer.putInt(8);
-        } else if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseThirteen) {
+        } else if (value instanceof ErrorKind.ErrorKindCaseThirteen) {
             buffer.putInt(9);
-        } else if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseEight) {
+        } else if (value instanceof ErrorKind.ErrorKindCaseEight) {
             buffer.putInt(10);
-        } else if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseTen) {
+        } else if (value instanceof ErrorKind.ErrorKindCaseTen) {
             buffer.putInt(11);
-        } else if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseOne) {
+        } else if (value instanceof ErrorKind.ErrorKindCaseOne) {
             buffer.putInt(12);
-        } else if (value instanceof ScheduledTaskWorkspaceFailure.ErrorKindCaseNine) {
+        } else if (value instanceof ErrorKind.ErrorKindCaseNine) {
             buffer.putInt(13);
         } else {
-            if (!(value instanceof ScheduledTaskWorkspaceFailure.Service2)) {
+            if (!(value instanceof ErrorKind.Service)) {
                 Unreachable.fail();
                 return;
             }
             // The tag is written first so that read can choose the variant before it decodes the
             // payload.
             buffer.putInt(14);
-            FfiConverterFlaggedRecord2.INSTANCE.writeFfi(((ScheduledTaskWorkspaceFailure.Service2) value).failure, buffer);
+            FfiConverterFlaggedRecord2.INSTANCE.writeValue(((ErrorKind.Service) value).failure, buffer);
         }
     }
 

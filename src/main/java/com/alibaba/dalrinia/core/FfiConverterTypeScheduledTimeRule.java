@@ -18,68 +18,68 @@ public final class FfiConverterTypeScheduledTimeRule implements FfiConverterRust
     public FfiConverterTypeScheduledTimeRule() {}
 
     /**
-     * The Object-typed bridges below cast to ScheduledTimeRule, so any other type passed in throws
+     * The Object-typed bridges below cast to Schedule, so any other type passed in throws
      * ClassCastException.
      */
     @Override
-    public ScheduledTimeRule lift(RustBuffer.ByValue value) {
-        return (ScheduledTimeRule) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public Schedule lift(RustBuffer.ByValue value) {
+        return (Schedule) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledTimeRule) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (Schedule) o);
     }
 
     @Override
     public void write(Object o, ByteBuffer buffer) {
-        writeValue((ScheduledTimeRule) o, buffer);
+        writeValue((Schedule) o, buffer);
     }
 
     @Override
     public long allocationSize(Object o) {
-        return allocationSizeOf((ScheduledTimeRule) o);
+        return allocationSizeOf((Schedule) o);
     }
 
     @Override
     public Object liftObject(Object o) {
-        return (ScheduledTimeRule) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
+        return (Schedule) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public ScheduledTimeRule liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (ScheduledTimeRule) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public Schedule liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (Schedule) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // Every variant starts with a 4-byte tag; unsigned ints take 4 bytes each.
-    public long allocationSizeOf(@NonNull3 ScheduledTimeRule rule) {
-        if (rule instanceof ScheduledTimeRule.Once) {
+    public long allocationSizeOf(@NonNull3 Schedule rule) {
+        if (rule instanceof Schedule.Once) {
             // For example, a Once rule is its string's encoded size plus 4 bytes for the tag.
-            return FfiConverterString.INSTANCE.allocationSizeOf(((ScheduledTimeRule.Once) rule).localDatetime) + 4L;
+            return FfiConverterString.INSTANCE.allocationSizeOf(((Schedule.Once) rule).localDatetime) + 4L;
         }
-        if (rule instanceof ScheduledTimeRule.Interval) {
+        if (rule instanceof Schedule.Interval) {
             // Tag plus minutes: 4 + 4 = 8.
             return 8L;
         }
-        if (rule instanceof ScheduledTimeRule.Hourly) {
+        if (rule instanceof Schedule.Hourly) {
             return 8L;
         }
-        if (rule instanceof ScheduledTimeRule.Daily) {
+        if (rule instanceof Schedule.Daily) {
             // Tag, hour and minute: 4 + 4 + 4 = 12.
             return 12L;
         }
-        if (rule instanceof ScheduledTimeRule.Weekly) {
+        if (rule instanceof Schedule.Weekly) {
             // The weekday sequence carries its own length prefix, so the 12 added below covers
             // only the tag, hour and minute.
-            long weekdaysSize = FfiConverterSequenceUInt.INSTANCE.allocationSizeOf(((ScheduledTimeRule.Weekly) rule).weekdays);
+            long weekdaysSize = FfiConverterSequenceUInt.INSTANCE.allocationSizeOf(((Schedule.Weekly) rule).weekdays);
             return weekdaysSize + 12L;
         }
-        if (rule instanceof ScheduledTimeRule.Monthly) {
+        if (rule instanceof Schedule.Monthly) {
             // Tag, day, hour and minute: 4 × 4 = 16.
             return 16L;
         }
-        if (rule instanceof ScheduledTimeRule.Custom) {
-            return FfiConverterString.INSTANCE.allocationSizeOf(((ScheduledTimeRule.Custom) rule).expression) + 4L;
+        if (rule instanceof Schedule.Custom) {
+            return FfiConverterString.INSTANCE.allocationSizeOf(((Schedule.Custom) rule).expression) + 4L;
         }
         // A variant not listed above ends up here. A new variant needs a branch in this method, in
         // read and in writeValue.
@@ -88,50 +88,50 @@ public final class FfiConverterTypeScheduledTimeRule implements FfiConverterRust
     }
 
     @NonNull3
-    public ScheduledTimeRule liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public Schedule liftValue(@NonNull3 RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
-    public ScheduledTimeRule liftBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public Schedule liftBuffer(@NonNull3 RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledTimeRule rule) {
+    public RustBuffer.ByValue lowerValue(@NonNull3 Schedule rule) {
         return lowerToRustBuffer(rule);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerBuffer(@NonNull3 ScheduledTimeRule rule) {
+    public RustBuffer.ByValue lowerBuffer(@NonNull3 Schedule rule) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rule);
     }
 
     @Override
     @NonNull3
-    public ScheduledTimeRule read(@NonNull3 ByteBuffer buffer) {
+    public Schedule read(@NonNull3 ByteBuffer buffer) {
         // The leading int is the 1-based variant tag.
         switch (buffer.getInt()) {
             case 1:
                 {
                     String localDatetime = FfiConverterString.INSTANCE.read(buffer);
-                    return new ScheduledTimeRule.Once(localDatetime);
+                    return new Schedule.Once(localDatetime);
                 }
             case 2:
                 {
                     int minutes = buffer.getInt();
-                    return new ScheduledTimeRule.Interval(minutes);
+                    return new Schedule.Interval(minutes);
                 }
             case 3:
                 {
                     int minute = buffer.getInt();
-                    return new ScheduledTimeRule.Hourly(minute);
+                    return new Schedule.Hourly(minute);
                 }
             case 4:
                 {
                     int hour = buffer.getInt();
                     int minute = buffer.getInt();
-                    return new ScheduledTimeRule.Daily(hour, minute);
+                    return new Schedule.Daily(hour, minute);
                 }
             case 5:
                 {
@@ -140,19 +140,19 @@ public final class FfiConverterTypeScheduledTimeRule implements FfiConverterRust
                     List<UInt> weekdays = FfiConverterSequenceUInt.INSTANCE.read(buffer);
                     int hour = buffer.getInt();
                     int minute = buffer.getInt();
-                    return new ScheduledTimeRule.Weekly(weekdays, hour, minute);
+                    return new Schedule.Weekly(weekdays, hour, minute);
                 }
             case 6:
                 {
                     int day = buffer.getInt();
                     int hour = buffer.getInt();
                     int minute = buffer.getInt();
-                    return new ScheduledTimeRule.Monthly(day, hour, minute);
+                    return new Schedule.Monthly(day, hour, minute);
                 }
             case 7:
                 {
                     String expression = FfiConverterString.INSTANCE.read(buffer);
-                    return new ScheduledTimeRule.Custom(expression);
+                    return new Schedule.Custom(expression);
                 }
             default:
                 // Any tag outside 1–7 ends here. The null is reached only if fail returns.
@@ -163,41 +163,41 @@ public final class FfiConverterTypeScheduledTimeRule implements FfiConverterRust
 
     @Override
     public RustBuffer.ByValue lower(Object o) {
-        return lowerToRustBuffer((ScheduledTimeRule) o);
+        return lowerToRustBuffer((Schedule) o);
     }
 
-    public void writeValue(@NonNull3 ScheduledTimeRule rule, @NonNull3 ByteBuffer buffer) {
-        if (rule instanceof ScheduledTimeRule.Once) {
+    public void writeValue(@NonNull3 Schedule rule, @NonNull3 ByteBuffer buffer) {
+        if (rule instanceof Schedule.Once) {
             buffer.putInt(1);
-            FfiConverterString.INSTANCE.writeValue(((ScheduledTimeRule.Once) rule).localDatetime, buffer);
-        } else if (rule instanceof ScheduledTimeRule.Interval) {
+            FfiConverterString.INSTANCE.writeValue(((Schedule.Once) rule).localDatetime, buffer);
+        } else if (rule instanceof Schedule.Interval) {
             buffer.putInt(2);
-            int minutes = ((ScheduledTimeRule.Interval) rule).minutes;
+            int minutes = ((Schedule.Interval) rule).minutes;
             buffer.putInt(minutes);
-        } else if (rule instanceof ScheduledTimeRule.Hourly) {
+        } else if (rule instanceof Schedule.Hourly) {
             buffer.putInt(3);
-            int minute = ((ScheduledTimeRule.Hourly) rule).minute;
+            int minute = ((Schedule.Hourly) rule).minute;
             buffer.putInt(minute);
-        } else if (rule instanceof ScheduledTimeRule.Daily) {
+        } else if (rule instanceof Schedule.Daily) {
             buffer.putInt(4);
-            ScheduledTimeRule.Daily daily = (ScheduledTimeRule.Daily) rule;
+            Schedule.Daily daily = (Schedule.Daily) rule;
             int hour = daily.hour;
             buffer.putInt(hour);
             int minute = daily.minute;
             buffer.putInt(minute);
-        } else if (rule instanceof ScheduledTimeRule.Weekly) {
+        } else if (rule instanceof Schedule.Weekly) {
             // Tag 5 must match case 5 in read, and likewise for every tag in this method.
             buffer.putInt(5);
             FfiConverterSequenceUInt sequenceConverter = FfiConverterSequenceUInt.INSTANCE;
-            ScheduledTimeRule.Weekly weekly = (ScheduledTimeRule.Weekly) rule;
+            Schedule.Weekly weekly = (Schedule.Weekly) rule;
             sequenceConverter.writeValue(weekly.weekdays, buffer);
             int hour = weekly.hour;
             buffer.putInt(hour);
             int minute = weekly.minute;
             buffer.putInt(minute);
-        } else if (rule instanceof ScheduledTimeRule.Monthly) {
+        } else if (rule instanceof Schedule.Monthly) {
             buffer.putInt(6);
-            ScheduledTimeRule.Monthly monthly = (ScheduledTimeRule.Monthly) rule;
+            Schedule.Monthly monthly = (Schedule.Monthly) rule;
             int day = monthly.day;
             buffer.putInt(day);
             int hour = monthly.hour;
@@ -207,12 +207,12 @@ public final class FfiConverterTypeScheduledTimeRule implements FfiConverterRust
         } else {
             // Custom is the last known variant. For any other rule, no bytes are written, not even
             // a tag.
-            if (!(rule instanceof ScheduledTimeRule.Custom)) {
+            if (!(rule instanceof Schedule.Custom)) {
                 Unreachable.noWhenBranchMatched();
                 return;
             }
             buffer.putInt(7);
-            FfiConverterString.INSTANCE.writeValue(((ScheduledTimeRule.Custom) rule).expression, buffer);
+            FfiConverterString.INSTANCE.writeValue(((Schedule.Custom) rule).expression, buffer);
         }
     }
 
