@@ -256,30 +256,30 @@ public abstract class ChatAction {
         @NonNull3
         public static final Companion Companion = new Companion(0);
         @NonNull3
-        public final DraftChange change;
+        public final ChatSettingItem change;
     
-        public ChangeDraft(@NonNull3 DraftChange draftChange) {
+        public ChangeDraft(@NonNull3 ChatSettingItem draftChange) {
             super(0);
             this.change = draftChange;
         }
     
         @NonNull3
-        public final DraftChange getChange() {
+        public final ChatSettingItem getChange() {
             return this.change;
         }
     
         @NonNull3
-        public final DraftChange component1() {
+        public final ChatSettingItem component1() {
             return this.change;
         }
     
         @NonNull3
-        public final ChangeDraft copy(@NonNull3 DraftChange draftChange) {
+        public final ChangeDraft copy(@NonNull3 ChatSettingItem draftChange) {
             return new ChangeDraft(draftChange);
         }
 
         // Default-argument copy: each set bit in mask keeps the current value
-        public static ChangeDraft copy$default(ChangeDraft changeDraft, DraftChange draftChange, int mask, Object marker) {
+        public static ChangeDraft copy$default(ChangeDraft changeDraft, ChatSettingItem draftChange, int mask, Object marker) {
             // With bit 1 set the current change is kept.
             return changeDraft.copy((mask & 1) != 0 ? changeDraft.change : draftChange);
         }

@@ -54,11 +54,11 @@ public final class ChatModelTextConverter implements FfiConverter {
     public long allocationSize(@NonNull3 DisplayText text) {
         // Example: a Raw whose string needs 12 bytes takes 16 in total. The result must equal the
         // bytes write emits for the same value.
-        if (text instanceof DisplayText.Raw) {
-            return StringConverter.INSTANCE.allocationSize(((DisplayText.Raw) text).value) + 4L;
+        if (text instanceof DisplayText.Literal) {
+            return StringConverter.INSTANCE.allocationSize(((DisplayText.Literal) text).text) + 4L;
         }
-        if (text instanceof DisplayText.Localized) {
-            return StringConverter.INSTANCE.allocationSize(((DisplayText.Localized) text).value) + 4L;
+        if (text instanceof DisplayText.LocalizationKey) {
+            return StringConverter.INSTANCE.allocationSize(((DisplayText.LocalizationKey) text).key) + 4L;
         }
         // Reached only by a DisplayText that is neither Raw nor Localized.
         Unreachable.fail();
@@ -93,12 +93,12 @@ public final class ChatModelTextConverter implements FfiConverter {
         // tag goes to ExceptionHelper3.fail.
         if (tag != 1) {
             if (tag == 2) {
-                return new DisplayText.Localized(StringConverter.INSTANCE.read(buffer));
+                return new DisplayText.LocalizationKey(StringConverter.INSTANCE.read(buffer));
             }
             ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
             return null;
         }
-        return new DisplayText.Raw(StringConverter.INSTANCE.read(buffer));
+        return new DisplayText.Literal(StringConverter.INSTANCE.read(buffer));
     }
 
     @Override
@@ -108,16 +108,16 @@ public final class ChatModelTextConverter implements FfiConverter {
 
     public void write(@NonNull3 DisplayText text, @NonNull3 ByteBuffer buffer) {
         // The tag is written before the string, the same order read consumes them in.
-        if (text instanceof DisplayText.Raw) {
+        if (text instanceof DisplayText.Literal) {
             buffer.putInt(1);
-            StringConverter.INSTANCE.write(((DisplayText.Raw) text).value, buffer);
+            StringConverter.INSTANCE.write(((DisplayText.Literal) text).text, buffer);
         } else {
-            if (!(text instanceof DisplayText.Localized)) {
+            if (!(text instanceof DisplayText.LocalizationKey)) {
                 Unreachable.fail();
                 return;
             }
             buffer.putInt(2);
-            StringConverter.INSTANCE.write(((DisplayText.Localized) text).value, buffer);
+            StringConverter.INSTANCE.write(((DisplayText.LocalizationKey) text).key, buffer);
         }
     }
 

@@ -128,8 +128,8 @@ return Intrinsics.areEqual(this.authCode, other.authCode);
          * The fields are checked before they are assigned.
          */
         public Authorized(@NonNull3 String attemptId, @NonNull3 String state, @NonNull3 String authCode) {
-            NullChecks.check(attemptId, state, authCode);
             super(0);
+            NullChecks.check(attemptId, state, authCode);
             this.attemptId = attemptId;
             this.state = state;
             this.authCode = authCode;
@@ -211,8 +211,8 @@ return Intrinsics.areEqual(this.attemptId, other.attemptId);
          * null id.
          */
         public Interrupted(@NonNull3 String attemptId) {
-            attemptId.getClass();
             super(0);
+            attemptId.getClass();
             this.attemptId = attemptId;
         }
 
@@ -290,8 +290,8 @@ return Intrinsics.areEqual(this.attemptId, other.attemptId);
          * A null attemptId throws here, before any field is set.
          */
         public Failed(@NonNull3 String attemptId) {
-            attemptId.getClass();
             super(0);
+            attemptId.getClass();
             this.attemptId = attemptId;
         }
 
@@ -369,8 +369,8 @@ return Intrinsics.areEqual(this.attemptId, other.attemptId);
          * A null attemptId throws NullPointerException here.
          */
         public NotInstalled(@NonNull3 String attemptId) {
-            attemptId.getClass();
             super(0);
+            attemptId.getClass();
             this.attemptId = attemptId;
         }
 
@@ -448,8 +448,8 @@ return Intrinsics.areEqual(this.attemptId, other.attemptId);
          * A null attemptId throws NullPointerException here.
          */
         public Cancelled(@NonNull3 String attemptId) {
-            attemptId.getClass();
             super(0);
+            attemptId.getClass();
             this.attemptId = attemptId;
         }
 

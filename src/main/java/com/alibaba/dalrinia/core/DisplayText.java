@@ -63,8 +63,8 @@ public abstract class DisplayText {
          * A null key is rejected by getClass with a NullPointerException before the field is set.
          */
         public LocalizationKey(@NonNull3 String key) {
-            key.getClass();
             super(0);
+            key.getClass();
             this.key = key;
         }
 
@@ -139,8 +139,8 @@ public abstract class DisplayText {
         }
 
         public Literal(@NonNull3 String text) {
-            text.getClass();
             super(0);
+            text.getClass();
             this.text = text;
         }
 

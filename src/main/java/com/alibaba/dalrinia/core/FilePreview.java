@@ -30,10 +30,10 @@ public abstract class FilePreview {
       public final String document;
 
       public IsolatedHtml(@NonNull3 String document) {
+         super(0);
          // getClass() serves as the null check, so a null document throws NullPointerException
          // before any field is assigned.
          document.getClass();
-         super(0);
          this.document = document;
       }
 
@@ -106,9 +106,9 @@ public abstract class FilePreview {
       public final String document;
 
       public Text2(@NonNull3 FilePreviewKind kind, @NonNull3 String document) {
+         super(0);
          kind.getClass();
          document.getClass();
-         super(0);
          this.kind = kind;
          this.document = document;
       }
@@ -207,9 +207,9 @@ public abstract class FilePreview {
       public final String token;
 
       public LocalFile(@NonNull3 FilePreviewKind kind, @NonNull3 String token) {
+         super(0);
          kind.getClass();
          token.getClass();
-         super(0);
          this.kind = kind;
          this.token = token;
       }
