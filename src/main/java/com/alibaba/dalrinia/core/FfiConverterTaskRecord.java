@@ -74,9 +74,9 @@ public final class FfiConverterTaskRecord implements FfiConverter {
     @NonNull3
     public ScheduledTaskViewState read(@NonNull3 ByteBuffer buf) {
         // Arguments are read in field order. This order must match writeValue and computeSize,
-        // since nothing in the bytes marks where one field ends. FfiConverterOptionalFailure is
+        // since nothing in the bytes marks where one field ends. FfiConverterOptionalErrorKind is
         // used twice, once for templatesFailure and once for failure.
-        return new ScheduledTaskViewState(buf.getLong(), FfiConverterEnumScheduledTaskPage.INSTANCE.read(buf), FfiReadBoolean.read(BooleanConverter.INSTANCE, buf), FfiReadLong.read(buf, BooleanConverter.INSTANCE), ScheduledTaskConverter.INSTANCE.read(buf), FfiConverterRecordSixFields.INSTANCE.read(buf), FfiConverterOptionalExecutionFilterEditor.INSTANCE.read(buf), FfiConverterSequenceScheduledTemplateView.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf), FfiConverterOptionalFailure.INSTANCE.read(buf), FfiConverterOptionalObject2.INSTANCE.read(buf), FfiConverterOptionalObject.INSTANCE.read(buf), FfiConverterOptionalPayload.INSTANCE.read(buf), FfiConverterOptionalThird.INSTANCE.read(buf), ExecutionDetailConverter.INSTANCE.read(buf), FfiConverterOptionalSingleValue.INSTANCE.read(buf), FfiConverterSequenceScheduledUnknownWrite.INSTANCE.read(buf), FfiConverterOptionalValue.INSTANCE.read(buf), FfiConverterOptionalFailure.INSTANCE.read(buf));
+        return new ScheduledTaskViewState(buf.getLong(), FfiConverterEnumScheduledTaskPage.INSTANCE.read(buf), FfiReadBoolean.read(BooleanConverter.INSTANCE, buf), FfiReadLong.read(buf, BooleanConverter.INSTANCE), ScheduledTaskConverter.INSTANCE.read(buf), FfiConverterRecordSixFields.INSTANCE.read(buf), FfiConverterOptionalScheduledExecutionFilterEditor.INSTANCE.read(buf), FfiConverterSequenceScheduledTemplateView.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf), FfiConverterOptionalErrorKind.INSTANCE.read(buf), FfiConverterOptionalObject2.INSTANCE.read(buf), FfiConverterOptionalObject.INSTANCE.read(buf), FfiConverterOptionalPayload.INSTANCE.read(buf), FfiConverterOptionalThird.INSTANCE.read(buf), NullableScheduledExecutionDetailConverter.INSTANCE.read(buf), FfiConverterOptionalSingleValue.INSTANCE.read(buf), FfiConverterSequenceScheduledUnknownWrite.INSTANCE.read(buf), FfiConverterOptionalValue.INSTANCE.read(buf), FfiConverterOptionalErrorKind.INSTANCE.read(buf));
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class FfiConverterTaskRecord implements FfiConverter {
         buf.put((byte) (closed ? 1 : 0));
         ScheduledTaskConverter.INSTANCE.writeTo(value.tasks, buf);
         FfiConverterRecordSixFields.INSTANCE.writeRecord(value.executions, buf);
-        FfiConverterOptionalExecutionFilterEditor.INSTANCE.write(value.executionFilterEditor, buf);
+        FfiConverterOptionalScheduledExecutionFilterEditor.INSTANCE.write(value.executionFilterEditor, buf);
         FfiConverterSequenceScheduledTemplateView.INSTANCE.writeList(value.templates, buf);
         boolean loading = value.templatesLoading;
         booleanConverter.getClass();
@@ -114,16 +114,16 @@ public final class FfiConverterTaskRecord implements FfiConverter {
         // The templatesLoading byte sits between templates and templatesFailure, the same place
         // read takes it from.
         buf.put((byte) (templatesLoading ? 1 : 0));
-        FfiConverterOptionalFailure.INSTANCE.writeValue(value.templatesFailure, buf);
+        FfiConverterOptionalErrorKind.INSTANCE.writeValue(value.templatesFailure, buf);
         FfiConverterOptionalObject2.INSTANCE.writeValue(value.search, buf);
         FfiConverterOptionalObject.INSTANCE.writeOptional(value.draft, buf);
-        FfiConverterOptionalPayload.INSTANCE.writeOptional(value.resources, buf);
+        FfiConverterOptionalPayload.INSTANCE.write(value.resources, buf);
         FfiConverterOptionalThird.INSTANCE.writeOptional(value.authorization, buf);
-        ExecutionDetailConverter.INSTANCE.writeNullable(value.executionDetail, buf);
+        NullableScheduledExecutionDetailConverter.INSTANCE.writeNullable(value.executionDetail, buf);
         FfiConverterOptionalSingleValue.INSTANCE.write(value.deleteConfirmation, buf);
-        FfiConverterSequenceScheduledUnknownWrite.INSTANCE.writeItems(value.unknownWrites, buf);
+        FfiConverterSequenceScheduledUnknownWrite.INSTANCE.write(value.unknownWrites, buf);
         FfiConverterOptionalValue.INSTANCE.writeValue(value.navigation, buf);
-        FfiConverterOptionalFailure.INSTANCE.writeValue(value.failure, buf);
+        FfiConverterOptionalErrorKind.INSTANCE.writeValue(value.failure, buf);
     }
 
     /**
@@ -141,20 +141,20 @@ public final class FfiConverterTaskRecord implements FfiConverter {
         // 14 bytes cover the version, the page and the two leading flags
         long size = ScheduledTaskConverter.INSTANCE.allocationSize(value.tasks) + 14L;
         size = FfiConverterRecordSixFields.INSTANCE.computeSize(value.executions) + size;
-        size = FfiConverterOptionalExecutionFilterEditor.INSTANCE.allocationSize(value.executionFilterEditor) + size;
+        size = FfiConverterOptionalScheduledExecutionFilterEditor.INSTANCE.allocationSize(value.executionFilterEditor) + size;
         size = FfiConverterSequenceScheduledTemplateView.INSTANCE.computeSize(value.templates) + size;
         booleanConverter.getClass();
         // The extra 1 is the templatesLoading byte.
-        size = FfiConverterOptionalFailure.INSTANCE.sizeOf(value.templatesFailure) + (size + 1L);
+        size = FfiConverterOptionalErrorKind.INSTANCE.sizeOf(value.templatesFailure) + (size + 1L);
         size = FfiConverterOptionalObject2.INSTANCE.sizeOf(value.search) + size;
         size = FfiConverterOptionalObject.INSTANCE.sizeOfOptional(value.draft) + size;
         size = FfiConverterOptionalPayload.INSTANCE.computeSize(value.resources) + size;
         size = FfiConverterOptionalThird.INSTANCE.sizeOf(value.authorization) + size;
-        size = ExecutionDetailConverter.INSTANCE.allocationSizeNullable(value.executionDetail) + size;
+        size = NullableScheduledExecutionDetailConverter.INSTANCE.allocationSizeNullable(value.executionDetail) + size;
         size = FfiConverterOptionalSingleValue.INSTANCE.allocationSize(value.deleteConfirmation) + size;
-        size = FfiConverterSequenceScheduledUnknownWrite.INSTANCE.sizeOfItems(value.unknownWrites) + size;
+        size = FfiConverterSequenceScheduledUnknownWrite.INSTANCE.allocationSize(value.unknownWrites) + size;
         size = FfiConverterOptionalValue.INSTANCE.computeAllocationSize(value.navigation) + size;
-        return FfiConverterOptionalFailure.INSTANCE.sizeOf(value.failure) + size;
+        return FfiConverterOptionalErrorKind.INSTANCE.sizeOf(value.failure) + size;
     }
 
     // The argument is ignored; this constructor creates INSTANCE.
