@@ -51,18 +51,18 @@ public final class AvailableCreditsCodec implements FfiConverter {
    * fixed bytes (16 + 4 + 16). The results of the other size calls are not added.
    */
   public long computeSize(@bn8 SubscriptionCreditsSnapshot value) {
-    long size = IdConverter.INSTANCE.allocationSize(value.plan) + OptionalConverter2.INSTANCE.sizeOf(value.quota);
-    ProfileContentSourceConverter.INSTANCE.sizeOf(value.planSource);
-    ProfileContentSourceConverter.INSTANCE.sizeOf(value.quotaSource);
-    DoubleConverter.INSTANCE.allocationSize(value.refresh);
-    DoubleConverter.INSTANCE.allocationSize(value.quotaRefresh);
+    long size = IdConverter.INSTANCE.allocationSize(value.plan) + OptionalConverter2.INSTANCE.allocationSize(value.quota);
+    ProfileContentSourceConverter.INSTANCE.fixedAllocationSize(value.planSource);
+    ProfileContentSourceConverter.INSTANCE.fixedAllocationSize(value.quotaSource);
+    FfiConverterTypeProfileRefreshState.INSTANCE.allocationSize(value.refresh);
+    FfiConverterTypeProfileRefreshState.INSTANCE.allocationSize(value.quotaRefresh);
     // the four fields above take 16 bytes together
-    size = ShortConverter.INSTANCE.allocationSize(value.remoteFailure) + (size + 16L);
-    size = ShortConverter.INSTANCE.allocationSize(value.quotaFailure) + size;
-    size = IntConverter.INSTANCE.allocationSize(value.localFailure) + size;
+    size = FfiConverterOptionalSessionFailure.INSTANCE.allocationSize(value.remoteFailure) + (size + 16L);
+    size = FfiConverterOptionalSessionFailure.INSTANCE.allocationSize(value.quotaFailure) + size;
+    size = FfiConverterOptionalProfileLocalFailure.INSTANCE.allocationSize(value.localFailure) + size;
     ProfileSaveStateConverter.INSTANCE.allocationSize(value.save);
     // four bytes for the save field
-    size = IntConverter.INSTANCE.allocationSize(value.saveFailure) + (size + 4L);
+    size = FfiConverterOptionalProfileLocalFailure.INSTANCE.allocationSize(value.saveFailure) + (size + 4L);
     // scopeGeneration and revision are two 8-byte longs
     return size + 16L;
   }
@@ -92,7 +92,7 @@ public final class AvailableCreditsCodec implements FfiConverter {
   public SubscriptionCreditsSnapshot read(@bn8 ByteBuffer buf) {
     // The thirteen arguments are evaluated left to right, matching write; the last two take the
     // two longs written last.
-    return new SubscriptionCreditsSnapshot(IdConverter.INSTANCE.read(buf), OptionalConverter2.INSTANCE.read(buf), ProfileContentSourceConverter.INSTANCE.read(buf), ProfileContentSourceConverter.INSTANCE.read(buf), DoubleConverter.INSTANCE.read(buf), DoubleConverter.INSTANCE.read(buf), ShortConverter.INSTANCE.read(buf), ShortConverter.INSTANCE.read(buf), IntConverter.INSTANCE.read(buf), ProfileSaveStateConverter.INSTANCE.read(buf), IntConverter.INSTANCE.read(buf), LongReader.readLong(ULongConverter.INSTANCE, buf), buf.getLong());
+    return new SubscriptionCreditsSnapshot(IdConverter.INSTANCE.read(buf), OptionalConverter2.INSTANCE.read(buf), ProfileContentSourceConverter.INSTANCE.read(buf), ProfileContentSourceConverter.INSTANCE.read(buf), FfiConverterTypeProfileRefreshState.INSTANCE.read(buf), FfiConverterTypeProfileRefreshState.INSTANCE.read(buf), FfiConverterOptionalSessionFailure.INSTANCE.read(buf), FfiConverterOptionalSessionFailure.INSTANCE.read(buf), FfiConverterOptionalProfileLocalFailure.INSTANCE.read(buf), ProfileSaveStateConverter.INSTANCE.read(buf), FfiConverterOptionalProfileLocalFailure.INSTANCE.read(buf), LongReader.readLong(ULongConverter.INSTANCE, buf), buf.getLong());
   }
 
   @Override
@@ -105,16 +105,16 @@ public final class AvailableCreditsCodec implements FfiConverter {
    */
   public void write(@bn8 SubscriptionCreditsSnapshot value, @bn8 ByteBuffer buf) {
     IdConverter.INSTANCE.writeTo(value.plan, buf);
-    OptionalConverter2.INSTANCE.writeTo(value.quota, buf);
-    ProfileContentSourceConverter.INSTANCE.writeTo(value.planSource, buf);
-    ProfileContentSourceConverter.INSTANCE.writeTo(value.quotaSource, buf);
-    DoubleConverter.INSTANCE.write(value.refresh, buf);
-    DoubleConverter.INSTANCE.write(value.quotaRefresh, buf);
-    ShortConverter.INSTANCE.write(value.remoteFailure, buf);
-    ShortConverter.INSTANCE.write(value.quotaFailure, buf);
-    IntConverter.INSTANCE.write(value.localFailure, buf);
+    OptionalConverter2.INSTANCE.write(value.quota, buf);
+    ProfileContentSourceConverter.INSTANCE.write(value.planSource, buf);
+    ProfileContentSourceConverter.INSTANCE.write(value.quotaSource, buf);
+    FfiConverterTypeProfileRefreshState.INSTANCE.write(value.refresh, buf);
+    FfiConverterTypeProfileRefreshState.INSTANCE.write(value.quotaRefresh, buf);
+    FfiConverterOptionalSessionFailure.INSTANCE.write(value.remoteFailure, buf);
+    FfiConverterOptionalSessionFailure.INSTANCE.write(value.quotaFailure, buf);
+    FfiConverterOptionalProfileLocalFailure.INSTANCE.write(value.localFailure, buf);
     ProfileSaveStateConverter.INSTANCE.write(value.save, buf);
-    IntConverter.INSTANCE.write(value.saveFailure, buf);
+    FfiConverterOptionalProfileLocalFailure.INSTANCE.write(value.saveFailure, buf);
     // Each long takes 8 bytes, written in buf's current byte order.
     buf.putLong(value.scopeGeneration);
     buf.putLong(value.revision);
