@@ -18,8 +18,8 @@ public final class Access {
     public final String siteName;
     public final WebsiteAccessMode accessMode;
     public final List<WebsiteAccessMode> availableAccessModes;
-    public final List<WebsiteMember> members;
-    public final List<WebsiteMember> invitedMembers;
+    public final List<WebsitePublicationMember> members;
+    public final List<WebsitePublicationMember> invitedMembers;
     public final String domain;
     public final boolean membersVisible;
     public final WebsiteMembersPresentation membersPresentation;
@@ -35,7 +35,7 @@ public final class Access {
     public final boolean canManageMembers;
     public final WebsiteFailure lastFailure;
 
-    public Access(WebsiteFormPresentation formPresentation, long updatedAt, boolean published, WebsitePublicationStep publicationStep, boolean publishing, String siteName, WebsiteAccessMode accessMode, List<WebsiteAccessMode> availableAccessModes, List<WebsiteMember> members, List<WebsiteMember> invitedMembers, String domain, boolean membersVisible, WebsiteMembersPresentation membersPresentation, WebsiteFailure failure, boolean retrying, int progress, int total, boolean canPublish, boolean canUnpublish, boolean canEdit, boolean canShare, boolean canDelete, boolean canManageMembers, WebsiteFailure lastFailure) {
+    public Access(WebsiteFormPresentation formPresentation, long updatedAt, boolean published, WebsitePublicationStep publicationStep, boolean publishing, String siteName, WebsiteAccessMode accessMode, List<WebsiteAccessMode> availableAccessModes, List<WebsitePublicationMember> members, List<WebsitePublicationMember> invitedMembers, String domain, boolean membersVisible, WebsiteMembersPresentation membersPresentation, WebsiteFailure failure, boolean retrying, int progress, int total, boolean canPublish, boolean canUnpublish, boolean canEdit, boolean canShare, boolean canDelete, boolean canManageMembers, WebsiteFailure lastFailure) {
         this.formPresentation = formPresentation;
         this.updatedAt = updatedAt;
         this.published = published;
@@ -94,11 +94,11 @@ public final class Access {
         return availableAccessModes;
     }
 
-    public List<WebsiteMember> getMembers() {
+    public List<WebsitePublicationMember> getMembers() {
         return members;
     }
 
-    public List<WebsiteMember> getInvitedMembers() {
+    public List<WebsitePublicationMember> getInvitedMembers() {
         return invitedMembers;
     }
 

@@ -47,10 +47,10 @@ public final class WebsitePublicationSnapshot {
     public List<? extends WebsiteAccessMode> accessOptions;
 
     @NonNull3
-    public List<WebsiteMember> members;
+    public List<WebsitePublicationMember> members;
 
     @NonNull3
-    public List<WebsiteMember> selectedMembers;
+    public List<WebsitePublicationMember> selectedMembers;
 
     @NonNull3
     public String memberQuery;
@@ -92,8 +92,8 @@ public final class WebsitePublicationSnapshot {
                                       @Nullable2 String organizationName,
                                       @Nullable2 WebsiteAccessMode accessMode,
                                       @NonNull3 List<? extends WebsiteAccessMode> accessOptions,
-                                      @NonNull3 List<WebsiteMember> members,
-                                      @NonNull3 List<WebsiteMember> selectedMembers,
+                                      @NonNull3 List<WebsitePublicationMember> members,
+                                      @NonNull3 List<WebsitePublicationMember> selectedMembers,
                                       @NonNull3 String memberQuery,
                                       boolean membersLoading,
                                       @NonNull3 WebsiteMembersPresentation membersPresentation,
@@ -224,21 +224,21 @@ public final class WebsitePublicationSnapshot {
     }
 
     @NonNull3
-    public final List<WebsiteMember> getMembers() {
+    public final List<WebsitePublicationMember> getMembers() {
         return this.members;
     }
 
-    public final void setMembers(@NonNull3 List<WebsiteMember> members) {
+    public final void setMembers(@NonNull3 List<WebsitePublicationMember> members) {
         members.getClass();
         this.members = members;
     }
 
     @NonNull3
-    public final List<WebsiteMember> getSelectedMembers() {
+    public final List<WebsitePublicationMember> getSelectedMembers() {
         return this.selectedMembers;
     }
 
-    public final void setSelectedMembers(@NonNull3 List<WebsiteMember> selectedMembers) {
+    public final void setSelectedMembers(@NonNull3 List<WebsitePublicationMember> selectedMembers) {
         selectedMembers.getClass();
         this.selectedMembers = selectedMembers;
     }
@@ -376,12 +376,12 @@ public final class WebsitePublicationSnapshot {
     }
 
     @NonNull3
-    public final List<WebsiteMember> component10() {
+    public final List<WebsitePublicationMember> component10() {
         return this.members;
     }
 
     @NonNull3
-    public final List<WebsiteMember> component11() {
+    public final List<WebsitePublicationMember> component11() {
         return this.selectedMembers;
     }
 
@@ -443,8 +443,8 @@ public final class WebsitePublicationSnapshot {
                                                  @Nullable2 String organizationName,
                                                  @Nullable2 WebsiteAccessMode accessMode,
                                                  @NonNull3 List<? extends WebsiteAccessMode> accessOptions,
-                                                 @NonNull3 List<WebsiteMember> members,
-                                                 @NonNull3 List<WebsiteMember> selectedMembers,
+                                                 @NonNull3 List<WebsitePublicationMember> members,
+                                                 @NonNull3 List<WebsitePublicationMember> selectedMembers,
                                                  @NonNull3 String memberQuery,
                                                  boolean membersLoading,
                                                  @NonNull3 WebsiteMembersPresentation membersPresentation,

@@ -2,13 +2,13 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import unnamed.ChatMemberRecord;
+import unnamed.WebsitePublicationMember;
 import unnamed.FfiReadBoolean;
 import unnamed.NonNull;
 
 /**
- * Converts ChatMemberRecord to and from its buffer form: primary text, secondary text, optional
- * text, then three one-byte flags. read, write and allocationSize must all list the fields in this
+ * Converts WebsitePublicationMember to and from its buffer form: userId, name, optional avatar,
+ * then the selected, owner and canToggle one-byte flags. read, write and allocationSize must all list the fields in this
  * same order.
  */
 public final class FfiConverterRecordWithFlags2 implements FfiConverterRustBuffer {
@@ -19,32 +19,32 @@ public final class FfiConverterRecordWithFlags2 implements FfiConverterRustBuffe
    }
 
    @Override
-   public ChatMemberRecord lift(RustBuffer.ByValue value) {
+   public WebsitePublicationMember lift(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatMemberRecord) o);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsitePublicationMember) o);
    }
 
    @Override
    public void write(Object o, ByteBuffer buffer) {
-      write((ChatMemberRecord) o, buffer);
+      write((WebsitePublicationMember) o, buffer);
    }
 
    @Override
    public long allocationSize(Object o) {
-      return allocationSize((ChatMemberRecord) o);
+      return allocationSize((WebsitePublicationMember) o);
    }
 
    @Override
-   public ChatMemberRecord liftFfi(Object o) {
+   public WebsitePublicationMember liftFfi(Object o) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
    }
 
    @Override
-   public ChatMemberRecord liftFromRustBuffer(RustBuffer.ByValue value) {
+   public WebsitePublicationMember liftFromRustBuffer(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -52,61 +52,61 @@ public final class FfiConverterRecordWithFlags2 implements FfiConverterRustBuffe
     * Returns the exact byte count that write produces. Adding or dropping a field here must be
     * matched in write and read.
     */
-   public long allocationSize(@NonNull ChatMemberRecord value) {
+   public long allocationSize(@NonNull WebsitePublicationMember value) {
       FfiConverterString stringConverter = FfiConverterString.INSTANCE;
-      long size = stringConverter.allocationSize(value.primaryText);
-      size = stringConverter.allocationSize(value.secondaryText) + size;
-      size = StringConverter.INSTANCE.allocationSize(value.optionalText) + size;
+      long size = stringConverter.allocationSize(value.userId);
+      size = stringConverter.allocationSize(value.name) + size;
+      size = StringConverter.INSTANCE.allocationSize(value.avatar) + size;
       // three boolean flags, one byte each
       return size + 3L;
    }
 
    @NonNull
-   public ChatMemberRecord liftValue(@NonNull RustBuffer.ByValue value) {
-      return (ChatMemberRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+   public WebsitePublicationMember liftValue(@NonNull RustBuffer.ByValue value) {
+      return (WebsitePublicationMember) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull
-   public ChatMemberRecord liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
-      return (ChatMemberRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+   public WebsitePublicationMember liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
+      return (WebsitePublicationMember) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerValue(@NonNull ChatMemberRecord value) {
+   public RustBuffer.ByValue lowerValue(@NonNull WebsitePublicationMember value) {
       return lowerIntoRustBuffer(value);
    }
 
    @NonNull
-   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull ChatMemberRecord value) {
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull WebsitePublicationMember value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
    @NonNull
-   public ChatMemberRecord read(@NonNull ByteBuffer buffer) {
+   public WebsitePublicationMember read(@NonNull ByteBuffer buffer) {
       FfiConverterString stringConverter = FfiConverterString.INSTANCE;
       BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
       // Java evaluates constructor arguments left to right, so each read takes the next field in
       // the order write puts them. Swapping two arguments swaps the fields.
-      return new ChatMemberRecord(stringConverter.read(buffer), stringConverter.read(buffer),
+      return new WebsitePublicationMember(stringConverter.read(buffer), stringConverter.read(buffer),
             StringConverter.INSTANCE.read(buffer), FfiReadBoolean.read(booleanConverter, buffer),
             FfiReadBoolean.read(buffer, booleanConverter), FfiReadBoolean.read(buffer, booleanConverter));
    }
 
    @Override
    public RustBuffer.ByValue lower(Object o) {
-      return lowerIntoRustBuffer((ChatMemberRecord) o);
+      return lowerIntoRustBuffer((WebsitePublicationMember) o);
    }
 
-   public void write(@NonNull ChatMemberRecord value, @NonNull ByteBuffer buffer) {
+   public void write(@NonNull WebsitePublicationMember value, @NonNull ByteBuffer buffer) {
       FfiConverterString stringConverter = FfiConverterString.INSTANCE;
-      stringConverter.write(value.primaryText, buffer);
-      stringConverter.write(value.secondaryText, buffer);
-      StringConverter.INSTANCE.write(value.optionalText, buffer);
+      stringConverter.write(value.userId, buffer);
+      stringConverter.write(value.name, buffer);
+      StringConverter.INSTANCE.write(value.avatar, buffer);
       // booleans are written as a single byte
-      buffer.put((byte) (value.firstFlag ? 1 : 0));
-      buffer.put((byte) (value.secondFlag ? 1 : 0));
-      buffer.put((byte) (value.thirdFlag ? 1 : 0));
+      buffer.put((byte) (value.selected ? 1 : 0));
+      buffer.put((byte) (value.owner ? 1 : 0));
+      buffer.put((byte) (value.canToggle ? 1 : 0));
    }
 
    /**

@@ -7,7 +7,7 @@ import unnamed.BooleanReader;
 import unnamed.BufferBooleanReader;
 import unnamed.FfiReadBoolean;
 import unnamed.NonNull3;
-import unnamed.WebsiteMember;
+import unnamed.WebsitePublicationMember;
 import unnamed.WebsiteMembersPresentation;
 import unnamed.WebsitePublicationPresentation;
 import unnamed.WebsitePublicationSnapshot;
@@ -118,10 +118,10 @@ public final class FfiConverterTypeWebsitePublication implements FfiConverter {
         WebsiteAccessMode accessMode = FfiConverterOptionalWebsiteAccessMode.INSTANCE.read(buf);
         List<WebsiteAccessMode> accessOptions = FfiConverterSequenceTypeWebsiteAccessMode.INSTANCE.read(buf);
         WebsitePublicationMemberListConverter memberListConverter = WebsitePublicationMemberListConverter.INSTANCE;
-        List<WebsiteMember> members = memberListConverter.read(buf);
+        List<WebsitePublicationMember> members = memberListConverter.read(buf);
         // members and selectedMembers share one format. Swapping these two reads would not fail,
         // but it would silently exchange the lists.
-        List<WebsiteMember> selectedMembers = memberListConverter.read(buf);
+        List<WebsitePublicationMember> selectedMembers = memberListConverter.read(buf);
         String memberQuery = FfiConverterString.INSTANCE.read(buf);
         boolean membersLoading = BooleanReader.read(booleanConverter, buf);
         WebsiteMembersPresentation membersPresentation = FfiConverterTypeFlaggedRecord2.INSTANCE.read(buf);

@@ -3,11 +3,11 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
-import unnamed.MenuItem2;
+import unnamed.WebsiteMenuItem;
 import unnamed.NonNull3;
 
 /**
- * Converts MenuItem2 as the action, then a 1-byte flag, then the extra, in the same order on read
+ * Converts WebsiteMenuItem as the action, then a 1-byte enabled flag, then the optional detail, in the same order on read
  * and write.
  */
 public final class MenuItemConverter implements FfiConverter {
@@ -19,93 +19,93 @@ public final class MenuItemConverter implements FfiConverter {
     }
 
     @Override
-    public MenuItem2 lift(RustBuffer.ByValue byValue) {
-        return (MenuItem2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    public WebsiteMenuItem lift(RustBuffer.ByValue byValue) {
+        return (WebsiteMenuItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (MenuItem2) obj);
+        return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteMenuItem) obj);
     }
 
     @Override
     public void write(Object obj, ByteBuffer byteBuffer) {
-        writeRecord((MenuItem2) obj, byteBuffer);
+        writeRecord((WebsiteMenuItem) obj, byteBuffer);
     }
 
     @Override
     public long allocationSize(Object obj) {
-        return computeSize((MenuItem2) obj);
+        return computeSize((WebsiteMenuItem) obj);
     }
 
     @Override
-    public MenuItem2 liftFfi(Object obj) {
-        return (MenuItem2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
+    public WebsiteMenuItem liftFfi(Object obj) {
+        return (WebsiteMenuItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public MenuItem2 liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (MenuItem2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    public WebsiteMenuItem liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (WebsiteMenuItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
-     * Only the extra varies in size. An extra of 12 bytes gives 17.
+     * Only the detail varies in size. A detail of 12 bytes gives 17.
      */
-    public long computeSize(@NonNull3 MenuItem2 value) {
+    public long computeSize(@NonNull3 WebsiteMenuItem value) {
         value.getClass();
         // The action's size is not added from this call. It is counted in the fixed 5 below.
         WebsiteMenuActionConverter.INSTANCE.computeSize(value.action);
         BooleanConverter.INSTANCE.getClass();
         // 4 bytes for the action plus 1 byte for the flag
-        return MenuItemExtraConverter.INSTANCE.computeSize(value.extra) + 5L;
+        return StringConverter.INSTANCE.allocationSize(value.detail) + 5L;
     }
 
     @NonNull3
-    public MenuItem2 liftValue(@NonNull3 RustBuffer.ByValue buffer) {
-        return (MenuItem2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
+    public WebsiteMenuItem liftValue(@NonNull3 RustBuffer.ByValue buffer) {
+        return (WebsiteMenuItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
-    public MenuItem2 liftValueAlt(@NonNull3 RustBuffer.ByValue buffer) {
-        return (MenuItem2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
+    public WebsiteMenuItem liftValueAlt(@NonNull3 RustBuffer.ByValue buffer) {
+        return (WebsiteMenuItem) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 MenuItem2 value) {
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 WebsiteMenuItem value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 MenuItem2 value) {
+    public RustBuffer.ByValue lowerIntoBuffer(@NonNull3 WebsiteMenuItem value) {
         return (RustBuffer.ByValue) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @NonNull3
-    public MenuItem2 read(@NonNull3 ByteBuffer buffer) {
+    public WebsiteMenuItem read(@NonNull3 ByteBuffer buffer) {
         buffer.getClass();
-        // Java evaluates arguments left to right, so action, flag and extra are read in the order
+        // Java evaluates arguments left to right, so action, flag and detail are read in the order
         // writeRecord writes them.
-        return new MenuItem2(
+        return new WebsiteMenuItem(
                 WebsiteMenuActionConverter.INSTANCE.read(buffer),
                 BooleanReader.read(BooleanConverter.INSTANCE, buffer),
-                MenuItemExtraConverter.INSTANCE.read(buffer));
+                StringConverter.INSTANCE.read(buffer));
     }
 
     @Override
     public RustBuffer.ByValue lower(Object obj) {
-        return lowerToRustBuffer((MenuItem2) obj);
+        return lowerToRustBuffer((WebsiteMenuItem) obj);
     }
 
-    public void writeRecord(@NonNull3 MenuItem2 value, @NonNull3 ByteBuffer buffer) {
+    public void writeRecord(@NonNull3 WebsiteMenuItem value, @NonNull3 ByteBuffer buffer) {
         value.getClass();
         buffer.getClass();
         WebsiteMenuActionConverter.INSTANCE.writeValue(value.action, buffer);
         BooleanConverter.INSTANCE.getClass();
         // The flag takes a single byte, 1 for true and 0 for false.
-        buffer.put((byte) (value.flag ? 1 : 0));
-        // The extra goes last, after the flag byte, where read expects it.
-        MenuItemExtraConverter.INSTANCE.writeValue(value.extra, buffer);
+        buffer.put((byte) (value.enabled ? 1 : 0));
+        // The detail goes last, after the flag byte, where read expects it.
+        StringConverter.INSTANCE.write(value.detail, buffer);
     }
 
     public MenuItemConverter(int i) {

@@ -58,7 +58,7 @@ public final class WebsitePublicationMemberListConverter implements FfiConverter
     // 4 bytes for the element count
     long sum = 4L;
     for(WebsitePublicationMember i :value ) {
-      sum += FfiConverterRecordWithFlags2.INSTANCE.calculateSize(i);
+      sum += FfiConverterRecordWithFlags2.INSTANCE.allocationSize(i);
     };
     return sum;
   }

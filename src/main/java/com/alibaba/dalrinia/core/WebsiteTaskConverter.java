@@ -10,7 +10,7 @@ import unnamed.FfiReadInt;
 import unnamed.FfiReadLong;
 import unnamed.NonNull3;
 import unnamed.WebsiteFormPresentation;
-import unnamed.WebsiteMember;
+import unnamed.WebsitePublicationMember;
 import unnamed.WebsiteMembersPresentation;
 
 /**
@@ -134,8 +134,8 @@ public final class WebsiteTaskConverter implements FfiConverterRustBuffer {
       WebsiteAccessMode accessMode = FfiConverterOptionalWebsiteAccessMode.INSTANCE.read(buf);
       List<WebsiteAccessMode> availableAccessModes = FfiConverterSequenceTypeWebsiteAccessMode.INSTANCE.read(buf);
       WebsitePublicationMemberListConverter memberListConverter = WebsitePublicationMemberListConverter.INSTANCE;
-      List<WebsiteMember> members = memberListConverter.read(buf);
-      List<WebsiteMember> invitedMembers = memberListConverter.read(buf);
+      List<WebsitePublicationMember> members = memberListConverter.read(buf);
+      List<WebsitePublicationMember> invitedMembers = memberListConverter.read(buf);
       String domain = FfiConverterString.INSTANCE.read(buf);
       boolean membersVisible = BooleanReader.read(booleanConverter, buf);
       WebsiteMembersPresentation membersPresentation = FfiConverterTypeFlaggedRecord2.INSTANCE.read(buf);
