@@ -17,8 +17,6 @@ import unnamed.ChatQuestionResponse
 import unnamed.ChatSnapshot2
 import unnamed.ChatUserMessagePresentation
 import com.alibaba.dalrinia.core.Disposable
-import unnamed.FfiConverterCallbackInterfaceChatClientCallbacks
-import unnamed.FfiConverterCallbackInterfaceChatClientDelegate
 import unnamed.CallbackConverter3.INSTANCE as FfiConverterCallbackInterfaceChatContentListener
 import unnamed.CallbackInterfaceConverter10.INSTANCE as FfiConverterCallbackInterfaceSubscribe
 import unnamed.NoPointer

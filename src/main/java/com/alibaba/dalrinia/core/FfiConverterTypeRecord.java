@@ -3,12 +3,12 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
-import unnamed.ComposedRecord;
+import unnamed.FeedbackSnapshot;
 import unnamed.LongReader;
 import unnamed.NonNull3;
 
 /**
- * Converts a ComposedRecord to and from a flat byte layout. read, writeTo and allocationSize must
+ * Converts a FeedbackSnapshot to and from a flat byte layout. read, writeTo and allocationSize must
  * agree on the same field order and widths, or every later field is misread.
  */
 public final class FfiConverterTypeRecord implements FfiConverter {
@@ -19,96 +19,96 @@ public final class FfiConverterTypeRecord implements FfiConverter {
    }
 
    @Override
-   public ComposedRecord lift(RustBuffer.ByValue value) {
-      return (ComposedRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+   public FeedbackSnapshot lift(RustBuffer.ByValue value) {
+      return (FeedbackSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object o) {
-      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ComposedRecord)o);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FeedbackSnapshot)o);
    }
 
    @Override
    public void writeTo(Object o, ByteBuffer buffer) {
-      writeTo((ComposedRecord)o, buffer);
+      writeTo((FeedbackSnapshot)o, buffer);
    }
 
    @Override
    public long allocationSize(Object o) {
-      return allocationSize((ComposedRecord)o);
+      return allocationSize((FeedbackSnapshot)o);
    }
 
    @Override
-   public ComposedRecord lift(Object o) {
-      return (ComposedRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)o);
+   public FeedbackSnapshot lift(Object o) {
+      return (FeedbackSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)o);
    }
 
    @Override
-   public ComposedRecord liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (ComposedRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+   public FeedbackSnapshot liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (FeedbackSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
     * Sums the encoded size of each field so the buffer can hold everything writeTo puts. The fixed
     * part is 4 for the stage plus 8, 8 and 1 for the two longs and the flag, 21 bytes in all, on
-    * top of head, uri, files and failure.
+    * top of draft, progress, message and failure.
     */
-   public long allocationSize(@NonNull3 ComposedRecord sc) {
-      long headSize = FfiConverterTypeRecordHead.INSTANCE.allocationSize(sc.head);
+   public long allocationSize(@NonNull3 FeedbackSnapshot sc) {
+      long headSize = FeedbackEntryConverter.INSTANCE.allocationSize(sc.draft);
       FfiConverterFeedbackStage.INSTANCE.allocationSize(sc.stage);
       // the stage enum takes 4 bytes
-      long size = StringConverter.INSTANCE.size(sc.uri) + (headSize + 4L);
-      size = FileListConverter.INSTANCE.allocationSize(sc.files) + size;
+      long size = FfiConverterOptionalUByte.INSTANCE.allocationSize(sc.progress) + (headSize + 4L);
+      size = StringConverter.INSTANCE.allocationSize(sc.message) + size;
       // the two longs and the flag take 17 bytes
       return FfiConverterOptionalFeedbackFailure.INSTANCE.allocationSize(sc.failure) + (size + 17L);
    }
 
    @NonNull3
-   public ComposedRecord liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
-      return (ComposedRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+   public FeedbackSnapshot liftFromBuffer(@NonNull3 RustBuffer.ByValue value) {
+      return (FeedbackSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
-   public ComposedRecord liftFromByteArray(@NonNull3 RustBuffer.ByValue value) {
-      return (ComposedRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+   public FeedbackSnapshot liftFromByteArray(@NonNull3 RustBuffer.ByValue value) {
+      return (FeedbackSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
-   public RustBuffer.ByValue lowerToBuffer(@NonNull3 ComposedRecord value) {
+   public RustBuffer.ByValue lowerToBuffer(@NonNull3 FeedbackSnapshot value) {
       return this.lowerToRustBuffer(value);
    }
 
    @NonNull3
-   public RustBuffer.ByValue toRustBuffer(@NonNull3 ComposedRecord value) {
+   public RustBuffer.ByValue toRustBuffer(@NonNull3 FeedbackSnapshot value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
    @NonNull3
-   public ComposedRecord read(@NonNull3 ByteBuffer buf) {
+   public FeedbackSnapshot read(@NonNull3 ByteBuffer buf) {
       // Java evaluates constructor arguments left to right, so the fields are consumed in
       // writeTo's order. Reordering these arguments without reordering writeTo shifts every
       // following field.
-      return new ComposedRecord(FfiConverterTypeRecordHead.INSTANCE.read(buf), FfiConverterFeedbackStage.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), FileListConverter.INSTANCE.read(buf), LongReader.read(FfiConverterLong.INSTANCE, buf), buf.getLong(), BooleanReader.read(BooleanConverter.INSTANCE, buf), FfiConverterOptionalFeedbackFailure.INSTANCE.read(buf));
+      return new FeedbackSnapshot(FeedbackEntryConverter.INSTANCE.read(buf), FfiConverterFeedbackStage.INSTANCE.read(buf), FfiConverterOptionalUByte.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), LongReader.read(FfiConverterLong.INSTANCE, buf), buf.getLong(), BooleanReader.read(BooleanConverter.INSTANCE, buf), FfiConverterOptionalFeedbackFailure.INSTANCE.read(buf));
    }
 
    @Override
    public RustBuffer.ByValue lower(Object o) {
-      return lowerToRustBuffer((ComposedRecord)o);
+      return lowerToRustBuffer((FeedbackSnapshot)o);
    }
 
    /**
     * This write order is the wire layout that read expects.
     */
-   public void writeTo(@NonNull3 ComposedRecord sc, @NonNull3 ByteBuffer buffer) {
-      FfiConverterTypeRecordHead.INSTANCE.write(sc.head, buffer);
+   public void writeTo(@NonNull3 FeedbackSnapshot sc, @NonNull3 ByteBuffer buffer) {
+      FeedbackEntryConverter.INSTANCE.write(sc.draft, buffer);
       FfiConverterFeedbackStage.INSTANCE.write(sc.stage, buffer);
-      StringConverter.INSTANCE.write(sc.uri, buffer);
-      FileListConverter.INSTANCE.write(sc.files, buffer);
-      buffer.putLong(sc.first);
-      buffer.putLong(sc.second);
+      FfiConverterOptionalUByte.INSTANCE.write(sc.progress, buffer);
+      StringConverter.INSTANCE.write(sc.message, buffer);
+      buffer.putLong(sc.uploadedBytes);
+      buffer.putLong(sc.totalBytes);
       // The flag takes one byte, 1 for true and 0 for false.
-      buffer.put((byte)(sc.flag ? 1 : 0));
+      buffer.put((byte)(sc.cancellable ? 1 : 0));
       FfiConverterOptionalFeedbackFailure.INSTANCE.write(sc.failure, buffer);
    }
 

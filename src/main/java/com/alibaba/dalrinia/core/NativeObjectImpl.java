@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.ComposedRecord;
+import unnamed.FeedbackSnapshot;
 import unnamed.Failures;
 import unnamed.NonNull3;
 
@@ -35,7 +35,7 @@ public class NativeObjectImpl implements Disposable, AutoCloseable, NativeObject
     }
 
     @Override
-    public void onSnapshot(@NonNull3 ComposedRecord snapshot) {
+    public void onSnapshot(@NonNull3 FeedbackSnapshot snapshot) {
         callWithPointer(ptr -> {
             UniffiRustCallStatus status = new UniffiRustCallStatus();
             UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_feedbacklistener_on_snapshot(ptr,
