@@ -62,9 +62,9 @@ public final class DesktopRemoteDraftConverter implements FfiConverterRustBuffer
         long size = strings.allocationSize(draft.sessionId) + targetSize;
         // the two timestamps take eight bytes each
         long withReference = strings.allocationSize(draft.reference) + (size + 16L);
-        DesktopRemoteDraftPhaseConverterHolder.INSTANCE.allocationSize(draft.phase);
+        FfiConverterDraftPhase.INSTANCE.allocationSize(draft.phase);
         // five one-byte flags plus the four-byte phase tag
-        long withOptionalTarget = FfiConverterOptionalTypeDesktopRemoteTarget.INSTANCE.allocationSize(draft.optionalTarget) + (withReference + 9L);
+        long withOptionalTarget = OptionalConfigOptionConverter.INSTANCE.allocationSize(draft.optionalTarget) + (withReference + 9L);
         long withFailure = FfiConverterOptionalDesktopRemoteFailure.INSTANCE.allocationSize(draft.failure) + withOptionalTarget;
         long withReceipt = NullableDesktopRemoteDraftReceiptConverter.INSTANCE.allocationSize(draft.receipt) + withFailure;
         return FfiConverterSequenceTypeDesktopRemoteDraftReceipt.INSTANCE.allocationSize(draft.artifacts) + withReceipt;
@@ -110,8 +110,8 @@ public final class DesktopRemoteDraftConverter implements FfiConverterRustBuffer
         boolean local = FfiBufferBoolean.read(buffer, booleans);
         boolean enabled = FfiBufferBoolean.read(buffer, booleans);
         boolean isDraft = FfiBufferFlag.read(buffer, booleans);
-        DesktopRemoteDraftPhase phase = DesktopRemoteDraftPhaseConverterHolder.INSTANCE.read(buffer);
-        DesktopRemoteTarget optionalTarget = FfiConverterOptionalTypeDesktopRemoteTarget.INSTANCE.read(buffer);
+        DesktopRemoteDraftPhase phase = FfiConverterDraftPhase.INSTANCE.read(buffer);
+        DesktopRemoteTarget optionalTarget = OptionalConfigOptionConverter.INSTANCE.read(buffer);
         DesktopRemoteFailure failure = FfiConverterOptionalDesktopRemoteFailure.INSTANCE.read(buffer);
         DesktopRemoteDraftReceipt receipt = NullableDesktopRemoteDraftReceiptConverter.INSTANCE.read(buffer);
         // The artifacts sequence is the last field, so it ends the draft's bytes.
@@ -144,10 +144,10 @@ public final class DesktopRemoteDraftConverter implements FfiConverterRustBuffer
         buf.put((byte) local);
         int enabled = value.enabled ? 1 : 0;
         buf.put((byte) enabled);
-        int isDraft = value.draft ? 1 : 0;
+        int isDraft = value.isDraft ? 1 : 0;
         buf.put((byte) isDraft);
-        DesktopRemoteDraftPhaseConverterHolder.INSTANCE.write(value.phase, buf);
-        FfiConverterOptionalTypeDesktopRemoteTarget.INSTANCE.write(value.optionalTarget, buf);
+        FfiConverterDraftPhase.INSTANCE.writeValue(value.phase, buf);
+        OptionalConfigOptionConverter.INSTANCE.write(value.optionalTarget, buf);
         FfiConverterOptionalDesktopRemoteFailure.INSTANCE.write(value.failure, buf);
         NullableDesktopRemoteDraftReceiptConverter.INSTANCE.write(value.receipt, buf);
         FfiConverterSequenceTypeDesktopRemoteDraftReceipt.INSTANCE.write(value.artifacts, buf);
