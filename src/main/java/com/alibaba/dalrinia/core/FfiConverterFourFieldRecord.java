@@ -47,7 +47,7 @@ public final class FfiConverterFourFieldRecord implements FfiConverter {
      */
     public long allocationSize(@NonNull3 ChatCreateRequest value) {
         value.getClass();
-        return StringConverter.INSTANCE.size(value.title) + FfiConverterTypeCompositeRecord.INSTANCE.sizeOfValue(value.settings) + FfiMapConverter.INSTANCE.allocationSize(value.metadata) + StringConverter.INSTANCE.size(value.workspace);
+        return StringConverter.INSTANCE.size(value.title) + FfiConverterTypeCompositeRecord.INSTANCE.sizeOfValue(value.settings) + FfiConverterMapStringString.Instance.allocationSize(value.metadata) + StringConverter.INSTANCE.size(value.workspace);
     }
 
     @NonNull3
@@ -76,7 +76,7 @@ public final class FfiConverterFourFieldRecord implements FfiConverter {
         buf.getClass();
         // Java evaluates the arguments left to right, so the fields are read in the same order
         // write wrote them. Reordering either side misreads every field after the change.
-        return new ChatCreateRequest(StringConverter.INSTANCE.read(buf), FfiConverterTypeCompositeRecord.INSTANCE.read(buf), FfiMapConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf));
+        return new ChatCreateRequest(StringConverter.INSTANCE.read(buf), FfiConverterTypeCompositeRecord.INSTANCE.read(buf), FfiConverterMapStringString.Instance.read(buf), StringConverter.INSTANCE.read(buf));
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class FfiConverterFourFieldRecord implements FfiConverter {
         buf.getClass();
         StringConverter.INSTANCE.write(value.title, buf);
         FfiConverterTypeCompositeRecord.INSTANCE.writeValue(value.settings, buf);
-        FfiMapConverter.INSTANCE.write(value.metadata, buf);
+        FfiConverterMapStringString.Instance.write(value.metadata, buf);
         StringConverter.INSTANCE.write(value.workspace, buf);
     }
 
