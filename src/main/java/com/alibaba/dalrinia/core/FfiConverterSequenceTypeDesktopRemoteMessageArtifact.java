@@ -31,7 +31,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteMessageArtifact implemen
         for (StringTriple2 item : iterable) {
             // The same converter sizes and writes each element, which keeps this total equal to
             // the bytes write() emits.
-            ULongCollections.add(FfiConverterRemoteMessageArtifactView.INSTANCE.allocationSize(item), sizes);
+            ULongCollections.add(StringTripleConverter.INSTANCE.allocationSize(item), sizes);
         }
         // For example, an empty list needs 4 bytes, and elements sized 12 and 20 need 36 bytes.
         return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
@@ -63,7 +63,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteMessageArtifact implemen
         Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(value, buf);
         while (iterator.hasNext()) {
             StringTriple2 item = (StringTriple2) iterator.next();
-            FfiConverterRemoteMessageArtifactView.INSTANCE.write(item, buf);
+            StringTripleConverter.INSTANCE.write(item, buf);
         }
     }
 
@@ -78,7 +78,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteMessageArtifact implemen
         for(int index = 0; index < len; ++index) {
             // Elements are read back in write order, each consuming exactly its own bytes from the
             // shared buffer position.
-            list.add(FfiConverterRemoteMessageArtifactView.INSTANCE.read(buf));
+            list.add(StringTripleConverter.INSTANCE.read(buf));
         }
 
         return list;
