@@ -1,12 +1,12 @@
 package unnamed;
 
-import com.alibaba.dalrinia.core.ResourceReference;
+import com.alibaba.dalrinia.core.ChatCapability;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ScheduledResourceItem {
   @NonNull2
-  public ResourceReference reference;
+  public ChatCapability reference;
 
   @NonNull2
   public String description;
@@ -22,7 +22,7 @@ public final class ScheduledResourceItem {
    * detailLoaded. For example, mask 5 keeps reference and canUse and takes the new description and
    * detailLoaded. The marker argument is unused.
    */
-  public static ScheduledResourceItem copy$default(ScheduledResourceItem item, ResourceReference reference, String description, boolean canUse, boolean detailLoaded, int mask, Object marker) {
+  public static ScheduledResourceItem copy$default(ScheduledResourceItem item, ChatCapability reference, String description, boolean canUse, boolean detailLoaded, int mask, Object marker) {
     if ((mask & 1) != 0) {
       reference = item.reference;
     }
@@ -43,7 +43,7 @@ public final class ScheduledResourceItem {
   }
 
   @NonNull2
-  public final ResourceReference component1() {
+  public final ChatCapability component1() {
     return this.reference;
   }
 
@@ -61,7 +61,7 @@ public final class ScheduledResourceItem {
   }
 
   @NonNull2
-  public final ScheduledResourceItem copy(@NonNull2 ResourceReference reference, @NonNull2 String description, boolean canUse, boolean detailLoaded) {
+  public final ScheduledResourceItem copy(@NonNull2 ChatCapability reference, @NonNull2 String description, boolean canUse, boolean detailLoaded) {
     return new ScheduledResourceItem(reference, description, canUse, detailLoaded);
   }
 
@@ -113,11 +113,11 @@ public final class ScheduledResourceItem {
 
 
   @NonNull2
-  public final ResourceReference getReference() {
+  public final ChatCapability getReference() {
     return this.reference;
   }
 
-  public final void setReference(@NonNull2 ResourceReference reference) {
+  public final void setReference(@NonNull2 ChatCapability reference) {
     this.reference = reference;
   }
 
@@ -146,7 +146,7 @@ public final class ScheduledResourceItem {
     this.detailLoaded = detailLoaded;
   }
 
-  public ScheduledResourceItem(@NonNull2 ResourceReference reference, @NonNull2 String description, boolean canUse, boolean detailLoaded) {
+  public ScheduledResourceItem(@NonNull2 ChatCapability reference, @NonNull2 String description, boolean canUse, boolean detailLoaded) {
     super();
     this.reference = reference;
     this.description = description;

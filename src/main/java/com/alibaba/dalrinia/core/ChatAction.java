@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.ResourceSelection;
+import unnamed.IntPair;
 import unnamed.StringAppender;
 import unnamed.ScheduleLocator;
 import unnamed.TripleRecord;
@@ -189,30 +189,30 @@ public abstract class ChatAction {
         @NonNull3
         public static final Companion Companion = new Companion(0);
         @NonNull3
-        public final TaskEditorSource source;
+        public final TaskRef source;
     
-        public BeginEditor(@NonNull3 TaskEditorSource taskEditorSource) {
+        public BeginEditor(@NonNull3 TaskRef taskEditorSource) {
             super(0);
             this.source = taskEditorSource;
         }
     
         @NonNull3
-        public final TaskEditorSource getSource() {
+        public final TaskRef getSource() {
             return this.source;
         }
     
         @NonNull3
-        public final TaskEditorSource component1() {
+        public final TaskRef component1() {
             return this.source;
         }
     
         @NonNull3
-        public final BeginEditor copy(@NonNull3 TaskEditorSource taskEditorSource) {
+        public final BeginEditor copy(@NonNull3 TaskRef taskEditorSource) {
             return new BeginEditor(taskEditorSource);
         }
 
         // Default-argument copy: each set bit in mask keeps the current value
-        public static BeginEditor copy$default(BeginEditor beginEditor, TaskEditorSource taskEditorSource, int mask, Object marker) {
+        public static BeginEditor copy$default(BeginEditor beginEditor, TaskRef taskEditorSource, int mask, Object marker) {
             // With bit 1 set the current source is reused, otherwise the argument replaces it.
             return beginEditor.copy((mask & 1) != 0 ? beginEditor.source : taskEditorSource);
         }
@@ -589,43 +589,43 @@ public abstract class ChatAction {
         @NonNull3
         public static final Companion Companion = new Companion(0);
         @NonNull3
-        public final ResourceReference reference;
+        public final ChatCapability reference;
         @NonNull3
-        public final ResourceSelection selection;
+        public final IntPair selection;
     
-        public InsertResource(@NonNull3 ResourceReference resourceReference, @NonNull3 ResourceSelection resourceSelection) {
+        public InsertResource(@NonNull3 ChatCapability resourceReference, @NonNull3 IntPair resourceSelection) {
             super(0);
             this.reference = resourceReference;
             this.selection = resourceSelection;
         }
     
         @NonNull3
-        public final ResourceReference getReference() {
+        public final ChatCapability getReference() {
             return this.reference;
         }
     
         @NonNull3
-        public final ResourceSelection getSelection() {
+        public final IntPair getSelection() {
             return this.selection;
         }
     
         @NonNull3
-        public final ResourceReference component1() {
+        public final ChatCapability component1() {
             return this.reference;
         }
     
         @NonNull3
-        public final ResourceSelection component2() {
+        public final IntPair component2() {
             return this.selection;
         }
     
         @NonNull3
-        public final InsertResource copy(@NonNull3 ResourceReference resourceReference, @NonNull3 ResourceSelection resourceSelection) {
+        public final InsertResource copy(@NonNull3 ChatCapability resourceReference, @NonNull3 IntPair resourceSelection) {
             return new InsertResource(resourceReference, resourceSelection);
         }
 
         // Default-argument copy: each set bit in mask keeps the current value
-        public static InsertResource copy$default(InsertResource insertResource, ResourceReference resourceReference, ResourceSelection resourceSelection, int mask, Object marker) {
+        public static InsertResource copy$default(InsertResource insertResource, ChatCapability resourceReference, IntPair resourceSelection, int mask, Object marker) {
             // Bit 1 keeps reference and bit 2 keeps selection. Mask 1 swaps only the selection.
             return insertResource.copy((mask & 1) != 0 ? insertResource.reference : resourceReference, (mask & 2) != 0 ? insertResource.selection : resourceSelection);
         }
@@ -1162,30 +1162,30 @@ public abstract class ChatAction {
         @NonNull3
         public static final Companion Companion = new Companion(0);
         @NonNull3
-        public final ResourceReference reference;
+        public final ChatCapability reference;
     
-        public ReadResourceDetail(@NonNull3 ResourceReference resourceReference) {
+        public ReadResourceDetail(@NonNull3 ChatCapability resourceReference) {
             super(0);
             this.reference = resourceReference;
         }
     
         @NonNull3
-        public final ResourceReference getReference() {
+        public final ChatCapability getReference() {
             return this.reference;
         }
     
         @NonNull3
-        public final ResourceReference component1() {
+        public final ChatCapability component1() {
             return this.reference;
         }
     
         @NonNull3
-        public final ReadResourceDetail copy(@NonNull3 ResourceReference resourceReference) {
+        public final ReadResourceDetail copy(@NonNull3 ChatCapability resourceReference) {
             return new ReadResourceDetail(resourceReference);
         }
 
         // Default-argument copy: each set bit in mask keeps the current value
-        public static ReadResourceDetail copy$default(ReadResourceDetail readResourceDetail, ResourceReference resourceReference, int mask, Object marker) {
+        public static ReadResourceDetail copy$default(ReadResourceDetail readResourceDetail, ChatCapability resourceReference, int mask, Object marker) {
             return readResourceDetail.copy((mask & 1) != 0 ? readResourceDetail.reference : resourceReference);
         }
     
@@ -1336,30 +1336,30 @@ public abstract class ChatAction {
         @NonNull3
         public static final Companion Companion = new Companion(0);
         @NonNull3
-        public final ResourceReference reference;
+        public final ChatCapability reference;
     
-        public RemoveResource(@NonNull3 ResourceReference resourceReference) {
+        public RemoveResource(@NonNull3 ChatCapability resourceReference) {
             super(0);
             this.reference = resourceReference;
         }
     
         @NonNull3
-        public final ResourceReference getReference() {
+        public final ChatCapability getReference() {
             return this.reference;
         }
     
         @NonNull3
-        public final ResourceReference component1() {
+        public final ChatCapability component1() {
             return this.reference;
         }
     
         @NonNull3
-        public final RemoveResource copy(@NonNull3 ResourceReference resourceReference) {
+        public final RemoveResource copy(@NonNull3 ChatCapability resourceReference) {
             return new RemoveResource(resourceReference);
         }
 
         // Default-argument copy: each set bit in mask keeps the current value
-        public static RemoveResource copy$default(RemoveResource removeResource, ResourceReference resourceReference, int mask, Object marker) {
+        public static RemoveResource copy$default(RemoveResource removeResource, ChatCapability resourceReference, int mask, Object marker) {
             return removeResource.copy((mask & 1) != 0 ? removeResource.reference : resourceReference);
         }
     

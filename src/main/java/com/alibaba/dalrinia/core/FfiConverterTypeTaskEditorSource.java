@@ -15,46 +15,46 @@ public final class FfiConverterTypeTaskEditorSource implements FfiConverter {
     public FfiConverterTypeTaskEditorSource() {}
 
     @Override
-    public TaskEditorSource lift(RustBuffer.ByValue value) {
-        return (TaskEditorSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public TaskRef lift(RustBuffer.ByValue value) {
+        return (TaskRef) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (TaskEditorSource) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (TaskRef) value);
     }
 
     @Override
     public void write(Object value, ByteBuffer buffer) {
-        writeSource((TaskEditorSource) value, buffer);
+        writeSource((TaskRef) value, buffer);
     }
 
     @Override
     public long allocationSize(Object value) {
-        return computeSize((TaskEditorSource) value);
+        return computeSize((TaskRef) value);
     }
 
     @Override
-    public TaskEditorSource liftFfi(Object value) {
-        return (TaskEditorSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
+    public TaskRef liftFfi(Object value) {
+        return (TaskRef) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public TaskEditorSource liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (TaskEditorSource) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public TaskRef liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (TaskRef) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
      * NoTask needs 4 bytes. Existing needs 4 plus the encoded size of taskId; for example, a
      * taskId taking 10 bytes gives 14.
      */
-    public long computeSize(@NonNull3 TaskEditorSource value) {
+    public long computeSize(@NonNull3 TaskRef value) {
         value.getClass();
-        if (value instanceof TaskEditorSource.NoTask) {
+        if (value instanceof TaskRef.NoTask) {
             return 4L;
         }
-        if (value instanceof TaskEditorSource.Existing) {
-            return FfiConverterString.INSTANCE.computeSize(((TaskEditorSource.Existing) value).taskId) + 4L;
+        if (value instanceof TaskRef.Existing) {
+            return FfiConverterString.INSTANCE.computeSize(((TaskRef.Existing) value).taskId) + 4L;
         }
         // Only a subclass other than NoTask and Existing reaches this point.
         Unreachable.throwUnreachable();
@@ -62,60 +62,60 @@ public final class FfiConverterTypeTaskEditorSource implements FfiConverter {
     }
 
     @NonNull3
-    public TaskEditorSource liftSource(@NonNull3 RustBuffer.ByValue rbuf) {
+    public TaskRef liftSource(@NonNull3 RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
-    public TaskEditorSource liftSourceFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    public TaskRef liftSourceFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerSource(@NonNull3 TaskEditorSource value) {
+    public RustBuffer.ByValue lowerSource(@NonNull3 TaskRef value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerSourceToRustBuffer(@NonNull3 TaskEditorSource value) {
+    public RustBuffer.ByValue lowerSourceToRustBuffer(@NonNull3 TaskRef value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @NonNull3
-    public TaskEditorSource read(@NonNull3 ByteBuffer buffer) {
+    public TaskRef read(@NonNull3 ByteBuffer buffer) {
         buffer.getClass();
         // Any tag other than 1 or 2 is rejected. A new variant needs its own tag here, in
         // writeSource and in computeSize.
         int tag = buffer.getInt();
         if (tag != 1) {
             if (tag == 2) {
-                return new TaskEditorSource.Existing(FfiConverterString.INSTANCE.read(buffer));
+                return new TaskRef.Existing(FfiConverterString.INSTANCE.read(buffer));
             }
             ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
             return null;
         }
-        return TaskEditorSource.NoTask.INSTANCE;
+        return TaskRef.NoTask.INSTANCE;
     }
 
     @Override
     public RustBuffer.ByValue lower(Object value) {
-        return lowerToRustBuffer((TaskEditorSource) value);
+        return lowerToRustBuffer((TaskRef) value);
     }
 
-    public void writeSource(@NonNull3 TaskEditorSource value, @NonNull3 ByteBuffer buf) {
+    public void writeSource(@NonNull3 TaskRef value, @NonNull3 ByteBuffer buf) {
         value.getClass();
         buf.getClass();
-        if (value instanceof TaskEditorSource.NoTask) {
+        if (value instanceof TaskRef.NoTask) {
             buf.putInt(1);
         } else {
-            if (!(value instanceof TaskEditorSource.Existing)) {
+            if (!(value instanceof TaskRef.Existing)) {
                 Unreachable.throwUnreachable();
                 return;
             }
             // The tag is written before the string so read knows a string follows.
             buf.putInt(2);
-            FfiConverterString.INSTANCE.writeString(((TaskEditorSource.Existing) value).taskId, buf);
+            FfiConverterString.INSTANCE.writeString(((TaskRef.Existing) value).taskId, buf);
         }
     }
 

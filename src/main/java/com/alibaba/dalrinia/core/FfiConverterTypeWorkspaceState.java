@@ -87,7 +87,7 @@ public final class FfiConverterTypeWorkspaceState implements FfiConverter {
         // Fields are read in exactly the order writeFields writes them. Inserting, removing or
         // moving a field on one side only misaligns every field after it.
         long taskId = buf.getLong();
-        TaskRef source = TaskRefVariantConverter.INSTANCE.read(buf);
+        TaskRef source = FfiConverterTypeTaskEditorSource.INSTANCE.read(buf);
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         String name = ffiConverterString.read(buf);
         String instruction = ffiConverterString.read(buf);
@@ -136,7 +136,7 @@ public final class FfiConverterTypeWorkspaceState implements FfiConverter {
      */
     public long allocationSize(@NonNull3 ScheduledTaskDraft scheduledTaskDraft) {
         // 8 bytes for the task id
-        long size = TaskRefVariantConverter.INSTANCE.allocationSize(scheduledTaskDraft.source) + 8L;
+        long size = FfiConverterTypeTaskEditorSource.INSTANCE.allocationSize(scheduledTaskDraft.source) + 8L;
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         size = ffiConverterString.allocationSize(scheduledTaskDraft.name) + size;
         size = ffiConverterString.allocationSize(scheduledTaskDraft.instruction) + size;
@@ -164,7 +164,7 @@ public final class FfiConverterTypeWorkspaceState implements FfiConverter {
     public void writeFields(@NonNull3 ScheduledTaskDraft scheduledTaskDraft, @NonNull3 ByteBuffer buf) {
         // taskId is the first 8 bytes, matching the getLong at the start of read.
         buf.putLong(scheduledTaskDraft.taskId);
-        TaskRefVariantConverter.INSTANCE.write(scheduledTaskDraft.source, buf);
+        FfiConverterTypeTaskEditorSource.INSTANCE.write(scheduledTaskDraft.source, buf);
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         ffiConverterString.write(scheduledTaskDraft.name, buf);
         ffiConverterString.write(scheduledTaskDraft.instruction, buf);
