@@ -97,7 +97,7 @@ public final class FfiConverterRecordWithFlag implements FfiConverterRustBuffer 
     public void writeRecord(@NonNull3 SessionDirectoryPage value, @NonNull3 ByteBuffer buf) {
         FfiConverterSequenceTypeSessionFileEntry.INSTANCE.write(value.entries, buf);
         // a boolean is written as a single byte
-        buf.put((byte) (value.flag ? 1 : 0));
+        buf.put((byte) (value.isTruncated ? 1 : 0));
     }
 
     public FfiConverterRecordWithFlag(int marker) {
