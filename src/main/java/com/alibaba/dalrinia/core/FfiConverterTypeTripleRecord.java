@@ -50,10 +50,10 @@ public final class FfiConverterTypeTripleRecord implements FfiConverterRustBuffe
      * if the optional value needs 5 bytes, the record needs 5 + 8 = 13.
      */
     public long allocationSize(@NonNull3 LoginFailure2 c) {
-        FfiConverterType_LoginFailureKind.INSTANCE.sizeOf(c.kind);
-        FfiConverterType_LoginRecoveryDirective.INSTANCE.sizeOf(c.directive);
+        LoginFailureKindConverter.INSTANCE.allocationSize(c.kind);
+        LoginRecoveryDirectiveConverter.INSTANCE.sizeOfDirective(c.recovery);
         // the two enum fields take 4 bytes each
-        return FfiConverterOptionalUInt.INSTANCE.allocationSize(c.value) + 8L;
+        return FfiConverterOptionalUInt.INSTANCE.allocationSize(c.retryAfterSeconds) + 8L;
     }
 
     @NonNull3
@@ -81,7 +81,7 @@ public final class FfiConverterTypeTripleRecord implements FfiConverterRustBuffe
     public LoginFailure2 read(@NonNull3 ByteBuffer byteBuffer) {
         // The argument order must match the field order in write. A mismatch shifts every later
         // field in the stream.
-        return new LoginFailure2(FfiConverterType_LoginFailureKind.INSTANCE.read(byteBuffer), FfiConverterType_LoginRecoveryDirective.INSTANCE.read(byteBuffer), FfiConverterOptionalUInt.INSTANCE.read(byteBuffer));
+        return new LoginFailure2(LoginFailureKindConverter.INSTANCE.read(byteBuffer), LoginRecoveryDirectiveConverter.INSTANCE.read(byteBuffer), FfiConverterOptionalUInt.INSTANCE.read(byteBuffer));
     }
 
     @Override
@@ -93,9 +93,9 @@ public final class FfiConverterTypeTripleRecord implements FfiConverterRustBuffe
      * If the field order changes, read and allocationSize must change with it.
      */
     public void write(@NonNull3 LoginFailure2 c, @NonNull3 ByteBuffer byteBuffer) {
-        FfiConverterType_LoginFailureKind.INSTANCE.write(c.kind, byteBuffer);
-        FfiConverterType_LoginRecoveryDirective.INSTANCE.write(c.directive, byteBuffer);
-        FfiConverterOptionalUInt.INSTANCE.write(c.value, byteBuffer);
+        LoginFailureKindConverter.INSTANCE.writeValue(c.kind, byteBuffer);
+        LoginRecoveryDirectiveConverter.INSTANCE.writeDirective(c.recovery, byteBuffer);
+        FfiConverterOptionalUInt.INSTANCE.write(c.retryAfterSeconds, byteBuffer);
     }
 
     public FfiConverterTypeTripleRecord(int i) {}
