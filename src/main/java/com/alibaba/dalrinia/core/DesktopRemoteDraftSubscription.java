@@ -110,7 +110,7 @@ public class DesktopRemoteDraftSubscription implements Disposable, AutoCloseable
      */
     @NonNull3
     public final Pointer uniffiClonePointer() {
-        NoErrorHandler handler = NoErrorHandler.INSTANCE;
+        ErrorHandler handler = ErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         final Pointer pointer = this.pointer;
@@ -134,7 +134,7 @@ public class DesktopRemoteDraftSubscription implements Disposable, AutoCloseable
             if (callCounter.compareAndSet(count, 1L + count)) {
                 try {
                     Pointer cloned = uniffiClonePointer();
-                    NoErrorHandler handler = NoErrorHandler.INSTANCE;
+                    ErrorHandler handler = ErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_desktopremotedraftsubscription_shutdown(cloned, status);
                     Qw_ffiKt.uniffiCheckCallStatus(handler, status);
@@ -182,7 +182,7 @@ public class DesktopRemoteDraftSubscription implements Disposable, AutoCloseable
         public void run() {
             final Pointer pointer = this.pointer;
             if (pointer != null) {
-                NoErrorHandler handler = NoErrorHandler.INSTANCE;
+                ErrorHandler handler = ErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
                 UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_desktopremotedraftsubscription(pointer, status);
                 Qw_ffiKt.uniffiCheckCallStatus(handler, status);
