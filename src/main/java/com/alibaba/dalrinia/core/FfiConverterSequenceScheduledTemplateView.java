@@ -61,7 +61,7 @@ public final class FfiConverterSequenceScheduledTemplateView implements FfiConve
       Iterable<TemplateItem> items = value;
       ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
       for (TemplateItem item : items) {
-         ULongCollections.addBoxed(RecordDataConverter.INSTANCE.allocationSize(item), sizes);
+         ULongCollections.addBoxed(FfiConverterTypeTemplateItem.INSTANCE.valueAllocationSize(item), sizes);
       }
       // element sizes plus the 4-byte length prefix
       return UCollectionsKt.sumOfULong(sizes) + 4L;
@@ -97,7 +97,7 @@ public final class FfiConverterSequenceScheduledTemplateView implements FfiConve
       for (int i = 0; i < len; i++) {
          // Elements must be read back in the same order writeList emitted them, one record at a
          // time.
-         items.add(RecordDataConverter.INSTANCE.read(buf));
+         items.add(FfiConverterTypeTemplateItem.INSTANCE.read(buf));
       }
       return items;
    }
@@ -113,7 +113,7 @@ public final class FfiConverterSequenceScheduledTemplateView implements FfiConve
 
       while(iterator.hasNext()) {
          TemplateItem item = (TemplateItem)iterator.next();
-         RecordDataConverter.INSTANCE.write(item, buf);
+         FfiConverterTypeTemplateItem.INSTANCE.writeValue(item, buf);
       }
 
    }
