@@ -51,7 +51,7 @@ public final class ConnectionSettingsConverter implements FfiConverter {
     }
 
     public long allocationSize(@NonNullable ScheduledResourceItem scheduledResourceItem) {
-        long sizeOf = FfiConverterTypeScheduledResourceRef.INSTANCE.sizeOf(scheduledResourceItem.reference);
+        long sizeOf = FfiConverterScheduledResourceRef.INSTANCE.allocationSizeOf(scheduledResourceItem.reference);
         long size = FfiConverterString.INSTANCE.allocationSize(scheduledResourceItem.description) + sizeOf;
         // The 2 bytes cover the two single-byte booleans that writeTo puts after the description.
         // Example: a 12-byte reference and a 9-byte description give 12 + 9 + 2 = 23 bytes.
@@ -84,7 +84,7 @@ public final class ConnectionSettingsConverter implements FfiConverter {
         BooleanConverter ffiConverterBoolean;
         // Java evaluates constructor arguments left to right, so the buffer is consumed in write
         // order: reference, description, then the canUse byte and the detailLoaded byte.
-        return new ScheduledResourceItem(FfiConverterTypeScheduledResourceRef.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), FfiReadBoolean.read(ffiConverterBoolean = BooleanConverter.INSTANCE, byteBuffer), FfiReadFlag.read(byteBuffer, ffiConverterBoolean));
+        return new ScheduledResourceItem(FfiConverterScheduledResourceRef.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer), FfiReadBoolean.read(ffiConverterBoolean = BooleanConverter.INSTANCE, byteBuffer), FfiReadFlag.read(byteBuffer, ffiConverterBoolean));
     }
 
     @Override
@@ -93,7 +93,7 @@ public final class ConnectionSettingsConverter implements FfiConverter {
     }
 
     public void writeTo(@NonNullable ScheduledResourceItem scheduledResourceItem, @NonNullable ByteBuffer byteBuffer) {
-        FfiConverterTypeScheduledResourceRef.INSTANCE.writeRef(scheduledResourceItem.reference, byteBuffer);
+        FfiConverterScheduledResourceRef.INSTANCE.writeValue(scheduledResourceItem.reference, byteBuffer);
         FfiConverterString.INSTANCE.write(scheduledResourceItem.description, byteBuffer);
         // booleans are written as a single byte
         int canUse = scheduledResourceItem.canUse ? 1 : 0;

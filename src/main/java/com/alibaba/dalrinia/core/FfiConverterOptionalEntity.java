@@ -46,7 +46,7 @@ public final class FfiConverterOptionalEntity implements FfiConverterRustBuffer 
         if (v == null) {
             return 1L;
         }
-        return BitmapPool.INSTANCE.allocationSize(v) + 1L;
+        return FfiConverterRecordPairContext.INSTANCE.allocationSize(v) + 1L;
     }
 
     @Nullable2
@@ -75,7 +75,7 @@ public final class FfiConverterOptionalEntity implements FfiConverterRustBuffer 
         if (byteBuffer.get() == ((byte) 0)) {
             return null;
         }
-        return BitmapPool.INSTANCE.read(byteBuffer);
+        return FfiConverterRecordPairContext.INSTANCE.read(byteBuffer);
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class FfiConverterOptionalEntity implements FfiConverterRustBuffer 
             return;
         }
         byteBuffer.put((byte) 1);
-        BitmapPool.INSTANCE.write(c, byteBuffer);
+        FfiConverterRecordPairContext.INSTANCE.write(c, byteBuffer);
     }
 
     public FfiConverterOptionalEntity(int i) {}
