@@ -5,7 +5,6 @@ import kotlin.Unit;
 import com.alibaba.dalrinia.core.SeatBlockState;
 import com.alibaba.dalrinia.core.SeatRequestOutcome;
 import com.alibaba.dalrinia.core.SettingsAnalyticsBridge;
-import com.alibaba.dalrinia.core.WorkspaceDirectoryListener;
 import com.alibaba.dalrinia.core.WorkspaceDirectorySubscription;
 
 import java.util.List;
@@ -79,7 +78,7 @@ public interface SeatService {
      * The returned subscription arrives through cont, like the other calls.
      */
     @Nullable3
-    Object observe(@NonNull3 WorkspaceDirectoryListener handler,
+    Object observe(@NonNull3 CallbackHandler handler,
             @NonNull3 Continuation<? super WorkspaceDirectorySubscription> cont);
 
     @Nullable3

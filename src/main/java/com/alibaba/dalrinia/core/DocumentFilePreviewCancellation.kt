@@ -93,7 +93,7 @@ open class DocumentFilePreviewCancellation : Disposable, AutoCloseable, Suspenda
      * The Rust future is polled, completed and freed through the given callbacks.
      * If the call results in an error from Rust, it is propagated from the coroutine.
      */
-    override suspend fun waitCancelled() =
+    override suspend fun execute() =
         uniffiRustCallAsync(
             callWithPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_documentfilepreviewcancellation_wait_cancelled(
@@ -106,7 +106,7 @@ open class DocumentFilePreviewCancellation : Disposable, AutoCloseable, Suspenda
             // lift function
             { Unit },
             // Error FFI converter
-            ErrorHandler,
+            ErrorHandler.INSTANCE,
         )
 
     override fun isCancelled(): kotlin.Boolean {

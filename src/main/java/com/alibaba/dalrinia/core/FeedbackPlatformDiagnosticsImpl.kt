@@ -44,7 +44,7 @@ open class FeedbackPlatformDiagnosticsImpl : Disposable, AutoCloseable, Feedback
             // lift function
             { Unit },
             // Error FFI converter
-            ErrorHandler,
+            ErrorHandler.INSTANCE,
         )
     }
 

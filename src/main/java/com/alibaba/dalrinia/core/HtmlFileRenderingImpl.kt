@@ -39,7 +39,7 @@ open class HtmlFileRenderingImpl: Disposable, AutoCloseable, HtmlFileRendering {
         // Throws NullPointerException for an object built with NoPointer, which is how any use of
         // such an object fails.
         val clonedPointer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_htmlfilerendering(pointer!!, status)
-        uniffiCheckCallStatus(DefaultCallStatusHandler, status)
+        uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
         return clonedPointer
     }
     
@@ -110,7 +110,7 @@ open class HtmlFileRenderingImpl: Disposable, AutoCloseable, HtmlFileRendering {
             pointer?.let { ptr ->
                 val status = UniffiRustCallStatus()
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_htmlfilerendering(ptr, status)
-                uniffiCheckCallStatus(DefaultCallStatusHandler, status)
+                uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
             }
         }
     }
@@ -165,7 +165,7 @@ open class HtmlFileRenderingImpl: Disposable, AutoCloseable, HtmlFileRendering {
                 status,
             )
             // Throws if the Rust call reported an error status.
-            uniffiCheckVoidCallStatus(DefaultCallStatusHandler, status)
+            uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
         }
     }
     

@@ -2,8 +2,8 @@ package com.alibaba.dalrinia.core
 
 import com.sun.jna.Pointer
 import unnamed.AsyncStore
-import unnamed.NoHandle
-import unnamed.fail
+import unnamed.NoPointer as NoHandle
+import kotlin.error as fail
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 

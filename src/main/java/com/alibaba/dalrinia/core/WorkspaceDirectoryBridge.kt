@@ -137,7 +137,7 @@ open class WorkspaceDirectoryBridge : Disposable, AutoCloseable, SeatService {
                     buffer
                 }.let {
                     // Decodes an optional record from the returned buffer.
-                    FfiConverterOptionalRecordWorkspaceSnapshot.lift(it)
+                    EntryConverter.INSTANCE.lift(it)
                 }
 
 
