@@ -118,8 +118,8 @@ public final class FeedbackDescriptionEditResult {
     @Override // java.lang.Object
     public int hashCode() {
         int iHashCode = this.text.hashCode() * 31;
-        int i = IntHashMixer.mix(this.utf16Count, iHashCode, 31);
-        int i2 = IntHashMixer.mix(this.limit, i, 31);
+        int i = HashCombiner.mix(this.utf16Count, iHashCode, 31);
+        int i2 = HashCombiner.mix(this.limit, i, 31);
         int i3 = BooleanHashMixer.mix(this.truncated, i2, 31);
         return Integer.hashCode(this.selectionUtf16) + i3;
     }

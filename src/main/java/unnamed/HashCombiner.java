@@ -2,11 +2,12 @@ package unnamed;
 
 /**
  * One step of a field-by-field hashCode: {@code (hash of value + result) * multiplier}. A null
- * value hashes to 0.
+ * value hashes to 0. The thin subclasses are the same steps under the names data classes' hashCode
+ * calls them by.
  */
-public final class HashCombiner {
+public class HashCombiner {
 
-    private HashCombiner() {
+    protected HashCombiner() {
     }
 
     public static int combine(Object value, int result, int multiplier) {
@@ -102,6 +103,27 @@ public final class HashCombiner {
     }
 
     public static int mixLong(long value, int result, int multiplier) {
+        return combine(value, result, multiplier);
+    }
+
+    /** A boxed int, long or boolean hashes as the primitive does, so one form serves every field. */
+    public static int accumulate(Object value, int result, int multiplier) {
+        return combine(value, result, multiplier);
+    }
+
+    public static int apply(Object value, int result, int multiplier) {
+        return combine(value, result, multiplier);
+    }
+
+    public static int addBoolean(Object value, int result, int multiplier) {
+        return combine(value, result, multiplier);
+    }
+
+    public static int mixBoolean(Object value, int result, int multiplier) {
+        return combine(value, result, multiplier);
+    }
+
+    public static int listHash(Object value, int result, int multiplier) {
         return combine(value, result, multiplier);
     }
 }

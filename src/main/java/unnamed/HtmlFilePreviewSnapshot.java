@@ -115,7 +115,7 @@ public final class HtmlFilePreviewSnapshot {
         // Fields are chained with multiplier 31 in declaration order, and a null failure
         // contributes 0.
         int revisionHash = Long.hashCode(revision) * 31;
-        int generationHash = LongHashStep.next(generation, revisionHash, 31);
+        int generationHash = LongHashStep.combine(generation, revisionHash, 31);
         // phase must be non-null here or hashCode throws NullPointerException.
         int phaseHash = (phase.hashCode() + generationHash) * 31;
         DocumentFilePreviewFailure failure = this.failure;

@@ -5,9 +5,9 @@ package unnamed;
  * unsigned (binding records carry u64 counters and revisions), then the next label; the forms
  * ending in a char close the text and return it.
  */
-public final class LongAppender {
+public class LongAppender {
 
-    private LongAppender() {
+    protected LongAppender() {
     }
 
     public static StringBuilder append(long value, int radix, StringBuilder sb, String next) {
@@ -44,6 +44,18 @@ public final class LongAppender {
     }
 
     public static String appendAndClose(long value, int radix, StringBuilder sb, char end) {
+        return append(value, radix, sb, end);
+    }
+
+    public static StringBuilder apply(long value, int radix, StringBuilder sb, String next) {
+        return append(value, radix, sb, next);
+    }
+
+    public static StringBuilder appendWithRadix(long value, int radix, StringBuilder sb, String next) {
+        return append(value, radix, sb, next);
+    }
+
+    public static String build(long value, int radix, StringBuilder sb, char end) {
         return append(value, radix, sb, end);
     }
 }

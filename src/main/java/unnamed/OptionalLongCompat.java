@@ -96,7 +96,7 @@ public final class OptionalLongCompat {
     @Override
     public int hashCode() {
         // Every empty instance hashes to 0, which matches equals.
-        return present ? LongHashing.hash(value) : 0;
+        return present ? Long.hashCode(value) : 0;
     }
 
     public long orElseGet(LongValueSupplier other) {

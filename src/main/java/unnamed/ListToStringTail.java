@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The toString steps of ToStringHelper under the name data classes' toString calls them by.
+ */
+public final class ListToStringTail extends ToStringHelper {
+
+    private ListToStringTail() {
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The toString steps of LongAppender under the name data classes' toString calls them by.
+ */
+public final class LongSuffixBuilder extends LongAppender {
+
+    private LongSuffixBuilder() {
+    }
+}
