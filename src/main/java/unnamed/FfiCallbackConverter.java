@@ -2,7 +2,7 @@ package unnamed;
 
 import com.alibaba.dalrinia.core.FfiConverterCallbackInterface;
 
-public final class FfiCallbackConverter extends FfiConverterCallbackInterface<FfiCallback> {
+public final class FfiCallbackConverter extends FfiConverterCallbackInterface<FileResourceLoader2> {
     /**
      * Shared instance. The int constructor argument is ignored.
      */

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.FileResourceCancellation;
+import com.alibaba.dalrinia.core.FileResourceListener;
 import com.alibaba.dalrinia.core.FileResourceReader;
 
 import kotlin.coroutines.Continuation;
@@ -29,5 +30,5 @@ public interface FileResourceLoader {
      * FileResourceReader.
      */
     @Nullable2
-    Object load(@NonNull3 FileResourceRequest request, @NonNull3 FileResourceLoader2 chain, @NonNull3 FileResourceCancellation cancellation, @NonNull3 FileResourceConfig config, @NonNull3 Continuation<? super FileResourceReader> continuation);
+    Object load(@NonNull3 FileResourceRequest request, @NonNull3 FileResourceLoader2 chain, @NonNull3 FileResourceCancellation cancellation, @NonNull3 FileResourceListener config, @NonNull3 Continuation<? super FileResourceReader> continuation);
 }

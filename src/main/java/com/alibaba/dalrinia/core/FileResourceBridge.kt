@@ -4,11 +4,11 @@ import com.sun.jna.Pointer
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 import unnamed.BridgeConfig
-import unnamed.FfiCallbackConverter
-import unnamed.FileResourceConfigConverter
+import com.alibaba.dalrinia.core.FileResourceTransportConverter as FfiCallbackConverter
+import com.alibaba.dalrinia.core.FileResourceListenerConverter as FileResourceConfigConverter
 import unnamed.FileResourceLoader
 import unnamed.FileResourceLoader2
-import unnamed.FileResourceConfig
+import com.alibaba.dalrinia.core.FileResourceListener as FileResourceConfig
 import unnamed.FileResourceRequest
 import unnamed.Failures
 
