@@ -100,7 +100,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
    // clone is returned, so a native error raises instead of handing out a bad pointer.
    @NonNull3
    public final Pointer clonePointer() {
-      ErrorHandler errorHandler = ErrorHandler.Companion;
+      ErrorHandler errorHandler = ErrorHandler.INSTANCE;
       UniffiRustCallStatus status = new UniffiRustCallStatus();
       UniffiLib lib = UniffiLib.Companion.getINSTANCE();
       Pointer pointer = this.pointer;
@@ -131,7 +131,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
          if (this.refCount.compareAndSet(oldCount, oldCount + 1L)) {
             try {
                Pointer pointer = this.clonePointer();
-               ErrorHandler errorHandler = ErrorHandler.Companion;
+               ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_homerecommendationsbridge_collapse(pointer, status);
                Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
@@ -181,7 +181,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
          if (this.refCount.compareAndSet(oldCount, oldCount + 1L)) {
             try {
                Pointer pointer = this.clonePointer();
-               ErrorHandler errorHandler = ErrorHandler.Companion;
+               ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                FfiConverterString stringConverter = FfiConverterString.INSTANCE;
@@ -217,7 +217,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
          if (this.refCount.compareAndSet(oldCount, oldCount + 1L)) {
             try {
                Pointer pointer = this.clonePointer();
-               ErrorHandler errorHandler = ErrorHandler.Companion;
+               ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_homerecommendationsbridge_tag_hidden(pointer, FfiConverterString.INSTANCE.lower(tagId), status);
                Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
@@ -249,7 +249,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
          if (this.refCount.compareAndSet(oldCount, oldCount + 1L)) {
             try {
                Pointer pointer = this.clonePointer();
-               ErrorHandler errorHandler = ErrorHandler.Companion;
+               ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_homerecommendationsbridge_tag_visible(pointer, FfiConverterString.INSTANCE.lower(tagId), status);
                Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
@@ -281,7 +281,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
          if (this.refCount.compareAndSet(oldCount, oldCount + 1L)) {
             try {
                Pointer pointer = this.clonePointer();
-               ErrorHandler errorHandler = ErrorHandler.Companion;
+               ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_homerecommendationsbridge_expand_tag(pointer, FfiConverterString.INSTANCE.lower(tagId), status);
                Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
@@ -317,7 +317,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
             RustBuffer.ByValue buffer;
             try {
                Pointer pointer = this.clonePointer();
-               ErrorHandler errorHandler = ErrorHandler.Companion;
+               ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                buffer = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_homerecommendationsbridge_view(pointer, status);
                Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
@@ -351,7 +351,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
          if (this.refCount.compareAndSet(oldCount, oldCount + 1L)) {
             try {
                Pointer pointer = this.clonePointer();
-               ErrorHandler errorHandler = ErrorHandler.Companion;
+               ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                // The boolean crosses as a byte: 1 for true, 0 for false.
@@ -385,7 +385,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
          if (this.refCount.compareAndSet(oldCount, oldCount + 1L)) {
             try {
                Pointer pointer = this.clonePointer();
-               ErrorHandler errorHandler = ErrorHandler.Companion;
+               ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                FfiConverterString stringConverter = FfiConverterString.INSTANCE;
@@ -423,7 +423,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
             Pointer subscriptionPointer;
             try {
                Pointer pointer = this.clonePointer();
-               ErrorHandler errorHandler = ErrorHandler.Companion;
+               ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                // The listener is lowered through the callback converter for this native call.
                subscriptionPointer = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_homerecommendationsbridge_subscribe(pointer, CallbackInterfaceConverter9.INSTANCE.lower(listener), status);
@@ -436,7 +436,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
 
             // The subscription is its own pointer, lifted after this object's reference is
             // released.
-            return (HomeRecommendationsSubscription) subscriptionConverter.liftPointer(subscriptionPointer);
+            return (HomeRecommendationsSubscription) subscriptionConverter.lift(subscriptionPointer);
          }
       }
    }
@@ -458,7 +458,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
          if (this.refCount.compareAndSet(oldCount, oldCount + 1L)) {
             try {
                Pointer pointer = this.clonePointer();
-               ErrorHandler errorHandler = ErrorHandler.Companion;
+               ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                UniffiRustCallStatus status = new UniffiRustCallStatus();
                UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                FfiConverterString stringConverter = FfiConverterString.INSTANCE;
@@ -491,7 +491,7 @@ public class HomeRecommendationsBridge implements Disposable, AutoCloseable, Hom
          Pointer pointer = this.pointer;
          // A handle built from BridgeConfig has no pointer, so nothing is freed for it.
          if (pointer != null) {
-            ErrorHandler errorHandler = ErrorHandler.Companion;
+            ErrorHandler errorHandler = ErrorHandler.INSTANCE;
             UniffiRustCallStatus status = new UniffiRustCallStatus();
             UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_homerecommendationsbridge(pointer, status);
             Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
