@@ -29,9 +29,9 @@ public final class ChatStateSnapshotConverter implements FfiConverterRustBuffer 
                         FfiConverterString.INSTANCE.read(buf),  // mode
                         ChatModelTextConverter.INSTANCE.read(buf),  // name
                         ChatModelTextConverter.INSTANCE.read(buf),  // chipLabel
-                        OptionalChatModelTextConverter.INSTANCE.read(buf),  // description
+                        OptionalDisplayTextConverter.INSTANCE.read(buf),  // description
                         OptionalChatModelCostTierConverter.INSTANCE.read(buf),  // costTier
-                        OptionalChatModelTextConverter.INSTANCE.read(buf),  // promotion
+                        OptionalDisplayTextConverter.INSTANCE.read(buf),  // promotion
                         FfiConverterTypeRecordPair2.INSTANCE.read(buf),  // icon
                         BooleanReader.read(BooleanConverter.INSTANCE, buf)  // frontier
                 );
@@ -41,9 +41,9 @@ public final class ChatStateSnapshotConverter implements FfiConverterRustBuffer 
         FfiConverterString.INSTANCE.write(value.mode, buf); // mode
         ChatModelTextConverter.INSTANCE.write(value.name, buf); // name
         ChatModelTextConverter.INSTANCE.write(value.chipLabel, buf); // chipLabel
-        OptionalChatModelTextConverter.INSTANCE.write(value.description, buf); // description
+        OptionalDisplayTextConverter.INSTANCE.write(value.description, buf); // description
         OptionalChatModelCostTierConverter.INSTANCE.write(value.costTier, buf); // costTier
-        OptionalChatModelTextConverter.INSTANCE.write(value.promotion, buf); // promotion
+        OptionalDisplayTextConverter.INSTANCE.write(value.promotion, buf); // promotion
         FfiConverterTypeRecordPair2.INSTANCE.write(value.icon, buf); // icon
         // The flag is written as 1 for true and 0 for false. It must stay a single byte, not an
         // int, or allocationSize and the reader fall out of step.
@@ -56,9 +56,9 @@ public final class ChatStateSnapshotConverter implements FfiConverterRustBuffer 
         return FfiConverterString.INSTANCE.allocationSize(value.mode)
                 + ChatModelTextConverter.INSTANCE.allocationSize(value.name)
                 + ChatModelTextConverter.INSTANCE.allocationSize(value.chipLabel)
-                + OptionalChatModelTextConverter.INSTANCE.allocationSize(value.description)
+                + OptionalDisplayTextConverter.INSTANCE.allocationSize(value.description)
                 + OptionalChatModelCostTierConverter.INSTANCE.allocationSize(value.costTier)
-                + OptionalChatModelTextConverter.INSTANCE.allocationSize(value.promotion)
+                + OptionalDisplayTextConverter.INSTANCE.allocationSize(value.promotion)
                 + FfiConverterTypeRecordPair2.INSTANCE.allocationSize(value.icon)
                 + 1L; // frontier, one byte
     }

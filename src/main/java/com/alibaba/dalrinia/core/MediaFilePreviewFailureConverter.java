@@ -60,7 +60,7 @@ public final class MediaFilePreviewFailureConverter implements FfiConverterRustB
    */
   public long allocationSizeOf(@NonNull3 MediaFileFailure failure) {
     if (failure instanceof MediaFileFailure.TooLarge) {
-      IntConverter.INSTANCE.allocationSizeOf(((MediaFileFailure.TooLarge) failure).value);
+      IntConverter.INSTANCE.computeSize(((MediaFileFailure.TooLarge) failure).value);
       // 4-byte tag plus the 4-byte payload
       return 8L;
     }
@@ -143,7 +143,7 @@ public final class MediaFilePreviewFailureConverter implements FfiConverterRustB
     if (failure instanceof MediaFileFailure.TooLarge) {
       // The tag goes before the payload, in the order read consumes them.
       buffer.putInt(1);
-      IntConverter.INSTANCE.writeValue(((MediaFileFailure.TooLarge) failure).value, buffer);
+      IntConverter.INSTANCE.write(((MediaFileFailure.TooLarge) failure).value, buffer);
     } else if (failure instanceof MediaFileFailure.NotFound) {
       buffer.putInt(2);
     } else if (failure instanceof MediaFileFailure.NotAFile) {

@@ -49,7 +49,7 @@ public final class OptionalDisplayTextConverter implements FfiConverter {
     public long computeSize(@Nullable2 final DisplayText value) {
         // Counts the presence byte on top of the inner size. For example, null takes 1 byte, and a
         // text whose inner encoding is 20 bytes takes 21.
-        return value == null ? 1L : ChatModelTextConverter.INSTANCE.computeSize(value) + 1L;
+        return value == null ? 1L : ChatModelTextConverter.INSTANCE.allocationSize(value) + 1L;
     }
 
     @Nullable2
@@ -92,7 +92,7 @@ public final class OptionalDisplayTextConverter implements FfiConverter {
             buf.put((byte) 0);
         } else {
             buf.put((byte) 1);
-            ChatModelTextConverter.INSTANCE.writeTo(value, buf);
+            ChatModelTextConverter.INSTANCE.write(value, buf);
         }
     }
 
