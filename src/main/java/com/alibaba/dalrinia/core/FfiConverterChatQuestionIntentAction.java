@@ -53,7 +53,7 @@ public final class FfiConverterChatQuestionIntentAction implements FfiConverter 
     public long allocationSize(@NonNull3 UiAction uiAction) {
         if (uiAction instanceof UiAction.ToggleOption) {
             return FfiConverterString.INSTANCE.computeSize(((UiAction.ToggleOption) uiAction).optionKey) + 4;
-        } else if (uiAction instanceof UiAction.Close) {
+        } else if (uiAction instanceof UiAction.ToggleAll) {
             return 4;
         } else {
             if (uiAction instanceof UiAction.SetCustomText) {
@@ -65,16 +65,16 @@ public final class FfiConverterChatQuestionIntentAction implements FfiConverter 
             if (uiAction instanceof UiAction.Cancel) {
                 return 4;
             }
-            if (uiAction instanceof UiAction.Clear) {
+            if (uiAction instanceof UiAction.MoveUp) {
                 return 4;
             }
             if (uiAction instanceof UiAction.Submit) {
                 return 4;
             }
-            if (uiAction instanceof UiAction.Reset) {
+            if (uiAction instanceof UiAction.MoveDown) {
                 return 4;
             }
-            if (uiAction instanceof UiAction.Dismiss) {
+            if (uiAction instanceof UiAction.Skip) {
                 return 4;
             }
             // Only a UiAction subtype with no branch above reaches this. A new variant needs a
@@ -114,7 +114,7 @@ public final class FfiConverterChatQuestionIntentAction implements FfiConverter 
             return new UiAction.ToggleOption(FfiConverterString.INSTANCE.read(byteBuffer));
         }
         if (i == 2) {
-            return UiAction.Close.INSTANCE;
+            return UiAction.ToggleAll.INSTANCE;
         }
         if (i == 3) {
             return new UiAction.SetCustomText(FfiConverterString.INSTANCE.read(byteBuffer));
@@ -126,16 +126,16 @@ public final class FfiConverterChatQuestionIntentAction implements FfiConverter 
             return UiAction.Cancel.INSTANCE;
         }
         if (i == 6) {
-            return UiAction.Clear.INSTANCE;
+            return UiAction.MoveUp.INSTANCE;
         }
         if (i == 7) {
             return UiAction.Submit.INSTANCE;
         }
         if (i == 8) {
-            return UiAction.Reset.INSTANCE;
+            return UiAction.MoveDown.INSTANCE;
         }
         if (i == 9) {
-            return UiAction.Dismiss.INSTANCE;
+            return UiAction.Skip.INSTANCE;
         }
         // Any tag outside 1 to 9 lands here, after only the 4 tag bytes have been consumed.
         ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
@@ -154,7 +154,7 @@ public final class FfiConverterChatQuestionIntentAction implements FfiConverter 
         if (uiAction instanceof UiAction.ToggleOption) {
             byteBuffer.putInt(1);
             FfiConverterString.INSTANCE.write(((UiAction.ToggleOption) uiAction).optionKey, byteBuffer);
-        } else if (uiAction instanceof UiAction.Close) {
+        } else if (uiAction instanceof UiAction.ToggleAll) {
             byteBuffer.putInt(2);
         } else if (uiAction instanceof UiAction.SetCustomText) {
             byteBuffer.putInt(3);
@@ -164,13 +164,13 @@ public final class FfiConverterChatQuestionIntentAction implements FfiConverter 
             FfiConverterString.INSTANCE.write(((UiAction.SetCustomTextAndSelect) uiAction).text, byteBuffer);
         } else if (uiAction instanceof UiAction.Cancel) {
             byteBuffer.putInt(5);
-        } else if (uiAction instanceof UiAction.Clear) {
+        } else if (uiAction instanceof UiAction.MoveUp) {
             byteBuffer.putInt(6);
         } else if (uiAction instanceof UiAction.Submit) {
             byteBuffer.putInt(7);
-        } else if (uiAction instanceof UiAction.Reset) {
+        } else if (uiAction instanceof UiAction.MoveDown) {
             byteBuffer.putInt(8);
-        } else if (!(uiAction instanceof UiAction.Dismiss)) {
+        } else if (!(uiAction instanceof UiAction.Skip)) {
             Unreachable.fail();
         } else {
             byteBuffer.putInt(9);
