@@ -54,7 +54,7 @@ public final class FfiConverterChatSnapshot implements FfiConverter {
       // Throws NullPointerException on a null value before any size is computed.
       value.getClass();
       // the promptAccepted flag takes a single byte
-      return IntConverter.INSTANCE.allocationSize(value.target) + FfiConverterString.INSTANCE.allocationSize(value.sessionId) + OptionalReferenceConverter.INSTANCE.allocationSize(value.reference) + OptionalSessionConverter.INSTANCE.allocationSize(value.session) + StringConverter.INSTANCE.allocationSize(value.initialPromptId) + StringConverter.INSTANCE.allocationSize(value.initialTurnId) + 1L + FfiConverterString.INSTANCE.allocationSize(value.text);
+      return StringRecordConverter.INSTANCE.allocationSize(value.target) + FfiConverterString.INSTANCE.allocationSize(value.sessionId) + OptionalDesktopRemoteSessionRefConverter.INSTANCE.allocationSize(value.reference) + OptionalDesktopSessionConverter.INSTANCE.allocationSize(value.session) + StringConverter.INSTANCE.allocationSize(value.initialPromptId) + StringConverter.INSTANCE.allocationSize(value.initialTurnId) + 1L + FfiConverterString.INSTANCE.allocationSize(value.text);
    }
 
    @NonNull3
@@ -85,10 +85,10 @@ public final class FfiConverterChatSnapshot implements FfiConverter {
       // converter, such as the two StringConverter fields, silently exchanges the values instead
       // of failing.
       return new DesktopRemoteDraftReceipt(
-         IntConverter.INSTANCE.read(buf),
+         StringRecordConverter.INSTANCE.read(buf),
          FfiConverterString.INSTANCE.read(buf),
-         OptionalReferenceConverter.INSTANCE.read(buf),
-         OptionalSessionConverter.INSTANCE.read(buf),
+         OptionalDesktopRemoteSessionRefConverter.INSTANCE.read(buf),
+         OptionalDesktopSessionConverter.INSTANCE.read(buf),
          StringConverter.INSTANCE.read(buf),
          StringConverter.INSTANCE.read(buf),
          BooleanReader.read(BooleanConverter.INSTANCE, buf),
@@ -108,10 +108,10 @@ public final class FfiConverterChatSnapshot implements FfiConverter {
    public void write(@NonNull3 DesktopRemoteDraftReceipt value, @NonNull3 ByteBuffer buf) {
       value.getClass();
       buf.getClass();
-      IntConverter.INSTANCE.write(value.target, buf);
+      StringRecordConverter.INSTANCE.write(value.target, buf);
       FfiConverterString.INSTANCE.write(value.sessionId, buf);
-      OptionalReferenceConverter.INSTANCE.write(value.reference, buf);
-      OptionalSessionConverter.INSTANCE.write(value.session, buf);
+      OptionalDesktopRemoteSessionRefConverter.INSTANCE.write(value.reference, buf);
+      OptionalDesktopSessionConverter.INSTANCE.write(value.session, buf);
       StringConverter.INSTANCE.write(value.initialPromptId, buf);
       StringConverter.INSTANCE.write(value.initialTurnId, buf);
       // Encoded as 1 for true and 0 for false. This is the single byte counted in allocationSize.

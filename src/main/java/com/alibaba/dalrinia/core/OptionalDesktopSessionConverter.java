@@ -65,7 +65,7 @@ public final class OptionalDesktopSessionConverter implements FfiConverter {
 
     @Nullable2
     public DesktopSession liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
-        return (DesktopSession) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return (DesktopSession) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

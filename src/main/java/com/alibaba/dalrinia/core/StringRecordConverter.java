@@ -53,7 +53,7 @@ public final class StringRecordConverter implements FfiConverterRustBuffer {
     * The size is whatever the string converter needs for the wrapped value.
     */
    public long allocationSize(@NonNull3 DesktopRemoteTarget value) {
-      return StringConverter.INSTANCE.allocationSize(value.value);
+      return StringConverter.INSTANCE.allocationSize(value.deviceId);
    }
 
    @NonNull3
@@ -83,7 +83,7 @@ public final class StringRecordConverter implements FfiConverterRustBuffer {
       // value.
       String text = StringConverter.INSTANCE.read(buf);
       DesktopRemoteTarget target = new DesktopRemoteTarget();
-      target.value = text;
+      target.deviceId = text;
       return target;
    }
 
@@ -93,7 +93,7 @@ public final class StringRecordConverter implements FfiConverterRustBuffer {
    }
 
    public void write(@NonNull3 DesktopRemoteTarget value, @NonNull3 ByteBuffer buf) {
-      StringConverter.INSTANCE.write(value.value, buf);
+      StringConverter.INSTANCE.write(value.deviceId, buf);
    }
 
    public StringRecordConverter(int marker) {
