@@ -54,21 +54,21 @@ public final class FfiConverterRecordFifteenFields implements FfiConverter {
     */
    public long computeSize(@NonNull3 ScheduledSessionHistoryState value) {
       // two u64 timestamps
-      long size = FfiConverterTypeScheduledSessionHistorySource.INSTANCE.computeSize(value.source) + 16L;
-      size = ScheduledSessionHistoryItemListConverter.INSTANCE.sizeOf(value.items) + size;
+      long size = FfiConverterTypeScheduledSessionHistorySource.INSTANCE.computeSize(value.task) + 16L;
+      size = ScheduledSessionHistoryItemListConverter.INSTANCE.sizeOf(value.rows) + size;
       FfiConverterTypeScheduledSessionHistoryLoadState.INSTANCE.computeSize(value.loadState);
       // 4-byte load state plus the hasMore flag
-      size = FfiConverterOptionalULong.INSTANCE.computeAllocationSize(value.lastSeenRevision) + (size + 5L);
+      size = FfiConverterOptionalULong.INSTANCE.computeAllocationSize(value.nextToken) + (size + 5L);
       OptionalNodeRecordConverter nodes = OptionalNodeRecordConverter.INSTANCE;
       // The extra byte is foregroundEnabled, written between lastSeenRevision and activeNode.
-      size = nodes.allocationSize(value.activeNode) + (size + 1L);
-      size = FfiConverterEnumVariants.INSTANCE.calculateSize(value.currentVariants) + size;
+      size = nodes.allocationSize(value.loadError) + (size + 1L);
+      size = FfiConverterEnumVariants.INSTANCE.calculateSize(value.switchState) + size;
       // The extra byte is isPinned, written just before title.
-      size = StringConverter.INSTANCE.size(value.title) + (size + 1L);
+      size = StringConverter.INSTANCE.size(value.key) + (size + 1L);
       size = StringConverter.INSTANCE.computeSize(value.scheduledJobId) + size;
       // The extra byte is isArchived, written before lastProcessedNodeId. activeNode and
       // lastProcessedNodeId share one converter.
-      return nodes.allocationSize(value.lastProcessedNodeId) + (size + 1L);
+      return nodes.allocationSize(value.taskFailure) + (size + 1L);
    }
 
    @NonNull3
@@ -127,22 +127,22 @@ public final class FfiConverterRecordFifteenFields implements FfiConverter {
     * computeSize too.
     */
    public void writeRecord(@NonNull3 ScheduledSessionHistoryState value, @NonNull3 ByteBuffer buf) {
-      buf.putLong(value.startedAtMs);
-      buf.putLong(value.updatedAtMs);
-      FfiConverterTypeScheduledSessionHistorySource.INSTANCE.writeEnum(value.source, buf);
-      ScheduledSessionHistoryItemListConverter.INSTANCE.writeTo(value.items, buf);
+      buf.putLong(value.revision);
+      buf.putLong(value.generation);
+      FfiConverterTypeScheduledSessionHistorySource.INSTANCE.writeAction(value.task, buf);
+      ScheduledSessionHistoryItemListConverter.INSTANCE.writeTo(value.rows, buf);
       FfiConverterTypeScheduledSessionHistoryLoadState.INSTANCE.writeValue(value.loadState, buf);
       buf.put((byte) (value.hasMore ? 1 : 0));
-      FfiConverterOptionalULong.INSTANCE.writeValue(value.lastSeenRevision, buf);
-      buf.put((byte) (value.foregroundEnabled ? 1 : 0));
+      FfiConverterOptionalULong.INSTANCE.writeValue(value.nextToken, buf);
+      buf.put((byte) (value.loading ? 1 : 0));
       OptionalNodeRecordConverter nodes = OptionalNodeRecordConverter.INSTANCE;
-      nodes.writeValue(value.activeNode, buf);
-      FfiConverterEnumVariants.INSTANCE.writeValue(value.currentVariants, buf);
-      buf.put((byte) (value.isPinned ? 1 : 0));
-      StringConverter.INSTANCE.write(value.title, buf);
+      nodes.writeValue(value.loadError, buf);
+      FfiConverterEnumVariants.INSTANCE.writeValue(value.switchState, buf);
+      buf.put((byte) (value.exhausted ? 1 : 0));
+      StringConverter.INSTANCE.write(value.key, buf);
       StringConverter.INSTANCE.write(value.scheduledJobId, buf);
-      buf.put((byte) (value.isArchived ? 1 : 0));
-      nodes.writeValue(value.lastProcessedNodeId, buf);
+      buf.put((byte) (value.stale ? 1 : 0));
+      nodes.writeValue(value.taskFailure, buf);
    }
 
    public FfiConverterRecordFifteenFields(int unused) {
