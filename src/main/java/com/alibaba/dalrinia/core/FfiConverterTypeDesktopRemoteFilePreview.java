@@ -56,21 +56,21 @@ public final class FfiConverterTypeDesktopRemoteFilePreview implements FfiConver
       long size;
       if (value instanceof FilePreview.Empty) {
          size = 4L;
-      } else if (value instanceof FilePreview.Text) {
+      } else if (value instanceof FilePreview.Text2) {
          FilePreviewKindConverter kindConverter = FilePreviewKindConverter.INSTANCE;
-         FilePreview.Text textValue = (FilePreview.Text)value;
+         FilePreview.Text2 textValue = (FilePreview.Text2)value;
          kindConverter.validateKind(textValue.kind);
          // The 8 covers the tag and the 4-byte kind slot. For example, a document sized at 100
          // bytes gives 108.
-         size = PreviewStringConverter.INSTANCE.computeSize(textValue.document) + 8L;
+         size = FfiConverterString.INSTANCE.computeSize(textValue.document) + 8L;
       } else if (value instanceof FilePreview.IsolatedHtml) {
          // Only the tag comes before the document in this variant, hence + 4.
-         size = PreviewStringConverter.INSTANCE.computeSize(((FilePreview.IsolatedHtml)value).document) + 4L;
+         size = FfiConverterString.INSTANCE.computeSize(((FilePreview.IsolatedHtml)value).document) + 4L;
       } else if (value instanceof FilePreview.LocalFile) {
          FilePreviewKindConverter kindConverter = FilePreviewKindConverter.INSTANCE;
          FilePreview.LocalFile localFileValue = (FilePreview.LocalFile)value;
          kindConverter.validateKind(localFileValue.kind);
-         size = PreviewStringConverter.INSTANCE.computeSize(localFileValue.document) + 8L;
+         size = FfiConverterString.INSTANCE.computeSize(localFileValue.token) + 8L;
       } else {
          // Every FilePreview subtype must be handled here, in read() and in write(). A subtype
          // missing from this chain ends up here.
@@ -113,13 +113,13 @@ public final class FfiConverterTypeDesktopRemoteFilePreview implements FfiConver
             break;
          case 2:
             // The kind is read before the document, the same order write() uses.
-            result = new FilePreview.Text(FilePreviewKindConverter.INSTANCE.read(buf), PreviewStringConverter.INSTANCE.read(buf));
+            result = new FilePreview.Text2(FilePreviewKindConverter.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf));
             break;
          case 3:
-            result = new FilePreview.IsolatedHtml(PreviewStringConverter.INSTANCE.read(buf));
+            result = new FilePreview.IsolatedHtml(FfiConverterString.INSTANCE.read(buf));
             break;
          case 4:
-            result = new FilePreview.LocalFile(FilePreviewKindConverter.INSTANCE.read(buf), PreviewStringConverter.INSTANCE.read(buf));
+            result = new FilePreview.LocalFile(FilePreviewKindConverter.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf));
             break;
          default:
             ExceptionHelper.fail("invalid enum value, something is very wrong!!");
@@ -140,15 +140,15 @@ public final class FfiConverterTypeDesktopRemoteFilePreview implements FfiConver
       // The tag is written first so that read() can pick the variant before it decodes any fields.
       if (value instanceof FilePreview.Empty) {
          buf.putInt(1);
-      } else if (value instanceof FilePreview.Text) {
+      } else if (value instanceof FilePreview.Text2) {
          buf.putInt(2);
          FilePreviewKindConverter kindConverter = FilePreviewKindConverter.INSTANCE;
-         FilePreview.Text textValue = (FilePreview.Text)value;
+         FilePreview.Text2 textValue = (FilePreview.Text2)value;
          kindConverter.write(textValue.kind, buf);
-         PreviewStringConverter.INSTANCE.write(textValue.document, buf);
+         FfiConverterString.INSTANCE.write(textValue.document, buf);
       } else if (value instanceof FilePreview.IsolatedHtml) {
          buf.putInt(3);
-         PreviewStringConverter.INSTANCE.write(((FilePreview.IsolatedHtml)value).document, buf);
+         FfiConverterString.INSTANCE.write(((FilePreview.IsolatedHtml)value).document, buf);
       } else {
          if (!(value instanceof FilePreview.LocalFile)) {
             Unreachable.unreachable();
@@ -158,7 +158,7 @@ public final class FfiConverterTypeDesktopRemoteFilePreview implements FfiConver
          FilePreviewKindConverter kindConverter = FilePreviewKindConverter.INSTANCE;
          FilePreview.LocalFile localFileValue = (FilePreview.LocalFile)value;
          kindConverter.write(localFileValue.kind, buf);
-         PreviewStringConverter.INSTANCE.write(localFileValue.document, buf);
+         FfiConverterString.INSTANCE.write(localFileValue.token, buf);
       }
    }
 
