@@ -6,7 +6,7 @@ import unnamed.ChatQuestionResponse;
 import unnamed.NonNull3;
 
 /**
- * Converts ChatQuestionResponse as the questionId string, a 4-byte status, then the answer. read,
+ * Converts ChatQuestionResponse as the toolCallId string, a 4-byte outcome, then the answers. read,
  * write and allocationSize all follow this field order.
  */
 public final class ChatRecordConverter2 implements FfiConverter {
@@ -46,12 +46,12 @@ public final class ChatRecordConverter2 implements FfiConverter {
     }
 
     public long allocationSize(@NonNull3 ChatQuestionResponse response) {
-        // Example: a questionId of 10 bytes and an answer of 6 bytes give 10 + 4 + 6 = 20.
-        long questionIdSize = StringConverter.INSTANCE.allocationSize(response.questionId);
-        // Its result is not used; the status is counted as a constant instead.
-        QuestionResponseStatusConverter.INSTANCE.allocationSize(response.status);
-        // the status takes a fixed 4 bytes
-        return QuestionAnswerConverter.INSTANCE.allocationSize(response.answer) + (questionIdSize + 4L);
+        // Example: a toolCallId of 10 bytes and answers of 6 bytes give 10 + 4 + 6 = 20.
+        long questionIdSize = StringConverter.INSTANCE.allocationSize(response.toolCallId);
+        // Its result is not used; the outcome is counted as a constant instead.
+        FfiConverterChatQuestionOutcome.INSTANCE.sizeOf(response.outcome);
+        // the outcome takes a fixed 4 bytes
+        return FfiConverterSequenceTypeChatQuestionAnswer.INSTANCE.computeSize(response.answers) + (questionIdSize + 4L);
     }
 
     @NonNull3
@@ -78,9 +78,9 @@ public final class ChatRecordConverter2 implements FfiConverter {
     @NonNull3
     public ChatQuestionResponse read(@NonNull3 ByteBuffer buffer) {
         // Java evaluates constructor arguments left to right, so the three reads consume
-        // questionId, status and answer in the order write puts them.
+        // toolCallId, outcome and answers in the order write puts them.
         return new ChatQuestionResponse(StringConverter.INSTANCE.read(buffer),
-                QuestionResponseStatusConverter.INSTANCE.read(buffer), QuestionAnswerConverter.INSTANCE.read(buffer));
+                FfiConverterChatQuestionOutcome.INSTANCE.read(buffer), FfiConverterSequenceTypeChatQuestionAnswer.INSTANCE.read(buffer));
     }
 
     @Override
@@ -90,9 +90,9 @@ public final class ChatRecordConverter2 implements FfiConverter {
 
     public void write(@NonNull3 ChatQuestionResponse response, @NonNull3 ByteBuffer buffer) {
         // Swapping any two of these lines makes write disagree with read.
-        StringConverter.INSTANCE.write(response.questionId, buffer);
-        QuestionResponseStatusConverter.INSTANCE.write(response.status, buffer);
-        QuestionAnswerConverter.INSTANCE.write(response.answer, buffer);
+        StringConverter.INSTANCE.write(response.toolCallId, buffer);
+        FfiConverterChatQuestionOutcome.INSTANCE.write(response.outcome, buffer);
+        FfiConverterSequenceTypeChatQuestionAnswer.INSTANCE.writeTo(response.answers, buffer);
     }
 
     public ChatRecordConverter2(int marker) {}
