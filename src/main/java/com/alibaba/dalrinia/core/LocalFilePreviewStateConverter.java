@@ -61,7 +61,7 @@ public final class LocalFilePreviewStateConverter implements FfiConverter {
         FilePreviewKindConverter.INSTANCE.sizeOf(value.previewKind);
         LocalFileReadingModeConverter.INSTANCE.sizeOf(value.readingMode);
         // The 9 covers previewKind, the one-byte supportsIndexing flag and readingMode.
-        size = OptionalSyntaxLanguageConverter.INSTANCE.allocationSize(value.syntaxLanguage) + (size + 9L);
+        size = FfiConverterOptionalSourceFileLanguage.INSTANCE.allocationSize(value.syntaxLanguage) + (size + 9L);
         size = NullableLocalFilePreviewFailureConverter.INSTANCE.allocationSize(value.failure) + size;
         // The 3 covers the initialLoading, refreshing and allowRefresh bytes.
         return StringConverter.INSTANCE.allocationSize(value.requestedUrl) + (size + 3L);
@@ -103,7 +103,7 @@ public final class LocalFilePreviewStateConverter implements FfiConverter {
                 FilePreviewKindConverter.INSTANCE.read(buf),
                 BooleanReader.read(BooleanConverter.INSTANCE, buf),
                 LocalFileReadingModeConverter.INSTANCE.read(buf),
-                OptionalSyntaxLanguageConverter.INSTANCE.read(buf),
+                FfiConverterOptionalSourceFileLanguage.INSTANCE.read(buf),
                 NullableLocalFilePreviewFailureConverter.INSTANCE.read(buf),
                 FfiReadBoolean.read(BooleanConverter.INSTANCE, buf),
                 BooleanBufferReader.read(buf, BooleanConverter.INSTANCE),
@@ -126,7 +126,7 @@ public final class LocalFilePreviewStateConverter implements FfiConverter {
         // Each boolean takes exactly one byte, 1 for true and 0 for false.
         buf.put((byte) (value.supportsIndexing ? 1 : 0));
         LocalFileReadingModeConverter.INSTANCE.write(value.readingMode, buf);
-        OptionalSyntaxLanguageConverter.INSTANCE.write(value.syntaxLanguage, buf);
+        FfiConverterOptionalSourceFileLanguage.INSTANCE.write(value.syntaxLanguage, buf);
         NullableLocalFilePreviewFailureConverter.INSTANCE.write(value.failure, buf);
         buf.put((byte) (value.initialLoading ? 1 : 0));
         buf.put((byte) (value.refreshing ? 1 : 0));

@@ -51,7 +51,7 @@ public final class NullableLocalFilePreviewFailureConverter implements FfiConver
         }
         // The inner size is computed but discarded. The total stays 5 whatever it reports, so it
         // assumes the inner value is always 4 bytes.
-        FfiConverterTypeLocalFilePreviewFailure.INSTANCE.getAllocationSize(localFilePreviewFailure);
+        FfiConverterTypeLocalFilePreviewFailure.INSTANCE.sizeOf(localFilePreviewFailure);
         // presence flag plus a 4-byte enum value
         return 5L;
     }
