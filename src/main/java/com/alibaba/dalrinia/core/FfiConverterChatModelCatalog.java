@@ -40,11 +40,11 @@ public final class FfiConverterChatModelCatalog implements FfiConverter {
       // Throws NullPointerException when value is null, before any size is summed.
       value.getClass();
       FfiConverterSequenceTypeChatModelOption options = FfiConverterSequenceTypeChatModelOption.INSTANCE;
-      long primarySize = options.allocationSize(value.primaryModels);
+      long primarySize = options.allocationSize(value.standardOptions);
       // The total is the sum of the three parts; lists taking 12 and 20 bytes plus tags taking 9
       // give 41.
-      long size = options.allocationSize(value.fallbackModels) + primarySize;
-      return FfiConverterSequenceString.INSTANCE.allocationSize(value.tags) + size;
+      long size = options.allocationSize(value.frontierOptions) + primarySize;
+      return FfiConverterSequenceString.INSTANCE.allocationSize(value.visibleModes) + size;
    }
 
    @Override
@@ -97,9 +97,9 @@ public final class FfiConverterChatModelCatalog implements FfiConverter {
       buf.getClass();
       // This write order is the layout read expects; swapping the two lists would still decode but
       // mix them up.
-      FfiConverterSequenceTypeChatModelOption.INSTANCE.write(value.primaryModels, buf);
-      FfiConverterSequenceTypeChatModelOption.INSTANCE.write(value.fallbackModels, buf);
-      FfiConverterSequenceString.INSTANCE.write(value.tags, buf);
+      FfiConverterSequenceTypeChatModelOption.INSTANCE.write(value.standardOptions, buf);
+      FfiConverterSequenceTypeChatModelOption.INSTANCE.write(value.frontierOptions, buf);
+      FfiConverterSequenceString.INSTANCE.write(value.visibleModes, buf);
    }
 
    public FfiConverterChatModelCatalog(int i) {
