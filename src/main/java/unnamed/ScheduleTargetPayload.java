@@ -29,13 +29,13 @@ public final class ScheduleTargetPayload {
    @Nullable2
    public List<String> requiredConnectors;
    @Nullable2
-   public List<ScheduleFile> files;
+   public List<DraftFile> files;
 
    /**
     * Stores each argument as given. The two lists are kept by reference, so later changes to a
     * passed list show through this payload.
     */
-   public ScheduleTargetPayload(@Nullable2 String agentId, @Nullable2 String prompt, @Nullable2 String mode, @Nullable2 String sessionName, @Nullable2 ScheduleVariant variant, @Nullable2 Boolean enableMultiSession, @Nullable2 String childSessionMode, @Nullable2 List<String> requiredConnectors, @Nullable2 List<ScheduleFile> files) {
+   public ScheduleTargetPayload(@Nullable2 String agentId, @Nullable2 String prompt, @Nullable2 String mode, @Nullable2 String sessionName, @Nullable2 ScheduleVariant variant, @Nullable2 Boolean enableMultiSession, @Nullable2 String childSessionMode, @Nullable2 List<String> requiredConnectors, @Nullable2 List<DraftFile> files) {
       this.agentId = agentId;
       this.prompt = prompt;
       this.mode = mode;
@@ -120,11 +120,11 @@ public final class ScheduleTargetPayload {
    }
 
    @Nullable2
-   public final List<ScheduleFile> getFiles() {
+   public final List<DraftFile> getFiles() {
       return this.files;
    }
 
-   public final void setFiles(@Nullable2 List<ScheduleFile> files) {
+   public final void setFiles(@Nullable2 List<DraftFile> files) {
       this.files = files;
    }
 
@@ -173,7 +173,7 @@ public final class ScheduleTargetPayload {
    }
 
    @Nullable2
-   public final List<ScheduleFile> getFilesValue() {
+   public final List<DraftFile> getFilesValue() {
       return this.files;
    }
 
@@ -182,7 +182,7 @@ public final class ScheduleTargetPayload {
     * passed in are shared with the new payload.
     */
    @NonNull3
-   public final ScheduleTargetPayload copy(@Nullable2 String agentId, @Nullable2 String prompt, @Nullable2 String mode, @Nullable2 String sessionName, @Nullable2 ScheduleVariant variant, @Nullable2 Boolean enableMultiSession, @Nullable2 String childSessionMode, @Nullable2 List<String> requiredConnectors, @Nullable2 List<ScheduleFile> files) {
+   public final ScheduleTargetPayload copy(@Nullable2 String agentId, @Nullable2 String prompt, @Nullable2 String mode, @Nullable2 String sessionName, @Nullable2 ScheduleVariant variant, @Nullable2 Boolean enableMultiSession, @Nullable2 String childSessionMode, @Nullable2 List<String> requiredConnectors, @Nullable2 List<DraftFile> files) {
       return new ScheduleTargetPayload(agentId, prompt, mode, sessionName, variant, enableMultiSession, childSessionMode, requiredConnectors, files);
    }
 
@@ -270,7 +270,7 @@ public final class ScheduleTargetPayload {
       result = (result + (childSessionModeValue == null ? 0 : childSessionModeValue.hashCode())) * 31;
       List<String> requiredConnectorsValue = this.requiredConnectors;
       result = (result + (requiredConnectorsValue == null ? 0 : requiredConnectorsValue.hashCode())) * 31;
-      List<ScheduleFile> filesValue = this.files;
+      List<DraftFile> filesValue = this.files;
       return result + (filesValue != null ? filesValue.hashCode() : 0);
    }
 

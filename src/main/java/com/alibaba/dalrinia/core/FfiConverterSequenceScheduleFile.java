@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
 import unnamed.NonNull3;
-import unnamed.ScheduleFile;
+import unnamed.DraftFile;
 import unnamed.SequenceLengthWriter;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.ULongCollections;
@@ -25,7 +25,7 @@ public final class FfiConverterSequenceScheduleFile implements FfiConverterRustB
 
    @Override
    public Object lift(RustBuffer.ByValue value) {
-      return (List<? extends ScheduleFile>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+      return (List<? extends DraftFile>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
@@ -45,22 +45,22 @@ public final class FfiConverterSequenceScheduleFile implements FfiConverterRustB
 
    @Override
    public Object liftFfi(Object value) {
-      return (List<? extends ScheduleFile>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
+      return (List<? extends DraftFile>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
    public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (List<? extends ScheduleFile>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+      return (List<? extends DraftFile>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
     * Example: four files of 25 bytes each take 104 bytes, 100 for the items plus 4 for the count.
     */
-   public long calculateSize(@NonNull3 List<ScheduleFile> value) {
+   public long calculateSize(@NonNull3 List<DraftFile> value) {
       // Capacity is always value.size() since a List is a Collection. The 10 is only a fallback
       // for other iterables.
       ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(value, 10));
-      for (ScheduleFile it : value) {
+      for (DraftFile it : value) {
          ULongCollections.add(ServerAddressConverter.INSTANCE.allocationSize(it), sizes);
       }
       // item sizes plus the four-byte length prefix
@@ -68,32 +68,32 @@ public final class FfiConverterSequenceScheduleFile implements FfiConverterRustB
    }
 
    @NonNull3
-   public List<ScheduleFile> liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (List<ScheduleFile>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+   public List<DraftFile> liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return (List<DraftFile>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
-   public List<ScheduleFile> liftOwnedValue(@NonNull3 RustBuffer.ByValue value) {
-      return (List<ScheduleFile>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+   public List<DraftFile> liftOwnedValue(@NonNull3 RustBuffer.ByValue value) {
+      return (List<DraftFile>)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
-   public RustBuffer.ByValue lowerValue(@NonNull3 List<ScheduleFile> value) {
+   public RustBuffer.ByValue lowerValue(@NonNull3 List<DraftFile> value) {
       return this.lowerToRustBuffer(value);
    }
 
    @NonNull3
-   public RustBuffer.ByValue lowerOwnedValue(@NonNull3 List<ScheduleFile> value) {
+   public RustBuffer.ByValue lowerOwnedValue(@NonNull3 List<DraftFile> value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
    @NonNull3
-   public List<ScheduleFile> read(@NonNull3 ByteBuffer buf) {
+   public List<DraftFile> read(@NonNull3 ByteBuffer buf) {
       // The count is a signed int. A negative one makes new ArrayList throw
       // IllegalArgumentException, and 0 yields an empty list.
       int len = buf.getInt();
-      ArrayList<ScheduleFile> items = new ArrayList<>(len);
+      ArrayList<DraftFile> items = new ArrayList<>(len);
       for (int i = 0; i < len; i++) {
          // ServerAddressConverter.read must consume exactly the bytes writeTo produced, or every
          // later item is read from the wrong offset.
@@ -111,13 +111,13 @@ public final class FfiConverterSequenceScheduleFile implements FfiConverterRustB
     * write goes through writeTo while read goes through read on the same converter, so the two
     * must stay matched.
     */
-   public void write(@NonNull3 List<ScheduleFile> value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull3 List<DraftFile> value, @NonNull3 ByteBuffer buf) {
       // writes the length prefix and hands back an iterator over the items
       Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
 
       // Iteration order becomes the order in which read rebuilds the list.
       while(iterator.hasNext()) {
-         ScheduleFile item = (ScheduleFile)iterator.next();
+         DraftFile item = (DraftFile)iterator.next();
          ServerAddressConverter.INSTANCE.writeTo(item, buf);
       }
 

@@ -3,9 +3,9 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.NonNull3;
-import com.alibaba.dalrinia.core.ServerAddress;
+import unnamed.DraftFile;
 
-/** UniFFI helper for [ServerAddress]. */
+/** UniFFI helper for [DraftFile]: the file id, then the optional name and mime type. */
 public final class ServerAddressConverter implements FfiConverter {
   /**
    * Shared stateless instance. The int argument is ignored.
@@ -17,91 +17,91 @@ public final class ServerAddressConverter implements FfiConverter {
   public ServerAddressConverter(int i) {}
 
   @Override
-  public ServerAddress lift(RustBuffer.ByValue value) {
-    return (ServerAddress) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+  public DraftFile lift(RustBuffer.ByValue value) {
+    return (DraftFile) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ServerAddress) o);
+    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DraftFile) o);
   }
 
   @Override
   public void write(Object o, ByteBuffer buf) {
-    write((ServerAddress) o, buf);
+    write((DraftFile) o, buf);
   }
 
   @Override
   public long allocationSize(Object o) {
-    return allocationSize((ServerAddress) o);
+    return allocationSize((DraftFile) o);
   }
 
   @Override
-  public ServerAddress lift(Object o) {
-    return (ServerAddress) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
+  public DraftFile lift(Object o) {
+    return (DraftFile) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
   }
 
   @Override
-  public ServerAddress liftFromRustBuffer(RustBuffer.ByValue value) {
-    return (ServerAddress) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+  public DraftFile liftFromRustBuffer(RustBuffer.ByValue value) {
+    return (DraftFile) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @Override
   public RustBuffer.ByValue lower(Object o) {
-    return lowerIntoRustBuffer((ServerAddress) o);
+    return lowerIntoRustBuffer((DraftFile) o);
   }
 
   @NonNull3
-  public ServerAddress liftValue(@NonNull3 RustBuffer.ByValue value) {
+  public DraftFile liftValue(@NonNull3 RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
-  public ServerAddress liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
+  public DraftFile liftValueChecked(@NonNull3 RustBuffer.ByValue value) {
     return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
   }
 
   @NonNull3
-  public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ServerAddress value) {
+  public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 DraftFile value) {
     return lowerIntoRustBuffer(value);
   }
 
   @NonNull3
-  public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 ServerAddress value) {
+  public RustBuffer.ByValue lowerToRustBufferDirect(@NonNull3 DraftFile value) {
     return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
   }
 
   /**
-   * host, port, path must stay in the same order as write. host is a required string. port and
-   * path are optional strings, each with its own presence encoding.
+   * ossId, name, mimeType must stay in the same order as write. ossId is a required string; name and
+   * mimeType are optional strings, each with its own presence encoding.
    */
   @Override
   @NonNull3
-  public ServerAddress read(@NonNull3 ByteBuffer buf) {
-    final String host = FfiConverterString.INSTANCE.read(buf);
-    final String port = StringConverter.INSTANCE.read(buf);
-    final String path = StringConverter.INSTANCE.read(buf);
-    return new ServerAddress(host, port, path);
+  public DraftFile read(@NonNull3 ByteBuffer buf) {
+    final String ossId = FfiConverterString.INSTANCE.read(buf);
+    final String name = StringConverter.INSTANCE.read(buf);
+    final String mimeType = StringConverter.INSTANCE.read(buf);
+    return new DraftFile(ossId, name, mimeType);
   }
 
   /**
    * Sum of the three string encodings. It must match write exactly, because the lowered buffer is
    * sized from this total.
    */
-  public long allocationSize(@NonNull3 ServerAddress value) {
+  public long allocationSize(@NonNull3 DraftFile value) {
     long sizeTotal = 0L;
-    sizeTotal += FfiConverterString.INSTANCE.allocationSize(value.host);
-    sizeTotal += StringConverter.INSTANCE.allocationSize(value.port);
-    sizeTotal += StringConverter.INSTANCE.allocationSize(value.path);
+    sizeTotal += FfiConverterString.INSTANCE.allocationSize(value.ossId);
+    sizeTotal += StringConverter.INSTANCE.allocationSize(value.name);
+    sizeTotal += StringConverter.INSTANCE.allocationSize(value.mimeType);
     return sizeTotal;
   }
 
   /**
-   * port goes out as an optional string, not a number, so any text round-trips unchanged.
+   * The name and mime type go out as optional strings, each with its own presence byte.
    */
-  public void write(@NonNull3 ServerAddress value, @NonNull3 ByteBuffer buf) {
-    FfiConverterString.INSTANCE.write(value.host, buf);
-    StringConverter.INSTANCE.write(value.port, buf);
-    StringConverter.INSTANCE.write(value.path, buf);
+  public void write(@NonNull3 DraftFile value, @NonNull3 ByteBuffer buf) {
+    FfiConverterString.INSTANCE.write(value.ossId, buf);
+    StringConverter.INSTANCE.write(value.name, buf);
+    StringConverter.INSTANCE.write(value.mimeType, buf);
   }
 }
