@@ -2541,6 +2541,16 @@ public abstract class ChatAction {
         }
     }
 
+    /** The website navigation decision to let the page's own navigation go ahead (tag 2). */
+    public static final class Proceed extends ChatAction {
+        @NonNull3
+        public static final Proceed INSTANCE = new Proceed(0);
+
+        public Proceed(int i) {
+            super(0);
+        }
+    }
+
     public static final class Cancel extends ChatAction {
         @NonNull3
         public static final Cancel INSTANCE = new Cancel(0);

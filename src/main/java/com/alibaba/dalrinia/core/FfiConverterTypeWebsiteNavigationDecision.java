@@ -58,11 +58,11 @@ public final class FfiConverterTypeWebsiteNavigationDecision implements FfiConve
          // InAppBrowser adds url and nibChatDisplayHost to the tag. If each string reports 10
          // bytes, the total is 24.
          long sizeTotal = FfiConverterString.INSTANCE.allocationSize(browser.url) + 4L;
-         return FfiConverterString.INSTANCE.allocationSize(browser.nibChatDisplayHost) + sizeTotal;
+         return FfiConverterString.INSTANCE.allocationSize(browser.displayHost) + sizeTotal;
       }
       if (value instanceof ChatAction.SystemHandler) {
          // SystemHandler adds one string, so a 10-byte string gives 14.
-         return FfiConverterString.INSTANCE.allocationSize(((ChatAction.SystemHandler)value).works) + 4L;
+         return FfiConverterString.INSTANCE.allocationSize(((ChatAction.SystemHandler)value).url) + 4L;
       }
       if (value instanceof ChatAction.Confirm) {
          return 4L;
@@ -139,10 +139,10 @@ public final class FfiConverterTypeWebsiteNavigationDecision implements FfiConve
       } else if (value instanceof ChatAction.InAppBrowser) {
          buf.putInt(3);
          FfiConverterString.INSTANCE.write(((ChatAction.InAppBrowser)value).url, buf);
-         FfiConverterString.INSTANCE.write(((ChatAction.InAppBrowser)value).nibChatDisplayHost, buf);
+         FfiConverterString.INSTANCE.write(((ChatAction.InAppBrowser)value).displayHost, buf);
       } else if (value instanceof ChatAction.SystemHandler) {
          buf.putInt(4);
-         FfiConverterString.INSTANCE.write(((ChatAction.SystemHandler)value).works, buf);
+         FfiConverterString.INSTANCE.write(((ChatAction.SystemHandler)value).url, buf);
       } else if (value instanceof ChatAction.Confirm) {
          buf.putInt(5);
       } else {
