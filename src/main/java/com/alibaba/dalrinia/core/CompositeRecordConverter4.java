@@ -6,7 +6,7 @@ import unnamed.ChatPromptQueueBlock;
 import unnamed.NonNull3;
 
 /**
- * Lays out a ChatPromptQueueBlock as text, kind, primary, secondary, back to back with no
+ * Lays out a ChatPromptQueueBlock as blockId, kind, text, name, back to back with no
  * separators. read, write and allocationSize must keep this order.
  */
 public final class CompositeRecordConverter4 implements FfiConverter {
@@ -55,23 +55,23 @@ public final class CompositeRecordConverter4 implements FfiConverter {
     @NonNull3
     public ChatPromptQueueBlock read(@NonNull3
     ByteBuffer buf) {
-        OptionalValueConverter optional;
+        StringConverter optional;
         // Arguments are evaluated left to right, which gives the wire order. The first optional
         // read also assigns optional for the second one.
-        return new ChatPromptQueueBlock(StringConverter.INSTANCE.read(buf), PromptQueueBlockKindConverter.INSTANCE.read(buf),
-                (optional = OptionalValueConverter.INSTANCE).read(buf), optional.read(buf));
+        return new ChatPromptQueueBlock(StringConverter.INSTANCE.read(buf), ChatPromptQueueBlockKindConverter.INSTANCE.read(buf),
+                (optional = StringConverter.INSTANCE).read(buf), optional.read(buf));
     }
     
     public long allocationSize(@NonNull3
     ChatPromptQueueBlock value) {
-        long size = StringConverter.INSTANCE.allocationSize(value.text);
+        long size = StringConverter.INSTANCE.allocationSize(value.blockId);
         // The kind is a fixed 4-byte enum.
-        PromptQueueBlockKindConverter.INSTANCE.allocationSize(value.kind);
-        OptionalValueConverter optional = OptionalValueConverter.INSTANCE;
-        // The 4 added here is the kind. For example, text of 20 bytes, primary of 1 and secondary
+        ChatPromptQueueBlockKindConverter.INSTANCE.allocationSize(value.kind);
+        StringConverter optional = StringConverter.INSTANCE;
+        // The 4 added here is the kind. For example, blockId of 20 bytes, text of 1 and name
         // of 9 give 20 + 4 + 1 + 9 = 34.
-        long withPrimary = optional.allocationSize(value.primary) + (size + 4L);
-        return optional.allocationSize(value.secondary) + withPrimary;
+        long withPrimary = optional.allocationSize(value.text) + (size + 4L);
+        return optional.allocationSize(value.name) + withPrimary;
     }
     
     public void write(@NonNull3
@@ -79,11 +79,11 @@ public final class CompositeRecordConverter4 implements FfiConverter {
     ByteBuffer buf) {
         // The field order here must match read, or every later field is decoded from the wrong
         // bytes.
-        StringConverter.INSTANCE.write(value.text, buf);
-        PromptQueueBlockKindConverter.INSTANCE.write(value.kind, buf);
-        OptionalValueConverter optional = OptionalValueConverter.INSTANCE;
-        optional.write(value.primary, buf);
-        optional.write(value.secondary, buf);
+        StringConverter.INSTANCE.write(value.blockId, buf);
+        ChatPromptQueueBlockKindConverter.INSTANCE.write(value.kind, buf);
+        StringConverter optional = StringConverter.INSTANCE;
+        optional.write(value.text, buf);
+        optional.write(value.name, buf);
     }
 
     @NonNull3
