@@ -1,7 +1,6 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.SessionFlags;
-import com.alibaba.dalrinia.core.TripleRecord;
 
 import java.util.List;
 
@@ -15,9 +14,9 @@ public final class ExecutionList2 {
     public final String uri;
     public final String label;
     public final SessionFlags flags;
-    public final TripleRecord extra;
+    public final ScheduledListTail extra;
 
-    public ExecutionList2(List<ScheduledExecutionRow> rows, TripleRecord triple, String uri, String label, SessionFlags flags, TripleRecord extra) {
+    public ExecutionList2(List<ScheduledExecutionRow> rows, TripleRecord triple, String uri, String label, SessionFlags flags, ScheduledListTail extra) {
         this.rows = rows;
         this.triple = triple;
         this.uri = uri;
@@ -46,7 +45,7 @@ public final class ExecutionList2 {
         return flags;
     }
 
-    public TripleRecord getExtra() {
+    public ScheduledListTail getExtra() {
         return extra;
     }
 

@@ -26,7 +26,7 @@ public final class ScheduledTaskRow {
     @MaybeNull()
     public java.lang.String nextFire;
     @NeverNull()
-    public com.alibaba.dalrinia.core.RetentionPolicy nextRun;
+    public com.alibaba.dalrinia.core.RetentionPolicy2 nextRun;
     @NeverNull()
     public java.lang.String schedule;
     @NeverNull()
@@ -82,7 +82,7 @@ public final class ScheduledTaskRow {
     }
     
     public final void setNextRun(@NeverNull()
-    com.alibaba.dalrinia.core.RetentionPolicy nextRun) {
+    com.alibaba.dalrinia.core.RetentionPolicy2 nextRun) {
         this.nextRun = nextRun;
     }
     
@@ -118,7 +118,7 @@ public final class ScheduledTaskRow {
     com.alibaba.dalrinia.core.Schedule timeRule, @MaybeNull()
     java.lang.String timeZone, @MaybeNull()
     java.lang.String nextFire, @NeverNull()
-    com.alibaba.dalrinia.core.RetentionPolicy nextRun, boolean enabled, boolean busy, boolean canEdit, boolean canRun, boolean canPause, boolean canResume, boolean canDelete) {
+    com.alibaba.dalrinia.core.RetentionPolicy2 nextRun, boolean enabled, boolean busy, boolean canEdit, boolean canRun, boolean canPause, boolean canResume, boolean canDelete) {
         super();
         this.taskId = taskId;
         this.name = name;
@@ -173,7 +173,7 @@ public final class ScheduledTaskRow {
     }
     
     @NeverNull()
-    public final com.alibaba.dalrinia.core.RetentionPolicy getNextRun() {
+    public final com.alibaba.dalrinia.core.RetentionPolicy2 getNextRun() {
         return nextRun;
     }
     
@@ -270,7 +270,7 @@ public final class ScheduledTaskRow {
     }
     
     @NeverNull()
-    public final com.alibaba.dalrinia.core.RetentionPolicy component8() {
+    public final com.alibaba.dalrinia.core.RetentionPolicy2 component8() {
         return nextRun;
     }
     
@@ -291,12 +291,12 @@ public final class ScheduledTaskRow {
     com.alibaba.dalrinia.core.Schedule timeRule, @MaybeNull()
     java.lang.String timeZone, @MaybeNull()
     java.lang.String nextFire, @NeverNull()
-    com.alibaba.dalrinia.core.RetentionPolicy nextRun, boolean enabled, boolean busy, boolean canEdit, boolean canRun, boolean canPause, boolean canResume, boolean canDelete) {
+    com.alibaba.dalrinia.core.RetentionPolicy2 nextRun, boolean enabled, boolean busy, boolean canEdit, boolean canRun, boolean canPause, boolean canResume, boolean canDelete) {
         return new unnamed.ScheduledTaskRow(taskId, name, instruction, schedule, timeRule, timeZone, nextFire, nextRun, enabled, busy, canEdit, canRun, canPause, canResume, canDelete);
     }
     
     // Each set bit of mask keeps the current value of the matching property.
-    public static unnamed.ScheduledTaskRow copy$default(unnamed.ScheduledTaskRow row, java.lang.String taskId, java.lang.String name, java.lang.String instruction, java.lang.String schedule, com.alibaba.dalrinia.core.Schedule timeRule, java.lang.String timeZone, java.lang.String nextFire, com.alibaba.dalrinia.core.RetentionPolicy nextRun, boolean enabled, boolean busy, boolean canEdit, boolean canRun, boolean canPause, boolean canResume, boolean canDelete, int mask, java.lang.Object marker) {
+    public static unnamed.ScheduledTaskRow copy$default(unnamed.ScheduledTaskRow row, java.lang.String taskId, java.lang.String name, java.lang.String instruction, java.lang.String schedule, com.alibaba.dalrinia.core.Schedule timeRule, java.lang.String timeZone, java.lang.String nextFire, com.alibaba.dalrinia.core.RetentionPolicy2 nextRun, boolean enabled, boolean busy, boolean canEdit, boolean canRun, boolean canPause, boolean canResume, boolean canDelete, int mask, java.lang.Object marker) {
         // Bit n matches constructor parameter n, starting at 0. For example, mask 0x201 keeps the
         // current taskId (bit 0) and busy (bit 9) and takes the other thirteen values from the
         // arguments. marker is ignored.

@@ -2,14 +2,13 @@ package unnamed;
 
 import com.alibaba.dalrinia.core.ScheduleTaskSort;
 import com.alibaba.dalrinia.core.SessionFlags;
-import com.alibaba.dalrinia.core.TripleRecord;
 
 import java.util.List;
 import java.util.Objects;
 
 /**
  * The scheduled task list of the schedules screen: the rows loaded, the total count, the sort,
- * the list's session flags and its triple record, in the order the core writes them.
+ * the list's session flags and the tail record both scheduled lists end with, in the order the core writes them.
  */
 public final class TaskMap {
     @NonNull3
@@ -20,10 +19,10 @@ public final class TaskMap {
     @NonNull3
     public final SessionFlags sessionFlags;
     @NonNull3
-    public final TripleRecord tripleRecord;
+    public final ScheduledListTail tripleRecord;
 
     public TaskMap(@NonNull3 List<ScheduledTaskRow> items, long total, @NonNull3 ScheduleTaskSort sort,
-            @NonNull3 SessionFlags sessionFlags, @NonNull3 TripleRecord tripleRecord) {
+            @NonNull3 SessionFlags sessionFlags, @NonNull3 ScheduledListTail tripleRecord) {
         this.items = items;
         this.total = total;
         this.sort = sort;

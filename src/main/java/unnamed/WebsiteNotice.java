@@ -15,7 +15,7 @@ public final class WebsiteNotice {
    public static final Companion Companion = new Companion(0);
 
    @NonNull3
-   public Identity identity;
+   public NoticeRecord identity;
 
    @NonNull3
    public WebsiteNoticeMessage message;
@@ -31,7 +31,7 @@ public final class WebsiteNotice {
    public WebsitePublicationAction publicationAction;
 
    @NonNull3
-   public final Identity getIdentity() {
+   public final NoticeRecord getIdentity() {
       return this.identity;
    }
 
@@ -60,7 +60,7 @@ public final class WebsiteNotice {
    }
 
    @NonNull3
-   public final WebsiteNotice copy(@NonNull3 Identity identity, @NonNull3 WebsiteNoticeMessage message, @NonNull3 WebsiteNoticeTone tone, boolean busy, @Nullable2 String websiteName, @Nullable2 WebsitePublicationAction publicationAction) {
+   public final WebsiteNotice copy(@NonNull3 NoticeRecord identity, @NonNull3 WebsiteNoticeMessage message, @NonNull3 WebsiteNoticeTone tone, boolean busy, @Nullable2 String websiteName, @Nullable2 WebsitePublicationAction publicationAction) {
       return new WebsiteNotice(identity, message, tone, busy, websiteName, publicationAction);
    }
 
@@ -69,7 +69,7 @@ public final class WebsiteNotice {
     * tone, 8 busy, 16 websiteName, 32 publicationAction. For example, mask 40 keeps busy and
     * publicationAction and takes the rest from the arguments.
     */
-   public static WebsiteNotice copy$default(WebsiteNotice notice, Identity identity, WebsiteNoticeMessage message, WebsiteNoticeTone tone, boolean busy, String websiteName, WebsitePublicationAction publicationAction, int mask, Object marker) {
+   public static WebsiteNotice copy$default(WebsiteNotice notice, NoticeRecord identity, WebsiteNoticeMessage message, WebsiteNoticeTone tone, boolean busy, String websiteName, WebsitePublicationAction publicationAction, int mask, Object marker) {
       if ((mask & 1) != 0) {
          identity = notice.identity;
       }
@@ -152,7 +152,7 @@ public final class WebsiteNotice {
     * getters below behave alike.
     */
    @NonNull3
-   public final Identity getIdentityCopy() {
+   public final NoticeRecord getIdentityCopy() {
       return this.identity;
    }
 
@@ -183,7 +183,7 @@ public final class WebsiteNotice {
       this.busy = busy;
    }
 
-   public final void setIdentity(@NonNull3 Identity identity) {
+   public final void setIdentity(@NonNull3 NoticeRecord identity) {
       this.identity = identity;
    }
 
@@ -206,7 +206,7 @@ public final class WebsiteNotice {
    /**
     * Arguments are stored as given, and nothing here checks the non-null ones.
     */
-   public WebsiteNotice(@NonNull3 Identity identity, @NonNull3 WebsiteNoticeMessage message, @NonNull3 WebsiteNoticeTone tone, boolean busy, @Nullable2 String websiteName, @Nullable2 WebsitePublicationAction publicationAction) {
+   public WebsiteNotice(@NonNull3 NoticeRecord identity, @NonNull3 WebsiteNoticeMessage message, @NonNull3 WebsiteNoticeTone tone, boolean busy, @Nullable2 String websiteName, @Nullable2 WebsitePublicationAction publicationAction) {
       this.identity = identity;
       this.message = message;
       this.tone = tone;

@@ -17,9 +17,9 @@ public final class WebsiteOperationRecovery {
     @NonNull3
     public WebsiteNoticeMessage message;
     @NonNull3
-    public WebsiteOperationIdentity identity;
+    public NoticeRecord identity;
 
-    public WebsiteOperationRecovery(@NonNull3 WebsiteOperationIdentity identity, @NonNull3 WebsiteNoticeMessage message,
+    public WebsiteOperationRecovery(@NonNull3 NoticeRecord identity, @NonNull3 WebsiteNoticeMessage message,
             @Nullable2 WebsiteOperationRecoveryAction action) {
         this.identity = identity;
         this.message = message;
@@ -30,7 +30,7 @@ public final class WebsiteOperationRecovery {
      * Each set bit in mask keeps the current field instead of the argument: 1 identity, 2 message,
      * 4 action. For example, mask 6 replaces only identity. marker is not read.
      */
-    public static WebsiteOperationRecovery copy$default(WebsiteOperationRecovery recovery, WebsiteOperationIdentity identity, WebsiteNoticeMessage message, WebsiteOperationRecoveryAction action, int mask, Object marker) {
+    public static WebsiteOperationRecovery copy$default(WebsiteOperationRecovery recovery, NoticeRecord identity, WebsiteNoticeMessage message, WebsiteOperationRecoveryAction action, int mask, Object marker) {
         if ((mask & 1) != 0) {
             identity = recovery.identity;
         }
@@ -44,7 +44,7 @@ public final class WebsiteOperationRecovery {
     }
 
     @NonNull3
-    public final WebsiteOperationIdentity component1() {
+    public final NoticeRecord component1() {
         return this.identity;
     }
 
@@ -59,7 +59,7 @@ public final class WebsiteOperationRecovery {
     }
 
     @NonNull3
-    public final WebsiteOperationRecovery copy(@NonNull3 WebsiteOperationIdentity identity, @NonNull3 WebsiteNoticeMessage message,
+    public final WebsiteOperationRecovery copy(@NonNull3 NoticeRecord identity, @NonNull3 WebsiteNoticeMessage message,
             @Nullable2 WebsiteOperationRecoveryAction action) {
         return new WebsiteOperationRecovery(identity, message, action);
     }
@@ -85,7 +85,7 @@ public final class WebsiteOperationRecovery {
     }
 
     @NonNull3
-    public final WebsiteOperationIdentity getIdentity() {
+    public final NoticeRecord getIdentity() {
         return this.identity;
     }
 
@@ -106,7 +106,7 @@ public final class WebsiteOperationRecovery {
         this.action = websiteOperationRecoveryAction;
     }
 
-    public final void setIdentity(@NonNull3 WebsiteOperationIdentity identity) {
+    public final void setIdentity(@NonNull3 NoticeRecord identity) {
         this.identity = identity;
     }
 
@@ -122,7 +122,7 @@ public final class WebsiteOperationRecovery {
     @Override
     @NonNull3
     public String toString() {
-        WebsiteOperationIdentity identity = this.identity;
+        NoticeRecord identity = this.identity;
         WebsiteNoticeMessage websiteNoticeMessage = this.message;
         WebsiteOperationRecoveryAction websiteOperationRecoveryAction = this.action;
         StringBuilder sb = new StringBuilder();

@@ -56,7 +56,7 @@ public final class WebsiteSnapshot {
     @yo8
     public Access access;
     @yo8
-    public WebsiteRename rename;
+    public WebsiteRenameResult rename;
     public boolean canSetPassword;
     @yo8
     public WebsitePasswordSnapshot password;
@@ -91,7 +91,7 @@ public final class WebsiteSnapshot {
             DeletionOperation deletionOperation, long revision, String sessionId, String anchorItemId,
             WebsiteAssociation association, Card card, boolean refreshing, WebsiteFailure failure, long previewGeneration,
             WebsitePreviewPhase previewPhase, boolean canRefresh, boolean canAuthorize, boolean canShare, boolean showShare, boolean canRename,
-            boolean canManageAccess, Access access, WebsiteRename rename, boolean canSetPassword, WebsitePasswordSnapshot password,
+            boolean canManageAccess, Access access, WebsiteRenameResult rename, boolean canSetPassword, WebsitePasswordSnapshot password,
             boolean canOpenPublication, WebsitePublicationSnapshot publication, boolean publicationPending, long openingGeneration, WebsitePublicationOperationSnapshot publicationOperation) {
         // getClass() is called only to force the null check; its result is discarded.
         notices.getClass();
@@ -146,7 +146,7 @@ public final class WebsiteSnapshot {
      */
     public static WebsiteSnapshot copy$default(WebsiteSnapshot snapshot, long noticeObservationId, List notices, List recoveries, List menuItems, WebsitePublicationAction publicationAction, boolean publicationBusy, boolean canDelete, DeletionConfirmation deletionConfirmation,
             DeletionOperation deletionOperation, long revision, String sessionId, String anchorItemId, WebsiteAssociation association, Card card, boolean refreshing, WebsiteFailure failure,
-            long previewGeneration, WebsitePreviewPhase previewPhase, boolean canRefresh, boolean canAuthorize, boolean canShare, boolean showShare, boolean canRename, boolean canManageAccess, Access access, WebsiteRename rename,
+            long previewGeneration, WebsitePreviewPhase previewPhase, boolean canRefresh, boolean canAuthorize, boolean canShare, boolean showShare, boolean canRename, boolean canManageAccess, Access access, WebsiteRenameResult rename,
             boolean canSetPassword, WebsitePasswordSnapshot password, boolean canOpenPublication, WebsitePublicationSnapshot publication, boolean publicationPending, long openingGeneration, WebsitePublicationOperationSnapshot publicationOperation,
             int mask, int mask2, Object unused) {
         // Example: mask 513 (1 | 512) with mask2 0 keeps noticeObservationId and revision from
@@ -300,7 +300,7 @@ public final class WebsiteSnapshot {
     }
 
     @yo8
-    public final WebsiteRename component26() {
+    public final WebsiteRenameResult component26() {
         return this.rename;
     }
 
@@ -344,7 +344,7 @@ public final class WebsiteSnapshot {
             @bn8 WebsitePublicationAction publicationAction, boolean publicationBusy, boolean canDelete, @yo8 DeletionConfirmation deletionConfirmation,
             @yo8 DeletionOperation deletionOperation, long revision, @bn8 String sessionId, @yo8 String anchorItemId, @bn8 WebsiteAssociation association,
             @yo8 Card card, boolean refreshing, @yo8 WebsiteFailure failure, long previewGeneration, @bn8 WebsitePreviewPhase previewPhase, boolean canRefresh, boolean canAuthorize,
-            boolean canShare, boolean showShare, boolean canRename, boolean canManageAccess, @yo8 Access access, @yo8 WebsiteRename rename, boolean canSetPassword, @yo8 WebsitePasswordSnapshot password,
+            boolean canShare, boolean showShare, boolean canRename, boolean canManageAccess, @yo8 Access access, @yo8 WebsiteRenameResult rename, boolean canSetPassword, @yo8 WebsitePasswordSnapshot password,
             boolean canOpenPublication, @yo8 WebsitePublicationSnapshot publication, boolean publicationPending, long openingGeneration, @yo8 WebsitePublicationOperationSnapshot publicationOperation) {
         notices.getClass();
         recoveries.getClass();
@@ -492,7 +492,7 @@ public final class WebsiteSnapshot {
     }
 
     @yo8
-    public final WebsiteRename getRename() {
+    public final WebsiteRenameResult getRename() {
         return this.rename;
     }
 
@@ -701,7 +701,7 @@ public final class WebsiteSnapshot {
         this.refreshing = refreshing;
     }
 
-    public final void setRename(@yo8 WebsiteRename rename) {
+    public final void setRename(@yo8 WebsiteRenameResult rename) {
         this.rename = rename;
     }
 
@@ -795,7 +795,7 @@ public final class WebsiteSnapshot {
     public WebsiteSnapshot(long noticeObservationId, List notices, List recoveries, List menuItems, WebsitePublicationAction publicationAction, boolean publicationBusy, boolean canDelete,
             DeletionConfirmation deletionConfirmation, DeletionOperation deletionOperation, long revision, String sessionId, String anchorItemId, WebsiteAssociation association,
             Card card, boolean refreshing, WebsiteFailure failure, long previewGeneration, WebsitePreviewPhase previewPhase, boolean canRefresh, boolean canAuthorize, boolean canShare, boolean showShare, boolean canRename,
-            boolean canManageAccess, Access access, WebsiteRename rename, boolean canSetPassword, WebsitePasswordSnapshot password, boolean canOpenPublication, WebsitePublicationSnapshot publication, boolean publicationPending, long openingGeneration,
+            boolean canManageAccess, Access access, WebsiteRenameResult rename, boolean canSetPassword, WebsitePasswordSnapshot password, boolean canOpenPublication, WebsitePublicationSnapshot publication, boolean publicationPending, long openingGeneration,
             WebsitePublicationOperationSnapshot publicationOperation, DefaultConstructorMarker marker) {
         this(noticeObservationId, notices, recoveries, menuItems, publicationAction, publicationBusy, canDelete, deletionConfirmation, deletionOperation, revision, sessionId, anchorItemId, association, card, refreshing, failure, previewGeneration, previewPhase, canRefresh, canAuthorize, canShare, showShare, canRename, canManageAccess, access, rename, canSetPassword, password, canOpenPublication, publication, publicationPending, openingGeneration, publicationOperation);
     }

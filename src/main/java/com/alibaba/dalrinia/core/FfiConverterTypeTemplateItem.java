@@ -48,12 +48,12 @@ public final class FfiConverterTypeTemplateItem implements FfiConverterRustBuffe
     public long valueAllocationSize(@NonNull3 TemplateItem value) {
         value.getClass();
         FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
-        long computeSize = stringConverter3.valueAllocationSize(value.title);
-        long computeSize2 = stringConverter3.valueAllocationSize(value.summary) + computeSize;
-        long computeSize3 = stringConverter3.valueAllocationSize(value.content) + computeSize2;
+        long computeSize = stringConverter3.computeSize(value.title);
+        long computeSize2 = stringConverter3.computeSize(value.summary) + computeSize;
+        long computeSize3 = stringConverter3.computeSize(value.content) + computeSize2;
         // The result of this call is not used. The icon is counted as a fixed 4 bytes in the
         // return.
-        ScheduledTemplateIconConverter.INSTANCE.valueAllocationSize(value.icon);
+        ScheduledTemplateIconConverter.INSTANCE.allocationSize(value.icon);
         // With strings of 6, 10 and 20 bytes, the total is 6 + 10 + 20 + 4 = 40.
         return computeSize3 + 4L;
     }

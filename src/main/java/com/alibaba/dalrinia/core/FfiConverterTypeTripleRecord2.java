@@ -4,10 +4,10 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanReader;
 import unnamed.NonNull3;
-import unnamed.TripleRecord;
+import unnamed.ScheduledListTail;
 
 /**
- * Encodes a TripleRecord as three fields back to back: the optional first, one byte for second,
+ * Encodes a ScheduledListTail as three fields back to back: the optional first, one byte for second,
  * then the optional third.
  */
 public final class FfiConverterTypeTripleRecord2 implements FfiConverter {
@@ -19,71 +19,71 @@ public final class FfiConverterTypeTripleRecord2 implements FfiConverter {
    }
 
    @Override
-   public TripleRecord lift(RustBuffer.ByValue value) {
-      return (TripleRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+   public ScheduledListTail lift(RustBuffer.ByValue value) {
+      return (ScheduledListTail) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (TripleRecord) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledListTail) value);
    }
 
    @Override
    public void write(Object value, ByteBuffer buf) {
-      write((TripleRecord) value, buf);
+      write((ScheduledListTail) value, buf);
    }
 
    @Override
    public long calculateSize(Object value) {
-      return calculateSize((TripleRecord) value);
+      return calculateSize((ScheduledListTail) value);
    }
 
    @Override
    public Object liftObject(Object value) {
-      return (TripleRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
+      return (ScheduledListTail) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
    public Object liftChecked(RustBuffer.ByValue value) {
-      return (TripleRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+      return (ScheduledListTail) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
     * For example, if first encodes to 5 bytes and third to 7, the record takes 5 + 1 + 7 = 13
     * bytes.
     */
-   public long calculateSize(@NonNull3 TripleRecord value) {
+   public long calculateSize(@NonNull3 ScheduledListTail value) {
       long firstSize = FfiConverterOptionalULong.INSTANCE.calculateSize(value.first);
       // the boolean takes a single byte
       return FfiConverterOptionalValue.INSTANCE.calculateSize(value.third) + (firstSize + 1L);
    }
 
    @NonNull3
-   public TripleRecord liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+   public ScheduledListTail liftFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
    @NonNull3
-   public TripleRecord liftFromRustBufferHandle(@NonNull3 RustBuffer.ByValue byValue) {
+   public ScheduledListTail liftFromRustBufferHandle(@NonNull3 RustBuffer.ByValue byValue) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
    }
 
    @NonNull3
-   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 TripleRecord value) {
+   public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ScheduledListTail value) {
       return lowerIntoBuffer(value);
    }
 
    @NonNull3
-   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 TripleRecord record) {
+   public RustBuffer.ByValue lowerIntoRustBuffer(@NonNull3 ScheduledListTail record) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, record);
    }
 
    @Override
    @NonNull3
-   public TripleRecord read(@NonNull3 ByteBuffer byteBuffer) {
+   public ScheduledListTail read(@NonNull3 ByteBuffer byteBuffer) {
       // Java evaluates constructor arguments left to right, so the three reads consume the buffer
       // in field order. Reordering the arguments would hand each field another field's bytes.
-      return new TripleRecord(
+      return new ScheduledListTail(
             FfiConverterOptionalULong.INSTANCE.read(byteBuffer),
             BooleanReader.read(BooleanConverter.INSTANCE, byteBuffer),
             FfiConverterOptionalValue.INSTANCE.read(byteBuffer));
@@ -91,10 +91,10 @@ public final class FfiConverterTypeTripleRecord2 implements FfiConverter {
 
    @Override
    public RustBuffer.ByValue lower(Object value) {
-      return lowerIntoBuffer((TripleRecord) value);
+      return lowerIntoBuffer((ScheduledListTail) value);
    }
 
-   public void write(@NonNull3 TripleRecord value, @NonNull3 ByteBuffer buf) {
+   public void write(@NonNull3 ScheduledListTail value, @NonNull3 ByteBuffer buf) {
       // The field order here must match read: optional first, boolean byte, optional third.
       FfiConverterOptionalULong.INSTANCE.write(value.first, buf);
       // true is written as 1 and false as 0, in a single byte, matching the 1 counted in

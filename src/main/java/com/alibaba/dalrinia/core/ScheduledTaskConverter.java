@@ -5,7 +5,7 @@ import java.util.List;
 
 import unnamed.NonNullable;
 import com.alibaba.dalrinia.core.SessionFlags;
-import unnamed.TaskAndTripleRecord;
+import unnamed.ScheduledTaskRow;
 import unnamed.TaskMap;
 
 /**
@@ -51,11 +51,11 @@ public final class ScheduledTaskConverter implements FfiConverter {
     }
 
     public long allocationSize(@NonNullable TaskMap taskMap) {
-        long sizeOf = FfiConverterSequenceTypeTypeScheduledTaskRow.INSTANCE.sizeOf(taskMap.items);
+        long sizeOf = FfiConverterSequenceTypeScheduledTaskRow.INSTANCE.allocationSize(taskMap.items);
         FfiConverterEnumScheduleTaskSort.INSTANCE.computeEnumSize(taskMap.sort);
         // 8 bytes for the long plus 4 for the enum ordinal
         long size = FfiConverterTypeSessionFlags.INSTANCE.allocationSize(taskMap.sessionFlags) + (sizeOf + 12L);
-        return FfiConverterTypeTripleRecord.INSTANCE.calculateSize(taskMap.tripleRecord) + size;
+        return FfiConverterTypeTripleRecord2.INSTANCE.calculateSize(taskMap.tripleRecord) + size;
     }
 
     @NonNullable
@@ -81,13 +81,13 @@ public final class ScheduledTaskConverter implements FfiConverter {
     @Override
     @NonNullable
     public TaskMap read(@NonNullable ByteBuffer byteBuffer) {
-        List<TaskAndTripleRecord> items = FfiConverterSequenceTypeTypeScheduledTaskRow.INSTANCE.read(byteBuffer);
+        List<ScheduledTaskRow> items = FfiConverterSequenceTypeScheduledTaskRow.INSTANCE.read(byteBuffer);
         // total is a raw 8-byte long right after the items sequence, mirroring putLong in writeTo.
         long total = byteBuffer.getLong();
         ScheduleTaskSort sort = FfiConverterEnumScheduleTaskSort.INSTANCE.read(byteBuffer);
         SessionFlags sessionFlags = FfiConverterTypeSessionFlags.INSTANCE.read(byteBuffer);
         // tripleRecord is read last because writeTo writes it last.
-        return new TaskMap(items, total, sort, sessionFlags, FfiConverterTypeTripleRecord.INSTANCE.read(byteBuffer));
+        return new TaskMap(items, total, sort, sessionFlags, FfiConverterTypeTripleRecord2.INSTANCE.read(byteBuffer));
     }
 
     @Override
@@ -96,12 +96,12 @@ public final class ScheduledTaskConverter implements FfiConverter {
     }
 
     public void writeTo(@NonNullable TaskMap taskMap, @NonNullable ByteBuffer byteBuffer) {
-        FfiConverterSequenceTypeTypeScheduledTaskRow.INSTANCE.writeTo(taskMap.items, byteBuffer);
+        FfiConverterSequenceTypeScheduledTaskRow.INSTANCE.write(taskMap.items, byteBuffer);
         long total = taskMap.total;
         byteBuffer.putLong(total);
         FfiConverterEnumScheduleTaskSort.INSTANCE.writeValue(taskMap.sort, byteBuffer);
         FfiConverterTypeSessionFlags.INSTANCE.writeFields(taskMap.sessionFlags, byteBuffer);
-        FfiConverterTypeTripleRecord.INSTANCE.writeValue(taskMap.tripleRecord, byteBuffer);
+        FfiConverterTypeTripleRecord2.INSTANCE.write(taskMap.tripleRecord, byteBuffer);
     }
 
     public ScheduledTaskConverter(int marker) {
