@@ -6,7 +6,7 @@ import unnamed.NonNull3;
 import unnamed.TripleRecord;
 
 /**
- * Converts TripleRecord as uri, then the optional execution state group, then the number. The
+ * Converts TripleRecord as taskId, then the optional execution state group, then the time range. The
  * parts sit back to back without tags.
  */
 public final class FfiConverterTripleRecord implements FfiConverter {
@@ -53,9 +53,9 @@ public final class FfiConverterTripleRecord implements FfiConverter {
      * Read consumes the fields in this same order, so none of these lines can be swapped.
      */
     public final void write(@NonNull3 TripleRecord value, @NonNull3 ByteBuffer buf) {
-        StringConverter.INSTANCE.write(value.uri, buf);
-        OptionalScheduledExecutionStateGroupConverter.INSTANCE.write(value.executionStateGroup, buf);
-        UIntConverter.INSTANCE.write(value.number, buf);
+        StringConverter.INSTANCE.write(value.taskId, buf);
+        OptionalScheduledExecutionStateGroupConverter.INSTANCE.write(value.state, buf);
+        FfiConverterTypeScheduledExecutionTimeRange.INSTANCE.writeValue(value.timeRange, buf);
     }
 
     @NonNull3
@@ -88,10 +88,10 @@ public final class FfiConverterTripleRecord implements FfiConverter {
      * example, a uri of 20 bytes and a group of 9 bytes give 33.
      */
     public long computeSize(@NonNull3 TripleRecord value) {
-        long size = StringConverter.INSTANCE.computeSize(value.uri)
-        + OptionalScheduledExecutionStateGroupConverter.INSTANCE.computeSize(value.executionStateGroup);
+        long size = StringConverter.INSTANCE.computeSize(value.taskId)
+        + OptionalScheduledExecutionStateGroupConverter.INSTANCE.computeSize(value.state);
         // The last field always takes four bytes
-        UIntConverter.INSTANCE.sizeOf(value.number);
+        FfiConverterTypeScheduledExecutionTimeRange.INSTANCE.valueAllocationSize(value.timeRange);
         return size + 4L;
     }
 
@@ -104,7 +104,7 @@ public final class FfiConverterTripleRecord implements FfiConverter {
         return new TripleRecord(
                 StringConverter.INSTANCE.read(buf),
                 OptionalScheduledExecutionStateGroupConverter.INSTANCE.read(buf),
-                UIntConverter.INSTANCE.read(buf)
+                FfiConverterTypeScheduledExecutionTimeRange.INSTANCE.read(buf)
         );
     }
 }
