@@ -4,10 +4,10 @@ import java.nio.ByteBuffer;
 
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.WebsiteRenameState;
+import unnamed.WebsiteRenameResult;
 
 /**
- * Converts a nullable WebsiteRenameState. The layout is a presence byte followed, when present, by
+ * Converts a nullable WebsiteRenameResult. The layout is a presence byte followed, when present, by
  * the encoding from WebsiteRenameResultConverter.
  */
 public final class FfiConverterOptionalWebsiteRenameState implements FfiConverter {
@@ -19,36 +19,36 @@ public final class FfiConverterOptionalWebsiteRenameState implements FfiConverte
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (WebsiteRenameState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+        return (WebsiteRenameResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteRenameState) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WebsiteRenameResult) value);
     }
 
     @Override
     public void write(Object value, ByteBuffer buf) {
-        write((WebsiteRenameState) value, buf);
+        write((WebsiteRenameResult) value, buf);
     }
 
     @Override
     public long allocationSize(Object value) {
-        return allocationSize((WebsiteRenameState) value);
+        return allocationSize((WebsiteRenameResult) value);
     }
 
     @Override
     public Object liftFfi(Object ffiValue) {
-        return (WebsiteRenameState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
+        return (WebsiteRenameResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) ffiValue);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (WebsiteRenameState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+        return (WebsiteRenameResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // one presence byte precedes the value
-    public long allocationSize(@Nullable2 WebsiteRenameState value) {
+    public long allocationSize(@Nullable2 WebsiteRenameResult value) {
         if (value == null) {
             return 1;
         } else {
@@ -57,26 +57,26 @@ public final class FfiConverterOptionalWebsiteRenameState implements FfiConverte
         }
     }
 
-    public @Nullable2 WebsiteRenameState liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 WebsiteRenameResult liftValue(@NonNull3 RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public @Nullable2 WebsiteRenameState liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public @Nullable2 WebsiteRenameResult liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerValue(@Nullable2 WebsiteRenameState value) {
+    public RustBuffer.ByValue lowerValue(@Nullable2 WebsiteRenameResult value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 WebsiteRenameState value) {
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@Nullable2 WebsiteRenameResult value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
-    public @Nullable2 WebsiteRenameState read(@NonNull3 ByteBuffer buf) {
+    public @Nullable2 WebsiteRenameResult read(@NonNull3 ByteBuffer buf) {
         // Only a 0 byte yields null. Any other value falls through to
         // WebsiteRenameResultConverter.read.
         if (buf.get() == 0) {
@@ -87,10 +87,10 @@ public final class FfiConverterOptionalWebsiteRenameState implements FfiConverte
 
     @Override
     public RustBuffer.ByValue lower(Object value) {
-        return lowerIntoRustBuffer((WebsiteRenameState) value);
+        return lowerIntoRustBuffer((WebsiteRenameResult) value);
     }
 
-    public void write(@Nullable2 WebsiteRenameState value, @NonNull3 ByteBuffer buf) {
+    public void write(@Nullable2 WebsiteRenameResult value, @NonNull3 ByteBuffer buf) {
         if (value == null) {
             buf.put((byte) 0);
             return;
