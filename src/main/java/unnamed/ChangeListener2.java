@@ -1,14 +1,22 @@
 package unnamed;
 
+import com.alibaba.dalrinia.core.DesktopWebsitePermissionListener;
+
 /**
- * Callback that receives each ChangeEvent, with a stateless shared companion.
+ * Callback that receives each ChangeEvent (a desktop website permission snapshot), with a stateless
+ * shared companion. The core calls it as a DesktopWebsitePermissionListener.
  */
-public interface ChangeListener2 {
+public interface ChangeListener2 extends DesktopWebsitePermissionListener {
 
     @NotNull
     public static final CompanionObject Companion = CompanionObject.INSTANCE;
 
-    void handle(@NotNull ChangeEvent changeEvent);
+    void handle(@NotNull WebsitePermission changeEvent);
+
+    @Override
+    default void onSnapshot(@NotNull WebsitePermission snapshot) {
+        handle(snapshot);
+    }
 
     final class CompanionObject {
         public static final CompanionObject INSTANCE = new CompanionObject(0);

@@ -28,7 +28,7 @@ public interface DesktopRemoteExporter {
      * the continuation.
      */
     @Nullable2
-    Object exportTarget(@NonNull3 DesktopRemoteExportRequest request, @NonNull3 DesktopRemoteCancellation cancellation, @NonNull3 Continuation<? super String> continuation);
+    Object exportTarget(@NonNull3 RemoteFileTransport request, @NonNull3 DesktopRemoteCancellation cancellation, @NonNull3 Continuation<? super String> continuation);
 
     void onOutcome(@NonNull3 DesktopRemoteExportOutcome desktopRemoteExportOutcome);
 }

@@ -2,15 +2,21 @@ package unnamed;
 
 import kotlin.Unit;
 
+import com.alibaba.dalrinia.core.DesktopRemoteArtifactListListener;
+import com.alibaba.dalrinia.core.DesktopRemoteArtifactListSubscription;
 import com.alibaba.dalrinia.core.DesktopRemoteArtifactOperation;
 import com.alibaba.dalrinia.core.DesktopRemoteArtifactPreviewRequest;
 import com.alibaba.dalrinia.core.DesktopRemoteCancelOperation;
+import com.alibaba.dalrinia.core.DesktopRemoteChatListener;
 import com.alibaba.dalrinia.core.DesktopRemoteChatSubscription;
 import com.alibaba.dalrinia.core.DesktopRemotePermissionOperation;
+import com.alibaba.dalrinia.core.DesktopRemotePrompt;
 import com.alibaba.dalrinia.core.DesktopRemoteQuestionOperation;
 import com.alibaba.dalrinia.core.DesktopRemoteWebsitePermissionBridge;
+import com.alibaba.dalrinia.core.ItemGroup;
 import com.alibaba.dalrinia.core.RemoteChatResult;
 import com.alibaba.dalrinia.core.TurnEvent;
+import com.alibaba.dalrinia.core.WidgetActionConfirmation;
 
 import java.util.List;
 
@@ -29,9 +35,6 @@ public interface DesktopRemoteService {
     @NonNull3
     Companion Companion = DesktopRemoteService.Companion.DEFAULT;
 
-    @NonNull3
-    DesktopRemoteConfig getConfig();
-
     @Nullable2
     Object initialize(@NonNull3 Continuation<? super Unit> continuation);
 
@@ -41,108 +44,103 @@ public interface DesktopRemoteService {
     @Nullable2
     Object stop(@NonNull3 Continuation<? super Unit> continuation);
 
-    @Nullable2
-    Object disconnect(@NonNull3 Continuation<? super Unit> continuation);
-
     @NonNull3
-    DesktopRemoteEventBus getEventBus();
+    DesktopRemoteQuestionOperation getQuestionOperation(@NonNull3 ChatQuestionResponse response);
 
     @Nullable2
-    Object handleEvent(@NonNull3 DesktopRemoteEvent event, @NonNull3 Continuation<? super com.alibaba.dalrinia.core.EventHandlingResult> continuation);
+    Object submitPermission(@NonNull3 ChatQuestionIntent2 intent, @NonNull3 Continuation<? super RemoteChatResult> continuation);
 
-    void updateSession(@NonNull3 String sessionId, @NonNull3 String status, long updatedAt);
+    boolean close(@NonNull3 String sessionId);
 
-    @NonNull3
-    List<StringTriple2> getSessions();
-
-    @Nullable2
-    Object fetchSession(@NonNull3 String sessionId, @NonNull3 Continuation<? super TurnEvent> continuation);
-
-    @NonNull3
-    ChatSnapshot openSessionStore(@NonNull3 String sessionId, long revision, @NonNull3 String format);
-
-    boolean hasSession(@NonNull3 String sessionId);
-
-    @NonNull3
-    DesktopRemoteWatch createWatch(@NonNull3 String sessionId, long cursor, @NonNull3 String eventType);
-
-    @NonNull3
-    ChatSnapshot getSessionStore();
+    void move(@NonNull3 String sourceSessionId, @NonNull3 String targetSessionId);
 
     @Nullable2
-    Object resumeSession(@NonNull3 String sessionId, long revision, @NonNull3 Continuation<? super TurnEvent> continuation);
+    Object queryArtifacts(@NonNull3 String key, @NonNull3 SessionQuery request, @NonNull3 DataStream thinking, @NonNull3 SessionFilter text,
+                 @NonNull3 Continuation<? super List<SkippedAttachment>> continuation);
 
     @Nullable2
-    Object refreshSession(@NonNull3 String sessionId, @NonNull3 Continuation<? super TurnEvent> continuation);
-
-    @Nullable2
-    Object fetchMeta(@NonNull3 String sessionId, @NonNull3 Continuation<? super com.alibaba.dalrinia.core.ClientAction> continuation);
-
-    @Nullable2
-    Object readFile(@NonNull3 String path, long offset, @NonNull3 Continuation<? super String> continuation);
-
-    @NonNull3
-    String buildSessionKey(@NonNull3 String sessionId, long revision);
-
-    @Nullable2
-    Object startSession(@NonNull3 String sessionId, @NonNull3 String workspaceId, @NonNull3 String message, @NonNull3 UploadOptions uploadOptions, @NonNull3 SessionFilter sessionFilter,
+    Object updateMetadata(@NonNull3 String key, @NonNull3 String request, @NonNull3 String name, @NonNull3 DataStream thinking, @NonNull3 SessionFilter text,
                  @NonNull3 Continuation<? super Unit> continuation);
 
+    void editDraft(@NonNull3 String key, @NonNull3 String value, long offset);
+
     @Nullable2
-    Object searchSessions(@NonNull3 String sessionId, @NonNull3 SessionQuery query, @NonNull3 UploadOptions uploadOptions, @NonNull3 SessionFilter sessionFilter,
-                 @NonNull3 Continuation<? super List<SessionItem>> continuation);
+    Object authorizeWebsite(@NonNull3 String key, @NonNull3 Continuation<? super TurnEvent> continuation);
+
+    @Nullable2
+    Object retryPermission(@NonNull3 String id, @NonNull3 Continuation<? super TurnEvent> continuation);
+
+    @Nullable2
+    Object updatePermission(@NonNull3 ChatPermissionDecision decision, @NonNull3 Continuation<? super RemoteChatResult> continuation);
 
     @NonNull3
-    com.alibaba.dalrinia.core.DesktopRemoteMessage createMessage(@NonNull3 String text);
+    ChatSnapshot getSession();
+
+    @NonNull3
+    ItemGroup listSessions();
 
     @Nullable2
-    Object sendMessage(@NonNull3 com.alibaba.dalrinia.core.DesktopRemoteMessage message, @NonNull3 Continuation<? super TurnEvent> continuation);
+    Object getResponse(@NonNull3 String name, long offset, @NonNull3 Continuation<? super String> continuation);
+
+    @NonNull3
+    String buildPath(@NonNull3 String key, long offset);
 
     @Nullable2
-    Object retryMessage(@NonNull3 com.alibaba.dalrinia.core.DesktopRemoteMessage message, @NonNull3 Continuation<? super TurnEvent> continuation);
+    Object openAuthorization(@NonNull3 Continuation<? super Unit> continuation);
 
     @Nullable2
-    Object cancelCurrentTask(@NonNull3 Continuation<? super RemoteChatResult> continuation);
+    Object authorizeWeb(@NonNull3 Continuation<? super RemoteChatResult> continuation);
 
-    @Nullable2
-    Object submitPermissionDecision(@NonNull3 ChatPermissionDecision decision, @NonNull3 Continuation<? super RemoteChatResult> continuation);
-
-    @Nullable2
-    Object submitWebsitePermission(@NonNull3 WebsitePermissionRequest request, @NonNull3 Continuation<? super RemoteChatResult> continuation);
+    @NonNull3
+    List<StringTriple2> resolveBlock();
 
     /**
-     * Returns directly without suspending and may give null for a request. submitWebsitePermission
-     * is the suspending path for the same request type.
+     * The observer is the transport the core downloads the artifact's file through.
      */
+    @NonNull3
+    DesktopRemoteArtifactPreviewRequest createReference(@NonNull3 String queryId, @NonNull3 RemoteFileTransport observer);
+
+    @NonNull3
+    DesktopRemoteArtifactPreviewRequest artifactListPreview(@NonNull3 String key, @NonNull3 RemoteFileTransport observer);
+
     @Nullable2
-    DesktopRemoteWebsitePermissionBridge getWebsitePermissionBridge(@NonNull3 WebsitePermissionRequest request);
+    Object patchSession(@NonNull3 String sessionId, @NonNull3 Continuation<? super WidgetActionConfirmation> continuation);
+
+    @Nullable2
+    Object loadMoreHistory(@NonNull3 DesktopRemotePrompt prompt, @NonNull3 Continuation<? super TurnEvent> continuation);
+
+    @Nullable2
+    Object continueOutput(@NonNull3 DesktopRemotePrompt prompt, @NonNull3 Continuation<? super TurnEvent> continuation);
+
+    @Nullable2
+    Object subscribe(@NonNull3 DesktopRemoteArtifactListListener filter, @NonNull3 Continuation<? super DesktopRemoteArtifactListSubscription> continuation);
+
+    @Nullable2
+    Object subscribeList(@NonNull3 DesktopRemoteChatListener statuses, @NonNull3 Continuation<? super DesktopRemoteChatSubscription> continuation);
+
+    @NonNull3
+    DesktopRemotePermissionOperation getOperation(@NonNull3 String id, @NonNull3 String draft);
+
+    @NonNull3
+    DesktopRemotePrompt assembleRequest(@NonNull3 String id);
+
+    @NonNull3
+    DesktopRemoteArtifactOperation prepareMessageArtifact(@NonNull3 String key);
+
+    @NonNull3
+    DesktopRemoteCancelOperation refreshStatus();
 
     /**
-     * This method and the create and build methods after it take no Continuation and hand back
-     * their object directly.
+     * May give null for a decision.
      */
-    @NonNull3
-    DesktopRemoteQuestionOperation createQuestionOperation(@NonNull3 ChatQuestionAnswer answer);
-
-    @NonNull3
-    DesktopRemotePermissionOperation createPermissionOperation(@NonNull3 String requestId, @NonNull3 String optionId);
-
-    @NonNull3
-    DesktopRemoteCancelOperation createCancelOperation();
-
-    @NonNull3
-    DesktopRemoteArtifactOperation createArtifactOperation(@NonNull3 String artifactId);
-
-    @NonNull3
-    DesktopRemoteArtifactPreviewRequest createArtifactPreview(@NonNull3 String artifactId, @NonNull3 ArtifactPreviewKind kind);
-
-    @NonNull3
-    DesktopRemoteArtifactPreviewRequest buildArtifactPreview(@NonNull3 String artifactId, @NonNull3 ArtifactPreviewKind kind);
-
     @Nullable2
-    Object sendCommand(@NonNull3 DesktopRemoteCommand command, @NonNull3 Continuation<? super DesktopRemoteChatSubscription> continuation);
+    DesktopRemoteWebsitePermissionBridge switchRealmSafely(@NonNull3 ChatPermissionDecision decision);
 
-    void bindSession(@NonNull3 String sessionId, @NonNull3 String path);
+    @NonNull3
+    PreparedWidgetAction createWatch(@NonNull3 String key, long offset, @NonNull3 String name);
+
+    @NonNull3
+    ComposerSnapshot composerSnapshot();
 
     final class Companion {
         /**

@@ -4,7 +4,7 @@ import com.sun.jna.Pointer
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 import unnamed.DesktopRemoteArtifactMetadata
-import unnamed.Destroyable
+import unnamed.AsyncStore
 import unnamed.FfiContext
 import unnamed.FilePreviewFactory
 import unnamed.FileReference
@@ -154,7 +154,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 			)
 		}
 
-	public override fun createMediaPreview(media: Destroyable): MediaFilePreviewBridge =
+	public override fun createMediaPreview(media: AsyncStore): MediaFilePreviewBridge =
 		withPointer { clonedHandle ->
 			MediaFilePreviewConverter.INSTANCE.liftPointer(
 				uniffiRustCallWithError(DesktopRemoteFailure.ErrorHandler) { status ->

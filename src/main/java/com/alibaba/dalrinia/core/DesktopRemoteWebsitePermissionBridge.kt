@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 import unnamed.BridgeConfig
 import unnamed.ChangeListener2
-import unnamed.FfiConverterTypeChangeListener2
+import com.alibaba.dalrinia.core.DesktopWebsitePermissionListenerConverter as FfiConverterTypeChangeListener2
 import unnamed.WebsitePermissionSnapshotRecord
 import unnamed.WebsitePermissionSource
 import unnamed.reportException
