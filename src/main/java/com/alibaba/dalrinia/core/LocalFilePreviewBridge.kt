@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 import unnamed.BridgeConfig
 import unnamed.DocumentFilePreviewer
-import unnamed.FfiConverterCallbackTypeDocumentFilePreviewer
+import unnamed.CallbackInterfaceConverter7.INSTANCE as FfiConverterCallbackTypeDocumentFilePreviewer
 import unnamed.FilePreviewContent
 import unnamed.HtmlFileRendering
 import unnamed.LocalFileOfficeSnapshot
