@@ -94,13 +94,13 @@ public final class ChatChangeConverter implements FfiConverter {
             FfiConverterSequenceString.INSTANCE.write(((ChatEvent.ItemsReconciled) value).removedItemIds, buffer);
         } else if (value instanceof ChatEvent.ConnectionStateChanged) {
             buffer.putInt(2);
-            ChatConnectionStateConverter.INSTANCE.write(((ChatEvent.ConnectionStateChanged) value).value, buffer);
+            ChatConnectionStateConverter.INSTANCE.write(((ChatEvent.ConnectionStateChanged) value).state, buffer);
         } else if (value instanceof ChatEvent.TurnStateChanged) {
             buffer.putInt(3);
-            ChatTurnStateConverter.INSTANCE.write(((ChatEvent.TurnStateChanged) value).value, buffer);
+            ChatTurnStateConverter.INSTANCE.write(((ChatEvent.TurnStateChanged) value).state, buffer);
         } else if (value instanceof ChatEvent.SandboxStateChanged) {
             buffer.putInt(4);
-            FfiConverterChatSandboxState.INSTANCE.write(((ChatEvent.SandboxStateChanged) value).value, buffer);
+            FfiConverterChatSandboxState.INSTANCE.write(((ChatEvent.SandboxStateChanged) value).state, buffer);
         } else if (value instanceof ChatEvent.PromptFailed) {
             buffer.putInt(5);
             FfiConverterString.INSTANCE.write(((ChatEvent.PromptFailed) value).clientTurnId, buffer);
@@ -119,16 +119,16 @@ public final class ChatChangeConverter implements FfiConverter {
         if (value instanceof ChatEvent.ConnectionStateChanged) {
             // The converter's result is dropped. The 8 counts the 4-byte tag plus 4 bytes for the
             // state.
-            ChatConnectionStateConverter.INSTANCE.allocationSize(((ChatEvent.ConnectionStateChanged) value).value);
+            ChatConnectionStateConverter.INSTANCE.allocationSize(((ChatEvent.ConnectionStateChanged) value).state);
             return 8;
         } else if (value instanceof ChatEvent.TurnStateChanged) {
             // Unlike the other state variants, the turn state's size is taken from its converter.
-            return 4 + ChatTurnStateConverter.INSTANCE.allocationSize(((ChatEvent.TurnStateChanged) value).value);
+            return 4 + ChatTurnStateConverter.INSTANCE.allocationSize(((ChatEvent.TurnStateChanged) value).state);
         } else {
             if (value instanceof ChatEvent.SandboxStateChanged) {
                 // The result is dropped. The 8 counts the 4-byte tag plus 4 bytes for the sandbox
                 // state.
-                FfiConverterChatSandboxState.INSTANCE.allocationSize(((ChatEvent.SandboxStateChanged) value).value);
+                FfiConverterChatSandboxState.INSTANCE.allocationSize(((ChatEvent.SandboxStateChanged) value).state);
                 return 8;
             } else if (value instanceof ChatEvent.PromptFailed) {
                 // Only the id string varies in size; failure and recovery together are counted as
