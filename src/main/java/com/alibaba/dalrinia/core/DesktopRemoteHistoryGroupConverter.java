@@ -52,12 +52,12 @@ public final class DesktopRemoteHistoryGroupConverter implements FfiConverter {
 
   @NonNull3
   public DesktopRemoteHistoryGroup liftValue(@NonNull3 final RustBuffer.ByValue buffer) {
-    return bufferLifter.lift(this, buffer);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
   @NonNull3
   public DesktopRemoteHistoryGroup liftBuffer(@NonNull3 final RustBuffer.ByValue buffer) {
-    return bufferLifter.liftFromBuffer(this, buffer);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
   @NonNull3
@@ -81,17 +81,17 @@ public final class DesktopRemoteHistoryGroupConverter implements FfiConverter {
 
   @Override
   public Object liftFromRustBuffer(final RustBuffer.ByValue rbuf) {
-    return (DesktopRemoteHistoryGroup) bufferLifter.liftFromBuffer(this, rbuf);
+    return (DesktopRemoteHistoryGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @Override
   public Object liftFfi(final Object value) {
-    return (DesktopRemoteHistoryGroup) bufferLifter.lift(this, (RustBuffer.ByValue) value);
+    return (DesktopRemoteHistoryGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object lift(final RustBuffer.ByValue rbuf) {
-    return (DesktopRemoteHistoryGroup) bufferLifter.lift(this, rbuf);
+    return (DesktopRemoteHistoryGroup) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @Override
