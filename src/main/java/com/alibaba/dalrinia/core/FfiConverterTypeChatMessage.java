@@ -6,7 +6,7 @@ import unnamed.ChatContentRenderFragment;
 import unnamed.NonNull3;
 
 /**
- * Encodes a ChatContentRenderFragment as id, text, revision, completeness, uiState, parts. Read,
+ * Encodes a ChatContentRenderFragment as id, parentId, order, completeness, presentation, parts. Read,
  * write and allocationSize must all keep this order, because fields are located by position only.
  */
 public final class FfiConverterTypeChatMessage implements FfiConverter {
@@ -71,10 +71,10 @@ public final class FfiConverterTypeChatMessage implements FfiConverter {
         // The total is id + text + 12 fixed bytes + uiState + parts. Each variable-length part
         // comes from its own converter.
         long size = stringConverter.computeSize(value.id);
-        size = stringConverter.computeSize(value.text) + size;
+        size = stringConverter.computeSize(value.parentId) + size;
         FfiConverterTypeChatContentCompleteness.INSTANCE.allocationSize(value.completeness);
         // 8 bytes for the long field plus 4 for the completeness tag.
-        size = UiStateConverter.INSTANCE.allocationSize(value.uiState) + (size + 12L);
+        size = UiStateConverter.INSTANCE.allocationSize(value.presentation) + (size + 12L);
         return FfiConverterSequenceTypeChatContentPart.INSTANCE.allocationSize(value.parts) + size;
     }
 
@@ -94,12 +94,12 @@ public final class FfiConverterTypeChatMessage implements FfiConverter {
 
     public void write(@NonNull3 ChatContentRenderFragment value, @NonNull3 ByteBuffer buf) {
         FfiConverterString.INSTANCE.write(value.id, buf);
-        FfiConverterString.INSTANCE.write(value.text, buf);
+        FfiConverterString.INSTANCE.write(value.parentId, buf);
         // The revision long sits between text and completeness, matching the getLong position in
         // read.
-        buf.putLong(value.revision);
+        buf.putLong(value.order);
         FfiConverterTypeChatContentCompleteness.INSTANCE.write(value.completeness, buf);
-        UiStateConverter.INSTANCE.write(value.uiState, buf);
+        UiStateConverter.INSTANCE.write(value.presentation, buf);
         FfiConverterSequenceTypeChatContentPart.INSTANCE.write(value.parts, buf);
     }
 
