@@ -84,15 +84,15 @@ implements FfiConverter {
         scheduleLocator.getClass();
         // The total is the sum of both string encodings. For example, strings that encode to 9 and
         // 12 bytes need 21.
-        return FfiConverterString.INSTANCE.computeSize(scheduleLocator.first) + FfiConverterString.INSTANCE.computeSize(scheduleLocator.second);
+        return FfiConverterString.INSTANCE.computeSize(scheduleLocator.id) + FfiConverterString.INSTANCE.computeSize(scheduleLocator.scheduledAt);
     }
 
     public void writePair(@NonNull3 ScheduleLocator scheduleLocator, @NonNull3 ByteBuffer byteBuffer) {
         scheduleLocator.getClass();
         byteBuffer.getClass();
         // The write order has to match the read order, first before second.
-        FfiConverterString.INSTANCE.write(scheduleLocator.first, byteBuffer);
-        FfiConverterString.INSTANCE.write(scheduleLocator.second, byteBuffer);
+        FfiConverterString.INSTANCE.write(scheduleLocator.id, byteBuffer);
+        FfiConverterString.INSTANCE.write(scheduleLocator.scheduledAt, byteBuffer);
     }
 
     public FfiConverterPairRecord(int i) {}

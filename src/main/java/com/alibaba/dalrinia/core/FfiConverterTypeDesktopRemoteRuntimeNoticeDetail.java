@@ -61,7 +61,7 @@ public final class FfiConverterTypeDesktopRemoteRuntimeNoticeDetail implements F
    public long allocationSize(@NonNull3 StreamEvent value) {
       long size;
       if (value instanceof StreamEvent.A2uiSummary) {
-         size = (long)4 + FfiConverterOptionalULong.INSTANCE.computeAllocationSize(((StreamEvent.A2uiSummary)value).value);
+         size = (long)4 + FfiConverterOptionalULong.INSTANCE.computeAllocationSize(((StreamEvent.A2uiSummary)value).messageCount);
       } else if (value instanceof StreamEvent.ContentIncomplete) {
          FfiConverterTypeDesktopRemoteContentIncompleteReason.INSTANCE.sizeOf(((StreamEvent.ContentIncomplete)value).reason);
          // 4-byte tag, 1-byte flag and 4-byte reason
@@ -73,7 +73,7 @@ public final class FfiConverterTypeDesktopRemoteRuntimeNoticeDetail implements F
          // the 4-byte tag plus their sum.
          size = (long)4 + converter.computeAllocationSize(metrics.queuePosition) + converter.computeAllocationSize(metrics.estimatedWaitMs) + converter.computeAllocationSize(metrics.attempt) + converter.computeAllocationSize(metrics.maxAttempts) + converter.computeAllocationSize(metrics.elapsedMs);
       } else if (value instanceof StreamEvent.HistoryTruncated) {
-         size = (long)4 + FfiConverterOptionalULong.INSTANCE.computeAllocationSize(((StreamEvent.HistoryTruncated)value).value);
+         size = (long)4 + FfiConverterOptionalULong.INSTANCE.computeAllocationSize(((StreamEvent.HistoryTruncated)value).droppedFrames);
       } else if (value instanceof StreamEvent.PermissionResolution) {
          StreamEvent.PermissionResolution resolution = (StreamEvent.PermissionResolution)value;
          // the tag and the two fixed-size enums take 12 bytes
@@ -102,7 +102,7 @@ public final class FfiConverterTypeDesktopRemoteRuntimeNoticeDetail implements F
       if (value instanceof StreamEvent.A2uiSummary) {
          // Each tag written here must match the case in read that decodes it.
          buf.putInt(1);
-         FfiConverterOptionalULong.INSTANCE.writeValue(((StreamEvent.A2uiSummary)value).value, buf);
+         FfiConverterOptionalULong.INSTANCE.writeValue(((StreamEvent.A2uiSummary)value).messageCount, buf);
       } else if (value instanceof StreamEvent.ContentIncomplete) {
          buf.putInt(2);
          StreamEvent.ContentIncomplete incomplete = (StreamEvent.ContentIncomplete)value;
@@ -128,7 +128,7 @@ public final class FfiConverterTypeDesktopRemoteRuntimeNoticeDetail implements F
          converter.writeValue(metrics.elapsedMs, buf);
       } else if (value instanceof StreamEvent.HistoryTruncated) {
          buf.putInt(4);
-         FfiConverterOptionalULong.INSTANCE.writeValue(((StreamEvent.HistoryTruncated)value).value, buf);
+         FfiConverterOptionalULong.INSTANCE.writeValue(((StreamEvent.HistoryTruncated)value).droppedFrames, buf);
       } else if (value instanceof StreamEvent.PermissionResolution) {
          buf.putInt(5);
          StreamEvent.PermissionResolution resolution = (StreamEvent.PermissionResolution)value;
