@@ -6,7 +6,6 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.StringAppendUtil2;
 import unnamed.Unreachable;
 
 /**
@@ -33,26 +32,26 @@ public abstract class RemoteArtifactState implements com.alibaba.dalrinia.core.D
                 // The three delay-carrying states pass their retryAfterMs boxed as a ULong inside
                 // a one-element array, the same way in each branch.
                 long retryAfterMs = ((InProgress) this).retryAfterMs;
-                args[0] = new ULong(retryAfterMs);
-                disposer.destroy(args);
+                args[0] = UnsignedValues.boxULong(retryAfterMs);
+                disposer.destroyAll(args);
             } else if (this instanceof ResultUnknown) {
                 Disposable.Companion disposer = Disposable.Companion;
                 Object[] args = new Object[1];
                 long retryAfterMs = ((ResultUnknown) this).retryAfterMs;
-                args[0] = new ULong(retryAfterMs);
-                disposer.destroy(args);
+                args[0] = UnsignedValues.boxULong(retryAfterMs);
+                disposer.destroyAll(args);
             } else if (this instanceof Retryable) {
                 Disposable.Companion disposer = Disposable.Companion;
                 Object[] args = new Object[1];
                 long retryAfterMs = ((Retryable) this).retryAfterMs;
-                args[0] = new ULong(retryAfterMs);
-                disposer.destroy(args);
+                args[0] = UnsignedValues.boxULong(retryAfterMs);
+                disposer.destroyAll(args);
             } else if (this instanceof Ready) {
                 // Ready hands its artifact to the disposer; Failed below does the same with its
                 // failure.
-                Disposable.Companion.destroy(((Ready) this).artifact);
+                Disposable.Companion.destroyAll(((Ready) this).artifact);
             } else if (this instanceof Failed) {
-                Disposable.Companion.destroy(((Failed) this).failure);
+                Disposable.Companion.destroyAll(((Failed) this).failure);
             } else if (!(this instanceof Empty)) {
                 Unreachable.noWhenBranchMatched();
             }
@@ -240,7 +239,7 @@ public abstract class RemoteArtifactState implements com.alibaba.dalrinia.core.D
         @NonNull3
         public java.lang.String toString() {
             StringBuilder builder = new StringBuilder("InProgress(retryAfterMs=");
-            return StringAppendUtil2.appendNumber(retryAfterMs, 10, builder, ')');
+            return builder.append(Long.toUnsignedString(retryAfterMs)).append(')').toString();
         }
         
         /**
@@ -417,7 +416,7 @@ public abstract class RemoteArtifactState implements com.alibaba.dalrinia.core.D
         @NonNull3
         public java.lang.String toString() {
             StringBuilder builder = new StringBuilder("ResultUnknown(retryAfterMs=");
-            return StringAppendUtil2.appendNumber(retryAfterMs, 10, builder, ')');
+            return builder.append(Long.toUnsignedString(retryAfterMs)).append(')').toString();
         }
         
         public ResultUnknown(long retryAfterMs, DefaultConstructorMarker marker) {
@@ -495,7 +494,7 @@ public abstract class RemoteArtifactState implements com.alibaba.dalrinia.core.D
         @NonNull3
         public java.lang.String toString() {
             StringBuilder builder = new StringBuilder("Retryable(retryAfterMs=");
-            return StringAppendUtil2.appendNumber(retryAfterMs, 10, builder, ')');
+            return builder.append(Long.toUnsignedString(retryAfterMs)).append(')').toString();
         }
         
         public Retryable(long retryAfterMs, DefaultConstructorMarker marker) {
