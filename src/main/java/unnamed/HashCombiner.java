@@ -126,4 +126,8 @@ public class HashCombiner {
     public static int listHash(Object value, int result, int multiplier) {
         return combine(value, result, multiplier);
     }
+
+    public static int combineLong(Object value, int result, int multiplier) {
+        return combine(value, result, multiplier);
+    }
 }

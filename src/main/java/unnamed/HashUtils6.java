@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class HashUtils6 {
+public final class HashUtils6 extends HashCombiner {
     /**
      * Integer.hashCode(value) equals value, so (1 + 2) * 31 gives 93. Overflow wraps.
      */

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Appends an int and the next label to a toString text.
  */
-public final class IntAppender {
+public class IntAppender {
 
-    private IntAppender() {
+    protected IntAppender() {
     }
 
     public static StringBuilder append(int value, StringBuilder sb, String next) {

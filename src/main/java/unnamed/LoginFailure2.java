@@ -102,7 +102,7 @@ public final class LoginFailure2 {
         // A null retry contributes 0 to the hash. Unlike the two steps before it, this final term
         // is not multiplied by 31.
         UInt retry = this.retryAfterSeconds;
-        return withRecovery + (retry == null ? 0 : Integer.hashCode(retry.a));
+        return withRecovery + (retry == null ? 0 : retry.hashCode());
     }
 
     public final void setKind(@NonNull3 LoginFailureKind kind) {

@@ -115,6 +115,6 @@ public final class NewTaskGreetingSelection {
     @Override
     @NonNull3
     public String toString() {
-        return "NewTaskGreetingSelection(window=" + this.window + ", groupIndex=" + UByte.e0(this.groupIndex) + ")";
+        return "NewTaskGreetingSelection(window=" + this.window + ", groupIndex=" + Byte.toUnsignedInt(this.groupIndex) + ")";
     }
 }
