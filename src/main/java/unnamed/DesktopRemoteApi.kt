@@ -44,5 +44,5 @@ interface DesktopRemoteApi {
 
     suspend fun shutdown()
 
-    suspend fun subscribeDrafts(`listener`: Releasable2): DesktopRemoteDraftSubscription
+    suspend fun subscribeDrafts(`listener`: com.alibaba.dalrinia.core.DesktopRemoteDraftListener): DesktopRemoteDraftSubscription
 }

@@ -6,7 +6,7 @@ import unnamed.DesktopRemoteDraft
 import unnamed.DesktopRemoteSessionRef
 import unnamed.DesktopRemoteTarget
 import unnamed.DesktopSession
-import unnamed.FfiConverterTypeReleasable2
+import com.alibaba.dalrinia.core.FfiConverterTypeDesktopRemoteDraftListener as FfiConverterTypeReleasable2
 import unnamed.NoPointer
 import unnamed.PromptDraft
 import unnamed.Releasable2
@@ -454,7 +454,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
      * are used. The result is wrapped directly in a DesktopRemoteDraftSubscription.
      */
     @Throws(DesktopRemoteFailure::class)
-    override suspend fun subscribeDrafts(`listener`: Releasable2): DesktopRemoteDraftSubscription =
+    override suspend fun subscribeDrafts(`listener`: DesktopRemoteDraftListener): DesktopRemoteDraftSubscription =
         uniffiRustCallAsync(
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_subscribe_drafts(

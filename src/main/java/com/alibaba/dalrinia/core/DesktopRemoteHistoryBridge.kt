@@ -9,7 +9,7 @@ import unnamed.DesktopRemoteHistorySnapshot
 import unnamed.DesktopRemoteSessionRef
 import unnamed.DesktopRemoteSessionStore
 import unnamed.DesktopRemoteTaskActions
-import unnamed.FfiConverterTypeDesktopRemoteDeviceProjection
+import com.alibaba.dalrinia.core.FfiConverterTypeDesktopRemoteHistoryListener as FfiConverterTypeDesktopRemoteDeviceProjection
 import unnamed.NoPointer
 import unnamed.RequestSpec
 
