@@ -13,7 +13,7 @@ import unnamed.Failures;
 import unnamed.NoPointer;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.ShutdownSupport;
+import unnamed.Shutdownable8;
 
 /**
  * Wraps a native handle whose lifetime is tracked by callCounter. The counter starts at 1 for the
@@ -21,7 +21,7 @@ import unnamed.ShutdownSupport;
  * decrement that reaches zero runs the cleaner, so the free function runs only after the last call
  * ends.
  */
-public class HomeRecommendationsSubscription implements Disposable, AutoCloseable, ShutdownSupport {
+public class HomeRecommendationsSubscription implements Disposable, AutoCloseable, Shutdownable8 {
 
     @NonNull3
     public static final Companion Companion = new Companion(0);

@@ -13,13 +13,13 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import unnamed.Failures;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.ServiceShutdown;
+import unnamed.Shutdownable3;
 
 /**
  * callCounter counts this object's own reference plus every call in progress. The native object is
  * freed when the count reaches 0.
  */
-public class WorkspaceDirectorySubscription implements Disposable, AutoCloseable, ServiceShutdown {
+public class WorkspaceDirectorySubscription implements Disposable, AutoCloseable, Shutdownable3 {
     @NonNull3
     public static final WorkspaceDirectorySubscription.Companion companion = new WorkspaceDirectorySubscription.Companion(0);
     @NonNull3
