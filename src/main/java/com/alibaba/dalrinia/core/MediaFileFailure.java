@@ -5,7 +5,7 @@ import unnamed.NonNull3;
 import unnamed.Nullable2;
 
 /**
- * The variants without data are shared INSTANCE singletons. Only Desktop carries a value.
+ * The variants without data are shared INSTANCE singletons. Desktop and TooLarge carry a value.
  */
 public abstract class MediaFileFailure {
     @NonNull3
@@ -186,6 +186,90 @@ public abstract class MediaFileFailure {
 
             public Companion(int i) {
             }
+        }
+    }
+
+    /**
+     * A local file over the preview's size limit; value is the limit the native side reports.
+     */
+    public static final class TooLarge extends MediaFileFailure {
+        public final int value;
+
+        public TooLarge(int value) {
+            super(0);
+            this.value = value;
+        }
+
+        public final int getValue() {
+            return this.value;
+        }
+
+        @Override
+        public boolean equals(@Nullable2 Object other) {
+            return this == other || (other instanceof TooLarge && this.value == ((TooLarge) other).value);
+        }
+
+        @Override
+        public int hashCode() {
+            return this.value;
+        }
+
+        @Override
+        @NonNull3
+        public String toString() {
+            return "TooLarge(value=" + this.value + ")";
+        }
+    }
+
+    public static final class NotAFile extends MediaFileFailure {
+        @NonNull3
+        public static final NotAFile INSTANCE = new NotAFile(0);
+
+        public NotAFile() {
+            super(0);
+        }
+
+        public NotAFile(int i) {
+            super(0);
+        }
+    }
+
+    public static final class PermissionDenied extends MediaFileFailure {
+        @NonNull3
+        public static final PermissionDenied INSTANCE = new PermissionDenied(0);
+
+        public PermissionDenied() {
+            super(0);
+        }
+
+        public PermissionDenied(int i) {
+            super(0);
+        }
+    }
+
+    public static final class UnsupportedType extends MediaFileFailure {
+        @NonNull3
+        public static final UnsupportedType INSTANCE = new UnsupportedType(0);
+
+        public UnsupportedType() {
+            super(0);
+        }
+
+        public UnsupportedType(int i) {
+            super(0);
+        }
+    }
+
+    public static final class ReadFailed extends MediaFileFailure {
+        @NonNull3
+        public static final ReadFailed INSTANCE = new ReadFailed(0);
+
+        public ReadFailed() {
+            super(0);
+        }
+
+        public ReadFailed(int i) {
+            super(0);
         }
     }
 }
