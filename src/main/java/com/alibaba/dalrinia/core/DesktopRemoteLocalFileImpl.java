@@ -53,7 +53,7 @@ public class DesktopRemoteLocalFileImpl implements Disposable, AutoCloseable, Da
     }
 
     @Override
-    public void discard() {
+    public void release() {
         // Retries when another thread changes the counter between get and compareAndSet, so no
         // increment is lost.
         while (true) {
@@ -130,7 +130,7 @@ public class DesktopRemoteLocalFileImpl implements Disposable, AutoCloseable, Da
                 }
                 // The string is lifted after the try, so the counter is already released when the
                 // conversion runs.
-                return stringConverter.liftFfi(value);
+                return stringConverter.lift(value);
             }
         }
         Failures.fail(getClass().getSimpleName().concat(" object has already been destroyed"));
@@ -139,7 +139,7 @@ public class DesktopRemoteLocalFileImpl implements Disposable, AutoCloseable, Da
 
     @Override
     @NotNull
-    public byte[] readChunk(long offset, int length) throws DocumentFileTransportFailure {
+    public byte[] readChunk(long offset, int length) {
         FfiConverterByteArray converter = FfiConverterByteArray.INSTANCE;
         while (true) {
             long count = callCounter.get();
@@ -174,7 +174,7 @@ public class DesktopRemoteLocalFileImpl implements Disposable, AutoCloseable, Da
     }
 
     @Override
-    public long getLength() throws DocumentFileTransportFailure {
+    public long getLength() {
         while (true) {
             long count = callCounter.get();
             if (count == 0L) {
