@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicLong
 import unnamed.DesktopRemoteArtifactMetadata
 import unnamed.DesktopRemoteArtifactSource
 import unnamed.DocumentFilePreviewer
-import unnamed.FfiConverterTypeDocumentFilePreviewer
+import unnamed.CallbackInterfaceConverter7
 import unnamed.NoPointer
 
 public open class DesktopRemoteArtifact : Disposable,
@@ -120,7 +120,7 @@ public open class DesktopRemoteArtifact : Disposable,
       callWithPointer {
         UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteartifact_preview(
             it,
-            FfiConverterTypeDocumentFilePreviewer.lower(previewer),
+            CallbackInterfaceConverter7.INSTANCE.lower(previewer),
             FfiConverterTypeDesktopRemoteCancellation.INSTANCE.lower(cancellation),
         )
       },
@@ -140,7 +140,7 @@ public open class DesktopRemoteArtifact : Disposable,
       callWithPointer {
         UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteartifact_download(
             it,
-            FfiConverterTypeDocumentFilePreviewer.lower(previewer),
+            CallbackInterfaceConverter7.INSTANCE.lower(previewer),
             FfiConverterTypeDesktopRemoteCancellation.INSTANCE.lower(cancellation),
         )
       },
@@ -148,14 +148,14 @@ public open class DesktopRemoteArtifact : Disposable,
       { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
       { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
       // lift function
-      { FfiConverterByteArray.INSTANCE.lift(it) },
+      { FfiConverterByteArray.INSTANCE.liftValue(it) },
       // Error FFI converter
       DesktopRemoteFailure.ErrorHandler,
     )
 
   @Throws(DesktopRemoteFailure::class)
   override fun openFileSession(): DesktopRemoteFileSession =
-      DesktopSessionConverter.INSTANCE.lift(
+      DesktopSessionConverter.INSTANCE.liftFromPointer(
           callWithPointer {
               uniffiRustCallWithError(DesktopRemoteFailure.ErrorHandler) { _status ->
                   UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteartifact_file_session(

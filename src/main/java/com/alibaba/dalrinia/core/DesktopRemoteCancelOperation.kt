@@ -80,7 +80,7 @@ open class DesktopRemoteCancelOperation : Disposable, AutoCloseable, AsyncOperat
             { future, callback, data -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, data) },
             { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { DesktopRemoteCommandAckConverter.INSTANCE.lift(it) },
+            { DesktopRemoteCommandAckConverter.INSTANCE.liftFromRustBuffer(it) },
             DesktopRemoteFailure.ErrorHandler,
         )
     }
@@ -93,7 +93,7 @@ open class DesktopRemoteCancelOperation : Disposable, AutoCloseable, AsyncOperat
         { future, callback, data -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, data) },
         { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
         { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-        { DesktopRemoteCommandAckConverter.INSTANCE.lift(it) },
+        { DesktopRemoteCommandAckConverter.INSTANCE.liftFromRustBuffer(it) },
         DesktopRemoteFailure.ErrorHandler,
     )
 

@@ -117,7 +117,7 @@ open class DesktopRemoteCancellation : Cancellable, AutoCloseable, Disposable {
     }
     
     
-    companion object
+    companion object {}
     
     
     /**
@@ -153,7 +153,7 @@ open class DesktopRemoteCancellation : Cancellable, AutoCloseable, Disposable {
             val status = UniffiRustCallStatus()
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotecancellation_cancel(
                 it, status)
-            checkMethodCallStatus(ErrorHandler.INSTANCE, status)
+            uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
         }
     }
     
@@ -163,7 +163,7 @@ open class DesktopRemoteCancellation : Cancellable, AutoCloseable, Disposable {
             val status = UniffiRustCallStatus()
             val result = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotecancellation_is_cancelled(
                 it, status)
-            checkMethodCallStatus(ErrorHandler.INSTANCE, status)
+            uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
             result
         }
         )

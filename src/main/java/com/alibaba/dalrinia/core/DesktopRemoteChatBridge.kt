@@ -10,18 +10,18 @@ import unnamed.ChatQuestionIntent2
 import unnamed.ChatQuestionResponse
 import unnamed.ChatSnapshot
 import unnamed.ComposerSnapshot
-import unnamed.DesktopRemoteArtifactListObserver
-import unnamed.DesktopRemoteArtifactPreviewObserver
-import unnamed.DesktopRemoteChatObserver
+import com.alibaba.dalrinia.core.DesktopRemoteArtifactListListener as DesktopRemoteArtifactListObserver
+import unnamed.RemoteFileTransport as DesktopRemoteArtifactPreviewObserver
+import com.alibaba.dalrinia.core.DesktopRemoteChatListener as DesktopRemoteChatObserver
 import unnamed.DesktopRemoteService
 import unnamed.Failures
-import unnamed.FfiConverterTypeDesktopRemoteArtifactListObserver
-import unnamed.FfiConverterTypeDesktopRemoteArtifactPreviewObserver
-import unnamed.FfiConverterTypeDesktopRemoteChatObserver
+import com.alibaba.dalrinia.core.DesktopRemoteArtifactListListenerConverter as FfiConverterTypeDesktopRemoteArtifactListObserver
+import com.alibaba.dalrinia.core.FfiConverterTypeDesktopRemoteFileTransport as FfiConverterTypeDesktopRemoteArtifactPreviewObserver
+import com.alibaba.dalrinia.core.FfiConverterTypeDesktopRemoteChatListener as FfiConverterTypeDesktopRemoteChatObserver
 import com.alibaba.dalrinia.core.ItemGroup
 import unnamed.PreparedWidgetAction
 import unnamed.SessionFilter
-import unnamed.SessionOptions
+import unnamed.DataStream as SessionOptions
 import unnamed.SessionQuery
 import unnamed.SkippedAttachment
 import unnamed.StringTriple2
@@ -228,7 +228,7 @@ public open class DesktopRemoteChatBridge :
             },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { DesktopRemoteCommandAckConverter.INSTANCE.lift(it) },
+            { DesktopRemoteCommandAckConverter.INSTANCE.liftFromRustBuffer(it) },
             DesktopRemoteFailure.ErrorHandler,
         )
 
@@ -237,7 +237,7 @@ public open class DesktopRemoteChatBridge :
      * FfiConverterSessionStore into a ChatSnapshot.
      */
     @Throws(DesktopRemoteFailure::class)
-    public override fun open(
+    public fun open(
         sessionId: String,
         revision: ULong,
         title: String,
@@ -314,7 +314,7 @@ public open class DesktopRemoteChatBridge :
                     thisPtr,
                     FfiConverterString.INSTANCE.lower(key),
                     FfiConverterTypeSessionQuery.lower(request),
-                    FfiConverterTypeSessionOptions.lower(thinking),
+                    HandleSessionConverter.INSTANCE.lower(thinking),
                     FfiConverterTypeObjectHandle.INSTANCE.lower(text),
                 )
             },
@@ -346,7 +346,7 @@ public open class DesktopRemoteChatBridge :
                     FfiConverterString.INSTANCE.lower(key),
                     FfiConverterString.INSTANCE.lower(request),
                     FfiConverterString.INSTANCE.lower(name),
-                    FfiConverterTypeSessionOptions.lower(thinking),
+                    HandleSessionConverter.INSTANCE.lower(thinking),
                     FfiConverterTypeObjectHandle.INSTANCE.lower(text),
                 )
             },
@@ -443,7 +443,7 @@ public open class DesktopRemoteChatBridge :
             },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { DesktopRemoteCommandAckConverter.INSTANCE.lift(it) },
+            { DesktopRemoteCommandAckConverter.INSTANCE.liftFromRustBuffer(it) },
             DesktopRemoteFailure.ErrorHandler,
         )
 
@@ -567,7 +567,7 @@ public open class DesktopRemoteChatBridge :
             },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { DesktopRemoteCommandAckConverter.INSTANCE.lift(it) },
+            { DesktopRemoteCommandAckConverter.INSTANCE.liftFromRustBuffer(it) },
             DesktopRemoteFailure.ErrorHandler,
         )
 
@@ -663,7 +663,7 @@ public open class DesktopRemoteChatBridge :
      * index crosses as an unsigned 64-bit value through ULongConverter.
      */
     @Throws(DesktopRemoteFailure::class)
-    public override suspend fun submitFollowUp(
+    public suspend fun submitFollowUp(
         key: String,
         index: ULong,
     ): TurnEvent =

@@ -4,8 +4,7 @@ import com.sun.jna.Pointer
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 import unnamed.DesktopRemoteExporter
-import unnamed.DesktopRemoteTarget
-import unnamed.DesktopRemoteTargetConverter
+import unnamed.RemoteFileTransport
 import unnamed.NoPointer
 
 @Suppress("NAME_SHADOWING")
@@ -61,7 +60,7 @@ open class DesktopRemoteExportLease : Disposable, AutoCloseable, DesktopRemoteEx
     }
 
     @Throws(DesktopRemoteFailure::class)
-    override suspend fun `exportTarget`(`target`: DesktopRemoteTarget, `cancellation`: DesktopRemoteCancellation) : String = 
+    override suspend fun `exportTarget`(`target`: RemoteFileTransport, `cancellation`: DesktopRemoteCancellation) : String = 
         // Suspend the function and call the scaffolding function, passing it one of the callbacks
         // TODO catch errors and report them to the CallStatus object.
         uniffiRustCallAsync(
@@ -71,7 +70,7 @@ open class DesktopRemoteExportLease : Disposable, AutoCloseable, DesktopRemoteEx
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteexportlease_prepare(
                     it,
                     
-    StringRecordConverter.INSTANCE.lower(`target`),
+    FfiConverterTypeDesktopRemoteFileTransport.lower(`target`),
     FfiConverterTypeDesktopRemoteCancellation.INSTANCE.lower(`cancellation`),
                 )
             },

@@ -135,7 +135,7 @@ open class DesktopRemoteFileSession :
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             value
         }.let {
-            OptionalLeaseConverter.INSTANCE.lift(it)
+            OptionalLeaseConverter.INSTANCE.liftValue(it)
         }
 
     override fun `shutdown`() {

@@ -26,7 +26,7 @@ open class DesktopRemotePermissionOperation: Disposable, AutoCloseable, RemoteOp
             { future ->
                 UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future)
             },
-            { DesktopRemoteCommandAckConverter.INSTANCE.lift(it) },
+            { DesktopRemoteCommandAckConverter.INSTANCE.liftFromRustBuffer(it) },
             DesktopRemoteFailure.ErrorHandler,
         )
     }
@@ -48,7 +48,7 @@ open class DesktopRemotePermissionOperation: Disposable, AutoCloseable, RemoteOp
             { future ->
                 UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future)
             },
-            { DesktopRemoteCommandAckConverter.INSTANCE.lift(it) },
+            { DesktopRemoteCommandAckConverter.INSTANCE.liftFromRustBuffer(it) },
             DesktopRemoteFailure.ErrorHandler,
         )
     }

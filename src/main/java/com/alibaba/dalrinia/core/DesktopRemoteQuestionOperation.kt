@@ -51,7 +51,7 @@ open class DesktopRemoteQuestionOperation : Disposable, AutoCloseable, CoreSessi
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation)  },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { FfiConverterTypeDesktopRemoteCommandAck.lift(it) },
+            { DesktopRemoteCommandAckConverter.INSTANCE.liftFromRustBuffer(it) },
             DesktopRemoteFailure.ErrorHandler,
         )
     }
@@ -65,7 +65,7 @@ open class DesktopRemoteQuestionOperation : Disposable, AutoCloseable, CoreSessi
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation)  },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { FfiConverterTypeDesktopRemoteCommandAck.lift(it) },
+            { DesktopRemoteCommandAckConverter.INSTANCE.liftFromRustBuffer(it) },
             DesktopRemoteFailure.ErrorHandler,
         )
     }
