@@ -53,16 +53,16 @@ public final class ProviderConfigConverter implements FfiConverter {
     public long calculateSize(@bn8 ProviderConfig providerConfig) {
         providerConfig.getClass();
         FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
-        long computeSize = stringConverter3.computeSize(providerConfig.id);
-        long size = stringConverter3.computeSize(providerConfig.name) + computeSize;
-        long size2 = stringConverter3.computeSize(providerConfig.baseUrl) + size;
-        long size3 = stringConverter3.computeSize(providerConfig.apiKey) + size2;
+        long computeSize = stringConverter3.computeSize(providerConfig.sessionId);
+        long size = stringConverter3.computeSize(providerConfig.turnId) + computeSize;
+        long size2 = stringConverter3.computeSize(providerConfig.url) + size;
+        long size3 = stringConverter3.computeSize(providerConfig.prompt) + size2;
         UIntConverter uIntConverter = UIntConverter.INSTANCE;
         uIntConverter.getClass();
-        // This 4 is timeoutMs, which sits between apiKey and model in the stream.
-        long size4 = stringConverter3.computeSize(providerConfig.model) + (size3 + 4L);
+        // This 4 is requestIdHash, which sits between prompt and tokenId in the stream.
+        long size4 = stringConverter3.computeSize(providerConfig.tokenId) + (size3 + 4L);
         uIntConverter.getClass();
-        // The final 4 is maxTokens.
+        // The final 4 is tokenLength.
         return size4 + 4L;
     }
 
@@ -103,7 +103,7 @@ public final class ProviderConfigConverter implements FfiConverter {
         String read5 = stringConverter3.read(byteBuffer);
         uIntConverter.getClass();
         int i2 = byteBuffer.getInt();
-        // Argument order follows the read order, with timeoutMs fifth and model sixth.
+        // Argument order follows the read order, with requestIdHash fifth and tokenId sixth.
         return new ProviderConfig(read, read2, read3, read4, i, read5, i2);
     }
 
@@ -116,18 +116,18 @@ public final class ProviderConfigConverter implements FfiConverter {
         providerConfig.getClass();
         byteBuffer.getClass();
         FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
-        stringConverter3.write(providerConfig.id, byteBuffer);
-        stringConverter3.write(providerConfig.name, byteBuffer);
-        stringConverter3.write(providerConfig.baseUrl, byteBuffer);
-        stringConverter3.write(providerConfig.apiKey, byteBuffer);
+        stringConverter3.write(providerConfig.sessionId, byteBuffer);
+        stringConverter3.write(providerConfig.turnId, byteBuffer);
+        stringConverter3.write(providerConfig.url, byteBuffer);
+        stringConverter3.write(providerConfig.prompt, byteBuffer);
         UIntConverter uIntConverter = UIntConverter.INSTANCE;
-        int i = providerConfig.timeoutMs;
+        int i = providerConfig.requestIdHash;
         uIntConverter.getClass();
-        // timeoutMs goes between apiKey and model. Moving it puts every later field out of step
+        // requestIdHash goes between prompt and tokenId. Moving it puts every later field out of step
         // with read.
         byteBuffer.putInt(i);
-        stringConverter3.write(providerConfig.model, byteBuffer);
-        int i2 = providerConfig.maxTokens;
+        stringConverter3.write(providerConfig.tokenId, byteBuffer);
+        int i2 = providerConfig.tokenLength;
         uIntConverter.getClass();
         byteBuffer.putInt(i2);
     }
