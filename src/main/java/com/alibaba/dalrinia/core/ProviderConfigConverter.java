@@ -7,7 +7,7 @@ import unnamed.bn8;
 
 /**
  * ProviderConfig is written as a fixed field sequence. calculateSize, read and writeTo must all
- * use the order id, name, baseUrl, apiKey, timeoutMs, model, maxTokens.
+ * use the order sessionId, turnId, url, prompt, requestIdHash, tokenId, tokenLength.
  */
 public final class ProviderConfigConverter implements FfiConverter {
     @bn8
