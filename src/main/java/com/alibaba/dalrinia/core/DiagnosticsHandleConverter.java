@@ -12,7 +12,7 @@ import unnamed.NonNull3;
  * sends the resulting key. Lifting wraps the received value in a FeedbackPlatformDiagnosticsImpl
  * instead of looking it up in handleMap.
  */
-public final class DiagnosticsHandleConverter implements FfiConverterRustBuffer {
+public final class DiagnosticsHandleConverter implements FfiConverter {
     @NonNull3
     public static final DiagnosticsHandleConverter INSTANCE = new DiagnosticsHandleConverter(0);
     @NonNull3

@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
 
 import unnamed.NonNull3;
 
-public final class FfiConverterObjectHandle3 implements FfiConverterRustBuffer {
+public final class FfiConverterObjectHandle3 implements FfiConverter {
     /**
      * Shared converter instance. It is built through the int constructor, which ignores its
      * argument.
@@ -28,7 +28,7 @@ public final class FfiConverterObjectHandle3 implements FfiConverterRustBuffer {
         // cloneHandle is called on every write, so each serialized handle comes from its own call
         // rather than from a value held by this converter. The address takes 8 bytes, matching
         // allocationSizeOf.
-        buf.putLong(Pointer.nativeValue(value.cloneHandle()));
+        buf.putLong(Pointer.nativeValue(value.uniffiCloneHandle()));
 
     }
 
@@ -77,7 +77,7 @@ public final class FfiConverterObjectHandle3 implements FfiConverterRustBuffer {
     public Pointer lower(@NonNull3 AnalyticsEventSourceBridge value) {
         // The direct path hands over the cloned Pointer itself. Only the RustBuffer path goes
         // through the 8-byte long.
-        return value.cloneHandle();
+        return value.uniffiCloneHandle();
     }
 
     @NonNull3

@@ -12,7 +12,7 @@ import unnamed.NonNull3;
  * sends the handle number as a pointer value. Lifting wraps the incoming pointer in a
  * DesktopRemoteLocalFileImpl.
  */
-public final class HandleSessionConverter implements FfiConverterRustBuffer {
+public final class HandleSessionConverter implements FfiConverter {
    @NonNull3
    public static final HandleSessionConverter INSTANCE = new HandleSessionConverter(0);
    @NonNull3
