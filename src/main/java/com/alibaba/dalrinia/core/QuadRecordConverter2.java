@@ -6,7 +6,7 @@ import unnamed.NonNull3;
 import unnamed.StoredSession;
 
 /**
- * Encodes a StoredSession as four fields in a fixed order: firstText, cookies, summary, lastText.
+ * Encodes a StoredSession as four fields in a fixed order: bearerToken, cookies, qwenNoteToken, wsUserAffinity.
  * read, write and size must keep this order.
  */
 public final class QuadRecordConverter2 implements FfiConverterRustBuffer {
@@ -51,10 +51,10 @@ public final class QuadRecordConverter2 implements FfiConverterRustBuffer {
      */
     public long recordAllocationSize(@NonNull3 StoredSession storedSession) {
         StringConverter stringConverter = StringConverter.INSTANCE;
-        long firstSize = stringConverter.size(storedSession.firstText);
+        long firstSize = stringConverter.size(storedSession.bearerToken);
         long withCookies = FfiConverterStoredCookieList.INSTANCE.serializedSize(storedSession.cookies) + firstSize;
-        long withSummary = FfiConverterOptionalSummary.INSTANCE.computeSize(storedSession.summary) + withCookies;
-        return stringConverter.size(storedSession.lastText) + withSummary;
+        long withSummary = FfiConverterOptionalSummary.INSTANCE.computeSize(storedSession.qwenNoteToken) + withCookies;
+        return stringConverter.size(storedSession.wsUserAffinity) + withSummary;
     }
 
     @NonNull3
@@ -96,10 +96,10 @@ public final class QuadRecordConverter2 implements FfiConverterRustBuffer {
      */
     public void writeRecord(@NonNull3 StoredSession value, @NonNull3 ByteBuffer buf) {
         StringConverter stringConverter = StringConverter.INSTANCE;
-        stringConverter.write(value.firstText, buf);
+        stringConverter.write(value.bearerToken, buf);
         FfiConverterStoredCookieList.INSTANCE.writeList(value.cookies, buf);
-        FfiConverterOptionalSummary.INSTANCE.writeOptional(value.summary, buf);
-        stringConverter.write(value.lastText, buf);
+        FfiConverterOptionalSummary.INSTANCE.write(value.qwenNoteToken, buf);
+        stringConverter.write(value.wsUserAffinity, buf);
     }
 
     public QuadRecordConverter2(int marker) {}
