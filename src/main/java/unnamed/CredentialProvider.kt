@@ -2,5 +2,5 @@ package unnamed
 
 /** Hands out the current credentials (null when signed out). */
 interface CredentialProvider {
-    suspend fun currentCredentials(): UserCredentials?
+    suspend fun currentCredentials(): StoredQwenNoteToken?
 }

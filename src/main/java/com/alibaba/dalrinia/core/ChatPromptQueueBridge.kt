@@ -5,13 +5,10 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 import unnamed.ChatSessionService
 import unnamed.Failures
-import unnamed.FfiConverterTypePromptRequest
 import unnamed.NoPointer
 import unnamed.PromptRequest
-import unnamed.SessionConfig2
 import unnamed.SessionInfo
 import unnamed.SessionState
-import unnamed.nameWithClassName
 
 open class ChatPromptQueueBridge : Disposable, AutoCloseable, ChatSessionService {
     /**
@@ -79,12 +76,12 @@ open class ChatPromptQueueBridge : Disposable, AutoCloseable, ChatSessionService
             // Zero means destroy() has released the owner's count and the native object may
             // already be freed, so no new call may start.
             if (c == 0L) {
-                Failures.fail(nameWithClassName(this, " object has already been destroyed"))
+                Failures.fail(javaClass.simpleName + " object has already been destroyed")
             }
             // Stops the increment from wrapping to Long.MIN_VALUE, which would make the count
             // negative and break the zero test.
             if (c == Long.MAX_VALUE) {
-                Failures.fail(nameWithClassName(this, " call counter would overflow"))
+                Failures.fail(javaClass.simpleName + " call counter would overflow")
             }
         } while (! this.callCounter.compareAndSet(c, c + 1L))
         // Now we can safely do the method call without the pointer being freed concurrently.
@@ -132,7 +129,7 @@ open class ChatPromptQueueBridge : Disposable, AutoCloseable, ChatSessionService
      * ChatPromptQueueFailure.ErrorHandler.
      */
     @Throws(ChatPromptQueueFailure::class)
-    override suspend fun `enqueue`(`sessionId`: kotlin.String, `request`: SessionConfig2)
+    override suspend fun `enqueue`(`sessionId`: kotlin.String, `request`: PromptRequest)
         = 
     uniffiRustCallAsync(
         callWithPointer { thisPtr ->
@@ -256,7 +253,7 @@ override suspend fun `shutdown`()
 
 /**
  * Takes no arguments beyond the object pointer; the rust_buffer result is decoded by
- * SessionStateConverter.
+ * FfiConverterTypeSessionState.
  */
 @Throws(ChatPromptQueueFailure::class)
 override suspend fun `snapshot`(): SessionState = 
@@ -271,7 +268,7 @@ override suspend fun `snapshot`(): SessionState =
         { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
         { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         // lift function
-        { SessionStateConverter.INSTANCE.lift(it) },
+        { FfiConverterTypeSessionState.INSTANCE.lift(it) },
         // Error FFI converter
         ChatPromptQueueFailure.ErrorHandler,
     )
@@ -283,13 +280,13 @@ override suspend fun `snapshot`(): SessionState =
      * new ChatPromptQueueSubscription.
      */
     @Throws(ChatPromptQueueFailure::class)
-    override suspend fun `subscribe`(`prompt`: PromptRequest): ChatPromptQueueSubscription
+    override suspend fun `subscribe`(`listener`: ChatPromptQueueListener): ChatPromptQueueSubscription
         = 
     uniffiRustCallAsync(
         callWithPointer { thisPtr ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatpromptqueuebridge_subscribe(
                 thisPtr,
-                FfiConverterTypeCompositeRecord.INSTANCE.lower(`prompt`),
+                ChatPromptQueueListenerConverter.lower(`listener`),
             )
         },
         { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_pointer(future, callback, continuation) },

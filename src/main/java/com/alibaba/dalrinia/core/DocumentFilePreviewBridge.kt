@@ -82,12 +82,12 @@ public open class DocumentFilePreviewBridge : Disposable, AutoCloseable, Transpo
             // A count of 0 means destroy ran and no call was in progress, so the cleaner has
             // already run.
             if (c == 0L) {
-                throw Failures.fail(this.javaClass.simpleName + " object has already been destroyed")
+                throw IllegalStateException(this.javaClass.simpleName + " object has already been destroyed")
             }
             // Refuses to increment at Long.MAX_VALUE so that the count cannot wrap to a negative
             // value.
             if (c == Long.MAX_VALUE) {
-                throw Failures.fail(this.javaClass.simpleName + " call counter would overflow")
+                throw IllegalStateException(this.javaClass.simpleName + " call counter would overflow")
             }
         } while (!this.refCount.compareAndSet(c, c + 1L))
         try {
@@ -123,7 +123,7 @@ public open class DocumentFilePreviewBridge : Disposable, AutoCloseable, Transpo
                 )
             }
         }.let {
-            FfiConverterByteArray.INSTANCE.lift(it)
+            FfiConverterByteArray.INSTANCE.liftValue(it)
         }
 
     public override fun currentInfo(): FilePreviewSnapshot =
@@ -135,7 +135,7 @@ public open class DocumentFilePreviewBridge : Disposable, AutoCloseable, Transpo
                 )
             }
         }.let {
-            FfiConverterTypeDocumentFilePreviewSnapshot.lift(it)
+            DocumentFilePreviewConverter.INSTANCE.liftFromRustBuffer(it)
         }
 
     public override suspend fun start() {
@@ -226,7 +226,7 @@ public open class DocumentFilePreviewBridge : Disposable, AutoCloseable, Transpo
             { future ->
                 UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future)
             },
-            { FfiConverterTypeDocumentFilePreviewSnapshot.lift(it) },
+            { DocumentFilePreviewConverter.INSTANCE.liftFromRustBuffer(it) },
             ErrorHandler.INSTANCE,
         )
     }

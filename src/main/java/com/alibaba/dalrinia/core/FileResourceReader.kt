@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 import unnamed.Failures
 import unnamed.FfiContext
-import unnamed.ResourceReader
+import unnamed.DataSource5 as ResourceReader
 
 open class FileResourceReader: Disposable, AutoCloseable, ResourceReader {
 
@@ -52,7 +52,7 @@ open class FileResourceReader: Disposable, AutoCloseable, ResourceReader {
             { future, continuation ->  UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future ->  UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             // lift function
-            { FfiConverterByteArray.INSTANCE.lift(it) },
+            { FfiConverterByteArray.INSTANCE.liftValue(it) },
             // Error FFI converter
             FileResourceFailure.ErrorHandler,
         )

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicLong
 import unnamed.BridgeConfig
 import unnamed.HtmlFilePreviewSnapshot
 import unnamed.HtmlRenderer
-import unnamed.uniffiFail
+import kotlin.error as uniffiFail
 
 open class HtmlFilePreviewBridge : Disposable, AutoCloseable, HtmlRenderer {
     val pointer: Pointer?
@@ -113,7 +113,7 @@ open class HtmlFilePreviewBridge : Disposable, AutoCloseable, HtmlRenderer {
      */
     @Throws(DocumentFilePreviewFailure::class)
     override fun getPayload(): ByteArray {
-        return FfiConverterByteArray.INSTANCE.lift(callWithPointer { ptr ->
+        return FfiConverterByteArray.INSTANCE.liftValue(callWithPointer { ptr ->
             val status = UniffiRustCallStatus()
             val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_htmlfilepreviewbridge_original_bytes(ptr, status)
             uniffiCheckCallStatus(DocumentFilePreviewFailure.ErrorHandler, status)
@@ -133,7 +133,7 @@ open class HtmlFilePreviewBridge : Disposable, AutoCloseable, HtmlRenderer {
     override fun reportFailure(actorCreatedAtMs: Long, failure: HtmlFileRenderingFailure) {
         callWithPointer { ptr ->
             val status = UniffiRustCallStatus()
-            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_htmlfilepreviewbridge_report_rendering_failure(ptr, actorCreatedAtMs, HtmlFileRenderingFailureConverter.INSTANCE.write(failure), status)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_htmlfilepreviewbridge_report_rendering_failure(ptr, actorCreatedAtMs, HtmlFileRenderingFailureConverter.INSTANCE.lowerToRustBuffer(failure), status)
             uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
         }
     }

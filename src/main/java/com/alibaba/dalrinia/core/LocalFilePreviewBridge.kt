@@ -173,7 +173,7 @@ open class LocalFilePreviewBridge : Disposable, AutoCloseable, LocalFilePreviewA
      * has been released.
      */
     override fun snapshot(): Snapshot2 =
-        LocalFilePreviewStateConverter.INSTANCE.lift(
+        LocalFilePreviewStateConverter.INSTANCE.liftFromRustBuffer(
             callWithPointer {
     uniffiRustCall() { `status` ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_localfilepreviewbridge_snapshot(it, `status`)
@@ -183,7 +183,7 @@ open class LocalFilePreviewBridge : Disposable, AutoCloseable, LocalFilePreviewA
         
     
     override fun officeSnapshot(): LocalFileOfficeSnapshot =
-        OfficeSnapshotConverter.lift(
+        OfficeSnapshotConverter.INSTANCE.lift(
             callWithPointer {
     uniffiRustCall() { `status` ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_localfilepreviewbridge_office_snapshot(it, `status`)
@@ -399,7 +399,7 @@ open class LocalFilePreviewBridge : Disposable, AutoCloseable, LocalFilePreviewA
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_localfilepreviewbridge_create_html_preview(
                         thisPtr,
                         FfiConverterCallbackTypeDocumentFilePreviewer.lower(`resource`),
-                        FfiConverterTypeHtmlFileRendering.lower(`rendering`),
+                        HtmlFileRenderingConverter.INSTANCE.lower(`rendering`),
                         uniffiRustCallStatus,
                     )
                 }
@@ -410,12 +410,12 @@ open class LocalFilePreviewBridge : Disposable, AutoCloseable, LocalFilePreviewA
     @Throws(LocalFilePreviewFailure::class)
     override fun createMediaPreview(`playback`: MediaFilePlaybackHandle): MediaFilePreviewBridge {
         // lift wraps the returned pointer in a new bridge that owns it.
-        return MediaFilePreviewConverter.INSTANCE.lift(
+        return MediaFilePreviewConverter.INSTANCE.liftPointer(
             callWithPointer { thisPtr ->
                 uniffiRustCallWithError(LocalFilePreviewFailure.ErrorHandler) { uniffiRustCallStatus: UniffiRustCallStatus ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_localfilepreviewbridge_create_media_preview(
                         thisPtr,
-                        FfiConverterTypeMediaFilePlaybackHandle.lower(`playback`),
+                        MediaFilePlaybackHandleConverter.INSTANCE.lower(`playback`),
                         uniffiRustCallStatus,
                     )
                 }
@@ -425,7 +425,7 @@ open class LocalFilePreviewBridge : Disposable, AutoCloseable, LocalFilePreviewA
     
     @Throws(LocalFilePreviewFailure::class)
     override fun createDocumentPreview(`resource`: DocumentFilePreviewer): DocumentFilePreviewBridge =
-        DocumentFilePreviewBridgeConverter.INSTANCE.lift(
+        DocumentFilePreviewBridgeConverter.INSTANCE.liftBridgePointer(
             callWithPointer {
                 // Errors raised by the Rust side are turned into LocalFilePreviewFailure before
                 // lift runs, so no bridge is built on failure.
@@ -449,7 +449,7 @@ open class LocalFilePreviewBridge : Disposable, AutoCloseable, LocalFilePreviewA
             callWithPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_localfilepreviewbridge_office_token(
                     thisPtr,
-                    FfiConverterTypeFilePreviewRequestCancellation.lower(`cancellation`),
+                    FfiConverterFilePreviewRequestCancellation.Instance.lower(`cancellation`),
                 )
             },
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -479,7 +479,7 @@ open class LocalFilePreviewBridge : Disposable, AutoCloseable, LocalFilePreviewA
                     thisPtr,
                     FfiConverterString.INSTANCE.lower(`accessToken`),
                     FfiConverterString.INSTANCE.lower(`refreshToken`),
-                    FfiConverterTypeFilePreviewRequestCancellation.lower(`cancellation`),
+                    FfiConverterFilePreviewRequestCancellation.Instance.lower(`cancellation`),
                 )
             },
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },

@@ -85,7 +85,7 @@ open class MarkdownFilePreviewBridge : Disposable, AutoCloseable, MarkdownFileSn
 
   @Throws(MarkdownFilePreviewFailure::class)
   override fun originalBytes(): ByteArray {
-    return FfiConverterByteArray.INSTANCE.lift(
+    return FfiConverterByteArray.INSTANCE.liftValue(
       callWithPointer {
         // Native failures are raised as MarkdownFilePreviewFailure through its ErrorHandler;
         // snapshot() uses uniffiRustCall without that handler.

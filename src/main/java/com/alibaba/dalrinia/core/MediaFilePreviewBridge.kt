@@ -89,7 +89,7 @@ open class MediaFilePreviewBridge : Disposable, AutoCloseable, PreviewHost {
                     future
                 )
             },
-            { future -> FiveFieldRecordConverter2.INSTANCE.lift(future) },
+            { future -> FiveFieldRecordConverter2.INSTANCE.liftValue(future) },
             // Error handler
             ErrorHandler.INSTANCE,
         )
@@ -123,7 +123,7 @@ open class MediaFilePreviewBridge : Disposable, AutoCloseable, PreviewHost {
         }.let {
             // Lifting runs after callWithPointer returns, so decoding happens once the call count
             // is released.
-            FiveFieldRecordConverter2.INSTANCE.lift(
+            FiveFieldRecordConverter2.INSTANCE.liftValue(
                 it
             )
         }

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicLong
 import unnamed.BridgeConfig
 import unnamed.CredentialProvider
 import unnamed.Failures
-import unnamed.UserCredentials
+import unnamed.StoredQwenNoteToken as UserCredentials
 
 open class QwenNoteTokenBridge : Disposable, AutoCloseable, CredentialProvider {
     protected val handle: Pointer?
@@ -89,7 +89,7 @@ open class QwenNoteTokenBridge : Disposable, AutoCloseable, CredentialProvider {
             { futureHandle ->
                 UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(futureHandle)
             },
-            { UserCredentialsConverter.lift(it) },
+            { FfiConverterOptionalSummary.INSTANCE.liftFrom(it) },
             QwenNoteTokenFailure.ErrorHandler,
         )
     }

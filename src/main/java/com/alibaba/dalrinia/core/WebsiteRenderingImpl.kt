@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core
 import com.sun.jna.Pointer
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
-import unnamed.UniffiWithHandle
+import unnamed.NoPointer as UniffiWithHandle
 import unnamed.WebsiteAuthorizationRequest
 import unnamed.WebsiteRenderRequest
 import unnamed.WebsiteRenderingInterface
@@ -139,7 +139,7 @@ open class WebsiteRenderingImpl: Disposable, AutoCloseable, WebsiteRenderingInte
         callWithPointer {
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websiterendering_prepare(
         it,
-        FfiConverterTypeWebsiteRenderConfig.lowerReturn(request)
+        WebsiteRenderConfigConverter.INSTANCE.lowerToBuffer(request)
     )
 },
         { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },
@@ -167,7 +167,7 @@ open class WebsiteRenderingImpl: Disposable, AutoCloseable, WebsiteRenderingInte
         { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
         { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         // lift function
-        { FfiConverterTypeWebsiteAuthorizationResult.lift(it) },
+        { WebsiteAuthorizationResultConverter.INSTANCE.liftFromRustBuffer(it) },
         
         // Error FFI converter
         ErrorHandler.INSTANCE,
