@@ -82,7 +82,7 @@ public final class OptionalChatModelLocalFailureConverter implements FfiConverte
    @Nullable2
    public ChatModelLocalFailure read(@NonNull3 ByteBuffer buffer) {
       // Any flag other than 0 is treated as present, so only 0 means null.
-      return buffer.get() == (byte)0 ? null : ColorPlaceholderItem.INSTANCE.read(buffer);
+      return buffer.get() == (byte)0 ? null : ChatModelLocalFailureConverter.INSTANCE.read(buffer);
    }
 
    @Override
@@ -96,9 +96,9 @@ public final class OptionalChatModelLocalFailureConverter implements FfiConverte
          buffer.put((byte)0);
       } else {
          buffer.put((byte)1);
-         // The payload goes through ColorPlaceholderItem, the same converter read uses, so both
+         // The payload goes through ChatModelLocalFailureConverter, the same converter read uses, so both
          // directions agree.
-         ColorPlaceholderItem.INSTANCE.write(failure, buffer);
+         ChatModelLocalFailureConverter.INSTANCE.write(failure, buffer);
       }
    }
 

@@ -95,11 +95,11 @@ public final class WebsiteAuthorizationResultConverter implements FfiConverterRu
                 return new ChatCallbackAction.UrlCallback(FfiConverterString.INSTANCE.read(buf));
             case 2:
                 // The variants without a payload return shared instances rather than new objects.
-                return ChatCallbackAction.Dismissed.COMPANION21;
+                return ChatCallbackAction.Dismissed.INSTANCE;
             case 3:
-                return ChatCallbackAction.Accepted.COMPANION22;
+                return ChatCallbackAction.Accepted.INSTANCE;
             case 4:
-                return ChatCallbackAction.Rejected.COMPANION23;
+                return ChatCallbackAction.Rejected.INSTANCE;
             default:
                 // Any tag outside 1 to 4 ends up here.
                 ExceptionHelper3.fail("invalid enum value, something is very wrong!!");

@@ -82,7 +82,7 @@ public final class WebsiteRecordConverter implements FfiConverter {
         // revision is a fixed 8-byte long
         size = FfiConverterString.INSTANCE.computeSize(_value.sessionId) + (size + 8L);
         size = StringConverter.INSTANCE.size(_value.anchorItemId) + size;
-        WebsiteAssociationConverter.INSTANCE.sizeOfAssociation(_value.association);
+        WebsiteAssociationConverter.INSTANCE.allocationSize(_value.association);
 
         // association takes 4 bytes
         size = FfiConverterOptional.INSTANCE.allocationSize(_value.card) + (size + 4L);
@@ -181,10 +181,10 @@ public final class WebsiteRecordConverter implements FfiConverter {
         StringConverter.INSTANCE.write(value.anchorItemId, buf);
 
         // Field association
-        WebsiteAssociationConverter.INSTANCE.writeAssociation(value.association, buf);
+        WebsiteAssociationConverter.INSTANCE.write(value.association, buf);
 
         // Field card
-        FfiConverterOptional.INSTANCE.writeNullable(value.card, buf);
+        FfiConverterOptional.INSTANCE.write(value.card, buf);
 
         // Field refreshing
         buf.put((byte) (value.refreshing ? 1 : 0));

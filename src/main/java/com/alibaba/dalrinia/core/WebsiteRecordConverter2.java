@@ -54,7 +54,7 @@ public final class WebsiteRecordConverter2 implements FfiConverter {
         // Java evaluates constructor arguments left to right, so the argument order here is the
         // wire order. It must match write: presentation, editingId, loading, hasPassword, enabled,
         // draft, validation, canSubmit, submitting, saved, failure.
-        return new WebsitePasswordSnapshot(FfiConverterTypeWebsiteFormPresentation.INSTANCE.read(buffer), buffer.getLong(), BooleanReader.readBoolean(booleanConverter, buffer), NullableBooleanConverter.INSTANCE.read(buffer), BooleanReader.readBoolean(booleanConverter, buffer), FfiConverterString.INSTANCE.read(buffer), NullableWebsitePasswordValidationConverter.INSTANCE.read(buffer), BooleanReadHelper.readBoolean(booleanConverter, buffer), BooleanFlagReader.readBoolean(buffer, booleanConverter), BufferBooleanReader.readBoolean(buffer, booleanConverter), FfiOptionalWebsiteFailure.INSTANCE.read(buffer));
+        return new WebsitePasswordSnapshot(FfiConverterTypeWebsiteFormPresentation.INSTANCE.read(buffer), buffer.getLong(), BooleanReader.readBoolean(booleanConverter, buffer), NullableBooleanConverter.INSTANCE.read(buffer), BooleanReader.readBoolean(booleanConverter, buffer), FfiConverterString.INSTANCE.read(buffer), NullableWebsitePasswordValidationConverter.INSTANCE.read(buffer), BooleanReadHelper.readBoolean(booleanConverter, buffer), BooleanFlagReader.readBoolean(buffer, booleanConverter), BufferBooleanReader.readBoolean(buffer, booleanConverter), FfiConverterOptionalWebsiteFailure.INSTANCE.read(buffer));
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class WebsiteRecordConverter2 implements FfiConverter {
         buffer.put((byte) (value.canSubmit ? 1 : 0));
         buffer.put((byte) (value.submitting ? 1 : 0));
         buffer.put((byte) (value.saved ? 1 : 0));
-        FfiOptionalWebsiteFailure.INSTANCE.write(value.failure, buffer);
+        FfiConverterOptionalWebsiteFailure.INSTANCE.write(value.failure, buffer);
     }
 
     public long allocationSize(@NonNull3 WebsitePasswordSnapshot value) {
@@ -93,7 +93,7 @@ public final class WebsiteRecordConverter2 implements FfiConverter {
         // + 3 = 13 bytes on top of the converter-sized fields.
         long sizeForwebsiteFormPresentation = FfiConverterTypeWebsiteFormPresentation.INSTANCE.allocationSize(value.presentation);
         // Fixed parts: the long id plus one flag, then one flag, then three flags.
-        return sizeForwebsiteFormPresentation + 9 + NullableBooleanConverter.INSTANCE.allocationSize(value.hasPassword) + 1 + FfiConverterString.INSTANCE.allocationSize(value.draft) + NullableWebsitePasswordValidationConverter.INSTANCE.allocationSize(value.validation) + 3 + FfiOptionalWebsiteFailure.INSTANCE.allocationSize(value.failure);
+        return sizeForwebsiteFormPresentation + 9 + NullableBooleanConverter.INSTANCE.allocationSize(value.hasPassword) + 1 + FfiConverterString.INSTANCE.allocationSize(value.draft) + NullableWebsitePasswordValidationConverter.INSTANCE.allocationSize(value.validation) + 3 + FfiConverterOptionalWebsiteFailure.INSTANCE.allocationSize(value.failure);
     }
 
     @NonNull3
