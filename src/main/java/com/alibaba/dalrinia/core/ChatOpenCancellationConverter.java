@@ -62,7 +62,7 @@ public final class ChatOpenCancellationConverter implements FfiConverter {
    @bn8
    public Pointer lower(@bn8 ChatOpenCancellation value) {
       value.getClass();
-      return value.uniffiClonePointer();
+      return value.cloneHandle();
    }
 
    @bn8
@@ -88,7 +88,7 @@ public final class ChatOpenCancellationConverter implements FfiConverter {
       value.getClass();
       buf.getClass();
       // The clone's address goes out as 8 bytes, which read takes back with getLong.
-      buf.putLong(Pointer.nativeValue(value.uniffiClonePointer()));
+      buf.putLong(Pointer.nativeValue(value.cloneHandle()));
    }
 
    public ChatOpenCancellationConverter(int marker) {

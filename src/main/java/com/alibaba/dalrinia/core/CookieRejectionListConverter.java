@@ -39,7 +39,7 @@ public final class CookieRejectionListConverter implements FfiConverter
       // The element converter's result is not used. Every element counts as 4 bytes, so its
       // encoding must stay at that width for this total to match what write produces.
       FfiConverterQwenNoteWebCookieRejection.INSTANCE.allocationSize(it);
-      sizes.add(new ULong(4L));
+      sizes.add((ULong) UnsignedValues.boxULong(4L));
     }
     long sumOfULong = kotlin.collections.UCollectionsKt.sumOfULong(sizes);
     // For example, three rejections give 3 × 4 + 4 = 16 bytes. An empty list gives 4.

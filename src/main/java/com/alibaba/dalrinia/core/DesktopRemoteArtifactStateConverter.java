@@ -121,7 +121,7 @@ public final class DesktopRemoteArtifactStateConverter implements FfiConverter {
         // above 7 falls to the default.
         switch (byteBuffer.getInt()) {
             case 1:
-                return RemoteArtifactState.Empty.Instance;
+                return RemoteArtifactState.Empty.INSTANCE;
             case 2:
                 ULongConverter.INSTANCE.getClass();
                 // The 8 bytes go into a Java long unchanged, so a retryAfterMs at or above 2^63
@@ -138,7 +138,7 @@ public final class DesktopRemoteArtifactStateConverter implements FfiConverter {
             case 6:
                 return new RemoteArtifactState.Failed(DesktopRemoteArtifactFailureConverter.INSTANCE.read(byteBuffer));
             case 7:
-                return RemoteArtifactState.Idle.Instance;
+                return RemoteArtifactState.Idle.INSTANCE;
             default:
                 ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
                 return null;

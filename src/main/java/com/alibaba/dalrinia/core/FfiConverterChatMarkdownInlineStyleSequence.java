@@ -59,7 +59,7 @@ public final class FfiConverterChatMarkdownInlineStyleSequence implements FfiCon
             // constant must change if the element encoding grows. Example: three styles give 3 × 4
             // + 4 = 16.
             FfiConverterChatMarkdownInlineStyle.INSTANCE.computeSize(style);
-            sizes.add(new ULong(4L));
+            sizes.add((ULong) UnsignedValues.boxULong(4L));
         }
         return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
     }
@@ -109,7 +109,7 @@ public final class FfiConverterChatMarkdownInlineStyleSequence implements FfiCon
         Iterator iterator = SequenceLengthWriter.writeLengthAndIterate(value, buf);
         while (iterator.hasNext()) {
             ChatMarkdownInlineStyle chatMarkdownInlineStyle = (ChatMarkdownInlineStyle) iterator.next();
-            FfiConverterChatMarkdownInlineStyle.INSTANCE.writeEnum(chatMarkdownInlineStyle, buf);
+            FfiConverterChatMarkdownInlineStyle.INSTANCE.write(chatMarkdownInlineStyle, buf);
         }
     }
 

@@ -55,7 +55,7 @@ public final class FfiConverterOptionalUByte implements FfiConverterRustBuffer {
         UByteConverter.INSTANCE.getClass();
         // Any nonzero tag counts as present, and exactly one more byte is read as the value.
         byte data = buf.get();
-        return new UByte(data);
+        return (UByte) UnsignedValues.boxUByte(data);
     }
 
     /**
@@ -79,7 +79,7 @@ public final class FfiConverterOptionalUByte implements FfiConverterRustBuffer {
         // Writes tag 1, although read treats any nonzero tag as present.
         buf.put((byte) 1);
         UByteConverter uByteConverter = UByteConverter.INSTANCE;
-        byte data = value.data;
+        byte data = UnsignedValues.unboxUByte(value);
         uByteConverter.getClass();
         buf.put(data);
     }

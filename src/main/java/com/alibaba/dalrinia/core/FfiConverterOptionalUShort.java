@@ -91,7 +91,7 @@ public final class FfiConverterOptionalUShort implements FfiConverter {
         // getShort returns a signed short, and UShort wraps the same 16 bits. A wire value of
         // 65535 therefore arrives as -1 and is kept as is.
         short data = buf.getShort();
-        return new UShort(data);
+        return (UShort) UnsignedValues.boxUShort(data);
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class FfiConverterOptionalUShort implements FfiConverter {
         }
         buf.put((byte) 1);
         // putShort writes the raw 16 bits, so values above 32767 are written without change.
-        short data = value.data;
+        short data = UnsignedValues.unboxUShort(value);
         buf.putShort(data);
     }
 

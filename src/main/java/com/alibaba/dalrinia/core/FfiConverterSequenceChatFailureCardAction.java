@@ -68,7 +68,7 @@ public final class FfiConverterSequenceChatFailureCardAction implements FfiConve
         Collection<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(value, 10));
         for (ChatFailureCardAction action : value) {
             DownloadEntry.INSTANCE.sizeOf(action);
-            sizes.add(new ULong(4L));
+            sizes.add((ULong) UnsignedValues.boxULong(4L));
         }
         // Elements plus the four-byte length prefix
         return UCollectionsKt.sumOfULong(sizes) + 4L;

@@ -90,7 +90,7 @@ public final class FfiConverterSequenceTypeScheduledDraftIssue implements FfiCon
         for (ScheduledDraftIssue issue : iterable) {
             FfiConverterScheduledDraftIssue.INSTANCE.allocationSizeOf(issue);
             // every issue has the same fixed encoded size
-            sizes.add(new ULong(4L));
+            sizes.add((ULong) UnsignedValues.boxULong(4L));
         }
         // the element sizes plus the 4-byte length prefix
         return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;

@@ -59,7 +59,7 @@ public final class FfiConverterSequenceTypeWebsiteAccessMode implements FfiConve
             // Every element adds a fixed 4, whatever its value. For example, three modes need 3 ×
             // 4 + 4 = 16 bytes, and an empty list needs 4.
             WebsiteAccessModeConverter.INSTANCE.allocationSizeOf(mode);
-            sizes.add(new ULong(4L));
+            sizes.add((ULong) UnsignedValues.boxULong(4L));
         }
         return UCollectionsKt.sumOfULong(sizes) + 4L;
     }

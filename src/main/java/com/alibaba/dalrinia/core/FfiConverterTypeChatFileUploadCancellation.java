@@ -61,8 +61,8 @@ public final class FfiConverterTypeChatFileUploadCancellation implements FfiConv
 
     @NonNull3
     public Pointer lower(@NonNull3 ChatFileUploadCancellation value) {
-        // lower and write both pass value.cloneHandle() rather than a stored field.
-        return value.cloneHandle();
+        // lower and write both pass value.getUniffiCloneHandle() rather than a stored field.
+        return value.getUniffiCloneHandle();
     }
 
     @NonNull3
@@ -86,7 +86,7 @@ public final class FfiConverterTypeChatFileUploadCancellation implements FfiConv
 
     public void write(@NonNull3 ChatFileUploadCancellation value, @NonNull3 ByteBuffer byteBuffer) {
         // The cloned handle's address is stored as a long, which read turns back into a Pointer.
-        byteBuffer.putLong(Pointer.nativeValue(value.cloneHandle()));
+        byteBuffer.putLong(Pointer.nativeValue(value.getUniffiCloneHandle()));
     }
 
     public FfiConverterTypeChatFileUploadCancellation(int i) {
