@@ -109,7 +109,7 @@ final public class ChatUserTextLink {
       StringBuilder builder = new StringBuilder("ChatUserTextLink(sourceStart=");
       NumberAppender.append(this.sourceStart, 10, builder, ", sourceEnd=");
       NumberAppender.append(this.sourceEnd, 10, builder, ", url=");
-      return StringBuilderUtil.appendAndBuild(builder, this.url, ')');
+      return builder.append(this.url).append(')').toString();
    }
 
    // copy with the fields whose bit is set in mask taken from the source instance

@@ -290,8 +290,8 @@ public final class DesktopRemoteHomeSnapshot {
       result = (result + (selectedDeviceId == null ? 0 : selectedDeviceId.hashCode())) * 31;
       result = BooleanHash.combine(this.selectedDeviceOffline, result, 31);
       DesktopRemoteTarget target = this.target;
-      // target adds the hash of its value field, not its own hashCode.
-      result = (result + (target == null ? 0 : target.value.hashCode())) * 31;
+      // target adds the hash of its deviceId field, not its own hashCode.
+      result = (result + (target == null ? 0 : target.deviceId.hashCode())) * 31;
       result = BooleanHash.combine(this.checkingTarget, result, 31);
       DevicesException targetError = this.targetError;
       result = (result + (targetError != null ? targetError.hashCode() : 0)) * 31;

@@ -91,8 +91,8 @@ public final class DesktopRemoteSessionRef {
 
     @Override
     public int hashCode() {
-        // Folds target.value, then sessionId, then eventStreamId, with multiplier 31.
-        return this.eventStreamId.hashCode() + StringHashCombiner.combine(this.sessionId, this.target.value.hashCode() * 31, 31);
+        // Folds target.deviceId, then sessionId, then eventStreamId, with multiplier 31.
+        return this.eventStreamId.hashCode() + StringHashCombiner.combine(this.sessionId, this.target.deviceId.hashCode() * 31, 31);
     }
 
     /**
