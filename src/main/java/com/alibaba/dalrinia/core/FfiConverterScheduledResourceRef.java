@@ -8,7 +8,8 @@ import unnamed.Unreachable;
 
 /**
  * Converts a ChatCapability as a 4-byte variant tag followed by that variant's fields. Tag 1 is
- * Extended: id, name, kind, then an optional description. Tag 2 is Basic: id, name, kind.
+ * Skill: id, protocolName, displayName, then the optional initialPrompt. Tag 2 is ExpertKit: id,
+ * protocolName, displayName.
  */
 public final class FfiConverterScheduledResourceRef implements FfiConverter {
     /**
@@ -55,23 +56,23 @@ public final class FfiConverterScheduledResourceRef implements FfiConverter {
      * must also be added to the other and to read.
      */
     public long allocationSizeOf(@NonNull3 ChatCapability value) {
-        if (value instanceof ChatCapability.Extended) {
+        if (value instanceof ChatCapability.Skill) {
             FfiConverterString strings = FfiConverterString.INSTANCE;
-            ChatCapability.Extended extended = (ChatCapability.Extended) value;
+            ChatCapability.Skill extended = (ChatCapability.Skill) value;
             // 4 bytes for the variant tag
             long size = strings.allocationSizeOf(extended.id) + 4L;
-            size = strings.allocationSizeOf(extended.name) + size;
-            size = strings.allocationSizeOf(extended.kind) + size;
-            return StringConverter.INSTANCE.allocationSizeOf(extended.description) + size;
+            size = strings.allocationSizeOf(extended.protocolName) + size;
+            size = strings.allocationSizeOf(extended.displayName) + size;
+            return StringConverter.INSTANCE.allocationSizeOf(extended.initialPrompt) + size;
         }
-        if (value instanceof ChatCapability.Basic) {
+        if (value instanceof ChatCapability.ExpertKit) {
             FfiConverterString strings = FfiConverterString.INSTANCE;
-            ChatCapability.Basic basic = (ChatCapability.Basic) value;
+            ChatCapability.ExpertKit basic = (ChatCapability.ExpertKit) value;
             // This is the same 4-byte tag as the Extended branch. A Basic value costs the tag plus
             // its three strings.
             long size = strings.allocationSizeOf(basic.id) + 4L;
-            size = strings.allocationSizeOf(basic.name) + size;
-            return strings.allocationSizeOf(basic.kind) + size;
+            size = strings.allocationSizeOf(basic.protocolName) + size;
+            return strings.allocationSizeOf(basic.displayName) + size;
         }
         Unreachable.noWhenBranchMatched();
         return 0L;
@@ -107,14 +108,14 @@ public final class FfiConverterScheduledResourceRef implements FfiConverter {
                 FfiConverterString strings = FfiConverterString.INSTANCE;
                 // Java evaluates arguments left to right, so these three reads take id, name and
                 // kind in the order writeValue wrote them.
-                return new ChatCapability.Basic(strings.read(buf), strings.read(buf), strings.read(buf));
+                return new ChatCapability.ExpertKit(strings.read(buf), strings.read(buf), strings.read(buf));
             }
             ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
             return null;
         }
         FfiConverterString strings = FfiConverterString.INSTANCE;
         // Field order must match writeValue: three strings, with the optional description last.
-        return new ChatCapability.Extended(strings.read(buf), strings.read(buf), strings.read(buf),
+        return new ChatCapability.Skill(strings.read(buf), strings.read(buf), strings.read(buf),
                 StringConverter.INSTANCE.read(buf));
     }
 
@@ -124,27 +125,27 @@ public final class FfiConverterScheduledResourceRef implements FfiConverter {
     }
 
     public void writeValue(@NonNull3 ChatCapability value, @NonNull3 ByteBuffer buf) {
-        if (value instanceof ChatCapability.Extended) {
+        if (value instanceof ChatCapability.Skill) {
             // These tag numbers must match the ones read accepts. Changing one side only makes the
             // other decode the wrong variant.
             buf.putInt(1);
             FfiConverterString strings = FfiConverterString.INSTANCE;
-            ChatCapability.Extended extended = (ChatCapability.Extended) value;
+            ChatCapability.Skill extended = (ChatCapability.Skill) value;
             strings.writeValue(extended.id, buf);
-            strings.writeValue(extended.name, buf);
-            strings.writeValue(extended.kind, buf);
-            StringConverter.INSTANCE.writeValue(extended.description, buf);
+            strings.writeValue(extended.protocolName, buf);
+            strings.writeValue(extended.displayName, buf);
+            StringConverter.INSTANCE.writeValue(extended.initialPrompt, buf);
         } else {
-            if (!(value instanceof ChatCapability.Basic)) {
+            if (!(value instanceof ChatCapability.ExpertKit)) {
                 Unreachable.noWhenBranchMatched();
                 return;
             }
             buf.putInt(2);
             FfiConverterString strings = FfiConverterString.INSTANCE;
-            ChatCapability.Basic basic = (ChatCapability.Basic) value;
+            ChatCapability.ExpertKit basic = (ChatCapability.ExpertKit) value;
             strings.writeValue(basic.id, buf);
-            strings.writeValue(basic.name, buf);
-            strings.writeValue(basic.kind, buf);
+            strings.writeValue(basic.protocolName, buf);
+            strings.writeValue(basic.displayName, buf);
         }
     }
 
