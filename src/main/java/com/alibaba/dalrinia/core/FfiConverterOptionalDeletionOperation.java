@@ -8,7 +8,7 @@ import unnamed.Nullable2;
 
 /**
  * Converter for a nullable DeletionOperation. It writes a presence tag byte, then the
- * WebsiteDeletionRecordConverter encoding of the value when one is present.
+ * DanceEmotionSpan encoding of the value when one is present.
  */
 public final class FfiConverterOptionalDeletionOperation implements FfiConverter {
 
@@ -58,7 +58,7 @@ public final class FfiConverterOptionalDeletionOperation implements FfiConverter
         }
         // A present value costs one more byte than its inner encoding. For example, an inner size
         // of 15 bytes gives 16.
-        return 1 + WebsiteDeletionRecordConverter.INSTANCE.sizeOf(v);
+        return 1 + DanceEmotionSpan.INSTANCE.allocationSize(v);
     }
 
     @Nullable2
@@ -68,7 +68,7 @@ public final class FfiConverterOptionalDeletionOperation implements FfiConverter
 
     @Nullable2
     public DeletionOperation liftAlternate(@NonNull3 RustBuffer.ByValue rbStruct) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, rbStruct);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbStruct);
     }
 
     @NonNull3
@@ -89,7 +89,7 @@ public final class FfiConverterOptionalDeletionOperation implements FfiConverter
         if (buf.get() == 0) {
             return null;
         }
-        return WebsiteDeletionRecordConverter.INSTANCE.read(buf);
+        return DanceEmotionSpan.INSTANCE.read(buf);
     }
 
     public void writeValue(@Nullable2 DeletionOperation value, @NonNull3 ByteBuffer buf) {
@@ -99,7 +99,7 @@ public final class FfiConverterOptionalDeletionOperation implements FfiConverter
             buf.put((byte)0);
         } else {
             buf.put((byte)1);
-            WebsiteDeletionRecordConverter.INSTANCE.write(value, buf);
+            DanceEmotionSpan.INSTANCE.write(value, buf);
         }
     }
 
