@@ -9,7 +9,7 @@ import unnamed.Nullable2;
 
 /**
  * Converts an optional DesktopRemoteTarget. A null is one tag byte of 0. A present value is a tag
- * byte of 1 followed by what IntConverter writes for it.
+ * byte of 1 followed by what StringRecordConverter writes for it.
  */
 public final class OptionalConfigOptionConverter implements FfiConverter<DesktopRemoteTarget, RustBuffer.ByValue> {
     @NonNull3
@@ -26,7 +26,6 @@ public final class OptionalConfigOptionConverter implements FfiConverter<Desktop
     }
 
     @NonNull3
-    @Override
     public RustBuffer.ByValue lowerToRustBuffer(final @Nullable2 DesktopRemoteTarget value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
@@ -40,7 +39,7 @@ public final class OptionalConfigOptionConverter implements FfiConverter<Desktop
         }
         // The tag must come before the value so that read can decide from the first byte.
         buffer.put((byte) 1);
-        IntConverter.INSTANCE.write(value, buffer);
+        StringRecordConverter.INSTANCE.write(value, buffer);
     }
 
     @Override
@@ -48,9 +47,9 @@ public final class OptionalConfigOptionConverter implements FfiConverter<Desktop
         if (value == null) {
             return 1L;
         } else {
-            // The size is the tag byte plus what IntConverter reports, so it follows that
+            // The size is the tag byte plus what StringRecordConverter reports, so it follows that
             // converter if its encoding changes.
-            return 1L + IntConverter.INSTANCE.allocationSize(value);
+            return 1L + StringRecordConverter.INSTANCE.allocationSize(value);
         }
     }
 
@@ -72,7 +71,7 @@ public final class OptionalConfigOptionConverter implements FfiConverter<Desktop
         if (buffer.get() == 0) {
             return null;
         }
-        return IntConverter.INSTANCE.read(buffer);
+        return StringRecordConverter.INSTANCE.read(buffer);
     }
 
     @NonNull3

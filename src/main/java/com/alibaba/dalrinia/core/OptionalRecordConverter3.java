@@ -45,7 +45,7 @@ public final class OptionalRecordConverter3 implements FfiConverter {
 
     @Override
     public AttachmentReference liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (AttachmentReference) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
+        return (AttachmentReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -65,7 +65,7 @@ public final class OptionalRecordConverter3 implements FfiConverter {
 
     @Nullable2
     public AttachmentReference liftFromValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (AttachmentReference) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
+        return (AttachmentReference) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3

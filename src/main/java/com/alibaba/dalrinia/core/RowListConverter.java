@@ -69,7 +69,7 @@ public final class RowListConverter implements FfiConverter {
         ArrayList<ULong> arrayList = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator<DesktopRemoteHistoryReadOnlyRow> it = iterable.iterator();
         while (it.hasNext()) {
-            ULongCollections.addBoxed(RecordPairConverter3.INSTANCE.sizeOfPair(it.next()), arrayList);
+            ULongCollections.addBoxed(RecordPairConverter3.INSTANCE.size(it.next()), arrayList);
         }
         // element sizes plus the 4-byte length prefix
         return kotlin.collections.UCollectionsKt.sumOfULong(arrayList) + 4;
@@ -118,7 +118,7 @@ public final class RowListConverter implements FfiConverter {
         // writes the length prefix and returns an iterator over the elements
         Iterator it = SequenceLengthWriter.writeLength(value, buf);
         while (it.hasNext()) {
-            RecordPairConverter3.INSTANCE.writePair((DesktopRemoteHistoryReadOnlyRow) it.next(), buf);
+            RecordPairConverter3.INSTANCE.write((DesktopRemoteHistoryReadOnlyRow) it.next(), buf);
         }
     }
 
