@@ -16,7 +16,7 @@ import com.alibaba.dalrinia.core.DesktopRemoteWebsitePermissionBridge;
 import com.alibaba.dalrinia.core.ItemGroup;
 import com.alibaba.dalrinia.core.RemoteChatResult;
 import com.alibaba.dalrinia.core.TurnEvent;
-import com.alibaba.dalrinia.core.WidgetActionConfirmation;
+import com.alibaba.dalrinia.core.ClientAction;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public interface DesktopRemoteService {
     void move(@NonNull3 String sourceSessionId, @NonNull3 String targetSessionId);
 
     @Nullable2
-    Object queryArtifacts(@NonNull3 String key, @NonNull3 SessionQuery request, @NonNull3 DataStream thinking, @NonNull3 SessionFilter text,
+    Object queryArtifacts(@NonNull3 String key, @NonNull3 DesktopRemoteAttachmentInput request, @NonNull3 DataStream thinking, @NonNull3 SessionFilter text,
                  @NonNull3 Continuation<? super List<SkippedAttachment>> continuation);
 
     @Nullable2
@@ -104,7 +104,7 @@ public interface DesktopRemoteService {
     DesktopRemoteArtifactPreviewRequest artifactListPreview(@NonNull3 String key, @NonNull3 RemoteFileTransport observer);
 
     @Nullable2
-    Object patchSession(@NonNull3 String sessionId, @NonNull3 Continuation<? super WidgetActionConfirmation> continuation);
+    Object patchSession(@NonNull3 String sessionId, @NonNull3 Continuation<? super ClientAction> continuation);
 
     @Nullable2
     Object loadMoreHistory(@NonNull3 DesktopRemotePrompt prompt, @NonNull3 Continuation<? super TurnEvent> continuation);

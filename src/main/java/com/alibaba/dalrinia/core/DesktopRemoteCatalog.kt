@@ -118,8 +118,8 @@ open class DesktopRemoteCatalog :
         }
 
     @Throws(DesktopRemoteFailure::class)
-    override fun snapshot(): DesktopRemoteCatalogSnapshot {
-        return FfiConverterOptionalTypeSessionConfig.lift(
+    override fun getStatus(): DesktopRemoteCatalogSnapshot {
+        return SessionConfigConverter.INSTANCE.lift(
             callWithPointer {
                 uniffiRustCallWithError(DesktopRemoteFailure.ErrorHandler) { status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotecatalog_snapshot(
@@ -132,7 +132,7 @@ open class DesktopRemoteCatalog :
     }
 
     @Throws(DesktopRemoteFailure::class)
-    override suspend fun `retry`() =
+    override suspend fun `start`() =
         uniffiRustCallAsync(
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotecatalog_retry(
@@ -147,7 +147,7 @@ open class DesktopRemoteCatalog :
         )
 
     @Throws(DesktopRemoteFailure::class)
-    override suspend fun `setQuery`(`filter`: DesktopRemoteCatalogFilter) =
+    override suspend fun `handle`(`filter`: DesktopRemoteCatalogFilter) =
         uniffiRustCallAsync(
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotecatalog_set_query(
@@ -181,7 +181,7 @@ open class DesktopRemoteCatalog :
      * DesktopRemoteCatalogSubscription, which has its own lifetime separate from this catalog.
      */
     @Throws(DesktopRemoteFailure::class)
-    override suspend fun `subscribe`(`handler`: EventHandler): DesktopRemoteCatalogSubscription =
+    override suspend fun `send`(`handler`: EventHandler): DesktopRemoteCatalogSubscription =
         uniffiRustCallAsync(
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotecatalog_subscribe(
@@ -199,7 +199,7 @@ open class DesktopRemoteCatalog :
         )
 
     @Throws(DesktopRemoteFailure::class)
-    override suspend fun `loadMore`() =
+    override suspend fun `stop`() =
         uniffiRustCallAsync(
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotecatalog_load_more(
@@ -214,7 +214,7 @@ open class DesktopRemoteCatalog :
         )
 
     @Throws(DesktopRemoteFailure::class)
-    override suspend fun `refresh`() =
+    override suspend fun `flush`() =
         uniffiRustCallAsync(
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotecatalog_refresh(

@@ -22,7 +22,7 @@ import com.alibaba.dalrinia.core.ItemGroup
 import unnamed.PreparedWidgetAction
 import unnamed.SessionFilter
 import unnamed.DataStream as SessionOptions
-import unnamed.SessionQuery
+import unnamed.DesktopRemoteAttachmentInput as SessionQuery
 import unnamed.SkippedAttachment
 import unnamed.StringTriple2
 
@@ -122,7 +122,7 @@ public open class DesktopRemoteChatBridge :
     public fun clonePointer(): Pointer {
         val status = UniffiRustCallStatus()
         val pointer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_desktopremotechatbridge(handle!!, status)
-        checkNullHandlerCallStatus(ErrorHandler.INSTANCE, status)
+        uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
         return pointer
     }
 
@@ -206,7 +206,7 @@ public open class DesktopRemoteChatBridge :
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
-            FfiConverterDesktopRemoteQuestionOperation.INSTANCE.lift(it)
+            FfiConverterDesktopRemoteQuestionOperation.INSTANCE.liftPointer(it)
         }
 
     /**
@@ -255,7 +255,7 @@ public open class DesktopRemoteChatBridge :
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
-            FfiConverterSessionStore.lift(it)
+            FfiConverterTypeDesktopRemoteSessionState.INSTANCE.liftFromRustBuffer(it)
         }
 
     /**
@@ -313,7 +313,7 @@ public open class DesktopRemoteChatBridge :
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_add_attachment(
                     thisPtr,
                     FfiConverterString.INSTANCE.lower(key),
-                    FfiConverterTypeSessionQuery.lower(request),
+                    FfiConverterSessionInfo.INSTANCE.lower(request),
                     HandleSessionConverter.INSTANCE.lower(thinking),
                     FfiConverterTypeObjectHandle.INSTANCE.lower(text),
                 )
@@ -462,7 +462,7 @@ public open class DesktopRemoteChatBridge :
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
-            FfiConverterSessionStore.lift(it)
+            FfiConverterTypeDesktopRemoteSessionState.INSTANCE.liftFromRustBuffer(it)
         }
 
     /**
@@ -480,7 +480,7 @@ public open class DesktopRemoteChatBridge :
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
-            FfiConverterItemGroup.lift(it)
+            ItemGroupConverter.INSTANCE.liftDirect(it)
         }
 
     /**
@@ -611,7 +611,7 @@ public open class DesktopRemoteChatBridge :
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
-            PointerConverter.INSTANCE.lift(it)
+            PointerConverter.INSTANCE.fromPointer(it)
         }
 
     /**
@@ -635,14 +635,14 @@ public open class DesktopRemoteChatBridge :
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
-            PointerConverter.INSTANCE.lift(it)
+            PointerConverter.INSTANCE.fromPointer(it)
         }
 
     /**
      * The session id is the only argument. The buffer is lifted as a WidgetActionConfirmation.
      */
     @Throws(DesktopRemoteFailure::class)
-    public override suspend fun patchSession(sessionId: String): WidgetActionConfirmation =
+    public override suspend fun patchSession(sessionId: String): ClientAction =
         uniffiRustCallAsync(
             callWithPointer { thisPtr ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotechatbridge_confirm_widget_action(
@@ -655,7 +655,7 @@ public open class DesktopRemoteChatBridge :
             },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
-            { FfiConverterTypeWidgetActionConfirmation.lift(it) },
+            { FfiConverterTypeDesktopRemoteWidgetActionResult.INSTANCE.liftFromRustBuffer(it) },
             DesktopRemoteFailure.ErrorHandler,
         )
 
@@ -767,7 +767,7 @@ public open class DesktopRemoteChatBridge :
             },
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future) },
-            { FfiConverterTypeDesktopRemoteChatSubscription.lift(it) },
+            { ConnectorHandleConverter.INSTANCE.liftHandle(it) },
             DesktopRemoteFailure.ErrorHandler,
         )
 
@@ -792,7 +792,7 @@ public open class DesktopRemoteChatBridge :
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
-            FfiConverterTypePermissionOperation.lift(it)
+            DesktopRemotePermissionOperationConverter.INSTANCE.liftPointer(it)
         }
 
     /**
@@ -830,7 +830,7 @@ public open class DesktopRemoteChatBridge :
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
-            DesktopRemoteArtifactOperationConverter.INSTANCE.lift(it)
+            DesktopRemoteArtifactOperationConverter.INSTANCE.liftPointer(it)
         }
 
     /**
@@ -849,7 +849,7 @@ public open class DesktopRemoteChatBridge :
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
-            FfiConverterDesktopRemoteCancelOperation.INSTANCE.lift(it)
+            FfiConverterDesktopRemoteCancelOperation.INSTANCE.liftPointer(it)
         }
 
     /**
@@ -931,7 +931,7 @@ public open class DesktopRemoteChatBridge :
                 val status = UniffiRustCallStatus()
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_desktopremotechatbridge(ptr, status)
                 // This status goes to the null handler, not to DesktopRemoteFailure.ErrorHandler.
-                checkNullHandlerCallStatus(ErrorHandler.INSTANCE, status)
+                uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
             }
         }
     }
