@@ -56,15 +56,15 @@ public final class FfiConverterTypeResourceRecord implements FfiConverter {
      */
     public long allocationSizeOf(@NonNull3 ScheduledTaskRow value) {
         FfiConverterString strings = FfiConverterString.INSTANCE;
-        long size = strings.allocationSizeOf(value.id);
-        size = strings.allocationSizeOf(value.title) + size;
-        size = strings.allocationSizeOf(value.prompt) + size;
-        size = strings.allocationSizeOf(value.workspace) + size;
-        size = FfiConverterTypeTaskSchedule.INSTANCE.allocationSizeOf(value.schedule) + size;
+        long size = strings.allocationSizeOf(value.taskId);
+        size = strings.allocationSizeOf(value.name) + size;
+        size = strings.allocationSizeOf(value.instruction) + size;
+        size = strings.allocationSizeOf(value.schedule) + size;
+        size = NullableAuthCredentialConverter.INSTANCE.allocationSize(value.timeRule) + size;
         StringConverter optionals = StringConverter.INSTANCE;
-        size = optionals.allocationSizeOf(value.lastRunAt) + size;
-        size = optionals.allocationSizeOf(value.nextRunAt) + size;
-        size = FfiConverterTypeTaskTarget.INSTANCE.allocationSizeOf(value.target) + size;
+        size = optionals.allocationSizeOf(value.timeZone) + size;
+        size = optionals.allocationSizeOf(value.nextFire) + size;
+        size = FfiConverterTypeTaskTarget.INSTANCE.allocationSizeOf(value.nextRun) + size;
         // seven boolean flags, one byte each
         return size + 7L;
     }
@@ -99,7 +99,7 @@ public final class FfiConverterTypeResourceRecord implements FfiConverter {
         // consuming the next field. Reordering these arguments or the constructor's parameters
         // shifts every later field.
         return new ScheduledTaskRow(strings.read(buf), strings.read(buf), strings.read(buf), strings.read(buf),
-                FfiConverterTypeTaskSchedule.INSTANCE.read(buf), optionals.read(buf), optionals.read(buf),
+                NullableAuthCredentialConverter.INSTANCE.read(buf), optionals.read(buf), optionals.read(buf),
                 FfiConverterTypeTaskTarget.INSTANCE.read(buf), FfiReadBoolean.read(booleans, buf),
                 FfiReadBooleanFromBuffer.read(buf, booleans), FfiReadBooleanFromBuffer.read(buf, booleans),
                 FfiReadBooleanFromBuffer.read(buf, booleans), FfiReadBooleanFromBuffer.read(buf, booleans),
@@ -113,25 +113,25 @@ public final class FfiConverterTypeResourceRecord implements FfiConverter {
 
     public void writeValue(@NonNull3 ScheduledTaskRow value, @NonNull3 ByteBuffer buf) {
         FfiConverterString strings = FfiConverterString.INSTANCE;
-        strings.writeValue(value.id, buf);
-        strings.writeValue(value.title, buf);
-        strings.writeValue(value.prompt, buf);
-        strings.writeValue(value.workspace, buf);
-        FfiConverterTypeTaskSchedule.INSTANCE.writeValue(value.schedule, buf);
+        strings.writeValue(value.taskId, buf);
+        strings.writeValue(value.name, buf);
+        strings.writeValue(value.instruction, buf);
+        strings.writeValue(value.schedule, buf);
+        NullableAuthCredentialConverter.INSTANCE.write(value.timeRule, buf);
         StringConverter optionals = StringConverter.INSTANCE;
-        optionals.writeValue(value.lastRunAt, buf);
-        optionals.writeValue(value.nextRunAt, buf);
-        FfiConverterTypeTaskTarget.INSTANCE.writeValue(value.target, buf);
+        optionals.writeValue(value.timeZone, buf);
+        optionals.writeValue(value.nextFire, buf);
+        FfiConverterTypeTaskTarget.INSTANCE.writeValue(value.nextRun, buf);
         // Each flag is one byte, 1 for true and 0 for false, written in the order enabled, paused,
         // running, pinned, notifyOnFinish, runOnStartup, archived. read passes the values it reads
         // for them as the last seven constructor arguments.
         buf.put((byte) (value.enabled ? 1 : 0));
-        buf.put((byte) (value.paused ? 1 : 0));
-        buf.put((byte) (value.running ? 1 : 0));
-        buf.put((byte) (value.pinned ? 1 : 0));
-        buf.put((byte) (value.notifyOnFinish ? 1 : 0));
-        buf.put((byte) (value.runOnStartup ? 1 : 0));
-        buf.put((byte) (value.archived ? 1 : 0));
+        buf.put((byte) (value.busy ? 1 : 0));
+        buf.put((byte) (value.canEdit ? 1 : 0));
+        buf.put((byte) (value.canRun ? 1 : 0));
+        buf.put((byte) (value.canPause ? 1 : 0));
+        buf.put((byte) (value.canResume ? 1 : 0));
+        buf.put((byte) (value.canDelete ? 1 : 0));
     }
 
     public FfiConverterTypeResourceRecord(int marker) {
