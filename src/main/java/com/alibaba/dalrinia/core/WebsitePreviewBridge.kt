@@ -6,8 +6,7 @@ import java.util.concurrent.atomic.AtomicLong
 import unnamed.NoPointer
 import unnamed.NoticeRecord
 import unnamed.WebsiteOperationRecovery
-import unnamed.WebsiteAccessService
-import unnamed.WebsitePreviewRequest
+import unnamed.WebsiteRenderingInterface as WebsitePreviewRequest
 import unnamed.WebsiteSnapshot
 
 /**
@@ -16,7 +15,7 @@ import unnamed.WebsiteSnapshot
  * when the last in-flight call finishes after destroy(), or by the cleaner if the handle becomes
  * unreachable first.
  */
-open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessService {
+open class WebsitePreviewBridge : Disposable, AutoCloseable {
 
     /**
      * Guards destroy() so the initial reference is released at most once, however many times
@@ -109,7 +108,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
         }
 
     @Throws(WebsiteOpenFailure::class)
-    override fun beginAccess(id: ULong, token: ULong): ULong =
+    fun beginAccess(id: ULong, token: ULong): ULong =
         
     ULongConverter.INSTANCE.lift(
     withPointer {
@@ -127,7 +126,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     /**
      * No typed error is declared, so failures from this call are not raised as WebsiteOpenFailure.
      */
-    override fun beginAccessMembers(id: ULong) =
+    fun beginAccessMembers(id: ULong) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -140,7 +139,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     
 
     @Throws(WebsiteOpenFailure::class)
-    override fun beginDeletion(id: ULong, token: ULong): ULong =
+    fun beginDeletion(id: ULong, token: ULong): ULong =
         
     ULongConverter.INSTANCE.lift(
     withPointer {
@@ -157,7 +156,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
      * The string is lowered to the FFI form before the Rust call and the result is lifted after
      * the borrow ends.
      */
-    override fun getCount(value: String, id: Long): Long =
+    fun getCount(value: String, id: Long): Long =
         
     ULongConverter.INSTANCE.lift(
     withPointer {
@@ -171,7 +170,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     
 
     @Throws(WebsiteOpenFailure::class)
-    override fun beginPassword(id: ULong, token: ULong): ULong =
+    fun beginPassword(id: ULong, token: ULong): ULong =
         
     ULongConverter.INSTANCE.lift(
     withPointer {
@@ -185,7 +184,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     
 
     @Throws(WebsiteOpenFailure::class)
-    override fun beginPublication(sessionId: ULong, token: ULong): ULong =
+    fun beginPublication(sessionId: ULong, token: ULong): ULong =
         
     ULongConverter.INSTANCE.lift(
     withPointer {
@@ -198,7 +197,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     })
     
 
-    override fun beginPublicationAccess(sessionId: ULong) =
+    fun beginPublicationAccess(sessionId: ULong) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -210,7 +209,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     }
     
 
-    override fun beginPublicationMembers(sessionId: ULong) =
+    fun beginPublicationMembers(sessionId: ULong) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -223,7 +222,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     
 
     @Throws(WebsiteOpenFailure::class)
-    override fun beginRename(id: ULong, token: ULong): ULong =
+    fun beginRename(id: ULong, token: ULong): ULong =
         
     ULongConverter.INSTANCE.lift(
     withPointer {
@@ -236,7 +235,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     })
     
 
-    override fun cancelAccess(id: ULong) =
+    fun cancelAccess(id: ULong) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -248,7 +247,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     }
     
 
-    override fun cancelDeletion(id: ULong) =
+    fun cancelDeletion(id: ULong) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -261,7 +260,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     }
     
 
-    override fun cancelPassword(id: ULong) =
+    fun cancelPassword(id: ULong) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -274,7 +273,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     }
     
 
-    override fun cancelPublication(sessionId: ULong) =
+    fun cancelPublication(sessionId: ULong) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -287,7 +286,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     }
     
 
-    override fun cancelRename(id: ULong) =
+    fun cancelRename(id: ULong) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -304,7 +303,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
      * sameDocument is passed through as a Boolean and the decision is lifted from the returned
      * value.
      */
-    override fun classifyAuthorizationNavigation(id: ULong, requestId: ULong, requestUrl: String, sameDocument: Boolean): WebsiteAuthorizationNavigation =
+    fun classifyAuthorizationNavigation(id: ULong, requestId: ULong, requestUrl: String, sameDocument: Boolean): WebsiteAuthorizationNavigation =
         
     FfiConverterWebsiteAuthorizationNavigation.INSTANCE.lift(
     withPointer {
@@ -320,7 +319,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     /**
      * The navigation context is lowered together with the id and URL before the call.
      */
-    override fun classifyNavigation(id: ULong, requestUrl: String, context: WebsiteNavigationContext): ChatAction =
+    fun classifyNavigation(id: ULong, requestUrl: String, context: WebsiteNavigationContext): ChatAction =
         
     FfiConverterTypeWebsiteNavigationDecision.INSTANCE.lift(
     withPointer {
@@ -341,7 +340,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
         this.destroy()
     }
 
-    override fun closePreview(id: ULong) =
+    fun closePreview(id: ULong) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -353,7 +352,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     }
     
 
-    override fun confirmDeletion(id: ULong) =
+    fun confirmDeletion(id: ULong) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -384,7 +383,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     /**
      * The notice is lowered into the FFI form before the call.
      */
-    override fun dismissNotice(id: ULong, notice: NoticeRecord) =
+    fun dismissNotice(id: ULong, notice: NoticeRecord) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -396,7 +395,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     }
     
 
-    override fun editPassword(id: ULong, value: String) =
+    fun editPassword(id: ULong, value: String) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -408,7 +407,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     }
     
 
-    override fun editRename(id: ULong, value: String) =
+    fun editRename(id: ULong, value: String) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -420,7 +419,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     }
     
 
-    override fun endNoticeObservation(id: ULong) =
+    fun endNoticeObservation(id: ULong) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -432,7 +431,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     }
     
 
-    override fun finishAccessMembers(id: ULong, value: Boolean) =
+    fun finishAccessMembers(id: ULong, value: Boolean) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -444,7 +443,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     }
     
 
-    override fun finishPublicationAccess(sessionId: ULong, value: Boolean) =
+    fun finishPublicationAccess(sessionId: ULong, value: Boolean) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -456,7 +455,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     }
     
 
-    override fun finishPublicationMembers(sessionId: ULong, value: Boolean) =
+    fun finishPublicationMembers(sessionId: ULong, value: Boolean) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -471,7 +470,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     /**
      * Returns null when Rust reports no settings result for this kind and session.
      */
-    override fun finishSettings(kind: WebsiteSettingsKind, sessionId: ULong): WebsiteSettingsSuccess? =
+    fun finishSettings(kind: WebsiteSettingsKind, sessionId: ULong): WebsiteSettingsSuccess? =
         
     FfiConverterOptionalWebsiteSettingsSuccess.INSTANCE.liftFrom(
     withPointer {
@@ -488,7 +487,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
      * Answers from the Rust side, not from the closed flag. Once the handle is destroyed and no
      * calls remain, withPointer throws IllegalStateException instead of this returning true.
      */
-    override fun isClosed(): Boolean =
+    fun isClosed(): Boolean =
         
     BooleanConverter.INSTANCE.lift(
     withPointer {
@@ -499,7 +498,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     })
     
 
-    override fun loadMoreAccessMembers(id: ULong) =
+    fun loadMoreAccessMembers(id: ULong) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -511,7 +510,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     }
     
 
-    override fun loadMorePublicationMembers(sessionId: ULong) =
+    fun loadMorePublicationMembers(sessionId: ULong) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -528,14 +527,14 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
      * as WebsiteOpenFailure.
      */
     @Throws(WebsiteOpenFailure::class)
-    override fun openPreview(id: ULong, request: WebsitePreviewRequest): ULong =
+    fun openPreview(id: ULong, request: WebsitePreviewRequest): ULong =
         
     ULongConverter.INSTANCE.lift(
     withPointer {
     uniffiRustCallWithError(WebsiteOpenFailure.ErrorHandler) { _status ->
     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_websitepreviewbridge_open_preview(
         it,
-        ULongConverter.INSTANCE.lower(id), FfiConverterTypeWebsitePreviewRequest.lower(request),
+        ULongConverter.INSTANCE.lower(id), FfiConverterWebsiteRenderingHandle.INSTANCE.lower(request),
         _status)
 }
     })
@@ -546,7 +545,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
      * String after the borrow ends.
      */
     @Throws(WebsiteOpenFailure::class)
-    override fun publicLink(id: ULong, token: ULong): String =
+    fun publicLink(id: ULong, token: ULong): String =
         
     FfiConverterString.INSTANCE.lift(
     withPointer {
@@ -559,7 +558,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     })
     
 
-    override fun recheckDeletion(value: String) =
+    fun recheckDeletion(value: String) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -575,7 +574,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     /**
      * The recovery value is lowered into the FFI form before the call.
      */
-    override fun recoverOperation(id: ULong, operation: WebsiteOperationRecovery) =
+    fun recoverOperation(id: ULong, operation: WebsiteOperationRecovery) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -590,7 +589,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     /**
      * Takes no arguments beyond the handle.
      */
-    override fun refresh() =
+    fun refresh() =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -606,7 +605,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
      * The rendering result is lowered into the FFI form before the call, so it is passed by value
      * into Rust.
      */
-    override fun reportRenderingResult(id: ULong, result: WebsiteRenderingResult) =
+    fun reportRenderingResult(id: ULong, result: WebsiteRenderingResult) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -618,7 +617,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     }
     
 
-    override fun retryAccess(id: ULong) =
+    fun retryAccess(id: ULong) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -631,7 +630,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     }
     
 
-    override fun retryAccessMembers(id: ULong) =
+    fun retryAccessMembers(id: ULong) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -647,7 +646,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
      * Declares WebsiteOpenFailure like the other calls that take a token, but returns nothing.
      */
     @Throws(WebsiteOpenFailure::class)
-    override fun retryAuthorization(id: ULong, token: ULong) =
+    fun retryAuthorization(id: ULong, token: ULong) =
         
     withPointer {
     uniffiRustCallWithError(WebsiteOpenFailure.ErrorHandler) { _status ->
@@ -660,7 +659,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     }
     
 
-    override fun retryPassword(id: ULong) =
+    fun retryPassword(id: ULong) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -672,7 +671,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     }
     
 
-    override fun retryPublication(sessionId: ULong) =
+    fun retryPublication(sessionId: ULong) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -684,7 +683,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     }
     
 
-    override fun retryPublicationMembers(sessionId: ULong) =
+    fun retryPublicationMembers(sessionId: ULong) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -696,7 +695,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     }
     
 
-    override fun retryPublicationSettings(value: String) =
+    fun retryPublicationSettings(value: String) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -708,7 +707,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     }
     
 
-    override fun searchAccessMembers(id: ULong, value: String) =
+    fun searchAccessMembers(id: ULong, value: String) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -720,7 +719,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     }
     
 
-    override fun searchPublicationMembers(sessionId: ULong, value: String) =
+    fun searchPublicationMembers(sessionId: ULong, value: String) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -735,7 +734,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     /**
      * The access mode is lowered into its FFI form before the call.
      */
-    override fun setAccessMode(id: ULong, mode: WebsiteAccessMode) =
+    fun setAccessMode(id: ULong, mode: WebsiteAccessMode) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -750,7 +749,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     /**
      * Takes no id, so it applies to the whole bridge rather than one preview.
      */
-    override fun setForeground(value: Boolean) =
+    fun setForeground(value: Boolean) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -762,7 +761,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     }
     
 
-    override fun setPasswordEnabled(id: ULong, enabled: Boolean) =
+    fun setPasswordEnabled(id: ULong, enabled: Boolean) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -777,7 +776,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     /**
      * Shares the mode type with setAccessMode but is keyed by sessionId.
      */
-    override fun setPublicationAccess(sessionId: ULong, mode: WebsiteAccessMode) =
+    fun setPublicationAccess(sessionId: ULong, mode: WebsiteAccessMode) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -793,7 +792,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
      * Only calls into Rust and leaves callCounter untouched, so close() or destroy() is still
      * needed to release the handle.
      */
-    override fun shutdown() =
+    fun shutdown() =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -808,7 +807,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
      * The snapshot is lifted after withPointer returns, so the Rust object may be destroyed while
      * the returned WebsiteSnapshot is still in use.
      */
-    override fun snapshot(): WebsiteSnapshot =
+    fun snapshot(): WebsiteSnapshot =
         
     WebsiteRecordConverter.INSTANCE.liftRecord(
     withPointer {
@@ -820,7 +819,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     })
     
 
-    override fun submitAccess(id: ULong) =
+    fun submitAccess(id: ULong) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -832,7 +831,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     }
     
 
-    override fun submitPassword(id: ULong) =
+    fun submitPassword(id: ULong) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -844,7 +843,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     }
     
 
-    override fun submitPublication(sessionId: ULong) =
+    fun submitPublication(sessionId: ULong) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -857,7 +856,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     }
     
 
-    override fun submitRename(id: ULong) =
+    fun submitRename(id: ULong) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -873,7 +872,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     /**
      * accountId is passed as a String alongside the id.
      */
-    override fun toggleAccessMember(id: ULong, accountId: String) =
+    fun toggleAccessMember(id: ULong, accountId: String) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -888,7 +887,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
     /**
      * Same shape as toggleAccessMember but keyed by sessionId.
      */
-    override fun togglePublicationMember(sessionId: ULong, accountId: String) =
+    fun togglePublicationMember(sessionId: ULong, accountId: String) =
         
     withPointer {
     uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
@@ -905,7 +904,7 @@ open class WebsitePreviewBridge : Disposable, AutoCloseable, WebsiteAccessServic
      * polled, so awaiting here does not hold the count up, and destroy() can run while the caller
      * is suspended.
      */
-    override suspend fun waitForChange(id: ULong): WebsiteSnapshot =
+    suspend fun waitForChange(id: ULong): WebsiteSnapshot =
         
     uniffiRustCallAsync(
         withPointer {
