@@ -159,7 +159,7 @@ public abstract class SettingsFailure extends Exception {
         public SettingsFailure lift(@NonNull3 RustBuffer.ByValue byValue) {
             // Choosing the subclass is left to SettingsFailureConverter; this method only
             // routes the buffer to it.
-            SettingsFailureConverter converter = SettingsFailureConverter.INSTANCE;
+            com.alibaba.dalrinia.core.SettingsFailureConverter converter = com.alibaba.dalrinia.core.SettingsFailureConverter.INSTANCE;
             return FfiConverter.DefaultImpls.liftFromRustBuffer(converter, byValue);
         }
 

@@ -198,9 +198,9 @@ public abstract class SvgRenderFailure extends Exception {
         @NonNull3
         @Override
         public SvgRenderFailure lift(@NonNull3 RustBuffer.ByValue byValue) {
-            // Choosing the subclass is left to FfiConverterTypeSvgRenderFailure; this method only
+            // Choosing the subclass is left to SvgRenderFailureCodes; this method only
             // hands the buffer to liftFromBuffer.
-            FfiConverterTypeSvgRenderFailure converter = FfiConverterTypeSvgRenderFailure.INSTANCE;
+            SvgRenderFailureCodes converter = SvgRenderFailureCodes.INSTANCE;
             return FfiConverter.DefaultImpls.liftFromRustBuffer(converter, byValue);
         }
 

@@ -150,9 +150,9 @@ public abstract class ThirdPartyAuthenticationFailure extends Exception {
         @NonNull3
         @Override
         public ThirdPartyAuthenticationFailure lift(@NonNull3 RustBuffer.ByValue byValue) {
-            // Choosing the subclass is done by FfiConverterTypeThirdPartyAuthenticationFailure;
+            // Choosing the subclass is done by ThirdPartyAuthenticationFailureCodes;
             // this method passes the buffer straight through.
-            FfiConverterTypeThirdPartyAuthenticationFailure converter = FfiConverterTypeThirdPartyAuthenticationFailure.INSTANCE;
+            ThirdPartyAuthenticationFailureCodes converter = ThirdPartyAuthenticationFailureCodes.INSTANCE;
             return FfiConverter.DefaultImpls.liftFromRustBuffer(converter, byValue);
         }
 
