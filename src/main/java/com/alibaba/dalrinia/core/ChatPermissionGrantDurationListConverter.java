@@ -61,7 +61,7 @@ public final class ChatPermissionGrantDurationListConverter implements FfiConver
             // The result is ignored; the fixed 4 added below assumes each element encodes to
             // exactly 4 bytes.
             FfiConverterTypeChatPermissionGrantDuration.INSTANCE.sizeOf(duration);
-            sizes.add(new ULong(4L));
+            sizes.add((ULong) UnsignedValues.boxULong(4L));
         }
         // Elements plus the 4-byte element count
         return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;

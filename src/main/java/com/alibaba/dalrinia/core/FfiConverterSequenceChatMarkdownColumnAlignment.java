@@ -64,7 +64,7 @@ public final class FfiConverterSequenceChatMarkdownColumnAlignment implements Ff
             ChatMarkdownColumnAlignment item = iterator.next();
             // The returned size is ignored, since every element is counted as 4 bytes.
             ChatMarkdownColumnAlignmentConverter.INSTANCE.allocationSizeOf(item);
-            sizes.add(new ULong(4L));
+            sizes.add((ULong) UnsignedValues.boxULong(4L));
         }
 
         // Four extra bytes hold the element count.

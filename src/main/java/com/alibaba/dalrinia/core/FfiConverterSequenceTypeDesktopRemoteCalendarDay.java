@@ -70,7 +70,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteCalendarDay implements F
         for (TimeRange item : items) {
             FfiConverterTypeTimeRange.INSTANCE.allocationSizeOf(item);
             // every entry has a fixed size of 28 bytes
-            sizes.add(new ULong(28L));
+            sizes.add((ULong) UnsignedValues.boxULong(28L));
         }
         // plus 4 bytes for the length prefix
         return UCollectionsKt.sumOfULong(sizes) + 4L;

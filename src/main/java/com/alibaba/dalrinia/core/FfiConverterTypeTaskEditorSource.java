@@ -115,7 +115,7 @@ public final class FfiConverterTypeTaskEditorSource implements FfiConverter {
             }
             // The tag is written before the string so read knows a string follows.
             buf.putInt(2);
-            FfiConverterString.INSTANCE.writeString(((TaskRef.Existing) value).taskId, buf);
+            FfiConverterString.INSTANCE.write(((TaskRef.Existing) value).taskId, buf);
         }
     }
 
