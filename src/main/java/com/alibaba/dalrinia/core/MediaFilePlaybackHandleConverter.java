@@ -12,7 +12,7 @@ import unnamed.NonNull3;
  * Converts AsyncStore objects to and from 64-bit handles. Lowering registers the object in
  * handleMap. Lifting wraps the incoming value in a new MediaFilePlaybackImpl.
  */
-public final class MediaFilePlaybackHandleConverter implements FfiConverterRustBuffer {
+public final class MediaFilePlaybackHandleConverter implements FfiConverter {
     @NonNull3
     public static final MediaFilePlaybackHandleConverter INSTANCE = new MediaFilePlaybackHandleConverter(0);
 

@@ -12,7 +12,7 @@ import unnamed.NonNull3;
  * Converts ByteArrayLoader objects to and from 64-bit handles. Lowering registers the object in
  * handleMap. Lifting wraps the incoming value in a new FeedbackImageReaderImpl.
  */
-public final class ObjectHandleConverter implements FfiConverterRustBuffer {
+public final class ObjectHandleConverter implements FfiConverter {
     @NonNull3
     public static final ObjectHandleConverter INSTANCE = new ObjectHandleConverter(0);
 

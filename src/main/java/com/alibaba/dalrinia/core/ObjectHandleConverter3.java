@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  * Passes a FileResourceHandle across as an 8-byte handle. Lowering registers the object in
  * handleMap, and lifting wraps the received number in a FileResourceTemporaryImpl.
  */
-public final class ObjectHandleConverter3 implements FfiConverterRustBuffer {
+public final class ObjectHandleConverter3 implements FfiConverter {
     @NonNull3
     public static final ObjectHandleConverter3 INSTANCE = new ObjectHandleConverter3(0);
     /**
@@ -94,7 +94,7 @@ public final class ObjectHandleConverter3 implements FfiConverterRustBuffer {
     }
 
     @Override
-    public RustBuffer.ByValue lower(Object value) {
+    public Object lower(Object value) {
         return lower((FileResourceHandle) value);
     }
 

@@ -26,7 +26,6 @@ public final class OptionalConversationDirectoryFailureConverter2 implements Ffi
     }
 
     @NonNull3
-    @Override
     public RustBuffer.ByValue lowerToRustBuffer(final @Nullable2 ConversationDirectoryLocalFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }

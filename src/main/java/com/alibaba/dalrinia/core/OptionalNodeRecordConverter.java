@@ -25,7 +25,6 @@ public final class OptionalNodeRecordConverter implements FfiConverter<SessionFa
     }
 
     @NonNull3
-    @Override
     public RustBuffer.ByValue lowerToRustBuffer(final @Nullable2 SessionFailure2 value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }

@@ -60,7 +60,7 @@ public final class PointerConverter3 implements FfiConverter {
 
     @NonNull3
     public Pointer lower(@NonNull3 HomeRecommendationsSubscription value) {
-        return value.toPointer();
+        return value.cloneHandle();
     }
 
     @NonNull3

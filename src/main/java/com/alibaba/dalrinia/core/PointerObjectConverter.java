@@ -62,7 +62,7 @@ public final class PointerObjectConverter implements FfiConverter {
     @NonNull
     public Pointer lower(@NonNull DesktopRemotePrompt value) {
         // Passes a freshly cloned pointer, not the object's own handle field.
-        return value.cloneHandle();
+        return value.uniffiClonePointer();
     }
 
     @NonNull

@@ -10,7 +10,7 @@ import unnamed.NonNull3;
  * Passes FeedbackPlatformDiagnosticsProgress across the boundary as a native handle, not as
  * serialized fields.
  */
-public final class PointerObjectConverter2 implements FfiConverterRustBuffer {
+public final class PointerObjectConverter2 implements FfiConverter {
    @NonNull3
    public static final PointerObjectConverter2 INSTANCE = new PointerObjectConverter2(0);
 

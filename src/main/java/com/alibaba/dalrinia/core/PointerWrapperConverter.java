@@ -70,7 +70,7 @@ public final class PointerWrapperConverter implements FfiConverter {
    */
   @NonNull3
   public Pointer lower(@NonNull3 ChatContentSubscription value) {
-    return value.clonePointer();
+    return value.uniffiCloneHandle();
   }
 
   @Override

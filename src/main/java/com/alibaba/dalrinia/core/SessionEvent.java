@@ -262,7 +262,7 @@ public abstract class SessionEvent {
             // The hash is sessionId.hashCode() + 31 * target.value.hashCode(). Targets that
             // compare equal must therefore have equal value hash codes, or equal events could hash
             // differently.
-            return this.sessionId.hashCode() + (this.target.value.hashCode() * 31);
+            return this.sessionId.hashCode() + (this.target.deviceId.hashCode() * 31);
         }
 
         @Override

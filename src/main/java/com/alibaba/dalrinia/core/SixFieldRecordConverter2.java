@@ -7,7 +7,7 @@ import unnamed.NonNull3;
 import unnamed.SkillRow;
 
 /**
- * Field order on the wire is key, title, summary, iconUrl, action, enabled. read, writeRecord and
+ * Field order on the wire is key, title, summary, iconUrl, action, installed. read, writeRecord and
  * allocationSizeOfRecord must all follow it, or bytes shift between fields.
  */
 public final class SixFieldRecordConverter2 implements FfiConverterRustBuffer {
@@ -111,7 +111,7 @@ public final class SixFieldRecordConverter2 implements FfiConverterRustBuffer {
         BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         // The boolean goes out as one byte, 1 for true and 0 for false, which matches the 1 byte
         // counted in allocationSizeOfRecord.
-        int enabled = value.enabled ? 1 : 0;
+        int enabled = value.installed ? 1 : 0;
         booleanConverter.getClass();
         buf.put((byte) enabled);
     }
