@@ -11,7 +11,7 @@ import unnamed.ChatModelOption2;
 import unnamed.NonNull3;
 import unnamed.SequenceLengthWriter;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.ULongLists;
+import unnamed.ULongCollections;
 
 /**
  * Converts a list of ChatModelOption2 as a 4-byte element count followed by each element, encoded
@@ -39,7 +39,7 @@ public final class FfiConverterSequenceTypeChatModelOption implements FfiConvert
         // preallocation.
         ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (ChatModelOption2 item : iterable) {
-            ULongLists.add(ChatStateSnapshotConverter.INSTANCE.sizeOf(item), sizes);
+            ULongCollections.add(ChatStateSnapshotConverter.INSTANCE.sizeOf(item), sizes);
         }
         // items plus the 4-byte length prefix
         return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
