@@ -54,7 +54,7 @@ public class ChatFileUploadReaderImpl implements Disposable, AutoCloseable, Blob
 
   @Override
   @NotNull
-  public byte[] readRange(long offset, long length) throws FileReadFailure {
+  public byte[] readRange(long offset, long length) {
     FfiConverterByteArray converter = FfiConverterByteArray.INSTANCE;
     // Hold a reference while the native handle is in use.
     while (true) {
@@ -73,7 +73,7 @@ public class ChatFileUploadReaderImpl implements Disposable, AutoCloseable, Blob
         RustBuffer.ByValue result;
         try {
           Pointer pointer = cloneHandle();
-          FileReadFailure.ErrorHandler errorHandler = FileReadFailure.ErrorHandler;
+          FileReadFailure.FileReadFailureErrorHandler errorHandler = FileReadFailure.ErrorHandler;
           UniffiRustCallStatus status = new UniffiRustCallStatus();
           UniffiLib lib = UniffiLib.Companion.getINSTANCE();
           result = lib.uniffi_qw_ffi_fn_method_chatfileuploadreader_read(pointer, offset, length, status);

@@ -50,7 +50,7 @@ public class FeedbackImageReaderImpl implements Disposable, AutoCloseable, ByteA
     
     @Override
     @NonNull3
-    public byte[] readBytes(@NonNull3 final String path, final long n, final int n2) throws FeedbackFileReadFailure {
+    public byte[] readBytes(@NonNull3 final String path, final long n, final int n2) {
         FfiConverterByteArray converter = FfiConverterByteArray.INSTANCE;
         while (true) {
             long count = callCounter.get();
@@ -67,7 +67,7 @@ public class FeedbackImageReaderImpl implements Disposable, AutoCloseable, ByteA
                 RustBuffer.ByValue result;
                 try {
                     Pointer cloned = uniffiClonePointer();
-                    FeedbackFileReadFailure.ErrorHandler handler = FeedbackFileReadFailure.ErrorHandler;
+                    FeedbackFileReadFailure.ErrorConverter handler = FeedbackFileReadFailure.ErrorHandler;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     RustBuffer.ByValue loweredPath = FfiConverterString.INSTANCE.lower(path);

@@ -93,12 +93,12 @@ public final class FfiConverterTypeChatUserQuestionState implements FfiConverter
         int index = buf.getInt();
         if (index == 1) {
             // Shared singleton; nothing follows the tag for this variant.
-            return Answer.Unanswered.INSTANCE;
+            return Answer.Unanswered.instance;
         } else if (index == 2) {
             return new Answer.Answered(
                     FfiConverterSequenceTypeChatQuestionAnswer.INSTANCE.read(buf));
         } else if (index == 3) {
-            return Answer.Declined.INSTANCE;
+            return Answer.Declined.instance;
         } else {
             // Any tag other than 1, 2 or 3 ends here, after only four bytes have been consumed.
             ExceptionHelper3.fail("invalid enum value, something is very wrong!!");

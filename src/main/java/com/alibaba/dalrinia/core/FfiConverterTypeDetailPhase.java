@@ -52,7 +52,7 @@ public final class FfiConverterTypeDetailPhase implements FfiConverter {
          size = (long)4;
       } else if (value instanceof OperationResult.OperationFailed) {
          // The 4-byte tag plus whatever the record needs.
-         size = (long)4 + FfiConverterTypeQuadRecord.INSTANCE.computeSize(((OperationResult.OperationFailed)value).record);
+         size = (long)4 + FfiConverterTypeQuadRecord.INSTANCE.computeSize(((OperationResult.OperationFailed)value).failure);
       } else {
          Unreachable.fail();
          size = 0L;
@@ -69,7 +69,7 @@ public final class FfiConverterTypeDetailPhase implements FfiConverter {
       } else if (value instanceof OperationResult.OperationFailed) {
          buf.putInt(3);
          // The record follows the tag, which is the order read expects for tag 3.
-         FfiConverterTypeQuadRecord.INSTANCE.writeValue(((OperationResult.OperationFailed)value).record, buf);
+         FfiConverterTypeQuadRecord.INSTANCE.writeValue(((OperationResult.OperationFailed)value).failure, buf);
       } else {
          Unreachable.fail();
       }

@@ -4,7 +4,6 @@ import java.nio.ByteBuffer;
 
 import unnamed.BooleanFieldReader;
 import unnamed.BooleanReadHelper;
-import unnamed.BooleanSizeHelper;
 import unnamed.NonNull3;
 import unnamed.ScheduledExecutionDetail;
 
@@ -57,7 +56,7 @@ public final class FfiConverterTypeFlaggedRecord implements FfiConverter {
         FfiConverterString.INSTANCE.computeSize(value.source) +
         OptionalScheduledExecutionFailureReasonConverter.INSTANCE.computeSize(value.failure);
     // adds the size of the two boolean flags
-    return BooleanSizeHelper.addSizes(BooleanConverter.INSTANCE, size, 2L);
+    return size + 2L;
   }
 
   @NonNull3
