@@ -22,7 +22,7 @@ public interface FilePreviewFactory {
     Companion COMPANION = Companion.INSTANCE;
 
     @NonNull3
-    HtmlFilePreviewBridge createHtmlPreview(@NonNull3 DocumentFilePreviewer documentFilePreviewer, @NonNull3 PreviewListener previewListener);
+    HtmlFilePreviewBridge createHtmlPreview(@NonNull3 DocumentFilePreviewer documentFilePreviewer, @NonNull3 HtmlFileRendering previewListener);
 
     @NonNull3
     DesktopRemoteArtifactMetadata getPreviewContext();
