@@ -76,7 +76,7 @@ public open class DesktopRemoteArtifactOperation : Disposable, AutoCloseable, Re
             }
         }
         // Reached only after reading a counter of zero.
-        Failures.fail("${javaClass.simpleName} object has already been destroyed")
+        error("${javaClass.simpleName} object has already been destroyed")
     }
 
     fun clonePointer(): Pointer {
@@ -84,7 +84,7 @@ public open class DesktopRemoteArtifactOperation : Disposable, AutoCloseable, Re
         // An instance built with NoPointer has a null handle, so this throws NullPointerException
         // before any native call.
         val pointer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_desktopremoteartifactoperation(handle!!, status)
-        checkNoErrorCallStatus(NoErrorHandler, status)
+        uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
         return pointer
     }
 
@@ -162,7 +162,7 @@ public open class DesktopRemoteArtifactOperation : Disposable, AutoCloseable, Re
         status,
     )
         // This call declares no error type, so any error status is handled by NoErrorHandler.
-        uniffiCheckCallStatus(NoErrorHandler, status)
+        uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
         value
     }
     ,
@@ -206,7 +206,7 @@ public open class DesktopRemoteArtifactOperation : Disposable, AutoCloseable, Re
 
     @Throws(DesktopRemoteFailure::class)
     public override fun refresh() : DesktopRemoteArtifactOperation {
-        return DesktopRemoteArtifactOperationConverter.INSTANCE.lift(
+        return DesktopRemoteArtifactOperationConverter.INSTANCE.liftPointer(
     withPointer { thisPtr ->
         val status = UniffiRustCallStatus()
         val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteartifactoperation_refresh(
@@ -229,7 +229,7 @@ public open class DesktopRemoteArtifactOperation : Disposable, AutoCloseable, Re
             if (pointer != null) {
                 val status = UniffiRustCallStatus()
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_desktopremoteartifactoperation(pointer, status)
-                checkNoErrorCallStatus(NoErrorHandler, status)
+                uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
             }
         }
     }

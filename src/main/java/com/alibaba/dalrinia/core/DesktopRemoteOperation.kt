@@ -146,7 +146,7 @@ open class DesktopRemoteOperation : Disposable, AutoCloseable, RemoteOperationIn
         )
     }
 
-    companion object
+    companion object {}
 
     // Frees the Rust object, or does nothing when the pointer is null.
     internal class UniffiCleanAction(private val pointer: Pointer?) : Runnable {

@@ -101,11 +101,11 @@ open class DesktopRemotePermissionOperation: Disposable, AutoCloseable, RemoteOp
         do {
             val c = this.callCounter.get()
             if (c == 0L) {
-                throw Failures.fail(this.javaClass.simpleName + " object has already been destroyed")
+                Failures.fail(this.javaClass.simpleName + " object has already been destroyed")
             }
             // Checked before the increment so c + 1 can never wrap to a negative count.
             if (c == Long.MAX_VALUE) {
-                throw Failures.fail(this.javaClass.simpleName + " call counter would overflow")
+                Failures.fail(this.javaClass.simpleName + " call counter would overflow")
             }
         } while (! this.callCounter.compareAndSet(c, c + 1L))
         // Now we can safely do the method call without the pointer being freed concurrently.
