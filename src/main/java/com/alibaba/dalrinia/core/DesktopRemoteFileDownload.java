@@ -63,7 +63,7 @@ public final class DesktopRemoteFileDownload implements Disposable {
 
     @Override
     public void destroy() {
-        Disposable.Companion.destroy(this.file);
+        Disposable.Companion.destroyAll(this.file);
     }
 
     /**

@@ -66,7 +66,7 @@ public final class DesktopWebsitePermissionIntentConverter implements FfiConvert
         if (intent instanceof MemberAction.SelectMode) {
             // SelectMode always reports 8 bytes: the 4-byte tag plus 4 more. The mode converter's
             // own size is not added.
-            WebsiteAccessModeConverter.INSTANCE.modeAllocationSize(((MemberAction.SelectMode) intent).mode);
+            WebsiteAccessModeConverter.INSTANCE.allocationSize(((MemberAction.SelectMode) intent).mode);
             return 8L;
         }
         if (intent instanceof MemberAction.LoadMembers) {

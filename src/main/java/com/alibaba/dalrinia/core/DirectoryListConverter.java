@@ -115,7 +115,7 @@ public final class DirectoryListConverter implements FfiConverter {
         Iterator iterator = SequenceLengthWriter.writeLength(list, buf);
         while (iterator.hasNext()) {
             WorkspaceInfo workspace = (WorkspaceInfo) iterator.next();
-            ChatSessionConverter2.INSTANCE.writeSession(workspace, buf);
+            ChatSessionConverter2.INSTANCE.write(workspace, buf);
         }
     }
 }

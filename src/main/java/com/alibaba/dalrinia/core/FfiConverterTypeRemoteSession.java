@@ -86,7 +86,7 @@ public final class FfiConverterTypeRemoteSession implements FfiConverterRustBuff
       int uploadedCount = buf.getInt();
       int referenceCount = buf.getInt();
       // This flag sits between referenceCount and queuedPromptCount, not next to isNewTask.
-      boolean isTurnRunning = BooleanConverter.INSTANCE.fromByte(buf.get());
+      boolean isTurnRunning = BooleanConverter.INSTANCE.liftByte(buf.get());
       int queuedPromptCount = buf.getInt();
       return new ChatSubmissionDraft(isNewTask, text, uploadingCount, uploadedCount, referenceCount, isTurnRunning, queuedPromptCount);
    }

@@ -31,7 +31,7 @@ public abstract class FileReadFailure extends Exception {
         public FileReadFailure lift(@NonNull3 RustBuffer.ByValue buffer) {
             Objects.requireNonNull(buffer);
             // FileReadFailure decodes which case the buffer holds.
-            return FfiConverter.DefaultImpls.liftFromRustBuffer(FileReadFailure.INSTANCE, buffer);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterFileReadFailure.INSTANCE, buffer);
         }
 
         /**

@@ -32,7 +32,7 @@ public abstract class FileResourceFailure extends Exception {
             Objects.requireNonNull(buffer);
             // FileResourceErrorConverter, not a class named after FileResourceFailure, decodes
             // which case the buffer holds.
-            return FfiConverter.DefaultImpls.liftFromRustBuffer(FileResourceErrorConverter.INSTANCE, buffer);
+            return FfiConverter.DefaultImpls.liftFromRustBuffer(FfiConverterFileResourceFailure.INSTANCE, buffer);
         }
 
         /**

@@ -26,7 +26,6 @@ public final class FourFieldRecordConverter2 implements FfiConverter<RemoteConfi
     }
 
     @NonNull3
-    @Override
     public RustBuffer.ByValue lowerToRustBuffer(final @NonNull3 RemoteConfigurationUpdate value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
