@@ -118,7 +118,7 @@ open class DesktopRemoteArtifactPreviewRequest: Disposable, AutoCloseable, Remot
             // lift function
             { 
                 
-        FfiConverterTypeDesktopRemoteFilePreviewSource.lift(it)
+        DesktopRemoteFilePreviewSource(it)
     },
             // Error FFI converter
             DesktopRemoteFailure.ErrorHandler,
@@ -126,7 +126,7 @@ open class DesktopRemoteArtifactPreviewRequest: Disposable, AutoCloseable, Remot
     }
     
     @Throws(DesktopRemoteFailure::class)
-    override fun controller(): DesktopRemoteArtifactTransferSnapshot? {
+    override fun getController(): DesktopRemoteArtifactTransferSnapshot? {
         return RemoteArtifactTransferConverter.INSTANCE.lift(
             callWithPointer {
                 uniffiRustCallWithError(DesktopRemoteFailure.ErrorHandler) { status ->
@@ -147,7 +147,7 @@ open class DesktopRemoteArtifactPreviewRequest: Disposable, AutoCloseable, Remot
     }
     
     @Throws(DesktopRemoteFailure::class)
-    override suspend fun refresh(cancellation: DesktopRemoteCancellation): DesktopRemoteFilePreviewSource? {
+    override suspend fun fetchPreview(cancellation: DesktopRemoteCancellation): DesktopRemoteFilePreviewSource? {
         return uniffiRustCallAsync(
             callWithPointer {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremoteartifactpreviewrequest_refresh(
@@ -162,7 +162,7 @@ open class DesktopRemoteArtifactPreviewRequest: Disposable, AutoCloseable, Remot
             // lift function
             { 
                 
-        FfiConverterTypeDesktopRemoteFilePreviewSource.lift(it)
+        DesktopRemoteFilePreviewSource(it)
     },
             // Error FFI converter
             DesktopRemoteFailure.ErrorHandler,

@@ -7,9 +7,9 @@ import unnamed.DesktopRemoteArtifactMetadata
 import unnamed.AsyncStore
 import unnamed.FfiContext
 import unnamed.FilePreviewFactory
-import unnamed.FileReference
-import unnamed.FileReferenceConverter
-import unnamed.PreviewOptions
+import unnamed.DocumentFilePreviewer
+import unnamed.CallbackInterfaceConverter7
+import unnamed.HtmlFileRendering
 
 public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, FilePreviewFactory {
 	private val closed: AtomicBoolean = AtomicBoolean(false)
@@ -100,13 +100,13 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 		}
 	}
 
-	public override fun createHtmlPreview(fileReference: FileReference, options: PreviewOptions): HtmlFilePreviewBridge =
+	public override fun createHtmlPreview(fileReference: DocumentFilePreviewer, options: HtmlFileRendering): HtmlFilePreviewBridge =
 		withPointer { clonedHandle ->
-			HtmlFilePreviewBridgeConverter.INSTANCE.liftPointer(
+			HtmlFilePreviewBridgeConverter.INSTANCE.lift(
 				uniffiRustCallWithError(DesktopRemoteFailure.ErrorHandler) { status ->
 					UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_html_preview(
 						clonedHandle,
-						FfiConverterTypeRange.INSTANCE.lower(fileReference),
+						CallbackInterfaceConverter7.INSTANCE.lower(fileReference),
 						HtmlFileRenderingConverter.INSTANCE.lower(options),
 						status,
 					)
@@ -129,9 +129,9 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 		}
 	}
 
-	public override fun getMetadata(): DesktopRemoteArtifactMetadata =
+	public override fun getPreviewContext(): DesktopRemoteArtifactMetadata =
 		withPointer { clonedHandle ->
-			FfiConverterTypePreviewContext.lift(
+			SessionInfoConverter2.INSTANCE.lift(
 				uniffiRustCallWithError(DesktopRemoteFailure.ErrorHandler) { status ->
 					UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_metadata(
 						clonedHandle,
@@ -141,13 +141,13 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 			)
 		}
 
-	public override fun createDocumentPreview(fileReference: FileReference): DocumentFilePreviewBridge =
+	public override fun createDocumentPreview(fileReference: DocumentFilePreviewer): DocumentFilePreviewBridge =
 		withPointer { clonedHandle ->
-			DocumentFilePreviewBridgeConverter.INSTANCE.liftPointer(
+			DocumentFilePreviewBridgeConverter.INSTANCE.liftBridgePointer(
 				uniffiRustCallWithError(DocumentFilePreviewFailure.ErrorHandler) { status ->
 					UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_document_preview(
 						clonedHandle,
-						FfiConverterTypeRange.INSTANCE.lower(fileReference),
+						CallbackInterfaceConverter7.INSTANCE.lower(fileReference),
 						status,
 					)
 				},
@@ -172,7 +172,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 	 */
 	public override fun openRemoteExport(): DesktopRemoteExportLease? =
 		withPointer { clonedHandle ->
-			FfiConverterOptionalTypeDesktopRemoteExportLease.lift(
+			OptionalLeaseConverter.INSTANCE.liftValue(
 				uniffiRustCallWithError(DesktopRemoteFailure.ErrorHandler) { status ->
 					UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_begin_export(
 						clonedHandle,
@@ -210,7 +210,7 @@ public open class DesktopRemoteFilePreviewSource : Disposable, AutoCloseable, Fi
 
 	public override fun createLocalPreview(): LocalFilePreviewBridge =
 		withPointer { clonedHandle ->
-			FfiConverterTypeLocalFilePreviewBridge.INSTANCE.liftPointer(
+			FfiConverterTypeLocalFilePreviewBridge.INSTANCE.liftFromPointer(
 				uniffiRustCallWithError(LocalFilePreviewFailure.ErrorHandler) { status ->
 					UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotefilepreviewsource_create_local_file_preview(
 						clonedHandle,
