@@ -23,9 +23,9 @@ public final class LoginFlowSnapshot {
     @Nullable2
     public LoginFlowFailure operationFailure;
     @Nullable2
-    public Cooldown phoneLoginCooldown;
+    public PhoneCodeCooldown phoneLoginCooldown;
     @Nullable2
-    public Cooldown bindingCooldown;
+    public PhoneCodeCooldown bindingCooldown;
     @Nullable2
     public String phoneLoginMaskedNationalNumber;
     @Nullable2
@@ -44,7 +44,7 @@ public final class LoginFlowSnapshot {
     /**
      * No null checks are made here. Only copy enforces the three non-null fields.
      */
-    public LoginFlowSnapshot(LoginFlowStage stage, boolean busy, LoginFlowFailure restoreFailure, LoginFlowFailure operationFailure, Cooldown phoneLoginCooldown, Cooldown bindingCooldown, String phoneLoginMaskedNationalNumber, String bindingMaskedNationalNumber, int verificationRecoveryGeneration, WideRecord pendingIdentity, WorkspaceSnapshot workspace, AuthenticatedAccount account) {
+    public LoginFlowSnapshot(LoginFlowStage stage, boolean busy, LoginFlowFailure restoreFailure, LoginFlowFailure operationFailure, PhoneCodeCooldown phoneLoginCooldown, PhoneCodeCooldown bindingCooldown, String phoneLoginMaskedNationalNumber, String bindingMaskedNationalNumber, int verificationRecoveryGeneration, WideRecord pendingIdentity, WorkspaceSnapshot workspace, AuthenticatedAccount account) {
         this.stage = stage;
         this.busy = busy;
         this.restoreFailure = restoreFailure;
@@ -62,7 +62,7 @@ public final class LoginFlowSnapshot {
     /**
      * The marker is ignored. The call is identical to the primary constructor.
      */
-    public LoginFlowSnapshot(LoginFlowStage stage, boolean busy, LoginFlowFailure restoreFailure, LoginFlowFailure operationFailure, Cooldown phoneLoginCooldown, Cooldown bindingCooldown, String phoneLoginMaskedNationalNumber, String bindingMaskedNationalNumber, int verificationRecoveryGeneration, WideRecord pendingIdentity, WorkspaceSnapshot workspace, AuthenticatedAccount account, DefaultConstructorMarker marker) {
+    public LoginFlowSnapshot(LoginFlowStage stage, boolean busy, LoginFlowFailure restoreFailure, LoginFlowFailure operationFailure, PhoneCodeCooldown phoneLoginCooldown, PhoneCodeCooldown bindingCooldown, String phoneLoginMaskedNationalNumber, String bindingMaskedNationalNumber, int verificationRecoveryGeneration, WideRecord pendingIdentity, WorkspaceSnapshot workspace, AuthenticatedAccount account, DefaultConstructorMarker marker) {
         this(stage, busy, restoreFailure, operationFailure, phoneLoginCooldown, bindingCooldown, phoneLoginMaskedNationalNumber, bindingMaskedNationalNumber, verificationRecoveryGeneration, pendingIdentity, workspace, account);
     }
 
@@ -74,13 +74,13 @@ public final class LoginFlowSnapshot {
      * example, mask 4095 keeps every field, and mask 3 keeps only stage and busy. The last
      * argument is ignored.
      */
-    public static LoginFlowSnapshot copy$default(LoginFlowSnapshot snapshot, LoginFlowStage stage, boolean busy, LoginFlowFailure restoreFailure, LoginFlowFailure operationFailure, Cooldown phoneLoginCooldown, Cooldown bindingCooldown, String phoneLoginMaskedNationalNumber, String bindingMaskedNationalNumber, int verificationRecoveryGeneration, WideRecord pendingIdentity, WorkspaceSnapshot workspace, AuthenticatedAccount account, int mask, Object unused) {
+    public static LoginFlowSnapshot copy$default(LoginFlowSnapshot snapshot, LoginFlowStage stage, boolean busy, LoginFlowFailure restoreFailure, LoginFlowFailure operationFailure, PhoneCodeCooldown phoneLoginCooldown, PhoneCodeCooldown bindingCooldown, String phoneLoginMaskedNationalNumber, String bindingMaskedNationalNumber, int verificationRecoveryGeneration, WideRecord pendingIdentity, WorkspaceSnapshot workspace, AuthenticatedAccount account, int mask, Object unused) {
         LoginFlowStage newStage = (mask & 1) != 0 ? snapshot.stage : stage;
         boolean newBusy = (mask & 2) != 0 ? snapshot.busy : busy;
         LoginFlowFailure newRestoreFailure = (mask & 4) != 0 ? snapshot.restoreFailure : restoreFailure;
         LoginFlowFailure newOperationFailure = (mask & 8) != 0 ? snapshot.operationFailure : operationFailure;
-        Cooldown newPhoneLoginCooldown = (mask & 16) != 0 ? snapshot.phoneLoginCooldown : phoneLoginCooldown;
-        Cooldown newBindingCooldown = (mask & 32) != 0 ? snapshot.bindingCooldown : bindingCooldown;
+        PhoneCodeCooldown newPhoneLoginCooldown = (mask & 16) != 0 ? snapshot.phoneLoginCooldown : phoneLoginCooldown;
+        PhoneCodeCooldown newBindingCooldown = (mask & 32) != 0 ? snapshot.bindingCooldown : bindingCooldown;
         String newPhoneLoginMaskedNationalNumber = (mask & 64) != 0 ? snapshot.phoneLoginMaskedNationalNumber : phoneLoginMaskedNationalNumber;
         String newBindingMaskedNationalNumber = (mask & 128) != 0 ? snapshot.bindingMaskedNationalNumber : bindingMaskedNationalNumber;
         int newVerificationRecoveryGeneration = (mask & 256) != 0 ? snapshot.verificationRecoveryGeneration : verificationRecoveryGeneration;
@@ -110,12 +110,12 @@ public final class LoginFlowSnapshot {
     }
 
     @Nullable2
-    public final Cooldown getPhoneLoginCooldown() {
+    public final PhoneCodeCooldown getPhoneLoginCooldown() {
         return this.phoneLoginCooldown;
     }
 
     @Nullable2
-    public final Cooldown getBindingCooldown() {
+    public final PhoneCodeCooldown getBindingCooldown() {
         return this.bindingCooldown;
     }
 
@@ -168,11 +168,11 @@ public final class LoginFlowSnapshot {
         this.operationFailure = operationFailure;
     }
 
-    public final void setPhoneLoginCooldown(@Nullable2 Cooldown phoneLoginCooldown) {
+    public final void setPhoneLoginCooldown(@Nullable2 PhoneCodeCooldown phoneLoginCooldown) {
         this.phoneLoginCooldown = phoneLoginCooldown;
     }
 
-    public final void setBindingCooldown(@Nullable2 Cooldown bindingCooldown) {
+    public final void setBindingCooldown(@Nullable2 PhoneCodeCooldown bindingCooldown) {
         this.bindingCooldown = bindingCooldown;
     }
 
@@ -202,7 +202,7 @@ public final class LoginFlowSnapshot {
 
 
     @NonNull3
-    public final LoginFlowSnapshot copy(@NonNull3 LoginFlowStage stage, boolean busy, @Nullable2 LoginFlowFailure restoreFailure, @Nullable2 LoginFlowFailure operationFailure, @Nullable2 Cooldown phoneLoginCooldown, @Nullable2 Cooldown bindingCooldown, @Nullable2 String phoneLoginMaskedNationalNumber, @Nullable2 String bindingMaskedNationalNumber, int verificationRecoveryGeneration, @NonNull3 WideRecord pendingIdentity, @NonNull3 WorkspaceSnapshot workspace, @Nullable2 AuthenticatedAccount account) {
+    public final LoginFlowSnapshot copy(@NonNull3 LoginFlowStage stage, boolean busy, @Nullable2 LoginFlowFailure restoreFailure, @Nullable2 LoginFlowFailure operationFailure, @Nullable2 PhoneCodeCooldown phoneLoginCooldown, @Nullable2 PhoneCodeCooldown bindingCooldown, @Nullable2 String phoneLoginMaskedNationalNumber, @Nullable2 String bindingMaskedNationalNumber, int verificationRecoveryGeneration, @NonNull3 WideRecord pendingIdentity, @NonNull3 WorkspaceSnapshot workspace, @Nullable2 AuthenticatedAccount account) {
         // Each getClass call throws NullPointerException on a null argument, so a bad copy fails
         // before any object is built.
         stage.getClass();
@@ -217,7 +217,7 @@ public final class LoginFlowSnapshot {
     }
 
     @Nullable2
-    public final Cooldown readBindingCooldown() {
+    public final PhoneCodeCooldown readBindingCooldown() {
         return this.bindingCooldown;
     }
 
@@ -300,9 +300,9 @@ public final class LoginFlowSnapshot {
         result = (result + (restore == null ? 0 : restore.hashCode())) * 31;
         LoginFlowFailure operation = this.operationFailure;
         result = (result + (operation == null ? 0 : operation.hashCode())) * 31;
-        Cooldown phoneCooldown = this.phoneLoginCooldown;
+        PhoneCodeCooldown phoneCooldown = this.phoneLoginCooldown;
         result = (result + (phoneCooldown == null ? 0 : phoneCooldown.hashCode())) * 31;
-        Cooldown bindCooldown = this.bindingCooldown;
+        PhoneCodeCooldown bindCooldown = this.bindingCooldown;
         result = (result + (bindCooldown == null ? 0 : bindCooldown.hashCode())) * 31;
         String phoneNumber = this.phoneLoginMaskedNationalNumber;
         result = (result + (phoneNumber == null ? 0 : phoneNumber.hashCode())) * 31;
@@ -350,7 +350,7 @@ public final class LoginFlowSnapshot {
      * Returns the same field as getPhoneLoginCooldown.
      */
     @Nullable2
-    public final Cooldown getPhoneLoginCooldownValue() {
+    public final PhoneCodeCooldown getPhoneLoginCooldownValue() {
         return this.phoneLoginCooldown;
     }
 
