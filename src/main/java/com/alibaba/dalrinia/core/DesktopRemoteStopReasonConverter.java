@@ -24,7 +24,6 @@ public final class DesktopRemoteStopReasonConverter implements FfiConverterRustB
       return (DesktopRemoteStopReason)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @Override
    public RustBuffer.ByValue lowerToRustBuffer(DesktopRemoteStopReason value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }

@@ -4,14 +4,14 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 import unnamed.BooleanReader;
-import unnamed.LargeRecord;
+import unnamed.ScheduledExecutionFilterEditor;
 import unnamed.NonNull3;
 import unnamed.ScheduledTaskFilterOption;
 import com.alibaba.dalrinia.core.SessionFlags;
 import unnamed.TripleRecord;
 
 /**
- * Wire order for LargeRecord: id (8 bytes), filter, selectedTaskName, the deleted flag (1 byte),
+ * Wire order for ScheduledExecutionFilterEditor: id (8 bytes), filter, selectedTaskName, the deleted flag (1 byte),
  * tasks, status. read, write and allocationSize must all keep this order.
  */
 public final class FfiConverterLargeRecord implements FfiConverterRustBuffer {
@@ -22,36 +22,36 @@ public final class FfiConverterLargeRecord implements FfiConverterRustBuffer {
     }
 
     @Override
-    public LargeRecord lift(RustBuffer.ByValue value) {
+    public ScheduledExecutionFilterEditor lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (LargeRecord) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledExecutionFilterEditor) value);
     }
 
     @Override
     public void write(Object value, ByteBuffer buf) {
-        write((LargeRecord) value, buf);
+        write((ScheduledExecutionFilterEditor) value, buf);
     }
 
     @Override
     public long allocationSize(Object value) {
-        return allocationSize((LargeRecord) value);
+        return allocationSize((ScheduledExecutionFilterEditor) value);
     }
 
     @Override
-    public LargeRecord lift(Object value) {
+    public ScheduledExecutionFilterEditor lift(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public LargeRecord liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ScheduledExecutionFilterEditor liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull3 LargeRecord value) {
+    public long allocationSize(@NonNull3 ScheduledExecutionFilterEditor value) {
         // the id takes eight bytes and the deleted flag one byte
         long withFilter = FfiConverterTripleRecord.INSTANCE.allocationSize(value.filter) + 8L;
         long withName = StringConverter.INSTANCE.allocationSize(value.selectedTaskName) + withFilter;
@@ -62,28 +62,28 @@ public final class FfiConverterLargeRecord implements FfiConverterRustBuffer {
     }
 
     @NonNull3
-    public LargeRecord liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (LargeRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public ScheduledExecutionFilterEditor liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (ScheduledExecutionFilterEditor) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
-    public LargeRecord liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
-        return (LargeRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public ScheduledExecutionFilterEditor liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+        return (ScheduledExecutionFilterEditor) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 LargeRecord value) {
+    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledExecutionFilterEditor value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 LargeRecord value) {
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ScheduledExecutionFilterEditor value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @NonNull3
-    public LargeRecord read(@NonNull3 ByteBuffer buf) {
+    public ScheduledExecutionFilterEditor read(@NonNull3 ByteBuffer buf) {
         // The id comes first, as a raw 8-byte long, with no tag.
         long id = buf.getLong();
         TripleRecord filter = FfiConverterTripleRecord.INSTANCE.read(buf);
@@ -93,15 +93,15 @@ public final class FfiConverterLargeRecord implements FfiConverterRustBuffer {
         boolean selectedTaskDeleted = BooleanReader.read(BooleanConverter.INSTANCE, buf);
         List<ScheduledTaskFilterOption> tasks = FfiConverterSequenceTypeScheduledTaskFilterOption.INSTANCE.read(buf);
         SessionFlags status = FfiConverterTypeSessionFlags.INSTANCE.read(buf);
-        return new LargeRecord(id, filter, selectedTaskName, selectedTaskDeleted, tasks, status);
+        return new ScheduledExecutionFilterEditor(id, filter, selectedTaskName, selectedTaskDeleted, tasks, status);
     }
 
     @Override
     public RustBuffer.ByValue lower(Object value) {
-        return lowerIntoRustBuffer((LargeRecord) value);
+        return lowerIntoRustBuffer((ScheduledExecutionFilterEditor) value);
     }
 
-    public void write(@NonNull3 LargeRecord value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull3 ScheduledExecutionFilterEditor value, @NonNull3 ByteBuffer buf) {
         buf.putLong(value.id);
         FfiConverterTripleRecord.INSTANCE.write(value.filter, buf);
         StringConverter.INSTANCE.write(value.selectedTaskName, buf);

@@ -51,7 +51,7 @@ public final class FfiConverterOptionalChatMessageDisplayState implements FfiCon
          return 1L;
       }
       // One presence byte plus the state's fixed four-byte encoding.
-      UIntConverter.INSTANCE.getClass();
+      FfiConverterTypeChatMessageDisplayState.INSTANCE.getClass();
       // This constant assumes the UInt encoding is always four bytes. It must change if that
       // encoding's size changes, or the allocated buffer will not match what write produces.
       return 5L;
@@ -82,7 +82,7 @@ public final class FfiConverterOptionalChatMessageDisplayState implements FfiCon
    public ChatMessageDisplayState read(@NonNull3 ByteBuffer buffer) {
       buffer.getClass();
       // Any nonzero presence byte means a value follows.
-      return buffer.get() == 0 ? null : UIntConverter.INSTANCE.read(buffer);
+      return buffer.get() == 0 ? null : FfiConverterTypeChatMessageDisplayState.INSTANCE.read(buffer);
    }
 
    @Override
@@ -98,7 +98,7 @@ public final class FfiConverterOptionalChatMessageDisplayState implements FfiCon
       } else {
          buffer.put((byte)1);
          // Write the value only after the 1 marker so read finds it right after the flag.
-         UIntConverter.INSTANCE.write(state, buffer);
+         FfiConverterTypeChatMessageDisplayState.INSTANCE.write(state, buffer);
       }
 
    }

@@ -54,7 +54,7 @@ public final class FfiConverterScheduleEntry implements FfiConverterRustBuffer {
    public long calculateSize(@NonNull3 SidebarSessionOrderItem value) {
       long size = FfiConverterString.INSTANCE.computeSize(value.rowKey);
       // The result is discarded because the fixed 4 bytes are added directly in the sum below.
-      FfiConverterTypeSidebarSessionSource.INSTANCE.enumSize(value.source);
+      FfiConverterTypeSidebarSessionSource.INSTANCE.allocationSize(value.source);
       // the source enum takes four bytes, the trailing boolean one byte
       size = FfiConverterString.INSTANCE.computeSize(value.computerId) + (size + 4L);
       size = FfiConverterString.INSTANCE.computeSize(value.sessionId) + size;

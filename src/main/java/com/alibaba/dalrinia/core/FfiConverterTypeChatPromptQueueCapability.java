@@ -134,7 +134,7 @@ public final class FfiConverterTypeChatPromptQueueCapability implements FfiConve
             }
             buf.putInt(2);
             BooleanConverter converter = BooleanConverter.INSTANCE;
-            boolean enabled = ((ChatPromptQueueCapability.Enabled) value).enabled;
+            boolean enabled = ((ChatPromptQueueCapability.Enabled) value).canEdit;
             converter.getClass();
             // Written as 1 or 0, the single byte that sizeOf counts on top of the tag.
             buf.put((byte) (enabled ? 1 : 0));

@@ -107,7 +107,7 @@ public final class FfiConverterTypeLayout implements FfiConverter {
 
   @NonNull3
   public ChatArtifact liftFromRustBufferDirect(@NonNull3  RustBuffer.ByValue ffi) {
-    return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, ffi);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, ffi);
   }
 
   public FfiConverterTypeLayout(int i) {}

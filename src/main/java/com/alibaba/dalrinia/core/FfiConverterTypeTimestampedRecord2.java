@@ -78,7 +78,7 @@ public final class FfiConverterTypeTimestampedRecord2 implements FfiConverterRus
     public ChatUserTextLink read(@NonNull3 ByteBuffer buf) {
         // The first long read becomes sourceStart and the second becomes sourceEnd, matching the
         // putLong order in writeValue. The url is read last.
-        return new ChatUserTextLink(LongReader.readLong(FfiConverterLong.INSTANCE, buf), buf.getLong(), FfiConverterString.INSTANCE.read(buf));
+        return new ChatUserTextLink(LongReader.readLong(ULongConverter.INSTANCE, buf), buf.getLong(), FfiConverterString.INSTANCE.read(buf));
     }
 
     @Override
