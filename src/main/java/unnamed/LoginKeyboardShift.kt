@@ -29,8 +29,8 @@ object LoginKeyboardShift {
     ) {
         val insets = ViewCompat.getRootWindowInsets(rootView) ?: return
         val keyboardHidden =
-            insets.f(WindowInsetsCompat.Type.ime()).d -
-                    insets.f(WindowInsetsCompat.Type.systemBars()).d
+            insets.getInsets(WindowInsetsCompat.Type.ime()).bottom -
+                    insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom
         // Clamped at 0 so a negative difference never moves the content down.
         val imeHeight = max(0, keyboardHidden)
 
@@ -134,7 +134,7 @@ object LoginKeyboardShift {
                 rootView.viewTreeObserver.removeOnGlobalFocusChangeListener(focusListener)
             }
         })
-        ViewCompat.g.c(rootView)
+        ViewCompat.requestApplyInsets(rootView)
     }
 
     private fun findShiftTarget(containerView: ViewGroup): DualViewProvider? {
