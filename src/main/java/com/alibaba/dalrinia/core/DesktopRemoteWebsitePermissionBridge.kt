@@ -6,9 +6,9 @@ import java.util.concurrent.atomic.AtomicLong
 import unnamed.BridgeConfig
 import unnamed.ChangeListener2
 import com.alibaba.dalrinia.core.DesktopWebsitePermissionListenerConverter as FfiConverterTypeChangeListener2
-import unnamed.WebsitePermissionSnapshotRecord
+import unnamed.WebsitePermission as WebsitePermissionSnapshotRecord
 import unnamed.WebsitePermissionSource
-import unnamed.reportException
+import unnamed.Failures.fail as reportException
 
 /**
  * Wraps a native object; callCounter counts this wrapper's own reference plus every call in
@@ -144,7 +144,7 @@ open class DesktopRemoteWebsitePermissionBridge : Disposable, AutoCloseable, Web
     @Throws(DesktopRemoteFailure::class)
     override fun snapshot(): WebsitePermissionSnapshotRecord {
         // Lifting happens after withPointer has released the counter.
-        return FfiConverterTypeWebsitePermissionSnapshotRecord.lift(
+        return WebsitePermissionConverter.INSTANCE.lift(
             withPointer { pointer ->
                 val status = UniffiRustCallStatus()
                 val value = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotewebsitepermissionbridge_snapshot(
@@ -158,7 +158,7 @@ open class DesktopRemoteWebsitePermissionBridge : Disposable, AutoCloseable, Web
     }
 
     @Throws(DesktopRemoteFailure::class)
-    override suspend fun subscribe(observer: ChangeListener2): DesktopRemoteWebsitePermissionSubscription {
+    override suspend fun subscribe(observer: ChangeListener2): WebsitePermissionSubscription {
         return uniffiRustCallAsync(
             withPointer { pointer ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotewebsitepermissionbridge_subscribe(
@@ -172,7 +172,7 @@ open class DesktopRemoteWebsitePermissionBridge : Disposable, AutoCloseable, Web
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_pointer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_pointer(future) },
             // lift function
-            { ptr -> DesktopRemoteWebsitePermissionSubscription(ptr) },
+            { ptr -> WebsitePermissionSubscription(ptr) },
             DesktopRemoteFailure.ErrorHandler
         )
     }
