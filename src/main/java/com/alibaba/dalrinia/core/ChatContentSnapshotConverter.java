@@ -142,7 +142,7 @@ public final class ChatContentSnapshotConverter implements FfiConverter {
       NullableRecordConverter5.INSTANCE.write(value.renderPage, buf);
       FfiConverterTypeChatContentAttachmentCoverage.INSTANCE.write(value.attachmentCoverage, buf);
       FfiConverterString.INSTANCE.write(value.itemId, buf);
-      buf.putLong(value.sequence);
+      buf.putLong(value.position);
       ChatContentItemKindConverter.INSTANCE.write(value.kind, buf);
       FfiConverterTypeChatContentCompleteness.INSTANCE.write(value.completeness, buf);
       FfiConverterSequenceTypeChatContentPart.INSTANCE.write(value.parts, buf);

@@ -29,7 +29,7 @@ public final class FfiConverterOptionalWebsitePasswordSnapshot implements FfiCon
             return 1L;
         }
         // presence flag byte plus the record itself
-        return WebsiteRecordConverter2.INSTANCE.sizeOfRecord(value) + 1L;
+        return WebsiteRecordConverter2.INSTANCE.allocationSize(value) + 1L;
     }
 
     @Nullable2

@@ -25,7 +25,6 @@ public final class ImConnectionsFailureConverter implements FfiConverter<ImConne
     }
 
     @NonNull3
-    @Override
     public RustBuffer.ByValue lowerToRustBuffer(final @NonNull3 ImConnectionsFailure value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
