@@ -4,6 +4,7 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 import unnamed.ChatPlan;
+import unnamed.ChatPlanEntry;
 import unnamed.NonNull3;
 
 /**
