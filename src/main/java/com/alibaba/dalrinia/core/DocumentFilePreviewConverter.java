@@ -47,7 +47,7 @@ public final class DocumentFilePreviewConverter implements FfiConverter {
 
     @Override
     public DocumentFilePreview liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (DocumentFilePreview) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
+        return (DocumentFilePreview) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
@@ -63,7 +63,7 @@ public final class DocumentFilePreviewConverter implements FfiConverter {
         DocumentFilePreviewFormatConverter.INSTANCE.serializedSize(documentFilePreview.format);
         // 8 bytes for the id and 4 for the format tag
         long size = FfiConverterOptionalSourceFileLanguage.INSTANCE.allocationSize(documentFilePreview.language) + (pathSize + 12L);
-        FfiConverterDocumentFilePreviewPhase.Companion.allocationSizeOf(documentFilePreview.phase);
+        FfiConverterDocumentFilePreviewPhase.companion.allocationSizeOf(documentFilePreview.phase);
         // 4 bytes for the phase tag
         long titleSize = stringConverter3.computeSize(documentFilePreview.title) + (size + 4L);
         long entriesSize = FfiConverterSequenceChatMarkdownBlock.INSTANCE.computeAllocationSize(documentFilePreview.entries) + titleSize;
@@ -80,7 +80,7 @@ public final class DocumentFilePreviewConverter implements FfiConverter {
 
     @NonNull3
     public DocumentFilePreview liftFromValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (DocumentFilePreview) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
+        return (DocumentFilePreview) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
@@ -104,7 +104,7 @@ public final class DocumentFilePreviewConverter implements FfiConverter {
         String path = stringConverter3.read(byteBuffer);
         DocumentFilePreviewFormat format = DocumentFilePreviewFormatConverter.INSTANCE.read(byteBuffer);
         SourceFileLanguage language = FfiConverterOptionalSourceFileLanguage.INSTANCE.read(byteBuffer);
-        DocumentFilePreviewPhase phase = FfiConverterDocumentFilePreviewPhase.Companion.read(byteBuffer);
+        DocumentFilePreviewPhase phase = FfiConverterDocumentFilePreviewPhase.companion.read(byteBuffer);
         String title = stringConverter3.read(byteBuffer);
         List<ChatToolParam> entries = FfiConverterSequenceChatMarkdownBlock.INSTANCE.read(byteBuffer);
         DocumentFilePreviewFailure failure = NullableDocumentFilePreviewFailureConverter.INSTANCE.read(byteBuffer);
@@ -128,7 +128,7 @@ public final class DocumentFilePreviewConverter implements FfiConverter {
         stringConverter3.write(documentFilePreview.path, byteBuffer);
         DocumentFilePreviewFormatConverter.INSTANCE.write(documentFilePreview.format, byteBuffer);
         FfiConverterOptionalSourceFileLanguage.INSTANCE.write(documentFilePreview.language, byteBuffer);
-        FfiConverterDocumentFilePreviewPhase.Companion.write(documentFilePreview.phase, byteBuffer);
+        FfiConverterDocumentFilePreviewPhase.companion.write(documentFilePreview.phase, byteBuffer);
         stringConverter3.write(documentFilePreview.title, byteBuffer);
         FfiConverterSequenceChatMarkdownBlock.INSTANCE.write(documentFilePreview.entries, byteBuffer);
         NullableDocumentFilePreviewFailureConverter.INSTANCE.writeValue(documentFilePreview.failure, byteBuffer);
