@@ -176,7 +176,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
             result
         }.let {
-            FfiConverterTypeDesktopRemoteCatalog.INSTANCE.liftPointer(it)
+            FfiConverterTypeDesktopRemoteCatalog.INSTANCE.lift(it)
         }
 
     /**
@@ -195,7 +195,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
             result
         }.let {
-            FfiConverterTypeDesktopRemoteChatBridge.liftPointer(it)
+            DesktopRemoteChatBridgeConverter.INSTANCE.liftPointer(it)
         }
 
     @Throws(DesktopRemoteFailure::class)
@@ -210,7 +210,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
             result
         }.let {
-            FfiConverterTypeDesktopRemoteChatBridge.liftPointer(it)
+            DesktopRemoteChatBridgeConverter.INSTANCE.liftPointer(it)
         }
 
     /**
@@ -352,7 +352,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
             result
         }.let {
-            FfiConverterTypeDesktopRemoteOperation.liftPointer(it)
+            DesktopRemoteOperationConverter.INSTANCE.liftHandle(it)
         }
 
     /**
@@ -371,7 +371,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
             result
         }.let {
-            FfiConverterTypeDesktopRemoteOperation.liftPointer(it)
+            DesktopRemoteOperationConverter.INSTANCE.liftHandle(it)
         }
 
     @Throws(DesktopRemoteFailure::class)
@@ -387,7 +387,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
             result
         }.let {
-            FfiConverterTypeDesktopRemoteOperation.liftPointer(it)
+            DesktopRemoteOperationConverter.INSTANCE.liftHandle(it)
         }
 
     @Throws(DesktopRemoteFailure::class)
@@ -424,7 +424,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, _status)
             result
         }.let {
-            FfiConverterTypeDesktopRemoteOperation.liftPointer(it)
+            DesktopRemoteOperationConverter.INSTANCE.liftHandle(it)
         }
 
     /**

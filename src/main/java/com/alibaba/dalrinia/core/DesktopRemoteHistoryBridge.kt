@@ -11,7 +11,8 @@ import unnamed.DesktopRemoteSessionStore
 import unnamed.DesktopRemoteTaskActions
 import com.alibaba.dalrinia.core.FfiConverterTypeDesktopRemoteHistoryListener as FfiConverterTypeDesktopRemoteDeviceProjection
 import unnamed.NoPointer
-import unnamed.RequestSpec
+import com.alibaba.dalrinia.core.DesktopRemoteHistoryListener as RequestSpec
+import com.alibaba.dalrinia.core.FileAction as RemoteTaskAction
 
 /**
  * Wraps one native history object. Every method borrows the native pointer through
@@ -137,13 +138,13 @@ open class DesktopRemoteHistoryBridge : Disposable, AutoCloseable, DesktopRemote
     override suspend fun selectSession(session: DesktopRemoteSessionRef): DesktopRemoteHistorySelection = uniffiRustCallAsync(
                 callWithPointer {
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_select_session(
-                        it, FfiConverterTypeTaskRecord.INSTANCE.lowerValue(session))
+                        it, FfiConverterTypeTaskRecord.INSTANCE.lowerTyped(session))
                 },
                 { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
                 { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
                 { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
                 // lift function
-                { TripleConverter2.lift(it) },
+                { HistorySelectionConverter.INSTANCE.lift(it) },
                 DesktopRemoteHomeFailure.ErrorHandler,
             )
 
@@ -158,10 +159,10 @@ open class DesktopRemoteHistoryBridge : Disposable, AutoCloseable, DesktopRemote
 
     @Throws(DesktopRemoteHomeFailure::class)
     override fun taskActions(session: DesktopRemoteSessionRef): DesktopRemoteTaskActions {
-        return FfiConverterTypeDesktopRemoteTaskActionsBridge.lift(
+        return TripleFlagConverter.INSTANCE.lift(
                 callWithPointer {
                     uniffiRustCallWithError(DesktopRemoteHomeFailure.ErrorHandler) { status ->
-                        UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_task_actions(it, FfiConverterTypeTaskRecord.INSTANCE.lowerValue(session), status)
+                        UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_task_actions(it, FfiConverterTypeTaskRecord.INSTANCE.lowerTyped(session), status)
                     }
                 }
         )
@@ -171,7 +172,7 @@ open class DesktopRemoteHistoryBridge : Disposable, AutoCloseable, DesktopRemote
     override fun prepareTaskAction(session: DesktopRemoteSessionRef, action: RemoteTaskAction) {
         return callWithPointer {
             uniffiRustCallWithError(DesktopRemoteHomeFailure.ErrorHandler) { status ->
-                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_prepare_task_action(it, FfiConverterTypeTaskRecord.INSTANCE.lowerValue(session), FfiConverterTypeDesktopRemoteTaskAction.lowerValue(action), status)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_prepare_task_action(it, FfiConverterTypeTaskRecord.INSTANCE.lowerTyped(session), RemoteTaskActionConverter.INSTANCE.lowerToRustBuffer(action), status)
             }
         }
     }
@@ -215,7 +216,7 @@ open class DesktopRemoteHistoryBridge : Disposable, AutoCloseable, DesktopRemote
     override fun setReadingAnchor(session: DesktopRemoteSessionRef?) {
         return callWithPointer {
             uniffiRustCallWithError(DesktopRemoteHomeFailure.ErrorHandler) { status ->
-                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_set_reading_anchor(it, FfiConverterOptionalTypeTaskRecord.lowerValue(session), status)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_set_reading_anchor(it, OptionalDesktopRemoteSessionRefConverter.INSTANCE.lowerValue(session), status)
             }
         }
     }
@@ -224,7 +225,7 @@ open class DesktopRemoteHistoryBridge : Disposable, AutoCloseable, DesktopRemote
     override fun snapshot(): DesktopRemoteHistorySnapshot {
         // The native call happens inside callWithPointer, while lifting to a snapshot happens
         // after the count has been released.
-        return TripleConverter.INSTANCE.lift(
+        return DeviceStateConverter.INSTANCE.lift(
                 callWithPointer {
                     uniffiRustCallWithError(DesktopRemoteHomeFailure.ErrorHandler) { status ->
                         UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_snapshot(it, status)
@@ -236,7 +237,7 @@ open class DesktopRemoteHistoryBridge : Disposable, AutoCloseable, DesktopRemote
     @Throws(DesktopRemoteHomeFailure::class)
     override fun taskActionSnapshot(): ActiveItem? {
         // Returns null when the native side reports no active item.
-        return FfiConverterOptionalTypeActiveItem.lift(
+        return OptionalActiveItemConverter.INSTANCE.liftValue(
                 callWithPointer {
                     uniffiRustCallWithError(DesktopRemoteHomeFailure.ErrorHandler) { status ->
                         UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_task_action_snapshot(it, status)
@@ -249,7 +250,7 @@ open class DesktopRemoteHistoryBridge : Disposable, AutoCloseable, DesktopRemote
     override fun retainSelection(session: DesktopRemoteSessionRef) {
         return callWithPointer {
             uniffiRustCallWithError(DesktopRemoteHomeFailure.ErrorHandler) { status ->
-                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_retain_selection(it, FfiConverterTypeTaskRecord.INSTANCE.lowerValue(session), status)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_retain_selection(it, FfiConverterTypeTaskRecord.INSTANCE.lowerTyped(session), status)
             }
         }
     }
@@ -258,14 +259,14 @@ open class DesktopRemoteHistoryBridge : Disposable, AutoCloseable, DesktopRemote
     override fun releaseSelection(session: DesktopRemoteSessionRef) {
         return callWithPointer {
             uniffiRustCallWithError(DesktopRemoteHomeFailure.ErrorHandler) { status ->
-                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_release_selection(it, FfiConverterTypeTaskRecord.INSTANCE.lowerValue(session), status)
+                UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_release_selection(it, FfiConverterTypeTaskRecord.INSTANCE.lowerTyped(session), status)
             }
         }
     }
 
     @Throws(DesktopRemoteHomeFailure::class)
     override fun subscribe(spec: RequestSpec): DesktopRemoteHistorySubscription {
-        return NativeHandleConverter3.INSTANCE.lift(
+        return NativeHandleConverter3.INSTANCE.liftPointer(
                 callWithPointer {
                     uniffiRustCallWithError(DesktopRemoteHomeFailure.ErrorHandler) { status ->
                         UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotehistorybridge_subscribe(it, FfiConverterTypeDesktopRemoteDeviceProjection.lower(spec), status)
