@@ -110,7 +110,7 @@ public final class FfiConverterTypeWebsitePublicationPresentation implements Ffi
         buf.put((byte) (value.canEditAccess ? 1 : 0));
         WebsitePresentationMessageConverter.INSTANCE.write(value.message, buf);
         // Recovery sits between the message and the two trailing flags, matching read.
-        FfiConverterOptionalWebsitePublicationRecoveryAction.INSTANCE.writeOptional(value.recovery, buf);
+        FfiConverterOptionalWebsitePublicationRecoveryAction.INSTANCE.write(value.recovery, buf);
         // canSubmit precedes busy, the order read assigns them.
         buf.put((byte) (value.canSubmit ? 1 : 0));
         buf.put((byte) (value.busy ? 1 : 0));
