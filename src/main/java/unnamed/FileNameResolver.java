@@ -18,7 +18,8 @@ public final class FileNameResolver {
    }
 
    /**
-    * Returns the sanitized name only when validate yields null for it; otherwise returns null.
+    * Returns the sanitized name only when it ends in a known extension (validate is non-null for
+    * it); otherwise returns null.
     */
    public final String sanitizeName(String name) {
       String sanitized = this.nameSanitizer.sanitize(name);
@@ -51,7 +52,7 @@ public final class FileNameResolver {
       // An extension is added only when validate yields null, a content type is given and the
       // resolver maps it; with "pdf", "report" becomes "report.pdf".
       if (this.nameSanitizer.validate(fileName) == null && contentType != null) {
-         String contentExtension = this.extensionResolver.resolve(contentType);
+         String contentExtension = this.extensionResolver.extensionForMimeType(contentType);
          if (contentExtension != null) {
             StringBuilder sb = (new StringBuilder(fileName)).append('.');
             sb.append(contentExtension);
@@ -66,7 +67,7 @@ public final class FileNameResolver {
       if (origin != null) {
          if (origin.length() != 0) {
             // take the part behind the '/' or '\' separator found by the search
-            String trimmed = StringsKt.F5(origin.substring(Math.max(StringsKt.F3(origin, '/', 0, false, 6, (Object)null), StringsKt.F3(origin, '\\', 0, false, 6, (Object)null)) + 1)).toString();
+            String trimmed = StringsKt.trim((CharSequence) origin.substring(Math.max(origin.lastIndexOf('/'), origin.lastIndexOf('\\')) + 1)).toString();
             // Rejects "." and "..", since as file names they would mean the current or parent
             // directory.
             if (trimmed.length() != 0 && !Intrinsics.areEqual(trimmed, ".") && !Intrinsics.areEqual(trimmed, "..")) {
