@@ -1,0 +1,4 @@
+package unnamed
+
+/** The download roots (pictures, downloads, app files) under the name the PDF preview fetcher implements them by. */
+typealias FileLocation = FileSource
