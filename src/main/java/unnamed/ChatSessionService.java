@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.Unit;
 
 import com.alibaba.dalrinia.core.ChatMessage;
+import com.alibaba.dalrinia.core.ChatPromptQueueListener;
 import com.alibaba.dalrinia.core.ChatPromptQueueSubscription;
 
 import java.util.List;
@@ -10,8 +11,9 @@ import java.util.List;
 import kotlin.coroutines.Continuation;
 
 /**
- * These are Kotlin suspend functions seen from Java. Each result goes to the Continuation, and the
- * returned Object is either that result or the coroutine suspension marker.
+ * The native chat prompt queue (what ChatPromptQueueBridge implements). These are Kotlin suspend
+ * functions seen from Java. Each result goes to the Continuation, and the returned Object is either
+ * that result or the coroutine suspension marker.
  */
 public interface ChatSessionService {
 
@@ -22,66 +24,66 @@ public interface ChatSessionService {
     Companion COMPANION = Companion.INSTANCE;
 
     @Nullable2
-    Object subscribePromptQueue(
-            @NonNull3 PromptRequest promptRequest,
-            @NonNull3 Continuation<? super ChatPromptQueueSubscription> continuation);
+    Object enqueue(
+            @NonNull3 String sessionId,
+            @NonNull3 PromptRequest request,
+            @NonNull3 Continuation<? super Unit> continuation);
 
     @Nullable2
-    Object updateTitle(
+    Object beginEdit(
             @NonNull3 String sessionId,
-            @NonNull3 String title,
-            @NonNull3 Continuation<? super Unit> continuation);
+            @NonNull3 Continuation<? super SessionInfo> continuation);
 
     @Nullable2
     Object refresh(
+            @NonNull3 String sessionId,
             @NonNull3 Continuation<? super Unit> continuation);
 
     @Nullable2
-    Object loadSettings(
+    Object remove(
+            @NonNull3 String sessionId,
+            @NonNull3 String itemId,
+            @NonNull3 Continuation<? super Unit> continuation);
+
+    @Nullable2
+    Object saveEdit(
+            @NonNull3 String sessionId,
+            @NonNull3 String request,
+            @NonNull3 Continuation<? super Unit> continuation);
+
+    @Nullable2
+    Object shutdown(
+            @NonNull3 Continuation<? super Unit> continuation);
+
+    @Nullable2
+    Object snapshot(
             @NonNull3 Continuation<? super SessionState> continuation);
 
     @Nullable2
-    Object saveState(
-            @NonNull3 String sessionId,
-            @NonNull3 SessionUpdate sessionUpdate,
-            @NonNull3 Continuation<? super Unit> continuation);
+    Object subscribe(
+            @NonNull3 ChatPromptQueueListener listener,
+            @NonNull3 Continuation<? super ChatPromptQueueSubscription> continuation);
 
     @Nullable2
-    Object sendMessage(
+    Object updateEdit(
             @NonNull3 String sessionId,
-            @NonNull3 String text,
-            @NonNull3 List<? extends ChatMessage> blocks,
+            @NonNull3 String patch,
+            @NonNull3 List<? extends ChatMessage> edits,
             @NonNull3 Continuation<? super SessionInfo> continuation);
 
     @Nullable2
-    Object deleteSession(
+    Object cancelEdit(
             @NonNull3 String sessionId,
             @NonNull3 Continuation<? super Unit> continuation);
 
     @Nullable2
-    Object loadSession(
-            @NonNull3 String sessionId,
-            @NonNull3 Continuation<? super SessionInfo> continuation);
-
-    @Nullable2
-    Object archiveSession(
+    Object clear(
             @NonNull3 String sessionId,
             @NonNull3 Continuation<? super Unit> continuation);
 
     @Nullable2
-    Object pinSession(
-            @NonNull3 String value,
-            @NonNull3 Continuation<? super Unit> continuation);
-
-    @Nullable2
-    Object unpinSession(
-            @NonNull3 String value,
-            @NonNull3 Continuation<? super Unit> continuation);
-
-    @Nullable2
-    Object moveSession(
+    Object dismissUnknown(
             @NonNull3 String sessionId,
-            @NonNull3 String target,
             @NonNull3 Continuation<? super Unit> continuation);
 
     public static final class Companion {

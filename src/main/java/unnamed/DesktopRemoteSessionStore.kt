@@ -1,6 +1,8 @@
 package unnamed
 
+import com.alibaba.dalrinia.core.DesktopRemoteHistoryListener
 import com.alibaba.dalrinia.core.DesktopRemoteHistorySubscription
+import com.alibaba.dalrinia.core.FileAction
 
 /** The native history of desktop remote sessions: selecting and showing sessions, their task actions, the reading position, loading and refreshing, and change subscriptions. */
 interface DesktopRemoteSessionStore {
@@ -10,7 +12,7 @@ interface DesktopRemoteSessionStore {
 
     fun taskActions(session: DesktopRemoteSessionRef): DesktopRemoteTaskActions
 
-    fun prepareTaskAction(session: DesktopRemoteSessionRef, action: RemoteTaskAction)
+    fun prepareTaskAction(session: DesktopRemoteSessionRef, action: FileAction)
 
     fun setExpanded(name: String, enabled: Boolean)
 
@@ -28,7 +30,7 @@ interface DesktopRemoteSessionStore {
 
     fun releaseSelection(session: DesktopRemoteSessionRef)
 
-    fun subscribe(spec: RequestSpec): DesktopRemoteHistorySubscription
+    fun subscribe(spec: DesktopRemoteHistoryListener): DesktopRemoteHistorySubscription
 
     fun shutdown()
 
