@@ -20,20 +20,19 @@ public interface TransportSession {
     }
 
     @MaybeNull
-    Object connect(@NeverNull Continuation<? super UnitResult> continuation);
+    Object start(@NeverNull Continuation<? super kotlin.Unit> continuation);
 
     @MaybeNull
-    Object flush(@NeverNull Continuation<? super UnitResult> continuation);
+    Object retry(@NeverNull Continuation<? super kotlin.Unit> continuation);
 
     @NeverNull
-    SessionState currentInfo();
+    DocumentFilePreview currentInfo();
 
     /**
-     * The SessionState arrives through the continuation. This interface does not fix the unit of
-     * timeout.
+     * The next DocumentFilePreview after the given version arrives through the continuation.
      */
     @MaybeNull
-    Object awaitResponse(long timeout, @NeverNull Continuation<? super SessionState> continuation);
+    Object nextSnapshot(long version, @NeverNull Continuation<? super DocumentFilePreview> continuation);
 
     @NeverNull
     byte[] snapshotBytes();

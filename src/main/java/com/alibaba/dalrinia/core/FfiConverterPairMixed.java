@@ -52,7 +52,7 @@ public final class FfiConverterPairMixed implements FfiConverter {
      * together.
      */
     public long sizeOf(@NonNull3 SetTaskEnabledResult value) {
-        return NullableBooleanConverter.INSTANCE.booleanAllocationSize(value.enabled) + FfiConverterOptionalDetail.INSTANCE.sizeOf(value.detail);
+        return NullableBooleanConverter.INSTANCE.booleanAllocationSize(value.value) + FfiConverterOptionalErrorKind.INSTANCE.sizeOf(value.error);
     }
 
     @Override()
@@ -80,7 +80,7 @@ public final class FfiConverterPairMixed implements FfiConverter {
     public SetTaskEnabledResult read(@NonNull3 ByteBuffer buffer) {
         // Arguments are evaluated left to right, so the enabled flag is consumed before detail.
         // This is the same order writeValue uses.
-        return new SetTaskEnabledResult(NullableBooleanConverter.INSTANCE.read(buffer), FfiConverterOptionalDetail.INSTANCE.read(buffer));
+        return new SetTaskEnabledResult(NullableBooleanConverter.INSTANCE.read(buffer), FfiConverterOptionalErrorKind.INSTANCE.read(buffer));
     }
 
     @NonNull3
@@ -89,9 +89,9 @@ public final class FfiConverterPairMixed implements FfiConverter {
     }
 
     public void writeValue(@NonNull3 SetTaskEnabledResult value, @NonNull3 ByteBuffer buffer) {
-        // enabled must be written before detail, because read takes the fields back in that order.
-        NullableBooleanConverter.INSTANCE.writeBoolean(value.enabled, buffer);
-        FfiConverterOptionalDetail.INSTANCE.writeValue(value.detail, buffer);
+        // value must be written before error, because read takes the fields back in that order.
+        NullableBooleanConverter.INSTANCE.writeBoolean(value.value, buffer);
+        FfiConverterOptionalErrorKind.INSTANCE.writeValue(value.error, buffer);
     }
 
     public FfiConverterPairMixed(int i) {

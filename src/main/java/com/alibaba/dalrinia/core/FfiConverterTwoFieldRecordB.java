@@ -22,7 +22,7 @@ public final class FfiConverterTwoFieldRecordB implements FfiConverter {
         // The sum must equal what write() emits, so each term comes from the converter that writes
         // that field.
         long draftResultSize = NullableChatComposerDraftResultConverter.INSTANCE.serializedSize(value.draftResult);
-        return FfiConverterOptionalStreamFailure.INSTANCE.sizeOf(value.failure) + draftResultSize;
+        return FfiConverterOptionalErrorKind.INSTANCE.sizeOf(value.failure) + draftResultSize;
     }
 
     @NonNull3
@@ -50,7 +50,7 @@ public final class FfiConverterTwoFieldRecordB implements FfiConverter {
     public StreamUpdate read(@NonNull3 ByteBuffer buf) {
         // Constructor arguments are evaluated left to right, so draftResult is read before
         // failure, in the same order write() puts them.
-        return new StreamUpdate(NullableChatComposerDraftResultConverter.INSTANCE.read(buf), FfiConverterOptionalStreamFailure.INSTANCE.read(buf));
+        return new StreamUpdate(NullableChatComposerDraftResultConverter.INSTANCE.read(buf), FfiConverterOptionalErrorKind.INSTANCE.read(buf));
     }
 
     @Override
@@ -92,6 +92,6 @@ public final class FfiConverterTwoFieldRecordB implements FfiConverter {
         // This order is the wire order. Changing it without changing read() shifts every byte that
         // follows.
         NullableChatComposerDraftResultConverter.INSTANCE.write(value.draftResult, buf);
-        FfiConverterOptionalStreamFailure.INSTANCE.writeTo(value.failure, buf);
+        FfiConverterOptionalErrorKind.INSTANCE.writeValue(value.failure, buf);
     }
 }

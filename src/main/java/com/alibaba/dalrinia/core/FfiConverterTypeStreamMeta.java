@@ -50,7 +50,7 @@ public final class FfiConverterTypeStreamMeta implements FfiConverter {
     public long computeSize(@NonNull3 StreamMeta streamMeta) {
         // Each optional field reports its own size, so a null field reduces the total.
         long size = FfiConverterOptionalULong.INSTANCE.computeSize(streamMeta.count);
-        return FfiConverterOptionalInfo.INSTANCE.computeSize(streamMeta.info) + size;
+        return FfiConverterOptionalErrorKind.INSTANCE.sizeOf(streamMeta.info) + size;
     }
 
     @NonNull3
@@ -78,7 +78,7 @@ public final class FfiConverterTypeStreamMeta implements FfiConverter {
     public StreamMeta read(@NonNull3 ByteBuffer buf) {
         // Arguments are evaluated left to right, so count is read before info, matching
         // writeValue.
-        return new StreamMeta(FfiConverterOptionalULong.INSTANCE.read(buf), FfiConverterOptionalInfo.INSTANCE.read(buf));
+        return new StreamMeta(FfiConverterOptionalULong.INSTANCE.read(buf), FfiConverterOptionalErrorKind.INSTANCE.read(buf));
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class FfiConverterTypeStreamMeta implements FfiConverter {
         // This order must match read and computeSize. Writing info first would misplace every byte
         // after it.
         FfiConverterOptionalULong.INSTANCE.writeValue(streamMeta.count, buf);
-        FfiConverterOptionalInfo.INSTANCE.writeValue(streamMeta.info, buf);
+        FfiConverterOptionalErrorKind.INSTANCE.writeValue(streamMeta.info, buf);
     }
 
     public FfiConverterTypeStreamMeta(int i) {
