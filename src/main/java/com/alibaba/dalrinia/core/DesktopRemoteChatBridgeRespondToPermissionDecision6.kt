@@ -7,5 +7,5 @@ import kotlin.jvm.functions.Function1
  */
 internal object DesktopRemoteChatBridgeRespondToPermissionDecision6: Function1<RustBuffer.ByValue, RemoteChatResult> {
     override fun invoke(buffer: RustBuffer.ByValue) =
-        FfiConverterDesktopRemoteCommandAck.lift(buffer)
+        DesktopRemoteCommandAckConverter.INSTANCE.liftFromRustBuffer(buffer)
 }
