@@ -137,7 +137,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             // lift function
-            { FfiConverterTypeSessionList.lift(it) },
+            { WindowConverter.INSTANCE.lift(it) },
             // Error FFI converter
             DesktopRemoteFailure.ErrorHandler,
         )

@@ -3,11 +3,11 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.LongReader;
-import unnamed.WindowRecord;
+import unnamed.SessionList;
 import unnamed.bn8;
 
 /**
- * Encodes a WindowRecord as its sessions sequence followed by three fixed-width numbers.
+ * Encodes a SessionList as its sessions sequence followed by three fixed-width numbers.
  */
 public final class WindowConverter implements FfiConverter {
 
@@ -18,77 +18,77 @@ public final class WindowConverter implements FfiConverter {
     }
 
     @Override
-    public WindowRecord lift(RustBuffer.ByValue byValue) {
-        return (WindowRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    public SessionList lift(RustBuffer.ByValue byValue) {
+        return (SessionList) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object obj) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (WindowRecord) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SessionList) obj);
     }
 
     @Override
     public void write(Object obj, ByteBuffer byteBuffer) {
-        writeValue((WindowRecord) obj, byteBuffer);
+        writeValue((SessionList) obj, byteBuffer);
     }
 
     @Override
     public long allocationSize(Object obj) {
-        return sizeOf((WindowRecord) obj);
+        return sizeOf((SessionList) obj);
     }
 
     @Override
     public Object liftObject(Object obj) {
-        return (WindowRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
+        return (SessionList) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
     @Override
-    public WindowRecord liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return (WindowRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    public SessionList liftFromRustBuffer(RustBuffer.ByValue byValue) {
+        return (SessionList) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     /**
      * Only sessions varies in size. With a sessions encoding of 100 bytes, the record takes 120.
      */
-    public long sizeOf(@bn8 WindowRecord windowRecord) {
+    public long sizeOf(@bn8 SessionList windowRecord) {
         // windowId and createdAt (8 bytes each) plus rank (4 bytes)
         return FfiConverterSequenceTypeDesktopRemoteSession.INSTANCE.sizeOf(windowRecord.sessions) + 20L;
     }
 
     @bn8
-    public WindowRecord liftValue(@bn8 RustBuffer.ByValue byValue) {
-        return (WindowRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    public SessionList liftValue(@bn8 RustBuffer.ByValue byValue) {
+        return (SessionList) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
-    public WindowRecord liftValueFromRustBuffer(@bn8 RustBuffer.ByValue byValue) {
-        return (WindowRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    public SessionList liftValueFromRustBuffer(@bn8 RustBuffer.ByValue byValue) {
+        return (SessionList) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @bn8
-    public RustBuffer.ByValue lowerValue(@bn8 WindowRecord windowRecord) {
+    public RustBuffer.ByValue lowerValue(@bn8 SessionList windowRecord) {
         return lowerIntoRustBuffer(windowRecord);
     }
 
     @bn8
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@bn8 WindowRecord windowRecord) {
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@bn8 SessionList windowRecord) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, windowRecord);
     }
 
     @Override
     @bn8
-    public WindowRecord read(@bn8 ByteBuffer byteBuffer) {
+    public SessionList read(@bn8 ByteBuffer byteBuffer) {
         // Arguments are evaluated left to right, so the reads follow writeValue: sessions,
         // windowId, createdAt, rank. The constructor's parameters must be in that order.
-        return new WindowRecord(FfiConverterSequenceTypeDesktopRemoteSession.INSTANCE.read(byteBuffer), LongReader.read(ULongConverter.INSTANCE, byteBuffer), byteBuffer.getLong(), byteBuffer.getInt());
+        return new SessionList(FfiConverterSequenceTypeDesktopRemoteSession.INSTANCE.read(byteBuffer), LongReader.read(ULongConverter.INSTANCE, byteBuffer), byteBuffer.getLong(), byteBuffer.getInt());
     }
 
     @Override
     public RustBuffer.ByValue lower(Object obj) {
-        return lowerIntoRustBuffer((WindowRecord) obj);
+        return lowerIntoRustBuffer((SessionList) obj);
     }
 
-    public void writeValue(@bn8 WindowRecord windowRecord, @bn8 ByteBuffer byteBuffer) {
+    public void writeValue(@bn8 SessionList windowRecord, @bn8 ByteBuffer byteBuffer) {
         // Because the variable-length sessions come first, the fixed fields have no fixed offset.
         // A reader must decode sessions before it can reach windowId.
         FfiConverterSequenceTypeDesktopRemoteSession.INSTANCE.writeValue(windowRecord.sessions, byteBuffer);
