@@ -42,7 +42,7 @@ public final class SkillTabItemListConverter implements FfiConverter
     {
       // sizeOfValue must describe exactly what writeValue emits, or the buffer allocated for the
       // list will not fit.
-      ULongCollections.addULong(FfiConverterSkillTabItem.INSTANCE.sizeOfValue(it), (Collection<ULong>) arrayList);
+      ULongCollections.addULong(FfiConverterSkillTabItem.INSTANCE.sizeOfValue(it), (ArrayList<ULong>) arrayList);
     }
     long sumOfULong = kotlin.collections.UCollectionsKt.sumOfULong((Iterable<ULong>) arrayList);
     // For example, elements of 7 and 11 bytes give 7 + 11 + 4 = 22. An empty list gives 4.

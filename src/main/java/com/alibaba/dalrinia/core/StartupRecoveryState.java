@@ -80,8 +80,8 @@ public abstract class StartupRecoveryState {
         public final StartupRecoveryFailure reason;
 
         public Failed(@NonNull3 StartupRecoveryFailure reason2) {
-            reason2.getClass();
             super(0);
+            reason2.getClass();
             this.reason = reason2;
         }
 

@@ -80,7 +80,7 @@ public final class StatsConverter implements FfiConverter {
 
    @bn8
    public RustBuffer.ByValue lowerIntoBuffer(@bn8 DeviceRiskSignals value) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.<DeviceRiskSignals>lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

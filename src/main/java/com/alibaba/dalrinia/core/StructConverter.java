@@ -61,8 +61,8 @@ public final class StructConverter implements FfiConverter {
       size += strings.sizeOf(reference.protocolName);
       size += strings.sizeOf(reference.displayName);
       size += strings.sizeOf(reference.marker);
-      // The boolean's size comes from BooleanConverter and is not assumed here.
-      return size + BooleanConverter.INSTANCE.sizeOf(reference.insertedSeparator);
+      // The optional separator string comes last.
+      return size + strings.sizeOf(reference.insertedSeparator);
    }
 
    @NeverNull
@@ -93,7 +93,7 @@ public final class StructConverter implements FfiConverter {
       // Java evaluates arguments left to right, so the reads consume fields in the order writeTo
       // wrote them. The constructor's parameter order must follow that same sequence.
       return new ChatComposerDraftReference(strings.read(buffer), FfiConverterTypeChatResourceMentionKind.INSTANCE.read(buffer), strings.read(buffer), strings.read(buffer), strings.read(buffer),
-            strings.read(buffer), strings.read(buffer), BooleanConverter.INSTANCE.read(buffer));
+            strings.read(buffer), strings.read(buffer), strings.read(buffer));
    }
 
    @Override
@@ -114,7 +114,7 @@ public final class StructConverter implements FfiConverter {
       strings.writeTo(reference.protocolName, buffer);
       strings.writeTo(reference.displayName, buffer);
       strings.writeTo(reference.marker, buffer);
-      BooleanConverter.INSTANCE.writeTo(reference.insertedSeparator, buffer);
+      strings.writeTo(reference.insertedSeparator, buffer);
    }
 
    public StructConverter(int i) {}

@@ -24,7 +24,6 @@ public final class TurnRecordConverter implements FfiConverterRustBuffer<Catalog
       return (CatalogBoundary)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @Override
    public RustBuffer.ByValue lowerToRustBuffer(CatalogBoundary value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }

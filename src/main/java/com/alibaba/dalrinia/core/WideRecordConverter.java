@@ -88,7 +88,7 @@ public final class WideRecordConverter implements FfiConverter {
   public ArtifactLoadingSnapshot read(@bn8 ByteBuffer buf) {
     // Arguments are evaluated left to right, so identityGeneration is read before revision, as
     // write puts them.
-    return new ArtifactLoadingSnapshot(StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), NullableSessionDirectoryPageConverter.INSTANCE.read(buf), LongReader.readLong(FfiConverterLong.INSTANCE, buf), buf.getLong(), ArtifactContentSourceConverter.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf), FfiConverterOptionalChatArtifactDirectoryFailure.instance.read(buf), OptionalChatContentReadFailureConverter.INSTANCE.read(buf), FfiConverterTypeArtifactSaveState.INSTANCE.read(buf));
+    return new ArtifactLoadingSnapshot(StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf), NullableSessionDirectoryPageConverter.INSTANCE.read(buf), LongReader.read(FfiConverterLong.INSTANCE, buf), buf.getLong(), ArtifactContentSourceConverter.INSTANCE.read(buf), BooleanReader.read(BooleanConverter.INSTANCE, buf), FfiConverterOptionalChatArtifactDirectoryFailure.instance.read(buf), OptionalChatContentReadFailureConverter.INSTANCE.read(buf), FfiConverterTypeArtifactSaveState.INSTANCE.read(buf));
   }
 
   @Override

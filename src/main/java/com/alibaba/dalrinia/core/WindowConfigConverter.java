@@ -83,7 +83,7 @@ public final class WindowConfigConverter implements FfiConverterRustBuffer {
     public FeedbackDescriptionEditResult read(@NonNull3 final ByteBuffer buf) {
         // Java evaluates arguments left to right, so the reads happen in write's order. The fourth
         // argument reads the truncated byte and the last reads selectionUtf16.
-        return new FeedbackDescriptionEditResult(FfiConverterString.INSTANCE.read(buf), buf.getInt(), buf.getInt(), BooleanConverter.INSTANCE.liftTyped(buf.get()), buf.getInt());
+        return new FeedbackDescriptionEditResult(FfiConverterString.INSTANCE.read(buf), buf.getInt(), buf.getInt(), BooleanConverter.INSTANCE.liftByte(buf.get()), buf.getInt());
     }
 
     @Override

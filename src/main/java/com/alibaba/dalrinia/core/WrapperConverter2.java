@@ -24,7 +24,6 @@ public final class WrapperConverter2 implements FfiConverterRustBuffer<DesktopRe
       return (DesktopRemoteFileDownload)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @Override
    public RustBuffer.ByValue lowerToRustBuffer(DesktopRemoteFileDownload value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
