@@ -47,7 +47,7 @@ open class ChatClientBridge :
 
     /**
      * Builds a bridge with no native object behind it. Its cleaner action has a null pointer and
-     * does nothing, and any method call fails in uniffiClonePointer.
+     * does nothing, and any method call fails in clonePointer.
      */
     constructor(noPointer: NoPointer) {
         this.pointer = null
@@ -773,7 +773,7 @@ open class ChatClientBridge :
         try {
             // The block receives the handle returned by the native clone function, never the
             // pointer field itself.
-            return block(this.uniffiClonePointer())
+            return block(this.clonePointer())
         } finally {
             // This decrement always matches the increment we performed above.
             if (this.callCounter.decrementAndGet() == 0L) {
@@ -806,7 +806,7 @@ open class ChatClientBridge :
      * For a bridge built from NoPointer, pointer is null, so the !! throws a NullPointerException.
      * Every method on such a bridge fails here before any native call is made.
      */
-    fun uniffiClonePointer(): Pointer {
+    fun clonePointer(): Pointer {
         val status = UniffiRustCallStatus()
         val clone = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_chatclientbridge(pointer!!, status)
         // A failure reported by the native clone call throws here, so no handle is returned to the

@@ -86,9 +86,9 @@ open class ChatPromptQueueBridge : Disposable, AutoCloseable, ChatSessionService
         } while (! this.callCounter.compareAndSet(c, c + 1L))
         // Now we can safely do the method call without the pointer being freed concurrently.
         try {
-            // On an instance built from NoPointer, uniffiClonePointer throws after the counter was
+            // On an instance built from NoPointer, clonePointer throws after the counter was
             // incremented; the finally block still undoes that increment.
-            return block(this.uniffiClonePointer())
+            return block(this.clonePointer())
         } finally {
             // This decrement always matches the increment we performed above.
             if (this.callCounter.decrementAndGet() == 0L) {
@@ -115,7 +115,7 @@ open class ChatPromptQueueBridge : Disposable, AutoCloseable, ChatSessionService
      * Throws NullPointerException on a NoPointer instance because pointer is null. Call it through
      * callWithPointer so the counter keeps the original alive while cloning.
      */
-    fun uniffiClonePointer(): Pointer {
+    fun clonePointer(): Pointer {
         return uniffiRustCall { status ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_chatpromptqueuebridge(pointer!!, status)
         }

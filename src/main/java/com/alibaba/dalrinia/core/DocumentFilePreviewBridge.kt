@@ -39,7 +39,7 @@ public open class DocumentFilePreviewBridge : Disposable, AutoCloseable, Transpo
     @Suppress("UNUSED_PARAMETER")
     public constructor(context: FfiContext) {
         // With no handle, the cleanup action does nothing, and any method call fails on handle!!
-        // in callPointer.
+        // in cloneHandle.
         this.handle = null
         this.cleaner = UniffiLib.CLEANER.register(this, UniffiCleanAction(null))
     }
@@ -91,7 +91,7 @@ public open class DocumentFilePreviewBridge : Disposable, AutoCloseable, Transpo
             }
         } while (!this.refCount.compareAndSet(c, c + 1L))
         try {
-            return block(this.callPointer())
+            return block(this.cloneHandle())
         } finally {
             // This decrements the call counter.
             if (this.refCount.decrementAndGet() == 0L) {
@@ -103,7 +103,7 @@ public open class DocumentFilePreviewBridge : Disposable, AutoCloseable, Transpo
     /**
      * Each call gets a clone from the native side rather than the stored handle itself.
      */
-    internal fun callPointer(): Pointer {
+    fun cloneHandle(): Pointer {
         val otherHandle =
             uniffiRustCall { status ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_documentfilepreviewbridge(handle!!, status)

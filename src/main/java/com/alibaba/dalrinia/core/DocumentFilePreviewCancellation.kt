@@ -60,7 +60,7 @@ open class DocumentFilePreviewCancellation : Disposable, AutoCloseable, Suspenda
     /**
      * Returns a new reference to the Rust object.
      */
-    fun clone(): Pointer {
+    fun uniffiClonePointer(): Pointer {
         // pointer!! throws for instances built from a BridgeConfig.
         return uniffiRustCall { status ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_documentfilepreviewcancellation(
@@ -137,7 +137,7 @@ open class DocumentFilePreviewCancellation : Disposable, AutoCloseable, Suspenda
             }
         } while (!callCounter.compareAndSet(count, count + 1L))
         try {
-            return block(clone())
+            return block(uniffiClonePointer())
         } finally {
             // If destroy happened during this call, this decrement is the last one and frees the
             // Rust object.

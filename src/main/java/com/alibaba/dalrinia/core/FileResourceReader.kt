@@ -104,7 +104,7 @@ open class FileResourceReader: Disposable, AutoCloseable, ResourceReader {
         // Now we can safely do the method call without the pointer being freed concurrently.
         try {
             // The block gets a fresh clone of the handle, not the stored one.
-            return block(this.uniffiClonePointer())
+            return block(this.clonePointer())
         } finally {
             // This decrement always matches the increment we performed above.
             if (this.callCounter.decrementAndGet() == 0L) {
@@ -131,7 +131,7 @@ open class FileResourceReader: Disposable, AutoCloseable, ResourceReader {
     /**
      * @suppress
      */
-    fun uniffiClonePointer(): Pointer {
+    fun clonePointer(): Pointer {
         val status = UniffiRustCallStatus()
         val pointer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_fileresourcereader(this.handle!!, status)
         uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)

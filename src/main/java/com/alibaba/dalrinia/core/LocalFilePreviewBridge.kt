@@ -37,7 +37,7 @@ open class LocalFilePreviewBridge : Disposable, AutoCloseable, LocalFilePreviewA
     @Suppress("UNUSED_PARAMETER")
     constructor(noHandle: BridgeConfig) {
         // No pointer is held, so the clean action frees nothing. Any method call fails in
-        // uniffiClonePointer when handle!! meets null.
+        // toPointer when handle!! meets null.
         this.handle = null
         this.cleaner = UniffiLib.CLEANER.register(this, UniffiCleanAction(null))
     }
@@ -98,7 +98,7 @@ open class LocalFilePreviewBridge : Disposable, AutoCloseable, LocalFilePreviewA
         try {
             // The Rust side receives a clone, not handle itself, so the method call consumes its
             // own reference.
-            return block(this.uniffiClonePointer())
+            return block(this.toPointer())
         } finally {
             // This decrement always matches the increment we performed above.
             if (this.refCount.decrementAndGet() == 0L){
@@ -127,7 +127,7 @@ open class LocalFilePreviewBridge : Disposable, AutoCloseable, LocalFilePreviewA
      * Throws when the wrapper was built without a handle. Each returned clone belongs to the call
      * it is passed to.
      */
-    fun uniffiClonePointer(): Pointer {
+    fun toPointer(): Pointer {
         return uniffiRustCall() { status ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_localfilepreviewbridge(handle!!, status)
         }

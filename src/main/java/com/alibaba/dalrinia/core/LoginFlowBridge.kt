@@ -24,7 +24,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
 
     /**
      * Null only for an instance built from BridgeConfig. Methods never pass this value directly;
-     * each call passes a fresh handle from uniffiCloneHandle.
+     * each call passes a fresh handle from cloneHandle.
      */
     val handle: Pointer?
     private val closed = AtomicBoolean(false)
@@ -53,7 +53,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
 
     // Creates an instance that owns no native handle.
     constructor(el: BridgeConfig) {
-        // With a null handle, the `!!` in uniffiCloneHandle throws NullPointerException on any
+        // With a null handle, the `!!` in cloneHandle throws NullPointerException on any
         // method that goes through callWithHandle.
         this.handle = null
         // A clean action holding null frees nothing when it runs.
@@ -64,7 +64,7 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
      * Returns a new native handle for a single call. The status is checked before the pointer is
      * returned, so a failed clone raises instead of handing out an unusable pointer.
      */
-    fun uniffiCloneHandle(): Pointer {
+    fun cloneHandle(): Pointer {
         val status = UniffiRustCallStatus()
         val pointer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_loginflowbridge(handle!!, status)
         uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
@@ -815,9 +815,9 @@ open class LoginFlowBridge : Disposable, AutoCloseable, LoginService {
         } while (!this.callCount.compareAndSet(c, c + 1L))
         // Now we can safely do the method call without the handle being freed concurrently.
         try {
-            // Each call gets its own handle from uniffiCloneHandle. For suspend methods the value
+            // Each call gets its own handle from cloneHandle. For suspend methods the value
             // returned here is the native future.
-            return block(this.uniffiCloneHandle())
+            return block(this.cloneHandle())
         } finally {
             // This decrement always matches the increment we performed above.
             if (this.callCount.decrementAndGet() == 0L) {

@@ -31,7 +31,7 @@ open class MediaFilePreviewBridge : Disposable, AutoCloseable, PreviewHost {
     private val callCounter =
         java.util.concurrent.atomic.AtomicLong(1)
 
-    open fun uniffiClonePointer(): Pointer {
+    open fun cloneHandle(): Pointer {
         return uniffiRustCall { status ->
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_mediafilepreviewbridge(
                 handle!!,
@@ -181,7 +181,7 @@ open class MediaFilePreviewBridge : Disposable, AutoCloseable, PreviewHost {
         try {
             // The block receives a cloned pointer, never handle itself.
             return block(
-                this.uniffiClonePointer()
+                this.cloneHandle()
             )
         } finally {
             // This decrement always matches the increment we performed above.
