@@ -4,11 +4,11 @@ import kotlin.jvm.internal.Lambda
 import unnamed.SubscriptionCreditsSnapshot
 
 /**
- * Decodes the buffer as SubscriptionCreditsSnapshot through FfiConverterLargeRecord; both layouts
+ * Decodes the buffer as SubscriptionCreditsSnapshot through AvailableCreditsCodec; both layouts
  * must agree.
  */
 internal object SessionRefreshAvailableCredits6 : Lambda<SubscriptionCreditsSnapshot>(1), (RustBuffer.ByValue) -> SubscriptionCreditsSnapshot {
     override fun invoke(rbuf: RustBuffer.ByValue): SubscriptionCreditsSnapshot {
-        return FfiConverterLargeRecord.INSTANCE.lift(rbuf)
+        return AvailableCreditsCodec.INSTANCE.lift(rbuf)
     }
 }
