@@ -10,7 +10,7 @@ import unnamed.bn8;
  * Passes ChatClientBridge as a native pointer. In a buffer it takes 8 bytes holding the raw
  * address.
  */
-public final class ChatClientBridgeConverter implements FfiConverterRustBuffer {
+public final class ChatClientBridgeConverter implements FfiConverter {
    @bn8
   public static final ChatClientBridgeConverter INSTANCE = new ChatClientBridgeConverter(0);
 
@@ -77,7 +77,7 @@ public final class ChatClientBridgeConverter implements FfiConverterRustBuffer {
   }
 
   @Override
-  public RustBuffer.ByValue lower(Object value) {
+  public Object lower(Object value) {
     return lower((ChatClientBridge) value);
   }
 

@@ -159,7 +159,7 @@ public final Pointer cloneHandle() {
       ErrorHandler handler = ErrorHandler.INSTANCE;
       UniffiRustCallStatus status = new UniffiRustCallStatus();
       UniffiLib lib = UniffiLib.Companion.getINSTANCE();
-      Pointer pointer = lib.bindings.uniffi_qw_ffi_fn_constructor_chatopencancellation_new(status);
+      Pointer pointer = lib.uniffi_qw_ffi_fn_constructor_chatopencancellation_new(status);
       Qw_ffiKt.uniffiCheckCallStatus(handler, status);
       return pointer;
    }

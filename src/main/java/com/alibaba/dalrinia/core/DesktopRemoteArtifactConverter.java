@@ -20,7 +20,6 @@ public final class DesktopRemoteArtifactConverter implements FfiConverter<Deskto
    public DesktopRemoteArtifactConverter(int marker) {
    }
 
-   @Override
    public RustBuffer.ByValue lowerToRustBuffer(DesktopRemoteArtifact value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
@@ -62,7 +61,7 @@ public final class DesktopRemoteArtifactConverter implements FfiConverter<Deskto
       // getClass throws NullPointerException on a null argument. The getClass calls in these
       // converters are null checks only.
       value.getClass();
-      return value.clonePointer();
+      return value.uniffiClonePointer();
    }
 
    @NonNull3
@@ -86,7 +85,7 @@ public final class DesktopRemoteArtifactConverter implements FfiConverter<Deskto
       buf.getClass();
       // write stores the address from clonePointer, the same call lower uses, so both paths hand
       // the pointer over in one way.
-      Pointer pointer = value.clonePointer();
+      Pointer pointer = value.uniffiClonePointer();
       buf.putLong(Pointer.nativeValue(pointer));
    }
 }

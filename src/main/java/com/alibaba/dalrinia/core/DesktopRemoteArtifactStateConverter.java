@@ -179,7 +179,7 @@ public final class DesktopRemoteArtifactStateConverter implements FfiConverter {
             byteBuffer.putLong(j3);
         } else if (remoteArtifactState instanceof RemoteArtifactState.Ready) {
             byteBuffer.putInt(5);
-            DesktopRemoteArtifactConverter.INSTANCE.writeArtifact(((RemoteArtifactState.Ready) remoteArtifactState).artifact, byteBuffer);
+            DesktopRemoteArtifactConverter.INSTANCE.write(((RemoteArtifactState.Ready) remoteArtifactState).artifact, byteBuffer);
         } else if (remoteArtifactState instanceof RemoteArtifactState.Failed) {
             byteBuffer.putInt(6);
             DesktopRemoteArtifactFailureConverter.INSTANCE.writeValue(((RemoteArtifactState.Failed) remoteArtifactState).failure, byteBuffer);

@@ -104,14 +104,14 @@ public final class DesktopRemoteOperationResultConverter implements FfiConverter
         if (index != 3) {
           if (index != 4) {
             if (index == 5) {
-              return SessionEvent.Unknown.instance;
+              return SessionEvent.Unknown.INSTANCE;
             }
             ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
             return null;
           }
           return new SessionEvent.Updated(DesktopRemoteTaskConverter.INSTANCE.read(buf));
         }
-        return SessionEvent.Closed.instance;
+        return SessionEvent.Closed.INSTANCE;
       }
       // The target is read before sessionId, matching write.
       return new SessionEvent.CreatedInitialPromptRejected(StringRecordConverter.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf));

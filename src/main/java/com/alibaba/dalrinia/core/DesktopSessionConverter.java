@@ -10,7 +10,7 @@ import unnamed.NonNull3;
  * Passes a DesktopRemoteFileSession as a native pointer. Inside a buffer it takes one 8-byte long
  * holding the pointer's address.
  */
-public final class DesktopSessionConverter implements FfiConverterRustBuffer {
+public final class DesktopSessionConverter implements FfiConverter {
    @NonNull3
    public static final DesktopSessionConverter INSTANCE = new DesktopSessionConverter(0);
 
@@ -83,7 +83,7 @@ public final class DesktopSessionConverter implements FfiConverterRustBuffer {
    }
 
    @Override
-   public RustBuffer.ByValue lower(Object value) {
+   public Object lower(Object value) {
       return this.lower((DesktopRemoteFileSession) value);
    }
 

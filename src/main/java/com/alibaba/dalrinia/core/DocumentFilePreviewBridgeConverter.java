@@ -10,7 +10,7 @@ import unnamed.NeverNull;
  * Passes DocumentFilePreviewBridge as a native pointer. Inside buffers it is stored as an 8-byte
  * address.
  */
-public final class DocumentFilePreviewBridgeConverter implements FfiConverterRustBuffer {
+public final class DocumentFilePreviewBridgeConverter implements FfiConverter {
 
     @NeverNull
     public static final DocumentFilePreviewBridgeConverter INSTANCE = new DocumentFilePreviewBridgeConverter(0);
@@ -39,7 +39,7 @@ public final class DocumentFilePreviewBridgeConverter implements FfiConverterRus
     }
 
     @Override
-    public RustBuffer.ByValue lower(Object obj) {
+    public Object lower(Object obj) {
         return lower((DocumentFilePreviewBridge) obj);
     }
 

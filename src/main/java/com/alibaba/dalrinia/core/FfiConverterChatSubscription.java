@@ -11,7 +11,7 @@ import unnamed.NonNull;
  * Converts ChatSubscription, which crosses the boundary as a native pointer. Inside a buffer it
  * takes a fixed 8 bytes holding the address.
  */
-public final class FfiConverterChatSubscription implements FfiConverterRustBuffer {
+public final class FfiConverterChatSubscription implements FfiConverter {
     @NonNull
     public static final FfiConverterChatSubscription INSTANCE = new FfiConverterChatSubscription(0);
 
@@ -88,7 +88,7 @@ public final class FfiConverterChatSubscription implements FfiConverterRustBuffe
     }
 
     @Override
-    public RustBuffer.ByValue lower(Object value) {
+    public Object lower(Object value) {
         return lower((ChatSubscription) value);
     }
 

@@ -11,7 +11,7 @@ import unnamed.NonNull;
  * Converts DesktopRemoteCancelOperation, which crosses the boundary as a native pointer and takes
  * 8 bytes for its address inside a buffer.
  */
-public final class FfiConverterDesktopRemoteCancelOperation implements FfiConverterRustBuffer {
+public final class FfiConverterDesktopRemoteCancelOperation implements FfiConverter {
     @NonNull
     public static final FfiConverterDesktopRemoteCancelOperation INSTANCE = new FfiConverterDesktopRemoteCancelOperation(0);
 
@@ -68,7 +68,7 @@ public final class FfiConverterDesktopRemoteCancelOperation implements FfiConver
     @NonNull
     public Pointer lower(@NonNull DesktopRemoteCancelOperation value) {
         Objects.requireNonNull(value);
-        return value.cloneHandle();
+        return value.uniffiClonePointer();
     }
 
     @NonNull
@@ -87,14 +87,14 @@ public final class FfiConverterDesktopRemoteCancelOperation implements FfiConver
     }
 
     @Override
-    public RustBuffer.ByValue lower(Object value) {
+    public Object lower(Object value) {
         return lower((DesktopRemoteCancelOperation) value);
     }
 
     public void write(@NonNull DesktopRemoteCancelOperation value, @NonNull ByteBuffer buf) {
         // Uses cloneHandle(), the same call lower makes, so buffer and direct passing hand over
         // the pointer in the same way.
-        long nativeValue = Pointer.nativeValue(value.cloneHandle());
+        long nativeValue = Pointer.nativeValue(value.uniffiClonePointer());
         buf.putLong(nativeValue);
     }
 

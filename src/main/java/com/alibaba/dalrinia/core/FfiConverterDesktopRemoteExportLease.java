@@ -11,7 +11,7 @@ import unnamed.NonNull;
  * Converts DesktopRemoteExportLease, passed as a native pointer directly or as an 8-byte address
  * inside a buffer.
  */
-public final class FfiConverterDesktopRemoteExportLease implements FfiConverterRustBuffer {
+public final class FfiConverterDesktopRemoteExportLease implements FfiConverter {
     @NonNull
     public static final FfiConverterDesktopRemoteExportLease INSTANCE = new FfiConverterDesktopRemoteExportLease(0);
 
@@ -67,7 +67,7 @@ public final class FfiConverterDesktopRemoteExportLease implements FfiConverterR
     @NonNull
     public Pointer lower(@NonNull DesktopRemoteExportLease value) {
         Objects.requireNonNull(value);
-        return value.clonePointer();
+        return value.uniffiClonePointer();
     }
 
     @NonNull
@@ -86,14 +86,14 @@ public final class FfiConverterDesktopRemoteExportLease implements FfiConverterR
     }
 
     @Override
-    public RustBuffer.ByValue lower(Object value) {
+    public Object lower(Object value) {
         return lower((DesktopRemoteExportLease) value);
     }
 
     public void write(@NonNull DesktopRemoteExportLease value, @NonNull ByteBuffer buf) {
         // The address comes from clonePointer(), matching lower, so both paths hand over the
         // pointer the same way.
-        long nativeValue = Pointer.nativeValue(value.clonePointer());
+        long nativeValue = Pointer.nativeValue(value.uniffiClonePointer());
         buf.putLong(nativeValue);
     }
 

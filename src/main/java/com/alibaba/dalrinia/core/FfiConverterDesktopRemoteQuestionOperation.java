@@ -66,7 +66,7 @@ public final class FfiConverterDesktopRemoteQuestionOperation implements FfiConv
         desktopRemoteQuestionOperation.getClass();
         // Returns a clone, so the receiver gets its own handle and this object's handle stays
         // usable.
-        return desktopRemoteQuestionOperation.cloneHandle();
+        return desktopRemoteQuestionOperation.uniffiClonePointer();
     }
 
     @NonNull3
@@ -92,7 +92,7 @@ public final class FfiConverterDesktopRemoteQuestionOperation implements FfiConv
         desktopRemoteQuestionOperation.getClass();
         byteBuffer.getClass();
         // A new clone is taken on every write, so each encoded copy carries its own handle.
-        Pointer cloneHandle = desktopRemoteQuestionOperation.cloneHandle();
+        Pointer cloneHandle = desktopRemoteQuestionOperation.uniffiClonePointer();
         byteBuffer.putLong(Pointer.nativeValue(cloneHandle));
     }
 

@@ -10,7 +10,7 @@ import unnamed.NonNull3;
  * Passes FilePreviewRequestCancellation as a native pointer. Inside a buffer it takes 8 bytes as a
  * long address.
  */
-public final class FfiConverterFilePreviewRequestCancellation implements FfiConverterRustBuffer {
+public final class FfiConverterFilePreviewRequestCancellation implements FfiConverter {
     @NonNull3
     public static final FfiConverterFilePreviewRequestCancellation Instance = new FfiConverterFilePreviewRequestCancellation(0);
 

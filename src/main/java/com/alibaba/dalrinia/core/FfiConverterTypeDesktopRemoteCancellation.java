@@ -10,7 +10,7 @@ import unnamed.NonNull3;
  * Passes DesktopRemoteCancellation as a native handle. Inside a buffer the handle is stored as an
  * 8-byte address.
  */
-public final class FfiConverterTypeDesktopRemoteCancellation implements FfiConverterRustBuffer {
+public final class FfiConverterTypeDesktopRemoteCancellation implements FfiConverter {
 
     @NonNull3
     public static final FfiConverterTypeDesktopRemoteCancellation INSTANCE = new FfiConverterTypeDesktopRemoteCancellation(0);
@@ -80,7 +80,7 @@ public final class FfiConverterTypeDesktopRemoteCancellation implements FfiConve
     }
 
     @Override
-    public RustBuffer.ByValue lower(Object o) {
+    public Object lower(Object o) {
         return lower((DesktopRemoteCancellation) o);
     }
 

@@ -10,7 +10,7 @@ import unnamed.NonNull3;
  * Passes a LocalFileExportBridge as its native pointer. Inside a buffer the pointer is stored as
  * an 8-byte address.
  */
-public final class FfiConverterTypeLocalFileExportBridge implements FfiConverterRustBuffer {
+public final class FfiConverterTypeLocalFileExportBridge implements FfiConverter {
    @NonNull3
    public static final FfiConverterTypeLocalFileExportBridge INSTANCE = new FfiConverterTypeLocalFileExportBridge(0);
 
@@ -81,7 +81,7 @@ public final class FfiConverterTypeLocalFileExportBridge implements FfiConverter
    }
 
    @Override
-   public RustBuffer.ByValue lower(Object o) {
+   public Object lower(Object o) {
       return lower((LocalFileExportBridge)o);
    }
 

@@ -10,7 +10,7 @@ import unnamed.NonNull3;
  * Converter for LocalFilePreviewBridge handles, which cross the boundary as native pointers rather
  * than as serialized data.
  */
-public final class FfiConverterTypeLocalFilePreviewBridge implements FfiConverterRustBuffer {
+public final class FfiConverterTypeLocalFilePreviewBridge implements FfiConverter {
   @NonNull3
   public static final FfiConverterTypeLocalFilePreviewBridge INSTANCE = new FfiConverterTypeLocalFilePreviewBridge(0);
 
@@ -80,7 +80,7 @@ public final class FfiConverterTypeLocalFilePreviewBridge implements FfiConverte
   }
 
   @Override
-  public RustBuffer.ByValue lower(Object value) {
+  public Object lower(Object value) {
     return this.lower((LocalFilePreviewBridge)value);
   }
 

@@ -229,7 +229,7 @@ public class FilePreviewRequestCancellation implements Disposable, AutoCloseable
         UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
         UniffiLib instanceLazy = UniffiLib.Companion.getINSTANCE();
         Objects.requireNonNull(instanceLazy);
-        Pointer pointer = instanceLazy.feedbackLib.uniffi_qw_ffi_fn_constructor_filepreviewrequestcancellation_new(uniffiRustCallStatus);
+        Pointer pointer = instanceLazy.uniffi_qw_ffi_fn_constructor_filepreviewrequestcancellation_new(uniffiRustCallStatus);
         Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
         return pointer;
     }

@@ -261,7 +261,7 @@ public class FileResourceCancellation implements Disposable, AutoCloseable, Canc
         UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
         UniffiLib instanceLazy = UniffiLib.Companion.getINSTANCE();
         Objects.requireNonNull(instanceLazy);
-        Pointer pointer = instanceLazy.feedbackLib.uniffi_qw_ffi_fn_constructor_fileresourcecancellation_new(uniffiRustCallStatus);
+        Pointer pointer = instanceLazy.uniffi_qw_ffi_fn_constructor_fileresourcecancellation_new(uniffiRustCallStatus);
         Qw_ffiKt.uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus);
         return pointer;
     }

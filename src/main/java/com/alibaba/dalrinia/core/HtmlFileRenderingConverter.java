@@ -11,7 +11,7 @@ import unnamed.HtmlFileRendering;
  * Converts HtmlFileRendering objects. Going out, a listener is stored in handleMap and its key is
  * sent as the pointer value. Coming in, a pointer is wrapped in HtmlFileRenderingImpl.
  */
-public final class HtmlFileRenderingConverter implements FfiConverterRustBuffer {
+public final class HtmlFileRenderingConverter implements FfiConverter {
     @NonNull
     public static final HtmlFileRenderingConverter INSTANCE = new HtmlFileRenderingConverter(0);
 
@@ -87,7 +87,7 @@ public final class HtmlFileRenderingConverter implements FfiConverterRustBuffer 
     }
 
     @Override
-    public RustBuffer.ByValue lower(Object value) {
+    public Object lower(Object value) {
         return lower((HtmlFileRendering) value);
     }
 
