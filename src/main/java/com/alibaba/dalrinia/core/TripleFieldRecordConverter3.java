@@ -3,10 +3,10 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.NonNull3;
-import unnamed.TripleFieldRecord;
+import unnamed.ReceivedAttachment;
 
 /**
- * Writes a TripleFieldRecord as first, second, third back to back, with no tag or count of its
+ * Writes a ReceivedAttachment as name, mimeType, path (three optional strings) back to back, with no tag or count of its
  * own. Field boundaries come only from each field's converter.
  */
 public final class TripleFieldRecordConverter3 implements FfiConverter {
@@ -22,83 +22,83 @@ public final class TripleFieldRecordConverter3 implements FfiConverter {
     }
 
     @Override
-    public TripleFieldRecord lift(RustBuffer.ByValue value) {
+    public ReceivedAttachment lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (TripleFieldRecord) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ReceivedAttachment) o);
     }
 
     @Override
     public void write(Object o, ByteBuffer buf) {
-        write((TripleFieldRecord) o, buf);
+        write((ReceivedAttachment) o, buf);
     }
 
     @Override
     public long allocationSize(Object o) {
-        return allocationSize((TripleFieldRecord) o);
+        return allocationSize((ReceivedAttachment) o);
     }
 
     @Override
-    public TripleFieldRecord lift(Object o) {
+    public ReceivedAttachment lift(Object o) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override
-    public TripleFieldRecord liftFromRustBuffer(RustBuffer.ByValue value) {
+    public ReceivedAttachment liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
     
     @Override
     @NonNull3
-    public TripleFieldRecord read(@NonNull3
+    public ReceivedAttachment read(@NonNull3
     ByteBuffer buf) {
         // Left-to-right argument evaluation makes this read the fields in the same order write
         // puts them.
-        return new TripleFieldRecord(StringConverter.INSTANCE.read(buf), TripleFieldSecondConverter.INSTANCE.read(buf),
-                TripleFieldThirdConverter.INSTANCE.read(buf));
+        return new ReceivedAttachment(StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf),
+                StringConverter.INSTANCE.read(buf));
     }
     
     public long allocationSize(@NonNull3
-    TripleFieldRecord value) {
-        long size = StringConverter.INSTANCE.allocationSize(value.first);
+    ReceivedAttachment value) {
+        long size = StringConverter.INSTANCE.allocationSize(value.name);
         // The size is a plain sum. For example, fields of 12, 4 and 8 bytes give 24.
-        long withSecond = TripleFieldSecondConverter.INSTANCE.allocationSize(value.second) + size;
-        return TripleFieldThirdConverter.INSTANCE.allocationSize(value.third) + withSecond;
+        long withSecond = StringConverter.INSTANCE.allocationSize(value.mimeType) + size;
+        return StringConverter.INSTANCE.allocationSize(value.path) + withSecond;
     }
     
     public void write(@NonNull3
-    TripleFieldRecord value, @NonNull3
+    ReceivedAttachment value, @NonNull3
     ByteBuffer buf) {
-        StringConverter.INSTANCE.write(value.first, buf);
-        TripleFieldSecondConverter.INSTANCE.write(value.second, buf);
-        TripleFieldThirdConverter.INSTANCE.write(value.third, buf);
+        StringConverter.INSTANCE.write(value.name, buf);
+        StringConverter.INSTANCE.write(value.mimeType, buf);
+        StringConverter.INSTANCE.write(value.path, buf);
     }
 
     @NonNull3
-    public TripleFieldRecord liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public ReceivedAttachment liftValue(@NonNull3 RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
-    public TripleFieldRecord liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public ReceivedAttachment liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 TripleFieldRecord value) {
+    public RustBuffer.ByValue lowerValue(@NonNull3 ReceivedAttachment value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 TripleFieldRecord value) {
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ReceivedAttachment value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lower(Object o) {
-        return lowerIntoRustBuffer((TripleFieldRecord) o);
+        return lowerIntoRustBuffer((ReceivedAttachment) o);
     }
 }
