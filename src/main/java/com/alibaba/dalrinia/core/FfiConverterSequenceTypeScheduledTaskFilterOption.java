@@ -33,7 +33,7 @@ public final class FfiConverterSequenceTypeScheduledTaskFilterOption implements 
 		// iterable has no known size
 		ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(options, 10));
 		for (ScheduledTaskFilterOption option : options) {
-			ULongCollections.addULong(ScanResultCallback.INSTANCE.sizeOf(option), sizes);
+			ULongCollections.addULong(FfiConverterTypeKeyValuePair2.INSTANCE.sizeOf(option), sizes);
 		}
 		// sum of the element sizes plus the 4-byte length prefix
 		return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;
@@ -69,8 +69,8 @@ public final class FfiConverterSequenceTypeScheduledTaskFilterOption implements 
 		ArrayList<ScheduledTaskFilterOption> arrayList = new ArrayList<>(len);
 		for (int j = 0; j < len; j++) {
 			// options have no separators, so each read must consume exactly what
-			// ScanResultCallback wrote for it
-			arrayList.add(ScanResultCallback.INSTANCE.read(buf));
+			// FfiConverterTypeKeyValuePair2 wrote for it
+			arrayList.add(FfiConverterTypeKeyValuePair2.INSTANCE.read(buf));
 		}
 
 		return arrayList;
@@ -117,7 +117,7 @@ public final class FfiConverterSequenceTypeScheduledTaskFilterOption implements 
 
 		while (list.hasNext()) {
 			ScheduledTaskFilterOption next = (ScheduledTaskFilterOption) list.next();
-			ScanResultCallback.INSTANCE.write(next, buf);
+			FfiConverterTypeKeyValuePair2.INSTANCE.write(next, buf);
 		}
 	}
 
