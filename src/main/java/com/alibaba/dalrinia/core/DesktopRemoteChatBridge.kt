@@ -895,7 +895,7 @@ public open class DesktopRemoteChatBridge :
             uniffiCheckCallStatus(DesktopRemoteFailure.ErrorHandler, status)
             result
         }.let {
-            FfiConverterTypePreparedWidgetAction.lift(it)
+            PairConverter.INSTANCE.lift(it)
         }
 
     /**

@@ -3,10 +3,10 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.NonNull;
-import unnamed.PairRecord;
+import unnamed.PreparedWidgetAction;
 
 /**
- * Encodes PairRecord as first followed directly by second, with no tag or length between them.
+ * Encodes PreparedWidgetAction as first followed directly by second, with no tag or length between them.
  */
 public final class PairConverter implements FfiConverterRustBuffer {
 
@@ -17,77 +17,77 @@ public final class PairConverter implements FfiConverterRustBuffer {
     }
 
     @Override()
-    public PairRecord lift(RustBuffer.ByValue value) {
-        return (PairRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public PreparedWidgetAction lift(RustBuffer.ByValue value) {
+        return (PreparedWidgetAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override()
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (PairRecord) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (PreparedWidgetAction) o);
     }
 
     @Override()
     public void write(Object o, ByteBuffer buffer) {
-        write((PairRecord) o, buffer);
+        write((PreparedWidgetAction) o, buffer);
     }
 
     @Override()
     public long allocationSize(Object o) {
-        return allocationSize((PairRecord) o);
+        return allocationSize((PreparedWidgetAction) o);
     }
 
     @Override()
-    public PairRecord lift(Object o) {
-        return (PairRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
+    public PreparedWidgetAction lift(Object o) {
+        return (PreparedWidgetAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @Override()
-    public PairRecord liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (PairRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public PreparedWidgetAction liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (PreparedWidgetAction) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public long allocationSize(@NonNull PairRecord value) {
-        long sizeForFirst = PairFirstConverter.INSTANCE.allocationSize(value.first);
+    public long allocationSize(@NonNull PreparedWidgetAction value) {
+        long sizeForFirst = FfiConverterString.INSTANCE.computeSize(value.first);
         // The pair's size is the sum of both parts.
         return DesktopRemoteWidgetActionConverter.INSTANCE.allocationSize(value.second) + sizeForFirst;
     }
 
     @NonNull
-    public PairRecord liftValue(@NonNull RustBuffer.ByValue value) {
+    public PreparedWidgetAction liftValue(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public PairRecord liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
+    public PreparedWidgetAction liftValueFromRustBuffer(@NonNull RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValue(@NonNull PairRecord value) {
+    public RustBuffer.ByValue lowerValue(@NonNull PreparedWidgetAction value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull PairRecord value) {
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull PreparedWidgetAction value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override()
     @NonNull
-    public PairRecord read(@NonNull ByteBuffer buf) {
+    public PreparedWidgetAction read(@NonNull ByteBuffer buf) {
         // Java evaluates the arguments left to right, so first is read before second, matching the
         // order in write.
-        return new PairRecord(PairFirstConverter.INSTANCE.read(buf), DesktopRemoteWidgetActionConverter.INSTANCE.read(buf));
+        return new PreparedWidgetAction(FfiConverterString.INSTANCE.read(buf), DesktopRemoteWidgetActionConverter.INSTANCE.read(buf));
     }
 
     @Override()
     public RustBuffer.ByValue lower(Object o) {
-        return lowerIntoRustBuffer((PairRecord) o);
+        return lowerIntoRustBuffer((PreparedWidgetAction) o);
     }
 
-    public void write(@NonNull PairRecord value, @NonNull ByteBuffer buf) {
+    public void write(@NonNull PreparedWidgetAction value, @NonNull ByteBuffer buf) {
         // Swapping these two writes would break read, which expects first then second.
-        PairFirstConverter.INSTANCE.write(value.first, buf);
+        FfiConverterString.INSTANCE.write(value.first, buf);
         DesktopRemoteWidgetActionConverter.INSTANCE.write(value.second, buf);
     }
 
