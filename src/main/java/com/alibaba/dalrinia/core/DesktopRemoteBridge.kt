@@ -130,7 +130,7 @@ open class DesktopRemoteBridge : Disposable, AutoCloseable, DesktopRemoteApi {
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_desktopremotebridge_list_sessions(
                     it,
                     StringRecordConverter.INSTANCE.lowerToRustBuffer(`target`),
-                    FfiConverterTypeSessionListQuery.lowerToRustBuffer(`query`),
+                    FfiConverterTypeArchiveEntry.INSTANCE.lowerToRustBuffer(`query`),
                 )
             },
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
