@@ -65,7 +65,7 @@ public final class PointerConverter implements FfiConverter {
     public Pointer lower(@bn8 DesktopRemoteArtifactPreviewRequest desktopRemoteArtifactPreviewRequest) {
         desktopRemoteArtifactPreviewRequest.getClass();
         // The pointer handed over is the one cloneHandle returns, obtained anew on each call.
-        return desktopRemoteArtifactPreviewRequest.cloneHandle();
+        return desktopRemoteArtifactPreviewRequest.uniffiClonePointer();
     }
 
     @bn8
@@ -92,7 +92,7 @@ public final class PointerConverter implements FfiConverter {
         byteBuffer.getClass();
         // The address from cloneHandle is stored as a long. This is the same 8 bytes that read
         // turns back into a Pointer.
-        byteBuffer.putLong(Pointer.nativeValue(desktopRemoteArtifactPreviewRequest.cloneHandle()));
+        byteBuffer.putLong(Pointer.nativeValue(desktopRemoteArtifactPreviewRequest.uniffiClonePointer()));
     }
 
     public PointerConverter(int i) {

@@ -80,7 +80,7 @@ public final class RemoteTaskSnapshotConverter implements FfiConverter {
 
    @bn8
    public RustBuffer.ByValue lowerIntoBuffer(@bn8 RemoteTaskSnapshot value) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.<RemoteTaskSnapshot>lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override

@@ -78,7 +78,7 @@ public final class TripleFlagConverter implements FfiConverter {
 
    @bn8
    public RustBuffer.ByValue lowerIntoBuffer(@bn8 DesktopRemoteTaskActions value) {
-      return FfiConverterRustBuffer.FfiConverterHelpers.<DesktopRemoteTaskActions>lowerHelper(this, value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
