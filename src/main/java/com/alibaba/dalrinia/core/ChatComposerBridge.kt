@@ -302,7 +302,7 @@ open class ChatComposerBridge : Disposable, AutoCloseable, ChatComposerService2 
     override fun uploadAttachment(attachment: ChatComposerAttachmentInput, options: UploadOptions): ChatComposerAttachmentUpload {
         return ChatComposerAttachmentUploadConverter.INSTANCE.lift(
             this.callWithPointer {
-                uniffiRustCallWithError(ChatComposerFailure.ErrorHandler) { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_register_attachment(it, RecordConverter11.INSTANCE.lower(attachment), FfiConverterObjectHandle.INSTANCE.lower(options), _status) }
+                uniffiRustCallWithError(ChatComposerFailure.ErrorHandler) { _status -> UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatcomposerbridge_register_attachment(it, RecordConverter11.INSTANCE.lower(attachment), ObjectHandleConverter4.INSTANCE.lower(options), _status) }
             })
     }
 

@@ -477,7 +477,7 @@ open class ConversationDirectoryBridge : Disposable, AutoCloseable, Conversation
             val pointerClone = this.clonePointer()
             val errorHandler = ErrorHandler.INSTANCE
             val rustCallStatus = UniffiRustCallStatus()
-            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_install_analytics(pointerClone, NativeCallbackConverter.lower(`exporter`), rustCallStatus)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_conversationdirectorybridge_install_analytics(pointerClone, NativeCallbackConverter.INSTANCE.lower(`exporter`), rustCallStatus)
             uniffiCheckCallStatus(errorHandler, rustCallStatus)
         } finally {
             // This decrement always matches the increment we performed above.

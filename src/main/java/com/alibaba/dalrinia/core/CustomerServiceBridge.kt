@@ -203,7 +203,7 @@ open class CustomerServiceBridge : Disposable, AutoCloseable, CustomerServiceApi
   }
 
   override fun snapshot(): CustomerServiceSnapshot =
-    FfiConverterCustomerServiceRecord.INSTANCE.liftWith(
+    FfiConverterCustomerServiceRecord.INSTANCE.liftValue(
       callWithPointer {
         uniffiRustCallWithError(ErrorHandler.INSTANCE) { _status ->
           UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_customerservicebridge_snapshot(

@@ -387,7 +387,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
     }
 
     /**
-     * A null id is accepted here and lowered through Uri, unlike the String ids elsewhere, which
+     * A null id is accepted here and lowered through StringConverter, unlike the String ids elsewhere, which
      * go through FfiConverterString.
      */
     override suspend fun selectCategory(id: String?) {
@@ -395,7 +395,7 @@ open class ExpertSuiteBridge : Disposable, AutoCloseable, ExpertSuiteClient {
             callWithHandle { handle ->
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_expertsuitebridge_select_category(
                     handle,
-                    Uri.lower(id)
+                    StringConverter.INSTANCE.lowerValue(id)
                 )
             },
             { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_void(future, callback, continuation) },

@@ -191,7 +191,7 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
             UniffiLib.INSTANCE
                 .uniffi_qw_ffi_fn_method_feedbackbridge_install_analytics(
                     pointer,
-                    NativeCallbackConverter.lower(loginEvent),
+                    NativeCallbackConverter.INSTANCE.lower(loginEvent),
                     status
                 )
             uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
