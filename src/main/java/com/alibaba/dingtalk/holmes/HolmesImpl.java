@@ -23,8 +23,8 @@ import unnamed.Nullable2;
 import unnamed.PluginDeclaration;
 import unnamed.StaticMethodMarker;
 import unnamed.SubmitHandler;
-import unnamed.SubscriptionConfig;
-import unnamed.SubscriptionListener;
+import unnamed.HolmesTraceParams;
+import unnamed.OnSubmitListener;
 
 /**
  * Forwards each call to HolmesService.Companion.getTrueValue(), and replaces a null level, event
@@ -187,13 +187,13 @@ public class HolmesImpl extends HolmesInterface {
     switch (subscriptionType) {
       case SubscriptionTypeRealtime:
       {
-        SubscriptionConfig subscriptionConfig = new SubscriptionConfig(className, null);
+        HolmesTraceParams subscriptionConfig = new HolmesTraceParams(className, null);
         return HolmesService.Companion.getTrueValue()
             .startSpecialDetecting(HolmesStorageType.HolmesStorageMemory, HolmesSerializeType.HolmesSerializeJson, realtimeIntervalSecond, subscriptionConfig);
       }
       default:
       {
-        SubscriptionConfig subscriptionConfig = new SubscriptionConfig(className, null);
+        HolmesTraceParams subscriptionConfig = new HolmesTraceParams(className, null);
         return HolmesService.Companion.getTrueValue()
             .startSpecialDetecting(HolmesStorageType.HolmesStorageFile, HolmesSerializeType.HolmesSerializeBinary, defaultIntervalSecond, subscriptionConfig);
       }
@@ -203,10 +203,10 @@ public class HolmesImpl extends HolmesInterface {
   @Override
   public
   long holmesStartSubscriptionRecorded(@Nullable2 String subscriptionExtra,
-      @Nullable2 Map<String, String> metadata, @Nullable2 SubscriptionListener listener) {
+      @Nullable2 Map<String, String> metadata, @Nullable2 OnSubmitListener listener) {
     // Always uses file-backed binary storage with the default interval. The listener is handed to
     // the service with it.
-    SubscriptionConfig subscriptionConfig = new SubscriptionConfig(subscriptionExtra, null);
+    HolmesTraceParams subscriptionConfig = new HolmesTraceParams(subscriptionExtra, null);
     return HolmesService.Companion.getTrueValue()
         .startSpecialDetectingWithCallback(HolmesStorageType.HolmesStorageFile, HolmesSerializeType.HolmesSerializeBinary, defaultIntervalSecond,
             subscriptionConfig, listener);

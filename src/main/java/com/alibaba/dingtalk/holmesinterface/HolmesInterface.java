@@ -12,7 +12,7 @@ import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.PluginDeclaration;
 import unnamed.ServiceLocator;
-import unnamed.StartCallback;
+import unnamed.OnSubmitListener;
 import unnamed.StaticMethodMarker;
 import unnamed.SubmitHandler;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -85,7 +85,7 @@ public class HolmesInterface extends BaseInterface {
     /**
      * Also returns 0L in the base class, and it never invokes startCallback there.
      */
-    public long holmesStartSubscriptionRecorded(@Nullable2 String name, @Nullable2 Map<String, String> map, @Nullable2 StartCallback startCallback) {
+    public long holmesStartSubscriptionRecorded(@Nullable2 String name, @Nullable2 Map<String, String> map, @Nullable2 OnSubmitListener startCallback) {
         return 0L;
     }
 
