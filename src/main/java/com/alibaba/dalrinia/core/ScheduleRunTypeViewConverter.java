@@ -8,8 +8,8 @@ import unnamed.NonNull3;
 import unnamed.Unreachable;
 
 /**
- * Encodes RunTypeValue as a 4-byte tag, 1 for Known and 2 for Raw. The payload follows, from
- * KnownRunTypeConverter or RawValueConverter. read, writeValue and allocationSizeOf must agree on
+ * Encodes RunTypeValue as a 4-byte tag, 1 for Known and 2 for Unknown (a raw string). The payload follows, from
+ * FfiConverterScheduleRunType or FfiConverterString. read, writeValue and allocationSizeOf must agree on
  * these tags.
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeScheduleRunTypeView\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
@@ -53,14 +53,14 @@ public final class ScheduleRunTypeViewConverter implements FfiConverterRustBuffe
 
   public long allocationSizeOf(@NonNull3 RunTypeValue runType) {
     if (runType instanceof RunTypeValue.Known) {
-      KnownRunTypeConverter.INSTANCE.allocationSizeOf(((RunTypeValue.Known) runType).value);
+      FfiConverterScheduleRunType.INSTANCE.allocationSizeOf(((RunTypeValue.Known) runType).v1);
       // 4-byte tag plus the 4-byte payload
       return 8L;
     }
-    if (runType instanceof RunTypeValue.Raw) {
-      // Raw has a variable size: RawValueConverter's size plus 4 for the tag. For example, 9 bytes
+    if (runType instanceof RunTypeValue.Unknown) {
+      // Unknown has a variable size: FfiConverterString's size plus 4 for the tag. For example, 9 bytes
       // of raw encoding gives 13.
-      return RawValueConverter.INSTANCE.allocationSizeOf(((RunTypeValue.Raw) runType).value) + 4L;
+      return FfiConverterString.INSTANCE.allocationSizeOf(((RunTypeValue.Unknown) runType).v1) + 4L;
     }
     Unreachable.raise();
     return 0L;
@@ -94,12 +94,12 @@ public final class ScheduleRunTypeViewConverter implements FfiConverterRustBuffe
     int tag = buffer.getInt();
     if (tag != 1) {
       if (tag == 2) {
-        return new RunTypeValue.Raw(RawValueConverter.INSTANCE.read(buffer));
+        return new RunTypeValue.Unknown(FfiConverterString.INSTANCE.read(buffer));
       }
       ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
       return null;
     }
-    return new RunTypeValue.Known(KnownRunTypeConverter.INSTANCE.read(buffer));
+    return new RunTypeValue.Known(FfiConverterScheduleRunType.INSTANCE.read(buffer));
   }
 
   @Override
@@ -111,16 +111,16 @@ public final class ScheduleRunTypeViewConverter implements FfiConverterRustBuffe
     if (runType instanceof RunTypeValue.Known) {
       // Tag 1 here must match the branch in read that builds Known.
       buffer.putInt(1);
-      KnownRunTypeConverter.INSTANCE.writeValue(((RunTypeValue.Known) runType).value, buffer);
+      FfiConverterScheduleRunType.INSTANCE.write(((RunTypeValue.Known) runType).v1, buffer);
     } else {
-      // Only Known and Raw are expected. Any other subtype is raised as unreachable and nothing is
+      // Only Known and Unknown are expected. Any other subtype is raised as unreachable and nothing is
       // written.
-      if (!(runType instanceof RunTypeValue.Raw)) {
+      if (!(runType instanceof RunTypeValue.Unknown)) {
         Unreachable.raise();
         return;
       }
       buffer.putInt(2);
-      RawValueConverter.INSTANCE.writeValue(((RunTypeValue.Raw) runType).value, buffer);
+      FfiConverterString.INSTANCE.writeValue(((RunTypeValue.Unknown) runType).v1, buffer);
     }
   }
 
