@@ -53,9 +53,9 @@ import unnamed.NonNull3;
   */
  public  long allocationSize(@NonNull3 DesktopRemoteHomeTaskExit value1){
         // two 8-byte longs, the encoded sizes of the next two fields, then a 4-byte enum
-        long size = IntConverter.INSTANCE.allocationSize(value1.target) + 16L;
-        long total = OptionalH53Converter.INSTANCE.allocationSize(value1.reference) + size;
-        ExitReasonConverter.INSTANCE.serializedSize(value1.exitReason);
+        long size = StringRecordConverter.INSTANCE.allocationSize(value1.target) + 16L;
+        long total = OptionalDesktopRemoteSessionRefConverter.INSTANCE.allocationSize(value1.reference) + size;
+        DesktopRemoteHomeTaskExitReasonConverter.INSTANCE.allocationSize(value1.reason);
         return total + 4L;
     }
 
@@ -89,9 +89,9 @@ import unnamed.NonNull3;
         return new DesktopRemoteHomeTaskExit(
             LongReader.read(ULongConverter.INSTANCE, buf),
             buf.getLong(),
-            IntConverter.INSTANCE.read(buf),
-            OptionalH53Converter.INSTANCE.read(buf),
-            ExitReasonConverter.INSTANCE.read(buf));
+            StringRecordConverter.INSTANCE.read(buf),
+            OptionalDesktopRemoteSessionRefConverter.INSTANCE.read(buf),
+            DesktopRemoteHomeTaskExitReasonConverter.INSTANCE.read(buf));
     }
 
     @Override
@@ -107,9 +107,9 @@ import unnamed.NonNull3;
  public  void writeValue(@NonNull3 DesktopRemoteHomeTaskExit value1, @NonNull3 ByteBuffer buf){
         buf.putLong(value1.id);
         buf.putLong(value1.selectionRevision);
-        IntConverter.INSTANCE.writeValue(value1.target,buf);
-        OptionalH53Converter.INSTANCE.writeValue(value1.reference,buf);
-        ExitReasonConverter.INSTANCE.writeValue(value1.exitReason,buf);
+        StringRecordConverter.INSTANCE.write(value1.target,buf);
+        OptionalDesktopRemoteSessionRefConverter.INSTANCE.writeValue(value1.reference,buf);
+        DesktopRemoteHomeTaskExitReasonConverter.INSTANCE.write(value1.reason,buf);
     }
 
  public StateSnapshotConverter(int i){}
