@@ -51,18 +51,18 @@ public final class SessionInfoConverter implements FfiConverter {
 
     public long allocationSize(@NonNull3 ExpertSuiteConnectorRow value) {
         StringConverter strings = StringConverter.INSTANCE;
-        long firstSize = strings.allocationSize(value.firstText);
-        long textSize = strings.allocationSize(value.secondText) + firstSize;
+        long firstSize = strings.allocationSize(value.connectorId);
+        long textSize = strings.allocationSize(value.protocolName) + firstSize;
         StringConverter optionalStrings = StringConverter.INSTANCE;
-        long optionalSize1 = optionalStrings.allocationSize(value.firstOptionalText) + textSize;
-        long optionalSize2 = optionalStrings.allocationSize(value.secondOptionalText) + optionalSize1;
-        long optionalSize3 = optionalStrings.allocationSize(value.thirdOptionalText) + optionalSize2;
+        long optionalSize1 = optionalStrings.allocationSize(value.displayName) + textSize;
+        long optionalSize2 = optionalStrings.allocationSize(value.displayNameCn) + optionalSize1;
+        long optionalSize3 = optionalStrings.allocationSize(value.iconUrl) + optionalSize2;
         // These results are not used, because the kind sizes are fixed and already counted in the
         // constant below. For example, if the strings and optional strings total 40 bytes, the
         // record needs 54.
-        ConnectorRowFirstKindConverter.INSTANCE.allocationSize(value.firstKind);
-        ConnectorRowSecondKindConverter.INSTANCE.allocationSize(value.secondKind);
-        ConnectorRowThirdKindConverter.INSTANCE.allocationSize(value.thirdKind);
+        FfiConverterExpertSuiteConnectorStateFfi.instance.allocationSize(value.state);
+        ExpertSuiteConnectorActionFfiConverter.INSTANCE.allocationSize(value.action);
+        ExpertHintConverter.INSTANCE.allocationSize(value.hint);
         // three four-byte kinds and two one-byte flags
         return LongMath.plus(BooleanConverter.INSTANCE, optionalSize3, 14L);
     }
@@ -97,8 +97,8 @@ public final class SessionInfoConverter implements FfiConverter {
         // order that write produces.
         return new ExpertSuiteConnectorRow((strings = StringConverter.INSTANCE).read(buffer), strings.read(buffer),
                 (optionalStrings = StringConverter.INSTANCE).read(buffer), optionalStrings.read(buffer),
-                optionalStrings.read(buffer), ConnectorRowFirstKindConverter.INSTANCE.read(buffer),
-                ConnectorRowSecondKindConverter.INSTANCE.read(buffer), ConnectorRowThirdKindConverter.INSTANCE.read(buffer),
+                optionalStrings.read(buffer), FfiConverterExpertSuiteConnectorStateFfi.instance.read(buffer),
+                ExpertSuiteConnectorActionFfiConverter.INSTANCE.read(buffer), ExpertHintConverter.INSTANCE.read(buffer),
                 FfiReadBoolean.read(booleans = BooleanConverter.INSTANCE, buffer), FfiReadFlag.read(buffer, booleans));
     }
 
@@ -113,19 +113,19 @@ public final class SessionInfoConverter implements FfiConverter {
      */
     public void write(@NonNull3 ExpertSuiteConnectorRow value, @NonNull3 ByteBuffer buffer) {
         StringConverter strings = StringConverter.INSTANCE;
-        strings.write(value.firstText, buffer);
-        strings.write(value.secondText, buffer);
+        strings.write(value.connectorId, buffer);
+        strings.write(value.protocolName, buffer);
         StringConverter optionalStrings = StringConverter.INSTANCE;
-        optionalStrings.write(value.firstOptionalText, buffer);
-        optionalStrings.write(value.secondOptionalText, buffer);
-        optionalStrings.write(value.thirdOptionalText, buffer);
-        ConnectorRowFirstKindConverter.INSTANCE.write(value.firstKind, buffer);
-        ConnectorRowSecondKindConverter.INSTANCE.write(value.secondKind, buffer);
-        ConnectorRowThirdKindConverter.INSTANCE.write(value.thirdKind, buffer);
+        optionalStrings.write(value.displayName, buffer);
+        optionalStrings.write(value.displayNameCn, buffer);
+        optionalStrings.write(value.iconUrl, buffer);
+        FfiConverterExpertSuiteConnectorStateFfi.instance.write(value.state, buffer);
+        ExpertSuiteConnectorActionFfiConverter.INSTANCE.write(value.action, buffer);
+        ExpertHintConverter.INSTANCE.write(value.hint, buffer);
         // flags are written as a single byte each
-        int firstFlag = value.firstFlag ? 1 : 0;
+        int firstFlag = value.canToggle ? 1 : 0;
         buffer.put((byte) firstFlag);
-        int secondFlag = value.secondFlag ? 1 : 0;
+        int secondFlag = value.switchOn ? 1 : 0;
         buffer.put((byte) secondFlag);
     }
 
