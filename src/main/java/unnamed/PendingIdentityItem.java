@@ -5,35 +5,37 @@ import com.alibaba.dalrinia.core.PendingIdentitySeatStatus;
 import java.util.Objects;
 
 /**
- * One identity the core offers while a sign-in waits for the user to pick a team: the team,
- * organization and names, whether it can be picked, needs signing in again or administers the
- * team, its seat, and whether a seat request is pending.
+ * One team the signed-in user may continue as, while the login waits for a team choice (an element
+ * of WideRecord.choices), in the order the core's element converter (ComplexRecordConverter) reads
+ * its fourteen fields. RustMobileLoginAdapterKt copies eleven of them; extraId, extraText and
+ * extraFlag (2nd, 4th, 6th on the wire) are the three it leaves, named by type only.
  */
 public final class PendingIdentityItem {
-    @NonNull3
+    public final String identityId;
+    public final String extraId;
+    public final String memberDisplayName;
+    public final String extraText;
+    public final Boolean hasPendingSeatRequest;
+    public final Boolean extraFlag;
+    public final boolean isSuperAdministrator;
     public final String teamId;
-    @Nullable2
     public final String organizationId;
-    @NonNull3
     public final String displayName;
     public final boolean canSelect;
     public final boolean requiresReauth;
     public final boolean isAdministrator;
-    @NonNull3
     public final PendingIdentitySeatStatus seatStatus;
-    @NonNull3
-    public final String identityId;
-    @Nullable2
-    public final String memberDisplayName;
-    @Nullable2
-    public final Boolean hasPendingSeatRequest;
-    public final boolean isSuperAdministrator;
 
-    public PendingIdentityItem(@NonNull3 String teamId, @Nullable2 String organizationId, @NonNull3 String displayName,
-            boolean canSelect, boolean requiresReauth, boolean isAdministrator,
-            @NonNull3 PendingIdentitySeatStatus seatStatus, @NonNull3 String identityId,
-            @Nullable2 String memberDisplayName, @Nullable2 Boolean hasPendingSeatRequest,
-            boolean isSuperAdministrator) {
+    public PendingIdentityItem(String identityId, String extraId, String memberDisplayName, String extraText,
+            Boolean hasPendingSeatRequest, Boolean extraFlag, boolean isSuperAdministrator, String teamId,
+            String organizationId, String displayName, boolean canSelect, boolean requiresReauth, boolean isAdministrator, PendingIdentitySeatStatus seatStatus) {
+        this.identityId = identityId;
+        this.extraId = extraId;
+        this.memberDisplayName = memberDisplayName;
+        this.extraText = extraText;
+        this.hasPendingSeatRequest = hasPendingSeatRequest;
+        this.extraFlag = extraFlag;
+        this.isSuperAdministrator = isSuperAdministrator;
         this.teamId = teamId;
         this.organizationId = organizationId;
         this.displayName = displayName;
@@ -41,10 +43,6 @@ public final class PendingIdentityItem {
         this.requiresReauth = requiresReauth;
         this.isAdministrator = isAdministrator;
         this.seatStatus = seatStatus;
-        this.identityId = identityId;
-        this.memberDisplayName = memberDisplayName;
-        this.hasPendingSeatRequest = hasPendingSeatRequest;
-        this.isSuperAdministrator = isSuperAdministrator;
     }
 
     @Override
@@ -56,17 +54,17 @@ public final class PendingIdentityItem {
             return false;
         }
         PendingIdentityItem that = (PendingIdentityItem) other;
-        return canSelect == that.canSelect && requiresReauth == that.requiresReauth
-                && isAdministrator == that.isAdministrator && isSuperAdministrator == that.isSuperAdministrator
-                && teamId.equals(that.teamId) && Objects.equals(organizationId, that.organizationId)
-                && displayName.equals(that.displayName) && seatStatus == that.seatStatus
-                && identityId.equals(that.identityId) && Objects.equals(memberDisplayName, that.memberDisplayName)
-                && Objects.equals(hasPendingSeatRequest, that.hasPendingSeatRequest);
+        return Objects.equals(identityId, that.identityId) && Objects.equals(extraId, that.extraId) && Objects.equals(memberDisplayName, that.memberDisplayName) && Objects.equals(extraText, that.extraText) && Objects.equals(hasPendingSeatRequest, that.hasPendingSeatRequest) && Objects.equals(extraFlag, that.extraFlag) && isSuperAdministrator == that.isSuperAdministrator && Objects.equals(teamId, that.teamId) && Objects.equals(organizationId, that.organizationId) && Objects.equals(displayName, that.displayName) && canSelect == that.canSelect && requiresReauth == that.requiresReauth && isAdministrator == that.isAdministrator && Objects.equals(seatStatus, that.seatStatus);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(teamId, organizationId, displayName, canSelect, requiresReauth, isAdministrator, seatStatus,
-                identityId, memberDisplayName, hasPendingSeatRequest, isSuperAdministrator);
+        return Objects.hash(identityId, extraId, memberDisplayName, extraText, hasPendingSeatRequest, extraFlag, isSuperAdministrator, teamId,
+                organizationId, displayName, canSelect, requiresReauth, isAdministrator, seatStatus);
+    }
+
+    @Override
+    public String toString() {
+        return "PendingIdentityItem(identityId=" + identityId + ", extraId=" + extraId + ", memberDisplayName=" + memberDisplayName + ", extraText=" + extraText + ", hasPendingSeatRequest=" + hasPendingSeatRequest + ", extraFlag=" + extraFlag + ", isSuperAdministrator=" + isSuperAdministrator + ", teamId=" + teamId + ", organizationId=" + organizationId + ", displayName=" + displayName + ", canSelect=" + canSelect + ", requiresReauth=" + requiresReauth + ", isAdministrator=" + isAdministrator + ", seatStatus=" + seatStatus + ')';
     }
 }

@@ -5,12 +5,12 @@ import java.nio.ByteBuffer;
 import unnamed.BooleanByteReader;
 import unnamed.BooleanReader;
 import unnamed.ByteFlagReader;
-import unnamed.ComplexRecord;
+import unnamed.PendingIdentityItem;
 import unnamed.FlagReader;
 import unnamed.NonNull3;
 
 /**
- * Converter for ComplexRecord. Fields travel back to back with no tags, in this order: name,
+ * Converter for PendingIdentityItem. Fields travel back to back with no tags, in this order: name,
  * title, uri, fallbackUri, flagA, flagB, enabled, label, description, tag, active, visible,
  * locked, status.
  */
@@ -22,7 +22,7 @@ public final class ComplexRecordConverter implements FfiConverter {
    }
 
    @Override
-   public ComplexRecord lift(RustBuffer.ByValue value) {
+   public PendingIdentityItem lift(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -32,12 +32,12 @@ public final class ComplexRecordConverter implements FfiConverter {
    }
 
    @Override
-   public ComplexRecord liftFfi(Object ffi) {
+   public PendingIdentityItem liftFfi(Object ffi) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)ffi);
    }
 
    @Override
-   public ComplexRecord liftFromRustBuffer(RustBuffer.ByValue value) {
+   public PendingIdentityItem liftFromRustBuffer(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
@@ -46,51 +46,51 @@ public final class ComplexRecordConverter implements FfiConverter {
     * each for the three trailing flags, and 4 for the status. The strings and optionals vary in
     * size. A new field must be added here, in read, and in writeRecord.
     */
-   public long allocationSizeRecord(@NonNull3 ComplexRecord value) {
+   public long allocationSizeRecord(@NonNull3 PendingIdentityItem value) {
       FfiConverterString strings = FfiConverterString.INSTANCE;
-      long size = strings.computeSize(value.name);
-      size = strings.computeSize(value.title) + size;
+      long size = strings.computeSize(value.identityId);
+      size = strings.computeSize(value.extraId) + size;
       StringConverter optionalStrings = StringConverter.INSTANCE;
-      size = optionalStrings.size(value.uri) + size;
-      size = optionalStrings.size(value.fallbackUri) + size;
+      size = optionalStrings.size(value.memberDisplayName) + size;
+      size = optionalStrings.size(value.extraText) + size;
       NullableBooleanConverter optionalBooleans = NullableBooleanConverter.INSTANCE;
-      size = optionalBooleans.booleanAllocationSize(value.flagA) + size;
-      size = optionalBooleans.booleanAllocationSize(value.flagB) + size;
+      size = optionalBooleans.booleanAllocationSize(value.hasPendingSeatRequest) + size;
+      size = optionalBooleans.booleanAllocationSize(value.extraFlag) + size;
       // one byte for the enabled flag
-      size = strings.computeSize(value.label) + (size + 1L);
-      size = strings.computeSize(value.description) + size;
-      size = strings.computeSize(value.tag) + size;
-      FfiConverterPendingIdentitySeatStatus.INSTANCE.computeSize(value.status);
+      size = strings.computeSize(value.teamId) + (size + 1L);
+      size = strings.computeSize(value.organizationId) + size;
+      size = strings.computeSize(value.displayName) + size;
+      FfiConverterPendingIdentitySeatStatus.INSTANCE.computeSize(value.seatStatus);
       // the trailing flags and the status take a fixed 7 bytes
       return size + 7L;
    }
 
    @NonNull3
-   public ComplexRecord liftRecord(@NonNull3 RustBuffer.ByValue buf) {
-      return (ComplexRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
+   public PendingIdentityItem liftRecord(@NonNull3 RustBuffer.ByValue buf) {
+      return (PendingIdentityItem)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
-   public ComplexRecord liftRecordRaw(@NonNull3 RustBuffer.ByValue buf) {
-      return (ComplexRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
+   public PendingIdentityItem liftRecordRaw(@NonNull3 RustBuffer.ByValue buf) {
+      return (PendingIdentityItem)FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
    }
 
    @NonNull3
-   public RustBuffer.ByValue lowerRecordToBuffer(@NonNull3 ComplexRecord value) {
+   public RustBuffer.ByValue lowerRecordToBuffer(@NonNull3 PendingIdentityItem value) {
       return this.lowerToRustBuffer(value);
    }
 
    @NonNull3
-   public RustBuffer.ByValue lowerRecordDirect(@NonNull3 ComplexRecord value) {
+   public RustBuffer.ByValue lowerRecordDirect(@NonNull3 PendingIdentityItem value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @Override
    @NonNull3
-   public ComplexRecord read(@NonNull3 ByteBuffer buf) {
+   public PendingIdentityItem read(@NonNull3 ByteBuffer buf) {
       // The argument order is the wire order and must match writeRecord field for field. Moving
       // one read shifts all the fields after it.
-      return new ComplexRecord(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf),
+      return new PendingIdentityItem(FfiConverterString.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf),
             StringConverter.INSTANCE.read(buf), StringConverter.INSTANCE.read(buf),
             NullableBooleanConverter.INSTANCE.read(buf), NullableBooleanConverter.INSTANCE.read(buf),
             ByteFlagReader.read(BooleanConverter.INSTANCE, buf), FfiConverterString.INSTANCE.read(buf),
@@ -101,7 +101,7 @@ public final class ComplexRecordConverter implements FfiConverter {
 
    @Override
    public long allocationSize(Object value) {
-      return this.allocationSizeRecord((ComplexRecord)value);
+      return this.allocationSizeRecord((PendingIdentityItem)value);
    }
 
    @Override
@@ -113,32 +113,32 @@ public final class ComplexRecordConverter implements FfiConverter {
     * Each write below must stay in the order that read expects, because nothing on the wire
     * separates fields.
     */
-   public void writeRecord(@NonNull3 ComplexRecord value, @NonNull3 ByteBuffer buf) {
+   public void writeRecord(@NonNull3 PendingIdentityItem value, @NonNull3 ByteBuffer buf) {
       FfiConverterString strings = FfiConverterString.INSTANCE;
-      strings.write(value.name, buf);
-      strings.write(value.title, buf);
+      strings.write(value.identityId, buf);
+      strings.write(value.extraId, buf);
       StringConverter optionalStrings = StringConverter.INSTANCE;
-      optionalStrings.write(value.uri, buf);
-      optionalStrings.write(value.fallbackUri, buf);
+      optionalStrings.write(value.memberDisplayName, buf);
+      optionalStrings.write(value.extraText, buf);
       NullableBooleanConverter optionalBooleans = NullableBooleanConverter.INSTANCE;
-      optionalBooleans.writeBoolean(value.flagA, buf);
-      optionalBooleans.writeBoolean(value.flagB, buf);
+      optionalBooleans.writeBoolean(value.hasPendingSeatRequest, buf);
+      optionalBooleans.writeBoolean(value.extraFlag, buf);
       // enabled sits between the optional flags and label, so moving it changes where every later
       // field starts.
-      buf.put((byte)(value.enabled ? 1 : 0));
-      strings.write(value.label, buf);
-      strings.write(value.description, buf);
-      strings.write(value.tag, buf);
+      buf.put((byte)(value.isSuperAdministrator ? 1 : 0));
+      strings.write(value.teamId, buf);
+      strings.write(value.organizationId, buf);
+      strings.write(value.displayName, buf);
       // These three flags are one byte each and come just before the status.
-      buf.put((byte)(value.active ? 1 : 0));
-      buf.put((byte)(value.visible ? 1 : 0));
-      buf.put((byte)(value.locked ? 1 : 0));
-      FfiConverterPendingIdentitySeatStatus.INSTANCE.write(value.status, buf);
+      buf.put((byte)(value.canSelect ? 1 : 0));
+      buf.put((byte)(value.requiresReauth ? 1 : 0));
+      buf.put((byte)(value.isAdministrator ? 1 : 0));
+      FfiConverterPendingIdentitySeatStatus.INSTANCE.write(value.seatStatus, buf);
    }
 
    @Override
    public void write(Object value, ByteBuffer buf) {
-      this.writeRecord((ComplexRecord)value, buf);
+      this.writeRecord((PendingIdentityItem)value, buf);
    }
 
    public ComplexRecordConverter(int i) {

@@ -11,12 +11,12 @@ import kotlin.collections.UCollectionsKt;
 
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
-import unnamed.PendingIdentityChoice;
+import unnamed.PendingIdentityItem;
 import unnamed.SequenceLengthWriter;
 import unnamed.ULongCollections;
 
 /**
- * Converts a list of PendingIdentityChoice to and from a RustBuffer. The layout is a 4-byte
+ * Converts a list of PendingIdentityItem to and from a RustBuffer. The layout is a 4-byte
  * element count, then each choice as ComplexRecordConverter encodes it. read, writeList and
  * computeSize must keep this layout in step.
  */
@@ -31,7 +31,7 @@ public final class FfiConverterSequenceTypePendingIdentityChoice implements FfiC
 
     @Override
     public Object lift(RustBuffer.ByValue value) {
-        return (List<? extends PendingIdentityChoice>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+        return (List<? extends PendingIdentityItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
@@ -51,20 +51,20 @@ public final class FfiConverterSequenceTypePendingIdentityChoice implements FfiC
 
     @Override
     public Object liftFfi(Object value) {
-        return (List<? extends PendingIdentityChoice>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
+        return (List<? extends PendingIdentityItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (List<? extends PendingIdentityChoice>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+        return (List<? extends PendingIdentityItem>) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     // 4 bytes for the element count plus the size of every element
-    public long computeSize(@NonNull3 List<PendingIdentityChoice> items) {
-        Iterable<PendingIdentityChoice> iterable = items;
+    public long computeSize(@NonNull3 List<PendingIdentityItem> items) {
+        Iterable<PendingIdentityItem> iterable = items;
         // The capacity is only a hint: the list size when items is a Collection, otherwise 10.
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-        for (PendingIdentityChoice item : iterable) {
+        for (PendingIdentityItem item : iterable) {
             ULongCollections.addTo(ComplexRecordConverter.INSTANCE.allocationSizeRecord(item), sizes);
         }
         // Example: two choices of 25 and 15 bytes need 40 + 4 = 44 bytes. An empty list needs only
@@ -73,32 +73,32 @@ public final class FfiConverterSequenceTypePendingIdentityChoice implements FfiC
     }
 
     @NonNull3
-    public List<PendingIdentityChoice> liftList(@NonNull3 RustBuffer.ByValue rbuf) {
+    public List<PendingIdentityItem> liftList(@NonNull3 RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
-    public List<PendingIdentityChoice> liftListFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
+    public List<PendingIdentityItem> liftListFromRustBuffer(@NonNull3 RustBuffer.ByValue rbuf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 List<PendingIdentityChoice> items) {
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 List<PendingIdentityItem> items) {
         return lowerToRustBuffer(items);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerListToRustBuffer(@NonNull3 List<PendingIdentityChoice> value) {
+    public RustBuffer.ByValue lowerListToRustBuffer(@NonNull3 List<PendingIdentityItem> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @NonNull3
-    public List<PendingIdentityChoice> read(@NonNull3 ByteBuffer buf) {
+    public List<PendingIdentityItem> read(@NonNull3 ByteBuffer buf) {
         // The count is a signed 4-byte int. A negative count makes the ArrayList constructor throw
         // IllegalArgumentException. A large count is preallocated before any choice is read.
         int len = buf.getInt();
-        ArrayList<PendingIdentityChoice> list = new ArrayList<>(len);
+        ArrayList<PendingIdentityItem> list = new ArrayList<>(len);
         for (int i = 0; i < len; i++) {
             // Each read moves buf past one choice, so the list keeps the order in which the
             // choices were written.
@@ -112,11 +112,11 @@ public final class FfiConverterSequenceTypePendingIdentityChoice implements FfiC
         return lowerToRustBuffer((List) list);
     }
 
-    public void writeList(@NonNull3 List<PendingIdentityChoice> value, @NonNull3 ByteBuffer buf) {
+    public void writeList(@NonNull3 List<PendingIdentityItem> value, @NonNull3 ByteBuffer buf) {
         // The count goes ahead of the choices, matching the leading getInt in read.
         Iterator it = SequenceLengthWriter.writeLength(value, buf);
         while (it.hasNext()) {
-            PendingIdentityChoice item = (PendingIdentityChoice) it.next();
+            PendingIdentityItem item = (PendingIdentityItem) it.next();
             ComplexRecordConverter.INSTANCE.writeRecord(item, buf);
         }
     }

@@ -64,7 +64,7 @@ public final class FfiConverterWideRecord implements FfiConverter {
         FfiConverterSequenceTypePendingIdentityChoice.INSTANCE.write(value.choices, buf);
         StringConverter.INSTANCE.write(value.selectedTeamId, buf);
         StringConverter.INSTANCE.write(value.selectedOrganizationId, buf);
-        OptionalValueConverter.INSTANCE.write(value.failure, buf);
+        OptionalPendingIdentityFailureConverter.INSTANCE.writeValue(value.failure, buf);
         buf.put((byte) (value.canSubmit ? 1 : 0));
         buf.put((byte) (value.canCreatePersonal ? 1 : 0));
         buf.put((byte) (value.canRetry ? 1 : 0));
@@ -110,7 +110,7 @@ public final class FfiConverterWideRecord implements FfiConverter {
         + FfiConverterSequenceTypePendingIdentityChoice.INSTANCE.computeSize(value.choices)
         + StringConverter.INSTANCE.computeSize(value.selectedTeamId)
         + StringConverter.INSTANCE.computeSize(value.selectedOrganizationId)
-        + OptionalValueConverter.INSTANCE.computeSize(value.failure)
+        + OptionalPendingIdentityFailureConverter.INSTANCE.allocationSize(value.failure)
         // one byte for each of the four flags
         + 4L
         + FfiConverterOptionalULong.INSTANCE.computeSize(value.retryAfterSeconds)
@@ -130,7 +130,7 @@ public final class FfiConverterWideRecord implements FfiConverter {
                 FfiConverterSequenceTypePendingIdentityChoice.INSTANCE.read(buf),
                 StringConverter.INSTANCE.read(buf),
                 StringConverter.INSTANCE.read(buf),
-                OptionalValueConverter.INSTANCE.read(buf),
+                OptionalPendingIdentityFailureConverter.INSTANCE.read(buf),
                 BooleanReader.read(BooleanConverter.INSTANCE, buf),
                 BooleanFieldReader.read(buf, BooleanConverter.INSTANCE),
                 BooleanFieldReader.read(buf, BooleanConverter.INSTANCE),

@@ -51,9 +51,9 @@ public final class SessionSummaryConverter implements FfiConverter {
         PendingIdentityFailureKindConverter.INSTANCE.sizeOf(value.kind);
         // The total is 4 plus the three variable parts, e.g. a message of 10, imageUrl of 15 and
         // imageSize of 9 gives 38.
-        long size = FfiConverterString.INSTANCE.allocationSize(value.message) + 4L;
-        size = StringConverter.INSTANCE.allocationSize(value.imageUrl) + size;
-        return FfiConverterOptionalULong.INSTANCE.allocationSize(value.imageSize) + size;
+        long size = FfiConverterString.INSTANCE.allocationSize(value.localizationKey) + 4L;
+        size = StringConverter.INSTANCE.allocationSize(value.serverMessage) + size;
+        return FfiConverterOptionalULong.INSTANCE.allocationSize(value.retryAfterSeconds) + size;
     }
 
     @NonNull
@@ -102,9 +102,9 @@ public final class SessionSummaryConverter implements FfiConverter {
      */
     public void write(@NonNull PendingIdentityFailure value, @NonNull ByteBuffer buf) {
         PendingIdentityFailureKindConverter.INSTANCE.write(value.kind, buf);
-        FfiConverterString.INSTANCE.write(value.message, buf);
-        StringConverter.INSTANCE.write(value.imageUrl, buf);
-        FfiConverterOptionalULong.INSTANCE.write(value.imageSize, buf);
+        FfiConverterString.INSTANCE.write(value.localizationKey, buf);
+        StringConverter.INSTANCE.write(value.serverMessage, buf);
+        FfiConverterOptionalULong.INSTANCE.write(value.retryAfterSeconds, buf);
     }
 
     public SessionSummaryConverter(int i) {}
