@@ -50,7 +50,7 @@ public final class PairConverter5 implements FfiConverterRustBuffer {
         // the language is a 4-byte enum ordinal
         AppLanguageConverter.INSTANCE.sizeOf(value.language);
         // The total is the text's encoded size plus the 4 bytes taken by the language.
-        return StringConverter2.INSTANCE.allocationSize(value.text) + 4L;
+        return FfiConverterString.INSTANCE.allocationSize(value.text) + 4L;
     }
 
     @NonNull3
@@ -78,7 +78,7 @@ public final class PairConverter5 implements FfiConverterRustBuffer {
     public LanguageTextPair read(@NonNull3 ByteBuffer buf) {
         // Java evaluates arguments left to right, so the language is read before the text,
         // matching write.
-        return new LanguageTextPair(AppLanguageConverter.INSTANCE.read(buf), StringConverter2.INSTANCE.read(buf));
+        return new LanguageTextPair(AppLanguageConverter.INSTANCE.read(buf), FfiConverterString.INSTANCE.read(buf));
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class PairConverter5 implements FfiConverterRustBuffer {
         // The order language then text must match read. Swapping it would decode the text bytes as
         // a language.
         AppLanguageConverter.INSTANCE.writeValue(value.language, buf);
-        StringConverter2.INSTANCE.write(value.text, buf);
+        FfiConverterString.INSTANCE.write(value.text, buf);
     }
 
     public PairConverter5(int i) {

@@ -47,11 +47,11 @@ public final class RecordConverter10 implements FfiConverter {
     }
 
     public long allocationSize(@NonNull3 FeaturePolicyValue value) {
-        long size = StringConverter.INSTANCE.allocationSize(value.text);
+        long size = StringConverter.INSTANCE.allocationSize(value.id);
         // These results are not used, because both kinds have a fixed size counted in the constant
         // below. For example, text needing 12 bytes gives a total of 21.
-        FeaturePolicyFirstKindConverter.INSTANCE.allocationSize(value.firstKind);
-        FeaturePolicySecondKindConverter.INSTANCE.allocationSize(value.secondKind);
+        FfiConverterTypeFeatureValueSource.INSTANCE.sizeOf(value.source);
+        FeatureApplyModeConverter.INSTANCE.allocationSize(value.applyMode);
         // one byte for the flag and four bytes for each kind
         return size + 9L;
     }
@@ -81,7 +81,7 @@ public final class RecordConverter10 implements FfiConverter {
     public FeaturePolicyValue read(@NonNull3 ByteBuffer buffer) {
         // Java evaluates arguments left to right, which matches the order write uses.
         return new FeaturePolicyValue(StringConverter.INSTANCE.read(buffer), BooleanReader.read(BooleanConverter.INSTANCE, buffer),
-                FeaturePolicyFirstKindConverter.INSTANCE.read(buffer), FeaturePolicySecondKindConverter.INSTANCE.read(buffer));
+                FfiConverterTypeFeatureValueSource.INSTANCE.read(buffer), FeatureApplyModeConverter.INSTANCE.read(buffer));
     }
 
     @Override
@@ -90,12 +90,12 @@ public final class RecordConverter10 implements FfiConverter {
     }
 
     public void write(@NonNull3 FeaturePolicyValue value, @NonNull3 ByteBuffer buffer) {
-        StringConverter.INSTANCE.write(value.text, buffer);
+        StringConverter.INSTANCE.write(value.id, buffer);
         // the flag is written as a single byte
-        int flag = value.flag ? 1 : 0;
+        int flag = value.enabled ? 1 : 0;
         buffer.put((byte) flag);
-        FeaturePolicyFirstKindConverter.INSTANCE.write(value.firstKind, buffer);
-        FeaturePolicySecondKindConverter.INSTANCE.write(value.secondKind, buffer);
+        FfiConverterTypeFeatureValueSource.INSTANCE.writeValue(value.source, buffer);
+        FeatureApplyModeConverter.INSTANCE.write(value.applyMode, buffer);
     }
 
     public RecordConverter10(int unused) {}
