@@ -57,7 +57,7 @@ public interface SkillView {
     void finish();
 
     @NonNull3
-    com.alibaba.dalrinia.core.SkillMarketSubscription createRequest(@NonNull3 gob users);
+    com.alibaba.dalrinia.core.SkillMarketSubscription createRequest(@NonNull3 SnapshotListener users);
 
     void dismiss();
 

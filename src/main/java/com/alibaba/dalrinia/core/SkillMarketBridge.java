@@ -18,8 +18,8 @@ import unnamed.Nullable2;
 import unnamed.ReferenceKey;
 import unnamed.SkillMarketSnapshot;
 import unnamed.SkillView;
-import unnamed.SubscriptionRequest;
-import unnamed.SubscriptionRequestConverter;
+import unnamed.SkillMarketCallbackConverter;
+import unnamed.SnapshotListener;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/SkillMarketBridge\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n56983#1,11:137867\n56996#1,2:137883\n56983#1,11:137885\n56996#1,2:137901\n56983#1,11:137903\n56996#1,2:137919\n56983#1,11:137921\n56996#1,2:137937\n56983#1,11:137939\n56996#1,2:137955\n56983#1,11:137957\n56996#1,2:137973\n56983#1,11:137975\n56996#1,2:137991\n56983#1,11:137993\n56996#1,2:138009\n56983#1,11:138011\n56996#1,2:138027\n56983#1,11:138029\n56996#1,2:138045\n56983#1,11:138047\n56996#1,2:138063\n56983#1,11:138065\n56996#1,2:138081\n56983#1,11:138083\n56996#1,2:138099\n56983#1,11:138101\n56996#1,2:138117\n56983#1,11:138119\n56996#1,2:138135\n56983#1,11:138137\n56996#1,2:138153\n56983#1,11:138155\n56996#1,2:138171\n56983#1,11:138173\n56996#1,2:138189\n56983#1,11:138191\n56996#1,2:138207\n56983#1,11:138209\n56996#1,2:138225\n56983#1,11:138227\n56996#1,2:138243\n56983#1,11:138245\n56996#1,2:138261\n56983#1,11:138263\n56996#1,2:138279\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n315#2:137896\n275#2,4:137897\n315#2:137914\n275#2,4:137915\n315#2:137932\n275#2,4:137933\n315#2:137950\n275#2,4:137951\n315#2:137968\n275#2,4:137969\n315#2:137986\n275#2,4:137987\n315#2:138004\n275#2,4:138005\n315#2:138022\n275#2,4:138023\n315#2:138040\n275#2,4:138041\n315#2:138058\n275#2,4:138059\n315#2:138076\n275#2,4:138077\n315#2:138094\n275#2,4:138095\n315#2:138112\n275#2,4:138113\n315#2:138130\n275#2,4:138131\n315#2:138148\n275#2,4:138149\n315#2:138166\n275#2,4:138167\n315#2:138184\n275#2,4:138185\n315#2:138202\n275#2,4:138203\n315#2:138220\n275#2,4:138221\n315#2:138238\n275#2,4:138239\n315#2:138256\n275#2,4:138257\n315#2:138274\n275#2,4:138275\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/SkillMarketBridge\n*L\n57025#1:137867,11\n57025#1:137883,2\n57039#1:137885,11\n57039#1:137901,2\n57053#1:137903,11\n57053#1:137919,2\n57068#1:137921,11\n57068#1:137937,2\n57082#1:137939,11\n57082#1:137955,2\n57096#1:137957,11\n57096#1:137973,2\n57111#1:137975,11\n57111#1:137991,2\n57125#1:137993,11\n57125#1:138009,2\n57139#1:138011,11\n57139#1:138027,2\n57153#1:138029,11\n57153#1:138045,2\n57167#1:138047,11\n57167#1:138063,2\n57182#1:138065,11\n57182#1:138081,2\n57196#1:138083,11\n57196#1:138099,2\n57210#1:138101,11\n57210#1:138117,2\n57224#1:138119,11\n57224#1:138135,2\n57238#1:138137,11\n57238#1:138153,2\n57252#1:138155,11\n57252#1:138171,2\n57266#1:138173,11\n57266#1:138189,2\n57280#1:138191,11\n57280#1:138207,2\n57295#1:138209,11\n57295#1:138225,2\n57309#1:138227,11\n57309#1:138243,2\n57324#1:138245,11\n57324#1:138261,2\n57338#1:138263,11\n57338#1:138279,2\n57015#1:137862\n57015#1:137863,4\n57026#1:137878\n57026#1:137879,4\n57040#1:137896\n57040#1:137897,4\n57054#1:137914\n57054#1:137915,4\n57069#1:137932\n57069#1:137933,4\n57083#1:137950\n57083#1:137951,4\n57097#1:137968\n57097#1:137969,4\n57112#1:137986\n57112#1:137987,4\n57126#1:138004\n57126#1:138005,4\n57140#1:138022\n57140#1:138023,4\n57154#1:138040\n57154#1:138041,4\n57168#1:138058\n57168#1:138059,4\n57183#1:138076\n57183#1:138077,4\n57197#1:138094\n57197#1:138095,4\n57211#1:138112\n57211#1:138113,4\n57225#1:138130\n57225#1:138131,4\n57239#1:138148\n57239#1:138149,4\n57253#1:138166\n57253#1:138167,4\n57267#1:138184\n57267#1:138185,4\n57281#1:138202\n57281#1:138203,4\n57296#1:138220\n57296#1:138221,4\n57310#1:138238\n57310#1:138239,4\n57325#1:138256\n57325#1:138257,4\n57339#1:138274\n57339#1:138275,4\n*E\n")
 public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
@@ -927,11 +927,11 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
         }
     }
 
-    // Calls the native subscribe method with request lowered by SubscriptionRequestConverter.
+    // Calls the native subscribe method with the listener lowered to a handle by SkillMarketCallbackConverter.
     // Returns the resulting pointer lifted into a SkillMarketSubscription.
     @Override
     @NonNull3
-    public SkillMarketSubscription createRequest(@NonNull3 SubscriptionRequest request) {
+    public SkillMarketSubscription createRequest(@NonNull3 SnapshotListener request) {
         Objects.requireNonNull(request);
 
         for (; ; ) {
@@ -953,7 +953,7 @@ public class SkillMarketBridge implements Disposable, AutoCloseable, SkillView {
                         Pointer ptr = clonePointer();
                         ErrorHandler errorHandler = ErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
-                        _result = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_subscribe(ptr, SubscriptionRequestConverter.INSTANCE.lower(request), status);
+                        _result = UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_skillmarketbridge_subscribe(ptr, SkillMarketCallbackConverter.instance.lower(request), status);
                         Qw_ffiKt.uniffiCheckCallStatus(errorHandler, status);
                     }
                 } finally {
