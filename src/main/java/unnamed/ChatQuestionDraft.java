@@ -14,7 +14,7 @@ public final class ChatQuestionDraft {
   public static final @NonNull3 Companion Companion = new Companion(0);
 
   public int currentPageIndex;
-  public @NonNull3 List<ChatQuestionPage> pages;
+  public @NonNull3 List<RecordWithFourFields> pages;
   public @NonNull3 ChatQuestionPrimaryAction primaryAction;
   public boolean canGoPrevious;
   public boolean canGoNext;
@@ -24,7 +24,7 @@ public final class ChatQuestionDraft {
    * The list is stored by reference. Later changes to it by the caller show up in pages, equals
    * and hashCode.
    */
-  public ChatQuestionDraft(int currentPageIndex, @NonNull3 List<ChatQuestionPage> pages, @NonNull3 ChatQuestionPrimaryAction primaryAction, boolean canGoPrevious, boolean canGoNext, boolean isSubmitting) {
+  public ChatQuestionDraft(int currentPageIndex, @NonNull3 List<RecordWithFourFields> pages, @NonNull3 ChatQuestionPrimaryAction primaryAction, boolean canGoPrevious, boolean canGoNext, boolean isSubmitting) {
     this.currentPageIndex = currentPageIndex;
     this.pages = pages;
     this.primaryAction = primaryAction;
@@ -45,7 +45,7 @@ public final class ChatQuestionDraft {
     return currentPageIndex;
   }
 
-  public final @NonNull3 List<ChatQuestionPage> getPages() {
+  public final @NonNull3 List<RecordWithFourFields> getPages() {
     return pages;
   }
 
@@ -100,7 +100,7 @@ public final class ChatQuestionDraft {
    * Builds a new draft from exactly the given values. The pages list is shared with the caller,
    * not copied.
    */
-  public final @NonNull3 ChatQuestionDraft copy(int currentPageIndex, @NonNull3 List<ChatQuestionPage> pages, @NonNull3 ChatQuestionPrimaryAction primaryAction, boolean canGoPrevious, boolean canGoNext, boolean isSubmitting) {
+  public final @NonNull3 ChatQuestionDraft copy(int currentPageIndex, @NonNull3 List<RecordWithFourFields> pages, @NonNull3 ChatQuestionPrimaryAction primaryAction, boolean canGoPrevious, boolean canGoNext, boolean isSubmitting) {
     return new ChatQuestionDraft(currentPageIndex, pages, primaryAction, canGoPrevious, canGoNext, isSubmitting);
   }
 
@@ -132,7 +132,7 @@ public final class ChatQuestionDraft {
     return currentPageIndex;
   }
 
-  public final @NonNull3 List<ChatQuestionPage> getPagesValue() {
+  public final @NonNull3 List<RecordWithFourFields> getPagesValue() {
     return pages;
   }
 
@@ -156,7 +156,7 @@ public final class ChatQuestionDraft {
     this.currentPageIndex = currentPageIndex;
   }
 
-  public final void setPages(@NonNull3 List<ChatQuestionPage> pages) {
+  public final void setPages(@NonNull3 List<RecordWithFourFields> pages) {
     this.pages = pages;
   }
 

@@ -1,43 +1,26 @@
 package unnamed;
 
 /**
- * A verification code cooldown as the login screens keep it (copied from the core's): the seconds left before a new code may be sent, the text shown for it, and whether it is still running; a code may be sent again once it no longer runs. Compared by value.
+ * A verification code cooldown as the login screens keep it (copied from the core's PhoneCodeCooldown): the seconds left before a new code may be sent, and whether a new code may be sent now. Compared by value.
  */
 public final class CooldownState {
 
-    public final long seconds;
-    @NonNull3
-    public final String label;
-    public final boolean active;
+    public final int remaining;
+    public final boolean canResend;
 
-    public CooldownState(long seconds, @NonNull3 String label, boolean active) {
-        this.seconds = seconds;
-        this.label = label;
-        this.active = active;
+    public CooldownState(int remaining, boolean canResend) {
+        this.remaining = remaining;
+        this.canResend = canResend;
     }
 
-    public long getSeconds() {
-        return seconds;
+    public int getRemaining() {
+        return remaining;
     }
 
-    @NonNull3
-    public String getLabel() {
-        return label;
-    }
-
-    public boolean getActive() {
-        return active;
-    }
-
-    /** The seconds left, under the name the authentication screen reads. */
-    public long getRemaining() {
-        return seconds;
-    }
-
-    /** Whether a new code may be sent: once the cooldown no longer runs. */
     public boolean getCanResend() {
-        return !active;
+        return canResend;
     }
+
     @Override
     public boolean equals(Object other) {
         if (this == other) {
@@ -47,19 +30,16 @@ public final class CooldownState {
             return false;
         }
         CooldownState that = (CooldownState) other;
-        return seconds == that.seconds && active == that.active && Equality.areEqual(label, that.label);
+        return remaining == that.remaining && canResend == that.canResend;
     }
 
     @Override
     public int hashCode() {
-        int result = Long.hashCode(seconds);
-        result = result * 31 + (label == null ? 0 : label.hashCode());
-        result = result * 31 + Boolean.hashCode(active);
-        return result;
+        return Integer.hashCode(remaining) * 31 + Boolean.hashCode(canResend);
     }
 
     @Override
     public String toString() {
-        return "CooldownState(seconds=" + seconds + ", label=" + label + ", active=" + active + ")";
+        return "CooldownState(remaining=" + remaining + ", canResend=" + canResend + ")";
     }
 }

@@ -4,7 +4,7 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 import unnamed.ChatQuestionDraft;
-import unnamed.ChatQuestionPage;
+import unnamed.RecordWithFourFields;
 import unnamed.FfiReadBoolean;
 import unnamed.FfiReadInt;
 import unnamed.FfiReadLong;
@@ -58,7 +58,7 @@ public final class FfiConverterChatQuestion implements FfiConverterRustBuffer {
         // Reads in exactly writeValue's order. The three booleans are told apart only by position,
         // so swapping two reads swaps their meanings without any error.
         int currentPageIndex = byteBuffer.getInt();
-        List<ChatQuestionPage> pages = FfiConverterSequenceRecordB.INSTANCE.read(byteBuffer);
+        List<RecordWithFourFields> pages = FfiConverterSequenceRecordB.INSTANCE.read(byteBuffer);
         ChatQuestionPrimaryAction primaryAction = FfiConverterChatQuestionPrimaryAction.INSTANCE.read(byteBuffer);
         BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         boolean canGoPrevious = FfiReadBoolean.read(booleanConverter, byteBuffer);

@@ -19,7 +19,7 @@ import java.util.List;
 import kotlin.ULong;
 import kotlin.collections.CollectionsKt;
 
-import unnamed.Cooldown;
+import unnamed.PhoneCodeCooldown;
 import unnamed.CooldownState;
 import unnamed.AuthenticatedAccount;
 import unnamed.AuthenticatedAccount2;
@@ -63,9 +63,9 @@ public final class RustMobileLoginAdapterKt {
         return new LoginSession2(toLoginStage(loginFlowSnapshot2.stage), loginFlowSnapshot2.busy, loginFlowSnapshot2.restoreFailure != null ? copyLoginFlowFailure(loginFlowSnapshot2.restoreFailure) : null, loginFlowSnapshot2.operationFailure != null ? copyLoginFlowFailure(loginFlowSnapshot2.operationFailure) : null, loginFlowSnapshot2.phoneLoginCooldown != null ? copyCooldown(loginFlowSnapshot2.phoneLoginCooldown) : null, loginFlowSnapshot2.bindingCooldown != null ? copyCooldown(loginFlowSnapshot2.bindingCooldown) : null, loginFlowSnapshot2.phoneLoginMaskedNationalNumber, loginFlowSnapshot2.bindingMaskedNationalNumber, loginFlowSnapshot2.verificationRecoveryGeneration, copyWideRecord(loginFlowSnapshot2.pendingIdentity), copyWorkspaceSnapshot(loginFlowSnapshot2.workspace), loginFlowSnapshot2.account != null ? copyAuthenticatedAccount(loginFlowSnapshot2.account) : null);
     }
 
-    public static final CooldownState copyCooldown(Cooldown cooldown) {
-        // Copies the seconds, the label and the active flag unchanged.
-        return new CooldownState(cooldown.seconds, cooldown.label, cooldown.active);
+    public static final CooldownState copyCooldown(PhoneCodeCooldown cooldown) {
+        // Copies the seconds left and the resend flag unchanged.
+        return new CooldownState(cooldown.remainingSeconds, cooldown.canResend);
     }
 
     public static final ResumeToken copyLoginFlowFailure(LoginFlowFailure loginFlowFailure) {
