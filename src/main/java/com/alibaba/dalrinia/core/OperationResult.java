@@ -61,10 +61,10 @@ public abstract class OperationResult {
         public static final Companion Companion = new Companion(0);
 
         public OperationFailed(@NonNull3 QueryFailure failure) {
+            super(0);
             // The getClass call throws on a null failure before anything is assigned, so an
             // instance never holds null.
             failure.getClass();
-            super(0);
             this.failure = failure;
         }
 

@@ -25,9 +25,9 @@ public abstract class Outcome {
         public final String sessionId;
 
         public AwaitingSession(@NonNull3 String sessionId) {
+            super(0);
             // A null id throws NullPointerException here, before any field is set.
             sessionId.getClass();
-            super(0);
             this.sessionId = sessionId;
         }
 
@@ -143,9 +143,9 @@ public abstract class Outcome {
         public final boolean initialPromptRejected;
 
         public Created(@NonNull3 DesktopSession session, boolean initialPromptRejected) {
+            super(0);
             // A null session throws here. initialPromptRejected has no null case.
             session.getClass();
-            super(0);
             this.session = session;
             this.initialPromptRejected = initialPromptRejected;
         }
@@ -234,8 +234,8 @@ public abstract class Outcome {
         public final DesktopRemoteDirectoryFailure failure;
 
         public Failed(@NonNull3 DesktopRemoteDirectoryFailure failure) {
-            failure.getClass();
             super(0);
+            failure.getClass();
             this.failure = failure;
         }
 

@@ -1,7 +1,6 @@
 package com.alibaba.dalrinia.core;
 
 import unnamed.StringAppender;
-import unnamed.UIntFormatter;
 import unnamed.bn8;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -119,7 +118,7 @@ public abstract class RetentionPolicy2 {
         @bn8
         public String toString() {
             StringBuilder builder = new StringBuilder("Days(count=");
-            return UIntFormatter.finish(this.count, builder, ')');
+            return builder.append(Integer.toUnsignedString(this.count)).append(')').toString();
         }
 
         public static final class CompanionFactory {
@@ -193,7 +192,7 @@ public abstract class RetentionPolicy2 {
         @bn8
         public String toString() {
             StringBuilder builder = new StringBuilder("Hours(count=");
-            return UIntFormatter.finish(this.count, builder, ')');
+            return builder.append(Integer.toUnsignedString(this.count)).append(')').toString();
         }
 
         public static final class CompanionFactory {
@@ -265,7 +264,7 @@ public abstract class RetentionPolicy2 {
         @bn8
         public String toString() {
             StringBuilder builder = new StringBuilder("Minutes(count=");
-            return UIntFormatter.finish(this.count, builder, ')');
+            return builder.append(Integer.toUnsignedString(this.count)).append(')').toString();
         }
 
         public static final class CompanionFactory {

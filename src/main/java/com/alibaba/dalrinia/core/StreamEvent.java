@@ -80,7 +80,7 @@ public abstract class StreamEvent {
          }
          // Hashes the raw 64-bit pattern, so counts above Long.MAX_VALUE hash as their signed
          // value.
-         return Long.hashCode(count.data);
+         return count.hashCode();
       }
 
       @Override
@@ -247,7 +247,7 @@ public abstract class StreamEvent {
          if (frames == null) {
             return 0;
          }
-         return Long.hashCode(frames.data);
+         return frames.hashCode();
       }
 
       @Override
@@ -531,15 +531,15 @@ public abstract class StreamEvent {
          ULong position = this.queuePosition;
          // Each field adds its hash before the multiply by 31, so reordering these steps changes
          // every hash value.
-         int result = (position == null ? 0 : Long.hashCode(position.data)) * 31;
+         int result = (position == null ? 0 : position.hashCode()) * 31;
          ULong waitMs = this.estimatedWaitMs;
-         result = (result + (waitMs == null ? 0 : Long.hashCode(waitMs.data))) * 31;
+         result = (result + (waitMs == null ? 0 : waitMs.hashCode())) * 31;
          ULong attemptNumber = this.attempt;
-         result = (result + (attemptNumber == null ? 0 : Long.hashCode(attemptNumber.data))) * 31;
+         result = (result + (attemptNumber == null ? 0 : attemptNumber.hashCode())) * 31;
          ULong attemptLimit = this.maxAttempts;
-         result = (result + (attemptLimit == null ? 0 : Long.hashCode(attemptLimit.data))) * 31;
+         result = (result + (attemptLimit == null ? 0 : attemptLimit.hashCode())) * 31;
          ULong elapsed = this.elapsedMs;
-         return result + (elapsed != null ? Long.hashCode(elapsed.data) : 0);
+         return result + (elapsed != null ? elapsed.hashCode() : 0);
       }
 
       @Override

@@ -146,7 +146,7 @@ public abstract class ToolAction {
          result = BooleanHashCombiner.combineHash(this.pathsRedacted, result, 31);
          // A null threshold counts as 0. Otherwise the hash comes from the raw long inside the
          // ULong, so unsigned values above Long.MAX_VALUE hash by their two's-complement bits.
-         return result + (this.bulkDeleteThreshold == null ? 0 : Long.hashCode(this.bulkDeleteThreshold.data));
+         return result + (this.bulkDeleteThreshold == null ? 0 : this.bulkDeleteThreshold.hashCode());
       }
 
       @Override

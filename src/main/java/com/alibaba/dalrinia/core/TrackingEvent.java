@@ -49,9 +49,9 @@ public abstract class TrackingEvent {
        * changes to it show up in equals, hashCode and toString.
        */
       public CustomEvent(@bn8 String event, @bn8 Map<String, String> args) {
+         super(0);
          event.getClass();
          args.getClass();
-         super(0);
          this.event = event;
          this.args = args;
       }
@@ -160,10 +160,10 @@ public abstract class TrackingEvent {
        * Any null argument throws NullPointerException before a field is set.
        */
       public ExposureEvent(@bn8 String page, @bn8 String control, @bn8 Map<String, String> args) {
+         super(0);
          page.getClass();
          control.getClass();
          args.getClass();
-         super(0);
          this.page = page;
          this.control = control;
          this.args = args;
@@ -283,10 +283,10 @@ public abstract class TrackingEvent {
       public static final ControlEvent.Companion Companion = new ControlEvent.Companion(0);
 
       public ControlEvent(@bn8 String page, @bn8 String control, @bn8 Map<String, String> args) {
+         super(0);
          page.getClass();
          control.getClass();
          args.getClass();
-         super(0);
          this.page = page;
          this.control = control;
          this.args = args;
@@ -402,9 +402,9 @@ public abstract class TrackingEvent {
       public static final PageEvent.Companion Companion = new PageEvent.Companion(0);
 
       public PageEvent(@bn8 String page, @bn8 Map<String, String> args) {
+         super(0);
          page.getClass();
          args.getClass();
-         super(0);
          this.page = page;
          this.args = args;
       }
