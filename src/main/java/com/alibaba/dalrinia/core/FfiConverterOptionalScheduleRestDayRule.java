@@ -24,7 +24,6 @@ public final class FfiConverterOptionalScheduleRestDayRule implements FfiConvert
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Override
     public @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ScheduleRestDayRule value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }

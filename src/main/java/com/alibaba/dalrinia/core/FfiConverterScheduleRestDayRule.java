@@ -24,7 +24,6 @@ public final class FfiConverterScheduleRestDayRule implements FfiConverter<Sched
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    @Override
     public @NonNull3 RustBuffer.ByValue lowerToRustBuffer(@NonNull3 ScheduleRestDayRule value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }

@@ -55,19 +55,19 @@ public final class FfiConverterTypeScheduleTimeTrigger implements FfiConverter {
       if (value instanceof ScheduleTrigger.At) {
          ScheduleTrigger.At at = (ScheduleTrigger.At)value;
          long size = FfiConverterString.INSTANCE.computeSize(at.fire) + 4L;
-         return FfiConverterOptionalRestDay.INSTANCE.computeSize(at.restDay) + size;
+         return FfiConverterOptionalScheduleRestDayRule.INSTANCE.computeSize(at.restDay) + size;
       } else if (value instanceof ScheduleTrigger.Every) {
          ScheduleTrigger.Every every = (ScheduleTrigger.Every)value;
          // Four bytes for the variant tag plus eight for the interval.
          long size = FfiConverterString.INSTANCE.computeSize(every.startFrom) + 12L;
-         return FfiConverterOptionalRestDay.INSTANCE.computeSize(every.restDay) + size;
+         return FfiConverterOptionalScheduleRestDayRule.INSTANCE.computeSize(every.restDay) + size;
       } else if (value instanceof ScheduleTrigger.Cron) {
          ScheduleTrigger.Cron cron = (ScheduleTrigger.Cron)value;
          long size = FfiConverterString.INSTANCE.computeSize(cron.expr) + 4L;
          // Only Cron carries the optional time zone, written between expr and restDay, so its size
          // adds that field too.
          size = StringConverter.INSTANCE.computeSize(cron.tz) + size;
-         return FfiConverterOptionalRestDay.INSTANCE.computeSize(cron.restDay) + size;
+         return FfiConverterOptionalScheduleRestDayRule.INSTANCE.computeSize(cron.restDay) + size;
       } else {
          // A new ScheduleTrigger subtype needs a branch here and matching branches in write and
          // read.
@@ -103,13 +103,13 @@ public final class FfiConverterTypeScheduleTimeTrigger implements FfiConverter {
       // variant.
       switch (buffer.getInt()) {
          case 1:
-            return new ScheduleTrigger.At(FfiConverterString.INSTANCE.read(buffer), FfiConverterOptionalRestDay.INSTANCE.read(buffer));
+            return new ScheduleTrigger.At(FfiConverterString.INSTANCE.read(buffer), FfiConverterOptionalScheduleRestDayRule.INSTANCE.read(buffer));
          case 2:
             // Java evaluates constructor arguments left to right, so the interval is read before
             // startFrom and restDay, the same order write uses.
-            return new ScheduleTrigger.Every(buffer.getLong(), FfiConverterString.INSTANCE.read(buffer), FfiConverterOptionalRestDay.INSTANCE.read(buffer));
+            return new ScheduleTrigger.Every(buffer.getLong(), FfiConverterString.INSTANCE.read(buffer), FfiConverterOptionalScheduleRestDayRule.INSTANCE.read(buffer));
          case 3:
-            ScheduleTrigger.Cron cron = new ScheduleTrigger.Cron(FfiConverterString.INSTANCE.read(buffer), StringConverter.INSTANCE.read(buffer), FfiConverterOptionalRestDay.INSTANCE.read(buffer));
+            ScheduleTrigger.Cron cron = new ScheduleTrigger.Cron(FfiConverterString.INSTANCE.read(buffer), StringConverter.INSTANCE.read(buffer), FfiConverterOptionalScheduleRestDayRule.INSTANCE.read(buffer));
             return cron;
          default:
             // An unknown tag means the buffer does not follow this layout, so nothing after the
@@ -128,7 +128,7 @@ public final class FfiConverterTypeScheduleTimeTrigger implements FfiConverter {
       if (value instanceof ScheduleTrigger.At) {
          buf.putInt(1);
          FfiConverterString.INSTANCE.write(((ScheduleTrigger.At)value).fire, buf);
-         FfiConverterOptionalRestDay.INSTANCE.writeNullable(((ScheduleTrigger.At)value).restDay, buf);
+         FfiConverterOptionalScheduleRestDayRule.INSTANCE.writeNullable(((ScheduleTrigger.At)value).restDay, buf);
       } else if (value instanceof ScheduleTrigger.Every) {
          buf.putInt(2);
          long intervalNs = ((ScheduleTrigger.Every)value).intervalNs;
@@ -136,12 +136,12 @@ public final class FfiConverterTypeScheduleTimeTrigger implements FfiConverter {
          // calls getLong before reading startFrom.
          buf.putLong(intervalNs);
          FfiConverterString.INSTANCE.write(((ScheduleTrigger.Every)value).startFrom, buf);
-         FfiConverterOptionalRestDay.INSTANCE.writeNullable(((ScheduleTrigger.Every)value).restDay, buf);
+         FfiConverterOptionalScheduleRestDayRule.INSTANCE.writeNullable(((ScheduleTrigger.Every)value).restDay, buf);
       } else if (value instanceof ScheduleTrigger.Cron) {
          buf.putInt(3);
          FfiConverterString.INSTANCE.write(((ScheduleTrigger.Cron)value).expr, buf);
-         StringConverter.INSTANCE.writeNullable(((ScheduleTrigger.Cron)value).tz, buf);
-         FfiConverterOptionalRestDay.INSTANCE.writeNullable(((ScheduleTrigger.Cron)value).restDay, buf);
+         StringConverter.INSTANCE.write(((ScheduleTrigger.Cron)value).tz, buf);
+         FfiConverterOptionalScheduleRestDayRule.INSTANCE.writeNullable(((ScheduleTrigger.Cron)value).restDay, buf);
       } else {
          Unreachable.unreachable();
       }

@@ -5,7 +5,7 @@ import unnamed.HashCombiner;
 import kotlin.jvm.internal.Intrinsics;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.RestDay;
+import unnamed.ScheduleRestDayRule;
 
 /**
  * Base of the schedule trigger variants At, Every and Cron. Each variant holds an optional
@@ -34,13 +34,13 @@ public abstract class ScheduleTrigger {
         public final String fire;
 
         @Nullable2
-        public final RestDay restDay;
+        public final ScheduleRestDayRule restDay;
 
-        public At(@NonNull3 String fire2, @Nullable2 RestDay restDay2) {
+        public At(@NonNull3 String fire2, @Nullable2 ScheduleRestDayRule restDay2) {
+            super(0);
             // Throws NullPointerException for a null fire before any field is set, so an At never
             // holds a null fire.
             fire2.getClass();
-            super(0);
             this.fire = fire2;
             this.restDay = restDay2;
         }
@@ -50,7 +50,7 @@ public abstract class ScheduleTrigger {
          * restDay; a clear bit takes the passed value. For example, mask 1 keeps fire and uses
          * restDay2. The last parameter is ignored.
          */
-        public static ScheduleTrigger.At copy(ScheduleTrigger.At at, String fire2, RestDay restDay2, int mask, Object unused) {
+        public static ScheduleTrigger.At copy(ScheduleTrigger.At at, String fire2, ScheduleRestDayRule restDay2, int mask, Object unused) {
             return at.copy((mask & 1) != 0 ? at.fire : fire2, (mask & 2) != 0 ? at.restDay : restDay2);
         }
 
@@ -60,12 +60,12 @@ public abstract class ScheduleTrigger {
         }
 
         @Nullable2
-        public final RestDay getRestDay() {
+        public final ScheduleRestDayRule getRestDay() {
             return restDay;
         }
 
         @NonNull3
-        public final ScheduleTrigger.At copy(@NonNull3 String fire2, @Nullable2 RestDay restDay2) {
+        public final ScheduleTrigger.At copy(@NonNull3 String fire2, @Nullable2 ScheduleRestDayRule restDay2) {
             fire2.getClass();
             return new ScheduleTrigger.At(fire2, restDay2);
         }
@@ -76,7 +76,7 @@ public abstract class ScheduleTrigger {
         }
 
         @Nullable2
-        public final RestDay component2() {
+        public final ScheduleRestDayRule component2() {
             return restDay;
         }
 
@@ -104,7 +104,7 @@ public abstract class ScheduleTrigger {
             // fire.hashCode() plus restDay's hash, where a null restDay adds 0.
             int result = fire.hashCode();
             int result2 = result * 31;
-            RestDay restDay2 = restDay;
+            ScheduleRestDayRule restDay2 = restDay;
             return result2 + (restDay2 == null ? 0 : restDay2.hashCode());
         }
 
@@ -140,13 +140,13 @@ public abstract class ScheduleTrigger {
         public final String startFrom;
 
         @Nullable2
-        public final RestDay restDay;
+        public final ScheduleRestDayRule restDay;
 
-        public Every(long intervalNs2, @NonNull3 String startFrom2, @Nullable2 RestDay restDay2) {
+        public Every(long intervalNs2, @NonNull3 String startFrom2, @Nullable2 ScheduleRestDayRule restDay2) {
+            super(0);
             // A null startFrom fails here with NullPointerException; intervalNs and restDay are
             // not checked.
             startFrom2.getClass();
-            super(0);
             this.intervalNs = intervalNs2;
             this.startFrom = startFrom2;
             this.restDay = restDay2;
@@ -156,7 +156,7 @@ public abstract class ScheduleTrigger {
          * Mask bits 1, 2 and 4 keep intervalNs, startFrom and restDay. For example, mask 5 keeps
          * intervalNs and restDay and takes the new startFrom2.
          */
-        public static ScheduleTrigger.Every copy(ScheduleTrigger.Every every, long intervalNs2, String startFrom2, RestDay restDay2, int mask, Object unused) {
+        public static ScheduleTrigger.Every copy(ScheduleTrigger.Every every, long intervalNs2, String startFrom2, ScheduleRestDayRule restDay2, int mask, Object unused) {
             if ((mask & 1) != 0) {
                 intervalNs2 = every.intervalNs;
             }
@@ -173,12 +173,12 @@ public abstract class ScheduleTrigger {
         }
 
         @Nullable2
-        public final RestDay getRestDay() {
+        public final ScheduleRestDayRule getRestDay() {
             return restDay;
         }
 
         @NonNull3
-        public final ScheduleTrigger.Every copy(long intervalNs2, @NonNull3 String startFrom2, @Nullable2 RestDay restDay2) {
+        public final ScheduleTrigger.Every copy(long intervalNs2, @NonNull3 String startFrom2, @Nullable2 ScheduleRestDayRule restDay2) {
             startFrom2.getClass();
             return new ScheduleTrigger.Every(intervalNs2, startFrom2, restDay2);
         }
@@ -193,7 +193,7 @@ public abstract class ScheduleTrigger {
         }
 
         @Nullable2
-        public final RestDay component3() {
+        public final ScheduleRestDayRule component3() {
             return restDay;
         }
 
@@ -227,7 +227,7 @@ public abstract class ScheduleTrigger {
             // restDay adds 0.
             int result = Long.hashCode(this.intervalNs);
             int result2 = HashCombiner.combine(this.startFrom, result * 31, 31);
-            RestDay restDay2 = this.restDay;
+            ScheduleRestDayRule restDay2 = this.restDay;
             return result2 + (restDay2 == null ? 0 : restDay2.hashCode());
         }
 
@@ -264,13 +264,13 @@ public abstract class ScheduleTrigger {
         public final String tz;
 
         @Nullable2
-        public final RestDay restDay;
+        public final ScheduleRestDayRule restDay;
 
-        public Cron(@NonNull3 String expr2, @Nullable2 String tz2, @Nullable2 RestDay restDay2) {
+        public Cron(@NonNull3 String expr2, @Nullable2 String tz2, @Nullable2 ScheduleRestDayRule restDay2) {
+            super(0);
             // Only expr is required; a null expr throws NullPointerException before construction
             // completes.
             expr2.getClass();
-            super(0);
             this.expr = expr2;
             this.tz = tz2;
             this.restDay = restDay2;
@@ -280,7 +280,7 @@ public abstract class ScheduleTrigger {
          * Mask bits 1, 2 and 4 keep expr, tz and restDay. For example, mask 6 keeps tz and restDay
          * and takes the new expr2.
          */
-        public static ScheduleTrigger.Cron copy(ScheduleTrigger.Cron cron, String expr2, String tz2, RestDay restDay2, int mask, Object unused) {
+        public static ScheduleTrigger.Cron copy(ScheduleTrigger.Cron cron, String expr2, String tz2, ScheduleRestDayRule restDay2, int mask, Object unused) {
             return cron.copy((mask & 1) != 0 ? cron.expr : expr2, (mask & 2) != 0 ? cron.tz : tz2, (mask & 4) != 0 ? cron.restDay : restDay2);
         }
 
@@ -295,12 +295,12 @@ public abstract class ScheduleTrigger {
         }
 
         @Nullable2
-        public final RestDay getRestDay() {
+        public final ScheduleRestDayRule getRestDay() {
             return restDay;
         }
 
         @NonNull3
-        public final ScheduleTrigger.Cron copy(@NonNull3 String expr2, @Nullable2 String tz2, @Nullable2 RestDay restDay2) {
+        public final ScheduleTrigger.Cron copy(@NonNull3 String expr2, @Nullable2 String tz2, @Nullable2 ScheduleRestDayRule restDay2) {
             expr2.getClass();
             return new ScheduleTrigger.Cron(expr2, tz2, restDay2);
         }
@@ -316,7 +316,7 @@ public abstract class ScheduleTrigger {
         }
 
         @Nullable2
-        public final RestDay component3() {
+        public final ScheduleRestDayRule component3() {
             return this.restDay;
         }
 
@@ -350,7 +350,7 @@ public abstract class ScheduleTrigger {
             // A null tz adds 0 before the next multiply by 31, so a null tz and one whose hash is
             // 0 give the same hash.
             int result2 = (n + (str2 == null ? 0 : str2.hashCode())) * 31;
-            RestDay restDay2 = this.restDay;
+            ScheduleRestDayRule restDay2 = this.restDay;
             return result2 + (restDay2 != null ? restDay2.hashCode() : 0);
         }
 
