@@ -10,7 +10,7 @@ import unnamed.NonNull3;
  * ImConnectionsSubscription crosses the boundary as a native pointer. Inside a buffer it is stored
  * as the pointer's address in one 8-byte long.
  */
-public final class PointerHandleConverter implements FfiConverterRustBuffer {
+public final class PointerHandleConverter implements FfiConverter {
     @NonNull3
     public static final PointerHandleConverter INSTANCE = new PointerHandleConverter();
 
@@ -60,9 +60,9 @@ public final class PointerHandleConverter implements FfiConverterRustBuffer {
 
     @NonNull3
     public Pointer lower(@NonNull3 ImConnectionsSubscription subscription) {
-        // Lowering and writeValue both go through cloneHandle, so either path hands over a pointer
+        // Lowering and writeValue both go through uniffiClonePointer, so either path hands over a pointer
         // the same way.
-        return subscription.cloneHandle();
+        return subscription.uniffiClonePointer();
     }
 
     @NonNull3
@@ -85,7 +85,7 @@ public final class PointerHandleConverter implements FfiConverterRustBuffer {
 
     public void writeValue(@NonNull3 ImConnectionsSubscription subscription, @NonNull3 ByteBuffer byteBuffer) {
         // Stores the numeric address as 8 bytes, mirroring getLong in read.
-        byteBuffer.putLong(Pointer.nativeValue(subscription.cloneHandle()));
+        byteBuffer.putLong(Pointer.nativeValue(subscription.uniffiClonePointer()));
     }
 
     public PointerHandleConverter(int i) {}
