@@ -3,10 +3,10 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.NonNull3;
-import unnamed.UsageStats;
+import unnamed.FormStruct;
 
 /**
- * Converts UsageStats as four strings (id, name, title, description) followed by fields.
+ * Converts FormStruct (a connector configuration form) as four strings (id, name, title, description) followed by fields.
  */
 public final class UsageStatsConverter2 implements FfiConverter {
 
@@ -20,39 +20,39 @@ public final class UsageStatsConverter2 implements FfiConverter {
     }
 
     @Override
-    public UsageStats lift(RustBuffer.ByValue value) {
-        return (UsageStats) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public FormStruct lift(RustBuffer.ByValue value) {
+        return (FormStruct) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (UsageStats) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (FormStruct) value);
     }
 
     @Override
     public void write(Object value, ByteBuffer buf) {
-        write((UsageStats) value, buf);
+        write((FormStruct) value, buf);
     }
 
     @Override
     public long allocationSize(Object value) {
-        return allocationSize((UsageStats) value);
+        return allocationSize((FormStruct) value);
     }
 
     @Override
-    public UsageStats liftFfi(Object value) {
-        return (UsageStats) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
+    public FormStruct liftFfi(Object value) {
+        return (FormStruct) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public UsageStats liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (UsageStats) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public FormStruct liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (FormStruct) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
      * The sum of the four string sizes plus the size of fields; it must match write byte for byte.
      */
-    public long allocationSize(@NonNull3 UsageStats value) {
+    public long allocationSize(@NonNull3 FormStruct value) {
         FfiConverterString strings = FfiConverterString.INSTANCE;
         long size = strings.computeSize(value.id);
         size = strings.computeSize(value.name) + size;
@@ -62,46 +62,46 @@ public final class UsageStatsConverter2 implements FfiConverter {
     }
 
     @NonNull3
-    public UsageStats liftValue(@NonNull3 RustBuffer.ByValue value) {
-        return (UsageStats) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public FormStruct liftValue(@NonNull3 RustBuffer.ByValue value) {
+        return (FormStruct) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
-    public UsageStats liftFromBufferValue(@NonNull3 RustBuffer.ByValue value) {
-        return (UsageStats) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public FormStruct liftFromBufferValue(@NonNull3 RustBuffer.ByValue value) {
+        return (FormStruct) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue toRustBuffer(@NonNull3 UsageStats value) {
+    public RustBuffer.ByValue toRustBuffer(@NonNull3 FormStruct value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerRawValue(@NonNull3 UsageStats value) {
+    public RustBuffer.ByValue lowerRawValue(@NonNull3 FormStruct value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @NonNull3
-    public UsageStats read(@NonNull3 ByteBuffer buf) {
+    public FormStruct read(@NonNull3 ByteBuffer buf) {
         FfiConverterString strings;
         // The four identical strings.read calls rely on left-to-right evaluation: the first fills
         // id and the last fills description. Reordering the constructor parameters would silently
         // swap values, since all four are strings.
-        return new UsageStats((strings = FfiConverterString.INSTANCE).read(buf), strings.read(buf), strings.read(buf),
+        return new FormStruct((strings = FfiConverterString.INSTANCE).read(buf), strings.read(buf), strings.read(buf),
                 strings.read(buf), ConnectorConfigureFieldListConverter.INSTANCE.read(buf));
     }
 
     @Override
     public RustBuffer.ByValue lower(Object value) {
-        return lowerToRustBuffer((UsageStats) value);
+        return lowerToRustBuffer((FormStruct) value);
     }
 
     /**
      * Same order as read. Swapping two string writes would still parse, but the values would land
      * in the wrong fields.
      */
-    public void write(@NonNull3 UsageStats value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull3 FormStruct value, @NonNull3 ByteBuffer buf) {
         FfiConverterString strings = FfiConverterString.INSTANCE;
         strings.write(value.id, buf);
         strings.write(value.name, buf);
