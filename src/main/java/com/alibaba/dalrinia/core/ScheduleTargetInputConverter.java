@@ -15,7 +15,7 @@ public final class ScheduleTargetInputConverter implements FfiConverterRustBuffe
     public ScheduleTargetInputConverter() {}
 
     @Override
-    public ScheduleTargetInput lift(RustBuffer.ByValue value) {
+    public MessageBuilder lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -23,54 +23,54 @@ public final class ScheduleTargetInputConverter implements FfiConverterRustBuffe
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(
                 this,
-                (ScheduleTargetInput) obj);
+                (MessageBuilder) obj);
     }
 
     @Override
     public long allocationSize(Object obj) {
-        return allocationSize((ScheduleTargetInput) obj);
+        return allocationSize((MessageBuilder) obj);
     }
 
     @Override
     public void write(Object obj, ByteBuffer byteBuffer) {
-        write((ScheduleTargetInput) obj, byteBuffer);
+        write((MessageBuilder) obj, byteBuffer);
     }
 
 
     @Override
-    public ScheduleTargetInput liftFfi(Object rustValue) {
+    public MessageBuilder liftFfi(Object rustValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) rustValue);
     }
 
     @Override
-    public ScheduleTargetInput liftFromRustBuffer(RustBuffer.ByValue byValue) {
+    public MessageBuilder liftFromRustBuffer(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNullValue
-    public ScheduleTargetInput liftValueFromRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
-        return (ScheduleTargetInput) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    public MessageBuilder liftValueFromRustBuffer(@NonNullValue RustBuffer.ByValue byValue) {
+        return (MessageBuilder) FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     // Lower this value for passing into Rust
     @Override
     public RustBuffer.ByValue lower(Object value) {
-        return lowerToRustBuffer((ScheduleTargetInput) value);
+        return lowerToRustBuffer((MessageBuilder) value);
     }
 
     /**
      * The size is 4 for the tag plus the variant's fields. Cloud is 4 + payload, and Desktop is 4
      * + deviceId + deviceName + payload.
      */
-    public long allocationSize(@NonNullValue ScheduleTargetInput value) {
+    public long allocationSize(@NonNullValue MessageBuilder value) {
         long sum = 0L;
-        if (value instanceof ScheduleTargetInput.Cloud) {
-            var target = ((ScheduleTargetInput.Cloud) value);
+        if (value instanceof MessageBuilder.Cloud) {
+            var target = ((MessageBuilder.Cloud) value);
 
             sum += 4L; // Variant tag is 4 bytes
             return sum + FfiConverterRecordNineFields.INSTANCE.allocationSize(target.payload);
-        } else if (value instanceof ScheduleTargetInput.Desktop) {
-            var target = ((ScheduleTargetInput.Desktop) value);
+        } else if (value instanceof MessageBuilder.Desktop) {
+            var target = ((MessageBuilder.Desktop) value);
 
             sum += 4L; // Variant tag is 4 bytes
 
@@ -79,23 +79,23 @@ public final class ScheduleTargetInputConverter implements FfiConverterRustBuffe
             sum += StringConverter.INSTANCE.allocationSize(target.deviceName);
             return sum + FfiConverterRecordNineFields.INSTANCE.allocationSize(target.payload);
         } else {
-            // This branch is reached only by a ScheduleTargetInput that is neither Cloud nor
+            // This branch is reached only by a MessageBuilder that is neither Cloud nor
             // Desktop.
             Unreachable.unreachable();
             return 0L;
         }
     }
 
-    public void write(@NonNullValue ScheduleTargetInput value, @NonNullValue ByteBuffer buffer) {
-        if (value instanceof ScheduleTargetInput.Cloud) {
-            var target = ((ScheduleTargetInput.Cloud) value);
+    public void write(@NonNullValue MessageBuilder value, @NonNullValue ByteBuffer buffer) {
+        if (value instanceof MessageBuilder.Cloud) {
+            var target = ((MessageBuilder.Cloud) value);
 
             // These tag numbers must equal the case labels in read, or variants decode as each
             // other.
             buffer.putInt(1); // Variant tag is an Int
             FfiConverterRecordNineFields.INSTANCE.write(target.payload, buffer);
-        } else if (value instanceof ScheduleTargetInput.Desktop) {
-            var target = ((ScheduleTargetInput.Desktop) value);
+        } else if (value instanceof MessageBuilder.Desktop) {
+            var target = ((MessageBuilder.Desktop) value);
 
             buffer.putInt(2); // Variant tag is an Int
             // Desktop fields go out as deviceId, deviceName, then payload, and read expects
@@ -111,32 +111,32 @@ public final class ScheduleTargetInputConverter implements FfiConverterRustBuffe
     }
 
     @NonNullValue
-    public RustBuffer.ByValue lowerValue(@NonNullValue ScheduleTargetInput v) {
+    public RustBuffer.ByValue lowerValue(@NonNullValue MessageBuilder v) {
         return lowerToRustBuffer(v);
     }
 
     @NonNullValue
-    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNullValue ScheduleTargetInput v) {
+    public RustBuffer.ByValue lowerValueToRustBuffer(@NonNullValue MessageBuilder v) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, v);
     }
 
     @NonNullValue
-    public ScheduleTargetInput liftValue(@NonNullValue RustBuffer.ByValue buf) {
-        return (ScheduleTargetInput) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
+    public MessageBuilder liftValue(@NonNullValue RustBuffer.ByValue buf) {
+        return (MessageBuilder) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @Override
     @NonNullValue
-    public ScheduleTargetInput read(@NonNullValue ByteBuffer buf) {
+    public MessageBuilder read(@NonNullValue ByteBuffer buf) {
         // The tag is consumed first, and the bytes that follow are interpreted according to it.
         var index = buf.getInt();
 
         switch (index) {
             case 1:
-                return new ScheduleTargetInput.Cloud(FfiConverterRecordNineFields.INSTANCE.read(buf));
+                return new MessageBuilder.Cloud(FfiConverterRecordNineFields.INSTANCE.read(buf));
             case 2:
                 // Arguments evaluate left to right, so the three fields are read in write order.
-                return new ScheduleTargetInput.Desktop(
+                return new MessageBuilder.Desktop(
                         FfiConverterString.INSTANCE.read(buf),
                         StringConverter.INSTANCE.read(buf),
                         FfiConverterRecordNineFields.INSTANCE.read(buf)
