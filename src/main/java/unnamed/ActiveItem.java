@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.alibaba.dalrinia.core.DesktopRemoteTaskActionOutcome;
+import com.alibaba.dalrinia.core.DirectoryUpdate;
 
 /**
  * The task the remote history currently acts on: its reference, the outcome of the last action on it, and whether it is active.
@@ -8,11 +8,11 @@ import com.alibaba.dalrinia.core.DesktopRemoteTaskActionOutcome;
 public final class ActiveItem {
 
     public final DesktopRemoteSessionRef record;
-    public final DesktopRemoteTaskActionOutcome outcome;
+    public final DirectoryUpdate outcome;
     public final boolean active;
     public final DesktopRemoteSessionRef ref;
 
-    public ActiveItem(DesktopRemoteSessionRef record, DesktopRemoteTaskActionOutcome outcome, boolean active) {
+    public ActiveItem(DesktopRemoteSessionRef record, DirectoryUpdate outcome, boolean active) {
         this.record = record;
         this.outcome = outcome;
         this.active = active;
@@ -23,7 +23,7 @@ public final class ActiveItem {
         return record;
     }
 
-    public DesktopRemoteTaskActionOutcome getOutcome() {
+    public DirectoryUpdate getOutcome() {
         return outcome;
     }
 

@@ -2,6 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
+import unnamed.DesktopSession;
 import unnamed.ExceptionHelper3;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
@@ -13,57 +14,57 @@ public final class FfiConverterTypeDesktopRemoteTaskActionOutcome implements Ffi
     public static final FfiConverterTypeDesktopRemoteTaskActionOutcome INSTANCE = new FfiConverterTypeDesktopRemoteTaskActionOutcome(0);
 
     @Override
-    public DesktopRemoteTaskActionOutcome lift(RustBuffer.ByValue value) {
-        return (DesktopRemoteTaskActionOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public DirectoryUpdate lift(RustBuffer.ByValue value) {
+        return (DirectoryUpdate) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object object) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteTaskActionOutcome) object);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DirectoryUpdate) object);
     }
 
     @Override
     public void write(Object object, ByteBuffer byteBuffer) {
-        this.write((DesktopRemoteTaskActionOutcome) object, byteBuffer);
+        this.write((DirectoryUpdate) object, byteBuffer);
     }
 
     @Override
     public long allocationSize(Object object) {
-        return this.allocationSize((DesktopRemoteTaskActionOutcome) object);
+        return this.allocationSize((DirectoryUpdate) object);
     }
 
     @Override
     public Object liftAny(Object object) {
-        return (DesktopRemoteTaskActionOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) object);
+        return (DirectoryUpdate) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) object);
     }
 
     @Override
-    public DesktopRemoteTaskActionOutcome liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (DesktopRemoteTaskActionOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public DirectoryUpdate liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (DirectoryUpdate) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
      * Returns the bytes write will need for this outcome. Variants without a payload need only the
      * 4-byte tag.
      */
-    public long allocationSize(@NonNull3 DesktopRemoteTaskActionOutcome outcome) {
+    public long allocationSize(@NonNull3 DirectoryUpdate outcome) {
 outcome.getClass();
-        if (outcome instanceof DesktopRemoteTaskActionOutcome.Cleared) {
+        if (outcome instanceof DirectoryUpdate.Cleared) {
 return 4;
-} else if (outcome instanceof DesktopRemoteTaskActionOutcome.Pending2) {
+} else if (outcome instanceof DirectoryUpdate.Pending) {
 return 4;
-} else if (outcome instanceof DesktopRemoteTaskActionOutcome.Finished) {
+} else if (outcome instanceof DirectoryUpdate.Finished) {
 return 4;
-} else if (outcome instanceof DesktopRemoteTaskActionOutcome.Failed) {
-            DesktopRemoteTaskActionOutcome.Failed failed = (DesktopRemoteTaskActionOutcome.Failed)outcome;
+} else if (outcome instanceof DirectoryUpdate.Failed) {
+            DirectoryUpdate.Failed failed = (DirectoryUpdate.Failed)outcome;
             DesktopRemoteDirectoryFailureConverter.INSTANCE.computeSize(failed.failure);
             return 8L;
-        } else if (outcome instanceof DesktopRemoteTaskActionOutcome.Updated) {
-            DesktopRemoteTaskActionOutcome.Updated updated = (DesktopRemoteTaskActionOutcome.Updated)outcome;
+        } else if (outcome instanceof DirectoryUpdate.Updated) {
+            DirectoryUpdate.Updated updated = (DirectoryUpdate.Updated)outcome;
             // The tag adds 4 bytes to the task's own size. For example, a task that needs 20 bytes
             // gives 24.
             return DesktopRemoteTaskConverter.INSTANCE.allocationSize(updated.session) + 4L;
-        } else if (outcome instanceof DesktopRemoteTaskActionOutcome.Idle) {
+        } else if (outcome instanceof DirectoryUpdate.Refreshing) {
 return 4;
 } else {
             Unreachable.fail();
@@ -72,49 +73,49 @@ return 0;
     }
 
     @NonNull3
-    public DesktopRemoteTaskActionOutcome liftValue(@NonNull3 RustBuffer.ByValue byValue) {
-        return (DesktopRemoteTaskActionOutcome)FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    public DirectoryUpdate liftValue(@NonNull3 RustBuffer.ByValue byValue) {
+        return (DirectoryUpdate)FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
-    public DesktopRemoteTaskActionOutcome liftOptional(@NonNull3 RustBuffer.ByValue byValue) {
-        return (DesktopRemoteTaskActionOutcome)FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
+    public DirectoryUpdate liftOptional(@NonNull3 RustBuffer.ByValue byValue) {
+        return (DirectoryUpdate)FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 DesktopRemoteTaskActionOutcome value) {
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 DirectoryUpdate value) {
         return this.lowerIntoRustBuffer(value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue toRustBuffer(@NonNull3 DesktopRemoteTaskActionOutcome outcome) {
+    public RustBuffer.ByValue toRustBuffer(@NonNull3 DirectoryUpdate outcome) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, outcome);
     }
 
     @Override
     @NonNull3
-    public DesktopRemoteTaskActionOutcome read(@NonNull3 ByteBuffer byteBuffer) {
+    public DirectoryUpdate read(@NonNull3 ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         DesktopRemoteDirectoryFailure failure;
         // Consumes the 4-byte tag. The 4 counted per variant in allocationSize pays for these
         // bytes.
         switch (byteBuffer.getInt()) {
             case 1:
-                return DesktopRemoteTaskActionOutcome.Cleared.INSTANCE;
+                return DirectoryUpdate.Cleared.INSTANCE;
             case 2:
-                return DesktopRemoteTaskActionOutcome.Pending2.INSTANCE;
+                return DirectoryUpdate.Pending.INSTANCE;
             case 3:
-                return DesktopRemoteTaskActionOutcome.Finished.INSTANCE;
+                return DirectoryUpdate.Finished.INSTANCE;
             case 4:
                 // The payload starts right after the tag. The nested reader must consume exactly
                 // the bytes its writer produced, or later fields in the buffer shift.
                 failure = DesktopRemoteDirectoryFailureConverter.INSTANCE.read(byteBuffer);
-                return new DesktopRemoteTaskActionOutcome.Failed(failure);
+                return new DirectoryUpdate.Failed(failure);
             case 5:
-                DesktopRemoteTask task = DesktopRemoteTaskConverter.INSTANCE.read(byteBuffer);
-                return new DesktopRemoteTaskActionOutcome.Updated(task);
+                DesktopSession task = DesktopRemoteTaskConverter.INSTANCE.read(byteBuffer);
+                return new DirectoryUpdate.Updated(task);
             case 6:
-                return DesktopRemoteTaskActionOutcome.Idle.INSTANCE;
+                return DirectoryUpdate.Refreshing.INSTANCE;
             default:
                 // Any tag outside 1 to 6, including 0, is rejected, so a mismatched layout is
                 // never read as some valid variant.
@@ -125,31 +126,31 @@ return null;
 
     @Override
     public RustBuffer.ByValue lower(Object object) {
-        return this.lowerIntoRustBuffer((DesktopRemoteTaskActionOutcome)object);
+        return this.lowerIntoRustBuffer((DirectoryUpdate)object);
     }
 
     /**
      * Writes the tag first and then the payload. The tag numbers must stay the same as those in
      * read.
      */
-    public void write(@NonNull3 DesktopRemoteTaskActionOutcome outcome, @NonNull3 ByteBuffer byteBuffer) {
+    public void write(@NonNull3 DirectoryUpdate outcome, @NonNull3 ByteBuffer byteBuffer) {
         outcome.getClass();
         byteBuffer.getClass();
-        if (outcome instanceof DesktopRemoteTaskActionOutcome.Cleared) {
+        if (outcome instanceof DirectoryUpdate.Cleared) {
             byteBuffer.putInt(1);
-        } else if (outcome instanceof DesktopRemoteTaskActionOutcome.Pending2) {
+        } else if (outcome instanceof DirectoryUpdate.Pending) {
             byteBuffer.putInt(2);
-        } else if (outcome instanceof DesktopRemoteTaskActionOutcome.Finished) {
+        } else if (outcome instanceof DirectoryUpdate.Finished) {
             byteBuffer.putInt(3);
-        } else if (outcome instanceof DesktopRemoteTaskActionOutcome.Failed) {
+        } else if (outcome instanceof DirectoryUpdate.Failed) {
             byteBuffer.putInt(4);
-            DesktopRemoteTaskActionOutcome.Failed failed = (DesktopRemoteTaskActionOutcome.Failed)outcome;
+            DirectoryUpdate.Failed failed = (DirectoryUpdate.Failed)outcome;
             DesktopRemoteDirectoryFailureConverter.INSTANCE.writeFailure(failed.failure, byteBuffer);
-        } else if (outcome instanceof DesktopRemoteTaskActionOutcome.Updated) {
+        } else if (outcome instanceof DirectoryUpdate.Updated) {
             byteBuffer.putInt(5);
-            DesktopRemoteTaskActionOutcome.Updated updated = (DesktopRemoteTaskActionOutcome.Updated)outcome;
+            DirectoryUpdate.Updated updated = (DirectoryUpdate.Updated)outcome;
             DesktopRemoteTaskConverter.INSTANCE.write(updated.session, byteBuffer);
-        } else if (outcome instanceof DesktopRemoteTaskActionOutcome.Idle) {
+        } else if (outcome instanceof DirectoryUpdate.Refreshing) {
             byteBuffer.putInt(6);
         } else {
             // Reached only by a subclass not listed above. A new variant needs a branch here, in
