@@ -50,7 +50,7 @@ public final class FfiConverterTypeDesktopConfig implements FfiConverterRustBuff
       long size = FfiConverterSequenceReceivedAttachment.INSTANCE.allocationSize(value.receivedAttachments);
       // state is a uint that always takes four bytes. The 4L below covers it, so this result is
       // not added.
-      UIntConverter.INSTANCE.sizeOf(value.state);
+      FfiConverterTypeChatMessageDisplayState.INSTANCE.allocationSizeOf(value.state);
       // The terms are summed in a different order than they are written. Addition does not care,
       // but no field may be dropped.
       return ((FfiConverterSequenceTypeChatUserMessageSegment.INSTANCE.allocationSize(value.segments) + (size + 4L)) +
@@ -85,7 +85,7 @@ public final class FfiConverterTypeDesktopConfig implements FfiConverterRustBuff
       // length to resynchronise on.
       return new ChatUserMessagePresentation(
               FfiConverterSequenceReceivedAttachment.INSTANCE.read(buf),
-              UIntConverter.INSTANCE.read(buf),
+              FfiConverterTypeChatMessageDisplayState.INSTANCE.read(buf),
               FfiConverterSequenceTypeChatUserMessageSegment.INSTANCE.read(buf),
               FfiConverterChatUserMessageCopy.INSTANCE.read(buf),
               FfiConverterSequenceTypeChatListeningPresentation.INSTANCE.read(buf)
@@ -101,7 +101,7 @@ public final class FfiConverterTypeDesktopConfig implements FfiConverterRustBuff
       // Each converter appends directly after the previous one. Changing the order here without
       // changing read shifts every later field.
       FfiConverterSequenceReceivedAttachment.INSTANCE.write(value.receivedAttachments, buf);
-      UIntConverter.INSTANCE.write(value.state, buf);
+      FfiConverterTypeChatMessageDisplayState.INSTANCE.write(value.state, buf);
       FfiConverterSequenceTypeChatUserMessageSegment.INSTANCE.write(value.segments, buf);
       FfiConverterChatUserMessageCopy.INSTANCE.write(value.copy, buf);
       FfiConverterSequenceTypeChatListeningPresentation.INSTANCE.write(value.pendingListeningAttachments, buf);

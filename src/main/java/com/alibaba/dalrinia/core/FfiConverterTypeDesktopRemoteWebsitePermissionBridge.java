@@ -73,7 +73,7 @@ public final class FfiConverterTypeDesktopRemoteWebsitePermissionBridge implemen
     @bn8
     public Pointer lower(@bn8 DesktopRemoteWebsitePermissionBridge desktopRemoteWebsitePermissionBridge) {
         desktopRemoteWebsitePermissionBridge.getClass();
-        return desktopRemoteWebsitePermissionBridge.cloneHandle();
+        return desktopRemoteWebsitePermissionBridge.uniffiClonePointer();
     }
 
     @bn8
@@ -102,6 +102,6 @@ public final class FfiConverterTypeDesktopRemoteWebsitePermissionBridge implemen
         desktopRemoteWebsitePermissionBridge.getClass();
         buffer.getClass();
         // Writes the address of a fresh clone, not the object's own handle.
-        buffer.putLong(Pointer.nativeValue(desktopRemoteWebsitePermissionBridge.cloneHandle()));
+        buffer.putLong(Pointer.nativeValue(desktopRemoteWebsitePermissionBridge.uniffiClonePointer()));
     }
 }
