@@ -50,7 +50,7 @@ public final class FfiConverterTypeRecordPair implements FfiConverterRustBuffer 
      */
     public long allocationSize(@NonNull3 ScheduledTaskWorkspaceCreateResult value) {
         long size = OptionalScheduledTaskWorkspaceBridgeConverter.INSTANCE.allocationSize(value.value);
-        return FfiConverterOptionalFailure.INSTANCE.allocationSize(value.failure) + size;
+        return FfiConverterOptionalErrorKind.INSTANCE.allocationSize(value.failure) + size;
     }
 
     /**
@@ -58,7 +58,7 @@ public final class FfiConverterTypeRecordPair implements FfiConverterRustBuffer 
      */
     public void write(@NonNull3 ScheduledTaskWorkspaceCreateResult value, @NonNull3 ByteBuffer buf) {
         OptionalScheduledTaskWorkspaceBridgeConverter.INSTANCE.write(value.value, buf);
-        FfiConverterOptionalFailure.INSTANCE.write(value.failure, buf);
+        FfiConverterOptionalErrorKind.INSTANCE.write(value.failure, buf);
     }
 
     @Override
@@ -66,7 +66,7 @@ public final class FfiConverterTypeRecordPair implements FfiConverterRustBuffer 
     public ScheduledTaskWorkspaceCreateResult read(@NonNull3 ByteBuffer buf) {
         // Arguments are evaluated left to right, so value is read from the buffer before failure,
         // as write placed them.
-        ScheduledTaskWorkspaceCreateResult scheduledTaskWorkspaceCreateResult = new ScheduledTaskWorkspaceCreateResult(OptionalScheduledTaskWorkspaceBridgeConverter.INSTANCE.read(buf), FfiConverterOptionalFailure.INSTANCE.read(buf));
+        ScheduledTaskWorkspaceCreateResult scheduledTaskWorkspaceCreateResult = new ScheduledTaskWorkspaceCreateResult(OptionalScheduledTaskWorkspaceBridgeConverter.INSTANCE.read(buf), FfiConverterOptionalErrorKind.INSTANCE.read(buf));
         return scheduledTaskWorkspaceCreateResult;
     }
 

@@ -15,19 +15,19 @@ public final class ScheduledTaskWorkspaceCreateResult implements Disposable {
     @Nullable2
     public ScheduledTaskWorkspaceBridge value;
     @Nullable2
-    public ScheduledTaskItem failure;
+    public ErrorKind failure;
 
-    public ScheduledTaskWorkspaceCreateResult(@Nullable2 ScheduledTaskWorkspaceBridge value, @Nullable2 ScheduledTaskItem failure) {
+    public ScheduledTaskWorkspaceCreateResult(@Nullable2 ScheduledTaskWorkspaceBridge value, @Nullable2 ErrorKind failure) {
         this.value = value;
         this.failure = failure;
     }
 
     // Bits of mask select which arguments fall back to the values of result
-    public static ScheduledTaskWorkspaceCreateResult copyWithDefaults(ScheduledTaskWorkspaceCreateResult result, ScheduledTaskWorkspaceBridge value, ScheduledTaskItem failure, int mask, Object marker) {
+    public static ScheduledTaskWorkspaceCreateResult copyWithDefaults(ScheduledTaskWorkspaceCreateResult result, ScheduledTaskWorkspaceBridge value, ErrorKind failure, int mask, Object marker) {
         // Example: mask 1 keeps result.value and takes the given failure, and mask 3 returns a
         // copy of result. marker is ignored.
         ScheduledTaskWorkspaceBridge newValue = (mask & 1) != 0 ? result.value : value;
-        ScheduledTaskItem newFailure = (mask & 2) != 0 ? result.failure : failure;
+        ErrorKind newFailure = (mask & 2) != 0 ? result.failure : failure;
         return new ScheduledTaskWorkspaceCreateResult(newValue, newFailure);
     }
 
@@ -37,12 +37,12 @@ public final class ScheduledTaskWorkspaceCreateResult implements Disposable {
     }
 
     @Nullable2
-    public final ScheduledTaskItem component2() {
+    public final ErrorKind component2() {
         return failure;
     }
 
     @NonNull3
-    public final ScheduledTaskWorkspaceCreateResult copy(@Nullable2 ScheduledTaskWorkspaceBridge value, @Nullable2 ScheduledTaskItem failure) {
+    public final ScheduledTaskWorkspaceCreateResult copy(@Nullable2 ScheduledTaskWorkspaceBridge value, @Nullable2 ErrorKind failure) {
         return new ScheduledTaskWorkspaceCreateResult(value, failure);
     }
 
@@ -53,12 +53,12 @@ public final class ScheduledTaskWorkspaceCreateResult implements Disposable {
     @Override
     public void destroy() {
         Disposable.Companion destroyer = Disposable.Companion;
-        destroyer.destroy(value);
-        destroyer.destroy(failure);
+        destroyer.destroyAll(value);
+        destroyer.destroyAll(failure);
     }
 
     @Nullable2
-    public final ScheduledTaskItem getFailure() {
+    public final ErrorKind getFailure() {
         return failure;
     }
 
@@ -89,7 +89,7 @@ public final class ScheduledTaskWorkspaceCreateResult implements Disposable {
         return value;
     }
 
-    public final void setFailure(@Nullable2 ScheduledTaskItem failure) {
+    public final void setFailure(@Nullable2 ErrorKind failure) {
         this.failure = failure;
     }
 
@@ -102,7 +102,7 @@ public final class ScheduledTaskWorkspaceCreateResult implements Disposable {
         ScheduledTaskWorkspaceBridge currentValue = value;
         // A null field hashes as 0. Example: value hash h with a null failure gives 31 * h.
         int result = (currentValue == null ? 0 : currentValue.hashCode()) * 31;
-        ScheduledTaskItem currentFailure = this.failure;
+        ErrorKind currentFailure = this.failure;
         return result + (currentFailure != null ? currentFailure.hashCode() : 0);
     }
 

@@ -14,9 +14,9 @@ public final class StatusPair implements Disposable {
     @Nullable2
     public ScheduledTaskWorkspaceSubscription value;
     @Nullable2
-    public ScheduledTaskItem failure;
+    public ErrorKind failure;
 
-    public StatusPair(@Nullable2 ScheduledTaskWorkspaceSubscription value, @Nullable2 ScheduledTaskItem failure) {
+    public StatusPair(@Nullable2 ScheduledTaskWorkspaceSubscription value, @Nullable2 ErrorKind failure) {
         this.value = value;
         this.failure = failure;
     }
@@ -25,14 +25,14 @@ public final class StatusPair implements Disposable {
      * Bit 1 of the mask keeps the current value and bit 2 keeps the current failure. Mask 3
      * returns a copy with both fields unchanged.
      */
-    public static StatusPair copy$default(StatusPair statusPair, ScheduledTaskWorkspaceSubscription scheduledTaskWorkspaceSubscription, ScheduledTaskItem scheduledTaskItem, int i, Object obj) {
+    public static StatusPair copy$default(StatusPair statusPair, ScheduledTaskWorkspaceSubscription scheduledTaskWorkspaceSubscription, ErrorKind errorKind, int i, Object obj) {
         if ((i & 1) != 0) {
             scheduledTaskWorkspaceSubscription = statusPair.value;
         }
         if ((i & 2) != 0) {
-            scheduledTaskItem = statusPair.failure;
+            errorKind = statusPair.failure;
         }
-        return new StatusPair(scheduledTaskWorkspaceSubscription, scheduledTaskItem);
+        return new StatusPair(scheduledTaskWorkspaceSubscription, errorKind);
     }
 
     @Nullable2
@@ -41,18 +41,18 @@ public final class StatusPair implements Disposable {
     }
 
     @Nullable2
-    public final ScheduledTaskItem component2() {
+    public final ErrorKind component2() {
         return this.failure;
     }
 
     @NonNull3
-    public final StatusPair copy(@Nullable2 ScheduledTaskWorkspaceSubscription value, @Nullable2 ScheduledTaskItem failure) {
+    public final StatusPair copy(@Nullable2 ScheduledTaskWorkspaceSubscription value, @Nullable2 ErrorKind failure) {
         return new StatusPair(value, failure);
     }
 
     @Override
     public void destroy() {
-        Disposable.Companion disposable = Disposable.Companion10;
+        Disposable.Companion disposable = Disposable.Companion;
         // value is released before failure. The fields are not cleared, so they still refer to the
         // same objects afterwards.
         disposable.destroyAll(this.value);
@@ -60,7 +60,7 @@ public final class StatusPair implements Disposable {
     }
 
     @Nullable2
-    public final ScheduledTaskItem getFailure() {
+    public final ErrorKind getFailure() {
         return this.failure;
     }
 
@@ -82,8 +82,8 @@ public final class StatusPair implements Disposable {
         return this.value;
     }
 
-    public final void setFailure(@Nullable2 ScheduledTaskItem scheduledTaskItem) {
-        this.failure = scheduledTaskItem;
+    public final void setFailure(@Nullable2 ErrorKind errorKind) {
+        this.failure = errorKind;
     }
 
     public final void setValue(@Nullable2 ScheduledTaskWorkspaceSubscription scheduledTaskWorkspaceSubscription) {
