@@ -48,8 +48,8 @@ public final class TripleFieldConverter implements FfiConverterRustBuffer {
 
    public final long allocationSize(@NonNull3 ScheduleOwner value) {
       // The sum of the three field sizes, taken in the same order that writeValue emits them.
-      long claspPreservedSize = FfiConverterString.INSTANCE.allocationSize(value.first);
-      return claspPreservedSize + StringConverter.INSTANCE.allocationSize(value.second) + StringConverter.INSTANCE.allocationSize(value.third);
+      long claspPreservedSize = FfiConverterString.INSTANCE.allocationSize(value.userId);
+      return claspPreservedSize + StringConverter.INSTANCE.allocationSize(value.orgId) + StringConverter.INSTANCE.allocationSize(value.teamId);
    }
 
    public final @NonNull3 ScheduleOwner liftValue(@NonNull3 RustBuffer.ByValue rbuf) {
@@ -84,9 +84,9 @@ public final class TripleFieldConverter implements FfiConverterRustBuffer {
     * The order first, second, third must match read and allocationSize.
     */
    public final void writeValue(@NonNull3 ScheduleOwner value, @NonNull3 ByteBuffer buf) {
-      FfiConverterString.INSTANCE.writeValue(value.first, buf);
-      StringConverter.INSTANCE.writeValue(value.second, buf);
-      StringConverter.INSTANCE.writeValue(value.third, buf);
+      FfiConverterString.INSTANCE.writeValue(value.userId, buf);
+      StringConverter.INSTANCE.writeValue(value.orgId, buf);
+      StringConverter.INSTANCE.writeValue(value.teamId, buf);
    }
 
    public TripleFieldConverter(int marker) {

@@ -52,11 +52,11 @@ public final class UsageStatsConverter implements FfiConverterRustBuffer {
     */
    public long allocationSize(@NonNull3 ChatKnowledgeSearchItem item) {
       StringConverter stringConverter = StringConverter.INSTANCE;
-      long size = stringConverter.allocationSize(item.first);
-      long l = stringConverter.allocationSize(item.second) + size;
+      long size = stringConverter.allocationSize(item.notebookTitle);
+      long l = stringConverter.allocationSize(item.sourceId) + size;
       FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
-      long l1 = stringConverter3.allocationSize(item.third) + l;
-      return stringConverter3.allocationSize(item.fourth) + l1;
+      long l1 = stringConverter3.allocationSize(item.sourceTitle) + l;
+      return stringConverter3.allocationSize(item.snippet) + l1;
    }
 
    @NonNull3
@@ -99,11 +99,11 @@ public final class UsageStatsConverter implements FfiConverterRustBuffer {
       // Each field must use the same converter in read, write and allocationSize. Moving a field
       // to the other string converter changes the layout from that point on.
       StringConverter stringConverter = StringConverter.INSTANCE;
-      stringConverter.write(item.first, buffer);
-      stringConverter.write(item.second, buffer);
+      stringConverter.write(item.notebookTitle, buffer);
+      stringConverter.write(item.sourceId, buffer);
       FfiConverterString stringConverter3 = FfiConverterString.INSTANCE;
-      stringConverter3.write(item.third, buffer);
-      stringConverter3.write(item.fourth, buffer);
+      stringConverter3.write(item.sourceTitle, buffer);
+      stringConverter3.write(item.snippet, buffer);
    }
 
    public UsageStatsConverter(int i) {

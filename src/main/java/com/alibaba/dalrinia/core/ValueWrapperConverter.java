@@ -7,7 +7,7 @@ import unnamed.ScheduledTaskCommandResult;
 
 /**
  * ScheduledTaskCommandResult is encoded as its failure field alone, with no header or tag of its
- * own. The record's size and bytes are exactly those of OptionalFailureConverter.
+ * own. The record's size and bytes are exactly those of FfiConverterOptionalErrorKind.
  */
 public final class ValueWrapperConverter implements FfiConverter {
     @NonNull3
@@ -48,7 +48,7 @@ public final class ValueWrapperConverter implements FfiConverter {
 
    public long valueAllocationSize(@NonNull3 ScheduledTaskCommandResult value) {
       // No bytes beyond the single field, so the size is the field's size.
-      return OptionalFailureConverter.INSTANCE.sizeOf(value.failure);
+      return FfiConverterOptionalErrorKind.INSTANCE.sizeOf(value.getFailure());
    }
 
    @NonNull3
@@ -76,7 +76,7 @@ public final class ValueWrapperConverter implements FfiConverter {
     public ScheduledTaskCommandResult read(@NonNull3 ByteBuffer buf) {
       // Consumes only the field's bytes. Anything after them is left for the next reader of the
       // buffer.
-      return new ScheduledTaskCommandResult(OptionalFailureConverter.INSTANCE.read(buf));
+      return new ScheduledTaskCommandResult(FfiConverterOptionalErrorKind.INSTANCE.read(buf));
    }
 
    @Override
@@ -86,7 +86,7 @@ public final class ValueWrapperConverter implements FfiConverter {
 
    public void writeValue(@NonNull3 ScheduledTaskCommandResult value, @NonNull3 ByteBuffer buf) {
       // Must mirror read: only the failure field is written, with nothing before or after it.
-      OptionalFailureConverter.INSTANCE.writeValue(value.failure, buf);
+      FfiConverterOptionalErrorKind.INSTANCE.writeValue(value.getFailure(), buf);
    }
 
     public ValueWrapperConverter(int i) {
