@@ -8,5 +8,5 @@ internal object ApplyQuestionIntentLiftFunction : (RustBuffer.ByValue) -> Remote
      * Decodes the buffer with DesktopRemoteCommandAckConverter into a RemoteChatResult; the buffer
      * is consumed.
      */
-    override fun invoke(value: RustBuffer.ByValue) = DesktopRemoteCommandAckConverter.INSTANCE.lift(value)
+    override fun invoke(value: RustBuffer.ByValue) = DesktopRemoteCommandAckConverter.INSTANCE.liftFromRustBuffer(value)
 }

@@ -6,5 +6,5 @@ import unnamed.ChatContentPage
  * Lift step that decodes a returned RustBuffer into a ChatContentPage.
  */
 public object ChatContentPageLifter : (RustBuffer.ByValue) -> ChatContentPage {
-  override fun invoke(value: RustBuffer.ByValue) = RecordConverter7.INSTANCE.lift(value)
+  override fun invoke(value: RustBuffer.ByValue) = RecordConverter7.INSTANCE.liftFromRustBuffer(value)
 }

@@ -7,9 +7,9 @@ import kotlin.Function1
  */
 internal object ExportFileLiftLambda : Function1<RustBuffer.ByValue, LocalFileExportBridge> {
     /**
-     * Decodes the completed buffer into a LocalFileExportBridge through ExportFileConverter.
+     * Decodes the completed buffer into a LocalFileExportBridge through FfiConverterTypeLocalFileExportBridge.
      */
     override fun invoke(buffer: RustBuffer.ByValue) : LocalFileExportBridge {
-        return ExportFileConverter.lift(buffer)
+        return FfiConverterTypeLocalFileExportBridge.INSTANCE.liftFromRustBuffer(buffer)
     }
 }

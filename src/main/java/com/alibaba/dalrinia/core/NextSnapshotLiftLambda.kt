@@ -8,9 +8,9 @@ import unnamed.Snapshot2
  */
 internal object NextSnapshotLiftLambda : Function1<RustBuffer.ByValue, Snapshot2> {
     /**
-     * Decodes the completed buffer into a Snapshot2 through SnapshotConverter2.
+     * Decodes the completed buffer into a Snapshot2 through LocalFilePreviewStateConverter.
      */
     override fun invoke(buffer: RustBuffer.ByValue) : Snapshot2 {
-        return SnapshotConverter2.lift(buffer)
+        return LocalFilePreviewStateConverter.INSTANCE.liftFromRustBuffer(buffer)
     }
 }

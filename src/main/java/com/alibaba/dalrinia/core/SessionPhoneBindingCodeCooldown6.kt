@@ -8,6 +8,6 @@ import unnamed.PhoneCodeCooldown
  */
 internal object SessionPhoneBindingCodeCooldown6 : Lambda<PhoneCodeCooldown>(1), (RustBuffer.ByValue) -> PhoneCodeCooldown {
     override fun invoke(rbuf: RustBuffer.ByValue): PhoneCodeCooldown {
-        return IntBoolRecordConverter.INSTANCE.lift(rbuf)
+        return IntBoolRecordConverter.INSTANCE.liftValue(rbuf)
     }
 }
