@@ -570,8 +570,8 @@ public final class ConversationDirectoryUiState {
       // Boolean.hashCode(true) is 1231, so a true available seeds 1231 * 31 = 38161. Null
       // references add 0. Overflow wraps silently, which is harmless for a hash.
       int result = Boolean.hashCode(this.available) * 31;
-      result = ListHashAccumulator.accumulate(this.pinnedRows, result, 31);
-      result = ListHashAccumulator.accumulate(this.recentRows, result, 31);
+      result = HashCombiner.combine(this.pinnedRows, result, 31);
+      result = HashCombiner.combine(this.recentRows, result, 31);
       String sessionId = this.selectedSessionId;
       result = (result + (sessionId == null ? 0 : sessionId.hashCode())) * 31;
       result = BooleanHashAccumulator.accumulate(this.initialLoading, result, 31);
@@ -595,7 +595,7 @@ public final class ConversationDirectoryUiState {
       result = BooleanHashAccumulator.accumulate(this.pinnedSectionCollapsed, result, 31);
       ConversationDirectoryEffect effect = this.nextEffect;
       result = (result + (effect == null ? 0 : effect.hashCode())) * 31;
-      result = LongHashAccumulator.accumulate(this.revision, result, 31);
+      result = HashCombiner.combine(this.revision, result, 31);
       result = BooleanHashAccumulator.accumulate(this.qwennoteRecording, result, 31);
       SidebarEntrySelection entry = this.selectedEntry;
       // The last field is added without a final multiplication by 31.
