@@ -10,7 +10,7 @@ import unnamed.NonNull3;
  * Carries a ConnectorAuthorizationBridge across the boundary as a native handle. Inside a buffer
  * the handle occupies exactly 8 bytes.
  */
-public final class NativeHandleConverter2 implements FfiConverterRustBuffer {
+public final class NativeHandleConverter2 implements FfiConverter {
     @NonNull3
     public static final NativeHandleConverter2 INSTANCE = new NativeHandleConverter2(0);
 

@@ -52,7 +52,7 @@ public final class NullableScheduledTaskViewStateConverter implements FfiConvert
     } else {
       // The result is the record's own encoded size plus one tag byte. For example, a 30-byte
       // record needs 31.
-      return FfiConverterTaskRecord.INSTANCE.measureRecord(v) + 1L;
+      return FfiConverterTaskRecord.INSTANCE.allocationSize(v) + 1L;
     }
   }
 

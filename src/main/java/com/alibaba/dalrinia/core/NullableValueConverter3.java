@@ -7,7 +7,7 @@ import unnamed.NonNull3;
 import unnamed.Nullable2;
 
 /**
- * Wraps NoticeRecordConverter with a one-byte presence flag: 0 for null, or 1 followed by the
+ * Wraps FfiConverterNoticeRecord with a one-byte presence flag: 0 for null, or 1 followed by the
  * record.
  */
 public final class NullableValueConverter3 implements FfiConverter {
@@ -55,7 +55,7 @@ public final class NullableValueConverter3 implements FfiConverter {
         if (value == null) {
             return 1L;
         }
-        return 1 + NoticeRecordConverter.INSTANCE.allocationSize(value);
+        return 1 + FfiConverterNoticeRecord.INSTANCE.allocationSize(value);
     }
 
     @Nullable2
@@ -86,7 +86,7 @@ public final class NullableValueConverter3 implements FfiConverter {
             return null;
         }
         // Any nonzero flag is taken as present, though write only emits 1.
-        return NoticeRecordConverter.INSTANCE.read(buf);
+        return FfiConverterNoticeRecord.INSTANCE.read(buf);
     }
 
     @Override
@@ -101,7 +101,7 @@ public final class NullableValueConverter3 implements FfiConverter {
         }
         // The flag is written before the record, matching the order read consumes them.
         buf.put((byte) 1);
-        NoticeRecordConverter.INSTANCE.write(value, buf);
+        FfiConverterNoticeRecord.INSTANCE.write(value, buf);
     }
 
     public NullableValueConverter3(int ignored) {

@@ -11,7 +11,7 @@ import unnamed.NonNull3;
  * the handle is stored as its 8-byte address.
  */
 public final class ObjectPointerConverter
-  implements FfiConverterRustBuffer
+  implements FfiConverter
 {
   @NonNull3
   public static final ObjectPointerConverter INSTANCE = new ObjectPointerConverter(0);

@@ -3,7 +3,7 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.NonNull3;
-import unnamed.SizeAccumulator;
+import unnamed.LongMath;
 import unnamed.FfiReadBoolean;
 import unnamed.FfiReadLong;
 import unnamed.ConnectorsRow;
@@ -52,7 +52,7 @@ public final class OctetFieldRecordConverter implements FfiConverter {
 
   /**
    * Field sizes are accumulated in the same order write emits them. The final step is delegated to
-   * SizeAccumulator.add.
+   * LongMath.add.
    */
   public long allocationSize(@NonNull3 ConnectorsRow connectorsRow) {
     connectorsRow.getClass();
@@ -63,7 +63,7 @@ public final class OctetFieldRecordConverter implements FfiConverter {
     long withType = stringConverter.computeSize(connectorsRow.type) + withDescription;
     long withUri = StringConverter.INSTANCE.size(connectorsRow.uri) + withType;
     ConnectorsRowActionConverter.INSTANCE.computeSize(connectorsRow.actions);
-    return SizeAccumulator.add(BooleanConverter.INSTANCE, withUri, 6L);
+    return LongMath.add(BooleanConverter.INSTANCE, withUri, 6L);
   }
 
   @NonNull3

@@ -66,7 +66,7 @@ public final class OptionalConnectorSearchConverter implements FfiConverter {
 
     @Nullable2
     public ConnectorSearch liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
-        return (ConnectorSearch) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return (ConnectorSearch) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3

@@ -30,7 +30,6 @@ public final class SessionStateConverter2 implements FfiConverterRustBuffer<Desk
       return (DesktopRemoteHomeTaskTargetSnapshot)FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
    }
 
-   @Override
    public RustBuffer.ByValue lowerToRustBuffer(DesktopRemoteHomeTaskTargetSnapshot value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
