@@ -12,7 +12,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class DesktopRemoteHomeTaskTargetSnapshot {
     public boolean canSelect;
     @NonNull3
-    public List<DesktopRemoteHomeTaskDevice> devices;
+    public List<DeviceItemState> devices;
     /**
      * The only nullable field. It adds 0 to hashCode when null.
      */
@@ -52,7 +52,7 @@ public final class DesktopRemoteHomeTaskTargetSnapshot {
      * Stores arguments as given. The devices list is not copied, so the caller's later changes
      * show through.
      */
-    public DesktopRemoteHomeTaskTargetSnapshot(long revision, @NonNull3 ComputerTarget computerTarget, boolean selecting, boolean canSelect, @NonNull3 List<DesktopRemoteHomeTaskDevice> list, @Nullable2 DesktopRemoteHomeTaskExit desktopRemoteHomeTaskExit) {
+    public DesktopRemoteHomeTaskTargetSnapshot(long revision, @NonNull3 ComputerTarget computerTarget, boolean selecting, boolean canSelect, @NonNull3 List<DeviceItemState> list, @Nullable2 DesktopRemoteHomeTaskExit desktopRemoteHomeTaskExit) {
         this.revision = revision;
         this.selected = computerTarget;
         this.selecting = selecting;
@@ -89,7 +89,7 @@ public final class DesktopRemoteHomeTaskTargetSnapshot {
     }
 
     @NonNull3
-    public final List<DesktopRemoteHomeTaskDevice> component5() {
+    public final List<DeviceItemState> component5() {
         return this.devices;
     }
 
@@ -105,7 +105,7 @@ public final class DesktopRemoteHomeTaskTargetSnapshot {
         this.canSelect = canSelect;
     }
 
-    public final void setDevices(@NonNull3 List<DesktopRemoteHomeTaskDevice> list) {
+    public final void setDevices(@NonNull3 List<DeviceItemState> list) {
         this.devices = list;
     }
 
@@ -129,7 +129,7 @@ public final class DesktopRemoteHomeTaskTargetSnapshot {
      * New snapshot sharing the same selected, devices and pendingExit references.
      */
     @NonNull3
-    public final DesktopRemoteHomeTaskTargetSnapshot copy(long revision, @NonNull3 ComputerTarget computerTarget, boolean selecting, boolean canSelect, @NonNull3 List<DesktopRemoteHomeTaskDevice> list, @Nullable2 DesktopRemoteHomeTaskExit desktopRemoteHomeTaskExit) {
+    public final DesktopRemoteHomeTaskTargetSnapshot copy(long revision, @NonNull3 ComputerTarget computerTarget, boolean selecting, boolean canSelect, @NonNull3 List<DeviceItemState> list, @Nullable2 DesktopRemoteHomeTaskExit desktopRemoteHomeTaskExit) {
         return new DesktopRemoteHomeTaskTargetSnapshot(revision, computerTarget, selecting, canSelect, list, desktopRemoteHomeTaskExit);
     }
 
@@ -138,7 +138,7 @@ public final class DesktopRemoteHomeTaskTargetSnapshot {
     }
 
     @NonNull3
-    public final List<DesktopRemoteHomeTaskDevice> getDevices() {
+    public final List<DeviceItemState> getDevices() {
         return this.devices;
     }
 
@@ -212,7 +212,7 @@ public final class DesktopRemoteHomeTaskTargetSnapshot {
         ComputerTarget computerTarget = this.selected;
         boolean selecting = this.selecting;
         boolean canSelect = this.canSelect;
-        List<DesktopRemoteHomeTaskDevice> list = this.devices;
+        List<DeviceItemState> list = this.devices;
         DesktopRemoteHomeTaskExit desktopRemoteHomeTaskExit = this.pendingExit;
         StringBuilder sb2 = new StringBuilder("DesktopRemoteHomeTaskTargetSnapshot(revision=");
         LongAppender.append(revision, 10, sb2, ", selected=");

@@ -7,7 +7,6 @@ import unnamed.FfiReadLong;
 import unnamed.LongMath;
 import unnamed.LongReader;
 import unnamed.NonNull3;
-import unnamed.TaggedRecord;
 
 /**
  * TaggedRecord layout: id and timestamp as 8-byte longs, code as a 2-byte short, the tags
@@ -49,7 +48,7 @@ public final class TaggedRecordConverter implements FfiConverter {
 
     @Override
     public Object liftFromRustBuffer(RustBuffer.ByValue byValue) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, byValue);
+        return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     public long allocationSize(@NonNull3 TaggedRecord taggedRecord) {
@@ -65,7 +64,7 @@ public final class TaggedRecordConverter implements FfiConverter {
 
     @NonNull3
     public TaggedRecord liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
-        return (TaggedRecord) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+        return (TaggedRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
