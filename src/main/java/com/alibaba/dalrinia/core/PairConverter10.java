@@ -5,8 +5,8 @@ import java.nio.ByteBuffer;
 import unnamed.NonNull3;
 
 /**
- * Converts PairRecord2 as its two fields back to back, with no header or length. The first field
- * goes through OptionalVariantConverter and the second through FfiConverterOptionalFfiValue.
+ * Converts ScheduledConnectorPickerResult as its two fields back to back, with no header or length. The first field
+ * goes through OptionalVariantConverter and the second through FfiConverterOptionalErrorKind.
  */
 public final class PairConverter10 implements FfiConverterRustBuffer {
 
@@ -17,79 +17,79 @@ public final class PairConverter10 implements FfiConverterRustBuffer {
     }
 
     @Override // FfiConverterRustBuffer
-    public PairRecord2 lift(RustBuffer.ByValue value) {
-        return (PairRecord2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public ScheduledConnectorPickerResult lift(RustBuffer.ByValue value) {
+        return (ScheduledConnectorPickerResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override // FfiConverterRustBuffer
     public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (PairRecord2) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ScheduledConnectorPickerResult) value);
     }
 
     @Override // FfiConverterRustBuffer
     public void write(Object value, ByteBuffer buf) {
-        write((PairRecord2) value, buf);
+        write((ScheduledConnectorPickerResult) value, buf);
     }
 
     @Override // FfiConverterRustBuffer
     public long allocationSize(Object value) {
-        return allocationSize((PairRecord2) value);
+        return allocationSize((ScheduledConnectorPickerResult) value);
     }
 
     @Override // FfiConverterRustBuffer
-    public PairRecord2 lift(Object value) {
-        return (PairRecord2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
+    public ScheduledConnectorPickerResult lift(Object value) {
+        return (ScheduledConnectorPickerResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override // FfiConverterRustBuffer
-    public PairRecord2 liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (PairRecord2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public ScheduledConnectorPickerResult liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (ScheduledConnectorPickerResult) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
-    public void write(@NonNull3 PairRecord2 value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull3 ScheduledConnectorPickerResult value, @NonNull3 ByteBuffer buf) {
         // The field order here is the wire layout, so read must consume the fields in the same
         // order.
-        OptionalVariantConverter.INSTANCE.write(value.first, buf);
-        FfiConverterOptionalFfiValue.INSTANCE.write(value.second, buf);
+        OptionalVariantConverter.INSTANCE.write(value.value, buf);
+        FfiConverterOptionalErrorKind.INSTANCE.write(value.failure, buf);
     }
 
-    public long allocationSize(@NonNull3 PairRecord2 value) {
-        long sizeA = OptionalVariantConverter.INSTANCE.allocationSize(value.first);
+    public long allocationSize(@NonNull3 ScheduledConnectorPickerResult value) {
+        long sizeA = OptionalVariantConverter.INSTANCE.allocationSize(value.value);
         // The size is the two field sizes added together, with no extra bytes for the pair itself.
-        return FfiConverterOptionalFfiValue.INSTANCE.allocationSize(value.second) + sizeA;
+        return FfiConverterOptionalErrorKind.INSTANCE.allocationSize(value.failure) + sizeA;
     }
 
     @NonNull3
-    public PairRecord2 liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public ScheduledConnectorPickerResult liftValue(@NonNull3 RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
-    public PairRecord2 liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public ScheduledConnectorPickerResult liftValueFromRustBuffer(@NonNull3 RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 PairRecord2 value) {
+    public RustBuffer.ByValue lowerValue(@NonNull3 ScheduledConnectorPickerResult value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 PairRecord2 value) {
+    public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNull3 ScheduledConnectorPickerResult value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @NonNull3
     @Override // FfiConverterRustBuffer
-    public PairRecord2 read(@NonNull3 ByteBuffer buf) {
+    public ScheduledConnectorPickerResult read(@NonNull3 ByteBuffer buf) {
         // Java evaluates constructor arguments left to right, so first is read before second,
         // matching write. Splitting this into locals must keep that order.
-        return new PairRecord2(OptionalVariantConverter.INSTANCE.read(buf), FfiConverterOptionalFfiValue.INSTANCE.read(buf));
+        return new ScheduledConnectorPickerResult(OptionalVariantConverter.INSTANCE.read(buf), FfiConverterOptionalErrorKind.INSTANCE.read(buf));
     }
 
     @Override // FfiConverterRustBuffer
     public RustBuffer.ByValue lower(Object value) {
-        return lowerIntoRustBuffer((PairRecord2) value);
+        return lowerIntoRustBuffer((ScheduledConnectorPickerResult) value);
     }
 
     public PairConverter10(int ignored) {
