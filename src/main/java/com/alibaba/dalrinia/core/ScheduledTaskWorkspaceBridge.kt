@@ -7,16 +7,17 @@ import unnamed.BridgeNameUtil
 import unnamed.Destroyable
 import unnamed.ScheduledTaskCommandResult
 import unnamed.FfiContext
-import unnamed.FfiConverterTypeViewListener
+import unnamed.ScheduledTaskWorkspaceListenerHandles as FfiConverterTypeViewListener
 import unnamed.BlobReader
 import unnamed.ScheduledInstructionInsertionResult
 import unnamed.StreamMeta
 import unnamed.Failures
+import com.alibaba.dalrinia.core.ScheduledConnectorPickerResult as ConnectorPickerResult
 import unnamed.ChatComposerDraftContent
 import unnamed.SetTaskEnabledResult
 import unnamed.StreamUpdate
 import unnamed.UploadListener
-import unnamed.ViewListener
+import unnamed.WorkspaceStateListener as ViewListener
 import unnamed.ViewSnapshot
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
@@ -81,12 +82,12 @@ open class ScheduledTaskWorkspaceBridge :
             // Zero means the last reference has already been released and the native object freed,
             // so no new call may start.
             if (count == 0L) {
-                Failures.fail(BridgeNameUtil.describe(this, " object has already been destroyed"))
+                Failures.fail(BridgeNameUtil.simpleNameWithSuffix(this, " object has already been destroyed"))
             }
             // Refuses rather than wrapping to a negative count, which would break the zero check
             // above.
             if (count == Long.MAX_VALUE) {
-                Failures.fail(BridgeNameUtil.describe(this, " call counter would overflow"))
+                Failures.fail(BridgeNameUtil.simpleNameWithSuffix(this, " call counter would overflow"))
             }
         } while (!this.callCounter.compareAndSet(count, count + 1L))
         try {
@@ -135,7 +136,7 @@ open class ScheduledTaskWorkspaceBridge :
             UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_scheduledtaskworkspacebridge_dispatch(
                 it,
                 
-                SymphonyMessageConverterTypeChatAction.lowerToRustBuffer(action)
+                FfiConverterTypeScheduledTaskCommand.INSTANCE.lowerIntoRustBufferValue(action)
             )
         },
         { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
@@ -143,7 +144,7 @@ open class ScheduledTaskWorkspaceBridge :
         { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         
         { ValueWrapperConverter.INSTANCE.lift(it) },
-        EndpointExceptionErrorHandler
+        ErrorHandler.INSTANCE
     )
 
     
@@ -160,7 +161,7 @@ open class ScheduledTaskWorkspaceBridge :
         { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         
         { ValueWrapperConverter.INSTANCE.lift(it) },
-        EndpointExceptionErrorHandler
+        ErrorHandler.INSTANCE
     )
 
     
@@ -201,12 +202,12 @@ open class ScheduledTaskWorkspaceBridge :
                 
                 FfiConverterString.INSTANCE.lower(text),
                 
-                UByteConverter.INSTANCE.lower(index),
+                IntConverter.INSTANCE.lower(index),
                 
                 ChatArtifactListConverter.INSTANCE.lowerToRustBuffer(content),status)
         }
     }.let {
-        PairConverter10.INSTANCE.lift(it)
+        FfiConverterPairRecord2.INSTANCE.lift(it)
     }
     
     override suspend fun uploadFile(id: Long, path: String?, reader: BlobReader, listener: UploadListener): ScheduledTaskCommandResult = uniffiRustCallAsync(
@@ -228,7 +229,7 @@ open class ScheduledTaskWorkspaceBridge :
         { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         
         { ValueWrapperConverter.INSTANCE.lift(it) },
-        EndpointExceptionErrorHandler
+        ErrorHandler.INSTANCE
     )
 
     
@@ -247,7 +248,7 @@ open class ScheduledTaskWorkspaceBridge :
         { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         
         { FfiConverterPairMixed.INSTANCE.lift(it) },
-        EndpointExceptionErrorHandler
+        ErrorHandler.INSTANCE
     )
 
     
@@ -267,8 +268,8 @@ open class ScheduledTaskWorkspaceBridge :
         { future, status -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, status) },
         { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
         
-        { FfiConverterPairRecord2.INSTANCE.lift(it) },
-        EndpointExceptionErrorHandler
+        { PairConverter10.INSTANCE.lift(it) },
+        ErrorHandler.INSTANCE
     )
 
     
