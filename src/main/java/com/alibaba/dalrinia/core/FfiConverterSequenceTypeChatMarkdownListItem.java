@@ -12,6 +12,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.UCollectionsKt;
 
 import unnamed.ChatMarkdownListItem;
+import unnamed.StringIntFlagRecord;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.ULongCollections;
@@ -63,7 +64,7 @@ public final class FfiConverterSequenceTypeChatMarkdownListItem implements FfiCo
       Iterable<ChatMarkdownListItem> items = value;
       ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
       for (ChatMarkdownListItem item : items) {
-         ULongCollections.addULong(StringIntFlagRecordConverter.INSTANCE.computeSize(item), sizes);
+         ULongCollections.addULong(StringIntFlagRecordConverter.INSTANCE.computeSize(toRecord(item)), sizes);
       }
 
       // Four bytes for the element count plus the size of every element.
@@ -101,7 +102,8 @@ public final class FfiConverterSequenceTypeChatMarkdownListItem implements FfiCo
       // Elements are decoded one after another from the shared buffer position, in the same order
       // writeList produced them.
       for (int i = 0; i < len; ++i) {
-         list.add(StringIntFlagRecordConverter.INSTANCE.read(buffer));
+         StringIntFlagRecord record = StringIntFlagRecordConverter.INSTANCE.read(buffer);
+         list.add(new ChatMarkdownListItem(record.number, record.text, null, record.flag, java.util.Collections.emptyList()));
       }
 
       return list;
@@ -112,6 +114,14 @@ public final class FfiConverterSequenceTypeChatMarkdownListItem implements FfiCo
       return this.lowerToRustBuffer((List)value);
    }
 
+   /**
+    * A list item travels as its text, its depth and one flag (StringIntFlagRecordConverter's
+    * layout); the flag is the item's task check mark, false when it has none.
+    */
+   private static StringIntFlagRecord toRecord(@NonNull3 ChatMarkdownListItem item) {
+      return new StringIntFlagRecord(item.text, item.depth, Boolean.TRUE.equals(item.taskChecked));
+   }
+
    public void writeList(@NonNull3 List<ChatMarkdownListItem> value, @NonNull3 ByteBuffer buf) {
       // The count goes out before any element because read takes the count first. The iterator
       // that is returned supplies the elements.
@@ -119,7 +129,7 @@ public final class FfiConverterSequenceTypeChatMarkdownListItem implements FfiCo
 
       while(iterator.hasNext()) {
          ChatMarkdownListItem item = (ChatMarkdownListItem)iterator.next();
-         StringIntFlagRecordConverter.INSTANCE.write(item, buf);
+         StringIntFlagRecordConverter.INSTANCE.write(toRecord(item), buf);
       }
 
    }
