@@ -89,14 +89,14 @@ open class MarkdownFilePreviewBridge : Disposable, AutoCloseable, MarkdownFileSn
       callWithPointer {
         // Native failures are raised as MarkdownFilePreviewFailure through its ErrorHandler;
         // snapshot() uses uniffiRustCall without that handler.
-        rustCallWithError(MarkdownFilePreviewFailure.ErrorHandler) { status ->
+        uniffiRustCallWithError(MarkdownFilePreviewFailure.ErrorHandler) { status ->
         UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_markdownfilepreviewbridge_original_bytes(it, status)
         }
     })
   }
 
   override fun snapshot(): MarkdownFilePreview {
-    return FfiConverterTypeMarkdownFilePreview.lift(
+    return FfiConverterMarkdownFilePreview.INSTANCE.liftFromRustBuffer(
       callWithPointer {
         uniffiRustCall { status ->
         UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_markdownfilepreviewbridge_snapshot(it, status)
@@ -116,7 +116,7 @@ open class MarkdownFilePreviewBridge : Disposable, AutoCloseable, MarkdownFileSn
       { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
       { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
       // lift function
-      { FfiConverterTypeMarkdownFilePreview.lift(it) },
+      { FfiConverterMarkdownFilePreview.INSTANCE.liftFromRustBuffer(it) },
       
       // error handler
       ErrorHandler.INSTANCE,
