@@ -6,7 +6,7 @@ import unnamed.NonNull3;
 import unnamed.Nullable2;
 
 /**
- * A nullable ChatPairRecord: a flag byte, 0 for null and 1 for present, then the pair only when
+ * A nullable ConnectorsWithAuthorization: a flag byte, 0 for null and 1 for present, then the pair only when
  * present.
  */
 public final class OptionalVariantConverter implements FfiConverter {
@@ -17,79 +17,79 @@ public final class OptionalVariantConverter implements FfiConverter {
    }
 
    @Override
-   public ChatPairRecord lift(RustBuffer.ByValue value) {
+   public ConnectorsWithAuthorization lift(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ChatPairRecord)value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (ConnectorsWithAuthorization)value);
    }
 
    @Override
    public void write(Object value, ByteBuffer buffer) {
-      this.write((ChatPairRecord)value, buffer);
+      this.write((ConnectorsWithAuthorization)value, buffer);
    }
 
    @Override
    public long allocationSize(Object value) {
-      return this.computeSize((ChatPairRecord)value);
+      return this.computeSize((ConnectorsWithAuthorization)value);
    }
 
    @Override
-   public ChatPairRecord liftFfi(Object value) {
+   public ConnectorsWithAuthorization liftFfi(Object value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue)value);
    }
 
    @Override
-   public ChatPairRecord liftFromRustBuffer(RustBuffer.ByValue value) {
+   public ConnectorsWithAuthorization liftFromRustBuffer(RustBuffer.ByValue value) {
       return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
-   public long computeSize(@Nullable2 ChatPairRecord pair) {
+   public long computeSize(@Nullable2 ConnectorsWithAuthorization pair) {
       if (pair == null) {
          return 1L;
       } else {
          // Its return value is not used; the pair is counted as a fixed size on the next line.
-         FfiConverterChatPair.INSTANCE.validatePair(pair);
+         FfiConverterChatPair.INSTANCE.sizeOf(pair);
          // Flag byte plus a fixed 16-byte pair, so any non-null value takes 17 bytes.
          return 1L + 16L;
       }
    }
 
    @Nullable2
-   public ChatPairRecord liftValue(@NonNull3 RustBuffer.ByValue value) {
-      return (ChatPairRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+   public ConnectorsWithAuthorization liftValue(@NonNull3 RustBuffer.ByValue value) {
+      return (ConnectorsWithAuthorization)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Nullable2
-   public ChatPairRecord liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
-      return (ChatPairRecord)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+   public ConnectorsWithAuthorization liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
+      return (ConnectorsWithAuthorization)FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNull3
-   public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ChatPairRecord pair) {
+   public RustBuffer.ByValue lowerToRustBuffer(@Nullable2 ConnectorsWithAuthorization pair) {
       return this.lowerToRustBuffer((Object)pair);
    }
 
    @NonNull3
-   public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 ChatPairRecord pair) {
+   public RustBuffer.ByValue lowerToRustBufferAlt(@Nullable2 ConnectorsWithAuthorization pair) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, pair);
    }
 
    @Override
    @Nullable2
-   public ChatPairRecord read(@NonNull3 ByteBuffer buffer) {
+   public ConnectorsWithAuthorization read(@NonNull3 ByteBuffer buffer) {
       // Any non-zero flag counts as present; only 0 yields null.
       return buffer.get() == (byte)0 ? null : FfiConverterChatPair.INSTANCE.read(buffer);
    }
 
    @Override
    public RustBuffer.ByValue lower(Object value) {
-      return this.lowerToRustBuffer((Object)(ChatPairRecord)value);
+      return this.lowerToRustBuffer((Object)(ConnectorsWithAuthorization)value);
    }
 
-   public void write(@Nullable2 ChatPairRecord pair, @NonNull3 ByteBuffer buffer) {
+   public void write(@Nullable2 ConnectorsWithAuthorization pair, @NonNull3 ByteBuffer buffer) {
       if (pair == null) {
          buffer.put((byte)0);
       } else {

@@ -13,12 +13,12 @@ public final class ScheduledConnectorPickerResult implements Disposable {
    @NonNull3
    public static final Companion Companion = new Companion(0);
    @Nullable2
-   public ChatPairRecord value;
+   public ConnectorsWithAuthorization value;
    @Nullable2
    public ErrorKind failure;
 
 
-   public ScheduledConnectorPickerResult(@Nullable2 ChatPairRecord value, @Nullable2 ErrorKind failure) {
+   public ScheduledConnectorPickerResult(@Nullable2 ConnectorsWithAuthorization value, @Nullable2 ErrorKind failure) {
 
       this.value = value;
       this.failure = failure;
@@ -28,7 +28,7 @@ public final class ScheduledConnectorPickerResult implements Disposable {
     * Each set bit in mask keeps the current field instead of the passed one. Bit 1 covers value
     * and bit 2 covers failure, so mask 3 gives an unchanged copy. marker is not used.
     */
-   public static ScheduledConnectorPickerResult copy$default(ScheduledConnectorPickerResult result, ChatPairRecord value, ErrorKind failure, int mask, Object marker) {
+   public static ScheduledConnectorPickerResult copy$default(ScheduledConnectorPickerResult result, ConnectorsWithAuthorization value, ErrorKind failure, int mask, Object marker) {
       if((mask & 1) != 0) {
          value = result.value;
       }
@@ -41,7 +41,7 @@ public final class ScheduledConnectorPickerResult implements Disposable {
    }
 
    @Nullable2
-   public final ChatPairRecord getValue() {
+   public final ConnectorsWithAuthorization getValue() {
       return this.value;
    }
 
@@ -51,7 +51,7 @@ public final class ScheduledConnectorPickerResult implements Disposable {
    }
 
    @NonNull3
-   public final ScheduledConnectorPickerResult copy(@Nullable2 ChatPairRecord value, @Nullable2 ErrorKind failure) {
+   public final ScheduledConnectorPickerResult copy(@Nullable2 ConnectorsWithAuthorization value, @Nullable2 ErrorKind failure) {
       return new ScheduledConnectorPickerResult(value, failure);
    }
 
@@ -63,7 +63,7 @@ public final class ScheduledConnectorPickerResult implements Disposable {
 
    @Override
    public int hashCode() {
-      ChatPairRecord value = this.value;
+      ConnectorsWithAuthorization value = this.value;
       // Gives 31 * hash(value) + hash(failure), with a null field counting as 0.
       int result = (value == null ? 0 : value.hashCode()) * 31;
       ErrorKind failure = this.failure;
@@ -87,8 +87,8 @@ public final class ScheduledConnectorPickerResult implements Disposable {
    }
 
    @Nullable2
-   public final ChatPairRecord getCurrentValue() {
-      ChatPairRecord it = this.value;
+   public final ConnectorsWithAuthorization getCurrentValue() {
+      ConnectorsWithAuthorization it = this.value;
 
       return it;
    }
@@ -97,7 +97,7 @@ public final class ScheduledConnectorPickerResult implements Disposable {
     * The setters mutate in place and change hashCode and equals. Avoid calling them while the
     * object sits in a hash-based collection.
     */
-   public final void setValue(@Nullable2 ChatPairRecord value) {
+   public final void setValue(@Nullable2 ConnectorsWithAuthorization value) {
       this.value = value;
    }
 
