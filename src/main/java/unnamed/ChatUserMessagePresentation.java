@@ -24,7 +24,7 @@ class ChatUserMessagePresentation
 
     @NonNull3 public Content copy;
 
-    @NonNull3 public List<ChatListeningPresentation> pendingListeningAttachments;
+    @NonNull3 public List<ChatAttachmentName> pendingListeningAttachments;
 
     public ChatUserMessagePresentation(
         @NonNull3
@@ -36,7 +36,7 @@ class ChatUserMessagePresentation
         @NonNull3
         Content copy,
         @NonNull3
-        List<ChatListeningPresentation> pendingListeningAttachments
+        List<ChatAttachmentName> pendingListeningAttachments
     )
     {
         this.receivedAttachments = receivedAttachments;
@@ -63,11 +63,11 @@ class ChatUserMessagePresentation
         return this.copy;
     }
 
-    public final @NonNull3 List<ChatListeningPresentation> getPendingListeningAttachments() {
+    public final @NonNull3 List<ChatAttachmentName> getPendingListeningAttachments() {
         return this.pendingListeningAttachments;
     }
 
-    public final @NonNull3 ChatUserMessagePresentation copy(@NonNull3 List<ReceivedAttachment> receivedAttachments, @NonNull3 ChatMessageDisplayState state, @NonNull3 List<? extends ChatInputPart> segments, @NonNull3 Content copy, @NonNull3 List<ChatListeningPresentation> pendingListeningAttachments) {
+    public final @NonNull3 ChatUserMessagePresentation copy(@NonNull3 List<ReceivedAttachment> receivedAttachments, @NonNull3 ChatMessageDisplayState state, @NonNull3 List<? extends ChatInputPart> segments, @NonNull3 Content copy, @NonNull3 List<ChatAttachmentName> pendingListeningAttachments) {
         return new ChatUserMessagePresentation(receivedAttachments, state, segments, copy, pendingListeningAttachments);
     }
 
@@ -130,7 +130,7 @@ class ChatUserMessagePresentation
     /**
      * Returns the same list as getPendingListeningAttachments.
      */
-    public final @NonNull3 List<ChatListeningPresentation> getPendingAttachments() {
+    public final @NonNull3 List<ChatAttachmentName> getPendingAttachments() {
         return this.pendingListeningAttachments;
     }
 
@@ -150,7 +150,7 @@ class ChatUserMessagePresentation
         this.copy = content;
     }
 
-    public final void setPendingListeningAttachments(@NonNull3 List<ChatListeningPresentation> pendingListeningAttachments) {
+    public final void setPendingListeningAttachments(@NonNull3 List<ChatAttachmentName> pendingListeningAttachments) {
         this.pendingListeningAttachments = pendingListeningAttachments;
     }
 
