@@ -42,7 +42,7 @@ public final class DeviceChoiceListConverter implements FfiConverter
     while (it.hasNext())
     {
       DeviceItemState deviceChoice = it.next();
-      ULongCollections.addULong(ItemRecordConverter2.INSTANCE.allocationSize((DeviceItemState) deviceChoice), (Collection<ULong>) arrayList);
+      ULongCollections.addULong(ItemRecordConverter2.INSTANCE.allocationSize((DeviceItemState) deviceChoice), (ArrayList<ULong>) arrayList);
     }
     long sumOfULong = kotlin.collections.UCollectionsKt.sumOfULong((Iterable<ULong>) arrayList);
     // For example, two elements of 12 and 20 bytes give 12 + 20 + 4 = 36. An empty list gives 4.

@@ -48,7 +48,7 @@ public final class FfiConverterTypeDesktopRemoteHomeTaskTarget implements FfiCon
 
     /**
      * The size must match exactly what write emits. NoTarget needs 4 bytes. Computer needs 4 plus
-     * whatever IntConverter reports for target.
+     * whatever StringRecordConverter reports for target.
      */
     public long allocationSize(@NonNull3 ComputerTarget value) {
         // 4 bytes for the variant tag plus the payload
@@ -56,7 +56,7 @@ public final class FfiConverterTypeDesktopRemoteHomeTaskTarget implements FfiCon
             return 4L;
         }
         if (value instanceof ComputerTarget.Computer) {
-            return IntConverter.INSTANCE.allocationSize(((ComputerTarget.Computer) value).target) + 4L;
+            return StringRecordConverter.INSTANCE.allocationSize(((ComputerTarget.Computer) value).target) + 4L;
         }
         // Reached only for a ComputerTarget subclass other than the two handled here.
         Unreachable.unreachable();
@@ -89,14 +89,14 @@ public final class FfiConverterTypeDesktopRemoteHomeTaskTarget implements FfiCon
         // Tags start at 1. Zero and any value other than 1 or 2 are rejected.
         int i = byteBuffer.getInt();
         if (i == 1) {
-            return ComputerTarget.NoTarget.INSTANCE2;
+            return ComputerTarget.NoTarget.INSTANCE;
         }
         if (i != 2) {
             ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
             return null;
         }
         // The payload is read only after the tag, in the same order that write puts them.
-        return new ComputerTarget.Computer(IntConverter.INSTANCE.read(byteBuffer));
+        return new ComputerTarget.Computer(StringRecordConverter.INSTANCE.read(byteBuffer));
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class FfiConverterTypeDesktopRemoteHomeTaskTarget implements FfiCon
             buf.putInt(2);
             // The tag goes first and the target second. Changing this order would break read and
             // the sizes computed above.
-            IntConverter.INSTANCE.write(((ComputerTarget.Computer) value).target, buf);
+            StringRecordConverter.INSTANCE.write(((ComputerTarget.Computer) value).target, buf);
         } else {
             Unreachable.unreachable();
         }
