@@ -251,7 +251,7 @@ public final class PendingIdentityUiState {
       // them. phase and organizations are dereferenced, so a null in either throws
       // NullPointerException here.
       int result = this.phase.hashCode() * 31;
-      result = ObjectHashing.mix(this.choices, result, 31);
+      result = HashCombiner.mix(this.choices, result, 31);
       int fieldHash;
       // A null field contributes 0, so equal states hash alike whether the field is null or not.
       // The same rule applies to failure and retryAfterSeconds.

@@ -138,7 +138,7 @@ public final class SkillListState {
         // Fields are folded in the same order as equals compares them, multiplying by 31 between
         // steps. A null loadMoreFailure adds 0.
         int hashCode = this.phase.hashCode() * 31;
-        int rowsHash = ObjectHashing.step(this.rows, hashCode, 31);
+        int rowsHash = HashCombiner.combine(this.rows, hashCode, 31);
         int canLoadMoreHash = BooleanHashing.step(this.canLoadMore, rowsHash, 31);
         int loadingMoreHash = BooleanHashing.step(this.loadingMore, canLoadMoreHash, 31);
         QueryFailure queryFailure = this.loadMoreFailure;
