@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicLong
 import unnamed.BridgeConfig
 import unnamed.ByteArrayLoader
 import unnamed.DiagnosticsHandle
-import unnamed.FeedbackDiagnostics
+import unnamed.FeedbackDevicePayload as FeedbackDiagnostics
 import unnamed.FeedbackOperations
 import unnamed.FeedbackSnapshot
 import unnamed.FeedbackTarget
@@ -51,7 +51,7 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
             val pointer = UniffiLib.INSTANCE
                 .uniffi_qw_ffi_fn_constructor_feedbackbridge_new(
                     session.cloneHandle(),
-                    core.cloneHandle(),
+                    core.uniffiClonePointer(),
                     FfiConverterString.INSTANCE.lower(userId),
                     ObjectHandleConverter2.INSTANCE.lower(logging),
                     status
@@ -103,7 +103,7 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
                 val result = UniffiLib.INSTANCE
                     .uniffi_qw_ffi_fn_method_feedbackbridge_screenshot_picker_opened(
                         pointer,
-                        FfiConverterTypeFeedbackTarget.lowerToRustBuffer(page),
+                        FeedbackEntryConverter.INSTANCE.lowerToRustBuffer(page),
                         status
                     )
                 uniffiCheckCallStatus(ErrorHandler.INSTANCE, status)
@@ -118,7 +118,7 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
             UniffiLib.INSTANCE
                 .uniffi_qw_ffi_fn_method_feedbackbridge_validate(
                     pointer,
-                    FfiConverterTypeFeedbackTarget.lowerToRustBuffer(request),
+                    FeedbackEntryConverter.INSTANCE.lowerToRustBuffer(request),
                     status
                 )
             uniffiCheckCallStatus(FeedbackFailure.ErrorHandler, status)
@@ -165,7 +165,7 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
                 UniffiLib.INSTANCE
                     .uniffi_qw_ffi_fn_method_feedbackbridge_submit(
                         pointer,
-                        FfiConverterTypeFeedbackTarget.lowerToRustBuffer(page),
+                        FeedbackEntryConverter.INSTANCE.lowerToRustBuffer(page),
                         SevenFieldRecordConverter.INSTANCE.lowerToRustBufferAlt(request),
                         FfiConverterString.INSTANCE.lower(speedtest),
                         ObjectHandleConverter.INSTANCE.lower(attachments)
@@ -263,7 +263,7 @@ public open class FeedbackBridge : Disposable, AutoCloseable, FeedbackOperations
             val pointer = UniffiLib.INSTANCE
                 .uniffi_qw_ffi_fn_constructor_feedbackbridge_with_diagnostics(
                     session.cloneHandle(),
-                    core.cloneHandle(),
+                    core.uniffiClonePointer(),
                     FfiConverterString.INSTANCE.lower(userId),
                     ObjectHandleConverter2.INSTANCE.lower(logging),
                     DiagnosticsHandleConverter.INSTANCE.lower(diagnostics),
