@@ -74,12 +74,11 @@ public abstract class ChatItem {
 
         public AssistantText(@NonNullValue String itemId, @NonNullValue String text, boolean streaming,
                 @NonNullValue ChatMessageDisplayState displayState) {
-            // These calls throw NullPointerException on a null argument before anything is passed
-            // up or stored.
+            super(itemId);
+            // These calls throw NullPointerException on a null argument before anything is stored.
             itemId.getClass();
             text.getClass();
             displayState.getClass();
-            super(itemId);
             this.itemId = itemId;
             this.text = text;
             this.streaming = streaming;
@@ -210,10 +209,10 @@ public abstract class ChatItem {
         public final long timestampMs;
 
         public AssistantTurnActions(String itemId, String copyText, long timestampMs) {
+            super(itemId);
             // The null checks run before the base constructor, so a null argument stores nothing.
             itemId.getClass();
             copyText.getClass();
-            super(itemId);
             this.itemId = itemId;
             this.copyText = copyText;
             this.timestampMs = timestampMs;
@@ -315,8 +314,8 @@ public abstract class ChatItem {
         public final String itemId;
 
         public ConnectionFailureCard(@NonNullValue String itemId) {
-            itemId.getClass();
             super(itemId);
+            itemId.getClass();
             this.itemId = itemId;
         }
 
@@ -377,8 +376,8 @@ public abstract class ChatItem {
         public final String itemId;
 
         public ContentBlockedNotice(@NonNullValue String itemId) {
-            itemId.getClass();
             super(itemId);
+            itemId.getClass();
             this.itemId = itemId;
         }
 
@@ -445,10 +444,10 @@ public abstract class ChatItem {
 
         public Deferred(@NonNullValue String itemId, @NonNullValue Kind kind,
                 @NonNullValue SafePresentation safePresentation) {
+            super(itemId);
             itemId.getClass();
             kind.getClass();
             safePresentation.getClass();
-            super(itemId);
             this.itemId = itemId;
             this.kind = kind;
             this.safePresentation = safePresentation;
@@ -595,8 +594,8 @@ public abstract class ChatItem {
 
                 public File(@NonNullValue String displayName, @NonNullValue String mimeType,
                         @NonNullValue String barnPath) {
-                    NullChecks.requireAll(displayName, mimeType, barnPath);
                     super(0);
+                    NullChecks.requireAll(displayName, mimeType, barnPath);
                     this.displayName = displayName;
                     this.mimeType = mimeType;
                     this.barnPath = barnPath;
@@ -699,8 +698,8 @@ public abstract class ChatItem {
                 public final Key key;
 
                 public Localized(@NonNullValue Key key) {
-                    key.getClass();
                     super(0);
+                    key.getClass();
                     this.key = key;
                 }
 
@@ -781,8 +780,8 @@ public abstract class ChatItem {
                 public final String text;
 
                 public PublicText(@NonNullValue String text) {
-                    text.getClass();
                     super(0);
+                    text.getClass();
                     this.text = text;
                 }
 
@@ -906,9 +905,9 @@ public abstract class ChatItem {
         public final ChatFailureCard card;
 
         public FailureCard(@NonNullValue ChatFailureCard card) {
+            super(card.itemId);
             // Throws NullPointerException on a null card before card.itemId is read.
             card.getClass();
-            super(card.itemId);
             this.card = card;
         }
 
@@ -972,9 +971,9 @@ public abstract class ChatItem {
         public final String text;
 
         public FollowUpQuestion(@NonNullValue String itemId, @NonNullValue String text) {
+            super(itemId);
             itemId.getClass();
             text.getClass();
-            super(itemId);
             this.itemId = itemId;
             this.text = text;
         }
@@ -1054,8 +1053,8 @@ public abstract class ChatItem {
         public final ChatPermissionRequest permission;
 
         public PermissionRequest(@NonNullValue ChatPermissionRequest permission) {
-            permission.getClass();
             super(permission.itemId);
+            permission.getClass();
             this.permission = permission;
         }
 
@@ -1116,8 +1115,8 @@ public abstract class ChatItem {
         public final ChatPlan plan;
 
         public Plan(@NonNullValue ChatPlan plan) {
-            plan.getClass();
             super(plan.itemId);
+            plan.getClass();
             this.plan = plan;
         }
 
@@ -1178,9 +1177,9 @@ public abstract class ChatItem {
         public final String text;
 
         public SystemNotice(@NonNullValue String itemId, @NonNullValue String text) {
+            super(itemId);
             itemId.getClass();
             text.getClass();
-            super(itemId);
             this.itemId = itemId;
             this.text = text;
         }
@@ -1261,9 +1260,9 @@ public abstract class ChatItem {
         public final String text;
 
         public Thinking(@NonNullValue String itemId, @NonNullValue String text) {
+            super(itemId);
             itemId.getClass();
             text.getClass();
-            super(itemId);
             this.itemId = itemId;
             this.text = text;
         }
@@ -1347,10 +1346,10 @@ public abstract class ChatItem {
 
         public ToolArtifacts(@NonNullValue String itemId, @NonNullValue String sourceToolItemId,
                 @NonNullValue List<ChatMessageFile> artifacts) {
+            super(itemId);
             itemId.getClass();
             sourceToolItemId.getClass();
             artifacts.getClass();
-            super(itemId);
             this.itemId = itemId;
             this.sourceToolItemId = sourceToolItemId;
             // The list reference is stored as passed. Later changes made through that reference
@@ -1454,8 +1453,8 @@ public abstract class ChatItem {
         public final ChatToolCall tool;
 
         public ToolCall(@NonNullValue ChatToolCall tool) {
-            tool.getClass();
             super(tool.itemId);
+            tool.getClass();
             this.tool = tool;
         }
 
@@ -1515,8 +1514,8 @@ public abstract class ChatItem {
         public final String itemId;
 
         public TurnCancelledNotice(@NonNullValue String itemId) {
-            itemId.getClass();
             super(itemId);
+            itemId.getClass();
             this.itemId = itemId;
         }
 
@@ -1589,13 +1588,13 @@ public abstract class ChatItem {
         public User(@NonNullValue String itemId, @NullableValue String clientTurnId, @NonNullValue String text,
                 @NonNullValue ChatUserDelivery delivery, @NonNullValue ChatUserMessagePresentation2 presentation,
                 @NonNullValue List<ChatMessageFile> files) {
+            super(itemId);
             // clientTurnId has no check here because it may be null.
             itemId.getClass();
             text.getClass();
             delivery.getClass();
             presentation.getClass();
             files.getClass();
-            super(itemId);
             this.itemId = itemId;
             this.clientTurnId = clientTurnId;
             this.text = text;
@@ -1759,8 +1758,8 @@ public abstract class ChatItem {
         public final ChatUserQuestion question;
 
         public UserQuestion(@NonNullValue ChatUserQuestion question) {
-            question.getClass();
             super(question.itemId);
+            question.getClass();
             this.question = question;
         }
 

@@ -1,5 +1,6 @@
 package cn.dalrinia.mobile.android.biz.chat.message.model;
 
+import com.alibaba.dalrinia.core.ToolAction;
 import java.util.List;
 
 import kotlin.enums.EnumEntriesKt;
@@ -67,18 +68,18 @@ public final class ChatPermissionRequest {
     public final Phase phase;
     public final long decisionRevision;
     @yo8
-    public final ChatPermissionContent content;
+    public final ToolAction content;
     public final boolean readOnly;
 
     // Set bits in mask replace content with null and readOnly with false.
-    public ChatPermissionRequest(String itemId, String toolCallId, String title, List options, Phase phase, long decisionRevision, ChatPermissionContent content, boolean readOnly, int mask, DefaultConstructorMarker marker) {
+    public ChatPermissionRequest(String itemId, String toolCallId, String title, List options, Phase phase, long decisionRevision, ToolAction content, boolean readOnly, int mask, DefaultConstructorMarker marker) {
         // Only bits 64 and 128 are read. For example, mask 192 gives null content and readOnly
         // false whatever was passed. marker is never read.
         this(itemId, toolCallId, title, options, phase, decisionRevision, (mask & 64) != 0 ? null : content, (mask & 128) != 0 ? false : readOnly);
     }
 
     // Set bits in mask take the matching value from request instead of the argument.
-    public static ChatPermissionRequest copyWithDefaults(ChatPermissionRequest request, String itemId, String toolCallId, String title, List options, Phase phase, long decisionRevision, ChatPermissionContent content, boolean readOnly, int mask, Object marker) {
+    public static ChatPermissionRequest copyWithDefaults(ChatPermissionRequest request, String itemId, String toolCallId, String title, List options, Phase phase, long decisionRevision, ToolAction content, boolean readOnly, int mask, Object marker) {
         // Bits follow field order: 1 itemId, 2 toolCallId, 4 title, 8 options, 16 phase, 32
         // decisionRevision, 64 content, 128 readOnly. For example, mask 40 keeps options and
         // decisionRevision from request. marker is unused.
@@ -115,7 +116,7 @@ public final class ChatPermissionRequest {
     }
 
     @yo8
-    public final ChatPermissionContent getContent() {
+    public final ToolAction getContent() {
         return this.content;
     }
 
@@ -126,11 +127,11 @@ public final class ChatPermissionRequest {
     /**
      * marker is ignored, and the call goes straight to the main constructor.
      */
-    public ChatPermissionRequest(String itemId, String toolCallId, String title, List options, Phase phase, long decisionRevision, ChatPermissionContent content, boolean readOnly, DefaultConstructorMarker marker) {
+    public ChatPermissionRequest(String itemId, String toolCallId, String title, List options, Phase phase, long decisionRevision, ToolAction content, boolean readOnly, DefaultConstructorMarker marker) {
         this(itemId, toolCallId, title, options, phase, decisionRevision, content, readOnly);
     }
 
-    public ChatPermissionRequest(@bn8 String itemId, @bn8 String toolCallId, @bn8 String title, @bn8 List<Option> list, @bn8 Phase phase, long decisionRevision, @yo8 ChatPermissionContent content, boolean readOnly) {
+    public ChatPermissionRequest(@bn8 String itemId, @bn8 String toolCallId, @bn8 String title, @bn8 List<Option> list, @bn8 Phase phase, long decisionRevision, @yo8 ToolAction content, boolean readOnly) {
         // getClass() on a null reference throws NullPointerException, so a request never holds
         // null in these five fields.
         itemId.getClass();
@@ -152,7 +153,7 @@ public final class ChatPermissionRequest {
     }
 
     @yo8
-    public final ChatPermissionContent getContentValue() {
+    public final ToolAction getContentValue() {
         return this.content;
     }
 
@@ -236,7 +237,7 @@ public final class ChatPermissionRequest {
         result = ListHashes.combine(this.options, result, 31);
         result = (this.phase.hashCode() + result) * 31;
         result = LongHashes.combine(this.decisionRevision, result, 31);
-        ChatPermissionContent content = this.content;
+        ToolAction content = this.content;
         // A null content contributes 0 instead of throwing.
         result = (result + (content == null ? 0 : content.hashCode())) * 31;
         return Boolean.hashCode(this.readOnly) + result;
@@ -262,7 +263,7 @@ public final class ChatPermissionRequest {
     }
 
     @bn8
-    public final ChatPermissionRequest copy(@bn8 String itemId, @bn8 String toolCallId, @bn8 String title, @bn8 List<Option> list, @bn8 Phase phase, long decisionRevision, @yo8 ChatPermissionContent content, boolean readOnly) {
+    public final ChatPermissionRequest copy(@bn8 String itemId, @bn8 String toolCallId, @bn8 String title, @bn8 List<Option> list, @bn8 Phase phase, long decisionRevision, @yo8 ToolAction content, boolean readOnly) {
         // copy always builds a new request and leaves this one unchanged. The same null rules as
         // the constructor apply.
         itemId.getClass();
