@@ -68,13 +68,13 @@ public final class MarkdownFilePreviewCancellationConverter implements FfiConver
     * Hands out a cloned handle, so the receiver gets its own handle and value keeps the original.
     */
    public final @NonNull3 Pointer lower(@NonNull3 MarkdownFilePreviewCancellation value) {
-      return value.cloneHandle();
+      return value.uniffiClonePointer();
    }
 
    public final void writeValue(@NonNull3 MarkdownFilePreviewCancellation value, @NonNull3 ByteBuffer buf) {
       // Clones here too, for the same reason as lower, so writing never gives away value's own
       // handle.
-      buf.putLong(Pointer.nativeValue(value.cloneHandle()));
+      buf.putLong(Pointer.nativeValue(value.uniffiClonePointer()));
    }
 
    public final @NonNull3 MarkdownFilePreviewCancellation liftFromRustBufferRaw(@NonNull3 RustBuffer.ByValue rbuf) {

@@ -59,7 +59,7 @@ public NamedTimestamp liftValue(@NonNull3 RustBuffer.ByValue value) {
 
 @NonNull3
 public NamedTimestamp liftFromRustBufferAlt(@NonNull3 RustBuffer.ByValue value) {
-    return (NamedTimestamp) FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
+    return (NamedTimestamp) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
 }
 
 @NonNull3

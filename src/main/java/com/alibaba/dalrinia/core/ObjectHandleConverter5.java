@@ -10,7 +10,7 @@ import unnamed.NonNull3;
 /**
  * Passes EventSink3 across the boundary as an 8-byte handle or pointer, not as its contents.
  */
-public final class ObjectHandleConverter5 implements FfiConverterRustBuffer {
+public final class ObjectHandleConverter5 implements FfiConverter {
    @NonNull3
    public static final ObjectHandleConverter5 INSTANCE = new ObjectHandleConverter5(0);
    @NonNull3

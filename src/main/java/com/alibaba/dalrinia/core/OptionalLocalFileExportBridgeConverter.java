@@ -25,7 +25,6 @@ public final class OptionalLocalFileExportBridgeConverter implements FfiConverte
     }
 
     @NonNull3
-    @Override
     public RustBuffer.ByValue lowerToRustBuffer(final @Nullable2 LocalFileExportBridge value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }

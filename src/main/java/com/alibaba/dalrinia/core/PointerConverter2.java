@@ -10,7 +10,7 @@ import unnamed.NonNull3;
  * Passes DesktopRemoteCatalogSubscription across as a raw 8-byte native address rather than by its
  * contents.
  */
-public final class PointerConverter2 implements FfiConverterRustBuffer {
+public final class PointerConverter2 implements FfiConverter {
 
     @NonNull3
     public static final PointerConverter2 INSTANCE = new PointerConverter2(0);

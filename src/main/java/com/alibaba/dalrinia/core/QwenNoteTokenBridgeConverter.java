@@ -24,7 +24,7 @@ public final class QwenNoteTokenBridgeConverter implements FfiConverter {
     @NonNullValue
     public Pointer lower(@NonNullValue QwenNoteTokenBridge value) {
         // This hands over the result of cloneHandle() rather than a pointer stored on the object.
-        return value.cloneHandle();
+        return value.uniffiClonePointer();
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class QwenNoteTokenBridgeConverter implements FfiConverter {
     }
 
     public void write(@NonNullValue QwenNoteTokenBridge value, @NonNullValue ByteBuffer buffer) {
-        buffer.putLong(Pointer.nativeValue(value.cloneHandle()));
+        buffer.putLong(Pointer.nativeValue(value.uniffiClonePointer()));
     }
 
     @Override

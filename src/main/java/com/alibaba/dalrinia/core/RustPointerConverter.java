@@ -66,7 +66,7 @@ public final class RustPointerConverter implements FfiConverter {
     @NonNull3
     public Pointer lower(@NonNull3 PointerWrapper value) {
         value.getClass();
-        return value.getP();
+        return value.clonePointer();
     }
 
     @NonNull3
@@ -94,7 +94,7 @@ public final class RustPointerConverter implements FfiConverter {
         buf.getClass();
         // Pointer.nativeValue extracts the raw address, which is the inverse of new Pointer(long)
         // in read.
-        buf.putLong(Pointer.nativeValue(value.getP()));
+        buf.putLong(Pointer.nativeValue(value.clonePointer()));
     }
 
     public RustPointerConverter(int i) {}

@@ -41,7 +41,7 @@ public final class ValueHandleConverter implements FfiConverter {
     public Pointer lower(@NonNull3 DesktopRemoteDraftSubscription value) {
         // Passes the result of cloneHandle, the same call that write uses, so both lowering paths
         // hand over the same kind of handle.
-        return value.cloneHandle();
+        return value.uniffiClonePointer();
     }
 
     @NonNull3
@@ -64,7 +64,7 @@ public final class ValueHandleConverter implements FfiConverter {
 
     public void write(@NonNull3 DesktopRemoteDraftSubscription value, @NonNull3 ByteBuffer buf) {
         // the handle is stored as its raw 8-byte native address
-        buf.putLong(Pointer.nativeValue(value.cloneHandle()));
+        buf.putLong(Pointer.nativeValue(value.uniffiClonePointer()));
     }
 
     @Override
