@@ -127,17 +127,17 @@ public final class SheetDialogHelper {
 
         // applyCardInsets recomputes the margins on every inset dispatch, so a system bar change
         // after show moves the card.
-        ViewCompat.h.u(cardView, (v, insets) -> applyCardInsets(cardView, floatingMarginPx, v, insets));
-        ViewCompat.g.c(cardView);
+        ViewCompat.setOnApplyWindowInsetsListener(cardView, (v, insets) -> applyCardInsets(cardView, floatingMarginPx, v, insets));
+        ViewCompat.requestApplyInsets(cardView);
     }
 
     public static void configureBottomSheetBehavior(@NonNull FrameLayout bsContainer) {
         BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bsContainer);
-        behavior.h1(true);
-        behavior.u1(true);
-        behavior.l1(true);
-        behavior.f1(true);
-        behavior.g(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setDraggable(true);
+        behavior.setFitToContents(true);
+        behavior.setHideable(true);
+        behavior.setSkipCollapsed(true);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
     }
 
     /**
@@ -189,13 +189,13 @@ public final class SheetDialogHelper {
                 bsContainer.removeView(existingShadow);
             }
         }
-        // Set here rather than through configureBottomSheetBehavior, which passes true to h1 and
-        // f1 and also sets the expanded state.
+        // Set here rather than through configureBottomSheetBehavior, which passes true to
+        // setDraggable and setSkipCollapsed and also sets the expanded state.
         BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bsContainer);
-        behavior.h1(false);
-        behavior.u1(true);
-        behavior.l1(true);
-        behavior.f1(false);
+        behavior.setDraggable(false);
+        behavior.setFitToContents(true);
+        behavior.setHideable(true);
+        behavior.setSkipCollapsed(false);
 
         float density = cardView.getResources().getDisplayMetrics().density;
         // Without an overlay shadow the radius is 0, so the container matches the card bounds
@@ -223,7 +223,7 @@ public final class SheetDialogHelper {
                 maxHeightPx,
                 basePaddingBottomPx,
                 overlayRadiusPx);
-        ViewCompat.h.u(
+        ViewCompat.setOnApplyWindowInsetsListener(
                 bsContainer,
                 (v, insets) -> applySheetLayoutInsets(
                         behavior,
@@ -245,7 +245,7 @@ public final class SheetDialogHelper {
         // Runs once right away, so the sheet is sized before any insets are dispatched. Root
         // insets may still be null then and count as zero.
         layoutTask.run();
-        ViewCompat.g.c(bsContainer);
+        ViewCompat.requestApplyInsets(bsContainer);
     }
 
     /**
@@ -520,7 +520,7 @@ public final class SheetDialogHelper {
         WindowInsetsCompat rootInsets = ViewCompat.getRootWindowInsets(cardView);
         // Returns 0 when no root insets are available.
         if (rootInsets == null) return 0;
-        Insets navInsets = rootInsets.f(WindowInsetsCompat.Type.systemBars());
+        Insets navInsets = rootInsets.getInsets(WindowInsetsCompat.Type.systemBars());
         return navInsets.bottom;
     }
 
@@ -561,7 +561,7 @@ public final class SheetDialogHelper {
             int floatingMarginPx,
             View view,
             WindowInsetsCompat insets) {
-        int bottomInset = insets.f(WindowInsetsCompat.Type.systemBars()).bottom;
+        int bottomInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom;
         // An explicit margin ignores the bottom inset, matching the first pass in
         // applyFloatingCardWithColor.
         applyCardHorizontalMargins(cardView, floatingMarginPx >= 0 ? 0 : bottomInset, floatingMarginPx);
@@ -575,10 +575,10 @@ public final class SheetDialogHelper {
             int basePaddingBottomPx) {
         Insets navInsets = rootInsets == null
                 ? Insets.NONE
-                : rootInsets.f(WindowInsetsCompat.Type.systemBars());
+                : rootInsets.getInsets(WindowInsetsCompat.Type.systemBars());
         int imeBottom = rootInsets == null
                 ? 0
-                : rootInsets.f(WindowInsetsCompat.Type.ime()).bottom;
+                : rootInsets.getInsets(WindowInsetsCompat.Type.ime()).bottom;
         boolean imeVisible = rootInsets != null
                 && rootInsets.isVisible(WindowInsetsCompat.Type.ime());
         boolean useWindowMetrics = Build.VERSION.SDK_INT >= 30;
@@ -778,7 +778,7 @@ public final class SheetDialogHelper {
         int[] screen = getScreenSize(bsContainer);
         Insets navInsets = rootInsets == null
                 ? Insets.NONE
-                : rootInsets.f(WindowInsetsCompat.Type.systemBars());
+                : rootInsets.getInsets(WindowInsetsCompat.Type.systemBars());
         SheetLayoutMath.SheetBounds geometry = SheetLayoutMath.computeBounds(
                 screen[0],
                 screen[1],
@@ -805,7 +805,7 @@ public final class SheetDialogHelper {
         int containerHeight = geometry.height + topInset + bottomInset;
         int containerLeft = geometry.left - leftInset;
 
-        behavior.o1(containerWidth);
+        behavior.setMaxWidth(containerWidth);
 
         ViewGroup.LayoutParams lp = bsContainer.getLayoutParams();
         if (lp instanceof ViewGroup.MarginLayoutParams) {
@@ -837,8 +837,8 @@ public final class SheetDialogHelper {
 
         // Passes the container's top edge: the card top minus the shadow inset, floored at 0. For
         // example, 600 - 12 = 588.
-        behavior.g1(Math.max(0, geometry.top - topInset));
-        behavior.g(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setExpandedOffset(Math.max(0, geometry.top - topInset));
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
         // Runs last so the padding uses the bounds computed above.
         applyCardBottomPadding(cardView, geometry, rootInsets, basePaddingBottomPx);
