@@ -206,14 +206,14 @@ class AuthenticationStateHolder internal constructor(
     private fun requestBindingCode() {
         val phone = state.phoneInput
         launchOperation(AuthenticationOperation.SENDING_CODE) {
-            store.runExclusive(LoginCallKind.SEND_CODE) { session -> requestBindingCode(session, phone) }
+            store.runExclusive(LoginCallKind.SEND_CODE) { session -> cn.dalrinia.mobile.android.biz.login.requestBindingCode(session, phone) }
         }
     }
 
     private fun resendBindingCode() {
         if (state.operation == AuthenticationOperation.IDLE && state.canResend) {
             launchOperation(AuthenticationOperation.RESENDING_CODE) {
-                store.runExclusive(LoginCallKind.RESEND_CODE) { session -> resendBindingCode(session) }
+                store.runExclusive(LoginCallKind.RESEND_CODE) { session -> cn.dalrinia.mobile.android.biz.login.resendBindingCode(session) }
             }
         }
     }

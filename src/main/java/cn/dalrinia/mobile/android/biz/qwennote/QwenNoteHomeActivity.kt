@@ -285,10 +285,10 @@ class QwenNoteHomeActivity : SignedInGate(), MinutesHomeDrawerHost {
     }
     // A lease is used only if it is available and still current for the session scope; otherwise
     // feedback stays disabled.
-    val lease = (dependencies.sessionScope.currentLease() as? LeaseState.Available)
+    val lease = (dependencies.sessionScope.currentState() as? LeaseState.Available)
       ?.lease
-      ?.takeIf(dependencies.sessionScope::isLeaseCurrent)
-    val feedbackSession = (lease?.client as? LoginFlowController)?.session()
+      ?.takeIf(dependencies.sessionScope::isCurrentLease)
+    val feedbackSession = (lease?.host as? LoginFlowController)?.session()
     val logging = LoggingHolder.logging
     // Feedback needs both a login session and logging. Without either, the settings sheet receives
     // a null feedback view model.

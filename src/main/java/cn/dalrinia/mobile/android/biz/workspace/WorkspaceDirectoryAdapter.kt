@@ -38,6 +38,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AuthenticatedAccount2
 import unnamed.EventHandler2
 import unnamed.LoginFlowController
+import unnamed.LoginSessionHost
 import unnamed.SessionClient2
 import unnamed.WorkspaceSeatGate
 
@@ -62,6 +63,7 @@ class WorkspaceDirectoryAdapter internal constructor(
      * does not expose it.
      */
     private val nativeAccess: LoginFlowController? = client as? LoginFlowController
+    private val sessionHost: LoginSessionHost? = client as? LoginSessionHost
 
     /**
      * [Session] captured once at construction.
@@ -74,7 +76,7 @@ class WorkspaceDirectoryAdapter internal constructor(
      * Null when no session is available.
      */
     private val activeDirectory: WorkspaceDirectoryBridge? =
-        nativeAccess?.let { activeSession?.getWorkspaceDirectory(it.directoryRequest()) }
+        (client as? LoginSessionHost)?.let { activeSession?.getWorkspaceDirectory(it.loginConfig) }
 
     init {
         // The adapter is still built, but every directory and account request reports unavailable.
@@ -106,7 +108,7 @@ class WorkspaceDirectoryAdapter internal constructor(
         // A choice with no record fails at once, and no directory call is made.
         val record = toRecord(choice) ?: return unavailable(callback)
         return launchRequest(callback) {
-            val selected = directory.updateSeat(record)
+            val selected = directory.select(record)
             // A select cancelled while updateSeat was running ends here, and launchRequest then
             // delivers nothing, not even the updated seat.
             currentCoroutineContext().ensureActive()
@@ -218,7 +220,7 @@ class WorkspaceDirectoryAdapter internal constructor(
                         }
                         // Snapshots from a scope generation other than the current bridge's are
                         // stale and are never delivered.
-                        if (snap.scopeGeneration != cur.scopeGeneration) return@launch
+                        if (snap.scopeGeneration != cur?.scopeGeneration) return@launch
                         // Revisions must strictly increase: after revision 5 is delivered, a later
                         // 5 or 3 is dropped and 6 is delivered. The first snapshot always passes
                         // because the base starts as null.
@@ -293,7 +295,7 @@ class WorkspaceDirectoryAdapter internal constructor(
      * [SettingsFailure.Cancelled] is converted to a [CancellationException].
      */
     private suspend fun refreshConfirmedMemberLanguage(confirmed: () -> Boolean) {
-        val languageRuntime = nativeAccess?.languageRuntime() ?: return
+        val languageRuntime = sessionHost?.languageRuntime ?: return
         val directory = activeDirectory ?: return
         try {
             // Confirmation is checked before the existing binding is cleared, so an unconfirmed
@@ -382,17 +384,17 @@ class WorkspaceDirectoryAdapter internal constructor(
             val dependencies = application.dependencies
             // Returns null unless the application is a DalriNiaApplication holding an available
             // lease with a non-null lease.
-            val available = dependencies.sessionScope.currentLease() as? LeaseState.Available
+            val available = dependencies.sessionScope.currentState() as? LeaseState.Available
                 ?: return null
             val lease = available.lease ?: return null
             // The member check stays true only while this lease is still the session scope's
             // current one.
             return WorkspaceDirectoryAdapter(
-                lease.client,
+                lease.host,
                 dependencies.sessionJobScope,
                 dependencies.workspaceReplacement,
                 dependencies.shutdownRegistry.generation,
-            ) { dependencies.sessionScope.isLeaseCurrent(lease) }
+            ) { dependencies.sessionScope.isCurrentLease(lease) }
         }
     }
 }

@@ -17,8 +17,8 @@ object AndroidArtifactDirectoryFactory {
     fun create(context: Context): ArtifactDirectoryBundle? {
         val dependencies =
                 (context.applicationContext as? DalriNiaApplication)?.dependencies ?: return null
-        val lease = (dependencies.sessionScope.currentLease() as? LeaseState.Available)?.lease ?: return null
-        val sessionController = lease.client as? LoginFlowController ?: return null
+        val lease = (dependencies.sessionScope.currentState() as? LeaseState.Available)?.lease ?: return null
+        val sessionController = lease.host as? LoginFlowController ?: return null
         val session = sessionController.currentSession() ?: return null
         val bridge = try {
             session.getArtifactDirectory()

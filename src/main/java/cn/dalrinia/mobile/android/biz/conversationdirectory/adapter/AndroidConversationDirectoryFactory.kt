@@ -20,15 +20,15 @@ class AndroidConversationDirectoryFactory(private val context: Context) : Conver
     override suspend fun create(listener: ConversationDirectoryListener): ConversationSidebarActions? {
         val application = context as? DalriNiaApplication ?: return null
         val dependencies = application.dependencies
-        val lease = (dependencies.sessionScope.currentLease() as? LeaseState.Available)?.lease ?: return null
-        val client = lease.client as? LoginFlowController ?: return null
+        val lease = (dependencies.sessionScope.currentState() as? LeaseState.Available)?.lease ?: return null
+        val client = lease.host as? LoginFlowController ?: return null
         val session = client.session ?: return null
         val storage = dependencies.keyValueStorage
         // The lease is checked again after the storage lookup, so a lease replaced in the meantime
         // yields null instead of a directory bound to a stale session.
-        if (storage == null || !dependencies.sessionScope.isLeaseCurrent(lease)) return null
+        if (storage == null || !dependencies.sessionScope.isCurrentLease(lease)) return null
         // Re-evaluated on every call, so later callbacks can detect a replaced lease.
-        val leaseCurrent = { dependencies.sessionScope.isLeaseCurrent(lease) }
+        val leaseCurrent = { dependencies.sessionScope.isCurrentLease(lease) }
         // Cleared when creation fails so native callbacks stop reaching the listener.
         val callbackOpen = AtomicBoolean(true)
         val closeCallbacks = { callbackOpen.set(false) }
