@@ -40,10 +40,10 @@ public final class FfiConverterChatModelCatalog implements FfiConverter {
       // Throws NullPointerException when value is null, before any size is summed.
       value.getClass();
       FfiConverterSequenceTypeChatModelOption options = FfiConverterSequenceTypeChatModelOption.INSTANCE;
-      long primarySize = options.allocationSize(value.standardOptions);
+      long primarySize = options.allocationSize(ChatModelOptionMapping.toWire(value.standardOptions));
       // The total is the sum of the three parts; lists taking 12 and 20 bytes plus tags taking 9
       // give 41.
-      long size = options.allocationSize(value.frontierOptions) + primarySize;
+      long size = options.allocationSize(ChatModelOptionMapping.toWire(value.frontierOptions)) + primarySize;
       return FfiConverterSequenceString.INSTANCE.allocationSize(value.visibleModes) + size;
    }
 
@@ -82,9 +82,9 @@ public final class FfiConverterChatModelCatalog implements FfiConverter {
    public ChatModelCatalog read(@NonNull3 ByteBuffer buf) {
       buf.getClass();
       FfiConverterSequenceTypeChatModelOption options = FfiConverterSequenceTypeChatModelOption.INSTANCE;
-      // Java evaluates arguments left to right, so the first read fills primaryModels and the
-      // second fallbackModels, matching the order writeValue uses.
-      return new ChatModelCatalog(options.read(buf), options.read(buf), FfiConverterSequenceString.INSTANCE.read(buf));
+      // Java evaluates arguments left to right, so the first read fills standardOptions and the
+      // second frontierOptions, matching the order writeValue uses.
+      return new ChatModelCatalog(ChatModelOptionMapping.toPicker(options.read(buf)), ChatModelOptionMapping.toPicker(options.read(buf)), FfiConverterSequenceString.INSTANCE.read(buf));
    }
 
    @Override
@@ -97,8 +97,8 @@ public final class FfiConverterChatModelCatalog implements FfiConverter {
       buf.getClass();
       // This write order is the layout read expects; swapping the two lists would still decode but
       // mix them up.
-      FfiConverterSequenceTypeChatModelOption.INSTANCE.write(value.standardOptions, buf);
-      FfiConverterSequenceTypeChatModelOption.INSTANCE.write(value.frontierOptions, buf);
+      FfiConverterSequenceTypeChatModelOption.INSTANCE.write(ChatModelOptionMapping.toWire(value.standardOptions), buf);
+      FfiConverterSequenceTypeChatModelOption.INSTANCE.write(ChatModelOptionMapping.toWire(value.frontierOptions), buf);
       FfiConverterSequenceString.INSTANCE.write(value.visibleModes, buf);
    }
 
