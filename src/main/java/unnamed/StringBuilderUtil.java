@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class StringBuilderUtil {
+public final class StringBuilderUtil extends ToStringHelper {
     /**
      * Mutates sb by appending "true" or "false" and then value. Returns the builder's whole
      * content, including earlier text.

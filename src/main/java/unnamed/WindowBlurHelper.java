@@ -44,6 +44,6 @@ public final class WindowBlurHelper {
     @ColorValue
     public final int adjustAlpha(@NonNull3 Context context, @ColorValue int colorWithAlpha) {
         // Without blur support, alpha is forced to 255, making the color fully opaque.
-        return isBlurSupported(context) ? colorWithAlpha : ColorUtils2.setAlphaComponent(colorWithAlpha, 255);
+        return isBlurSupported(context) ? colorWithAlpha : androidx.core.graphics.ColorUtils.setAlphaComponent(colorWithAlpha, 255);
     }
 }
