@@ -9,14 +9,14 @@ import kotlin.jvm.functions.Function1;
 
 import unnamed.BridgeConfig;
 import unnamed.Failures;
-import unnamed.ImConnectionsSubscriptionInterface;
+import unnamed.Shutdownable;
 import unnamed.bn8;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.yo8;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ImConnectionsSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n45379#1,11:137867\n45392#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ImConnectionsSubscription\n*L\n45421#1:137867,11\n45421#1:137883,2\n45411#1:137862\n45411#1:137863,4\n45422#1:137878\n45422#1:137879,4\n*E\n")
-public class ImConnectionsSubscription implements Disposable, AutoCloseable, ImConnectionsSubscriptionInterface {
+public class ImConnectionsSubscription implements Disposable, AutoCloseable, Shutdownable {
    @bn8
    public final AtomicBoolean destroyed;
    @bn8
