@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.BridgeConfig;
 import com.alibaba.dalrinia.core.Disposable;
 import unnamed.Failures;
-import unnamed.FileUploadEvent;
+import unnamed.ChatFileUploadState;
 import unnamed.bn8;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -66,7 +66,7 @@ public class ChatFileUploadListenerImpl implements ChatFileUploadListenerInterfa
     }
 
     @Override
-    public void onEvent(@bn8 FileUploadEvent event) {
+    public void onEvent(@bn8 ChatFileUploadState event) {
         event.getClass();
         // The count is only raised while it is above zero, so a call can never revive a destroyed
         // object. The compare-and-set retries whenever another thread changed the count between
