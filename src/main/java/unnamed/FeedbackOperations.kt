@@ -7,6 +7,8 @@ import com.alibaba.dalrinia.core.FeedbackFailure
  * the draft, submission with or without the draft, retry/cancel, analytics and the current state.
  */
 interface FeedbackOperations {
+    val isPageVisible: Boolean
+
     fun isScreenshotPickerOpened(page: FeedbackTarget): Boolean
 
     @Throws(FeedbackFailure::class)
