@@ -31,8 +31,7 @@ import unnamed.ToolbarAction
  * follow the latest SourcePreviewState passed to render.
  */
 internal class SourcePreviewFragment : BaseFragment() {
-    override val transactionTag: String
-        get() = "source-preview"
+    override fun getTransactionTag(): String = "source-preview"
 
     private var session: SourcePreviewSession? = null
     private var state: SourcePreviewState = SourcePreviewState(SourcePreviewPhase.LOADING)

@@ -354,8 +354,7 @@ class HomeFragment : BaseFragment() {
         }
     }
 
-    override val transactionTag: String
-        get() = "home"
+    override fun getTransactionTag(): String = "home"
 
     /**
      * The order sets priority: the settings sheet, then the remote sheet, the page, an attached
@@ -394,7 +393,7 @@ class HomeFragment : BaseFragment() {
         openFeature: (ExtensionPageOpening) -> Boolean,
     ): ComposerPickerCoordinator {
         val hostActivity = requireActivity()
-        val dependencies = (hostActivity.application as DalriNiaApplication).dependencies()
+        val dependencies = (hostActivity.application as DalriNiaApplication).dependencies
         val pickerScope = viewLifecycleOwner.lifecycle.coroutineScope
         // The host needs the coordinator it is being passed to, so it reads this var, which is
         // filled in just after construction.
@@ -596,8 +595,8 @@ class HomeFragment : BaseFragment() {
         val home = homeStateHolder ?: return
         val chat = conversationStateHolder ?: return
         val state = navigationState ?: return
-        val sessions = (requireActivity().application as DalriNiaApplication).dependencies().sessions
-        (requireActivity().application as DalriNiaApplication).dependencies().applicationScope.launch {
+        val sessions = (requireActivity().application as DalriNiaApplication).dependencies.sessions
+        (requireActivity().application as DalriNiaApplication).dependencies.applicationScope.launch {
             if (!registry.isSessionActive(selectedSessionId)) return@launch
             withContext(Dispatchers.Main) {
                 if (sessions.currentState() !is SessionState.SignedIn || homeStateHolder !== home) {
@@ -691,7 +690,7 @@ class HomeFragment : BaseFragment() {
         val analytics = pageAnalytics
         viewLifecycleOwner.lifecycle
         val context = requireContext()
-        val remoteEnabled = (requireActivity().application as DalriNiaApplication).dependencies().remoteTasksEnabled
+        val remoteEnabled = (requireActivity().application as DalriNiaApplication).dependencies.remoteTasksEnabled
         val page = EmptyStatePageView(
             context,
             sidebarHeader,
@@ -1029,7 +1028,7 @@ class HomeFragment : BaseFragment() {
     fun isSessionBound(): Boolean {
         val application = activity?.application as? DalriNiaApplication ?: return false
         val binding = sessionBinding
-        return binding != null && binding.matches(application.dependencies().accounts.activeAccount())
+        return binding != null && binding.matches(application.dependencies.accounts.activeAccount())
     }
 
     fun requestCameraPermission() {
@@ -1312,7 +1311,7 @@ class HomeFragment : BaseFragment() {
                 mainActivity::handleSettingsEvent,
                 feedbackViewModel,
                 ::openAvatarSource,
-                (requireActivity().application as DalriNiaApplication).dependencies().applicationScope,
+                (requireActivity().application as DalriNiaApplication).dependencies.applicationScope,
                 ::requestStoragePermission,
                 { conversationStateHolder?.isBusy() == true },
                 settingsPermissionsLauncher::launch,
@@ -1403,7 +1402,7 @@ class HomeFragment : BaseFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val dependencies = (requireActivity().application as DalriNiaApplication).dependencies()
+        val dependencies = (requireActivity().application as DalriNiaApplication).dependencies
         sessionBinding = SessionBinding.bind(this, dependencies.accounts.activeAccount())
         // These restore the URIs that in-flight camera launches will write to. Without them, a
         // result delivered after process death would have no URI to import or delete.
@@ -1641,7 +1640,7 @@ class HomeFragment : BaseFragment() {
             return
         }
         val mainActivity = requireActivity() as MainActivity
-        val dependencies = (requireActivity().application as DalriNiaApplication).dependencies()
+        val dependencies = (requireActivity().application as DalriNiaApplication).dependencies
         val shutdownRegistry = dependencies.shutdownRegistry
         val selectedSessionId = sessionBinding?.sessionId ?: return
         sessionRegistry = shutdownRegistry
@@ -1977,7 +1976,7 @@ class HomeFragment : BaseFragment() {
      * can be obtained, the page runs without remote features.
      */
     fun attachRemoteHome(page: EmptyStatePageView) {
-        val dependencies = (requireActivity().application as DalriNiaApplication).dependencies()
+        val dependencies = (requireActivity().application as DalriNiaApplication).dependencies
         if (!dependencies.remoteTasksEnabled) return
         val selectedSessionId = sessionId ?: return
         val workspace = dependencies.remoteWorkspaces.forSession(selectedSessionId) ?: return
@@ -2103,7 +2102,7 @@ class HomeFragment : BaseFragment() {
     internal fun closeSessionRoutesAfterConfirmedSessionChange() {
         val registry = sessionRegistry ?: return
         val selectedSessionId = sessionId ?: return
-        (requireActivity().application as DalriNiaApplication).dependencies().applicationScope.launch {
+        (requireActivity().application as DalriNiaApplication).dependencies.applicationScope.launch {
             registry.closeRoutes(selectedSessionId)
         }
     }

@@ -158,7 +158,7 @@ internal class MainActivity : SignedInGate() {
             ScheduledResultRootDestination.QWEN_NOTE -> SidebarLeavePlaceholder.QWEN_NOTE
             ScheduledResultRootDestination.EXTENSION -> SidebarLeavePlaceholder.EXTENSION
         }
-        entryPlaceholderView?.setLeavePlaceholder(placeholder)
+        entryPlaceholderView?.prepareLeaveTransition(placeholder)
         bindEmptyStateAction(entryPlaceholderView) {
             // The scope is checked again at tap time, because the workspace may have changed since
             // binding. A stale tap dismisses the placeholder instead of returning a result.
@@ -222,7 +222,7 @@ internal class MainActivity : SignedInGate() {
         val dependencies = (application as DalriNiaApplication).dependencies
         // Events arrive only between onStart and onStop. Missed switches are caught by the
         // workspaceSwitched calls in onCreate, onResume and onPostResume.
-        workspaceSubscription = dependencies.workspaceReplacement.observe(this::workspaceSwitched)
+        workspaceSubscription = dependencies.workspaceReplacement.addInvalidationCallback(this::workspaceSwitched)
     }
 
     /** 关闭工作区事件订阅并通知设置窗口接力进入后台。 */
@@ -292,7 +292,7 @@ internal class MainActivity : SignedInGate() {
         val dependencies = (application as DalriNiaApplication).dependencies
         // 首页页面只能显示平台已经领取的工作区。
         if (isFinishing || isDestroyed) return
-        val claimedSessionId = dependencies.workspaceReplacement.current()
+        val claimedSessionId = dependencies.workspaceReplacement.nextGeneration()
         val activeScope = claimedSessionId?.let { currentNavigationScope() }
         updateNavigationScope(activeScope)
         val homeFragment = findHomeFragment()
@@ -340,7 +340,7 @@ internal class MainActivity : SignedInGate() {
         val dependencies = (application as DalriNiaApplication).dependencies
         // Without a claimed workspace, the rebuild waits in restartPending until workspaceSwitched
         // sees one.
-        if (dependencies.workspaceReplacement.current() == null) {
+        if (dependencies.workspaceReplacement.nextGeneration() == null) {
             restartPending = true
             return
         }

@@ -44,7 +44,7 @@ class AboutFragment : BaseFragment() {
     // Converts dp to pixels with the current display density.
     private fun dp(value: Int): Int = (value * resources.displayMetrics.density).roundToInt()
 
-    override val transactionTag: String = "about"
+    override fun getTransactionTag(): String = "about"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         buildContentView()

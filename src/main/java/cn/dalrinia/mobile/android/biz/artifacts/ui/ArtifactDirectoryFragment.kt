@@ -22,7 +22,7 @@ class ArtifactDirectoryFragment : BaseFragment() {
     private var state: ArtifactDirectoryUiState? = null
     private var pendingPermissionCallback: ((Boolean) -> Unit)? = null
 
-    override val transactionTag: String = "artifact-directory"
+    override fun getTransactionTag(): String = "artifact-directory"
 
     override fun shouldInterceptBackPress(): Boolean {
         val holder = stateHolder ?: return false
