@@ -185,11 +185,11 @@ internal class SessionScope(
     @Throws(SessionFailure::class)
     suspend fun currentWebsiteBridge(): WebsitePreviewBridge? = websiteMutex.withLock {
         val session = awaitAuthenticatedSession() ?: return@withLock null
-        websiteBridge?.takeUnless { it.isClosed }?.let { return@withLock it }
+        websiteBridge?.takeUnless { it.isClosed() }?.let { return@withLock it }
         val bridge = session.websitePreview()
         // The session may have been replaced while the bridge was created, and a bridge from an
         // old session is never cached.
-        if (currentSession() !== session || bridge.isClosed) return@withLock null
+        if (currentSession() !== session || bridge.isClosed()) return@withLock null
         bridge.also { websiteBridge = it }
     }
 
