@@ -102,7 +102,7 @@ public final class PendingConversationDeletion {
     public int hashCode() {
         int iHashCode = this.sessionId.hashCode() * 31;
         String str = this.title;
-        int iA = HashMixer.addBoolean(this.current, (iHashCode + (str == null ? 0 : str.hashCode())) * 31, 31);
+        int iA = HashCombiner.addBoolean(this.current, (iHashCode + (str == null ? 0 : str.hashCode())) * 31, 31);
         String str2 = this.scheduleTaskId;
         return iA + (str2 != null ? str2.hashCode() : 0);
     }

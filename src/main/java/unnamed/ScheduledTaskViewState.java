@@ -449,7 +449,7 @@ public final class ScheduledTaskViewState {
         // Produces ScheduledTaskViewState(version=..., page=..., ..., failure=...), with one entry
         // per field in declaration order.
         StringBuilder builder = new StringBuilder("ScheduledTaskViewState(version=");
-        ToStringSupport.appendField(this.version, 10, builder, ", page=");
+        LongAppender.appendThen(this.version, 10, builder, ", page=");
         builder.append(this.page).append(", foreground=").append(this.foreground).append(", closed=").append(this.closed).append(", tasks=").append(this.tasks).append(", executions=").append(this.executions).append(", executionFilterEditor=").append(this.executionFilterEditor).append(", templates=").append(this.templates).append(", templatesLoading=").append(this.templatesLoading).append(", templatesFailure=").append(this.templatesFailure).append(", search=").append(this.search).append(", draft=").append(this.draft).append(", resources=").append(this.resources).append(", authorization=").append(this.authorization).append(", executionDetail=").append(this.executionDetail).append(", deleteConfirmation=").append(this.deleteConfirmation).append(", unknownWrites=").append(this.unknownWrites).append(", navigation=").append(this.navigation).append(", failure=").append(this.failure);
         return builder.append(')').toString();
     }
