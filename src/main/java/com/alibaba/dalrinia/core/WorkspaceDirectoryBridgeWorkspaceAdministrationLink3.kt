@@ -6,7 +6,7 @@ import kotlin.Function3
 /**
  * Polls the future for handle; callback is invoked with data once the future can make progress.
  */
-internal object WorkspaceDirectoryBridgeWorkspaceAdministrationLink3 : Lambda<Unit>(3), Function3 {
+internal object WorkspaceDirectoryBridgeWorkspaceAdministrationLink3 : Lambda<Unit>(3), Function3<Long, UniffiRustFutureContinuationCallback, Long, Unit> {
     override fun invoke(
         handle: Long,
         callback: UniffiRustFutureContinuationCallback,
