@@ -10,7 +10,7 @@ import kotlin.ULong;
 import unnamed.NonNull3;
 import unnamed.SequenceLengthWriter;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.ULongLists;
+import unnamed.ULongCollections;
 
 /**
  * Converts a list of AccountCancellationReason as a 4-byte element count followed by each element,
@@ -35,7 +35,7 @@ public final class FfiConverterSequenceTypeAccountCancellationReason implements 
         // preallocation, not the result.
         ArrayList<ULong> sizes = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (unnamed.AccountCancellationReason item : iterable) {
-            ULongLists.add(FfiConverterTypePair.INSTANCE.sizeOfPair(item), sizes);
+            ULongCollections.add(FfiConverterTypePair.INSTANCE.sizeOfPair(item), sizes);
         }
         // items plus the 4-byte length prefix
         return kotlin.collections.UCollectionsKt.sumOfULong(sizes) + 4L;

@@ -3,10 +3,10 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.NonNull3;
-import unnamed.RecordPair3;
+import unnamed.AccountCancellationBlocker;
 
 /**
- * Converts RecordPair3 to and from its buffer form: the strings first and second, written back to
+ * Converts AccountCancellationBlocker to and from its buffer form: the strings code and message, written back to
  * back with no tag or separator between them.
  */
 public final class FfiConverterTypeRecordPair3 implements FfiConverter {
@@ -20,27 +20,27 @@ public final class FfiConverterTypeRecordPair3 implements FfiConverter {
     }
 
     @Override
-    public RecordPair3 lift(RustBuffer.ByValue byValue) {
+    public AccountCancellationBlocker lift(RustBuffer.ByValue byValue) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object obj) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (RecordPair3) obj);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AccountCancellationBlocker) obj);
     }
 
     @Override
     public void write(Object obj, ByteBuffer byteBuffer) {
-        writeRecord((RecordPair3) obj, byteBuffer);
+        writeRecord((AccountCancellationBlocker) obj, byteBuffer);
     }
 
     @Override
     public long allocationSize(Object obj) {
-        return sizeOfRecord((RecordPair3) obj);
+        return sizeOfRecord((AccountCancellationBlocker) obj);
     }
 
     @Override
-    public RecordPair3 liftFfi(Object obj) {
+    public AccountCancellationBlocker liftFfi(Object obj) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) obj);
     }
 
@@ -53,53 +53,53 @@ public final class FfiConverterTypeRecordPair3 implements FfiConverter {
      * Must equal what writeRecord puts in the buffer, the two string sizes summed. getClass
      * rejects a null record with a NullPointerException.
      */
-    public long sizeOfRecord(@NonNull3 RecordPair3 recordPair3) {
+    public long sizeOfRecord(@NonNull3 AccountCancellationBlocker recordPair3) {
         recordPair3.getClass();
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
-        return ffiConverterString.computeSize(recordPair3.first) + ffiConverterString.computeSize(recordPair3.second);
+        return ffiConverterString.computeSize(recordPair3.code) + ffiConverterString.computeSize(recordPair3.message);
     }
 
     @NonNull3
-    public RecordPair3 liftTyped(@NonNull3 RustBuffer.ByValue bv) {
-        return (RecordPair3) FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
+    public AccountCancellationBlocker liftTyped(@NonNull3 RustBuffer.ByValue bv) {
+        return (AccountCancellationBlocker) FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @NonNull3
-    public RecordPair3 liftTypedRaw(@NonNull3 RustBuffer.ByValue bv) {
-        return (RecordPair3) FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
+    public AccountCancellationBlocker liftTypedRaw(@NonNull3 RustBuffer.ByValue bv) {
+        return (AccountCancellationBlocker) FfiConverter.DefaultImpls.liftFromRustBuffer(this, bv);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 RecordPair3 recordPair3) {
+    public RustBuffer.ByValue lowerTyped(@NonNull3 AccountCancellationBlocker recordPair3) {
         return lowerToRustBuffer(recordPair3);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerTypedRaw(@NonNull3 RecordPair3 recordPair3) {
+    public RustBuffer.ByValue lowerTypedRaw(@NonNull3 AccountCancellationBlocker recordPair3) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, recordPair3);
     }
 
     @Override
     @NonNull3
-    public RecordPair3 read(@NonNull3 ByteBuffer byteBuffer) {
+    public AccountCancellationBlocker read(@NonNull3 ByteBuffer byteBuffer) {
         byteBuffer.getClass();
         // Java evaluates constructor arguments left to right, so the first string read becomes
-        // first. Swapping the reads would swap the fields.
-        return new RecordPair3(FfiConverterString.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer));
+        // code. Swapping the reads would swap the fields.
+        return new AccountCancellationBlocker(FfiConverterString.INSTANCE.read(byteBuffer), FfiConverterString.INSTANCE.read(byteBuffer));
     }
 
     @Override
     public RustBuffer.ByValue lower(Object obj) {
-        return lowerToRustBuffer((RecordPair3) obj);
+        return lowerToRustBuffer((AccountCancellationBlocker) obj);
     }
 
-    public void writeRecord(@NonNull3 RecordPair3 recordPair3, @NonNull3 ByteBuffer byteBuffer) {
+    public void writeRecord(@NonNull3 AccountCancellationBlocker recordPair3, @NonNull3 ByteBuffer byteBuffer) {
         recordPair3.getClass();
         byteBuffer.getClass();
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
-        // first is written before second, the same order read consumes them.
-        ffiConverterString.write(recordPair3.first, byteBuffer);
-        ffiConverterString.write(recordPair3.second, byteBuffer);
+        // code is written before message, the same order read consumes them.
+        ffiConverterString.write(recordPair3.code, byteBuffer);
+        ffiConverterString.write(recordPair3.message, byteBuffer);
     }
 
     public FfiConverterTypeRecordPair3(int i) {

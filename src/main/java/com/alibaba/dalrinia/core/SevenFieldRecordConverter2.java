@@ -7,7 +7,7 @@ import unnamed.AccountCancellationBlocker;
 import unnamed.AccountCancellationReason;
 import unnamed.BooleanReader;
 import unnamed.NonNull3;
-import unnamed.SevenFieldRecord;
+import unnamed.AccountCancellationOverview;
 
 /**
  * Field order on the wire is id, name, channel, reasons, limit, enabled, blockers. read,
@@ -21,35 +21,35 @@ public final class SevenFieldRecordConverter2 implements FfiConverterRustBuffer 
     }
 
     @NonNull3
-    public SevenFieldRecord lift(@NonNull3 RustBuffer.ByValue value) {
+    public AccountCancellationOverview lift(@NonNull3 RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 SevenFieldRecord value) {
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 AccountCancellationOverview value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 SevenFieldRecord value) {
+    public RustBuffer.ByValue lowerToRustBuffer(@NonNull3 AccountCancellationOverview value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerIntoRustBuffer(Object o) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (SevenFieldRecord) o);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (AccountCancellationOverview) o);
     }
 
     @Override
     public long allocationSize(Object o) {
-        return allocationSizeOfRecord((SevenFieldRecord) o);
+        return allocationSizeOfRecord((AccountCancellationOverview) o);
     }
 
     /**
      * Adds the variable parts to 9 fixed bytes (channel 4, limit 4, enabled 1). If id and name
      * take 6 and 8 bytes and both sequences take 4, the total is 6+8+4+4+4+4+1 = 31.
      */
-    public long allocationSizeOfRecord(@NonNull3 SevenFieldRecord value) {
+    public long allocationSizeOfRecord(@NonNull3 AccountCancellationOverview value) {
         value.getClass();
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         long id = ffiConverterString.computeSize(value.id);
@@ -66,22 +66,22 @@ public final class SevenFieldRecordConverter2 implements FfiConverterRustBuffer 
     }
 
     @Override
-    public SevenFieldRecord liftBuffer(RustBuffer.ByValue buffer) {
-        return (SevenFieldRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
+    public AccountCancellationOverview liftBuffer(RustBuffer.ByValue buffer) {
+        return (AccountCancellationOverview) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Override
     public Object liftBufferAlt(RustBuffer.ByValue buffer) {
-        return (SevenFieldRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
+        return (AccountCancellationOverview) FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
     @Override
-    public SevenFieldRecord liftFfi(Object o) {
-        return (SevenFieldRecord) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
+    public AccountCancellationOverview liftFfi(Object o) {
+        return (AccountCancellationOverview) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) o);
     }
 
     @NonNull3
-    public SevenFieldRecord liftFromRustBuffer(@NonNull3 RustBuffer.ByValue buffer) {
+    public AccountCancellationOverview liftFromRustBuffer(@NonNull3 RustBuffer.ByValue buffer) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
     }
 
@@ -91,7 +91,7 @@ public final class SevenFieldRecordConverter2 implements FfiConverterRustBuffer 
      */
     @Override
     @NonNull3
-    public SevenFieldRecord read(@NonNull3 ByteBuffer buf) {
+    public AccountCancellationOverview read(@NonNull3 ByteBuffer buf) {
         buf.getClass();
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
         String id = ffiConverterString.read(buf);
@@ -104,20 +104,20 @@ public final class SevenFieldRecordConverter2 implements FfiConverterRustBuffer 
         int limit = buf.getInt();
         boolean enabled = BooleanReader.readBoolean(BooleanConverter.INSTANCE, buf);
         List<AccountCancellationBlocker> blockers = FfiConverterSequenceTypeAccountCancellationBlocker.INSTANCE.read(buf);
-        return new SevenFieldRecord(id, name, channel, reasons, limit, enabled, blockers);
+        return new AccountCancellationOverview(id, name, channel, reasons, limit, enabled, blockers);
     }
 
     @Override
     public RustBuffer.ByValue lower(Object o) {
-        return lowerIntoRustBuffer((SevenFieldRecord) o);
+        return lowerIntoRustBuffer((AccountCancellationOverview) o);
     }
 
     @Override
     public void write(Object o, ByteBuffer buf) {
-        writeRecord((SevenFieldRecord) o, buf);
+        writeRecord((AccountCancellationOverview) o, buf);
     }
 
-    public void writeRecord(@NonNull3 SevenFieldRecord value, @NonNull3 ByteBuffer buf) {
+    public void writeRecord(@NonNull3 AccountCancellationOverview value, @NonNull3 ByteBuffer buf) {
         value.getClass();
         buf.getClass();
         FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
