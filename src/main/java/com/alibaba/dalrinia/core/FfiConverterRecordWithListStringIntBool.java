@@ -55,7 +55,7 @@ public final class FfiConverterRecordWithListStringIntBool implements FfiConvert
     */
    public long computeAllocationSize(@NonNull3 ScheduleExecutionPage value) {
       long sizeForFields = FfiConverterSequenceTypeScheduleExecution.INSTANCE.computeAllocationSize(value.items);
-      sizeForFields = StringValueConverter.INSTANCE.computeAllocationSize(value.cursor) + sizeForFields;
+      sizeForFields = StringConverter.INSTANCE.allocationSize(value.cursor) + sizeForFields;
       // 4-byte count plus 1-byte flag
       return sizeForFields + 5L;
    }
@@ -86,7 +86,7 @@ public final class FfiConverterRecordWithListStringIntBool implements FfiConvert
       // Each read consumes exactly its own bytes. Separate statements keep the order explicit, and
       // it must match writeValue, since nothing in the buffer marks where a field ends.
       List<ScheduleExecution> items = FfiConverterSequenceTypeScheduleExecution.INSTANCE.read(buf);
-      String cursor = StringValueConverter.INSTANCE.read(buf);
+      String cursor = StringConverter.INSTANCE.read(buf);
       int totalCount = buf.getInt();
       boolean hasMore = BooleanReader.read(BooleanConverter.INSTANCE, buf);
       return new ScheduleExecutionPage(items, cursor, totalCount, hasMore);
@@ -99,7 +99,7 @@ public final class FfiConverterRecordWithListStringIntBool implements FfiConvert
 
    public void writeValue(@NonNull3 ScheduleExecutionPage value, @NonNull3 ByteBuffer buf) {
       FfiConverterSequenceTypeScheduleExecution.INSTANCE.writeValue(value.items, buf);
-      StringValueConverter.INSTANCE.writeValue(value.cursor, buf);
+      StringConverter.INSTANCE.write(value.cursor, buf);
       int totalCount = value.totalCount;
       // totalCount goes out as a plain signed 32-bit int in the buffer's byte order.
       buf.putInt(totalCount);

@@ -6,7 +6,7 @@ import unnamed.NonNull3;
 import unnamed.ScheduleExecutionPageResult;
 
 /**
- * Serializes ScheduleExecutionPageResult as two optional fields, projection first and failure
+ * Serializes ScheduleExecutionPageResult as two optional fields, the page (value) first and failure
  * second. Each field carries its own presence byte.
  */
 public final class FfiConverterTypePairRecord implements FfiConverterRustBuffer {
@@ -50,8 +50,8 @@ public final class FfiConverterTypePairRecord implements FfiConverterRustBuffer 
      * is 1 + 1 = 2.
      */
     public long allocationSize(@NonNull3 ScheduleExecutionPageResult c) {
-        long size = FfiConverterOptionalTypeScheduleExecutionProjection.INSTANCE.allocationSize(c.projection);
-        return FfiConverterOptionalTypeExecutorFailure.INSTANCE.allocationSize(c.failure) + size;
+        long size = OptionalHandleConverter2.INSTANCE.allocationSize(c.value);
+        return OptionalScheduleExecutionFailureConverter.INSTANCE.allocationSize(c.failure) + size;
     }
 
     @NonNull3
@@ -79,7 +79,7 @@ public final class FfiConverterTypePairRecord implements FfiConverterRustBuffer 
     public ScheduleExecutionPageResult read(@NonNull3 ByteBuffer byteBuffer) {
         // The read order must match write, projection then failure. Reversing it would hand the
         // projection bytes to the failure converter.
-        return new ScheduleExecutionPageResult(FfiConverterOptionalTypeScheduleExecutionProjection.INSTANCE.read(byteBuffer), FfiConverterOptionalTypeExecutorFailure.INSTANCE.read(byteBuffer));
+        return new ScheduleExecutionPageResult(OptionalHandleConverter2.INSTANCE.read(byteBuffer), OptionalScheduleExecutionFailureConverter.INSTANCE.read(byteBuffer));
     }
 
     @Override
@@ -91,8 +91,8 @@ public final class FfiConverterTypePairRecord implements FfiConverterRustBuffer 
      * If a field is added or reordered, read and allocationSize must follow the same order.
      */
     public void write(@NonNull3 ScheduleExecutionPageResult c, @NonNull3 ByteBuffer byteBuffer) {
-        FfiConverterOptionalTypeScheduleExecutionProjection.INSTANCE.write(c.projection, byteBuffer);
-        FfiConverterOptionalTypeExecutorFailure.INSTANCE.write(c.failure, byteBuffer);
+        OptionalHandleConverter2.INSTANCE.write(c.value, byteBuffer);
+        OptionalScheduleExecutionFailureConverter.INSTANCE.write(c.failure, byteBuffer);
     }
 
     public FfiConverterTypePairRecord(int i) {}
