@@ -3,10 +3,11 @@ package com.alibaba.dalrinia.core
 import com.sun.jna.Pointer
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
-import unnamed.ConnectorsChangeListener
+import unnamed.ConnectorsListener as ConnectorsChangeListener
 import unnamed.ConnectorsManager
 import unnamed.ConnectorsSnapshot
-import unnamed.FfiConverterTypeConnectorsChangeListener
+import com.alibaba.dalrinia.core.ConnectorsChangeListenerConverter as FfiConverterTypeConnectorsChangeListener
+import com.alibaba.dalrinia.core.ConnectionState2 as ConnectorsConnectOutcome
 import unnamed.NoPointer
 
 /**
@@ -55,7 +56,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
                 val _status = UniffiRustCallStatus()
                 UniffiLib.INSTANCE.uniffi_qw_ffi_fn_free_connectorsbridge(cPtr, _status)
                 // A failed free is reported through the status rather than ignored.
-                checkCallError(ErrorHandler.INSTANCE, _status)
+                uniffiCheckCallStatus(ErrorHandler.INSTANCE, _status)
             }
         }
     }
@@ -117,7 +118,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
         val _status = UniffiRustCallStatus()
         // Throws NullPointerException for an instance built with NoPointer.
         val pointer = UniffiLib.INSTANCE.uniffi_qw_ffi_fn_clone_connectorsbridge(handle!!, _status)
-        checkCallError(ErrorHandler.INSTANCE, _status)
+        uniffiCheckCallStatus(ErrorHandler.INSTANCE, _status)
         return pointer
     }
 
@@ -189,7 +190,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
     override fun `createView`(`listener`: ConnectorsChangeListener): ConnectorsChangeSubscription {
         // The result is lifted after callWithPointer returns, so converting the subscription
         // handle happens outside the call reference.
-        return FfiConverterTypeNativeHandle.INSTANCE.lift(callWithPointer {
+        return FfiConverterTypeNativeHandle.INSTANCE.liftFfi(callWithPointer {
             val _status = UniffiRustCallStatus()
             // The listener is lowered before the call, and checkCallStatus must succeed before
             // _retval is used.
@@ -319,7 +320,7 @@ open class ConnectorsBridge : Disposable, AutoCloseable, ConnectorsManager {
      * domain error type.
      */
     override fun `getCurrentState`(): ConnectorsSnapshot {
-        return FfiConverterOptionalTypeSessionSnapshot.lift(callWithPointer {
+        return FfiConverterSessionSnapshot.INSTANCE.liftFromRustBuffer(callWithPointer {
             val _status = UniffiRustCallStatus()
             // The result is read through an optional converter, then returned as a
             // ConnectorsSnapshot.
