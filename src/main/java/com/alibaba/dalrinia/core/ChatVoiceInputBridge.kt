@@ -3,7 +3,8 @@ package com.alibaba.dalrinia.core
 import com.sun.jna.Pointer
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
-import unnamed.ChatVoiceInputState
+import unnamed.ChatVoiceInputSnapshot as ChatVoiceInputState
+import com.alibaba.dalrinia.core.ChatEvent2 as ChatEventSource2
 import unnamed.NoPointer
 import unnamed.VoiceInputSession
 import unnamed.VoiceInputTask
@@ -43,13 +44,13 @@ public open class ChatVoiceInputBridge : Disposable, AutoCloseable, VoiceInputSe
     /** Creates a native voice input bridge. */
     public constructor(config: ChatEventSource2, wsUrl: String, sampleRate: Int, enableVad: Long) : this(
         uniffiRustCall { _status ->
-            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_constructor_chatvoiceinputbridge_new(FfiConverterTypeChatEventSource2.lower(config), FfiConverterString.INSTANCE.lower(wsUrl), IntConverter.INSTANCE.lower(sampleRate), FfiConverterLong.INSTANCE.lower(enableVad), _status)
+            UniffiLib.INSTANCE.uniffi_qw_ffi_fn_constructor_chatvoiceinputbridge_new(ChatComposerContextConverter.INSTANCE.lowerIntoRustBuffer(config), FfiConverterString.INSTANCE.lower(wsUrl), IntConverter.INSTANCE.lower(sampleRate), FfiConverterLong.INSTANCE.lower(enableVad), _status)
         }
     )
 
     override val inputPhase: ChatVoiceInputPhase
         get() =
-            FfiConverterTypeChatVoiceInputPhase.lift(
+            ChatVoiceInputPhaseConverter.INSTANCE.liftValue(
                 callWithPointer {
                     uniffiRustCall { _status ->
                         UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatvoiceinputbridge_phase(it, _status)
@@ -73,7 +74,7 @@ public open class ChatVoiceInputBridge : Disposable, AutoCloseable, VoiceInputSe
             { future, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_complete_rust_buffer(future, continuation) },
             { future -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_free_rust_buffer(future) },
             // lift function
-            { FfiConverterTypeVoiceInputState.lift(it) },
+            { VoiceInputStateConverter.INSTANCE.liftTyped(it) },
             // Error handler
             ErrorHandler.INSTANCE,
         )
@@ -110,7 +111,7 @@ public open class ChatVoiceInputBridge : Disposable, AutoCloseable, VoiceInputSe
     }
 
     override fun cancel(): ChatVoiceInputState {
-        return FfiConverterTypeVoiceInputState.lift(
+        return VoiceInputStateConverter.INSTANCE.liftTyped(
             callWithPointer {
                 uniffiRustCall { _status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatvoiceinputbridge_cancel(it, _status)
@@ -138,7 +139,7 @@ public open class ChatVoiceInputBridge : Disposable, AutoCloseable, VoiceInputSe
     }
 
     override fun finish(): ChatVoiceInputState {
-        return FfiConverterTypeVoiceInputState.lift(
+        return VoiceInputStateConverter.INSTANCE.liftTyped(
             callWithPointer {
                 uniffiRustCall { _status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatvoiceinputbridge_finish(it, _status)
@@ -148,7 +149,7 @@ public open class ChatVoiceInputBridge : Disposable, AutoCloseable, VoiceInputSe
     }
 
     override fun sendAudio(chunk: ByteArray): ChatVoiceError? {
-        return FfiConverterOptionalDescriptor.INSTANCE.lift(
+        return FfiConverterOptionalDescriptor.INSTANCE.liftFromRustBuffer(
             callWithPointer {
                 uniffiRustCall { _status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatvoiceinputbridge_push_pcm(it, FfiConverterByteArray.INSTANCE.lower(chunk), _status)
@@ -158,7 +159,7 @@ public open class ChatVoiceInputBridge : Disposable, AutoCloseable, VoiceInputSe
     }
 
     override fun setMuted(granted: Boolean): ChatVoiceInputState {
-        return FfiConverterTypeVoiceInputState.lift(
+        return VoiceInputStateConverter.INSTANCE.liftTyped(
             callWithPointer {
                 uniffiRustCall { _status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatvoiceinputbridge_permission_result(it, BooleanConverter.INSTANCE.lower(granted), _status)
@@ -168,7 +169,7 @@ public open class ChatVoiceInputBridge : Disposable, AutoCloseable, VoiceInputSe
     }
 
     override fun setEnabled(failed: Boolean): ChatVoiceInputState {
-        return FfiConverterTypeVoiceInputState.lift(
+        return VoiceInputStateConverter.INSTANCE.liftTyped(
             callWithPointer {
                 uniffiRustCall { _status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatvoiceinputbridge_capture_failed(it, BooleanConverter.INSTANCE.lower(failed), _status)
@@ -178,7 +179,7 @@ public open class ChatVoiceInputBridge : Disposable, AutoCloseable, VoiceInputSe
     }
 
     override fun pause(): ChatVoiceInputState {
-        return FfiConverterTypeVoiceInputState.lift(
+        return VoiceInputStateConverter.INSTANCE.liftTyped(
             callWithPointer {
                 uniffiRustCall { _status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatvoiceinputbridge_snapshot(it, _status)
@@ -188,7 +189,7 @@ public open class ChatVoiceInputBridge : Disposable, AutoCloseable, VoiceInputSe
     }
 
     override fun resume(): ChatVoiceInputState {
-        return FfiConverterTypeVoiceInputState.lift(
+        return VoiceInputStateConverter.INSTANCE.liftTyped(
             callWithPointer {
                 uniffiRustCall { _status ->
                     UniffiLib.INSTANCE.uniffi_qw_ffi_fn_method_chatvoiceinputbridge_begin(it, _status)
