@@ -13,9 +13,9 @@ import cn.dalrinia.mobile.android.base.imageloading.ImageSource
 import cn.dalrinia.mobile.android.base.imageloading.QWRoundedImageBinding
 import kotlin.math.min
 import unnamed.ChatMarkdownMediaParser
-import unnamed.ImageReference.BarnSource
-import unnamed.ImageReference.EmptySource
-import unnamed.ImageReference.RemoteSource
+import unnamed.DataSource3.BarnSource
+import unnamed.DataSource3.EmptySource
+import unnamed.DataSource3.RemoteSource
 import unnamed.LinkResult
 import unnamed.PageEntry
 import unnamed.QWImageViewerRequest
@@ -153,7 +153,7 @@ internal class ChatMarkdownImageView(
                 }
             }
             // No load is started. The failure state is shown at once with a retry.
-            EmptySource -> {
+            is EmptySource -> {
                 stateView.setFailed { bind(rawReference, caption, measurementIdentity) }
             }
         }

@@ -9,9 +9,9 @@ import unnamed.ChatMarkdownMediaParser
 import unnamed.ChatMessageFile
 import unnamed.FormattedText
 import unnamed.LinkResult
-import unnamed.MarkdownNode.FileSource
-import unnamed.MarkdownNode.InlineImageSource
-import unnamed.MarkdownNode.TextSource
+import unnamed.ContentSource.FileSource
+import unnamed.ContentSource.ImageSource as InlineImageSource
+import unnamed.ContentSource.TextSource
 import unnamed.QWImageViewerRequest
 
 internal class ChatMarkdownParagraphView(
@@ -52,7 +52,7 @@ internal class ChatMarkdownParagraphView(
                 is FileSource -> addView(createFileCard(node.reference), createChildParams(index))
                 is InlineImageSource -> addView(
                     ChatMarkdownImageView(context, referenceFactory, imageLoader, onImageClick)
-                        .apply { bind(node.source, node.caption, identityProvider()) },
+                        .apply { bind(node.source, node.alternate, identityProvider()) },
                     createChildParams(index),
                 )
             }
