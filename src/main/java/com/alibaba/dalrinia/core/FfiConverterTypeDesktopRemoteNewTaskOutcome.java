@@ -6,10 +6,10 @@ import unnamed.BooleanReader;
 import unnamed.NonNullable;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.Unreachable;
-import unnamed.ValueErrors;
+import unnamed.ExceptionHelper3;
 
 /**
- * Converts DesktopRemoteNewTaskOutcome values. Each variant starts with a 4-byte tag from 1 to 6,
+ * Converts CreateSessionState values (the desktop remote new task outcome). Each variant starts with a 4-byte tag from 1 to 6,
  * followed by that variant's fields, if any.
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterTypeDesktopRemoteNewTaskOutcome\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,137861:1\n1#2:137862\n*E\n")
@@ -21,57 +21,57 @@ public final class FfiConverterTypeDesktopRemoteNewTaskOutcome implements FfiCon
    }
 
    @Override
-   public DesktopRemoteNewTaskOutcome lift(RustBuffer.ByValue value) {
-      return (DesktopRemoteNewTaskOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+   public CreateSessionState lift(RustBuffer.ByValue value) {
+      return (CreateSessionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @Override
    public RustBuffer.ByValue lowerIntoRustBuffer(Object value) {
-      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteNewTaskOutcome) value);
+      return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (CreateSessionState) value);
    }
 
    @Override
    public void writeAny(Object value, ByteBuffer buf) {
-      write((DesktopRemoteNewTaskOutcome) value, buf);
+      write((CreateSessionState) value, buf);
    }
 
    @Override
    public long allocationSizeAny(Object value) {
-      return allocationSize((DesktopRemoteNewTaskOutcome) value);
+      return allocationSize((CreateSessionState) value);
    }
 
    @Override
    public Object liftAny(Object value) {
-      return (DesktopRemoteNewTaskOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
+      return (CreateSessionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
    }
 
    @Override
-   public DesktopRemoteNewTaskOutcome liftFromRustBuffer(RustBuffer.ByValue value) {
-      return (DesktopRemoteNewTaskOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+   public CreateSessionState liftFromRustBuffer(RustBuffer.ByValue value) {
+      return (CreateSessionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    /**
     * Must equal the byte count that write emits for the same variant. The buffer is sized from
     * this before any writing happens.
     */
-   public long allocationSize(@NonNullable DesktopRemoteNewTaskOutcome value) {
-      if (value instanceof DesktopRemoteNewTaskOutcome.Idle) {
+   public long allocationSize(@NonNullable CreateSessionState value) {
+      if (value instanceof CreateSessionState.Idle) {
          return 4L;
-      } else if (value instanceof DesktopRemoteNewTaskOutcome.Completed) {
+      } else if (value instanceof CreateSessionState.Completed) {
          return 4L;
-      } else if (value instanceof DesktopRemoteNewTaskOutcome.Failed) {
+      } else if (value instanceof CreateSessionState.Failed) {
          // Failed is counted as a 4-byte tag plus 4 bytes for the failure, regardless of what
          // computeSize returns.
-         DesktopRemoteDirectoryFailureConverter.INSTANCE.computeSize(((DesktopRemoteNewTaskOutcome.Failed)value).failure);
+         DesktopRemoteDirectoryFailureConverter.INSTANCE.computeSize(((CreateSessionState.Failed)value).failure);
          return 8L;
-      } else if (value instanceof DesktopRemoteNewTaskOutcome.Pending) {
+      } else if (value instanceof CreateSessionState.Pending) {
          return 4L;
-      } else if (value instanceof DesktopRemoteNewTaskOutcome.AwaitingSession) {
+      } else if (value instanceof CreateSessionState.AwaitingSession) {
          // The tag plus the encoded session id. For example, a 16-byte id gives 20.
-         return SessionIdConverter.INSTANCE.computeSize(((DesktopRemoteNewTaskOutcome.AwaitingSession)value).sessionId) + 4L;
-      } else if (value instanceof DesktopRemoteNewTaskOutcome.Created) {
+         return FfiConverterString.INSTANCE.computeSize(((CreateSessionState.AwaitingSession)value).sessionId) + 4L;
+      } else if (value instanceof CreateSessionState.Created) {
          // For example, a session taking 30 bytes gives 35 in total.
-         long sizeSession = DesktopRemoteTaskConverter.INSTANCE.allocationSize(((DesktopRemoteNewTaskOutcome.Created)value).session);
+         long sizeSession = DesktopRemoteTaskConverter.INSTANCE.allocationSize(((CreateSessionState.Created)value).session);
          // 4-byte variant tag plus one byte for the boolean flag
          return sizeSession + 5L;
       } else {
@@ -82,57 +82,57 @@ public final class FfiConverterTypeDesktopRemoteNewTaskOutcome implements FfiCon
    }
 
    @NonNullable
-   public DesktopRemoteNewTaskOutcome liftValue(@NonNullable RustBuffer.ByValue value) {
-      return (DesktopRemoteNewTaskOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+   public CreateSessionState liftValue(@NonNullable RustBuffer.ByValue value) {
+      return (CreateSessionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNullable
-   public DesktopRemoteNewTaskOutcome liftValueFromRustBuffer(@NonNullable RustBuffer.ByValue value) {
-      return (DesktopRemoteNewTaskOutcome) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+   public CreateSessionState liftValueFromRustBuffer(@NonNullable RustBuffer.ByValue value) {
+      return (CreateSessionState) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
    }
 
    @NonNullable
-   public RustBuffer.ByValue lowerValue(@NonNullable DesktopRemoteNewTaskOutcome value) {
+   public RustBuffer.ByValue lowerValue(@NonNullable CreateSessionState value) {
       return lowerIntoRustBuffer(value);
    }
 
    @NonNullable
-   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNullable DesktopRemoteNewTaskOutcome value) {
+   public RustBuffer.ByValue lowerValueIntoRustBuffer(@NonNullable CreateSessionState value) {
       return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
    }
 
    @NonNullable
    @Override
-   public DesktopRemoteNewTaskOutcome read(@NonNullable ByteBuffer buf) {
+   public CreateSessionState read(@NonNullable ByteBuffer buf) {
       // The tags must stay in step with write. Idle, Completed and Pending carry no payload and
       // return shared instances.
       switch (buf.getInt()) {
          case 1 -> {
-            return DesktopRemoteNewTaskOutcome.Idle.INSTANCE;
+            return CreateSessionState.Idle.INSTANCE;
          }
          case 2 -> {
-            return DesktopRemoteNewTaskOutcome.Completed.INSTANCE;
+            return CreateSessionState.Completed.INSTANCE;
          }
          case 3 -> {
-            return new DesktopRemoteNewTaskOutcome.Failed(DesktopRemoteDirectoryFailureConverter.INSTANCE.read(buf));
+            return new CreateSessionState.Failed(DesktopRemoteDirectoryFailureConverter.INSTANCE.read(buf));
          }
          case 4 -> {
-            return DesktopRemoteNewTaskOutcome.Pending.INSTANCE;
+            return CreateSessionState.Pending.INSTANCE;
          }
          case 5 -> {
-            return new DesktopRemoteNewTaskOutcome.AwaitingSession(SessionIdConverter.INSTANCE.read(buf));
+            return new CreateSessionState.AwaitingSession(FfiConverterString.INSTANCE.read(buf));
          }
          case 6 -> {
             // The session is read before the one-byte flag, matching the order of the final two
             // writes below.
-            return new DesktopRemoteNewTaskOutcome.Created(
+            return new CreateSessionState.Created(
                DesktopRemoteTaskConverter.INSTANCE.read(buf),
                BooleanReader.read(BooleanConverter.INSTANCE, buf)
             );
          }
          // Unknown tags, including 0, stop decoding here instead of returning a default outcome.
          default -> {
-            ValueErrors.fail("invalid enum value, something is very wrong!!");
+            ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
             return null;
          }
       }
@@ -140,37 +140,37 @@ public final class FfiConverterTypeDesktopRemoteNewTaskOutcome implements FfiCon
 
    @Override
    public RustBuffer.ByValue lower(Object value) {
-      return lowerIntoRustBuffer((DesktopRemoteNewTaskOutcome) value);
+      return lowerIntoRustBuffer((CreateSessionState) value);
    }
 
    /**
     * The tag goes first, then the payload. Changing a tag number breaks compatibility with read
     * and with the other side of the buffer.
     */
-   public void write(@NonNullable DesktopRemoteNewTaskOutcome value, @NonNullable ByteBuffer buf) {
-      if (value instanceof DesktopRemoteNewTaskOutcome.Idle) {
+   public void write(@NonNullable CreateSessionState value, @NonNullable ByteBuffer buf) {
+      if (value instanceof CreateSessionState.Idle) {
          buf.putInt(1);
-      } else if (value instanceof DesktopRemoteNewTaskOutcome.Completed) {
+      } else if (value instanceof CreateSessionState.Completed) {
          buf.putInt(2);
-      } else if (value instanceof DesktopRemoteNewTaskOutcome.Failed) {
+      } else if (value instanceof CreateSessionState.Failed) {
          buf.putInt(3);
-         DesktopRemoteDirectoryFailureConverter.INSTANCE.write(((DesktopRemoteNewTaskOutcome.Failed)value).failure, buf);
-      } else if (value instanceof DesktopRemoteNewTaskOutcome.Pending) {
+         DesktopRemoteDirectoryFailureConverter.INSTANCE.write(((CreateSessionState.Failed)value).failure, buf);
+      } else if (value instanceof CreateSessionState.Pending) {
          buf.putInt(4);
-      } else if (value instanceof DesktopRemoteNewTaskOutcome.AwaitingSession) {
+      } else if (value instanceof CreateSessionState.AwaitingSession) {
          buf.putInt(5);
-         SessionIdConverter.INSTANCE.write(((DesktopRemoteNewTaskOutcome.AwaitingSession)value).sessionId, buf);
+         FfiConverterString.INSTANCE.write(((CreateSessionState.AwaitingSession)value).sessionId, buf);
       } else {
          // Any subtype not handled above fails without writing anything.
-         if (!(value instanceof DesktopRemoteNewTaskOutcome.Created)) {
+         if (!(value instanceof CreateSessionState.Created)) {
             Unreachable.fail();
             return;
          }
 
          buf.putInt(6);
-         DesktopRemoteTaskConverter.INSTANCE.write(((DesktopRemoteNewTaskOutcome.Created)value).session, buf);
+         DesktopRemoteTaskConverter.INSTANCE.write(((CreateSessionState.Created)value).session, buf);
          // The boolean is stored as a single byte: 1 for true, 0 for false.
-         buf.put((byte) (((DesktopRemoteNewTaskOutcome.Created)value).initialPromptRejected ? 1 : 0));
+         buf.put((byte) (((CreateSessionState.Created)value).initialPromptRejected ? 1 : 0));
       }
    }
 
