@@ -7,6 +7,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import kotlin.jvm.functions.Function1;
 
+import unnamed.WorkspaceDirectorySubscriptionInterface;
 import unnamed.BridgeConfig;
 import com.alibaba.dalrinia.core.Disposable;
 import unnamed.Failures;
@@ -17,7 +18,7 @@ import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.yo8;
 
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatFileUploadListenerImpl\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n19978#1,11:137867\n19991#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/ChatFileUploadListenerImpl\n*L\n20017#1:137867,11\n20017#1:137883,2\n20010#1:137862\n20010#1:137863,4\n20018#1:137878\n20018#1:137879,4\n*E\n")
-public class ChatFileUploadListenerImpl implements ChatFileUploadListenerInterface, AutoCloseable, Disposable {
+public class ChatFileUploadListenerImpl implements WorkspaceDirectorySubscriptionInterface, AutoCloseable, Disposable {
     @bn8
     public static final Companion Companion = new Companion(0);
 
