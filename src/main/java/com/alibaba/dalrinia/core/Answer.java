@@ -76,8 +76,8 @@ public abstract class Answer {
          * assigned.
          */
         public Answered(@NonNull3 List<ChatQuestionAnswer> answers) {
-            answers.getClass();
             super(0);
+            answers.getClass();
             this.answers = answers;
         }
 

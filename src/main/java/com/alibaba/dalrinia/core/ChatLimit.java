@@ -91,7 +91,7 @@ public abstract class ChatLimit {
         @NonNull3
         public String toString() {
             final StringBuilder sb = new StringBuilder("Multiple(maximum=");
-            return UIntFormatter.append(maximum, sb, ')');
+            return UIntFormatter.formatUInt(maximum, sb, ')');
         }
 
         public final int component1() {

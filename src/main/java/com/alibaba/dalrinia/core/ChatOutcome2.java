@@ -57,9 +57,9 @@ public abstract class ChatOutcome2 {
         public final DesktopRemoteChatFailure failure;
 
         public Failed(@bn8 DesktopRemoteChatFailure failure) {
+            super(0);
             // Rejects a null failure, so hashCode and toString can dereference it.
             failure.getClass();
-            super(0);
             this.failure = failure;
         }
 

@@ -50,7 +50,7 @@ public final class FileResourceDownload implements Disposable {
     public void destroy() {
         // Only the handle currently held is disposed. One that setTemporary has replaced is not
         // reached from here.
-        Disposable.Companion.destroy(this.temporary);
+        Disposable.Companion.destroyAll(this.temporary);
     }
 
     public final void setTemporary(@NonNull3 FileResourceHandle handle) {

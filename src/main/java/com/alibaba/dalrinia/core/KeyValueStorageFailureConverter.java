@@ -107,7 +107,7 @@ public final class KeyValueStorageFailureConverter implements FfiConverter {
          case 4:
             return new KeyValueStorageFailure.Closed();
          default:
-            ExceptionHelper3.throwIllegalState("invalid error enum value, something is very wrong!!");
+            ExceptionHelper3.fail("invalid error enum value, something is very wrong!!");
             return null;
       }
    }
