@@ -23,7 +23,7 @@ public final class WebsiteMessages {
      * Runs at most one callback for a settings kind and recovery action. Several combinations run
      * none.
      */
-    public static final void runSettingsRecovery(WebsiteSettingsKind kind, WebsiteFormRecoveryAction action, Callback<NoValue> passwordReload, Callback<NoValue> passwordResave, Callback<NoValue> renameResave, Callback<NoValue> accessVerify, Callback<NoValue> accessResave) {
+    public static final void runSettingsRecovery(WebsiteSettingsKind kind, WebsiteFormRecoveryAction action, Callback<kotlin.Unit> passwordReload, Callback<kotlin.Unit> passwordResave, Callback<kotlin.Unit> renameResave, Callback<kotlin.Unit> accessVerify, Callback<kotlin.Unit> accessResave) {
         switch (kind) {
             case PASSWORD:
                 switch (action) {

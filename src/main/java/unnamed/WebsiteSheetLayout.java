@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
@@ -59,7 +60,7 @@ public final class WebsiteSheetLayout {
      * were zero.
      */
     public final void refreshInsets() {
-        WindowInsetsCompat rootWindowInsets = ViewCompat.r0(this.container);
+        WindowInsetsCompat rootWindowInsets = ViewCompat.getRootWindowInsets(this.container);
         applyInsetsLayout(rootWindowInsets);
     }
 
@@ -117,14 +118,14 @@ public final class WebsiteSheetLayout {
         if (!this.attached) {
             this.dialog.setContentView(this.container);
             this.dialog.show();
-            SheetDialogHelper.setupCardSheet(this.dialog, this.container);
+            SheetDialogHelper.applyDefaultFloatingCard(this.dialog, this.container);
             this.container.setBackground(new ColorDrawable(0));
             Window window = this.dialog.getWindow();
             if (window != null) {
                 window.setSoftInputMode(16);
             }
             this.attached = true;
-            ViewCompat.j2(this.container, new InsetsListener2() {
+            ViewCompat.setOnApplyWindowInsetsListener(this.container, new androidx.core.view.OnApplyWindowInsetsListener() {
                 @Override
                 public final WindowInsetsCompat onApplyWindowInsets(@NonNull4 View v, @NonNull4 WindowInsetsCompat insets) {
                     v.getClass();
@@ -147,7 +148,7 @@ public final class WebsiteSheetLayout {
                     }
                 });
             }
-            ViewCompat.g.c(this.container);
+            ViewCompat.requestApplyInsets(this.container);
         }
         // Applies the current insets right away instead of waiting for the next dispatch.
         refreshInsets();
@@ -170,8 +171,8 @@ public final class WebsiteSheetLayout {
         Integer numValueOf = (window == null || (decorView = window.getDecorView()) == null || (viewHeight = Integer.valueOf(decorView.getHeight())) == null || viewHeight.intValue() <= 0) ? null : viewHeight;
         // A decor height of 0, meaning not laid out yet, falls back to the window height.
         int i = numValueOf != null ? numValueOf.intValue() : windowRectangleHeight;
-        Insets statusBarInsets = windowInsets != null ? windowInsets.f(7) : null;
-        Insets imeInsets = windowInsets != null ? windowInsets.f(8) : null;
+        Insets statusBarInsets = windowInsets != null ? windowInsets.getInsets(WindowInsetsCompat.Type.systemBars()) : null;
+        Insets imeInsets = windowInsets != null ? windowInsets.getInsets(WindowInsetsCompat.Type.ime()) : null;
         int bottomNavInset = imeInsets != null ? imeInsets.bottom : 0;
         // This is the part of the bottom inset already absorbed by the shrunken decor view. For
         // example, a window of 2400 and a decor of 1600 give 800, so an imeInsets bottom of 900
