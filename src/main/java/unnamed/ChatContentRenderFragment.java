@@ -187,7 +187,7 @@ public final class ChatContentRenderFragment {
         builder.append(", presentation=");
         builder.append(this.presentation);
         builder.append(", parts=");
-        return HashUtils5.appendAndClose(builder, this.parts, ')');
+        return builder.append(this.parts).append(')').toString();
     }
 
     public ChatContentRenderFragment(String id, String parentId, long order, ChatContentCompleteness chatContentCompleteness, UiState uiState, List list, DefaultConstructorMarker marker) {

@@ -284,9 +284,7 @@ public final class ChatContentRenderPage {
         sb.append(", itemId=");
         sb.append(this.itemId);
         sb.append(", position=");
-        // The ", kind=" label is passed into this call, so the next append writes only the kind
-        // value.
-        TextAppends.appendLong(this.position, 10, sb, ", kind=");
+        sb.append(this.position).append(", kind=");
         sb.append(this.kind);
         sb.append(", completeness=");
         sb.append(this.completeness);

@@ -203,10 +203,10 @@ public final class ChatPermissionRequest2 {
       ToolAction content = this.content;
       // Only content is null-guarded. The phase.hashCode call below throws if phase is null.
       int hash = (content == null ? 0 : content.hashCode()) * 31;
-      hash = StringHashMixer.mix(this.itemId, hash, 31);
-      hash = StringHashMixer.mix(this.toolCallId, hash, 31);
-      hash = StringHashMixer.mix(this.title, hash, 31);
-      hash = ListHashMixer.mix(this.options, hash, 31);
+      hash = HashCombiner.combine(this.itemId, hash, 31);
+      hash = HashCombiner.combine(this.toolCallId, hash, 31);
+      hash = HashCombiner.combine(this.title, hash, 31);
+      hash = HashCombiner.combine(this.options, hash, 31);
       hash = (this.phase.hashCode() + hash) * 31;
       // Long.hashCode folds the high and low halves, so revision 1 adds 1, and revision 1L<<32
       // also adds 1.

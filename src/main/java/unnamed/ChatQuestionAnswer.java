@@ -129,7 +129,7 @@ public final class ChatQuestionAnswer {
         // For example, a questionTitle "A" (hash 65) starts at 65*31 = 2015 before
         // selectedOptionKeys is folded in. customText is added last, without a multiplier.
         int result = questionTitle.hashCode() * 31;
-        int result1 = ObjectHashStep.next(selectedOptionKeys, result, 31);
+        int result1 = HashCombiner.combine(selectedOptionKeys, result, 31);
         return customText.hashCode() + result1;
     }
 

@@ -494,8 +494,8 @@ public final class ConversationDirectorySnapshot {
         // null adding 0. Identity-equal failures have equal hashes, so this stays consistent with
         // equals. Any field added to equals must also be added here.
         int result = sync.hashCode() * 31;
-        result = ObjectHash.combine(pinnedItems, result, 31);
-        result = ObjectHash.combine(recentItems, result, 31);
+        result = HashCombiner.combine(pinnedItems, result, 31);
+        result = HashCombiner.combine(recentItems, result, 31);
         result = BooleanHash.combine(initialLoading, result, 31);
         result = BooleanHash.combine(loadingNextPage, result, 31);
         result = BooleanHash.combine(refreshing, result, 31);
@@ -534,7 +534,7 @@ public final class ConversationDirectorySnapshot {
                 .append(renameInputError).append(", pinnedSectionCollapsed=").append(pinnedSectionCollapsed)
                 .append(", revision=");
         // revision is written in base 10, followed by the closing ')'.
-        return LongToString.appendClosing(revision, 10, builder, ')');
+        return builder.append(revision).append(')').toString();
     }
 
     /**

@@ -176,10 +176,10 @@ public final class DesktopRemoteDraftReceipt {
 
 	@Override
 	public int hashCode() {
-		// The hash starts from target.value, while equals compares whole targets. For the
+		// The hash starts from target.deviceId, while equals compares whole targets. For the
 		// equals/hashCode contract to hold, equal targets must have values with equal hash codes.
-		// target.value must also be non-null, or this throws.
-		int result = this.target.value.hashCode() * 31;
+		// target.deviceId must also be non-null, or this throws.
+		int result = this.target.deviceId.hashCode() * 31;
 		int sessionIdHash = StringHash.combine(this.sessionId, result, 31);
 		DesktopRemoteSessionRef reference = this.reference;
 		int referenceHash = (sessionIdHash + (reference == null ? 0 : reference.hashCode())) * 31;

@@ -91,11 +91,11 @@ public final class DesktopRemoteHistoryDevice {
    }
 
    /**
-    * Hashes only the target's id, while equals compares whole targets, so targets that are equal
+    * Hashes only the target's deviceId, while equals compares whole targets, so targets that are equal
     * must share an id for the hash contract to hold. A null name contributes 0.
     */
    public int hashCode() {
-      int result = this.target.id.hashCode() * 31;
+      int result = this.target.deviceId.hashCode() * 31;
       String name = this.name;
       int combined = (result + (name == null ? 0 : name.hashCode())) * 31;
       return this.presence.hashCode() + combined;

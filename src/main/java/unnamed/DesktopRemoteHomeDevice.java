@@ -100,7 +100,7 @@ public final class DesktopRemoteHomeDevice {
     public int hashCode() {
         // Uses the same three fields as equals; both must change together if a field is added.
         int result = this.deviceId.hashCode() * 31;
-        int combined = HashUtils.combine(this.deviceName, result, 31);
+        int combined = HashCombiner.combine(this.deviceName, result, 31);
         return this.presence.hashCode() + combined;
     }
 

@@ -155,8 +155,7 @@ public final class DesktopRemoteRuntimeNotice {
         StringBuilder builder = new StringBuilder("DesktopRemoteRuntimeNotice(itemId=");
         builder.append(itemId);
         builder.append(", index=");
-        // The ", kind=" label goes to appendInt with the index rather than being appended here.
-        StringBuilders.appendInt(index, builder, ", kind=");
+        builder.append(index).append(", kind=");
         return builder.append(kind).append(", detail=").append(detail).append(')').toString();
     }
 

@@ -166,13 +166,13 @@ public final class ExpertSuiteUseReference {
         // requestId is dereferenced directly, so a null requestId makes hashCode throw. The chain
         // seeds from requestId times 31 and folds each later string in with factor 31.
         int requestIdHash = requestId.hashCode() * 31;
-        int resourceIdHash = StringHashMixer.mix(resourceId, requestIdHash, 31);
-        int originHash = StringHashMixer.mix(origin, resourceIdHash, 31);
-        int displayNameHash = StringHashMixer.mix(displayName, originHash, 31);
-        int protocolNameHash = StringHashMixer.mix(protocolName, displayNameHash, 31);
-        int markerHash = StringHashMixer.mix(marker, protocolNameHash, 31);
-        // content contributes through its value field, not through content.hashCode().
-        int contentHash = ContentHashMixer.mix(content.value, markerHash, 31);
+        int resourceIdHash = HashCombiner.combine(resourceId, requestIdHash, 31);
+        int originHash = HashCombiner.combine(origin, resourceIdHash, 31);
+        int displayNameHash = HashCombiner.combine(displayName, originHash, 31);
+        int protocolNameHash = HashCombiner.combine(protocolName, displayNameHash, 31);
+        int markerHash = HashCombiner.combine(marker, protocolNameHash, 31);
+        // content contributes through its segments, not through content.hashCode().
+        int contentHash = ContentHashMixer.mix(content.segments, markerHash, 31);
         String insertedSeparator = this.insertedSeparator;
         // insertedSeparator is added last with no multiply. Null contributes 0.
         return contentHash + (insertedSeparator == null ? 0 : insertedSeparator.hashCode());
