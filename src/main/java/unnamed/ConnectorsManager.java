@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.alibaba.dalrinia.core.ConnectorsState;
 
 import com.alibaba.dalrinia.core.ConnectorsActivateOutcome;
 import com.alibaba.dalrinia.core.ConnectorsTab;
@@ -20,14 +19,14 @@ public interface ConnectorsManager {
      */
     @NonNull3
     public static final Companion DEFAULT = Companion.INSTANCE;
-    void clearToken(@Nullable2 String str);
+    void selectGroup(@Nullable2 String categoryId);
 
     /**
      * Kotlin suspend signature. The Object is either the LoadState or the coroutine suspension
      * marker, and in the second case the result arrives through continuation.
      */
     @Nullable2
-    Object submitCredentials(@NonNull3 String str, @NonNull3 String value, @NonNull3 Map<String, String> map, @NonNull3 Continuation<? super LoadState> continuation);
+    Object saveConfigure(@NonNull3 String str, @NonNull3 String value, @NonNull3 Map<String, String> map, @NonNull3 Continuation<? super LoadState> continuation);
 
     void reset();
 
@@ -56,24 +55,24 @@ public interface ConnectorsManager {
      * Same suspend contract. The result is a ConnectionState2 or the suspension marker.
      */
     @Nullable2
-    Object fetchDetail(@NonNull3 String str, @NonNull3 Continuation<? super ConnectionState2> continuation);
+    Object beginConnect(@NonNull3 String str, @NonNull3 Continuation<? super ConnectionState2> continuation);
 
     @Nullable2
-    Object reauthorize(@NonNull3 String str, @NonNull3 String value, @NonNull3 Map<String, String> map, @NonNull3 Continuation<? super LoadState> continuation);
+    Object saveConfigureAndEnable(@NonNull3 String str, @NonNull3 String value, @NonNull3 Map<String, String> map, @NonNull3 Continuation<? super LoadState> continuation);
 
     void loadMore();
 
     @NonNull3
-    ConnectorsState getCurrentState();
+    ConnectorsSnapshot getCurrentState();
 
-    void selectGroup(@NonNull3 String str);
+    void install(@NonNull3 String str);
 
     @Nullable2
-    Object activateConnector(@NonNull3 String str, @NonNull3 Continuation<? super ConnectorsActivateOutcome> continuation);
+    Object activateFromList(@NonNull3 String str, @NonNull3 Continuation<? super ConnectorsActivateOutcome> continuation);
 
     void open();
 
-    void close5();
+    void reload();
 
     void retry();
 
@@ -99,7 +98,7 @@ public interface ConnectorsManager {
      * Same suspend contract. The result is a FormLoadState or the suspension marker.
      */
     @Nullable2
-    Object loadDetail(@NonNull3 String str, @NonNull3 Continuation<? super FormLoadState> continuation);
+    Object loadConfigure(@NonNull3 String str, @NonNull3 Continuation<? super FormLoadState> continuation);
 
     public static final class Companion {
         public static final Companion INSTANCE = new Companion(0);
