@@ -19,6 +19,7 @@ import unnamed.StreamUpdate
 import unnamed.UploadListener
 import unnamed.WorkspaceStateListener as ViewListener
 import unnamed.ViewSnapshot
+import unnamed.ViewSubscription
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 
