@@ -2,8 +2,6 @@ package unnamed;
 
 import com.alibaba.dalrinia.core.Qw_ffiKt;
 
-import kotlin.Result;
-
 public final class QwSessionCreator {
     @NonNull3
     public static final QwSessionCreator INSTANCE = new QwSessionCreator(0);
@@ -19,12 +17,13 @@ public final class QwSessionCreator {
         // Any Throwable from parsing, including Errors, is caught and gives null.
         try {
             ChatBarnReference parseBarnReference = Qw_ffiKt.parseBarnReference(str, str2);
-            constructor_impl = Result.constructor_impl(parseBarnReference != null ? new LinkResult(parseBarnReference.barnPath, parseBarnReference.displayName, parseBarnReference.mimeType) : null);
+            constructor_impl = parseBarnReference != null ? new LinkResult(parseBarnReference.barnPath, parseBarnReference.displayName, parseBarnReference.mimeType) : null;
         } catch (Throwable th) {
             constructor_impl = ResultFailureKt.failureOf(th);
         }
-        // Null means either parsing failed or there was no reference.
-        return (LinkResult) (Result.isFailure_impl(constructor_impl) ? null : constructor_impl);
+        // Null means either parsing failed (the failure value is no LinkResult) or there was no
+        // reference.
+        return constructor_impl instanceof LinkResult ? (LinkResult) constructor_impl : null;
     }
 
     public QwSessionCreator(int i) {
