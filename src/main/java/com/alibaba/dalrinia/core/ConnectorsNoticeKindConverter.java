@@ -55,7 +55,7 @@ public final class ConnectorsNoticeKindConverter implements FfiConverter {
         // The result of sizeOfKind is discarded, so the kind's encoding must stay 4 bytes wide.
         if (connectorsState instanceof ConnectorsState.Failure) {
             ConnectorsState.Failure failure = (ConnectorsState.Failure) connectorsState;
-            ConnectorsFailureKindConverter.INSTANCE.sizeOfKind(failure.failure);
+            ConnectorsFailureKindConverter.INSTANCE.size(failure.failure);
             return 8;
         } else if (connectorsState instanceof ConnectorsState.Installing) {
             // Tag-only variants take 4 bytes.
@@ -78,14 +78,14 @@ public final class ConnectorsNoticeKindConverter implements FfiConverter {
             }
             if (connectorsState instanceof ConnectorsState.InstallFailed) {
                 ConnectorsState.InstallFailed installFailed = (ConnectorsState.InstallFailed) connectorsState;
-                ConnectorsFailureKindConverter.INSTANCE.sizeOfKind(installFailed.failure);
+                ConnectorsFailureKindConverter.INSTANCE.size(installFailed.failure);
                 return 8;
             } else if (connectorsState instanceof ConnectorsState.Connected) {
                 return 4;
             } else {
                 if (connectorsState instanceof ConnectorsState.EnableFailed) {
                     ConnectorsState.EnableFailed enableFailed = (ConnectorsState.EnableFailed) connectorsState;
-                    ConnectorsFailureKindConverter.INSTANCE.sizeOfKind(enableFailed.failure);
+                    ConnectorsFailureKindConverter.INSTANCE.size(enableFailed.failure);
                     return 8;
                 }
                 // A ConnectorsState subtype with no branch here reaches this point. A new variant
@@ -163,7 +163,7 @@ public final class ConnectorsNoticeKindConverter implements FfiConverter {
         // read uses for the same variant, or values decode as the wrong state.
         if (connectorsState instanceof ConnectorsState.Failure) {
             byteBuffer.putInt(1);
-            ConnectorsFailureKindConverter.INSTANCE.writeKind(((ConnectorsState.Failure) connectorsState).failure, byteBuffer);
+            ConnectorsFailureKindConverter.INSTANCE.write(((ConnectorsState.Failure) connectorsState).failure, byteBuffer);
         } else if (connectorsState instanceof ConnectorsState.Installing) {
             byteBuffer.putInt(2);
         } else if (connectorsState instanceof ConnectorsState.Idle) {
@@ -178,12 +178,12 @@ public final class ConnectorsNoticeKindConverter implements FfiConverter {
             byteBuffer.putInt(7);
         } else if (connectorsState instanceof ConnectorsState.InstallFailed) {
             byteBuffer.putInt(8);
-            ConnectorsFailureKindConverter.INSTANCE.writeKind(((ConnectorsState.InstallFailed) connectorsState).failure, byteBuffer);
+            ConnectorsFailureKindConverter.INSTANCE.write(((ConnectorsState.InstallFailed) connectorsState).failure, byteBuffer);
         } else if (connectorsState instanceof ConnectorsState.Connected) {
             byteBuffer.putInt(9);
         } else if (connectorsState instanceof ConnectorsState.EnableFailed) {
             byteBuffer.putInt(10);
-            ConnectorsFailureKindConverter.INSTANCE.writeKind(((ConnectorsState.EnableFailed) connectorsState).failure, byteBuffer);
+            ConnectorsFailureKindConverter.INSTANCE.write(((ConnectorsState.EnableFailed) connectorsState).failure, byteBuffer);
         } else {
             // Reached only by a subtype with no branch above, and nothing is written for it.
             Unreachable.reached();

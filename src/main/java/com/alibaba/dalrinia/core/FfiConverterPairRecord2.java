@@ -30,7 +30,7 @@ public final class FfiConverterPairRecord2 implements FfiConverterRustBuffer {
    public long calculateSize(@NonNull3 ScheduledInstructionInsertionResult value) {
       // Plain sum of the two field sizes. It must equal what write puts into the buffer, or a
       // buffer sized from it will be too small or too large.
-      return NullableRecordConverter3.INSTANCE.computeSize(value.value) + FfiConverterOptionalFailure.INSTANCE.sizeOf(value.failure);
+      return NullableRecordConverter3.INSTANCE.computeSize(value.value) + FfiConverterOptionalErrorKind.INSTANCE.sizeOf(value.failure);
    }
 
    @NonNull3
@@ -58,7 +58,7 @@ public final class FfiConverterPairRecord2 implements FfiConverterRustBuffer {
    public ScheduledInstructionInsertionResult read(@NonNull3 ByteBuffer buf) {
       // Java evaluates constructor arguments left to right, so value is read before failure,
       // matching write.
-      return new ScheduledInstructionInsertionResult(NullableRecordConverter3.INSTANCE.read(buf), FfiConverterOptionalFailure.INSTANCE.read(buf));
+      return new ScheduledInstructionInsertionResult(NullableRecordConverter3.INSTANCE.read(buf), FfiConverterOptionalErrorKind.INSTANCE.read(buf));
    }
 
    @Override
@@ -68,7 +68,7 @@ public final class FfiConverterPairRecord2 implements FfiConverterRustBuffer {
 
    public void write(@NonNull3 ScheduledInstructionInsertionResult value, @NonNull3 ByteBuffer buf) {
       NullableRecordConverter3.INSTANCE.writeValue(value.value, buf);
-      FfiConverterOptionalFailure.INSTANCE.writeValue(value.failure, buf);
+      FfiConverterOptionalErrorKind.INSTANCE.writeValue(value.failure, buf);
    }
 
    @Override

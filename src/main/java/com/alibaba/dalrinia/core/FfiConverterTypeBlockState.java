@@ -2,7 +2,7 @@ package com.alibaba.dalrinia.core;
 
 import java.nio.ByteBuffer;
 
-import com.alibaba.dalrinia.core.BooleanCodecHelper;
+import unnamed.BooleanReader;
 import unnamed.ChatModelSelectionResult;
 import unnamed.NonNull3;
 
@@ -88,7 +88,7 @@ public final class FfiConverterTypeBlockState implements FfiConverter {
     // flag byte, mirroring write.
     return new ChatModelSelectionResult(
       StringConverter.INSTANCE.read(buf),
-      BooleanCodecHelper.read(BooleanConverter.INSTANCE, buf)
+      BooleanReader.read(BooleanConverter.INSTANCE, buf)
     );
   }
 

@@ -52,11 +52,11 @@ public final class FfiConverterTypeChatComposerDraftEditSegment implements FfiCo
     public long allocationSize(@NonNull3 MessagePart value) {
         // Both variants share one layout, so the size is the string's computed size plus 4 bytes
         // for the tag.
-        if (value instanceof MessagePart.MessagePartText) {
-            return FfiConverterString.INSTANCE.computeSize(((MessagePart.MessagePartText) value).value) + 4L;
+        if (value instanceof MessagePart.Text) {
+            return FfiConverterString.INSTANCE.computeSize(((MessagePart.Text) value).text) + 4L;
         }
-        if (value instanceof MessagePart.MessagePartInline) {
-            return FfiConverterString.INSTANCE.computeSize(((MessagePart.MessagePartInline) value).value) + 4L;
+        if (value instanceof MessagePart.Inline) {
+            return FfiConverterString.INSTANCE.computeSize(((MessagePart.Inline) value).occurrenceId) + 4L;
         }
         // Only Text and Inline are handled. A new subtype needs a matching branch here, in read
         // and in write, all using the same tag.
@@ -72,9 +72,9 @@ public final class FfiConverterTypeChatComposerDraftEditSegment implements FfiCo
         int index = buf.getInt();
         switch (index) {
             case 1:
-                return new MessagePart.MessagePartText(FfiConverterString.INSTANCE.read(buf));
+                return new MessagePart.Text(FfiConverterString.INSTANCE.read(buf));
             case 2:
-                return new MessagePart.MessagePartInline(FfiConverterString.INSTANCE.read(buf));
+                return new MessagePart.Inline(FfiConverterString.INSTANCE.read(buf));
             default:
                 // Any tag other than 1 or 2, including 0, ends here without consuming a string.
                 ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
@@ -83,20 +83,20 @@ public final class FfiConverterTypeChatComposerDraftEditSegment implements FfiCo
     }
 
     public void write(@NonNull3 MessagePart value, @NonNull3 ByteBuffer buf) {
-        if (value instanceof MessagePart.MessagePartText) {
+        if (value instanceof MessagePart.Text) {
             // This tag must equal case 1 in read, and it is written before the string, so read
             // sees it first.
             buf.putInt(1);
-            FfiConverterString.INSTANCE.write(((MessagePart.MessagePartText) value).value, buf);
+            FfiConverterString.INSTANCE.write(((MessagePart.Text) value).text, buf);
         } else {
-            if (!(value instanceof MessagePart.MessagePartInline)) {
+            if (!(value instanceof MessagePart.Inline)) {
                 Unreachable.unreachable();
                 return;
             }
             // This tag must equal case 2 in read. Swapping the two numbers would turn every Text
             // into Inline on the other side.
             buf.putInt(2);
-            FfiConverterString.INSTANCE.write(((MessagePart.MessagePartInline) value).value, buf);
+            FfiConverterString.INSTANCE.write(((MessagePart.Inline) value).occurrenceId, buf);
         }
     }
 

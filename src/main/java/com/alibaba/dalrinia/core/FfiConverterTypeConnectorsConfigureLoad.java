@@ -57,7 +57,7 @@ public final class FfiConverterTypeConnectorsConfigureLoad implements FfiConvert
                     UsageStatsConverter2.INSTANCE.allocationSize(((FormLoadState.Ready) value).form);
         } else if (value instanceof FormLoadState.Failed) {
             // Tag plus a fixed four-byte failure kind.
-            ConnectorsFailureKindConverter.INSTANCE.sizeOfKind(((FormLoadState.Failed) value).failure);
+            ConnectorsFailureKindConverter.INSTANCE.size(((FormLoadState.Failed) value).failure);
             return 8;
         } else {
             Unreachable.fail();
@@ -118,9 +118,9 @@ public final class FfiConverterTypeConnectorsConfigureLoad implements FfiConvert
             UsageStatsConverter2.INSTANCE.write(((FormLoadState.Ready) value).form, buf);
         } else if (value instanceof FormLoadState.Failed) {
             buf.putInt(2);
-            // The kind is written through writeKind and parsed back with
+            // The kind is written through write and parsed back with
             // ConnectorsFailureKindConverter.read, so both must agree on its layout.
-            ConnectorsFailureKindConverter.INSTANCE.writeKind(((FormLoadState.Failed) value).failure, buf);
+            ConnectorsFailureKindConverter.INSTANCE.write(((FormLoadState.Failed) value).failure, buf);
         } else {
             Unreachable.fail();
         }

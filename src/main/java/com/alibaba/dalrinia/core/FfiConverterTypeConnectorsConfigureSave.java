@@ -91,16 +91,16 @@ public final class FfiConverterTypeConnectorsConfigureSave implements FfiConvert
         if (tag == 1) {
             // The payloadless variants are returned as shared instances, so reading the same tag
             // twice yields the same object.
-            return LoadState.Cancelled.instance;
+            return LoadState.Cancelled.INSTANCE;
         }
         if (tag == 2) {
-            return LoadState.Ready.instance;
+            return LoadState.Ready.INSTANCE;
         }
         if (tag == 3) {
-            return LoadState.Loading.instance;
+            return LoadState.Loading.INSTANCE;
         }
         if (tag == 4) {
-            return LoadState.Idle.instance;
+            return LoadState.Idle.INSTANCE;
         }
         if (tag == 5) {
             return new LoadState.Failed(ConnectorsNoticeKindConverter.INSTANCE.read(buf));

@@ -48,9 +48,9 @@ public final class FfiConverterTypePageSummary implements FfiConverterRustBuffer
    public long serializedSize(@NonNull ChatComposerDraftInsertionOutcome value) {
       // The computeSize result is not used, and the status size is added as a constant below. For
       // example, an optional position reporting 5 bytes gives 9.
-      ChatComposerDraftInsertionStatusConverter.INSTANCE.computeSize(value.outcome);
+      ChatComposerDraftInsertionStatusConverter.INSTANCE.computeSize(value.status);
       // The status takes a fixed 4 bytes.
-      return FfiConverterOptionalUInt.INSTANCE.allocationSize(value.bytePosition) + 4L;
+      return FfiConverterOptionalUInt.INSTANCE.allocationSize(value.caretOffset) + 4L;
    }
 
    @NonNull
@@ -88,8 +88,8 @@ public final class FfiConverterTypePageSummary implements FfiConverterRustBuffer
 
    public void writeRecord(@NonNull ChatComposerDraftInsertionOutcome value, @NonNull ByteBuffer buf) {
       // The order must stay status first, then bytePosition, to match read and serializedSize.
-      ChatComposerDraftInsertionStatusConverter.INSTANCE.write(value.outcome, buf);
-      FfiConverterOptionalUInt.INSTANCE.write(value.bytePosition, buf);
+      ChatComposerDraftInsertionStatusConverter.INSTANCE.write(value.status, buf);
+      FfiConverterOptionalUInt.INSTANCE.write(value.caretOffset, buf);
    }
 
    public FfiConverterTypePageSummary(int i) {
