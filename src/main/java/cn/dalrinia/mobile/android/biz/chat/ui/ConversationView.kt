@@ -511,14 +511,14 @@ class ConversationView(
      * when they are invoked, not when they are created.
      */
     private val voiceInput = ChatVoiceInputOwner(
-        context = context,
-        renderer = this::onVoiceInputPhaseChanged,
-        dispatchDraftSnapshot = { text, index, timestamp ->
+        context,
+        this::handleVoiceInputState,
+        { text, index, timestamp ->
             composer.applyDraftSnapshot(text, index, timestamp)
         },
-        onVoiceLevel = { composer.updateVoiceLevel(it) },
-        onError = this::onVoiceInputFailed,
-        resolveVoiceInputs = { composer.currentDraftSnapshot().voiceStartedAt },
+        { composer.updateVoiceLevel(it) },
+        { failure -> showErrorToast(context.getText(VoiceGate.failureMessageRes(failure))) },
+        { composer.currentDraftSnapshot().voiceStartedAt },
     )
 
     private val fileNavigation = FilePreviewNavigation(
@@ -3031,7 +3031,7 @@ class ConversationView(
                 onFeatureDestination(destination)
             }
 
-            override fun onTextChanged3(text: String) {
+            override fun onTextChanged(text: String) {
                 stateHolder.updateDraft(text)
                 sessionBridge?.onNoteDraftManuallyEdited()
             }
@@ -3354,9 +3354,9 @@ class ConversationView(
 
     fun setGreeting(greeting: Greeting) {
         // Change is measured against the old texts before they are overwritten.
-        val changed = !(greetingTitle == greeting.title && greetingSubtitle == greeting.subtitle)
-        greetingTitle = greeting.title
-        greetingSubtitle = greeting.subtitle
+        val changed = !(greetingTitle == greeting.hello && greetingSubtitle == greeting.invite)
+        greetingTitle = greeting.hello
+        greetingSubtitle = greeting.invite
         if (changed) {
             // A visible title is updated through the reveal animation. The early return keeps
             // renderGreeting from drawing the new text immediately over it.
