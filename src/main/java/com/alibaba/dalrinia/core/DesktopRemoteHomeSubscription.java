@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 
 import unnamed.BridgeConfig;
 import unnamed.Failures;
-import unnamed.ShutdownHook;
+import unnamed.Shutdownable;
 import unnamed.bn8;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.SourceDebugExtension;
@@ -21,7 +21,7 @@ import unnamed.yo8;
  * the native object through UniffiCleanAction.
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteHomeSubscription\n+ 2 qw_ffi.kt\ncom/alibaba/dalrinia/core/Qw_ffiKt\n*L\n1#1,137861:1\n35179#1,11:137867\n35192#1,2:137883\n315#2:137862\n275#2,4:137863\n315#2:137878\n275#2,4:137879\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/DesktopRemoteHomeSubscription\n*L\n35218#1:137867,11\n35218#1:137883,2\n35211#1:137862\n35211#1:137863,4\n35219#1:137878\n35219#1:137879,4\n*E\n")
-public class DesktopRemoteHomeSubscription implements Disposable, AutoCloseable, ShutdownHook {
+public class DesktopRemoteHomeSubscription implements Disposable, AutoCloseable, Shutdownable {
 
     @bn8
     public static final Companion INSTANCE = new Companion(null);

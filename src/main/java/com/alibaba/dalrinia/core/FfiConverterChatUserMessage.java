@@ -52,7 +52,7 @@ public final class FfiConverterChatUserMessage implements FfiConverter {
         Objects.requireNonNull(value);
         // Sizes are summed in write order, and the flag adds one byte. For example, parts of 10,
         // 12, 5, 5 and 5 bytes give 10+12+5+5+1+5 = 38.
-        long cntFieldId = FfiConverterString.INSTANCE.computeSize(value.fieldId);
+        long cntFieldId = FfiConverterString.INSTANCE.computeSize(value.id);
         long cntLabel = FfiConverterString.INSTANCE.computeSize(value.label) + cntFieldId;
         StringConverter it = StringConverter.INSTANCE;
         long cntPlaceholder = it.size(value.placeholder) + cntLabel;
@@ -108,7 +108,7 @@ public final class FfiConverterChatUserMessage implements FfiConverter {
     }
 
     public void write(@NonNull ConnectorsConfigureField value, @NonNull ByteBuffer buf) {
-        FfiConverterString.INSTANCE.write(value.fieldId, buf);
+        FfiConverterString.INSTANCE.write(value.id, buf);
         FfiConverterString.INSTANCE.write(value.label, buf);
         StringConverter.INSTANCE.write(value.placeholder, buf);
         StringConverter.INSTANCE.write(value.helpText, buf);

@@ -61,7 +61,7 @@ public final class FfiConverterTypeAuthorizationBrowserEvent implements FfiConve
         if (browserOpenOutcome instanceof BrowserOpenOutcome.OpenFailed) {
             // The result of this call is not used. The returned 8 counts the 4-byte tag plus 4
             // bytes for the reason.
-            BrowserOpenFailureConverter.INSTANCE.sizeOf$release(((BrowserOpenOutcome.OpenFailed) browserOpenOutcome).reason);
+            BrowserOpenFailureConverter.INSTANCE.computeSize(((BrowserOpenOutcome.OpenFailed) browserOpenOutcome).reason);
             return 8;
         } else if (browserOpenOutcome instanceof BrowserOpenOutcome.Cancelled) {
             return 4;

@@ -63,7 +63,7 @@ public final class FfiConverterTypeNativeHandle implements FfiConverter {
     */
    @NonNull3
    public Pointer lower(@NonNull3 ConnectorsChangeSubscription value) {
-      return value.getPointer();
+      return value.cloneHandle();
    }
 
    @NonNull3
@@ -88,7 +88,7 @@ public final class FfiConverterTypeNativeHandle implements FfiConverter {
    public void write(@NonNull3 ConnectorsChangeSubscription value, @NonNull3 ByteBuffer buf) {
       // Pointer.nativeValue yields the address as a long. read turns exactly this value back into
       // a Pointer.
-      buf.putLong(Pointer.nativeValue(value.getPointer()));
+      buf.putLong(Pointer.nativeValue(value.cloneHandle()));
    }
 
    public FfiConverterTypeNativeHandle(int marker) {}

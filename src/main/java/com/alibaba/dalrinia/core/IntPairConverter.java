@@ -92,8 +92,8 @@ public final class IntPairConverter implements FfiConverter {
    }
 
    public void write(@NeverNull IntPair value, @NeverNull ByteBuffer buf) {
-      buf.putInt(value.first);
-      buf.putInt(value.second);
+      buf.putInt(value.index);
+      buf.putInt(value.direction);
    }
 
    public IntPairConverter(int i) {
