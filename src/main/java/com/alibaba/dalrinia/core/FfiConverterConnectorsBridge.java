@@ -10,7 +10,7 @@ import unnamed.NonNull3;
  * Passes a ConnectorsBridge across as its native pointer. Inside a buffer it takes exactly 8 bytes
  * holding the raw address.
  */
-public final class FfiConverterConnectorsBridge implements FfiConverterRustBuffer {
+public final class FfiConverterConnectorsBridge implements FfiConverter {
 
     public FfiConverterConnectorsBridge() {
     }
@@ -81,7 +81,7 @@ public final class FfiConverterConnectorsBridge implements FfiConverterRustBuffe
     }
 
     @Override
-    public RustBuffer.ByValue lower(Object obj) {
+    public Object lower(Object obj) {
         return lower((ConnectorsBridge) obj);
     }
 
