@@ -52,7 +52,7 @@ public interface SeatAccessGateway {
             // Null inputs are logged and replaced rather than thrown, so decision and
             // organizationName are never null afterwards.
             if (decision == null) {
-                Log.Companion.warn(
+                Log.INSTANCE.warn(
                         "SeatAccessGateway.SeatAccess received a null decision; "
                                 + "falling back to UNDETERMINED",
                         "workspace", Collections.EMPTY_LIST);
@@ -60,7 +60,7 @@ public interface SeatAccessGateway {
             }
             this.decision = decision;
             if (organizationName == null) {
-                Log.Companion.warn(
+                Log.INSTANCE.warn(
                         "SeatAccessGateway.SeatAccess received a null organizationName; "
                                 + "falling back to empty text",
                         "workspace", Collections.EMPTY_LIST);

@@ -217,11 +217,11 @@ public final class SeatGuidanceAlertHost implements AutoCloseable {
             try {
                 // The clip label reuses the short copy-link text shown on the button.
                 manager.setPrimaryClip(ClipData.newPlainText(this.context.getText(R.string.login_seat_copy_admin_link_short), link));
-                result = Result.constructor_impl(Unit.INSTANCE);
+                result = Unit.INSTANCE;
             } catch (Throwable error) {
-                result = ResultFailureKt.createFailure(error);
+                result = kotlin.ResultKt.createFailure(error);
             }
-            copied = Result.isSuccess_impl(result);
+            copied = !(result instanceof Result.Failure);
         } else {
             copied = false;
         }
@@ -306,12 +306,12 @@ public final class SeatGuidanceAlertHost implements AutoCloseable {
                 current.update(title, message, actions);
             } else {
                 QWAlertView.Builder builder = new QWAlertView.Builder(this.context);
-                builder.title = title;
-                builder.message = message;
+                builder.setTitle(title);
+                builder.setMessage(message);
                 builder.setActionLayout(QWAlertView.ActionLayout.STACKED);
                 // The alert is not cancelable, so back or an outside tap cannot close it. It can
                 // only be left through an action or a state change.
-                builder.cancelable = false;
+                builder.setCancelable(false);
                 Iterator iterator = actions.iterator();
 
                 while (iterator.hasNext()) {

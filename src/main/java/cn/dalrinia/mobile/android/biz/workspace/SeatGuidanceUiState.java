@@ -41,14 +41,14 @@ public final class SeatGuidanceUiState {
             boolean rechecking) {
         // A null form is logged and becomes HIDDEN, so guidance is hidden instead of failing.
         if (form == null) {
-            Log.Companion.warn(
+            Log.INSTANCE.warn(
                     "SeatGuidanceUiState received a null form; falling back to HIDDEN",
                     "workspace", Collections.EMPTY_LIST);
             form = Form.HIDDEN;
         }
         this.form = form;
         if (organizationName == null) {
-            Log.Companion.warn(
+            Log.INSTANCE.warn(
                     "SeatGuidanceUiState received a null organizationName; "
                             + "falling back to empty text",
                     "workspace", Collections.EMPTY_LIST);
@@ -108,7 +108,7 @@ public final class SeatGuidanceUiState {
         // A null URL is only logged; the state is still built with it, so getAdministrationUrl can
         // return null here.
         if (administrationUrl == null) {
-            Log.Companion.warn(
+            Log.INSTANCE.warn(
                     "SeatGuidanceUiState.administrator received a null administrationUrl",
                     "workspace", Collections.EMPTY_LIST);
         }

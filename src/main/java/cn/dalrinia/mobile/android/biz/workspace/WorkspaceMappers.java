@@ -12,6 +12,7 @@ import unnamed.Equality;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import unnamed.Unreachable;
+import unnamed.WorkspaceIdentityAvatarUi;
 import unnamed.WorkspaceInfo;
 
 /**
@@ -59,10 +60,10 @@ public final class WorkspaceMappers {
          return null;
       }
 
-      boolean current = $this$toWorkspaceChoice.current;
-      boolean selectable = $this$toWorkspaceChoice.selectable;
+      boolean current = $this$toWorkspaceChoice.isCurrent;
+      boolean selectable = $this$toWorkspaceChoice.isSelectable;
       String organizationId = $this$toWorkspaceChoice.organizationId;
-      boolean administrator = $this$toWorkspaceChoice.administrator;
+      boolean administrator = $this$toWorkspaceChoice.isAdministrator;
       WorkspaceChoice.SeatStatus seatStatus = toSeatStatus($this$toWorkspaceChoice.seatStatus);
       WorkspaceChoice.Subtitle subtitle = toSubtitle($this$toWorkspaceChoice.subtitle);
       String teamId = $this$toWorkspaceChoice.teamId;
@@ -72,10 +73,10 @@ public final class WorkspaceMappers {
       boolean requiresReauth = $this$toWorkspaceChoice.requiresReauth;
       Boolean hasActivePlan = $this$toWorkspaceChoice.hasActivePlan;
       Boolean hasPendingSeatRequest = $this$toWorkspaceChoice.hasPendingSeatRequest;
-      boolean superAdministrator = $this$toWorkspaceChoice.superAdministrator;
+      boolean superAdministrator = $this$toWorkspaceChoice.isSuperAdministrator;
       // This argument order differs from the WorkspaceInfo constructor in toRecord. Check both
       // positions when adding a field.
-      return new WorkspaceChoice(identityId, displayName, kind, current, selectable, organizationId, administrator, seatStatus, subtitle, (String)null, teamId, memberUserId, memberDisplayName, memberAvatar, requiresReauth, hasActivePlan, hasPendingSeatRequest, superAdministrator);
+      return new WorkspaceChoice(identityId, displayName, kind, current, selectable, organizationId, administrator, seatStatus, subtitle, (WorkspaceIdentityAvatarUi)null, teamId, memberUserId, memberDisplayName, memberAvatar, requiresReauth, hasActivePlan, hasPendingSeatRequest, superAdministrator);
    }
 
    /**
@@ -182,7 +183,7 @@ public final class WorkspaceMappers {
             boolean requiresReauth = $this$toRecord.requiresReauth;
             Boolean hasActivePlan = $this$toRecord.hasActivePlan;
             Boolean hasPendingSeatRequest = $this$toRecord.hasPendingSeatRequest;
-            boolean superAdministrator = $this$toRecord.superAdministrator;
+            boolean superAdministrator = $this$toRecord.isSuperAdministrator;
             // WorkspaceInfo takes the team and member fields first and the subtitle last.
             return new WorkspaceInfo(teamId, memberUserId, memberDisplayName, memberAvatar, requiresReauth, hasActivePlan, hasPendingSeatRequest, superAdministrator, identityId, displayName, kind, current, selectable, workspaceSeatStatus, organizationId, administrator, identitySubtitle);
          }
@@ -200,7 +201,7 @@ public final class WorkspaceMappers {
          return SeatAccessGateway.SeatAccess.allowed();
       } else if ($this$mapSeatAccess instanceof SeatBlockState.Blocked) {
          SeatBlockState.Blocked blocked = (SeatBlockState.Blocked)$this$mapSeatAccess;
-         return SeatAccessGateway.SeatAccess.blocked(blocked.organizationName, blocked.administrator, blocked.hasPendingRequest, blocked.administrationPath, blocked.maySwitchToPersonal);
+         return SeatAccessGateway.SeatAccess.blocked(blocked.organizationName, blocked.isAdministrator, blocked.hasPendingRequest, blocked.administrationPath, blocked.maySwitchToPersonal);
       } else if (Equality.areEqual($this$mapSeatAccess, SeatBlockState.Unknown.INSTANCE)) {
          return SeatAccessGateway.SeatAccess.undetermined();
       } else {

@@ -222,11 +222,11 @@ public final class WorkspaceSelectionView extends FrameLayout {
             WorkspaceMemberText.buildSubtitle(
                 getContext(),
                 assigned,
-                choice.pendingSeatRequest,
-                choice.reauthRequired,
-                choice.superAdmin,
-                choice.currentMember,
-                choice.memberDetail),
+                choice.hasPendingSeatRequest,
+                choice.requiresReauth,
+                choice.isSuperAdministrator,
+                choice.administrator,
+                choice.current),
             memberId.equals(selected.selectedMemberId),
             false,
             choice.selectable && !submitting,
@@ -420,14 +420,14 @@ public final class WorkspaceSelectionView extends FrameLayout {
     alertStage = stage;
     QWAlertView.Builder builder = new QWAlertView.Builder(getContext());
     builder.setTitle(title);
-    builder.message = message;
+    builder.setMessage(message);
     builder.setActionLayout(
         keepOpenOnFailure
             ? QWAlertView.ActionLayout.STACKED
             : QWAlertView.ActionLayout.HORIZONTAL);
     // Not cancelable, and any cancel still goes through dismissAndCancel so the presenter is told.
-    builder.cancelable = false;
-    builder.onCancel = () -> dismissAndCancel();
+    builder.setCancelable(false);
+    builder.setOnCancel(() -> dismissAndCancel());
     builder.addAction(actions.get(0));
     builder.addAction(actions.get(1));
     QWAlertView alert = builder.build();
