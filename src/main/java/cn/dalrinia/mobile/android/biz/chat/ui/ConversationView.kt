@@ -1103,7 +1103,7 @@ class ConversationView(
         if (ConversationRules.isNewSession(sourceUrl, state.conversationId)) {
             voiceInputOwner.resetAndNotify()
             closeWebsiteNotice()
-            contextMenu.hideMenu(animationEnabled = true)
+            contextMenu.hideMenu(true)
             gestureHandler.reset()
             textSelectionOverlay.dismiss()
             timelineAdapter.submitList(null, null)
@@ -3170,7 +3170,7 @@ class ConversationView(
         // Nulling scopeCloser lets the next attach pass its guard and set everything up again.
         scopeCloser?.let { closeResource(it) }
         scopeCloser = null
-        contextMenu.hideMenu(animated = true)
+        contextMenu.hideMenu(true)
         gestureHandler.cancelGesture()
         textSelectionOverlay.dismiss()
         toast?.dismiss()
