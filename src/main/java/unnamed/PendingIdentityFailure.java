@@ -119,7 +119,7 @@ public final class PendingIdentityFailure {
         String str = this.serverMessage;
         int iHashCode2 = (iHashCode + (str == null ? 0 : str.hashCode())) * 31;
         ULong uLong = this.retryAfterSeconds;
-        return iHashCode2 + (uLong != null ? Long.hashCode(uLong.a) : 0);
+        return iHashCode2 + (uLong != null ? uLong.hashCode() : 0);
     }
 
     @Nullable2

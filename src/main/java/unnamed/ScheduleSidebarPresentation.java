@@ -102,7 +102,7 @@ public final class ScheduleSidebarPresentation {
         // Fields are combined in the order badge, count, flag with multiplier 31, and a null count
         // contributes 0. Because every field has a setter, changing one after the object is stored
         // in a hash-based collection changes its hash.
-        return Boolean.hashCode(this.unreadComplete) + ((hash + (count == null ? 0 : Long.hashCode(count.a))) * 31);
+        return Boolean.hashCode(this.unreadComplete) + ((hash + (count == null ? 0 : count.hashCode())) * 31);
     }
 
     @Override

@@ -150,7 +150,7 @@ public final class ScheduledAuthorization {
     public String toString() {
         StringBuilder sb = new StringBuilder("ScheduledAuthorization(attemptId=");
         // attemptId is written in base 10.
-        LongText.append(attemptId, 10, sb, ", connectorKey=");
+        LongAppender.appendThen(attemptId, 10, sb, ", connectorKey=");
         return StringTail.finish(sb.append(connectorKey).append(", checking=").append(checking).append(", expiresAt="),
                 expiresAt, ')');
     }

@@ -194,7 +194,7 @@ public final class SessionFileEntry {
       result = BooleanHash.accumulate(this.isDirectory, result, 31);
       ULong size = this.size;
       // Hashes the raw long bits of size, so equal sizes always give equal hashes.
-      result = (result + (size == null?0:Long.hashCode(size.data))) * 31;
+      result = (result + (size == null?0:size.hashCode())) * 31;
       String mimeType = this.mimeType;
       result = (result + (mimeType == null?0:mimeType.hashCode())) * 31;
       String modifiedAt = this.modifiedAt;

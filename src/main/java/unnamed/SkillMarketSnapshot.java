@@ -336,8 +336,8 @@ public final class SkillMarketSnapshot {
    public int hashCode() {
       // Uses a multiplier of 31 over the fields in equals order. Nullable fields add 0 when null.
       int result = Long.hashCode(this.revision) * 31;
-      int withTabs = HashMixer.mix(this.tabs, result, 31);
-      int withPages = HashMixer.mix(this.pages, withTabs, 31);
+      int withTabs = HashCombiner.mix(this.tabs, result, 31);
+      int withPages = HashCombiner.mix(this.pages, withTabs, 31);
       // categories, search and list are dereferenced directly, so a null in any of them throws
       // NullPointerException here.
       int withCategories = (this.categories.hashCode() + withPages) * 31;
@@ -358,7 +358,7 @@ public final class SkillMarketSnapshot {
    @NonNull3
    public String toString() {
       StringBuilder builder = new StringBuilder("SkillMarketSnapshot(revision=");
-      LongTextAppender.append(this.revision, 10, builder, ", tabs=");
+      LongAppender.appendThen(this.revision, 10, builder, ", tabs=");
       builder.append(this.tabs);
       builder.append(", pages=");
       builder.append(this.pages);

@@ -93,7 +93,7 @@ public final class SkillTabItem {
         int iHashCode = this.tab.hashCode() * 31;
         UInt uInt = this.count;
         // Computes (tab * 31 + count) * 31 + selected, with a null count counted as 0.
-        return ((iHashCode + (uInt == null ? 0 : Integer.hashCode(uInt.a))) * 31) + Boolean.hashCode(this.selected);
+        return ((iHashCode + (uInt == null ? 0 : uInt.hashCode())) * 31) + Boolean.hashCode(this.selected);
     }
 
     public final void setCount(@yo8 UInt uInt) {
