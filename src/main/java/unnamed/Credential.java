@@ -1,9 +1,10 @@
 package unnamed;
 
 /**
- * Holds a fixed value. clear does nothing, so the value is kept.
+ * A login adapter holding a fixed user id (what the taopai session support hands out). ensureLogin
+ * does nothing, so the value is kept.
  */
-public class Credential implements CredentialProvider {
+public class Credential implements LoginAdapter {
     public String value;
 
     public Credential(String value) {
@@ -11,12 +12,12 @@ public class Credential implements CredentialProvider {
     }
 
     @Override
-    public String getValue() {
+    public String getUserId() {
         return value;
     }
 
     @Override
-    public void clear() {
+    public void ensureLogin() {
 
     }
 }
