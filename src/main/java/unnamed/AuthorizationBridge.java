@@ -32,7 +32,7 @@ public interface AuthorizationBridge {
    AuthorizationNavigationDecision decideNavigation(long id, @NonNull3 String url, boolean flag);
 
    @NonNull3
-   AuthorizationSubscription createView(@NonNull3 ViewParams params);
+   AuthorizationSubscription createView(@NonNull3 AuthorizationSnapshotListener params);
 
    void onPageError(long id, @NonNull3 NavigationEvent event);
 

@@ -17,8 +17,7 @@ import unnamed.FfiContext;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.ViewHost;
-import unnamed.ViewHostConverter;
+import unnamed.AuthorizationSnapshotListener;
 
 /**
  * Wraps a native authorization bridge handle. Every method follows one pattern: take a call
@@ -52,7 +51,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
     
     @Override
     @NonNull3
-    public AuthorizationSubscription listen(@NonNull3 final ViewHost viewHost) {
+    public AuthorizationSubscription createView(@NonNull3 final AuthorizationSnapshotListener viewHost) {
         final FfiConverterTypeHandle subscriptionConverter = FfiConverterTypeHandle.INSTANCE;
         while (true) {
             final long counter = callCounter.get();
@@ -77,10 +76,10 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                     // clone is taken only after the count is raised, so the handle cannot be freed
                     // between the check and the clone.
                     final Pointer it = cloneHandle();
-                    final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
+                    final ErrorHandler qwffiErrorHandler = ErrorHandler.INSTANCE;
                     final UniffiRustCallStatus status = new UniffiRustCallStatus();
                     pointer = UniffiLib.Companion.getINSTANCE()
-                            .uniffi_qw_ffi_fn_method_connectorauthorizationbridge_listen(it, ViewHostConverter.INSTANCE.lower(viewHost),
+                            .uniffi_qw_ffi_fn_method_connectorauthorizationbridge_listen(it, AuthorizationListenerConverter.INSTANCE.lower(viewHost),
                             status);
                     Qw_ffiKt.uniffiCheckCallStatus(qwffiErrorHandler, status);
                 } finally {
@@ -93,7 +92,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                 }
                 // Lifting happens after the reference is released; it works only on the returned
                 // value, not on this object's handle.
-                return subscriptionConverter.lift(pointer);
+                return subscriptionConverter.fromPointer(pointer);
             }
         }
         Failures.fail(ErrorMessages.format(this, " object has already been destroyed"));
@@ -117,7 +116,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                 RustBuffer.ByValue value;
                 try {
                     final Pointer it = cloneHandle();
-                    final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
+                    final ErrorHandler qwffiErrorHandler = ErrorHandler.INSTANCE;
                     final UniffiRustCallStatus status = new UniffiRustCallStatus();
                     final UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     final RustBuffer.ByValue url = StringConverter.INSTANCE.lower(urlRaw);
@@ -154,7 +153,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                 RustBuffer.ByValue value;
                 try {
                     final Pointer it = cloneHandle();
-                    final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
+                    final ErrorHandler qwffiErrorHandler = ErrorHandler.INSTANCE;
                     final UniffiRustCallStatus status = new UniffiRustCallStatus();
                     final UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     value = lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_browser_display_origin(it, attemptId,
@@ -175,8 +174,8 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
     
     @Override
     @NonNull3
-    public AuthorizationSnapshot snapshot() {
-        final FfiConverterSxRecord snapshotConverter = FfiConverterSxRecord.INSTANCE;
+    public AuthorizationSnapshot getConfig() {
+        final FfiConverterAuthorizationSnapshot snapshotConverter = FfiConverterAuthorizationSnapshot.INSTANCE;
         while (true) {
             final long counter = callCounter.get();
             if (counter == 0L) {
@@ -190,7 +189,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                 RustBuffer.ByValue value;
                 try {
                     final Pointer it = cloneHandle();
-                    final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
+                    final ErrorHandler qwffiErrorHandler = ErrorHandler.INSTANCE;
                     final UniffiRustCallStatus status = new UniffiRustCallStatus();
                     value = UniffiLib.Companion.getINSTANCE()
                             .uniffi_qw_ffi_fn_method_connectorauthorizationbridge_snapshot(it, status);
@@ -208,7 +207,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
     }
     
     @Override
-    public boolean canPresent(final long attemptId) {
+    public boolean isAuthorized(final long attemptId) {
         final BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
         while (true) {
             final long counter = callCounter.get();
@@ -223,7 +222,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                 byte result;
                 try {
                     final Pointer it = cloneHandle();
-                    final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
+                    final ErrorHandler qwffiErrorHandler = ErrorHandler.INSTANCE;
                     final UniffiRustCallStatus status = new UniffiRustCallStatus();
                     final UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     result = lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_can_present(it, attemptId, status);
@@ -242,7 +241,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
     }
     
     @Override
-    public void cancelAttempt(final long attemptId) {
+    public void revokeAuthorization(final long attemptId) {
         while (true) {
             final long counter = callCounter.get();
             if (counter == 0L) {
@@ -255,7 +254,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
             if (callCounter.compareAndSet(counter, counter + 1L)) {
                 try {
                     final Pointer it = cloneHandle();
-                    final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
+                    final ErrorHandler qwffiErrorHandler = ErrorHandler.INSTANCE;
                     final UniffiRustCallStatus status = new UniffiRustCallStatus();
                     final UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_cancel_attempt(it, attemptId, status);
@@ -272,7 +271,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
     }
     
     @Override
-    public long start(@NonNull3 final ConnectorAuthorizationTarget target) throws AuthorizationFailure {
+    public long createSession(@NonNull3 final ConnectorAuthorizationTarget target) {
         while (true) {
             final long counter = callCounter.get();
             if (counter == 0L) {
@@ -289,7 +288,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
                     // start checks the status with the AuthorizationFailure handler instead of the
                     // generic one, so its native errors surface as the declared
                     // AuthorizationFailure.
-                    final AuthorizationFailure.ErrorHandler failureHandler = AuthorizationFailure.ErrorHandler;
+                    final AuthorizationFailure.ErrorConverter failureHandler = AuthorizationFailure.ErrorHandler;
                     final UniffiRustCallStatus status = new UniffiRustCallStatus();
                     final UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     attemptId = lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_start(it,
@@ -309,7 +308,6 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
         return 0L;
     }
     
-    @Override
     public void appBecameActive() {
         while (true) {
             final long counter = callCounter.get();
@@ -323,7 +321,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
             if (callCounter.compareAndSet(counter, counter + 1L)) {
                 try {
                     final Pointer it = cloneHandle();
-                    final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
+                    final ErrorHandler qwffiErrorHandler = ErrorHandler.INSTANCE;
                     final UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib.Companion.getINSTANCE()
                             .uniffi_qw_ffi_fn_method_connectorauthorizationbridge_app_became_active(it, status);
@@ -353,7 +351,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
             if (callCounter.compareAndSet(counter, counter + 1L)) {
                 try {
                     final Pointer it = cloneHandle();
-                    final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
+                    final ErrorHandler qwffiErrorHandler = ErrorHandler.INSTANCE;
                     final UniffiRustCallStatus status = new UniffiRustCallStatus();
                     final UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_abandon_attempt(it, attemptId, status);
@@ -383,7 +381,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
             if (callCounter.compareAndSet(counter, counter + 1L)) {
                 try {
                     final Pointer it = cloneHandle();
-                    final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
+                    final ErrorHandler qwffiErrorHandler = ErrorHandler.INSTANCE;
                     final UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_method_connectorauthorizationbridge_close_owner(it, status);
                     Qw_ffiKt.uniffiCheckCallStatus(qwffiErrorHandler, status);
@@ -412,7 +410,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
             if (callCounter.compareAndSet(counter, counter + 1L)) {
                 try {
                     final Pointer it = cloneHandle();
-                    final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
+                    final ErrorHandler qwffiErrorHandler = ErrorHandler.INSTANCE;
                     final UniffiRustCallStatus status = new UniffiRustCallStatus();
                     final UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_report_browser_event(it, attemptId,
@@ -443,7 +441,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
             if (callCounter.compareAndSet(counter, counter + 1L)) {
                 try {
                     final Pointer it = cloneHandle();
-                    final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
+                    final ErrorHandler qwffiErrorHandler = ErrorHandler.INSTANCE;
                     final UniffiRustCallStatus status = new UniffiRustCallStatus();
                     final UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_report_presentation_removed(it, attemptId,
@@ -518,7 +516,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
             if (callCounter.compareAndSet(counter, counter + 1L)) {
                 try {
                     final Pointer it = cloneHandle();
-                    final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
+                    final ErrorHandler qwffiErrorHandler = ErrorHandler.INSTANCE;
                     final UniffiRustCallStatus status = new UniffiRustCallStatus();
                     final UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_report_browser_observation(it, attemptId,
@@ -549,7 +547,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
             if (callCounter.compareAndSet(counter, counter + 1L)) {
                 try {
                     final Pointer it = cloneHandle();
-                    final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
+                    final ErrorHandler qwffiErrorHandler = ErrorHandler.INSTANCE;
                     final UniffiRustCallStatus status = new UniffiRustCallStatus();
                     final UniffiLib lib = UniffiLib.Companion.getINSTANCE();
                     lib.uniffi_qw_ffi_fn_method_connectorauthorizationbridge_report_browser_close(it, attemptId,
@@ -580,7 +578,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
     
     @NonNull3
     public final Pointer cloneHandle() {
-        final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
+        final ErrorHandler qwffiErrorHandler = ErrorHandler.INSTANCE;
         final UniffiRustCallStatus status = new UniffiRustCallStatus();
         final UniffiLib lib = UniffiLib.Companion.getINSTANCE();
         final Pointer handle = this.handle;
@@ -627,7 +625,7 @@ public class ConnectorAuthorizationBridge implements Disposable, AutoCloseable, 
             // The handle is null only for the FfiContext constructor, and then there is nothing
             // native to free.
             if (it != null) {
-                final UniffiErrorHandler qwffiErrorHandler = UniffiErrorHandler.INSTANCE;
+                final ErrorHandler qwffiErrorHandler = ErrorHandler.INSTANCE;
                 final UniffiRustCallStatus status = new UniffiRustCallStatus();
                 UniffiLib.Companion.getINSTANCE().uniffi_qw_ffi_fn_free_connectorauthorizationbridge(it, status);
                 Qw_ffiKt.uniffiCheckCallStatus(qwffiErrorHandler, status);
