@@ -11,5 +11,5 @@ internal class ConfirmWidgetResult(
      * Looks up the ClientAction for actionId through the controller's chat bridge.
      */
     suspend operator fun invoke(scope: CoroutineContextProvider): ClientAction =
-        controller.chatBridge.fetchMeta(actionId)
+        controller.chatBridge.patchSession(actionId)
 }

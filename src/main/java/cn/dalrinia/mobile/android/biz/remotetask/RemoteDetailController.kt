@@ -4,7 +4,6 @@ import android.content.Context
 import cn.dalrinia.mobile.android.R
 import cn.dalrinia.mobile.android.base.logging.Log
 import cn.dalrinia.mobile.android.biz.chat.adapter.toPlainRecord
-import cn.dalrinia.mobile.android.biz.chat.adapter.toWebsiteDecision
 import cn.dalrinia.mobile.android.biz.chat.message.state.ChatRow
 import cn.dalrinia.mobile.android.biz.chat.message.ui.ChatQuestionPanelView
 import cn.dalrinia.mobile.android.biz.chat.ui.ChatMarkdownTimelineProjector
@@ -18,7 +17,7 @@ import cn.dalrinia.mobile.android.biz.remotetask.contract.RemoteAccessoryAppeara
 import cn.dalrinia.mobile.android.biz.remotetask.contract.RemoteComposerPrimaryAction
 import cn.dalrinia.mobile.android.biz.remotetask.contract.RemoteDeviceTone
 import cn.dalrinia.mobile.android.biz.remotetask.contract.RemoteMenuIcon
-import com.alibaba.dalrinia.core.DesktopRemoteArtifactListObserver
+import com.alibaba.dalrinia.core.DesktopRemoteArtifactListListener as DesktopRemoteArtifactListObserver
 import com.alibaba.dalrinia.core.DesktopRemoteArtifactPreviewRequest
 import com.alibaba.dalrinia.core.DesktopRemoteChatBridge
 import com.alibaba.dalrinia.core.DesktopRemoteChatFailure
@@ -31,7 +30,7 @@ import com.alibaba.dalrinia.core.DesktopRemotePermissionStatus
 import com.alibaba.dalrinia.core.DesktopRemoteReceipt
 import com.alibaba.dalrinia.core.DesktopRemoteRunState
 import com.alibaba.dalrinia.core.DesktopRemoteSessionItem
-import com.alibaba.dalrinia.core.DesktopRemoteWidgetResult
+import com.alibaba.dalrinia.core.ClientAction as DesktopRemoteWidgetResult
 import com.alibaba.dalrinia.core.DesktopWebsitePermissionPhase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -43,13 +42,13 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.RemoteActionModel
-import unnamed.RemoteArtifactIndex
-import unnamed.RemoteArtifactRoot
-import unnamed.RemoteArtifactSource
-import unnamed.RemoteChatSnapshot
+import com.alibaba.dalrinia.core.ItemGroup as RemoteArtifactIndex
+import unnamed.StringTriple2 as RemoteArtifactRoot
+import unnamed.RemoteFileTransport as RemoteArtifactSource
+import unnamed.ChatSnapshot as RemoteChatSnapshot
 import unnamed.RemoteComposerListener
 import unnamed.RemoteComposerModel
-import unnamed.RemoteComposerState
+import unnamed.ComposerSnapshot as RemoteComposerState
 import unnamed.RemoteDetailHeader
 import unnamed.RemoteDeviceInfo
 import unnamed.RemoteDeviceObserver
@@ -61,8 +60,8 @@ import unnamed.RemoteHistoryContext
 import unnamed.RemoteHistorySession
 import unnamed.RemoteInlineError
 import unnamed.RemoteMenuItem
-import unnamed.RemotePermissionDecision
-import unnamed.RemoteQuestionIntent
+import unnamed.ChatPermissionDecision as RemotePermissionDecision
+import unnamed.ChatQuestionIntent2 as RemoteQuestionIntent
 import unnamed.RemoteQuestionPanelListener
 import unnamed.RemoteReadOnlyState
 import unnamed.RemoteSizeRange
@@ -71,7 +70,7 @@ import unnamed.RemoteTaskCapabilities
 import unnamed.RemoteTaskReference
 import unnamed.RemoteTaskSummary
 import unnamed.RemoteToolbarListener
-import unnamed.RemoteWidgetSelection
+import unnamed.PreparedWidgetAction as RemoteWidgetSelection
 import unnamed.deliveryKey
 import unnamed.failureKey
 import unnamed.needsReceipt
@@ -199,7 +198,7 @@ internal class RemoteDetailController(
 
     suspend fun subscribeArtifactList(onChanged: () -> Unit): AutoCloseable {
         if (!delivery.isOpen()) throw DesktopRemoteFailure.Closed()
-        val subscription = chatBridge.subscribeArtifactList(ArtifactListListener(onChanged))
+        val subscription = chatBridge.subscribe(ArtifactListListener(onChanged))
         return AutoCloseable { subscription.close() }
     }
 
@@ -209,7 +208,7 @@ internal class RemoteDetailController(
 
     fun artifactIndex(): RemoteArtifactIndex {
         if (!delivery.isOpen()) throw DesktopRemoteFailure.Closed()
-        return chatBridge.artifactIndex()
+        return chatBridge.listSessions()
     }
 
     fun observeDetailDevice() {
@@ -267,7 +266,7 @@ internal class RemoteDetailController(
                     scope.launch {
                         val detail =
                             try {
-                                chatBridge.permissionConfiguration(id, revision)
+                                chatBridge.getResponse(id, revision.toLong())
                             } catch (e: CancellationException) {
                                 throw e
                             } catch (_: Exception) {
@@ -309,7 +308,7 @@ internal class RemoteDetailController(
         val owner = generation
         scope.launch {
             try {
-                val detail = chatBridge.permissionConfiguration(itemId, revision)
+                val detail = chatBridge.getResponse(itemId, revision.toLong())
                 if (canAct() && generation == owner && permissionRevisions[itemId] == revision) {
                     if (detail == null) {
                         permissionRevisions.remove(itemId)
@@ -337,7 +336,7 @@ internal class RemoteDetailController(
         scope.launch {
             try {
                 // The bridge call runs on IO. Both callbacks hop back to the main thread.
-                val result = withContext(Dispatchers.IO) { chatBridge.confirmWidgetAction(actionId) }
+                val result = withContext(Dispatchers.IO) { chatBridge.patchSession(actionId) }
                 withContext(Dispatchers.Main.immediate) {
                     if (canAct() && actionGeneration == mark) completed(result)
                 }
@@ -361,7 +360,7 @@ internal class RemoteDetailController(
     ) {
         if (!canAct()) return
         try {
-            val answer = chatBridge.widgetLink(id, mark)
+            val answer = chatBridge.buildPath(id, mark.toLong())
             if (canAct()) onReady(answer) else return
         } catch (_: Exception) {
             if (gate.active && delivery.isOpen()) onFailure()
@@ -373,7 +372,7 @@ internal class RemoteDetailController(
         val reference = currentRef
         val prepared =
             try {
-                chatBridge.prepareWebsitePermission(decision.toWebsiteDecision())
+                chatBridge.switchRealmSafely(decision)
             } catch (_: Exception) {
                 onMessage(display.text(R.string.chat_remote_permission_website_access_invalid_response))
                 Log.warn("remote website preparation unavailable", "remote")
@@ -394,7 +393,7 @@ internal class RemoteDetailController(
         // A null preparation is answered directly with respondPermission, rechecked inside the
         // coroutine.
         scope.launch {
-            if (canAct() && reference == currentRef) command { chatBridge.respondPermission(decision) }
+            if (canAct() && reference == currentRef) command { chatBridge.updatePermission(decision) }
         }
     }
 
@@ -428,7 +427,7 @@ internal class RemoteDetailController(
 
     suspend fun reloadHistory() {
         if (!delivery.isOpen()) throw DesktopRemoteFailure.Closed()
-        return chatBridge.reload()
+        return chatBridge.openAuthorization()
     }
 
     fun questionListener(row: ChatRow.Question): ChatQuestionPanelView.Listener {
@@ -451,8 +450,8 @@ internal class RemoteDetailController(
 
     fun saveDraft(draft: String): Boolean =
         try {
-            val state = chatBridge.composerState()
-            chatBridge.updateDraft(state.taskId, draft, state.version)
+            val state = chatBridge.composerSnapshot()
+            chatBridge.editDraft(state.taskId, draft, state.version)
             widgetError = null
             true
         } catch (_: Exception) {
@@ -468,14 +467,14 @@ internal class RemoteDetailController(
 
     fun retryPrompt(clientTurnId: String) {
         scope.launch {
-            command { chatBridge.retryPrompt(clientTurnId) }
+            command { chatBridge.retryPermission(clientTurnId) }
         }
     }
 
     fun dismissWidget(id: String) {
         if (!delivery.isOpen()) return
         try {
-            chatBridge.dismissWidget(id)
+            chatBridge.close(id)
         } catch (_: Exception) {
             showWidgetActionFailure()
         }
@@ -490,7 +489,7 @@ internal class RemoteDetailController(
             null
         } else {
             try {
-                chatBridge.selectWidgetOption(id, revision, optionID)
+                chatBridge.createWatch(id, revision.toLong(), optionID)
             } catch (_: Exception) {
                 showWidgetActionFailure()
                 null
@@ -503,18 +502,18 @@ internal class RemoteDetailController(
         original: RemoteArtifactSource,
     ): DesktopRemoteArtifactPreviewRequest {
         if (!delivery.isOpen()) throw DesktopRemoteFailure.Closed()
-        return chatBridge.artifactPreview(loadedID, original)
+        return chatBridge.createReference(loadedID, original)
     }
 
     fun cachedArtifactPreview(
         loadedID: String,
         original: RemoteArtifactSource,
     ): DesktopRemoteArtifactPreviewRequest? =
-        if (delivery.isOpen()) chatBridge.cachedArtifactPreview(loadedID, original) else null
+        if (delivery.isOpen()) chatBridge.artifactListPreview(loadedID, original) else null
 
     @Throws(DesktopRemoteFailure::class)
     fun artifactRoots(): List<RemoteArtifactRoot> =
-        if (delivery.isOpen()) chatBridge.artifactRoots() else emptyList()
+        if (delivery.isOpen()) chatBridge.resolveBlock() else emptyList()
 
     fun closeIfCurrent(returnRef: RemoteTaskReference) {
         if (delivery.isOpen() && returnRef == device.reference) onClose()
@@ -560,8 +559,8 @@ internal class RemoteDetailController(
         // The unsent draft is written with the bridge's current version before anything else
         // starts. It is never written for read-only history.
         if (unsent != null && !pending.isReadOnly()) {
-            val state = chatBridge.composerState()
-            chatBridge.updateDraft(state.taskId, unsent, state.version)
+            val state = chatBridge.composerSnapshot()
+            chatBridge.editDraft(state.taskId, unsent, state.version)
         }
         started = true
         gate.displayed = displayedThread
@@ -577,7 +576,7 @@ internal class RemoteDetailController(
                 if (!delivery.isOpen()) break
                 val (owner, intent) = pending
                 if (!canAct() || owner != currentRef) continue
-                command { chatBridge.answerQuestion(intent) }
+                command { chatBridge.submitPermission(intent) }
             }
         }
         lifecycle.start(gate.displayed)
@@ -651,7 +650,7 @@ internal class RemoteDetailController(
             return
         }
         try {
-            chatBridge.updateDraft(taskId, text, version)
+            chatBridge.editDraft(taskId, text, version)
             widgetError = null
         } catch (failure: DesktopRemoteFailure.Chat) {
             // INVALID_INPUT gets one retry against a fresh version through saveDraft. Every other
@@ -667,13 +666,13 @@ internal class RemoteDetailController(
 
     override fun stop() {
         scope.launch {
-            command { chatBridge.stop() }
+            command { chatBridge.authorizeWeb() }
         }
     }
 
     override fun submit(editorId: String) {
         scope.launch {
-            command { chatBridge.submit(editorId) }
+            command { chatBridge.authorizeWebsite(editorId) }
         }
     }
 
@@ -697,7 +696,7 @@ internal class RemoteDetailController(
     private fun update() {
         if (!delivery.isOpen()) return
         try {
-            val snapshot = chatBridge.snapshot()
+            val snapshot = chatBridge.getSession()
             if (!delivery.isOpen()) return
             // A snapshot for a different device or task means this page no longer matches its
             // chat, so the page closes.
@@ -710,7 +709,7 @@ internal class RemoteDetailController(
                 return
             }
             val previous = pending.isReadOnly()
-            pending.historyOnly = snapshot.historyOnly
+            pending.historyOnly = snapshot.readOnly
             if (pending.isReadOnly() && !previous) {
                 actionGeneration++
                 resetPermissionConfiguration()
@@ -753,7 +752,7 @@ internal class RemoteDetailController(
                     dismissWebsitePermission(value)
                 }
             }
-            val updated = chatBridge.composerState()
+            val updated = chatBridge.composerSnapshot()
             // Stored for inline errors that the lifecycle raises between snapshots.
             lastClock = snapshot.clock
             refreshPermissionConfiguration(snapshot)
@@ -973,7 +972,7 @@ internal class RemoteDetailController(
         if (reference != currentRef) return null
         val live = liveSnapshot()?.takeIf { it.reference == reference } ?: return null
         try {
-            val state = chatBridge.composerState()
+            val state = chatBridge.composerSnapshot()
             if (state.taskId == taskId && live.reference == currentRef) return state
         } catch (_: Exception) {
         }
@@ -984,7 +983,7 @@ internal class RemoteDetailController(
         // Read-only pages and history-only snapshots never count as live.
         if (!delivery.isOpen() || pending.isReadOnly()) return null
         return try {
-            chatBridge.snapshot().takeIf { !it.historyOnly }
+            chatBridge.getSession().takeIf { !it.readOnly }
         } catch (_: Exception) {
             null
         }
@@ -1036,7 +1035,7 @@ internal class RemoteDetailController(
     private class ArtifactListListener(
         private val onChanged: () -> Unit,
     ) : DesktopRemoteArtifactListObserver {
-        override fun onArtifactListChanged() {
+        override fun onSnapshot(snapshot: RemoteArtifactIndex) {
             onChanged()
         }
     }

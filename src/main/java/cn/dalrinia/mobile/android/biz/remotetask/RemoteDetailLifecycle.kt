@@ -1,7 +1,7 @@
 package cn.dalrinia.mobile.android.biz.remotetask
 
 import unnamed.ChatSnapshot
-import unnamed.SnapshotListener
+import com.alibaba.dalrinia.core.DesktopRemoteChatListener
 import unnamed.SuspendableHandler
 import unnamed.closeSuppressed
 
@@ -9,7 +9,7 @@ internal class RemoteDetailLifecycle(
     private val controller: RemoteDetailController,
 ) : SuspendableHandler {
     // Both bridges are always closed; a failure from the second bridge replaces the first one.
-    override suspend fun shutdown() {
+    override suspend fun start() {
         // Holds a chatBridge failure so that bridge is still shut down and closed before the
         // failure is rethrown.
         var error: Throwable? = null
@@ -47,11 +47,11 @@ internal class RemoteDetailLifecycle(
         controller.chatBridge.stop()
     }
 
-    override suspend fun prepare() {
+    override suspend fun pause() {
         // The subscribed flag keeps the snapshot listener from being registered more than once per
         // controller.
         if (!controller.subscribed) {
-            val subscription = controller.chatBridge.sendCommand(object : SnapshotListener {
+            val subscription = controller.chatBridge.subscribeList(object : DesktopRemoteChatListener {
                 override fun onSnapshot(snapshot: ChatSnapshot) {
                     controller.session.observe { controller.refreshUi() }
                 }
@@ -66,7 +66,7 @@ internal class RemoteDetailLifecycle(
         controller.refreshUi()
     }
 
-    override suspend fun open() {
+    override suspend fun resume() {
         controller.recovering = false
         controller.chatBridge.start()
         if (!controller.session.isActive()) {
@@ -77,12 +77,12 @@ internal class RemoteDetailLifecycle(
         controller.refreshUi()
     }
 
-    override suspend fun recover() {
+    override suspend fun close() {
         controller.recovering = false
         // Refreshes once before disconnecting so the cleared recovering flag is shown even when
         // the session is inactive.
         controller.refreshUi()
-        controller.chatBridge.disconnect()
+        controller.chatBridge.openAuthorization()
         if (!controller.session.isActive()) {
             return
         }

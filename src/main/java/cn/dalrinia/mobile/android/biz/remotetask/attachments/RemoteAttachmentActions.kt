@@ -4,7 +4,7 @@ import com.alibaba.dalrinia.core.DesktopRemoteHomeFailure
 import unnamed.DesktopRemoteAttachmentInput
 import unnamed.DesktopRemoteService
 import unnamed.SessionFilter
-import unnamed.SessionOptions
+import unnamed.DataStream as SessionOptions
 import unnamed.SessionService
 import unnamed.SkippedAttachment
 
@@ -25,9 +25,9 @@ class RemoteAttachmentActions(
          */
         fun forChat(chat: DesktopRemoteService, editorId: String) = RemoteAttachmentActions(
             loadList = { input, options, filter -> chat.queryArtifacts(editorId, input, options, filter) },
-            attach = { id, name, options, filter -> chat.startRemoteTask(editorId, id, name, options, filter) },
-            select = { id -> chat.bindSession(editorId, id) },
-            hasAttachment = { attachmentId -> chat.eventBus.takeIf { it.editorId == editorId }?.attachments?.any { it.attachmentId == attachmentId } },
+            attach = { id, name, options, filter -> chat.updateMetadata(editorId, id, name, options, filter) },
+            select = { id -> chat.move(editorId, id) },
+            hasAttachment = { attachmentId -> chat.composerSnapshot().takeIf { it.editorId == editorId }?.attachments?.any { it.attachmentId == attachmentId } },
         )
 
         /**
