@@ -320,9 +320,9 @@ public final class RemoteTaskSnapshot2 {
         result = result * 31 + Long.hashCode(revision);
         result = result * 31 + text.hashCode();
         result = result * 31 + model.hashCode();
-        // Only target.id feeds the hash while equals compares whole targets, so targets that are
-        // equal must have equal ids.
-        result = result * 31 + target.id.hashCode();
+        // Only target.deviceId feeds the hash while equals compares whole targets, so targets that are
+        // equal must have equal device ids.
+        result = result * 31 + target.deviceId.hashCode();
         result = result * 31 + Boolean.hashCode(editable);
         result = result * 31 + Boolean.hashCode(canSubmit);
         result = result * 31 + Long.hashCode(attachmentRevision);
