@@ -29,10 +29,10 @@ internal class LoadBridgeLambda(
             throw LocalFilePreviewFailure.Unavailable()
         }
         val source = request.acquireRemoteArtifact(cancellation, refresh)
-        // Recorded before descriptor() and previewBridge() run, so the caller still holds the
+        // Recorded before getPreviewContext() and createLocalPreview() run, so the caller still holds the
         // source if either throws.
         acquiredSource.element = source
-        window.fileName = source.descriptor().fileName
-        return source.previewBridge().also { acquiredBridge.element = it }
+        window.fileName = source.getPreviewContext().fileName
+        return source.createLocalPreview().also { acquiredBridge.element = it }
     }
 }

@@ -3,8 +3,8 @@ package cn.dalrinia.mobile.android.biz.remotetask.files
 import com.alibaba.dalrinia.core.DesktopRemoteFilePreviewSource
 
 /**
- * Returns only once source.observe() returns or throws.
+ * Returns only once source.cleanup() returns or throws.
  */
 private suspend fun observeSource(source: DesktopRemoteFilePreviewSource) {
-  source.observe()
+  source.cleanup()
 }

@@ -142,7 +142,7 @@ class RemoteArtifactThumbnailRequests(
             }
             result = deliver(key, request, image)
             // The image stays delivered until the remote source ends.
-            source.awaitClosed()
+            source.cleanup()
             if (!closed) evict(key, result)
         } catch (e: CancellationException) {
             throw e
@@ -177,7 +177,7 @@ class RemoteArtifactThumbnailRequests(
         source: DesktopRemoteFilePreviewSource,
         request: Request,
     ): ImageSource? {
-        val bridge = withContext(Dispatchers.IO) { source.read(request) }
+        val bridge = withContext(Dispatchers.IO) { openReader(source, request) }
         withContext(Dispatchers.IO) { bridge.start() }
         var state = withContext(Dispatchers.IO) { bridge.phase() }
         while (isActive() &&
