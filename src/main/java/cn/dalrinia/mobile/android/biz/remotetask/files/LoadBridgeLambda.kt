@@ -28,7 +28,7 @@ internal class LoadBridgeLambda(
             }
             throw LocalFilePreviewFailure.Unavailable()
         }
-        val source = request.acquireRemoteArtifact(cancellation, refresh)
+        val source = acquireRemoteArtifact(request, cancellation, refresh)
         // Recorded before getPreviewContext() and createLocalPreview() run, so the caller still holds the
         // source if either throws.
         acquiredSource.element = source

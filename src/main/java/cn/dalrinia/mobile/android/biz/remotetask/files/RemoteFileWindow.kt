@@ -91,15 +91,15 @@ suspend fun acquireRemoteArtifact(
   cancellation: DesktopRemoteCancellation,
   forceFresh: Boolean,
 ): DesktopRemoteFilePreviewSource {
-  // With forceFresh, acquire is never tried.
-  if (forceFresh) return request.acquireFresh(cancellation)
+  // With forceFresh, loadPreview is never tried.
+  if (forceFresh) return request.fetchPreview(cancellation)
   return try {
-    request.acquire(cancellation)
+    request.loadPreview(cancellation)
   } catch (failure: DesktopRemoteFailure.Artifact) {
     // 仅在 artifact 过期时重新获取，其余失败照常抛出
     if (failure.failure !in expiredArtifactFailures) throw failure
-    // This is a single retry: if acquireFresh also fails, that failure propagates uncaught.
-    request.acquireFresh(cancellation)
+    // This is a single retry: if fetchPreview also fails, that failure propagates uncaught.
+    request.fetchPreview(cancellation)
   }
 }
 
