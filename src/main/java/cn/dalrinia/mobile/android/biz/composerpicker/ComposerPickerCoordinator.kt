@@ -306,11 +306,11 @@ class ComposerPickerCoordinator(
         if (destroyed) return false
         val current = host.activeOwner()
         return ComposerStateMapper.INSTANCE.matchesSelection(
-            selected = owner,
-            currentWorkspace = current?.workspaceGeneration,
-            currentDestination = current?.target,
-            hasCurrentOwner = current != null,
-            currentEditorId = current?.editorId.orEmpty(),
+            owner,
+            current?.workspaceGeneration,
+            current?.target,
+            current != null,
+            current?.editorId.orEmpty(),
         )
     }
 

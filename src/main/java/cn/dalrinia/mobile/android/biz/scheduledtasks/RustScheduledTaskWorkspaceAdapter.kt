@@ -8,9 +8,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import cn.dalrinia.mobile.android.base.bootstrap.DalriNiaApplication
-import cn.dalrinia.mobile.android.base.session.SessionState
+import cn.dalrinia.mobile.android.base.session.LeaseState
 import cn.dalrinia.mobile.android.base.session.SignedInResourceShutdownPhase
-import cn.dalrinia.mobile.android.biz.home.HomeController
+import cn.dalrinia.mobile.android.biz.home.HomeNavigationScope
 import com.alibaba.dalrinia.core.ConnectorPicker
 import com.alibaba.dalrinia.core.ConnectorsLanguage
 import com.alibaba.dalrinia.core.DraftFieldEdit
@@ -50,7 +50,7 @@ import java.util.concurrent.CancellationException
 class RustScheduledTaskWorkspaceAdapter : ViewModel() {
     private var resetting = false
     private var editorLease: ScheduledEditorSubmissionLease? = null
-    var homeController: HomeController? = null
+    var homeController: HomeNavigationScope? = null
         private set
     var draftTitle: String? = null
     internal var bridge: ScheduledTaskWorkspaceBridge? = null
@@ -611,7 +611,7 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
             return
         }
         val dependencies = application.dependencies
-        val sessionLease = (dependencies.sessionStorage.currentState() as? SessionState.Available)?.lease
+        val sessionLease = (dependencies.sessionScope.currentState() as? LeaseState.Available)?.lease
         if (sessionLease == null) {
             clearOutcome(null)
             return
@@ -624,7 +624,7 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
         }
         val registry = dependencies.shutdownRegistry
         val generation = registry.generation
-        homeController = HomeController.create(dependencies.sessionStorage, registry)
+        homeController = HomeNavigationScope.Companion.fromSession(dependencies.sessionScope, registry)
         // Bound to the session lease and the registry generation seen now, so it turns false once
         // either is no longer usable.
         isCurrent = { dependencies.isUsable(sessionLease, generation) }

@@ -30,6 +30,7 @@ import cn.dalrinia.mobile.android.biz.home.ScheduledResultRootDestination
 import cn.dalrinia.mobile.android.biz.home.SidebarLeavePlaceholder
 import cn.dalrinia.mobile.android.biz.qwennote.QwenNoteHomeActivity
 import cn.dalrinia.mobile.android.biz.remotetask.RemoteTaskActivity
+import cn.dalrinia.mobile.android.biz.sidebarfeatures.ExtensionPageOpening
 import cn.dalrinia.mobile.android.biz.sidebarfeatures.SidebarFeatureDestination
 import cn.dalrinia.mobile.android.biz.sidebarfeatures.SidebarFeatureLauncher
 import cn.dalrinia.mobile.android.biz.workspace.DirectoryModel
@@ -175,9 +176,7 @@ class ScheduledTasksActivity : SignedInGate() {
                 }
             },
         )
-        BackPressedHelper.addBackPressedCallback(
-            dispatcher = onBackPressedDispatcher,
-        ) {
+        BackPressedHelper.addBackPressedCallback(onBackPressedDispatcher, null, true) {
             // Back finishes the activity only when the page does not consume it.
             if (!emptyPageView.handleBackPress()) {
                 finish()
@@ -188,12 +187,13 @@ class ScheduledTasksActivity : SignedInGate() {
     private fun openExtensionOrFail() {
         // The session check short-circuits, so the launcher is never called for a stale session.
         val opened = isSessionCurrent() && SidebarFeatureLauncher.openWithOpening(
-            activity = this,
-            destination = SidebarFeatureDestination.EXTENSION,
-            home = workspace.homeController,
-            sourceView = page,
-            onLeave = { tryLeave { true } },
-            onOpened = { page?.focusInput() },
+            this,
+            SidebarFeatureDestination.EXTENSION,
+            workspace.homeController,
+            ExtensionPageOpening.DEFAULT,
+            page,
+            { tryLeave { true } },
+            { page?.focusInput() },
         )
         if (!opened && !isFinishing) {
             showOpenFailedToast()
@@ -203,7 +203,7 @@ class ScheduledTasksActivity : SignedInGate() {
     // Hands the launch to the host handoff; on refusal the placeholder is dismissed and a toast shown.
     private fun tryLeave(launch: () -> Boolean): Boolean {
         val handedOff = handoff.handOff(
-            leave = {
+            {
                 try {
                     // The session is checked again when the handoff runs the launch. Launch
                     // exceptions become a refusal instead of propagating.
@@ -218,7 +218,7 @@ class ScheduledTasksActivity : SignedInGate() {
                     false
                 }
             },
-            finishLeaving = {
+            {
                 finish()
                 overridePendingTransition(0, 0)
             },
@@ -311,8 +311,8 @@ class ScheduledTasksActivity : SignedInGate() {
         // Stays true unless highlightPrimaryTarget runs and the handoff refuses the launch.
         var accepted = true
         bindEmptyStateAction(
-            view = page,
-            highlightPrimaryTarget = {
+            page,
+            {
                 accepted = tryLeave {
                     if (!isSessionCurrent()) {
                         false
@@ -473,7 +473,7 @@ class ScheduledTasksActivity : SignedInGate() {
     private fun isSessionCurrent(intent: Intent = getIntent()): Boolean {
         val base: DalriNiaApplicationBase = application as? DalriNiaApplication ?: return false
         val dependencies = base.dependencies
-        val bound = HomeNavigationScope.fromSession(
+        val bound = HomeNavigationScope.Companion.fromSession(
             dependencies.sessionScope,
             dependencies.shutdownRegistry,
         ) ?: return false
@@ -549,11 +549,12 @@ class ScheduledTasksActivity : SignedInGate() {
             tryLeave {
                 when (selection) {
                     ScheduledResultRootDestination.EXTENSION -> SidebarFeatureLauncher.openWithOpening(
-                        activity = this,
-                        destination = SidebarFeatureDestination.EXTENSION,
-                        home = workspace.homeController,
-                        sourceView = null,
-                        onOpened = { page?.focusInput() },
+                        this,
+                        SidebarFeatureDestination.EXTENSION,
+                        workspace.homeController,
+                        ExtensionPageOpening.DEFAULT,
+                        null,
+                        onBeforeOpen = { page?.focusInput() },
                     )
 
                     ScheduledResultRootDestination.QWEN_NOTE -> {
@@ -608,7 +609,7 @@ class ScheduledTasksActivity : SignedInGate() {
         ): Boolean {
             val app: DalriNiaApplicationBase = context.applicationContext as? DalriNiaApplication ?: return false
             val dependencies = app.dependencies
-            val current = HomeNavigationScope.fromSession(
+            val current = HomeNavigationScope.Companion.fromSession(
                 dependencies.sessionScope,
                 dependencies.shutdownRegistry,
             )
@@ -621,8 +622,8 @@ class ScheduledTasksActivity : SignedInGate() {
                 ?: HomeNavigationTransition.DIRECT
             var launched = true
             bindEmptyStateAction(
-                view = placeholderHost,
-                highlightPrimaryTarget = {
+                placeholderHost,
+                {
                     launched = try {
                         // With SINGLE_TOP, an instance already on top receives onNewIntent instead
                         // of a new instance starting.
@@ -652,7 +653,7 @@ class ScheduledTasksActivity : SignedInGate() {
         ): Boolean {
             val app: DalriNiaApplicationBase = context.applicationContext as? DalriNiaApplication ?: return false
             val dependencies = app.dependencies
-            val current = HomeNavigationScope.fromSession(
+            val current = HomeNavigationScope.Companion.fromSession(
                 dependencies.sessionScope,
                 dependencies.shutdownRegistry,
             )
