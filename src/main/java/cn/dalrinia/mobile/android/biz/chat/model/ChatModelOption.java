@@ -477,7 +477,7 @@ public final class ChatModelOption {
                 // carries the original value as side_length, and every value that triggers it ends
                 // as 1.
                 if (sideLength <= 0) {
-                    Log.INSTANCE.warn("chat model remote icon side length was not positive; clamping to a safe minimum", "chat_model_catalog", LogAttributesKt.attributesOf(new Pair[]{new Pair<>("side_length", sideLength)}));
+                    Log.INSTANCE.warn("chat model remote icon side length was not positive; clamping to a safe minimum", "chat_model_catalog", LogAttributesKt.toLogAttributes(new Pair<>("side_length", sideLength)));
                     if (sideLength < 1) {
                         sideLength = 1;
                     }
