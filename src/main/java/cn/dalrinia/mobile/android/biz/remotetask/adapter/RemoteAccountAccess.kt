@@ -32,8 +32,8 @@ class RemoteAccountAccess(
      * True only while this object is not closed, the lease is still the scope's current one, and
      * devices are active. The methods below act only when it is true.
      */
-    override val isClosed: Boolean
-        get() = !closed &&
+    override fun isClosed(): Boolean =
+        !closed &&
             scope.isCurrentLease(account) &&
             devices.isActive
 
@@ -44,7 +44,11 @@ class RemoteAccountAccess(
      * Returns whatever homeBridge holds now, so calls after replaceHomeSelection get the new
      * bridge.
      */
-    override fun createSourceSink(): SessionService = homeBridge
+    override fun getSourceStore(): SessionService = homeBridge
+
+    override fun hasSource(sessionId: String): Boolean = RemoteTaskSession.SessionChecks.checkSource(this, sessionId)
+
+    override fun hasCachedSource(sessionId: String): Boolean = RemoteTaskSession.SessionChecks.checkCachedSource(this, sessionId)
 
     override fun observe(sink: CommandSink): AutoCloseable {
         val subscription = homeBridge.createHandler(sink)
@@ -66,18 +70,18 @@ class RemoteAccountAccess(
     fun findDeviceId(name: String?): String? {
         // Returns null for a null name or when isClosed is false. If several devices share the
         // name, the first one in the snapshot wins.
-        if (name == null || !isClosed) return null
+        if (name == null || !isClosed()) return null
         return devicesBridge.snapshot().devices.firstOrNull { it.name == name }?.deviceId
     }
 
     suspend fun refreshDevices() {
-        if (isClosed) {
+        if (isClosed()) {
             devicesBridge.refresh()
         }
     }
 
     fun replaceHomeSelection() {
-        if (!isClosed) return
+        if (!isClosed()) return
         val bridge = session.getDesktopHome(devicesBridge)
         val previous = homeBridge
         // The new bridge is stored before the old one is released, so homeBridge never holds a
@@ -106,11 +110,11 @@ class RemoteAccountAccess(
             // Returns null when there is no available lease, the lease is no longer current, the
             // client is not a LoginFlowController, there is no session, or there is no devices
             // bridge.
-            val account = (scope.currentState as? LeaseState.Available)?.lease ?: return null
+            val account = (scope.currentState() as? LeaseState.Available)?.lease ?: return null
             if (!scope.isCurrentLease(account)) return null
-            val client = account.client as? LoginFlowController ?: return null
+            val client = account.host as? LoginFlowController ?: return null
             val session = client.session ?: return null
-            val devicesBridge = scope.devicesBridgeFor(account) ?: return null
+            val devicesBridge = scope.devicesFor(account) ?: return null
             val devices = RustDevicesAdapter.create(scope, coroutines)
             return try {
                 // Inactive devices are closed here because no instance will own them.
