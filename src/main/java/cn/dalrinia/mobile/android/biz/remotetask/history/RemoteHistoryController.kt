@@ -21,9 +21,9 @@ import com.alibaba.dalrinia.core.DesktopRemoteHistoryBridge
 import com.alibaba.dalrinia.core.DesktopRemoteHistoryReadOnlyReason
 import com.alibaba.dalrinia.core.DesktopRemoteHomeFailure
 import com.alibaba.dalrinia.core.DevicePresence
-import com.alibaba.dalrinia.core.RemoteActionOutcome
-import com.alibaba.dalrinia.core.RemoteHistorySubscription
-import com.alibaba.dalrinia.core.RemoteTaskAction
+import com.alibaba.dalrinia.core.DirectoryUpdate as RemoteActionOutcome
+import com.alibaba.dalrinia.core.DesktopRemoteHistorySubscription as RemoteHistorySubscription
+import com.alibaba.dalrinia.core.FileAction as RemoteTaskAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -37,7 +37,7 @@ import unnamed.DesktopRemoteSessionRef
 import unnamed.DesktopRemoteTarget
 import unnamed.DesktopRemoteTaskActions
 import unnamed.DesktopSession
-import unnamed.HistorySnapshotObserver
+import com.alibaba.dalrinia.core.DesktopRemoteHistoryListener as HistorySnapshotObserver
 import unnamed.RemoteControl
 import unnamed.ToastThrottle
 import unnamed.closeQuietly
@@ -133,7 +133,7 @@ internal class RemoteHistoryController(
 
     private var closed = false
     /**
-     * Bumped per observation start and by refreshIfNewer; stale bridge.start() and refresh
+     * Bumped per observation start and by refreshIfNewer; stale bridge.open() and refresh
      * completions compare against it.
      */
     private var snapshotGeneration = 0L
@@ -199,7 +199,7 @@ internal class RemoteHistoryController(
         }
         if (!operationFailed && !state.loading) {
             state.failedDeviceIds.forEach { deviceId ->
-                perform { bridge.retryDevice(deviceId) }
+                perform { bridge.refreshDevice(deviceId) }
             }
             return
         }
@@ -252,7 +252,7 @@ internal class RemoteHistoryController(
             visible == true && !snapshotFailed && previousRevision != null &&
             current.revision > previousRevision && !current.pending && current.failure == null && current.settled
         ) {
-            // Makes any bridge.start() still in flight ignore its own result.
+            // Makes any bridge.open() still in flight ignore its own result.
             snapshotGeneration += 1
             operationFailed = false
             observeFailed = true
@@ -332,7 +332,7 @@ internal class RemoteHistoryController(
         if (!isActive() || !foreground) return null
         val reference = state.rows.find { buildRowKey(it.ref) == key }?.ref ?: return null
         return try {
-            bridge.actions(reference)
+            bridge.taskActions(reference)
         } catch (_: Exception) {
             null
         }
@@ -343,7 +343,7 @@ internal class RemoteHistoryController(
         if (!isActive() || !foreground) return
         val row = state.rows.find { buildRowKey(it.ref) == key } ?: return
         val capabilities = try {
-            bridge.actions(row.ref)
+            bridge.taskActions(row.ref)
         } catch (_: Exception) {
             return
         }
@@ -409,14 +409,14 @@ internal class RemoteHistoryController(
         detachedReference = null
         @Suppress("TooGenericExceptionCaught")
         try {
-            bridge.perform(reference, action)
+            bridge.prepareTaskAction(reference, action)
         } catch (_: Exception) {
             showActionFailure(reference, retryable = false, unknown = false)
             return
         }
         // A synchronous rejection shows a non-retryable failure; otherwise the outcome is awaited
         // in the background and surfaces through updateActiveItem.
-        perform { bridge.awaitActionOutcome() }
+        perform { bridge.performTaskAction() }
     }
 
     private fun performPageAction(key: String) {
@@ -447,7 +447,7 @@ internal class RemoteHistoryController(
         }
 
         val capabilities = try {
-            bridge.actions(entry.ref)
+            bridge.taskActions(entry.ref)
         } catch (_: Exception) {
             return
         }
@@ -514,12 +514,12 @@ internal class RemoteHistoryController(
         detachedReference = null
         @Suppress("TooGenericExceptionCaught")
         try {
-            bridge.perform(reference, action)
+            bridge.prepareTaskAction(reference, action)
         } catch (_: Exception) {
             showActionFailure(reference, retryable = false, unknown = false)
             return false
         }
-        perform { bridge.awaitActionOutcome() }
+        perform { bridge.performTaskAction() }
         return true
     }
 
@@ -557,9 +557,9 @@ internal class RemoteHistoryController(
         val requestGeneration = ++snapshotGeneration
         try {
             // The session and the account observation are created once; a later start only reruns
-            // bridge.start().
+            // bridge.open().
             if (session == null) {
-                session = bridge.observe(object : HistorySnapshotObserver {
+                session = bridge.subscribe(object : HistorySnapshotObserver {
                     override fun onSnapshot(snapshot: DesktopRemoteHistorySnapshot) {
                         // The passed snapshot is not used; applySnapshot reads bridge.snapshot()
                         // on the controller's scope.
@@ -581,7 +581,7 @@ internal class RemoteHistoryController(
         scope.launch {
             @Suppress("TooGenericExceptionCaught")
             try {
-                bridge.start()
+                bridge.open()
             } catch (error: CancellationException) {
                 throw error
             } catch (error: Exception) {
@@ -611,7 +611,7 @@ internal class RemoteHistoryController(
         val requestGeneration = generation
         scope.launch {
             try {
-                val detail = bridge.select(reference)
+                val detail = bridge.selectSession(reference)
                 openDetailPage(detail, requestGeneration)
             } catch (error: CancellationException) {
                 throw error
@@ -683,7 +683,7 @@ internal class RemoteHistoryController(
                 if (isActive() && requestGeneration == generation) {
                     // Retained before installing; installed records that the reference now belongs
                     // to the page and must not be released here.
-                    bridge.retain(selection.entry.ref)
+                    bridge.retainSelection(selection.entry.ref)
                     installed = true
                     clearPresentationState()
                     val old = detailPage
@@ -760,7 +760,7 @@ internal class RemoteHistoryController(
                     var retryNow = false
                     @Suppress("TooGenericExceptionCaught")
                     try {
-                        val result = bridge.select(reference)
+                        val result = bridge.selectSession(reference)
                         val page = openDetailPage(result, requestGeneration)
                         if (page == null) {
                             // A rejected open uses up an attempt and retries at once; with 6
@@ -968,7 +968,7 @@ internal class RemoteHistoryController(
                 }
                 val caps =
                     try {
-                        bridge.actions(entry.ref)
+                        bridge.taskActions(entry.ref)
                     } catch (_: Exception) {
                         null
                     }
@@ -994,7 +994,7 @@ internal class RemoteHistoryController(
     private fun updateActiveItem() {
         // A presented detail return handles its own session events.
         if (presentedPage != null) return
-        val event = try { bridge.activeItem() } catch (_: Exception) { null } ?: return
+        val event = try { bridge.taskActionSnapshot() } catch (_: Exception) { null } ?: return
         // Events for a detached reference are ignored, and an event equal to the last one is
         // handled once; this also stops applySnapshot below from looping.
         if (event.ref == detachedReference || event == lastSessionEvent) return
@@ -1036,7 +1036,7 @@ internal class RemoteHistoryController(
                 if (isActive() && presentedPage == null && reference != detachedReference &&
                     (selectedEntry?.ref == reference || state.rows.any { it.ref == reference })
                 ) {
-                    perform { bridge.retryAction() }
+                    perform { bridge.retryTaskAction() }
                 }
             }
         }
@@ -1081,7 +1081,7 @@ internal class RemoteHistoryController(
         // The page is closed before its reference is released.
         oldPage?.close()
         if (oldReference != null) {
-            runSafely({ bridge.release(oldReference) })
+            runSafely({ bridge.releaseSelection(oldReference) })
         }
         pendingAction = null
         onDetailChanged(null)
@@ -1106,7 +1106,7 @@ internal class RemoteHistoryController(
     private fun releaseUnpresentedReference(reference: DesktopRemoteSessionRef?, requestGeneration: Long) {
         // Only while the request is still current and the controller is open.
         if (!closed && requestGeneration == generation && reference != null) {
-            runSafely({ bridge.release(reference) })
+            runSafely({ bridge.releaseSelection(reference) })
         }
     }
 
