@@ -408,7 +408,7 @@ class RemoteDetailPage(
         { view ->
             val textView = view as? TextView
             if (textView != null) {
-                messageContextMenu.onAnchorRecycled(textView)
+                messageContextMenu.detach(textView)
             }
             // When the selection overlay was anchored to the recycled view the whole touch gesture
             // is cancelled; otherwise only the handler forgets that view.
@@ -533,7 +533,7 @@ class RemoteDetailPage(
 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 textSelectionOverlay.onScrolled()
-                messageContextMenu.dismissForScroll()
+                messageContextMenu.hideMenu(false)
                 // The permission dock collapses only while the user drags with dy above zero;
                 // programmatic scrolls leave it open.
                 if (dy > 0 && recyclerView.scrollState == RecyclerView.SCROLL_STATE_DRAGGING) {
@@ -929,7 +929,7 @@ class RemoteDetailPage(
     )
 
     fun dismissTransientUi() {
-        messageContextMenu.dismiss(true)
+        messageContextMenu.hideMenu(true)
         textSelectionOverlay.dismiss()
         imageViewer.dismiss()
         composerImageViewer.dismiss()
@@ -1107,7 +1107,7 @@ class RemoteDetailPage(
             val scheme = uri.scheme?.lowercase(Locale.ROOT)
             // Only http, https and mailto are handled, with the scheme lowercased first; the link
             // viewer gets the first try, and any other scheme is dropped without a message.
-            if (listOf("http", "https", "mailto").contains(scheme) && !linkViewer.tryOpen(uri)) {
+            if (listOf("http", "https", "mailto").contains(scheme) && !linkViewer.openLink(uri)) {
                 try {
                     context.startActivity(
                         Intent(Intent.ACTION_VIEW, uri).addCategory(Intent.CATEGORY_BROWSABLE),
@@ -1179,7 +1179,7 @@ class RemoteDetailPage(
             { cloudFiles.close() },
             { closeCloudOpener() },
             { artifactThumbnails.close() },
-            { messageContextMenu.close() },
+            { messageContextMenu.hideMenu(false) },
             { textSelectionOverlay.close() },
             { imageViewer.close() },
             { composerImageViewer.close() },
@@ -1608,14 +1608,14 @@ class RemoteDetailPage(
         alertDialog = null
         val items = buildList {
             add(
-                ChatMessageContextMenu.Item(
+                ChatMessageContextMenu.MenuItem(
                     context.getText(R.string.chat_message_menu_copy),
                     QWDesignAsset.QW_ICON_MESSAGE_MENU_COPY,
                 ) { copyText(request.text) },
             )
             if (request.canSelectText) {
                 add(
-                    ChatMessageContextMenu.Item(
+                    ChatMessageContextMenu.MenuItem(
                         context.getText(R.string.chat_message_menu_select_text),
                         QWDesignAsset.QW_ICON_MESSAGE_MENU_SELECT_TEXT,
                     ) { showMessageTextSelection(request) },
@@ -1626,7 +1626,7 @@ class RemoteDetailPage(
             request.anchor,
             request.alignment,
             timelineContainer,
-            ::selectionBounds,
+            { timelineTouchHandler.cancel() },
             { timelineTouchHandler.cancel() },
             items,
         )
@@ -1645,7 +1645,7 @@ class RemoteDetailPage(
     }
 
     fun showTextSelection(anchors: List<TextView>, x: Int, y: Int): Boolean {
-        messageContextMenu.dismiss(true)
+        messageContextMenu.hideMenu(true)
         alertDialog?.dismiss()
         alertDialog = null
         val shown = textSelectionOverlay.show(
