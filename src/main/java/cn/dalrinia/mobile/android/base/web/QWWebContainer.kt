@@ -25,6 +25,7 @@ import android.webkit.WebViewClient
 import androidx.webkit.ProfileStore
 import androidx.webkit.WebViewCompat
 import androidx.webkit.WebViewFeature
+import androidx.webkit.WebViewProfiles
 import cn.dalrinia.mobile.android.base.logging.Log
 import unnamed.toLogAttributes
 import java.io.ByteArrayInputStream
@@ -126,15 +127,15 @@ internal class QWWebContainer(
             // deleted in createWidget and cleanupIsolatedProfiles.
             try {
                 if (profile == Profile.WIDGET) {
-                    WebViewCompat.setProfile(webView, "qw-widget-" + UUID.randomUUID())
+                    WebViewProfiles.setProfile(webView, "qw-widget-" + UUID.randomUUID())
                 } else if (profile == Profile.SCRIPTED_HTML) {
-                    WebViewCompat.setProfile(webView, "qw-html-preview-" + UUID.randomUUID())
+                    WebViewProfiles.setProfile(webView, "qw-html-preview-" + UUID.randomUUID())
                 } else {
-                    WebViewCompat.setProfile(webView, "qw-website-" + UUID.randomUUID())
+                    WebViewProfiles.setProfile(webView, "qw-website-" + UUID.randomUUID())
                 }
                 // siteStorage is non-null only when this container owns a profile. close relies on
                 // that to wipe the profile and delete it.
-                siteStorage = WebViewCompat.getProfile(webView)
+                siteStorage = WebViewProfiles.getProfile(webView)
             } catch (exception: RuntimeException) {
                 runTeardownStep("profile_init") { webView.destroy() }
                 throw exception
