@@ -365,24 +365,24 @@ class RemoteHomeController(
         // The status line is updated on every refresh, including repeated items; the flag is false
         // when there is no item.
         showStatus(
-            when (state?.source) {
-                DirectoryUpdate.Idle -> display.resolveString(R.string.remote_task_result_unknown)
+            when (state?.outcome) {
+                DirectoryUpdate.Refreshing -> display.resolveString(R.string.remote_task_result_unknown)
                 is DirectoryUpdate.Failed -> display.resolveString(R.string.remote_management_not_submitted)
                 else -> null
             },
-            state != null && state.confirmed,
+            state != null && state.active,
         )
         // Side effects run once per distinct ActiveItem, compared by equality. lastResult is kept
         // when state is null, so an equal item returning after a null does not fire again.
         if (state == null || state == lastResult) return
         lastResult = state
-        when (val action = state.source) {
+        when (val action = state.outcome) {
             is DirectoryUpdate.Updated -> {
                 onTaskReady(action.session)
                 refreshTasks()
             }
-            DirectoryUpdate.Archived -> {
-                onReferenceGone(state.reference)
+            DirectoryUpdate.Finished -> {
+                onReferenceGone(state.ref)
                 refreshTasks()
             }
             else -> Unit

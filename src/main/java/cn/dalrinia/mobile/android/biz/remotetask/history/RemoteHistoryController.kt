@@ -1004,12 +1004,12 @@ internal class RemoteHistoryController(
         if (!matches && state.rows.none { it.ref == event.ref }) return
         when (val outcome = event.outcome) {
             is RemoteActionOutcome.Updated -> if (matches) {
-                selectedEntry = outcome.entry
-                detailPage?.applyEntry(outcome.entry)
+                selectedEntry = outcome.session
+                detailPage?.applyEntry(outcome.session)
             }
-            RemoteActionOutcome.Succeeded ->
+            RemoteActionOutcome.Finished ->
                 if (matches && isMatchingTask(pendingAction, event)) finishDelete() else applySnapshot()
-            RemoteActionOutcome.Unknown -> showActionFailure(event.ref, event.retryable, unknown = true)
+            RemoteActionOutcome.Refreshing -> showActionFailure(event.ref, event.retryable, unknown = true)
             is RemoteActionOutcome.Failed -> showActionFailure(event.ref, event.retryable, unknown = false)
             else -> Unit
         }
