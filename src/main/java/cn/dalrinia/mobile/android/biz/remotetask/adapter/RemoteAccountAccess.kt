@@ -10,14 +10,14 @@ import com.alibaba.dalrinia.core.DesktopRemoteHomeSubscription
 import com.alibaba.dalrinia.core.DevicesBridge
 import com.alibaba.dalrinia.core.Session
 import unnamed.CommandSink
-import unnamed.CoroutineContextProvider
+import kotlinx.coroutines.CoroutineScope
 import unnamed.DeviceSettingsRepository
 import unnamed.LoginFlowController
 import unnamed.SessionLease
 import unnamed.SessionService
 import unnamed.releaseAll
 
-class RemoteAccountAccess(
+class RemoteAccountAccess internal constructor(
     private val scope: SessionScope,
     private val account: SessionLease,
     internal val devices: DeviceSettingsRepository,
@@ -71,7 +71,7 @@ class RemoteAccountAccess(
         // Returns null for a null name or when isClosed is false. If several devices share the
         // name, the first one in the snapshot wins.
         if (name == null || !isClosed()) return null
-        return devicesBridge.snapshot().devices.firstOrNull { it.name == name }?.deviceId
+        return devicesBridge.snapshot().devices.firstOrNull { it.deviceName == name }?.deviceId
     }
 
     suspend fun refreshDevices() {
@@ -106,7 +106,7 @@ class RemoteAccountAccess(
     }
 
     companion object {
-        fun create(scope: SessionScope, coroutines: CoroutineContextProvider): RemoteAccountAccess? {
+        internal fun create(scope: SessionScope, coroutines: CoroutineScope): RemoteAccountAccess? {
             // Returns null when there is no available lease, the lease is no longer current, the
             // client is not a LoginFlowController, there is no session, or there is no devices
             // bridge.

@@ -26,7 +26,7 @@ internal class RemoteAttachmentSourceOwner(
 
     companion object {
         /** Returns null when [generation] is no longer the registry's current one. */
-        fun getOrCreate(
+        fun storeFor(
             storeOwner: ViewModelStoreHolder,
             registry: SignedInResourceShutdownRegistry,
             generation: Long,
@@ -37,7 +37,7 @@ internal class RemoteAttachmentSourceOwner(
             // The provider reuses an owner already in this store, so the shutdown callback is
             // registered once per owner, not on every call.
             return ViewModelProvider(
-                storeOwner,
+                storeOwner.viewModelStore,
                 object : ViewModelProvider.Factory {
                     override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         return modelClass.cast(RemoteAttachmentSourceOwner(registry, generation))!!
