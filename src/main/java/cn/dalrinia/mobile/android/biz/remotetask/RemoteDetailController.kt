@@ -131,7 +131,7 @@ internal class RemoteDetailController(
     // running, while cancelling the caller still cancels it. SupervisorJob keeps one failed launch
     // from cancelling the others.
     private val scope = CoroutineScope(scope.coroutineContext + SupervisorJob(scope.coroutineContext[Job]))
-    private val delivery = RemotePageDelivery(this.scope, { access }, onClose)
+    private val delivery = RemotePageDelivery(this.scope, { access.isClosed() }, onClose)
     private val projector = ChatMarkdownTimelineProjector { it }
     private val results = Channel<Pair<RemoteTaskReference, RemoteQuestionIntent>>(Channel.UNLIMITED)
     private val initialRef: RemoteTaskReference? =
@@ -175,10 +175,10 @@ internal class RemoteDetailController(
                 update()
             },
             this.scope,
-            { access },
+            { access.isClosed() },
             { _: Exception ->
                 lifecycleFailed = !ready
-                widgetError = RemoteInlineError(display.text(R.string.remote_home_failed), lastClock)
+                widgetError = RemoteInlineError(display.resolveString(R.string.remote_home_failed), lastClock)
                 update()
             },
         )
@@ -190,30 +190,30 @@ internal class RemoteDetailController(
     // delivery owns these, so delivery.close() cancels the scope and its launches, stops the
     // lifecycle and projector, and cancels the question channel.
     init {
-        delivery.own(AutoCloseable { this.scope.cancel() })
-        delivery.own(lifecycle)
-        delivery.own(projector)
-        delivery.own(AutoCloseable { results.cancel() })
+        delivery.track(AutoCloseable { this.scope.cancel() })
+        delivery.track(lifecycle)
+        delivery.track(projector)
+        delivery.track(AutoCloseable { results.cancel() })
     }
 
     suspend fun subscribeArtifactList(onChanged: () -> Unit): AutoCloseable {
-        if (!delivery.isOpen()) throw DesktopRemoteFailure.Closed()
+        if (!delivery.checkAvailable()) throw DesktopRemoteFailure.Closed()
         val subscription = chatBridge.subscribe(ArtifactListListener(onChanged))
         return AutoCloseable { subscription.close() }
     }
 
     fun refresh() {
-        if (delivery.isOpen()) update()
+        if (delivery.checkAvailable()) update()
     }
 
     fun artifactIndex(): RemoteArtifactIndex {
-        if (!delivery.isOpen()) throw DesktopRemoteFailure.Closed()
+        if (!delivery.checkAvailable()) throw DesktopRemoteFailure.Closed()
         return chatBridge.listSessions()
     }
 
     fun observeDetailDevice() {
         try {
-            delivery.own(
+            delivery.track(
                 access.observeDevices(
                     object : RemoteDeviceObserver {
                         override fun onSnapshot(snapshot: RemoteDeviceSnapshot) {
@@ -346,7 +346,7 @@ internal class RemoteDetailController(
                 withContext(Dispatchers.Main.immediate) {
                     // Failure is reported even after the session stops being live, as long as the
                     // page is still active, open and in the same action generation.
-                    if (gate.active && delivery.isOpen() && actionGeneration == mark) onFailure()
+                    if (gate.active && delivery.checkAvailable() && actionGeneration == mark) onFailure()
                 }
             }
         }
@@ -363,7 +363,7 @@ internal class RemoteDetailController(
             val answer = chatBridge.buildPath(id, mark.toLong())
             if (canAct()) onReady(answer) else return
         } catch (_: Exception) {
-            if (gate.active && delivery.isOpen()) onFailure()
+            if (gate.active && delivery.checkAvailable()) onFailure()
         }
     }
 
@@ -374,7 +374,7 @@ internal class RemoteDetailController(
             try {
                 chatBridge.switchRealmSafely(decision)
             } catch (_: Exception) {
-                onMessage(display.text(R.string.chat_remote_permission_website_access_invalid_response))
+                onMessage(display.resolveString(R.string.chat_remote_permission_website_access_invalid_response))
                 Log.warn("remote website preparation unavailable", "remote")
                 return
             }
@@ -426,7 +426,7 @@ internal class RemoteDetailController(
     }
 
     suspend fun reloadHistory() {
-        if (!delivery.isOpen()) throw DesktopRemoteFailure.Closed()
+        if (!delivery.checkAvailable()) throw DesktopRemoteFailure.Closed()
         return chatBridge.openAuthorization()
     }
 
@@ -441,10 +441,10 @@ internal class RemoteDetailController(
 
     fun readOnlyMessage(): String? =
         when (pending.reason) {
-            DesktopRemoteHistoryReadOnlyReason.ARCHIVED -> display.text(R.string.sidebar_remote_history_read_only_archived)
-            DesktopRemoteHistoryReadOnlyReason.OFFLINE -> display.text(R.string.sidebar_remote_history_read_only_offline)
-            DesktopRemoteHistoryReadOnlyReason.UNKNOWN_PRESENCE -> display.text(R.string.sidebar_remote_history_read_only_unknown)
-            DesktopRemoteHistoryReadOnlyReason.DELETED -> display.text(R.string.sidebar_delete_success)
+            DesktopRemoteHistoryReadOnlyReason.ARCHIVED -> display.resolveString(R.string.sidebar_remote_history_read_only_archived)
+            DesktopRemoteHistoryReadOnlyReason.OFFLINE -> display.resolveString(R.string.sidebar_remote_history_read_only_offline)
+            DesktopRemoteHistoryReadOnlyReason.UNKNOWN_PRESENCE -> display.resolveString(R.string.sidebar_remote_history_read_only_unknown)
+            DesktopRemoteHistoryReadOnlyReason.DELETED -> display.resolveString(R.string.sidebar_delete_success)
             null -> null
         }
 
@@ -459,7 +459,7 @@ internal class RemoteDetailController(
         }
 
     fun retry() {
-        if (!delivery.isOpen()) return
+        if (!delivery.checkAvailable()) return
         widgetError = null
         update()
         lifecycle.retry()
@@ -472,7 +472,7 @@ internal class RemoteDetailController(
     }
 
     fun dismissWidget(id: String) {
-        if (!delivery.isOpen()) return
+        if (!delivery.checkAvailable()) return
         try {
             chatBridge.close(id)
         } catch (_: Exception) {
@@ -501,7 +501,7 @@ internal class RemoteDetailController(
         loadedID: String,
         original: RemoteArtifactSource,
     ): DesktopRemoteArtifactPreviewRequest {
-        if (!delivery.isOpen()) throw DesktopRemoteFailure.Closed()
+        if (!delivery.checkAvailable()) throw DesktopRemoteFailure.Closed()
         return chatBridge.createReference(loadedID, original)
     }
 
@@ -509,14 +509,14 @@ internal class RemoteDetailController(
         loadedID: String,
         original: RemoteArtifactSource,
     ): DesktopRemoteArtifactPreviewRequest? =
-        if (delivery.isOpen()) chatBridge.artifactListPreview(loadedID, original) else null
+        if (delivery.checkAvailable()) chatBridge.artifactListPreview(loadedID, original) else null
 
     @Throws(DesktopRemoteFailure::class)
     fun artifactRoots(): List<RemoteArtifactRoot> =
-        if (delivery.isOpen()) chatBridge.resolveBlock() else emptyList()
+        if (delivery.checkAvailable()) chatBridge.resolveBlock() else emptyList()
 
     fun closeIfCurrent(returnRef: RemoteTaskReference) {
-        if (delivery.isOpen() && returnRef == device.reference) onClose()
+        if (delivery.checkAvailable() && returnRef == device.reference) onClose()
     }
 
     fun updateHistory(
@@ -525,7 +525,7 @@ internal class RemoteDetailController(
         selectedArtifacts: RemoteTaskCapabilities?,
     ) {
         // Ignored on live pages and for sessions from another device.
-        if (!delivery.isOpen() || initialSession == null || session.device != device.reference.device) return
+        if (!delivery.checkAvailable() || initialSession == null || session.device != device.reference.device) return
         val wasPending = pending.isReadOnly()
         sessionRef = session
         pending.update(reason)
@@ -542,7 +542,7 @@ internal class RemoteDetailController(
     }
 
     fun updateSummary(latest: RemoteTaskSummary) {
-        if (delivery.isOpen() && latest.reference == device.reference) {
+        if (delivery.checkAvailable() && latest.reference == device.reference) {
             device = latest
             update()
         }
@@ -555,7 +555,7 @@ internal class RemoteDetailController(
     ) {
         // Repeated calls do nothing. A closed page throws instead of starting.
         if (started) return
-        if (!delivery.isOpen()) throw DesktopRemoteFailure.Closed()
+        if (!delivery.checkAvailable()) throw DesktopRemoteFailure.Closed()
         // The unsent draft is written with the bridge's current version before anything else
         // starts. It is never written for read-only history.
         if (unsent != null && !pending.isReadOnly()) {
@@ -565,7 +565,7 @@ internal class RemoteDetailController(
         started = true
         gate.displayed = displayedThread
         gate.active = active
-        delivery.own(access.events.subscribe { delivery.post { onDetail(currentRef) } })
+        delivery.track(access.events.subscribe { delivery.post { onDetail(currentRef) } })
         // Device observation only applies to live pages. History pages get device info through
         // updateHistory.
         if (initialSession == null) observeDetailDevice()
@@ -573,7 +573,7 @@ internal class RemoteDetailController(
             // Queued answers for a reference that is no longer current, or arriving while the page
             // cannot act, are skipped rather than sent.
             for (pending in results) {
-                if (!delivery.isOpen()) break
+                if (!delivery.checkAvailable()) break
                 val (owner, intent) = pending
                 if (!canAct() || owner != currentRef) continue
                 command { chatBridge.submitPermission(intent) }
@@ -598,7 +598,7 @@ internal class RemoteDetailController(
             dismissWebsitePermission()
         }
         lifecycle.setDisplayed(gate.displayed)
-        if (started && delivery.isOpen()) update()
+        if (started && delivery.checkAvailable()) update()
     }
 
     override fun close() {
@@ -624,7 +624,7 @@ internal class RemoteDetailController(
     override fun onMenuAction(action: String) {
         // loaded_files and open_sidebar stay usable while the page cannot act, for example when it
         // is read-only or offline. Every other action needs a live, active session.
-        if (delivery.isOpen() && (action == "loaded_files" || action == "open_sidebar" || canAct())) {
+        if (delivery.checkAvailable() && (action == "loaded_files" || action == "open_sidebar" || canAct())) {
             onTitle(action)
         }
     }
@@ -644,7 +644,7 @@ internal class RemoteDetailController(
         // bridge's current version instead.
         if (version < 0L) {
             if (!saveDraft(text)) {
-                widgetError = RemoteInlineError(display.text(R.string.remote_delivery_rejected))
+                widgetError = RemoteInlineError(display.resolveString(R.string.remote_delivery_rejected))
             }
             update()
             return
@@ -656,10 +656,10 @@ internal class RemoteDetailController(
             // INVALID_INPUT gets one retry against a fresh version through saveDraft. Every other
             // failure shows the rejection.
             if (failure.failure != DesktopRemoteChatFailure.INVALID_INPUT || !saveDraft(text)) {
-                widgetError = RemoteInlineError(display.text(R.string.remote_delivery_rejected))
+                widgetError = RemoteInlineError(display.resolveString(R.string.remote_delivery_rejected))
             }
         } catch (_: Exception) {
-            widgetError = RemoteInlineError(display.text(R.string.remote_delivery_rejected))
+            widgetError = RemoteInlineError(display.resolveString(R.string.remote_delivery_rejected))
         }
         update()
     }
@@ -688,16 +688,16 @@ internal class RemoteDetailController(
         } catch (e: CancellationException) {
             throw e
         } catch (_: Exception) {
-            if (delivery.isOpen()) widgetError = RemoteInlineError(display.text(R.string.remote_delivery_rejected))
+            if (delivery.checkAvailable()) widgetError = RemoteInlineError(display.resolveString(R.string.remote_delivery_rejected))
         }
-        if (delivery.isOpen()) update()
+        if (delivery.checkAvailable()) update()
     }
 
     private fun update() {
-        if (!delivery.isOpen()) return
+        if (!delivery.checkAvailable()) return
         try {
             val snapshot = chatBridge.getSession()
-            if (!delivery.isOpen()) return
+            if (!delivery.checkAvailable()) return
             // A snapshot for a different device or task means this page no longer matches its
             // chat, so the page closes.
             if (
@@ -733,7 +733,7 @@ internal class RemoteDetailController(
                 projected = false
                 reportDisplayedFact()
             }
-            if (!delivery.isOpen() || projection != projectionId) return
+            if (!delivery.checkAvailable() || projection != projectionId) return
             // The adapter is dismissed once its phase is terminal or cannot be read. Passing it in
             // avoids closing a newer adapter.
             adapter?.let { value ->
@@ -809,16 +809,16 @@ internal class RemoteDetailController(
             // connection state.
             val error =
                 widgetError?.message ?: when (updated.delivery) {
-                    is DesktopRemoteDelivery.Unknown -> display.text(R.string.remote_delivery_unknown)
-                    is DesktopRemoteDelivery.Rejected -> display.text(R.string.remote_delivery_rejected)
+                    is DesktopRemoteDelivery.Unknown -> display.resolveString(R.string.remote_delivery_unknown)
+                    is DesktopRemoteDelivery.Rejected -> display.resolveString(R.string.remote_delivery_rejected)
                     else ->
                         when (updated.stopReceipt) {
-                            is DesktopRemoteReceipt.Rejected -> display.text(R.string.chat_stop_toast_failed)
-                            is DesktopRemoteReceipt.Unconfirmed -> display.text(R.string.remote_delivery_unknown)
+                            is DesktopRemoteReceipt.Rejected -> display.resolveString(R.string.chat_stop_toast_failed)
+                            is DesktopRemoteReceipt.Unconfirmed -> display.resolveString(R.string.remote_delivery_unknown)
                             else ->
                                 when (snapshot.connection) {
-                                    DesktopRemoteConnection.RECONNECTING -> display.text(R.string.chat_connection_reconnecting)
-                                    DesktopRemoteConnection.FAILED -> display.text(R.string.remote_home_failed)
+                                    DesktopRemoteConnection.RECONNECTING -> display.resolveString(R.string.chat_connection_reconnecting)
+                                    DesktopRemoteConnection.FAILED -> display.resolveString(R.string.remote_home_failed)
                                     else -> null
                                 }
                         }
@@ -834,14 +834,14 @@ internal class RemoteDetailController(
                     listOf(
                         RemoteMenuItem(
                             "artifacts",
-                            display.text(R.string.preview_all_files_entry),
+                            display.resolveString(R.string.preview_all_files_entry),
                             RemoteMenuIcon.artifacts,
                             canAct(),
                             false,
                         ),
                         RemoteMenuItem(
                             "delete",
-                            display.text(R.string.common_delete),
+                            display.resolveString(R.string.common_delete),
                             RemoteMenuIcon.delete,
                             selectedArtifacts != null && selectedArtifacts.canDelete,
                             true,
@@ -850,14 +850,14 @@ internal class RemoteDetailController(
                 }
             val statusNote =
                 readOnlyMessage()
-                    ?: display.runStateText(snapshot.runState).takeIf { snapshot.runState == DesktopRemoteRunState.ERROR }
+                    ?: display.toRunStateText(snapshot.runState).takeIf { snapshot.runState == DesktopRemoteRunState.ERROR }
             val header =
                 RemoteDetailHeader(
                     describeSection(snapshot.reference),
                     device.subtitle ?: "",
                     toolbar,
                     statusNote,
-                    display.action(R.string.toolbar_back_accessibility_label),
+                    display.createAction(R.string.toolbar_back_accessibility_label),
                     actions,
                     marqueeKey = device.marqueeKey,
                 )
@@ -871,16 +871,16 @@ internal class RemoteDetailController(
             val action =
                 when (primary) {
                     RemoteComposerPrimaryAction.send ->
-                        display.action(R.string.remote_composer_send, updated.canSend && !pending.isReadOnly())
+                        display.createAction(R.string.remote_composer_send, updated.canSend && !pending.isReadOnly())
                     RemoteComposerPrimaryAction.stop ->
-                        display.action(R.string.chat_action_stop, updated.canStop && !pending.isReadOnly())
+                        display.createAction(R.string.chat_action_stop, updated.canStop && !pending.isReadOnly())
                     RemoteComposerPrimaryAction.pending ->
-                        RemoteActionModel(display.text(R.string.chat_action_stop), true, false, true, null)
+                        RemoteActionModel(display.resolveString(R.string.chat_action_stop), true, false, true, null)
                 }
             // The stop-accepted note is shown only when no error is shown.
             val note =
                 if (error == null && updated.stopReceipt is DesktopRemoteReceipt.Accepted) {
-                    display.text(R.string.remote_follow_up_stop_accepted)
+                    display.resolveString(R.string.remote_follow_up_stop_accepted)
                 } else {
                     null
                 }
@@ -888,7 +888,7 @@ internal class RemoteDetailController(
                 RemoteComposerModel(
                     RemoteDraftModel(updated.taskId, updated.draft, updated.version),
                     updated.editable && !pending.isReadOnly(),
-                    display.text(
+                    display.resolveString(
                         if (toolbar?.tone == RemoteDeviceTone.offline) {
                             R.string.remote_composer_current_computer_offline
                         } else {
@@ -897,12 +897,12 @@ internal class RemoteDetailController(
                     ),
                     listOfNotNull(toolbar),
                     device.reference.device.id,
-                    display.text(R.string.remote_composer_target),
+                    display.resolveString(R.string.remote_composer_target),
                     false,
                     true,
                     action,
-                    display.action(R.string.remote_composer_model, false, false),
-                    display.action(R.string.remote_composer_voice, false, false),
+                    display.createAction(R.string.remote_composer_model, false, false),
+                    display.createAction(R.string.remote_composer_voice, false, false),
                     RemoteAccessoryAppearance.hidden,
                     note,
                     RemoteSizeRange(180.0, 280.0),
@@ -912,14 +912,14 @@ internal class RemoteDetailController(
             // Projection completes asynchronously. The result is published only if the page is
             // open, the reference unchanged and no newer update has started.
             projector.project(describeSection(snapshot.reference), rows) {
-                if (delivery.isOpen() && currentRef == snapshot.reference && projection == projectionId) {
+                if (delivery.checkAvailable() && currentRef == snapshot.reference && projection == projectionId) {
                     projected = true
                     reportDisplayedFact()
                     onSnapshot(snapshot.reference, header, accepted, it, permissionRevisions.toMap())
                 }
             }
         } catch (_: Exception) {
-            onMessage(display.text(R.string.remote_home_failed))
+            onMessage(display.resolveString(R.string.remote_home_failed))
             Log.warn("remote detail snapshot unavailable", "remote")
             projected = false
             reportDisplayedFact()
@@ -930,7 +930,7 @@ internal class RemoteDetailController(
         try {
             // Reported as displayed only when the lifecycle is attached, a projection has landed
             // and delivery is open.
-            gate.report(currentRef.taskId, ready && projected && delivery.isOpen())
+            gate.report(currentRef.taskId, ready && projected && delivery.checkAvailable())
         } catch (_: Exception) {
             Log.warn("remote displayed fact unavailable", "remote")
         }
@@ -947,7 +947,7 @@ internal class RemoteDetailController(
     }
 
     private fun showWidgetActionFailure() {
-        onMessage(display.text(R.string.remote_delivery_rejected))
+        onMessage(display.resolveString(R.string.remote_delivery_rejected))
         Log.warn("remote widget action unavailable", "remote")
     }
 
@@ -981,7 +981,7 @@ internal class RemoteDetailController(
 
     fun liveSnapshot(): RemoteChatSnapshot? {
         // Read-only pages and history-only snapshots never count as live.
-        if (!delivery.isOpen() || pending.isReadOnly()) return null
+        if (!delivery.checkAvailable() || pending.isReadOnly()) return null
         return try {
             chatBridge.getSession().takeIf { !it.readOnly }
         } catch (_: Exception) {
@@ -1011,7 +1011,7 @@ internal class RemoteDetailController(
         val text =
             when (receipt) {
                 is DesktopRemoteReceipt.Rejected ->
-                    display.text(
+                    display.resolveString(
                         if (tool != null) {
                             R.string.remote_permission_rejected
                         } else {
@@ -1019,7 +1019,7 @@ internal class RemoteDetailController(
                         },
                     )
                 DesktopRemoteReceipt.Unconfirmed ->
-                    display.text(
+                    display.resolveString(
                         if (tool != null) {
                             R.string.remote_permission_unconfirmed
                         } else {
