@@ -21,10 +21,10 @@ public interface VoiceInputEngine extends AutoCloseable {
     public Object startSession(@NonNull3 Session session, @NonNull3 Continuation<? super ChatVoiceInputSnapshot> continuation);
 
     @Nullable2
-    public VoiceStream createStream(long value);
+    public VoiceInputTask createStream(long value);
 
     @Nullable2
-    public VoiceStream openStream(@NonNull3 String name, int index, long value);
+    public VoiceInputTask openStream(@NonNull3 String name, int index, long value);
 
     /** Closes the engine. */
     @Override
@@ -51,5 +51,5 @@ public interface VoiceInputEngine extends AutoCloseable {
     public void shutdown();
 
     @Nullable2
-    public VoiceStream openStreamAsync(@NonNull3 String name, int index, long value);
+    public VoiceInputTask openStreamAsync(@NonNull3 String name, int index, long value);
 }

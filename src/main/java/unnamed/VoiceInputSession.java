@@ -19,13 +19,13 @@ public interface VoiceInputSession {
      * Returns the snapshot or the coroutine suspension marker; a suspended call delivers the
      * snapshot through the continuation.
      */
-    @MaybeNull Object open(@NeverNull Session session, @NeverNull Continuation<? super ChatVoiceInputSnapshot> continuation);
+    @MaybeNull Object connect(@NeverNull Session session, @NeverNull Continuation<? super ChatVoiceInputSnapshot> continuation);
 
-    @MaybeNull VoiceInputRequest createTask(long taskId);
+    @MaybeNull VoiceInputTask createTask(long taskId);
 
-    @MaybeNull VoiceInputRequest createRequest(@NeverNull String key, int kind, long index);
+    @MaybeNull VoiceInputTask createRequest(@NeverNull String key, int kind, long index);
 
-    @MaybeNull VoiceInputRequest createRequestWithArgs(@NeverNull String key, @NeverNull String name, int kind, long index);
+    @MaybeNull VoiceInputTask createRequestWithArgs(@NeverNull String key, @NeverNull String name, int kind, long index);
 
     @NeverNull ChatVoiceInputSnapshot cancel();
 
@@ -43,7 +43,7 @@ public interface VoiceInputSession {
 
     void shutdown();
 
-    @MaybeNull VoiceInputRequest createBatch(@NeverNull String key, int kind, long index);
+    @MaybeNull VoiceInputTask createBatch(@NeverNull String key, int kind, long index);
 
     final class Companion {
         /**

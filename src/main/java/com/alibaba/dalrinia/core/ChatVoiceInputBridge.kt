@@ -48,8 +48,7 @@ public open class ChatVoiceInputBridge : Disposable, AutoCloseable, VoiceInputSe
         }
     )
 
-    override val inputPhase: ChatVoiceInputPhase
-        get() =
+    override fun getInputPhase(): ChatVoiceInputPhase =
             ChatVoiceInputPhaseConverter.INSTANCE.liftValue(
                 callWithPointer {
                     uniffiRustCall { _status ->
