@@ -8,6 +8,6 @@ internal class IsCurrentReference(access: RemoteAccountAccess) : () -> Boolean {
 
     override fun invoke(): Boolean {
         // Asked afresh on every call, so nothing is cached between checks.
-        return access.isClosed()
+        return access.isCurrent()
     }
 }

@@ -14,7 +14,7 @@ internal class PreDrawCheck(
     override fun run() {
         // A closed or backgrounded page, or one whose account access is no longer current, is
         // never marked ready.
-        if (!page.isClosed && page.foregroundActive && page.access.isClosed()) {
+        if (!page.isClosed && page.foregroundActive && page.access.isCurrent()) {
             // stamp and stream were captured when scheduled; a revision bump or stream switch
             // since then skips marking ready.
             var current = stamp == page.revision && stream == page.streamId

@@ -9,6 +9,6 @@ internal class RemoteAccessIsCurrent(
      * Queries access on every call; the result is never cached.
      */
     override fun invoke(): Boolean {
-        return access.isClosed()
+        return access.isCurrent()
     }
 }

@@ -8,5 +8,5 @@ internal class RemoteSessionIsCurrent(
     /**
      * Asks the account on every call, so the result is never cached.
      */
-    override fun invoke(): Boolean = receiver.isClosed()
+    override fun invoke(): Boolean = receiver.isCurrent()
 }

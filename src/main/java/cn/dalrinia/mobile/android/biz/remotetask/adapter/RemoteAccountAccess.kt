@@ -40,6 +40,11 @@ class RemoteAccountAccess internal constructor(
     override fun subscribe(onEvent: () -> Unit): AutoCloseable =
         devices.subscribe(onEvent)
 
+    /** The same check as isClosed(), under the names the pages call it by. */
+    fun isCurrent(): Boolean = isClosed()
+
+    fun isAvailable(): Boolean = isClosed()
+
     /**
      * Returns whatever homeBridge holds now, so calls after replaceHomeSelection get the new
      * bridge.
