@@ -677,7 +677,7 @@ class RemoteDetailPage(
         // Clearing the snapshot makes accepts(currentSnapshot) fail, which blocks
         // scroll-to-bottom, image previews and widget actions until applySnapshot runs again.
         currentSnapshot = null
-        fileWindow?.setPreviewActive(false)
+        fileWindow?.setForeground(false)
         artifactListWindow?.setActive(active)
         viewport.restoreAnchor(timelineAdapter.currentList)
         if (!active) {
@@ -823,7 +823,7 @@ class RemoteDetailPage(
         // without touching fileWindow.
         if (openArtifactId == null) return
         openArtifactId = null
-        fileWindow?.dismiss(reason)
+        fileWindow?.close(reason)
         fileWindow = null
     }
 
@@ -1017,7 +1017,7 @@ class RemoteDetailPage(
                 // From here until the window is stored, this page owns the request and must close
                 // it if anything throws.
                 pending = request
-                fileWindow?.dismiss(RemoteFileCloseReason.REPLACED)
+                fileWindow?.close(RemoteFileCloseReason.REPLACED)
                 openArtifactId = selected.id
                 val window = RemoteFileWindow(
                     context,
@@ -1055,7 +1055,7 @@ class RemoteDetailPage(
         // A cloud file replaces any artifact file window, which is dismissed with
         // REPLACED_BY_CLOUD.
         openArtifactId = null
-        fileWindow?.dismiss(RemoteFileCloseReason.REPLACED_BY_CLOUD)
+        fileWindow?.close(RemoteFileCloseReason.REPLACED_BY_CLOUD)
         fileWindow = null
         cloudFiles.open(CloudFile(name, mimeType, url))
     }
@@ -1072,7 +1072,7 @@ class RemoteDetailPage(
             // A message-opened file window is not tied to the artifact list, so the list selection
             // is cleared.
             openArtifactId = null
-            fileWindow?.dismiss(RemoteFileCloseReason.REPLACED_BY_MESSAGE)
+            fileWindow?.close(RemoteFileCloseReason.REPLACED_BY_MESSAGE)
             val window = RemoteFileWindow(
                 context,
                 name,
@@ -1291,7 +1291,7 @@ class RemoteDetailPage(
                 artifactListWindow?.close()
                 artifactListWindow = null
                 sourceConfirmation.update(empty)
-                fileWindow?.dismiss(RemoteFileCloseReason.STREAM_CHANGED)
+                fileWindow?.close(RemoteFileCloseReason.STREAM_CHANGED)
                 fileWindow = null
                 cloudFiles.reset()
                 composerFiles.reset()
@@ -1531,7 +1531,7 @@ class RemoteDetailPage(
             setReadOnly(true)
             artifactListWindow?.close()
             artifactListWindow = null
-            fileWindow?.dismiss(RemoteFileCloseReason.ACCESS_REVOKED)
+            fileWindow?.close(RemoteFileCloseReason.ACCESS_REVOKED)
             fileWindow = null
             closeCloudOpener()
         }
