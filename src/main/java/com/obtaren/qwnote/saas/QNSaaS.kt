@@ -77,6 +77,8 @@ import java.net.URI
 import java.net.URISyntaxException
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.Executor
+import java.util.concurrent.Executors
+import com.obtaren.qwnote.dinger.voiceprint.DingerVoicePrintWavConverter
 import unnamed.ExperimentalApi2
 
 /**
@@ -245,20 +247,20 @@ object QNSaaS {
         val applicationContext = application.applicationContext
         this.appUpdateChecker = appUpdateChecker
         // Must run before the ASR factory choice below, which reads enableAliyunASR.
-        QNSwitchConfigs.initialize(applicationContext)
+        QNSwitchConfigs.INSTANCE.initialize(applicationContext)
         // Installed before registerJsApiPlugins, which registers the payment plugin only when a
         // gateway is present.
-        QNBillingGateways.install(billingGateway)
+        QNBillingGateways.INSTANCE.install(billingGateway)
         QNCrashReporters.install(crashReporter)
         // Runs before AccountService.getInstance and the QNPaaS.configure calls that follow.
         initializePaas()
         val accountService = AccountService.getInstance()
-        QNWebViewModule.init(applicationContext, QNWebUrls.jsApiAllowedHosts)
+        QNWebViewModule.init(applicationContext, QNWebUrls.getJsApiAllowedHosts())
         // Default uploaders are used when the host supplies none.
         val resolvedNoteImageUploader = realtimeNoteImageUploader
-            ?: LiteRpcRealtimeNoteImageUploader(applicationContext)
+            ?: LiteRpcRealtimeNoteImageUploader(applicationContext, Executors.newSingleThreadExecutor())
         val resolvedVoicePrintMediaUploader = voicePrintMediaUploader
-            ?: LiteRpcVoicePrintMediaUploader(applicationContext)
+            ?: LiteRpcVoicePrintMediaUploader(applicationContext, DingerVoicePrintWavConverter(), Executors.newSingleThreadExecutor())
         DingerImpl.init(
             applicationContext,
             buildIotModuleDependency(accountService::currentAccountId),
@@ -309,7 +311,7 @@ object QNSaaS {
         val createdAudioMemo = DingerAudioMemoServiceImpl(
             createdDinger,
             resolvedAudioMemoService,
-            audioMemoAsrEngineFactory ?: if (QNSwitchConfigs.enableAliyunASR()) {
+            audioMemoAsrEngineFactory ?: if (QNSwitchConfigs.INSTANCE.enableAliyunASR()) {
                 NuiAudioMemoAsrEngineFactory(application)
             } else {
                 DingerAudioMemoAsrEngineFactory()
@@ -346,7 +348,7 @@ object QNSaaS {
             onLogin(accountService.currentAccountId())
             accountService.refreshCurrentUserProfile(profileWarmupCallback)
         }
-        FlashVoicePrintSyncHandler.register()
+        FlashVoicePrintSyncHandler.INSTANCE.register()
     }
 
     private fun buildExternalIotModuleDependency(accountIdProvider: () -> String): IotModuleDependency =
@@ -465,10 +467,9 @@ object QNSaaS {
                         "YOUR_APP_ID",
                         appKey,
                         deviceId,
-                        environment = QNRuntime.Environment.RELEASE,
+                        defaultEnvironment = QNRuntime.Environment.RELEASE,
                         artifact = artifact,
-                        initialCredential = credentialToPublish,
-                        isDebug = false,
+                        credential = credentialToPublish,
                         diagnosticLogDirectory = diagnosticLogDirectory,
                     ),
                 )
@@ -610,7 +611,7 @@ object QNSaaS {
             )
             QNWebViewModule.registerPlugin("internal.ble", BlePlugin::class.java)
             QNWebViewModule.registerExecActions("internal.ble", BlePlugin.ACTIONS)
-            if (QNBillingGateways.current != null) {
+            if (QNBillingGateways.INSTANCE.current != null) {
                 QNWebViewModule.registerPlugin("internal.payment", PaymentPlugin::class.java)
             }
     }

@@ -344,7 +344,7 @@ object QNWebUrls {
     private fun getReleaseOnlyUrl(path: String): String? {
         // Preload pages are only offered outside pre-release environments; callers must handle
         // null there.
-        if (QNRuntime.environment.isPreRelease()) {
+        if (QNRuntime.environment.isPreRelease) {
             return null
         }
         return "https://${getDomain()}$path"
@@ -375,6 +375,6 @@ object QNWebUrls {
      */
     internal fun resolvePurchaseDeviceUrl(taobaoBuyUrl: String?): String? =
         taobaoBuyUrl?.trim()?.takeIf { it.isNotEmpty() }
-            ?: if (QNRuntime.environment.isOverseas()) null else A1_PURCHASE_FALLBACK_URL
+            ?: if (QNRuntime.environment.isOverseas) null else A1_PURCHASE_FALLBACK_URL
 
 }

@@ -96,7 +96,7 @@ internal fun resolveMinutesWebUserAgent(
 ): String = buildMinutesWebUserAgent(
     baseUserAgent,
     bridgeUserAgent,
-    LiteJsBridgeDomainPolicy.isAllowed(url)
+    LiteJsBridgeDomainPolicy.INSTANCE.isAllowed(url)
 )
 
 /**

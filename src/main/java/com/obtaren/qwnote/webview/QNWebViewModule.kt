@@ -30,7 +30,7 @@ object QNWebViewModule {
     ) {
         H5OfflinePackageManager.initialize(offlineOptions)
         applicationContext = context.applicationContext
-        LiteJsBridgeDomainPolicy.configure(allowedDomains)
+        LiteJsBridgeDomainPolicy.INSTANCE.configure(allowedDomains)
         webViewCookieCoordinator?.stop()
         webViewCookieCoordinator = WebViewCookieCoordinator().also { it.start() }
         QNWebViewFactory.clear()

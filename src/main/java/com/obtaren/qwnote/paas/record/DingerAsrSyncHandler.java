@@ -1,7 +1,7 @@
 package com.obtaren.qwnote.paas.record;
 
 import com.alibaba.wukong.sync.SyncAck;
-import com.alibaba.wukong.sync.c;
+import com.alibaba.wukong.sync.TypedSyncHandler;
 import com.obtaren.qwnote.base.api.QNTrace;
 import com.obtaren.qwnote.paas.record.idl.TranscribeResult;
 
@@ -19,7 +19,7 @@ import unnamed.Nullable2;
 import unnamed.TextBuilders;
 import kotlin.Unit;
 @SourceDebugExtension("SMAP\nDingerAsrSyncHandler.kt\nKotlin\n*S Kotlin\n*F\n+ 1 DingerAsrSyncHandler.kt\ncom/obtaren/qwnote/paas/record/DingerAsrSyncHandler\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,145:1\n1855#2:146\n1855#2,2:147\n1856#2:149\n*S KotlinDebug\n*F\n+ 1 DingerAsrSyncHandler.kt\ncom/obtaren/qwnote/paas/record/DingerAsrSyncHandler\n*L\n133#1:146\n135#1:147,2\n133#1:149\n*E\n")
-public final class DingerAsrSyncHandler extends c<TranscribeResult> {
+public final class DingerAsrSyncHandler extends TypedSyncHandler<TranscribeResult> {
     @NonNull3
     private static final String LOG_MODULE = "RealtimeMinutes";
     @NonNull3

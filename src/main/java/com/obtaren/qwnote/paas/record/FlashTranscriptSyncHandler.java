@@ -1,7 +1,7 @@
 package com.obtaren.qwnote.paas.record;
 
 import com.alibaba.wukong.sync.SyncAck;
-import com.alibaba.wukong.sync.c;
+import com.alibaba.wukong.sync.TypedSyncHandler;
 import com.obtaren.qwnote.paas.record.idl.TranscribeResult;
 
 import java.util.List;
@@ -17,7 +17,7 @@ import unnamed.NonNull3;
 import unnamed.Nullable2;
 import kotlin.Unit;
 @SourceDebugExtension("SMAP\nFlashTranscriptSyncHandler.kt\nKotlin\n*S Kotlin\n*F\n+ 1 FlashTranscriptSyncHandler.kt\ncom/obtaren/qwnote/paas/record/FlashTranscriptSyncHandler\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n*L\n1#1,73:1\n1855#2:74\n1855#2,2:75\n1856#2:77\n*S KotlinDebug\n*F\n+ 1 FlashTranscriptSyncHandler.kt\ncom/obtaren/qwnote/paas/record/FlashTranscriptSyncHandler\n*L\n64#1:74\n65#1:75,2\n64#1:77\n*E\n")
-public final class FlashTranscriptSyncHandler extends c<TranscribeResult> {
+public final class FlashTranscriptSyncHandler extends TypedSyncHandler<TranscribeResult> {
     @NonNull3
     public static final FlashTranscriptSyncHandler INSTANCE = new FlashTranscriptSyncHandler();
     @NonNull3

@@ -179,10 +179,10 @@ interface AccountService {
                 // fast-path read.
                 instance?.let { bindExternalCredential(it, accountId, scene, userToken) }
                     ?: ExternalCredentialAccountService(
-                        accountId = accountId,
-                        scene = scene,
-                        userToken = userToken,
-                        userInfoRepository = AccountUserInfoRepository(
+                        accountId,
+                        scene,
+                        userToken,
+                        AccountUserInfoRepository(
                             PreferencesAccountUserInfoStore(context)
                         ),
                     ).also {

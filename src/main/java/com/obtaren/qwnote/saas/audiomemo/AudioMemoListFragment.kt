@@ -540,7 +540,7 @@ class AudioMemoListFragment : Fragment() {
         val surfaceHeight = navigationSurface.layoutParams.height
         val edgeTop = (navigationEdge.layoutParams as FrameLayout.LayoutParams).topMargin
         val maskHeight = navigationMask.layoutParams.height
-        root.setOnApplySystemBarInsetsListener { _, insets ->
+        setOnApplySystemBarInsetsListener(root) { _, insets ->
             val statusTop = insets.top
             // The bottom margin stays at the fixed minimum and does not depend on the insets.
             selectionActionsBottomMargin = dp(SELECTION_ACTIONS_MIN_BOTTOM_MARGIN_DP)

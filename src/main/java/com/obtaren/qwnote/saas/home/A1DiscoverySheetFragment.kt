@@ -133,7 +133,7 @@ internal class A1DiscoverySheetFragment : Fragment() {
     }
 
     private fun openBindFallbackPage() {
-        QNWebViewModule.open(requireContext(), QNWebUrls.bindDeviceFallbackUrl)
+        QNWebViewModule.open(requireContext(), QNWebUrls.getBindDeviceFallbackUrl())
     }
 
     companion object {

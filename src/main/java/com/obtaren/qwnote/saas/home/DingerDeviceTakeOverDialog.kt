@@ -16,9 +16,11 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.obtaren.qwnote.base.api.QNTrace
+import com.obtaren.qwnote.dinger.BoundDevice
 import com.obtaren.qwnote.dinger.Dinger
 import com.obtaren.qwnote.dinger.DingerConnectedPhone
 import com.obtaren.qwnote.dinger.DingerConnectionTakeoverPrompt
+import com.obtaren.qwnote.dinger.DingerIds
 import com.obtaren.qwnote.iot.callback.Callback
 import com.obtaren.qwnote.saas.R
 import com.obtaren.qwnote.ui.dialog.QNBottomSheetDialog
@@ -49,7 +51,7 @@ object DingerDeviceTakeOverDialog {
             .setSurfaceColor(context.getColor(com.obtaren.qwnote.ui.R.color.qwennote_common_fg_z1_color))
             .setFloatingSurface(true)
         // The same nickname feeds the title, the message and the failure toast.
-        val deviceNickname = resolveDeviceNickname(dinger.boundDevicesSync, device)
+        val deviceNickname = resolveDeviceNickname(dinger.getBoundDevicesSync(), device)
         body.findViewById<TextView>(R.id.dinger_switch_device_title).text =
             context.getString(R.string.qwennote_dinger_switch_device_title, deviceNickname)
         val connectedTargetDisplayName = resolveConnectedTargetDisplayName(
@@ -221,4 +223,43 @@ object DingerDeviceTakeOverDialog {
     }
 
     private const val DEVICE_SN_SUFFIX_LENGTH = 4
+
+    /**
+     * The bound device the prompt is about (matched by device id, else by serial) gives its alias,
+     * then its shown name; without either the serial, then the device id, names it.
+     */
+    private fun resolveDeviceNickname(boundDevices: List<BoundDevice>, device: DingerConnectedPhone): String {
+        val bound = boundDevices.firstOrNull { DingerIds.matches(it.devId, device.deviceId) }
+            ?: boundDevices.firstOrNull { device.deviceSn.isNotBlank() && DingerIds.matchesSn(device.deviceSn, it.sn) }
+        return bound?.alias?.takeIf { it.isNotBlank() }
+            ?: bound?.shownName?.takeIf { it.isNotBlank() }
+            ?: device.deviceSn.takeIf { it.isNotBlank() }
+            ?: device.deviceId
+    }
+
+    /**
+     * The other phone is named with the app it connected through when its appType names one of
+     * the three apps ("Pixel 8 (DingTalk)"); an unknown type leaves the phone name alone, and a
+     * blank phone name leaves only the app's name.
+     */
+    private fun resolveConnectedTargetDisplayName(
+        phoneName: String,
+        appType: String,
+        dingTalkName: String,
+        qwenNoteName: String,
+        dalriNiaName: String,
+    ): String {
+        val type = appType.lowercase()
+        val appName = when {
+            type.contains("dingtalk") -> dingTalkName
+            type.contains("qwennote") || type.contains("note") -> qwenNoteName
+            type.contains("dalrinia") || type.contains("qwen") -> dalriNiaName
+            else -> null
+        }
+        return when {
+            appName == null -> phoneName
+            phoneName.isBlank() -> appName
+            else -> "$phoneName ($appName)"
+        }
+    }
 }

@@ -88,6 +88,11 @@ public final class MinutesDingTalkDataSyncStore implements MinutesDingTalkDataSy
         edit.apply();
     }
 
+    @NonNull3
+    public static MinutesDingTalkDataSyncStore from(@NonNull3 Context context) {
+        return Companion.from(context);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -146,11 +146,11 @@ class MinutesHomeFragment : Fragment(), MinutesRealtimeOngoingHost {
                 isInvisible = true
             }
             setOnClickListener {
-                QNWebViewModule.open(requireContext(), QNWebUrls.globalAgentUrl)
+                QNWebViewModule.open(requireContext(), QNWebUrls.getGlobalAgentUrl())
             }
         }
         view.findViewById<View?>(R.id.qwennote_home_empty_add_device)?.setOnClickListener {
-            QNWebViewModule.open(requireContext(), QNWebUrls.bindDeviceUrl)
+            QNWebViewModule.open(requireContext(), QNWebUrls.getBindDeviceUrl())
         }
         view.findViewById<View>(R.id.minutes_home_record).setOnClickListener {
             when (viewModel.startA1RealtimeMinutes()) {
@@ -160,7 +160,7 @@ class MinutesHomeFragment : Fragment(), MinutesRealtimeOngoingHost {
             }
         }
         // A null dinger or a null device list counts as no bound device.
-        hasBoundDevice = QNSaaS.dinger?.boundDevicesSync?.isNotEmpty() == true
+        hasBoundDevice = QNSaaS.dinger?.getBoundDevicesSync()?.isNotEmpty() == true
         renderEmptyDeviceState(view)
         observeViewModel()
         renderHomeContent()
@@ -209,7 +209,7 @@ class MinutesHomeFragment : Fragment(), MinutesRealtimeOngoingHost {
         super.onStop()
     }
 
-    fun recordingStatus(): LiveData<MinutesRecordingStatus> = viewModel.recordingStatus
+    fun recordingStatus(): LiveData<MinutesRecordingStatus?> = viewModel.recordingStatus
 
     /**
      * Refreshes the current content fragment after the app returns to the foreground.
@@ -338,7 +338,6 @@ class MinutesHomeFragment : Fragment(), MinutesRealtimeOngoingHost {
         if (parentFragmentManager.findFragmentByTag(TAG_DEVICE_REQUIRED_DIALOG) != null) return
         QNBottomSheetDialogFragment.newInstance(
             MinutesHomeDeviceRequiredSheetFragment::class.java,
-            cancelable = true,
         ).show(parentFragmentManager, TAG_DEVICE_REQUIRED_DIALOG)
     }
 
@@ -361,10 +360,8 @@ class MinutesHomeFragment : Fragment(), MinutesRealtimeOngoingHost {
                 A1DiscoverySheetFragment.newArguments(
                     sn = shownDevice.sn,
                     mac = shownDevice.mac,
-                    pid = shownDevice.type.devServId?.toIntOrNull(16),
+                    devServId = shownDevice.type.devServId?.toIntOrNull(16),
                 ),
-                cancelable = true,
-                showsDragHandle = true,
             ).show(parentFragmentManager, TAG_A1_DISCOVERY_DIALOG)
             // Clears the discovered device after showing it. LiveData redelivers the last value to
             // a new observer, so without this the sheet would reappear when the view is recreated.
@@ -427,11 +424,11 @@ class MinutesHomeFragment : Fragment(), MinutesRealtimeOngoingHost {
         connectionPrerequisiteDialog = DingerConnectionPermissionDialog.show(
             context = requireContext(),
             type = type,
-            onAllowClick = {
+            onContinue = {
                 connectionPrerequisiteDialog = null
                 requestConnectionRuntimePermissions()
             },
-            onCloseClick = {
+            onDismiss = {
                 connectionPrerequisiteDialog = null
                 viewModel.cancelConnectionPrerequisiteCheck()
             },
@@ -454,8 +451,8 @@ class MinutesHomeFragment : Fragment(), MinutesRealtimeOngoingHost {
         val dialog = DingerDeviceTakeOverDialog.show(
             context = context,
             dinger = dinger,
-            prompt = prompt,
-            onTrustedDeviceClick = {
+            takeover = prompt,
+            onOpenTrustedDeviceManagement = {
                 QNWebViewModule.open(
                     context,
                     QNWebUrls.getTrustedDeviceManagementUrl(
@@ -500,9 +497,9 @@ class MinutesHomeFragment : Fragment(), MinutesRealtimeOngoingHost {
             rootView.findViewById<View>(R.id.minutes_home_bottom_actions)
         bottomActionsView.updateLayoutParams<FrameLayout.LayoutParams> {
             bottomMargin = resolveMinutesHomeBottomActionsMargin(
-                defaultBottomActionsMargin = defaultBottomActionsMargin,
-                realtimeOngoingHeight = realtimeHeight,
-                realtimeShown = realtimeShown,
+                defaultBottomActionsMargin,
+                realtimeHeight,
+                realtimeShown,
             )
         }
         updateOngoingBottomCorners(bottomActionsView, realtimeShown, realtimeCornerRadius)
@@ -548,7 +545,7 @@ class MinutesHomeFragment : Fragment(), MinutesRealtimeOngoingHost {
         val navigationEdgeView = rootView.findViewById<View>(R.id.minutes_home_navigation_edge)
         val navigationEdgeTopMargin =
             (navigationEdgeView.layoutParams as FrameLayout.LayoutParams).topMargin
-        rootView.setOnApplySystemBarInsetsListener { _, insets ->
+        setOnApplySystemBarInsetsListener(rootView) { _, insets ->
             statusBarInsetTop = insets.top
             contentView.updatePadding(top = contentTopPadding + insets.top)
             titleView.updateLayoutParams<FrameLayout.LayoutParams> {
@@ -569,14 +566,14 @@ class MinutesHomeFragment : Fragment(), MinutesRealtimeOngoingHost {
             rootView.context.getColor(R.color.minutes_home_bottom_action_shadow_color)
         // Spot colour 0 is fully transparent, so only the ambient shadow is drawn.
         setOutlineShadowColorsCompat(
-            view = rootView.findViewById(R.id.minutes_home_ask),
-            spotColor = 0,
-            ambientColor = shadowColor,
+            rootView.findViewById(R.id.minutes_home_ask),
+            shadowColor,
+            0,
         )
         setOutlineShadowColorsCompat(
-            view = rootView.findViewById(R.id.minutes_home_record),
-            spotColor = 0,
-            ambientColor = shadowColor,
+            rootView.findViewById(R.id.minutes_home_record),
+            shadowColor,
+            0,
         )
     }
 
@@ -689,7 +686,6 @@ class MinutesHomeFragment : Fragment(), MinutesRealtimeOngoingHost {
         startActivity(
             MinutesRealtimeActivity.newIntent(
                 context = requireContext(),
-                fromOngoing = false,
                 createIntent = request?.let { MinutesRealtimeCreateIntent.from(it) },
             ),
         )
@@ -733,9 +729,9 @@ class MinutesHomeFragment : Fragment(), MinutesRealtimeOngoingHost {
 
     private fun showDeviceDisconnectedDialog() {
         if (deviceDisconnectedDialog?.isShowing == true) return
-        deviceDisconnectedDialog = MinutesHomeDeviceDisconnectedDialog.show(
-            context = requireContext(),
-            deviceType = viewModel.currentRecordDeviceType(),
+        deviceDisconnectedDialog = MinutesHomeDeviceDisconnectedDialog.INSTANCE.show(
+            requireContext(),
+            viewModel.currentRecordDeviceType(),
         )
     }
 

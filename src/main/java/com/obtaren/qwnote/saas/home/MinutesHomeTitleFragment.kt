@@ -96,7 +96,7 @@ class MinutesHomeTitleFragment : Fragment() {
             (parentFragment as? MinutesHomeFragment)?.currentScrolledNavigationTitle(),
             (parentFragment as? MinutesHomeFragment)?.currentScrolledNavigationTitleAlpha() ?: 0f,
         )
-        setDeviceEntrySuppressed((parentFragment as? MinutesHomeFragment)?.isAudioMemoSelectionMode() == true)
+        setDeviceEntrySuppressed((parentFragment as? MinutesHomeFragment)?.isAudioMemoSelectionMode == true)
         observeViewModel(view)
     }
 
@@ -243,7 +243,7 @@ class MinutesHomeTitleFragment : Fragment() {
         devicePopupWindow = QNPopupWindow(
             anchor = anchor,
             contentView = popupContent,
-            width = ViewGroup.LayoutParams.MATCH_PARENT,
+            widthPx = ViewGroup.LayoutParams.MATCH_PARENT,
             placement = QNPopupWindowPlacement.BELOW_END,
             horizontalInsetPx = gap,
         ).also { popupWindow -> popupWindow.show() }
@@ -395,10 +395,10 @@ class MinutesHomeTitleFragment : Fragment() {
     /** 按系统当前的权限、蓝牙与定位状态解析连接前提。 */
     private fun resolveConnectionPrerequisite(): A1ConnectionPrerequisite =
         resolveA1ConnectionPrerequisite(
-            apiLevel = Build.VERSION.SDK_INT,
-            hasRuntimePermissions = IotManager.hasBluetoothRuntimePermissions(),
-            isBluetoothEnabled = IotManager.isBluetoothEnabled(),
-            isLocationEnabled = IotManager.isLocationServiceEnabledForBleScan(),
+            Build.VERSION.SDK_INT,
+            IotManager.hasBluetoothRuntimePermissions(),
+            IotManager.isBluetoothEnabled(),
+            IotManager.isLocationServiceEnabledForBleScan(),
         )
 
     private fun showPrerequisiteDialog(type: DingerConnectionPermissionDialogType) {
@@ -410,7 +410,7 @@ class MinutesHomeTitleFragment : Fragment() {
         prerequisiteDialog = DingerConnectionPermissionDialog.show(
             context = requireContext(),
             type = type,
-            onConfirm = {
+            onContinue = {
                 prerequisiteDialog = null
                 when (type) {
                     // Listed so the when stays exhaustive. continuePendingDeviceConnection handles
@@ -422,7 +422,7 @@ class MinutesHomeTitleFragment : Fragment() {
                     DingerConnectionPermissionDialogType.LOCATION -> requestEnableLocation()
                 }
             },
-            onCancel = {
+            onDismiss = {
                 prerequisiteDialog = null
                 cancelPendingDeviceConnection()
             },
@@ -433,7 +433,7 @@ class MinutesHomeTitleFragment : Fragment() {
 
     private fun openBindDevice() {
         (parentFragment as? MinutesHomeFragment)?.onA1BindFlowStarted()
-        QNWebViewModule.open(requireContext(), QNWebUrls.bindDeviceUrl)
+        QNWebViewModule.open(requireContext(), QNWebUrls.getBindDeviceUrl())
     }
 
     private fun openDeviceInfo(deviceId: String) {
@@ -448,7 +448,7 @@ class MinutesHomeTitleFragment : Fragment() {
             requireContext(),
             QNWebUrls.getTrustedDeviceManagementUrl(
                 deviceId = deviceId,
-                currentAccountId = AccountService.getInstance().currentAccountId(),
+                accountId = AccountService.getInstance().currentAccountId(),
             ),
         )
     }

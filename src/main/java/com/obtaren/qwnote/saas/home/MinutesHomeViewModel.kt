@@ -35,7 +35,7 @@ import unnamed.Failures
  * default title builder reports a failure and yields null while QNPaaS has no context.
  */
 class MinutesHomeViewModel(
-    private val dingerProvider: () -> Dinger? = { QNSaaS.getDinger() },
+    private val dingerProvider: () -> Dinger? = { QNSaaS.dinger },
     private val bluetoothEnabledProvider: () -> Boolean = IotManager::isBluetoothEnabled,
     private val defaultTitleBuilder: (Long) -> String? = { createdAt ->
         val context = QNPaaS.context()
@@ -255,7 +255,7 @@ class MinutesHomeViewModel(
             MinutesRealtimeCreateRequest(
                 RealtimeMinutesRequest(
                     deviceId = ongoing.deviceId,
-                    title = ongoing.defaultTitle(defaultTitleBuilder),
+                    title = ongoing.defaultTitle { defaultTitleBuilder(it).orEmpty() },
                 ),
             ),
         )
@@ -382,11 +382,11 @@ class MinutesHomeViewModel(
         // Dismissals are cleared whenever the device reports an inactive state, so the next
         // recording is shown again.
         if (!active) {
-            MinutesHomeOngoingDismiss.clear()
+            MinutesHomeOngoingDismiss.INSTANCE.clear()
         }
         // A fid stays hidden if the recording is inactive or if that device and fid pair was
         // dismissed.
-        val displayFid = fid?.takeUnless { !active || MinutesHomeOngoingDismiss.dismissed(dinger.deviceId, it) }
+        val displayFid = fid?.takeUnless { !active || MinutesHomeOngoingDismiss.INSTANCE.dismissed(dinger.deviceId, it) }
         val a1Recording =
             displayFid?.let {
                 MinutesHomeA1Recording(
@@ -456,11 +456,10 @@ class MinutesHomeViewModel(
         // The result is only logged. Session changes reach the screen through the session and
         // state listeners.
         dinger.connect(
-            sn = device.sn,
-            devId = device.devId,
-            connectType = null,
-            connectTrigger = DingerConnectTrigger.MANUAL,
-            callback =
+            device.sn,
+            device.devId,
+            null,
+            DingerConnectTrigger.MANUAL,
                 object : Callback<DingerSession> {
                     override fun onSuccess(result: DingerSession) {
                         QNTrace.i(
@@ -597,7 +596,7 @@ class MinutesHomeViewModel(
                 MinutesRecordingStatus.Recording(
                     deviceName = ongoing.deviceName,
                     paused = ongoing.paused,
-                    elapsedMs = dinger.recordingDurationMs(),
+                    durationMs = dinger.recordingDurationMs(),
                 )
         } else {
             _recordingStatus.value = null

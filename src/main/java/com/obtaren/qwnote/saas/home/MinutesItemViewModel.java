@@ -23,12 +23,12 @@ import kotlin.text.StringsKt;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull3;
 import unnamed.Nullable2;
-import unnamed.Producer;
+import kotlin.jvm.functions.Function0;
 
 @SourceDebugExtension("SMAP\nMinutesItemViewModel.kt\nKotlin\n*S Kotlin\n*F\n+ 1 MinutesItemViewModel.kt\ncom/obtaren/qwnote/saas/home/MinutesItemViewModel\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,354:1\n1#2:355\n*E\n")
 public final class MinutesItemViewModel {
     @NonNull3
-    private final Producer<Dinger> dingerProvider;
+    private final Function0<Dinger> dingerProvider;
     private volatile boolean attached;
     @NonNull3
     private final LiveData<PortalTaskModel> portalTaskModel;
@@ -68,10 +68,10 @@ public final class MinutesItemViewModel {
      * The three listeners are built once, so the same instances can later be removed from the item
      * and the Dinger.
      */
-    public MinutesItemViewModel(@NonNull3 Producer<? extends Dinger> dingerProvider) {
+    public MinutesItemViewModel(@NonNull3 Function0<? extends Dinger> dingerProvider) {
         dingerProvider.getClass();
 
-        this.dingerProvider = (Producer<Dinger>) dingerProvider;
+        this.dingerProvider = (Function0<Dinger>) dingerProvider;
         this.minutesItemObserver = taskModel -> notifyMinutesItemChanged(MinutesItemViewModel.this, taskModel);
         this.fileObserver = file -> notifyFileChanged(MinutesItemViewModel.this, file);
         this.generateMinutesTaskStateListener = tasks -> notifyGenerateTasksChanged(MinutesItemViewModel.this, tasks);

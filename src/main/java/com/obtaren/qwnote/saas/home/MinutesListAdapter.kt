@@ -20,13 +20,12 @@ import com.obtaren.qwnote.ui.icon.QNIconView
 import com.obtaren.qwnote.ui.widget.QNGradientTextView
 import com.obtaren.qwnote.ui.widget.QNImageView
 import kotlin.math.roundToInt
-import unnamed.ChangeObserver
-import unnamed.setLineHeightPx
+import androidx.lifecycle.Observer as ChangeObserver
 import com.obtaren.qwnote.saas.home.MinutesListAdapterKt.*
 
 /** 纪要列表 Adapter（DiffUtil 增量刷新） */
 class MinutesListAdapter(
-    private val dingerProvider: () -> Dinger,
+    private val dingerProvider: () -> Dinger?,
     private val onItemClick: (MinutesItem) -> Unit,
     private val onItemLongClick: ((View, MinutesItem) -> Unit)? = null,
     private val textHighlighter: (String, String) -> CharSequence = { text, _ -> text },
@@ -126,7 +125,7 @@ class MinutesListAdapter(
 
     class Holder(
         view: View,
-        dingerProvider: () -> Dinger,
+        dingerProvider: () -> Dinger?,
         private val onItemClick: (MinutesItem) -> Unit,
         private val onItemLongClick: ((View, MinutesItem) -> Unit)?,
         private val textHighlighter: (String, String) -> CharSequence,
@@ -183,8 +182,8 @@ class MinutesListAdapter(
             observing = true
             // Observers are added before attach so changes emitted during attach are delivered. If
             // no model is cached yet, the row stays unrendered until the observer fires.
-            viewModel.portalTaskModel.addObserver(portalTaskObserver)
-            viewModel.status.addObserver(statusObserver)
+            viewModel.portalTaskModel.observeForever(portalTaskObserver)
+            viewModel.status.observeForever(statusObserver)
             viewModel.attach(item)
             // Rendering here fills the row from cached data as soon as it attaches, without
             // waiting for a change event.
@@ -290,13 +289,13 @@ class MinutesListAdapter(
 
             val rows = listOfNotNull(
                 MinutesTimeFormatter.formatCreatedAt(
-                    context = context,
-                    createdAtMs = viewModel.createdAtMs(),
-                    includeTime = true,
+                    context,
+                    viewModel.createdAtMs(),
+                    true,
                 ),
                 MinutesDurationFormatter.formatSeconds(
                     context = context,
-                    durationSeconds = viewModel.durationMsOrNull()?.let { it / 1000.0 },
+                    seconds = viewModel.durationMsOrNull()?.let { it / 1000.0 },
                 ),
             )
             val metadataText = rows.joinToString(
@@ -323,11 +322,11 @@ class MinutesListAdapter(
             // The fallback is shown right away and stays if there is no cover URL or the remote
             // load reports no image.
             val fallback = MinutesFallbackThumbnailDrawable(
-                context = context,
-                title = displayTitle,
-                dateText = metadataText,
-                summary = model.fullTextSummary.orEmpty(),
-                refining = status.isTranscriptionCompleted(),
+                context,
+                displayTitle,
+                metadataText,
+                model.fullTextSummary.orEmpty(),
+                status.isTranscriptionCompleted(),
             )
             thumbnailImage.setImageDrawable(fallback)
             thumbnailImage.tag = fallback

@@ -152,7 +152,7 @@ class MinutesListFragment : Fragment() {
                     // screen never triggers it from here.
                     val layoutManager = recyclerView.layoutManager as? LinearLayoutManager ?: return
                     val itemCount = recyclerView.adapter?.itemCount ?: return
-                    if (loadMoreTrigger.shouldLoadMore(layoutManager.C(), itemCount, dy)) {
+                    if (loadMoreTrigger.shouldLoadMore(layoutManager.findLastVisibleItemPosition(), itemCount, dy)) {
                         viewModel.loadMoreMinutes()
                     }
                 }
@@ -180,14 +180,14 @@ class MinutesListFragment : Fragment() {
         // list/empty/error visibility must be recomputed. The fragment view may already be gone,
         // hence the null check.
         fileTransferView.observe(
-            owner = viewLifecycleOwner,
-            onStateChanged = {
+            lifecycleOwner = viewLifecycleOwner,
+            onDisplayModeChanged = {
                 this@MinutesListFragment.view?.let {
                     updateListTopMargin(it)
                     renderMinutesArea(it)
                 }
             },
-            onCompleteClick = {
+            onCompletionShown = {
                 this@MinutesListFragment.view
                     ?.findViewById<RecyclerView>(R.id.minutes_home_list)
                     ?.scrollToPosition(
@@ -408,8 +408,8 @@ class MinutesListFragment : Fragment() {
         // list.
         val action = initialLoadingGate.update(
             listState = minutesListState,
-            audioMemoState = audioMemoLoadState,
-            audioMemoLoadBlocksInitialDisplay = audioMemoSectionEnabled && listScope == MinutesHomeListScope.ALL_RECORDINGS
+            audioState = audioMemoLoadState,
+            includeAudioMemos = audioMemoSectionEnabled && listScope == MinutesHomeListScope.ALL_RECORDINGS
         )
         if (action == MinutesHomeInitialLoadingAction.SHOW_SKELETON_ONLY) {
             renderInitialLoading(view)
@@ -449,7 +449,7 @@ class MinutesListFragment : Fragment() {
 
     private fun renderInitialLoading(view: View) {
         // Clears every section so that nothing but the loading skeleton is visible.
-        audioMemoSectionAdapter.submitItems(items = emptyList(), hasMore = false, sectionError = false)
+        audioMemoSectionAdapter.submitItems(source = emptyList(), more = false, promo = false)
         minutesAdapter.submitItems(emptyList())
         listEndSectionAdapter.submitVisible(false)
         updateListTopMargin(view)
@@ -471,7 +471,7 @@ class MinutesListFragment : Fragment() {
     private fun renderAudioMemos(view: View, state: AudioMemoLoadState) {
         // Audio memos are hidden in filtered selections and in the work app artifact.
         if (!audioMemoSectionEnabled || listFilterActive) {
-            audioMemoSectionAdapter.submitItems(items = emptyList(), hasMore = false, sectionError = false)
+            audioMemoSectionAdapter.submitItems(source = emptyList(), more = false, promo = false)
             updateListTopMargin(view)
             return
         }
@@ -481,15 +481,15 @@ class MinutesListFragment : Fragment() {
             AudioMemoLoadState.Loading -> Unit
 
             is AudioMemoLoadState.Content -> audioMemoSectionAdapter.submitItems(
-                items = state.items,
-                hasMore = state.hasMore,
-                sectionError = state.items.isEmpty()
+                source = state.items,
+                more = state.hasMore,
+                promo = state.items.isEmpty()
             )
 
             AudioMemoLoadState.Error -> audioMemoSectionAdapter.submitItems(
-                items = emptyList(),
-                hasMore = false,
-                sectionError = true
+                source = emptyList(),
+                more = false,
+                promo = true
             )
         }
         updateListTopMargin(view)
@@ -724,7 +724,7 @@ class MinutesListFragment : Fragment() {
             return false
         }
         val layoutManager = listView.layoutManager as? LinearLayoutManager ?: return false
-        val firstVisible = layoutManager.z()
+        val firstVisible = layoutManager.findFirstVisibleItemPosition()
         if (firstVisible == RecyclerView.NO_POSITION) {
             return false
         }

@@ -3,7 +3,7 @@ package com.obtaren.qwnote.saas.home
 /**
  * Recording carries device, pause state and duration, while Completed carries nothing.
  */
-internal sealed class MinutesRecordingStatus {
+sealed class MinutesRecordingStatus {
     data class Recording(
         val deviceName: String,
         val paused: Boolean,

@@ -64,7 +64,7 @@ class MinutesRealtimeActivity : QNBaseActivity(), MinutesRealtimePageHost {
         ): WindowInsetsCompat {
             layout.setPadding(
                 layout.paddingLeft,
-                initialPaddingTop + insets.f(WindowInsetsCompat.Type.statusBars()).b,
+                initialPaddingTop + insets.getInsets(WindowInsetsCompat.Type.statusBars()).top,
                 layout.paddingRight,
                 layout.paddingBottom
             )
@@ -94,7 +94,7 @@ class MinutesRealtimeActivity : QNBaseActivity(), MinutesRealtimePageHost {
         if (savedInstanceState == null) {
             val fragmentManager = supportFragmentManager
             val transaction = fragmentManager.beginTransaction()
-            transaction.z(
+            transaction.add(
                 CONTAINER_ID,
                 MinutesRealtimeFragment().apply {
                     // Copies the extra so the fragment does not share the intent's bundle;
@@ -103,7 +103,7 @@ class MinutesRealtimeActivity : QNBaseActivity(), MinutesRealtimePageHost {
                 },
                 null
             )
-            transaction.m()
+            transaction.commit()
         }
     }
 
@@ -113,7 +113,7 @@ class MinutesRealtimeActivity : QNBaseActivity(), MinutesRealtimePageHost {
         ViewCompat.setOnApplyWindowInsetsListener(layout) { view, insets ->
             applyTopInsetPadding(layout, initialPaddingTop, view, insets)
         }
-        ViewCompat.g.c(layout)
+        ViewCompat.requestApplyInsets(layout)
     }
 
     override fun closeRealtimePage() {
@@ -125,10 +125,10 @@ class MinutesRealtimeActivity : QNBaseActivity(), MinutesRealtimePageHost {
         val decorView = window.decorView
         val controller = WindowInsetsControllerCompat(window, decorView)
         if (hidden) {
-            controller.j(2)
-            controller.d(1)
+            controller.setSystemBarsBehavior(2)
+            controller.hide(1)
         } else {
-            controller.k(1)
+            controller.show(1)
         }
     }
 

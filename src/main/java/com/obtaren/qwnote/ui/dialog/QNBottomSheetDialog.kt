@@ -1,6 +1,7 @@
 package com.obtaren.qwnote.ui.dialog
 
 import android.content.Context
+import android.content.res.Configuration
 import android.graphics.Color
 import android.os.Build
 import android.view.LayoutInflater
@@ -63,13 +64,13 @@ class QNBottomSheetDialog(context: Context) : BottomSheetDialog(context, R.style
     rootView = LayoutInflater.from(getContext())
       .inflate(R.layout.qwennote_bottom_dialog, FrameLayout(getContext()), false) as QNBottomSheetSurfaceView
     contentContainer = rootView.findViewById(R.id.qwennote_bottom_dialog_content)
-    applyBottomSheetSurfaceStyle(rootView, floatingSurface = false)
+    rootView.applyBottomSheetSurfaceStyle(floatingSurface = false)
     // Read after the style is applied, because the inset listener adds to this styled margin.
-    surfaceBottomMargin = bottomMargin(rootView)
+    surfaceBottomMargin = rootView.bottomMargin()
     super.setContentView(rootView)
 
     // 设置横屏宽度限制
-    applyLandscapeBottomSheetWidthPolicy(this)
+    applyLandscapeBottomSheetWidthPolicy()
     setCanceledOnTouchOutside(true)
 
     // 监听 WindowInsets，跟随键盘更新 rootView 的底部 margin
@@ -77,7 +78,7 @@ class QNBottomSheetDialog(context: Context) : BottomSheetDialog(context, R.style
       val statusBarHeight = if (wrapContent || statusBarHidden) {
         0
       } else {
-        insets.f(WindowInsetsCompat.Type.statusBars()).b
+        insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
       }
 
       // The margin is rebuilt from the stored base on every dispatch, so repeated insets never
@@ -85,7 +86,7 @@ class QNBottomSheetDialog(context: Context) : BottomSheetDialog(context, R.style
       val params = rootView.layoutParams as ViewGroup.MarginLayoutParams
       params.bottomMargin = calculateSheetBottomMargin(
         surfaceBottomMargin,
-        if (moveSurfaceForIme) insets.f(WindowInsetsCompat.Type.ime()).d else 0,
+        if (moveSurfaceForIme) insets.getInsets(WindowInsetsCompat.Type.ime()).bottom else 0,
         statusBarHeight,
       )
       rootView.layoutParams = params
@@ -146,10 +147,10 @@ class QNBottomSheetDialog(context: Context) : BottomSheetDialog(context, R.style
   }
 
   fun setFloatingSurface(floating: Boolean): QNBottomSheetDialog {
-    applyBottomSheetSurfaceStyle(rootView, floating)
+    rootView.applyBottomSheetSurfaceStyle(floating)
     // Re-read the base margin, since the new style may change it.
-    surfaceBottomMargin = bottomMargin(rootView)
-    ViewCompat.A1(rootView)
+    surfaceBottomMargin = rootView.bottomMargin()
+    ViewCompat.requestApplyInsets(rootView)
     return this
   }
 
@@ -158,14 +159,14 @@ class QNBottomSheetDialog(context: Context) : BottomSheetDialog(context, R.style
     // show.
     softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
     moveSurfaceForIme = false
-    ViewCompat.A1(rootView)
+    ViewCompat.requestApplyInsets(rootView)
     return this
   }
 
   fun setImeAdjustNothing(): QNBottomSheetDialog {
     softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING
     moveSurfaceForIme = false
-    ViewCompat.A1(rootView)
+    ViewCompat.requestApplyInsets(rootView)
     return this
   }
 
@@ -190,11 +191,11 @@ class QNBottomSheetDialog(context: Context) : BottomSheetDialog(context, R.style
           android.content.res.Configuration.UI_MODE_NIGHT_MASK) ==
           android.content.res.Configuration.UI_MODE_NIGHT_YES
       val insetsController = WindowInsetsControllerCompat(this, this.decorView)
-      insetsController.h(!isNight)
+      insetsController.isAppearanceLightStatusBars = !isNight
 
       if (statusBarHidden) {
-        insetsController.j(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
-        insetsController.d(WindowInsetsCompat.Type.statusBars())
+        insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE)
+        insetsController.hide(WindowInsetsCompat.Type.statusBars())
       }
     }
   }
@@ -214,27 +215,27 @@ class QNBottomSheetDialog(context: Context) : BottomSheetDialog(context, R.style
     }
 
     val behavior = BottomSheetBehavior.from(bottomSheet)
-    behavior.f1(draggable)
+    behavior.isDraggable = draggable
     if (wrapContent) {
       bottomSheet.layoutParams = bottomSheet.layoutParams.apply { height = ViewGroup.LayoutParams.WRAP_CONTENT }
-      behavior.h1(true)
+      behavior.isFitToContents = true
     } else {
       bottomSheet.layoutParams = bottomSheet.layoutParams.apply { height = ViewGroup.LayoutParams.MATCH_PARENT }
-      behavior.h1(false)
-      behavior.u1(true)
+      behavior.isFitToContents = false
+      behavior.skipCollapsed = true
 
       // Full-height mode re-reads the status bar inset on each dispatch.
       ViewCompat.setOnApplyWindowInsetsListener(bottomSheet) { _, insets ->
         // 隐藏状态栏时顶部偏移为 0，否则让出状态栏高度
-        behavior.g1(if (statusBarHidden) 0 else insets.f(WindowInsetsCompat.Type.statusBars()).b)
+        behavior.expandedOffset = (if (statusBarHidden) 0 else insets.getInsets(WindowInsetsCompat.Type.statusBars()).top)
         insets
       }
-      ViewCompat.g.c(bottomSheet)
+      ViewCompat.requestApplyInsets(bottomSheet)
     }
 
     // Full-height sheets always open expanded, whatever expandOnShow says.
     if (expandOnShow || !wrapContent) {
-      behavior.g(BottomSheetBehavior.STATE_EXPANDED)
+      behavior.state = BottomSheetBehavior.STATE_EXPANDED
     }
   }
 
@@ -250,4 +251,70 @@ class QNBottomSheetDialog(context: Context) : BottomSheetDialog(context, R.style
       contentContainer.layoutParams = contentContainer.layoutParams.apply { height = ViewGroup.LayoutParams.MATCH_PARENT }
     }
   }
+}
+
+/**
+ * 底部弹窗Sheet样式配置
+ */
+fun QNBottomSheetSurfaceView.applyBottomSheetSurfaceStyle(floatingSurface: Boolean) {
+    // The same inset is used for the start, end and bottom margins. The top margin is always 0,
+    // and a non-floating surface is edge to edge.
+    val inset = if (floatingSurface) {
+        resources.getDimensionPixelSize(R.dimen.qwennote_spacing_s)
+    } else {
+        0
+    }
+    val topCornerRadius = resources.getDimension(
+        if (floatingSurface) {
+            R.dimen.qwennote_floating_bottom_dialog_top_corner_radius
+        } else {
+            R.dimen.qwennote_bottom_dialog_corner_radius
+        }
+    )
+    val bottomCornerRadius = if (floatingSurface) {
+        resources.getDimension(R.dimen.qwennote_floating_bottom_dialog_bottom_corner_radius)
+    } else {
+        // A non-floating sheet sits on the bottom edge, so its bottom corners stay square.
+        0f
+    }
+    setCornerRadii(topCornerRadius, bottomCornerRadius)
+    (layoutParams as ViewGroup.MarginLayoutParams).apply {
+        marginStart = inset
+        marginEnd = inset
+        topMargin = 0
+        bottomMargin = if (floatingSurface) inset else 0
+    }.also { layoutParams = it }
+}
+
+/**
+ * 读取视图的底部外边距。
+ */
+internal fun View.bottomMargin(): Int {
+    // Throws ClassCastException if the layout params are not MarginLayoutParams.
+    return (layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
+}
+
+/**
+ * Landscape 方向的底部弹窗限定最大宽度，并添加边距。
+ *
+ * - @see R.dimen.qwennote_sheet_dialog_landscape_max_width
+ * - @see R.dimen.qwennote_sheet_dialog_landscape_horizontal_margin
+ */
+fun BottomSheetDialog.applyLandscapeBottomSheetWidthPolicy() {
+    // Any orientation other than landscape leaves the width and margins unchanged.
+    if (context.resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE) {
+        return
+    }
+    behavior.setMaxWidth(context.resources.getDimensionPixelSize(R.dimen.qwennote_sheet_dialog_landscape_max_width))
+    // If the sheet container is not found, the max width still applies but the margins are
+    // skipped.
+    findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
+        ?.apply {
+            val horizontalMargin = this@applyLandscapeBottomSheetWidthPolicy.context.resources
+                .getDimensionPixelSize(R.dimen.qwennote_sheet_dialog_landscape_horizontal_margin)
+            layoutParams = (layoutParams as ViewGroup.MarginLayoutParams).apply {
+                marginStart = horizontalMargin
+                marginEnd = horizontalMargin
+            }
+        }
 }

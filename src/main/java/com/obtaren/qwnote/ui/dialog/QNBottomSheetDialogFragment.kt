@@ -190,7 +190,7 @@ class QNBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
     private fun canDismiss(): Boolean {
-        return isAdded && !parentFragmentManager.V0()
+        return isAdded && !parentFragmentManager.isStateSaved
     }
 
     private fun configureBottomSheet(dialog: BottomSheetDialog) {
@@ -220,7 +220,7 @@ class QNBottomSheetDialogFragment : BottomSheetDialogFragment() {
             // A sheet that is not cancelable cannot be swiped into the hidden state.
             isHideable = isCancelable
             setFitToContents(wrapContent)
-            u1(true)
+            skipCollapsed = true
             // Always opens fully expanded, whatever the content height.
             state = BottomSheetBehavior.STATE_EXPANDED
             addBottomSheetCallback(bottomSheetCallback)
@@ -280,13 +280,13 @@ class QNBottomSheetDialogFragment : BottomSheetDialogFragment() {
     ) {
         // 状态栏与输入法的 inset 决定展开偏移和底部外边距
         ViewCompat.setOnApplyWindowInsetsListener(bottomSheet) { _, insets ->
-            val statusBarInset = insets.f(WindowInsetsCompat.Type.statusBars()).b
-            val imeBottom = resolveImeBottomInset(shouldAvoidIme, insets.f(WindowInsetsCompat.Type.ime()).d)
+            val statusBarInset = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+            val imeBottom = resolveImeBottomInset(shouldAvoidIme, insets.getInsets(WindowInsetsCompat.Type.ime()).bottom)
             // Wrap-content sheets get no status-bar offset. Full-height sheets pass the status-bar
             // top inset as the offset.
             val contentBottomOffset = if (wrapContent) 0 else statusBarInset
             if (!wrapContent) {
-                bottomSheetBehavior.g1(statusBarInset)
+                bottomSheetBehavior.expandedOffset = statusBarInset
             }
             (bottomSheet.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin =
                 calculateSheetBottomMargin(
@@ -299,7 +299,7 @@ class QNBottomSheetDialogFragment : BottomSheetDialogFragment() {
             // Insets are returned unconsumed so child views still receive them.
             insets
         }
-        ViewCompat.g.c(bottomSheet)
+        ViewCompat.requestApplyInsets(bottomSheet)
     }
 
     private fun installContentFragment() {
@@ -316,10 +316,10 @@ class QNBottomSheetDialogFragment : BottomSheetDialogFragment() {
             arguments = this@QNBottomSheetDialogFragment.arguments?.getBundle(ARG_CONTENT_ARGUMENTS)?.let(::Bundle)
         }
 
-        childFragmentManager.u().z(
+        childFragmentManager.beginTransaction().add(
             R.id.qwennote_bottom_dialog_content,
             fragment,
             TAG_CONTENT,
-        ).o()
+        ).commit()
     }
 }

@@ -171,7 +171,7 @@ class QNLongAlertDialog private constructor(
         if (spans.isEmpty()) {
             return
         }
-        textView.isLinksClickable = true
+        textView.linksClickable = true
         // ClickableSpan only receives taps through LinkMovementMethod.
         textView.movementMethod = LinkMovementMethod.getInstance()
         // Hides the selection highlight that a tapped link would otherwise leave.

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import com.obtaren.qwnote.ui.R
 import unnamed.ExperimentalApi2
-import unnamed.SelfPermissionChecker
+import androidx.core.content.ContextCompat
 import androidx.annotation.StringRes
 
 /**
@@ -44,25 +44,29 @@ object QNPermissionHelper {
     }
 
     @ExperimentalApi2
-    fun Fragment.requestPermission(
+    @JvmStatic
+    fun requestPermission(
+        fragment: Fragment,
         permission: String,
-        @StringRes usageRes: Int,
+        @StringRes usageStringResId: Int,
         callback: QNPermissionCallback,
     ): Boolean {
         // isAdded is checked first because getText needs an attached fragment.
-        return isAdded && requestPermission(permission, getText(usageRes), callback)
+        return fragment.isAdded && requestPermission(fragment, permission, fragment.getText(usageStringResId), callback)
     }
 
     @ExperimentalApi2
-    fun Fragment.requestPermission(
+    @JvmStatic
+    fun requestPermission(
+        fragment: Fragment,
         permission: String,
         usage: CharSequence? = null,
         callback: QNPermissionCallback,
     ): Boolean {
         // Wraps a single permission. A missing entry in the result map counts as denied.
-        return isAdded && childFragmentManager.requestPermissions(
-            lifecycle,
-            requireActivity(),
+        return fragment.isAdded && fragment.childFragmentManager.requestPermissions(
+            fragment.lifecycle,
+            fragment.requireActivity(),
             listOf(permission),
             usage,
             QNPermissionsCallback { allPermissionsGranted, permissionsGrantStates ->
@@ -169,7 +173,7 @@ object QNPermissionHelper {
         val permissionGrantStates = mutableMapOf<String, Boolean>()
         normalizedPermissions.forEach {
             permissionGrantStates[it] =
-                SelfPermissionChecker.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED
+                ContextCompat.checkSelfPermission(activity, it) == PackageManager.PERMISSION_GRANTED
         }
         // When every permission is already held, the callback runs at once with no UI and no
         // fragment, and the call still returns true.
@@ -189,7 +193,7 @@ object QNPermissionHelper {
         ).apply {
             // The callback is attached before the fragment is added. commit() is asynchronous, so
             // the fragment only exists after the pending transaction runs.
-            setPermissionsCallback(callback)
+            permissionsCallback = callback
         }.let { beginTransaction().add(it, PERMISSION_REQUEST_FRAGMENT_TAG) }.commit()
         return true
     }
@@ -210,25 +214,29 @@ object QNPermissionHelper {
     }
 
     @ExperimentalApi2
-    fun FragmentActivity.requestPermission(
+    @JvmStatic
+    fun requestPermission(
+        activity: FragmentActivity,
         permission: String,
-        @StringRes usageRes: Int,
+        @StringRes usageStringResId: Int,
         callback: QNPermissionCallback,
     ): Boolean {
         // There is no isAdded check here. The lifecycle and saved-state checks in
         // requestPermissions guard the activity path.
-        return requestPermission(permission, getText(usageRes), callback)
+        return requestPermission(activity, permission, activity.getText(usageStringResId), callback)
     }
 
     @ExperimentalApi2
-    fun FragmentActivity.requestPermission(
+    @JvmStatic
+    fun requestPermission(
+        activity: FragmentActivity,
         permission: String,
         usage: CharSequence? = null,
         callback: QNPermissionCallback,
     ): Boolean {
-        return supportFragmentManager.requestPermissions(
-            lifecycle,
-            this,
+        return activity.supportFragmentManager.requestPermissions(
+            activity.lifecycle,
+            activity,
             listOf(permission),
             usage,
             QNPermissionsCallback { allPermissionsGranted, permissionsGrantStates ->
@@ -238,14 +246,16 @@ object QNPermissionHelper {
     }
 
     @ExperimentalApi2
-    fun Fragment.requestPermissions(
+    @JvmStatic
+    fun requestPermissions(
+        fragment: Fragment,
         permissions: Array<String>,
         usage: CharSequence? = null,
         callback: QNPermissionsCallback,
     ): Boolean {
-        return isAdded && childFragmentManager.requestPermissions(
-            lifecycle,
-            requireActivity(),
+        return fragment.isAdded && fragment.childFragmentManager.requestPermissions(
+            fragment.lifecycle,
+            fragment.requireActivity(),
             permissions.toList(),
             usage,
             callback
@@ -253,32 +263,38 @@ object QNPermissionHelper {
     }
 
     @ExperimentalApi2
-    fun Fragment.requestPermissions(
+    @JvmStatic
+    fun requestPermissions(
+        fragment: Fragment,
         permissions: Array<String>,
-        @StringRes usageRes: Int,
+        @StringRes usageStringResId: Int,
         callback: QNPermissionsCallback,
     ): Boolean {
-        return isAdded && requestPermissions(permissions, getText(usageRes), callback)
+        return fragment.isAdded && requestPermissions(fragment, permissions, fragment.getText(usageStringResId), callback)
     }
 
     @ExperimentalApi2
-    fun FragmentActivity.requestPermissions(
+    @JvmStatic
+    fun requestPermissions(
+        activity: FragmentActivity,
         permissions: Array<String>,
-        @StringRes usageRes: Int,
+        @StringRes usageStringResId: Int,
         callback: QNPermissionsCallback,
     ): Boolean {
-        return requestPermissions(permissions, getText(usageRes), callback)
+        return requestPermissions(activity, permissions, activity.getText(usageStringResId), callback)
     }
 
     @ExperimentalApi2
-    fun FragmentActivity.requestPermissions(
+    @JvmStatic
+    fun requestPermissions(
+        activity: FragmentActivity,
         permissions: Array<String>,
         usage: CharSequence? = null,
         callback: QNPermissionsCallback,
     ): Boolean {
-        return supportFragmentManager.requestPermissions(
-            lifecycle,
-            this,
+        return activity.supportFragmentManager.requestPermissions(
+            activity.lifecycle,
+            activity,
             permissions.toList(),
             usage,
             callback,

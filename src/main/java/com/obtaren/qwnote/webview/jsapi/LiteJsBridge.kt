@@ -176,7 +176,7 @@ class LiteJsBridge(private val webView: LiteWebView) {
         val callbackId = args.optString("callbackId")
         // A blocked call still counts as recognised and returns true. Only the failure callback is
         // sent, and no handler runs.
-        if (!LiteJsBridgeDomainPolicy.isAllowed(url)) {
+        if (!LiteJsBridgeDomainPolicy.INSTANCE.isAllowed(url)) {
             QNWebViewTrace.w(TAG, "block jsapi=$api sourceHost=${jsApiSourceHost(url) ?: ""}")
             callbackFail(callbackId, ERR_NO_PERMISSION, "jsapi is not allowed for current domain")
             return true

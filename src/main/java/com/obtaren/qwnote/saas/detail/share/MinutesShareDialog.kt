@@ -28,7 +28,7 @@ import com.obtaren.qwnote.ui.toast.QNToastStyle
 import com.obtaren.qwnote.ui.widget.QNRadioButton
 import com.obtaren.qwnote.webview.QNWebViewModule
 import kotlin.jvm.internal.Ref
-import unnamed.ChangeObserver
+import androidx.lifecycle.Observer as ChangeObserver
 import unnamed.LayoutFactory
 import unnamed.LifecycleCallbacks
 import unnamed.LifecycleOwner

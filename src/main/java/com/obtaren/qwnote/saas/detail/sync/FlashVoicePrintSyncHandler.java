@@ -1,7 +1,7 @@
 package com.obtaren.qwnote.saas.detail.sync;
 
 import com.alibaba.wukong.sync.SyncAck;
-import com.alibaba.wukong.sync.c;
+import com.alibaba.wukong.sync.TypedSyncHandler;
 import com.obtaren.qwnote.saas.detail.idl.MinutesNotifyClientEvent;
 import com.obtaren.qwnote.saas.detail.jsbridge.FlashDetailChannel;
 
@@ -15,7 +15,7 @@ import unnamed.Nullable2;
 import unnamed.NonNull3;
 
 @SourceDebugExtension("SMAP\nFlashVoicePrintSyncHandler.kt\nKotlin\n*S Kotlin\n*F\n+ 1 FlashVoicePrintSyncHandler.kt\ncom/obtaren/qwnote/saas/detail/sync/FlashVoicePrintSyncHandler\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,143:1\n1855#2:144\n1856#2:146\n1#3:145\n*S KotlinDebug\n*F\n+ 1 FlashVoicePrintSyncHandler.kt\ncom/obtaren/qwnote/saas/detail/sync/FlashVoicePrintSyncHandler\n*L\n25#1:144\n25#1:146\n*E\n")
-public final class FlashVoicePrintSyncHandler extends c<MinutesNotifyClientEvent> {
+public final class FlashVoicePrintSyncHandler extends TypedSyncHandler<MinutesNotifyClientEvent> {
 
    @NonNull3
    public static final FlashVoicePrintSyncHandler INSTANCE = new FlashVoicePrintSyncHandler();
