@@ -56,17 +56,16 @@ internal class RemoteHomeDisplay(private val context: Context) {
         // reason.
         val online = device.presence == DevicePresence.ONLINE
         return RemoteDeviceItem(
-            deviceId = device.deviceId,
-            name = device.deviceName.ifBlank { resolveString(R.string.devices_unnamed) },
-            statusText = statusText,
-            tone =
+            device.deviceId,
+            device.deviceName.ifBlank { resolveString(R.string.devices_unnamed) },
+            statusText,
                 when (device.presence) {
                     DevicePresence.ONLINE -> RemoteDeviceTone.online
                     DevicePresence.OFFLINE -> RemoteDeviceTone.offline
                     DevicePresence.UNKNOWN -> RemoteDeviceTone.unknown
                 },
-            online = online,
-            reason = statusText.takeUnless { online },
+            online,
+            statusText.takeUnless { online },
         )
     }
 
@@ -290,7 +289,7 @@ internal class RemoteHomeDisplay(private val context: Context) {
                 line.retry,
                 false,
                 null,
-                line.footer.copy(phase = RemoteFooterPhase.hidden),
+                line.footer.copy(RemoteFooterPhase.hidden, line.footer.label, line.footer.retry),
                 line.search.copy(
                         line.search.label,
                         true,
@@ -312,9 +311,23 @@ internal class RemoteHomeDisplay(private val context: Context) {
             )
         } else if (empty) {
             line.copy(
-                emptyTitle = resolveString(R.string.remote_home_connected),
-                emptyDescription = resolveString(R.string.remote_home_empty_hint),
-                emptyAppearance = RemoteEmptyAppearance.connected,
+                line.title,
+                line.devices,
+                line.selectedDeviceId,
+                line.phase,
+                line.groups,
+                resolveString(R.string.remote_home_connected),
+                line.errorText,
+                line.retry,
+                line.refreshing,
+                line.refreshError,
+                line.footer,
+                line.search,
+                line.newTask,
+                RemoteEmptyAppearance.connected,
+                resolveString(R.string.remote_home_empty_hint),
+                line.newTaskPlaceholder,
+                line.addComputer,
             )
         } else {
             line
@@ -413,19 +426,17 @@ internal class RemoteHomeDisplay(private val context: Context) {
                 section.second.map { indexed ->
                     val session = indexed.first
                     RemoteTaskRow(
-                        key = session.key.remoteRowKey(),
-                        segments =
+                        session.key.remoteRowKey(),
                             indexed.second
                                 .map {
                                     RemoteTextRun(it.first, it.second)
                                 }.ifEmpty {
                                     // A row whose title has no text runs still gets a single
                                     // non-bold placeholder run, so it never renders blank.
-                                    listOf(RemoteTextRun(resolveString(R.string.sidebar_new_chat), isBold = false))
+                                    listOf(RemoteTextRun(resolveString(R.string.sidebar_new_chat), false))
                                 },
-                        preview = emptyList(),
-                        badge = toBadge(session.attention) ?: RemoteTaskBadge.none,
-                        stateText =
+                        emptyList(),
+                        toBadge(session.attention) ?: RemoteTaskBadge.none,
                             if (session.attention == DesktopRemoteTaskAttention.RUNNING) {
                                 toRunStateText(session.runState).orEmpty()
                             } else {
@@ -433,8 +444,7 @@ internal class RemoteHomeDisplay(private val context: Context) {
                                 // when attention is NONE.
                                 toAttentionText(session.attention) ?: toRunStateText(session.runState).orEmpty()
                             },
-                        openEnabled = command.openEnabled,
-                        menu =
+                        command.openEnabled,
                             buildMenu(
                                 session,
                                 command.hints
