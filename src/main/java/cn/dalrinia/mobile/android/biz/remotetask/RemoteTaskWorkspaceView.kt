@@ -68,11 +68,11 @@ internal class RemoteTaskWorkspaceView(
     private var connectionController: RemoteConnectionController? = null
     private var detailPage: RemoteDetailPage? = null
     private var newTaskControl = RemoteControl(
-        title = context.getString(R.string.remote_composer_title),
-        visible = true,
-        inputEnabled = false,
-        sendEnabled = false,
-        disabledReason = context.getString(R.string.remote_runtime_unavailable_action),
+        context.getString(R.string.remote_composer_title),
+        true,
+        false,
+        false,
+        context.getString(R.string.remote_runtime_unavailable_action),
     )
     private var currentPage: View? = null
     private var foreground = false

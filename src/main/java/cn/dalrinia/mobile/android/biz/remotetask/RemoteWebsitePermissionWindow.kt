@@ -110,11 +110,11 @@ internal class RemoteWebsitePermissionWindow(
         override fun onTextChanged(text: String) = Unit
 
         override fun onAudienceSelected(audience: WebPageAccessAudience) {
-            send(MemberAction.SelectMode(mode = mapAudienceToMode(audience)))
+            send(MemberAction.SelectMode(mapAudienceToMode(audience)))
         }
 
         override fun onMembersDone() {
-            send(MemberAction.FinishMembers(accept = true))
+            send(MemberAction.FinishMembers(true))
         }
 
         override fun onMemberToggled(userId: String) {
@@ -294,9 +294,9 @@ internal class RemoteWebsitePermissionWindow(
         // The reload action appears only for CONTEXT_FAILED, and it sends `RefreshMembers`.
         val reloadContext = !snapshotFailed && snapshot.phase == DesktopWebsitePermissionPhase.CONTEXT_FAILED
         permissionView?.setFooter(
-            description = description,
-            reloadLabel = if (reloadContext) activity.getText(R.string.common_retry) else null,
-            busy = submitting || snapshot.phase == DesktopWebsitePermissionPhase.SUBMITTING,
+            description,
+            if (reloadContext) activity.getText(R.string.common_retry) else null,
+            submitting || snapshot.phase == DesktopWebsitePermissionPhase.SUBMITTING,
         ) { send(MemberAction.RefreshMembers.INSTANCE) }
     }
 
@@ -450,7 +450,7 @@ internal class RemoteWebsitePermissionWindow(
             membersMode = false
             render(snapshot)
         } else {
-            send(MemberAction.FinishMembers(accept = false))
+            send(MemberAction.FinishMembers(false))
         }
     }
 

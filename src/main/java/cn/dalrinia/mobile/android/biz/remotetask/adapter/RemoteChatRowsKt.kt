@@ -136,15 +136,15 @@ fun remoteChatRows(
                 )
                 val skipped = isChatToolSkipped(state, nowMs.coerceAtLeast(0L))
                 ChatRow.ToolRow(item.itemId, ChatToolPresentation(
-                    tool = tool,
-                    icon = ChatEnumMappings.toUi(
+                    tool,
+                    ChatEnumMappings.toUi(
                         toolIconWithStatus(
                             ChatEnumMappings.toToolKind(tool.kind),
                             ChatEnumMappings.toToolPhase(tool.status),
                             skipped,
                         )
                     ),
-                    isSkipped = skipped,
+                    skipped,
                 ))
             }
             is ChatItem.ToolArtifacts -> item.artifacts.map { it.toArtifactFile() }
