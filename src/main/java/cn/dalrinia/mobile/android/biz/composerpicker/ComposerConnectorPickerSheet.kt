@@ -169,8 +169,8 @@ internal class ComposerConnectorPickerSheet(
         if (p.phase != CatalogPhase.Loading) panel.showMainContent()
         when (val phase = p.phase) {
             CatalogPhase.Loading -> panel.showLoading()
-            CatalogPhase.Empty -> panel.showStatus(text = context.getText(R.string.composer_extension_picker_connectors_empty))
-            is CatalogPhase.Failed -> panel.showStatus(text = context.getText(phase.reason.failureMessageRes())) { pageState.close() }
+            CatalogPhase.Empty -> panel.showStatus(false, context.getText(R.string.composer_extension_picker_connectors_empty), null)
+            is CatalogPhase.Failed -> panel.showStatus(false, context.getText(phase.reason.failureMessageRes())) { pageState.close() }
             CatalogPhase.Loaded -> renderInstalled(p)
         }
     }
@@ -185,7 +185,7 @@ internal class ComposerConnectorPickerSheet(
             val view = rowViews.getOrPut(row.connectorId) { ComposerConnectorPickerRowView(context) }
             (view.parent as? LinearLayout)?.removeView(view)
             // Only rows after the first get top spacing.
-            view.bind(row, rowCallback, needsTopSpacing = index > 0)
+            view.bind(row, rowCallback, index > 0)
             panel.listContainer.addView(
                 view,
                 LinearLayout.LayoutParams(
@@ -195,7 +195,7 @@ internal class ComposerConnectorPickerSheet(
             )
         }
         // Adds a spinner under the rows while a page or refresh is running.
-        if (p.loadingMore || p.refreshing) panel.showStatus(showSpinner = true)
+        if (p.loadingMore || p.refreshing) panel.showStatus(true, null, null)
         panel.notifyIfAtBottom()
     }
 

@@ -157,7 +157,7 @@ class ComposerExpertPickerSheet(
             panel.showMainContent()
         }
         if (state.ownerUnavailable) {
-            panel.showStatus(message = context.getText(R.string.expert_suite_failure_list)) {
+            panel.showStatus(false, context.getText(R.string.expert_suite_failure_list)) {
                 stateHolder.restartOwner()
             }
             return
@@ -165,7 +165,7 @@ class ComposerExpertPickerSheet(
         when (body) {
             ComposerExpertBody.LOADING -> panel.showLoading()
             ComposerExpertBody.EMPTY -> Unit
-            ComposerExpertBody.FAILED -> panel.showStatus(message = context.getText(R.string.expert_suite_failure_list)) {
+            ComposerExpertBody.FAILED -> panel.showStatus(false, context.getText(R.string.expert_suite_failure_list)) {
                 stateHolder.retryList()
             }
 
@@ -197,10 +197,8 @@ class ComposerExpertPickerSheet(
             )
         }
         when (ComposerStateMapper.INSTANCE.resolveFooter(list)) {
-            ComposerExpertFooter.LOADING_MORE -> panel.showStatus(true)
-            ComposerExpertFooter.RETRY -> panel.showStatus(
-                message = context.getText(R.string.skills_list_load_more_failed),
-            ) {
+            ComposerExpertFooter.LOADING_MORE -> panel.showStatus(true, null, null)
+            ComposerExpertFooter.RETRY -> panel.showStatus(false, context.getText(R.string.skills_list_load_more_failed)) {
                 stateHolder.loadNextPage()
             }
 

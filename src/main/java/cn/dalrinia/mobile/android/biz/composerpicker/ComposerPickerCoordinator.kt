@@ -18,18 +18,18 @@ import com.alibaba.dalrinia.core.ExpertSuiteHomeTabFfi
 import com.alibaba.dalrinia.core.ExpertSuiteUseFailureFfi
 import com.alibaba.dalrinia.core.Session
 import java.lang.ref.WeakReference
-import unnamed.ComposerPickerHost
+import unnamed.ComposerPickerHostContract
 import unnamed.ComposerReferenceOwner
 import unnamed.ComposerStateMapper
 import unnamed.ConnectorService
-import unnamed.EventListener2
+import unnamed.EventListener
+import unnamed.ExpertSuiteOwnerFactory
 import unnamed.ExpertHolderBuilder
 import unnamed.ExpertSuiteFailureMessages
 import unnamed.ExpertSuiteUseReference
-import unnamed.Mapper
 
 class ComposerPickerCoordinator(
-    private val host: ComposerPickerHost,
+    private val host: ComposerPickerHostContract,
 ) {
     /**
      * Main-thread handler passed as postToUi so holder updates run on the UI thread.
@@ -60,8 +60,8 @@ class ComposerPickerCoordinator(
         get() = skillSheet != null || expertSheet != null || connectorSheet != null
 
     fun open(kind: ComposerPickerKind) {
-        if (destroyed || hasOpenSheet || !host.isReady) return
-        val owner = host.pendingOwner() ?: return
+        if (destroyed || hasOpenSheet || !host.isPresentable()) return
+        val owner = host.referenceForInsertion() ?: return
         val scope = host.sessionScope
         val session = when (kind) {
             ComposerPickerKind.SKILLS,
@@ -89,8 +89,8 @@ class ComposerPickerCoordinator(
                 { selected ->
                     visit == visitCounter &&
                         isOwnerCurrent(owner) &&
-                        host.isReady &&
-                        host.acceptUse(owner, selected.requestId, selected.content)
+                        host.isPresentable() &&
+                        host.insertResource(owner, selected.requestId, selected.content)
                 },
                 { resumeVisit(visit = visit) },
                 openExtension,
@@ -117,7 +117,7 @@ class ComposerPickerCoordinator(
             }
             ComposerPickerKind.CONNECTORS -> {
                 val loader: suspend (ConnectorsLanguage) -> ConnectorService? = { language ->
-                    if (visitCounter != visit || !isOwnerCurrent(owner) || host.connectorHost() == null) null else host.loadConnectors(language)
+                    if (visitCounter != visit || !isOwnerCurrent(owner) || host.currentHost() == null) null else host.connectorService(language)
                 }
                 val target = owner.target
                 // Only a chat follow-up supplies a starting session id; everything else passes
@@ -127,7 +127,7 @@ class ComposerPickerCoordinator(
                 }
                 val sheet = ComposerConnectorPickerSheet(
                     host.activity,
-                    host.coroutineScope,
+                    host.scope,
                     loader,
                     openExtension,
                     dismissed,
@@ -160,7 +160,7 @@ class ComposerPickerCoordinator(
         // Read before dismissAll, which clears pendingSelection.
         val selection = pendingSelection
         val sheet = expertSheet
-        if (owner == null || !isOwnerCurrent(owner) || selection == null || sheet == null || !host.isReady) {
+        if (owner == null || !isOwnerCurrent(owner) || selection == null || sheet == null || !host.isPresentable()) {
             dismissAll()
             return
         }
@@ -212,7 +212,7 @@ class ComposerPickerCoordinator(
         extensionOpened = false
         pendingFailure?.also { failure ->
             pendingFailure = null
-            if (isOwnerCurrent(failure.owner)) host.showCode(failure.code)
+            if (isOwnerCurrent(failure.owner)) host.showMessage(failure.code)
         }
         // The owner may have changed while paused, so a stale visit is dismissed.
         visitOwner?.takeIf { !isOwnerCurrent(it) }?.also { dismissAll() }
@@ -234,15 +234,15 @@ class ComposerPickerCoordinator(
         if (!isOwnerCurrent(owner)) return
         // While the host is not ready only the latest failure is kept, and onResume shows it if
         // its owner is still current.
-        if (host.isReady) host.showCode(code) else pendingFailure = PendingFailure(code, owner)
+        if (host.isPresentable()) host.showMessage(code) else pendingFailure = PendingFailure(code, owner)
     }
 
     private fun openExtensionPage(visit: Long, kind: ComposerPickerKind, fromContextMenu: Boolean) {
-        if (destroyed || visitCounter != visit || extensionOpened || !host.isReady) return
+        if (destroyed || visitCounter != visit || extensionOpened || !host.isPresentable()) return
         val owner = visitOwner ?: return
         if (!isOwnerCurrent(owner)) return dismissAll()
         // Stays false when the host does not open the page, so a later tap can retry.
-        extensionOpened = host.openExtensionPage(
+        extensionOpened = host.shouldOpenExtension(
             ExtensionPageOpening(
                 tab = kind.toExtensionTab(),
                 listOpening = if (fromContextMenu) ExtensionListOpening.INSTALLED else ExtensionListOpening.MARKET,
@@ -277,9 +277,9 @@ class ComposerPickerCoordinator(
         // Stored before start so a result that arrives at once already finds its request.
         expertRequest = ExpertRequest(sheet, authorization, owner)
         authorization.start(
-            host.coroutineScope,
+            host.scope,
             {
-                val connectors = host.connectorHost()
+                val connectors = host.currentHost()
                 val current = host.sessionScope.currentSession()
                 // Returns null when connectors, a session or the owner are gone.
                 if (connectors == null || current == null || !isOwnerCurrent(owner)) {
@@ -304,7 +304,7 @@ class ComposerPickerCoordinator(
     private fun isOwnerCurrent(owner: ComposerReferenceOwner): Boolean {
         // After destroy no owner is current, so every guarded callback stops.
         if (destroyed) return false
-        val current = host.activeOwner()
+        val current = host.currentReference()
         return ComposerStateMapper.INSTANCE.matchesSelection(
             owner,
             current?.workspaceGeneration,
@@ -317,9 +317,9 @@ class ComposerPickerCoordinator(
     private fun createExpertHolder(sessionProvider: () -> Session?): ExpertSuiteStateHolder =
         ExpertSuiteStateHolder(
             sessionProvider = sessionProvider,
-            builder = ExpertHolderFactory(sessionProvider, this),
-            postToUi = handler::post,
-            initialHomeTab = ExpertSuiteHomeTabFfi.INSTALLED,
+            ownerFactory = ExpertHolderFactory(sessionProvider, this),
+            postToMain = handler::post,
+            initialTab = ExpertSuiteHomeTabFfi.INSTALLED,
         )
 
     private fun dismissAll() {
@@ -342,7 +342,7 @@ class ComposerPickerCoordinator(
         expert?.close()
         connector?.dismiss()
         clearExpertRequest()
-        if (!suppressReset) host.release()
+        if (!suppressReset) host.onDetached()
     }
 
     private class PendingFailure(
@@ -364,15 +364,15 @@ class ComposerPickerCoordinator(
     private class ExpertHolderFactory(
         private val sessionProvider: () -> Session?,
         private val coordinator: ComposerPickerCoordinator,
-    ) : Mapper {
-        override fun map(listener: EventListener2) =
+    ) : ExpertSuiteOwnerFactory {
+        override fun create(listener: EventListener) =
             ExpertHolderBuilder.create(sessionProvider(), ExpertSuiteUtils.getUseLanguageFfi(coordinator.host.activity)).build(listener)
     }
 
     private inner class ExpertPickerListener : UseResultListener {
         override fun accepts(reference: ExpertSuiteUseReference): Boolean {
             val owner = expertRequest?.owner ?: visitOwner ?: return false
-            return host.isReady && isOwnerCurrent(owner) && host.acceptUse(owner, reference.requestId, reference.content)
+            return host.isPresentable() && isOwnerCurrent(owner) && host.insertResource(owner, reference.requestId, reference.content)
         }
 
         override fun onCancelled() {
@@ -383,7 +383,7 @@ class ComposerPickerCoordinator(
             expertSheet?.hidePanel()
         }
 
-        override fun isReady() = host.isReady
+        override fun isReady() = host.isPresentable()
 
         override fun onFailed(kind: String, expertKitId: String) {
             expertSheet?.takeIf { it.panel.isShowing }?.also {

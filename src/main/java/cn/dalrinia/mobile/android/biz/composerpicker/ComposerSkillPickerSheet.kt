@@ -143,8 +143,8 @@ internal class ComposerSkillPickerSheet(
         // notice is applied.
         if (!ComposerStateMapper.INSTANCE.allowsRefresh(list, state.failed)) {
             panel.showEmptyState(
-                iconRes = QWDesignAsset.QW_ICON_TAB_SKILLS,
-                titleRes = R.string.composer_extension_picker_skills_empty,
+                QWDesignAsset.QW_ICON_TAB_SKILLS,
+                R.string.composer_extension_picker_skills_empty,
             )
             return
         }
@@ -154,7 +154,7 @@ internal class ComposerSkillPickerSheet(
             panel.showMainContent()
         }
         if (state.failed) {
-            panel.showStatus(errorText = context.getText(R.string.skills_failure_service)) {
+            panel.showStatus(false, context.getText(R.string.skills_failure_service)) {
                 marketState.resumeLoading()
             }
             return
@@ -176,7 +176,7 @@ internal class ComposerSkillPickerSheet(
             }
 
             is ChatResult.Failed -> {
-                panel.showStatus(errorText = context.getText(failureMessageRes(phase.cause.kind))) {
+                panel.showStatus(false, context.getText(failureMessageRes(phase.cause.kind))) {
                     marketState.requestRetry(SkillRetryTarget.FIRST_PAGE)
                 }
                 return
@@ -199,9 +199,9 @@ internal class ComposerSkillPickerSheet(
             val rowView = rowViews.getOrPut(row.key) { ComposerSkillPickerRowView(context) }
             (rowView.parent as? LinearLayout)?.removeView(rowView)
             rowView.bind(
-                row = row,
-                onMainAction = { performRowAction(row.key) },
-                onUse = { marketState.useSkill(row.key) },
+                row,
+                { performRowAction(row.key) },
+                { marketState.useSkill(row.key) },
             )
             panel.listContainer.addView(
                 rowView,
@@ -214,11 +214,9 @@ internal class ComposerSkillPickerSheet(
         when {
             // Loading more wins over a load-more failure, and the no-more hint appears only when
             // neither applies.
-            state.loadingMore -> panel.showStatus(isLoading = true)
+            state.loadingMore -> panel.showStatus(true, null, null)
             state.loadMoreFailure != null -> {
-                panel.showStatus(
-                    errorText = context.getText(R.string.skills_list_load_more_failed),
-                ) { marketState.requestRetry(SkillRetryTarget.NEXT_PAGE) }
+                panel.showStatus(false, context.getText(R.string.skills_list_load_more_failed)) { marketState.requestRetry(SkillRetryTarget.NEXT_PAGE) }
             }
 
             ComposerStateMapper.INSTANCE.hasLoadedRows(state) -> panel.showNoMoreHint()

@@ -322,8 +322,8 @@ class ExpertSuiteListView constructor(
         private val cardList = LinearLayout(context)
         private val statusContainer = LinearLayout(context)
         private val stateView = ExtensionCatalogStateView(
-            context = context,
-            emptyIcon = QWDesignAsset.QW_ICON_TAB_EXPERT_SUITE,
+            context,
+            QWDesignAsset.QW_ICON_TAB_EXPERT_SUITE,
         )
         private var page: ExpertListState? = null
         private var expandedIds: Set<String> = emptySet()
@@ -608,8 +608,8 @@ class ExpertSuiteListView constructor(
             statusContainer.removeAllViews()
             statusContainer.visibility = View.VISIBLE
             stateView.showError(
-                messageRes = R.string.extension_load_failed_title,
-                onAction = onRetry,
+                R.string.extension_load_failed_title,
+                onRetry,
             )
             statusContainer.addView(
                 stateView,

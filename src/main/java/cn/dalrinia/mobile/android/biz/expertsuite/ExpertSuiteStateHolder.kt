@@ -46,7 +46,7 @@ class ExpertSuiteStateHolder(
 
     private var hintCounter: Long = 0L
 
-    internal var state: ExpertSuitePageState = ExpertSuitePageState(home = null, detail = null, ownerUnavailable = false)
+    internal var state: ExpertSuitePageState = ExpertSuitePageState(null, null, false, emptySet(), emptySet(), null)
 
     private val listeners: LinkedHashMap<Long, (ExpertSuitePageState) -> Unit> = linkedMapOf()
 
@@ -152,7 +152,7 @@ class ExpertSuiteStateHolder(
             return
         }
         publishState(
-            state.copy(enabledIds = enabledIds.toSet()),
+            state.copy(state.home, state.detail, state.ownerUnavailable, state.pendingInstalls, enabledIds.toSet(), state.installSuccessNoticeId),
         )
         val scheduled = command { setEnabled(id, enabled) } ?: return
         // Runs on completion, failure or cancellation alike, possibly off the main thread, hence
@@ -161,7 +161,7 @@ class ExpertSuiteStateHolder(
             this@ExpertSuiteStateHolder.postToMain(
                 Runnable {
                     enabledIds.remove(id)
-                    publishState(state.copy(enabledIds = enabledIds.toSet()))
+                    publishState(state.copy(state.home, state.detail, state.ownerUnavailable, state.pendingInstalls, enabledIds.toSet(), state.installSuccessNoticeId))
                 },
             )
         }
@@ -514,14 +514,14 @@ class ExpertSuiteStateHolder(
         // connector card raises the install notice.
         pendingConnectorIds.add(resourceId)
         publishState(
-            state.copy(installingIds = installingIds.toSet()),
+            state.copy(state.home, state.detail, state.ownerUnavailable, installingIds.toSet(), state.pendingToggles, state.installSuccessNoticeId),
         )
         val scheduled = command { install(resourceId, origin) } ?: return
         scheduled.invokeOnCompletion {
             this@ExpertSuiteStateHolder.postToMain(
                 Runnable {
                     installingIds.remove(resourceId)
-                    publishState(state.copy(installingIds = installingIds.toSet()))
+                    publishState(state.copy(state.home, state.detail, state.ownerUnavailable, installingIds.toSet(), state.pendingToggles, state.installSuccessNoticeId))
                 },
             )
         }

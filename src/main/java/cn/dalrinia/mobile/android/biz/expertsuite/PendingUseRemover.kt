@@ -16,7 +16,7 @@ private class PendingUseRemover(
                 holder.state.home,
                 holder.state.detail,
                 holder.state.ownerUnavailable,
-                holder.installingIds.toList(),
+                holder.installingIds.toSet(),
                 holder.state.pendingToggles,
                 holder.state.installSuccessNoticeId,
             ),

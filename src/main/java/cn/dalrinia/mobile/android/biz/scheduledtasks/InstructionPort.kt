@@ -22,16 +22,16 @@ class InstructionPort(
 ) : ChatStreamListener {
     override fun begin(draftId: Long, callback: (StreamMeta) -> Unit) {
         val bridge = adapter.bridge ?: run {
-            callback(StreamMeta(draftId = null, errorKind = currentStatus()))
+            callback(StreamMeta(null, currentStatus()))
             return
         }
         if (!isSessionActive()) {
-            callback(StreamMeta(draftId = null, errorKind = currentStatus()))
+            callback(StreamMeta(null, currentStatus()))
             return
         }
         val currentDraftId = adapter.state.current()?.draft?.taskId
         if (currentDraftId == null || currentDraftId != draftId) {
-            callback(StreamMeta(draftId = null, errorKind = currentStatus()))
+            callback(StreamMeta(null, currentStatus()))
             return
         }
         adapter.scope.launch {
@@ -39,7 +39,7 @@ class InstructionPort(
             // The session is checked again after the suspension, because it may have ended while
             // the bridge call ran.
             if (status == null || !isSessionActive()) {
-                callback(StreamMeta(draftId = null, errorKind = currentStatus()))
+                callback(StreamMeta(null, currentStatus()))
                 return@launch
             }
             syncBridgeState(bridge)
@@ -60,16 +60,16 @@ class InstructionPort(
         callback: (StreamUpdate) -> Unit,
     ) {
         val bridge = adapter.bridge ?: run {
-            callback(StreamUpdate(draftId = null, errorKind = currentStatus()))
+            callback(StreamUpdate(null, currentStatus()))
             return
         }
         if (!isSessionActive()) {
-            callback(StreamUpdate(draftId = null, errorKind = currentStatus()))
+            callback(StreamUpdate(null, currentStatus()))
             return
         }
         val currentDraftId = adapter.state.current()?.draft?.taskId
         if (currentDraftId == null || currentDraftId != draftId) {
-            callback(StreamUpdate(draftId = null, errorKind = currentStatus()))
+            callback(StreamUpdate(null, currentStatus()))
             return
         }
         // Runs synchronously on the caller's thread, unlike begin. A RuntimeException from the
@@ -83,7 +83,7 @@ class InstructionPort(
             syncBridgeState(bridge)
             started
         } catch (error: RuntimeException) {
-            StreamUpdate(draftId = null, errorKind = ErrorKind.NETWORK)
+            StreamUpdate(null, ErrorKind.NETWORK)
         }
         callback(update)
     }
@@ -164,16 +164,16 @@ class InstructionPort(
         callback: (ScheduledInstructionInsertionResult) -> Unit,
     ) {
         val bridge = adapter.bridge ?: run {
-            callback(ScheduledInstructionInsertionResult(value = null, errorKind = currentStatus()))
+            callback(ScheduledInstructionInsertionResult(null, currentStatus()))
             return
         }
         if (!isSessionActive()) {
-            callback(ScheduledInstructionInsertionResult(value = null, errorKind = currentStatus()))
+            callback(ScheduledInstructionInsertionResult(null, currentStatus()))
             return
         }
         val currentDraftId = adapter.state.current()?.draft?.taskId
         if (currentDraftId == null || currentDraftId != draftId) {
-            callback(ScheduledInstructionInsertionResult(value = null, errorKind = currentStatus()))
+            callback(ScheduledInstructionInsertionResult(null, currentStatus()))
             return
         }
         val result = try {
@@ -190,7 +190,7 @@ class InstructionPort(
         } catch (error: CancellationException) {
             throw error
         } catch (error: RuntimeException) {
-            ScheduledInstructionInsertionResult(value = null, errorKind = ErrorKind.NETWORK)
+            ScheduledInstructionInsertionResult(null, ErrorKind.NETWORK)
         }
         callback(result)
     }

@@ -48,9 +48,9 @@ class RustScheduledSessionHistoryAdapter(
         { dispatch(ScheduledSessionHistoryCommand.Detach) },
     )
     private val hostAccess = ScheduledHistoryVisitTracker(
-        visits = visitCommands,
-        visibilityChanged = { delivery.setForeground(it) },
-        refresh = { dispatch(ScheduledSessionHistoryCommand.Refresh.INSTANCE) },
+        visitCommands,
+        { delivery.setForeground(it) },
+        { dispatch(ScheduledSessionHistoryCommand.Refresh.INSTANCE) },
     )
 
     fun initialize(context: Context) {
@@ -213,7 +213,7 @@ class RustScheduledSessionHistoryAdapter(
     private fun canPublish(visit: ScheduledHistoryVisit): Boolean =
         delivery.enabled && isCurrent() && hostAccess.visible && visitCommands.isCurrent(visit)
 
-    private fun logUnavailable(stage: String) { Log.instance.warn("执行历史观察暂不可用，保留原会话", component = "scheduled_session_history", attributes = toLogAttributes(
+    private fun logUnavailable(stage: String) { Log.instance.warn("执行历史观察暂不可用，保留原会话", target = "scheduled_session_history", fields = toLogAttributes(
         Pair("stage", stage), Pair("impact", "history_entry_unavailable"), Pair("recovery", "next_view"))) }
     private fun deliverSnapshot(state: ScheduledSessionHistoryState) { if (isCurrent() && delivery.acceptTimestamp(state.revision)) onSnapshot(state.takeIf { !it.stale }) }
     fun dispatch(command: ScheduledSessionHistoryCommand) {

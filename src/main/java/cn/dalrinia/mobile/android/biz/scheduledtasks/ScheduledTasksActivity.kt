@@ -503,7 +503,7 @@ class ScheduledTasksActivity : SignedInGate() {
      * Interactive only while resumed and the workbar is closed. A missing shell state counts as
      * closed.
      */
-    private fun isInteractive(): Boolean = resumed && shellState?.state?.workbarOpen != true
+    private fun isInteractive(): Boolean = resumed && shellState?.state?.isWorkbarOpen != true
 
     private fun launchRequest(request: HomeNavigationRequest): Boolean {
         var launched = true

@@ -195,14 +195,15 @@ class AboutFragment : BaseFragment() {
             row.bind(
                 QWDesignAsset.QW_ICON_ABOUT_UPDATE,
                 getText(R.string.about_check_update),
-                onClick = ::onCheckUpdate,
+                null,
+                ::onCheckUpdate,
             )
         }
 
     private fun buildAgreementRow(item: AboutAgreementRow): SettingsRowView =
         SettingsRowView(requireContext()).also { row ->
             row.applyNavigationStyle()
-            row.bind(item.iconAsset, getText(item.titleResource), onClick = { openAgreement(item) })
+            row.bind(item.iconAsset, getText(item.titleResource), null, { openAgreement(item) })
         }
 
     /** Half-dp divider, at least one pixel thick, inset by 8dp on both sides. */
@@ -232,8 +233,8 @@ class AboutFragment : BaseFragment() {
         val appIdentity = AppPackageVersion.fromContext(requireContext())
         // The checker compares against the installed package's version and build.
         return RustAboutAdapter(
-            currentVersion = appIdentity.appVersion,
-            currentBuild = appIdentity.build,
+            appIdentity.appVersion,
+            appIdentity.build,
         )
     }
 

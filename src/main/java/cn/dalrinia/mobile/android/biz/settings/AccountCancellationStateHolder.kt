@@ -143,7 +143,7 @@ class AccountCancellationStateHolder(
         failure = null
         notifyListeners()
         scope.launch {
-            when (val result = rustAccess.loadCancellationOverview()) {
+            when (val result = rustAccess.cancellationOverview()) {
                 is SettingsCancellableResult.Cancelled -> {
                     // On UNAUTHENTICATED this returns before notifying, so the phase stays
                     // LOADING.
@@ -166,7 +166,7 @@ class AccountCancellationStateHolder(
 
     fun refreshOverviewQuietly() {
         scope.launch {
-            when (val result = rustAccess.loadCancellationOverview()) {
+            when (val result = rustAccess.cancellationOverview()) {
                 is SettingsCancellableResult.Success -> {
                     // 仅在原因步骤且未在提交、结果未知时应用最新概览
                     if (step != AccountCancellationStep.REASON || submitting || outcomeUnknown) return@launch
@@ -282,7 +282,7 @@ class AccountCancellationStateHolder(
         val details = reason.trim().ifEmpty { null }
         notifyListeners()
         scope.launch {
-            when (val result = rustAccess.updateProfile(id, details, currentCode)) {
+            when (val result = rustAccess.submitCancellation(id, details, currentCode)) {
                 is SettingsCancellableResult.Success -> onSuccess()
                 is SettingsCancellableResult.Cancelled -> {
                     if (!handleFailure(result.reason)) {

@@ -107,12 +107,12 @@ class CustomerServiceFragment : BaseFragment() {
             environment = {
                 val device = UserFeedbackDeviceContext.fromContext(host)
                 DeviceContext(
-                    appVersion = device.appVersion,
-                    build = device.build,
-                    os = "Android",
-                    systemVersion = device.systemVersion,
-                    deviceModel = device.deviceModel,
-                    language = device.language,
+                    device.appVersion,
+                    device.build,
+                    "Android",
+                    device.systemVersion,
+                    device.deviceModel,
+                    device.language,
                 )
             },
         )

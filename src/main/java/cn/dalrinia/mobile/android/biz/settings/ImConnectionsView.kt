@@ -112,7 +112,7 @@ class ImConnectionsView(
     addTextView(context.getText(R.string.im_loading))
     scope.launch {
       try {
-        when (val result = rustAccess.fetchSyncStatus()) {
+        when (val result = rustAccess.createImConnections()) {
           is SettingsResult.Success -> {
             val controller = result.value
             // The page was closed during the fetch, so the new controller is closed at once rather

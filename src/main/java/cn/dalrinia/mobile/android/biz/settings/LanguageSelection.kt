@@ -13,15 +13,16 @@ private suspend fun selectLanguage(
   source: AnalyticsEventSourceBridge,
 ): SettingsLanguageUpdate {
   val (selected, warning, modelSynced) = runtime.select(
-    app = toCoreLanguage(language),
-    source = source,
+    toCoreLanguage(language),
+    source,
   )
   // Throws CancellationException if cancelled while select ran, so no update is returned.
   currentCoroutineContext().ensureActive()
-  // Only whether a warning exists is kept; its content is dropped.
+  // Only whether a warning exists is kept; its content is dropped. The update holds
+  // storageFailed and syncFailed, so a model that did not sync is a sync failure.
   return SettingsLanguageUpdate(
-    state = selected.toRustLanguage(),
-    warning = warning != null,
-    modelSynced = modelSynced,
+    selected.toRustLanguage(),
+    warning != null,
+    !modelSynced,
   )
 }

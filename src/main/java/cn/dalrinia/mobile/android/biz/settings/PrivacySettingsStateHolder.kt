@@ -56,7 +56,7 @@ class PrivacySettingsStateHolder(
         private set
 
     init {
-        currentSettings = when (val initial = settingsAccess.currentDataSharing()) {
+        currentSettings = when (val initial = settingsAccess.cachedPrivacy()) {
             is SettingsRustResult.Success -> initial.value
             is SettingsRustResult.Failed -> null
         }.also { status = if (it != null) Status.READY else Status.LOADING }
@@ -112,7 +112,7 @@ class PrivacySettingsStateHolder(
             previous?.sharingEditable != true || previous.dataSharing == sharing ||
             expectedVersion != version
         ) return
-        val update = settingsAccess.prepareDataSharing(sharing)
+        val update = settingsAccess.preparePersonalDataSharing(sharing)
         val expected = ++generation
         status = Status.UPDATING
         updateFailed = false
@@ -221,7 +221,7 @@ class PrivacySettingsStateHolder(
         updateFailed = false
         notifySubscribers()
         startRequest(expected) { job ->
-            val result = settingsAccess.fetchDataSharing()
+            val result = settingsAccess.refreshPrivacyIfStale()
             if (!tryFinishRequest(job, expected)) return@startRequest
             // With a live subscription the fetch result is ignored, because updates come through
             // the channel.

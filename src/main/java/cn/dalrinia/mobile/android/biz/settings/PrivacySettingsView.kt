@@ -34,7 +34,7 @@ import unnamed.AnalyticsPermissionStatuses
 import unnamed.CloseHelper
 import unnamed.LayoutFactory
 import unnamed.PrivacyPolicyLink
-import unnamed.SettingsReturnTracker
+import unnamed.PrivacySettingsReturnStore
 import kotlin.math.roundToInt
 
 internal class PrivacySettingsView(
@@ -191,10 +191,10 @@ internal class PrivacySettingsView(
             }
         }
         row.bind(
-            asset = icon,
-            title = title,
-            value = value,
-            action = action
+            icon,
+            title,
+            value,
+            action
         )
     }
 
@@ -367,17 +367,17 @@ internal class PrivacySettingsView(
         // place when the app goes to the background. On failure the mark is cleared and false is
         // returned.
         onSettingsOpened()
-        SettingsReturnTracker.markPending(context)
+        PrivacySettingsReturnStore.INSTANCE.markPending(context)
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).setData(Uri.fromParts("package", context.packageName, null))
         return try {
             context.startActivity(intent)
             true
         } catch (_: ActivityNotFoundException) {
-            SettingsReturnTracker.clearPending(context)
+            PrivacySettingsReturnStore.INSTANCE.clearPending(context)
             showErrorToast(R.string.settings_operation_failed)
             false
         } catch (_: SecurityException) {
-            SettingsReturnTracker.clearPending(context)
+            PrivacySettingsReturnStore.INSTANCE.clearPending(context)
             showErrorToast(R.string.settings_operation_failed)
             false
         }
@@ -512,10 +512,10 @@ internal class PrivacySettingsView(
             PrivacySettingsStateHolder.Status.UPDATING -> Unit
         }
         dataSharingRow.bind(
-            asset = QWDesignAsset.QW_ICON_PRIVACY_DATA_SHARING,
-            title = context.getText(R.string.privacy_data_sharing_setting),
-            value = value_text,
-            action = action
+            QWDesignAsset.QW_ICON_PRIVACY_DATA_SHARING,
+            context.getText(R.string.privacy_data_sharing_setting),
+            value_text,
+            action
         )
         dataSharingRow.setAccessoryAsset(QWDesignAsset.QW_ICON_CHEVRONS_UP_DOWN)
         refreshErrorText.visibility = if (

@@ -20,27 +20,24 @@ import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.withContext
 import unnamed.AnalyticsVisitSlot
-import unnamed.AvatarUploadResult
 import unnamed.BridgeLifecycle
 import unnamed.CancellationCodeState
 import unnamed.CancellationOverview
 import unnamed.DataSharingState
 import unnamed.ImConnections
-import unnamed.LanguageEvent
-import unnamed.LanguageSelectionResult
+import unnamed.SettingsLanguageUpdate
+import unnamed.SettingsLoadingState
 import unnamed.MemberLanguageTarget
-import unnamed.PrivacyEvent
+import unnamed.SettingsPrivacyLoading
 import unnamed.RustAccount
 import unnamed.RustImConnections
 import unnamed.RustSessionAccess
 import unnamed.RustWorkspaceRow
 import unnamed.RustWorkspaceSelection
-import unnamed.SettingsLoadState
 import unnamed.SettingsSubscription
 import unnamed.WorkspaceReplacementWatcher
 import unnamed.WorkspaceSuggestion
 import unnamed.buildWorkspaceRows
-import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import cn.dalrinia.mobile.android.biz.settings.RustSettingsAdapterKt.toSettingsCancellationFailure
 import cn.dalrinia.mobile.android.biz.settings.RustSettingsAdapterKt.toSettingsFailure
@@ -104,7 +101,7 @@ class RustSettingsAdapter(
     override val isAvailable: Boolean
         get() = false
 
-    override suspend fun load(): SettingsResult<SettingsLoadState> = request {
+    override suspend fun load(): SettingsResult<SettingsState> = request {
         val account = session.account()
         val workspaces = workspaceDirectory.workspaces()
             .map { it.toSettingsWorkspace() }
@@ -178,24 +175,24 @@ class RustSettingsAdapter(
         reason: String,
         detail: String?,
         verificationCode: String,
-    ): CancellationResult<Unit> = cancellationRequest {
+    ): SettingsCancellableResult<Unit> = cancellationRequest {
         session.submitCancellation(reason, detail, verificationCode)
     }
 
-    override suspend fun cancellationOverview(): CancellationResult<CancellationOverview> = cancellationRequest {
+    override suspend fun cancellationOverview(): SettingsCancellableResult<CancellationOverview> = cancellationRequest {
         session.cancellationOverview().toStatusOverview()
     }
 
-    override suspend fun sendCancellationCode(): CancellationResult<CancellationCodeState> = cancellationRequest {
+    override suspend fun sendCancellationCode(): SettingsCancellableResult<CancellationCodeState> = cancellationRequest {
         session.sendCancellationCode().toCancellationCodeState()
     }
 
     override suspend fun updateNickname(nickname: String): SettingsResult<String> =
         request { session.updateNickname(nickname) }
 
-    override suspend fun observeChanges(listener: (PrivacyEvent) -> Unit): AutoCloseable? = null
+    override suspend fun observeChanges(listener: (SettingsPrivacyLoading) -> Unit): AutoCloseable? = null
 
-    override suspend fun observeLanguage(listener: (LanguageEvent) -> Unit): AutoCloseable? = null
+    override suspend fun observeLanguage(listener: (SettingsLoadingState) -> Unit): AutoCloseable? = null
 
     override fun reset() = analyticsVisit.clear()
 
@@ -209,18 +206,18 @@ class RustSettingsAdapter(
         return analyticsVisit.handle()
     }
 
-    override suspend fun uploadAvatar(image: ByteArray): SettingsResult<AvatarUploadResult> = request {
+    override suspend fun uploadAvatar(image: ByteArray): SettingsResult<AvatarUploadOutcome> = request {
         val upload = session.uploadAvatar(image)
         // Only PENDING sets the review flag; every other status maps to false.
-        AvatarUploadResult(upload.url, upload.reviewStatus == AvatarReviewStatus.PENDING)
+        AvatarUploadOutcome(upload.avatarUrl, upload.reviewStatus == AvatarReviewStatus.PENDING)
     }
 
-    override suspend fun applyLanguage(language: SettingsLanguage): SettingsResult<LanguageSelectionResult> =
+    override suspend fun applyLanguage(language: SettingsLanguage): SettingsResult<SettingsLanguageUpdate> =
         prepareLanguageSelection(language).invoke()
 
     override fun prepareLanguageSelection(
         language: SettingsLanguage,
-    ): suspend () -> SettingsResult<LanguageSelectionResult> {
+    ): suspend () -> SettingsResult<SettingsLanguageUpdate> {
         // Runtime and language source are captured when the action is prepared, so a later reset()
         // does not change the source the action sends; with no current visit the source is null.
         val runtime = languageRuntime
@@ -318,16 +315,17 @@ class RustSettingsAdapter(
         }
     }
 
-    private fun buildProfileState(account: RustAccount, workspaces: List<SettingsWorkspace>): SettingsLoadState {
+    private fun buildProfileState(account: RustAccount, workspaces: List<SettingsWorkspace>): SettingsState {
         val languageState = languageRuntime.state
         val profile = account.profile
-        return SettingsLoadState(
-            SettingsProfile(
+        return SettingsState(
+            // key, label (nickname), title, category, detail (avatar URL), source.
+            SettingsQuery(
                 profile.id,
                 profile.nickname,
-                profile.avatarUrl,
                 profile.email,
                 profile.phone,
+                profile.avatarUrl,
                 account.membership.name,
             ),
             workspaces,
@@ -341,26 +339,26 @@ class RustSettingsAdapter(
         try {
             SettingsResult.Success(action())
         } catch (failure: RustSettingsFailure) {
-            SettingsResult.Failure(failure.toLocalSettingsFailure())
+            SettingsResult.Failed(failure.toLocalSettingsFailure())
         } catch (failure: SessionFailure) {
-            SettingsResult.Failure(toSettingsFailure(failure))
+            SettingsResult.Failed(toSettingsFailure(failure))
         } catch (error: RuntimeException) {
-            SettingsResult.Failure(SettingsFailure.TEMPORARILY_UNAVAILABLE)
+            SettingsResult.Failed(SettingsFailure.TEMPORARILY_UNAVAILABLE)
         }
 
     /**
      * Unlike request(), there is no RustSettingsFailure branch; only SessionFailure gets a typed
      * mapping, and other runtime errors become SERVICE_UNAVAILABLE.
      */
-    private suspend fun <Value> cancellationRequest(block: suspend () -> Value): CancellationResult<Value> =
+    private suspend fun <Value> cancellationRequest(block: suspend () -> Value): SettingsCancellableResult<Value> =
         try {
-            CancellationResult.Success(withContext(Dispatchers.Default) { block() })
+            SettingsCancellableResult.Success(withContext(Dispatchers.Default) { block() })
         } catch (error: CancellationException) {
             throw error
         } catch (failure: SessionFailure) {
-            CancellationResult.Failure(toSettingsCancellationFailure(failure))
+            SettingsCancellableResult.Cancelled(toSettingsCancellationFailure(failure))
         } catch (error: RuntimeException) {
-            CancellationResult.Failure(SettingsCancellationFailure.SERVICE_UNAVAILABLE)
+            SettingsCancellableResult.Cancelled(SettingsCancellationFailure.SERVICE_UNAVAILABLE)
         }
 
     // Coroutine cancellation is rethrown; typed Rust failures map to Settings failures,
@@ -371,11 +369,11 @@ class RustSettingsAdapter(
         } catch (error: CancellationException) {
             throw error
         } catch (failure: RustSettingsFailure) {
-            SettingsResult.Failure(failure.toLocalSettingsFailure())
+            SettingsResult.Failed(failure.toLocalSettingsFailure())
         } catch (failure: SessionFailure) {
-            SettingsResult.Failure(toSettingsFailure(failure))
+            SettingsResult.Failed(toSettingsFailure(failure))
         } catch (error: RuntimeException) {
-            SettingsResult.Failure(SettingsFailure.TEMPORARILY_UNAVAILABLE)
+            SettingsResult.Failed(SettingsFailure.TEMPORARILY_UNAVAILABLE)
         }
 
     companion object {

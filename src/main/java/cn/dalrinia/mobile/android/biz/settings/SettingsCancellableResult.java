@@ -84,9 +84,9 @@ public abstract class SettingsCancellableResult<Value> {
     }
     
     /**
-     * Extends the raw type, so one Cancelled fits a result of any Value type.
+     * Carries no value, so a Cancelled fits a result of any Value type (Kotlin infers it).
      */
-    public static final class Cancelled extends cn.dalrinia.mobile.android.biz.settings.SettingsCancellableResult {
+    public static final class Cancelled<Value> extends cn.dalrinia.mobile.android.biz.settings.SettingsCancellableResult<Value> {
         @NonNull3
         public final SettingsCancellationFailure reason;
         

@@ -98,7 +98,7 @@ public final class SettingsQuery {
         }
         
         @NonNull3
-        public final cn.dalrinia.mobile.android.biz.settings.SettingsQuery empty() {
+        public static cn.dalrinia.mobile.android.biz.settings.SettingsQuery empty() {
             // Every optional field is null, so label is null too.
             return new SettingsQuery("", null, null, null, null, null);
         }

@@ -84,9 +84,9 @@ public abstract class SettingsResult<Value> {
     }
     
     /**
-     * Extends the raw type, so one Failed fits a result of any Value type.
+     * Carries no value, so a Failed fits a result of any Value type (Kotlin infers it).
      */
-    public static final class Failed extends cn.dalrinia.mobile.android.biz.settings.SettingsResult {
+    public static final class Failed<Value> extends cn.dalrinia.mobile.android.biz.settings.SettingsResult<Value> {
         @NonNull3
         public final SettingsFailure reason;
         

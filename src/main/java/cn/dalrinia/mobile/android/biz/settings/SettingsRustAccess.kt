@@ -1,16 +1,14 @@
 package cn.dalrinia.mobile.android.biz.settings
 
-import unnamed.AccountList
-import unnamed.BackupResult
-import unnamed.IdentityTag
-import unnamed.SettingsDataSharingState
+import unnamed.CancellationCodeState
+import unnamed.CancellationOverview
+import unnamed.DataSharingState
+import unnamed.ImConnections
 import unnamed.SettingsLanguageUpdate
 import unnamed.SettingsLoadingState
 import unnamed.SettingsPrivacyLoading
-import unnamed.SettingsSnapshot
-import unnamed.SettingsUserProfile
-import unnamed.SyncStatus
-import unnamed.WorkspaceList
+import unnamed.SettingsSubscription
+import unnamed.WorkspaceSuggestion
 
 /**
  * Unless overridden, an implementation reports itself unavailable, has no session, and reset and
@@ -19,20 +17,19 @@ import unnamed.WorkspaceList
 interface SettingsRustAccess {
     val isAvailable: Boolean
         get() = false
-    val peekSession: SettingsRecorder?
-        get() = null
+    fun peekSession(): SettingsRecorder? = null
 
     fun reset() = Unit
     fun close() = Unit
-    suspend fun fetchSettings(): SettingsResult<SettingsSnapshot>
-    fun currentSettings(): SettingsResult<SettingsSnapshot>
-    suspend fun observeSettings(onChange: (SettingsSnapshot) -> Unit): SettingsResult<AutoCloseable?>
+    suspend fun refreshSubscription(): SettingsResult<SettingsSubscription>
+    fun subscriptionSnapshot(): SettingsResult<SettingsSubscription>
+    suspend fun observeSubscription(observer: (SettingsSubscription) -> Unit): SettingsResult<AutoCloseable>
     /**
      * Unless overridden, no subscription is made and null is returned, so callers must treat null
      * as nothing to close.
      */
-    suspend fun observeSessionEvents(onEvent: (SettingsLoadingState) -> Unit): AutoCloseable? = null
-    suspend fun observeChanges(onChange: (SettingsPrivacyLoading) -> Unit): AutoCloseable? = null
+    suspend fun observeLanguage(listener: (SettingsLoadingState) -> Unit): AutoCloseable? = null
+    suspend fun observeChanges(listener: (SettingsPrivacyLoading) -> Unit): AutoCloseable? = null
     /**
      * Builds the call without running it: applyLanguage runs only when the returned lambda is
      * invoked, and again on every invocation.
@@ -42,43 +39,43 @@ interface SettingsRustAccess {
 
     suspend fun applyLanguage(language: SettingsLanguage): SettingsResult<SettingsLanguageUpdate>
 
-    suspend fun fetchLocaleTag(): SettingsResult<String>
-    suspend fun fetchAccountList(): SettingsCancellableResult<AccountList>
-    suspend fun fetchWorkspaceSelection(): SettingsResult<SettingsWorkspaceSelection>
-    suspend fun fetchPendingSelection(): SettingsResult<SettingsWorkspaceSelection>
-    suspend fun fetchRecentSelection(): SettingsResult<SettingsWorkspaceSelection>
-    suspend fun fetchDefaultWorkspace(): SettingsResult<SettingsWorkspaceSelection>
-    suspend fun fetchDataSharing(): SettingsResult<SettingsDataSharingState>
-    fun currentDataSharing(): SettingsResult<SettingsDataSharingState>
-    suspend fun saveDataSharing(sharing: SettingsDataSharing): SettingsResult<SettingsDataSharingState>
-    fun preparePersonalDataSharing(value: SettingsDataSharing): suspend () -> SettingsResult<SettingsDataSharingState> =
+    suspend fun workspaceAdministrationLink(): SettingsResult<String>
+    suspend fun sendCancellationCode(): SettingsCancellableResult<CancellationCodeState>
+    suspend fun confirmWorkspaceSwitch(): SettingsResult<SettingsWorkspaceSelection>
+    suspend fun requestTargetSeat(): SettingsResult<SettingsWorkspaceSelection>
+    suspend fun recheckTargetSeat(): SettingsResult<SettingsWorkspaceSelection>
+    suspend fun dismissWorkspaceSelection(): SettingsResult<SettingsWorkspaceSelection>
+    suspend fun refreshPrivacyIfStale(): SettingsResult<DataSharingState>
+    fun cachedPrivacy(): SettingsResult<DataSharingState?>
+    suspend fun saveDataSharing(value: SettingsDataSharing): SettingsResult<DataSharingState>
+    fun preparePersonalDataSharing(value: SettingsDataSharing): suspend () -> SettingsResult<DataSharingState> =
         { saveDataSharing(value) }
 
     /**
-     * Unless overridden, sync status is reported as a TEMPORARILY_UNAVAILABLE failure rather than
-     * thrown, so callers must handle Failure even when nothing is wired.
+     * Unless overridden, IM connections are reported as a TEMPORARILY_UNAVAILABLE failure rather
+     * than thrown, so callers must handle Failed even when nothing is wired.
      */
-    suspend fun fetchSyncStatus(): SettingsResult<SyncStatus> =
-        SettingsResult.Failure(SettingsFailure.TEMPORARILY_UNAVAILABLE)
-    suspend fun importBackup(data: ByteArray): SettingsResult<BackupResult>
-    suspend fun loadUserProfile(): SettingsResult<SettingsUserProfile>
-    suspend fun updateProfile(
-        displayName: String,
-        avatarUrl: String?,
-        locale: String
+    suspend fun createImConnections(): SettingsResult<ImConnections> =
+        SettingsResult.Failed(SettingsFailure.TEMPORARILY_UNAVAILABLE)
+    suspend fun uploadAvatar(image: ByteArray): SettingsResult<AvatarUploadOutcome>
+    suspend fun load(): SettingsResult<SettingsState>
+    suspend fun submitCancellation(
+        reason: String,
+        detail: String?,
+        verificationCode: String
     ): SettingsCancellableResult<Unit>
 
-    suspend fun loadWorkspaces(): SettingsCancellableResult<WorkspaceList>
+    suspend fun cancellationOverview(): SettingsCancellableResult<CancellationOverview>
     fun prepareWorkspaceChoice(identityId: String): suspend () -> SettingsResult<SettingsWorkspaceSelection> =
-        { selectWorkspace(identityId) }
+        { selectWorkspaceChoice(identityId) }
 
-    suspend fun selectWorkspace(identityId: String): SettingsResult<SettingsWorkspaceSelection>
+    suspend fun selectWorkspaceChoice(identityId: String): SettingsResult<SettingsWorkspaceSelection>
     /**
      * Unless overridden, the result is always empty, whatever the input list holds.
      */
-    fun mapWorkspaces(workspaces: List<SettingsWorkspace>): List<IdentityTag> = emptyList()
-    suspend fun refreshToken(token: String): SettingsResult<String>
-    suspend fun switchWorkspace(workspace: SettingsWorkspace): SettingsResult<SettingsWorkspace>
-    fun addObserver(observer: () -> Unit)
+    fun mapWorkspaces(suggestions: List<SettingsWorkspace>): List<WorkspaceSuggestion> = emptyList()
+    suspend fun updateNickname(nickname: String): SettingsResult<String>
+    suspend fun selectWorkspace(workspace: SettingsWorkspace): SettingsResult<SettingsWorkspace>
+    fun addObserver(listener: () -> Unit)
     fun resolveManagementRoute(destination: SettingsManagementDestination): String
 }

@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import unnamed.BackgroundStyle
 import unnamed.CompactSheetDialog
 import unnamed.PrivacySettingsReturnStore
-import unnamed.SettingsRecreateMarker
+import unnamed.SettingsReturnMarker
 import unnamed.SheetDialogHelper
 import unnamed.StateViewModel
 import kotlinx.coroutines.CoroutineScope
@@ -55,20 +55,20 @@ class SettingsSheetHost(
         // Width is in dp, so 600 or more selects the fixed 540x758 dp centered sheet.
         compactLayout = context.resources.configuration.screenWidthDp >= 600
         val view = SettingsSheetView(
-            context = context,
-            stateHolder = stateHolder,
-            onClose = ::dismissSheet,
-            onSessionClosed = onClose,
-            shareHandler = shareHandler,
-            onLogout = onLogout,
-            avatarPicker = avatarPicker,
-            onAvatarPicked = onAvatarPicked,
-            hasUnsavedChanges = hasUnsavedChanges,
-            onPermissionsRequested = onPermissionsRequested,
-            initialRoute = route,
-            onShowPendingRestore = { consumePendingRestore() },
-            isCompactLayout = compactLayout,
-            themedContext = stateHolder.session,
+            context,
+            stateHolder,
+            ::dismissSheet,
+            onClose,
+            shareHandler,
+            onLogout,
+            avatarPicker,
+            onAvatarPicked,
+            hasUnsavedChanges,
+            onPermissionsRequested,
+            route,
+            { consumePendingRestore() },
+            compactLayout,
+            stateHolder.session,
         )
         val compactTheme = if (compactLayout) {
             cn.dalrinia.mobile.android.R.style.Theme_DalriNia_CompactSheetEdgeToEdge
@@ -100,7 +100,7 @@ class SettingsSheetHost(
             if (keyCode == android.view.KeyEvent.KEYCODE_BACK &&
                 event.action == android.view.KeyEvent.ACTION_UP
             ) {
-                view.handleBack()
+                view.handleBackPressed()
                 true
             } else {
                 false
@@ -119,15 +119,15 @@ class SettingsSheetHost(
         // Permission results also count as a return to the host, so pending restore and privacy
         // refresh run first.
         onHostResume()
-        sheetView?.updatePrivacyPermissions(result)
+        sheetView?.onPermissionResultFromPrivacy(result)
     }
 
     internal fun consumePendingRestore() {
         if (closed) return
-        val pending = stateHolder.pendingPrivacyReturn
+        val pending = stateHolder.privacyRestoreRequested
         // Reset before the check so a pending return is consumed exactly once, even when this runs
         // from both resume and permission results.
-        stateHolder.pendingPrivacyReturn = false
+        stateHolder.privacyRestoreRequested = false
         if (!pending) return
         PrivacySettingsReturnStore.INSTANCE.clearPending(context)
         openPrivacyRestore()
@@ -147,7 +147,7 @@ class SettingsSheetHost(
     }
 
     fun deliverUris(uris: List<Uri>) {
-        if (!closed && isSheetShowing()) sheetView?.setFeedbackAttachments(uris)
+        if (!closed && isSheetShowing()) sheetView?.updateFeedbackLogs(uris)
     }
 
     fun openFeedback() {
@@ -195,7 +195,7 @@ class SettingsSheetHost(
     fun handleBackPress(): Boolean {
         val view = sheetView ?: return false
         return if (isSheetShowing()) {
-            view.handleBack()
+            view.handleBackPressed()
             true
         } else {
             false
@@ -220,7 +220,7 @@ class SettingsSheetHost(
         // floats, so its bar stays transparent.
         if (!compactLayout) {
             window.navigationBarColor =
-                context.getColor(BackgroundStyle.material.colorRes)
+                context.getColor(BackgroundStyle.MATERIAL.colorRes)
         } else {
             window.navigationBarColor = android.graphics.Color.TRANSPARENT
         }
@@ -273,7 +273,7 @@ class SettingsSheetHost(
             configureCompactDialog(dialog, view)
             return
         }
-        setupLargeSheet(dialog, view, BackgroundStyle.material)
+        setupLargeSheet(dialog, view, BackgroundStyle.MATERIAL)
         val listener = object : ViewTreeObserver.OnPreDrawListener,
             View.OnAttachStateChangeListener {
             private var firstPass = true
@@ -319,11 +319,11 @@ class SettingsSheetHost(
         dialog.setCanceledOnTouchOutside(true)
         dialog.setOnShowListener {
             SheetDialogHelper.setupCenteredSheetForSurface(
-                dialog = dialog,
-                view = view,
-                widthDp = SHEET_WIDTH,
-                heightDp = SHEET_HEIGHT,
-                bgStyle = BackgroundStyle.material,
+                dialog,
+                view,
+                SHEET_WIDTH,
+                SHEET_HEIGHT,
+                BackgroundStyle.MATERIAL,
             )
             // Runs only after the dialog is shown and the centered size is applied, so the handoff
             // waits for that layout.
@@ -346,15 +346,15 @@ class SettingsSheetHost(
         if (sheetDialog != dialog) return
         val recreating = (context as? Activity)?.isChangingConfigurations == true
         if (recreating) {
-            stateHolder.restoreAfterRecreate = true
-            SettingsRecreateMarker.mark(context)
+            stateHolder.markPendingRefresh()
+            SettingsReturnMarker.mark(context)
         }
         // A config change or instant dismissal finishes the view without clearing the session, so
         // the sheet can be restored after recreation.
         if (instantDismissal || recreating) {
-            sheetView?.finishClose()
+            sheetView?.detachForWindowHandoff()
         } else if (dismissingTemporarily) {
-            sheetView?.closeSilently()
+            sheetView?.closeWithoutRestore()
         } else {
             // Only a user-driven dismissal clears the session.
             sheetView?.close()

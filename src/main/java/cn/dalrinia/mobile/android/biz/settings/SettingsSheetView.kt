@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
+import android.content.Intent
 import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
@@ -20,10 +21,9 @@ import cn.dalrinia.mobile.android.base.designsystem.sheet.QwPageBackground
 import cn.dalrinia.mobile.android.base.localization.AndroidAppLocale
 import unnamed.AppearanceAnalytics
 import unnamed.LocaleConfigChangeHandler
-import unnamed.PermissionLauncher
 import unnamed.QwDialogSurface
 import unnamed.SettingsFeedbackHost
-import unnamed.SettingsRestoreMarker
+import unnamed.SettingsReturnMarker
 import unnamed.SettingsSnapshot
 import unnamed.SheetStyle
 import unnamed.closeQuietly
@@ -214,11 +214,11 @@ internal class SettingsSheetView(
     avatarCropUri = null
     setChild(
       ProfileSettingsView(
-        context = context,
-        state = stateHolder.settings?.profile ?: ProfileState.empty(),
-        onNicknameSubmitRequested = stateHolder::saveProfile,
-        onBackRequested = ::showRoot,
-        onAvatarSourcePicked = onAvatarSourcePicked,
+        context,
+        stateHolder.settingsState?.query ?: SettingsQuery.Companion.empty(),
+        stateHolder::submitNickname,
+        ::showRoot,
+        onAvatarSourcePicked,
       ),
     )
   }
@@ -234,10 +234,10 @@ internal class SettingsSheetView(
     clearCancellation()
     val cancellationStateHolder =
       AccountCancellationStateHolder(
-        accessGate = stateHolder.access,
-        onLoginRequested = stateHolder::accountCancelled,
-        onSessionExpired = stateHolder::departAfterAuthenticationExpired,
-        initialState = stateHolder.accountCancellationState,
+        rustAccess = stateHolder.access,
+        onSuccess = stateHolder::requestReauthentication,
+        onUnauthenticated = stateHolder::requestSignIn,
+        cachedState = stateHolder.cancellationOverviewState,
       )
     cancellationState = cancellationStateHolder
     cancellationView =
@@ -265,12 +265,12 @@ internal class SettingsSheetView(
     clearFeedback()
     privacyView =
       PrivacySettingsView(
-        context = requireNotNull(context),
-        accessGate = stateHolder.access,
-        onPermissionRequested = onPermissionRequested,
-        onSettingsOpenRequested = ::requestPrivacyRestoreOnNextActive,
-        onBackRequested = ::showRoot,
-        onReadyForReport = analyticsSession::privacyShown,
+        requireNotNull(context),
+        stateHolder.access,
+        onPermissionRequested,
+        ::requestPrivacyRestoreOnNextActive,
+        ::showRoot,
+        analyticsSession::privacyShown,
       ) { permission, status, scope ->
         analytics?.recordPermissionReport(permission, status, scope)
       }.also(::setChild)
@@ -278,7 +278,7 @@ internal class SettingsSheetView(
 
   // 数据未就绪时记下请求，等下一次渲染再打开隐私页
   fun showPrivacyWhenReady() {
-    if (stateHolder.status == SettingsStateHolder.Status.READY && stateHolder.settings != null) {
+    if (stateHolder.status == SettingsStateHolder.Status.READY && stateHolder.settingsState != null) {
       showPrivacy()
       return
     }
@@ -290,13 +290,13 @@ internal class SettingsSheetView(
     if (workspaceSheet?.isClosed == false) {
       return
     }
-    analytics?.recordWorkspaceOpened(stateHolder.settings?.workspace()?.kind)
+    analytics?.recordWorkspaceOpened(stateHolder.settingsState?.workspace()?.kind)
     val sheet =
       WorkspacePickerSheet(
         context = requireNotNull(context),
         gate = stateHolder.access,
-        workspaces = stateHolder.settings?.workspaces.orEmpty(),
-        resetIfSelected = { stateHolder.departAfterAuthenticationExpired() },
+        workspaces = stateHolder.settingsState?.workspaces.orEmpty(),
+        resetIfSelected = { stateHolder.requestSignIn() },
         onCompleted = {
           workspaceSheet = null
           onClose()
@@ -320,7 +320,7 @@ internal class SettingsSheetView(
     if (closed) {
       return
     }
-    val state = stateHolder.settings
+    val state = stateHolder.settingsState
     // When a confirmed language is applied here, this pass ends early, because the locale change
     // is about to rebuild or hand off the view.
     if (state != null && applyLanguageWhenReady(state)) return
@@ -385,7 +385,7 @@ internal class SettingsSheetView(
     }
     // Any other child means the profile page is not showing, so nothing is bound.
     val view = getChildAt(0) as? ProfileSettingsView ?: return
-    val nicknameInFlight = stateHolder.nicknameInFlight
+    val nicknameInFlight = stateHolder.nicknameSaving
     val errorRes = nicknameErrorRes()
     // 昵称保存完成且无错误时返回根页面
     if (profileDirty && !nicknameInFlight && errorRes == null) {
@@ -395,7 +395,7 @@ internal class SettingsSheetView(
     }
     profileDirty = nicknameInFlight
     view.bind(
-      state = stateHolder.settings?.profile ?: ProfileState.empty(),
+      state = stateHolder.settingsState?.query ?: SettingsQuery.Companion.empty(),
       nicknameInFlight = nicknameInFlight,
       errorRes = errorRes,
     )
@@ -457,7 +457,7 @@ internal class SettingsSheetView(
         requireNotNull(context),
         uri,
         ::showProfile,
-        { bytes -> stateHolder.cropAvatar(bytes) },
+        { bytes -> stateHolder.uploadAvatar(bytes) },
       )
     view.setUploading(stateHolder.avatarUploading)
     avatarCropView = view
@@ -499,8 +499,8 @@ internal class SettingsSheetView(
 
   private fun openManagement(destination: SettingsManagementDestination) {
     if (closed) return
-    val intent = stateHolder.access.toIntent(destination)
-    val launched = PermissionLauncher.launch(context, intent)
+    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(stateHolder.access.resolveManagementRoute(destination)))
+    val launched = try { context.startActivity(intent); true } catch (e: ActivityNotFoundException) { false }
     if (!launched) showToast(R.string.settings_management_open_failed)
   }
 
@@ -509,21 +509,21 @@ internal class SettingsSheetView(
   private fun showLanguageChoices(anchor: View) {
     val options =
       listOf(
-        SettingsChoiceMenu.Option(
+        SettingsChoiceMenu.ChoiceOption(
           SettingsLanguage.ZH_CN,
           requireNotNull(context.getText(R.string.settings_language_zh_cn)),
         ),
-        SettingsChoiceMenu.Option(
+        SettingsChoiceMenu.ChoiceOption(
           SettingsLanguage.EN_US,
           requireNotNull(context.getText(R.string.settings_language_en_us)),
         ),
       )
     choiceMenu.showOptions(
-      anchor = anchor,
-      options = options,
-      selected = currentLanguage(),
-      onSelected = { language ->
-        val settings = stateHolder.settings
+      anchor,
+      options,
+      currentLanguage(),
+      { language ->
+        val settings = stateHolder.settingsState
         if (settings == null) {
           // With no settings loaded, the choice is applied locally and never persisted.
           if (language != currentLanguage()) applyConfirmedLanguageAfterHandoff(language)
@@ -534,7 +534,7 @@ internal class SettingsSheetView(
             currentLanguage = currentLanguage(),
             appliedLanguage = settings.language,
             selectedLanguage = language,
-            requestedLanguage = if (stateHolder.languageInFlight) selectedLanguage ?: settings.language else null,
+            requestedLanguage = if (stateHolder.languageSaving) selectedLanguage ?: settings.language else null,
           )
         when (action) {
           LanguageSelectionAction.NONE -> Unit
@@ -556,24 +556,24 @@ internal class SettingsSheetView(
     val current = AndroidAppearancePreference.getMode(context)
     val options =
       listOf(
-        SettingsChoiceMenu.Option(
+        SettingsChoiceMenu.ChoiceOption(
           AndroidAppearancePreference.Mode.LIGHT,
           requireNotNull(context.getText(R.string.settings_appearance_light)),
         ),
-        SettingsChoiceMenu.Option(
+        SettingsChoiceMenu.ChoiceOption(
           AndroidAppearancePreference.Mode.DARK,
           requireNotNull(context.getText(R.string.settings_appearance_dark)),
         ),
-        SettingsChoiceMenu.Option(
+        SettingsChoiceMenu.ChoiceOption(
           AndroidAppearancePreference.Mode.SYSTEM,
           requireNotNull(context.getText(R.string.settings_appearance_system)),
         ),
       )
     choiceMenu.showOptions(
-      anchor = anchor,
-      options = options,
-      selected = current,
-      onSelected = { mode ->
+      anchor,
+      options,
+      current,
+      { mode ->
         analytics?.recordAppearanceChange(AppearanceAnalytics.of(current), AppearanceAnalytics.of(mode))
         val applied = AndroidAppearancePreference.applyMode(context, mode)
         val window = hostWindow
@@ -595,7 +595,7 @@ internal class SettingsSheetView(
    */
   private fun applyLanguageWhenReady(state: SettingsSnapshot): Boolean {
     val pendingLanguage = selectedLanguage ?: return false
-    if (stateHolder.languageInFlight) {
+    if (stateHolder.languageSaving) {
       return false
     }
     val language = state.language
@@ -676,8 +676,8 @@ internal class SettingsSheetView(
     if (closed || restoreSuppressed) {
       return
     }
-    stateHolder.languageRecreatePending = true
-    SettingsRestoreMarker.mark(context)
+    stateHolder.markPendingRedirect()
+    SettingsReturnMarker.mark(context)
   }
 
   fun markLanguageRecreateFrom() {
@@ -686,7 +686,7 @@ internal class SettingsSheetView(
 
   private fun resetAfterLanguageChange() {
     stateHolder.consumePendingRedirect()
-    SettingsRestoreMarker.clear(context)
+    SettingsReturnMarker.clear(context)
   }
 
   private fun currentLanguage(): SettingsLanguage {
@@ -713,7 +713,7 @@ internal class SettingsSheetView(
   private fun showLogoutConfirm() {
     // Confirmation is asked only when an unsent feedback draft would be lost.
     if (!hasUnsentFeedbackDraft()) {
-      stateHolder.requestLoginWorkflow()
+      stateHolder.requestSignIn()
       return
     }
     // Stops a second dialog. dismissAlert clears the reference on every exit path, so a later
@@ -739,7 +739,7 @@ internal class SettingsSheetView(
         QWAlertAction.DismissBehavior.DISMISS,
         {
           dismissAlert()
-          stateHolder.requestLoginWorkflow()
+          stateHolder.requestSignIn()
         },
       ),
     )
@@ -784,8 +784,8 @@ internal class SettingsSheetView(
     // At most one avatar toast per pass. Success is checked before the failure and review
     // messages.
     when {
-      stateHolder.avatarMutationSucceeded -> {
-        stateHolder.consumeAvatarMutation()
+      stateHolder.avatarChanged -> {
+        stateHolder.consumeAvatarChanged()
         showToast(R.string.profile_avatar_updated, QWToast.Type.SUCCESS)
         if (route == Route.AVATAR_CROP) showProfile()
       }
@@ -988,7 +988,7 @@ internal class SettingsSheetView(
           }
 
           override fun onRetryClicked() {
-            stateHolder.refresh()
+            stateHolder.retry()
           }
 
           override fun logout() {

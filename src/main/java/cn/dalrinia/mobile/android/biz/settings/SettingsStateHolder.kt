@@ -12,6 +12,11 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
+import unnamed.CancellationOverview
+import unnamed.PrefetchedCancellationOverview
+import unnamed.closeQuietly
+import unnamed.SettingsLoadingState
+import unnamed.ShutdownHandle2
 
 /**
  * ViewModel holding the settings screen state. Fields are plain vars mutated from coroutines on
@@ -76,7 +81,7 @@ class SettingsStateHolder(
    * intermediate states are dropped.
    */
   private val stateChannel = Channel<SettingsLoadingState>(Channel.CONFLATED)
-  private var shutdownHandle: ShutdownHandle? = null
+  private var shutdownHandle: ShutdownHandle2? = null
   private var subscriberId = 0L
   private var requestVersion = 0L
   internal var closed = false
@@ -108,6 +113,8 @@ class SettingsStateHolder(
     private set
   var pendingRedirect = false
     private set
+  /** Set when the privacy page sent the user to system settings: the sheet reopens there on return. */
+  var privacyRestoreRequested = false
   private var languageChanging = false
   var languageSaving = false
     private set
@@ -257,7 +264,7 @@ class SettingsStateHolder(
         if (subscription == null) {
           val next =
             try {
-              access.observeSettings { stateChannel.trySend(it) }
+              access.observeLanguage { stateChannel.trySend(it) }
             } catch (_: RuntimeException) {
               null
             }
@@ -269,7 +276,7 @@ class SettingsStateHolder(
           }
           subscription = next
         }
-        val loaded = access.loadUserProfile()
+        val loaded = access.load()
         if (!isCurrentRequest(current, version)) return@launch
         when (loaded) {
           is SettingsResult.Failed -> {
@@ -320,7 +327,7 @@ class SettingsStateHolder(
   }
 
   private fun handleFailure(failure: SettingsResult.Failed<*>): Boolean {
-    if (failure.failure != SettingsFailure.UNAUTHENTICATED) return false
+    if (failure.reason != SettingsFailure.UNAUTHENTICATED) return false
     onUnauthenticated()
     return true
   }
@@ -359,7 +366,7 @@ class SettingsStateHolder(
     if (cancellationOverview == null && !shouldPrefetchCancellation()) return
     prefetchStartedAt = nanoClock()
     prefetchJob = scope.launch {
-      when (val result = access.loadWorkspaces()) {
+      when (val result = access.cancellationOverview()) {
         is SettingsCancellableResult.Success -> {
           cancellationOverview = result.value
           cancellationFetchedAt = nanoClock()
@@ -455,19 +462,19 @@ class SettingsStateHolder(
     message = Message.NONE
     notifySubscribers()
     startRequest(version) { operation ->
-      val updated = access.refreshToken(nickname)
+      val updated = access.updateNickname(nickname)
       if (!isCurrentRequest(operation, version)) return@startRequest
       nicknameSaving = false
       when (updated) {
         is SettingsResult.Failed -> {
           if (handleFailure(updated)) return@startRequest
           message =
-            if (updated.failure == SettingsFailure.INVALID_INPUT)
+            if (updated.reason == SettingsFailure.INVALID_INPUT)
               Message.NICKNAME_MODERATED
             else Message.NICKNAME_UPDATE_FAILED
         }
         is SettingsResult.Success -> {
-          settingsState = current.copy(query = current.query.withPrimaryLabel(updated.value))
+          settingsState = current.copy(query = current.query.withLabel(updated.value))
           pendingNickname = updated.value
         }
       }
@@ -485,7 +492,7 @@ class SettingsStateHolder(
     message = Message.NONE
     notifySubscribers()
     startRequest(version) { operation ->
-      val uploaded = access.importBackup(data)
+      val uploaded = access.uploadAvatar(data)
       if (!isCurrentRequest(operation, version)) return@startRequest
       avatarUploading = false
       when (uploaded) {

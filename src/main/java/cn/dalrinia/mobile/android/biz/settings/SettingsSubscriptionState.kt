@@ -8,13 +8,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import unnamed.SettingsSubscription
 
 internal class SettingsSubscriptionState(
     private val access: SettingsRustAccess,
     private val onChange: () -> Unit,
     context: CoroutineContext = Dispatchers.Main.immediate,
 ) : AutoCloseable {
-    var snapshot: SettingsSnapshot? = null
+    var snapshot: SettingsSubscription? = null
         private set
     var isLoading = false
         private set
@@ -31,7 +32,7 @@ internal class SettingsSubscriptionState(
      */
     private val scope = CoroutineScope(context + SupervisorJob(context[Job]))
 
-    fun updateSnapshot(value: SettingsSnapshot) {
+    fun updateSnapshot(value: SettingsSubscription) {
         if (closed) return
         val current = snapshot
         // Only accept snapshots that are not older than the current one (unsigned ordering).
@@ -62,7 +63,7 @@ internal class SettingsSubscriptionState(
         isLoading = true
         isFailed = false
         // The cached value is shown before the slower fetch finishes.
-        when (val current = access.currentSettings()) {
+        when (val current = access.subscriptionSnapshot()) {
             is SettingsResult.Success -> updateSnapshot(current.value)
             is SettingsResult.Failed -> isFailed = true
         }
@@ -73,7 +74,7 @@ internal class SettingsSubscriptionState(
             if (subscription == null) {
                 // The callback hops back onto scope, so updates run on this state's dispatcher and
                 // stop once close cancels the scope.
-                when (val result = access.observeSettings { value -> scope.launch { updateSnapshot(value) } }) {
+                when (val result = access.observeSubscription { value -> scope.launch { updateSnapshot(value) } }) {
                     is SettingsResult.Success -> if (closed) {
                         // Closed while subscribing: the new handle is closed at once rather than
                         // kept.
@@ -85,7 +86,7 @@ internal class SettingsSubscriptionState(
                 }
             }
             if (closed) return@launch
-            when (val result = access.fetchSettings()) {
+            when (val result = access.refreshSubscription()) {
                 is SettingsResult.Success -> updateSnapshot(result.value)
                 is SettingsResult.Failed -> isFailed = true
             }

@@ -55,10 +55,10 @@ internal class UserFeedbackStateHolder(
         // null.
         if (text != uiState.description) return null
         val result = feedbackService.createRequest(
-            text = text,
-            selectionStart = selectionStart,
-            selectionEnd = selectionEnd,
-            replacement = replacement,
+            text,
+            selectionStart,
+            selectionEnd,
+            replacement,
         ) ?: return null
         // canSubmit is checked against the draft with the new text, because uiState still holds
         // the old one.
@@ -212,10 +212,10 @@ internal class UserFeedbackStateHolder(
             null
         } else {
             feedbackService.createRequest(
-                text = "",
-                selectionStart = 0,
-                selectionEnd = 0,
-                replacement = draft.description,
+                "",
+                0,
+                0,
+                draft.description,
             )
         }
         val description = descriptionEdit?.text ?: uiState.description

@@ -55,25 +55,25 @@ class WorkspacePickerStateHolder(
 
     fun requestTargetSeat() {
         runSelectionCommand(SelectionCommand.REQUEST_SEAT) {
-            rustAccess.fetchPendingSelection()
+            rustAccess.requestTargetSeat()
         }
     }
 
     fun dismissWorkspaceSelection() {
         runSelectionCommand(SelectionCommand.DISMISS) {
-            rustAccess.fetchDefaultWorkspace()
+            rustAccess.dismissWorkspaceSelection()
         }
     }
 
     fun recheckTargetSeat() {
         runSelectionCommand(SelectionCommand.RECHECK_SEAT) {
-            rustAccess.fetchRecentSelection()
+            rustAccess.recheckTargetSeat()
         }
     }
 
     fun confirmWorkspaceSwitch() {
         runSelectionCommand(SelectionCommand.CONFIRM_SWITCH) {
-            rustAccess.fetchWorkspaceSelection()
+            rustAccess.confirmWorkspaceSwitch()
         }
     }
 
@@ -84,13 +84,13 @@ class WorkspacePickerStateHolder(
         // Only one link request runs at a time. A later selection command or select() cancels it,
         // and then onResult is never called.
         pendingJob = coroutineScope.launch {
-            val result = rustAccess.fetchLocaleTag()
+            val result = rustAccess.workspaceAdministrationLink()
             if (closed) return@launch
             pendingJob = null
             when (result) {
                 is SettingsResult.Success -> onResult(result.value)
                 is SettingsResult.Failed -> {
-                    if (result.failure == SettingsFailure.UNAUTHENTICATED) {
+                    if (result.reason == SettingsFailure.UNAUTHENTICATED) {
                         onUnauthenticated()
                     }
                     onResult(null)
@@ -125,7 +125,7 @@ class WorkspacePickerStateHolder(
             result as SettingsResult.Failed
             selectedWorkspaceId = null
             // Unauthenticated results leave failed false and skip the listener notification.
-            if (result.failure == SettingsFailure.UNAUTHENTICATED) {
+            if (result.reason == SettingsFailure.UNAUTHENTICATED) {
                 onUnauthenticated()
                 return@startRequest
             }
@@ -191,7 +191,7 @@ class WorkspacePickerStateHolder(
                     applySelectionState(result.value)
                 }
                 is SettingsResult.Failed -> {
-                    if (result.failure == SettingsFailure.UNAUTHENTICATED) {
+                    if (result.reason == SettingsFailure.UNAUTHENTICATED) {
                         onUnauthenticated()
                     } else {
                         selection = selection.copy(

@@ -9,8 +9,8 @@ private object WorkspaceReplacementWarning : () -> Unit {
   override fun invoke() {
     Log.instance.warn(
       message = "confirmed member language refresh failed",
-      tag = "settings",
-      attributes = mapOf(
+      target = "settings",
+      fields = mapOf(
         "stage" to "workspace_replacement",
         "reason" to "language_unavailable",
         "fallback" to "complete_workspace_departure",
