@@ -31,6 +31,7 @@ import androidx.annotation.RequiresApi
 import cn.dalrinia.mobile.android.R
 import cn.dalrinia.mobile.android.biz.chat.message.model.ChatResourceMentionKind
 import com.alibaba.dalrinia.core.ChatComposerDraftInsertionStatus
+import unnamed.ChatComposerDraftInsertionOutcome
 import java.util.concurrent.Executor
 import java.util.function.IntConsumer
 
@@ -91,8 +92,8 @@ internal class ChatComposerEditText @JvmOverloads constructor(
                 else -> {
                     val segments = source.toSegments()
                     val available = maxLength ?: Int.MAX_VALUE
-                    val displayLength = ChatComposerEditingController.mergeSegments(segments, available)
-                        .sumOf { it.displayText.length }
+                    val displayLength = ChatComposerEditingController.truncateSegments(segments, available)
+                        .sumOf { it.text.length }
                     ReferenceEditable(SpannableStringBuilder(source, 0, displayLength))
                 }
             }
@@ -128,7 +129,7 @@ internal class ChatComposerEditText @JvmOverloads constructor(
      */
     private fun CharSequence.toSegments(): List<ChatComposerSegment> {
         // Plain text becomes one Text segment, or no segments when empty.
-        if (this !is Spanned) return if (isEmpty()) emptyList() else listOf(ChatComposerSegment.Text(toString()))
+        if (this !is Spanned) return if (isEmpty()) emptyList() else listOf(ChatComposerSegment.TextSegment(toString()))
         val result = mutableListOf<ChatComposerSegment>()
         var cursor = 0
         getSpans(0, length, ChatComposerReferenceSpan::class.java)
@@ -137,12 +138,12 @@ internal class ChatComposerEditText @JvmOverloads constructor(
             val start = getSpanStart(span)
             val end = getSpanEnd(span)
             if (start >= cursor && end > start) {
-                if (start > cursor) result += ChatComposerSegment.Text(subSequence(cursor, start).toString())
+                if (start > cursor) result += ChatComposerSegment.TextSegment(subSequence(cursor, start).toString())
                 result += span.segment
                 cursor = end
             }
         }
-        if (cursor < this.length) result += ChatComposerSegment.Text(subSequence(cursor, this.length).toString())
+        if (cursor < this.length) result += ChatComposerSegment.TextSegment(subSequence(cursor, this.length).toString())
         return result
     }
 
@@ -466,10 +467,10 @@ internal class ChatComposerEditText @JvmOverloads constructor(
         SpannableStringBuilder().apply {
             content.forEach { segment ->
                 val start = length
-                append(segment.displayText)
+                append(segment.text)
                 // A reference with empty display text gets no span, so toSegments will not return
                 // it.
-                if (segment is ChatComposerSegment.Reference && length > start) {
+                if (segment is ChatComposerSegment.ChatComposerLabeledSegment && length > start) {
                     setSpan(
                         ChatComposerReferenceSpan(segment, this@ChatComposerEditText),
                         start,
@@ -507,9 +508,9 @@ internal class ChatComposerEditText @JvmOverloads constructor(
         revision += 1
     }
 
-    override fun applyVoiceInput(transcript: String, cursor: Int?) {
+    override fun setPreviewText(transcript: String, cursor: Int?) {
         runUnfiltered {
-            super.applyVoiceInput(transcript, cursor)
+            super.setPreviewText(transcript, cursor)
         }
     }
 
@@ -545,10 +546,10 @@ internal class ChatComposerEditText @JvmOverloads constructor(
         val spoken = SpannableStringBuilder(current.toString())
         current.getSpans(0, length(), ChatComposerReferenceSpan::class.java).forEach { span ->
             val kindLabel = when (val segment = span.segment) {
-                is ChatComposerSegment.ExpertCommand ->
+                is ChatComposerSegment.ExpertCommandSegment ->
                     context.getString(R.string.chat_resource_mention_kind_expert_command)
 
-                is ChatComposerSegment.ResourceMention -> when (segment.kind) {
+                is ChatComposerSegment.ReferenceSegment -> when (segment.kind) {
                     ChatResourceMentionKind.SKILL ->
                         context.getString(R.string.chat_resource_mention_kind_skill)
 
@@ -562,6 +563,7 @@ internal class ChatComposerEditText @JvmOverloads constructor(
                     ChatResourceMentionKind.TASK,
                     ChatResourceMentionKind.BROWSER_TAB -> null
                 }
+                else -> null
             }
             val description = if (kindLabel == null) {
                 span.segment.label
@@ -651,7 +653,7 @@ internal class ChatComposerEditText @JvmOverloads constructor(
                 val range = controller.normalizeRange(selectionStart, selectionEnd)
                 // An empty selection leaves the clipboard unchanged.
                 if (range.start == range.endExclusive) return false
-                val copied = controller.textInRange(range.start, range.endExclusive)
+                val copied = controller.readableText(range.start, range.endExclusive)
                 (context.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager)
                     ?.setPrimaryClip(ClipData.newPlainText("", copied))
                 // Cut goes through ReferenceEditable, so it records undo.
@@ -1032,8 +1034,8 @@ internal class ChatComposerEditText @JvmOverloads constructor(
             // available is the inserted length the controller kept: its total display length minus
             // the text left outside the replaced range. If it keeps 5000 of a 4990-long text plus
             // 20 new characters, available is 10.
-            val available = controller.segments.sumOf { it.displayText.length } - oldDisplayLength
-            val insertedLength = incoming.sumOf { it.displayText.length }
+            val available = controller.segments.sumOf { it.text.length } - oldDisplayLength
+            val insertedLength = incoming.sumOf { it.text.length }
             if (insertedLength > available) onInputLimitReached?.invoke()
             if (!applyingEdit) recordUndoSnapshotFor()
             // The insert is cut to the kept length.

@@ -124,7 +124,7 @@ internal class ChatComposerEditingController(
             result += when (segment) {
                 is ChatComposerSegment.TextSegment ->
                     ChatComposerSegment.TextSegment(segment.text.substring(segmentStart, segmentEnd))
-                is ChatComposerSegment.ChatComposerLabeledSegment -> segment
+                else -> segment
             }
         }
         return result

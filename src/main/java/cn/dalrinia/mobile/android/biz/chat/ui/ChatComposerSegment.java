@@ -24,6 +24,10 @@ public abstract class ChatComposerSegment {
    public ChatComposerSegment(int marker) {
    }
 
+   /** The text the segment shows in the editor: a text segment's text, a label's label. */
+   @NonNull3
+   public abstract String getText();
+
    public static final class TextSegment extends ChatComposerSegment {
       @NonNull3
       public final String text;
@@ -102,6 +106,12 @@ public abstract class ChatComposerSegment {
 
       @NonNull3
       public abstract String getLocalId();
+
+      @NonNull3
+      @Override
+      public String getText() {
+         return getLabel();
+      }
    }
 
    public static final class ExpertCommandSegment extends ChatComposerLabeledSegment {
