@@ -13,6 +13,11 @@ import cn.dalrinia.mobile.android.biz.extensions.shared.ExtensionCatalogStateVie
 import com.alibaba.dalrinia.core.ExpertSuiteHomeTabFfi
 import com.alibaba.dalrinia.core.ExpertSuiteListPhaseFfi
 import com.alibaba.dalrinia.core.ExpertSuiteWriteFailureHintFfi
+import unnamed.CatalogPagingRow
+import unnamed.CategoryItem
+import unnamed.ComposerStateMapper
+import unnamed.ExpertSuiteHomeTabListener
+import unnamed.ExpertSuitePageState
 
 internal class ExpertSuiteCatalogPagingView(
   context: Context,

@@ -64,6 +64,7 @@ import unnamed.pickLocalized
 import unnamed.ExpertSuiteModelsKt.pickName
 import unnamed.ExpertSuiteModelsKt.pickTitle
 import unnamed.ExpertSuiteModelsKt.toDetailRenderState
+import com.alibaba.dalrinia.core.MarkdownBlock
 
 /**
  * 专家套件详情页：顶部 toolbar（返回 / 卸载）+ 可滚动内容（Hero、命令、连接器、技能、readme）

@@ -1,4 +1,5 @@
 package cn.dalrinia.mobile.android.biz.scheduledtasks
+import unnamed.ScheduledTaskToggleFact
 
 /**
  * 按 taskId 记录待定的开关操作：每项带递增 id 与期望启用态，

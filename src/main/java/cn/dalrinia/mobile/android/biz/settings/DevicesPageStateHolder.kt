@@ -7,6 +7,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import unnamed.DeviceSettingsRepository
+import unnamed.DevicesPageSnapshot
 
 /**
  * Owns the repository passed in: close() also closes it. Once invalidated, the holder never loads

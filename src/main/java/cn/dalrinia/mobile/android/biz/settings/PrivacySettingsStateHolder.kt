@@ -9,6 +9,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
+import unnamed.SettingsPrivacyLoading
 
 class PrivacySettingsStateHolder(
     private val settingsAccess: SettingsRustAccess,

@@ -44,7 +44,7 @@ class SettingsSheetHost(
 
     private var closed = false
 
-    fun show(
+    internal fun show(
         route: SettingsSheetView.Route = SettingsSheetView.Route.ROOT,
         restoreAnimation: Boolean = false,
     ) {
@@ -124,10 +124,10 @@ class SettingsSheetHost(
 
     internal fun consumePendingRestore() {
         if (closed) return
-        val pending = stateHolder.privacyRestoreRequested
+        val pending = stateHolder.restoreOnResume
         // Reset before the check so a pending return is consumed exactly once, even when this runs
         // from both resume and permission results.
-        stateHolder.privacyRestoreRequested = false
+        stateHolder.restoreOnResume = false
         if (!pending) return
         PrivacySettingsReturnStore.INSTANCE.clearPending(context)
         openPrivacyRestore()
@@ -156,6 +156,15 @@ class SettingsSheetHost(
             show(SettingsSheetView.Route.FEEDBACK)
         } else {
             sheetView?.showFeedback()
+        }
+    }
+
+    fun openProfilePage() {
+        if (closed) return
+        if (!isSheetShowing()) {
+            show(SettingsSheetView.Route.PROFILE)
+        } else {
+            sheetView?.showProfile()
         }
     }
 
@@ -231,7 +240,7 @@ class SettingsSheetHost(
         }
     }
 
-    private fun isSheetShowing(): Boolean = sheetDialog?.isShowing == true
+    fun isSheetShowing(): Boolean = sheetDialog?.isShowing == true
 
     /**
      * Runs the window handoff once [view] has been laid out and has no layout pending.

@@ -91,7 +91,7 @@ internal class SettingsSheetView(
    * asked to restore on the next active instead.
    */
   override fun close() {
-    closeInternal(animated = false, restoreSettings = !stateHolder.privacyRestoreRequested)
+    closeInternal(animated = false, restoreSettings = !stateHolder.restoreOnResume)
   }
 
   fun closeWithoutRestore() {
@@ -494,7 +494,7 @@ internal class SettingsSheetView(
   // ── Actions ──
 
   private fun requestPrivacyRestoreOnNextActive() {
-    stateHolder.privacyRestoreRequested = true
+    stateHolder.restoreOnResume = true
   }
 
   private fun openManagement(destination: SettingsManagementDestination) {

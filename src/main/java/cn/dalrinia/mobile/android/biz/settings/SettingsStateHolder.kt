@@ -113,8 +113,11 @@ class SettingsStateHolder(
     private set
   var pendingRedirect = false
     private set
-  /** Set when the privacy page sent the user to system settings: the sheet reopens there on return. */
-  var privacyRestoreRequested = false
+  /**
+   * Set when the privacy page sent the user to system settings: on return the host reopens the
+   * sheet on the privacy page (and the sheet is not restored on close meanwhile).
+   */
+  var restoreOnResume = false
   private var languageChanging = false
   var languageSaving = false
     private set
