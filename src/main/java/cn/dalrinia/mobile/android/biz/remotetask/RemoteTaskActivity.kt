@@ -31,9 +31,9 @@ import cn.dalrinia.mobile.android.biz.workspace.DirectoryModel
 import cn.dalrinia.mobile.android.biz.workspace.WorkspaceDirectoryAdapter
 import unnamed.EmptyStatePageStateHolder
 import unnamed.StringTriple
-import unnamed.addBackPressedCallback
+import androidx.activity.addCallback
 import unnamed.SidebarLeavePlaceholderViewKt.bindEmptyStateAction
-import unnamed.lifecycleCoroutineScope
+import androidx.lifecycle.coroutineScope
 
 class RemoteTaskActivity : SignedInGate() {
     private var state: EmptyStatePageStateHolder? = null
@@ -212,10 +212,10 @@ class RemoteTaskActivity : SignedInGate() {
         page = nextPage
         val remoteWorkspace = RemoteTaskWorkspaceView(
             activity = this,
-            coroutineScope = lifecycleCoroutineScope(lifecycle),
+            coroutineScope = lifecycle.coroutineScope,
             controller = RemoteAccountAccess.create(
                 scope = dependencies.sessionScope,
-                coroutineScope = lifecycleCoroutineScope(lifecycle),
+                coroutineScope = lifecycle.coroutineScope,
             ),
             sessionScope = dependencies.sessionScope,
             showLauncher = nextState::openWorkbar,
@@ -226,7 +226,7 @@ class RemoteTaskActivity : SignedInGate() {
         nextPage.setMenuButtonVisible(false)
         nextPage.addTransitionPlaceholder(remoteWorkspace)
         setContentView(nextPage)
-        onBackPressedDispatcher.addBackPressedCallback {
+        onBackPressedDispatcher.addCallback(this) {
             // Back goes first to the page, then to the workspace, and finishes only if neither
             // consumed it.
             if (!nextPage.handleBackPress() && !remoteWorkspace.handleBack()) {

@@ -111,7 +111,7 @@ class RemoteAccountAccess internal constructor(
     }
 
     companion object {
-        internal fun create(scope: SessionScope, coroutines: CoroutineScope): RemoteAccountAccess? {
+        internal fun create(scope: SessionScope, coroutineScope: CoroutineScope): RemoteAccountAccess? {
             // Returns null when there is no available lease, the lease is no longer current, the
             // client is not a LoginFlowController, there is no session, or there is no devices
             // bridge.
@@ -120,7 +120,7 @@ class RemoteAccountAccess internal constructor(
             val client = account.host as? LoginFlowController ?: return null
             val session = client.session ?: return null
             val devicesBridge = scope.devicesFor(account) ?: return null
-            val devices = RustDevicesAdapter.create(scope, coroutines)
+            val devices = RustDevicesAdapter.create(scope, coroutineScope)
             return try {
                 // Inactive devices are closed here because no instance will own them.
                 if (!devices.isActive) {
