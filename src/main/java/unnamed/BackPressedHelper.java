@@ -1,6 +1,8 @@
 package unnamed;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.activity.OnBackPressedDispatcher;
+import androidx.lifecycle.LifecycleOwner;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
@@ -12,17 +14,17 @@ public final class BackPressedHelper {
      * and without it otherwise.
      */
     @NonNull3
-    public static final gw8 addBackPressedCallback(@NonNull3 OnBackPressedDispatcher onBackPressedDispatcher, @Nullable2 jn6 lifecycleOwner, boolean enabled, @NonNull3 Function1<? super gw8, Unit> callback) {
-        gw8 backPressedCallback = new gw8(enabled) {
+    public static final OnBackPressedCallback addBackPressedCallback(@NonNull3 OnBackPressedDispatcher onBackPressedDispatcher, @Nullable2 LifecycleOwner lifecycleOwner, boolean enabled, @NonNull3 Function1<? super OnBackPressedCallback, Unit> callback) {
+        OnBackPressedCallback backPressedCallback = new OnBackPressedCallback(enabled) {
             @Override
             public void handleOnBackPressed() {
                 callback.invoke(this);
             }
         };
         if (lifecycleOwner != null) {
-            onBackPressedDispatcher.h(lifecycleOwner, backPressedCallback);
+            onBackPressedDispatcher.addCallback(lifecycleOwner, backPressedCallback);
         } else {
-            onBackPressedDispatcher.j(backPressedCallback);
+            onBackPressedDispatcher.addCallback(backPressedCallback);
         }
         return backPressedCallback;
     }
@@ -30,7 +32,7 @@ public final class BackPressedHelper {
     /**
      * Default bridge. Mask bit 1 makes lifecycleOwner null, and bit 2 makes enabled true.
      */
-    public static gw8 addBackPressedCallback$default(OnBackPressedDispatcher onBackPressedDispatcher, jn6 lifecycleOwner, boolean enabled, Function1 callback, int mask, Object marker) {
+    public static OnBackPressedCallback addBackPressedCallback$default(OnBackPressedDispatcher onBackPressedDispatcher, LifecycleOwner lifecycleOwner, boolean enabled, Function1 callback, int mask, Object marker) {
         return addBackPressedCallback(onBackPressedDispatcher, (mask & 1) != 0 ? null : lifecycleOwner, (mask & 2) != 0 ? true : enabled, callback);
     }
 }

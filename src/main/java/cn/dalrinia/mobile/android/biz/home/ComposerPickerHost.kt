@@ -24,7 +24,7 @@ internal class ComposerPickerHost(
      * True only while the binding exists, the coordinator this host was made for is still the
      * fragment's picker, an owner exists, and the activity is neither finishing nor destroyed.
      */
-    override fun isActive(): Boolean =
+    override fun isAttached(): Boolean =
         fragment.binding != null &&
             fragment.composerPicker === coordinator.element &&
             ownerProvider() != null &&
