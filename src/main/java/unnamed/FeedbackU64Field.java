@@ -96,7 +96,7 @@ public final class FeedbackU64Field {
     @java.lang.Override()
     public int hashCode() {
         // Null parts contribute 0. The result is 31 times the value part, plus the failure part.
-        int result = (value == null ? 0 : Long.hashCode(value.a)) * 31;
+        int result = (value == null ? 0 : value.hashCode()) * 31;
         return result + (failure != null ? failure.hashCode() : 0);
     }
 

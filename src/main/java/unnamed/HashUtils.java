@@ -8,7 +8,7 @@ public class HashUtils {
      */
     public static String sha1(String str) {
         try {
-            if (StringHelper.isBlank(str)) {
+            if (StringUtil2.isBlank(str)) {
                 return null;
             }
             MessageDigest instance = MessageDigest.getInstance("SHA-1");

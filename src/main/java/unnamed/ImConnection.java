@@ -178,7 +178,7 @@ public final class ImConnection {
     @Override
     public int hashCode() {
         int result = this.id.hashCode() * 31;
-        result = StringHashMixer.mix(this.name, result, 31);
+        result = HashCombiner.mix(this.name, result, 31);
         result = (this.provider.hashCode() + result) * 31;
         result = (this.status.hashCode() + result) * 31;
         result = (this.policyStatus.hashCode() + result) * 31;

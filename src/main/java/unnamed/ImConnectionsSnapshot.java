@@ -274,6 +274,6 @@ public final class ImConnectionsSnapshot {
     public String toString() {
         StringBuilder builder = new StringBuilder("ImConnectionsSnapshot(items=");
         builder.append(this.items).append(", selected=").append(this.selected).append(", selectedId=").append(this.selectedId).append(", selectionUnavailable=").append(this.selectionUnavailable).append(", loading=").append(this.loading).append(", stale=").append(this.stale).append(", hasMore=").append(this.hasMore).append(", failure=").append(this.failure).append(", closed=");
-        return StringBuilders.appendLast(builder, this.closed, ')');
+        return builder.append(this.closed).append(')').toString();
     }
 }

@@ -121,8 +121,8 @@ public final class LoginFlowFailure {
         String s = this.serverMessage;
         int hashCode2 = (hashCode1 + (s != null ? s.hashCode() : 0)) * 31;
         UInt u = this.retryAfterSeconds;
-        // Hashes the int stored inside the UInt.
-        return hashCode2 + (u != null ? Integer.hashCode(u.data) : 0);
+        // UInt hashes as the int stored inside it.
+        return hashCode2 + (u != null ? u.hashCode() : 0);
     }
 
     @Override

@@ -116,7 +116,7 @@ public final class OutcomeUseRecord {
     public String toString() {
         // Output starts with ExpertSuiteUseOutcomeFfi(id=, not with this class's name.
         StringBuilder builder = new StringBuilder("ExpertSuiteUseOutcomeFfi(id=");
-        StringAppends.appendLong(outcomeId, 10, builder, ", kind=");
+        LongAppender.appendLong(outcomeId, 10, builder, ", kind=");
         return builder.append(kind).append(", reference=").append(reference).append(')').toString();
     }
 
