@@ -78,7 +78,7 @@ class RemoteHomeController(
     /** 父 Scope 的子 Scope，guard 关闭时取消 */
     private val scope = CoroutineScope(parentScope.coroutineContext + SupervisorJob(parentScope.coroutineContext[Job]))
     /** 生命周期守卫 */
-    private val guard = RemotePageDelivery(scope, taskManager::isCurrent, onClose)
+    private val guard = RemotePageDelivery(scope, taskManager::isClosed, onClose)
 
     fun start() {
         guard.track(taskManager)
@@ -98,7 +98,7 @@ class RemoteHomeController(
             refreshSnapshot()
             perform { repository.sync() }
         } catch (e: Exception) {
-            errorMessage = display.showMessage(e)
+            errorMessage = display.toHomeFailureText(e)
             refreshSnapshot()
         }
     }
@@ -195,7 +195,7 @@ class RemoteHomeController(
             refreshSnapshot()
             true
         } catch (e: Exception) {
-            errorMessage = display.showMessage(e)
+            errorMessage = display.toHomeFailureText(e)
             refreshSnapshot()
             false
         }
@@ -280,7 +280,7 @@ class RemoteHomeController(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                if (guard.checkAvailable()) errorMessage = display.showMessage(e)
+                if (guard.checkAvailable()) errorMessage = display.toHomeFailureText(e)
             }
             if (guard.checkAvailable()) refreshSnapshot()
         }
@@ -292,7 +292,7 @@ class RemoteHomeController(
      */
     private fun runGuarded(operation: () -> Unit) {
         if (!guard.checkAvailable()) return
-        try { operation(); errorMessage = null } catch (e: Exception) { errorMessage = display.showMessage(e) }
+        try { operation(); errorMessage = null } catch (e: Exception) { errorMessage = display.toHomeFailureText(e) }
         refreshSnapshot()
     }
 
@@ -355,7 +355,7 @@ class RemoteHomeController(
             isComposing = false
             repository.registerSession(task.editorId, outcome.session.reference)
         } catch (e: Exception) {
-            errorMessage = display.showMessage(e)
+            errorMessage = display.toHomeFailureText(e)
             showMessage(errorMessage)
             Log.error("remote home snapshot unavailable", target = "remote")
         }
