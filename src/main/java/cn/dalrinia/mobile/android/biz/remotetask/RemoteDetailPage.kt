@@ -457,7 +457,7 @@ class RemoteDetailPage(
         onToolCollapsed = controller::collapseTool,
     )
 
-    private val isInteractive: Boolean
+    internal val isInteractive: Boolean
         get() = !closed && foregroundActive && isAttachedToWindow && access.isAvailable()
 
     init {

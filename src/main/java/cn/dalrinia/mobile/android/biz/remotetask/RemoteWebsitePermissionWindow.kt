@@ -249,7 +249,7 @@ internal class RemoteWebsitePermissionWindow(
         // Snapshots for a different owner, site or revision, or arriving after the lifetime has
         // ended, are dropped. The identity is fixed by the first snapshot, so stale updates cannot
         // replace this request.
-        if (!lifetime.isActive() || snapshot.ownerId != ownerId || snapshot.siteId != siteId || snapshot.revision != revision) {
+        if (!lifetime.isActive || snapshot.ownerId != ownerId || snapshot.siteId != siteId || snapshot.revision != revision) {
             return
         }
         state = snapshot
@@ -302,7 +302,7 @@ internal class RemoteWebsitePermissionWindow(
 
     /** Sends an intent to the desktop session while the lifetime is active, then reloads the snapshot. */
     private fun send(intent: MemberAction) {
-        if (!lifetime.isActive()) {
+        if (!lifetime.isActive) {
             return
         }
         // `ListMembers` is the submit path. It is refused while a submit is in flight or the
@@ -325,7 +325,7 @@ internal class RemoteWebsitePermissionWindow(
             }
             // The reload runs whether the command succeeded or failed. It is skipped once closed,
             // and `submitting` is left as it is then.
-            if (lifetime.isActive()) {
+            if (lifetime.isActive) {
                 if (intent == MemberAction.ListMembers.INSTANCE) {
                     submitting = false
                 }
@@ -343,7 +343,7 @@ internal class RemoteWebsitePermissionWindow(
     fun show() {
         // Closes rather than just returning, so the host is still notified when the window cannot
         // be shown.
-        if (!lifetime.isActive()) {
+        if (!lifetime.isActive) {
             close()
             return
         }
@@ -382,7 +382,7 @@ internal class RemoteWebsitePermissionWindow(
                 // `CancelMembers` is sent only after registration, and only if `close` has not
                 // already run.
                 lifetime.register(subscription)
-                if (lifetime.isActive()) {
+                if (lifetime.isActive) {
                     send(MemberAction.CancelMembers.INSTANCE)
                 }
             } catch (exception: CancellationException) {
@@ -390,7 +390,7 @@ internal class RemoteWebsitePermissionWindow(
             } catch (exception: Exception) {
                 // A failed subscription counts as an unavailable snapshot. This switches to the
                 // permission section with the invalid-response text and disables confirming.
-                if (lifetime.isActive()) {
+                if (lifetime.isActive) {
                     markSnapshotUnavailable()
                 }
             }

@@ -15,7 +15,7 @@ private class ProgressLoopLambda(
         scope: CoroutineScope,
     ) {
         var displayed: DesktopRemoteArtifactTransferSnapshot? = null
-        while (scope.isActive && window.isActive()) {
+        while (scope.isActive && window.isActive) {
             val latest = withContext(Dispatchers.Default) {
                 // An absent or throwing request reads as null and is shown like any other
                 // snapshot.

@@ -209,7 +209,7 @@ internal class RemoteFileWindow(
     private var cancellation: DesktopRemoteCancellation? = null
 
     /** Whether the page is still open and its host is active. */
-    private val isActive: Boolean
+    internal val isActive: Boolean
         get() = !closed && isHostActiveFn()
 
     /** Whether the page is in the foreground or a compatibility preview is pending. */

@@ -14,7 +14,7 @@ private class SessionSnapshotLambda(
     ) {
         val session = window.session ?: return
         // The identity check drops snapshots from a bridge that has since been replaced.
-        if (session.bridge !== bridge || !window.isActive()) return
+        if (session.bridge !== bridge || !window.isActive) return
         // State is stored even when hidden. CLOSED closes the page whatever the visibility.
         window.fileState = snapshot
         if (snapshot.phase == LocalFilePreviewPhase.CLOSED) {

@@ -7,7 +7,7 @@ private class SessionUnavailableLambda(
     private val window: RemoteFileWindow,
 ) : () -> Unit {
     override fun invoke() {
-        if (window.isActive() && window.foreground) {
+        if (window.isActive && window.foreground) {
             // A null file state counts as not closing.
             val closing = window.fileState?.closing == true
             window.previewView.showError(R.string.remote_file_unavailable, closing)

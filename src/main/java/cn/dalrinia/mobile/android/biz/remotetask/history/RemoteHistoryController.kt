@@ -422,7 +422,7 @@ internal class RemoteHistoryController(
     private fun performPageAction(key: String) {
         val page = detailPage ?: return
         val entry = selectedEntry ?: return
-        if (!isActive() || !foreground || !page.isInteractive()) return
+        if (!isActive() || !foreground || !page.isInteractive) return
 
         // A new task is prepared by the host; the detail closes once it reports success.
         if (key == "new_task") {
@@ -509,7 +509,7 @@ internal class RemoteHistoryController(
         if (!isActive() || !foreground) return false
         if (selectedEntry?.ref != reference) return false
         val page = detailPage
-        if (page == null || !page.isInteractive()) return false
+        if (page == null || !page.isInteractive) return false
         cancelAlerts()
         detachedReference = null
         @Suppress("TooGenericExceptionCaught")
