@@ -16,7 +16,7 @@ import unnamed.CompactSheetDialog
 import unnamed.PrivacySettingsReturnStore
 import unnamed.SettingsReturnMarker
 import unnamed.SheetDialogHelper
-import unnamed.StateViewModel
+import unnamed.SettingsFeedbackHost
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -27,7 +27,7 @@ class SettingsSheetHost(
     private val context: Context,
     private val stateHolder: SettingsStateHolder,
     private val onClose: () -> Unit,
-    private val shareHandler: StateViewModel?,
+    private val shareHandler: SettingsFeedbackHost?,
     private val onLogout: () -> Unit,
     private val avatarPicker: CoroutineScope,
     private val onAvatarPicked:
