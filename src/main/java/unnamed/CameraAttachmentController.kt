@@ -25,11 +25,11 @@ class CameraAttachmentController(private val fragment: Fragment) : FrameSource, 
     private val capture: RemoteCameraCapture = RemoteCameraCapture(this)
     private val permissionLauncher: ActivityResultLauncher<String> = fragment.registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
-        capture::permissionResult
+        capture::onPermissionResult
     )
     private val pictureLauncher: ActivityResultLauncher<Uri> = fragment.registerForActivityResult(
         ActivityResultContracts.TakePicture(),
-        capture::cameraResult
+        capture::onCameraResult
     )
     private var dialog: AlertDialog? = null
     /**
@@ -40,7 +40,7 @@ class CameraAttachmentController(private val fragment: Fragment) : FrameSource, 
     val isCaptureReady: Boolean
         get() = capture.isAwaiting
 
-    fun startCapture(selection: RemoteAttachmentSelection) {
+    internal fun startCapture(selection: RemoteAttachmentSelection) {
         if (closed) {
             return
         }
@@ -51,8 +51,7 @@ class CameraAttachmentController(private val fragment: Fragment) : FrameSource, 
         permissionLauncher.launch(Manifest.permission.CAMERA)
     }
 
-    override val isReady: Boolean
-        get() {
+    override fun isReady(): Boolean {
             // A detached fragment has no context, so it reads as not ready.
             val context: Context? = fragment.context
             val granted: Boolean = (
@@ -72,9 +71,9 @@ class CameraAttachmentController(private val fragment: Fragment) : FrameSource, 
     }
 
     @Throws(IOException::class)
-    override fun readNext(): Frame {
+    override fun readNext(): CaptureTarget {
         // requireContext throws IllegalStateException when the fragment is detached.
-        return Frame.create(fragment.requireContext())
+        return CaptureTarget.create(fragment.requireContext())
     }
 
     override fun stop() {
@@ -87,7 +86,7 @@ class CameraAttachmentController(private val fragment: Fragment) : FrameSource, 
         }
     }
 
-    override fun setListener(frame: Frame) {
+    override fun setListener(frame: CaptureTarget) {
         pictureLauncher.launch(frame.uri)
     }
 
