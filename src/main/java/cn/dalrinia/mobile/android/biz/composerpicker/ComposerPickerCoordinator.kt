@@ -179,7 +179,7 @@ class ComposerPickerCoordinator(
     fun deferCode(code: Int): Boolean {
         // Stores the code for resumeVisit while a picker panel is showing or authorization is
         // running; returns false so the caller shows it itself.
-        if ((skillSheet?.panel?.isShowing == true) || (expertSheet?.panel?.isShowing == true) || expertRequest != null) {
+        if ((skillSheet?.panel?.isDialogShowing == true) || (expertSheet?.panel?.isDialogShowing == true) || expertRequest != null) {
             pendingCode = code
             return true
         }
@@ -285,7 +285,7 @@ class ComposerPickerCoordinator(
                 if (connectors == null || current == null || !isOwnerCurrent(owner)) {
                     null
                 } else {
-                    AndroidConnectorAuthorization.createSuspending(connectors, current)
+                    AndroidConnectorAuthorization.create(connectors, current)
                 }
             },
             kind,
@@ -386,7 +386,7 @@ class ComposerPickerCoordinator(
         override fun isReady() = host.isPresentable()
 
         override fun onFailed(kind: String, expertKitId: String) {
-            expertSheet?.takeIf { it.panel.isShowing }?.also {
+            expertSheet?.takeIf { it.panel.isDialogShowing }?.also {
                 // reopenExpertSheet reads this selection to start authorization with the same
                 // sheet.
                 pendingSelection = PendingSelection(kind, expertKitId)
@@ -406,7 +406,7 @@ class ComposerPickerCoordinator(
         override fun onFailure(failure: ExpertSuiteUseFailureFfi) {
             // Failures are shown inline while the panel is visible; otherwise the request ends and
             // the failure becomes a message.
-            expertSheet?.takeIf { it.panel.isShowing }?.also {
+            expertSheet?.takeIf { it.panel.isDialogShowing }?.also {
                 it.showFailure(failure)
                 return
             }
