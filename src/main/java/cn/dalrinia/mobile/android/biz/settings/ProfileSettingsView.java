@@ -29,7 +29,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.enums.EnumEntries;
 import kotlin.jvm.functions.Function0;
-import unnamed.HashUtils;
+import unnamed.HashCombiner;
 import unnamed.LayoutFactory;
 import kotlin.jvm.internal.SourceDebugExtension;
 import unnamed.NonNull;
@@ -191,7 +191,7 @@ public final class ProfileSettingsView extends LinearLayout {
         @Override
         public int hashCode() {
             int result = Integer.hashCode(this.labelResource) * 31;
-            int combined = HashUtils.combine(this.iconRes, result, 31);
+            int combined = HashCombiner.combine(this.iconRes, result, 31);
             return this.source.hashCode() + combined;
         }
 
@@ -250,7 +250,7 @@ public final class ProfileSettingsView extends LinearLayout {
         // Height 0 with weight 1 gives the sheet all the vertical space of this vertical layout.
         addView(qWLargeSheetPage, new LinearLayout.LayoutParams(-1, 0, 1.0f));
         setupSaveButton();
-        final LinearLayout linearLayout = LayoutFactory.createLinearLayout(context, 1);
+        final LinearLayout linearLayout = LayoutFactory.createLayout(context, 1);
         linearLayout.setPadding(dpToPx(20), dpToPx(8), dpToPx(20), dpToPx(24));
         NestedScrollView nestedScrollView = new NestedScrollView(context);
         nestedScrollView.addView(linearLayout);
@@ -476,7 +476,7 @@ public final class ProfileSettingsView extends LinearLayout {
      * int.
      */
     public final int dpToPx(int i) {
-        return kotlin.math.a_2.L0(((float) i) * getResources().getDisplayMetrics().density);
+        return kotlin.math.MathKt.roundToInt(((float) i) * getResources().getDisplayMetrics().density);
     }
 
     /**
@@ -564,7 +564,7 @@ public final class ProfileSettingsView extends LinearLayout {
      * at 1 or more.
      */
     public final int getStrokeWidthPx() {
-        return Math.max(1, kotlin.math.a_2.L0(getResources().getDisplayMetrics().density * 0.5f));
+        return Math.max(1, kotlin.math.MathKt.roundToInt(getResources().getDisplayMetrics().density * 0.5f));
     }
 
     /**
