@@ -27,14 +27,14 @@ import kotlin.ranges.RangesKt;
 import unnamed.AccountCancellationCodeResult;
 import unnamed.AccountCancellationReason;
 import unnamed.AvailableCredits;
-import unnamed.CancellationBlockerResult;
+import unnamed.AccountCancellationBlocker;
 import unnamed.CancellationReason;
 import unnamed.ErrorReporter;
 import unnamed.LogAttributesKt;
 import unnamed.NotNull;
 import unnamed.PrivacySettingsSnapshot;
 import unnamed.SeatCheckResult;
-import unnamed.SessionDetail;
+import unnamed.AccountCancellationOverview;
 import unnamed.SettingsCancellationBlocker;
 import unnamed.SettingsCancellationSnapshot;
 import unnamed.SettingsPermissionSnapshot;
@@ -220,9 +220,9 @@ public final class RustSettingsAdapterKt {
     return new SettingsProfileState(scopeGeneration, revision, planName, hasQuota, remaining, refresh == profileRefreshState, snapshot.remoteFailure != null, snapshot.quotaRefresh == profileRefreshState, snapshot.quotaFailure != null);
   }
 
-  public static final SettingsSessionDetail toSettingsSessionDetail(SessionDetail detail) {
-    String identityId = detail.identityId;
-    String displayName = detail.displayName;
+  public static final SettingsSessionDetail toSettingsSessionDetail(AccountCancellationOverview detail) {
+    String identityId = detail.id;
+    String displayName = detail.name;
     SettingsCancellationChannel channel = RustSettingsAdapterKt.toSettingsCancellationChannel(detail.channel);
     Iterable<AccountCancellationReason> sourceReasons = detail.reasons;
     // collectionSizeOrDefault sizes the list from the source when it is a Collection and falls
@@ -231,12 +231,12 @@ public final class RustSettingsAdapterKt {
     for (AccountCancellationReason reason : sourceReasons) {
       reasons.add(new CancellationReason(reason.code, reason.label));
     }
-    int requestCount = detail.requestCount;
-    boolean isReauthRequired = detail.isReauthRequired;
-    Iterable<CancellationBlockerResult> sourceBlockers = detail.blockers;
+    int requestCount = detail.limit;
+    boolean isReauthRequired = detail.enabled;
+    Iterable<AccountCancellationBlocker> sourceBlockers = detail.blockers;
     // Blockers are copied in source order with only their code and message.
     ArrayList<SettingsCancellationBlocker> blockers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sourceBlockers, 10));
-    for (CancellationBlockerResult blocker : sourceBlockers) {
+    for (AccountCancellationBlocker blocker : sourceBlockers) {
       blockers.add(new SettingsCancellationBlocker(blocker.code, blocker.message));
     }
     return new SettingsSessionDetail(identityId, displayName, channel, reasons, requestCount, isReauthRequired, blockers);
@@ -368,7 +368,6 @@ public final class RustSettingsAdapterKt {
   public static final void logAnalyticsUnavailable(String stage) {
     try {
       Log.INSTANCE.warn("settings analytics unavailable", "settings", LogAttributesKt.toLogAttributes(new Pair<>("stage", stage), new Pair<>("reason", "native_unavailable"), new Pair<>("fallback", "analytics_only"), new Pair<>("next", "no_action_needed")));
-      Result.constructor_impl(Unit.INSTANCE);
       return;
     } 
     catch (Throwable e) {
@@ -409,7 +408,7 @@ public final class RustSettingsAdapterKt {
   public static final AppLanguage toAppLanguage(SettingsLanguage language) { return toCoreLanguage(language); }
   public static final SettingsProfileState toSettingsProfileResult(SubscriptionCreditsSnapshot snapshot) { return toSettingsProfileState(snapshot); }
   public static final SettingsPreferenceState toSettingsPreferenceResult(PrivacySettingsSnapshot snapshot) { return toSettingsPreferenceState(snapshot); }
-  public static final SettingsSessionDetail toSettingsSessionDetailResult(SessionDetail detail) { return toSettingsSessionDetail(detail); }
+  public static final SettingsSessionDetail toSettingsSessionDetailResult(AccountCancellationOverview detail) { return toSettingsSessionDetail(detail); }
   public static final SettingsCancellationSnapshot toSettingsCancellationSnapshotResult(AccountCancellationCodeResult result) { return toSettingsCancellationSnapshot(result); }
   public static final SettingsLanguage toSettingsLanguageResult(AppLanguage language) { return toSettingsLanguage(language); }
   public static final SettingsWorkspaceSelection toSettingsSelectionResult(SeatCheckResult selection) { return toSettingsWorkspaceSelection(selection); }
@@ -418,7 +417,7 @@ public final class RustSettingsAdapterKt {
   // Only the data sharing value is converted. The personal and administrator values are passed
   // through unchanged.
   public static final SettingsPreferenceState toSettingsPreferenceState(PrivacySettingsSnapshot snapshot) {
-    return new SettingsPreferenceState(toSettingsDataSharing(snapshot.dataSharing), snapshot.personal, snapshot.administrator);
+    return new SettingsPreferenceState(toSettingsDataSharing(snapshot.sharingPreference), snapshot.isPersonal, snapshot.isAdministrator);
   }
 
   public static final SettingsFailure toSettingsFailureResult(SessionFailure failure) {
