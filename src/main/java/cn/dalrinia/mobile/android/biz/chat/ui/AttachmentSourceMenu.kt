@@ -1,9 +1,113 @@
 package cn.dalrinia.mobile.android.biz.chat.ui
 
 import android.content.Context
+import android.graphics.drawable.GradientDrawable
+import android.view.Gravity
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.PopupWindow
+import android.widget.TextView
+import cn.dalrinia.mobile.android.R
+import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset
+import cn.dalrinia.mobile.android.base.designsystem.assets.QWIcon
 import unnamed.PressFeedback
+
+/**
+ * The attachment source menu of the remote-task and home composers: one row per source (file,
+ * photo, camera) in a popup above the host's attachment anchor. The host hides the keyboard and
+ * the content under the menu while it is open; onDismissed tells it how the menu closed.
+ */
+class AttachmentSourceMenu {
+
+    interface AnchorHost {
+        fun getInputView(): View
+        fun getAttachmentAnchor(): View
+        fun dismissAttachmentMenu()
+        fun updateSecondaryVisibility(hasSecondary: Boolean, y: Int)
+        fun onDismissed(animated: Boolean, reason: Int) {}
+    }
+
+    class MenuItem(val labelRes: Int, val icon: QWDesignAsset, val action: () -> Unit)
+
+    private var popup: PopupWindow? = null
+    private var host: AnchorHost? = null
+
+    fun show(host: AnchorHost, items: List<MenuItem>) {
+        dismiss(false)
+        val anchor = host.getAttachmentAnchor()
+        val context = anchor.context
+        val density = context.resources.displayMetrics.density
+        val list = LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            val padding = (8 * density).toInt()
+            setPadding(padding, padding, padding, padding)
+            background = GradientDrawable().apply {
+                setColor(context.getColor(R.color.qw_bg_normal))
+                cornerRadius = 16 * density
+            }
+        }
+        val window = PopupWindow(list, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        for (item in items) {
+            list.addView(createRow(context, item, density) {
+                close(window, true, REASON_SELECTED)
+                item.action()
+            })
+        }
+        window.isOutsideTouchable = true
+        // Back or an outside touch closes the menu without a choice.
+        window.setOnDismissListener { if (popup === window) close(window, false, REASON_CANCELLED) }
+        this.popup = window
+        this.host = host
+        host.dismissAttachmentMenu()
+        list.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
+        val location = IntArray(2)
+        anchor.getLocationInWindow(location)
+        val y = (location[1] - list.measuredHeight).coerceAtLeast(0)
+        window.showAtLocation(host.getInputView(), Gravity.NO_GRAVITY, location[0], y)
+        host.updateSecondaryVisibility(true, y)
+    }
+
+    fun dismiss(animated: Boolean) {
+        val window = popup ?: return
+        close(window, animated, REASON_CANCELLED)
+    }
+
+    private fun close(window: PopupWindow, animated: Boolean, reason: Int) {
+        if (popup !== window) return
+        val closing = host
+        popup = null
+        host = null
+        window.animationStyle = if (animated) android.R.style.Animation_Dialog else 0
+        window.dismiss()
+        closing?.updateSecondaryVisibility(false, 0)
+        closing?.onDismissed(animated, reason)
+    }
+
+    private fun createRow(context: Context, item: MenuItem, density: Float, onClick: () -> Unit): View =
+        LinearLayout(context).apply {
+            orientation = LinearLayout.HORIZONTAL
+            gravity = Gravity.CENTER_VERTICAL
+            val padding = (10 * density).toInt()
+            setPadding(padding, padding, padding * 2, padding)
+            addView(QWIcon(context).apply { designAsset = item.icon }, LinearLayout.LayoutParams((20 * density).toInt(), (20 * density).toInt()))
+            addView(TextView(context).apply {
+                setText(item.labelRes)
+                setTextColor(context.getColor(R.color.qw_text_primary))
+                setPadding(padding, 0, 0, 0)
+            })
+            installAttachmentPressFeedback(this, this, onAccepted = onClick)
+        }
+
+    companion object {
+        /** onDismissed's reason: closed without a choice (back, outside touch, dismiss). */
+        const val REASON_CANCELLED = 0
+
+        /** onDismissed's reason: closed because a source was chosen. */
+        const val REASON_SELECTED = 1
+    }
+}
 
 internal fun isHapticsEnabled(context: Context): Boolean =
     PressFeedback.isAnimationEnabled(context)
