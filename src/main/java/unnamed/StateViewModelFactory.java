@@ -23,7 +23,7 @@ public final class StateViewModelFactory implements ViewModelProvider.Factory {
         // modelClass is checked for null but otherwise ignored. Every request gets a
         // StateViewModel, so asking for another class fails with ClassCastException where the
         // caller uses the result.
-        return (T) new StateViewModel(this.stateProvider);
+        return (T) new FeedbackViewModel(this.stateProvider);
     }
 
     @Override // androidx.lifecycle.ViewModelProvider.Factory

@@ -40,7 +40,7 @@ import unnamed.EmptyStatePageStateHolder
 import unnamed.LoggingHolder
 import unnamed.LoginFlowController
 import unnamed.RecordingStatusMonitor
-import unnamed.StateViewModel
+import unnamed.FeedbackViewModel as StateViewModel
 import unnamed.StateViewModelFactory
 import unnamed.StringTriple
 import unnamed.UserFeedbackAccess

@@ -16,7 +16,7 @@ import unnamed.CompactSheetDialog
 import unnamed.PrivacySettingsReturnStore
 import unnamed.SettingsReturnMarker
 import unnamed.SheetDialogHelper
-import unnamed.SettingsFeedbackHost
+import unnamed.FeedbackViewModel as SettingsFeedbackHost
 import kotlinx.coroutines.CoroutineScope
 
 /**

@@ -22,7 +22,7 @@ import cn.dalrinia.mobile.android.base.localization.AndroidAppLocale
 import unnamed.AppearanceAnalytics
 import unnamed.LocaleConfigChangeHandler
 import unnamed.QwDialogSurface
-import unnamed.SettingsFeedbackHost
+import unnamed.FeedbackViewModel as SettingsFeedbackHost
 import unnamed.SettingsReturnMarker
 import unnamed.SettingsSnapshot
 import unnamed.SheetStyle
