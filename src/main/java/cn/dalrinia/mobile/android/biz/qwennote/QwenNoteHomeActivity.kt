@@ -39,7 +39,7 @@ import unnamed.DrawerHandoff
 import unnamed.EmptyStatePageStateHolder
 import unnamed.LoggingHolder
 import unnamed.LoginFlowController
-import unnamed.RecordingStatusMonitor
+import unnamed.MinutesRecordingMonitor as RecordingStatusMonitor
 import unnamed.FeedbackViewModel as StateViewModel
 import unnamed.StateViewModelFactory
 import unnamed.StringTriple
