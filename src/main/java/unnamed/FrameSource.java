@@ -11,7 +11,7 @@ public interface FrameSource
 
 	void stop();
 
-	void setListener(@NonNull3 ImageFrame listener);
+	void setListener(@NonNull3 CaptureTarget frame);
 
 	boolean isReady();
 
@@ -20,7 +20,7 @@ public interface FrameSource
 	/**
 	 * Declared non-null; read failures surface as IOException.
 	 */
-	@NonNull3 ImageFrame readNext() throws IOException;
+	@NonNull3 CaptureTarget readNext() throws IOException;
 
 	void release();
 }
