@@ -15,6 +15,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import unnamed.ConnectionCallback2
 
 class RemoteConnectionController(
     context: Context,
@@ -23,7 +24,7 @@ class RemoteConnectionController(
     private val onStateChanged: (RemoteConnectionSnapshot, Boolean) -> Unit,
     private val onDeviceSelected: (String) -> Unit,
     private val onConnectionFailure: () -> Unit = {},
-) : CloseableSession, AutoCloseable {
+) : ConnectionCallback2, AutoCloseable {
     private val display = RemoteHomeDisplay(context)
     // The SupervisorJob is a child of the parent's Job. Cancelling the parent cancels this scope,
     // but cancelling this scope or a failing child leaves the parent and sibling jobs running.

@@ -30,7 +30,7 @@ import java.util.Set;
 import kotlin.collections.EmptyList;
 import kotlin.collections.CollectionsKt;
 
-import unnamed.ConnectionCallback;
+import unnamed.ConnectionCallback2;
 import unnamed.EqualityUtils;
 import unnamed.RemoteConnectionSnapshot;
 import unnamed.RemoteDeviceItem;
@@ -62,7 +62,7 @@ public final class RemoteConnectionSheetContentView extends LinearLayout {
     public final GradientDrawable actionButtonBackground = new GradientDrawable();
     public final QWIcon iconView;
     public RemoteConnectionSnapshot viewState;
-    public ConnectionCallback listener;
+    public ConnectionCallback2 listener;
 
     public RemoteConnectionSheetContentView(final Context context) {
         super(context);
@@ -184,7 +184,7 @@ public final class RemoteConnectionSheetContentView extends LinearLayout {
 
     public final void bind(
             final RemoteConnectionSnapshot snapshot,
-            final ConnectionCallback callback) {
+            final ConnectionCallback2 callback) {
         // Click handlers read these fields at tap time, so they always act on the most recently
         // bound snapshot.
         this.viewState = snapshot;
@@ -495,7 +495,7 @@ public final class RemoteConnectionSheetContentView extends LinearLayout {
      */
     public final void updateDevices(
             final RemoteConnectionSnapshot snapshot,
-            final ConnectionCallback callback,
+            final ConnectionCallback2 callback,
             final boolean visible) {
         final Iterable devices = visible ? snapshot.devices : EmptyList.INSTANCE;
         final Collection<String> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(devices, 10));
