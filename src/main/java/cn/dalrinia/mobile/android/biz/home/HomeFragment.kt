@@ -477,7 +477,7 @@ class HomeFragment : BaseFragment() {
      * The pending restore is consumed once, whether or not it applies. A detail saved under
      * another session id is dropped.
      */
-    fun restoreRemoteDetail(historyController: RemoteHistoryController) {
+    internal fun restoreRemoteDetail(historyController: RemoteHistoryController) {
         val restore = pendingHistoryRestore
         pendingHistoryRestore = null
         if (restore == null) return
@@ -557,7 +557,7 @@ class HomeFragment : BaseFragment() {
                 onAction()
             },
         )
-        builder.onCancel = Runnable {
+        builder.setOnCancel {
             permissionAlert = null
         }
         val dialog = builder.build()
@@ -975,7 +975,7 @@ class HomeFragment : BaseFragment() {
      * The executor is created asynchronously on the view lifecycle. Without page analytics nothing
      * is installed.
      */
-    fun installHomeRecommendations(sessions: SessionScope) {
+    internal fun installHomeRecommendations(sessions: SessionScope) {
         val analytics = pageAnalytics ?: return
         val scope = viewLifecycleOwner.lifecycle.coroutineScope
         scope.launch {
