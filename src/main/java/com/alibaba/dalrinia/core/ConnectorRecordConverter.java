@@ -54,7 +54,7 @@ public final class ConnectorRecordConverter implements FfiConverterRustBuffer {
         ConnectorsTabConverter.INSTANCE.allocationSizeOf(value.tab);
         // the tab is a fixed 4-byte enum tag
         long withCategory = StringConverter.INSTANCE.allocationSize(value.selectedCategory) + 4L;
-        long withPhase = FfiConverterF1.INSTANCE.allocationSize(value.phase) + withCategory;
+        long withPhase = FfiConverterConnectorsOutcome.INSTANCE.sizeOf(value.phase) + withCategory;
         long withGroups = ConnectorsGroupListConverter.INSTANCE.allocationSize(value.groups) + withPhase;
         // The 2 covers the two one-byte flags written last. For example, if the earlier fields
         // total 40 bytes, the result is 42.
@@ -75,7 +75,7 @@ public final class ConnectorRecordConverter implements FfiConverterRustBuffer {
         // The write order must match the argument order in read, or the fields shift.
         ConnectorsTabConverter.INSTANCE.write(value.tab, buf);
         StringConverter.INSTANCE.write(value.selectedCategory, buf);
-        FfiConverterF1.INSTANCE.write(value.phase, buf);
+        FfiConverterConnectorsOutcome.INSTANCE.writeValue(value.phase, buf);
         ConnectorsGroupListConverter.INSTANCE.write(value.groups, buf);
         // booleans are written as single bytes
         buf.put((byte) (value.hasMore ? 1 : 0));
@@ -96,7 +96,7 @@ public final class ConnectorRecordConverter implements FfiConverterRustBuffer {
         return new ConnectorsCatalogPage(
                ConnectorsTabConverter.INSTANCE.read(buf),
                StringConverter.INSTANCE.read(buf),
-               FfiConverterF1.INSTANCE.read(buf),
+               FfiConverterConnectorsOutcome.INSTANCE.read(buf),
                ConnectorsGroupListConverter.INSTANCE.read(buf),
                FfiReadBoolean.read(booleans = BooleanConverter.INSTANCE, buf),
                FfiReadLong.read(buf, booleans));

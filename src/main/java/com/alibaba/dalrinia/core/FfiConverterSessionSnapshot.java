@@ -54,7 +54,7 @@ public final class FfiConverterSessionSnapshot implements FfiConverter {
      */
     public long allocationSize(@NonNull3 ConnectorsSnapshot snapshot) {
         // 9 bytes: the 8-byte version long and the 1-byte closed flag
-        return FfiConverterTypeChatSessionConfig.INSTANCE.sizeOf(snapshot.home) + 9L + OptionalConnectorSearchConverter.INSTANCE.allocationSize(snapshot.search) + OptionalPayloadConverter5.INSTANCE.allocationSize(snapshot.detail) + NullableRecordConverter2.INSTANCE.sizeOf(snapshot.notice);
+        return FfiConverterTypeChatSessionConfig.INSTANCE.sizeOf(snapshot.home) + 9L + OptionalConnectorSearchConverter.INSTANCE.allocationSize(snapshot.search) + OptionalPayloadConverter5.INSTANCE.allocationSize(snapshot.detail) + NullableConnectorsNoticeConverter.INSTANCE.allocationSize(snapshot.notice);
     }
 
     @NonNull3
@@ -82,7 +82,7 @@ public final class FfiConverterSessionSnapshot implements FfiConverter {
     public ConnectorsSnapshot read(@NonNull3 ByteBuffer byteBuffer) {
         // Arguments are evaluated left to right, so this order is also the read order. It must
         // match writeValue field for field, starting with the long and then the 1-byte flag.
-        return new ConnectorsSnapshot(byteBuffer.getLong(), BooleanReader.readBoolean(BooleanConverter.INSTANCE, byteBuffer), FfiConverterTypeChatSessionConfig.INSTANCE.read(byteBuffer), OptionalConnectorSearchConverter.INSTANCE.read(byteBuffer), OptionalPayloadConverter5.INSTANCE.read(byteBuffer), NullableRecordConverter2.INSTANCE.read(byteBuffer));
+        return new ConnectorsSnapshot(byteBuffer.getLong(), BooleanReader.readBoolean(BooleanConverter.INSTANCE, byteBuffer), FfiConverterTypeChatSessionConfig.INSTANCE.read(byteBuffer), OptionalConnectorSearchConverter.INSTANCE.read(byteBuffer), OptionalPayloadConverter5.INSTANCE.read(byteBuffer), NullableConnectorsNoticeConverter.INSTANCE.read(byteBuffer));
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class FfiConverterSessionSnapshot implements FfiConverter {
         FfiConverterTypeChatSessionConfig.INSTANCE.writeValue(snapshot.home, byteBuffer);
         OptionalConnectorSearchConverter.INSTANCE.writeTo(snapshot.search, byteBuffer);
         OptionalPayloadConverter5.INSTANCE.writeRecord(snapshot.detail, byteBuffer);
-        NullableRecordConverter2.INSTANCE.write(snapshot.notice, byteBuffer);
+        NullableConnectorsNoticeConverter.INSTANCE.write(snapshot.notice, byteBuffer);
     }
 
     @NonNull3

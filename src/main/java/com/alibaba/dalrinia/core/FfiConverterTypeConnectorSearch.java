@@ -88,7 +88,7 @@ public final class FfiConverterTypeConnectorSearch implements FfiConverterRustBu
         value.getClass();
         buf.getClass();
         FfiConverterString.INSTANCE.write(value.query, buf);
-        FfiConverterTypeConnectorsSearchPhase.INSTANCE.writePhase(value.phase, buf);
+        FfiConverterTypeConnectorsSearchPhase.INSTANCE.write(value.phase, buf);
         ConnectorsGroupListConverter.INSTANCE.writeList(value.groups, buf);
         FfiConverterSequenceTypeConnectorsRow.INSTANCE.writeList(value.rows, buf);
         BooleanConverter.INSTANCE.getClass();

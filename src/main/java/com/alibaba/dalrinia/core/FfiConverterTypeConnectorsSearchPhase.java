@@ -64,7 +64,7 @@ public final class FfiConverterTypeConnectorsSearchPhase implements FfiConverter
          return 4L;
       }
       if (value instanceof ConnectorsState2.Failed) {
-         ConnectorsFailureKindConverter.INSTANCE.sizeOfKind(((ConnectorsState2.Failed) value).failure);
+         ConnectorsFailureKindConverter.INSTANCE.size(((ConnectorsState2.Failed) value).failure);
          // 4-byte tag plus the 4-byte failure kind
          return 8L;
       }
