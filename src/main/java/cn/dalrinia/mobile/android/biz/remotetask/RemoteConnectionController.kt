@@ -31,7 +31,7 @@ class RemoteConnectionController(
     private val scope = CoroutineScope(parentScope.coroutineContext + SupervisorJob(parentScope.coroutineContext[Job]))
     // Everything tracked here is released when the delivery closes, including the session, this
     // scope and the session subscription. Each session change posts a fresh publishState.
-    private val delivery = RemotePageDelivery(scope, session::isCurrent, ::close).apply {
+    private val delivery = RemotePageDelivery(scope, session::isActive, ::close).apply {
         track(session)
         track { scope.cancel() }
         track(session.subscribe {
