@@ -30,11 +30,11 @@ public class GlideUrl implements DigestUpdater {
    public final URL url;
 
    public GlideUrl(URL url) {
-      this(url, Headers.b);
+      this(url, Headers.DEFAULT);
    }
 
    public GlideUrl(String url) {
-      this(url, Headers.b);
+      this(url, Headers.DEFAULT);
    }
 
    /**

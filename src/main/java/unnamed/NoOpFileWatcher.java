@@ -28,7 +28,7 @@ public final class NoOpFileWatcher implements ChangeWatcher {
     @Nullable2
     public AutoCloseable observeFile(@NonNull3 String key, @NonNull3 Function1<? super File, Unit> callback) {
         // The default implementation's result is discarded; this always returns null.
-        ChangeWatcher.DefaultImpls.observeFile(this, key, callback);
+        ChangeWatcher.ConstantFileSource.observeFile(this, key, callback);
         return null;
     }
 
