@@ -11,8 +11,8 @@ import unnamed.LongMath;
 import unnamed.NonNull3;
 
 /**
- * Converts ConnectorsDetail in this order: id, enabled, connected, name, description, iconUrl,
- * tools, authType, category, builtIn, configurable, removable, source, visible, status, scope.
+ * Converts ConnectorsDetail in this order: connectorId, systemIntegration, canUninstall, name, description, iconUrl,
+ * phase, status, authKind, busy, connecting, canRetryConnect, connectionAction, disconnecting, setup, operation.
  */
 public final class ConversationConfigConverter implements FfiConverter {
     @NonNull3
@@ -56,21 +56,21 @@ public final class ConversationConfigConverter implements FfiConverter {
      */
     public long allocationSize(@NonNull3 ConnectorsDetail detail) {
         StringConverter strings = StringConverter.INSTANCE;
-        long idSize = strings.allocationSize(detail.id);
+        long idSize = strings.allocationSize(detail.connectorId);
         BooleanConverter booleans = BooleanConverter.INSTANCE;
         // the two 1-byte flags that follow the id
         long afterFlags = LongMath.add(booleans, idSize, 2L);
         long afterName = strings.allocationSize(detail.name) + afterFlags;
         long afterDescription = strings.allocationSize(detail.description) + afterName;
         long afterIcon = StringConverter.INSTANCE.allocationSize(detail.iconUrl) + afterDescription;
-        long afterTools = ConnectorToolsConverter.INSTANCE.allocationSize(detail.tools) + afterIcon;
+        long afterTools = ConnectorToolsConverter.INSTANCE.allocationSize(detail.phase) + afterIcon;
         // Example: 5 × 4 + 4 × 1 = 24. It is added in one step at the end, even though on the wire
         // these fields are interleaved with the flags.
-        ConnectorAuthTypeConverter.INSTANCE.allocationSize(detail.authType);
-        ConnectorCategoryConverter.INSTANCE.allocationSize(detail.category);
-        ConnectorSourceConverter.INSTANCE.allocationSize(detail.source);
-        ConnectorStatusConverter.INSTANCE.allocationSize(detail.status);
-        ConnectorScopeConverter.INSTANCE.allocationSize(detail.scope);
+        FfiConverterTypeConnectorsDetailStatus.INSTANCE.serializedSize(detail.status);
+        FfiConverterTypeConnectorsAuthKind.INSTANCE.allocationSize(detail.authKind);
+        FfiConverterConnectorsConnectionAction.INSTANCE.enumAllocationSize(detail.connectionAction);
+        ConnectorsDetailSetupConverter.INSTANCE.allocationSize(detail.setup);
+        ConnectorsDetailOperationConverter.INSTANCE.sizeOf(detail.operation);
         // five 4-byte enums and four 1-byte flags
         return afterTools + 24L;
     }
@@ -106,11 +106,11 @@ public final class ConversationConfigConverter implements FfiConverter {
         return new ConnectorsDetail((strings = StringConverter.INSTANCE).read(buffer),
                 BooleanReader.read(booleans = BooleanConverter.INSTANCE, buffer), FfiReadBoolean.read(buffer, booleans),
                 strings.read(buffer), strings.read(buffer), StringConverter.INSTANCE.read(buffer),
-                ConnectorToolsConverter.INSTANCE.read(buffer), ConnectorAuthTypeConverter.INSTANCE.read(buffer),
-                ConnectorCategoryConverter.INSTANCE.read(buffer), BooleanReader.read(booleans, buffer),
+                ConnectorToolsConverter.INSTANCE.read(buffer), FfiConverterTypeConnectorsDetailStatus.INSTANCE.read(buffer),
+                FfiConverterTypeConnectorsAuthKind.INSTANCE.read(buffer), BooleanReader.read(booleans, buffer),
                 BufferFlagReader.read(buffer, booleans), FfiReadBoolean.read(buffer, booleans),
-                ConnectorSourceConverter.INSTANCE.read(buffer), FlagReader.read(booleans, buffer),
-                ConnectorStatusConverter.INSTANCE.read(buffer), ConnectorScopeConverter.INSTANCE.read(buffer));
+                FfiConverterConnectorsConnectionAction.INSTANCE.read(buffer), FlagReader.read(booleans, buffer),
+                ConnectorsDetailSetupConverter.INSTANCE.read(buffer), ConnectorsDetailOperationConverter.INSTANCE.read(buffer));
     }
 
     @Override
@@ -120,31 +120,31 @@ public final class ConversationConfigConverter implements FfiConverter {
 
     public void write(@NonNull3 ConnectorsDetail detail, @NonNull3 ByteBuffer buffer) {
         StringConverter strings = StringConverter.INSTANCE;
-        strings.write(detail.id, buffer);
+        strings.write(detail.connectorId, buffer);
         // Each flag is one byte: 1 for true, 0 for false.
-        int enabled = detail.enabled ? 1 : 0;
+        int enabled = detail.systemIntegration ? 1 : 0;
         buffer.put((byte) enabled);
-        int connected = detail.connected ? 1 : 0;
+        int connected = detail.canUninstall ? 1 : 0;
         buffer.put((byte) connected);
         strings.write(detail.name, buffer);
         strings.write(detail.description, buffer);
         StringConverter.INSTANCE.write(detail.iconUrl, buffer);
-        ConnectorToolsConverter.INSTANCE.write(detail.tools, buffer);
+        ConnectorToolsConverter.INSTANCE.write(detail.phase, buffer);
         // From here on, enums and flags alternate. Moving a flag relative to an enum changes the
         // layout, even though allocationSize only counts their total.
-        ConnectorAuthTypeConverter.INSTANCE.write(detail.authType, buffer);
-        ConnectorCategoryConverter.INSTANCE.write(detail.category, buffer);
-        int builtIn = detail.builtIn ? 1 : 0;
+        FfiConverterTypeConnectorsDetailStatus.INSTANCE.writeValue(detail.status, buffer);
+        FfiConverterTypeConnectorsAuthKind.INSTANCE.write(detail.authKind, buffer);
+        int builtIn = detail.busy ? 1 : 0;
         buffer.put((byte) builtIn);
-        int configurable = detail.configurable ? 1 : 0;
+        int configurable = detail.connecting ? 1 : 0;
         buffer.put((byte) configurable);
-        int removable = detail.removable ? 1 : 0;
+        int removable = detail.canRetryConnect ? 1 : 0;
         buffer.put((byte) removable);
-        ConnectorSourceConverter.INSTANCE.write(detail.source, buffer);
-        int visible = detail.visible ? 1 : 0;
+        FfiConverterConnectorsConnectionAction.INSTANCE.writeEnum(detail.connectionAction, buffer);
+        int visible = detail.disconnecting ? 1 : 0;
         buffer.put((byte) visible);
-        ConnectorStatusConverter.INSTANCE.write(detail.status, buffer);
-        ConnectorScopeConverter.INSTANCE.write(detail.scope, buffer);
+        ConnectorsDetailSetupConverter.INSTANCE.writeTo(detail.setup, buffer);
+        ConnectorsDetailOperationConverter.INSTANCE.writeValue(detail.operation, buffer);
     }
 
     public ConversationConfigConverter(int marker) {}
