@@ -152,7 +152,7 @@ internal object QNNavigator : NavigationProvider {
                 context.startActivity(
                     MinutesRealtimeActivity.newIntent(
                         context = context,
-                        startParams = attributes
+                        launchAttributes = attributes
                     )
                 )
                 true

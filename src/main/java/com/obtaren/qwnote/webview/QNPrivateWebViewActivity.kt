@@ -79,7 +79,7 @@ class QNPrivateWebViewActivity : QNBaseActivity() {
     }
 
     private fun configureSystemBars() {
-        enableTopEdgeToEdge(this)
+        enableTopEdgeToEdge()
         // Transparent because the content draws under the status bar; the title bar is pushed down
         // by the inset instead.
         window.statusBarColor = getColor(R.color.qwennote_common_transparent_color)

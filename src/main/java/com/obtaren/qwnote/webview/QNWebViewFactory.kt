@@ -10,7 +10,7 @@ import android.os.Looper
 import android.webkit.WebView
 import com.obtaren.qwnote.webview.offline.H5OfflinePackageManager
 import com.obtaren.qwnote.webview.utils.QNWebViewTrace
-import unnamed.PackageInfos
+import androidx.webkit.WebViewCompat
 
 /**
  * 平台 WebView 预热入口。
@@ -207,7 +207,7 @@ object QNWebViewFactory : ComponentCallbacks2 {
             return
         }
         capabilitiesLogged = true
-        val packageInfo = PackageInfos.getPackageInfo(context)
+        val packageInfo = WebViewCompat.getCurrentWebViewPackage(context)
         QNWebViewTrace.i(
             TAG,
             "[capabilities] androidSdk=${Build.VERSION.SDK_INT} " +

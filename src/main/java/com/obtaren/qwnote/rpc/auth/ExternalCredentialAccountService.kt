@@ -182,15 +182,15 @@ class ExternalCredentialAccountService(
         accessToken: String,
     ): Credential? {
         if (accountId.isBlank()) {
-            Preconditions2.reportFailure("accountId must not be blank")
+            Preconditions2.fail("accountId must not be blank")
             return null
         }
         if (accessUrl.isBlank()) {
-            Preconditions2.reportFailure("accessUrl must not be blank")
+            Preconditions2.fail("accessUrl must not be blank")
             return null
         }
         if (accessToken.isBlank()) {
-            Preconditions2.reportFailure("accessToken must not be blank")
+            Preconditions2.fail("accessToken must not be blank")
             return null
         }
         return Credential(

@@ -132,6 +132,12 @@ public final class AudioMemoEditDialog extends QNDialog {
         }
     }
 
+    @bn8
+    public static AudioMemoEditDialog show(@bn8 Context context, @bn8 String initialContent,
+                                           @bn8 Function1<? super String, Unit> onSave) {
+        return Companion.show(context, initialContent, onSave);
+    }
+
     @SourceDebugExtension("SMAP\nAudioMemoEditDialog.kt\nKotlin\n*S Kotlin\n*F\n+ 1 AudioMemoEditDialog.kt\ncom/obtaren/qwnote/saas/audiomemo/AudioMemoEditDialog$Companion\n+ 2 fake.kt\nkotlin/jvm/internal/FakeKt\n*L\n1#1,99:1\n1#2:100\n*E\n")
     public static final class Companion {
 

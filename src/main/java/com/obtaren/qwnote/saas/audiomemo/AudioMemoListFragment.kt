@@ -239,26 +239,26 @@ class AudioMemoListFragment : Fragment() {
         actionPopup = anchor.showQwenNoteActionPopup(
             items = listOf(
                 QNActionPopupItem(
-                    iconRes = R.drawable.qwennote_ic_copy,
-                    textRes = R.string.qwennote_audio_memo_action_copy,
+                    iconResId = R.drawable.qwennote_ic_copy,
+                    labelResId = R.string.qwennote_audio_memo_action_copy,
                     onClick = { copyItem(item) },
                 ),
                 QNActionPopupItem(
-                    iconRes = R.drawable.qwennote_ic_edit,
-                    textRes = R.string.qwennote_common_edit,
+                    iconResId = R.drawable.qwennote_ic_edit,
+                    labelResId = R.string.qwennote_common_edit,
                     onClick = { showEditDialog(item) },
-                    showDivider = false,
+                    showSeparatorBefore = false,
                 ),
                 QNActionPopupItem(
-                    iconRes = R.drawable.qwennote_ic_check_circle,
-                    textRes = R.string.qwennote_audio_memo_action_multi_select,
+                    iconResId = R.drawable.qwennote_ic_check_circle,
+                    labelResId = R.string.qwennote_audio_memo_action_multi_select,
                     onClick = { setSelectionMode(true) },
                 ),
                 QNActionPopupItem(
-                    iconRes = R.drawable.qwennote_ic_trash_2,
-                    textRes = R.string.qwennote_common_delete,
+                    iconResId = R.drawable.qwennote_ic_trash_2,
+                    labelResId = R.string.qwennote_common_delete,
                     onClick = { showDeleteConfirmation(listOf(item)) },
-                    destructive = true,
+                    fatal = true,
                 ),
             ),
             placement = QNActionPopupPlacement.BELOW_END,
@@ -335,11 +335,13 @@ class AudioMemoListFragment : Fragment() {
                 .setDataRefreshing(refreshing)
         }
         viewModel.refreshFailure.observe(viewLifecycleOwner) { failure ->
+            failure ?: return@observe
             if (failure.requestId <= lastRefreshFailureRequestId) return@observe
             lastRefreshFailureRequestId = failure.requestId
             QNToast.show(requireContext(), R.string.qwennote_home_refresh_failed, 0)
         }
         viewModel.deleteResult.observe(viewLifecycleOwner) { result ->
+            result ?: return@observe
             if (result.operationId <= lastDeleteResultId) return@observe
             lastDeleteResultId = result.operationId
             if (result.success) {
@@ -350,6 +352,7 @@ class AudioMemoListFragment : Fragment() {
             }
         }
         viewModel.updateResult.observe(viewLifecycleOwner) { result ->
+            result ?: return@observe
             if (result.operationId <= lastUpdateResultId) return@observe
             lastUpdateResultId = result.operationId
             if (result.success) {

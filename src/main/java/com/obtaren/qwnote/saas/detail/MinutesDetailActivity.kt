@@ -34,7 +34,7 @@ open class MinutesDetailActivity : QNBaseActivity() {
 
     @Suppress("DEPRECATION")
     private fun configureSystemBars() {
-        enableTopEdgeToEdge(this)
+        enableTopEdgeToEdge()
         val transparentColor = Color.TRANSPARENT
         window.statusBarColor = transparentColor
         window.navigationBarColor = transparentColor

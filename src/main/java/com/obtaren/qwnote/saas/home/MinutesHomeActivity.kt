@@ -51,7 +51,7 @@ class MinutesHomeActivity : QNBaseActivity(), MinutesHomeDrawerHost {
         }
         // When the currently shown tag is removed, fall back to all recordings.
         slideViewModel.tagRemoved.observe(this) { tagId ->
-            val removedId = tagId.consume() ?: return@observe
+            val removedId = tagId?.consume() ?: return@observe
             // Only Minutes content holds a list selection; with audio memos shown, a removed tag
             // needs no fallback.
             val minutesSelection = (homeFragment()?.currentHomeContent() as? MinutesHomeContent.Minutes)?.selection

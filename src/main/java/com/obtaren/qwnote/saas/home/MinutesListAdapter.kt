@@ -338,7 +338,7 @@ class MinutesListAdapter(
                 }
             }
 
-            val canOpenDetail = model.canOpenDetail()
+            val canOpenDetail = canOpenDetail(model)
             itemView.isEnabled = true
             itemView.setOnClickListener(
                 if (canOpenDetail) {

@@ -111,8 +111,8 @@ internal class MinutesListLongPressMenu private constructor() {
         )
         // The returned window is kept so that dismiss() can close it later.
         popupWindow = anchor.showQwenNoteActionPopup(
-            first = first,
-            second = second,
+            items = first,
+            quickActions = second,
             placement = QNActionPopupPlacement.ABOVE_END_OUTSIDE,
             onDismiss = ::onPopupDismissed,
         )

@@ -9,7 +9,7 @@ object StringHelper {
     fun getErrorTips(e: QNError?, failTips: String? = null): String {
         // Falls back from the error's user tips to failTips, then the default request-error text;
         // never null.
-        return e?.getUserTips() ?: failTips
+        return e?.userTips ?: failTips
         ?: Doraemon.getContext().getString(R.string.qwennote_rpc_request_error_default)
     }
 }

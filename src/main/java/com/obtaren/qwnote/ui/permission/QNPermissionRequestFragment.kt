@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 
 import com.obtaren.qwnote.ui.dialog.QNAlertDialog
 
-import unnamed.ContextCompat
+import androidx.core.content.ContextCompat
 
 /**
  * Invisible helper that asks for a set of runtime permissions once and reports the result through
@@ -117,8 +117,8 @@ internal class QNPermissionRequestFragment : Fragment() {
 
     private fun showPermissionDeniedDialog(results: Map<String, Boolean>) {
         val deniedPermissions = results.filterValues { !it }.keys
-        val permissionNames = QNPermissionHelper.resolvePermissionNames(requireContext(), deniedPermissions)
-        permissionDeniedDialog = QNPermissionDeniedDialog.show(
+        val permissionNames = with(QNPermissionHelper) { requireContext().resolvePermissionNames(deniedPermissions) }
+        permissionDeniedDialog = QNPermissionDeniedDialog.INSTANCE.show(
             requireActivity(),
             permissionNames,
             {
@@ -154,9 +154,9 @@ internal class QNPermissionRequestFragment : Fragment() {
     }
 
     private fun removeSelf() {
-        val transaction = parentFragmentManager.u()
-        transaction.x(this)
-        transaction.n()
+        val transaction = parentFragmentManager.beginTransaction()
+        transaction.remove(this)
+        transaction.commitAllowingStateLoss()
     }
 
     companion object {

@@ -320,9 +320,8 @@ class QNActionPopupWindow(
         popupWindow.dismiss()
     }
 
-    fun isShowing(): Boolean {
-        return popupWindow.isShowing
-    }
+    val isShowing: Boolean
+        get() = popupWindow.isShowing
 
     internal fun show() {
         popupWindow.show()

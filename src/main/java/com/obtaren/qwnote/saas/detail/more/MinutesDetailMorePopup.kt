@@ -18,12 +18,12 @@ object MinutesDetailMorePopup {
                 when (item) {
                     is MinutesMoreMenuItem.Action ->
                         QNActionPopupItem(
-                            iconRes = item.iconRes,
-                            labelRes = item.labelRes,
+                            iconResId = item.iconRes,
+                            labelResId = item.labelRes,
                             onClick = item.onClick,
-                            isDestructive = item.destructive,
-                            showDividerAbove = index > 0 && items.getOrNull(index - 1) is MinutesMoreMenuItem.Separator,
-                            iconTintColorRes = item.iconColor
+                            fatal = item.destructive,
+                            showSeparatorBefore = index > 0 && items.getOrNull(index - 1) is MinutesMoreMenuItem.Separator,
+                            iconColor = item.iconColor
                                 ?: if (item.destructive) {
                                     R.color.qwennote_common_error_color
                                 } else {
@@ -40,7 +40,7 @@ object MinutesDetailMorePopup {
         return anchor.showQwenNoteActionPopup(
             items = action,
             placement = QNActionPopupPlacement.BELOW_END,
-            style = QNActionPopupItemStyle.COMPACT,
+            itemStyle = QNActionPopupItemStyle.COMPACT,
             xOffsetPx = 0,
             yOffsetPx = gapPx,
         )
