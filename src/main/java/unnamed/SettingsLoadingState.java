@@ -1,5 +1,6 @@
 package unnamed;
 
+import cn.dalrinia.mobile.android.biz.settings.SettingsState;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -12,7 +13,7 @@ public final class SettingsLoadingState {
     public final long directoryRevision;
 
     @Nullable
-    public final SettingsSnapshot value;
+    public final SettingsState value;
     public final boolean localFailed;
     public final long profileRevision;
     public final boolean refreshFailed;
@@ -33,7 +34,7 @@ public final class SettingsLoadingState {
     }
 
     @Nullable
-    public final SettingsSnapshot component4() {
+    public final SettingsState component4() {
         return this.value;
     }
 
@@ -54,7 +55,7 @@ public final class SettingsLoadingState {
     }
 
     @NonNull
-    public final SettingsLoadingState copy(long scopeGeneration, long profileRevision, long directoryRevision, @Nullable SettingsSnapshot value, boolean refreshing, boolean refreshFailed, boolean localFailed, boolean saveFailed) {
+    public final SettingsLoadingState copy(long scopeGeneration, long profileRevision, long directoryRevision, @Nullable SettingsState value, boolean refreshing, boolean refreshFailed, boolean localFailed, boolean saveFailed) {
         return new SettingsLoadingState(scopeGeneration, profileRevision, directoryRevision, value, refreshing, refreshFailed, localFailed, saveFailed);
     }
 
@@ -63,11 +64,11 @@ public final class SettingsLoadingState {
      * directoryRevision, 0x8 value, 0x10 refreshing, 0x20 refreshFailed, 0x40 localFailed, 0x80
      * saveFailed. For example, mask 0xEF keeps everything except refreshing.
      */
-    public static SettingsLoadingState copy$default(SettingsLoadingState state, long scopeGeneration, long profileRevision, long directoryRevision, SettingsSnapshot value, boolean refreshing, boolean refreshFailed, boolean localFailed, boolean saveFailed, int mask, Object unused) {
+    public static SettingsLoadingState copy$default(SettingsLoadingState state, long scopeGeneration, long profileRevision, long directoryRevision, SettingsState value, boolean refreshing, boolean refreshFailed, boolean localFailed, boolean saveFailed, int mask, Object unused) {
         long newScopeGeneration = (mask & 1) != 0 ? state.scopeGeneration : scopeGeneration;
         long newProfileRevision = (mask & 2) != 0 ? state.profileRevision : profileRevision;
         long newDirectoryRevision = (mask & 4) != 0 ? state.directoryRevision : directoryRevision;
-        SettingsSnapshot newValue = (mask & 8) != 0 ? state.value : value;
+        SettingsState newValue = (mask & 8) != 0 ? state.value : value;
         boolean newRefreshing = (mask & 0x10) != 0 ? state.refreshing : refreshing;
         boolean newRefreshFailed = (mask & 0x20) != 0 ? state.refreshFailed : refreshFailed;
         boolean newLocalFailed = (mask & 0x40) != 0 ? state.localFailed : localFailed;
@@ -117,8 +118,8 @@ public final class SettingsLoadingState {
         // Combines the fields in the same order as equals; saveFailed is added last with no
         // trailing multiplication by 31.
         int result = Long.hashCode(this.scopeGeneration) * 31;
-        result = LongHash.combine(profileRevision, result, 31);
-        result = LongHash.combine(directoryRevision, result, 31);
+        result = (result + Long.hashCode(profileRevision)) * 31;
+        result = (result + Long.hashCode(directoryRevision)) * 31;
         result = (result + (value == null ? 0 : value.hashCode())) * 31;
         result = BooleanHash.combine(refreshing, result, 31);
         result = BooleanHash.combine(refreshFailed, result, 31);
@@ -155,7 +156,7 @@ public final class SettingsLoadingState {
     }
 
     @Nullable
-    public final SettingsSnapshot getValue() {
+    public final SettingsState getValue() {
         return this.value;
     }
 
@@ -165,15 +166,15 @@ public final class SettingsLoadingState {
         // The printed prefix is "SettingsLoading(", not the class name. The revision counters are
         // written in base 10.
         StringBuilder builder = new StringBuilder("SettingsLoading(scopeGeneration=");
-        LongLabelAppender.append(this.scopeGeneration, 10, builder, ", profileRevision=");
-        LongLabelAppender.append(this.profileRevision, 10, builder, ", directoryRevision=");
-        LongLabelAppender.append(this.directoryRevision, 10, builder, ", value=");
+        builder.append(this.scopeGeneration).append(", profileRevision=");
+        builder.append(this.profileRevision).append(", directoryRevision=");
+        builder.append(this.directoryRevision).append(", value=");
         return BooleanToString.appendClosing(builder.append(this.value).append(", refreshing=").append(this.refreshing)
                 .append(", refreshFailed=").append(this.refreshFailed).append(", localFailed=").append(this.localFailed)
                 .append(", saveFailed="), this.saveFailed, ')');
     }
 
-    public SettingsLoadingState(long scopeGeneration, long profileRevision, long directoryRevision, SettingsSnapshot value, boolean refreshing, boolean refreshFailed, boolean localFailed, boolean saveFailed) {
+    public SettingsLoadingState(long scopeGeneration, long profileRevision, long directoryRevision, SettingsState value, boolean refreshing, boolean refreshFailed, boolean localFailed, boolean saveFailed) {
         this.scopeGeneration = scopeGeneration;
         this.profileRevision = profileRevision;
         this.directoryRevision = directoryRevision;
@@ -187,7 +188,7 @@ public final class SettingsLoadingState {
     /**
      * The marker argument is ignored; this only delegates.
      */
-    public SettingsLoadingState(long scopeGeneration, long profileRevision, long directoryRevision, SettingsSnapshot value, boolean refreshing, boolean refreshFailed, boolean localFailed, boolean saveFailed, DefaultConstructorMarker marker) {
+    public SettingsLoadingState(long scopeGeneration, long profileRevision, long directoryRevision, SettingsState value, boolean refreshing, boolean refreshFailed, boolean localFailed, boolean saveFailed, DefaultConstructorMarker marker) {
         this(scopeGeneration, profileRevision, directoryRevision, value, refreshing, refreshFailed, localFailed, saveFailed);
     }
 }
