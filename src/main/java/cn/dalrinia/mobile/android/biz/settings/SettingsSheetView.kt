@@ -24,7 +24,6 @@ import unnamed.LocaleConfigChangeHandler
 import unnamed.QwDialogSurface
 import unnamed.FeedbackViewModel as SettingsFeedbackHost
 import unnamed.SettingsReturnMarker
-import unnamed.SettingsSnapshot
 import unnamed.SheetStyle
 import unnamed.closeQuietly
 import kotlinx.coroutines.CoroutineScope
@@ -593,7 +592,7 @@ internal class SettingsSheetView(
    * language matches, so a rejected save is dropped rather than retried. A true result makes
    * renderRoute stop before drawing.
    */
-  private fun applyLanguageWhenReady(state: SettingsSnapshot): Boolean {
+  private fun applyLanguageWhenReady(state: SettingsState): Boolean {
     val pendingLanguage = selectedLanguage ?: return false
     if (stateHolder.languageSaving) {
       return false
