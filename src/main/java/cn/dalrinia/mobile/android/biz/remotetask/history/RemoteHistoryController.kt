@@ -229,7 +229,7 @@ internal class RemoteHistoryController(
             } catch (error: CancellationException) {
                 throw error
             } catch (_: Exception) {
-                Log.warning("remote history refresh unavailable", "remote")
+                Log.warn("remote history refresh unavailable", "remote")
             } finally {
                 // Cleared in finally so a cancelled or failed refresh never leaves the list stuck
                 // refreshing.
@@ -571,7 +571,7 @@ internal class RemoteHistoryController(
                 }
             }
         } catch (_: Exception) {
-            Log.warning("remote history observation unavailable", "remote")
+            Log.warn("remote history observation unavailable", "remote")
             observeFailed = true
             operationFailed = true
             publishState()
@@ -589,7 +589,7 @@ internal class RemoteHistoryController(
                     // A device-level failure is not treated as an operation failure, so the list
                     // does not stay in loading.
                     operationFailed = error !is DesktopRemoteHomeFailure.Devices
-                    Log.warning("remote history operation unavailable", "remote")
+                    Log.warn("remote history operation unavailable", "remote")
                 }
             }
             if (isActive() && requestGeneration == snapshotGeneration) {
@@ -844,7 +844,7 @@ internal class RemoteHistoryController(
             } catch (error: CancellationException) {
                 throw error
             } catch (_: Exception) {
-                Log.warning("remote history operation unavailable", "remote")
+                Log.warn("remote history operation unavailable", "remote")
             }
             // The snapshot is reapplied whether the block succeeded or failed.
             if (isActive()) applySnapshot()
@@ -902,7 +902,7 @@ internal class RemoteHistoryController(
         try {
             block()
         } catch (_: Exception) {
-            Log.warning("remote history state unavailable", "remote")
+            Log.warn("remote history state unavailable", "remote")
         }
         // The snapshot is applied even after a failure, so the UI reflects what the bridge
         // reports.
@@ -916,7 +916,7 @@ internal class RemoteHistoryController(
         try {
             desktopSnapshot = bridge.snapshot()
         } catch (_: Exception) {
-            Log.warning("remote history snapshot unavailable", "remote")
+            Log.warn("remote history snapshot unavailable", "remote")
             // The previous snapshot is kept; only the failure flag changes and the list shows
             // loading.
             snapshotFailed = true
