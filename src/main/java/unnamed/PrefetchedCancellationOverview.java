@@ -7,10 +7,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class PrefetchedCancellationOverview {
     @NonNull3
-    public final f8b value;
+    public final SettingsSessionDetail value;
     public final boolean fresh;
 
-    public PrefetchedCancellationOverview(@NonNull3 f8b value, boolean fresh) {
+    public PrefetchedCancellationOverview(@NonNull3 SettingsSessionDetail value, boolean fresh) {
         // getClass throws NullPointerException on a null value, so value is never null.
         value.getClass();
         this.value = value;
@@ -21,13 +21,13 @@ public final class PrefetchedCancellationOverview {
      * A set mask bit keeps the field from overview: 1 keeps value, 2 keeps fresh. For example,
      * mask 3 returns a copy equal to overview. marker is ignored.
      */
-    public static PrefetchedCancellationOverview copy(PrefetchedCancellationOverview overview, f8b value, boolean fresh,
+    public static PrefetchedCancellationOverview copy(PrefetchedCancellationOverview overview, SettingsSessionDetail value, boolean fresh,
             int mask, Object marker) {
         return overview.copy((mask & 1) != 0 ? overview.value : value, (mask & 2) != 0 ? overview.fresh : fresh);
     }
 
     @NonNull3
-    public final f8b getValue() {
+    public final SettingsSessionDetail getValue() {
         return this.value;
     }
 
@@ -36,7 +36,7 @@ public final class PrefetchedCancellationOverview {
     }
 
     @NonNull3
-    public final PrefetchedCancellationOverview copy(@NonNull3 f8b value, boolean fresh) {
+    public final PrefetchedCancellationOverview copy(@NonNull3 SettingsSessionDetail value, boolean fresh) {
         value.getClass();
         return new PrefetchedCancellationOverview(value, fresh);
     }
@@ -46,7 +46,7 @@ public final class PrefetchedCancellationOverview {
     }
 
     @NonNull3
-    public final f8b getCurrentValue() {
+    public final SettingsSessionDetail getCurrentValue() {
         return this.value;
     }
 

@@ -14,7 +14,7 @@ public final class SettingsPrivacyLoading {
     public final long revision;
 
     @Nullable2
-    public final q8b value;
+    public final SettingsPreferenceState value;
 
     public final boolean refreshing;
 
@@ -26,7 +26,7 @@ public final class SettingsPrivacyLoading {
 
     public final boolean saveFailed;
 
-    public SettingsPrivacyLoading(long identityGeneration, long revision, q8b value, boolean refreshing, boolean canUpdate, boolean refreshFailed, boolean localFailed, boolean saveFailed) {
+    public SettingsPrivacyLoading(long identityGeneration, long revision, SettingsPreferenceState value, boolean refreshing, boolean canUpdate, boolean refreshFailed, boolean localFailed, boolean saveFailed) {
         this.identityGeneration = identityGeneration;
         this.revision = revision;
         this.value = value;
@@ -43,7 +43,7 @@ public final class SettingsPrivacyLoading {
      * localFailed, 128 saveFailed. For example, mask 247 (255 minus 8) keeps everything but
      * refreshing. marker is never read.
      */
-    public static SettingsPrivacyLoading copyWithDefaults$default(SettingsPrivacyLoading source, long identityGeneration, long revision, q8b value, boolean refreshing, boolean canUpdate, boolean refreshFailed, boolean localFailed, boolean saveFailed, int mask, Object marker) {
+    public static SettingsPrivacyLoading copyWithDefaults$default(SettingsPrivacyLoading source, long identityGeneration, long revision, SettingsPreferenceState value, boolean refreshing, boolean canUpdate, boolean refreshFailed, boolean localFailed, boolean saveFailed, int mask, Object marker) {
         if ((mask & 1) != 0) {
             identityGeneration = source.identityGeneration;
         }
@@ -81,7 +81,7 @@ public final class SettingsPrivacyLoading {
     }
 
     @Nullable2
-    public final q8b getValue() {
+    public final SettingsPreferenceState getValue() {
         return this.value;
     }
 
@@ -94,7 +94,7 @@ public final class SettingsPrivacyLoading {
     }
 
     @NonNull3
-    public final SettingsPrivacyLoading copyWithDefaults(long identityGeneration, long revision, @Nullable2 q8b value, boolean refreshing, boolean canUpdate, boolean refreshFailed, boolean localFailed, boolean saveFailed) {
+    public final SettingsPrivacyLoading copyWithDefaults(long identityGeneration, long revision, @Nullable2 SettingsPreferenceState value, boolean refreshing, boolean canUpdate, boolean refreshFailed, boolean localFailed, boolean saveFailed) {
         return new SettingsPrivacyLoading(identityGeneration, revision, value, refreshing, canUpdate, refreshFailed, localFailed, saveFailed);
     }
 
@@ -131,7 +131,7 @@ public final class SettingsPrivacyLoading {
         // Standard 31-multiplier chain; a null value contributes 0. Any field added to equals must
         // also be added here so that equal objects keep equal hashes.
         int result = ((Long.hashCode(this.identityGeneration) * 31) + Long.hashCode(this.revision)) * 31;
-        q8b value = this.value;
+        SettingsPreferenceState value = this.value;
         return ((((((((((result + (value == null ? 0 : value.hashCode())) * 31) + Boolean.hashCode(this.refreshing)) * 31) + Boolean.hashCode(this.canUpdate)) * 31) + Boolean.hashCode(this.refreshFailed)) * 31) + Boolean.hashCode(this.localFailed)) * 31) + Boolean.hashCode(this.saveFailed);
     }
 
@@ -153,7 +153,7 @@ public final class SettingsPrivacyLoading {
     }
 
     @Nullable2
-    public final q8b getValueRef() {
+    public final SettingsPreferenceState getValueRef() {
         return this.value;
     }
 
@@ -180,7 +180,7 @@ public final class SettingsPrivacyLoading {
     /**
      * marker is ignored; this only delegates to the main constructor.
      */
-    public SettingsPrivacyLoading(long identityGeneration, long revision, q8b value, boolean refreshing, boolean canUpdate, boolean refreshFailed, boolean localFailed, boolean saveFailed, DefaultConstructorMarker marker) {
+    public SettingsPrivacyLoading(long identityGeneration, long revision, SettingsPreferenceState value, boolean refreshing, boolean canUpdate, boolean refreshFailed, boolean localFailed, boolean saveFailed, DefaultConstructorMarker marker) {
         this(identityGeneration, revision, value, refreshing, canUpdate, refreshFailed, localFailed, saveFailed);
     }
 }
