@@ -19,8 +19,8 @@ import unnamed.AuthorizationBridgeBinding
 import unnamed.AuthorizationBrowser
 import unnamed.AuthorizationRequest
 import unnamed.ExternalBrowserLauncher
-import unnamed.HostLifecycleObserver
-import unnamed.LifecycleHost
+import androidx.lifecycle.DefaultLifecycleObserver as HostLifecycleObserver
+import androidx.lifecycle.LifecycleOwner as LifecycleHost
 import unnamed.toLogAttributes
 
 /**
