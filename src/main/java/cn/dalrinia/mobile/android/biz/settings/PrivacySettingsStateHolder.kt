@@ -9,6 +9,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
+import unnamed.DataSharingState
 import unnamed.SettingsPrivacyLoading
 
 class PrivacySettingsStateHolder(
@@ -53,7 +54,7 @@ class PrivacySettingsStateHolder(
 
     var status: Status = Status.LOADING
         private set
-    var currentSettings: SettingsPrivacy? = null
+    var currentSettings: DataSharingState? = null
         private set
 
     init {

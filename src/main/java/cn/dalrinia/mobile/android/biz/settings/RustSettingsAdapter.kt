@@ -41,6 +41,10 @@ import unnamed.buildWorkspaceRows
 import kotlinx.coroutines.Dispatchers
 import cn.dalrinia.mobile.android.biz.settings.RustSettingsAdapterKt.toSettingsCancellationFailure
 import cn.dalrinia.mobile.android.biz.settings.RustSettingsAdapterKt.toSettingsFailure
+import cn.dalrinia.mobile.android.biz.settings.RustSettingsAdapterKt.toSettingsCancellationSnapshot
+import cn.dalrinia.mobile.android.biz.settings.RustSettingsAdapterKt.toSettingsPreferenceState
+import cn.dalrinia.mobile.android.biz.settings.RustSettingsAdapterKt.toSettingsProfileState
+import cn.dalrinia.mobile.android.biz.settings.RustSettingsAdapterKt.toSettingsSessionDetail
 
 /**
  * Settings Rust 桥接的生产适配器。持有具体 Rust 会话类型，确保订阅、语言、数据共享桥接和工作区目录
@@ -144,7 +148,7 @@ class RustSettingsAdapter(
     }
 
     override fun subscriptionSnapshot(): SettingsResult<SettingsSubscription> =
-        safeCall { session.subscriptionSnapshot().toSettingsSnapshot() }
+        safeCall { toSettingsProfileState(session.subscriptionSnapshot()) }
 
     override fun resolveManagementRoute(destination: SettingsManagementDestination): String {
         // The when is exhaustive, so a new SettingsManagementDestination will not compile until it
@@ -157,7 +161,7 @@ class RustSettingsAdapter(
     }
 
     override suspend fun refreshSubscription(): SettingsResult<SettingsSubscription> = request {
-        session.refreshSubscription(SubscriptionRefreshReason.LOAD).toSettingsSnapshot()
+        toSettingsProfileState(session.refreshSubscription(SubscriptionRefreshReason.LOAD))
     }
 
     override suspend fun observeSubscription(
@@ -166,7 +170,7 @@ class RustSettingsAdapter(
         // Snapshots delivered after close() are dropped here, but the registration itself stays
         // open until the returned AutoCloseable is closed.
         val registration = session.observeSubscription { snapshot ->
-            if (!closed) observer(snapshot.toSettingsSnapshot())
+            if (!closed) observer(toSettingsProfileState(snapshot))
         }
         AutoCloseable { registration.close() }
     }
@@ -180,11 +184,11 @@ class RustSettingsAdapter(
     }
 
     override suspend fun cancellationOverview(): SettingsCancellableResult<CancellationOverview> = cancellationRequest {
-        session.cancellationOverview().toStatusOverview()
+        toSettingsSessionDetail(session.cancellationOverview())
     }
 
     override suspend fun sendCancellationCode(): SettingsCancellableResult<CancellationCodeState> = cancellationRequest {
-        session.sendCancellationCode().toCancellationCodeState()
+        toSettingsCancellationSnapshot(session.sendCancellationCode())
     }
 
     override suspend fun updateNickname(nickname: String): SettingsResult<String> =
@@ -243,11 +247,11 @@ class RustSettingsAdapter(
     }
 
     override fun cachedPrivacy(): SettingsResult<DataSharingState?> = safeCall {
-        privacySettings.cached()?.toDataSharingState()
+        privacySettings.cached()?.let { toSettingsPreferenceState(it) }
     }
 
     override suspend fun refreshPrivacyIfStale(): SettingsResult<DataSharingState> = request {
-        privacySettings.refreshIfStale().toDataSharingState()
+        toSettingsPreferenceState(privacySettings.refreshIfStale())
     }
 
     override fun preparePersonalDataSharing(
@@ -258,7 +262,7 @@ class RustSettingsAdapter(
         val service = privacySettings
         val analytics = analyticsVisit.current?.analytics
         return {
-            request { service.updatePersonalDataSharing(value, analytics).toDataSharingState() }
+            request { toSettingsPreferenceState(service.updatePersonalDataSharing(value, analytics)) }
         }
     }
 
