@@ -85,7 +85,7 @@ internal class RemoteAttachmentPicker(
     ) {
         // While a capture, launch or result is in progress the request is ignored and the
         // selection is left as it is.
-        if (closed || fileSource.session.isActive() || launching || pendingSelection != null || !selection.isDeliverable) return
+        if (closed || fileSource.isCaptureReady || launching || pendingSelection != null || !selection.isDeliverable) return
         // Settles the previous menu's selection before this one replaces it.
         menuSelection?.deliver(emptyList())
         sourceMenu.dismiss(animated = false)
