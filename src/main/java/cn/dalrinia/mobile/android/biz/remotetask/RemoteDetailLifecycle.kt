@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.remotetask
 import unnamed.ChatSnapshot
 import com.alibaba.dalrinia.core.DesktopRemoteChatListener
 import unnamed.SuspendableHandler
-import unnamed.closeSuppressed
+import unnamed.runQuietly as closeSuppressed
 
 internal class RemoteDetailLifecycle(
     private val controller: RemoteDetailController,

@@ -106,7 +106,7 @@ import unnamed.ToolCallStatus
 import unnamed.WidgetActionSheet
 import unnamed.applyThemeBackground
 import unnamed.artifactDisplayPath
-import unnamed.closeAll
+import unnamed.releaseAll as closeAll
 import unnamed.currentNightMode
 import unnamed.hiddenPermissionRowIds
 import unnamed.isDockedPermission

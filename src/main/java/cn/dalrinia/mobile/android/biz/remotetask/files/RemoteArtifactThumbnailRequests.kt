@@ -19,7 +19,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.ChatMessageFile
-import unnamed.runEach
+import unnamed.releaseAll as runEach
 import java.util.LinkedHashMap
 import java.util.concurrent.CancellationException
 

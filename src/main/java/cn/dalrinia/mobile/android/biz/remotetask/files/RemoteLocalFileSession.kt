@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.LocalFileOfficeSnapshot
 import unnamed.LocalFilePreviewSnapshot
-import unnamed.runCleanupSteps
+import unnamed.releaseAll as runCleanupSteps
 
 /**
  * bridge 调用的异常不上浮到 scope；

@@ -41,7 +41,7 @@ import com.alibaba.dalrinia.core.DesktopRemoteHistoryListener as HistorySnapshot
 import unnamed.RemoteControl
 import unnamed.ToastThrottle
 import unnamed.closeQuietly
-import unnamed.runSafely
+import unnamed.releaseAll as runSafely
 import java.util.concurrent.CancellationException
 
 /**
