@@ -8,10 +8,10 @@ import java.util.Objects;
  * An attachment candidate the core left out, with the reason it was skipped.
  */
 public final class SkippedAttachment {
-    public final ChatAttachmentCandidate2 result;
+    public final ChatAttachmentCandidate result;
     public final ChatAttachmentSkipReason reason;
 
-    public SkippedAttachment(ChatAttachmentCandidate2 result, ChatAttachmentSkipReason reason) {
+    public SkippedAttachment(ChatAttachmentCandidate result, ChatAttachmentSkipReason reason) {
         this.result = result;
         this.reason = reason;
     }

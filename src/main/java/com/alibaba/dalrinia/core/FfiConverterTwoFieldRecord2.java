@@ -3,6 +3,8 @@ package com.alibaba.dalrinia.core;
 import java.nio.ByteBuffer;
 
 import unnamed.NonNull3;
+import unnamed.ChatAttachmentCandidate;
+import unnamed.ChatAttachmentCandidate2;
 import unnamed.SkippedAttachment;
 
 /**
@@ -44,7 +46,7 @@ public final class FfiConverterTwoFieldRecord2 implements FfiConverter {
      */
     public long allocationSize(@NonNull3 SkippedAttachment value) {
         value.getClass();
-        long size = FfiConverterTypeSearchResult.INSTANCE.serializedSize(value.result);
+        long size = FfiConverterTypeSearchResult.INSTANCE.serializedSize(toWire(value.result));
         ChatAttachmentSkipReasonConverter.INSTANCE.sizeOf(value.reason);
         // The enum field always takes 4 bytes.
         return size + 4L;
@@ -75,7 +77,9 @@ public final class FfiConverterTwoFieldRecord2 implements FfiConverter {
     public SkippedAttachment read(@NonNull3 ByteBuffer buf) {
         buf.getClass();
         // result is read before reason, the order write uses.
-        return new SkippedAttachment(FfiConverterTypeSearchResult.INSTANCE.read(buf), ChatAttachmentSkipReasonConverter.INSTANCE.read(buf));
+        ChatAttachmentCandidate2 candidate = FfiConverterTypeSearchResult.INSTANCE.read(buf);
+        return new SkippedAttachment(new ChatAttachmentCandidate(candidate.attachmentId, candidate.fileName, candidate.byteCount,
+                candidate.mimeType), ChatAttachmentSkipReasonConverter.INSTANCE.read(buf));
     }
 
     @Override
@@ -86,11 +90,20 @@ public final class FfiConverterTwoFieldRecord2 implements FfiConverter {
     public void write(@NonNull3 SkippedAttachment value, @NonNull3 ByteBuffer buf) {
         value.getClass();
         buf.getClass();
-        FfiConverterTypeSearchResult.INSTANCE.writeRecord(value.result, buf);
+        FfiConverterTypeSearchResult.INSTANCE.writeRecord(toWire(value.result), buf);
         // reason is written last. Its 4 bytes are the constant counted in allocationSize.
         ChatAttachmentSkipReasonConverter.INSTANCE.writeTo(value.reason, buf);
     }
 
     public FfiConverterTwoFieldRecord2(int i) {
+    }
+
+    /**
+     * SkippedAttachment holds the candidate as unnamed.ChatAttachmentCandidate; the wire record is
+     * the same four fields under ChatAttachmentCandidate2's names (FfiConverterTypeSearchResult).
+     */
+    private static ChatAttachmentCandidate2 toWire(@NonNull3 ChatAttachmentCandidate candidate) {
+        return new ChatAttachmentCandidate2(candidate.attachmentHash, candidate.attachmentName, candidate.contentLength,
+                candidate.contentType);
     }
 }
