@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.remotetask.attachments
 
 import cn.dalrinia.mobile.android.biz.chat.model.ChatAttachmentCandidate
 import com.alibaba.dalrinia.core.ChatComposerFailure
-import unnamed.AttachmentReader
+import unnamed.UploadOptions as AttachmentReader
 
 internal class RemoteAttachmentReader(
     private val candidate: ChatAttachmentCandidate,
@@ -10,7 +10,10 @@ internal class RemoteAttachmentReader(
     private val lock = Any()
     private var released = false
 
-    override fun read(offset: ULong, count: ULong): ByteArray {
+    // The core's reader callback passes its two u64 values as raw Long bits.
+    override fun read(offsetBits: Long, countBits: Long): ByteArray {
+        val offset = offsetBits.toULong()
+        val count = countBits.toULong()
         // The offset must fit in a Long and the count in an Int for the underlying read.
         if (offset > Long.MAX_VALUE.toULong() || count > Int.MAX_VALUE.toULong()) {
             throw ChatComposerFailure.LocalSourceUnavailable()
