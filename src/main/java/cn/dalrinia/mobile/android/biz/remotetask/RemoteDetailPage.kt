@@ -87,8 +87,8 @@ import unnamed.ComposerActions
 import unnamed.ComposerState
 import unnamed.ImageGallery
 import unnamed.ImageItem
-import unnamed.MessageActionRequest
-import unnamed.NewTaskControl
+import unnamed.ChatTextMessageActionRequest as MessageActionRequest
+import unnamed.RemoteControl as NewTaskControl
 import unnamed.PendingRowMerger
 import unnamed.RemoteDetailState
 import unnamed.RemoteHistoryCursor
@@ -127,7 +127,7 @@ class RemoteDetailPage(
     history: RemoteHistoryEntry? = null,
     private val openSidebar: (() -> Unit)? = null,
     private val attachmentSourceStore: RemoteAttachmentSourceStore? = null,
-    private val selectAttachment: ((RemoteAttachmentSelection, AttachmentSourceMenu.Anchor) -> Unit)? = null,
+    private val selectAttachment: ((RemoteAttachmentSelection, AttachmentSourceMenu.AnchorHost) -> Unit)? = null,
 ) : LinearLayout(context), AutoCloseable, ThemeChangeListener {
     private var alertDialog: AlertDialog? = null
     private var alertView: QWAlertView? = null
@@ -1376,7 +1376,7 @@ class RemoteDetailPage(
             // dock still gets its own rows above.
             displayRows = rows.filterNot { hiddenIds.contains(it.key) }
             // Read-only pages keep the new-task control but always disabled.
-            val control = if (readOnly) newTaskControl.copy(isEnabled = false) else newTaskControl
+            val control = if (readOnly) newTaskControl.copy(newTaskControl.label, newTaskControl.visible, false, newTaskControl.busy, newTaskControl.disabledReason) else newTaskControl
             var leading = state.leadingControl
             if (openSidebar != null) {
                 leading = leading.copy(
@@ -1613,7 +1613,7 @@ class RemoteDetailPage(
                     QWDesignAsset.QW_ICON_MESSAGE_MENU_COPY,
                 ) { copyText(request.text) },
             )
-            if (request.canSelectText) {
+            if (request.allowsTextSelection) {
                 add(
                     ChatMessageContextMenu.MenuItem(
                         context.getText(R.string.chat_message_menu_select_text),
@@ -1690,7 +1690,7 @@ class RemoteDetailPage(
     fun setNewTaskControl(control: NewTaskControl) {
         if (newTaskControl == control) return
         newTaskControl = control
-        shellView.setNewTaskControl(if (readOnly) control.copy(isEnabled = false) else control)
+        shellView.setNewTaskControl(if (readOnly) control.copy(control.label, control.visible, false, control.busy, control.disabledReason) else control)
     }
 
     fun setScrollToBottomVisible(visible: Boolean) {

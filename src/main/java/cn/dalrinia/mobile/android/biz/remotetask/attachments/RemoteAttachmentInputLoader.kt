@@ -11,7 +11,7 @@ import com.alibaba.dalrinia.core.ChatAttachmentType
 import com.alibaba.dalrinia.core.ChatComposerFailure
 import com.alibaba.dalrinia.core.rendersMimeAsImage
 import java.io.ByteArrayOutputStream
-import unnamed.CapturedPhoto
+import unnamed.CaptureTarget as CapturedPhoto
 import unnamed.ChatAttachmentEntry
 
 /**

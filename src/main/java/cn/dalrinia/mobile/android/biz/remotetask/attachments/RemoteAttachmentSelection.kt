@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.remotetask.attachments
 
 import android.net.Uri
 import com.alibaba.dalrinia.core.ChatAttachmentType
-import unnamed.AttachmentStream
+import unnamed.CaptureTarget as AttachmentStream
 
 /**
  * Single use: the first deliver, deliverStream or cancel consumes it, and later calls do nothing.
