@@ -298,7 +298,7 @@ internal class RemoteTaskWorkspaceView(
         // Only one dialog may be open at a time, so any existing one is dismissed first.
         alertDialog?.dismiss()
         inputAlert?.dismissSilently()
-        val alert = QWInputAlertView(
+        val alert =
             QWInputAlertView.Builder(
                 context = context,
                 submitHandler = RenameListener(callback),
@@ -310,8 +310,7 @@ internal class RemoteTaskWorkspaceView(
                 // it.
                 confirmationEnabledWhen = { value -> value != current && value.trim().isNotEmpty() }
                 cancelable = false
-            },
-        )
+            }.build()
         alert.show()
         inputAlert = alert
     }

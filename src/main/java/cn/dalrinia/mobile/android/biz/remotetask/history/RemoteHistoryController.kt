@@ -370,7 +370,7 @@ internal class RemoteHistoryController(
                 // Submit stays disabled for a blank title or one equal to the current title.
                 inputBuilder.validator = { input -> input.isNotBlank() && input.toString() != title }
                 inputBuilder.cancelable = false
-                inputAlert = QWInputAlertView(inputBuilder).also { it.show() }
+                inputAlert = inputBuilder.build().also { it.show() }
             }
             "archive" -> {
                 if (!capabilities.canArchive) return
@@ -479,7 +479,7 @@ internal class RemoteHistoryController(
                 builder.text = title
                 builder.validator = { input -> input.isNotBlank() && input.toString() != title }
                 builder.cancelable = false
-                inputAlert = QWInputAlertView(builder).also { it.show() }
+                inputAlert = builder.build().also { it.show() }
             }
             "pin" -> {
                 if (!capabilities.canPin) return
