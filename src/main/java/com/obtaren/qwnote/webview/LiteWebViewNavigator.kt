@@ -69,7 +69,7 @@ object LiteWebViewNavigator {
         request: LiteWebViewOpenRequest
     ): LiteWebViewNavigationResult {
         // Reserving before picking a container makes activities and panels share one limit.
-        if (!LiteWebViewOpenLimiter.tryReserve(context, request.pageId)) {
+        if (!LiteWebViewOpenLimiter.INSTANCE.tryReserve(context, request.pageId)) {
             return LiteWebViewNavigationResult.TOO_MANY
         }
         return when (request.container) {
@@ -93,12 +93,12 @@ object LiteWebViewNavigator {
         // page id so several panels don't share one.
         QNBottomSheetDialogFragment.newInstance(
             fragmentClass = LiteWebPageFragment::class.java,
-            arguments = LiteWebPageFragment.newArguments(
+            contentArguments = LiteWebPageFragment.newArguments(
                 request = request,
                 launchedFromNotification = false,
                 waitingLoadStartTime = SystemClock.elapsedRealtime()
             ),
-            wrapContentContainer = true
+            wrapContent = true
         )
             .setDraggable(request.draggable)
             .setAvoidIme(request.usesSemiPanelHeight)
@@ -124,11 +124,11 @@ object LiteWebViewNavigator {
             context.startActivity(intent)
             LiteWebViewNavigationResult.OPENED
         } catch (error: ActivityNotFoundException) {
-            LiteWebViewOpenLimiter.release(request.pageId)
+            LiteWebViewOpenLimiter.INSTANCE.release(request.pageId)
             QNWebViewTrace.w(TAG, "LiteWebView panel activity is unavailable ${error.message}")
             LiteWebViewNavigationResult.FAILED
         } catch (error: SecurityException) {
-            LiteWebViewOpenLimiter.release(request.pageId)
+            LiteWebViewOpenLimiter.INSTANCE.release(request.pageId)
             QNWebViewTrace.w(TAG, "LiteWebView panel activity launch was rejected ${error.message}")
             LiteWebViewNavigationResult.FAILED
         }
@@ -149,11 +149,11 @@ object LiteWebViewNavigator {
             context.startActivity(intent)
             LiteWebViewNavigationResult.OPENED
         } catch (error: ActivityNotFoundException) {
-            LiteWebViewOpenLimiter.release(request.pageId)
+            LiteWebViewOpenLimiter.INSTANCE.release(request.pageId)
             QNWebViewTrace.w(TAG, "LiteWebView activity is unavailable ${error.message}")
             LiteWebViewNavigationResult.FAILED
         } catch (error: SecurityException) {
-            LiteWebViewOpenLimiter.release(request.pageId)
+            LiteWebViewOpenLimiter.INSTANCE.release(request.pageId)
             QNWebViewTrace.w(TAG, "LiteWebView activity launch was rejected ${error.message}")
             LiteWebViewNavigationResult.FAILED
         }

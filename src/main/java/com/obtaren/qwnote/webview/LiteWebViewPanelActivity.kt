@@ -21,7 +21,7 @@ class LiteWebViewPanelActivity : QNBaseActivity() {
         val request = requestFromIntent(intent)
         // A blank URL leaves nothing to show, so the reserved slot is released before finishing.
         if (request.url.isBlank()) {
-            LiteWebViewOpenLimiter.release(request.pageId)
+            LiteWebViewOpenLimiter.INSTANCE.release(request.pageId)
             finish()
             return
         }
@@ -41,12 +41,12 @@ class LiteWebViewPanelActivity : QNBaseActivity() {
         if (savedInstanceState == null) {
             QNBottomSheetDialogFragment.newInstance(
                 fragmentClass = LiteWebPageFragment::class.java,
-                arguments = LiteWebPageFragment.newArguments(
+                contentArguments = LiteWebPageFragment.newArguments(
                     request = request,
                     launchedFromNotification = false,
                     waitingLoadStartTime = 0L
                 ),
-                wrapContentContainer = true
+                wrapContent = true
             )
                 .setDraggable(request.draggable)
                 .setAvoidIme(request.usesSemiPanelHeight)

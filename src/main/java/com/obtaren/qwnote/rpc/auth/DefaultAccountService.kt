@@ -156,11 +156,11 @@ internal class DefaultAccountService(
             "third party login requested, idp=${credential.provider.protocolValue}, nonce=${if (credential.nonce.isNullOrBlank()) "absent" else "present"}"
         )
         gateway.loginWithThirdParty(
-            provider = credential.provider,
-            idToken = credential.idToken,
-            nonce = credential.nonce,
-            deviceId = QNRuntime.deviceId(Doraemon.getContext()),
-            callback = object : QNCallback<AccountLoginResponse> {
+            credential.provider,
+            credential.idToken,
+            credential.nonce,
+            QNRuntime.deviceId(Doraemon.getContext()),
+            object : QNCallback<AccountLoginResponse> {
                 override fun onSuccess(data: AccountLoginResponse) {
                     establishLogin(data, callback)
                 }
@@ -179,7 +179,7 @@ internal class DefaultAccountService(
     private fun establishLogin(response: AccountLoginResponse, callback: QNCallback<AccountLoginResult>) {
         // The endpoint is validated before anything is persisted. A rejected login leaves the
         // previous credentials and profile untouched.
-        val liteUrl = response.metaLinkEndpoint?.takeIf { it.isValidMetaLinkEndpoint() }
+        val liteUrl = response.metaLinkEndpoint?.takeIf { AccountGatewayKt.isValidMetaLinkEndpoint(it) }
             ?: run {
                 deliverLocalFailure(callback, ERROR_ACCOUNT_STATE, "login MetaLink endpoint is missing or invalid")
                 return
@@ -198,7 +198,7 @@ internal class DefaultAccountService(
         userInfo.onAccountChanged(credentials.accountId)
         val result = AccountLoginResult(
             accountId = credentials.accountId,
-            newAccount = response.newAccount,
+            newlyRegistered = response.newAccount,
             accountSource = response.accountSource
         )
         LiteRpcLog.i(
@@ -369,9 +369,9 @@ internal class DefaultAccountService(
     ) {
         LiteRpcLog.i(TAG, "register code requested, email=${email.maskEmail()}")
         gateway.sendRegisterCode(
-            email = email,
-            captchaToken = captchaToken,
-            callback = object : QNCallback<AccountRegisterChallengeResponse> {
+            email,
+            captchaToken,
+            object : QNCallback<AccountRegisterChallengeResponse> {
                 override fun onSuccess(data: AccountRegisterChallengeResponse) {
                     LiteRpcLog.i(
                         TAG,
@@ -407,11 +407,11 @@ internal class DefaultAccountService(
                 deliverSuccess(
                     callback,
                     VerificationCodeReceipt(
-                        resendAfterSeconds = OVERSEAS_RESET_CODE_RESEND_INTERVAL_SECONDS,
+                        resendIntervalSeconds = OVERSEAS_RESET_CODE_RESEND_INTERVAL_SECONDS,
                         expiresAtMs = clock() + VERIFICATION_CODE_TTL_SECONDS * MILLIS_PER_SECOND,
                         traceId = data.traceId,
-                        verificationCodeLength = 6,
-                        phonePreview = null
+                        codeLength = 6,
+                        accountPreview = null
                     )
                 )
             }
@@ -459,11 +459,11 @@ internal class DefaultAccountService(
         gateway.sendVerificationCode(number.nationalNumber, object : QNCallback<AccountCodeResponse> {
             override fun onSuccess(data: AccountCodeResponse) {
                 val receipt = VerificationCodeReceipt(
-                    resendAfterSeconds = VERIFICATION_CODE_RESEND_INTERVAL_SECONDS,
+                    resendIntervalSeconds = VERIFICATION_CODE_RESEND_INTERVAL_SECONDS,
                     expiresAtMs = clock() + VERIFICATION_CODE_TTL_SECONDS * MILLIS_PER_SECOND,
                     traceId = data.traceId,
-                    verificationCodeLength = 6,
-                    phonePreview = AccountPhonePreview(
+                    codeLength = 6,
+                    accountPreview = AccountPhonePreview(
                         hasAccount = queryData.hasAccount,
                         nickname = queryData.nickname,
                         avatarUrl = queryData.avatarUrl
@@ -657,7 +657,7 @@ internal class DefaultAccountService(
         result: AccountLoginResult? = null
     ) {
         loginStateListeners.forEach { listener ->
-            listener.onLoginStateChanged(loggedIn = loggedIn, result = result)
+            listener.onLoginStateChanged(loggedIn, result)
         }
     }
 
@@ -881,7 +881,7 @@ internal class DefaultAccountService(
             val mainHandler = Handler(Looper.getMainLooper())
             val profileStore = SharedPreferencesAccountProfileStore(context)
             return DefaultAccountService(
-                gateway = HttpAccountGateway(tokenProvider = Hs256XClientTokenProvider(clientId, clientSecret)),
+                gateway = HttpAccountGateway(xClientTokenProvider = Hs256XClientTokenProvider(clientId, clientSecret)),
                 credentialsStore = SharedPreferencesCredentialsStore(context, profileStore),
                 profileStore = profileStore,
                 callbackExecutor = Executor(mainHandler::post),

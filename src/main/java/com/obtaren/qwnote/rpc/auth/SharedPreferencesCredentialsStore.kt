@@ -107,7 +107,7 @@ class SharedPreferencesCredentialsStore(
         val accessToken = preferences.getString(KEY_ACCESS_TOKEN, null).orEmpty()
         val refreshToken = preferences.getString(KEY_REFRESH_TOKEN, null).orEmpty()
         val metaLinkEndpoint = preferences.getString(KEY_META_LINK_ENDPOINT, null)
-        if (accountId.isEmpty() || accessToken.isEmpty() || !metaLinkEndpoint.isValidMetaLinkEndpoint()) {
+        if (accountId.isEmpty() || accessToken.isEmpty() || !AccountGatewayKt.isValidMetaLinkEndpoint(metaLinkEndpoint)) {
             LiteRpcLog.i(TAG, "credentials restore skipped, reason=incomplete_or_missing")
             clearCredentialValues()
             return null
@@ -202,7 +202,7 @@ class SharedPreferencesCredentialsStore(
         val metaLinkEndpoint = json.getString(KEY_META_LINK_ENDPOINT)
         // The protected formats require a non-empty refresh token. The plain legacy format accepts
         // an empty one.
-        if (accountId.isEmpty() || accessToken.isEmpty() || refreshToken.isEmpty() || !metaLinkEndpoint.isValidMetaLinkEndpoint()) {
+        if (accountId.isEmpty() || accessToken.isEmpty() || refreshToken.isEmpty() || !AccountGatewayKt.isValidMetaLinkEndpoint(metaLinkEndpoint)) {
             onInvalid("incomplete")
             return null
         }

@@ -66,10 +66,10 @@ internal class QNPermissionUsageTip private constructor(
             root.addView(view, layoutParams)
             val tip = QNPermissionUsageTip(root, view)
             ViewCompat.setOnApplyWindowInsetsListener(view) { _, insets ->
-                tip.updateTopMargin(insets.f(WindowInsetsCompat.Type.statusBars()).b)
+                tip.updateTopMargin(insets.getInsets(WindowInsetsCompat.Type.statusBars()).top)
                 insets
             }
-            ViewCompat.g.c(view)
+            ViewCompat.requestApplyInsets(view)
             // The caller is notified after the card's first frame. The parent check skips this if
             // the card was dismissed in the meantime.
             view.doOnPreDraw {
