@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import cn.dalrinia.mobile.android.base.designsystem.navigation.QWTopBarPopupMenu;
+
+/** A top bar popup menu row's click: QWTopBarPopupMenu.handleItemClick, the body the listener lambda had. */
+public final class MenuItemClickListener implements View.OnClickListener {
+    @NonNull3
+    public final QWTopBarPopupMenu menu;
+    @NonNull3
+    public final ToolbarMenuItem menuItem;
+
+    public MenuItemClickListener(@NonNull3 QWTopBarPopupMenu menu, @NonNull3 ToolbarMenuItem menuItem) {
+        this.menu = menu;
+        this.menuItem = menuItem;
+    }
+
+    @Override
+    public void onClick(View view) {
+        QWTopBarPopupMenu.handleItemClick(menu, menuItem, view);
+    }
+}
