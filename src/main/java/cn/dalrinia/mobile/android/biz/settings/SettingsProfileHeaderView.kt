@@ -97,7 +97,7 @@ internal class SettingsProfileHeaderView(
         subtitleView.text = source ?: ""
         // Only a null source hides the subtitle; an empty string keeps it visible but blank.
         subtitleView.visibility = if (source == null) View.GONE else View.VISIBLE
-        avatarView.bind(query.key, query.label, query.detail)
+        avatarView.bind(query.key, query.label, query.detail, null)
         // Null or empty label yields the edit title alone; otherwise edit title, separator, label.
         contentDescription = buildString {
             append(editTitle)
