@@ -146,7 +146,7 @@ internal class UserFeedbackStateHolder(
     }
 
     fun createFileReader(resolver: ContentResolver): AndroidFeedbackFileReader {
-        return AndroidFeedbackFileReader.create(resolver, attachments)
+        return AndroidFeedbackFileReader.from(resolver, attachments)
     }
 
     suspend fun submit(
@@ -222,22 +222,22 @@ internal class UserFeedbackStateHolder(
         val rustDraft = draft.copy(description = description)
         publishState(
             UserFeedbackUiState(
-                description = description,
-                descriptionCount = descriptionEdit?.utf16Count ?: uiState.descriptionCount,
-                descriptionLimit = descriptionEdit?.limit ?: uiState.descriptionLimit,
-                contact = draft.contact,
-                images = draft.images,
-                isLoading = working,
-                isNotifying = snapshot.stage == UserFeedbackRustSnapshot.Stage.NOTIFYING,
-                canSubmit = !working
+                description,
+                descriptionEdit?.utf16Count ?: uiState.descriptionCount,
+                descriptionEdit?.limit ?: uiState.descriptionLimit,
+                draft.contact,
+                draft.images,
+                working,
+                snapshot.stage == UserFeedbackRustSnapshot.Stage.NOTIFYING,
+                !working
                     && snapshot.stage != UserFeedbackRustSnapshot.Stage.SUCCEEDED
                     && feedbackService.removeItem(rustDraft),
-                uploadPercent = snapshot.uploadPercent,
-                confirmedBytes = snapshot.confirmedBytes,
-                success = if (snapshot.stage == UserFeedbackRustSnapshot.Stage.SUCCEEDED) true else null,
-                failure = snapshot.failure,
-                reportId = snapshot.reportId,
-                notificationResultUnknown = snapshot.notificationResultUnknown,
+                snapshot.uploadPercent,
+                snapshot.confirmedBytes,
+                if (snapshot.stage == UserFeedbackRustSnapshot.Stage.SUCCEEDED) true else null,
+                snapshot.failure,
+                snapshot.reportId,
+                snapshot.notificationResultUnknown,
             ),
         )
     }
