@@ -59,8 +59,8 @@ class PrivacySettingsStateHolder(
 
     init {
         currentSettings = when (val initial = settingsAccess.cachedPrivacy()) {
-            is SettingsRustResult.Success -> initial.value
-            is SettingsRustResult.Failed -> null
+            is SettingsResult.Success -> initial.value
+            is SettingsResult.Failed -> null
         }.also { status = if (it != null) Status.READY else Status.LOADING }
         scope.launch {
             for (loading in updateChannel) applyState(loading)
@@ -126,14 +126,14 @@ class PrivacySettingsStateHolder(
             // failure flag.
             if (subscription != null) {
                 // A live subscription delivers the new settings; only finish the request here.
-                updateFailed = result is SettingsRustResult.Failed
+                updateFailed = result is SettingsResult.Failed
                 status = if (currentSettings == null) Status.FAILED else Status.READY
                 notifySubscribers()
                 return@startRequest
             }
             when (result) {
-                is SettingsRustResult.Success -> currentSettings = result.value
-                is SettingsRustResult.Failed -> {
+                is SettingsResult.Success -> currentSettings = result.value
+                is SettingsResult.Failed -> {
                     // On failure the settings seen before the update are restored.
                     currentSettings = previous
                     updateFailed = true
@@ -229,11 +229,11 @@ class PrivacySettingsStateHolder(
             // the channel.
             if (subscription != null) return@startRequest
             when (result) {
-                is SettingsRustResult.Success -> {
+                is SettingsResult.Success -> {
                     currentSettings = result.value
                     status = Status.READY
                 }
-                is SettingsRustResult.Failed ->
+                is SettingsResult.Failed ->
                     status = if (currentSettings == null) Status.FAILED else Status.STALE_REFRESH_FAILED
             }
             notifySubscribers()

@@ -72,11 +72,11 @@ internal class PrivacySettingsView(
         orientation = VERTICAL
         val page = QWLargeSheetPage(context)
         page.setTitle(context.getText(R.string.settings_privacy_title))
-        page.setLeadingIconAction(QWIconButton.Icon.BACK, context.getText(R.string.toolbar_back_accessibility_label), onBack)
+        page.setLeadingIconAction(QWIconButton.Icon.BACK, context.getText(R.string.toolbar_back_accessibility_label), onBack, true)
         // Zero height with weight 1 lets the page fill this vertical layout.
         addView(page, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0f))
 
-        val content = LayoutFactory.linearLayout(context, VERTICAL).apply {
+        val content = LayoutFactory.createLayout(context, VERTICAL).apply {
             setPadding(toPx(16), 0, toPx(16), toPx(32))
         }
         val scroll = NestedScrollView(context).apply { addView(content) }
@@ -396,8 +396,8 @@ internal class PrivacySettingsView(
         val sheet = QWWebPageSheet(
             context = context,
             title = context.getText(R.string.privacy_policy),
-            url = policyUrl.uri,
-            onLinkBlocked = { showErrorToast(R.string.settings_operation_failed) },
+            uri = policyUrl.uri,
+            onFailed = { showErrorToast(R.string.settings_operation_failed) },
             onClosed = { policySheet = null },
             textScale = QWWebTextScale.FIXED_DESIGN
         )
