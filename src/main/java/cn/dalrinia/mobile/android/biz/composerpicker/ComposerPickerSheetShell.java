@@ -98,14 +98,14 @@ public final class ComposerPickerSheetShell {
         this.kind = kind;
         this.onSelect = (Function1<Boolean, Unit>) onSelect;
         this.onDismiss = onDismiss;
-        this.listContainer = LayoutFactory.linearLayout(context, LinearLayout.VERTICAL);
+        this.listContainer = LayoutFactory.createLayout(context, LinearLayout.VERTICAL);
         this.sheet = new QWLargeSheetPage(context);
         this.scrollView = new NestedScrollView(context);
         this.overlayContainer = new FrameLayout(context);
         // createEntryCard reads context, kind and onSelect, so those fields must be assigned
         // before this call.
         this.entryCard = createEntryCard();
-        LinearLayout layout = LayoutFactory.linearLayout(context, LinearLayout.VERTICAL);
+        LinearLayout layout = LayoutFactory.createLayout(context, LinearLayout.VERTICAL);
         layout.setPadding(dp(16), 0, dp(16), dp(24));
         this.contentLayout = layout;
         sheet.setTitleTextAppearance(R.style.TextAppearance_QW_ComposerPickerTitle);

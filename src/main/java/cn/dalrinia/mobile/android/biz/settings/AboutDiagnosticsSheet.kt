@@ -86,7 +86,7 @@ internal class AboutDiagnosticsSheet(
     setText(R.string.feedback_action_retry)
     setOnClickListener { retry() }
   }
-  private val errorRow = LayoutFactory.linearLayout(context, LinearLayout.VERTICAL).apply {
+  private val errorRow = LayoutFactory.createLayout(context, LinearLayout.VERTICAL).apply {
     minimumHeight = dpToPx(ERROR_ROW_HEIGHT_DP)
     addView(TextView(context).apply {
       text = context.getText(R.string.feedback_error_submission_failed)

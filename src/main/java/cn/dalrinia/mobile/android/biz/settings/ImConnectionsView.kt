@@ -33,7 +33,7 @@ class ImConnectionsView(
    */
   private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
   private val sheet = QWLargeSheetPage(context)
-  private val contentLayout = LayoutFactory.createLinearLayout(context, VERTICAL).apply {
+  private val contentLayout = LayoutFactory.createLayout(context, VERTICAL).apply {
     setPadding(dpToPx(20), 0, dpToPx(20), dpToPx(24))
   }
   private var connection: ImConnectionController? = null

@@ -120,8 +120,8 @@ internal class UserFeedbackView(
             false)
         // A height of 0 with weight 1 makes the sheet fill whatever space the parent has left.
         addView(large, LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f))
-        val content = LayoutFactory.createLinearLayout(context, VERTICAL)
-        val scroll = LayoutFactory.createLinearLayout(context, VERTICAL).apply {
+        val content = LayoutFactory.createLayout(context, VERTICAL)
+        val scroll = LayoutFactory.createLayout(context, VERTICAL).apply {
             setPadding(
                 dp(28), dp(8), dp(28), dp(24)
             )
