@@ -15,4 +15,9 @@ data class ChatAttachmentCandidate(
     val previewUri: String?,
     val reader: RangeReader,
     val release: () -> Unit = {},
-)
+) {
+    // The names the conversation's attachment import reads.
+    val id: String get() = attachmentId
+    val type: ChatAttachmentType get() = analyticsType
+    val sizeBytes: Long get() = byteCount
+}

@@ -15,8 +15,35 @@ import unnamed.AttachmentImportContext
 import unnamed.ChatComposerService
 import unnamed.ProcessLifecycleSource
 import unnamed.SessionAccess
+import unnamed.SessionAction
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicReference
+import cn.dalrinia.mobile.android.biz.chat.model.ChatEffect
+import cn.dalrinia.mobile.android.biz.chat.model.ConversationOpenMode
+import unnamed.ChatDelta
+import unnamed.ChatEvent
+import unnamed.ChatListener
+import unnamed.ChatSession
+import unnamed.CompletableReceipt
+import kotlinx.coroutines.Job as Job2
+import unnamed.Result2
+import unnamed.Shutdownable
+import cn.dalrinia.mobile.android.biz.chat.message.state.ChatTimelineProjection
+import cn.dalrinia.mobile.android.biz.chat.model.ChatFailure
+
+/** The composer's session key of an import context: the draft is the current conversation's. */
+private fun AttachmentImportContext.sessionAction(): SessionAction = when (this) {
+    AttachmentImportContext.Draft -> SessionAction.Default.DEFAULT
+}
+
+private suspend fun ChatComposerService.importAttachment(
+    context: AttachmentImportContext,
+    candidate: ChatAttachmentCandidate,
+): ChatAttachmentFailure? = addAttachment(context.sessionAction(), candidate)
+
+private fun ChatComposerService.discardAttachment(context: AttachmentImportContext, attachmentId: String) {
+    removeAttachment(context.sessionAction(), attachmentId)
+}
 
 /**
  * 会话级瞬时 UI 状态管理者。
@@ -67,6 +94,56 @@ class ConversationStateHolder(
     private var cleared = false
 
     private var lifecycleSubscription: AutoCloseable = AutoCloseable {}
+
+    /** The local projection of the conversation's timeline: snapshots and deltas are merged here. */
+    internal val timelineProjector = ChatTimelineProjection()
+
+    /** The method bodies read the projector as `timeline`. */
+    internal val timeline: ChatTimelineProjection get() = timelineProjector
+
+    /** One generation per running session operation (subscribe, snapshot, retry, stop...). */
+    internal val operationGenerations = OperationGenerations({ cleared }, clock)
+
+    // The same registry under the names the listener and the method bodies read it by.
+    internal val operations: OperationGenerations get() = operationGenerations
+    internal val actionRegistry: OperationGenerations get() = operationGenerations
+    internal val userActionRegistry: OperationGenerations get() = operationGenerations
+
+    /** Bumped on every conversation switch; work started for an older conversation is dropped. */
+    internal var conversationGeneration = 0L
+    internal val generation: Long get() = conversationGeneration
+
+    /** The generation of the current subscription's listener, and of the stream its deltas belong to. */
+    internal var activeGeneration = 0L
+    internal var currentStreamGeneration = 0L
+
+    /** The session a pending open or new conversation waits for; events of other sessions are dropped. */
+    internal var pendingConversationId: String? = null
+
+    /** Set while a history selection commits; the next event then activates that conversation. */
+    internal var assistantHistoryOrder: Long? = null
+
+    internal var started = false
+    internal var startupStatus: ChatUiState.StartupStatus = ChatUiState.StartupStatus.IDLE
+    internal var turnInProgress = false
+    internal var pendingTurn: PendingTurn? = null
+    internal var openMode: ConversationOpenMode? = null
+    internal var openRequest: String? = null
+    internal var stateChanged = false
+    internal var answerStarted = false
+    internal var bannerVisible = false
+    internal var dirty = false
+
+    /** The token of the newest history open; an older open's results are dropped. */
+    internal var historyOpenToken = 0L
+
+    private val stateObservers = mutableListOf<() -> Unit>()
+
+    internal val disposed: Boolean get() = cleared
+    @get:JvmName("disposedState")
+    internal val isDisposed: Boolean get() = cleared
+    internal val isClosed: Boolean get() = cleared
+    internal val isReleased: Boolean get() = cleared
 
     init {
         lifecycleSubscription = processLifecycle.observe { lifecycle ->
@@ -164,6 +241,75 @@ class ConversationStateHolder(
         return job.asCloseable()
     }
 
+    internal fun canApplyEvents(): Boolean {
+        // Events wait until the conversation started (a snapshot or an opened timeline was taken).
+        return !cleared && started
+    }
+
+    internal fun applyTimelineEvent(event: ChatEvent): ChatTimelineProjection.ApplyResult {
+        val result = timelineProjector.applySnapshot(event)
+        if (result == ChatTimelineProjection.ApplyResult.APPLIED) {
+            stateChanged = true
+            notifyObservers()
+        }
+        return result
+    }
+
+    internal fun applyTimelineDelta(delta: ChatDelta) {
+        if (timelineProjector.applyDelta(delta) == ChatTimelineProjection.ApplyResult.APPLIED) {
+            stateChanged = true
+            notifyObservers()
+        }
+    }
+
+    internal fun resetTimeline(busy: Boolean) {
+        timelineProjector.reset()
+        answerStarted = busy
+    }
+
+    internal fun activateCommittedConversation(event: ChatEvent) {
+        pendingConversationId = null
+        assistantHistoryOrder = null
+        conversationGeneration += 1
+        resetTimeline(busy = true)
+        started = true
+        applyTimelineEvent(event)
+    }
+
+    internal fun isCurrent(token: Long, ownerConversation: Long): Boolean {
+        return !cleared && token == historyOpenToken && ownerConversation == conversationGeneration
+    }
+
+    internal fun notifySnapshotChanged(token: Long, ownerConversation: Long) {
+        // A failed open leaves the current conversation and shows the banner.
+        if (!isCurrent(token, ownerConversation)) return
+        openMode = null
+        openRequest = null
+        bannerVisible = true
+        notifyObservers()
+    }
+
+    internal fun isUnauthenticated(failure: ChatFailure): Boolean {
+        return failure == ChatFailure.UNAUTHENTICATED
+    }
+
+    internal fun handleAuthenticationExpired() {
+        startupStatus = ChatUiState.StartupStatus.FAILED
+        notifyObservers()
+    }
+
+    /** Registers a change observer; closing the handle removes it. */
+    internal fun observeChanges(observer: () -> Unit): AutoCloseable {
+        stateObservers.add(observer)
+        return AutoCloseable { stateObservers.remove(observer) }
+    }
+
+    internal fun notifyObservers() {
+        dirty = false
+        if (cleared) return
+        stateObservers.toList().forEach { it() }
+    }
+
     internal fun markUploadFinished(attachmentId: String) {
     }
 
@@ -194,6 +340,162 @@ class ConversationStateHolder(
     /** 把任务包装成可关闭句柄，关闭即取消。 */
     private fun Job.asCloseable(): AutoCloseable = AutoCloseable { cancel() }
 
+  private inner class ConversationListener(
+    private val generation: Long,
+  ) : ChatListener {
+    override fun onEvent(event: ChatEvent) {
+      // Events from a listener whose generation is no longer active are dropped, so a replaced
+      // subscription cannot change state after disposal or reconnection.
+      if (disposed || generation != activeGeneration) {
+        return
+      }
+      val conversationId = pendingConversationId
+      if (conversationId != null) {
+        // While a conversation is pending, only events for that session pass through.
+        if (event.sessionId != conversationId) {
+          return
+        }
+        // With a history order set, the event activates the committed conversation instead of
+        // being applied to the timeline.
+        if (assistantHistoryOrder != null) {
+          activateCommittedConversation(event)
+          return
+        }
+        if (timelineProjector.currentSessionId() != conversationId) {
+          resetTimeline(busy = true)
+        }
+        started = true
+      }
+      if (canApplyEvents()) {
+        applyTimelineEvent(event)
+      }
+    }
+
+    override fun onDelta(delta: ChatDelta) {
+      // Deltas are checked against the stream generation rather than the active one, so chunks
+      // from an earlier stream are discarded.
+      if (generation != currentStreamGeneration || !canApplyEvents()) {
+        return
+      }
+      applyTimelineDelta(delta)
+    }
+
+    override fun onEffect(effect: ChatEffect) {
+      if (!disposed && generation == activeGeneration &&
+          effect == ChatEffect.AUTHENTICATION_EXPIRED) {
+        handleAuthenticationExpired()
+      }
+    }
+  }
+
+  private suspend fun awaitUploads(completion: CompletableReceipt<Unit>, inFlightUploads: List<Job2>): Boolean {
+    // Upload failures are ignored; completion is always signalled.
+    runCatching {
+      for (upload in inFlightUploads) {
+        upload.join()
+      }
+    }
+    return completion.complete(Unit)
+  }
+
+  private suspend fun closeRuntime(
+    currentSubscription: Shutdownable?,
+    currentComposer: ChatComposerService?,
+    shutdownSession: Boolean,
+    currentSession: ChatSession,
+    completion: CompletableReceipt<Unit>,
+    inFlightUploads: List<Job2>,
+  ): Boolean {
+    // The subscription and composer are shut down before the session.
+    currentSubscription?.shutdown()
+    currentComposer?.shutdown()
+    if (shutdownSession) {
+      currentSession.release()
+    } else {
+      currentSession.shutdown()
+    }
+    runCatching {
+      for (upload in inFlightUploads) {
+        upload.join()
+      }
+    }
+    return completion.complete(Unit)
+  }
+
+  private suspend fun beginHistoryOpen(
+    currentSession: ChatSession,
+    sessionId: String,
+    mode: ConversationOpenMode,
+    token: Long,
+    ownerConversation: Long,
+    keepsCurrentConversation: Boolean,
+  ) {
+    val openResult = currentSession.openConversation(sessionId, mode)
+    // Each suspension may be overtaken by a newer open, so results are dropped once the token or
+    // owner is no longer current.
+    if (!isCurrent(token, ownerConversation)) {
+      return
+    }
+    if (openResult is Result2.Failure) {
+      notifySnapshotChanged(token, ownerConversation)
+      return
+    }
+    val eventResult = currentSession.loadTimeline()
+    if (!isCurrent(token, ownerConversation)) {
+      return
+    }
+    val openedTimeline = (eventResult as? Result2.Success)?.value
+    // A timeline for a different session is handled like a failed load.
+    if (openedTimeline == null || openedTimeline.sessionId != sessionId) {
+      notifySnapshotChanged(token, ownerConversation)
+      return
+    }
+    // The generation is bumped and turn state is cleared only when the current conversation is not
+    // kept.
+    if (!keepsCurrentConversation) {
+      conversationGeneration += 1
+      turnInProgress = false
+      pendingTurn = null
+      userActionRegistry.cancelAll()
+    }
+    if (timelineProjector.currentSessionId() != sessionId) {
+      resetTimeline(busy = true)
+    }
+    started = true
+    openMode = null
+    openRequest = null
+    stateChanged = false
+    applyTimelineEvent(openedTimeline)
+  }
+
+  private suspend fun beginNewConversation(
+    currentSession: ChatSession,
+    operation: OperationGenerations.Generation,
+    promptAfterLeave: String?,
+  ) {
+    val result = currentSession.startNewConversation()
+    // A superseded operation discards its result.
+    if (!operations.finishIfCurrent(operation)) {
+      return
+    }
+    if (result is Result2.Failure && isUnauthenticated(result.failure)) {
+      started = true
+      startupStatus = ChatUiState.StartupStatus.FAILED
+      notifyObservers()
+      return
+    }
+    started = true
+    if (promptAfterLeave == null) {
+      notifyObservers()
+    } else {
+      sendPromptText(promptAfterLeave)
+    }
+  }
+
+  private object NoOpCloser : AutoCloseable {
+    override fun close() = Unit
+  }
+
     fun interface IdGenerator {
         fun next(): String
     }
@@ -220,6 +522,11 @@ class ConversationStateHolder(
     )
 
     data class StructuredDraftUse(val importContext: AttachmentImportContext)
+
+    /** A sent turn waiting for its reply; a retry reactivates it. */
+    class PendingTurn(val clientTurnId: String) {
+        var active = false
+    }
 
     /** 不感知进程生命周期时使用的空实现。 */
     object NoOpProcessLifecycleSource : ProcessLifecycleSource {

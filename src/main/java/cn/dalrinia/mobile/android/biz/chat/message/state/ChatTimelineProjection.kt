@@ -383,6 +383,8 @@ class ChatTimelineProjection(
 
   fun getSessionId(): String? = _serverSessionId ?: _localSessionId
 
+  fun currentSessionId(): String? = getSessionId()
+
   fun hasUserItem(clientTurnId: String): Boolean {
     return _items
       .filterIsInstance<ChatItem.User>()
