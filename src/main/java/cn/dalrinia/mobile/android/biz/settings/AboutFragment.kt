@@ -138,7 +138,7 @@ class AboutFragment : BaseFragment() {
             content.addView(buildAgreementRow(row), buildMatchWidthParams())
         }
         val root =
-            LayoutFactory.create(context, LinearLayout.VERTICAL).apply {
+            LayoutFactory.createLayout(context, LinearLayout.VERTICAL).apply {
                 setBackgroundColor(context.getColor(R.color.qw_bg_normal))
             }
         // Header height 76dp = 16dp top padding + 44dp top bar + 16dp bottom padding.
