@@ -74,10 +74,10 @@ class RustDevicesAdapter private constructor(
             sessionScope.isCurrentLease(it) && generation != null && currentGeneration() == generation
         } != false
 
-    override suspend fun requestConnection(target: String): DevicesFailure? =
-        call { bridge?.requestConnection(target) }
+    override suspend fun loadDevice(deviceId: String): DevicesFailure? =
+        call { bridge?.requestConnection(deviceId) }
 
-    override suspend fun refresh(): DevicesFailure? =
+    override suspend fun fetchDevices(): DevicesFailure? =
         call { bridge?.refresh() }
 
     override fun close() {
@@ -88,7 +88,7 @@ class RustDevicesAdapter private constructor(
         coroutineScope.cancel()
     }
 
-    override fun observeInvalidation(observer: () -> Unit): AutoCloseable {
+    override fun subscribe(observer: () -> Unit): AutoCloseable {
         // A no-op handle lets callers close it the same way after the adapter is closed.
         if (closed) return EmptyCloseable
         val active = Ref.BooleanRef().also { it.element = true }
@@ -149,10 +149,10 @@ class RustDevicesAdapter private constructor(
         return handle
     }
 
-    override val snapshot: DevicesPageSnapshot?
+    override val primary: DevicesPageSnapshot?
         get() = fetchSnapshot { bridge?.snapshot() }
 
-    override val remoteSnapshot: DevicesPageSnapshot?
+    override val secondary: DevicesPageSnapshot?
         get() = fetchSnapshot { bridge?.remoteSnapshot() }
 
     private fun fetchSnapshot(block: () -> DevicesSnapshot?): DevicesPageSnapshot? {
