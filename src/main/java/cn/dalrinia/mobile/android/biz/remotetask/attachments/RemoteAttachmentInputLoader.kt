@@ -85,7 +85,7 @@ class RemoteAttachmentInputLoader(
                 ?: throw ChatComposerFailure.LocalSourceUnavailable()
             val preview = toJpegBytes(photo.uri)
             val complete = candidate.copy(
-                displayName = "camera.jpg",
+                fileName = "camera.jpg",
                 release = {
                     try {
                         candidate.release()
