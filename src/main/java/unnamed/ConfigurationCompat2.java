@@ -3,6 +3,7 @@ package unnamed;
 import androidx.annotation.DoNotInline;
 import android.content.res.Configuration;
 import android.os.LocaleList;
+import androidx.core.os.LocaleListCompat;
 
 public final class ConfigurationCompat2 {
 
@@ -20,21 +21,21 @@ public final class ConfigurationCompat2 {
 
 
         @DoNotInline
-        public static void setLocales(@NonNull4 Configuration configuration, @NonNull4 LocaleTag locales) {
-            configuration.setLocales((LocaleList) locales.impl.getLocaleList());
+        public static void setLocales(@NonNull4 Configuration configuration, @NonNull4 LocaleListCompat locales) {
+            configuration.setLocales((LocaleList) locales.unwrap());
         }
     }
 
 
     @NonNull4
-    public static LocaleTag getLocales(@NonNull4 Configuration config) {
-        return LocaleTag.wrap(config.getLocales());
+    public static LocaleListCompat getLocales(@NonNull4 Configuration config) {
+        return LocaleListCompat.wrap(config.getLocales());
     }
 
     /**
      * Delegates to the API 24 helper, so callers must be on API 24 or later.
      */
-    public static void setLocales(@NonNull4 Configuration config, @NonNull4 LocaleTag locales) {
+    public static void setLocales(@NonNull4 Configuration config, @NonNull4 LocaleListCompat locales) {
         ConfigurationCompatApi24.setLocales(config, locales);
     }
 }

@@ -4,6 +4,7 @@ import kotlin.Unit;
 
 import com.alibaba.dalrinia.core.ComputerTarget;
 import unnamed.DesktopRemoteHomeListDisplay;
+import com.alibaba.dalrinia.core.DesktopRemoteHomeSubscription;
 import com.alibaba.dalrinia.core.DeviceInfo;
 import com.alibaba.dalrinia.core.FileAction;
 
