@@ -254,7 +254,7 @@ object QNPaaS {
         val gateway = minutesListGateway ?: RpcMinutesListGateway()
         // The account id is read through a lambda on each use, so after an account switch the
         // cache follows the current account.
-        val cacheStore = DatabaseMinutesListCacheStore { AccountService.instance.currentAccountId() }
+        val cacheStore = DatabaseMinutesListCacheStore { AccountService.getInstance().currentAccountId() }
         return MinutesListServiceImpl(
             MinutesListRepository.withCache(
                 gateway = gateway,
@@ -450,7 +450,7 @@ object QNPaaS {
         validateCredential(credential)
         // LiteRPC is only updated when a session already existed. Without a prior login, this call
         // only initializes the account.
-        val wasLogin = AccountService.instance.isLogin()
+        val wasLogin = AccountService.getInstance().isLogin()
         AccountService.initializeWithExternalCredential(
             context = checkNotNull(applicationContext),
             accountId = credential.accountId.trim(),
@@ -478,13 +478,13 @@ object QNPaaS {
 
     /** 同步外部凭证到 LiteRPC，用于 login 和 refresh 后更新网络层 */
     private fun applyExternalCredential() {
-        val accountService = AccountService.instance
+        val accountService = AccountService.getInstance()
         // Throws IllegalStateException if the account has no endpoint after login or refresh.
-        LiteRPC.instance.updateEndpoint(checkNotNull(accountService.currentMetaLinkEndpoint()))
-        LiteRPC.instance.updateToken(accountService.currentToken())
+        LiteRPC.getInstance().updateEndpoint(checkNotNull(accountService.currentMetaLinkEndpoint()))
+        LiteRPC.getInstance().updateToken(accountService.currentToken())
         // Resume only after both endpoint and token are set, so no request goes out with the old
         // endpoint or token.
-        LiteRPC.instance.resume()
+        LiteRPC.getInstance().resume()
     }
 
     private fun initInternal(
@@ -583,7 +583,7 @@ object QNPaaS {
 
         QNHolmes.initialize(application)
 
-        LiteRPC.instance.configure(
+        LiteRPC.getInstance().configure(
             context = application,
             config = liteRpcConfig,
             authProvider = accountRpcAuthProvider!!,
@@ -591,7 +591,7 @@ object QNPaaS {
 
         // The endpoint is only pushed when the account already has a non-blank one.
         accountService.currentMetaLinkEndpoint()?.takeIf { it.isNotBlank() }?.let { endpoint ->
-            LiteRPC.instance.updateEndpoint(endpoint)
+            LiteRPC.getInstance().updateEndpoint(endpoint)
         }
         // Created once and kept across repeated init calls.
         if (clientConfigService == null) {

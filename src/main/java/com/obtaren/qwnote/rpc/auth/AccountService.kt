@@ -168,20 +168,20 @@ interface AccountService {
         fun initializeWithExternalCredential(
             context: Context,
             accountId: String,
-            scene: String,
-            userToken: String,
+            accessUrl: String,
+            accessToken: String,
         ): AccountService {
             // An existing instance is logged in again rather than replaced. bindExternalCredential
             // throws if it is not external.
-            instance?.let { return bindExternalCredential(it, accountId, scene, userToken) }
+            instance?.let { return bindExternalCredential(it, accountId, accessUrl, accessToken) }
             return synchronized(instanceLock) {
                 // Rechecked under the lock in case another caller created the instance after the
                 // fast-path read.
-                instance?.let { bindExternalCredential(it, accountId, scene, userToken) }
+                instance?.let { bindExternalCredential(it, accountId, accessUrl, accessToken) }
                     ?: ExternalCredentialAccountService(
                         accountId,
-                        scene,
-                        userToken,
+                        accessUrl,
+                        accessToken,
                         AccountUserInfoRepository(
                             PreferencesAccountUserInfoStore(context)
                         ),
@@ -199,12 +199,12 @@ interface AccountService {
          * external instance has been initialized.
          */
         @JvmStatic
-        fun refreshExternalCredential(accountId: String, scene: String, userToken: String) {
+        fun refreshExternalCredential(accountId: String, accessUrl: String, accessToken: String) {
             // Unlike bindExternalCredential, this takes no lock and calls replaceCredential
             // instead of login.
             val external = instance as? ExternalCredentialAccountService
             if (external != null) {
-                external.replaceCredential(accountId, scene, userToken)
+                external.replaceCredential(accountId, accessUrl, accessToken)
             } else {
                 error("external account is not initialized")
             }
@@ -213,15 +213,15 @@ interface AccountService {
         private fun bindExternalCredential(
             service: AccountService,
             accountId: String,
-            scene: String,
-            userToken: String,
+            accessUrl: String,
+            accessToken: String,
         ): AccountService {
             // Only an external-credential instance can take a new credential.
             val external = service as? ExternalCredentialAccountService
                 ?: throw IllegalArgumentException(
                     "AccountService has already been initialized with another account source",
                 )
-            external.login(accountId, scene, userToken)
+            external.login(accountId, accessUrl, accessToken)
             return service
         }
     }
