@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import unnamed.AttachmentImportContext
 import unnamed.ChatComposerService
 import unnamed.ProcessLifecycleSource
-import unnamed.SessionAccess
+import unnamed.ChatSession as SessionAccess
 import unnamed.SessionAction
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicReference
@@ -28,6 +28,9 @@ import unnamed.CompletableReceipt
 import kotlinx.coroutines.Job as Job2
 import unnamed.Result2
 import unnamed.Shutdownable
+import kotlinx.coroutines.withContext
+import unnamed.DeliveryContext
+import unnamed.Shutdownable7
 import cn.dalrinia.mobile.android.biz.chat.message.state.ChatTimelineProjection
 import cn.dalrinia.mobile.android.biz.chat.model.ChatFailure
 
@@ -70,6 +73,15 @@ class ConversationStateHolder(
     internal val uploadMetricInfo = mutableMapOf<String, UploadMetricInfo>()
 
     internal val currentComposerRef = AtomicReference(currentComposer)
+
+    /** The chat session this holder drives (subscription, snapshots, prompts). */
+    internal val currentSession: ChatSession = sessionAccess
+
+    /** The subscription handle of the current listener; closing the holder shuts it down. */
+    internal var composerState: Shutdownable7? = null
+
+    /** The retry marker a subscription captured; a retry in between makes its result stale. */
+    internal var lastRetryAt = 0L
 
     // Work runs on the main thread, which keeps the plain maps and sets below single-threaded.
     // SupervisorJob stops one failed batch from cancelling the others.
@@ -138,6 +150,10 @@ class ConversationStateHolder(
     internal var historyOpenToken = 0L
 
     private val stateObservers = mutableListOf<() -> Unit>()
+
+    /** The tool deadline a refresh is scheduled for, and that refresh. */
+    internal var pendingResponseId: Long? = null
+    internal var pendingToolRefresh: Job? = null
 
     internal val disposed: Boolean get() = cleared
     @get:JvmName("disposedState")
@@ -239,6 +255,102 @@ class ConversationStateHolder(
         }
         // Closing the handle cancels the batch, and the finally block still runs.
         return job.asCloseable()
+    }
+
+
+    /**
+     * Starts the conversation: subscribes a fresh listener to the session; a successful subscription
+     * fetches the snapshot and then prepares the connection.
+     */
+    fun start() {
+        if (cleared) return
+        activeGeneration += 1
+        currentStreamGeneration = activeGeneration
+        val listener = ConversationListener(activeGeneration)
+        startupStatus = ChatUiState.StartupStatus.STARTING
+        val operation = operationGenerations.begin(OPERATION_SUBSCRIBE)
+        val binding = lastRetryAt
+        val ownerConversation = conversationGeneration
+        val job = scope.launch {
+            startSubscription(currentSession, listener, this@ConversationStateHolder, operation, binding, ownerConversation)
+        }
+        operationGenerations.attachJob(operation, job)
+    }
+
+    /** Fetches the conversation's snapshot; [prepareAfterwards] then prepares the connection. */
+    internal fun requestSnapshot(prepareAfterwards: Boolean) {
+        if (cleared) return
+        val operation = operationGenerations.begin(OPERATION_SNAPSHOT)
+        val job = scope.launch { requestSnapshot(currentSession, operation, prepareAfterwards) }
+        operationGenerations.attachJob(operation, job)
+    }
+
+    internal fun startPrepareConnection() {
+        if (cleared) return
+        val operation = operationGenerations.begin(OPERATION_PREPARE)
+        val job = scope.launch { prepareConnection(currentSession, this@ConversationStateHolder, operation) }
+        operationGenerations.attachJob(operation, job)
+    }
+
+/**
+ * startSubscription 对应 `ConversationStateHolder.kt` 的同名方法。
+ */
+private suspend fun startSubscription(
+    currentSession: ChatSession,
+    listener: ConversationListener,
+    holder: ConversationStateHolder,
+    operation: OperationGenerations.Generation,
+    binding: Long,
+    ownerConversation: Long
+) {
+    when (val c = currentSession.subscribe(listener)) {
+        is Result2.Failure -> {
+            // A failure from an operation that has since been superseded returns without marking
+            // startup failed.
+            if (!holder.operations.finishIfCurrent(operation)) {
+                return
+            }
+            holder.startupStatus = ChatUiState.StartupStatus.FAILED
+            holder.notifyObservers()
+            return
+        }
+
+        is Result2.Success -> {
+            // Keep the result only if the operation, retry marker and conversation generation
+            // still match the values captured before subscribing.
+            if (holder.operations.isCurrent(operation) && binding == holder.lastRetryAt && ownerConversation == holder.generation) {
+                holder.actionRegistry.finishIfCurrent(operation)
+                holder.composerState = c.value
+                holder.requestSnapshot(true)
+                return
+            }
+            // 订阅已过期，不再使用，释放结果
+            withContext(DeliveryContext) {
+                // No state owns this stale result, so it is closed here.
+                c.value.close()
+            }
+        }
+    }
+
+}
+
+    /** Fetches the snapshot again (the chat screen's refresh). */
+    fun refreshSnapshot() {
+        requestSnapshot(prepareAfterwards = false)
+    }
+
+    /** Starts over after a failed startup; a subscription still running from before becomes stale. */
+    fun retryStartup() {
+        if (cleared) return
+        lastRetryAt += 1
+        operationGenerations.cancel(OPERATION_SUBSCRIBE)
+        start()
+    }
+
+    /** Drops the prompt waiting for its turn (a failed snapshot leaves nothing to answer it). */
+    internal fun cancelPendingPrompt() {
+        turnInProgress = false
+        pendingTurn = null
     }
 
     internal fun canApplyEvents(): Boolean {
@@ -543,6 +655,10 @@ class ConversationStateHolder(
     )
 
     companion object {
+        private const val OPERATION_SUBSCRIBE = "subscribe"
+        private const val OPERATION_SNAPSHOT = "snapshot"
+        private const val OPERATION_PREPARE = "prepare"
+
         // Weak references keep this registry from holding holders alive.
         private val homeHolders = mutableListOf<WeakReference<ConversationStateHolder>>()
 
