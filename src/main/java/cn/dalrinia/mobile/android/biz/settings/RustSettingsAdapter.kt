@@ -307,7 +307,7 @@ class RustSettingsAdapter(
             }
             coroutineContext.ensureActive()
             if (!isCurrent()) return
-            languageRuntime.confirmMemberLanguage(
+            languageRuntime.bind(
                 MemberLanguageTarget(account.accountId, account.languageTag),
                 false,
                 isCurrent,
