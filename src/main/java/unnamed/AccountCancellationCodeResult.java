@@ -108,8 +108,8 @@ public final class AccountCancellationCodeResult {
       builder.append(", expiresInSeconds=");
       // Both long fields are written in radix 10, and each helper also receives the text that
       // follows its number.
-      LongTextAppender.append(this.expiresInSeconds, 10, builder, ", retryAfterSeconds=");
-      return LongTextFinisher.finish(this.retryAfterSeconds, 10, builder, ')');
+      builder.append(this.expiresInSeconds).append(", retryAfterSeconds=");
+      return builder.append(this.retryAfterSeconds).append(')').toString();
    }
 
    /**
@@ -119,7 +119,7 @@ public final class AccountCancellationCodeResult {
    public int hashCode() {
       int result = this.maskedRecipient.hashCode() * 31;
       result = (this.channel.hashCode() + result) * 31;
-      result = LongHash.accumulate(this.expiresInSeconds, result, 31);
+      result = HashCombiner.combine(this.expiresInSeconds, result, 31);
       return Long.hashCode(this.retryAfterSeconds) + result;
    }
 

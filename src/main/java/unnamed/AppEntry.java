@@ -130,7 +130,7 @@ public final class AppEntry {
         // Combines the same four fields that equals compares, so equal entries hash alike. A null
         // customData adds 0.
         int result = appId.hashCode() * 31;
-        result = StringHashing.accumulate(appCode, result, 31);
+        result = HashCombiner.combine(appCode, result, 31);
         result = IntHashing.accumulate(autoOpenMode, result, 31);
         String data = customData;
         return result + (data == null ? 0 : data.hashCode());

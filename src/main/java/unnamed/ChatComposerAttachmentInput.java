@@ -176,7 +176,7 @@ public final class ChatComposerAttachmentInput {
     public int hashCode() {
         // The fields are folded in declaration order with multiplier 31. It starts from context
         // and adds uploadNameSeed last, and uses the same fields as equals.
-        return this.uploadNameSeed.hashCode() + StringHash.combine(this.mimeType, LongHash.combine(this.byteCount, StringHash.combine(this.fileName, StringHash.combine(this.attachmentId, this.context.hashCode() * 0x1F, 0x1F), 0x1F), 0x1F), 0x1F);
+        return this.uploadNameSeed.hashCode() + StringHash.combine(this.mimeType, HashCombiner.combine(this.byteCount, StringHash.combine(this.fileName, StringHash.combine(this.attachmentId, this.context.hashCode() * 0x1F, 0x1F), 0x1F), 0x1F), 0x1F);
     }
 
     public final void setAttachmentId(@NonNull3 String attachmentId) {

@@ -110,7 +110,7 @@ public final class ChatWidgetDocument {
     public int hashCode() {
         // title's hash times 31 seeds the fold of html. title and html must be non-null or this
         // throws.
-        int hashCode = StringHashing.accumulate(this.html, this.title.hashCode() * 31, 31);
+        int hashCode = HashCombiner.combine(this.html, this.title.hashCode() * 31, 31);
         String json = this.dataJson;
         // A null dataJson contributes 0 instead of throwing, so null hashes the same as any string
         // whose hash is 0.

@@ -165,7 +165,7 @@ public final class ConnectorCatalogPageDisplay {
         String selectedCategory = this.selectedCategory;
         int result1 = (result + (selectedCategory == null ? 0 : selectedCategory.hashCode())) * 31;
         int result2 = (phase.hashCode() + result1) * 31;
-        int result3 = ObjectHashStep.next(groups, result2, 31);
+        int result3 = HashCombiner.combine(groups, result2, 31);
         int result4 = BooleanHashStep.next(hasMore, result3, 31);
         return Boolean.hashCode(loadingMore) + result4;
     }

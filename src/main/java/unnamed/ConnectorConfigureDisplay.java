@@ -207,11 +207,11 @@ public final class ConnectorConfigureDisplay {
       // Order matters here. Each step scales by 31 before adding the next field, so reordering
       // fields changes every hash.
       int hash = this.connectorId.hashCode() * 31;
-      hash = StringHashMixer.mix(this.connectorName, hash, 31);
-      hash = StringHashMixer.mix(this.description, hash, 31);
-      hash = StringHashMixer.mix(this.formVersion, hash, 31);
+      hash = HashCombiner.combine(this.connectorName, hash, 31);
+      hash = HashCombiner.combine(this.description, hash, 31);
+      hash = HashCombiner.combine(this.formVersion, hash, 31);
       hash = (this.phase.hashCode() + hash) * 31;
-      hash = ListHashMixer.mix(this.fields, hash, 31);
+      hash = HashCombiner.combine(this.fields, hash, 31);
       hash = BooleanHashMixer.mix(this.saving, hash, 31);
       ConnectorConfigureErrorDisplay error = this.error;
       // A null error adds 0. Identical errors share a hash, which keeps this consistent with the

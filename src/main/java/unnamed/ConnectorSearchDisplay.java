@@ -132,8 +132,8 @@ public final class ConnectorSearchDisplay {
         // the sum multiplied by 31 again. hasMore's hash is added last.
         int result = this.query.hashCode() * 31;
         int result1 = (phase.hashCode() + result) * 31;
-        int result2 = ObjectHashStep.next(groups, result1, 31);
-        int result3 = ObjectHashStep.next(rows, result2, 31);
+        int result2 = HashCombiner.combine(groups, result1, 31);
+        int result3 = HashCombiner.combine(rows, result2, 31);
         return Boolean.hashCode(hasMore) + result3;
     }
 

@@ -308,8 +308,8 @@ public final class ConnectorsDetail {
         int hashCode = this.connectorId.hashCode() * 31;
         int afterSystemIntegration = BooleanHashing.combine(this.systemIntegration, hashCode, 31);
         int afterCanUninstall = BooleanHashing.combine(this.canUninstall, afterSystemIntegration, 31);
-        int afterName = StringHashing.combine(this.name, afterCanUninstall, 31);
-        int afterDescription = StringHashing.combine(this.description, afterName, 31);
+        int afterName = HashCombiner.combine(this.name, afterCanUninstall, 31);
+        int afterDescription = HashCombiner.combine(this.description, afterName, 31);
         String iconUrl = this.iconUrl;
         // A null iconUrl contributes 0, so the step reduces to afterDescription * 31.
         int afterIconUrl = (afterDescription + (iconUrl == null ? 0 : iconUrl.hashCode())) * 31;

@@ -158,7 +158,7 @@ public final class RemoteTaskRow {
     public int hashCode() {
         // Mixes every field that equals checks, so equal rows hash alike; a field added to equals
         // must be mixed in here too.
-        return BooleanHashing.mix(this.openEnabled, StringHashing.mix(this.statusText, (ListHashing.mix(this.summary, ListHashing.mix(this.title, this.id.hashCode() * 31, 31), 31) + this.badge.hashCode()) * 31, 31), 31) + this.menu.hashCode();
+        return BooleanHashing.mix(this.openEnabled, HashCombiner.combine(this.statusText, (ListHashing.mix(this.summary, ListHashing.mix(this.title, this.id.hashCode() * 31, 31), 31) + this.badge.hashCode()) * 31, 31), 31) + this.menu.hashCode();
     }
 
     /**

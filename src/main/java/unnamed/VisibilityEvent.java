@@ -88,7 +88,7 @@ abstract public class VisibilityEvent {
         public int hashCode() {
             // Only fields that equals compares feed the hash, so equal events always hash alike.
             int result = (visible ? 1 : 0) * 31;
-            result = LongHash.combine(size, result, 31);
+            result = HashCombiner.combine(size, result, 31);
             return Integer.hashCode(progress) + result;
         }
 
