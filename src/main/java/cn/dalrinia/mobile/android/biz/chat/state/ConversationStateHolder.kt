@@ -410,6 +410,35 @@ private suspend fun startSubscription(
         notifyObservers()
     }
 
+    /**
+     * Delivers the screen's state now and after every change; closing the handle stops delivery.
+     */
+    fun observeUiState(observer: (ChatUiState) -> Unit): AutoCloseable {
+        val registration = observeChanges { observer(currentUiState()) }
+        observer(currentUiState())
+        return registration
+    }
+
+    /** The screen's state, read from the timeline projection and the holder's turn state. */
+    internal fun currentUiState(): ChatUiState {
+        val projection = timelineProjector
+        val composerAction = if (turnInProgress || answerStarted) {
+            ChatUiState.ComposerAction.STOP
+        } else {
+            ChatUiState.ComposerAction.SEND
+        }
+        return ChatUiState(
+            startupStatus, ChatUiState.CatalogStatus.LOADING, null, null, "", emptyList(), attachmentFailures.lastOrNull(),
+            attachmentFailures.size.toLong(), 0, projection.buildRows(clock()), null, 0L, 0L, projection.getSessionId(),
+            projection.snapshotApplied, projection.appliedRevision.toLong(), projection.connectionState,
+            projection.turnState, projection.executionState, projection.executionSnapshot, projection.sandboxState,
+            projection.inputState, pendingConversationId != null, false, bannerVisible, false, false, emptyList(),
+            ChatUiState.CurrentTailPhase.NONE, ChatUiState.ScrollIntent.NONE, true, !cleared, !cleared, composerAction,
+            false, false, !cleared, false, false, false, pendingConversationId, bannerVisible, null, cleared,
+            projection.restartState, false, false, null, false, false, null, false, null, 0L, "", false, false,
+        )
+    }
+
     /** Registers a change observer; closing the handle removes it. */
     internal fun observeChanges(observer: () -> Unit): AutoCloseable {
         stateObservers.add(observer)
