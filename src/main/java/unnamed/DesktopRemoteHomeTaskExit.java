@@ -145,7 +145,7 @@ public final class DesktopRemoteHomeTaskExit {
         int hashCode = Long.hashCode(this.id) * 31;
         int afterRevision = LongHashing.combine(this.selectionRevision, hashCode, 31);
         // The target contributes through its wrapped value.
-        int afterTarget = HashCombiner.combine(this.target.value, afterRevision, 31);
+        int afterTarget = HashCombiner.combine(this.target.deviceId, afterRevision, 31);
         DesktopRemoteSessionRef reference = this.reference;
         // A null reference contributes 0.
         int afterReference = (afterTarget + (reference == null ? 0 : reference.hashCode())) * 31;

@@ -99,10 +99,9 @@ abstract public class VisibilityEvent {
         @Override
         @NonNull3
         public String toString() {
-            // The text up to "progress=" is built here; IntToString.finish receives progress and
-            // the closing ')'.
-            return IntToString.finish(new StringBuilder("SaveVideo(visible=").append(visible).append(", size=").append(size)
-                    .append(", progress="), progress, ')');
+            // The text up to "progress=" is built here; progress and the closing ')' are appended last.
+            return new StringBuilder("SaveVideo(visible=").append(visible).append(", size=").append(size)
+                    .append(", progress=").append(progress).append(')').toString();
         }
 
     }
