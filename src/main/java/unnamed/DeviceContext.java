@@ -119,8 +119,8 @@ public final class DeviceContext {
     @NonNull3
     public final DeviceContext copy(@NonNull3 String appVersion, @NonNull3 String build, @NonNull3 String systemName, @NonNull3 String systemVersion, @NonNull3 String deviceModel, @NonNull3 String language) {
         // language is checked on its own by getClass(). The other five go to
-        // ParamChecks.checkNotNull.
-        ParamChecks.checkNotNull(appVersion, build, systemName, systemVersion, deviceModel);
+        // ParamChecks.requireAllNonNull.
+        ParamChecks.requireAllNonNull(appVersion, build, systemName, systemVersion, deviceModel);
         language.getClass();
         return new DeviceContext(appVersion, build, systemName, systemVersion, deviceModel, language);
     }
@@ -170,10 +170,10 @@ public final class DeviceContext {
         // Fields are folded in declaration order with multiplier 31. hashCode and equals cover the
         // same six fields, so a change to one must be made in the other.
         int result = this.appVersion.hashCode() * 31;
-        result = StringHashHelper.accumulate(this.build, result, 31);
-        result = StringHashHelper.accumulate(this.systemName, result, 31);
-        result = StringHashHelper.accumulate(this.systemVersion, result, 31);
-        result = StringHashHelper.accumulate(this.deviceModel, result, 31);
+        result = HashCombiner.combine(this.build, result, 31);
+        result = HashCombiner.combine(this.systemName, result, 31);
+        result = HashCombiner.combine(this.systemVersion, result, 31);
+        result = HashCombiner.combine(this.deviceModel, result, 31);
         return this.language.hashCode() + result;
     }
 
@@ -203,7 +203,7 @@ public final class DeviceContext {
     }
 
     public DeviceContext(@NonNull3 String appVersion, @NonNull3 String build, @NonNull3 String systemName, @NonNull3 String systemVersion, @NonNull3 String deviceModel, @NonNull3 String language) {
-        ParamChecks.checkNotNull(appVersion, build, systemName, systemVersion, deviceModel);
+        ParamChecks.requireAllNonNull(appVersion, build, systemName, systemVersion, deviceModel);
         // getClass() serves as the null check
         language.getClass();
         this.appVersion = appVersion;

@@ -95,9 +95,9 @@ public final class DialogShadowInsets {
     @Override
     public int hashCode() {
         int result = Integer.hashCode(horizontal) * 31;
-        int topHash = IntHashStep.next(top, result, 31);
-        int bottomHash = IntHashStep.next(bottom, topHash, 31);
-        int blurHash = FloatHashStep.next(blur, bottomHash, 31);
+        int topHash = HashCombiner.combine(top, result, 31);
+        int bottomHash = HashCombiner.combine(bottom, topHash, 31);
+        int blurHash = HashCombiner.combine(blur, bottomHash, 31);
         return Float.hashCode(offsetY) + blurHash;
     }
 
@@ -119,10 +119,10 @@ public final class DialogShadowInsets {
 
     @Override
     public @NonNullValue String toString() {
-        return FloatToStringTail.finish(new StringBuilder("DialogShadowInsets(horizontal=").append(horizontal)
+        return new StringBuilder("DialogShadowInsets(horizontal=").append(horizontal)
                 .append(", top=").append(top)
                 .append(", bottom=").append(bottom)
                 .append(", blur=").append(blur)
-                .append(", offsetY="), offsetY, ')');
+                .append(", offsetY=").append(offsetY).append(')').toString();
     }
 }

@@ -79,13 +79,13 @@ public final class PdfRenderKey {
     public int hashCode() {
         // Fields are folded in with multiplier 31 over the same three fields equals compares.
         int result = Integer.hashCode(this.pageIndex) * 31;
-        result = IntHashHelper.accumulate(this.widthPx, result, 31);
+        result = HashCombiner.combine(this.widthPx, result, 31);
         return Integer.hashCode(this.heightPx) + result;
     }
 
     @Override
     @NonNull3
     public String toString() {
-        return IntSuffixAppender.appendAndBuild(new StringBuilder("PdfRenderKey(pageIndex=").append(this.pageIndex).append(", widthPx=").append(this.widthPx).append(", heightPx="), this.heightPx, ')');
+        return new StringBuilder("PdfRenderKey(pageIndex=").append(this.pageIndex).append(", widthPx=").append(this.widthPx).append(", heightPx=").append(this.heightPx).append(')').toString();
     }
 }

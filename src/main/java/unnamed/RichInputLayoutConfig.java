@@ -103,17 +103,17 @@ public final class RichInputLayoutConfig {
         // Folds the fields in the same order that equals compares them. The last id is added at
         // the end without a further multiply by 31.
         int hash = Integer.hashCode(this.layoutResId) * 31;
-        hash = HashAccumulator.accumulate(this.menuButtonId, hash, 31);
-        hash = HashAccumulator.accumulate(this.voiceButtonId, hash, 31);
-        hash = HashAccumulator.accumulate(this.keyboardButtonId, hash, 31);
-        hash = HashAccumulator.accumulate(this.emotionButtonId, hash, 31);
-        hash = HashAccumulator.accumulate(this.addAppButtonId, hash, 31);
-        hash = HashAccumulator.accumulate(this.quickParentLayoutId, hash, 31);
-        hash = HashAccumulator.accumulate(this.quickPraiseButtonId, hash, 31);
-        hash = HashAccumulator.accumulate(this.quickCelebrateButtonId, hash, 31);
-        hash = HashAccumulator.accumulate(this.textContentLayoutId, hash, 31);
-        hash = HashAccumulator.accumulate(this.textContentViewId, hash, 31);
-        hash = HashAccumulator.accumulate(this.holdToTalkViewId, hash, 31);
+        hash = HashCombiner.combine(this.menuButtonId, hash, 31);
+        hash = HashCombiner.combine(this.voiceButtonId, hash, 31);
+        hash = HashCombiner.combine(this.keyboardButtonId, hash, 31);
+        hash = HashCombiner.combine(this.emotionButtonId, hash, 31);
+        hash = HashCombiner.combine(this.addAppButtonId, hash, 31);
+        hash = HashCombiner.combine(this.quickParentLayoutId, hash, 31);
+        hash = HashCombiner.combine(this.quickPraiseButtonId, hash, 31);
+        hash = HashCombiner.combine(this.quickCelebrateButtonId, hash, 31);
+        hash = HashCombiner.combine(this.textContentLayoutId, hash, 31);
+        hash = HashCombiner.combine(this.textContentViewId, hash, 31);
+        hash = HashCombiner.combine(this.holdToTalkViewId, hash, 31);
         return Integer.hashCode(this.bannedTextViewId) + hash;
     }
 

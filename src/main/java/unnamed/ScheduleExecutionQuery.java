@@ -284,12 +284,12 @@ public final class ScheduleExecutionQuery {
     public int hashCode() {
         String cursor = this.cursor;
         int result = (cursor == null ? 0 : cursor.hashCode()) * 31;
-        result = IntHashStep.next(this.limit, result, 31);
+        result = HashCombiner.combine(this.limit, result, 31);
         String taskId = this.taskId;
         result = (result + (taskId == null ? 0 : taskId.hashCode())) * 31;
         String status = this.status;
         result = (result + (status == null ? 0 : status.hashCode())) * 31;
-        result = ListHashStep.next(this.statuses, result, 31);
+        result = HashCombiner.combine(this.statuses, result, 31);
         ScheduleRunType runType = this.runType;
         result = (result + (runType == null ? 0 : runType.hashCode())) * 31;
         String from = this.from;
@@ -304,7 +304,7 @@ public final class ScheduleExecutionQuery {
         StringBuilder builder = new StringBuilder("ScheduleExecutionQuery(cursor=");
         builder.append(this.cursor);
         builder.append(", limit=");
-        IntBuilderStep.append(this.limit, builder, ", taskId=");
+        builder.append(this.limit).append(", taskId=");
         return StringBuilderTail.finish(builder.append(this.taskId).append(", status=").append(this.status).append(", statuses=").append(this.statuses).append(", runType=").append(this.runType).append(", from=").append(this.from).append(", to="), this.to, ')');
     }
 

@@ -82,7 +82,7 @@ public class SplitSizeRule extends EmbeddingRule {
         // splitRatio is folded in. layoutDirection is added last.
         int result = (minWidth * 31 + minSmallestWidth) * 31;
 
-        return FloatHashStep.next(splitRatio, result, 31) + layoutDirection;
+        return HashCombiner.combine(splitRatio, result, 31) + layoutDirection;
     }
 
     public final boolean matchesWindow(@NonNull WindowMetrics windowMetrics) {
