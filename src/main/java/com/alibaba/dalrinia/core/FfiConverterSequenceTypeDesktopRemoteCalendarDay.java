@@ -13,10 +13,10 @@ import kotlin.collections.UCollectionsKt;
 import unnamed.NonNull3;
 import unnamed.SequenceLengthWriter;
 import kotlin.jvm.internal.SourceDebugExtension;
-import unnamed.TimeRange;
+import unnamed.DayBucket;
 
 /**
- * Converts a list of TimeRange to and from a RustBuffer. The layout is a 4-byte element count
+ * Converts a list of DayBucket to and from a RustBuffer. The layout is a 4-byte element count
  * followed by each element's encoding, in list order.
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteCalendarDay\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteCalendarDay\n*L\n134662#1:137862\n134662#1:137863,3\n134668#1:137866,2\n*E\n")
@@ -29,7 +29,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteCalendarDay implements F
     }
 
     @Override
-    public List<TimeRange> lift(RustBuffer.ByValue value) {
+    public List<DayBucket> lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -54,7 +54,7 @@ public final class FfiConverterSequenceTypeDesktopRemoteCalendarDay implements F
     }
 
     @Override
-    public List<TimeRange> liftFromRustBuffer(RustBuffer.ByValue value) {
+    public List<DayBucket> liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -62,12 +62,12 @@ public final class FfiConverterSequenceTypeDesktopRemoteCalendarDay implements F
      * Every element counts as 28 bytes. Three ranges take 3 × 28 + 4 = 88 bytes, and an empty list
      * takes 4.
      */
-    public long allocationSize(@NonNull3 List<TimeRange> value) {
-        Iterable<TimeRange> items = value;
+    public long allocationSize(@NonNull3 List<DayBucket> value) {
+        Iterable<DayBucket> items = value;
         // The list is presized to the input's length. collectionSizeOrDefault uses 10 only when
         // the iterable is not a Collection.
         Collection<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
-        for (TimeRange item : items) {
+        for (DayBucket item : items) {
             FfiConverterTypeTimeRange.INSTANCE.allocationSizeOf(item);
             // every entry has a fixed size of 28 bytes
             sizes.add((ULong) UnsignedValues.boxULong(28L));
@@ -80,22 +80,22 @@ public final class FfiConverterSequenceTypeDesktopRemoteCalendarDay implements F
      * The count goes out before any element, because read takes it with getInt before reading
      * elements.
      */
-    public void write(@NonNull3 List<TimeRange> value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull3 List<DayBucket> value, @NonNull3 ByteBuffer buf) {
         Iterator iterator = SequenceLengthWriter.writeLength(value, buf);
         while (iterator.hasNext()) {
-            TimeRange item = (TimeRange) iterator.next();
+            DayBucket item = (DayBucket) iterator.next();
             FfiConverterTypeTimeRange.INSTANCE.write(item, buf);
         }
     }
 
     @Override
     @NonNull3
-    public List<TimeRange> read(@NonNull3 ByteBuffer buf) {
+    public List<DayBucket> read(@NonNull3 ByteBuffer buf) {
         // The count is a signed 32-bit int, and exactly that many elements are read after it.
         int size = buf.getInt();
         // A negative count makes the ArrayList constructor throw IllegalArgumentException. A count
         // of zero yields an empty list.
-        ArrayList<TimeRange> list = new ArrayList<>(size);
+        ArrayList<DayBucket> list = new ArrayList<>(size);
 
         for (int i = 0; i < size; i++) {
             list.add(FfiConverterTypeTimeRange.INSTANCE.read(buf));
@@ -104,22 +104,22 @@ public final class FfiConverterSequenceTypeDesktopRemoteCalendarDay implements F
     }
 
     @NonNull3
-    public List<TimeRange> liftTyped(@NonNull3 RustBuffer.ByValue value) {
+    public List<DayBucket> liftTyped(@NonNull3 RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
-    public List<TimeRange> liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
+    public List<DayBucket> liftFromRustBufferTyped(@NonNull3 RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerTyped(@NonNull3 List<TimeRange> value) {
+    public RustBuffer.ByValue lowerTyped(@NonNull3 List<DayBucket> value) {
         return lowerIntoRustBuffer(value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 List<TimeRange> value) {
+    public RustBuffer.ByValue lowerIntoRustBufferTyped(@NonNull3 List<DayBucket> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 

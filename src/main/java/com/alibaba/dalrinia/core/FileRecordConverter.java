@@ -5,7 +5,7 @@ import java.util.List;
 
 import unnamed.NonNull3;
 import unnamed.SessionArgs;
-import unnamed.SessionArgItem;
+import unnamed.DayBucket;
 
 /**
  * Serialises SessionArgs as createdAt and updatedAt, 8 bytes each, followed by the items list.
@@ -49,7 +49,7 @@ public final class FileRecordConverter implements FfiConverterRustBuffer {
 
     public long allocationSizeOf(@NonNull3 SessionArgs value) {
         // two 8-byte longs precede the item list
-        return FfiConverterSequenceTypeDesktopRemoteCalendarDay.INSTANCE.allocationSize(value.items) + 16L;
+        return FfiConverterSequenceTypeDesktopRemoteCalendarDay.INSTANCE.allocationSize(value.dayBuckets) + 16L;
     }
 
     @NonNull3
@@ -64,9 +64,9 @@ public final class FileRecordConverter implements FfiConverterRustBuffer {
 
     public void write(@NonNull3 SessionArgs value, @NonNull3 ByteBuffer buf) {
         // The two timestamps are written before the list, in the order that read consumes them.
-        buf.putLong(value.createdAt);
-        buf.putLong(value.updatedAt);
-        FfiConverterSequenceTypeDesktopRemoteCalendarDay.INSTANCE.write(value.items, buf);
+        buf.putLong(value.todayStartMillis);
+        buf.putLong(value.yesterdayStartMillis);
+        FfiConverterSequenceTypeDesktopRemoteCalendarDay.INSTANCE.write(value.dayBuckets, buf);
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class FileRecordConverter implements FfiConverterRustBuffer {
         // write.
         long createdAt = buf.getLong();
         long updatedAt = buf.getLong();
-        List<SessionArgItem> items = FfiConverterSequenceTypeDesktopRemoteCalendarDay.INSTANCE.read(buf);
+        List<DayBucket> items = FfiConverterSequenceTypeDesktopRemoteCalendarDay.INSTANCE.read(buf);
         return new SessionArgs(createdAt, updatedAt, items);
     }
 
