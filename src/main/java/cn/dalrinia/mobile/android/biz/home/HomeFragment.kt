@@ -313,7 +313,7 @@ class HomeFragment : BaseFragment() {
     private val settingsPermissionsLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
     ) { results ->
-        settingsSheet?.onPermissionsResult(results)
+        settingsSheet?.deliverPermissionResults(results)
     }
 
     private val avatarPickLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -785,7 +785,7 @@ class HomeFragment : BaseFragment() {
      */
     private fun handleAvatarUri(uri: Uri) {
         val sheet = settingsSheet
-        if (sheet != null && sheet.isSheetVisible) {
+        if (sheet != null && sheet.isSheetShowing()) {
             sheet.forwardUri(uri)
             return
         }
@@ -1298,11 +1298,11 @@ class HomeFragment : BaseFragment() {
         if (settings == null || !isAdded) return
         remoteHistory?.dismissOverlays()
         remoteSurface?.isSheetVisibleForBack()
-        if (restoredFromState) settings.synchronizeForCurrentAuth()
+        if (restoredFromState) settings.refreshIfIdle()
         var host = settingsSheet
         // A visible sheet is reused. Otherwise a new host is created and assigned first, and only
         // then is the old one closed.
-        if (host == null || !host.isSheetVisible) {
+        if (host == null || !host.isSheetShowing()) {
             val context = requireContext()
             val mainActivity = requireActivity() as MainActivity
             val created = SettingsSheetHost(
@@ -1372,8 +1372,8 @@ class HomeFragment : BaseFragment() {
     fun markSettingsReturnPending() {
         if (!isSessionBound()) return
         val sheet = settingsSheet
-        if (sheet != null && sheet.isSheetVisible) {
-            settingsStateHolder?.reopenOnResume = true
+        if (sheet != null && sheet.isSheetShowing()) {
+            settingsStateHolder?.markPendingRefresh()
             context?.let { SettingsReturnMarker.mark(it) }
         }
     }
@@ -1500,7 +1500,7 @@ class HomeFragment : BaseFragment() {
         // On recreation the sheet is only detached so it can be shown again later; otherwise it is
         // closed for good.
         if (activity?.isChangingConfigurations == true) {
-            settingsSheet?.detachForRecreation()
+            settingsSheet?.dismissInstantly()
         } else {
             settingsSheet?.close()
         }
@@ -1570,11 +1570,10 @@ class HomeFragment : BaseFragment() {
         // The persisted marker reopens settings after recreation, when the in-memory flag has been
         // lost. The marker is cleared only after the sheet has been reopened.
         if (SettingsReturnMarker.isMarked(requireContext())) {
-            settingsStateHolder?.reopenOnResume = true
+            settingsStateHolder?.markPendingRefresh()
         }
         settingsStateHolder?.let { settings ->
-            val reopen = settings.reopenOnResume
-            settings.reopenOnResume = false
+            val reopen = settings.consumePendingRefresh()
             if (reopen) {
                 openSettings(restoredFromState = false, animate = true)
                 SettingsReturnMarker.clear(requireContext())
@@ -1701,9 +1700,9 @@ class HomeFragment : BaseFragment() {
         }
         directoryStateHolder = ConversationDirectoryStateHolder.Factory.obtain(requireContext(), selectedSessionId)
 
-        val settingsAccess = RustSettingsAdapter.fromContext(requireContext())
+        val settingsAccess = RustSettingsAdapter.of(requireContext())
         if (settingsAccess != null) {
-            val settingsFactory = SettingsStateHolder.Factory(
+            val settingsFactory = SettingsStateHolder.Factory2(
                 settingsAccess,
                 mainActivity::onSettingsSignedOut,
                 mainActivity::onSettingsWorkspaceChanged,
@@ -1712,14 +1711,12 @@ class HomeFragment : BaseFragment() {
             )
             val settings = ViewModelProvider(this, settingsFactory)[SettingsStateHolder::class.java]
             settingsStateHolder = settings
-            settingsSubscription = settings.observe { state: SettingsStateHolder ->
-                val displayName = state.pendingDisplayName
-                state.pendingDisplayName = null
+            settingsSubscription = settings.subscribe { state: SettingsStateHolder ->
+                val displayName = state.consumePendingNickname()
                 if (displayName != null) {
                     this.homeStateHolder?.profile?.setName(displayName)
                 }
-                val avatar = state.pendingAvatar
-                state.pendingAvatar = null
+                val avatar = if (state.consumeAvatarChanged()) state.settingsState?.query?.detail else null
                 if (avatar != null) {
                     this.homeStateHolder?.profile?.setTitle(avatar)
                 }
@@ -1794,7 +1791,7 @@ class HomeFragment : BaseFragment() {
             val chat = conversationStateHolder ?: return@install
             // A visible settings sheet is closed first, so the inserted draft is not hidden behind
             // it.
-            settingsSheet?.takeIf { it.isSheetVisible }?.close()
+            settingsSheet?.takeIf { it.isSheetShowing() }?.close()
             submitDraft(chat, text)
         }
     }
@@ -1916,7 +1913,7 @@ class HomeFragment : BaseFragment() {
             remoteHistory = controller
             page.bindRemoteHistory(
                 controller,
-                { settingsSheet?.isSheetVisible != true },
+                { settingsSheet?.isSheetShowing() != true },
                 { surface.onHistoryDetached(this) },
             )
             controller.observe()
