@@ -79,10 +79,10 @@ public final class BackEventCompat {
    @NonNull3
    @Override
    public String toString() {
-      return IntToStringHelper.appendWithSuffix(new StringBuilder("BackEventCompat{touchX=").append(this.touchX)
+      return new StringBuilder("BackEventCompat{touchX=").append(this.touchX)
             .append(", touchY=").append(this.touchY)
             .append(", progress=").append(this.progress)
-            .append(", swipeEdge="), this.swipeEdge, '}');
+            .append(", swipeEdge=").append(this.swipeEdge).append('}').toString();
    }
 
    public static final class Companion {

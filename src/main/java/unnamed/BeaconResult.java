@@ -28,7 +28,7 @@ public class BeaconResult {
     @Override
     public String toString() {
         // Arrays.toString prints "null" when errors was never set.
-        return ObjectStringBuilders.appendClosing(new StringBuilder("BeaconResult{success=").append(this.success).append(", error=").append(Arrays.toString(this.errors)).append(", obj="), this.payload, '}');
+        return new StringBuilder("BeaconResult{success=").append(this.success).append(", error=").append(Arrays.toString(this.errors)).append(", obj=").append(this.payload).append('}').toString();
     }
 
     /**
