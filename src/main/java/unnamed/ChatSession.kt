@@ -15,7 +15,7 @@ interface ChatSession {
 
     val content: ChatContentSession
 
-    suspend fun subscribe(listener: SubscribeRequest): Result2<Shutdownable7>
+    suspend fun subscribe(listener: ChatSessionListener): Result2<Shutdownable7>
 
     suspend fun snapshot(): Result2<ChatEvent>
 
