@@ -25,6 +25,7 @@ import unnamed.ChatEvent
 import unnamed.ChatListener
 import unnamed.ChatSession
 import unnamed.CompletableReceipt
+import unnamed.CompletableReceiptFactory
 import kotlinx.coroutines.Job as Job2
 import unnamed.Result2
 import unnamed.Shutdownable
@@ -347,6 +348,35 @@ private suspend fun startSubscription(
         start()
     }
 
+    /** Loads the presentation metadata again (a row whose metadata failed). */
+    fun retryPresentationMetadata() {
+        if (cleared) return
+        val operation = operationGenerations.begin(OPERATION_METADATA)
+        val job = scope.launch { retryPresentationMetadata(currentSession, operation) }
+        operationGenerations.attachJob(operation, job)
+    }
+
+    /**
+     * Closes the conversation for good: running operations stop, the observers see it closed once,
+     * then the subscription, the composer and the session shut down and pending uploads finish.
+     */
+    fun closeSession() {
+        if (cleared) return
+        cleared = true
+        operationGenerations.cancelAll()
+        lifecycleSubscription.close()
+        stateObservers.toList().forEach { it() }
+        stateObservers.clear()
+        val subscription = composerState
+        composerState = null
+        val inFlightUploads = activeAttachmentUploads.values.toList()
+        val completion = CompletableReceiptFactory.create<Unit>()
+        scope.launch {
+            subscription?.shutdown()
+            closeRuntime(null, currentComposerRef.get(), true, currentSession, completion, inFlightUploads)
+        }
+    }
+
     /** Drops the prompt waiting for its turn (a failed snapshot leaves nothing to answer it). */
     internal fun cancelPendingPrompt() {
         turnInProgress = false
@@ -449,6 +479,31 @@ private suspend fun startSubscription(
         dirty = false
         if (cleared) return
         stateObservers.toList().forEach { it() }
+    }
+
+    /** Removes an attachment from the draft; one still waiting in an import batch is skipped there. */
+    fun removeAttachment(attachmentId: String) {
+        if (isDisposed()) return
+        val removed = currentComposerRef.get().removeAttachment(currentImportContext().sessionAction(), attachmentId)
+        if (!removed) {
+            cancelledAttachmentIds.add(attachmentId)
+        }
+        refreshAttachments()
+        notifyObservers()
+    }
+
+    /** Uploads a failed attachment again; a new failure is shown like the first. */
+    fun retryAttachment(attachmentId: String) {
+        if (isDisposed()) return
+        val composer = currentComposerRef.get()
+        val generationAtRetry = attachmentGeneration
+        scope.launch {
+            val failure = composer.retryAttachment(currentImportContext().sessionAction(), attachmentId)
+            if (isDisposed() || attachmentGeneration != generationAtRetry) return@launch
+            if (failure != null) showAttachmentFailure(failure)
+            refreshAttachments()
+            notifyObservers()
+        }
     }
 
     internal fun markUploadFinished(attachmentId: String) {
@@ -687,6 +742,7 @@ private suspend fun startSubscription(
         private const val OPERATION_SUBSCRIBE = "subscribe"
         private const val OPERATION_SNAPSHOT = "snapshot"
         private const val OPERATION_PREPARE = "prepare"
+        private const val OPERATION_METADATA = "metadata"
 
         // Weak references keep this registry from holding holders alive.
         private val homeHolders = mutableListOf<WeakReference<ConversationStateHolder>>()
