@@ -152,6 +152,13 @@ class ConversationStateHolder(
 
     private val stateObservers = mutableListOf<() -> Unit>()
 
+    /** Set when the composer must be cleared on the next bind; the screen clears it once applied. */
+    var pendingComposerReset = false
+
+    /** One-shot notices the screen shows as toasts, then clears. */
+    internal var offlineDraftNotice = false
+    internal var sendFailureNotice = false
+
     /** The tool deadline a refresh is scheduled for, and that refresh. */
     internal var pendingResponseId: Long? = null
     internal var pendingToolRefresh: Job? = null
@@ -377,6 +384,18 @@ private suspend fun startSubscription(
         }
     }
 
+    fun clearOfflineDraftNotice() {
+        if (!offlineDraftNotice) return
+        offlineDraftNotice = false
+        notifyObservers()
+    }
+
+    fun clearSendFailureNotice() {
+        if (!sendFailureNotice) return
+        sendFailureNotice = false
+        notifyObservers()
+    }
+
     /** Drops the prompt waiting for its turn (a failed snapshot leaves nothing to answer it). */
     internal fun cancelPendingPrompt() {
         turnInProgress = false
@@ -465,7 +484,8 @@ private suspend fun startSubscription(
             projection.inputState, pendingConversationId != null, false, bannerVisible, false, false, emptyList(),
             ChatUiState.CurrentTailPhase.NONE, ChatUiState.ScrollIntent.NONE, true, !cleared, !cleared, composerAction,
             false, false, !cleared, false, false, false, pendingConversationId, bannerVisible, null, cleared,
-            projection.restartState, false, false, null, false, false, null, false, null, 0L, "", false, false,
+            projection.restartState, false, false, null, offlineDraftNotice, sendFailureNotice, null, false, null, 0L, "",
+            false, false,
         )
     }
 
