@@ -22,7 +22,7 @@ import cn.dalrinia.mobile.android.biz.chat.model.ChatEffect
 import cn.dalrinia.mobile.android.biz.chat.model.ConversationOpenMode
 import unnamed.ChatDelta
 import unnamed.ChatEvent
-import unnamed.ChatListener
+import unnamed.ChatSessionListener as ChatListener
 import unnamed.ChatSession
 import unnamed.CompletableReceipt
 import unnamed.CompletableReceiptFactory
@@ -30,7 +30,7 @@ import kotlinx.coroutines.Job as Job2
 import unnamed.Result2
 import unnamed.Shutdownable
 import kotlinx.coroutines.withContext
-import unnamed.DeliveryContext
+import kotlinx.coroutines.NonCancellable as DeliveryContext
 import unnamed.Shutdownable7
 import cn.dalrinia.mobile.android.biz.chat.message.state.ChatTimelineProjection
 import cn.dalrinia.mobile.android.biz.chat.model.ChatFailure
@@ -335,7 +335,7 @@ private suspend fun startSubscription(
             // 订阅已过期，不再使用，释放结果
             withContext(DeliveryContext) {
                 // No state owns this stale result, so it is closed here.
-                c.value.close()
+                c.value.shutdown()
             }
         }
     }
