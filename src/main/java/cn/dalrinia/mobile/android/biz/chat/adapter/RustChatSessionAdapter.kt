@@ -37,7 +37,7 @@ import unnamed.NativeToolRequest
 import unnamed.PromptEntry
 import unnamed.Result2
 import unnamed.Shutdownable7
-import unnamed.SubscribeRequest
+import unnamed.ChatSessionListener as SubscribeRequest
 import unnamed.ToolPresentationInput
 import kotlinx.coroutines.CoroutineScope
 import unnamed.toLogAttributes

@@ -5,7 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import unnamed.SubscribeRequest3
-import unnamed.SessionListener
+import unnamed.ChatSessionListener as SessionListener
 import unnamed.ChatSnapshot2
 import unnamed.SessionUpdateDelta
 
@@ -35,7 +35,7 @@ internal class SessionListenerGate(
 
     override fun onSnapshot(snapshot: ChatSnapshot2) {
         dispatch {
-            delegate.onSnapshot(snapshot.toSessionState())
+            delegate.onEvent(snapshot.toSessionState())
         }
     }
 
