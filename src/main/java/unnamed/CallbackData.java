@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.alibaba.dalrinia.core.Environment;
+import com.alibaba.dalrinia.core.SessionStorageFailure;
 
 /**
  * The storage the native session layer keeps the signed-in session in, one record per
@@ -10,21 +11,21 @@ import com.alibaba.dalrinia.core.Environment;
 public interface CallbackData {
 
     /** The stored session of the environment, or null when there is none. */
-    StoredSession readSession(Environment environment);
+    StoredSession readSession(Environment environment) throws SessionStorageFailure;
 
-    void writeSession(Environment environment, StoredSession session);
+    void writeSession(Environment environment, StoredSession session) throws SessionStorageFailure;
 
-    void clearSession(Environment environment);
+    void clearSession(Environment environment) throws SessionStorageFailure;
 
-    default StoredSession load(Environment environment) {
+    default StoredSession load(Environment environment) throws SessionStorageFailure {
         return readSession(environment);
     }
 
-    default void save(Environment environment, StoredSession session) {
+    default void save(Environment environment, StoredSession session) throws SessionStorageFailure {
         writeSession(environment, session);
     }
 
-    default void clear(Environment environment) {
+    default void clear(Environment environment) throws SessionStorageFailure {
         clearSession(environment);
     }
 }

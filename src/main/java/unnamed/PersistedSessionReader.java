@@ -23,7 +23,7 @@ public final class PersistedSessionReader {
                     context.getApplicationContext()
                             .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             Map<String, ?> entries = prefs.getAll();
-            return SessionSchema.INSTANCE.containsBearerToken(entries);
+            return SessionSchema.Companion.containsBearerToken(entries);
         } catch (Exception e) {
             // Every Exception thrown while reading lands here, so none escapes; it is logged and
             // treated as no session.

@@ -49,7 +49,7 @@ public final class AndroidSessionStorage implements CallbackData {
      */
     @Nullable2
     @Override
-    public synchronized StoredSession readSession(@NonNull3 Environment environment) {
+    public synchronized StoredSession readSession(@NonNull3 Environment environment) throws SessionStorageFailure {
         Map entries = loadEntries();
         boolean migrationPending = store.isMigrationPending();
 
@@ -77,7 +77,7 @@ public final class AndroidSessionStorage implements CallbackData {
      * 写入正式登录 snapshot。
      */
     @Override
-    public synchronized void writeSession(@NonNull3 Environment environment, @NonNull3 StoredSession session) {
+    public synchronized void writeSession(@NonNull3 Environment environment, @NonNull3 StoredSession session) throws SessionStorageFailure {
         Map entries = loadEntries();
 
         SessionPreferenceMutation mutation = null;
@@ -95,7 +95,7 @@ public final class AndroidSessionStorage implements CallbackData {
      * 删除当前环境下的正式登录 snapshot。
      */
     @Override
-    public synchronized void clearSession(@NonNull3 Environment environment) {
+    public synchronized void clearSession(@NonNull3 Environment environment) throws SessionStorageFailure {
         Map entries = loadEntries();
         persistSnapshot(SessionSchema.Companion.filterEnvironmentKeys(environment, entries.keySet()));
     }
@@ -103,7 +103,7 @@ public final class AndroidSessionStorage implements CallbackData {
     /**
      * 提交一份会话 mutation；未能提交时抛出 [SessionStorageFailure.Unavailable]。
      */
-    public final void persistSnapshot(SessionPreferenceMutation mutation) {
+    public final void persistSnapshot(SessionPreferenceMutation mutation) throws SessionStorageFailure {
         boolean committed = false;
         try {
             committed = store.writeAll(mutation.replacements, mutation.removals);
@@ -131,7 +131,7 @@ public final class AndroidSessionStorage implements CallbackData {
     /**
      * 读取底层存储并把平台异常/密码异常都归一为 [SessionStorageFailure]。
      */
-    public final Map<String, ?> loadEntries() {
+    public final Map<String, ?> loadEntries() throws SessionStorageFailure {
         Map entries = null;
         try {
             entries = store.readAll();

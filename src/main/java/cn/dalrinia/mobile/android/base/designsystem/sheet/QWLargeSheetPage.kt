@@ -30,7 +30,7 @@ fun resolveWindowHeight(
 
 /** Paints a large sheet page in the style's background colour, over a transparent sheet frame. */
 @Suppress("UNUSED_PARAMETER")
-fun applyBackground(dialog: BottomSheetDialog, sheet: QWLargeSheetPage, style: BackgroundStyle) {
+fun applyBackground(dialog: BottomSheetDialog, sheet: View, style: BackgroundStyle) {
     dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
         ?.setBackgroundColor(Color.TRANSPARENT)
     sheet.setBackgroundColor(sheet.context.getColor(style.colorRes))
