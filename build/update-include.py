@@ -39,7 +39,10 @@ def run(cmd, argfile):
 
 
 def main():
-    cp = open(T + "/compile.cp").read().strip()
+    # The project's own target/classes may hold an earlier build's classes, which would hide
+    # the sources under check; only the libraries stay on the class path.
+    cp = os.pathsep.join(p for p in open(T + "/compile.cp").read().strip().split(os.pathsep)
+                         if os.path.abspath(p) != os.path.abspath(T + "/classes"))
     kotlinc_cp = open(T + "/kotlinc.cp").read().strip()
     if "--from-list" in sys.argv:
         kept = {l.strip() for l in open("build/include.txt") if l.strip() and not l.startswith("#")}
