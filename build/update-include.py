@@ -39,10 +39,7 @@ def run(cmd, argfile):
 
 
 def main():
-    # The project's own target/classes may hold an earlier build's classes, which would hide
-    # the sources under check; only the libraries stay on the class path.
-    cp = os.pathsep.join(p for p in open(T + "/compile.cp").read().strip().split(os.pathsep)
-                         if os.path.abspath(p) != os.path.abspath(T + "/classes"))
+    cp = open(T + "/compile.cp").read().strip()
     kotlinc_cp = open(T + "/kotlinc.cp").read().strip()
     if "--from-list" in sys.argv:
         kept = {l.strip() for l in open("build/include.txt") if l.strip() and not l.startswith("#")}
@@ -64,8 +61,10 @@ def main():
                        "-cp", cp, "-d", kt_out] + sorted(kept) + r_sources(), T + "/include-check.kotlin.args")
         if not bad:
             java = sorted(p for p in kept if p.endswith(".java"))
+            # Kotlin's fresh output comes first: target/classes (on compile.cp for the AARs'
+            # classes) may still hold an earlier build's classes of the same names.
             bad = run(["javac", "-J-Xmx8g", "-nowarn", "-Xlint:none", "-proc:none", "-Xmaxerrs", "1000000",
-                       "--release", "17", "-encoding", "UTF-8", "-cp", cp + os.pathsep + kt_out, "-d", java_out]
+                       "--release", "17", "-encoding", "UTF-8", "-cp", kt_out + os.pathsep + cp, "-d", java_out]
                       + java + r_sources(), T + "/include-check.javac.args")
         print(f"round {rounds}: {len(kept)} files, {len(bad)} with errors", flush=True)
         if not bad:
