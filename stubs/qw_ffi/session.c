@@ -1155,9 +1155,10 @@ QW_EXPORT uint64_t uniffi_qw_ffi_fn_method_languagepreferencesbridge_delete_acco
 /* ------------------------------------------------------------------ startup recovery */
 
 /* Recovery at start runs one step, restoring the stored session, and settles on the result.
- * State (StartupRecoveryState2): Running(operation) 1, Ready 2, RetryAvailable(reason) 3,
- * LoginBlocked(reason) 4, Checking 5, Idle 6. An operation is (id, StartupRecoveryAction). */
-enum { REC_RUNNING = 1, REC_READY = 2, REC_RETRY_AVAILABLE = 3, REC_IDLE = 6 };
+ * State (StartupRecoveryState2, FfiConverterTypeStartupRecoveryState's tags): Checking 1,
+ * Running(operation) 2, RetryAvailable(reason) 3, Idle 4, Ready 5, LoginBlocked(reason) 6.
+ * An operation is (id, StartupRecoveryAction). */
+enum { REC_RUNNING = 2, REC_RETRY_AVAILABLE = 3, REC_IDLE = 4, REC_READY = 5 };
 enum { ACTION_RESTORE = 1 };
 
 typedef struct {
