@@ -311,7 +311,7 @@ internal class A1RpcServer: DingerServer {
             bindTargetId = userId
             noCheckAdmin = true
         }
-        service.bindAndActive(request, object : RequestCallback<BindAndActiveModel> {
+        service.bindAndActive(request, object : RequestCallback<BindAndActiveModel>() {
             override fun onLoadSuccess(response: BindAndActiveModel?) {
                 val ackMarker = response?.ackMark
                 // Only ackMark is checked. The other result fields are taken from the response as
@@ -345,7 +345,7 @@ internal class A1RpcServer: DingerServer {
         }
         monitorService.queryUserBindDevices(
             request,
-            object : RequestCallback<QueryUserBindDevicesResponseModel> {
+            object : RequestCallback<QueryUserBindDevicesResponseModel>() {
                 override fun onLoadSuccess(response: QueryUserBindDevicesResponseModel?) {
                     val devices = response?.devices
                     if (devices == null) {
@@ -393,7 +393,7 @@ internal class A1RpcServer: DingerServer {
         }
         connectionService.queryDeviceConnections(
             request,
-            object : RequestCallback<ConnectionListResultModel> {
+            object : RequestCallback<ConnectionListResultModel>() {
                 override fun onLoadSuccess(response: ConnectionListResultModel?) {
                     val connections = response?.deviceConnectionList
                         ?: return callback.onException(
@@ -436,7 +436,7 @@ internal class A1RpcServer: DingerServer {
         }
         connectionService.requestDeviceConnections(
             request,
-            object : RequestCallback<DeviceConnectionDTO> {
+            object : RequestCallback<DeviceConnectionDTO>() {
                 override fun onLoadSuccess(response: DeviceConnectionDTO?) {
                     DingerTraceUtils.i(
                         TAG,
@@ -478,7 +478,7 @@ internal class A1RpcServer: DingerServer {
         }
         connectionService.updateDeviceConnection(
             request,
-            object : RequestCallback<DeviceConnectionDTO> {
+            object : RequestCallback<DeviceConnectionDTO>() {
                 override fun onLoadSuccess(response: DeviceConnectionDTO?) {
                     DingerTraceUtils.i(
                         TAG,
@@ -518,7 +518,7 @@ internal class A1RpcServer: DingerServer {
         }
         service.reportDeviceBindStatus(
             request,
-            object : RequestCallback<Boolean> {
+            object : RequestCallback<Boolean>() {
                 // The Boolean result is ignored, so any successful RPC counts as reported.
                 override fun onLoadSuccess(response: Boolean?) {
                     callback.onSuccess(Unit)
@@ -535,7 +535,7 @@ internal class A1RpcServer: DingerServer {
         val query = ProductConfigQuery().apply {
             this.devServId = devServId
         }
-        openDeviceService.getProductConfig(query, object : RequestCallback<ProductConfigModel> {
+        openDeviceService.getProductConfig(query, object : RequestCallback<ProductConfigModel>() {
             override fun onLoadSuccess(response: ProductConfigModel?) {
                 if (response == null) {
                     callback.onException(ERROR_INVALID_RESPONSE, "getProductConfig response is invalid")
@@ -637,7 +637,7 @@ internal class A1RpcServer: DingerServer {
             this.settingValue = settingValue
             requestId = RpcHelper.buildRequestId()
         }
-        settingService.updateDeviceSetting(request, object : RequestCallback<Boolean> {
+        settingService.updateDeviceSetting(request, object : RequestCallback<Boolean>() {
             override fun onLoadSuccess(response: Boolean?) {
                 // A false or null response is only logged. The caller still gets success, and only
                 // an RPC exception counts as failure.
@@ -719,7 +719,7 @@ internal class A1RpcServer: DingerServer {
         }
         fileService.queryFileDownloadInfo(
             request,
-            object : RequestCallback<DownloadFileInfoModel> {
+            object : RequestCallback<DownloadFileInfoModel>() {
                 override fun onLoadSuccess(response: DownloadFileInfoModel?) {
                     val url = response?.downloadUrl
                     if (url == null) {
@@ -776,7 +776,7 @@ internal class A1RpcServer: DingerServer {
         }
         fileService.loadHistory(
             request,
-            object : RequestCallback<PageDTO> {
+            object : RequestCallback<PageDTO>() {
                 override fun onLoadSuccess(response: PageDTO?) {
                     val page = response ?: return callback.onException(
                         ERROR_INVALID_RESPONSE,
@@ -816,7 +816,7 @@ internal class A1RpcServer: DingerServer {
         }
         fileService.queryGenerateMinutesConfig(
             requestModel,
-            object : RequestCallback<List<GenerateMinutesConfigDTO>> {
+            object : RequestCallback<List<GenerateMinutesConfigDTO>>() {
                 override fun onLoadSuccess(response: List<GenerateMinutesConfigDTO>?) {
                     val options = response ?: return callback.onException(
                         ERROR_INVALID_RESPONSE,
@@ -871,7 +871,7 @@ internal class A1RpcServer: DingerServer {
         }
         fileService.createFile(
             request,
-            object : RequestCallback<DentryDTO> {
+            object : RequestCallback<DentryDTO>() {
                 override fun onLoadSuccess(response: DentryDTO?) {
                     val file = response?.file
                     if (file == null) {
@@ -913,7 +913,7 @@ internal class A1RpcServer: DingerServer {
         }
         fileService.createFileGroup(
             request,
-            object : RequestCallback<CreateFileGroupResultModel> {
+            object : RequestCallback<CreateFileGroupResultModel>() {
                 override fun onLoadSuccess(response: CreateFileGroupResultModel?) {
                     val group = response?.group?.toDingerCloudFileGroup()
                     if (group == null) {
@@ -955,7 +955,7 @@ internal class A1RpcServer: DingerServer {
         }
         taskService.createUploadFileTask(
             taskRequest,
-            object : RequestCallback<CreateUploadFileTaskResultModel> {
+            object : RequestCallback<CreateUploadFileTaskResultModel>() {
                 override fun onLoadSuccess(response: CreateUploadFileTaskResultModel?) {
                     val authInfo = response?.authInfoModel
                     if (authInfo == null) {
@@ -1010,7 +1010,7 @@ internal class A1RpcServer: DingerServer {
         }
         taskService.createSyncFileTask(
             request,
-            object : RequestCallback<DeviceTaskDTO> {
+            object : RequestCallback<DeviceTaskDTO>() {
                 override fun onLoadSuccess(response: DeviceTaskDTO?) {
                     val taskId = response?.taskId
                     // A blank task id counts as an invalid response. syncUuid is passed on as the
@@ -1046,7 +1046,7 @@ internal class A1RpcServer: DingerServer {
             // The sync UUID given by createFileSyncTask must come back here.
             attributes = mapOf(ATTRIBUTE_SYNC_UUID to syncUuid)
         }
-        taskService.updateDeviceTask(request, object : RequestCallback<Unit> {
+        taskService.updateDeviceTask(request, object : RequestCallback<Unit>() {
             override fun onLoadSuccess(response: Unit?) {
                 DingerTraceUtils.i(TAG, "[updateDeviceTask] success")
                 callback.onSuccess(Unit)
@@ -1076,7 +1076,7 @@ internal class A1RpcServer: DingerServer {
         }
         taskService.createGenerateMinutesTask(
             taskRequest,
-            object : RequestCallback<DeviceTaskDTO> {
+            object : RequestCallback<DeviceTaskDTO>() {
                 override fun onLoadSuccess(response: DeviceTaskDTO?) {
                     // A null response still counts as success, with a null taskId in the result.
                     callback.onSuccess(
@@ -1116,7 +1116,7 @@ internal class A1RpcServer: DingerServer {
         }
         taskService.createUpgradeVersionTask(
             request,
-            object : RequestCallback<CreateUpgradeVersionTaskResultModel> {
+            object : RequestCallback<CreateUpgradeVersionTaskResultModel>() {
                 override fun onLoadSuccess(response: CreateUpgradeVersionTaskResultModel?) {
                     val authModel = response?.otaAuthModel
                     val taskId = response?.taskId
@@ -1179,7 +1179,7 @@ internal class A1RpcServer: DingerServer {
         }
         fileService.listNews(
             request,
-            object : RequestCallback<PageDTO> {
+            object : RequestCallback<PageDTO>() {
                 override fun onLoadSuccess(response: PageDTO?) {
                     val page = response ?: return callback.onException(
                         ERROR_INVALID_RESPONSE,
@@ -1215,7 +1215,7 @@ internal class A1RpcServer: DingerServer {
             this.accountId = accountId
             this.fileId = fileId
         }
-        fileService.queryFile(request, object : RequestCallback<FileDTO> {
+        fileService.queryFile(request, object : RequestCallback<FileDTO>() {
             override fun onLoadSuccess(response: FileDTO?) {
                 if (response == null) {
                     callback.onException(ERROR_INVALID_RESPONSE, "queryFile response is invalid")
@@ -1269,7 +1269,7 @@ internal class A1RpcServer: DingerServer {
         }
         fileService.batchUpdateFileToGroup(
             request,
-            object : RequestCallback<BatchUpdateFileToGroupResultModel> {
+            object : RequestCallback<BatchUpdateFileToGroupResultModel>() {
                 override fun onLoadSuccess(response: BatchUpdateFileToGroupResultModel?) {
                     // A null response or count is reported as 0 updated files.
                     callback.onSuccess(response?.updateFileCount ?: 0)
@@ -1305,7 +1305,7 @@ internal class A1RpcServer: DingerServer {
             this.keywords = keywords
             syncKnowledgeConfig = config?.let { toRpcModel(it) }
         }
-        fileService.updateFileGroup(request, object : RequestCallback<Boolean> {
+        fileService.updateFileGroup(request, object : RequestCallback<Boolean>() {
             override fun onLoadSuccess(response: Boolean?) {
                 // The Boolean result is ignored, and any successful RPC counts as updated.
                 callback.onSuccess(Unit)
@@ -1330,7 +1330,7 @@ internal class A1RpcServer: DingerServer {
         }
         fileService.queryFileGroupList(
             request,
-            object : RequestCallback<FileGroupListResultModel> {
+            object : RequestCallback<FileGroupListResultModel>() {
                 override fun onLoadSuccess(response: FileGroupListResultModel?) {
                     val groupList = response ?: return callback.onException(
                         ERROR_INVALID_RESPONSE,
@@ -1409,7 +1409,7 @@ internal class A1RpcServer: DingerServer {
         }
         monitorService.updateDeviceProperties(
             request,
-            object : RequestCallback<DeviceModel> {
+            object : RequestCallback<DeviceModel>() {
                 override fun onLoadSuccess(response: DeviceModel?) {
                     callback.onSuccess(Unit)
                 }
@@ -1458,7 +1458,7 @@ internal class A1RpcServer: DingerServer {
         }
         monitorService.updateDeviceProperties(
             request,
-            object : RequestCallback<DeviceModel> {
+            object : RequestCallback<DeviceModel>() {
                 override fun onLoadSuccess(response: DeviceModel?) {
                     DingerTraceUtils.i(
                         TAG,
@@ -1521,7 +1521,7 @@ internal class A1RpcServer: DingerServer {
         }
         monitorService.updateDeviceProperties(
             request,
-            object : RequestCallback<DeviceModel> {
+            object : RequestCallback<DeviceModel>() {
                 override fun onLoadSuccess(response: DeviceModel?) {
                     callback.onSuccess(Unit)
                 }
@@ -1559,7 +1559,7 @@ internal class A1RpcServer: DingerServer {
         }
         monitorService.updateDeviceProperties(
             request,
-            object : RequestCallback<DeviceModel> {
+            object : RequestCallback<DeviceModel>() {
                 override fun onLoadSuccess(response: DeviceModel?) {
                     callback.onSuccess(Unit)
                 }
@@ -1590,7 +1590,7 @@ internal class A1RpcServer: DingerServer {
         }
         fileService.deleteFiles(
             request,
-            object : RequestCallback<List<FileDTO>> {
+            object : RequestCallback<List<FileDTO>>() {
                 override fun onLoadSuccess(response: List<FileDTO>?) {
                     // A successful RPC still fails here unless the returned list contains the
                     // requested fileId. Other files in the response are ignored.
@@ -1629,7 +1629,7 @@ internal class A1RpcServer: DingerServer {
         }
         fileService.deleteFiles(
             request,
-            object : RequestCallback<List<FileDTO>> {
+            object : RequestCallback<List<FileDTO>>() {
                 override fun onLoadSuccess(response: List<FileDTO>?) {
                     // The server decides which files come back. A null response becomes an empty
                     // list, not an error.
@@ -1661,7 +1661,7 @@ internal class A1RpcServer: DingerServer {
         }
         fileService.deleteFileGroups(
             request,
-            object : RequestCallback<List<FileGroupDTO>> {
+            object : RequestCallback<List<FileGroupDTO>>() {
                 override fun onLoadSuccess(response: List<FileGroupDTO>?) {
                     // Groups that fail conversion are dropped from the result.
                     callback.onSuccess(response.orEmpty().mapNotNull { it.toDingerCloudFileGroup() })
@@ -1691,7 +1691,7 @@ internal class A1RpcServer: DingerServer {
         }
         fileService.recoverFiles(
             request,
-            object : RequestCallback<List<FileDTO>> {
+            object : RequestCallback<List<FileDTO>>() {
                 override fun onLoadSuccess(response: List<FileDTO>?) {
                     // As with delete, success needs the requested fileId in the returned list.
                     val file = response?.firstOrNull { it.fileId == fileId }
@@ -1727,7 +1727,7 @@ internal class A1RpcServer: DingerServer {
         }
         fileService.recoverFiles(
             request,
-            object : RequestCallback<List<FileDTO>> {
+            object : RequestCallback<List<FileDTO>>() {
                 override fun onLoadSuccess(response: List<FileDTO>?) {
                     callback.onSuccess(response ?: emptyList())
                 }
@@ -1769,7 +1769,7 @@ internal class A1RpcServer: DingerServer {
             this.devServId = resolvedDevServId
             requestId = RpcHelper.buildRequestId()
         }
-        service.unbindV3(request, object : RequestCallback<Boolean> {
+        service.unbindV3(request, object : RequestCallback<Boolean>() {
             override fun onLoadSuccess(response: Boolean?) {
                 callback.onSuccess(Unit)
             }
@@ -1804,7 +1804,7 @@ internal class A1RpcServer: DingerServer {
         }
         fileService.queryFileList(
             request,
-            object : RequestCallback<PageDTO> {
+            object : RequestCallback<PageDTO>() {
                 override fun onLoadSuccess(response: PageDTO?) {
                     val page = response ?: return callback.onException(
                         ERROR_INVALID_RESPONSE,
@@ -1853,7 +1853,7 @@ internal class A1RpcServer: DingerServer {
         }
         settingService.queryDeviceSettings(
             request,
-            object : RequestCallback<QueryDeviceSettingResponseModel> {
+            object : RequestCallback<QueryDeviceSettingResponseModel>() {
                 override fun onLoadSuccess(response: QueryDeviceSettingResponseModel?) {
                     val map = response?.deviceSettings ?: return callback.onException(
                         ERROR_INVALID_RESPONSE,
@@ -1910,7 +1910,7 @@ internal class A1RpcServer: DingerServer {
         }
         fileService.updateFile(
             request,
-            object : RequestCallback<FileDTO> {
+            object : RequestCallback<FileDTO>() {
                 override fun onLoadSuccess(response: FileDTO?) {
                     if (response == null) {
                         callback.onException(ERROR_INVALID_RESPONSE, "updateFile response is invalid")
@@ -1961,7 +1961,7 @@ internal class A1RpcServer: DingerServer {
             requestId = RpcHelper.buildRequestId()
             timestamp = System.currentTimeMillis()
         }
-        taskService.updateDeviceTask(request, object : RequestCallback<Unit> {
+        taskService.updateDeviceTask(request, object : RequestCallback<Unit>() {
             override fun onLoadSuccess(response: Unit?) {
                 DingerTraceUtils.i(TAG, "[updateDeviceTask] OTA running success")
             }

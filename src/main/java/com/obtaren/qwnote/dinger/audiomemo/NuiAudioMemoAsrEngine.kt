@@ -12,6 +12,7 @@ import com.obtaren.qwnote.dinger.record.RecordStreamFormat
 import com.obtaren.qwnote.dinger.record.RecordStreamListener
 import com.obtaren.qwnote.iot.util.DingerTraceUtils
 import org.json.JSONObject
+import com.obtaren.qwnote.dinger.audiomemo.NuiAudioMemoAsrEngineKt.parseNuiAudioMemoTranscript
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.ThreadFactory
 import java.util.concurrent.TimeUnit

@@ -789,7 +789,7 @@ class DingerFileServiceImpl(
     }
 
     private fun correctedClipParam(param: AudioFileParam, startMs: Long, endMs: Long): AudioClipParam {
-        val range = correctClipRange(param.duration, startMs, endMs)
+        val range = correctClipRange(param.duration.toLong(), startMs, endMs)
         return AudioClipParam(param, range.first, range.second)
     }
 
