@@ -162,6 +162,12 @@ public final class LiteWebViewActivity extends QNBaseActivity {
         }
     }
 
+    // The form Kotlin callers use (a Java Companion field is shadowed by the nested class there).
+    @NonNullMarker
+    public static Intent newIntent(@NonNullMarker Context context, @NonNullMarker LiteWebViewOpenRequest openRequest) {
+        return Companion.newIntent$qwen_note_webview_release(context, openRequest);
+    }
+
     @Override
     public void onDestroy() {
         // This also runs on configuration change. The recreated activity registers its id again in

@@ -139,8 +139,8 @@ object LiteWebViewNavigator {
         request: LiteWebViewOpenRequest
     ): LiteWebViewNavigationResult {
         val intent = LiteWebViewActivity.newIntent(
-            context = context,
-            request = request
+            context,
+            request
         )
         if (context !is Activity) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
