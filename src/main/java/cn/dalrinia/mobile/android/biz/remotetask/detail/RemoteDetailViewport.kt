@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o
+import androidx.recyclerview.widget.OrientationHelper
 import cn.dalrinia.mobile.android.biz.chat.message.state.ChatRow
 import cn.dalrinia.mobile.android.biz.chat.ui.ChatTimelineLayoutManager
 import unnamed.LandingTargetOffsets
@@ -22,8 +22,8 @@ class RemoteDetailViewport(
     private val onStateChanged: (Boolean) -> Unit = {},
     private val artifactLoader: () -> Unit = {},
 ) : AutoCloseable {
-    private val orientationHelper: o =
-        o.b(layoutManager, 0)
+    private val orientationHelper: OrientationHelper =
+        OrientationHelper.createVerticalHelper(layoutManager)
 
     // Saved position: row ids at capture time, the anchor index and its offset, plus the drag
     // generation and height it was taken at.
@@ -226,8 +226,8 @@ class RemoteDetailViewport(
         position: ReadingPosition,
     ): Boolean {
         // Returns true when there is nothing left to do. An empty list or a non-positive
-        // orientationHelper.o() counts as done, so the pre-draw loop cannot spin forever.
-        if (recyclerView.childCount == 0 || orientationHelper.o() <= 0) return true
+        // orientationHelper.totalSpace counts as done, so the pre-draw loop cannot spin forever.
+        if (recyclerView.childCount == 0 || orientationHelper.totalSpace <= 0) return true
         if (layoutManager.findViewByPosition(index) == null) {
             layoutManager.scrollToPosition(index)
             // The target is not laid out yet; scrollToPosition takes effect on the next layout, so
@@ -240,7 +240,7 @@ class RemoteDetailViewport(
         val remaining = scrollDelta(index, position)
         val canStillScroll =
             when {
-                remaining > 0 -> timelineManager()?.resolveCanScrollDown(recyclerView.canScrollVertically(1))
+                remaining > 0 -> timelineManager()?.isAtAnchorEdge(recyclerView.canScrollVertically(1))
                     ?: recyclerView.canScrollVertically(1)
                 else -> recyclerView.canScrollVertically(-1)
             }
@@ -256,26 +256,26 @@ class RemoteDetailViewport(
         val target = layoutManager.findViewByPosition(index)
         if (target != null) {
             return when {
-                // When the target is not laid out, step one orientationHelper.o() toward it,
-                // picking the direction by comparing with layoutManager.z().
-                position.followsBottom -> orientationHelper.d(target) - orientationHelper.i()
+                // When the target is not laid out, step one orientationHelper.totalSpace toward it,
+                // picking the direction by comparing with layoutManager.findFirstVisibleItemPosition().
+                position.followsBottom -> orientationHelper.getDecoratedEnd(target) - orientationHelper.endAfterPadding
                 else ->
-                    orientationHelper.g(target) - orientationHelper.n() -
+                    orientationHelper.getDecoratedStart(target) - orientationHelper.startAfterPadding -
                         position.offset -
                         if (position.wasAtNaturalBottom) {
                             // After a height change from the natural bottom, the delta also
                             // absorbs the height difference: saved viewportHeight 1000 with
-                            // orientationHelper.o() now 800 adds 200 to the delta.
-                            orientationHelper.o() - position.viewportHeight
+                            // orientationHelper.totalSpace now 800 adds 200 to the delta.
+                            orientationHelper.totalSpace - position.viewportHeight
                         } else {
                             0
                         }
             }
         }
-        val firstVisible = layoutManager.z()
+        val firstVisible = layoutManager.findFirstVisibleItemPosition()
         return when {
-            index < firstVisible -> -orientationHelper.o()
-            else -> orientationHelper.o()
+            index < firstVisible -> -orientationHelper.totalSpace
+            else -> orientationHelper.totalSpace
         }
     }
 
@@ -292,32 +292,32 @@ class RemoteDetailViewport(
             ReadingPosition(
                 ids = ids,
                 index = index,
-                offset = orientationHelper.g(view) - orientationHelper.n(),
+                offset = orientationHelper.getDecoratedStart(view) - orientationHelper.startAfterPadding,
                 followsBottom = false,
                 dragGeneration = dragGeneration,
-                viewportHeight = orientationHelper.o(),
+                viewportHeight = orientationHelper.totalSpace,
                 wasAtNaturalBottom = false,
             )
     }
 
     // At the bottom, anchor on the last non-spacer row if it is laid out; otherwise on
-    // layoutManager.z(). A row that is not laid out gives offset 0.
+    // layoutManager.findFirstVisibleItemPosition(). A row that is not laid out gives offset 0.
     private fun readingPosition(followsBottom: Boolean): ReadingPosition {
         val atBottom = isAtBottom()
         val index =
-            rows.indexOfLast { it !is ChatRow.Spacer }
+            rows.indexOfLast { it !is ChatRow.LandingReserveRow }
                 .takeIf { atBottom && it >= 0 && layoutManager.findViewByPosition(it) != null }
-                ?: layoutManager.z()
+                ?: layoutManager.findFirstVisibleItemPosition()
         val ids = rows.map(ChatRow::id)
         val view = layoutManager.findViewByPosition(index)
-        val start = view?.let(orientationHelper::g) ?: orientationHelper.n()
+        val start = view?.let(orientationHelper::getDecoratedStart) ?: orientationHelper.startAfterPadding
         return ReadingPosition(
             ids = ids,
             index = index,
-            offset = start - orientationHelper.n(),
+            offset = start - orientationHelper.startAfterPadding,
             followsBottom = followsBottom,
             dragGeneration = dragGeneration,
-            viewportHeight = orientationHelper.o(),
+            viewportHeight = orientationHelper.totalSpace,
             wasAtNaturalBottom = atBottom,
         )
     }
@@ -358,7 +358,7 @@ class RemoteDetailViewport(
             watchLayout()
             return
         }
-        val bottomRow = rows.indexOfLast { it !is ChatRow.Spacer }
+        val bottomRow = rows.indexOfLast { it !is ChatRow.LandingReserveRow }
         val bottomView =
             bottomRow
                 .takeIf { it >= 0 }
@@ -366,9 +366,9 @@ class RemoteDetailViewport(
         val complete =
             ViewportBottom.isReached(
                 bottomRow,
-                layoutManager.z(),
-                bottomView?.let(orientationHelper::d),
-                orientationHelper.i(),
+                layoutManager.findFirstVisibleItemPosition(),
+                bottomView?.let(orientationHelper::getDecoratedEnd),
+                orientationHelper.endAfterPadding,
                 (8 * recyclerView.resources.displayMetrics.density).toInt(),
             )
         onStateChanged(complete)
@@ -400,14 +400,14 @@ class RemoteDetailViewport(
         // Any landing, even a finished one, counts as not at the bottom, because the reserve
         // spacer sits below the content.
         if (landing != null || rows.isEmpty()) return false
-        val lastContent = rows.indexOfLast { it !is ChatRow.Spacer }.takeIf { it >= 0 } ?: return false
+        val lastContent = rows.indexOfLast { it !is ChatRow.LandingReserveRow }.takeIf { it >= 0 } ?: return false
         val view = layoutManager.findViewByPosition(lastContent)
         if (view == null) {
             // A last content row that is not laid out is at the bottom only when it lies before
-            // layoutManager.z().
-            return lastContent < layoutManager.z()
+            // layoutManager.findFirstVisibleItemPosition().
+            return lastContent < layoutManager.findFirstVisibleItemPosition()
         }
-        val overflow = orientationHelper.d(view) - orientationHelper.i()
+        val overflow = orientationHelper.getDecoratedEnd(view) - orientationHelper.endAfterPadding
         val threshold = 8 * recyclerView.resources.displayMetrics.density
         return overflow <= threshold
     }
@@ -437,12 +437,12 @@ class RemoteDetailViewport(
         val index = rows.indexOfFirst { it.id == landing.rowId }
         // Landing needs the trailing spacer, so the chosen row can be scrolled up even when it is
         // the last content row.
-        if (index < 0 || rows.lastOrNull() !is ChatRow.Spacer) return
-        if (orientationHelper.o() <= 0) return
+        if (index < 0 || rows.lastOrNull() !is ChatRow.LandingReserveRow) return
+        if (orientationHelper.totalSpace <= 0) return
         val view = layoutManager.findViewByPosition(index)
         if (view == null) {
-            val lastVisible = layoutManager.C()
-            // A target more than 3 positions past layoutManager.C() is first jumped to, one row
+            val lastVisible = layoutManager.findLastVisibleItemPosition()
+            // A target more than 3 positions past layoutManager.findLastVisibleItemPosition() is first jumped to, one row
             // early, then landed once more with retry off, so a smooth scroll never crosses a long
             // distance.
             if (retry && lastVisible != RecyclerView.NO_POSITION && index - lastVisible > 3) {
@@ -455,7 +455,7 @@ class RemoteDetailViewport(
             startLandingScroll(index, landing)
             return
         }
-        val offset = LandingTargets.forView(view, orientationHelper.o()) ?: run {
+        val offset = LandingTargets.forView(view, orientationHelper.totalSpace) ?: run {
             if (retry) {
                 recyclerView.post {
                     landOn(false)
@@ -480,18 +480,18 @@ class RemoteDetailViewport(
         val view = index.takeIf { it >= 0 }?.let(layoutManager::findViewByPosition)
         val offset =
             view?.let {
-                LandingTargets.forView(it, orientationHelper.o())
+                LandingTargets.forView(it, orientationHelper.totalSpace)
             }
         if (view != null && offset != null) {
             val delta = topOf(view) - offset.top
             if (kotlin.math.abs(delta) > 1) {
-                // One corrective smooth scroll is allowed; after that the row is snapped with f0.
+                // One corrective smooth scroll is allowed; after that the row is snapped with scrollToPositionWithOffset.
                 if (!landing.adjusted) {
                     landing.adjusted = true
                     startLandingScroll(index, landing)
                     return
                 }
-                layoutManager.f0(index, offset.top)
+                layoutManager.scrollToPositionWithOffset(index, offset.top)
             }
         }
         landing.done = true
@@ -510,22 +510,22 @@ class RemoteDetailViewport(
             return
         }
         // The landing is kept while the spacer is laid out with its decorated top above
-        // orientationHelper.i(), or, when it is not laid out, while layoutManager.C() is
+        // orientationHelper.endAfterPadding, or, when it is not laid out, while layoutManager.findLastVisibleItemPosition() is
         // NO_POSITION or at or past it.
         val currentIndex =
-            rows.indexOfLast { it is ChatRow.Spacer }
+            rows.indexOfLast { it is ChatRow.LandingReserveRow }
                 .takeIf { it >= 0 }
                 ?: return
         val currentView = layoutManager.findViewByPosition(currentIndex)
         if (currentView != null) {
             if (
                 layoutManager.getDecoratedTop(currentView) <
-                orientationHelper.i()
+                orientationHelper.endAfterPadding
             ) {
                 return
             }
         } else if (
-            layoutManager.C().let { lastVisible ->
+            layoutManager.findLastVisibleItemPosition().let { lastVisible ->
                 lastVisible == RecyclerView.NO_POSITION || lastVisible >= currentIndex
             }
         ) {
@@ -570,7 +570,7 @@ class RemoteDetailViewport(
         val current = pendingPosition ?: return
         // A bottom restore against rows that are only spacers stays pending until real rows
         // arrive.
-        if (current.followsBottom && newRows.all { it is ChatRow.Spacer }) return
+        if (current.followsBottom && newRows.all { it is ChatRow.LandingReserveRow }) return
         val rowIds = newRows.map(ChatRow::id)
         // Each installed listener keeps its own generation; cancelPreDraw bumps contentGeneration,
         // so a listener left on an observer it could not be removed from turns into a no-op.
@@ -597,7 +597,7 @@ class RemoteDetailViewport(
                     val targetIndex =
                         if (current.followsBottom) {
                             newRows
-                                .indexOfLast { it !is ChatRow.Spacer }
+                                .indexOfLast { it !is ChatRow.LandingReserveRow }
                                 .takeIf { it >= 0 }
                         } else {
                             reprojectPosition(current, rowIds)
@@ -633,28 +633,28 @@ class RemoteDetailViewport(
     ) {
         state.scrolling = true
         val manager = timelineManager()
-        // Without ChatTimelineLayoutManager there is no smooth landing: snap with f0 and finish on
+        // Without ChatTimelineLayoutManager there is no smooth landing: snap with scrollToPositionWithOffset and finish on
         // the next post.
         if (manager == null) {
             val view = layoutManager.findViewByPosition(index)
             val offset =
                 view
-                    ?.let { LandingTargets.forView(it, orientationHelper.o()) }
+                    ?.let { LandingTargets.forView(it, orientationHelper.totalSpace) }
                     ?.top
                     ?: 0
-            layoutManager.f0(index, offset)
+            layoutManager.scrollToPositionWithOffset(index, offset)
             recyclerView.post { finishLanding(state) }
             return
         }
         manager.disableAnchor()
-        manager.smoothScrollToLanding(
+        manager.smoothScrollToPositionWithOffset(
             recyclerView,
             index,
             { view ->
-                LandingTargets.forView(view, orientationHelper.o())?.top ?: 0
+                LandingTargets.forView(view, orientationHelper.totalSpace)?.top ?: 0
             },
             { position ->
-                LandingTargetOffsets.forPosition(position, orientationHelper.o())
+                LandingTargetOffsets.forPosition(position, orientationHelper.totalSpace)
             },
         )
         // Backup in case the smooth scroll ends without an IDLE callback; the checks stop a second
@@ -669,7 +669,7 @@ class RemoteDetailViewport(
     }
 
     fun restoreFromBottom() {
-        if (released || !enabled || !recyclerView.isAttachedToWindow || rows.all { it is ChatRow.Spacer }) return
+        if (released || !enabled || !recyclerView.isAttachedToWindow || rows.all { it is ChatRow.LandingReserveRow }) return
         userScrolling = true
         dragGeneration++
         pendingPosition = null
@@ -730,7 +730,7 @@ class RemoteDetailViewport(
         // A landing whose row left the list is dropped together with its reserve.
         if (activeLanding != null && list.none { it.id == activeLanding.rowId }) clearLanding()
         if (landing == null || reserveRows <= 0) return list
-        return list + ChatRow.Spacer(LANDING_RESERVE_ID, reserveRows)
+        return list + ChatRow.LandingReserveRow(LANDING_RESERVE_ID, reserveRows)
     }
 
     private fun clearLanding() {
