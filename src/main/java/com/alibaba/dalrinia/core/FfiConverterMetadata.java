@@ -33,8 +33,8 @@ public final class FfiConverterMetadata implements FfiConverter {
     // revision is written with putLong, which always takes 8 bytes.
     long sizeForRevision = sizeForEditorId + 8L;
     long sizeForText = sizeForRevision + ffiConverterString.allocationSize(value.text);
-    long sizeForModel = sizeForText + RecordConverter8.INSTANCE.allocationSize(value.model);
-    long sizeForTarget = sizeForModel + IntConverter.INSTANCE.allocationSize(value.target);
+    long sizeForModel = sizeForText + RemoteTaskSnapshotConverter.INSTANCE.allocationSize(value.model);
+    long sizeForTarget = sizeForModel + StringRecordConverter.INSTANCE.allocationSize(value.target);
     // editable and canSubmit take one byte each. The fixed-width fields add up to 8 + 1 + 1 + 8 +
     // 4 + 1 + 1 = 24 bytes, on top of the variable-length parts.
     long sizeForByte = sizeForTarget + 1L + 1L;
@@ -54,8 +54,8 @@ public final class FfiConverterMetadata implements FfiConverter {
     long revision = value.revision;
     buffer.putLong(revision);
     ffiConverterString.write(value.text, buffer);
-    RecordConverter8.INSTANCE.write(value.model, buffer);
-    IntConverter.INSTANCE.write(value.target, buffer);
+    RemoteTaskSnapshotConverter.INSTANCE.write(value.model, buffer);
+    StringRecordConverter.INSTANCE.write(value.target, buffer);
     // booleans are encoded as a single byte, 1 for true
     buffer.put((byte) (value.editable ? 1 : 0));
     buffer.put((byte) (value.canSubmit ? 1 : 0));
@@ -78,11 +78,11 @@ public final class FfiConverterMetadata implements FfiConverter {
     String editorId = ffiConverterString.read(buffer);
     long revision = buffer.getLong();
     String text = ffiConverterString.read(buffer);
-    RemoteTaskSnapshot model = RecordConverter8.INSTANCE.read(buffer);
-    DesktopRemoteTarget target = IntConverter.INSTANCE.read(buffer);
+    RemoteTaskSnapshot model = RemoteTaskSnapshotConverter.INSTANCE.read(buffer);
+    DesktopRemoteTarget target = StringRecordConverter.INSTANCE.read(buffer);
     BooleanConverter booleanConverter = BooleanConverter.INSTANCE;
     boolean editable = FfiReadBoolean.read(booleanConverter, buffer);
-    boolean canSubmit = booleanConverter.fromByte(buffer.get());
+    boolean canSubmit = booleanConverter.liftByte(buffer.get());
     long attachmentRevision = buffer.getLong();
     List<ChatComposerAttachment> attachments = ChatComposerAttachmentListConverter.INSTANCE.read(buffer);
     // The arguments from buffer.getInt() onward are read inline. Java evaluates them left to
@@ -108,12 +108,12 @@ public final class FfiConverterMetadata implements FfiConverter {
 
   @NonNull3
   public RemoteTaskSnapshot2 liftValue(@NonNull3 final RustBuffer.ByValue buffer) {
-    return bufferLifter.lift(this, buffer);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
   @NonNull3
   public RemoteTaskSnapshot2 liftBuffer(@NonNull3 final RustBuffer.ByValue buffer) {
-    return bufferLifter.liftFromBuffer(this, buffer);
+    return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buffer);
   }
 
   @NonNull3
@@ -133,17 +133,17 @@ public final class FfiConverterMetadata implements FfiConverter {
 
   @Override
   public Object liftFromRustBuffer(final RustBuffer.ByValue rbuf) {
-    return (RemoteTaskSnapshot2) bufferLifter.liftFromBuffer(this, rbuf);
+    return (RemoteTaskSnapshot2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @Override
   public Object liftFfi(final Object value) {
-    return (RemoteTaskSnapshot2) bufferLifter.lift(this, (RustBuffer.ByValue) value);
+    return (RemoteTaskSnapshot2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
   }
 
   @Override
   public Object lift(final RustBuffer.ByValue rbuf) {
-    return (RemoteTaskSnapshot2) bufferLifter.lift(this, rbuf);
+    return (RemoteTaskSnapshot2) FfiConverter.DefaultImpls.liftFromRustBuffer(this, rbuf);
   }
 
   @Override

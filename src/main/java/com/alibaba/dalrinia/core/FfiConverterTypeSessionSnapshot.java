@@ -51,9 +51,9 @@ public final class FfiConverterTypeSessionSnapshot implements FfiConverter {
 
   public long allocationSize(@NonNull CatalogCommand c) {
     c.getClass();
-    SessionStateConverter sessionStateConverter = SessionStateConverter.INSTANCE;
+    SessionStateConverter2 sessionStateConverter = SessionStateConverter2.INSTANCE;
     DesktopRemoteHomeTaskTargetSnapshot snapshot = c.state;
-    long size = sessionStateConverter.calculateSize(snapshot) + 0;
+    long size = sessionStateConverter.allocationSize(snapshot) + 0;
     // 8 bytes for the revision
     size = size + 8;
     // write() emits selecting and pendingExit as one byte each, after home, so the total has to
@@ -65,7 +65,7 @@ public final class FfiConverterTypeSessionSnapshot implements FfiConverter {
         + FfiConverterSequenceDesktopRemoteHomeItemActions.INSTANCE.computeSize(c.hints)
         + PairWithFlagConverter.INSTANCE.computeSize(c.activeItem)
         + FfiConverterOptionalMetadata.INSTANCE.sizeOfNullable(c.task)
-        + OptionalDeviceConverter.INSTANCE.allocationSize(c.device);
+        + OptionalDesktopRemoteHomeDeviceConverter.INSTANCE.allocationSize(c.device);
   }
 
   @NonNull
@@ -95,7 +95,7 @@ public final class FfiConverterTypeSessionSnapshot implements FfiConverter {
     // Argument evaluation order is the wire order: state, the 8-byte revision, home, selecting,
     // pendingExit, hints, activeItem, task, device.
     return new CatalogCommand(
-        SessionStateConverter.INSTANCE.read(buf),
+        SessionStateConverter2.INSTANCE.read(buf),
         buf.getLong(),
         FfiConverterTaskDetails.INSTANCE.read(buf),
         FfiReadBoolean.read(BooleanConverter.INSTANCE, buf),
@@ -103,7 +103,7 @@ public final class FfiConverterTypeSessionSnapshot implements FfiConverter {
         FfiConverterSequenceDesktopRemoteHomeItemActions.INSTANCE.read(buf),
         PairWithFlagConverter.INSTANCE.read(buf),
         FfiConverterOptionalMetadata.INSTANCE.read(buf),
-        OptionalDeviceConverter.INSTANCE.read(buf));
+        OptionalDesktopRemoteHomeDeviceConverter.INSTANCE.read(buf));
   }
 
   @Override
@@ -114,7 +114,7 @@ public final class FfiConverterTypeSessionSnapshot implements FfiConverter {
   public void write(@NonNull CatalogCommand value, @NonNull ByteBuffer buf) {
     value.getClass();
     buf.getClass();
-    SessionStateConverter.INSTANCE.writeSessionState(value.state, buf);
+    SessionStateConverter2.INSTANCE.write(value.state, buf);
     // The revision is a full 8-byte long, matching getLong in read().
     buf.putLong(value.revision);
     FfiConverterTaskDetails.INSTANCE.write(value.home, buf);
@@ -124,7 +124,7 @@ public final class FfiConverterTypeSessionSnapshot implements FfiConverter {
     FfiConverterSequenceDesktopRemoteHomeItemActions.INSTANCE.writeList(value.hints, buf);
     PairWithFlagConverter.INSTANCE.write(value.activeItem, buf);
     FfiConverterOptionalMetadata.INSTANCE.writeNullable(value.task, buf);
-    OptionalDeviceConverter.INSTANCE.writeValue(value.device, buf);
+    OptionalDesktopRemoteHomeDeviceConverter.INSTANCE.writeValue(value.device, buf);
   }
 
   public FfiConverterTypeSessionSnapshot(int i) {}
