@@ -11,7 +11,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.Request;
+import unnamed.HttpRequest2;
 import unnamed.RequestFilter;
 
 /**
@@ -21,7 +21,7 @@ public abstract class BaseRequestHandler<T> implements RequestHandler<T> {
     private static final int TOP_STACK_INDEX = 4;
     private final static int MAX_STACK_INDEX = 50;
     public static final String CODE_CANCEL = "CANCEL";
-    private Request.Builder request = null;
+    private HttpRequest2.Builder request = null;
     private RequestParams requestParams = null;
     private Response2 response = null;
     private final RequestFilterChain filerChain;
@@ -68,9 +68,9 @@ public abstract class BaseRequestHandler<T> implements RequestHandler<T> {
      * CANCEL through caught() before sending, and the send has no callback.
      */
     public void cancel() {
-        Request.Builder builder = getRequestBuilder();
+        HttpRequest2.Builder builder = getRequestBuilder();
         if (builder != null) {
-            Request request = builder.build();
+            HttpRequest2 request = builder.build();
             if (request != null) {
                 caught(new ResultError(CODE_CANCEL, "RPC cancel"), null);
                 builder.putHeader("rpc-msg", "cancel");
@@ -97,7 +97,7 @@ public abstract class BaseRequestHandler<T> implements RequestHandler<T> {
     }
 
     @Override
-    public Request.Builder getRequestBuilder() {
+    public HttpRequest2.Builder getRequestBuilder() {
         return request;
     }
 
@@ -176,7 +176,7 @@ public abstract class BaseRequestHandler<T> implements RequestHandler<T> {
     }
 
     @Override
-    public void setRequestBuilder(Request.Builder request) {
+    public void setRequestBuilder(HttpRequest2.Builder request) {
         this.request = request;
     }
 
@@ -190,8 +190,8 @@ public abstract class BaseRequestHandler<T> implements RequestHandler<T> {
     }
 
     public interface RequestInterceptor2 {
-        void onCaught(Request.Builder request, Object[] args, ResultError error, Throwable e);
+        void onCaught(HttpRequest2.Builder request, Object[] args, ResultError error, Throwable e);
 
-        void onSuccess(Request.Builder request, Object[] args, Object result);
+        void onSuccess(HttpRequest2.Builder request, Object[] args, Object result);
     }
 }

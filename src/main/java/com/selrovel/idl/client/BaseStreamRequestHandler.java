@@ -3,7 +3,7 @@ package com.selrovel.idl.client;
 import com.selrovel.idl.service.ResultError;
 import com.selrovel.protocol.android.LWP;
 
-import unnamed.Request;
+import unnamed.HttpRequest2;
 
 public abstract class BaseStreamRequestHandler<T> extends BaseRequestHandler<T> {
     /**
@@ -12,9 +12,9 @@ public abstract class BaseStreamRequestHandler<T> extends BaseRequestHandler<T> 
      */
     @Override
     public void cancel() {
-        Request.Builder builder = getRequestBuilder();
+        HttpRequest2.Builder builder = getRequestBuilder();
         if (builder != null) {
-            Request request = builder.build();
+            HttpRequest2 request = builder.build();
             if (request != null) {
                 caught(new ResultError(CODE_CANCEL, "RPC cancel"), null);
                 builder.putHeader("stream", "cancel");

@@ -5,7 +5,7 @@ import com.selrovel.protocol.core.Response2;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.Request;
+import unnamed.HttpRequest2;
 import unnamed.RequestStore;
 
 /**
@@ -14,7 +14,7 @@ import unnamed.RequestStore;
  */
 public class SimpleRequestContext implements RequestStore {
     public Map<String, Object> values = new HashMap<String, Object>();
-    public Request.Builder requestBuilder = null;
+    public HttpRequest2.Builder requestBuilder = null;
     /**
      * Nothing in this class reads or writes response.
      */
@@ -26,7 +26,7 @@ public class SimpleRequestContext implements RequestStore {
     }
 
     @Override
-    public Request.Builder getRequestBuilder() {
+    public HttpRequest2.Builder getRequestBuilder() {
         return requestBuilder;
     }
 
@@ -36,7 +36,7 @@ public class SimpleRequestContext implements RequestStore {
     }
 
     @Override
-    public void setRequestBuilder(Request.Builder builder) {
+    public void setRequestBuilder(HttpRequest2.Builder builder) {
         requestBuilder = builder;
     }
 }

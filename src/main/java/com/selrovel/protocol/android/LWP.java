@@ -1,0 +1,48 @@
+package com.selrovel.protocol.android;
+
+import com.selrovel.protocol.android.lwp.ServerTimeUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.MessageConnection;
+
+/**
+ * The long link's static entry: the connection the process shares (LWPHelper), the network
+ * listeners handed to it, and the server clock.
+ */
+public final class LWP {
+    private static MessageConnection connection;
+    /** Listeners added before a connection is set; they are handed to it when it is set. */
+    private static final List<NetworkListener> pendingListeners = new ArrayList<>();
+
+    private LWP() {
+    }
+
+    public static synchronized MessageConnection getConnection() {
+        return connection;
+    }
+
+    public static synchronized void setConnection(MessageConnection lwp) {
+        connection = lwp;
+        if (lwp != null) {
+            for (NetworkListener listener : pendingListeners) {
+                lwp.addNetworkListener(listener);
+            }
+            pendingListeners.clear();
+        }
+    }
+
+    public static synchronized void addNetworkListener(NetworkListener listener) {
+        if (connection != null) {
+            connection.addNetworkListener(listener);
+        } else {
+            pendingListeners.add(listener);
+        }
+    }
+
+    /** The server's time in milliseconds, as the long link last learned it. */
+    public static long getServerTime() {
+        return ServerTimeUtil.getServerTime();
+    }
+}
