@@ -12,7 +12,6 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.commit
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.alibaba.fastjson.JSON
@@ -153,9 +152,9 @@ class MinutesDetailFragment : Fragment() {
 
     private fun installChildFragments() {
         if (childFragmentManager.findFragmentByTag(TAG_TITLE) != null) return
-        childFragmentManager.commit {
+        childFragmentManager.beginTransaction().apply {
             add(R.id.minutes_detail_title_container, MinutesDetailTitleFragment(), TAG_TITLE)
-        }
+        }.commit()
     }
 
     private fun render(
@@ -226,11 +225,11 @@ class MinutesDetailFragment : Fragment() {
                 MinutesDetailSummaryContent.NOT_GENERATED -> MinutesNotGeneratedFragment()
                 MinutesDetailSummaryContent.GENERATING -> MinutesGeneratingFragment()
             }
-        childFragmentManager.commit {
+        childFragmentManager.beginTransaction().apply {
             // replace swaps out whichever of the three summary fragments currently sits in the
             // container.
             replace(R.id.minutes_detail_summary_container, fragment, tag)
-        }
+        }.commit()
     }
 
     private fun updateSummaryContentBounds(
@@ -425,7 +424,7 @@ class MinutesDetailFragment : Fragment() {
         // back-stack listener only syncs it afterwards.
         setTranscriptPageVisible(requireView(), true)
         val fragment = MinutesDetailOriginalFragment()
-        childFragmentManager.commit {
+        childFragmentManager.beginTransaction().apply {
             setReorderingAllowed(true)
             // Only the enter animation is set; exit and pop transitions have none.
             setCustomAnimations(qwennoteR.anim.qwennote_sheet_enter, 0, 0, 0)
@@ -434,7 +433,7 @@ class MinutesDetailFragment : Fragment() {
             // The named entry lets closeTranscriptPage pop exactly this page, inclusively. The tag
             // and back-stack name share one string.
             addToBackStack(BACK_STACK_TRANSCRIPT_PAGE)
-        }
+        }.commit()
         return true
     }
 

@@ -4,7 +4,7 @@ package com.obtaren.qwnote.saas.detail
  * Visible only in this file. Equality compares all five fields, so targets match only when every
  * id agrees.
  */
-private data class MinutesGenerationTarget(
+internal data class MinutesGenerationTarget(
     val deviceId: String,
     val fid: Long,
     val fileId: String,

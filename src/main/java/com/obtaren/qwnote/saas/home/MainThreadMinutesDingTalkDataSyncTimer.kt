@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 
-private class MainThreadMinutesDingTalkDataSyncTimer : MinutesDingTalkDataSyncTimer {
+internal class MainThreadMinutesDingTalkDataSyncTimer : MinutesDingTalkDataSyncTimer {
 
     private val handler = Handler(Looper.getMainLooper())
 

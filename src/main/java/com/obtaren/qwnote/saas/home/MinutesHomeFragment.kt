@@ -15,7 +15,6 @@ import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
@@ -710,7 +709,7 @@ class MinutesHomeFragment : Fragment(), MinutesRealtimeOngoingHost {
         if (targetFragments.none { (fragmentTag, _) -> fragmentTag == tag }) {
             targetFragments += tag to fragment
         }
-        childFragmentManager.commit {
+        childFragmentManager.beginTransaction().apply {
             targetFragments.forEach { (fragmentTag, targetFragment) ->
                 if (!targetFragment.isAdded) {
                     add(R.id.minutes_home_list_container, targetFragment, fragmentTag)
@@ -724,7 +723,7 @@ class MinutesHomeFragment : Fragment(), MinutesRealtimeOngoingHost {
                     setMaxLifecycle(targetFragment, Lifecycle.State.STARTED)
                 }
             }
-        }
+        }.commit()
     }
 
     private fun showDeviceDisconnectedDialog() {

@@ -1095,7 +1095,7 @@ fun FileUploadState.toH5FileUploadStatus(): Int = when (this) {
 }
 
 // 错误码字符串转为 H5 错误码；非数字时回退为 2。
-private fun String.toErrorCode(): Int = toIntOrNull() ?: 2
+internal fun String.toErrorCode(): Int = toIntOrNull() ?: 2
 
 // 批量同步进行中的状态值。
 private const val BATCH_SYNC_STATUS_PROCESSING = "processing"
@@ -1159,7 +1159,7 @@ fun JSONArray?.successfulOriginalFiles(
 // endregion
 
 // region 文件位置/映射语义 JSON 映射（toH5Json 系列）
-private fun DingerCloudMinutesFile.toH5Json(): JSONObject = JSONObject()
+internal fun DingerCloudMinutesFile.toH5Json(): JSONObject = JSONObject()
     .put("fid", fid)
     .put("fileId", fileId)
     .put("fileName", fileName)

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import com.obtaren.qwnote.dinger.location.DingerRealtimeLocationStatus
@@ -272,10 +271,10 @@ class MinutesRealtimeFragment : Fragment() {
         // rather than recreated with its state lost.
         if (currentFragment?.tag == tag) return
 
-        childFragmentManager.commit {
+        childFragmentManager.beginTransaction().apply {
             setReorderingAllowed(true)
             replace(containerId, factory(), tag)
-        }
+        }.commit()
     }
 
     /**

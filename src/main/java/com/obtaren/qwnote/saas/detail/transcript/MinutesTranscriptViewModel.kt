@@ -1046,6 +1046,6 @@ private fun MinutesTranscriptUiState.Content.withHighlight(
 /**
  * Negative times count as 0; 1999 ms gives second 1.
  */
-private fun Long.timelineSecond(): Long = maxOf(this, 0L) / 1_000L
+internal fun Long.timelineSecond(): Long = maxOf(this, 0L) / 1_000L
 
 private const val LOCAL_FAILURE_CODE = "-1"

@@ -3,7 +3,7 @@ package com.obtaren.qwnote.saas.detail.transcript
 /**
  * Separate status flags for the task with this taskUuid, plus its content mode.
  */
-private data class TranscriptTaskSignal(
+internal data class TranscriptTaskSignal(
     val taskUuid: String,
     val notGenerated: Boolean,
     val transcribing: Boolean,
