@@ -8,7 +8,7 @@ import com.alibaba.dalrinia.core.MessagePart
 interface Destroyable {
     fun viewSnapshot(): ViewSnapshot
 
-    fun subscribeView(listener: ViewListener): ViewSubscription
+    fun subscribeView(listener: WorkspaceStateListener): ViewSubscription
 
     fun closeOwner(): Unit
 

@@ -220,9 +220,9 @@ open class ScheduledTaskWorkspaceBridge :
                 
                 StringConverter.INSTANCE.lowerToRustBuffer(path),
                 
-                FfiConverterSessionInfo2.lowerToRustBuffer(reader),
+                HandleMapConverter.INSTANCE.lowerToRustBuffer(reader),
                 
-                HandleMapConverter.INSTANCE.lower(listener)
+                WorkspaceDirectorySubscriptionConverter.INSTANCE.lower(listener)
             )
         },
         { future, callback, continuation -> UniffiLib.INSTANCE.ffi_qw_ffi_rust_future_poll_rust_buffer(future, callback, continuation) },
