@@ -93,8 +93,8 @@ class LiteRPC private constructor() {
     private val requestResultDispatcher = LiteRpcRequestResultDispatcher()
     private val connectionStateDispatcher = LiteRpcConnectionStateDispatcher()
     private val appStateListener = LiteRpcAppStateListener(
-        currentStateProvider = connectionStateDispatcher::currentState,
-        onForeground = ::reconnectFromForeground,
+        connectionStateDispatcher::currentState,
+        ::reconnectFromForeground,
     )
     private val serviceProxy = LiteRpcServiceProxy(::requireChannel)
     private var channel: LiteRpcChannel? = null
@@ -272,7 +272,7 @@ class LiteRPC private constructor() {
     }
 
     private fun requireChannel(): LiteRpcChannel =
-        channel ?: Failures.fail("LiteRPC is not initialized")
+        channel ?: error("LiteRPC is not initialized")
 
     private fun openChannelLocked() {
         val context = applicationContext
@@ -288,12 +288,12 @@ class LiteRPC private constructor() {
         // constructor returns. The lateinit reference lets the callback name its own channel.
         lateinit var activeChannel: LiteWebSocketLwpChannel
         activeChannel = LiteWebSocketLwpChannel(
-            onResult = requestResultDispatcher::dispatch,
-            onConnectionChanged = { state ->
+            requestResultReporter = requestResultDispatcher::dispatch,
+            connectionStateReporter = { state ->
                 reportConnectionState(activeChannel, state)
             },
             endpoint = endpoint,
-            localRequestFailureMessage = context.getString(R.string.qwennote_rpc_request_error_default),
+            localRequestErrorMessage = context.getString(R.string.qwennote_rpc_request_error_default),
         )
         // The channel is published before initialize. State events raised during initialize then
         // pass the identity check, and requireChannel, which backs the service proxy, resolves to
@@ -346,8 +346,8 @@ class LiteRPC private constructor() {
         // This is a snapshot taken at registration, used as the baseline for the default-network
         // callbacks. With no active network or no capabilities, validated is false.
         val previousNetworkState = LiteRpcNetworkState(
-            activeNetworkHandle = activeNetwork?.networkHandle,
-            activeNetworkValidated = activeNetworkValidated,
+            activeNetwork?.networkHandle,
+            activeNetworkValidated,
         )
 
         val defaultCallback = object : NetworkCallback() {
@@ -366,8 +366,8 @@ class LiteRPC private constructor() {
                 handleDefaultNetworkAction(
                     callback = this,
                     action = previousNetworkState.onDefaultNetworkCapabilitiesChanged(
-                        networkHandle = network.networkHandle,
-                        validated = capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED),
+                        network.networkHandle,
+                        capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED),
                     ),
                     trigger = "defaultValidated",
                 )

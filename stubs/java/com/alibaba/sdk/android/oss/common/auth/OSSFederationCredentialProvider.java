@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Aliyun OSS Android SDK (not served by a public registry as a usable artifact here):
+ * only the members the app calls; OSSClient does a real signed PUT of one object over OkHttp.
+ */
+package com.alibaba.sdk.android.oss.common.auth;
+
+/** Hands the client the token each request is signed with. */
+public abstract class OSSFederationCredentialProvider {
+    public abstract OSSFederationToken getFederationToken();
+}
