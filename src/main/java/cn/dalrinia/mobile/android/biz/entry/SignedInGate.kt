@@ -3,8 +3,10 @@ package cn.dalrinia.mobile.android.biz.entry
 import android.content.Intent
 import android.os.Bundle
 import cn.dalrinia.mobile.android.base.bootstrap.DalriNiaApplication
+import cn.dalrinia.mobile.android.base.session.LeaseState
 import cn.dalrinia.mobile.android.base.ui.BaseActivity
 import cn.dalrinia.mobile.android.biz.splash.SplashActivity
+import kotlinx.coroutines.launch
 import unnamed.Releasable
 
 /**
@@ -43,6 +45,16 @@ abstract class SignedInGate : BaseActivity() {
     protected fun releaseSession() {
         sessionRegistration?.close()
         sessionRegistration = null
+    }
+
+    /**
+     * The workbar's sign-out: ends the current lease on the session's own scope. The session
+     * callback registered above then sees no session and leaves for the entry.
+     */
+    fun requestSignOut() {
+        val dependencies = (application as DalriNiaApplication).dependencies
+        val lease = (dependencies.sessionScope.currentState() as? LeaseState.Available)?.lease ?: return
+        dependencies.sessionJobScope.launch { dependencies.sessionScope.logout(lease) }
     }
 
     private fun leaveToEntry() {

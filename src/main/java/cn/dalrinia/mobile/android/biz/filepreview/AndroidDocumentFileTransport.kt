@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 import unnamed.DocumentFilePreviewer
 
 class AndroidDocumentFileTransport : DocumentFilePreviewer {
-    override suspend fun download(
+    override suspend fun fetchPreview(
         temporaryUrl: String,
         maxBytes: Long,
         cancellation: DocumentFilePreviewCancellation,

@@ -87,7 +87,7 @@ internal object SourcePreviewFileSaver {
                     PublicDownloadsPublisher()
                         .publish(
                             context = context,
-                            localFile = stagingFile,
+                            file = stagingFile,
                             displayName = fileName,
                             mimeType = mimeType
                         )

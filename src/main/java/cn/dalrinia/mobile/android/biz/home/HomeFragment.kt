@@ -35,7 +35,7 @@ import cn.dalrinia.mobile.android.base.designsystem.feedback.QWToast
 import cn.dalrinia.mobile.android.base.designsystem.loading.QWLoadingIndicator
 import cn.dalrinia.mobile.android.base.logging.Log
 import cn.dalrinia.mobile.android.base.session.SessionScope
-import cn.dalrinia.mobile.android.base.session.SessionState
+import cn.dalrinia.mobile.android.base.session.LeaseState
 import cn.dalrinia.mobile.android.base.session.SignedInResourceShutdownRegistry
 import cn.dalrinia.mobile.android.base.session.StartupDestination
 import cn.dalrinia.mobile.android.base.ui.BaseFragment
@@ -68,7 +68,7 @@ import cn.dalrinia.mobile.android.biz.settings.UserFeedbackScreenshotPrompt
 import cn.dalrinia.mobile.android.biz.sidebarfeatures.ExtensionPageOpening
 import cn.dalrinia.mobile.android.biz.sidebarfeatures.SidebarFeatureDestination
 import cn.dalrinia.mobile.android.biz.sidebarfeatures.SidebarFeatureLauncher
-import cn.dalrinia.mobile.android.biz.workspace.SeatGuidanceBanner
+import cn.dalrinia.mobile.android.biz.workspace.SeatGuidanceAlertHost as SeatGuidanceBanner
 import cn.dalrinia.mobile.android.biz.workspace.SeatGuidanceStateHolder
 import cn.dalrinia.mobile.android.biz.workspace.WorkspaceDirectoryAdapter
 import com.alibaba.dalrinia.core.ChatAttachmentPickOutcome
@@ -95,15 +95,15 @@ import unnamed.HomeNavigationRequest
 import unnamed.HomeNavigationRequests
 import unnamed.MinutesRecordingMonitor
 import unnamed.PermissionSettingsReturnMarker
-import unnamed.RemoteDetailSnapshot
-import unnamed.RustSessionBackend
+import unnamed.DesktopRemoteSessionRef as RemoteDetailSnapshot
+import unnamed.LoginSessionHost
 import unnamed.ScreenCaptureSupport
-import unnamed.SeatGuidanceLinks
+import unnamed.AdminMembersUrlBuilder
 import unnamed.SessionBinding
 import unnamed.SessionLease
 import unnamed.SettingsReturnMarker
-import unnamed.SharedSessionHandle
-import unnamed.StartupRoute
+import unnamed.LoginStartup as SharedSessionHandle
+import unnamed.StartupSnapshot as StartupRoute
 import unnamed.closeQuietly
 import unnamed.withQwenNoteLaunch
 
@@ -483,7 +483,7 @@ class HomeFragment : BaseFragment() {
         if (restore == null) return
         // 只恢复同一会话下保存的远程详情。
         if (restore.sessionId != sessionId) return
-        historyController.beginDetailRestore(restore.detail)
+        historyController.restoreDetail(restore.detail)
     }
 
     /**
@@ -595,11 +595,11 @@ class HomeFragment : BaseFragment() {
         val home = homeStateHolder ?: return
         val chat = conversationStateHolder ?: return
         val state = navigationState ?: return
-        val sessions = (requireActivity().application as DalriNiaApplication).dependencies.sessions
-        (requireActivity().application as DalriNiaApplication).dependencies.applicationScope.launch {
-            if (!registry.isSessionActive(selectedSessionId)) return@launch
+        val sessions = (requireActivity().application as DalriNiaApplication).dependencies.sessionScope
+        (requireActivity().application as DalriNiaApplication).dependencies.sessionJobScope.launch {
+            if (!registry.isCurrentGeneration(selectedSessionId)) return@launch
             withContext(Dispatchers.Main) {
-                if (sessions.currentState() !is SessionState.SignedIn || homeStateHolder !== home) {
+                if (sessions.currentState() !is LeaseState.Available || homeStateHolder !== home) {
                     return@withContext
                 }
                 if (state.completeRequest(request.id, scope, HomeRoute.NoneRoute)) {
@@ -1028,7 +1028,7 @@ class HomeFragment : BaseFragment() {
     fun isSessionBound(): Boolean {
         val application = activity?.application as? DalriNiaApplication ?: return false
         val binding = sessionBinding
-        return binding != null && binding.matches(application.dependencies.accounts.activeAccount())
+        return binding != null && binding.matches(application.dependencies.workspaceReplacement.nextGeneration())
     }
 
     fun requestCameraPermission() {
@@ -1311,7 +1311,7 @@ class HomeFragment : BaseFragment() {
                 mainActivity::handleSettingsEvent,
                 feedbackViewModel,
                 ::openAvatarSource,
-                (requireActivity().application as DalriNiaApplication).dependencies.applicationScope,
+                (requireActivity().application as DalriNiaApplication).dependencies.sessionJobScope,
                 ::requestStoragePermission,
                 { conversationStateHolder?.isBusy() == true },
                 settingsPermissionsLauncher::launch,
@@ -1403,7 +1403,7 @@ class HomeFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val dependencies = (requireActivity().application as DalriNiaApplication).dependencies
-        sessionBinding = SessionBinding.bind(this, dependencies.accounts.activeAccount())
+        sessionBinding = SessionBinding.bind(this, dependencies.workspaceReplacement.nextGeneration())
         // These restore the URIs that in-flight camera launches will write to. Without them, a
         // result delivered after process death would have no URI to import or delete.
         pendingCameraUri = restorePendingUri(savedInstanceState?.getString(SP_PENDING_CAMERA_URI))
@@ -1451,10 +1451,10 @@ class HomeFragment : BaseFragment() {
                 // history controller, then a restore that was never consumed. This keeps a detail
                 // that was still pending from a previous recreation through a second one.
                 val detail = remoteSurface?.snapshotDetail()
-                    ?: remoteHistory?.snapshotDetail()
+                    ?: remoteHistory?.currentReference()
                     ?: pendingHistoryRestore?.detail
                 val page = emptyStatePage
-                holder.saveRestoreState(
+                holder.presentConfiguration(
                     selectedSessionId,
                     detail,
                     page != null && page.conversationList.hasPresentedRows || pendingPresentedRows,
@@ -1462,7 +1462,7 @@ class HomeFragment : BaseFragment() {
             }
             val access = remoteSurface?.accountAccess
             if (access != null) {
-                homeStateHolder?.retainRemoteAccess(access)
+                homeStateHolder?.attachRemoteAccount(access)
             }
         }
         secondaryPage = null
@@ -1550,7 +1550,7 @@ class HomeFragment : BaseFragment() {
         val sessions = sessionScope
         val lease = sessionLease
         if (view != null && sessions != null && lease != null && sessions.isCurrentLease(lease)) {
-            sessionHandle?.refresh()
+            sessionHandle?.observe { }?.close()
         }
         emptyStatePage?.notifyPageVisibility(true)
         overlayView?.setVisible(true)
@@ -1633,7 +1633,7 @@ class HomeFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // For a fragment bound to another account, the view stays an empty container.
         if (!isSessionBound()) return
-        val workspaceAccess = WorkspaceDirectoryAdapter.fromContext(requireContext())
+        val workspaceAccess = WorkspaceDirectoryAdapter.createAdapter(requireContext())
         if (workspaceAccess == null) {
             showLoginFailure(R.string.login_failure_session_expired)
             return
@@ -1644,7 +1644,7 @@ class HomeFragment : BaseFragment() {
         val selectedSessionId = sessionBinding?.sessionId ?: return
         sessionRegistry = shutdownRegistry
         sessionId = selectedSessionId
-        pageAnalytics = dependencies.analytics.forSession(selectedSessionId)
+        pageAnalytics = dependencies.chatAnalytics.get(selectedSessionId)
         navigationState = mainActivity.homeNavigationState
         val scope = mainActivity.currentNavigationScope()
         // The origin scope is claimed here and released by currentNavigationScope once the host
@@ -1659,27 +1659,27 @@ class HomeFragment : BaseFragment() {
             HomeStateHolder.Factory(workspaceAccess) { mainActivity.currentNavigationScope() },
         )[HomeStateHolder::class.java]
         this.homeStateHolder = homeStateHolder
-        homeStateHolder.setOnSessionExpired(mainActivity::onSessionExpired)
+        homeStateHolder.updateOnUnauthenticated(mainActivity::onSessionExpired)
         // HomeStateHolder outlives recreation, so it hands back what onDestroyView saved for this
         // session.
-        val restore = homeStateHolder.restoreState(selectedSessionId)
+        val restore = homeStateHolder.takeConfiguration(selectedSessionId)
         if (restore != null) {
-            pendingPresentedRows = restore.hadPresentedRows
-            val detail = restore.detail
-            pendingHistoryRestore = if (detail != null) PendingHistoryRestore(restore.sessionId, detail) else null
+            pendingPresentedRows = restore.sidebarPresented
+            val detail = restore.remoteDetail
+            pendingHistoryRestore = if (detail != null) PendingHistoryRestore(restore.workspaceGeneration, detail) else null
         }
 
         val seatGuidance = ViewModelProvider(
             this,
-            SeatGuidanceStateHolder.Factory(workspaceAccess, SeatGuidanceLinks::open),
+            SeatGuidanceStateHolder.Factory(workspaceAccess, AdminMembersUrlBuilder.INSTANCE::buildUrl),
         )[SeatGuidanceStateHolder::class.java]
         seatGuidanceStateHolder = seatGuidance
         seatGuidanceBanner = SeatGuidanceBanner(
             requireContext(),
             view,
-            seatGuidance::dismissGuidance,
-            seatGuidance::openPurchase,
-            mainActivity::openWorkspaceSwitcher,
+            seatGuidance::requestMembership,
+            seatGuidance::switchToPersonal,
+            mainActivity::signOut,
             seatGuidance::refreshAccess,
         )
 
@@ -1723,24 +1723,24 @@ class HomeFragment : BaseFragment() {
             }
         }
 
-        val sessions = dependencies.sessions
-        val lease = (sessions.currentState() as? SessionState.SignedIn)?.lease
+        val sessions = dependencies.sessionScope
+        val lease = (sessions.currentState() as? LeaseState.Available)?.lease
         if (lease != null) {
             sessionScope = sessions
             sessionLease = lease
-            val handle = lease.handle
+            val handle = lease.loginSession.sessionInfo
             sessionHandle = handle
             // Only HOME routes with a conversation id are queued, and only while the lease is
             // current and this page still owns its scope.
-            startupSubscription = handle.startupRoutes().subscribe { route: StartupRoute ->
+            startupSubscription = handle.observe { route: StartupRoute ->
                 val navigationScope = currentNavigationScope()
                 if (navigationScope != null && sessions.isCurrentLease(lease) &&
                     route.destination == StartupDestination.HOME
                 ) {
-                    val conversationId = route.conversation?.id
+                    val conversationId = route.target?.sessionId
                     if (conversationId != null) {
                         navigationState?.enqueueStartupRoute(
-                            route.requestedAt,
+                            route.revision,
                             HomeRoute.HistoryRoute(conversationId, ConversationOpenMode.LIVE),
                             navigationScope,
                         )
@@ -1753,7 +1753,7 @@ class HomeFragment : BaseFragment() {
         // and when a bridge is installed; otherwise feedback stays null.
         val session = lease
             ?.takeIf { sessions.isCurrentLease(it) }
-            ?.let { (it.backend as? RustSessionBackend)?.session() }
+            ?.let { (it.host as? LoginSessionHost)?.session }
         val feedbackBridge = FeedbackBridgeHolder.bridge
         if (session != null && feedbackBridge != null) {
             val applicationContext = view.context.applicationContext
@@ -1770,14 +1770,17 @@ class HomeFragment : BaseFragment() {
             qwenNoteEntry = entry
             entry.start()
         }
-        homeSubscription = homeStateHolder.observeStatus(::renderHomeStatus)
+        homeSubscription = homeStateHolder.addStatusListener(::renderHomeStatus)
         MinutesRecordingMonitor.start()
         // Observation is tied to the view lifecycle, so it stops with onDestroyView.
         MinutesRecordingMonitor.recordingStatus.observe(viewLifecycleOwner) { status: MinutesRecordingStatus ->
             this.homeStateHolder?.profile?.setRecordingStatus(status)
         }
-        seatGuidanceSubscription = seatGuidance.observeGuidance { guidance ->
-            seatGuidanceBanner?.render(guidance, mainActivity)
+        seatGuidanceSubscription = seatGuidance.observe { guidance ->
+            // A switch to the personal space re-mounts the home page; other states go to the view.
+            val notice = seatGuidance.consumeNotice()
+            if (notice == SeatGuidanceStateHolder.Notice.SWITCHED_TO_PERSONAL) mainActivity.workspaceSwitched()
+            else seatGuidanceBanner?.showState(guidance, notice)
         }
         // This must be set before the first onResume so that resume does not refresh access a
         // second time.
@@ -1979,9 +1982,9 @@ class HomeFragment : BaseFragment() {
         val workspace = dependencies.remoteWorkspaces.forSession(selectedSessionId) ?: return
         val sources = RemoteAttachmentSourceOwner.storeFor(workspace, dependencies.shutdownRegistry, selectedSessionId)
             ?: return
-        val remoteAccess = homeStateHolder?.takeRemoteAccess()
+        val remoteAccess = homeStateHolder?.takeRemoteAccount()
             ?: RemoteAccountAccess.create(
-                dependencies.sessions,
+                dependencies.sessionScope,
                 viewLifecycleOwner.lifecycle.coroutineScope,
             )
             ?: return
@@ -2002,7 +2005,7 @@ class HomeFragment : BaseFragment() {
                 page.setRemoteDetail(null, false)
             },
             sources,
-            dependencies.applicationScope,
+            dependencies.sessionJobScope,
             remoteAttachmentPicker::pick,
             page::onRemoteAttachmentsChanged,
         )
@@ -2099,8 +2102,8 @@ class HomeFragment : BaseFragment() {
     internal fun closeSessionRoutesAfterConfirmedSessionChange() {
         val registry = sessionRegistry ?: return
         val selectedSessionId = sessionId ?: return
-        (requireActivity().application as DalriNiaApplication).dependencies.applicationScope.launch {
-            registry.closeRoutes(selectedSessionId)
+        (requireActivity().application as DalriNiaApplication).dependencies.sessionJobScope.launch {
+            if (registry.isCurrentGeneration(selectedSessionId)) registry.closeSessionRoutes()
         }
     }
 

@@ -32,7 +32,7 @@ import unnamed.closeSafely
 internal class MainActivity : SignedInGate() {
     companion object {
         /** 使用与外部调用方相同的构造工厂创建首页导航意图。 */
-        internal fun buildIntent(
+        internal fun createIntent(
             context: Context,
             route: HomeRoute,
             scope: HomeNavigationScope,
@@ -57,6 +57,16 @@ internal class MainActivity : SignedInGate() {
 
     /** 暴露当前导航状态容器。 */
     internal val homeNavigationState: HomeNavigationState get() = navigationState
+
+    /** 退出登录；认证过期与设置页的登出走同一实现。 */
+    internal fun signOut() = requestSignOut()
+
+    internal fun onSessionExpired() = signOut()
+
+    internal fun onSettingsSignedOut() = signOut()
+
+    /** 设置页切换工作区后按已领取的工作区重新挂载首页。 */
+    internal fun onSettingsWorkspaceChanged() = workspaceSwitched()
 
     /** 重新请求登录门禁领取会话。 */
     internal fun refreshSignedInGate() {
@@ -143,7 +153,7 @@ internal class MainActivity : SignedInGate() {
     }
 
     /** 真实返回定时结果来源页，而不是普通首页栈。 */
-    internal fun handleScheduledResultReturn(
+    internal fun showScheduleResult(
         destination: ScheduledResultRootDestination,
         entryPlaceholderView: EmptyStatePageView? = null,
     ): Boolean {
@@ -182,7 +192,7 @@ internal class MainActivity : SignedInGate() {
     }
 
     /** 以抽屉过渡把所选首页路由作为结果交回定时结果来源页。 */
-    internal fun returnToScheduledResult(route: HomeRoute): Boolean {
+    internal fun routeTo(route: HomeRoute): Boolean {
         if (!intent.getBooleanExtra("cn.dalrinia.mobile.android.home_navigation.return_to_schedules", false)) {
             return false
         }

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import cn.dalrinia.mobile.android.base.session.SessionScope
 import cn.dalrinia.mobile.android.biz.home.HomeNavigationScope
 import com.alibaba.dalrinia.core.Session
-import unnamed.SidebarHost
+import unnamed.AuthorizationHost as SidebarHost
 
 class ConnectorsHostAdapter(
     private val host: SidebarFeatureActivity,
@@ -23,7 +23,7 @@ class ConnectorsHostAdapter(
      * home scope is unchanged, the intent targets the extension, and the activity is alive and
      * attached.
      */
-    override fun isHostReady(): Boolean {
+    override fun isAttached(): Boolean {
         return host.getConnectorVisits().isCurrent(visitId, ExtensionTab.CONNECTORS) &&
             session != null &&
             sessionScope.getCurrentSession() === session &&

@@ -3,7 +3,7 @@ package cn.dalrinia.mobile.android.biz.sidebarfeatures
 import android.app.Activity
 import androidx.lifecycle.Lifecycle
 import cn.dalrinia.mobile.android.biz.home.HomeNavigationScope
-import unnamed.SidebarHost
+import unnamed.AuthorizationHost as SidebarHost
 
 class ExpertSuiteHostAdapter(
     private val host: SidebarFeatureActivity,
@@ -18,7 +18,7 @@ class ExpertSuiteHostAdapter(
      * Ready only while showing is still allowed, the intent still resolves to the extension
      * destination and the decor view is attached.
      */
-    override fun isHostReady(): Boolean {
+    override fun isAttached(): Boolean {
         return canShow() &&
             SidebarFeatureActivity.parseDestination(host.intent, scope) == SidebarFeatureDestination.EXTENSION &&
             host.window?.decorView?.isAttachedToWindow == true

@@ -34,7 +34,7 @@ class ExpertSuiteUseHost(
      */
     override suspend fun authorize(): AndroidConnectorAuthorization? {
         val currentSession = session ?: return null
-        if (!callbacks.isHostReady()) {
+        if (!callbacks.isAttached()) {
             return null
         }
         return AndroidConnectorAuthorization.create(callbacks, currentSession)

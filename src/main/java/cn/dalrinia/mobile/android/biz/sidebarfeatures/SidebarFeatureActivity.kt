@@ -41,8 +41,7 @@ import unnamed.EmptyStatePageState
 import unnamed.EmptyStatePageStateHolder
 import unnamed.ExpertSuiteUseHost
 import unnamed.ScheduledExtensionUse
-import unnamed.ShutdownCallback
-import unnamed.ShutdownHandle
+import unnamed.ShutdownHandle2
 import unnamed.WeakCallbackRegistry
 import unnamed.expertSuiteRepository
 import unnamed.runAfterTransitionFrame
@@ -51,7 +50,7 @@ import unnamed.runAfterTransitionFrame
 class SidebarFeatureActivity : SignedInGate() {
     private var contentShown = false
     private var homeScope: HomeNavigationScope? = null
-    private var sessionSubscription: ShutdownHandle? = null
+    private var sessionSubscription: ShutdownHandle2? = null
     internal var shellState: EmptyStatePageStateHolder? = null
     private var emptyStatePage: EmptyStatePageView? = null
     internal var extensionRoot: ExtensionRootView? = null
@@ -146,12 +145,8 @@ class SidebarFeatureActivity : SignedInGate() {
             installedListOpen = pageOpening.listOpening == ExtensionListOpening.INSTALLED
             // When this workspace's signed-in resources shut down in the SESSION_ROUTE phase, the
             // page finishes. onDestroy closes the handle.
-            sessionSubscription = (application as DalriNiaApplication).dependencies().shutdownRegistry
-                .register(scope.workspaceId, SignedInResourceShutdownPhase.SESSION_ROUTE, object : ShutdownCallback {
-                    override suspend fun onShutdown() {
-                        finish()
-                    }
-                })
+            sessionSubscription = (application as DalriNiaApplication).dependencies.shutdownRegistry
+                .register(scope.workspaceGeneration, SignedInResourceShutdownPhase.SESSION_ROUTE) { finish() }
             installShell()
         }
         val openingTransition = DrawerHandoff.readTransition(sourceIntent)
@@ -167,7 +162,7 @@ class SidebarFeatureActivity : SignedInGate() {
 
     private fun installShell() {
         val app = application as DalriNiaApplication
-        val signedIn = app.dependencies()
+        val signedIn = app.dependencies
         val shutdown = signedIn.shutdownRegistry
         val shellState = EmptyStatePageStateHolder(EmptyStatePageState(null, null, null)) { finishActivity() }
         this.shellState = shellState
@@ -229,7 +224,7 @@ class SidebarFeatureActivity : SignedInGate() {
                     val workspace = delivery.value
                     if (delivery.isSuccess() && workspace != null) {
                         runOnUiThread {
-                            if (!isFinishing && HomeNavigationScope.from(signedIn.sessions, shutdown) != scope) finish()
+                            if (!isFinishing && HomeNavigationScope.Companion.fromSession(signedIn.sessionScope, shutdown) != scope) finish()
                         }
                     }
                 }
@@ -276,19 +271,19 @@ class SidebarFeatureActivity : SignedInGate() {
                 root.detailCover,
             ).also { skillsPage = it }
             ExtensionTab.CONNECTORS -> {
-                val sessions = (application as DalriNiaApplication).dependencies().sessions
-                val session = sessions.current()
+                val sessions = (application as DalriNiaApplication).dependencies.sessionScope
+                val session = sessions.currentSession()
                 val scope = homeScope
                 // The session is compared by reference (===), so a new session object counts as
                 // changed even if it is equal. Once this check fails, the page's session provider
                 // returns null.
                 val stillCurrent = {
                     connectorVisits.isCurrent(visit, ExtensionTab.CONNECTORS) && session != null &&
-                        sessions.current() === session && currentHomeScope() == scope
+                        sessions.currentSession() === session && currentHomeScope() == scope
                 }
                 ConnectorsPageView(
                     this, lifecycle.coroutineScope,
-                    { if (stillCurrent()) sessions.current() else null },
+                    { if (stillCurrent()) sessions.currentSession() else null },
                     ConnectorsPageDefaults.create(), { drawer.openDrawer() },
                     false,
                     { hidden: Boolean ->
@@ -319,17 +314,17 @@ class SidebarFeatureActivity : SignedInGate() {
     }
 
     private fun createExpertSuiteUseHost(visit: Long): ExpertSuiteUseHost {
-        val sessions = (application as DalriNiaApplication).dependencies().sessions
-        val session = sessions.current()
+        val sessions = (application as DalriNiaApplication).dependencies.sessionScope
+        val session = sessions.currentSession()
         val identityScope = homeScope
         // A use is accepted only while this visit is still on EXPERT_SUITE, the same session
         // object and scope are live, and the activity is not finishing or destroyed.
         val current = {
             connectorVisits.isCurrent(visit, ExtensionTab.EXPERT_SUITE) && session != null &&
-                sessions.current() === session && identityScope != null &&
+                sessions.currentSession() === session && identityScope != null &&
                 currentHomeScope() == identityScope && !isFinishing && !isDestroyed
         }
-        val leaveAfterUse = { if (current()) handleNewTask(identityScope?.workspaceId) }
+        val leaveAfterUse = { if (current()) handleNewTask(identityScope?.workspaceGeneration) }
         // Returns false when not current. Otherwise it returns dispatchDelivery's result, and for
         // HOME_NEW_TASK that means leaving and returning true.
         return ExpertSuiteUseHost { requestId, text, content ->
@@ -367,17 +362,17 @@ class SidebarFeatureActivity : SignedInGate() {
 
     private fun openSkillMarket(installed: Boolean): SkillMarketStateHolder {
         dismissSkillMarket()
-        val sessions = (application as DalriNiaApplication).dependencies().sessions
-        val sourceSession = sessions.current()
+        val sessions = (application as DalriNiaApplication).dependencies.sessionScope
+        val sourceSession = sessions.currentSession()
         val scope = homeScope
         // Assigned after construction so the lambdas can check identity. Once a newer holder
         // replaces this one, its callbacks turn into no-ops.
         var expectedHolder: SkillMarketStateHolder? = null
         val holder = SkillMarketStateHolder(
-            { if (currentHomeScope() == scope && sessions.current() === sourceSession) sourceSession else null },
+            { if (currentHomeScope() == scope && sessions.currentSession() === sourceSession) sourceSession else null },
             getString(R.string.skills_use_default_prompt),
-            { skillMarketState === expectedHolder && currentHomeScope() == scope && sessions.current() === sourceSession },
-            { handleNewTask(scope?.workspaceId) },
+            { skillMarketState === expectedHolder && currentHomeScope() == scope && sessions.currentSession() === sourceSession },
+            { handleNewTask(scope?.workspaceGeneration) },
             installed,
             false,
         )
@@ -391,8 +386,8 @@ class SidebarFeatureActivity : SignedInGate() {
 
     private fun openExpertSuite(installed: Boolean): ExpertSuiteStateHolder {
         dismissExpertSuite()
-        val sessions = (application as DalriNiaApplication).dependencies().sessions
-        val sourceSession = sessions.current()
+        val sessions = (application as DalriNiaApplication).dependencies.sessionScope
+        val sourceSession = sessions.currentSession()
         val scope = homeScope
         var expectedHolder: ExpertSuiteStateHolder? = null
         // 页面仍在前台、仍是同一个持有者且作用域未变时，回调才有效。
@@ -400,7 +395,7 @@ class SidebarFeatureActivity : SignedInGate() {
             !isFinishing && !isDestroyed && lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED) &&
                 expertSuiteState === expectedHolder &&
                 extensionRoot?.currentTab == ExtensionTab.EXPERT_SUITE &&
-                currentHomeScope() == scope && sessions.current() === sourceSession
+                currentHomeScope() == scope && sessions.currentSession() === sourceSession
         }
         val repository = expertSuiteRepository(sourceSession, expertSuiteStore(this))
         // Holder callbacks posted through this handler run on the main thread.
@@ -409,10 +404,10 @@ class SidebarFeatureActivity : SignedInGate() {
         // A null home tab leaves the holder's default tab in place.
         val homeTab = if (installed) ExpertSuiteHomeTabFfi.INSTALLED else null
         val holder = ExpertSuiteStateHolder(
-            { if (currentHomeScope() == scope && sessions.current() === sourceSession) sourceSession else null },
+            { if (currentHomeScope() == scope && sessions.currentSession() === sourceSession) sourceSession else null },
             repository,
             { handler.post(it) },
-            { if (stillValid()) handleNewTask(scope?.workspaceId) },
+            { if (stillValid()) handleNewTask(scope?.workspaceGeneration) },
             { if (stillValid()) finishActivity() },
             prompt,
             homeTab = homeTab,
@@ -426,9 +421,9 @@ class SidebarFeatureActivity : SignedInGate() {
     /**
      * 作用域仍一致时，在过渡帧后启动 Home。
      */
-    private fun returnHome(destination: HomeRoute) { val app = application as DalriNiaApplication; val signedIn = app.dependencies(); val scope = homeScope
+    private fun returnHome(destination: HomeRoute) { val app = application as DalriNiaApplication; val signedIn = app.dependencies; val scope = homeScope
         // If the scope changed or was never set, show the failure toast and stay on this page.
-        val current = HomeNavigationScope.from(signedIn.sessions, signedIn.shutdownRegistry); if (scope == null || scope != current) { showReturnFailure(); return }
+        val current = HomeNavigationScope.Companion.fromSession(signedIn.sessionScope, signedIn.shutdownRegistry); if (scope == null || scope != current) { showReturnFailure(); return }
         // EmptyRoute skips the leave placeholder and always uses DIRECT.
         val transition = if (destination == HomeRoute.EmptyRoute) HomeNavigationTransition.DIRECT else emptyStatePage?.applyNavigationTransition(SidebarLeavePlaceholder.HOME) ?: HomeNavigationTransition.DIRECT
         // finish only after startActivity succeeds. On ActivityNotFoundException or
@@ -449,7 +444,7 @@ class SidebarFeatureActivity : SignedInGate() {
     /**
      * Null unless the session gate reports SIGNED_IN. Callers treat null as a scope mismatch.
      */
-    internal fun currentHomeScope(): HomeNavigationScope? { val base: DalriNiaApplicationBase = application as DalriNiaApplication; if (base.dependencies().sessionGate.status() != SessionGate.Status.SIGNED_IN) return null; val signedIn = base.dependencies(); return HomeNavigationScope.from(signedIn.sessions, signedIn.shutdownRegistry) }
+    internal fun currentHomeScope(): HomeNavigationScope? { val base: DalriNiaApplicationBase = application as DalriNiaApplication; if (base.dependencies.sessionGate.status() != SessionGate.Status.SIGNED_IN) return null; val signedIn = base.dependencies; return HomeNavigationScope.Companion.fromSession(signedIn.sessionScope, signedIn.shutdownRegistry) }
 
     companion object {
         const val DELIVERY_KEY = "sidebar_feature.delivery"
@@ -471,7 +466,7 @@ class SidebarFeatureActivity : SignedInGate() {
             // The scope identity travels in the extras so parseDestination can reject an intent
             // built for another process, session or workspace. CLEAR_TOP | SINGLE_TOP reuses an
             // existing instance.
-            val launch = Intent(context, SidebarFeatureActivity::class.java).putExtra(DESTINATION_KEY, destination.routeName).putExtra(PROCESS_KEY, scope.processId).putExtra(SESSION_KEY, scope.sessionId).putExtra(WORKSPACE_KEY, scope.workspaceId).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            val launch = Intent(context, SidebarFeatureActivity::class.java).putExtra(DESTINATION_KEY, destination.routeName).putExtra(PROCESS_KEY, scope.processMarker).putExtra(SESSION_KEY, scope.sessionGeneration).putExtra(WORKSPACE_KEY, scope.workspaceGeneration).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             if (opening.leadingMode == ExtensionLeadingMode.SIDEBAR) {
                 // Sidebar launches have no window animation; the drawer transition is passed in
                 // the intent instead.
@@ -505,7 +500,7 @@ class SidebarFeatureActivity : SignedInGate() {
             return try {
                 // A missing session or workspace extra reads as -1L, and a missing process extra
                 // as null. Each must equal the current scope.
-                val matches = intent.getStringExtra(PROCESS_KEY) == gate.processId && intent.getLongExtra(SESSION_KEY, -1L) == gate.sessionId && intent.getLongExtra(WORKSPACE_KEY, -1L) == gate.workspaceId
+                val matches = intent.getStringExtra(PROCESS_KEY) == gate.processMarker && intent.getLongExtra(SESSION_KEY, -1L) == gate.sessionGeneration && intent.getLongExtra(WORKSPACE_KEY, -1L) == gate.workspaceGeneration
                 if (!matches) return null
                 // An unknown or missing route name gives null, and the page finishes.
                 SidebarFeatureDestination.fromRouteName(intent.getStringExtra(DESTINATION_KEY))

@@ -12,6 +12,8 @@ import cn.dalrinia.mobile.android.biz.home.EmptyStatePageView
 import cn.dalrinia.mobile.android.biz.home.HomeNavigationScope
 import cn.dalrinia.mobile.android.biz.home.HomeNavigationTransition
 import cn.dalrinia.mobile.android.biz.home.SidebarLeavePlaceholder
+import unnamed.SidebarLeavePlaceholderViewKt.bindEmptyStateAction
+import unnamed.toLogAttributes
 
 internal object SidebarFeatureLauncher {
 
@@ -52,7 +54,7 @@ internal object SidebarFeatureLauncher {
         if (app.dependencies.sessionGate.status() != SessionGate.Status.SIGNED_IN) return false
         val dependencies = app.dependencies
         val currentScope =
-            HomeNavigationScope.fromSession(
+            HomeNavigationScope.Companion.fromSession(
                 dependencies.sessionScope,
             dependencies.shutdownRegistry,
             ).takeIf { sourceScope != null && it == sourceScope } ?: return false
@@ -70,9 +72,9 @@ internal object SidebarFeatureLauncher {
             HomeNavigationTransition.DIRECT
         }
         var launched = true
-        sidebarView.bindEmptyStateAction {
+        bindEmptyStateAction(sidebarView) {
             // Re-check the launch gate before starting the page.
-            val latestScope = HomeNavigationScope.fromSession(
+            val latestScope = HomeNavigationScope.Companion.fromSession(
                 dependencies.sessionScope,
                 dependencies.shutdownRegistry,
             )
@@ -91,7 +93,7 @@ internal object SidebarFeatureLauncher {
             }
             try {
                 activity.startActivity(
-                    SidebarFeatureActivity.intentFor(
+                    SidebarFeatureActivity.createIntent(
                         activity,
                         destination,
                         sourceScope,

@@ -36,7 +36,7 @@ internal class ConnectorInstalledToggle(context: Context) : View(context) {
         val description = context.getString(R.string.connector_action_installed_toggle, row.name)
         applyState(
             checked = row.installed,
-            enabled = !row.disabled,
+            enabled = !row.busy,
             description = description,
         ) { nextChecked ->
             if (nextChecked != row.installed) {

@@ -107,7 +107,7 @@ class ConversationDirectoryStateHolder(
 
     // Used when no process lifecycle source is supplied.
     private object NoOpLifecycleSubscriber : ProcessLifecycleEvents {
-        override fun subscribe(listener: (ProcessLifecycleState) -> Unit): AutoCloseable? {
+        override fun observe(listener: (ProcessLifecycleState) -> Unit): AutoCloseable {
             return EmptyCloseable
         }
     }
@@ -234,7 +234,7 @@ class ConversationDirectoryStateHolder(
         }
         // Lifecycle observation and fact workers exist only for an enabled, open holder.
         if (!closed && availability == ConversationDirectoryAvailability.ENABLED) {
-            observation = lifecycleEvents.subscribe(::onProcessStateChanged)
+            observation = lifecycleEvents.observe(::onProcessStateChanged)
             launchFactWorkers()
         }
     }

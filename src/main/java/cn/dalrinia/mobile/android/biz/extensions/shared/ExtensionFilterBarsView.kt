@@ -199,7 +199,7 @@ class ExtensionFilterBarsView(context: Context) : LinearLayout(context) {
             val label = TabLabels.label(context, item)
             text = SpannableString(label).also { spannable ->
                 // 徽标数字灰色(仅 INSTALLED tab),文字部分继承主色
-                val badge = (item.badgeCount?.toInt() ?: 0).toString()
+                val badge = (item.count?.toInt() ?: 0).toString()
                 // The span applies only to the INSTALLED tab, and only when the count's digits
                 // appear in the label. A null count looks for "0". For label "Installed 12", "12"
                 // is found at index 10 and the span covers 10..12.

@@ -1,0 +1,19 @@
+package unnamed
+
+import androidx.fragment.app.Fragment
+
+/**
+ * The signed-in session a home page was made for: the session generation the platform had claimed
+ * (WorkspaceReplacement.nextGeneration) when the page was created. Once the claimed generation
+ * changes, the binding no longer matches and the page stays an empty container.
+ */
+class SessionBinding private constructor(val sessionId: Long) {
+    fun matches(claimedSessionId: Long?): Boolean = claimedSessionId == sessionId
+
+    companion object {
+        /** No binding while no generation is claimed (a workspace replacement holds the marker). */
+        @Suppress("UNUSED_PARAMETER")
+        fun bind(fragment: Fragment, claimedSessionId: Long?): SessionBinding? =
+            claimedSessionId?.let(::SessionBinding)
+    }
+}
