@@ -128,6 +128,10 @@ object QWHtmlPreviewProcessStorage {
         }
     }
 
+    /** Storage the preview process can no longer clear (UNUSABLE) hosts no scripted container. */
+    fun isStorageUnhealthy(context: Context): Boolean =
+        isHtmlPreviewProcess(context) && storageUse == StorageUse.UNUSABLE
+
     fun failureStageOrDefault(): FailureStage {
         return startupFailureStage ?: FailureStage.STORAGE_UNAVAILABLE
     }

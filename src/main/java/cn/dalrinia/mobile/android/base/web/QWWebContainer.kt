@@ -32,8 +32,9 @@ import java.io.ByteArrayInputStream
 import java.util.UUID
 import unnamed.OfficeJavascriptBridge
 import unnamed.ScriptedHtmlSandbox
-import unnamed.WidgetDocument
+import unnamed.QWWidgetDocument as WidgetDocument
 import unnamed.WidgetEvent
+import cn.dalrinia.mobile.android.base.web.WebDocumentReceiptLoader as EmbeddedWebsiteDocument
 
 /**
  * Wraps one WebView whose Profile fixes its JavaScript, storage, interception and navigation
@@ -200,7 +201,7 @@ internal class QWWebContainer(
         if (closed || profile != Profile.WEBSITE || websiteDocument != null ||
             !supportsScriptedHtml()
         ) return false
-        val origin = EmbeddedWebsiteDocument.originOf(sourceUrl) ?: return false
+        val origin = EmbeddedWebsiteDocument.companion.originOf(sourceUrl) ?: return false
         // The listener is given the HTML itself in CURRENT_FRAME context. A missing listener
         // refuses the load.
         val canStart = navigationListener?.invoke(
@@ -229,7 +230,7 @@ internal class QWWebContainer(
         // This is assigned before load so that interception and navigation checks already route
         // through the document during the first load.
         websiteDocument = document
-        return document.load(html)
+        return document.loadReceiptPage(html)
     }
 
     fun loadHtml(html: String) {
@@ -268,7 +269,7 @@ internal class QWWebContainer(
         val document = widgetDocument ?: WidgetDocument(webView) { event ->
             if (!closed) widgetListener?.invoke(event)
         }.also { widgetDocument = it }
-        return document.load(html, revision, appId, token)
+        return document.install(html, revision, appId, token)
     }
 
     fun evaluateJsValidity(mimeType: String, b: (Boolean) -> Unit) {
@@ -324,7 +325,7 @@ internal class QWWebContainer(
     fun reload(): Boolean {
         val document = websiteDocument
         // An embedded document handles its own reload.
-        if (document != null) return document.reload()
+        if (document != null) return document.retry()
         // Before anything has loaded there is no URL, so nothing is reloaded.
         val url = webView.url ?: return false
         if (!closed && profile == Profile.WEBSITE &&
@@ -345,7 +346,7 @@ internal class QWWebContainer(
         // or renderer exit.
         if (closed || loadFailed || rendererGone) return
         loadFailed = true
-        widgetDocument?.abort()
+        widgetDocument?.expire()
         // Aborting the widget document may close this container.
         if (closed) return
         webView.stopLoading()
@@ -353,7 +354,7 @@ internal class QWWebContainer(
         if (document != null) {
             // The embedded document reports failure through its own emitter, which also sets
             // loadFailed.
-            document.emit(QWWebPageEvent.FAILED)
+            document.reportEvent(QWWebPageEvent.FAILED)
         } else {
             if (profile == Profile.WEB_PAGE || profile == Profile.WEBSITE ||
                 profile == Profile.AUTHORIZATION || scriptedHtml
@@ -439,7 +440,7 @@ internal class QWWebContainer(
         if (previewProcess) {
             // The preview-process health flag reflects every teardown step, because
             // logTeardownFailure only sets teardownFailed in that profile.
-            QWHtmlPreviewProcessStorage.markHealthy(!teardownFailed)
+            QWHtmlPreviewProcessStorage.releaseStorage(!teardownFailed)
         }
     }
 
@@ -604,7 +605,7 @@ internal class QWWebContainer(
             // Widgets may only load https, data and blob resources outside the placeholder origin.
             if (profile == Profile.WIDGET &&
                 (request.url.scheme !in listOf("https", "data", "blob") ||
-                        EmbeddedWebsiteDocument.originOf(request.url.toString()) == "https://qw-widget.invalid")
+                        EmbeddedWebsiteDocument.companion.originOf(request.url.toString()) == "https://qw-widget.invalid")
             ) {
                 return WebResourceResponse(
                     "text/plain", "UTF-8", ByteArrayInputStream(ByteArray(0))
@@ -612,7 +613,7 @@ internal class QWWebContainer(
             }
             // An embedded document decides which URLs to block, by the same rule used in
             // shouldOverrideNavigation.
-            if (websiteDocument?.shouldBlock(request.url.toString()) == true) {
+            if (websiteDocument?.isTargetOrigin(request.url.toString()) == true) {
                 return WebResourceResponse(
                     "text/plain", "UTF-8", ByteArrayInputStream(ByteArray(0))
                 )
@@ -644,7 +645,7 @@ internal class QWWebContainer(
                     url == "https://qw-widget.invalid/"
                 ) return
                 widgetDocument?.let {
-                    it.abort()
+                    it.expire()
                     return
                 }
                 return
@@ -673,7 +674,7 @@ internal class QWWebContainer(
                 return
             }
             websiteDocument?.let { document ->
-                document.onPageFinished()
+                document.resume()
                 return
             }
             if (closed || rendererGone || loadFailed) return
@@ -793,7 +794,7 @@ internal class QWWebContainer(
             }
             if (profile == Profile.WIDGET) {
                 rendererGone = true
-                widgetDocument?.abort()
+                widgetDocument?.expire()
                 close()
                 return true
             }
@@ -951,7 +952,7 @@ internal class QWWebContainer(
         // While an embedded document is shown, blocked URLs are dropped. Gesture navigations are
         // handed to navigationListener as new windows and are never loaded in place.
         websiteDocument?.let { document ->
-            if (document.shouldBlock(url)) return true
+            if (document.isTargetOrigin(url)) return true
             if (isUserGesture) {
                 navigationListener?.invoke(url, QWWebNavigationContext.NEW_WINDOW)
                 return true
@@ -1000,7 +1001,7 @@ internal class QWWebContainer(
             }
 
             Profile.WIDGET -> {
-                widgetDocument?.abort()
+                widgetDocument?.expire()
                 true
             }
 
@@ -1309,7 +1310,7 @@ internal class QWWebContainer(
             context: Context,
             eventListener: (QWWebPageEvent) -> Unit
         ): QWWebContainer? {
-            if (!QWHtmlPreviewProcessStorage.isStorageHealthy(context)) return null
+            if (!QWHtmlPreviewProcessStorage.acquireStorage(context)) return null
             return try {
                 QWWebContainer(
                     context,
@@ -1318,10 +1319,10 @@ internal class QWWebContainer(
                 )
             } catch (_: RuntimeException) {
                 // A failed creation is recorded as unhealthy storage.
-                QWHtmlPreviewProcessStorage.markHealthy(healthy = false)
+                QWHtmlPreviewProcessStorage.releaseStorage(false)
                 null
             } catch (_: LinkageError) {
-                QWHtmlPreviewProcessStorage.markHealthy(healthy = false)
+                QWHtmlPreviewProcessStorage.releaseStorage(false)
                 null
             }
         }

@@ -7,9 +7,9 @@ import androidx.webkit.JavaScriptReplyProxy;
 
 import java.util.Set;
 
-import kotlin.collections.m;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function1;
-import kotlin.text.e;
+import kotlin.text.StringsKt;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -113,7 +113,7 @@ public final class WebDocumentReceiptLoader implements AutoCloseable {
         if (!startNavigation(url)) {
             return false;
         }
-        Set<String> listenerOrigins = m.f(targetUrl);
+        Set<String> listenerOrigins = SetsKt.setOf(targetUrl);
         WebViewMessaging.addMessageListener(
                 webView,
                 JS_BRIDGE_NAME,
@@ -220,7 +220,7 @@ public final class WebDocumentReceiptLoader implements AutoCloseable {
         // the trusted load event.
         Removable handle = WebViewMessaging.addStartScript(
                 webView,
-                e.p("\n            (() => {\n              if (window.parent !== window.top || window === window.top) return;\n" +
+                StringsKt.trimIndent("\n            (() => {\n              if (window.parent !== window.top || window === window.top) return;\n" +
                         "              const token = " + JSONObject.quote(token) + ";\n" +
                         "              const destination = " + JSONObject.quote(targetUrl) + ";\n" +
                         "              // 网站可能在加载前整理路由或移除查询串；文档身份以网站脚本执行前的地址为准。\n" +
@@ -237,7 +237,7 @@ public final class WebDocumentReceiptLoader implements AutoCloseable {
                         "              });\n" +
                         "            })();\n" +
                         "        "),
-                m.f(originOf)
+                SetsKt.setOf(originOf)
         );
         scriptHandle = handle;
         // STARTED fires on every successful start, including retries.
