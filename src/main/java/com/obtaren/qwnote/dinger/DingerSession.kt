@@ -14,6 +14,8 @@ import unnamed.FidRange
 interface DingerSession {
     val deviceId: String
     val sn: String
+    /** The serial number as the logs show it. */
+    fun logSn(): String = sn
     val bleConnected: Boolean
     val protocolConnected: Boolean
     val protocolState: ConnectionState

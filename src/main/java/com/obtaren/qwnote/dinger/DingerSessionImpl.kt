@@ -92,24 +92,21 @@ internal class DingerSessionImpl(
     private val deviceUtils: DeviceUtils = DeviceUtils(ConnectionEnv.context()!!, sn)
     private val deviceStatusStore = DingerDeviceStatusStore()
     private val recordingWakeLockCoordinator = DingerRecordingWakeLockCoordinator(
-        releaseScreenWakeLock = deviceUtils::releaseScreenWakeLock,
-        acquireScreenWakeLock = deviceUtils::acquireScreenWakeLock
+        deviceUtils::acquireCpuWakeLock,
+        deviceUtils::releaseCpuWakeLock
     )
     private val recordDeviceStatusReporter = DingerRecordDeviceStatusReporter { status, fid ->
         reportRecordDeviceStatus(status, fid)
     }
 
     /**
-     * The cache key joins sn and deviceId with a U+001F separator, so that the pair "ab"+"c" never
-     * collides with "a"+"bc". The value lambda reads deviceId at call time, not at construction
-     * time.
+     * The cache is keyed by the current account and this session's deviceId; both lambdas run at
+     * call time, not at construction time.
      */
     private val userNameTransferCache = SharedPreferencesDingerUserNameCache(
-        context = ConnectionEnv.context(),
-        keyFunction = { sn: String, deviceId: String ->
-            sn + '\u001f' + deviceId
-        },
-        valueFunction = {
+        ConnectionEnv.context(),
+        { ConnectionEnv.dep()?.account?.accountId().orEmpty() },
+        {
             deviceId
         }
     )

@@ -33,29 +33,26 @@ import com.obtaren.qwnote.dinger.file.DingerFileEntry
 import com.obtaren.qwnote.dinger.file.DingerFileUploadRequest
 import com.obtaren.qwnote.dinger.file.DingerFileUploadStorage
 import com.obtaren.qwnote.dinger.file.DingerOssUploadAuthorization
-import com.obtaren.qwnote.dinger.file.toManagedFile
+import com.obtaren.qwnote.dinger.file.DingerFileEntryKt
 import com.obtaren.qwnote.dinger.rpc.dingtalk.device.client.DeviceIService
 import com.obtaren.qwnote.dinger.rpc.dingtalk.device.client.DeviceMonitorIService
 import com.obtaren.qwnote.dinger.rpc.dingtalk.device.client.OpenDeviceIService
 import com.obtaren.qwnote.dinger.rpc.dingtalk.device.models.BindAndActiveModel
+import com.obtaren.qwnote.dinger.rpc.dingtalk.device.models.BindDeviceModel
 import com.obtaren.qwnote.dinger.rpc.dingtalk.device.models.DeviceModel
 import com.obtaren.qwnote.dinger.rpc.dingtalk.device.models.DevicePropertyModel
 import com.obtaren.qwnote.dinger.rpc.dingtalk.device.models.DeviceUnBindRequestModel
-import com.obtaren.qwnote.dinger.rpc.dingtalk.device.models.ProductConfigModel
 import com.obtaren.qwnote.dinger.rpc.dingtalk.device.models.ProductConfigQuery
 import com.obtaren.qwnote.dinger.rpc.dingtalk.device.models.QueryUserBindDevicesRequestModel
-import com.obtaren.qwnote.dinger.rpc.dingtalk.device.models.QueryUserBindDevicesResponseModel
 import com.obtaren.qwnote.dinger.rpc.dingtalk.device.models.ReportDeviceBindStatusRequestModel
 import com.obtaren.qwnote.dinger.rpc.dingtalk.device.models.UpdateDevicePropertiesRequestModel
 import com.obtaren.qwnote.dinger.rpc.dingtalk.device_connection.client.DeviceConnectionIService
-import com.obtaren.qwnote.dinger.rpc.dingtalk.device_connection.models.ConnectionListResultModel
 import com.obtaren.qwnote.dinger.rpc.dingtalk.device_connection.models.DeviceConnectionDTO
 import com.obtaren.qwnote.dinger.rpc.dingtalk.device_connection.models.QueryDeviceConnectionListRequestModel
 import com.obtaren.qwnote.dinger.rpc.dingtalk.device_connection.models.RequestDeviceConnectionsRequestModel
 import com.obtaren.qwnote.dinger.rpc.dingtalk.device_connection.models.UpdateDeviceConnectionRequestModel
 import com.obtaren.qwnote.dinger.rpc.dingtalk.device_setting.client.DeviceSettingIService
 import com.obtaren.qwnote.dinger.rpc.dingtalk.device_setting.models.QueryDeviceSettingRequestModel
-import com.obtaren.qwnote.dinger.rpc.dingtalk.device_setting.models.QueryDeviceSettingResponseModel
 import com.obtaren.qwnote.dinger.rpc.dingtalk.device_setting.models.SettingDTO
 import com.obtaren.qwnote.dinger.rpc.dingtalk.device_setting.models.UpdateDeviceSettingRequestModel
 import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_device_task.client.DeviceTaskIService
@@ -76,17 +73,13 @@ import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_file.models.CreateFileGroupR
 import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_file.models.CreateFileRequestModel
 import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_file.models.DeleteFileGroupsRequestModel
 import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_file.models.DeleteFilesRequestModel
-import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_file.models.DentryDTO
-import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_file.models.DownloadFileInfoModel
 import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_file.models.FileDTO
 import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_file.models.FileGroupDTO
-import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_file.models.FileGroupListResultModel
 import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_file.models.GenerateMinutesConfigDTO
 import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_file.models.GenerateMinutesConfigQueryRequestModel
 import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_file.models.ListNewFileListRequestModel
 import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_file.models.LoadHistoryFileListRequestModel
 import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_file.models.MinutesDTO
-import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_file.models.PageDTO
 import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_file.models.QueryFileDownloadInfoRequestModel
 import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_file.models.QueryFileGroupListRequestModel
 import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_file.models.QueryFileListRequestModel
@@ -311,9 +304,9 @@ internal class A1RpcServer: DingerServer {
             bindTargetId = userId
             noCheckAdmin = true
         }
-        service.bindAndActive(request, object : RequestCallback<BindAndActiveModel>() {
-            override fun onLoadSuccess(response: BindAndActiveModel?) {
-                val ackMarker = response?.ackMark
+        service.bindAndActive(request, object : RequestCallback<BindDeviceModel>() {
+            override fun onLoadSuccess(response: BindDeviceModel?) {
+                val ackMarker = response?.activeCode
                 // Only ackMark is checked. The other result fields are taken from the response as
                 // they are.
                 if (ackMarker == null) {
@@ -323,10 +316,14 @@ internal class A1RpcServer: DingerServer {
                 DingerTraceUtils.i(TAG, "[bindAndActive] success corpId=$corpId accountId=${userId}")
                 callback.onSuccess(
                     BindAndActiveResult(
-                        ackMarker = ackMarker,
-                        devId = DingerIds.deviceId(activeInfo),
-                        sn = response.sn,
-                        type = DingerDeviceType.fromDevServId(response.devServid),
+                        devId = response.devId?.toString().orEmpty(),
+                        activeCode = ackMarker,
+                        corpId = corpId,
+                        timestamp = response.extInfo?.get("timestamp")?.toLongOrNull() ?: (System.currentTimeMillis() / 1000),
+                        secret = response.extInfo?.get("secret").orEmpty(),
+                        bindTargetType = BIND_TARGET_TYPE_PERSONAL,
+                        bindTargetId = userId,
+                        devServId = DEV_SERV_ID_A1,
                     )
                 )
             }
@@ -345,30 +342,7 @@ internal class A1RpcServer: DingerServer {
         }
         monitorService.queryUserBindDevices(
             request,
-            object : RequestCallback<QueryUserBindDevicesResponseModel>() {
-                override fun onLoadSuccess(response: QueryUserBindDevicesResponseModel?) {
-                    val devices = response?.devices
-                    if (devices == null) {
-                        callback.onException(
-                            ERROR_INVALID_RESPONSE,
-                            "queryUserBindDevices response is invalid",
-                        )
-                        return
-                    }
-                    // Devices without a positive deviceId are dropped, so the returned list can be
-                    // shorter than the server's.
-                    val boundDevices = devices.mapNotNull { it.toBoundDevice() }
-                    DingerTraceUtils.i(
-                        TAG,
-                        "[queryUserBindDevices] success count=${devices.size} returned=${boundDevices.size}",
-                    )
-                    callback.onSuccess(boundDevices)
-                }
-
-                override fun onException(code: String, reason: String, throwable: Throwable?) {
-                    RpcFailureReporter.reportFailure(code, reason, this@A1RpcServer, callback, throwable)
-                }
-            },
+            QueryBoundDeviceListCallback(callback, this),
         )
     }
 
@@ -393,26 +367,7 @@ internal class A1RpcServer: DingerServer {
         }
         connectionService.queryDeviceConnections(
             request,
-            object : RequestCallback<ConnectionListResultModel>() {
-                override fun onLoadSuccess(response: ConnectionListResultModel?) {
-                    val connections = response?.deviceConnectionList
-                        ?: return callback.onException(
-                            ERROR_INVALID_RESPONSE,
-                            "queryDeviceConnections response is invalid",
-                        )
-                    DingerTraceUtils.i(
-                        TAG,
-                        "[queryDeviceConnections] success count=${connections.size}",
-                    )
-                    // Connections that fail conversion are dropped rather than failing the whole
-                    // call.
-                    callback.onSuccess(connections.mapNotNull { it.toDingerDeviceConnection() })
-                }
-
-                override fun onException(code: String, reason: String, throwable: Throwable?) {
-                    callback.onException(code, reason)
-                }
-            },
+            DeviceConnectionsCallback(callback),
         )
     }
 
@@ -436,19 +391,7 @@ internal class A1RpcServer: DingerServer {
         }
         connectionService.requestDeviceConnections(
             request,
-            object : RequestCallback<DeviceConnectionDTO>() {
-                override fun onLoadSuccess(response: DeviceConnectionDTO?) {
-                    DingerTraceUtils.i(
-                        TAG,
-                        "[requestDeviceConnection] success appDeviceId=${response?.appDeviceId ?: ""}",
-                    )
-                    callback.onSuccess(Unit)
-                }
-
-                override fun onException(code: String, reason: String, throwable: Throwable?) {
-                    callback.onException(code, reason)
-                }
-            },
+            RequestDeviceConnectionCallback(callback),
         )
     }
 
@@ -478,19 +421,7 @@ internal class A1RpcServer: DingerServer {
         }
         connectionService.updateDeviceConnection(
             request,
-            object : RequestCallback<DeviceConnectionDTO>() {
-                override fun onLoadSuccess(response: DeviceConnectionDTO?) {
-                    DingerTraceUtils.i(
-                        TAG,
-                        "[updateDeviceConnection] success appDeviceId=${response?.appDeviceId ?: ""}",
-                    )
-                    callback.onSuccess(Unit)
-                }
-
-                override fun onException(code: String, reason: String, throwable: Throwable?) {
-                    callback.onException(code, reason)
-                }
-            },
+            UpdateDeviceConnectionCallback(callback),
         )
     }
 
@@ -518,16 +449,7 @@ internal class A1RpcServer: DingerServer {
         }
         service.reportDeviceBindStatus(
             request,
-            object : RequestCallback<Boolean>() {
-                // The Boolean result is ignored, so any successful RPC counts as reported.
-                override fun onLoadSuccess(response: Boolean?) {
-                    callback.onSuccess(Unit)
-                }
-
-                override fun onException(code: String, reason: String, throwable: Throwable?) {
-                    callback.onException(code, reason)
-                }
-            },
+            ReportDeviceBindStatusCallback(callback),
         )
     }
 
@@ -535,19 +457,7 @@ internal class A1RpcServer: DingerServer {
         val query = ProductConfigQuery().apply {
             this.devServId = devServId
         }
-        openDeviceService.getProductConfig(query, object : RequestCallback<ProductConfigModel>() {
-            override fun onLoadSuccess(response: ProductConfigModel?) {
-                if (response == null) {
-                    callback.onException(ERROR_INVALID_RESPONSE, "getProductConfig response is invalid")
-                    return
-                }
-                callback.onSuccess(response.toDingerProductConfig())
-            }
-
-            override fun onException(code: String, reason: String, throwable: Throwable?) {
-                RpcFailureReporter.reportFailure(code, reason, this@A1RpcServer, callback, throwable)
-            }
-        })
+        openDeviceService.getProductConfig(query, GetProductConfigCallback(callback, this))
     }
 
     override fun queryAllDeviceSettings(deviceId: String, callback: Callback<Map<String, String>>) {
@@ -637,22 +547,7 @@ internal class A1RpcServer: DingerServer {
             this.settingValue = settingValue
             requestId = RpcHelper.buildRequestId()
         }
-        settingService.updateDeviceSetting(request, object : RequestCallback<Boolean>() {
-            override fun onLoadSuccess(response: Boolean?) {
-                // A false or null response is only logged. The caller still gets success, and only
-                // an RPC exception counts as failure.
-                val success = response == true
-                DingerTraceUtils.i(
-                    TAG,
-                    "[updateDeviceSetting] success response=$success",
-                )
-                callback.onSuccess(Unit)
-            }
-
-            override fun onException(code: String, reason: String, throwable: Throwable?) {
-                RpcFailureReporter.reportFailure(code, reason, this@A1RpcServer, callback, throwable)
-            }
-        })
+        settingService.updateDeviceSetting(request, UpdateDeviceSettingCallback(callback, this))
     }
 
     override fun updateDeviceIncognitoMode(
@@ -719,31 +614,7 @@ internal class A1RpcServer: DingerServer {
         }
         fileService.queryFileDownloadInfo(
             request,
-            object : RequestCallback<DownloadFileInfoModel>() {
-                override fun onLoadSuccess(response: DownloadFileInfoModel?) {
-                    val url = response?.downloadUrl
-                    if (url == null) {
-                        callback.onException(ERROR_INVALID_RESPONSE, "queryFileDownloadInfo response is invalid")
-                        return
-                    }
-                    DingerTraceUtils.i(
-                        TAG,
-                        "[queryFileDownloadInfo] success size=${response.size} expired=${response.expiredTime}",
-                    )
-                    callback.onSuccess(
-                        DingerCloudMinutesFileDownloadInfo(
-                            fileId = response.fileId.orEmpty(),
-                            downloadUrl = url,
-                            expiredTime = response.expiredTime,
-                            size = response.size,
-                        )
-                    )
-                }
-
-                override fun onException(code: String, reason: String, throwable: Throwable?) {
-                    RpcFailureReporter.reportFailure(code, reason, this@A1RpcServer, callback, throwable)
-                }
-            },
+            DownloadInfoCallback(callback, this),
         )
     }
 
@@ -776,23 +647,7 @@ internal class A1RpcServer: DingerServer {
         }
         fileService.loadHistory(
             request,
-            object : RequestCallback<PageDTO>() {
-                override fun onLoadSuccess(response: PageDTO?) {
-                    val page = response ?: return callback.onException(
-                        ERROR_INVALID_RESPONSE,
-                        "loadCloudFileHistory response is invalid",
-                    )
-                    DingerTraceUtils.i(
-                        TAG,
-                        "[loadHistoryFileList] success count=${page.files.size}",
-                    )
-                    callback.onSuccess(page.toDingerCloudFileDTOPage())
-                }
-
-                override fun onException(code: String, reason: String, throwable: Throwable?) {
-                    RpcFailureReporter.reportFailure(code, reason, this@A1RpcServer, callback, throwable)
-                }
-            },
+            LoadCloudFileHistoryCallback(callback, this),
         )
     }
 
@@ -816,23 +671,7 @@ internal class A1RpcServer: DingerServer {
         }
         fileService.queryGenerateMinutesConfig(
             requestModel,
-            object : RequestCallback<List<GenerateMinutesConfigDTO>>() {
-                override fun onLoadSuccess(response: List<GenerateMinutesConfigDTO>?) {
-                    val options = response ?: return callback.onException(
-                        ERROR_INVALID_RESPONSE,
-                        "queryGenerateMinutesConfig response is invalid",
-                    )
-                    DingerTraceUtils.i(
-                        TAG,
-                        "[queryGenerateMinutesConfig] success options=${options.size}",
-                    )
-                    callback.onSuccess(DingerGenerateMinutesConfig(options.map { it.toDingerGenerateMinutesOption() }))
-                }
-
-                override fun onException(code: String, reason: String, throwable: Throwable?) {
-                    RpcFailureReporter.reportFailure(code, reason, this@A1RpcServer, callback, throwable)
-                }
-            },
+            QueryGenerateMinutesConfigCallback(callback, this),
         )
     }
 
@@ -871,20 +710,7 @@ internal class A1RpcServer: DingerServer {
         }
         fileService.createFile(
             request,
-            object : RequestCallback<DentryDTO>() {
-                override fun onLoadSuccess(response: DentryDTO?) {
-                    val file = response?.file
-                    if (file == null) {
-                        callback.onException(ERROR_INVALID_RESPONSE, "createFile response is invalid")
-                        return
-                    }
-                    callback.onSuccess(file)
-                }
-
-                override fun onException(code: String, reason: String, throwable: Throwable?) {
-                    RpcFailureReporter.reportFailure(code, reason, this@A1RpcServer, callback, throwable)
-                }
-            },
+            CreateCloudFileCallback(callback, this),
         )
     }
 
@@ -955,27 +781,7 @@ internal class A1RpcServer: DingerServer {
         }
         taskService.createUploadFileTask(
             taskRequest,
-            object : RequestCallback<CreateUploadFileTaskResultModel>() {
-                override fun onLoadSuccess(response: CreateUploadFileTaskResultModel?) {
-                    val authInfo = response?.authInfoModel
-                    if (authInfo == null) {
-                        callback.onException(ERROR_INVALID_RESPONSE, "createUploadFileTask response is invalid")
-                        return
-                    }
-                    callback.onSuccess(
-                        DingerOssUploadAuthorization(
-                            host = authInfo.host,
-                            objectName = authInfo.objectName,
-                            nonce = authInfo.nonce.orEmpty(),
-                            ticket = authInfo.ticket,
-                        )
-                    )
-                }
-
-                override fun onException(code: String, reason: String, throwable: Throwable?) {
-                    RpcFailureReporter.reportFailure(code, reason, this@A1RpcServer, callback, throwable)
-                }
-            },
+            CreateOssFileUploadTaskCallback(callback, this),
         )
     }
 
@@ -1010,23 +816,7 @@ internal class A1RpcServer: DingerServer {
         }
         taskService.createSyncFileTask(
             request,
-            object : RequestCallback<DeviceTaskDTO>() {
-                override fun onLoadSuccess(response: DeviceTaskDTO?) {
-                    val taskId = response?.taskId
-                    // A blank task id counts as an invalid response. syncUuid is passed on as the
-                    // server returned it.
-                    if (taskId.isNullOrBlank()) {
-                        callback.onException(ERROR_INVALID_RESPONSE, "createSyncFileTask response is invalid")
-                        return
-                    }
-                    DingerTraceUtils.i(TAG, "[createSyncFileTask] success requestId=$requestId taskId=$taskId")
-                    callback.onSuccess(DingerFileSyncServerTask(taskId, response.syncUuid))
-                }
-
-                override fun onException(code: String, reason: String, throwable: Throwable?) {
-                    RpcFailureReporter.reportFailure(code, reason, this@A1RpcServer, callback, throwable)
-                }
-            },
+            CreateFileSyncTaskCallback(callback, requestId, this),
         )
     }
 
@@ -1046,16 +836,7 @@ internal class A1RpcServer: DingerServer {
             // The sync UUID given by createFileSyncTask must come back here.
             attributes = mapOf(ATTRIBUTE_SYNC_UUID to syncUuid)
         }
-        taskService.updateDeviceTask(request, object : RequestCallback<Unit>() {
-            override fun onLoadSuccess(response: Unit?) {
-                DingerTraceUtils.i(TAG, "[updateDeviceTask] success")
-                callback.onSuccess(Unit)
-            }
-
-            override fun onException(code: String, reason: String, throwable: Throwable?) {
-                RpcFailureReporter.reportFailure(code, reason, this@A1RpcServer, callback, throwable)
-            }
-        })
+        taskService.updateDeviceTask(request, FinishFileSyncTaskCallback(callback, this))
     }
 
     override fun createGenerateMinutesTask(
@@ -1076,21 +857,7 @@ internal class A1RpcServer: DingerServer {
         }
         taskService.createGenerateMinutesTask(
             taskRequest,
-            object : RequestCallback<DeviceTaskDTO>() {
-                override fun onLoadSuccess(response: DeviceTaskDTO?) {
-                    // A null response still counts as success, with a null taskId in the result.
-                    callback.onSuccess(
-                        DingerGenerateMinutesResult(
-                            fileId = request.fileId,
-                            taskId = response?.taskId,
-                        )
-                    )
-                }
-
-                override fun onException(code: String, reason: String, throwable: Throwable?) {
-                    RpcFailureReporter.reportFailure(code, reason, this@A1RpcServer, callback, throwable)
-                }
-            },
+            CreateGenerateMinutesTaskCallback(callback, request, this),
         )
     }
 
@@ -1116,33 +883,7 @@ internal class A1RpcServer: DingerServer {
         }
         taskService.createUpgradeVersionTask(
             request,
-            object : RequestCallback<CreateUpgradeVersionTaskResultModel>() {
-                override fun onLoadSuccess(response: CreateUpgradeVersionTaskResultModel?) {
-                    val authModel = response?.otaAuthModel
-                    val taskId = response?.taskId
-                    // Both the auth model and the task id must be present. Without the task id the
-                    // running-state update below could not be sent.
-                    if (authModel == null || taskId == null) {
-                        callback.onException(ERROR_INVALID_RESPONSE, "createUpgradeVersionTask response is invalid")
-                        return
-                    }
-                    callback.onSuccess(
-                        DingerOtaUpgradePackage(
-                            taskId = taskId,
-                            url = authModel.url,
-                            headers = authModel.headMap.orEmpty(),
-                        )
-                    )
-                    // This runs after the caller already has the upgrade package. Marking the task
-                    // running is fire-and-forget, so its failure cannot undo or change that
-                    // result.
-                    markOtaUpgradeTaskRunning(taskId, identity)
-                }
-
-                override fun onException(code: String, reason: String, throwable: Throwable?) {
-                    RpcFailureReporter.reportFailure(code, reason, this@A1RpcServer, callback, throwable)
-                }
-            },
+            CreateOtaUpgradeTaskCallback(callback, this, identity),
         )
     }
 
@@ -1179,23 +920,7 @@ internal class A1RpcServer: DingerServer {
         }
         fileService.listNews(
             request,
-            object : RequestCallback<PageDTO>() {
-                override fun onLoadSuccess(response: PageDTO?) {
-                    val page = response ?: return callback.onException(
-                        ERROR_INVALID_RESPONSE,
-                        "listNews response is invalid",
-                    )
-                    DingerTraceUtils.i(
-                        TAG,
-                        "[listNews] success files=${page.files.size} pageEnd=${page.pageEnd} version=${page.minutesSyncFileVersion.orEmpty()}",
-                    )
-                    callback.onSuccess(page.toDingerCloudFileDTOPage())
-                }
-
-                override fun onException(code: String, reason: String, throwable: Throwable?) {
-                    RpcFailureReporter.reportFailure(code, reason, this@A1RpcServer, callback, throwable)
-                }
-            },
+            ListCloudFileNewsCallback(callback, this),
         )
     }
 
@@ -1215,20 +940,7 @@ internal class A1RpcServer: DingerServer {
             this.accountId = accountId
             this.fileId = fileId
         }
-        fileService.queryFile(request, object : RequestCallback<FileDTO>() {
-            override fun onLoadSuccess(response: FileDTO?) {
-                if (response == null) {
-                    callback.onException(ERROR_INVALID_RESPONSE, "queryFile response is invalid")
-                    return
-                }
-                DingerTraceUtils.i(TAG, "[queryFile] success state=${response.state}")
-                callback.onSuccess(response)
-            }
-
-            override fun onException(code: String, reason: String, throwable: Throwable?) {
-                RpcFailureReporter.reportFailure(code, reason, this@A1RpcServer, callback, throwable)
-            }
-        })
+        fileService.queryFile(request, QueryCloudFileCallback(callback, this))
     }
 
     override fun updateCloudFile(entry: DingerFileEntry, callback: Callback<FileDTO>) {
@@ -1269,16 +981,7 @@ internal class A1RpcServer: DingerServer {
         }
         fileService.batchUpdateFileToGroup(
             request,
-            object : RequestCallback<BatchUpdateFileToGroupResultModel>() {
-                override fun onLoadSuccess(response: BatchUpdateFileToGroupResultModel?) {
-                    // A null response or count is reported as 0 updated files.
-                    callback.onSuccess(response?.updateFileCount ?: 0)
-                }
-
-                override fun onException(code: String, reason: String, throwable: Throwable?) {
-                    RpcFailureReporter.reportFailure(code, reason, this@A1RpcServer, callback, throwable)
-                }
-            },
+            UpdateCloudFileGroupCallback(callback, this),
         )
     }
 
@@ -1305,16 +1008,7 @@ internal class A1RpcServer: DingerServer {
             this.keywords = keywords
             syncKnowledgeConfig = config?.let { toRpcModel(it) }
         }
-        fileService.updateFileGroup(request, object : RequestCallback<Boolean>() {
-            override fun onLoadSuccess(response: Boolean?) {
-                // The Boolean result is ignored, and any successful RPC counts as updated.
-                callback.onSuccess(Unit)
-            }
-
-            override fun onException(code: String, reason: String, throwable: Throwable?) {
-                RpcFailureReporter.reportFailure(code, reason, this@A1RpcServer, callback, throwable)
-            }
-        })
+        fileService.updateFileGroup(request, UpdateCloudFileGroupStatusCallback(callback, this))
     }
 
     override fun listCloudFileGroups(
@@ -1330,30 +1024,7 @@ internal class A1RpcServer: DingerServer {
         }
         fileService.queryFileGroupList(
             request,
-            object : RequestCallback<FileGroupListResultModel>() {
-                override fun onLoadSuccess(response: FileGroupListResultModel?) {
-                    val groupList = response ?: return callback.onException(
-                        ERROR_INVALID_RESPONSE,
-                        "queryFileGroupList response is invalid",
-                    )
-                    // A null group list becomes empty, and a null version becomes "".
-                    val fileGroups = groupList.fileGroups.orEmpty()
-                    DingerTraceUtils.i(
-                        TAG,
-                        "[queryFileGroupList] success count=${fileGroups.size}",
-                    )
-                    callback.onSuccess(
-                        DingerCloudMinutesFileGroupList(
-                            fileGroups.mapNotNull { it.toDingerCloudFileGroup() },
-                            groupList.latestFileGroupVersion.orEmpty(),
-                        )
-                    )
-                }
-
-                override fun onException(code: String, reason: String, throwable: Throwable?) {
-                    RpcFailureReporter.reportFailure(code, reason, this@A1RpcServer, callback, throwable)
-                }
-            },
+            ListCloudFileGroupsCallback(callback, this),
         )
     }
 
@@ -1409,15 +1080,7 @@ internal class A1RpcServer: DingerServer {
         }
         monitorService.updateDeviceProperties(
             request,
-            object : RequestCallback<DeviceModel>() {
-                override fun onLoadSuccess(response: DeviceModel?) {
-                    callback.onSuccess(Unit)
-                }
-
-                override fun onException(code: String, reason: String, throwable: Throwable?) {
-                    RpcFailureReporter.reportFailure(code, reason, this@A1RpcServer, callback, throwable)
-                }
-            },
+            UpdateLastSyncFidCallback(callback, this),
         )
     }
 
@@ -1458,19 +1121,7 @@ internal class A1RpcServer: DingerServer {
         }
         monitorService.updateDeviceProperties(
             request,
-            object : RequestCallback<DeviceModel>() {
-                override fun onLoadSuccess(response: DeviceModel?) {
-                    DingerTraceUtils.i(
-                        TAG,
-                        "[updateLastActiveTime] success deviceId=$deviceId",
-                    )
-                    callback.onSuccess(Unit)
-                }
-
-                override fun onException(code: String, reason: String, throwable: Throwable?) {
-                    RpcFailureReporter.reportFailure(code, reason, this@A1RpcServer, callback, throwable)
-                }
-            },
+            UpdateLastActiveTimeCallback(deviceId, callback, this),
         )
     }
 
@@ -1521,15 +1172,7 @@ internal class A1RpcServer: DingerServer {
         }
         monitorService.updateDeviceProperties(
             request,
-            object : RequestCallback<DeviceModel>() {
-                override fun onLoadSuccess(response: DeviceModel?) {
-                    callback.onSuccess(Unit)
-                }
-
-                override fun onException(code: String, reason: String, throwable: Throwable?) {
-                    RpcFailureReporter.reportFailure(code, reason, this@A1RpcServer, callback, throwable)
-                }
-            },
+            UpdateRecordDeviceStatusCallback(callback, this),
         )
     }
 
@@ -1559,15 +1202,7 @@ internal class A1RpcServer: DingerServer {
         }
         monitorService.updateDeviceProperties(
             request,
-            object : RequestCallback<DeviceModel>() {
-                override fun onLoadSuccess(response: DeviceModel?) {
-                    callback.onSuccess(Unit)
-                }
-
-                override fun onException(code: String, reason: String, throwable: Throwable?) {
-                    RpcFailureReporter.reportFailure(code, reason, this@A1RpcServer, callback, throwable)
-                }
-            },
+            UpdateShownNameCallback(callback, this),
         )
     }
 
@@ -1590,22 +1225,7 @@ internal class A1RpcServer: DingerServer {
         }
         fileService.deleteFiles(
             request,
-            object : RequestCallback<List<FileDTO>>() {
-                override fun onLoadSuccess(response: List<FileDTO>?) {
-                    // A successful RPC still fails here unless the returned list contains the
-                    // requested fileId. Other files in the response are ignored.
-                    val file = response?.firstOrNull { it.fileId == fileId }
-                    if (file == null) {
-                        callback.onException(ERROR_INVALID_RESPONSE, "deleteFiles response is invalid")
-                        return
-                    }
-                    callback.onSuccess(file)
-                }
-
-                override fun onException(code: String, reason: String, throwable: Throwable?) {
-                    RpcFailureReporter.reportFailure(code, reason, this@A1RpcServer, callback, throwable)
-                }
-            },
+            DeleteCloudFileCallback(callback, fileId, this),
         )
     }
 
@@ -1629,17 +1249,7 @@ internal class A1RpcServer: DingerServer {
         }
         fileService.deleteFiles(
             request,
-            object : RequestCallback<List<FileDTO>>() {
-                override fun onLoadSuccess(response: List<FileDTO>?) {
-                    // The server decides which files come back. A null response becomes an empty
-                    // list, not an error.
-                    callback.onSuccess(response ?: emptyList())
-                }
-
-                override fun onException(code: String, reason: String, throwable: Throwable?) {
-                    RpcFailureReporter.reportFailure(code, reason, this@A1RpcServer, callback, throwable)
-                }
-            },
+            DeleteCloudFilesCallback(callback, this),
         )
     }
 
@@ -1661,16 +1271,7 @@ internal class A1RpcServer: DingerServer {
         }
         fileService.deleteFileGroups(
             request,
-            object : RequestCallback<List<FileGroupDTO>>() {
-                override fun onLoadSuccess(response: List<FileGroupDTO>?) {
-                    // Groups that fail conversion are dropped from the result.
-                    callback.onSuccess(response.orEmpty().mapNotNull { it.toDingerCloudFileGroup() })
-                }
-
-                override fun onException(code: String, reason: String, throwable: Throwable?) {
-                    RpcFailureReporter.reportFailure(code, reason, this@A1RpcServer, callback, throwable)
-                }
-            },
+            DeleteCloudFileGroupsCallback(callback, this),
         )
     }
 
@@ -1691,21 +1292,7 @@ internal class A1RpcServer: DingerServer {
         }
         fileService.recoverFiles(
             request,
-            object : RequestCallback<List<FileDTO>>() {
-                override fun onLoadSuccess(response: List<FileDTO>?) {
-                    // As with delete, success needs the requested fileId in the returned list.
-                    val file = response?.firstOrNull { it.fileId == fileId }
-                    if (file == null) {
-                        callback.onException(ERROR_INVALID_RESPONSE, "recoverFiles response is invalid")
-                        return
-                    }
-                    callback.onSuccess(file)
-                }
-
-                override fun onException(code: String, reason: String, throwable: Throwable?) {
-                    RpcFailureReporter.reportFailure(code, reason, this@A1RpcServer, callback, throwable)
-                }
-            },
+            RecoverCloudFileCallback(callback, fileId, this),
         )
     }
 
@@ -1727,15 +1314,7 @@ internal class A1RpcServer: DingerServer {
         }
         fileService.recoverFiles(
             request,
-            object : RequestCallback<List<FileDTO>>() {
-                override fun onLoadSuccess(response: List<FileDTO>?) {
-                    callback.onSuccess(response ?: emptyList())
-                }
-
-                override fun onException(code: String, reason: String, throwable: Throwable?) {
-                    RpcFailureReporter.reportFailure(code, reason, this@A1RpcServer, callback, throwable)
-                }
-            },
+            RecoverCloudFilesCallback(callback, this),
         )
     }
 
@@ -1769,15 +1348,7 @@ internal class A1RpcServer: DingerServer {
             this.devServId = resolvedDevServId
             requestId = RpcHelper.buildRequestId()
         }
-        service.unbindV3(request, object : RequestCallback<Boolean>() {
-            override fun onLoadSuccess(response: Boolean?) {
-                callback.onSuccess(Unit)
-            }
-
-            override fun onException(code: String, reason: String, throwable: Throwable?) {
-                callback.onException(code, reason)
-            }
-        })
+        service.unbindV3(request, UnbindV3Callback(callback))
     }
 
     /**
@@ -1804,32 +1375,7 @@ internal class A1RpcServer: DingerServer {
         }
         fileService.queryFileList(
             request,
-            object : RequestCallback<PageDTO>() {
-                override fun onLoadSuccess(response: PageDTO?) {
-                    val page = response ?: return callback.onException(
-                        ERROR_INVALID_RESPONSE,
-                        "queryFileList response is invalid",
-                    )
-                    // accumulatedFiles is one list shared by every page of a listCloudFiles call.
-                    // If any page fails, the earlier pages are discarded and only the error
-                    // reaches the callback.
-                    accumulatedFiles += page.files
-                    val nextCursor = page.nextCursor
-                    // Stop paging when the server marks the last page, gives no next cursor, or
-                    // returns the cursor just sent. The last check keeps a server that repeats a
-                    // cursor from causing endless requests. Pages already collected go to the
-                    // callback as one list.
-                    if (!page.pageEnd && !nextCursor.isNullOrBlank() && nextCursor != cursor) {
-                        queryCloudFilesPage(nextCursor, accumulatedFiles, callback)
-                        return
-                    }
-                    callback.onSuccess(accumulatedFiles)
-                }
-
-                override fun onException(code: String, reason: String, throwable: Throwable?) {
-                    RpcFailureReporter.reportFailure(code, reason, this@A1RpcServer, callback, throwable)
-                }
-            },
+            CloudFilesPageCallback(callback, accumulatedFiles, cursor, this),
         )
     }
 
@@ -1853,30 +1399,7 @@ internal class A1RpcServer: DingerServer {
         }
         settingService.queryDeviceSettings(
             request,
-            object : RequestCallback<QueryDeviceSettingResponseModel>() {
-                override fun onLoadSuccess(response: QueryDeviceSettingResponseModel?) {
-                    val map = response?.deviceSettings ?: return callback.onException(
-                        ERROR_INVALID_RESPONSE,
-                        "queryDeviceSettings response is invalid",
-                    )
-                    if (keys == null) {
-                        DingerTraceUtils.i(
-                            TAG,
-                            "[queryAllDeviceSettings] success count=${map.size}",
-                        )
-                    } else {
-                        DingerTraceUtils.i(
-                            TAG,
-                            "[queryDeviceSettings] success keys=${keys.joinToString(",")} found=${map.keys.joinToString(",")} count=${map.size}",
-                        )
-                    }
-                    callback.onSuccess(map)
-                }
-
-                override fun onException(code: String, reason: String, throwable: Throwable?) {
-                    RpcFailureReporter.reportFailure(code, reason, this@A1RpcServer, callback, throwable)
-                }
-            },
+            SettingsBatchCallback(keys, callback, this),
         )
     }
 
@@ -1904,26 +1427,13 @@ internal class A1RpcServer: DingerServer {
             // Blank space and dentry ids are sent as null rather than as empty strings.
             spaceId = entry.spaceId.takeIf { it.isNotBlank() }
             dentryUuid = entry.dentryUuid.takeIf { it.isNotBlank() }
-            source = fileLocation?.toUpdateFileSource()
+            source = fileLocation?.let { A1RpcServerKt.toUpdateFileSource(it) }
             // Duration is sent as the entry holds it, in milliseconds.
             duration = entry.durationMs
         }
         fileService.updateFile(
             request,
-            object : RequestCallback<FileDTO>() {
-                override fun onLoadSuccess(response: FileDTO?) {
-                    if (response == null) {
-                        callback.onException(ERROR_INVALID_RESPONSE, "updateFile response is invalid")
-                        return
-                    }
-                    DingerTraceUtils.i(TAG, "[updateFile] success fid=${entry.fid}")
-                    callback.onSuccess(response)
-                }
-
-                override fun onException(code: String, reason: String, throwable: Throwable?) {
-                    RpcFailureReporter.reportFailure(code, reason, this@A1RpcServer, callback, throwable)
-                }
-            },
+            UpdateCloudFileCallback(callback, this, entry),
         )
     }
 
@@ -1961,15 +1471,7 @@ internal class A1RpcServer: DingerServer {
             requestId = RpcHelper.buildRequestId()
             timestamp = System.currentTimeMillis()
         }
-        taskService.updateDeviceTask(request, object : RequestCallback<Unit>() {
-            override fun onLoadSuccess(response: Unit?) {
-                DingerTraceUtils.i(TAG, "[updateDeviceTask] OTA running success")
-            }
-
-            override fun onException(code: String, reason: String, throwable: Throwable?) {
-                DingerTraceUtils.w(TAG, "[updateDeviceTask] OTA running failed code=$code reason=$reason")
-            }
-        })
+        taskService.updateDeviceTask(request, MarkOtaUpgradeTaskRunningCallback())
     }
 
     /**
@@ -2163,7 +1665,7 @@ internal class A1RpcServer: DingerServer {
      * non-positive time, duration and size, are all sent as null.
      */
     internal fun toFileDTO(entry: DingerFileEntry): FileDTO {
-        val file = entry.toManagedFile()
+        val file = DingerFileEntryKt.toManagedFile(entry)
         return FileDTO().apply {
             fileId = entry.fileId
             deviceId = entry.deviceId.toLongOrNull()
@@ -2236,10 +1738,9 @@ internal class A1RpcServer: DingerServer {
     }
 
     /**
-     * Returns null for a missing or non-positive group id. Every caller here omits count, so such
-     * groups report 0.
+     * Returns null for a missing or non-positive group id. count defaults to 0.
      */
-    private fun FileGroupDTO.toDingerCloudFileGroup(count: Int = 0): DingerCloudMinutesFileGroup? {
+    internal fun FileGroupDTO.toDingerCloudFileGroup(count: Int = 0): DingerCloudMinutesFileGroup? {
         val resolvedGroupId = groupId?.takeIf { it > 0L } ?: return null
         return DingerCloudMinutesFileGroup(
             resolvedGroupId,
@@ -2301,7 +1802,7 @@ internal class A1RpcServer: DingerServer {
         return buildMap {
             // Managed-file attributes go in first. The fid and incognito values written after them
             // replace any keys with the same name, so the entry's own values win.
-            putAll(entry.toManagedFile().toFileAttributes())
+            putAll(DingerFileEntryKt.toManagedFile(entry).toFileAttributes())
             put(ATTRIBUTE_FID, entry.fid.toString())
             // Always present, as "true" only when isEncrypt is exactly 1 and "false" for any other
             // value.

@@ -28,6 +28,6 @@ internal class CreateFileSyncTaskCallback(
             return
         }
         // serverSyncId is the syncUuid given at construction, not a value read from the response.
-        callback.onSuccess(DingerFileSyncServerTask(serverSyncId = syncUuid, taskId = taskId))
+        callback.onSuccess(DingerFileSyncServerTask(syncUuid = syncUuid, taskId = taskId))
     }
 }

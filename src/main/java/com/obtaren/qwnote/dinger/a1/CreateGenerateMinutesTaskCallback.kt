@@ -35,7 +35,7 @@ internal class CreateGenerateMinutesTaskCallback(
         callback.onSuccess(
             DingerGenerateMinutesResult(
                 minutesId = minute?.minutesId.orEmpty(),
-                mobileMinutesUrl = minute?.mobileMinutesUrl.orEmpty(),
+                resultUrl = minute?.mobileMinutesUrl.orEmpty(),
                 async = task.async == true,
             )
         )

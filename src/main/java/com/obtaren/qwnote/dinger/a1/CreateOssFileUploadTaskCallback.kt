@@ -43,17 +43,17 @@ internal class CreateOssFileUploadTaskCallback(
         }
         callback.onSuccess(
             DingerOssUploadAuthorization(
-                fileId = fileId,
-                bucket = credential?.bucket.orEmpty(),
-                objectKey = fileName,
-                uploadTarget = OssUploadTarget(
-                    endpoint = server.encodeBase64(
+                taskId = fileId,
+                bucketName = credential?.bucket.orEmpty(),
+                objectName = fileName,
+                target = OssUploadTarget(
+                    uploadAddress = server.encodeBase64(
                         JSONObject()
                             .put("Endpoint", credential?.endpoint.orEmpty())
                             .put("Bucket", credential?.bucket.orEmpty())
                             .put("FileName", fileName)
                     ),
-                    credential = server.encodeBase64(
+                    uploadAuth = server.encodeBase64(
                         JSONObject()
                             .put("AccessKeyId", credential?.accessKeyId.orEmpty())
                             .put("AccessKeySecret", credential?.accessKeySecret.orEmpty())

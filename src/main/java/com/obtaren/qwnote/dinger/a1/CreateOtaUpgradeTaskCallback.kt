@@ -32,13 +32,13 @@ internal class CreateOtaUpgradeTaskCallback(
         // The task is marked running before the caller receives the package, so the mark is
         // already in place when onSuccess runs.
         server.markOtaUpgradeTaskRunning(
-            fileId = fileId,
+            taskId = fileId,
             identity = identity,
         )
         callback.onSuccess(
             DingerOtaUpgradePackage(
-                fileId = fileId,
-                packageDownloadUrl = packageUrl,
+                taskId = fileId,
+                downloadUrl = packageUrl,
             )
         )
     }

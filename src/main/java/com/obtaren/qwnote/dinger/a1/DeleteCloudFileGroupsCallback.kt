@@ -19,7 +19,7 @@ internal class DeleteCloudFileGroupsCallback(
         // A null result or missing list still succeeds, with an empty list. Groups that
         // toDingerCloudFileGroup maps to null are dropped.
         val groups = (result?.groupsDeleted ?: emptyList())
-            .mapNotNull { server.toDingerCloudFileGroup(it) }
+            .mapNotNull { with(server) { it.toDingerCloudFileGroup() } }
         callback.onSuccess(groups)
     }
 }

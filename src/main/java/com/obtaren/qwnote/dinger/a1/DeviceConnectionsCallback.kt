@@ -4,7 +4,7 @@ import com.alibaba.android.dingtalkbase.rpc.RequestCallback
 import com.obtaren.qwnote.dinger.DingerDeviceConnection
 import com.obtaren.qwnote.dinger.rpc.dingtalk.device_connection.models.QueryDeviceConnectionListResultModel
 import com.obtaren.qwnote.iot.callback.Callback
-import unnamed.RpcErrorConverter
+import unnamed.ConnectAddressProvider as RpcErrorConverter
 
 internal class DeviceConnectionsCallback(
     private val callback: Callback<List<DingerDeviceConnection>>,
@@ -19,8 +19,8 @@ internal class DeviceConnectionsCallback(
             val appDeviceId = connection.appDeviceId?.takeIf { it.isNotBlank() } ?: return@mapNotNull null
             DingerDeviceConnection(
                 deviceId = deviceId.toString(),
-                appDeviceId = appDeviceId,
-                appDeviceName = connection.appDeviceName.orEmpty(),
+                phoneDeviceId = appDeviceId,
+                phoneName = connection.appDeviceName.orEmpty(),
                 state = connection.state ?: 0,
                 connectionId = connection.connectionId.orEmpty(),
                 accountType = connection.accountType ?: -1,

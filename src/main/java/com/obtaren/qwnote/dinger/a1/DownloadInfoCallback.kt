@@ -28,7 +28,7 @@ internal class DownloadInfoCallback(
             DingerCloudMinutesFileDownloadInfo(
                 resourceUrl = resourceUrl,
                 headers = info.headers.orEmpty(),
-                fileStorageType = model?.state ?: -1,
+                state = model?.state ?: -1,
             ),
         )
     }

@@ -25,20 +25,20 @@ internal class GetProductConfigCallback(
         // are passed through as they are. productAvator feeds productAvatar.
         callback.onSuccess(
             DingerProductConfig(
-                bizDevServId = value.devServId,
-                pk = value.pk.orEmpty(),
+                devServId = value.devServId,
+                productKey = value.pk.orEmpty(),
                 oneDevice = value.oneDevice,
                 ability = value.ability,
                 bindType = value.bindType.orEmpty(),
                 connectType = value.connectType.orEmpty(),
-                dn = value.dn.orEmpty(),
+                deviceName = value.dn.orEmpty(),
                 imageUrl = value.imageUrl.orEmpty(),
                 deviceType = value.deviceType.orEmpty(),
                 productName = value.productName.orEmpty(),
-                ext = value.ext.orEmpty(),
+                extension = value.ext.orEmpty(),
                 bindTargetType = value.bindTargetType,
                 productAvatar = value.productAvator.orEmpty(),
-                productExtProps = value.productExtProps.orEmpty(),
+                productExtensionProperties = value.productExtProps.orEmpty(),
             )
         )
     }

@@ -27,7 +27,7 @@ internal class ListCloudFileGroupsCallback(
         val groups = (value.groupList ?: emptyList())
             .mapNotNull { group ->
                 val fileCount = counts[group.groupId] ?: 0
-                server.toDingerCloudFileGroup(group, fileCount)
+                with(server) { group.toDingerCloudFileGroup(fileCount) }
             }
         // Missing totals become 0. They are not checked against the group list.
         val allMinutesCount = value.totalFileCount ?: 0
@@ -35,9 +35,9 @@ internal class ListCloudFileGroupsCallback(
         callback.onSuccess(
             DingerCloudMinutesFileGroupList(
                 groups = groups,
-                allMinutesCount = allMinutesCount,
-                ungroupedMinutesCount = ungroupedMinutesCount,
-                deletedMinutesCount = value.recycleFileCount ?: 0,
+                totalFileCount = allMinutesCount,
+                noGroupFileCount = ungroupedMinutesCount,
+                recycleFileCount = value.recycleFileCount ?: 0,
             )
         )
     }

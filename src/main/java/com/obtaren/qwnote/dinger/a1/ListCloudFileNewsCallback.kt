@@ -25,7 +25,7 @@ internal class ListCloudFileNewsCallback(
         // empty string.
         callback.onSuccess(
             DingerCloudFileDTOPage(
-                fileDTOs = value.fileList ?: emptyList(),
+                files = value.fileList ?: emptyList(),
                 syncFileVersion = value.syncFileVersion.orEmpty(),
                 hasMore = value.hasMore == true,
             )

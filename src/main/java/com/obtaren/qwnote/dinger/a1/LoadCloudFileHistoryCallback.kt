@@ -25,7 +25,7 @@ internal class LoadCloudFileHistoryCallback(
         // null hasMore reads as false, so paging stops.
         callback.onSuccess(
             DingerCloudFileDTOPage(
-                fileDTOs = value.fileList ?: emptyList(),
+                files = value.fileList ?: emptyList(),
                 syncFileVersion = value.syncFileVersion.orEmpty(),
                 hasMore = value.hasMore == true,
                 nextCursor = value.nextCursor,

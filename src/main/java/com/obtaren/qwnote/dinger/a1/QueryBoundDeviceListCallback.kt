@@ -26,6 +26,6 @@ internal class QueryBoundDeviceListCallback(
             return
         }
         // Devices that toBoundDevice maps to null are dropped.
-        callback.onSuccess((value.deviceModel ?: emptyList()).mapNotNull(server::toBoundDevice))
+        callback.onSuccess((value.deviceModel ?: emptyList()).mapNotNull { with(server) { it.toBoundDevice() } })
     }
 }

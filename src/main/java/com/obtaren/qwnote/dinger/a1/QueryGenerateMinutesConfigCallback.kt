@@ -5,7 +5,6 @@ import com.obtaren.qwnote.dinger.DingerGenerateMinutesConfig
 import com.obtaren.qwnote.dinger.DingerMinutesTemplate
 import com.obtaren.qwnote.dinger.rpc.dingtalk.dtiot_file.models.GenerateMinutesConfigQueryResultModel
 import com.obtaren.qwnote.iot.callback.Callback
-import kotlin.collections.d
 import unnamed.RpcFailureReporter
 
 internal class QueryGenerateMinutesConfigCallback(
@@ -43,8 +42,8 @@ internal class QueryGenerateMinutesConfigCallback(
                         recommendRank = template.recommendRank,
                     )
                 },
-                llmModels = d.V1(config.llmModels.orEmpty().filter { it.isNotBlank() }),
-                sourceLanguages = d.V1(config.sourceLanguages.orEmpty().filter { it.isNotBlank() }),
+                llmModels = config.llmModels.orEmpty().filter { it.isNotBlank() }.distinct(),
+                sourceLanguages = config.sourceLanguages.orEmpty().filter { it.isNotBlank() }.distinct(),
                 speakerDiarization = config.speakerDiarization == true,
             ),
         )

@@ -7,7 +7,7 @@ import unnamed.RpcFailureReporter
 
 internal class SettingsBatchCallback(
     private val settingKeys: List<String>?,
-    private val callback: Callback<Map<String, String?>>,
+    private val callback: Callback<Map<String, String>>,
     private val server: A1RpcServer,
 ) : RequestCallback<QueryDeviceSettingResultModel>() {
 
@@ -18,9 +18,9 @@ internal class SettingsBatchCallback(
             // value.
             if (key.isEmpty()) null else key to setting.settingValue
         }.toMap()
-        // Each requested key appears in the result, mapped to null if the server did not return
-        // it. Null keys pass every returned setting.
-        callback.onSuccess(settingKeys?.associateWith { settings[it] } ?: settings)
+        // Only the requested keys the server returned are kept (a missing one reads back as null from
+        // the map). Null keys pass every returned setting.
+        callback.onSuccess(settingKeys?.let { keys -> settings.filterKeys { it in keys } } ?: settings)
     }
 
     override fun onException(code: String, message: String, cause: Throwable?) {

@@ -9,7 +9,7 @@ import unnamed.RpcFailureReporter
  * Completes the callback with Unit and ignores the result model, which may be null; failures pass
  * the callback and server to RpcFailureReporter.
  */
-class UpdateRecordDeviceStatusCallback(
+internal class UpdateRecordDeviceStatusCallback(
     private val callback: Callback<Unit>,
     private val server: A1RpcServer,
 ) : RequestCallback<UpdateDevicePropertiesResultModel>() {

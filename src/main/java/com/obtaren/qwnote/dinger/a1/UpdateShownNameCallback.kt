@@ -9,7 +9,7 @@ import unnamed.RpcFailureReporter
  * The result model may be null and is ignored; success is always Unit. Failures go to
  * RpcFailureReporter with the callback and server.
  */
-class UpdateShownNameCallback(
+internal class UpdateShownNameCallback(
     private val callback: Callback<Unit>,
     private val server: A1RpcServer,
 ) : RequestCallback<UpdateDevicePropertiesResultModel>() {

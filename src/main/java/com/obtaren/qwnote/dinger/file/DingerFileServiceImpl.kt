@@ -396,12 +396,12 @@ class DingerFileServiceImpl(
 
     fun fileInfo(deviceId: String, fid: Long): DingerManagedMinutesFile? {
         val entry = localFileRepository()?.fileEntry(deviceId, fid) ?: return null
-        return entry.toManagedFile()
+        return DingerFileEntryKt.toManagedFile(entry)
     }
 
     fun fileInfoByMinutesId(minutesId: String): DingerManagedMinutesFile? {
         val entry = localFileRepository()?.fileEntryByMinutesId(minutesId) ?: return null
-        return entry.toManagedFile()
+        return DingerFileEntryKt.toManagedFile(entry)
     }
 
     fun queryPathByMinutesId(minutesId: String): DingerMinutesAudioPath? {
@@ -444,7 +444,7 @@ class DingerFileServiceImpl(
         if (updated.fileId.isBlank()) {
             repository.updateLocalFile(updated)
             notifyFileListChanged(deviceId, fid)
-            callback.onSuccess(updated.toManagedFile())
+            callback.onSuccess(DingerFileEntryKt.toManagedFile(updated))
             return
         }
         server.updateCloudFile(updated, object : Callback<FileDTO> {
@@ -456,7 +456,7 @@ class DingerFileServiceImpl(
                 if (remoteEntry == null) {
                     callback.onException(ERROR_LOCAL_STORE_UNAVAILABLE, "renamed file cannot be read")
                 } else {
-                    callback.onSuccess(remoteEntry.toManagedFile())
+                    callback.onSuccess(DingerFileEntryKt.toManagedFile(remoteEntry))
                 }
             }
 
@@ -575,7 +575,7 @@ class DingerFileServiceImpl(
                 return@execute
             }
             notifyFileListChanged(saved.deviceId, saved.fid)
-            callback.onSuccess(saved.toManagedFile())
+            callback.onSuccess(DingerFileEntryKt.toManagedFile(saved))
         }
     }
 
@@ -1467,7 +1467,7 @@ class DingerFileServiceImpl(
                         callback.onException(ERROR_INVALID_FILE_OPERATION, "file does not exist")
                         return
                     }
-                    callback.onSuccess(updated.toManagedFile())
+                    callback.onSuccess(DingerFileEntryKt.toManagedFile(updated))
                 }
 
                 override fun onException(code: String, msg: String) {
@@ -1628,7 +1628,7 @@ class DingerFileServiceImpl(
             ?.fileEntry(request.deviceId, request.fid)
             ?.takeIf { it.hasCloudAudioForGeneration() }
         if (localEntry != null) {
-            callback.onSuccess(localEntry.toManagedFile())
+            callback.onSuccess(DingerFileEntryKt.toManagedFile(localEntry))
             return
         }
         val fileId = request.fileId
@@ -2464,7 +2464,7 @@ class DingerFileServiceImpl(
                     return
                 }
                 notifyFileListChanged(updated.deviceId, updated.fid, updated.fileId)
-                callback.onSuccess(updated.toManagedFile())
+                callback.onSuccess(DingerFileEntryKt.toManagedFile(updated))
             }
 
             override fun onException(code: String, msg: String) {

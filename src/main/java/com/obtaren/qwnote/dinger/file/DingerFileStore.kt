@@ -382,7 +382,7 @@ class DingerFileStore (
         // If 21 rows come back for a pageSize of 20, hasMore is true and only the first 20 are
         // returned.
         val hasMore = rows.size > pageSize
-        val records = (if (hasMore) rows.take(pageSize) else rows).map { it.toManagedFile() }
+        val records = (if (hasMore) rows.take(pageSize) else rows).map { DingerFileEntryKt.toManagedFile(it) }
         // The next cursor is the fid of the last returned row, or -1 for an empty page. Any cursor
         // of 0 or below starts again from the newest row.
         DingerFilePage(
