@@ -38,7 +38,7 @@ class QWCoverThumbnailView(
      * Only TINTABLE assets get the text colour tint. A null tint list clears any tint left from an
      * earlier asset.
      */
-    override fun applyTheme() {
+    override fun refreshTheme() {
         designAsset?.let { asset ->
             placeholderIcon.setDesignAsset(asset)
             placeholderIcon.imageTintList =
@@ -59,7 +59,7 @@ class QWCoverThumbnailView(
         this.cacheKey = cacheKey
         this.imageUrl = imageUrl
         designAsset = asset
-        applyTheme()
+        refreshTheme()
         // A detached view defers loading to onAttachedToWindow.
         if (isAttachedToWindow) {
             loadImage()
@@ -95,21 +95,21 @@ class QWCoverThumbnailView(
             QWImageLoader.createThumbnailRequest(
                 context = context,
                 source = source,
-                cornerRadiusPx = radius,
-                targetSizePx = sizePx,
-                onError = { job ->
+                cornerRadius = radius,
+                size = sizePx,
+                onFailed = { job ->
                     if (currentRequest === job && cacheKey == key) {
                         showPlaceholder()
                     }
                 },
-                onResource = { job, drawable ->
+                onReady = { job, drawable ->
                     if (currentRequest === job && cacheKey == key && isAttachedToWindow) {
                         imageView.setImageDrawable(drawable)
                         imageView.isVisible = true
                         placeholderIcon.isVisible = false
                     }
                 },
-                onCancelled = { job ->
+                onCleared = { job ->
                     if (currentRequest === job) {
                         showPlaceholder()
                     }

@@ -303,18 +303,18 @@ class QWInputAlertView private constructor(
         @ColorInt var maskColor: Int = resolveColor(R.color.qw_dialog_mask)
 
         var cancelAction = QWAlertAction.createSecondary(
-            id = "cancel",
-            label = context.getText(R.string.common_cancel),
-            enabled = true,
-            dismissBehavior = QWAlertAction.DismissBehavior.DISMISS,
-            action = { }
+            "cancel",
+            context.getText(R.string.common_cancel),
+            true,
+            QWAlertAction.DismissBehavior.DISMISS,
+            { }
         )
         var confirmAction = QWAlertAction.createPrimary(
-            id = "confirm",
-            label = context.getText(R.string.common_confirm),
-            enabled = true,
-            dismissBehavior = QWAlertAction.DismissBehavior.KEEP_OPEN,
-            action = { }
+            "confirm",
+            context.getText(R.string.common_confirm),
+            true,
+            QWAlertAction.DismissBehavior.KEEP_OPEN,
+            { }
         )
 
         fun resolveColor(colorRes: Int): Int {

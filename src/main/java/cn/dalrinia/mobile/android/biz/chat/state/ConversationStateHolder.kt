@@ -1,5 +1,7 @@
 package cn.dalrinia.mobile.android.biz.chat.state
 
+import cn.dalrinia.mobile.android.biz.chat.state.requestSnapshot as requestSnapshotBody
+import cn.dalrinia.mobile.android.biz.chat.state.retryPresentationMetadata as retryPresentationMetadataBody
 import cn.dalrinia.mobile.android.base.lifecycle.ProcessLifecycleState
 import cn.dalrinia.mobile.android.biz.chat.model.ChatAttachmentCandidate
 import cn.dalrinia.mobile.android.biz.chat.model.ChatAttachmentFailure
@@ -289,7 +291,7 @@ class ConversationStateHolder(
     internal fun requestSnapshot(prepareAfterwards: Boolean) {
         if (cleared) return
         val operation = operationGenerations.begin(OPERATION_SNAPSHOT)
-        val job = scope.launch { requestSnapshot(currentSession, operation, prepareAfterwards) }
+        val job = scope.launch { requestSnapshotBody(currentSession, operation, prepareAfterwards) }
         operationGenerations.attachJob(operation, job)
     }
 
@@ -359,7 +361,7 @@ private suspend fun startSubscription(
     fun retryPresentationMetadata() {
         if (cleared) return
         val operation = operationGenerations.begin(OPERATION_METADATA)
-        val job = scope.launch { retryPresentationMetadata(currentSession, operation) }
+        val job = scope.launch { retryPresentationMetadataBody(currentSession, operation) }
         operationGenerations.attachJob(operation, job)
     }
 

@@ -34,7 +34,7 @@ internal class ChatConfirmationResultView(context: Context) :
         // The row is read as one accessibility node. Children are excluded, so screen readers
         // speak the contentDescription built in bind.
         importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_YES
-        androidx.core.view.b.w2(this, true)
+        androidx.core.view.ViewCompat.setScreenReaderFocusable(this, true)
         icon.importantForAccessibility = IMPORTANT_FOR_ACCESSIBILITY_NO
 
         addView(icon, LayoutParams(20.toPx(), 20.toPx()))
@@ -76,7 +76,7 @@ internal class ChatConfirmationResultView(context: Context) :
         visibility = GONE
     }
 
-    override fun applyTheme() {
+    override fun refreshTheme() {
         icon.designAsset = QWDesignAsset.QW_ICON_TOAST_INFO
         val secondaryTint = context.getColor(R.color.qw_text_secondary)
         icon.imageTintList = ColorStateList.valueOf(secondaryTint)
@@ -99,7 +99,7 @@ internal class ChatConfirmationResultView(context: Context) :
         footnote.text = result.notes.joinToString(" · ") { it.toDisplayText(resources) }
         footnote.visibility = if (result.notes.isEmpty()) GONE else VISIBLE
         // Colors are re-applied on every bind, so a rebound view follows the current theme.
-        applyTheme()
+        refreshTheme()
         // Empty parts are dropped. Body plus notes gives "body\na · b" with no blank line.
         contentDescription = listOf(
             bodyText.text,

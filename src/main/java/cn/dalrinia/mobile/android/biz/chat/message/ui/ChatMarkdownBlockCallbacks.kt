@@ -7,7 +7,7 @@ import android.widget.TextView
 import cn.dalrinia.mobile.android.base.imageloading.ImageSource
 import com.alibaba.dalrinia.core.OpenAction
 
-import unnamed.BarnLinkResult
+import unnamed.LinkResult as BarnLinkResult
 import unnamed.ChatMessageFile
 import unnamed.QWImageViewerRequest
 

@@ -13,6 +13,10 @@ import cn.dalrinia.mobile.android.base.designsystem.feedback.QWToast
 import unnamed.ChatTranscript
 import unnamed.FormattedText
 import unnamed.ToastHelper
+import android.text.format.DateFormat
+import java.util.Date
+import unnamed.DisplayValue
+import unnamed.ToolTitleFormatter
 
 internal class ChatReadOnlyContentView(
     context: Context,
@@ -98,4 +102,25 @@ internal class ChatReadOnlyContentView(
      * Rounds to nearest. At density 1.5, 1dp is 1.5 + 0.5, which becomes 2px.
      */
     private fun toPx(dp: Int): Int = (dp * resources.displayMetrics.density + 0.5f).toInt()
+}
+
+/**
+ * Localized with a non-null value renders it first and passes it as the single format argument; a
+ * null value uses the bare resource.
+ */
+internal fun DisplayValue.toDisplayText(context: Context): String {
+    return when (this) {
+        is DisplayValue.Literal -> text
+        is DisplayValue.Localized -> value?.let {
+            context.getString(resource, it.toDisplayText(context))
+        } ?: context.getString(resource)
+        is DisplayValue.Joined -> values.joinToString(" · ") { it.toDisplayText(context) }
+        is DisplayValue.ToolTitle -> ToolTitleFormatter.format(title, context)
+        is DisplayValue.DateTime -> {
+            val value = Date(epochMillis)
+            // Uses the device's locale date and time formats, separated by one space.
+            DateFormat.getDateFormat(context).format(value) + " " + DateFormat.getTimeFormat(context).format(value)
+        }
+        else -> ""
+    }
 }
