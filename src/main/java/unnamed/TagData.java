@@ -3,16 +3,17 @@ package unnamed;
 import java.util.Objects;
 
 /**
- * A record the core exchanges; the fields are in the order FlaggedConverter writes them.
+ * A run of a remote task title: its text and whether it is bold (the home display reads
+ * first/second); the fields are in the order FlaggedConverter writes them.
  * Compared by value.
  */
 public final class TagData {
-    public final String label;
-    public final boolean flagged;
+    public final String first;
+    public final boolean second;
 
-    public TagData(String label, boolean flagged) {
-        this.label = label;
-        this.flagged = flagged;
+    public TagData(String first, boolean second) {
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -24,16 +25,16 @@ public final class TagData {
             return false;
         }
         TagData that = (TagData) other;
-        return Objects.equals(label, that.label) && flagged == that.flagged;
+        return Objects.equals(first, that.first) && second == that.second;
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(label, flagged);
+        return Objects.hash(first, second);
     }
 
     @Override
     public String toString() {
-        return "TagData(label=" + label + ", flagged=" + flagged + ')';
+        return "TagData(first=" + first + ", second=" + second + ')';
     }
 }

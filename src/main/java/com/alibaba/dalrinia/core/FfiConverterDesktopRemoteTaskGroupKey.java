@@ -18,53 +18,53 @@ public final class FfiConverterDesktopRemoteTaskGroupKey implements FfiConverter
     }
 
     @Override
-    public DesktopRemoteTaskGroupKey lift(RustBuffer.ByValue value) {
-        return (DesktopRemoteTaskGroupKey) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public DateValue lift(RustBuffer.ByValue value) {
+        return (DateValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @Override
     public RustBuffer.ByValue lowerToRustBuffer(Object value) {
-        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DesktopRemoteTaskGroupKey) value);
+        return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, (DateValue) value);
     }
 
     @Override
     public void write(Object value, ByteBuffer buf) {
-        write((DesktopRemoteTaskGroupKey) value, buf);
+        write((DateValue) value, buf);
     }
 
     @Override
     public long allocationSize(Object value) {
-        return sizeOf((DesktopRemoteTaskGroupKey) value);
+        return sizeOf((DateValue) value);
     }
 
     @Override
-    public DesktopRemoteTaskGroupKey liftFfi(Object value) {
-        return (DesktopRemoteTaskGroupKey) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
+    public DateValue liftFfi(Object value) {
+        return (DateValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public DesktopRemoteTaskGroupKey liftFromRustBuffer(RustBuffer.ByValue value) {
-        return (DesktopRemoteTaskGroupKey) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
+    public DateValue liftFromRustBuffer(RustBuffer.ByValue value) {
+        return (DateValue) FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     /**
      * Tag-only variants take 4 bytes. TagFour takes 4 + 3 × 4 = 16. The getClass calls on the
      * converters only null-check them and add no bytes.
      */
-    public long sizeOf(@NonNull3 DesktopRemoteTaskGroupKey value) {
+    public long sizeOf(@NonNull3 DateValue value) {
         value.getClass();
-        if (value instanceof DesktopRemoteTaskGroupKey.TagOne) {
+        if (value instanceof DateValue.Time) {
             return 4L;
         }
-        if (value instanceof DesktopRemoteTaskGroupKey.TagTwo) {
+        if (value instanceof DateValue.Timestamp2) {
             return 4L;
         }
-        if (value instanceof DesktopRemoteTaskGroupKey.TagThree) {
+        if (value instanceof DateValue.Interval) {
             return 4L;
         }
-        if (value instanceof DesktopRemoteTaskGroupKey.TagFour) {
-            LeadingIntConverter leadingConverter = LeadingIntConverter.INSTANCE;
-            DesktopRemoteTaskGroupKey.TagFour tagFour = (DesktopRemoteTaskGroupKey.TagFour) value;
+        if (value instanceof DateValue.Date) {
+            IntConverter leadingConverter = IntConverter.INSTANCE;
+            DateValue.Date tagFour = (DateValue.Date) value;
             leadingConverter.getClass();
             IntConverter intConverter = IntConverter.INSTANCE;
             intConverter.getClass();
@@ -72,7 +72,7 @@ public final class FfiConverterDesktopRemoteTaskGroupKey implements FfiConverter
             // Tag plus three 4-byte integers.
             return 16L;
         }
-        if (value instanceof DesktopRemoteTaskGroupKey.TagFive) {
+        if (value instanceof DateValue.Duration) {
             return 4L;
         }
         // Any new variant needs a matching branch here, in read and in write, or its size and tag
@@ -82,28 +82,28 @@ public final class FfiConverterDesktopRemoteTaskGroupKey implements FfiConverter
     }
 
     @NonNull3
-    public DesktopRemoteTaskGroupKey liftValue(@NonNull3 RustBuffer.ByValue value) {
+    public DateValue liftValue(@NonNull3 RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
-    public DesktopRemoteTaskGroupKey liftRustBuffer(@NonNull3 RustBuffer.ByValue value) {
+    public DateValue liftRustBuffer(@NonNull3 RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerValue(@NonNull3 DesktopRemoteTaskGroupKey value) {
+    public RustBuffer.ByValue lowerValue(@NonNull3 DateValue value) {
         return lowerToRustBuffer(value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerRustBuffer(@NonNull3 DesktopRemoteTaskGroupKey value) {
+    public RustBuffer.ByValue lowerRustBuffer(@NonNull3 DateValue value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @NonNull3
-    public DesktopRemoteTaskGroupKey read(@NonNull3 ByteBuffer buf) {
+    public DateValue read(@NonNull3 ByteBuffer buf) {
         buf.getClass();
         // Variant tags are 1-based on the wire.
         int tag = buf.getInt();
@@ -114,7 +114,7 @@ public final class FfiConverterDesktopRemoteTaskGroupKey implements FfiConverter
                 if (tag != 3) {
                     if (tag != 4) {
                         if (tag == 5) {
-                            return DesktopRemoteTaskGroupKey.TagFive.instance;
+                            return DateValue.Duration.INSTANCE;
                         }
                         ExceptionHelper3.fail("invalid enum value, something is very wrong!!");
                         return null;
@@ -122,57 +122,57 @@ public final class FfiConverterDesktopRemoteTaskGroupKey implements FfiConverter
                     // Fields are read in the order write emits them: first, second, third.
                     // Swapping two of them silently exchanges values, because all three are plain
                     // ints.
-                    LeadingIntConverter.INSTANCE.getClass();
+                    IntConverter.INSTANCE.getClass();
                     int first = buf.getInt();
                     IntConverter intConverter = IntConverter.INSTANCE;
                     intConverter.getClass();
                     int second = buf.getInt();
                     intConverter.getClass();
                     int third = buf.getInt();
-                    return new DesktopRemoteTaskGroupKey.TagFour(first, second, third);
+                    return new DateValue.Date(first, second, third);
                 }
-                return DesktopRemoteTaskGroupKey.TagThree.instance;
+                return DateValue.Interval.INSTANCE;
             }
-            return DesktopRemoteTaskGroupKey.TagTwo.instance;
+            return DateValue.Timestamp2.INSTANCE;
         }
-        return DesktopRemoteTaskGroupKey.TagOne.instance;
+        return DateValue.Time.INSTANCE;
     }
 
     @Override
     public RustBuffer.ByValue lower(Object value) {
-        return lowerToRustBuffer((DesktopRemoteTaskGroupKey) value);
+        return lowerToRustBuffer((DateValue) value);
     }
 
     /**
      * Emits the tag first, then any payload. The bytes written must match sizeOf, or the buffer
      * allocated for lowering is mis-sized.
      */
-    public void write(@NonNull3 DesktopRemoteTaskGroupKey value, @NonNull3 ByteBuffer buf) {
+    public void write(@NonNull3 DateValue value, @NonNull3 ByteBuffer buf) {
         value.getClass();
         buf.getClass();
-        if (value instanceof DesktopRemoteTaskGroupKey.TagOne) {
+        if (value instanceof DateValue.Time) {
             buf.putInt(1);
-        } else if (value instanceof DesktopRemoteTaskGroupKey.TagTwo) {
+        } else if (value instanceof DateValue.Timestamp2) {
             buf.putInt(2);
-        } else if (value instanceof DesktopRemoteTaskGroupKey.TagThree) {
+        } else if (value instanceof DateValue.Interval) {
             buf.putInt(3);
-        } else if (value instanceof DesktopRemoteTaskGroupKey.TagFour) {
+        } else if (value instanceof DateValue.Date) {
             // Tag 4 plus three ints is 16 bytes, the same figure sizeOf returns for TagFour.
             buf.putInt(4);
-            LeadingIntConverter leadingConverter = LeadingIntConverter.INSTANCE;
-            DesktopRemoteTaskGroupKey.TagFour tagFour = (DesktopRemoteTaskGroupKey.TagFour) value;
-            int first = tagFour.first;
+            IntConverter leadingConverter = IntConverter.INSTANCE;
+            DateValue.Date tagFour = (DateValue.Date) value;
+            int first = tagFour.year;
             leadingConverter.getClass();
             buf.putInt(first);
             IntConverter intConverter = IntConverter.INSTANCE;
-            int second = tagFour.second;
+            int second = tagFour.month;
             intConverter.getClass();
             buf.putInt(second);
-            int third = tagFour.third;
+            int third = tagFour.day;
             intConverter.getClass();
             buf.putInt(third);
         } else {
-            if (!(value instanceof DesktopRemoteTaskGroupKey.TagFive)) {
+            if (!(value instanceof DateValue.Duration)) {
                 Unreachable.noWhenBranchMatched();
                 return;
             }

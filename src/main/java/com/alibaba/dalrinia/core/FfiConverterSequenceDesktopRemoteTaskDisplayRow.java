@@ -11,12 +11,12 @@ import kotlin.collections.UCollectionsKt;
 
 import unnamed.NonNull3;
 import unnamed.SequenceLengthWriter;
-import unnamed.TaskData;
+import unnamed.ValuePair;
 import unnamed.ULongCollections;
 import kotlin.jvm.internal.SourceDebugExtension;
 
 /**
- * Converts a List<TaskData> to and from a 4-byte item count followed by each item in
+ * Converts a List<ValuePair> to and from a 4-byte item count followed by each item in
  * FfiConverterTypePair4's layout. sizeOf, read and writeValue must all describe that same layout.
  */
 @SourceDebugExtension("SMAP\nqw_ffi.kt\nKotlin\n*S Kotlin\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteTaskDisplayRow\n+ 2 _Collections.kt\nkotlin/collections/CollectionsKt___CollectionsKt\n+ 3 Iterators.kt\nkotlin/collections/CollectionsKt__IteratorsKt\n*L\n1#1,137861:1\n1549#2:137862\n1620#2,3:137863\n32#3,2:137866\n*S KotlinDebug\n*F\n+ 1 qw_ffi.kt\ncom/alibaba/dalrinia/core/FfiConverterSequenceTypeDesktopRemoteTaskDisplayRow\n*L\n135054#1:137862\n135054#1:137863,3\n135060#1:137866,2\n*E\n")
@@ -29,7 +29,7 @@ public final class FfiConverterSequenceDesktopRemoteTaskDisplayRow implements Ff
     }
 
     @Override
-    public List<TaskData> lift(RustBuffer.ByValue value) {
+    public List<ValuePair> lift(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -49,12 +49,12 @@ public final class FfiConverterSequenceDesktopRemoteTaskDisplayRow implements Ff
     }
 
     @Override
-    public List<TaskData> liftFfi(Object value) {
+    public List<ValuePair> liftFfi(Object value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, (RustBuffer.ByValue) value);
     }
 
     @Override
-    public List<TaskData> liftFromRustBuffer(RustBuffer.ByValue value) {
+    public List<ValuePair> liftFromRustBuffer(RustBuffer.ByValue value) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, value);
     }
 
@@ -62,11 +62,11 @@ public final class FfiConverterSequenceDesktopRemoteTaskDisplayRow implements Ff
      * Sums each item's size as a ULong and adds the count prefix. Items of 10, 12 and 8 bytes give
      * 30 + 4 = 34, and an empty list gives 4.
      */
-    public long sizeOf(@NonNull3 List<TaskData> value) {
+    public long sizeOf(@NonNull3 List<ValuePair> value) {
         value.getClass();
-        Iterable<TaskData> iterable = value;
+        Iterable<ValuePair> iterable = value;
         ArrayList<ULong> sizes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
-        for (TaskData item : iterable) {
+        for (ValuePair item : iterable) {
             ULongCollections.add(FfiConverterTypePair4.INSTANCE.sizeOf(item), sizes);
         }
         // 4 bytes for the item count
@@ -74,32 +74,32 @@ public final class FfiConverterSequenceDesktopRemoteTaskDisplayRow implements Ff
     }
 
     @NonNull3
-    public List<TaskData> liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
+    public List<ValuePair> liftFromBuffer(@NonNull3 RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
-    public List<TaskData> liftUnchecked(@NonNull3 RustBuffer.ByValue buf) {
+    public List<ValuePair> liftUnchecked(@NonNull3 RustBuffer.ByValue buf) {
         return FfiConverter.DefaultImpls.liftFromRustBuffer(this, buf);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerToBuffer(@NonNull3 List<TaskData> value) {
+    public RustBuffer.ByValue lowerToBuffer(@NonNull3 List<ValuePair> value) {
         return lowerToRustBuffer((Object) value);
     }
 
     @NonNull3
-    public RustBuffer.ByValue lowerToBufferDirect(@NonNull3 List<TaskData> value) {
+    public RustBuffer.ByValue lowerToBufferDirect(@NonNull3 List<ValuePair> value) {
         return FfiConverter.DefaultImpls.lowerIntoRustBuffer(this, value);
     }
 
     @Override
     @NonNull3
-    public List<TaskData> read(@NonNull3 ByteBuffer buf) {
+    public List<ValuePair> read(@NonNull3 ByteBuffer buf) {
         // The count is a signed int. A negative count makes the ArrayList constructor throw
         // IllegalArgumentException before any item is read.
         int count = buf.getInt();
-        List<TaskData> items = new ArrayList<>(count);
+        List<ValuePair> items = new ArrayList<>(count);
         for (int index = 0; index < count; index++) {
             // Items are read back to back, so each read must take exactly the bytes that
             // writeRecord wrote for that item.
@@ -113,12 +113,12 @@ public final class FfiConverterSequenceDesktopRemoteTaskDisplayRow implements Ff
         return lowerToRustBuffer((List) value);
     }
 
-    public void writeValue(@NonNull3 List<TaskData> value, @NonNull3 ByteBuffer buf) {
+    public void writeValue(@NonNull3 List<ValuePair> value, @NonNull3 ByteBuffer buf) {
         // The count has to go ahead of the items, because read takes it with getInt before
         // anything else.
         Iterator iterator = SequenceLengthWriter.writeSizeAndIterate(value, buf);
         while (iterator.hasNext()) {
-            TaskData item = (TaskData) iterator.next();
+            ValuePair item = (ValuePair) iterator.next();
             FfiConverterTypePair4.INSTANCE.writeRecord(item, buf);
         }
     }

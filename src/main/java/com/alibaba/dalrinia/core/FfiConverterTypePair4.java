@@ -6,7 +6,7 @@ import unnamed.ValuePair;
 import unnamed.bn8;
 
 /**
- * Converts a ValuePair by writing the string first and then the sequence, with no tag or length of
+ * Converts a ValuePair (a remote home task row) by writing the task first and then its title runs, with no tag or length of
  * its own between them. read, writeValue and allocationSizeOf must all keep this same order.
  */
 public final class FfiConverterTypePair4 implements FfiConverterRustBuffer {
@@ -73,7 +73,7 @@ public final class FfiConverterTypePair4 implements FfiConverterRustBuffer {
         buf.getClass();
         // Java evaluates arguments left to right, so the string is read before the sequence,
         // matching writeValue.
-        return new ValuePair(FfiConverterString.INSTANCE.read(buf), FfiConverterSequenceTypeCurrentTaskTitleRun.INSTANCE.read(buf));
+        return new ValuePair(DesktopRemoteTaskConverter.INSTANCE.read(buf), FfiConverterSequenceTypeDesktopRemoteTitleRun.INSTANCE.read(buf));
     }
 
     @Override
@@ -85,15 +85,15 @@ public final class FfiConverterTypePair4 implements FfiConverterRustBuffer {
         value.getClass();
         // The reserved size is the sum of both parts. For example, a string needing 9 bytes plus a
         // sequence needing 20 reserves 29.
-        long firstSize = FfiConverterString.INSTANCE.allocationSize(value.first);
-        return FfiConverterSequenceTypeCurrentTaskTitleRun.INSTANCE.allocationSize(value.second) + firstSize;
+        long firstSize = DesktopRemoteTaskConverter.INSTANCE.allocationSize(value.first);
+        return FfiConverterSequenceTypeDesktopRemoteTitleRun.INSTANCE.sizeOfList(value.second) + firstSize;
     }
 
     public void writeValue(@bn8 ValuePair value, @bn8 ByteBuffer buf) {
         value.getClass();
         buf.getClass();
-        FfiConverterString.INSTANCE.write(value.first, buf);
-        FfiConverterSequenceTypeCurrentTaskTitleRun.INSTANCE.write(value.second, buf);
+        DesktopRemoteTaskConverter.INSTANCE.write(value.first, buf);
+        FfiConverterSequenceTypeDesktopRemoteTitleRun.INSTANCE.writeList(value.second, buf);
     }
 
     public FfiConverterTypePair4(int i) {

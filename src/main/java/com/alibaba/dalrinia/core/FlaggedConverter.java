@@ -52,7 +52,7 @@ public final class FlaggedConverter implements FfiConverter {
      */
     public long sizeOf(@bn8 TagData tagData) {
         // the flag takes one byte
-        return StringConverter.INSTANCE.sizeOf(tagData.label) + 1L;
+        return StringConverter.INSTANCE.sizeOf(tagData.first) + 1L;
     }
 
     @bn8
@@ -89,9 +89,9 @@ public final class FlaggedConverter implements FfiConverter {
     }
 
     public void writeValue(@bn8 TagData tagData, @bn8 ByteBuffer byteBuffer) {
-        StringConverter.INSTANCE.writeValue(tagData.label, byteBuffer);
+        StringConverter.INSTANCE.writeValue(tagData.first, byteBuffer);
         // Writes 1 for true and 0 for false; this is the one byte sizeOf adds.
-        byteBuffer.put((byte) (tagData.flagged ? 1 : 0));
+        byteBuffer.put((byte) (tagData.second ? 1 : 0));
     }
 
     public FlaggedConverter(int i) {

@@ -52,7 +52,7 @@ public final class PairConverter9 implements FfiConverter {
      */
     public long allocationSize(@NonNull3 final SectionData data) {
         long n = 0L;
-        final long n2 = n + FfiConverterDesktopRemoteTaskGroupKey.instance.allocationSize(data.groupKey) + FfiConverterSequenceDesktopRemoteTaskDisplayRow.INSTANCE.allocationSize(data.rows);
+        final long n2 = n + FfiConverterDesktopRemoteTaskGroupKey.instance.allocationSize(data.first) + FfiConverterSequenceDesktopRemoteTaskDisplayRow.INSTANCE.allocationSize(data.second);
         return n2;
     }
     
@@ -93,8 +93,8 @@ public final class PairConverter9 implements FfiConverter {
      * Changing this order breaks every reader of these bytes.
      */
     public void write(@NonNull3 final SectionData value, @NonNull3 final ByteBuffer buf) {
-        FfiConverterDesktopRemoteTaskGroupKey.instance.write(value.groupKey, buf);
-        FfiConverterSequenceDesktopRemoteTaskDisplayRow.INSTANCE.write(value.rows, buf);
+        FfiConverterDesktopRemoteTaskGroupKey.instance.write(value.first, buf);
+        FfiConverterSequenceDesktopRemoteTaskDisplayRow.INSTANCE.write(value.second, buf);
     }
     
     public PairConverter9(int i) {
