@@ -1,7 +1,7 @@
 package cn.dalrinia.mobile.android.biz.remotetask
 
 import com.alibaba.dalrinia.core.ClientAction
-import unnamed.CoroutineContextProvider
+import kotlinx.coroutines.CoroutineScope as CoroutineContextProvider
 
 internal class ConfirmWidgetCompleted(
     private val controller: RemoteDetailController,

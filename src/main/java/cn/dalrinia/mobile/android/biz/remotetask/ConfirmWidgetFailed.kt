@@ -1,6 +1,6 @@
 package cn.dalrinia.mobile.android.biz.remotetask
 
-import unnamed.CoroutineContextProvider
+import kotlinx.coroutines.CoroutineScope as CoroutineContextProvider
 
 internal class ConfirmWidgetFailed(
     private val controller: RemoteDetailController,

@@ -1,7 +1,7 @@
 package cn.dalrinia.mobile.android.biz.remotetask
 
 import android.view.View
-import unnamed.ComposerState
+import unnamed.ComposerTarget as ComposerState
 
 // 预绘制时页面状态仍与排程时一致才标记就绪
 internal class PreDrawCheck(

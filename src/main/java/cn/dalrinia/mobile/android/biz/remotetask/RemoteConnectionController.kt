@@ -16,6 +16,10 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.ConnectionCallback2
+import unnamed.DeviceSettingsRepository
+import unnamed.DevicesErrorMessages
+import unnamed.RemoteConnectionSnapshot
+import unnamed.RemoteDeviceItem
 
 class RemoteConnectionController(
     context: Context,
@@ -98,19 +102,20 @@ class RemoteConnectionController(
         val activeFailure = failure ?: state?.error ?: if (state == null) DevicesFailure.INTERNAL else null
         val devices = state?.devices?.map { device ->
             RemoteDeviceItem(
-                id = device.id,
-                title = device.name.ifBlank { display.resolveString(R.string.devices_unnamed) },
-                detail = when (device.presence) {
+                device.id,
+                device.name.ifBlank { display.resolveString(R.string.devices_unnamed) },
+                when (device.presence) {
                     DevicesPresence.ONLINE -> display.resolveString(R.string.devices_presence_online)
                     DevicesPresence.OFFLINE -> display.resolveString(R.string.devices_presence_offline)
                     DevicesPresence.UNKNOWN -> display.resolveString(R.string.devices_presence_unknown)
                 },
-                tone = when (device.presence) {
+                when (device.presence) {
                     DevicesPresence.ONLINE -> RemoteDeviceTone.online
                     DevicesPresence.OFFLINE -> RemoteDeviceTone.offline
                     DevicesPresence.UNKNOWN -> RemoteDeviceTone.unknown
                 },
-                enabled = !requesting,
+                !requesting,
+                null,
             )
         }.orEmpty()
         // Order matters: a pending device id while requesting means applying, not finding. An
@@ -134,9 +139,9 @@ class RemoteConnectionController(
         }
         onStateChanged(
             RemoteConnectionSnapshot(
-                phase = phase,
-                title = display.resolveString(titleRes),
-                instructions = when (phase) {
+                phase,
+                display.resolveString(titleRes),
+                when (phase) {
                     RemoteConnectionPhase.guide -> listOf(
                         display.resolveString(R.string.remote_connection_guide_sign_in),
                         display.resolveString(R.string.remote_ios_connection_channel),
@@ -147,12 +152,12 @@ class RemoteConnectionController(
                     RemoteConnectionPhase.devices, RemoteConnectionPhase.applying -> emptyList()
                     else -> listOf(display.resolveString(activeFailure?.let(DevicesErrorMessages::getErrorMessageRes) ?: R.string.remote_connection_discovery_instructions))
                 },
-                devices = devices,
-                pendingDeviceId = pendingDeviceId,
-                primaryAction = display.createAction(R.string.remote_connection_connect, !requesting),
-                refreshAction = display.createAction(R.string.devices_refresh, !requesting),
-                secondaryAction = display.createAction(R.string.common_close),
-                showSettings = !requesting,
+                devices,
+                pendingDeviceId,
+                display.createAction(R.string.remote_connection_connect, !requesting),
+                display.createAction(R.string.devices_refresh, !requesting),
+                display.createAction(R.string.common_close),
+                !requesting,
             ),
             connected,
         )

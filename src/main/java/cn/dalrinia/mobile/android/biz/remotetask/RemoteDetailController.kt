@@ -41,35 +41,35 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.RemoteActionModel
+import unnamed.RemoteControl as RemoteActionModel
 import com.alibaba.dalrinia.core.ItemGroup as RemoteArtifactIndex
 import unnamed.StringTriple2 as RemoteArtifactRoot
 import unnamed.RemoteFileTransport as RemoteArtifactSource
 import unnamed.ChatSnapshot as RemoteChatSnapshot
 import unnamed.RemoteComposerListener
-import unnamed.RemoteComposerModel
+import unnamed.ComposerTarget as RemoteComposerModel
 import unnamed.ComposerSnapshot as RemoteComposerState
-import unnamed.RemoteDetailHeader
-import unnamed.RemoteDeviceInfo
+import unnamed.RemoteDetailSnapshot as RemoteDetailHeader
+import unnamed.DesktopRemoteHomeDevice as RemoteDeviceInfo
 import unnamed.RemoteDeviceObserver
 import unnamed.RemoteDeviceSnapshot
 import unnamed.RemoteDisplayGate
 import unnamed.RemoteDisplayedFact
-import unnamed.RemoteDraftModel
-import unnamed.RemoteHistoryContext
-import unnamed.RemoteHistorySession
+import unnamed.ComposerLayout as RemoteDraftModel
+import unnamed.DesktopRemoteHistorySelection as RemoteHistoryContext
+import unnamed.DesktopSession as RemoteHistorySession
 import unnamed.RemoteInlineError
 import unnamed.RemoteMenuItem
 import unnamed.ChatPermissionDecision as RemotePermissionDecision
 import unnamed.ChatQuestionIntent2 as RemoteQuestionIntent
 import unnamed.RemoteQuestionPanelListener
 import unnamed.RemoteReadOnlyState
-import unnamed.RemoteSizeRange
-import unnamed.RemoteTaskCandidate
+import unnamed.ComposerSize as RemoteSizeRange
+import unnamed.PromptDraft as RemoteTaskCandidate
 import unnamed.RemoteTaskCapabilities
-import unnamed.RemoteTaskReference
-import unnamed.RemoteTaskSummary
-import unnamed.RemoteToolbarListener
+import unnamed.DesktopRemoteSessionRef as RemoteTaskReference
+import unnamed.DesktopSession as RemoteTaskSummary
+import unnamed.RemoteDetailListener as RemoteToolbarListener
 import unnamed.PreparedWidgetAction as RemoteWidgetSelection
 import unnamed.deliveryKey
 import unnamed.failureKey
@@ -99,13 +99,13 @@ internal class RemoteDetailController(
 ) : RemoteComposerListener, RemoteToolbarListener, AutoCloseable {
     private var device = device
     private val display = RemoteHomeDisplay(context)
-    private val bridgeRoot = access.core.remoteBridge()
+    private val bridgeRoot = access.session.getDesktopRemote()
     // A read-only reason selects the history chat, and the candidate is not used. Otherwise the
     // live chat is opened for the selected candidate.
     internal val chatBridge: DesktopRemoteChatBridge =
         try {
             if (initialSession?.readOnlyReason != null) {
-                bridgeRoot.historyChat(device.reference)
+                bridgeRoot.readOnlyChat(device.reference)
             } else {
                 bridgeRoot.chat(device.reference, selected)
             }
@@ -565,7 +565,7 @@ internal class RemoteDetailController(
         started = true
         gate.displayed = displayedThread
         gate.active = active
-        delivery.track(access.events.subscribe { delivery.post { onDetail(currentRef) } })
+        delivery.track(access.subscribe { delivery.post { onDetail(currentRef) } })
         // Device observation only applies to live pages. History pages get device info through
         // updateHistory.
         if (initialSession == null) observeDetailDevice()
@@ -614,14 +614,14 @@ internal class RemoteDetailController(
         delivery.close()
     }
 
-    override fun back() {
+    override fun onBack() {
         onClose()
     }
 
     override fun onSuggestionSelected(text: String) {
     }
 
-    override fun onMenuAction(action: String) {
+    override fun onAction(action: String) {
         // loaded_files and open_sidebar stay usable while the page cannot act, for example when it
         // is read-only or offline. Every other action needs a live, active session.
         if (delivery.checkAvailable() && (action == "loaded_files" || action == "open_sidebar" || canAct())) {
@@ -801,9 +801,9 @@ internal class RemoteDetailController(
             val history = sessionRef
             val toolbar =
                 if (history != null) {
-                    display.device(RemoteDeviceInfo(history.device.id, history.deviceName ?: "", history.presence))
+                    display.toDeviceItem(RemoteDeviceInfo(history.device.id, history.deviceName ?: "", history.presence))
                 } else {
-                    session?.device?.takeIf { it.id == device.reference.device.id }?.let { display.device(it) }
+                    session?.device?.takeIf { it.id == device.reference.device.id }?.let { display.toDeviceItem(it) }
                 }
             // Priority order: inline error, then delivery state, then stop receipt, then
             // connection state.

@@ -81,23 +81,23 @@ import java.util.Locale
 import unnamed.ArtifactItem
 import unnamed.AttachmentPreviewLauncher
 import unnamed.BrowserLauncher
-import unnamed.CachedRemoteDetail
+import unnamed.PromptDraft as CachedRemoteDetail
 import unnamed.CloudFile
 import unnamed.ComposerActions
-import unnamed.ComposerState
+import unnamed.ComposerTarget as ComposerState
 import unnamed.ImageGallery
 import unnamed.ImageItem
 import unnamed.ChatTextMessageActionRequest as MessageActionRequest
 import unnamed.RemoteControl as NewTaskControl
 import unnamed.PendingRowMerger
-import unnamed.RemoteDetailState
+import unnamed.RemoteDetailSnapshot as RemoteDetailState
 import unnamed.RemoteHistoryCursor
-import unnamed.RemoteHistoryEntry
+import unnamed.DesktopRemoteHistorySelection as RemoteHistoryEntry
 import unnamed.RemoteHistorySnapshot
-import unnamed.RemoteSessionRef
-import unnamed.RemoteSessionSummary
+import unnamed.DesktopRemoteSessionRef as RemoteSessionRef
+import unnamed.DesktopSession as RemoteSessionSummary
 import unnamed.SourceConfirmation
-import unnamed.TaskScope
+import kotlinx.coroutines.CoroutineScope as TaskScope
 import unnamed.ThemeChangeListener
 import unnamed.TimelineFeedback
 import unnamed.TimelineSnapshot
@@ -1367,7 +1367,7 @@ class RemoteDetailPage(
                     .firstOrNull { it.id == row.id + ":receipt" }
                     ?.let { receipt -> Pair(row.request.id, receipt.text) }
             }.toMap()
-            permissionDock.update(state.streamId, dockRows, receipts, revisions)
+            permissionDock.update(state.taskId, dockRows, receipts, revisions)
             val hiddenIds = hiddenPermissionRowIds(
                 rows.filterIsInstance<ChatRow.Permission>().map { it.request },
                 readOnly,
@@ -1377,17 +1377,15 @@ class RemoteDetailPage(
             displayRows = rows.filterNot { hiddenIds.contains(it.key) }
             // Read-only pages keep the new-task control but always disabled.
             val control = if (readOnly) newTaskControl.copy(newTaskControl.label, newTaskControl.visible, false, newTaskControl.busy, newTaskControl.disabledReason) else newTaskControl
-            var leading = state.leadingControl
+            var leading = state.back
             if (openSidebar != null) {
                 leading = leading.copy(
-                    accessibilityLabel = context.getString(R.string.toolbar_sidebar_accessibility_label),
+                    context.getString(R.string.toolbar_sidebar_accessibility_label), leading.visible, leading.enabled, leading.busy, leading.disabledReason,
                 )
             }
-            shellView.render(
+            shellView.bind(
                 state.copy(
-                    leadingControl = leading,
-                    newTaskControl = control,
-                    showsSidebarButton = openSidebar != null,
+                    state.taskId, state.title, state.device, state.notice, leading, state.actions, control, openSidebar != null, state.workspaceName,
                 ),
                 controller,
             )

@@ -2,7 +2,7 @@ package cn.dalrinia.mobile.android.biz.remotetask
 
 import cn.dalrinia.mobile.android.biz.chat.message.state.ChatRow
 import unnamed.DesktopRemoteSessionRef
-import unnamed.RemoteComposerSnapshot
+import unnamed.ComposerTarget as RemoteComposerSnapshot
 import unnamed.RemoteDetailSnapshot
 
 /**

@@ -28,7 +28,7 @@ import unnamed.DesktopRemoteTaskController
 import unnamed.DesktopSession
 import unnamed.PromptDraft
 import unnamed.RemoteComposerController
-import unnamed.RemoteComposerSnapshot
+import unnamed.RemoteTaskSnapshot2 as RemoteComposerSnapshot
 import unnamed.RemoteHomeSnapshot
 import unnamed.RemoteSearchSnapshot
 import unnamed.SessionRequest
@@ -149,7 +149,7 @@ class RemoteHomeController(
 
     override fun openSearch() {
         // Without a loaded state, or when search is unavailable, this does nothing.
-        if (guard.checkAvailable() && desktopState?.settings?.searchAvailable == true) {
+        if (guard.checkAvailable() && desktopState?.home?.canSearch == true) {
             isSearching = true
             refreshSnapshot()
         }
@@ -173,7 +173,7 @@ class RemoteHomeController(
 
     override fun chooseTarget(deviceId: String) {
         // Without a task snapshot there is no editor ID, so no target is chosen.
-        desktopState?.taskSnapshot?.editorId?.let { editorId ->
+        desktopState?.task?.editorId?.let { editorId ->
             perform { repository.findRecord(editorId, deviceId) }
         }
     }
@@ -366,7 +366,7 @@ class RemoteHomeController(
         // when there is no item.
         showStatus(
             when (state?.outcome) {
-                DirectoryUpdate.Refreshing -> display.resolveString(R.string.remote_task_result_unknown)
+                is DirectoryUpdate.Refreshing -> display.resolveString(R.string.remote_task_result_unknown)
                 is DirectoryUpdate.Failed -> display.resolveString(R.string.remote_management_not_submitted)
                 else -> null
             },
@@ -381,7 +381,7 @@ class RemoteHomeController(
                 onTaskReady(action.session)
                 refreshTasks()
             }
-            DirectoryUpdate.Finished -> {
+            is DirectoryUpdate.Finished -> {
                 onReferenceGone(state.ref)
                 refreshTasks()
             }
@@ -390,7 +390,7 @@ class RemoteHomeController(
     }
 
     private fun buildComposer(snapshot: RemoteComposerSnapshot): ComposerTarget {
-        val settings = desktopState?.settings
+        val settings = desktopState?.home
         // A creation outcome message takes precedence over errorMessage.
         val creationError = when (snapshot.outcome) {
             CreateSessionState.DeliveryUnknown -> R.string.remote_delivery_unknown
@@ -399,28 +399,28 @@ class RemoteHomeController(
             else -> null
         }
         return ComposerTarget(
-            draft = ComposerLayout(
-                editorId = snapshot.editorId,
+            editor = ComposerLayout(
+                id = snapshot.editorId,
                 revision = snapshot.revision,
                 text = snapshot.text
             ),
-            editable = snapshot.editable,
+            isEditable = snapshot.editable,
             placeholder = display.resolveString(R.string.remote_composer_placeholder),
-            targets = (settings?.devices ?: emptyList()).map { display.toDeviceItem(it) },
-            selectedTargetId = snapshot.target.editorId,
+            devices = (settings?.devices ?: emptyList()).map { display.toDeviceItem(it) },
+            selectedId = snapshot.target.deviceId,
             targetLabel = display.resolveString(R.string.remote_composer_target),
             targetRequired = snapshot.canSubmit,
-            submitEnabled = !snapshot.canSubmit,
+            enabled = !snapshot.canSubmit,
             send = display.createAction(
                 R.string.remote_composer_send,
                 snapshot.model,
-                loading = snapshot.outcome == CreateSessionState.Pending,
+                busy = snapshot.outcome == CreateSessionState.Pending,
             ),
             model = display.createAction(R.string.remote_composer_model, false, false),
             voice = display.createAction(R.string.remote_composer_voice, false, false),
-            accessory = RemoteAccessoryAppearance.hidden,
+            accessoryAppearance = RemoteAccessoryAppearance.hidden,
             message = creationError?.let(display::resolveString) ?: errorMessage,
-            size = ComposerSize(width = 220.0, height = 280.0),
+            menuSizing = ComposerSize(minWidth = 220.0, maxWidth = 280.0),
         )
     }
 

@@ -211,16 +211,16 @@ class RemoteTaskActivity : SignedInGate() {
         )
         page = nextPage
         val remoteWorkspace = RemoteTaskWorkspaceView(
-            activity = this,
-            coroutineScope = lifecycle.coroutineScope,
-            controller = RemoteAccountAccess.create(
+            context = this,
+            scope = lifecycle.coroutineScope,
+            accountAccess = RemoteAccountAccess.create(
                 scope = dependencies.sessionScope,
                 coroutineScope = lifecycle.coroutineScope,
             ),
-            sessionScope = dependencies.sessionScope,
-            showLauncher = nextState::openWorkbar,
-            requestDownloadPermission = ::requestDownloadPermission,
-            exit = ::finish,
+            session = dependencies.sessionScope,
+            archiveAction = nextState::openWorkbar,
+            renameHandler = ::requestDownloadPermission,
+            closeAction = ::finish,
         )
         workspace = remoteWorkspace
         nextPage.setMenuButtonVisible(false)

@@ -286,7 +286,7 @@ internal class RemoteTaskWorkspaceView(
         // status row shows only when the first device is the selected one. If the selected id
         // belongs to the second device, it stays hidden.
         selectedComposer?.let { target ->
-            val device = target.devices.firstOrNull()?.takeIf { it.id == target.selectedDeviceId }
+            val device = target.devices.firstOrNull()?.takeIf { it.id == target.selectedId }
             deviceStatusView.visibility = if (device == null) GONE else VISIBLE
             device?.let { deviceStatusView.bind(it, RemoteDeviceStatusView.Style.DETAIL) }
             composerView.render(target, controller)
@@ -353,39 +353,39 @@ internal class RemoteTaskWorkspaceView(
         }
         homeController = RemoteHomeController(
             context = context,
-            access = access,
-            scope = scope,
-            renderHome = ::renderHome,
-            renderSubtitle = { text, enabled ->
+            taskManager = access,
+            parentScope = scope,
+            render = ::renderHome,
+            showStatus = { text, enabled ->
                 subtitleView.setText(text)
                 subtitleView.visibility = if (text == null) GONE else VISIBLE
                 subtitleView.isEnabled = enabled
             },
-            renderRetry = { message ->
+            showMessage = { message ->
                 retryView.setText(message)
                 retryView.setContentDescription(context.getString(R.string.common_retry))
                 retryView.visibility = if (message == null) GONE else VISIBLE
             },
-            bindDetail = { detailPage?.controller?.bindSession(it) },
-            bindReference = { detailPage?.controller?.bindReference(it) },
-            openDetail = { reference, mode, draft ->
+            onTaskReady = { detailPage?.controller?.bindSession(it) },
+            onReferenceGone = { detailPage?.controller?.bindReference(it) },
+            attach = { reference, mode, draft ->
                 val page = RemoteDetailPage(
                     context = context,
-                    scope = scope,
+                    pageScope = scope,
                     access = access,
-                    reference = reference,
-                    launchMode = mode,
-                    draft = draft,
+                    session = reference,
+                    sessionStreamId = mode,
+                    cachedSnapshot = draft,
                     newTaskControl = newTaskControl,
-                    onRenameRequested = renameHandler,
-                    onArchiveRequested = {
+                    authorize = renameHandler,
+                    reloadRequested = {
                         detailPage?.close()
                         detailPage?.let { removeView(it) }
                         detailPage = null
                         homeController?.detailClosed()
                         updateActivePage()
                     },
-                    onSubmitNewTask = { value ->
+                    menuAction = { value ->
                         if (value == "new_task") {
                             // The detail page is torn down only when the draft commit succeeds;
                             // otherwise it stays open.
@@ -414,27 +414,29 @@ internal class RemoteTaskWorkspaceView(
                 addView(page, LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 updateActivePage()
             },
-            showRename = ::rename,
-            showArchiveConfirmation = ::archive,
-            closeWorkspace = {
+            promptRename = ::rename,
+            confirm = ::archive,
+            onClose = {
                 close()
                 closeAction()
             },
         )
         connectionController = RemoteConnectionController(
             context = context,
-            connection = RustDevicesAdapter.create(session, scope),
-            scope = scope,
-            render = { model, open ->
+            session = RustDevicesAdapter.create(session, scope),
+            parentScope = scope,
+            onStateChanged = { model, open ->
                 connectionController?.let { controller ->
                     connectionGuide.bind(
                         model.copy(
-                            title = context.getString(R.string.remote_connection_guide_title),
-                            instructions = listOf(
+                            model.phase,
+                            context.getString(R.string.remote_connection_guide_title),
+                            listOf(
                                 context.getString(R.string.remote_connection_guide_sign_in),
                                 context.getString(R.string.remote_ios_connection_channel),
                                 context.getString(R.string.remote_ios_connection_enable),
                             ),
+                            model.devices, model.selectedDeviceId, model.connect, model.retry, model.close, model.deviceActionEnabled,
                         ),
                         controller,
                     )
@@ -443,8 +445,8 @@ internal class RemoteTaskWorkspaceView(
                 }
                 updateActivePage()
             },
-            selectDevice = { deviceId -> homeController?.selectDevice(deviceId) },
-            showRetryToast = statusPresenter::showConnectionFailure,
+            onDeviceSelected = { deviceId -> homeController?.selectDevice(deviceId) },
+            onConnectionFailure = statusPresenter::showConnectionFailure,
         )
         // The connection state is published before the home controller starts, so the guide or
         // sheet can render first.

@@ -213,7 +213,7 @@ internal class RemoteHomeDisplay(private val context: Context) {
         display: DesktopRemoteHomeListDisplay,
         outcomeError: String?,
     ): RemoteHomeSnapshot {
-        val snapshot = command.snapshot
+        val snapshot = command.home
         // A device list error is preferred over a target error.
         val error = snapshot.devicesError ?: snapshot.targetError
         // Error precedence is device or target error first, then the home page failure, then the
@@ -339,7 +339,7 @@ internal class RemoteHomeDisplay(private val context: Context) {
         display: DesktopRemoteHomeListDisplay,
         outcomeError: String?,
     ): RemoteSearchSnapshot {
-        val snapshot = command.snapshot
+        val snapshot = command.home
         // A search failure takes precedence over the caller's outcomeError.
         val failureText = snapshot.search.failure?.let(::toFailureText) ?: outcomeError
         val line =

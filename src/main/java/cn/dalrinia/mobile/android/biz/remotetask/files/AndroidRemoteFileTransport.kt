@@ -25,9 +25,9 @@ import okhttp3.Request
 import unnamed.DataStream
 import unnamed.RemoteFileTransport
 
-class AndroidRemoteFileTransport(
+internal class AndroidRemoteFileTransport(
   private val store: RemoteFileStore,
-  private val client: OkHttpClient = remoteFileClient(),
+  private val client: OkHttpClient = obtainRemoteFileClient(),
 ) : RemoteFileTransport {
   override suspend fun downloadFile(
     temporaryUrl: String,
@@ -41,7 +41,7 @@ class AndroidRemoteFileTransport(
     val watch =
       launch(Dispatchers.IO) {
         try {
-          cancellation.awaitCancelled()
+          cancellation.waitCancelled()
         } catch (failure: CancellationException) {
           // This is rethrown so that watch.cancel() during cleanup is not recorded as a watcher
           // failure.
@@ -57,7 +57,7 @@ class AndroidRemoteFileTransport(
         withContext(Dispatchers.IO) {
           currentCoroutineContext().ensureActive()
           if (watchFailed.get()) throw DocumentFileTransportFailure.Unavailable()
-          if (cancellation.isCancelled) throw DocumentFileTransportFailure.Cancelled()
+          if (cancellation.isCancelled()) throw DocumentFileTransportFailure.Cancelled()
           val uri = try {
             URI(temporaryUrl)
           } catch (_: Exception) {
@@ -76,16 +76,16 @@ class AndroidRemoteFileTransport(
           if (watchFailed.get()) {
             throw DocumentFileTransportFailure.Unavailable()
           }
-          if (cancellation.isCancelled) throw DocumentFileTransportFailure.Cancelled()
+          if (cancellation.isCancelled()) throw DocumentFileTransportFailure.Cancelled()
           call.execute().use { response ->
-            if (response.code !in 200..299) {
-              throw when (response.code) {
+            if (response.code() !in 200..299) {
+              throw when (response.code()) {
                 401, 403 -> DocumentFileTransportFailure.PermissionDenied()
                 404 -> DocumentFileTransportFailure.NotFound()
                 else -> DocumentFileTransportFailure.Network()
               }
             }
-            val body = response.body ?: throw DocumentFileTransportFailure.Network()
+            val body = response.body() ?: throw DocumentFileTransportFailure.Network()
             val contentLength = body.contentLength()
             // A contentLength of -1 means the length is unknown, so the limit is left to
             // store.copyFrom. The unsigned comparison turns a negative maxBytes into a very large
@@ -100,7 +100,7 @@ class AndroidRemoteFileTransport(
                   // This runs during the copy. It throws if the coroutine is cancelled, and
                   // returns true when cancellation is signalled.
                   coroutine.ensureActive()
-                  cancellation.isCancelled
+                  cancellation.isCancelled()
                 }
               }
             // This is kept so that a later failure can release the partly handled file.
@@ -126,7 +126,7 @@ class AndroidRemoteFileTransport(
           failure is CancellationException -> DocumentFileTransportFailure.Cancelled()
           // Cancellation is checked before the other mappings, so an IOException caused by
           // cancelling the call is reported as Cancelled, not Network.
-          !currentCoroutineContext().isActive || cancellation.isCancelled -> DocumentFileTransportFailure.Cancelled()
+          !currentCoroutineContext().isActive || cancellation.isCancelled() -> DocumentFileTransportFailure.Cancelled()
           watchFailed.get() -> DocumentFileTransportFailure.Unavailable()
           failure is DocumentFileTransportFailure -> failure
           failure is SocketTimeoutException -> DocumentFileTransportFailure.TimedOut()

@@ -28,7 +28,7 @@ import java.util.concurrent.CancellationException
  *
  * A small LRU keeps recently produced images after their callbacks are gone.
  */
-class RemoteArtifactThumbnailRequests(
+internal class RemoteArtifactThumbnailRequests(
     private val scope: CoroutineScope,
     private val fileStore: RemoteFileStore,
     private val requestFactory: (String) -> DesktopRemoteArtifactPreviewRequest?,

@@ -136,10 +136,13 @@ internal class RemoteFileStore(
 
         override fun getName(): String = key
 
-        override fun getLength(): ULong = withFile { it.length().toULong() }
+        override fun getLength(): Long = withFile { it.length() }
 
-        override fun readChunk(readOffset: ULong, maxBytes: UInt): ByteArray =
+        // DataStream (Java) carries the native u64 offset and u32 size as long/int bits.
+        override fun readChunk(offset: Long, size: Int): ByteArray =
             withFile { source ->
+                val readOffset = offset.toULong()
+                val maxBytes = size.toUInt()
                 val size = source.length().toULong()
                 // An offset equal to the size yields an empty chunk; offsets beyond Long.MAX_VALUE
                 // cannot be passed to seek.

@@ -47,9 +47,9 @@ class RemoteLocalFileSession(
         guarded {
             withContext(Dispatchers.IO) {
                 when (request) {
-                    PageAction.NextPage -> bridge.H0()
-                    PageAction.PreviousPage -> bridge.m0()
-                    is PageAction.SeekToPermille -> bridge.r0(request.positionPermille)
+                    PageAction.NextPage -> bridge.nextPage()
+                    PageAction.PreviousPage -> bridge.previousPage()
+                    is PageAction.SeekToPermille -> bridge.seek(request.positionPermille.toUShort())
                 }
             }
         }
@@ -61,20 +61,20 @@ class RemoteLocalFileSession(
         started = true
         scope.launch {
             guarded {
-                var snapshot = withContext(Dispatchers.IO) { bridge.m() }
+                var snapshot = withContext(Dispatchers.IO) { bridge.snapshot() }
                 while (isActive && !closed) {
                     onSnapshot(snapshot)
                     // This check follows onSnapshot because the callback itself may close the
                     // session.
                     if (closed || snapshot.phase == LocalFilePreviewPhase.CLOSED) break
-                    snapshot = withContext(Dispatchers.Default) { bridge.k(snapshot.revision) }
+                    snapshot = withContext(Dispatchers.Default) { bridge.nextSnapshot(snapshot.revision.toULong()) } ?: break
                 }
             }
         }
         retryJob = scope.launch {
             guarded {
                 withContext(Dispatchers.IO) {
-                    bridge.d()
+                    bridge.start()
                 }
             }
         }
@@ -88,31 +88,31 @@ class RemoteLocalFileSession(
         retryJob = scope.launch {
             guarded {
                 withContext(Dispatchers.IO) {
-                    bridge.b()
+                    bridge.retry()
                 }
             }
         }
     }
 
     suspend fun officeSnapshot(): LocalFileOfficeSnapshot = officeCall {
-        bridge.s0()
+        bridge.officeSnapshot()
     }
 
     suspend fun requestOffice() {
         officeCall {
-            bridge.T()
+            bridge.requestOffice()
         }
     }
 
     suspend fun retryOffice() {
         officeCall {
-            bridge.X()
+            bridge.retryOffice()
         }
     }
 
     suspend fun nextOfficeSnapshot(afterRevision: Long): LocalFileOfficeSnapshot =
         officeCall {
-            bridge.h0(afterRevision)
+            bridge.nextOfficeSnapshot(afterRevision.toULong())!!
         }
 
     suspend fun exportFile(): LocalFileExportBridge? {
@@ -122,7 +122,7 @@ class RemoteLocalFileSession(
             return withContext(Dispatchers.Default) {
                 // The handle is recorded as soon as it is returned, so it can still be cleaned up
                 // if cancellation lands before withContext returns.
-                bridge.F0().also { acquired = it }
+                bridge.exportFile().also { acquired = it }
             }
         } catch (error: Throwable) {
             // 失败时在不可取消的上下文里收尾已拿到的导出句柄
@@ -145,7 +145,7 @@ class RemoteLocalFileSession(
     suspend fun renderSvg(purpose: SvgPreviewPurpose): ImageSource.Bytes? {
         if (closed) return null
         val bitmap = try {
-            withContext(Dispatchers.Default) { bridge.P0(purpose) }
+            withContext(Dispatchers.Default) { bridge.renderSvg(purpose) } ?: return null
         } catch (error: CancellationException) {
             throw error
         } catch (error: Exception) {
@@ -156,7 +156,7 @@ class RemoteLocalFileSession(
         if (closed) return null
         // The phase is read again after rendering, and the bitmap is discarded unless the preview
         // is READY.
-        val phase = withContext(Dispatchers.Default) { bridge.m().phase }
+        val phase = withContext(Dispatchers.Default) { bridge.snapshot().phase }
         return if (!closed && phase == LocalFilePreviewPhase.READY) {
             ImageSource.Bytes(bitmap.png, bitmap.width, bitmap.height)
         } else {

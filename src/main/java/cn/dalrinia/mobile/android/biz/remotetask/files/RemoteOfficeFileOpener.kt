@@ -22,16 +22,16 @@ internal class RemoteOfficeFileOpener(
     private val externalOpener =
         CachedExternalFileOpener(
             view = view,
-            resolveRemoteUrl = { _, onResolved ->
+            urlRequester = { _, onResolved ->
                 onResolved(null)
                 NoOpCloseable
             },
-            workScope = "artifact-file-preview",
-            downloadFailedMessage = R.string.chat_file_preview_download_failed,
-            noAppMessage = R.string.common_file_viewer_unavailable,
-            chooserTitle = R.string.common_file_open_with,
-            borrowOriginal = ::borrowOriginal,
-            retainResourceShare = { file, uri -> canOpen() && retainResourceShare(file, uri) },
+            cacheDirName = "artifact-file-preview",
+            errorTextRes = R.string.chat_file_preview_download_failed,
+            noViewerErrorRes = R.string.common_file_viewer_unavailable,
+            chooserTitleRes = R.string.common_file_open_with,
+            fileResourceOpener = ::borrowOriginal,
+            uriInterceptor = { file, uri -> canOpen() && retainResourceShare(file, uri) },
         )
     private var currentHandle: RemoteFileStore.Lease? = null
     private var pendingHandle: AutoCloseable? = null
@@ -68,8 +68,8 @@ internal class RemoteOfficeFileOpener(
         var finishedSynchronously = false
         val remoteFileOpen =
             externalOpener.open(
-                fileId = transferId,
-                fileName = fileName,
+                url = transferId,
+                displayName = fileName,
                 mimeType = mimeTypeLookup.resolve(null, mimeType, fileName, null),
             ) {
                 // Lets the code after open() tell that completion already happened during the

@@ -34,7 +34,7 @@ class RemotePdfPreviewView(
         addView(recyclerView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
-    suspend fun open(token: String, store: RemoteFileStore) {
+    internal suspend fun open(token: String, store: RemoteFileStore) {
         if (closed || opening || renderer != null) return
         opening = true
         // Kept so close() can cancel an open still in progress.

@@ -1,21 +1,21 @@
 package cn.dalrinia.mobile.android.biz.remotetask.files
 
-import unnamed.ChannelFactory
-import unnamed.CoroutineBuilders
-import unnamed.CoroutineContextProvider
+import kotlinx.coroutines.CoroutineScope as CoroutineContextProvider
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
 
 internal class RemotePreviewReadQueue(
     scope: CoroutineContextProvider,
     read: suspend (PageAction) -> Unit,
 ) : AutoCloseable {
 
-    internal val channel = ChannelFactory.create<PageAction>(-1)
+    internal val channel = Channel<PageAction>(-1)
 
     /**
      * Actions are read one at a time in the order they were sent. Each read finishes before the
      * next one starts.
      */
-    private val worker = CoroutineBuilders.launch(scope) {
+    private val worker = scope.launch {
         for (action in channel) read(action)
     }
 

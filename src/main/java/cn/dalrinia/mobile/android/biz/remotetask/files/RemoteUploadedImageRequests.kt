@@ -6,7 +6,7 @@ import cn.dalrinia.mobile.android.biz.chat.session.adapter.RustChatFilePreviewAd
 import cn.dalrinia.mobile.android.biz.chat.session.adapter.RustChatThumbnailAdapter
 import com.alibaba.dalrinia.core.Session
 import unnamed.ChangeWatcher
-import unnamed.CoroutineContextProvider
+import kotlinx.coroutines.CoroutineScope as CoroutineContextProvider
 import unnamed.ImageRequestLoader
 import unnamed.NoOpFileWatcher
 import unnamed.NoOpImageLoader

@@ -9,4 +9,4 @@ import com.alibaba.dalrinia.core.LocalFilePreviewBridge
 internal fun openReader(
     source: DesktopRemoteFilePreviewSource,
     pending: RemoteArtifactThumbnailRequests.Request,
-): LocalFilePreviewBridge = source.createLocalPreview().also { pending.reader = it }
+): LocalFilePreviewBridge = source.createLocalPreview().also { pending.previewBridge = it }

@@ -652,7 +652,7 @@ internal class RemoteHistoryController(
                     context,
                     scope,
                     accountAccess,
-                    selection.entry,
+                    selection.session,
                     null,
                     buildNewTaskControl(selection.readOnlyReason == null),
                     null,
@@ -679,17 +679,17 @@ internal class RemoteHistoryController(
                     onAttachmentSelected,
                 )
                 page = created
-                created.syncForeground(foreground)
+                created.setForeground(foreground)
                 if (isActive() && requestGeneration == generation) {
                     // Retained before installing; installed records that the reference now belongs
                     // to the page and must not be released here.
-                    bridge.retainSelection(selection.entry.ref)
+                    bridge.retainSelection(selection.session.ref)
                     installed = true
                     clearPresentationState()
                     val old = detailPage
                     pendingPreparation = null
                     detailPage = created
-                    selectedEntry = selection.entry
+                    selectedEntry = selection.session
                     pendingAction = null
                     readOnlyReason = selection.readOnlyReason
                     readOnlySince = null
@@ -705,7 +705,7 @@ internal class RemoteHistoryController(
                 created.close()
                 // Stale result: the new page is discarded, and its reference is released only if
                 // no newer request has taken over.
-                releaseUnpresentedReference(selection.entry.ref, requestGeneration)
+                releaseUnpresentedReference(selection.session.ref, requestGeneration)
                 return null
             } catch (error: Exception) {
                 val unpresented = page
@@ -715,12 +715,12 @@ internal class RemoteHistoryController(
                     unpresented.close()
                 }
                 if (!installed) {
-                    releaseUnpresentedReference(selection.entry.ref, requestGeneration)
+                    releaseUnpresentedReference(selection.session.ref, requestGeneration)
                 }
                 throw error
             }
         }
-        releaseUnpresentedReference(selection.entry.ref, requestGeneration)
+        releaseUnpresentedReference(selection.session.ref, requestGeneration)
         return null
     }
 
@@ -1007,9 +1007,9 @@ internal class RemoteHistoryController(
                 selectedEntry = outcome.session
                 detailPage?.applyEntry(outcome.session)
             }
-            RemoteActionOutcome.Finished ->
+            is RemoteActionOutcome.Finished ->
                 if (matches && isMatchingTask(pendingAction, event)) finishDelete() else applySnapshot()
-            RemoteActionOutcome.Refreshing -> showActionFailure(event.ref, event.retryable, unknown = true)
+            is RemoteActionOutcome.Refreshing -> showActionFailure(event.ref, event.retryable, unknown = true)
             is RemoteActionOutcome.Failed -> showActionFailure(event.ref, event.retryable, unknown = false)
             else -> Unit
         }

@@ -17,7 +17,7 @@ import cn.dalrinia.mobile.android.base.designsystem.assets.QWDesignAsset
 import unnamed.LayoutFactory
 import unnamed.RemoteHomeSnapshot
 import unnamed.RemoteListPresentation
-import unnamed.RemoteTaskListener
+import unnamed.DesktopRemoteTaskController as RemoteTaskListener
 import unnamed.TaskAnchor
 import unnamed.ViewDimens
 
@@ -188,7 +188,7 @@ class RemoteTaskHomeView(context: Context) : LinearLayout(context) {
         // A placeholder, when present, takes priority over the control's own label.
         hintText.text = snapshot.newTaskPlaceholder ?: snapshot.newTask.label
         runningIndicator.visibility = if (snapshot.newTask.busy) VISIBLE else GONE
-        ViewDimens.bindControl(inputBar, snapshot.newTask, actions::startNewTask)
+        ViewDimens.bindControl(inputBar, snapshot.newTask, actions::newTask)
         updateVisibility()
     }
 

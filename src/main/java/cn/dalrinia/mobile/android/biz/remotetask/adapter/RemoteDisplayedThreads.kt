@@ -1,0 +1,21 @@
+package cn.dalrinia.mobile.android.biz.remotetask.adapter
+
+/**
+ * Tells the core which remote task the detail page shows (native set_displayed_session of the home bridge), so the
+ * core can treat that thread as seen while it is on screen; leave takes the fact back.
+ */
+internal object RemoteDisplayedThreads {
+    fun enter(
+        access: RemoteAccountAccess,
+        taskId: String,
+    ) {
+        access.homeBridge.setDisplayedSession(taskId, true)
+    }
+
+    fun leave(
+        access: RemoteAccountAccess,
+        taskId: String,
+    ) {
+        access.homeBridge.setDisplayedSession(taskId, false)
+    }
+}
