@@ -101,8 +101,8 @@ class MinutesHomeTitleViewModel internal constructor(
             addSelectedDeviceObserver(selectedDeviceObserver)
             // The synchronously cached list and selection are shown at once. The async query below
             // then replaces the list.
-            publishBoundDevices(boundDevicesSync)
-            publishSelectedDevice(selectedDevice)
+            publishBoundDevices(getBoundDevicesSync())
+            publishSelectedDevice(getSelectedDevice())
             queryBoundDeviceList(object : Callback<List<BoundDevice>> {
                 override fun onSuccess(list: List<BoundDevice>) {
                     // A reply arriving after stopping or clearing is ignored.
@@ -298,7 +298,7 @@ class MinutesHomeTitleViewModel internal constructor(
     private fun publishDeviceIndicatorState(device: DingerDeviceStatus) {
         mutableDeviceIndicatorState.value = HomeDeviceIndicatorState.Connected(
             batteryPercent = device.batteryPercent.coerceIn(0, 100),
-            isCharging = device.charging
+            charging = device.charging
         )
     }
 
@@ -394,7 +394,7 @@ class MinutesHomeTitleViewModel internal constructor(
         return when (val onlineStatus = device.onlineStatus) {
             ONLINE_STATUS_ONLINE -> {
                 val connected =
-                    HomeDeviceIndicatorState.Connected(batteryPercent = device.batteryPercent ?: 0, isCharging = false)
+                    HomeDeviceIndicatorState.Connected(batteryPercent = device.batteryPercent ?: 0, charging = false)
                 DingerTraceUtils.i(TAG, "[indicatorStateFor4GDevice] -> Connected")
                 connected
             }

@@ -198,7 +198,7 @@ class DingerDevicePlugin : LiteJsApiPlugin() {
         // Restart the ticker after every real update. This keeps it aligned to the new timestamp,
         // and it stops when the new status no longer counts duration.
         scheduleRecordingDurationUpdates()
-        val devices = QNSaaS.dinger?.boundDevicesSync.orEmpty()
+        val devices = QNSaaS.dinger?.getBoundDevicesSync().orEmpty()
         publishConnectedStatus(
             deviceId = session.deviceId,
             status = buildDeviceStatusJson(status, session, devices),
@@ -238,7 +238,7 @@ class DingerDevicePlugin : LiteJsApiPlugin() {
                     status = buildDeviceStatusJson(
                         result,
                         currentSession,
-                        QNSaaS.dinger?.boundDevicesSync.orEmpty(),
+                        QNSaaS.dinger?.getBoundDevicesSync().orEmpty(),
                     ),
                     connectionEvent = "upgrade_successful",
                 )
@@ -256,7 +256,7 @@ class DingerDevicePlugin : LiteJsApiPlugin() {
                     status = buildDeviceStatusJson(
                         status,
                         currentSession,
-                        QNSaaS.dinger?.boundDevicesSync.orEmpty(),
+                        QNSaaS.dinger?.getBoundDevicesSync().orEmpty(),
                     ),
                     connectionEvent = "upgrade_successful",
                 )
@@ -342,7 +342,7 @@ class DingerDevicePlugin : LiteJsApiPlugin() {
                     buildDeviceListJson(
                         result,
                         dinger.activeSession(),
-                        dinger.preferredDevice,
+                        dinger.getPreferredDevice(),
                     ),
                 )
                 // Auto-connecting starts only after a successful list response and is on unless
@@ -368,7 +368,7 @@ class DingerDevicePlugin : LiteJsApiPlugin() {
         if (session != null && (requestedDeviceId.isBlank() || requestedDeviceId == session.deviceId)) {
             session.queryDeviceStatus(object : Callback<DingerDeviceStatus> {
                 override fun onSuccess(result: DingerDeviceStatus) {
-                    responder.success(buildDeviceStatusJson(result, session, dinger.boundDevicesSync))
+                    responder.success(buildDeviceStatusJson(result, session, dinger.getBoundDevicesSync()))
                 }
 
                 override fun onException(code: String, message: String) {
@@ -378,7 +378,7 @@ class DingerDevicePlugin : LiteJsApiPlugin() {
             return
         }
         // Without a BLE connection, report an online 4G device if one matches
-        val devices = dinger.boundDevicesSync
+        val devices = dinger.getBoundDevicesSync()
         // Online means onlineStatus == 1. The first() below repeats this same predicate, so it
         // cannot throw once any() is true.
         val has4GDevice = devices.any { device ->
@@ -417,7 +417,7 @@ class DingerDevicePlugin : LiteJsApiPlugin() {
             responder.fail(ERROR_PARAMS, "pageName or pageOperation is empty")
             return
         }
-        responder.success()
+        responder.success(JSONObject())
     }
 
     @JsApi
@@ -439,7 +439,7 @@ class DingerDevicePlugin : LiteJsApiPlugin() {
                             buildDeviceStatusJson(
                                 result,
                                 session,
-                                dinger.boundDevicesSync,
+                                dinger.getBoundDevicesSync(),
                             ),
                         )
                     }
@@ -465,7 +465,7 @@ class DingerDevicePlugin : LiteJsApiPlugin() {
                 }
                 dinger.connect(sn, deviceId, null, DingerConnectTrigger.MANUAL, object : Callback<DingerSession> {
                     override fun onSuccess(result: DingerSession) {
-                        responder.success()
+                        responder.success(JSONObject())
                     }
 
                     override fun onException(code: String, message: String) {
@@ -482,7 +482,7 @@ class DingerDevicePlugin : LiteJsApiPlugin() {
                     dinger.stopConnecting(it.deviceId)
                     it.disconnect()
                 }
-                responder.success()
+                responder.success(JSONObject())
             }
 
             else -> responder.fail(ERROR_PARAMS, "unsupported BLE operation: ${json.optString(KEY_OPERATION_NAME)}")
@@ -821,7 +821,7 @@ class DingerDevicePlugin : LiteJsApiPlugin() {
         }
         // Requires an exact devId match among bound devices, then a protocol connection to that
         // same device.
-        val device = dinger.boundDevicesSync.firstOrNull { it.devId == deviceId }
+        val device = dinger.getBoundDevicesSync().firstOrNull { it.devId == deviceId }
         if (device == null) {
             responder.fail(ERROR_PARAMS, "bound device not found: $deviceId")
             return
@@ -848,7 +848,7 @@ class DingerDevicePlugin : LiteJsApiPlugin() {
                     EVENT_DEVICE_STATUS_CHANGE,
                     buildUnboundEvent(deviceId),
                 )
-                responder.success()
+                responder.success(JSONObject())
             }
 
             override fun onException(code: String, message: String) {
@@ -862,7 +862,7 @@ class DingerDevicePlugin : LiteJsApiPlugin() {
      */
     private fun unitCallback(responder: JsApiResponder): Callback<Unit> = object : Callback<Unit> {
         override fun onSuccess(result: Unit) {
-            responder.success()
+            responder.success(JSONObject())
         }
 
         override fun onException(code: String, message: String) {
@@ -1076,7 +1076,7 @@ class DingerDevicePlugin : LiteJsApiPlugin() {
         ) {
             val callback = object : Callback<Unit> {
                 override fun onSuccess(result: Unit) {
-                    responder.success()
+                    responder.success(JSONObject())
                 }
 
                 override fun onException(code: String, message: String) {
@@ -1339,6 +1339,9 @@ internal fun isEnabledValue(value: String?): Boolean =
 
         value.equals("true", ignoreCase = true)
 
+@JvmName("isEnabledValueExt")
+internal fun String?.isEnabledValue(): Boolean = isEnabledValue(this)
+
 fun isOtaWifiFirmwareSupported(version: String?): Boolean =
 
     isFirmwareVersionAtLeast(version, OTA_WIFI_MIN_VERSION_PATCH)
@@ -1521,13 +1524,13 @@ fun parseOtaRequest(
 
         deviceId = targetDeviceId,
 
-        force = param.optBoolean("forceUpgrade"),
+        forceUpgrade = param.optBoolean("forceUpgrade"),
 
         version = version,
 
         batteryCondition = param.optInt("batteryCondition"),
 
-        type = param.optString("type", "ble").ifBlank { "ble" },
+        requestedType = param.optString("type", "ble").ifBlank { "ble" },
 
     )
 
@@ -1777,6 +1780,9 @@ fun isSuccessfulOtaEvent(payload: Map<String, Any?>): Boolean =
     payload["stage"] == "ota_upgrade_result" &&
 
         payload["ota_upgrade_result"] == true
+
+@JvmName("toH5JsonExt")
+internal fun DingerDeviceConnection.toH5Json(): JSONObject = toH5Json(this)
 
 internal fun toH5Json(connection: DingerDeviceConnection): JSONObject =
 

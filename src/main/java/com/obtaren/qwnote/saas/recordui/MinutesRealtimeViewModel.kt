@@ -364,7 +364,7 @@ internal class MinutesRealtimeViewModel(
     private fun resolveCandidate4GDevice(dinger: Dinger?, deviceId: String): BoundDevice? {
         // An empty device id never matches a 4G device.
         if (dinger == null || deviceId.isEmpty()) return null
-        return dinger.boundDevicesSync
+        return dinger.getBoundDevicesSync()
             ?.firstOrNull { device ->
                 device.type.is4G() && DingerIds.matches(deviceId, device.devId)
             }

@@ -73,7 +73,7 @@ internal class DeveloperSettingsViewModel(
         get() {
             val dinger = dingerProvider()
             val session = currentDeviceSession()
-            val deviceAccountType = dinger?.boundDevicesSync
+            val deviceAccountType = dinger?.getBoundDevicesSync()
                 ?.firstOrNull {
                     session != null && DingerIds.matches(session.deviceId, it.devId)
                 }
@@ -332,7 +332,7 @@ internal class DeveloperSettingsViewModel(
         }
         // A blank SN on the session falls back to the preferred device's SN.
         val currentDeviceSn = dinger.activeSession()?.sn?.takeIf { it.isNotBlank() }
-            ?: dinger.preferredDevice?.sn?.takeIf { it.isNotBlank() }
+            ?: dinger.getPreferredDevice()?.sn?.takeIf { it.isNotBlank() }
         if (currentDeviceSn == null) {
             publishCurrentDeviceUnavailable()
             return
