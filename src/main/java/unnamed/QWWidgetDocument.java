@@ -14,7 +14,10 @@ import cn.dalrinia.mobile.android.base.web.QWWebRenderingLifetime;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.collections.SetsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.RangesKt;
 
 import org.json.JSONException;
@@ -54,7 +57,7 @@ public final class QWWidgetDocument implements AutoCloseable {
   public final ArrayList<String> pendingBridgeMessages = new ArrayList<>();
   // Gives up on the document if it does not report "loaded" in time.
   public final Runnable timeoutTask = this::expire;
-  public @Nullable Function1<? super WidgetEvent, CallbackResult> listener;
+  public @Nullable Function1<? super WidgetEvent, Unit> listener;
   public @Nullable String token;
   public @Nullable JavaScriptReplyProxy parentProxy;
   public @Nullable String pendingInstall;
@@ -66,7 +69,7 @@ public final class QWWidgetDocument implements AutoCloseable {
   public @Nullable String themeCss;
 
   public QWWidgetDocument(
-      @NonNull WebView webView, @Nullable Function1<? super WidgetEvent, CallbackResult> listener) {
+      @NonNull WebView webView, @Nullable Function1<? super WidgetEvent, Unit> listener) {
     this.webView = webView;
     this.listener = listener;
   }
@@ -82,7 +85,7 @@ public final class QWWidgetDocument implements AutoCloseable {
       @NonNull String themeCss,
       @NonNull String token) {
     try {
-      Preconditions.validate(html, themeCss, token);
+      Intrinsics.checkNotNullParameter(html, "html"); Intrinsics.checkNotNullParameter(themeCss, "themeCss"); Intrinsics.checkNotNullParameter(token, "token");
       final String current = this.token;
       if (current == null) {
         if (!lifetime.advanceTo(token)) return false;
@@ -94,13 +97,13 @@ public final class QWWidgetDocument implements AutoCloseable {
         // below.
         pendingInstall = buildInstallMessage(token, html, dataJson, themeCss);
         try {
-          WebMessaging.addWebMessageListener(
+          WebViewMessaging.addMessageListener(
               webView,
               RECEIPT_NAME,
-              kotlin.collections.m.f(ORIGIN),
-              new WebMessaging.WebMessageListener() {
+              SetsKt.setOf(ORIGIN),
+              new WebViewMessaging.MessageListener() {
                 @Override
-                public void onPostMessage(
+                public void onMessage(
                     @NotNull WebView ignored,
                     @NotNull WebMessagePayload message,
                     @NotNull Uri origin,
@@ -111,7 +114,7 @@ public final class QWWidgetDocument implements AutoCloseable {
                   if (isMainFrame
                       && Equality.areEqual(origin.toString(), ORIGIN)
                       && lifetime.isCurrent(token)) {
-                    onMessage(message.getString(), replyProxy);
+                    QWWidgetDocument.this.onMessage(message.getString(), replyProxy);
                   }
                 }
               });
@@ -119,8 +122,8 @@ public final class QWWidgetDocument implements AutoCloseable {
           // added.
           listenerRegistered = true;
           documentScript =
-              WebMessaging.addDocumentStartJavaScript(
-                  webView, TEMPLATES.buildParentScript(), kotlin.collections.m.f(ORIGIN));
+              WebViewMessaging.addStartScript(
+                  webView, TEMPLATES.buildParentScript(), SetsKt.setOf(ORIGIN));
           // The base URL gives the host page the origin ORIGIN, which the listener and the start
           // script are both limited to. The 15 s timeout runs from here until "loaded".
           handler.postDelayed(timeoutTask, 15_000);
@@ -250,7 +253,7 @@ public final class QWWidgetDocument implements AutoCloseable {
     // isCurrent checks. The listener is captured and called last, after cleanup.
     if (current == null || !lifetime.isCurrent(current)) return;
     lifetime.retire(current);
-    final Function1<? super WidgetEvent, CallbackResult> failedListener = listener;
+    final Function1<? super WidgetEvent, Unit> failedListener = listener;
     clear();
     Log.log(Log.instance, "widget document unavailable", "web", null, 4, null);
     if (failedListener != null) failedListener.invoke(WidgetEvent.Empty.INSTANCE);
@@ -274,7 +277,7 @@ public final class QWWidgetDocument implements AutoCloseable {
       // Reset before the attempt, so a failed removal is not retried.
       listenerRegistered = false;
       try {
-        WebMessaging.removeWebMessageListener(webView, RECEIPT_NAME);
+        WebViewMessaging.removeMessageListener(webView, RECEIPT_NAME);
       } catch (RuntimeException ignored) {
         Log.log(Log.instance, "widget listener cleanup deferred", "web", null, 4, null);
       }
@@ -399,7 +402,7 @@ public final class QWWidgetDocument implements AutoCloseable {
      * parent forwards nothing more.
      */
     public final String buildParentScript() {
-      return kotlin.text.e.p(
+      return kotlin.text.StringsKt.trimIndent(
           "\n"
               + "            (() => {\n"
               + "              if (window !== window.top) return;\n"
