@@ -25,7 +25,7 @@ import unnamed.ConnectorNotice
 import unnamed.ConnectorService
 import unnamed.ConnectorSnapshotTranslator
 import unnamed.ConnectorView
-import unnamed.CoroutineContextProvider
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Connector picker sheet: shows the connector list in a picker panel and opens a compact dialog
@@ -33,8 +33,8 @@ import unnamed.CoroutineContextProvider
  */
 internal class ComposerConnectorPickerSheet(
     private val context: Context,
-    connectorScope: CoroutineContextProvider,
-    connectorServiceFactory: suspend (ConnectorsLanguage) -> ConnectorService,
+    connectorScope: CoroutineScope,
+    connectorServiceFactory: suspend (ConnectorsLanguage) -> ConnectorService?,
     onPickComplete: (Boolean) -> Unit,
     onCancel: () -> Unit,
     activeWorkspaceId: String? = null,

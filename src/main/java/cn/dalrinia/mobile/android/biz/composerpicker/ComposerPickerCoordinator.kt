@@ -8,6 +8,7 @@ import cn.dalrinia.mobile.android.biz.expertsuite.ExpertConnectorAuthorization
 import cn.dalrinia.mobile.android.biz.expertsuite.ExpertSuiteLoadResult
 import cn.dalrinia.mobile.android.biz.expertsuite.ExpertSuiteStateHolder
 import cn.dalrinia.mobile.android.biz.expertsuite.ExpertSuiteUtils
+import cn.dalrinia.mobile.android.biz.sidebarfeatures.ExtensionDeliveryTarget
 import cn.dalrinia.mobile.android.biz.sidebarfeatures.ExtensionLeadingMode
 import cn.dalrinia.mobile.android.biz.sidebarfeatures.ExtensionListOpening
 import cn.dalrinia.mobile.android.biz.sidebarfeatures.ExtensionPageOpening
@@ -25,7 +26,7 @@ import unnamed.ConnectorService
 import unnamed.EventListener
 import unnamed.ExpertSuiteOwnerFactory
 import unnamed.ExpertHolderBuilder
-import unnamed.ExpertSuiteFailureMessages
+import unnamed.useFailureMessageRes
 import unnamed.ExpertSuiteUseReference
 
 class ComposerPickerCoordinator(
@@ -244,9 +245,10 @@ class ComposerPickerCoordinator(
         // Stays false when the host does not open the page, so a later tap can retry.
         extensionOpened = host.shouldOpenExtension(
             ExtensionPageOpening(
-                tab = kind.toExtensionTab(),
-                listOpening = if (fromContextMenu) ExtensionListOpening.INSTALLED else ExtensionListOpening.MARKET,
-                leadingMode = ExtensionLeadingMode.BACK,
+                kind.toExtensionTab(),
+                if (fromContextMenu) ExtensionListOpening.INSTALLED else ExtensionListOpening.MARKET,
+                ExtensionLeadingMode.BACK,
+                ExtensionDeliveryTarget.HOME_NEW_TASK,
             ),
         )
     }
@@ -412,7 +414,7 @@ class ComposerPickerCoordinator(
             }
             val request = expertRequest ?: return
             clearExpertRequest()
-            showMessage(ExpertSuiteFailureMessages.resIdFor(failure), request.owner)
+            showMessage(useFailureMessageRes(failure), request.owner)
         }
     }
 

@@ -51,7 +51,7 @@ internal class ExpertConnectorAuthorization(
             // fail the id check. The snapshot read below replays the current state once the id is
             // known.
             subscription = authorization.observe(::observe)
-            val started = authorization.startAttempt(
+            val started = authorization.start(
                 ConnectorAuthorizationTarget(connectorId, null, expertKitId, null),
             )
             if (subscription == null || started == null) {

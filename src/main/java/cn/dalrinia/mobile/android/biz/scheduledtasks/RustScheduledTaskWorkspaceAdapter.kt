@@ -11,30 +11,30 @@ import cn.dalrinia.mobile.android.base.bootstrap.DalriNiaApplication
 import cn.dalrinia.mobile.android.base.session.LeaseState
 import cn.dalrinia.mobile.android.base.session.SignedInResourceShutdownPhase
 import cn.dalrinia.mobile.android.biz.home.HomeNavigationScope
-import com.alibaba.dalrinia.core.ConnectorPicker
+import com.alibaba.dalrinia.core.ConnectorsWithAuthorization as ConnectorPicker
 import com.alibaba.dalrinia.core.ConnectorsLanguage
-import com.alibaba.dalrinia.core.DraftFieldEdit
-import com.alibaba.dalrinia.core.DraftSeed
+import com.alibaba.dalrinia.core.ChatSettingItem as DraftFieldEdit
+import com.alibaba.dalrinia.core.TaskRef as DraftSeed
 import com.alibaba.dalrinia.core.ErrorKind
-import com.alibaba.dalrinia.core.RuleDraft
+import com.alibaba.dalrinia.core.Schedule as RuleDraft
 import com.alibaba.dalrinia.core.ScheduledDraftIssue
-import com.alibaba.dalrinia.core.ScheduledTaskCommand
+import com.alibaba.dalrinia.core.ChatAction as ScheduledTaskCommand
 import com.alibaba.dalrinia.core.ScheduledTaskPage
 import com.alibaba.dalrinia.core.ScheduledTaskWorkspaceBridge
-import com.alibaba.dalrinia.core.WorkspaceSubscription
+import com.alibaba.dalrinia.core.ScheduledTaskWorkspaceSubscription as WorkspaceSubscription
 import kotlinx.coroutines.launch
-import unnamed.BrowserLauncher
-import unnamed.CommandResult
+import unnamed.AuthorizationCallback
+import unnamed.ScheduledTaskCommandResult as CommandResult
 import unnamed.DraftState
 import unnamed.IdGenerator
 import unnamed.InstructionPort
 import unnamed.PendingNotice
-import unnamed.ScheduledDraft
-import unnamed.ShutdownRegistration
-import unnamed.SignedInAccount
-import unnamed.SuspendAction
-import unnamed.UploadInput
-import unnamed.UploadReader
+import unnamed.ScheduledTaskDraft as ScheduledDraft
+import unnamed.ShutdownHandle2 as ShutdownRegistration
+import unnamed.LoginSessionHost
+import unnamed.SuspendFetcher
+import unnamed.UploadListener as UploadInput
+import unnamed.BlobReader as UploadReader
 import unnamed.VisitTracker
 import unnamed.WorkspaceState
 import unnamed.WorkspaceStateListener
@@ -94,10 +94,10 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
         }
 
         override fun save(instruction: String) {
-            val draftId = stateLiveData.value?.draft?.id ?: return
+            val draftId = stateLiveData.value?.draft?.id?.toULong() ?: return
             dispatchInputForDraft(
                 draftId,
-                ScheduledTaskCommand.EditField(DraftFieldEdit.Instruction(instruction)),
+                ScheduledTaskCommand.ChangeDraft(DraftFieldEdit.Instruction(instruction)),
             ) {}
         }
     }
@@ -143,18 +143,18 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
         currentPresentation = null
         pendingOutcomeLiveData.value = null
         releaseLease()
-        inputReceipts.resetTo(null)
+        inputReceipts.updateId(null)
         draftStateLiveData.value = DraftState()
         closedLiveData.value = true
         homeController = null
-        primarySelection.clear()
-        secondarySelection.clear()
+        primarySelection.clearBatch()
+        secondarySelection.clearBatch()
         localAttachmentSources.clear()
         // Both the subscription and the bridge get shutdown() before close().
-        workspaceLease?.shutdown()
+        workspaceLease?.destroy()
         workspaceLease?.close()
         workspaceLease = null
-        bridge?.shutdown()
+        bridge?.closeOwner()
         bridge?.close()
         bridge = null
         shutdownHandle?.close()
@@ -169,23 +169,18 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
 
     // Commands that change what is on screen start a new generation, so older failure scopes go stale.
     private fun checkCurrent(command: ScheduledTaskCommand) {
-        val changes = command is ScheduledTaskCommand.OpenPage ||
-            command is ScheduledTaskCommand.DeleteTask ||
-            command is ScheduledTaskCommand.StartDraft ||
-            command is ScheduledTaskCommand.SelectTab ||
-            command is ScheduledTaskCommand.RunTask ||
-            command == ScheduledTaskCommand.SaveDraft ||
-            command == ScheduledTaskCommand.DiscardDraft ||
-            command == ScheduledTaskCommand.ConfirmDelete ||
-            command == ScheduledTaskCommand.CancelEditor ||
-            command == ScheduledTaskCommand.PublishDraft ||
-            command == ScheduledTaskCommand.CancelDelete ||
-            command == ScheduledTaskCommand.BackToList ||
-            command == ScheduledTaskCommand.SubmitDraft ||
-            command == ScheduledTaskCommand.ClearDraft ||
-            command == ScheduledTaskCommand.ClearAttachments ||
-            command == ScheduledTaskCommand.NewDraft ||
-            command == ScheduledTaskCommand.ResetEditor
+        val changes = command is ScheduledTaskCommand.SelectPage ||
+            command is ScheduledTaskCommand.PerformTaskAction ||
+            command is ScheduledTaskCommand.BeginEditor ||
+            command is ScheduledTaskCommand.SaveDraft ||
+            command is ScheduledTaskCommand.Cancel ||
+            command is ScheduledTaskCommand.Confirm ||
+            command is ScheduledTaskCommand.CloseEditor ||
+            command is ScheduledTaskCommand.Submit ||
+            command is ScheduledTaskCommand.Dismiss ||
+            command is ScheduledTaskCommand.Close ||
+            command is ScheduledTaskCommand.Clear ||
+            command is ScheduledTaskCommand.ConfirmDiscard
         if (!changes) return
         generation++
     }
@@ -193,13 +188,13 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
     fun sendTitle(title: String) {
         if (!titleSent && !title.isBlank()) {
             titleSent = true
-            dispatch(ScheduledTaskCommand.StartDraft(DraftSeed.Text(title)))
+            dispatch(ScheduledTaskCommand.BeginEditor(DraftSeed.Existing(title)))
         }
     }
 
     fun setTaskIdForDraft(taskId: Long) {
-        actionWait.completeTaskId(taskId)
-        waitLiveData.value = actionWait.current
+        actionWait.clearById(taskId)
+        waitLiveData.value = actionWait.currentWait
     }
 
     fun submitEditor(
@@ -222,13 +217,13 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
                 lease.active.get()
         }
         if (current()) {
-            val currentDraft = stateLiveData.value?.draft?.id
+            val currentDraft = stateLiveData.value?.draft?.id?.toULong()
             if (currentDraft != null && currentDraft == draftId) {
                 releaseLease()
                 editorLease = lease
                 // Queued field edits must finish delivering before the submit runs, so the
                 // submission sees them.
-                val tail = deliveryQueue.tail
+                val tail = deliveryQueue.tailJob
                 // Neither presentation nor draft id is bound, because a successful submission may
                 // close the draft.
                 val scope = createFailureScope(false, false)
@@ -245,7 +240,7 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
                     try {
                         tail?.join()
                         if (!current()) return@launch
-                        val issue = commandDispatcher.run { owner.submitEditor(draftId) }
+                        val issue = commandDispatcher.run { owner.dispatch(ScheduledTaskCommand.Submit.INSTANCE); owner.viewSnapshot().state?.draft?.issues?.firstOrNull() }
                         if (receiptCurrent()) {
                             syncFromBridge(owner)
                             issue?.let(onIssue)
@@ -279,7 +274,7 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
             scope.visit == visits.currentVisit()
         ) {
             val draft = scope.draft
-            if (draft != null && draft != stateLiveData.value?.draft?.id) {
+            if (draft != null && draft != stateLiveData.value?.draft?.id?.toULong()) {
                 return false
             }
             val presentation = scope.presentationCurrent
@@ -308,11 +303,11 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
 
     internal fun clearOutcome(scope: FailureScope?) {
         // Reports ErrorKind.Generic through the same path as a real error.
-        applyOutcome(ErrorKind.Generic, scope)
+        applyOutcome(ErrorKind.ErrorKindCaseEleven.INSTANCE, scope)
     }
 
     fun clearPendingAction() {
-        actionWait.current = null
+        actionWait.currentWait = null
         waitLiveData.value = null
     }
 
@@ -323,7 +318,7 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
     suspend fun connectorPicker(
         draftId: ULong,
         language: ConnectorsLanguage,
-        browser: BrowserLauncher,
+        browser: AuthorizationCallback,
     ): ConnectorPicker? {
         return commandDispatcher.run {
             val owner = bridge
@@ -333,14 +328,14 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
             if (resetting) {
                 return@run null
             }
-            val currentDraft = stateLiveData.value?.draft?.id ?: return@run null
+            val currentDraft = stateLiveData.value?.draft?.id?.toULong() ?: return@run null
             if (currentDraft != draftId) {
                 return@run null
             }
             try {
-                val result = owner.connectorPicker(draftId, language, browser)
+                val result = owner.connectorPickerWithAuthorization(draftId.toLong(), language, browser)
                 syncFromBridge(owner)
-                if (result.error != null) null else result.picker
+                if (result.failure != null) null else result.value
             } catch (e: CancellationException) {
                 throw e
             } catch (e: RuntimeException) {
@@ -357,12 +352,12 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
         val owner = bridge ?: return
         val scope = createFailureScope(light = false)
         if (!resetting && visits.isOpen() && isCurrent()) {
-            val currentDraft = stateLiveData.value?.draft?.id
+            val currentDraft = stateLiveData.value?.draft?.id?.toULong()
             if (currentDraft != null && currentDraft == draftId) {
                 viewModelScope.launch {
                     try {
                         val result = uploadOffMain(owner, input, reader, draftId, localSourceId)
-                        val error = result?.error
+                        val error = result?.failure
                         if (error != null && visits.isOpen() && isCurrent()) {
                             applyOutcome(error, scope)
                         }
@@ -377,7 +372,7 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
                 return
             }
         }
-        localAttachmentSources.discard(localSourceId)
+        localAttachmentSources.removeAttachment(localSourceId)
     }
 
     private suspend fun uploadOffMain(
@@ -391,12 +386,12 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
             if (visits.isOpen()) {
                 // The draft id is compared against the bridge's own snapshot. stateLiveData is
                 // only updated from the main thread and can lag behind it.
-                val currentDraft = owner.snapshot().state?.draft?.id
+                val currentDraft = owner.viewSnapshot().state?.draft?.id?.toULong()
                 if (currentDraft != null && currentDraft == draftId) {
-                    return@run owner.upload(draftId, localSourceId, input, reader)
+                    return@run owner.uploadFile(draftId.toLong(), localSourceId, reader, input)
                 }
             }
-            localAttachmentSources.discard(localSourceId)
+            localAttachmentSources.removeAttachment(localSourceId)
             null
         }
     }
@@ -409,13 +404,13 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
     }
 
     fun dispatch(command: ScheduledTaskCommand, finished: (() -> Unit)? = null) {
-        val isStartDraft = command is ScheduledTaskCommand.StartDraft
-        val opensDraft = isStartDraft && (command as ScheduledTaskCommand.StartDraft).seed is DraftSeed.Text
-        val taskId = (command as? ScheduledTaskCommand.OpenTask)?.taskId
-        val waitsForTask = command is ScheduledTaskCommand.EditTask || taskId != null
+        val isStartDraft = command is ScheduledTaskCommand.BeginEditor
+        val opensDraft = isStartDraft && (command as ScheduledTaskCommand.BeginEditor).source is DraftSeed.Existing
+        val taskId = (command as? ScheduledTaskCommand.OpenLatestTaskSession)?.taskId
+        val waitsForTask = command is ScheduledTaskCommand.PerformTaskAction || taskId != null
         // `&&` binds tighter than `||`. The wait is cleared when the awaited task opens, or on any
         // CloseTask.
-        if (taskId != null && actionWait.matchesTask(taskId) || command is ScheduledTaskCommand.CloseTask) {
+        if (taskId != null && actionWait.currentWait?.latestTaskId == taskId || command is ScheduledTaskCommand.RequestCloseEditorWithUnconfirmedInput) {
             clearPendingAction()
         }
         // A second draft or task opening is dropped while an earlier one is still awaited.
@@ -424,9 +419,9 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
             return
         }
         // Navigating away abandons any awaited draft or task.
-        if (command == ScheduledTaskCommand.BackToList ||
-            command == ScheduledTaskCommand.CancelEditor ||
-            command is ScheduledTaskCommand.OpenPage
+        if (command is ScheduledTaskCommand.Close ||
+            command is ScheduledTaskCommand.CloseEditor ||
+            command is ScheduledTaskCommand.SelectPage
         ) {
             clearPendingAction()
         }
@@ -434,7 +429,7 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
         // scopes go stale.
         checkCurrent(command)
         // ResetEditor is handled locally and is not subject to the resetting block.
-        if (command == ScheduledTaskCommand.ResetEditor) {
+        if (command is ScheduledTaskCommand.ConfirmDiscard) {
             resetEditor()
             finished?.invoke()
             return
@@ -447,10 +442,10 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
         }
         // Field edits always go through the receipt queue. Without a current draft they are
         // silently dropped.
-        if (command is ScheduledTaskCommand.EditField || command is ScheduledTaskCommand.SetRuleKind) {
+        if (command is ScheduledTaskCommand.ChangeDraft || command is ScheduledTaskCommand.SelectTimeRule) {
             val draft = stateLiveData.value?.draft
             if (draft != null) {
-                dispatchInputForDraft(draft.id, command) {}
+                dispatchInputForDraft(draft.id.toULong(), command) {}
             }
             finished?.invoke()
             return
@@ -464,7 +459,7 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
         val wait = if (!opensDraft && !waitsForTask) {
             null
         } else {
-            val started = actionWait.begin(waitsForTask, taskId)
+            val started = actionWait.start(waitsForTask, taskId)
             if (started == null) {
                 finished?.invoke()
                 return
@@ -473,21 +468,20 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
             started
         }
         // The command runs after field edits already queued at this point.
-        val tail = deliveryQueue.tail
-        val draftId = stateLiveData.value?.draft?.id
+        val tail = deliveryQueue.tailJob
+        val draftId = stateLiveData.value?.draft?.id?.toULong()
         // Commands that open a new draft are not bound to the current draft or presentation. Retry
         // and Filter also skip the presentation check.
         val pageBound = isStartDraft ||
-            command == ScheduledTaskCommand.NewDraft ||
-            command is ScheduledTaskCommand.DuplicateTask
+            command is ScheduledTaskCommand.OpenRecommendedConversation
         val scope = createFailureScope(
-            !pageBound && command != ScheduledTaskCommand.Retry && command !is ScheduledTaskCommand.Filter,
+            !pageBound && command !is ScheduledTaskCommand.Retry && command !is ScheduledTaskCommand.SetExecutionFilter,
             !pageBound,
         )
         // These commands do not pull a fresh snapshot after running.
-        val projectOnSuccess = command !is ScheduledTaskCommand.MarkRead &&
-            command !is ScheduledTaskCommand.Prefetch &&
-            command !is ScheduledTaskCommand.Track
+        val projectOnSuccess = command !is ScheduledTaskCommand.AcknowledgeNavigation &&
+            command !is ScheduledTaskCommand.LoadExecutionFilterTasks &&
+            command !is ScheduledTaskCommand.SetForeground
         val job = viewModelScope.launch {
             try {
                 tail?.join()
@@ -495,16 +489,16 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
                 if (!visits.isOpen() || !isCurrent() || bridge !== owner) return@launch
                 // State is synced only if the draft is unchanged since dispatch, or if there was
                 // no draft then. An error is still reported when the sync is skipped.
-                if (projectOnSuccess && (draftId == null || stateLiveData.value?.draft?.id == draftId)) {
+                if (projectOnSuccess && (draftId == null || stateLiveData.value?.draft?.id?.toULong() == draftId)) {
                     syncFromBridge(owner)
                 }
-                result?.error?.let { applyOutcome(it, scope) }
+                result?.failure?.let { applyOutcome(it, scope) }
             } catch (e: CancellationException) {
                 throw e
             } catch (e: RuntimeException) {
                 if (visits.isOpen() && isCurrent()) {
                     // The wait is cleared only if it is the one this command started.
-                    if (wait != null && actionWait.current === wait) {
+                    if (wait != null && actionWait.currentWait === wait) {
                         clearPendingAction()
                     }
                     clearOutcome(scope)
@@ -534,20 +528,20 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
      */
     fun dispatchInputForDraft(draftId: ULong, command: ScheduledTaskCommand, delivered: (ULong) -> Unit) {
         val field = when (command) {
-            is ScheduledTaskCommand.EditField -> when (command.edit) {
+            is ScheduledTaskCommand.ChangeDraft -> when (command.change) {
                 is DraftFieldEdit.Name -> "name"
                 is DraftFieldEdit.Instruction -> "instruction"
                 is DraftFieldEdit.Model -> "model"
-                is DraftFieldEdit.Rule -> "rule"
-                is DraftFieldEdit.IntervalMinutes -> "interval_minutes"
-                is DraftFieldEdit.TimeZone -> "time_zone"
+                is DraftFieldEdit.TimeRule -> "rule"
+                is DraftFieldEdit.IntervalMinutesText -> "interval_minutes"
+                else -> "time_zone"
             }
-            is ScheduledTaskCommand.SetRuleKind -> "rule_kind"
+            is ScheduledTaskCommand.SelectTimeRule -> "rule_kind"
             else -> return
         }
-        val text = when (val edit = (command as? ScheduledTaskCommand.EditField)?.edit) {
-            is DraftFieldEdit.Name -> edit.text
-            is DraftFieldEdit.Instruction -> edit.text
+        val text = when (val edit = (command as? ScheduledTaskCommand.ChangeDraft)?.change) {
+            is DraftFieldEdit.Name -> edit.value
+            is DraftFieldEdit.Instruction -> edit.value
             else -> null
         }
         queueInput(LocalInput(draftId, field, text, { command }, delivered))
@@ -592,7 +586,7 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
                 draftId,
                 "rule_$field",
                 null,
-                { draft -> ScheduledTaskCommand.EditField(DraftFieldEdit.Rule(update(draft.rule))) },
+                { draft -> ScheduledTaskCommand.ChangeDraft(DraftFieldEdit.TimeRule(update(draft.rule))) },
                 {},
             ),
         )
@@ -616,27 +610,26 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
             clearOutcome(null)
             return
         }
-        val account = sessionLease.principal as? SignedInAccount
-        val session = account?.session()
+        val session = (sessionLease.host as? LoginSessionHost)?.session
         if (session == null) {
             clearOutcome(null)
             return
         }
         val registry = dependencies.shutdownRegistry
-        val generation = registry.generation
+        val generation = registry.currentGeneration()
         homeController = HomeNavigationScope.Companion.fromSession(dependencies.sessionScope, registry)
         // Bound to the session lease and the registry generation seen now, so it turns false once
         // either is no longer usable.
-        isCurrent = { dependencies.isUsable(sessionLease, generation) }
+        isCurrent = { dependencies.sessionScope.isCurrentLease(sessionLease) && registry.isCurrentGeneration(generation) }
         val subscription = try {
             val result = session.openScheduledTaskWorkspace(TimeZone.getDefault().id, dependencies.ioScope)
-            val opened = result.bridge
+            val opened = result.value
             bridge = opened
-            if (result.error != null || opened == null) {
+            if (result.failure != null || opened == null) {
                 clearOutcome(null)
                 return
             }
-            opened.subscribe(
+            opened.subscribeView(
                 object : WorkspaceStateListener {
                     override fun onState(state: WorkspaceState) {
                         // Listener callbacks are moved to the main thread before any state is
@@ -652,7 +645,7 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
         val owner = bridge
         try {
             if (subscription == null) {
-                owner?.shutdown()
+                owner?.closeOwner()
                 bridge?.close()
                 bridge = null
                 clearOutcome(null)
@@ -660,18 +653,14 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
             }
             // The current snapshot is applied immediately, so state is visible before the first
             // listener callback.
-            owner?.snapshot()?.state?.let { applyStateIfCurrent(it) }
+            owner?.viewSnapshot()?.state?.let { applyStateIfCurrent(it) }
             // Shutting down this registry generation closes the adapter.
             shutdownHandle = dependencies.shutdownRegistry.register(
                 generation,
                 SignedInResourceShutdownPhase.WORKSPACE_REQUEST,
-                object : SuspendAction {
-                    override suspend fun fetch() {
-                        close()
-                    }
-                },
+                SuspendFetcher { close() },
             )
-            dispatch(ScheduledTaskCommand.Load)
+            dispatch(ScheduledTaskCommand.Reload.INSTANCE)
             return
         } catch (e: RuntimeException) {
         }
@@ -681,8 +670,8 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
 
     private fun applyAction(state: WorkspaceState) {
         if (state.draft != null) {
-            actionWait.onDraftOpened()
-            waitLiveData.value = actionWait.current
+            actionWait.clearCompleted()
+            waitLiveData.value = actionWait.currentWait
         }
     }
 
@@ -693,10 +682,10 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
         }
         // ULong ids are converted with toLong(), so 2^64-1 becomes -1. The conversion is the same
         // everywhere, so keys stay consistent.
-        inputReceipts.resetTo(state.draft?.id?.toLong())
+        inputReceipts.updateId(state.draft?.id?.toLong())
         // The id is passed in explicitly because stateLiveData still holds the previous state at
         // this point.
-        publishDraftState(state.draft?.id)
+        publishDraftState(state.draft?.id?.toULong())
     }
 
     private fun applyState(state: WorkspaceState) {
@@ -730,14 +719,14 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
     }
 
     private fun syncFromBridge(owner: ScheduledTaskWorkspaceBridge) {
-        val state = owner.snapshot().state ?: return
+        val state = owner.viewSnapshot().state ?: return
         applyStateIfCurrent(state)
     }
 
     /**
      * The default argument reads stateLiveData at call time.
      */
-    private fun publishDraftState(draftId: ULong? = stateLiveData.value?.draft?.id) {
+    private fun publishDraftState(draftId: ULong? = stateLiveData.value?.draft?.id?.toULong()) {
         if (!visits.isOpen() || !isCurrent()) return
         val receipts = draftId?.let { inputReceipts.listReceipts(it.toLong()) }.orEmpty()
         val sending = draftId != null && inputReceipts.isActive(draftId.toLong())
@@ -760,11 +749,11 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
                 val draft = stateLiveData.value?.draft
                 // The draft is checked when delivery runs, not when the input was queued. An input
                 // for a replaced draft is dropped.
-                if (draft == null || draft.id != input.draftId) return@enqueue
+                if (draft == null || draft.id.toULong() != input.draftId) return@enqueue
                 val result = dispatchOffMain(owner, input.command(draft))
                 if (!visits.isOpen() || !isCurrent() || bridge !== owner) return@enqueue
                 syncFromBridge(owner)
-                val error = result?.error
+                val error = result?.failure
                 if (error != null) {
                     applyOutcome(error, scope)
                 } else {
@@ -787,7 +776,7 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
     internal fun createFailureScope(light: Boolean = true, current: Boolean = true): FailureScope {
         val visit = visits.currentVisit()
         val generation = generation
-        val draftId = stateLiveData.value?.draft?.id
+        val draftId = stateLiveData.value?.draft?.id?.toULong()
         val draft = if (current) draftId else null
         val presentation = if (light) currentPresentation?.invoke() else null
         return FailureScope(visit, generation, draft, presentation)
@@ -799,7 +788,7 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
 
     private fun queueInput(input: LocalInput) {
         if (!resetting && visits.isOpen() && isCurrent()) {
-            val draftId = stateLiveData.value?.draft?.id
+            val draftId = stateLiveData.value?.draft?.id?.toULong()
             if (draftId != null && draftId == input.draftId) {
                 // Any held submission lease is released before the edit is recorded.
                 releaseLease()
@@ -824,11 +813,11 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
     }
 
     private fun blockedWhileResetting(command: ScheduledTaskCommand): Boolean {
-        return command == ScheduledTaskCommand.Refresh ||
-            command is ScheduledTaskCommand.SelectTab ||
-            command is ScheduledTaskCommand.LoadMore ||
+        return command is ScheduledTaskCommand.Refresh ||
+            command is ScheduledTaskCommand.SelectPage ||
+            command is ScheduledTaskCommand.RequestNextPage ||
             command is ScheduledTaskCommand.Search ||
-            command is ScheduledTaskCommand.Filter
+            command is ScheduledTaskCommand.SetExecutionFilter
     }
 
     private fun resetEditor() {
@@ -842,22 +831,22 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
         // The flag blocks new inputs and list commands until the finally block clears it, even
         // when the reset is skipped.
         resetting = true
-        primarySelection.clear()
-        secondarySelection.clear()
+        primarySelection.clearBatch()
+        secondarySelection.clearBatch()
         localAttachmentSources.clear()
-        inputReceipts.resetTo(null)
+        inputReceipts.updateId(null)
         viewModelScope.launch {
             try {
                 // Runs exclusively on the delivery queue, so it cannot interleave with queued
                 // field edits.
-                deliveryQueue.runExclusive {
-                    if (!visits.isOpen() || bridge !== owner) return@runExclusive
+                deliveryQueue.reset {
+                    if (!visits.isOpen() || bridge !== owner) return@reset
                     // The reset is skipped if the bridge has already moved to another draft.
-                    if (owner.snapshot().state?.draft?.id != draftId) return@runExclusive
-                    val result = dispatchOffMain(owner, ScheduledTaskCommand.ResetEditor)
+                    if (owner.viewSnapshot().state?.draft?.id != draftId) return@reset
+                    val result = dispatchOffMain(owner, ScheduledTaskCommand.ConfirmDiscard.INSTANCE)
                     if (visits.isOpen() && isCurrent() && bridge === owner) {
                         syncFromBridge(owner)
-                        result?.error?.let { applyOutcome(it, scope) }
+                        result?.failure?.let { applyOutcome(it, scope) }
                     }
                 }
             } catch (e: CancellationException) {
@@ -875,9 +864,9 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
 
     private fun updateLocalAttachments(state: WorkspaceState) {
         localAttachmentSources.retainOnly(
-            state.draft?.attachments
+            state.draft?.uploads
                 .orEmpty()
-                .mapNotNull { it.localSourceId }
+                .mapNotNull { it.uploadId }
                 .toSet(),
         )
     }
@@ -890,7 +879,7 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
             initialize(context)
             return
         }
-        dispatch(ScheduledTaskCommand.Load)
+        dispatch(ScheduledTaskCommand.Reload.INSTANCE)
     }
 
     fun retryPendingInputs() {
@@ -899,7 +888,7 @@ class RustScheduledTaskWorkspaceAdapter : ViewModel() {
         inputReceipts.listReceipts(draftId.toLong())
             .filter { it.pending }
             .forEach { receipt ->
-                if (inputReceipts.resolve(receipt)) {
+                if (inputReceipts.consume(receipt)) {
                     enqueueInput(receipt)
                 }
             }

@@ -37,7 +37,7 @@ import cn.dalrinia.mobile.android.biz.workspace.DirectoryModel
 import cn.dalrinia.mobile.android.biz.workspace.WorkspaceDirectoryAdapter
 import com.alibaba.dalrinia.core.ChatComposerDraftResult
 import com.alibaba.dalrinia.core.ErrorKind
-import com.alibaba.dalrinia.core.ScheduledTaskAction2
+import com.alibaba.dalrinia.core.ChatAction as ScheduledTaskAction2
 import unnamed.AutoCloseables
 import unnamed.BackPressedHelper
 import unnamed.DrawerHandoff
@@ -291,7 +291,7 @@ class ScheduledTasksActivity : SignedInGate() {
         if (workspace.stateLiveData.value?.draft != null) {
             pendingAction = action
             workspaceHold = false
-            workspace.dispatchWithoutCallback(ScheduledTaskAction2.REQUEST_STATE)
+            workspace.dispatch(ScheduledTaskAction2.Refresh.INSTANCE)
             return
         }
         action()

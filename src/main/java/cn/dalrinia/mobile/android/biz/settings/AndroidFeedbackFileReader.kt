@@ -25,7 +25,7 @@ class AndroidFeedbackFileReader private constructor(
             AndroidFeedbackFileReader { imageId -> images[imageId]?.let { resolver.openInputStream(it) } }
     }
 
-    override fun readBytes(imageId: String, offset: ULong, maxBytes: UInt): ByteArray {
+    override fun readBytes(imageId: String, offset: Long, maxBytes: Int): ByteArray {
         // Offsets above Long.MAX_VALUE turn negative here and yield no bytes. maxBytes is capped
         // to the largest array size, so 5_000_000_000 becomes 2_147_483_647.
         val imported = readBytesFrom(
@@ -34,7 +34,7 @@ class AndroidFeedbackFileReader private constructor(
         ) { streamOpener(imageId) }
         // A zero-byte request may return empty. Any other empty result is a failure, including an
         // offset at or past the end of the stream.
-        if (imported.isEmpty() && maxBytes != 0u) throw FeedbackFileReadFailure.ReadFailed()
+        if (imported.isEmpty() && maxBytes != 0) throw FeedbackFileReadFailure.ReadFailed()
         return imported
     }
 

@@ -60,7 +60,7 @@ class PrivacySettingsStateHolder(
     init {
         currentSettings = when (val initial = settingsAccess.cachedPrivacy()) {
             is SettingsResult.Success -> initial.value
-            is SettingsResult.Failed -> null
+            else -> null
         }.also { status = if (it != null) Status.READY else Status.LOADING }
         scope.launch {
             for (loading in updateChannel) applyState(loading)
@@ -111,7 +111,7 @@ class PrivacySettingsStateHolder(
     fun selectSharing(sharing: SettingsDataSharing, expectedVersion: Long = version) {
         val previous = currentSettings
         if (closed || !complete || activeRequest != null || status != Status.READY ||
-            previous?.sharingEditable != true || previous.dataSharing == sharing ||
+            previous?.personal != true || previous.dataSharing == sharing ||
             expectedVersion != version
         ) return
         val update = settingsAccess.preparePersonalDataSharing(sharing)

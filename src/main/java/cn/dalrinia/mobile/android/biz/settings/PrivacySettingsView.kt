@@ -33,7 +33,7 @@ import cn.dalrinia.mobile.android.base.web.QWWebTextScale
 import unnamed.AnalyticsPermissionStatuses
 import unnamed.CloseHelper
 import unnamed.LayoutFactory
-import unnamed.PrivacyPolicyLink
+import unnamed.LegalLinks
 import unnamed.PrivacySettingsReturnStore
 import kotlin.math.roundToInt
 
@@ -111,7 +111,7 @@ internal class PrivacySettingsView(
         }
         content.addView(refreshErrorText)
 
-        content.addView(SettingsSectionView.dp(context))
+        content.addView(SettingsSectionView.companion.createDivider(context))
 
         val systemSection = SettingsSectionView(context, context.getText(R.string.privacy_section_system))
         microphoneRow = createPermissionRow(
@@ -146,7 +146,7 @@ internal class PrivacySettingsView(
         content.addView(systemSection)
 
         stateHolder = PrivacySettingsStateHolder(access)
-        refreshErrorText.setOnClickListener { stateHolder.retry() }
+        refreshErrorText.setOnClickListener { stateHolder.retryIfFailed() }
         // Subscribed last so any callback into renderDataSharing finds every row and text view
         // already assigned.
         stateSubscription = stateHolder.subscribe(::renderDataSharing)
@@ -384,7 +384,7 @@ internal class PrivacySettingsView(
     }
 
     private fun openPrivacyPolicy() {
-        val policyUrl = PrivacyPolicyLink.forLanguageTag(getCurrentLocaleTag())
+        val policyUrl = LegalLinks.resolve(getCurrentLocaleTag())?.privacyUri
         // A locale with no policy link gives an error toast and no sheet.
         if (policyUrl == null) {
             showErrorToast(R.string.settings_operation_failed)
@@ -396,7 +396,7 @@ internal class PrivacySettingsView(
         val sheet = QWWebPageSheet(
             context = context,
             title = context.getText(R.string.privacy_policy),
-            uri = policyUrl.uri,
+            uri = policyUrl,
             onFailed = { showErrorToast(R.string.settings_operation_failed) },
             onClosed = { policySheet = null },
             textScale = QWWebTextScale.FIXED_DESIGN
@@ -411,7 +411,7 @@ internal class PrivacySettingsView(
     private fun showErrorToast(messageRes: Int) {
         QWToast.Builder(this, context.getText(messageRes))
             .setType(QWToast.Type.ERROR)
-            .show()
+            .build().show()
     }
 
     // Statuses are reported on every attach, not only once, but never after close.
@@ -469,7 +469,7 @@ internal class PrivacySettingsView(
             // The choice menu is reachable only for enterprise values, once the holder is complete
             // and READY; otherwise the row has no action unless a status below adds retry.
             if (
-                value.isEnterprise &&
+                value.personal &&
                 stateHolder.complete &&
                 stateHolder.status == PrivacySettingsStateHolder.Status.READY
             ) {
@@ -482,11 +482,11 @@ internal class PrivacySettingsView(
             descriptionText.visibility = VISIBLE
             // The read-only hint appears only when isEnterprise is false, worded for admins or
             // members.
-            if (value.isEnterprise) {
+            if (value.personal) {
                 enterpriseHintText.visibility = GONE
             } else {
                 enterpriseHintText.text = context.getText(
-                    if (value.isAdmin) R.string.privacy_data_sharing_enterprise_admin_read_only
+                    if (value.administrator) R.string.privacy_data_sharing_enterprise_admin_read_only
                     else R.string.privacy_data_sharing_enterprise_member_read_only
                 )
                 enterpriseHintText.visibility = VISIBLE
@@ -503,10 +503,10 @@ internal class PrivacySettingsView(
                 value_text = context.getText(R.string.privacy_data_sharing_load_progress)
             PrivacySettingsStateHolder.Status.FAILED -> {
                 value_text = context.getText(R.string.privacy_data_sharing_reload)
-                action = { stateHolder.retry() }
+                action = { stateHolder.retryIfFailed() }
             }
             PrivacySettingsStateHolder.Status.STALE_REFRESH_FAILED -> {
-                action = { stateHolder.retry() }
+                action = { stateHolder.retryIfFailed() }
             }
             PrivacySettingsStateHolder.Status.READY,
             PrivacySettingsStateHolder.Status.UPDATING -> Unit
@@ -540,7 +540,7 @@ internal class PrivacySettingsView(
     private fun chooseDataSharing() {
         val value = stateHolder.currentSettings
         // A menu needs a loaded enterprise value and a complete holder.
-        if (value == null || !value.isEnterprise || !stateHolder.complete) return
+        if (value == null || !value.personal || !stateHolder.complete) return
         val generation = stateHolder.version
         val options = listOf(
             SettingsChoiceMenu.ChoiceOption(

@@ -38,8 +38,8 @@ internal class SettingsSubscriptionState(
         // Only accept snapshots that are not older than the current one (unsigned ordering).
         if (
             current == null ||
-            value.revision.toULong() >= current.revision.toULong() &&
-            (value.revision != current.revision || value.sequence.toULong() >= current.sequence.toULong())
+            value.scopeGeneration.toULong() >= current.scopeGeneration.toULong() &&
+            (value.scopeGeneration != current.scopeGeneration || value.revision.toULong() >= current.revision.toULong())
         ) {
             snapshot = value
             onChange()
